@@ -1,0 +1,133 @@
+package api.response2;
+
+import app.model3.FeatureStatus;
+import app.model3.LabelPair;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import app.loader.ConfigQueryTask;
+import app.loader.LoginUserCallable;
+import app.loader.SaveHideShowCallable;
+
+import logging.ErrorLogger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import result.AppData;
+
+import storage.AppCache;
+
+import vk.l_2;
+
+import w2.d_2;
+
+import wk.f_2;
+
+/**
+ * Reads the feature on/off list from "objFeatureEnable", updates module "4", then replaces the
+ * feature cache and the stored features.
+ */
+public final class HideShowHandler extends f_2 implements l_2<String, AppData<?>> {
+    public HideShowHandler(Object obj) {
+        super(1, obj, ApiResponseParser.class, "parseHideShowData", "parseHideShowData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public AppData<?> i(String json) {
+        d_2.o(json, "p0");
+
+        AppData<?> apiResult;
+
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            // A missing array gives an empty list. The cache is still cleared and the empty list
+            // saved.
+            JSONArray jsonArray = jsonObject.optJSONArray("objFeatureEnable");
+
+            List<FeatureStatus> listFeature = new ArrayList<>();
+            if (jsonArray != null) {
+                int length = jsonArray.length();
+
+                for (int i = 0; i < length; ++i) {
+                    // A non-object entry makes the whole call fail through the outer catch, before
+                    // the cache is cleared.
+                    JSONObject item = jsonArray.optJSONObject(i);
+                    d_2.n(item, "jsonArray.optJSONObject(i)");
+                    FeatureStatus feature = new FeatureStatus();
+                    // A missing "FeatureId" reads as 0 and a missing "Status" as false, so absent
+                    // flags count as disabled.
+                    feature.setFeatureId(item.optInt("FeatureId"));
+                    String optString = item.optString("FeatureName");
+                    d_2.n(optString, "jsonObject.optString(\"FeatureName\")");
+                    feature.setFeatureName(optString);
+                    feature.setStatus(item.optBoolean("Status"));
+                    listFeature.add(feature);
+                }
+            }
+
+            LabelPair labelPair = new LabelPair();
+            labelPair.setLabel("4");
+            String moduleId = labelPair.label;
+            ConfigQueryTask queryTask = new ConfigQueryTask(moduleId, 3);
+            ExecutorService queryExecutor = Executors.newSingleThreadExecutor();
+            Future<?> queryFuture = queryExecutor.submit(queryTask);
+            queryExecutor.shutdown();
+
+            // If the query fails, the value becomes "" and the update below still runs.
+            Object queryResult;
+            try {
+                queryResult = queryFuture.get();
+            } catch (InterruptedException e) {
+                ErrorLogger.log(e);
+                queryResult = "";
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
+                queryResult = "";
+            }
+            labelPair.value = (String) queryResult;
+
+            LoginUserCallable loginUserCallable = new LoginUserCallable(labelPair, 0);
+            ExecutorService updateExecutor = Executors.newSingleThreadExecutor();
+            Future<?> updateFuture = updateExecutor.submit(loginUserCallable);
+            updateExecutor.shutdown();
+
+            try {
+                updateFuture.get();
+            } catch (InterruptedException e) {
+                ErrorLogger.log(e);
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
+            }
+
+            AppCache appCache = AppCache.INSTANCE;
+            // Cleared before the save, so until it finishes the feature cache is empty.
+            AppCache.featureCache.clear();
+
+            SaveHideShowCallable saveCallable = new SaveHideShowCallable(listFeature, 0);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            Future<?> future = executor.submit(saveCallable);
+            executor.shutdown();
+
+            try {
+                future.get();
+            } catch (InterruptedException e) {
+                ErrorLogger.log(e);
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
+            }
+
+            // Returned as Success even if the save failed and was only logged.
+            apiResult = new AppData.Success<>(listFeature);
+        } catch (Exception e) {
+            apiResult = new AppData.Failure("Some Error Occurred");
+        }
+
+        return apiResult;
+    }
+}

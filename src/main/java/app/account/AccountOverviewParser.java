@@ -1,0 +1,38 @@
+package app.account;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import functions.Function1;
+
+import internal.FunctionReference;
+
+import network.ApiResult;
+
+import overview.AccountOverview;
+
+import runtime.Intrinsics;
+
+/**
+ * Expects a top-level JSON object. Invalid JSON or a failure in fromJson becomes the generic error
+ * result.
+ */
+public final class AccountOverviewParser extends FunctionReference implements Function1<java.lang.String, ApiResult<? extends java.lang.Object>> {
+    @Override
+    public final ApiResult<java.lang.Object> invoke(String str) {
+        Intrinsics.checkNotNullParameter(str, "p0");
+        Objects.requireNonNull((AccountResponseParser) this.receiver);
+        try {
+            AccountOverview fromJson = AccountOverview.fromJson(new JSONObject(str));
+            return new ApiResult.Success(fromJson);
+        } catch (Exception e) {
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+
+    public AccountOverviewParser(Object obj) {
+        super(1, obj, AccountResponseParser.class, "parseAccountOverviewData",
+                "parseAccountOverviewData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+}

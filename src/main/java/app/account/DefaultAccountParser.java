@@ -1,0 +1,32 @@
+package app.account;
+
+import java.util.Objects;
+
+import functions.Function1;
+
+import internal.FunctionReference;
+
+import network.ApiResult;
+
+import runtime.Intrinsics;
+
+/**
+ * Ignores the body and always returns success with an empty string. No content is checked.
+ */
+public final class DefaultAccountParser extends FunctionReference implements Function1<java.lang.String, ApiResult<java.lang.Object>> {
+    @Override
+    public ApiResult<java.lang.Object> invoke(String p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        Objects.requireNonNull((AccountResponseParser) this.receiver);
+        try{
+            return new ApiResult.Success("");
+        }catch(Exception e){
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+
+    public DefaultAccountParser(Object receiver) {
+        super(1, receiver, AccountResponseParser.class, "parseDefaultAccountData",
+                "parseDefaultAccountData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+}

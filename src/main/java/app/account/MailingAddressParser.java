@@ -1,0 +1,33 @@
+package app.account;
+
+import java.util.Objects;
+
+import functions.Function1;
+
+import internal.FunctionReference;
+
+import network.ApiResult;
+
+import runtime.Intrinsics;
+
+/**
+ * Ignores the body and returns success with an empty string, whatever the content.
+ */
+public final class MailingAddressParser extends FunctionReference implements Function1<String, ApiResult<? extends Object>> {
+    @Override
+    public final ApiResult<? extends Object> invoke(String str) {
+        Intrinsics.checkNotNullParameter(str, "p0");
+        Objects.requireNonNull((AccountResponseParser) this.receiver);
+        try {
+            ApiResult.Success success = new ApiResult.Success("");
+            return success;
+        } catch (Exception e) {
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+
+    public MailingAddressParser(Object obj) {
+        super(1, obj, AccountResponseParser.class, "parseMailingAddressUpdateData",
+                "parseMailingAddressUpdateData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+}

@@ -1,0 +1,34 @@
+package app.account;
+
+import java.util.Objects;
+
+import functions.Function1;
+
+import internal.FunctionReference;
+
+import network.ApiResult;
+
+import runtime.Intrinsics;
+
+/**
+ * Ignores the body and always returns success with an empty string. No JSON is read, so malformed
+ * input still succeeds.
+ */
+public final class NickNameParser extends FunctionReference implements Function1<java.lang.String, ApiResult<? extends java.lang.Object>> {
+    @Override
+    public final ApiResult<java.lang.Object> invoke(String str) {
+        Intrinsics.checkNotNullParameter(str, "p0");
+        Objects.requireNonNull((AccountResponseParser) this.receiver);
+        try {
+            ApiResult.Success success = new ApiResult.Success("");
+            return success;
+        } catch (Exception e) {
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+
+    public NickNameParser(Object receiver) {
+        super(1, receiver, AccountResponseParser.class, "parseNickNameUpdateData",
+                "parseNickNameUpdateData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+}

@@ -1,0 +1,21 @@
+package app.account;
+
+import functions.Function0;
+
+import internal.Lambda;
+
+/**
+ * Creates a new AccountResponseParser each time it is invoked.
+ */
+public final class ParserFactory extends Lambda implements Function0<AccountResponseParser> {
+    public static final ParserFactory INSTANCE=new ParserFactory();
+
+    public ParserFactory() {
+        super(0);
+    }
+
+    @Override
+    public AccountResponseParser invoke() {
+        return new AccountResponseParser();
+    }
+}

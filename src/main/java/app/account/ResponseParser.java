@@ -1,0 +1,22 @@
+package app.account;
+
+import functions.Function1;
+
+import internal.FunctionReference;
+
+import network.ApiResult;
+
+/**
+ * Hands the whole body to the receiver's parseWholeResponse without a null check.
+ */
+public final class ResponseParser extends FunctionReference implements Function1<String, ApiResult<? extends Object>> {
+    @Override
+    public final ApiResult<? extends Object> invoke(String str) {
+        return ((AccountResponseParser) this.receiver).parseWholeResponse(str);
+    }
+
+    public ResponseParser(Object obj) {
+        super(1, obj, AccountResponseParser.class, "parseResponseWithSuccessFailed",
+                "parseResponseWithSuccessFailed(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+}

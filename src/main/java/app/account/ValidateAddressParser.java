@@ -1,0 +1,28 @@
+package app.account;
+
+import java.util.Objects;
+
+import functions.Function1;
+
+import internal.FunctionReference;
+
+import network.ApiResult;
+
+import runtime.Intrinsics;
+
+/**
+ * Always succeeds with the raw response string.
+ */
+public final class ValidateAddressParser extends FunctionReference implements Function1<String, ApiResult<? extends Object>> {
+    @Override
+    public final ApiResult<? extends Object> invoke(String str) {
+        Intrinsics.checkNotNullParameter(str, "p0");
+        Objects.requireNonNull((AccountResponseParser) this.receiver);
+        return new ApiResult.Success(str);
+    }
+
+    public ValidateAddressParser(Object obj) {
+        super(1, obj, AccountResponseParser.class, "validateAddressParser",
+                "validateAddressParser(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+}

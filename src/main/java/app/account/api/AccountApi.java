@@ -1,0 +1,88 @@
+package app.account.api;
+
+import app.config.PreferenceHelper;
+
+import lazy.LazyValue;
+
+import lazyinit.LazyFactory;
+
+import network.ResponseListener;
+
+import app.network.ApiResponseParser;
+
+import api.request.ApiRequest;
+
+import java.util.HashMap;
+
+public final class AccountApi extends ApiRequest {
+
+    public final LazyValue processor;
+
+    @Override
+    public ApiResponseParser createHandler() {
+        return (ApiResponseParser) processor.getValue();
+    }
+
+    public AccountApi(ResponseListener callback) {
+        super(callback);
+
+        processor = LazyFactory.create(ProcessorFactory.INSTANCE);
+    }
+
+    public final void getAccountSetting(String requestTag, String userId, String utilityAccountNumber, String accountNumber) {
+        String apiUrl = "https://utility-api.example/API/Account/GetMyAccountSetting";
+        HashMap jsonObject = new HashMap();
+        jsonObject.put("UserId", userId);
+        jsonObject.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
+        jsonObject.put("IsCSR", true);
+        jsonObject.put("AccountNumber", accountNumber);
+        jsonObject.put("UtilityAccountNumber", utilityAccountNumber);
+        ApiRequest.post(this, apiUrl, requestTag, jsonObject, null, null, false, false, 0, null, false, null, false, 4088, null);
+    }
+
+    public final void setAddressProfile(String requestTag, String accountNumber, String userId, String languageCode, boolean isModernStyle, int paymentConfig, int paperless, boolean isGallon, boolean isHCF, boolean graphMode, String userFont, String nickName, String utilityAccountNumber) {
+        String apiUrl = "https://utility-api.example/API/Account/SetAddressProfile";
+        HashMap jsonObject = new HashMap();
+        jsonObject.put("AccountNumber", accountNumber);
+        jsonObject.put("UserId", userId);
+        jsonObject.put("LanguageCode", languageCode);
+        jsonObject.put("IsCSR", false);
+        jsonObject.put("Mode", 0);
+        jsonObject.put("IsModernStyle", isModernStyle);
+        jsonObject.put("PaymentConfig", paymentConfig);
+        jsonObject.put("TimeZoneId", "");
+        jsonObject.put("Paperless", paperless);
+        jsonObject.put("DashboardOption", "");
+        jsonObject.put("IsShowGallon", isGallon);
+        jsonObject.put("IsShowHCF", isHCF);
+        jsonObject.put("GraphMode", graphMode);
+        jsonObject.put("UserFont", userFont);
+        jsonObject.put("ExternalLoginFacebookId", "");
+        jsonObject.put("NickName", nickName);
+        jsonObject.put("UtilityAccountNumber", utilityAccountNumber);
+        ApiRequest.post(this, apiUrl, requestTag, jsonObject, null, null, false, false, 0, null, false, null, false, 4088, null);
+    }
+
+    public final void updateNotificationPreference(String requestTag, String accountNumber, String userId, String languageCode, boolean isModernStyle, int paymentConfig, int paperless, boolean isGallon, boolean isHCF, boolean graphMode, String userFont, String nickName, String utilityAccountNumber) {
+        String apiUrl = "https://utility-api.example/Service/Account/UpdateNotificationprefrence";
+        HashMap jsonObject = new HashMap();
+        jsonObject.put("AccountNumber", accountNumber);
+        jsonObject.put("UserId", userId);
+        jsonObject.put("LanguageCode", languageCode);
+        jsonObject.put("IsCSR", false);
+        jsonObject.put("Mode", 0);
+        jsonObject.put("IsModernStyle", isModernStyle);
+        jsonObject.put("PaymentConfig", paymentConfig);
+        jsonObject.put("TimeZoneId", "");
+        jsonObject.put("Paperless", paperless);
+        jsonObject.put("DashboardOption", "");
+        jsonObject.put("IsShowGallon", isGallon);
+        jsonObject.put("IsShowHCF", isHCF);
+        jsonObject.put("GraphMode", graphMode);
+        jsonObject.put("UserFont", userFont);
+        jsonObject.put("ExternalLoginFacebookId", "");
+        jsonObject.put("NickName", nickName);
+        jsonObject.put("UtilityAccountNumber", utilityAccountNumber);
+        ApiRequest.post(this, apiUrl, requestTag, jsonObject, null, null, false, false, 0, null, false, null, false, 4088, null);
+    }
+}

@@ -1,0 +1,54 @@
+package app.account.api;
+
+import accountinfo.UserData;
+
+import androidx.activity.result.d_2;
+
+import functions.UnaryFunction;
+
+import java.util.ArrayList;
+
+import lambdas.BoundMethodReference;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import result.ApiResult;
+
+public final class AddressProfileParser extends BoundMethodReference implements UnaryFunction {
+
+    public AddressProfileParser(Object receiver) {
+        super(1, receiver, AccountResponseParser.class, "parseAddressProfile",
+            "parseAddressProfile(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        String response = (String) obj;
+        ApiResult result;
+        try {
+
+            ArrayList userDataList = new ArrayList();
+            JSONObject json = new JSONObject(response);
+            if (json.length() > 0) {
+                JSONArray jsonArray = json.optJSONArray("objUserData");
+                if (jsonArray == null) {
+                    jsonArray = new JSONArray();
+                }
+
+                for (int index = 0; index < jsonArray.length(); ++index) {
+                    UserData.Creator creator = UserData.CREATOR;
+                    JSONObject userJson = jsonArray.getJSONObject(index);
+                    UserData model = creator.fromJson(userJson);
+                    userDataList.add(model);
+                }
+            }
+
+            result = new ApiResult.Success(userDataList);
+        }
+        catch (Exception e) {
+            result = d_2.x(e, "Some Error Occurred");
+        }
+        return result;
+    }
+}

@@ -1,0 +1,34 @@
+package app.account.api;
+
+import androidx.activity.result.d_2;
+
+import functions.UnaryFunction;
+
+import lambdas.BoundMethodReference;
+
+import org.json.JSONArray;
+
+import result.ApiResult;
+
+public final class TemplateIdParser extends BoundMethodReference implements UnaryFunction {
+
+    public TemplateIdParser(Object receiver) {
+        super(1, receiver, AccountResponseParser.class,
+            "parseGetTempleateId",
+            "parseGetTempleateId(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        String jsonResponse = (String) obj;
+        ApiResult result;
+        try {
+            String templateTypeId = (new JSONArray(jsonResponse)).optJSONObject(0).optString("TemplateTypeId");
+            result = new ApiResult.Success<>(templateTypeId);
+        }
+        catch (Exception e) {
+            result = d_2.x(e, "Some Error Occurred");
+        }
+        return result;
+    }
+}

@@ -1,0 +1,183 @@
+package app.account.session
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.fragment.app.l_2
+import androidx.fragment.app.x_2
+import androidx.lifecycle.z
+import app.account.session.ChangePasswordDialog.PasswordChangeListener
+import app.account2.DispatchingObserver
+import app.account4.AccountViewModel
+import app.clicks.ClickDispatcher
+import app.observers.ObserverDispatcher
+import app.textfield.InputFieldBuilder
+import app.validation.NotBlankValidator
+import app.filepicker.BaseDialogFragment
+import app.filepicker.ToolbarConfig
+import com.pelnelio.scm.application.GlobalAccess
+import com.pelnelio.scm.application.widget.SCMButton
+import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
+import com.pelnelio.ugi.R
+import q5.LazyFactory
+import resources.ResourceStrings
+import app.util.CommonUtils
+
+/**
+ * The constructor is private, so instances come only from show(), which sets the listener and
+ * arguments before the dialog is shown.
+ */
+class ChangePasswordDialog private constructor() : BaseDialogFragment() {
+    /**
+     * These three stay null if the view is created without a context; code reading them must allow
+     * for null.
+     */
+    private var currentPasswordValidator : InputFieldBuilder? = null
+    private var newPasswordValidator : InputFieldBuilder? = null
+    private var confirmPasswordValidator : InputFieldBuilder? = null
+    private lateinit var myProfileViewModel : AccountViewModel
+    lateinit var listener : PasswordChangeListener
+    /**
+     * Trimmed copies of the last values passed to changePassword.
+     */
+    var currentPassword : String = ""
+    var newPassword : String = ""
+
+    companion object {
+        @JvmStatic
+        fun show(fragmentManager: x_2, argument: Bundle?, listener : PasswordChangeListener) {
+            val dialog = ChangePasswordDialog();
+            dialog.listener = listener
+            dialog.arguments = argument
+            dialog.m0(fragmentManager, "ChangePasswordDialog")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        l0(0, R.style.AppTheme)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.change_password_dialog, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * The dialog window is stretched to match_parent in both directions so the dialog fills the
+     * screen.
+     */
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The observers are tied to viewLifecycleOwner, so they stop receiving updates once this
+        // view is destroyed and are added again for a new view.
+        myProfileViewModel = z(this).a(AccountViewModel::class.java)
+        myProfileViewModel.password.e(viewLifecycleOwner, ObserverDispatcher(this, 17))
+        myProfileViewModel.events.e(viewLifecycleOwner, DispatchingObserver(this, 10))
+
+        val toolTipConfig = ToolbarConfig()
+        toolTipConfig.setLeftIcon(
+            GlobalAccess.getGlobalApplicationContext().getString(R.string.scm_arrow_left),
+            RetryClickListener(this, 0),
+            1,
+            GlobalAccess.getGlobalApplicationContext().resources.getString(R.string.go_back))
+        toolTipConfig.setCenterText(ResourceStrings.getLabel(R.string.ML_CHANGEPASSWORD_Header_ChangePassword))
+        toolTipConfig.setTitle(ResourceStrings.getLabel(R.string.ML_CHANGEPASSWORD_Header_ChangePassword))
+
+        if (context is Activity) LazyFactory.setupToolbar(context as Activity, toolTipConfig, view)
+
+        // All three fields block copy and paste, so each password has to be typed.
+        context?.run {
+            currentPasswordValidator = InputFieldBuilder(this, requireView().findViewById<ExSCMEditText>(R.id.eltCurrentPassword)).apply {
+                setKeyboardType(5, 1)
+                setItemHint(CommonUtils.getLocalizedText(R.string.ML_CHANGEPWDPOPUP_EXPWD))
+                addValidations(NotBlankValidator(CommonUtils.getRequiredMessage(R.string.ML_CHANGEPWDPOPUP_EXPWD), true))
+                disableCopyPaste()
+            }
+
+            newPasswordValidator =
+                InputFieldBuilder(this, requireView().findViewById<ExSCMEditText>(R.id.eltNewPassword)).apply {
+                    setKeyboardType(5, 1)
+                    setItemHint(CommonUtils.getLocalizedText(R.string.ML_CHANGEPWDPOPUP_NEWPWD))
+                    // The new and confirm fields get this dialog passed to their validators, so
+                    // those checks can compare against other values held by the dialog rather than
+                    // only the field's own text.
+                    setFieldType(3)
+                    addValidations(
+                        PasswordValidator(
+                            this@ChangePasswordDialog, CommonUtils.getLocalizedText(R.string.ML_LoginSupport_lbl_CurrentNewNotMatch)))
+                    disableCopyPaste()
+                }
+
+            confirmPasswordValidator =
+                InputFieldBuilder(this, requireView().findViewById<ExSCMEditText>(R.id.eltConfirmPassword)).apply {
+                    setKeyboardType(5, 1)
+                    setItemHint(CommonUtils.getLocalizedText(R.string.ML_CHANGEPWDPOPUP_CONFIRMPWD))
+                    setFieldType(4)
+                    addValidations(
+                        ConfirmPasswordValidator(
+                            this@ChangePasswordDialog, CommonUtils.getLocalizedText(R.string.ML_LoginSupport_lbl_PwdDoNotMatch)))
+                    disableCopyPaste()
+                }
+        }
+
+        requireView().findViewById<Button>(R.id.btnNext)?.text = ResourceStrings.getLabel(R.string.ML_ACCOUNT_Button_Update)
+
+        // The strength hint is bound to the new password field; when the container is missing from
+        // the layout, no hint is shown.
+        requireView().findViewById<LinearLayout>(R.id.hintContainer)?.let {
+            CommonUtils.showPasswordStrength(newPasswordValidator, it, false)
+        }
+
+        requireView().findViewById<SCMButton>(R.id.btnNext)?.setOnClickListener(ClickDispatcher(this, 28))
+
+        requireView().findViewById<SCMButton>(R.id.btnCancel)?.setOnClickListener(CancelClickListener(this, 0))
+    }
+
+    /**
+     * Shows the loader first, then sends the change request only when there is a current user;
+     * without one, nothing is requested.
+     */
+    fun changePassword(newPassword: String, currentPassword: String) {
+        showLoader()
+        // Leading and trailing whitespace is removed before the values are stored, for example "
+        // abc1 " becomes "abc1".
+        this.newPassword = newPassword.trim().toString()
+        this.currentPassword = currentPassword.trim().toString()
+
+        CommonUtils.getCurrentUser()?.run {
+            val userId = this.getUserId()
+
+            val repository = myProfileViewModel.getRepository()
+            // The key names and their casing are sent exactly as written here, so they must match
+            // what the service expects.
+            val params = HashMap<String, Any?>()
+            params["LanguageCode"] = CommonUtils.getLanguageCode()
+            params["newpassword"] = newPassword
+            params["oldpassword"] = currentPassword
+            params["UserID"] = userId
+            params["IPAddress"] = CommonUtils.getIpAddress()
+            repository.request("https://portal-api.example/API/UserLogin/ChangeUsersPassword", "SET_PASSWORD_TAG", params)
+        }
+    }
+
+    interface PasswordChangeListener {
+        fun onPasswordChanged(status : String, result: l_2)
+    }
+}

@@ -1,0 +1,43 @@
+package app.address
+
+import api.request.ApiRequest
+import password.validation.FormValidator
+
+class AddressValidationCallback constructor(
+  private val fragment: MailingAddressFragment,
+) : FormValidator.ValidationListener {
+
+  override fun onValidationSucceeded(values: List<String>) {
+    // The progress indicator is hidden before the request is sent.
+    fragment.dismissProgress()
+    fragment.viewModel.apply {
+
+      val address1 = fragment.streetNumberField?.getUnmaskedText()
+      val address2 = fragment.streetField?.getUnmaskedText()
+      val city = fragment.cityField?.getUnmaskedText()
+      // The state option id is comma separated and the second part is the state code; an id
+      // without a comma throws.
+      val state = fragment.selectedState?.getOptionId()
+          ?.split(",")?.toTypedArray()?.get(1)
+      val zip = fragment.zipCodeField?.getUnmaskedText()
+      // Address type 0 is a street address
+      val isPobox = fragment.selectedAddressType?.getOptionId() != "0"
+
+      ApiRequest.post(
+        accountApi = accountApi,
+        url = "https://utility-api.example/Service/Account/ValidateAddressGoogleUSPS",
+        hashCode = "VALIDATE_MAILING_ADDRESS",
+        requestData = hashMapOf(
+          "address1" to (address1 ?: ""),
+          "address2" to (address2 ?: ""),
+          "city" to (city?: ""),
+          "State" to (state?: ""),
+          "Zip" to (zip?: ""),
+          "IsPOBox" to (if(isPobox) "1" else "0")
+        )
+      )
+    }
+  }
+
+  override fun onValidationFailed(errors: List<String>) {}
+}

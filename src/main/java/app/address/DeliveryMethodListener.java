@@ -1,0 +1,49 @@
+package app.address;
+
+import accountinfo.ServiceAccount;
+import checks.Checks;
+import dialog.SingleTextFieldDialogFragment;
+import viewmodel.AccountViewModel;
+
+/**
+ * Handles a saved delivery method: it updates the fragment's account in place, then sends the
+ * change.
+ */
+public final class DeliveryMethodListener implements SingleTextFieldDialogFragment.SingleTextFieldListener {
+
+    public final ServiceAccountDetailFragment fragment;
+
+    public final ServiceAccount account;
+
+    public DeliveryMethodListener(ServiceAccountDetailFragment serviceAccountDetailFragment, ServiceAccount serviceAccount) {
+        this.fragment = serviceAccountDetailFragment;
+        this.account = serviceAccount;
+    }
+
+    @Override // dialog.SingleTextFieldDialogFragment.SingleTextFieldListener
+    public void onFieldSaved(String itemType, boolean isDeferred, String value, androidx.fragment.app.l_2 dialogFragment) {
+        Checks.requireParameter(itemType, "itemType");
+        Checks.requireParameter(value, "value");
+        ServiceAccountDetailFragment serviceAccountDetailFragment = this.fragment;
+        // The fragment's current account is the one mutated here, while the account captured at
+        // construction supplies the ids for the request.
+        ServiceAccount accountInfo = serviceAccountDetailFragment.serviceAccount;
+        if (accountInfo != null) {
+            accountInfo.deliveryType = itemType;
+        }
+        if (accountInfo != null) {
+            accountInfo.deliveryValue = value;
+        }
+        ServiceAccount account = this.account;
+        String userId = account.userId;
+        String utilityAccountNumber = account.utilityAccountNumber;
+        // The progress indicator is dismissed before the request is sent, not after it completes.
+        serviceAccountDetailFragment.dismissProgress();
+        AccountViewModel accountViewModel = serviceAccountDetailFragment.viewModel;
+        if (accountViewModel == null) {
+            Checks.throwUninitialized("viewModel");
+            throw null;
+        }
+        accountViewModel.updateDeliveryMethod(userId, utilityAccountNumber, itemType, isDeferred, value);
+    }
+}

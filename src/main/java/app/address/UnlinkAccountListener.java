@@ -1,0 +1,22 @@
+package app.address;
+
+import app.ui.adapter.AddressSuggestion.AddressSuggestionListener;
+
+/**
+ * Each unlink tap shows the confirmation dialog; the unlink request only follows once that dialog
+ * is confirmed.
+ */
+public final class UnlinkAccountListener implements AddressSuggestionListener {
+    public final ServiceAccountDetailFragment fragment;
+
+    public UnlinkAccountListener(ServiceAccountDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onUnlinkClicked() {
+        ServiceAccountDetailFragment target = this.fragment;
+        int position = ServiceAccountDetailFragment.DEFAULT_POSITION;
+        target.showUnlinkDialog();
+    }
+}

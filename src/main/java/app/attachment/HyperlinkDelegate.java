@@ -1,0 +1,162 @@
+package app.attachment;
+
+import android.support.v4.media.AbstractCallObserver;
+import android.support.v4.media.SupportUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.activity.result.SharedHelpers;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnelio.ugi.R;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.form.model.FormField;
+import app.form.model.FormItem;
+import app.ui.delegate.AdapterDelegate;
+import app.ui.delegate.DelegateViewHolder;
+import app.ui.delegate.ListItem;
+import app.util.ResourceUtils;
+import checks.NullChecks;
+import delegation.LazyFactory;
+import lazyinit.LazyValue;
+
+/**
+ * Adapter delegate for hyperlink rows. It claims HyperlinkModuleData items and sizes the row's
+ * divider line from the form field's height.
+ */
+public final class HyperlinkDelegate extends AdapterDelegate {
+
+    public final LazyValue moduleFactory;
+
+    public HyperlinkDelegate() {
+        LazyValue lazy = LazyFactory.lazy(HyperlinkModuleFactory.INSTANCE);
+        this.moduleFactory = lazy;
+    }
+
+    @Override
+    public boolean isForViewType(Object items, int position) {
+        List list = (List) items;
+        NullChecks.checkParameter(list, "items");
+        // Only HyperlinkModuleData items are handled here. Any other item type at this position is
+        // left to another delegate.
+        return list.get(position) instanceof HyperlinkModule.HyperlinkModuleData;
+    }
+
+    @Override
+    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
+        List list = (List) items;
+        SharedHelpers.checkParameters(list, "items", holder, "holder", payloads, "payloads");
+        HyperlinkViewHolder viewHolder = (HyperlinkViewHolder) holder;
+        HyperlinkModule.HyperlinkModuleData data = (HyperlinkModule.HyperlinkModuleData) list.get(position);
+        NullChecks.checkParameter(data, "data");
+        HyperlinkModule module = viewHolder.module;
+        View itemView = viewHolder.itemView;
+        NullChecks.checkExpression(itemView, "itemView");
+        Objects.requireNonNull(module);
+        // Module view references are reassigned on every bind, so they always point at the views
+        // of the row bound last.
+        module.itemView = itemView;
+        module.line = itemView.findViewById(R.id.line);
+        View view = module.itemView;
+        module.infoIcon = view != null ? (TextView) view.findViewById(R.id.txtInfoIconExternal) : null;
+        FormField field = data.data.fieldData;
+        int height;
+        // A missing fieldData counts as height 0 and takes the default below. As a result, a field
+        // height of exactly 0 can never be applied.
+        if (field != null) {
+            height = field.height;
+        } else {
+            height = 0;
+        }
+        // Fall back to the default spacing when the field gives no height
+        if (height == 0) {
+            height = (int) SharedHelpers.getDimension(R.dimen.margin_10dp);
+        }
+        View line = module.line;
+        if (line != null) {
+            // -1 is MATCH_PARENT, so the line always spans the row width and only its height
+            // varies.
+            line.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
+        }
+        TextView infoIcon = module.infoIcon;
+        if (infoIcon != null) {
+            infoIcon.setContentDescription(ResourceUtils.getString(R.string.ML_Msg_Information));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        NullChecks.checkParameter(parent, "parent");
+        // This first lookup only feeds the null check. The holder receives its module from the
+        // second lookup below.
+        HyperlinkModule module = (HyperlinkModule) moduleFactory.getValue();
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        NullChecks.checkExpression(layoutInflater, "from(parent.context)");
+        Objects.requireNonNull(module);
+        View inflate = layoutInflater.inflate(R.layout.cell_dynamic_form_hyperlink, parent, false);
+        NullChecks.checkExpression(inflate, "layoutInflater.inflate(R\u2026hyperlink, parent, false)");
+        HyperlinkModule hyperlinkModule = (HyperlinkModule) moduleFactory.getValue();
+        return new HyperlinkViewHolder(inflate, hyperlinkModule);
+    }
+
+    public static final class HyperlinkViewHolder extends DelegateViewHolder {
+
+        public final HyperlinkModule module;
+
+        public HyperlinkViewHolder(View view, HyperlinkModule module) {
+            super(view);
+            NullChecks.checkParameter(module, "module");
+            this.module = module;
+        }
+    }
+
+    public static final class HyperlinkModule extends AbstractCallObserver {
+
+        public View itemView;
+        public View line;
+        public TextView infoIcon;
+
+        /**
+         * List item wrapping a FormItem. Equality and hash code follow the wrapped item only, so
+         * two wrappers of equal FormItems count as the same row.
+         */
+        public static final class HyperlinkModuleData implements ListItem {
+
+            public FormItem data;
+
+            public HyperlinkModuleData(FormItem data) {
+                this.data = data;
+            }
+
+            @Override
+            public boolean equals(Object other) {
+                if (this == other) {
+                    return true;
+                }
+                if (!(other instanceof HyperlinkModuleData)) {
+                    return false;
+                }
+                HyperlinkModuleData otherData = (HyperlinkModuleData) other;
+                if (!NullChecks.areEqual(this.data, otherData.data)) {
+                    return false;
+                }
+                return true;
+            }
+
+            @Override
+            public int hashCode() {
+                return this.data.hashCode();
+            }
+
+            @Override
+            public String toString() {
+                return SupportUtils.newStringBuilder("ModuleData(data=").append(this.data).append(')').toString();
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.attachment;
+
+import app.form.model.FormField2;
+import app.textfield.InputFieldBuilder;
+import app.ui.options.OptionBase;
+import app.ui.options.OptionSelectListener;
+
+/**
+ * Forwards a single picked option to updateOptions, which replaces any previous selection with
+ * that one option.
+ */
+public final class ItemChangeForwarder implements OptionSelectListener {
+    public final OptionChooserAdapter.OptionChooserModule module;
+    public final FormField2 data;
+    public final InputFieldBuilder contentView;
+    public final OptionChooserAdapter.OnSelectionChangedListener listener;
+    public final ResponseChangeListener responseListener;
+
+    public ItemChangeForwarder(OptionChooserAdapter.OptionChooserModule optionChooserModule, FormField2 formField2, InputFieldBuilder inputFieldBuilder, OptionChooserAdapter.OnSelectionChangedListener onSelectionChangedListener, ResponseChangeListener responseChangeListener) {
+        this.module = optionChooserModule;
+        this.data = formField2;
+        this.contentView = inputFieldBuilder;
+        this.listener = onSelectionChangedListener;
+        this.responseListener = responseChangeListener;
+    }
+
+    @Override
+    public void onOptionSelected(OptionBase optionBase) {
+        w2.d_2.o(optionBase, "item");
+        // The option is wrapped in a one-element list so the same filtering and saving path serves
+        // single and multiple selection.
+        OptionChooserAdapter.OptionChooserModule.updateOptions(this.module, w7.t0_2.k(new OptionBase[]{optionBase}), this.data, this.contentView, this.listener, this.responseListener);
+    }
+}

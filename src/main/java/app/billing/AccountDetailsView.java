@@ -1,0 +1,8 @@
+package app.billing;
+
+/**
+ * Adds nothing to AccountDetails.
+ */
+public final class AccountDetailsView extends AccountDetails
+{
+}

@@ -1,0 +1,24 @@
+package app.billing.footprint;
+
+import app.network.ApiResponseParser;
+
+import result.ApiResult;
+
+public final  class FootPrintResponseParser extends ApiResponseParser {
+    /**
+     * Routes by request tag: single-object data for GET_FOOTPRINT, a list for SEARCH_FOOTPRINT,
+     * and a Failure with an empty message for any other tag.
+     */
+    @Override
+    public ApiResult<Object> parseResponse(String apiResponse, String requestTag, int statusCode) {
+       w2.d_2.o(apiResponse, "apiResponse");
+       w2.d_2.o(requestTag, "requestTag");
+        if (w2.d_2.j(requestTag, "GET_FOOTPRINT")) {
+            return parseDataResponse(apiResponse, statusCode, new FootPrintParser(this));
+        }
+        if (w2.d_2.j(requestTag, "SEARCH_FOOTPRINT")) {
+            return parseListResponse(apiResponse, statusCode, new SearchFootPrintParser(this));
+        }
+        return new ApiResult.Failure("");
+    }
+}

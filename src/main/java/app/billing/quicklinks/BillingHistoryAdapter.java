@@ -1,0 +1,225 @@
+package app.billing.quicklinks;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.BillRecord;
+import common.Helpers;
+import app.config.AppConfig;
+import app.ui.delegate.AdapterDelegate;
+import app.ui.delegate.DelegateViewHolder;
+import app.ui.delegate.ListItem;
+import app.filepicker.ClickDispatcher2;
+import factory.LazyFactory;
+import lazy.Lazy;
+import listeners.RetryClickListener;
+import app.loader.MetricSystemLoader;
+import logging.ErrorLogger;
+import text.RegexUtils;
+import text.StringUtils;
+import app.util.UiUtilsKt;
+import views.HistoryItemBinding;
+
+import com.pelnelio.scm.application.widget.IconTextView;
+import com.pelnelio.scm.application.widget.SCMTextView;
+import com.pelnelio.ugi.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Renders BillingModuleData rows as a date, a signed currency amount and an action icon.
+ */
+public final class BillingHistoryAdapter extends AdapterDelegate {
+
+    public BillingHistoryListener listener;
+
+    public final Lazy module;
+
+    public BillingHistoryAdapter(BillingHistoryListener billingHistoryListener) {
+        this.listener = billingHistoryListener;
+        // The module is created on first use and then shared by every view holder this adapter
+        // builds.
+        module = LazyFactory.lazyOf(BillingHistoryModuleFactory.INSTANCE);
+    }
+
+    @Override
+    public boolean isForViewType(Object obj, int i) {
+        // Throws IndexOutOfBoundsException when i is outside the list; callers pass positions
+        // within it.
+        List<ListItem> list = (List) obj;
+        Helpers.checkParameterNotNull(list, "items");
+        return list.get(i) instanceof BillingHistoryModule.BillingModuleData;
+    }
+
+    @Override
+    public void onBindViewHolder(Object obj, int i, RecyclerView.ViewHolder viewHolder, List list) {
+        List<ListItem> list2 = (List) obj;
+        androidx.activity.result.d_2.D(list2, "items", viewHolder, "holder", list, "payloads");
+        BillingHistoryViewHolder billingHistoryViewHolder = (BillingHistoryViewHolder) viewHolder;
+        BillingHistoryModule.BillingModuleData billingModuleData = (BillingHistoryModule.BillingModuleData) list2.get(i);
+        BillingHistoryListener billingHistoryListener = listener;
+        Helpers.checkParameterNotNull(billingModuleData, "data");
+        BillingHistoryModule module = billingHistoryViewHolder.module;
+        View view = billingHistoryViewHolder.itemView;
+        Helpers.checkExpressionNotNull(view, "itemView");
+        Objects.requireNonNull(module);
+        HistoryItemBinding itemBinding = HistoryItemBinding.bind(view);
+        BillRecord billRecord2 = billingModuleData.billHistoryData;
+        ((SCMTextView) itemBinding.dateText).setText(billRecord2.billingDate);
+        TextView amountView = (SCMTextView) itemBinding.amountText;
+        String str = billRecord2.transactionAmountVal;
+        String amountText;
+        // A null amount unboxes the null Boolean here and throws NullPointerException before
+        // either branch runs.
+        if (str != null ? RegexUtils.startsWith(str, "-", false, 2) : null) {
+            StringBuilder builder = new StringBuilder();
+            // Loads the configuration on a worker thread when it is not there yet
+            if (AppConfig.values.isEmpty()) {
+                MetricSystemLoader loader = MetricSystemLoader.INSTANCE;
+                Object result = new ArrayList<>();
+                ExecutorService service = Executors.newSingleThreadExecutor();
+                Future future = service.submit(loader);
+                // Shutdown lets the single worker exit after the one task; the submitted task
+                // still runs to completion.
+                service.shutdown();
+                try {
+                    result = future.get();
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
+                }
+                // The loaded list is not read; the loader is relied on to fill AppConfig.values.
+                ArrayList loaded = (ArrayList) result;
+            }
+            String currency = AppConfig.values.get("CurrencyFormat");
+            // The minus sign goes after the currency symbol, so "-$12.5" is shown as "$-12.50".
+            StringBuilder prefix = builder.append(currency == null ? "$" : currency).append('-');
+            Object[] args = new Object[1];
+            String amount = billRecord2.transactionAmountVal;
+            // Removes every "-" and "$" before parsing; a string with other symbols or separators
+            // makes parseDouble throw NumberFormatException.
+            args[0] = amount != null
+                    ? Double.valueOf(Double.parseDouble(StringUtils.replace(StringUtils.replace(amount, "-", "", false, 4), "$", "", false, 4)))
+                    : null;
+            // Rounds to two places in the default locale, so some locales give a comma decimal
+            // separator.
+            String formatted = String.format("%.2f", Arrays.copyOf(args, 1));
+            Helpers.checkExpressionNotNull(formatted, "format(format, *args)");
+            amountText = prefix.append(formatted).toString();
+        } else {
+            StringBuilder builder = new StringBuilder();
+            // Loads the configuration on a worker thread when it is not there yet
+            if (AppConfig.values.isEmpty()) {
+                MetricSystemLoader loader = MetricSystemLoader.INSTANCE;
+                Object result = new ArrayList<>();
+                ExecutorService service = Executors.newSingleThreadExecutor();
+                Future future = service.submit(loader);
+                service.shutdown();
+                try {
+                    result = future.get();
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
+                }
+                ArrayList loaded = (ArrayList) result;
+            }
+            String currency = AppConfig.values.get("CurrencyFormat");
+            // Positive amounts get the currency prefix only: "$7" becomes "$7.00".
+            StringBuilder prefix = builder.append(currency == null ? "$" : currency);
+            Object[] args = new Object[1];
+            String amount = billRecord2.transactionAmountVal;
+            // Only "$" is removed here, so any other currency symbol in the raw value makes
+            // parsing fail.
+            args[0] = amount != null ? Double.valueOf(Double.parseDouble(StringUtils.replace(amount, "$", "", false, 4))) : null;
+            String formatted = String.format("%.2f", Arrays.copyOf(args, 1));
+            Helpers.checkExpressionNotNull(formatted, "format(format, *args)");
+            amountText = prefix.append(formatted).toString();
+        }
+        amountView.setText(amountText);
+        ((IconTextView) itemBinding.actionIcon).setOnClickListener(new RetryClickListener(billingHistoryListener, billRecord2, 13));
+        UiUtilsKt.setRippleForeground(view);
+        view.setOnClickListener(ClickDispatcher2.OPTION_2);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        Helpers.checkParameterNotNull(viewGroup, "parent");
+        // The module is fetched twice; both calls return the same lazily created instance.
+        BillingHistoryModule viewHolderModule = (BillingHistoryModule) module.getValue();
+        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        Helpers.checkExpressionNotNull(from, "from(parent.context)");
+        Objects.requireNonNull(viewHolderModule);
+        // Passing false leaves attaching to the RecyclerView, which must own the row.
+        View inflate = from.inflate(R.layout.billing_history_list_item, viewGroup, false);
+        Helpers.checkExpressionNotNull(inflate, "layoutInflater.inflate(R…list_item, parent, false)");
+
+        return new BillingHistoryViewHolder(inflate, (BillingHistoryModule) module.getValue());
+    }
+
+    public static final class BillingHistoryViewHolder extends DelegateViewHolder {
+
+        public final BillingHistoryModule module;
+
+        public BillingHistoryViewHolder(View view, BillingHistoryModule billingHistoryModule) {
+            super(view);
+            Helpers.checkParameterNotNull(billingHistoryModule, "module");
+            this.module = billingHistoryModule;
+        }
+    }
+
+    public static final class BillingHistoryModule extends android.support.v4.media.b_2 {
+
+        public static final class BillingModuleData implements ListItem {
+
+            public BillRecord billHistoryData;
+
+            public BillingModuleData(BillRecord billHistoryData) {
+                Helpers.checkParameterNotNull(billHistoryData, "billHistoryData");
+                this.billHistoryData = billHistoryData;
+            }
+
+            @Override
+            public boolean equals(Object obj) {
+                // Equality and hash depend only on the wrapped record, so two wrappers of equal
+                // records count as duplicates.
+                if (this == obj) {
+                    return true;
+                }
+                if (!(obj instanceof BillingModuleData)) {
+                    return false;
+                }
+                BillingModuleData module = (BillingModuleData) obj;
+                if (!Helpers.areEqual(billHistoryData, module.billHistoryData)) {
+                    return false;
+                }
+                return true;
+            }
+
+            @Override
+            public int hashCode() {
+                return billHistoryData.hashCode();
+            }
+
+            @Override
+            public String toString() {
+                StringBuilder n = android.support.v4.media.c_2.n("ModuleData(billHistoryData=");
+                n.append(billHistoryData);
+                n.append(')');
+                return n.toString();
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.billing.quicklinks;
+
+import checks.Checks;
+import app.popup.MenuPopup;
+import app.popup.PopupItem;
+
+/**
+ * Maps popup selections onto the enrolled item's AutoPay actions.
+ */
+public final class PopupMenuCallback implements MenuPopup.OnMenuItemClickListener {
+
+    public final AutoPayEnrolledAdapter.AutoPayCallback actions;
+    public final AutoPayEnrolledAdapter.EnrolledModule.EnrolledItem navigator;
+
+    public PopupMenuCallback(AutoPayEnrolledAdapter.AutoPayCallback actions, AutoPayEnrolledAdapter.EnrolledModule.EnrolledItem navigator) {
+        this.actions = actions;
+        this.navigator = navigator;
+    }
+
+    @Override
+    public void onItemSelected(PopupItem popupItem) {
+        Checks.checkNotNullParameter(popupItem, "item");
+        // Ids other than "Edit" and "Delete", including null, fall through and are ignored.
+        String str = popupItem.itemId;
+        if (Checks.areEqual(str, "Edit")) {
+            this.actions.onEditRequested();
+        } else if (Checks.areEqual(str, "Delete")) {
+            // Delete passes only the enrolled item's accountId.
+            AutoPayEnrolledAdapter.AutoPayCallback autoPayCallback = this.actions;
+            autoPayCallback.onAccountSelected(this.navigator.autoPayData.accountId);
+        }
+    }
+}

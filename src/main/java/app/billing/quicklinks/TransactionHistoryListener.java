@@ -1,0 +1,14 @@
+package app.billing.quicklinks;
+
+import app.billing.BillSummary2;
+import app.billing.ReceiptItem;
+
+/**
+ * Callbacks for choosing a receipt or a transaction summary from the history lists.
+ */
+public interface TransactionHistoryListener {
+
+    void onBillSelected(ReceiptItem billRecord);
+
+    void onTransactionSelected(BillSummary2 billRecord);
+}

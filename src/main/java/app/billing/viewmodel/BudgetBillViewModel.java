@@ -1,0 +1,145 @@
+package app.billing.viewmodel;
+
+import androidx.lifecycle.q_2;
+
+import app.model3.AccountInfo;
+import apiresult.ApiResult;
+import app.billing2.SapRequestClient;
+import app.billing.BudgetResponse;
+import checks.Checks;
+import app.config.PreferenceHelper;
+import functions.Function0;
+import helpers.LazyFactory;
+import lambdas.Lambda;
+import lazy.Lazy;
+import app.network.TransactionResponse;
+import api.request.ApiRequest;
+import session.SessionManager;
+import app.viewmodel.BaseViewModel;
+
+import java.util.HashMap;
+
+/**
+ * Reads and sets the budget bill amount, publishing the stored result and the fetched data
+ * separately.
+ */
+public final class BudgetBillViewModel extends BaseViewModel {
+
+    public final Lazy apiClient$delegate;
+
+    public final q_2<String> budgetSetResult;
+
+    public final q_2<BudgetResponse> budgetMyBillData;
+
+    public BudgetBillViewModel() {
+        this.apiClient$delegate = LazyFactory.create(new SapRequestClientFactory());
+        this.budgetSetResult = new q_2<>();
+        this.budgetMyBillData = new q_2<>();
+    }
+
+    @Override
+    public void onResponse(String requestTag, ApiResult<?> response) {
+        if (response instanceof ApiResult.Success) {
+            if (Checks.areEqual(requestTag, "SET_BUDGET_MY_BILL_DATA")) {
+                // The SET result is cast to String without a type check, unlike the instanceof
+                // guards used elsewhere.
+                budgetSetResult.k((String) ((ApiResult.Success<?>) response).data);
+            } else if (Checks.areEqual(requestTag, "GET_BUDGET_MY_BILL_DATA")) {
+                budgetMyBillData.k((BudgetResponse) ((ApiResult.Success<?>) response).data);
+            }
+        } else if (response instanceof ApiResult.Failure) {
+            client.k(new TransactionResponse(
+                    requestTag,
+                    ((ApiResult.Failure<?>) response).message,
+                    ((ApiResult.Failure<?>) response).code,
+                    0, 0, 24
+            ));
+        }
+    }
+
+    /**
+     * Missing session values are sent as empty strings rather than left out of the request.
+     */
+    public final void fetchMyBudgetBill() {
+        SapRequestClient apiClient = (SapRequestClient) apiClient$delegate.getValue();
+        HashMap<String, Object> params = new HashMap<>();
+
+        String accountNumber;
+        AccountInfo accountInfo = SessionManager.getCurrentAccount();
+        if (accountInfo == null || (accountNumber = accountInfo.getAccountNumber()) == null) {
+            accountNumber = "";
+        }
+        params.put("AccountNumber", accountNumber);
+
+        params.put("LanguageCode", PreferenceHelper.getPreference(
+                "com.pelnelio.scm.language_code", "EN", null, 4
+        ));
+        String userId;
+        AccountInfo accountInfo2 = SessionManager.getCurrentAccount();
+        if (accountInfo2 == null || (userId = accountInfo2.getUserId()) == null) {
+            userId = "";
+        }
+        params.put("UserID", userId);
+
+        String utilityAccountNumber;
+        AccountInfo accountInfo3 = SessionManager.getCurrentAccount();
+        if (accountInfo3 == null || (utilityAccountNumber = accountInfo3.getUtilityAccountNumberValue()) == null) {
+            utilityAccountNumber = "";
+        }
+        params.put("UtilityAccountNumber", utilityAccountNumber);
+
+        // The return value is discarded, so this call has no effect on the request.
+        SessionManager.getCurrentAccount();
+
+        ApiRequest.post(apiClient,
+                "https://gateway.example/API/Billing/GetMyBudgetBill",
+                "GET_BUDGET_MY_BILL_DATA",
+                params,
+                null, null, false, false, 0, null, false, null, false, 4088, null
+        );
+    }
+
+    /**
+     * Amount is sent as a string; a null amount becomes the text "null". notifyFlag is sent as an
+     * Integer.
+     */
+    public final void setBudgetBill(String amount, int notifyFlag) {
+        SapRequestClient apiClient = (SapRequestClient) apiClient$delegate.getValue();
+        HashMap<String, Object> params = new HashMap<>();
+
+        String accountNumber;
+        AccountInfo accountInfo = SessionManager.getCurrentAccount();
+        if (accountInfo == null || (accountNumber = accountInfo.getAccountNumber()) == null) {
+            accountNumber = "";
+        }
+        params.put("AccountNumber", accountNumber);
+
+        params.put("Amount", "" + amount);
+        params.put("Notify", notifyFlag);
+
+        String userId;
+        AccountInfo accountInfo2 = SessionManager.getCurrentAccount();
+        if (accountInfo2 == null || (userId = accountInfo2.getUserId()) == null) {
+            userId = "";
+        }
+        params.put("UserID", userId);
+
+        ApiRequest.post(apiClient,
+                "https://gateway.example/API/Billing/SetBudgetBill",
+                "SET_BUDGET_MY_BILL_DATA",
+                params,
+                null, null, false, false, 0, null, false, null, false, 4088, null
+        );
+    }
+
+    private class SapRequestClientFactory extends Lambda implements Function0 {
+        public SapRequestClientFactory() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            return new SapRequestClient(BudgetBillViewModel.this);
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package app.billing.viewmodel;
+
+import androidx.lifecycle.q_2;
+
+import app.model3.AccountInfo;
+import apiresult.ApiResult;
+import app.notifications.AttachmentUploadRequest;
+import app.billing2.BillingUtils;
+import app.billing2.SapRequestClient;
+import checks.Checks;
+import app.config.PreferenceHelper;
+import app.form.model.FormValue;
+import functions.Function0;
+import helpers.LazyFactory;
+import lambdas.Lambda;
+import lazy.Lazy;
+import app.network.TransactionResponse;
+import api.request.ApiRequest;
+import session.SessionManager;
+import app.viewmodel.BaseViewModel;
+
+import java.util.HashMap;
+
+/**
+ * Sends billing queries and publishes their results. The attachment repository is created lazily
+ * and passed this view model.
+ */
+public final class ContactUsViewModel extends BaseViewModel {
+
+    public final Lazy apiClient$delegate = LazyFactory.create(new SapRequestClientFactory());
+
+    public final Lazy contactRepository$delegate = LazyFactory.create(new AttachmentUploadRequestFactory());
+
+    public final q_2<FormValue> billingQueries;
+
+    public final q_2<String> attachmentUpload;
+
+    public ContactUsViewModel() {
+        this.billingQueries = new q_2<>();
+        this.attachmentUpload = new q_2<>();
+    }
+
+    @Override
+    public void onResponse(String requestId, ApiResult<?> result) {
+        if (result instanceof ApiResult.Success) {
+            // Checks.areEqual is used so that a null requestId matches neither tag.
+            if (Checks.areEqual(requestId, "BILLING_QUERIES")) {
+                billingQueries.k((FormValue) ((ApiResult.Success) result).data);
+
+            } else if (Checks.areEqual(requestId, "UPLOAD_ATTACHMENT")) {
+
+                Object data = ((ApiResult.Success) result).data;
+                // An upload result is published only when the payload is a String.
+                if (data instanceof String) {
+                    attachmentUpload.k((String) data);
+                }
+            }
+        } else if (result instanceof ApiResult.Failure) {
+            client.k(new TransactionResponse(
+                    requestId,
+                    ((ApiResult.Failure) result).message,
+                    ((ApiResult.Failure) result).code,
+                    0, 0, 24
+            ));
+        }
+    }
+
+    /**
+     * topic is sent as Subject and subject as MessageBody, so the parameter names do not match the
+     * keys.
+     */
+    public final void submitBillingQuery(
+            String topic,
+            String subject,
+            String attachmentName,
+            String xmlData,
+            String requestId) {
+        SapRequestClient apiClient = (SapRequestClient) this.apiClient$delegate.getValue();
+        HashMap<String, Object> params = new HashMap<>();
+
+        params.put("Reason", "Billing");
+        params.put("Subject", topic);
+        String accountNumber;
+        AccountInfo accountInfo = SessionManager.getCurrentAccount();
+        if (accountInfo == null || (accountNumber = accountInfo.getDefaultAccountNumber()) == null) {
+            accountNumber = "";
+        }
+        params.put("AccountNumber", accountNumber);
+
+        params.put("MessageBody", subject);
+
+        params.put("TopicId", "1");
+        params.put("AttachmentName", attachmentName);
+        params.put("IsPreLogin", "false");
+        String utilityAccountNumber;
+        AccountInfo accountInfo2 = SessionManager.getCurrentAccount();
+        if (accountInfo2 == null || (utilityAccountNumber = accountInfo2.getUtilityAccountNumberValue()) == null) {
+            utilityAccountNumber = "";
+        }
+        params.put("UtilityAccountNumber", utilityAccountNumber);
+
+        params.put("LanguageCode", PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
+        // AttachmentXML is added only when xmlData is non-empty. A null xmlData throws here,
+        // before any request is sent.
+        if (xmlData.length() > 0) {
+            params.put("AttachmentXML", xmlData);
+        }
+        String userId;
+        AccountInfo accountInfo3 = SessionManager.getCurrentAccount();
+        if (accountInfo3 == null || (userId = accountInfo3.getUserId()) == null) {
+            userId = "";
+        }
+        params.put("UserID", userId);
+        params.put("IsBillingQuery", "1");
+        params.put("UtilityId", "0");
+        // The pair helper receives requestId with the ResponseXML and TemplateTypeId keys; what it
+        // writes into params is decided inside BillingUtils.
+        BillingUtils.putPair(params, "ResponseXML", requestId, 252, "TemplateTypeId");
+
+        ApiRequest.post(apiClient,
+                "https://gateway.example/API/ContactUs/SetConnectMeRequest",
+                "BILLING_QUERIES",
+                params,
+                null, null, false, false, 0, null, false, null, false, 4088, null);
+    }
+
+    private class AttachmentUploadRequestFactory extends Lambda implements Function0 {
+        public AttachmentUploadRequestFactory() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            return new AttachmentUploadRequest(ContactUsViewModel.this);
+        }
+    }
+
+    private class SapRequestClientFactory extends Lambda implements Function0 {
+        public SapRequestClientFactory() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            return new SapRequestClient(ContactUsViewModel.this);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.billing.viewmodel;
+
+import app.viewmodel.BaseViewModel;
+import results.ApiResult;
+
+/**
+ * Ignores every response, so no result or failure is ever published.
+ */
+public final class NoOpDirectDebitViewModel extends BaseViewModel {
+
+    @Override
+    public void onResponse(String requestTag, ApiResult<? extends Object> result) {
+    }
+}

@@ -1,0 +1,50 @@
+package app.billing2;
+
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import result.ApiResult;
+
+import vk.l_2;
+
+import wk.f_2;
+
+/**
+ * Function adapter for parseAccountStatus; returns eStatus from the first Data entry.
+ */
+public final class AccountStatusParser extends f_2 implements l_2 {
+    public AccountStatusParser(Object obj) {
+        super(1, obj, BillingResponseParser.class, "parseAccountStatus", "parseAccountStatus(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object i(Object o) {
+        try {
+            String p02 = (String) o;
+            w2.d_2.o(p02, "p0");
+            BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+            Objects.requireNonNull(billingResponseParser);
+            // Without a Data array optJSONArray returns null and length() throws a
+            // NullPointerException.
+            JSONArray optJSONArray = new JSONObject(p02).optJSONArray("Data");
+            if (optJSONArray.length() > 0) {
+                JSONObject optJSONObject = optJSONArray.optJSONObject(0);
+                return new ApiResult.Success<>(optJSONObject.optString("eStatus"));
+            }
+            // An empty Data array fails with an empty message.
+            return new ApiResult.Failure("");
+        } catch (Throwable throwable) {
+            // Unlike the other parsers, errors are rethrown to the caller rather than wrapped in a
+            // failure result.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,61 @@
+package app.billing2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.billing.DisplayConfig;
+
+import model.ApiResult;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import vk.l_2;
+
+import wk.f_2;
+
+public final class ActualBillParser extends f_2 implements l_2 {
+    public ActualBillParser(Object obj) {
+        super(1, obj, BillingResponseParser.class, "parseActualBillData", "parseActualBillData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    /**
+     * Maps each "Table1" row to a display entry holding only billing date and period amount; any
+     * parse failure becomes an error result.
+     */
+    @Override
+    public Object i(Object obj) {
+        String response = (String) obj;
+        w2.d_2.o(response, "p0");
+        Objects.requireNonNull((BillingResponseParser) q);
+        ArrayList list = new ArrayList<>();
+        ApiResult result;
+        try {
+            // If "Table1" is absent the array is null and length() throws, giving an error result
+            // rather than an empty list.
+            JSONArray array = new JSONObject(response).optJSONArray("Table1");
+            int length = array.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject item = array.optJSONObject(i);
+                w2.d_2.n(item, "jsonArray.optJSONObject(i)");
+                DisplayConfig config = new DisplayConfig();
+                // AccountNumber and BillingId are read but their values are discarded.
+                item.optInt("AccountNumber");
+                String billingDate = item.optString("BillingDate");
+                w2.d_2.n(billingDate, "jsonObject.optString(\"BillingDate\")");
+                config.billingDate = billingDate;
+                String billAmount = item.optString("BillAmountThisPeriod");
+                w2.d_2.n(billAmount, "jsonObject.optString(\"BillAmountThisPeriod\")");
+                config.billAmount = billAmount;
+                item.optInt("BillingId");
+                // Rows that are not JSON objects would be null after optJSONObject and fail at the
+                // first field read.
+                list.add(config);
+            }
+            result = new ApiResult.Success<>(list);
+        } catch (Exception e) {
+            result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+        return result;
+    }
+}

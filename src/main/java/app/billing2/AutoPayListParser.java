@@ -1,0 +1,47 @@
+package app.billing2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import androidx.activity.result.d_2;
+
+import api.ApiResult;
+
+import app.billing.PaymentCard;
+
+import functions.UnaryFunction;
+
+import org.json.JSONArray;
+
+import references.FunctionRef;
+
+/**
+ * Maps each element of a top-level array to a PaymentCard through PaymentCard.fromJson.
+ */
+public final class AutoPayListParser extends FunctionRef implements UnaryFunction {
+    public AutoPayListParser(Object obj) {
+        super(1, obj, BillingResponseParser.class, "parseAutoPayData", "parseAutoPayData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ApiResult result;
+        String p0 = (String) obj;
+        Objects.requireNonNull((BillingResponseParser) this.receiver);
+        try {
+            JSONArray jsonArray = new JSONArray(p0);
+            ArrayList arrayList = new ArrayList(jsonArray.length());
+            int length = jsonArray.length();
+            for (int i = 0; i < length; i++) {
+                // Non-object elements are passed to fromJson as null.
+                arrayList.add(PaymentCard.fromJson(jsonArray.optJSONObject(i)));
+            }
+            result = new ApiResult.Success(arrayList);
+        } catch (Exception e) {
+            // Any exception from parsing or fromJson returns the d_2.x failure, and partial
+            // results are dropped.
+            result = d_2.x(e, "Some Error Occurred");
+        }
+        return result;
+    }
+}

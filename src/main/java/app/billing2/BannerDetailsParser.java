@@ -1,0 +1,61 @@
+package app.billing2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import androidx.activity.result.d_2;
+
+import api.ApiResult;
+
+import app.util.UiUtilsKt;
+
+import functions.UnaryFunction;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import references.FunctionRef;
+
+import session.SessionManager;
+
+/**
+ * Produces one SessionManager per banner element. The list length matches the array length.
+ */
+public final class BannerDetailsParser extends FunctionRef implements UnaryFunction {
+    public BannerDetailsParser(Object obj) {
+        super(1, obj, BillingResponseParser.class, "parseBannerDetails", "parseBannerDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String p0 = (String) obj;
+        Objects.requireNonNull((BillingResponseParser) this.receiver);
+        try {
+            JSONArray jsonArray = new JSONArray(p0);
+            // Presized to the element count, since each element adds exactly one entry.
+            ArrayList arrayList = new ArrayList(jsonArray.length());
+            int length = jsonArray.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject bannerObject = jsonArray.optJSONObject(i);
+                if (bannerObject == null) {
+                    bannerObject = new JSONObject();
+                }
+                // Each entry is a fresh SessionManager. None of the banner fields below are stored
+                // on it.
+                SessionManager sessionManager = new SessionManager();
+                // The banner's content, name, alternate text, link and description are read and
+                // discarded.
+                UiUtilsKt.nullToEmpty(bannerObject.optString("BannerContent"));
+                UiUtilsKt.nullToEmpty(bannerObject.optString("BannerOriginalContent"));
+                UiUtilsKt.nullToEmpty(bannerObject.optString("BannerName"));
+                UiUtilsKt.nullToEmpty(bannerObject.optString("Alternatetext"));
+                UiUtilsKt.nullToEmpty(bannerObject.optString("LinkURL"));
+                UiUtilsKt.nullToEmpty(bannerObject.optString("Description"));
+                arrayList.add(sessionManager);
+            }
+            return new ApiResult.Success(arrayList);
+        } catch (Exception e) {
+            return d_2.x(e, "Some Error Occurred");
+        }
+    }
+}

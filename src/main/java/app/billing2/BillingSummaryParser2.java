@@ -1,0 +1,47 @@
+package app.billing2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.billing.BillHeader;
+
+import model.ApiResult;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import vk.l_2;
+
+import wk.f_2;
+
+public final class BillingSummaryParser2 extends f_2 implements l_2 {
+    public BillingSummaryParser2(Object obj) {
+        super(1, obj, BillingResponseParser.class, "getBillingSummer", "getBillingSummer(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    /**
+     * Builds one header per "Table1" row; a missing table or non-object row throws and the whole
+     * call returns an error.
+     */
+    @Override
+    public Object i(Object obj) {
+        String response = (String) obj;
+        w2.d_2.o(response, "p0");
+        Objects.requireNonNull((BillingResponseParser) q);
+        ApiResult result;
+        try {
+            ArrayList list = new ArrayList<>();
+            JSONArray array = new JSONObject(response).optJSONArray("Table1");
+            int length = array.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject item = array.optJSONObject(i);
+                w2.d_2.n(item, "table1Obj.optJSONObject(i)");
+                list.add(BillHeader.fromJson(item));
+            }
+            result = new ApiResult.Success<>(list);
+        } catch (Exception e) {
+            result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+        return result;
+    }
+}

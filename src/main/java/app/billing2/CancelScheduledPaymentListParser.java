@@ -1,0 +1,47 @@
+package app.billing2;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import resources.ResourceStrings;
+
+import result.ApiResult;
+
+import app.util.UiUtilsKt;
+
+import vk.l_2;
+
+import wk.f_2;
+
+/**
+ * Adapts BillingResponseParser.parseCancelScheduledPaymentList to a one-argument function; the
+ * wrapped parser instance is passed as the bound receiver.
+ */
+public final class CancelScheduledPaymentListParser extends f_2 implements l_2 {
+    public CancelScheduledPaymentListParser(Object obj) {
+        super(1, obj, BillingResponseParser.class, "parseCancelScheduledPaymentList", "parseCancelScheduledPaymentList(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object i(Object o) {
+        String p02 = (String) o;
+        w2.d_2.o(p02, "p0");
+        BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+        Objects.requireNonNull(billingResponseParser);
+        try {
+            JSONObject jSONObject = new JSONObject(p02);
+            // A missing or non-numeric Status counts as 0, so only an explicit 1 gives the
+            // localized success text; everything else fails with the server's Message.
+            if (UiUtilsKt.parseIntOr(jSONObject.optString("Status"), 0) == 1) {
+                return new ApiResult.Success<>(ResourceStrings.getString(com.pelnelio.ugi.R.string.ML_ScheduleCancel_Successful));
+            }
+            String optString = jSONObject.optString("Message");
+            w2.d_2.n(optString, "jsonResponse.optString(\"Message\")");
+            return new ApiResult.Failure(optString);
+        } catch (Exception e) {
+            // Malformed JSON or any runtime error becomes a failure result instead of propagating.
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+}

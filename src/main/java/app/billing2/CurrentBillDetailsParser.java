@@ -1,0 +1,36 @@
+package app.billing2;
+
+import com.pelnelio.scm.module.billing.network.UtilityBillingResponse;
+
+import java.util.Objects;
+
+import result.ApiResult;
+
+import vk.l_2;
+
+import wk.f_2;
+
+/**
+ * Function adapter for parseCurrentBillDetails; delegates parsing to the shared UtilityBillParser.
+ */
+public final class CurrentBillDetailsParser extends f_2 implements l_2 {
+    public CurrentBillDetailsParser(Object obj) {
+        super(1, obj, BillingResponseParser.class, "parseCurrentBillDetails", "parseCurrentBillDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object i(Object o) {
+        String p02 = (String) o;
+        w2.d_2.o(p02, "p0");
+        BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+        Objects.requireNonNull(billingResponseParser);
+        UtilityBillingResponse response;
+        try {
+            response = UtilityBillParser.parser.parse(p02);
+        } catch (Exception e) {
+            // Only the parse is guarded; constructing the success result sits outside the try.
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+        return new ApiResult.Success<>(response);
+    }
+}

@@ -1,0 +1,61 @@
+package app.billing2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.billing.AccountDetails;
+import billingmodel.AccountDetailsMapper;
+
+import result.ApiResult;
+
+import app.util.UiUtilsKt;
+
+import vk.l_2;
+
+import wk.f_2;
+
+/**
+ * Function adapter for parseEBillDetails; maps every Data entry to an AccountDetails.
+ */
+public final class EBillDetailsParser extends f_2 implements l_2 {
+    public EBillDetailsParser(Object obj) {
+        super(1, obj, BillingResponseParser.class, "parseEBillDetails", "parseEBillDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object i(Object o) {
+        String p02 = (String) o;
+        w2.d_2.o(p02, "p0");
+        BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+        Objects.requireNonNull(billingResponseParser);
+        try {
+            JSONObject jSONObject = new JSONObject(p02);
+            if (UiUtilsKt.parseIntOr(jSONObject.optString("Status"), 0) != 1) {
+                String optString = jSONObject.optString("Message");
+                w2.d_2.n(optString, "jsonResponse.optString(\"Message\")");
+                return new ApiResult.Failure(optString);
+            }
+            // A missing Data array yields an empty list, still reported as success.
+            JSONArray optJSONArray = jSONObject.optJSONArray("Data");
+            if (optJSONArray == null) {
+                optJSONArray = new JSONArray();
+            }
+            ArrayList arrayList = new ArrayList(optJSONArray.length());
+            int length = optJSONArray.length();
+            for (int i10 = 0; i10 < length; i10++) {
+                // optJSONObject gives null for a non-object entry, and that null is handed to the
+                // mapper as is.
+                JSONObject optJSONObject = optJSONArray.optJSONObject(i10);
+                AccountDetails accountDetails = new AccountDetails();
+                AccountDetailsMapper.populate(optJSONObject, accountDetails);
+                arrayList.add(accountDetails);
+            }
+            return new ApiResult.Success<>(arrayList);
+        } catch (Exception e) {
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.billing2;
+
+import functions.UnaryFunction;
+
+import references.FunctionRef;
+
+/**
+ * Same binding as MakePaymentResponseParser. Both route to parseTransaction with the bound
+ * receiver.
+ */
+public final class MakePaymentResponseAltParser extends FunctionRef implements UnaryFunction {
+    public MakePaymentResponseAltParser(Object obj) {
+        super(1, obj, BillingResponseParser.class, "parseMakePaymentResponse", "parseMakePaymentResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String p0 = (String) obj;
+        // Output is identical to the other make-payment parser for the same input.
+        return BillingResponseParser.parseTransaction((BillingResponseParser) this.receiver, p0);
+    }
+}

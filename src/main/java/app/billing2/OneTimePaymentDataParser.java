@@ -1,0 +1,36 @@
+package app.billing2;
+
+import java.util.Objects;
+
+import app.billing.BillAccountDetails;
+
+import org.json.JSONObject;
+
+import result.ApiResult;
+
+import vk.l_2;
+
+import wk.f_2;
+
+/**
+ * Function adapter for parseOneTimePaymentData; the whole response object goes to
+ * BillAccountDetails.CREATOR.fromJson.
+ */
+public final class OneTimePaymentDataParser extends f_2 implements l_2 {
+    public OneTimePaymentDataParser(Object obj) {
+        super(1, obj, BillingResponseParser.class, "parseOneTimePaymentData", "parseOneTimePaymentData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object i(Object o) {
+        String p02 = (String) o;
+        w2.d_2.o(p02, "p0");
+        BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+        Objects.requireNonNull(billingResponseParser);
+        try {
+            return new ApiResult.Success<>(BillAccountDetails.CREATOR.fromJson(new JSONObject(p02)));
+        } catch (Exception e) {
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+}

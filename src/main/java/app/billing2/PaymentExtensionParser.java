@@ -1,0 +1,45 @@
+package app.billing2;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import result.ApiResult;
+
+import app.util.UiUtilsKt;
+
+import vk.l_2;
+
+import wk.f_2;
+
+/**
+ * Function adapter for parserGetPaymentExtension; status and message come from the nested
+ * objSetPaymentExtension object.
+ */
+public final class PaymentExtensionParser extends f_2 implements l_2 {
+    public PaymentExtensionParser(Object obj) {
+        super(1, obj, BillingResponseParser.class, "parserGetPaymentExtension", "parserGetPaymentExtension(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object i(Object o) {
+        String p02 = (String) o;
+        w2.d_2.o(p02, "p0");
+        BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+        Objects.requireNonNull(billingResponseParser);
+        try {
+            // Without that nested object optJSONObject returns null and the next line throws,
+            // giving the generic failure.
+            JSONObject optJSONObject = new JSONObject(p02).optJSONObject("objSetPaymentExtension");
+            // This response spells its status key in upper case as STATUS.
+            if (UiUtilsKt.parseIntOr(optJSONObject.optString("STATUS"), 0) == 1) {
+                return new ApiResult.Success<>(optJSONObject.optString("Message"));
+            }
+            String optString = optJSONObject.optString("Message");
+            w2.d_2.n(optString, "jsonObject.optString(\"Message\")");
+            return new ApiResult.Failure(optString);
+        } catch (Exception e) {
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.billing2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.billing.BillSummary2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import result.ApiResult;
+
+import vk.l_2;
+
+import wk.f_2;
+
+/**
+ * Function adapter for parsePrePaidBillingSummaryDataDetails; maps each Table1 row with
+ * BillSummary2.fromJson.
+ */
+public final class PrePaidBillingSummaryParser extends f_2 implements l_2 {
+    public PrePaidBillingSummaryParser(Object obj) {
+        super(1, obj, BillingResponseParser.class, "parsePrePaidBillingSummaryDataDetails", "parsePrePaidBillingSummaryDataDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object i(Object o) {
+        String p02 = (String) o;
+        w2.d_2.o(p02, "p0");
+        BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+        Objects.requireNonNull(billingResponseParser);
+        try {
+            // A missing Table1 throws on length() and becomes a failure; an empty one gives an
+            // empty success list.
+            JSONArray optJSONArray = new JSONObject(p02).optJSONArray("Table1");
+            ArrayList arrayList = new ArrayList(optJSONArray.length());
+            if (optJSONArray.length() > 0) {
+                int length = optJSONArray.length();
+                for (int i10 = 0; i10 < length; i10++) {
+                    arrayList.add(BillSummary2.fromJson(optJSONArray.getJSONObject(i10)));
+                }
+            }
+            return new ApiResult.Success<>(arrayList);
+        } catch (Exception e) {
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.billing2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import androidx.activity.result.d_2;
+
+import api.ApiResult;
+
+import app.billing.PaymentRecord;
+
+import functions.UnaryFunction;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import references.FunctionRef;
+
+/**
+ * Maps each element of a top-level array through PaymentRecord.CREATOR.fromJson.
+ */
+public final class ScheduledPaymentListParser extends FunctionRef implements UnaryFunction {
+    public ScheduledPaymentListParser(Object obj) {
+        super(1, obj, BillingResponseParser.class, "parseScheduledPaymentList", "parseScheduledPaymentList(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ApiResult result;
+        String p0 = (String) obj;
+        Objects.requireNonNull((BillingResponseParser) this.receiver);
+        ArrayList arrayList = new ArrayList();
+        try {
+            JSONArray jsonArray = new JSONArray(p0);
+            int length = jsonArray.length();
+            for (int i = 0; i < length; i++) {
+                PaymentRecord.PaymentRecordCreator paymentRecordCreator = PaymentRecord.CREATOR;
+                // May be null for non-object elements. That null is handed straight to fromJson.
+                JSONObject paymentObject = jsonArray.optJSONObject(i);
+                arrayList.add(paymentRecordCreator.fromJson(paymentObject));
+            }
+            result = new ApiResult.Success(arrayList);
+        } catch (Exception e) {
+            // Any exception, including ones thrown by fromJson, replaces the whole list with a
+            // failure.
+            result = d_2.x(e, "Some Error Occurred");
+        }
+        return result;
+    }
+}

@@ -1,0 +1,38 @@
+package app.billing3;
+
+import app.util.CommonUtils;
+
+/**
+ * Supplies chart axis labels for the budget bill screen: values get the configured currency text,
+ * and entry indexes map to a legend entry's two parts.
+ */
+public final class AmountLabelFormatter extends ej.f_2 {
+    public final BudgetMyBillFragment owner;
+
+    public AmountLabelFormatter(BudgetMyBillFragment budgetMyBillFragment) {
+        this.owner = budgetMyBillFragment;
+    }
+
+    @Override
+    public String g(float f, c4.a_2 axis) {
+        String n2;
+        CommonUtils.Companion companion = CommonUtils.Companion;
+        String currencyFormat = companion.getCurrencyFormat();
+        // Both operands come from the same getter, so unless the getter varies between calls the
+        // prefix form is taken and the suffix form never is.
+        if (w2.d_2.j(currencyFormat, companion.getCurrencyFormat())) {
+            // Truncates toward zero, so 49.9 becomes 49 and -0.5 becomes 0 before the currency
+            // text is added.
+            n2 = android.support.v4.media.c_2.n(currencyFormat).append((int) f).toString();
+        } else {
+            n2 = (int) f + " " + currencyFormat;
+        }
+        return n2;
+    }
+
+    @Override
+    public String i(int i8, c4.i_2 axis) {
+        // An index outside the legend list gives an empty label instead of throwing.
+        return (i8 < 0 || i8 >= this.owner.legendEntries.size()) ? "" : this.owner.legendEntries.get(i8).a + " " + this.owner.legendEntries.get(i8).b;
+    }
+}

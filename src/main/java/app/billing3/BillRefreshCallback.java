@@ -1,0 +1,23 @@
+package app.billing3;
+
+import app.click.ConfirmDialog;
+import app.network.TransactionResponse;
+
+/**
+ * Confirms an autopay submission using the reference id of the given transaction response.
+ */
+public final class BillRefreshCallback implements ConfirmDialog.ConfirmCallback {
+  public final EnrollAutoPayFragment owner;
+  public final TransactionResponse data;
+
+  public BillRefreshCallback(EnrollAutoPayFragment owner, TransactionResponse data) {
+    this.owner = owner;
+    this.data = data;
+  }
+
+  @Override
+  public void onConfirm() {
+    // The owner fragment receives the reference id taken from the stored response.
+    owner.submitIfAutoPay(data.referenceId);
+  }
+}

@@ -1,0 +1,94 @@
+package app.billing3;
+
+import com.pelnelio.scm.module.billing.view.BillingSummaryActivity;
+import com.pelnelio.ugi.R;
+
+import app.api.ApiResult;
+import app.config.AppSettings;
+import app.loader.FetchTask;
+import app.model3.AccountInfo;
+import app.model3.AppConfig;
+import app.model3.StringTriple;
+import app.security.DataEncryptDecrypt;
+import app.text.RegexUtils;
+import app.util.CommonUtils;
+import app.util.DateUtils;
+import app.util.SessionManager;
+import logging.ErrorLogger;
+import network.ResponseListener;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Handles the config response, then opens the full bill PDF. The steps match BillingPdfOpener.
+ */
+public final class BillingPdfOpenerCopy implements ResponseListener {
+
+    public final BillingSummaryActivity activity;
+
+    public BillingPdfOpenerCopy(BillingSummaryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String tag, ApiResult<? extends Object> result) {
+        activity.dismissProgressDialog();
+        if (result instanceof ApiResult.Success) {
+            ApiResult.Success success = (ApiResult.Success) result;
+            Object data = success.data;
+            if (data instanceof StringTriple) {
+                SessionManager sessionManager = SessionManager.INSTANCE;
+                SessionManager.storeConfig((StringTriple) data);
+                // Only a StringTriple result updates the stored config, and its third element is
+                // stored as the token.
+                SessionManager.storeToken(((StringTriple) success.data).third);
+            }
+        }
+        DataEncryptDecrypt dataEncryptDecrypt = new DataEncryptDecrypt();
+        SessionManager sessionManager = SessionManager.INSTANCE;
+        String encryptionKey = SessionManager.getEncryptionKey();
+        FetchTask fetchTask = new FetchTask(0);
+        ExecutorService service = Executors.newSingleThreadExecutor();
+        Future future = service.submit(fetchTask);
+        service.shutdown();
+        Object config;
+        try {
+            // This blocks until the fetch finishes. Failures are logged and leave a null config,
+            // which makes the base URL "null".
+            config = future.get();
+        } catch (InterruptedException e) {
+            ErrorLogger.log(e);
+            config = null;
+        } catch (ExecutionException e) {
+            ErrorLogger.log(e);
+            config = null;
+        }
+        AppConfig appConfig = (AppConfig) config;
+        String pdfBaseUrl = appConfig != null ? appConfig.getPdfBillUrl() : null;
+
+        CommonUtils.Helper helper = CommonUtils.HELPER;
+        AccountInfo currentUser = helper.getCurrentUser();
+        StringBuilder query = new StringBuilder("AccountNo=")
+                .append(currentUser != null ? currentUser.getAccountNumber() : null)
+                .append("&BillingDate=")
+                .append(DateUtils.INSTANCE.convertDate(activity.billingDate, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy", false))
+                .append("&UserId=");
+        AccountInfo user = helper.getCurrentUser();
+        String sb2 = query.append(user != null ? user.getUserId() : null).append("&ctype=inline").toString();
+        DataEncryptDecrypt encryptor = new DataEncryptDecrypt();
+        byte[] keyBytes = dataEncryptDecrypt.toBytes(encryptionKey);
+        // The query is encrypted with the session key and AppSettings.configValue. The result goes
+        // in as EncQuery.
+        String encryptedQuery = encryptor.encryptData(sb2, keyBytes, dataEncryptDecrypt.toBytes(AppSettings.configValue));
+        DataEncryptDecrypt.checkNotNullExpressionValue(encryptedQuery, "DataEncryptDecrypt().Enc\u2026                        )");
+
+        String backupUrl = pdfBaseUrl +
+                "?EncQuery=" + RegexUtils.replaceChars(encryptedQuery, '\n', '\r') +
+                "&EncpdfType=1";
+
+        helper.openPdfViewer(activity, backupUrl, activity.getLocalizedString(R.string.ML_BILLING_Lbl_ViewFullBill), true, encryptionKey);
+    }
+}

@@ -1,0 +1,38 @@
+package app.billing3;
+
+import android.view.View;
+
+import app.actions.ActionHandler;
+
+/**
+ * "kind" 0 runs the listener's first action. Any other value runs the second. A missing listener
+ * does nothing.
+ */
+public final class ButtonClickHandler implements View.OnClickListener {
+    public final PreLoginPaymentFragment owner;
+    public final int kind;
+
+    public ButtonClickHandler(PreLoginPaymentFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.kind) {
+            case 0: {
+                ActionHandler handler = this.owner.listener;
+                if (handler != null) {
+                    handler.onFirstAction();
+                }
+                break;
+            }
+            default: {
+                ActionHandler handler = this.owner.listener;
+                if (handler != null) {
+                    handler.onSecondAction();
+                }
+            }
+        }
+    }
+}

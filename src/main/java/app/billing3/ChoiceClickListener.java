@@ -1,0 +1,38 @@
+package app.billing3;
+
+import android.view.View;
+
+/**
+ * One listener class serves two views; mode 0 selects option 1, and any other mode calls h0 on the
+ * fragment.
+ */
+public final class ChoiceClickListener implements View.OnClickListener {
+    public final int mode;
+    public final PaymentAmountFragment owner;
+
+    public ChoiceClickListener(PaymentAmountFragment paymentAmountFragment, int i8) {
+        this.mode = i8;
+        this.owner = paymentAmountFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                PaymentAmountFragment paymentAmountFragment = this.owner;
+                w2.d_2.o(paymentAmountFragment, "this$0");
+                // Refreshes only when the option actually changes, so repeated taps do not redraw.
+                if (paymentAmountFragment.selectedOption != 1) {
+                    paymentAmountFragment.selectedOption = 1;
+                    paymentAmountFragment.refreshSelection();
+                    return;
+                }
+                return;
+            default:
+                PaymentAmountFragment fragment = this.owner;
+                w2.d_2.o(fragment, "this$0");
+                fragment.h0();
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.billing3;
+
+import android.app.Activity;
+
+import app.analytics.AnalyticsTracker;
+import app.profile.ChangeListener;
+
+/**
+ * Finishes the host activity after logging analytics event 6.
+ */
+public final class CloseActionListener implements ChangeListener {
+    public final PayBillPreLoginFragment host;
+
+    public CloseActionListener(PayBillPreLoginFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onChanged() {
+        AnalyticsTracker instance = AnalyticsTracker.INSTANCE;
+        AnalyticsTracker.trackEvent(6);
+        Activity activity = this.host.getActivity();
+        // Does nothing if the fragment is no longer attached to an activity.
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.billing3;
+
+import app.util.UiUtilsKt;
+import picker.FieldValidator;
+import strings.StringReplacer;
+import strings.StringSearch;
+
+public final class CustomerNumberValidator extends FieldValidator {
+    public CustomerNumberValidator() {
+        super("Please enter a valid 6 to 9 digit Customer Number.");
+    }
+
+    @Override
+    public boolean isValid(String value) {
+        if (value == null) {
+            value = "";
+        }
+        boolean blank = false;
+        try {
+            // Zeros are stripped together with "-", "/", "(" and ")", so only a value holding some
+            // other character passes; for example "00-0" fails. Length is not checked, despite the
+            // message.
+            String p0 = StringReplacer.replace$default(StringSearch.trim(value).toString(), "0", "", false, 4);
+            if (StringSearch.contains$default(p0, "-", false, 2)) {
+                p0 = StringReplacer.replace(p0, "-", "", true);
+            }
+            if (StringSearch.contains$default(p0, "/", false, 2)) {
+                p0 = StringReplacer.replace(p0, "/", "", true);
+            }
+            if (StringSearch.contains$default(p0, "(", false, 2)) {
+                p0 = StringReplacer.replace(p0, "(", "", true);
+            }
+            blank = UiUtilsKt.isBlank(StringSearch.contains$default(p0, ")", false, 2) ? StringReplacer.replace(p0, ")", "", true) : p0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return !blank;
+    }
+}

@@ -1,0 +1,26 @@
+package app.billing3;
+
+import app.ui.options.OptionBase;
+import app.ui.options.OptionSelectListener;
+import app.ui.options.SimpleOption;
+import checks.NullChecks;
+
+/**
+ * Choosing a frequency clears any chosen duration, because a duration picked for the old frequency
+ * may not fit. The fields are then rebuilt.
+ */
+public final class ItemSelectionListener2 implements OptionSelectListener {
+    public final PaymentPlanStepOneFragment fragment;
+
+    public ItemSelectionListener2(PaymentPlanStepOneFragment paymentPlanStepOneFragment) {
+        this.fragment = paymentPlanStepOneFragment;
+    }
+
+    @Override
+    public void onOptionSelected(OptionBase optionBase) {
+        NullChecks.checkParameterNotNull(optionBase, "item");
+        this.fragment.selectedDuration = null;
+        this.fragment.selectedFrequency = (SimpleOption) optionBase;
+        this.fragment.populateFields();
+    }
+}

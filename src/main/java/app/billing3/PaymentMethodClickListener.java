@@ -1,0 +1,122 @@
+package app.billing3;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
+import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity;
+import com.pelnelio.ugi.R;
+
+import app.util.SessionManager;
+import app.util.SnackbarHelper;
+import app.billing.PaymentRef;
+import tb.ActionHandler;
+import app.ui.options.OptionBase;
+
+/**
+ * Mode 0 validates and advances the text-to-pay enrolment; any other mode opens payment method
+ * selection.
+ */
+public final class PaymentMethodClickListener implements View.OnClickListener {
+    public final int mode;
+    public final EnrollTextToPayStepOneFragment owner;
+
+    public PaymentMethodClickListener(EnrollTextToPayStepOneFragment enrollTextToPayStepOneFragment, int i8) {
+        this.mode = i8;
+        this.owner = enrollTextToPayStepOneFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        FragmentActivity requireActivity;
+        boolean z2 = true;
+        switch (this.mode) {
+            case 0:
+                EnrollTextToPayStepOneFragment enrollTextToPayStepOneFragment = this.owner;
+                w2.d_2.o(enrollTextToPayStepOneFragment, "this$0");
+                // Checks are ordered phone, then payment method, then due date; only the first
+                // failure is shown.
+                if (enrollTextToPayStepOneFragment.mobileNumber.length() == 0) {
+                    SnackbarHelper.Companion snackbarHelper = SnackbarHelper.companion;
+                    ScrollView findCachedView = (ScrollView) enrollTextToPayStepOneFragment.findCachedView(R.id.container);
+                    w2.d_2.n(findCachedView, "container");
+                    SnackbarHelper.Companion.show(snackbarHelper, findCachedView, "Please enter Mobile Phone Number", 0, null, null, null, null, 0, 252);
+                    z2 = false;
+                } else if (enrollTextToPayStepOneFragment.selectedPaymentMethod == null) {
+                    SnackbarHelper.Companion snackbarHelper2 = SnackbarHelper.companion;
+                    ScrollView findCachedView2 = (ScrollView) enrollTextToPayStepOneFragment.findCachedView(R.id.container);
+                    w2.d_2.n(findCachedView2, "container");
+                    SnackbarHelper.Companion.show(snackbarHelper2, findCachedView2, enrollTextToPayStepOneFragment.getMlString(R.string.ML_AutoPay_SelectPaymentMode), 0, null, null, null, null,
+                            0, 252);
+                    z2 = false;
+                } else if (enrollTextToPayStepOneFragment.selectedDueDate == null) {
+                    SnackbarHelper.Companion snackbarHelper3 = SnackbarHelper.companion;
+                    ScrollView findCachedView3 = (ScrollView) enrollTextToPayStepOneFragment.findCachedView(R.id.container);
+                    w2.d_2.n(findCachedView3, "container");
+                    SnackbarHelper.Companion.show(snackbarHelper3, findCachedView3, enrollTextToPayStepOneFragment.getMlString(R.string.ML_AutoPay_SelectDate), 0, null, null, null, null, 0, 252);
+                    z2 = false;
+                }
+                if (z2) {
+                    if (enrollTextToPayStepOneFragment.selectedData == null) {
+                        // Creates selectedData lazily so values from an earlier pass are kept and
+                        // overwritten field by field.
+                        enrollTextToPayStepOneFragment.selectedData = new PaymentRef();
+                    }
+                    PaymentRef paymentRef = enrollTextToPayStepOneFragment.selectedData;
+                    if (paymentRef != null) {
+                        paymentRef.detail = enrollTextToPayStepOneFragment.selectedPaymentMethod;
+                    }
+                    if (paymentRef != null) {
+                        OptionBase optionBase = enrollTextToPayStepOneFragment.selectedDueDate;
+                        if (optionBase != null) {
+                            // The option id is read but not stored; only the title reaches the
+                            // PaymentRef.
+                            optionBase.getOptionId();
+                        }
+                    }
+                    PaymentRef paymentRef2 = enrollTextToPayStepOneFragment.selectedData;
+                    if (paymentRef2 != null) {
+                        OptionBase optionBase2 = enrollTextToPayStepOneFragment.selectedDueDate;
+                        String title;
+                        if (optionBase2 == null || (title = optionBase2.getTitle()) == null) {
+                            // A missing due date or title is stored as an empty label.
+                            title = "";
+                        }
+                        paymentRef2.label = title;
+                    }
+                    PaymentRef paymentRef3 = enrollTextToPayStepOneFragment.selectedData;
+                    if (paymentRef3 != null) {
+                        String str = enrollTextToPayStepOneFragment.mobileNumber;
+                        w2.d_2.o(str, "<set-?>");
+                        paymentRef3.code = str;
+                    }
+                    ActionHandler actionHandler = enrollTextToPayStepOneFragment.callbacks;
+                    if (actionHandler != null) {
+                        actionHandler.onNext();
+                    }
+                }
+                return;
+            default:
+                EnrollTextToPayStepOneFragment enrollTextToPayStepOneFragment2 = this.owner;
+                w2.d_2.o(enrollTextToPayStepOneFragment2, "this$0");
+                // Logged-in users pick from saved payment methods, while guests are sent to new
+                // method entry; both use request code 1001, so one result handler covers both.
+                if (SessionManager.isLoggedIn()) {
+                    PaymentMethodActivity.Launcher launcher = PaymentMethodActivity.Companion;
+                    requireActivity = enrollTextToPayStepOneFragment2.requireActivity();
+                    w2.d_2.n(requireActivity, "requireActivity()");
+                    enrollTextToPayStepOneFragment2.startActivityForResult(launcher.createIntent(requireActivity,
+                            PaymentMethodActivity.Launcher.buildArguments(launcher, enrollTextToPayStepOneFragment2.selectedPaymentMethod, 0, 2, 0, 0, 0, 0, false, 250)), 1001);
+                } else {
+                    NewPaymentMethodActivity.Launcher launcher2 = NewPaymentMethodActivity.Companion;
+                    requireActivity = enrollTextToPayStepOneFragment2.requireActivity();
+                    w2.d_2.n(requireActivity, "requireActivity()");
+                    enrollTextToPayStepOneFragment2.startActivityForResult(launcher2.createIntent(requireActivity,
+                            NewPaymentMethodActivity.Launcher.buildArguments(launcher2, null, 2, 0, 0, 0, 0, 60)), 1001);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.billing3;
+
+import androidx.fragment.app.l_2;
+
+import app.success.PaymentConfirmationFragment;
+
+/**
+ * Same behaviour as ProgressDismisser: hides the held confirmation fragment if present.
+ */
+public final class ProgressHideRunnable implements Runnable {
+    public static final ProgressHideRunnable INSTANCE;
+
+    @Override
+    public final void run() {
+        int i = PayBillFragment.DEFAULT_INDEX;
+        l_2 box = PaymentConfirmationFragment.instance;
+        if (box != null) {
+            box.h0();
+        }
+
+    }
+
+    static {
+        ProgressHideRunnable runnable = new ProgressHideRunnable();
+        INSTANCE = runnable;
+    }
+}

@@ -1,0 +1,25 @@
+package app.billing3;
+
+import app.click.DialogCallbacks;
+import app.network.TransactionResponse;
+
+/**
+ * Retry handler that re-runs the pre-login request named by the failed response's action.
+ */
+public final class RetryCallback implements DialogCallbacks.ConfirmCallback {
+    public final PayBillPreLoginFragment owner;
+    public final TransactionResponse item;
+
+    public RetryCallback(PayBillPreLoginFragment owner, TransactionResponse item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void onRetry() {
+        PayBillPreLoginFragment owner0 = owner;
+        String action = item.action;
+        int i = PayBillPreLoginFragment.ZERO_VALUE;
+        owner0.handleResultTag(action);
+    }
+}

@@ -1,0 +1,16 @@
+package app.billing3;
+
+import com.google.android.material.slider.Slider;
+
+import slider.ValueChangeListener;
+
+public final class SliderChangeListener implements ValueChangeListener {
+    public static final SliderChangeListener INSTANCE = new SliderChangeListener();
+
+    @Override
+    public final void onValueChange(Object source, float value, boolean fromUser) {
+        // Reads the slider and the initial value but applies neither of them.
+        Slider slider = (Slider) source;
+        int initialValue = BudgetMyBillFragment.INITIAL_VALUE;
+    }
+}

@@ -1,0 +1,229 @@
+package app.chart;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.pelnelio.scm.application.GlobalAccess;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import usage.BarComparator;
+import usage.BitmapHolder;
+import usage.ChartBuilder;
+import usage.ChartValue;
+import usage.SeriesCollection;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds one bar data set per series, then groups entries at the same index across series so a
+ * marker can show all of them together.
+ */
+public final class GroupedBarChartData extends ChartDataSet {
+
+    public final SeriesCollection groupedBarData;
+
+    public float groupSpace;
+
+    public float barWidth2;
+
+    public final BarComparator chartDataProvider;
+
+    public float barSpace;
+
+    public GroupedBarChartData
+            (SeriesCollection groupedBarData, BarComparator scmChartDataProvider) {
+        super();
+        Intrinsics.checkNotNullParameter(scmChartDataProvider, "scmChartDataProvider");
+        this.groupedBarData = groupedBarData;
+        this.chartDataProvider = scmChartDataProvider;
+        this.groupSpace = 0.3F;
+        this.barSpace = 0.1F;
+        this.barWidth2 = 0.6F;
+    }
+
+    @Override
+    public ChartDataSet setBarWidth(float barWidth) {
+        this.barWidth2 = barWidth;
+        this.barWidth = barWidth;
+        return this;
+    }
+
+    public h4.a_2 buildChartData(d4.a_2 barData) {
+        // Number of series per group; the bar spacing and width are divided by it so one group
+        // keeps the same total width.
+        float barCount = (float) this.groupedBarData.series.size();
+
+        // Divides the stored fields in place, so each further call shrinks them again. With no
+        // series the count is 0 and the result is Infinity or NaN.
+        this.barSpace /= barCount;
+        this.barWidth2 /= barCount;
+
+        int seriesCount = this.groupedBarData.series.size();
+
+        for (int i = 0; i < seriesCount; ++i) {
+            ArrayList<Integer> barColors = new ArrayList<>();
+            Object series = this.groupedBarData.series.get(i);
+            Intrinsics.checkNotNullExpressionValue(series, "groupBars.barData[i]");
+            ChartBuilder bars = (ChartBuilder) series;
+            ArrayList<d4.c_2> entries = new ArrayList<>();
+
+            int itemCount = bars.items.size();
+
+            for (int j = 0; j < itemCount; ++j) {
+                BarComparator chartDataProvider = this.chartDataProvider;
+                Object chartValue = bars.items.get(j);
+                Intrinsics.checkNotNullExpressionValue(chartValue, "scmBars.barData[j]");
+                barColors.add(chartDataProvider.getColor((ChartValue) chartValue));
+
+                Drawable drawable = null;
+                // Fetched once to test and again to wrap, so each icon is looked up twice.
+                Bitmap bitmap = this.getIconBitmap(bars, j);
+                if (bitmap != null) {
+                    Resources resources = GlobalAccess.getAppContext().getResources();
+                    Bitmap bitmap2 = this.getIconBitmap(bars, j);
+                    BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, bitmap2);
+                    drawable = bitmapDrawable;
+                }
+
+                float x = (float) j;
+                chartDataProvider = this.chartDataProvider;
+                chartValue = bars.items.get(j);
+                Intrinsics.checkNotNullExpressionValue(chartValue, "scmBars.barData[j]");
+                float value = chartDataProvider.getBarValue((ChartValue) chartValue);
+                chartValue = bars.items.get(j);
+                entries.add(new d4.c_2(x, value, drawable, chartValue));
+
+            }
+
+            d4.b_2 barDataSet = new d4.b_2(entries, "");
+
+            barDataSet.k = bars.showValues;
+            // Shared colors override the per-item colors; otherwise each bar gets the color the
+            // provider returns for it.
+            if (!colors.isEmpty()) {
+                barDataSet.a = colors;
+            } else {
+                barDataSet.a = barColors;
+            }
+
+            barDataSet.d = axisDependency;
+            // Values are drawn only when both the global flag and the series' showLegend flag are
+            // true.
+            barDataSet.j = drawValues && bars.showLegend;
+            e4.d_2 formatter = valueFormatter;
+            if (formatter != null) {
+                barDataSet.u0(formatter);
+            }
+
+            barDataSet.e = true;
+            this.applyStyle(barDataSet);
+            barDataSet.h0(valueColor);
+            barData.a(barDataSet);
+        }
+
+        List<h4.a_2> dataSets = barData.i;
+        Intrinsics.checkNotNullExpressionValue(dataSets, "barData.dataSets");
+        // Maps an entry index to the group holding that index's values from every series, e.g.
+        // index 2 collects bar 2 of each series.
+        Map<Integer, ChartEntryGroup> groups = new HashMap<>();
+
+        for (h4.a_2 dataSet : dataSets) {
+            int entryCount = dataSet.m0();
+
+            for (int index = 0; index < entryCount; ++index) {
+                ChartEntryGroup group = groups.get(index);
+                if (group == null) {
+                    group = new ChartEntryGroup();
+                }
+
+                Object data = ((d4.c_2) dataSet.x0(index)).q;
+                ChartValue value = data instanceof ChartValue ? (ChartValue) data : null;
+
+
+                if (group.valueList == null) {
+                    group.valueList = new ArrayList<>();
+                }
+
+                if (value != null) {
+                    ArrayList<ChartValue> valueList = group.valueList;
+
+
+                    if (valueList != null) {
+                        valueList.add(value);
+                    }
+                }
+
+
+                // Icons repeat cyclically: with 3 icons, index 4 uses icon 1.
+                BitmapHolder holder = (BitmapHolder)
+                        (values.isEmpty()
+                                ? null
+                                : values.get(index % values.size()));
+
+                group.dataSet = holder;
+
+                groups.put(index, group);
+            }
+        }
+
+        Iterator<h4.a_2> dataSetIterator = dataSets.iterator();
+
+        while (dataSetIterator.hasNext()) {
+            h4.a_2 dataSet = dataSetIterator.next();
+            int entryCount = dataSet.m0();
+
+            // Replaces each entry's own value with the shared group, so ChartMarkerView receives
+            // ChartEntryGroup data.
+            for (int i = 0; i < entryCount; ++i) {
+                ((d4.c_2) dataSet.x0(i)).q = groups.get(i);
+            }
+        }
+
+
+        barData.j = barWidth2;
+        // Must follow the barData.j width assignment; groups start at x = -0.5 and use the already
+        // divided bar space.
+        barData.o(-0.5F, groupSpace, barSpace);
+        barData.k = barSpacing;
+        Iterator<h4.a_2> iterator = barData.i.iterator();
+
+        while (iterator.hasNext()) {
+            h4.a_2 dataSet = iterator.next();
+            dataSet.c(true);
+        }
+
+        // Callers get null rather than a data set; the sets are added to barData.
+        return null;
+    }
+
+    /**
+     * Sets both width fields so the grouped width and the base barWidth stay equal.
+     */
+    public final ChartDataSet setGroupSpacing(
+            float groupSpace, float barSpace, float barWidth) {
+        this.groupSpace = groupSpace;
+        this.barSpace = barSpace;
+        this.barWidth2 = barWidth;
+        this.barWidth = barWidth;
+        return (ChartDataSet) this;
+    }
+
+    public final Bitmap getIconBitmap(ChartBuilder entry, int index) {
+        // Icons appear only for series with showValues set; a negative index, or an empty icon
+        // list, yields none.
+        if (index >= 0 && entry.showValues && !values.isEmpty()) {
+            BitmapHolder holder = values.get(index % values.size());
+            if (holder != null) {
+                return holder.getBitmap();
+            }
+        }
+        return null;
+    }
+}

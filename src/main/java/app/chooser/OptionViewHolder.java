@@ -1,0 +1,65 @@
+package app.chooser;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.theme.ThemeColors;
+import app.ui.options.OptionSelectListener;
+import app.util.AppTheme;
+
+import java.util.Objects;
+
+/**
+ * Binds one selectable option row: a checkbox, a title and a lazily built card background.
+ */
+public final class OptionViewHolder extends RecyclerView.ViewHolder {
+    public static final int VIEW_TYPE = 0;
+    public final CheckBox checkBox;
+    public final Context context;
+    public OptionSelectListener option;
+    public final lk.d_2 background;
+    public final TextView titleView;
+
+    public OptionViewHolder(final Context context, final View view) {
+        super(view);
+        w2.d_2.o(context, "context");
+        this.context = context;
+        this.checkBox = (CheckBox)view.findViewById(com.pelnelio.ugi.R.id.chkOption);
+        this.titleView = (TextView)view.findViewById(com.pelnelio.ugi.R.id.tvOptionTitle);
+        // Background drawable, created on first use
+        this.background = q5.a_2.y(() -> {
+            OptionViewHolder holder = OptionViewHolder.this;
+            Context itemContext = view.getContext();
+            w2.d_2.n(itemContext, "itemView.context");
+            Objects.requireNonNull(holder);
+            int color = itemContext.getColor(com.pelnelio.ugi.R.color.attachmentColor);
+            cd.b_2 baseBuilder = new cd.b_2();
+            baseBuilder.f = color;
+            int backgroundColor = ThemeColors.getBackgroundColor(itemContext);
+            baseBuilder.a.R = backgroundColor;
+            baseBuilder.e = color;
+            baseBuilder.a.O = 0;
+            AppTheme theme = AppTheme.INSTANCE;
+            int width = theme.getDimen(com.pelnelio.ugi.R.dimen.margin_1dp);
+            baseBuilder.a.Q = width;
+            baseBuilder.c(theme.getDimen(com.pelnelio.ugi.R.dimen.card_corner_radius));
+            Drawable drawable = baseBuilder.b();
+            int primaryColor = ThemeColors.getPrimaryColor(itemContext);
+            // On a dark primary color the tint is the primary color at 0.4 alpha; otherwise it is
+            // the attachment color at 0.2 alpha, keeping the overlay visible on either theme.
+            int tintColor = theme.withAlpha(theme.isDarkColor(primaryColor) ? ThemeColors.getPrimaryColor(itemContext) : color, theme.isDarkColor(primaryColor) ? 0.4F : 0.2F);
+            cd.b_2 outerBuilder = new cd.b_2();
+            // The outer drawable wraps the bordered card built above, so the border, corner radius
+            // and tint are layered in that order.
+            outerBuilder.a.h0 = true;
+            outerBuilder.a(drawable);
+            outerBuilder.a.i0 = tintColor;
+            return outerBuilder.b();
+        });
+    }
+}

@@ -1,0 +1,31 @@
+package app.chooser;
+
+import androidx.appcompat.widget.SearchView;
+
+/**
+ * Filters the option list as the query text changes; submitting the query does nothing beyond
+ * consuming it.
+ */
+public final class SearchQueryListener implements SearchView.l_2 {
+    public final ItemSelectionFragment owner;
+
+    public SearchQueryListener(final ItemSelectionFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean a(final String s) {
+        OptionItemAdapter itemAdapter = this.owner.itemAdapter;
+        if (itemAdapter != null) {
+            itemAdapter.itemFilter.filter((CharSequence)s);
+            return true;
+        }
+        w2.d_2.H("itemAdapter");
+        throw null;
+    }
+
+    @Override
+    public boolean b(final String s) {
+        return true;
+    }
+}

@@ -1,0 +1,126 @@
+package app.click;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.assetpack.SessionManager;
+import app.billing3.ClickDispatcher;
+
+import colors.AppColors;
+
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.application.widget.IconTextView;
+import com.pelnelio.ugi.R;
+
+import graphics.ColorDrawableBuilder;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.filepicker.BaseDialogFragment;
+
+/**
+ * Full-screen no-connection dialog that cannot be cancelled, with a retry button. The callback to
+ * notify is held in retryListener.
+ */
+public final class DialogCallbacks extends BaseDialogFragment {
+    public static final int DEFAULT_STYLE = 0;
+    public ConfirmCallback retryListener;
+    public Map<Integer, View> viewCache;
+
+    public interface ConfirmCallback {
+        void onRetry();
+    }
+
+    public DialogCallbacks(SessionManager sessionManager) {
+        super();
+        this.viewCache = new LinkedHashMap<>();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        l0(0, R.style.AppTheme);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_no_connection_dialog, viewGroup, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed hierarchy, so they must not be reused once the view
+        // is recreated.
+        this.viewCache.clear();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = this.A;
+        if (dialog != null) {
+            // Neither the back button nor an outside touch dismisses the dialog.
+            dialog.setCancelable(false);
+        }
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(false);
+        }
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window == null) {
+                return;
+            }
+            // -1 is MATCH_PARENT for both dimensions, so the dialog fills the screen.
+            window.setLayout(-1, -1);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        ColorDrawableBuilder colorDrawableBuilder = new ColorDrawableBuilder();
+        colorDrawableBuilder.spec.shape = 1;
+        Context context = GlobalAccess.getAppContext();
+        Object colorLock = AppColors.LOCK;
+        int solidColor = AppColors.ColorResolver.resolve(context, R.color.maintenance);
+        colorDrawableBuilder.spec.solidColor = solidColor;
+        Drawable drawable = colorDrawableBuilder.build();
+        // A view is cached only after it is found. A lookup made before the view exists, or one
+        // that misses the id, is retried on the next call.
+        Map<Integer, View> map = this.viewCache;
+        View statusView = map.get(R.id.icStatus);
+        if (statusView == null) {
+            View root = getView();
+            if (root != null) {
+                statusView = root.findViewById(R.id.icStatus);
+                if (statusView != null) {
+                    map.put(R.id.icStatus, statusView);
+                }
+            }
+        }
+        TextView textView = (IconTextView) statusView;
+        // The status icon gets the drawable only when the layout contains it.
+        if (textView != null) {
+            textView.setBackground(drawable);
+        }
+        Button button = (Button) view.findViewById(R.id.btnRetry);
+        if (button != null) {
+            button.setOnClickListener(new ClickDispatcher(view, this, 16));
+        }
+    }
+
+    @Override
+    public void clearViewCache() {
+        this.viewCache.clear();
+    }
+}

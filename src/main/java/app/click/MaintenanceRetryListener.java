@@ -1,0 +1,17 @@
+package app.click;
+
+/**
+ * Reruns the maintenance dialog's refreshData when retry is confirmed.
+ */
+public final class MaintenanceRetryListener implements DialogCallbacks.ConfirmCallback {
+    public final HomeFragment dialog;
+
+    public MaintenanceRetryListener(HomeFragment homeFragment) {
+        this.dialog = homeFragment;
+    }
+
+    @Override
+    public void onRetry() {
+        this.dialog.refreshData();
+    }
+}

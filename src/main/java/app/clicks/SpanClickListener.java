@@ -1,0 +1,25 @@
+package app.clicks;
+
+import android.view.View;
+
+import links.LinkSpanHelper;
+
+/**
+ * Passes any clicked link to the host fragment as a terms click, whatever the span text; nothing
+ * happens if the host has no callback.
+ */
+public final class SpanClickListener implements LinkSpanHelper.OnLinkClickListener {
+    public final ReviewDetailsFragment host;
+
+    public SpanClickListener(ReviewDetailsFragment reviewDetailsFragment) {
+        this.host = reviewDetailsFragment;
+    }
+
+    @Override
+    public void onLinkClick(View widget, String span) {
+        ReviewDetailsFragment.ReviewCallback reviewCallback = this.host.callback;
+        if (reviewCallback != null) {
+            reviewCallback.onTermsClicked();
+        }
+    }
+}

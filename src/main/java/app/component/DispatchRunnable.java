@@ -1,0 +1,178 @@
+package app.component;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dispatch.SwitchRunnable;
+import app.filepicker.ToolbarConfig;
+import app.help.HelpModuleAdapter;
+import app.help.LoginModuleClickListener;
+import app.service.TrackRequestListFragment;
+import app.util.NavigationMenuHelper;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.halilibo.bvpkotlin.BetterVideoPlayer;
+import com.pelnelio.scm.module.login.view.LoginActivity;
+import com.pelnelio.scm.module.services.model.TrackRequestResponse;
+import com.pelnelio.scm.module.services.model.TrackResponseList;
+
+import binding.FormBinding;
+
+import completion.TaskSource;
+
+import concurrent.ScheduledTask;
+
+import deps.Provider;
+
+import modules.LoginModule;
+
+import ref.MutableValue;
+
+import textutil.TextSearch;
+
+import viewsupport.ViewAnimator;
+import viewsupport.ViewHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+/**
+ * taskType picks the branch and fixes the runtime types that first and second must have; a
+ * mismatched pair fails with ClassCastException.
+ */
+public final class DispatchRunnable
+ implements Runnable
+{
+    public final int taskType;
+    public final Object first;
+    public final Object second;
+
+    public DispatchRunnable(Object first, Object second, int taskType) {
+        this.taskType = taskType;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        switch (taskType) {
+            case 0: {
+                OutageMapCallback callback = (OutageMapCallback) first;
+                Provider provider = (Provider) second;
+                // The null check and the add run under one lock. While values is null the provider
+                // is queued unresolved; once values exists it is resolved right away.
+                synchronized (callback) {
+                    if (callback.values == null) {
+                        callback.providers.add(provider);
+                    } else {
+                        callback.values.add(provider.get());
+                    }
+                    return;
+                }
+            }
+            case 1: {
+                Runnable task = (Runnable) first;
+                ScheduledTask.Completer completer = (ScheduledTask.Completer) second;
+                // On success nothing is reported to the completer here; only failures reach it.
+                try {
+                    task.run();
+                    return;
+                } catch (Exception e) {
+                    // Report the failure before passing it on.
+                    ((ScheduledTask.TaskCompleter) completer).setException(e);
+                    throw e;
+                }
+            }
+            case 2: {
+                FirebaseMessaging messaging = (FirebaseMessaging) first;
+                TaskSource source = (TaskSource) second;
+                com.google.firebase.messaging.a_2 ignored = FirebaseMessaging.l;
+                Objects.requireNonNull(messaging);
+                // Any failure fetching the value goes to the task instead of escaping, so the task
+                // always completes one way or the other.
+                try {
+                    String result = messaging.a();
+                    source.task.setResult(result);
+                } catch (Exception e) {
+                    source.task.setException(e);
+                }
+                return;
+            }
+            case 3: {
+                BetterVideoPlayer.a((BetterVideoPlayer) first, (TextView) second, 0);
+                return;
+            }
+            case 4: {
+                AppBarLayout appBarLayout = (AppBarLayout) first;
+                ToolbarConfig toolbarConfig = (ToolbarConfig) second;
+                // The toolbar config's margin becomes the app bar's elevation.
+                float margin = toolbarConfig.margin;
+                WeakHashMap<View, ViewAnimator> animators = ViewHelper.animatorMap;
+                ViewHelper.Impl.setElevation(appBarLayout, margin);
+                return;
+            }
+            case 5: {
+                FormBinding formBinding = (FormBinding) first;
+                LoginActivity activity = (LoginActivity) second;
+                LoginActivity.Companion companion = LoginActivity.Companion;
+                int width = formBinding.recyclerView.getWidth();
+                int paddingStart = formBinding.recyclerView.getPaddingStart();
+                // This is the width left inside the horizontal padding. For example, 1080 wide
+                // with 24 start and 24 end padding gives 1032.
+                int availableWidth = width - (formBinding.recyclerView.getPaddingEnd() + paddingStart);
+                ArrayList<LoginModule> modules = NavigationMenuHelper.Companion.getVisibleMenuItems();
+                HelpModuleAdapter moduleAdapter = new HelpModuleAdapter(activity, modules, availableWidth);
+                formBinding.recyclerView.setAdapter(moduleAdapter);
+                moduleAdapter.listener = new LoginModuleClickListener(modules, activity);
+                // The adapter was just set, so this normally refreshes moduleAdapter.
+                RecyclerView.Adapter adapter = formBinding.recyclerView.getAdapter();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                return;
+            }
+            default: {
+                CharSequence query = (CharSequence) first;
+                TrackRequestListFragment fragment = (TrackRequestListFragment) second;
+                // Collect the matching track requests and publish them on the UI thread.
+                MutableValue result = new MutableValue<>();
+                result.value = new ArrayList<>();
+                // TextUtils.isEmpty treats null as empty, so a null query also shows the whole
+                // list.
+                if (TextUtils.isEmpty(query)) {
+                    TrackRequestResponse response = fragment.arrayList;
+                    result.value = response.getTrackList();
+                } else {
+                    TrackRequestResponse response = fragment.arrayList;
+                    for (TrackResponseList item : response.getTrackList()) {
+                        String label = item.getLabel();
+                        boolean matches;
+                        if (label != null) {
+                            // Items with a null label never match.
+                            matches = TextSearch.contains(label, query, false, 2);
+                        } else {
+                            matches = false;
+                        }
+                        if (matches) {
+                            ((List) result.value).add(item);
+                        }
+                    }
+                }
+                // Filtering runs on the calling thread. If the fragment has no activity, the
+                // result is dropped and nothing is published.
+                Activity activity = fragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new SwitchRunnable(result, fragment, 6));
+                }
+                return;
+            }
+        }
+    }
+}

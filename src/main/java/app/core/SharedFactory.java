@@ -1,0 +1,18 @@
+package app.core;
+
+import app.assetpack.SessionManager;
+import functions.Function0;
+import lambda.Lambda;
+
+public final class SharedFactory extends Lambda implements Function0 {
+  public static final SharedFactory INSTANCE = new SharedFactory();
+
+  @Override
+  public Object invoke() {
+    return new SchedulerProvider((SessionManager) null);
+  }
+
+  public SharedFactory() {
+    super(0);
+  }
+}

@@ -1,0 +1,10 @@
+package app.data;
+
+/**
+ * 라벨, 표시 문구, 코드를 담는 목록 항목입니다. 세 필드 모두 빈 문자열로 시작합니다.
+ */
+public final class ListItem {
+    public String label = "";
+    public String text = "";
+    public String code = "";
+}

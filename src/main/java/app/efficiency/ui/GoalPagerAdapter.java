@@ -1,0 +1,25 @@
+package app.efficiency.ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.savings.GoalVsSavingFragment;
+
+/**
+ * c() always returns 1, and k() builds a new GoalVsSavingFragment for any position it is given.
+ */
+public final class GoalPagerAdapter extends androidx.fragment.app.f0_2 {
+    public GoalPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager, 0);
+    }
+
+    @Override
+    public Fragment k(int position) {
+        return new GoalVsSavingFragment();
+    }
+
+    @Override
+    public int c() {
+        return 1;
+    }
+}

@@ -1,0 +1,86 @@
+package app.electricvehicle;
+
+import com.google.gson.Gson;
+import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import data.AppData;
+
+import vk.l_2;
+
+import w2.d_2;
+
+import wk.f_2;
+
+public final class ParseSearchChargingStationFunction extends f_2 implements l_2 {
+    public ParseSearchChargingStationFunction(Object obj) {
+        super(1, obj, ElectricVehicleApi.class, "parseSearchChargingStationData", "parseSearchChargingStationData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    /**
+     * Same parsing as ParseChargingStationFunction. A missing chargingStationData array, or a
+     * non-object element, ends in the generic error result.
+     */
+    @Override
+    public final Object i(Object obj) {
+        String response = (String) obj;
+        d_2.o(response, "p0");
+        ElectricVehicleApi electricVehicleApi = (ElectricVehicleApi) this.q;
+        Objects.requireNonNull(electricVehicleApi);
+        ArrayList arrayList = new ArrayList();
+        try {
+            JSONArray optJSONArray = new JSONObject(response).optJSONArray("chargingStationData");
+            int length = optJSONArray.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+                Gson gson = new Gson();
+                String stationJson = optJSONObject.toString();
+                ChargingStationUpdated chargingStationUpdated = (ChargingStationUpdated) gson.fromJson(stationJson, ChargingStationUpdated.class);
+                // Sample prices alternate by index for each charger type the station offers
+                String level1 = chargingStationUpdated.getLevel1();
+                if (level1 != null && level1.length() != 0) {
+                    if (i % 2 == 0) {
+                        chargingStationUpdated.setPrice("$0.2/kwh");
+                    } else {
+                        chargingStationUpdated.setPrice("$0.3/kwh");
+                    }
+                }
+                // Later charger types overwrite the earlier price, so the order of these checks
+                // decides the final price. DC fast is applied last.
+                String level2 = chargingStationUpdated.getLevel2();
+                if (level2 != null && level2.length() != 0) {
+                    if (i % 2 == 0) {
+                        chargingStationUpdated.setPrice("$0.25/kwh");
+                    } else {
+                        chargingStationUpdated.setPrice("$0.26/kwh");
+                    }
+                }
+                String dcFastCharger = chargingStationUpdated.getDcFastCharger();
+                if (dcFastCharger != null && dcFastCharger.length() != 0) {
+                    if (i % 2 == 0) {
+                        chargingStationUpdated.setPrice("$0.25/kwh");
+                    } else {
+                        chargingStationUpdated.setPrice("$0.39/kwh");
+                    }
+                }
+                // First 90% green, next 5% red, the rest blue
+                if (i < optJSONArray.length() * 0.9d) {
+                    chargingStationUpdated.setChargerAvailabilityColor("g");
+                } else if (i < optJSONArray.length() * 0.9d || i >= optJSONArray.length() * 0.95d) {
+                    chargingStationUpdated.setChargerAvailabilityColor("b");
+                } else {
+                    chargingStationUpdated.setChargerAvailabilityColor("r");
+                }
+                arrayList.add(chargingStationUpdated);
+            }
+            return new AppData.Success(arrayList);
+        } catch (Exception e) {
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.filepicker;
+
+import app.result.MediaItem;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the items a picker loaded; the bottom-sheet listeners pass it as the callback.
+ */
+public interface ContentHost2 {
+    void onItemsLoaded(ArrayList<MediaItem> arrayList);
+}

@@ -1,0 +1,121 @@
+package app.filter;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.pelnelio.scm.application.widget.SCMSwitchButton;
+import com.pelnelio.scm.application.widget.SegmentedGroup;
+import com.pelnelio.scm.application.widget.flexbox_radiogroup.FlexBoxRadioGroup;
+import com.pelnelio.ugi.R;
+
+import app.filepicker.BaseDialogFragment;
+
+import usage.FilterState;
+import usage.UsageViewModel;
+
+/**
+ * Dispatch 0 applies the demand-response filter, 1 closes the compare dialog, and any other value
+ * applies the usage bottom-sheet filter.
+ */
+public final class ApplyClickListener implements View.OnClickListener {
+
+    public final int dispatchId;
+    public final Object owner;
+
+    public ApplyClickListener(BaseDialogFragment fragment, int dispatchId) {
+        this.dispatchId = dispatchId;
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (dispatchId) {
+            case 0: {
+                DemandResponseDialogFragment demandFragment = (DemandResponseDialogFragment) owner;
+                DemandResponseDialogFragment companion = DemandResponseDialogFragment.companion;
+                w2.d_2.o(demandFragment, "this$0");
+                FilterState.FilterSelection selection = null;
+                FilterState filterState = demandFragment.filterState;
+                if (filterState != null) {
+                    selection = filterState.getFilterSelection();
+                }
+                // This fails fast if the fragment has no filter state, before the listener is
+                // notified.
+                w2.d_2.l(selection);
+                selection.date = demandFragment.selectedDate;
+                FilterState filterState2 = demandFragment.filterState;
+                if (filterState2 != null) {
+                    filterState2.selectedItem = demandFragment.selectedItem;
+                }
+                DemandResponseDialogFragment.ApplyListener applyListener = demandFragment.listener;
+                if (applyListener != null) {
+                    w2.d_2.l(filterState2);
+                    applyListener.onFilterApplied(filterState2);
+                }
+                break;
+            }
+
+            case 1: {
+                androidx.fragment.app.l_2 compareFragment = (CompareDialogFragment) owner;
+                CompareDialogFragment companion = CompareDialogFragment.companion;
+                w2.d_2.o(compareFragment, "this$0");
+                compareFragment.h0();
+                break;
+            }
+
+            default: {
+                UsageFilterBottomSheet usageFilterBottomSheet = (UsageFilterBottomSheet) owner;
+                UsageFilterBottomSheet companion = UsageFilterBottomSheet.Companion;
+                w2.d_2.o(usageFilterBottomSheet, "this$0");
+                RadioGroup segmentGroup2 = (SegmentedGroup) usageFilterBottomSheet.findCachedView(R.ViewIds.segmentGroup);
+                Integer checkedUnitId = segmentGroup2 != null ? segmentGroup2.getCheckedRadioButtonId() : null;
+                // Unit type 1 maps to "D". Unit type 2 maps by selectedUnit: 1 and 4 give "K", 2
+                // gives "W", anything else gives "C". With no selection the code is "G".
+                String unitCode2 = ((checkedUnitId == null || checkedUnitId.intValue() != R.ViewIds.rbUsageUnitType1) ?
+                        (checkedUnitId == null || checkedUnitId.intValue() != R.ViewIds.rbUsageUnitType2) ? "G" :
+                                usageFilterBottomSheet.selectedUnit == 1 ? "K" :
+                                        usageFilterBottomSheet.selectedUnit == 2 ? "W" :
+                                                usageFilterBottomSheet.selectedUnit != 4 ? "C" : "K"
+                        : "D");
+                FlexBoxRadioGroup durationGroup = (FlexBoxRadioGroup) usageFilterBottomSheet.findCachedView(R.ViewIds.rgDuration);
+                Integer checkedDurationValue = durationGroup != null ? durationGroup.getCheckedRadioButtonId() : null;
+                // Month, or no recognised choice, gives "M"; minute gives "MI".
+                String periodCode3 = ((checkedDurationValue == null || checkedDurationValue.intValue() != R.ViewIds.rbMonth) ?
+                        (checkedDurationValue != null && checkedDurationValue.intValue() == R.ViewIds.rbDay) ? "D" :
+                                (checkedDurationValue != null && checkedDurationValue.intValue() == R.ViewIds.rbHour) ? "H" :
+                                        (checkedDurationValue != null && checkedDurationValue.intValue() == R.ViewIds.rbMinute) ? "MI" :
+                                                (checkedDurationValue != null && checkedDurationValue.intValue() == R.ViewIds.rbSeasonal) ? "S" :
+                                                        (checkedDurationValue != null && checkedDurationValue.intValue() == R.ViewIds.rbBiMonthly) ? "B" :
+                                                                "M"
+                        : "M");
+                UsageViewModel filter = usageFilterBottomSheet.filter;
+                UsageViewModel.FilterSelection selection2 = null;
+                if (filter != null) {
+                    selection2 = filter.getFilterSelection();
+                }
+                w2.d_2.l(selection2);
+                SCMSwitchButton netMeteringSwitch = (SCMSwitchButton) usageFilterBottomSheet.findCachedView(R.ViewIds.swNetUsage);
+                selection2.isSelected = netMeteringSwitch != null ? netMeteringSwitch.isChecked() : false;
+                SCMSwitchButton weatherSwitch = (SCMSwitchButton) usageFilterBottomSheet.findCachedView(R.ViewIds.swWeather);
+                // Weather overlay only applies to hourly and daily views.
+                selection2.isActive = (!(weatherSwitch != null ? weatherSwitch.isChecked() : false) || (!w2.d_2.j(periodCode3, "H") && !w2.d_2.j(periodCode3, "D"))) ? false : true;
+                // The period code is stored in unit and the unit code in code; ItemChangeListener
+                // reads them back from the same fields.
+                selection2.unit = periodCode3;
+                selection2.code = unitCode2;
+                selection2.date = usageFilterBottomSheet.selectedDate;
+                UsageViewModel filter2 = usageFilterBottomSheet.filter;
+                if (filter2 != null) {
+                    filter2.currentItem = usageFilterBottomSheet.selectedMeter;
+                }
+                UsageFilterBottomSheet.ApplyListener applyListener2 = usageFilterBottomSheet.listener;
+                if (applyListener2 != null) {
+                    // Fails when the filter is null while a listener is set.
+                    w2.d_2.l(filter2);
+                    applyListener2.onFilterApplied(filter2);
+                }
+                break;
+            }
+        }
+    }
+}

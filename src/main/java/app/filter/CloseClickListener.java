@@ -1,0 +1,38 @@
+package app.filter;
+
+import android.view.View;
+
+/**
+ * Dispatch 0 calls h0 on the sheet; any other value calls i0(false, false).
+ */
+public final class CloseClickListener implements View.OnClickListener {
+
+    public final int dispatchId;
+    public final UsageFilterBottomSheet owner;
+
+    public CloseClickListener(UsageFilterBottomSheet sheet, int dispatchId) {
+        this.dispatchId = dispatchId;
+        this.owner = sheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (dispatchId) {
+            case 0: {
+                androidx.fragment.app.l_2 sheet = this.owner;
+                UsageFilterBottomSheet companion = UsageFilterBottomSheet.Companion;
+                w2.d_2.o(sheet, "this$0");
+                sheet.h0();
+                break;
+            }
+
+            default: {
+                androidx.fragment.app.l_2 sheet = this.owner;
+                UsageFilterBottomSheet companion = UsageFilterBottomSheet.Companion;
+                w2.d_2.o(sheet, "this$0");
+                sheet.i0(false, false);
+                break;
+            }
+        }
+    }
+}

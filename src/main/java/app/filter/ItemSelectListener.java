@@ -1,0 +1,42 @@
+package app.filter;
+
+import app.ui.options.OptionBase;
+import app.ui.options.OptionSelectListener;
+
+import usage.FilterItem;
+import usage.FilterState;
+
+import java.util.Iterator;
+
+/**
+ * Stores the campaign whose label equals the chosen option's id; if none matches, the selection is
+ * cleared to null.
+ */
+public final class ItemSelectListener implements OptionSelectListener {
+
+    public final DemandResponseDialogFragment owner;
+
+    public ItemSelectListener(DemandResponseDialogFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onOptionSelected(OptionBase item) {
+        w2.d_2.o(item, "item");
+        DemandResponseDialogFragment frag = this.owner;
+        FilterState state = frag.filterState;
+        FilterItem candidate = null;
+        if (state != null && state.items != null) {
+            Iterable<FilterItem> items = state.items;
+            Iterator<FilterItem> iterator = items.iterator();
+            while (iterator.hasNext()) {
+                FilterItem f = iterator.next();
+                if (el.i_2.j0(f.label, item.getOptionId(), false)) {
+                    candidate = f;
+                    break;
+                }
+            }
+        }
+        frag.selectedItem = candidate;
+    }
+}

@@ -1,0 +1,30 @@
+package app.filter;
+
+import com.pelnelio.scm.application.widget.monthdatepicker.views.MonthPicker;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Only year and month are set, so the day stays today's; on a short month a late day rolls over
+ * into the next month.
+ */
+public final class MonthSelectListener implements MonthPicker.OnMonthSelectedListener {
+
+    public final CompareDialogFragment owner;
+
+    public MonthSelectListener(CompareDialogFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onMonthSelected(int month, int year) {
+        Calendar cal = Calendar.getInstance();
+        cal.set(1, year);
+        cal.set(2, month);
+        CompareDialogFragment compareFragment = this.owner;
+        Date selectedDate = cal.getTime();
+        w2.d_2.n(selectedDate, "calendar.time");
+        compareFragment.selectedDate = selectedDate;
+    }
+}

@@ -1,0 +1,13 @@
+package app.form.model;
+
+import java.util.ArrayList;
+
+/**
+ * Container for form items
+ */
+public final class ItemList {
+    /**
+     * Starts empty, so callers never receive a null list.
+     */
+    public ArrayList<FormItem> items = new ArrayList<>();
+}

@@ -1,0 +1,16 @@
+package app.geo;
+
+import geometry.Point;
+
+/**
+ * A point in projected coordinates.
+ */
+@Deprecated public class LegacyPoint extends Point {
+
+    /**
+     * Same as Point. The class is kept for callers that expect this type.
+     */
+    public LegacyPoint(double x, double y) {
+        super(x, y);
+    }
+}

@@ -1,0 +1,60 @@
+package app.guestuser;
+
+import guestaccess.UserRole;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import model.ApiResult;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import vk.l_2;
+
+import w2.d_2;
+
+import wk.f_2;
+
+/**
+ * Parses user roles from the "Data" array; each role gets an empty third field.
+ */
+public final class UserRolesParser extends f_2 implements l_2 {
+    public UserRolesParser(Object receiver) {
+        super(1, receiver, GuestRequestRouter.class, "parseUserRoles",
+                "parseUserRoles(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object i(Object apiResponse) {
+        String response = (String) apiResponse;
+        d_2.o(response, "p0");
+
+        Objects.requireNonNull((GuestRequestRouter) q);
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            ArrayList<UserRole> roles = new ArrayList<>();
+
+            JSONArray jsonArray = jsonObject.optJSONArray("Data");
+            // Missing "Data" yields an empty role list, not an error.
+            if (jsonArray == null) {
+                jsonArray = new JSONArray();
+            }
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                // A non-object element makes roleObj null, the next call throws, and the whole
+                // response becomes an error result.
+                JSONObject roleObj = jsonArray.optJSONObject(i);
+                // The key here is "RoleID", unlike "RoleId" in the guest-role parser.
+                int roleID = roleObj.optInt("RoleID");
+                String roleName = roleObj.optString("RoleName");
+                d_2.n(roleName, "roleName");
+                roles.add(new UserRole(roleID, roleName, ""));
+            }
+
+            return new ApiResult.Success<>(roles);
+        } catch (Exception ex) {
+            return androidx.activity.result.d_2.x(ex, "Some Error Occurred");
+        }
+    }
+}

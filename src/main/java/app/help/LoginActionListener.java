@@ -1,0 +1,59 @@
+package app.help;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.checks.NullChecks;
+import app.spans.SpanUtils;
+import app.textfield.InputFieldBuilder;
+import app.ui.options.BackListener;
+
+import com.pelnelio.scm.module.login.view.LoginActivity;
+import com.pelnelio.scm.module.login.view.LoginGuestActivity;
+
+import password.validation.FormValidator;
+
+import java.util.List;
+
+/**
+ * Shared listener for the login form: validation success, the guest-login span and dialog back
+ * presses.
+ */
+public final class LoginActionListener implements FormValidator.ValidationListener, SpanUtils.OnSpanClickListener, BackListener {
+    public final LoginActivity activity;
+
+    public LoginActionListener(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    @Override // app.ui.options.BackListener
+    public void onBack() {
+        // Calls onResume directly so the screen refreshes after the language dialog closes.
+        this.activity.onResume();
+    }
+
+    @Override // password.validation.FormValidator.ValidationListener
+    public void onValidationFailed(List list) {
+        NullChecks.checkParameterNotNull(list, "errors");
+    }
+
+    @Override // password.validation.FormValidator.ValidationListener
+    public void onValidationSucceeded(List list) {
+        NullChecks.checkParameterNotNull(list, "values");
+        LoginActivity loginActivity = this.activity;
+        InputFieldBuilder inputFieldBuilder = loginActivity.usernameHelper;
+        // A missing field becomes the string "null" through String.valueOf.
+        String valueOf = String.valueOf(inputFieldBuilder != null ? inputFieldBuilder.getText() : null);
+        InputFieldBuilder inputFieldBuilder2 = this.activity.passwordHelper;
+        LoginActivity.validateCredentials(loginActivity, valueOf, String.valueOf(inputFieldBuilder2 != null ? inputFieldBuilder2.getText() : null), 1);
+    }
+
+    @Override // app.spans.SpanUtils.OnSpanClickListener
+    public void onSpanClick(View view, String str) {
+        NullChecks.checkParameterNotNull(view, "widget");
+        NullChecks.checkParameterNotNull(str, "span");
+        LoginActivity loginActivity = this.activity;
+        NullChecks.checkParameterNotNull(loginActivity, "context");
+        loginActivity.startActivity(new Intent(loginActivity, LoginGuestActivity.class));
+    }
+}

@@ -1,0 +1,30 @@
+package app.help;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.checks.NullChecks;
+import app.spans.SpanUtils;
+
+import com.pelnelio.scm.module.login.view.LoginActivity;
+import com.pelnelio.scm.module.loginhelp.view.LoginHelpActivity;
+
+/**
+ * Opens the login help screen when its span is tapped; the span text is ignored.
+ */
+public final class LoginHelpLinkListener implements SpanUtils.OnSpanClickListener {
+    public final LoginActivity activity;
+
+    public LoginHelpLinkListener(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    @Override // app.spans.SpanUtils.OnSpanClickListener
+    public void onSpanClick(View view, String str) {
+        NullChecks.checkParameterNotNull(view, "widget");
+        NullChecks.checkParameterNotNull(str, "span");
+        LoginActivity loginActivity = this.activity;
+        NullChecks.checkParameterNotNull(loginActivity, "starterActivity");
+        loginActivity.startActivity(new Intent(loginActivity, LoginHelpActivity.class));
+    }
+}

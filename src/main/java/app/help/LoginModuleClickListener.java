@@ -1,0 +1,37 @@
+package app.help;
+
+import android.os.Bundle;
+
+import app.checks.NullChecks;
+import app.faq.FaqModuleSource;
+import app.modules.LoginModule;
+import app.util.ModuleNavigator;
+
+import com.pelnelio.scm.module.login.view.LoginActivity;
+import com.pelnelio.scm.module.services.view.ServiceActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Maps a tap in the help module list to a module launch by its id.
+ */
+public final class LoginModuleClickListener implements HelpModuleAdapter.OnModuleClickListener {
+    public final LoginActivity activity;
+    public final ArrayList<LoginModule> modules;
+
+    public LoginModuleClickListener(ArrayList<LoginModule> arrayList, LoginActivity loginActivity) {
+        this.modules = arrayList;
+        this.activity = loginActivity;
+    }
+
+    @Override // app.help.HelpModuleAdapter.OnModuleClickListener
+    public void onModuleSelected(FaqModuleSource faqModuleSource, int position) {
+        // position must be a valid index into the module list, or get throws.
+        LoginModule loginModule = this.modules.get(position);
+        NullChecks.checkValueNotNull(loginModule, "loginModuleList[position]");
+        LoginModule selectedModule = loginModule;
+        // Only "CONNECT_ME" gets arguments (ServiceActivity tab 2); other modules start with none.
+        Bundle createArguments = NullChecks.areEqual(selectedModule.moduleId, "CONNECT_ME") ? ServiceActivity.createArguments(2) : null;
+        ModuleNavigator.instance.startModule(this.activity, selectedModule.moduleId, createArguments);
+    }
+}

@@ -1,0 +1,47 @@
+package app.help;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import app.checks.NullChecks;
+import app.click.HomeFragment;
+import app.spans.SpanUtils;
+
+import com.pelnelio.scm.module.login.view.LoginActivity;
+
+/**
+ * Handles closing the help dialog and clicks on a phone number span.
+ */
+public final class PhoneLinkListener implements HomeFragment.DismissListener, SpanUtils.OnSpanClickListener {
+    public final LoginActivity activity;
+
+    public PhoneLinkListener(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    @Override // app.click.HomeFragment.DismissListener
+    public void onDismiss() {
+        LoginActivity loginActivity = this.activity;
+        LoginActivity.Starter starter = LoginActivity.starter;
+        // Refills the username field after the dialog closes.
+        loginActivity.prefillUsername();
+    }
+
+    @Override // app.spans.SpanUtils.OnSpanClickListener
+    public void onSpanClick(View view, String str) {
+        NullChecks.checkParameterNotNull(view, "widget");
+        NullChecks.checkParameterNotNull(str, "span");
+        // The span text is used as the number in a dial intent, which opens the dialer without
+        // placing the call.
+        Uri parse = Uri.parse("tel:" + str);
+        NullChecks.checkValueNotNull(parse, "parse(\"tel:$span\")");
+        Intent intent = new Intent("android.intent.action.DIAL", parse);
+        try {
+            this.activity.startActivity(intent);
+        } catch (SecurityException e) {
+            Toast.makeText(this.activity, "An error occurred", 1).show();
+        }
+    }
+}

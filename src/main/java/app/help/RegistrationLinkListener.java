@@ -1,0 +1,29 @@
+package app.help;
+
+import android.view.View;
+
+import app.checks.NullChecks;
+import app.spans.SpanUtils;
+
+import com.pelnelio.scm.module.login.view.LoginActivity;
+import com.pelnelio.scm.module.registration.view.RegistrationActivity;
+
+/**
+ * Opens registration at its first step when the registration span is tapped.
+ */
+public final class RegistrationLinkListener implements SpanUtils.OnSpanClickListener {
+    public final LoginActivity activity;
+
+    public RegistrationLinkListener(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    @Override // app.spans.SpanUtils.OnSpanClickListener
+    public void onSpanClick(View view, String str) {
+        NullChecks.checkParameterNotNull(view, "widget");
+        NullChecks.checkParameterNotNull(str, "span");
+        LoginActivity loginActivity = this.activity;
+        // The span text is ignored; every tap starts at "REG_STEP_ONE".
+        loginActivity.startActivity(RegistrationActivity.Companion.createIntent$default(RegistrationActivity.companion, loginActivity, "REG_STEP_ONE", null, 4));
+    }
+}

@@ -1,0 +1,130 @@
+package app.legal;
+
+import androidx.fragment.app.FragmentActivity;
+
+import analytics.AnalyticsTracker;
+
+import app.loader.FetchTask;
+import app.model3.AppConfig;
+import app.profile.SimpleListItem;
+
+import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
+
+import logging.ErrorLogger;
+
+import ui.items.SimpleListDelegate;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Opens the legal page chosen from the list in the in-app browser, or records an analytics event
+ * for id 4.
+ */
+public final class LegalItemClickListener implements SimpleListDelegate.ServiceActionListener
+{
+    public final LegalFragment fragment;
+
+    public LegalItemClickListener(LegalFragment legalFragment)
+    {
+        this.fragment = legalFragment;
+    }
+
+    @Override
+    public void onItemClick(SimpleListItem actionItem)
+    {
+        AppConfig config = null;
+        switch (actionItem.id)
+        {
+            case 1: {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                // Blocks the calling thread until the config fetch finishes; the single-thread
+                // executor is shut down at once so its thread ends after this one task.
+                Future future = executor.submit(new FetchTask(0));
+                executor.shutdown();
+                try
+                {
+                    // On interruption or failure the error is only logged and config stays null.
+                    config = (AppConfig) future.get();
+                }
+                catch (InterruptedException e)
+                {
+                    ErrorLogger.log(e);
+                }
+                catch (ExecutionException e)
+                {
+                    ErrorLogger.log(e);
+                }
+                // Terms and conditions use a fixed address, so the fetched config is not read in
+                // this branch.
+                FragmentActivity activity = fragment.requireActivity();
+                // 24 marks the two trailing flags as taking their default values
+                SCMBrowserActivity.Launcher.start(SCMBrowserActivity.Companion, activity,
+                        "https://onlineaccount.utility.example/Portal/TnC.aspx?mob=true&LanguageCode=EN&mobilerequest=2",
+                        actionItem.text, false, false, 24);
+                break;
+            }
+            // Ids 2 and 3 share the privacy policy page; the list built in LegalFragment uses 3.
+            case 2:
+            case 3: {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                Future future = executor.submit(new FetchTask(0));
+                executor.shutdown();
+                try
+                {
+                    config = (AppConfig) future.get();
+                }
+                catch (InterruptedException e)
+                {
+                    ErrorLogger.log(e);
+                }
+                catch (ExecutionException e)
+                {
+                    ErrorLogger.log(e);
+                }
+                String privacyPolicyUrl = null;
+                if (config != null)
+                    privacyPolicyUrl = config.getPrivacyPolicy();
+                // A missing config or missing address falls back to an empty string, so the
+                // browser is still launched.
+                if (privacyPolicyUrl == null)
+                    privacyPolicyUrl = "";
+                FragmentActivity activity = fragment.requireActivity();
+                SCMBrowserActivity.Launcher.start(SCMBrowserActivity.Companion, activity, privacyPolicyUrl, actionItem.text, false, false, 24);
+                break;
+            }
+            case 4:
+                AnalyticsTracker.track(3);
+                break;
+            case 5: {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                Future future = executor.submit(new FetchTask(0));
+                executor.shutdown();
+                try
+                {
+                    config = (AppConfig) future.get();
+                }
+                catch (InterruptedException e)
+                {
+                    ErrorLogger.log(e);
+                }
+                catch (ExecutionException e)
+                {
+                    ErrorLogger.log(e);
+                }
+                String faqUrl = null;
+                if (config != null)
+                    faqUrl = config.getFaq();
+                // With no config or no FAQ address, the browser is opened with an empty string.
+                if (faqUrl == null)
+                    faqUrl = "";
+                FragmentActivity activity = fragment.requireActivity();
+                SCMBrowserActivity.Launcher.start(SCMBrowserActivity.Companion, activity, faqUrl, actionItem.text, false, false, 24);
+                break;
+            }
+        }
+    }
+
+}

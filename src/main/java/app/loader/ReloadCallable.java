@@ -1,0 +1,201 @@
+package app.loader;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.pelnelio.scm.application.GlobalAccess;
+
+import app.dao.BannerUrlDao;
+import app.dao.MaintenanceDaoImpl;
+import app.dao.MetricSystemDataDaoImpl;
+import app.dao.ServiceAddressDaoImpl;
+import app.model3.AccountInfo;
+
+import kotlin.Unit;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+// Clears cached tables or loads the stored service addresses, selected by kind.
+public final class ReloadCallable implements Callable {
+    /**
+     * Each instance holds only its kind and no mutable state, so these shared instances can be
+     * reused across calls and threads.
+     */
+    public static final ReloadCallable DELETE_BANNER_INFO = new ReloadCallable(0);
+    public static final ReloadCallable DELETE_MAINTENANCE = new ReloadCallable(1);
+    public static final ReloadCallable DELETE_METRIC_SYSTEM_DATA = new ReloadCallable(2);
+    public static final ReloadCallable LOAD_SERVICE_ADDRESSES = new ReloadCallable(3);
+    public final int kind;
+
+    /**
+     * Kinds 0 to 2 clear a table. Every other value, not just 3, loads the service addresses.
+     */
+    public ReloadCallable(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                GlobalAccess globalAccess = GlobalAccess.instance;
+                BannerUrlDao bannerUrlDao = (BannerUrlDao) globalAccess.getDatabase().bannerUrlDao();
+                bannerUrlDao.database.b();
+                // The statement is acquired before the transaction and handed back in finally
+                // after it has closed, so it is returned even when execution throws.
+                SupportSQLiteStatement bannerStatement = bannerUrlDao.deleteAdapter.a();
+                RoomDatabase roomDatabase = bannerUrlDao.database;
+                roomDatabase.a();
+                roomDatabase.f();
+                try {
+                    bannerStatement.s();
+                    bannerUrlDao.database.j();
+                    // The return value is fixed here, but both finally steps still run before the
+                    // method exits. Reordering them would hand the statement back while the
+                    // transaction is still open.
+                    return Unit.INSTANCE;
+                } finally {
+                    bannerUrlDao.database.g();
+                    bannerUrlDao.deleteAdapter.d(bannerStatement);
+                }
+            // Kind 1 uses the same sequence as kind 0, applied to the maintenance table.
+            case 1:
+                GlobalAccess globalAccess2 = GlobalAccess.instance;
+                MaintenanceDaoImpl maintenanceDaoImpl = (MaintenanceDaoImpl) globalAccess2.getDatabase().maintenanceDao();
+                maintenanceDaoImpl.database.b();
+                SupportSQLiteStatement maintenanceStatement = maintenanceDaoImpl.deleteAdapter.a();
+                RoomDatabase roomDatabase2 = maintenanceDaoImpl.database;
+                roomDatabase2.a();
+                roomDatabase2.f();
+                try {
+                    maintenanceStatement.s();
+                    maintenanceDaoImpl.database.j();
+                    return Unit.INSTANCE;
+                } finally {
+                    maintenanceDaoImpl.database.g();
+                    maintenanceDaoImpl.deleteAdapter.d(maintenanceStatement);
+                }
+            // Kind 2 uses the same sequence as kind 0, applied to the metric system data table.
+            case 2:
+                GlobalAccess globalAccess3 = GlobalAccess.instance;
+                MetricSystemDataDaoImpl metricSystemDataDaoImpl = (MetricSystemDataDaoImpl) globalAccess3.getDatabase().metricSystemDataDao();
+                metricSystemDataDaoImpl.database.b();
+                SupportSQLiteStatement metricStatement = metricSystemDataDaoImpl.deleteAdapter.a();
+                RoomDatabase roomDatabase3 = metricSystemDataDaoImpl.database;
+                roomDatabase3.a();
+                roomDatabase3.f();
+                try {
+                    metricStatement.s();
+                    metricSystemDataDaoImpl.database.j();
+                    return Unit.INSTANCE;
+                } finally {
+                    metricSystemDataDaoImpl.database.g();
+                    metricSystemDataDaoImpl.deleteAdapter.d(metricStatement);
+                }
+            default:
+                GlobalAccess globalAccess4 = GlobalAccess.instance;
+                ServiceAddressDaoImpl serviceAddressDaoImpl = (ServiceAddressDaoImpl) globalAccess4.getDatabase().serviceAddressDao();
+                // The query has no placeholders, hence the argument count of 0. Every row of the
+                // table is read, in no specified order.
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ServiceAddress", 0);
+                serviceAddressDaoImpl.database.b();
+                Cursor cursor = DBUtil.query(serviceAddressDaoImpl.database, query, false, null);
+                try {
+                    // Each column index is looked up by name once, before the loop, so every row
+                    // is then read by index. The names must match the stored column names exactly,
+                    // including case such as "cityname" and "UserID".
+                    int defaultPaymentTypeIndex = CursorUtil.a(cursor, "DefaultPaymentType");
+                    int customerTypeDescIndex = CursorUtil.a(cursor, "CustomerTypeDesc");
+                    int customerTypeIndex = CursorUtil.a(cursor, "CustomerType");
+                    int electricVehiclePlanIndex = CursorUtil.a(cursor, "ElectricVehiclePlan");
+                    int electricVehiclePlanIdIndex = CursorUtil.a(cursor, "ElectricVehiclePlanid");
+                    int gasPlanNameIndex = CursorUtil.a(cursor, "GasPlanName");
+                    int gasPlanIdIndex = CursorUtil.a(cursor, "GasPlanId");
+                    int waterPlanNameIndex = CursorUtil.a(cursor, "WaterPlanName");
+                    int waterPlanIdIndex = CursorUtil.a(cursor, "WaterPlanId");
+                    int powerPlanIndex = CursorUtil.a(cursor, "PowerPlan");
+                    int powerPlanIdIndex = CursorUtil.a(cursor, "PowerPlanId");
+                    int meterTypeIndex = CursorUtil.a(cursor, "MeterType");
+                    int utilityAccountNumberIndex = CursorUtil.a(cursor, "UtilityAccountNumber");
+                    int roleIdIndex = CursorUtil.a(cursor, "RoleId");
+                    int accountNumberIndex = CursorUtil.a(cursor, "accountNumber");
+                    int defaultAccountNumberIndex = CursorUtil.a(cursor, "DefaultAccountNumber");
+                    int latitudeIndex = CursorUtil.a(cursor, "Latitude");
+                    int longitudeIndex = CursorUtil.a(cursor, "Longitude");
+                    int customerNumberIndex = CursorUtil.a(cursor, "CustomerNumber");
+                    int defaultAddressIdIndex = CursorUtil.a(cursor, "DefaultAddressId");
+                    int addressDetailsIndex = CursorUtil.a(cursor, "AddressDetails");
+                    int addressIndex = CursorUtil.a(cursor, "Address");
+                    int addressIdIndex = CursorUtil.a(cursor, "AddressId");
+                    int userIdIndex = CursorUtil.a(cursor, "UserID");
+                    int countryIndex = CursorUtil.a(cursor, "Country");
+                    int cityNameIndex = CursorUtil.a(cursor, "cityname");
+                    int zipCodeIndex = CursorUtil.a(cursor, "ZipCode");
+                    int isDefaultAccountIndex = CursorUtil.a(cursor, "IsDefaultAccount");
+                    int accountNickNameIndex = CursorUtil.a(cursor, "AccountNickName");
+                    int nickNameIndex = CursorUtil.a(cursor, "NickName");
+                    int stateNameIndex = CursorUtil.a(cursor, "StateName");
+                    int stateCodeIndex = CursorUtil.a(cursor, "StateCode");
+                    int stateIdIndex = CursorUtil.a(cursor, "StateId");
+                    int paperLessIndex = CursorUtil.a(cursor, "paperLess");
+                    // The list is sized from the row count to avoid regrowth. An empty table gives
+                    // an empty list, never null.
+                    ArrayList<AccountInfo> arrayList = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        AccountInfo accountInfo = new AccountInfo();
+                        accountInfo.setDefaultPaymentType(cursor.getString(defaultPaymentTypeIndex));
+                        accountInfo.setCustomerTypeDesc(cursor.getString(customerTypeDescIndex));
+                        accountInfo.setCustomerType(cursor.getString(customerTypeIndex));
+                        accountInfo.setElectricVehiclePlan(cursor.getString(electricVehiclePlanIndex));
+                        accountInfo.setElectricVehiclePlanId(cursor.getString(electricVehiclePlanIdIndex));
+                        accountInfo.setGasPlanName(cursor.getString(gasPlanNameIndex));
+                        accountInfo.setGasPlanId(cursor.getString(gasPlanIdIndex));
+                        accountInfo.setWaterPlanName(cursor.getString(waterPlanNameIndex));
+                        accountInfo.setWaterPlanId(cursor.getString(waterPlanIdIndex));
+                        accountInfo.setPowerPlan(cursor.getString(powerPlanIndex));
+                        accountInfo.setPowerPlanId(cursor.getString(powerPlanIdIndex));
+                        accountInfo.setMeterType(cursor.getString(meterTypeIndex));
+                        accountInfo.setUtilityAccountNumber(cursor.getString(utilityAccountNumberIndex));
+                        // Role id, like state id further down, is read as an integer rather than a
+                        // string.
+                        accountInfo.roleId = cursor.getInt(roleIdIndex);
+                        accountInfo.setAccountNumber(cursor.getString(accountNumberIndex));
+                        accountInfo.setDefaultAccountNumber(cursor.getString(defaultAccountNumberIndex));
+                        accountInfo.setLatitude(cursor.getString(latitudeIndex));
+                        accountInfo.setLongitude(cursor.getString(longitudeIndex));
+                        accountInfo.setCustomerNumber(cursor.getString(customerNumberIndex));
+                        accountInfo.setDefaultAddressId(cursor.getString(defaultAddressIdIndex));
+                        accountInfo.setAddressDetails(cursor.getString(addressDetailsIndex));
+                        accountInfo.setAddress(cursor.getString(addressIndex));
+                        accountInfo.setAddressId(cursor.getString(addressIdIndex));
+                        accountInfo.setUserId(cursor.getString(userIdIndex));
+                        accountInfo.setCountry(cursor.getString(countryIndex));
+                        accountInfo.setCityName(cursor.getString(cityNameIndex));
+                        accountInfo.setZipCode(cursor.getString(zipCodeIndex));
+                        // Any non-zero stored value means true. For example, 1 gives true and 0
+                        // gives false.
+                        accountInfo.setDefaultAccount(cursor.getInt(isDefaultAccountIndex) != 0);
+                        accountInfo.setAccountNickName(cursor.getString(accountNickNameIndex));
+                        accountInfo.setNickName(cursor.getString(nickNameIndex));
+                        accountInfo.setStateName(cursor.getString(stateNameIndex));
+                        accountInfo.setStateCode(cursor.getString(stateCodeIndex));
+                        accountInfo.setStateId(cursor.getInt(stateIdIndex));
+                        accountInfo.setPaperLess(cursor.getString(paperLessIndex));
+                        arrayList.add(accountInfo);
+                    }
+                    return arrayList;
+                } finally {
+                    // The cursor is closed and the query released even if mapping a row throws, so
+                    // neither is left open.
+                    cursor.close();
+                    query.o();
+                }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.loader;
+
+import androidx.room.RoomDatabase;
+
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
+import com.pelnelio.scm.application.GlobalAccess;
+
+import app.dao.BannerUrlDao;
+import app.dao.ThemeConfigDao;
+
+import kotlin.Unit;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+// Runs one of several tasks, selected by kind, on the given target.
+public final class SaveCallable implements Callable {
+    public final int kind;
+    public final Object list;
+
+    /**
+     * Kind 0 expects an ArrayList of banner records and 1 an ArrayList of theme configs. Any other
+     * kind expects a heart beat controller, and a wrong type fails with ClassCastException only
+     * when call runs.
+     */
+    public SaveCallable(Object obj, int kind) {
+        this.kind = kind;
+        this.list = obj;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                ArrayList arrayList = (ArrayList) this.list;
+                GlobalAccess globalAccess = GlobalAccess.instance;
+                BannerUrlDao bannerUrlDao = (BannerUrlDao) globalAccess.getDatabase().bannerUrlDao();
+                bannerUrlDao.database.b();
+                RoomDatabase roomDatabase = bannerUrlDao.database;
+                roomDatabase.a();
+                roomDatabase.f();
+                // The closing call in finally runs even if the insert throws. The call after the
+                // insert is reached only when the insert returned normally.
+                try {
+                    bannerUrlDao.insertionAdapter.f(arrayList);
+                    bannerUrlDao.database.j();
+                } finally {
+                    bannerUrlDao.database.g();
+                }
+                // Unit is returned so Kotlin callers see a completed task. The heart beat branch
+                // returns null instead.
+                return Unit.INSTANCE;
+            case 1:
+                ArrayList arrayList2 = (ArrayList) this.list;
+                GlobalAccess globalAccess2 = GlobalAccess.instance;
+                ThemeConfigDao themeConfigDao = (ThemeConfigDao) globalAccess2.getDatabase().themeConfigDao();
+                themeConfigDao.database.b();
+                RoomDatabase roomDatabase2 = themeConfigDao.database;
+                roomDatabase2.a();
+                roomDatabase2.f();
+                try {
+                    themeConfigDao.insertionAdapter.f(arrayList2);
+                    themeConfigDao.database.j();
+                } finally {
+                    themeConfigDao.database.g();
+                }
+                return Unit.INSTANCE;
+            default:
+                DefaultHeartBeatController controller = (DefaultHeartBeatController) this.list;
+                // Holding the controller's lock keeps this store from interleaving with other code
+                // synchronised on it. The time stored is the current wall-clock time in
+                // milliseconds.
+                synchronized (controller) {
+                    controller.a.get().storeHeartBeat(System.currentTimeMillis(), controller.c.get().a());
+                    return null;
+                }
+        }
+    }
+}

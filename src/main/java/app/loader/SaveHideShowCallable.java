@@ -1,0 +1,87 @@
+package app.loader;
+
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.pelnelio.scm.application.GlobalAccess;
+
+import app.dao.HideShowDao;
+import app.dao.OutagePolygonThemeDaoImpl;
+
+import kotlin.Unit;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+// Stores hide/show data or outage polygon themes, selected by kind.
+public final class SaveHideShowCallable implements Callable {
+    public final int kind;
+    public final ArrayList list;
+
+    /**
+     * Kind 0 replaces the hide/show data. Every other value only inserts outage polygon themes,
+     * with no delete first.
+     */
+    public SaveHideShowCallable(ArrayList arrayList, int kind) {
+        this.kind = kind;
+        this.list = arrayList;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                ArrayList arrayList = this.list;
+                GlobalAccess globalAccess = GlobalAccess.instance;
+                HideShowDao hideShowDao = (HideShowDao) globalAccess.getDatabase().hideShowDao();
+                hideShowDao.database.b();
+                // The statement is acquired before the transaction and handed back in finally
+                // after it has closed, so it is returned even when the delete throws.
+                SupportSQLiteStatement statement = hideShowDao.deleteAdapter.a();
+                RoomDatabase roomDatabase = hideShowDao.database;
+                roomDatabase.a();
+                roomDatabase.f();
+                try {
+                    statement.s();
+                    hideShowDao.database.j();
+                } finally {
+                    hideShowDao.database.g();
+                    hideShowDao.deleteAdapter.d(statement);
+                }
+                // The insert runs in a second transaction. If it fails, the delete above has
+                // already finished and the table stays empty.
+                GlobalAccess globalAccess2 = GlobalAccess.instance;
+                HideShowDao hideShowDao2 = (HideShowDao) globalAccess2.getDatabase().hideShowDao();
+                hideShowDao2.database.b();
+                RoomDatabase roomDatabase2 = hideShowDao2.database;
+                roomDatabase2.a();
+                roomDatabase2.f();
+                try {
+                    // The records come from the list given to the constructor. An empty list
+                    // simply leaves the table cleared.
+                    hideShowDao2.insertionAdapter.f(arrayList);
+                    hideShowDao2.database.j();
+                } finally {
+                    hideShowDao2.database.g();
+                }
+                return Unit.INSTANCE;
+            default:
+                ArrayList arrayList2 = this.list;
+                GlobalAccess globalAccess3 = GlobalAccess.instance;
+                OutagePolygonThemeDaoImpl outagePolygonThemeDaoImpl = (OutagePolygonThemeDaoImpl) globalAccess3.getDatabase().outagePolygonThemeDao();
+                outagePolygonThemeDaoImpl.database.b();
+                RoomDatabase roomDatabase3 = outagePolygonThemeDaoImpl.database;
+                roomDatabase3.a();
+                roomDatabase3.f();
+                // The closing call in finally runs even if the insert throws. The call after the
+                // insert is reached only when the insert returned normally.
+                try {
+                    outagePolygonThemeDaoImpl.insertionAdapter.f(arrayList2);
+                    outagePolygonThemeDaoImpl.database.j();
+                } finally {
+                    outagePolygonThemeDaoImpl.database.g();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.login.data;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import app.model3.StringTriple;
+import functions.Function1;
+import internal.FunctionReferenceImpl;
+import result.ApiResult;
+
+/**
+ * Parses the token response. saltValue is read but not kept, and missing keys become empty
+ * strings.
+ */
+public final class TokenFunction extends FunctionReferenceImpl implements Function1 {
+    public TokenFunction(Object obj) {
+        super(1, obj, LoginResponseParser.class, "parseTokenData", "parseTokenData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        String str = (String) obj;
+        Objects.requireNonNull((LoginResponseParser) this.receiver);
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            StringTriple stringTriple = new StringTriple();
+            String optString = jSONObject.optString("tokenId");
+            stringTriple.tokenId = optString;
+            String optString2 = jSONObject.optString("key");
+            stringTriple.key = optString2;
+            jSONObject.optString("saltValue");
+            String optString3 = jSONObject.optString("encryptionKey");
+            stringTriple.encryptionKey = optString3;
+            return new ApiResult.Success<>(stringTriple);
+        } catch (Exception unused) {
+            return new ApiResult.Failure("Some Error Occurred");
+        }
+    }
+}

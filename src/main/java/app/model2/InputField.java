@@ -1,0 +1,50 @@
+package app.model2;
+
+import app.util.UiUtilsKt;
+
+import java.util.Objects;
+
+import text.StringUtils;
+
+public final class InputField {
+    public String label = "";
+    public String description = "";
+    public String flagText = "";
+    public String fieldType = "TEXT";
+    public int fieldLength;
+    public int fieldIndex;
+    public boolean enabled;
+
+    /**
+     * A blank stored type, including one set after construction, is reported as the default
+     * "TEXT".
+     */
+    public final String getFieldType() {
+        String result;
+        if (UiUtilsKt.isBlank(this.fieldType)) {
+            result = "TEXT";
+        } else {
+            result = this.fieldType;
+        }
+
+        return result;
+    }
+
+    /**
+     * Same rule as FormControl.parseFlag: only "1" or a case-insensitive "true" counts as set.
+     */
+    public final boolean isFlagSet() {
+        boolean result;
+        if (Objects.equals(this.flagText, "1") || StringUtils.equalsIgnoreCase(this.flagText, "true", true)) {
+            result = true;
+        } else {
+            result = false;
+        }
+
+        return result;
+    }
+
+    public final void setLabel(String label) {
+        this.label = label;
+    }
+}

@@ -1,0 +1,28 @@
+package app.notification2;
+
+import app.click.DialogCallbacks;
+import app.network.TransactionResponse;
+import kotlin.Intrinsics;
+
+/**
+ * Retries whichever request produced the response; any other action does nothing.
+ */
+public final class PreferenceResponseCallback implements DialogCallbacks.ConfirmCallback {
+    public final TransactionResponse response;
+    public final QuietHoursFragment fragment;
+
+    @Override
+    public void onConfirm() {
+        String action = this.response.action;
+        if (Intrinsics.areEqual(action, "UPDATE_PREFERENCE")) {
+            this.fragment.saveQuietHours();
+        } else if (Intrinsics.areEqual(action, "GET_TIMEZONES")) {
+            this.fragment.fetchTimeZones();
+        }
+    }
+
+    public PreferenceResponseCallback(TransactionResponse transactionResponse, QuietHoursFragment quietHoursFragment) {
+        this.response = transactionResponse;
+        this.fragment = quietHoursFragment;
+    }
+}

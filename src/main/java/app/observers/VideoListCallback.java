@@ -1,0 +1,30 @@
+package app.observers;
+
+import java.util.ArrayList;
+
+import app.callback.BatchCallback;
+import app.result.MediaItem;
+import app.result.MediaLoadState;
+import app.result.MediaResult;
+
+/**
+ * Sends video load results to the view model. Posting makes delivery safe from a background
+ * thread.
+ */
+public final class VideoListCallback implements BatchCallback {
+    public final MediaPickerViewModel viewModel;
+
+    public VideoListCallback(MediaPickerViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        viewModel.mediaResult.postValue(new MediaResult(MediaLoadState.Loaded.INSTANCE, new ArrayList<>()));
+    }
+
+    @Override
+    public void onLoaded(ArrayList<MediaItem> list) {
+        viewModel.mediaResult.postValue(new MediaResult(MediaLoadState.Loaded.INSTANCE, list));
+    }
+}

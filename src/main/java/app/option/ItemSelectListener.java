@@ -1,0 +1,8 @@
+package app.option;
+
+public interface ItemSelectListener {
+    /**
+     * Called with the tapped item after its row's selection has toggled.
+     */
+    void onItemSelected(BillingFragment billingFragment);
+}

@@ -1,0 +1,10 @@
+package app.option;
+
+import java.util.ArrayList;
+
+public interface ItemsCallback {
+    /**
+     * Receives the loaded BillingFragment items as a single list.
+     */
+    void onItemsLoaded(ArrayList<BillingFragment> arrayList);
+}

@@ -1,0 +1,27 @@
+package app.option;
+
+import androidx.appcompat.widget.SearchView;
+
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
+    public final SettingsDialog fragment;
+
+    public SearchQueryListener(SettingsDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Every text passed here reruns the adapter filter. Returning true marks the event as handled.
+     */
+    @Override
+    public boolean a(String str) {
+        OptionItemAdapter optionItemAdapter = fragment.adapter;
+        optionItemAdapter.itemFilter.filter(str);
+        return true;
+    }
+
+    @Override
+    public boolean b(String str) {
+        // Consumed without filtering.
+        return true;
+    }
+}

@@ -1,0 +1,46 @@
+package app.outage2;
+
+import androidx.activity.result.ResultHelpers;
+
+import apiresult.ApiResult;
+
+import functions.Function1;
+
+import java.util.ArrayList;
+
+import lambdas.FunctionReference;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import outagemodel.OutageItem;
+
+/**
+ * Expects the body to be a top-level JSON array and maps each element to an OutageItem.
+ */
+public final class CountyOutageParser extends FunctionReference implements Function1<String, ApiResult<? extends Object>> {
+    public CountyOutageParser(Object obj) {
+        super(1, obj, OutageDataProvider.class, "parseCountyOutageData", "parseCountyOutageData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final ApiResult<? extends Object> invoke(String str) {
+        ApiResult parseCountyOutageData;
+        try {
+            ArrayList list = new ArrayList<>();
+            JSONArray countyArray = new JSONArray(str);
+            int length = countyArray.length();
+            for (int index = 0; index < length; index++) {
+                // Non-object elements come back as null and are passed to the factory as null.
+                JSONObject countyJsonObject = countyArray.optJSONObject(index);
+                OutageItem.Creator creator = OutageItem.CREATOR;
+                list.add(creator.fromJson(countyJsonObject));
+            }
+            parseCountyOutageData = new ApiResult.Success<>(list);
+        } catch (Exception e) {
+            // A body that is not a JSON array, such as an object, ends up here as an error result.
+            parseCountyOutageData = ResultHelpers.errorResult(e, "Some Error Occurred");
+        }
+        return parseCountyOutageData;
+    }
+}

@@ -1,0 +1,22 @@
+package app.outage2;
+
+import functions.Function0;
+
+import lambdas.Lambda;
+
+/**
+ * Singleton factory the lazy uses to create the outage response provider.
+ */
+public final class OutageApiFactory extends Lambda implements Function0<OutageDataProvider> {
+    public static final OutageApiFactory INSTANCE = new OutageApiFactory();
+
+    public OutageApiFactory() {
+        super(0);
+    }
+
+    @Override
+    public final OutageDataProvider invoke() {
+        // Each call builds a new provider; caching it is left to the lazy holder.
+        return new OutageDataProvider();
+    }
+}

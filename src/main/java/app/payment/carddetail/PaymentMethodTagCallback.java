@@ -1,0 +1,34 @@
+package app.payment.carddetail;
+
+import app.click.ActionHandler;
+import app.network.ClickEvent;
+
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Retry action for the no-connection dialog: only a failed GET_PAYMENT_METHOD_TAG request is
+ * retried, by reloading the payment methods, and any other action is ignored.
+ */
+public final class PaymentMethodTagCallback implements ActionHandler.ActionListener {
+    public final ManagePaymentMethodFragment owner;
+    public final ClickEvent result;
+
+    public PaymentMethodTagCallback(ManagePaymentMethodFragment manageFragment, ClickEvent clickEvent) {
+        this.owner = manageFragment;
+        this.result = clickEvent;
+    }
+
+    @Override
+    public void onAction() {
+        ManagePaymentMethodFragment manageFragment = this.owner;
+        String str = this.result.action;
+        int i = ManagePaymentMethodFragment.defaultIndex;
+        // A null owner fails here before the action is compared.
+        Objects.requireNonNull(manageFragment);
+        if (Intrinsics.areEqual(str, "GET_PAYMENT_METHOD_TAG")) {
+            manageFragment.loadPaymentMethods();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.popup;
+
+import app.function.NoArgFunction;
+import app.lambda.ArityLambda;
+
+import com.pelnelio.ugi.R;
+
+/**
+ * Lazy initializer for the large margin in MenuPopup2.
+ */
+public final class LargeMarginProvider extends ArityLambda implements NoArgFunction {
+    public static final LargeMarginProvider INSTANCE = new LargeMarginProvider();
+
+    public LargeMarginProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        // The int cast truncates toward zero, so 150.6 becomes 150.
+        return Integer.valueOf((int) androidx.activity.result.d_2.d(R.dimen.margin_150dp));
+    }
+}

@@ -1,0 +1,171 @@
+package app.popup
+
+import android.content.Context
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.support.v4.media.a_2
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.pelnelio.ugi.R
+import app.decor.DividerDecoration
+import startup.PrivacyPolicyClickListener
+import util.hide
+import util.show
+
+/**
+ * Wraps a MenuPopupState; the PopupWindow itself is built lazily on the first show and reused
+ * afterwards.
+ */
+class MenuPopup(context: Context, view: View, attrRes: Int, styleRes: Int) {
+    var listener: OnMenuItemClickListener? = null
+    var popup: MenuPopupState
+
+    init {
+        val popupState = MenuPopupState(context, view)
+        this.popup = popupState
+        popupState.listener = PrivacyPolicyClickListener(this, 1)
+        popupState.dismissCallback = PopupDismissCallback(this)
+    }
+
+    /**
+     * Only dismisses a window that is currently showing; a popup that was never shown has no
+     * window yet.
+     */
+    fun dismiss() {
+        if (popup.isShowing()) {
+            popup.window?.dismiss()
+        }
+    }
+
+    /**
+     * Replaces the item list in place; a visible popup is refreshed at once, a hidden one picks up
+     * the items on its next show.
+     */
+    fun setItems(items: ArrayList<PopupItem>) {
+        popup.items.apply {
+            clear()
+            addAll(items)
+        }
+        if (popup.isShowing()) {
+            popup.refresh()
+        }
+    }
+
+    /**
+     * The position is stored even when the popup is already visible, but it only takes effect on
+     * the next show.
+     */
+    fun show(position: Int) {
+        popup.position = position
+        if (popup.isShowing()) {
+            return
+        }
+        if (popup.window == null) {
+            val inflate =
+                LayoutInflater.from(popup.context).inflate(R.layout.popup_menu, null as ViewGroup?)
+            // minWidth, elevation and cornerRadius are read through .value and converted, so they
+            // are applied once, when the window is first built.
+            inflate.minimumWidth = popup.minWidth.value.toInt()
+            val window = PopupWindow(popup.context)
+            // A transparent ColorDrawable(0) lets the CardView corners and elevation show instead
+            // of the window's default frame.
+            window.setBackgroundDrawable(ColorDrawable(0))
+            window.setContentView(inflate)
+            window.setElevation(popup.elevation.value.toFloat())
+            window.setOutsideTouchable(true)
+            window.setOnDismissListener(PopupDismissListener(popup))
+            popup.titleView = inflate.findViewById(R.id.tvTitle)
+            popup.recycler = inflate.findViewById(R.id.rcvMenu)
+            val view = inflate.findViewById<CardView>(R.id.cvPopupMenu)
+            popup.card = view
+
+            popup.recycler?.setHasFixedSize(true)
+            val linearLayoutManager = LinearLayoutManager(popup.context)
+            popup.recycler?.layoutManager = linearLayoutManager
+
+            popup.recycler?.let {
+                a_2.u(it)
+            }
+
+            popup.recycler?.let {
+                it.addItemDecoration(
+                    DividerDecoration(
+                        it.context,
+                        0,
+                        0,
+                        false,
+                        false,
+                        0.0F,
+                        0.0F,
+                        126
+                    )
+                )
+            }
+
+            view?.radius = popup.cornerRadius
+            // Measuring with unspecified specs gives the content's natural width, which the
+            // horizontal placement below depends on.
+            inflate.measure(
+                View.MeasureSpec.makeMeasureSpec(0, 0),
+                View.MeasureSpec.makeMeasureSpec(0, 0)
+            )
+            val width = inflate.measuredWidth
+            popup.width = width
+            popup.window = window
+        }
+        val window2 = popup.window!!
+        popup.titleView?.text = popup.title
+        if (popup.title.isNotEmpty()) {
+            popup.titleView?.let {
+                it.show()
+            }
+        } else {
+            popup.titleView?.let {
+                it.hide()
+            }
+        }
+        // Items are refreshed before measuring so the width reflects the current list and title.
+        popup.refresh()
+        val contentView = window2.getContentView()
+        val findViewById = contentView?.findViewById<CardView>(R.id.cvPopupMenu)
+        findViewById?.radius = popup.cornerRadius
+        contentView.measure(
+            View.MeasureSpec.makeMeasureSpec(0, 0),
+            View.MeasureSpec.makeMeasureSpec(0, 0)
+        )
+        // Re-measured on every show because the title or items may have changed since the window
+        // was built.
+        popup.width = contentView.measuredWidth
+        val anchor = popup.anchor
+        val iArr = IntArray(2)
+        anchor.getLocationOnScreen(iArr)
+        val rect = Rect().apply {
+            this.left = iArr[0]
+            this.top = iArr[1]
+            this.right = left + anchor.getWidth()
+            val anchorHeight = anchor.getHeight()
+            this.bottom = top + anchorHeight
+        }
+        // 8388611 aligns the left edges; 17 centres on the anchor, e.g. anchor 100 wide and popup
+        // 200 gives left minus 50; anything else right-aligns.
+        val i = when (popup.position) {
+            8388611 -> rect.left
+            17 -> rect.left - ((popup.width - anchor.width) / 2)
+            else -> rect.right - popup.width
+        }
+        window2.setAnimationStyle(android.R.style.Animation_Activity)
+        val parent = anchor.parent
+        val viewGroup = parent as View
+        // Gravity 0 makes the coordinates absolute screen positions, placing the popup just below
+        // the anchor.
+        window2.showAtLocation(viewGroup, 0, i, rect.bottom)
+    }
+
+    interface OnMenuItemClickListener {
+        fun onItemSelected(item: PopupItem)
+    }
+}

@@ -1,0 +1,30 @@
+package app.popup;
+
+import android.widget.PopupWindow;
+
+import app.checks.Checks;
+
+/**
+ * Runs when the popup window closes.
+ */
+public final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    public final MenuPopup2 popup;
+
+    public PopupDismissListener(MenuPopup2 menuPopup2) {
+        this.popup = menuPopup2;
+    }
+
+    @Override
+    public final void onDismiss() {
+        MenuPopup2 menuPopup2 = this.popup;
+        Checks.checkParameterNotNull(menuPopup2, "this$0");
+        // Clearing the reference makes isPopupShowing return false from now on.
+        menuPopup2.popupWindow = null;
+        PopupWindow.OnDismissListener onDismissListener2 = menuPopup2.onDismissListener;
+        if (onDismissListener2 != null) {
+            // The outer listener is optional and is called only after the popup's state has been
+            // reset.
+            onDismissListener2.onDismiss();
+        }
+    }
+}

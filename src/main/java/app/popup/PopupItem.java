@@ -1,0 +1,64 @@
+package app.popup;
+
+import app.checks.Checks;
+
+/**
+ * Immutable menu entry. id and label must be non-null; iconText may be null, which means no icon.
+ */
+public final class PopupItem {
+    public final boolean changeIconColor;
+    public final String iconText;
+    public final String id;
+    public final String label;
+
+    public PopupItem(String str, String str2, String str3, boolean z, int i) {
+        Checks.checkParameterNotNull(str, "id");
+        Checks.checkParameterNotNull(str2, "label");
+        // Mask bits 4 and 8 select the defaults for iconText and changeIconColor
+        String str4 = (i & 4) != 0 ? null : str3;
+        // Example: a mask of 12 sets both bits, so iconText is null and changeIconColor is false,
+        // whatever str3 and z were.
+        boolean z2 = (i & 8) != 0 ? false : z;
+        this.id = str;
+        this.label = str2;
+        this.iconText = str4;
+        this.changeIconColor = z2;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PopupItem)) {
+            return false;
+        }
+        PopupItem popupItem = (PopupItem) obj;
+        return Checks.areEqual(this.id, popupItem.id) && Checks.areEqual(this.label, popupItem.label) && Checks.areEqual(this.iconText, popupItem.iconText) && this.changeIconColor == popupItem.changeIconColor;
+    }
+
+    @Override
+    public int hashCode() {
+        int e = androidx.activity.result.d_2.e(this.label, this.id.hashCode() * 31, 31);
+        String str = this.iconText;
+        // A null iconText contributes 0 to the hash.
+        int hashCode = (e + (str == null ? 0 : str.hashCode())) * 31;
+        boolean z = this.changeIconColor;
+        // Mixes in the flag as 1 or 0, the last of the fields that equals compares.
+        return hashCode + (z ? 1 : 0);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder a2 = android.support.v4.media.c_2.n("SCMMenuItem(id=");
+        a2.append(this.id);
+        a2.append(", label=");
+        a2.append(this.label);
+        a2.append(", iconText=");
+        a2.append(this.iconText);
+        a2.append(", changeIconColor=");
+        a2.append(this.changeIconColor);
+        a2.append(')');
+        return a2.toString();
+    }
+}

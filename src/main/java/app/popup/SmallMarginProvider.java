@@ -1,0 +1,23 @@
+package app.popup;
+
+import app.function.NoArgFunction;
+import app.lambda.ArityLambda;
+
+import com.pelnelio.ugi.R;
+
+/**
+ * Lazy initializer for the small margin in MenuPopup2.
+ */
+public final class SmallMarginProvider extends ArityLambda implements NoArgFunction {
+    public static final SmallMarginProvider INSTANCE = new SmallMarginProvider();
+
+    public SmallMarginProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        // The int cast truncates toward zero, so 8.75 becomes 8.
+        return Integer.valueOf((int) androidx.activity.result.d_2.d(R.dimen.margin_8dp));
+    }
+}

@@ -1,0 +1,74 @@
+package app.profile;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import password.validation.FieldValidation;
+import formvalidation.InputValidator;
+
+import functions.BooleanHolder;
+
+/**
+ * Subclasses supply the rules; validate and submit both record their outcome in hasErrors.
+ */
+public abstract class FormValidator {
+    // Outcome of the most recent validation run: true when it reported errors.
+    public boolean hasErrors;
+
+    public abstract List<FieldValidation> getRules();
+
+    /**
+     * Returns whatever the listener wrote into the flag. If no callback has fired by the time
+     * setValidations returns, the flag's initial value is returned.
+     */
+    public final boolean validate(Context context) {
+        BooleanHolder validateFlag = new BooleanHolder();
+        InputValidator validator = new InputValidator(context, null);
+        validator.listener = new InputValidator.ValidationListener() {
+                           @Override
+                           public void onValidationSucceeded(List<String> values) {
+                               hasErrors = false;
+                               validateFlag.value = true;
+                           }
+
+                           @Override
+                           public void onValidationFailed(List<String> errors) {
+                               hasErrors = true;
+                               validateFlag.value = false;
+                           }
+                       };
+        // The listener is attached before the rules are set, so any callback raised while they are
+        // applied is caught.
+        validator.setValidations(
+        getRules());
+        return validateFlag.value;
+    }
+
+    /**
+     * Runs only the given validations, not getRules(), and reports the result through hasErrors
+     * alone.
+     */
+    public final void submit(Context context, FieldValidation... fieldValidations) {
+        ArrayList<FieldValidation> value = new ArrayList<>();
+        for (FieldValidation validation : fieldValidations) {
+            value.add(validation);
+        }
+        InputValidator obj2 = new InputValidator(context, null);
+        obj2.listener = new InputValidator.ValidationListener() {
+            @Override
+            public void onValidationSucceeded(List<String> values) {
+                hasErrors = false;
+            }
+
+            @Override
+            public void onValidationFailed(List<String> errors) {
+                hasErrors = true;
+            }
+        };
+        // An empty argument list still gets a validator, with an empty rule list.
+        obj2.setValidations(
+        value);
+    }
+}

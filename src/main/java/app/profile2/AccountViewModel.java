@@ -1,0 +1,211 @@
+package app.profile2;
+
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import accountinfo.model.AccountInfoParcel;
+import accountinfo.model.ProfileItem;
+import accountinfo.model.UserSettings;
+
+import app.account.api.AccountApi;
+import app.model3.AccountInfo;
+import app.config.PreferenceHelper;
+import app.login.data.UserLoginService;
+import app.network.TransactionResponse;
+import api.request.ApiRequest;
+import app.viewmodel.BaseViewModel;
+
+import factories.LazyFactory;
+
+import lazy.LazyValue;
+
+import results.ApiResult;
+
+import lambdas.BaseLambda;
+
+import functions.Producer;
+
+/**
+ * Sends account requests and posts each successful result to the LiveData that matches the request
+ * tag.
+ */
+public final class AccountViewModel extends BaseViewModel {
+    public final MutableLiveData<AccountInfoParcel> customerInfo;
+    public final MutableLiveData<String> deleteAccountResult;
+    public final MutableLiveData<String> updateProfileResult;
+    public final MutableLiveData<String> templateId;
+    public final MutableLiveData<ArrayList<AccountInfo>> accountAddresses;
+    public final MutableLiveData<ArrayList<UserSettings>> accountSettings;
+    public final MutableLiveData<ArrayList<ProfileItem>> addressProfile;
+    public final MutableLiveData<ArrayList<ProfileItem>> notifications;
+    public final MutableLiveData<String> templateIdResult;
+    public final LazyValue apiClient;
+    public final LazyValue dataService;
+
+    public AccountViewModel() {
+        super();
+        final class ApiClientFactory extends BaseLambda implements Producer {
+            @Override
+            public Object produce() {
+                return new AccountApi(AccountViewModel.this);
+            }
+
+            public ApiClientFactory() {
+                super(0);
+            }
+        }
+        // The API client is built only on the first getApiClient call and then reused.
+        this.apiClient = LazyFactory.create(new ApiClientFactory());
+        final class DataServiceFactory extends BaseLambda implements Producer {
+            @Override
+            public Object produce() {
+                return new UserLoginService(AccountViewModel.this);
+            }
+
+            public DataServiceFactory() {
+                super(0);
+            }
+        }
+        this.dataService = LazyFactory.create(new DataServiceFactory());
+        this.customerInfo = new MutableLiveData<>();
+        new MutableLiveData<>();
+        this.deleteAccountResult = new MutableLiveData<>();
+        this.updateProfileResult = new MutableLiveData<>();
+        this.templateId = new MutableLiveData<>();
+        this.accountAddresses = new MutableLiveData<>();
+        this.accountSettings = new MutableLiveData<>();
+        this.addressProfile = new MutableLiveData<>();
+        this.notifications = new MutableLiveData<>();
+        this.templateIdResult = new MutableLiveData<>();
+    }
+
+
+    public final AccountApi getApiClient() {
+        return (AccountApi) this.apiClient.getValue();
+    }
+
+
+    /**
+     * The result arrives in onEvent under LOAD_CUSTOMER_INFO_TAG.
+     */
+    public final void loadCustomerInfo(String userId, String utilityaccountnumber, String serviceaccountNumber, String customerNO) {
+        AccountApi api = this.getApiClient();
+        HashMap map = new HashMap<>();
+        map.put("Ismobile", 0);
+        // The language code comes from preferences and falls back to "EN".
+        map.put("LanguageCode", (String) PreferenceHelper.get("com.pelnelio.scm.language_code", "EN", null, 4));
+        map.put("UserID", userId);
+        map.put("UtilityAccountNumber", utilityaccountnumber);
+        map.put("IsUserProfileInfo", Boolean.TRUE);
+        map.put("AccountNumber", serviceaccountNumber);
+        map.put("CustomerNo", customerNO);
+        ApiRequest.requestWithDefaults(api, "https://utility-api.example/API/Account/GetMyAccountProfile", "LOAD_CUSTOMER_INFO_TAG", map,
+                null, null, false, false, 0, null, false, null, false, 4088, null);
+    }
+
+
+    @Override
+    public void onEvent(String tag, ApiResult<? extends Object> result) {
+        if (result instanceof ApiResult.Success) {
+            if (tag != null) {
+                switch (tag) {
+                    case "UPDATE_NOTIFICATION_TAG":
+                        this.notifications.postValue((ArrayList) ((ApiResult.Success) result).data);
+                        break;
+                    // setDefaultAccount and updateBillDelivery both use this tag, so observers of
+                    // updateProfileResult cannot tell which call finished.
+                    case "UPDATE_USER_PROFILE_TAG":
+                        this.updateProfileResult.postValue((String) ((ApiResult.Success) result).data);
+                        break;
+                    case "LOAD_ADDRESS_PROFILE":
+                        this.addressProfile.postValue((ArrayList) ((ApiResult.Success) result).data);
+                        break;
+                    case "LOAD_CUSTOMER_INFO_TAG":
+                        {
+                            Object data = ((ApiResult.Success) result).data;
+                            // Only this case checks the type. The other cases cast directly and
+                            // throw if the data has a different type.
+                            if (data instanceof AccountInfoParcel) {
+                                this.customerInfo.postValue((AccountInfoParcel) data);
+                            }
+                            break;
+                        }
+                    case "GET_TEMPLATE_ID_MY_HOME_TAG":
+                        this.templateIdResult.postValue((String) ((ApiResult.Success) result).data);
+                        break;
+                    // Billing address updates post to the same LiveData as profile updates.
+                    case "UPDATE_BIllING_ADDRESS_TAG":
+                        this.updateProfileResult.postValue((String) ((ApiResult.Success) result).data);
+                        break;
+                    case "GET_ACCOUNT_SETTING_INFO":
+                        this.accountSettings.postValue((ArrayList) ((ApiResult.Success) result).data);
+                        break;
+                    case "GET_ACCOUNT_ADDRESS_TAG":
+                        this.accountAddresses.postValue((ArrayList) ((ApiResult.Success) result).data);
+                        break;
+                    case "DELETE_ACCOUNT_INFO_TAG":
+                        this.deleteAccountResult.postValue((String) ((ApiResult.Success) result).data);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        } else if (result instanceof ApiResult.Failure) {
+            ApiResult.Failure failure = (ApiResult.Failure) result;
+            // Every failure goes to the shared client LiveData with its tag, including failures
+            // whose tag is null.
+            this.client.postValue(new TransactionResponse(tag, failure.code, failure.message, 0, 0, 24));
+        }
+    }
+
+
+    /**
+     * Here serviceaccountNumber is sent as UtilityAccountNumber and accountNumber as
+     * AccountNumber. This differs from loadCustomerInfo.
+     */
+    public final void deleteAccount(String userId, String serviceaccountNumber, String accountNumber) {
+        AccountApi api = this.getApiClient();
+        HashMap map = new HashMap<>();
+        map.put("LanguageCode", (String) PreferenceHelper.get("com.pelnelio.scm.language_code", "EN", null, 4));
+        map.put("UserID", userId);
+        map.put("AccountNumber", accountNumber);
+        map.put("UtilityAccountNumber", serviceaccountNumber);
+        // 4088 marks the trailing arguments as left at their defaults.
+        ApiRequest.requestWithDefaults(api, "https://utility-api.example/Service/Account/DeleteAccount", "DELETE_ACCOUNT_INFO_TAG", map,
+                null, null, false, false, 0, null, false, null, false, 4088, null);
+    }
+
+
+    /**
+     * The result is posted to updateProfileResult.
+     */
+    public final void setDefaultAccount(String userId, String serviceaccountNumber) {
+        AccountApi api = this.getApiClient();
+        HashMap map = new HashMap<>();
+        map.put("LanguageCode", (String) PreferenceHelper.get("com.pelnelio.scm.language_code", "EN", null, 4));
+        map.put("UserID", userId);
+        map.put("AccountNumber", serviceaccountNumber);
+        ApiRequest.requestWithDefaults(api, "https://utility-api.example/API/Account/SetDefaultAccount", "UPDATE_USER_PROFILE_TAG", map,
+                null, null, false, false, 0, null, false, null, false, 4088, null);
+    }
+
+
+    /**
+     * The keys "UserId" and "Utilityaccountnumber" are sent with exactly this casing.
+     */
+    public final void updateBillDelivery(String userId, String utilityaccountnumber, String billorpaperr, boolean isSelectedAllAcc,
+            String emaildelivery) {
+        AccountApi api = this.getApiClient();
+        HashMap map = new HashMap<>();
+        map.put("BillDeliveryOpt", billorpaperr);
+        map.put("LanguageCode", (String) PreferenceHelper.get("com.pelnelio.scm.language_code", "EN", null, 4));
+        map.put("IsSelectedAllAcc", isSelectedAllAcc);
+        map.put("Utilityaccountnumber", utilityaccountnumber);
+        map.put("EmailId_BillDelivery", emaildelivery);
+        map.put("UserId", userId);
+        ApiRequest.requestWithDefaults(api, "https://utility-api.example/API/Account/SetBillDelivery", "UPDATE_USER_PROFILE_TAG", map, null,
+                null, false, false, 0, null, false, null, false, 4088, null);
+    }
+}

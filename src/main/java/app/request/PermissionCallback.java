@@ -1,0 +1,39 @@
+package app.request;
+
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+
+import java.util.List;
+
+import permission.PermissionListener;
+import app.filepicker.ContentHost2;
+
+/**
+ * Opens the stored picker with its original request code once permission is granted.
+ */
+public final class PermissionCallback implements PermissionListener {
+    public final DynamicFormFragment fragment;
+    public final ContentHost2 picker;
+    public final int requestCode;
+
+    public PermissionCallback(DynamicFormFragment fragment, ContentHost2 picker, int requestCode) {
+        this.fragment = fragment;
+        this.picker = picker;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        DynamicFormFragment dynamicFormFragment = this.fragment;
+        ContentHost2 picker = this.picker;
+        int requestCode = this.requestCode;
+        int i = DynamicFormFragment.ZERO_INDEX;
+        dynamicFormFragment.showDocumentPicker2(picker, requestCode);
+    }
+
+    /**
+     * Denial is silently ignored; the picker does not open.
+     */
+    @Override
+    public void onPermissionDenied(List<PermissionDeniedResponse> deniedPermissions) {
+    }
+}

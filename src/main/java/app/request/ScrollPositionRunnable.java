@@ -1,0 +1,36 @@
+package app.request;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.pelnelio.ugi.R;
+
+/**
+ * Resets the nested scroll view, then scrolls to the offset if one is given; missing views are
+ * skipped.
+ */
+public final class ScrollPositionRunnable implements Runnable {
+    public final DynamicFormFragment fragment;
+    public final Float offset;
+
+    public ScrollPositionRunnable(DynamicFormFragment fragment, Float offset) {
+        this.fragment = fragment;
+        this.offset = offset;
+    }
+
+    @Override
+    public final void run() {
+        NestedScrollView nestedScroll = (NestedScrollView) this.fragment.findViewCached(R.id.nestedScroll);
+        if (nestedScroll != null) {
+            nestedScroll.k(0);
+        }
+        Float offset = this.offset;
+        if (offset != null) {
+            // The float offset is truncated toward zero, e.g. 120.9 becomes 120.
+            int scrollToY = (int) offset.floatValue();
+            NestedScrollView nestedScroll2 = (NestedScrollView) this.fragment.findViewCached(R.id.nestedScroll);
+            if (nestedScroll2 != null) {
+                nestedScroll2.A(0, scrollToY);
+            }
+        }
+    }
+}

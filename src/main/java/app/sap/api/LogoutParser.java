@@ -1,0 +1,28 @@
+package app.sap.api;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+
+import model.ApiResult;
+
+/**
+ * Logout needs no parsing: any response body is returned as a Success unchanged.
+ */
+public final class LogoutParser extends FunctionReference implements Function1<String,ApiResult<Object>>{
+    public LogoutParser(Object tagResponseParser) {
+        super(1,tagResponseParser, TagResponseParser.class, "parseLogoutData",
+                "parseLogoutData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
+    }
+
+    @Override
+    public ApiResult<Object> invoke(String apiResponse) {
+        Intrinsics.checkNotNullParameter(apiResponse, "p0");
+        try {
+            ApiResult responseRes = new ApiResult.Success(apiResponse);
+            return responseRes;
+        } catch (Exception e) {
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.sap.api;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+
+import model.ApiResult;
+
+import org.json.JSONObject;
+
+import profile.ProfileDetails;
+
+/**
+ * Builds ProfileDetails from the whole response object.
+ */
+public final class PersonalInfoParser extends FunctionReference implements Function1<String,ApiResult<Object>>{
+    public PersonalInfoParser(Object tagResponseParser) {
+        super(1,tagResponseParser, TagResponseParser.class, "parsePersonalInfo",
+                "parsePersonalInfo(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
+
+    }
+
+    @Override
+    public ApiResult<Object> invoke(String apiResponse) {
+        Intrinsics.checkNotNullParameter(apiResponse, "p0");
+        try {
+            ProfileDetails profileDetails = ProfileDetails.fromJson(new JSONObject(apiResponse));
+            return new ApiResult.Success(profileDetails);
+        } catch (Exception e) {
+            // Parse errors of any kind are reported as a generic Failure.
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+}

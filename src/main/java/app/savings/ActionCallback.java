@@ -1,0 +1,8 @@
+package app.savings;
+
+/**
+ * A callback with no arguments and no result.
+ */
+public interface ActionCallback {
+    void run();
+}

@@ -1,0 +1,30 @@
+package app.savings
+
+import app.savings.AnnualGoalFragment.Companion.AnnualGoalTab
+import app.util.updateTabTextStyles
+import com.google.android.material.tabs.TabLayout
+import com.pelnelio.ugi.R
+
+class AnnualGoalTabListener(val fragment: AnnualGoalFragment) : TabLayout.d_2 {
+
+    override fun c(tab: TabLayout.g_2?) {
+        // The tab tag must be an AnnualGoalTab; any other tag, or a null tab, throws on this cast.
+        fragment.currentTab = tab?.a as AnnualGoalTab
+        when (fragment.currentTab) {
+            AnnualGoalTab.SAVINGS_TIP -> fragment.showSavingTips()
+            AnnualGoalTab.ENLISTED_TIP -> fragment.showEnlistedTips()
+        }
+        // Restyles the tab texts after every selection so the chosen tab looks selected.
+        updateTabTextStyles(fragment.requireView().findViewById(R.id.tlWaysToSaveList))
+    }
+
+
+    override fun a(tab: TabLayout.g_2?) {
+
+    }
+
+    override fun b(tab: TabLayout.g_2?) {
+
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.savings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.pelnelio.ugi.R
+import app.data.AccountData
+import app.filepicker.BaseFragment
+import app.filepicker.ToolbarConfig
+import app.localization.localizedString
+import kotlinx.android.synthetic.main.fragment_demandresponse_details.*
+
+class DemandResponseFragment : BaseFragment() {
+
+    lateinit var demandResponseData: AccountData
+
+    override fun observeViewModel() {
+
+    }
+
+    override fun initViewModel() {
+
+    }
+
+    override fun getToolbarConfig(): ToolbarConfig? {
+        return buildToolbar(this, localizedString(R.string.ML_DRNotifications))
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_demandresponse_details, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The image description is set before the data is read, so it is in place even if reading
+        // the arguments fails.
+        iv_demand.contentDescription =
+            getMlString(R.string.ML_Demand_response_Image)
+
+        // The cast is unchecked; missing arguments or a missing key produce a null that fails this
+        // cast.
+        demandResponseData =
+            arguments?.getSerializable("DEMANDRESPONSEDATASET") as AccountData
+
+        // The title and image views are null-checked, but the subtitle view is not.
+        tv_title?.text = demandResponseData.title
+        iv_demand?.setImageResource(demandResponseData.imageResId)
+        tv_subtitle.text = demandResponseData.subtitle
+    }
+}

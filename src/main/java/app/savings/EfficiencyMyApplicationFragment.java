@@ -1,0 +1,154 @@
+package app.savings;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.account2.DispatchingObserver;
+import app.data.Promotion;
+import app.decor.SpacingDecoration;
+import app.filepicker.BaseFragment;
+import app.filepicker.ToolbarConfig;
+import app.observers.ObserverDispatcher2;
+import app.util.NavigationMenuHelper;
+import app.viewmodel.BaseViewModel;
+import com.pelnelio.ugi.R;
+import efficiency.EfficiencyViewModel;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Lists the user's efficiency program applications and reloads them on confirmed actions.
+ */
+public final class EfficiencyMyApplicationFragment extends BaseFragment {
+
+    public EfficiencyViewModel viewModel;
+    public Map<Integer, View> viewCache;
+    /**
+     * Holds the loaded applications. The list starts empty and is filled through the view model
+     * observers.
+     */
+    public ArrayList<Promotion> statusItems;
+
+    public static final int DEFAULT_SELECTION = 0;
+
+    public EfficiencyMyApplicationFragment() {
+        super();
+        statusItems = new ArrayList<>();
+        viewCache = new LinkedHashMap<>();
+    }
+
+    @Override
+    public void observeViewModel() {
+        EfficiencyViewModel viewModel = this.viewModel;
+        if (viewModel == null) {
+            w2.d_2.H("viewModel");
+            throw null;
+        }
+        viewModel.allApplications.e(this, new DispatchingObserver(this, 15));
+        BaseViewModel baseViewModel = this.viewModel;
+        if (baseViewModel == null) {
+            w2.d_2.H("viewModel");
+            throw null;
+        }
+        // Generic responses are observed separately from the application list, for example to show
+        // confirm dialogs.
+        baseViewModel.responses.e(this, new ObserverDispatcher2(this, 26));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        w2.d_2.o(inflater, "inflater");
+        w2.d_2.n(inflater.inflate(R.layout.efficiency_my_application_fragment, container, false),
+                "inflater.inflate(R.layou\u2026agment, container, false)");
+        // The layout is inflated twice here. Only the second inflation is returned, and the first
+        // is used only for the non-null check.
+        return inflater.inflate(R.layout.efficiency_my_application_fragment, container, false);
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewCache.clear();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        w2.d_2.o(view, "view");
+
+        super.onViewCreated(view, savedInstanceState);
+
+        ((RecyclerView) getCachedView(R.id.rcvMyApplicationList)).setHasFixedSize(true);
+        ((RecyclerView) getCachedView(R.id.rcvMyApplicationList)).setLayoutManager(new LinearLayoutManager(getContext()));
+        ((RecyclerView) getCachedView(R.id.rcvMyApplicationList)).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) getCachedView(R.id.rcvMyApplicationList)).g(new SpacingDecoration((int) androidx.activity.result.d_2.d(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+
+        // The first load runs after the list is configured, so results arrive at a ready
+        // RecyclerView.
+        loadApplications();
+    }
+
+    /**
+     * Called from onViewCreated and again when a GET_EFFICIENCY action is confirmed.
+     */
+    public final void loadApplications() {
+        dismissProgress();
+        EfficiencyViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.getEnergyEfficiency("5", 0);
+        } else {
+            w2.d_2.H("viewModel");
+            throw null;
+        }
+    }
+
+    @Override
+    public ToolbarConfig getToolbarConfig() {
+        new ArrayList();
+        // An empty list yields a toolbar with a title only.
+        ArrayList toolbarList = new ArrayList();
+
+        String eficiencyMyApplication = NavigationMenuHelper.INSTANCE.getTitle("EFFICIENCY_MY_APPLICATION");
+        return BaseFragment.buildToolbarWithList$default(this, eficiencyMyApplication, toolbarList, false, 4, null);
+
+    }
+
+    @Override
+    public void initViewModel() {
+        Object o = new ViewModelProvider(this).get(EfficiencyViewModel.class);
+        viewModel = (EfficiencyViewModel) o;
+    }
+
+    // Looks up a view under the fragment's root, caching found views by id.
+    public View getCachedView(int id) {
+        Map<Integer, View> viewcache = viewCache;
+        View cached = viewcache.get(id);
+        if (cached == null) {
+            View root = getView();
+            if (root != null) {
+                cached = root.findViewById(id);
+                if (cached != null) {
+                    viewcache.put(id, cached);
+                    return cached;
+                }
+            }
+            cached = null;
+        }
+        return cached;
+    }
+
+    @Override
+    public void clearViews() {
+        viewCache.clear();
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.savings;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+import password.validation.FormValidator;
+
+/**
+ * Flips the holder's flag to true only on success; failures leave it as it was.
+ */
+public final class FormValidationListener implements FormValidator.ValidationListener {
+
+    public final wk.p holder;
+
+    public FormValidationListener(wk.p validationState) {
+        this.holder = validationState;
+    }
+
+    @Override
+    public void onValidationFailed(@NonNull List<String> errors) {
+        // Errors are checked for null but otherwise ignored.
+        w2.d_2.o(errors, "errors");
+    }
+
+    @Override
+    public void onValidationSucceeded(@NonNull List<String> values) {
+        w2.d_2.o(values, "values");
+        holder.p = true;
+    }
+
+}

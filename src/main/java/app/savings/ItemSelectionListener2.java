@@ -1,0 +1,31 @@
+package app.savings;
+
+import app.textfield.InputFieldBuilder;
+import app.ui.options.OptionBase;
+import app.ui.options.OptionSelectListener;
+import runtime.Intrinsics;
+
+/**
+ * Applies a chosen option to the ownership field. It shows the option title in the editor and
+ * stores the option in formData.
+ */
+public final class ItemSelectionListener2 implements OptionSelectListener {
+
+    public final EnergyAssistanceFormTwoFragment owner;
+
+    public ItemSelectionListener2(EnergyAssistanceFormTwoFragment energyAssistanceFormTwoFragment) {
+        this.owner = energyAssistanceFormTwoFragment;
+    }
+
+    @Override
+    public void onOptionSelected(OptionBase optionBase) {
+        Intrinsics.o((Object) optionBase, (String) "item");
+        InputFieldBuilder inputFieldBuilder = this.owner.ownershipEditor;
+        if (inputFieldBuilder != null) {
+            inputFieldBuilder.valueView.setText(optionBase.getTitle());
+        }
+        // Stored even when the editor is null, so the form data changes without a visible field.
+        this.owner.formData.onDynamicFormVal = optionBase;
+    }
+
+}

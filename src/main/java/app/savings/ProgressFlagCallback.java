@@ -1,0 +1,32 @@
+package app.savings;
+
+import java.util.List;
+
+import internal.ValidationState;
+import password.validation.FormValidator;
+import runtime.Intrinsics;
+
+/**
+ * Marks the shared holder as passed when validation succeeds. A failure leaves the flag as it was,
+ * so nothing here ever resets it to false.
+ */
+public final class ProgressFlagCallback implements FormValidator.ValidationListener {
+
+    public final ValidationState holder;
+
+    public ProgressFlagCallback(ValidationState validationState) {
+        this.holder = validationState;
+    }
+
+    @Override
+    public void onValidationFailed(List<String> list) {
+        Intrinsics.o((Object) list, (String) "errors");
+    }
+
+    @Override
+    public void onValidationSucceeded(List<String> list) {
+        Intrinsics.o((Object) list, (String) "values");
+        this.holder.passed = true;
+    }
+
+}

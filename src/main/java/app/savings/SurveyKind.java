@@ -1,0 +1,9 @@
+package app.savings;
+
+/**
+ * Renaming a constant changes its name() and what valueOf accepts.
+ */
+public enum SurveyKind {
+    SURVEY,
+    RECOMENDATIONS
+}

@@ -1,0 +1,23 @@
+package app.savings;
+
+import functions.Function0;
+import internal.Lambda;
+
+/**
+ * Each invoke returns a new NoOpRequestListener. EfficiencyTipsFragment uses this object as the
+ * goal click listener.
+ */
+public final class TipsItemFactory extends Lambda implements Function0 {
+
+    public static final TipsItemFactory INSTANCE = new TipsItemFactory();
+
+    public TipsItemFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new NoOpRequestListener();
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.savings;
+
+import app.state.ValidationState;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import password.validation.FormValidator;
+
+/**
+ * Sets target.valid only on success. Failure leaves the flag unchanged and ignores the errors, so
+ * a flag already true stays true.
+ */
+public final class ValidationResultListener3 implements FormValidator.ValidationListener {
+
+    public final ValidationState target;
+
+    public ValidationResultListener3(ValidationState state) {
+        target = state;
+    }
+
+    @Override
+    public void onValidationFailed(List<String> errors) {
+        Intrinsics.checkNotNullParameter(errors, "errors");
+    }
+
+    @Override
+    public void onValidationSucceeded(List<String> values) {
+        Intrinsics.checkNotNullParameter(values, "values");
+        target.valid = true;
+    }
+}

@@ -1,0 +1,63 @@
+package app.service.request;
+
+import checks.NullChecks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * container class for serializable request list.
+ */
+public final class SavedRequestList
+{
+    // === Fields ===
+    public List<SavedRequest> savedRequests = new ArrayList<>();
+
+    // === Static Methods ===
+    public static final SavedRequestList parse(JSONArray jSONArray) throws JSONException {
+        // Builds one SavedRequest per array element, in array order. An empty array gives an empty
+        // list.
+        SavedRequestList myList = new SavedRequestList();
+        List<SavedRequest> list = myList.savedRequests;
+        list.clear();
+        int length = jSONArray.length();
+        for (int i = 0; i < length; i++)
+        {
+            List<SavedRequest> list2 = myList.savedRequests;
+            // getJSONObject, getInt and getString throw JSONException if an element is not an
+            // object or a key is missing. One bad entry therefore aborts the whole parse instead
+            // of being skipped.
+            JSONObject jSONObject = jSONArray.getJSONObject(i);
+            NullChecks.checkNotNullExpressionValue(jSONObject, "jsonArr.getJSONObject(i)");
+            SavedRequest savedRequest = new SavedRequest();
+            savedRequest.setSavedId(jSONObject.getInt("SavedID"));
+            String string = jSONObject.getString("Type");
+            NullChecks.checkNotNullExpressionValue(string, "jsonObj.getString(\"Type\")");
+            savedRequest.setType(string);
+            savedRequest.setRequestTypeId(jSONObject.getInt("RequestTypeId"));
+            String string2 = jSONObject.getString("TemplateTypeID");
+            NullChecks.checkNotNullExpressionValue(string2, "jsonObj.getString(\"TemplateTypeID\")");
+            savedRequest.setTemplateTypeId(string2);
+            String string3 = jSONObject.getString("SavedDate");
+            NullChecks.checkNotNullExpressionValue(string3, "jsonObj.getString(\"SavedDate\")");
+            savedRequest.setSavedDate(string3);
+            // The key is spelled "TrasactionID" to match the payload and the SerializedName on
+            // SavedRequest; correcting the spelling would break lookup.
+            String string4 = jSONObject.getString("TrasactionID");
+            NullChecks.checkNotNullExpressionValue(string4, "jsonObj.getString(\"TrasactionID\")");
+            savedRequest.setTransactionId(string4);
+            String string5 = jSONObject.getString("EncSavedID");
+            NullChecks.checkNotNullExpressionValue(string5, "jsonObj.getString(\"EncSavedID\")");
+            savedRequest.setEncSavedId(string5);
+            String string6 = jSONObject.getString("ReasonName");
+            NullChecks.checkNotNullExpressionValue(string6, "jsonObj.getString(\"ReasonName\")");
+            savedRequest.setReasonName(string6);
+            list2.add(savedRequest);
+        }
+        return myList;
+    }
+}

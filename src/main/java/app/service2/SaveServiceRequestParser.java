@@ -1,0 +1,24 @@
+package app.service2;
+
+import androidx.activity.result.ErrorResults;
+
+import app.data.ApiResult;
+import app.function.ScrollToEndAction;
+import app.reference.BoundFunctionReference;
+
+public final class SaveServiceRequestParser extends BoundFunctionReference implements ScrollToEndAction {
+    public SaveServiceRequestParser(Object obj) {
+        super(1, obj, ServiceResponseParser.class, "parseSaveServiceRequestResponseData", "parseSaveServiceRequestResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override // app.function.ScrollToEndAction
+    public final Object invoke(Object input) {
+        String response = (String) input;
+        try {
+            // The body is returned as-is without JSON parsing, so any text counts as success.
+            return new ApiResult.Success(response);
+        } catch (Exception e) {
+            return ErrorResults.toFailure(e, "Some Error Occurred");
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.smarthome;
+
+import java.util.Objects;
+
+import checks.Checks;
+
+import model.AppData;
+
+import smarthomemodel.CheckStateResult;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import functions.Function1;
+
+import internal.FunctionReference;
+
+public final class CheckStateParser extends FunctionReference implements Function1 {
+
+    @Override
+    public Object invoke(Object p1) {
+        String response = (String) p1;
+        Checks.checkNotNullParameter(response, "p0");
+        Objects.requireNonNull((SmartHomeResponseParser) receiver);
+        AppData result;
+
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            // A missing "Table" key throws and yields the error result, not an empty state.
+            JSONArray jsonArray = jsonObject.getJSONArray("Table");
+            Checks.checkNotNullExpressionValue(jsonArray, "jsonObject.getJSONArray(\"Table\")");
+            // Turning the array into fields is left to CheckStateResult.
+            CheckStateResult checkState = CheckStateResult.fromJsonArray(jsonArray);
+            result = new AppData.Success<CheckStateResult>(checkState);
+        } catch (Exception e) {
+            result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+
+        return result;
+    }
+
+    public CheckStateParser(Object p) {
+        super(1, p, SmartHomeResponseParser.class, "parseCheckStateResponseData", "parseCheckStateResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+}

@@ -1,0 +1,38 @@
+package app.smarthome;
+
+import java.util.Objects;
+
+import checks.Checks;
+
+import model.AppData;
+
+import functions.Function1;
+
+import internal.FunctionReference;
+
+public final class EcobeePinParser extends FunctionReference implements Function1 {
+
+    @Override
+    public Object invoke(Object p1) {
+        String response = (String) p1;
+        Checks.checkNotNullParameter(response, "p0");
+        Objects.requireNonNull((SmartHomeResponseParser) receiver);
+        AppData result;
+
+        try {
+            // There is no parsing here; any response text, even an empty one, is returned as a
+            // success.
+            result = new AppData.Success<String>(response);
+
+        } catch (Exception e) {
+
+            result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+
+        return result;
+    }
+
+    public EcobeePinParser(Object p) {
+        super(1, p, SmartHomeResponseParser.class, "parseEcobeePinResponseData", "parseEcobeePinResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+}

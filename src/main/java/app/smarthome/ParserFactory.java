@@ -1,0 +1,21 @@
+package app.smarthome;
+
+import functions.Function0;
+
+import internal.Lambda;
+
+public final class ParserFactory extends Lambda implements Function0 {
+    /**
+     * A shared, stateless instance; each invoke creates a new parser.
+     */
+    public static final ParserFactory INSTANCE = new ParserFactory();
+
+    public ParserFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new SmartHomeResponseParser();
+    }
+}

@@ -1,0 +1,41 @@
+package app.smarthome;
+
+import java.util.Objects;
+
+import checks.Checks;
+
+import model.AppData;
+
+import org.json.JSONObject;
+
+import functions.Function1;
+
+import internal.FunctionReference;
+
+public final class RefreshedTokenParser extends FunctionReference implements Function1 {
+
+    @Override
+    public Object invoke(Object p1) {
+        String response = (String) p1;
+        Checks.checkNotNullParameter(response, "p0");
+        Objects.requireNonNull((SmartHomeResponseParser) receiver);
+        AppData result;
+
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+
+            // A missing "access_token" gives an empty-string success, not a failure.
+            result = new AppData.Success<String>(jsonObject.optString("access_token"));
+
+        } catch (Exception e) {
+
+            result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+
+        return result;
+    }
+
+    public RefreshedTokenParser(Object p) {
+        super(1, p, SmartHomeResponseParser.class, "parseHoneyWellRefreshedTokens", "parseHoneyWellRefreshedTokens(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+}

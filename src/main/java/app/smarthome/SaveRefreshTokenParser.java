@@ -1,0 +1,37 @@
+package app.smarthome;
+
+import java.util.Objects;
+
+import checks.Checks;
+
+import model.AppData;
+
+import functions.Function1;
+
+import internal.FunctionReference;
+
+public final class SaveRefreshTokenParser extends FunctionReference implements Function1 {
+
+    @Override
+    public Object invoke(Object p1) {
+        String response = (String) p1;
+        Checks.checkNotNullParameter(response, "p0");
+        Objects.requireNonNull((SmartHomeResponseParser) receiver);
+        AppData result;
+
+        try {
+            // Any response text counts as a successful save; its content is not inspected.
+            result = new AppData.Success<String>(response);
+
+        } catch (Exception e) {
+
+            result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+
+        return result;
+    }
+
+    public SaveRefreshTokenParser(Object p) {
+        super(1, p, SmartHomeResponseParser.class, "parseSaveRefreshTokenResponseData", "parseSaveRefreshTokenResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+}

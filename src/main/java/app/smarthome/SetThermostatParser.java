@@ -1,0 +1,46 @@
+package app.smarthome;
+
+import java.util.Objects;
+
+import checks.Checks;
+
+import model.AppData;
+
+import org.json.JSONObject;
+
+import functions.Function1;
+
+import internal.FunctionReference;
+
+public final class SetThermostatParser extends FunctionReference implements Function1 {
+
+    @Override
+    public Object invoke(Object p1) {
+        String response = (String) p1;
+        Checks.checkNotNullParameter(response, "p0");
+        Objects.requireNonNull((SmartHomeResponseParser) receiver);
+        AppData result;
+
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            // Only a "Status" value of exactly the string "1" counts as success; the "Message"
+            // text becomes the result.
+            if (Checks.areEqual(jsonObject.optString("Status"), "1")) {
+                result = new AppData.Success<String>(jsonObject.optString("Message"));
+            } else {
+
+                // A non-success status loses the server's message and returns a fixed error text.
+                result = new AppData.Failure("Some Error Occurred");
+            }
+        } catch (Exception e) {
+            // Malformed JSON ends up here and is turned into an error result rather than thrown.
+            result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+
+        return result;
+    }
+
+    public SetThermostatParser(Object p) {
+        super(1, p, SmartHomeResponseParser.class, "parseSetThermostatData", "parseSetThermostatData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+}

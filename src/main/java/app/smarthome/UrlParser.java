@@ -1,0 +1,41 @@
+package app.smarthome;
+
+import java.util.Objects;
+
+import checks.Checks;
+
+import model.AppData;
+
+import org.json.JSONObject;
+
+import functions.Function1;
+
+import internal.FunctionReference;
+
+public final class UrlParser extends FunctionReference implements Function1 {
+
+    @Override
+    public Object invoke(Object p1) {
+        String response = (String) p1;
+        Checks.checkNotNullParameter(response, "p0");
+        Objects.requireNonNull((SmartHomeResponseParser) receiver);
+        AppData result;
+
+        try {
+            // Parsed only to make sure the response is valid JSON.
+            JSONObject jsonObject = new JSONObject(response);
+            // The raw response text is returned, not the parsed object.
+            result = new AppData.Success<String>(response);
+
+        } catch (Exception e) {
+
+            result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+
+        return result;
+    }
+
+    public UrlParser(Object p) {
+        super(1, p, SmartHomeResponseParser.class, "parseGetUrlResponseData", "parseGetUrlResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+}

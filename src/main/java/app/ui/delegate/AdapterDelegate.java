@@ -1,0 +1,18 @@
+package app.ui.delegate;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+public abstract class AdapterDelegate<T> {
+
+    public abstract RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup);
+
+    public abstract void onBindViewHolder(T data, int position,
+                                          RecyclerView.ViewHolder holder,
+                                          List<Object> payloads);
+
+    public abstract boolean isForViewType(T items, int position);
+}

@@ -1,0 +1,14 @@
+package app.ui.options;
+
+import android.os.Parcelable;
+
+/**
+ * Subclasses must also provide a Parcelable CREATOR whose field order matches writeToParcel.
+ */
+public abstract class OptionBase implements Parcelable {
+    public abstract String getOptionId();
+
+    public abstract String getSubtitle();
+
+    public abstract String getTitle();
+}

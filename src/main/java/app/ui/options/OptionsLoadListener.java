@@ -1,0 +1,16 @@
+package app.ui.options;
+
+import java.util.ArrayList;
+
+/**
+ * Callback interface that receives a list of options.
+ *
+ * Example:
+ *  loadListener.onOptionsLoaded(optionList);
+ */
+public interface OptionsLoadListener {
+    /**
+     * The list may hold any OptionBase subclass.
+     */
+    void onOptionsLoaded(ArrayList<OptionBase> options);
+}

@@ -1,0 +1,21 @@
+package app.usage;
+
+import usage.MeterReadingData;
+
+import java.util.Comparator;
+
+/**
+ * Orders meter readings by name in natural string order; a null name throws.
+ */
+public final class ByNameComparator implements Comparator
+{
+    public static final ByNameComparator instance = new ByNameComparator();
+
+    @Override
+    public final int compare(Object obj, Object obj2)
+    {
+        MeterReadingData meterReadingData = (MeterReadingData) obj;
+        MeterReadingData meterReadingData2 = (MeterReadingData) obj2;
+        return meterReadingData.name.compareTo(meterReadingData2.name);
+    }
+}

@@ -1,0 +1,31 @@
+package app.usage;
+
+import functions.ScrollToEndAction;
+import org.json.JSONObject;
+import references.BoundReference;
+import result.ApiResult;
+import usage.ComparisonData;
+
+/**
+ * Reads the "compareWaterMe" object; if it is missing, an empty object is parsed instead of
+ * failing.
+ */
+public final class CompareWaterParser extends BoundReference implements ScrollToEndAction {
+    public CompareWaterParser(Object o) {
+        super(1,o,UsageResponseParser.class,"parseCompareWaterResponseData","parseCompareWaterResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String str = (String) o;
+        try {
+            JSONObject optJSONObject = new JSONObject(str).optJSONObject("compareWaterMe");
+            if (optJSONObject == null) {
+                optJSONObject = new JSONObject();
+            }
+            return new ApiResult.Success(ComparisonData.fromJson(optJSONObject));
+        } catch (Exception e) {
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+}

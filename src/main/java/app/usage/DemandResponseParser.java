@@ -1,0 +1,27 @@
+package app.usage;
+
+import functions.ScrollToEndAction;
+import org.json.JSONObject;
+import references.BoundReference;
+import result.ApiResult;
+import usage.DemandResponseData;
+
+/**
+ * Parses the whole body as one object into demand-response data; any parse error gives the generic
+ * failure.
+ */
+public final class DemandResponseParser extends  BoundReference implements ScrollToEndAction {
+        public DemandResponseParser(Object o) {
+            super(1,o,UsageResponseParser.class,"parseDemandResponseData","parseDemandResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
+        }
+
+        @Override
+        public Object invoke(Object o) {
+            String str = (String) o;
+            try {
+                return new  ApiResult.Success<>(DemandResponseData.parse(new JSONObject(str)));
+            } catch (Exception e) {
+                return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+            }
+        }
+    }

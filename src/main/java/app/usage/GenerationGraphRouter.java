@@ -1,0 +1,19 @@
+package app.usage;
+
+import functions.ScrollToEndAction;
+import references.BoundReference;
+
+/**
+ * Sends the generation tag to the shared generation graph parser, so it reads "generationUsages".
+ */
+public final class GenerationGraphRouter extends BoundReference implements ScrollToEndAction {
+    public GenerationGraphRouter(Object o) {
+        super(1,o,UsageResponseParser.class,"parseGenerationGraphData","parseGenerationGraphData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String str = (String) o;
+        return UsageResponseParser.parseGenerationGraph((UsageResponseParser) this.receiver, str);
+    }
+}

@@ -1,0 +1,27 @@
+package app.usage;
+
+import functions.ScrollToEndAction;
+import org.json.JSONObject;
+import references.BoundReference;
+import result.ApiResult;
+import usage.ServiceData;
+
+/**
+ * Parses the whole body as one object into service data; any parse error gives the generic
+ * failure.
+ */
+public final class HighUsageParser extends BoundReference implements ScrollToEndAction {
+    public HighUsageParser(Object o) {
+        super(1,o,UsageResponseParser.class,"parseHighUsageResponseData","parseHighUsageResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String str = (String) o;
+        try {
+            return new ApiResult.Success(ServiceData.parse(new JSONObject(str)));
+        } catch (Exception e) {
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+}

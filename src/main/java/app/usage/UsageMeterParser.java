@@ -1,0 +1,40 @@
+package app.usage;
+
+import functions.ScrollToEndAction;
+import java.util.ArrayList;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import references.BoundReference;
+import result.ApiResult;
+import usage.MeterDetails;
+
+/**
+ * Reads "MeterDetails" into a list of meter details; a missing key gives an empty list.
+ */
+public final class UsageMeterParser extends BoundReference implements ScrollToEndAction {
+    public UsageMeterParser(Object o) {
+        super(1,o,UsageResponseParser.class,"parseUsageMeterResponseData","parseUsageMeterResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
+    }
+
+
+    @Override
+    public Object invoke(Object o) {
+        String str = (String) o;
+        ArrayList arrayList = new ArrayList();
+        try {
+            JSONArray optJSONArray = new JSONObject(str).optJSONArray("MeterDetails");
+            if (optJSONArray == null) {
+                optJSONArray = new JSONArray();
+            }
+            int length = optJSONArray.length();
+            for (int i = 0; i < length; i++) {
+                // Non-object entries reach MeterDetails.CREATOR.fromJson as null, and what happens
+                // then depends on that method.
+                arrayList.add(MeterDetails.CREATOR.fromJson(optJSONArray.optJSONObject(i)));
+            }
+            return new ApiResult.Success(arrayList);
+        } catch (Exception e) {
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.usage;
+
+import functions.ScrollToEndAction;
+import org.json.JSONObject;
+import references.BoundReference;
+import result.ApiResult;
+import usage.UsageData;
+
+/**
+ * Parses the whole body as one object into usage data; any parse error gives the generic failure.
+ */
+public final class UsageParser extends BoundReference implements ScrollToEndAction {
+    public UsageParser(Object o) {
+        super(1,o,UsageResponseParser.class,"parseUsageResponseData","parseUsageResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
+    }
+    @Override
+    public Object invoke(Object o) {
+        String str = (String) o;
+        try {
+            JSONObject jsonObject = new JSONObject(str);
+            return new ApiResult.Success(UsageData.fromJson(jsonObject));
+        } catch (Exception e) {
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+}

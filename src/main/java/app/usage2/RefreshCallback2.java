@@ -1,0 +1,24 @@
+package app.usage2;
+
+import app.click.DialogCallbacks;
+
+/**
+ * Retry callback from the no-connection dialog; confirming re-runs the compare request.
+ */
+public final class RefreshCallback2 implements DialogCallbacks.ConfirmCallback
+{
+
+    public final UsageCompareFragment owner;
+
+    public RefreshCallback2(UsageCompareFragment usageCompareFragment)
+    {
+        this.owner = usageCompareFragment;
+    }
+    @Override
+    public void onConfirm()
+    {
+        UsageCompareFragment fragment = owner;
+        int i = UsageCompareFragment.DEFAULT_METER_TYPE;
+        fragment.requestCompareData();
+    }
+}

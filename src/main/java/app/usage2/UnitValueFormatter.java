@@ -1,0 +1,23 @@
+package app.usage2;
+
+import app.chart.ChartValueFormatter;
+import axis.ChartAxis;
+
+/**
+ * Y-axis labels are truncated to int and followed by the unit, for example 7.8 gives "7 kWh".
+ */
+public final class UnitValueFormatter extends ChartValueFormatter
+{
+
+    public final DemandResponseUsageFragment owner;
+
+    public UnitValueFormatter(DemandResponseUsageFragment demandResponseUsageFragment)
+    {
+        this.owner = demandResponseUsageFragment;
+    }
+    @Override
+    public String formatYLabel(float f, ChartAxis axis)
+    {
+        return ((int) f) + " " + owner.getUnitLabel();
+    }
+}

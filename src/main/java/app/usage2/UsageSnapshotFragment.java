@@ -1,0 +1,154 @@
+package app.usage2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.decor.SpacingDecoration;
+import app.ui.delegate.ItemTypeRegistry;
+import app.ui.delegate.MessageThreadAdapter;
+import app.usage3.UsageViewModel;
+import app.weather.compare.PeakCardDelegate;
+import app.weather.compare.TrendCardDelegate;
+import app.weather.compare.UsageCardDelegate;
+import com.pelnelio.ugi.R;
+import app.filepicker.BaseFragment;
+import app.filepicker.ToolbarConfig;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Shows a fixed list of three cards: usage, trend and peak.
+ */
+public final class UsageSnapshotFragment extends BaseFragment {
+    public Map<Integer, View> viewCache;
+
+    public UsageSnapshotFragment() {
+        viewCache = new LinkedHashMap<>();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        w2.d_2.o(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_usage_snapshot, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewCache.clear();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        w2.d_2.o(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        // Each step looks the RecyclerView up again through the cache, so only the first lookup
+        // does a findViewById.
+        RecyclerView rcvUsageSnapshot = (RecyclerView) findCachedView(R.id.rcvUsageSnapshot);
+        if (rcvUsageSnapshot != null) {
+            // Fixed size lets the list skip re-measuring itself when its contents change.
+            rcvUsageSnapshot.setHasFixedSize(true);
+        }
+
+        rcvUsageSnapshot = (RecyclerView) findCachedView(R.id.rcvUsageSnapshot);
+        if (rcvUsageSnapshot != null) {
+            Context context = getContext();
+            rcvUsageSnapshot.setLayoutManager(new LinearLayoutManager(context));
+        }
+
+        rcvUsageSnapshot = (RecyclerView) findCachedView(R.id.rcvUsageSnapshot);
+        if (rcvUsageSnapshot != null) {
+            android.support.v4.media.a_2.u(rcvUsageSnapshot);
+        }
+
+        rcvUsageSnapshot = (RecyclerView) findCachedView(R.id.rcvUsageSnapshot);
+        if (rcvUsageSnapshot != null) {
+            int spacing = (int) androidx.activity.result.d_2.d(R.dimen.horizontal_vertical_cell_spacing);
+            // The spacing is converted from a dimension resource to whole pixels.
+            rcvUsageSnapshot.g(new SpacingDecoration(spacing, 0, 2));
+        }
+
+        ArrayList items = new ArrayList<>();
+        // Items are placeholders with empty text; each is matched to the delegate registered for
+        // its type below.
+        items.add(new UsageCardDelegate.Models.Item(""));
+        items.add(new TrendCardDelegate.Models.Item(""));
+        items.add(new PeakCardDelegate.Models.Item(""));
+        rcvUsageSnapshot = (RecyclerView) findCachedView(R.id.rcvUsageSnapshot);
+        if (rcvUsageSnapshot != null) {
+            ItemTypeRegistry registry = new ItemTypeRegistry<>();
+            UsageCardDelegate.Listener usageListener = usageCardListener;
+            // Registry keys 1 to 3 must match the view types the card items report.
+            registry.addDelegate(1, new UsageCardDelegate(usageListener));
+            TrendCardDelegate.Listener trendListener = trendCardListener;
+            registry.addDelegate(2, new TrendCardDelegate(trendListener));
+            PeakCardDelegate.Listener peakListener = peakCardListener;
+            registry.addDelegate(3, new PeakCardDelegate(peakListener));
+            rcvUsageSnapshot.setAdapter(new MessageThreadAdapter(items, registry));
+        }
+
+    }
+
+    @Override
+    public ToolbarConfig getToolbarConfig() {
+
+        // Only a standalone instance builds a toolbar; inside a parent fragment it returns null
+        // and uses the parent's.
+        return this.getParentFragment() == null ? BaseFragment.buildToolbar$default(this, "Snapshot", null, null, false, 14, null) : null;
+    }
+
+    @Override
+    public void onLoadData() {
+        // Obtaining the view model scopes it to this fragment; nothing reads it yet.
+        UsageViewModel viewModel = new ViewModelProvider(this).get(UsageViewModel.class);
+    }
+
+    public View findCachedView(int id) {
+        Map<Integer, View> cache = viewCache;
+        View cachedView = cache.get(id);
+        if (cachedView == null) {
+            View root = getView();
+            if (root == null) {
+                return null;
+            }
+
+            cachedView = root.findViewById(id);
+            if (cachedView == null) {
+                return null;
+            }
+
+            cache.put(id, cachedView);
+        }
+
+        return cachedView;
+    }
+
+
+    @Override
+    public void clearViews() {
+        viewCache.clear();
+    }
+
+    @Override
+    public void onRefreshData() {}
+
+    /**
+     * Empty listeners: card callbacks fall back to the interface defaults.
+     */
+    public final UsageCardDelegate.Listener usageCardListener = (new UsageCardDelegate.Listener() {
+    });
+    public final PeakCardDelegate.Listener peakCardListener = (new PeakCardDelegate.Listener() {
+    });
+    public final TrendCardDelegate.Listener trendCardListener = (new TrendCardDelegate.Listener() {
+    });
+
+}

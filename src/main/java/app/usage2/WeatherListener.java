@@ -1,0 +1,21 @@
+package app.usage2;
+
+import java.util.List;
+import callbacks.ImageLoadCallback;
+import usage.BitmapHolder;
+
+public final class WeatherListener implements ImageLoadCallback {
+    public final UsageOverviewFragment fragment;
+
+    public WeatherListener(UsageOverviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onWeatherLoaded(List<? extends BitmapHolder> weatherData) {
+        w2.d_2.o(weatherData, "weatherData");
+        // always dismiss the dialog here
+        fragment.dismissDialog();
+        fragment.renderUsageChart();
+    }
+}

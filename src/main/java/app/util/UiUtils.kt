@@ -1,0 +1,411 @@
+package app.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Typeface
+import android.net.Uri
+import android.text.Editable
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.TextWatcher
+import android.text.style.ForegroundColorSpan
+import android.util.Base64
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.get
+import androidx.fragment.app.x_2
+import app.font.FontLoader
+import app.feature.FeatureFlags
+import app.link.LinkifyHelper
+import app.span.LinkSpan
+import com.google.android.material.tabs.TabLayout
+import com.pelnelio.scm.application.widget.SCMStepper
+import com.pelnelio.ugi.R
+import graphics.ColorDrawableBuilder
+import java.text.DecimalFormat
+import java.util.regex.Pattern
+
+@JvmField
+val commonPattern = Pattern.compile("", Pattern.CASE_INSENSITIVE or Pattern.MULTILINE or Pattern.DOTALL)
+
+/**
+ * Safely parse String to Int with default value
+ */
+fun String?.parseIntOr(default: Int): Int {
+    return try {
+        this?.takeIf { it.isNotEmpty() }?.toInt() ?: default
+    } catch (e: NumberFormatException) {
+        default
+    }
+}
+
+/**
+ * Safely parse String to Int with default value (0)
+ */
+fun String?.parseIntOrDefault(default: Int = 0): Int {
+    return this.parseIntOr(default)
+}
+
+/**
+ * Safely parse String to Long with default value
+ */
+fun String?.parseLongOr(default: Long = 0L): Long {
+    return try {
+        this?.takeIf { it.isNotEmpty() }?.toLong() ?: default
+    } catch (e: NumberFormatException) {
+        default
+    }
+}
+
+fun String?.orDefault(default: String): String {
+    return try {
+        this?.let { if (it.equals("null",ignoreCase = true)) null else it } ?: default
+    } catch (e: NumberFormatException) {
+        default
+    }
+}
+
+fun String?.orDefault(): String {
+    return this.orDefault("")
+}
+
+fun String?.encodeSecret(): String {
+    val str = this ?: this.nullToEmpty()
+    if (str.isBlank() || str.startsWith("")) return str
+
+    val builder = StringBuilder("")
+
+    // The working key is the XOR of the two decoded key parts
+    val firstKey = Base64.decode(AppTheme.IconStyles.randomKey()?.get(0), Base64.DEFAULT)
+    val secondKey = Base64.decode(AppTheme.IconStyles.randomKey()?.get(1), Base64.DEFAULT)
+    val decodedKey = ByteArray(firstKey.size).apply {
+        secondKey.forEachIndexed { index, byte ->
+            this[index] = (firstKey[index].toInt() xor byte.toInt()).toByte()
+        }
+    }
+
+    val encryptedMessage = str.run {
+        toByteArray().apply {
+            forEachIndexed { index, byte ->
+                this[index] = (byte.toInt() xor decodedKey[index % decodedKey.size].toInt()).toByte()
+            }
+        }.let {
+            Base64.encodeToString(it, Base64.DEFAULT)
+        }
+    }
+
+    return builder.append(encryptedMessage).toString()
+}
+
+fun View.setRippleBackground() {
+    this.background = ColorDrawableBuilder().apply {
+        enableRipple()
+        rippleColor(AppTheme.IconStyles.withAlpha(Color.parseColor(AppTheme.IconStyles.accentColor()), 0.20f))
+
+    }.build()
+}
+
+fun View.setRippleForeground() {
+    this.foreground = ColorDrawableBuilder().apply {
+        enableRipple()
+        rippleColor(AppTheme.IconStyles.withAlpha(Color.parseColor(AppTheme.IconStyles.accentColor()), 0.20f))
+
+    }.build()
+}
+
+fun TabLayout.styleTabLayout() {
+    this.apply {
+        setBackgroundColor(
+            this.context.theme.let {
+                val typedValue = TypedValue()
+                it.resolveAttribute(R.attr.uiBackgroundColor, typedValue, true);
+                typedValue
+            }.let { if (it.type >= TypedValue.TYPE_FIRST_COLOR_INT && it.type <= TypedValue.TYPE_LAST_COLOR_INT) it.data else Color.WHITE }
+        )
+        setTabTextColors(
+            this.context.theme.let {
+                val typedValue = TypedValue()
+                it.resolveAttribute(R.attr.tabUnSelectedColor, typedValue, true);
+                typedValue
+            }.let { if (it.type >= TypedValue.TYPE_FIRST_COLOR_INT && it.type <= TypedValue.TYPE_LAST_COLOR_INT) it.data else Color.WHITE },
+            Color.parseColor(AppTheme.IconStyles.primaryColor())
+        )
+        setSelectedTabIndicatorColor(Color.parseColor(AppTheme.IconStyles.primaryColor()))
+        tabIndicatorFullWidth = true
+        this.updateTabTextStyles()
+    }
+}
+
+fun TabLayout.updateTabTextStyles() {
+    val tabLayout: ViewGroup? =
+        this.getChildAt(0) as? ViewGroup // Gets the TabLayout's children (TabViews)
+
+    for (i in 0 until (tabLayout?.childCount ?: 0)) {
+        if (tabLayout?.get(i)?.isSelected == true) {
+            // Set the selected tab font
+            val textView: TextView = (tabLayout[i] as LinearLayout).getChildAt(1) as TextView
+            textView.textSize = this.context.resources.getDimension(R.dimen.textSize_12sp)
+            textView.setTypeface(FontLoader.load(this.context, R.font.opensans_bold), Typeface.NORMAL)
+        } else {
+            // Set the unselected tab font
+            val textView: TextView = (tabLayout?.get(i) as LinearLayout).getChildAt(1) as TextView
+            textView.textSize = this.context.resources.getDimension(R.dimen.textSize_12sp)
+            textView.setTypeface(FontLoader.load(this.context, R.font.opensans_regular), Typeface.NORMAL)
+        }
+    }
+}
+
+fun View.showKeyboard(context: Context?) {
+    ((context?.getSystemService(Context.INPUT_METHOD_SERVICE)) as? InputMethodManager)?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+}
+
+fun String.stripCarriageReturns(): String {
+  return Pattern.compile("").matcher(this).replaceAll("").replace("\r", "");
+}
+
+fun String?.formatDecimal(precision: Int): String {
+    if (this.isBlank()) {
+        return "0".formatDecimal(precision)
+    }
+    val oneDecimal = DecimalFormat("#0.00")
+    oneDecimal.apply {
+        maximumFractionDigits = precision
+        minimumFractionDigits = precision
+    }
+    return try {
+        oneDecimal.format(this!!.toDouble())
+    } catch (e: NumberFormatException) {
+        return this + ""
+    }
+
+}
+
+fun String?.decodeSecret(): String {
+    val str = this ?: this.nullToEmpty()
+    if (str.isBlank() || !str.startsWith("")) return str
+    return FeatureFlags().decode(str.replace("", ""))
+}
+
+fun EditText.addTextChangeListener(p: (String) -> Unit) =
+    this.addTextChangedListener(object : TextWatcher {
+        override fun afterTextChanged(s: Editable?) =
+            p(s.toString())
+
+        override fun beforeTextChanged(
+            s: CharSequence, start: Int,
+            count: Int, after: Int
+        ) {
+        }
+
+        override fun onTextChanged(
+            s: CharSequence, start: Int,
+            before: Int, count: Int
+        ) {
+        }
+    })
+
+fun String?.checksum(): Int {
+    if (this.isBlank()) {
+        return -1;
+    }
+    var sum = 0
+    this!!.toCharArray().forEach { c ->
+        sum += c.code
+    }
+    return sum
+}
+fun String?.nullToEmpty(): String {
+    return if (this != null && !this.isBlank()) {
+        return this.trim();
+    } else
+        return ""
+}
+
+fun Int.dpToPx(context: Context): Int {
+    return TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_DIP,
+        this.toFloat(),
+        context.resources.displayMetrics
+    ).toInt()
+}
+
+fun Double.formatDecimal(precision: Int = 2): String {
+    return DecimalFormat().apply {
+        maximumFractionDigits = precision
+        minimumFractionDigits = precision
+    }.format(this)
+}
+
+fun Float.formatDecimal(precision: Int = 2): String {
+    return DecimalFormat().apply {
+        maximumFractionDigits = precision
+        minimumFractionDigits = precision
+    }.format(this)
+}
+
+fun String.applyClickableSpan(text: String, color: Int = 0, underlined: Boolean = true, bold: Boolean = false, onClick: (String) -> Unit) =
+    SpannableString(this).apply {
+        val clickableSpan = ClickSpan(onClick, underlined, bold)
+        val start = this@applyClickableSpan.indexOf(text)
+        val end = start + text.length
+        setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (color != 0) {
+            setSpan(
+                ForegroundColorSpan(color),
+                start,
+                end,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            );
+        }
+
+    }
+
+fun View.hideKeyboard() {
+    ((context.getSystemService(Context.INPUT_METHOD_SERVICE)) as? InputMethodManager)?.hideSoftInputFromWindow(this.windowToken, 0)
+}
+
+fun Activity.hideKeyboard(context: Context = this) {
+    (getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.let {
+        currentFocus?.let { focusedView ->
+            it.hideSoftInputFromWindow(focusedView.windowToken, 0)
+        }
+    }
+}
+
+fun SCMStepper.styleStepper(
+    maxStateNumber: SCMStepper.StateNumber,
+    currentStateNumber: SCMStepper.StateNumber,
+    listener: x_2
+) {
+    this.apply {
+        setBackgroundColor(
+            this.context.theme.let {
+                val typedValue = TypedValue()
+                it.resolveAttribute(R.attr.scmStepperBackgroundColorUpdated, typedValue, true);
+                typedValue
+            }.let { if (it.type >= TypedValue.TYPE_FIRST_COLOR_INT && it.type <= TypedValue.TYPE_LAST_COLOR_INT) it.data else Color.WHITE }
+        )
+        setForegroundColor( Color.parseColor(AppTheme.IconStyles.primaryColor()))
+        setStateNumberBackgroundColor(this.context.let {
+            AppTheme.IconStyles.themeColor(
+                R.attr.scmStepperTextBackgroundColor,it)
+        })
+        setStateNumberForegroundColor(this.context.let {
+            AppTheme.IconStyles.themeColor(
+                R.attr.scmStepperTextForegroundColor, it)
+        })
+        setCurrentStateDescriptionColor(Color.parseColor(AppTheme.IconStyles.accentColor()))
+        setStateDescriptionColor(this.context.let {
+            AppTheme.IconStyles.themeColor(
+                R.attr.scmStepperTextBackgroundColor,it )
+        })
+        setShowDashLine(true)
+        invalidate()
+
+        setMaxStateNumber(maxStateNumber)
+        setCurrentStateNumber(currentStateNumber)
+
+        setLifeCycleChangeListener(listener)
+        setFragmentBackStackChangeListener(listener)
+    }
+}
+
+fun String?.isBlank(): Boolean {
+    return !isNotBlank()
+}
+
+fun String?.isNotBlank(): Boolean {
+    return this != null && !this.equals("null", ignoreCase = true) && this.trim().isNotEmpty()
+}
+
+fun Char.isHashChar(): Boolean {
+    return this == '#'
+}
+
+fun TextView.linkifyPhoneNumbers() {
+    val phoneNumberPattern: Pattern = Pattern.compile("")
+    val phoneNumberMatcher = phoneNumberPattern.matcher(text)
+    if (phoneNumberMatcher.matches()) {
+        val phoneNumber = text.toString().substring(phoneNumberMatcher.regionStart(), phoneNumberMatcher.regionEnd())
+        LinkifyHelper.linkify(this, text.toString(), phoneNumber, object :
+            LinkSpan.OnSpanClickListener {
+            override fun onSpanClick(widget: View, span: String) {
+                val context = widget.context
+                if (context != null) {
+                    val uri = Uri.parse("" + phoneNumber)
+                    val intent = Intent(Intent.ACTION_VIEW, uri)
+                    if (intent.resolveActivity(context.packageManager) != null) {
+                        context.startActivity(intent);
+                    }
+                }
+            }
+        });
+    }
+}
+
+fun View.hide() {
+    this.visibility = View.GONE
+}
+
+fun View.makeInvisible() {
+    this.visibility = View.INVISIBLE
+}
+
+fun View.show() {
+    this.visibility = View.VISIBLE
+}
+
+fun String?.formatPhone(): String {
+    return this?.let {
+        AppTheme.IconStyles.applyMask(it,"(###) ###-####")
+    } ?: ""
+}
+
+fun Boolean?.isTrue(): Boolean {
+    return this == true
+}
+
+/**
+ * Safely parse String to Boolean with default value
+ */
+fun String?.parseBooleanOr(default: Boolean): Boolean {
+    return try {
+        this?.takeIf { it.isNotEmpty() }?.toBoolean() ?: default
+    } catch (e: NumberFormatException) {
+        default
+    }
+}
+
+fun String?.parseBooleanOrDefault(default: Boolean = false): Boolean {
+    return this.parseBooleanOr(default)
+}
+
+/**
+ * Safely parse String to Double with default value
+ */
+fun String?.parseDoubleOr(default: Double): Double {
+    return try {
+        this?.takeIf { it.isNotEmpty() }?.toDouble() ?: default
+    } catch (e: NumberFormatException) {
+        default
+    }
+}
+
+fun String?.parseDoubleOrDefault(default: Double = 0.0): Double {
+    return this.parseDoubleOr(default)
+}
+
+fun String?.parseFloatOrDefault(default: Float = 0f): Float {
+    return try {
+         this?.takeIf { it.isNotEmpty() }?.toFloat() ?: default
+    } catch (e: NumberFormatException) {
+        default
+    }
+}

@@ -1,0 +1,7 @@
+package appconfig;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,26 @@
+package banners;
+
+import android.view.View;
+
+import app.span.SpanClickHandler;
+import checks.NullChecks;
+
+/**
+ * Forwards a "Compare your Usage" click to module.listener, which must be non-null; the module
+ * constructor checks it.
+ */
+public final class CompareLinkClickListener implements SpanClickHandler.OnSpanClickListener {
+
+    public final UsageOverviewAdapter.RadioSelectionFragment module;
+
+    public CompareLinkClickListener(UsageOverviewAdapter.RadioSelectionFragment module) {
+        this.module = module;
+    }
+
+    @Override
+    public void onSpanClick(View view, String str) {
+        NullChecks.checkParameter(view, "widget");
+        NullChecks.checkParameter(str, "span");
+        this.module.listener.onCompareClicked();
+    }
+}

@@ -1,0 +1,30 @@
+package banners;
+
+import android.view.View;
+
+import app.span.SpanClickHandler;
+import checks.NullChecks;
+
+/**
+ * Forwards a click on the disclaimer link to the module's listener. When that listener is null,
+ * the click does nothing.
+ */
+public final class DisclaimerClickListener implements SpanClickHandler.OnSpanClickListener {
+
+    public final UsageOverviewAdapter.RadioSelectionFragment module;
+
+    public DisclaimerClickListener(UsageOverviewAdapter.RadioSelectionFragment module) {
+        this.module = module;
+    }
+
+    @Override
+    public void onSpanClick(View view, String str) {
+        NullChecks.checkParameter(view, "widget");
+        NullChecks.checkParameter(str, "span");
+        UsageOverviewAdapter.UsageListener listener = this.module.listener;
+        if (listener != null) {
+            listener.onDisclaimerClicked();
+        }
+    }
+
+}

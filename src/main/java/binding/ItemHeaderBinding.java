@@ -1,0 +1,23 @@
+package binding;
+
+import android.widget.LinearLayout;
+
+import com.pelnelio.scm.application.widget.IconTextView;
+import com.pelnelio.scm.application.widget.SCMTextView;
+import com.pelnelio.scmimageloadinglib.view.SCMImageView;
+
+public final class ItemHeaderBinding {
+    public final IconTextView icon;
+    public final SCMImageView image;
+    public final SCMTextView title;
+
+    /**
+     * Only icon, image and title are kept; the root, headerIcon and headerLayout arguments are
+     * accepted but dropped, so callers must pass them in this exact positional order.
+     */
+    public ItemHeaderBinding(LinearLayout rootView, IconTextView headerIcon, IconTextView icon, SCMImageView image, LinearLayout headerLayout, SCMTextView title) {
+        this.icon = icon;
+        this.image = image;
+        this.title = title;
+    }
+}

@@ -1,0 +1,39 @@
+package binding;
+
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnelio.scm.application.widget.IconTextView;
+import com.pelnelio.scm.application.widget.SCMButton;
+import com.pelnelio.scm.application.widget.SCMProgressBar;
+import com.pelnelio.scm.application.widget.SCMRadioButton;
+import com.pelnelio.scm.application.widget.SegmentedGroup;
+
+/**
+ * The root is kept here, unlike most of the sibling bindings, so callers can get at the
+ * CoordinatorLayout.
+ */
+public final class ListBinding {
+    public final CoordinatorLayout rootView;
+    public final SCMButton btnExpandCollapse;
+    public final CardView cardSavingsHeader;
+    public final IconTextView icFilter;
+    public final SCMRadioButton segmentTwo;
+    public final RecyclerView rvSavings;
+    public final SegmentedGroup savingsSegmentedGroup;
+
+    /**
+     * coordinatorLayout, progressBar and segmentOne are dropped; only segmentTwo of the two
+     * segments can be reached through this binding.
+     */
+    public ListBinding(CoordinatorLayout rootView, SCMButton btnExpandCollapse, CoordinatorLayout coordinatorLayout, CardView cardSavingsHeader, IconTextView icFilter, SCMProgressBar progressBar, SCMRadioButton segmentOne, SCMRadioButton segmentTwo, RecyclerView rvSavings, SegmentedGroup savingsSegmentedGroup) {
+        this.rootView = rootView;
+        this.btnExpandCollapse = btnExpandCollapse;
+        this.cardSavingsHeader = cardSavingsHeader;
+        this.icFilter = icFilter;
+        this.segmentTwo = segmentTwo;
+        this.rvSavings = rvSavings;
+        this.savingsSegmentedGroup = savingsSegmentedGroup;
+    }
+}

@@ -1,0 +1,117 @@
+package com.pelnelio.scm.module.efficiency.view;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.data.ChartBundle;
+import app.data.FullChartBundle;
+
+import app.savings.EnergyAssistanceFormOneFragment;
+import app.savings.EnergyAssistanceFormTwoFragment;
+import app.savings.EnergyAssistanceIncomeFragment;
+
+import com.pelnelio.ugi.R;
+
+import java.util.LinkedHashMap;
+
+import navigation.ModuleNavigator;
+
+import app.filepicker.BaseActivity;
+
+/**
+ * Hosts the three-step energy assistance form. The intent's module id picks the step, falling back
+ * to "FORM_ONE".
+ */
+public final class EnergyAssistanceFormActivity extends BaseActivity implements ModuleNavigator {
+    public ChartBundle chartBundle;
+    public FullChartBundle fullChartBundle;
+    public String defaultModuleId;
+
+    public EnergyAssistanceFormActivity() {
+        defaultModuleId = "FORM_ONE";
+        new LinkedHashMap();
+    }
+
+    @Override
+    public void onResumeModule() {
+    }
+
+    @Override
+    public void onClearModule() {
+    }
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_base);
+        android.os.Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            // The current default is passed as the fallback, so a bundle without the key keeps
+            // "FORM_ONE".
+            String moduleId = bundle.getString("com.pelnelio.scm.KEY_MODULE_ID", this.defaultModuleId);
+            this.defaultModuleId = moduleId;
+        }
+        String currentModuleId = this.defaultModuleId;
+        showModule(currentModuleId, this.getIntent() != null ? this.getIntent().getExtras() : null);
+    }
+
+    @Override
+    public void showModule(String moduleId, android.os.Bundle bundle) {
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+
+        if ("FORM_ONE".equals(moduleId)) {
+            EnergyAssistanceFormOneFragment fragment = new EnergyAssistanceFormOneFragment();
+            if (bundle != null) {
+                // Extras are handed over as-is rather than copied, so a null bundle leaves the
+                // fragment with no arguments.
+                fragment.setArguments(bundle);
+            }
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+
+            // Replace rather than add, so only one form step sits in the container at a time.
+            fragmentTransaction.replace(R.id.fragmentContainer, fragment, "EnergyAssistanceFormOne");
+
+            // Its result is not used and nothing is put on the back stack, so Back from any step
+            // leaves the activity instead of going to the previous step.
+            android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
+
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.commit();
+            return;
+        }
+        if ("FORM_TWO".equals(moduleId)) {
+            EnergyAssistanceFormTwoFragment fragment = new EnergyAssistanceFormTwoFragment();
+            if (bundle != null) {
+                fragment.setArguments(bundle);
+            }
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+
+            fragmentTransaction.replace(R.id.fragmentContainer, fragment, "EnergyAssistanceFormTwo");
+
+            android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
+
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.commit();
+            return;
+        }
+        if ("FORM_THREE".equals(moduleId)) {
+            EnergyAssistanceIncomeFragment fragment = new EnergyAssistanceIncomeFragment();
+            if (bundle != null) {
+                fragment.setArguments(bundle);
+            }
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+
+            // "FORM_THREE" shows the income fragment, and its tag follows the module id rather
+            // than the class name.
+            fragmentTransaction.replace(R.id.fragmentContainer, fragment, "EnergyAssistanceFormThree");
+
+            android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
+
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.commit();
+            return;
+        }
+
+    }
+
+}

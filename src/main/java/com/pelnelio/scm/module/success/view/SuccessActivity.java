@@ -1,0 +1,58 @@
+package com.pelnelio.scm.module.success.view;
+
+import android.os.Bundle;
+
+import android.support.v4.media.c_2;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.filepicker.BaseActivity;
+import app.success.ReviewSuccessFragment;
+import app.util.AppTheme;
+
+import com.pelnelio.ugi.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SuccessActivity extends BaseActivity {
+    public void hideLoading() {
+    }
+
+    // Back navigation is disabled on this screen.
+    public void onBackPressed() {
+    }
+
+    /**
+     * Hosts only the review success screen. All intent extras, possibly null, are handed to the
+     * fragment as its arguments.
+     */
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_success);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
+        Bundle extras = getIntent().getExtras();
+        Fragment reviewSuccessFragment = new ReviewSuccessFragment();
+        reviewSuccessFragment.setArguments(extras);
+        // The fragment replaces whatever is in the container and is not put on the back stack.
+        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        // 2 is the replace operation
+        transaction.doAddOp(R.id.fragmentContainer, reviewSuccessFragment, "SuccessFragment", 2);
+        c_2.u(supportFragmentManager, "fragmentManager.fragments");
+        // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+        transaction.mTransition = 4097;
+        // The transition must be set before commit, because commit schedules the transaction as it
+        // stands.
+        transaction.commit();
+    }
+
+    public void onResume() {
+        super.onResume();
+        AppTheme.instance.applyWindowStyle(this, R.color.toolbar_background_color);
+    }
+
+    public void showError() {
+    }
+}

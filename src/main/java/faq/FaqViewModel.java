@@ -1,0 +1,51 @@
+package faq;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import faqapi.FaqApi;
+
+import app.faq.FaqItem;
+import app.faq.FaqModule;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import result.ApiResult;
+
+import app.network.TransactionResponse;
+
+import app.viewmodel.BaseViewModel;
+
+/**
+ * Receives API results keyed by request tag and publishes them to LiveData; failures for any tag
+ * go to transactionResponse.
+ */
+public final class FaqViewModel extends BaseViewModel {
+
+    public final lk.d_2 api = q5.a_2.y(() -> new FaqApi(this));
+    public final MutableLiveData<ArrayList<FaqItem>> faqs = new MutableLiveData();
+    public final MutableLiveData<ArrayList<FaqModule>> faqModules = new MutableLiveData();
+    public final LiveData<ArrayList<FaqModule>> faqModulesLiveData = faqModules;
+
+    @Override
+    public void onResponse(String requestTag, ApiResult<?> apiResult) {
+        if (apiResult instanceof ApiResult.Success) {
+
+            if (Objects.equals(requestTag, "GET_FAQ")) {
+                // The payload is cast without a type check, so a non-list payload for this tag
+                // fails here.
+                faqs.k((ArrayList<FaqItem>) ((ApiResult.Success<?>) apiResult).data);
+            } else if (Objects.equals(requestTag, "GET_FAQ_MODULES")) {
+                Object data = ((ApiResult.Success<?>) apiResult).data;
+                // Module data is published only when the payload is an ArrayList; anything else is
+                // dropped silently.
+                if (data instanceof ArrayList) {
+                    faqModules.k((ArrayList<FaqModule>) data);
+                }
+            }
+        } else if (apiResult instanceof ApiResult.Failure) {
+            transactionResponse.k(new TransactionResponse(requestTag, ((ApiResult.Failure) apiResult).error, ((ApiResult.Failure) apiResult).code, 0, 0, 24));
+        }
+    }
+}

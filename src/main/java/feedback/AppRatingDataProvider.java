@@ -1,0 +1,46 @@
+package feedback;
+
+import appconfig.AppRatingInfo;
+
+import text.StringUtils;
+
+import app.config.PreferenceHelper;
+
+import org.json.JSONObject;
+
+import functions.ValueProvider;
+
+import lambdas.BaseLambda;
+
+public final class AppRatingDataProvider extends BaseLambda implements ValueProvider
+{
+    public static final AppRatingDataProvider INSTANCE = new AppRatingDataProvider();
+
+    public AppRatingDataProvider() {
+        super(0);
+    }
+
+    /**
+     * Reads the stored rating config; a blank or missing value gives config built from an empty
+     * JSON object, so callers always get an AppRatingInfo.
+     */
+    @Override
+    public Object invoke() {
+        try {
+            final String string = PreferenceHelper.getString("com.pelnelio.scm_mobile.APP_RATING_DATA");
+            if (!StringUtils.isBlank(string)) {
+                return new AppRatingInfo(new JSONObject(string));
+            }
+            return new AppRatingInfo(new JSONObject());
+        } catch (Throwable thrown) {
+            // A malformed stored string throws JSONException here, and it is rethrown unchanged
+            // rather than wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) unchanged
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

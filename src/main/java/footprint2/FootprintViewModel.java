@@ -1,0 +1,109 @@
+package footprint2;
+
+import androidx.lifecycle.q_2;
+
+import api.request.ApiRequest;
+
+import app.billing.footprint.FootPrintModule;
+import app.config.PreferenceHelper;
+import app.model3.AccountInfo;
+import app.network.TransactionResponse;
+import app.place.PlaceLocation;
+import app.place.SearchResults;
+import app.viewmodel.BaseViewModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import response.ApiResult;
+
+import session.UserSession;
+
+/**
+ * Holds footprint results and place search results as LiveData, fed by repository calls.
+ */
+public final class FootprintViewModel extends BaseViewModel {
+    public final lk.d_2 repository;
+    public final q_2<SearchResults> footprintLiveData;
+    public final q_2<ArrayList<PlaceLocation>> searchResultsLiveData;
+
+    public FootprintViewModel() {
+        // Creates the repository lazily on first use
+        final class RepositoryProvider extends wk.g_2 implements vk.a_2 {
+            @Override
+            public Object d() {
+                return new FootPrintModule(FootprintViewModel.this);
+            }
+
+            public RepositoryProvider() {
+                super(0);
+            }
+        }
+        this.repository = q5.a_2.y(new RepositoryProvider());
+        footprintLiveData = new q_2<>();
+        searchResultsLiveData = new q_2<>();
+    }
+
+    @Override
+    public void onApiSuccess(final String str, final ApiResult<? extends Object> body) {
+        if (body instanceof ApiResult.Success) {
+            // The request tag routes each success to its LiveData; a tag other than these two is
+            // ignored.
+            if (w2.d_2.j(str, "GET_FOOTPRINT")) {
+                // k is assumed to post the value so observers are updated even off the main
+                // thread.
+                this.footprintLiveData.k((SearchResults) ((ApiResult.Success) body).data);
+                return;
+            }
+            if (w2.d_2.j(str, "SEARCH_FOOTPRINT")) {
+                this.searchResultsLiveData.k((ArrayList) ((ApiResult.Success) body).data);
+            }
+        }
+        else if (body instanceof ApiResult.Failure) {
+            final ApiResult.Failure failure = (ApiResult.Failure) body;
+            // Failures of any tag go to the shared message stream with their tag, message and
+            // code.
+            messages.k(new TransactionResponse(str, failure.message, failure.code, 0, 0, 24));
+        }
+    }
+
+    /**
+     * Posts a GPS footprint query around the given coordinates for the current user and account.
+     */
+    public final void fetchGpsFootprint(double Lat, double Long, int pageNumber, long mNoOfRecords) {
+        FootPrintModule localObject = (FootPrintModule) this.repository.getValue();
+        Objects.requireNonNull(localObject);
+        final HashMap params = new HashMap<>();
+        final AccountInfo currentUser = UserSession.getCurrentUser();
+        // A missing user or user ID becomes an empty string, so the request is still sent.
+        String userId = "";
+        if (currentUser != null) {
+            final String currentUserId = currentUser.getUserId();
+            if (currentUserId != null)
+                userId = currentUserId;
+        }
+        params.put("UserID", userId);
+        final AccountInfo currentUser2 = UserSession.getCurrentUser();
+        String accountNumber = "";
+        if (currentUser2 != null) {
+            final String currentAccountNumber = currentUser2.getAccountNumber();
+            if (currentAccountNumber != null)
+                accountNumber = currentAccountNumber;
+        }
+        params.put("AccountNumber", accountNumber);
+        // The stored language code is read, falling back to EN when none is stored.
+        final String nonNullString = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
+        params.put("LanguageCode", nonNullString);
+        params.put("Latitude", Lat);
+        params.put("Longitude", Long);
+        // Page size is fixed at 10 and radius at 50, whatever mNoOfRecords says; pageNumber
+        // selects the page.
+        params.put("pagesize", 10);
+        params.put("Radius", 50);
+        params.put("NoofRecords", mNoOfRecords);
+        params.put("pagenum", pageNumber);
+        // The "GET_FOOTPRINT" tag is what onApiSuccess matches to publish into footprintLiveData.
+        ApiRequest.post$default(localObject, "https://utility-api.example/API/FootPrint/GetGPSMyFootPrint", "GET_FOOTPRINT", params, null, null, false, false, 0, null, false, null, false, 4088, null);
+    }
+}

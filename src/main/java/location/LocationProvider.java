@@ -1,0 +1,149 @@
+package location;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+
+import com.google.android.gms.location.LocationRequest;
+
+import apicall.ApiCall;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import settings.SettingsApiClient;
+import settings.SettingsCheckRequest;
+
+import tasks.TaskResult;
+
+import v4.SettingsResultHandler;
+
+import v7.SettingsCheckCall;
+
+/**
+ * Checks location settings and delivers one location, the last known, to a callback.
+ */
+public final class LocationProvider implements LocationListener {
+
+    public static interface SettingsCallback {
+        void onResult(boolean resolved);
+    }
+
+    public Context context;
+    public LocationCallback listener;
+
+    public LocationProvider(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Builds a single location request and asks the settings client whether the device settings
+     * satisfy it. The outcome goes to callback through the result handler.
+     */
+    public final void checkSettings(final SettingsCallback callback) {
+
+        LocationRequest request = new LocationRequest();
+        request.L(100);
+        LocationRequest.M(10000L);
+        request.q = 10000L;
+
+        // The interval derived here, 10000 / 6, is about 1666 ms. It is overwritten with 1000 ms a
+        // few lines below, since s is set true there.
+        if (!request.s) {
+            request.r = (long)(10000L / 6.0D);
+        }
+
+        LocationRequest.M(1000L);
+        request.s = true;
+        request.r = 1000L;
+
+        ArrayList requests = new ArrayList();
+        requests.add(request);
+
+        com.google.android.gms.common.api.b_2<com.google.android.gms.common.api.a_2.d_2.c_2> client = new SettingsApiClient(this.context);
+        // The list holds exactly one request, so the check covers only that request's needs.
+        SettingsCheckRequest settingsRequest = new SettingsCheckRequest(requests, true, false, null);
+        ApiCall.Builder builder = new ApiCall.Builder<>();
+        builder.remoteCall = new SettingsCheckCall(settingsRequest, 3);
+        builder.methodKey = 2426;
+        TaskResult task = client.b(0, builder.build());
+        task.addListener(new SettingsResultHandler(callback, this, 4));
+    }
+
+    /**
+     * The location permission must already be granted. A missing grant surfaces as an exception,
+     * which the catch below swallows.
+     */
+    @SuppressLint({"MissingPermission"})
+    public final void requestLocation(LocationCallback callback) {
+        try {
+            this.listener = callback;
+            LocationManager manager = (LocationManager)this.context.getSystemService("location");
+
+            Boolean isGpsEnabled;
+            if (manager != null) {
+                isGpsEnabled = Boolean.valueOf(manager.isProviderEnabled("gps"));
+            } else {
+                isGpsEnabled = null;
+            }
+
+            Boolean isNetworkEnabled;
+            if (manager != null) {
+                isNetworkEnabled = Boolean.valueOf(manager.isProviderEnabled("network"));
+            } else {
+                isNetworkEnabled = null;
+            }
+
+            // With neither provider enabled the method returns without calling the callback, so
+            // callers can wait forever.
+            if (!Objects.equals(isGpsEnabled, Boolean.TRUE) && !Objects.equals(isNetworkEnabled, Boolean.TRUE)) {
+                return;
+            }
+
+            // The network provider is tried first. Its last known fix wins over GPS even when both
+            // are enabled.
+            if (Objects.equals(isNetworkEnabled, Boolean.TRUE)) {
+                // Updates come at most every 60000 ms and after 10 m of movement. They are
+                // delivered to this object, whose onLocationChanged ignores them. Only the last
+                // known fix ever reaches the listener.
+                manager.requestLocationUpdates("network", 60000L, 10.0F, this);
+                Location lastKnown = manager.getLastKnownLocation("network");
+                if (this.listener != null && lastKnown != null) {
+                    this.listener.onLocation(lastKnown);
+                    return;
+                }
+            }
+
+            if (Objects.equals(isGpsEnabled, Boolean.TRUE)) {
+                manager.requestLocationUpdates("gps", 60000L, 10.0F, this);
+                Location lastKnown = manager.getLastKnownLocation("gps");
+                if (this.listener != null && lastKnown != null) {
+                    this.listener.onLocation(lastKnown);
+                    return;
+                }
+            }
+
+            // No cached fix from an enabled provider yields a single null callback.
+            if (this.listener != null) {
+                this.listener.onLocation((Location)null);
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {}
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {}
+
+    @Override
+    public void onProviderEnabled(String provider) {}
+
+    @Override
+    public void onProviderDisabled(String provider) {}
+}

@@ -1,0 +1,40 @@
+package payment;
+
+import api.ApiResult;
+import functions.UnaryFunction;
+import reflection.BoundFunctionReference;
+import app.util.UiUtilsKt;
+
+import org.json.JSONObject;
+
+/**
+ * Cancel response: success or failure both carry only the server Message.
+ */
+public final class CancelPaymentPlanParser extends BoundFunctionReference implements UnaryFunction {
+
+    public CancelPaymentPlanParser(Object receiver) {
+        super(1, receiver, PaymentResponseParser.class, "parseCancelPaymentPlanDetails", "parseCancelPaymentPlanDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object p0) {
+        String response = (String) p0;
+
+        try {
+            JSONObject jsonResponse = new JSONObject(response);
+            // Only Status 1 counts as success; a missing or non-numeric Status parses to 0 and
+            // reads as failure.
+            if (UiUtilsKt.parseIntOr(jsonResponse.optString("Status"), 0) == 1) {
+                String message = jsonResponse.optString("Message");
+                return new ApiResult.Success<>(message);
+
+            } else {
+                String message = jsonResponse.optString("Message");
+                return new ApiResult.Failure(message);
+            }
+        } catch (Exception e) {
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package payment;
+
+import api.ApiResult;
+import functions.UnaryFunction;
+import reflection.BoundFunctionReference;
+import app.util.UiUtilsKt;
+
+import org.json.JSONObject;
+
+/**
+ * Shared parser for card, bank, default and delete updates; the result is just the server Message.
+ */
+public final class PaymentModeParser extends BoundFunctionReference implements UnaryFunction {
+
+    public PaymentModeParser(Object receiver) {
+        super(1, receiver, PaymentResponseParser.class, "parsePaymentMode", "parsePaymentMode(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object p0) {
+        String response = (String) p0;
+
+        try {
+            JSONObject jsonResponse = new JSONObject(response);
+            // Any Status other than 1, including a missing one, which parses to 0, is reported as
+            // a Failure.
+            if (UiUtilsKt.parseIntOr(jsonResponse.optString("Status"), 0) == 1) {
+                String message = jsonResponse.optString("Message");
+                return new ApiResult.Success<>(message);
+
+            } else {
+                String message = jsonResponse.optString("Message");
+                return new ApiResult.Failure(message);
+            }
+        } catch (Exception e) {
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package payment;
+
+import api.ApiResult;
+import app.billing.AccountSummary;
+import functions.UnaryFunction;
+import reflection.BoundFunctionReference;
+import app.util.UiUtilsKt;
+
+import org.json.JSONObject;
+
+/**
+ * Parses the unpaid bills summary from Data.unpaidBills.
+ */
+public final class UnpaidBillsParser extends BoundFunctionReference implements UnaryFunction {
+
+    public UnpaidBillsParser(Object receiver) {
+        super(1, receiver, PaymentResponseParser.class, "parseUnpaidBillDetailsDetails", "parseUnpaidBillDetailsDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object p0) {
+        String response = (String) p0;
+
+        try {
+            JSONObject jsonResponse = new JSONObject(response);
+            if (UiUtilsKt.parseIntOr(jsonResponse.optString("Status"), 0) == 1) {
+                JSONObject jsonData = jsonResponse.optJSONObject("Data");
+                if (jsonData == null) jsonData = new JSONObject();
+
+                JSONObject object = jsonData.optJSONObject("unpaidBills");
+                // A missing unpaidBills object still produces a summary built from an empty
+                // object, never a failure.
+                if (object == null) object = new JSONObject();
+
+                AccountSummary paymentPlans = AccountSummary.fromJson(object);
+                return new ApiResult.Success<>(paymentPlans);
+
+            } else {
+                String message = jsonResponse.optString("Message");
+                return new ApiResult.Failure(message);
+            }
+        } catch (Exception e) {
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+    }
+
+}

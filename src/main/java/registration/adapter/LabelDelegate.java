@@ -1,0 +1,131 @@
+package registration.adapter;
+
+import android.support.v4.media.CallObserver;
+import android.support.v4.media.StringHelper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.activity.result.ResultHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnelio.ugi.R;
+
+import checks.NullSafety;
+import app.ui.delegate.AdapterDelegate;
+import app.ui.delegate.DelegateViewHolder;
+import app.ui.delegate.ListItem;
+import factory.LazyFactory;
+import lazy.LazyValue;
+import app.model2.RegistrationField;
+
+import java.util.List;
+
+/**
+ * Shows a field's value as the title of a read-only label row.
+ */
+public final class LabelDelegate extends AdapterDelegate {
+    public final LazyValue moduleLazy = LazyFactory.createLazy(LabelModuleFactory.INSTANCE);
+
+    @Override
+    public boolean isForViewType(Object items, int position) {
+        NullSafety.requireParam(items, "items");
+        // items must be a List and position a valid index, or the cast or get throws.
+        return ((List) items).get(position) instanceof LabelModule.LabelModuleData;
+    }
+
+    @Override
+    public void bindViewHolder(Object items, int position,
+                               RecyclerView.ViewHolder holder,
+                               List
+                                       payloads) {
+        ResultHelper.checkParams(((List) items), "items", holder, "holder", payloads, "payloads");
+        LabelViewHolder viewHolder = ((LabelViewHolder) holder);
+        LabelModule.LabelModuleData data = (LabelModule.LabelModuleData) ((List) items).get(position);
+        NullSafety.requireParam(data, "data");
+
+        LabelModule module = viewHolder.getModule();
+        View itemView = viewHolder.itemView;
+        NullSafety.requireExpression(itemView, "itemView");
+        // This call only acts as a null check. The module holds no views, so the title view is
+        // looked up again on every bind.
+        module.getClass();
+        TextView tvItem = (TextView) itemView.findViewById(R.id.txtLabelTitle);
+
+        // The label text is the field's value, and a null value leaves the TextView empty.
+        RegistrationField registrationField = data.data;
+
+        // A layout without txtLabelTitle simply shows nothing instead of failing.
+        if (tvItem != null)
+            tvItem.setText(registrationField.value);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        NullSafety.requireParam(parent, "parent");
+        LabelModule module = (LabelModule) moduleLazy.getValue();
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        NullSafety.requireExpression(layoutInflater, "from(parent.context)");
+        module.getClass();
+        // attachToRoot is false because RecyclerView adds the row itself.
+        View inflate = layoutInflater.inflate(R.layout.cell_dynamic_form_label, parent, false);
+        NullSafety.requireExpression(inflate, "layoutInflater.inflate(R\u2026orm_label, parent, false)");
+        return new LabelViewHolder(inflate, (LabelModule) moduleLazy.getValue());
+    }
+
+    public static final class LabelViewHolder extends DelegateViewHolder {
+        public final LabelModule module;
+
+        public LabelModule getModule() {
+            return this.module;
+        }
+
+        public LabelViewHolder(View self, LabelModule module) {
+            super(self);
+            NullSafety.requireParam(module, "module");
+            this.module = module;
+        }
+    }
+
+    /**
+     * Module backing the label rows. Each delegate has its own module.
+     */
+    public static final class LabelModule extends CallObserver {
+
+        public static final class LabelModuleData implements ListItem {
+            public RegistrationField data;
+
+            public LabelModuleData(RegistrationField data) {
+                this.data = data;
+            }
+
+            @Override
+            public boolean equals(Object o) {
+                if (this == o) {
+                    return true;
+                }
+                if (!(o instanceof LabelModuleData)) {
+                    return false;
+                }
+                LabelModuleData other = (LabelModuleData) o;
+                if (!NullSafety.equalsValue(data, other.data)) {
+                    return false;
+                }
+                return true;
+            }
+
+            @Override
+            public int hashCode() {
+                // hashCode dereferences data, so data must be non-null whenever the item is
+                // hashed, although equals accepts null.
+                return data.hashCode();
+            }
+
+            @Override
+            public String toString() {
+                return StringHelper.newBuilder("ModuleData(data=").append(data).append(')').toString();
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package service.provider;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import model.ApiResult;
+
+import org.json.JSONArray;
+
+import app.service.request.RequestOptions;
+import app.service.request.RequestReason;
+
+/**
+ * The whole body must be a top-level JSON array of reasons.
+ */
+public final class ParseConnectMeTopics extends FunctionReferenceImpl implements Function1<String, ApiResult<RequestOptions>> {
+    public ParseConnectMeTopics(Object receiver) {
+        super(1, receiver, ServiceResponseParser.class, "parseConnectMeTopics", "parseConnectMeTopics(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final ApiResult<RequestOptions> invoke(String p0) {
+        ApiResult result;
+        try {
+            // A body that is not a JSON array throws here, and the catch turns it into the error
+            // result.
+            JSONArray array = new JSONArray(p0);
+            RequestOptions options = new RequestOptions();
+            options.reasons.clear();
+            options.reasons.addAll(RequestReason.fromJsonArray(array, false));
+            result = new ApiResult.Success<>(options);
+        } catch (Exception e) {
+            result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+        return result;
+    }
+}

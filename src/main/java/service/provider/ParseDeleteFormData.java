@@ -1,0 +1,31 @@
+package service.provider;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import model.ApiResult;
+
+import org.json.JSONObject;
+
+/**
+ * Returns only the "Message" field of the delete response.
+ */
+public final class ParseDeleteFormData extends FunctionReferenceImpl implements Function1<String, ApiResult<String>> {
+    public ParseDeleteFormData(Object receiver) {
+        super(1, receiver, ServiceResponseParser.class, "parseDeleteFormData", "parseDeleteFormData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final ApiResult<String> invoke(String p0) {
+        ApiResult result;
+        try {
+            // When "Message" is absent, optString gives an empty string, so the result is still
+            // Success. A body that is not a JSON object gives the error result.
+            String message = new JSONObject(p0).optString("Message");
+            result = new ApiResult.Success<>(message);
+        } catch (Exception e) {
+            result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+        return result;
+    }
+}

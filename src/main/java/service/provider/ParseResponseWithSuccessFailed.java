@@ -1,0 +1,22 @@
+package service.provider;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import model.ApiResult;
+
+/**
+ * Hands the body to parseResponseWithSuccessFailed on the ServiceResponseParser passed in as
+ * receiver.
+ */
+public final class ParseResponseWithSuccessFailed extends FunctionReferenceImpl implements Function1<String, ApiResult<Object>> {
+    public ParseResponseWithSuccessFailed(Object receiver) {
+        super(1, receiver, ServiceResponseParser.class, "parseResponseWithSuccessFailed", "parseResponseWithSuccessFailed(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final ApiResult<Object> invoke(String p0) {
+        // The receiver must be a ServiceResponseParser, or this cast throws.
+        return ((ServiceResponseParser) this.receiver).parseResponseWithSuccessFailed(p0);
+    }
+}

@@ -1,0 +1,27 @@
+package service.provider;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import model.ApiResult;
+
+/**
+ * Passes the body through unchanged as a String. The caller is left to interpret it.
+ */
+public final class ParseTrackingData extends FunctionReferenceImpl implements Function1<String, ApiResult<String>> {
+    public ParseTrackingData(Object receiver) {
+        super(1, receiver, ServiceResponseParser.class, "parseTrackingData", "parseTrackingData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final ApiResult<String> invoke(String p0) {
+        ApiResult result;
+        try {
+            // Nothing here can throw, so the result is always Success, even for an empty body.
+            result = new ApiResult.Success<>(p0);
+        } catch (Exception e) {
+            result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+        return result;
+    }
+}

@@ -1,0 +1,27 @@
+package service.provider;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import model.ApiResult;
+
+/**
+ * Passes the tracking detail body through unchanged as a String.
+ */
+public final class ParseTrackingDetailData extends FunctionReferenceImpl implements Function1<String, ApiResult<String>> {
+    public ParseTrackingDetailData(Object receiver) {
+        super(1, receiver, ServiceResponseParser.class, "parseTrackingDetailData", "parseTrackingDetailData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final ApiResult<String> invoke(String p0) {
+        ApiResult result;
+        try {
+            // Nothing here can throw, so the result is always Success, even for an empty body.
+            result = new ApiResult.Success<>(p0);
+        } catch (Exception e) {
+            result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
+        return result;
+    }
+}

@@ -1,0 +1,42 @@
+package twofactor;
+
+import androidx.activity.result.ErrorResults;
+
+import function.UnaryFunction;
+
+import java.util.Objects;
+
+import lambda.BoundFunctionReference;
+
+import app.model.mask.MaskedContact;
+
+import org.json.JSONObject;
+
+import result.ApiResult;
+
+/**
+ * Parses the whole create-token response object into a masked contact.
+ */
+public final class CreateTwoFactorTokenParser extends BoundFunctionReference implements UnaryFunction {
+    public CreateTwoFactorTokenParser(Object receiver) {
+        super(1, receiver, TwoFactorAuthParser.class, "parseCreateUserTwoFactorAuthenticationToken", "parseCreateUserTwoFactorAuthenticationToken(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        String response = (String) p1;
+        // The receiver is never read; this only fails fast when the function was bound to a null
+        // parser.
+        Objects.requireNonNull((TwoFactorAuthParser) this.receiver);
+        ApiResult result;
+        try {
+            JSONObject object = new JSONObject(response);
+            // Malformed JSON throws inside the try and so becomes an error result rather than a
+            // crash.
+            result = new ApiResult.Success<>(MaskedContact.CREATOR.fromJson(object));
+        } catch (Exception e) {
+            result = ErrorResults.fromException(e, "Some Error Occurred");
+        }
+        return result;
+    }
+}

@@ -1,0 +1,39 @@
+package twofactor;
+
+import androidx.activity.result.ErrorResults;
+
+import function.UnaryFunction;
+
+import java.util.Objects;
+
+import lambda.BoundFunctionReference;
+
+import app.model.mask.MaskedContact;
+
+import org.json.JSONObject;
+
+import result.ApiResult;
+
+/**
+ * Parses the resend-token response; it is handled the same way as the create-token response.
+ */
+public final class ResendTwoFactorTokenParser extends BoundFunctionReference implements UnaryFunction {
+    public ResendTwoFactorTokenParser(Object receiver) {
+        super(1, receiver, TwoFactorAuthParser.class, "parseResentUserTwoFactorAuthenticationToken", "parseResentUserTwoFactorAuthenticationToken(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        String response = (String) p1;
+        Objects.requireNonNull((TwoFactorAuthParser) this.receiver);
+        ApiResult result;
+        try {
+            JSONObject object = new JSONObject(response);
+            // The whole top-level object is read as the contact, with no "Table" wrapper.
+            result = new ApiResult.Success<>(MaskedContact.CREATOR.fromJson(object));
+        } catch (Exception e) {
+            result = ErrorResults.fromException(e, "Some Error Occurred");
+        }
+        return result;
+    }
+}

@@ -1,0 +1,30 @@
+package twofactor;
+
+import network.ResponseListener;
+
+import factory.LazyFactory;
+
+import lazy.LazyValue;
+
+import app.network.ApiResponseParser;
+
+import request.ApiRequest;
+
+/**
+ * A request whose responses are parsed by a single two-factor parser that is created lazily.
+ */
+public final class TwoFactorAuthRequestHandler extends ApiRequest {
+    /**
+     * The parser is built on first use and the same instance is reused after that.
+     */
+    public final LazyValue parser = LazyFactory.create(TwoFactorParserProvider.INSTANCE);
+
+    public TwoFactorAuthRequestHandler(ResponseListener callback) {
+        super(callback);
+    }
+
+    @Override
+    public ApiResponseParser createHandler() {
+        return (ApiResponseParser) this.parser.getValue();
+    }
+}

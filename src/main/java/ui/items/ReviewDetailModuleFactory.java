@@ -1,0 +1,22 @@
+package ui.items;
+
+import functions.NoArgFunction;
+
+import lambdas.LambdaBase;
+
+/**
+ * Supplier used by the delegate's lazy field to create its module.
+ */
+public final class ReviewDetailModuleFactory extends LambdaBase implements NoArgFunction {
+    public static final ReviewDetailModuleFactory INSTANCE = new ReviewDetailModuleFactory();
+
+    public ReviewDetailModuleFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        // Each call builds a new module. The lazy field keeps only the first.
+        return new ReviewDetailDelegate.ReviewDetailModule();
+    }
+}

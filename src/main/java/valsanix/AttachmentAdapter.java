@@ -1,0 +1,181 @@
+package valsanix;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.support.v4.media.c_2;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.attachment2.AttachmentImageCallback;
+import app.attachment2.AttachmentViewHolder;
+
+import app.billing2.BillingUtils;
+
+import app.billing3.ClickDispatcher;
+
+import app.pdf.ColorSchemeConfig;
+import app.pdf.FontIconConstants;
+
+import app.service2.AttachmentService;
+
+import app.util.AppTheme;
+import app.util.UiUtilsKt;
+
+import com.pelnelio.scm.application.widget.IconTextView;
+import com.pelnelio.scmimageloadinglib.view.SCMImageView;
+import com.pelnelio.ugi.R;
+
+import message.MessageAttachment;
+
+import session.SessionManager;
+
+import app.filepicker.ActionClickListener;
+import ui.payment.callback.PaymentMethodListener;
+
+import java.util.ArrayList;
+
+import w2.d_2;
+
+/**
+ * Shows message attachments in a list. The same listener receives both remove clicks and whole-row
+ * clicks for each item.
+ */
+public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder> {
+
+    public final ArrayList<MessageAttachment> attachments;
+    public boolean deletable;
+    public PaymentMethodListener callback;
+
+    // Bit 4 of the mask selects the default value true for deletable.
+    public AttachmentAdapter(ArrayList<MessageAttachment> arrayList, PaymentMethodListener paymentMethodListener, boolean z, int i) {
+        // When the mask has bit 4 set, the passed flag is ignored and deletion is enabled.
+        this(arrayList, paymentMethodListener, (i & 4) != 0 ? true : z);
+    }
+
+    public AttachmentAdapter(ArrayList<MessageAttachment> arrayList, PaymentMethodListener paymentMethodListener, boolean z) {
+        d_2.o(arrayList, "attachments");
+        this.attachments = arrayList;
+        this.callback = paymentMethodListener;
+        this.deletable = z;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.attachments.size();
+    }
+
+    @Override
+    public void onBindViewHolder(AttachmentViewHolder attachmentViewHolder, int i) {
+        Object item = this.attachments.get(i);
+        d_2.n(item, "attachments[position]");
+        MessageAttachment attachment = (MessageAttachment) item;
+        PaymentMethodListener paymentMethodListener = this.callback;
+        // A recycled row may have been bound as deletable or not, so the remove button is
+        // explicitly shown or hidden on every bind.
+        if (this.deletable) {
+            IconTextView removeButton = attachmentViewHolder.removeButton;
+            if (removeButton != null) {
+                removeButton.setOnClickListener(new ActionClickListener(paymentMethodListener, attachment, 20));
+            }
+            IconTextView shownButton = attachmentViewHolder.removeButton;
+            if (shownButton != null) {
+                UiUtilsKt.show(shownButton);
+            }
+        } else {
+            IconTextView hiddenButton = attachmentViewHolder.removeButton;
+            if (hiddenButton != null) {
+                UiUtilsKt.hide(hiddenButton);
+            }
+        }
+        TextView nameView = attachmentViewHolder.attachmentName;
+        if (nameView != null) {
+            nameView.setText(attachment.path);
+        }
+        // The name is read back from the view after setText, so the underline covers exactly the
+        // displayed path.
+        TextView underlinedView = attachmentViewHolder.attachmentName;
+        if (underlinedView != null) {
+            String text = underlinedView.getText().toString();
+            SpannableString spannable = new SpannableString(text);
+            BillingUtils.underlineText(underlinedView, spannable, new UnderlineSpan(), 0, 0);
+            underlinedView.setText(spannable);
+        }
+        int type = attachment.type;
+        // Types 1 and 2 get a thumbnail image. A local URI is loaded directly. Otherwise, when a
+        // label is present, the path is validated remotely and the callback fills the thumbnail.
+        // With neither present, the thumbnail is left untouched.
+        if (type == 1 || type == 2) {
+            Uri uri = attachment.uri;
+            if (uri != null) {
+                SCMImageView scmImageView = attachmentViewHolder.thumbnail;
+                if (scmImageView != null) {
+                    SCMImageView.loadImage$default(scmImageView, uri, "", 0, 0, null, null, 60, null);
+                }
+            } else if (UiUtilsKt.isNotBlank(attachment.label)) {
+                Context context = attachmentViewHolder.itemView.getContext();
+                d_2.n(context, "itemView.context");
+                // The session is initialized from the row's context before the service call is
+                // built.
+                SessionManager.initialize(context);
+                AttachmentService attachmentService = new AttachmentService(new AttachmentImageCallback(attachment, attachmentViewHolder));
+                AttachmentService.validateAttachment$default(attachmentService, "VALIDATE_ATTACHMENT", attachment.path, false, null, 12);
+            }
+        } else {
+            // Every other type shows a generic document glyph drawn with the icon font in the
+            // theme's icon color at 12sp.
+            Object companion = ColorSchemeConfig.Companion;
+            Context context2 = attachmentViewHolder.itemView.getContext();
+            d_2.n(context2, "itemView.context");
+            String string = attachmentViewHolder.itemView.getContext().getString(R.string.scm_document);
+            d_2.n(string, "itemView.context.getString(R.string.scm_document)");
+            Context context3 = attachmentViewHolder.itemView.getContext();
+            FontIconConstants fontIcons = FontIconConstants.INSTANCE;
+            Typeface load = e0.d_2.a(context3, R.font.scmfonts_10);
+            // Fails immediately if the icon font cannot be loaded, rather than drawing with a null
+            // typeface.
+            d_2.l(load);
+            AppTheme appTheme = AppTheme.INSTANCE;
+            int parseColor = Color.parseColor(appTheme.getIconColor());
+            ColorSchemeConfig colorSchemeConfig = new ColorSchemeConfig(context2, string, load, parseColor);
+            colorSchemeConfig.setTextSize(appTheme.getDimension(R.dimen.textSize_12sp));
+            AppCompatImageView att = attachmentViewHolder.thumbnail;
+            if (att != null) {
+                att.setImageDrawable(colorSchemeConfig);
+            }
+        }
+        View view = attachmentViewHolder.itemView;
+        d_2.n(view, "itemView");
+        UiUtilsKt.setRippleForeground(view);
+        attachmentViewHolder.itemView.setOnClickListener(new ClickDispatcher(paymentMethodListener, attachment, 17));
+    }
+
+    @Override
+    public AttachmentViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = c_2.g(viewGroup, "parent", R.layout.attachment_cell, viewGroup, false);
+        d_2.n(view, "view");
+        return new AttachmentViewHolder(view);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(AttachmentViewHolder attachmentViewHolder) {
+        d_2.o(attachmentViewHolder, "holder");
+        super.onViewDetachedFromWindow(attachmentViewHolder);
+        // Listeners are cleared when the row leaves the window, so a detached row no longer calls
+        // back into the listener with a stale attachment.
+        IconTextView removeButton = attachmentViewHolder.removeButton;
+        if (removeButton != null) {
+            removeButton.setOnClickListener((View.OnClickListener) null);
+        }
+        attachmentViewHolder.itemView.setOnClickListener((View.OnClickListener) null);
+    }
+
+
+}
