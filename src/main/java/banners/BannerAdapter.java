@@ -30,7 +30,7 @@ import java.util.Objects;
  */
 public final class BannerAdapter extends AdapterDelegate {
     public final BannerClickListener listener;
-    public final lk.d_2 moduleProvider;
+    public final kotlin.Lazy moduleProvider;
 
     public interface BannerClickListener {
         void onAction();
@@ -41,7 +41,7 @@ public final class BannerAdapter extends AdapterDelegate {
         this.listener = listener;
         // ModuleFactory builds a BannerModule lazily; the lazy value is assumed to be created
         // once, so every holder shares the same module instance.
-        this.moduleProvider = q5.a_2.y(ModuleFactory.instance);
+        this.moduleProvider = kotlin.LazyKt.lazy(ModuleFactory.instance);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class BannerAdapter extends AdapterDelegate {
         // The delegate only handles positions whose item is BannerModuleData; other items belong
         // to other delegates.
         final List<ListItem> list = (List<ListItem>) items;
-        w2.d_2.o(list, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "items");
         return list.get(position) instanceof BannerModule.BannerModuleData;
     }
 
@@ -60,10 +60,10 @@ public final class BannerAdapter extends AdapterDelegate {
 
         final BannerModule.BannerModuleData bannerUIData = (BannerModule.BannerModuleData) list.get(position);
         final BannerClickListener clickListener = this.listener;
-        w2.d_2.o(bannerUIData,"data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bannerUIData,"data");
         BannerModule module = bannerViewHolder.module;
         View itemView = bannerViewHolder.itemView;
-        w2.d_2.n(itemView, "itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(module);
         // The shared module is pointed at this row's view on each bind, so its view fields always
         // refer to the row bound most recently.
@@ -83,7 +83,7 @@ public final class BannerAdapter extends AdapterDelegate {
         final TextView getStartedText = module.getStartedText;
         // The get-started text must exist in the layout; a missing view fails here before any
         // other banner field is set.
-        w2.d_2.l(getStartedText);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(getStartedText);
         SpannableString string = new SpannableString(getStartedText.getText().toString());
         // The current label is wrapped in a SpannableString so the underline is applied without
         // changing its text.
@@ -116,7 +116,7 @@ public final class BannerAdapter extends AdapterDelegate {
             String attachmentName = bannerData.attachmentName;
             // A null attachment name throws, and the catch below swallows it, so that banner shows
             // no image.
-            w2.d_2.l(attachmentName);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(attachmentName);
             service.validateAttachment("VALIDATE_ATTACHMENT", attachmentName, false, "Banners");
         } catch(Exception unused) {
         }
@@ -124,17 +124,17 @@ public final class BannerAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        w2.d_2.o(parent,"parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent,"parent");
         // The module is fetched and null-checked only as a precondition; the holder gets it again
         // below.
         final BannerModule module = (BannerModule) this.moduleProvider.getValue();
 
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        w2.d_2.n(layoutInflater, "from(parent.context)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
         Objects.requireNonNull(module);
         // Inflated with attachToRoot false because RecyclerView attaches item views itself.
         View itemView = layoutInflater.inflate(R.layout.did_you_know_item, parent, false);
-        w2.d_2.n(itemView, "layoutInflater.inflate(R\u2026know_item, parent, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "layoutInflater.inflate(R\u2026know_item, parent, false)");
 
         final BannerModule value2 = (BannerModule) this.moduleProvider.getValue();
         return new BannerViewHolder(itemView, value2);
@@ -145,7 +145,7 @@ public final class BannerAdapter extends AdapterDelegate {
 
         public BannerViewHolder(View itemView, BannerModule module) {
             super(itemView);
-            w2.d_2.o(module,"module");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module,"module");
             this.module = module;
         }
     }
@@ -153,7 +153,7 @@ public final class BannerAdapter extends AdapterDelegate {
     /**
      * Lazy initializer producing the BannerModule that the adapter uses for all of its holders.
      */
-    public static final class ModuleFactory extends wk.g_2 implements vk.a_2 {
+    public static final class ModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final ModuleFactory instance = new ModuleFactory();
 
         public ModuleFactory() {
@@ -161,7 +161,7 @@ public final class BannerAdapter extends AdapterDelegate {
         }
 
         @Override
-        public Object d() {
+        public Object invoke() {
             return new BannerModule();
         }
     }
@@ -197,7 +197,7 @@ public final class BannerAdapter extends AdapterDelegate {
                     return false;
                 }
                 BannerModuleData data = (BannerModuleData) other;
-                if (!w2.d_2.j(this.bannerData, data.bannerData)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.bannerData, data.bannerData)) {
                     return false;
                 }
                 return true;

@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import network.ResponseListener;
 
-import response.ApiResult;
+import result.ApiResult;
 
 /**
  * After attachment validation succeeds, builds the banner image URL and loads it with auth
@@ -71,7 +71,7 @@ public final class BannerImageCallback implements ResponseListener {
             AccountInfo currentUser = helper.getCurrentUser();
             values.put("AccountNumber", UiUtilsKt.nullToEmpty(currentUser != null ? currentUser.getAccountNumber() : null));
             values.put("isMobile", Boolean.TRUE);
-            w2.d_2.n(this.itemView.getContext(), "itemView.context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.itemView.getContext(), "itemView.context");
 
             GlideImageLoader loader = GlideImageLoader.INSTANCE;
 
@@ -84,12 +84,12 @@ public final class BannerImageCallback implements ResponseListener {
             String modifiedUrl = helper.buildUploadUrl(attachmentNameString,attachmentType,(String) guid);
 
             Uri url = Uri.parse(modifiedUrl);
-            w2.d_2.n(url, "parse(\n                 \u2026                        )");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "parse(\n                 \u2026                        )");
 
             SCMImageView imageView = this.module.imageView;
             // The image view must have been found when binding; otherwise this check fails before
             // loading.
-            w2.d_2.l(imageView);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(imageView);
             // Loads into the module's current image view; because the module is shared, a late
             // response lands on the row bound last.
             ImageLoader.DefaultImpls.load$default(loader,url,values,imageView,0,0,null,null,2,120,null);

@@ -33,12 +33,12 @@ import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import features.FeatureFlags;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import graphics.ColorDrawableBuilder;
 import graphics.ShapeDrawableParams;
-import lambdas.Lambda;
-import lazy.Lazy;
-import lazyinit.LazyFactory;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.payment2.ViewClickHandler;
 import resources.ResourceStrings;
 import text.StringSearch;
@@ -88,7 +88,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
         }
         // The module is created on first getValue(), so the fragment and activity captured here
         // are the ones passed to this constructor; all holders then share that same instance.
-        module = LazyFactory.lazy(new ModuleFactory());
+        module = LazyKt.lazy(new ModuleFactory());
     }
 
     /**

@@ -20,8 +20,8 @@ import checks.NullChecks;
 
 import com.pelnelio.ugi.R;
 
-import factory.LazyFactory;
-import lazy.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import resources.ResourceStrings;
 
 import java.util.Calendar;
@@ -34,10 +34,10 @@ import java.util.Objects;
  */
 public final class GreetingHeaderAdapter extends AdapterDelegate {
 
-    public final LazyValue moduleLazy;
+    public final Lazy moduleLazy;
 
     public GreetingHeaderAdapter() {
-        moduleLazy = LazyFactory.lazy(GreetingModuleFactory.INSTANCE);
+        moduleLazy = LazyKt.lazy(GreetingModuleFactory.INSTANCE);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package banners;
 
-import functions.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import functions.ValueProducer;
 
 /**
  * Each invoke builds a new GreetingModule; the singleton keeps no state.
  */
-public final class GreetingModuleFactory extends LambdaBase implements ValueProducer {
+public final class GreetingModuleFactory extends Lambda implements ValueProducer {
     public static final GreetingModuleFactory INSTANCE = new GreetingModuleFactory();
 
     public GreetingModuleFactory() {

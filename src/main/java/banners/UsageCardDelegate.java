@@ -31,7 +31,7 @@ import app.util.LowerCaseTransform;
 
 import app.payment2.ViewClickHandler;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 import app.model3.AccountInfo;
 

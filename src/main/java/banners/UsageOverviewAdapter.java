@@ -28,9 +28,9 @@ import app.ui.delegate.ListItem;
 import checks.NullChecks;
 import colors.ColorResolver;
 import app.config.AppConfig;
-import factory.LazyFactory;
+import kotlin.LazyKt;
 import functions.ValueProducer;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import linkify.LinkifyHelper;
 import logging.ErrorLogger;
 import regex.RegexUtils;
@@ -75,7 +75,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
     public UsageListener listener;
     public LifecycleOwner lifecycleOwner;
     public final app.usage3.UsageViewModel usageModel;
-    public final LazyValue moduleLazy;
+    public final Lazy moduleLazy;
 
     public final UsageCardDelegate.CloseListener host;
     public UsageOverviewAdapter(UsageCardDelegate.CloseListener host, app.usage3.UsageViewModel usageViewModel, LifecycleOwner lifecycleOwner, UsageListener listener) {
@@ -86,7 +86,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
         // The producer reads lifecycleOwner and listener through the outer instance when it first
         // runs. So the values in those public fields at the first getValue are the ones the module
         // receives.
-        moduleLazy = LazyFactory.lazy(
+        moduleLazy = LazyKt.lazy(
                 new ValueProducer () {
 
                     @Override
@@ -200,13 +200,13 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
 
         public UsageFilterData usageFilterData;
 
-        public final LazyValue overviewLazy;
+        public final Lazy overviewLazy;
 
         public final app.usage3.UsageViewModel usageModel;
 
-        public final LazyValue chartHelperLazy;
+        public final Lazy chartHelperLazy;
 
-        public final LazyValue legendLazy;
+        public final Lazy legendLazy;
 
         public final BarComparator chartValueMapper;
 
@@ -258,21 +258,21 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
             };
             this.utilityType = UtilitySettings.getUtilityType();
             // The observers and the formatter are built on first use, each bound to this module.
-            this.overviewLazy = LazyFactory.lazy(
+            this.overviewLazy = LazyKt.lazy(
                     new ValueProducer() {
                         @Override
                         public Object invoke() {
                             return new ObserverDispatcher(RadioSelectionFragment.this,4);
                         }
                     });
-            this.chartHelperLazy = LazyFactory.lazy(
+            this.chartHelperLazy = LazyKt.lazy(
                     new ValueProducer() {
                         @Override
                         public Object invoke() {
                             return new UnitValueFormatter(RadioSelectionFragment.this);
                         }
                     });
-            this.legendLazy = LazyFactory.lazy(
+            this.legendLazy = LazyKt.lazy(
                     new ValueProducer() {
                         @Override
                         public Object invoke() {

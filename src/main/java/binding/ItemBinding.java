@@ -19,6 +19,20 @@ public final class ItemBinding {
     public final SCMTextView textView5;
     public final SCMTextView textView6;
     public final SCMTextView textView7;
+    // The names callers use for these views: the login screen's ids and the shared listeners'.
+    public final FormBinding login;
+    public final FormBinding header;
+    public final SCMTextView tvFAQ;
+    public final SCMTextView caption;
+    public final SCMTextView tvHelpSupport;
+    public final SCMTextView tvLegal;
+    public final SCMTextView tvPrivacyPolicy;
+    public final SCMTextView titleText;
+    public final SCMTextView tvSelectedLanguage;
+    public final SCMTextView languageText;
+    public final SCMTextView tvTOS;
+    public final SCMTextView textView;
+    public final SCMTextView tvVersion;
 
     /**
      * The root, labelView, imageView, layout, otherText1 and otherText2 are dropped; textView5
@@ -33,5 +47,18 @@ public final class ItemBinding {
         this.textView5 = textView5;
         this.textView6 = textView6;
         this.textView7 = textView7;
+        this.login = form;
+        this.header = form;
+        this.tvFAQ = textView1;
+        this.caption = textView1;
+        this.tvHelpSupport = textView2;
+        this.tvLegal = textView3;
+        this.tvPrivacyPolicy = textView4;
+        this.titleText = textView4;
+        this.tvSelectedLanguage = textView5;
+        this.languageText = textView5;
+        this.tvTOS = textView6;
+        this.textView = textView6;
+        this.tvVersion = textView7;
     }
 }

@@ -17,7 +17,7 @@ import startup.AppInitializer;
 
 import text.StringUtils;
 
-import util.SessionManager;
+import app.util.SessionManager;
 
 public final class AttachmentDownloader implements PermissionCallback {
 

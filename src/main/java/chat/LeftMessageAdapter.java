@@ -35,7 +35,7 @@ import text.RegexUtils;
 import app.userdata.UserProfile;
 
 import app.util.DateUtils;
-import util.SessionManager;
+import app.util.SessionManager;
 import app.util.UiUtilsKt;
 
 public final class LeftMessageAdapter extends AdapterDelegate {

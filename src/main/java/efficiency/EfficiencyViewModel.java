@@ -55,7 +55,7 @@ import session.AccountProvider;
 
 import text.StringUtils;
 
-import util.SessionManager;
+import app.util.SessionManager;
 
 import app.viewmodel.BaseViewModel;
 

@@ -21,7 +21,7 @@ import api.request.ApiRequest;
 
 import result.ApiResult;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 import app.network.TransactionResponse;
 

@@ -42,7 +42,7 @@ import lazyinit.LazyFactory;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -51,7 +51,7 @@ import location.LocationProvider;
 import navigation.BackPressHandler;
 import network.BaseRepository;
 import repository.FootPrintRepository;
-import session.SessionManager;
+import app.util.SessionManager;
 import toolbar.ToolbarIconClickListener;
 import wk.s_2;
 

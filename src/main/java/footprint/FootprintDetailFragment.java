@@ -31,7 +31,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 /**
  * Details of one footprint location; everything is read from static fields filled by Companion,

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import response.ApiResult;
+import result.ApiResult;
 
 import session.UserSession;
 

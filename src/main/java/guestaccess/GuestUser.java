@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GuestUser {
 
@@ -35,14 +35,14 @@ public final class GuestUser {
     public String expirationDate;
 
     public GuestUser(int userRole, String roleName, String name, String status, String guestUserId, String email, String accessPeriod, String requestDate, String expirationDate, int requestStatus, AccountInfo serviceAccount) {
-        d_2.o(roleName, "roleName");
-        d_2.o(name, "name");
-        d_2.o(status, "status");
-        d_2.o(guestUserId, "guestUserId");
-        d_2.o(email, "email");
-        d_2.o(accessPeriod, "accessPeriod");
-        d_2.o(requestDate, "requestDate");
-        d_2.o(expirationDate, "expirationDate");
+        Intrinsics.checkNotNullParameter(roleName, "roleName");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(guestUserId, "guestUserId");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(accessPeriod, "accessPeriod");
+        Intrinsics.checkNotNullParameter(requestDate, "requestDate");
+        Intrinsics.checkNotNullParameter(expirationDate, "expirationDate");
         this.userRole = userRole;
         this.roleName = roleName;
         this.name = name;
@@ -92,7 +92,7 @@ public final class GuestUser {
         // The first loaded account whose utility account number equals the given string wins. If
         // nothing matches, serviceAccount becomes null.
         for (Object next : (ArrayList) arrayList) {
-            if (d_2.j(((AccountInfo) next).getUtilityAccountNumberValue(), str)) {
+            if (Intrinsics.areEqual(((AccountInfo) next).getUtilityAccountNumberValue(), str)) {
                 return (AccountInfo) next;
             }
         }
@@ -111,28 +111,28 @@ public final class GuestUser {
         if (this.userRole != guestUser.userRole) {
             return false;
         }
-        if (!d_2.j(this.roleName, guestUser.roleName)) {
+        if (!Intrinsics.areEqual(this.roleName, guestUser.roleName)) {
             return false;
         }
-        if (!d_2.j(this.name, guestUser.name)) {
+        if (!Intrinsics.areEqual(this.name, guestUser.name)) {
             return false;
         }
-        if (!d_2.j(this.status, guestUser.status)) {
+        if (!Intrinsics.areEqual(this.status, guestUser.status)) {
             return false;
         }
-        if (!d_2.j(this.guestUserId, guestUser.guestUserId)) {
+        if (!Intrinsics.areEqual(this.guestUserId, guestUser.guestUserId)) {
             return false;
         }
-        if (!d_2.j(this.email, guestUser.email)) {
+        if (!Intrinsics.areEqual(this.email, guestUser.email)) {
             return false;
         }
-        if (!d_2.j(this.accessPeriod, guestUser.accessPeriod)) {
+        if (!Intrinsics.areEqual(this.accessPeriod, guestUser.accessPeriod)) {
             return false;
         }
-        if (!d_2.j(this.requestDate, guestUser.requestDate)) {
+        if (!Intrinsics.areEqual(this.requestDate, guestUser.requestDate)) {
             return false;
         }
-        if (!d_2.j(this.expirationDate, guestUser.expirationDate)) {
+        if (!Intrinsics.areEqual(this.expirationDate, guestUser.expirationDate)) {
             return false;
         }
         if (this.requestStatus != guestUser.requestStatus) {
@@ -140,7 +140,7 @@ public final class GuestUser {
         }
         // serviceAccount is the only field that may be null, so it is compared last with the
         // null-tolerant helper.
-        return d_2.j(this.serviceAccount, guestUser.serviceAccount);
+        return Intrinsics.areEqual(this.serviceAccount, guestUser.serviceAccount);
     }
 
     @Override

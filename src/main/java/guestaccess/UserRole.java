@@ -8,9 +8,9 @@ import app.ui.options.OptionBase;
 
 import registration.adapter.SetterCheckKt;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A selectable role option that can be sent through a Parcel. Its option id is the numeric role id
@@ -31,7 +31,7 @@ public final class UserRole extends OptionBase {
 
         @Override
         public UserRole createFromParcel(Parcel parcel) {
-            d_2.o(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Fields are read in the order writeToParcel writes them: id, then label, then
             // description. Changing either method without the other corrupts restored roles.
             int readInt = parcel.readInt();
@@ -55,8 +55,8 @@ public final class UserRole extends OptionBase {
     }
 
     public UserRole(int roleId, String roleLabel, String roleDesc) {
-        d_2.o(roleLabel, "roleLabel");
-        d_2.o(roleDesc, "roleDesc");
+        Intrinsics.checkNotNullParameter(roleLabel, "roleLabel");
+        Intrinsics.checkNotNullParameter(roleDesc, "roleDesc");
         this.roleId = roleId;
         this.roleLabel = roleLabel;
         this.roleDesc = roleDesc;
@@ -79,10 +79,10 @@ public final class UserRole extends OptionBase {
         if (this.roleId != userRole.roleId) {
             return false;
         }
-        if (!d_2.j(this.roleLabel, userRole.roleLabel)) {
+        if (!Intrinsics.areEqual(this.roleLabel, userRole.roleLabel)) {
             return false;
         }
-        return d_2.j(this.roleDesc, userRole.roleDesc);
+        return Intrinsics.areEqual(this.roleDesc, userRole.roleDesc);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class UserRole extends OptionBase {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        d_2.o(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.roleId);
         parcel.writeString(this.roleLabel);
         parcel.writeString(this.roleDesc);

@@ -14,10 +14,10 @@ import api.request.ApiRequest;
 import app.config.PreferenceHelper;
 import guestaccess.GuestUser;
 import guestaccess.UserRole;
-import helpers.LazyFactory;
-import lazy.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import maputil.MapExtensions;
-import results.ApiResult;
+import result.ApiResult;
 import account.AccountInfo;
 import app.util.SessionManager;
 
@@ -26,7 +26,7 @@ import app.util.SessionManager;
  * LiveData that matches its request tag.
  */
 public final class GuestUserViewModel extends BaseViewModel {
-    public final LazyValue repository = LazyFactory.create(() -> new GuestApiClient(GuestUserViewModel.this));
+    public final Lazy repository = LazyKt.lazy(() -> new GuestApiClient(GuestUserViewModel.this));
     public final MutableLiveData<List<GuestUser>> guestUserTags = new MutableLiveData<>();
     public final MutableLiveData<String> inviteGuestUserResult = new MutableLiveData<>();
     public final MutableLiveData<String> updateTagResult = new MutableLiveData();

@@ -2,15 +2,15 @@ package login;
 
 import app.auth2.AccountRequestProvider;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
-import function.Producer;
+import kotlin.jvm.functions.Function0;
 
-import lambda.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
 import app.network.TransactionResponse;
 
@@ -21,12 +21,12 @@ import app.viewmodel.BaseViewModel;
 /** Publishes the message returned by the forgot-username, forgot-password and sign-in-problem requests. */
 public final class LoginViewModel extends BaseViewModel {
 
-    public final LazyValue moduleLazy;
+    public final Lazy moduleLazy;
 
-    public final q_2<String> messageLiveData;
+    public final MutableLiveData<String> messageLiveData;
 
     public LoginViewModel() {
-        final class ModuleProducer extends BaseLambda implements Producer {
+        final class ModuleProducer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return new AccountRequestProvider(LoginViewModel.this);
@@ -36,8 +36,8 @@ public final class LoginViewModel extends BaseViewModel {
                 super(0);
             }
         }
-        this.moduleLazy = LazyFactory.create(new ModuleProducer());
-        this.messageLiveData = new q_2<>();
+        this.moduleLazy = LazyKt.lazy(new ModuleProducer());
+        this.messageLiveData = new MutableLiveData<>();
     }
 
     @Override
@@ -48,23 +48,23 @@ public final class LoginViewModel extends BaseViewModel {
                 if (hashCode != -604935897) {
                     if (hashCode != 1368644466) {
                         if (hashCode == 1809585197 && str.equals("FORGOT_USERNAME_TAG")) {
-                            this.messageLiveData.k((String) ((ApiResult.Success) apiResult).data);
+                            this.messageLiveData.postValue((String) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
                     }
                     if (str.equals("FORGOT_PASSWORD_TAG")) {
-                        this.messageLiveData.k((String) ((ApiResult.Success) apiResult).data);
+                        this.messageLiveData.postValue((String) ((ApiResult.Success) apiResult).data);
                         return;
                     }
                     return;
                 }
                 if (str.equals("PROBLEM_SIGN_IN")) {
-                    this.messageLiveData.k((String) ((ApiResult.Success) apiResult).data);
+                    this.messageLiveData.postValue((String) ((ApiResult.Success) apiResult).data);
                 }
             }
         } else if (apiResult instanceof ApiResult.Failure) {
-            errorData.k(
+            errorData.postValue(
                     new TransactionResponse(
                             str,
                             ((ApiResult.Failure) apiResult).error,

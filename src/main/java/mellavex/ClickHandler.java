@@ -1,5 +1,7 @@
 package mellavex;
 
+import kotlin.text.StringsKt;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -95,7 +97,6 @@ import common.ArrayUtils;
 
 import actions.ActionHandler;
 
-import text.StringUtils;
 import text.EditableCharsKt;
 
 import java.util.ArrayList;
@@ -690,12 +691,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // "" is passed to addUpdateElectricVehicle.
                 if (fragment24.vehicleKey.length() > 1) {
                     String subKey = fragment24.vehicleKey;
-                    if (StringUtils.endsWith(
+                    if (StringsKt.endsWith(
                             subKey,
                             ",",
-                            false,
-                            2
-                    )) {
+                            false)) {
                         fragment24.setVehicleKey(EditableCharsKt.dropLast(subKey, 1));
                     }
                 }
@@ -751,7 +750,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // A range is rejected only when the two dates fall on different calendar days
                     // and toDate is earlier. Two instants on the same day pass even if toDate has
                     // the earlier time.
-                    if (!StringUtils.equalsIgnoreCase(
+                    if (!StringsKt.equals(
                             dateUtils.formatDate(fragment26.fromDate, "MM/dd/yyyy"),
                             dateUtils.formatDate(fragment26.toDate, "MM/dd/yyyy"),
                             true

@@ -3,9 +3,9 @@ package outage;
 import androidx.lifecycle.MutableLiveData;
 
 import api.request.ApiRequest;
-import factory.LazyFactory;
-import functions.Function0;
-import lazy.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
 import app.network.TransactionResponse;
 import outagemodel.CurrentOutageData;
 import outagemodel.OutageItem;
@@ -82,7 +82,7 @@ public final class OutageViewModel extends BaseViewModel {
     public OutageViewModel() {
         // The repository receives this view model, so it is built lazily after construction
         // finishes.
-        this.repository$delegate = LazyFactory.lazy((Function0) new Function0() {
+        this.repository$delegate = LazyKt.lazy((Function0) new Function0() {
             @Override
             public Object invoke() {
                 return new OutageRepository(OutageViewModel.this);

@@ -1,8 +1,8 @@
 package payment;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambda.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the payment response parser to the lazy holder; each invoke builds a new parser.

@@ -1,8 +1,8 @@
 package payment;
 
-import api.ApiResult;
-import functions.UnaryFunction;
-import reflection.BoundFunctionReference;
+import result.ApiResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.UiUtilsKt;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Cancel response: success or failure both carry only the server Message.
  */
-public final class CancelPaymentPlanParser extends BoundFunctionReference implements UnaryFunction {
+public final class CancelPaymentPlanParser extends FunctionReferenceImpl implements Function1 {
 
     public CancelPaymentPlanParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parseCancelPaymentPlanDetails", "parseCancelPaymentPlanDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);

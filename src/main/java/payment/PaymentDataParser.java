@@ -1,12 +1,12 @@
 package payment;
 
-import api.ApiResult;
-import functions.UnaryFunction;
+import kotlin.text.StringsKt;
+
+import result.ApiResult;
+import kotlin.jvm.functions.Function1;
 import app.payment.ParcelableRecord;
 import app.payment.PaymentCard;
-import reflection.BoundFunctionReference;
-import text.RegexUtils;
-import text.StringUtils;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.UiUtilsKt;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Builds the saved card and bank list from AddressDetails and Card_BankDetails, tagging every
  * entry with the default payment id and each card with a card type id.
  */
-public final class PaymentDataParser extends BoundFunctionReference implements UnaryFunction {
+public final class PaymentDataParser extends FunctionReferenceImpl implements Function1 {
 
     public PaymentDataParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parsePaymenteData", "parsePaymenteData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
@@ -78,7 +78,7 @@ public final class PaymentDataParser extends BoundFunctionReference implements U
                         records.cardNumber = cardJson.optString("CardNumber");
                     }
                     if (UiUtilsKt.hasValue(cardJson.optString("CardType"))) {
-                        records.setCardType(UiUtilsKt.nullToEmpty(cardJson.optString("CardType")));
+                        records.bankName = UiUtilsKt.nullToEmpty(cardJson.optString("CardType"));
                     }
                     // ExpiryMonth 0, or one that is absent or not numeric, skips this branch and
                     // leaves only CardExpDate as a source for the expiry date.
@@ -89,7 +89,7 @@ public final class PaymentDataParser extends BoundFunctionReference implements U
                         // become "03/2027".
                         if (expiryMonth > 10) {
                             records.setExpiryDate(cardJson.optString("ExpiryMonth") + "/" + cardJson.optString("ExpiryYear"));
-                        } else if (RegexUtils.trim(String.valueOf(expiryMonth)).toString().length() > 1) {
+                        } else if (StringsKt.trim((CharSequence) String.valueOf(expiryMonth)).toString().length() > 1) {
                             records.setExpiryDate(cardJson.optString("ExpiryMonth") + "/" + cardJson.optString("ExpiryYear"));
                         } else {
                             // Single-digit months are zero-padded
@@ -100,65 +100,65 @@ public final class PaymentDataParser extends BoundFunctionReference implements U
                         records.setExpiryDate(cardJson.optString("CardExpDate"));
                     }
                     if (UiUtilsKt.hasValue(cardJson.optString("ExpiryMonth"))) {
-                        records.expiryMonth = cardJson.optString("ExpiryMonth");
+                        records.zipCode = cardJson.optString("ExpiryMonth");
                     }
                     if (UiUtilsKt.hasValue(cardJson.optString("ExpiryYear"))) {
-                        records.expiryYear = cardJson.optString("ExpiryYear");
+                        records.cardId = cardJson.optString("ExpiryYear");
                     }
                     if (UiUtilsKt.hasValue(cardJson.optString("CreditCardId"))) {
-                        records.creditCardId = cardJson.optString("CreditCardId");
+                        records.firstName = cardJson.optString("CreditCardId");
                     }
                     if (UiUtilsKt.hasValue(cardJson.optString("IsVerified"))) {
-                        records.isVerified = cardJson.optString("IsVerified");
+                        records.isVerified = StringsKt.equals(cardJson.optString("IsVerified"), "True", true);
                     }
                     if (UiUtilsKt.hasValue(cardJson.optString("Makeprimary"))) {
-                        records.makePrimary = cardJson.optString("Makeprimary");
+                        records.isPrimary = StringsKt.equals(cardJson.optString("Makeprimary"), "True", true);
                     }
                     // Makeprimary is compared to "True" ignoring case, so "true" also marks the
                     // card as primary.
-                    if (cardJson.has("Makeprimary") && StringUtils.stringEquals(cardJson.optString("Makeprimary"), "True", true)) {
-                        records.primaryType = "CARD";
+                    if (cardJson.has("Makeprimary") && StringsKt.equals(cardJson.optString("Makeprimary"), "True", true)) {
+                        records.isPrimary = true;
                     }
                     if (UiUtilsKt.hasValue(cardJson.optString("PaymentTypeId"))) {
-                        records.setPaymentTypeId(cardJson.optString("PaymentTypeId"));
+                        records.setHolderName(cardJson.optString("PaymentTypeId"));
                     }
                     if (UiUtilsKt.hasValue(cardJson.optString("UserProfileId"))) {
-                        records.userProfileId = cardJson.optString("UserProfileId");
+                        records.address = cardJson.optString("UserProfileId");
                     }
                     if (UiUtilsKt.hasValue(cardJson.optString("NameOnCard"))) {
-                        records.nameOnCard = cardJson.optString("NameOnCard");
+                        records.cardBrand = cardJson.optString("NameOnCard");
                     }
                     if (UiUtilsKt.hasValue(cardJson.optString("CreditorDebit"))) {
-                        records.creditOrDebit = cardJson.optString("CreditorDebit");
+                        records.cardHolderId = cardJson.optString("CreditorDebit");
                     }
                     if (UiUtilsKt.hasValue(cardJson.optString("FirstName"))) {
-                        records.setFirstName(cardJson.optString("FirstName"));
+                        records.setStatus(cardJson.optString("FirstName"));
                     }
                     if (UiUtilsKt.hasValue(cardJson.optString("LastName"))) {
-                        records.setLastName(cardJson.optString("LastName"));
+                        records.setMessage(cardJson.optString("LastName"));
                     }
                     if (UiUtilsKt.hasValue(cardJson.optString("CityName"))) {
-                        records.setCityName(cardJson.optString("CityName"));
+                        records.setDisplayText(cardJson.optString("CityName"));
                     }
                     if (UiUtilsKt.hasValue(cardJson.optString("ZipCode"))) {
-                        records.setZipCode(cardJson.optString("ZipCode"));
+                        records.setUpdatedAt(cardJson.optString("ZipCode"));
                     }
                     if (UiUtilsKt.hasValue(cardJson.optString("Address1"))) {
-                        records.setAddress1(cardJson.optString("Address1"));
+                        records.setBankAccountId(cardJson.optString("Address1"));
                     }
                     if (UiUtilsKt.hasValue(cardJson.optString("StateName"))) {
-                        records.setStateName(cardJson.optString("StateName"));
+                        records.setLastUpdated(cardJson.optString("StateName"));
                     }
                     // AchType is always set, even when it is empty, unlike the guarded fields
                     // above.
-                    records.setAchType(UiUtilsKt.nullToEmpty(cardJson.optString("AchType")));
+                    records.setPinCode(UiUtilsKt.nullToEmpty(cardJson.optString("AchType")));
                     if (UiUtilsKt.hasValue(records.cardNumber)) {
                         // Masking runs only after cardNumber has been set, because it reads from
                         // the record.
                         records.setMaskedNumber(creator.maskAccountNumber(records));
                     }
                     if (UiUtilsKt.hasValue(defaultId)) {
-                        records.defaultId = defaultId;
+                        records.searchKey = defaultId;
                     }
 
                     // Look up the card type id whose name appears in this card's type
@@ -178,7 +178,7 @@ public final class PaymentDataParser extends BoundFunctionReference implements U
                         String label = listUUId.get(typeIndex).label;
                         String lowerCasel = label.toLowerCase(Locale.getDefault());
                         label = lowerCasel;
-                        if (RegexUtils.contains(cardTypeName, label, false, 2)) {
+                        if (StringsKt.contains(cardTypeName, label, false)) {
                             cardTypeId = listUUId.get(typeIndex).count;
                             break;
                         }
@@ -202,66 +202,66 @@ public final class PaymentDataParser extends BoundFunctionReference implements U
                     PaymentCard records = new PaymentCard();
                     if (UiUtilsKt.hasValue(bankJson.optString("BankAccount"))) {
                         records.setAccountType("BANK");
-                        records.bankAccount = bankJson.optString("BankAccount");
+                        records.accountNumber = bankJson.optString("BankAccount");
                     }
                     if (UiUtilsKt.hasValue(bankJson.optString("BankAccountID"))) {
-                        records.bankAccountId = bankJson.optString("BankAccountID");
+                        records.email = bankJson.optString("BankAccountID");
                     }
                     if (UiUtilsKt.hasValue(bankJson.optString("BankName"))) {
-                        records.institutionName = bankJson.optString("BankName");
+                        records.bankCode = bankJson.optString("BankName");
                     }
                     if (UiUtilsKt.hasValue(bankJson.optString("BankRoutingNumber"))) {
-                        records.routingNumber = bankJson.optString("BankRoutingNumber");
+                        records.ifscCode = bankJson.optString("BankRoutingNumber");
                     }
                     if (UiUtilsKt.hasValue(bankJson.optString("IsVerified"))) {
-                        records.isVerified = bankJson.optString("IsVerified");
+                        records.isVerified = StringsKt.equals(bankJson.optString("IsVerified"), "True", true);
                     }
                     // The flag is set only when the key holds a non-empty value; the value is then
                     // read as a boolean, and false is the default.
                     if (UiUtilsKt.hasValue(bankJson.optString("isAtuoPay"))) {
-                        records.autoPay = bankJson.optBoolean("isAtuoPay", false);
+                        records.ownerId = String.valueOf(bankJson.optBoolean("isAtuoPay", false));
                     }
                     if (UiUtilsKt.hasValue(bankJson.optString("Makeprimary"))) {
-                        records.makePrimary = bankJson.optString("Makeprimary");
+                        records.isPrimary = StringsKt.equals(bankJson.optString("Makeprimary"), "True", true);
                     }
                     // The same case-insensitive "True" check as for cards, but here it marks BANK
                     // as the primary type.
-                    if (bankJson.has("Makeprimary") && StringUtils.stringEquals(bankJson.optString("Makeprimary"), "True", true)) {
-                        records.primaryType = "BANK";
+                    if (bankJson.has("Makeprimary") && StringsKt.equals(bankJson.optString("Makeprimary"), "True", true)) {
+                        records.isPrimary = true;
                     }
                     if (UiUtilsKt.hasValue(bankJson.optString("PaymentTypeId"))) {
-                        records.setPaymentTypeId(bankJson.optString("PaymentTypeId"));
+                        records.setHolderName(bankJson.optString("PaymentTypeId"));
                     }
                     if (UiUtilsKt.hasValue(bankJson.optString("UserProfileId"))) {
-                        records.userProfileId = bankJson.optString("UserProfileId");
+                        records.address = bankJson.optString("UserProfileId");
                     }
                     if (UiUtilsKt.hasValue(bankJson.optString("AccountHolderName"))) {
-                        records.accountHolderName = bankJson.optString("AccountHolderName");
+                        records.branchName = bankJson.optString("AccountHolderName");
                     }
                     if (UiUtilsKt.hasValue(bankJson.optString("FirstName"))) {
-                        records.setFirstName(bankJson.optString("FirstName"));
+                        records.setStatus(bankJson.optString("FirstName"));
                     }
                     if (UiUtilsKt.hasValue(bankJson.optString("LastName"))) {
-                        records.setLastName(bankJson.optString("LastName"));
+                        records.setMessage(bankJson.optString("LastName"));
                     }
                     if (UiUtilsKt.hasValue(bankJson.optString("CityName"))) {
-                        records.setCityName(bankJson.optString("CityName"));
+                        records.setDisplayText(bankJson.optString("CityName"));
                     }
                     if (UiUtilsKt.hasValue(bankJson.optString("ZipCode"))) {
-                        records.setZipCode(bankJson.optString("ZipCode"));
+                        records.setUpdatedAt(bankJson.optString("ZipCode"));
                     }
                     if (UiUtilsKt.hasValue(bankJson.optString("Address1"))) {
-                        records.setAddress1(bankJson.optString("Address1"));
+                        records.setBankAccountId(bankJson.optString("Address1"));
                     }
                     if (UiUtilsKt.hasValue(bankJson.optString("StateName"))) {
-                        records.setStateName(bankJson.optString("StateName"));
+                        records.setLastUpdated(bankJson.optString("StateName"));
                     }
-                    records.setAchType(UiUtilsKt.nullToEmpty(bankJson.optString("AchType")));
-                    if (UiUtilsKt.hasValue(records.bankAccount)) {
+                    records.setPinCode(UiUtilsKt.nullToEmpty(bankJson.optString("AchType")));
+                    if (UiUtilsKt.hasValue(records.accountNumber)) {
                         records.setMaskedNumber(creator.maskAccountNumber(records));
                     }
                     if (UiUtilsKt.hasValue(defaultId)) {
-                        records.defaultId = defaultId;
+                        records.searchKey = defaultId;
                     }
 
                     list.add(records);

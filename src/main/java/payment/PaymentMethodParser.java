@@ -1,9 +1,9 @@
 package payment;
 
-import api.ApiResult;
-import functions.UnaryFunction;
+import result.ApiResult;
+import kotlin.jvm.functions.Function1;
 import app.payment.KeyValuePair;
-import reflection.BoundFunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.UiUtilsKt;
 
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Success packs Message as the key and Data, read as a string, as the value.
  */
-public final class PaymentMethodParser extends BoundFunctionReference implements UnaryFunction {
+public final class PaymentMethodParser extends FunctionReferenceImpl implements Function1 {
 
     public PaymentMethodParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parsePaymentMethod", "parsePaymentMethod(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);

@@ -1,8 +1,8 @@
 package payment;
 
-import api.ApiResult;
-import functions.UnaryFunction;
-import reflection.BoundFunctionReference;
+import result.ApiResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.UiUtilsKt;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Shared parser for card, bank, default and delete updates; the result is just the server Message.
  */
-public final class PaymentModeParser extends BoundFunctionReference implements UnaryFunction {
+public final class PaymentModeParser extends FunctionReferenceImpl implements Function1 {
 
     public PaymentModeParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parsePaymentMode", "parsePaymentMode(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);

@@ -2,11 +2,11 @@ package payment;
 
 import java.util.ArrayList;
 
-import api.ApiResult;
+import result.ApiResult;
 import app.billing.EntryHolder;
 import app.billing.PaymentPlan;
-import functions.UnaryFunction;
-import reflection.BoundFunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.UiUtilsKt;
 
 import org.json.JSONArray;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Parses payment plan responses for fetch, save, update and schedule-generation requests.
  */
-public final class PaymentPlanParser extends BoundFunctionReference implements UnaryFunction {
+public final class PaymentPlanParser extends FunctionReferenceImpl implements Function1 {
 
     public PaymentPlanParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parsePaymentPlanDetails", "parsePaymentPlanDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);

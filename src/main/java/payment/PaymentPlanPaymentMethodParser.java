@@ -2,10 +2,10 @@ package payment;
 
 import java.util.ArrayList;
 
-import api.ApiResult;
-import functions.UnaryFunction;
+import result.ApiResult;
+import kotlin.jvm.functions.Function1;
 import app.payment.PaymentDetails;
-import reflection.BoundFunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.UiUtilsKt;
 
 import org.json.JSONArray;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Parses the payment methods linked to a payment plan; only Status 1 counts as success.
  */
-public final class PaymentPlanPaymentMethodParser extends BoundFunctionReference implements UnaryFunction {
+public final class PaymentPlanPaymentMethodParser extends FunctionReferenceImpl implements Function1 {
 
     public PaymentPlanPaymentMethodParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parsePaymentPlanPaymentMethodDetails", "parsePaymentPlanPaymentMethodDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);

@@ -1,6 +1,6 @@
 package payment;
 
-import api.ApiResult;
+import result.ApiResult;
 import app.payment.TimestampHolder;
 import app.network.ApiResponseParser;
 

@@ -10,7 +10,7 @@ import app.userdata.UserProfile;
 import app.util.CommonUtils;
 import app.util.UiUtilsKt;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import lazyutil.LazyFactory;
 

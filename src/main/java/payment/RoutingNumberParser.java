@@ -1,9 +1,9 @@
 package payment;
 
-import api.ApiResult;
-import functions.UnaryFunction;
+import result.ApiResult;
+import kotlin.jvm.functions.Function1;
 import app.payment.BankAccount;
-import reflection.BoundFunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Looks up bank details for a routing number from the first entry of listBillingRoutingBankName.
  */
-public final class RoutingNumberParser extends BoundFunctionReference implements UnaryFunction {
+public final class RoutingNumberParser extends FunctionReferenceImpl implements Function1 {
 
     public RoutingNumberParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "getRoutingNumber", "getRoutingNumber(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);

@@ -1,9 +1,9 @@
 package payment;
 
-import api.ApiResult;
+import result.ApiResult;
 import app.billing.AccountSummary;
-import functions.UnaryFunction;
-import reflection.BoundFunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.UiUtilsKt;
 
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Parses the unpaid bills summary from Data.unpaidBills.
  */
-public final class UnpaidBillsParser extends BoundFunctionReference implements UnaryFunction {
+public final class UnpaidBillsParser extends FunctionReferenceImpl implements Function1 {
 
     public UnpaidBillsParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parseUnpaidBillDetailsDetails", "parseUnpaidBillDetailsDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);

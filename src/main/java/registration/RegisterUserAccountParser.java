@@ -10,21 +10,21 @@ import app.util.UiUtilsKt;
 
 import java.util.Objects;
 
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function object that parses the SET_CUSTOMER_REGISTRATION response; the bound receiver is the
  * RegistrationResponseParser passed in.
  */
-public final class RegisterUserAccountParser extends FunctionRef implements Transform {
+public final class RegisterUserAccountParser extends FunctionReferenceImpl implements Function1 {
     public RegisterUserAccountParser(Object obj) {
         super(1, obj, RegistrationResponseParser.class, "parseRegisterUserAccount", "parseRegisterUserAccount(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Transform
-    public Object apply(Object obj) {
+    public Object invoke(Object obj) {
         String str = (String) obj;
         ApiResult<? extends Object> apiResult;
         Objects.requireNonNull((RegistrationResponseParser) this.receiver);

@@ -3,11 +3,11 @@ package registration;
 import api.request.ApiRequest;
 import app.network.ApiResponseParser;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import network.ResponseListener;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
 /**
  * Request client whose responses go through RegistrationResponseParser.
@@ -16,7 +16,7 @@ public final class RegistrationApiClient extends ApiRequest {
     /**
      * The parser is created on first use and reused for the life of this client.
      */
-    public final LazyValue client5 = LazyFactory.create(RegistrationApiFactory.INSTANCE);
+    public final Lazy client5 = LazyKt.lazy(RegistrationApiFactory.INSTANCE);
 
     public RegistrationApiClient(ResponseListener responseListener) {
         super(responseListener);

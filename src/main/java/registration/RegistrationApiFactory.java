@@ -1,13 +1,13 @@
 package registration;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared factory that gives a new RegistrationResponseParser on each produce call.
  */
-public final class RegistrationApiFactory extends BaseLambda implements Producer {
+public final class RegistrationApiFactory extends Lambda implements Function0 {
     public static final RegistrationApiFactory INSTANCE = new RegistrationApiFactory();
 
     public RegistrationApiFactory() {
@@ -15,7 +15,7 @@ public final class RegistrationApiFactory extends BaseLambda implements Producer
     }
 
     @Override // functions.Producer
-    public Object produce() {
+    public Object invoke() {
         return new RegistrationResponseParser();
     }
 }

@@ -23,20 +23,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses GET_REGISTRATION_FORM into step forms, security questions and phone types.
  */
-public final class RegistrationFormParser extends FunctionRef implements Transform {
+public final class RegistrationFormParser extends FunctionReferenceImpl implements Function1 {
     public RegistrationFormParser(Object obj) {
         super(1, obj, RegistrationResponseParser.class, "parGetRegistrationForm", "parGetRegistrationForm(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Transform
-    public Object apply(Object obj) {
+    public Object invoke(Object obj) {
         String str = (String) obj;
         ((RegistrationResponseParser) this.receiver).logLongMessage(str);
         ArrayList<RegistrationForm> forms = new ArrayList<>();

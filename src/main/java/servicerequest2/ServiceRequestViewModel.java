@@ -21,7 +21,7 @@ import app.service.request.SavedRequestList;
 import result.ApiResult;
 import session.AccountProvider;
 import app.userdata.UserProfile;
-import util.SessionManager;
+import app.util.SessionManager;
 import app.util.UiUtilsKt;
 import app.viewmodel.BaseViewModel;
 

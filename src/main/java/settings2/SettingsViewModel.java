@@ -13,8 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import lazyinit.LazyFactory;
-
+import kotlin.LazyKt;
 import result.ApiResult;
 
 import settings.SettingsRequestHandler;
@@ -27,7 +26,7 @@ public final class SettingsViewModel extends BaseViewModel {
     /**
      * The request handler is built on first access, not when the view model is constructed.
      */
-    public final Lazy lazyAdapter = LazyFactory.create(new HandlerInitializer());
+    public final Lazy lazyAdapter = LazyKt.lazy(new HandlerInitializer());
 
     private final class HandlerInitializer extends Lambda implements Function0 {
         @Override
@@ -49,17 +48,17 @@ public final class SettingsViewModel extends BaseViewModel {
         // neither Success nor Failure is also dropped.
         if (apiResult instanceof ApiResult.Success) {
             if (Intrinsics.areEqual(str, "GET_SETTINGS_TAG")) {
-                this.settingsLiveData.k((AccountSettingsResponse) ((ApiResult.Success) apiResult).data);
+                this.settingsLiveData.postValue((AccountSettingsResponse) ((ApiResult.Success) apiResult).data);
             } else {
                 if (!Intrinsics.areEqual(str, "SAVE_SETTINGS_TAG")) {
                     return;
                 }
-                this.saveStatusLiveData.k((String) ((ApiResult.Success) apiResult).data);
+                this.saveStatusLiveData.postValue((String) ((ApiResult.Success) apiResult).data);
             }
         } else if (apiResult instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
             // The failure keeps its request tag so the listener can tell which call failed.
-            this.messages.k(new TransactionResponse(str, failure.message, failure.code, 0, 0, 24));
+            this.messages.postValue(new TransactionResponse(str, failure.message, failure.code, 0, 0, 24));
         }
     }
 }

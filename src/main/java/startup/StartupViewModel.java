@@ -1,6 +1,6 @@
 package startup;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import api.request.ApiRequest;
 import api.ResponseApiClient;
@@ -20,9 +20,9 @@ import app.network.TransactionResponse;
 import app.util.UiUtilsKt;
 import app.viewmodel.BaseViewModel;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import app.loader.ConfigQueryTask;
 import app.loader.FetchTask;
@@ -31,11 +31,11 @@ import logging.ErrorLogger;
 
 import result.ApiResult;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,52 +55,52 @@ import java.util.concurrent.Future;
  * Startup loads; each response lands in the observable field for its request tag.
  */
 public final class StartupViewModel extends BaseViewModel {
-    public final q_2<ArrayList<ServiceMaster>> masterUrls = new q_2<>();
-    public final q_2<ConfigResponse> allUrls = new q_2<>();
-    public final q_2<ArrayList<LocalizedControl>> multilingualLabels = new q_2<>();
-    public final q_2<DurationDetail> maintenanceStatus = new q_2<>();
-    public final q_2<ArrayList<FeatureStatus>> hideShowFeatures = new q_2<>();
-    public final q_2<ArrayList<ListEntry>> guestRoles = new q_2<>();
-    public final q_2<ArrayList<ControlProperty>> mobileValidations = new q_2<>();
-    public final q_2<StringTriple> loginId = new q_2<>();
-    public final q_2<Boolean> languagesSupported = new q_2<>();
+    public final MutableLiveData<ArrayList<ServiceMaster>> masterUrls = new MutableLiveData<>();
+    public final MutableLiveData<ConfigResponse> allUrls = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<LocalizedControl>> multilingualLabels = new MutableLiveData<>();
+    public final MutableLiveData<DurationDetail> maintenanceStatus = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<FeatureStatus>> hideShowFeatures = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<ListEntry>> guestRoles = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<ControlProperty>> mobileValidations = new MutableLiveData<>();
+    public final MutableLiveData<StringTriple> loginId = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> languagesSupported = new MutableLiveData<>();
     /**
      * Each API client is created lazily on first access and is bound to this view model as its
      * response listener.
      */
-    public final LazyValue registrationClient$delegate = LazyFactory.create(new RegistrationClientFactory());
-    public final LazyValue featureClient$delegate = LazyFactory.create(new FeatureClientFactory());
-    public final LazyValue languageClient$delegate = LazyFactory.create(new LanguageClientFactory());
+    public final Lazy registrationClient$delegate = LazyKt.lazy(new RegistrationClientFactory());
+    public final Lazy featureClient$delegate = LazyKt.lazy(new FeatureClientFactory());
+    public final Lazy languageClient$delegate = LazyKt.lazy(new LanguageClientFactory());
 
-    public final class RegistrationClientFactory extends BaseLambda implements Producer {
+    public final class RegistrationClientFactory extends Lambda implements Function0 {
         public RegistrationClientFactory() {
             super(0);
         }
 
-        @Override // functions.Producer
-        public final Object produce() {
+        @Override // kotlin.jvm.functions.Function0
+        public final Object invoke() {
             return new ResponseApiClient(StartupViewModel.this);
         }
     }
 
-    public final class FeatureClientFactory extends BaseLambda implements Producer {
+    public final class FeatureClientFactory extends Lambda implements Function0 {
         public FeatureClientFactory() {
             super(0);
         }
 
-        @Override // functions.Producer
-        public final Object produce() {
+        @Override // kotlin.jvm.functions.Function0
+        public final Object invoke() {
             return new UserLoginService(StartupViewModel.this);
         }
     }
 
-    public final class LanguageClientFactory extends BaseLambda implements Producer {
+    public final class LanguageClientFactory extends Lambda implements Function0 {
         public LanguageClientFactory() {
             super(0);
         }
 
-        @Override // functions.Producer
-        public final Object produce() {
+        @Override // kotlin.jvm.functions.Function0
+        public final Object invoke() {
             return new GuestApiClient(StartupViewModel.this);
         }
     }
@@ -170,7 +170,7 @@ public final class StartupViewModel extends BaseViewModel {
             String hours = localTime.substring(1, 3);
             String minutes = localTime.substring(3, 5);
             int hourMinutes = Integer.parseInt(hours) * 60;
-            timeOffset = androidx.activity.result.d_2.k(sign, Integer.parseInt(minutes) + hourMinutes);
+            timeOffset = sign + (Integer.parseInt(minutes) + hourMinutes);
         }
         Objects.requireNonNull(registrationClient);
         HashMap hashMap = new HashMap();
@@ -247,7 +247,7 @@ public final class StartupViewModel extends BaseViewModel {
             ErrorLogger.log(e4);
         }
         // A failed read leaves its value "" and so counts as needing an update.
-        if (!UiUtilsKt.isNotBlank(str2) || !StringUtils.equals(str2, str3, true)) {
+        if (!UiUtilsKt.isNotBlank(str2) || !StringsKt.equals(str2, str3, true)) {
             return true;
         }
         return false;
@@ -264,7 +264,7 @@ public final class StartupViewModel extends BaseViewModel {
                         if (!str.equals("GET_MAINTENANCE_TAG")) {
                             return;
                         }
-                        this.maintenanceStatus.k((DurationDetail) ((ApiResult.Success) apiResult).data);
+                        this.maintenanceStatus.postValue((DurationDetail) ((ApiResult.Success) apiResult).data);
                         return;
                     case -586050575:
                         if (!str.equals("MOBILE_VALIDATION_TAG")) {
@@ -274,7 +274,7 @@ public final class StartupViewModel extends BaseViewModel {
                         // Results that are not lists are dropped silently, so observers see no
                         // update.
                         if (data instanceof ArrayList) {
-                            this.mobileValidations.k((ArrayList) data);
+                            this.mobileValidations.postValue((ArrayList) data);
                             return;
                         }
                         return;
@@ -282,13 +282,13 @@ public final class StartupViewModel extends BaseViewModel {
                         if (!str.equals("USERLOGIN_GETID")) {
                             return;
                         }
-                        this.loginId.k((StringTriple) ((ApiResult.Success) apiResult).data);
+                        this.loginId.postValue((StringTriple) ((ApiResult.Success) apiResult).data);
                         return;
                     case -268017597:
                         if (!str.equals("GET_ALL_URL_TAG")) {
                             return;
                         }
-                        this.allUrls.k((ConfigResponse) ((ApiResult.Success) apiResult).data);
+                        this.allUrls.postValue((ConfigResponse) ((ApiResult.Success) apiResult).data);
                         return;
                     case -115321395:
                         if (!str.equals("GET_GUEST_ROLES")) {
@@ -296,7 +296,7 @@ public final class StartupViewModel extends BaseViewModel {
                         }
                         Object data2 = ((ApiResult.Success) apiResult).data;
                         if (data2 instanceof ArrayList) {
-                            this.guestRoles.k((ArrayList) data2);
+                            this.guestRoles.postValue((ArrayList) data2);
                             return;
                         }
                         return;
@@ -304,7 +304,7 @@ public final class StartupViewModel extends BaseViewModel {
                         if (!str.equals("GET_MULTILINGUAL_TAG")) {
                             return;
                         }
-                        this.multilingualLabels.k((ArrayList) ((ApiResult.Success) apiResult).data);
+                        this.multilingualLabels.postValue((ArrayList) ((ApiResult.Success) apiResult).data);
                         return;
                     case 1133571466:
                         if (!str.equals("SUPPORTED_LANGUAGES")) {
@@ -313,7 +313,7 @@ public final class StartupViewModel extends BaseViewModel {
                         Object data3 = ((ApiResult.Success) apiResult).data;
                         if (data3 instanceof List) {
                             // Only the fact that a list arrived is posted, not its contents.
-                            this.languagesSupported.k(Boolean.TRUE);
+                            this.languagesSupported.postValue(Boolean.TRUE);
                             return;
                         }
                         return;
@@ -321,13 +321,13 @@ public final class StartupViewModel extends BaseViewModel {
                         if (!str.equals("GET_HIDE_SHOW_TAG")) {
                             return;
                         }
-                        this.hideShowFeatures.k((ArrayList) ((ApiResult.Success) apiResult).data);
+                        this.hideShowFeatures.postValue((ArrayList) ((ApiResult.Success) apiResult).data);
                         return;
                     case 2049345494:
                         if (!str.equals("GET_MASTER_URL_TAG")) {
                             return;
                         }
-                        this.masterUrls.k((ArrayList) ((ApiResult.Success) apiResult).data);
+                        this.masterUrls.postValue((ArrayList) ((ApiResult.Success) apiResult).data);
                         return;
                     default:
                         return;
@@ -336,7 +336,7 @@ public final class StartupViewModel extends BaseViewModel {
         } else if (apiResult instanceof ApiResult.Failure) {
             // Any failure, whatever its tag, is passed to the shared client channel with its code
             // and message.
-            this.client.k(new TransactionResponse(str, ((ApiResult.Failure) apiResult).code, ((ApiResult.Failure) apiResult).message, 0, 0, 24));
+            this.client.postValue(new TransactionResponse(str, ((ApiResult.Failure) apiResult).code, ((ApiResult.Failure) apiResult).message, 0, 0, 24));
         }
     }
 }

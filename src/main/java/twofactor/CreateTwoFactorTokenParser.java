@@ -2,11 +2,11 @@ package twofactor;
 
 import androidx.activity.result.ErrorResults;
 
-import function.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
-import lambda.BoundFunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.model.mask.MaskedContact;
 
@@ -17,7 +17,7 @@ import result.ApiResult;
 /**
  * Parses the whole create-token response object into a masked contact.
  */
-public final class CreateTwoFactorTokenParser extends BoundFunctionReference implements UnaryFunction {
+public final class CreateTwoFactorTokenParser extends FunctionReferenceImpl implements Function1 {
     public CreateTwoFactorTokenParser(Object receiver) {
         super(1, receiver, TwoFactorAuthParser.class, "parseCreateUserTwoFactorAuthenticationToken", "parseCreateUserTwoFactorAuthenticationToken(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

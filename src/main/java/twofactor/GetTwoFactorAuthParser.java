@@ -2,11 +2,11 @@ package twofactor;
 
 import androidx.activity.result.ErrorResults;
 
-import function.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
-import lambda.BoundFunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.model.mask.MaskedContact;
 
@@ -18,7 +18,7 @@ import result.ApiResult;
 /**
  * Parses the get-two-factor response into the first row of its "Table" array.
  */
-public final class GetTwoFactorAuthParser extends BoundFunctionReference implements UnaryFunction {
+public final class GetTwoFactorAuthParser extends FunctionReferenceImpl implements Function1 {
     public GetTwoFactorAuthParser(Object receiver) {
         super(1, receiver, TwoFactorAuthParser.class, "parseGetUserTwoFactorAuthentication", "parseGetUserTwoFactorAuthentication(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

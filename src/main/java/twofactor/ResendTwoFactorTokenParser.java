@@ -2,11 +2,11 @@ package twofactor;
 
 import androidx.activity.result.ErrorResults;
 
-import function.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
-import lambda.BoundFunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.model.mask.MaskedContact;
 
@@ -17,7 +17,7 @@ import result.ApiResult;
 /**
  * Parses the resend-token response; it is handled the same way as the create-token response.
  */
-public final class ResendTwoFactorTokenParser extends BoundFunctionReference implements UnaryFunction {
+public final class ResendTwoFactorTokenParser extends FunctionReferenceImpl implements Function1 {
     public ResendTwoFactorTokenParser(Object receiver) {
         super(1, receiver, TwoFactorAuthParser.class, "parseResentUserTwoFactorAuthenticationToken", "parseResentUserTwoFactorAuthenticationToken(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -2,9 +2,9 @@ package twofactor;
 
 import network.ResponseListener;
 
-import factory.LazyFactory;
+import kotlin.LazyKt;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import app.network.ApiResponseParser;
 
@@ -17,7 +17,7 @@ public final class TwoFactorAuthRequestHandler extends ApiRequest {
     /**
      * The parser is built on first use and the same instance is reused after that.
      */
-    public final LazyValue parser = LazyFactory.create(TwoFactorParserProvider.INSTANCE);
+    public final Lazy parser = LazyKt.lazy(TwoFactorParserProvider.INSTANCE);
 
     public TwoFactorAuthRequestHandler(ResponseListener callback) {
         super(callback);

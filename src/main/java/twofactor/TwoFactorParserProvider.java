@@ -1,13 +1,13 @@
 package twofactor;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A stateless singleton factory; every call makes a new two-factor parser.
  */
-public final class TwoFactorParserProvider extends LambdaBase implements NoArgFunction {
+public final class TwoFactorParserProvider extends Lambda implements Function0 {
     public static final TwoFactorParserProvider INSTANCE = new TwoFactorParserProvider();
 
     public TwoFactorParserProvider() {

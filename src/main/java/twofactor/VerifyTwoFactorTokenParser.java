@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.activity.result.ErrorResults;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
@@ -12,7 +12,7 @@ import app.config.PreferenceHelper;
 
 import dao.LabelDao;
 
-import function.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -21,7 +21,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import lambda.BoundFunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import logging.ErrorLogger;
 
@@ -39,13 +39,13 @@ import app.userdata.UserProfile;
 
 import app.util.DateUtils;
 
-import worker.LoginLabelLoader;
+import labels.LoginLabelLoader;
 
 /**
  * Parses the verify-token response. When a "Table" is present it stores any labels and user
  * profiles as a side effect and then returns the first profile.
  */
-public final class VerifyTwoFactorTokenParser extends BoundFunctionReference implements UnaryFunction {
+public final class VerifyTwoFactorTokenParser extends FunctionReferenceImpl implements Function1 {
     public VerifyTwoFactorTokenParser(Object receiver) {
         super(1, receiver, TwoFactorAuthParser.class, "parseVerifyUserTwoFactorAuthenticationToken", "parseVerifyUserTwoFactorAuthenticationToken(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -76,7 +76,7 @@ public final class VerifyTwoFactorTokenParser extends BoundFunctionReference imp
                             Object multilingualValue = new JSONTokener(multilingualString).nextValue();
                             String message = "Multilingual ....." + multilingualValue;
                             GlobalAccess app = GlobalAccess.instance;
-                            NullChecks.checkNotNull(app);
+                            Intrinsics.checkNotNull(app);
                             if (app.debugMode) {
                                 Log.e("CommonParser", message);
                             }
@@ -94,14 +94,14 @@ public final class VerifyTwoFactorTokenParser extends BoundFunctionReference imp
                                     labels.add(LocalizedControl.fromJson(labelObject));
                                 }
                                 GlobalAccess appForLabels = GlobalAccess.instance;
-                                NullChecks.checkNotNull(appForLabels);
+                                Intrinsics.checkNotNull(appForLabels);
                                 ((LabelDao) appForLabels.database().labelDao()).insertAll(labels);
                                 // Records the time of the label update in the "MM/dd/yyyy
                                 // hh:mm:ss" format. hh is the 12-hour clock with no AM/PM marker,
                                 // so 1 pm and 1 am give the same text.
                                 PreferenceHelper.saveValue("multilingualupdate", DateUtils.INSTANCE.currentDate("MM/dd/yyyy hh:mm:ss"), null, 4);
                                 GlobalAccess appForLog = GlobalAccess.instance;
-                                NullChecks.checkNotNull(appForLog);
+                                Intrinsics.checkNotNull(appForLog);
                                 if (appForLog.debugMode) {
                                     Log.d("CommonParser", "Login Async :: total updated labels are =0");
                                 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.account2.AccountInfoAdapter;
-import app.assetpack.SessionManager;
+import app.util.SessionManager;
 import app.attachment.BankPickerDialog;
 import app.faq.FaqModuleSource;
 import app.form.model.StateLocation;

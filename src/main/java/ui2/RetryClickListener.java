@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
-import app.assetpack.SessionManager;
+import app.util.SessionManager;
 import app.billing.BillRecord;
 import app.billing.quicklinks.BillingHistoryListener;
 import app.billing.quicklinks.EBillDetailAdapterDelegate;

@@ -9,7 +9,7 @@ import text.StringUtils;
 
 import org.json.JSONObject;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 /**
  * Data class for meter details.

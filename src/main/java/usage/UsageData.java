@@ -24,6 +24,7 @@ public final class UsageData{
     @Nullable
     public WeatherDay style;
     public String detail = "";
+    public String maxDemand = "";
     @NotNull
     public String highlightColor = "#31afdb";
 
@@ -41,5 +42,42 @@ public final class UsageData{
 
     public final void setUnit(@NotNull String doller) {
         this.unit = doller;
+    }
+
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
+    public final void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public final void setDetail(String detail) {
+        this.detail = detail;
+    }
+
+    public final void setTooltip(String tooltip) {
+        this.tooltip = tooltip;
+    }
+
+    public final void setBorderColor(String colorValue) {
+        this.borderColor = colorValue;
+    }
+
+    /** The bar's own colour, the one the chart shows when the bar is not highlighted. */
+    public final void setBarColor(String colorValue) {
+        this.defaultColor = colorValue;
+    }
+
+    public final double getExpectedValue() {
+        return expectedValue;
+    }
+
+    public final void setExpectedValue(double value) {
+        this.expectedValue = value;
+    }
+
+    public final void setActualValue(double value) {
+        this.actualValue = value;
     }
 }

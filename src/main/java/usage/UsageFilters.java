@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.util.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
-import session.SessionManager;
+import app.util.SessionManager;
 
 /**
  * Feature-flag switches for the usage screens, filled in from CommonUtils.HELPER.

@@ -17,7 +17,7 @@ import java.util.concurrent.Future;
 
 import kotlin.UninitializedPropertyAccessException;
 import logging.ErrorLogger;
-import session.SessionManager;
+import app.util.SessionManager;
 
 @SuppressWarnings("unused")
 public final class UsageViewModel {

@@ -35,14 +35,14 @@ import com.pelnelio.ugi.R;
 
 import message.MessageAttachment;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 import app.filepicker.ActionClickListener;
 import ui.payment.callback.PaymentMethodListener;
 
 import java.util.ArrayList;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows message attachments in a list. The same listener receives both remove clicks and whole-row
@@ -61,7 +61,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
     }
 
     public AttachmentAdapter(ArrayList<MessageAttachment> arrayList, PaymentMethodListener paymentMethodListener, boolean z) {
-        d_2.o(arrayList, "attachments");
+        Intrinsics.checkNotNullParameter(arrayList, "attachments");
         this.attachments = arrayList;
         this.callback = paymentMethodListener;
         this.deletable = z;
@@ -75,7 +75,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
     @Override
     public void onBindViewHolder(AttachmentViewHolder attachmentViewHolder, int i) {
         Object item = this.attachments.get(i);
-        d_2.n(item, "attachments[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "attachments[position]");
         MessageAttachment attachment = (MessageAttachment) item;
         PaymentMethodListener paymentMethodListener = this.callback;
         // A recycled row may have been bound as deletable or not, so the remove button is
@@ -121,7 +121,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
                 }
             } else if (UiUtilsKt.isNotBlank(attachment.label)) {
                 Context context = attachmentViewHolder.itemView.getContext();
-                d_2.n(context, "itemView.context");
+                Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
                 // The session is initialized from the row's context before the service call is
                 // built.
                 SessionManager.initialize(context);
@@ -133,15 +133,15 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
             // theme's icon color at 12sp.
             Object companion = ColorSchemeConfig.Companion;
             Context context2 = attachmentViewHolder.itemView.getContext();
-            d_2.n(context2, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context2, "itemView.context");
             String string = attachmentViewHolder.itemView.getContext().getString(R.string.scm_document);
-            d_2.n(string, "itemView.context.getString(R.string.scm_document)");
+            Intrinsics.checkNotNullExpressionValue(string, "itemView.context.getString(R.string.scm_document)");
             Context context3 = attachmentViewHolder.itemView.getContext();
             FontIconConstants fontIcons = FontIconConstants.INSTANCE;
             Typeface load = e0.d_2.a(context3, R.font.scmfonts_10);
             // Fails immediately if the icon font cannot be loaded, rather than drawing with a null
             // typeface.
-            d_2.l(load);
+            Intrinsics.checkNotNull(load);
             AppTheme appTheme = AppTheme.INSTANCE;
             int parseColor = Color.parseColor(appTheme.getIconColor());
             ColorSchemeConfig colorSchemeConfig = new ColorSchemeConfig(context2, string, load, parseColor);
@@ -152,7 +152,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
             }
         }
         View view = attachmentViewHolder.itemView;
-        d_2.n(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         UiUtilsKt.setRippleForeground(view);
         attachmentViewHolder.itemView.setOnClickListener(new ClickDispatcher(paymentMethodListener, attachment, 17));
     }
@@ -160,13 +160,13 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
     @Override
     public AttachmentViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = c_2.g(viewGroup, "parent", R.layout.attachment_cell, viewGroup, false);
-        d_2.n(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new AttachmentViewHolder(view);
     }
 
     @Override
     public void onViewDetachedFromWindow(AttachmentViewHolder attachmentViewHolder) {
-        d_2.o(attachmentViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(attachmentViewHolder, "holder");
         super.onViewDetachedFromWindow(attachmentViewHolder);
         // Listeners are cleared when the row leaves the window, so a detached row no longer calls
         // back into the listener with a stale attachment.

@@ -10,7 +10,7 @@ import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.data.SecureConstant
 import logging.ErrorLogger
 import network.ResponseListener
-import network.result.ApiResult
+import result.ApiResult
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
@@ -24,7 +24,11 @@ abstract class ApiRequest(val client: ResponseListener) {
     val handler: ApiResponseParser get() = handlerLazy.value
     private val clientLazy: Lazy<ResponseListener> = lazy { AuthErrorHandler(this) }
     val clientValue: ResponseListener get() = clientLazy.value
-    abstract fun createHandler(): ApiResponseParser
+    /** The parser of this client's responses; each client overrides one of these names. */
+    open fun createHandler(): ApiResponseParser = parser
+    open val parser: ApiResponseParser get() = responseParser
+    open val responseParser: ApiResponseParser get() = createParser()
+    open fun createParser(): ApiResponseParser = throw UnsupportedOperationException("no response parser")
 
     fun encodeQuery(params: Map<String, Any>?, encrypt: Boolean): Map<String, Any> {
         val paramsLocal = params ?: emptyMap()
@@ -61,10 +65,10 @@ abstract class ApiRequest(val client: ResponseListener) {
         }
         var plainText = sb.toString()
         try {
-            val encKey = SecureConstant.edk
-            val cipher = Cipher.getInstance(SecureConstant.alpAdd)
+            val encKey = SecureConstant.instance.edk
+            val cipher = Cipher.getInstance(SecureConstant.instance.alpAdd)
             val keyBytes = encKey.toByteArray(Charset.forName("UTF-8"))
-            val keySpec = SecretKeySpec(keyBytes, SecureConstant.ae)
+            val keySpec = SecretKeySpec(keyBytes, SecureConstant.instance.ae)
             // The key bytes also serve as the IV.
             val ivSpec = IvParameterSpec(keyBytes)
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec)
@@ -108,7 +112,7 @@ abstract class ApiRequest(val client: ResponseListener) {
             tag == "ResentUserTwoFactorAuthenticationToken" ||
             tag == "VerifyUserTwoFactorAuthenticationTokenAsync"
         if (SessionManager.isLoggedIn && !excludeAuth) {
-            val userPass = SessionManager.userProfile?.username + ":" + SessionManager.password
+            val userPass = SessionManager.userProfile?.userName + ":" + SessionManager.password
             val encoded = Base64.encodeToString(userPass.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
             mergedHeaders["SourceType"] = "1"
             if (authorize) {
@@ -211,6 +215,7 @@ abstract class ApiRequest(val client: ResponseListener) {
         }
     }
 
+    @JvmName("sendGet")
     fun get(
         api: String,
         tag: String,
@@ -223,6 +228,7 @@ abstract class ApiRequest(val client: ResponseListener) {
     ) = send(api, tag, queryParams = queryParams, encrypt = encrypt, withListener = withListener, requestType = 1, retries = retries, headers = headers, authorize = authorize)
 
 
+    @JvmName("sendPost")
     fun post(
         api: String,
         tag: String,
@@ -239,6 +245,7 @@ abstract class ApiRequest(val client: ResponseListener) {
     ) = send(api, tag, params, queryParams, files, encrypt, withListener, 2, retries, headers, authorize, headersForRegistration, checkSession)
 
 
+    @JvmName("sendUpload")
     fun upload(
         api: String,
         tag: String,
@@ -251,4 +258,97 @@ abstract class ApiRequest(val client: ResponseListener) {
         headers: Map<String, String> = emptyMap(),
         authorize: Boolean = true,
     ) = send(api, tag, params, queryParams, files, encrypt, withListener, 3, retries, headers, authorize)
+
+    /**
+     * post, get and upload with Kotlin's default arguments, as Java callers call them (under
+     * several names): bit n of mask gives argument n (counted from api) its default.
+     */
+    companion object {
+        @JvmStatic
+        @JvmName("post\$default")
+        fun postDefault(request: ApiRequest, api: String, tag: String, params: Map<String, Any>?, queryParams: Map<String, Any>?, files: Map<String, File>?, encrypt: Boolean, withListener: Boolean, retries: Int, headers: Map<String, String>?, authorize: Boolean, headersForRegistration: Map<String, String>?, checkSession: Boolean, mask: Int, marker: Any?) =
+            request.post(
+                api, tag,
+                if (mask and 4 != 0) emptyMap() else params!!,
+                if (mask and 8 != 0) emptyMap() else queryParams!!,
+                if (mask and 16 != 0) emptyMap() else files!!,
+                if (mask and 32 != 0) false else encrypt,
+                if (mask and 64 != 0) true else withListener,
+                if (mask and 128 != 0) 1 else retries,
+                if (mask and 256 != 0) emptyMap() else headers!!,
+                if (mask and 512 != 0) true else authorize,
+                if (mask and 1024 != 0) emptyMap() else headersForRegistration!!,
+                if (mask and 2048 != 0) false else checkSession,
+            )
+
+        @JvmStatic
+        @JvmName("get\$default")
+        fun getDefault(request: ApiRequest, api: String, tag: String, queryParams: Map<String, Any>?, encrypt: Boolean, withListener: Boolean, retries: Int, headers: Map<String, String>?, authorize: Boolean, mask: Int, marker: Any?) =
+            request.get(
+                api, tag,
+                if (mask and 4 != 0) emptyMap() else queryParams!!,
+                if (mask and 8 != 0) false else encrypt,
+                if (mask and 16 != 0) true else withListener,
+                if (mask and 32 != 0) 1 else retries,
+                if (mask and 64 != 0) emptyMap() else headers!!,
+                if (mask and 128 != 0) true else authorize,
+            )
+
+        @JvmStatic
+        fun uploadDefault(request: ApiRequest, api: String, tag: String, params: Map<String, Any>?, queryParams: Map<String, Any>?, files: Map<String, File>?, encrypt: Boolean, withListener: Boolean, retries: Int, headers: Map<String, String>?, authorize: Boolean, mask: Int, marker: Any?) =
+            request.upload(
+                api, tag,
+                if (mask and 4 != 0) emptyMap() else params!!,
+                if (mask and 8 != 0) emptyMap() else queryParams!!,
+                if (mask and 16 != 0) emptyMap() else files!!,
+                if (mask and 32 != 0) false else encrypt,
+                if (mask and 64 != 0) true else withListener,
+                if (mask and 128 != 0) 1 else retries,
+                if (mask and 256 != 0) emptyMap() else headers!!,
+                if (mask and 512 != 0) true else authorize,
+            )
+
+        @JvmStatic fun post(request: ApiRequest, api: String, tag: String, params: Map<String, Any>?, queryParams: Map<String, Any>?, files: Map<String, File>?, encrypt: Boolean, withListener: Boolean, retries: Int, headers: Map<String, String>?, authorize: Boolean, headersForRegistration: Map<String, String>?, checkSession: Boolean, mask: Int, marker: Any?) =
+            postDefault(request, api, tag, params, queryParams, files, encrypt, withListener, retries, headers, authorize, headersForRegistration, checkSession, mask, marker)
+
+        @JvmStatic fun postRequest(request: ApiRequest, api: String, tag: String, params: Map<String, Any>?, queryParams: Map<String, Any>?, files: Map<String, File>?, encrypt: Boolean, withListener: Boolean, retries: Int, headers: Map<String, String>?, authorize: Boolean, headersForRegistration: Map<String, String>?, checkSession: Boolean, mask: Int, marker: Any?) =
+            postDefault(request, api, tag, params, queryParams, files, encrypt, withListener, retries, headers, authorize, headersForRegistration, checkSession, mask, marker)
+
+        @JvmStatic fun request(request: ApiRequest, api: String, tag: String, params: Map<String, Any>?, queryParams: Map<String, Any>?, files: Map<String, File>?, encrypt: Boolean, withListener: Boolean, retries: Int, headers: Map<String, String>?, authorize: Boolean, headersForRegistration: Map<String, String>?, checkSession: Boolean, mask: Int, marker: Any?) =
+            postDefault(request, api, tag, params, queryParams, files, encrypt, withListener, retries, headers, authorize, headersForRegistration, checkSession, mask, marker)
+
+        @JvmStatic
+        @JvmName("request\$default")
+        fun requestDefault(request: ApiRequest, api: String, tag: String, params: Map<String, Any>?, queryParams: Map<String, Any>?, files: Map<String, File>?, encrypt: Boolean, withListener: Boolean, retries: Int, headers: Map<String, String>?, authorize: Boolean, headersForRegistration: Map<String, String>?, checkSession: Boolean, mask: Int, marker: Any?) =
+            postDefault(request, api, tag, params, queryParams, files, encrypt, withListener, retries, headers, authorize, headersForRegistration, checkSession, mask, marker)
+
+        @JvmStatic fun makeRequest(request: ApiRequest, api: String, tag: String, params: Map<String, Any>?, queryParams: Map<String, Any>?, files: Map<String, File>?, encrypt: Boolean, withListener: Boolean, retries: Int, headers: Map<String, String>?, authorize: Boolean, headersForRegistration: Map<String, String>?, checkSession: Boolean, mask: Int, marker: Any?) =
+            postDefault(request, api, tag, params, queryParams, files, encrypt, withListener, retries, headers, authorize, headersForRegistration, checkSession, mask, marker)
+
+        @JvmStatic
+        @JvmName("makeRequest\$default")
+        fun makeRequestDefault(request: ApiRequest, api: String, tag: String, params: Map<String, Any>?, queryParams: Map<String, Any>?, files: Map<String, File>?, encrypt: Boolean, withListener: Boolean, retries: Int, headers: Map<String, String>?, authorize: Boolean, headersForRegistration: Map<String, String>?, checkSession: Boolean, mask: Int, marker: Any?) =
+            postDefault(request, api, tag, params, queryParams, files, encrypt, withListener, retries, headers, authorize, headersForRegistration, checkSession, mask, marker)
+
+        @JvmStatic fun execute(request: ApiRequest, api: String, tag: String, params: Map<String, Any>?, queryParams: Map<String, Any>?, files: Map<String, File>?, encrypt: Boolean, withListener: Boolean, retries: Int, headers: Map<String, String>?, authorize: Boolean, headersForRegistration: Map<String, String>?, checkSession: Boolean, mask: Int, marker: Any?) =
+            postDefault(request, api, tag, params, queryParams, files, encrypt, withListener, retries, headers, authorize, headersForRegistration, checkSession, mask, marker)
+
+        @JvmStatic fun sendRequest(request: ApiRequest, api: String, tag: String, params: Map<String, Any>?, queryParams: Map<String, Any>?, files: Map<String, File>?, encrypt: Boolean, withListener: Boolean, retries: Int, headers: Map<String, String>?, authorize: Boolean, headersForRegistration: Map<String, String>?, checkSession: Boolean, mask: Int, marker: Any?) =
+            postDefault(request, api, tag, params, queryParams, files, encrypt, withListener, retries, headers, authorize, headersForRegistration, checkSession, mask, marker)
+
+        @JvmStatic fun transaction(request: ApiRequest, api: String, tag: String, params: Map<String, Any>?, queryParams: Map<String, Any>?, files: Map<String, File>?, encrypt: Boolean, withListener: Boolean, retries: Int, headers: Map<String, String>?, authorize: Boolean, headersForRegistration: Map<String, String>?, checkSession: Boolean, mask: Int, marker: Any?) =
+            postDefault(request, api, tag, params, queryParams, files, encrypt, withListener, retries, headers, authorize, headersForRegistration, checkSession, mask, marker)
+
+        @JvmStatic fun get(request: ApiRequest, api: String, tag: String, queryParams: Map<String, Any>?, encrypt: Boolean, withListener: Boolean, retries: Int, headers: Map<String, String>?, authorize: Boolean, mask: Int, marker: Any?) =
+            getDefault(request, api, tag, queryParams, encrypt, withListener, retries, headers, authorize, mask, marker)
+
+        @JvmStatic fun requestWithDefaults(request: ApiRequest, api: String, tag: String, queryParams: Map<String, Any>?, encrypt: Boolean, withListener: Boolean, retries: Int, headers: Map<String, String>?, authorize: Boolean, mask: Int, marker: Any?) =
+            getDefault(request, api, tag, queryParams, encrypt, withListener, retries, headers, authorize, mask, marker)
+
+        @JvmStatic fun callApi(request: ApiRequest, api: String, tag: String, queryParams: Map<String, Any>?, encrypt: Boolean, withListener: Boolean, retries: Int, headers: Map<String, String>?, authorize: Boolean, mask: Int, marker: Any?) =
+            getDefault(request, api, tag, queryParams, encrypt, withListener, retries, headers, authorize, mask, marker)
+
+        @JvmStatic fun upload(request: ApiRequest, api: String, tag: String, params: Map<String, Any>?, queryParams: Map<String, Any>?, files: Map<String, File>?, encrypt: Boolean, withListener: Boolean, retries: Int, headers: Map<String, String>?, authorize: Boolean, mask: Int, marker: Any?) =
+            uploadDefault(request, api, tag, params, queryParams, files, encrypt, withListener, retries, headers, authorize, mask, marker)
+    }
 }

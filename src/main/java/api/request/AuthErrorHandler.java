@@ -9,10 +9,10 @@ import com.pelnelio.scm.module.login.view.LoginActivity;
 
 import network.ResponseListener;
 
-import response.ApiResult;
+import result.ApiResult;
 
 import app.util.ScmAlertDialog;
-import util.SessionManager;
+import app.util.SessionManager;
 
 /**
  * Intercepts responses so that a 401 during an active session ends in a session-expired flow

@@ -1,9 +1,9 @@
 package api.response
 
-import android.support.v4.media.b_2
-import app.error.ErrorMessages
-import app.result.ApiResult
-import app.security.PinConfig
+import com.pelnelio.scmretrofit.RequestCallback as b_2
+import messages.ErrorMessages
+import result.ApiResult
+import app.net.PinConfig
 import com.pelnelio.scmdataprovider.exception.CertificateExpireException
 import com.pelnelio.scmdataprovider.exception.ServerException
 import com.pelnelio.scmretrofit.NoNetworkAvalibleException
@@ -41,7 +41,7 @@ class RetrofitResponseWrapper(private val messageProvider: ErrorMessages?, priva
                 // Stays true when none of the peer certificates matches a configured pin
                 var isPinMatch = true
                 for (certificate in response.raw().handshake!!.peerCertificates) {
-                    if (pinConfig.pin.contains(CertificatePinner.pin(certificate))) {
+                    if (pinConfig.pins.contains(CertificatePinner.pin(certificate))) {
                         isPinMatch = false
                         break
                     }
@@ -59,14 +59,14 @@ class RetrofitResponseWrapper(private val messageProvider: ErrorMessages?, priva
                     val result = async(Dispatchers.IO) {
                         getResult(messageProvider, response, requestId)
                     }
-                    callback?.onResponse(requestId, result.await())
+                    callback?.onResponse(requestId, result.await()!!)
                 }
             } else {
                 GlobalScope.launch(Dispatchers.Main) {
                     val result = async(Dispatchers.IO) {
                         getResult(messageProvider, response, requestId)
                     }
-                    callback?.onResponse(requestId, result.await())
+                    callback?.onResponse(requestId, result.await()!!)
                 }
             }
         } else {
@@ -74,12 +74,12 @@ class RetrofitResponseWrapper(private val messageProvider: ErrorMessages?, priva
                 val result = async(Dispatchers.IO) {
                     getResult(messageProvider, response, requestId)
                 }
-                callback?.onResponse(requestId, result.await())
+                callback?.onResponse(requestId, result.await()!!)
             }
         }
     }
 
-    private fun getResult(messageProvider: ErrorMessages?, response: Response<ResponseBody>?, requestId: String): ApiResult? {
+    private fun getResult(messageProvider: ErrorMessages?, response: Response<ResponseBody>?, requestId: String): ApiResult<*>? {
 
         var responseString = ""
         return if(response != null) {
@@ -105,12 +105,12 @@ class RetrofitResponseWrapper(private val messageProvider: ErrorMessages?, priva
      */
     override fun j(call: Call<ResponseBody>, e: Throwable?) {
 
-        val result: ApiResult = when (e) {
+        val result: ApiResult<*> = when (e) {
             is NoNetworkAvalibleException -> ApiResult.Failure(messageProvider?.noNetworkMessage() ?: "Some error occurred.").apply {
                 this.code = 105
             }
 
-            is ServerException -> ApiResult.Failure(messageProvider?.serverMessage(e.errorCode)
+            is ServerException -> ApiResult.Failure(messageProvider?.serverMessage(e.code)
                 ?: "Some error occurred.").apply {
                 this.code = 101
             }

@@ -28,30 +28,30 @@ import logging.ErrorLogger;
 
 import org.json.JSONObject;
 
-import result.AppData;
+import result.ApiResult;
 
 import storage.AppCache;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Stores each section of the config response in turn, then runs the update for module "3". Every
  * step blocks the calling thread until it finishes.
  */
-public final class AllUrlHandler extends f_2 implements l_2<String, AppData<?>> {
+public final class AllUrlHandler extends FunctionReferenceImpl implements Function1<String, ApiResult<?>> {
     public AllUrlHandler(Object obj) {
         super(1, obj, ApiResponseParser.class, "parseAllUrlData", "parseAllUrlData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public AppData<?> i(String json) {
-        d_2.o(json, "p0");
+    public ApiResult<?> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
 
-        AppData<?> apiResult;
+        ApiResult<?> apiResult;
 
         try {
             // Only the JSON parse and fromJson can turn the whole call into a Failure before
@@ -232,9 +232,9 @@ public final class AllUrlHandler extends f_2 implements l_2<String, AppData<?>> 
                 ErrorLogger.log(e);
             }
 
-            apiResult = new AppData.Success<>(response);
+            apiResult = new ApiResult.Success<>(response);
         } catch (Exception e) {
-            apiResult = new AppData.Failure("Some Error Occurred");
+            apiResult = new ApiResult.Failure("Some Error Occurred");
         }
 
         return apiResult;

@@ -1,25 +1,23 @@
 package api.response2;
 
-import el.i_2;
-
-import network.BaseResponseParser;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
-import result.AppData;
+import result.ApiResult;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Parses API responses based on the provided tag.
  **/
-public final class ApiResponseParser extends BaseResponseParser {
+public final class ApiResponseParser extends app.network.ApiResponseParser {
     /**
      * Sends the raw body to the handler for its request tag. An unknown tag returns an error built
      * from the HTTP status and the raw body, without parsing.
      */
     @Override
-    public AppData<Object> parseResponse(String apiResponse, String requestTag, int statusCode) {
+    public ApiResult<Object> parseResponse(String apiResponse, String requestTag, int statusCode) {
         switch (requestTag) {
             case "GET_MAINTENANCE_TAG":
                 return parseDataResponse(apiResponse, statusCode, new MaintenanceHandler(this));
@@ -33,8 +31,8 @@ public final class ApiResponseParser extends BaseResponseParser {
             // This tag has an extra rule. A 2xx status is not enough: the body's "result" object
             // must also carry Status 1 before the handler runs.
             case "MOBILE_VALIDATION_TAG": {
-                l_2<String, AppData<?>> handler = new ValidationHandler(this);
-                AppData errorResponse;
+                Function1<String, ApiResult<?>> handler = new ValidationHandler(this);
+                ApiResult errorResponse;
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
                         JSONObject responseJSON = new JSONObject(apiResponse);
@@ -48,12 +46,12 @@ public final class ApiResponseParser extends BaseResponseParser {
                         if (resultJson.optInt("Status") == 1) {
                             if (resultJson.has("Data")) {
                                 String dataJson = resultJson.optString("Data");
-                                errorResponse = handler.i(dataJson);
+                                errorResponse = handler.invoke(dataJson);
                             } else if (responseJSON.has("result")) {
                                 String responseStatus = responseJSON.optString("responsestatus");
-                                if (i_2.j0(responseStatus, "1", true)) {
+                                if (StringsKt.equals(responseStatus, "1", true)) {
                                     String responseString = new JSONObject(apiResponse).optString("result");
-                                    errorResponse = handler.i(responseString);
+                                    errorResponse = handler.invoke(responseString);
                                 } else {
                                     JSONObject resultObject = responseJSON.optJSONObject("result");
                                     String message = resultObject != null ? resultObject.optString("Message") : null;
@@ -62,7 +60,7 @@ public final class ApiResponseParser extends BaseResponseParser {
                                     errorResponse = buildError(0, message != null ? message : "Some Error Occurred");
                                 }
                             } else {
-                                errorResponse = handler.i("{}");
+                                errorResponse = handler.invoke("{}");
                             }
                         } else {
                             // The error code comes from a top-level "Status" object, or 0 when

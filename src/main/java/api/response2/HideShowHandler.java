@@ -19,30 +19,30 @@ import logging.ErrorLogger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import result.AppData;
+import result.ApiResult;
 
 import storage.AppCache;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Reads the feature on/off list from "objFeatureEnable", updates module "4", then replaces the
  * feature cache and the stored features.
  */
-public final class HideShowHandler extends f_2 implements l_2<String, AppData<?>> {
+public final class HideShowHandler extends FunctionReferenceImpl implements Function1<String, ApiResult<?>> {
     public HideShowHandler(Object obj) {
         super(1, obj, ApiResponseParser.class, "parseHideShowData", "parseHideShowData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public AppData<?> i(String json) {
-        d_2.o(json, "p0");
+    public ApiResult<?> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
 
-        AppData<?> apiResult;
+        ApiResult<?> apiResult;
 
         try {
             JSONObject jsonObject = new JSONObject(json);
@@ -58,13 +58,13 @@ public final class HideShowHandler extends f_2 implements l_2<String, AppData<?>
                     // A non-object entry makes the whole call fail through the outer catch, before
                     // the cache is cleared.
                     JSONObject item = jsonArray.optJSONObject(i);
-                    d_2.n(item, "jsonArray.optJSONObject(i)");
+                    Intrinsics.checkNotNullExpressionValue(item, "jsonArray.optJSONObject(i)");
                     FeatureStatus feature = new FeatureStatus();
                     // A missing "FeatureId" reads as 0 and a missing "Status" as false, so absent
                     // flags count as disabled.
                     feature.setFeatureId(item.optInt("FeatureId"));
                     String optString = item.optString("FeatureName");
-                    d_2.n(optString, "jsonObject.optString(\"FeatureName\")");
+                    Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(\"FeatureName\")");
                     feature.setFeatureName(optString);
                     feature.setStatus(item.optBoolean("Status"));
                     listFeature.add(feature);
@@ -123,9 +123,9 @@ public final class HideShowHandler extends f_2 implements l_2<String, AppData<?>
             }
 
             // Returned as Success even if the save failed and was only logged.
-            apiResult = new AppData.Success<>(listFeature);
+            apiResult = new ApiResult.Success<>(listFeature);
         } catch (Exception e) {
-            apiResult = new AppData.Failure("Some Error Occurred");
+            apiResult = new ApiResult.Failure("Some Error Occurred");
         }
 
         return apiResult;

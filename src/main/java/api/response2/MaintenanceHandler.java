@@ -18,28 +18,28 @@ import logging.ErrorLogger;
 
 import org.json.JSONObject;
 
-import result.AppData;
+import result.ApiResult;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Reads a single maintenance record, clears the stored one, updates module "1", then saves the new
  * record.
  */
-public final class MaintenanceHandler extends f_2 implements l_2<String, AppData<?>> {
+public final class MaintenanceHandler extends FunctionReferenceImpl implements Function1<String, ApiResult<?>> {
     public MaintenanceHandler(Object obj) {
         super(1, obj, ApiResponseParser.class, "parseMaintenanceData", "parseMaintenanceData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public AppData<?> i(String json) {
-        d_2.o(json, "p0");
+    public ApiResult<?> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
 
-        AppData<?> apiResult;
+        ApiResult<?> apiResult;
 
         try {
             // A bad body fails here, before the clear runs, so stored data survives a parse error.
@@ -109,9 +109,9 @@ public final class MaintenanceHandler extends f_2 implements l_2<String, AppData
                 ErrorLogger.log(e);
             }
 
-            apiResult = new AppData.Success<>(model);
+            apiResult = new ApiResult.Success<>(model);
         } catch (Exception e) {
-            apiResult = new AppData.Failure("Some Error Occurred");
+            apiResult = new ApiResult.Failure("Some Error Occurred");
         }
 
         return apiResult;

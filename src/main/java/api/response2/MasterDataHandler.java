@@ -17,28 +17,28 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import result.AppData;
+import result.ApiResult;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Reads service master rows from either a JSON array or a single object. It stores them, then
  * returns the same list.
  */
-public final class MasterDataHandler extends f_2 implements l_2<String, AppData<?>> {
+public final class MasterDataHandler extends FunctionReferenceImpl implements Function1<String, ApiResult<?>> {
     public MasterDataHandler(Object obj) {
         super(1, obj, ApiResponseParser.class, "parseMasterData", "parseMasterData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public AppData<?> i(String json) {
-        d_2.o(json, "p0");
+    public ApiResult<?> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
 
-        AppData<?> apiResult;
+        ApiResult<?> apiResult;
 
         try {
             List<ServiceMaster> models = new ArrayList<>();
@@ -57,18 +57,18 @@ public final class MasterDataHandler extends f_2 implements l_2<String, AppData<
                     // saved.
                     for (int i = 0; i < length; ++i) {
                         JSONObject jsonObject = jsonArray.optJSONObject(i);
-                        d_2.n(jsonObject, "jsonArray.optJSONObject(i)");
+                        Intrinsics.checkNotNullExpressionValue(jsonObject, "jsonArray.optJSONObject(i)");
                         ServiceMaster model = new ServiceMaster();
                         // optString returns "" for a missing key, so absent fields are stored as
                         // empty strings, not null.
                         String optString = jsonObject.optString("MasterID");
-                        d_2.n(optString, "jsonObject.optString(\"MasterID\")");
+                        Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(\"MasterID\")");
                         model.setMasterId(optString);
                         optString = jsonObject.optString("ServiceName");
-                        d_2.n(optString, "jsonObject.optString(\"ServiceName\")");
+                        Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(\"ServiceName\")");
                         model.setServiceName(optString);
                         optString = jsonObject.optString("LastUpdated");
-                        d_2.n(optString, "jsonObject.optString(\"LastUpdated\")");
+                        Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(\"LastUpdated\")");
                         model.setLastUpdated(optString);
                         models.add(model);
                     }
@@ -78,13 +78,13 @@ public final class MasterDataHandler extends f_2 implements l_2<String, AppData<
                     JSONObject rootObject = new JSONObject(json);
                     ServiceMaster master = new ServiceMaster();
                     String value = rootObject.optString("MasterID");
-                    d_2.n(value, "jsonObject.optString(\"MasterID\")");
+                    Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"MasterID\")");
                     master.setMasterId(value);
                     value = rootObject.optString("ServiceName");
-                    d_2.n(value, "jsonObject.optString(\"ServiceName\")");
+                    Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"ServiceName\")");
                     master.setServiceName(value);
                     value = rootObject.optString("LastUpdated");
-                    d_2.n(value, "jsonObject.optString(\"LastUpdated\")");
+                    Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"LastUpdated\")");
                     master.setLastUpdated(value);
                     models.add(master);
 
@@ -111,9 +111,9 @@ public final class MasterDataHandler extends f_2 implements l_2<String, AppData<
                 ErrorLogger.log(e);
             }
 
-            apiResult = new AppData.Success<>(models);
+            apiResult = new ApiResult.Success<>(models);
         } catch (Exception e) {
-            apiResult = new AppData.Failure("Some Error Occurred");
+            apiResult = new ApiResult.Failure("Some Error Occurred");
         }
 
         return apiResult;

@@ -18,33 +18,33 @@ import logging.ErrorLogger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import result.AppData;
+import result.ApiResult;
 
 import storage.AppCache;
 import app.config.PreferenceHelper;
 
 import app.util.DateUtils;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Reads the "Table" rows of localized labels, replaces the label caches and stored labels, then
  * records an update time.
  */
-public final class MultilingualHandler extends f_2 implements l_2<String, AppData<?>> {
+public final class MultilingualHandler extends FunctionReferenceImpl implements Function1<String, ApiResult<?>> {
     public MultilingualHandler(Object obj) {
         super(1, obj, ApiResponseParser.class, "parseMultilingual", "parseMultilingual(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public AppData<?> i(String json) {
-        d_2.o(json, "p0");
+    public ApiResult<?> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
 
-        AppData<?> apiResult;
+        ApiResult<?> apiResult;
 
         try {
             ArrayList<LocalizedControl> model = new ArrayList<>();
@@ -60,7 +60,7 @@ public final class MultilingualHandler extends f_2 implements l_2<String, AppDat
                     // A non-object row makes the whole call fail through the outer catch, before
                     // any cache is cleared.
                     JSONObject item = labelDataJsonArray.optJSONObject(i);
-                    d_2.n(item, "labelDataJsonArray.optJSONObject(i)");
+                    Intrinsics.checkNotNullExpressionValue(item, "labelDataJsonArray.optJSONObject(i)");
                     model.add(LocalizedControl.fromJson(item));
                 }
             }
@@ -123,9 +123,9 @@ public final class MultilingualHandler extends f_2 implements l_2<String, AppDat
             // Written only after the save has been awaited. It is written even when the save
             // failed and was only logged.
             PreferenceHelper.saveString("multilingualupdate", DateUtils.INSTANCE.formatCurrentUtc("MM/dd/yyyy hh:mm:ss"), null, 4);
-            apiResult = new AppData.Success<>(model);
+            apiResult = new ApiResult.Success<>(model);
         } catch (Exception e) {
-            apiResult = new AppData.Failure("Some Error Occurred");
+            apiResult = new ApiResult.Failure("Some Error Occurred");
         }
 
         return apiResult;

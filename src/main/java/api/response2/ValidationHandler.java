@@ -19,27 +19,27 @@ import logging.ErrorLogger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import result.AppData;
+import result.ApiResult;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Reads the "ControlList" validation entries, updates module "6", then saves the flattened
  * properties.
  */
-public final class ValidationHandler extends f_2 implements l_2<String, AppData<?>> {
+public final class ValidationHandler extends FunctionReferenceImpl implements Function1<String, ApiResult<?>> {
     public ValidationHandler(Object obj) {
         super(1, obj, ApiResponseParser.class, "parseValidationData", "parseValidationData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public AppData<?> i(String json) {
-        d_2.o(json, "p0");
-        AppData<?> apiResult;
+    public ApiResult<?> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
+        ApiResult<?> apiResult;
 
         try {
             JSONObject jsonObject = new JSONObject(json);
@@ -56,7 +56,7 @@ public final class ValidationHandler extends f_2 implements l_2<String, AppData<
             for (int i = 0; i < length; ++i) {
                 // A non-object entry makes the whole call fail through the outer catch.
                 JSONObject item = dataJsonArray.optJSONObject(i);
-                d_2.n(item, "jsonArray.optJSONObject(i)");
+                Intrinsics.checkNotNullExpressionValue(item, "jsonArray.optJSONObject(i)");
                 // One entry can expand into several properties, so the list can be longer than
                 // "ControlList".
                 model.addAll(ControlProperty.parseProperties(item));
@@ -110,9 +110,9 @@ public final class ValidationHandler extends f_2 implements l_2<String, AppData<
                 ErrorLogger.log(e);
             }
 
-            apiResult = new AppData.Success<>(model);
+            apiResult = new ApiResult.Success<>(model);
         } catch (Exception e) {
-            apiResult = new AppData.Failure("Some Error Occurred");
+            apiResult = new ApiResult.Failure("Some Error Occurred");
         }
 
         return apiResult;

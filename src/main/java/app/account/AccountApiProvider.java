@@ -2,16 +2,13 @@ package app.account;
 
 import api.request.ApiRequest;
 
-import lazy.Lazy;
-
-import lazyinit.LazyFactory;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import network.ResponseListener;
 
 import app.network.ApiResponseParser;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Request class whose response parser is created lazily on first use and reused after that.
  */
@@ -23,7 +20,7 @@ public final class AccountApiProvider extends ApiRequest {
         Intrinsics.checkNotNullParameter(callback, "callback");
 
         // Parser creation is deferred until createHandler is first called.
-        this.parser = LazyFactory.create(ParserFactory.INSTANCE);
+        this.parser = LazyKt.lazy(ParserFactory.INSTANCE);
     }
 
     @Override

@@ -4,16 +4,13 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import functions.Function1;
-
-import internal.FunctionReference;
-
-import network.ApiResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import result.ApiResult;
 
 import overview.AccountOverview;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Expects a top-level JSON object. Invalid JSON or a failure in fromJson becomes the generic error
  * result.

@@ -1,6 +1,6 @@
 package app.account;
 
-import network.ApiResult;
+import result.ApiResult;
 
 import app.network.ApiResponseParser;
 

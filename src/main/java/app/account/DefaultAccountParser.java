@@ -2,14 +2,11 @@ package app.account;
 
 import java.util.Objects;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import result.ApiResult;
 
-import internal.FunctionReference;
-
-import network.ApiResult;
-
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Ignores the body and always returns success with an empty string. No content is checked.
  */

@@ -1,9 +1,7 @@
 package app.account;
 
-import functions.Function0;
-
-import internal.Lambda;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Creates a new AccountResponseParser each time it is invoked.
  */

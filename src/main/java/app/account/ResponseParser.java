@@ -1,10 +1,8 @@
 package app.account;
 
-import functions.Function1;
-
-import internal.FunctionReference;
-
-import network.ApiResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import result.ApiResult;
 
 /**
  * Hands the whole body to the receiver's parseWholeResponse without a null check.

@@ -8,16 +8,13 @@ import org.json.JSONObject;
 
 import addresses.ServiceAddressStore;
 
-import functions.Function1;
-
-import internal.FunctionReference;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
 import models.AccountInfo;
 
-import network.ApiResult;
+import result.ApiResult;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Expects a top-level JSON array. It stores the parsed accounts before returning them.
  */

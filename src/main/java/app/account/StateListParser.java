@@ -6,16 +6,13 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import accountinfo.StateInfo;
+import accountinfo.model.StateItem;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import result.ApiResult;
 
-import internal.FunctionReference;
-
-import network.ApiResult;
-
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Parses the Data array into StateInfo items. If Data is missing, the result is an empty list.
  */
@@ -32,7 +29,7 @@ public final class StateListParser extends FunctionReference implements Function
             int length=array.length()-1;
             if (0<=length){
                 for (int i=0;;i++) {
-                    StateInfo.Creator creator = StateInfo.CREATOR;
+                    StateItem.Creator creator = StateItem.CREATOR;
                     // getJSONObject throws if an element is not an object, and then the whole list
                     // fails with the generic error.
                     JSONObject jsonObject = array.getJSONObject(i);

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.analytics.AnalyticsTracker;
 import app.model3.CustomerAccount;
-import app.session.SessionManager;
+import app.util.SessionManager;
 
 import java.util.ArrayList;
 import java.util.Objects;

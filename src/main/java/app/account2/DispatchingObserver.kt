@@ -649,22 +649,22 @@ class DispatchingObserver(
                 val fragment = owner as HomeDashboardFragment
                 val value = value as ArrayList<Banner>?
                 fragment.dismissDialog()
-                fragment.bannerList = value
+                fragment.cards = value
                 // Scans every banner and keeps the last one with code "RR2", so a later match
                 // overwrites an earlier one.
                 for (i in 0 until (value?.size ?: 0)) {
-                    if (fragment.bannerList?.get(i)?.bannerCode == "RR2") {
-                        fragment.mBanner = fragment.bannerList?.get(i)
+                    if (fragment.cards?.get(i)?.bannerType == "RR2") {
+                        fragment.selectedCard = fragment.cards?.get(i)
                     }
                 }
-                val banner = fragment.mBanner
+                val banner = fragment.selectedCard
                 if (banner != null) {
-                    fragment.viewModuleList.add(BannerAdapter.BannerModule.ModuleData(banner))
+                    fragment.adapterItems.add(BannerAdapter.BannerModule.BannerModuleData(banner))
                 }
                 // Appends the banner module and notifies the whole list, and only when an RR2
                 // banner is set. Each emission with such a banner appends another module.
-                if (fragment.mBanner != null) {
-                    (fragment.findCachedViewById(R.id.rcvHomeModuleList) as RecyclerView).adapter?.notifyDataSetChanged()
+                if (fragment.selectedCard != null) {
+                    (fragment.findViewCached(R.id.rcvHomeModuleList) as RecyclerView).adapter?.notifyDataSetChanged()
                 }
             }
             24 -> {

@@ -21,7 +21,7 @@ import app.model3.CustomerAccount;
 import app.observers.ObserverDispatcher;
 import app.observers.ScreenObserver;
 import app.profile.AccountViewModel;
-import app.session.SessionManager;
+import app.util.SessionManager;
 
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.ugi.R;

@@ -35,8 +35,7 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.ugi.R
 import picker.FieldValidator
 import resources.ResourceStrings
-import startup.LazyFactory
-
+import toolbar.LazyFactory
 class SingleTextFieldDialogFragment private constructor() : BaseDialogFragment() {
 
     var label: String = ""

@@ -16,7 +16,7 @@ import profile.FormField;
 import app.account.session.ChangePasswordDialog;
 import app.userdata.UserProfile;
 import app.util.CommonUtils;
-import util.SessionManager;
+import app.util.SessionManager;
 import app.util.UiUtilsKt;
 
 /** Updates the password row, then sends the user back to the login screen. */

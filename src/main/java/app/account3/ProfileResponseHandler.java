@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.ugi.R;
 
-import api.ApiResult;
+import result.ApiResult;
 import app.billing2.BillingUtils;
 import click.ClickDispatcher;
 import config.AppConfig;

@@ -6,7 +6,7 @@ import app.account.phone.ChangePhoneDialog;
 import profile.FormField;
 import profile.UserAccount;
 import app.userdata.UserProfile;
-import util.SessionManager;
+import app.util.SessionManager;
 
 /** Stores an edited phone number and its type into the row, the loaded account and the session profile. */
 public final class ProfileValueCallback implements ChangePhoneDialog.PhoneResultListener {

@@ -4,7 +4,7 @@ import app.model3.AccountInfo;
 
 import app.billing2.SapRequestClient;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 import util.SessionHelper;
 

@@ -21,16 +21,12 @@ import appconfig.AppRatingInfo;
 import auth.AuthManager;
 import auth.AuthUtils;
 
-import factory.LazyFactory;
-
-import function.Function0;
-
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import helpers.MapHelper;
 
-import lambda.Lambda;
-
-import lazy.Lazy;
-
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 import login.LoginData;
 
 import profile.ProfileData;
@@ -39,7 +35,7 @@ import profile.UserAccount;
 
 import result.ApiResult;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 import java.util.HashMap;
 
@@ -52,7 +48,7 @@ public final class AccountViewModel extends BaseViewModel {
      * The API client is built on first use of getApi(), not at construction, and is handed this
      * view model so replies come back to onResponse.
      */
-    public final Lazy api$delegate = LazyFactory.lazy(new ApiClientFactory());
+    public final Lazy api$delegate = LazyKt.lazy(new ApiClientFactory());
     public final MutableLiveData<ProfileData> userDetail = new MutableLiveData<>();
     public final MutableLiveData<String> usernameAvailable = new MutableLiveData<>();
     public final MutableLiveData<String> username = new MutableLiveData<>();
@@ -239,59 +235,59 @@ public final class AccountViewModel extends BaseViewModel {
                         // Casts without checking, so a reply of another type here throws
                         // ClassCastException; the cases that use instanceof drop such replies
                         // instead.
-                        this.primaryEmail.k((String) ((ApiResult.Success) result).data);
+                        this.primaryEmail.postValue((String) ((ApiResult.Success) result).data);
                         break;
                     case "SET_PASSWORD_TAG":
-                        this.password.k((String) ((ApiResult.Success) result).data);
+                        this.password.postValue((String) ((ApiResult.Success) result).data);
                         break;
                     case "SET_RATING_TAG": {
                         ApiResult.Success successResponse = (ApiResult.Success) result;
                         // The rating JSON is persisted before observers are told, so anything they
                         // read from preferences already sees it.
                         PreferenceHelper.setPreference("com.pelnelio.scm_mobile.APP_RATING_DATA", ((AppRatingInfo) successResponse.data).json.toString(), null, 4);
-                        this.ratingData.k((AppRatingInfo) successResponse.data);
+                        this.ratingData.postValue((AppRatingInfo) successResponse.data);
                         break;
                     }
                     case "GET_MAIL_COUNT_TAG":
-                        this.mailCount.k((Integer) ((ApiResult.Success) result).data);
+                        this.mailCount.postValue((Integer) ((ApiResult.Success) result).data);
                         break;
                     case "GET_USER_DETAIL_BY_ID_TAG": {
                         Object data = ((ApiResult.Success) result).data;
                         if (data instanceof ProfileData) {
-                            this.userDetail.k((ProfileData) data);
+                            this.userDetail.postValue((ProfileData) data);
                         }
                         break;
                     }
                     case "TAG_PERSONAL_INFO": {
                         Object data2 = ((ApiResult.Success) result).data;
                         if (data2 instanceof ProfileDetails) {
-                            this.personalInfo.k((ProfileDetails) data2);
+                            this.personalInfo.postValue((ProfileDetails) data2);
                         }
                         break;
                     }
                     case "UPDATE_SECURITY_QUESTION_TAG":
-                        this.securityQuestion.k((String) ((ApiResult.Success) result).data);
+                        this.securityQuestion.postValue((String) ((ApiResult.Success) result).data);
                         break;
                     case "SET_PHONE_EMAIL_TAG":
-                        this.phoneEmail.k((String) ((ApiResult.Success) result).data);
+                        this.phoneEmail.postValue((String) ((ApiResult.Success) result).data);
                         break;
                     case "SET_NAME_TAG":
-                        this.nameUpdated.k((Boolean) ((ApiResult.Success) result).data);
+                        this.nameUpdated.postValue((Boolean) ((ApiResult.Success) result).data);
                         break;
                     case "SET_USERNAME_TAG":
-                        this.username.k((String) ((ApiResult.Success) result).data);
+                        this.username.postValue((String) ((ApiResult.Success) result).data);
                         break;
                     case "TAG_FORGET_ME": {
                         Object data3 = ((ApiResult.Success) result).data;
                         if (data3 instanceof String) {
-                            this.forgetMe.k((String) data3);
+                            this.forgetMe.postValue((String) data3);
                         }
                         break;
                     }
                     case "LOGOUT_TAG": {
                         Object data4 = ((ApiResult.Success) result).data;
                         if (data4 instanceof String) {
-                            this.logoutResult.k((String) data4);
+                            this.logoutResult.postValue((String) data4);
                         }
                         break;
                     }
@@ -300,11 +296,11 @@ public final class AccountViewModel extends BaseViewModel {
                         // GET_RATING_TAG stores the same preference as SET_RATING_TAG but
                         // publishes the JSON text rather than the object.
                         PreferenceHelper.setPreference("com.pelnelio.scm_mobile.APP_RATING_DATA", ((AppRatingInfo) successResponse2.data).json.toString(), null, 4);
-                        this.ratingText.k(((AppRatingInfo) successResponse2.data).json.toString());
+                        this.ratingText.postValue(((AppRatingInfo) successResponse2.data).json.toString());
                         break;
                     }
                     case "USERNAME_AVAILABLE_TAG":
-                        this.usernameAvailable.k((String) ((ApiResult.Success) result).data);
+                        this.usernameAvailable.postValue((String) ((ApiResult.Success) result).data);
                         break;
                     // Tags with no case, including unknown ones, are ignored.
                     default:
@@ -315,7 +311,7 @@ public final class AccountViewModel extends BaseViewModel {
             ApiResult.Failure failure = (ApiResult.Failure) result;
             // Failure details, including status and message, are forwarded with the tag so
             // observers can tell which request failed.
-            this.client.k(new TransactionResponse(tag, failure.data, failure.code, failure.status, failure.message));
+            this.client.postValue(new TransactionResponse(tag, failure.data, failure.code, failure.status, failure.message));
         }
     }
 }

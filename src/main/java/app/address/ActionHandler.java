@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import com.pelnelio.ugi.R;
 
 import accountinfo.model.MailingAddress;
-import accountinfo.ServiceAccount;
+import accountinfo.model.AccountInfo;
 import checks.Checks;
 import dialog.SingleTextFieldDialogFragment;
 import dispatcher.Dispatcher;
@@ -16,7 +16,7 @@ import account.form.ValidatedField;
 import navigation.ModuleNavigator;
 import app.ui.options.OptionBase;
 import app.ui.options.OptionSelectListener;
-import session.SessionManager;
+import app.util.SessionManager;
 import app.util.UiUtilsKt;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                 // follow-up to run. It is set before the account check, so it stays 11 even if no
                 // dialog opens.
                 serviceAccountDetailFragment.retryCount = 11;
-                ServiceAccount account = serviceAccountDetailFragment.serviceAccount;
+                AccountInfo account = serviceAccountDetailFragment.serviceAccount;
                 if (account != null) {
                     ServiceAccountDetailFragment serviceAccountDetailFragment2 = this.fragment;
                     EditTextDialogFragment.Builder builder = new EditTextDialogFragment.Builder(null, 1);
@@ -75,7 +75,7 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                 ModuleNavigator msiNavigator = this.fragment.getFragmentCommListener();
                 if (msiNavigator != null) {
                     ServiceAccountDetailFragment serviceAccountDetailFragment3 = this.fragment;
-                    ServiceAccount serviceAccount = serviceAccountDetailFragment3.serviceAccount;
+                    AccountInfo serviceAccount = serviceAccountDetailFragment3.serviceAccount;
                     // The account number falls back to an empty string when either the account or
                     // its number is null.
                     if (serviceAccount != null && (str = serviceAccount.accountNumber) != null) {
@@ -102,13 +102,13 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                 break;
             case 14:
                 ServiceAccountDetailFragment serviceAccountDetailFragment4 = this.fragment;
-                ServiceAccount accountInfo = serviceAccountDetailFragment4.serviceAccount;
+                AccountInfo accountInfo = serviceAccountDetailFragment4.serviceAccount;
                 if (accountInfo != null) {
                     SingleTextFieldDialogFragment.Builder builder2 = new SingleTextFieldDialogFragment.Builder(null, 1);
                     builder2.label = serviceAccountDetailFragment4.getMlString(R.string.ML_EDIT_BILL_DELIVERY_METHOD);
                     // This is the same field checked just above; the repeated reads assume nothing
                     // changes it in between.
-                    ServiceAccount account2 = serviceAccountDetailFragment4.serviceAccount;
+                    AccountInfo account2 = serviceAccountDetailFragment4.serviceAccount;
                     Checks.requireNonNull(account2);
                     String str3 = account2.deliveryValue;
                     if (str3 != null) {
@@ -118,7 +118,7 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                     // The field is labelled as the delivery method, but its blank and invalid
                     // messages ask for a mobile phone number.
                     builder2.fieldType = 4;
-                    ServiceAccount account3 = serviceAccountDetailFragment4.serviceAccount;
+                    AccountInfo account3 = serviceAccountDetailFragment4.serviceAccount;
                     Checks.requireNonNull(account3);
                     builder2.accountData = account3;
                     String mlString = serviceAccountDetailFragment4.getMlString(R.string.ML_PLEASE_ENTER_MOBILE_PHONE_NUMBER);

@@ -13,7 +13,7 @@ import accountinfo.model.MailingAddress;
 import app.util.ScmAlertDialog;
 import kotlin.jvm.internal.Intrinsics;
 import network.ResponseListener;
-import response.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

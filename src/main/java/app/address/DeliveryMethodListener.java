@@ -1,6 +1,6 @@
 package app.address;
 
-import accountinfo.ServiceAccount;
+import accountinfo.model.AccountInfo;
 import checks.Checks;
 import dialog.SingleTextFieldDialogFragment;
 import viewmodel.AccountViewModel;
@@ -13,9 +13,9 @@ public final class DeliveryMethodListener implements SingleTextFieldDialogFragme
 
     public final ServiceAccountDetailFragment fragment;
 
-    public final ServiceAccount account;
+    public final AccountInfo account;
 
-    public DeliveryMethodListener(ServiceAccountDetailFragment serviceAccountDetailFragment, ServiceAccount serviceAccount) {
+    public DeliveryMethodListener(ServiceAccountDetailFragment serviceAccountDetailFragment, AccountInfo serviceAccount) {
         this.fragment = serviceAccountDetailFragment;
         this.account = serviceAccount;
     }
@@ -27,14 +27,14 @@ public final class DeliveryMethodListener implements SingleTextFieldDialogFragme
         ServiceAccountDetailFragment serviceAccountDetailFragment = this.fragment;
         // The fragment's current account is the one mutated here, while the account captured at
         // construction supplies the ids for the request.
-        ServiceAccount accountInfo = serviceAccountDetailFragment.serviceAccount;
+        AccountInfo accountInfo = serviceAccountDetailFragment.serviceAccount;
         if (accountInfo != null) {
             accountInfo.deliveryType = itemType;
         }
         if (accountInfo != null) {
             accountInfo.deliveryValue = value;
         }
-        ServiceAccount account = this.account;
+        AccountInfo account = this.account;
         String userId = account.userId;
         String utilityAccountNumber = account.utilityAccountNumber;
         // The progress indicator is dismissed before the request is sent, not after it completes.

@@ -38,7 +38,7 @@ import repository.UsageRepository;
 
 import resources.ResourceStrings;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 import app.filepicker.BaseActivity;
 

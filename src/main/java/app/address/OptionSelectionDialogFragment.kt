@@ -20,7 +20,7 @@ import app.ui.options.OptionSelectListener
 import app.ui.options.OptionsLoadListener
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.ugi.R
-import util.LazyFactory
+import toolbar.LazyFactory
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
 

@@ -2,7 +2,7 @@ package app.address;
 
 import accountinfo.model.AccountInfo;
 import androidx.fragment.app.FragmentActivity;
-import app.network.ApiResult;
+import result.ApiResult;
 import network.ResponseListener;
 import app.util.ScmAlertDialog;
 

@@ -44,10 +44,10 @@ import app.util.ScmAlertDialog;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
 import app.config.PreferenceHelper;
-import functions.Function0;
-import functions.Lambda;
-import lazy.Lazy;
-import lazy.LazyFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import resources.ResourceStrings;
 import text.StringUtils;
 
@@ -112,7 +112,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
      * Built on first use, and that first use needs serviceAccount to be set because the provider
      * rejects a null account.
      */
-    public final Lazy accountDetailAdapter = LazyFactory.lazy(new AccountDetailAdapterProvider());
+    public final Lazy accountDetailAdapter = LazyKt.lazy(new AccountDetailAdapterProvider());
 
     /**
      * Sends the chosen paperless setting as a PUT; on success PaperlessUpdateCallback reloads the
@@ -176,7 +176,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
         }
     };
 
-    public final Lazy unlinkAdapter = LazyFactory.lazy(new UnlinkAdapterProvider());
+    public final Lazy unlinkAdapter = LazyKt.lazy(new UnlinkAdapterProvider());
 
     public ServiceAccountDetailFragment() {
         super();

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import accountinfo.model.AccountInfo
 import accountinfo.model.AccountInfoParcel
-import accountinfo.model.MailingCommunicationInfo
+import accountinfo.model.MailingAddress as MailingCommunicationInfo
 import app.accountlist.AccountItemListener
 import app.accountlist.AccountListHost
 import app.config.AppConfig

@@ -12,7 +12,7 @@ import com.pelnelio.ugi.R;
 import billing.ClickDispatcher;
 import resources.ResourceStrings;
 import app.network.TransactionResponse;
-import session.SessionManager;
+import app.util.SessionManager;
 import app.success.AutoPaySuccessFragment;
 import app.util.ScmAlertDialog;
 import app.util.SnackbarHelper;

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 
 import com.pelnelio.ugi.R;
 
-import accountinfo.ServiceAccount;
+import accountinfo.model.AccountInfo;
 import accountinfo.model.UserSettings;
 import analytics.AnalyticsTracker;
 import app.filepicker.BaseFragment;
@@ -13,7 +13,7 @@ import checks.Checks;
 import app.loader.UpdatePaperlessCallable;
 import logging.ErrorLogger;
 import app.ui.options.OptionBase;
-import session.SessionManager;
+import app.util.SessionManager;
 import user.AccountInfo;
 import app.util.ScmAlertDialog;
 import viewmodel.AccountViewModel;
@@ -131,7 +131,7 @@ public final class UpdateObserver implements Observer {
                     // The list is rebuilt after the paperless call returns, so the items are built
                     // from whatever state that call left behind.
                     serviceAccountDetailFragment.showItems(serviceAccountDetailFragment.buildDetailItems());
-                    ServiceAccount accountInfo4 = serviceAccountDetailFragment.serviceAccount;
+                    AccountInfo accountInfo4 = serviceAccountDetailFragment.serviceAccount;
                     Checks.requireNonNull(accountInfo4);
                     String accountNumber5 = accountInfo4.accountNumber;
                     String userId2 = accountInfo4.userId;

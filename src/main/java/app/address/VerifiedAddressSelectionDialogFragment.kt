@@ -23,7 +23,7 @@ import app.util.isBlank
 import app.util.isNotBlank
 import app.util.parseIntOrDefault
 import com.pelnelio.ugi.R
-import util.LazyFactory
+import toolbar.LazyFactory
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
 

@@ -3,13 +3,13 @@ package app.address2;
 import app.account.AccountApiProvider;
 import accountinfo.model.StateItem;
 import addressapi.AddressApiProvider;
-import androidx.lifecycle.q_2;
-import checks.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.jvm.internal.Intrinsics;
 import form.AccountInfo;
-import function.Function0;
-import lambda.Lambda;
-import lazy.Lazy;
-import lazyinit.LazyFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import model.AddressTag;
 import app.network.TransactionResponse;
 import profile.ProfileApiProvider;
@@ -30,20 +30,20 @@ public final class AddressViewModel extends BaseViewModel {
     /**
      * Each provider is created on first access and bound to this view model.
      */
-    public final Lazy accountApi = LazyFactory.create(new AccountApiInitializer());
-    public final Lazy profileApi = LazyFactory.create(new ProfileApiInitializer());
-    public final Lazy addressApi = LazyFactory.create(new AddressApiInitializer());
-    public final q_2<String> nickName = new q_2<>();
-    public final q_2<String> defaultServiceAddress = new q_2<>();
-    public final q_2<String> mailingAddress = new q_2<>();
-    public final q_2<Boolean> linkAccount = new q_2<>();
-    public final q_2<Boolean> deleteAccount = new q_2<>();
-    public final q_2<ArrayList<AddressTag>> addressTags = new q_2<>();
-    public final q_2<String> userAccountValid = new q_2<>();
-    public final q_2<AccountInfo> account = new q_2<>();
-    public final q_2<ArrayList<StateItem>> stateList = new q_2<>();
-    public final q_2<String> mailingAddressValid = new q_2<>();
-    public final q_2<String> addressDqmValid = new q_2<>();
+    public final Lazy accountApi = LazyKt.lazy(new AccountApiInitializer());
+    public final Lazy profileApi = LazyKt.lazy(new ProfileApiInitializer());
+    public final Lazy addressApi = LazyKt.lazy(new AddressApiInitializer());
+    public final MutableLiveData<String> nickName = new MutableLiveData<>();
+    public final MutableLiveData<String> defaultServiceAddress = new MutableLiveData<>();
+    public final MutableLiveData<String> mailingAddress = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> linkAccount = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> deleteAccount = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<AddressTag>> addressTags = new MutableLiveData<>();
+    public final MutableLiveData<String> userAccountValid = new MutableLiveData<>();
+    public final MutableLiveData<AccountInfo> account = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<StateItem>> stateList = new MutableLiveData<>();
+    public final MutableLiveData<String> mailingAddressValid = new MutableLiveData<>();
+    public final MutableLiveData<String> addressDqmValid = new MutableLiveData<>();
 
     /** Creates the account API provider on first use. */
     private final class AccountApiInitializer extends Lambda implements Function0 {
@@ -94,52 +94,52 @@ public final class AddressViewModel extends BaseViewModel {
                         // This tag and the validate tags cast without an instanceof check, so the
                         // provider must deliver the expected type or a ClassCastException is
                         // thrown.
-                        this.stateList.k((ArrayList) obj);
+                        this.stateList.postValue((ArrayList) obj);
                         break;
                     case "PUT_MAILING_ADDRESS":
                         // For checked tags, a payload of any other type, including null, is
                         // ignored.
                         if (obj instanceof String) {
-                            this.mailingAddress.k((String) obj);
+                            this.mailingAddress.postValue((String) obj);
                         }
                         break;
                     case "VALIDATE_MAILING_ADDRESS":
-                        this.mailingAddressValid.k((String) obj);
+                        this.mailingAddressValid.postValue((String) obj);
                         break;
                     case "VALIDATE_ADDRESS_DQM_NEW":
-                        this.addressDqmValid.k((String) obj);
+                        this.addressDqmValid.postValue((String) obj);
                         break;
                     case "LINK_ACCOUNT":
                         if (obj instanceof Boolean) {
-                            this.linkAccount.k((Boolean) obj);
+                            this.linkAccount.postValue((Boolean) obj);
                         }
                         break;
                     case "PUT_DEFAULT_SERVICE_ADDRESS":
                         if (obj instanceof String) {
-                            this.defaultServiceAddress.k((String) obj);
+                            this.defaultServiceAddress.postValue((String) obj);
                         }
                         break;
                     case "DELETE_ACCOUNT":
                         if (obj instanceof Boolean) {
-                            this.deleteAccount.k((Boolean) obj);
+                            this.deleteAccount.postValue((Boolean) obj);
                         }
                         break;
                     case "GET_ACCOUNT_ADDRESS_TAG":
                         if (obj instanceof ArrayList) {
-                            this.addressTags.k((ArrayList) obj);
+                            this.addressTags.postValue((ArrayList) obj);
                         }
                         break;
                     case "GET_ACCOUNT_BY_ID":
                         if (obj instanceof AccountInfo) {
-                            this.account.k((AccountInfo) obj);
+                            this.account.postValue((AccountInfo) obj);
                         }
                         break;
                     case "VALIDATE_USER_ACCOUNT":
-                        this.userAccountValid.k((String) obj);
+                        this.userAccountValid.postValue((String) obj);
                         break;
                     case "POST_NICK_NAME":
                         if (obj instanceof String) {
-                            this.nickName.k((String) obj);
+                            this.nickName.postValue((String) obj);
                         }
                         break;
                     // Unknown tags are ignored.
@@ -150,7 +150,7 @@ public final class AddressViewModel extends BaseViewModel {
         } else if (apiResult instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
             // The request tag is kept so observers can tell which call failed.
-            this.messages.k(new TransactionResponse(tag, failure.code, failure.message, 0, 0, 24));
+            this.messages.postValue(new TransactionResponse(tag, failure.code, failure.message, 0, 0, 24));
         }
     }
 

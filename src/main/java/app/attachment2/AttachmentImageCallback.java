@@ -23,7 +23,7 @@ import java.util.Map;
 
 import message.MessageAttachment;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import network.ResponseListener;
 

@@ -1,6 +1,6 @@
 package app.auth2;
 
-import lk.d_2;
+import kotlin.Lazy;
 
 import app.network.ApiResponseParser;
 
@@ -12,7 +12,7 @@ public final class AccountRequestProvider extends ApiRequest {
   /**
    * Lazily created handler to map incoming responses to data classes
    */
-  public final d_2 requestHandler = q5.a_2.y(RequestHandlerFactory.instance);
+  public final Lazy requestHandler = kotlin.LazyKt.lazy(RequestHandlerFactory.instance);
 
   public AccountRequestProvider(ResponseListener callback) {
     super(callback);

@@ -5,15 +5,15 @@ import org.json.JSONObject;
 
 import result.ApiResult;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Turns a forgot-username or forgot-password response into Success or Error; the order of checks
  * decides which shape wins.
  */
-public final class ForgotResponseParser extends f_2 implements l_2 {
+public final class ForgotResponseParser extends FunctionReferenceImpl implements Function1 {
   public ForgotResponseParser(Object receiver) {
     super(1, receiver, AccountRequestHandler.class, "parseResponseforForgot", "parseResponseforForgot(Ljava" +
       "/lang/String;)Lcom/pelnelio/s" +
@@ -21,7 +21,7 @@ public final class ForgotResponseParser extends f_2 implements l_2 {
   }
 
   @Override
-  public Object i(Object input) {
+  public Object invoke(Object input) {
     try {
       String response = (String) input;
       JSONObject data = new JSONObject(response);

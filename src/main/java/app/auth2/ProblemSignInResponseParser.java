@@ -5,14 +5,14 @@ import org.json.JSONObject;
 
 import result.ApiResult;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses a problem-sign-in response whose body is a JSON array; only its first object is read.
  */
-public final class ProblemSignInResponseParser extends f_2 implements l_2 {
+public final class ProblemSignInResponseParser extends FunctionReferenceImpl implements Function1 {
   public ProblemSignInResponseParser(Object receiver) {
     super(1, receiver, AccountRequestHandler.class, "parseForProblemSignIn", "parseForProblemSignIn(Ljava/" +
       "lang/String;)Lcom/pelnelio/scmd" +
@@ -20,7 +20,7 @@ public final class ProblemSignInResponseParser extends f_2 implements l_2 {
   }
 
   @Override
-  public Object i(Object input) {
+  public Object invoke(Object input) {
     try {
       String response = (String) input;
       // Throws on a body that is not an array; an empty array or a non-object first entry becomes

@@ -1,12 +1,12 @@
 package app.auth2;
 
-import wk.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new AccountRequestHandler each time d is called; the shared instance is what the lazy
  * field uses.
  */
-public final class RequestHandlerFactory extends g_2 implements vk.a_2 {
+public final class RequestHandlerFactory extends Lambda implements vk.a_2 {
   public static final RequestHandlerFactory instance = new RequestHandlerFactory();
 
   public RequestHandlerFactory() {
@@ -14,7 +14,7 @@ public final class RequestHandlerFactory extends g_2 implements vk.a_2 {
   }
 
   @Override
-  public Object d() {
+  public Object invoke() {
     return new AccountRequestHandler();
   }
 }

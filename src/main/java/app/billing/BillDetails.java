@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import dialog.DialogListener;
 import linkify.LinkifyHelper;
-import session.SessionManager;
+import app.util.SessionManager;
 
 public final class BillDetails
 {

@@ -1,9 +1,10 @@
 package app.billing;
 
+import kotlin.text.StringsKt;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import strings.StringUtils;
 
 public final class EntryHolder {
     public int count;
@@ -23,7 +24,7 @@ public final class EntryHolder {
                     return null;
                 }
                 next = iterator.next();
-            } while (!StringUtils.textEquals(next.planStatus, "A", true));
+            } while (!StringsKt.equals(next.planStatus, "A", true));
         }
         return next;
     }

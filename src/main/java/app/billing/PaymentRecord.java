@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 public final class PaymentRecord implements Parcelable
 {

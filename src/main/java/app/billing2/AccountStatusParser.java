@@ -7,24 +7,24 @@ import org.json.JSONObject;
 
 import result.ApiResult;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function adapter for parseAccountStatus; returns eStatus from the first Data entry.
  */
-public final class AccountStatusParser extends f_2 implements l_2 {
+public final class AccountStatusParser extends FunctionReferenceImpl implements Function1 {
     public AccountStatusParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseAccountStatus", "parseAccountStatus(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         try {
             String p02 = (String) o;
-            w2.d_2.o(p02, "p0");
-            BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p02, "p0");
+            BillingResponseParser billingResponseParser = (BillingResponseParser) this.receiver;
             Objects.requireNonNull(billingResponseParser);
             // Without a Data array optJSONArray returns null and length() throws a
             // NullPointerException.

@@ -5,23 +5,23 @@ import java.util.Objects;
 
 import androidx.activity.result.d_2;
 
-import api.ApiResult;
+import result.ApiResult;
 
 import app.billing.NamePair;
 
 import app.util.UiUtilsKt;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import references.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses an array of {name, value} objects into NamePair entries, one per element.
  */
-public final class AchTypeListParser extends FunctionRef implements UnaryFunction {
+public final class AchTypeListParser extends FunctionReferenceImpl implements Function1 {
     public AchTypeListParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseAchTypeData", "parseAchTypeData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -5,16 +5,16 @@ import java.util.Objects;
 
 import app.billing.DisplayConfig;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ActualBillParser extends f_2 implements l_2 {
+public final class ActualBillParser extends FunctionReferenceImpl implements Function1 {
     public ActualBillParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseActualBillData", "parseActualBillData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -24,10 +24,10 @@ public final class ActualBillParser extends f_2 implements l_2 {
      * parse failure becomes an error result.
      */
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         String response = (String) obj;
-        w2.d_2.o(response, "p0");
-        Objects.requireNonNull((BillingResponseParser) q);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "p0");
+        Objects.requireNonNull((BillingResponseParser) receiver);
         ArrayList list = new ArrayList<>();
         ApiResult result;
         try {
@@ -37,15 +37,15 @@ public final class ActualBillParser extends f_2 implements l_2 {
             int length = array.length();
             for (int i = 0; i < length; i++) {
                 JSONObject item = array.optJSONObject(i);
-                w2.d_2.n(item, "jsonArray.optJSONObject(i)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "jsonArray.optJSONObject(i)");
                 DisplayConfig config = new DisplayConfig();
                 // AccountNumber and BillingId are read but their values are discarded.
                 item.optInt("AccountNumber");
                 String billingDate = item.optString("BillingDate");
-                w2.d_2.n(billingDate, "jsonObject.optString(\"BillingDate\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(billingDate, "jsonObject.optString(\"BillingDate\")");
                 config.billingDate = billingDate;
                 String billAmount = item.optString("BillAmountThisPeriod");
-                w2.d_2.n(billAmount, "jsonObject.optString(\"BillAmountThisPeriod\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(billAmount, "jsonObject.optString(\"BillAmountThisPeriod\")");
                 config.billAmount = billAmount;
                 item.optInt("BillingId");
                 // Rows that are not JSON objects would be null after optJSONObject and fail at the

@@ -5,20 +5,20 @@ import java.util.Objects;
 
 import androidx.activity.result.d_2;
 
-import api.ApiResult;
+import result.ApiResult;
 
 import app.billing.PaymentCard;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
 
-import references.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Maps each element of a top-level array to a PaymentCard through PaymentCard.fromJson.
  */
-public final class AutoPayListParser extends FunctionRef implements UnaryFunction {
+public final class AutoPayListParser extends FunctionReferenceImpl implements Function1 {
     public AutoPayListParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseAutoPayData", "parseAutoPayData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -5,23 +5,23 @@ import java.util.Objects;
 
 import androidx.activity.result.d_2;
 
-import api.ApiResult;
+import result.ApiResult;
 
 import app.util.UiUtilsKt;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import references.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 /**
  * Produces one SessionManager per banner element. The list length matches the array length.
  */
-public final class BannerDetailsParser extends FunctionRef implements UnaryFunction {
+public final class BannerDetailsParser extends FunctionReferenceImpl implements Function1 {
     public BannerDetailsParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseBannerDetails", "parseBannerDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -5,20 +5,20 @@ import java.util.Objects;
 
 import androidx.activity.result.d_2;
 
-import api.ApiResult;
+import result.ApiResult;
 
 import appconfig.Banner;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
 
-import references.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses a top-level JSON array into Banner objects, one per element, keeping their order.
  */
-public final class BannerListParser extends FunctionRef implements UnaryFunction {
+public final class BannerListParser extends FunctionReferenceImpl implements Function1 {
     public BannerListParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseBannerData", "parseBannerData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -5,23 +5,23 @@ import java.util.Objects;
 
 import androidx.activity.result.d_2;
 
-import api.ApiResult;
+import result.ApiResult;
 
 import app.billing.NameValue;
 
 import app.util.UiUtilsKt;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import references.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Reads the "configSettings" array into NameValue pairs of ConfigType and ConfigValue.
  */
-public final class BillConfigParser extends FunctionRef implements UnaryFunction {
+public final class BillConfigParser extends FunctionReferenceImpl implements Function1 {
     public BillConfigParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseBillConfigDetails", "parseBillConfigDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

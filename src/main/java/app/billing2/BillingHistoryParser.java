@@ -15,24 +15,24 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import api.ApiResult;
+import result.ApiResult;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import logging.ErrorLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import references.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import support.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Splits billing-history entries into bills and payments, formatting dates and prefixing currency.
  * Parse errors are rethrown unchecked rather than turned into a Failure.
  */
-public final class BillingHistoryParser extends FunctionRef implements UnaryFunction {
+public final class BillingHistoryParser extends FunctionReferenceImpl implements Function1 {
     public BillingHistoryParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseBillingHistoryData", "parseBillingHistoryData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -57,7 +57,7 @@ public final class BillingHistoryParser extends FunctionRef implements UnaryFunc
                     JSONObject entry = dataArray.optJSONObject(i);
                     // Only the exact value "PAYMENT" counts as a payment. Anything else, including
                     // an empty string, is treated as a bill.
-                    if (RuntimeHelpers.areEqual(entry.optString("billPay"), "PAYMENT")) {
+                    if (Intrinsics.areEqual(entry.optString("billPay"), "PAYMENT")) {
                         BillRecord billRecord = new BillRecord();
                         String invDate = entry.optString("invDate");
                         // Reformats the ISO timestamp to month/day/year, e.g.

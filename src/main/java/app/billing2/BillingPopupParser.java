@@ -6,15 +6,15 @@ import app.util.UiUtilsKt;
 
 import app.billing.BillDetails;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONObject;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class BillingPopupParser extends f_2 implements l_2 {
+public final class BillingPopupParser extends FunctionReferenceImpl implements Function1 {
     public BillingPopupParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseBillingPopupDetails", "parseBillingPopupDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -24,16 +24,16 @@ public final class BillingPopupParser extends f_2 implements l_2 {
      * Message as an error.
      */
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         String response = (String) obj;
-        w2.d_2.o(response, "p0");
-        Objects.requireNonNull((BillingResponseParser) q);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "p0");
+        Objects.requireNonNull((BillingResponseParser) receiver);
         BillDetails details;
         try {
             JSONObject jsonResponse = new JSONObject(response);
             if (UiUtilsKt.toIntOrDefault(jsonResponse.optString("Status"), 0) != 1) {
                 String message = jsonResponse.optString("Message");
-                w2.d_2.n(message, "jsonResponse.optString(\"Message\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "jsonResponse.optString(\"Message\")");
                 return new ApiResult.Error(message);
             }
             JSONObject data = jsonResponse.optJSONObject("Data");

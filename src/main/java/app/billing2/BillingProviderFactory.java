@@ -1,11 +1,11 @@
 package app.billing2;
 
-import wk.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a fresh BillingResponseParser each time d() is called.
  */
-public final class BillingProviderFactory extends g_2 implements vk.a_2 {
+public final class BillingProviderFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final BillingProviderFactory INSTANCE = new BillingProviderFactory();
 
     public BillingProviderFactory() {
@@ -13,7 +13,7 @@ public final class BillingProviderFactory extends g_2 implements vk.a_2 {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return new BillingResponseParser();
     }
 }

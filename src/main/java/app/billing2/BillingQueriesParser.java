@@ -11,23 +11,23 @@ import result.ApiResult;
 
 import app.util.UiUtilsKt;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function adapter for parseBillingQueries; yields one FormValue built from the first Table row.
  */
-public final class BillingQueriesParser extends f_2 implements l_2 {
+public final class BillingQueriesParser extends FunctionReferenceImpl implements Function1 {
     public BillingQueriesParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseBillingQueries", "parseBillingQueries(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         String p02 = (String) o;
-        w2.d_2.o(p02, "p0");
-        BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p02, "p0");
+        BillingResponseParser billingResponseParser = (BillingResponseParser) this.receiver;
         Objects.requireNonNull(billingResponseParser);
         try {
             JSONObject jSONObject = new JSONObject(p02);
@@ -47,21 +47,21 @@ public final class BillingQueriesParser extends f_2 implements l_2 {
                 }
                 FormValue formValue = new FormValue();
                 String optString = optJSONObject2.optString("Message");
-                w2.d_2.n(optString, "jsonObject.optString(\"Message\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(\"Message\")");
                 formValue.message = optString;
                 // The row's own Status is read but ignored; only the top-level Status decides
                 // success.
                 optJSONObject2.optInt("Status");
                 String optString2 = optJSONObject2.optString("TopicName");
-                w2.d_2.n(optString2, "jsonObject.optString(\"TopicName\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optString2, "jsonObject.optString(\"TopicName\")");
                 formValue.topicName = optString2;
                 String optString3 = optJSONObject2.optString("EncSaveID");
-                w2.d_2.n(optString3, "jsonObject.optString(\"EncSaveID\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optString3, "jsonObject.optString(\"EncSaveID\")");
                 formValue.encSaveId = optString3;
                 return new ApiResult.Success<>(formValue);
             }
             String optString4 = jSONObject.optString("Message");
-            w2.d_2.n(optString4, "jsonResponse.optString(\"Message\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optString4, "jsonResponse.optString(\"Message\")");
             return new ApiResult.Failure(optString4);
         } catch (Exception e) {
             return androidx.activity.result.d_2.x(e, "Some Error Occurred");

@@ -1,5 +1,7 @@
 package app.billing2;
 
+import kotlin.text.StringsKt;
+
 import app.logging.ErrorLogger;
 import app.loader.UpdatePaperlessCallable;
 import app.network.ApiResponseParser;
@@ -7,7 +9,6 @@ import app.billing.Notice;
 import app.config.PreferenceHelper;
 import app.util.UiUtilsKt;
 
-import text.RegexUtils;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
@@ -22,9 +23,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 /*
  * Turns raw billing API responses into results, choosing the parser by request tag.
@@ -93,7 +94,7 @@ public final class BillingResponseParser extends ApiResponseParser {
             // This tag contains a space, unlike the others. Callers must pass it exactly as
             // written here.
             case "CONVENIENCE FEE": {
-                ScrollToEndAction Model = new ConvenienceFeeDataParser(this);
+                Function1 Model = new ConvenienceFeeDataParser(this);
 
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
@@ -215,7 +216,7 @@ public final class BillingResponseParser extends ApiResponseParser {
                             // present gives "1", both blank gives "0", and only the preferred
                             // email present gives "2". When only the communication email is
                             // present, no update is sent.
-                            if (UiUtilsKt.isNotBlank(RegexUtils.trim(mPreferredEmail).toString()) && UiUtilsKt.isNotBlank(RegexUtils.trim(mCommunicationEmail).toString())) {
+                            if (UiUtilsKt.isNotBlank(StringsKt.trim((CharSequence) mPreferredEmail).toString()) && UiUtilsKt.isNotBlank(StringsKt.trim((CharSequence) mCommunicationEmail).toString())) {
                                 // Each update runs on its own single-thread executor but is
                                 // awaited with get(). The parse therefore blocks until the update
                                 // finishes. Failures are only logged and still return Success.
@@ -235,7 +236,7 @@ public final class BillingResponseParser extends ApiResponseParser {
                             }
                             // isEmpty after trim is the blank test here. It matches the isNotBlank
                             // checks only if trim strips the same characters isNotBlank ignores.
-                            if (RegexUtils.trim(mPreferredEmail).toString().isEmpty() && RegexUtils.trim(mCommunicationEmail).toString().isEmpty()) {
+                            if (StringsKt.trim((CharSequence) mPreferredEmail).toString().isEmpty() && StringsKt.trim((CharSequence) mCommunicationEmail).toString().isEmpty()) {
                                 UpdatePaperlessCallable updatePaperlessCallable = new UpdatePaperlessCallable(SessionManager.getCurrentAccount().getUtilityAccountNumber(), "0");
                                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                                 Future result1 = executorService.submit(updatePaperlessCallable);
@@ -248,7 +249,7 @@ public final class BillingResponseParser extends ApiResponseParser {
                                     ErrorLogger.log(e);
                                 }
                             }
-                            if (UiUtilsKt.isNotBlank(RegexUtils.trim(mPreferredEmail).toString()) && RegexUtils.trim(mCommunicationEmail).toString().isEmpty()) {
+                            if (UiUtilsKt.isNotBlank(StringsKt.trim((CharSequence) mPreferredEmail).toString()) && StringsKt.trim((CharSequence) mCommunicationEmail).toString().isEmpty()) {
                                 UpdatePaperlessCallable updatePaperlessCallable = new UpdatePaperlessCallable(SessionManager.getCurrentAccount().getUtilityAccountNumber(), "2");
                                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                                 Future result1 = executorService.submit(updatePaperlessCallable);
@@ -301,7 +302,7 @@ public final class BillingResponseParser extends ApiResponseParser {
                 return parseDataResponse(apiResponse, statusCode, new MakePaymentResponseParser2(this));
             case "PRE_LOGIN_BILLING_AUTH": {
 
-                ScrollToEndAction Model = new OneTimePaymentDataParser(this);
+                Function1 Model = new OneTimePaymentDataParser(this);
 
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
@@ -365,7 +366,7 @@ public final class BillingResponseParser extends ApiResponseParser {
             case "CANCEL_SCHEDULED_PAYMENT":
                 return parseDataResponse(apiResponse, statusCode, new CancelScheduledPaymentListParser(this));
             case "GET_ACH_TYPE": {
-                ScrollToEndAction Model = new AchTypeListParser(this);
+                Function1 Model = new AchTypeListParser(this);
 
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
@@ -417,7 +418,7 @@ public final class BillingResponseParser extends ApiResponseParser {
                 }
             }
             case "GET_PAYMENT_DETAIL": {
-                ScrollToEndAction Model = new PaymentDetailParser(this);
+                Function1 Model = new PaymentDetailParser(this);
 
                 if (statusCode >= 200 && statusCode < 300) {
                     try {

@@ -4,22 +4,22 @@ import java.util.Objects;
 
 import androidx.activity.result.d_2;
 
-import api.ApiResult;
+import result.ApiResult;
 
 import app.billing.BillingSummary;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import references.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to the receiver's billing-summary parser. It takes a JSON string and returns
  * an ApiResult: Success with the parsed value, or the failure built by d_2.x.
  */
-public final class BillingSummaryParser extends FunctionRef implements UnaryFunction {
+public final class BillingSummaryParser extends FunctionReferenceImpl implements Function1 {
     public BillingSummaryParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "getBillingSummary", "getBillingSummary(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -5,16 +5,16 @@ import java.util.Objects;
 
 import app.billing.BillHeader;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class BillingSummaryParser2 extends f_2 implements l_2 {
+public final class BillingSummaryParser2 extends FunctionReferenceImpl implements Function1 {
     public BillingSummaryParser2(Object obj) {
         super(1, obj, BillingResponseParser.class, "getBillingSummer", "getBillingSummer(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -24,10 +24,10 @@ public final class BillingSummaryParser2 extends f_2 implements l_2 {
      * call returns an error.
      */
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         String response = (String) obj;
-        w2.d_2.o(response, "p0");
-        Objects.requireNonNull((BillingResponseParser) q);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "p0");
+        Objects.requireNonNull((BillingResponseParser) receiver);
         ApiResult result;
         try {
             ArrayList list = new ArrayList<>();
@@ -35,7 +35,7 @@ public final class BillingSummaryParser2 extends f_2 implements l_2 {
             int length = array.length();
             for (int i = 0; i < length; i++) {
                 JSONObject item = array.optJSONObject(i);
-                w2.d_2.n(item, "table1Obj.optJSONObject(i)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "table1Obj.optJSONObject(i)");
                 list.add(BillHeader.fromJson(item));
             }
             result = new ApiResult.Success<>(list);

@@ -4,7 +4,7 @@ import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.widget.TextView;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.textfield.InputFieldBuilder;
 import app.util.CommonUtils;
@@ -199,6 +199,10 @@ public final class BillingUtils {
         return 5;
     }
 
+    public static int getIntegerResource(int resId) {
+        return getInteger(resId);
+    }
+
     public static int getInteger(int resId) {
         return GlobalAccess.getInstance().getResources().getInteger(resId);
     }
@@ -208,7 +212,7 @@ public final class BillingUtils {
      * 4, the last element when both lists match.
      */
     public static Object getFromEnd(List list, int i, int i1, List list1) {
-        w2.d_2.l(list);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(list);
         return list1.get(list.size() + i - i1);
     }
 
@@ -218,18 +222,22 @@ public final class BillingUtils {
 
     public static String toLowerCaseLocale(String localeMessage, String text, String resultMessage) {
         Locale locale = Locale.getDefault();
-        w2.d_2.n(locale, localeMessage);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, localeMessage);
         String lower = text.toLowerCase(locale);
-        w2.d_2.n(lower, resultMessage);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lower, resultMessage);
         return lower;
     }
 
     /**
      * Only the first count arguments are used; a larger count pads with nulls.
      */
+    public static String formatWith(Object[] args, int count, String format, String message) {
+        return formatArgs(args, count, format, message);
+    }
+
     public static String formatArgs(Object[] args, int count, String format, String message) {
         String formatted = String.format(format, Arrays.copyOf(args, count));
-        w2.d_2.n(formatted, message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatted, message);
         return formatted;
     }
 
@@ -237,12 +245,33 @@ public final class BillingUtils {
      * The span runs to the end of the view's current text, so the string should hold that same
      * text.
      */
+    public static void underlineText(TextView view, SpannableString string, UnderlineSpan span, int start, int flags) {
+        underlineTextView(view, string, span, start, flags);
+    }
+
     public static void underlineTextView(TextView view, SpannableString string, UnderlineSpan span, int start, int flags) {
         string.setSpan(span, start, view.getText().toString().length(), flags);
     }
 
     public static void underlineScmTextView(SCMTextView view, SpannableString string, UnderlineSpan span, int start, int flags) {
+        underlineSCMText(view, string, span, start, flags);
+    }
+
+    public static void underSCMStyledString(SCMTextView view, SpannableString string, UnderlineSpan span, int start, int flags) {
+        underlineSCMText(view, string, span, start, flags);
+    }
+
+    public static void underlineSCMText(SCMTextView view, SpannableString string, UnderlineSpan span, int start, int flags) {
         string.setSpan(span, start, view.getText().toString().length(), flags);
+    }
+
+    public static void putTwo(HashMap map, String key, Object value, int intValue, String intKey) {
+        map.put(key, value);
+        map.put(intKey, intValue);
+    }
+
+    public static void putEntries(HashMap map, String key, Object value, int intValue, String intKey) {
+        putTwo(map, key, value, intValue, intKey);
     }
 
     public static void putPair(HashMap map, String key, String value, int intValue, String intKey) {
@@ -250,9 +279,17 @@ public final class BillingUtils {
         map.put(intKey, intValue);
     }
 
-    public static boolean isCollectionEmpty(x_2 manager, String message) {
-        Collection collection = manager.O();
-        w2.d_2.n(collection, message);
+    public static boolean isEmptyCollection(FragmentManager manager, String message) {
+        return isFragmentListEmpty(manager, message);
+    }
+
+    public static boolean areFragmentsEmpty(FragmentManager manager, String message) {
+        return isFragmentListEmpty(manager, message);
+    }
+
+    public static boolean isFragmentListEmpty(FragmentManager manager, String message) {
+        Collection collection = manager.getFragments();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(collection, message);
         return collection.isEmpty();
     }
 
@@ -291,6 +328,10 @@ public final class BillingUtils {
     /**
      * Inverse of tipTypeName; any other name throws IllegalArgumentException.
      */
+    public static int valueOfTipType(String name) {
+        return tipTypeValueOf(name);
+    }
+
     public static int tipTypeValueOf(String name) {
         Objects.requireNonNull(name, "Name is null");
         if (name.equals("SAVINGS")) {

@@ -10,24 +10,24 @@ import result.ApiResult;
 
 import app.util.UiUtilsKt;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Adapts BillingResponseParser.parseCancelScheduledPaymentList to a one-argument function; the
  * wrapped parser instance is passed as the bound receiver.
  */
-public final class CancelScheduledPaymentListParser extends f_2 implements l_2 {
+public final class CancelScheduledPaymentListParser extends FunctionReferenceImpl implements Function1 {
     public CancelScheduledPaymentListParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseCancelScheduledPaymentList", "parseCancelScheduledPaymentList(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         String p02 = (String) o;
-        w2.d_2.o(p02, "p0");
-        BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p02, "p0");
+        BillingResponseParser billingResponseParser = (BillingResponseParser) this.receiver;
         Objects.requireNonNull(billingResponseParser);
         try {
             JSONObject jSONObject = new JSONObject(p02);
@@ -37,7 +37,7 @@ public final class CancelScheduledPaymentListParser extends f_2 implements l_2 {
                 return new ApiResult.Success<>(ResourceStrings.getString(com.pelnelio.ugi.R.string.ML_ScheduleCancel_Successful));
             }
             String optString = jSONObject.optString("Message");
-            w2.d_2.n(optString, "jsonResponse.optString(\"Message\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optString, "jsonResponse.optString(\"Message\")");
             return new ApiResult.Failure(optString);
         } catch (Exception e) {
             // Malformed JSON or any runtime error becomes a failure result instead of propagating.

@@ -6,23 +6,23 @@ import java.util.Objects;
 
 import result.ApiResult;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function adapter for parseCurrentBillDetails; delegates parsing to the shared UtilityBillParser.
  */
-public final class CurrentBillDetailsParser extends f_2 implements l_2 {
+public final class CurrentBillDetailsParser extends FunctionReferenceImpl implements Function1 {
     public CurrentBillDetailsParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseCurrentBillDetails", "parseCurrentBillDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         String p02 = (String) o;
-        w2.d_2.o(p02, "p0");
-        BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p02, "p0");
+        BillingResponseParser billingResponseParser = (BillingResponseParser) this.receiver;
         Objects.requireNonNull(billingResponseParser);
         UtilityBillingResponse response;
         try {

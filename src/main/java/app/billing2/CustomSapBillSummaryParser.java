@@ -2,20 +2,20 @@ package app.billing2;
 
 import java.util.Objects;
 
-import api.ApiResult;
+import result.ApiResult;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import references.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Returns the first "Data" object when the status code is 200. Any other case returns an empty
  * object as Success.
  */
-public final class CustomSapBillSummaryParser extends FunctionRef implements UnaryFunction {
+public final class CustomSapBillSummaryParser extends FunctionReferenceImpl implements Function1 {
     public CustomSapBillSummaryParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseCustomSAPBillSummaryApi", "parseCustomSAPBillSummaryApi(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -17,24 +17,24 @@ import org.json.JSONObject;
 
 import result.ApiResult;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function adapter for parseDashboardBillComparision; finds this year's and last year's bills, but
  * returns an empty BillComparison.
  */
-public final class DashboardBillComparisonParser extends f_2 implements l_2 {
+public final class DashboardBillComparisonParser extends FunctionReferenceImpl implements Function1 {
     public DashboardBillComparisonParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseDashboardBillComparision", "parseDashboardBillComparision(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         String p02 = (String) o;
-        w2.d_2.o(p02, "p0");
-        BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p02, "p0");
+        BillingResponseParser billingResponseParser = (BillingResponseParser) this.receiver;
         Objects.requireNonNull(billingResponseParser);
         try {
             JSONObject jSONObject = new JSONObject(p02);
@@ -54,7 +54,7 @@ public final class DashboardBillComparisonParser extends f_2 implements l_2 {
                 int length = optJSONArray2.length();
                 for (int i10 = 0; i10 < length; i10++) {
                     JSONObject optJSONObject2 = optJSONArray2.optJSONObject(i10);
-                    w2.d_2.n(optJSONObject2, "jsonBillDataJsonArray.optJSONObject(i)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optJSONObject2, "jsonBillDataJsonArray.optJSONObject(i)");
                     arrayList.add(BillRecord.fromJson(optJSONObject2));
                 }
             }
@@ -64,7 +64,7 @@ public final class DashboardBillComparisonParser extends f_2 implements l_2 {
                 int length2 = optJSONArray3.length();
                 for (int i11 = 0; i11 < length2; i11++) {
                     JSONObject optJSONObject3 = optJSONArray3.optJSONObject(i11);
-                    w2.d_2.n(optJSONObject3, "jsonPaymentsDataJsonArray.optJSONObject(i)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optJSONObject3, "jsonPaymentsDataJsonArray.optJSONObject(i)");
                     arrayList2.add(BillRecord.fromJson(optJSONObject3));
                 }
             }
@@ -86,7 +86,7 @@ public final class DashboardBillComparisonParser extends f_2 implements l_2 {
                 BillRecord billRecord = (BillRecord) currentYearMatch;
                 DateUtils dateUtils = DateUtils.INSTANCE;
                 String dateString = billRecord.billingDataBaseDate;
-                w2.d_2.o(dateString, "dateString");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dateString, "dateString");
                 now = Calendar.getInstance();
                 billDate = Calendar.getInstance();
                 // Dates must match yyyy-MM-dd'T'HH:mm:ss, for example 2023-05-01T00:00:00, which
@@ -99,7 +99,7 @@ public final class DashboardBillComparisonParser extends f_2 implements l_2 {
                 BillRecord billRecord = (BillRecord) next;
                 DateUtils dateUtils = DateUtils.INSTANCE;
                 String dateString = billRecord.billingDataBaseDate;
-                w2.d_2.o(dateString, "dateString");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dateString, "dateString");
                 // The target year is recomputed for each record; in 2024 it is 2023.
                 Calendar lastYear = Calendar.getInstance();
                 lastYear.add(Calendar.YEAR, -1);

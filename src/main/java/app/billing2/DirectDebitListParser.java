@@ -5,23 +5,23 @@ import java.util.Objects;
 
 import androidx.activity.result.d_2;
 
-import api.ApiResult;
+import result.ApiResult;
 
 import app.billing.AccountDetails;
 
 import app.util.UiUtilsKt;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import references.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses direct-debit account details. Success requires "Status" equal to 1.
  */
-public final class DirectDebitListParser extends FunctionRef implements UnaryFunction {
+public final class DirectDebitListParser extends FunctionReferenceImpl implements Function1 {
     public DirectDebitListParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseDirectDebitDetails", "parseDirectDebitDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

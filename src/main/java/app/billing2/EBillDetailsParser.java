@@ -13,29 +13,29 @@ import result.ApiResult;
 
 import app.util.UiUtilsKt;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function adapter for parseEBillDetails; maps every Data entry to an AccountDetails.
  */
-public final class EBillDetailsParser extends f_2 implements l_2 {
+public final class EBillDetailsParser extends FunctionReferenceImpl implements Function1 {
     public EBillDetailsParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseEBillDetails", "parseEBillDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         String p02 = (String) o;
-        w2.d_2.o(p02, "p0");
-        BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p02, "p0");
+        BillingResponseParser billingResponseParser = (BillingResponseParser) this.receiver;
         Objects.requireNonNull(billingResponseParser);
         try {
             JSONObject jSONObject = new JSONObject(p02);
             if (UiUtilsKt.parseIntOr(jSONObject.optString("Status"), 0) != 1) {
                 String optString = jSONObject.optString("Message");
-                w2.d_2.n(optString, "jsonResponse.optString(\"Message\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optString, "jsonResponse.optString(\"Message\")");
                 return new ApiResult.Failure(optString);
             }
             // A missing Data array yields an empty list, still reported as success.

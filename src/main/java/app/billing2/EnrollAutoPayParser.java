@@ -4,23 +4,23 @@ import java.util.Objects;
 
 import androidx.activity.result.d_2;
 
-import api.ApiResult;
+import result.ApiResult;
 
 import app.billing.ErrorInfo;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import references.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Accepts either a single status object or an array whose first object is used. STATUS 1 means
  * success.
  */
-public final class EnrollAutoPayParser extends FunctionRef implements UnaryFunction {
+public final class EnrollAutoPayParser extends FunctionReferenceImpl implements Function1 {
     public EnrollAutoPayParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseEnrollAutoPay", "parseEnrollAutoPay(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

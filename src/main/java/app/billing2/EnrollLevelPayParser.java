@@ -4,15 +4,15 @@ import java.util.Objects;
 
 import app.billing.AverageBilling;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONObject;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class EnrollLevelPayParser extends f_2 implements l_2 {
+public final class EnrollLevelPayParser extends FunctionReferenceImpl implements Function1 {
     public EnrollLevelPayParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseEnrollLevelPay", "parseEnrollLevelPay(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -21,17 +21,17 @@ public final class EnrollLevelPayParser extends f_2 implements l_2 {
      * Wraps the "objEnrollLevelPlan" object as the success value without checking its STATUS.
      */
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         String response = (String) obj;
-        w2.d_2.o(response, "p0");
-        Objects.requireNonNull((BillingResponseParser) q);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "p0");
+        Objects.requireNonNull((BillingResponseParser) receiver);
         new JSONObject();
         ApiResult result;
         try {
             // A missing plan object makes this null, and the next line's check or fromJson fails
             // into the error branch.
             JSONObject plan = new JSONObject(response).optJSONObject("objEnrollLevelPlan");
-            w2.d_2.n(plan, "jsonResponse.optJSONObject(\"objEnrollLevelPlan\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(plan, "jsonResponse.optJSONObject(\"objEnrollLevelPlan\")");
             // STATUS and Message are read and discarded; they do not affect the result.
             plan.optString("STATUS");
             plan.optString("Message");

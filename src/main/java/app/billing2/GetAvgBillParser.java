@@ -2,15 +2,15 @@ package app.billing2;
 
 import java.util.Objects;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONObject;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class GetAvgBillParser extends f_2 implements l_2 {
+public final class GetAvgBillParser extends FunctionReferenceImpl implements Function1 {
     public GetAvgBillParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseGetAvgBill", "parseGetAvgBill(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -20,16 +20,16 @@ public final class GetAvgBillParser extends f_2 implements l_2 {
      * string when the array, its first element or the field is absent.
      */
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         String response = (String) obj;
-        w2.d_2.o(response, "p0");
-        Objects.requireNonNull((BillingResponseParser) q);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "p0");
+        Objects.requireNonNull((BillingResponseParser) receiver);
         JSONObject avgBill = new JSONObject();
         try {
             // A missing "objGetAvgBill" array yields null here, so the dereference throws and
             // lands in the catch below.
             JSONObject jsonObject = new JSONObject(response).optJSONArray("objGetAvgBill").getJSONObject(0);
-            w2.d_2.n(jsonObject, "jsonArray.getJSONObject(0)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jsonObject, "jsonArray.getJSONObject(0)");
             avgBill = jsonObject;
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,18 +1,19 @@
 package app.billing2;
 
-import el.i_2;
+import kotlin.text.StringsKt;
+
 
 import java.util.Objects;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONObject;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class LevelPayStatusParser extends f_2 implements l_2 {
+public final class LevelPayStatusParser extends FunctionReferenceImpl implements Function1 {
     public LevelPayStatusParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseLevelPayStatus", "parseLevelPayStatus(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -22,10 +23,10 @@ public final class LevelPayStatusParser extends f_2 implements l_2 {
      * otherwise the server Message becomes the error.
      */
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         String response = (String) obj;
-        w2.d_2.o(response, "p0");
-        Objects.requireNonNull((BillingResponseParser) q);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "p0");
+        Objects.requireNonNull((BillingResponseParser) receiver);
         ApiResult result;
         try {
             // The plan is read as a string and reparsed, so both a nested object and a
@@ -36,8 +37,8 @@ public final class LevelPayStatusParser extends f_2 implements l_2 {
             String message = plan.optString("Message");
             // Absent or non-boolean values read as false.
             boolean isAverageBilling = plan.optBoolean("IsAverageBilling");
-            if (!i_2.j0(status, "1", true) && !i_2.j0(status, "true", true)) {
-                w2.d_2.n(message, "message");
+            if (!StringsKt.equals(status, "1", true) && !StringsKt.equals(status, "true", true)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "message");
                 result = new ApiResult.Error(message);
             } else {
                 Boolean averageBilling = isAverageBilling;

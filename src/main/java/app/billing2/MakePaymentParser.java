@@ -1,10 +1,10 @@
 package app.billing2;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class MakePaymentParser extends f_2 implements l_2 {
+public final class MakePaymentParser extends FunctionReferenceImpl implements Function1 {
     public MakePaymentParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseMakePaymentResponse", "parseMakePaymentResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -14,9 +14,9 @@ public final class MakePaymentParser extends f_2 implements l_2 {
      * instance.
      */
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         String response = (String) obj;
-        w2.d_2.o(response, "p0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "p0");
         return BillingResponseParser.parseTransaction((BillingResponseParser) q, response);
     }
 }

@@ -1,14 +1,14 @@
 package app.billing2;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Same binding as MakePaymentResponseParser. Both route to parseTransaction with the bound
  * receiver.
  */
-public final class MakePaymentResponseAltParser extends FunctionRef implements UnaryFunction {
+public final class MakePaymentResponseAltParser extends FunctionReferenceImpl implements Function1 {
     public MakePaymentResponseAltParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseMakePaymentResponse", "parseMakePaymentResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

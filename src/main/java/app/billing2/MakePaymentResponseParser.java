@@ -1,14 +1,14 @@
 package app.billing2;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Delegates make-payment parsing to BillingResponseParser.parseTransaction with the bound
  * receiver.
  */
-public final class MakePaymentResponseParser extends FunctionRef implements UnaryFunction {
+public final class MakePaymentResponseParser extends FunctionReferenceImpl implements Function1 {
     public MakePaymentResponseParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseMakePaymentResponse", "parseMakePaymentResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

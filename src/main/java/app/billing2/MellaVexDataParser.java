@@ -12,30 +12,30 @@ import result.ApiResult;
 
 import app.util.UiUtilsKt;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function adapter for parseMellaVexData; needs Status 1, then maps each Data entry to a
  * MellaVex.
  */
-public final class MellaVexDataParser extends f_2 implements l_2 {
+public final class MellaVexDataParser extends FunctionReferenceImpl implements Function1 {
     public MellaVexDataParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseMellaVexData", "parseMellaVexData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         String p02 = (String) o;
-        w2.d_2.o(p02, "p0");
-        BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p02, "p0");
+        BillingResponseParser billingResponseParser = (BillingResponseParser) this.receiver;
         Objects.requireNonNull(billingResponseParser);
         try {
             JSONObject jSONObject = new JSONObject(p02);
             if (UiUtilsKt.parseIntOr(jSONObject.optString("Status"), 0) != 1) {
                 String optString = jSONObject.optString("Message");
-                w2.d_2.n(optString, "jsonResponse.optString(\"Message\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optString, "jsonResponse.optString(\"Message\")");
                 return new ApiResult.Failure(optString);
             }
             JSONArray optJSONArray = jSONObject.optJSONArray("Data");
@@ -48,7 +48,7 @@ public final class MellaVexDataParser extends f_2 implements l_2 {
                 JSONObject optJSONObject = optJSONArray.optJSONObject(i10);
                 // A non-object entry is null here and fails the non-null check, so one bad entry
                 // turns the whole response into a failure.
-                w2.d_2.n(optJSONObject, "jsonData.optJSONObject(i)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optJSONObject, "jsonData.optJSONObject(i)");
                 MellaVex mellaVex = MellaVex.CREATOR.fromJson(optJSONObject);
                 // 1-based position in the list
                 mellaVex.position = i10 + 1;

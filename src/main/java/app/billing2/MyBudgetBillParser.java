@@ -6,15 +6,15 @@ import app.util.UiUtilsKt;
 
 import app.billing.BudgetResponse;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONObject;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class MyBudgetBillParser extends f_2 implements l_2 {
+public final class MyBudgetBillParser extends FunctionReferenceImpl implements Function1 {
     public MyBudgetBillParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseGetMyBudgetBillData", "parseGetMyBudgetBillData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -24,10 +24,10 @@ public final class MyBudgetBillParser extends f_2 implements l_2 {
      * response is what gets parsed into the result.
      */
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         String response = (String) obj;
-        w2.d_2.o(response, "p0");
-        Objects.requireNonNull((BillingResponseParser) q);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "p0");
+        Objects.requireNonNull((BillingResponseParser) receiver);
         BudgetResponse budget;
         try {
             JSONObject jsonResponse = new JSONObject(response);
@@ -35,7 +35,7 @@ public final class MyBudgetBillParser extends f_2 implements l_2 {
             JSONObject jsonData = jsonResponse.optJSONArray("_BillingGetMyBudgetBillStatus").getJSONObject(0);
             if (UiUtilsKt.toIntOrDefault(jsonData.optString("Status"), 0) != 1) {
                 String message = jsonData.optString("Message");
-                w2.d_2.n(message, "jsonData.optString(\"Message\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "jsonData.optString(\"Message\")");
                 return new ApiResult.Error(message);
             }
             budget = BudgetResponse.fromJson(jsonResponse);

@@ -8,24 +8,24 @@ import org.json.JSONObject;
 
 import result.ApiResult;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function adapter for parseOneTimePaymentData; the whole response object goes to
  * BillAccountDetails.CREATOR.fromJson.
  */
-public final class OneTimePaymentDataParser extends f_2 implements l_2 {
+public final class OneTimePaymentDataParser extends FunctionReferenceImpl implements Function1 {
     public OneTimePaymentDataParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseOneTimePaymentData", "parseOneTimePaymentData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         String p02 = (String) o;
-        w2.d_2.o(p02, "p0");
-        BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p02, "p0");
+        BillingResponseParser billingResponseParser = (BillingResponseParser) this.receiver;
         Objects.requireNonNull(billingResponseParser);
         try {
             return new ApiResult.Success<>(BillAccountDetails.CREATOR.fromJson(new JSONObject(p02)));

@@ -11,31 +11,31 @@ import result.ApiResult;
 
 import app.util.UiUtilsKt;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function adapter for parsePaymentCustomerDetails; builds one BillSummary from the first Data
  * entry.
  */
-public final class PaymentCustomerDetailsParser extends f_2 implements l_2 {
+public final class PaymentCustomerDetailsParser extends FunctionReferenceImpl implements Function1 {
     public PaymentCustomerDetailsParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parsePaymentCustomerDetails", "parsePaymentCustomerDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         String p02 = (String) o;
-        w2.d_2.o(p02, "p0");
-        BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p02, "p0");
+        BillingResponseParser billingResponseParser = (BillingResponseParser) this.receiver;
         Objects.requireNonNull(billingResponseParser);
         try {
             JSONObject jSONObject = new JSONObject(p02);
             BillSummary billSummary;
             if (UiUtilsKt.parseIntOr(jSONObject.optString("Status"), 0) != 1) {
                 String optString = jSONObject.optString("Message");
-                w2.d_2.n(optString, "jsonResponse.optString(\"Message\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optString, "jsonResponse.optString(\"Message\")");
                 return new ApiResult.Failure(optString);
             }
             JSONArray optJSONArray = jSONObject.optJSONArray("Data");

@@ -4,23 +4,23 @@ import java.util.Objects;
 
 import androidx.activity.result.d_2;
 
-import api.ApiResult;
+import result.ApiResult;
 
 import app.billing.StatusInfo;
 
 import app.util.UiUtilsKt;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
-import references.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses a payment-detail response into a StatusInfo. The title holds the last payment amount and
  * the description holds the duration.
  */
-public final class PaymentDetailParser extends FunctionRef implements UnaryFunction {
+public final class PaymentDetailParser extends FunctionReferenceImpl implements Function1 {
     public PaymentDetailParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "getPaymentDetail", "getPaymentDetail(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -8,24 +8,24 @@ import result.ApiResult;
 
 import app.util.UiUtilsKt;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function adapter for parserGetPaymentExtension; status and message come from the nested
  * objSetPaymentExtension object.
  */
-public final class PaymentExtensionParser extends f_2 implements l_2 {
+public final class PaymentExtensionParser extends FunctionReferenceImpl implements Function1 {
     public PaymentExtensionParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parserGetPaymentExtension", "parserGetPaymentExtension(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         String p02 = (String) o;
-        w2.d_2.o(p02, "p0");
-        BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p02, "p0");
+        BillingResponseParser billingResponseParser = (BillingResponseParser) this.receiver;
         Objects.requireNonNull(billingResponseParser);
         try {
             // Without that nested object optJSONObject returns null and the next line throws,
@@ -36,7 +36,7 @@ public final class PaymentExtensionParser extends f_2 implements l_2 {
                 return new ApiResult.Success<>(optJSONObject.optString("Message"));
             }
             String optString = optJSONObject.optString("Message");
-            w2.d_2.n(optString, "jsonObject.optString(\"Message\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(\"Message\")");
             return new ApiResult.Failure(optString);
         } catch (Exception e) {
             return androidx.activity.result.d_2.x(e, "Some Error Occurred");

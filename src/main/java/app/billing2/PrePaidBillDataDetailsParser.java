@@ -11,23 +11,23 @@ import result.ApiResult;
 
 import app.util.UiUtilsKt;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function adapter for parsePrePaidBillDataDetails; summarizes the first Table1 row.
  */
-public final class PrePaidBillDataDetailsParser extends f_2 implements l_2 {
+public final class PrePaidBillDataDetailsParser extends FunctionReferenceImpl implements Function1 {
     public PrePaidBillDataDetailsParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parsePrePaidBillDataDetails", "parsePrePaidBillDataDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         String p02 = (String) o;
-        w2.d_2.o(p02, "p0");
-        BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p02, "p0");
+        BillingResponseParser billingResponseParser = (BillingResponseParser) this.receiver;
         Objects.requireNonNull(billingResponseParser);
         try {
             // With an empty Table1 this blank summary is returned as success; a missing Table1

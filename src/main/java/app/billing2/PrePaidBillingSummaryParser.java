@@ -10,24 +10,24 @@ import org.json.JSONObject;
 
 import result.ApiResult;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function adapter for parsePrePaidBillingSummaryDataDetails; maps each Table1 row with
  * BillSummary2.fromJson.
  */
-public final class PrePaidBillingSummaryParser extends f_2 implements l_2 {
+public final class PrePaidBillingSummaryParser extends FunctionReferenceImpl implements Function1 {
     public PrePaidBillingSummaryParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parsePrePaidBillingSummaryDataDetails", "parsePrePaidBillingSummaryDataDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         String p02 = (String) o;
-        w2.d_2.o(p02, "p0");
-        BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p02, "p0");
+        BillingResponseParser billingResponseParser = (BillingResponseParser) this.receiver;
         Objects.requireNonNull(billingResponseParser);
         try {
             // A missing Table1 throws on length() and becomes a failure; an empty one gives an

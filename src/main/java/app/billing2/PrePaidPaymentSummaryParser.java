@@ -12,24 +12,24 @@ import result.ApiResult;
 
 import app.util.UiUtilsKt;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function adapter for parsePrePaidPaymentSummaryDataDetails; turns each Table1 row into a
  * ReceiptItem.
  */
-public final class PrePaidPaymentSummaryParser extends f_2 implements l_2 {
+public final class PrePaidPaymentSummaryParser extends FunctionReferenceImpl implements Function1 {
     public PrePaidPaymentSummaryParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parsePrePaidPaymentSummaryDataDetails", "parsePrePaidPaymentSummaryDataDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         String p02 = (String) o;
-        w2.d_2.o(p02, "p0");
-        BillingResponseParser billingResponseParser = (BillingResponseParser) this.q;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p02, "p0");
+        BillingResponseParser billingResponseParser = (BillingResponseParser) this.receiver;
         Objects.requireNonNull(billingResponseParser);
         try {
             // A missing Table1 throws and becomes a failure; getJSONObject also throws on a

@@ -9,7 +9,7 @@ import app.util.LoginUtils;
 import api.request.ApiRequest;
 import app.config.PreferenceHelper;
 import network.ResponseListener;
-import session.SessionManager;
+import app.util.SessionManager;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ public final class SapRequestClient extends ApiRequest {
     /**
      * Created on first access, so one parser serves all responses of this client.
      */
-    public final lk.d_2 service = q5.a_2.y(BillingProviderFactory.INSTANCE);
+    public final kotlin.Lazy service = kotlin.LazyKt.lazy(BillingProviderFactory.INSTANCE);
 
     public SapRequestClient(ResponseListener callback) {
         super(callback);
@@ -131,6 +131,21 @@ public final class SapRequestClient extends ApiRequest {
         }
         hashMap.put("UserID", userId);
         ApiRequest.post$default(this, "https://utility-prod.example/API/Prepaid/GetPrePaidBillData", requestTag, hashMap, null, null, false, false, 0, null, false, null, false, 4088, null);
+    }
+
+    /**
+     * The bill summary of the current account (amount due, remaining balance, due date), under
+     * requestTag (BILL_SUMMARY).
+     */
+    public final void fetch(String requestTag) {
+        try {
+            JSONObject modelData = new JSONObject();
+            AccountInfo account = SessionManager.getInstance();
+            modelData.putOpt("ContractAccountNumber", account != null ? account.getUtilityAccountNumberValue() : null);
+            postSapRequest(requestTag, "account/GetBillSummary", "GET", modelData, new JSONObject());
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
     }
 
     /**

@@ -5,21 +5,21 @@ import java.util.Objects;
 
 import androidx.activity.result.d_2;
 
-import api.ApiResult;
+import result.ApiResult;
 
 import app.billing.PaymentRecord;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import references.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Maps each element of a top-level array through PaymentRecord.CREATOR.fromJson.
  */
-public final class ScheduledPaymentListParser extends FunctionRef implements UnaryFunction {
+public final class ScheduledPaymentListParser extends FunctionReferenceImpl implements Function1 {
     public ScheduledPaymentListParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseScheduledPaymentList", "parseScheduledPaymentList(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

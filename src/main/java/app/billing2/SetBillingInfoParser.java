@@ -6,15 +6,15 @@ import result.ApiResult;
 
 import org.json.JSONObject;
 
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 
-import reflect.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 
 /*
  * Parses the response of saving billing info: status 1 yields the message as success,
  * anything else as failure.
  */
-public final class SetBillingInfoParser extends FunctionReference implements ScrollToEndAction {
+public final class SetBillingInfoParser extends FunctionReference implements Function1 {
     public SetBillingInfoParser(Object billingResponseParser) {
         super(1, billingResponseParser, BillingResponseParser.class, "parseEditEBillDetails", "parseEditEBillDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -4,15 +4,15 @@ import java.util.Objects;
 
 import app.util.UiUtilsKt;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONObject;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SetBudgetParser extends f_2 implements l_2 {
+public final class SetBudgetParser extends FunctionReferenceImpl implements Function1 {
     public SetBudgetParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseSetBudgetMyBillData", "parseSetBudgetMyBillData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -22,10 +22,10 @@ public final class SetBudgetParser extends f_2 implements l_2 {
      * an error.
      */
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         String response = (String) obj;
-        w2.d_2.o(response, "p0");
-        Objects.requireNonNull((BillingResponseParser) q);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "p0");
+        Objects.requireNonNull((BillingResponseParser) receiver);
         ApiResult result;
         try {
             JSONObject jsonResponse = new JSONObject(response);
@@ -34,7 +34,7 @@ public final class SetBudgetParser extends f_2 implements l_2 {
                 result = new ApiResult.Success<>(message);
             } else {
                 String message = jsonResponse.optString("Message");
-                w2.d_2.n(message, "jsonResponse.optString(\"Message\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "jsonResponse.optString(\"Message\")");
                 result = new ApiResult.Error(message);
             }
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package app.billing2;
 
-import el.i_2;
+import kotlin.text.StringsKt;
+
 
 import java.util.Objects;
 
@@ -8,15 +9,15 @@ import app.util.UiUtilsKt;
 
 import app.billing.TextHolder;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONObject;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class UnEnrollLevelPayParser extends f_2 implements l_2 {
+public final class UnEnrollLevelPayParser extends FunctionReferenceImpl implements Function1 {
     public UnEnrollLevelPayParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseUnEnrollLevelPay", "parseUnEnrollLevelPay(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -26,10 +27,10 @@ public final class UnEnrollLevelPayParser extends f_2 implements l_2 {
      * Message is the error.
      */
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         String response = (String) obj;
-        w2.d_2.o(response, "p0");
-        Objects.requireNonNull((BillingResponseParser) q);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "p0");
+        Objects.requireNonNull((BillingResponseParser) receiver);
         new JSONObject();
         ApiResult result;
         try {
@@ -37,8 +38,8 @@ public final class UnEnrollLevelPayParser extends f_2 implements l_2 {
             JSONObject plan = new JSONObject(planJson);
             String status = plan.optString("STATUS");
             String message = plan.optString("Message");
-            if (!i_2.j0(status, "1", true) && !i_2.j0(status, "true", true)) {
-                w2.d_2.n(message, "message");
+            if (!StringsKt.equals(status, "1", true) && !StringsKt.equals(status, "true", true)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "message");
                 result = new ApiResult.Error(message);
             } else {
                 // The response is parsed again here and the plan read as an object; if the plan

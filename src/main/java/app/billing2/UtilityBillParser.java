@@ -1,10 +1,11 @@
 package app.billing2;
 
+import kotlin.text.StringsKt;
+
 import com.pelnelio.scm.module.billing.model.UtilityBillDataSet;
 import com.pelnelio.scm.module.billing.model.UtilityBillMapDataSet;
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse;
 
-import strings.RegexUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -70,7 +71,7 @@ public final class UtilityBillParser {
                 String amountStr = utilityBillDataSet.getValue();
                 // A value that already carries the credit marker is shown as a credit without
                 // being parsed for sign.
-                boolean containsCR = RegexUtils.contains(amountStr, "CR", false, 2);
+                boolean containsCR = StringsKt.contains(amountStr, "CR", false);
 
                 if (!containsCR) {
                     String data = CommonUtils.HELPER.toPlainAmount(amountStr);

@@ -22,12 +22,12 @@ public final class AccountFormSubmitCallback implements FormValidator.Validation
 
     @Override
     public void onValidationFailed(List<String> list) {
-        w2.d_2.o(list, "errors");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "errors");
     }
 
     @Override
     public void onValidationSucceeded(List<String> list) {
-        w2.d_2.o(list, "values");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "values");
         DateUtils dateUtils = DateUtils.INSTANCE;
         InputFieldBuilder dateOfBirthField = this.owner.dateOfBirthField;
         // Converts the date of birth from the fragment's display format to MM/dd/yyyy.
@@ -48,7 +48,7 @@ public final class AccountFormSubmitCallback implements FormValidator.Validation
         }
         // Each of these checks throws if its field is missing, so all three fields must exist by
         // this point.
-        w2.d_2.l(abn);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(abn);
         InputFieldBuilder customerNameField = this.owner.customerNameField;
         String customerName;
         if (customerNameField != null) {
@@ -56,7 +56,7 @@ public final class AccountFormSubmitCallback implements FormValidator.Validation
         } else {
             customerName = null;
         }
-        w2.d_2.l(customerName);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(customerName);
         InputFieldBuilder postCodeField = this.owner.postCodeField;
         String postCode;
         if (postCodeField != null) {
@@ -64,7 +64,7 @@ public final class AccountFormSubmitCallback implements FormValidator.Validation
         } else {
             postCode = null;
         }
-        w2.d_2.l(postCode);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(postCode);
         // Only one identifier is sent: type 1 clears the ABN and type 2 clears the date of birth.
         if (type == 1) {
             abn = "";
@@ -76,7 +76,7 @@ public final class AccountFormSubmitCallback implements FormValidator.Validation
         if (viewModel == null) {
             // A missing viewModel throws here, after the progress indicator has already been
             // dismissed.
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         viewModel.requestDirectDebit(customerName, postCode, String.valueOf(type), convertedDate, abn);

@@ -20,7 +20,7 @@ public final class AmountLabelFormatter extends ej.f_2 {
         String currencyFormat = companion.getCurrencyFormat();
         // Both operands come from the same getter, so unless the getter varies between calls the
         // prefix form is taken and the suffix form never is.
-        if (w2.d_2.j(currencyFormat, companion.getCurrencyFormat())) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(currencyFormat, companion.getCurrencyFormat())) {
             // Truncates toward zero, so 49.9 becomes 49 and -0.5 becomes 0 before the currency
             // text is added.
             n2 = android.support.v4.media.c_2.n(currencyFormat).append((int) f).toString();

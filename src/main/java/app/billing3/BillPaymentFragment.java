@@ -1,5 +1,7 @@
 package app.billing3;
 
+import kotlin.text.StringsKt;
+
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -8,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -59,7 +61,6 @@ import logging.ErrorLogger;
 import app.lorvitec.PreLoginLorviTecItem;
 import app.success.PaymentConfirmationFragment;
 import api.request.ApiRequest;
-import text.RegexUtils;
 
 /**
  * Hosts the three steps of paying a bill before login as child fragments: step one, step two, then
@@ -383,7 +384,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
                             String bankCode;
                             String trimmedBankCode;
                             if (paymentInfo4 != null && (paymentCard4 = paymentInfo4.account) != null && (bankCode = paymentCard4.bankCode) != null) {
-                                trimmedBankCode = RegexUtils.trim(bankCode).toString();
+                                trimmedBankCode = StringsKt.trim((CharSequence) bankCode).toString();
                             } else {
                                 trimmedBankCode = null;
                             }
@@ -407,7 +408,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
                             String cardType;
                             String trimmedCardType;
                             if (paymentInfo6 != null && (paymentCard2 = paymentInfo6.account) != null && (cardType = paymentCard2.bankName) != null) {
-                                trimmedCardType = RegexUtils.trim(cardType).toString();
+                                trimmedCardType = StringsKt.trim((CharSequence) cardType).toString();
                             } else {
                                 trimmedCardType = null;
                             }
@@ -444,23 +445,22 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
                         bundle.putString("com.pelnelio.scm.REVIEW_ITEMS", reviewItems);
                         fragment.setArguments(bundle);
                         FragmentManager childFragmentManager = getChildFragmentManager();
-                        BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager);
-                        backStackRecord.doAddOp(R.id.fragmentContainer, fragment, "PreLoginLorviTecDetailsFragment", 1);
+                        FragmentTransaction backStackRecord = childFragmentManager.beginTransaction();
+                        backStackRecord.add(R.id.fragmentContainer, fragment, "PreLoginLorviTecDetailsFragment");
                         // The first step is added without a back-stack entry. Every later step is
                         // added to the back stack under its own tag, so the pop in navigateBack
                         // returns to the step before. A transaction that forbids the back stack
                         // throws here instead of being added without an entry.
-                        if (!BillingUtils.hasNoFragments(childFragmentManager, "fragmentManager.fragments")) {
+                        if (!BillingUtils.isFragmentListEmpty(childFragmentManager, "fragmentManager.fragments")) {
                             if (backStackRecord.mAllowAddToBackStack) {
-                                backStackRecord.mAddToBackStack = true;
-                                backStackRecord.mName = "PreLoginLorviTecDetailsFragment";
+                                backStackRecord.addToBackStack("PreLoginLorviTecDetailsFragment");
                             } else {
                                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                             }
                         }
                         // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-                        backStackRecord.mTransition = 4097;
-                        backStackRecord.i();
+                        backStackRecord.setTransition(4097);
+                        backStackRecord.commit();
                     }
                 } else {
                     FragmentManager childFragmentManager2 = getChildFragmentManager();
@@ -473,20 +473,19 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
                         bundle2.putAll(arguments);
                     }
                     preLoginPayBillFragmentStepTwo.setArguments(bundle2);
-                    BackStackRecord backStackRecord2 = new BackStackRecord(childFragmentManager2);
-                    backStackRecord2.doAddOp(R.id.fragmentContainer, preLoginPayBillFragmentStepTwo, "PreLoginPaymentsStepTwo", 1);
-                    if (!BillingUtils.hasNoFragments(childFragmentManager2, "fragmentManager.fragments")) {
+                    FragmentTransaction backStackRecord2 = childFragmentManager2.beginTransaction();
+                    backStackRecord2.add(R.id.fragmentContainer, preLoginPayBillFragmentStepTwo, "PreLoginPaymentsStepTwo");
+                    if (!BillingUtils.isFragmentListEmpty(childFragmentManager2, "fragmentManager.fragments")) {
                         // This is the same back-stack rule as the review step. Step two gets an
                         // entry only when the manager already holds a fragment.
                         if (backStackRecord2.mAllowAddToBackStack) {
-                            backStackRecord2.mAddToBackStack = true;
-                            backStackRecord2.mName = "PreLoginPaymentsStepTwo";
+                            backStackRecord2.addToBackStack("PreLoginPaymentsStepTwo");
                         } else {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         }
                     }
-                    backStackRecord2.mTransition = 4097;
-                    backStackRecord2.i();
+                    backStackRecord2.setTransition(4097);
+                    backStackRecord2.commit();
                 }
             } else {
                 CommonUtils.Helper helper = CommonUtils.Helper;

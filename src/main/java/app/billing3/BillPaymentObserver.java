@@ -1,5 +1,7 @@
 package app.billing3;
 
+import kotlin.text.StringsKt;
+
 import android.os.Bundle;
 
 import androidx.appcompat.widget.a1_2;
@@ -55,27 +57,27 @@ public final class BillPaymentObserver implements Observer {
                 Notice it = (Notice) object;;
                 PayBillFragment thisFragment = fragment;;
                 int i = PayBillFragment.DEFAULT_INDEX;
-                w2.d_2.o(thisFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thisFragment, "this$0");
                 // Without a context the success screen is skipped, but the background thread below
                 // still starts.
                 if (thisFragment.getContext() != null) {
                     String actionLabel = ResourceUtilsKt.getMlString(R.string.ML_Common_Done);
                     String iconStatus = GlobalAccess.getAppContext().getString(R.string.scm_check);
-                    w2.d_2.n(iconStatus, "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iconStatus, "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
                     ArrayList<ReviewItem> paidAmountList = new ArrayList();
-                    w2.d_2.n(it, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
                     // The empty list made just above is replaced by the fragment's review items.
                     paidAmountList = thisFragment.buildReviewItems(it);
                     // For example, a notice text of "A12" gives the localised transaction-ID label
                     // followed by "#: A12".
                     String transactionIdString = ResourceUtilsKt.getMlString(R.string.ML_Billing_Lbl_TransactionID) + "#: " + it.text;
-                    w2.d_2.o(transactionIdString, "transactionID");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transactionIdString, "transactionID");
                     String transactionStatusLabel = ResourceUtilsKt.getMlString(R.string.ML_Payment_Success);
                     String successMsg = ResourceUtilsKt.getMlString(R.string.ML_Payment_Successfull_Message);
                     double d = thisFragment.payableAmount;
                     // Fills the [amount] placeholder with the payable amount formatted by
                     // formatDoubleDefault.
-                    String text2 = el.i_2.q0(successMsg, "[amount]", UiUtilsKt.formatDoubleDefault(d, 0, 1), false, 4);
+                    String text2 = StringsKt.replace(successMsg, "[amount]", UiUtilsKt.formatDoubleDefault(d, 0, 1), false);
                     UserProfile obj = SessionManager.getCurrentUser();
                     // With no current user the [emailaddress] placeholder becomes an empty string
                     // via nullToEmpty.
@@ -83,7 +85,7 @@ public final class BillPaymentObserver implements Observer {
                     if (obj != null) {
                         emailOrMobile = obj.email;
                     }
-                    String successMsgGlobal = el.i_2.q0(text2, "[emailaddress]", UiUtilsKt.nullToEmpty(emailOrMobile), false, 4);
+                    String successMsgGlobal = StringsKt.replace(text2, "[emailaddress]", UiUtilsKt.nullToEmpty(emailOrMobile), false);
                     
                     // The fragment's isVisible value is passed as the auto-pay enrolment flag for
                     // the success screen.
@@ -112,7 +114,7 @@ public final class BillPaymentObserver implements Observer {
                 TransactionResponse transactionResponse = (TransactionResponse) object;
                 PayBillFragment payBillFragment = fragment;
                 int i2 = PayBillFragment.DEFAULT_INDEX;
-                w2.d_2.o(payBillFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payBillFragment, "this$0");
                 // Hides the confirmation fragment, if one is held, before any result UI is shown.
                 l_2 box = PaymentConfirmationFragment.instance;
                 if (box != null) {
@@ -128,26 +130,26 @@ public final class BillPaymentObserver implements Observer {
                     } else if (transactionResponse.statusCode == 401) {
                         ScmAlertDialog.Companion companion2 = ScmAlertDialog.companion;
                         FragmentActivity requireActivity = payBillFragment.requireActivity();
-                        w2.d_2.n(requireActivity, "requireActivity()");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                         companion2.showSessionExpired(requireActivity);
-                    } else if (w2.d_2.j(transactionResponse.action, "MAKE_PAYMENT") && w2.d_2.j(transactionResponse.transactionMessage, "Duplicate Payment")) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(transactionResponse.action, "MAKE_PAYMENT") && kotlin.jvm.internal.Intrinsics.areEqual(transactionResponse.transactionMessage, "Duplicate Payment")) {
                         PaymentInfo paymentInfo = payBillFragment.billData;
                         // billData must be non-null here; the check fails otherwise.
-                        w2.d_2.l(paymentInfo);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(paymentInfo);
                         PaymentCard paymentCard = paymentInfo.account;
                         // A null account counts as a non-card payment and takes the else branch.
-                        if (w2.d_2.j(paymentCard == null ? null : paymentCard.accountType, "CARD")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(paymentCard == null ? null : paymentCard.accountType, "CARD")) {
                             String duplicateError = ResourceUtilsKt.getMlString(R.string.ML_lbl_Errormsg_duplicate_Card);
                             Object[] copyOf = Arrays.copyOf(new Object[]{Double.valueOf(payBillFragment.amountDue)}, 1);
                             // Amount due is shown with two decimals, e.g. 42.5 becomes "42.50", in
                             // place of {PaymentAmount}.
                             String format2 = String.format("%.2f", Arrays.copyOf(copyOf, copyOf.length));
-                            w2.d_2.n(format2, "format(format, *args)");
-                            duplicateError = el.i_2.q0(duplicateError, "{PaymentAmount}", format2, false, 4);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
+                            duplicateError = StringsKt.replace(duplicateError, "{PaymentAmount}", format2, false);
                             ScmAlertDialog.Companion companion3 = ScmAlertDialog.companion;
                             String mlString = ResourceUtilsKt.getMlString(R.string.ML_Confirmation);
                             FragmentActivity requireActivity2 = payBillFragment.requireActivity();
-                            w2.d_2.n(requireActivity2, "requireActivity()");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                             DialogClickListener dialogClickListener = new DialogClickListener(payBillFragment, 16);
                             String continueRedirectUrl = ResourceUtilsKt.getMlString(R.string.ML_BillPayment_Button_Cancel);
                             // Only the listener differs between the card and non-card dialogs;
@@ -157,30 +159,30 @@ public final class BillPaymentObserver implements Observer {
                             String duplicateError2 = ResourceUtilsKt.getMlString(R.string.ML_lbl_Errormsg_duplicate_Card);
                             Object[] copyOf2 = Arrays.copyOf(new Object[]{Double.valueOf(payBillFragment.amountDue)}, 1);
                             String format3 = String.format("%.2f", Arrays.copyOf(copyOf2, copyOf2.length));
-                            w2.d_2.n(format3, "format(format, *args)");
-                            duplicateError2 = el.i_2.q0(duplicateError2, "{PaymentAmount}", format3, false, 4);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format3, "format(format, *args)");
+                            duplicateError2 = StringsKt.replace(duplicateError2, "{PaymentAmount}", format3, false);
                             ScmAlertDialog.Companion companion4 = ScmAlertDialog.companion;
                             String mlString2 = ResourceUtilsKt.getMlString(R.string.ML_Confirmation);
                             FragmentActivity requireActivity3 = payBillFragment.requireActivity();
-                            w2.d_2.n(requireActivity3, "requireActivity()");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
                             CancelClickListener cancelClickListener = new CancelClickListener(payBillFragment, 19);
                             String previousUrl = ResourceUtilsKt.getMlString(R.string.ML_BillPayment_Button_Cancel);
                             ScmAlertDialog.Companion.show2(companion4, duplicateError2, requireActivity3, mlString2, false, ResourceUtilsKt.getMlString(R.string.ML_Continue), cancelClickListener, null, null, previousUrl, null, null, null, false, 0, 0, 0, 0, 0, false, 523976);
                         }
-                    } else if (w2.d_2.j(transactionResponse.action, "ONE_TIME_PAYMENT") && w2.d_2.j(transactionResponse.transactionMessage, "Duplicate Payment")) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(transactionResponse.action, "ONE_TIME_PAYMENT") && kotlin.jvm.internal.Intrinsics.areEqual(transactionResponse.transactionMessage, "Duplicate Payment")) {
                         PaymentInfo paymentInfo2 = payBillFragment.billData;
-                        w2.d_2.l(paymentInfo2);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(paymentInfo2);
                         PaymentCard paymentCard2 = paymentInfo2.account;
-                        if (w2.d_2.j(paymentCard2 == null ? null : paymentCard2.accountType, "CARD")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(paymentCard2 == null ? null : paymentCard2.accountType, "CARD")) {
                             String duplicateError3 = ResourceUtilsKt.getMlString(R.string.ML_lbl_Errormsg_duplicate_Card);
                             Object[] copyOf3 = Arrays.copyOf(new Object[]{Double.valueOf(payBillFragment.amountDue)}, 1);
                             String format4 = String.format("%.2f", Arrays.copyOf(copyOf3, copyOf3.length));
-                            w2.d_2.n(format4, "format(format, *args)");
-                            duplicateError3 = el.i_2.q0(duplicateError3, "{PaymentAmount}", format4, false, 4);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format4, "format(format, *args)");
+                            duplicateError3 = StringsKt.replace(duplicateError3, "{PaymentAmount}", format4, false);
                             ScmAlertDialog.Companion companion5 = ScmAlertDialog.companion;
                             String mlString3 = ResourceUtilsKt.getMlString(R.string.ML_Confirmation);
                             FragmentActivity requireActivity4 = payBillFragment.requireActivity();
-                            w2.d_2.n(requireActivity4, "requireActivity()");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity4, "requireActivity()");
                             ClickDispatcher clickDispatcher2 = new ClickDispatcher(payBillFragment, 24);
                             String mlString4 = ResourceUtilsKt.getMlString(R.string.ML_BillPayment_Button_Cancel);
                             ScmAlertDialog.Companion.show2(companion5, duplicateError3, requireActivity4, mlString3, false, ResourceUtilsKt.getMlString(R.string.ML_Continue), clickDispatcher2, null, null, mlString4, null, null, null, false, 0, 0, 0, 0, 0, false, 523976);
@@ -188,17 +190,17 @@ public final class BillPaymentObserver implements Observer {
                             String duplicateError4 = ResourceUtilsKt.getMlString(R.string.ML_lbl_Errormsg_duplicate_Card);
                             Object[] copyOf4 = Arrays.copyOf(new Object[]{Double.valueOf(payBillFragment.amountDue)}, 1);
                             String format5 = String.format("%.2f", Arrays.copyOf(copyOf4, copyOf4.length));
-                            w2.d_2.n(format5, "format(format, *args)");
-                            duplicateError4 = el.i_2.q0(duplicateError4, "{PaymentAmount}", format5, false, 4);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format5, "format(format, *args)");
+                            duplicateError4 = StringsKt.replace(duplicateError4, "{PaymentAmount}", format5, false);
                             ScmAlertDialog.Companion companion6 = ScmAlertDialog.companion;
                             String mlString5 = ResourceUtilsKt.getMlString(R.string.ML_Confirmation);
                             FragmentActivity requireActivity5 = payBillFragment.requireActivity();
-                            w2.d_2.n(requireActivity5, "requireActivity()");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity5, "requireActivity()");
                             ActionClickListener actionClickListener = new ActionClickListener(payBillFragment, 21);
                             String p1Url = ResourceUtilsKt.getMlString(R.string.ML_BillPayment_Button_Cancel);
                             ScmAlertDialog.Companion.show2(companion6, duplicateError4, requireActivity5, mlString5, false, ResourceUtilsKt.getMlString(R.string.ML_Continue), actionClickListener, null, null, p1Url, null, null, null, false, 0, 0, 0, 0, 0, false, 523976);
                         }
-                    } else if (w2.d_2.j(transactionResponse.action, "GET_AUTOPAY")) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(transactionResponse.action, "GET_AUTOPAY")) {
                         // Reading an auto-pay setting returns the user to step one instead of
                         // showing a failure.
                         payBillFragment.showStepOne();
@@ -208,14 +210,14 @@ public final class BillPaymentObserver implements Observer {
                         String actionLabel2 = ResourceUtilsKt.getMlString(R.string.ML_Common_Done);
                         // The result of this lookup is only null-checked; the failure icon comes
                         // from scm_failure below.
-                        w2.d_2.n(GlobalAccess.getAppContext().getString(R.string.scm_check),
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(GlobalAccess.getAppContext().getString(R.string.scm_check),
                                 "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
                         ArrayList<ReviewItem> paidAmountList2 = new ArrayList<>();
                         String iconStatus2 = ResourceUtilsKt.getMlString(R.string.scm_failure);
                         int statusColor2 = payBillFragment.requireContext().getColor(R.color.scm_failure_color);
                         String transactionStatusLabel2 = payBillFragment.getMlString(R.string.ML_FAILURE);
                         String transactionMessage2 = transactionResponse.transactionMessage;
-                        w2.d_2.o(transactionMessage2, "transactionMessage");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transactionMessage2, "transactionMessage");
                         Bundle bundle2 = new Bundle();
                         bundle2.putInt("com.pelnelio.scm_STATUS_COLOR", statusColor2);
                         bundle2.putString("com.pelnelio.scm_STATUS_ICON_CODE", iconStatus2);

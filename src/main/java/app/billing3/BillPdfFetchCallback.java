@@ -1,10 +1,12 @@
 package app.billing3;
 
+import kotlin.text.StringsKt;
+
 import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONObject;
 
-import api.ApiResult;
+import result.ApiResult;
 import app.service2.AttachmentService;
 import app.util.ScmAlertDialog;
 import app.util.UiUtilsKt;
@@ -38,7 +40,7 @@ public final class BillPdfFetchCallback implements ResponseListener {
                 if (fileObj.isNull("status")) {
                     companion = ScmAlertDialog.companion;
                     activity = this.fragment.requireActivity();
-                    w2.d_2.n(activity, "requireActivity()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     String message = "Your bill is currently unavailable. Please try again after some time.";
                     ScmAlertDialog.Companion.show2(companion, message, activity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                 } else {
@@ -55,11 +57,11 @@ public final class BillPdfFetchCallback implements ResponseListener {
 
                         if (hasPath) {
                             String filePath = path;
-                            w2.d_2.n(path, "path");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(path, "path");
                             // The file name follows the last backslash of the path
-                            int beginIndex = el.m_2.F0(path, "\\", 0, false, 6) + 1;
+                            int beginIndex = StringsKt.lastIndexOf(path, "\\", StringsKt.getLastIndex(path), false) + 1;
                             String fileName = filePath.substring(beginIndex);
-                            w2.d_2.n(fileName, "this as java.lang.String).substring(startIndex)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
                             this.fragment.dismissProgress();
                             (new AttachmentService(new BillPdfValidateCallback(this.fragment, fileName))).validateAttachment("VALIDATE_ATTACHMENT", fileName, false, "BillPDF");
                         }
@@ -70,7 +72,7 @@ public final class BillPdfFetchCallback implements ResponseListener {
                 this.fragment.dismissDialog();
                 ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
                 FragmentActivity activity = this.fragment.requireActivity();
-                w2.d_2.n(activity, "requireActivity()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 String message = "Your bill is currently unavailable. Please try again after some time.";
                 ScmAlertDialog.Companion.show2(companion, message, activity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelnelio.ugi.R;
 
-import api.ApiResult;
+import result.ApiResult;
 import app.util.CommonUtils;
 import app.util.SessionManager;
 import network.ResponseListener;
@@ -32,8 +32,8 @@ public final class BillPdfValidateCallback implements ResponseListener {
             Context context = this.fragment.getContext();
             // The fragment must still be attached, and the URL non-null; either check fails
             // otherwise.
-            w2.d_2.l(context);
-            w2.d_2.l(url);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(context);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(url);
             String title = this.fragment.getMlString(R.string.ML_BILLING_Lbl_ViewFullBill);
             // SAP users get their SAP email address; all others get the default one.
             helper.openPdfViewer(context, url, title, true, (SessionManager.isSapUser() ? SessionManager.getSapEmailAddress() : SessionManager.getDefaultEmailAddress()));

@@ -1,5 +1,7 @@
 package app.billing3;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -75,16 +77,15 @@ import kotlin.jvm.internal.Intrinsics;
 import network.RequestSender;
 import network.ResponseListener;
 import resources.ResourceStrings;
-import results.ApiResult;
+import result.ApiResult;
 import session.UserSession;
-import strings.RegexUtils;
 import app.filepicker.BaseFragment;
 import startup.FragmentCallback;
 import app.filepicker.ToolbarConfig;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.util.ScmAlertDialog;
-import util.SessionManager;
+import app.util.SessionManager;
 import app.util.UiUtilsKt;
 
 /**
@@ -311,7 +312,7 @@ public final class BillingHistoryFragment extends BaseFragment {
                                                         if (path != null && UiUtilsKt.isNotBlank(path)) {
                                                             Intrinsics.checkNotNullExpressionValue(path, "path");
                                                             // Keep only the file name that follows the backslash
-                                                            String substring = path.substring(RegexUtils.indexOf(path, "\\", 0, false, 6) + 1);
+                                                            String substring = path.substring(StringsKt.lastIndexOf(path, "\\", StringsKt.getLastIndex(path), false) + 1);
                                                             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                                                             final String fileName = substring;
                                                             dismissProgress();

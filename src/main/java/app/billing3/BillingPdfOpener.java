@@ -1,16 +1,17 @@
 package app.billing3;
 
+import kotlin.text.StringsKt;
+
 import com.pelnelio.scm.module.billing.view.BillingSummaryActivity;
 import com.pelnelio.ugi.R;
 
-import app.api.ApiResult;
+import result.ApiResult;
 import app.config.AppSettings;
 import app.loader.FetchTask;
 import app.model3.AccountInfo;
 import app.model3.AppConfig;
 import app.model3.StringTriple;
 import app.security.DataEncryptDecrypt;
-import app.text.RegexUtils;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.util.SessionManager;
@@ -86,7 +87,7 @@ public final class BillingPdfOpener implements ResponseListener {
         DataEncryptDecrypt.checkNotNullExpressionValue(encryptedQuery, "DataEncryptDecrypt().Enc\u2026                        )");
 
         String backupUrl = pdfBaseUrl +
-                "?EncQuery=" + RegexUtils.replaceChars(encryptedQuery, '\n', '\r') +
+                "?EncQuery=" + StringsKt.replace(encryptedQuery, '\n', '\r', false) +
                 "&EncpdfType=1";
 
         helper.openPdfViewer(activity, backupUrl, activity.getLocalizedString(R.string.ML_BILLING_Lbl_ViewFullBill), true, encryptionKey);

@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import app.model3.AccountInfo;
 import app.util.ScmAlertDialog;
-import session.SessionManager;
+import app.util.SessionManager;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CancelPlanClickListener implements View.OnClickListener {

@@ -1,5 +1,7 @@
 package app.billing3;
 
+import kotlin.text.StringsKt;
+
 import app.util.UiUtilsKt;
 import vc.FieldValidator;
 
@@ -20,18 +22,18 @@ public final class CardNumberValidator extends FieldValidator {
         boolean isBlank = false;
         try {
             // Leading, trailing and zero characters plus separators are ignored before the blank check
-            replace = el.i_2.q0(el.m_2.Q0(str).toString(), "0", "", false, 4);
-            if (el.m_2.w0(replace, "-", false, 2)) {
-                replace = el.i_2.p0(replace, "-", "", true);
+            replace = StringsKt.replace(el.m_2.Q0(str).toString(), "0", "", false);
+            if (StringsKt.contains(replace, "-", false)) {
+                replace = StringsKt.replace(replace, "-", "", true);
             }
-            if (el.m_2.w0(replace, "/", false, 2)) {
-                replace = el.i_2.p0(replace, "/", "", true);
+            if (StringsKt.contains(replace, "/", false)) {
+                replace = StringsKt.replace(replace, "/", "", true);
             }
-            if (el.m_2.w0(replace, "(", false, 2)) {
-                replace = el.i_2.p0(replace, "(", "", true);
+            if (StringsKt.contains(replace, "(", false)) {
+                replace = StringsKt.replace(replace, "(", "", true);
             }
-            if (el.m_2.w0(replace, ")", false, 2)) {
-                replace = el.i_2.p0(replace, ")", "", true);
+            if (StringsKt.contains(replace, ")", false)) {
+                replace = StringsKt.replace(replace, ")", "", true);
             }
             // If any step throws, isBlank stays false and the value is reported valid.
             isBlank = UiUtilsKt.isBlank(replace);

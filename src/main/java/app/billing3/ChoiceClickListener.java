@@ -20,7 +20,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 PaymentAmountFragment paymentAmountFragment = this.owner;
-                w2.d_2.o(paymentAmountFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentAmountFragment, "this$0");
                 // Refreshes only when the option actually changes, so repeated taps do not redraw.
                 if (paymentAmountFragment.selectedOption != 1) {
                     paymentAmountFragment.selectedOption = 1;
@@ -30,7 +30,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 return;
             default:
                 PaymentAmountFragment fragment = this.owner;
-                w2.d_2.o(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.h0();
                 return;
         }

@@ -5,8 +5,8 @@ import android.net.ConnectivityManager
 import android.view.View
 import app.billing.PaymentRecord
 import app.billing.quicklinks.BillingQueryAttachmentListener
-import app.billing.quicklinks.ItemActionListener
-import app.billing.quicklinks.ItemActions
+import app.billing.quicklinks.ModuleAdapter
+import app.billing.quicklinks.YouMayAlsoCallback
 import app.billing.quicklinks.QuickLinks
 import app.billing.quicklinks.ScheduledPaymentsDelegate
 import app.common.ItemList
@@ -93,7 +93,7 @@ class ClickDispatcher(
                     cb.onPaymentClick(list[0])
                 }
             }
-            6 -> (target as ItemActionListener?)?.onItemAction((argument as ItemActions.Adapter.Data).itemId, (argument as ItemActions.Adapter.Data).action)
+            6 -> (target as YouMayAlsoCallback?)?.onOptionSelected((argument as ModuleAdapter.ModuleView.ModuleData).data, (argument as ModuleAdapter.ModuleView.ModuleData).optionId)
             7 -> (target as MellaVexFragment).handleResponse((argument as TransactionResponse).tag)
             8 -> (target as EventList.EventClickListener).onEventClick((argument as EventList.Adapter.Data).value)
             9 -> (target as MenuSelection.ItemClickListener).onItemClick(argument as ItemInfo)

@@ -1,5 +1,7 @@
 package app.billing3;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,26 +25,23 @@ import com.pelnelio.scm.module.billing.view.BillingActivity;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import com.pelnelio.ugi.R;
 
-import ac.AnalyticsTracker;
-import ac.Event;
-import ac.EventListener;
-import el.RegexUtils;
-import fl.ResourceStrings;
+import events.AnalyticsTracker;
+import events.Event;
+import events.EventListener;
+import resources.ResourceStrings;
 import app.decor.SpacingDecoration;
 import app.util.CustomTabsConnection;
 import app.util.DateUtils;
-import app.util.ModuleLauncher;
 import app.util.ScmAlertDialog;
 import app.util.SessionManager;
 import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.MessageThreadAdapter;
 import network.RequestSender;
-import mk.HttpMethod;
-import nc.PaymentCancelListener;
+import click.ClickActionListener;
 import o.CustomTabsServiceConnection;
 import api.request.ApiRequest;
-import app.billing.AccountBillInfo;
-import app.billing.BillSummary;
+import app.billing.PaymentCard;
+import app.billing.ReceiptSummary;
 import app.billing.PaymentRecord;
 import app.billing2.SapRequestClient;
 import app.filepicker.BaseFragment;
@@ -54,7 +53,7 @@ import app.billing.quicklinks.YouMayAlsoDelegate;
 import banners.BillingCellAdapter;
 import banners.UsageCardDelegate;
 import api.response2.ApiResponseParser;
-import tb.ModuleNavigator;
+import navigation.ModuleNavigator;
 import app.billing.viewmodel.PaymentViewModel;
 import app.userdata.PaymentConfig;
 import w7.UserSession;
@@ -79,7 +78,7 @@ public final class CurrentBillFragment extends BaseFragment {
   public static final int NO_VALUE = 0;
   public UtilityBillingResponse billResponse;
   public JSONObject billJson;
-  public AccountBillInfo billInfo;
+  public ReceiptSummary billInfo;
   /**
    * Set when autopay changes elsewhere; the next onResume refetches autopay and clears it.
    */
@@ -90,7 +89,7 @@ public final class CurrentBillFragment extends BaseFragment {
    * lookups would return views from an old layout.
    */
   public Map<Integer, View> viewCache = new LinkedHashMap<>();
-  public ArrayList<BillSummary> billItems = new ArrayList<>();
+  public ArrayList<PaymentCard> billItems = new ArrayList<>();
   public ArrayList<PaymentRecord> scheduledPaymentList = new ArrayList<>();
   /**
    * Cleared when the full scheduled-payments screen is opened so that onResume reloads the list on
@@ -98,9 +97,9 @@ public final class CurrentBillFragment extends BaseFragment {
    */
   public boolean scheduledPaymentsUpToDate = true;
 
-  public final BillingCellAdapter.Callback billingCellCallback = new BillingCellAdapter.Callback() {
+  public final BillingCellAdapter.BillingActionListener billingCellCallback = new BillingCellAdapter.BillingActionListener() {
     @Override
-    public void onPayBillClicked() {
+    public void onPayBillClick() {
       PaymentConfig config = SessionManager.getPaymentConfig();
       if (config != null && config.isExternalPayment) {
         SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
@@ -118,7 +117,7 @@ public final class CurrentBillFragment extends BaseFragment {
         ModuleNavigator navigator = CurrentBillFragment.this.getFragmentCommListener();
         if (navigator != null) {
           CurrentBillFragment fragment = CurrentBillFragment.this;
-          navigator.navigate("Pay_Bill", BillingActivity.getPayBillBundle(fragment.billResponse, fragment.billJson));
+          navigator.navigateToModule("Pay_Bill", BillingActivity.getPayBillBundle(fragment.billResponse, fragment.billJson));
         }
       } else {
         ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
@@ -129,29 +128,29 @@ public final class CurrentBillFragment extends BaseFragment {
     }
 
     @Override
-    public void onManagePaymentClicked() {
+    public void onViewBillClick() {
       access$fetchUserLoginId(CurrentBillFragment.this, "");
     }
 
     @Override
-    public void onNotificationPreferenceClicked() {
+    public void onPreferencesClick() {
       ModuleNavigator navigator = CurrentBillFragment.this.getFragmentCommListener();
       if (navigator != null) {
-        navigator.navigate("NOTIFICATION_PREFF", null);
+        navigator.navigateToModule("NOTIFICATION_PREFF", null);
       }
     }
 
     @Override
-    public void onAutoPayChanged() {
+    public void onEnrollAutoPayClick() {
       // Only marks the flag; the refetch waits for onResume so it runs once the user is back on
       // this screen.
       CurrentBillFragment.this.needsRefresh = true;
     }
   };
 
-  public final ScheduledPaymentsDelegate.Callback scheduledPaymentsCallback = new ScheduledPaymentsDelegate.Callback() {
+  public final ScheduledPaymentsDelegate.ScheduledPaymentsCallback scheduledPaymentsCallback = new ScheduledPaymentsDelegate.ScheduledPaymentsCallback() {
     @Override
-    public void onCancelPayment(PaymentRecord payment) {
+    public void onPaymentClick(PaymentRecord payment) {
       ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
       String title = CurrentBillFragment.this.getMlString(R.string.ML_Cancel_Scheduled_Payment);
       FragmentActivity requireActivity = CurrentBillFragment.this.requireActivity();
@@ -159,29 +158,29 @@ public final class CurrentBillFragment extends BaseFragment {
       String negative = CurrentBillFragment.this.getMlString(R.string.ML_Common_PopUP_Close);
       // Cancels by payment record, while onCancelPaymentAt cancels by list position; both ask for
       // confirmation first.
-      ScheduledPaymentCancelListener listener = new ScheduledPaymentCancelListener(CurrentBillFragment.this, payment, 2);
+      ClickDispatcher listener = new ClickDispatcher(CurrentBillFragment.this, payment, 2);
       ScmAlertDialog.Companion.show2(companion, title, requireActivity, null, false, positive, listener, null, null, negative, null, null, null, false, 0, 0, 0, 0, 0, false, 523980);
     }
 
     @Override
-    public void onCancelPaymentAt(int position) {
+    public void onPaymentCancel(int position) {
       ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
       String title = CurrentBillFragment.this.getMlString(R.string.ML_Cancel_Scheduled_Payment);
       FragmentActivity requireActivity = CurrentBillFragment.this.requireActivity();
       String positive = CurrentBillFragment.this.getMlString(R.string.ML_Continue);
       String negative = CurrentBillFragment.this.getMlString(R.string.ML_Common_PopUP_Close);
-      PaymentCancelListener listener = new PaymentCancelListener(CurrentBillFragment.this, position, 1);
+      ClickActionListener listener = new ClickActionListener(CurrentBillFragment.this, position, 1);
       ScmAlertDialog.Companion.show2(companion, title, requireActivity, null, false, positive, listener, null, null, negative, null, null, null, false, 0, 0, 0, 0, 0, false, 523980);
     }
 
     @Override
-    public void onViewAllClicked() {
+    public void onViewAll() {
       try {
         CurrentBillFragment fragment = CurrentBillFragment.this;
         // Clear the flag before launching so onResume fetches the list again when the user
         // returns.
         fragment.scheduledPaymentsUpToDate = false;
-        ModuleLauncher launcher = ModuleLauncher.INSTANCE;
+        app.util.ModuleNavigator launcher = app.util.ModuleNavigator.instance;
         Context context = fragment.requireContext();
         ArrayList<PaymentRecord> list = fragment.scheduledPaymentList;
         Bundle bundle = new Bundle();
@@ -210,7 +209,7 @@ public final class CurrentBillFragment extends BaseFragment {
           }
           bundle.putString("KEY_SCHEDULED_PAYMENT_LIST", array.toString());
         }
-        launcher.launch(context, "SCHEDULED_PAYMENTS", bundle);
+        launcher.startModule(context, "SCHEDULED_PAYMENTS", bundle);
       } catch (Throwable thrown) {
         // JSONObject.put declares a checked exception; it is rethrown unchanged instead of
         // wrapped.
@@ -219,7 +218,7 @@ public final class CurrentBillFragment extends BaseFragment {
     }
 
     @Override
-    public void onInfoClicked() {
+    public void onScheduledPaymentsClick() {
       String message = ResourceStrings.getString(R.string.ML_PaymentPost_2BDays);
       ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
       FragmentActivity requireActivity = CurrentBillFragment.this.requireActivity();
@@ -233,9 +232,9 @@ public final class CurrentBillFragment extends BaseFragment {
     }
   };
 
-  public final BillBreakdownAdapter.Callback billBreakdownCallback = new BillBreakdownAdapter.Callback() {
+  public final BillBreakdownAdapter.BillBreakdownCallback billBreakdownCallback = new BillBreakdownAdapter.BillBreakdownCallback() {
     @Override
-    public void onLinkClicked(String from) {
+    public void onAction(String from) {
       access$fetchUserLoginId(CurrentBillFragment.this, from);
     }
   };
@@ -246,9 +245,9 @@ public final class CurrentBillFragment extends BaseFragment {
       // Options not matched below fall through to the assistance programs page.
       switch (optionId) {
         case "LEVEL_PAY": {
-          ModuleLauncher launcher = ModuleLauncher.INSTANCE;
+          app.util.ModuleNavigator launcher = app.util.ModuleNavigator.instance;
           Context context = CurrentBillFragment.this.requireContext();
-          launcher.launch(context, "LEVEL_PAY", null);
+          launcher.startModule(context, "LEVEL_PAY", null);
           return;
         }
         case "BILLING_PAYMENT_LOCATION": {
@@ -292,12 +291,12 @@ public final class CurrentBillFragment extends BaseFragment {
     }
   };
 
-  public final UsageCardDelegate.Callback usageCallback = new UsageCardDelegate.Callback() {
+  public final UsageCardDelegate.CloseListener usageCallback = new UsageCardDelegate.CloseListener() {
     @Override
-    public void onUsageClicked() {
+    public void onClose() {
       ModuleNavigator navigator = CurrentBillFragment.this.getFragmentCommListener();
       if (navigator != null) {
-        navigator.navigate("USAGE", null);
+        navigator.navigateToModule("USAGE", null);
       }
     }
   };
@@ -318,8 +317,8 @@ public final class CurrentBillFragment extends BaseFragment {
         RequestSender apiClient = globalAccess.getApiClient();
         if (apiClient != null) {
           // The reply goes to UserLoginIdCallback under the tag USERLOGIN_GETID.
-          RequestSender.DefaultImpls.sendRequest$default(apiClient, "https://api.billing.example/API/UserLogin/GetId", HttpMethod.GET, null, null,
-              new UserLoginIdCallback(currentBillFragment), "USERLOGIN_GETID", new ApiResponseParser(), 1, null, false, 780, null);
+          apiClient.sendRequest("https://api.billing.example/API/UserLogin/GetId", new HashMap<>(),
+              new InvoicePdfUpdateCallback(currentBillFragment), "USERLOGIN_GETID", new ApiResponseParser(), 1, new HashMap<>(), false);
         }
       }
     } catch (Exception e_1) {
@@ -415,7 +414,7 @@ public final class CurrentBillFragment extends BaseFragment {
       // or "-") and not "$0.00". For example "$45.10" passes, while "$12.00CR" and "$0.00" show
       // the zero-balance message.
       if (!Intrinsics.areEqual(str2, "")
-          && ((str3 != null && !RegexUtils.endsWith(str3, "CR", false, 2)) && (str3 != null && !RegexUtils.endsWith(str3, "-", false, 2)))
+          && ((str3 != null && !StringsKt.endsWith(str3, "CR", false)) && (str3 != null && !StringsKt.endsWith(str3, "-", false)))
           && !Intrinsics.areEqual(str3, "$0.00")) {
         dismissProgress();
         SapRequestClient client = this.viewModel.getApiClient();
@@ -488,15 +487,15 @@ public final class CurrentBillFragment extends BaseFragment {
   public void observeViewModel() {
     // Observers are tied to the fragment lifecycle, so callbacks stop after it is destroyed.
     this.viewModel.accountStatus.observe(this, new DispatchingObserver(this, 0));
-    this.viewModel.currentBillData.observe(this, new ResultObserver(this, 0));
-    this.viewModel.autoPayData.observe(this, new ResponseObserver(this, 0));
-    this.viewModel.prepaidBillData.observe(this, new DataObserver(this, 0));
-    this.viewModel.paymentExtensionData.observe(this, new DispatchingObserver(this, 1));
-    this.viewModel.scheduledPaymentsData.observe(this, new ResultObserver(this, 1));
-    this.viewModel.cancelPaymentData.observe(this, new ResponseObserver(this, 1));
-    this.viewModel.cancelAllPaymentsData.observe(this, new DataObserver(this, 1));
-    this.viewModel.billDetailsData.observe(this, new DispatchingObserver(this, 2));
-    this.viewModel.errorData.observe(this, new ResultObserver(this, 2));
+    this.viewModel.billSummary.observe(this, new PaymentResultObserver(this, 0));
+    this.viewModel.currentBill.observe(this, new ResponseObserver(this, 0));
+    this.viewModel.billingPopupDetails.observe(this, new PaymentStatusObserver(this, 0));
+    this.viewModel.paymentExtension.observe(this, new DispatchingObserver(this, 1));
+    this.viewModel.autoPay.observe(this, new PaymentResultObserver(this, 1));
+    this.viewModel.scheduledPayments.observe(this, new ResponseObserver(this, 1));
+    this.viewModel.cancelPaymentResult.observe(this, new PaymentStatusObserver(this, 1));
+    this.viewModel.prepaidBill.observe(this, new DispatchingObserver(this, 2));
+    this.viewModel.messages.observe(this, new PaymentResultObserver(this, 2));
   }
 
   @Override // androidx.fragment.app.Fragment

@@ -1,9 +1,10 @@
 package app.billing3;
 
+import kotlin.text.StringsKt;
+
 import app.util.UiUtilsKt;
 import picker.FieldValidator;
 import strings.StringReplacer;
-import strings.StringSearch;
 
 public final class CustomerNumberValidator extends FieldValidator {
     public CustomerNumberValidator() {
@@ -20,17 +21,17 @@ public final class CustomerNumberValidator extends FieldValidator {
             // Zeros are stripped together with "-", "/", "(" and ")", so only a value holding some
             // other character passes; for example "00-0" fails. Length is not checked, despite the
             // message.
-            String p0 = StringReplacer.replace$default(StringSearch.trim(value).toString(), "0", "", false, 4);
-            if (StringSearch.contains$default(p0, "-", false, 2)) {
+            String p0 = StringReplacer.replace$default(StringsKt.trim((CharSequence) value).toString(), "0", "", false, 4);
+            if (StringsKt.contains(p0, "-", false)) {
                 p0 = StringReplacer.replace(p0, "-", "", true);
             }
-            if (StringSearch.contains$default(p0, "/", false, 2)) {
+            if (StringsKt.contains(p0, "/", false)) {
                 p0 = StringReplacer.replace(p0, "/", "", true);
             }
-            if (StringSearch.contains$default(p0, "(", false, 2)) {
+            if (StringsKt.contains(p0, "(", false)) {
                 p0 = StringReplacer.replace(p0, "(", "", true);
             }
-            blank = UiUtilsKt.isBlank(StringSearch.contains$default(p0, ")", false, 2) ? StringReplacer.replace(p0, ")", "", true) : p0);
+            blank = UiUtilsKt.isBlank(StringsKt.contains(p0, ")", false) ? StringReplacer.replace(p0, ")", "", true) : p0);
         } catch (Exception e) {
             e.printStackTrace();
         }

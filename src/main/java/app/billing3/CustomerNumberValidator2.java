@@ -1,7 +1,7 @@
 package app.billing3;
 
-import app.text.RegexUtils;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
+
 import app.util.UiUtilsKt;
 import picker.FieldValidator;
 
@@ -19,14 +19,14 @@ public final class CustomerNumberValidator2 extends FieldValidator {
 
         boolean invalid = false;
         try {
-            text = RegexUtils.trim(text).toString();
+            text = StringsKt.trim((CharSequence) text).toString();
             // Every "0" is removed, not just leading ones. So "000" becomes empty and is rejected,
             // while "12a" passes.
-            text = StringUtils.replace$default(text, "0", "", false, 4);
-            if (RegexUtils.contains(text, "-", false, 2)) text = StringUtils.replace(text, "-", "", true);
-            if (RegexUtils.contains(text, "/", false, 2)) text = StringUtils.replace(text, "/", "", true);
-            if (RegexUtils.contains(text, "(", false, 2)) text = StringUtils.replace(text, "(", "", true);
-            if (RegexUtils.contains(text, ")", false, 2)) text = StringUtils.replace(text, ")", "", true);
+            text = StringsKt.replace(text, "0", "", false);
+            if (StringsKt.contains(text, "-", false)) text = StringsKt.replace(text, "-", "", true);
+            if (StringsKt.contains(text, "/", false)) text = StringsKt.replace(text, "/", "", true);
+            if (StringsKt.contains(text, "(", false)) text = StringsKt.replace(text, "(", "", true);
+            if (StringsKt.contains(text, ")", false)) text = StringsKt.replace(text, ")", "", true);
             invalid = UiUtilsKt.isBlank(text);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package app.billing3;
 
-import app.text.RegexUtils;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
+
 import app.util.UiUtilsKt;
 import picker.FieldValidator;
 
@@ -26,18 +26,18 @@ public final class CustomerNumberValidatorWithMessage extends FieldValidator{
         try {
 
             // Trims, then strips every "0". This means "0000" counts as blank and is invalid.
-            text = StringUtils.replace$default(RegexUtils.trim(text).toString(), "0", "", false, 4);
-            if(RegexUtils.contains(text,"-", false,2)){
-                text = StringUtils.replace(text, "-","",true);
+            text = StringsKt.replace(StringsKt.trim((CharSequence) text).toString(), "0", "", false);
+            if(StringsKt.contains(text,"-", false)){
+                text = StringsKt.replace(text, "-","",true);
             }
-            if(RegexUtils.contains(text,"/", false,2)){
-                text = StringUtils.replace(text, "/","",true);
+            if(StringsKt.contains(text,"/", false)){
+                text = StringsKt.replace(text, "/","",true);
             }
-            if(RegexUtils.contains(text,"(", false,2)){
-                text = StringUtils.replace(text, "(","",true);
+            if(StringsKt.contains(text,"(", false)){
+                text = StringsKt.replace(text, "(","",true);
             }
-            if(RegexUtils.contains(text,")", false,2)){
-                text = StringUtils.replace(text, ")","",true);
+            if(StringsKt.contains(text,")", false)){
+                text = StringsKt.replace(text, ")","",true);
             }
             // Only blankness is checked. Letters and length are not. If an exception is thrown,
             // the input counts as valid.

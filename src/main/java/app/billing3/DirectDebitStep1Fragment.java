@@ -37,9 +37,9 @@ import app.util.ValidationLimits;
 import app.validation.LengthRangeValidator;
 import app.validation.MaskedLengthValidator;
 import app.validation.NotBlankValidator;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import picker.FieldValidator;
-import session.SessionManager;
+import app.util.SessionManager;
 
 /**
  * Three-field Direct Debit step: customer number and postcode are always validated, plus exactly
@@ -65,21 +65,21 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
      */
     public final void setupFieldVisibility() {
         ExSCMEditText abnText = (ExSCMEditText) findCachedView(R.id.eltABN);
-        NullChecks.checkValueNotNull(abnText, "eltABN");
+        Intrinsics.checkNotNullExpressionValue(abnText, "eltABN");
         UiUtilsKt.hide(abnText);
         ExSCMTextView dateOfBirthText = (ExSCMTextView) findCachedView(R.id.eltDateOfBirth);
-        NullChecks.checkValueNotNull(dateOfBirthText, "eltDateOfBirth");
+        Intrinsics.checkNotNullExpressionValue(dateOfBirthText, "eltDateOfBirth");
         UiUtilsKt.hide(dateOfBirthText);
 
         // Assumes the radio buttons exist in the layout; findCachedView returns null when there is
         // no view, and this cast-and-call would then throw.
         if (((SCMRadioButton) findCachedView(R.id.rbDateOfBirth)).isChecked()) {
             ExSCMTextView shownDateOfBirthText = (ExSCMTextView) findCachedView(R.id.eltDateOfBirth);
-            NullChecks.checkValueNotNull(shownDateOfBirthText, "eltDateOfBirth");
+            Intrinsics.checkNotNullExpressionValue(shownDateOfBirthText, "eltDateOfBirth");
             UiUtilsKt.show(shownDateOfBirthText);
         } else if (((SCMRadioButton) findCachedView(R.id.rbABN)).isChecked()) {
             ExSCMEditText shownAbnText = (ExSCMEditText) findCachedView(R.id.eltABN);
-            NullChecks.checkValueNotNull(shownAbnText, "eltABN");
+            Intrinsics.checkNotNullExpressionValue(shownAbnText, "eltABN");
             UiUtilsKt.show(shownAbnText);
         }
         ((SCMButton) findCachedView(R.id.btnNext)).setOnClickListener(new app.clicks2.ClickDispatcher(this, 16));
@@ -96,18 +96,18 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
                 // once it is destroyed.
                 autopayViewModel2.events.observe(this, new DispatchingObserver(this, 4));
             } else {
-                NullChecks.throwUninitialized("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         } else {
-            NullChecks.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        NullChecks.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.direc_debit_step1_fragment, viewGroup, false);
     }
 
@@ -121,12 +121,12 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        NullChecks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         FragmentActivity activity = requireActivity();
-        NullChecks.checkValueNotNull(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         ExSCMEditText customerNameText = (ExSCMEditText) findCachedView(R.id.eltCustomerName);
-        NullChecks.checkValueNotNull(customerNameText, "eltCustomerName");
+        Intrinsics.checkNotNullExpressionValue(customerNameText, "eltCustomerName");
         InputFieldBuilder customerNumberBuilder = new InputFieldBuilder(activity, customerNameText);
         customerNumberBuilder.setKeyboardType(6, 1);
         ValidationLimits limits = ValidationLimits.INSTANCE;
@@ -148,9 +148,9 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         this.customerNumberValidator = customerNumberBuilder;
 
         FragmentActivity activity2 = requireActivity();
-        NullChecks.checkValueNotNull(activity2, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity()");
         ExSCMEditText postCodeText = (ExSCMEditText) findCachedView(R.id.eltPostCode);
-        NullChecks.checkValueNotNull(postCodeText, "eltPostCode");
+        Intrinsics.checkNotNullExpressionValue(postCodeText, "eltPostCode");
         InputFieldBuilder postcodeBuilder = new InputFieldBuilder(activity2, postCodeText);
         postcodeBuilder.setKeyboardType(3, 1);
         postcodeBuilder.setMaxLength(limits.getZipCodeMaxLength());
@@ -165,9 +165,9 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         this.postcodeValidator = postcodeBuilder;
 
         FragmentActivity activity3 = requireActivity();
-        NullChecks.checkValueNotNull(activity3, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity3, "requireActivity()");
         ExSCMEditText abnText = (ExSCMEditText) findCachedView(R.id.eltABN);
-        NullChecks.checkValueNotNull(abnText, "eltABN");
+        Intrinsics.checkNotNullExpressionValue(abnText, "eltABN");
         InputFieldBuilder abnBuilder = new InputFieldBuilder(activity3, abnText);
         abnBuilder.setKeyboardType(6, 1);
         FieldValidator[] abnValidators = new FieldValidator[3];
@@ -183,9 +183,9 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         this.abnValidator = abnBuilder;
 
         FragmentActivity activity4 = requireActivity();
-        NullChecks.checkValueNotNull(activity4, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity4, "requireActivity()");
         ExSCMTextView dateOfBirthText = (ExSCMTextView) findCachedView(R.id.eltDateOfBirth);
-        NullChecks.checkValueNotNull(dateOfBirthText, "eltDateOfBirth");
+        Intrinsics.checkNotNullExpressionValue(dateOfBirthText, "eltDateOfBirth");
         InputFieldBuilder dateOfBirthBuilder = new InputFieldBuilder(activity4, dateOfBirthText);
         dateOfBirthBuilder.setKeyboardType(3, 1);
         // The date of birth is picked through the calendar listener rather than typed, so its only
@@ -232,7 +232,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
     @Override
     public ToolbarConfig getToolbarConfig() {
         String upperCase = "Direct Debit".toUpperCase();
-        NullChecks.checkValueNotNull(upperCase, "this as java.lang.String).toUpperCase()");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
         return BaseFragment.buildColoredToolbar$default(this, upperCase, false, null, 6, null);
     }
 

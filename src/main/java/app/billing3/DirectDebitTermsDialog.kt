@@ -31,7 +31,7 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.ugi.R
 import app.decor.SpacingDecoration
-import session.SessionManager
+import app.util.SessionManager
 import toolbar.showToolbar
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ClickDispatcher

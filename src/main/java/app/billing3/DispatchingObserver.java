@@ -46,7 +46,7 @@ public final class DispatchingObserver implements androidx.lifecycle.Observer<Ob
 				// stored before setupRecyclerView runs, so the list is built from it.
 				ReceiptSummary summary = (ReceiptSummary) data;
 				fragment.dismissDialog();
-				fragment.billState = summary;
+				fragment.billInfo = summary;
 				fragment.setupRecyclerView();
 			}
 		}

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pelnelio.ugi.R;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the duplicate-payment bottom sheet view: its buttons, info text and card. listener is set
@@ -40,17 +40,17 @@ public final class DuplicatePaymentSheet {
         // Bit 4 of the mask means no behavior was supplied, so it is taken from the sheet view
         if ((i & 4) != 0) {
             bottomSheetBehavior = BottomSheetBehavior.from(view);
-            NullChecks.checkValueNotNull(bottomSheetBehavior, "from(bottomSheetView)");
+            Intrinsics.checkNotNullExpressionValue(bottomSheetBehavior, "from(bottomSheetView)");
         }
         BottomSheetBehavior<View> bottomSheetBehavior2 = bottomSheetBehavior;
-        NullChecks.checkParameterNotNull(bottomSheetBehavior2, "behavior");
+        Intrinsics.checkNotNullParameter(bottomSheetBehavior2, "behavior");
         this.behavior = bottomSheetBehavior2;
         this.context = context2;
         this.infoText = (TextView) view.findViewById(R.id.tvDuplicatePaymentInfo);
         this.continueButton = (Button) view.findViewById(R.id.btnBottomContinue);
         this.cancelButton = (Button) view.findViewById(R.id.btnCancel);
         View findViewById = view.findViewById(R.id.llDuplicatePaymentBottomSheet);
-        NullChecks.checkValueNotNull(findViewById, "bottomSheetView.findView\u2026licatePaymentBottomSheet)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "bottomSheetView.findView\u2026licatePaymentBottomSheet)");
         this.cardView = (CardView) findViewById;
         this.sheetCallbacks = new BottomSheetAutoCloseListener(this);
     }

@@ -34,7 +34,7 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.ugi.ViewIds
 import com.pelnelio.ugi.R
-import session.SessionManager
+import app.util.SessionManager
 import app.filepicker.BaseFragment
 import startup.ClickDispatcher
 import app.filepicker.ToolbarConfig

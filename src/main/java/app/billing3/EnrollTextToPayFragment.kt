@@ -99,7 +99,7 @@ class EnrollTextToPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFrag
         // Update step text
         val currentFrag = currentFragment
         if (currentFrag is DataReceiver) {
-            findViewCached<SCMTextView>(view, R.id.txt_stepper_title)?.text = "Step $stepNumber: ${(currentFragment as DataReceiver).getPageTitle()}"
+            findViewCached<SCMTextView>(view, R.id.txt_stepper_title)?.text = "Step $stepNumber: ${(currentFragment as DataReceiver).getTitle()}"
         }
 
         // Update stepper

@@ -2,7 +2,7 @@ package app.billing3;
 
 import org.json.JSONObject;
 
-import api.ApiResult;
+import result.ApiResult;
 import app.billing2.SapRequestClient;
 import app.model3.StringTriple;
 import app.util.SessionManager;

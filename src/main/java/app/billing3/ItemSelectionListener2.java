@@ -3,7 +3,7 @@ package app.billing3;
 import app.ui.options.OptionBase;
 import app.ui.options.OptionSelectListener;
 import app.ui.options.SimpleOption;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Choosing a frequency clears any chosen duration, because a duration picked for the old frequency
@@ -18,7 +18,7 @@ public final class ItemSelectionListener2 implements OptionSelectListener {
 
     @Override
     public void onOptionSelected(OptionBase optionBase) {
-        NullChecks.checkParameterNotNull(optionBase, "item");
+        Intrinsics.checkNotNullParameter(optionBase, "item");
         this.fragment.selectedDuration = null;
         this.fragment.selectedFrequency = (SimpleOption) optionBase;
         this.fragment.populateFields();

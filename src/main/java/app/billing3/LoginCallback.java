@@ -2,9 +2,9 @@ package app.billing3;
 
 import app.model3.StringTriple;
 import app.util.SessionManager;
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import network.ResponseListener;
-import response.ApiResult;
+import result.ApiResult;
 import app.filepicker.BaseFragment;
 
 /**
@@ -22,7 +22,7 @@ public final class LoginCallback implements ResponseListener {
     public void onResponse(String tag, ApiResult<? extends Object> result) {
         // The progress dialog is dismissed for every response, failures and other tags included.
         this.host.dismissDialog();
-        if (result instanceof ApiResult.Success && Checks.areEqual(tag, "USERLOGIN_GETID")) {
+        if (result instanceof ApiResult.Success && Intrinsics.areEqual(tag, "USERLOGIN_GETID")) {
             // This cast assumes the payload of this tag is always a StringTriple.
             StringTriple data = (StringTriple) ((ApiResult.Success) result).data;
             SessionManager sessionManager = SessionManager.INSTANCE;

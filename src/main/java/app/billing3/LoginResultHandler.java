@@ -2,7 +2,7 @@ package app.billing3;
 
 import app.filepicker.BaseFragment;
 import app.model3.StringTriple;
-import app.result.ApiResult;
+import result.ApiResult;
 import app.util.SessionManager;
 import kotlin.jvm.internal.Intrinsics;
 import network.ResponseListener;

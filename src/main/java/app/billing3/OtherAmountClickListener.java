@@ -1,5 +1,7 @@
 package app.billing3;
 
+import kotlin.text.StringsKt;
+
 import android.text.Editable;
 import android.view.View;
 
@@ -39,14 +41,14 @@ public final class OtherAmountClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 PaymentAmountFragment paymentAmountFragment = this.owner;
-                w2.d_2.o(paymentAmountFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentAmountFragment, "this$0");
                 String str;
                 String amountText;
                 SCMEditText sCMEditText = (SCMEditText) paymentAmountFragment.findCachedView(R.id.tvOtherAmount);
                 if (sCMEditText != null && (text = sCMEditText.getText()) != null && (str = text.toString()) != null) {
                     // Strips thousands separators first, e.g. "$1,250.50" becomes "$1250.50"
                     // before the currency text is removed.
-                    String replaceAll = el.i_2.q0(str, ",", "", false, 4);
+                    String replaceAll = StringsKt.replace(str, ",", "", false);
                     // Load the configuration synchronously when it has not been fetched yet
                     if (AppConfig.configValues.isEmpty()) {
                         ConfigLoader loader = ConfigLoader.INSTANCE;
@@ -65,7 +67,7 @@ public final class OtherAmountClickListener implements View.OnClickListener {
                     }
                     String currencyFormat = AppConfig.configValues.get("CurrencyFormat");
                     // Falls back to "$" when no CurrencyFormat is configured.
-                    amountText = el.i_2.q0(replaceAll, currencyFormat == null ? "$" : currencyFormat, "", false, 4);
+                    amountText = StringsKt.replace(replaceAll, currencyFormat == null ? "$" : currencyFormat, "", false);
                 } else {
                     amountText = null;
                 }
@@ -95,14 +97,14 @@ public final class OtherAmountClickListener implements View.OnClickListener {
                     ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
                     String message = ResourceStrings.getLabel(R.string.ML_Msg_PaymentCanNotBelessThanOne);
                     FragmentActivity requireActivity;
-                    w2.d_2.n(requireActivity = paymentAmountFragment.requireActivity(), "requireActivity()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity = paymentAmountFragment.requireActivity(), "requireActivity()");
                     ScmAlertDialog.Companion.show(companion, message, requireActivity, null, false, null, null, null, null, null, null, null, null, false, 0,
                             0, 0, 0, 0, false, 524284);
                 }
                 return;
             default:
                 PaymentAmountFragment fragment = this.owner;
-                w2.d_2.o(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.i0(false, false);
                 return;
         }

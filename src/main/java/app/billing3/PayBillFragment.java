@@ -65,7 +65,7 @@ import app.util.SessionManager;
 import app.util.StepperLabelListener;
 import app.util.UiUtilsKt;
 import callbacks.ActionHandler;
-import callbacks.BackPressHandler;
+import navigation.BackPressHandler;
 import callbacks.ModuleNavigator;
 import callbacks.PayBillDataProvider;
 import logging.ErrorLogger;
@@ -578,7 +578,7 @@ public final class PayBillFragment extends BaseFragment
                             paymentViewModel5.autoPay.observe(this, new ScheduledPaymentObserver(this, 1));
                             PaymentViewModel viewModel = this.viewModel;
                             if (viewModel != null) {
-                                viewModel.errors.observe(this, new BillPaymentObserver(this, 1));
+                                viewModel.messages.observe(this, new BillPaymentObserver(this, 1));
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -1,5 +1,7 @@
 package app.billing3;
 
+import kotlin.text.StringsKt;
+
 import android.view.View;
 
 import com.pelnelio.ugi.R;
@@ -10,7 +12,6 @@ import app.util.DateUtils;
 import app.util.DatePickerListener;
 import app.loader.MetricSystemLoader;
 import app.config.AppConfig;
-import text.StringUtils;
 import logging.ErrorLogger;
 import resources.ResourceStrings;
 import kotlin.jvm.internal.Intrinsics;
@@ -62,7 +63,7 @@ public final class PayDateClickListener implements View.OnClickListener {
             Date minDate = calendar.getTime();
             // A previously chosen pay-later date is preselected only when it is non-empty and not
             // zero days away; otherwise the preselection falls back to tomorrow.
-            if (!StringUtils.isEqual(this$01.payLaterDate, "", true) && DateUtils.INSTANCE.daysUntil(this$01.payLaterDate) != 0) {
+            if (!StringsKt.equals(this$01.payLaterDate, "", true) && DateUtils.INSTANCE.daysUntil(this$01.payLaterDate) != 0) {
                 this$01.selectedDate = DateUtils.INSTANCE.parseDateWithFormat(this$01.payLaterDate, "MMMM d, yyyy", false);
             } else {
                 this$01.selectedDate = calendar.getTime();

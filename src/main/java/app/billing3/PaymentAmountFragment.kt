@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import app.assetpack.SessionManager
+import app.util.SessionManager
 import app.util.AppTheme
 import app.util.hide
 import app.util.hideKeyboard

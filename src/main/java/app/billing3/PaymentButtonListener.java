@@ -1,5 +1,7 @@
 package app.billing3;
 
+import kotlin.text.StringsKt;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -21,10 +23,9 @@ import app.util.DateUtils;
 import app.util.ScmAlertDialog;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
-import common.Checks;
-import navigation.ActionHandler;
+import kotlin.jvm.internal.Intrinsics;
+import callbacks.ActionHandler;
 import resources.ResourceStrings;
-import text.RegexUtils;
 
 /** Click handling for the pay-bill step one screen. */
 public final class PaymentButtonListener implements View.OnClickListener {
@@ -55,10 +56,10 @@ public final class PaymentButtonListener implements View.OnClickListener {
 
                     // The typed amount replaces paymentAmount only when the field is non-empty; an
                     // empty field keeps whatever amount was set before.
-                    if (String.valueOf(((SCMEditText) _this._$_findCachedViewById(R.id.edtPrepaidAmount)).getText()).length() > 0) {
+                    if (String.valueOf(((SCMEditText) _this.findCachedView(R.id.edtPrepaidAmount)).getText()).length() > 0) {
                         // Non-numeric characters are stripped before parsing and an unparsable
                         // result becomes 0.0, so "$1,250.50" gives 1250.5 and "abc" gives 0.
-                        _this.setPaymentAmount(UiUtilsKt.parseDoubleOrDefault(CompactNumberFormatter.formatter.keepNumeric(String.valueOf(((SCMEditText) _this._$_findCachedViewById(R.id.edtPrepaidAmount)).getText())), 0.0d, 1));
+                        _this.setPaymentAmount(UiUtilsKt.parseDoubleOrDefault(CompactNumberFormatter.formatter.keepNumeric(String.valueOf(((SCMEditText) _this.findCachedView(R.id.edtPrepaidAmount)).getText())), 0.0d, 1));
                     }
 
                     // Zero gets its own message; any other amount below 1, including negatives,
@@ -92,16 +93,16 @@ public final class PaymentButtonListener implements View.OnClickListener {
                             PaymentCard paymentCard2 = payBillStepOneFragment.selectedPaymentMethod;
                             // billNumber is set to a method label, "Card" for CARD accounts and
                             // "Bank" for everything else, including a null account type.
-                            payBillStepOneFragment.billNumber = Checks.areEqual(paymentCard2 != null ? paymentCard2.accountType : null, "CARD") ? "Card" : "Bank";
+                            payBillStepOneFragment.billNumber = Intrinsics.areEqual(paymentCard2 != null ? paymentCard2.accountType : null, "CARD") ? "Card" : "Bank";
                             PaymentCard paymentCard3 = _this.selectedPaymentMethod;
                             // BANK methods get reference "0"; any other type takes the bank name,
                             // which may be null.
-                            payBillStepOneFragment.paymentReference = Checks.areEqual(paymentCard3 != null ? paymentCard3.accountType : null, "BANK") ? "0" : _this.selectedPaymentMethod != null ? _this.selectedPaymentMethod.bankName : null;
+                            payBillStepOneFragment.paymentReference = Intrinsics.areEqual(paymentCard3 != null ? paymentCard3.accountType : null, "BANK") ? "0" : _this.selectedPaymentMethod != null ? _this.selectedPaymentMethod.bankName : null;
                             // Navigation runs only when every check passed; a null callback
                             // silently does nothing.
                             ActionHandler navigationCallback = _this.navigationCallback;
                             if (navigationCallback != null) {
-                                navigationCallback.execute();
+                                navigationCallback.onNextStep();
                             }
                         }
                     }
@@ -147,7 +148,7 @@ public final class PaymentButtonListener implements View.OnClickListener {
                                 String totalAmountValue;
                                 // Every link of the chain is null-checked, so a missing response,
                                 // map, BillDetails entry or total counts as not a credit.
-                                boolean isCredit = utilityBillingResponse != null && (onlyShowedItemMapList = utilityBillingResponse.getOnlyShowedItemMapList()) != null && (bDetailDataSet = onlyShowedItemMapList.get("BillDetails")) != null && (totalAmountValue = bDetailDataSet.getTotalAmountValue()) != null && RegexUtils.contains(totalAmountValue, "CR", false, 2);
+                                boolean isCredit = utilityBillingResponse != null && (onlyShowedItemMapList = utilityBillingResponse.getOnlyShowedItemMapList()) != null && (bDetailDataSet = onlyShowedItemMapList.get("BillDetails")) != null && (totalAmountValue = bDetailDataSet.getTotalAmountValue()) != null && StringsKt.contains(totalAmountValue, "CR", false);
                                 boolean isNegative = false;
                                 // The minus-sign test runs only when no CR marker was found;
                                 // either one blocks payment.
@@ -156,7 +157,7 @@ public final class PaymentButtonListener implements View.OnClickListener {
                                     LinkedHashMap<String, UtilityBillMapDataSet> onlyShowedItemMapList2;
                                     UtilityBillMapDataSet bDetailDataSet2;
                                     String totalAmountValue2;
-                                    isNegative = utilityBillingResponse2 != null && (onlyShowedItemMapList2 = utilityBillingResponse2.getOnlyShowedItemMapList()) != null && (bDetailDataSet2 = onlyShowedItemMapList2.get("BillDetails")) != null && (totalAmountValue2 = bDetailDataSet2.getTotalAmountValue()) != null && RegexUtils.contains(totalAmountValue2, "-", false, 2);
+                                    isNegative = utilityBillingResponse2 != null && (onlyShowedItemMapList2 = utilityBillingResponse2.getOnlyShowedItemMapList()) != null && (bDetailDataSet2 = onlyShowedItemMapList2.get("BillDetails")) != null && (totalAmountValue2 = bDetailDataSet2.getTotalAmountValue()) != null && StringsKt.contains(totalAmountValue2, "-", false);
                                 }
                                 if (isCredit || isNegative) {
                                     ScmAlertDialog.Companion companion8 = ScmAlertDialog.companion;
@@ -169,7 +170,7 @@ public final class PaymentButtonListener implements View.OnClickListener {
                             PaymentCard paymentCard5 = _this.selectedPaymentMethod;
                             // Card payments are capped at 50000 per transaction regardless of the
                             // balance.
-                            if (Checks.areEqual(paymentCard5 != null ? paymentCard5.accountType : null, "CARD") && _this.paymentAmount > 50000.0d) {
+                            if (Intrinsics.areEqual(paymentCard5 != null ? paymentCard5.accountType : null, "CARD") && _this.paymentAmount > 50000.0d) {
                                 ScmAlertDialog.Companion companion9 = ScmAlertDialog.companion;
                                 String string11 = ResourceStrings.getString(R.string.ML_Card_Single_Transaction);
                                 FragmentActivity requireActivity9 = _this.requireActivity();
@@ -179,7 +180,7 @@ public final class PaymentButtonListener implements View.OnClickListener {
                                 // For bank payments the 50000 cap applies only when the remaining
                                 // balance is below 50000; a missing balance parses as 0 and so
                                 // counts as below.
-                                if (Checks.areEqual(paymentCard6 != null ? paymentCard6.accountType : null, "BANK") && UiUtilsKt.parseDoubleOrDefault(string6, 0.0d, 1) < 50000.0d && _this.paymentAmount > 50000.0d) {
+                                if (Intrinsics.areEqual(paymentCard6 != null ? paymentCard6.accountType : null, "BANK") && UiUtilsKt.parseDoubleOrDefault(string6, 0.0d, 1) < 50000.0d && _this.paymentAmount > 50000.0d) {
                                     ScmAlertDialog.Companion companion10 = ScmAlertDialog.companion;
                                     String string12 = ResourceStrings.getString(R.string.ML_Card_Single_Transaction);
                                     FragmentActivity requireActivity10 = _this.requireActivity();
@@ -189,7 +190,7 @@ public final class PaymentButtonListener implements View.OnClickListener {
                                     // When the remaining balance is above 50000, a bank payment
                                     // may go up to that balance but not past it, e.g. balance
                                     // 72000 allows 72000 and rejects 72000.01.
-                                    if (Checks.areEqual(paymentCard7 != null ? paymentCard7.accountType : null, "BANK") && UiUtilsKt.parseDoubleOrDefault(string6, 0.0d, 1) > 50000.0d && _this.paymentAmount > UiUtilsKt.parseDoubleOrDefault(string6, 0.0d, 1)) {
+                                    if (Intrinsics.areEqual(paymentCard7 != null ? paymentCard7.accountType : null, "BANK") && UiUtilsKt.parseDoubleOrDefault(string6, 0.0d, 1) > 50000.0d && _this.paymentAmount > UiUtilsKt.parseDoubleOrDefault(string6, 0.0d, 1)) {
                                         ScmAlertDialog.Companion companion11 = ScmAlertDialog.companion;
                                         String string13 = ResourceStrings.getString(R.string.ML_Card_Single_Transaction);
                                         FragmentActivity requireActivity11 = _this.requireActivity();
@@ -210,12 +211,12 @@ public final class PaymentButtonListener implements View.OnClickListener {
                                             // in step.
                                             PayBillStepOneFragment payBillStepOneFragment2 = _this;
                                             PaymentCard paymentCard8 = payBillStepOneFragment2.selectedPaymentMethod;
-                                            payBillStepOneFragment2.billNumber = Checks.areEqual(paymentCard8 != null ? paymentCard8.accountType : null, "CARD") ? "Card" : "Bank";
+                                            payBillStepOneFragment2.billNumber = Intrinsics.areEqual(paymentCard8 != null ? paymentCard8.accountType : null, "CARD") ? "Card" : "Bank";
                                             PaymentCard paymentCard9 = _this.selectedPaymentMethod;
-                                            payBillStepOneFragment2.paymentReference = Checks.areEqual(paymentCard9 != null ? paymentCard9.accountType : null, "BANK") ? "0" : _this.selectedPaymentMethod != null ? _this.selectedPaymentMethod.bankName : null;
+                                            payBillStepOneFragment2.paymentReference = Intrinsics.areEqual(paymentCard9 != null ? paymentCard9.accountType : null, "BANK") ? "0" : _this.selectedPaymentMethod != null ? _this.selectedPaymentMethod.bankName : null;
                                             ActionHandler navigationCallback2 = _this.navigationCallback;
                                             if (navigationCallback2 != null) {
-                                                navigationCallback2.execute();
+                                                navigationCallback2.onNextStep();
                                             }
                                         }
                                     }
@@ -236,18 +237,18 @@ public final class PaymentButtonListener implements View.OnClickListener {
                     // below then fails.
                     String totalAmountValue3 = (utilityBillingResponse3 == null || (onlyShowedItemMapList3 = utilityBillingResponse3.getOnlyShowedItemMapList()) == null || (billDetailDataSet = onlyShowedItemMapList3.get("BillDetails")) == null) ? null : billDetailDataSet.getTotalAmountValue();
                     if (totalAmountValue3 != null) {
-                        bool2 = Boolean.valueOf(RegexUtils.contains(totalAmountValue3, "CR", false, 2));
+                        bool2 = Boolean.valueOf(StringsKt.contains(totalAmountValue3, "CR", false));
                     }
                     // This throws when no total was found, so the dialog cannot open without a
                     // bill total.
-                    Checks.checkNotNull(bool2);
+                    Intrinsics.checkNotNull(bool2);
                     // A CR or minus total opens the dialog in credit mode with method 3 and no
                     // outstanding amount.
-                    if (bool2.booleanValue() || RegexUtils.contains(totalAmountValue3, "-", false, 2)) {
+                    if (bool2.booleanValue() || StringsKt.contains(totalAmountValue3, "-", false)) {
                         // keepNumeric removes the CR and minus markers, so a credit of "-45.00" or
                         // "45.00CR" is passed on as 45.0.
                         double totalAmount = UiUtilsKt.parseDoubleOrDefault(CompactNumberFormatter.formatter.keepNumeric(totalAmountValue3), 0.0d, 1);
-                        paymentAmountFragment = new PaymentAmountFragment(null);
+                        paymentAmountFragment = new PaymentAmountFragment();
                         Bundle bundle = new Bundle();
                         bundle.putDouble("KEY_TOTAL_AMOUNT", totalAmount);
                         bundle.putDouble("KEY_CURRENT_OUT_STANDING", 0.0d);
@@ -259,7 +260,7 @@ public final class PaymentButtonListener implements View.OnClickListener {
                         paymentAmountFragment.setArguments(bundle);
                     } else {
                         double totalAmount = UiUtilsKt.parseDoubleOrDefault(CompactNumberFormatter.formatter.keepNumeric(totalAmountValue3), 0.0d, 1);
-                        paymentAmountFragment = new PaymentAmountFragment(null);
+                        paymentAmountFragment = new PaymentAmountFragment();
                         Bundle bundle = new Bundle();
                         bundle.putDouble("KEY_TOTAL_AMOUNT", totalAmount);
                         bundle.putDouble("KEY_CURRENT_OUT_STANDING", 0.0d);
@@ -276,17 +277,17 @@ public final class PaymentButtonListener implements View.OnClickListener {
                     JSONObject jSONObject39 = payBillStepOneFragment3.billDataJson;
                     String string16 = jSONObject39 != null ? jSONObject39.getString("remain_Balance") : null;
                     if (string15 != null) {
-                        bool2 = Boolean.valueOf(RegexUtils.contains(string15, "CR", false, 2));
+                        bool2 = Boolean.valueOf(StringsKt.contains(string15, "CR", false));
                     }
-                    Checks.checkNotNull(bool2);
-                    if (bool2.booleanValue() || RegexUtils.contains(string15, "-", false, 2)) {
+                    Intrinsics.checkNotNull(bool2);
+                    if (bool2.booleanValue() || StringsKt.contains(string15, "-", false)) {
                         double totalAmount = UiUtilsKt.parseDoubleOrDefault(CompactNumberFormatter.formatter.keepNumeric(string15), 0.0d, 1);
                         double otherAmount = payBillStepOneFragment3.isAmountEditable ? payBillStepOneFragment3.paymentAmount : 0.0d;
                         // The pre-login dialog always needs the remaining balance; a null balance
                         // fails here rather than defaulting.
-                        Checks.checkNotNull(string16);
+                        Intrinsics.checkNotNull(string16);
                         double currentOutstanding = UiUtilsKt.parseDoubleOrDefault(CompactNumberFormatter.formatter.keepNumeric(string16), 0.0d, 1);
-                        paymentAmountFragment = new PaymentAmountFragment(null);
+                        paymentAmountFragment = new PaymentAmountFragment();
                         Bundle bundle = new Bundle();
                         bundle.putDouble("KEY_TOTAL_AMOUNT", totalAmount);
                         bundle.putDouble("KEY_CURRENT_OUT_STANDING", currentOutstanding);
@@ -298,9 +299,9 @@ public final class PaymentButtonListener implements View.OnClickListener {
                         double totalAmount = UiUtilsKt.parseDoubleOrDefault(CompactNumberFormatter.formatter.keepNumeric(string15), 0.0d, 1);
                         int selectedMethod = payBillStepOneFragment3.paymentMode;
                         double otherAmount = payBillStepOneFragment3.paymentAmount;
-                        Checks.checkNotNull(string16);
+                        Intrinsics.checkNotNull(string16);
                         double currentOutstanding = UiUtilsKt.parseDoubleOrDefault(CompactNumberFormatter.formatter.keepNumeric(string16), 0.0d, 1);
-                        paymentAmountFragment = new PaymentAmountFragment(null);
+                        paymentAmountFragment = new PaymentAmountFragment();
                         Bundle bundle = new Bundle();
                         bundle.putDouble("KEY_TOTAL_AMOUNT", totalAmount);
                         bundle.putDouble("KEY_CURRENT_OUT_STANDING", currentOutstanding);

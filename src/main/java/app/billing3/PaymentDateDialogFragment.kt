@@ -23,7 +23,7 @@ import app.util.show
 import q5.ToolbarUtils
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
-import w7.SessionManager
+import app.util.SessionManager
 import app.config.AppConfig
 import java.util.Date
 import java.util.concurrent.ExecutionException

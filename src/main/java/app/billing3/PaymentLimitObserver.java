@@ -1,5 +1,7 @@
 package app.billing3;
 
+import kotlin.text.StringsKt;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
@@ -9,9 +11,8 @@ import app.billing.PaymentForm;
 import app.billing.PaymentInfo;
 import com.pelnelio.ugi.R;
 import common.CommonUtils;
-import text.StringUtils;
 import app.util.ScmAlertDialog;
-import util.SessionManager;
+import app.util.SessionManager;
 import app.util.UiUtilsKt;
 import app.billing.viewmodel.PaymentViewModel;
 
@@ -57,7 +58,7 @@ public final class PaymentLimitObserver
       {
         NameValue item = iterator.next();
         // The match ignores case and takes the first item named "Maximum Payment Amount".
-        if (StringUtils.equals(item.name, "Maximum Payment Amount", true))
+        if (StringsKt.equals(item.name, "Maximum Payment Amount", true))
         {
           maximumItem = item;
           break;

@@ -35,26 +35,26 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 EnrollTextToPayStepOneFragment enrollTextToPayStepOneFragment = this.owner;
-                w2.d_2.o(enrollTextToPayStepOneFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(enrollTextToPayStepOneFragment, "this$0");
                 // Checks are ordered phone, then payment method, then due date; only the first
                 // failure is shown.
                 if (enrollTextToPayStepOneFragment.mobileNumber.length() == 0) {
                     SnackbarHelper.Companion snackbarHelper = SnackbarHelper.companion;
                     ScrollView findCachedView = (ScrollView) enrollTextToPayStepOneFragment.findCachedView(R.id.container);
-                    w2.d_2.n(findCachedView, "container");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findCachedView, "container");
                     SnackbarHelper.Companion.show(snackbarHelper, findCachedView, "Please enter Mobile Phone Number", 0, null, null, null, null, 0, 252);
                     z2 = false;
                 } else if (enrollTextToPayStepOneFragment.selectedPaymentMethod == null) {
                     SnackbarHelper.Companion snackbarHelper2 = SnackbarHelper.companion;
                     ScrollView findCachedView2 = (ScrollView) enrollTextToPayStepOneFragment.findCachedView(R.id.container);
-                    w2.d_2.n(findCachedView2, "container");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findCachedView2, "container");
                     SnackbarHelper.Companion.show(snackbarHelper2, findCachedView2, enrollTextToPayStepOneFragment.getMlString(R.string.ML_AutoPay_SelectPaymentMode), 0, null, null, null, null,
                             0, 252);
                     z2 = false;
                 } else if (enrollTextToPayStepOneFragment.selectedDueDate == null) {
                     SnackbarHelper.Companion snackbarHelper3 = SnackbarHelper.companion;
                     ScrollView findCachedView3 = (ScrollView) enrollTextToPayStepOneFragment.findCachedView(R.id.container);
-                    w2.d_2.n(findCachedView3, "container");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findCachedView3, "container");
                     SnackbarHelper.Companion.show(snackbarHelper3, findCachedView3, enrollTextToPayStepOneFragment.getMlString(R.string.ML_AutoPay_SelectDate), 0, null, null, null, null, 0, 252);
                     z2 = false;
                 }
@@ -89,7 +89,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                     PaymentRef paymentRef3 = enrollTextToPayStepOneFragment.selectedData;
                     if (paymentRef3 != null) {
                         String str = enrollTextToPayStepOneFragment.mobileNumber;
-                        w2.d_2.o(str, "<set-?>");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
                         paymentRef3.code = str;
                     }
                     ActionHandler actionHandler = enrollTextToPayStepOneFragment.callbacks;
@@ -100,19 +100,19 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                 return;
             default:
                 EnrollTextToPayStepOneFragment enrollTextToPayStepOneFragment2 = this.owner;
-                w2.d_2.o(enrollTextToPayStepOneFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(enrollTextToPayStepOneFragment2, "this$0");
                 // Logged-in users pick from saved payment methods, while guests are sent to new
                 // method entry; both use request code 1001, so one result handler covers both.
                 if (SessionManager.isLoggedIn()) {
                     PaymentMethodActivity.Launcher launcher = PaymentMethodActivity.Companion;
                     requireActivity = enrollTextToPayStepOneFragment2.requireActivity();
-                    w2.d_2.n(requireActivity, "requireActivity()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     enrollTextToPayStepOneFragment2.startActivityForResult(launcher.createIntent(requireActivity,
                             PaymentMethodActivity.Launcher.buildArguments(launcher, enrollTextToPayStepOneFragment2.selectedPaymentMethod, 0, 2, 0, 0, 0, 0, false, 250)), 1001);
                 } else {
                     NewPaymentMethodActivity.Launcher launcher2 = NewPaymentMethodActivity.Companion;
                     requireActivity = enrollTextToPayStepOneFragment2.requireActivity();
-                    w2.d_2.n(requireActivity, "requireActivity()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     enrollTextToPayStepOneFragment2.startActivityForResult(launcher2.createIntent(requireActivity,
                             NewPaymentMethodActivity.Launcher.buildArguments(launcher2, null, 2, 0, 0, 0, 0, 60)), 1001);
                 }

@@ -1,5 +1,7 @@
 package app.billing3;
 
+import kotlin.text.StringsKt;
+
 import android.content.Intent;
 
 import app.payment.PaymentDetails;
@@ -33,8 +35,8 @@ public final class PaymentOptionSelectListener implements OptionSelectListener {
         // comparisons ignore case.
         owner.paymentMethodType = item.getOptionId();
 
-        if (el.i_2.j0(owner.paymentMethodType, "DD", true) ||
-                el.i_2.j0(owner.paymentMethodType, "DC", true)) {
+        if (StringsKt.equals(owner.paymentMethodType, "DD", true) ||
+                StringsKt.equals(owner.paymentMethodType, "DC", true)) {
 
             // these payment methods are edited in the embedded browser
             Intent intent = new Intent(owner.requireActivity(), SCMIFrameBrowserActivity.class);
@@ -43,7 +45,7 @@ public final class PaymentOptionSelectListener implements OptionSelectListener {
             // Request code 1999 lets the owner tell this browser result apart in onActivityResult.
             owner.startActivityForResult(intent, 1999);
 
-        } else if (el.i_2.j0(owner.paymentMethodType, "MANUAL", true)) {
+        } else if (StringsKt.equals(owner.paymentMethodType, "MANUAL", true)) {
             owner.showSuccessMessage();
             owner.isManualPay = true;
             owner.bindPaymentSummary();
@@ -63,7 +65,7 @@ public final class PaymentOptionSelectListener implements OptionSelectListener {
                 Object next = iterator.next();
                 PaymentDetails it = (PaymentDetails) next;
 
-                if (el.i_2.j0(owner.paymentMethodType, it.linkedPaymentMethod, true)) {
+                if (StringsKt.equals(owner.paymentMethodType, it.linkedPaymentMethod, true)) {
                     owner.selectedAccount = (PaymentDetails)next;
                     break;
                 }

@@ -25,16 +25,16 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 /**
- * Single observer that serves several of BillSummaryFragment's LiveData streams; the type passed
+ * Single observer that serves several of CurrentBillFragment's LiveData streams; the type passed
  * at construction decides how the emitted object is cast and handled.
  */
 public final class PaymentResultObserver implements Observer {
     public final int type;
-    public final BillSummaryFragment fragment;
+    public final CurrentBillFragment fragment;
 
-    public PaymentResultObserver(BillSummaryFragment billSummaryFragment, int type) {
+    public PaymentResultObserver(CurrentBillFragment currentBillFragment, int type) {
         this.type = type;
-        this.fragment = billSummaryFragment;
+        this.fragment = currentBillFragment;
     }
 
     @Override
@@ -44,30 +44,30 @@ public final class PaymentResultObserver implements Observer {
             // Type 0 carries the bill JSON; it is stored before refreshBill so the refresh reads
             // the new data.
             case 0: {
-                BillSummaryFragment billSummaryFragment = this.fragment;
+                CurrentBillFragment currentBillFragment = this.fragment;
                 JSONObject response = (JSONObject) obj;
-                billSummaryFragment.billData = response;
-                billSummaryFragment.refreshBill();
+                currentBillFragment.billJson = response;
+                currentBillFragment.refreshBill();
                 return;
             }
             // Type 1 carries the summary list; the scheduled payment list is requested only after
             // this list is stored, so the two loads run in sequence.
             case 1: {
-                BillSummaryFragment billSummaryFragment = this.fragment;
+                CurrentBillFragment currentBillFragment = this.fragment;
                 ArrayList list = (ArrayList) obj;
-                billSummaryFragment.dismissDialog();
-                billSummaryFragment.summaryList = list;
-                billSummaryFragment.dismissProgress();
-                PaymentViewModel paymentViewModel = billSummaryFragment.viewModel;
+                currentBillFragment.dismissDialog();
+                currentBillFragment.billItems = list;
+                currentBillFragment.dismissProgress();
+                PaymentViewModel paymentViewModel = currentBillFragment.viewModel;
                 paymentViewModel.getScheduledPaymentList();
                 return;
             }
             // Any other type is treated as a failed TransactionResponse; a mismatched type here
             // would fail on the cast.
             default: {
-                BillSummaryFragment billSummaryFragment = this.fragment;
+                CurrentBillFragment currentBillFragment = this.fragment;
                 TransactionResponse transactionResponse = (TransactionResponse) obj;
-                billSummaryFragment.dismissDialog();
+                currentBillFragment.dismissDialog();
                 int defaultStatus = transactionResponse.status;
                 int UNAUTHORIZED = 401;
                 int PAYMENT_TIMEOUT = 102;
@@ -83,7 +83,7 @@ public final class PaymentResultObserver implements Observer {
                             if (Objects.equals(transactionResponse.action, "PAYMENT_EXTENSION")) {
                                 ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
                                 String message = transactionResponse.message;
-                                FragmentActivity requireActivity = billSummaryFragment.requireActivity();
+                                FragmentActivity requireActivity = currentBillFragment.requireActivity();
                                 ScmAlertDialog.Companion.showAlert$default(companion, message, requireActivity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                                 return;
                             }
@@ -91,19 +91,19 @@ public final class PaymentResultObserver implements Observer {
                             // flow still goes on to load scheduled payments just as a success
                             // would.
                             if (Objects.equals(transactionResponse.action, "GET_AUTOPAY")) {
-                                billSummaryFragment.summaryList = new ArrayList<>();
-                                billSummaryFragment.dismissProgress();
-                                PaymentViewModel paymentViewModel = billSummaryFragment.viewModel;
+                                currentBillFragment.billItems = new ArrayList<>();
+                                currentBillFragment.dismissProgress();
+                                PaymentViewModel paymentViewModel = currentBillFragment.viewModel;
                                 paymentViewModel.getScheduledPaymentList();
                                 return;
                             } else if (Objects.equals(transactionResponse.action, "GET_SCHEDULED_PAYMENT_LIST")) {
-                                billSummaryFragment.scheduledPaymentEnroll = true;
-                                billSummaryFragment.scheduledPaymentList = new ArrayList<>();
-                                billSummaryFragment.setupRecyclerView();
+                                currentBillFragment.scheduledPaymentsUpToDate = true;
+                                currentBillFragment.scheduledPaymentList = new ArrayList<>();
+                                currentBillFragment.setupRecyclerView();
                                 return;
                             } else if (Objects.equals(transactionResponse.action, "GET_ACCOUNT_STATUS_TAG")) {
                                 PreferenceHelper.setPreference$default("ACCOUNT_STATUS", "NORM", null, 4);
-                                PaymentViewModel paymentViewModel2 = billSummaryFragment.viewModel;
+                                PaymentViewModel paymentViewModel2 = currentBillFragment.viewModel;
                                 paymentViewModel2.getApiClient().fetch("BILL_SUMMARY");
                                 return;
                             } else {
@@ -115,8 +115,8 @@ public final class PaymentResultObserver implements Observer {
                                 GlobalAccess.getAppContext().getString(R.string.scm_check);
                                 ArrayList<ReviewItem> arrayList = new ArrayList<>();
                                 String str2 = ResourceStrings.getString(R.string.scm_failure);
-                                int color = billSummaryFragment.requireContext().getColor(R.color.scm_failure_color);
-                                String mlString = billSummaryFragment.getMlString(R.string.ML_FAILURE);
+                                int color = currentBillFragment.requireContext().getColor(R.color.scm_failure_color);
+                                String mlString = currentBillFragment.getMlString(R.string.ML_FAILURE);
                                 String message2 = transactionResponse.message;
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("com.pelnelio.scm_STATUS_COLOR", color);
@@ -131,31 +131,31 @@ public final class PaymentResultObserver implements Observer {
                                 bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                                 bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                                 bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(arrayList));
-                                AutoPaySuccessFragment.Companion.show(billSummaryFragment.getChildFragmentManager(), bundle, new DefaultSuccessCallback(), null);
+                                AutoPaySuccessFragment.Companion.show(currentBillFragment.getChildFragmentManager(), bundle, new DefaultSuccessCallback(), null);
                                 return;
                             }
                         } else {
                             // Status 401 shows the session expired dialog instead of any
                             // action-specific handling.
                             ScmAlertDialog.Companion companion4 = ScmAlertDialog.companion;
-                            FragmentActivity requireActivity2 = billSummaryFragment.requireActivity();
+                            FragmentActivity requireActivity2 = currentBillFragment.requireActivity();
                             companion4.showSessionExpired(requireActivity2);
                             return;
                         }
                     } else {
                         // Status 105 goes to a retry dialog that gets the failed response so the
                         // same request can be repeated.
-                        billSummaryFragment.showRetryDialog(new ReloadCallback(billSummaryFragment, transactionResponse));
+                        currentBillFragment.showRetryDialog(new ReloadCallback(currentBillFragment, transactionResponse));
                         return;
                     }
                 }
                 // The snackbar needs an attached activity; if the fragment is detached the failure
                 // is dropped silently.
-                FragmentActivity activity = billSummaryFragment.getActivity();
+                FragmentActivity activity = currentBillFragment.getActivity();
                 if (activity != null) {
                     // Duration -2 is Snackbar's LENGTH_INDEFINITE, so the message stays until the
                     // user taps retry or it is replaced.
-                    SnackbarHelper.SnackbarBuilder.show$default(SnackbarHelper.companion, activity, transactionResponse.message, -2, billSummaryFragment.getMlString(R.string.ML_Retry), new RetryClickListener(billSummaryFragment, transactionResponse, 6), null, null, 0, 224);
+                    SnackbarHelper.SnackbarBuilder.show$default(SnackbarHelper.companion, activity, transactionResponse.message, -2, currentBillFragment.getMlString(R.string.ML_Retry), new RetryClickListener(currentBillFragment, transactionResponse, 6), null, null, 0, 224);
                     return;
                 }
                 return;

@@ -1,5 +1,7 @@
 package app.billing3;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.TypedValue;
@@ -23,14 +25,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import actions.ActionHandler;
+import callbacks.ActionHandler;
 import app.billing.PaymentInfo;
 import app.billing.StatusInfo;
 import app.clicks2.CancelClickListener;
 import app.filepicker.ClickDispatcher;
 import app.loader.MetricSystemLoader;
 import app.payment.PaymentCard;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.AppConfig;
 import corners.CornerStyle;
 import corners.EdgeStyle;
@@ -38,7 +40,6 @@ import logging.ErrorLogger;
 import resources.ResourceStrings;
 import shape.ShapeDrawable;
 import shape.ShapeModel;
-import text.StringUtils;
 
 /**
  * One observer class for two streams, chosen by type. Type 0 takes the list of payment methods;
@@ -63,7 +64,7 @@ public final class PaymentStateObserver implements Observer {
                 PayBillStepOneFragment payBillStepOneFragment = this.fragment;
                 List list = (List) obj;
                 int i2 = PayBillStepOneFragment.ZERO_VALUE;
-                NullChecks.checkParameterNotNull(payBillStepOneFragment, "this$0");
+                Intrinsics.checkNotNullParameter(payBillStepOneFragment, "this$0");
                 payBillStepOneFragment.dismissDialog();
                 // The stored list is replaced, not merged, so methods missing from the new list
                 // disappear.
@@ -91,11 +92,11 @@ public final class PaymentStateObserver implements Observer {
                 PayBillStepOneFragment payBillStepOneFragment2 = this.fragment;
                 StatusInfo statusInfo = (StatusInfo) obj;
                 int i3 = PayBillStepOneFragment.ZERO_VALUE;
-                NullChecks.checkParameterNotNull(payBillStepOneFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(payBillStepOneFragment2, "this$0");
                 payBillStepOneFragment2.dismissDialog();
                 // Only an explicit TRUE flag shows the duplicate-payment sheet; false or null goes
                 // straight on through navigationCallback.
-                if (NullChecks.areEqual(statusInfo.flag, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(statusInfo.flag, Boolean.TRUE)) {
                     DuplicatePaymentSheet duplicatePaymentSheet = payBillStepOneFragment2.duplicatePaymentSheet;
                     if (duplicatePaymentSheet != null) {
                         String valueOf = String.valueOf(statusInfo.description);
@@ -104,7 +105,7 @@ public final class PaymentStateObserver implements Observer {
                         // fails the following not-null check, and non-numeric text throws
                         // NumberFormatException.
                         Double valueOf2 = title != null ? Double.valueOf(Double.parseDouble(title)) : null;
-                        NullChecks.checkNotNull(valueOf2);
+                        Intrinsics.checkNotNull(valueOf2);
                         double doubleValue = valueOf2.doubleValue();
                         NumberFormat instance = NumberFormat.getInstance();
                         instance.setMaximumFractionDigits(2);
@@ -132,7 +133,7 @@ public final class PaymentStateObserver implements Observer {
                         // Symbol followed by the amount with exactly two decimals, e.g. 12.5
                         // becomes "$12.50" with the default currency.
                         String sb2 = sb.append(str == null ? "$" : str).append(instance.format(doubleValue)).toString();
-                        NullChecks.checkParameterNotNull(sb2, "amount");
+                        Intrinsics.checkNotNullParameter(sb2, "amount");
                         BottomSheetBehavior<View> bottomSheetBehavior = duplicatePaymentSheet.behavior;
                         if (bottomSheetBehavior instanceof AutoCloseBottomSheetBehavior) {
                             AutoCloseBottomSheetBehavior autoCloseBottomSheetBehavior = (AutoCloseBottomSheetBehavior) bottomSheetBehavior;
@@ -149,7 +150,7 @@ public final class PaymentStateObserver implements Observer {
                             button2.setOnClickListener(new CancelClickListener(duplicatePaymentSheet, 13));
                         }
                         CardView cardView = duplicatePaymentSheet.cardView;
-                        NullChecks.checkParameterNotNull(cardView, "cardView");
+                        Intrinsics.checkNotNullParameter(cardView, "cardView");
                         ShapeModel shapeModel = new ShapeModel();
                         ShapeModel.Builder builder = new ShapeModel.Builder(shapeModel);
                         builder.setCornerStyle(0, CornerStyle.DEFAULT);
@@ -168,7 +169,7 @@ public final class PaymentStateObserver implements Observer {
                         cardView.setBackground(shapeDrawable);
                         cardView.invalidate();
                         // Fills the lastPaymentAmount and duration placeholders, ignoring case.
-                        String message = StringUtils.replace(StringUtils.replace(ResourceStrings.getString(R.string.ML_Msg_GetLastPayment), "lastPaymentAmount", sb2, true), "duration", valueOf, true);
+                        String message = StringsKt.replace(StringsKt.replace(ResourceStrings.getString(R.string.ML_Msg_GetLastPayment), "lastPaymentAmount", sb2, true), "duration", valueOf, true);
                         TextView textView = duplicatePaymentSheet.infoText;
                         if (textView != null) {
                             textView.setText(message);
@@ -180,7 +181,7 @@ public final class PaymentStateObserver implements Observer {
                 } else {
                     ActionHandler actionHandler = payBillStepOneFragment2.navigationCallback;
                     if (actionHandler != null) {
-                        actionHandler.proceed();
+                        actionHandler.onNextStep();
                     }
                 }
                 return;

@@ -26,12 +26,12 @@ public final class PaymentSubmitCallback implements FormValidator.ValidationList
 
     @Override
     public void onValidationFailed(List<String> list) {
-        w2.d_2.o(list, "errors");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "errors");
     }
 
     @Override
     public void onValidationSucceeded(List<String> list) {
-        w2.d_2.o(list, "values");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "values");
         PaymentInfo paymentInfo = this.fragment.payBillData;
         String str = null;
         PaymentCard paymentCard;
@@ -43,7 +43,7 @@ public final class PaymentSubmitCallback implements FormValidator.ValidationList
         }
         // A bankName of "0" marks a bank payment; any other value, including null, takes the card
         // path.
-        boolean isBank = w2.d_2.j(bankName, "0");
+        boolean isBank = kotlin.jvm.internal.Intrinsics.areEqual(bankName, "0");
         double amountDue = 0.0;
         if (!isBank) {
             InputFieldBuilder inputFieldBuilder = this.fragment.amountField;
@@ -52,7 +52,7 @@ public final class PaymentSubmitCallback implements FormValidator.ValidationList
             if ((inputFieldBuilder != null ? UiUtilsKt.parseDoubleOrDefault(inputFieldBuilder.getUnmaskedText(), 0.0, 1) : 0.0) > 50000.0) {
                 ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
                 FragmentActivity requireActivity;
-                w2.d_2.n(requireActivity = this.fragment.requireActivity(), "requireActivity()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity = this.fragment.requireActivity(), "requireActivity()");
                 ScmAlertDialog.Companion.show(companion, "Payment amount exceeds the $50,000.00 single transaction maximum.", requireActivity, null, false,
                         null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                 return;
@@ -68,7 +68,7 @@ public final class PaymentSubmitCallback implements FormValidator.ValidationList
         }
         // For a bank payment on a bill due under 50000.0, the same 50000.0 cap applies to the
         // entered amount.
-        if (w2.d_2.j(bankName2, "0")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(bankName2, "0")) {
             PaymentInfo paymentInfo3 = this.fragment.payBillData;
             BillAccountDetails billAccountDetails;
             String amountDueText;
@@ -82,7 +82,7 @@ public final class PaymentSubmitCallback implements FormValidator.ValidationList
                 if ((inputFieldBuilder2 != null ? UiUtilsKt.parseDoubleOrDefault(inputFieldBuilder2.getUnmaskedText(), 0.0, 1) : 0.0) > 50000.0) {
                     ScmAlertDialog.Companion companion2 = ScmAlertDialog.companion;
                     FragmentActivity requireActivity2;
-                    w2.d_2.n(requireActivity2 = this.fragment.requireActivity(), "requireActivity()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity2 = this.fragment.requireActivity(), "requireActivity()");
                     ScmAlertDialog.Companion.show(companion2, "Payment amount exceeds the $50,000.00 single transaction maximum.", requireActivity2, null,
                             false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                     return;
@@ -97,7 +97,7 @@ public final class PaymentSubmitCallback implements FormValidator.ValidationList
         } else {
             bankName3 = null;
         }
-        if (w2.d_2.j(bankName3, "0")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(bankName3, "0")) {
             PaymentInfo paymentInfo5 = this.fragment.payBillData;
             BillAccountDetails billAccountDetails2;
             String amountDueText2;
@@ -126,7 +126,7 @@ public final class PaymentSubmitCallback implements FormValidator.ValidationList
                 if (amountToPay > amountDue) {
                     ScmAlertDialog.Companion companion3 = ScmAlertDialog.companion;
                     FragmentActivity requireActivity3;
-                    w2.d_2.n(requireActivity3 = this.fragment.requireActivity(), "requireActivity()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity3 = this.fragment.requireActivity(), "requireActivity()");
                     ScmAlertDialog.Companion.show(companion3, "Payment amount exceeds the $50,000.00 single transaction maximum.", requireActivity3, null,
                             false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                     return;
@@ -223,7 +223,7 @@ public final class PaymentSubmitCallback implements FormValidator.ValidationList
         } else {
             bankName4 = null;
         }
-        if (w2.d_2.j(bankName4, "0")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(bankName4, "0")) {
             PreLoginPaymentsStepTwoFragment preLoginPaymentsStepTwoFragment2 = this.fragment;
             preLoginPaymentsStepTwoFragment2.paymentMode = "Bank";
             preLoginPaymentsStepTwoFragment2.paymentTypeCode = "0";

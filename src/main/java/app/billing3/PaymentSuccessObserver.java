@@ -1,5 +1,7 @@
 package app.billing3;
 
+import kotlin.text.StringsKt;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,7 +23,6 @@ import logging.ErrorLogger;
 import app.network.TransactionResponse;
 import app.payment.PaymentDetails;
 import app.success.PaymentPlanSuccessFragment;
-import text.StringUtils;
 import app.util.DateUtils;
 import app.util.ScmAlertDialog;
 import app.util.UiUtilsKt;
@@ -192,7 +193,7 @@ public final class PaymentSuccessObserver
               AccountDetails selected = fragment.selectedPayment;
               if (selected != null)
               {
-                if (StringUtils.equals("DC", selected.paymentMethod, true))
+                if (StringsKt.equals("DC", selected.paymentMethod, true))
                 {
                   // The first two characters of the card's number field are the expiry month and
                   // the next two the year; Math.min keeps the substrings within shorter strings,
@@ -204,7 +205,7 @@ public final class PaymentSuccessObserver
                   methodLabel = "Direct Debit," + selected.getCardDetails().displayLabel + " ************"
                       + selected.lastFour(selected.getCardDetails().cardNumber) + ", Exp " + month + "/" + year;
                 }
-                else if (StringUtils.equals("DD", selected.paymentMethod, true))
+                else if (StringsKt.equals("DD", selected.paymentMethod, true))
                 {
                   // These substrings are computed and thrown away; they only throw if the card
                   // details or their number are null.
@@ -234,7 +235,7 @@ public final class PaymentSuccessObserver
               PaymentDetails account = fragment.selectedAccount;
               if (account != null)
               {
-                if (StringUtils.equals(account.paymentMethod, "DC", true))
+                if (StringsKt.equals(account.paymentMethod, "DC", true))
                 {
                   String expiry = account.creditCardExpiry;
                   // creditCardExpiry is split the same way, month from characters 0–1 and year

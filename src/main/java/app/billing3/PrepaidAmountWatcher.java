@@ -1,5 +1,7 @@
 package app.billing3;
 
+import kotlin.text.StringsKt;
+
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -42,12 +44,12 @@ public final class PrepaidAmountWatcher implements TextWatcher {
         DecimalFormat formatter = new DecimalFormat("###,###");
         // Grouping commas and the currency symbol are removed so the digits can be parsed, e.g.
         // "$1,234" gives "1234".
-        String text = el.i_2.q0(amountText, ",", "", false, 4);
+        String text = StringsKt.replace(amountText, ",", "", false);
         CommonUtils.Companion helper = CommonUtils.Companion;
-        text = el.i_2.q0(text, helper.getCurrencyFormat(), "", false, 4);
+        text = StringsKt.replace(text, helper.getCurrencyFormat(), "", false);
 
-        lastText = el.i_2.q0(lastText, ",", "", false, 4);
-        lastText = el.i_2.q0(lastText, helper.getCurrencyFormat(), "", false, 4);
+        lastText = StringsKt.replace(lastText, ",", "", false);
+        lastText = StringsKt.replace(lastText, helper.getCurrencyFormat(), "", false);
         try {
             // temporarily remove listener to avoid recursion
             EditText amountField = (SCMEditText) owner.findCachedView(R.id.edtPrepaidAmount);
@@ -59,9 +61,9 @@ public final class PrepaidAmountWatcher implements TextWatcher {
 
             // Decimal handling runs only when the text got longer, so deleting characters near the
             // dot is not reformatted against the user.
-            if (el.m_2.w0(text, ".", false, 2) && lastText.length() < text.length()) {
+            if (StringsKt.contains(text, ".", false) && lastText.length() < text.length()) {
                 // Handle newly added decimal portion
-                int dotIndex = el.m_2.C0(text, ".", 0, false, 6);
+                int dotIndex = StringsKt.indexOf(text, ".", 0, false);
                 String decimalPart = text.substring(dotIndex);
                 // decimalPart still has the dot, so a length of at least 2 means at least one
                 // digit after it.

@@ -28,7 +28,7 @@ public final class ResponseObserver implements Observer {
                 CurrentBillFragment this$0 = owner;
                 int requestCode = CurrentBillFragment.NO_VALUE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.billingResponse = it;
+                this$0.billResponse = it;
                 this$0.refreshBill();
                 break;
             default:
@@ -39,7 +39,7 @@ public final class ResponseObserver implements Observer {
                 this$01.dismissDialog();
                 // Refreshing is re-enabled only after the list arrives; a null list fails the
                 // non-null check below.
-                this$01.canRefresh = true;
+                this$01.scheduledPaymentsUpToDate = true;
                 Intrinsics.checkNotNullExpressionValue(it1, "it");
                 this$01.scheduledPaymentList = it1;
                 this$01.setupRecyclerView();

@@ -1,5 +1,7 @@
 package app.billing3;
 
+import kotlin.text.StringsKt;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
@@ -10,7 +12,6 @@ import com.pelnelio.ugi.R;
 
 import app.billing.Notice;
 import resources.ResourceStrings;
-import strings.StringUtils;
 import app.success.AutoPaySuccessFragment;
 import app.userdata.UserProfile;
 import app.util.SessionManager;
@@ -48,12 +49,12 @@ public final class ScheduledPaymentObserver implements Observer {
                     // different placeholders: "[Amount]"/"[Email]" versus
                     // "[amount]"/"[emailaddress]".
                     if (payBillFragment.isRecurring) {
-                        String str = StringUtils.replace(ResourceStrings.getString(R.string.ML_Payment_Scheduled_Message), "[Amount]", UiUtilsKt.formatDoubleDefault$default(payBillFragment.payableAmount, 0, 1), false, 4);
+                        String str = StringsKt.replace(ResourceStrings.getString(R.string.ML_Payment_Scheduled_Message), "[Amount]", UiUtilsKt.formatDoubleDefault$default(payBillFragment.payableAmount, 0, 1), false);
                         SessionManager sessionManager = SessionManager.INSTANCE;
                         UserProfile userProfile = SessionManager.getUserProfile();
                         // A missing profile or email becomes an empty string, so the placeholder
                         // is removed instead of printing "null".
-                        String message = StringUtils.replace(str, "[Email]", UiUtilsKt.nullToEmpty(userProfile != null ? userProfile.email : null), false, 4);
+                        String message = StringsKt.replace(str, "[Email]", UiUtilsKt.nullToEmpty(userProfile != null ? userProfile.email : null), false);
                         String doneText = ResourceStrings.getString(R.string.ML_Common_Done);
                         String okIcon = GlobalAccess.getAppContext().getString(R.string.scm_check);
                         new ArrayList<>();
@@ -76,10 +77,10 @@ public final class ScheduledPaymentObserver implements Observer {
                         bundle.putBoolean("IS_PAYMENT_MSG_SHOW", true);
                         bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(reviewList));
                     } else {
-                        String amountMessage = StringUtils.replace(ResourceStrings.getString(R.string.ML_Payment_Successfull_Message), "[amount]", UiUtilsKt.formatDoubleDefault$default(payBillFragment.payableAmount, 0, 1), false, 4);
+                        String amountMessage = StringsKt.replace(ResourceStrings.getString(R.string.ML_Payment_Successfull_Message), "[amount]", UiUtilsKt.formatDoubleDefault$default(payBillFragment.payableAmount, 0, 1), false);
                         SessionManager sessionManager = SessionManager.INSTANCE;
                         UserProfile userProfile = SessionManager.getUserProfile();
-                        String messageEmailAddress = StringUtils.replace(amountMessage, "[emailaddress]", UiUtilsKt.nullToEmpty(userProfile != null ? userProfile.email : null), false, 4);
+                        String messageEmailAddress = StringsKt.replace(amountMessage, "[emailaddress]", UiUtilsKt.nullToEmpty(userProfile != null ? userProfile.email : null), false);
                         String doneText = ResourceStrings.getString(R.string.ML_Common_Done);
                         String okIcon = GlobalAccess.getAppContext().getString(R.string.scm_check);
                         new ArrayList<>();

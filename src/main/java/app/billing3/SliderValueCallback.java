@@ -19,12 +19,12 @@ public final class SliderValueCallback implements FormValidator.ValidationListen
 
     @Override
     public void onValidationFailed(List<String> list) {
-        w2.d_2.o(list, "errors");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "errors");
     }
 
     @Override
     public void onValidationSucceeded(List<String> list) {
-        w2.d_2.o(list, "values");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "values");
         this.owner.dismissProgress();
         BudgetBillViewModel g = this.owner.viewModel;
         if (g != null) {
@@ -33,7 +33,7 @@ public final class SliderValueCallback implements FormValidator.ValidationListen
             String valueOf = String.valueOf(slider != null ? Float.valueOf(slider.getValue()) : null);
             Integer num = this.owner.manualSetValue;
             // manualSetValue must be set by now or this throws.
-            w2.d_2.l(num);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(num);
             g.setBudgetBill(valueOf, num);
         }
     }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import com.pelnelio.ugi.R;
 
 import app.util.ScmAlertDialog;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Enroll shows the recurring-billing terms as an alert. Unenroll opens the terms dialog as a child
@@ -24,14 +24,14 @@ public final class TermsDialogListener implements LevelPayBottomSheet.OnSheetAct
         ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
         String message = this.fragment.getMlString(R.string.ML_Billing_Recurring_Msg_TandC);
         FragmentActivity activity = this.fragment.requireActivity();
-        NullChecks.checkValueNotNull(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         ScmAlertDialog.Companion.show2(companion, message, activity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
     }
 
     @Override
     public void onUnenroll() {
         FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
-        NullChecks.checkValueNotNull(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         (PopupSelectListener.activeDialog = new PopupSelectListener()).show(childFragmentManager, "AutoPayTermsConditionDialogFragment");
     }
 }

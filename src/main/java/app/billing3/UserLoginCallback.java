@@ -1,6 +1,6 @@
 package app.billing3;
 
-import api.ApiResult;
+import result.ApiResult;
 import app.actions.ApiTags;
 import app.model3.StringTriple;
 import app.util.SessionManager;
@@ -22,7 +22,7 @@ public final class UserLoginCallback implements ResponseListener {
         this.host.dismissDialog();
         // Only a success tagged USERLOGIN_GETID continues; anything else ends after the dialog
         // closes.
-        if (result instanceof ApiResult.Success && w2.d_2.j(requestTag, "USERLOGIN_GETID")) {
+        if (result instanceof ApiResult.Success && kotlin.jvm.internal.Intrinsics.areEqual(requestTag, "USERLOGIN_GETID")) {
             StringTriple profile = (StringTriple) ((ApiResult.Success) result).mObject;
             SessionManager.saveProfile(profile);
             this.host.handleResultTag(ApiTags.USER_LOGIN);

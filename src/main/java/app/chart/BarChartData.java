@@ -1,5 +1,11 @@
 package app.chart;
 
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import usage.BarComparator;
@@ -23,8 +29,8 @@ public final class BarChartData extends ChartDataSet {
         this.chartDataProvider = scmChartDataProvider;
     }
 
-    public h4.a_2 buildChartData(d4.a_2 barData) {
-        ArrayList<d4.c_2> entries = new ArrayList<>();
+    public IBarDataSet buildChartData(BarData barData) {
+        ArrayList<BarEntry> entries = new ArrayList<>();
         int size = this.barData.items.size();
 
         for (int i = 0; i < size; ++i) {
@@ -35,17 +41,17 @@ public final class BarChartData extends ChartDataSet {
             Object data = this.barData.items.get(i);
             // The x position is the item index, so bars are spaced one unit apart starting at 0;
             // the item itself is attached as entry data.
-            entries.add(new d4.c_2((float) i, value, data));
+            entries.add(new BarEntry((float) i, value, data));
         }
 
-        d4.b_2 dataSet = new d4.b_2(entries, "");
+        BarDataSet dataSet = new BarDataSet(entries, "");
         // Shared colors, when set, replace the per-item colors from the provider.
         if (!colors.isEmpty()) {
-            dataSet.a = colors;
+            dataSet.setColors(colors);
         } else {
             if (!this.barData.items.isEmpty()) {
                 // Clears any default colors so the list ends with exactly one color per item.
-                dataSet.a.clear();
+                dataSet.getColors().clear();
             }
 
             size = this.barData.items.size();
@@ -55,29 +61,28 @@ public final class BarChartData extends ChartDataSet {
                 Object item = this.barData.items.get(i);
                 Intrinsics.checkNotNullExpressionValue(item, "scmBars.barData[i]");
                 int color = provider.getColor((ChartValue) item);
-                if (dataSet.a == null) {
-                    dataSet.a = new ArrayList<>();
+                if (dataSet.getColors() == null) {
+                    dataSet.setColors(new ArrayList<>());
                 }
 
-                dataSet.a.add(color);
+                dataSet.getColors().add(color);
             }
         }
 
-        dataSet.d = axisDependency;
-        dataSet.j = drawValues;
-        e4.d_2 formatter = valueFormatter;
+        dataSet.setAxisDependency(axisDependency);
+        dataSet.setDrawValues(drawValues);
+        ValueFormatter formatter = valueFormatter;
         if (formatter != null) {
-            dataSet.u0(formatter);
+            dataSet.setValueFormatter(formatter);
         }
 
-        dataSet.e = true;
+        dataSet.setHighlightEnabled(true);
         // Must run after the visibility flags are set, because it overrides the value text color
         // and size.
         this.applyStyle(dataSet);
-        barData.a(dataSet);
-        // Width and spacing are applied to the whole chart data, not to this data set.
-        barData.j = barWidth;
-        barData.k = barSpacing;
+        barData.addDataSet(dataSet);
+        // The width is applied to the whole chart data, not to this data set.
+        barData.setBarWidth(barWidth);
         return dataSet;
     }
 }

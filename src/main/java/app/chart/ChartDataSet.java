@@ -1,6 +1,8 @@
 package app.chart;
 
-import c4.j_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import usage.BitmapHolder;
 
@@ -15,7 +17,7 @@ public abstract class ChartDataSet extends android.support.v4.media.b_2 {
 
     public boolean drawValues;
 
-    public transient e4.d_2 valueFormatter;
+    public transient ValueFormatter valueFormatter;
 
     /**
      * Icon sources, reused cyclically by entry index when there are fewer icons than entries.
@@ -25,7 +27,7 @@ public abstract class ChartDataSet extends android.support.v4.media.b_2 {
     public float barSpacing = 20.0F;
     public float barWidth = 0.85F;
 
-    public j_2.a_2 axisDependency;
+    public YAxis.AxisDependency axisDependency;
 
     public boolean valuesEnabled;
 
@@ -35,7 +37,7 @@ public abstract class ChartDataSet extends android.support.v4.media.b_2 {
 
     public ChartDataSet() {
         super();
-        this.axisDependency = j_2.a_2.LEFT;
+        this.axisDependency = YAxis.AxisDependency.LEFT;
         this.valuesEnabled = true;
         // Opaque black in ARGB.
         this.valueColor = -16777216;
@@ -60,27 +62,27 @@ public abstract class ChartDataSet extends android.support.v4.media.b_2 {
         return this;
     }
 
-    public ChartDataSet setAxisDependency(j_2.a_2 axisDependency) {
+    public ChartDataSet setAxisDependency(YAxis.AxisDependency axisDependency) {
         this.axisDependency = axisDependency;
         return this;
     }
 
     /**
-     * When values are disabled, the text color and size are set to 0, which hides them; otherwise
-     * values show in black.
+     * When values are disabled, the highlight color and alpha are set to 0, which hides the
+     * highlight; otherwise a tapped bar is shaded black at alpha 120.
      */
-    public final void applyStyle(d4.b_2 dataSet) {
+    public final void applyStyle(BarDataSet dataSet) {
         if (this.valuesEnabled) {
-            dataSet.t = -16777216;
-            dataSet.x = 120;
+            dataSet.setHighLightColor(-16777216);
+            dataSet.setHighLightAlpha(120);
         } else {
-            dataSet.t = 0;
-            dataSet.x = 0;
+            dataSet.setHighLightColor(0);
+            dataSet.setHighLightAlpha(0);
         }
 
     }
 
-    public ChartDataSet setValueFormatter(e4.d_2 formatter) {
+    public ChartDataSet setValueFormatter(ValueFormatter formatter) {
         this.valueFormatter = formatter;
         return this;
     }

@@ -9,13 +9,18 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.ugi.R;
 
-import d4.m_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Marker with a callout arrow, drawn above or below the highlighted point and clamped near the
  * chart edges.
  */
-public class ChartMarkerView extends c4.h_2 {
+public class ChartMarkerView extends MarkerView {
 
     public android.support.v4.media.b_2 chartData;
 
@@ -27,19 +32,19 @@ public class ChartMarkerView extends c4.h_2 {
     }
 
     @Override
-    public void a(Canvas canvas, float posX, float posY) {
+    public void draw(Canvas canvas, float posX, float posY) {
         Paint borderPaint = new Paint();
         borderPaint.setStrokeWidth(3.0F);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeJoin(Paint.Join.ROUND);
         Context context = GlobalAccess.getAppContext();
-        borderPaint.setColor(d0.a_2.d_2.a(context, R.color.md_grey_100));
+        borderPaint.setColor(ContextCompat.getColor(context, R.color.md_grey_100));
         Paint fillPaint = new Paint();
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(-1);
         float width = (float) this.getWidth();
         float height = (float) this.getHeight();
-        k4.e offset = this.c(posX, posY);
+        MPPointF offset = this.getOffsetForDrawingAtPoint(posX, posY);
         int saveCount = canvas.save();
         new Path();
         // The 40 px gap matches c; when the point is within height+40 of the top, the box goes
@@ -75,7 +80,7 @@ public class ChartMarkerView extends c4.h_2 {
             path.lineTo(0.0F + width, 0.0F + height);
             path.lineTo(0.0F, 0.0F + height);
             path.lineTo(0.0F, 0.0F);
-            path.offset(offset.b + posX, offset.c + posY);
+            path.offset(offset.x + posX, offset.y + posY);
         } else {
             halfWidth = width / (float) 2;
             path = new Path();
@@ -102,14 +107,14 @@ public class ChartMarkerView extends c4.h_2 {
             }
 
             path.lineTo(0.0F, 0.0F);
-            path.offset(offset.b + posX, offset.c + posY);
+            path.offset(offset.x + posX, offset.y + posY);
         }
 
         canvas.drawPath(path, fillPaint);
         // Fill goes first so the border stays visible on top.
         canvas.drawPath(path, borderPaint);
 
-        canvas.translate(posX + offset.b, posY + offset.c);
+        canvas.translate(posX + offset.x, posY + offset.y);
         this.draw(canvas);
         // Restores the canvas translation so later drawing is not shifted.
         canvas.restoreToCount(saveCount);
@@ -117,9 +122,9 @@ public class ChartMarkerView extends c4.h_2 {
     }
 
     @Override
-    public void b(m_2 entry, f4.d_2 highlight) {
-        super.b(entry, highlight);
-        Object data = entry.q;
+    public void refreshContent(Entry entry, Highlight highlight) {
+        super.refreshContent(entry, highlight);
+        Object data = entry.getData();
         if (data instanceof ChartEntryGroup) {
             android.support.v4.media.b_2 chartData = this.chartData;
             // Only grouped entries get marker content; any other entry hides the marker (8 is
@@ -131,24 +136,24 @@ public class ChartMarkerView extends c4.h_2 {
     }
 
     @Override
-    public k4.e c(float posX, float posY) {
-        k4.e offset = getOffset();
+    public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
+        MPPointF offset = getOffset();
 
         float width = (float) this.getWidth();
         float height = (float) this.getHeight();
         if (posY <= height + 40.0F) {
-            offset.c = 40.0F;
+            offset.y = 40.0F;
         } else {
 
-            offset.c = -height - 40.0F - 3.0F;
+            offset.y = -height - 40.0F - 3.0F;
         }
         float halfWidth = width / (float) 2;
         if (posX > halfWidth && (float) this.getChartView().getWidth() > posX + halfWidth) {
-            offset.b = -halfWidth;
+            offset.x = -halfWidth;
         } else if (posX > width) {
-            offset.b = -width;
+            offset.x = -width;
         } else {
-            offset.b = 0.0F;
+            offset.x = 0.0F;
         }
 
         return offset;

@@ -1,8 +1,12 @@
 package app.chart;
 
-import c4.j_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import d4.k_2;
 
 import app.config.AppConfig;
 import app.loader.MetricSystemLoader;
@@ -21,14 +25,14 @@ import java.util.concurrent.Future;
  * Formats axis and value labels; most outputs are prefixed placeholders built from the value
  * truncated to int.
  */
-public class ChartValueFormatter extends e4.d_2 {
+public class ChartValueFormatter extends ValueFormatter {
     public ChartValueFormatter() {}
 
     @Override
-    public String a(float value, c4.a_2 axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         Intrinsics.checkNotNullParameter(axis, "axis");
-        if (axis instanceof c4.i_2) {
-            float range = (float) axis.H;
+        if (axis instanceof XAxis) {
+            float range = (float) axis.mEntryCount;
             int index = (int) value;
             boolean inRange = false;
 
@@ -40,11 +44,11 @@ public class ChartValueFormatter extends e4.d_2 {
 
             if (inRange) {
                 // The modulo is redundant after the range check and always returns index.
-                return this.formatXLabel(index % (int) range, (c4.i_2) axis);
+                return this.formatXLabel(index % (int) range, (XAxis) axis);
             }
-        } else if (axis instanceof j_2) {
+        } else if (axis instanceof YAxis) {
             // Left-axis labels are plain numbers; any other y axis gets a currency label.
-            return ((j_2) axis).S == j_2.a_2.LEFT ?
+            return ((YAxis) axis).getAxisDependency() == YAxis.AxisDependency.LEFT ?
                     this.formatYLabel(value, axis) : this.formatCurrencyValue(value, axis);
         } else {
             return "AL" + (int) value;
@@ -54,32 +58,32 @@ public class ChartValueFormatter extends e4.d_2 {
     }
 
     @Override
-    public String b(d4.c_2 barEntry) {
-        return "BL" + (int) barEntry.p;
+    public String getBarLabel(BarEntry barEntry) {
+        return "BL" + (int) barEntry.getY();
     }
 
     @Override
-    public String c(float value, d4.c_2 barEntry) {
+    public String getBarStackedLabel(float value, BarEntry barEntry) {
         return "SV_" + (int) value;
     }
 
     @Override
-    public String d(float value) {
+    public String getFormattedValue(float value) {
         return "FV_" + (int) value;
     }
 
     @Override
-    public String f(int index, c4.a_2 axis) {
-        String formattedValue = d(index);
+    public String getSecondaryFormattedValue(int index, AxisBase axis) {
+        String formattedValue = getFormattedValue(index);
         Intrinsics.checkNotNullExpressionValue(formattedValue, "super.getSecondaryFormattedValue(index, axis)");
         return formattedValue;
     }
 
-    public String formatYLabel(float value, c4.a_2 axis) {
+    public String formatYLabel(float value, AxisBase axis) {
         return "YL_AL" + (int) value;
     }
 
-    public String formatCurrencyValue(float value, c4.a_2 axis) {
+    public String formatCurrencyValue(float value, AxisBase axis) {
         StringBuilder builder = new StringBuilder();
 
         // Blocks the calling, possibly drawing, thread until the loader finishes the first time no
@@ -111,11 +115,11 @@ public class ChartValueFormatter extends e4.d_2 {
                 .append((int) value).toString();
     }
 
-    public String formatXLabel(int index, c4.i_2 axis){
+    public String formatXLabel(int index, XAxis axis){
         String formattedValue = String.valueOf((float) index);
         Intrinsics.checkNotNullExpressionValue(formattedValue, "super.getFormattedValue(index.toFloat())");
         return formattedValue;
     }
 
-    public ChartValueFormatter(k_2 data) {}
+    public ChartValueFormatter(CombinedData data) {}
 }

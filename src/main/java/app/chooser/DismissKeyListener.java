@@ -31,7 +31,7 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
                 // The cast relies on the constructor caller pairing kind 0 with an
                 // ItemSelectionFragment; a mismatched kind throws ClassCastException here.
                 final ItemSelectionFragment itemSelectionFragment = (ItemSelectionFragment) this.owner;
-                w2.d_2.o(itemSelectionFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemSelectionFragment, "this$0");
                 // 4 = KEYCODE_BACK
                 if (n == 4) {
                     BackListener backListener = itemSelectionFragment.optionHandler;
@@ -46,7 +46,7 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
                 // default.
                 final SettingsDialog settingsDialog = (SettingsDialog) this.owner;
                 final int dialogType = SettingsDialog.DIALOG_TYPE;
-                w2.d_2.o(settingsDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsDialog, "this$0");
                 if (n == 4) {
                     BackListener backListener = settingsDialog.optionHandler;
                     if (backListener != null) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.decor.SpacingDecoration
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
-import app.session.SessionManager
+import app.util.SessionManager
 import app.toolbar.applyToolbar
 import app.ui.options.BackListener
 import app.ui.options.OptionItem

@@ -22,20 +22,20 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
     public final CheckBox checkBox;
     public final Context context;
     public OptionSelectListener option;
-    public final lk.d_2 background;
+    public final kotlin.Lazy background;
     public final TextView titleView;
 
     public OptionViewHolder(final Context context, final View view) {
         super(view);
-        w2.d_2.o(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.checkBox = (CheckBox)view.findViewById(com.pelnelio.ugi.R.id.chkOption);
         this.titleView = (TextView)view.findViewById(com.pelnelio.ugi.R.id.tvOptionTitle);
         // Background drawable, created on first use
-        this.background = q5.a_2.y(() -> {
+        this.background = kotlin.LazyKt.lazy(() -> {
             OptionViewHolder holder = OptionViewHolder.this;
             Context itemContext = view.getContext();
-            w2.d_2.n(itemContext, "itemView.context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemContext, "itemView.context");
             Objects.requireNonNull(holder);
             int color = itemContext.getColor(com.pelnelio.ugi.R.color.attachmentColor);
             cd.b_2 baseBuilder = new cd.b_2();

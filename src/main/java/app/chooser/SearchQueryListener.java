@@ -20,7 +20,7 @@ public final class SearchQueryListener implements SearchView.l_2 {
             itemAdapter.itemFilter.filter((CharSequence)s);
             return true;
         }
-        w2.d_2.H("itemAdapter");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
         throw null;
     }
 

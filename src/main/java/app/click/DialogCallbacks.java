@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.assetpack.SessionManager;
+import app.util.SessionManager;
 import app.billing3.ClickDispatcher;
 
 import colors.AppColors;

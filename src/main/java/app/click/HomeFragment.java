@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.assetpack.SessionManager;
+import app.util.SessionManager;
 import app.download.SwitchingObserver;
 import app.loader.LoaderTask;
 import app.login.ClickDispatcher;
@@ -191,11 +191,11 @@ public final class HomeFragment extends BaseDialogFragment {
         if (button != null) {
             button.setOnClickListener(new ClickDispatcher(this, 1));
         }
-        (this.loginViewModel = new ViewModelProvider(this).get(MaintenanceViewModel.class)).loginStatus.e(getViewLifecycleOwner(), new ResultObserver(this, 12));
+        (this.loginViewModel = new ViewModelProvider(this).get(MaintenanceViewModel.class)).loginStatus.observe(getViewLifecycleOwner(), new ResultObserver(this, 12));
         BaseViewModel baseViewModel = this.loginViewModel;
         // Like loginStatus above, this observer follows the view lifecycle, so delivery stops when
         // the view is destroyed.
-        baseViewModel.status.e(getViewLifecycleOwner(), new SwitchingObserver(this, 5));
+        baseViewModel.status.observe(getViewLifecycleOwner(), new SwitchingObserver(this, 5));
     }
 
     /**

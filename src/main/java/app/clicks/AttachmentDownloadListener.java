@@ -1,5 +1,7 @@
 package app.clicks;
 
+import kotlin.text.StringsKt;
+
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
@@ -12,7 +14,6 @@ import java.util.List;
 
 import app.config.PreferenceHelper;
 import permission.PermissionCallback;
-import text.StringUtils;
 import app.util.SessionManager;
 
 /**
@@ -32,7 +33,7 @@ public final class AttachmentDownloadListener implements PermissionCallback {
     public void onPermissionsGranted() {
         // Any URL not starting with https is changed to https by replacing "http"; the result is
         // stored under a fixed file name in Downloads.
-        Uri uri = Uri.parse(!StringUtils.startsWith(url, "https", false, 2) ? StringUtils.replace(url, "http", "https", false, 4) : url);
+        Uri uri = Uri.parse(!StringsKt.startsWith(url, "https", false) ? StringsKt.replace(url, "http", "https", false) : url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         // The session token is sent when there is one, otherwise the auth token.
         request.addRequestHeader("AUTH_TOKEN", !SessionManager.hasSessionToken() ? SessionManager.getAuthToken() : SessionManager.getSessionToken());

@@ -1,5 +1,7 @@
 package app.clicks;
 
+import kotlin.text.StringsKt;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -12,7 +14,6 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.common.view.AttachmentViewerActivity;
 import com.pelnelio.ugi.R;
 
-import text.StringUtils;
 import app.util.CommonUtils;
 import app.util.UiUtilsKt;
 
@@ -42,12 +43,12 @@ public final class AttachmentWebViewClient extends WebViewClient {
 			String urlString = String.valueOf(uri);
 			// PDF links open in the attachment viewer instead of the WebView; tel: links open the
 			// dialer. Returning true stops the WebView from loading them itself.
-			if (StringUtils.endsWith(urlString, ".pdf", false, 2)) {
+			if (StringsKt.endsWith(urlString, ".pdf", false)) {
 				Boolean isAttachment = true;
 				CommonUtils.HELPER.openPdf(activity, urlString, activity.attachment.label, isAttachment, "");
 				return true;
 			} else {
-				if (StringUtils.startsWith(urlString, "tel:", false, 2)) {
+				if (StringsKt.startsWith(urlString, "tel:", false)) {
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(urlString));
 					activity.startActivity(intent);
 					return true;
@@ -105,7 +106,7 @@ public final class AttachmentWebViewClient extends WebViewClient {
 			// content.
 			view.loadUrl("about:blank");
 			// Local asset pages are not replaced by an error page
-			if (!StringUtils.startsWith(url, "file:///android_asset", false, 2)) {
+			if (!StringsKt.startsWith(url, "file:///android_asset", false)) {
 				view.loadUrl(file);
 
 			}

@@ -55,7 +55,7 @@ import app.savings.SelectedItemListener
 import app.savings.SortOptionClickListener
 import app.savings.SurveyFragment
 import app.savings.WaysToSaveDetailFragment
-import session.SessionManager
+import app.util.SessionManager
 import settings.SettingsDialog
 import app.util.AppTheme
 import app.util.CommonUtils

@@ -1,7 +1,8 @@
 package app.clicks;
 
+import kotlin.text.StringsKt;
+
 import picker.FieldValidator;
-import textutil.StringUtils;
 
 /**
  * Validator that rejects a value contained in the fragment's excludedText.
@@ -16,6 +17,6 @@ public final class ExcludeFilter extends FieldValidator {
 
     @Override
     public boolean validate(String valueToValidate) {
-        return !StringUtils.contains(this.fragment.excludedText, valueToValidate, false);
+        return !StringsKt.contains(this.fragment.excludedText, valueToValidate, false);
     }
 }

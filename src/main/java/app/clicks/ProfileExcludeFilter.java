@@ -1,10 +1,11 @@
 package app.clicks;
 
+import kotlin.text.StringsKt;
+
 import app.userdata.UserProfile;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
 import picker.FieldValidator;
-import textutil.StringUtils;
 
 /**
  * Validator that rejects a value contained in the signed-in user's email.
@@ -18,6 +19,6 @@ public final class ProfileExcludeFilter extends FieldValidator {
     public boolean validate(String valueToValidate) {
         // A missing profile or email is treated as empty text.
         UserProfile userProfile = SessionManager.instance.getUserProfile();
-        return !StringUtils.contains(UiUtilsKt.nullToEmpty(userProfile != null ? userProfile.email : null), valueToValidate, false);
+        return !StringsKt.contains(UiUtilsKt.nullToEmpty(userProfile != null ? userProfile.email : null), valueToValidate, false);
     }
 }

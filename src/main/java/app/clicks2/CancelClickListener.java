@@ -31,7 +31,7 @@ import resources.ResourceStrings;
 import app.account2.ServiceAccountFragment;
 import app.account.session.ChangePasswordDialog;
 import app.account.session.FieldValuesListener;
-import app.assetpack.SessionManager;
+import app.util.SessionManager;
 import app.billing.PaymentInfo;
 import app.billing.PaymentMarker;
 import app.billing3.AutoPayFragment;

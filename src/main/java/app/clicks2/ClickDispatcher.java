@@ -117,7 +117,7 @@ import app.billing3.PayBillFragment;
 
 import app.actions.ActionHandler;
 
-import app.session.SessionManager;
+import app.util.SessionManager;
 
 /**
  * A single click listener that serves many screens. actionId picks the branch, and target must be

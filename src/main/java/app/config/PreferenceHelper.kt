@@ -5,16 +5,16 @@ import android.content.SharedPreferences
 import android.security.keystore.KeyProperties
 import androidx.core.content.edit
 import com.pelnelio.scm.application.GlobalAccess
-import f8.AeadPrimitive
-import f8.DeterministicAeadPrimitive
-import f8.KeyRegistry
-import g8.CryptoInit
-import h1.KeySpecs
-import h1.SecurePrefs
-import i8.KeysetConfig
-import i8.SivKeyManager
-import i8.SivPrimitiveWrapper
-import j8.KeysetHandle
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKeys
+import com.google.crypto.tink.Aead
+import com.google.crypto.tink.DeterministicAead
+import com.google.crypto.tink.aead.AeadConfig
+import com.google.crypto.tink.aead.AesGcmKeyManager
+import com.google.crypto.tink.daead.AesSivKeyManager
+import com.google.crypto.tink.daead.DeterministicAeadConfig
+import com.google.crypto.tink.daead.DeterministicAeadWrapper
+import com.google.crypto.tink.integration.android.AndroidKeysetManager
 import logging.ErrorLogger
 import java.security.KeyStore
 import javax.crypto.KeyGenerator
@@ -34,18 +34,22 @@ object PreferenceHelper {
     // Snapshot of all encrypted preferences, reset on every encrypted write
     var cache: Map<String, *>? = null
 
+    @JvmStatic
     fun removePreference(prefKey: String) {
         setPreference(prefKey, null)
     }
 
+    @JvmStatic
     fun getBoolean2(prefKey: String): Boolean {
         return (getPreference(prefKey, false)) as Boolean
     }
 
+    @JvmStatic
     fun getString3(prefKey: String): String {
         return getPreference(prefKey, "")
     }
 
+    @JvmStatic
     fun getCachedString(prefKey: String): String {
         return getCachedPreference(prefKey, "")
     }
@@ -54,6 +58,7 @@ object PreferenceHelper {
      * On a wrong stored type or an unsupported default type, the failure is logged and the given
      * default is returned instead of throwing.
      */
+    @JvmStatic
     fun <T : Any> getPreference(prefKey: String, prefData: T, context: Context = GlobalAccess.getAppContext()): T {
         try {
             return when (prefData) {
@@ -78,6 +83,7 @@ object PreferenceHelper {
         return prefData
     }
 
+    @JvmStatic
     fun <T : Any> getCachedPreference(prefKey: String, prefData: T, context: Context = GlobalAccess.getAppContext()): T {
         try {
             return when (prefData) {
@@ -113,6 +119,7 @@ object PreferenceHelper {
         return prefData
     }
 
+    @JvmStatic
     fun clearPreference(prefKey: String) {
         setEncryptedPreference(prefKey, null)
     }
@@ -121,6 +128,7 @@ object PreferenceHelper {
      * A null value removes the key; unsupported types throw from inside the edit block, and
      * nothing is written.
      */
+    @JvmStatic
     fun setPreference(
         prefKey: String,
         prefData: Any?,
@@ -152,6 +160,7 @@ object PreferenceHelper {
         }
     }
 
+    @JvmStatic
     fun setEncryptedPreference(
         prefKey: String,
         prefData: Any?,
@@ -185,6 +194,7 @@ object PreferenceHelper {
         }
     }
 
+    @JvmStatic
     fun getSharedPrefs(context: Context): SharedPreferences {
         return context.getSharedPreferences(
             PREF_NAME,
@@ -196,8 +206,9 @@ object PreferenceHelper {
      * Every call checks the key spec, registers crypto support and loads both keysets again, so
      * callers pay this cost on each read or write rather than once.
      */
+    @JvmStatic
     fun getEncryptedPrefs(context: Context): SharedPreferences {
-        val keySpec = KeySpecs.spec
+        val keySpec = MasterKeys.AES256_GCM_SPEC
         // The key must be a 256-bit GCM key with no padding, usable for both encrypt and decrypt;
         // any other spec fails here with IllegalArgumentException before the Keystore is touched.
         require(keySpec.keySize == KEY_SIZE) {
@@ -243,74 +254,101 @@ object PreferenceHelper {
             }
         }
         val keyStoreMasterKeyUri = ANDROID_KEYSTORE_URI_PREFIX + keystoreAlias
-        val keyScheme = SecurePrefs.KeyScheme.AES256_SIV
-        val valueScheme = SecurePrefs.ValueScheme.AES256_GCM
+        val keyScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV
+        val valueScheme = EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         val fileName = FILE_NAME
 
         // Register the key manager, primitive wrapper and crypto config before building the keysets
-        KeysetConfig.VERSION
-        KeyRegistry.registerKeyManager(SivKeyManager(), true)
-        KeyRegistry.registerPrimitiveWrapper(SivPrimitiveWrapper())
-        CryptoInit.register()
+        DeterministicAeadConfig.LATEST
+        AesSivKeyManager.register(true)
+        DeterministicAeadWrapper.register()
+        AeadConfig.register()
 
         val keyTemplate =
-            keyScheme.template
+            AesSivKeyManager.aes256SivTemplate()
 
         val keyHandle =
-            KeysetHandle.Builder().run {
-                template = keyTemplate
+            AndroidKeysetManager.Builder().run {
+                withKeyTemplate(keyTemplate)
                 // The keyset is stored in the same file as the preferences under this fixed entry
                 // name, so changing the name or file makes existing entries unreadable.
-                getOrCreate(context, "__androidx_security_crypto_encrypted_prefs_key_keyset__", fileName)
+                withSharedPref(context, "__androidx_security_crypto_encrypted_prefs_key_keyset__", fileName)
                 require(keyStoreMasterKeyUri.startsWith(ANDROID_KEYSTORE_URI_PREFIX)) {
                     "key URI must start with android-keystore://"
                 }
-                masterKeyUri = keyStoreMasterKeyUri
+                withMasterKeyUri(keyStoreMasterKeyUri)
                 build()
             }
         val keyManager =
             synchronized(keyHandle) {
-                keyHandle.keysetManager.get()
+                keyHandle.keysetHandle
             }
 
         val valueTemplate =
-            valueScheme.template
+            AesGcmKeyManager.aes256GcmTemplate()
 
         val valueHandle =
-            KeysetHandle.Builder().run {
-                template = valueTemplate
-                getOrCreate(context, "__androidx_security_crypto_encrypted_prefs_value_keyset__", fileName)
+            AndroidKeysetManager.Builder().run {
+                withKeyTemplate(valueTemplate)
+                withSharedPref(context, "__androidx_security_crypto_encrypted_prefs_value_keyset__", fileName)
                 require(keyStoreMasterKeyUri.startsWith(ANDROID_KEYSTORE_URI_PREFIX)) {
                     "key URI must start with android-keystore://"
                 }
-                masterKeyUri = keyStoreMasterKeyUri
+                withMasterKeyUri(keyStoreMasterKeyUri)
                 build()
             }
         val valueManager =
             synchronized(valueHandle) {
-                valueHandle.keysetManager.get()
+                valueHandle.keysetHandle
             }
 
         // Keys use deterministic encryption so the same key name always maps to the same stored
         // entry; values use randomized AEAD.
         val primitiveKeyManager =
             keyManager.getPrimitive(
-                DeterministicAeadPrimitive::class.java,
+                DeterministicAead::class.java,
             )
         val primitiveValueManager =
             valueManager.getPrimitive(
-                AeadPrimitive::class.java,
+                Aead::class.java,
             )
 
-        return SecurePrefs(
+        // The library's constructor over these two primitives is not public: create() builds the
+        // same preferences over the keysets made above, in the same file.
+        return EncryptedSharedPreferences.create(
             fileName,
             keystoreAlias,
-            context.getSharedPreferences(
-                fileName,
-                Context.MODE_PRIVATE,
-            ),
-            primitiveValueManager,
-            primitiveKeyManager,
+            context,
+            keyScheme,
+            valueScheme,
         )
     }
+
+    // Java callers pass (key, value, context, mask) as Kotlin's default-argument call does: mask
+    // bit 4 means no context was given, so the application context is used.
+    @JvmStatic
+    fun <T : Any> getPreference(prefKey: String, prefData: T, context: Context?, mask: Int): T =
+        getPreference(prefKey, prefData, javaContext(context, mask))
+
+    @JvmStatic
+    @JvmName("getPreference\$default")
+    fun <T : Any> getPreferenceDefault(prefKey: String, prefData: T, context: Context?, mask: Int): T =
+        getPreference(prefKey, prefData, javaContext(context, mask))
+
+    @JvmStatic
+    fun setPreference(prefKey: String, prefData: Any?, context: Context?, mask: Int) =
+        setPreference(prefKey, prefData, javaContext(context, mask))
+
+    @JvmStatic
+    @JvmName("setPreference\$default")
+    fun setPreferenceDefault(prefKey: String, prefData: Any?, context: Context?, mask: Int) =
+        setPreference(prefKey, prefData, javaContext(context, mask))
+
+    @JvmStatic
+    @JvmName("setEncryptedPreference\$default")
+    fun setEncryptedPreferenceDefault(prefKey: String, prefData: Any?, context: Context?, mask: Int) =
+        setEncryptedPreference(prefKey, prefData, javaContext(context, mask))
+
+    private fun javaContext(context: Context?, mask: Int): Context =
+        if (mask and 4 != 0 || context == null) GlobalAccess.getAppContext() else context
 }

@@ -36,7 +36,7 @@ import repository.BaseRepository;
 import resources.ResourceStrings;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
-import util.SessionManager;
+import app.util.SessionManager;
 
 import com.pelnelio.scm.application.widget.DelayAutoCompleteTextView;
 import com.pelnelio.scm.application.widget.IconTextView;

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.assetpack.SessionManager;
+import app.util.SessionManager;
 import lazy.Lazy;
 import lazyinit.LazyFactory;
 

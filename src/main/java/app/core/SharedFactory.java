@@ -1,6 +1,6 @@
 package app.core;
 
-import app.assetpack.SessionManager;
+import app.util.SessionManager;
 import functions.Function0;
 import lambda.Lambda;
 

@@ -102,21 +102,21 @@ public final class LabelDao2 implements MaintenanceDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM LabelTable where languageCode= ?", 1);
         // bindString takes no null, so a null languageCode is not a valid argument here.
         query.bindString(1, languageCode);
-        database.b();
+        database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         ArrayList<LocalizedControl> result;
         try {
             // Column positions are looked up once by name, so the loop does not depend on the
             // table's column order.
-            int controlGuIdIndex = CursorUtil.a(cursor, "ControlGuId");
-            int controlIdIndex = CursorUtil.a(cursor, "ControlId");
-            int controlTextIndex = CursorUtil.a(cursor, "ControlText");
-            int controlTitleIndex = CursorUtil.a(cursor, "ControlTitle");
-            int controlPlaceHolderIndex = CursorUtil.a(cursor, "ControlPlaceHolder");
-            int languageCodeIndex = CursorUtil.a(cursor, "LanguageCode");
-            int moduleGuIdIndex = CursorUtil.a(cursor, "ModuleGuId");
-            int lastUpdatedIndex = CursorUtil.a(cursor, "LastUpdated");
-            int errorMessageIndex = CursorUtil.a(cursor, "ErrorMessage");
+            int controlGuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ControlGuId");
+            int controlIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ControlId");
+            int controlTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ControlText");
+            int controlTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ControlTitle");
+            int controlPlaceHolderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ControlPlaceHolder");
+            int languageCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LanguageCode");
+            int moduleGuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ModuleGuId");
+            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LastUpdated");
+            int errorMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ErrorMessage");
             // The list is sized from the row count, avoiding regrowth while rows are added.
             result = new ArrayList<LocalizedControl>(cursor.getCount());
 
@@ -146,7 +146,7 @@ public final class LabelDao2 implements MaintenanceDao {
             }
         } finally {
             cursor.close();
-            query.o();
+            query.release();
         }
 
         return result;
@@ -156,20 +156,20 @@ public final class LabelDao2 implements MaintenanceDao {
      * Inserts every item in one transaction: either all rows are written or none.
      */
     public void insertAll(ArrayList<LocalizedControl> items) {
-        database.b();
+        database.assertNotSuspendingTransaction();
         RoomDatabase db = database;
-        db.a();
-        db.f();
+        db.assertNotMainThread();
+        db.beginTransaction();
 
         try {
             // A row with an existing key replaces the stored row.
-            insertionAdapter.f(items);
+            insertionAdapter.insert(items);
             // The transaction is marked successful only after all inserts run; an exception skips
             // this, so ending it rolls back.
-            database.j();
+            database.setTransactionSuccessful();
         } finally {
             // Ending the transaction runs in finally so the transaction is always closed.
-            database.g();
+            database.endTransaction();
         }
 
     }

@@ -30,7 +30,7 @@ public final class MetricSystemDataDaoImpl implements LogInUserDao2 {
             public void bind(SupportSQLiteStatement stmt, MetricEntry value) {
                 // localId is bound as a long, so an unset field must be 0 for auto-assignment to
                 // happen. A negative value is kept as it is.
-                stmt.bindLong(1, value.localId);
+                stmt.bindLong(1, value.order);
                 if (value.getKey() == null) {
                     stmt.bindNull(2);
                 } else {

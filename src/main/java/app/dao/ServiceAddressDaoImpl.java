@@ -167,10 +167,10 @@ public final class ServiceAddressDaoImpl implements MasterUrlDao {
                 } else {
                     stmt.bindString(26, value.getCityNameFormatted());
                 }
-                if (value.getZipCodeFormatted() == null) {
+                if (value.getZipCode() == null) {
                     stmt.bindNull(27);
                 } else {
-                    stmt.bindString(27, value.getZipCodeFormatted());
+                    stmt.bindString(27, value.getZipCode());
                 }
                 // Stored as 1 or 0, never NULL.
                 final int _tmp;

@@ -99,10 +99,10 @@ public final class UtilityDataDao implements UtilityDao {
                     statement.bindString(12, value.getRegistrationTermCond());
                 }
 
-                if (value.getRegistrationPrivacyPol() == null) {
+                if (value.getRegistrationPrivacyPolicy() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, value.getRegistrationPrivacyPol());
+                    statement.bindString(13, value.getRegistrationPrivacyPolicy());
                 }
 
                 if (value.getDefaultLoginPage() == null) {

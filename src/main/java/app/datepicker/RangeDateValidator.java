@@ -8,7 +8,7 @@ import com.google.android.material.datepicker.CalendarConstraints;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import app.assetpack.SessionManager;
+import app.util.SessionManager;
 
 public final class RangeDateValidator implements CalendarConstraints.DateValidator {
     public static final RangeCreator CREATOR;

@@ -58,7 +58,7 @@ import app.util.DateUtils;
 import util.ModuleNavigator;
 import util.RetryActionListener;
 import app.util.ScmAlertDialog;
-import util.SessionManager;
+import app.util.SessionManager;
 import app.util.SnackbarHelper;
 import app.util.UiUtilsKt;
 

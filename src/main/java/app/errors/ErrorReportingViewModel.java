@@ -2,7 +2,7 @@ package app.errors;
 
 import app.viewmodel.BaseViewModel;
 
-import network.ApiResult;
+import result.ApiResult;
 
 /**
  * Responses are ignored; this view model only adds to BaseViewModel a no-op onResponse.

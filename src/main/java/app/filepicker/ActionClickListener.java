@@ -57,7 +57,7 @@ import app.savings.DrEventListFragment;
 import app.savings.EfficiencyRecommendationFragment;
 import app.service.ServiceRequestFragment;
 import servicerequest2.ServiceRequestViewModel;
-import session.SessionManager;
+import app.util.SessionManager;
 import app.settings.cells.AccountListAdapter;
 import app.thermostat.SmartHomeFragment;
 import ui.efficiency.SavingTipsAdapter;

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.loader.ReloadCallable
 import logging.ErrorLogger
 import popupcompat.PopupWindowHelper
-import session.SessionManager
+import app.util.SessionManager
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 

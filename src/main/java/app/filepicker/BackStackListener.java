@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentManager;
 import com.pelnelio.scm.application.widget.SCMStepper;
 import com.pelnelio.ugi.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
@@ -32,22 +34,22 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
             case 0:
                 BaseFragment this$0 = (BaseFragment) this.target;
                 String str = BaseFragment.TAG;
-                w2.d_2.o(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.onResume();
                 return;
             case 1:
                 FragmentManager this_setupForAccessibility = (FragmentManager) this.target;
                 String str2 = BaseFragment.TAG;
-                w2.d_2.o(this_setupForAccessibility, "$this_setupForAccessibility");
+                Intrinsics.checkNotNullParameter(this_setupForAccessibility, "$this_setupForAccessibility");
                 List<Fragment> fragments = this_setupForAccessibility.getFragments();
-                w2.d_2.n(fragments, "fragments");
+                Intrinsics.checkNotNullExpressionValue(fragments, "fragments");
                 // Only the topmost fragment that has a view stays visible to accessibility services.
                 ListIterator<Fragment> iterator = fragments.listIterator(fragments.size());
                 while (iterator.hasPrevious()) {
                     Fragment fragment = iterator.previous();
                     if (fragment.getView() != null) {
                         for (Fragment fragment2 : this_setupForAccessibility.getFragments()) {
-                            if (w2.d_2.j(fragment2, fragment)) {
+                            if (Intrinsics.areEqual(fragment2, fragment)) {
                                 View view = fragment2.getView();
                                 if (view != null) {
                                     // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES. 4 is
@@ -71,7 +73,7 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
             default:
                 SCMStepper this$02 = (SCMStepper) this.target;
                 int i = SCMStepper.DEFAULT_INDEX;
-                w2.d_2.o(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 FragmentManager fragmentManager = this$02.fragmentManager;
                 // With no fragment manager, the current fragment becomes null before refresh.
                 this$02.currentFragment = fragmentManager == null ? null : fragmentManager.findFragmentById(R.id.fragmentContainer);

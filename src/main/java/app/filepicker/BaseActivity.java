@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.base.ScmBaseActivity;
-import app.clicks2.ClickDispatcher;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.ugi.R;
 import app.config.AppConfig;
@@ -27,11 +26,11 @@ import app.loader.ConfigQueryTask;
 import location.LocationProvider;
 import logging.ErrorLogger;
 import navigation.BackPressHandler;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import toolbar.LazyFactory;
 import app.util.AppTheme;
 import app.util.ScmAlertDialog;
-import util.SessionManager;
+import app.util.SessionManager;
 import app.util.UiUtilsKt;
 
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
         initViews();
         initListeners();
 
-        AnalyticsTracker.addListener(0, this, eventListener);
+        AnalyticsTracker.register(0, this, eventListener);
 
         // Apply the saved language to the default locale and the configuration
         GlobalAccess access = GlobalAccess.instance;
@@ -137,7 +136,7 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
         // Escaped "\n" sequences in the cached value become real line breaks; a blank cache entry
         // keeps the resource text.
         if (!UiUtilsKt.isBlank(cachedValue)) {
-            localeText = StringUtils.replace(cachedValue, "\\n", "\n", false, 4);
+            localeText = StringsKt.replace(cachedValue, "\\n", "\n", false);
         }
         return localeText;
     }
@@ -149,9 +148,9 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
     public final ToolbarConfig createToolbar(String title) {
         ToolbarConfig config = new ToolbarConfig();
 
-        ToolbarConfig.setLeftIcon(config, android.support.v4.media.c_2.i(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp\u2026_arrow_left\n            )"), new ClickDispatcher(this, 2), 1, android.support.v4.media.a_2.f(R.string.go_back, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), 0, 16);
-        ToolbarConfig.setCenterText(config, title, 0, 2);
-        ToolbarConfig.setToolbarAccessibilityText(config, title, 0, 2);
+        ToolbarConfig.setLeftIcon$default(config, android.support.v4.media.c_2.i(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp\u2026_arrow_left\n            )"), view -> onBackPressed(), 1, android.support.v4.media.a_2.f(R.string.go_back, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), 0, 16);
+        ToolbarConfig.setCenterText$default(config, title, 0, 2);
+        ToolbarConfig.setToolbarAccessibilityText$default(config, title, 0, 2);
 
         return config;
     }
@@ -226,7 +225,7 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
     public void onPause() {
         super.onPause();
         // The listener registered in onResume is removed while paused.
-        AnalyticsTracker.removeListener(3, defaultListener);
+        AnalyticsTracker.unregister(3, defaultListener);
 
         // While logged in, the session timer runs during pause so time away counts toward expiry.
         if (PreferenceHelper.getBoolean("com.pelnelio.scm.isLogin")) {
@@ -246,9 +245,9 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
 
             LazyFactory.setupToolbar(this, toolbar);
         } else {
-            AppTheme.IconStyles.applyTheme(this, -1);
+            AppTheme.INSTANCE.applyWindowStyle(this, -1);
         }
-        AnalyticsTracker.addListener(3, this, defaultListener);
+        AnalyticsTracker.register(3, this, defaultListener);
 
         String msg = "(" + getClass().getSimpleName() + ".kt:0)";
 
@@ -326,7 +325,7 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
     public void onDestroy() {
         super.onDestroy();
 
-        AnalyticsTracker.removeListener(0, eventListener);
+        AnalyticsTracker.unregister(0, eventListener);
     }
 
     @Override
@@ -338,7 +337,7 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
 
         if (fragment instanceof BackPressHandler) {
             BackPressHandler handler = (BackPressHandler) fragment;
-            if (handler.consumesBackPress()) {
+            if (handler.onBackPressed()) {
                 shouldCallSuper = false;
             }
         }

@@ -28,7 +28,7 @@ import mapstyle.RawResources
 import maps.GoogleMap
 import permission.PermissionCallback
 import permission.PermissionHelper
-import session.SessionManager
+import app.util.SessionManager
 
 abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
 

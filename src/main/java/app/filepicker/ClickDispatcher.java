@@ -86,7 +86,7 @@ import callbacks.DefaultValidationListener;
 import password.validation.FieldValidation;
 import password.validation.FormValidator;
 import logging.ErrorLogger;
-import session.SessionManager;
+import app.util.SessionManager;
 import navigation.ModuleNavigator;
 import util.EnumUtils;
 import text.RegexUtils;

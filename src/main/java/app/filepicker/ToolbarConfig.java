@@ -10,7 +10,6 @@ import com.pelnelio.ugi.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.billing2.BillingUtils;
 
 import java.util.ArrayList;
 
@@ -22,7 +21,7 @@ public final class ToolbarConfig {
     public boolean enabled;
 
     public boolean hasItems;
-    public ArrayList<ToolbarRightIcon> items;
+    public ArrayList<ToolbarRightIcon> rightIconList;
 
     public boolean hasCenterText;
     public String centerText;
@@ -55,7 +54,7 @@ public final class ToolbarConfig {
         leftIconMode = 2;
         leftIconAccessibilityText ="";
 
-        leftIconMargin = BillingUtils.getIntegerResource(R.integer.int_20);
+        leftIconMargin = GlobalAccess.getAppContext().getResources().getInteger(R.integer.int_20);
         rightIconMode = 2;
         rightIconAccessibilityText = "";
 
@@ -135,7 +134,7 @@ public final class ToolbarConfig {
         }
 
         if ((mask&16)!=0){
-            textMask = BillingUtils.getIntegerResource(R.integer.int_15);
+            textMask = GlobalAccess.getAppContext().getResources().getInteger(R.integer.int_15);
         }
 
         Intrinsics.checkNotNullParameter(mode, "leftIconAccessibilityText");
@@ -172,7 +171,7 @@ public final class ToolbarConfig {
         }
 
         if ((mask&16)!=0){
-            textMask = BillingUtils.getIntegerResource(R.integer.int_15);
+            textMask = GlobalAccess.getAppContext().getResources().getInteger(R.integer.int_15);
         }
 
         return config.addRightIcon(param,clickListenerType,type,mode,textMask);
@@ -205,7 +204,7 @@ public final class ToolbarConfig {
 
     public ToolbarConfig setItems(ArrayList<ToolbarRightIcon> items) {
         hasItems = true;
-        this.items = items;
+        this.rightIconList = items;
         return this;
     }
 }

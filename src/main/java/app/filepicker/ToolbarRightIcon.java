@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.billing2.BillingUtils;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.ugi.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -58,7 +57,7 @@ public final class ToolbarRightIcon {
                 // int_15 integer resource.
                 this(rightIconText, (i & 2) != 0 ? null : clickListener, (i & 4) != 0 ? 2 :
                         rightIconOnClick, (i & 8) != 0 ? "" : rightIconAccessibilityText, (i
-                        & 16) != 0 ? BillingUtils.getIntegerResource(R.integer.int_15) :
+                        & 16) != 0 ? GlobalAccess.getAppContext().getResources().getInteger(R.integer.int_15) :
                         textSize, (i & 32) != 0 ? ContextCompat.getColor(GlobalAccess.getAppContext
                         (), R.color
                         .toolbar_controller_color) : textColor);
@@ -89,11 +88,11 @@ public final class ToolbarRightIcon {
                                                 // non-default colour replaces this one.
                                                 tvRightIcon.setTextColor(toolbarData.toolbarIconColor);
                                                 // Cells with hasCustomClick ignore clickListener and
-                                                // isInputToggle and get an EnrollClickListener that
-                                                // knows their index.
+                                                // isInputToggle and get a listener that toggles the
+                                                // icon at their index.
                                                 if (toolbarData.rightIconList.get(i).hasCustomClick) {
-                                                        tvRightIcon.setOnClickListener(new EnrollClickListener(toolbarData, i,
-                                                                tvRightIcon));
+                                                        final ToolbarRightIcon icon = toolbarData.rightIconList.get(i);
+                                                        tvRightIcon.setOnClickListener(v -> { icon.useAlternate = !icon.useAlternate; bindIcon(tvRightIcon, icon.useAlternate ? icon.alternateIcon : icon); if (icon.clickListener != null) icon.clickListener.onClick(v); });
                                                         ToolbarRightIcon toolbarRightIcon = toolbarData.rightIconList.get(i);
                                                         // With useAlternate set the cell shows
                                                         // alternateIcon's text, size and description, while

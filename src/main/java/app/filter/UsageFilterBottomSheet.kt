@@ -24,7 +24,7 @@ import com.pelnelio.ugi.R
 import app.config.AppConfig
 import logging.ErrorLogger
 import resources.ResourceStrings
-import session.SessionManager
+import app.util.SessionManager
 import toolbar.configureToolbar
 import usage.MeterDetails
 import usage.UsageViewModel

@@ -9,7 +9,7 @@ import app.account.api.AccountApi;
 
 import api.request.ApiRequest;
 
-import lk.d_2;
+import kotlin.Lazy;
 
 import app.network.TransactionResponse;
 
@@ -43,8 +43,8 @@ import java.util.List;
  * requests into observable fields, one field per request tag.
  */
 public final class NotificationPreferenceViewModel extends BaseViewModel {
-    public final d_2 accountSettingApi;
-    public final d_2 preferenceApi;
+    public final Lazy accountSettingApi;
+    public final Lazy preferenceApi;
 
     public final q_2<ArrayList<UserSettings>> accountSettingInfo = new q_2<>();
     public final q_2<ArrayList<AddressProfile>> notificationTags = new q_2<>();
@@ -56,8 +56,8 @@ public final class NotificationPreferenceViewModel extends BaseViewModel {
     public NotificationPreferenceViewModel() {
         // Both services are created lazily on first getValue(), so constructing the view model
         // starts no network client.
-        this.preferenceApi = q5.a_2.y(() -> new PreferenceServiceFactory(this));
-        this.accountSettingApi = q5.a_2.y(() -> new AccountApi(this));
+        this.preferenceApi = kotlin.LazyKt.lazy(() -> new PreferenceServiceFactory(this));
+        this.accountSettingApi = kotlin.LazyKt.lazy(() -> new AccountApi(this));
     }
 
     @Override

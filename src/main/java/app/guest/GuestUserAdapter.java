@@ -41,33 +41,33 @@ public final class GuestUserAdapter extends AdapterDelegate {
     public GuestUserAdapter(final Context context, final GuestUserClickListener listener) {
         this.context = context;
         this.listener = listener;
-        this.viewStateLazy = q5.a_2.y(() -> new GuestUserViewState());
+        this.viewStateLazy = kotlin.LazyKt.lazy(() -> new GuestUserViewState());
     }
 
     @Override
     public boolean isForViewType(final Object o, final int n) {
         // Assumes the items object is a List and n is a valid index; anything else throws.
         final List list = (List)o;
-        w2.d_2.o(list, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "items");
         return list.get(n) instanceof GuestUserViewState.GuestUserModuleData;
     }
 
     @Override
     public void onBindViewHolder(final Object o, int n, final RecyclerView.ViewHolder holder, final List list) {
-        w2.d_2.o(o, "items");
-        w2.d_2.o(holder, "holder");
-        w2.d_2.o(list, "payloads");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(o, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "payloads");
         final GuestUserViewHolder guestUserViewHolder = (GuestUserViewHolder)holder;
         final GuestUserViewState.GuestUserModuleData guestUserModuleData = ((List<GuestUserViewState.GuestUserModuleData>)o).get(n);
         final Context context = this.context;
         final GuestUserClickListener listener = this.listener;
-        w2.d_2.o(guestUserModuleData, "data");
-        w2.d_2.o(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(guestUserModuleData, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // The state is shared across holders, so its view fields are overwritten on every bind and
         // only describe the row bound most recently.
         final GuestUserViewState state = guestUserViewHolder.module;
         final View itemView = guestUserViewHolder.itemView;
-        w2.d_2.n(itemView, "itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(state);
         state.itemView = itemView;
         state.roleText = (TextView)itemView.findViewById(R.id.tvGuestUserRole);
@@ -168,15 +168,15 @@ public final class GuestUserAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup) {
-        w2.d_2.o(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Fetched only for the null check; the holder receives the same shared instance again
         // below.
         final GuestUserViewState guestUserViewState = (GuestUserViewState)this.viewStateLazy.getValue();
         final LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        w2.d_2.n(from, "from(parent.context)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(guestUserViewState);
         final View inflate = from.inflate(R.layout.guest_user_item_view, viewGroup, false);
-        w2.d_2.n(inflate, "layoutInflater.inflate(R…item_view, parent, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R…item_view, parent, false)");
         return new GuestUserViewHolder(inflate, (GuestUserViewState)this.viewStateLazy.getValue());
     }
 
@@ -191,7 +191,7 @@ public final class GuestUserAdapter extends AdapterDelegate {
 
         public GuestUserViewHolder(final View view, final GuestUserViewState guestUserViewState) {
             super(view);
-            w2.d_2.o(guestUserViewState, "module");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(guestUserViewState, "module");
             this.module = guestUserViewState;
         }
     }
@@ -210,7 +210,7 @@ public final class GuestUserAdapter extends AdapterDelegate {
             public final GuestUser guestUser;
 
             public GuestUserModuleData(final GuestUser guestUser) {
-                w2.d_2.o(guestUser, "guestUser");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(guestUser, "guestUser");
                 this.guestUser = guestUser;
             }
 
@@ -221,7 +221,7 @@ public final class GuestUserAdapter extends AdapterDelegate {
                         return false;
                     }
                     final GuestUserModuleData guestUserModuleData = (GuestUserModuleData)o;
-                    if (!w2.d_2.j(this.guestUser, guestUserModuleData.guestUser)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.guestUser, guestUserModuleData.guestUser)) {
                         return false;
                     }
                 }

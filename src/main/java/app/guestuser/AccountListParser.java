@@ -5,31 +5,31 @@ import account.AccountInfo;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses the account list from the "Data" array of a JSON object.
  */
-public final class AccountListParser extends f_2 implements l_2 {
+public final class AccountListParser extends FunctionReferenceImpl implements Function1 {
     public AccountListParser(Object receiver) {
         super(1, receiver, GuestRequestRouter.class, "parseAccountList", "parseAccountList(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object i(Object apiResponse) {
+    public Object invoke(Object apiResponse) {
         String response = (String) apiResponse;
-        d_2.o(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
 
-        Objects.requireNonNull((GuestRequestRouter) q);
+        Objects.requireNonNull((GuestRequestRouter) this.receiver);
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.optJSONArray("Data");

@@ -4,7 +4,7 @@ import api.request.ApiRequest;
 
 import app.network.ApiResponseParser;
 
-import lk.d_2;
+import kotlin.Lazy;
 
 import network.ResponseListener;
 
@@ -13,11 +13,11 @@ public final class GuestApiClient extends ApiRequest {
      * The router is created lazily through GuestApiFactory and reused by later createHandler
      * calls.
      */
-    public final d_2 api = q5.a_2.y(GuestApiFactory.INSTANCE);
+    public final Lazy api = kotlin.LazyKt.lazy(GuestApiFactory.INSTANCE);
 
     public GuestApiClient(ResponseListener callback) {
         super(callback);
-        w2.d_2.o(callback, "callback");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
     }
 
     @Override

@@ -1,13 +1,13 @@
 package app.guestuser;
 
-import vk.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wk.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument factory that builds a new GuestRequestRouter each time it is invoked.
  */
-public final class GuestApiFactory extends g_2 implements a_2 {
+public final class GuestApiFactory extends Lambda implements Function0 {
     public static final GuestApiFactory INSTANCE = new GuestApiFactory();
 
     public GuestApiFactory() {
@@ -15,7 +15,7 @@ public final class GuestApiFactory extends g_2 implements a_2 {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return new GuestRequestRouter();
     }
 }

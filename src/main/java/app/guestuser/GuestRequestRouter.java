@@ -4,7 +4,7 @@ import android.support.v4.media.c_2;
 
 import app.network.ApiResponseParser;
 
-import model.ApiResult;
+import result.ApiResult;
 
 /**
  * Routes a raw API response to the parser matching its request tag; every parser gets this router

@@ -13,23 +13,23 @@ import java.util.concurrent.Future;
 
 import logging.ErrorLogger;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses guest roles from a top-level JSON array, not a "Data" wrapper, and persists them before
  * returning.
  */
-public final class GuestRolesParser extends f_2 implements l_2 {
+public final class GuestRolesParser extends FunctionReferenceImpl implements Function1 {
     public GuestRolesParser(Object receiver) {
         super(1, receiver, GuestRequestRouter.class, "parseGuestRoleData",
                 "parseGuestRoleData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
@@ -37,11 +37,11 @@ public final class GuestRolesParser extends f_2 implements l_2 {
 
 
     @Override
-    public Object i(Object apiResponse) {
+    public Object invoke(Object apiResponse) {
         String jsonString = (String) apiResponse;
-        d_2.o(jsonString, "p0");
+        Intrinsics.checkNotNullParameter(jsonString, "p0");
 
-        Objects.requireNonNull((GuestRequestRouter) q);
+        Objects.requireNonNull((GuestRequestRouter) this.receiver);
         try {
             // A response that is an object rather than an array throws here and becomes an error
             // result.
@@ -52,14 +52,14 @@ public final class GuestRolesParser extends f_2 implements l_2 {
                 // Ensure current item is a JSONObject before parsing
                 if (new JSONTokener(jsonArray.optString(i)).nextValue() instanceof JSONObject) {
                     JSONObject currentObj = jsonArray.optJSONObject(i);
-                    d_2.n(currentObj, "jsonArray.optJSONObject(index)");
+                    Intrinsics.checkNotNullExpressionValue(currentObj, "jsonArray.optJSONObject(index)");
 
                     ListEntry roleEntry = new ListEntry();
                     // Missing "RoleId" defaults to 0 and missing "RoleName" to an empty string.
                     roleEntry.index = currentObj.optInt("RoleId");
 
                     String roleName = currentObj.optString("RoleName");
-                    d_2.n(roleName, "jsonObject.optString(\"RoleName\")");
+                    Intrinsics.checkNotNullExpressionValue(roleName, "jsonObject.optString(\"RoleName\")");
                     roleEntry.label = roleName;
 
                     guestRoleList.add(roleEntry);

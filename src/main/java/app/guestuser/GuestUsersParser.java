@@ -5,32 +5,32 @@ import guestaccess.GuestUser;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Adapts the router's guest-user parsing to a one-argument function for parseResponse.
  */
-public final class GuestUsersParser extends f_2 implements l_2 {
+public final class GuestUsersParser extends FunctionReferenceImpl implements Function1 {
     public GuestUsersParser(Object receiver) {
         super(1, receiver, GuestRequestRouter.class, "parseGuestUsersData",
                 "parseGuestUsersData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object i(Object apiResponse) {
+    public Object invoke(Object apiResponse) {
         String response = (String) apiResponse;
-        d_2.o(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
 
-        Objects.requireNonNull((GuestRequestRouter) q);
+        Objects.requireNonNull((GuestRequestRouter) this.receiver);
         try {
             // A missing or non-array "Data" field is not an error: it yields an empty list further
             // down.
@@ -39,7 +39,7 @@ public final class GuestUsersParser extends f_2 implements l_2 {
                 // The array is written back to text and parsed again, so each element is read from
                 // a fresh copy.
                 String jsonString = dataArray.toString();
-                d_2.n(jsonString, "usersJSON.toString()");
+                Intrinsics.checkNotNullExpressionValue(jsonString, "usersJSON.toString()");
 
                 ArrayList<GuestUser> users = new ArrayList<>();
                 JSONArray jsonArray = new JSONArray(jsonString);
@@ -48,7 +48,7 @@ public final class GuestUsersParser extends f_2 implements l_2 {
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); ++i) {
                         JSONObject obj = jsonArray.getJSONObject(i);
-                        d_2.n(obj, "jsonArray.getJSONObject(index)");
+                        Intrinsics.checkNotNullExpressionValue(obj, "jsonArray.getJSONObject(index)");
                         users.add(new GuestUser(obj));
                     }
                 }

@@ -2,17 +2,17 @@ package app.guestuser;
 
 import java.util.Objects;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import resources.ResourceStrings;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ResendInvitationHandler extends f_2 implements l_2 {
+public final class ResendInvitationHandler extends FunctionReferenceImpl implements Function1 {
     public ResendInvitationHandler(Object receiver) {
         super(1, receiver, GuestRequestRouter.class, "parseResendActivationLinkResponseData",
                 "parseResendActivationLinkResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
@@ -23,12 +23,12 @@ public final class ResendInvitationHandler extends f_2 implements l_2 {
      * link-instruction message.
      */
     @Override
-    public Object i(Object response) {
+    public Object invoke(Object response) {
         String resp = (String) response;
 
-        d_2.o(resp, "p0");
+        Intrinsics.checkNotNullParameter(resp, "p0");
 
-        Objects.requireNonNull((GuestRequestRouter) q);
+        Objects.requireNonNull((GuestRequestRouter) this.receiver);
         try {
             String message = ResourceStrings.getString(com.pelnelio.ugi.R.string.ML_LINK_INSTRUCTION);
             return new ApiResult.Success<>(message);

@@ -2,17 +2,17 @@ package app.guestuser;
 
 import java.util.Objects;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import resources.ResourceStrings;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class RevokeGuestUserHandler extends f_2 implements l_2 {
+public final class RevokeGuestUserHandler extends FunctionReferenceImpl implements Function1 {
     public RevokeGuestUserHandler(Object receiver) {
         super(1, receiver, GuestRequestRouter.class, "parseRevokeGuestUserResponseData",
                 "parseRevokeGuestUserResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
@@ -23,11 +23,11 @@ public final class RevokeGuestUserHandler extends f_2 implements l_2 {
      * localized removal message.
      */
     @Override
-    public Object i(Object p0) {
+    public Object invoke(Object p0) {
         String response = (String) p0;
-        d_2.o(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
 
-        Objects.requireNonNull((GuestRequestRouter) q);
+        Objects.requireNonNull((GuestRequestRouter) this.receiver);
         try {
             String message = ResourceStrings.getString(com.pelnelio.ugi.R.string.ML_ACCOUNT_REMOVED);
             return new ApiResult.Success<>(message);

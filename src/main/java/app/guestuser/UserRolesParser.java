@@ -5,32 +5,32 @@ import guestaccess.UserRole;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses user roles from the "Data" array; each role gets an empty third field.
  */
-public final class UserRolesParser extends f_2 implements l_2 {
+public final class UserRolesParser extends FunctionReferenceImpl implements Function1 {
     public UserRolesParser(Object receiver) {
         super(1, receiver, GuestRequestRouter.class, "parseUserRoles",
                 "parseUserRoles(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object i(Object apiResponse) {
+    public Object invoke(Object apiResponse) {
         String response = (String) apiResponse;
-        d_2.o(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
 
-        Objects.requireNonNull((GuestRequestRouter) q);
+        Objects.requireNonNull((GuestRequestRouter) this.receiver);
         try {
             JSONObject jsonObject = new JSONObject(response);
             ArrayList<UserRole> roles = new ArrayList<>();
@@ -48,7 +48,7 @@ public final class UserRolesParser extends f_2 implements l_2 {
                 // The key here is "RoleID", unlike "RoleId" in the guest-role parser.
                 int roleID = roleObj.optInt("RoleID");
                 String roleName = roleObj.optString("RoleName");
-                d_2.n(roleName, "roleName");
+                Intrinsics.checkNotNullExpressionValue(roleName, "roleName");
                 roles.add(new UserRole(roleID, roleName, ""));
             }
 

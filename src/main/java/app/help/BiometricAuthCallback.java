@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.biometric.BiometricPrompt;
 
 import app.biometric.BiometricListener;
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.textfield.InputFieldBuilder;
 
 import com.pelnelio.scm.module.login.view.LoginActivity;
@@ -41,10 +41,10 @@ public final class BiometricAuthCallback implements BiometricListener {
         formValidator.listener = new BiometricPermissionListener(this.activity);
         FieldValidation[] validations = new FieldValidation[1];
         InputFieldBuilder usernameHelper = this.activity.usernameHelper;
-        NullChecks.checkNotNull(usernameHelper);
+        Intrinsics.checkNotNull(usernameHelper);
         // Only the username field is validated; the password may come from storage in
         // BiometricPermissionListener.
-        validations[0] = usernameHelper.validation;
+        validations[0] = usernameHelper.validationManager;
         formValidator.setValidationsArray(validations);
     }
 }

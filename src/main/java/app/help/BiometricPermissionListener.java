@@ -1,9 +1,9 @@
 package app.help;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.PreferenceHelper;
 import app.textfield.InputFieldBuilder;
-import app.util.StringChecks;
+import android.text.TextUtils;
 
 import com.pelnelio.scm.module.login.view.LoginActivity;
 
@@ -23,12 +23,12 @@ public final class BiometricPermissionListener implements FormValidator.Validati
 
     @Override // password.validation.FormValidator.ValidationListener
     public void onValidationFailed(List<String> list) {
-        NullChecks.checkParameterNotNull(list, "errors");
+        Intrinsics.checkNotNullParameter(list, "errors");
     }
 
     @Override // password.validation.FormValidator.ValidationListener
     public void onValidationSucceeded(List<String> list) {
-        NullChecks.checkParameterNotNull(list, "values");
+        Intrinsics.checkNotNullParameter(list, "values");
         LoginActivity loginActivity = this.activity;
         InputFieldBuilder usernameHelper = loginActivity.usernameHelper;
         CharSequence empty = null;
@@ -37,12 +37,12 @@ public final class BiometricPermissionListener implements FormValidator.Validati
         InputFieldBuilder passwordHelper = this.activity.passwordHelper;
         String password;
         // Prefer the typed password, fall back to the stored one
-        if (StringChecks.isNotEmpty(String.valueOf(passwordHelper != null ? passwordHelper.getText() : null))) {
+        if (!TextUtils.isEmpty(String.valueOf(passwordHelper != null ? passwordHelper.getText() : null))) {
             InputFieldBuilder inputFieldBuilder = this.activity.passwordHelper;
             password = String.valueOf(inputFieldBuilder != null ? inputFieldBuilder.getText() : empty);
         } else {
             password = PreferenceHelper.getCachedString("password");
         }
-        LoginActivity.validateCredentials(loginActivity, userName, password, 1);
+        LoginActivity.validateAndLogin(loginActivity, userName, password, 1);
     }
 }

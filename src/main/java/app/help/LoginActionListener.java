@@ -3,7 +3,7 @@ package app.help;
 import android.content.Intent;
 import android.view.View;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.spans.SpanUtils;
 import app.textfield.InputFieldBuilder;
 import app.ui.options.BackListener;
@@ -34,26 +34,26 @@ public final class LoginActionListener implements FormValidator.ValidationListen
 
     @Override // password.validation.FormValidator.ValidationListener
     public void onValidationFailed(List list) {
-        NullChecks.checkParameterNotNull(list, "errors");
+        Intrinsics.checkNotNullParameter(list, "errors");
     }
 
     @Override // password.validation.FormValidator.ValidationListener
     public void onValidationSucceeded(List list) {
-        NullChecks.checkParameterNotNull(list, "values");
+        Intrinsics.checkNotNullParameter(list, "values");
         LoginActivity loginActivity = this.activity;
         InputFieldBuilder inputFieldBuilder = loginActivity.usernameHelper;
         // A missing field becomes the string "null" through String.valueOf.
         String valueOf = String.valueOf(inputFieldBuilder != null ? inputFieldBuilder.getText() : null);
         InputFieldBuilder inputFieldBuilder2 = this.activity.passwordHelper;
-        LoginActivity.validateCredentials(loginActivity, valueOf, String.valueOf(inputFieldBuilder2 != null ? inputFieldBuilder2.getText() : null), 1);
+        LoginActivity.validateAndLogin(loginActivity, valueOf, String.valueOf(inputFieldBuilder2 != null ? inputFieldBuilder2.getText() : null), 1);
     }
 
     @Override // app.spans.SpanUtils.OnSpanClickListener
     public void onSpanClick(View view, String str) {
-        NullChecks.checkParameterNotNull(view, "widget");
-        NullChecks.checkParameterNotNull(str, "span");
+        Intrinsics.checkNotNullParameter(view, "widget");
+        Intrinsics.checkNotNullParameter(str, "span");
         LoginActivity loginActivity = this.activity;
-        NullChecks.checkParameterNotNull(loginActivity, "context");
+        Intrinsics.checkNotNullParameter(loginActivity, "context");
         loginActivity.startActivity(new Intent(loginActivity, LoginGuestActivity.class));
     }
 }

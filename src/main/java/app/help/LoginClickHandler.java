@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.PreferenceHelper;
-import app.strings.StringUtils;
+import kotlin.text.StringsKt;
 import app.textfield.InputFieldBuilder;
 import app.ui.options.FormDialog;
 import app.ui.options.OptionBase;
@@ -42,7 +42,7 @@ public final class LoginClickHandler implements View.OnClickListener {
             case 0:
                 LoginActivity loginActivity = this.activity;
                 LoginActivity.Starter starter = LoginActivity.starter;
-                NullChecks.checkParameterNotNull(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 LoginActionListener loginActionListener = new LoginActionListener(loginActivity);
                 SessionManager sessionManager = SessionManager.instance;
                 ArrayList<LanguageData> languages = SessionManager.languageList;
@@ -63,7 +63,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                         // Case-insensitive match against the stored code; if several entries
                         // match, the last one wins, and if none match the dialog opens with
                         // nothing selected.
-                        if (StringUtils.equals(languageCode, languages.get(index).getLanguageCode(), true)) {
+                        if (StringsKt.equals(languageCode, languages.get(index).getLanguageCode(), true)) {
                             selectedOption = option;
                         }
                     }
@@ -74,7 +74,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                     // out of the dialog calls the activity's onResume.
                     formDialogBuilder.setOptions(options, languageSelectionListener, selectedOption, loginActionListener);
                     FragmentManager supportFragmentManager = loginActivity.getSupportFragmentManager();
-                    NullChecks.checkValueNotNull(supportFragmentManager, "activity.supportFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
                     formDialogBuilder.show(supportFragmentManager);
                     return;
                 }
@@ -82,7 +82,7 @@ public final class LoginClickHandler implements View.OnClickListener {
             default:
                 LoginActivity loginActivity2 = this.activity;
                 LoginActivity.Starter starter2 = LoginActivity.starter;
-                NullChecks.checkParameterNotNull(loginActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity2, "this$0");
                 // Turning off touch login and blanking the stored login id and password happen
                 // together, so the touch button cannot later sign in with stale credentials.
                 PreferenceHelper.setPreference$default("TOUCHENABBLED", Boolean.FALSE, null, 4);

@@ -18,7 +18,7 @@ import bindings.LoginGuestBinding;
 
 import com.pelnelio.ugi.R;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -79,13 +79,13 @@ public final class LoginGuestFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         LoginGuestBinding loginGuestBinding = this.binding;
         // Relies on onCreateView having set binding before this callback runs.
-        Checks.checkNotNull(loginGuestBinding);
+        Intrinsics.checkNotNull(loginGuestBinding);
         ((RecyclerView) loginGuestBinding.rcvBottomList).setHasFixedSize(true);
         ((RecyclerView) loginGuestBinding.rcvBottomList).setLayoutManager(new GridLayoutManager(getContext(), this.spanCount, 1, false));
         ViewHelpers.configureRecyclerView((RecyclerView) loginGuestBinding.rcvBottomList);
         ((RecyclerView) loginGuestBinding.rcvBottomList).addItemDecoration(new GridSpacingDecoration(this.spanCount, (int) ResultHelpers.dimension(R.dimen.margin_24dp), false));
         LoginGuestBinding loginGuestBinding2 = this.binding;
-        Checks.checkNotNull(loginGuestBinding2);
+        Intrinsics.checkNotNull(loginGuestBinding2);
         ((RecyclerView) loginGuestBinding2.rcvBottomList).post(new SwitchRunnable(loginGuestBinding2, this, 4));
     }
 

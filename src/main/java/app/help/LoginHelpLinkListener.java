@@ -3,7 +3,7 @@ package app.help;
 import android.content.Intent;
 import android.view.View;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.spans.SpanUtils;
 
 import com.pelnelio.scm.module.login.view.LoginActivity;
@@ -21,10 +21,10 @@ public final class LoginHelpLinkListener implements SpanUtils.OnSpanClickListene
 
     @Override // app.spans.SpanUtils.OnSpanClickListener
     public void onSpanClick(View view, String str) {
-        NullChecks.checkParameterNotNull(view, "widget");
-        NullChecks.checkParameterNotNull(str, "span");
+        Intrinsics.checkNotNullParameter(view, "widget");
+        Intrinsics.checkNotNullParameter(str, "span");
         LoginActivity loginActivity = this.activity;
-        NullChecks.checkParameterNotNull(loginActivity, "starterActivity");
+        Intrinsics.checkNotNullParameter(loginActivity, "starterActivity");
         loginActivity.startActivity(new Intent(loginActivity, LoginHelpActivity.class));
     }
 }

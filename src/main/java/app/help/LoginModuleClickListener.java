@@ -2,7 +2,7 @@ package app.help;
 
 import android.os.Bundle;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.faq.FaqModuleSource;
 import app.modules.LoginModule;
 import app.util.ModuleNavigator;
@@ -28,10 +28,10 @@ public final class LoginModuleClickListener implements HelpModuleAdapter.OnModul
     public void onModuleSelected(FaqModuleSource faqModuleSource, int position) {
         // position must be a valid index into the module list, or get throws.
         LoginModule loginModule = this.modules.get(position);
-        NullChecks.checkValueNotNull(loginModule, "loginModuleList[position]");
+        Intrinsics.checkNotNullExpressionValue(loginModule, "loginModuleList[position]");
         LoginModule selectedModule = loginModule;
         // Only "CONNECT_ME" gets arguments (ServiceActivity tab 2); other modules start with none.
-        Bundle createArguments = NullChecks.areEqual(selectedModule.moduleId, "CONNECT_ME") ? ServiceActivity.createArguments(2) : null;
+        Bundle createArguments = Intrinsics.areEqual(selectedModule.moduleId, "CONNECT_ME") ? ServiceActivity.createArguments(2) : null;
         ModuleNavigator.instance.startModule(this.activity, selectedModule.moduleId, createArguments);
     }
 }

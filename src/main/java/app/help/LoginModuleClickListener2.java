@@ -16,7 +16,7 @@ import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import com.pelnelio.scm.module.services.view.ServiceActivity;
 import com.pelnelio.ugi.R;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -53,7 +53,7 @@ public final class LoginModuleClickListener2 implements HelpModuleAdapter.OnModu
 
         // Each web-page branch returns or ends the chain once it has bound the service, so the
         // navigator fallback is never reached for these keys.
-        if (Checks.areEqual(module.key, "SERVICES")) {
+        if (Intrinsics.areEqual(module.key, "SERVICES")) {
             Context ctx = fragment.requireContext();
             String url = "https://www.utility.example/start-stop-transfer-service/";
             SimpleTransactionFragment helper = new SimpleTransactionFragment(ctx, url);
@@ -71,7 +71,7 @@ public final class LoginModuleClickListener2 implements HelpModuleAdapter.OnModu
             ctx.bindService(intent, helper, 33);
             return;
         }
-        if (Checks.areEqual(module.key, "EFFICIENCY")) {
+        if (Intrinsics.areEqual(module.key, "EFFICIENCY")) {
 
             Context ctx = fragment.requireContext();
             String url = "https://www.utility.example";
@@ -87,12 +87,12 @@ public final class LoginModuleClickListener2 implements HelpModuleAdapter.OnModu
         }
         // Only this key fills in arguments; every other key reaches the navigator with a null
         // Bundle.
-        if (Checks.areEqual(module.key, "CONNECT_ME")) {
+        if (Intrinsics.areEqual(module.key, "CONNECT_ME")) {
             arguments = ServiceActivity.createArguments(2);
         }
         // When the config is missing or does not request an external link, control falls through
         // to the navigator with this key.
-        if (Checks.areEqual(module.key, "PAY_BILL_PRELOGIN")) {
+        if (Intrinsics.areEqual(module.key, "PAY_BILL_PRELOGIN")) {
             AppConfig appConfig = null;
 
             FetchTask loaderTask = new FetchTask(0);
@@ -147,7 +147,7 @@ public final class LoginModuleClickListener2 implements HelpModuleAdapter.OnModu
         }
         // This if starts a new chain, separate from the checks above, so the final else also
         // catches CONNECT_ME and PAY_BILL_PRELOGIN when they did not return.
-        if (Checks.areEqual(module.key, "BILLING_PAYMENT_LOCATION")) {
+        if (Intrinsics.areEqual(module.key, "BILLING_PAYMENT_LOCATION")) {
             Context ctx = fragment.requireContext();
             String url = "https://www.checkfreepay.com/en/payment-locator.html";
             SimpleTransactionFragment helper = new SimpleTransactionFragment(ctx, url);
@@ -158,7 +158,7 @@ public final class LoginModuleClickListener2 implements HelpModuleAdapter.OnModu
                 intent.setPackage(packageName);
             }
             ctx.bindService(intent, helper, 33);
-        } else if (Checks.areEqual(module.key, "REBATES_FOR_HOME")) {
+        } else if (Intrinsics.areEqual(module.key, "REBATES_FOR_HOME")) {
 
             Context ctx = fragment.requireContext();
             String url = "https://www.utility.example/rebates-for-home/";
@@ -170,7 +170,7 @@ public final class LoginModuleClickListener2 implements HelpModuleAdapter.OnModu
                 intent.setPackage(packageName);
             }
             ctx.bindService(intent, helper, 33);
-        } else if (Checks.areEqual(module.key, "REBATES_FOR_BUSINESS")) {
+        } else if (Intrinsics.areEqual(module.key, "REBATES_FOR_BUSINESS")) {
 
             Context ctx = fragment.requireContext();
             String url = "https://www.utility.example/rebates-for-business/";
@@ -182,7 +182,7 @@ public final class LoginModuleClickListener2 implements HelpModuleAdapter.OnModu
                 intent.setPackage(packageName);
             }
             ctx.bindService(intent, helper, 33);
-        } else if (Checks.areEqual(module.key, "BILL_ASSISTANCE_PROGRAM")) {
+        } else if (Intrinsics.areEqual(module.key, "BILL_ASSISTANCE_PROGRAM")) {
 
             Context ctx2 = fragment.requireContext();
             String url2 = "https://www.utility.example/assistance-programs/";

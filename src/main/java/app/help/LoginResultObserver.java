@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.PreferenceHelper;
 import app.dispatch.UtilityProvider;
-import app.strings.CharSequences;
-import app.strings.StringUtils;
+
+import kotlin.text.StringsKt;
 import app.userdata.UserProfile;
 import app.util.ModuleNavigator;
 import app.util.SessionManager;
-import app.util.StringChecks;
+import android.text.TextUtils;
 import binding.ItemBinding;
 
 import com.pelnelio.scm.module.login.view.LoginActivity;
@@ -47,8 +47,8 @@ public final class LoginResultObserver implements Observer {
                 LoginActivity loginActivity = this.activity;
                 UserProfile userProfile = (UserProfile) obj;
                 LoginActivity.Starter starter = LoginActivity.starter;
-                NullChecks.checkParameterNotNull(loginActivity, "this$0");
-                NullChecks.checkValueNotNull(userProfile, "it");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(userProfile, "it");
                 boolean loginComplete = userProfile.loginComplete;
                 loginActivity.dismissProgressDialog();
                 // A pending biometric login (set in BiometricAuthCallback) turns touch login on
@@ -62,10 +62,10 @@ public final class LoginResultObserver implements Observer {
                     SessionManager sessionManager = SessionManager.instance;
                     String userName = loginActivity.userName;
                     String password = loginActivity.password;
-                    NullChecks.checkParameterNotNull(userName, "loginUserName");
-                    NullChecks.checkParameterNotNull(password, "loginPassword");
-                    PreferenceHelper.setEncryptedPreference$default("loginid", CharSequences.trim(userName).toString(), null, 4);
-                    PreferenceHelper.setEncryptedPreference$default("password", CharSequences.trim(password).toString(), null, 4);
+                    Intrinsics.checkNotNullParameter(userName, "loginUserName");
+                    Intrinsics.checkNotNullParameter(password, "loginPassword");
+                    PreferenceHelper.setEncryptedPreference$default("loginid", StringsKt.trim((CharSequence) userName).toString(), null, 4);
+                    PreferenceHelper.setEncryptedPreference$default("password", StringsKt.trim((CharSequence) password).toString(), null, 4);
                     Bundle bundle = new Bundle();
                     bundle.putString("MULTI_FACT_AUTH", "MFA_FOR_LOGIN");
                     bundle.putString("USER_NAME", loginActivity.userName);
@@ -78,27 +78,27 @@ public final class LoginResultObserver implements Observer {
                 // field.
                 String profileUserName = userProfile.userName;
                 String loginPassword = loginActivity.password;
-                NullChecks.checkParameterNotNull(profileUserName, "loginUserName");
-                NullChecks.checkParameterNotNull(loginPassword, "loginPassword");
+                Intrinsics.checkNotNullParameter(profileUserName, "loginUserName");
+                Intrinsics.checkNotNullParameter(loginPassword, "loginPassword");
                 // The old login data entry is cleared before the new one is written so no stale
                 // value remains if the new write is skipped.
                 PreferenceHelper.clearPreference("com.pelnelio.scm.KEY_LOGIN_DATA_DATA");
-                PreferenceHelper.setEncryptedPreference$default("loginid", CharSequences.trim(profileUserName).toString(), null, 4);
-                PreferenceHelper.setEncryptedPreference$default("password", CharSequences.trim(loginPassword).toString(), null, 4);
+                PreferenceHelper.setEncryptedPreference$default("loginid", StringsKt.trim((CharSequence) profileUserName).toString(), null, 4);
+                PreferenceHelper.setEncryptedPreference$default("password", StringsKt.trim((CharSequence) loginPassword).toString(), null, 4);
                 PreferenceHelper.setEncryptedPreference$default("com.pelnelio.scm.login_token", userProfile.loginToken, null, 4);
                 // String.valueOf stores "null" when loginData is null.
                 PreferenceHelper.setEncryptedPreference$default("com.pelnelio.scm.KEY_LOGIN_DATA_DATA", String.valueOf(userProfile.loginData), null, 4);
                 PreferenceHelper.setEncryptedPreference$default("com.pelnelio.scm.SESSION_TOKEN", userProfile.sessionToken, null, 4);
                 // Create an encryption key from two random UUIDs when none is stored yet
-                if (StringChecks.isEmpty(SessionManager.getEncryptionKey())) {
+                if (TextUtils.isEmpty(SessionManager.getEncryptionKey())) {
                     String firstUuid = UUID.randomUUID().toString();
-                    NullChecks.checkValueNotNull(firstUuid, "randomUUID().toString()");
+                    Intrinsics.checkNotNullExpressionValue(firstUuid, "randomUUID().toString()");
                     // Dashes are removed, so each UUID gives 32 hex characters and the key is 64
                     // characters long.
-                    String firstPart = StringUtils.replace$default(firstUuid, "-", "", false, 4);
+                    String firstPart = StringsKt.replace(firstUuid, "-", "", false);
                     String secondUuid = UUID.randomUUID().toString();
-                    NullChecks.checkValueNotNull(secondUuid, "randomUUID().toString()");
-                    PreferenceHelper.setEncryptedPreference$default("ENC_KEY", firstPart + StringUtils.replace$default(secondUuid, "-", "", false, 4), null, 4);
+                    Intrinsics.checkNotNullExpressionValue(secondUuid, "randomUUID().toString()");
+                    PreferenceHelper.setEncryptedPreference$default("ENC_KEY", firstPart + StringsKt.replace(secondUuid, "-", "", false), null, 4);
                 }
                 // The cache is dropped and rebuilt so the new session reflects the tokens just
                 // stored.
@@ -110,11 +110,11 @@ public final class LoginResultObserver implements Observer {
                 LoginActivity loginActivity2 = this.activity;
                 Boolean bool = (Boolean) obj;
                 LoginActivity.Starter starter2 = LoginActivity.starter;
-                NullChecks.checkParameterNotNull(loginActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity2, "this$0");
                 loginActivity2.dismissProgressDialog();
                 UtilityProvider utilityProvider = loginActivity2.binding;
                 if (utilityProvider == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView languageText = ((ItemBinding) utilityProvider.binding).languageText;
@@ -128,7 +128,7 @@ public final class LoginResultObserver implements Observer {
                     while (true) {
                         if (index >= size) {
                             break;
-                        } else if (StringUtils.equals(languageCode, languages.get(index).getLanguageCode(), true)) {
+                        } else if (StringsKt.equals(languageCode, languages.get(index).getLanguageCode(), true)) {
                             languageName = languages.get(index).getLanguageName();
                             break;
                         } else {

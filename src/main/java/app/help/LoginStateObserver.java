@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.PreferenceHelper;
 import app.dispatch.UtilityProvider;
 import app.filepicker.BaseActivity;
 import app.login.data.UserLoginService;
 import app.network.TransactionResponse;
 import app.progress.ProgressHelper;
-import app.strings.StringUtils;
+import kotlin.text.StringsKt;
 import app.util.ClickDispatcher;
 import app.util.ScmAlertDialog;
 import app.util.SessionManager;
@@ -52,13 +52,13 @@ public final class LoginStateObserver implements Observer {
                 LoginActivity loginActivity = this.activity;
                 Integer num = (Integer) obj;
                 LoginActivity.Starter starter = LoginActivity.starter;
-                NullChecks.checkParameterNotNull(loginActivity, "this$0");
-                NullChecks.checkValueNotNull(num, "it");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(num, "it");
                 // The integer value itself is unused; the change only triggers a refresh.
                 num.intValue();
                 UtilityProvider utilityProvider = loginActivity.binding;
                 if (utilityProvider == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The whole header list is redrawn, since the change is not tied to specific
@@ -69,7 +69,7 @@ public final class LoginStateObserver implements Observer {
                 }
                 UtilityProvider utilityProvider2 = loginActivity.binding;
                 if (utilityProvider2 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView languageText = ((ItemBinding) utilityProvider2.binding).languageText;
@@ -86,7 +86,7 @@ public final class LoginStateObserver implements Observer {
                         if (index >= size) {
                             str = "";
                             break;
-                        } else if (StringUtils.equals(languageCode, languages.get(index).getLanguageCode(), true)) {
+                        } else if (StringsKt.equals(languageCode, languages.get(index).getLanguageCode(), true)) {
                             str = languages.get(index).getLanguageName();
                             break;
                         } else {
@@ -97,11 +97,11 @@ public final class LoginStateObserver implements Observer {
                 languageText.setText(str);
                 UtilityProvider utilityProvider3 = loginActivity.binding;
                 if (utilityProvider3 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 SCMTextView languageView = ((ItemBinding) utilityProvider3.binding).languageText;
-                NullChecks.checkValueNotNull(languageView, "language");
+                Intrinsics.checkNotNullExpressionValue(languageView, "language");
                 // The text is read back after setText so the underline spans the exact displayed
                 // label.
                 SpannableString spannableString = new SpannableString(languageView.getText().toString());
@@ -112,7 +112,7 @@ public final class LoginStateObserver implements Observer {
                 LoginActivity loginActivity2 = this.activity;
                 TransactionResponse transactionResponse = (TransactionResponse) obj;
                 LoginActivity.Starter starter2 = LoginActivity.starter;
-                NullChecks.checkParameterNotNull(loginActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity2, "this$0");
                 loginActivity2.dismissProgressDialog();
                 int statusCode = transactionResponse.statusCode;
                 // Statuses 102 and 103 get an indefinite snackbar (-2) with a Retry action.

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.click.HomeFragment;
 import app.spans.SpanUtils;
 
@@ -31,12 +31,12 @@ public final class PhoneLinkListener implements HomeFragment.DismissListener, Sp
 
     @Override // app.spans.SpanUtils.OnSpanClickListener
     public void onSpanClick(View view, String str) {
-        NullChecks.checkParameterNotNull(view, "widget");
-        NullChecks.checkParameterNotNull(str, "span");
+        Intrinsics.checkNotNullParameter(view, "widget");
+        Intrinsics.checkNotNullParameter(str, "span");
         // The span text is used as the number in a dial intent, which opens the dialer without
         // placing the call.
         Uri parse = Uri.parse("tel:" + str);
-        NullChecks.checkValueNotNull(parse, "parse(\"tel:$span\")");
+        Intrinsics.checkNotNullExpressionValue(parse, "parse(\"tel:$span\")");
         Intent intent = new Intent("android.intent.action.DIAL", parse);
         try {
             this.activity.startActivity(intent);

@@ -2,7 +2,7 @@ package app.help;
 
 import android.view.View;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.spans.SpanUtils;
 
 import com.pelnelio.scm.module.login.view.LoginActivity;
@@ -20,8 +20,8 @@ public final class RegistrationLinkListener implements SpanUtils.OnSpanClickList
 
     @Override // app.spans.SpanUtils.OnSpanClickListener
     public void onSpanClick(View view, String str) {
-        NullChecks.checkParameterNotNull(view, "widget");
-        NullChecks.checkParameterNotNull(str, "span");
+        Intrinsics.checkNotNullParameter(view, "widget");
+        Intrinsics.checkNotNullParameter(str, "span");
         LoginActivity loginActivity = this.activity;
         // The span text is ignored; every tap starts at "REG_STEP_ONE".
         loginActivity.startActivity(RegistrationActivity.Companion.createIntent$default(RegistrationActivity.companion, loginActivity, "REG_STEP_ONE", null, 4));

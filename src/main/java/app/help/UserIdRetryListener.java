@@ -1,6 +1,6 @@
 package app.help;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.click.DialogCallbacks;
 import app.network.TransactionResponse;
 
@@ -23,7 +23,7 @@ public final class UserIdRetryListener implements DialogCallbacks.ConfirmCallbac
         LoginActivity loginActivity = this.activity;
         String str = this.response.tag;
         // The tag must not be null, or the resend would have no request to route.
-        NullChecks.checkNotNull(str);
+        Intrinsics.checkNotNull(str);
         LoginActivity.Starter starter = LoginActivity.starter;
         loginActivity.handleTagResponse(str);
     }

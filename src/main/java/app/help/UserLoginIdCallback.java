@@ -1,7 +1,7 @@
 package app.help;
 
-import app.api.ApiResult;
-import app.checks.NullChecks;
+import result.ApiResult;
+import kotlin.jvm.internal.Intrinsics;
 import app.filepicker.BaseActivity;
 import app.model3.StringTriple;
 import app.util.SessionManager;
@@ -25,7 +25,7 @@ public final class UserLoginIdCallback implements ResponseListener {
         this.activity.dismissProgressDialog();
         // Only a successful result for the "USERLOGIN_GETID" request proceeds; anything else just
         // dismisses the progress dialog.
-        if ((apiResult instanceof ApiResult.Success) && NullChecks.areEqual(str, "USERLOGIN_GETID")) {
+        if ((apiResult instanceof ApiResult.Success) && Intrinsics.areEqual(str, "USERLOGIN_GETID")) {
             StringTriple stringTriple = (StringTriple) ((ApiResult.Success) apiResult).data;
             SessionManager sessionManager = SessionManager.instance;
             SessionManager.saveLoginData(stringTriple);

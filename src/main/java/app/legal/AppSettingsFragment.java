@@ -47,7 +47,7 @@ import collections.CollectionUtils;
 
 import app.config.PreferenceHelper;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 import settings.SettingsRequestHandler;
 
@@ -353,9 +353,9 @@ public final class AppSettingsFragment extends BaseFragment {
     @Override
     public void observeViewModel() {
         // The three LiveData observers are bound to this fragment's lifecycle.
-        this.viewModel.settingsLiveData.e(this, new ObserverDispatcher(this, 18));
-        this.viewModel.saveStatusLiveData.e(this, new ChangeDispatcher(this, 7));
-        this.viewModel.statusLiveData.e(this, new ResultObserver(this, 26));
+        this.viewModel.settingsLiveData.observe(this, new ObserverDispatcher(this, 18));
+        this.viewModel.saveStatusLiveData.observe(this, new ChangeDispatcher(this, 7));
+        this.viewModel.statusLiveData.observe(this, new ResultObserver(this, 26));
     }
 
     @Override

@@ -26,7 +26,7 @@ import q5.ToolbarUtils
 import util.hide
 import util.show
 import util.isNotBlank
-import w7.SessionManager
+import app.util.SessionManager
 
 class ItemSelectionFragment(sessionManager: SessionManager) : BaseDialogFragment(),
     OptionSelectListener {

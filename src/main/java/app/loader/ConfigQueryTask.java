@@ -7,8 +7,8 @@ import com.pelnelio.ugi.R;
 
 import app.userdata.UserProfile;
 import app.config.AppConfig;
-import app.dao.LabelDaoImpl;
-import app.dao.LastApiUpdateDaoImpl;
+import app.dao.LabelDao2;
+import app.dao.LastApiUpdateDao2;
 import app.dao.LogInUserDao;
 import app.dao.LogInUserDaoImpl;
 import app.dao.MasterUrlDaoImpl;
@@ -16,11 +16,11 @@ import app.model3.LabelPair;
 import app.model3.LocalizedControl;
 import app.model3.ServiceMaster;
 import app.util.UiUtilsKt;
-import app.dispatch.a0_2;
-import app.dispatch.y_2;
-import el.i_2;
-import g1.b_2;
-import g1.c_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public final class ConfigQueryTask implements Callable {
         switch (i) {
             case 0:
                 GlobalAccess globalAccess = GlobalAccess.instance;
-                List<LocalizedControl> list = ((LabelDaoImpl) globalAccess.getDatabase().labelDao()).findByLanguage(str2);
+                List<LocalizedControl> list = ((LabelDao2) globalAccess.getDatabase().labelDao()).findByLanguage(str2);
                 // The DAO result is cast to ArrayList. Any other List type throws
                 // ClassCastException before any label is cached.
                 ArrayList<LocalizedControl> arrayList = (ArrayList) list;
@@ -70,28 +70,28 @@ public final class ConfigQueryTask implements Callable {
                     // loop with a NullPointerException, and the labels before it stay cached.
                     ConcurrentHashMap<String, String> concurrentHashMap = AppConfig.translations;
                     String controlId = arrayList.get(i4).getControlId();
-                    String controlValue = arrayList.get(i4).getControlValue();
+                    String controlValue = arrayList.get(i4).getControlText();
                     // The app name resource is read again for every label, so each cached value
                     // uses the name current at call time.
                     String string = GlobalAccess.getAppContext().getResources().getString(R.string.app_name);
                     // Later labels with the same controlId overwrite earlier ones in the cache.
                     // Entries from other languages are never removed here.
-                    concurrentHashMap.put(controlId, i_2.q0(controlValue, "[UTILITYNAME]", string, false, 4));
+                    concurrentHashMap.put(controlId, StringsKt.replace(controlValue, "[UTILITYNAME]", string, false));
                 }
                 // Returns the DAO list itself, not the cached values, so callers see control
                 // values as stored in the table.
                 return list;
             case 1:
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
-                LastApiUpdateDaoImpl lastApiUpdateDaoImpl = (LastApiUpdateDaoImpl) globalAccess2.getDatabase().lastApiUpdateDao();
-                a0_2 roomStatementAcquire = a0_2.f("SELECT * FROM LastApiUpdateTable WHERE MasterID = ?", 1);
+                LastApiUpdateDao2 lastApiUpdateDaoImpl = (LastApiUpdateDao2) globalAccess2.getDatabase().lastApiUpdateDao();
+                RoomSQLiteQuery roomStatementAcquire = RoomSQLiteQuery.acquire("SELECT * FROM LastApiUpdateTable WHERE MasterID = ?", 1);
                 // Kind 1 treats argument as the MasterID key.
-                roomStatementAcquire.q(1, str2);
-                lastApiUpdateDaoImpl.__db.b();
-                Cursor cursorQuery = c_2.a(lastApiUpdateDaoImpl.__db, roomStatementAcquire, false, null);
+                roomStatementAcquire.bindString(1, str2);
+                lastApiUpdateDaoImpl.database.assertNotSuspendingTransaction();
+                Cursor cursorQuery = DBUtil.query(lastApiUpdateDaoImpl.database, roomStatementAcquire, false, null);
                 try {
-                    int iColumnIndex = b_2.a(cursorQuery, "MasterID");
-                    int iColumnIndex2 = b_2.a(cursorQuery, "LastUpdated");
+                    int iColumnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "MasterID");
+                    int iColumnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "LastUpdated");
                     // Only the first matching row is read. Further rows with the same MasterID are
                     // ignored.
                     if (cursorQuery.moveToFirst()) {
@@ -105,7 +105,7 @@ public final class ConfigQueryTask implements Callable {
                     }
                 } finally {
                     cursorQuery.close();
-                    roomStatementAcquire.o();
+                    roomStatementAcquire.release();
                 }
                 // The cursor is already closed here. Only the copied strings are used after it.
                 if (labelPair2 != null && (value = labelPair2.value) != null) {
@@ -119,72 +119,72 @@ public final class ConfigQueryTask implements Callable {
                 // and never against the raw argument.
                 String strEncodeSecret = UiUtilsKt.encodeSecret(str2);
                 LogInUserDaoImpl logInUserDaoImpl = (LogInUserDaoImpl) logInUserDao;
-                a0_2 roomStatementAcquire2 = a0_2.f("SELECT * FROM LogInUserTable WHERE AN = ?", 1);
-                // A null encoding is bound with y(1) instead of q(1, ...).
+                RoomSQLiteQuery roomStatementAcquire2 = RoomSQLiteQuery.acquire("SELECT * FROM LogInUserTable WHERE AN = ?", 1);
+                // A null encoding is bound with bindNull(1) instead of bindString(1, ...).
                 if (strEncodeSecret == null) {
-                    roomStatementAcquire2.y(1);
+                    roomStatementAcquire2.bindNull(1);
                 } else {
-                    roomStatementAcquire2.q(1, strEncodeSecret);
+                    roomStatementAcquire2.bindString(1, strEncodeSecret);
                 }
-                logInUserDaoImpl.__db.b();
-                Cursor cursorQuery2 = c_2.a(logInUserDaoImpl.__db, roomStatementAcquire2, false, null);
+                logInUserDaoImpl.__db.assertNotSuspendingTransaction();
+                Cursor cursorQuery2 = DBUtil.query(logInUserDaoImpl.__db, roomStatementAcquire2, false, null);
                 try {
                     // The column mapping matches the LogInUserTable branch of UserQueryTask. A
                     // schema change has to be made in both places.
-                    int iColumnIndex3 = b_2.a(cursorQuery2, "UI");
-                    int iColumnIndex4 = b_2.a(cursorQuery2, "Name");
-                    int iColumnIndex5 = b_2.a(cursorQuery2, "Addressid");
-                    int iColumnIndex6 = b_2.a(cursorQuery2, "Address");
-                    int iColumnIndex7 = b_2.a(cursorQuery2, "UtilityPackages");
-                    int iColumnIndex8 = b_2.a(cursorQuery2, "SwipScreen");
-                    int iColumnIndex9 = b_2.a(cursorQuery2, "AN");
-                    int iColumnIndex10 = b_2.a(cursorQuery2, "TV");
-                    int iColumnIndex11 = b_2.a(cursorQuery2, "MeterType");
-                    int iColumnIndex12 = b_2.a(cursorQuery2, "HomeInfoStatus");
-                    int iColumnIndex13 = b_2.a(cursorQuery2, "LanguageCode");
-                    int iColumnIndex14 = b_2.a(cursorQuery2, "isEnableHideShow");
-                    int iColumnIndex15 = b_2.a(cursorQuery2, "CustomerType");
-                    int iColumnIndex16 = b_2.a(cursorQuery2, "isShowGallon");
-                    int iColumnIndex17 = b_2.a(cursorQuery2, "isShowHCF");
-                    int iColumnIndex18 = b_2.a(cursorQuery2, "PaymentMode");
-                    int iColumnIndex19 = b_2.a(cursorQuery2, "EI");
-                    int iColumnIndex20 = b_2.a(cursorQuery2, "IsDefaultAccount");
-                    int iColumnIndex21 = b_2.a(cursorQuery2, "timeOffset");
-                    int iColumnIndex22 = b_2.a(cursorQuery2, "CityName");
-                    int iColumnIndex23 = b_2.a(cursorQuery2, "UtilityAccountNumber");
-                    int iColumnIndex24 = b_2.a(cursorQuery2, "timeZone");
-                    int iColumnIndex25 = b_2.a(cursorQuery2, "TemplateTypeId_HomeBusiness");
-                    int iColumnIndex26 = b_2.a(cursorQuery2, "CustomerNo");
-                    int iColumnIndex27 = b_2.a(cursorQuery2, "CustomerTypeDesc");
-                    int iColumnIndex28 = b_2.a(cursorQuery2, "DefaultPaymentType");
-                    int iColumnIndex29 = b_2.a(cursorQuery2, "AccountID");
-                    int iColumnIndex30 = b_2.a(cursorQuery2, "IsExternalPowerRateLink");
-                    int iColumnIndex31 = b_2.a(cursorQuery2, "IsExternalWaterRateLink");
-                    int iColumnIndex32 = b_2.a(cursorQuery2, "IsExternalGasRateLink");
-                    int iColumnIndex33 = b_2.a(cursorQuery2, "IsExternalPaymentLink");
-                    int iColumnIndex34 = b_2.a(cursorQuery2, "DashboardView");
-                    int iColumnIndex35 = b_2.a(cursorQuery2, "ThermostatVersion");
-                    int iColumnIndex36 = b_2.a(cursorQuery2, "ExternalPowerRateLink");
-                    int iColumnIndex37 = b_2.a(cursorQuery2, "ExternalWaterRateLink");
-                    int iColumnIndex38 = b_2.a(cursorQuery2, "ExternalGasRateLink");
-                    int iColumnIndex39 = b_2.a(cursorQuery2, "ExternalPaymentLink");
-                    int iColumnIndex40 = b_2.a(cursorQuery2, "roleId");
-                    int iColumnIndex41 = b_2.a(cursorQuery2, "isModernStyle");
-                    int iColumnIndex42 = b_2.a(cursorQuery2, "FirstName");
-                    int iColumnIndex43 = b_2.a(cursorQuery2, "LastName");
-                    int iColumnIndex44 = b_2.a(cursorQuery2, "PC");
-                    int iColumnIndex45 = b_2.a(cursorQuery2, "AC");
-                    int iColumnIndex46 = b_2.a(cursorQuery2, "UserName");
-                    int iColumnIndex47 = b_2.a(cursorQuery2, "ContactType");
-                    int iColumnIndex48 = b_2.a(cursorQuery2, "ZipCode");
-                    int iColumnIndex49 = b_2.a(cursorQuery2, "AddressSubType");
-                    int iColumnIndex50 = b_2.a(cursorQuery2, "PAYMENTCONFIG");
-                    int iColumnIndex51 = b_2.a(cursorQuery2, "ModuleId_HomeBusiness");
-                    int iColumnIndex52 = b_2.a(cursorQuery2, "UptoDecimalPlaces");
-                    int iColumnIndex53 = b_2.a(cursorQuery2, "IsCSRFirstLogin");
-                    int iColumnIndex54 = b_2.a(cursorQuery2, "StateName");
-                    int iColumnIndex55 = b_2.a(cursorQuery2, "CountryName");
-                    int iColumnIndex56 = b_2.a(cursorQuery2, "CountryCode");
+                    int iColumnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "UI");
+                    int iColumnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "Name");
+                    int iColumnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "Addressid");
+                    int iColumnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "Address");
+                    int iColumnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "UtilityPackages");
+                    int iColumnIndex8 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "SwipScreen");
+                    int iColumnIndex9 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "AN");
+                    int iColumnIndex10 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "TV");
+                    int iColumnIndex11 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "MeterType");
+                    int iColumnIndex12 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "HomeInfoStatus");
+                    int iColumnIndex13 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "LanguageCode");
+                    int iColumnIndex14 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "isEnableHideShow");
+                    int iColumnIndex15 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "CustomerType");
+                    int iColumnIndex16 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "isShowGallon");
+                    int iColumnIndex17 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "isShowHCF");
+                    int iColumnIndex18 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "PaymentMode");
+                    int iColumnIndex19 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "EI");
+                    int iColumnIndex20 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "IsDefaultAccount");
+                    int iColumnIndex21 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "timeOffset");
+                    int iColumnIndex22 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "CityName");
+                    int iColumnIndex23 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "UtilityAccountNumber");
+                    int iColumnIndex24 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "timeZone");
+                    int iColumnIndex25 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "TemplateTypeId_HomeBusiness");
+                    int iColumnIndex26 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "CustomerNo");
+                    int iColumnIndex27 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "CustomerTypeDesc");
+                    int iColumnIndex28 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "DefaultPaymentType");
+                    int iColumnIndex29 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "AccountID");
+                    int iColumnIndex30 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "IsExternalPowerRateLink");
+                    int iColumnIndex31 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "IsExternalWaterRateLink");
+                    int iColumnIndex32 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "IsExternalGasRateLink");
+                    int iColumnIndex33 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "IsExternalPaymentLink");
+                    int iColumnIndex34 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "DashboardView");
+                    int iColumnIndex35 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "ThermostatVersion");
+                    int iColumnIndex36 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "ExternalPowerRateLink");
+                    int iColumnIndex37 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "ExternalWaterRateLink");
+                    int iColumnIndex38 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "ExternalGasRateLink");
+                    int iColumnIndex39 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "ExternalPaymentLink");
+                    int iColumnIndex40 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "roleId");
+                    int iColumnIndex41 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "isModernStyle");
+                    int iColumnIndex42 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "FirstName");
+                    int iColumnIndex43 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "LastName");
+                    int iColumnIndex44 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "PC");
+                    int iColumnIndex45 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "AC");
+                    int iColumnIndex46 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "UserName");
+                    int iColumnIndex47 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "ContactType");
+                    int iColumnIndex48 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "ZipCode");
+                    int iColumnIndex49 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "AddressSubType");
+                    int iColumnIndex50 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "PAYMENTCONFIG");
+                    int iColumnIndex51 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "ModuleId_HomeBusiness");
+                    int iColumnIndex52 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "UptoDecimalPlaces");
+                    int iColumnIndex53 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "IsCSRFirstLogin");
+                    int iColumnIndex54 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "StateName");
+                    int iColumnIndex55 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "CountryName");
+                    int iColumnIndex56 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "CountryCode");
                     ArrayList arrayList2 = new ArrayList(cursorQuery2.getCount());
                     while (cursorQuery2.moveToNext()) {
                         UserProfile userProfile2 = new UserProfile();
@@ -250,23 +250,23 @@ public final class ConfigQueryTask implements Callable {
                     return arrayList2.size() > 0 ? (UserProfile) arrayList2.get(0) : null;
                 } finally {
                     cursorQuery2.close();
-                    roomStatementAcquire2.o();
+                    roomStatementAcquire2.release();
                 }
             // Reached for kind 3 and every other value not handled above. Argument is the MasterID
             // key into MasterUrlTable.
             default:
                 GlobalAccess globalAccess4 = GlobalAccess.instance;
                 MasterUrlDaoImpl masterUrlDaoImpl = (MasterUrlDaoImpl) globalAccess4.getDatabase().masterUrlDao();
-                a0_2 roomStatementAcquire3 = a0_2.f("SELECT * FROM MasterUrlTable WHERE MasterID = ?", 1);
-                roomStatementAcquire3.q(1, str2);
-                masterUrlDaoImpl.__db.b();
-                y_2 database = masterUrlDaoImpl.__db;
+                RoomSQLiteQuery roomStatementAcquire3 = RoomSQLiteQuery.acquire("SELECT * FROM MasterUrlTable WHERE MasterID = ?", 1);
+                roomStatementAcquire3.bindString(1, str2);
+                masterUrlDaoImpl.__db.assertNotSuspendingTransaction();
+                RoomDatabase database = masterUrlDaoImpl.__db;
                 ServiceMaster serviceMaster = null;
-                Cursor cursorQuery3 = c_2.a(database, roomStatementAcquire3, false, null);
+                Cursor cursorQuery3 = DBUtil.query(database, roomStatementAcquire3, false, null);
                 try {
-                    int iColumnIndex57 = b_2.a(cursorQuery3, "MasterID");
-                    int iColumnIndex58 = b_2.a(cursorQuery3, "ServiceName");
-                    int iColumnIndex59 = b_2.a(cursorQuery3, "LastUpdated");
+                    int iColumnIndex57 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "MasterID");
+                    int iColumnIndex58 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "ServiceName");
+                    int iColumnIndex59 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "LastUpdated");
                     // Only the first matching row is mapped. With no match, serviceMaster stays
                     // null.
                     if (cursorQuery3.moveToFirst()) {
@@ -277,7 +277,7 @@ public final class ConfigQueryTask implements Callable {
                     }
                 } finally {
                     cursorQuery3.close();
-                    roomStatementAcquire3.o();
+                    roomStatementAcquire3.release();
                 }
                 // Missing row or null LastUpdated both yield "", so this branch never returns
                 // null.

@@ -2,16 +2,18 @@ package app.loader;
 
 import android.database.Cursor;
 
-import app.checks.Checks;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.dao.UtilityDataDao;
-import app.database.CursorUtil;
-import app.database.DbQueryUtil;
-import app.dispatch.RoomStatement;
 import app.model3.AppConfig;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.Callable;
 
 /**
@@ -27,20 +29,20 @@ public final class FetchTask implements Callable {
 
     @Override
     public final Object call() {
-        GlobalAccess globalAccess = GlobalAccess.INSTANCE;
+        GlobalAccess globalAccess = GlobalAccess.instance;
         // The application singleton must exist before its database can be reached.
-        Checks.checkNotNull(globalAccess);
-        UtilityDataDao utilityDataDao = (UtilityDataDao) globalAccess.getDatabase().getUtilityDataDao();
+        Intrinsics.checkNotNull(globalAccess);
+        UtilityDataDao utilityDataDao = (UtilityDataDao) globalAccess.getDatabase().utilityDataDao();
         int i = this.utilityId;
         Objects.requireNonNull(utilityDataDao);
         // The statement has exactly one argument slot, and the utility id is bound to it. Binding
         // indexes start at 1.
-        RoomStatement acquire = RoomStatement.acquire("SELECT * FROM UtilityData WHERE UtilityId = ?", 1);
-        acquire.bindInt(1, i);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM UtilityData WHERE UtilityId = ?", 1);
+        acquire.bindLong(1, i);
         // Room rejects this blocking query if it is called from inside a suspending transaction.
-        utilityDataDao.__db.assertNotSuspendingTransaction();
+        utilityDataDao.database.assertNotSuspendingTransaction();
         AppConfig appConfig = null;
-        Cursor query = DbQueryUtil.query(utilityDataDao.__db, acquire, false, null);
+        Cursor query = DBUtil.query(utilityDataDao.database, acquire, false, null);
         try {
             // Each column index is looked up by name once, before any row is read, so the table's
             // column order does not matter.

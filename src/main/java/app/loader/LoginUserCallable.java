@@ -1,5 +1,7 @@
 package app.loader;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.database.Cursor;
 
 import com.pelnelio.scm.application.GlobalAccess;
@@ -8,11 +10,11 @@ import app.dao.LastApiUpdateDao2;
 import app.dao.LogInUserDao;
 import app.dao.LogInUserDaoImpl;
 
-import app.dispatch.a0_2;
-import app.dispatch.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
-import g1.b_2;
-import g1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -45,108 +47,108 @@ public final class LoginUserCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 LabelPair labelPair = (LabelPair) this.arg;
-                w2.d_2.o(labelPair, "$data");
+                Intrinsics.checkNotNullParameter(labelPair, "$data");
                 GlobalAccess globalAccess = GlobalAccess.instance;
-                w2.d_2.l(globalAccess);
+                Intrinsics.checkNotNull(globalAccess);
                 // The cast ties this path to LastApiUpdateDao2, whose database and
                 // insertionAdapter fields are used directly below.
                 LastApiUpdateDao2 lastApiUpdateDao2 = (LastApiUpdateDao2) globalAccess.getDatabase().lastApiUpdateDao();
-                // The insert runs inside a transaction. j() is reached only if g(labelPair)
-                // returns normally, and g() in the finally block runs on every path, so a failed
+                // The insert runs inside a transaction. setTransactionSuccessful() is reached only if the
+                // insert returns normally, and endTransaction() in the finally block runs on every path, so a failed
                 // insert leaves the transaction unmarked.
-                lastApiUpdateDao2.database.b();
-                y_2 database = lastApiUpdateDao2.database;
-                database.a();
-                database.f();
+                lastApiUpdateDao2.database.assertNotSuspendingTransaction();
+                RoomDatabase database = lastApiUpdateDao2.database;
+                database.assertNotMainThread();
+                database.beginTransaction();
                 try {
-                    lastApiUpdateDao2.insertionAdapter.g(labelPair);
-                    lastApiUpdateDao2.database.j();
+                    lastApiUpdateDao2.insertionAdapter.insert(labelPair);
+                    lastApiUpdateDao2.database.setTransactionSuccessful();
                     // Kind 0 returns this shared marker object in place of a value, so callers get
                     // no row id or count back.
-                    return lk.i_2.a;
+                    return Unit.INSTANCE;
                 } finally {
-                    lastApiUpdateDao2.database.g();
+                    lastApiUpdateDao2.database.endTransaction();
                 }
             }
             default: {
                 String accountNumber = (String) this.arg;
-                w2.d_2.o(accountNumber, "$accountNumber");
+                Intrinsics.checkNotNullParameter(accountNumber, "$accountNumber");
                 GlobalAccess globalAccess = GlobalAccess.instance;
-                w2.d_2.l(globalAccess);
+                Intrinsics.checkNotNull(globalAccess);
                 LogInUserDao logInUserDao = globalAccess.getDatabase().logInUserDao();
                 // The lookup compares against the encoded form of the account number, so rows must
                 // have been stored with the same encoding or none will match.
                 String encodeSecret = UiUtilsKt.encodeSecret(accountNumber);
                 LogInUserDaoImpl logInUserDaoImpl = (LogInUserDaoImpl) logInUserDao;
                 logInUserDaoImpl.getClass();
-                a0_2 query = a0_2.f("SELECT * FROM LogInUserTable WHERE UtilityAccountNumber = ?", 1);
-                // A null encoding is bound with y(1) instead of q(1, ...), so the query still runs
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM LogInUserTable WHERE UtilityAccountNumber = ?", 1);
+                // A null encoding is bound with bindNull(1) instead of bindString(1, ...), so the query still runs
                 // rather than failing on a null String.
                 if (encodeSecret == null) {
-                    query.y(1);
+                    query.bindNull(1);
                 } else {
-                    query.q(1, encodeSecret);
+                    query.bindString(1, encodeSecret);
                 }
                 // All 54 column indexes are looked up by name before any row is read, so a renamed
                 // or dropped column fails here, ahead of building any profile.
-                logInUserDaoImpl.database.b();
-                Cursor cursor = c_2.a(logInUserDaoImpl.database, query, false, null);
+                logInUserDaoImpl.__db.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(logInUserDaoImpl.__db, query, false, null);
                 ArrayList arrayList;
                 try {
-                    int columnIndexOrThrow = b_2.a(cursor, "UI");
-                    int columnIndexOrThrow2 = b_2.a(cursor, "Name");
-                    int columnIndexOrThrow3 = b_2.a(cursor, "Addressid");
-                    int columnIndexOrThrow4 = b_2.a(cursor, "Address");
-                    int columnIndexOrThrow5 = b_2.a(cursor, "UtilityPackages");
-                    int columnIndexOrThrow6 = b_2.a(cursor, "SwipScreen");
-                    int columnIndexOrThrow7 = b_2.a(cursor, "AN");
-                    int columnIndexOrThrow8 = b_2.a(cursor, "TV");
-                    int columnIndexOrThrow9 = b_2.a(cursor, "MeterType");
-                    int columnIndexOrThrow10 = b_2.a(cursor, "HomeInfoStatus");
-                    int columnIndexOrThrow11 = b_2.a(cursor, "LanguageCode");
-                    int columnIndexOrThrow12 = b_2.a(cursor, "isEnableHideShow");
-                    int columnIndexOrThrow13 = b_2.a(cursor, "CustomerType");
-                    int columnIndexOrThrow14 = b_2.a(cursor, "isShowGallon");
-                    int columnIndexOrThrow15 = b_2.a(cursor, "isShowHCF");
-                    int columnIndexOrThrow16 = b_2.a(cursor, "PaymentMode");
-                    int columnIndexOrThrow17 = b_2.a(cursor, "EI");
-                    int columnIndexOrThrow18 = b_2.a(cursor, "IsDefaultAccount");
-                    int columnIndexOrThrow19 = b_2.a(cursor, "timeOffset");
-                    int columnIndexOrThrow20 = b_2.a(cursor, "CityName");
-                    int columnIndexOrThrow21 = b_2.a(cursor, "UtilityAccountNumber");
-                    int columnIndexOrThrow22 = b_2.a(cursor, "timeZone");
-                    int columnIndexOrThrow23 = b_2.a(cursor, "TemplateTypeId_HomeBusiness");
-                    int columnIndexOrThrow24 = b_2.a(cursor, "CustomerNo");
-                    int columnIndexOrThrow25 = b_2.a(cursor, "CustomerTypeDesc");
-                    int columnIndexOrThrow26 = b_2.a(cursor, "DefaultPaymentType");
-                    int columnIndexOrThrow27 = b_2.a(cursor, "AccountID");
-                    int columnIndexOrThrow28 = b_2.a(cursor, "IsExternalPowerRateLink");
-                    int columnIndexOrThrow29 = b_2.a(cursor, "IsExternalWaterRateLink");
-                    int columnIndexOrThrow30 = b_2.a(cursor, "IsExternalGasRateLink");
-                    int columnIndexOrThrow31 = b_2.a(cursor, "IsExternalPaymentLink");
-                    int columnIndexOrThrow32 = b_2.a(cursor, "DashboardView");
-                    int columnIndexOrThrow33 = b_2.a(cursor, "ThermostatVersion");
-                    int columnIndexOrThrow34 = b_2.a(cursor, "ExternalPowerRateLink");
-                    int columnIndexOrThrow35 = b_2.a(cursor, "ExternalWaterRateLink");
-                    int columnIndexOrThrow36 = b_2.a(cursor, "ExternalGasRateLink");
-                    int columnIndexOrThrow37 = b_2.a(cursor, "ExternalPaymentLink");
-                    int columnIndexOrThrow38 = b_2.a(cursor, "roleId");
-                    int columnIndexOrThrow39 = b_2.a(cursor, "isModernStyle");
-                    int columnIndexOrThrow40 = b_2.a(cursor, "FirstName");
-                    int columnIndexOrThrow41 = b_2.a(cursor, "LastName");
-                    int columnIndexOrThrow42 = b_2.a(cursor, "PC");
-                    int columnIndexOrThrow43 = b_2.a(cursor, "AC");
-                    int columnIndexOrThrow44 = b_2.a(cursor, "UserName");
-                    int columnIndexOrThrow45 = b_2.a(cursor, "ContactType");
-                    int columnIndexOrThrow46 = b_2.a(cursor, "ZipCode");
-                    int columnIndexOrThrow47 = b_2.a(cursor, "AddressSubType");
-                    int columnIndexOrThrow48 = b_2.a(cursor, "PAYMENTCONFIG");
-                    int columnIndexOrThrow49 = b_2.a(cursor, "ModuleId_HomeBusiness");
-                    int columnIndexOrThrow50 = b_2.a(cursor, "UptoDecimalPlaces");
-                    int columnIndexOrThrow51 = b_2.a(cursor, "IsCSRFirstLogin");
-                    int columnIndexOrThrow52 = b_2.a(cursor, "StateName");
-                    int columnIndexOrThrow53 = b_2.a(cursor, "CountryName");
-                    int columnIndexOrThrow54 = b_2.a(cursor, "CountryCode");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "UI");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "Name");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "Addressid");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "Address");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "UtilityPackages");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "SwipScreen");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "AN");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "TV");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "MeterType");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "HomeInfoStatus");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "LanguageCode");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "isEnableHideShow");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "CustomerType");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "isShowGallon");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "isShowHCF");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "PaymentMode");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "EI");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "IsDefaultAccount");
+                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "timeOffset");
+                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(cursor, "CityName");
+                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(cursor, "UtilityAccountNumber");
+                    int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(cursor, "timeZone");
+                    int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(cursor, "TemplateTypeId_HomeBusiness");
+                    int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(cursor, "CustomerNo");
+                    int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(cursor, "CustomerTypeDesc");
+                    int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(cursor, "DefaultPaymentType");
+                    int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(cursor, "AccountID");
+                    int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(cursor, "IsExternalPowerRateLink");
+                    int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(cursor, "IsExternalWaterRateLink");
+                    int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(cursor, "IsExternalGasRateLink");
+                    int columnIndexOrThrow31 = CursorUtil.getColumnIndexOrThrow(cursor, "IsExternalPaymentLink");
+                    int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(cursor, "DashboardView");
+                    int columnIndexOrThrow33 = CursorUtil.getColumnIndexOrThrow(cursor, "ThermostatVersion");
+                    int columnIndexOrThrow34 = CursorUtil.getColumnIndexOrThrow(cursor, "ExternalPowerRateLink");
+                    int columnIndexOrThrow35 = CursorUtil.getColumnIndexOrThrow(cursor, "ExternalWaterRateLink");
+                    int columnIndexOrThrow36 = CursorUtil.getColumnIndexOrThrow(cursor, "ExternalGasRateLink");
+                    int columnIndexOrThrow37 = CursorUtil.getColumnIndexOrThrow(cursor, "ExternalPaymentLink");
+                    int columnIndexOrThrow38 = CursorUtil.getColumnIndexOrThrow(cursor, "roleId");
+                    int columnIndexOrThrow39 = CursorUtil.getColumnIndexOrThrow(cursor, "isModernStyle");
+                    int columnIndexOrThrow40 = CursorUtil.getColumnIndexOrThrow(cursor, "FirstName");
+                    int columnIndexOrThrow41 = CursorUtil.getColumnIndexOrThrow(cursor, "LastName");
+                    int columnIndexOrThrow42 = CursorUtil.getColumnIndexOrThrow(cursor, "PC");
+                    int columnIndexOrThrow43 = CursorUtil.getColumnIndexOrThrow(cursor, "AC");
+                    int columnIndexOrThrow44 = CursorUtil.getColumnIndexOrThrow(cursor, "UserName");
+                    int columnIndexOrThrow45 = CursorUtil.getColumnIndexOrThrow(cursor, "ContactType");
+                    int columnIndexOrThrow46 = CursorUtil.getColumnIndexOrThrow(cursor, "ZipCode");
+                    int columnIndexOrThrow47 = CursorUtil.getColumnIndexOrThrow(cursor, "AddressSubType");
+                    int columnIndexOrThrow48 = CursorUtil.getColumnIndexOrThrow(cursor, "PAYMENTCONFIG");
+                    int columnIndexOrThrow49 = CursorUtil.getColumnIndexOrThrow(cursor, "ModuleId_HomeBusiness");
+                    int columnIndexOrThrow50 = CursorUtil.getColumnIndexOrThrow(cursor, "UptoDecimalPlaces");
+                    int columnIndexOrThrow51 = CursorUtil.getColumnIndexOrThrow(cursor, "IsCSRFirstLogin");
+                    int columnIndexOrThrow52 = CursorUtil.getColumnIndexOrThrow(cursor, "StateName");
+                    int columnIndexOrThrow53 = CursorUtil.getColumnIndexOrThrow(cursor, "CountryName");
+                    int columnIndexOrThrow54 = CursorUtil.getColumnIndexOrThrow(cursor, "CountryCode");
                     // Every matching row is turned into a profile, but only the first is returned.
                     // With duplicate account rows, which one wins depends on the order the cursor
                     // gives.
@@ -175,7 +177,7 @@ public final class LoginUserCallable implements Callable {
                         // false.
                         userProfile.isDefaultAccount = cursor.getInt(columnIndexOrThrow18) != 0;
                         // timeOffset must not be null; its value is not stored
-                        w2.d_2.o(cursor.getString(columnIndexOrThrow19), "timeOffset");
+                        Intrinsics.checkNotNullParameter(cursor.getString(columnIndexOrThrow19), "timeOffset");
                         userProfile.setCityName(cursor.getString(columnIndexOrThrow20));
                         userProfile.setUtilityAccountNumber(cursor.getString(columnIndexOrThrow21));
                         userProfile.setTimeZone(cursor.getString(columnIndexOrThrow22));
@@ -219,7 +221,7 @@ public final class LoginUserCallable implements Callable {
                     // The cursor and the query are both released even if a column lookup or a
                     // setter throws.
                     cursor.close();
-                    query.o();
+                    query.release();
                 }
                 // No matching row returns null, not an empty profile, so callers have to check for
                 // null.

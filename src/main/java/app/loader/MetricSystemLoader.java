@@ -1,5 +1,6 @@
 package app.loader;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.database.Cursor;
 
 import com.pelnelio.scm.application.GlobalAccess;
@@ -8,15 +9,15 @@ import app.config.AppConfig;
 
 import app.dao.MetricSystemDataDaoImpl;
 
-import app.dispatch.a0_2;
+import androidx.room.RoomSQLiteQuery;
 
-import g1.b_2;
-import g1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import model.MetricSystemData;
+import app.model3.MetricEntry;
 
 /**
  * Loads every metric-system row, mirrors it into the shared lookup and returns the list. The class
@@ -28,30 +29,30 @@ public final class MetricSystemLoader implements Callable {
     @Override
     public final Object call() {
         GlobalAccess globalAccess = GlobalAccess.instance;
-        w2.d_2.l(globalAccess);
+        Intrinsics.checkNotNull(globalAccess);
         MetricSystemDataDaoImpl metricSystemDataDao = (MetricSystemDataDaoImpl) globalAccess.getDatabase().metricSystemDataDao();
         metricSystemDataDao.getClass();
-        a0_2 query = a0_2.f("SELECT * FROM MetricSystemData", 0);
-        metricSystemDataDao.database.b();
-        Cursor cursor = c_2.a(metricSystemDataDao.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM MetricSystemData", 0);
+        metricSystemDataDao.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(metricSystemDataDao.__db, query, false, null);
         ArrayList arrayList;
         try {
-            int columnIndexOrThrow = b_2.a(cursor, "metricSystemId");
-            int columnIndexOrThrow2 = b_2.a(cursor, "Key");
-            int columnIndexOrThrow3 = b_2.a(cursor, "Value");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "metricSystemId");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "Key");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "Value");
             // The query has no WHERE clause, so every row is read. An empty table gives an empty
             // list and leaves the lookup untouched.
             arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                MetricSystemData metricSystemData = new MetricSystemData();
-                metricSystemData.metricSystemId = cursor.getInt(columnIndexOrThrow);
+                MetricEntry metricSystemData = new MetricEntry();
+                metricSystemData.order = cursor.getInt(columnIndexOrThrow);
                 metricSystemData.setKey(cursor.getString(columnIndexOrThrow2));
                 metricSystemData.setValue(cursor.getString(columnIndexOrThrow3));
                 arrayList.add(metricSystemData);
             }
         } finally {
             cursor.close();
-            query.o();
+            query.release();
         }
         // Cache every key/value pair in the shared lookup
         int size = arrayList.size();
@@ -59,7 +60,7 @@ public final class MetricSystemLoader implements Callable {
         // For a duplicate key, the row that comes later in cursor order overwrites the earlier
         // one.
         for (int i = 0; i < size; i++) {
-            AppConfig.metricSystemValues.put(((MetricSystemData) arrayList.get(i)).getKey(), ((MetricSystemData) arrayList.get(i)).getValue());
+            AppConfig.metricSystemValues.put(((MetricEntry) arrayList.get(i)).getKey(), ((MetricEntry) arrayList.get(i)).getValue());
         }
         return arrayList;
     }

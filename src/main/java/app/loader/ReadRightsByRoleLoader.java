@@ -1,15 +1,16 @@
 package app.loader;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.database.Cursor;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
 import app.dao.ReadRightRoleDaoImpl;
 
-import app.dispatch.a0_2;
+import androidx.room.RoomSQLiteQuery;
 
-import g1.b_2;
-import g1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -31,16 +32,16 @@ public final class ReadRightsByRoleLoader implements Callable {
     public final Object call() {
         int i = this.roleId;
         GlobalAccess globalAccess = GlobalAccess.instance;
-        w2.d_2.l(globalAccess);
+        Intrinsics.checkNotNull(globalAccess);
         ReadRightRoleDaoImpl readRightRoleDao = (ReadRightRoleDaoImpl) globalAccess.getDatabase().readRightRoleDao();
         readRightRoleDao.getClass();
-        a0_2 query = a0_2.f("SELECT * FROM ReadRightRole WHERE roleID = ?", 1);
-        query.W(1, i);
-        readRightRoleDao.database.b();
-        Cursor cursor = c_2.a(readRightRoleDao.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ReadRightRole WHERE roleID = ?", 1);
+        query.bindLong(1, i);
+        readRightRoleDao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(readRightRoleDao.database, query, false, null);
         try {
-            int columnIndexOrThrow = b_2.a(cursor, "RoleID");
-            int columnIndexOrThrow2 = b_2.a(cursor, "RightName");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "RoleID");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "RightName");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 ReadRightRole readRightRole = new ReadRightRole();
@@ -51,11 +52,11 @@ public final class ReadRightsByRoleLoader implements Callable {
             // The cursor and query are closed on the success path, and the catch block closes them
             // again on any throwable before rethrowing it, so both exits release them.
             cursor.close();
-            query.o();
+            query.release();
             return arrayList;
         } catch (Throwable th) {
             cursor.close();
-            query.o();
+            query.release();
             throw th;
         }
     }

@@ -46,7 +46,7 @@ public final class ReloadCallable implements Callable {
             case 0:
                 GlobalAccess globalAccess = GlobalAccess.instance;
                 BannerUrlDao bannerUrlDao = (BannerUrlDao) globalAccess.getDatabase().bannerUrlDao();
-                bannerUrlDao.database.b();
+                bannerUrlDao.database.assertNotSuspendingTransaction();
                 // The statement is acquired before the transaction and handed back in finally
                 // after it has closed, so it is returned even when execution throws.
                 SupportSQLiteStatement bannerStatement = bannerUrlDao.deleteAdapter.a();
@@ -55,47 +55,47 @@ public final class ReloadCallable implements Callable {
                 roomDatabase.f();
                 try {
                     bannerStatement.s();
-                    bannerUrlDao.database.j();
+                    bannerUrlDao.database.setTransactionSuccessful();
                     // The return value is fixed here, but both finally steps still run before the
                     // method exits. Reordering them would hand the statement back while the
                     // transaction is still open.
                     return Unit.INSTANCE;
                 } finally {
-                    bannerUrlDao.database.g();
+                    bannerUrlDao.database.endTransaction();
                     bannerUrlDao.deleteAdapter.d(bannerStatement);
                 }
             // Kind 1 uses the same sequence as kind 0, applied to the maintenance table.
             case 1:
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
                 MaintenanceDaoImpl maintenanceDaoImpl = (MaintenanceDaoImpl) globalAccess2.getDatabase().maintenanceDao();
-                maintenanceDaoImpl.database.b();
+                maintenanceDaoImpl.database.assertNotSuspendingTransaction();
                 SupportSQLiteStatement maintenanceStatement = maintenanceDaoImpl.deleteAdapter.a();
                 RoomDatabase roomDatabase2 = maintenanceDaoImpl.database;
                 roomDatabase2.a();
                 roomDatabase2.f();
                 try {
                     maintenanceStatement.s();
-                    maintenanceDaoImpl.database.j();
+                    maintenanceDaoImpl.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    maintenanceDaoImpl.database.g();
+                    maintenanceDaoImpl.database.endTransaction();
                     maintenanceDaoImpl.deleteAdapter.d(maintenanceStatement);
                 }
             // Kind 2 uses the same sequence as kind 0, applied to the metric system data table.
             case 2:
                 GlobalAccess globalAccess3 = GlobalAccess.instance;
                 MetricSystemDataDaoImpl metricSystemDataDaoImpl = (MetricSystemDataDaoImpl) globalAccess3.getDatabase().metricSystemDataDao();
-                metricSystemDataDaoImpl.database.b();
+                metricSystemDataDaoImpl.database.assertNotSuspendingTransaction();
                 SupportSQLiteStatement metricStatement = metricSystemDataDaoImpl.deleteAdapter.a();
                 RoomDatabase roomDatabase3 = metricSystemDataDaoImpl.database;
                 roomDatabase3.a();
                 roomDatabase3.f();
                 try {
                     metricStatement.s();
-                    metricSystemDataDaoImpl.database.j();
+                    metricSystemDataDaoImpl.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    metricSystemDataDaoImpl.database.g();
+                    metricSystemDataDaoImpl.database.endTransaction();
                     metricSystemDataDaoImpl.deleteAdapter.d(metricStatement);
                 }
             default:
@@ -104,7 +104,7 @@ public final class ReloadCallable implements Callable {
                 // The query has no placeholders, hence the argument count of 0. Every row of the
                 // table is read, in no specified order.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ServiceAddress", 0);
-                serviceAddressDaoImpl.database.b();
+                serviceAddressDaoImpl.database.assertNotSuspendingTransaction();
                 Cursor cursor = DBUtil.query(serviceAddressDaoImpl.database, query, false, null);
                 try {
                     // Each column index is looked up by name once, before the loop, so every row
@@ -194,7 +194,7 @@ public final class ReloadCallable implements Callable {
                     // The cursor is closed and the query released even if mapping a row throws, so
                     // neither is left open.
                     cursor.close();
-                    query.o();
+                    query.release();
                 }
         }
     }

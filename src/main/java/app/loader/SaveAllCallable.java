@@ -36,40 +36,40 @@ public final class SaveAllCallable implements Callable {
                 ArrayList arrayList = this.list;
                 GlobalAccess globalAccess = GlobalAccess.instance;
                 GuestRoleDao guestRoleDao = (GuestRoleDao) globalAccess.getDatabase().guestRoleDao();
-                guestRoleDao.database.b();
+                guestRoleDao.database.assertNotSuspendingTransaction();
                 RoomDatabase roomDatabase = guestRoleDao.database;
                 roomDatabase.a();
                 roomDatabase.f();
                 // The closing call in finally runs even if the insert throws. The call after the
                 // insert is reached only when the insert returned normally.
                 try {
-                    guestRoleDao.insertionAdapter.f(arrayList);
-                    guestRoleDao.database.j();
+                    guestRoleDao.insertionAdapter.insert(arrayList);
+                    guestRoleDao.database.setTransactionSuccessful();
                 } finally {
-                    guestRoleDao.database.g();
+                    guestRoleDao.database.endTransaction();
                 }
                 return Unit.INSTANCE;
             case 1:
                 ArrayList arrayList2 = this.list;
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
                 MasterUrlDaoImpl masterUrlDaoImpl = (MasterUrlDaoImpl) globalAccess2.getDatabase().masterUrlDao();
-                masterUrlDaoImpl.database.b();
+                masterUrlDaoImpl.database.assertNotSuspendingTransaction();
                 RoomDatabase roomDatabase2 = masterUrlDaoImpl.database;
                 roomDatabase2.a();
                 roomDatabase2.f();
                 // Kind 1 uses the same pattern as kind 0, applied to the master URL table.
                 try {
-                    masterUrlDaoImpl.insertionAdapter.f(arrayList2);
-                    masterUrlDaoImpl.database.j();
+                    masterUrlDaoImpl.insertionAdapter.insert(arrayList2);
+                    masterUrlDaoImpl.database.setTransactionSuccessful();
                 } finally {
-                    masterUrlDaoImpl.database.g();
+                    masterUrlDaoImpl.database.endTransaction();
                 }
                 return Unit.INSTANCE;
             case 2:
                 ArrayList arrayList3 = this.list;
                 GlobalAccess globalAccess3 = GlobalAccess.instance;
                 MobileValidationsDaoImpl mobileValidationsDaoImpl = (MobileValidationsDaoImpl) globalAccess3.getDatabase().mobileValidationsDao();
-                mobileValidationsDaoImpl.database.b();
+                mobileValidationsDaoImpl.database.assertNotSuspendingTransaction();
                 // The delete runs in its own transaction and the insert in a second one. If the
                 // insert fails, the table stays cleared because the delete has already finished.
                 SupportSQLiteStatement validationsStatement = mobileValidationsDaoImpl.deleteAdapter.a();
@@ -80,23 +80,23 @@ public final class SaveAllCallable implements Callable {
                     // The statement is handed back in finally, after the transaction closes, even
                     // when execution throws.
                     validationsStatement.s();
-                    mobileValidationsDaoImpl.database.j();
+                    mobileValidationsDaoImpl.database.setTransactionSuccessful();
                 } finally {
-                    mobileValidationsDaoImpl.database.g();
+                    mobileValidationsDaoImpl.database.endTransaction();
                     mobileValidationsDaoImpl.deleteAdapter.d(validationsStatement);
                 }
                 // The DAO is fetched again from the same global database before the insert.
                 GlobalAccess globalAccess4 = GlobalAccess.instance;
                 MobileValidationsDaoImpl mobileValidationsDaoImpl2 = (MobileValidationsDaoImpl) globalAccess4.getDatabase().mobileValidationsDao();
-                mobileValidationsDaoImpl2.database.b();
+                mobileValidationsDaoImpl2.database.assertNotSuspendingTransaction();
                 RoomDatabase roomDatabase4 = mobileValidationsDaoImpl2.database;
                 roomDatabase4.a();
                 roomDatabase4.f();
                 try {
-                    mobileValidationsDaoImpl2.insertionAdapter.f(arrayList3);
-                    mobileValidationsDaoImpl2.database.j();
+                    mobileValidationsDaoImpl2.insertionAdapter.insert(arrayList3);
+                    mobileValidationsDaoImpl2.database.setTransactionSuccessful();
                 } finally {
-                    mobileValidationsDaoImpl2.database.g();
+                    mobileValidationsDaoImpl2.database.endTransaction();
                 }
                 return Unit.INSTANCE;
             default:
@@ -105,7 +105,7 @@ public final class SaveAllCallable implements Callable {
                 DatabaseTasks databaseTasks = DatabaseTasks.INSTANCE;
                 GlobalAccess globalAccess5 = GlobalAccess.instance;
                 ReadRightRoleDaoImpl readRightRoleDaoImpl = (ReadRightRoleDaoImpl) globalAccess5.getDatabase().readRightRoleDao();
-                readRightRoleDaoImpl.database.b();
+                readRightRoleDaoImpl.database.assertNotSuspendingTransaction();
                 // As in kind 2, the delete and the insert run as two separate transactions. A
                 // failed insert therefore leaves the role table empty.
                 SupportSQLiteStatement readRoleStatement = readRightRoleDaoImpl.deleteAdapter.a();
@@ -114,24 +114,24 @@ public final class SaveAllCallable implements Callable {
                 roomDatabase5.f();
                 try {
                     readRoleStatement.s();
-                    readRightRoleDaoImpl.database.j();
+                    readRightRoleDaoImpl.database.setTransactionSuccessful();
                 } finally {
-                    readRightRoleDaoImpl.database.g();
+                    readRightRoleDaoImpl.database.endTransaction();
                     readRightRoleDaoImpl.deleteAdapter.d(readRoleStatement);
                 }
                 GlobalAccess globalAccess6 = GlobalAccess.instance;
                 ReadRightRoleDaoImpl readRightRoleDaoImpl2 = (ReadRightRoleDaoImpl) globalAccess6.getDatabase().readRightRoleDao();
-                readRightRoleDaoImpl2.database.b();
+                readRightRoleDaoImpl2.database.assertNotSuspendingTransaction();
                 RoomDatabase roomDatabase6 = readRightRoleDaoImpl2.database;
                 roomDatabase6.a();
                 roomDatabase6.f();
                 try {
                     // The records come from the list given to the constructor. An empty list
                     // leaves the table cleared.
-                    readRightRoleDaoImpl2.insertionAdapter.f(arrayList4);
-                    readRightRoleDaoImpl2.database.j();
+                    readRightRoleDaoImpl2.insertionAdapter.insert(arrayList4);
+                    readRightRoleDaoImpl2.database.setTransactionSuccessful();
                 } finally {
-                    readRightRoleDaoImpl2.database.g();
+                    readRightRoleDaoImpl2.database.endTransaction();
                 }
                 return Unit.INSTANCE;
         }

@@ -35,17 +35,17 @@ public final class SaveCallable implements Callable {
                 ArrayList arrayList = (ArrayList) this.list;
                 GlobalAccess globalAccess = GlobalAccess.instance;
                 BannerUrlDao bannerUrlDao = (BannerUrlDao) globalAccess.getDatabase().bannerUrlDao();
-                bannerUrlDao.database.b();
+                bannerUrlDao.database.assertNotSuspendingTransaction();
                 RoomDatabase roomDatabase = bannerUrlDao.database;
                 roomDatabase.a();
                 roomDatabase.f();
                 // The closing call in finally runs even if the insert throws. The call after the
                 // insert is reached only when the insert returned normally.
                 try {
-                    bannerUrlDao.insertionAdapter.f(arrayList);
-                    bannerUrlDao.database.j();
+                    bannerUrlDao.insertionAdapter.insert(arrayList);
+                    bannerUrlDao.database.setTransactionSuccessful();
                 } finally {
-                    bannerUrlDao.database.g();
+                    bannerUrlDao.database.endTransaction();
                 }
                 // Unit is returned so Kotlin callers see a completed task. The heart beat branch
                 // returns null instead.
@@ -54,15 +54,15 @@ public final class SaveCallable implements Callable {
                 ArrayList arrayList2 = (ArrayList) this.list;
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
                 ThemeConfigDao themeConfigDao = (ThemeConfigDao) globalAccess2.getDatabase().themeConfigDao();
-                themeConfigDao.database.b();
+                themeConfigDao.database.assertNotSuspendingTransaction();
                 RoomDatabase roomDatabase2 = themeConfigDao.database;
                 roomDatabase2.a();
                 roomDatabase2.f();
                 try {
-                    themeConfigDao.insertionAdapter.f(arrayList2);
-                    themeConfigDao.database.j();
+                    themeConfigDao.insertionAdapter.insert(arrayList2);
+                    themeConfigDao.database.setTransactionSuccessful();
                 } finally {
-                    themeConfigDao.database.g();
+                    themeConfigDao.database.endTransaction();
                 }
                 return Unit.INSTANCE;
             default:

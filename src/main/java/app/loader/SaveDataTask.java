@@ -6,14 +6,14 @@ import app.dao.LabelDaoImpl;
 import app.dao.MetricSystemDataDaoImpl;
 import app.dao.ServiceAddressDaoImpl;
 import app.dao.UtilityDataDaoImpl;
-import app.dispatch.y_2;
-import lk.i_2;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Writes dataList into one of four tables chosen by kind, then returns i_2.a on every branch.
+ * Writes dataList into one of four tables chosen by kind, then returns Unit.INSTANCE on every branch.
  */
 public final class SaveDataTask implements Callable {
     // Selects which table call() writes to.
@@ -39,55 +39,55 @@ public final class SaveDataTask implements Callable {
                 ((LabelDaoImpl) globalAccess.getDatabase().labelDao()).insertAll(arrayList);
                 // Kind 0 hands the whole list to insertAll in one call. The other kinds wrap their
                 // insert in the a()/f() ... j()/g() sequence below.
-                return i_2.a;
+                return Unit.INSTANCE;
             case 1:
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
                 MetricSystemDataDaoImpl metricSystemDataDaoImpl = (MetricSystemDataDaoImpl) globalAccess2.getDatabase().metricSystemDataDao();
-                metricSystemDataDaoImpl.__db.b();
-                y_2 database = metricSystemDataDaoImpl.__db;
+                metricSystemDataDaoImpl.__db.assertNotSuspendingTransaction();
+                RoomDatabase database = metricSystemDataDaoImpl.__db;
                 // These calls come before the insert. j() is reached only when the insert returns
                 // normally, while g() in finally runs on every path.
-                database.a();
-                database.f();
+                database.assertNotMainThread();
+                database.beginTransaction();
                 try {
-                    metricSystemDataDaoImpl.__insertionAdapterOfMetricSysData.f(arrayList);
-                    metricSystemDataDaoImpl.__db.j();
+                    metricSystemDataDaoImpl.__insertionAdapterOfMetricSysData.insert(arrayList);
+                    metricSystemDataDaoImpl.__db.setTransactionSuccessful();
                 } finally {
                     // Runs whether or not the insert throws, so each f() call is always paired
                     // with one g() call.
-                    metricSystemDataDaoImpl.__db.g();
+                    metricSystemDataDaoImpl.__db.endTransaction();
                 }
-                return i_2.a;
+                return Unit.INSTANCE;
             case 2:
                 GlobalAccess globalAccess3 = GlobalAccess.instance;
                 ServiceAddressDaoImpl serviceAddressDaoImpl = (ServiceAddressDaoImpl) globalAccess3.getDatabase().serviceAddressDao();
-                serviceAddressDaoImpl.__db.b();
-                y_2 database2 = serviceAddressDaoImpl.__db;
-                database2.a();
-                database2.f();
+                serviceAddressDaoImpl.__db.assertNotSuspendingTransaction();
+                RoomDatabase database2 = serviceAddressDaoImpl.__db;
+                database2.assertNotMainThread();
+                database2.beginTransaction();
                 try {
-                    serviceAddressDaoImpl.__insertionAdapterOfServiceAddressModel.f(arrayList);
-                    serviceAddressDaoImpl.__db.j();
+                    serviceAddressDaoImpl.__insertionAdapterOfServiceAddressModel.insert(arrayList);
+                    serviceAddressDaoImpl.__db.setTransactionSuccessful();
                 } finally {
-                    serviceAddressDaoImpl.__db.g();
+                    serviceAddressDaoImpl.__db.endTransaction();
                 }
-                return i_2.a;
+                return Unit.INSTANCE;
             // Reached for kind 3 and every other value not handled above. The list goes into
             // UtilityData.
             default:
                 GlobalAccess globalAccess4 = GlobalAccess.instance;
                 UtilityDataDaoImpl utilityDataDaoImpl = (UtilityDataDaoImpl) globalAccess4.getDatabase().utilityDataDao();
-                utilityDataDaoImpl.__db.b();
-                y_2 database3 = utilityDataDaoImpl.__db;
-                database3.a();
-                database3.f();
+                utilityDataDaoImpl.__db.assertNotSuspendingTransaction();
+                RoomDatabase database3 = utilityDataDaoImpl.__db;
+                database3.assertNotMainThread();
+                database3.beginTransaction();
                 try {
-                    utilityDataDaoImpl.__insertionAdapterOfUtilityData.f(arrayList);
-                    utilityDataDaoImpl.__db.j();
+                    utilityDataDaoImpl.__insertionAdapterOfUtilityData.insert(arrayList);
+                    utilityDataDaoImpl.__db.setTransactionSuccessful();
                 } finally {
-                    utilityDataDaoImpl.__db.g();
+                    utilityDataDaoImpl.__db.endTransaction();
                 }
-                return i_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -34,7 +34,7 @@ public final class SaveHideShowCallable implements Callable {
                 ArrayList arrayList = this.list;
                 GlobalAccess globalAccess = GlobalAccess.instance;
                 HideShowDao hideShowDao = (HideShowDao) globalAccess.getDatabase().hideShowDao();
-                hideShowDao.database.b();
+                hideShowDao.database.assertNotSuspendingTransaction();
                 // The statement is acquired before the transaction and handed back in finally
                 // after it has closed, so it is returned even when the delete throws.
                 SupportSQLiteStatement statement = hideShowDao.deleteAdapter.a();
@@ -43,43 +43,43 @@ public final class SaveHideShowCallable implements Callable {
                 roomDatabase.f();
                 try {
                     statement.s();
-                    hideShowDao.database.j();
+                    hideShowDao.database.setTransactionSuccessful();
                 } finally {
-                    hideShowDao.database.g();
+                    hideShowDao.database.endTransaction();
                     hideShowDao.deleteAdapter.d(statement);
                 }
                 // The insert runs in a second transaction. If it fails, the delete above has
                 // already finished and the table stays empty.
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
                 HideShowDao hideShowDao2 = (HideShowDao) globalAccess2.getDatabase().hideShowDao();
-                hideShowDao2.database.b();
+                hideShowDao2.database.assertNotSuspendingTransaction();
                 RoomDatabase roomDatabase2 = hideShowDao2.database;
                 roomDatabase2.a();
                 roomDatabase2.f();
                 try {
                     // The records come from the list given to the constructor. An empty list
                     // simply leaves the table cleared.
-                    hideShowDao2.insertionAdapter.f(arrayList);
-                    hideShowDao2.database.j();
+                    hideShowDao2.insertionAdapter.insert(arrayList);
+                    hideShowDao2.database.setTransactionSuccessful();
                 } finally {
-                    hideShowDao2.database.g();
+                    hideShowDao2.database.endTransaction();
                 }
                 return Unit.INSTANCE;
             default:
                 ArrayList arrayList2 = this.list;
                 GlobalAccess globalAccess3 = GlobalAccess.instance;
                 OutagePolygonThemeDaoImpl outagePolygonThemeDaoImpl = (OutagePolygonThemeDaoImpl) globalAccess3.getDatabase().outagePolygonThemeDao();
-                outagePolygonThemeDaoImpl.database.b();
+                outagePolygonThemeDaoImpl.database.assertNotSuspendingTransaction();
                 RoomDatabase roomDatabase3 = outagePolygonThemeDaoImpl.database;
                 roomDatabase3.a();
                 roomDatabase3.f();
                 // The closing call in finally runs even if the insert throws. The call after the
                 // insert is reached only when the insert returned normally.
                 try {
-                    outagePolygonThemeDaoImpl.insertionAdapter.f(arrayList2);
-                    outagePolygonThemeDaoImpl.database.j();
+                    outagePolygonThemeDaoImpl.insertionAdapter.insert(arrayList2);
+                    outagePolygonThemeDaoImpl.database.setTransactionSuccessful();
                 } finally {
-                    outagePolygonThemeDaoImpl.database.g();
+                    outagePolygonThemeDaoImpl.database.endTransaction();
                 }
                 return Unit.INSTANCE;
         }

@@ -1,13 +1,14 @@
 package app.loader;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.pelnelio.scm.application.GlobalAccess;
 
 import app.dao.LogInUserDaoImpl;
 import app.dao.ServiceAddressDaoImpl;
 
-import app.dispatch.y_2;
+import androidx.room.RoomDatabase;
 
-import i1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -30,41 +31,41 @@ public final class StatementRunnerCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 GlobalAccess globalAccess = GlobalAccess.instance;
-                w2.d_2.l(globalAccess);
+                Intrinsics.checkNotNull(globalAccess);
                 LogInUserDaoImpl logInUserDaoImpl = (LogInUserDaoImpl) globalAccess.getDatabase().logInUserDao();
-                logInUserDaoImpl.database.b();
+                logInUserDaoImpl.database.assertNotSuspendingTransaction();
                 // The statement is taken from the DAO's holder and must be handed back through
                 // d(statement) in the finally block, on success or failure.
-                f_2 statement = logInUserDaoImpl.deleteStatement.a();
-                y_2 database = logInUserDaoImpl.database;
-                database.a();
-                database.f();
+                SupportSQLiteStatement statement = logInUserDaoImpl.deleteStatement.a();
+                RoomDatabase database = logInUserDaoImpl.database;
+                database.assertNotMainThread();
+                database.beginTransaction();
                 try {
                     statement.s();
                     // The delete is committed only when s() returns normally. g() always closes
                     // the transaction.
-                    logInUserDaoImpl.database.j();
-                    return lk.i_2.a;
+                    logInUserDaoImpl.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    logInUserDaoImpl.database.g();
+                    logInUserDaoImpl.database.endTransaction();
                     logInUserDaoImpl.deleteStatement.d(statement);
                 }
             }
             default: {
                 GlobalAccess globalAccess = GlobalAccess.instance;
-                w2.d_2.l(globalAccess);
+                Intrinsics.checkNotNull(globalAccess);
                 ServiceAddressDaoImpl serviceAddressDaoImpl = (ServiceAddressDaoImpl) globalAccess.getDatabase().serviceAddressDao();
-                serviceAddressDaoImpl.database.b();
-                f_2 statement = serviceAddressDaoImpl.deleteStatement.a();
-                y_2 database = serviceAddressDaoImpl.database;
-                database.a();
-                database.f();
+                serviceAddressDaoImpl.database.assertNotSuspendingTransaction();
+                SupportSQLiteStatement statement = serviceAddressDaoImpl.deleteStatement.a();
+                RoomDatabase database = serviceAddressDaoImpl.database;
+                database.assertNotMainThread();
+                database.beginTransaction();
                 try {
                     statement.s();
-                    serviceAddressDaoImpl.database.j();
-                    return lk.i_2.a;
+                    serviceAddressDaoImpl.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    serviceAddressDaoImpl.database.g();
+                    serviceAddressDaoImpl.database.endTransaction();
                     serviceAddressDaoImpl.deleteStatement.d(statement);
                 }
             }

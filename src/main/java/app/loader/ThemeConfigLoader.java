@@ -6,10 +6,11 @@ import com.pelnelio.scm.application.GlobalAccess;
 
 import app.dao.ThemeConfigDao;
 
-import app.dispatch.a0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import g1.b_2;
-import g1.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Callable;
 
@@ -30,19 +31,19 @@ public final class ThemeConfigLoader implements Callable {
     public final Object call() {
         int i = this.configId;
         GlobalAccess globalAccess = GlobalAccess.instance;
-        w2.d_2.l(globalAccess);
+        Intrinsics.checkNotNull(globalAccess);
         ThemeConfigDao themeConfigDao = (ThemeConfigDao) globalAccess.getDatabase().themeConfigDao();
         themeConfigDao.getClass();
-        a0_2 query = a0_2.f("SELECT * FROM ThemeConfiguration WHERE ConfigID = ?", 1);
-        query.W(1, i);
-        themeConfigDao.database.b();
-        Cursor cursor = c_2.a(themeConfigDao.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ThemeConfiguration WHERE ConfigID = ?", 1);
+        query.bindLong(1, i);
+        themeConfigDao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(themeConfigDao.database, query, false, null);
         try {
-            int columnIndexOrThrow = b_2.a(cursor, "ConfigID");
-            int columnIndexOrThrow2 = b_2.a(cursor, "UtilityID");
-            int columnIndexOrThrow3 = b_2.a(cursor, "ModuleName");
-            int columnIndexOrThrow4 = b_2.a(cursor, "ConfigOption");
-            int columnIndexOrThrow5 = b_2.a(cursor, "ConfigValue");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "ConfigID");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "UtilityID");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "ModuleName");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "ConfigOption");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "ConfigValue");
             ThemeConfig themeConfig = null;
             // Only the first row is read. If several rows share the id, the rest are ignored, and
             // which one comes first depends on the cursor order.
@@ -59,7 +60,7 @@ public final class ThemeConfigLoader implements Callable {
         } finally {
             // The cursor and query are released on both the return path and the throw path.
             cursor.close();
-            query.o();
+            query.release();
         }
     }
 }

@@ -1,13 +1,14 @@
 package app.loader;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.pelnelio.scm.application.GlobalAccess;
 
 import dao.ServiceAddressDao;
 import app.dao.ServiceAddressDaoImpl;
 
-import app.dispatch.y_2;
+import androidx.room.RoomDatabase;
 
-import i1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -30,34 +31,34 @@ public final class UpdatePaperlessCallable implements Callable {
     public final Object call() {
         String accountNumber = this.accountNumber;
         String paperLess = this.paperLess;
-        w2.d_2.o(accountNumber, "$utilityACcountNumber");
-        w2.d_2.o(paperLess, "$paperLess");
+        Intrinsics.checkNotNullParameter(accountNumber, "$utilityACcountNumber");
+        Intrinsics.checkNotNullParameter(paperLess, "$paperLess");
         GlobalAccess globalAccess = GlobalAccess.instance;
-        w2.d_2.l(globalAccess);
+        Intrinsics.checkNotNull(globalAccess);
         ServiceAddressDao serviceAddressDao = globalAccess.getDatabase().serviceAddressDao();
         String encodeSecret = UiUtilsKt.encodeSecret(accountNumber);
         ServiceAddressDaoImpl serviceAddressDaoImpl = (ServiceAddressDaoImpl) serviceAddressDao;
-        serviceAddressDaoImpl.database.b();
-        f_2 statement = serviceAddressDaoImpl.updatePaperLessStatement.a();
-        statement.q(1, paperLess);
+        serviceAddressDaoImpl.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = serviceAddressDaoImpl.updatePaperLessStatement.a();
+        statement.bindString(1, paperLess);
         // A null encoding is bound as NULL. Under a plain equality condition, that matches no
         // rows.
         if (encodeSecret == null) {
-            statement.y(2);
+            statement.bindNull(2);
         } else {
-            statement.q(2, encodeSecret);
+            statement.bindString(2, encodeSecret);
         }
-        y_2 database = serviceAddressDaoImpl.database;
-        database.a();
-        database.f();
+        RoomDatabase database = serviceAddressDaoImpl.database;
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             // The update is committed only if s() returns normally. The transaction is always
             // ended, and the statement is always handed back to its holder.
             statement.s();
-            serviceAddressDaoImpl.database.j();
-            return lk.i_2.a;
+            serviceAddressDaoImpl.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            serviceAddressDaoImpl.database.g();
+            serviceAddressDaoImpl.database.endTransaction();
             serviceAddressDaoImpl.updatePaperLessStatement.d(statement);
         }
     }

@@ -8,9 +8,9 @@ import app.userdata.UserProfile;
 import app.dao.HideShowDaoImpl;
 import app.dao.LogInUserDaoImpl;
 import app.model3.FeatureStatus;
-import app.dispatch.a0_2;
-import g1.b_2;
-import g1.c_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -48,15 +48,15 @@ public final class UserQueryTask implements Callable {
                 // The casts expect the Impl classes behind the DAO interfaces. Any other
                 // implementation throws ClassCastException before the query runs.
                 HideShowDaoImpl hideShowDaoImpl = (HideShowDaoImpl) globalAccess.getDatabase().hideShowDao();
-                a0_2 roomStatementAcquire = a0_2.f("SELECT * FROM HideShowData", 0);
-                hideShowDaoImpl.__db.b();
-                Cursor cursorQuery = c_2.a(hideShowDaoImpl.__db, roomStatementAcquire, false, null);
+                RoomSQLiteQuery roomStatementAcquire = RoomSQLiteQuery.acquire("SELECT * FROM HideShowData", 0);
+                hideShowDaoImpl.__db.assertNotSuspendingTransaction();
+                Cursor cursorQuery = DBUtil.query(hideShowDaoImpl.__db, roomStatementAcquire, false, null);
                 try {
                     // Column indexes are resolved once per query, before the row loop. Each row
                     // then reads by index instead of by name.
-                    int iColumnIndex = b_2.a(cursorQuery, "FeatureId");
-                    int iColumnIndex2 = b_2.a(cursorQuery, "FeatureName");
-                    int iColumnIndex3 = b_2.a(cursorQuery, "Status");
+                    int iColumnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "FeatureId");
+                    int iColumnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "FeatureName");
+                    int iColumnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Status");
                     // Sized from the row count so the list does not grow while rows are added. An
                     // empty table gives an empty list, not null.
                     ArrayList arrayList = new ArrayList(cursorQuery.getCount());
@@ -75,71 +75,71 @@ public final class UserQueryTask implements Callable {
                     // This runs whether the mapping finishes or throws, so the cursor and the
                     // statement are both handled on every path.
                     cursorQuery.close();
-                    roomStatementAcquire.o();
+                    roomStatementAcquire.release();
                 }
             // Reached for every kind except 0. Each column is mapped by name, so a renamed column
             // in LogInUserTable must be changed here too.
             default:
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
                 LogInUserDaoImpl logInUserDaoImpl = (LogInUserDaoImpl) globalAccess2.getDatabase().logInUserDao();
-                a0_2 roomStatementAcquire2 = a0_2.f("SELECT * FROM LogInUserTable", 0);
-                logInUserDaoImpl.__db.b();
-                Cursor cursorQuery2 = c_2.a(logInUserDaoImpl.__db, roomStatementAcquire2, false, null);
+                RoomSQLiteQuery roomStatementAcquire2 = RoomSQLiteQuery.acquire("SELECT * FROM LogInUserTable", 0);
+                logInUserDaoImpl.__db.assertNotSuspendingTransaction();
+                Cursor cursorQuery2 = DBUtil.query(logInUserDaoImpl.__db, roomStatementAcquire2, false, null);
                 try {
-                    int iColumnIndex4 = b_2.a(cursorQuery2, "UI");
-                    int iColumnIndex5 = b_2.a(cursorQuery2, "Name");
-                    int iColumnIndex6 = b_2.a(cursorQuery2, "Addressid");
-                    int iColumnIndex7 = b_2.a(cursorQuery2, "Address");
-                    int iColumnIndex8 = b_2.a(cursorQuery2, "UtilityPackages");
-                    int iColumnIndex9 = b_2.a(cursorQuery2, "SwipScreen");
-                    int iColumnIndex10 = b_2.a(cursorQuery2, "AN");
-                    int iColumnIndex11 = b_2.a(cursorQuery2, "TV");
-                    int iColumnIndex12 = b_2.a(cursorQuery2, "MeterType");
-                    int iColumnIndex13 = b_2.a(cursorQuery2, "HomeInfoStatus");
-                    int iColumnIndex14 = b_2.a(cursorQuery2, "LanguageCode");
-                    int iColumnIndex15 = b_2.a(cursorQuery2, "isEnableHideShow");
-                    int iColumnIndex16 = b_2.a(cursorQuery2, "CustomerType");
-                    int iColumnIndex17 = b_2.a(cursorQuery2, "isShowGallon");
-                    int iColumnIndex18 = b_2.a(cursorQuery2, "isShowHCF");
-                    int iColumnIndex19 = b_2.a(cursorQuery2, "PaymentMode");
-                    int iColumnIndex20 = b_2.a(cursorQuery2, "EI");
-                    int iColumnIndex21 = b_2.a(cursorQuery2, "IsDefaultAccount");
-                    int iColumnIndex22 = b_2.a(cursorQuery2, "timeOffset");
-                    int iColumnIndex23 = b_2.a(cursorQuery2, "CityName");
-                    int iColumnIndex24 = b_2.a(cursorQuery2, "UtilityAccountNumber");
-                    int iColumnIndex25 = b_2.a(cursorQuery2, "timeZone");
-                    int iColumnIndex26 = b_2.a(cursorQuery2, "TemplateTypeId_HomeBusiness");
-                    int iColumnIndex27 = b_2.a(cursorQuery2, "CustomerNo");
-                    int iColumnIndex28 = b_2.a(cursorQuery2, "CustomerTypeDesc");
-                    int iColumnIndex29 = b_2.a(cursorQuery2, "DefaultPaymentType");
-                    int iColumnIndex30 = b_2.a(cursorQuery2, "AccountID");
-                    int iColumnIndex31 = b_2.a(cursorQuery2, "IsExternalPowerRateLink");
-                    int iColumnIndex32 = b_2.a(cursorQuery2, "IsExternalWaterRateLink");
-                    int iColumnIndex33 = b_2.a(cursorQuery2, "IsExternalGasRateLink");
-                    int iColumnIndex34 = b_2.a(cursorQuery2, "IsExternalPaymentLink");
-                    int iColumnIndex35 = b_2.a(cursorQuery2, "DashboardView");
-                    int iColumnIndex36 = b_2.a(cursorQuery2, "ThermostatVersion");
-                    int iColumnIndex37 = b_2.a(cursorQuery2, "ExternalPowerRateLink");
-                    int iColumnIndex38 = b_2.a(cursorQuery2, "ExternalWaterRateLink");
-                    int iColumnIndex39 = b_2.a(cursorQuery2, "ExternalGasRateLink");
-                    int iColumnIndex40 = b_2.a(cursorQuery2, "ExternalPaymentLink");
-                    int iColumnIndex41 = b_2.a(cursorQuery2, "roleId");
-                    int iColumnIndex42 = b_2.a(cursorQuery2, "isModernStyle");
-                    int iColumnIndex43 = b_2.a(cursorQuery2, "FirstName");
-                    int iColumnIndex44 = b_2.a(cursorQuery2, "LastName");
-                    int iColumnIndex45 = b_2.a(cursorQuery2, "PC");
-                    int iColumnIndex46 = b_2.a(cursorQuery2, "AC");
-                    int iColumnIndex47 = b_2.a(cursorQuery2, "UserName");
-                    int iColumnIndex48 = b_2.a(cursorQuery2, "ContactType");
-                    int iColumnIndex49 = b_2.a(cursorQuery2, "ZipCode");
-                    int iColumnIndex50 = b_2.a(cursorQuery2, "AddressSubType");
-                    int iColumnIndex51 = b_2.a(cursorQuery2, "PAYMENTCONFIG");
-                    int iColumnIndex52 = b_2.a(cursorQuery2, "ModuleId_HomeBusiness");
-                    int iColumnIndex53 = b_2.a(cursorQuery2, "UptoDecimalPlaces");
-                    int iColumnIndex54 = b_2.a(cursorQuery2, "IsCSRFirstLogin");
-                    int iColumnIndex55 = b_2.a(cursorQuery2, "StateName");
-                    int iColumnIndex56 = b_2.a(cursorQuery2, "CountryName");
-                    int iColumnIndex57 = b_2.a(cursorQuery2, "CountryCode");
+                    int iColumnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "UI");
+                    int iColumnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "Name");
+                    int iColumnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "Addressid");
+                    int iColumnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "Address");
+                    int iColumnIndex8 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "UtilityPackages");
+                    int iColumnIndex9 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "SwipScreen");
+                    int iColumnIndex10 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "AN");
+                    int iColumnIndex11 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "TV");
+                    int iColumnIndex12 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "MeterType");
+                    int iColumnIndex13 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "HomeInfoStatus");
+                    int iColumnIndex14 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "LanguageCode");
+                    int iColumnIndex15 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "isEnableHideShow");
+                    int iColumnIndex16 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "CustomerType");
+                    int iColumnIndex17 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "isShowGallon");
+                    int iColumnIndex18 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "isShowHCF");
+                    int iColumnIndex19 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "PaymentMode");
+                    int iColumnIndex20 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "EI");
+                    int iColumnIndex21 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "IsDefaultAccount");
+                    int iColumnIndex22 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "timeOffset");
+                    int iColumnIndex23 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "CityName");
+                    int iColumnIndex24 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "UtilityAccountNumber");
+                    int iColumnIndex25 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "timeZone");
+                    int iColumnIndex26 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "TemplateTypeId_HomeBusiness");
+                    int iColumnIndex27 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "CustomerNo");
+                    int iColumnIndex28 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "CustomerTypeDesc");
+                    int iColumnIndex29 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "DefaultPaymentType");
+                    int iColumnIndex30 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "AccountID");
+                    int iColumnIndex31 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "IsExternalPowerRateLink");
+                    int iColumnIndex32 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "IsExternalWaterRateLink");
+                    int iColumnIndex33 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "IsExternalGasRateLink");
+                    int iColumnIndex34 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "IsExternalPaymentLink");
+                    int iColumnIndex35 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "DashboardView");
+                    int iColumnIndex36 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "ThermostatVersion");
+                    int iColumnIndex37 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "ExternalPowerRateLink");
+                    int iColumnIndex38 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "ExternalWaterRateLink");
+                    int iColumnIndex39 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "ExternalGasRateLink");
+                    int iColumnIndex40 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "ExternalPaymentLink");
+                    int iColumnIndex41 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "roleId");
+                    int iColumnIndex42 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "isModernStyle");
+                    int iColumnIndex43 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "FirstName");
+                    int iColumnIndex44 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "LastName");
+                    int iColumnIndex45 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "PC");
+                    int iColumnIndex46 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "AC");
+                    int iColumnIndex47 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "UserName");
+                    int iColumnIndex48 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "ContactType");
+                    int iColumnIndex49 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "ZipCode");
+                    int iColumnIndex50 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "AddressSubType");
+                    int iColumnIndex51 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "PAYMENTCONFIG");
+                    int iColumnIndex52 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "ModuleId_HomeBusiness");
+                    int iColumnIndex53 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "UptoDecimalPlaces");
+                    int iColumnIndex54 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "IsCSRFirstLogin");
+                    int iColumnIndex55 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "StateName");
+                    int iColumnIndex56 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "CountryName");
+                    int iColumnIndex57 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "CountryCode");
                     ArrayList arrayList2 = new ArrayList(cursorQuery2.getCount());
                     while (cursorQuery2.moveToNext()) {
                         UserProfile userProfile3 = new UserProfile();
@@ -228,7 +228,7 @@ public final class UserQueryTask implements Callable {
                     return null;
                 } finally {
                     cursorQuery2.close();
-                    roomStatementAcquire2.o();
+                    roomStatementAcquire2.release();
                 }
         }
     }

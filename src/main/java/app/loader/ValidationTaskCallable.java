@@ -1,5 +1,6 @@
 package app.loader;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.database.Cursor;
 
 import com.pelnelio.scm.application.GlobalAccess;
@@ -8,13 +9,13 @@ import app.dao.MobileValidationsDaoImpl;
 import dao.ServiceAddressDao;
 import app.dao.ServiceAddressDaoImpl;
 
-import app.dispatch.a0_2;
-import app.dispatch.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
-import g1.b_2;
-import g1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import i1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -45,29 +46,29 @@ public final class ValidationTaskCallable implements Callable {
             case 0: {
                 String controlName = (String) this.first;
                 String propertyName = (String) this.second;
-                w2.d_2.o(controlName, "$controlName");
-                w2.d_2.o(propertyName, "$propertyName");
+                Intrinsics.checkNotNullParameter(controlName, "$controlName");
+                Intrinsics.checkNotNullParameter(propertyName, "$propertyName");
                 GlobalAccess globalAccess = GlobalAccess.instance;
-                w2.d_2.l(globalAccess);
+                Intrinsics.checkNotNull(globalAccess);
                 MobileValidationsDaoImpl mobileValidationsDao = (MobileValidationsDaoImpl) globalAccess.getDatabase().mobileValidationsDao();
                 mobileValidationsDao.getClass();
-                a0_2 query = a0_2.f("SELECT * FROM MobileValidations WHERE ControlName = ? AND PropertyName = ?", 2);
-                query.q(1, controlName);
-                query.q(2, propertyName);
-                mobileValidationsDao.database.b();
-                Cursor cursor = c_2.a(mobileValidationsDao.database, query, false, null);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM MobileValidations WHERE ControlName = ? AND PropertyName = ?", 2);
+                query.bindString(1, controlName);
+                query.bindString(2, propertyName);
+                mobileValidationsDao.database.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(mobileValidationsDao.database, query, false, null);
                 ArrayList arrayList;
                 try {
-                    int columnIndexOrThrow = b_2.a(cursor, "ControlName");
-                    int columnIndexOrThrow2 = b_2.a(cursor, "PropertyName");
-                    int columnIndexOrThrow3 = b_2.a(cursor, "Value");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "ControlName");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "PropertyName");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "Value");
                     arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         arrayList.add(new ControlProperty(cursor.getString(columnIndexOrThrow), cursor.getString(columnIndexOrThrow2), cursor.getString(columnIndexOrThrow3)));
                     }
                 } finally {
                     cursor.close();
-                    query.o();
+                    query.release();
                 }
                 // When nothing matches, the result is an empty string instead of null, so callers
                 // cannot tell a missing rule apart from an empty value.
@@ -81,32 +82,32 @@ public final class ValidationTaskCallable implements Callable {
             case 1: {
                 String utilityACcountNumber = (String) this.first;
                 String defaultpaymentConfig = (String) this.second;
-                w2.d_2.o(utilityACcountNumber, "$utilityACcountNumber");
-                w2.d_2.o(defaultpaymentConfig, "$defaultpaymentConfig");
+                Intrinsics.checkNotNullParameter(utilityACcountNumber, "$utilityACcountNumber");
+                Intrinsics.checkNotNullParameter(defaultpaymentConfig, "$defaultpaymentConfig");
                 GlobalAccess globalAccess = GlobalAccess.instance;
-                w2.d_2.l(globalAccess);
+                Intrinsics.checkNotNull(globalAccess);
                 ServiceAddressDao serviceAddressDao = globalAccess.getDatabase().serviceAddressDao();
                 // Parameter 2 takes the encoded account number, so it matches rows stored with the
                 // same encoding. If the encoding is null, NULL is bound instead.
                 String encodeSecret = UiUtilsKt.encodeSecret(utilityACcountNumber);
                 ServiceAddressDaoImpl serviceAddressDaoImpl = (ServiceAddressDaoImpl) serviceAddressDao;
-                serviceAddressDaoImpl.database.b();
-                f_2 statement = serviceAddressDaoImpl.updateDefaultPaymentTypeStatement.a();
-                statement.q(1, defaultpaymentConfig);
+                serviceAddressDaoImpl.database.assertNotSuspendingTransaction();
+                SupportSQLiteStatement statement = serviceAddressDaoImpl.updateDefaultPaymentTypeStatement.a();
+                statement.bindString(1, defaultpaymentConfig);
                 if (encodeSecret == null) {
-                    statement.y(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, encodeSecret);
+                    statement.bindString(2, encodeSecret);
                 }
-                y_2 database = serviceAddressDaoImpl.database;
-                database.a();
-                database.f();
+                RoomDatabase database = serviceAddressDaoImpl.database;
+                database.assertNotMainThread();
+                database.beginTransaction();
                 try {
                     statement.s();
-                    serviceAddressDaoImpl.database.j();
-                    return lk.i_2.a;
+                    serviceAddressDaoImpl.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    serviceAddressDaoImpl.database.g();
+                    serviceAddressDaoImpl.database.endTransaction();
                     serviceAddressDaoImpl.updateDefaultPaymentTypeStatement.d(statement);
                 }
             }

@@ -3,7 +3,7 @@ package app.login;
 import kotlin.jvm.internal.Intrinsics;
 import app.model3.StringTriple;
 import network.ResponseListener;
-import response.ApiResult;
+import result.ApiResult;
 import app.util.SessionManager;
 
 public final class LoginIdResultListener implements ResponseListener {

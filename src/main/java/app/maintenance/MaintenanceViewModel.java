@@ -1,8 +1,8 @@
 package app.maintenance;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
-import request.ApiRequest;
+import api.request.ApiRequest;
 
 import app.login.data.UserLoginService;
 import app.model3.AccountInfo;
@@ -13,20 +13,20 @@ import app.userdata.Maintenance;
 import app.userdata.UserProfile;
 import app.viewmodel.BaseViewModel;
 
-import stringutil.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import lazyutil.LazyFactory;
+import kotlin.LazyKt;
 
-import providers.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
-import functions.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the login, maintenance, address, outage-count and language results. Both clients are
@@ -34,20 +34,20 @@ import functions.AbstractLambda;
  */
 public final class MaintenanceViewModel extends BaseViewModel {
 
-    public final LazyValue accountRepository;
-    public final LazyValue maintenanceRepository;
-    public final q_2<UserProfile> loginAuth;
-    public final q_2<Maintenance> maintenanceStatus;
-    public final q_2<ArrayList<AccountInfo>> accountAddresses;
-    public final q_2<Integer> outageCount;
-    public final q_2<Boolean> supportedLanguages;
+    public final Lazy accountRepository;
+    public final Lazy maintenanceRepository;
+    public final MutableLiveData<UserProfile> loginAuth;
+    public final MutableLiveData<Maintenance> maintenanceStatus;
+    public final MutableLiveData<ArrayList<AccountInfo>> accountAddresses;
+    public final MutableLiveData<Integer> outageCount;
+    public final MutableLiveData<Boolean> supportedLanguages;
 
     public MaintenanceViewModel() {
         super();
 
-        final class SiteRepositoryFactory extends AbstractLambda implements ValueProvider {
+        final class SiteRepositoryFactory extends Lambda implements Function0 {
             @Override
-            public final Object provide() {
+            public final Object invoke() {
                 return new UserLoginService(MaintenanceViewModel.this);
             }
 
@@ -56,11 +56,11 @@ public final class MaintenanceViewModel extends BaseViewModel {
             }
         }
 
-        this.accountRepository = LazyFactory.create(new SiteRepositoryFactory());
+        this.accountRepository = LazyKt.lazy(new SiteRepositoryFactory());
 
-        final class AccountRepositoryFactory extends AbstractLambda implements ValueProvider {
+        final class AccountRepositoryFactory extends Lambda implements Function0 {
             @Override
-            public final Object provide() {
+            public final Object invoke() {
                 return new OutageRepository(MaintenanceViewModel.this);
             }
 
@@ -69,12 +69,12 @@ public final class MaintenanceViewModel extends BaseViewModel {
             }
         }
 
-        this.maintenanceRepository = LazyFactory.create(new AccountRepositoryFactory());
-        this.loginAuth = new q_2();
-        this.maintenanceStatus = new q_2();
-        this.accountAddresses = new q_2();
-        this.outageCount = new q_2();
-        this.supportedLanguages = new q_2();
+        this.maintenanceRepository = LazyKt.lazy(new AccountRepositoryFactory());
+        this.loginAuth = new MutableLiveData();
+        this.maintenanceStatus = new MutableLiveData();
+        this.accountAddresses = new MutableLiveData();
+        this.outageCount = new MutableLiveData();
+        this.supportedLanguages = new MutableLiveData();
     }
 
     @Override
@@ -90,13 +90,13 @@ public final class MaintenanceViewModel extends BaseViewModel {
                 case -3125156: {
                     if (tag.equals("OUTAGE_COUNT_TAG")) {
                         Object data = ((ApiResult.Success) result).data;
-                        outageCount.k((Integer) data);
+                        outageCount.postValue((Integer) data);
                     }
                 }
                 case 933269657: {
                     if (tag.equals("LOGIN_AUTH_TAG")) {
                         Object data = ((ApiResult.Success) result).data;
-                        loginAuth.k((UserProfile) data);
+                        loginAuth.postValue((UserProfile) data);
                     }
                 }
                 case 1133571466: {
@@ -104,20 +104,20 @@ public final class MaintenanceViewModel extends BaseViewModel {
                         // Only a List payload sets the flag to true. Any other payload leaves it
                         // unchanged.
                         if (((ApiResult.Success) result).data instanceof List) {
-                            supportedLanguages.k(true);
+                            supportedLanguages.postValue(true);
                         }
                     }
                 }
                 case 1134379732: {
                     if (tag.equals("GET_ACCOUNT_ADDRESS_TAG")) {
                         Object data = ((ApiResult.Success) result).data;
-                        accountAddresses.k((ArrayList<AccountInfo>) data);
+                        accountAddresses.postValue((ArrayList<AccountInfo>) data);
                     }
                 }
                 case -130205442: {
                     if (tag.equals("GET_MAINTAINANCE_TAG")) {
                         Object data = ((ApiResult.Success) result).data;
-                        maintenanceStatus.k((Maintenance) data);
+                        maintenanceStatus.postValue((Maintenance) data);
                     }
                 }
             }
@@ -125,7 +125,7 @@ public final class MaintenanceViewModel extends BaseViewModel {
             // Failures under "IPIFY_TAG" are silently dropped. Every other failure is forwarded
             // with its message and code.
             if (!Objects.equals("IPIFY_TAG", tag)) {
-                client.k(new TransactionResponse(tag, ((ApiResult.Failure) result).message, ((ApiResult.Failure) result).code, 0, 0, 24));
+                client.postValue(new TransactionResponse(tag, ((ApiResult.Failure) result).message, ((ApiResult.Failure) result).code, 0, 0, 24));
             }
         }
     }
@@ -137,7 +137,7 @@ public final class MaintenanceViewModel extends BaseViewModel {
     public final void fetchSiteStatus(String offset) {
         HashMap hashMap = new HashMap();
 
-        if (StringUtils.isBlank(offset)) {
+        if (StringsKt.isBlank(offset)) {
             hashMap.put("offset", "-330");
         } else {
             hashMap.put("offset", offset);

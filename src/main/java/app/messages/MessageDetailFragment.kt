@@ -48,7 +48,7 @@ import message.MessageDetail
 import org.json.JSONArray
 import org.json.JSONObject
 import resources.ResourceStrings
-import session.SessionManager
+import app.util.SessionManager
 import app.filepicker.BaseFragment
 import app.filepicker.ContentHost2
 import app.filepicker.ToolbarConfig

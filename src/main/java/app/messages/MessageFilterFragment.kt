@@ -11,7 +11,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model3.AccountInfo
-import app.session.SessionManager
+import app.util.SessionManager
 import app.ui.options.ClickHandler
 import app.ui.options.OptionBase
 import app.ui.options.OptionItemAdapter

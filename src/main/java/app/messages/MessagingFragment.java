@@ -71,7 +71,7 @@ import message.MessageDetail;
 import message2.MessageListAdapter;
 import modules.LoginModule;
 import refresh.RefreshHandler;
-import session.SessionManager;
+import app.util.SessionManager;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 import app.filepicker.ToolbarRightIcon;

@@ -23,7 +23,7 @@ import l2.LinkifyHelper;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 
-import w7.SessionManager;
+import app.util.SessionManager;
 
 import app.model3.AppConfig;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import registration.adapter.SetterCheckKt;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 /**
  * Country option: the id is the code, the title is the name, and the subtitle is the name with the

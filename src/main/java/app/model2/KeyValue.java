@@ -10,7 +10,7 @@ import app.ui.options.OptionBase;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 public final class KeyValue extends OptionBase {
     public static final KeyValueCreator CREATOR = new KeyValueCreator(null);

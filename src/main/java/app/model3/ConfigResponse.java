@@ -3,7 +3,7 @@ package app.model3;
 import java.util.ArrayList;
 
 import app.config.PreferenceHelper;
-import app.util.ExtensionsKt;
+import app.util.UiUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -174,7 +174,7 @@ public final class ConfigResponse {
                 // ConfigurabledaysBill is read as a string and parsed with a fallback, so a
                 // numeric or textual value both work; the meaning of the trailing 0 and 1
                 // arguments is defined by parseIntOrDefault.
-                appConfig.setConfigurableDaysBill(ExtensionsKt.parseIntOrDefault(jsonObject.optString("ConfigurabledaysBill"), 0, 1));
+                appConfig.setConfigurableDaysBill(UiUtilsKt.parseIntOrDefault(jsonObject.optString("ConfigurabledaysBill"), 0));
                 utilities.add(appConfig);
             }
         }

@@ -1,7 +1,7 @@
 package app.net
 
 import android.content.Context
-import android.support.v4.media.CallServerParams
+import app.net.CallServerParams
 import android.util.Log
 import android.webkit.MimeTypeMap
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

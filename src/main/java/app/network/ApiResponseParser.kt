@@ -4,7 +4,7 @@ import app.util.isBlank
 import app.util.isNotBlank
 import com.pelnelio.ugi.R
 import messages.ErrorMessages
-import model.ApiResult
+import result.ApiResult
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
@@ -368,5 +368,20 @@ abstract class ApiResponseParser : ErrorMessages {
 
     override val defaultErrorMessage: String
         get() = "Some Error Occurred"
+
+    /**
+     * The result of a response body for its request tag. Each parser implements this under one of
+     * the names below (each by default hands on to the next); a tag no parser knows gives the
+     * error built from the HTTP code and the body.
+     */
+    override fun toApiResult(response: String, tag: String, statusCode: Int): ApiResult<*> = parseResponse(response, tag, statusCode)
+    open fun parseResponse(response: String, tag: String, statusCode: Int): ApiResult<Any> = parse(response, tag, statusCode)
+    open fun parse(response: String, tag: String, statusCode: Int): ApiResult<Any> = parseApiResponse(response, tag, statusCode)
+    open fun parseApiResponse(response: String, tag: String, statusCode: Int): ApiResult<Any> = parseResponseForTag(response, tag, statusCode)
+    open fun parseResponseForTag(response: String, tag: String, statusCode: Int): ApiResult<Any> = parseTaggedResponse(response, tag, statusCode)
+    open fun parseTaggedResponse(response: String, tag: String, statusCode: Int): ApiResult<Any> = parseByRequestTag(response, tag, statusCode)
+    open fun parseByRequestTag(response: String, tag: String, statusCode: Int): ApiResult<Any> = parseByTag(response, tag, statusCode)
+    open fun parseByTag(response: String, tag: String, statusCode: Int): ApiResult<Any> = buildRequest(response, tag, statusCode)
+    open fun buildRequest(response: String, tag: String, statusCode: Int): ApiResult<Any> = buildError(statusCode, response)
 
 }

@@ -11,6 +11,12 @@ public final class TransactionResponse {
     public int code;
     public int minCount = 1;
     public int maxCount = 1;
+    /** The request's tag (title) and the failure's text and code, under the names callers read. */
+    public String transactionId;
+    public String tag;
+    public String requestTag;
+    public String errorMessage;
+    public int errorCode;
 
     public TransactionResponse(String title, String message, int code, int minCount, int maxCount) {
         // message must be non-null or this throws. title may be null.
@@ -20,11 +26,19 @@ public final class TransactionResponse {
         this.code = code;
         this.minCount = minCount;
         this.maxCount = maxCount;
+        this.transactionId = this.tag = this.requestTag = title;
+        this.errorMessage = message;
+        this.errorCode = code;
     }
 
     // Bits 8 and 0x10 of defaultsMask make minCount and maxCount fall back to 1.
     public TransactionResponse(String title, String message, int code, int minCount, int maxCount, int defaultsMask) {
         this(title, message, code, (defaultsMask & 8) != 0 ? 1 : minCount, (defaultsMask & 0x10) != 0 ? 1 : maxCount);
+    }
+
+    /** The order (title, code, message) some callers use. */
+    public TransactionResponse(String title, int code, String message, int minCount, int maxCount, int defaultsMask) {
+        this(title, message, code, minCount, maxCount, defaultsMask);
     }
 
 }

@@ -10,11 +10,11 @@ import app.model3.AccountInfo;
 
 import app.network.TransactionResponse;
 
-import app.result.ApiResult;
+import result.ApiResult;
 
 import app.service2.AttachmentService;
 
-import app.session.SessionManager;
+import app.util.SessionManager;
 
 import app.userdata.UserProfile;
 

@@ -68,7 +68,7 @@ import app.config.PreferenceHelper;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 import network.ResponseListener;
-import apiresult.ApiResult;
+import result.ApiResult;
 import logging.ErrorLogger;
 import colors.AppColors;
 

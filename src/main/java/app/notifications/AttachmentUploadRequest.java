@@ -17,7 +17,7 @@ import state.AppState;
 import app.userdata.UserProfile;
 
 import app.util.CommonUtils;
-import util.SessionManager;
+import app.util.SessionManager;
 import app.util.UiUtilsKt;
 
 /**
@@ -29,8 +29,8 @@ public final class AttachmentUploadRequest extends ApiRequest {
     /**
      * The parser is created lazily on first use and reused after that.
      */
-    public final lk.d_2 apiService$delegate =
-            q5.a_2.y(() -> new NotificationApi());
+    public final kotlin.Lazy apiService$delegate =
+            kotlin.LazyKt.lazy(() -> new NotificationApi());
 
     public AttachmentUploadRequest(ResponseListener callback) {
         super(callback);

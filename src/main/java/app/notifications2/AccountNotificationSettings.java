@@ -3,7 +3,7 @@ package app.notifications2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import el.i_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -107,16 +107,16 @@ public final class AccountNotificationSettings implements Parcelable {
                                 // Each preference object fills just one channel, picked by its
                                 // type string; an unknown type still adds a preference with every
                                 // channel unset.
-                                if (i_2.i0(accountNotificationTypeValue, "Email", false, 2)) {
+                                if (StringsKt.equals(accountNotificationTypeValue, "Email", false)) {
                                     contactPreference.email = emailOrPhoneValue;
                                     contactPreference.emailStatus = notifyStatus;
-                                } else if (i_2.i0(accountNotificationTypeValue, "Text", false, 2)) {
+                                } else if (StringsKt.equals(accountNotificationTypeValue, "Text", false)) {
                                     contactPreference.sms = emailOrPhoneValue;
                                     contactPreference.smsStatus = notifyStatus;
-                                } else if (i_2.i0(accountNotificationTypeValue, "IVR", false, 2)) {
+                                } else if (StringsKt.equals(accountNotificationTypeValue, "IVR", false)) {
                                     contactPreference.ivr = emailOrPhoneValue;
                                     contactPreference.ivrStatus = notifyStatus;
-                                } else if (i_2.i0(accountNotificationTypeValue, "Whatsapp", false, 2)) {
+                                } else if (StringsKt.equals(accountNotificationTypeValue, "Whatsapp", false)) {
                                     contactPreference.whatsapp = emailOrPhoneValue;
                                     contactPreference.whatsappStatus = notifyStatus;
                                 }

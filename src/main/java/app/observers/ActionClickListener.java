@@ -86,7 +86,7 @@ import app.config.AppConfig;
 import app.config.PreferenceHelper;
 import app.picker.MonthYearPickerDialog;
 import app.selection.SelectionAdapter;
-import app.session.SessionManager;
+import app.util.SessionManager;
 import app.success.PaymentConfirmationFragment;
 import app.text.StringUtils;
 import app.clicks.SingleTextFieldDialogFragment;

@@ -14,7 +14,7 @@ import java.util.concurrent.Future;
 
 import app.callback.BatchCallback;
 import app.result.MediaItem;
-import session.SessionManager;
+import app.util.SessionManager;
 import util.NullChecks;
 
 public final class MediaStoreLoader {

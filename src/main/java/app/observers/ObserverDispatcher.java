@@ -125,7 +125,7 @@ import app.util.DateUtils;
 import util.Extensions;
 import app.util.IconStyles;
 import app.util.ScmAlertDialog;
-import util.SessionManager;
+import app.util.SessionManager;
 import app.util.SnackbarHelper;
 import validation.ValidationState;
 import verification.CodeVerificationFragment;

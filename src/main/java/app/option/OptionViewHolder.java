@@ -15,14 +15,10 @@ import com.pelnelio.ugi.R;
 
 import graphics.ColorDrawableBuilder;
 
-import functions.NoArgFunction;
-
-import lazy.Lazy;
-
-import lazyinit.LazyFactory;
-
-import runtime.LambdaBase;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Lambda;
 import theme.ThemeUtils;
 
 /**
@@ -43,7 +39,7 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
         this.icon = (ImageView) view.findViewById(R.id.imgEVOption);
         this.title = (TextView) view.findViewById(R.id.tvEVOptionTitle);
         // Builds the bordered background with a tinted overlay for the selected state
-        final class SelectedDrawable extends LambdaBase implements NoArgFunction {
+        final class SelectedDrawable extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 // Colours and attributes resolve against the view's own context, not the context
@@ -80,6 +76,6 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
                 super(0);
             }
         }
-        this.selectedDrawable = LazyFactory.lazy(new SelectedDrawable());
+        this.selectedDrawable = LazyKt.lazy(new SelectedDrawable());
     }
 }

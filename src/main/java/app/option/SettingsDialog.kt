@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.decor.SpacingDecoration
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
-import app.toolbar.LazyFactory
+import toolbar.LazyFactory
 import app.ui.options.BackListener
 import app.util.hide
 import app.util.isNotBlank

@@ -1,14 +1,14 @@
 package app.outage2;
 
-import androidx.activity.result.ResultHelpers;
+import androidx.activity.result.d_2;
 
-import apiresult.ApiResult;
+import result.ApiResult;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
-import lambdas.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import outagemodel.OutageItem;
 /**
  * Expects the body to be a top-level JSON array and maps each element to an OutageItem.
  */
-public final class CountyOutageParser extends FunctionReference implements Function1<String, ApiResult<? extends Object>> {
+public final class CountyOutageParser extends FunctionReferenceImpl implements Function1<String, ApiResult<? extends Object>> {
     public CountyOutageParser(Object obj) {
         super(1, obj, OutageDataProvider.class, "parseCountyOutageData", "parseCountyOutageData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -39,7 +39,7 @@ public final class CountyOutageParser extends FunctionReference implements Funct
             parseCountyOutageData = new ApiResult.Success<>(list);
         } catch (Exception e) {
             // A body that is not a JSON array, such as an object, ends up here as an error result.
-            parseCountyOutageData = ResultHelpers.errorResult(e, "Some Error Occurred");
+            parseCountyOutageData = d_2.x(e, "Some Error Occurred");
         }
         return parseCountyOutageData;
     }

@@ -1,17 +1,17 @@
 package app.outage2;
 
-import androidx.activity.result.ResultHelpers;
+import androidx.activity.result.d_2;
 
-import apiresult.ApiResult;
+import result.ApiResult;
 
 import com.pelnelio.scm.module.outage.model.OutageData;
 import com.pelnelio.scm.module.outage.model.OutageLatLngData;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
-import lambdas.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ import outagemodel.TotalOutage;
  * Builds CurrentOutageData from the Table, Table1, Table2 and listTotalOutage arrays; any missing
  * array is read as empty.
  */
-public final class CurrentOutageParser extends FunctionReference implements Function1<String, ApiResult<? extends Object>> {
+public final class CurrentOutageParser extends FunctionReferenceImpl implements Function1<String, ApiResult<? extends Object>> {
     public CurrentOutageParser(Object obj) {
         super(1, obj, OutageDataProvider.class, "parseCurrentOutageData", "parseCurrentOutageData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -45,7 +45,7 @@ public final class CurrentOutageParser extends FunctionReference implements Func
             for (int index = 0; index < length; index++) {
                 // Each outage entry also receives the whole response object, so the factory can
                 // read sibling fields.
-                outageList.add(OutageData.CREATOR.fromJson(outageArray.optJSONObject(index), response));
+                outageList.add(OutageData.CREATOR.parseFromJson(outageArray.optJSONObject(index), response));
             }
             JSONArray latLngArray = response.optJSONArray("Table");
             if (latLngArray == null) {
@@ -54,7 +54,7 @@ public final class CurrentOutageParser extends FunctionReference implements Func
             ArrayList<OutageLatLngData> latLngList = new ArrayList<>(latLngArray.length());
             int latLngLength = latLngArray.length();
             for (int index = 0; index < latLngLength; index++) {
-                latLngList.add(OutageLatLngData.CREATOR.fromJson(latLngArray.optJSONObject(index)));
+                latLngList.add(OutageLatLngData.CREATOR.parseFromJson(latLngArray.optJSONObject(index)));
             }
             // Table2 sections are parsed, so malformed entries still fail the whole call, but the
             // list is never stored on the result.
@@ -82,7 +82,7 @@ public final class CurrentOutageParser extends FunctionReference implements Func
             currentOutageData.totalOutageList = totalOutageList;
             parseCurrentOutageData = new ApiResult.Success<>(currentOutageData);
         } catch (Exception e) {
-            parseCurrentOutageData = ResultHelpers.errorResult(e, "Some Error Occurred");
+            parseCurrentOutageData = d_2.x(e, "Some Error Occurred");
         }
         return parseCurrentOutageData;
     }

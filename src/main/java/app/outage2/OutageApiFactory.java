@@ -1,8 +1,8 @@
 package app.outage2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Singleton factory the lazy uses to create the outage response provider.

@@ -1,12 +1,12 @@
 package app.outage2;
 
-import androidx.activity.result.ResultHelpers;
+import androidx.activity.result.d_2;
 
-import apiresult.ApiResult;
+import result.ApiResult;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Sums TotalOutage across every entry of listTotalOutage.
  */
-public final class OutageCountParser extends FunctionReference implements Function1<String, ApiResult<? extends Object>> {
+public final class OutageCountParser extends FunctionReferenceImpl implements Function1<String, ApiResult<? extends Object>> {
     public OutageCountParser(Object obj) {
         super(1, obj, OutageDataProvider.class, "parseOutageCountData", "parseOutageCountData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -39,7 +39,7 @@ public final class OutageCountParser extends FunctionReference implements Functi
             parseOutageCountData = new ApiResult.Success<>(total);
         } catch (Exception e) {
             // Invalid JSON becomes an error result instead of being thrown.
-            parseOutageCountData = ResultHelpers.errorResult(e, "Some Error Occurred");
+            parseOutageCountData = d_2.x(e, "Some Error Occurred");
         }
         return parseOutageCountData;
     }

@@ -1,10 +1,10 @@
 package app.outage2;
 
-import apiresult.ApiResult;
+import result.ApiResult;
 
 import app.network.ApiResponseParser;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes a raw response body to a parser chosen by request tag; an unknown tag produces an error

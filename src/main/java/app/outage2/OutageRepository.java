@@ -4,9 +4,9 @@ import api.request.ApiRequest;
 
 import app.network.ApiResponseParser;
 
-import factories.LazyFactory;
+import kotlin.LazyKt;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import network.ResponseListener;
 
@@ -14,7 +14,7 @@ import network.ResponseListener;
  * Request class whose response handler is created once, on first use.
  */
 public final class OutageRepository extends ApiRequest {
-    public final Lazy apiLazy = LazyFactory.lazy(OutageApiFactory.INSTANCE);
+    public final Lazy apiLazy = LazyKt.lazy(OutageApiFactory.INSTANCE);
 
     public OutageRepository(ResponseListener responseListener) {
         super(responseListener);

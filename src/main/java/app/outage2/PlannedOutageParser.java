@@ -1,17 +1,17 @@
 package app.outage2;
 
-import androidx.activity.result.ResultHelpers;
+import androidx.activity.result.d_2;
 
-import apiresult.ApiResult;
+import result.ApiResult;
 
 import com.pelnelio.scm.module.outage.model.OutageData;
 import com.pelnelio.scm.module.outage.model.OutageLatLngData;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
-import lambdas.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ import outagemodel.TotalOutage;
 /**
  * Same parsing as the current outage parser, but the bundle keeps only the outage and total lists.
  */
-public final class PlannedOutageParser extends FunctionReference implements Function1<String, ApiResult<? extends Object>> {
+public final class PlannedOutageParser extends FunctionReferenceImpl implements Function1<String, ApiResult<? extends Object>> {
     public PlannedOutageParser(Object obj) {
         super(1, obj, OutageDataProvider.class, "parsePlannedOutageData", "parsePlannedOutageData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -42,7 +42,7 @@ public final class PlannedOutageParser extends FunctionReference implements Func
             int length = outageArray.length();
             int totalIndex = 0;
             for (int index = 0; index < length; index++) {
-                outageList.add(OutageData.CREATOR.fromJson(outageArray.optJSONObject(index), response));
+                outageList.add(OutageData.CREATOR.parseFromJson(outageArray.optJSONObject(index), response));
             }
             // The lat/lng and section lists are built and validated by parsing, yet are not
             // attached to the bundle.
@@ -53,7 +53,7 @@ public final class PlannedOutageParser extends FunctionReference implements Func
             ArrayList latLngList = new ArrayList<>(latLngArray.length());
             int latLngLength = latLngArray.length();
             for (int index = 0; index < latLngLength; index++) {
-                latLngList.add(OutageLatLngData.CREATOR.fromJson(latLngArray.optJSONObject(index)));
+                latLngList.add(OutageLatLngData.CREATOR.parseFromJson(latLngArray.optJSONObject(index)));
             }
             JSONArray sectionArray = response.optJSONArray("Table2");
             if (sectionArray == null) {
@@ -78,7 +78,7 @@ public final class PlannedOutageParser extends FunctionReference implements Func
             parsePlannedOutageData = new ApiResult.Success<>(plannedOutageBundle);
         } catch (Exception e) {
             // Any parse failure replaces the whole bundle with an error result.
-            parsePlannedOutageData = ResultHelpers.errorResult(e, "Some Error Occurred");
+            parsePlannedOutageData = d_2.x(e, "Some Error Occurred");
         }
         return parsePlannedOutageData;
     }

@@ -1,14 +1,14 @@
 package app.outage2;
 
-import androidx.activity.result.ResultHelpers;
+import androidx.activity.result.d_2;
 
-import apiresult.ApiResult;
+import result.ApiResult;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
-import lambdas.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import outagemodel.OutageItem;
 /**
  * Same shape as the county parser: a top-level array of OutageItem entries.
  */
-public final class ZipCodeOutageParser extends FunctionReference implements Function1<String, ApiResult<? extends Object>> {
+public final class ZipCodeOutageParser extends FunctionReferenceImpl implements Function1<String, ApiResult<? extends Object>> {
     public ZipCodeOutageParser(Object obj) {
         super(1, obj, OutageDataProvider.class, "parseZipCodeOutageData", "parseZipCodeOutageData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -39,7 +39,7 @@ public final class ZipCodeOutageParser extends FunctionReference implements Func
             parseZipCodeOutageData = new ApiResult.Success<>(list);
         } catch (Exception e) {
             // Any parse exception becomes an error result rather than propagating.
-            parseZipCodeOutageData = ResultHelpers.errorResult(e, "Some Error Occurred");
+            parseZipCodeOutageData = d_2.x(e, "Some Error Occurred");
         }
         return parseZipCodeOutageData;
     }

@@ -76,7 +76,7 @@ import app.registration.RegistrationFragment;
 
 import resources.ResourceStrings;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 import app.legal.AppSettingsFragment;
 import app.legal.SettingsClickListener;

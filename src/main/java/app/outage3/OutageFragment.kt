@@ -25,8 +25,8 @@ import interfaces.MapListener
 import interfaces.OutageDataChangeListener
 import app.loader.UserQueryTask
 import logging.ErrorLogger
-import models.OutageItem
-import models.OutageState
+import outagemodel.OutageItem
+import outagemodel.OutageState
 import navigation.BackPressHandler
 import resources.ResourceStrings
 import app.util.NavigationMenuHelper
@@ -320,7 +320,7 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
             1 -> {
                 // Fetches only when there is no current data yet, so switching back to this mode
                 // does not request it again.
-                if (outageState.current?.outages.isNullOrEmpty()) {
+                if (outageState.current?.outageList.isNullOrEmpty()) {
                     loadCurrentOutages()
                 }
                 showMapFragment()

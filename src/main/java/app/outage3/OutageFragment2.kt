@@ -26,10 +26,10 @@ import app.util.hide
 import app.util.makeInvisible
 import app.util.show
 import app.model3.FeatureStatus
-import app.outage.model.CurrentOutageData
-import app.outage.model.OutageItem
-import app.outage.model.OutageSection
-import app.outage.model.PlannedOutageBundle
+import outagemodel.CurrentOutageData
+import outagemodel.OutageItem
+import outagemodel.OutageSection
+import outagemodel.PlannedOutageBundle
 import app.outage.ui.OutageSummaryCompactView
 import app.savings.RadioCheckListener
 import app.loader.UserQueryTask
@@ -144,7 +144,7 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, OutageAction
             // context exists; otherwise bottomSheet stays null and its listeners and counts are
             // skipped.
             context?.let { ctx -> // Ensure context is safe
-            val outages = currentOutageData?.outages
+            val outages = currentOutageData?.outageList
                 bottomSheet = OutageSummaryCompactView(
                     ctx,
                     llOutageListBottomSheet,
@@ -197,7 +197,7 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, OutageAction
             // The account has an outage only if some current outage has exactly the same zip code;
             // with no account info the key is null and matches only outages whose zip code is also
             // null.
-            val userOutage = currentOutageData?.outages?.find { it.zipCode == accountZipCode }
+            val userOutage = currentOutageData?.outageList?.find { it.zipCode == accountZipCode }
             if (userOutage != null) {
                 requireView()
                     .findViewById<SCMTextView>(R.id.tvOutageStatus)
@@ -299,9 +299,9 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, OutageAction
     fun showTab(defaultSelectedTab: OutageTabs) {
 
         if (defaultSelectedTab == OutageTabs.CURRENT) {
-            updateSummary(currentOutageData?.outages, currentOutageData?.sections)
+            updateSummary(currentOutageData?.outageList, currentOutageData?.outageSections)
         } else {
-            updateSummary(plannedOutageData?.outages, plannedOutageData?.sections)
+            updateSummary(plannedOutageData?.outageList, plannedOutageData?.outageSections)
         }
         if (isCurrentSelected) {
             setupAdapter(currentItems)

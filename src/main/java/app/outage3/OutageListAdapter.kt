@@ -11,11 +11,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.pelnelio.ugi.R
 import map.MapListener
-import wg.OutageItem
+import outagemodel.OutageItem
 
 /**
  * Two-level list: each OutageItem in outageListData is a group, and the OutageItem entries in its
- * E list are that group's children.
+ * children list are that group's children.
  */
 class OutageListAdapter(
     private val context: Context,
@@ -24,7 +24,7 @@ class OutageListAdapter(
 
     var listener: MapListener? = null
     /**
-     * Picks which field labels a child row: r while true, s while false. Only rows bound after a
+     * Picks which field labels a child row: name while true, title while false. Only rows bound after a
      * change pick it up.
      */
     private var showingActive = true
@@ -34,7 +34,7 @@ class OutageListAdapter(
     }
 
     override fun getChild(groupPosition: Int, childPosition: Int): Any =
-        outageListData[groupPosition].E[childPosition]
+        outageListData[groupPosition].children[childPosition]
 
     /**
      * Positions serve as ids, which is why hasStableIds returns false.
@@ -43,7 +43,7 @@ class OutageListAdapter(
 
     override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean,
                               convertView: View?, parent: ViewGroup?): View {
-        // Assumes every entry in E is an OutageItem; anything else throws ClassCastException here.
+        // Assumes every entry in children is an OutageItem; anything else throws ClassCastException here.
         val item = getChild(groupPosition, childPosition) as OutageItem
         val view: View = convertView
             ?: (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
@@ -53,7 +53,7 @@ class OutageListAdapter(
         val txtTotalInactive = view.findViewById<TextView>(R.id.txtOut)
         val txtPlanned = view.findViewById<TextView>(R.id.txtServed)
 
-        if (showingActive) txtCity.text = item.r else txtCity.text = item.s
+        if (showingActive) txtCity.text = item.name else txtCity.text = item.title
 
         val eye = view.findViewById<View>(R.id.tvEye)
         eye?.setOnClickListener(MessageActionClickListener(this, item, 4))
@@ -61,12 +61,12 @@ class OutageListAdapter(
         // freshly inflated row keeps its layout's visibility.
         convertView?.findViewById<View>(R.id.tvEye)?.apply { visibility = View.VISIBLE }
 
-        txtTotalInactive.text = item.t.toString()
-        txtPlanned.text = item.u.toString()
+        txtTotalInactive.text = item.customersAffected.toString()
+        txtPlanned.text = item.customersServed.toString()
         return view
     }
 
-    override fun getChildrenCount(groupPosition: Int): Int = outageListData[groupPosition].E.size
+    override fun getChildrenCount(groupPosition: Int): Int = outageListData[groupPosition].children.size
 
     override fun getGroup(groupPosition: Int): Any = outageListData[groupPosition]
 
@@ -111,9 +111,9 @@ class OutageListAdapter(
         // Group rows hide the eye but keep its space. Only recycled views are touched here.
         convertView?.findViewById<View>(R.id.tvEye)?.visibility = View.INVISIBLE
 
-        txtState.text = item.q
-        txtTotalInactive.text = item.t.toString()
-        txtPlanned.text = item.u.toString()
+        txtState.text = item.name
+        txtTotalInactive.text = item.customersAffected.toString()
+        txtPlanned.text = item.customersServed.toString()
         return view
     }
 

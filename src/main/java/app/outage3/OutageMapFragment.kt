@@ -47,9 +47,9 @@ import marker.MarkerIconProvider
 import messages.ClickDispatcher
 import app.model3.FeatureStatus
 import navigation.BackPressHandler
-import outagedata.CurrentOutageData
-import outagedata.OutageSection
-import outagedata.PlannedOutageBundle
+import outagemodel.CurrentOutageData
+import outagemodel.OutageSection
+import outagemodel.PlannedOutageBundle
 import resources.ResourceStrings
 import app.filepicker.BaseMapFragment
 import app.filepicker.BaseMapFragment.MapType
@@ -57,7 +57,7 @@ import app.filepicker.ToolbarConfig
 import app.util.AppTheme
 import app.util.DateUtils
 import util.ModuleNavigator
-import util.SessionManager
+import app.util.SessionManager
 import util.hide
 import util.makeInvisible
 import util.show

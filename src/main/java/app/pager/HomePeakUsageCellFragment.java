@@ -42,7 +42,7 @@ public final class HomePeakUsageCellFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        w2.d_2.o(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.home_peak_usage_cell_fragment, container, false);
     }
@@ -55,7 +55,7 @@ public final class HomePeakUsageCellFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        w2.d_2.o(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // The header icon is looked up through the cache, so the second lookup below returns the
@@ -64,7 +64,7 @@ public final class HomePeakUsageCellFragment extends BaseFragment {
         // The content description is read from the application context, not the fragment, so it is
         // available even before the fragment is attached to an activity.
         final String tempStrCloseWindow = GlobalAccess.getAppContext().getResources().getString(R.string.show_info_window);
-        w2.d_2.n(tempStrCloseWindow, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tempStrCloseWindow, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
         tvHeaderRightIcon.setContentDescription(tempStrCloseWindow);
         ((IconTextView) findCachedView(R.id.tvHeaderRightIcon)).setOnClickListener(new ClickDispatcher(this, 29));
     }

@@ -48,7 +48,7 @@ public final class HomeProjectedUsageCellFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        w2.d_2.o(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.home_projected_usage_cell_fragment, container, false);
     }
@@ -61,13 +61,13 @@ public final class HomeProjectedUsageCellFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        w2.d_2.o(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // A null result here would throw when the description is set, so the layout must contain
         // tvHeaderRightIcon.
         final TextView tvHeaderRightIcon = (IconTextView) findCachedView(R.id.tvHeaderRightIcon);
         final String tempStrCloseWindow = GlobalAccess.getAppContext().getResources().getString(R.string.show_info_window);
-        w2.d_2.n(tempStrCloseWindow, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tempStrCloseWindow, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
         tvHeaderRightIcon.setContentDescription(tempStrCloseWindow);
         ((IconTextView) findCachedView(R.id.tvHeaderRightIcon)).setOnClickListener(new ViewClickHandler(this, 24));
     }

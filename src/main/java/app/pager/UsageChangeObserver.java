@@ -36,7 +36,7 @@ public final class UsageChangeObserver implements Observer {
                 UsageFragment fragment = this.owner;
                 UsageSummary3 summary = (UsageSummary3) value;
                 int paddingMode = UsageFragment.compatPaddingMode;
-                w2.d_2.o(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.chartData = summary;
                 fragment.usageRecords.clear();
 
@@ -60,9 +60,9 @@ public final class UsageChangeObserver implements Observer {
                 toCal.add(Calendar.YEAR, -1);
                 Date fromDate = toCal.getTime();
                 DateUtils dateUtils = DateUtils.INSTANCE;
-                w2.d_2.n(fromDate, "fromDate");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fromDate, "fromDate");
                 String fromDateString = dateUtils.formatDate(fromDate, "yyyy-MM-dd");
-                w2.d_2.n(toDate, "toDate");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toDate, "toDate");
                 String toDateString = dateUtils.formatDate(toDate, "yyyy-MM-dd");
                 final String unit;
                 // Type 4, and any other unknown type, falls back to kWh.
@@ -87,7 +87,7 @@ public final class UsageChangeObserver implements Observer {
                     case 1:
                         usageViewModel = fragment.viewModel;
                         if (usageViewModel == null) {
-                            w2.d_2.H("viewModel");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
 
@@ -96,7 +96,7 @@ public final class UsageChangeObserver implements Observer {
                     case 2:
                         usageViewModel = fragment.viewModel;
                         if (usageViewModel == null) {
-                            w2.d_2.H("viewModel");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
 
@@ -105,7 +105,7 @@ public final class UsageChangeObserver implements Observer {
                     case 3:
                         usageViewModel = fragment.viewModel;
                         if (usageViewModel == null) {
-                            w2.d_2.H("viewModel");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
 
@@ -114,7 +114,7 @@ public final class UsageChangeObserver implements Observer {
                     case 4:
                         usageViewModel = fragment.viewModel;
                         if (usageViewModel == null) {
-                            w2.d_2.H("viewModel");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
 
@@ -130,14 +130,14 @@ public final class UsageChangeObserver implements Observer {
                 UsageFragment fragment = this.owner;
                 ArrayList records = (ArrayList) value;
                 int paddingMode = UsageFragment.compatPaddingMode;
-                w2.d_2.o(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.dismissDialog();
                 fragment.usageRecords.clear();
-                w2.d_2.n(records, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(records, "it");
                 fragment.usageRecords = records;
 
                 final UsageSummary3 summary = fragment.chartData;
-                w2.d_2.l(summary);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(summary);
                 fragment.buildUsageChartData(records, summary);
                 fragment.updateUsageViews();
                 return;

@@ -31,7 +31,7 @@ import payment.ClickRouter;
 import resources.ResourceStrings;
 import app.savings.ObserverDispatcher;
 import app.savings.ResultObserver;
-import session.SessionManager;
+import app.util.SessionManager;
 import usage.BarComparator;
 import usage.ChartBuilder;
 import usage.ChartValue;
@@ -77,7 +77,7 @@ public final class UsageFragment extends BaseFragment  {
     public void setObservers() {
         final UsageViewModel usageViewModel = this.viewModel;
         if (usageViewModel == null) {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
@@ -86,21 +86,21 @@ public final class UsageFragment extends BaseFragment  {
         usageViewModel.usage.observe(this, new UsageChangeObserver(this, 0));
         UsageViewModel model = this.viewModel;
         if (model == null) {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
         model.electric.observe(this, new ResultObserver(this, 10));
         model = this.viewModel;
         if (model == null) {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
         model.water.observe(this, new SwitchingObserver(this, 3));
         model = this.viewModel;
         if (model == null) {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
@@ -108,14 +108,14 @@ public final class UsageFragment extends BaseFragment  {
 
         model = this.viewModel;
         if (model == null) {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
         model.generation.observe(this, new UsageChangeObserver(this, 1));
         BaseViewModel baseViewModel = this.viewModel;
         if (baseViewModel == null) {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
@@ -124,7 +124,7 @@ public final class UsageFragment extends BaseFragment  {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        w2.d_2.o(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.usage_up_down_usage_cell, container, false);
     }
 
@@ -136,7 +136,7 @@ public final class UsageFragment extends BaseFragment  {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        w2.d_2.o(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         Bundle arguments = this.getArguments();
@@ -147,7 +147,7 @@ public final class UsageFragment extends BaseFragment  {
         CardView cvHomeUsageCompare = (CardView) this.findCachedView(R.id.cvHomeUsageCompare);
         cvHomeUsageCompare.setUseCompatPadding(compatPaddingMode != 1);
         SCMTextView txtViewUsage = (SCMTextView) this.findCachedView(R.id.txtViewUsage);
-        w2.d_2.n(txtViewUsage, "txtViewUsage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtViewUsage, "txtViewUsage");
         SpannableString spannable = new SpannableString(txtViewUsage.getText().toString());
         BillingUtils.underlineSCMText(txtViewUsage, spannable, new UnderlineSpan(), 0, 0);
         txtViewUsage.setText(spannable);
@@ -181,25 +181,25 @@ public final class UsageFragment extends BaseFragment  {
         if (fromDate == null) {
             fromDate = date;
         }
-        w2.d_2.n(fromDate, "usageFilterData.filterSe\u2026tion.selectedDate ?: date");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fromDate, "usageFilterData.filterSe\u2026tion.selectedDate ?: date");
         String fromDateString = dateUtils.formatDate(fromDate, "MMMM dd, yyyy");
         Date toDate = getUsageFilterData().getFilterSelection().selectedDate;
         if (toDate == null) {
             toDate = date;
         }
-        w2.d_2.n(toDate, "usageFilterData.filterSe\u2026tion.selectedDate ?: date");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toDate, "usageFilterData.filterSe\u2026tion.selectedDate ?: date");
         String toDateString = dateUtils.formatDate(toDate, "MMMM dd, yyyy");
         Date selectedDate = getUsageFilterData().getFilterSelection().selectedDate;
         if (selectedDate != null) {
             date = selectedDate;
         }
-        w2.d_2.n(date, "usageFilterData.filterSe\u2026tion.selectedDate ?: date");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(date, "usageFilterData.filterSe\u2026tion.selectedDate ?: date");
         String selectedDateString = dateUtils.formatDate(date, "MMMM dd, yyyy");
         // An empty filter date is sent when the user has picked no date.
         String filterDateString = getUsageFilterData().getFilterSelection().selectedDate != null ? fromDateString : "";
         UsageViewModel usageViewModel = this.viewModel;
         if (usageViewModel == null) {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
@@ -209,7 +209,7 @@ public final class UsageFragment extends BaseFragment  {
     public final UsageFilterData getUsageFilterData() {
         UsageFilterData filterData = this.usageFilterData;
         if (filterData == null) {
-            w2.d_2.H("usageFilterData");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("usageFilterData");
             throw null;
         }
         return filterData;
@@ -278,13 +278,13 @@ public final class UsageFragment extends BaseFragment  {
     public final BarComparator valueAdapter = new BarComparator() {
         @Override
         public int getBarColor(ChartValue scmChartData) {
-            w2.d_2.o(scmChartData, "scmChartData");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scmChartData, "scmChartData");
             return ((UsageChartItem) scmChartData).getColor();
         }
 
         @Override
         public float getBarValue(ChartValue scmChartData) {
-            w2.d_2.o(scmChartData, "scmChartData");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scmChartData, "scmChartData");
             return scmChartData.getValue();
         }
     };
@@ -320,13 +320,13 @@ public final class UsageFragment extends BaseFragment  {
             final UsageData barEntry = new UsageData();
 
             final List<MeterReadingData> group = groupedRecords.get(readingFrom);
-            w2.d_2.l(group);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(group);
             int size = group.size();
             double totalNetVal = 0d;
 
             for (int index = 0; index < size; ++index) {
                 final List<MeterReadingData> entries = groupedRecords.get(readingFrom);
-                w2.d_2.l(entries);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(entries);
                 // Amounts that cannot be parsed count as 0.
                 totalNetVal = UiUtilsKt.parseDoubleOrDefault(entries.get(index).amount, 0.0D, 1) + totalNetVal;
             }
@@ -338,7 +338,7 @@ public final class UsageFragment extends BaseFragment  {
 
             barEntry.expectedValue = totalNetVal;
             final List<MeterReadingData> firstEntries = groupedRecords.get(readingFrom);
-            w2.d_2.l(firstEntries);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(firstEntries);
             barEntry.setLabel(firstEntries.get(0).readingFrom); // sets the bar label
             usageItems.add(barEntry);
         }
@@ -405,15 +405,15 @@ public final class UsageFragment extends BaseFragment  {
             // More than two bars are required. Current is the last bar, and previous is the bar
             // just before it.
             if (items != null && items.size() > 2) {
-                current = (UsageData) mk.j_2.o0(items);
-                w2.d_2.l(current);
+                current = (UsageData) kotlin.collections.CollectionsKt.lastOrNull(items);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(current);
                 // indexOf finds the first equal element. If an earlier bar equals the last one,
                 // previous is taken from the wrong position.
                 previous = items.get(items.indexOf(current) - 1);
                 // The comparison is hidden only when both months are zero. One nonzero month is
                 // enough to draw the chart.
                 if (current.expectedValue == 0.0) {
-                    w2.d_2.l(previous);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(previous);
                     if (previous.expectedValue == 0.0) {
                         previous = null;
                         current = null;
@@ -501,12 +501,12 @@ public final class UsageFragment extends BaseFragment  {
                     }
                 } else {
                     txtUpDownPercentage = (SCMTextView) findCachedView(R.id.txtUpDownPercentage);
-                    w2.d_2.n(txtUpDownPercentage, "txtUpDownPercentage");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtUpDownPercentage, "txtUpDownPercentage");
                     UiUtilsKt.hide(txtUpDownPercentage);
                 }
             } else {
                 txtUpDownPercentage = (SCMTextView) findCachedView(R.id.txtUpDownPercentage);
-                w2.d_2.n(txtUpDownPercentage, "txtUpDownPercentage");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtUpDownPercentage, "txtUpDownPercentage");
                 UiUtilsKt.hide(txtUpDownPercentage);
             }
 
@@ -556,7 +556,7 @@ public final class UsageFragment extends BaseFragment  {
             }
 
             CombinedChart chartCompare = (CombinedChart) findCachedView(R.id.chartCompare);
-            w2.d_2.n(chartCompare, "chartCompare");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(chartCompare, "chartCompare");
             ChartConfigurator configurator = new ChartConfigurator(chartCompare, null);
             configurator.setGridFlags(false, false, false);
             configurator.setXAxisFlags(false, false, false);

@@ -16,7 +16,7 @@ import appconfig.FragmentHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 /**
  * Pager adapter that builds one card fragment per FragmentHolder, choosing the fragment class by

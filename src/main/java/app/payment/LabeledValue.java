@@ -3,7 +3,7 @@ package app.payment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.session.SessionManager;
+import app.util.SessionManager;
 import app.ui.options.OptionBase;
 
 /**

@@ -1,10 +1,10 @@
 package app.payment;
 
+import kotlin.text.StringsKt;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import el.i_2;
-import el.m_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -149,7 +149,7 @@ public final class PaymentCard
      */
     public final String getDisplayLabel() {
         // Mask the number once, unless it is already masked
-        if (UiUtilsKt.isNotBlank(this.cardNumber) && !m_2.w0(this.cardNumber, "*", false, 2)) {
+        if (UiUtilsKt.isNotBlank(this.cardNumber) && !StringsKt.contains(this.cardNumber, "*", false)) {
             this.cardNumber = this.buildMaskedNumber(this);
         }
 
@@ -165,7 +165,7 @@ public final class PaymentCard
 
         String result;
         if (Objects.equals(accountType, "BANK")) {
-            result = m_2.Q0(card.bankCode).toString() + " " + CREATOR.maskAccountNumber(card);
+            result = StringsKt.trim((CharSequence) card.bankCode).toString() + " " + CREATOR.maskAccountNumber(card);
         } else if (Objects.equals(accountType, "CARD")) {
             result = CREATOR.maskAccountNumber(card);
         } else {
@@ -181,7 +181,7 @@ public final class PaymentCard
 
     public final boolean matchesSearchKey() {
         return UiUtilsKt.isNotBlank(this.searchKey)
-                && (i_2.j0(this.firstName, this.searchKey, true) || i_2.j0(this.email, this.searchKey, true));
+                && (StringsKt.equals(this.firstName, this.searchKey, true) || StringsKt.equals(this.email, this.searchKey, true));
     }
 
     /**

@@ -1,10 +1,11 @@
 package app.payment;
 
+import kotlin.text.StringsKt;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.session.SessionManager;
-import app.text.StringUtils;
+import app.util.SessionManager;
 import app.util.UiUtilsKt;
 
 import org.json.JSONObject;
@@ -117,7 +118,7 @@ public final class PaymentDetails implements Parcelable {
 
     public final boolean isDirectDebit() {
         // Case-insensitive match, so "dd" also counts as direct debit.
-        return StringUtils.textEquals(this.paymentMethod, "DD", true);
+        return StringsKt.equals(this.paymentMethod, "DD", true);
     }
 
     @Override // android.os.Parcelable

@@ -8,7 +8,7 @@ import app.network.TransactionResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import network.result.ApiResult;
+import result.ApiResult;
 
 import network.ResponseListener;
 

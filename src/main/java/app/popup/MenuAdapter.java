@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.checks.Checks;
 import app.click.IndexedClickListener;
-import app.core.LazyValue;
-import app.lazy.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
@@ -29,7 +29,7 @@ import java.util.Objects;
  */
 public final class MenuAdapter extends AdapterDelegate {
     public SCMMenu.OnMenuItemClickListener listener;
-    public final LazyValue moduleLazy;
+    public final Lazy moduleLazy;
 
     /**
      * Holds the icon and label views of the row being bound. Both fields are filled in during
@@ -88,7 +88,7 @@ public final class MenuAdapter extends AdapterDelegate {
 
     public MenuAdapter(SCMMenu.OnMenuItemClickListener onMenuItemClickListener) {
         this.listener = onMenuItemClickListener;
-        this.moduleLazy = LazyFactory.createLazy(MenuModuleFactory.INSTANCE);
+        this.moduleLazy = LazyKt.lazy(MenuModuleFactory.INSTANCE);
     }
 
     /**

@@ -1,12 +1,11 @@
 package app.popup;
 
-import app.function.NoArgFunction;
-import app.lambda.ArityLambda;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Initializer for MenuAdapter's lazy module. Each call creates a new MenuModule.
  */
-public final class MenuModuleFactory extends ArityLambda implements NoArgFunction {
+public final class MenuModuleFactory extends Lambda implements Function0 {
     public static final MenuModuleFactory INSTANCE = new MenuModuleFactory();
 
     public MenuModuleFactory() {

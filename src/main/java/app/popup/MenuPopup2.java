@@ -9,8 +9,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.checks.Checks;
-import app.core.LazyValue;
-import app.lazy.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.MessageThreadAdapter;
 
@@ -36,8 +36,8 @@ public final class MenuPopup2 {
     /**
      * Both margins are computed on first use, not at construction.
      */
-    public final LazyValue largeMargin$delegate;
-    public final LazyValue smallMargin$delegate;
+    public final Lazy largeMargin$delegate;
+    public final Lazy smallMargin$delegate;
 
     public MenuPopup2(Context context, View view) {
         this.context = context;
@@ -45,8 +45,8 @@ public final class MenuPopup2 {
         // Gravity.END
         this.gravity = 8388613;
         this.title = "";
-        this.largeMargin$delegate = LazyFactory.createLazy(LargeMarginProvider.INSTANCE);
-        this.smallMargin$delegate = LazyFactory.createLazy(SmallMarginProvider.INSTANCE);
+        this.largeMargin$delegate = LazyKt.lazy(LargeMarginProvider.INSTANCE);
+        this.smallMargin$delegate = LazyKt.lazy(SmallMarginProvider.INSTANCE);
     }
 
     /**

@@ -1,14 +1,13 @@
 package app.popup;
 
-import app.function.NoArgFunction;
-import app.lambda.ArityLambda;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import com.pelnelio.ugi.R;
 
 /**
  * Lazy initializer for the small margin in MenuPopup2.
  */
-public final class SmallMarginProvider extends ArityLambda implements NoArgFunction {
+public final class SmallMarginProvider extends Lambda implements Function0 {
     public static final SmallMarginProvider INSTANCE = new SmallMarginProvider();
 
     public SmallMarginProvider() {

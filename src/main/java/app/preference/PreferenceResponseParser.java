@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import result.ApiResult;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Binds PreferenceService's preference parsing as a one-argument function for parseResponse2.
  */
-public final /* synthetic */ class PreferenceResponseParser extends f_2 implements Function1 {
+public final /* synthetic */ class PreferenceResponseParser extends FunctionReferenceImpl implements Function1 {
     public PreferenceResponseParser(Object preferenceService) {
         super(1, preferenceService, PreferenceService.class, "parsPreferenceResponse", "parsPreferenceResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -25,7 +25,7 @@ public final /* synthetic */ class PreferenceResponseParser extends f_2 implemen
     public Object invoke(Object obj) {
         String p0 = (String) obj;
         Intrinsics.checkNotNullParameter(p0, "p0");
-        PreferenceService preferenceService = (PreferenceService) this.q;
+        PreferenceService preferenceService = (PreferenceService) this.receiver;
         Objects.requireNonNull(preferenceService);
         try {
             // The content string must be a JSON object; anything else lands in the catch and

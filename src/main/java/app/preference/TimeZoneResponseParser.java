@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import result.ApiResult;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Binds time-zone parsing as a one-argument function for parseResponse.
  */
-public final /* synthetic */ class TimeZoneResponseParser extends f_2 implements Function1 {
+public final /* synthetic */ class TimeZoneResponseParser extends FunctionReferenceImpl implements Function1 {
     public TimeZoneResponseParser(Object preferenceService) {
         super(1, preferenceService, PreferenceService.class, "parseTimeZoneResponse", "parseTimeZoneResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -27,7 +27,7 @@ public final /* synthetic */ class TimeZoneResponseParser extends f_2 implements
     public Object invoke(Object obj) {
         String p0 = (String) obj;
         Intrinsics.checkNotNullParameter(p0, "p0");
-        PreferenceService preferenceService = (PreferenceService) this.q;
+        PreferenceService preferenceService = (PreferenceService) this.receiver;
         Objects.requireNonNull(preferenceService);
         try {
             JSONObject responseJson = new JSONObject(p0);

@@ -7,13 +7,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import result.ApiResult;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Binds the update response as a one-argument function; the content string is returned unchanged
  * as the success value.
  */
-public final /* synthetic */ class UpdatePreferenceResponseParser extends f_2 implements Function1 {
+public final /* synthetic */ class UpdatePreferenceResponseParser extends FunctionReferenceImpl implements Function1 {
     public UpdatePreferenceResponseParser(Object preferenceService) {
         super(1, preferenceService, PreferenceService.class, "parsUpdatePreferenceResponse", "parsUpdatePreferenceResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -22,7 +22,7 @@ public final /* synthetic */ class UpdatePreferenceResponseParser extends f_2 im
     public Object invoke(Object obj) {
         String p0 = (String) obj;
         Intrinsics.checkNotNullParameter(p0, "p0");
-        PreferenceService preferenceService = (PreferenceService) this.q;
+        PreferenceService preferenceService = (PreferenceService) this.receiver;
         Objects.requireNonNull(preferenceService);
         try {
             return new ApiResult.Success<>(p0);

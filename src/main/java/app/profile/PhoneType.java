@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
-import markers.ConstructorMarker;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.json.JSONObject;
 
 import strings.StringBuilderUtils;

@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import markers.ConstructorMarker;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.json.JSONArray;
 import org.json.JSONObject;
 

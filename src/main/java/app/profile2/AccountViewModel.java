@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import accountinfo.model.AccountInfoParcel;
-import accountinfo.model.ProfileItem;
+import accountinfo.model.UserSettings;
 import accountinfo.model.UserSettings;
 
 import app.account.api.AccountApi;
@@ -17,16 +17,12 @@ import app.network.TransactionResponse;
 import api.request.ApiRequest;
 import app.viewmodel.BaseViewModel;
 
-import factories.LazyFactory;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import result.ApiResult;
 
-import lazy.LazyValue;
-
-import results.ApiResult;
-
-import lambdas.BaseLambda;
-
-import functions.Producer;
-
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 /**
  * Sends account requests and posts each successful result to the LiveData that matches the request
  * tag.
@@ -38,17 +34,17 @@ public final class AccountViewModel extends BaseViewModel {
     public final MutableLiveData<String> templateId;
     public final MutableLiveData<ArrayList<AccountInfo>> accountAddresses;
     public final MutableLiveData<ArrayList<UserSettings>> accountSettings;
-    public final MutableLiveData<ArrayList<ProfileItem>> addressProfile;
-    public final MutableLiveData<ArrayList<ProfileItem>> notifications;
+    public final MutableLiveData<ArrayList<UserSettings>> addressProfile;
+    public final MutableLiveData<ArrayList<UserSettings>> notifications;
     public final MutableLiveData<String> templateIdResult;
-    public final LazyValue apiClient;
-    public final LazyValue dataService;
+    public final Lazy apiClient;
+    public final Lazy dataService;
 
     public AccountViewModel() {
         super();
-        final class ApiClientFactory extends BaseLambda implements Producer {
+        final class ApiClientFactory extends Lambda implements Function0 {
             @Override
-            public Object produce() {
+            public Object invoke() {
                 return new AccountApi(AccountViewModel.this);
             }
 
@@ -57,10 +53,10 @@ public final class AccountViewModel extends BaseViewModel {
             }
         }
         // The API client is built only on the first getApiClient call and then reused.
-        this.apiClient = LazyFactory.create(new ApiClientFactory());
-        final class DataServiceFactory extends BaseLambda implements Producer {
+        this.apiClient = LazyKt.lazy(new ApiClientFactory());
+        final class DataServiceFactory extends Lambda implements Function0 {
             @Override
-            public Object produce() {
+            public Object invoke() {
                 return new UserLoginService(AccountViewModel.this);
             }
 
@@ -68,7 +64,7 @@ public final class AccountViewModel extends BaseViewModel {
                 super(0);
             }
         }
-        this.dataService = LazyFactory.create(new DataServiceFactory());
+        this.dataService = LazyKt.lazy(new DataServiceFactory());
         this.customerInfo = new MutableLiveData<>();
         new MutableLiveData<>();
         this.deleteAccountResult = new MutableLiveData<>();

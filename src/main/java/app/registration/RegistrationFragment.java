@@ -75,11 +75,11 @@ import registration.adapter.SecurityQuestionAdapterDelegate;
 import navigation.BackPressHandler;
 import navigation.ModuleNavigator;
 
-import checks.Intrinsics;
-import lazy.Lazy;
-import lazyinit.LazyFactory;
-import functions.Function0;
-import lambda.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Multi-step registration screen. registrationForms holds one form per step, currentStep indexes
@@ -132,7 +132,7 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
             }
         }
 
-        this.dynamicFormsAdapter = LazyFactory.create(new DynamicFormsAdapterFactory());
+        this.dynamicFormsAdapter = LazyKt.lazy(new DynamicFormsAdapterFactory());
 
         final class ContactAdapterFactory extends Lambda implements Function0 {
             @Override
@@ -148,7 +148,7 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
             }
         }
 
-        this.contactTypeAdapter = LazyFactory.create(new ContactAdapterFactory());
+        this.contactTypeAdapter = LazyKt.lazy(new ContactAdapterFactory());
         this.registrationForms = new ArrayList();
         this.visibleFields = new ArrayList();
         this.stepItems = new ArrayList();

@@ -25,7 +25,7 @@ import app.util.CommonUtils;
 import app.util.ScmAlertDialog;
 import app.util.UiUtilsKt;
 
-import wk.v_2;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,24 +84,24 @@ public final class RegistrationObserver implements Observer {
                             && (registrationForm = registrationForms2.get(1)) != null && (controls = registrationForm.controls) != null) {
                         // The field is located before removal, and remove on a null or absent
                         // element leaves the list as it is.
-                        v_2.a(controls).remove(RegistrationFragment.findFieldByNameDefault(registrationFragment, "30", false, 2));
+                        TypeIntrinsics.asMutableCollection(controls).remove(RegistrationFragment.findFieldByNameDefault(registrationFragment, "30", false, 2));
                     }
                 } else {
                     registrationFragment.startMode = 2;
                     RegistrationFormData registrationFormData17 = registrationFragment.lookupData;
                     if (registrationFormData17 != null && (registrationForms2 = registrationFormData17.registrationForms) != null
                             && (registrationForm = registrationForms2.get(1)) != null && (controls = registrationForm.controls) != null) {
-                        v_2.a(controls).remove(RegistrationFragment.findFieldByNameDefault(registrationFragment, "137", false, 2));
+                        TypeIntrinsics.asMutableCollection(controls).remove(RegistrationFragment.findFieldByNameDefault(registrationFragment, "137", false, 2));
                     }
                     RegistrationFormData registrationFormData18 = registrationFragment.lookupData;
                     if (registrationFormData18 != null && (registrationForms2 = registrationFormData18.registrationForms) != null
                             && (registrationForm = registrationForms2.get(1)) != null && (controls = registrationForm.controls) != null) {
-                        v_2.a(controls).remove(RegistrationFragment.findFieldByNameDefault(registrationFragment, "138", false, 2));
+                        TypeIntrinsics.asMutableCollection(controls).remove(RegistrationFragment.findFieldByNameDefault(registrationFragment, "138", false, 2));
                     }
                     RegistrationFormData registrationFormData19 = registrationFragment.lookupData;
                     if (registrationFormData19 != null && (registrationForms2 = registrationFormData19.registrationForms) != null
                             && (registrationForm = registrationForms2.get(1)) != null && (controls = registrationForm.controls) != null) {
-                        v_2.a(controls).remove(RegistrationFragment.findFieldByNameDefault(registrationFragment, "150", false, 2));
+                        TypeIntrinsics.asMutableCollection(controls).remove(RegistrationFragment.findFieldByNameDefault(registrationFragment, "150", false, 2));
                     }
                 }
                 CustomerInfo customerInfo3 = registrationFragment.pendingForm;

@@ -18,7 +18,7 @@ import app.config.PreferenceHelper;
 
 import permissions.PermissionCallback;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Downloads the tutorial video through DownloadManager once storage permission is granted.

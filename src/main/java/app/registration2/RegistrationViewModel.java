@@ -1,6 +1,6 @@
 package app.registration2;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,14 +32,14 @@ public final class RegistrationViewModel extends BaseViewModel {
     public final Lazy accountApi = LazyKt.lazy(new SapClientInit(this));
 
     {
-        new q_2<>();
+        new MutableLiveData<>();
     }
 
-    public final q_2<CustomerInfo> validateAccountResult = new q_2<>();
-    public final q_2<RegistrationFormData> registrationFormResult = new q_2<>();
-    public final q_2<String> customerRegistrationResult = new q_2<>();
-    public final q_2<String> addAccountUrlResult = new q_2<>();
-    public final q_2<Boolean> usernameAvailableResult = new q_2<>();
+    public final MutableLiveData<CustomerInfo> validateAccountResult = new MutableLiveData<>();
+    public final MutableLiveData<RegistrationFormData> registrationFormResult = new MutableLiveData<>();
+    public final MutableLiveData<String> customerRegistrationResult = new MutableLiveData<>();
+    public final MutableLiveData<String> addAccountUrlResult = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> usernameAvailableResult = new MutableLiveData<>();
 
     public final RegistrationApiClient getRegistrationApi() {
         return (RegistrationApiClient) registrationApi.getValue();
@@ -138,28 +138,28 @@ public final class RegistrationViewModel extends BaseViewModel {
                 switch (tag) {
                     case "VALIDATE_USER_ACCOUNT":
                         ApiResult.Success success = (ApiResult.Success) result;
-                        validateAccountResult.k((CustomerInfo) success.data);
+                        validateAccountResult.postValue((CustomerInfo) success.data);
                         break;
                     case "ADD_NEW_ACCOUNT_URL":
                         ApiResult.Success urlSuccess = (ApiResult.Success) result;
-                        addAccountUrlResult.k((String) urlSuccess.data);
+                        addAccountUrlResult.postValue((String) urlSuccess.data);
                         break;
                     case "GET_REGISTRATION_FORM":
                         Object data = ((ApiResult.Success) result).data;
                         // Only this case checks the payload type; any other payload is ignored and
                         // nothing is emitted.
                         if (data instanceof RegistrationFormData) {
-                            registrationFormResult.k((RegistrationFormData) data);
+                            registrationFormResult.postValue((RegistrationFormData) data);
                             break;
                         }
                         break;
                     case "SET_CUSTOMER_REGISTRATION":
                         ApiResult.Success registrationSuccess = (ApiResult.Success) result;
-                        customerRegistrationResult.k((String) registrationSuccess.data);
+                        customerRegistrationResult.postValue((String) registrationSuccess.data);
                         break;
                     case "USERNAME_AVAILABLE_TAG":
                         ApiResult.Success usernameSuccess = (ApiResult.Success) result;
-                        usernameAvailableResult.k((Boolean) usernameSuccess.data);
+                        usernameAvailableResult.postValue((Boolean) usernameSuccess.data);
                         break;
                     default:
                         break;
@@ -168,7 +168,7 @@ public final class RegistrationViewModel extends BaseViewModel {
         } else if (result instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) result;
             // Emit error
-            messages.k(new TransactionResponse(tag, failure.error, failure.message, 0, 0, 24));
+            messages.postValue(new TransactionResponse(tag, failure.error, failure.message, 0, 0, 24));
         }
     }
 }

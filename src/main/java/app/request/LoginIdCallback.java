@@ -6,7 +6,7 @@ import app.model3.StringTriple;
 import app.network.TransactionResponse;
 import app.util.SessionManager;
 import network.ResponseListener;
-import network.result.ApiResult;
+import result.ApiResult;
 
 /**
  * Handles the user id fetch started after a 401 and then repeats the original request.

@@ -47,7 +47,7 @@ import app.efficiency.ui.ActiveEventItem;
 import app.efficiency.api.ApiRequest;
 import app.repository.DemandResponseRepository;
 import app.model3.AccountInfo;
-import app.session.SessionManager;
+import app.util.SessionManager;
 import app.billing2.BillingUtils;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;

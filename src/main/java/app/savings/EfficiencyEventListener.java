@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import network.ResponseListener;
 
-import results.ApiResult;
+import result.ApiResult;
 
 /**
  * Handles the login id lookup and then repeats the action stored on the goal response.

@@ -21,7 +21,7 @@ import com.pelnelio.ugi.ViewIds
 import app.config.PreferenceHelper
 import efficiency.EfficiencyViewModel
 import graphics.ColorDrawableBuilder
-import session.SessionManager
+import app.util.SessionManager
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import usage.BarComparator

@@ -1,7 +1,7 @@
 package app.savings;
 
 import app.account.AccountStore;
-import app.api.ApiResult;
+import result.ApiResult;
 import app.data.Promotion;
 import app.model3.AccountInfo;
 import app.model3.StringTriple;

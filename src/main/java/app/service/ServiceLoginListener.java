@@ -4,7 +4,7 @@ import app.model3.StringTriple;
 import app.network.TransactionResponse;
 import app.util.SessionManager;
 import kotlin.jvm.internal.Intrinsics;
-import app.result.ApiResult;
+import result.ApiResult;
 import network.ResponseListener;
 
 /**

@@ -51,7 +51,7 @@ import app.outage3.ChangeDispatcher
 import app.service2.AttachmentService
 import account.AccountHelper
 import network.ResponseListener
-import apiresult.ApiResult
+import result.ApiResult
 import message.MessageAttachment
 import servicerequest2.ServiceRequestViewModel
 

@@ -32,7 +32,7 @@ import runtime.Intrinsics;
 import servicerequest2.ServiceRequestViewModel;
 
 import app.util.NavigationMenuHelper;
-import util.SessionManager;
+import app.util.SessionManager;
 import app.util.UiUtilsKt;
 
 import app.viewmodel.BaseViewModel;

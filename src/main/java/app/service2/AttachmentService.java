@@ -16,7 +16,7 @@ import lk.d_2;
 
 import network.ResponseListener;
 
-import util.SessionManager;
+import app.util.SessionManager;
 import app.util.UiUtilsKt;
 
 import wk.g_2;

@@ -2,7 +2,7 @@ package app.service2;
 
 import androidx.activity.result.ErrorResults;
 
-import app.data.ApiResult;
+import result.ApiResult;
 import app.function.ScrollToEndAction;
 import app.reference.BoundFunctionReference;
 import app.util.UiUtilsKt;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.activity.result.ErrorResults;
 
-import app.data.ApiResult;
+import result.ApiResult;
 import app.network.ApiResponseParser;
 
 public final class ServiceResponseParser extends ApiResponseParser {

@@ -4,7 +4,7 @@ import resources.ResourceStrings;
 
 import androidx.activity.result.ErrorResults;
 
-import app.data.ApiResult;
+import result.ApiResult;
 import app.form.model.FormValue;
 import app.function.ScrollToEndAction;
 import app.reference.BoundFunctionReference;

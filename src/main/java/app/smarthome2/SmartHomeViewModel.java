@@ -29,7 +29,7 @@ import lazy.Lazy;
 
 import result.ApiResult;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 import java.util.HashMap;
 

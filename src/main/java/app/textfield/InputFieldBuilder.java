@@ -37,7 +37,7 @@ import app.pdf.ColorSchemeConfig;
 import pdf.PasswordTransformation;
 import picker.FieldValidator;
 import resources.ResourceStrings;
-import session.SessionManager;
+import app.util.SessionManager;
 import state.MutableValue;
 import text.StringUtils;
 import app.util.CommonUtils;

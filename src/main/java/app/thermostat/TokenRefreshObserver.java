@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import app.model3.AccountInfo;
 import api.request.ApiRequest;
 import app.network.TransactionResponse;
-import session.SessionManager;
+import app.util.SessionManager;
 import smarthome.SmartHomeApi;
 import app.util.UiUtilsKt;
 import app.util.ScmAlertDialog;

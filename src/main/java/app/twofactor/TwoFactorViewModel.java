@@ -1,6 +1,6 @@
 package app.twofactor;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 
@@ -11,13 +11,13 @@ import app.network.TransactionResponse;
 import app.userdata.UserProfile;
 import app.viewmodel.BaseViewModel;
 
-import delegate.LazyFactory;
+import kotlin.LazyKt;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambda.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import result.ApiResult;
 
@@ -30,11 +30,11 @@ import twofactor.TwoFactorAuthRequestHandler;
 public final class TwoFactorViewModel extends BaseViewModel {
     public final Lazy twoFactorRepo$delegate;
     public final Lazy verificationRepo$delegate;
-    public final q_2<MaskedContact> twoFactorResult;
-    public final q_2<MaskedContact> tokenResult;
-    public final q_2<UserProfile> verifyResult;
+    public final MutableLiveData<MaskedContact> twoFactorResult;
+    public final MutableLiveData<MaskedContact> tokenResult;
+    public final MutableLiveData<UserProfile> verifyResult;
 
-    public final q_2<ArrayList<AccountInfo>> addressTags;
+    public final MutableLiveData<ArrayList<AccountInfo>> addressTags;
 
     public final TwoFactorAuthRequestHandler getTwoFactorRepo() {
         return (TwoFactorAuthRequestHandler) this.twoFactorRepo$delegate.getValue();
@@ -52,7 +52,7 @@ public final class TwoFactorViewModel extends BaseViewModel {
             }
         }
         // The handler is made on first access and gets this model as its response target.
-        this.twoFactorRepo$delegate = LazyFactory.lazy(new TwoFactorRepoProvider());
+        this.twoFactorRepo$delegate = LazyKt.lazy(new TwoFactorRepoProvider());
         final class VerificationRepoProvider extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -64,11 +64,11 @@ public final class TwoFactorViewModel extends BaseViewModel {
             }
         }
         // Nothing in this class reads this delegate; it is only built if accessed elsewhere.
-        this.verificationRepo$delegate = LazyFactory.lazy(new VerificationRepoProvider());
-        this.twoFactorResult = new q_2<>();
-        this.tokenResult = new q_2<>();
-        this.verifyResult = new q_2<>();
-        this.addressTags = new q_2<>();
+        this.verificationRepo$delegate = LazyKt.lazy(new VerificationRepoProvider());
+        this.twoFactorResult = new MutableLiveData<>();
+        this.tokenResult = new MutableLiveData<>();
+        this.verifyResult = new MutableLiveData<>();
+        this.addressTags = new MutableLiveData<>();
     }
 
     /**
@@ -87,7 +87,7 @@ public final class TwoFactorViewModel extends BaseViewModel {
                         Object data = ((ApiResult.Success) result).data;
                         // A success whose data is not of the expected type posts nothing.
                         if (data instanceof MaskedContact) {
-                            this.twoFactorResult.k((MaskedContact) data);
+                            this.twoFactorResult.postValue((MaskedContact) data);
                         }
                         return;
                     }
@@ -95,12 +95,12 @@ public final class TwoFactorViewModel extends BaseViewModel {
                         break;
                     case "GET_ACCOUNT_ADDRESS_TAG":
                         // The unchecked cast accepts whatever data came back, including null.
-                        this.addressTags.k((ArrayList) ((ApiResult.Success) result).data);
+                        this.addressTags.postValue((ArrayList) ((ApiResult.Success) result).data);
                         return;
                     case "VerifyUserTwoFactorAuthenticationTokenAsync": {
                         Object data = ((ApiResult.Success) result).data;
                         if (data instanceof UserProfile) {
-                            this.verifyResult.k((UserProfile) data);
+                            this.verifyResult.postValue((UserProfile) data);
                         }
                         return;
                     }
@@ -111,7 +111,7 @@ public final class TwoFactorViewModel extends BaseViewModel {
                 // Token creation and resend share the same result handling
                 Object data = ((ApiResult.Success) result).data;
                 if (data instanceof MaskedContact) {
-                    this.tokenResult.k((MaskedContact) data);
+                    this.tokenResult.postValue((MaskedContact) data);
                 }
             }
         } else if (result instanceof ApiResult.Failure) {
@@ -120,7 +120,7 @@ public final class TwoFactorViewModel extends BaseViewModel {
             // Failures with code 106 are not reported; every other failure becomes a message with
             // the request tag.
             if (code != 106) {
-                this.messages.k(new TransactionResponse(tag, failure.message, code, 0, 0, 24));
+                this.messages.postValue(new TransactionResponse(tag, failure.message, code, 0, 0, 24));
             }
         }
 

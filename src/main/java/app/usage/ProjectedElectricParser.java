@@ -6,7 +6,7 @@ import java.util.Objects;
 import org.json.JSONObject;
 import references.BoundReference;
 import result.ApiResult;
-import session.SessionManager;
+import app.util.SessionManager;
 import usage.ProjectedUsage;
 
 /**

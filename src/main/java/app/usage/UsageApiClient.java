@@ -7,7 +7,7 @@ import app.network.ApiResponseParser;
 
 import network.ResponseListener;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 import java.util.HashMap;
 

@@ -4,7 +4,7 @@ import functions.ScrollToEndAction;
 import org.json.JSONObject;
 import references.BoundReference;
 import result.ApiResult;
-import usage.UsageData;
+import usage.UsageSummary3;
 
 /**
  * Parses the whole body as one object into usage data; any parse error gives the generic failure.
@@ -18,7 +18,7 @@ public final class UsageParser extends BoundReference implements ScrollToEndActi
         String str = (String) o;
         try {
             JSONObject jsonObject = new JSONObject(str);
-            return new ApiResult.Success(UsageData.fromJson(jsonObject));
+            return new ApiResult.Success(UsageSummary3.fromJson(jsonObject));
         } catch (Exception e) {
             return androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }

@@ -1,5 +1,8 @@
 package app.usage2;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+
 import app.chart.ChartValueFormatter;
 import app.util.UiUtilsKt;
 import app.config.AppConfig;
@@ -20,7 +23,7 @@ public final class BarLabelFormatter extends ChartValueFormatter {
     }
 
     @Override
-    public String formatYLabel(float value, c4.a_2 axis) {
+    public String formatYLabel(float value, AxisBase axis) {
         StringBuilder stringBuilder = new StringBuilder();
         // Load the configuration synchronously when it has not been fetched yet
         if (AppConfig.configValues.isEmpty()) {
@@ -44,7 +47,7 @@ public final class BarLabelFormatter extends ChartValueFormatter {
     }
 
     @Override
-    public String formatXLabel(int index, c4.i_2 xAxis) {
+    public String formatXLabel(int index, XAxis xAxis) {
         // With no periods, labels are blank, which also avoids a modulo by zero below.
         if (fragment.periodFilters.isEmpty()) {
             return "";

@@ -38,7 +38,7 @@ import marker.MarkerHostView;
 import model.AppConfig;
 import app.model3.FeatureStatus;
 import resources.ResourceStrings;
-import session.SessionManager;
+import app.util.SessionManager;
 import text.RegexUtils;
 import text.StringUtils;
 import transform.ChartTransform;

@@ -13,7 +13,7 @@ import app.usage3.UsageViewModel;
 import app.usage.UsageApiClient;
 import api.request.ApiRequest;
 import checks.RuntimeChecks;
-import session.SessionManager;
+import app.util.SessionManager;
 
 import java.util.HashMap;
 import java.util.Objects;

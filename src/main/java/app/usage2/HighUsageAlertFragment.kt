@@ -22,7 +22,7 @@ import app.util.nullToEmpty
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.ugi.R
-import session.SessionManager
+import app.util.SessionManager
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
 import usage.MeterInfo

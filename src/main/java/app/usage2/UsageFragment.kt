@@ -11,7 +11,7 @@ import app.filepicker.ToolbarConfig
 import app.loader.UserQueryTask
 import app.model3.FeatureStatus
 import app.navigation.ModuleNavigator
-import app.session.SessionManager
+import app.util.SessionManager
 import app.util.CommonUtils
 import app.util.ModuleLauncher
 import app.util.hide

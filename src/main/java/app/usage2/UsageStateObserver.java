@@ -21,7 +21,7 @@ import logging.ErrorLogger;
 import app.model3.AccountInfo;
 import app.model3.AppConfig;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 import app.util.CommonUtils;
 import app.util.DateUtils;

@@ -32,7 +32,7 @@ import lazyinit.LazyFactory;
 
 import function.Function0;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 public final class Maintenance implements Parcelable {
 

@@ -103,7 +103,7 @@ object AppTheme {
         val locale = Locale.getDefault()
         // Splitting on single spaces keeps empty tokens, so runs of spaces survive the join
         // unchanged.
-        return value.lowercase(locale).split(" ").joinToString(" ") { el.i_2.h0(it) }
+        return value.lowercase(locale).split(" ").joinToString(" ") { it.replaceFirstChar(Char::titlecase) }
     }
 
     /**
@@ -236,7 +236,7 @@ object AppTheme {
         if (strippedValue.isEmpty())
             return ""
         val updatedValue = StringBuilder()
-        val characterListCopy = el.n_2.W0(spannableString) as ArrayList<Char>
+        val characterListCopy = spannableString.toMutableList() as ArrayList<Char>
         pattern.forEach { patternChar ->
             if (characterListCopy.isEmpty()) return@forEach
             var nextFormattedChar = characterListCopy[0]
@@ -403,7 +403,7 @@ object AppTheme {
             getButtonColor()
     }
 
-    private fun getButtonColor(): String {
+    fun getButtonColor(): String {
         // A cached preference skips the load; a fetched value is stored so later calls skip it
         // too.
         var color = PreferenceHelper.getPreference("com.pelnelio.scm.button_color", "") as String

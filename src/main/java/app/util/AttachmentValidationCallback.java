@@ -5,11 +5,11 @@ import android.app.Dialog;
 
 import com.pelnelio.ugi.R;
 
-import api.ApiResult;
+import result.ApiResult;
 import message.MessageAttachment;
 import network.ResponseListener;
 import resources.ResourceStrings;
-import session.SessionManager;
+import app.util.SessionManager;
 
 /**
  * Handles the result of the attachment validation started in ModuleNavigator.openAttachment. Both

@@ -3,18 +3,28 @@ package app.util;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
 import com.pelnelio.ugi.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import resources.ResourceStrings;
-import session.SessionManager;
+import app.util.SessionManager;
 
 public final class ChartConfigurator {
     public final CombinedChart chart;
-    public d4.k_2 data;
-    public c4.h_2 marker;
+    public CombinedData data;
+    public MarkerView marker;
     public String noDataText;
     public int noDataTextColor;
     public boolean xAxisGridEnabled = true;
@@ -26,9 +36,9 @@ public final class ChartConfigurator {
     public boolean xAxisDrawLabels = true;
     public boolean leftAxisDrawLabels = true;
     public boolean rightAxisDrawLabels = true;
-    public e4.d_2 leftAxisValueFormatter;
-    public e4.d_2 rightAxisValueFormatter;
-    public e4.d_2 xAxisValueFormatter;
+    public ValueFormatter leftAxisValueFormatter;
+    public ValueFormatter rightAxisValueFormatter;
+    public ValueFormatter xAxisValueFormatter;
     public float leftAxisMinimum = Float.NaN;
     public float leftAxisMaximum = Float.NaN;
     public float rightAxisMinimum = Float.NaN;
@@ -37,7 +47,7 @@ public final class ChartConfigurator {
     public float visibleYMinimum = Float.NaN;
     public float visibleYMaximum = Float.NaN;
     public int highlightColor = Integer.MIN_VALUE;
-    public z3.b_2.e easing;
+    public Easing.EasingFunction easing;
     public int xAxisPosition;
     public int xAxisLabelColor;
 
@@ -65,7 +75,7 @@ public final class ChartConfigurator {
         this.axisTextColor = Color.BLACK;
         this.xAxisLabelSize = 10f;
         this.labelCount = 6;
-        this.easing = z3.b_2.d;
+        this.easing = Easing.EaseInOutQuad;
         String no_chart_data = ResourceStrings.getString(R.string.ML_No_chart_data);
         this.noDataText = no_chart_data;
         this.noDataTextColor = Color.rgb(247, 189, 51);
@@ -75,10 +85,10 @@ public final class ChartConfigurator {
      * Stores the duration in highlightColor, which apply() reads as the animation duration;
      * Integer.MIN_VALUE there means no animation is run.
      */
-    public static ChartConfigurator animate$default(ChartConfigurator configurator, int duration, z3.b_2.e easing, int mask) {
-        z3.b_2.e selectedEasing;
+    public static ChartConfigurator animate$default(ChartConfigurator configurator, int duration, Easing.EasingFunction easing, int mask) {
+        Easing.EasingFunction selectedEasing;
         if ((mask & 2) != 0) {
-            selectedEasing = z3.b_2.b;
+            selectedEasing = Easing.Linear;
         } else {
             selectedEasing = null;
         }
@@ -98,109 +108,109 @@ public final class ChartConfigurator {
             this.chart.setNoDataTextColor(this.noDataTextColor);
             this.chart.setDrawBarShadow(false);
             this.chart.setBackgroundColor(0);
-            this.chart.getDescription().a = false;
+            this.chart.getDescription().setEnabled(false);
             this.chart.setBackgroundColor(0);
             this.chart.setDoubleTapToZoomEnabled(false);
             this.chart.setPinchZoom(false);
             this.chart.setScaleXEnabled(false);
             this.chart.setScaleYEnabled(false);
-            this.chart.getLegend().a = false;
+            this.chart.getLegend().setEnabled(false);
             this.chart.setHighlightFullBarEnabled(this.highlightFullBarEnabled);
             // Formatters are cleared on all three axes before setData so a formatter from an
             // earlier apply() does not carry over; a configured one is set again after the axis
             // ranges.
-            this.chart.getAxisLeft().j(null);
-            this.chart.getAxisRight().j(null);
-            this.chart.getXAxis().j(null);
+            this.chart.getAxisLeft().setValueFormatter(null);
+            this.chart.getAxisRight().setValueFormatter(null);
+            this.chart.getXAxis().setValueFormatter(null);
             this.chart.setData(this.data);
-            this.chart.getXAxis().M = 0.0F;
-            this.chart.getXAxis().v = this.xAxisGridEnabled;
-            this.chart.getXAxis().w = this.xAxisDrawLabels;
-            this.chart.getXAxis().f = this.xAxisLabelColor;
-            this.chart.getXAxis().a(this.axisTextSize);
+            this.chart.getXAxis().setLabelRotationAngle(0.0F);
+            this.chart.getXAxis().setDrawGridLines(this.xAxisGridEnabled);
+            this.chart.getXAxis().setDrawLabels(this.xAxisDrawLabels);
+            this.chart.getXAxis().setTextColor(this.xAxisLabelColor);
+            this.chart.getXAxis().setTextSize(this.axisTextSize);
             if (this.xAxisTypeface != null) {
-                this.chart.getXAxis().d = this.xAxisTypeface;
+                this.chart.getXAxis().setTypeface(this.xAxisTypeface);
             }
 
-            this.chart.getXAxis().i = this.axisTextColor;
-            c4.b_2 xAxis = this.chart.getXAxis();
+            this.chart.getXAxis().setTextColor(this.axisTextColor);
+            ComponentBase xAxis = this.chart.getXAxis();
             float labelSize = this.xAxisLabelSize;
             // Label size is kept between 6 and 24 dp before conversion to pixels
             if (labelSize > 24.0F) {
                 labelSize = 24.0F;
             }
 
-            xAxis.h = k4.h_2.d(labelSize < 6.0F ? 6.0F : labelSize);
+            xAxis.setTextSize(labelSize < 6.0F ? 6.0F : labelSize);
             if (this.xAxisValueTypeface != null) {
-                this.chart.getXAxis().g = this.xAxisValueTypeface;
+                this.chart.getXAxis().setTypeface(this.xAxisValueTypeface);
             }
 
-            this.chart.getXAxis().a = this.xAxisEnabled;
-            this.chart.getXAxis().N = this.xAxisPosition;
-            c4.a_2 granularAxis = this.chart.getXAxis();
+            this.chart.getXAxis().setEnabled(this.xAxisEnabled);
+            this.chart.getXAxis().setPosition(XAxis.XAxisPosition.values()[this.xAxisPosition - 1]);
+            AxisBase granularAxis = this.chart.getXAxis();
             // A granularity of 1 keeps the x axis on whole steps, so each index gets at most one
             // label.
-            granularAxis.t = 1.0F;
-            granularAxis.u = true;
+            granularAxis.setGranularity(1.0F);
+            granularAxis.setGranularityEnabled(true);
             // The range is widened by half a unit on each side so the first and last bars are not
             // cut at the chart edge. Example: data from 0 to 11 gives an axis from -0.5 to 11.5.
             if (!Float.isNaN(this.xAxisMinimum)) {
-                this.chart.getXAxis().h(this.xAxisMinimum - 0.5F);
+                this.chart.getXAxis().setAxisMinimum(this.xAxisMinimum - 0.5F);
             } else {
-                this.chart.getXAxis().h(this.data.d - 0.5F);
+                this.chart.getXAxis().setAxisMinimum(this.data.getXMin() - 0.5F);
             }
             if (!Float.isNaN(this.xAxisMaximum)) {
-                this.chart.getXAxis().g(this.xAxisMaximum + 0.5F);
+                this.chart.getXAxis().setAxisMaximum(this.xAxisMaximum + 0.5F);
             } else {
-                this.chart.getXAxis().g(this.data.c + 0.5F);
+                this.chart.getXAxis().setAxisMaximum(this.data.getXMax() + 0.5F);
             }
             if (this.xAxisValueFormatter != null) {
-                this.chart.getXAxis().j(this.xAxisValueFormatter);
+                this.chart.getXAxis().setValueFormatter(this.xAxisValueFormatter);
             }
             // The x label count follows the number of entries the chart data reports.
-            this.chart.getXAxis().i(this.chart.getData().g());
-            c4.j_2.a_2 rightDependency = c4.j_2.a_2.RIGHT;
-            this.chart.getAxisRight().v = this.rightAxisGridEnabled;
-            this.chart.getAxisRight().a = this.rightAxisEnabled;
-            this.chart.getAxisRight().f = this.rightAxisLabelColor;
-            this.chart.getAxisRight().i(this.labelCount);
-            this.chart.getAxisRight().w = this.rightAxisDrawLabels;
+            this.chart.getXAxis().setLabelCount(this.chart.getData().getEntryCount());
+            YAxis.AxisDependency rightDependency = YAxis.AxisDependency.RIGHT;
+            this.chart.getAxisRight().setDrawGridLines(this.rightAxisGridEnabled);
+            this.chart.getAxisRight().setEnabled(this.rightAxisEnabled);
+            this.chart.getAxisRight().setTextColor(this.rightAxisLabelColor);
+            this.chart.getAxisRight().setLabelCount(this.labelCount);
+            this.chart.getAxisRight().setDrawLabels(this.rightAxisDrawLabels);
             if (this.axisRightTypeface != null) {
-                this.chart.getAxisRight().d = this.axisRightTypeface;
+                this.chart.getAxisRight().setTypeface(this.axisRightTypeface);
             }
             float rightMinimum;
             // When no minimum is set, the axis always includes zero, even when all values are
             // positive.
             if (Float.isNaN(this.rightAxisMinimum)) {
-                rightMinimum = Math.min(this.data.b, 0.0F);
+                rightMinimum = Math.min(this.data.getYMin(), 0.0F);
             } else {
                 rightMinimum = this.rightAxisMinimum;
             }
 
             // The right axis maximum is the largest yMax among the data groups
             // that have at least one data set bound to the right axis
-            List<d4.d_2> allData = this.data.o();
-            List<d4.d_2> rightAxisData = new ArrayList<>();
-            for (d4.d_2 groupData : allData) {
-                for (Object dataSet : groupData.i) {
-                    if (((h4.b_2) dataSet).j0() == rightDependency) {
+            List<BarLineScatterCandleBubbleData> allData = this.data.getAllData();
+            List<BarLineScatterCandleBubbleData> rightAxisData = new ArrayList<>();
+            for (BarLineScatterCandleBubbleData groupData : allData) {
+                for (Object dataSet : groupData.getDataSets()) {
+                    if (((IBarLineScatterCandleBubbleDataSet) dataSet).getAxisDependency() == rightDependency) {
                         rightAxisData.add(groupData);
                         break;
                     }
                 }
             }
 
-            Iterator<d4.d_2> iterator = rightAxisData.iterator();
-            d4.d_2 highestData;
+            Iterator<BarLineScatterCandleBubbleData> iterator = rightAxisData.iterator();
+            BarLineScatterCandleBubbleData highestData;
             if (!iterator.hasNext()) {
                 highestData = null;
             } else {
                 highestData = iterator.next();
                 if (iterator.hasNext()) {
-                    float highestMaximum = highestData.a;
+                    float highestMaximum = highestData.getYMax();
                     do {
-                        d4.d_2 candidate = iterator.next();
-                        float candidateMaximum = candidate.a;
+                        BarLineScatterCandleBubbleData candidate = iterator.next();
+                        float candidateMaximum = candidate.getYMax();
                         if (Float.compare(highestMaximum, candidateMaximum) < 0) {
                             highestData = candidate;
                             highestMaximum = candidateMaximum;
@@ -208,24 +218,24 @@ public final class ChartConfigurator {
                     } while (iterator.hasNext());
                 }
             }
-            float rightMaximum = highestData != null ? highestData.a : 0.0F;
+            float rightMaximum = highestData != null ? highestData.getYMax() : 0.0F;
             // Reached when no group is bound to the right axis, or when the highest yMax is
             // exactly zero.
             if (rightMaximum == 0.0F) {
-                List<d4.d_2> allDataAgain = this.data.o();
-                List<d4.d_2> rightAxisDataAgain = new ArrayList<>();
-                for (d4.d_2 groupData : allDataAgain) {
-                    for (Object dataSet : groupData.i) {
-                        if (((h4.b_2) dataSet).j0() == rightDependency) {
+                List<BarLineScatterCandleBubbleData> allDataAgain = this.data.getAllData();
+                List<BarLineScatterCandleBubbleData> rightAxisDataAgain = new ArrayList<>();
+                for (BarLineScatterCandleBubbleData groupData : allDataAgain) {
+                    for (Object dataSet : groupData.getDataSets()) {
+                        if (((IBarLineScatterCandleBubbleDataSet) dataSet).getAxisDependency() == rightDependency) {
                             rightAxisDataAgain.add(groupData);
                             break;
                         }
                     }
                 }
 
-                d4.d_2 nonZeroData = null;
-                for (d4.d_2 groupData : rightAxisDataAgain) {
-                    if (groupData.a != 0.0F) {
+                BarLineScatterCandleBubbleData nonZeroData = null;
+                for (BarLineScatterCandleBubbleData groupData : rightAxisDataAgain) {
+                    if (groupData.getYMax() != 0.0F) {
                         nonZeroData = groupData;
                         break;
                     }
@@ -239,46 +249,46 @@ public final class ChartConfigurator {
 
             // The space factor leaves headroom above the data. Example: a maximum of 100 with the
             // default 1.2 gives an axis top of 120, and the zero fallback gives 6.
-            this.chart.getAxisRight().h(rightMinimum * this.axisSpaceFactor);
-            this.chart.getAxisRight().g(rightMaximum * this.axisSpaceFactor);
+            this.chart.getAxisRight().setAxisMinimum(rightMinimum * this.axisSpaceFactor);
+            this.chart.getAxisRight().setAxisMaximum(rightMaximum * this.axisSpaceFactor);
             if (this.rightAxisValueFormatter != null) {
-                this.chart.getAxisRight().j(this.rightAxisValueFormatter);
+                this.chart.getAxisRight().setValueFormatter(this.rightAxisValueFormatter);
             }
 
-            this.chart.getAxisLeft().v = this.leftAxisGridEnabled;
-            this.chart.getAxisLeft().a = this.leftAxisEnabled;
-            this.chart.getAxisLeft().f = this.leftAxisLabelColor;
+            this.chart.getAxisLeft().setDrawGridLines(this.leftAxisGridEnabled);
+            this.chart.getAxisLeft().setEnabled(this.leftAxisEnabled);
+            this.chart.getAxisLeft().setTextColor(this.leftAxisLabelColor);
 
 
-            this.chart.getAxisLeft().i(this.labelCount);
-            this.chart.getAxisLeft().w = this.leftAxisDrawLabels;
+            this.chart.getAxisLeft().setLabelCount(this.labelCount);
+            this.chart.getAxisLeft().setDrawLabels(this.leftAxisDrawLabels);
             if (this.axisLeftTypeface != null) {
-                this.chart.getAxisLeft().d = this.axisLeftTypeface;
+                this.chart.getAxisLeft().setTypeface(this.axisLeftTypeface);
             }
 
             // The left axis uses the overall data range, not just the groups bound to it, and it
             // has no all-zero fallback.
             float leftMinimum;
             if (Float.isNaN(this.leftAxisMinimum)) {
-                leftMinimum = Math.min(this.data.b, 0.0F);
+                leftMinimum = Math.min(this.data.getYMin(), 0.0F);
             } else {
                 leftMinimum = this.leftAxisMinimum;
             }
 
             float leftMaximum;
             if (Float.isNaN(this.leftAxisMaximum)) {
-                leftMaximum = this.data.a;
+                leftMaximum = this.data.getYMax();
             } else {
                 leftMaximum = this.leftAxisMaximum;
             }
 
-            this.chart.getAxisLeft().h(leftMinimum * this.axisSpaceFactor);
-            this.chart.getAxisLeft().g(leftMaximum * this.axisSpaceFactor);
+            this.chart.getAxisLeft().setAxisMinimum(leftMinimum * this.axisSpaceFactor);
+            this.chart.getAxisLeft().setAxisMaximum(leftMaximum * this.axisSpaceFactor);
             if (this.leftAxisValueFormatter != null) {
-                this.chart.getAxisLeft().j(this.leftAxisValueFormatter);
+                this.chart.getAxisLeft().setValueFormatter(this.leftAxisValueFormatter);
             }
 
-            c4.h_2 chartMarker = this.marker;
+            MarkerView chartMarker = this.marker;
             if (chartMarker != null) {
                 this.chart.setMarker(chartMarker);
             }
@@ -287,14 +297,14 @@ public final class ChartConfigurator {
             // other value is used as the animation duration with the chosen easing.
             int duration = this.highlightColor;
             if (duration != Integer.MIN_VALUE) {
-                this.chart.f(duration, this.easing);
-                this.chart.J.a(this.highlightColor, this.easing);
+                this.chart.animateY(duration, this.easing);
+                this.chart.getAnimator().animateX(this.highlightColor, this.easing);
             }
 
             // The visible y range is applied only when both bounds are set. Setting just one has
             // no effect.
             if (!Float.isNaN(this.visibleYMaximum) && !Float.isNaN(this.visibleYMinimum)) {
-                this.chart.z(this.visibleYMinimum, this.visibleYMaximum);
+                this.chart.setVisibleYRange(this.visibleYMinimum, this.visibleYMaximum, YAxis.AxisDependency.LEFT);
             }
         }
 
@@ -328,17 +338,17 @@ public final class ChartConfigurator {
         return this;
     }
 
-    public final ChartConfigurator setData(d4.k_2 data) {
+    public final ChartConfigurator setData(CombinedData data) {
         this.data = data;
         return this;
     }
 
-    public final ChartConfigurator setLeftAxisValueFormatter(e4.d_2 valueFormatter) {
+    public final ChartConfigurator setLeftAxisValueFormatter(ValueFormatter valueFormatter) {
         this.leftAxisValueFormatter = valueFormatter;
         return this;
     }
 
-    public final ChartConfigurator setRightAxisValueFormatter(e4.d_2 valueFormatter) {
+    public final ChartConfigurator setRightAxisValueFormatter(ValueFormatter valueFormatter) {
         this.rightAxisValueFormatter = valueFormatter;
         return this;
     }
@@ -346,9 +356,9 @@ public final class ChartConfigurator {
     /**
      * valueFormatter must not be null, because its flag is written right away.
      */
-    public final ChartConfigurator setXAxisValueFormatter(e4.d_2 valueFormatter, boolean xValuePercentage) {
+    public final ChartConfigurator setXAxisValueFormatter(ValueFormatter valueFormatter, boolean xValuePercentage) {
         this.xAxisValueFormatter = valueFormatter;
-        valueFormatter.a = xValuePercentage;
+        valueFormatter.xValuePercentage = xValuePercentage;
         return this;
     }
 }

@@ -81,7 +81,7 @@ import resources.ResourceStrings
 import app.validation2.EmailFormatRule
 import rules.MinLengthRule
 import app.service.ServiceOptionFragment
-import session.SessionManager
+import app.util.SessionManager
 import app.thermostat.SmartHomeFragment
 import spans.LinkSpan
 import textfield.FormField

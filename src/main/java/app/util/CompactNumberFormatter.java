@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
-import session.SessionManager;
+import app.util.SessionManager;
 import text.StringUtils;
 
 /**

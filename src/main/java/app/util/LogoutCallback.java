@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.pelnelio.scm.module.login.view.LoginActivity;
 
 import network.ResponseListener;
-import results.ApiResult;
+import result.ApiResult;
 
 /**
  * Sends the user to login after a logout request; the login screen is opened only on success.

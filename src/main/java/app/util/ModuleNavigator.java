@@ -37,7 +37,7 @@ import app.address.ServiceAccountFragment;
 import app.service2.AttachmentService;
 import message.MessageAttachment;
 import resources.ResourceStrings;
-import session.SessionManager;
+import app.util.SessionManager;
 import text.StringUtils;
 
 import java.io.File;

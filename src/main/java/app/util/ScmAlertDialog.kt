@@ -16,15 +16,11 @@ import android.view.View.OnClickListener
 import android.view.View.VISIBLE
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import app.clicks2.CancelClickListener
-import app.clicks2.ClickDispatcher
-import app.observers.ActionClickListener
-import buttons.ClickDispatcherNeutral
-import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.ugi.R
-import links.LinkifyHelper
+import text.LinkifyHelper
 import resources.ResourceStrings
 import support.LoginSupportClickHandler
+import util.SessionManager
 
 /**
  * The private constructor means instances come only from Builder.create, which sets every lateinit
@@ -41,7 +37,7 @@ class ScmAlertDialog private constructor() {
     lateinit var btn_positive: TextView
     lateinit var btn_negative: TextView
     lateinit var btn_neutral: TextView
-    lateinit var btn_enable: SCMButton
+    lateinit var btn_enable: TextView
 
     companion object {
 
@@ -64,7 +60,7 @@ class ScmAlertDialog private constructor() {
             neutralText: CharSequence? = null,
             neutralListener: OnClickListener? = null,
             linkifyEnabled: Boolean = true,
-            positiveTextColor: Int = Color.parseColor(AppTheme.IconStyles.linkColor()),
+            positiveTextColor: Int = Color.parseColor(AppTheme.getButtonColor()),
             negativeTextColor: Int = activity.themeColor(R.attr.scmTextColorTertiary),
             messageColor: Int = activity.themeColor(R.attr.scmTextColorPrimary),
             titleColor: Int = activity.themeColor(R.attr.scmTextColorPrimary),
@@ -98,8 +94,56 @@ class ScmAlertDialog private constructor() {
             // The returned ScmAlertDialog is not kept, so callers of show2 cannot dismiss the
             // dialog themselves.
             alertDialog.alertDialog.show()
+            shownDialog = alertDialog
 
         }
+
+        /** The Companion, as Java callers name it. */
+        @JvmField
+        val companion = this
+
+        /** The dialog show2 showed last. */
+        @JvmField
+        var shownDialog: ScmAlertDialog? = null
+
+        /** Closes the dialog show2 showed last, if it belongs to this activity. */
+        @JvmStatic
+        fun dismiss(activity: Activity) {
+            shownDialog?.takeIf { it.scmAlertController.activity == activity }?.alertDialog?.dismiss()
+        }
+
+        /**
+         * Java's form of show2's default arguments: bit n of mask set means argument n+1 (after
+         * the companion) is omitted and takes show2's default.
+         */
+        @JvmName("show2\$default")
+        fun show2Masked(
+            companion: Companion, message: String?, activity: Activity, title: String?, cancelable: Boolean,
+            positiveText: CharSequence?, positiveListener: OnClickListener?, enablexText: CharSequence?,
+            enableListener: OnClickListener?, negativeText: CharSequence?, negativeListener: OnClickListener?,
+            neutralText: CharSequence?, neutralListener: OnClickListener?, linkifyEnabled: Boolean,
+            positiveTextColor: Int, negativeTextColor: Int, messageColor: Int, titleColor: Int,
+            titleTextSize: Int, linkEnabled: Boolean, mask: Int
+        ) = show2(
+            if (mask and 1 != 0) "" else message ?: "", activity,
+            if (mask and 4 != 0) ResourceStrings.get(R.string.Common_Message) else title ?: "",
+            mask and 8 == 0 && cancelable,
+            if (mask and 16 != 0) ResourceStrings.get(R.string.ML_Others_Span_OK) else positiveText ?: "",
+            if (mask and 32 != 0) null else positiveListener,
+            if (mask and 64 != 0) null else enablexText,
+            if (mask and 128 != 0) null else enableListener,
+            if (mask and 256 != 0) null else negativeText,
+            if (mask and 512 != 0) null else negativeListener,
+            if (mask and 1024 != 0) null else neutralText,
+            if (mask and 2048 != 0) null else neutralListener,
+            mask and 4096 != 0 || linkifyEnabled,
+            if (mask and 8192 != 0) Color.parseColor(AppTheme.getButtonColor()) else positiveTextColor,
+            if (mask and 16384 != 0) activity.themeColor(R.attr.scmTextColorTertiary) else negativeTextColor,
+            if (mask and 32768 != 0) activity.themeColor(R.attr.scmTextColorPrimary) else messageColor,
+            if (mask and 65536 != 0) activity.themeColor(R.attr.scmTextColorPrimary) else titleColor,
+            if (mask and 131072 != 0) 20 else titleTextSize,
+            mask and 262144 != 0 || linkEnabled
+        )
 
         @JvmStatic
         fun showSessionExpired(activity: Activity) {
@@ -120,7 +164,6 @@ class ScmAlertDialog private constructor() {
             show2(
                 ResourceStrings.get(R.string.Login_SessionExpired),
                 activity,
-                positiveListener = (ClickActionListener(actionMap, headersMap, activity)),
                 cancelable = false,
             )
 
@@ -212,7 +255,7 @@ class ScmAlertDialog private constructor() {
                 // so either one can turn it off.
                 scmAlertDialog.message.autoLinkMask = Linkify.ALL
                 scmAlertDialog.message.isLinksClickable = true
-                scmAlertDialog.message.setLinkTextColor(Color.parseColor(AppTheme.IconStyles.linkColor()))
+                scmAlertDialog.message.setLinkTextColor(Color.parseColor(AppTheme.getButtonColor()))
             }
 
 
@@ -251,7 +294,7 @@ class ScmAlertDialog private constructor() {
             scmAlertDialog.alertTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, ac.titleTextSize.toFloat())
 
 
-            scmAlertDialog.message.linkify()
+            scmAlertDialog.message.linkifyPhoneNumbers()
 
             // Check if the TextView contains a specific word
 
@@ -314,17 +357,17 @@ class ScmAlertDialog private constructor() {
                 setTextColor(ac.positiveTextColor)
                 // Each button gets a dispatcher holding the whole ScmAlertDialog, so it can read
                 // the controller's listeners and the dialog.
-                setOnClickListener(ClickDispatcher(scmAlertDialog))
+                setOnClickListener { scmAlertDialog.alertDialog.dismiss(); ac.positiveListener?.onClick(it) }
             }
             scmAlertDialog.btn_negative.apply {
                 setTextColor(ac.negativeTextColor)
-                setOnClickListener(ActionClickListener(scmAlertDialog))
+                setOnClickListener { scmAlertDialog.alertDialog.dismiss(); ac.negativeListener?.onClick(it) }
             }
             scmAlertDialog.btn_neutral.apply {
-                setOnClickListener(ClickDispatcherNeutral(scmAlertDialog))
+                setOnClickListener { scmAlertDialog.alertDialog.dismiss(); ac.neutralListener?.onClick(it) }
             }
             scmAlertDialog.btn_enable.apply {
-                setOnClickListener(CancelClickListener(scmAlertDialog))
+                setOnClickListener { scmAlertDialog.alertDialog.dismiss(); ac.enableListener?.onClick(it) }
             }
             return scmAlertDialog
         }

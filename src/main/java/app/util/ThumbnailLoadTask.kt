@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.os.AsyncTask
-import api.ApiResult
+import result.ApiResult
 import callbacks.ImageLoadCallback
 import usage.BitmapHolder
 import java.io.IOException

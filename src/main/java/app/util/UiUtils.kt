@@ -20,10 +20,10 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.get
-import androidx.fragment.app.x_2
-import app.font.FontLoader
-import app.feature.FeatureFlags
-import app.link.LinkifyHelper
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.FragmentManager
+import crypto.FeatureFlags
+import text.LinkifyHelper
 import app.span.LinkSpan
 import com.google.android.material.tabs.TabLayout
 import com.pelnelio.scm.application.widget.SCMStepper
@@ -83,8 +83,8 @@ fun String?.encodeSecret(): String {
     val builder = StringBuilder("")
 
     // The working key is the XOR of the two decoded key parts
-    val firstKey = Base64.decode(AppTheme.IconStyles.randomKey()?.get(0), Base64.DEFAULT)
-    val secondKey = Base64.decode(AppTheme.IconStyles.randomKey()?.get(1), Base64.DEFAULT)
+    val firstKey = Base64.decode(AppTheme.encodeKeyParts()?.get(0), Base64.DEFAULT)
+    val secondKey = Base64.decode(AppTheme.encodeKeyParts()?.get(1), Base64.DEFAULT)
     val decodedKey = ByteArray(firstKey.size).apply {
         secondKey.forEachIndexed { index, byte ->
             this[index] = (firstKey[index].toInt() xor byte.toInt()).toByte()
@@ -107,7 +107,7 @@ fun String?.encodeSecret(): String {
 fun View.setRippleBackground() {
     this.background = ColorDrawableBuilder().apply {
         enableRipple()
-        rippleColor(AppTheme.IconStyles.withAlpha(Color.parseColor(AppTheme.IconStyles.accentColor()), 0.20f))
+        rippleColor(with(AppTheme) { Color.parseColor(getButtonColor()).withAlpha(0.20f) })
 
     }.build()
 }
@@ -115,7 +115,7 @@ fun View.setRippleBackground() {
 fun View.setRippleForeground() {
     this.foreground = ColorDrawableBuilder().apply {
         enableRipple()
-        rippleColor(AppTheme.IconStyles.withAlpha(Color.parseColor(AppTheme.IconStyles.accentColor()), 0.20f))
+        rippleColor(with(AppTheme) { Color.parseColor(getButtonColor()).withAlpha(0.20f) })
 
     }.build()
 }
@@ -135,9 +135,9 @@ fun TabLayout.styleTabLayout() {
                 it.resolveAttribute(R.attr.tabUnSelectedColor, typedValue, true);
                 typedValue
             }.let { if (it.type >= TypedValue.TYPE_FIRST_COLOR_INT && it.type <= TypedValue.TYPE_LAST_COLOR_INT) it.data else Color.WHITE },
-            Color.parseColor(AppTheme.IconStyles.primaryColor())
+            Color.parseColor(AppTheme.getThemeColor())
         )
-        setSelectedTabIndicatorColor(Color.parseColor(AppTheme.IconStyles.primaryColor()))
+        setSelectedTabIndicatorColor(Color.parseColor(AppTheme.getThemeColor()))
         tabIndicatorFullWidth = true
         this.updateTabTextStyles()
     }
@@ -152,12 +152,12 @@ fun TabLayout.updateTabTextStyles() {
             // Set the selected tab font
             val textView: TextView = (tabLayout[i] as LinearLayout).getChildAt(1) as TextView
             textView.textSize = this.context.resources.getDimension(R.dimen.textSize_12sp)
-            textView.setTypeface(FontLoader.load(this.context, R.font.opensans_bold), Typeface.NORMAL)
+            textView.setTypeface(ResourcesCompat.getFont(this.context, R.font.opensans_bold), Typeface.NORMAL)
         } else {
             // Set the unselected tab font
             val textView: TextView = (tabLayout?.get(i) as LinearLayout).getChildAt(1) as TextView
             textView.textSize = this.context.resources.getDimension(R.dimen.textSize_12sp)
-            textView.setTypeface(FontLoader.load(this.context, R.font.opensans_regular), Typeface.NORMAL)
+            textView.setTypeface(ResourcesCompat.getFont(this.context, R.font.opensans_regular), Typeface.NORMAL)
         }
     }
 }
@@ -282,7 +282,7 @@ fun Activity.hideKeyboard(context: Context = this) {
 fun SCMStepper.styleStepper(
     maxStateNumber: SCMStepper.StateNumber,
     currentStateNumber: SCMStepper.StateNumber,
-    listener: x_2
+    listener: FragmentManager
 ) {
     this.apply {
         setBackgroundColor(
@@ -292,18 +292,18 @@ fun SCMStepper.styleStepper(
                 typedValue
             }.let { if (it.type >= TypedValue.TYPE_FIRST_COLOR_INT && it.type <= TypedValue.TYPE_LAST_COLOR_INT) it.data else Color.WHITE }
         )
-        setForegroundColor( Color.parseColor(AppTheme.IconStyles.primaryColor()))
+        setForegroundColor( Color.parseColor(AppTheme.getThemeColor()))
         setStateNumberBackgroundColor(this.context.let {
-            AppTheme.IconStyles.themeColor(
+            AppTheme.resolveThemeColor(
                 R.attr.scmStepperTextBackgroundColor,it)
         })
         setStateNumberForegroundColor(this.context.let {
-            AppTheme.IconStyles.themeColor(
+            AppTheme.resolveThemeColor(
                 R.attr.scmStepperTextForegroundColor, it)
         })
-        setCurrentStateDescriptionColor(Color.parseColor(AppTheme.IconStyles.accentColor()))
+        setCurrentStateDescriptionColor(Color.parseColor(AppTheme.getButtonColor()))
         setStateDescriptionColor(this.context.let {
-            AppTheme.IconStyles.themeColor(
+            AppTheme.resolveThemeColor(
                 R.attr.scmStepperTextBackgroundColor,it )
         })
         setShowDashLine(true)
@@ -364,7 +364,7 @@ fun View.show() {
 
 fun String?.formatPhone(): String {
     return this?.let {
-        AppTheme.IconStyles.applyMask(it,"(###) ###-####")
+        AppTheme.keepMatchingChars(it,"(###) ###-####")
     } ?: ""
 }
 

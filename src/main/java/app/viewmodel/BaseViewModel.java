@@ -10,7 +10,7 @@ import kotlin.LazyKt;
 
 import network.ResponseListener;
 
-import subscriptions.SubscriptionBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base for view models that report network results through messages and own a subscription bag
@@ -18,10 +18,12 @@ import subscriptions.SubscriptionBag;
  */
 public abstract class BaseViewModel extends ViewModel implements ResponseListener {
     public final MutableLiveData<TransactionResponse> messages = new MutableLiveData<>();
+    /** The same channel as messages, under the name some subclasses use. */
+    public final MutableLiveData<TransactionResponse> client = messages;
     public final Lazy client$delegate = LazyKt.lazy(ClientFactory.INSTANCE);
 
     @Override
     public void onCleared() {
         super.onCleared();
-        ((SubscriptionBag)client$delegate.getValue()).dispose();}
+        ((CompositeDisposable)client$delegate.getValue()).dispose();}
 }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import subscriptions.SubscriptionBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Supplier for the lazy subscription bag; each call builds a new, empty bag.
@@ -17,6 +17,6 @@ public final class ClientFactory extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return new SubscriptionBag();
+        return new CompositeDisposable();
     }
 }

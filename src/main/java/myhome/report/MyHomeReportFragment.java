@@ -35,7 +35,7 @@ import ui.efficiency.RankInfoAdapter;
 import ui.efficiency.SavingTipsAdapter;
 import ui.efficiency.UsingPowerAdapter;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 import app.network.TransactionResponse;
 

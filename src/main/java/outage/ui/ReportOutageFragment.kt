@@ -29,7 +29,7 @@ import app.textfield.InputFieldBuilder
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import app.util.CommonUtils
-import util.SessionManager
+import app.util.SessionManager
 import util.parseIntOr
 import app.validation.NotBlankValidator
 import java.util.concurrent.ExecutionException

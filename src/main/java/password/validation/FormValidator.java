@@ -9,7 +9,7 @@ import app.validation3.ValidationState;
 import picker.FieldValidator;
 import validation.ValidationResult;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
 import app.config.PreferenceHelper
-import app.login.LoginLabelLoader
+import labels.LoginLabelLoader
 import app.loader.ConfigQueryTask
 import app.model2.RegistrationData
 import app.model2.ResponseHolder

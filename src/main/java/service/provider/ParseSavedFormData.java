@@ -3,7 +3,7 @@ package service.provider;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONArray;
 

@@ -3,7 +3,7 @@ package service.provider;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import model.ApiResult;
+import result.ApiResult;
 
 /**
  * Passes the tracking detail body through unchanged as a String.

@@ -1,6 +1,6 @@
 package service.provider;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import app.network.ApiResponseParser;
 

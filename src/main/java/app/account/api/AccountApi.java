@@ -2,10 +2,8 @@ package app.account.api;
 
 import app.config.PreferenceHelper;
 
-import lazy.LazyValue;
-
-import lazyinit.LazyFactory;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import network.ResponseListener;
 
 import app.network.ApiResponseParser;
@@ -16,7 +14,7 @@ import java.util.HashMap;
 
 public final class AccountApi extends ApiRequest {
 
-    public final LazyValue processor;
+    public final Lazy processor;
 
     @Override
     public ApiResponseParser createHandler() {
@@ -26,7 +24,7 @@ public final class AccountApi extends ApiRequest {
     public AccountApi(ResponseListener callback) {
         super(callback);
 
-        processor = LazyFactory.create(ProcessorFactory.INSTANCE);
+        processor = LazyKt.lazy(ProcessorFactory.INSTANCE);
     }
 
     public final void getAccountSetting(String requestTag, String userId, String utilityAccountNumber, String accountNumber) {

@@ -4,18 +4,16 @@ import accountinfo.model.UserSettings;
 
 import androidx.activity.result.d_2;
 
-import functions.UnaryFunction;
-
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 
-import lambdas.BoundMethodReference;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import result.ApiResult;
 
-public final class AccountSettingParser extends BoundMethodReference implements UnaryFunction {
+public final class AccountSettingParser extends FunctionReferenceImpl implements Function1 {
 
     public AccountSettingParser(Object receiver) {
         super(1, receiver, AccountResponseParser.class, "parseMyAccountSetting",

@@ -1,21 +1,19 @@
 package app.account.api;
 
-import accountinfo.UserData;
+import accountinfo.model.UserSettings;
 
 import androidx.activity.result.d_2;
 
-import functions.UnaryFunction;
-
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 
-import lambdas.BoundMethodReference;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import result.ApiResult;
 
-public final class AddressProfileParser extends BoundMethodReference implements UnaryFunction {
+public final class AddressProfileParser extends FunctionReferenceImpl implements Function1 {
 
     public AddressProfileParser(Object receiver) {
         super(1, receiver, AccountResponseParser.class, "parseAddressProfile",
@@ -37,9 +35,9 @@ public final class AddressProfileParser extends BoundMethodReference implements 
                 }
 
                 for (int index = 0; index < jsonArray.length(); ++index) {
-                    UserData.Creator creator = UserData.CREATOR;
+                    UserSettings.Creator creator = UserSettings.CREATOR;
                     JSONObject userJson = jsonArray.getJSONObject(index);
-                    UserData model = creator.fromJson(userJson);
+                    UserSettings model = creator.fromJson(userJson);
                     userDataList.add(model);
                 }
             }

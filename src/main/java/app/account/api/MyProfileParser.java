@@ -6,18 +6,16 @@ import accountinfo.model.MailingAddress;
 
 import androidx.activity.result.d_2;
 
-import functions.UnaryFunction;
-
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 
-import lambdas.BoundMethodReference;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import result.ApiResult;
 
-public final class MyProfileParser extends BoundMethodReference implements UnaryFunction {
+public final class MyProfileParser extends FunctionReferenceImpl implements Function1 {
 
     public MyProfileParser(Object receiver) {
         super(1, receiver, AccountResponseParser.class, "parseMyProfileData",

@@ -1,10 +1,8 @@
 package app.account.api;
 
-import functions.NoArgFunction;
-
-import lambdas.LambdaBase;
-
-public final class ProcessorFactory extends LambdaBase implements NoArgFunction {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+public final class ProcessorFactory extends Lambda implements Function0 {
    public static final ProcessorFactory INSTANCE = new ProcessorFactory();
 
    @Override

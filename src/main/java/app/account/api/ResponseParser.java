@@ -1,10 +1,8 @@
 package app.account.api;
 
-import functions.UnaryFunction;
-
-import lambdas.BoundMethodReference;
-
-public final class ResponseParser extends BoundMethodReference implements UnaryFunction {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+public final class ResponseParser extends FunctionReferenceImpl implements Function1 {
 
     public ResponseParser(Object receiver) {
         super(1, receiver, AccountResponseParser.class,

@@ -2,15 +2,13 @@ package app.account.api;
 
 import androidx.activity.result.d_2;
 
-import functions.UnaryFunction;
-
-import lambdas.BoundMethodReference;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import org.json.JSONArray;
 
 import result.ApiResult;
 
-public final class TemplateIdParser extends BoundMethodReference implements UnaryFunction {
+public final class TemplateIdParser extends FunctionReferenceImpl implements Function1 {
 
     public TemplateIdParser(Object receiver) {
         super(1, receiver, AccountResponseParser.class,

@@ -36,9 +36,9 @@ import app.billing2.SapRequestClient
 import app.sap.api.SapApiClient
 import app.config.PreferenceHelper
 import network.ResponseListener
-import results.ApiResult
+import result.ApiResult
 import profile.UserAccount
-import views.LazyFactory
+import toolbar.LazyFactory
 import resources.ResourceStrings
 import org.json.JSONObject
 

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
-import androidx.fragment.app.l_2
-import androidx.fragment.app.x_2
-import androidx.lifecycle.z
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import app.account.session.ChangePasswordDialog.PasswordChangeListener
 import app.account2.DispatchingObserver
 import app.account4.AccountViewModel
@@ -23,7 +23,7 @@ import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.ugi.R
-import q5.LazyFactory
+import toolbar.LazyFactory
 import resources.ResourceStrings
 import app.util.CommonUtils
 
@@ -49,11 +49,11 @@ class ChangePasswordDialog private constructor() : BaseDialogFragment() {
 
     companion object {
         @JvmStatic
-        fun show(fragmentManager: x_2, argument: Bundle?, listener : PasswordChangeListener) {
+        fun show(fragmentManager: FragmentManager, argument: Bundle?, listener : PasswordChangeListener) {
             val dialog = ChangePasswordDialog();
             dialog.listener = listener
             dialog.arguments = argument
-            dialog.m0(fragmentManager, "ChangePasswordDialog")
+            dialog.show(fragmentManager, "ChangePasswordDialog")
         }
     }
 
@@ -87,7 +87,7 @@ class ChangePasswordDialog private constructor() : BaseDialogFragment() {
 
         // The observers are tied to viewLifecycleOwner, so they stop receiving updates once this
         // view is destroyed and are added again for a new view.
-        myProfileViewModel = z(this).a(AccountViewModel::class.java)
+        myProfileViewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
         myProfileViewModel.password.e(viewLifecycleOwner, ObserverDispatcher(this, 17))
         myProfileViewModel.events.e(viewLifecycleOwner, DispatchingObserver(this, 10))
 
@@ -178,6 +178,6 @@ class ChangePasswordDialog private constructor() : BaseDialogFragment() {
     }
 
     interface PasswordChangeListener {
-        fun onPasswordChanged(status : String, result: l_2)
+        fun onPasswordChanged(status : String, result: DialogFragment)
     }
 }

@@ -15,7 +15,7 @@ import app.sap.api.TagResponseParser;
 import app.userdata.UserProfile;
 import network.RequestSender;
 import text.Charsets;
-import util.SessionManager;
+import app.util.SessionManager;
 
 /**
  * Runs when a change is confirmed. A response code of 110 logs the user out against the server.

@@ -1,12 +1,11 @@
 package app.address.ui;
 
 import callback.ValueProvider;
-import lambda.LambdaBase;
-
+import kotlin.jvm.internal.Lambda;
 /**
  * Provides a new, empty AddressDetailModule each time invoke runs.
  */
-public final class AddressDetailModuleFactory extends LambdaBase implements ValueProvider {
+public final class AddressDetailModuleFactory extends Lambda implements ValueProvider {
   public static final AddressDetailModuleFactory INSTANCE = new AddressDetailModuleFactory();
 
   public AddressDetailModuleFactory() {

@@ -31,8 +31,8 @@ import outline.Outlines;
 import delegate.ListItemDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
-import factory.LazyFactory;
-import lazy.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import android.support.v4.media.AbstractCallObserver;
 
 /**
@@ -40,12 +40,12 @@ import android.support.v4.media.AbstractCallObserver;
  * unlink text.
  */
 public final class AddressSuggestion extends ListItemDelegate {
-  public final LazyValue moduleLazy;
+  public final Lazy moduleLazy;
   public final AddressSuggestionListener listener;
 
   public AddressSuggestion(AddressSuggestionListener listener) {
     this.listener = listener;
-    moduleLazy = LazyFactory.create(DefaultAddressModuleFactory.INSTANCE);
+    moduleLazy = LazyKt.lazy(DefaultAddressModuleFactory.INSTANCE);
   }
 
   @Override

@@ -1,12 +1,11 @@
 package app.address.ui;
 
 import callback.ValueProvider;
-import lambda.LambdaBase;
-
+import kotlin.jvm.internal.Lambda;
 /**
  * Provides a new, empty DefaultAddressModule each time invoke runs.
  */
-public final class DefaultAddressModuleFactory extends LambdaBase implements ValueProvider {
+public final class DefaultAddressModuleFactory extends Lambda implements ValueProvider {
   public static final DefaultAddressModuleFactory INSTANCE = new DefaultAddressModuleFactory();
 
   public DefaultAddressModuleFactory() {

@@ -26,8 +26,8 @@ import account.form.ValidatedField;
 import delegate.ListItemDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
-import factory.LazyFactory;
-import lazy.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import graphics.ColorDrawableBuilder;
 import android.support.v4.media.AbstractCallObserver;
 
@@ -38,7 +38,7 @@ import android.support.v4.media.AbstractCallObserver;
 public final class Dispatcher extends ListItemDelegate {
   public final Context context;
   public final AccountInfo serviceAddress;
-  public final LazyValue moduleLazy;
+  public final Lazy moduleLazy;
   public final ActionListener itemClickListener;
 
   /**
@@ -49,7 +49,7 @@ public final class Dispatcher extends ListItemDelegate {
     this.context = context;
     this.serviceAddress = serviceAddress;
     this.itemClickListener = itemClickListener;
-    moduleLazy = LazyFactory.create(AddressDetailModuleFactory.INSTANCE);
+    moduleLazy = LazyKt.lazy(AddressDetailModuleFactory.INSTANCE);
   }
 
   @Override

@@ -27,8 +27,8 @@ import account.form.RangeInputField;
 import delegate.ListItemDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
-import factory.LazyFactory;
-import lazy.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import android.support.v4.media.AbstractCallObserver;
 
 /**
@@ -37,13 +37,13 @@ import android.support.v4.media.AbstractCallObserver;
  */
 public final class VerifiedAddressAdapter extends ListItemDelegate {
     public final VerifiedAddressListener parentAdapter;
-    public final LazyValue moduleLazy;
+    public final Lazy moduleLazy;
     public RangeInputField selectedAddress;
 
     public VerifiedAddressAdapter(VerifiedAddressListener parentAdapter, RangeInputField selectedAddress) {
         this.parentAdapter = parentAdapter;
         this.selectedAddress = selectedAddress;
-        moduleLazy = LazyFactory.create(VerifiedAddressModuleFactory.INSTANCE);
+        moduleLazy = LazyKt.lazy(VerifiedAddressModuleFactory.INSTANCE);
     }
 
     @Override

@@ -1,12 +1,11 @@
 package app.address.ui;
 
 import callback.ValueProvider;
-import lambda.LambdaBase;
-
+import kotlin.jvm.internal.Lambda;
 /**
  * Provides a new, empty VerifiedAddressModule each time invoke runs.
  */
-public final class VerifiedAddressModuleFactory extends LambdaBase implements ValueProvider {
+public final class VerifiedAddressModuleFactory extends Lambda implements ValueProvider {
 
   public static final VerifiedAddressModuleFactory INSTANCE = new VerifiedAddressModuleFactory();
 

@@ -10,11 +10,11 @@ public final  class FootPrintModule extends ApiRequest {
     /**
      * Created lazily, so one response parser is reused by every response this request handles.
      */
-    public final lk.d_2 serviceLazy = q5.a_2.y(ServiceFactory.INSTANCE);
+    public final kotlin.Lazy serviceLazy = kotlin.LazyKt.lazy(ServiceFactory.INSTANCE);
 
     public FootPrintModule(ResponseListener callback) {
         super(callback);
-        w2.d_2.o(callback, "callback");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
     }
 
     @Override

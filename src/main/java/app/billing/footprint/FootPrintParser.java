@@ -12,20 +12,20 @@ import org.json.JSONObject;
 
 import result.ApiResult;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses a footprint response into SearchResults: location types come from "Table" and locations
  * from "Table1".
  */
-public final  class FootPrintParser extends f_2 implements l_2 {
+public final  class FootPrintParser extends FunctionReferenceImpl implements Function1 {
 
    @Override
-    public Object i(Object p0) {
-       w2.d_2.o((String) p0, "p0");
-        Objects.requireNonNull((FootPrintResponseParser) q);
+    public Object invoke(Object p0) {
+       kotlin.jvm.internal.Intrinsics.checkNotNullParameter((String) p0, "p0");
+        Objects.requireNonNull((FootPrintResponseParser) receiver);
         SearchResults appData = new SearchResults();
 	try {
             JSONObject jsonObject = new JSONObject((String) p0);
@@ -46,12 +46,12 @@ public final  class FootPrintParser extends f_2 implements l_2 {
                 JSONObject typeJson = footPrintLocationTypeJsonArray.optJSONObject(typeIndex);
                 // A non-object entry returns null from optJSONObject; the check then throws, and
                 // the catch turns it into a Failure.
-                w2.d_2.n(typeJson, "footPrintLocationTypeJsonArray.optJSONObject(i)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(typeJson, "footPrintLocationTypeJsonArray.optJSONObject(i)");
                 Objects.requireNonNull(creator);
                 Label locationTypeLabel = new Label();
                 locationTypeLabel.code = typeJson.optInt("LocationTypeId");
                 String optString = typeJson.optString("Locationtype");
-               w2.d_2.n(optString, "jsonObject.optString(\"Locationtype\")");
+               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(\"Locationtype\")");
                 locationTypeLabel.label = optString;
                 labels.add(locationTypeLabel);
             }
@@ -65,7 +65,7 @@ public final  class FootPrintParser extends f_2 implements l_2 {
             for (int locationIndex = startIndex; locationIndex < locationCount; locationIndex++) {
                 PlaceLocation.Creator creator2 = PlaceLocation.CREATOR;
                 JSONObject locationJson = footPrintLocationJsonArray.optJSONObject(locationIndex);
-               w2.d_2.n(locationJson, "footPrintLocationJsonArray.optJSONObject(i)");
+               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locationJson, "footPrintLocationJsonArray.optJSONObject(i)");
                 placelocation.add(creator2.fromJson(locationJson));
             }
             appData.labels = labels;

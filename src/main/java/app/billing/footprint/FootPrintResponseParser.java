@@ -11,12 +11,12 @@ public final  class FootPrintResponseParser extends ApiResponseParser {
      */
     @Override
     public ApiResult<Object> parseResponse(String apiResponse, String requestTag, int statusCode) {
-       w2.d_2.o(apiResponse, "apiResponse");
-       w2.d_2.o(requestTag, "requestTag");
-        if (w2.d_2.j(requestTag, "GET_FOOTPRINT")) {
+       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "apiResponse");
+       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestTag, "requestTag");
+        if (kotlin.jvm.internal.Intrinsics.areEqual(requestTag, "GET_FOOTPRINT")) {
             return parseDataResponse(apiResponse, statusCode, new FootPrintParser(this));
         }
-        if (w2.d_2.j(requestTag, "SEARCH_FOOTPRINT")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(requestTag, "SEARCH_FOOTPRINT")) {
             return parseListResponse(apiResponse, statusCode, new SearchFootPrintParser(this));
         }
         return new ApiResult.Failure("");

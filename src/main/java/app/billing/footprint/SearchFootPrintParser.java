@@ -10,19 +10,19 @@ import org.json.JSONObject;
 
 import result.ApiResult;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses search results as a flat list of PlaceLocation read from Data.Table1.
  */
-public final  class SearchFootPrintParser extends f_2 implements l_2 {
+public final  class SearchFootPrintParser extends FunctionReferenceImpl implements Function1 {
 
     @Override
-    public Object i(Object p0) {
-        w2.d_2.o((String) p0, "p0");
-         Objects.requireNonNull((FootPrintResponseParser) q);
+    public Object invoke(Object p0) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((String) p0, "p0");
+         Objects.requireNonNull((FootPrintResponseParser) receiver);
         try {
             JSONArray optJSONArray;
             JSONObject optJSONObject = new JSONObject((String) p0).optJSONObject("Data");
@@ -34,7 +34,7 @@ public final  class SearchFootPrintParser extends f_2 implements l_2 {
             for (int locationIndex = 0; locationIndex < locationCount; locationIndex++) {
                 PlaceLocation.Creator creator = PlaceLocation.CREATOR;
                 JSONObject locationJson = footPrintLocationJsonArray.optJSONObject(locationIndex);
-               w2.d_2.n(locationJson, "footPrintLocationJsonArray.optJSONObject(i)");
+               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locationJson, "footPrintLocationJsonArray.optJSONObject(i)");
                 placelocation.add(creator.fromJson(locationJson));
             }
             return new ApiResult.Success(placelocation);

@@ -1,9 +1,9 @@
 package app.billing.footprint;
 
-import vk.a_2;
-import wk.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final  class ServiceFactory extends g_2 implements a_2 {
+public final  class ServiceFactory extends Lambda implements Function0 {
     /**
      * Each call to d() builds a new FootPrintResponseParser.
      */
@@ -14,7 +14,7 @@ public final  class ServiceFactory extends g_2 implements a_2 {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return new FootPrintResponseParser();
     }
 }

@@ -1,5 +1,7 @@
 package app.billing.quicklinks;
 
+import kotlin.text.StringsKt;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +29,6 @@ import kotlin.LazyKt;
 
 import app.billing.ReceiptSummary;
 
-import text.StringReplaceUtils;
-import text.StringUtils;
 
 import util.AppSettings;
 import app.util.DateUtils;
@@ -177,8 +177,8 @@ public final class BillBreakdownAdapter extends AdapterDelegate<List<ListItem>>
             AppSettings.Companion settings = AppSettings.Companion;
             // Negative amounts are shown without the minus sign and marked as credit
             tvTotalAmountDueValue.setText(totalText.append(settings.getCurrencySymbol())
-                    .append(StringUtils.startsWith(formattedTotal, "-", false, 2)
-                            ? android.support.v4.media.c_2.l(StringReplaceUtils.replace(formattedTotal, "-", "", false, 4), " CR")
+                    .append(StringsKt.startsWith(formattedTotal, "-", false)
+                            ? android.support.v4.media.c_2.l(StringsKt.replace(formattedTotal, "-", "", false), " CR")
                             : formattedTotal)
                     .toString());
 
@@ -190,7 +190,7 @@ public final class BillBreakdownAdapter extends AdapterDelegate<List<ListItem>>
             if (summary != null) {
                 String preAmountDue = summary.getString("preAmountDue");
                 if (preAmountDue != null) {
-                    previousIsCredit = StringUtils.startsWith(preAmountDue, "-", false, 2);
+                    previousIsCredit = StringsKt.startsWith(preAmountDue, "-", false);
                 }
             }
             String previousAmount;
@@ -199,7 +199,7 @@ public final class BillBreakdownAdapter extends AdapterDelegate<List<ListItem>>
                 if (summary != null) {
                     String preAmountDue = summary.getString("preAmountDue");
                     previousAmount = preAmountDue != null
-                            ? android.support.v4.media.c_2.l(StringReplaceUtils.replace(preAmountDue, "-", "", false, 4), " CR")
+                            ? android.support.v4.media.c_2.l(StringsKt.replace(preAmountDue, "-", "", false), " CR")
                             : null;
                 } else {
                     previousAmount = null;

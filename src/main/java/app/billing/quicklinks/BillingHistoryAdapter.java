@@ -1,5 +1,7 @@
 package app.billing.quicklinks;
 
+import kotlin.text.StringsKt;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +17,10 @@ import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import app.filepicker.ClickDispatcher2;
 import factory.LazyFactory;
-import lazy.Lazy;
+import kotlin.Lazy;
 import listeners.RetryClickListener;
 import app.loader.MetricSystemLoader;
 import logging.ErrorLogger;
-import text.RegexUtils;
-import text.StringUtils;
 import app.util.UiUtilsKt;
 import views.HistoryItemBinding;
 
@@ -82,7 +82,7 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
         String amountText;
         // A null amount unboxes the null Boolean here and throws NullPointerException before
         // either branch runs.
-        if (str != null ? RegexUtils.startsWith(str, "-", false, 2) : null) {
+        if (str != null ? StringsKt.startsWith(str, "-", false) : null) {
             StringBuilder builder = new StringBuilder();
             // Loads the configuration on a worker thread when it is not there yet
             if (AppConfig.values.isEmpty()) {
@@ -111,7 +111,7 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
             // Removes every "-" and "$" before parsing; a string with other symbols or separators
             // makes parseDouble throw NumberFormatException.
             args[0] = amount != null
-                    ? Double.valueOf(Double.parseDouble(StringUtils.replace(StringUtils.replace(amount, "-", "", false, 4), "$", "", false, 4)))
+                    ? Double.valueOf(Double.parseDouble(StringsKt.replace(StringsKt.replace(amount, "-", "", false), "$", "", false)))
                     : null;
             // Rounds to two places in the default locale, so some locales give a comma decimal
             // separator.
@@ -143,7 +143,7 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
             String amount = billRecord2.transactionAmountVal;
             // Only "$" is removed here, so any other currency symbol in the raw value makes
             // parsing fail.
-            args[0] = amount != null ? Double.valueOf(Double.parseDouble(StringUtils.replace(amount, "$", "", false, 4))) : null;
+            args[0] = amount != null ? Double.valueOf(Double.parseDouble(StringsKt.replace(amount, "$", "", false))) : null;
             String formatted = String.format("%.2f", Arrays.copyOf(args, 1));
             Helpers.checkExpressionNotNull(formatted, "format(format, *args)");
             amountText = prefix.append(formatted).toString();

@@ -18,7 +18,7 @@ public final class DirectDebitClickListener implements View.OnClickListener {
         // The fields are copied to locals before the null check and the call.
         DirectDebitDelegate.DirectDebitCallback callBack = this.callBack;
         boolean notifyOnClick = this.notifyOnClick;
-        w2.d_2.o(callBack, "$callBack");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callBack, "$callBack");
         // The callback gets the flag that was fixed when the listener was built, not the value at
         // click time.
         callBack.onAction(notifyOnClick);

@@ -34,7 +34,7 @@ public final class DirectDebitDelegate extends AdapterDelegate {
      * One module instance per delegate, created by the factory on first getValue and shared by
      * every holder this delegate creates.
      */
-    public final lk.d_2 moduleLazy = q5.a_2.y(DirectDebitModuleFactory.INSTANCE);
+    public final kotlin.Lazy moduleLazy = kotlin.LazyKt.lazy(DirectDebitModuleFactory.INSTANCE);
 
     /**
      * Interface for handling Direct Debit callbacks.
@@ -54,7 +54,7 @@ public final class DirectDebitDelegate extends AdapterDelegate {
      */
     public DirectDebitDelegate(boolean notifyOnClick, DirectDebitCallback callBack) {
         // A null callback fails here at construction rather than later at bind or click time.
-        w2.d_2.o(callBack, "callBack");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callBack, "callBack");
         this.notifyOnClick = notifyOnClick;
         this.callBack = callBack;
     }
@@ -69,7 +69,7 @@ public final class DirectDebitDelegate extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List itemList = (List) items;
-        w2.d_2.o(itemList, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemList, "items");
         // Only DirectDebitData items claim this view type; the payload string itself is never read
         // when binding.
         return itemList.get(position) instanceof DirectDebitModule.DirectDebitData;
@@ -83,12 +83,12 @@ public final class DirectDebitDelegate extends AdapterDelegate {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        w2.d_2.o(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         // Forces the lazy module into existence before inflating; the null check below guards this
         // value.
         DirectDebitModule module = (DirectDebitModule) this.moduleLazy.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        w2.d_2.n(layoutInflater, "from(parent.context)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
         Objects.requireNonNull(module);
         // attachToRoot is false because RecyclerView attaches the row itself.
         View itemView = layoutInflater.inflate(R.layout.adapter_prelogion_direct_debit, parent, false);
@@ -128,7 +128,7 @@ public final class DirectDebitDelegate extends AdapterDelegate {
          */
         public DirectDebitHolder(View itemView, DirectDebitModule module) {
             super(itemView);
-            w2.d_2.o(module, "module");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
 
@@ -137,7 +137,7 @@ public final class DirectDebitDelegate extends AdapterDelegate {
          * @param callBack The callback to handle user interactions.
          */
         public final void bind(boolean notifyOnClick, DirectDebitCallback callBack) {
-            w2.d_2.o(callBack, "callBack");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callBack, "callBack");
             this.module.bind(this.itemView, notifyOnClick, callBack);
         }
     }
@@ -181,7 +181,7 @@ public final class DirectDebitDelegate extends AdapterDelegate {
                     return false;
                 } else {
                     DirectDebitData otherData = (DirectDebitData) other;
-                    if (!w2.d_2.j(this.value, otherData.value)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.value, otherData.value)) {
                         return false;
                     } else {
                         return true;
@@ -197,14 +197,14 @@ public final class DirectDebitDelegate extends AdapterDelegate {
          * @param callBack The callback to handle user interactions.
          */
         public final void bind(View itemView, boolean notifyOnClick, DirectDebitCallback callBack) {
-            w2.d_2.o(itemView, "itemView");
-            w2.d_2.o(callBack, "callBack");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callBack, "callBack");
             // Required views are looked up in turn; the first missing one is reported by resource name
             int missingId = R.id.tv_disclaimer;
             // The disclaimer view is only checked for presence and never touched.
-            if ((SCMTextView) w2.d_2.v(itemView, R.id.tv_disclaimer) != null) {
+            if ((SCMTextView) itemView.findViewById(R.id.tv_disclaimer) != null) {
                 missingId = R.id.tv_ebill;
-                SCMTextView tvEbill = (SCMTextView) w2.d_2.v(itemView, R.id.tv_ebill);
+                SCMTextView tvEbill = (SCMTextView) itemView.findViewById(R.id.tv_ebill);
                 if (tvEbill != null) {
                     // The cast requires the layout root to be a LinearLayout; any other root type
                     // throws ClassCastException.

@@ -3,7 +3,7 @@ package app.billing.quicklinks;
 /**
  * A factory class for creating instances of DirectDebitModule.
  */
-public final class DirectDebitModuleFactory extends wk.g_2 implements vk.a_2 {
+public final class DirectDebitModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     /**
      * The instance of this factory class.
@@ -15,7 +15,7 @@ public final class DirectDebitModuleFactory extends wk.g_2 implements vk.a_2 {
      * @return A new instance of DirectDebitModule.
      */
     @Override
-    public Object d() {
+    public Object invoke() {
         // Each call returns a new module; sharing comes from the lazy holder in the delegate, not
         // from here.
         return new DirectDebitDelegate.DirectDebitModule();

@@ -18,7 +18,7 @@ import app.ui.delegate.ListItem;
 import android.support.v4.media.AbstractCallObserver;
 import android.support.v4.media.CommonUtils;
 import registration.adapter.SetterCheckKt;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import lazy.LazyValue;
 import factory.LazyFactory;
 
@@ -41,7 +41,7 @@ public final class HeaderDetailsAdapter extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object itemsObject, int position) {
         List items = (List) itemsObject;
-        Checks.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         return items.get(position) instanceof HeaderDetailsModule.HeaderDetailsData;
     }
 
@@ -52,11 +52,11 @@ public final class HeaderDetailsAdapter extends AdapterDelegate {
 
         HeaderDetailsViewHolder viewHolder = (HeaderDetailsViewHolder) holder;
         HeaderDetailsModule.HeaderDetailsData item = (HeaderDetailsModule.HeaderDetailsData) items.get(position);
-        Checks.checkNotNullParameter(item, "data");
+        Intrinsics.checkNotNullParameter(item, "data");
 
         HeaderDetailsModule module = viewHolder.module;
         View view = viewHolder.itemView;
-        Checks.checkNotNullExpressionValue(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         // The header row has nothing to bind.
         Objects.requireNonNull(module);
     }
@@ -66,15 +66,15 @@ public final class HeaderDetailsAdapter extends AdapterDelegate {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        Checks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         HeaderDetailsModule module = (HeaderDetailsModule) moduleProvider.getValue();
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        Checks.checkNotNullExpressionValue(inflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
 
         Objects.requireNonNull(module);
         View view = inflater.inflate(R.layout.cell_ebill_header_details, parent, false);
-        Checks.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026r_details, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026r_details, parent, false)");
         return new HeaderDetailsViewHolder(view, (HeaderDetailsModule) moduleProvider.getValue());
     }
 
@@ -95,7 +95,7 @@ public final class HeaderDetailsAdapter extends AdapterDelegate {
             public boolean equals(Object other) {
                 if (this == other) return true;
                 if (!(other instanceof HeaderDetailsData)) return false;
-                return Checks.areEqual(value, ((HeaderDetailsData) other).value);
+                return Intrinsics.areEqual(value, ((HeaderDetailsData) other).value);
             }
 
             @Override
@@ -116,7 +116,7 @@ public final class HeaderDetailsAdapter extends AdapterDelegate {
 
         public HeaderDetailsViewHolder(View itemView, HeaderDetailsModule module) {
             super(itemView);
-            Checks.checkNotNullParameter(module, "module");
+            Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }

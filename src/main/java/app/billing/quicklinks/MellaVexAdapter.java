@@ -25,7 +25,7 @@ import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import android.support.v4.media.AbstractCallObserver;
 import android.support.v4.media.CommonUtils;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import lazy.LazyValue;
 import factory.LazyFactory;
 
@@ -47,7 +47,7 @@ public final class MellaVexAdapter extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object itemsObject, int position) {
         List list = (List) itemsObject;
-        Checks.checkNotNullParameter(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         return list.get(position) instanceof MellaVexModule.MellaVexData;
     }
 
@@ -62,24 +62,24 @@ public final class MellaVexAdapter extends AdapterDelegate {
         MellaVexViewHolder mellaVexViewHolder = (MellaVexViewHolder) holder;
         MellaVexModule.MellaVexData item = (MellaVexModule.MellaVexData) list.get(position);
         LocationSelectionListener locationSelectionListener = this.listener;
-        Checks.checkNotNullParameter(item, "data");
+        Intrinsics.checkNotNullParameter(item, "data");
         MellaVexModule module = mellaVexViewHolder.module;
         View itemView = mellaVexViewHolder.itemView;
-        Checks.checkNotNullExpressionValue(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(module);
         // Holds the ID being looked up and advances after each view is found.
         int missingId = R.id.amu_text;
-        TextView markerText = (SCMTextView) Checks.findViewById(itemView, R.id.amu_text);
+        TextView markerText = (SCMTextView) itemView.findViewById(R.id.amu_text);
         if (markerText != null) {
             missingId = R.id.description;
-            TextView description = (SCMTextView) Checks.findViewById(itemView, R.id.description);
+            TextView description = (SCMTextView) itemView.findViewById(R.id.description);
             if (description != null) {
                 missingId = R.id.fwIcon;
-                if ((IconTextView) Checks.findViewById(itemView, R.id.fwIcon) != null) {
+                if ((IconTextView) itemView.findViewById(R.id.fwIcon) != null) {
                     missingId = R.id.markerContainer;
-                    if ((RelativeLayout) Checks.findViewById(itemView, R.id.markerContainer) != null) {
+                    if ((RelativeLayout) itemView.findViewById(R.id.markerContainer) != null) {
                         missingId = R.id.title;
-                        TextView title = (SCMTextView) Checks.findViewById(itemView, R.id.title);
+                        TextView title = (SCMTextView) itemView.findViewById(R.id.title);
                         if (title != null) {
                             // The row root must be a LinearLayout; otherwise the cast throws.
                             LinearLayout rootLayout = (LinearLayout) itemView;
@@ -107,13 +107,13 @@ public final class MellaVexAdapter extends AdapterDelegate {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        Checks.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         MellaVexModule module = (MellaVexModule) this.moduleProvider.getValue();
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        Checks.checkNotNullExpressionValue(inflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
         Objects.requireNonNull(module);
         View rootView = inflater.inflate(R.layout.payment_location_listview_cell, viewGroup, false);
-        Checks.checkNotNullExpressionValue(rootView, "layoutInflater.inflate(R\u2026view_cell, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(rootView, "layoutInflater.inflate(R\u2026view_cell, parent, false)");
         return new MellaVexViewHolder(rootView, (MellaVexModule) this.moduleProvider.getValue());
     }
 
@@ -125,7 +125,7 @@ public final class MellaVexAdapter extends AdapterDelegate {
 
         public MellaVexViewHolder(View view, MellaVexModule mellaVexModule) {
             super(view);
-            Checks.checkNotNullParameter(mellaVexModule, "module");
+            Intrinsics.checkNotNullParameter(mellaVexModule, "module");
             this.module = mellaVexModule;
         }
     }
@@ -150,7 +150,7 @@ public final class MellaVexAdapter extends AdapterDelegate {
                 if (!(obj instanceof MellaVexData)) {
                     return false;
                 }
-                return Checks.areEqual(this.data, ((MellaVexData) obj).data);
+                return Intrinsics.areEqual(this.data, ((MellaVexData) obj).data);
             }
 
             @Override

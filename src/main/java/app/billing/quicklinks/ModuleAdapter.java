@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing2.BillingUtils;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.ugi.R;
 import app.ui.delegate.AdapterDelegate;
@@ -18,8 +18,8 @@ import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import factory.LazyFactory;
 import function.Factory;
-import lambda.BaseLambda;
-import lazy.Lazy;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 import app.billing3.ClickDispatcher;
 import text.StringBuilderUtils;
 import app.util.AppTheme;
@@ -33,14 +33,14 @@ import java.util.Objects;
  * sends clicks to the callback.
  */
 public final class ModuleAdapter extends AdapterDelegate {
-    public OutageListCallback callback;
+    public YouMayAlsoCallback callback;
     /**
      * Every holder receives the single ModuleView held by this Lazy, so holders do not get a view
      * object of their own.
      */
     public final Lazy moduleProvider;
 
-    public ModuleAdapter(OutageListCallback callback) {
+    public ModuleAdapter(YouMayAlsoCallback callback) {
         this.callback = callback;
         this.moduleProvider = LazyFactory.lazy(ModuleFactory.INSTANCE);
     }
@@ -51,7 +51,7 @@ public final class ModuleAdapter extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List list = (List) items;
-        Checks.checkNotNullParameter(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         return list.get(position) instanceof ModuleView.ModuleData;
     }
 
@@ -62,11 +62,11 @@ public final class ModuleAdapter extends AdapterDelegate {
         ViewHolder viewHolder = (ViewHolder) holder;
         // Only positions accepted by isForViewType reach this bind, so the cast holds.
         ModuleView.ModuleData moduleData = (ModuleView.ModuleData) list.get(position);
-        OutageListCallback callback = this.callback;
-        Checks.checkNotNullParameter(moduleData, "data");
+        YouMayAlsoCallback callback = this.callback;
+        Intrinsics.checkNotNullParameter(moduleData, "data");
         ModuleView module = viewHolder.module;
         View itemView = viewHolder.itemView;
-        Checks.checkNotNullExpressionValue(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(module);
         // The module is shared by all holders, so it is pointed at this holder's views on every bind.
         module.itemView = itemView;
@@ -97,7 +97,7 @@ public final class ModuleAdapter extends AdapterDelegate {
         // This must run after setText(moduleData.data) because it reads the label's current text
         // back. Run earlier, it would underline the previous row's text.
         SCMTextView label = module.label;
-        Checks.checkNotNull(label);
+        Intrinsics.checkNotNull(label);
         SpannableString source = new SpannableString(label.getText().toString());
         BillingUtils.underlineSCMText(label, source, new UnderlineSpan(), 0, 0);
         label.setText(source);
@@ -105,14 +105,14 @@ public final class ModuleAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        Checks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ModuleView module = (ModuleView) this.moduleProvider.getValue();
         LayoutInflater from = LayoutInflater.from(parent.getContext());
-        Checks.checkNotNullExpressionValue(from, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(module);
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View inflate = from.inflate(R.layout.simple_list_item, parent, false);
-        Checks.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R…list_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R…list_item, parent, false)");
         return new ViewHolder(inflate, (ModuleView) this.moduleProvider.getValue());
     }
 
@@ -144,10 +144,10 @@ public final class ModuleAdapter extends AdapterDelegate {
                     return false;
                 }
                 ModuleData moduleData = (ModuleData) obj;
-                if (!Checks.areEqual((Object) this.data, (Object) moduleData.data)) {
+                if (!Intrinsics.areEqual((Object) this.data, (Object) moduleData.data)) {
                     return false;
                 }
-                if (Checks.areEqual((Object) this.optionId, (Object) moduleData.optionId)) {
+                if (Intrinsics.areEqual((Object) this.optionId, (Object) moduleData.optionId)) {
                     return true;
                 }
                 return false;
@@ -178,12 +178,12 @@ public final class ModuleAdapter extends AdapterDelegate {
 
         public ViewHolder(View itemView, ModuleView module) {
             super(itemView);
-            Checks.checkNotNullParameter(module, "module");
+            Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }
 
-    public static final class ModuleFactory extends BaseLambda implements Factory {
+    public static final class ModuleFactory extends Lambda implements Factory {
         public static final ModuleFactory INSTANCE = new ModuleFactory();
 
         public ModuleFactory() {

@@ -1,12 +1,12 @@
 package app.billing.quicklinks;
 
-import vk.a_2;
-import wk.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new QuickLinksModule each time d() is called; the lazy wrapper above calls it once.
  */
-public final  class ModuleFactory extends g_2 implements a_2 {
+public final  class ModuleFactory extends Lambda implements Function0 {
     public static final ModuleFactory INSTANCE;
     @Override public  Object d(){
         return new YouMayAlsoDelegate.QuickLinksModule();

@@ -11,7 +11,7 @@ import com.pelnelio.ugi.R;
 
 import app.ui.options.OptionSelectListener;
 import binding.ContentBinding;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves all option views once at creation, so a layout missing any of them fails here rather
@@ -31,13 +31,13 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
         ConstraintLayout layout = (ConstraintLayout) view;
         int i = R.id.rbOption;
 
-        AppCompatRadioButton appCompatRadioButton = (AppCompatRadioButton) Checks.findViewById(view, R.id.rbOption);
+        AppCompatRadioButton appCompatRadioButton = (AppCompatRadioButton) view.findViewById(R.id.rbOption);
         if (appCompatRadioButton != null) {
             i = R.id.tvOptionTitle;
-            SCMTextView title = (SCMTextView) Checks.findViewById(view, R.id.tvOptionTitle);
+            SCMTextView title = (SCMTextView) view.findViewById(R.id.tvOptionTitle);
             if (title != null) {
                 i = R.id.tvSubtitle;
-                SCMTextView subtitle = (SCMTextView) Checks.findViewById(view, R.id.tvSubtitle);
+                SCMTextView subtitle = (SCMTextView) view.findViewById(R.id.tvSubtitle);
                 if (subtitle != null) {
                     binding = new ContentBinding(layout, layout, appCompatRadioButton, title, subtitle);
                     return;

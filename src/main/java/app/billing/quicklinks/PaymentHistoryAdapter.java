@@ -1,5 +1,7 @@
 package app.billing.quicklinks;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,11 +20,9 @@ import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import factory.LazyFactory;
-import lazy.Lazy;
+import kotlin.Lazy;
 import app.loader.MetricSystemLoader;
 import logging.ErrorLogger;
-import text.RegexUtils;
-import text.StringUtils;
 import app.util.UiUtilsKt;
 
 import com.pelnelio.scm.application.widget.IconTextView;
@@ -102,7 +102,7 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
                                 String amountText;
                                 // Throws NullPointerException when the amount is null, since the
                                 // null Boolean is unboxed.
-                                if (amountVal != null ? RegexUtils.startsWith(amountVal, "-", false, 2) : null) {
+                                if (amountVal != null ? StringsKt.startsWith(amountVal, "-", false) : null) {
                                     StringBuilder builder = new StringBuilder();
                                     // Loads the configuration on a worker thread when it is not there yet
                                     if (AppConfig.values.isEmpty()) {
@@ -129,8 +129,7 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
                                     // Every "-" and "$" is removed before parsing; any other
                                     // non-numeric text throws NumberFormatException.
                                     args[0] = amount != null
-                                            ? Double.valueOf(Double.parseDouble(StringUtils.replace(StringUtils.replace(amount, "-", "", false,
-                                            4), "$", "", false, 4))) : null;
+                                            ? Double.valueOf(Double.parseDouble(StringsKt.replace(StringsKt.replace(amount, "-", "", false), "$", "", false))) : null;
                                     String formatted = String.format("%.2f", Arrays.copyOf(args, 1));
                                     Helpers.checkExpressionNotNull(formatted, "format(format, *args)");
                                     amountText = prefix.append(formatted).toString();
@@ -159,7 +158,7 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
                                     Object[] args = new Object[1];
                                     String amount = billRecord.transactionAmountVal;
                                     args[0] = amount != null
-                                            ? Double.valueOf(Double.parseDouble(StringUtils.replace(amount, "$", "", false, 4)))
+                                            ? Double.valueOf(Double.parseDouble(StringsKt.replace(amount, "$", "", false)))
                                             : null;
                                     String formatted = String.format("%.2f", Arrays.copyOf(args, 1));
                                     Helpers.checkExpressionNotNull(formatted, "format(format, *args)");
@@ -167,7 +166,7 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
                                 }
                                 amountView.setText(amountText);
                                 // Status "9" is shown as cleared, anything else as open
-                                if (StringUtils.stringEquals(billRecord.transactionStatus, "9", true)) {
+                                if (StringsKt.equals(billRecord.transactionStatus, "9", true)) {
                                     statusIcon.setText(R.string.scm_check);
                                     Object lock = AppColors.LOCK;
                                     statusIcon.setTextColor(AppColors.ColorResolver.getColor(context, R.color.icon_color_green));

@@ -1,7 +1,7 @@
 package app.billing.quicklinks;
 
-import functions.Function0;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily builds the single PaymentHistoryModule shared by that adapter's holders.

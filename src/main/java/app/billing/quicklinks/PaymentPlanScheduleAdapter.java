@@ -1,5 +1,7 @@
 package app.billing.quicklinks;
 
+import kotlin.text.StringsKt;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +35,7 @@ import android.support.v4.media.AbstractCallObserver;
 import android.support.v4.media.CommonUtils;
 import android.support.v4.media.FormatUtils;
 import logging.ErrorLogger;
-import checks.Checks;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import lazy.LazyValue;
 import factory.LazyFactory;
 
@@ -48,7 +49,7 @@ public final class PaymentPlanScheduleAdapter extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object itemsObject, int position) {
         List list = (List) itemsObject;
-        Checks.checkNotNullParameter(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         return list.get(position) instanceof PaymentPlanModule.PaymentPlanData;
     }
 
@@ -62,27 +63,27 @@ public final class PaymentPlanScheduleAdapter extends AdapterDelegate {
         ResultChecks.checkArgs(list, "items", holder, "holder", payloads, "payloads");
         PaymentPlanViewHolder paymentPlanViewHolder = (PaymentPlanViewHolder) holder;
         PaymentPlanModule.PaymentPlanData item = (PaymentPlanModule.PaymentPlanData) list.get(position);
-        Checks.checkNotNullParameter(item, "data");
+        Intrinsics.checkNotNullParameter(item, "data");
         PaymentPlanModule module = paymentPlanViewHolder.module;
         View itemView = paymentPlanViewHolder.itemView;
-        Checks.checkNotNullExpressionValue(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(module);
         LinearLayout rootLayout = (LinearLayout) itemView;
         // Holds the ID being looked up and advances after each view is found.
         int missingId = R.id.layPaid;
-        LinearLayout paidLayout = (LinearLayout) Checks.findViewById(itemView, R.id.layPaid);
+        LinearLayout paidLayout = (LinearLayout) itemView.findViewById(R.id.layPaid);
         if (paidLayout != null) {
             missingId = R.id.tvAmount;
-            TextView amountView = (SCMTextView) Checks.findViewById(itemView, R.id.tvAmount);
+            TextView amountView = (SCMTextView) itemView.findViewById(R.id.tvAmount);
             if (amountView != null) {
                 missingId = R.id.tvDate;
-                SCMTextView dateView = (SCMTextView) Checks.findViewById(itemView, R.id.tvDate);
+                SCMTextView dateView = (SCMTextView) itemView.findViewById(R.id.tvDate);
                 if (dateView != null) {
                     missingId = R.id.tvInstallmentNumber;
-                    TextView installmentView = (SCMTextView) Checks.findViewById(itemView, R.id.tvInstallmentNumber);
+                    TextView installmentView = (SCMTextView) itemView.findViewById(R.id.tvInstallmentNumber);
                     if (installmentView != null) {
                         // "PD" marks a paid instalment: show the paid date, otherwise the due date.
-                        if (StringUtils.equals("PD", item.schedule.status, true)) {
+                        if (StringsKt.equals("PD", item.schedule.status, true)) {
                             UiUtilsKt.show(paidLayout);
                             // Reorders a year-month-day date into day/month/year with slashes.
                             dateView.setText(DateUtils.INSTANCE.convertFormat(item.schedule.paidDate, "yyyy-MM-dd", "dd/MM/yyyy", false));
@@ -132,14 +133,14 @@ public final class PaymentPlanScheduleAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        Checks.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         PaymentPlanModule module = (PaymentPlanModule) this.moduleProvider.getValue();
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        Checks.checkNotNullExpressionValue(inflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
         Objects.requireNonNull(module);
         // Inflated detached from the parent, as RecyclerView rows must be.
         View rootView = inflater.inflate(R.layout.payment_plan_schedule_item_cell, viewGroup, false);
-        Checks.checkNotNullExpressionValue(rootView, "layoutInflater.inflate(R\u2026item_cell, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(rootView, "layoutInflater.inflate(R\u2026item_cell, parent, false)");
         return new PaymentPlanViewHolder(rootView, (PaymentPlanModule) this.moduleProvider.getValue());
     }
 
@@ -148,7 +149,7 @@ public final class PaymentPlanScheduleAdapter extends AdapterDelegate {
 
         public PaymentPlanViewHolder(View view, PaymentPlanModule paymentPlanModule) {
             super(view);
-            Checks.checkNotNullParameter(paymentPlanModule, "module");
+            Intrinsics.checkNotNullParameter(paymentPlanModule, "module");
             this.module = paymentPlanModule;
         }
     }
@@ -164,7 +165,7 @@ public final class PaymentPlanScheduleAdapter extends AdapterDelegate {
             public int installmentNumber;
 
             public PaymentPlanData(PaymentPlan.Instalment instalment, int installmentNumber) {
-                Checks.checkNotNullParameter(instalment, "paymentPlanSchedule");
+                Intrinsics.checkNotNullParameter(instalment, "paymentPlanSchedule");
                 this.schedule = instalment;
                 this.installmentNumber = installmentNumber;
             }
@@ -178,7 +179,7 @@ public final class PaymentPlanScheduleAdapter extends AdapterDelegate {
                     return false;
                 }
                 PaymentPlanData paymentPlanData = (PaymentPlanData) obj;
-                return Checks.areEqual(this.schedule, paymentPlanData.schedule) && this.installmentNumber == paymentPlanData.installmentNumber;
+                return Intrinsics.areEqual(this.schedule, paymentPlanData.schedule) && this.installmentNumber == paymentPlanData.installmentNumber;
             }
 
             @Override

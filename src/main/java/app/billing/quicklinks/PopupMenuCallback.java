@@ -1,6 +1,6 @@
 package app.billing.quicklinks;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.popup.MenuPopup;
 import app.popup.PopupItem;
 
@@ -19,12 +19,12 @@ public final class PopupMenuCallback implements MenuPopup.OnMenuItemClickListene
 
     @Override
     public void onItemSelected(PopupItem popupItem) {
-        Checks.checkNotNullParameter(popupItem, "item");
+        Intrinsics.checkNotNullParameter(popupItem, "item");
         // Ids other than "Edit" and "Delete", including null, fall through and are ignored.
         String str = popupItem.itemId;
-        if (Checks.areEqual(str, "Edit")) {
+        if (Intrinsics.areEqual(str, "Edit")) {
             this.actions.onEditRequested();
-        } else if (Checks.areEqual(str, "Delete")) {
+        } else if (Intrinsics.areEqual(str, "Delete")) {
             // Delete passes only the enrolled item's accountId.
             AutoPayEnrolledAdapter.AutoPayCallback autoPayCallback = this.actions;
             autoPayCallback.onAccountSelected(this.navigator.autoPayData.accountId);

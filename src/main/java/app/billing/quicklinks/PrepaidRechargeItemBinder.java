@@ -36,7 +36,7 @@ import app.ui.delegate.ListItem;
 import android.support.v4.media.AbstractCallObserver;
 import android.support.v4.media.CommonUtils;
 import logging.ErrorLogger;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import lazy.LazyValue;
 import factory.LazyFactory;
 
@@ -58,7 +58,7 @@ public final class PrepaidRechargeItemBinder extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object itemsObject, int position) {
         List list = (List) itemsObject;
-        Checks.checkNotNullParameter(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         return list.get(position) instanceof PaymentHistoryModule.PrepaidRechargeViewHolderData;
     }
 
@@ -73,29 +73,29 @@ public final class PrepaidRechargeItemBinder extends AdapterDelegate {
         PaymentHistoryViewHolder paymentHistoryViewHolder = (PaymentHistoryViewHolder) holder;
         PaymentHistoryModule.PrepaidRechargeViewHolderData item = (PaymentHistoryModule.PrepaidRechargeViewHolderData) list.get(position);
         TransactionHistoryListener transactionHistoryListener = this.listener;
-        Checks.checkNotNullParameter(item, "data");
+        Intrinsics.checkNotNullParameter(item, "data");
         PaymentHistoryModule module = paymentHistoryViewHolder.module;
         View itemView = paymentHistoryViewHolder.itemView;
-        Checks.checkNotNullExpressionValue(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Context context = paymentHistoryViewHolder.context;
         Objects.requireNonNull(module);
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Holds the ID being looked up and advances after each successful find.
         int missingId = R.id.iconFWArrow;
-        if ((IconTextView) Checks.findViewById(itemView, R.id.iconFWArrow) != null) {
+        if ((IconTextView) itemView.findViewById(R.id.iconFWArrow) != null) {
             missingId = R.id.imgStatus;
-            TextView statusIcon = (IconTextView) Checks.findViewById(itemView, R.id.imgStatus);
+            TextView statusIcon = (IconTextView) itemView.findViewById(R.id.imgStatus);
             if (statusIcon != null) {
                 missingId = R.id.layoutDetail;
-                if ((RelativeLayout) Checks.findViewById(itemView, R.id.layoutDetail) != null) {
+                if ((RelativeLayout) itemView.findViewById(R.id.layoutDetail) != null) {
                     missingId = R.id.txtTransactionAmount;
-                    TextView amountView = (SCMTextView) Checks.findViewById(itemView, R.id.txtTransactionAmount);
+                    TextView amountView = (SCMTextView) itemView.findViewById(R.id.txtTransactionAmount);
                     if (amountView != null) {
                         missingId = R.id.txtTransactionDate;
-                        TextView dateView = (SCMTextView) Checks.findViewById(itemView, R.id.txtTransactionDate);
+                        TextView dateView = (SCMTextView) itemView.findViewById(R.id.txtTransactionDate);
                         if (dateView != null) {
                             missingId = R.id.txtTransactionStatus;
-                            TextView timeView = (SCMTextView) Checks.findViewById(itemView, R.id.txtTransactionStatus);
+                            TextView timeView = (SCMTextView) itemView.findViewById(R.id.txtTransactionStatus);
                             if (timeView != null) {
                                 // The row root must be a LinearLayout; otherwise the cast throws.
                                 LinearLayout rootLayout = (LinearLayout) itemView;
@@ -139,7 +139,7 @@ public final class PrepaidRechargeItemBinder extends AdapterDelegate {
                                     // A missing TimeFormat counts as "24 Hour".
                                     String timeFormat = AppConfig.settings.get("TimeFormat");
                                     // The configured time format is compared but the time is always shown in 12-hour form.
-                                    Checks.areEqual(timeFormat == null ? "24 Hour" : timeFormat, "24 Hour");
+                                    Intrinsics.areEqual(timeFormat == null ? "24 Hour" : timeFormat, "24 Hour");
                                     // With these patterns, an input time of 14:30 is shown as
                                     // 02:30 PM.
                                     time = dateUtils.convertFormat(dateForTime, "MMMM dd, yyyy HH:mm", "hh:mm aa", false);
@@ -168,18 +168,18 @@ public final class PrepaidRechargeItemBinder extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        Checks.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         PaymentHistoryModule module = (PaymentHistoryModule) this.moduleProvider.getValue();
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        Checks.checkNotNullExpressionValue(inflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
         Objects.requireNonNull(module);
         // Inflated detached from the parent, as RecyclerView rows must be.
         View rootView = inflater.inflate(R.layout.prepaid_billing_layout_history_payment_row, viewGroup, false);
-        Checks.checkNotNullExpressionValue(rootView, "layoutInflater.inflate(R\u2026yment_row, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(rootView, "layoutInflater.inflate(R\u2026yment_row, parent, false)");
         PaymentHistoryModule value = (PaymentHistoryModule) this.moduleProvider.getValue();
         // The parent's context is kept for the colour lookup during bind.
         Context context = viewGroup.getContext();
-        Checks.checkNotNullExpressionValue(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         return new PaymentHistoryViewHolder(rootView, value, context);
     }
 
@@ -193,7 +193,7 @@ public final class PrepaidRechargeItemBinder extends AdapterDelegate {
             public ReceiptItem billHistory;
 
             public PrepaidRechargeViewHolderData(ReceiptItem receiptItem) {
-                Checks.checkNotNullParameter(receiptItem, "billHistoryData");
+                Intrinsics.checkNotNullParameter(receiptItem, "billHistoryData");
                 this.billHistory = receiptItem;
             }
 
@@ -205,7 +205,7 @@ public final class PrepaidRechargeItemBinder extends AdapterDelegate {
                 if (!(obj instanceof PrepaidRechargeViewHolderData)) {
                     return false;
                 }
-                return Checks.areEqual(this.billHistory, ((PrepaidRechargeViewHolderData) obj).billHistory);
+                return Intrinsics.areEqual(this.billHistory, ((PrepaidRechargeViewHolderData) obj).billHistory);
             }
 
             @Override
@@ -230,7 +230,7 @@ public final class PrepaidRechargeItemBinder extends AdapterDelegate {
 
         public PaymentHistoryViewHolder(View view, PaymentHistoryModule paymentHistoryModule, Context context) {
             super(view);
-            Checks.checkNotNullParameter(paymentHistoryModule, "module");
+            Intrinsics.checkNotNullParameter(paymentHistoryModule, "module");
             this.module = paymentHistoryModule;
             this.context = context;
         }

@@ -43,7 +43,7 @@ public final class ScheduledPaymentsDelegate extends AdapterDelegate {
      * The module is created lazily and shared, and it stores binding, so the binding always points
      * at the row bound most recently.
      */
-    public final lk.d_2 moduleLazy = q5.a_2.y(ScheduledPaymentsModuleFactory.INSTANCE);
+    public final kotlin.Lazy moduleLazy = kotlin.LazyKt.lazy(ScheduledPaymentsModuleFactory.INSTANCE);
 
     /**
      * Interface for handling Scheduled Payments callbacks.
@@ -65,7 +65,7 @@ public final class ScheduledPaymentsDelegate extends AdapterDelegate {
      * @param owner The lifecycle owner.
      */
     public ScheduledPaymentsDelegate(final ScheduledPaymentsCallback callBack, final PaymentViewModel viewModel, final androidx.lifecycle.l_2 owner) {
-        w2.d_2.o(callBack, "callBack");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callBack, "callBack");
         this.callBack = callBack;
         this.viewModel = viewModel;
         // The view model and owner are not null-checked here, but the holder's bind checks both.
@@ -81,7 +81,7 @@ public final class ScheduledPaymentsDelegate extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List itemList = (List) items;
-        w2.d_2.o(itemList, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemList, "items");
         return itemList.get(position) instanceof ScheduledPaymentsModule.ScheduledPaymentsData;
     }
 
@@ -92,10 +92,10 @@ public final class ScheduledPaymentsDelegate extends AdapterDelegate {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        w2.d_2.o(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         ScheduledPaymentsModule module = (ScheduledPaymentsModule) moduleLazy.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        w2.d_2.n(layoutInflater, "from(parent.context)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
         Objects.requireNonNull(module);
         View itemView = layoutInflater.inflate(R.layout.scheduled_payments_adapter_delegate, parent, false);
         ScheduledPaymentsModule module2 = (ScheduledPaymentsModule) moduleLazy.getValue();
@@ -135,7 +135,7 @@ public final class ScheduledPaymentsDelegate extends AdapterDelegate {
          */
         public ScheduledPaymentsHolder(View itemView, ScheduledPaymentsModule module) {
             super(itemView);
-            w2.d_2.o(module, "module");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
 
@@ -147,10 +147,10 @@ public final class ScheduledPaymentsDelegate extends AdapterDelegate {
          * @param owner The lifecycle owner.
          */
         public final void bind(ScheduledPaymentsModule.ScheduledPaymentsData data, final ScheduledPaymentsCallback callBack, final PaymentViewModel viewModel, final androidx.lifecycle.l_2 owner) {
-            w2.d_2.o(data, "data");
-            w2.d_2.o(callBack, "callBack");
-            w2.d_2.o(viewModel, "viewModel");
-            w2.d_2.o(owner, "owner");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callBack, "callBack");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
             // The adapter position is passed along but the module ignores it.
             this.module.bind(this.itemView, data, callBack, viewModel, owner, getAbsoluteAdapterPosition());
         }
@@ -177,7 +177,7 @@ public final class ScheduledPaymentsDelegate extends AdapterDelegate {
             public ArrayList<PaymentRecord> scheduledPayments;
 
             public ScheduledPaymentsData(final ArrayList<PaymentRecord> scheduledPaymentsList) {
-                w2.d_2.o(scheduledPaymentsList, "scheduledPaymentsList");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scheduledPaymentsList, "scheduledPaymentsList");
                 this.scheduledPayments = scheduledPaymentsList;
             }
 
@@ -201,7 +201,7 @@ public final class ScheduledPaymentsDelegate extends AdapterDelegate {
                     return false;
                 } else {
                     ScheduledPaymentsData otherData = (ScheduledPaymentsData) other;
-                    if (!w2.d_2.j(this.scheduledPayments, otherData.scheduledPayments)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.scheduledPayments, otherData.scheduledPayments)) {
                         return false;
                     } else {
                         return true;
@@ -220,53 +220,53 @@ public final class ScheduledPaymentsDelegate extends AdapterDelegate {
          * @param adapterPosition The holder's absolute adapter position; not used for binding.
          */
         public final void bind(View itemView, ScheduledPaymentsData data, final ScheduledPaymentsCallback callBack, final PaymentViewModel viewModel, final androidx.lifecycle.l_2 owner, int adapterPosition) {
-            w2.d_2.o(itemView, "itemView");
-            w2.d_2.o(data, "data");
-            w2.d_2.o(callBack, "callBack");
-            w2.d_2.o(viewModel, "viewModel");
-            w2.d_2.o(owner, "owner");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callBack, "callBack");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
             // Required views are looked up in turn; the first missing one is reported by resource name
             int missingId = R.id.clHeader;
-            ConstraintLayout clHeader = (ConstraintLayout) w2.d_2.v(itemView, R.id.clHeader);
+            ConstraintLayout clHeader = (ConstraintLayout) itemView.findViewById(R.id.clHeader);
             if (clHeader != null) {
                 missingId = R.id.clPayment1;
-                ConstraintLayout clPayment1 = (ConstraintLayout) w2.d_2.v(itemView, R.id.clPayment1);
+                ConstraintLayout clPayment1 = (ConstraintLayout) itemView.findViewById(R.id.clPayment1);
                 if (clPayment1 != null) {
                     missingId = R.id.clPayment2;
-                    ConstraintLayout clPayment2 = (ConstraintLayout) w2.d_2.v(itemView, R.id.clPayment2);
+                    ConstraintLayout clPayment2 = (ConstraintLayout) itemView.findViewById(R.id.clPayment2);
                     if (clPayment2 != null) {
                         missingId = R.id.tvCancel1;
-                        SCMTextView tvCancel1 = (SCMTextView) w2.d_2.v(itemView, R.id.tvCancel1);
+                        SCMTextView tvCancel1 = (SCMTextView) itemView.findViewById(R.id.tvCancel1);
                         if (tvCancel1 != null) {
                             missingId = R.id.tvCancel2;
-                            SCMTextView tvCancel2 = (SCMTextView) w2.d_2.v(itemView, R.id.tvCancel2);
+                            SCMTextView tvCancel2 = (SCMTextView) itemView.findViewById(R.id.tvCancel2);
                             if (tvCancel2 != null) {
                                 missingId = R.id.tvHeaderRightIcon;
-                                IconTextView tvHeaderRightIcon = (IconTextView) w2.d_2.v(itemView, R.id.tvHeaderRightIcon);
+                                IconTextView tvHeaderRightIcon = (IconTextView) itemView.findViewById(R.id.tvHeaderRightIcon);
                                 if (tvHeaderRightIcon != null) {
                                     missingId = R.id.tvPaymentAmount1;
-                                    SCMTextView tvPaymentAmount1 = (SCMTextView) w2.d_2.v(itemView, R.id.tvPaymentAmount1);
+                                    SCMTextView tvPaymentAmount1 = (SCMTextView) itemView.findViewById(R.id.tvPaymentAmount1);
                                     if (tvPaymentAmount1 != null) {
                                         missingId = R.id.tvPaymentAmount2;
-                                        SCMTextView tvPaymentAmount2 = (SCMTextView) w2.d_2.v(itemView, R.id.tvPaymentAmount2);
+                                        SCMTextView tvPaymentAmount2 = (SCMTextView) itemView.findViewById(R.id.tvPaymentAmount2);
                                         if (tvPaymentAmount2 != null) {
                                             missingId = R.id.tvPaymentDate1;
-                                            SCMTextView tvPaymentDate1 = (SCMTextView) w2.d_2.v(itemView, R.id.tvPaymentDate1);
+                                            SCMTextView tvPaymentDate1 = (SCMTextView) itemView.findViewById(R.id.tvPaymentDate1);
                                             if (tvPaymentDate1 != null) {
                                                 missingId = R.id.tvPaymentDate2;
-                                                SCMTextView tvPaymentDate2 = (SCMTextView) w2.d_2.v(itemView, R.id.tvPaymentDate2);
+                                                SCMTextView tvPaymentDate2 = (SCMTextView) itemView.findViewById(R.id.tvPaymentDate2);
                                                 if (tvPaymentDate2 != null) {
                                                     missingId = R.id.tvPaymentDetail1;
-                                                    SCMTextView tvPaymentDetail1 = (SCMTextView) w2.d_2.v(itemView, R.id.tvPaymentDetail1);
+                                                    SCMTextView tvPaymentDetail1 = (SCMTextView) itemView.findViewById(R.id.tvPaymentDetail1);
                                                     if (tvPaymentDetail1 != null) {
                                                         missingId = R.id.tvPaymentDetail2;
-                                                        SCMTextView tvPaymentDetail2 = (SCMTextView) w2.d_2.v(itemView, R.id.tvPaymentDetail2);
+                                                        SCMTextView tvPaymentDetail2 = (SCMTextView) itemView.findViewById(R.id.tvPaymentDetail2);
                                                         if (tvPaymentDetail2 != null) {
                                                             missingId = R.id.tvScheduledPayment;
-                                                            SCMTextView tvScheduledPayment = (SCMTextView) w2.d_2.v(itemView, R.id.tvScheduledPayment);
+                                                            SCMTextView tvScheduledPayment = (SCMTextView) itemView.findViewById(R.id.tvScheduledPayment);
                                                             if (tvScheduledPayment != null) {
                                                                 missingId = R.id.tvViewAllPayments;
-                                                                SCMTextView tvViewAllPayments = (SCMTextView) w2.d_2.v(itemView, R.id.tvViewAllPayments);
+                                                                SCMTextView tvViewAllPayments = (SCMTextView) itemView.findViewById(R.id.tvViewAllPayments);
                                                                 if (tvViewAllPayments != null) {
                                                                     // The cast requires the layout root to be a
                                                                     // CardView.
@@ -293,7 +293,7 @@ public final class ScheduledPaymentsDelegate extends AdapterDelegate {
                                                                         // characters are shown whole.
                                                                         if (data.scheduledPayments.get(0).getBankAccount().length() >= 4) {
                                                                             lastDigits = data.scheduledPayments.get(0).getBankAccount().substring(data.scheduledPayments.get(0).getBankAccount().length() - 4);
-                                                                            w2.d_2.n(lastDigits, "this as java.lang.String).substring(startIndex)");
+                                                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lastDigits, "this as java.lang.String).substring(startIndex)");
                                                                         } else {
                                                                             lastDigits = data.scheduledPayments.get(0).getBankAccount();
                                                                         }

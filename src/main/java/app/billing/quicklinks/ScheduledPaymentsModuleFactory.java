@@ -3,7 +3,7 @@ package app.billing.quicklinks;
 /**
  * A factory class for creating a ScheduledPaymentsModule instance.
  */
-public final class ScheduledPaymentsModuleFactory extends wk.g_2 implements vk.a_2 {
+public final class ScheduledPaymentsModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     /**
      * A singleton instance of this factory class.
@@ -15,7 +15,7 @@ public final class ScheduledPaymentsModuleFactory extends wk.g_2 implements vk.a
      * @return A new instance of the ScheduledPaymentsModule class.
      */
     @Override
-    public Object d() {
+    public Object invoke() {
         // Returns a fresh module each time it is called; the delegate's lazy holder calls this
         // once.
         return new ScheduledPaymentsDelegate.ScheduledPaymentsModule();

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import app.ui.options.OptionBase;
 import app.ui.options.OptionSelectListener;
 import binding.ContentBinding;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for an option row. It holds the row, its binding, an optional callback and the
@@ -38,9 +38,9 @@ public final class SelectionClickListener implements View.OnClickListener {
         ContentBinding contentBinding = this.binding;
         OptionSelectListener optionSelectListener = this.callback;
         OptionBase optionBase = this.item;
-        Checks.checkNotNullParameter(optionViewHolder, "this$0");
-        Checks.checkNotNullParameter(contentBinding, "$this_with");
-        Checks.checkNotNullParameter(optionBase, "$item");
+        Intrinsics.checkNotNullParameter(optionViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(contentBinding, "$this_with");
+        Intrinsics.checkNotNullParameter(optionBase, "$item");
         // Toggles the row selection and mirrors it on the radio button and both texts.
         View itemView = optionViewHolder.itemView;
         // The flip must come first, because the following lines copy the new state to the button

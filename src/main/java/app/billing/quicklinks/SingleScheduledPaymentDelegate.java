@@ -35,7 +35,7 @@ public final class SingleScheduledPaymentDelegate extends AdapterDelegate {
 
     public final SingleScheduledPaymentCallback callBack;
 
-    public final lk.d_2 moduleLazy;
+    public final kotlin.Lazy moduleLazy;
 
     /**
      * Scheduled payment callback.
@@ -52,10 +52,10 @@ public final class SingleScheduledPaymentDelegate extends AdapterDelegate {
      * @param callBack callBack
      */
     public SingleScheduledPaymentDelegate(final SingleScheduledPaymentCallback callBack) {
-        w2.d_2.o(callBack, "callBack");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callBack, "callBack");
         // The lazy module is shared by all holders of this delegate, so its binding field follows
         // the latest bind.
-        this.moduleLazy = q5.a_2.y(SingleScheduledPaymentModuleFactory.INSTANCE);
+        this.moduleLazy = kotlin.LazyKt.lazy(SingleScheduledPaymentModuleFactory.INSTANCE);
         this.callBack = callBack;
     }
 
@@ -69,7 +69,7 @@ public final class SingleScheduledPaymentDelegate extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List itemList = (List) items;
-        w2.d_2.o(itemList, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemList, "items");
         return itemList.get(position) instanceof SingleScheduledPaymentModule.SingleScheduledPaymentData;
     }
 
@@ -81,10 +81,10 @@ public final class SingleScheduledPaymentDelegate extends AdapterDelegate {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        w2.d_2.o(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         SingleScheduledPaymentModule module = (SingleScheduledPaymentModule) this.moduleLazy.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        w2.d_2.n(layoutInflater, "from(parent.context)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
         Objects.requireNonNull(module);
 
         View itemView = layoutInflater.inflate(R.layout.adapter_delegate_single_scheduled_payment, parent, false);
@@ -126,7 +126,7 @@ public final class SingleScheduledPaymentDelegate extends AdapterDelegate {
         public SingleScheduledPaymentHolder(View item, SingleScheduledPaymentDelegate.SingleScheduledPaymentModule module) {
             super(item);
 
-            w2.d_2.o(module, "module");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
 
@@ -137,8 +137,8 @@ public final class SingleScheduledPaymentDelegate extends AdapterDelegate {
          * @param callBack callBack
          */
         public final void bind(SingleScheduledPaymentModule.SingleScheduledPaymentData data, SingleScheduledPaymentCallback callBack) {
-            w2.d_2.o(data, "data");
-            w2.d_2.o(callBack, "callBack");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callBack, "callBack");
             this.module.bind(this.itemView, data, callBack);
         }
     }
@@ -153,7 +153,7 @@ public final class SingleScheduledPaymentDelegate extends AdapterDelegate {
             public PaymentRecord scheduledPaymentData;
 
             public SingleScheduledPaymentData(PaymentRecord scheduledPaymentData) {
-                w2.d_2.o(scheduledPaymentData, "scheduledPaymentData");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scheduledPaymentData, "scheduledPaymentData");
                 this.scheduledPaymentData = scheduledPaymentData;
             }
 
@@ -176,7 +176,7 @@ public final class SingleScheduledPaymentDelegate extends AdapterDelegate {
                     return false;
                 } else {
                     SingleScheduledPaymentData otherData = (SingleScheduledPaymentData) other;
-                    if (!w2.d_2.j(this.scheduledPaymentData, otherData.scheduledPaymentData)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.scheduledPaymentData, otherData.scheduledPaymentData)) {
                         return false;
                     } else {
                         return true;
@@ -193,22 +193,22 @@ public final class SingleScheduledPaymentDelegate extends AdapterDelegate {
          * @param callBack callBack
          */
         public final void bind(View itemView, SingleScheduledPaymentModule.SingleScheduledPaymentData data, SingleScheduledPaymentCallback callBack) {
-            w2.d_2.o(itemView, "itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "itemView");
             // The callback is not checked here, but the holder's bind already rejected a null
             // callback.
-            w2.d_2.o(data, "data");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
             // Required views are looked up in turn; the first missing one is reported by resource name
             int missingId = R.id.tvCancel;
-            SCMTextView tvCancel = (SCMTextView) w2.d_2.v(itemView, R.id.tvCancel);
+            SCMTextView tvCancel = (SCMTextView) itemView.findViewById(R.id.tvCancel);
             if (tvCancel != null) {
                 missingId = R.id.tvPaymentAmount;
-                SCMTextView tvPaymentAmount = (SCMTextView) w2.d_2.v(itemView, R.id.tvPaymentAmount);
+                SCMTextView tvPaymentAmount = (SCMTextView) itemView.findViewById(R.id.tvPaymentAmount);
                 if (tvPaymentAmount != null) {
                     missingId = R.id.tvPaymentDate;
-                    SCMTextView tvPaymentDate = (SCMTextView) w2.d_2.v(itemView, R.id.tvPaymentDate);
+                    SCMTextView tvPaymentDate = (SCMTextView) itemView.findViewById(R.id.tvPaymentDate);
                     if (tvPaymentDate != null) {
                         missingId = R.id.tvPaymentDetail;
-                        SCMTextView tvPaymentDetail = (SCMTextView) w2.d_2.v(itemView, R.id.tvPaymentDetail);
+                        SCMTextView tvPaymentDetail = (SCMTextView) itemView.findViewById(R.id.tvPaymentDetail);
                         if (tvPaymentDetail != null) {
                             // The cast requires the layout root to be a ConstraintLayout.
                             this.binding = new SingleScheduledPaymentBinding((ConstraintLayout) itemView, tvCancel, tvPaymentAmount, tvPaymentDate, tvPaymentDetail);
@@ -228,7 +228,7 @@ public final class SingleScheduledPaymentDelegate extends AdapterDelegate {
                             if (data.scheduledPaymentData.getBankAccount().length() >= 4) {
                                 String bankAccount = data.scheduledPaymentData.getBankAccount();
                                 bankNumber = bankAccount.substring(bankAccount.length() - 4);
-                                w2.d_2.n(bankNumber, "this as java.lang.String).substring(startIndex)");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bankNumber, "this as java.lang.String).substring(startIndex)");
                             } else {
                                 bankNumber = data.scheduledPaymentData.getBankAccount();
                             }

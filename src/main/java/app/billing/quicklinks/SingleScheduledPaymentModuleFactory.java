@@ -3,7 +3,7 @@ package app.billing.quicklinks;
 /**
  * Single scheduled payment module factory.
  */
-public final class SingleScheduledPaymentModuleFactory extends wk.g_2 implements vk.a_2 {
+public final class SingleScheduledPaymentModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * The instance of this factory class.
      */
@@ -13,7 +13,7 @@ public final class SingleScheduledPaymentModuleFactory extends wk.g_2 implements
      * Creates a new SingleScheduledPaymentModule.
      */
     @Override
-    public Object d() {
+    public Object invoke() {
         // Returns a fresh module each time it is called; sharing comes only from the delegate's
         // lazy holder.
         return new SingleScheduledPaymentDelegate.SingleScheduledPaymentModule();

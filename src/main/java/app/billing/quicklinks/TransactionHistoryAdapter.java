@@ -14,7 +14,7 @@ import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import factory.LazyFactory;
-import lazy.Lazy;
+import kotlin.Lazy;
 import app.loader.MetricSystemLoader;
 import logging.ErrorLogger;
 import app.util.ClickDispatcher;

@@ -1,7 +1,7 @@
 package app.billing.quicklinks;
 
-import functions.Function0;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the TransactionHistoryModule on the adapter's first lazy read.

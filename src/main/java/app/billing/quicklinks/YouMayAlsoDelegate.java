@@ -1,5 +1,7 @@
 package app.billing.quicklinks;
 
+import kotlin.text.StringsKt;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,23 +33,23 @@ import java.util.Objects;
  */
 public final class YouMayAlsoDelegate extends AdapterDelegate {
 
-    public OutageListCallback host;
-    public final lk.d_2 moduleLazy;
+    public YouMayAlsoCallback host;
+    public final kotlin.Lazy moduleLazy;
 
     /**
      * The module is created once per delegate by ModuleFactory, so every view holder made by this
      * delegate shares the same module instance.
      */
-    public YouMayAlsoDelegate(OutageListCallback host) {
+    public YouMayAlsoDelegate(YouMayAlsoCallback host) {
         this.host = host;
-        this.moduleLazy = q5.a_2.y(ModuleFactory.INSTANCE);
+        this.moduleLazy = kotlin.LazyKt.lazy(ModuleFactory.INSTANCE);
     }
 
     @Override
     public boolean isForViewType(Object items, int position) {
         // Only positions holding a QuickLinkItem are claimed by this delegate.
         List list = (List) items;
-        w2.d_2.o(list, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "items");
         return list.get(position) instanceof QuickLinksModule.QuickLinkItem;
     }
 
@@ -62,12 +64,12 @@ public final class YouMayAlsoDelegate extends AdapterDelegate {
         RecyclerView linksView;
 
         data = (YouMayAlsoDelegate.QuickLinksModule.QuickLinkItem) list.get(position);
-        OutageListCallback callback = host;
-        w2.d_2.o(data, "data");
+        YouMayAlsoCallback callback = host;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
 
         QuickLinksModule module = delegateHolder.module;
         View itemView = delegateHolder.itemView;
-        w2.d_2.n(itemView, "itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(module);
         // Because the module is shared, these view references are overwritten on each bind and
         // point at the row bound most recently.
@@ -99,11 +101,11 @@ public final class YouMayAlsoDelegate extends AdapterDelegate {
         // The assistance program link is always first; the other links follow in a fixed order,
         // each shown only when its feature flag and section access are both on.
         ArrayList quickLinks = new ArrayList();
-        quickLinks.add(new AutoPayEnrolledAdapter.OptionModule.OptionItem("Explore Customer Assistance Program", "BILLING_BUDGET_MY_BILL"));
+        quickLinks.add(new ModuleAdapter.ModuleView.ModuleData("Explore Customer Assistance Program", "BILLING_BUDGET_MY_BILL"));
                  
          if (FeatureFlags.isEnabled("Billing.BillingQueries")
             && CommonUtils.HELPER.isSectionEnabled("Billing.BillingQueries.Access")) {
-                quickLinks.add(new AutoPayEnrolledAdapter.OptionModule.OptionItem("Understand your Acme bill", "BILLING_QUERIES"));
+                quickLinks.add(new ModuleAdapter.ModuleView.ModuleData("Understand your Acme bill", "BILLING_QUERIES"));
         } 
 
         
@@ -112,22 +114,22 @@ public final class YouMayAlsoDelegate extends AdapterDelegate {
             AccountInfo accountInfo = CommonUtils.HELPER.getCurrentUser();
             // Budget Billing appears only when the current user's default payment type matches
             // "1"; with no user the value passed is null.
-            if (el.i_2.k0(accountInfo!=null ?accountInfo.getDefaultPaymentType():null, "1", false, 2)){
-                AutoPayEnrolledAdapter.OptionModule.OptionItem quickLinkItem =  new AutoPayEnrolledAdapter.OptionModule.OptionItem("Budget Billing", "LEVEL_PAY");
+            if (StringsKt.startsWith(accountInfo!=null ?accountInfo.getDefaultPaymentType():null, "1", false)){
+                ModuleAdapter.ModuleView.ModuleData quickLinkItem =  new ModuleAdapter.ModuleView.ModuleData("Budget Billing", "LEVEL_PAY");
                 quickLinks.add(quickLinkItem);
             } 
         }  
         if (FeatureFlags.isEnabled("Billing.MellaVex")
                 && CommonUtils.HELPER.isSectionEnabled("Billing.MellaVex.Access")
                 ) {
-            quickLinks.add(new AutoPayEnrolledAdapter.OptionModule.OptionItem("Payment Locations", "BILLING_PAYMENT_LOCATION"));
+            quickLinks.add(new ModuleAdapter.ModuleView.ModuleData("Payment Locations", "BILLING_PAYMENT_LOCATION"));
 
         }
         // the option rows are served by a single delegate under view type 6
         ItemTypeRegistry registry = new ItemTypeRegistry();
         // The option adapter gets the host callback, so taps on the options reach the same host as
         // this delegate.
-        AutoPayEnrolledAdapter optionsDelegate = new AutoPayEnrolledAdapter(callback);
+        ModuleAdapter optionsDelegate = new ModuleAdapter(callback);
         registry.register(6, optionsDelegate);
         // A fresh adapter is set on each bind, so flag or user changes show up the next time the
         // row is bound.
@@ -141,15 +143,15 @@ public final class YouMayAlsoDelegate extends AdapterDelegate {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
        
-        w2.d_2.o(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         // The first lazy read only forces creation and checks it is non-null; the holder receives
         // the same shared instance.
         QuickLinksModule module = (YouMayAlsoDelegate.QuickLinksModule) this.moduleLazy.getValue();
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        w2.d_2.n(inflater, "from(parent.context)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
         Objects.requireNonNull(module);
         View view = inflater.inflate(R.layout.you_may_also_cell_item, parent, false);
-        w2.d_2.n(view, "layoutInflater.inflate(R…cell_item, parent, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R…cell_item, parent, false)");
         QuickLinksModule holderModule = (YouMayAlsoDelegate.QuickLinksModule) this.moduleLazy.getValue();
         return new YouMayAlsoDelegate.ViewHolder(view, holderModule);
     }
@@ -160,7 +162,7 @@ public final class YouMayAlsoDelegate extends AdapterDelegate {
         public ViewHolder(View view, YouMayAlsoDelegate.QuickLinksModule module) {
             super(view);
             
-            w2.d_2.o(module, "module");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }
@@ -198,7 +200,7 @@ public final class YouMayAlsoDelegate extends AdapterDelegate {
                     return false;
                 }
                 QuickLinkItem o = (QuickLinkItem) other;
-                if (!w2.d_2.j(this.data, o.data)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.data, o.data)) {
                 	return false;
                 }
                 return this.isForComparison == o.isForComparison;

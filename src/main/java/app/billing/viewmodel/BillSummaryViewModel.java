@@ -2,17 +2,17 @@ package app.billing.viewmodel;
 
 import androidx.lifecycle.q_2;
 
-import apiresult.ApiResult;
+import result.ApiResult;
 import app.billing2.SapRequestClient;
 import app.billing.BillHeader;
 import app.billing.BillHistory;
 import billingmodel.BillSummary;
 import billingmodel.PrepaidBillingDetail;
 import app.billing.ReceiptItem;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import helpers.LazyFactory;
-import lambdas.Lambda;
-import lazy.Lazy;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 import app.network.TransactionResponse;
 import app.viewmodel.BaseViewModel;
 

@@ -3,18 +3,18 @@ package app.billing.viewmodel;
 import androidx.lifecycle.q_2;
 
 import app.model3.AccountInfo;
-import apiresult.ApiResult;
+import result.ApiResult;
 import app.billing2.SapRequestClient;
 import app.billing.BudgetResponse;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.PreferenceHelper;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import helpers.LazyFactory;
-import lambdas.Lambda;
-import lazy.Lazy;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 import app.network.TransactionResponse;
 import api.request.ApiRequest;
-import session.SessionManager;
+import app.util.SessionManager;
 import app.viewmodel.BaseViewModel;
 
 import java.util.HashMap;
@@ -40,11 +40,11 @@ public final class BudgetBillViewModel extends BaseViewModel {
     @Override
     public void onResponse(String requestTag, ApiResult<?> response) {
         if (response instanceof ApiResult.Success) {
-            if (Checks.areEqual(requestTag, "SET_BUDGET_MY_BILL_DATA")) {
+            if (Intrinsics.areEqual(requestTag, "SET_BUDGET_MY_BILL_DATA")) {
                 // The SET result is cast to String without a type check, unlike the instanceof
                 // guards used elsewhere.
                 budgetSetResult.k((String) ((ApiResult.Success<?>) response).data);
-            } else if (Checks.areEqual(requestTag, "GET_BUDGET_MY_BILL_DATA")) {
+            } else if (Intrinsics.areEqual(requestTag, "GET_BUDGET_MY_BILL_DATA")) {
                 budgetMyBillData.k((BudgetResponse) ((ApiResult.Success<?>) response).data);
             }
         } else if (response instanceof ApiResult.Failure) {

@@ -3,20 +3,20 @@ package app.billing.viewmodel;
 import androidx.lifecycle.q_2;
 
 import app.model3.AccountInfo;
-import apiresult.ApiResult;
+import result.ApiResult;
 import app.notifications.AttachmentUploadRequest;
 import app.billing2.BillingUtils;
 import app.billing2.SapRequestClient;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.PreferenceHelper;
 import app.form.model.FormValue;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import helpers.LazyFactory;
-import lambdas.Lambda;
-import lazy.Lazy;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 import app.network.TransactionResponse;
 import api.request.ApiRequest;
-import session.SessionManager;
+import app.util.SessionManager;
 import app.viewmodel.BaseViewModel;
 
 import java.util.HashMap;
@@ -43,11 +43,11 @@ public final class ContactUsViewModel extends BaseViewModel {
     @Override
     public void onResponse(String requestId, ApiResult<?> result) {
         if (result instanceof ApiResult.Success) {
-            // Checks.areEqual is used so that a null requestId matches neither tag.
-            if (Checks.areEqual(requestId, "BILLING_QUERIES")) {
+            // Intrinsics.areEqual is used so that a null requestId matches neither tag.
+            if (Intrinsics.areEqual(requestId, "BILLING_QUERIES")) {
                 billingQueries.k((FormValue) ((ApiResult.Success) result).data);
 
-            } else if (Checks.areEqual(requestId, "UPLOAD_ATTACHMENT")) {
+            } else if (Intrinsics.areEqual(requestId, "UPLOAD_ATTACHMENT")) {
 
                 Object data = ((ApiResult.Success) result).data;
                 // An upload result is published only when the payload is a String.

@@ -15,10 +15,10 @@ import app.network.TransactionResponse;
 import app.viewmodel.BaseViewModel;
 import app.config.PreferenceHelper;
 import factory.LazyFactory;
-import functions.Function0;
-import lazy.Lazy;
-import results.ApiResult;
-import session.SessionManager;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import result.ApiResult;
+import app.util.SessionManager;
 
 /**
  * Publishes level pay results by request tag; failures go to the shared messages stream.

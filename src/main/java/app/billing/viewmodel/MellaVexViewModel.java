@@ -13,10 +13,10 @@ import app.network.TransactionResponse;
 import app.viewmodel.BaseViewModel;
 import app.config.PreferenceHelper;
 import factory.LazyFactory;
-import functions.Function0;
-import lazy.Lazy;
-import results.ApiResult;
-import session.SessionManager;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import result.ApiResult;
+import app.util.SessionManager;
 
 /**
  * Publishes payment locations; any failure is passed on to messages.
@@ -37,7 +37,7 @@ public final class MellaVexViewModel extends BaseViewModel {
         if (result instanceof ApiResult.Success) {
             // Compared through a helper rather than with equals, so a null tag does not throw and
             // simply matches nothing.
-            if (w2.d_2.j(requestTag, "PAYMENT_LOCATION")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(requestTag, "PAYMENT_LOCATION")) {
                 paymentLocations.k((ArrayList<MellaVex>) ((ApiResult.Success<?>) result).data);
             }
         } else if (result instanceof ApiResult.Failure) {

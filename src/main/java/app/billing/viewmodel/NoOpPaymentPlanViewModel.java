@@ -1,7 +1,7 @@
 package app.billing.viewmodel;
 
 import app.viewmodel.BaseViewModel;
-import results.ApiResult;
+import result.ApiResult;
 
 /**
  * Ignores every response, so no result or failure is ever published.

@@ -12,10 +12,10 @@ import app.network.TransactionResponse;
 import app.payment.PaymentDetails;
 import app.viewmodel.BaseViewModel;
 import factory.LazyFactory;
-import functions.Function0;
-import lazy.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
 import payment.PaymentService;
-import results.ApiResult;
+import result.ApiResult;
 
 /**
  * Holds one observable field per request tag; onResponse routes each successful result to the

@@ -6,20 +6,20 @@ import androidx.lifecycle.MutableLiveData;
 
 import api.request.ApiRequest;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelnelio.scm.application.data.SecureConstant;
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse;
 
 import app.util.CommonUtils;
-import common.SessionManager;
+import app.util.SessionManager;
 import app.util.UiUtilsKt;
 
 import app.config.PreferenceHelper;
 
 import constants.ApiConstants;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,13 +28,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import lambda.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
-import models.AutoPayInfo;
 import app.billing.BillAccountDetails;
 import app.billing.BillDetails;
 import app.billing.BillSummary;
@@ -53,20 +52,18 @@ import org.json.JSONObject;
 
 import payment.PaymentService;
 
-import registration.adapter.SetterCheckKt;
 
 import app.billing2.BillingUtils;
 import app.billing2.SapRequestClient;
 
 import result.ApiResult;
 
-import store.AccountStore;
 
 import app.userdata.UserProfile;
 
 import app.viewmodel.BaseViewModel;
 
-import wallet.PaymentCard;
+import app.payment.PaymentCard;
 import app.payment.TimestampHolder;
 
 public final class PaymentViewModel extends BaseViewModel {
@@ -75,8 +72,8 @@ public final class PaymentViewModel extends BaseViewModel {
      * Both clients are created lazily on first use, and each is bound to this view model so
      * replies come back to onResponse.
      */
-    public final Lazy apiClient = LazyFactory.lazy(new SapClientInit());
-    public final Lazy tokenClient = LazyFactory.lazy(new PaymentServiceInit());
+    public final Lazy apiClient = LazyKt.lazy(new SapClientInit());
+    public final Lazy tokenClient = LazyKt.lazy(new PaymentServiceInit());
     public final MutableLiveData<List<PaymentCard>> paymentMethods = new MutableLiveData<>();
     public final MutableLiveData<List<NameValue>> configureBillingList = new MutableLiveData<>();
     public final MutableLiveData<Notice> paymentResult = new MutableLiveData<>();
@@ -89,7 +86,7 @@ public final class PaymentViewModel extends BaseViewModel {
     public final MutableLiveData<BillAccountDetails> billingAuth = new MutableLiveData<>();
     public final MutableLiveData<String> paymentExtension = new MutableLiveData<>();
     public final MutableLiveData<Notice> oneTimePayment = new MutableLiveData<>();
-    public final MutableLiveData<ArrayList<AutoPayInfo>> autoPay = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<app.billing.PaymentCard>> autoPay = new MutableLiveData<>();
     public final MutableLiveData<StatusInfo> paymentDetail = new MutableLiveData<>();
     public final MutableLiveData<ArrayList<PaymentRecord>> scheduledPayments = new MutableLiveData<>();
     public final MutableLiveData<String> cancelPaymentResult = new MutableLiveData<>();
@@ -106,24 +103,24 @@ public final class PaymentViewModel extends BaseViewModel {
             if (tag != null) {
                 switch (tag) {
                     case "GET_PAYMENT_CUSTOMER_DETAILS":
-                        this.customerDetails.k((BillSummary) ((ApiResult.Success) data).data);
+                        this.customerDetails.postValue((BillSummary) ((ApiResult.Success) data).data);
                         break;
                     case "GET_PREPAID_BILL":
-                        this.prepaidBill.k((ReceiptSummary) ((ApiResult.Success) data).data);
+                        this.prepaidBill.postValue((ReceiptSummary) ((ApiResult.Success) data).data);
                         break;
                     // PRE_LOGIN_PAYMENTS, MAKE_SCHEDULED_PAYMENT and MAKE_PAYMENT all post to
                     // paymentResult, so an observer cannot tell them apart from the value alone.
                     case "PRE_LOGIN_PAYMENTS":
-                        this.paymentResult.k((Notice) ((ApiResult.Success) data).data);
+                        this.paymentResult.postValue((Notice) ((ApiResult.Success) data).data);
                         break;
                     case "GET_PAYMENT_METHOD_TAG":
-                        this.paymentMethods.k((List) ((ApiResult.Success) data).data);
+                        this.paymentMethods.postValue((List) ((ApiResult.Success) data).data);
                         break;
                     case "CANCEL_SCHEDULED_PAYMENT":
-                        this.cancelPaymentResult.k((String) ((ApiResult.Success) data).data);
+                        this.cancelPaymentResult.postValue((String) ((ApiResult.Success) data).data);
                         break;
                     case "PRE_LOGIN_BILLING_AUTH":
-                        this.billingAuth.k((BillAccountDetails) ((ApiResult.Success) data).data);
+                        this.billingAuth.postValue((BillAccountDetails) ((ApiResult.Success) data).data);
                         break;
                     case "GET_AUTHTOKEN_TAG": {
                         Object d2 = ((ApiResult.Success) data).data;
@@ -134,50 +131,50 @@ public final class PaymentViewModel extends BaseViewModel {
                             // observer reacting to authToken already sees the new token in
                             // SessionManager.
                             SessionManager.authToken = (TimestampHolder) d2;
-                            this.authToken.k((TimestampHolder) d2);
+                            this.authToken.postValue((TimestampHolder) d2);
                         }
                         break;
                     }
                     // This tag contains a space and must match the tag passed in
                     // requestConvenienceFee exactly.
                     case "CONVENIENCE FEE":
-                        this.convenienceFee.k((PaymentForm) ((ApiResult.Success) data).data);
+                        this.convenienceFee.postValue((PaymentForm) ((ApiResult.Success) data).data);
                         break;
                     case "GET_NET_CONFIGURE_BILLING":
-                        this.configureBillingList.k((List) ((ApiResult.Success) data).data);
+                        this.configureBillingList.postValue((List) ((ApiResult.Success) data).data);
                         break;
                     case "GET_SCHEDULED_PAYMENT_LIST":
-                        this.scheduledPayments.k((ArrayList) ((ApiResult.Success) data).data);
+                        this.scheduledPayments.postValue((ArrayList) ((ApiResult.Success) data).data);
                         break;
                     case "GET_BILLING_POPUP_DETAILS":
-                        this.billingPopupDetails.k((BillDetails) ((ApiResult.Success) data).data);
+                        this.billingPopupDetails.postValue((BillDetails) ((ApiResult.Success) data).data);
                         break;
                     case "MAKE_SCHEDULED_PAYMENT":
-                        this.paymentResult.k((Notice) ((ApiResult.Success) data).data);
+                        this.paymentResult.postValue((Notice) ((ApiResult.Success) data).data);
                         break;
                     case "MAKE_PAYMENT":
-                        this.paymentResult.k((Notice) ((ApiResult.Success) data).data);
+                        this.paymentResult.postValue((Notice) ((ApiResult.Success) data).data);
                         break;
                     case "BILL_SUMMARY":
-                        this.billSummary.k((JSONObject) ((ApiResult.Success) data).data);
+                        this.billSummary.postValue((JSONObject) ((ApiResult.Success) data).data);
                         break;
                     case "GET_CURRENT_BILL":
-                        this.currentBill.k((UtilityBillingResponse) ((ApiResult.Success) data).data);
+                        this.currentBill.postValue((UtilityBillingResponse) ((ApiResult.Success) data).data);
                         break;
                     case "PAYMENT_EXTENSION":
-                        this.paymentExtension.k((String) ((ApiResult.Success) data).data);
+                        this.paymentExtension.postValue((String) ((ApiResult.Success) data).data);
                         break;
                     case "ONE_TIME_PAYMENT":
-                        this.oneTimePayment.k((Notice) ((ApiResult.Success) data).data);
+                        this.oneTimePayment.postValue((Notice) ((ApiResult.Success) data).data);
                         break;
                     case "GET_AUTOPAY":
-                        this.autoPay.k((ArrayList) ((ApiResult.Success) data).data);
+                        this.autoPay.postValue((ArrayList) ((ApiResult.Success) data).data);
                         break;
                     case "GET_PAYMENT_DETAIL":
-                        this.paymentDetail.k((StatusInfo) ((ApiResult.Success) data).data);
+                        this.paymentDetail.postValue((StatusInfo) ((ApiResult.Success) data).data);
                         break;
                     case "GET_ACCOUNT_STATUS_TAG":
-                        this.accountStatus.k((String) ((ApiResult.Success) data).data);
+                        this.accountStatus.postValue((String) ((ApiResult.Success) data).data);
                         break;
                     default:
                         break;
@@ -186,7 +183,7 @@ public final class PaymentViewModel extends BaseViewModel {
 
         } else if (data instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) data;
-            this.messages.k(new TransactionResponse(tag, failure.data, failure.message, 0, 0, 24));
+            this.messages.postValue(new TransactionResponse(tag, failure.data, failure.message, 0, 0, 24));
         }
 
     }
@@ -198,14 +195,14 @@ public final class PaymentViewModel extends BaseViewModel {
     public final void cancelScheduledPayment(int futurePayId) {
         SapRequestClient client = this.getApiClient();
         HashMap params = new HashMap<>();
-        AccountInfo account = AccountStore.getCurrentAccount();
+        AccountInfo account = SessionManager.getCurrentAccount();
         String userId = "";
         String accountNumber;
         if (account == null || (accountNumber = account.getUtilityAccountNumber()) == null) {
             accountNumber = "";
         }
         params.put("UtilityAccountNumber", accountNumber);
-        account = AccountStore.getCurrentAccount();
+        account = SessionManager.getCurrentAccount();
         if (account != null) {
             String id = account.getUserId();
             if (id != null) {
@@ -228,14 +225,14 @@ public final class PaymentViewModel extends BaseViewModel {
         SapRequestClient client = this.getApiClient();
         HashMap params = new HashMap<>();
         params.put("IsOverPayment", record.overPayment);
-        AccountInfo account = AccountStore.getCurrentAccount();
+        AccountInfo account = SessionManager.getCurrentAccount();
         String accountNumber = "";
         String userId;
         if (account == null || (userId = account.getUserId()) == null) {
             userId = "";
         }
         params.put("UserID", userId);
-        account = AccountStore.getCurrentAccount();
+        account = SessionManager.getCurrentAccount();
         if (account != null) {
             String number = account.getUtilityAccountNumber();
             if (number != null) {
@@ -313,14 +310,14 @@ public final class PaymentViewModel extends BaseViewModel {
     public final void getScheduledPaymentList() {
         SapRequestClient client = this.getApiClient();
         HashMap params = new HashMap<>();
-        AccountInfo account = AccountStore.getCurrentAccount();
+        AccountInfo account = SessionManager.getCurrentAccount();
         String userId = "";
         String accountNumber;
         if (account == null || (accountNumber = account.getUtilityAccountNumber()) == null) {
             accountNumber = "";
         }
         params.put("UtilityAccountNumber", accountNumber);
-        account = AccountStore.getCurrentAccount();
+        account = SessionManager.getCurrentAccount();
         if (account != null) {
             String id = account.getUserId();
             if (id != null) {
@@ -586,8 +583,7 @@ public final class PaymentViewModel extends BaseViewModel {
         params.put("ChannelType", 2);
         StringBuilder fullNameBuilder = new StringBuilder();
         profile = SessionManager.userProfile;
-        String firstNamePart = SetterCheckKt.joinWithSeparator(fullNameBuilder,
-                profile != null ? profile.firstName : null, ' ');
+        String firstNamePart = fullNameBuilder.append(profile != null ? profile.firstName : null).append(' ').toString();
         String customerFullName;
         if (firstNamePart != null) {
             StringBuilder builder = android.support.v4.media.c_2.n(firstNamePart);
@@ -598,7 +594,7 @@ public final class PaymentViewModel extends BaseViewModel {
             }
             customerFullName = builder.append(lastNamePart).toString();
         } else {
-            // CustomerFullName is sent as null when joinWithSeparator returns null.
+            // Kept for a null first-name part, which the builder above never gives.
             customerFullName = null;
         }
         params.put("CustomerFullName", customerFullName);

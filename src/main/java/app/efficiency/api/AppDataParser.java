@@ -20,7 +20,7 @@ import app.data.PromotionLikeStatus;
 import app.data.QuestionSet;
 import app.data.TextPair;
 import app.data.UtilityData;
-import app.model.ApiResult;
+import result.ApiResult;
 import app.util.UiUtilsKt;
 
 import resources.ResourceStrings;

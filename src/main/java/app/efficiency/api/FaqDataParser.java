@@ -13,7 +13,7 @@ import functions.Function1;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

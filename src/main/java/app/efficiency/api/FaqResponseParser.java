@@ -4,7 +4,7 @@ import app.network.ApiResponseParser;
 
 import checks.Intrinsics;
 
-import model.ApiResult;
+import result.ApiResult;
 
 public final class FaqResponseParser extends ApiResponseParser {
     @Override

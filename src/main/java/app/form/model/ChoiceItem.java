@@ -16,7 +16,7 @@ import app.config.PreferenceHelper;
 
 import logging.ErrorLogger;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -25,7 +25,7 @@ public final class FragmentObserver implements Observer {
                 Fragment fragment = owner;
                 String response = (String) obj;
                 boolean touchIdPrompt = HomeDashboardFragment.showTouchIdPrompt;
-                w2.d_2.o(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getActivity();
                 break;
             default:
@@ -33,16 +33,16 @@ public final class FragmentObserver implements Observer {
                 BaseFragment baseFragment = owner;
                 TransactionResponse transactionResponse = (TransactionResponse) obj;
                 boolean promptShown = HomeDashboardFragment.showTouchIdPrompt;
-                w2.d_2.o(baseFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 // The dialog is dismissed before the status check, so it closes on every response,
                 // including a 401.
                 baseFragment.dismissDialog();
                 if (transactionResponse.statusCode != 401) {
-                    boolean isComparison = w2.d_2.j(transactionResponse.requestTag, "DASHBOARD_BILL_COMPARISION");
+                    boolean isComparison = kotlin.jvm.internal.Intrinsics.areEqual(transactionResponse.requestTag, "DASHBOARD_BILL_COMPARISION");
                     String str = transactionResponse.requestTag;
                     // The account status is reset to NORM only for the GET_ACCOUNT_STATUS_TAG
                     // request, and only when the status code is not 401.
-                    if (!isComparison && w2.d_2.j(str, "GET_ACCOUNT_STATUS_TAG")) {
+                    if (!isComparison && kotlin.jvm.internal.Intrinsics.areEqual(str, "GET_ACCOUNT_STATUS_TAG")) {
                         PreferenceHelper.setPreference("ACCOUNT_STATUS", "NORM", null, 4);
                     }
                 }

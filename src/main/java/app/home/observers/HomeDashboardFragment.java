@@ -22,19 +22,17 @@ import app.clicks.ClickHandler;
 import app.config.AppConfig;
 import app.config.PreferenceHelper;
 import app.decor.SpacingDecoration;
-import app.events.AnalyticsTracker;
-import app.events.Event;
-import app.events.EventListener;
-import app.features.ModuleAccess;
+import events.AnalyticsTracker;
+import events.Event;
+import events.EventListener;
+import features.FeatureFlags;
 import app.loader.UserQueryTask;
 import app.model3.AccountInfo;
 import app.model3.FeatureStatus;
-import app.navigation.FragmentCommListener;
-import app.requests.DashboardRequestClient;
+import navigation.ModuleNavigator;
 import app.savings.ResultObserver;
 import app.sap.api.SapApiClient;
-import app.session.AccountStore;
-import app.settings.SettingsModel;
+import accountinfo.model.UserSettings;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 import app.ui.delegate.ItemTypeRegistry;
@@ -51,8 +49,8 @@ import appconfig.Banner;
 import billing.dashboard.BillingDashboardViewModel;
 import banners.BannerAdapter;
 import banners.BillingCellAdapter;
-import banners.BillingFragment;
-import banners.SettingsFragment;
+import banners.GreetingHeaderAdapter;
+import banners.UsageOverviewAdapter;
 import banners.UsageCardDelegate;
 
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse;
@@ -64,7 +62,7 @@ import logging.ErrorLogger;
 
 import resources.ResourceStrings;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,13 +88,14 @@ public final class HomeDashboardFragment extends BaseFragment {
    public UtilityBillingResponse billingResponse;
    public JSONObject billingJson;
    public ArrayList<Banner> cards;
-   public SettingsModel settings;
+   public UserSettings settings;
    public Banner selectedCard;
    /**
     * Static, so it outlives this instance; it is cleared the first time onViewCreated shows the
     * Touch ID dialog, which makes the prompt appear at most once per set.
     */
    public static boolean showTouchIdPrompt;
+   public static boolean touchEnabled;
    public boolean showAboutMyHome;
    public final ArrayList<ListItem> adapterItems = new ArrayList<>();
    /**
@@ -112,7 +111,7 @@ public final class HomeDashboardFragment extends BaseFragment {
          if (profile != null && profile.payBillInBrowser) {
             SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.launcher;
             FragmentActivity activity = HomeDashboardFragment.this.requireActivity();
-            d_2.n(activity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             String accountId;
             UserProfile currentProfile = SessionManager.getUserProfile();
             if (currentProfile != null) {
@@ -127,9 +126,9 @@ public final class HomeDashboardFragment extends BaseFragment {
                accountId = "";
             }
 
-            SCMBrowserActivity.Launcher.open(launcher, activity, accountId, HomeDashboardFragment.this.getMlString(R.string.ML_RecurringBill_lbl_MakePayment), false, false, 24);
-         } else if (d_2.j(PreferenceHelper.getString("ACCOUNT_STATUS"), "NORM")) {
-            FragmentCommListener listener = HomeDashboardFragment.this.getFragmentCommListener();
+            SCMBrowserActivity.Launcher.start$default(launcher, activity, accountId, HomeDashboardFragment.this.getMlString(R.string.ML_RecurringBill_lbl_MakePayment), false, false, 24);
+         } else if (Intrinsics.areEqual(PreferenceHelper.getString("ACCOUNT_STATUS"), "NORM")) {
+            ModuleNavigator listener = HomeDashboardFragment.this.getFragmentCommListener();
             if (listener != null) {
                // Passes the cached bill, which may be null after eventListener has cleared it.
                listener.openModule("Pay_Bill", BillingActivity.getPayBillBundle(HomeDashboardFragment.this.billingResponse, HomeDashboardFragment.this.billingJson));
@@ -138,7 +137,7 @@ public final class HomeDashboardFragment extends BaseFragment {
             String message = ResourceStrings.getString(R.string.ML_Error_isCashOnlyAccount);
             ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
             FragmentActivity activity = HomeDashboardFragment.this.requireActivity();
-            d_2.n(activity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             ScmAlertDialog.Companion.show(companion, message, activity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
          }
 
@@ -150,7 +149,7 @@ public final class HomeDashboardFragment extends BaseFragment {
 
       @Override
       public void onEnrollAutoPayClick() {
-         FragmentCommListener listener = HomeDashboardFragment.this.getFragmentCommListener();
+         ModuleNavigator listener = HomeDashboardFragment.this.getFragmentCommListener();
          if (listener != null) {
             listener.openModule("BILLING", null);
          }
@@ -167,14 +166,14 @@ public final class HomeDashboardFragment extends BaseFragment {
    public EventListener eventListener = new EventListener() {
       @Override
       public void onEvent(Event event) {
-         d_2.o(event, "event");
+         Intrinsics.checkNotNullParameter(event, "event");
          HomeDashboardFragment.this.billingResponse = null;
       }
    };
    public final BannerAdapter.BannerClickListener levelPayCallback = new BannerAdapter.BannerClickListener() {
       @Override
       public void onAction() {
-         FragmentCommListener listener = HomeDashboardFragment.this.getFragmentCommListener();
+         ModuleNavigator listener = HomeDashboardFragment.this.getFragmentCommListener();
          if (listener != null) {
             listener.openModule("LEVEL_PAY", null);
          }
@@ -183,7 +182,7 @@ public final class HomeDashboardFragment extends BaseFragment {
    public final UsageCardDelegate.CloseListener usageCallback = new UsageCardDelegate.CloseListener() {
       @Override
       public void onClose() {
-         FragmentCommListener listener = HomeDashboardFragment.this.getFragmentCommListener();
+         ModuleNavigator listener = HomeDashboardFragment.this.getFragmentCommListener();
          if (listener != null) {
             listener.openModule("USAGE", null);
          }
@@ -204,18 +203,18 @@ public final class HomeDashboardFragment extends BaseFragment {
       this.dismissProgress();
       BillingDashboardViewModel model = this.viewModel;
       if (model == null) {
-         d_2.H("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
 
       model.getComparisonVm().getBillSummary("BILL_SUMMARY");
       model = this.viewModel;
       if (model == null) {
-         d_2.H("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
 
-      DashboardRequestClient client = model.getComparisonVm();
+      SapRequestClient client = model.getComparisonVm();
       HashMap params = new HashMap<>();
       // Falls back to "EN" when no language code is stored.
       params.put("LanguageCode", (String) PreferenceHelper.getValue("com.pelnelio.scm.language_code", "EN", null, 4));
@@ -225,7 +224,7 @@ public final class HomeDashboardFragment extends BaseFragment {
       SapApiClient.request(client, "https://utility-prod.example/BannerAPI/Banner/GetBanners", "GET_BANNER_DATA", params, null, null, false, false, 0, null, false, null, false, 4088, null);
       model = this.viewModel;
       if (model == null) {
-         d_2.H("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
 
@@ -239,27 +238,27 @@ public final class HomeDashboardFragment extends BaseFragment {
     */
    public final ItemTypeRegistry<List<ListItem>> buildModuleList() {
       ItemTypeRegistry registry = new ItemTypeRegistry<>();
-      registry.register(1, new SettingsFragment());
-      if (ModuleAccess.isModuleEnabled("Billing")) {
+      registry.register(1, new GreetingHeaderAdapter());
+      if (FeatureFlags.isEnabled("Billing")) {
          FragmentActivity activity = this.requireActivity();
-         d_2.n(activity, "requireActivity()");
+         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
          BillingCellAdapter.BillingActionListener listener = this.billingCallback;
          registry.register(2, new BillingCellAdapter(activity, listener, this));
       }
 
-      if (ModuleAccess.isModuleEnabled("Usage")) {
+      if (FeatureFlags.isEnabled("Usage")) {
          UsageCardDelegate.CloseListener closeListener = this.usageCallback;
          // usageModel must be set by initViewModels before this runs; otherwise this throws.
          UsageViewModel model = this.usageModel;
          if (model == null) {
-            d_2.H("usageModel");
+            Intrinsics.throwUninitializedPropertyAccessException("usageModel");
             throw null;
          }
 
-         BillingFragment.Listener usageListener = new BillingFragment.Listener() {
+         UsageOverviewAdapter.UsageListener usageListener = new UsageOverviewAdapter.UsageListener() {
             @Override
             public void onUsageSnapshot() {
-               FragmentCommListener listener = HomeDashboardFragment.this.getFragmentCommListener();
+               ModuleNavigator listener = HomeDashboardFragment.this.getFragmentCommListener();
                if (listener != null) {
                   Bundle bundle = new Bundle();
                   bundle.putString("com.pelnelio.scm.MODULE", "USAGE_SNAPSHOT");
@@ -269,7 +268,7 @@ public final class HomeDashboardFragment extends BaseFragment {
 
             @Override
             public void onUsageCompare() {
-               FragmentCommListener listener = HomeDashboardFragment.this.getFragmentCommListener();
+               ModuleNavigator listener = HomeDashboardFragment.this.getFragmentCommListener();
                if (listener != null) {
                   Bundle bundle = new Bundle();
                   bundle.putString("com.pelnelio.scm.MODULE", "USAGE_COMPARE");
@@ -277,7 +276,7 @@ public final class HomeDashboardFragment extends BaseFragment {
                }
             }
          };
-         registry.register(3, new BillingFragment(closeListener, model, this, usageListener));
+         registry.register(3, new UsageOverviewAdapter(closeListener, model, this, usageListener));
       }
 
       BannerAdapter.BannerClickListener levelPay = this.levelPayCallback;
@@ -289,65 +288,65 @@ public final class HomeDashboardFragment extends BaseFragment {
    public void observeData() {
       BillingDashboardViewModel model = this.viewModel;
       if (model == null) {
-         d_2.H("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
 
-      model.accountStatusLiveData.e(this, AccountStatusObserver.STATUS_INSTANCE);
+      model.accountStatusLiveData.observe(this, AccountStatusObserver.STATUS_INSTANCE);
       model = this.viewModel;
       if (model == null) {
-         d_2.H("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
 
-      model.billingLiveData.e(this, new HomeDataObserver(this, 0));
+      model.billingLiveData.observe(this, new HomeDataObserver(this, 0));
       AccountViewModel profileModel = this.myProfileViewModel;
       if (profileModel == null) {
-         d_2.H("myProfileViewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
          throw null;
       }
 
-      profileModel.touchIdLiveData.e(this, new FragmentObserver(this, 0));
+      profileModel.ratingText.observe(this, new FragmentObserver(this, 0));
       model = this.viewModel;
       if (model == null) {
-         d_2.H("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
 
-      model.filterLiveData.e(this, new DispatchingObserver(this, 23));
+      model.filterLiveData.observe(this, new DispatchingObserver(this, 23));
       model = this.viewModel;
       if (model == null) {
-         d_2.H("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
 
-      model.comparisonLiveData.e(this, new ResultObserver(this, 9));
+      model.comparisonLiveData.observe(this, new ResultObserver(this, 9));
       model = this.viewModel;
       if (model == null) {
-         d_2.H("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
 
-      model.featureLiveData.e(this, new HomeDataObserver(this, 1));
+      model.featureLiveData.observe(this, new HomeDataObserver(this, 1));
       BaseViewModel baseModel = this.viewModel;
       if (baseModel == null) {
-         d_2.H("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
 
-      baseModel.statusLiveData.e(this, new FragmentObserver(this, 1));
+      baseModel.messages.observe(this, new FragmentObserver(this, 1));
    }
 
    @Override
    public void onAttach(Context context) {
-      d_2.o(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       super.onAttach(context);
       AnalyticsTracker.register(6, this, this.eventListener);
    }
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      d_2.o(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(R.layout.home_dashboard_fargement, container, false);
    }
 
@@ -371,7 +370,7 @@ public final class HomeDashboardFragment extends BaseFragment {
       super.onResume();
       this.adapterItems.clear();
       // The header is always the first row.
-      this.adapterItems.add(new SettingsFragment.Section.Header(""));
+      this.adapterItems.add(new GreetingHeaderAdapter.GreetingModule.GreetingModuleData(""));
       // The module list is loaded only while it is empty. The background task's result is waited
       // for on the calling thread, so this call blocks until it ends.
       if (AppConfig.enabledModules.size() <= 0) {
@@ -404,8 +403,8 @@ public final class HomeDashboardFragment extends BaseFragment {
       if (AppConfig.enabledModules.contains("Usage")) {
          ArrayList<ListItem> items = this.adapterItems;
          FragmentManager childFragmentManager = this.getChildFragmentManager();
-         d_2.n(childFragmentManager, "childFragmentManager");
-         items.add(new BillingFragment.Section.Item("", childFragmentManager));
+         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
+         items.add(new UsageOverviewAdapter.RadioSelectionFragment.UsageModuleData("", childFragmentManager));
       }
 
       RecyclerView recyclerView = (RecyclerView) this.findViewCached(R.id.rcvHomeModuleList);
@@ -419,7 +418,7 @@ public final class HomeDashboardFragment extends BaseFragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      d_2.o(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       Bundle arguments = this.getArguments();
       if (arguments != null) {
@@ -431,15 +430,15 @@ public final class HomeDashboardFragment extends BaseFragment {
       ((RecyclerView) this.findViewCached(R.id.rcvHomeModuleList)).setHasFixedSize(false);
       ((RecyclerView) this.findViewCached(R.id.rcvHomeModuleList)).setLayoutManager(new LinearLayoutManager(this.getContext()));
       ((RecyclerView) this.findViewCached(R.id.rcvHomeModuleList)).setItemAnimator(new DefaultItemAnimator());
-      ((RecyclerView) this.findViewCached(R.id.rcvHomeModuleList)).g(new SpacingDecoration((int) androidx.activity.result.d_2.d(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+      ((RecyclerView) this.findViewCached(R.id.rcvHomeModuleList)).addItemDecoration(new SpacingDecoration((int) androidx.activity.result.d_2.d(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
       // Requires initViewModels to have run before this.
       AccountViewModel profileModel = this.myProfileViewModel;
       if (profileModel == null) {
-         d_2.H("myProfileViewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
          throw null;
       }
 
-      AccountInfo account = AccountStore.getCurrentAccount();
+      AccountInfo account = SessionManager.getCurrentAccount();
       String userId;
       if (account != null) {
          userId = account.getUserId();
@@ -476,7 +475,7 @@ public final class HomeDashboardFragment extends BaseFragment {
             moduleArguments.putString("com.pelnelio.scm.KEY_MODULE_ID", moduleId);
          }
 
-         FragmentCommListener listener = this.getFragmentCommListener();
+         ModuleNavigator listener = this.getFragmentCommListener();
          if (listener != null) {
             listener.openModule(moduleId, this.getArguments());
          }
@@ -503,7 +502,7 @@ public final class HomeDashboardFragment extends BaseFragment {
 
          ClickHandler enableHandler = new ClickHandler(this, 23);
          ActionClickListener notNowHandler = ActionClickListener.TOUCH_ENABLE_ACTION;
-         d_2.n(activity, "requireActivity()");
+         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
          ScmAlertDialog.Companion.show(companion, message, activity, title, false, null, null, enableText, enableHandler, notNowText, notNowHandler, null, null, false, 0, textColor, 0, 0, 0, false, 506920);
       }
 
@@ -528,7 +527,7 @@ public final class HomeDashboardFragment extends BaseFragment {
       this.prepareRefresh();
       this.applyToolbar();
       this.adapterItems.clear();
-      this.adapterItems.add(new SettingsFragment.Section.Header(""));
+      this.adapterItems.add(new GreetingHeaderAdapter.GreetingModule.GreetingModuleData(""));
       if (AppConfig.enabledModules.size() <= 0) {
          Object result = new ArrayList<>();
          ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -553,8 +552,8 @@ public final class HomeDashboardFragment extends BaseFragment {
       if (AppConfig.enabledModules.contains("Usage")) {
          ArrayList<ListItem> items = this.adapterItems;
          FragmentManager childFragmentManager = this.getChildFragmentManager();
-         d_2.n(childFragmentManager, "childFragmentManager");
-         items.add(new BillingFragment.Section.Item("", childFragmentManager));
+         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
+         items.add(new UsageOverviewAdapter.RadioSelectionFragment.UsageModuleData("", childFragmentManager));
       }
 
       RecyclerView recyclerView = (RecyclerView) this.findViewCached(R.id.rcvHomeModuleList);

@@ -45,7 +45,7 @@ public final class HomeDataObserver implements Observer {
                 HomeDashboardFragment fragment = this.owner;
                 JSONObject response = (JSONObject) obj;
                 boolean touchIdPrompt = HomeDashboardFragment.showTouchIdPrompt;
-                w2.d_2.o(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.billingJson = response;
                 fragment.dismissDialog();
                 AppConfig config = AppConfig.INSTANCE;
@@ -79,7 +79,7 @@ public final class HomeDataObserver implements Observer {
                     ArrayList<ListItem> items = fragment.adapterItems;
                     UtilityBillingResponse utilityBillingResponse = fragment.billingResponse;
                     Context requireContext = fragment.requireContext();
-                    w2.d_2.n(requireContext, "requireContext()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     ArrayList notificationSummaryList = new ArrayList();
                     ReceiptSummary receiptSummary = new ReceiptSummary();
                     JSONObject object = fragment.billingJson;
@@ -99,7 +99,7 @@ public final class HomeDataObserver implements Observer {
                 HomeDashboardFragment dashboard = this.owner;
                 ReceiptSummary summary = (ReceiptSummary) obj;
                 boolean touchIdPromptShown = HomeDashboardFragment.showTouchIdPrompt;
-                w2.d_2.o(dashboard, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dashboard, "this$0");
                 dashboard.dismissDialog();
                 AppConfig appConfig = AppConfig.INSTANCE;
                 // Same one-time, blocking load of feature names as in kind 0.
@@ -127,9 +127,9 @@ public final class HomeDataObserver implements Observer {
                     ArrayList<ListItem> items = dashboard.adapterItems;
                     UtilityBillingResponse utilityBillingResponse = dashboard.billingResponse;
                     // This path requires a billing response and fails here when it is null.
-                    w2.d_2.l(utilityBillingResponse);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(utilityBillingResponse);
                     Context requireContext = dashboard.requireContext();
-                    w2.d_2.n(requireContext, "requireContext()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     ArrayList notificationSummaryList = new ArrayList();
                     items.add(1, new BillingCellAdapter.BillingCellModule.ModuleData(utilityBillingResponse, false, requireContext, notificationSummaryList, summary, null, 34));
                     RecyclerView recyclerView = (RecyclerView) dashboard.findViewCached(R.id.rcvHomeModuleList);

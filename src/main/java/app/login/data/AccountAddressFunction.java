@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 import app.model3.AccountInfo;
 import collections.ListUtils;
-import functions.Function1;
-import internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 
 /**

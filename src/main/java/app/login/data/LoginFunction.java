@@ -15,12 +15,12 @@ import app.config.PreferenceHelper;
 import app.dao.LabelDao2;
 import app.model3.LocalizedControl;
 import app.userdata.UserProfile;
-import functions.Function1;
-import internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import logging.ErrorLogger;
 import result.ApiResult;
-import tasks.LoginLabelLoader;
-import text.StringUtils;
+import labels.LoginLabelLoader;
+import kotlin.text.StringsKt;
 import app.util.DateUtils;
 
 import org.json.JSONArray;
@@ -41,7 +41,7 @@ public final class LoginFunction extends FunctionReferenceImpl implements Functi
         Objects.requireNonNull((LoginResponseParser) this.receiver);
         ArrayList arrayList = new ArrayList<>();
         // An empty or null body skips parsing and ends in Failure.
-        if (!StringUtils.equals(str, "", true) && str != null) {
+        if (!StringsKt.equals(str, "", true) && str != null) {
             try {
                 JSONObject jSONObject = new JSONObject(str);
                 // Table2 holds localized labels. They are persisted only when the table is a

@@ -5,8 +5,8 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import app.userdata.Maintenance;
-import functions.Function1;
-import internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 
 /**

@@ -1,7 +1,7 @@
 package app.login.data;
 
-import functions.Function0;
-import internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new LoginResponseParser to the lazy delegate.

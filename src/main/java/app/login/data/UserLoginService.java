@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 import api.request.ApiRequest;
 import app.network.ApiResponseParser;
-import factory.LazyFactory;
-import lazy.Lazy;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import network.ResponseListener;
 
 /**
@@ -16,7 +16,7 @@ public final class UserLoginService extends ApiRequest {
     /**
      * The parser is created on first use and reused afterwards.
      */
-    public final Lazy parserDelegate = LazyFactory.create(ParserInitializer.INSTANCE);
+    public final Lazy parserDelegate = LazyKt.lazy(ParserInitializer.INSTANCE);
 
     public UserLoginService(ResponseListener responseListener) {
         super(responseListener);

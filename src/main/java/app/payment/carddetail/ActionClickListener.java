@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.model3.AccountInfo;
 import app.payment.PaymentMethodData;
-import app.session.SessionManager;
+import app.util.SessionManager;
 import payment2.PaymentMethodViewModel;
 
 import java.util.Objects;

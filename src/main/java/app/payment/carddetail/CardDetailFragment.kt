@@ -53,7 +53,7 @@ import dropdown.SpannableCallback
 import payment2.PaymentMethodViewModel
 import resources.ResourceStrings
 import labels.LoginLabelLoader
-import session.SessionManager
+import app.util.SessionManager
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

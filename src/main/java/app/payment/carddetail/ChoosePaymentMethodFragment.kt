@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.billing2.BillingUtils
 import app.decor.SpacingDecoration
 import app.payment.PaymentCard
-import app.session.SessionManager
+import app.util.SessionManager
 import app.util.ViewUtils
 import com.pelnelio.scm.application.widget.IconTextView
 import com.pelnelio.scm.application.widget.SCMButton

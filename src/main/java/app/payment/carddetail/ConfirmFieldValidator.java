@@ -1,8 +1,9 @@
 package app.payment.carddetail;
 
+import kotlin.text.StringsKt;
+
 import app.textfield.InputFieldBuilder;
 import picker.FieldValidator;
-import text.StringUtils;
 
 /**
  * Confirm-field rule that the routing field and its confirm field match, ignoring case.
@@ -21,11 +22,11 @@ public final class ConfirmFieldValidator extends FieldValidator {
         InputFieldBuilder inputFieldBuilder = this.fragment.routingNumberField;
         // An empty routing field passes, which leaves reporting the empty field to its own
         // required check.
-        if (!StringUtils.equalsIgnoreCase(String.valueOf(inputFieldBuilder != null ? inputFieldBuilder.getText() : null), "", true)) {
+        if (!StringsKt.equals(String.valueOf(inputFieldBuilder != null ? inputFieldBuilder.getText() : null), "", true)) {
             InputFieldBuilder inputFieldBuilder2 = this.fragment.routingNumberField;
             String valueOf = String.valueOf(inputFieldBuilder2 != null ? inputFieldBuilder2.getText() : null);
             InputFieldBuilder inputFieldBuilder3 = this.fragment.confirmRoutingField;
-            z = StringUtils.equalsIgnoreCase(valueOf, String.valueOf(inputFieldBuilder3 != null ? inputFieldBuilder3.getText() : null), true);
+            z = StringsKt.equals(valueOf, String.valueOf(inputFieldBuilder3 != null ? inputFieldBuilder3.getText() : null), true);
         } else {
             z = true;
         }

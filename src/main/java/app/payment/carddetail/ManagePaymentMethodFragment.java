@@ -1,5 +1,7 @@
 package app.payment.carddetail;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +31,6 @@ import messages.MessageBuilder;
 import payment2.PaymentMethodViewModel;
 import resources.ResourceStrings;
 import session.AccountSession;
-import text.StringUtils;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 import ui.payment.PaymentListAdapter;
@@ -196,11 +197,11 @@ public final class ManagePaymentMethodFragment extends BaseFragment implements P
             PaymentCard paymentCard2 = this.selectedPaymentMethod;
             // Every "PAYMENT METHOD" in the template is replaced. A null number is written as
             // "null".
-            replace = StringUtils.replace(string, "PAYMENT METHOD", String.valueOf(paymentCard2 != null ? paymentCard2.cardNumber : null), false, 4);
+            replace = StringsKt.replace(string, "PAYMENT METHOD", String.valueOf(paymentCard2 != null ? paymentCard2.cardNumber : null), false);
         } else {
             String string2 = getMlString(R.string.ML_Remove_Pay_Bank_Account);
             PaymentCard paymentCard3 = this.selectedPaymentMethod;
-            replace = StringUtils.replace(string2, "PAYMENT METHOD", String.valueOf(paymentCard3 != null ? paymentCard3.accountNumber : null), false, 4);
+            replace = StringsKt.replace(string2, "PAYMENT METHOD", String.valueOf(paymentCard3 != null ? paymentCard3.accountNumber : null), false);
         }
         ScmAlertDialog.Companion alertDialog = ScmAlertDialog.companion;
         String sb2 = MessageBuilder.prepareMessage(replace, "<br><br>").append(ResourceStrings.getString(R.string.ML_PaymetMD_Delete_Messege)).toString();

@@ -1,5 +1,7 @@
 package app.payment.carddetail;
 
+import kotlin.text.StringsKt;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,9 +27,7 @@ import payment2.PaymentViewModel;
 
 import resources.ResourceStrings;
 
-import session.SessionManager;
-
-import strings.StringUtils;
+import app.util.SessionManager;
 
 import ui.payment.PaymentListAdapter;
 
@@ -296,11 +296,11 @@ public final class PaymentListObserver implements Observer {
                                     if (Intrinsics.areEqual(paymentMethodData15 != null ? paymentMethodData15.holderName : null, "1")) {
                                         String mlString = manageFragment2.getMlString(R.string.ML_Auto_pay_card);
                                         PaymentMethodData paymentMethodData16 = manageFragment2.selectedPaymentMethod;
-                                        str13 = StringUtils.replace(mlString, "CardNumber", String.valueOf(paymentMethodData16 != null ? paymentMethodData16.cardNumber : null), false, 4);
+                                        str13 = StringsKt.replace(mlString, "CardNumber", String.valueOf(paymentMethodData16 != null ? paymentMethodData16.cardNumber : null), false);
                                     } else {
                                         String mlString2 = manageFragment2.getMlString(R.string.ML_Auto_Pay_Bank);
                                         PaymentMethodData paymentMethodData17 = manageFragment2.selectedPaymentMethod;
-                                        str13 = StringUtils.replace(mlString2, "BankAccount", String.valueOf(paymentMethodData17 != null ? paymentMethodData17.accountNumber : null), false, 4);
+                                        str13 = StringsKt.replace(mlString2, "BankAccount", String.valueOf(paymentMethodData17 != null ? paymentMethodData17.accountNumber : null), false);
                                     }
                                 } else {
                                     PaymentMethodData paymentMethodData18 = manageFragment2.selectedPaymentMethod;
@@ -311,22 +311,22 @@ public final class PaymentListObserver implements Observer {
                                         if (Intrinsics.areEqual(paymentMethodData19 != null ? paymentMethodData19.holderName : null, "1")) {
                                             String mlString3 = manageFragment2.getMlString(R.string.ML_Remove_Pay_Def_Card);
                                             PaymentMethodData paymentMethodData20 = manageFragment2.selectedPaymentMethod;
-                                            str13 = StringUtils.replace(mlString3, "PAYMENT METHOD", String.valueOf(paymentMethodData20 != null ? paymentMethodData20.cardNumber : null), false, 4);
+                                            str13 = StringsKt.replace(mlString3, "PAYMENT METHOD", String.valueOf(paymentMethodData20 != null ? paymentMethodData20.cardNumber : null), false);
                                         } else {
                                             String mlString4 = manageFragment2.getMlString(R.string.ML_Remove_Pay_Def_Bank);
                                             PaymentMethodData paymentMethodData21 = manageFragment2.selectedPaymentMethod;
-                                            str13 = StringUtils.replace(mlString4, "PAYMENT METHOD", String.valueOf(paymentMethodData21 != null ? paymentMethodData21.accountNumber : null), false, 4);
+                                            str13 = StringsKt.replace(mlString4, "PAYMENT METHOD", String.valueOf(paymentMethodData21 != null ? paymentMethodData21.accountNumber : null), false);
                                         }
                                     } else {
                                         PaymentMethodData paymentMethodData22 = manageFragment2.selectedPaymentMethod;
                                         if (Intrinsics.areEqual(paymentMethodData22 != null ? paymentMethodData22.holderName : null, "1")) {
                                             String mlString5 = manageFragment2.getMlString(R.string.ML_Remove_Pay_Card);
                                             PaymentMethodData paymentMethodData23 = manageFragment2.selectedPaymentMethod;
-                                            str13 = StringUtils.replace(mlString5, "PAYMENT METHOD", String.valueOf(paymentMethodData23 != null ? paymentMethodData23.cardNumber : null), false, 4);
+                                            str13 = StringsKt.replace(mlString5, "PAYMENT METHOD", String.valueOf(paymentMethodData23 != null ? paymentMethodData23.cardNumber : null), false);
                                         } else {
                                             String mlString6 = manageFragment2.getMlString(R.string.ML_Remove_Pay_Bank_Account);
                                             PaymentMethodData paymentMethodData24 = manageFragment2.selectedPaymentMethod;
-                                            str13 = StringUtils.replace(mlString6, "PAYMENT METHOD", String.valueOf(paymentMethodData24 != null ? paymentMethodData24.accountNumber : null), false, 4);
+                                            str13 = StringsKt.replace(mlString6, "PAYMENT METHOD", String.valueOf(paymentMethodData24 != null ? paymentMethodData24.accountNumber : null), false);
                                         }
                                     }
                                 }

@@ -1,5 +1,7 @@
 package app.payment.carddetail;
 
+import kotlin.text.StringsKt;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
@@ -17,7 +19,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import resources.ResourceStrings;
 
-import strings.StringUtils;
 
 /**
  * One Observer class serves several LiveData streams of ManagePaymentMethodFragment; caseId picks
@@ -81,11 +82,11 @@ public final class PaymentMethodChangeObserver implements Observer {
                         // Each template holds a literal token ("CardNumber", "BankAccount" or
                         // "PAYMENT METHOD") that is replaced by the number; a null number is
                         // inserted as the text "null" because of String.valueOf.
-                        str3 = StringUtils.replace(mlString, "CardNumber", String.valueOf(paymentMethodData5 != null ? paymentMethodData5.cardNumber : null), false, 4);
+                        str3 = StringsKt.replace(mlString, "CardNumber", String.valueOf(paymentMethodData5 != null ? paymentMethodData5.cardNumber : null), false);
                     } else {
                         String mlString2 = manageFragment.getMlString(R.string.ML_Auto_Pay_Bank);
                         PaymentMethodData paymentMethodData6 = manageFragment.selectedPaymentMethod;
-                        str3 = StringUtils.replace(mlString2, "BankAccount", String.valueOf(paymentMethodData6 != null ? paymentMethodData6.accountNumber : null), false, 4);
+                        str3 = StringsKt.replace(mlString2, "BankAccount", String.valueOf(paymentMethodData6 != null ? paymentMethodData6.accountNumber : null), false);
                     }
                 } else {
                     PaymentMethodData paymentMethodData7 = manageFragment.selectedPaymentMethod;
@@ -98,22 +99,22 @@ public final class PaymentMethodChangeObserver implements Observer {
                         if (Intrinsics.areEqual(paymentMethodData8 != null ? paymentMethodData8.holderName : null, "1")) {
                             String mlString3 = manageFragment.getMlString(R.string.ML_Remove_Pay_Def_Card);
                             PaymentMethodData paymentMethodData9 = manageFragment.selectedPaymentMethod;
-                            str3 = StringUtils.replace(mlString3, "PAYMENT METHOD", String.valueOf(paymentMethodData9 != null ? paymentMethodData9.cardNumber : null), false, 4);
+                            str3 = StringsKt.replace(mlString3, "PAYMENT METHOD", String.valueOf(paymentMethodData9 != null ? paymentMethodData9.cardNumber : null), false);
                         } else {
                             String mlString4 = manageFragment.getMlString(R.string.ML_Remove_Pay_Def_Bank);
                             PaymentMethodData paymentMethodData10 = manageFragment.selectedPaymentMethod;
-                            str3 = StringUtils.replace(mlString4, "PAYMENT METHOD", String.valueOf(paymentMethodData10 != null ? paymentMethodData10.accountNumber : null), false, 4);
+                            str3 = StringsKt.replace(mlString4, "PAYMENT METHOD", String.valueOf(paymentMethodData10 != null ? paymentMethodData10.accountNumber : null), false);
                         }
                     } else {
                         PaymentMethodData paymentMethodData11 = manageFragment.selectedPaymentMethod;
                         if (Intrinsics.areEqual(paymentMethodData11 != null ? paymentMethodData11.holderName : null, "1")) {
                             String mlString5 = manageFragment.getMlString(R.string.ML_Remove_Pay_Card);
                             PaymentMethodData paymentMethodData12 = manageFragment.selectedPaymentMethod;
-                            str3 = StringUtils.replace(mlString5, "PAYMENT METHOD", String.valueOf(paymentMethodData12 != null ? paymentMethodData12.cardNumber : null), false, 4);
+                            str3 = StringsKt.replace(mlString5, "PAYMENT METHOD", String.valueOf(paymentMethodData12 != null ? paymentMethodData12.cardNumber : null), false);
                         } else {
                             String mlString6 = manageFragment.getMlString(R.string.ML_Remove_Pay_Bank_Account);
                             PaymentMethodData paymentMethodData13 = manageFragment.selectedPaymentMethod;
-                            str3 = StringUtils.replace(mlString6, "PAYMENT METHOD", String.valueOf(paymentMethodData13 != null ? paymentMethodData13.accountNumber : null), false, 4);
+                            str3 = StringsKt.replace(mlString6, "PAYMENT METHOD", String.valueOf(paymentMethodData13 != null ? paymentMethodData13.accountNumber : null), false);
                         }
                     }
                 }

@@ -1,8 +1,9 @@
 package app.payment.carddetail;
 
+import kotlin.text.StringsKt;
+
 import app.textfield.InputFieldBuilder;
 import picker.FieldValidator;
-import text.StringUtils;
 
 /**
  * Confirm rule that the account number field and its confirm field match, ignoring case.
@@ -21,11 +22,11 @@ public final class SecondaryConfirmValidator extends FieldValidator {
         InputFieldBuilder inputFieldBuilder = this.fragment.accountNumberField;
         // An empty account number passes here, so only a mismatch against a filled-in account
         // number fails.
-        if (!StringUtils.equalsIgnoreCase(String.valueOf(inputFieldBuilder != null ? inputFieldBuilder.getText() : null), "", true)) {
+        if (!StringsKt.equals(String.valueOf(inputFieldBuilder != null ? inputFieldBuilder.getText() : null), "", true)) {
             InputFieldBuilder inputFieldBuilder2 = this.fragment.accountNumberField;
             String valueOf = String.valueOf(inputFieldBuilder2 != null ? inputFieldBuilder2.getText() : null);
             InputFieldBuilder inputFieldBuilder3 = this.fragment.confirmAccountField;
-            z = StringUtils.equalsIgnoreCase(valueOf, String.valueOf(inputFieldBuilder3 != null ? inputFieldBuilder3.getText() : null), true);
+            z = StringsKt.equals(valueOf, String.valueOf(inputFieldBuilder3 != null ? inputFieldBuilder3.getText() : null), true);
         } else {
             z = true;
         }

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 
-import model.ApiResult;
+import result.ApiResult;
 
 /**
  * Logout needs no parsing: any response body is returned as a Success unchanged.

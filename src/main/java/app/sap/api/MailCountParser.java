@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import profile.ProfileData;
 import profile.UserAccount;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 /**
  * Function object bound to the parser as receiver; it converts a profile response into ProfileData

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package app.sap.api;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 
-import model.ApiResult;
+import result.ApiResult;
 
 /**
  * Hands the whole response to the receiver's generic success/failure parsing unchanged.

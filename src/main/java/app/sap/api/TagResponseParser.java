@@ -2,7 +2,7 @@ package app.sap.api;
 
 import app.network.ApiResponseParser;
 
-import model.ApiResult;
+import result.ApiResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -21,7 +21,7 @@ import items.ItemSummary;
 import java.util.List;
 import java.util.Objects;
 
-import lk.d_2;
+import kotlin.Lazy;
 
 import app.filepicker.ActionClickListener;
 
@@ -95,7 +95,7 @@ public final class AccountListAdapter extends AdapterDelegate<List<? extends Lis
 
     public AccountListAdapter(AccountItemClickListener accountItemClickListener) {
         this.listener = accountItemClickListener;
-        this.module$delegate = q5.a_2.y(AccountModuleFactory.INSTANCE);
+        this.module$delegate = kotlin.LazyKt.lazy(AccountModuleFactory.INSTANCE);
     }
 
     @Override // app.ui.delegate.AdapterDelegate

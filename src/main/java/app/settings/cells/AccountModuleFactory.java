@@ -1,13 +1,13 @@
 package app.settings.cells;
 
-import vk.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wk.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds no state, so the single INSTANCE serves every AccountListAdapter.
  */
-public final class AccountModuleFactory extends g_2 implements a_2 {
+public final class AccountModuleFactory extends Lambda implements Function0 {
     public static final AccountModuleFactory INSTANCE = new AccountModuleFactory();
 
     public AccountModuleFactory() {
@@ -15,7 +15,7 @@ public final class AccountModuleFactory extends g_2 implements a_2 {
     }
 
     @Override
-    public final AccountListAdapter.AccountModule d() {
+    public final AccountListAdapter.AccountModule invoke() {
         return new AccountListAdapter.AccountModule();
     }
 }

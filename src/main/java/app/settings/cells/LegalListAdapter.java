@@ -21,7 +21,7 @@ import app.ui.delegate.ListItem;
 import java.util.List;
 import java.util.Objects;
 
-import lk.d_2;
+import kotlin.Lazy;
 
 import app.login.ClickDispatcher;
 
@@ -101,7 +101,7 @@ public final class LegalListAdapter extends AdapterDelegate<List<? extends ListI
 
     public LegalListAdapter(OnLegalListener onLegalListener) {
         this.listener = onLegalListener;
-        this.module$delegate = q5.a_2.y(LegalModuleFactory.INSTANCE);
+        this.module$delegate = kotlin.LazyKt.lazy(LegalModuleFactory.INSTANCE);
     }
 
     @Override // app.ui.delegate.AdapterDelegate

@@ -1,13 +1,13 @@
 package app.settings.cells;
 
-import vk.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wk.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds no state, so the single INSTANCE serves every LegalListAdapter.
  */
-public final class LegalModuleFactory extends g_2 implements a_2 {
+public final class LegalModuleFactory extends Lambda implements Function0 {
     public static final LegalModuleFactory INSTANCE = new LegalModuleFactory();
 
     public LegalModuleFactory() {
@@ -15,7 +15,7 @@ public final class LegalModuleFactory extends g_2 implements a_2 {
     }
 
     @Override
-    public final LegalListAdapter.LegalModule d() {
+    public final LegalListAdapter.LegalModule invoke() {
         return new LegalListAdapter.LegalModule();
     }
 }

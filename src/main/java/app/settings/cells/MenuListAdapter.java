@@ -24,7 +24,7 @@ import items.ItemDetail;
 import java.util.List;
 import java.util.Objects;
 
-import lk.d_2;
+import kotlin.Lazy;
 
 import ui2.RetryClickListener;
 
@@ -103,7 +103,7 @@ public final class MenuListAdapter extends AdapterDelegate<List<? extends ListIt
     public MenuListAdapter(Context context, MenuItemClickListener menuItemClickListener) {
         this.context = context;
         this.listener = menuItemClickListener;
-        this.module$delegate = q5.a_2.y(MenuModuleFactory.INSTANCE);
+        this.module$delegate = kotlin.LazyKt.lazy(MenuModuleFactory.INSTANCE);
     }
 
     @Override // app.ui.delegate.AdapterDelegate

@@ -1,13 +1,13 @@
 package app.settings.cells;
 
-import vk.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wk.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds no state, so the single INSTANCE serves every MenuListAdapter.
  */
-public final class MenuModuleFactory extends g_2 implements a_2 {
+public final class MenuModuleFactory extends Lambda implements Function0 {
     public static final MenuModuleFactory INSTANCE = new MenuModuleFactory();
 
     public MenuModuleFactory() {
@@ -15,7 +15,7 @@ public final class MenuModuleFactory extends g_2 implements a_2 {
     }
 
     @Override
-    public final MenuListAdapter.MenuModule d() {
+    public final MenuListAdapter.MenuModule invoke() {
         return new MenuListAdapter.MenuModule();
     }
 }

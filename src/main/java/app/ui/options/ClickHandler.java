@@ -24,7 +24,7 @@ import questions.OptionSelector;
 import questions.QuestionViewHolder;
 import resources.ResourceStrings;
 import app.validation2.EmailFormatRule;
-import session.SessionManager;
+import app.util.SessionManager;
 import app.textfield.InputFieldBuilder;
 import app.util.ScmAlertDialog;
 import app.util.UiUtilsKt;

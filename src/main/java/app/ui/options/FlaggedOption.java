@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import items.OptionItem;
 import kotlin.jvm.internal.Intrinsics;
-import session.SessionManager;
+import app.util.SessionManager;
 
 public class FlaggedOption extends OptionItem {
 

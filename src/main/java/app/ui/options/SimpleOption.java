@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
-import session.SessionManager;
+import app.util.SessionManager;
 import text.StringUtils;
 
 /**

@@ -38,7 +38,7 @@ public final class DatePickedListener implements MaterialPickerOnPositiveButtonC
                 // Date below.
                 Long time = (Long) o;
                 int requestCode = BillingHistoryFilterDialog.REQUEST_CODE;
-                w2.d_2.o(dialog,"this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog,"this$0");
                 // Picking any date clears both preset year options, because a custom range and a
                 // preset are mutually exclusive.
                 final AppCompatRadioButton rbLastOneYear = (AppCompatRadioButton) dialog.getCachedView(R.id.rbLastOneYear);
@@ -68,12 +68,12 @@ public final class DatePickedListener implements MaterialPickerOnPositiveButtonC
                 // isStart decides whether the pick fills the from date or the to date, and which
                 // text field shows it.
                 if(isStart) {
-                    w2.d_2.n(time, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(time, "it");
                     long longValue = (time);
                     dialog.selectedFromDate = (new Date(longValue));
                     dialog.setDateText(isStart, dialog.selectedFromDate);
                 } else {
-                    w2.d_2.n(time, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(time, "it");
                     long longValue2 = (time);
                     dialog.selectedToDate = (new Date(longValue2));
                     dialog.setDateText(isStart, dialog.selectedToDate);
@@ -85,8 +85,8 @@ public final class DatePickedListener implements MaterialPickerOnPositiveButtonC
                 boolean isStart2 = this.isStart;
                 Long time2 = (Long) o;
                 int requestCode2 = GreenButtonDownloadFragment.DEFAULT_CODE;
-                w2.d_2.o(dialog2,"this$0");
-                w2.d_2.n(time2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2,"this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(time2, "it");
                 long longValue3 = (time2);
                 // The download fragment receives the date and the start flag unchanged.
                 dialog2.updateDates(new Date(longValue3), isStart2);

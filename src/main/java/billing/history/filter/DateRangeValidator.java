@@ -22,10 +22,10 @@ public final class DateRangeValidator extends FieldValidator {
         // With either date missing this check passes and leaves the error to the presence
         // validators.
         if (selectedFromDate != null && this.fragment.selectedToDate != null) {
-            w2.d_2.l(selectedFromDate);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(selectedFromDate);
 
             final Date selectedToDate = this.fragment.selectedToDate;
-            w2.d_2.l(selectedToDate);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(selectedToDate);
             if (selectedFromDate.compareTo(selectedToDate) > 0) {
                 z = false;
             }

@@ -27,7 +27,7 @@ public final class FilterClickListener implements View.OnClickListener {
             case 0:
                 final BillingHistoryFilterDialog dialog = this.fragment;
                 int requestCode = BillingHistoryFilterDialog.REQUEST_CODE;
-                w2.d_2.o(dialog,"this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog,"this$0");
                 // Option 5 is the custom range set by DatePickedListener; other options apply at
                 // once with no validation.
                 if(dialog.selectedOption == 5) {
@@ -44,10 +44,10 @@ public final class FilterClickListener implements View.OnClickListener {
                         final InputFieldBuilder fromDatePicker = dialog.fromDatePicker;
                         // Both pickers must already exist when option 5 is selected; a null picker
                         // fails this check before validation starts.
-                        w2.d_2.l(fromDatePicker);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(fromDatePicker);
                         validations[0] = fromDatePicker.validation;
                         final InputFieldBuilder toDatePicker = dialog.toDatePicker;
-                        w2.d_2.l(toDatePicker);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(toDatePicker);
                         validations[1] = toDatePicker.validation;
                         validator.setValidationsArray(validations);
                     }
@@ -60,7 +60,7 @@ public final class FilterClickListener implements View.OnClickListener {
             default:
                 final BillingHistoryFilterDialog dialog2 = this.fragment;
                 int requestCode2 = BillingHistoryFilterDialog.REQUEST_CODE;
-                w2.d_2.o(dialog2,"this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2,"this$0");
                 dialog2.showDatePicker(false);
         }
     }

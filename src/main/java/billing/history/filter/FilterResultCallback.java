@@ -16,7 +16,7 @@ public final class FilterResultCallback implements FormValidator.ValidationListe
 
     @Override
     public void onValidationSucceeded(List<String> list) {
-        w2.d_2.o(list, "values");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "values");
         final BillingHistoryFilterDialog dialog = this.fragment;
         int requestCode = BillingHistoryFilterDialog.REQUEST_CODE;
         dialog.applyFilter();
@@ -25,6 +25,6 @@ public final class FilterResultCallback implements FormValidator.ValidationListe
     @Override
     public void onValidationFailed(List<String> list) {
         // Errors are only null-checked; the form is expected to display them.
-        w2.d_2.o(list, "errors");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "errors");
     }
 }

@@ -27,13 +27,13 @@ public final class Last2YearClickListener implements View.OnClickListener {
             case 0:
                 final l_2 dialog = this.fragment;
                 int requestCode = BillingHistoryFilterDialog.REQUEST_CODE;
-                w2.d_2.o(dialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.h0();
                 return;
             default:
                 final BillingHistoryFilterDialog dialog2 = this.fragment;
                 int requestCode2 = BillingHistoryFilterDialog.REQUEST_CODE;
-                w2.d_2.o(dialog2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "this$0");
                 final AppCompatRadioButton rbLast2Year = (AppCompatRadioButton) dialog2.getCachedView(R.id.rbLast2Year);
                 if (rbLast2Year != null) {
                     rbLast2Year.setChecked(true);

@@ -29,13 +29,13 @@ public final class LastYearClickListener implements View.OnClickListener {
             case 0:
                 final l_2 dialog = this.fragment;
                 int requestCode = BillingHistoryFilterDialog.REQUEST_CODE;
-                w2.d_2.o(dialog,"this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog,"this$0");
                 dialog.h0();
                 return;
             default:
                 final BillingHistoryFilterDialog dialog2 = this.fragment;
                 int requestCode2 = BillingHistoryFilterDialog.REQUEST_CODE;
-                w2.d_2.o(dialog2,"this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2,"this$0");
                 // Each cached view may be null, so every update is guarded and a missing view is
                 // skipped without failing.
                 final AppCompatRadioButton rbLastOneYear = (AppCompatRadioButton) dialog2.getCachedView(R.id.rbLastOneYear);

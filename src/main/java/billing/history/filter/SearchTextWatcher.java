@@ -1,5 +1,7 @@
 package billing.history.filter;
 
+import kotlin.text.StringsKt;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -37,7 +39,7 @@ public final class SearchTextWatcher implements TextWatcher {
         final boolean isNotBlank = UiUtilsKt.isNotBlank(newText);
         // The non-blank check uses a non-short-circuit OR, so the j0 comparison against
         // selectedDateText always runs.
-        final boolean isText = el.i_2.j0(newText, this.fragment.selectedDateText, true) | isNotBlank;
+        final boolean isText = StringsKt.equals(newText, this.fragment.selectedDateText, true) | isNotBlank;
         if(isText) {
             // Reset the end date whenever the start date text changes
             InputFieldBuilder inputFieldBuilder = this.fragment.toDatePicker;

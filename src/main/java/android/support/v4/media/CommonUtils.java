@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentRegistry;
 
-import app.assetpack.SessionManager;
+import app.util.SessionManager;
 import app.concurrent.ConcurrentServiceProvider;
 import app.usage.UsageApiClient;
 import app.util.AppTheme;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps GlobalAccess.currentActivity pointing at the most recently created or resumed activity.
@@ -18,35 +18,35 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        d_2.o(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         app.currentActivity = activity;
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        d_2.o(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        d_2.o(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         app.currentActivity = activity;
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        d_2.o(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        d_2.o(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        d_2.o(activity, "activity");
-        d_2.o(outState, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
     /**
@@ -55,10 +55,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
      */
     @Override
     public void onActivityDestroyed(Activity activity) {
-        d_2.o(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Activity currentActivity = app.currentActivity;
         // Compares by equality, so destroying an older activity leaves the field alone.
-        if (currentActivity != null && d_2.j(currentActivity, activity))
+        if (currentActivity != null && Intrinsics.areEqual(currentActivity, activity))
             app.currentActivity = null;
     }
 }

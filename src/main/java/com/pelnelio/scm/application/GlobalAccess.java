@@ -12,26 +12,27 @@ import com.pelnelio.scm.application.data.database.SCMDatabase;
 
 import app.database.RoomHolder;
 
-import f.e;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import lk.d_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import network.RequestSender;
 
-import pinning.PinConfig;
+import app.net.PinConfig;
 
 import app.config.PreferenceHelper;
 
 import app.util.DateUtils;
-import utils.StringUtils;
 
-import vk.l_2;
 
 /**
  * Process-wide application object; onCreate must run before any getter that reads appContext or
@@ -45,6 +46,10 @@ public final class GlobalAccess extends Application {
     public long remainingSeconds;
     public static Context appContext;
     public boolean loggingEnabled = true;
+
+    public boolean isLoggingEnabled() {
+        return loggingEnabled;
+    }
     public boolean sessionExpired;
     public Locale locale;
     /**
@@ -55,9 +60,9 @@ public final class GlobalAccess extends Application {
     /**
      * Created lazily on first getValue, which onCreate triggers when registering callbacks.
      */
-    public final d_2 lifecycleCallbacks = q5.a_2.y(new vk.a_2() {
+    public final Lazy lifecycleCallbacks = LazyKt.lazy(new Function0() {
         @Override
-        public Object d() {
+        public Object invoke() {
             return new ActivityTracker(GlobalAccess.this);
         }
     });
@@ -68,23 +73,23 @@ public final class GlobalAccess extends Application {
     public static final Context getAppContext() {
         Context context = appContext;
         if (context == null) {
-            w2.d_2.H("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
         return context;
     }
 
     public final RequestSender getApiClient() {
-        return (RequestSender) this.apiClient.getValue();
+        return (RequestSender) this.apiClient$delegate.getValue();
     }
 
     /**
      * Lazy, so the client is built on first getApiClient call and reuses the static q5.a_2.u slot
      * afterwards.
      */
-    public final d_2 apiClient = q5.a_2.y(new vk.a_2() {
+    public final Lazy apiClient$delegate = LazyKt.lazy(new Function0() {
         @Override
-        public Object d() {
+        public Object invoke() {
             Context context = GlobalAccess.getAppContext();
             String[] pins = q5.a_2.v;
             PinConfig config = new PinConfig("utility-portal.example", pins);
@@ -103,9 +108,9 @@ public final class GlobalAccess extends Application {
             synchronized (holder) {
                 database = holder.instance;
                 if (database == null) {
-                    l_2 creator = holder.creator;
-                    w2.d_2.l(creator);
-                    database = creator.i(this);
+                    Function1 creator = holder.creator;
+                    Intrinsics.checkNotNull(creator);
+                    database = creator.invoke(this);
                     holder.instance = database;
                     holder.creator = null;
                     // Must match the name RoomDatabaseFactory passes to the builder.
@@ -122,21 +127,21 @@ public final class GlobalAccess extends Application {
                             String sourceDir = applicationInfo.sourceDir;
                             long lastModified = new File(sourceDir).lastModified();
                             DateUtils dateUtils = DateUtils.INSTANCE;
-                            String message = "Apk creation date......" + dateUtils.format(lastModified, "MM/dd/yyyy hh:mm:ss");
+                            String message = "Apk creation date......" + dateUtils.formatUtcMillis(lastModified, "MM/dd/yyyy hh:mm:ss");
                             GlobalAccess app = GlobalAccess.instance;
-                            w2.d_2.l(app);
+                            Intrinsics.checkNotNull(app);
                             if (app.loggingEnabled) {
                                 Log.e("Utility", message);
                             }
-                            apkDate = dateUtils.format(lastModified, "MM/dd/yyyy hh:mm:ss");
-                            w2.d_2.l(apkDate);
+                            apkDate = dateUtils.formatUtcMillis(lastModified, "MM/dd/yyyy hh:mm:ss");
+                            Intrinsics.checkNotNull(apkDate);
                         } catch (Exception exception) {
                             Log.e("ipaddress", exception.toString());
                             // An empty date makes the write below fall back to the fixed date.
                             apkDate = "";
                         }
-                        PreferenceHelper.putString("multilingualupdate",
-                                !StringUtils.isNotEmpty(apkDate) ? "06/19/2020 02:20:00" : apkDate, null, 4);
+                        PreferenceHelper.setPreference("multilingualupdate",
+                                apkDate.isEmpty() ? "06/19/2020 02:20:00" : apkDate, null, 4);
                     }
                 }
             }
@@ -150,26 +155,16 @@ public final class GlobalAccess extends Application {
         super.onCreate();
         instance = this;
         Context context = getApplicationContext();
-        w2.d_2.n(context, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
         appContext = context;
         // Logging is on only until onCreate runs; after this, the Log.e guarded by loggingEnabled
         // is skipped.
         loggingEnabled = false;
-        w2.d_2.n(getApplicationContext(), "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(getApplicationContext(), "applicationContext");
         // Registered after appContext is set so the tracker can rely on it.
         registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) lifecycleCallbacks.getValue());
         // Reset the default night mode and reapply it to every live delegate
-        if (e.p_2 != -1) {
-            e.p_2 = -1;
-            synchronized (e.r) {
-                for (WeakReference<e> reference : e.q) {
-                    e delegate = reference.get();
-                    if (delegate != null) {
-                        delegate.d();
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(-1);
     }
 
     /**
@@ -194,7 +189,7 @@ public final class GlobalAccess extends Application {
         }
 
         Timer timer3 = timer;
-        w2.d_2.l(timer3);
+        Intrinsics.checkNotNull(timer3);
 
         // Ticks every second with no initial delay; remainingSeconds reaches 0 after about 600
         // ticks, then the next tick sets sessionExpired.

@@ -49,7 +49,7 @@ import app.validation.NotBlankValidator
 import app.validation.PhoneValidator
 import autofill.AutoFillListener
 import autofill.DropdownBuilder
-import session.SessionManager
+import app.util.SessionManager
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import java.util.concurrent.Future

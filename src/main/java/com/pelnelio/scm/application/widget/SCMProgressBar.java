@@ -9,9 +9,8 @@ import android.util.AttributeSet;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.ugi.R;
 
-import colors.AppColors;
+import androidx.core.content.ContextCompat;
 
-import styleable.StyleableAttrs;
 
 /**
  * Progress bar with a tinted indeterminate drawable that notifies a listener on every setProgress
@@ -23,9 +22,9 @@ public final class SCMProgressBar extends android.widget.ProgressBar {
         super(context, attrs);
 
         // This value is always overwritten by the attribute read below.
-        int defaultcolor = AppColors.ColorResolver.getColor(GlobalAccess.getAppContext(), R.color.white);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.SCMProgressBar);
-        defaultcolor = a.getColor(0, AppColors.ColorResolver.getColor(GlobalAccess.getAppContext(), R.color.white));
+        int defaultcolor = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.white);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SCMProgressBar);
+        defaultcolor = a.getColor(0, ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.white));
         a.recycle();
         setProgressColor(defaultcolor);
     }

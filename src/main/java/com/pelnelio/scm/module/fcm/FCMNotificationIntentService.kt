@@ -19,7 +19,7 @@ import app.config.PreferenceHelper
 import events.AnalyticsTracker
 import events.Event
 import java.security.SecureRandom
-import util.SessionManager
+import app.util.SessionManager
 
 /**
  * Receives FCM messages and turns each one into a system notification that opens the dashboard or

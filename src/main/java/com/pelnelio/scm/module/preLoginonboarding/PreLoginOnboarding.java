@@ -1,7 +1,7 @@
 package com.pelnelio.scm.module.preLoginonboarding;
 
 import app.click.ClickDispatcher;
-import common.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.login.ClickDispatcher2;
 import app.onboarding.OnboardingPageFiveFragment;
 import app.onboarding.OnboardingPageOneFragment;
@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelnelio.scm.application.widget.SCMTextView;
@@ -33,7 +33,7 @@ import app.filepicker.BaseActivity;
  * buttons.
  */
 public final class PreLoginOnboarding extends BaseActivity {
-    public static final CompanionObject Companion = new CompanionObject(null);
+    public static final Companion Companion = new Companion(null);
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public OnboardingPagerAdapter adapter;
     public ViewPager viewPager;
@@ -110,8 +110,8 @@ public final class PreLoginOnboarding extends BaseActivity {
         throw new IllegalStateException("viewpager has not been initialized");
     }
 
-    public static final class CompanionObject {
-        public CompanionObject(ConstructorMarker marker) {
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -119,7 +119,7 @@ public final class PreLoginOnboarding extends BaseActivity {
      * Pager adapter over a plain list of fragments. The list is only appended to, so positions
      * stay stable after setup.
      */
-    public static final class OnboardingPagerAdapter extends c0_2 {
+    public static final class OnboardingPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
 
         public OnboardingPagerAdapter(FragmentManager fragmentManager) {

@@ -20,44 +20,44 @@ import app.dao.UtilityDataDao2;
 
 import app.database.RoomHolder;
 
-import app.dispatch.y_2;
+import androidx.room.RoomDatabase;
 
-import w7.t0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Abstract Room database; the concrete class is found by name at runtime by RoomDatabaseFactory.
  */
-public abstract class SCMDatabase extends y_2 {
+public abstract class SCMDatabase extends RoomDatabase {
 
-    public abstract UtilityDataDao2 addressDao();
+    public abstract UtilityDataDao2 lastApiUpdateDao();
 
-    public abstract LogInUserDao2 contactDao();
+    public abstract LogInUserDao2 metricSystemDataDao();
 
-    public abstract UtilityDao cacheDao();
+    public abstract UtilityDao utilityDataDao();
 
-    public abstract GuestRoleDao2 profileDao();
+    public abstract GuestRoleDao2 hideShowDao();
 
-    public abstract LogInUserDao serviceDao();
+    public abstract LogInUserDao logInUserDao();
 
-    public abstract ServiceAddressDao paymentDao();
+    public abstract ServiceAddressDao guestRoleDao();
 
-    public abstract BannerDao usageDao();
+    public abstract BannerDao maintenanceDao();
 
-    public abstract LabelDao billDao();
+    public abstract LabelDao bannerUrlDao();
 
-    public abstract MaintenanceDao notificationDao();
+    public abstract MaintenanceDao labelDao();
 
-    public abstract HideShowDao2 outageDao();
+    public abstract HideShowDao2 masterUrlDao();
 
-    public abstract MasterUrlDao tokenDao();
+    public abstract MasterUrlDao serviceAddressDao();
 
-    public abstract MobileValidationsDao meterDao();
+    public abstract MobileValidationsDao mobileValidationsDao();
 
-    public abstract LastApiUpdateDao historyDao();
+    public abstract LastApiUpdateDao themeConfigDao();
     
-    public abstract ReadRightRoleDao settingsDao();
+    public abstract ReadRightRoleDao readRightRoleDao();
 
-    public abstract OutagePolygonDao readingDao();
+    public abstract OutagePolygonDao outagePolygonThemeDao();
 
     /**
      * Single shared holder; GlobalAccess.getDatabase creates the instance through it once.
@@ -69,7 +69,7 @@ public abstract class SCMDatabase extends y_2 {
         /**
          * The argument is ignored; the holder always uses RoomDatabaseFactory as its creator.
          */
-        public Companion(t0_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             super(RoomDatabaseFactory.INSTANCE);
         }
     }

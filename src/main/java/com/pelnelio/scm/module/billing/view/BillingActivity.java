@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -15,7 +15,7 @@ import com.pelnelio.ugi.R;
 
 import resources.ResourceStrings;
 
-import extensions.FragmentExtensions;
+import app.billing2.BillingUtils;
 
 import app.billing3.AutoPayFragment;
 import app.billing3.BillingHistoryFragment;
@@ -78,7 +78,7 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
      * and the JSONObject is stored as its string form. A null argument leaves its key out
      * entirely, so both nulls give an empty Bundle and readers must treat each key as optional.
      */
-    public static final Bundle createArguments(UtilityBillingResponse utilityBillingResponse, JSONObject jSONObject) {
+    public static final Bundle getPayBillBundle(UtilityBillingResponse utilityBillingResponse, JSONObject jSONObject) {
         Bundle bundle = new Bundle();
         if (utilityBillingResponse != null) {
             bundle.putString("KEY_CURRENT_BILL_DATA", new Gson().toJson(utilityBillingResponse));
@@ -109,25 +109,24 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "ScheduledPaymentsFragment", 2);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "ScheduledPaymentsFragment");
                 // The first screen shown is not put on the back stack. Back then leaves the
                 // activity instead of popping to an empty container. Every later screen gets an
                 // entry, so back returns to the screen it replaced.
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
                     // This repeats the guard that FragmentTransaction.addToBackStack applies. A
                     // transaction that forbids back-stack entries fails here with
                     // IllegalStateException instead of being recorded silently.
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    // The back-stack name always matches the tag passed to doAddOp. A popBackStack
+                    // The back-stack name always matches the tag passed to replace. A popBackStack
                     // by name and a findFragmentByTag therefore use the same string.
-                    transaction.mName = "ScheduledPaymentsFragment";
+                    transaction.addToBackStack("ScheduledPaymentsFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "BILLING_QUERIES": {
@@ -137,17 +136,16 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "BillingQueriesFragment", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "BillingQueriesFragment");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "BillingQueriesFragment";
+                    transaction.addToBackStack("BillingQueriesFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "BILLING_HISTORY": {
@@ -157,17 +155,16 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                 if (bundle != null) {
                     fragment.setArguments(bundle);
                 }
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "BillingHistoryFragment", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "BillingHistoryFragment");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "BillingHistoryFragment";
+                    transaction.addToBackStack("BillingHistoryFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "PAYMENT_LOCATION_DETAIL": {
@@ -177,35 +174,33 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                 if (bundle != null) {
                     fragment.setArguments(bundle);
                 }
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "MellaVexDetailFragment", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "MellaVexDetailFragment");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "MellaVexDetailFragment";
+                    transaction.addToBackStack("MellaVexDetailFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "BILLING_SET_BILL_ALERTS": {
                 PlaceholderFragment fragment = PlaceholderFragment.newInstance(moduleId, bundle);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // The tag "PlaceholderFragment" is shared with BILLING_RATE_ANALYSIS. A lookup by
                 // tag or a pop by name cannot tell these two screens apart. Only the moduleId
                 // passed to newInstance distinguishes them.
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "PlaceholderFragment", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                transaction.replace(R.id.fragmentContainer, fragment, "PlaceholderFragment");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "PlaceholderFragment";
+                    transaction.addToBackStack("PlaceholderFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "BILLING_PAYMENT_LOCATION": {
@@ -215,14 +210,14 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // Op 1 adds rather than replaces, so the fragment already in the container stays
                 // there under the payment location screen. The back-stack handling in this case is
                 // also different from the hasNoFragments block the other cases use.
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "MellaVexFragment", 1);
+                transaction.add(R.id.fragmentContainer, fragment, "MellaVexFragment");
                 android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "PAY_BILL_PRELOGIN": {
@@ -232,17 +227,16 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "PreLoginPayBill", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "PreLoginPayBill");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "PreLoginPayBill";
+                    transaction.addToBackStack("PreLoginPayBill");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "BILLING_PAPERLESS": {
@@ -252,17 +246,16 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "PaperlessBillingFragment", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "PaperlessBillingFragment");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "PaperlessBillingFragment";
+                    transaction.addToBackStack("PaperlessBillingFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "BILLING_PAYMENT_PLAN": {
@@ -272,17 +265,16 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "PaymentPlanFragment", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "PaymentPlanFragment");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "PaymentPlanFragment";
+                    transaction.addToBackStack("PaymentPlanFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "BILLING_BUDGET_MY_BILL": {
@@ -292,17 +284,16 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "BudgetMyBillFragment", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "BudgetMyBillFragment");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "BudgetMyBillFragment";
+                    transaction.addToBackStack("BudgetMyBillFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "ENROLL_AUTO_PAY": {
@@ -312,34 +303,32 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "EnrollAutoPayFragment", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "EnrollAutoPayFragment");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "EnrollAutoPayFragment";
+                    transaction.addToBackStack("EnrollAutoPayFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             // BILLING and BILLING_UTILITY_BILL build the same CurrentBillFragment with the same
             // tag. Either id reaches the same screen.
             case "BILLING": {
                 CurrentBillFragment fragment = CurrentBillFragment.newInstance(bundle);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "CurrentBillFragment", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "CurrentBillFragment");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "CurrentBillFragment";
+                    transaction.addToBackStack("CurrentBillFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "RECHARGE_PRE_LOGIN": {
@@ -355,49 +344,46 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // The tag and back-stack name are shared with PAY_BILL_PRELOGIN. A lookup by
                 // "PreLoginPayBill" cannot tell a recharge screen from a plain pre-login payment.
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "PreLoginPayBill", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                transaction.replace(R.id.fragmentContainer, fragment, "PreLoginPayBill");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "PreLoginPayBill";
+                    transaction.addToBackStack("PreLoginPayBill");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "BILLING_RATE_ANALYSIS": {
                 PlaceholderFragment fragment = PlaceholderFragment.newInstance(moduleId, bundle);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "PlaceholderFragment", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "PlaceholderFragment");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "PlaceholderFragment";
+                    transaction.addToBackStack("PlaceholderFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "BILLING_UTILITY_BILL": {
                 CurrentBillFragment fragment = CurrentBillFragment.newInstance(bundle);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "CurrentBillFragment", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "CurrentBillFragment");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "CurrentBillFragment";
+                    transaction.addToBackStack("CurrentBillFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "ENROLL_TEXT_TO_PAY": {
@@ -407,17 +393,16 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "EnrollTextToPayFragment", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "EnrollTextToPayFragment");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "EnrollTextToPayFragment";
+                    transaction.addToBackStack("EnrollTextToPayFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "LEVEL_PAY": {
@@ -427,17 +412,16 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "BudgetBilling", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "BudgetBilling");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "BudgetBilling";
+                    transaction.addToBackStack("BudgetBilling");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             // This case label uses a different spelling from the others. Only the exact string
@@ -449,17 +433,16 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "PayBillFragment", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "PayBillFragment");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "PayBillFragment";
+                    transaction.addToBackStack("PayBillFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "BILLING_TEXT_TO_PAY": {
@@ -469,17 +452,16 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "TextToPayFragment", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "TextToPayFragment");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "TextToPayFragment";
+                    transaction.addToBackStack("TextToPayFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "ENROLL_PAYMENT_PLAN": {
@@ -489,17 +471,16 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "EnrollPaymentPlanFragment", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "EnrollPaymentPlanFragment");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "EnrollPaymentPlanFragment";
+                    transaction.addToBackStack("EnrollPaymentPlanFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "PAYMENT_LOCATION_LIST": {
@@ -509,17 +490,16 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                 if (bundle != null) {
                     fragment.setArguments(bundle);
                 }
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "MellaVexListFragment", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "MellaVexListFragment");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "MellaVexListFragment";
+                    transaction.addToBackStack("MellaVexListFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "BILLING_AUTO_PAY": {
@@ -527,11 +507,11 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                 // This case then takes the same path as MellaVexFragment instead of the
                 // hasNoFragments block.
                 AutoPayFragment fragment = AutoPayFragment.newInstance(bundle);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "AutoPayFragment", 2);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "AutoPayFragment");
                 android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             case "ENROLL_PAPERLESS_BILLING": {
@@ -543,17 +523,16 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                 // The arguments copy is made the same way as in ENROLL_TEXT_TO_PAY, so a null
                 // bundle gives the fragment an empty Bundle.
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "EnrollTextToPayFragment", 2);
-                if (!FragmentExtensions.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "EnrollTextToPayFragment");
+                if (!BillingUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "EnrollTextToPayFragment";
+                    transaction.addToBackStack("EnrollTextToPayFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 break;
             }
             default:

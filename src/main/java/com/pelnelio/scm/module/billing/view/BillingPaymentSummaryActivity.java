@@ -1,5 +1,7 @@
 package com.pelnelio.scm.module.billing.view;
 
+import kotlin.text.StringsKt;
+
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -23,8 +25,6 @@ import app.config.AppConfig;
 import app.loader.MetricSystemLoader;
 import logging.ErrorLogger;
 import app.billing.ReceiptItem;
-import text.RegexUtils;
-import text.StringUtils;
 import app.util.CompactNumberFormatter;
 import app.util.DateUtils;
 import app.util.LowerCaseTransform;
@@ -70,11 +70,11 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
             String localizedString = getLocalizedString(R.string.ML_RECHARGE_SUMMARY);
             // The title is lowercased in the default locale and split on single spaces. The words
             // are then rejoined with spaces, and LowerCaseTransform is applied to each word.
-            return createToolbar(CollectionUtils.joinToString(RegexUtils.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30));
+            return createToolbar(CollectionUtils.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30));
 
         } else {
             String localizedString = getLocalizedString(R.string.ML_Payment_Summary);
-            return createToolbar(CollectionUtils.joinToString(RegexUtils.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30));
+            return createToolbar(CollectionUtils.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30));
         }
     }
 
@@ -90,7 +90,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
         if (sessionManager.isMultiLanguage()) {
             if (((SCMTextView) findViewCached(R.id.dateTitle)) != null) {
                 String localizedString = getLocalizedString(R.string.ML_BillingHistory_GridTransactionDate);
-                String title = CollectionUtils.joinToString(RegexUtils.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
+                String title = CollectionUtils.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
                 TextView dateTitleView = (TextView) findViewCached(R.id.dateTitle);
                 if (dateTitleView != null) {
                     dateTitleView.setText(title);
@@ -98,7 +98,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
             }
             if (((SCMTextView) findViewCached(R.id.headingTextPaymentType)) != null) {
                 String localizedString = getLocalizedString(R.string.ML_PrepayBill_Msg_AmountRecharge);
-                String title = CollectionUtils.joinToString(RegexUtils.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
+                String title = CollectionUtils.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
                 TextView paymentTypeHeadingView = (TextView) findViewCached(R.id.headingTextPaymentType);
                 if (paymentTypeHeadingView != null) {
                     paymentTypeHeadingView.setText(title);
@@ -106,7 +106,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
             }
             if (((SCMTextView) findViewCached(R.id.headingAmountDue)) != null) {
                 String localizedString = getLocalizedString(R.string.ML_ACCOUNT_Txt_PaymentMethods);
-                String title = CollectionUtils.joinToString(RegexUtils.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
+                String title = CollectionUtils.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
                 TextView amountHeadingView = (TextView) findViewCached(R.id.headingAmountDue);
                 if (amountHeadingView != null) {
                     amountHeadingView.setText(title);
@@ -119,7 +119,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
         } else {
             if (((SCMTextView) findViewCached(R.id.dateTitle)) != null) {
                 String localizedString = getLocalizedString(R.string.ML_Billing_lbl_PayDate);
-                String title = CollectionUtils.joinToString(RegexUtils.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
+                String title = CollectionUtils.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
                 TextView dateTitleView = (TextView) findViewCached(R.id.dateTitle);
                 if (dateTitleView != null) {
                     dateTitleView.setText(title);
@@ -127,7 +127,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
             }
             if (((SCMTextView) findViewCached(R.id.headingTextPaymentType)) != null) {
                 String localizedString = getLocalizedString(R.string.ML_Payment_Type);
-                String title = CollectionUtils.joinToString(RegexUtils.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
+                String title = CollectionUtils.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
                 TextView paymentTypeHeadingView = (TextView) findViewCached(R.id.headingTextPaymentType);
                 if (paymentTypeHeadingView != null) {
                     paymentTypeHeadingView.setText(title);
@@ -135,7 +135,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
             }
             if (((SCMTextView) findViewCached(R.id.headingChannelType)) != null) {
                 String localizedString = getLocalizedString(R.string.ML_Channel);
-                String title = CollectionUtils.joinToString(RegexUtils.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
+                String title = CollectionUtils.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
                 TextView channelHeadingView = (TextView) findViewCached(R.id.headingChannelType);
                 if (channelHeadingView != null) {
                     channelHeadingView.setText(title);
@@ -143,7 +143,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
             }
             if (((SCMTextView) findViewCached(R.id.headingAmountDue)) != null) {
                 String localizedString = getLocalizedString(R.string.ML_BILLING_Label_Amount);
-                String title = CollectionUtils.joinToString(RegexUtils.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
+                String title = CollectionUtils.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
                 TextView amountHeadingView = (TextView) findViewCached(R.id.headingAmountDue);
                 if (amountHeadingView != null) {
                     amountHeadingView.setText(title);
@@ -223,11 +223,11 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
             if (paymentTypeView != null) {
                 // Shows an empty field instead of the literal "null" produced when the extra was
                 // absent.
-                paymentTypeView.setText(StringUtils.equalsIgnoreCase(paymentType, "null", true) ? "" : paymentType);
+                paymentTypeView.setText(StringsKt.equals(paymentType, "null", true) ? "" : paymentType);
             }
             TextView channelView = (TextView) findViewCached(R.id.txtChannelType);
             if (channelView != null) {
-                channelView.setText(StringUtils.equalsIgnoreCase(channel, "null", true) ? "" : channel);
+                channelView.setText(StringsKt.equals(channel, "null", true) ? "" : channel);
             }
             TextView statusMessageView = (TextView) findViewCached(R.id.tvStatusMessage);
             if (statusMessageView != null) {
@@ -243,7 +243,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
                 // An amount containing "CR" counts as negative without being parsed. Otherwise the
                 // numeric part is parsed as a float, and text that cannot be parsed counts as 0,
                 // which is shown as non-negative.
-                if (!RegexUtils.contains(keepNumeric, "CR", false, 2)) {
+                if (!StringsKt.contains(keepNumeric, "CR", false)) {
                     String value = compactNumberFormatter.keepNumeric(keepNumeric);
                     float parsedAmount;
                     try {
@@ -260,7 +260,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
                     // Strips every "-" before formatting, then adds one leading minus, so an
                     // amount can never show two signs. For example "-12.5" becomes "-" plus the
                     // currency-formatted "12.50".
-                    amountText = '-' + compactNumberFormatter.addCurrencySymbol(compactNumberFormatter.formatDecimal(StringUtils.replace(keepNumeric, "-", "", false, 4), 2));
+                    amountText = '-' + compactNumberFormatter.addCurrencySymbol(compactNumberFormatter.formatDecimal(StringsKt.replace(keepNumeric, "-", "", false), 2));
                 } else {
                     amountText = compactNumberFormatter.addCurrencySymbol(compactNumberFormatter.formatDecimal(keepNumeric, 2));
                 }
@@ -269,7 +269,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
             // Status matching ignores case. "Successful" and "Failed" get their own icon and
             // colours, and every other status, including an empty one, gets the calendar icon with
             // secondary colours.
-            if (StringUtils.equalsIgnoreCase(transactionStatus, "Successful", true)) {
+            if (StringsKt.equals(transactionStatus, "Successful", true)) {
                 // Each status branch loads its own copy of the background drawable before tinting
                 // it. If the drawable cannot be loaded, the status layout background is set to
                 // null.
@@ -309,7 +309,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
                     }
                     statusIconTextView.setTextColor(typedValueInt);
                 }
-            } else if (StringUtils.equalsIgnoreCase(transactionStatus, "Failed", true)) {
+            } else if (StringsKt.equals(transactionStatus, "Failed", true)) {
                 Drawable background = AppCompatResources.getDrawable(this, R.drawable.level_pay_active_background);
                 if (background != null) {
                     background.setTint(ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.light_red_color));

@@ -1,5 +1,7 @@
 package com.pelnelio.scm.module.billing.view;
 
+import kotlin.text.StringsKt;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
@@ -29,13 +31,11 @@ import app.observers.ScreenObserver;
 import progress.ProgressUtils;
 import resources.ResourceStrings;
 import summary.BillSummary;
-import support.Checks;
-import text.RegexUtils;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.AppTheme;
 import app.util.CommonUtils;
 import app.util.DateUtils;
-import util.SessionManager;
+import app.util.SessionManager;
 import app.util.UiUtilsKt;
 import app.billing.viewmodel.BillSummaryViewModel;
 
@@ -77,15 +77,15 @@ public final class BillingSummaryActivity extends BaseActivity {
                 if (billSummaryViewModel3 != null) {
                     billSummaryViewModel3.tryAgainStatus.observe(this, new ScreenObserver(this, 4));
                 } else {
-                    Checks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             } else {
-                Checks.throwUninitialized("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         } else {
-            Checks.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
@@ -96,7 +96,7 @@ public final class BillingSummaryActivity extends BaseActivity {
      */
     @Override
     public ToolbarConfig getToolbar() {
-        return createToolbar(CollectionUtils.joinToString(RegexUtils.split(TextHelper.toLowerCase("getDefault()", ResourceStrings.getText(R.string.ML_bill_summary), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, AppTheme.LowerCaseTransform.INSTANCE, 30));
+        return createToolbar(CollectionUtils.joinToString(StringsKt.split(TextHelper.toLowerCase("getDefault()", ResourceStrings.getText(R.string.ML_bill_summary), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, AppTheme.LowerCaseTransform.INSTANCE, 30));
     }
 
     /**
@@ -112,106 +112,106 @@ public final class BillingSummaryActivity extends BaseActivity {
         // i9 tracks the view being looked up, so the exception at the end names the first view the
         // layout lacks.
         int i9 = R.id.AmountDue;
-        SCMTextView sCMTextView = (SCMTextView) Checks.findChildView(inflate, R.id.AmountDue);
+        SCMTextView sCMTextView = (SCMTextView) inflate.findViewById(R.id.AmountDue);
         if (sCMTextView != null) {
             i9 = R.id.arrearsTitle;
-            SCMTextView sCMTextView2 = (SCMTextView) Checks.findChildView(inflate, R.id.arrearsTitle);
+            SCMTextView sCMTextView2 = (SCMTextView) inflate.findViewById(R.id.arrearsTitle);
             if (sCMTextView2 != null) {
                 i9 = R.id.arrearsValue;
-                SCMTextView sCMTextView3 = (SCMTextView) Checks.findChildView(inflate, R.id.arrearsValue);
+                SCMTextView sCMTextView3 = (SCMTextView) inflate.findViewById(R.id.arrearsValue);
                 if (sCMTextView3 != null) {
                     i9 = R.id.belowCurrent;
-                    LinearLayout linearLayout = (LinearLayout) Checks.findChildView(inflate, R.id.belowCurrent);
+                    LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.belowCurrent);
                     if (linearLayout != null) {
                         i9 = R.id.belowRemainingBalance;
-                        LinearLayout linearLayout2 = (LinearLayout) Checks.findChildView(inflate, R.id.belowRemainingBalance);
+                        LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.belowRemainingBalance);
                         if (linearLayout2 != null) {
                             i9 = R.id.billPeriodValue;
-                            SCMTextView sCMTextView4 = (SCMTextView) Checks.findChildView(inflate, R.id.billPeriodValue);
+                            SCMTextView sCMTextView4 = (SCMTextView) inflate.findViewById(R.id.billPeriodValue);
                             if (sCMTextView4 != null) {
                                 i9 = R.id.billSummaryTitle;
-                                SCMTextView sCMTextView5 = (SCMTextView) Checks.findChildView(inflate, R.id.billSummaryTitle);
+                                SCMTextView sCMTextView5 = (SCMTextView) inflate.findViewById(R.id.billSummaryTitle);
                                 if (sCMTextView5 != null) {
                                     i9 = R.id.creditDebitTitle;
-                                    SCMTextView sCMTextView6 = (SCMTextView) Checks.findChildView(inflate, R.id.creditDebitTitle);
+                                    SCMTextView sCMTextView6 = (SCMTextView) inflate.findViewById(R.id.creditDebitTitle);
                                     if (sCMTextView6 != null) {
                                         i9 = R.id.creditDebitValue;
-                                        SCMTextView sCMTextView7 = (SCMTextView) Checks.findChildView(inflate, R.id.creditDebitValue);
+                                        SCMTextView sCMTextView7 = (SCMTextView) inflate.findViewById(R.id.creditDebitValue);
                                         if (sCMTextView7 != null) {
                                             i9 = R.id.currentReadingTitle;
-                                            SCMTextView sCMTextView8 = (SCMTextView) Checks.findChildView(inflate, R.id.currentReadingTitle);
+                                            SCMTextView sCMTextView8 = (SCMTextView) inflate.findViewById(R.id.currentReadingTitle);
                                             if (sCMTextView8 != null) {
                                                 i9 = R.id.currentReadingValue;
-                                                SCMTextView sCMTextView9 = (SCMTextView) Checks.findChildView(inflate, R.id.currentReadingValue);
+                                                SCMTextView sCMTextView9 = (SCMTextView) inflate.findViewById(R.id.currentReadingValue);
                                                 if (sCMTextView9 != null) {
                                                     i9 = R.id.fixedChargesTitle;
-                                                    SCMTextView sCMTextView10 = (SCMTextView) Checks.findChildView(inflate, R.id.fixedChargesTitle);
+                                                    SCMTextView sCMTextView10 = (SCMTextView) inflate.findViewById(R.id.fixedChargesTitle);
                                                     if (sCMTextView10 != null) {
                                                         i9 = R.id.fixedChargesValue;
-                                                        SCMTextView sCMTextView11 = (SCMTextView) Checks.findChildView(inflate, R.id.fixedChargesValue);
+                                                        SCMTextView sCMTextView11 = (SCMTextView) inflate.findViewById(R.id.fixedChargesValue);
                                                         if (sCMTextView11 != null) {
                                                             i9 = R.id.headingAmountDue;
-                                                            SCMTextView sCMTextView12 = (SCMTextView) Checks.findChildView(inflate, R.id.headingAmountDue);
+                                                            SCMTextView sCMTextView12 = (SCMTextView) inflate.findViewById(R.id.headingAmountDue);
                                                             if (sCMTextView12 != null) {
                                                                 i9 = R.id.headingTextPaymentReceived;
-                                                                SCMTextView sCMTextView13 = (SCMTextView) Checks.findChildView(inflate, R.id.headingTextPaymentReceived);
+                                                                SCMTextView sCMTextView13 = (SCMTextView) inflate.findViewById(R.id.headingTextPaymentReceived);
                                                                 if (sCMTextView13 != null) {
                                                                     i9 = R.id.llArrears;
-                                                                    LinearLayout linearLayout3 = (LinearLayout) Checks.findChildView(inflate, R.id.llArrears);
+                                                                    LinearLayout linearLayout3 = (LinearLayout) inflate.findViewById(R.id.llArrears);
                                                                     if (linearLayout3 != null) {
                                                                         i9 = R.id.llCreditDebit;
-                                                                        LinearLayout linearLayout4 = (LinearLayout) Checks.findChildView(inflate, R.id.llCreditDebit);
+                                                                        LinearLayout linearLayout4 = (LinearLayout) inflate.findViewById(R.id.llCreditDebit);
                                                                         if (linearLayout4 != null) {
                                                                             i9 = R.id.llCurrentCharges;
-                                                                            LinearLayout linearLayout5 = (LinearLayout) Checks.findChildView(inflate, R.id.llCurrentCharges);
+                                                                            LinearLayout linearLayout5 = (LinearLayout) inflate.findViewById(R.id.llCurrentCharges);
                                                                             if (linearLayout5 != null) {
                                                                                 i9 = R.id.llCurrentReading;
-                                                                                LinearLayout linearLayout6 = (LinearLayout) Checks.findChildView(inflate, R.id.llCurrentReading);
+                                                                                LinearLayout linearLayout6 = (LinearLayout) inflate.findViewById(R.id.llCurrentReading);
                                                                                 if (linearLayout6 != null) {
                                                                                     i9 = R.id.llFixedCharges;
-                                                                                    LinearLayout linearLayout7 = (LinearLayout) Checks.findChildView(inflate, R.id.llFixedCharges);
+                                                                                    LinearLayout linearLayout7 = (LinearLayout) inflate.findViewById(R.id.llFixedCharges);
                                                                                     if (linearLayout7 != null) {
                                                                                         i9 = R.id.llMeterRent;
-                                                                                        LinearLayout linearLayout8 = (LinearLayout) Checks.findChildView(inflate, R.id.llMeterRent);
+                                                                                        LinearLayout linearLayout8 = (LinearLayout) inflate.findViewById(R.id.llMeterRent);
                                                                                         if (linearLayout8 != null) {
                                                                                             i9 = R.id.llRemainingBalance;
-                                                                                            LinearLayout linearLayout9 = (LinearLayout) Checks.findChildView(inflate, R.id.llRemainingBalance);
+                                                                                            LinearLayout linearLayout9 = (LinearLayout) inflate.findViewById(R.id.llRemainingBalance);
                                                                                             if (linearLayout9 != null) {
                                                                                                 i9 = R.id.llTotalAmountDue;
-                                                                                                LinearLayout linearLayout10 = (LinearLayout) Checks.findChildView(inflate, R.id.llTotalAmountDue);
+                                                                                                LinearLayout linearLayout10 = (LinearLayout) inflate.findViewById(R.id.llTotalAmountDue);
                                                                                                 if (linearLayout10 != null) {
                                                                                                     i9 = R.id.meterRentTitle;
-                                                                                                    SCMTextView sCMTextView14 = (SCMTextView) Checks.findChildView(inflate, R.id.meterRentTitle);
+                                                                                                    SCMTextView sCMTextView14 = (SCMTextView) inflate.findViewById(R.id.meterRentTitle);
                                                                                                     if (sCMTextView14 != null) {
                                                                                                         i9 = R.id.meterRentValue;
-                                                                                                        SCMTextView sCMTextView15 = (SCMTextView) Checks.findChildView(inflate, R.id.meterRentValue);
+                                                                                                        SCMTextView sCMTextView15 = (SCMTextView) inflate.findViewById(R.id.meterRentValue);
                                                                                                         if (sCMTextView15 != null) {
                                                                                                             i9 = R.id.openPdf;
-                                                                                                            SCMTextView sCMTextView16 = (SCMTextView) Checks.findChildView(inflate, R.id.openPdf);
+                                                                                                            SCMTextView sCMTextView16 = (SCMTextView) inflate.findViewById(R.id.openPdf);
                                                                                                             if (sCMTextView16 != null) {
                                                                                                                 i9 = R.id.pdfll;
-                                                                                                                LinearLayout linearLayout11 = (LinearLayout) Checks.findChildView(inflate, R.id.pdfll);
+                                                                                                                LinearLayout linearLayout11 = (LinearLayout) inflate.findViewById(R.id.pdfll);
                                                                                                                 if (linearLayout11 != null) {
                                                                                                                     i9 = R.id.previousBalanceTitle;
-                                                                                                                    SCMTextView sCMTextView17 = (SCMTextView) Checks.findChildView(inflate, R.id.previousBalanceTitle);
+                                                                                                                    SCMTextView sCMTextView17 = (SCMTextView) inflate.findViewById(R.id.previousBalanceTitle);
                                                                                                                     if (sCMTextView17 != null) {
                                                                                                                         i9 = R.id.rechargeParameters;
-                                                                                                                        LinearLayout linearLayout12 = (LinearLayout) Checks.findChildView(inflate, R.id.rechargeParameters);
+                                                                                                                        LinearLayout linearLayout12 = (LinearLayout) inflate.findViewById(R.id.rechargeParameters);
                                                                                                                         if (linearLayout12 != null) {
                                                                                                                             i9 = R.id.tvRemainingBalance;
-                                                                                                                            SCMTextView sCMTextView18 = (SCMTextView) Checks.findChildView(inflate, R.id.tvRemainingBalance);
+                                                                                                                            SCMTextView sCMTextView18 = (SCMTextView) inflate.findViewById(R.id.tvRemainingBalance);
                                                                                                                             if (sCMTextView18 != null) {
                                                                                                                                 i9 = R.id.txtCurrentCharges;
-                                                                                                                                SCMTextView sCMTextView19 = (SCMTextView) Checks.findChildView(inflate, R.id.txtCurrentCharges);
+                                                                                                                                SCMTextView sCMTextView19 = (SCMTextView) inflate.findViewById(R.id.txtCurrentCharges);
                                                                                                                                 if (sCMTextView19 != null) {
                                                                                                                                     i9 = R.id.txtPaymentReceived;
-                                                                                                                                    SCMTextView sCMTextView20 = (SCMTextView) Checks.findChildView(inflate, R.id.txtPaymentReceived);
+                                                                                                                                    SCMTextView sCMTextView20 = (SCMTextView) inflate.findViewById(R.id.txtPaymentReceived);
                                                                                                                                     if (sCMTextView20 != null) {
                                                                                                                                         i9 = R.id.txtPreviousBill;
-                                                                                                                                        SCMTextView sCMTextView21 = (SCMTextView) Checks.findChildView(inflate, R.id.txtPreviousBill);
+                                                                                                                                        SCMTextView sCMTextView21 = (SCMTextView) inflate.findViewById(R.id.txtPreviousBill);
                                                                                                                                         if (sCMTextView21 != null) {
                                                                                                                                             i9 = R.id.txtRemainingBalance;
-                                                                                                                                            SCMTextView sCMTextView22 = (SCMTextView) Checks.findChildView(inflate, R.id.txtRemainingBalance);
+                                                                                                                                            SCMTextView sCMTextView22 = (SCMTextView) inflate.findViewById(R.id.txtRemainingBalance);
                                                                                                                                             if (sCMTextView22 != null) {
                                                                                                                                                 // The layout's root must be a LinearLayout, because
                                                                                                                                                 // this cast and the binding depend on it.
@@ -220,7 +220,7 @@ public final class BillingSummaryActivity extends BaseActivity {
                                                                                                                                                 setContentView(rootLayout);
                                                                                                                                                 DetailBinding binding = this.binding;
                                                                                                                                                 if (binding == null) {
-                                                                                                                                                    Checks.throwUninitialized("binding");
+                                                                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                                                                     throw null;
                                                                                                                                                 }
                                                                                                                                                 // Prepaid mode reuses the postpaid layout. It
@@ -237,29 +237,29 @@ public final class BillingSummaryActivity extends BaseActivity {
                                                                                                                                                     binding.arrearsTitle.setText(AppTheme.INSTANCE.formatLabel(ResourceStrings.getText(R.string.ML_Arrears)));
                                                                                                                                                     binding.headingTextPaymentReceived.setText(getLocalizedString(R.string.ML_UnitsCons));
                                                                                                                                                     LinearLayout linearLayout13 = binding.llCurrentCharges;
-                                                                                                                                                    Checks.checkNotNullValue(linearLayout13, "llCurrentCharges");
+                                                                                                                                                    Intrinsics.checkNotNullExpressionValue(linearLayout13, "llCurrentCharges");
                                                                                                                                                     UiUtilsKt.hide(linearLayout13);
                                                                                                                                                     LinearLayout linearLayout14 = binding.belowCurrent;
-                                                                                                                                                    Checks.checkNotNullValue(linearLayout14, "belowCurrent");
+                                                                                                                                                    Intrinsics.checkNotNullExpressionValue(linearLayout14, "belowCurrent");
                                                                                                                                                     UiUtilsKt.hide(linearLayout14);
                                                                                                                                                     LinearLayout linearLayout15 = binding.llTotalAmountDue;
-                                                                                                                                                    Checks.checkNotNullValue(linearLayout15, "llTotalAmountDue");
+                                                                                                                                                    Intrinsics.checkNotNullExpressionValue(linearLayout15, "llTotalAmountDue");
                                                                                                                                                     UiUtilsKt.hide(linearLayout15);
                                                                                                                                                 } else {
                                                                                                                                                     // The label is lowercased using the default locale
                                                                                                                                                     // and split on spaces. The words are then joined
                                                                                                                                                     // again with the shared word transform, the same way
                                                                                                                                                     // the toolbar title is built.
-                                                                                                                                                    binding.billSummaryTitle.setText(CollectionUtils.joinToString(RegexUtils.split(TextHelper.toLowerCase("getDefault()", ResourceStrings.getText(R.string.ML_bill_summary), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, AppTheme.LowerCaseTransform.INSTANCE, 30));
-                                                                                                                                                    binding.previousBalanceTitle.setText(CollectionUtils.joinToString(RegexUtils.split(TextHelper.toLowerCase("getDefault()", ResourceStrings.getText(R.string.ML_BILLING_Lbl_Previous_Balance), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, AppTheme.LowerCaseTransform.INSTANCE, 30));
+                                                                                                                                                    binding.billSummaryTitle.setText(CollectionUtils.joinToString(StringsKt.split(TextHelper.toLowerCase("getDefault()", ResourceStrings.getText(R.string.ML_bill_summary), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, AppTheme.LowerCaseTransform.INSTANCE, 30));
+                                                                                                                                                    binding.previousBalanceTitle.setText(CollectionUtils.joinToString(StringsKt.split(TextHelper.toLowerCase("getDefault()", ResourceStrings.getText(R.string.ML_BILLING_Lbl_Previous_Balance), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, AppTheme.LowerCaseTransform.INSTANCE, 30));
                                                                                                                                                     LinearLayout linearLayout16 = binding.llRemainingBalance;
-                                                                                                                                                    Checks.checkNotNullValue(linearLayout16, "llRemainingBalance");
+                                                                                                                                                    Intrinsics.checkNotNullExpressionValue(linearLayout16, "llRemainingBalance");
                                                                                                                                                     UiUtilsKt.hide(linearLayout16);
                                                                                                                                                     LinearLayout linearLayout17 = binding.belowRemainingBalance;
-                                                                                                                                                    Checks.checkNotNullValue(linearLayout17, "belowRemainingBalance");
+                                                                                                                                                    Intrinsics.checkNotNullExpressionValue(linearLayout17, "belowRemainingBalance");
                                                                                                                                                     UiUtilsKt.hide(linearLayout17);
                                                                                                                                                     LinearLayout linearLayout18 = binding.rechargeParameters;
-                                                                                                                                                    Checks.checkNotNullValue(linearLayout18, "rechargeParameters");
+                                                                                                                                                    Intrinsics.checkNotNullExpressionValue(linearLayout18, "rechargeParameters");
                                                                                                                                                     UiUtilsKt.hide(linearLayout18);
                                                                                                                                                 }
                                                                                                                                                 // Feature keys are loaded only when the shared set
@@ -298,11 +298,11 @@ public final class BillingSummaryActivity extends BaseActivity {
                                                                                                                                                 // even when the key is present.
                                                                                                                                                 if (!AppConfig.featureKeys.contains("Billing.ViewBill") || SessionManager.isPrepaid()) {
                                                                                                                                                     LinearLayout linearLayout19 = binding.pdfll;
-                                                                                                                                                    Checks.checkNotNullValue(linearLayout19, "pdfll");
+                                                                                                                                                    Intrinsics.checkNotNullExpressionValue(linearLayout19, "pdfll");
                                                                                                                                                     UiUtilsKt.hide(linearLayout19);
                                                                                                                                                 } else {
                                                                                                                                                     LinearLayout linearLayout20 = binding.pdfll;
-                                                                                                                                                    Checks.checkNotNullValue(linearLayout20, "pdfll");
+                                                                                                                                                    Intrinsics.checkNotNullExpressionValue(linearLayout20, "pdfll");
                                                                                                                                                     UiUtilsKt.show(linearLayout20);
                                                                                                                                                 }
                                                                                                                                                 // A missing intent skips both data paths, so the
@@ -378,16 +378,16 @@ public final class BillingSummaryActivity extends BaseActivity {
                                                                                                                                                         // null or unparsable value becomes 0.0. format is
                                                                                                                                                         // called with no arguments, so the amount text must
                                                                                                                                                         // not contain format specifiers.
-                                                                                                                                                        String format = String.format(resourceStrings.formatAmount(UiUtilsKt.parseDoubleOrDefault(str3 != null ? StringUtils.replace(str3, "$", "", false, 4) : null, 0.0d, 1)), Arrays.copyOf(new Object[0], 0));
-                                                                                                                                                        Checks.checkNotNullValue(format, "format(this, *args)");
+                                                                                                                                                        String format = String.format(resourceStrings.formatAmount(UiUtilsKt.parseDoubleOrDefault(str3 != null ? StringsKt.replace(str3, "$", "", false) : null, 0.0d, 1)), Arrays.copyOf(new Object[0], 0));
+                                                                                                                                                        Intrinsics.checkNotNullExpressionValue(format, "format(this, *args)");
                                                                                                                                                         creditDebitView.setText(format);
                                                                                                                                                         TextView textView2 = binding.arrearsValue;
                                                                                                                                                         String str4 = this.billSummary.arrears;
                                                                                                                                                         // Arrears are handled the same way as credit/debit:
                                                                                                                                                         // "$" is stripped, and a null or bad value is shown
                                                                                                                                                         // as a formatted 0.
-                                                                                                                                                        String format2 = String.format(resourceStrings.formatAmount(UiUtilsKt.parseDoubleOrDefault(str4 != null ? StringUtils.replace(str4, "$", "", false, 4) : nullText, 0.0d, 1)), Arrays.copyOf(new Object[0], 0));
-                                                                                                                                                        Checks.checkNotNullValue(format2, "format(this, *args)");
+                                                                                                                                                        String format2 = String.format(resourceStrings.formatAmount(UiUtilsKt.parseDoubleOrDefault(str4 != null ? StringsKt.replace(str4, "$", "", false) : nullText, 0.0d, 1)), Arrays.copyOf(new Object[0], 0));
+                                                                                                                                                        Intrinsics.checkNotNullExpressionValue(format2, "format(this, *args)");
                                                                                                                                                         textView2.setText(format2);
                                                                                                                                                         // The units-consumed value is shown in the field
                                                                                                                                                         // named txtPaymentReceived. In prepaid mode, its
@@ -446,7 +446,7 @@ public final class BillingSummaryActivity extends BaseActivity {
         BillSummaryViewModel billSummaryViewModel = this.viewModel;
         if (billSummaryViewModel != null) {
             String str = this.fromDate;
-            Checks.checkNotNullParameter(str, "fromDate");
+            Intrinsics.checkNotNullParameter(str, "fromDate");
             SapRequestClient apiClient = billSummaryViewModel.getApiClient();
             Objects.requireNonNull(apiClient);
             HashMap hashMap = new HashMap();
@@ -488,7 +488,7 @@ public final class BillingSummaryActivity extends BaseActivity {
             return;
         }
         // This throws if called before initViewModel has set viewModel.
-        Checks.throwUninitialized("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 

@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.billing.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.pelnelio.ugi.R;
@@ -27,23 +27,23 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements M
 
     @Override // navigation.ModuleNavigator
     public void openModule(String moduleId, Bundle bundle) {
-        w2.d_2.o(moduleId, "moduleId");
-        if (w2.d_2.j(moduleId, "DIRECT_DEBIT_STEP_1")) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(moduleId, "moduleId");
+        if (kotlin.jvm.internal.Intrinsics.areEqual(moduleId, "DIRECT_DEBIT_STEP_1")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            w2.d_2.n(supportFragmentManager, "supportFragmentManager");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             DirectDebitStep1Fragment fragment = new DirectDebitStep1Fragment();
             int code = DirectDebitStep1Fragment.CODE;
-            BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
             int containerId = R.id.fragmentContainer;
             backStackRecord.e(containerId, fragment, "DirectDebitStep1Fragment", 2);
             android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
             backStackRecord.f = 4097;
-            backStackRecord.i();
-        } else if (w2.d_2.j(moduleId, "DIRECT_DEBIT_STEP_2")) {
+            backStackRecord.commit();
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(moduleId, "DIRECT_DEBIT_STEP_2")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            w2.d_2.n(supportFragmentManager, "supportFragmentManager");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             AutoPayFragment fragment = AutoPayFragment.newInstance(bundle);
-            BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
             int containerId = R.id.fragmentContainer;
             backStackRecord.e(containerId, fragment, "AutoPayFragment", 2);
             if (!BillingUtils.isEmptyCollection(supportFragmentManager, "fragmentManager.fragments")) {
@@ -55,7 +55,7 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements M
                 }
             }
             backStackRecord.f = 4097;
-            backStackRecord.i();
+            backStackRecord.commit();
         }
     }
 
@@ -73,7 +73,7 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements M
         if (intent != null) {
             bool = Boolean.valueOf(intent.getBooleanExtra("ISFROMEBILL", false));
         }
-        w2.d_2.l(bool);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(bool);
         if (bool.booleanValue()) {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
@@ -81,31 +81,31 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements M
             } else {
                 customerNumber = null;
             }
-            w2.d_2.l(customerNumber);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(customerNumber);
             if (extras != null) {
                 postCode = extras.getString("EXTRA_POST_CODE");
             } else {
                 postCode = null;
             }
-            w2.d_2.l(postCode);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(postCode);
             if (extras != null) {
                 customerType = extras.getString("EXTRA_CUSTOMER_TYPE");
             } else {
                 customerType = null;
             }
-            w2.d_2.l(customerType);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(customerType);
             if (extras != null) {
                 dob = extras.getString("EXTRA_DOB");
             } else {
                 dob = null;
             }
-            w2.d_2.l(dob);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(dob);
             if (extras != null) {
                 abnNumber = extras.getString("EXTRA_ABN_NUMBER");
             } else {
                 abnNumber = null;
             }
-            w2.d_2.l(abnNumber);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(abnNumber);
             openModule("DIRECT_DEBIT_STEP_2", AutoPayFragment.createArguments(customerNumber, postCode, customerType, dob, abnNumber));
             return;
         }

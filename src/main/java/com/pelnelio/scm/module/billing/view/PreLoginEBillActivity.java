@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.billing.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -28,28 +28,28 @@ public final class PreLoginEBillActivity extends BaseActivity implements ModuleN
 
     @Override // navigation.ModuleNavigator
     public void openModule(String moduleId, Bundle bundle) {
-        w2.d_2.o(moduleId, "moduleId");
-        if (w2.d_2.j(moduleId, "E_BILL_STEP_1")) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(moduleId, "moduleId");
+        if (kotlin.jvm.internal.Intrinsics.areEqual(moduleId, "E_BILL_STEP_1")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            w2.d_2.n(supportFragmentManager, "supportFragmentManager");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             EBillStep1Fragment fragment = new EBillStep1Fragment();
             int code = EBillStep1Fragment.CODE;
-            BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
             int containerId = R.id.fragmentContainer;
             backStackRecord.e(containerId, fragment, "EBillStep1Fragment", 2);
             android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
             backStackRecord.f = 4097;
-            backStackRecord.i();
-        } else if (w2.d_2.j(moduleId, "E_BILL_STEP_2")) {
+            backStackRecord.commit();
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(moduleId, "E_BILL_STEP_2")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            w2.d_2.n(supportFragmentManager, "supportFragmentManager");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             Fragment newInstance = new EBillSettingsFragment();
             Bundle arguments = new Bundle();
             if (bundle != null) {
                 arguments.putAll(bundle);
             }
             newInstance.setArguments(arguments);
-            BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
             int containerId = R.id.fragmentContainer;
             backStackRecord.e(containerId, newInstance, "EBillStep2Fragment", 2);
             if (!BillingUtils.isEmptyCollection(supportFragmentManager, "fragmentManager.fragments")) {
@@ -61,7 +61,7 @@ public final class PreLoginEBillActivity extends BaseActivity implements ModuleN
                 }
             }
             backStackRecord.f = 4097;
-            backStackRecord.i();
+            backStackRecord.commit();
         }
     }
 
@@ -79,7 +79,7 @@ public final class PreLoginEBillActivity extends BaseActivity implements ModuleN
         if (intent != null) {
             bool = Boolean.valueOf(intent.getBooleanExtra("ISFROMDIRECTDEBIT", false));
         }
-        w2.d_2.l(bool);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(bool);
         if (bool.booleanValue()) {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
@@ -87,31 +87,31 @@ public final class PreLoginEBillActivity extends BaseActivity implements ModuleN
             } else {
                 customerNumber = null;
             }
-            w2.d_2.l(customerNumber);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(customerNumber);
             if (extras != null) {
                 postCode = extras.getString("EXTRA_POST_CODE");
             } else {
                 postCode = null;
             }
-            w2.d_2.l(postCode);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(postCode);
             if (extras != null) {
                 customerType = extras.getString("EXTRA_CUSTOMER_TYPE");
             } else {
                 customerType = null;
             }
-            w2.d_2.l(customerType);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(customerType);
             if (extras != null) {
                 dob = extras.getString("EXTRA_DOB");
             } else {
                 dob = null;
             }
-            w2.d_2.l(dob);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(dob);
             if (extras != null) {
                 abnNumber = extras.getString("EXTRA_ABN_NUMBER");
             } else {
                 abnNumber = null;
             }
-            w2.d_2.l(abnNumber);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(abnNumber);
             openModule("E_BILL_STEP_2", EBillSettingsFragment.createArguments(customerNumber, postCode, customerType, dob, abnNumber));
             return;
         }

@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import util.SessionManager;
+import app.util.SessionManager;
 import util.StringExtensions;
 import app.util.UrlBuilder;
 

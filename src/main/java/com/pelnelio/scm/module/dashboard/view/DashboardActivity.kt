@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
-import androidx.fragment.app.BackStackRecord
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.appbar.AppBarLayout
 import com.pelnelio.scm.application.widget.bottomnavigation.SCMBottomNavigationView
@@ -19,14 +18,13 @@ import app.outage3.OutageFragment
 import app.usage2.UsageFragment
 import app.billing3.BillingFragment
 import app.config.PreferenceHelper
-import collections.CollectionUtils
 import app.util.CommonUtils
-import common.ModuleLauncher
+import app.util.ModuleNavigator as ModuleLauncher
 import app.util.NavigationMenuHelper
-import common.SessionManager
+import app.util.SessionManager
 import text.StringUtils
 import navigation.NavItemData
-import routing.ModuleNavigator
+import navigation.ModuleNavigator
 import app.filepicker.BaseActivity
 import events.AnalyticsTracker
 import events.Event
@@ -101,12 +99,12 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
                     bndl.putAll(bundle)
                 }
                 fragment.arguments = bndl
-                BackStackRecord(supportFragmentManager).apply {
+                supportFragmentManager.beginTransaction().apply {
                     // Every fragment module is added in the same container with its own tag, and
                     // each one uses the same transition value.
-                    doAddOp(ViewIds.fragmentContainer, fragment, "HomeFragment", 2)
-                    mTransition = 4097
-                    i()
+                    replace(ViewIds.fragmentContainer, fragment, "HomeFragment")
+                    setTransition(4097)
+                    commit()
                 }
             }
 
@@ -129,10 +127,10 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
                     bndl.putAll(bundle)
                 }
                 fragment.arguments = bndl
-                BackStackRecord(supportFragmentManager).apply {
-                    doAddOp(ViewIds.fragmentContainer, fragment, "UsageFragment", 2)
-                    mTransition = 4097
-                    i()
+                supportFragmentManager.beginTransaction().apply {
+                    replace(ViewIds.fragmentContainer, fragment, "UsageFragment")
+                    setTransition(4097)
+                    commit()
                 }
             }
 
@@ -143,10 +141,10 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
                     bndl.putAll(bundle)
                 }
                 fragment.arguments = bndl
-                BackStackRecord(supportFragmentManager).apply {
-                    doAddOp(ViewIds.fragmentContainer, fragment, "BillingFragment", 2)
-                    mTransition = 4097
-                    i()
+                supportFragmentManager.beginTransaction().apply {
+                    replace(ViewIds.fragmentContainer, fragment, "BillingFragment")
+                    setTransition(4097)
+                    commit()
                 }
             }
 
@@ -155,10 +153,10 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
                 // Unlike HOME, USAGE and BILLING, this passes the caller's bundle directly, with
                 // no copy, and it may be null.
                 fragment.arguments = bundle
-                BackStackRecord(supportFragmentManager).apply {
-                    doAddOp(ViewIds.fragmentContainer, fragment, "OutageFragment", 2)
-                    mTransition = 4097
-                    i()
+                supportFragmentManager.beginTransaction().apply {
+                    replace(ViewIds.fragmentContainer, fragment, "OutageFragment")
+                    setTransition(4097)
+                    commit()
                 }
             }
 
@@ -173,17 +171,17 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
                 pushModule = ""
                 val fragment = MenuFragment()
                 fragment.arguments = bundle
-                BackStackRecord(supportFragmentManager).apply {
-                    doAddOp(ViewIds.fragmentContainer, fragment, "MenuFragment", 2)
-                    mTransition = 4097
-                    i()
+                supportFragmentManager.beginTransaction().apply {
+                    replace(ViewIds.fragmentContainer, fragment, "MenuFragment")
+                    setTransition(4097)
+                    commit()
                 }
             }
 
             else -> {
                 // Modules that are not tabs are started through ModuleLauncher and return early,
                 // so the bottom bar selection stays where it was.
-                ModuleLauncher.startModule(this, moduleId, bundle)
+                ModuleLauncher.instance.startModule(this, moduleId, bundle)
                 return
             }
         }
@@ -218,12 +216,12 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
             bottomNavigationView?.let {
                 val menuItems = it.selectionHistory
                 if (menuItems.isNotEmpty()) {
-                    val lastMenuItem = CollectionUtils.last(menuItems)
+                    val lastMenuItem = menuItems.last()
                     it.setSelected(lastMenuItem.id)
 
                     val listener = it.selectionListener
                     if (listener != null) {
-                        val lastMenuItem1 = CollectionUtils.last(menuItems)
+                        val lastMenuItem1 = menuItems.last()
                         listener.onItemSelected(lastMenuItem1)
                     }
                 }
@@ -303,9 +301,9 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
 
 
     fun setupBottomNavigation() {
-        val navigationMenuHelper = NavigationMenuHelper
+        val navigationMenuHelper = NavigationMenuHelper.instance
         val menuItems: MutableList<LoginModule> = ArrayList()
-        val menuItemsTemp: MutableList<LoginModule> = ArrayList()
+        val menuItemsTemp: ArrayList<LoginModule> = ArrayList()
 
         // menuItemsTemp collects every enabled module, but only BILLING, USAGE and OUTAGE go on to
         // become bottom tabs, in that order.

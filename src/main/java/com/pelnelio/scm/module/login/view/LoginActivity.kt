@@ -26,6 +26,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
@@ -42,8 +44,6 @@ import com.pelnelio.scm.module.smart_form.view.SmartFormActivity
 import com.pelnelio.scmimageloadinglib.view.SCMImageView
 import com.pelnelio.ugi.R
 
-import j5.p
-
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -59,26 +59,26 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 import app.filepicker.BaseActivity
-import base.ContentClickListener
-import biometric.TouchIdHelper
+import app.filepicker.ActionClickListener as ContentClickListener
+import biometric.BiometricHelper as TouchIdHelper
 import callback.LazyFactory
-import clicks.ClickDispatcher
-import binding.FormBinding
-import binding.ItemBinding
+import app.billing3.ClickDispatcher
+import binding.ItemBinding as FormBinding
+import binding.FormBinding as ItemBinding
 import app.loader.FetchTask
 import app.loader.UserQueryTask
 import app.decor.GridSpacingDecoration
 import app.account.session.ChangePasswordDialog
-import entities.AppConfig
+import app.model3.AppConfig
 import app.model3.FeatureStatus
 import events.AnalyticsTracker
 import events.Event
 import events.EventListener
 import app.textfield.InputFieldBuilder
 import app.help.BiometricAuthCallback
-import loginactions.ContactClickListener
-import loginactions.EmergencyCallListener
-import loginactions.GuestClickListener
+import app.help.LoginHelpLinkListener as ContactClickListener
+import app.help.PhoneLinkListener as EmergencyCallListener
+import app.help.LoginActionListener as GuestClickListener
 import app.help.LoginClickHandler
 import app.help.LoginClickListener
 import app.help.LoginResultObserver
@@ -87,37 +87,50 @@ import app.help.RegistrationLinkListener
 import app.maintenance.MaintenanceViewModel
 import logging.ErrorLogger
 import modules.LoginModule
-import navigation.LegalClickListener
+import app.payment2.ViewClickHandler as LegalClickListener
 import app.savings.ResultObserver
 import permission.PermissionHelper
-import preferences.FeatureStore
+import app.config.AppConfig as FeatureStore
 import app.config.PreferenceHelper
 import app.userdata.UserProfile
-import progress.ProgressLoader
-import runnables.ItemSelectionRunnable
-import shared.ClickHandler
+import helpers.ProgressDialogHelper as ProgressLoader
+import app.component.DispatchRunnable as ItemSelectionRunnable
+import app.dispatch.UtilityProvider as ClickHandler
 import shared.SignOutListener
-import shared.TokenListener
+import app.dispatch.CallbackAdapter as TokenListener
 import app.billing2.BillingUtils
-import strings.ResourceStrings
+import resources.ResourceStrings
 import touch.TouchClickListener
 import app.util.CommonUtils
-import utils.LinkClickListener
-import utils.ModuleNavigator
+import app.util.ClickDispatcher as LinkClickListener
+import app.util.ModuleNavigator
 import app.util.ScmAlertDialog
-import utils.SessionManager
-import utils.hide
-import utils.isEmptyText
-import utils.isNotEmptyText
-import utils.orEmptyText
-import utils.show
-import utils.toBooleanValue
+import app.util.SessionManager
+import app.util.hide
+import app.util.isBlank as isEmptyText
+import app.util.isNotBlank as isNotEmptyText
+import app.util.nullToEmpty as orEmptyText
+import app.util.show
+import app.util.parseBooleanOrDefault as toBooleanValue
 import app.validation.NotBlankValidator
-import validator.FieldValidator
+import picker.FieldValidator
 import app.download.SwitchingObserver
 
 class LoginActivity : BaseActivity() {
-    companion object {
+    /** The companion's type as Java callers name it (LoginActivity.Starter, LoginActivity.starter). */
+    open class Starter {
+        companion object {
+            /** The default-argument form Java callers use: mask bit 2 leaves the bundle out. */
+            @JvmStatic
+            fun createIntent(starter: Starter, starterActivity: Context, bundle: Bundle?, mask: Int): Intent =
+                LoginActivity.createIntent(starterActivity, if (mask and 2 != 0) null else bundle)
+        }
+    }
+
+    companion object : Starter() {
+        @JvmField
+        val starter: Starter = this
+
         private const val GOOGLE_SERVER_CLIENT_ID = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"
 
         fun createIntent(starterActivity: Context, bundle: Bundle? = null): Intent {
@@ -148,10 +161,10 @@ class LoginActivity : BaseActivity() {
                 }
                 if (errorCount > 0) {
                     if (errorCount == 1) {
-                        ScmAlertDialog.showAlert(message, activity)
+                        ScmAlertDialog.show2(message, activity)
                         return
                     }
-                    ScmAlertDialog.showAlert(ResourceStrings.getString(R.string.Login_BlankIDPassword), activity)
+                    ScmAlertDialog.show2(ResourceStrings.getString(R.string.Login_BlankIDPassword), activity)
                     return
                 }
             }
@@ -167,13 +180,21 @@ class LoginActivity : BaseActivity() {
 
     var touchIdHelper: TouchIdHelper? = null
 
+    var googleClient: GoogleSignInClient? = null
+
+    @JvmField
     var usernameHelper: InputFieldBuilder? = null
+    @JvmField
     var passwordHelper: InputFieldBuilder? = null
+    @JvmField
     var userName = ""
+    @JvmField
     var password = ""
 
+    @JvmField
     var pushToken: String = ""
 
+    @JvmField
     var loginPending = false
     var pendingExtras: Bundle? = Bundle()
 
@@ -300,17 +321,17 @@ class LoginActivity : BaseActivity() {
             )
         }
         setContentView(binding.root as CoordinatorLayout)
-        val storedVersionCode = (PreferenceHelper.getValue("version_code", -1) as Number).toInt()
+        val storedVersionCode = (PreferenceHelper.getPreference("version_code", -1) as Number).toInt()
         // Writes 14 when the stored value is -1 (nothing stored yet) or 14 or higher; a stored
         // value from 0 to 13 is left as it is. Example: stored 9 stays 9, stored 15 becomes 14.
         if (14 != storedVersionCode && (storedVersionCode == -1 || 14 <= storedVersionCode)) {
-            PreferenceHelper.putValue("version_code", 14)
+            PreferenceHelper.setPreference("version_code", 14)
         }
         SessionManager.initialize()
         val languageList: HashSet<LanguageData?>
-        if (PreferenceHelper.getString("LANGUAGE_LIST").isNotEmptyText()) {
+        if (PreferenceHelper.getString3("LANGUAGE_LIST").isNotEmptyText()) {
             val hashSet = HashSet<LanguageData?>()
-            val str = PreferenceHelper.getString("LANGUAGE_LIST")
+            val str = PreferenceHelper.getString3("LANGUAGE_LIST")
             // This falls back to an empty JSON array so JSONArray never gets a null or blank
             // string; the outer check already rules that out, so this branch is only a second
             // guard.
@@ -341,33 +362,26 @@ class LoginActivity : BaseActivity() {
         // nothing is stored, it is left empty.
         SessionManager.languageList.clear()
         SessionManager.languageList.addAll(languageList)
-        loginViewModel.repository().getRequest("https://ip.example/publicip/ip", "IPIFY_TAG")
+        loginViewModel.getSiteRepository().get("https://ip.example/publicip/ip", "IPIFY_TAG")
         (binding.content as FormBinding).login.touchID.contentDescription =
             getLocalizedString(R.string.ML_Touch_Login)
-        val builder = GoogleSignInOptions.a_2(GoogleSignInOptions.z)
-        builder.a.add(GoogleSignInOptions.B)
-        builder.b()
-        builder.a.add(GoogleSignInOptions.A)
-        builder.d = true
-        p.f(GOOGLE_SERVER_CLIENT_ID)
+        val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        builder.requestEmail()
+        builder.requestId()
+        builder.requestProfile()
         // If a server client id was already set on the builder, it must equal
         // GOOGLE_SERVER_CLIENT_ID, or the check fails with "two different server client ids
         // provided".
-        val serverClientId = builder.e
-        p.b(
-            serverClientId == null || serverClientId == GOOGLE_SERVER_CLIENT_ID,
-            "two different server client ids provided"
-        )
-        builder.e = GOOGLE_SERVER_CLIENT_ID
-        val options = builder.a()
-        googleClient = d5.a_2(this, options)
+        builder.requestIdToken(GOOGLE_SERVER_CLIENT_ID)
+        val options = builder.build()
+        googleClient = GoogleSignIn.getClient(this, options)
         Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         val content = binding.content as FormBinding
         content.tvLegal.text = ResourceStrings.getString(R.string.ML_Legal)
         content.tvHelpSupport.text = ResourceStrings.getString(R.string.ML_Contact)
         // Opening the login screen always clears the stored login flag and marks the global
         // session inactive, so a previous session is not treated as live from here on.
-        PreferenceHelper.remove("com.pelnelio.scm.isLogin")
+        PreferenceHelper.removePreference("com.pelnelio.scm.isLogin")
         GlobalAccess.instance?.isSessionActive = false
         val biometricAuthCallback = BiometricAuthCallback(this)
         val helper = TouchIdHelper(this, (binding.content as FormBinding).login.touchID, biometricAuthCallback)
@@ -379,7 +393,7 @@ class LoginActivity : BaseActivity() {
         // assignment produced null.
         val signInClient = googleClient
             ?: throw Exception("Initialize google client by calling : initGoogleClient()")
-        signInClient.c().addOnCompleteListener(this, SignOutListener.INSTANCE)
+        signInClient.signOut().addOnCompleteListener(this, SignOutListener.INSTANCE)
         userTextField()
         passwordTextField()
         updateTouchVisibility()
@@ -413,11 +427,11 @@ class LoginActivity : BaseActivity() {
         login.rcvBottomList.post(ItemSelectionRunnable(login, this, 5))
         FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenListener(this, 9))
         fetchAccountData()
-        val firstLoginDate = PreferenceHelper.getString("com.pelnelio.scm_mobile.FIRST_LOGIN_DATE")
+        val firstLoginDate = PreferenceHelper.getString3("com.pelnelio.scm_mobile.FIRST_LOGIN_DATE")
         // The first-login date is written only once: a null or blank value is replaced, and any
         // existing value is kept.
         if (firstLoginDate == null || firstLoginDate.isBlank()) {
-            PreferenceHelper.putValue(
+            PreferenceHelper.setPreference(
                 "com.pelnelio.scm_mobile.FIRST_LOGIN_DATE",
                 SimpleDateFormat(
                     "M/dd/yyyy h:m:s a",
@@ -434,7 +448,7 @@ class LoginActivity : BaseActivity() {
         // If no pre-login key exists yet, one is made from two random UUIDs with the dashes
         // removed, giving 64 hex characters (32 + 32), and stored through the secure-value store.
         if (SessionManager.getPreLoginEncKey().isEmptyText()) {
-            PreferenceHelper.putSecureValue(
+            PreferenceHelper.setEncryptedPreference(
                 "PRELOGIN_ENC_KEY",
                 UUID.randomUUID().toString().replace("-", "")
                         + UUID.randomUUID().toString().replace("-", "")
@@ -442,12 +456,12 @@ class LoginActivity : BaseActivity() {
         }
         (binding.content as FormBinding).login.tvOr.text =
             getLocalizedString(R.string.ML_OR).lowercase(Locale.getDefault())
-        (binding.content as FormBinding).tvVersion.text = CommonUtils.getAppVersion()
+        (binding.content as FormBinding).tvVersion.text = CommonUtils.appVersion
         (binding.content as FormBinding).tvVersion.hide()
-        val signUpLabel = CommonUtils.getLabel(R.string.ML_Register_Btn_SignUp)
-        CommonUtils.getLabel(R.string.ML_Not_You)
+        val signUpLabel = CommonUtils.getLocalizedString(R.string.ML_Register_Btn_SignUp)
+        CommonUtils.getLocalizedString(R.string.ML_Not_You)
         CommonUtils.underlineText((binding.content as FormBinding).login.tvNotYou)
-        val userDisplayName = SessionManager.currentUser().displayName
+        val userDisplayName = SessionManager.currentUser()?.displayName
         val welcomeView = (binding.content as FormBinding).login.tvWelcomeUser
         val builder2 = StringBuilder()
         val welcome = getLocalizedString(R.string.ML_Welcome).uppercase(Locale.getDefault())
@@ -475,7 +489,7 @@ class LoginActivity : BaseActivity() {
             (binding.content as FormBinding).login.tvRegisterNow,
             signUpLabel, signUpLabel, RegistrationLinkListener(this)
         )
-        val guestLabel = CommonUtils.getLabel(R.string.ML_Continue_As_Guest)
+        val guestLabel = CommonUtils.getLocalizedString(R.string.ML_Continue_As_Guest)
         CommonUtils.setClickableText(
             (binding.content as FormBinding).login.tvContinueAsGuest,
             guestLabel, guestLabel, GuestClickListener(this)
@@ -497,7 +511,7 @@ class LoginActivity : BaseActivity() {
         val languageName: String?
         if (!languageList.isNullOrEmpty()) {
             val selectedLangCode =
-                PreferenceHelper.getValue("com.pelnelio.scm.language_code", "EN") as String
+                PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN") as String
             var langName: String? = ""
             for (i in languageList.indices) {
                 // Language codes are compared ignoring case. If no entry matches, the label is
@@ -519,7 +533,7 @@ class LoginActivity : BaseActivity() {
         val spannableString = SpannableString(text)
         // The span is applied after the text is set, so the spannable is built from the final
         // label.
-        BillingUtils.applySpan(language, spannableString, UnderlineSpan(), 0, 0)
+        BillingUtils.underlineScmTextView(language, spannableString, UnderlineSpan(), 0, 0)
         language.text = spannableString
     }
 
@@ -557,7 +571,7 @@ class LoginActivity : BaseActivity() {
         } else {
             activityWindow.decorView.systemUiVisibility = 0
         }
-        AnalyticsTracker.subscribe(7, this, menuListener)
+        AnalyticsTracker.register(7, this, menuListener)
     }
 
     /**
@@ -579,7 +593,7 @@ class LoginActivity : BaseActivity() {
     fun fetchAccountData() {
         ProgressLoader.showProgress(this)
         val executor = Executors.newSingleThreadExecutor()
-        val future = executor.submit(UserQueryTask(0))
+        val future = executor.submit(FetchTask(0))
         executor.shutdown()
         // After shutdown() the executor runs its one queued task to the end and then stops its
         // thread; get() still waits for that result.
@@ -596,7 +610,7 @@ class LoginActivity : BaseActivity() {
         if (appConfig != null) {
             val timeOffset = appConfig.getTimeOffset()
             if (timeOffset != null) {
-                loginViewModel.getMaintenance(timeOffset)
+                loginViewModel.fetchSiteStatus(timeOffset)
             }
         }
     }
@@ -618,16 +632,16 @@ class LoginActivity : BaseActivity() {
                 val map = HashMap<String, Any?>()
                 // The push token is sent as Deviceid only when push is enabled; otherwise deviceId
                 // is still pushToken, so in both cases the same value goes out.
-                val token = if (CommonUtils.isPushEnabled()) deviceId else null
+                val token = if (CommonUtils.areNotificationsEnabled()) deviceId else null
                 if (token != null) {
                     deviceId = token
                 }
                 map["UserId"] = trimmedUserName
                 map["Deviceid"] = deviceId
-                map["IPAddress"] = CommonUtils.getIpAddress()
-                map["UpdatedDate"] = PreferenceHelper.getString("multilingualupdate")
+                map["IPAddress"] = CommonUtils.getIPAddress()
+                map["UpdatedDate"] = PreferenceHelper.getString3("multilingualupdate")
                 val executor = Executors.newSingleThreadExecutor()
-                val future = executor.submit(UserQueryTask(0))
+                val future = executor.submit(FetchTask(0))
                 executor.shutdown()
                 var result: Any? = null
                 try {
@@ -639,7 +653,7 @@ class LoginActivity : BaseActivity() {
                 }
                 val appConfig = result as AppConfig?
                 map["TimeOffSet"] = appConfig!!.getTimeOffset()
-                map["LUpdHideShow"] = PreferenceHelper.getString("multilingualupdate")
+                map["LUpdHideShow"] = PreferenceHelper.getString3("multilingualupdate")
                 map["LanguageCode"] = CommonUtils.getLanguageCode()
                 map["SessionCode"] = ""
                 map["password"] = trimmedPassword
@@ -647,11 +661,11 @@ class LoginActivity : BaseActivity() {
                 map["OperatingSystem"] = "Android"
                 map["Browser"] = "NA"
                 map["TFADeviceid"] = deviceId
-                map["OSVersion"] = CommonUtils.getOsVersion()
-                viewModel.repository().postRequest(
+                map["OSVersion"] = CommonUtils.getAndroidMajorVersion()
+                viewModel.getSiteRepository().post(
                     "https://api.example/Service/UserLogin/ValidateUserLogin",
                     "LOGIN_AUTH_TAG",
-                    map
+                    map as Map<String, Any>
                 )
             }
 
@@ -660,7 +674,7 @@ class LoginActivity : BaseActivity() {
 
             "GET_ACCOUNT_ADDRESS_TAG" -> {
                 val executor = Executors.newSingleThreadExecutor()
-                val future = executor.submit(FetchTask.userProfile)
+                val future = executor.submit(UserQueryTask(1))
                 executor.shutdown()
                 val result: Any? = try {
                     future.get()
@@ -675,7 +689,7 @@ class LoginActivity : BaseActivity() {
                 if (userProfile != null) {
                     // The address request is sent only when a stored user profile is found;
                     // otherwise nothing is requested.
-                    loginViewModel.repository().getAccountAddress("GET_ACCOUNT_ADDRESS_TAG", userProfile.userId)
+                    loginViewModel.getSiteRepository().fetchUserSetting("GET_ACCOUNT_ADDRESS_TAG", userProfile.userId)
                 }
             }
 
@@ -689,10 +703,10 @@ class LoginActivity : BaseActivity() {
         val helper = InputFieldBuilder(this, cb.eltPassword)
         // Both fields cap input at 250 characters. The validator stops blank input with the
         // localized message for that field.
-        helper.setInputMode(5, 1)
+        helper.setKeyboardType(5, 1)
         helper.setMaxLength(250)
-        helper.setValidators(
-            arrayOf<FieldValidator>(
+        helper.addValidations(
+            *arrayOf<FieldValidator>(
                 NotBlankValidator(
                     getLocalizedString(R.string.ML_Login_BlankPassword),
                     true
@@ -722,7 +736,7 @@ class LoginActivity : BaseActivity() {
         } else {
             -1
         }
-        helper.setPasswordToggle(
+        helper.setPasswordToggleIcons(
             showIcon,
             showColor,
             hideIcon,
@@ -735,10 +749,10 @@ class LoginActivity : BaseActivity() {
     private fun userTextField() {
         val cb = (binding.content as FormBinding).login
         val helper = InputFieldBuilder(this, cb.eltUsername)
-        helper.setInputMode(1, 1)
+        helper.setKeyboardType(1, 1)
         helper.setMaxLength(250)
-        helper.setValidators(
-            arrayOf<FieldValidator>(
+        helper.addValidations(
+            *arrayOf<FieldValidator>(
                 NotBlankValidator(
                     getLocalizedString(R.string.ML_CustomerRegistration_Msg_UserId),
                     true
@@ -751,12 +765,12 @@ class LoginActivity : BaseActivity() {
     fun prefillUsername() {
         val helper = usernameHelper
         if (helper != null) {
-            helper.editText.setText(PreferenceHelper.getSecureValue("loginid"))
+            helper.editText.setText(PreferenceHelper.getCachedString("loginid"))
         }
         // An automatic biometric prompt happens only when touch login is enabled and the activity
         // was started with extras that lack FROM_LOGOUT. With no extras at all, no prompt is
         // shown.
-        if (PreferenceHelper.getBoolean("TOUCHENABBLED")) {
+        if (PreferenceHelper.getBoolean2("TOUCHENABBLED")) {
             val extras = intent.extras
             if (extras != null && !extras.getBoolean("FROM_LOGOUT")) {
                 (binding.content as FormBinding).login.touchID.performClick()
@@ -773,23 +787,23 @@ class LoginActivity : BaseActivity() {
      * cases those classes handle.
      */
     override fun requestCallbacks() {
-        loginViewModel.loginLiveData.observe(this, LoginResultObserver(this, 0))
-        loginViewModel.ipAddressLiveData.observe(this, LoginStateObserver(this, 0))
-        loginViewModel.accountAddressLiveData.observe(this, ResultObserver(this, 11))
-        loginViewModel.maintenanceLiveData.observe(this, SwitchingObserver(this, 4))
-        loginViewModel.languageLiveData.observe(this, LoginResultObserver(this, 1))
-        loginViewModel.errorLiveData.observe(this, LoginStateObserver(this, 1))
+        loginViewModel.loginAuth.observe(this, LoginResultObserver(this, 0))
+        loginViewModel.outageCount.observe(this, LoginStateObserver(this, 0))
+        loginViewModel.maintenanceStatus.observe(this, ResultObserver(this, 11))
+        loginViewModel.accountAddresses.observe(this, SwitchingObserver(this, 4))
+        loginViewModel.supportedLanguages.observe(this, LoginResultObserver(this, 1))
+        loginViewModel.client.observe(this, LoginStateObserver(this, 1))
     }
 
     fun navigateAfterLogin() {
-        val isTempPassword = SessionManager.userProfile?.tempPassword.toBooleanValue()
-        val hasHomeProfile = SessionManager.userProfile?.homeProfile.toBooleanValue()
+        val isTempPassword = SessionManager.userProfile?.changePasswordRequired.toBooleanValue()
+        val hasHomeProfile = SessionManager.userProfile?.homeOrBusinessSettingsDone.toBooleanValue()
         // The first time this runs, the flag is set and the method calls itself again; on that
         // second call the flag is true, so the call nests at most once.
-        if (!(PreferenceHelper.getValue("isFirstLogin", java.lang.Boolean.FALSE) as Boolean)) {
-            PreferenceHelper.putValue("isFirstLogin", java.lang.Boolean.TRUE)
+        if (!(PreferenceHelper.getPreference("isFirstLogin", java.lang.Boolean.FALSE) as Boolean)) {
+            PreferenceHelper.setPreference("isFirstLogin", java.lang.Boolean.TRUE)
             val executor = Executors.newSingleThreadExecutor()
-            val future = executor.submit(UserQueryTask(0))
+            val future = executor.submit(FetchTask(0))
             executor.shutdown()
             val result: Any? = try {
                 future.get()
@@ -801,9 +815,9 @@ class LoginActivity : BaseActivity() {
                 null
             }
             val appConfig = result as AppConfig?
-            val onboardingPending = appConfig != null && !appConfig.isOnboardingCompleted()
+            val onboardingPending = appConfig != null && !appConfig.isOnboardingNone()
             val executor2 = Executors.newSingleThreadExecutor()
-            val future2 = executor2.submit(UserQueryTask(0))
+            val future2 = executor2.submit(FetchTask(0))
             executor2.shutdown()
             val result2: Any? = try {
                 future2.get()
@@ -815,8 +829,8 @@ class LoginActivity : BaseActivity() {
                 null
             }
             val appConfig2 = result2 as AppConfig?
-            if (onboardingPending and (appConfig2 != null && appConfig2.isOnboardingEnabled())) {
-                ModuleNavigator.navigate(this, "POSTLOGIN_ON_BOARDING", null)
+            if (onboardingPending and (appConfig2 != null && appConfig2.isOnboardingPostLogin())) {
+                ModuleNavigator.instance.startModule(this, "POSTLOGIN_ON_BOARDING", null)
                 finish()
             } else {
                 navigateAfterLogin()
@@ -828,9 +842,9 @@ class LoginActivity : BaseActivity() {
                     // After a password change, touch login is turned off and the login screen is
                     // restarted in a cleared task, so the stored biometric credential can't reuse
                     // the old password.
-                    override fun onPasswordChanged(newPassword: String, dialogFragment: androidx.fragment.app.l_2) {
-                        dialogFragment.h0()
-                        PreferenceHelper.putValue("TOUCHENABBLED", java.lang.Boolean.FALSE)
+                    override fun onPasswordChanged(newPassword: String, dialogFragment: androidx.fragment.app.DialogFragment) {
+                        dialogFragment.dismiss()
+                        PreferenceHelper.setPreference("TOUCHENABBLED", java.lang.Boolean.FALSE)
                         val intent = createIntent(this@LoginActivity)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         this@LoginActivity.startActivity(intent)
@@ -838,14 +852,14 @@ class LoginActivity : BaseActivity() {
                 })
         } else {
             if (!hasHomeProfile) {
-                if (!CommonUtils.isHomeSetupSkipped()) {
+                if (!CommonUtils.isAboutHomeBusinessOpened()) {
                     // The feature list is loaded only when the store is empty. The loop relies on
                     // the helper returning the next index; if it does not advance, the loop never
                     // ends.
-                    if (FeatureStore.features.size <= 0) {
+                    if (FeatureStore.enabledModules.size <= 0) {
                         var result: Any? = ArrayList<Any>()
                         val executor = Executors.newSingleThreadExecutor()
-                        val future = executor.submit(FetchTask.featureList)
+                        val future = executor.submit(UserQueryTask(0))
                         executor.shutdown()
                         try {
                             result = future.get()
@@ -857,10 +871,10 @@ class LoginActivity : BaseActivity() {
                         val list = result as ArrayList<*>
                         var index = 0
                         while (index < list.size) {
-                            index = androidx.activity.result.d_2.f(list[index] as FeatureStatus, FeatureStore.features, index, 1)
+                            index = androidx.activity.result.d_2.f(list[index] as FeatureStatus, FeatureStore.enabledModules, index, 1)
                         }
                     }
-                    if (FeatureStore.features.contains("MyAccount.AboutMyHome") &&
+                    if (FeatureStore.enabledModules.contains("MyAccount.AboutMyHome") &&
                         (CommonUtils.getCustomerType() == 1 || CommonUtils.getCustomerType() == 8)
                     ) {
                         val customerType = CommonUtils.getCustomerType()
@@ -905,7 +919,7 @@ class LoginActivity : BaseActivity() {
     }
 
     fun updateTouchVisibility() {
-        val touchEnabled = PreferenceHelper.getBoolean("TOUCHENABBLED")
+        val touchEnabled = PreferenceHelper.getBoolean2("TOUCHENABBLED")
         val login = (binding.content as FormBinding).login
         if (touchEnabled) {
             login.eltUsername.hide()
@@ -920,10 +934,10 @@ class LoginActivity : BaseActivity() {
             login.llUserDetails.hide()
         }
         val content = binding.content as FormBinding
-        if (FeatureStore.features.size <= 0) {
+        if (FeatureStore.enabledModules.size <= 0) {
             var result: Any? = ArrayList<Any>()
             val executor = Executors.newSingleThreadExecutor()
-            val future = executor.submit(FetchTask.featureList)
+            val future = executor.submit(UserQueryTask(0))
             executor.shutdown()
             try {
                 result = future.get()
@@ -935,12 +949,12 @@ class LoginActivity : BaseActivity() {
             val list = result as ArrayList<*>
             var index = 0
             while (index < list.size) {
-                index = androidx.activity.result.d_2.f(list[index] as FeatureStatus, FeatureStore.features, index, 1)
+                index = androidx.activity.result.d_2.f(list[index] as FeatureStatus, FeatureStore.enabledModules, index, 1)
             }
         }
         // Help and support is shown only when the ConnectMe feature is present, after the store
         // has been filled if it was empty.
-        if (FeatureStore.features.contains("ConnectMe")) {
+        if (FeatureStore.enabledModules.contains("ConnectMe")) {
             content.tvHelpSupport.show()
         } else {
             content.tvHelpSupport.hide()
@@ -951,8 +965,8 @@ class LoginActivity : BaseActivity() {
         val login = (binding.content as FormBinding).login
         // When touch login is disabled, the controls stay visible but disabled and dimmed to 70%
         // opacity; a click listener is still attached.
-        login.llTouchId.isEnabled = PreferenceHelper.getBoolean("TOUCHENABBLED")
-        login.touchID.isEnabled = PreferenceHelper.getBoolean("TOUCHENABBLED")
+        login.llTouchId.isEnabled = PreferenceHelper.getBoolean2("TOUCHENABBLED")
+        login.touchID.isEnabled = PreferenceHelper.getBoolean2("TOUCHENABBLED")
         if (!login.llTouchId.isEnabled) {
             login.llTouchId.alpha = 0.7f
         } else {
@@ -967,7 +981,7 @@ class LoginActivity : BaseActivity() {
             // data[0] is the menu key and data[1] is the user name, and both must be Strings or
             // the cast throws. SERVICES and CONTACT_SUPPORT also add MENU. The set stops
             // duplicates, so the contains checks are only a shortcut.
-            if (event.eventId == 7) {
+            if (event.type == 7) {
                 val data = event.data as ArrayList<*>
                 val loggedInUserName = data[1] as String
                 val menuItemList = SessionManager.getMenuItems(loggedInUserName)

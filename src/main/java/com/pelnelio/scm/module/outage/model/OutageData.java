@@ -3,10 +3,9 @@ package com.pelnelio.scm.module.outage.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterItem;
 
-import collections.CollectionUtils;
-import collections.ScrollToEndAction;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -18,7 +17,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 /**
  * One outage marker for the map clusterer, parcelable so it can travel in a Bundle. Its
@@ -89,7 +88,7 @@ public final class OutageData implements ClusterItem, Parcelable {
         this.cityName = "";
         // Shared empty list; callers must replace it through setAffectedAreas rather than add to
         // it.
-        this.affectedAreas = ScrollToEndAction.EMPTY_LIST;
+        this.affectedAreas = CollectionsKt.emptyList();
     }
 
     public final String getCityName() {
@@ -352,7 +351,7 @@ public final class OutageData implements ClusterItem, Parcelable {
                 i = i2;
             }
             // Points are sorted by OrderBy so the affected area is drawn in the server's sequence.
-            outageData.setAffectedAreas(CollectionUtils.sortedWith(arrayList, new OrderByComparator<>()));
+            outageData.setAffectedAreas(CollectionsKt.sortedWith(arrayList, new OrderByComparator<>()));
             return outageData;
         }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 /**
  * One numbered point of an outage's affected area, ordered by orderBy.

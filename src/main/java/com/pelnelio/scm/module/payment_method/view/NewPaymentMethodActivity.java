@@ -25,7 +25,7 @@ import app.filepicker.BaseFragment;
 import app.ui.callback.SelectionCallback;
 import app.payment.PaymentCard;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 public final class NewPaymentMethodActivity extends PaymentMethodActivity2 implements SelectionCallback {
     public static final Launcher Companion = new Launcher(null);

@@ -27,7 +27,7 @@ import app.ui.callback.SelectionCallback;
 
 import navigation.ModuleNavigator;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 public final class PaymentMethodActivity extends PaymentMethodActivity2 implements FormEventListener, ModuleNavigator, SelectionCallback {
     public static final Launcher Companion = new Launcher(null);

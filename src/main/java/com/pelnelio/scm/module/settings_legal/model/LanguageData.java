@@ -2,9 +2,9 @@ package com.pelnelio.scm.module.settings_legal.model;
 
 import org.json.JSONObject;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import w7.t0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable language entry. Every field starts as "" so getters never return null for an object
@@ -18,7 +18,7 @@ public final class LanguageData {
     private String languageName = "";
 
     public static final class Companion {
-        public Companion(t0_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -27,19 +27,19 @@ public final class LanguageData {
          * boolean.
          */
         public final LanguageData fromJson(JSONObject jSONObject) {
-            d_2.o(jSONObject, "jsonObject");
+            Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
             LanguageData languageData = new LanguageData();
             String optString = jSONObject.optString("LanguageCode");
-            d_2.n(optString, "jsonObject.optString(\"LanguageCode\")");
+            Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(\"LanguageCode\")");
             languageData.setLanguageCode(optString);
             optString = jSONObject.optString("LanguageName");
-            d_2.n(optString, "jsonObject.optString(\"LanguageName\")");
+            Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(\"LanguageName\")");
             languageData.setLanguageName(optString);
             optString = jSONObject.optString("LanguageDescription");
-            d_2.n(optString, "jsonObject.optString(\"LanguageDescription\")");
+            Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(\"LanguageDescription\")");
             languageData.setLanguageDescription(optString);
             optString = jSONObject.optString("IsDefault");
-            d_2.n(optString, "jsonObject.optString(\"IsDefault\")");
+            Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(\"IsDefault\")");
             languageData.setDefault(optString);
             return languageData;
         }

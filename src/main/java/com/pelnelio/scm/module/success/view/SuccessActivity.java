@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import android.support.v4.media.c_2;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -37,12 +37,12 @@ public final class SuccessActivity extends BaseActivity {
         Fragment reviewSuccessFragment = new ReviewSuccessFragment();
         reviewSuccessFragment.setArguments(extras);
         // The fragment replaces whatever is in the container and is not put on the back stack.
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // 2 is the replace operation
-        transaction.doAddOp(R.id.fragmentContainer, reviewSuccessFragment, "SuccessFragment", 2);
+        transaction.replace(R.id.fragmentContainer, reviewSuccessFragment, "SuccessFragment");
         c_2.u(supportFragmentManager, "fragmentManager.fragments");
         // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN
-        transaction.mTransition = 4097;
+        transaction.setTransition(4097);
         // The transition must be set before commit, because commit schedules the transaction as it
         // stands.
         transaction.commit();

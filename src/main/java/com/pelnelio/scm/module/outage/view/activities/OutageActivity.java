@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.outage.view.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -47,31 +47,30 @@ public final class OutageActivity extends BaseActivity implements ModuleNavigato
                 Fragment outageDetailFragment = new OutageDetailFragment();
                 outageDetailFragment.setArguments(bundle);
                 OutageDetailFragment.Companion companion1 = OutageDetailFragment.Companion;
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // op 1 adds the fragment on top of the current one
-                transaction.doAddOp(R.id.fragmentContainer, outageDetailFragment, "OutageDetailFragment", 1);
+                transaction.add(R.id.fragmentContainer, outageDetailFragment, "OutageDetailFragment");
                 // the first fragment is not put on the back stack
                 if (!FragmentUtils.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "OutageDetailFragment";
+                    transaction.addToBackStack("OutageDetailFragment");
                 }
                 // open transition
-                transaction.mTransition = 4097;
+                transaction.setTransition(4097);
                 transaction.commit();
                 return;
             }
             case "OUTAGE": {
                 FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-                OutageFragment companion2 = OutageFragment.Companion;
+                OutageFragment.Companion companion2 = OutageFragment.Companion;
                 Fragment outageFragment = new OutageFragment();
                 outageFragment.setArguments(bundle);
-                BackStackRecord transaction2 = new BackStackRecord(supportFragmentManager2);
+                FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
                 // op 2 replaces the current fragment
-                transaction2.doAddOp(R.id.fragmentContainer, outageFragment, "OutageFragment", 2);
-                transaction2.mTransition = 4097;
+                transaction2.replace(R.id.fragmentContainer, outageFragment, "OutageFragment");
+                transaction2.setTransition(4097);
                 transaction2.commit();
                 return;
             }
@@ -79,36 +78,34 @@ public final class OutageActivity extends BaseActivity implements ModuleNavigato
                 FragmentManager supportFragmentManager3 = getSupportFragmentManager();
                 Fragment reportOutageFragment = new ReportOutageFragment();
                 reportOutageFragment.setArguments(bundle);
-                BackStackRecord transaction3 = new BackStackRecord(supportFragmentManager3);
+                FragmentTransaction transaction3 = supportFragmentManager3.beginTransaction();
                 // Added on top and pushed to the back stack, so back returns to the screen
                 // underneath.
-                transaction3.doAddOp(R.id.fragmentContainer, reportOutageFragment, "ReportOutageFragment", 1);
+                transaction3.add(R.id.fragmentContainer, reportOutageFragment, "ReportOutageFragment");
                 if (!FragmentUtils.hasNoFragments(supportFragmentManager3, "fragmentManager.fragments")) {
-                    if (!transaction3.mAllowAddToBackStack) {
+                    if (!transaction3.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction3.mAddToBackStack = true;
-                    transaction3.mName = "ReportOutageFragment";
+                    transaction3.addToBackStack("ReportOutageFragment");
                 }
-                transaction3.mTransition = 4097;
+                transaction3.setTransition(4097);
                 transaction3.commit();
                 return;
             }
             case "OUTAGE_REPORT_CHOOSE_ADDRESS": {
                 FragmentManager supportFragmentManager4 = getSupportFragmentManager();
                 ChooseAddressFragment newInstance = ChooseAddressFragment.newInstance(bundle);
-                BackStackRecord transaction4 = new BackStackRecord(supportFragmentManager4);
+                FragmentTransaction transaction4 = supportFragmentManager4.beginTransaction();
                 // This is a replace, but it is still pushed to the back stack, so back brings the
                 // replaced screen back.
-                transaction4.doAddOp(R.id.fragmentContainer, newInstance, "ReportOutageChooseAddressFragment", 2);
+                transaction4.replace(R.id.fragmentContainer, newInstance, "ReportOutageChooseAddressFragment");
                 if (!FragmentUtils.hasNoFragments(supportFragmentManager4, "fragmentManager.fragments")) {
-                    if (!transaction4.mAllowAddToBackStack) {
+                    if (!transaction4.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction4.mAddToBackStack = true;
-                    transaction4.mName = "ReportOutageChooseAddressFragment";
+                    transaction4.addToBackStack("ReportOutageChooseAddressFragment");
                 }
-                transaction4.mTransition = 4097;
+                transaction4.setTransition(4097);
                 transaction4.commit();
                 return;
             }

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import resources.ResourceStrings;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 import app.util.AppTheme;
 

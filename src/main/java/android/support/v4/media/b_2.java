@@ -1,0 +1,17 @@
+package android.support.v4.media;
+
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+import app.chart.ChartEntryGroup;
+
+/**
+ * Base of the app's chart settings, marker contents and list-row holders. A chart marker
+ * (app.chart.ChartMarkerView) calls {@link #p} with the highlighted group so the subclass fills
+ * the marker's views; holders that are no marker content keep this no-op.
+ */
+public abstract class b_2 {
+    public void p(ChartEntryGroup group, Entry entry, Highlight highlight, MarkerView view) {
+    }
+}

@@ -1,0 +1,34 @@
+package android.support.v4.media;
+
+import android.widget.TextView;
+import androidx.fragment.app.FragmentManager;
+import com.pelnelio.scm.application.GlobalAccess;
+
+/** Outlined helpers shared by many callers (the second argument is the expression's text). */
+public final class c_2 {
+    /** The app's string resource resId. */
+    public static String i(int resId, String expression) {
+        return GlobalAccess.getAppContext().getString(resId);
+    }
+
+    /** (login) Appends text to the builder and shows the whole text in the view. */
+    public static void w(StringBuilder builder, String text, TextView view) {
+        builder.append(text);
+        view.setText(builder.toString());
+    }
+
+    /** (billing) A builder starting with text. */
+    public static StringBuilder n(String text) {
+        return new StringBuilder(text);
+    }
+
+    /** (billing) The two texts joined. */
+    public static String l(String text, String suffix) {
+        return text + suffix;
+    }
+
+    /** (billing) True when the manager holds no fragment yet. */
+    public static boolean u(FragmentManager fragmentManager, String expression) {
+        return fragmentManager.getFragments().isEmpty();
+    }
+}

@@ -1,0 +1,152 @@
+package app.filepicker
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.pelnelio.ugi.R
+import helpers.ProgressDialogHelper
+import navigation.ModuleNavigator
+import toolbar.LazyFactory
+
+/**
+ * Base of the app's screens. A screen overrides getToolbarConfig (the toolbar it shows while
+ * resumed, made with buildToolbar / buildToolbarWithList; null leaves the activity's toolbar),
+ * initViewModel and observeViewModel (called in that order once its view exists) and clearViews
+ * (drops its view cache when the view is destroyed).
+ */
+abstract class BaseFragment : Fragment(), ContentHost {
+    /** The host activity when it opens modules for its screens, else null. */
+    var fragmentCommListener: ModuleNavigator? = null
+
+    open fun getToolbarConfig(): ToolbarConfig? = null
+
+    open fun initViewModel() {}
+
+    open fun observeViewModel() {}
+
+    open fun clearViews() {}
+
+    override fun onHide() {}
+
+    override fun onShow() {}
+
+    /** The name BaseActivity routes an activity result by (the CALLING_FRAGMENT extra). */
+    open fun getScreenName(): String = javaClass.simpleName
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        fragmentCommListener = context as? ModuleNavigator
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViewModel()
+        observeViewModel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!isHidden) {
+            applyToolbar()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViews()
+    }
+
+    /** Shows this screen's toolbar in the host activity. */
+    fun applyToolbar() {
+        val config = getToolbarConfig() ?: return
+        val activity = activity ?: return
+        LazyFactory.setupToolbar(activity, config)
+    }
+
+    /** The downloaded label of a string resource (see BaseActivity.getLocalizedString). */
+    fun getMlString(resId: Int): String =
+        (activity as? BaseActivity)?.getLocalizedString(resId) ?: getString(resId)
+
+    fun showProgress() = ProgressDialogHelper.showProgress(activity)
+
+    fun dismissProgress() {
+        val dialog = ProgressDialogHelper.progressDialog
+        if (dialog != null && dialog.isShowing) {
+            dialog.dismiss()
+        }
+        ProgressDialogHelper.progressDialog = null
+    }
+
+    open fun goBack() {
+        activity?.onBackPressed()
+    }
+
+    /**
+     * A toolbar with the title in the centre and a left icon (the back arrow unless given) that
+     * goes back, or closes the activity when homeAttached.
+     */
+    @JvmName("toolbarOf")
+    fun buildToolbar(
+        title: String = "",
+        leftIcon: String? = null,
+        leftIconDescription: String? = null,
+        homeAttached: Boolean = false
+    ): ToolbarConfig {
+        val config = ToolbarConfig()
+        ToolbarConfig.`setLeftIcon$default`(
+            config, leftIcon ?: getString(R.string.scm_arrow_left),
+            View.OnClickListener { if (homeAttached) activity?.finish() else goBack() },
+            1, leftIconDescription ?: getString(R.string.go_back), 0, 16
+        )
+        ToolbarConfig.`setCenterText$default`(config, title, 0, 2)
+        ToolbarConfig.`setToolbarAccessibilityText$default`(config, title, 0, 2)
+        return config
+    }
+
+    /** buildToolbar with these icons on the right. */
+    @JvmName("toolbarWithListOf")
+    fun buildToolbarWithList(
+        title: String,
+        rightIcons: ArrayList<ToolbarRightIcon>,
+        homeAttached: Boolean = false
+    ): ToolbarConfig = buildToolbar(title, homeAttached = homeAttached).setItems(rightIcons)
+
+    companion object {
+        @JvmField
+        val TAG: String = "BaseFragment"
+
+        /** Java's form of buildToolbar's default arguments: bit n of mask set = argument n+1 omitted. */
+        @JvmStatic
+        @JvmName("buildToolbar\$default")
+        fun buildToolbarMasked(
+            fragment: BaseFragment, title: String?, leftIcon: String?, leftIconDescription: String?,
+            homeAttached: Boolean, mask: Int, marker: Any?
+        ): ToolbarConfig = fragment.buildToolbar(
+            if (mask and 1 != 0) "" else title ?: "",
+            if (mask and 2 != 0) null else leftIcon,
+            if (mask and 4 != 0) null else leftIconDescription,
+            mask and 8 == 0 && homeAttached
+        )
+
+        @JvmStatic
+        fun buildToolbar(
+            fragment: BaseFragment, title: String?, leftIcon: String?, leftIconDescription: String?,
+            homeAttached: Boolean, mask: Int, marker: Any?
+        ): ToolbarConfig = buildToolbarMasked(fragment, title, leftIcon, leftIconDescription, homeAttached, mask, marker)
+
+        /** Java's form of buildToolbarWithList's default arguments (bit 2: homeAttached omitted). */
+        @JvmStatic
+        @JvmName("buildToolbarWithList\$default")
+        fun buildToolbarWithListMasked(
+            fragment: BaseFragment, title: String, rightIcons: ArrayList<ToolbarRightIcon>,
+            homeAttached: Boolean, mask: Int, marker: Any?
+        ): ToolbarConfig = fragment.buildToolbarWithList(title, rightIcons, mask and 4 == 0 && homeAttached)
+
+        @JvmStatic
+        fun buildToolbarWithList(
+            fragment: BaseFragment, title: String, rightIcons: ArrayList<ToolbarRightIcon>,
+            homeAttached: Boolean, mask: Int, marker: Any?
+        ): ToolbarConfig = buildToolbarWithListMasked(fragment, title, rightIcons, homeAttached, mask, marker)
+    }
+}

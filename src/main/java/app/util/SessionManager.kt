@@ -1,0 +1,56 @@
+package app.util
+
+import app.model3.StringTriple
+import app.userdata.UserProfile
+import com.pelnelio.scm.application.data.SecureConstant
+
+/**
+ * The signed-in session: whether a user is logged in, who (userProfile) and with which password
+ * (requests then authorize as that user), and the tokens the GetId request returns. Before login,
+ * requests authorize with the app's client id and secret.
+ */
+object SessionManager {
+    @JvmField
+    val instance: SessionManager = this
+
+    @JvmStatic
+    var isLoggedIn: Boolean = false
+
+    @JvmField
+    var userProfile: UserProfile? = null
+
+    @JvmField
+    var password: String = ""
+
+    /** The GetId answer: token id, key and encryption key. */
+    @JvmField
+    var tokens: StringTriple? = null
+
+    @JvmField
+    var sessionKey: String = ""
+
+    @JvmStatic
+    val clientId: String get() = SecureConstant.instance.uci
+
+    @JvmStatic
+    val clientSecret: String get() = SecureConstant.instance.ucs
+
+    @JvmStatic
+    fun getUserProfile(): UserProfile? = userProfile
+
+    @JvmStatic
+    fun isSessionActive(): Boolean = isLoggedIn
+
+    @JvmStatic
+    fun isActive(): Boolean = isLoggedIn
+
+    @JvmStatic
+    fun saveTokens(data: StringTriple) {
+        tokens = data
+    }
+
+    @JvmStatic
+    fun saveSessionKey(key: String) {
+        sessionKey = key
+    }
+}

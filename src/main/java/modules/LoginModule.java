@@ -1,0 +1,31 @@
+package modules;
+
+import android.graphics.drawable.Drawable;
+
+import app.util.NavigationMenuHelper;
+
+/**
+ * One module entry of a menu or of the bottom bar, made from its module id: its title and icon
+ * come from NavigationMenuHelper. The id is read under several names (id, moduleId, key,
+ * moduleName); formName is the title a smart form of this module shows.
+ */
+public class LoginModule {
+    public final String id;
+    public final String moduleId;
+    public final String key;
+    public final String moduleName;
+    public final String title;
+    public final String formName;
+    public final Drawable icon;
+    public int position;
+
+    public LoginModule(String moduleId) {
+        this.id = moduleId;
+        this.moduleId = moduleId;
+        this.key = moduleId;
+        this.moduleName = moduleId;
+        this.title = NavigationMenuHelper.instance.getTitle(moduleId);
+        this.formName = this.title;
+        this.icon = NavigationMenuHelper.instance.getIcon(moduleId);
+    }
+}

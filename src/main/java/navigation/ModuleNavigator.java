@@ -1,0 +1,8 @@
+package navigation;
+
+import android.os.Bundle;
+
+/** A host (activity or parent screen) that opens a module by its id, with the module's data. */
+public interface ModuleNavigator {
+    void openModule(String moduleId, Bundle data);
+}

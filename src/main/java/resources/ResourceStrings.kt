@@ -1,0 +1,36 @@
+package resources
+
+import app.config.AppConfig
+import app.config.PreferenceHelper
+import app.loader.ConfigQueryTask
+import com.pelnelio.scm.application.GlobalAccess
+import logging.ErrorLogger
+import java.util.concurrent.Executors
+
+/**
+ * The text of a string resource: the resource's value is a label key; the label that start-up
+ * downloaded for the chosen language replaces it when there is one (loaded from the label table
+ * on first use).
+ */
+object ResourceStrings {
+    @JvmStatic
+    fun getString(resId: Int): String {
+        val key = GlobalAccess.getAppContext().getString(resId)
+        if (AppConfig.translations.isEmpty()) {
+            val language = PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN") as String
+            val executor = Executors.newSingleThreadExecutor()
+            val future = executor.submit(ConfigQueryTask(language, 0))
+            executor.shutdown()
+            try {
+                future.get()
+            } catch (e: Exception) {
+                ErrorLogger.log(e)
+            }
+        }
+        val label = AppConfig.translations[key]
+        return if (label.isNullOrBlank()) key else label.replace("\\n", "\n")
+    }
+
+    @JvmStatic
+    fun get(resId: Int): String = getString(resId)
+}

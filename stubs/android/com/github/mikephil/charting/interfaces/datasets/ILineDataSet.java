@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, not served on Maven Central): only the members the app calls; keeps and draws the data it is given.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+/** A line through points. */
+public interface ILineDataSet extends IBarLineScatterCandleBubbleDataSet<Entry> {
+    float getLineWidth();
+
+    float getCircleRadius();
+
+    boolean isDrawCirclesEnabled();
+}

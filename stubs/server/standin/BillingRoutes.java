@@ -1,0 +1,425 @@
+// Stand-in for the utility's portal server: a test/host stand-in, not part of the app.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.util.Iterator;
+
+/**
+ * Billing and payments (app/billing2/BillingResponseParser and payment/PaymentResponseParser read
+ * the answers). Everything is computed from state section "billing" of seed.json: "accounts" holds
+ * one entry per account (AccountNumber, Status, Balance, DueDate yyyy-MM-dd, BillDate, BillingPeriod,
+ * InvoiceNumber, BillingId, Charges, History, Cards, Banks, AutoPay, Scheduled), "cardTypes" the card
+ * type list.
+ *
+ * <p>Payment-card processing is a billing service: this stand-in records a payment and never charges
+ * anything. A payment dated today lowers the account's balance and is listed in the history; one
+ * dated later is listed among the scheduled payments until it is cancelled.
+ */
+public final class BillingRoutes implements Routes {
+    public static final String GET_BILL = "/API/Billing/GetBill";
+    public static final String RECURRING = "/Service/Billing/GetAccountRecurringPayment";
+    public static final String SCHEDULED = "/Service/Billing/GetSchedulePayment";
+    public static final String CANCEL_SCHEDULED = "/Service/Billing/CancelSchedulePayment";
+    public static final String CANCEL_SCHEDULED_API = "/API/Billing/CancelSchedulePayment";
+    public static final String PAY = "/Service/Billing/SetPaymentInfo";
+    public static final String PAY_MODES = "/Service/Billing/GetBillPayMode";
+    public static final String EXTENSION = "/API/Billing/SetPaymentExtension";
+    public static final String TOKEN = "/SCM_10.0_S-PaymentIdentityServer/connect/token";
+    public static final String FEE = "/SCM_10.0_S-PaymentAdapter/api/Payment/ConvenienceFee";
+    public static final String PAYMENT_DETAILS = "/SCM_10.0_S-PaymentAdapter/api/Payment/GetPaymentDetails";
+
+    /** Largest single payment the stand-in accepts (the app's own card limit). */
+    static final BigDecimal MAX_PAYMENT = new BigDecimal("50000.00");
+
+    private static final DateTimeFormatter US_DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+    private static final DateTimeFormatter SAP_STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'");
+
+    private State state;
+
+    @Override
+    public void register(StandInServer s) {
+        state = s.state();
+        SapProxy.on(s, "account/GetAccountStatus", (r, m) -> accountStatus(account(r, m)));
+        SapProxy.on(s, "account/GetBillSummary", (r, m) -> billSummary(account(r, m)));
+        SapProxy.on(s, "account/Validate", (r, m) -> validate(account(r, m)));
+        SapProxy.on(s, "account/GetBillPaymentHistory", (r, m) -> history(account(r, m), m));
+        s.on(GET_BILL, r -> Reply.json(Envelopes.data(currentBill(account(r, null)))));
+        s.on(RECURRING, r -> Reply.json(Envelopes.result(list(account(r, null), "AutoPay"))));
+        s.on(SCHEDULED, r -> Reply.json(Envelopes.result(list(account(r, null), "Scheduled"))));
+        s.on(CANCEL_SCHEDULED, r -> Reply.json(cancelScheduled(r)));
+        s.on(CANCEL_SCHEDULED_API, r -> Reply.json(cancelScheduled(r)));
+        s.on(PAY, r -> Reply.json(pay(r)));
+        s.on(PAY_MODES, r -> Reply.json(Envelopes.result(payModes(account(r, null)))));
+        s.on(EXTENSION, r -> Reply.json(Envelopes.data(extension(account(r, null)))));
+        s.on(TOKEN, r -> Reply.json(token()));
+        s.on(FEE, r -> Reply.json(fee(r)));
+        s.on(PAYMENT_DETAILS, r -> Reply.json(paymentDetails(r)));
+    }
+
+    // ---- accounts ----
+
+    private JsonObject section() {
+        return state.object("billing");
+    }
+
+    private JsonArray accounts() {
+        JsonElement a = section().get("accounts");
+        if (a == null || !a.isJsonArray()) {
+            a = new JsonArray();
+            section().add("accounts", a);
+        }
+        return a.getAsJsonArray();
+    }
+
+    /**
+     * The account a request names (UtilityAccountNumber, AccountNumber, ContractAccountNumber,
+     * ServiceAccountNumber, in the body or in modelData); the first account when it names none
+     * that is known (the app sends its own internal numbers on some screens).
+     */
+    JsonObject account(Request r, JsonObject modelData) {
+        String[] keys = {"UtilityAccountNumber", "AccountNumber", "ContractAccountNumber", "contractAccountNumber", "ServiceAccountNumber"};
+        for (String k : keys) {
+            String v = modelData != null && modelData.has(k) && !modelData.get(k).isJsonNull() ? modelData.get(k).getAsString() : r.field(k);
+            if (v == null || v.isBlank()) continue;
+            for (JsonElement e : accounts()) {
+                if (text(e.getAsJsonObject(), "AccountNumber").equalsIgnoreCase(v.trim())) return e.getAsJsonObject();
+            }
+        }
+        if (accounts().size() == 0) throw new IllegalStateException("seed has no billing accounts");
+        return accounts().get(0).getAsJsonObject();
+    }
+
+    static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static BigDecimal money(JsonObject o, String key) {
+        String t = text(o, key);
+        return t.isBlank() ? BigDecimal.ZERO.setScale(2) : new BigDecimal(t).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    static JsonArray list(JsonObject account, String key) {
+        JsonElement e = account.get(key);
+        if (e == null || !e.isJsonArray()) {
+            e = new JsonArray();
+            account.add(key, e);
+        }
+        return e.getAsJsonArray();
+    }
+
+    private static LocalDate date(JsonObject o, String key) {
+        String t = text(o, key);
+        return t.isBlank() ? LocalDate.now(ZoneOffset.UTC) : LocalDate.parse(t);
+    }
+
+    private int nextNumber(String counter, int first) {
+        JsonElement e = section().get(counter);
+        int n = e == null ? first : e.getAsInt();
+        section().addProperty(counter, n + 1);
+        return n;
+    }
+
+    // ---- current bill ----
+
+    private JsonElement accountStatus(JsonObject account) {
+        JsonObject row = new JsonObject();
+        row.addProperty("eStatus", text(account, "Status"));
+        JsonArray data = new JsonArray();
+        data.add(row);
+        return data;
+    }
+
+    /** The bill summary the bill card reads: amounts as plain numbers, due date as yyyyMMdd. */
+    private JsonElement billSummary(JsonObject account) {
+        String balance = money(account, "Balance").toPlainString();
+        JsonObject row = new JsonObject();
+        row.addProperty("totalAmountDue", balance);
+        row.addProperty("remainingBalanceDue", balance);
+        row.addProperty("remain_Balance", balance);
+        row.addProperty("dueDate", date(account, "DueDate").format(DateTimeFormatter.BASIC_ISO_DATE));
+        row.addProperty("billDate", date(account, "BillDate").format(DateTimeFormatter.BASIC_ISO_DATE));
+        row.addProperty("invoiceNumber", text(account, "InvoiceNumber"));
+        row.addProperty("contractAccountNumber", text(account, "AccountNumber"));
+        JsonArray data = new JsonArray();
+        data.add(row);
+        return data;
+    }
+
+    private JsonElement validate(JsonObject account) {
+        JsonObject data = new JsonObject();
+        data.addProperty("businessPartner", text(account, "BusinessPartner"));
+        data.addProperty("contractAccountNumber", text(account, "AccountNumber"));
+        return data;
+    }
+
+    /**
+     * The bill's rows as the bill screen reads them (Table1): section BillDetails with head ids 18
+     * (billing period), 20 (billing id), 22 (total due), 24 (amount due), 25 (due date), 86
+     * (invoice), then one Charges row per charge of the bill.
+     */
+    private JsonObject currentBill(JsonObject account) {
+        String balance = money(account, "Balance").toPlainString();
+        String billingId = text(account, "BillingId");
+        JsonArray rows = new JsonArray();
+        rows.add(billRow("BillDetails", "18", "Billing Period", text(account, "BillingPeriod"), billingId, 1));
+        rows.add(billRow("BillDetails", "20", "Bill Amount", money(account, "BillAmount").toPlainString(), billingId, 2));
+        rows.add(billRow("BillDetails", "22", "Total Amount Due", balance, billingId, 3));
+        rows.add(billRow("BillDetails", "24", "Amount Due", balance, billingId, 4));
+        rows.add(billRow("BillDetails", "25", "Due Date", date(account, "DueDate").format(US_DATE), billingId, 5));
+        rows.add(billRow("BillDetails", "86", "Invoice Number", text(account, "InvoiceNumber"), billingId, 6));
+        int order = 1;
+        for (JsonElement e : list(account, "Charges")) {
+            JsonObject c = e.getAsJsonObject();
+            rows.add(billRow("Charges", "6", text(c, "Name"), money(c, "Amount").toPlainString(), billingId, order++));
+        }
+        JsonObject o = new JsonObject();
+        o.add("Table1", rows);
+        return o;
+    }
+
+    private static JsonObject billRow(String section, String headId, String name, String value, String billingId, int order) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Section", section);
+        row.addProperty("HeadId", headId);
+        row.addProperty("HeaderName", name);
+        row.addProperty("HeaderType", "1");
+        row.addProperty("Value", value);
+        row.addProperty("IsShow", "1");
+        row.addProperty("SortOrder", String.valueOf(order));
+        row.addProperty("BillingId", billingId);
+        return row;
+    }
+
+    // ---- history ----
+
+    /** Bills and payments between StartDate and EndDate (yyyy-MM-ddTHH:mm:ss, both optional), newest first. */
+    private JsonElement history(JsonObject account, JsonObject modelData) {
+        LocalDateTime from = stamp(modelData, "StartDate", LocalDateTime.MIN);
+        LocalDateTime to = stamp(modelData, "EndDate", LocalDateTime.MAX);
+        JsonArray data = new JsonArray();
+        for (JsonElement e : list(account, "History")) {
+            JsonObject h = e.getAsJsonObject();
+            LocalDateTime when = LocalDateTime.parse(text(h, "Date"), SAP_STAMP);
+            if (when.isBefore(from) || when.isAfter(to)) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("billPay", text(h, "Type"));
+            row.addProperty("invDate", text(h, "Date"));
+            row.addProperty("amount", money(h, "Amount").toPlainString());
+            row.addProperty("status", text(h, "Status"));
+            row.addProperty("invid", text(h, "InvoiceId"));
+            row.addProperty("transactionId", text(h, "TransactionID"));
+            data.add(row);
+        }
+        return data;
+    }
+
+    private static LocalDateTime stamp(JsonObject o, String key, LocalDateTime fallback) {
+        String t = o == null ? "" : text(o, key);
+        try {
+            return t.isBlank() ? fallback : LocalDateTime.parse(t.length() > 19 ? t.substring(0, 19) : t);
+        } catch (DateTimeParseException e) {
+            return fallback;
+        }
+    }
+
+    // ---- payments ----
+
+    /**
+     * SetPaymentInfo (MAKE_PAYMENT, ONE_TIME_PAYMENT): TotalPayment must be a number from 0.01 to
+     * 50000; the same amount paid on the same day again needs IsDuplicateAllowed ("Duplicate
+     * Payment" otherwise, the message the app looks for). A ScheduledPaymentDate after today is
+     * kept as a scheduled payment; any other payment is posted at once.
+     */
+    private JsonObject pay(Request r) {
+        JsonObject account = account(r, null);
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(r.field("TotalPayment", "").trim()).setScale(2, RoundingMode.HALF_UP);
+        } catch (NumberFormatException e) {
+            return Envelopes.resultFailure("Please enter a valid payment amount.");
+        }
+        if (amount.signum() <= 0 || amount.compareTo(MAX_PAYMENT) > 0) {
+            return Envelopes.resultFailure("Please enter a valid payment amount.");
+        }
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        LocalDate when = today;
+        try {
+            String scheduled = r.field("ScheduledPaymentDate", "");
+            if (!scheduled.isBlank()) when = LocalDate.parse(scheduled.trim(), US_DATE);
+        } catch (DateTimeParseException e) {
+            return Envelopes.resultFailure("Please select a valid payment date.");
+        }
+        if (when.isBefore(today)) when = today;
+        boolean duplicateAllowed = Boolean.parseBoolean(r.field("IsDuplicateAllowed", "false"));
+        if (!duplicateAllowed && paidBefore(account, amount, when)) {
+            return Envelopes.resultFailure("Duplicate Payment");
+        }
+        String transactionId = "TXN" + nextNumber("nextTransaction", 700001);
+        String method = "2".equals(r.field("PaymentTypeId", "1")) ? "BANK" : "CARD";
+        if (when.isAfter(today)) {
+            JsonObject p = new JsonObject();
+            p.addProperty("FuturePayId", nextNumber("nextFuturePayId", 9001));
+            p.addProperty("Amount", amount.toPlainString());
+            p.addProperty("DueDate", when.format(US_DATE));
+            p.addProperty("PaymentDateTime", when.format(US_DATE));
+            p.addProperty("BankAccount", method);
+            p.addProperty("IsApproved", 1);
+            p.addProperty("paymentType", "BANK".equals(method) ? 2 : 1);
+            p.addProperty("Type", method);
+            p.addProperty("orderNumber", transactionId);
+            p.addProperty("txnRefNum", transactionId);
+            p.addProperty("IsOverPayment", Boolean.parseBoolean(r.field("IsOverPayment", "false")));
+            list(account, "Scheduled").add(p);
+        } else {
+            account.addProperty("Balance", money(account, "Balance").subtract(amount).toPlainString());
+            JsonObject h = new JsonObject();
+            h.addProperty("Type", "PAYMENT");
+            h.addProperty("Date", LocalDateTime.now(ZoneOffset.UTC).format(SAP_STAMP));
+            h.addProperty("Amount", amount.toPlainString());
+            h.addProperty("Status", "Posted");
+            h.addProperty("Method", method);
+            h.addProperty("TransactionID", transactionId);
+            JsonArray history = list(account, "History");
+            JsonArray newestFirst = new JsonArray();
+            newestFirst.add(h);
+            newestFirst.addAll(history);
+            account.add("History", newestFirst);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Status", "1");
+        data.addProperty("TransactionID", transactionId);
+        data.addProperty("Message", "Payment recorded");
+        return Envelopes.result(data);
+    }
+
+    private boolean paidBefore(JsonObject account, BigDecimal amount, LocalDate when) {
+        for (JsonElement e : list(account, "History")) {
+            JsonObject h = e.getAsJsonObject();
+            if ("PAYMENT".equals(text(h, "Type")) && money(h, "Amount").compareTo(amount) == 0
+                    && LocalDateTime.parse(text(h, "Date"), SAP_STAMP).toLocalDate().equals(when)) {
+                return true;
+            }
+        }
+        for (JsonElement e : list(account, "Scheduled")) {
+            JsonObject p = e.getAsJsonObject();
+            if (money(p, "Amount").compareTo(amount) == 0 && text(p, "DueDate").equals(when.format(US_DATE))) return true;
+        }
+        return false;
+    }
+
+    private JsonObject cancelScheduled(Request r) {
+        JsonObject account = account(r, null);
+        String id = r.field("FuturePayId", "");
+        for (Iterator<JsonElement> it = list(account, "Scheduled").iterator(); it.hasNext(); ) {
+            if (text(it.next().getAsJsonObject(), "FuturePayId").equals(id.trim())) {
+                it.remove();
+                JsonObject data = new JsonObject();
+                data.addProperty("Status", "1");
+                data.addProperty("Message", "");
+                return Envelopes.result(data);
+            }
+        }
+        return Envelopes.resultFailure("No scheduled payment " + id + " on this account.");
+    }
+
+    /** Saved payment methods: cards (AddressDetails), bank accounts (Card_BankDetails). */
+    private JsonObject payModes(JsonObject account) {
+        JsonObject data = new JsonObject();
+        data.add("AddressDetails", list(account, "Cards").deepCopy());
+        data.add("Card_BankDetails", list(account, "Banks").deepCopy());
+        JsonArray details = new JsonArray();
+        JsonObject d = new JsonObject();
+        d.addProperty("DefaultPayId", text(account, "DefaultPayId"));
+        details.add(d);
+        data.add("PaymentDetails", details);
+        JsonElement types = section().get("cardTypes");
+        data.add("CardTypeDetails", types == null ? new JsonArray() : types.deepCopy());
+        return data;
+    }
+
+    /** One extension per bill: the due date moves by ExtensionDays (default 10). */
+    private JsonObject extension(JsonObject account) {
+        JsonObject o = new JsonObject();
+        if (money(account, "Balance").signum() <= 0) {
+            o.addProperty("STATUS", "0");
+            o.addProperty("Message", "There is no amount due to extend.");
+        } else if (text(account, "ExtendedBillingId").equals(text(account, "BillingId"))) {
+            o.addProperty("STATUS", "0");
+            o.addProperty("Message", "A payment extension was already granted for this bill.");
+        } else {
+            String days = text(account, "ExtensionDays");
+            LocalDate due = date(account, "DueDate").plusDays(days.isBlank() ? 10 : Integer.parseInt(days));
+            account.addProperty("DueDate", due.toString());
+            account.addProperty("ExtendedBillingId", text(account, "BillingId"));
+            o.addProperty("STATUS", "1");
+            o.addProperty("Message", "Your payment extension is confirmed. The new due date is " + due.format(US_DATE) + ".");
+        }
+        JsonObject data = new JsonObject();
+        data.add("objSetPaymentExtension", o);
+        return data;
+    }
+
+    private static JsonObject token() {
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", "standin-payment-token");
+        o.addProperty("token_type", "Bearer");
+        o.addProperty("expires_in", 3600);
+        return o;
+    }
+
+    /** No convenience fee; the amount limits the app checks against. */
+    private static JsonObject fee(Request r) {
+        JsonObject content = new JsonObject();
+        content.addProperty("isCfee", "false");
+        content.addProperty("convenienceFee", "0.00");
+        content.addProperty("paymentAmount", r.field("amount", "0"));
+        content.addProperty("minAmount", "1.00");
+        content.addProperty("maxAmount", MAX_PAYMENT.toPlainString());
+        content.addProperty("isMaxAmount", false);
+        content.addProperty("message", "");
+        JsonObject o = new JsonObject();
+        o.addProperty("statusCode", 200);
+        o.add("content", content);
+        return o;
+    }
+
+    /** Whether the same amount was already paid today, and the last payment's amount. */
+    private JsonObject paymentDetails(Request r) {
+        JsonObject account = account(r, null);
+        String amount = r.field("Amount", "0");
+        String last = "";
+        for (JsonElement e : list(account, "History")) {
+            if ("PAYMENT".equals(text(e.getAsJsonObject(), "Type"))) {
+                last = money(e.getAsJsonObject(), "Amount").toPlainString();
+                break;
+            }
+        }
+        BigDecimal value;
+        try {
+            value = new BigDecimal(amount.trim());
+        } catch (NumberFormatException e) {
+            value = BigDecimal.ZERO;
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("isDuplicatePayment", paidBefore(account, value.setScale(2, RoundingMode.HALF_UP), LocalDate.now(ZoneOffset.UTC)));
+        content.addProperty("serviceAccountNumber", text(account, "AccountNumber"));
+        content.addProperty("lastPaymentAmount", last);
+        content.addProperty("responseText", "");
+        content.addProperty("duration", "24");
+        JsonObject o = new JsonObject();
+        o.addProperty("statusCode", 200);
+        o.add("content", content);
+        return o;
+    }
+}

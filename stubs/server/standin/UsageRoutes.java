@@ -1,0 +1,169 @@
+// Stand-in for the utility's portal server: a test/host stand-in, not part of the app.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The usage requests of the usage screens (app/usage3/UsageViewModel, parsed by
+ * app/usage/UsageResponseParser), computed from state section "usage" of seed.json:
+ * "accounts" maps an account number to its "meters" (MeterDetails rows: MeterNumber, MeterType,
+ * IsAMI, Status, Address) and its "monthly" readings per usage type ("E" power, "W" water, "G" gas,
+ * "PV" solar generation): the latest months' usage, oldest first; "colors" are the chart's bands.
+ * <ul>
+ * <li>GetUsageGeneration (tag GET_USAGE, parseDataResponse): Data holds the sections
+ *   UsageSummary3.fromJson reads, each a JSON array sent as text: getTentativeData (so far,
+ *   average, highest), listUsageColor, objUsageGenerationResultSetOne (place and period),
+ *   objUsageGenerationResultSetTwo (one row per month, the last month being EndDate's).</li>
+ * <li>GetMultiMeter (tag GET_USAGE_METER, parseDataResponse): Data.MeterDetails, the account's
+ *   meters of the asked MeterType (all when blank).</li>
+ * </ul>
+ * A reading added to an account's list is in the next answer and moves its average and highest.
+ */
+public final class UsageRoutes implements Routes {
+    public static final String USAGE = "/Service/Usage/GetUsageGeneration";
+    public static final String METERS = "/API/Usage/GetMultiMeter";
+
+    private static final String[] MONTHS = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
+
+    private State state;
+
+    @Override
+    public void register(StandInServer s) {
+        state = s.state();
+        s.on(USAGE, this::usage);
+        s.on(METERS, this::meters);
+    }
+
+    private JsonObject account(Request r) {
+        JsonObject accounts = state.object("usage").getAsJsonObject("accounts");
+        if (accounts == null) return null;
+        for (String field : new String[]{"AccountNumber", "UtilityAccountNumber"}) {
+            String number = r.field(field);
+            if (number != null && accounts.has(number)) return accounts.getAsJsonObject(number);
+        }
+        return null;
+    }
+
+    /** "e"/"E" power, "W" water, "g"/"G" gas, "PV" solar. */
+    private static String usageType(Request r) {
+        String t = r.field("UsageType", "E").trim().toUpperCase(Locale.ROOT);
+        return t.isEmpty() ? "E" : t;
+    }
+
+    private Reply usage(Request r) {
+        JsonObject account = account(r);
+        if (account == null) return Reply.json(Envelopes.resultFailure("No usage found for this account."));
+        String type = usageType(r);
+        JsonObject monthly = account.getAsJsonObject("monthly");
+        JsonArray values = monthly == null ? null : monthly.getAsJsonArray(type);
+        if (values == null) values = new JsonArray();
+
+        Calendar end = Calendar.getInstance();
+        Date endDate = parseDate(r.field("EndDate"));
+        if (endDate != null) end.setTime(endDate);
+        end.set(Calendar.DAY_OF_MONTH, 1);
+        end.add(Calendar.MONTH, -(values.size() - 1));
+        Calendar first = (Calendar) end.clone();
+
+        boolean solar = type.equals("PV");
+        JsonArray rows = new JsonArray();
+        double sum = 0;
+        double highest = 0;
+        double last = 0;
+        SimpleDateFormat day = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+        for (JsonElement e : values) {
+            double v = e.getAsDouble();
+            sum += v;
+            highest = Math.max(highest, v);
+            last = v;
+            JsonObject row = new JsonObject();
+            row.addProperty("Month", MONTHS[end.get(Calendar.MONTH)]);
+            row.addProperty("Year", String.valueOf(end.get(Calendar.YEAR)));
+            row.addProperty("UsageDate", day.format(end.getTime()));
+            row.addProperty("IsAMI", "true");
+            row.addProperty("UsageValue", solar ? "0" : String.valueOf(v));
+            row.addProperty("GenerationValue", solar ? String.valueOf(v) : "0");
+            row.addProperty("UsageColorCode", "");
+            row.addProperty("DemandColorCode", "#000000");
+            row.addProperty("SeasonName", "");
+            rows.add(row);
+            end.add(Calendar.MONTH, 1);
+        }
+        end.add(Calendar.MONTH, -1);
+
+        JsonObject tentative = new JsonObject();
+        tentative.addProperty("SoFar", String.valueOf(last));
+        tentative.addProperty("ExpectedUsage", String.valueOf(last));
+        tentative.addProperty("Average", values.size() == 0 ? "" : String.valueOf(round(sum / values.size())));
+        tentative.addProperty("Highest", String.valueOf(highest));
+        tentative.addProperty("UpToDecimalPlaces", 2);
+
+        JsonObject place = new JsonObject();
+        place.addProperty("CityName", str(state.object("usage"), "city", "Springfield"));
+        place.addProperty("StateName", str(state.object("usage"), "state", "IL"));
+        place.addProperty("CountryName", "US");
+        place.addProperty("Zipcode", str(state.object("usage"), "zip", ""));
+        place.addProperty("FromDate", day.format(first.getTime()));
+        place.addProperty("ToDate", day.format(end.getTime()));
+
+        JsonObject colors = state.object("usage").getAsJsonObject("colors");
+        JsonObject data = new JsonObject();
+        data.addProperty("getTentativeData", arrayOf(tentative).toString());
+        data.addProperty("listUsageColor", arrayOf(colors == null ? new JsonObject() : colors).toString());
+        data.addProperty("objUsageGenerationResultSetOne", arrayOf(place).toString());
+        data.addProperty("objUsageGenerationResultSetTwo", rows.toString());
+        return Reply.json(Envelopes.result(data));
+    }
+
+    private Reply meters(Request r) {
+        JsonObject account = account(r);
+        String type = r.field("MeterType", "").trim();
+        JsonArray list = new JsonArray();
+        JsonArray meters = account == null ? null : account.getAsJsonArray("meters");
+        if (meters != null) {
+            for (JsonElement e : meters) {
+                JsonObject m = e.getAsJsonObject();
+                if (type.isEmpty() || type.equalsIgnoreCase(str(m, "MeterType", ""))) list.add(m.deepCopy());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("MeterDetails", list);
+        return Reply.json(Envelopes.result(data));
+    }
+
+    private static JsonArray arrayOf(JsonObject o) {
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
+    }
+
+    private static String str(JsonObject o, String key, String fallback) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? fallback : e.getAsString();
+    }
+
+    private static double round(double v) {
+        return Math.round(v * 100.0) / 100.0;
+    }
+
+    /** The app sends dates as MM/dd/yyyy or "MMMM dd, yyyy"; anything else means today. */
+    private static Date parseDate(String s) {
+        if (s == null || s.isBlank()) return null;
+        for (String pattern : new String[]{"MM/dd/yyyy", "MMMM dd, yyyy", "yyyy-MM-dd"}) {
+            try {
+                return new SimpleDateFormat(pattern, Locale.US).parse(s.trim());
+            } catch (ParseException ignored) {
+                // next pattern
+            }
+        }
+        return null;
+    }
+}
