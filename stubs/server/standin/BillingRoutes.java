@@ -148,6 +148,9 @@ public final class BillingRoutes implements Routes {
         row.addProperty("remainingBalanceDue", balance);
         row.addProperty("remain_Balance", balance);
         row.addProperty("dueDate", date(account, "DueDate").format(DateTimeFormatter.BASIC_ISO_DATE));
+        row.addProperty("dateFrom", date(account, "PeriodStart").format(DateTimeFormatter.BASIC_ISO_DATE));
+        row.addProperty("dateTo", date(account, "PeriodEnd").format(DateTimeFormatter.BASIC_ISO_DATE));
+        row.addProperty("preAmountDue", money(account, "PreviousBalance").toPlainString());
         row.addProperty("billDate", date(account, "BillDate").format(DateTimeFormatter.BASIC_ISO_DATE));
         row.addProperty("invoiceNumber", text(account, "InvoiceNumber"));
         row.addProperty("contractAccountNumber", text(account, "AccountNumber"));

@@ -18,13 +18,39 @@ import java.util.UUID;
  * <li>GetUserSetting (GET_ACCOUNT_ADDRESS_TAG): the user's accounts (Data.Table1, read by
  *   AccountInfo.parse) from the user's "Accounts" and state "accounts".</li>
  * <li>/publicip/ip (IPIFY_TAG): {"ip": the caller's address}.</li>
+ * <li>Two-factor (MFA after a login answered LoginComplete false): GetUserTwoFactorAuthentication
+ *   gives the user's masked email and phone; CreateUserTwoFactorAuthenticationToken "sends" a code
+ *   (state "login.mfaCode", recorded in "login.outbox") and remembers it for the user;
+ *   VerifyUserTwoFactorAuthenticationTokenAsync with that code answers the user's row with
+ *   LoginComplete true, any other code the failure text.</li>
+ * <li>GetLoginHelp: Type 2 (forgot user id: Email and UtilityAccountNumber) "mails" the user id;
+ *   Type 1 (forgot password: Email holds the user id or email) sets a temporary password (state
+ *   "login.tempPassword"), marks the user TempPassword and "mails" it. Mails go to "login.outbox".</li>
+ * <li>Guest users of an account (state "login.guests"; answers in the parseResponse envelope, whose
+ *   data is {"Data": [...]} or {"Status", "Message"}): GetInviteUserData lists the owner's guests,
+ *   AddUpdateGuestAccessRequestUser invites one (Pending, "mails" the invitation) or, with
+ *   RequestId, updates one, ResendGuestUserEmail mails it again, RevokeGuestUserAccess removes it;
+ *   GetUserRole lists the guest roles (state "guestRoles"), GetInviteUserAccountNumber the owner's
+ *   accounts.</li>
  * </ul>
  */
 public final class LoginRoutes implements Routes {
     public static final String VALIDATE_USER_LOGIN = "/Service/UserLogin/ValidateUserLogin";
     public static final String GET_USER_SETTING = "/Service/UserLogin/GetUserSetting";
     public static final String PUBLIC_IP = "/publicip/ip";
+    public static final String GET_TWO_FACTOR = "/API/TwoFactorAuthentication/GetUserTwoFactorAuthentication";
+    public static final String CREATE_TWO_FACTOR_TOKEN = "/API/TwoFactorAuthentication/CreateUserTwoFactorAuthenticationToken";
+    public static final String VERIFY_TWO_FACTOR_TOKEN = "/API/TwoFactorAuthentication/VerifyUserTwoFactorAuthenticationTokenAsync";
+    public static final String LOGIN_HELP = "/Service/UserLogin/GetLoginHelp";
+    public static final String GUEST_USERS = "/API/Account/GetInviteUserData";
+    public static final String GUEST_INVITE = "/API/Account/AddUpdateGuestAccessRequestUser";
+    public static final String GUEST_RESEND = "/API/Account/ResendGuestUserEmail";
+    public static final String GUEST_REVOKE = "/API/Account/RevokeGuestUserAccess";
+    public static final String GUEST_USER_ROLES = "/API/Account/GetUserRole";
+    public static final String GUEST_ACCOUNTS = "/API/Account/GetInviteUserAccountNumber";
     public static final String WRONG_CREDENTIALS = "The User ID or Password you entered is incorrect.";
+    public static final String WRONG_CODE = "The verification code you entered is incorrect.";
+    public static final String NO_MATCH = "We could not find a user with the details you entered.";
 
     private State state;
 
@@ -33,6 +59,25 @@ public final class LoginRoutes implements Routes {
         state = s.state();
         s.on(VALIDATE_USER_LOGIN, this::validateUserLogin);
         s.on(GET_USER_SETTING, this::getUserSetting);
+        s.on(GET_TWO_FACTOR, this::getTwoFactor);
+        s.on(CREATE_TWO_FACTOR_TOKEN, this::createTwoFactorToken);
+        s.on(VERIFY_TWO_FACTOR_TOKEN, this::verifyTwoFactorToken);
+        s.on(LOGIN_HELP, this::loginHelp);
+        s.on(GUEST_USERS, this::guestUsers);
+        s.on(GUEST_INVITE, this::guestInvite);
+        s.on(GUEST_RESEND, this::guestResend);
+        s.on(GUEST_REVOKE, this::guestRevoke);
+        s.on(GUEST_USER_ROLES, r -> {
+            JsonArray roles = new JsonArray();
+            for (JsonElement e : state.array("guestRoles")) {
+                JsonObject role = new JsonObject();
+                role.addProperty("RoleID", e.getAsJsonObject().get("RoleId").getAsInt());
+                role.addProperty("RoleName", str(e.getAsJsonObject(), "RoleName"));
+                roles.add(role);
+            }
+            return Reply.json(Envelopes.data(wrapData(roles)));
+        });
+        s.on(GUEST_ACCOUNTS, r -> Reply.json(Envelopes.data(wrapData(accountRows(user(r.field("UserID", "")))))));
         s.on(PUBLIC_IP, r -> {
             JsonObject ip = new JsonObject();
             ip.addProperty("ip", "127.0.0.1");
@@ -47,6 +92,11 @@ public final class LoginRoutes implements Routes {
         if (user == null || !password.equals(str(user, "Password"))) {
             return Reply.json(Envelopes.resultFailure(WRONG_CREDENTIALS));
         }
+        return Reply.json(Envelopes.result(loginAnswer(user, !bool(user, "MfaEnabled"))));
+    }
+
+    /** Data of a login answer: Table holds the user's row; a session is opened for it. */
+    private JsonObject loginAnswer(JsonObject user, boolean loginComplete) {
         String session = UUID.randomUUID().toString();
         JsonObject sessions = sessions();
         sessions.addProperty(session, str(user, "UserID"));
@@ -65,7 +115,7 @@ public final class LoginRoutes implements Routes {
         JsonObject account = account(accountNumber);
         row.addProperty("CustomerType", account == null ? "" : str(account, "CustomerType"));
         row.addProperty("IsDefault", true);
-        row.addProperty("LoginComplete", !bool(user, "MfaEnabled"));
+        row.addProperty("LoginComplete", loginComplete);
         row.addProperty("ChangePasswordRequired", bool(user, "TempPassword") ? "true" : "false");
         row.addProperty("HomeOrBusinessSettingsDone", "true");
         row.addProperty("LoginToken", UUID.randomUUID().toString());
@@ -74,12 +124,122 @@ public final class LoginRoutes implements Routes {
         table.add(row);
         JsonObject data = new JsonObject();
         data.add("Table", table);
+        return data;
+    }
+
+    private Reply getTwoFactor(Request r) {
+        JsonObject user = user(r.field("UserId", ""));
+        if (user == null) return Reply.json(Envelopes.resultFailure(NO_MATCH));
+        JsonArray table = new JsonArray();
+        table.add(masked(user, ""));
+        JsonObject data = new JsonObject();
+        data.add("Table", table);
         return Reply.json(Envelopes.result(data));
     }
 
+    /** AuthenticationType 1 sends the code by email, 2 by text message. */
+    private Reply createTwoFactorToken(Request r) {
+        JsonObject user = user(r.field("UserId", ""));
+        if (user == null) return Reply.json(Envelopes.resultFailure(NO_MATCH));
+        JsonObject login = state.object("login");
+        String code = login.has("mfaCode") ? login.get("mfaCode").getAsString() : "123456";
+        pendingCodes().addProperty(str(user, "UserID").toLowerCase(), code);
+        boolean byText = "2".equals(r.field("AuthenticationType", "1"));
+        mail(byText ? str(user, "Phone") : str(user, "Email"), "Your verification code", code);
+        return Reply.json(Envelopes.result(masked(user, "A verification code has been sent.")));
+    }
+
+    private Reply verifyTwoFactorToken(Request r) {
+        JsonObject user = user(r.field("UserId", "").trim());
+        JsonObject pending = pendingCodes();
+        String key = user == null ? "" : str(user, "UserID").toLowerCase();
+        if (user == null || !pending.has(key) || !pending.get(key).getAsString().equals(r.field("Token", ""))) {
+            return Reply.json(Envelopes.resultFailure(WRONG_CODE));
+        }
+        pending.remove(key);
+        return Reply.json(Envelopes.result(loginAnswer(user, true)));
+    }
+
+    /** Login help; its answer's Data is {Status, Message} (Status 1 = done). */
+    private Reply loginHelp(Request r) {
+        String email = r.field("Email", "").trim();
+        JsonObject user = null;
+        for (JsonObject u : allUsers()) {
+            if (email.equalsIgnoreCase(str(u, "Email")) || email.equalsIgnoreCase(str(u, "UserID"))) user = u;
+        }
+        JsonObject answer = new JsonObject();
+        if ("2".equals(r.field("Type", ""))) {
+            String account = r.field("UtilityAccountNumber", "");
+            boolean owns = user != null && user.has("Accounts") && user.getAsJsonArray("Accounts").toString().contains("\"" + account + "\"");
+            if (!owns) {
+                answer.addProperty("Status", 0);
+                answer.addProperty("Message", NO_MATCH);
+            } else {
+                mail(str(user, "Email"), "Your User ID", str(user, "UserID"));
+                answer.addProperty("Status", 1);
+                answer.addProperty("Message", "Your User ID has been sent to your email address.");
+            }
+        } else if (user == null) {
+            answer.addProperty("Status", 0);
+            answer.addProperty("Message", NO_MATCH);
+        } else {
+            JsonObject login = state.object("login");
+            String temp = login.has("tempPassword") ? login.get("tempPassword").getAsString() : "Temp@" + (1000 + new java.util.Random().nextInt(9000));
+            user.addProperty("Password", temp);
+            user.addProperty("TempPassword", true);
+            mail(str(user, "Email"), "Your temporary password", temp);
+            answer.addProperty("Status", 1);
+            answer.addProperty("Message", "A temporary password has been sent to your email address.");
+        }
+        return Reply.json(Envelopes.result(answer));
+    }
+
+    private JsonObject masked(JsonObject user, String message) {
+        JsonObject o = new JsonObject();
+        String email = str(user, "Email");
+        String phone = str(user, "Phone");
+        int at = email.indexOf('@');
+        o.addProperty("MaskedEmail", at > 1 ? email.charAt(0) + "****" + email.substring(at) : email);
+        o.addProperty("MaskedPhone", phone.length() > 4 ? "(***) ***-" + phone.substring(phone.length() - 4) : phone);
+        o.addProperty("Status", true);
+        o.addProperty("Message", message);
+        return o;
+    }
+
+    private void mail(String to, String subject, String body) {
+        JsonObject login = state.object("login");
+        if (!login.has("outbox")) login.add("outbox", new JsonArray());
+        JsonObject m = new JsonObject();
+        m.addProperty("To", to);
+        m.addProperty("Subject", subject);
+        m.addProperty("Body", body);
+        login.getAsJsonArray("outbox").add(m);
+    }
+
+    private JsonObject pendingCodes() {
+        JsonObject login = state.object("login");
+        if (!login.has("mfaPending")) login.add("mfaPending", new JsonObject());
+        return login.getAsJsonObject("mfaPending");
+    }
+
+    private java.util.List<JsonObject> allUsers() {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        JsonArray extra = state.object("login").has("users") ? state.object("login").getAsJsonArray("users") : new JsonArray();
+        for (JsonArray list : new JsonArray[] {state.array("users"), extra}) {
+            for (JsonElement e : list) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
     private Reply getUserSetting(Request r) {
-        JsonObject user = user(r.field("UserID", ""));
-        JsonArray table1 = new JsonArray();
+        JsonObject data = new JsonObject();
+        data.add("Table1", accountRows(user(r.field("UserID", ""))));
+        return Reply.json(Envelopes.result(data));
+    }
+
+    /** The user's accounts as AccountInfo.parse reads them. */
+    private JsonArray accountRows(JsonObject user) {
+        JsonArray rows = new JsonArray();
         if (user != null && user.has("Accounts")) {
             JsonArray numbers = user.getAsJsonArray("Accounts");
             String first = numbers.size() > 0 ? numbers.get(0).getAsString() : "";
@@ -88,27 +248,139 @@ public final class LoginRoutes implements Routes {
                 JsonObject account = account(n.getAsString());
                 JsonObject row = new JsonObject();
                 row.addProperty("AccountNumber", n.getAsString());
+                row.addProperty("UtilityAccountNumber", n.getAsString());
                 row.addProperty("UserID", str(user, "UserID"));
                 row.addProperty("RoleID", user.has("RoleId") ? user.get("RoleId").getAsInt() : 1);
                 row.addProperty("AddressDetails", account == null ? "" : str(account, "Address"));
                 row.addProperty("AddressId", String.valueOf(addressId++));
                 row.addProperty("DefaultAddressId", "1");
                 row.addProperty("DefaultAccountNumber", first);
-                table1.add(row);
+                rows.add(row);
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("Table1", table1);
-        return Reply.json(Envelopes.result(data));
+        return rows;
+    }
+
+    // ---- guest users ----
+
+    private Reply guestUsers(Request r) {
+        String owner = callerId(r, r.field("userId", ""));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : guests()) {
+            if (owner.equalsIgnoreCase(str(e.getAsJsonObject(), "Owner"))) list.add(e.deepCopy());
+        }
+        return Reply.json(Envelopes.data(wrapData(list)));
+    }
+
+    private Reply guestInvite(Request r) {
+        String requestId = r.field("RequestId", r.field("RequestID", ""));
+        String email = r.field("GuestEmailID", "").trim();
+        JsonObject guest = requestId.isEmpty() ? null : guest(requestId);
+        if (!requestId.isEmpty() && guest == null) return Reply.json(Envelopes.data(status(0, "This guest invitation no longer exists.")));
+        if (guest == null) {
+            String owner = callerId(r, r.field("UserID", ""));
+            for (JsonElement e : guests()) {
+                JsonObject g = e.getAsJsonObject();
+                if (owner.equalsIgnoreCase(str(g, "Owner")) && email.equalsIgnoreCase(str(g, "GuestEmailAddress"))) {
+                    return Reply.json(Envelopes.data(status(0, "This guest has already been invited.")));
+                }
+            }
+            guest = new JsonObject();
+            JsonObject login = state.object("login");
+            int next = login.has("nextGuestRequest") ? login.get("nextGuestRequest").getAsInt() : 5001;
+            login.addProperty("nextGuestRequest", next + 1);
+            guest.addProperty("RequestID", String.valueOf(next));
+            guest.addProperty("Owner", owner);
+            guest.addProperty("Status", "Pending");
+            guest.addProperty("RequestStatus", 0);
+            guest.addProperty("RequestDate", java.time.LocalDate.now().toString());
+            guest.addProperty("UtilityAccountNumber", r.field("UtilityAccountNumber", ""));
+            guests().add(guest);
+            mail(email, "You are invited as a guest user", "Request " + next);
+        }
+        guest.addProperty("GuestName", r.field("GuestName", str(guest, "GuestName")));
+        guest.addProperty("GuestEmailAddress", email.isEmpty() ? str(guest, "GuestEmailAddress") : email);
+        String roleId = r.field("RoleID", guest.has("RoleId") ? str(guest, "RoleId") : "3");
+        guest.addProperty("RoleId", Integer.parseInt(roleId));
+        guest.addProperty("RoleName", roleName(roleId));
+        guest.addProperty("AccessExpiryDate", r.field("AccessExpiryDate", str(guest, "AccessExpiryDate")));
+        guest.addProperty("ExpirationDate", str(guest, "AccessExpiryDate"));
+        return Reply.json(Envelopes.data(status(1, requestId.isEmpty() ? "The invitation has been sent." : "The guest user has been updated.")));
+    }
+
+    private Reply guestResend(Request r) {
+        JsonObject guest = guest(r.field("RequestID", ""));
+        if (guest == null) return Reply.json(Envelopes.error(400, "This guest invitation no longer exists."));
+        mail(str(guest, "GuestEmailAddress"), "You are invited as a guest user", "Request " + str(guest, "RequestID"));
+        return Reply.json(Envelopes.data(status(1, "The invitation has been sent again.")));
+    }
+
+    private Reply guestRevoke(Request r) {
+        JsonObject guest = guest(r.field("RequestID", ""));
+        if (guest == null) return Reply.json(Envelopes.error(400, "This guest invitation no longer exists."));
+        guests().remove(guest);
+        return Reply.json(Envelopes.data(status(1, "The guest user's access has been removed.")));
+    }
+
+    private JsonArray guests() {
+        JsonObject login = state.object("login");
+        if (!login.has("guests")) login.add("guests", new JsonArray());
+        return login.getAsJsonArray("guests");
+    }
+
+    private JsonObject guest(String requestId) {
+        for (JsonElement e : guests()) {
+            if (requestId.equals(str(e.getAsJsonObject(), "RequestID"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * The calling user: the given id when it names a user, else the user of the request's Basic
+     * credentials (after login the app authorizes as user:password; GetInviteUserData sends the
+     * user id as a number, which is 0 for a user id that is a name).
+     */
+    private String callerId(Request r, String given) {
+        JsonObject user = user(given);
+        if (user != null) return str(user, "UserID");
+        String auth = r.header("Authorization");
+        if (auth != null && auth.startsWith("Basic ")) {
+            try {
+                String plain = new String(java.util.Base64.getDecoder().decode(auth.substring(6).trim()), java.nio.charset.StandardCharsets.UTF_8);
+                int colon = plain.indexOf(':');
+                JsonObject caller = user(colon < 0 ? plain : plain.substring(0, colon));
+                if (caller != null) return str(caller, "UserID");
+            } catch (IllegalArgumentException e) {
+                // not base64: no caller
+            }
+        }
+        return given;
+    }
+
+    private String roleName(String roleId) {
+        for (JsonElement e : state.array("guestRoles")) {
+            if (roleId.equals(str(e.getAsJsonObject(), "RoleId"))) return str(e.getAsJsonObject(), "RoleName");
+        }
+        return "";
+    }
+
+    private static JsonObject wrapData(JsonArray list) {
+        JsonObject o = new JsonObject();
+        o.add("Data", list);
+        return o;
+    }
+
+    private static JsonObject status(int status, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Status", status);
+        o.addProperty("Message", message);
+        return o;
     }
 
     /** The user of state "users" or "login.users" with this id (ignoring case), or null. */
     public JsonObject user(String userId) {
-        JsonArray extra = state.object("login").has("users") ? state.object("login").getAsJsonArray("users") : new JsonArray();
-        for (JsonArray list : new JsonArray[] {state.array("users"), extra}) {
-            for (JsonElement e : list) {
-                if (userId.equalsIgnoreCase(str(e.getAsJsonObject(), "UserID"))) return e.getAsJsonObject();
-            }
+        for (JsonObject u : allUsers()) {
+            if (userId.equalsIgnoreCase(str(u, "UserID"))) return u;
         }
         return null;
     }

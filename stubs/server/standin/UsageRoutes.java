@@ -24,12 +24,20 @@ import java.util.Locale;
  *   objUsageGenerationResultSetTwo (one row per month, the last month being EndDate's).</li>
  * <li>GetMultiMeter (tag GET_USAGE_METER, parseDataResponse): Data.MeterDetails, the account's
  *   meters of the asked MeterType (all when blank).</li>
+ * <li>GetOptInCampaign (tag GET_OPT_IN_CAMPAIGN, parseDataResponse): Data is the array of the
+ *   account's demand-response campaigns ("campaigns": CampaignId, CampaignName).</li>
+ * <li>GetDemandResponseUsage (tag GET_DEMAND_RESPONSE, parseDataResponse): the campaign's events
+ *   ("events": UsageDate, Expected, Actual) as Table1 (FromDate, ToDate, CampaignName), Expected
+ *   and Actual (arrays sent as text: UsageDate, TotalUsages, color) and the totals computed from
+ *   them (TotalExpected, TotalActualUsage, TotalSaving = expected - actual).</li>
  * </ul>
  * A reading added to an account's list is in the next answer and moves its average and highest.
  */
 public final class UsageRoutes implements Routes {
     public static final String USAGE = "/Service/Usage/GetUsageGeneration";
     public static final String METERS = "/API/Usage/GetMultiMeter";
+    public static final String CAMPAIGNS = "/API/Usage/GetOptInCampaign";
+    public static final String DEMAND_RESPONSE = "/API/Usage/GetDemandResponseUsage";
 
     private static final String[] MONTHS = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
 
@@ -40,6 +48,8 @@ public final class UsageRoutes implements Routes {
         state = s.state();
         s.on(USAGE, this::usage);
         s.on(METERS, this::meters);
+        s.on(CAMPAIGNS, this::campaigns);
+        s.on(DEMAND_RESPONSE, this::demandResponse);
     }
 
     private JsonObject account(Request r) {
@@ -137,6 +147,74 @@ public final class UsageRoutes implements Routes {
         JsonObject data = new JsonObject();
         data.add("MeterDetails", list);
         return Reply.json(Envelopes.result(data));
+    }
+
+    private Reply campaigns(Request r) {
+        JsonObject account = account(r);
+        JsonArray list = new JsonArray();
+        JsonArray campaigns = account == null ? null : account.getAsJsonArray("campaigns");
+        if (campaigns != null) {
+            for (JsonElement e : campaigns) {
+                JsonObject c = new JsonObject();
+                c.add("CampaignId", e.getAsJsonObject().get("CampaignId"));
+                c.add("CampaignName", e.getAsJsonObject().get("CampaignName"));
+                list.add(c);
+            }
+        }
+        return Reply.json(Envelopes.result(list));
+    }
+
+    private Reply demandResponse(Request r) {
+        JsonObject account = account(r);
+        String id = r.field("CampaignId", "");
+        JsonObject campaign = null;
+        JsonArray campaigns = account == null ? null : account.getAsJsonArray("campaigns");
+        if (campaigns != null) {
+            for (JsonElement e : campaigns) {
+                if (str(e.getAsJsonObject(), "CampaignId", "").equals(id)) campaign = e.getAsJsonObject();
+            }
+        }
+        if (campaign == null) return Reply.json(Envelopes.resultFailure("No such campaign."));
+        JsonArray expected = new JsonArray();
+        JsonArray actual = new JsonArray();
+        double totalExpected = 0;
+        double totalActual = 0;
+        String first = "";
+        String last = "";
+        for (JsonElement e : campaign.getAsJsonArray("events")) {
+            JsonObject ev = e.getAsJsonObject();
+            String date = str(ev, "UsageDate", "");
+            if (first.isEmpty()) first = date;
+            last = date;
+            double exp = ev.get("Expected").getAsDouble();
+            double act = ev.get("Actual").getAsDouble();
+            totalExpected += exp;
+            totalActual += act;
+            expected.add(usageRow(date, exp, "#9E9E9E"));
+            actual.add(usageRow(date, act, act <= exp ? "#4CAF50" : "#F44336"));
+        }
+        JsonObject table1 = new JsonObject();
+        table1.addProperty("FromDate", first);
+        table1.addProperty("ToDate", last);
+        table1.addProperty("CampaignName", str(campaign, "CampaignName", ""));
+        JsonObject data = new JsonObject();
+        data.add("Table1", table1);
+        data.addProperty("NumberOfEventParticipated", actual.size());
+        data.addProperty("TotalExpected", String.valueOf(round(totalExpected)));
+        data.addProperty("TotalActualUsage", String.valueOf(round(totalActual)));
+        data.addProperty("TotalSaving", String.valueOf(round(totalExpected - totalActual)));
+        data.addProperty("Expected", expected.toString());
+        data.addProperty("Actual", actual.toString());
+        return Reply.json(Envelopes.result(data));
+    }
+
+    private static JsonObject usageRow(String date, double value, String color) {
+        JsonObject o = new JsonObject();
+        o.addProperty("UsageDate", date);
+        o.addProperty("Label", date);
+        o.addProperty("TotalUsages", String.valueOf(value));
+        o.addProperty("color", color);
+        return o;
     }
 
     private static JsonArray arrayOf(JsonObject o) {

@@ -48,7 +48,7 @@ import picker.FieldValidator;
 
 import resources.ResourceStrings;
 
-import textutil.TextMatcher;
+import kotlin.text.StringsKt;
 
 import theme.ThemeUtils;
 
@@ -497,7 +497,7 @@ public final class InviteUserFragment extends BaseFragment {
 
         if (this.guestRequest != null) {
             // Resend is only offered while the invitation is still pending.
-            if (TextMatcher.matches$default(this.guestRequest.status, "Pending", false, 2)) {
+            if (StringsKt.equals(this.guestRequest.status, "Pending", false)) {
                 ((SCMTextView) _$_findCachedViewById(R.id.resendtv)).setVisibility(View.VISIBLE);
                 SCMTextView resendView = (SCMTextView) _$_findCachedViewById(R.id.resendtv);
                 String resendText = resendView.getText().toString();

@@ -3,7 +3,7 @@ package banners;
 import android.view.View;
 
 import app.span.SpanClickHandler;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a "Compare your Usage" click to module.listener, which must be non-null; the module
@@ -19,8 +19,8 @@ public final class CompareLinkClickListener implements SpanClickHandler.OnSpanCl
 
     @Override
     public void onSpanClick(View view, String str) {
-        NullChecks.checkParameter(view, "widget");
-        NullChecks.checkParameter(str, "span");
+        Intrinsics.checkNotNullParameter(view, "widget");
+        Intrinsics.checkNotNullParameter(str, "span");
         this.module.listener.onCompareClicked();
     }
 }

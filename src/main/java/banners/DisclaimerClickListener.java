@@ -3,7 +3,7 @@ package banners;
 import android.view.View;
 
 import app.span.SpanClickHandler;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a click on the disclaimer link to the module's listener. When that listener is null,
@@ -19,8 +19,8 @@ public final class DisclaimerClickListener implements SpanClickHandler.OnSpanCli
 
     @Override
     public void onSpanClick(View view, String str) {
-        NullChecks.checkParameter(view, "widget");
-        NullChecks.checkParameter(str, "span");
+        Intrinsics.checkNotNullParameter(view, "widget");
+        Intrinsics.checkNotNullParameter(str, "span");
         UsageOverviewAdapter.UsageListener listener = this.module.listener;
         if (listener != null) {
             listener.onDisclaimerClicked();

@@ -16,7 +16,7 @@ import app.util.DateUtils;
 import app.util.SessionManager;
 import app.util.StringUtils;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelnelio.ugi.R;
 
@@ -43,7 +43,7 @@ public final class GreetingHeaderAdapter extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List<ListItem> listItems = (List<ListItem>) items;
-        NullChecks.checkParameter(listItems, "items");
+        Intrinsics.checkNotNullParameter(listItems, "items");
         // position must be a valid index, or get throws IndexOutOfBoundsException.
         return listItems.get(position) instanceof GreetingModule.GreetingModuleData;
     }
@@ -56,7 +56,7 @@ public final class GreetingHeaderAdapter extends AdapterDelegate {
         GreetingViewHolder greetingViewHolder = (GreetingViewHolder) holder;
         GreetingModule module = greetingViewHolder.module;
         View view = greetingViewHolder.itemView;
-        NullChecks.checkExpression(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         Objects.requireNonNull(module);
         TextView textView = (TextView) view.findViewById(R.id.txtSalutationWithName);
         if (textView != null) {
@@ -89,15 +89,15 @@ public final class GreetingHeaderAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        NullChecks.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         GreetingModule greetingModule = (GreetingModule) moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(parent.getContext());
-        NullChecks.checkExpression(from, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(greetingModule);
         // attachToRoot is false because RecyclerView adds the row itself. Attaching here would
         // give the view a parent twice and throw.
         View view = from.inflate(R.layout.dashboard_header_view_cell_item, parent, false);
-        NullChecks.checkExpression(view, "layoutInflater.inflate(R\u2026cell_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026cell_item, parent, false)");
         return new GreetingViewHolder(view, (GreetingModule) moduleLazy.getValue());
     }
 
@@ -110,7 +110,7 @@ public final class GreetingHeaderAdapter extends AdapterDelegate {
 
         public GreetingViewHolder(View view, GreetingModule dashboardHeaderViewCellItemModule) {
             super(view);
-            NullChecks.checkParameter(dashboardHeaderViewCellItemModule, "module");
+            Intrinsics.checkNotNullParameter(dashboardHeaderViewCellItemModule, "module");
             this.module = dashboardHeaderViewCellItemModule;
         }
     }
@@ -136,7 +136,7 @@ public final class GreetingHeaderAdapter extends AdapterDelegate {
                     return false;
                 }
                 GreetingModuleData otherData = (GreetingModuleData) other;
-                if (!NullChecks.areEqual(this.data, otherData.data)) {
+                if (!Intrinsics.areEqual(this.data, otherData.data)) {
                     return false;
                 }
                 return true;

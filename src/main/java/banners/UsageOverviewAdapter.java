@@ -25,7 +25,7 @@ import app.savings.ObserverDispatcher;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import colors.ColorResolver;
 import app.config.AppConfig;
 import kotlin.LazyKt;
@@ -99,7 +99,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List<ListItem> listItems = (List<ListItem>) items;
-        NullChecks.checkParameter(listItems, "items");
+        Intrinsics.checkNotNullParameter(listItems, "items");
         return listItems.get(position) instanceof RadioSelectionFragment.UsageModuleData;
     }
 
@@ -111,7 +111,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
 
         RadioSelectionFragment module = usageViewHolder.module;
         View view = usageViewHolder.itemView;
-        NullChecks.checkExpression(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         Objects.requireNonNull(module);
         TextView textProjectedBilling = (TextView) view.findViewById(R.id.tvProjectedBillDisclaimer);
         // Each bind points the module's view fields at this row's views, replacing whatever an
@@ -157,13 +157,13 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        NullChecks.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         RadioSelectionFragment module = (RadioSelectionFragment)moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(parent.getContext());
-        NullChecks.checkExpression(from, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(module);
         View view = from.inflate(R.layout.usage_overview_home_layout, parent, false);
-        NullChecks.checkExpression(view, "layoutInflater.inflate(R\u2026me_layout, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026me_layout, parent, false)");
         return new UsageViewHolder(view, (RadioSelectionFragment) moduleLazy.getValue());
     }
 
@@ -173,7 +173,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
 
         public UsageViewHolder(View view, RadioSelectionFragment usageOverviewHomeLayoutModule) {
             super(view);
-            NullChecks.checkParameter(usageOverviewHomeLayoutModule, "module");
+            Intrinsics.checkNotNullParameter(usageOverviewHomeLayoutModule, "module");
             this.module = usageOverviewHomeLayoutModule;
         }
     }
@@ -211,9 +211,9 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
         public final BarComparator chartValueMapper;
 
         public RadioSelectionFragment(app.usage3.UsageViewModel usageViewModel, LifecycleOwner lifecycleOwner, UsageListener listener) {
-            NullChecks.checkParameter(usageViewModel, "usageModel");
-            NullChecks.checkParameter(lifecycleOwner, "owner");
-            NullChecks.checkParameter(listener, "lis");
+            Intrinsics.checkNotNullParameter(usageViewModel, "usageModel");
+            Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
+            Intrinsics.checkNotNullParameter(listener, "lis");
             this.usageModel = usageViewModel;
             owner = lifecycleOwner;
             this.listener = listener;
@@ -221,7 +221,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
             this.chartValueMapper = new BarComparator() {
                 @Override
                 public int getColor(ChartValue scmChartData) {
-                    NullChecks.checkParameter(scmChartData, "scmChartData");
+                    Intrinsics.checkNotNullParameter(scmChartData, "scmChartData");
                     // The first matching type wins. ChartEntry colours go through
                     // Color.parseColor, which throws IllegalArgumentException on an unparsable
                     // string. Any other type gets solar_bar_color.
@@ -230,7 +230,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
 
                 @Override
                 public String getLabel(ChartValue chartValue) {
-                    NullChecks.checkParameter(chartValue, "o1");
+                    Intrinsics.checkNotNullParameter(chartValue, "o1");
                     if(chartValue instanceof UsageChartItem) {
                         UsageFilterData filterData = usageFilterData;
                         boolean billed = false;
@@ -252,7 +252,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
 
                 @Override
                 public float getBarValue(ChartValue scmChartData) {
-                    NullChecks.checkParameter(scmChartData, "scmChartData");
+                    Intrinsics.checkNotNullParameter(scmChartData, "scmChartData");
                     return scmChartData.getValue();
                 }
             };
@@ -344,7 +344,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
                             if (records != null) {
                                 nonCcfRecords = new ArrayList<>();
                                 for (UsageData record : records) {
-                                    if (!NullChecks.areEqual(record.detail, "CCF")) {
+                                    if (!Intrinsics.areEqual(record.detail, "CCF")) {
                                         nonCcfRecords.add(record);
                                     }
                                 }
@@ -394,10 +394,10 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
                     return false;
                 }
                 UsageModuleData otherData = (UsageModuleData) other;
-                if (!NullChecks.areEqual(this.data, otherData.data)) {
+                if (!Intrinsics.areEqual(this.data, otherData.data)) {
                     return false;
                 }
-                if (!NullChecks.areEqual(this.supportFragmentManager, otherData.supportFragmentManager)) {
+                if (!Intrinsics.areEqual(this.supportFragmentManager, otherData.supportFragmentManager)) {
                     return false;
                 }
                 return true;
@@ -447,13 +447,13 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
                 String xLabel = "";
                 if (billed) {
                     SeriesCollection source = this.pointSource;
-                    NullChecks.checkNotNull(source);
+                    Intrinsics.checkNotNull(source);
                     if (index < source.series.get(0).values.size()) {
                         SeriesCollection current = this.pointSource;
                         if (current != null && current.series.get(0).values.get(index) instanceof UsageChartItem) {
                             // Period "D" keeps the first comma-separated part of primaryLabel, so
                             // "Mon, 12" becomes "Mon". Other periods use primaryLabel whole.
-                            xLabel = !NullChecks.areEqual(getUsageFilterData().getFilterSelection().periodCode,"D") ? ((UsageChartItem)current.series.get(0).values.get(index)).primaryLabel : (String) RegexUtils.split(((UsageChartItem)current.series.get(0).values.get(index)).primaryLabel,new String[]{","}, false, 0, 6).get(0);
+                            xLabel = !Intrinsics.areEqual(getUsageFilterData().getFilterSelection().periodCode,"D") ? ((UsageChartItem)current.series.get(0).values.get(index)).primaryLabel : (String) RegexUtils.split(((UsageChartItem)current.series.get(0).values.get(index)).primaryLabel,new String[]{","}, false, 0, 6).get(0);
                         }
                     }
                     return xLabel;
@@ -461,9 +461,9 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
                 SeriesCollection source = this.pointSource;
                 if (source != null && index < source.series.size()) {
                     SeriesCollection current = this.pointSource;
-                    NullChecks.checkNotNull(current);
+                    Intrinsics.checkNotNull(current);
                     if (current.series.get(index).values.get(0) instanceof UsageChartItem) {
-                        xLabel = !NullChecks.areEqual(getUsageFilterData().getFilterSelection().periodCode,"D") ? ((UsageChartItem)current.series.get(index).values.get(0)).primaryLabel : (String) RegexUtils.split(((UsageChartItem)current.series.get(index).values.get(0)).primaryLabel,new String[]{","}, false, 0, 6).get(0);
+                        xLabel = !Intrinsics.areEqual(getUsageFilterData().getFilterSelection().periodCode,"D") ? ((UsageChartItem)current.series.get(index).values.get(0)).primaryLabel : (String) RegexUtils.split(((UsageChartItem)current.series.get(index).values.get(0)).primaryLabel,new String[]{","}, false, 0, 6).get(0);
                     }
                 }
                 return xLabel;
@@ -477,10 +477,10 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
                 // part of primaryLabel. Every other billed period gives "".
                 if (billed) {
                     SeriesCollection source = this.pointSource;
-                    NullChecks.checkNotNull(source);
+                    Intrinsics.checkNotNull(source);
                     if (index < source.series.get(0).values.size()) {
                         SeriesCollection current = this.pointSource;
-                        if (current != null && current.series.get(0).values.get(index) instanceof UsageChartItem && NullChecks.areEqual(getUsageFilterData().getFilterSelection().periodCode,"D")) {
+                        if (current != null && current.series.get(0).values.get(index) instanceof UsageChartItem && Intrinsics.areEqual(getUsageFilterData().getFilterSelection().periodCode,"D")) {
                             // primaryLabel must contain a comma here, or get(1) throws.
                             yLabel = RegexUtils.trim((CharSequence) RegexUtils.split(((UsageChartItem)current.series.get(0).values.get(index)).primaryLabel,new String[]{","}, false, 0, 6).get(1)).toString();
                         }
@@ -490,11 +490,11 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
                 SeriesCollection source = this.pointSource;
                 if (source != null && index < source.series.size()) {
                     SeriesCollection current = this.pointSource;
-                    NullChecks.checkNotNull(current);
+                    Intrinsics.checkNotNull(current);
                     if (current.series.get(index).values.get(0) instanceof UsageChartItem) {
                         // When not billed, periods other than "D" use secondaryLabel. "D" uses the
                         // trimmed part after the first comma, so "Mon, 12" becomes "12".
-                        yLabel = !NullChecks.areEqual(getUsageFilterData().getFilterSelection().periodCode,"D") ? ((UsageChartItem)current.series.get(index).values.get(0)).secondaryLabel : RegexUtils.trim((CharSequence) RegexUtils.split(((UsageChartItem)current.series.get(index).values.get(0)).primaryLabel,new String[]{","}, false, 0, 6).get(1)).toString();
+                        yLabel = !Intrinsics.areEqual(getUsageFilterData().getFilterSelection().periodCode,"D") ? ((UsageChartItem)current.series.get(index).values.get(0)).secondaryLabel : RegexUtils.trim((CharSequence) RegexUtils.split(((UsageChartItem)current.series.get(index).values.get(0)).primaryLabel,new String[]{","}, false, 0, 6).get(1)).toString();
                     }
                 }
                 return yLabel;
@@ -513,7 +513,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
             public final UsageFilterData getUsageFilterData() {
                 UsageFilterData filterData = this.usageFilterData;
                 if (filterData == null) {
-                    NullChecks.throwUninitialized("usageFilterData");
+                    Intrinsics.throwUninitializedPropertyAccessException("usageFilterData");
                     throw null;
                 }
                 return filterData;

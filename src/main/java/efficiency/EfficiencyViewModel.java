@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.billing2.BillingUtils;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.config.PreferenceHelper;
 
@@ -20,9 +20,9 @@ import app.data.QuestionSet;
 import app.data.TextPair;
 import app.data.UtilityData;
 
-import factory.LazyFactory;
+import kotlin.LazyKt;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,9 +32,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import app.loader.FetchTask;
 
@@ -45,15 +45,14 @@ import app.model3.AppConfig;
 
 import app.network.TransactionResponse;
 
-import repository.EfficiencyRepository;
+import app.efficiency.api.AppDataApi;
 
-import request.ApiRequest;
+import api.request.ApiRequest;
 
 import result.ApiResult;
 
-import session.AccountProvider;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.util.SessionManager;
 
@@ -64,7 +63,7 @@ import app.viewmodel.BaseViewModel;
  */
 public final class EfficiencyViewModel extends BaseViewModel {
 
-    public final LazyValue repository = LazyFactory.create(new EfficiencyViewModel.EfficiencyRepositoryProvider());
+    public final Lazy repository = LazyKt.lazy(new EfficiencyViewModel.EfficiencyRepositoryProvider());
     public final MutableLiveData<ArrayList<Promotion>> efficiencyList = new MutableLiveData<ArrayList<Promotion>>();
     public final MutableLiveData<ArrayList<TextPair>> accountTypes = new MutableLiveData<ArrayList<TextPair>>();
     public final MutableLiveData<PromotionEnrollStatus> efficiencyDetail = new MutableLiveData<PromotionEnrollStatus>();
@@ -209,18 +208,18 @@ public final class EfficiencyViewModel extends BaseViewModel {
         }
     }
 
-    public final EfficiencyRepository getRepository() {
-        return (EfficiencyRepository) this.repository.getValue();
+    public final AppDataApi getRepository() {
+        return (AppDataApi) this.repository.getValue();
     }
 
     /**
      * Builds the repository with this view model as its listener, so responses come back through
      * onResponse.
      */
-    private final class EfficiencyRepositoryProvider extends LambdaBase implements NoArgFunction {
+    private final class EfficiencyRepositoryProvider extends Lambda implements Function0 {
         @Override
         public Object invoke() {
-            return new EfficiencyRepository(EfficiencyViewModel.this);
+            return new AppDataApi(EfficiencyViewModel.this);
         }
 
         EfficiencyRepositoryProvider() {
@@ -231,19 +230,19 @@ public final class EfficiencyViewModel extends BaseViewModel {
     // region API Methods
 
     public final void getEnergyEfficiency(String catId, int index) {
-        EfficiencyRepository repo = getRepository();
+        AppDataApi repo = getRepository();
         Objects.requireNonNull(repo);
 
         HashMap<String, Object> jsonParams = new HashMap<String, Object>();
 
         if (SessionManager.isLoggedIn()) {
-            AccountInfo accountInfo = AccountProvider.getCurrentAccount();
+            AccountInfo accountInfo = SessionManager.getAccountInfo();
             // The account is looked up again for each field, so an account switch mid-build could
             // mix values. A missing account or number gives "".
             jsonParams.put("AccountNumber", (accountInfo != null ? accountInfo.getAccountNumber() : null) != null ? accountInfo.getAccountNumber() : "");
-            AccountInfo accountInfo2 = AccountProvider.getCurrentAccount();
+            AccountInfo accountInfo2 = SessionManager.getAccountInfo();
             jsonParams.put("UserId", (accountInfo2 != null ? accountInfo2.getUserId() : null) != null ? accountInfo2.getUserId() : "");
-            AccountInfo accountInfo3 = AccountProvider.getCurrentAccount();
+            AccountInfo accountInfo3 = SessionManager.getAccountInfo();
             // A missing account type defaults to "1".
             jsonParams.put("AccountType", (accountInfo3 != null ? accountInfo3.getAccountType() : null) != null ? accountInfo3.getAccountType() : "1");
         } else {
@@ -253,7 +252,7 @@ public final class EfficiencyViewModel extends BaseViewModel {
         }
         // This put is always replaced below; category "5" is sent as category "4" with Mode "1".
         jsonParams.put("CategoryId", catId);
-        if (NullChecks.areEqual(catId, "5")) {
+        if (Intrinsics.areEqual(catId, "5")) {
             jsonParams.put("Mode", "1");
             jsonParams.put("CategoryId", "4");
         } else {
@@ -261,7 +260,7 @@ public final class EfficiencyViewModel extends BaseViewModel {
         }
         // The key has a trailing space and must stay byte for byte as the server expects it; the
         // other methods use "LanguageCode" without the space.
-        jsonParams.put("LanguageCode ", (String) PreferenceHelper.getValue("com.pelnelio.scm.language_code", "EN", null, 4));
+        jsonParams.put("LanguageCode ", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         // Login state is sent twice: once as the string "prelogin" and once as the boolean
         // "IsPreLogin".
         jsonParams.put("prelogin", SessionManager.isLoggedIn() ? "0" : "1");
@@ -275,22 +274,22 @@ public final class EfficiencyViewModel extends BaseViewModel {
     }
 
     public final void viewSavingTip(int promotionId) {
-        EfficiencyRepository repo = getRepository();
+        AppDataApi repo = getRepository();
         Objects.requireNonNull(repo);
         HashMap<String, Object> jsonParams = new HashMap<String, Object>();
         jsonParams.put("PromotionId", Integer.valueOf(promotionId));
         // A guest sends no account or user id; only the promotion is sent.
         if (SessionManager.isLoggedIn()) {
-            AccountInfo accountInfo = AccountProvider.getCurrentAccount();
+            AccountInfo accountInfo = SessionManager.getAccountInfo();
             jsonParams.put("AccountNumber", (accountInfo != null ? accountInfo.getAccountNumber() : null) != null ? accountInfo.getAccountNumber() : "");
-            AccountInfo accountInfo2 = AccountProvider.getCurrentAccount();
+            AccountInfo accountInfo2 = SessionManager.getAccountInfo();
             jsonParams.put("UserId", (accountInfo2 != null ? accountInfo2.getUserId() : null) != null ? accountInfo2.getUserId() : "");
         }
         ApiRequest.post$default(repo, "https://api.utility.example/API/Efficiency/ViewSavingTip", "VIEW_EFFICIENCY", jsonParams, null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 
     public final void likeSavingTip(String accountNumber, int promotionId, String islike, String userId) {
-        EfficiencyRepository repo = getRepository();
+        AppDataApi repo = getRepository();
         Objects.requireNonNull(repo);
         HashMap<String, Object> jsonParams = new HashMap<String, Object>();
         jsonParams.put("PromotionId", Integer.valueOf(promotionId));
@@ -298,7 +297,7 @@ public final class EfficiencyViewModel extends BaseViewModel {
         jsonParams.put("UserId", userId);
         // Only "0" (case-insensitive) means unlike. Any other value, null included, is sent as a
         // like.
-        if (StringUtils.isEqual(islike, "0", true)) {
+        if (StringsKt.equals(islike, "0", true)) {
             jsonParams.put("IsLike", 0);
         } else {
             jsonParams.put("IsLike", 1);
@@ -307,14 +306,14 @@ public final class EfficiencyViewModel extends BaseViewModel {
     }
 
     public final void addSavingTip(String accountNumber, int promotionId, String isDeleted) {
-        EfficiencyRepository repo = getRepository();
+        AppDataApi repo = getRepository();
         Objects.requireNonNull(repo);
         HashMap<String, Object> jsonParams = new HashMap<String, Object>();
         jsonParams.put("PromotionId", Integer.valueOf(promotionId));
         jsonParams.put("AccountNumber", accountNumber);
         jsonParams.put("IsDeleted", isDeleted);
-        jsonParams.put("LanguageCode", (String) PreferenceHelper.getValue("com.pelnelio.scm.language_code", "EN", null, 4));
-        AccountInfo accountInfo = AccountProvider.getCurrentAccount();
+        jsonParams.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
+        AccountInfo accountInfo = SessionManager.getAccountInfo();
         // The key is spelled "Userid" here, unlike "UserId" elsewhere; that spelling belongs to
         // this endpoint.
         jsonParams.put("Userid", (accountInfo != null ? accountInfo.getUserId() : null) != null ? accountInfo.getUserId() : "");
@@ -322,29 +321,29 @@ public final class EfficiencyViewModel extends BaseViewModel {
     }
 
     public final void addOrDeleteSavingTip(String promotionId, String isDeleted) {
-        EfficiencyRepository repo = getRepository();
+        AppDataApi repo = getRepository();
         Objects.requireNonNull(repo);
         HashMap<String, Object> jsonParams = new HashMap<String, Object>();
         jsonParams.put("PromotionId", promotionId);
         if (SessionManager.isLoggedIn()) {
-            AccountInfo accountInfo = AccountProvider.getCurrentAccount();
+            AccountInfo accountInfo = SessionManager.getAccountInfo();
             jsonParams.put("AccountNumber", (accountInfo != null ? accountInfo.getAccountNumber() : null) != null ? accountInfo.getAccountNumber() : "");
-            AccountInfo accountInfo2 = AccountProvider.getCurrentAccount();
+            AccountInfo accountInfo2 = SessionManager.getAccountInfo();
             jsonParams.put("Userid", (accountInfo2 != null ? accountInfo2.getUserId() : null) != null ? accountInfo2.getUserId() : "");
         } else {
             // A guest sends account "0" and no user id.
             jsonParams.put("AccountNumber", "0");
         }
         jsonParams.put("IsDeleted", isDeleted);
-        jsonParams.put("LanguageCode", (String) PreferenceHelper.getValue("com.pelnelio.scm.language_code", "EN", null, 4));
+        jsonParams.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         ApiRequest.post$default(repo, "https://api.utility.example/API/Efficiency/AddDeleteSavingTips", "AddDeleteSavingTips", jsonParams, null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 
     public final void getDrGridData(String mode) {
-        EfficiencyRepository repo = getRepository();
+        AppDataApi repo = getRepository();
         Objects.requireNonNull(repo);
         HashMap<String, Object> jsonParams = new HashMap<String, Object>();
-        AccountInfo accountInfo = AccountProvider.getCurrentAccount();
+        AccountInfo accountInfo = SessionManager.getAccountInfo();
         jsonParams.put("AccountNumber", (accountInfo != null ? accountInfo.getAccountNumber() : null) != null ? accountInfo.getAccountNumber() : "");
         jsonParams.put("Mode", mode);
         // Load the app configuration on a background thread and wait for it
@@ -365,7 +364,7 @@ public final class EfficiencyViewModel extends BaseViewModel {
         }
         AppConfig appConfig = (AppConfig) fetched;
         jsonParams.put("offSet", (appConfig != null ? appConfig.getOffset() : null) != null ? appConfig.getOffset() : "");
-        AccountInfo accountInfo2 = AccountProvider.getCurrentAccount();
+        AccountInfo accountInfo2 = SessionManager.getAccountInfo();
         jsonParams.put("UserID", (accountInfo2 != null ? accountInfo2.getUserId() : null) != null ? accountInfo2.getUserId() : "");
         ApiRequest.post$default(repo, "https://api.utility.example/API/DR/GetDRGridData", "GETDRDATA", jsonParams, null, null, false, false, 0, null, false, null, false, 4088, null);
     }

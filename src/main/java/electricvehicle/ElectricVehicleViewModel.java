@@ -33,7 +33,7 @@ import app.viewmodel.BaseViewModel;
  */
 public final class ElectricVehicleViewModel extends BaseViewModel {
 
-    public final lk.d_2 api = q5.a_2.y(() -> new ElectricVehicleModule(this));
+    public final kotlin.Lazy api = kotlin.LazyKt.lazy(() -> new ElectricVehicleModule(this));
 
     public final MutableLiveData<ArrayList<ChargingStationUpdated>> searchResultList = new MutableLiveData();
 

@@ -32,7 +32,7 @@ import app.viewmodel.BaseViewModel;
 import app.model3.AccountInfo;
 import appconfig.AppRatingInfo;
 
-import strings.ResourceStrings;
+import resources.ResourceStrings;
 
 import lazy.LazyRef;
 import lazy.LazyValue;

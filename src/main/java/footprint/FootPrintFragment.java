@@ -53,7 +53,7 @@ import network.BaseRepository;
 import repository.FootPrintRepository;
 import app.util.SessionManager;
 import toolbar.ToolbarIconClickListener;
-import wk.s_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Hosts the footprint screen and swaps a list child and a map child in R.id.fragmentContainer.
@@ -65,7 +65,7 @@ public final class FootPrintFragment extends BaseFragment
     public ArrayList<OptionBase> footPrintTypes;
     public ArrayList<OptionBase> selectedTypes;
     public final ArrayList<PlaceLocation> filteredLocations;
-    public final lk.d_2 searchTextWatcher;
+    public final kotlin.Lazy searchTextWatcher;
     public Map<Integer, View> viewCache;
     public boolean showBackButton = true;
     public FootprintViewModel footPrintViewModel;
@@ -95,9 +95,9 @@ public final class FootPrintFragment extends BaseFragment
         viewCache = new LinkedHashMap<>();
 
         // Creates the search text watcher lazily
-        final class SearchWatcherFactory extends wk.g_2 implements vk.a_2 {
+        final class SearchWatcherFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public Object d() {
+            public Object invoke() {
                 return new FootPrintSearchWatcher(FootPrintFragment.this);
             }
 
@@ -107,7 +107,7 @@ public final class FootPrintFragment extends BaseFragment
         }
         // The watcher is built on the first getValue() call, in onViewCreated, so it refers to a
         // fully constructed fragment.
-        searchTextWatcher = q5.a_2.y(new SearchWatcherFactory());
+        searchTextWatcher = kotlin.LazyKt.lazy(new SearchWatcherFactory());
         footPrintTypes = new ArrayList<>();
         filteredLocations = new ArrayList<>();
     }
@@ -186,9 +186,9 @@ public final class FootPrintFragment extends BaseFragment
      * ignored.
      */
     public final void handleAction(String actionType) {
-        if (w2.d_2.j(actionType, "GET_FOOTPRINT")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(actionType, "GET_FOOTPRINT")) {
             loadFootPrints();
-        } else if (w2.d_2.j(actionType, "SEARCH_FOOTPRINT")) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(actionType, "SEARCH_FOOTPRINT")) {
             onSearchClicked();
         }
     }
@@ -547,18 +547,18 @@ public final class FootPrintFragment extends BaseFragment
         ArrayList<ToolbarRightIcon> rightIcons = new ArrayList<>();
         helper.getStringFromResource(R.string.scm_icon_bullet_list);
 
-        s_2 currentIconRef = new s_2<>();
-        currentIconRef.p = helper.getStringFromResource(R.string.scm_icon_bullet_list);
+        Ref.ObjectRef<String> currentIconRef = new Ref.ObjectRef<>();
+        currentIconRef.element = helper.getStringFromResource(R.string.scm_icon_bullet_list);
         String activeIcon;
 
         // The toolbar shows the icon for switching to the other mode. In list mode (2) it shows
         // the map icon, otherwise the list icon.
         if (viewMode == 2) {
             activeIcon = helper.getStringFromResource(R.string.scm_map_type);
-            currentIconRef.p = helper.getStringFromResource(R.string.scm_icon_bullet_list);
+            currentIconRef.element = helper.getStringFromResource(R.string.scm_icon_bullet_list);
         } else {
             activeIcon = helper.getStringFromResource(R.string.scm_icon_bullet_list);
-            currentIconRef.p = helper.getStringFromResource(R.string.scm_map_type);
+            currentIconRef.element = helper.getStringFromResource(R.string.scm_map_type);
         }
 
         String leftIconText = helper.getStringFromResource(R.string.view_outage_in_list);
@@ -569,7 +569,7 @@ public final class FootPrintFragment extends BaseFragment
                 new ToolbarIconClickListener(this, currentIconRef, 11),
                 1, leftIconText, activeIconSize, 0, 32);
 
-        String alternateIcon = (String) currentIconRef.p;
+        String alternateIcon = (String) currentIconRef.element;
         String alternateIconText = helper.getStringFromResource(R.string.view_footprint_in_map);
         int alternateIconSize = helper.formatNumber(R.integer.int_20);
 

@@ -32,8 +32,8 @@ import app.ui.delegate.MessageThreadAdapter;
 import callbacks.Factory;
 import delegates.LocationItemDelegate;
 import helpers.LazyFactory;
-import lambdas.BaseLambda;
-import lazy.LazyValue;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 import listeners2.FootPrintListCallback;
 import listeners2.SettingsFragment;
 import app.filepicker.BaseFragment;
@@ -49,7 +49,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
     public ArrayList<ListItem> items = new ArrayList<>();
     public ArrayList<PlaceLocation> filteredLocations = new ArrayList<>();
 
-    public final LazyValue emptyItem = LazyFactory.create(ItemFactory.INSTANCE);
+    public final Lazy emptyItem = LazyFactory.create(ItemFactory.INSTANCE);
 
     public int scrollPosition;
     public ArrayList<PlaceLocation> footPrintData;
@@ -217,7 +217,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
     /**
      * Builds the lazily created load-more row that getEmptyItem returns.
      */
-    public static final class ItemFactory extends BaseLambda implements Factory<ListItem> {
+    public static final class ItemFactory extends Lambda implements Factory<ListItem> {
         public static final ItemFactory INSTANCE = new ItemFactory();
 
         public ItemFactory() {

@@ -16,7 +16,7 @@ import app.clicks.MapTypeSelector
 import app.config.AppConfig
 import app.legend.LegendBottomSheet
 import app.loader.UserQueryTask
-import app.log.ErrorLogger
+import logging.ErrorLogger
 import app.map.MarkerIconProvider
 import app.model3.FeatureStatus
 import app.navigation.BackPressHandler

@@ -6,13 +6,13 @@ import app.ui.options.OptionBase;
  * Maps an option to its id, used to build the LocationTypeId string.
  */
 public final class ItemTitle
-        extends wk.g_2
-        implements vk.l_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function1 {
 
     public static final ItemTitle INSTANCE = new ItemTitle();
 
     @Override
-    public Object i(Object option) {
+    public Object invoke(Object option) {
         OptionBase it = (OptionBase) option;
 
         return it.getOptionId();

@@ -24,15 +24,15 @@ import session.UserSession;
  * Holds footprint results and place search results as LiveData, fed by repository calls.
  */
 public final class FootprintViewModel extends BaseViewModel {
-    public final lk.d_2 repository;
+    public final kotlin.Lazy repository;
     public final q_2<SearchResults> footprintLiveData;
     public final q_2<ArrayList<PlaceLocation>> searchResultsLiveData;
 
     public FootprintViewModel() {
         // Creates the repository lazily on first use
-        final class RepositoryProvider extends wk.g_2 implements vk.a_2 {
+        final class RepositoryProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public Object d() {
+            public Object invoke() {
                 return new FootPrintModule(FootprintViewModel.this);
             }
 
@@ -40,7 +40,7 @@ public final class FootprintViewModel extends BaseViewModel {
                 super(0);
             }
         }
-        this.repository = q5.a_2.y(new RepositoryProvider());
+        this.repository = kotlin.LazyKt.lazy(new RepositoryProvider());
         footprintLiveData = new q_2<>();
         searchResultsLiveData = new q_2<>();
     }
@@ -50,13 +50,13 @@ public final class FootprintViewModel extends BaseViewModel {
         if (body instanceof ApiResult.Success) {
             // The request tag routes each success to its LiveData; a tag other than these two is
             // ignored.
-            if (w2.d_2.j(str, "GET_FOOTPRINT")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(str, "GET_FOOTPRINT")) {
                 // k is assumed to post the value so observers are updated even off the main
                 // thread.
                 this.footprintLiveData.k((SearchResults) ((ApiResult.Success) body).data);
                 return;
             }
-            if (w2.d_2.j(str, "SEARCH_FOOTPRINT")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(str, "SEARCH_FOOTPRINT")) {
                 this.searchResultsLiveData.k((ArrayList) ((ApiResult.Success) body).data);
             }
         }

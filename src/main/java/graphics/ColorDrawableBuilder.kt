@@ -11,14 +11,14 @@ import android.graphics.drawable.ShapeDrawable
 import android.util.StateSet
 import java.util.TreeMap
 import java.util.concurrent.atomic.AtomicInteger
-import vk.l_2
+import kotlin.jvm.functions.Function1
 
 /**
  * Builds a Drawable from attrs, or from a drawable given through setDrawable. The result is then
  * wrapped by the transformations, the flip and the ripple, in that order.
  */
 class ColorDrawableBuilder {
-    var attrs: ShapeDrawableParams = ShapeDrawableParams()
+    @JvmField var attrs: ShapeDrawableParams = ShapeDrawableParams()
 
     init {
         AtomicInteger(1)
@@ -28,7 +28,7 @@ class ColorDrawableBuilder {
      * TreeMap iterates in ascending key order, so lower keys are applied first and each later
      * transformation wraps the previous output.
      */
-    var transformations: TreeMap<Int, l_2<Drawable, Drawable>> = TreeMap()
+    var transformations: TreeMap<Int, Function1<Drawable, Drawable>> = TreeMap()
 
     /**
      * A drawable set through setDrawable takes precedence. In that case attrs only affect flip and
@@ -210,7 +210,7 @@ class ColorDrawableBuilder {
         var onDrawable = drawable
 
         for (transformation in transformations.values) {
-            onDrawable = transformation.i(onDrawable)
+            onDrawable = transformation.invoke(onDrawable)
         }
 
         if (attrs.flipEnabled) {
@@ -288,4 +288,8 @@ class ColorDrawableBuilder {
         attrs.shape = GradientDrawable.OVAL
         return this
     }
+
+    fun enableRipple(): ColorDrawableBuilder = apply { attrs.rippleEnabled = true }
+
+    fun rippleColor(color: Int): ColorDrawableBuilder = apply { attrs.rippleColor = color }
 }

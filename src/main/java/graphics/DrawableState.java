@@ -9,6 +9,9 @@ public final class DrawableState {
     public Drawable drawable;
     public int lastHeight;
     public int lastWidth;
+    /** Relative insets of this layer; MIN_VALUE (LayerDrawable's "undefined") leaves them unset. */
+    public int insetStart = Integer.MIN_VALUE;
+    public int insetEnd = Integer.MIN_VALUE;
 
     public DrawableState(Drawable drawable) {
         this.drawable = drawable;

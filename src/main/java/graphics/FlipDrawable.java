@@ -5,7 +5,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import runtime.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps another drawable and draws it mirrored about the canvas centre. Size, opacity, alpha,
@@ -22,7 +22,7 @@ public final class FlipDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        RuntimeHelpers.checkParameterNotNull(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // The save count lets restoreToCount undo the mirror scale, so drawing after this call is
         // not flipped.
         int save = canvas.save();

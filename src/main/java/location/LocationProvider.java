@@ -8,20 +8,16 @@ import android.location.LocationManager;
 import android.os.Bundle;
 
 import com.google.android.gms.location.LocationRequest;
-
-import apicall.ApiCall;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import settings.SettingsApiClient;
-import settings.SettingsCheckRequest;
-
-import tasks.TaskResult;
-
 import v4.SettingsResultHandler;
-
-import v7.SettingsCheckCall;
 
 /**
  * Checks location settings and delivers one location, the last known, to a callback.
@@ -46,31 +42,20 @@ public final class LocationProvider implements LocationListener {
     public final void checkSettings(final SettingsCallback callback) {
 
         LocationRequest request = new LocationRequest();
-        request.L(100);
-        LocationRequest.M(10000L);
-        request.q = 10000L;
+        request.setPriority(100);
+        // setInterval derives the fastest interval, 10000 / 6 (about 1666 ms), until one is set:
+        // the 1000 ms set next replaces it.
+        request.setInterval(10000L);
+        request.setFastestInterval(1000L);
 
-        // The interval derived here, 10000 / 6, is about 1666 ms. It is overwritten with 1000 ms a
-        // few lines below, since s is set true there.
-        if (!request.s) {
-            request.r = (long)(10000L / 6.0D);
-        }
-
-        LocationRequest.M(1000L);
-        request.s = true;
-        request.r = 1000L;
-
-        ArrayList requests = new ArrayList();
+        ArrayList<LocationRequest> requests = new ArrayList<>();
         requests.add(request);
 
-        com.google.android.gms.common.api.b_2<com.google.android.gms.common.api.a_2.d_2.c_2> client = new SettingsApiClient(this.context);
+        SettingsClient client = LocationServices.getSettingsClient(this.context);
         // The list holds exactly one request, so the check covers only that request's needs.
-        SettingsCheckRequest settingsRequest = new SettingsCheckRequest(requests, true, false, null);
-        ApiCall.Builder builder = new ApiCall.Builder<>();
-        builder.remoteCall = new SettingsCheckCall(settingsRequest, 3);
-        builder.methodKey = 2426;
-        TaskResult task = client.b(0, builder.build());
-        task.addListener(new SettingsResultHandler(callback, this, 4));
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).setNeedBle(false).build();
+        Task<LocationSettingsResponse> task = client.checkLocationSettings(settingsRequest);
+        task.addOnCompleteListener(new SettingsResultHandler(callback, this, 4));
     }
 
     /**

@@ -6,11 +6,11 @@ import com.pelnelio.ugi.R;
 
 import app.login.ClickDispatcher2;
 import app.util.ScmAlertDialog;
-import binders.FooterBinder;
+import app.settings.cells.LegalListAdapter;
 import navigation.ModuleNavigator;
 import resources.ResourceStrings;
 
-public final class MenuFooterListener implements FooterBinder.OnLegalListener {
+public final class MenuFooterListener implements LegalListAdapter.OnLegalListener {
     
     public final MenuFragment fragment;
     
@@ -19,7 +19,7 @@ public final class MenuFooterListener implements FooterBinder.OnLegalListener {
     }
     
     @Override
-    public void onLogoutClick() {
+    public void onSignOutClick() {
 
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
@@ -38,6 +38,6 @@ public final class MenuFooterListener implements FooterBinder.OnLegalListener {
     @Override
     public void onLegalClick() {
         ModuleNavigator navigator = fragment.getFragmentCommListener();
-        if (navigator != null) navigator.navigateTo("LEGAL", null);
+        if (navigator != null) navigator.openModule("LEGAL", null);
     }
 }

@@ -31,7 +31,6 @@ import app.login.data.UserLoginService;
 import app.model3.AccountInfo;
 import app.payment2.ViewClickHandler;
 import app.savings.ObserverDispatcher;
-import app.session.SessionStore;
 import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.MessageThreadAdapter;
 import app.userdata.UserProfile;
@@ -39,8 +38,8 @@ import app.util.CommonUtils;
 import app.util.SessionManager;
 import app.util.SimpleTransactionFragment;
 import app.viewmodel.BaseViewModel;
-import binders.FooterBinder;
-import binders.MenuItemBinder;
+import app.settings.cells.LegalListAdapter;
+import app.settings.cells.MenuListAdapter;
 import browser.CustomTabsConnection;
 import events.AnalyticsTracker;
 import events.Event;
@@ -74,7 +73,7 @@ public final class MenuFragment extends BaseFragment {
 
     public final void fetchNotificationCount() {
         dismissProgress();
-        AccountInfo _currentAccount = SessionStore.getAccountInfo();
+        AccountInfo _currentAccount = SessionManager.getCurrentAccount();
         if (_currentAccount != null) {
             AccountViewModel accountViewModel = myProfileViewModel;
             String _userID = _currentAccount.getUserId();
@@ -182,7 +181,7 @@ public final class MenuFragment extends BaseFragment {
         } else {
             ModuleNavigator fragmentCommListener = getFragmentCommListener();
             if (fragmentCommListener != null)
-                fragmentCommListener.navigateTo(dataModal.itemId, bundle);
+                fragmentCommListener.openModule(dataModal.itemId, bundle);
         }
     }
 
@@ -247,8 +246,8 @@ public final class MenuFragment extends BaseFragment {
 
             ArrayList adapData = new ArrayList<>();
 
-            for (ItemDetail m : menuList) adapData.add(new MenuItemBinder.Model.Item(m));
-            adapData.add(new FooterBinder.Model.LegalItem(""));
+            for (ItemDetail m : menuList) adapData.add(new MenuListAdapter.MenuModule.MenuModuleData(m));
+            adapData.add(new LegalListAdapter.LegalModule.LegalModuleData(""));
 
             RecyclerView _rcvMenuList = (RecyclerView) findCachedView(R.id.rcvMenuList);
 
@@ -256,10 +255,10 @@ public final class MenuFragment extends BaseFragment {
 
             Context context = requireContext();
             MenuItemListener onItemClickListener = new MenuItemListener(this);
-            registry.register(1, new MenuItemBinder(context, onItemClickListener));
+            registry.register(1, new MenuListAdapter(context, onItemClickListener));
 
             MenuFooterListener legalListener = new MenuFooterListener(this);
-            registry.register(2, new FooterBinder(legalListener));
+            registry.register(2, new LegalListAdapter(legalListener));
 
             _rcvMenuList.setAdapter(new MessageThreadAdapter(adapData, registry));
         }
@@ -291,7 +290,7 @@ public final class MenuFragment extends BaseFragment {
     }
 
     @Override
-    public void onInitViews() {
+    public void observeViewModel() {
         AccountViewModel accountViewModel = myProfileViewModel;
         accountViewModel.mailCount.observe(this, new SwitchingObserver(this, 6));
         myProfileViewModel.logoutResult.observe(this, new ObserverDispatcher(this, 7));
@@ -320,7 +319,7 @@ public final class MenuFragment extends BaseFragment {
         @Override
         public void onEvent(Event event) {
             if (event.type == 4) {
-                SessionStore.accountInfo = null;
+                SessionManager.currentAccount = null;
                 fetchData();
             }
         }

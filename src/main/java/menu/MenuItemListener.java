@@ -1,10 +1,10 @@
 package menu;
 
 import app.click.DialogCallbacks;
-import binders.MenuItemBinder;
+import app.settings.cells.MenuListAdapter;
 import items.ItemDetail;
 
-public final class MenuItemListener implements MenuItemBinder.Listener, DialogCallbacks.ConfirmCallback {
+public final class MenuItemListener implements MenuListAdapter.MenuItemClickListener, DialogCallbacks.ConfirmCallback {
     
     public final MenuFragment menuFragment;
     
@@ -18,7 +18,7 @@ public final class MenuItemListener implements MenuItemBinder.Listener, DialogCa
     }
     
     @Override
-    public void onConfirm() {
+    public void onRetry() {
         menuFragment.fetchNotificationCount();
     }
 }

@@ -26,12 +26,12 @@ import app.util.LowerCaseTransform;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 import app.model3.AccountInfo;
-import app.myaccount.MyAccountViewModel;
+import app.profile2.AccountViewModel;
 import app.savings.ObserverDispatcher;
 import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.MessageThreadAdapter;
 import app.decor.DividerDecoration;
-import binders.AccountItemBinder;
+import app.settings.cells.AccountListAdapter;
 import collectionutils.CollectionUtils;
 import features.FeatureFlags;
 import items.ItemSummary;
@@ -43,7 +43,7 @@ public final class MyAccountFragment extends BaseFragment {
     public ItemSummary selectedItem;
     public Map<Integer, View> viewCache;
     public final ArrayList<ItemSummary> myAccountItems = new ArrayList<>();
-    public MyAccountViewModel viewModel;
+    public AccountViewModel viewModel;
 
     public MyAccountFragment() {
         viewCache = new LinkedHashMap();
@@ -111,13 +111,13 @@ public final class MyAccountFragment extends BaseFragment {
             Iterator<ItemSummary> it = menuList.iterator();
             while (it.hasNext()) {
                 ItemSummary obj = it.next();
-                adapData.add(new AccountItemBinder.Model.Item(obj));
+                adapData.add(new AccountListAdapter.AccountModule.AccountModuleData(obj));
             }
             RecyclerView rcvMyAccountList = (RecyclerView) findCachedView(R.id.rcvMyAccountList);
 
             ItemTypeRegistry delegates = new ItemTypeRegistry();
             MyAccountItemListener listener = new MyAccountItemListener(this);
-            delegates.register(1, new AccountItemBinder(listener));
+            delegates.register(1, new AccountListAdapter(listener));
 
             rcvMyAccountList.setAdapter(new MessageThreadAdapter(adapData, delegates));
         }
@@ -125,13 +125,13 @@ public final class MyAccountFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        viewModel = (MyAccountViewModel) new ViewModelProvider(this).get(MyAccountViewModel.class);
+        viewModel = (AccountViewModel) new ViewModelProvider(this).get(AccountViewModel.class);
     }
 
     @Override
-    public void onInitViews() {
-        MyAccountViewModel accountViewModel = viewModel;
-        accountViewModel.accountLiveData.observe(this, new ObserverDispatcher(this, 8));
+    public void observeViewModel() {
+        AccountViewModel accountViewModel = viewModel;
+        accountViewModel.templateIdResult.observe(this, new ObserverDispatcher(this, 8));
     }
 
     @Override

@@ -3,16 +3,16 @@ package menu;
 import api.request.ApiRequest;
 import app.account.api.AccountApi;
 import app.model3.AccountInfo;
-import app.myaccount.MyAccountViewModel;
-import app.session.SessionStore;
-import binders.AccountItemBinder;
+import app.profile2.AccountViewModel;
+import app.util.SessionManager;
+import app.settings.cells.AccountListAdapter;
 import items.ItemSummary;
 import navigation.ModuleNavigator;
 
 import java.util.HashMap;
 import java.util.Objects;
 
-public final class MyAccountItemListener implements AccountItemBinder.Listener {
+public final class MyAccountItemListener implements AccountListAdapter.AccountItemClickListener {
 
     public final MyAccountFragment myAccountFragment;
 
@@ -26,13 +26,13 @@ public final class MyAccountItemListener implements AccountItemBinder.Listener {
         if (Objects.equals(dataModal.itemId, "ABOUT_MY_HOME") || Objects.equals(dataModal.itemId, "ABOUT_MY_BUSINESS")) {
             fragment.selectedItem = dataModal;
             fragment.dismissProgress();
-            MyAccountViewModel _viewModel = fragment.viewModel;
-            AccountApi accountApi = _viewModel.getAccountApi();
+            AccountViewModel _viewModel = fragment.viewModel;
+            AccountApi accountApi = _viewModel.getApiClient();
 
             HashMap<String, Object> param = new HashMap<>();
 
             String _customerType = "";
-            AccountInfo _currentAccount = SessionStore.getAccountInfo();
+            AccountInfo _currentAccount = SessionManager.getCurrentAccount();
             if (_currentAccount != null) {
                 String _type = _currentAccount.getCustomerType();
                 if (_type != null) _customerType = _type;
@@ -49,11 +49,11 @@ public final class MyAccountItemListener implements AccountItemBinder.Listener {
             if (Objects.equals(dataModal.itemId, "MENU_SERVICE_ADDRESSES")) {
                 fragmentCommListener = fragment.getFragmentCommListener();
                 if (fragmentCommListener != null)
-                    fragmentCommListener.navigateTo("ACCOUNT_INFO", fragment.moduleBundle);
+                    fragmentCommListener.openModule("ACCOUNT_INFO", fragment.moduleBundle);
             } else {
                 fragmentCommListener = fragment.getFragmentCommListener();
                 if (fragmentCommListener != null)
-                    fragmentCommListener.navigateTo(dataModal.itemId, fragment.moduleBundle);
+                    fragmentCommListener.openModule(dataModal.itemId, fragment.moduleBundle);
             }
         }
     }

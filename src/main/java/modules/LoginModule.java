@@ -9,7 +9,7 @@ import app.util.NavigationMenuHelper;
  * come from NavigationMenuHelper. The id is read under several names (id, moduleId, key,
  * moduleName); formName is the title a smart form of this module shows.
  */
-public class LoginModule {
+public class LoginModule implements app.faq.FaqModuleSource {
     public final String id;
     public final String moduleId;
     public final String key;
@@ -27,5 +27,16 @@ public class LoginModule {
         this.title = NavigationMenuHelper.instance.getTitle(moduleId);
         this.formName = this.title;
         this.icon = NavigationMenuHelper.instance.getIcon(moduleId);
+    }
+
+    /** (login) As a tile of the help / guest module grid (app.help.HelpModuleAdapter). */
+    @Override
+    public String getModuleName() {
+        return moduleName;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
     }
 }

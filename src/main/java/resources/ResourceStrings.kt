@@ -31,6 +31,15 @@ object ResourceStrings {
         return if (label.isNullOrBlank()) key else label.replace("\\n", "\n")
     }
 
-    @JvmStatic
-    fun get(resId: Int): String = getString(resId)
+    /** getString under the other names callers use. */
+    @JvmStatic fun get(resId: Int): String = getString(resId)
+    @JvmStatic fun getLabel(resId: Int): String = getString(resId)
+    @JvmStatic fun getText(resId: Int): String = getString(resId)
+    @JvmStatic fun t(resId: Int): String = getString(resId)
+    @JvmStatic fun getMlString(resId: Int): String = getString(resId)
+    @JvmStatic fun toDisplayString(resId: Int): String = getString(resId)
+    @JvmStatic fun getResourceString(resId: Int): String = getString(resId)
+    @JvmStatic fun translate(resId: Int): String = getString(resId)
+    @JvmStatic fun getLabelText(resId: Int): String = getString(resId)
+    @JvmStatic fun getLocalizedString(resId: Int): String = getString(resId)
 }

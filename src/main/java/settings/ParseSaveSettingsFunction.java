@@ -15,13 +15,14 @@ import result.ApiResult;
  * Function object bound to a SettingsResponseParser receiver that pulls the user-facing message
  * out of a save response.
  */
-public final class ParseSaveSettingsFunction extends FunctionReferenceImpl implements Function1<String, Object> {
+public final class ParseSaveSettingsFunction extends FunctionReferenceImpl implements Function1 {
     public ParseSaveSettingsFunction(Object o) {
         super(1, o, SettingsResponseParser.class, "parseSaveSettingsData", "parseSaveSettingsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public final Object invoke(String p0) {
+    public final Object invoke(Object p0$) {
+        String p0 = (String) p0$;
         Intrinsics.checkNotNullParameter(p0, "p0");
         Objects.requireNonNull((SettingsResponseParser) this.receiver);
         ApiResult result;

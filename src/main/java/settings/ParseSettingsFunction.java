@@ -16,13 +16,14 @@ import result.ApiResult;
  * Function object bound to a SettingsResponseParser receiver, passed to parseDataResponse to turn
  * a fetch response into an ApiResult.
  */
-public final class ParseSettingsFunction extends FunctionReferenceImpl implements Function1<String, Object> {
+public final class ParseSettingsFunction extends FunctionReferenceImpl implements Function1 {
     public ParseSettingsFunction(Object o) {
         super(1, o, SettingsResponseParser.class, "parseSettingsData", "parseSettingsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public final Object invoke(String p0) {
+    public final Object invoke(Object p0$) {
+        String p0 = (String) p0$;
         Intrinsics.checkNotNullParameter(p0, "p0");
         // Throws if the bound receiver is null, even though the receiver is not otherwise used.
         Objects.requireNonNull((SettingsResponseParser) this.receiver);

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Singleton factory used as the lazy initializer; each invoke returns a new parser.
  */
-public final class ResponseParserFactory extends Lambda implements Function0<SettingsResponseParser> {
+public final class ResponseParserFactory extends Lambda<SettingsResponseParser> implements Function0<SettingsResponseParser> {
     public static final ResponseParserFactory INSTANCE = new ResponseParserFactory();
 
     public ResponseParserFactory() {

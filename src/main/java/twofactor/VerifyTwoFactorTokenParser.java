@@ -33,7 +33,7 @@ import org.json.JSONTokener;
 
 import result.ApiResult;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.userdata.UserProfile;
 
@@ -63,7 +63,7 @@ public final class VerifyTwoFactorTokenParser extends FunctionReferenceImpl impl
                 ArrayList loginDataEntities = new ArrayList<>();
                 // The third argument makes this comparison ignore case, but with an empty string
                 // that changes nothing; it only skips the block for an empty response.
-                if (!StringUtils.isEqual(response, "", true)) {
+                if (!StringsKt.equals(response, "", true)) {
                     try {
                         JSONObject responseObject = new JSONObject(response);
                         // "Table2" carries updated multilingual labels

@@ -16,7 +16,7 @@ public final class ChartEntry implements ChartValue {
     }
 
     @Override
-    public int compareTo(Object o) {
+    public int compareTo(ChartValue o) {
         ChartValue entry = (ChartValue) o;
         return Float.compare(getValue(), entry.getValue());
     }

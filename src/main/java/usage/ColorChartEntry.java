@@ -36,7 +36,7 @@ public final class ColorChartEntry implements ChartValue {
     }
 
     @Override
-    public int compareTo(Object o) {
+    public int compareTo(ChartValue o) {
         throw null;
     }
 }

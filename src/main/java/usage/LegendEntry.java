@@ -37,7 +37,7 @@ public final class LegendEntry implements ChartValue {
     }
 
     @Override
-    public int compareTo(Object obj) {
+    public int compareTo(ChartValue obj) {
         ChartValue other = (ChartValue) obj;
         Intrinsics.checkNotNullParameter(other, "other");
 
@@ -50,6 +50,6 @@ public final class LegendEntry implements ChartValue {
     public float getValue() {
         // This throws NumberFormatException when the stop value is not numeric, and a
         // NullPointerException when it is null.
-        return Float.parseFloat(this.colorStop.value);
+        return Float.parseFloat(this.colorStop.totalUsages);
     }
 }

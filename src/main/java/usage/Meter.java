@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.profile.FormValidator;
-import app.util.UtilsKt;
+import app.util.UiUtilsKt;
 import org.jetbrains.annotations.NotNull;
 import password.validation.FieldValidation;
 import picker.FieldValidator;
@@ -40,7 +40,7 @@ public final class Meter extends FormValidator {
             @Override
             public boolean isValid(@NotNull String value) {
                 // Unparsable text counts as 0.0 and so fails when a limit is required.
-                return !dayLimitRequired || UtilsKt.parseDoubleOrDefault(value, 0.0, 1) > 0.0;
+                return !dayLimitRequired || UiUtilsKt.parseDoubleOrDefault(value, 0.0, 1) > 0.0;
             }
         });
         return fieldValidation;
@@ -52,7 +52,7 @@ public final class Meter extends FormValidator {
         fieldValidation.addBaseRule(new FieldValidator(message) {
             @Override
             public boolean isValid(@NotNull String value) {
-                return !monthLimitRequired || UtilsKt. parseDoubleOrDefault(value, 0.0, 1) > 0.0;
+                return !monthLimitRequired || UiUtilsKt. parseDoubleOrDefault(value, 0.0, 1) > 0.0;
             }
         });
         return fieldValidation;

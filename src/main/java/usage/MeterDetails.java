@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.ui.options.OptionBase;
-import runtime.Checks;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -84,8 +84,8 @@ public final class MeterDetails extends OptionBase {
             MeterDetails meter = new MeterDetails();
             meter.rawJson = innerJsonObject.toString();
             // IsAMI counts as set when it is "true" in any case or "1".
-            meter.amiMeter = StringUtils.equals(innerJsonObject.optString("IsAMI"), "true", true)
-                    || StringUtils.equals(innerJsonObject.optString("IsAMI"), "1", true);
+            meter.amiMeter = StringsKt.equals(innerJsonObject.optString("IsAMI"), "true", true)
+                    || StringsKt.equals(innerJsonObject.optString("IsAMI"), "1", true);
             meter.meterType = innerJsonObject.optString("MeterType");
             meter.setMeterNumber(innerJsonObject.optString("MeterNumber"));
             meter.status = innerJsonObject.optString("Status");
@@ -118,7 +118,7 @@ public final class MeterDetails extends OptionBase {
             }
             meter.address = address;
             // Anything other than exactly "1" reads as false.
-            meter.amiMeter = Checks.areEqual(parcel.readString(), "1");
+            meter.amiMeter = Intrinsics.areEqual(parcel.readString(), "1");
             return meter;
         }
 

@@ -14,6 +14,25 @@ public final class MonthlyUsage {
     public double amount;
     public String label = "";
     public String unit = "";
+    /** The bar's colour (ColorCode), for Color.parseColor. */
+    public String color = "";
+    /** The water allocation of the month; NaN when the answer has none. */
+    public double allocationValue;
+
+    /** MOD: the month of the data. */
+    public final void setMod(String str) {
+        this.month = str;
+    }
+
+    /** YOD: the year of the data. */
+    public final void setYod(String str) {
+        this.year = str;
+    }
+
+    /** The usage type (its unit). */
+    public final void setType(String str) {
+        this.unit = str;
+    }
 
     public final void setMonth(String str) {
         this.month = str;

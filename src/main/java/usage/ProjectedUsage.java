@@ -2,7 +2,7 @@ package usage;
 
 import org.json.JSONObject;
 
-import app.util.UtilsKt;
+import app.util.UiUtilsKt;
 
 /**
  * Every figure defaults to NaN, so a missing or unparsable field stays NaN, never 0.
@@ -23,18 +23,18 @@ public final class ProjectedUsage {
         ProjectedUsage projectedUsage = new ProjectedUsage();
         // Amount fields are formatted to 2 decimals before parsing; consumption and demand fields
         // are parsed as given.
-        projectedUsage.projectedAmount = UtilsKt.parseDoubleOr(UtilsKt.formatDecimal(UtilsKt.nullToEmpty(objProcjectionAmount.optString("projectedAmount")),2),Double.NaN);
-        projectedUsage.projectedConsumption = UtilsKt.parseDoubleOr(UtilsKt.nullToEmpty(objProcjectionAmount.optString("projectedConsumption")),Double.NaN);
-        projectedUsage.soFarThisMonthProjectedAmount = UtilsKt.parseDoubleOr(UtilsKt.formatDecimal(UtilsKt.nullToEmpty(objProcjectionAmount.optString("soFarThisMonthProjectedAmount")),2),Double.NaN);
-        projectedUsage.soFarThisMonthProjectedConsumption = UtilsKt.parseDoubleOr(UtilsKt.nullToEmpty(objProcjectionAmount.optString("soFarThisMonthProjectedConsumption")),Double.NaN);
-        projectedUsage.highestThisYearConsumption = UtilsKt.parseDoubleOr(UtilsKt.nullToEmpty(objProcjectionAmount.optString("highestThisYearConsumption")),Double.NaN);
-        projectedUsage.highestThisYearAmount = UtilsKt.parseDoubleOr(UtilsKt.formatDecimal(UtilsKt.nullToEmpty(objProcjectionAmount.optString("highestThisYearAmount")),2),Double.NaN);
-        projectedUsage.averageThisYearConsumption = UtilsKt.parseDoubleOr(UtilsKt.nullToEmpty(objProcjectionAmount.optString("averageThisYearConsumption")),Double.NaN);
-        projectedUsage.averageThisYearAmount = UtilsKt.parseDoubleOr(UtilsKt.formatDecimal(UtilsKt.nullToEmpty(objProcjectionAmount.optString("averageThisYearAmount")),2),Double.NaN);
-        projectedUsage.averageDemandThisMonth = UtilsKt.parseDoubleOr(UtilsKt.nullToEmpty(objProcjectionAmount.optString("averageDemandThisMonth")),Double.NaN);
+        projectedUsage.projectedAmount = UiUtilsKt.parseDoubleOr(UiUtilsKt.formatDecimal(UiUtilsKt.nullToEmpty(objProcjectionAmount.optString("projectedAmount")),2),Double.NaN);
+        projectedUsage.projectedConsumption = UiUtilsKt.parseDoubleOr(UiUtilsKt.nullToEmpty(objProcjectionAmount.optString("projectedConsumption")),Double.NaN);
+        projectedUsage.soFarThisMonthProjectedAmount = UiUtilsKt.parseDoubleOr(UiUtilsKt.formatDecimal(UiUtilsKt.nullToEmpty(objProcjectionAmount.optString("soFarThisMonthProjectedAmount")),2),Double.NaN);
+        projectedUsage.soFarThisMonthProjectedConsumption = UiUtilsKt.parseDoubleOr(UiUtilsKt.nullToEmpty(objProcjectionAmount.optString("soFarThisMonthProjectedConsumption")),Double.NaN);
+        projectedUsage.highestThisYearConsumption = UiUtilsKt.parseDoubleOr(UiUtilsKt.nullToEmpty(objProcjectionAmount.optString("highestThisYearConsumption")),Double.NaN);
+        projectedUsage.highestThisYearAmount = UiUtilsKt.parseDoubleOr(UiUtilsKt.formatDecimal(UiUtilsKt.nullToEmpty(objProcjectionAmount.optString("highestThisYearAmount")),2),Double.NaN);
+        projectedUsage.averageThisYearConsumption = UiUtilsKt.parseDoubleOr(UiUtilsKt.nullToEmpty(objProcjectionAmount.optString("averageThisYearConsumption")),Double.NaN);
+        projectedUsage.averageThisYearAmount = UiUtilsKt.parseDoubleOr(UiUtilsKt.formatDecimal(UiUtilsKt.nullToEmpty(objProcjectionAmount.optString("averageThisYearAmount")),2),Double.NaN);
+        projectedUsage.averageDemandThisMonth = UiUtilsKt.parseDoubleOr(UiUtilsKt.nullToEmpty(objProcjectionAmount.optString("averageDemandThisMonth")),Double.NaN);
         // This key spells "Thismonth" with a lower-case m, unlike the field name; renaming either
         // breaks the mapping.
-        projectedUsage.highestDemandThisMonth = UtilsKt.parseDoubleOr(UtilsKt.nullToEmpty(objProcjectionAmount.optString("highestDemandThismonth")),Double.NaN);
+        projectedUsage.highestDemandThisMonth = UiUtilsKt.parseDoubleOr(UiUtilsKt.nullToEmpty(objProcjectionAmount.optString("highestDemandThismonth")),Double.NaN);
         return projectedUsage;
     }
 }

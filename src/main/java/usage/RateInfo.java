@@ -74,7 +74,7 @@ public final class RateInfo implements ChartValue {
      * It throws ClassCastException if obj is not a ChartValue.
      */
     @Override
-    public int compareTo(Object obj) {
+    public int compareTo(ChartValue obj) {
         ChartValue other = (ChartValue) obj;
         Intrinsics.checkNotNullParameter(other, "other");
 

@@ -2,7 +2,7 @@ package usage;
 
 import java.util.ArrayList;
 
-import app.util.UtilsKt;
+import app.util.UiUtilsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -32,14 +32,14 @@ public final class ServiceData {
                 // The meter ID, type, status and address are read but not stored.
                 item.optLong("MeterID");
                 meter.subscriberNumber = item.optString("MeterNumber");
-                meter.dayLimit = UtilsKt.parseDoubleOrDefault(item.optString("DayLimit"),0,1);
-                meter.monthLimit = UtilsKt.parseDoubleOrDefault(item.optString("MonthLimit"),0,1);
-                meter.monthLimit = UtilsKt.parseDoubleOrDefault(item.optString("MonthLimit"), 0, 1);
+                meter.dayLimit = UiUtilsKt.parseDoubleOrDefault(item.optString("DayLimit"),0,1);
+                meter.monthLimit = UiUtilsKt.parseDoubleOrDefault(item.optString("MonthLimit"),0,1);
+                meter.monthLimit = UiUtilsKt.parseDoubleOrDefault(item.optString("MonthLimit"), 0, 1);
                 // An unparsable "UnitID" gives -1, matching the Meter field default.
-                meter.unitId = UtilsKt.parseIntOr(item.optString("UnitID"), -1);
+                meter.unitId = UiUtilsKt.parseIntOr(item.optString("UnitID"), -1);
                 meter.setUnitCode(item.optString("UnitCode"));
                 item.optString("MeterType");
-                meter.isAmi = UtilsKt.parseBooleanOrDefault(item.optString("IsAMI"),false,1);
+                meter.isAmi = UiUtilsKt.parseBooleanOrDefault(item.optString("IsAMI"),false,1);
                 item.optInt("Status");
                 item.optString("Address");
                 // A limit is required only when it parsed to a positive value; 0 or unparsable
@@ -63,7 +63,7 @@ public final class ServiceData {
                 ServiceType serviceType = new ServiceType();
                 // Here an unparsable "UnitID" gives 0, not the -1 used for meters or the
                 // ServiceType default.
-                serviceType.unitId = UtilsKt.parseIntOrDefault(item.optString("UnitID"),0,1);
+                serviceType.unitId = UiUtilsKt.parseIntOrDefault(item.optString("UnitID"),0,1);
                 serviceType.unitCode = item.optString("UnitCode");
                 item.optString("ServiceCode");
                 typeList.add(serviceType);

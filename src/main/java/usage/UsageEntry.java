@@ -1,6 +1,6 @@
 package usage;
 
-import app.util.UtilsKt;
+import app.util.UiUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,7 +17,7 @@ public final class UsageEntry {
     public final String getColor() {
         // Non-blank stored color wins, otherwise "Actual" entries get one fixed color and every
         // other type the other.
-        return UtilsKt.isNotBlank(color) ? color : Intrinsics.areEqual(type, "Actual") ? "#E9CC57" : "#EA557B";
+        return UiUtilsKt.isNotBlank(color) ? color : Intrinsics.areEqual(type, "Actual") ? "#E9CC57" : "#EA557B";
     }
 
 }

@@ -143,13 +143,13 @@ public final class UsageSummary {
                         String optString2 = optJSONObject2.optString("YOD");
                         Intrinsics.checkNotNullExpressionValue(optString2, "jsonObject.optString(\"YOD\")");
                         monthlyUsage.setYod(optString2);
-                        monthlyUsage.consumed = UiUtilsKt.parseDoubleOr(UiUtilsKt.nullToEmpty(optJSONObject2.optString("Consumed")), 0.0);
+                        monthlyUsage.usage = UiUtilsKt.parseDoubleOr(UiUtilsKt.nullToEmpty(optJSONObject2.optString("Consumed")), 0.0);
                         String optString3 = optJSONObject2.optString("Type");
                         Intrinsics.checkNotNullExpressionValue(optString3, "jsonObject.optString(\"Type\")");
                         monthlyUsage.setType(optString3);
                         String optString4 = optJSONObject2.optString("ColorCode");
                         Intrinsics.checkNotNullExpressionValue(optString4, "jsonObject.optString(\"ColorCode\")");
-                        monthlyUsage.colorCode = optString4;
+                        monthlyUsage.color = optString4;
                         // optDouble yields NaN when AllocationValue is missing or not numeric, so
                         // consumers must handle NaN.
                         monthlyUsage.allocationValue = optJSONObject2.optDouble("AllocationValue");
@@ -180,13 +180,13 @@ public final class UsageSummary {
                         String optString7 = optJSONObject3.optString("YOD");
                         Intrinsics.checkNotNullExpressionValue(optString7, "jsonObject.optString(\"YOD\")");
                         monthlyUsage2.setYod(optString7);
-                        monthlyUsage2.consumed = UiUtilsKt.parseDoubleOr(UiUtilsKt.nullToEmpty(optJSONObject3.optString("Consumed")), 0.0);
+                        monthlyUsage2.usage = UiUtilsKt.parseDoubleOr(UiUtilsKt.nullToEmpty(optJSONObject3.optString("Consumed")), 0.0);
                         String optString8 = optJSONObject3.optString("Type");
                         Intrinsics.checkNotNullExpressionValue(optString8, "jsonObject.optString(\"Type\")");
                         monthlyUsage2.setType(optString8);
                         String optString9 = optJSONObject3.optString("ColorCode");
                         Intrinsics.checkNotNullExpressionValue(optString9, "jsonObject.optString(\"ColorCode\")");
-                        monthlyUsage2.colorCode = optString9;
+                        monthlyUsage2.color = optString9;
                         monthlyUsage2.allocationValue = optJSONObject3.optDouble("AllocationValue");
                         String optString10 = optJSONObject3.optString("AllocationColorCode");
                         Intrinsics.checkNotNullExpressionValue(optString10, "jsonObject.optString(\"AllocationColorCode\")");
@@ -213,13 +213,13 @@ public final class UsageSummary {
                         String optString12 = optJSONObject4.optString("YOD");
                         Intrinsics.checkNotNullExpressionValue(optString12, "jsonObject.optString(\"YOD\")");
                         monthlyUsage3.setYod(optString12);
-                        monthlyUsage3.consumed = UiUtilsKt.parseDoubleOr(UiUtilsKt.nullToEmpty(optJSONObject4.optString("Consumed")), 0.0);
+                        monthlyUsage3.usage = UiUtilsKt.parseDoubleOr(UiUtilsKt.nullToEmpty(optJSONObject4.optString("Consumed")), 0.0);
                         String optString13 = optJSONObject4.optString("Type");
                         Intrinsics.checkNotNullExpressionValue(optString13, "jsonObject.optString(\"Type\")");
                         monthlyUsage3.setType(optString13);
                         String optString14 = optJSONObject4.optString("ColorCode");
                         Intrinsics.checkNotNullExpressionValue(optString14, "jsonObject.optString(\"ColorCode\")");
-                        monthlyUsage3.colorCode = optString14;
+                        monthlyUsage3.color = optString14;
                         monthlyUsage3.allocationValue = optJSONObject4.optDouble("AllocationValue");
                         String optString15 = optJSONObject4.optString("AllocationColorCode");
                         Intrinsics.checkNotNullExpressionValue(optString15, "jsonObject.optString(\"AllocationColorCode\")");
@@ -246,13 +246,13 @@ public final class UsageSummary {
                         String optString17 = optJSONObject5.optString("YOD");
                         Intrinsics.checkNotNullExpressionValue(optString17, "jsonObject.optString(\"YOD\")");
                         monthlyUsage4.setYod(optString17);
-                        monthlyUsage4.consumed = UiUtilsKt.parseDoubleOr(UiUtilsKt.nullToEmpty(optJSONObject5.optString("Consumed")), 0.0);
+                        monthlyUsage4.usage = UiUtilsKt.parseDoubleOr(UiUtilsKt.nullToEmpty(optJSONObject5.optString("Consumed")), 0.0);
                         String optString18 = optJSONObject5.optString("Type");
                         Intrinsics.checkNotNullExpressionValue(optString18, "jsonObject.optString(\"Type\")");
                         monthlyUsage4.setType(optString18);
                         String optString19 = optJSONObject5.optString("ColorCode");
                         Intrinsics.checkNotNullExpressionValue(optString19, "jsonObject.optString(\"ColorCode\")");
-                        monthlyUsage4.colorCode = optString19;
+                        monthlyUsage4.color = optString19;
                         monthlyUsage4.allocationValue = optJSONObject5.optDouble("AllocationValue");
                         String optString20 = optJSONObject5.optString("AllocationColorCode");
                         Intrinsics.checkNotNullExpressionValue(optString20, "jsonObject.optString(\"AllocationColorCode\")");

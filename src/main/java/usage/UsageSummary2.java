@@ -2,14 +2,14 @@ package usage;
 
 import java.util.ArrayList;
 
-import app.util.UtilsKt;
+import app.util.UiUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static app.util.UtilsKt.isNotBlank;
-import static app.util.UtilsKt.nullToEmpty;
+import static app.util.UiUtilsKt.isNotBlank;
+import static app.util.UiUtilsKt.nullToEmpty;
 
 /**
  * Usage summary parsed from a response object, holding expected and actual series plus their
@@ -50,9 +50,9 @@ public final class UsageSummary2 {
         // Unlike the dates, the counts and totals are read from the top level, not from "Table1";
         // unparsable totals become 0.0.
         summary.eventParticipants = jsonObject.optInt("NumberOfEventParticipated",0);
-        summary.totalSaving = UtilsKt.parseDoubleOr(nullToEmpty(jsonObject.optString("TotalSaving")),0.0);
-        summary.totalExpected = UtilsKt.parseDoubleOr(nullToEmpty(jsonObject.optString("TotalExpected")),0.0);
-        summary.totalActualUsage = UtilsKt.parseDoubleOr(nullToEmpty(jsonObject.optString("TotalActualUsage")),0.0);
+        summary.totalSaving = UiUtilsKt.parseDoubleOr(nullToEmpty(jsonObject.optString("TotalSaving")),0.0);
+        summary.totalExpected = UiUtilsKt.parseDoubleOr(nullToEmpty(jsonObject.optString("TotalExpected")),0.0);
+        summary.totalActualUsage = UiUtilsKt.parseDoubleOr(nullToEmpty(jsonObject.optString("TotalActualUsage")),0.0);
 
         // "Expected" is read as a string and parsed as an array, so it arrives as embedded JSON
         // text.

@@ -31,6 +31,16 @@ public final class UsageViewModel {
         public Date startDate;
         public String unit;
         public String code;
+        /** The day the chart ends on (null: yesterday). */
+        public Date endDate;
+        /** Weather over the usage range (with the range's own dates). */
+        public boolean rangeEnabled;
+        public boolean projectUsage;
+        public boolean usageSoFar;
+        public boolean showUsage;
+        public boolean showNetUsage;
+        /** "D" when the usage is shown in currency. */
+        public String compareUtility = "";
 
         public FilterSelection(int periodCode) {
             unit = "";
@@ -70,6 +80,8 @@ public final class UsageViewModel {
 
 
     public int period = SessionManager.getDefaultPeriod();
+    /** Decimals of the usage figures, from the last usage answer. */
+    public int upToDecimalPlaces = 2;
     public int periodType = 2;
 
     public FilterSelection filterSelection;
@@ -269,7 +281,7 @@ public final class UsageViewModel {
             usageFilterModel.setUnit(unit);
             String msg = usageViewModel.getFilterSelection().unit;
             GlobalAccess globalAccess = GlobalAccess.instance;
-            if (globalAccess.logEnabled) {
+            if (globalAccess.loggingEnabled) {
                 Log.i("Duration", msg);
             }
             // Load the feature list once if it has not been fetched yet
@@ -290,7 +302,7 @@ public final class UsageViewModel {
                 // Only feature ids are kept. Entries are appended without duplicate checks, but
                 // this branch runs only while the list is empty.
                 for (int index = 0; index < result.size(); index++) {
-                    AppConfig.featureList.add(result.get(index).getFeatureId());
+                    AppConfig.featureList.add(result.get(index).getFeatureName());
                 }
             }
             // The overlay requires both the feature id and a requested change. Otherwise it is

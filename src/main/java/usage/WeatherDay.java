@@ -9,7 +9,7 @@ import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.util.UiUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * One forecast day. Temperatures are kept as display strings in the unit the user selected.
@@ -56,21 +56,21 @@ public final class WeatherDay implements BitmapHolder {
         // This reformats an MM/dd/yyyy date into the long "MMMM dd, yyyy" form.
         weatherDay.date = dateUtils.convertDate(nullToEmpty, "MM/dd/yyyy", "MMMM dd, yyyy", false);
         // Fahrenheit to Celsius, shown only when the Celsius format is selected
-        String highFahrenheit = StringUtils.replace(UiUtilsKt.nullToEmpty(jSONObject.optString("high_fahrenheit")), "°F", "", false, 4);
+        String highFahrenheit = StringsKt.replace(UiUtilsKt.nullToEmpty(jSONObject.optString("high_fahrenheit")), "°F", "", false);
         // This applies C = (F - 32) * 5 / 9 with 0 decimals. For example, 77 gives 25. Unparsable
         // input is taken as 0 °F, which gives -18.
         String highCelsius = UiUtilsKt.formatDoubleDefault(((UiUtilsKt.parseDoubleOrDefault(highFahrenheit, 0.0, 1) - 32) * 5) / 9, 0, 1);
 
         // The comparison ignores case. In Fahrenheit mode the raw server string is used unchanged,
         // with its unit suffix.
-        weatherDay.highTemperature = StringUtils.equals(CommonUtils.HELPER.getTemperatureFormat(), "°C", true) ? android.support.v4.media.c_2.l(highCelsius, " °C") : UiUtilsKt.nullToEmpty(jSONObject.optString("high_fahrenheit"));
+        weatherDay.highTemperature = StringsKt.equals(CommonUtils.HELPER.getTemperatureFormat(), "°C", true) ? android.support.v4.media.c_2.l(highCelsius, " °C") : UiUtilsKt.nullToEmpty(jSONObject.optString("high_fahrenheit"));
 
-        String lowFahrenheit = StringUtils.replace(UiUtilsKt.nullToEmpty(jSONObject.optString("low_fahrenheit")), "°F", "", false, 4);
+        String lowFahrenheit = StringsKt.replace(UiUtilsKt.nullToEmpty(jSONObject.optString("low_fahrenheit")), "°F", "", false);
 
         String lowCelsius = UiUtilsKt.formatDoubleDefault(((UiUtilsKt.parseDoubleOrDefault(lowFahrenheit, 0.0, 1) - 32) * 5) / 9, 0, 1);
         CommonUtils.Helper helper = CommonUtils.HELPER;
 
-        weatherDay.lowTemperature = StringUtils.equals(helper.getTemperatureFormat(), "°C", true) ? android.support.v4.media.c_2.l(lowCelsius, " °C") : UiUtilsKt.nullToEmpty(jSONObject.optString("low_fahrenheit"));
+        weatherDay.lowTemperature = StringsKt.equals(helper.getTemperatureFormat(), "°C", true) ? android.support.v4.media.c_2.l(lowCelsius, " °C") : UiUtilsKt.nullToEmpty(jSONObject.optString("low_fahrenheit"));
         weatherDay.icon = android.support.v4.media.a_2.m(jSONObject, "icon", "<set-?>");
         weatherDay.iconUrl = android.support.v4.media.a_2.m(jSONObject, "icon_url", "<set-?>");
         weatherDay.averageHumidity = android.support.v4.media.a_2.m(jSONObject, "avehumidity", "<set-?>");

@@ -24,12 +24,12 @@ public abstract class ValidationResult implements Validator,
     @Override
     public boolean isOptional() {
         // Defers to the interface's shared default logic rather than returning a constant.
-        return app.validation3.ValidationState.DefaultImpls.needsAttention(this);
+        return app.validation3.ValidationState.ValidationStateKt.needsAttention(this);
     }
 
     @Override
     public boolean isRequired() {
-        return app.validation3.ValidationState.DefaultImpls.hasText(this);
+        return app.validation3.ValidationState.ValidationStateKt.hasText(this);
     }
 
     @Override

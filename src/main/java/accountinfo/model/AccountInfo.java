@@ -83,7 +83,8 @@ public class AccountInfo implements Parcelable {
             a.mailingAddress = json.optString("MailingAddress");
             a.isDefault = json.optBoolean("IsDefaultAccount");
             a.locked = json.optBoolean("IsLocked");
-            a.paperlessBilling = json.optInt("Paperless");
+            Object paperless = json.opt("Paperless");
+            a.paperlessBilling = paperless instanceof Boolean ? ((Boolean) paperless ? 1 : 0) : json.optInt("Paperless");
             a.paperlessEligible = json.optInt("PaperlessEligible");
             a.billPreference = json.has("BillPreference") ? json.optInt("BillPreference") : null;
             a.billDeliveryMethod = json.optString("BillDeliveryMethod");
@@ -98,7 +99,7 @@ public class AccountInfo implements Parcelable {
             a.serviceType = json.optString("ServiceType");
             a.premiseNumber = json.optString("PremiseNumber");
             a.planDetails = json.optString("PlanDetails");
-            a.email = json.optString("Email");
+            a.email = json.optString("EmailID");
             a.displayText = json.optString("DisplayText", a.address);
             a.fieldValue = json.optString("FieldValue");
             return a;

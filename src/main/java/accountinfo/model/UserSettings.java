@@ -32,7 +32,8 @@ public class UserSettings {
             u.languageCode = json.optString("LanguageCode", "EN");
             u.paperless = u.paperlessEnabled = json.optBoolean("IsModernStyle");
             u.accountType = u.notificationType = json.optInt("PaymentConfig");
-            u.selectedOption = u.textSize = json.optInt("Paperless");
+            Object paperless = json.opt("Paperless");
+            u.selectedOption = u.textSize = paperless instanceof Boolean ? ((Boolean) paperless ? 1 : 0) : json.optInt("Paperless");
             u.marketingOptIn = u.highContrast = json.optBoolean("IsShowGallon");
             u.emailNotify = u.largeText = json.optBoolean("IsShowHCF");
             u.phoneAlert = u.notificationsEnabled = json.optBoolean("GraphMode");

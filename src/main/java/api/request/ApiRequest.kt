@@ -19,7 +19,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-abstract class ApiRequest(val client: ResponseListener) {
+abstract class ApiRequest(@JvmField val client: ResponseListener) {
     private val handlerLazy: Lazy<ApiResponseParser> = lazy { createHandler() }
     val handler: ApiResponseParser get() = handlerLazy.value
     private val clientLazy: Lazy<ResponseListener> = lazy { AuthErrorHandler(this) }

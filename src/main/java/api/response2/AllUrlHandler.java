@@ -1,6 +1,6 @@
 package api.response2;
 
-import data.AppConfig;
+import app.model3.AppConfig;
 import app.model3.BannerInfo;
 import app.model3.ConfigResponse;
 import app.model3.LabelPair;
@@ -9,6 +9,7 @@ import app.model3.ReadRightRole;
 import app.model3.ThemeConfig;
 import app.model3.UtilityConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -30,21 +31,20 @@ import org.json.JSONObject;
 
 import result.ApiResult;
 
-import storage.AppCache;
 
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stores each section of the config response in turn, then runs the update for module "3". Every
  * step blocks the calling thread until it finishes.
  */
-public final class AllUrlHandler extends FunctionReferenceImpl implements Function1<String, ApiResult<?>> {
+public final class AllUrlHandler extends Lambda<ApiResult<?>> implements Function1<String, ApiResult<?>> {
     public AllUrlHandler(Object obj) {
-        super(1, obj, ApiResponseParser.class, "parseAllUrlData", "parseAllUrlData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class AllUrlHandler extends FunctionReferenceImpl implements Functi
             // anything is stored. Each later step that fails is only logged.
             ConfigResponse response = ConfigResponse.fromJson(new JSONObject(json));
 
-            List<AppConfig> utilities = response.utilities;
+            ArrayList<AppConfig> utilities = response.utilities;
             // A section is handled only when present and non-empty. A missing or empty list leaves
             // that section's stored data untouched.
             if (utilities != null && utilities.size() > 0) {
@@ -76,10 +76,10 @@ public final class AllUrlHandler extends FunctionReferenceImpl implements Functi
                 }
             }
 
-            List<MetricEntry> metricEntries = response.metricEntries;
+            ArrayList<MetricEntry> metricEntries = response.metricEntries;
             if (metricEntries != null && metricEntries.size() > 0) {
                 // The clear is awaited before the save is submitted, so the two never overlap.
-                ReloadCallable callable = ReloadCallable.CLEAR_CONTACT;
+                ReloadCallable callable = ReloadCallable.DELETE_METRIC_SYSTEM_DATA;
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future<?> future = executor.submit(callable);
                 executor.shutdown();
@@ -109,13 +109,13 @@ public final class AllUrlHandler extends FunctionReferenceImpl implements Functi
             List<ReadRightRole> readRightRoles = response.readRightRoles;
             if (readRightRoles != null && readRightRoles.size() > 0) {
                 SharedLists sharedLists = SharedLists.NONE;
-                List<ReadRightRole> entries = response.readRightRoles;
+                ArrayList<ReadRightRole> entries = response.readRightRoles;
 
                 // The in-memory count and cache are reset before the new roles are saved, not
                 // after.
-                AppCache appCache = AppCache.INSTANCE;
-                AppCache.readRightCount = 0;
-                AppCache.readRightCache.clear();
+                app.config.AppConfig appConfig = app.config.AppConfig.INSTANCE;
+                app.config.AppConfig.readRightCount = 0;
+                app.config.AppConfig.readRightCache.clear();
 
                 SaveAllCallable saveAllCallable = new SaveAllCallable(entries, 3);
                 ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -134,7 +134,7 @@ public final class AllUrlHandler extends FunctionReferenceImpl implements Functi
             List<BannerInfo> banners = response.banners;
             if (banners != null && banners.size() > 0) {
                 // As with metric entries, the clear must finish before the banner save starts.
-                ReloadCallable callable = ReloadCallable.CLEAR_ROUTE;
+                ReloadCallable callable = ReloadCallable.DELETE_BANNER_INFO;
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future<?> future = executor.submit(callable);
                 executor.shutdown();
@@ -161,7 +161,7 @@ public final class AllUrlHandler extends FunctionReferenceImpl implements Functi
                 }
             }
 
-            List<UtilityConfig> outagePolygonThemes = response.outagePolygonThemes;
+            ArrayList<UtilityConfig> outagePolygonThemes = response.outagePolygonThemes;
             if (outagePolygonThemes != null && outagePolygonThemes.size() > 0) {
                 SaveHideShowCallable saveHideShowCallable = new SaveHideShowCallable(outagePolygonThemes, 1);
                 ExecutorService executor = Executors.newSingleThreadExecutor();

@@ -21,21 +21,21 @@ import org.json.JSONObject;
 
 import result.ApiResult;
 
-import storage.AppCache;
+import app.config.AppConfig;
 
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads the feature on/off list from "objFeatureEnable", updates module "4", then replaces the
  * feature cache and the stored features.
  */
-public final class HideShowHandler extends FunctionReferenceImpl implements Function1<String, ApiResult<?>> {
+public final class HideShowHandler extends Lambda<ApiResult<?>> implements Function1<String, ApiResult<?>> {
     public HideShowHandler(Object obj) {
-        super(1, obj, ApiResponseParser.class, "parseHideShowData", "parseHideShowData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class HideShowHandler extends FunctionReferenceImpl implements Func
             // saved.
             JSONArray jsonArray = jsonObject.optJSONArray("objFeatureEnable");
 
-            List<FeatureStatus> listFeature = new ArrayList<>();
+            ArrayList<FeatureStatus> listFeature = new ArrayList<>();
             if (jsonArray != null) {
                 int length = jsonArray.length();
 
@@ -105,9 +105,9 @@ public final class HideShowHandler extends FunctionReferenceImpl implements Func
                 ErrorLogger.log(e);
             }
 
-            AppCache appCache = AppCache.INSTANCE;
+            AppConfig appConfig = AppConfig.INSTANCE;
             // Cleared before the save, so until it finishes the feature cache is empty.
-            AppCache.featureCache.clear();
+            AppConfig.enabledModules.clear();
 
             SaveHideShowCallable saveCallable = new SaveHideShowCallable(listFeature, 0);
             ExecutorService executor = Executors.newSingleThreadExecutor();

@@ -24,15 +24,15 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads a single maintenance record, clears the stored one, updates module "1", then saves the new
  * record.
  */
-public final class MaintenanceHandler extends FunctionReferenceImpl implements Function1<String, ApiResult<?>> {
+public final class MaintenanceHandler extends Lambda<ApiResult<?>> implements Function1<String, ApiResult<?>> {
     public MaintenanceHandler(Object obj) {
-        super(1, obj, ApiResponseParser.class, "parseMaintenanceData", "parseMaintenanceData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class MaintenanceHandler extends FunctionReferenceImpl implements F
             DurationDetail model = DurationDetail.fromJson(new JSONObject(json));
 
             // The clear is awaited, so the save below never overlaps it.
-            ReloadCallable reloadCallable = ReloadCallable.CLEAR_MAINTENANCE;
+            ReloadCallable reloadCallable = ReloadCallable.DELETE_MAINTENANCE;
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Future<?> future = executor.submit(reloadCallable);
             executor.shutdown();

@@ -23,15 +23,15 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads service master rows from either a JSON array or a single object. It stores them, then
  * returns the same list.
  */
-public final class MasterDataHandler extends FunctionReferenceImpl implements Function1<String, ApiResult<?>> {
+public final class MasterDataHandler extends Lambda<ApiResult<?>> implements Function1<String, ApiResult<?>> {
     public MasterDataHandler(Object obj) {
-        super(1, obj, ApiResponseParser.class, "parseMasterData", "parseMasterData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class MasterDataHandler extends FunctionReferenceImpl implements Fu
         ApiResult<?> apiResult;
 
         try {
-            List<ServiceMaster> models = new ArrayList<>();
+            ArrayList<ServiceMaster> models = new ArrayList<>();
             // nextValue reads only the first value, so the shape can be chosen before committing
             // to an array or object parser.
             Object parsed = new JSONTokener(json).nextValue();

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import result.ApiResult;
 
-import storage.AppCache;
+import app.config.AppConfig;
 import app.config.PreferenceHelper;
 
 import app.util.DateUtils;
@@ -29,15 +29,15 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads the "Table" rows of localized labels, replaces the label caches and stored labels, then
  * records an update time.
  */
-public final class MultilingualHandler extends FunctionReferenceImpl implements Function1<String, ApiResult<?>> {
+public final class MultilingualHandler extends Lambda<ApiResult<?>> implements Function1<String, ApiResult<?>> {
     public MultilingualHandler(Object obj) {
-        super(1, obj, ApiResponseParser.class, "parseMultilingual", "parseMultilingual(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1);
     }
 
     @Override
@@ -100,11 +100,10 @@ public final class MultilingualHandler extends FunctionReferenceImpl implements 
                 ErrorLogger.log(e);
             }
 
-            AppCache appCache = AppCache.INSTANCE;
-            // Both caches are cleared before the save starts. Until the save finishes, readers of
-            // these caches find them empty.
-            AppCache.labelCache.clear();
-            AppCache.labelLookupCache.clear();
+            AppConfig appConfig = AppConfig.INSTANCE;
+            // The label cache is cleared before the save starts. Until the save finishes, its
+            // readers find it empty.
+            AppConfig.translations.clear();
 
             SaveDataTask saveTask = new SaveDataTask(model, 0);
             ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
@@ -122,7 +121,7 @@ public final class MultilingualHandler extends FunctionReferenceImpl implements 
             PreferenceHelper preferenceHelper = PreferenceHelper.INSTANCE;
             // Written only after the save has been awaited. It is written even when the save
             // failed and was only logged.
-            PreferenceHelper.saveString("multilingualupdate", DateUtils.INSTANCE.formatCurrentUtc("MM/dd/yyyy hh:mm:ss"), null, 4);
+            PreferenceHelper.setPreference("multilingualupdate", DateUtils.INSTANCE.formatCurrentUtc("MM/dd/yyyy hh:mm:ss"), null, 4);
             apiResult = new ApiResult.Success<>(model);
         } catch (Exception e) {
             apiResult = new ApiResult.Failure("Some Error Occurred");

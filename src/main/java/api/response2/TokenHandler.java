@@ -10,14 +10,14 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads token fields from the body into a StringTriple. Nothing is stored here.
  */
-public final class TokenHandler extends FunctionReferenceImpl implements Function1<String, ApiResult<?>> {
+public final class TokenHandler extends Lambda<ApiResult<?>> implements Function1<String, ApiResult<?>> {
     public TokenHandler(Object obj) {
-        super(1, obj, ApiResponseParser.class, "parseTokenData", "parseTokenData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1);
     }
 
     @Override

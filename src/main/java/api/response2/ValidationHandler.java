@@ -25,15 +25,15 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads the "ControlList" validation entries, updates module "6", then saves the flattened
  * properties.
  */
-public final class ValidationHandler extends FunctionReferenceImpl implements Function1<String, ApiResult<?>> {
+public final class ValidationHandler extends Lambda<ApiResult<?>> implements Function1<String, ApiResult<?>> {
     public ValidationHandler(Object obj) {
-        super(1, obj, ApiResponseParser.class, "parseValidationData", "parseValidationData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class ValidationHandler extends FunctionReferenceImpl implements Fu
                 dataJsonArray = new JSONArray();
             }
 
-            List<ControlProperty> model = new ArrayList<>();
+            ArrayList<ControlProperty> model = new ArrayList<>();
             int length = dataJsonArray.length();
 
             for (int i = 0; i < length; ++i) {

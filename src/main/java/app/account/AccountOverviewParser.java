@@ -15,9 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Expects a top-level JSON object. Invalid JSON or a failure in fromJson becomes the generic error
  * result.
  */
-public final class AccountOverviewParser extends FunctionReference implements Function1<java.lang.String, ApiResult<? extends java.lang.Object>> {
+public final class AccountOverviewParser extends FunctionReference implements Function1 {
     @Override
-    public final ApiResult<java.lang.Object> invoke(String str) {
+    public final Object invoke(Object str$) {
+        String str = (String) str$;
         Intrinsics.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((AccountResponseParser) this.receiver);
         try {

@@ -10,9 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Ignores the body and always returns success with an empty string. No content is checked.
  */
-public final class DefaultAccountParser extends FunctionReference implements Function1<java.lang.String, ApiResult<java.lang.Object>> {
+public final class DefaultAccountParser extends FunctionReference implements Function1 {
     @Override
-    public ApiResult<java.lang.Object> invoke(String p0) {
+    public Object invoke(Object p0$) {
+        String p0 = (String) p0$;
         Intrinsics.checkNotNullParameter(p0, "p0");
         Objects.requireNonNull((AccountResponseParser) this.receiver);
         try{

@@ -10,9 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Ignores the body and returns success with an empty string, whatever the content.
  */
-public final class MailingAddressParser extends FunctionReference implements Function1<String, ApiResult<? extends Object>> {
+public final class MailingAddressParser extends FunctionReference implements Function1 {
     @Override
-    public final ApiResult<? extends Object> invoke(String str) {
+    public final Object invoke(Object str$) {
+        String str = (String) str$;
         Intrinsics.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((AccountResponseParser) this.receiver);
         try {

@@ -11,9 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Ignores the body and always returns success with an empty string. No JSON is read, so malformed
  * input still succeeds.
  */
-public final class NickNameParser extends FunctionReference implements Function1<java.lang.String, ApiResult<? extends java.lang.Object>> {
+public final class NickNameParser extends FunctionReference implements Function1 {
     @Override
-    public final ApiResult<java.lang.Object> invoke(String str) {
+    public final Object invoke(Object str$) {
+        String str = (String) str$;
         Intrinsics.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((AccountResponseParser) this.receiver);
         try {

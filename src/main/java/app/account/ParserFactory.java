@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Creates a new AccountResponseParser each time it is invoked.
  */
-public final class ParserFactory extends Lambda implements Function0<AccountResponseParser> {
+public final class ParserFactory extends Lambda<AccountResponseParser> implements Function0<AccountResponseParser> {
     public static final ParserFactory INSTANCE=new ParserFactory();
 
     public ParserFactory() {

@@ -7,9 +7,10 @@ import result.ApiResult;
 /**
  * Hands the whole body to the receiver's parseWholeResponse without a null check.
  */
-public final class ResponseParser extends FunctionReference implements Function1<String, ApiResult<? extends Object>> {
+public final class ResponseParser extends FunctionReference implements Function1 {
     @Override
-    public final ApiResult<? extends Object> invoke(String str) {
+    public final Object invoke(Object str$) {
+        String str = (String) str$;
         return ((AccountResponseParser) this.receiver).parseWholeResponse(str);
     }
 

@@ -14,11 +14,12 @@ import result.ApiResult;
 
 import kotlin.jvm.internal.Intrinsics;
 /**
- * Parses the Data array into StateInfo items. If Data is missing, the result is an empty list.
+ * Parses the Data array into StateItem items. If Data is missing, the result is an empty list.
  */
-public final class StateListParser extends FunctionReference implements Function1<java.lang.String, ApiResult<java.lang.Object>> {
+public final class StateListParser extends FunctionReference implements Function1 {
     @Override
-    public ApiResult<java.lang.Object> invoke(String p0) {
+    public Object invoke(Object p0$) {
+        String p0 = (String) p0$;
         Intrinsics.checkNotNullParameter(p0, "p0");
         Objects.requireNonNull((AccountResponseParser) this.receiver);
         try{

@@ -10,9 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Always succeeds with the raw response string.
  */
-public final class ValidateAddressParser extends FunctionReference implements Function1<String, ApiResult<? extends Object>> {
+public final class ValidateAddressParser extends FunctionReference implements Function1 {
     @Override
-    public final ApiResult<? extends Object> invoke(String str) {
+    public final Object invoke(Object str$) {
+        String str = (String) str$;
         Intrinsics.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((AccountResponseParser) this.receiver);
         return new ApiResult.Success(str);

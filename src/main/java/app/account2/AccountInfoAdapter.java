@@ -17,7 +17,7 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMRadioButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.ugi.R;
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.filepicker.EnrollClickListener;
 import resources.ResourceStrings;
 import select.SelectClickListener;
@@ -55,7 +55,7 @@ public final class AccountInfoAdapter extends RecyclerView.Adapter {
     public AccountInfoAdapter(Context context, List<AccountInfo> data, ActionListener listener) {
         // Fails at construction when data is null, because getItemCount would otherwise throw on
         // the first layout pass.
-        Checks.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.context = context;
         this.items = data;
         this.listener = listener;
@@ -68,11 +68,11 @@ public final class AccountInfoAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Checks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The cast holds because onCreateViewHolder only ever returns AccountInfoViewHolder.
         AccountInfoViewHolder viewHolder = (AccountInfoViewHolder) holder;
         AccountInfo profileListItem = this.items.get(position);
-        Checks.checkNotNullParameter(profileListItem, "profileListItem");
+        Intrinsics.checkNotNullParameter(profileListItem, "profileListItem");
 
         String tv_ViewPlans = ResourceStrings.getString(R.string.ML_ViewPlans);
         SpannableString content_tv_ViewPlans = new SpannableString(tv_ViewPlans);
@@ -152,7 +152,7 @@ public final class AccountInfoAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = android.support.v4.media.c_2.g(parent, "parent", R.layout.myaccount_account_information_row, parent,
                 false);
-        Checks.checkNotNullValue(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new AccountInfoViewHolder(view, this.listener, this.context);
     }
 
@@ -177,101 +177,84 @@ public final class AccountInfoAdapter extends RecyclerView.Adapter {
 
         public AccountInfoViewHolder(View view, ActionListener listener, Context context) {
             super(view);
-            Checks.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.listener = listener;
             this.context = context;
             // Looks up every view of the row; the first missing one is reported by the exception below
             int id = R.id.arrow_myaccount;
-            IconTextView arrowMyaccount = (IconTextView) Checks.findChildViewById(view, R.id.arrow_myaccount);
+            IconTextView arrowMyaccount = (IconTextView) view.findViewById(R.id.arrow_myaccount);
             if (arrowMyaccount != null) {
                 id = R.id.cellheader;
-                LinearLayout cellheader = (LinearLayout) Checks.findChildViewById(view, R.id.cellheader);
+                LinearLayout cellheader = (LinearLayout) view.findViewById(R.id.cellheader);
                 if (cellheader != null) {
                     id = R.id.container;
-                    LinearLayout container = (LinearLayout) Checks.findChildViewById(view, R.id.container);
+                    LinearLayout container = (LinearLayout) view.findViewById(R.id.container);
                     if (container != null) {
                         id = R.id.iv_Bill_Delivery;
-                        IconTextView ivBillDelivery = (IconTextView) Checks.findChildViewById(view, R.id.iv_Bill_Delivery);
+                        IconTextView ivBillDelivery = (IconTextView) view.findViewById(R.id.iv_Bill_Delivery);
                         if (ivBillDelivery != null) {
                             id = R.id.iv_delete;
-                            IconTextView ivDelete = (IconTextView) Checks.findChildViewById(view, R.id.iv_delete);
+                            IconTextView ivDelete = (IconTextView) view.findViewById(R.id.iv_delete);
                             if (ivDelete != null) {
                                 id = R.id.layCellHeader;
-                                RelativeLayout layCellHeader = (RelativeLayout) Checks.findChildViewById(view, R.id.layCellHeader);
+                                RelativeLayout layCellHeader = (RelativeLayout) view.findViewById(R.id.layCellHeader);
                                 if (layCellHeader != null) {
                                     id = R.id.lbl_CUID;
-                                    SCMTextView lblCUID = (SCMTextView) Checks.findChildViewById(view, R.id.lbl_CUID);
+                                    SCMTextView lblCUID = (SCMTextView) view.findViewById(R.id.lbl_CUID);
                                     if (lblCUID != null) {
                                         id = R.id.lbl_concession_status;
-                                        SCMTextView lblConcessionStatus = (SCMTextView) Checks.findChildViewById(view,
-                                                R.id.lbl_concession_status);
+                                        SCMTextView lblConcessionStatus = (SCMTextView) view.findViewById(R.id.lbl_concession_status);
                                         if (lblConcessionStatus != null) {
                                             id = R.id.lbl_delivery_destination;
-                                            SCMTextView lblDeliveryDestination = (SCMTextView) Checks.findChildViewById(view,
-                                                    R.id.lbl_delivery_destination);
+                                            SCMTextView lblDeliveryDestination = (SCMTextView) view.findViewById(R.id.lbl_delivery_destination);
                                             if (lblDeliveryDestination != null) {
                                                 id = R.id.lbl_status;
-                                                SCMTextView lblStatus = (SCMTextView) Checks.findChildViewById(view, R.id.lbl_status);
+                                                SCMTextView lblStatus = (SCMTextView) view.findViewById(R.id.lbl_status);
                                                 if (lblStatus != null) {
                                                     id = R.id.lbl_status_date;
-                                                    SCMTextView lblStatusDate = (SCMTextView) Checks.findChildViewById(view,
-                                                            R.id.lbl_status_date);
+                                                    SCMTextView lblStatusDate = (SCMTextView) view.findViewById(R.id.lbl_status_date);
                                                     if (lblStatusDate != null) {
                                                         id = R.id.lbl_Utility_Type;
-                                                        SCMTextView lblUtilityType = (SCMTextView) Checks.findChildViewById(view,
-                                                                R.id.lbl_Utility_Type);
+                                                        SCMTextView lblUtilityType = (SCMTextView) view.findViewById(R.id.lbl_Utility_Type);
                                                         if (lblUtilityType != null) {
                                                             id = R.id.rb_updateAccount;
-                                                            SCMRadioButton rbUpdateAccount = (SCMRadioButton) Checks.findChildViewById(view,
-                                                                    R.id.rb_updateAccount);
+                                                            SCMRadioButton rbUpdateAccount = (SCMRadioButton) view.findViewById(R.id.rb_updateAccount);
                                                             if (rbUpdateAccount != null) {
                                                                 id = R.id.rl_Concession_Status;
-                                                                RelativeLayout rlConcessionStatus = (RelativeLayout) Checks.findChildViewById(view,
-                                                                        R.id.rl_Concession_Status);
+                                                                RelativeLayout rlConcessionStatus = (RelativeLayout) view.findViewById(R.id.rl_Concession_Status);
                                                                 if (rlConcessionStatus != null) {
                                                                     id = R.id.tv_Address1;
-                                                                    SCMTextView tvAddress1 = (SCMTextView) Checks.findChildViewById(view,
-                                                                            R.id.tv_Address1);
+                                                                    SCMTextView tvAddress1 = (SCMTextView) view.findViewById(R.id.tv_Address1);
                                                                     if (tvAddress1 != null) {
                                                                         id = R.id.tv_Address2;
-                                                                        SCMTextView tvAddress2 = (SCMTextView) Checks.findChildViewById(view,
-                                                                                R.id.tv_Address2);
+                                                                        SCMTextView tvAddress2 = (SCMTextView) view.findViewById(R.id.tv_Address2);
                                                                         if (tvAddress2 != null) {
                                                                             id = R.id.tv_BillDeliveryMethod;
-                                                                            SCMTextView tvBillDeliveryMethod = (SCMTextView) Checks.findChildViewById(view,
-                                                                                    R.id.tv_BillDeliveryMethod);
+                                                                            SCMTextView tvBillDeliveryMethod = (SCMTextView) view.findViewById(R.id.tv_BillDeliveryMethod);
                                                                             if (tvBillDeliveryMethod != null) {
                                                                                 id = R.id.tv_CUID;
-                                                                                SCMTextView tvCUID = (SCMTextView) Checks.findChildViewById(view,
-                                                                                        R.id.tv_CUID);
+                                                                                SCMTextView tvCUID = (SCMTextView) view.findViewById(R.id.tv_CUID);
                                                                                 if (tvCUID != null) {
                                                                                     id = R.id.tv_concession_status;
-                                                                                    SCMTextView tvConcessionStatus = (SCMTextView) Checks.findChildViewById(view,
-                                                                                            R.id.tv_concession_status);
+                                                                                    SCMTextView tvConcessionStatus = (SCMTextView) view.findViewById(R.id.tv_concession_status);
                                                                                     if (tvConcessionStatus != null) {
                                                                                         id = R.id.tv_Customer_name;
-                                                                                        SCMTextView tvCustomerName = (SCMTextView) Checks.findChildViewById(view,
-                                                                                                R.id.tv_Customer_name);
+                                                                                        SCMTextView tvCustomerName = (SCMTextView) view.findViewById(R.id.tv_Customer_name);
                                                                                         if (tvCustomerName != null) {
                                                                                             id = R.id.tv_status;
-                                                                                            SCMTextView tvStatus = (SCMTextView) Checks.findChildViewById(view,
-                                                                                                    R.id.tv_status);
+                                                                                            SCMTextView tvStatus = (SCMTextView) view.findViewById(R.id.tv_status);
                                                                                             if (tvStatus != null) {
                                                                                                 id = R.id.tv_status_date;
-                                                                                                SCMTextView tvStatusDate = (SCMTextView) Checks.findChildViewById(view,
-                                                                                                        R.id.tv_status_date);
+                                                                                                SCMTextView tvStatusDate = (SCMTextView) view.findViewById(R.id.tv_status_date);
                                                                                                 if (tvStatusDate != null) {
                                                                                                     id = R.id.tv_Utility_Type;
-                                                                                                    SCMTextView tvUtilityType = (SCMTextView) Checks.findChildViewById(view,
-                                                                                                            R.id.tv_Utility_Type);
+                                                                                                    SCMTextView tvUtilityType = (SCMTextView) view.findViewById(R.id.tv_Utility_Type);
                                                                                                     if (tvUtilityType != null) {
                                                                                                         id = R.id.tv_view_contract_details;
-                                                                                                        SCMTextView tvViewContractDetails = (SCMTextView) Checks.findChildViewById(view,
-                                                                                                                R.id.tv_view_contract_details);
+                                                                                                        SCMTextView tvViewContractDetails = (SCMTextView) view.findViewById(R.id.tv_view_contract_details);
                                                                                                         if (tvViewContractDetails != null) {
                                                                                                             id = R.id.tv_view_plan;
-                                                                                                            SCMTextView tvViewPlan = (SCMTextView) Checks.findChildViewById(view,
-                                                                                                                    R.id.tv_view_plan);
+                                                                                                            SCMTextView tvViewPlan = (SCMTextView) view.findViewById(R.id.tv_view_plan);
                                                                                                             if (tvViewPlan != null) {
                                                                                                                 // The binding is built only once every lookup has
                                                                                                                 // succeeded; the root view must be a CardView or

@@ -114,7 +114,7 @@ public final class ServiceAccountFragment extends BaseFragment {
     }
 
     @Override
-    public void observeLiveData() {
+    public void observeViewModel() {
         // Each stream has its own observer. customerInfoResult and messageEvents share
         // MessageObserver, told apart by kind 0 and kind 1.
         myProfileViewModel.deleteResult.observe(this, new DispatchingObserver(this, 0));
@@ -177,7 +177,7 @@ public final class ServiceAccountFragment extends BaseFragment {
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         // Initialize myProfileViewModel
         this.myProfileViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
         // Initialize loginViewModel

@@ -12,6 +12,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
 import app.account4.AccountViewModel
 import app.config.AppConfig
 import app.config.PreferenceHelper
@@ -34,7 +36,6 @@ import app.util.parseBooleanOrDefault
 import app.util.show
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.ugi.R
-import kotlinx.android.synthetic.main.my_profile_fragment.*
 import logging.ErrorLogger
 import network.ResponseListener
 import org.json.JSONObject
@@ -190,10 +191,10 @@ class MyProfileFragment : BaseFragment() {
 							// contact info changes.
 							if ((value as String).parseBooleanOrDefault()) {
 								myProfileViewModel.updatePrimaryEmail(
-									accountNumber = userData.accountNumber,
-									userId = userData.userId,
-									emailId = updatedEmail,
-									password = userName
+									userData.accountNumber,
+									userData.userId,
+									updatedEmail,
+									userName
 								)
 							} else {
 								myProfileViewModel.updateContactInfo(
@@ -251,7 +252,7 @@ class MyProfileFragment : BaseFragment() {
 	 * redrawn with nothing changed.
 	 */
 	fun updateProfileItem(newValue: String, inputType: Int, secondaryTitle: String = "") {
-		val adapter = rcvMyAccount.adapter as ProfileListAdapter
+		val adapter = requireView().findViewById<RecyclerView>(R.id.rcvMyAccount).adapter as ProfileListAdapter
 		for (item in adapter.list) {
 			if (item.inputType == inputType) {
 				item.subTitle = newValue
@@ -390,38 +391,38 @@ class MyProfileFragment : BaseFragment() {
 		}
 	}
 
-	override fun setObservers() {
+	override fun observeViewModel() {
 		myProfileViewModel.userDetail.observe(
 			this,
-			Observer { this.handleUserDetailResponse(it) })
+			ValidateObserver(this, 0))
 
 		myProfileViewModel.usernameAvailable.observe(
 			this,
-			Observer { this.handleUsernameAvailabilityResponse(it) })
+			ProfileObserver(this, 0))
 
 		myProfileViewModel.username.observe(
 			this,
-			Observer { this.handleUsernameUpdateResponse(it) })
+			DataDeletionObserver(this, 0))
 
 		myProfileViewModel.phoneEmail.observe(
 			this,
-			Observer { this.handlePhoneEmailUpdateResponse(it) })
+			ResultObserver(this, 0))
 
 		myProfileViewModel.primaryEmail.observe(
 			this,
-			Observer { this.handlePrimaryEmailUpdateResponse(it) })
+			ValidateObserver(this, 1))
 
 		myProfileViewModel.personalInfo.observe(
 			this,
-			Observer { this.handlePersonalInfoResponse(it) })
+			ProfileObserver(this, 1))
 
 		myProfileViewModel.forgetMe.observe(
 			this,
-			Observer { this.handleForgetMeResponse(it) })
+			DataDeletionObserver(this, 1))
 
-		myProfileViewModel.resultLiveData.observe(
+		myProfileViewModel.client.observe(
 			this,
-			Observer { this.handleApiResponseIfTagExists(it) })
+			ResultObserver(this, 1))
 	}
 
 	override fun onCreateView(
@@ -438,6 +439,8 @@ class MyProfileFragment : BaseFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
+		val rcvMyAccount = view.findViewById<RecyclerView>(R.id.rcvMyAccount)
+		val txtPrivacyPolicy = view.findViewById<TextView>(R.id.txtPrivacyPolicy)
 
 		// Fixed size lets the list skip a full re-measure when its items change.
 		rcvMyAccount.setHasFixedSize(true)

@@ -16,7 +16,7 @@ public final class ReloadCallback implements DialogCallbacks.ConfirmCallback {
     public final TransactionResponse item;
 
     @Override
-    public void onConfirmed() {
+    public void onRetry() {
         MyProfileFragment myProfileFragment = this.fragment;
         String str = this.item.tag;
         // This constant is read but not used.

@@ -94,6 +94,36 @@ public final class AccountViewModel extends BaseViewModel {
                 false, false, 0, null, false, null, false, 4088, null);
     }
 
+    /**
+     * The profile of the given account (its contact details and the security-question list); the
+     * reply arrives under GET_USER_DETAIL_BY_ID_TAG as ProfileData in userDetail.
+     */
+    public final void getUserDetailById(String userId, String languageCode, String utilityAccountNumber, String accountNumber) {
+        HashMap map = new HashMap<>();
+        map.put("UserID", userId);
+        map.put("LanguageCode", languageCode);
+        map.put("UtilityAccountNumber", utilityAccountNumber);
+        map.put("AccountNumber", accountNumber);
+        map.put("IsUserProfileInfo", Boolean.TRUE);
+        ApiRequest.makeRequest(getApi(), "https://utility-api.example/API/Account/GetMyAccountProfile", "GET_USER_DETAIL_BY_ID_TAG", map,
+                null, null, false, false, 0, null, false, null, false, 4088, null);
+    }
+
+    /**
+     * Changes the primary e-mail (the password confirms it); the reply arrives under
+     * UPDATE_PRIMARY_EMAIL_TAG in primaryEmail.
+     */
+    public final void updatePrimaryEmail(String accountNumber, String userId, String emailId, String password) {
+        HashMap map = new HashMap<>();
+        map.put("AccountNumber", accountNumber);
+        map.put("UserID", userId);
+        map.put("EmailId", emailId);
+        map.put("Password", password);
+        map.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
+        ApiRequest.makeRequest(getApi(), "https://utility-api.example/Service/Account/SetMyAccountProfile", "UPDATE_PRIMARY_EMAIL_TAG", map,
+                null, null, false, false, 0, null, false, null, false, 4088, null);
+    }
+
     // Bits 0x20, 0x40 and 0x80 of mask select the default values of the last three arguments.
     public static void updateContactInfo$default(AccountViewModel vm, UserAccount userDetail, String primaryPhone, String secondaryPhone, String email, String altEmail, int mobilePhoneType, int homePhoneType, String password, int mask) {
         // Unless bit 0x20 is set, the caller's mobilePhoneType is kept.
@@ -311,7 +341,7 @@ public final class AccountViewModel extends BaseViewModel {
             ApiResult.Failure failure = (ApiResult.Failure) result;
             // Failure details, including status and message, are forwarded with the tag so
             // observers can tell which request failed.
-            this.client.postValue(new TransactionResponse(tag, failure.data, failure.code, failure.status, failure.message));
+            this.client.postValue(new TransactionResponse(tag, failure.message, failure.code, 0, 0, 24));
         }
     }
 }

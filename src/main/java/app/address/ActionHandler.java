@@ -8,7 +8,7 @@ import com.pelnelio.ugi.R;
 
 import accountinfo.model.MailingAddress;
 import accountinfo.model.AccountInfo;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import dialog.SingleTextFieldDialogFragment;
 import dispatcher.Dispatcher;
 import edit.EditTextDialogFragment;
@@ -60,7 +60,7 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                     builder.setBlankMessage(item.blankErrorMessage);
                     builder.setInvalidMessage(item.invalidErrorMessage);
                     FragmentManager childFragmentManager = serviceAccountDetailFragment2.getChildFragmentManager();
-                    Checks.requireExpression(childFragmentManager, "childFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                     builder.show(childFragmentManager, new SettingSelectionListener(serviceAccountDetailFragment2, account));
                     break;
                 } else {
@@ -84,7 +84,7 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                     ArrayList<MailingAddress> arrayList = serviceAccountDetailFragment3.mailingCommunicationInfo;
                     // This check happens after the null-safe read above, so a null account still
                     // fails here before navigation.
-                    Checks.requireNonNull(serviceAccount);
+                    Intrinsics.checkNotNull(serviceAccount);
                     // POS is carried over from this fragment's own arguments and defaults to 0.
                     int pos = serviceAccountDetailFragment3.requireArguments().getInt("POS", 0);
                     Bundle bundle = new Bundle();
@@ -96,7 +96,7 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                     bundle.putParcelable("com.pelnelio.scm.SERVICE_ADDRESS", serviceAccount);
                     bundle.putString("com.pelnelio.scm.ACCOUNT_NUMBER", str2);
                     bundle.putInt("POS", pos);
-                    msiNavigator.navigateTo("SERVICE_MAILING_ADDRESS", bundle);
+                    msiNavigator.openModule("SERVICE_MAILING_ADDRESS", bundle);
                     break;
                 }
                 break;
@@ -109,7 +109,7 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                     // This is the same field checked just above; the repeated reads assume nothing
                     // changes it in between.
                     AccountInfo account2 = serviceAccountDetailFragment4.serviceAccount;
-                    Checks.requireNonNull(account2);
+                    Intrinsics.checkNotNull(account2);
                     String str3 = account2.deliveryValue;
                     if (str3 != null) {
                         str2 = str3;
@@ -119,7 +119,7 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                     // messages ask for a mobile phone number.
                     builder2.fieldType = 4;
                     AccountInfo account3 = serviceAccountDetailFragment4.serviceAccount;
-                    Checks.requireNonNull(account3);
+                    Intrinsics.checkNotNull(account3);
                     builder2.accountData = account3;
                     String mlString = serviceAccountDetailFragment4.getMlString(R.string.ML_PLEASE_ENTER_MOBILE_PHONE_NUMBER);
                     builder2.blankMessage = mlString;
@@ -128,7 +128,7 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                     builder2.invalidMessage = invalidMessage;
                     builder2.hasValidation = true;
                     FragmentManager childFragmentManager2 = serviceAccountDetailFragment4.getChildFragmentManager();
-                    Checks.requireExpression(childFragmentManager2, "childFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
                     builder2.show(childFragmentManager2, new DeliveryMethodListener(serviceAccountDetailFragment4, accountInfo));
                     break;
                 }
@@ -149,13 +149,13 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                     if ((4 & 8) != 0) {
                         preSelected = null;
                     }
-                    Checks.requireParameter(items, "items");
+                    Intrinsics.checkNotNullParameter(items, "items");
                     if (preSelected != null) {
                         arrayList3 = SessionManager.arrayListOf(new OptionBase[]{preSelected});
                     }
                     ArrayList selectedItems = arrayList3;
                     FragmentManager fragmentManager = serviceAccountDetailFragment5.getChildFragmentManager();
-                    Checks.requireExpression(fragmentManager, "childFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
                     boolean multiChoice = false;
                     // With an empty list of bill options no picker is shown, but retryCount is
                     // still 17.

@@ -16,7 +16,7 @@ public final class ActionResultListener implements ConfirmCallback {
     }
 
     @Override
-    public void onActionConfirmed() {
+    public void onRetry() {
         ServiceAccountDetailFragment target = this.fragment;
         String actionName = action.actionName;
         // Unused; handleAction takes only the action name.

@@ -1,7 +1,7 @@
 package app.address;
 
 import accountinfo.model.AccountInfo;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import dialog.SingleTextFieldDialogFragment;
 import viewmodel.AccountViewModel;
 
@@ -22,8 +22,8 @@ public final class DeliveryMethodListener implements SingleTextFieldDialogFragme
 
     @Override // dialog.SingleTextFieldDialogFragment.SingleTextFieldListener
     public void onFieldSaved(String itemType, boolean isDeferred, String value, androidx.fragment.app.l_2 dialogFragment) {
-        Checks.requireParameter(itemType, "itemType");
-        Checks.requireParameter(value, "value");
+        Intrinsics.checkNotNullParameter(itemType, "itemType");
+        Intrinsics.checkNotNullParameter(value, "value");
         ServiceAccountDetailFragment serviceAccountDetailFragment = this.fragment;
         // The fragment's current account is the one mutated here, while the account captured at
         // construction supplies the ids for the request.
@@ -41,7 +41,7 @@ public final class DeliveryMethodListener implements SingleTextFieldDialogFragme
         serviceAccountDetailFragment.dismissProgress();
         AccountViewModel accountViewModel = serviceAccountDetailFragment.viewModel;
         if (accountViewModel == null) {
-            Checks.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         accountViewModel.updateDeliveryMethod(userId, utilityAccountNumber, itemType, isDeferred, value);

@@ -13,7 +13,7 @@ import app.util.SnackbarHelper;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.success.model.ReviewItem;
 import com.pelnelio.ugi.R;
-import labels.ResourceStrings;
+import resources.ResourceStrings;
 import app.network.TransactionResponse;
 import app.success.AutoPaySuccessFragment;
 

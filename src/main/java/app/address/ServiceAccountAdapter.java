@@ -26,7 +26,7 @@ import app.util.AppThemeUtils;
 import app.util.UiUtilsKt;
 import com.pelnelio.ugi.R;
 import graphics.ColorDrawableBuilder;
-import labels.ResourceStrings;
+import resources.ResourceStrings;
 
 import java.util.ArrayList;
 

@@ -812,7 +812,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void createViewModel() {
+    public void initViewModel() {
         this.viewModel = new ViewModelProvider(this).get(AccountViewModel.class);
     }
 

@@ -32,7 +32,7 @@ import app.navigation.BackPressHandler
 import app.outage3.ChangeDispatcher
 import app.savings.ObserverDispatcher
 import app.setup.DefaultScreenSetup
-import app.strings.ResourceStrings
+import resources.ResourceStrings
 import app.textformat.replacePlaceholder
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
@@ -224,7 +224,7 @@ class ServiceAccountFragment : BaseFragment(), AccountListHost, BackPressHandler
                 data.putParcelable("com.pelnelio.scm.SERVICE_ADDRESS", item)
                 data.putParcelableArrayList("MAILING_COMMUNICATION_INFO", accountList)
                 data.putInt("POS", position)
-                fragmentCallback.navigateToModule("SERVICE_ACCOUNT_DETAIL", data)
+                fragmentCallback.openModule("SERVICE_ACCOUNT_DETAIL", data)
             }
         }
 

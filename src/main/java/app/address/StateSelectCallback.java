@@ -16,7 +16,7 @@ public final class StateSelectCallback implements DialogCallbacks.ConfirmCallbac
     }
 
     @Override
-    public void onConfirm() {
+    public void onRetry() {
         ServiceAccountFragment serviceAccountFragment = this.fragment;
         String tag = this.option.tag;
         serviceAccountFragment.handleApiTag(tag);

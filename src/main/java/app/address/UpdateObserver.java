@@ -9,7 +9,7 @@ import accountinfo.model.AccountInfo;
 import accountinfo.model.UserSettings;
 import analytics.AnalyticsTracker;
 import app.filepicker.BaseFragment;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.loader.UpdatePaperlessCallable;
 import logging.ErrorLogger;
 import app.ui.options.OptionBase;
@@ -51,7 +51,7 @@ public final class UpdateObserver implements Observer {
                 final BaseFragment baseFragment = this.fragment;
                 ArrayList changedList = (ArrayList) obj;
                 int defaultPosition = ServiceAccountDetailFragment.DEFAULT_POSITION;
-                Checks.requireParameter(baseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 // Type 0 only closes the loading dialog and ignores the payload.
                 baseFragment.dismissDialog();
                 return;
@@ -59,7 +59,7 @@ public final class UpdateObserver implements Observer {
                 final ServiceAccountDetailFragment serviceAccountDetailFragment = this.fragment;
                 ArrayList changedItems = (ArrayList) obj;
                 int fallbackPosition = ServiceAccountDetailFragment.DEFAULT_POSITION;
-                Checks.requireParameter(serviceAccountDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(serviceAccountDetailFragment, "this$0");
                 // The dialog is closed first, before either follow-up below runs. If retryCount
                 // matches neither 17 nor 11, nothing else happens.
                 serviceAccountDetailFragment.dismissDialog();
@@ -68,13 +68,13 @@ public final class UpdateObserver implements Observer {
                     OptionBase optionBase = serviceAccountDetailFragment.selectedBillOption;
                     // Option id "0" sends paperless value "0" and id "1" sends "1". Any other id,
                     // or no selected option at all, falls through and sends "2".
-                    if (Checks.areEqual(optionBase != null ? optionBase.getOptionId() : null, "0")) {
+                    if (Intrinsics.areEqual(optionBase != null ? optionBase.getOptionId() : null, "0")) {
                         AccountInfo accountInfo = SessionManager.getAccountInfo();
                         // The session must hold account info here; if it is null, requireNonNull
                         // fails before any request is made.
-                        Checks.requireNonNull(accountInfo);
+                        Intrinsics.checkNotNull(accountInfo);
                         String accountNumber2 = accountInfo.getUtilityAccountNumberValue();
-                        Checks.requireParameter(accountNumber2, "utilityACcountNumber");
+                        Intrinsics.checkNotNullParameter(accountNumber2, "utilityACcountNumber");
                         UpdatePaperlessCallable updatePaperlessCallable = new UpdatePaperlessCallable(accountNumber2, "0");
                         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
                         // A fresh single-thread executor is made for each call. Calling shutdown
@@ -94,11 +94,11 @@ public final class UpdateObserver implements Observer {
                         }
                     } else {
                         OptionBase optionBase2 = serviceAccountDetailFragment.selectedBillOption;
-                        if (Checks.areEqual(optionBase2 != null ? optionBase2.getOptionId() : null, "1")) {
+                        if (Intrinsics.areEqual(optionBase2 != null ? optionBase2.getOptionId() : null, "1")) {
                             AccountInfo accountInfo2 = SessionManager.getAccountInfo();
-                            Checks.requireNonNull(accountInfo2);
+                            Intrinsics.checkNotNull(accountInfo2);
                             String accountNumber3 = accountInfo2.getUtilityAccountNumberValue();
-                            Checks.requireParameter(accountNumber3, "utilityACcountNumber");
+                            Intrinsics.checkNotNullParameter(accountNumber3, "utilityACcountNumber");
                             UpdatePaperlessCallable updatePaperlessCallable2 = new UpdatePaperlessCallable(accountNumber3, "1");
                             ExecutorService newSingleThreadExecutor2 = Executors.newSingleThreadExecutor();
                             Future submit2 = newSingleThreadExecutor2.submit(updatePaperlessCallable2);
@@ -112,9 +112,9 @@ public final class UpdateObserver implements Observer {
                             }
                         } else {
                             AccountInfo accountInfo3 = SessionManager.getAccountInfo();
-                            Checks.requireNonNull(accountInfo3);
+                            Intrinsics.checkNotNull(accountInfo3);
                             String accountNumber4 = accountInfo3.getUtilityAccountNumberValue();
-                            Checks.requireParameter(accountNumber4, "utilityACcountNumber");
+                            Intrinsics.checkNotNullParameter(accountNumber4, "utilityACcountNumber");
                             UpdatePaperlessCallable updatePaperlessCallable3 = new UpdatePaperlessCallable(accountNumber4, "2");
                             ExecutorService newSingleThreadExecutor3 = Executors.newSingleThreadExecutor();
                             Future submit3 = newSingleThreadExecutor3.submit(updatePaperlessCallable3);
@@ -132,38 +132,38 @@ public final class UpdateObserver implements Observer {
                     // from whatever state that call left behind.
                     serviceAccountDetailFragment.showItems(serviceAccountDetailFragment.buildDetailItems());
                     AccountInfo accountInfo4 = serviceAccountDetailFragment.serviceAccount;
-                    Checks.requireNonNull(accountInfo4);
+                    Intrinsics.checkNotNull(accountInfo4);
                     String accountNumber5 = accountInfo4.accountNumber;
                     String userId2 = accountInfo4.userId;
                     // profileInfo is null-checked again before each field is read; if it is null,
                     // the first check fails before any request is sent.
                     UserSettings userSettings = serviceAccountDetailFragment.profileInfo;
-                    Checks.requireNonNull(userSettings);
+                    Intrinsics.checkNotNull(userSettings);
                     String languageCode2 = userSettings.languageCode;
                     UserSettings userSettings2 = serviceAccountDetailFragment.profileInfo;
-                    Checks.requireNonNull(userSettings2);
+                    Intrinsics.checkNotNull(userSettings2);
                     boolean paperlessEnabled = userSettings2.paperlessEnabled;
                     UserSettings userSettings3 = serviceAccountDetailFragment.profileInfo;
-                    Checks.requireNonNull(userSettings3);
+                    Intrinsics.checkNotNull(userSettings3);
                     int notificationType = userSettings3.notificationType;
-                    Checks.requireNonNull(serviceAccountDetailFragment.profileInfo);
+                    Intrinsics.checkNotNull(serviceAccountDetailFragment.profileInfo);
                     UserSettings userSettings4 = serviceAccountDetailFragment.profileInfo;
-                    Checks.requireNonNull(userSettings4);
+                    Intrinsics.checkNotNull(userSettings4);
                     int textSize = userSettings4.textSize;
-                    Checks.requireNonNull(serviceAccountDetailFragment.profileInfo);
+                    Intrinsics.checkNotNull(serviceAccountDetailFragment.profileInfo);
                     UserSettings userSettings5 = serviceAccountDetailFragment.profileInfo;
-                    Checks.requireNonNull(userSettings5);
+                    Intrinsics.checkNotNull(userSettings5);
                     boolean highContrast = userSettings5.highContrast;
                     UserSettings userSettings6 = serviceAccountDetailFragment.profileInfo;
-                    Checks.requireNonNull(userSettings6);
+                    Intrinsics.checkNotNull(userSettings6);
                     boolean largeText = userSettings6.largeText;
                     UserSettings userSettings7 = serviceAccountDetailFragment.profileInfo;
-                    Checks.requireNonNull(userSettings7);
+                    Intrinsics.checkNotNull(userSettings7);
                     boolean notificationsEnabled = userSettings7.notificationsEnabled;
                     UserSettings userSettings8 = serviceAccountDetailFragment.profileInfo;
-                    Checks.requireNonNull(userSettings8);
+                    Intrinsics.checkNotNull(userSettings8);
                     String userFont2 = userSettings8.userFont;
-                    Checks.requireNonNull(serviceAccountDetailFragment.profileInfo);
+                    Intrinsics.checkNotNull(serviceAccountDetailFragment.profileInfo);
                     // The pending nickname must be non-null, or the nickName parameter check below
                     // fails.
                     String nickName2 = serviceAccountDetailFragment.pendingNickname;
@@ -175,15 +175,15 @@ public final class UpdateObserver implements Observer {
                     if (accountViewModel == null) {
                         // throwUninitialized is expected to throw; the throw null only satisfies
                         // flow analysis.
-                        Checks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    Checks.requireParameter(accountNumber5, "accountNumber");
-                    Checks.requireParameter(userId2, "userID");
-                    Checks.requireParameter(languageCode2, "languageCode");
-                    Checks.requireParameter(userFont2, "userFont");
-                    Checks.requireParameter(nickName2, "nickName");
-                    Checks.requireParameter(utilityAccountNumber2, "utilityAccountNumber");
+                    Intrinsics.checkNotNullParameter(accountNumber5, "accountNumber");
+                    Intrinsics.checkNotNullParameter(userId2, "userID");
+                    Intrinsics.checkNotNullParameter(languageCode2, "languageCode");
+                    Intrinsics.checkNotNullParameter(userFont2, "userFont");
+                    Intrinsics.checkNotNullParameter(nickName2, "nickName");
+                    Intrinsics.checkNotNullParameter(utilityAccountNumber2, "utilityAccountNumber");
                     // Sends all of the current profile settings along with the account identifiers
                     // under a fixed request tag.
                     accountViewModel.getRepository().updateNotification("UPDATE_NOTIFICATION_TAG", accountNumber5, userId2, languageCode2, paperlessEnabled, notificationType, textSize, highContrast, largeText, notificationsEnabled, userFont2, nickName2, utilityAccountNumber2);
@@ -203,7 +203,7 @@ public final class UpdateObserver implements Observer {
                     ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
                     String mlString = serviceAccountDetailFragment.getMlString(R.string.ML_NickNameUpdateSuccessMessage);
                     FragmentActivity requireActivity = serviceAccountDetailFragment.requireActivity();
-                    Checks.requireExpression(requireActivity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     // The trailing number is passed through unchanged, along with the long run of
                     // null and zero arguments that follows the message and activity.
                     ScmAlertDialog.Companion.showWithDefaults(companion, mlString, requireActivity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);

@@ -82,7 +82,7 @@ public final class AddressViewModel extends BaseViewModel {
     }
 
     @Override
-    public void handleResult(String tag, ApiResult<? extends Object> apiResult) {
+    public void onResponse(String tag, ApiResult<? extends Object> apiResult) {
         // Success payloads are dispatched by tag. Failures are posted to messages. Any other
         // result kind is ignored.
         if (apiResult instanceof ApiResult.Success) {

@@ -19,7 +19,7 @@ import app.form.model.FieldData;
 import app.config.AppConfig;
 import app.config.PreferenceHelper;
 import app.util.UiUtilsKt;
-import app.util.ErrorLogger;
+import logging.ErrorLogger;
 import resources.ResourceStrings;
 
 import com.pelnelio.scm.application.widget.flexbox_radiogroup.FlexBoxRadioGroup;

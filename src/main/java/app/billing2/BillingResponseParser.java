@@ -2,7 +2,7 @@ package app.billing2;
 
 import kotlin.text.StringsKt;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.loader.UpdatePaperlessCallable;
 import app.network.ApiResponseParser;
 import app.billing.Notice;

@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import callbacks.ActionHandler;
-import callbacks.BackPressHandler;
+import navigation.BackPressHandler;
 import app.filepicker.BaseFragment;
 import app.filepicker.StepperCommunicationListener;
 import app.filepicker.ToolbarConfig;
@@ -252,7 +252,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
     }
 
     @Override
-    public void onCancel() {
+    public void onStepOneResult() {
         updatePaymentAmounts();
         navigateBack();
     }
@@ -283,7 +283,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
     }
 
     @Override
-    public void showNextStep() {
+    public void onNextStep() {
         try {
             // currentStep starts at -1, so the first call from onViewCreated shows step 0. Steps
             // 0, 1 and 2 each add a child fragment. A higher step only refreshes the amounts and
@@ -567,11 +567,11 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
     @Override
     public void observeViewModel() {
         PaymentViewModel paymentViewModel = this.viewModel;
-        paymentViewModel.paymentResult.e(this, new ObserverDispatcher(this, 13));
+        paymentViewModel.paymentResult.observe(this, new ObserverDispatcher(this, 13));
         PaymentViewModel paymentViewModel2 = this.viewModel;
-        paymentViewModel2.authTokenResult.e(this, new DispatchingObserver(this, 7));
+        paymentViewModel2.authTokenResult.observe(this, new DispatchingObserver(this, 7));
         BaseViewModel baseViewModel = this.viewModel;
-        baseViewModel.resultLiveData.e(this, new ObserverDispatcher2(this, 15));
+        baseViewModel.resultLiveData.observe(this, new ObserverDispatcher2(this, 15));
     }
 
     @Override
@@ -631,7 +631,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
         stepperTitle.setTextColor(type2 >= 28 && type2 <= 31 ? typedValue2.data : -1);
         // The first step is shown only after the stepper is styled, because showNextStep updates
         // the stepper through the view cache.
-        showNextStep();
+        onNextStep();
     }
 
     /**

@@ -4,9 +4,8 @@ import kotlin.text.StringsKt;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.a1_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Observer;
 
 import com.pelnelio.scm.application.GlobalAccess;
@@ -106,7 +105,7 @@ public final class BillPaymentObserver implements Observer {
                     AutoPaySuccessFragment.Companion.show(thisFragment.getChildFragmentManager(), bundle, new ReturnToPreviousCallback(thisFragment), thisFragment);
                 }
                 // Runs whether or not the success screen was shown.
-                new Thread(new a1_2(thisFragment, 4)).start();
+                new Thread(ProgressDismisser.INSTANCE).start();
                 return;
             default:
                 // Every kind other than 0 must be attached to a source that emits
@@ -116,9 +115,9 @@ public final class BillPaymentObserver implements Observer {
                 int i2 = PayBillFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payBillFragment, "this$0");
                 // Hides the confirmation fragment, if one is held, before any result UI is shown.
-                l_2 box = PaymentConfirmationFragment.instance;
+                DialogFragment box = PaymentConfirmationFragment.instance;
                 if (box != null) {
-                    box.h0();
+                    box.dismiss();
                 }
                 payBillFragment.dismissDialog();
                 // 102 and 103 offer a retry snackbar

@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.IconTextView;
@@ -571,36 +570,36 @@ public final class BillingHistoryFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_billing_history, viewGroup, false);
         int i = R.id.btnPayBill;
-        SCMButton button = ViewBindings.findChildViewById(inflate, R.id.btnPayBill);
+        SCMButton button = inflate.findViewById(R.id.btnPayBill);
 
         if (button != null) {
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) inflate;
             i = R.id.cvBillingHistory;
-            CardView card = ViewBindings.findChildViewById(inflate, i);
+            CardView card = inflate.findViewById(i);
 
             if (card != null) {
                 i = R.id.iconFilter;
-                IconTextView iconTextView = ViewBindings.findChildViewById(inflate, i);
+                IconTextView iconTextView = inflate.findViewById(i);
 
                 if (iconTextView != null) {
                     i = R.id.progressBar;
-                    SCMProgressBar progressBar = ViewBindings.findChildViewById(inflate, i);
+                    SCMProgressBar progressBar = inflate.findViewById(i);
 
                     if (progressBar != null) {
                         i = R.id.rbBills;
-                        SCMRadioButton radioButton2 = ViewBindings.findChildViewById(inflate, i);
+                        SCMRadioButton radioButton2 = inflate.findViewById(i);
 
                         if (radioButton2 != null) {
                             i = R.id.rbPayments;
-                            SCMRadioButton radioButton = ViewBindings.findChildViewById(inflate, i);
+                            SCMRadioButton radioButton = inflate.findViewById(i);
 
                             if (radioButton != null) {
                                 i = R.id.rcvBillingHistory;
-                                RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, i);
+                                RecyclerView recyclerView = inflate.findViewById(i);
 
                                 if (recyclerView != null) {
                                     i = R.id.segmentGroup;
-                                    SegmentedGroup segmentedGroup = ViewBindings.findChildViewById(inflate, i);
+                                    SegmentedGroup segmentedGroup = inflate.findViewById(i);
 
                                     if (segmentedGroup != null) {
                                         // The root coordinator is passed twice, once as the

@@ -9,7 +9,7 @@ import app.model2.RegistrationField
 import app.util.hide
 import app.util.show
 import com.pelnelio.scm.application.widget.SCMRadioButton
-import com.pelnelio.ugi.ViewIds
+import com.pelnelio.ugi.R.id as ViewIds
 import registration.adapter.RegistrationFieldViewHolder
 
 /**

@@ -20,9 +20,9 @@ import app.observers.ScreenObserver
 import app.util.StepperLabelListener
 import app.util.show
 import app.util.styleStepper
-import callback.ActionHandler
-import callback.BackPressHandler
-import callback.DataReceiver
+import callbacks.ActionHandler
+import navigation.BackPressHandler
+import callbacks.DataReceiver
 import callback.IPageTitle
 import com.pelnelio.scm.application.widget.SCMStepper
 import com.pelnelio.scm.application.widget.SCMTextView
@@ -146,7 +146,7 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
         )
     }
 
-    override fun onPreviousClicked() {
+    override fun onStepOneResult() {
         // Keep the current step's data before stepping back
         val fragment = childFragmentManager.findFragmentById(R.id.fragmentContainer)
         if (fragment is DataReceiver) {
@@ -158,7 +158,7 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
         goBackStep()
     }
 
-    override fun onNextClicked() {
+    override fun onNextStep() {
         // Keep the current step's data
         val fragment = childFragmentManager.findFragmentById(R.id.fragmentContainer)
         if (fragment is DataReceiver) {
@@ -266,7 +266,7 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
         // shown.
         if (fragment is IPageTitle) {
             val txtStepperTitle = findChildView(R.id.txt_stepper_title) as SCMTextView?
-            txtStepperTitle?.text = fragment.getPageTitle().toString()
+            txtStepperTitle?.text = fragment.getTitle().toString()
         }
 
         val stepper = findChildView(R.id.stepper) as SCMStepper?
@@ -278,7 +278,7 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
     }
 
     // Handle back press from fragments
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Step one defers to the default back handling by returning false; later steps consume the
         // press and move back a step.
         if (stepNumber > 1) {

@@ -32,7 +32,7 @@ import callbacks.DataReceiver
 import callbacks.PayBillDataProvider
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
-import com.pelnelio.ugi.ViewIds
+import com.pelnelio.ugi.R.id as ViewIds
 import com.pelnelio.ugi.R
 import app.util.SessionManager
 import app.filepicker.BaseFragment
@@ -207,14 +207,14 @@ class EnrollPaymentStepThreeFragment : BaseFragment(), DataReceiver, PayBillData
     }
 
     override fun observeViewModel() {
-        paymentViewModel.savedPaymentPlan.e(this, PaymentSuccessObserverForStepThree(this, 0))
-        paymentViewModel.paymentMethodUpdate.e(this, ObserverDispatcher2(this, 12))
+        paymentViewModel.savedPaymentPlan.observe(this, PaymentSuccessObserverForStepThree(this, 0))
+        paymentViewModel.paymentMethodUpdate.observe(this, ObserverDispatcher2(this, 12))
 
-        paymentViewModel.directDebit.e(this, ScreenObserver(this, 9))
+        paymentViewModel.directDebit.observe(this, ScreenObserver(this, 9))
 
-        paymentViewModel.paymentMethods.e(this, ObserverDispatcher(this, 11))
+        paymentViewModel.paymentMethods.observe(this, ObserverDispatcher(this, 11))
 
-        paymentViewModel.errors.e(this, PaymentSuccessObserverForStepThree(this, 1))
+        paymentViewModel.errors.observe(this, PaymentSuccessObserverForStepThree(this, 1))
 
     }
 

@@ -21,10 +21,10 @@ import app.util.AppTheme
 import app.util.StepperTitleListener
 import app.util.show
 import app.util.styleStepper
-import callback.ActionHandler
-import callback.BackPressHandler
-import callback.DataReceiver
-import callback.PayBillDataProvider
+import callbacks.ActionHandler
+import navigation.BackPressHandler
+import callbacks.DataReceiver
+import callbacks.PayBillDataProvider
 import com.pelnelio.scm.application.widget.SCMStepper
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
@@ -106,7 +106,7 @@ class EnrollTextToPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFrag
         findViewCached<SCMStepper>(view, R.id.stepper)?.setCurrentStateNumber(SCMStepper.getStepperEnum(stepNumber))
     }
 
-    override fun goBack() {
+    override fun onStepOneResult() {
         // The data is read before popping, while the step-one fragment is still in the container.
         val containerFragment = childFragmentManager.findFragmentById(R.id.fragmentContainer)
         if (containerFragment is PayBillDataProvider) {

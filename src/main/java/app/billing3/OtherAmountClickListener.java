@@ -11,8 +11,8 @@ import com.pelnelio.scm.application.widget.SCMEditText;
 import com.pelnelio.ugi.R;
 
 import app.loader.ConfigLoader;
-import fl.ResourceStrings;
-import hm.ErrorLogger;
+import resources.ResourceStrings;
+import logging.ErrorLogger;
 import app.util.ScmAlertDialog;
 import app.util.UiUtilsKt;
 import app.config.AppConfig;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.billing.PaymentInfo;
-import navigation.ActionHandler;
+import callbacks.ActionHandler;
 import app.payment.PaymentCard;
 import password.validation.FieldValidation;
 import password.validation.FormValidator;
@@ -73,7 +73,7 @@ public final class PaymentClickListener
       ActionHandler handler = fragment.stepListener;
       if (handler != null)
       {
-        handler.onAction();
+        handler.onNextStep();
       }
       return;
     }

@@ -14,8 +14,8 @@ import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.ugi.R
 import app.loader.MetricSystemLoader
-import fl.ResourceStrings
-import hm.ErrorLogger
+import resources.ResourceStrings
+import logging.ErrorLogger
 import app.util.AppTheme
 import app.util.DateUtils
 import app.util.hide

@@ -10,7 +10,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.success.model.ReviewItem;
 import com.pelnelio.ugi.R;
 import dialog.DialogListener;
-import labels.ResourceStrings;
+import resources.ResourceStrings;
 import app.network.TransactionResponse;
 import app.success.AutoPaySuccessFragment;
 import app.util.ScmAlertDialog;

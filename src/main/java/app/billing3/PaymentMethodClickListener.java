@@ -12,7 +12,7 @@ import com.pelnelio.ugi.R;
 import app.util.SessionManager;
 import app.util.SnackbarHelper;
 import app.billing.PaymentRef;
-import tb.ActionHandler;
+import callbacks.ActionHandler;
 import app.ui.options.OptionBase;
 
 /**
@@ -94,7 +94,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                     }
                     ActionHandler actionHandler = enrollTextToPayStepOneFragment.callbacks;
                     if (actionHandler != null) {
-                        actionHandler.onNext();
+                        actionHandler.onNextStep();
                     }
                 }
                 return;

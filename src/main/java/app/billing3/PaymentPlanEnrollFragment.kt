@@ -14,16 +14,16 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
 import app.billing.PlanResponse
 import app.billing.viewmodel.PaymentPlanViewModel
-import app.callback.ActionHandler
-import app.callback.BackPressHandler
-import app.callback.DataReceiver
-import app.callback.PayBillDataProvider
+import callbacks.ActionHandler
+import navigation.BackPressHandler
+import callbacks.DataReceiver
+import callbacks.PayBillDataProvider
 import app.clicks.ReviewPaymentPlanDetailsFragment
 import app.config.AppConfig
 import app.loader.FetchTask
 import app.loader.MetricSystemLoader
-import app.logging.ErrorLogger
-import app.resources.ResourceStrings
+import logging.ErrorLogger
+import resources.ResourceStrings
 import app.settings.GlobalSettings
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
@@ -94,7 +94,7 @@ class PaymentPlanEnrollFragment : BaseFragment(), ActionHandler, ReviewPaymentPl
         updateStepperUi()
     }
 
-    override fun saveDataAndGoBack() {
+    override fun onStepOneResult() {
         val fragment = childFragmentManager.findFragmentById(R.id.fragmentContainer)
         (fragment as? PayBillDataProvider)?.let {
             // Keeps the child's latest plan before leaving it, so the earlier step is refilled by
@@ -104,7 +104,7 @@ class PaymentPlanEnrollFragment : BaseFragment(), ActionHandler, ReviewPaymentPl
         goToPreviousStep()
     }
 
-    override fun onReviewConfirmed() = advanceStep()
+    override fun onReviewConfirmed() = onNextStep()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -189,7 +189,7 @@ class PaymentPlanEnrollFragment : BaseFragment(), ActionHandler, ReviewPaymentPl
         }
     }
 
-    override fun advanceStep() {
+    override fun onNextStep() {
         val fragment = childFragmentManager.findFragmentById(R.id.fragmentContainer)
         (fragment as? PayBillDataProvider)?.let {
             // Captures the plan from the outgoing child first, because the step-2 review is built

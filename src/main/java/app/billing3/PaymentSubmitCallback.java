@@ -9,7 +9,7 @@ import app.util.UiUtilsKt;
 import app.billing.BillAccountDetails;
 import app.billing.PaymentInfo;
 import password.validation.FormValidator;
-import tb.ActionHandler;
+import callbacks.ActionHandler;
 
 import java.util.List;
 
@@ -193,25 +193,25 @@ public final class PaymentSubmitCallback implements FormValidator.ValidationList
         BillAccountDetails billAccountDetails8 = paymentInfo13 != null ? paymentInfo13.status : null;
         if (billAccountDetails8 != null) {
             InputFieldBuilder addressField = preLoginPaymentsStepTwoFragment.addressField;
-            billAccountDetails8.address = String.valueOf(addressField != null ? addressField.getText() : null);
+            billAccountDetails8.address1 = String.valueOf(addressField != null ? addressField.getText() : null);
         }
         PaymentInfo paymentInfo14 = preLoginPaymentsStepTwoFragment.payBillData;
         BillAccountDetails billAccountDetails9 = paymentInfo14 != null ? paymentInfo14.status : null;
         if (billAccountDetails9 != null) {
             InputFieldBuilder cityField = preLoginPaymentsStepTwoFragment.cityField;
-            billAccountDetails9.city = String.valueOf(cityField != null ? cityField.getText() : null);
+            billAccountDetails9.cityName = String.valueOf(cityField != null ? cityField.getText() : null);
         }
         PaymentInfo paymentInfo15 = preLoginPaymentsStepTwoFragment.payBillData;
         BillAccountDetails billAccountDetails10 = paymentInfo15 != null ? paymentInfo15.status : null;
         if (billAccountDetails10 != null) {
             InputFieldBuilder stateField = preLoginPaymentsStepTwoFragment.stateField;
-            billAccountDetails10.state = String.valueOf(stateField != null ? stateField.getText() : null);
+            billAccountDetails10.stateName = String.valueOf(stateField != null ? stateField.getText() : null);
         }
         PaymentInfo paymentInfo16 = preLoginPaymentsStepTwoFragment.payBillData;
         BillAccountDetails billAccountDetails11 = paymentInfo16 != null ? paymentInfo16.status : null;
         if (billAccountDetails11 != null) {
             InputFieldBuilder zipField = preLoginPaymentsStepTwoFragment.zipField;
-            billAccountDetails11.zip = String.valueOf(zipField != null ? zipField.getText() : null);
+            billAccountDetails11.zipCode = String.valueOf(zipField != null ? zipField.getText() : null);
         }
         // Called after every detail field is written so the fragment sees the finished data.
         this.fragment.onDetailsUpdated();
@@ -243,7 +243,7 @@ public final class PaymentSubmitCallback implements FormValidator.ValidationList
         ActionHandler actionHandler = this.fragment.stepListener;
         if (actionHandler != null) {
             // Advancing is the last step; every early return above leaves the step unchanged.
-            actionHandler.onNext();
+            actionHandler.onNextStep();
         }
     }
 }

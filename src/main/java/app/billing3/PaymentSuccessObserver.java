@@ -17,7 +17,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.success.model.ReviewItem;
 import com.pelnelio.ugi.R;
 import app.config.AppConfig;
-import labels.ResourceStrings;
+import resources.ResourceStrings;
 import app.loader.MetricSystemLoader;
 import logging.ErrorLogger;
 import app.network.TransactionResponse;

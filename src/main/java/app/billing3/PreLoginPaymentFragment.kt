@@ -23,7 +23,7 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.ugi.R
-import com.pelnelio.ugi.ViewIds
+import com.pelnelio.ugi.R.id as ViewIds
 import resources.ResourceStrings
 import app.filepicker.BaseFragment
 import startup.ClickDispatcher
@@ -46,8 +46,8 @@ class PreLoginPaymentFragment : BaseFragment(), DataReceiver {
 
     override fun observeViewModel() {
 
-        viewModel.billingAuth.e(this, ScreenObserver(this, 12))
-        viewModel.errors.e(this, ObserverDispatcher(this, 14))
+        viewModel.billingAuth.observe(this, ScreenObserver(this, 12))
+        viewModel.errors.observe(this, ObserverDispatcher(this, 14))
     }
 
     /**

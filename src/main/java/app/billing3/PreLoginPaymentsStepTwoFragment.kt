@@ -56,8 +56,8 @@ import app.validation.LengthRangeValidator
 import app.validation.PhoneValidator
 import app.validation.NotBlankValidator
 import app.step.ActionHandler
-import app.step.PayBillDataProvider
-import app.step.DataReceiver
+import callbacks.PayBillDataProvider
+import callbacks.DataReceiver
 import app.dropdown.DropdownBuilder
 import app.dropdown.AutoFillListener
 import app.dropdown.TextHandler

@@ -1,6 +1,6 @@
 package app.billing3;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.success.PaymentConfirmationFragment;
 
@@ -14,9 +14,9 @@ public final class ProgressDismisser implements Runnable {
     public final void run() {
         // Reads the constant, which also loads the PayBillFragment class; the value is never used.
         int i = PayBillFragment.DEFAULT_INDEX;
-        l_2 box = PaymentConfirmationFragment.instance;
+        DialogFragment box = PaymentConfirmationFragment.instance;
         if (box != null) {
-            box.h0();
+            box.dismiss();
         }
 
     }

@@ -1,6 +1,6 @@
 package app.billing3;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.success.PaymentConfirmationFragment;
 
@@ -13,9 +13,9 @@ public final class ProgressHideRunnable implements Runnable {
     @Override
     public final void run() {
         int i = PayBillFragment.DEFAULT_INDEX;
-        l_2 box = PaymentConfirmationFragment.instance;
+        DialogFragment box = PaymentConfirmationFragment.instance;
         if (box != null) {
-            box.h0();
+            box.dismiss();
         }
 
     }

@@ -36,12 +36,12 @@ import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.scm.module.success.model.ReviewItem
 import com.pelnelio.ugi.R
-import com.pelnelio.ugi.ViewIds
+import com.pelnelio.ugi.R.id as ViewIds
 import labels.LoginLabelLoader
 import logging.ErrorLogger
 import org.json.JSONArray
 import picker.FieldValidator
-import receiver.DataReceiver
+import callbacks.DataReceiver
 import resources.ResourceStrings
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig

@@ -32,7 +32,7 @@ import com.pelnelio.ugi.R
 import app.config.AppConfig
 import logging.ErrorLogger
 import resources.ResourceStrings
-import tb.DataReceiver
+import callbacks.DataReceiver
 import ui.items.ReviewDetailDelegate
 import ui.items.ReviewItemTypeTwoAdapterFactory
 import java.text.NumberFormat

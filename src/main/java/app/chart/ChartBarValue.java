@@ -25,7 +25,7 @@ public final class ChartBarValue implements ChartValue {
     }
 
     @Override
-    public int compareTo(Object o) {
+    public int compareTo(ChartValue o) {
         ChartValue other = (ChartValue) o;
         Intrinsics.checkNotNullParameter(other, "other");
         // Orders bars by their float value, so a very large amount can lose precision when

@@ -68,16 +68,16 @@ public abstract class ChartDataSet extends android.support.v4.media.b_2 {
     }
 
     /**
-     * When values are disabled, the highlight color and alpha are set to 0, which hides the
-     * highlight; otherwise a tapped bar is shaded black at alpha 120.
+     * When values are disabled, the text color and size are set to 0, which hides them; otherwise
+     * values show in black.
      */
     public final void applyStyle(BarDataSet dataSet) {
         if (this.valuesEnabled) {
-            dataSet.setHighLightColor(-16777216);
-            dataSet.setHighLightAlpha(120);
+            dataSet.setValueTextColor(-16777216);
+            dataSet.setValueTextSize(120);
         } else {
-            dataSet.setHighLightColor(0);
-            dataSet.setHighLightAlpha(0);
+            dataSet.setValueTextColor(0);
+            dataSet.setValueTextSize(0);
         }
 
     }

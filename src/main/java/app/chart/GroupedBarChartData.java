@@ -7,6 +7,12 @@ import android.graphics.drawable.Drawable;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import usage.BarComparator;
@@ -55,7 +61,7 @@ public final class GroupedBarChartData extends ChartDataSet {
         return this;
     }
 
-    public h4.a_2 buildChartData(d4.a_2 barData) {
+    public IBarDataSet buildChartData(BarData barData) {
         // Number of series per group; the bar spacing and width are divided by it so one group
         // keeps the same total width.
         float barCount = (float) this.groupedBarData.series.size();
@@ -72,7 +78,7 @@ public final class GroupedBarChartData extends ChartDataSet {
             Object series = this.groupedBarData.series.get(i);
             Intrinsics.checkNotNullExpressionValue(series, "groupBars.barData[i]");
             ChartBuilder bars = (ChartBuilder) series;
-            ArrayList<d4.c_2> entries = new ArrayList<>();
+            ArrayList<BarEntry> entries = new ArrayList<>();
 
             int itemCount = bars.items.size();
 
@@ -98,44 +104,44 @@ public final class GroupedBarChartData extends ChartDataSet {
                 Intrinsics.checkNotNullExpressionValue(chartValue, "scmBars.barData[j]");
                 float value = chartDataProvider.getBarValue((ChartValue) chartValue);
                 chartValue = bars.items.get(j);
-                entries.add(new d4.c_2(x, value, drawable, chartValue));
+                entries.add(new BarEntry(x, value, drawable, chartValue));
 
             }
 
-            d4.b_2 barDataSet = new d4.b_2(entries, "");
+            BarDataSet barDataSet = new BarDataSet(entries, "");
 
-            barDataSet.k = bars.showValues;
+            barDataSet.setDrawIcons(bars.showValues);
             // Shared colors override the per-item colors; otherwise each bar gets the color the
             // provider returns for it.
             if (!colors.isEmpty()) {
-                barDataSet.a = colors;
+                barDataSet.setColors(colors);
             } else {
-                barDataSet.a = barColors;
+                barDataSet.setColors(barColors);
             }
 
-            barDataSet.d = axisDependency;
+            barDataSet.setAxisDependency(axisDependency);
             // Values are drawn only when both the global flag and the series' showLegend flag are
             // true.
-            barDataSet.j = drawValues && bars.showLegend;
-            e4.d_2 formatter = valueFormatter;
+            barDataSet.setDrawValues(drawValues && bars.showLegend);
+            ValueFormatter formatter = valueFormatter;
             if (formatter != null) {
-                barDataSet.u0(formatter);
+                barDataSet.setValueFormatter(formatter);
             }
 
-            barDataSet.e = true;
+            barDataSet.setHighlightEnabled(true);
             this.applyStyle(barDataSet);
-            barDataSet.h0(valueColor);
-            barData.a(barDataSet);
+            barDataSet.setValueTextColor(valueColor);
+            barData.addDataSet(barDataSet);
         }
 
-        List<h4.a_2> dataSets = barData.i;
+        List<IBarDataSet> dataSets = barData.getDataSets();
         Intrinsics.checkNotNullExpressionValue(dataSets, "barData.dataSets");
         // Maps an entry index to the group holding that index's values from every series, e.g.
         // index 2 collects bar 2 of each series.
         Map<Integer, ChartEntryGroup> groups = new HashMap<>();
 
-        for (h4.a_2 dataSet : dataSets) {
-            int entryCount = dataSet.m0();
+        for (IBarDataSet dataSet : dataSets) {
+            int entryCount = dataSet.getEntryCount();
 
             for (int index = 0; index < entryCount; ++index) {
                 ChartEntryGroup group = groups.get(index);
@@ -143,7 +149,7 @@ public final class GroupedBarChartData extends ChartDataSet {
                     group = new ChartEntryGroup();
                 }
 
-                Object data = ((d4.c_2) dataSet.x0(index)).q;
+                Object data = dataSet.getEntryForIndex(index).getData();
                 ChartValue value = data instanceof ChartValue ? (ChartValue) data : null;
 
 
@@ -173,30 +179,29 @@ public final class GroupedBarChartData extends ChartDataSet {
             }
         }
 
-        Iterator<h4.a_2> dataSetIterator = dataSets.iterator();
+        Iterator<IBarDataSet> dataSetIterator = dataSets.iterator();
 
         while (dataSetIterator.hasNext()) {
-            h4.a_2 dataSet = dataSetIterator.next();
-            int entryCount = dataSet.m0();
+            IBarDataSet dataSet = dataSetIterator.next();
+            int entryCount = dataSet.getEntryCount();
 
             // Replaces each entry's own value with the shared group, so ChartMarkerView receives
             // ChartEntryGroup data.
             for (int i = 0; i < entryCount; ++i) {
-                ((d4.c_2) dataSet.x0(i)).q = groups.get(i);
+                dataSet.getEntryForIndex(i).setData(groups.get(i));
             }
         }
 
 
-        barData.j = barWidth2;
-        // Must follow the barData.j width assignment; groups start at x = -0.5 and use the already
+        barData.setBarWidth(barWidth2);
+        // Must follow the bar width assignment; groups start at x = -0.5 and use the already
         // divided bar space.
-        barData.o(-0.5F, groupSpace, barSpace);
-        barData.k = barSpacing;
-        Iterator<h4.a_2> iterator = barData.i.iterator();
+        barData.groupBars(-0.5F, groupSpace, barSpace);
+        Iterator<IBarDataSet> iterator = barData.getDataSets().iterator();
 
         while (iterator.hasNext()) {
-            h4.a_2 dataSet = iterator.next();
-            dataSet.c(true);
+            IBarDataSet dataSet = iterator.next();
+            dataSet.setHighlightEnabled(true);
         }
 
         // Callers get null rather than a data set; the sets are added to barData.

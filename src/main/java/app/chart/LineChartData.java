@@ -2,11 +2,11 @@ package app.chart;
 
 import android.graphics.drawable.Drawable;
 
-import c4.j_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import d4.m_2;
-import d4.n_2;
-import d4.o_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ public final class LineChartData extends android.support.v4.media.b_2 {
     public final ChartItems lineData;
     public final BarComparator chartDataProvider;
     public boolean drawValues;
-    public j_2.a_2 axisDependency;
+    public YAxis.AxisDependency axisDependency;
     public ArrayList<Integer> colors;
     public boolean valuesEnabled;
 
@@ -34,15 +34,15 @@ public final class LineChartData extends android.support.v4.media.b_2 {
         Intrinsics.checkNotNullParameter(scmChartDataProvider, "scmChartDataProvider");
         this.lineData = lineData;
         this.chartDataProvider = scmChartDataProvider;
-        this.axisDependency = j_2.a_2.LEFT;
+        this.axisDependency = YAxis.AxisDependency.LEFT;
         this.drawValues = true;
         this.colors = new ArrayList<>();
     }
 
-    public final o_2 buildLineDataSet
-            (n_2 lineData, boolean filled, Drawable drawable) {
+    public final LineDataSet buildLineDataSet
+            (LineData lineData, boolean filled, Drawable drawable) {
         Intrinsics.checkNotNullParameter(lineData, "lineData");
-        ArrayList<m_2> entries = new ArrayList<>();
+        ArrayList<Entry> entries = new ArrayList<>();
         int size = this.lineData.items.size();
 
         for (int i = 0; i < size; ++i) {
@@ -52,17 +52,17 @@ public final class LineChartData extends android.support.v4.media.b_2 {
             float value = provider.getBarValue((ChartValue) item);
             item = this.lineData.items.get(i);
             // Each point's x value is its item index; the item is attached as entry data.
-            entries.add(new m_2(i, value, item));
+            entries.add(new Entry(i, value, item));
         }
 
-        o_2 dataSet = new o_2(entries, "");
+        LineDataSet dataSet = new LineDataSet(entries, "");
 
         if (!this.colors.isEmpty()) {
-            dataSet.a = this.colors;
+            dataSet.setColors(this.colors);
         } else {
             if (!this.lineData.items.isEmpty()) {
                 // Drops any default colors so the list holds exactly one color per point.
-                dataSet.a.clear();
+                dataSet.getColors().clear();
             }
 
             size = this.lineData.items.size();
@@ -72,39 +72,39 @@ public final class LineChartData extends android.support.v4.media.b_2 {
                 Object item = this.lineData.items.get(i);
                 Intrinsics.checkNotNullExpressionValue(item, "scmLines.lineData[i]");
                 int color = provider.getColor((ChartValue) item);
-                if (dataSet.a == null) {
-                    dataSet.a = new ArrayList<>();
+                if (dataSet.getColors() == null) {
+                    dataSet.setColors(new ArrayList<>());
                 }
 
-                dataSet.a.add(color);
+                dataSet.getColors().add(color);
             }
         }
 
         // Circle colors use the same list as the line colors, so the two share changes.
-        dataSet.D = dataSet.a;
-        dataSet.K = false;
-        dataSet.C = 3;
+        dataSet.setCircleColors(dataSet.getColors());
+        dataSet.setDrawCircleHole(false);
+        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         // Converted from 5 dp to pixels by the utility.
-        dataSet.F = k4.h_2.d(5.0F);
-        dataSet.B = filled;
-        dataSet.J = true;
+        dataSet.setCircleRadius(5.0F);
+        dataSet.setDrawFilled(filled);
+        dataSet.setDrawCircles(true);
         if (drawable != null) {
-            dataSet.y = drawable;
+            dataSet.setFillDrawable(drawable);
         }
 
-        dataSet.d = axisDependency;
+        dataSet.setAxisDependency(axisDependency);
         // In this class valuesEnabled decides whether values are drawn, while drawValues only sets
         // their color.
-        dataSet.j = valuesEnabled;
-        dataSet.e = false;
+        dataSet.setDrawValues(valuesEnabled);
+        dataSet.setHighlightEnabled(false);
         if (drawValues) {
             // Black when shown, fully transparent when hidden.
-            dataSet.t = -16777216;
+            dataSet.setValueTextColor(-16777216);
         } else {
-            dataSet.t = 0;
+            dataSet.setValueTextColor(0);
         }
 
-        lineData.a(dataSet);
+        lineData.addDataSet(dataSet);
         return dataSet;
     }
 }

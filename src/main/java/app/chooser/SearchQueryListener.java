@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SearchView;
  * Filters the option list as the query text changes; submitting the query does nothing beyond
  * consuming it.
  */
-public final class SearchQueryListener implements SearchView.l_2 {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final ItemSelectionFragment owner;
 
     public SearchQueryListener(final ItemSelectionFragment owner) {
@@ -14,7 +14,7 @@ public final class SearchQueryListener implements SearchView.l_2 {
     }
 
     @Override
-    public boolean a(final String s) {
+    public boolean onQueryTextChange(final String s) {
         OptionItemAdapter itemAdapter = this.owner.itemAdapter;
         if (itemAdapter != null) {
             itemAdapter.itemFilter.filter((CharSequence)s);
@@ -25,7 +25,7 @@ public final class SearchQueryListener implements SearchView.l_2 {
     }
 
     @Override
-    public boolean b(final String s) {
+    public boolean onQueryTextSubmit(final String s) {
         return true;
     }
 }

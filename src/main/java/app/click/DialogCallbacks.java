@@ -12,9 +12,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.util.SessionManager;
-import app.billing3.ClickDispatcher;
+import app.util.SnackbarHelper;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 
-import colors.AppColors;
+import androidx.core.content.ContextCompat;
 
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.IconTextView;
@@ -48,7 +51,7 @@ public final class DialogCallbacks extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        l0(0, R.style.AppTheme);
+        setStyle(0, R.style.AppTheme);
     }
 
     @Override
@@ -67,7 +70,7 @@ public final class DialogCallbacks extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.A;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Neither the back button nor an outside touch dismisses the dialog.
             dialog.setCancelable(false);
@@ -89,11 +92,10 @@ public final class DialogCallbacks extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         ColorDrawableBuilder colorDrawableBuilder = new ColorDrawableBuilder();
-        colorDrawableBuilder.spec.shape = 1;
+        colorDrawableBuilder.attrs.shape = 1;
         Context context = GlobalAccess.getAppContext();
-        Object colorLock = AppColors.LOCK;
-        int solidColor = AppColors.ColorResolver.resolve(context, R.color.maintenance);
-        colorDrawableBuilder.spec.solidColor = solidColor;
+        int solidColor = ContextCompat.getColor(context, R.color.maintenance);
+        colorDrawableBuilder.attrs.solidColor = solidColor;
         Drawable drawable = colorDrawableBuilder.build();
         // A view is cached only after it is found. A lookup made before the view exists, or one
         // that misses the id, is retried on the next call.
@@ -115,7 +117,20 @@ public final class DialogCallbacks extends BaseDialogFragment {
         }
         Button button = (Button) view.findViewById(R.id.btnRetry);
         if (button != null) {
-            button.setOnClickListener(new ClickDispatcher(view, this, 16));
+            // TEMPORARY (uibase-lambdas.md): app.billing3.ClickDispatcher(view, this, 16), case 16 inlined.
+            button.setOnClickListener(v -> {
+                ConnectivityManager cm = (ConnectivityManager) view.getContext().getSystemService("connectivity");
+                Network net = cm.getActiveNetwork();
+                NetworkCapabilities caps = net == null ? null : cm.getNetworkCapabilities(net);
+                if (net != null && caps != null && (caps.hasTransport(1) || caps.hasTransport(0) || caps.hasTransport(3))) {
+                    if (retryListener != null) {
+                        retryListener.onRetry();
+                    }
+                    clearViewCache();
+                } else {
+                    SnackbarHelper.Companion.showOnActivity(requireActivity(), "Please check your internet connection and retry.", -1, null, null, null, null, 2);
+                }
+            });
         }
     }
 

@@ -17,7 +17,7 @@ import com.pelnelio.ugi.R
 import resources.ResourceStrings
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
-import contract.DataReceiver
+import callbacks.DataReceiver
 import text.LinkifyHelper
 import util.setRippleForeground
 import ui.items.ReviewItemDelegate

@@ -15,7 +15,7 @@ import com.pelnelio.scm.module.success.model.ReviewItem
 import com.pelnelio.ugi.R
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
-import contract.DataReceiver
+import callbacks.DataReceiver
 import util.setRippleForeground
 import ui.items.ReviewItemDelegate
 import app.ui.delegate.ItemTypeRegistry

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.data.TextPair
 import app.linkify.LinkifyHelper
-import app.strings.ResourceStrings
+import resources.ResourceStrings
 import app.util.SessionManager
 import app.util.hide
 import app.util.show

@@ -70,7 +70,7 @@ import app.payment2.MellaVexDetailFragment;
 import app.payment.carddetail.CardTypeSheet;
 import app.config.AppConfig;
 import app.config.PreferenceHelper;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import billing.history.filter.BillingHistoryFilterDialog;
 

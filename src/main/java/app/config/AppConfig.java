@@ -10,4 +10,22 @@ public final class AppConfig {
     public static final AppConfig INSTANCE = new AppConfig();
 
     public static final ConcurrentHashMap<String, String> translations = new ConcurrentHashMap<>();
+
+    /** Read-right roles cache (its size and entries), emptied when GetAllUrlInfo saves new roles. */
+    public static int readRightCount;
+    public static final java.util.ArrayList<String> readRightCache = new java.util.ArrayList<>();
+
+    /** (account) Names of the enabled modules/features (HideShowData), loaded once by their first reader. */
+    public static final java.util.ArrayList<String> enabledModules = new java.util.ArrayList<>();
+    public static final java.util.ArrayList<String> featureNames = new java.util.ArrayList<>();
+    /** (usage) Metric-system settings (key -> value, e.g. CurrencyFormat): MetricSystemLoader fills metricSystemValues. */
+    public static final java.util.HashMap<String, String> metricSystemValues = new java.util.HashMap<>();
+    public static final java.util.HashMap<String, String> settings = metricSystemValues;
+    /** (usage) the same settings, under the names other callers read. */
+    public static final java.util.HashMap<String, String> values = settings;
+    public static final java.util.HashMap<String, String> configValues = settings;
+    /** (usage) Enabled feature ids / service names, filled from UserQueryTask.HIDE_SHOW_INSTANCE by their callers. */
+    public static final java.util.ArrayList<String> featureIds = new java.util.ArrayList<>();
+    public static final java.util.ArrayList<String> featureList = new java.util.ArrayList<>();
+    public static final java.util.ArrayList<String> serviceTypes = new java.util.ArrayList<>();
 }

@@ -75,7 +75,7 @@ import billing.ClickDispatcher;
 
 import appstate.AppSession;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.TextFunctions;
 
@@ -155,7 +155,7 @@ public final class SwitchingObserver implements Observer {
         HighUsageAlertFragment highUsageAlertFragment = (HighUsageAlertFragment) this.target;
         ServiceData serviceData = (ServiceData) obj;
         int initialState = HighUsageAlertFragment.INITIAL_STATE;
-        Checks.checkParameterNotNull(highUsageAlertFragment, "this$0");
+        Intrinsics.checkNotNullParameter(highUsageAlertFragment, "this$0");
         highUsageAlertFragment.resetViews();
         highUsageAlertFragment.alertAdapter = serviceData;
         UsageViewModel usageViewModel = highUsageAlertFragment.meterInfo;
@@ -195,7 +195,7 @@ public final class SwitchingObserver implements Observer {
             }
             ItemTypeRegistry itemTypeRegistry = new ItemTypeRegistry();
             FragmentManager childFragmentManager = highUsageAlertFragment.getChildFragmentManager();
-            Checks.checkValueNotNull(childFragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             // View type 1 is bound to the alert adapter. Each row built below is an
             // AlertModuleData, one per meter, and they are rendered through this registration.
             itemTypeRegistry.register(1, new HighUsageAlertAdapter(childFragmentManager, arrayList2, usageViewModel));
@@ -222,7 +222,7 @@ public final class SwitchingObserver implements Observer {
         DemandResponseUsageFragment demandResponseUsageFragment = (DemandResponseUsageFragment) this.target;
         TransactionResponse transactionResponse = (TransactionResponse) obj;
         int startIndex = DemandResponseUsageFragment.START_INDEX;
-        Checks.checkParameterNotNull(demandResponseUsageFragment, "this$0");
+        Intrinsics.checkNotNullParameter(demandResponseUsageFragment, "this$0");
         demandResponseUsageFragment.dismissDialog();
         int statusCode = transactionResponse.statusCode;
         if (statusCode != 102 && statusCode != 103) {
@@ -231,7 +231,7 @@ public final class SwitchingObserver implements Observer {
                     // For the GET_DEMAND_RESPONSE tag no alert is shown. In every other case on
                     // this path the chart is still rendered, so a failed fetch leaves a chart
                     // rather than a blank screen.
-                    if (!Checks.areEqual(transactionResponse.tag, "GET_DEMAND_RESPONSE")) {
+                    if (!Intrinsics.areEqual(transactionResponse.tag, "GET_DEMAND_RESPONSE")) {
                         FragmentActivity activity = demandResponseUsageFragment.getActivity();
                         if (activity != null) {
                             ScmAlertDialog.Companion.show$default(ScmAlertDialog.Companion, transactionResponse.message, activity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
@@ -242,7 +242,7 @@ public final class SwitchingObserver implements Observer {
                 }
                 ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                 FragmentActivity requireActivity = demandResponseUsageFragment.requireActivity();
-                Checks.checkValueNotNull(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 companion.showSessionExpired(requireActivity);
                 return;
             }
@@ -274,7 +274,7 @@ public final class SwitchingObserver implements Observer {
                     GreenButtonDownloadFragment greenButtonDownloadFragment = (GreenButtonDownloadFragment) this.target;
                     TransactionResponse transactionResponse = (TransactionResponse) obj;
                     int defaultCode = GreenButtonDownloadFragment.DEFAULT_CODE;
-                    Checks.checkParameterNotNull(greenButtonDownloadFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(greenButtonDownloadFragment, "this$0");
                     greenButtonDownloadFragment.dismissDialog();
                     int statusCode = transactionResponse.statusCode;
                     // For this screen 105 has no branch of its own, so it is handled like any
@@ -290,7 +290,7 @@ public final class SwitchingObserver implements Observer {
                         }
                         ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                         FragmentActivity requireActivity = greenButtonDownloadFragment.requireActivity();
-                        Checks.checkValueNotNull(requireActivity, "requireActivity()");
+                        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                         companion.showSessionExpired(requireActivity);
                         return;
                     }
@@ -304,7 +304,7 @@ public final class SwitchingObserver implements Observer {
                     GuestUserFragment guestUserFragment = (GuestUserFragment) this.target;
                     TransactionResponse transactionResponse2 = (TransactionResponse) obj;
                     int guestDefaultIndex = GuestUserFragment.DEFAULT_INDEX;
-                    Checks.checkParameterNotNull(guestUserFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(guestUserFragment, "this$0");
                     guestUserFragment.dismissDialog();
                     int statusCode2 = transactionResponse2.statusCode;
                     if (statusCode2 != 102 && statusCode2 != 103) {
@@ -313,13 +313,13 @@ public final class SwitchingObserver implements Observer {
                                 // A failed guest-user fetch first clears the list by showing an
                                 // empty one. The failure sheet below is shown for every
                                 // non-special code regardless of the tag.
-                                if (Checks.areEqual(transactionResponse2.tag, "GET_GUEST_USERS_TAG")) {
+                                if (Intrinsics.areEqual(transactionResponse2.tag, "GET_GUEST_USERS_TAG")) {
                                     guestUserFragment.showGuestUsers(new ArrayList());
                                 }
                                 String string = ResourceStrings.getString(R.string.ML_Common_Done);
                                 // The check-icon string is only null-checked and never used. The
                                 // failure sheet uses the scm_failure icon.
-                                Checks.checkValueNotNull(GlobalAccess.getAppContext().getString(R.string.scm_check), "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
+                                Intrinsics.checkNotNullExpressionValue(GlobalAccess.getAppContext().getString(R.string.scm_check), "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
                                 // The review item list is always empty here, so the sheet shows
                                 // only the status, the message and the Done action.
                                 ArrayList<ReviewItem> arrayList = new ArrayList();
@@ -329,7 +329,7 @@ public final class SwitchingObserver implements Observer {
                                 String transactionMessage = transactionResponse2.message;
                                 // A null transaction message throws here, before the failure sheet
                                 // is built.
-                                Checks.checkParameterNotNull(transactionMessage, "transactionMessage");
+                                Intrinsics.checkNotNullParameter(transactionMessage, "transactionMessage");
                                 Bundle bundle2 = new Bundle();
                                 bundle2.putInt("com.pelnelio.scm_STATUS_COLOR", color);
                                 bundle2.putString("com.pelnelio.scm_STATUS_ICON_CODE", iconCode);
@@ -351,7 +351,7 @@ public final class SwitchingObserver implements Observer {
                             }
                             ScmAlertDialog.Companion companion2 = ScmAlertDialog.Companion;
                             FragmentActivity requireActivity2 = guestUserFragment.requireActivity();
-                            Checks.checkValueNotNull(requireActivity2, "requireActivity()");
+                            Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                             companion2.showSessionExpired(requireActivity2);
                             return;
                         }
@@ -367,7 +367,7 @@ public final class SwitchingObserver implements Observer {
                 case 2:
                     RadioSelectionFragment radioSelectionFragment = (RadioSelectionFragment) this.target;
                     String str = (String) obj;
-                    Checks.checkParameterNotNull(radioSelectionFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(radioSelectionFragment, "this$0");
                     // For a blank value the empty-state text is shown and the divider is made
                     // invisible (4 is View.INVISIBLE, so it still takes up its space). No usage
                     // request is made in this case.
@@ -389,19 +389,19 @@ public final class SwitchingObserver implements Observer {
                         if (sCMRadioButton2 != null) {
                             UiUtilsKt.hide(sCMRadioButton2);
                         }
-                        Checks.checkValueNotNull(str, "it");
+                        Intrinsics.checkNotNullExpressionValue(str, "it");
                         // The value is treated as a comma-separated list of codes. Only the exact
                         // entries "20" and "10" show a radio button, and any other entry is
                         // ignored. Both buttons are hidden first, so a code that is absent leaves
                         // its button hidden.
                         List<String> parts = TextFunctions.split(str, new String[]{","}, false, 0, 6);
                         for (String str2 : parts) {
-                            if (Checks.areEqual(str2, "20")) {
+                            if (Intrinsics.areEqual(str2, "20")) {
                                 SCMRadioButton sCMRadioButton3 = radioSelectionFragment.powerRadio;
                                 if (sCMRadioButton3 != null) {
                                     UiUtilsKt.show(sCMRadioButton3);
                                 }
-                            } else if (Checks.areEqual(str2, "10")) {
+                            } else if (Intrinsics.areEqual(str2, "10")) {
                                 SCMRadioButton sCMRadioButton4 = radioSelectionFragment.gasRadio;
                                 if (sCMRadioButton4 != null) {
                                     UiUtilsKt.show(sCMRadioButton4);
@@ -439,9 +439,9 @@ public final class SwitchingObserver implements Observer {
                         fromCalendar.add(1, -1);
                         Date time2 = fromCalendar.getTime();
                         DateUtils dateUtils = DateUtils.INSTANCE;
-                        Checks.checkValueNotNull(time2, "fromDate");
+                        Intrinsics.checkNotNullExpressionValue(time2, "fromDate");
                         String formatDate = dateUtils.formatDate(time2, "MMMM dd, yyyy");
-                        Checks.checkValueNotNull(time, "toDate");
+                        Intrinsics.checkNotNullExpressionValue(time, "toDate");
                         String formatDate2 = dateUtils.formatDate(time, "MMMM dd, yyyy");
                         // The end date is formatted a second time with the same pattern, so
                         // formatDate2 and formatDate3 always hold the same text.
@@ -454,14 +454,14 @@ public final class SwitchingObserver implements Observer {
                         UsageGenerationViewModel usageViewModel = radioSelectionFragment.usageViewModel;
                         UsageViewModel usageModel = radioSelectionFragment.usageModel;
                         String accountNumber = usageModel != null ? usageModel.getFilterSelection().accountNumber : null;
-                        Checks.checkNotNull(accountNumber);
+                        Intrinsics.checkNotNull(accountNumber);
                         UsageViewModel usageModel2 = radioSelectionFragment.usageModel;
                         String serviceAgreementId = usageModel2 != null ? usageModel2.getFilterSelection().serviceAgreementId : null;
-                        Checks.checkNotNull(serviceAgreementId);
+                        Intrinsics.checkNotNull(serviceAgreementId);
                         int selectedUtility = radioSelectionFragment.selectedUtility;
                         UsageViewModel usageModel3 = radioSelectionFragment.usageModel;
                         String serviceAgreementId2 = usageModel3 != null ? usageModel3.getFilterSelection().serviceAgreementId : null;
-                        Checks.checkNotNull(serviceAgreementId2);
+                        Intrinsics.checkNotNull(serviceAgreementId2);
                         // The filter's serviceAgreementId is passed in two argument slots, and
                         // formatDate (the start date) is passed both as the from-date and as the
                         // last argument. Each filter value is null-checked first, so a missing
@@ -474,17 +474,17 @@ public final class SwitchingObserver implements Observer {
                     UsageFragment usageFragment = (UsageFragment) this.target;
                     ArrayList arrayList2 = (ArrayList) obj;
                     int paddingMode = UsageFragment.compatPaddingMode;
-                    Checks.checkParameterNotNull(usageFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(usageFragment, "this$0");
                     usageFragment.dismissDialog();
                     // The old list is cleared before the field is replaced by the new list.
                     // Anything still holding the previous list therefore sees it empty.
                     usageFragment.usageRecords.clear();
-                    Checks.checkValueNotNull(arrayList2, "it");
+                    Intrinsics.checkNotNullExpressionValue(arrayList2, "it");
                     usageFragment.usageRecords = arrayList2;
                     UsageSummary usageSummary = usageFragment.chartData;
                     // chartData must already be set before usage records arrive, otherwise this
                     // check throws.
-                    Checks.checkNotNull(usageSummary);
+                    Intrinsics.checkNotNull(usageSummary);
                     usageFragment.buildUsageChartData(arrayList2, usageSummary);
                     usageFragment.updateUsageViews();
                     return;
@@ -494,7 +494,7 @@ public final class SwitchingObserver implements Observer {
                     // and continues navigation after login.
                     ArrayList arrayList3 = (ArrayList) obj;
                     LoginActivity.Starter starter = LoginActivity.starter;
-                    Checks.checkParameterNotNull(loginActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                     loginActivity.dismissProgressDialog();
                     loginActivity.navigateAfterLogin();
                     return;
@@ -502,7 +502,7 @@ public final class SwitchingObserver implements Observer {
                     HomeFragment homeFragment = (HomeFragment) this.target;
                     TransactionResponse transactionResponse3 = (TransactionResponse) obj;
                     int homeDefaultIndex = HomeFragment.DEFAULT_INDEX;
-                    Checks.checkParameterNotNull(homeFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                     // This screen closes the app-wide progress dialog held in AppSession and
                     // clears the reference, rather than a dialog held by the fragment.
                     Dialog dialog = AppSession.progressDialog;
@@ -514,7 +514,7 @@ public final class SwitchingObserver implements Observer {
                     if (statusCode3 == 102 || statusCode3 == 103) {
                         SnackbarHelper.SnackbarBuilder companion3 = SnackbarHelper.builder;
                         FragmentActivity requireActivity3 = homeFragment.requireActivity();
-                        Checks.checkValueNotNull(requireActivity3, "requireActivity()");
+                        Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
                         SnackbarHelper.SnackbarBuilder.show$default(companion3, requireActivity3, transactionResponse3.message, -2, ResourceStrings.getString(R.string.ML_Retry), new HomeRetryClick(homeFragment, 0), null, null, 0, 224);
                         return;
                     }
@@ -524,7 +524,7 @@ public final class SwitchingObserver implements Observer {
                         ScmAlertDialog.Companion companion4 = ScmAlertDialog.Companion;
                         String str3 = transactionResponse3.message;
                         FragmentActivity requireActivity4 = homeFragment.requireActivity();
-                        Checks.checkValueNotNull(requireActivity4, "requireActivity()");
+                        Intrinsics.checkNotNullExpressionValue(requireActivity4, "requireActivity()");
                         ScmAlertDialog.Companion.show$default(companion4, str3, requireActivity4, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                         return;
                     }
@@ -533,7 +533,7 @@ public final class SwitchingObserver implements Observer {
                         return;
                     }
                     FragmentManager supportFragmentManager = activity4.getSupportFragmentManager();
-                    Checks.checkValueNotNull(supportFragmentManager, "it.supportFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "it.supportFragmentManager");
                     NoConnectionCallback callback = new NoConnectionCallback(homeFragment);
                     // The no-connection dialog is created with empty arguments and shown on the
                     // activity's fragment manager under a fixed tag.
@@ -546,9 +546,9 @@ public final class SwitchingObserver implements Observer {
                     MenuFragment menuFragment = (MenuFragment) this.target;
                     Integer num = (Integer) obj;
                     int menuDefaultIndex = MenuFragment.defaultIndex;
-                    Checks.checkParameterNotNull(menuFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(menuFragment, "this$0");
                     menuFragment.dismissDialog();
-                    Checks.checkValueNotNull(num, "it");
+                    Intrinsics.checkNotNullExpressionValue(num, "it");
                     // A null count throws at the check above. Otherwise the count is stored before
                     // the inbox subtitle is refreshed, which reads it.
                     menuFragment.newMessageCount = num.intValue();
@@ -558,7 +558,7 @@ public final class SwitchingObserver implements Observer {
                     MessageDetailFragment messageDetailFragment = (MessageDetailFragment) this.target;
                     String str4 = (String) obj;
                     int messageDefaultPosition = MessageDetailFragment.DEFAULT_POSITION;
-                    Checks.checkParameterNotNull(messageDetailFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(messageDetailFragment, "this$0");
                     messageDetailFragment.dismissDialog();
                     Message2 message2 = messageDetailFragment.replyDraft;
                     ArrayList<MessageAttachment> arrayList4 = message2 == null ? null : message2.attachments;
@@ -566,7 +566,7 @@ public final class SwitchingObserver implements Observer {
                     // The reply is sent even when there is no draft or no attachment.
                     MessageAttachment first = arrayList4 == null ? null : CollectionUtils.first(arrayList4);
                     if (first != null) {
-                        Checks.checkValueNotNull(str4, "it");
+                        Intrinsics.checkNotNullExpressionValue(str4, "it");
                         first.setPath(str4);
                     }
                     messageDetailFragment.sendReply();
@@ -575,12 +575,12 @@ public final class SwitchingObserver implements Observer {
                     NotificationPreferenceDetailFragment notificationPreferenceDetailFragment = (NotificationPreferenceDetailFragment) this.target;
                     ArrayList arrayList5 = (ArrayList) obj;
                     int preferenceDetailIndex = NotificationPreferenceDetailFragment.DEFAULT_INDEX;
-                    Checks.checkParameterNotNull(notificationPreferenceDetailFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(notificationPreferenceDetailFragment, "this$0");
                     notificationPreferenceDetailFragment.dismissDialog();
                     String mlString2 = notificationPreferenceDetailFragment.getMlString(R.string.ML_Msg_setmyAccount_updateSuccessfully);
                     ScmAlertDialog.Companion companion5 = ScmAlertDialog.Companion;
                     FragmentActivity requireActivity5 = notificationPreferenceDetailFragment.requireActivity();
-                    Checks.checkValueNotNull(requireActivity5, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(requireActivity5, "requireActivity()");
                     // The success alert carries a click listener, unlike the plain alerts, so the
                     // screen can act when it is dismissed.
                     ScmAlertDialog.Companion.show$default(companion5, mlString2, requireActivity5, null, false, null, new SubmitClickListener(notificationPreferenceDetailFragment, 1), null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524252);
@@ -589,20 +589,20 @@ public final class SwitchingObserver implements Observer {
                     NotificationPreferenceFragment notificationPreferenceFragment = (NotificationPreferenceFragment) this.target;
                     TransactionResponse transactionResponse4 = (TransactionResponse) obj;
                     int unsetCode = NotificationPreferenceFragment.UNSET_CODE;
-                    Checks.checkParameterNotNull(notificationPreferenceFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(notificationPreferenceFragment, "this$0");
                     notificationPreferenceFragment.dismissDialog();
                     int statusCode4 = transactionResponse4.statusCode;
                     if (statusCode4 != 102 && statusCode4 != 103) {
                         if (statusCode4 != 105) {
                             if (statusCode4 != 401) {
                                 String doneLabel = ResourceStrings.getString(R.string.ML_Common_Done);
-                                Checks.checkValueNotNull(GlobalAccess.getAppContext().getString(R.string.scm_check), "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
+                                Intrinsics.checkNotNullExpressionValue(GlobalAccess.getAppContext().getString(R.string.scm_check), "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
                                 ArrayList<ReviewItem> arrayList6 = new ArrayList();
                                 String iconCode2 = ResourceStrings.getString(R.string.scm_failure);
                                 int color2 = notificationPreferenceFragment.requireContext().getColor(R.color.scm_failure_color);
                                 String mlString3 = notificationPreferenceFragment.getMlString(R.string.ML_FAILURE);
                                 String transactionMessage2 = transactionResponse4.message;
-                                Checks.checkParameterNotNull(transactionMessage2, "transactionMessage");
+                                Intrinsics.checkNotNullParameter(transactionMessage2, "transactionMessage");
                                 Bundle bundle3 = new Bundle();
                                 bundle3.putInt("com.pelnelio.scm_STATUS_COLOR", color2);
                                 bundle3.putString("com.pelnelio.scm_STATUS_ICON_CODE", iconCode2);
@@ -621,7 +621,7 @@ public final class SwitchingObserver implements Observer {
                             }
                             ScmAlertDialog.Companion companion6 = ScmAlertDialog.Companion;
                             FragmentActivity requireActivity6 = notificationPreferenceFragment.requireActivity();
-                            Checks.checkValueNotNull(requireActivity6, "requireActivity()");
+                            Intrinsics.checkNotNullExpressionValue(requireActivity6, "requireActivity()");
                             companion6.showSessionExpired(requireActivity6);
                             return;
                         }
@@ -634,7 +634,7 @@ public final class SwitchingObserver implements Observer {
                     }
                     // Codes 102 and 103 get a retry snackbar only for the GET_PREFERENCE tag.
                     // Other tags get a plain alert, and both need an attached activity.
-                    if (!Checks.areEqual(transactionResponse4.tag, "GET_PREFERENCE")) {
+                    if (!Intrinsics.areEqual(transactionResponse4.tag, "GET_PREFERENCE")) {
                         FragmentActivity activity6 = notificationPreferenceFragment.getActivity();
                         if (activity6 != null) {
                             ScmAlertDialog.Companion.show$default(ScmAlertDialog.Companion, transactionResponse4.message, activity6, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
@@ -648,7 +648,7 @@ public final class SwitchingObserver implements Observer {
                     BaseFragment quietHoursFragment = (QuietHoursFragment) this.target;
                     ArrayList arrayList7 = (ArrayList) obj;
                     int defaultFlag = QuietHoursFragment.DEFAULT_FLAG;
-                    Checks.checkParameterNotNull(quietHoursFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(quietHoursFragment, "this$0");
                     quietHoursFragment.dismissDialog();
                     // The time-zone list is a shared static list that is emptied and refilled in
                     // place. Readers keep their reference and see the new contents, and duplicates
@@ -661,9 +661,9 @@ public final class SwitchingObserver implements Observer {
                     BankDetailFragment bankDetailFragment = (BankDetailFragment) this.target;
                     ArrayList<NamePair> arrayList8 = (ArrayList) obj;
                     int bankNoAction = BankDetailFragment.NO_ACTION;
-                    Checks.checkParameterNotNull(bankDetailFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(bankDetailFragment, "this$0");
                     bankDetailFragment.dismissDialog();
-                    Checks.checkValueNotNull(arrayList8, "it");
+                    Intrinsics.checkNotNullExpressionValue(arrayList8, "it");
                     // Account types are appended without clearing, so each delivery adds to any
                     // options already present. An empty list adds nothing, but the fields are
                     // still populated.
@@ -681,7 +681,7 @@ public final class SwitchingObserver implements Observer {
                     CardDetailFragment cardDetailFragment = (CardDetailFragment) this.target;
                     TransactionResponse transactionResponse5 = (TransactionResponse) obj;
                     int unset = CardDetailFragment.UNSET;
-                    Checks.checkParameterNotNull(cardDetailFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(cardDetailFragment, "this$0");
                     cardDetailFragment.dismissDialog();
                     int statusCode5 = transactionResponse5.statusCode;
                     // Codes 102 and 103 show a retry snackbar, 105 shows the no-connection dialog,
@@ -705,7 +705,7 @@ public final class SwitchingObserver implements Observer {
                         }
                         ScmAlertDialog.Companion companion7 = ScmAlertDialog.Companion;
                         FragmentActivity requireActivity7 = cardDetailFragment.requireActivity();
-                        Checks.checkValueNotNull(requireActivity7, "requireActivity()");
+                        Intrinsics.checkNotNullExpressionValue(requireActivity7, "requireActivity()");
                         companion7.showSessionExpired(requireActivity7);
                         return;
                     }
@@ -715,7 +715,7 @@ public final class SwitchingObserver implements Observer {
                     ChoosePaymentMethodFragment choosePaymentMethodFragment = (ChoosePaymentMethodFragment) this.target;
                     List<PaymentCard> list = (List) obj;
                     int paymentNoAction = ChoosePaymentMethodFragment.NO_ACTION;
-                    Checks.checkParameterNotNull(choosePaymentMethodFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(choosePaymentMethodFragment, "this$0");
                     choosePaymentMethodFragment.dismissDialog();
                     choosePaymentMethodFragment.paymentMethods.clear();
                     Bundle arguments = choosePaymentMethodFragment.getArguments();
@@ -727,36 +727,36 @@ public final class SwitchingObserver implements Observer {
                     if (visibility != 1) {
                         if (visibility != 2) {
                             if (visibility == 3) {
-                                Checks.checkValueNotNull(list, "paymentMethods");
+                                Intrinsics.checkNotNullExpressionValue(list, "paymentMethods");
                                 arrayList9 = new ArrayList();
                                 Iterator it2 = list.iterator();
                                 while (it2.hasNext()) {
                                     PaymentCard paymentCard = (PaymentCard) it2.next();
                                     // Bank entries are never checked for expiry. Only CARD entries
                                     // are dropped when expired.
-                                    if (Checks.areEqual(paymentCard.accountType, "BANK") || (Checks.areEqual(paymentCard.accountType, "CARD") && !paymentCard.isExpired())) {
+                                    if (Intrinsics.areEqual(paymentCard.accountType, "BANK") || (Intrinsics.areEqual(paymentCard.accountType, "CARD") && !paymentCard.isExpired())) {
                                         arrayList9.add(paymentCard);
                                     }
                                 }
                             }
                         } else {
-                            Checks.checkValueNotNull(list, "paymentMethods");
+                            Intrinsics.checkNotNullExpressionValue(list, "paymentMethods");
                             arrayList9 = new ArrayList();
                             Iterator it3 = list.iterator();
                             while (it3.hasNext()) {
                                 PaymentCard paymentCard2 = (PaymentCard) it3.next();
-                                if (Checks.areEqual(paymentCard2.accountType, "CARD") && !paymentCard2.isExpired()) {
+                                if (Intrinsics.areEqual(paymentCard2.accountType, "CARD") && !paymentCard2.isExpired()) {
                                     arrayList9.add(paymentCard2);
                                 }
                             }
                         }
                     } else {
-                        Checks.checkValueNotNull(list, "paymentMethods");
+                        Intrinsics.checkNotNullExpressionValue(list, "paymentMethods");
                         arrayList9 = new ArrayList();
                         Iterator it4 = list.iterator();
                         while (it4.hasNext()) {
                             Object next = it4.next();
-                            if (Checks.areEqual(((PaymentCard) next).accountType, "BANK")) {
+                            if (Intrinsics.areEqual(((PaymentCard) next).accountType, "BANK")) {
                                 arrayList9.add(next);
                             }
                         }
@@ -773,7 +773,7 @@ public final class SwitchingObserver implements Observer {
                     // again on a later non-empty delivery.
                     if (choosePaymentMethodFragment.paymentMethods.size() == 0) {
                         SCMTextView sCMTextView2 = (SCMTextView) choosePaymentMethodFragment.findCachedView(R.id.nocardAdded);
-                        Checks.checkValueNotNull(sCMTextView2, "nocardAdded");
+                        Intrinsics.checkNotNullExpressionValue(sCMTextView2, "nocardAdded");
                         UiUtilsKt.show(sCMTextView2);
                     }
                     RecyclerView recyclerView3 = (RecyclerView) choosePaymentMethodFragment.findCachedView(R.id.rcvPaymentMethod);
@@ -786,7 +786,7 @@ public final class SwitchingObserver implements Observer {
                     ServiceRequestFragment serviceRequestFragment = (ServiceRequestFragment) this.target;
                     TransactionResponse transactionResponse6 = (TransactionResponse) obj;
                     int noneCode = ServiceRequestFragment.NONE;
-                    Checks.checkParameterNotNull(serviceRequestFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(serviceRequestFragment, "this$0");
                     serviceRequestFragment.dismissDialog();
                     int statusCode6 = transactionResponse6.statusCode;
                     if (statusCode6 != 102 && statusCode6 != 103) {
@@ -794,13 +794,13 @@ public final class SwitchingObserver implements Observer {
                         // sheet like any other code.
                         if (statusCode6 != 105) {
                             String doneLabel2 = ResourceStrings.getString(R.string.ML_Common_Done);
-                            Checks.checkValueNotNull(GlobalAccess.getAppContext().getString(R.string.scm_check), "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
+                            Intrinsics.checkNotNullExpressionValue(GlobalAccess.getAppContext().getString(R.string.scm_check), "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
                             ArrayList<ReviewItem> arrayList10 = new ArrayList();
                             String iconCode3 = ResourceStrings.getString(R.string.scm_failure);
                             int color3 = serviceRequestFragment.requireContext().getColor(R.color.scm_failure_color);
                             String mlString4 = serviceRequestFragment.getMlString(R.string.ML_FAILURE);
                             String transactionMessage3 = transactionResponse6.message;
-                            Checks.checkParameterNotNull(transactionMessage3, "transactionMessage");
+                            Intrinsics.checkNotNullParameter(transactionMessage3, "transactionMessage");
                             Bundle bundle4 = new Bundle();
                             bundle4.putInt("com.pelnelio.scm_STATUS_COLOR", color3);
                             bundle4.putString("com.pelnelio.scm_STATUS_ICON_CODE", iconCode3);
@@ -830,7 +830,7 @@ public final class SwitchingObserver implements Observer {
                     TrackRequestFragment trackRequestFragment = (TrackRequestFragment) this.target;
                     SavedRequest savedRequest = (SavedRequest) obj;
                     int trackDefaultPosition = TrackRequestFragment.DEFAULT_POSITION;
-                    Checks.checkParameterNotNull(trackRequestFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(trackRequestFragment, "this$0");
                     trackRequestFragment.dismissDialog();
                     // The search box text is read without a null check, so the view must be
                     // present. The arguments carry the saved request's template type and reason
@@ -841,27 +841,27 @@ public final class SwitchingObserver implements Observer {
                     String name = trackRequestFragment.callFor == 1 ? "DYNAMIC_FORM_SERVICE" : "DYNAMIC_FORM_CONNECT_ME";
                     ModuleNavigator moduleNavigator = ModuleNavigator.INSTANCE;
                     Context context4 = trackRequestFragment.requireContext();
-                    Checks.checkValueNotNull(context4, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(context4, "requireContext()");
                     moduleNavigator.startModule(context4, name, formArguments);
                     return;
                 case 16:
                     TrackRequestFragment2 trackRequestFragment2 = (TrackRequestFragment2) this.target;
                     TransactionResponse transactionResponse7 = (TransactionResponse) obj;
                     int trackDefaultFlag = TrackRequestFragment2.DEFAULT_FLAG;
-                    Checks.checkParameterNotNull(trackRequestFragment2, "this$0");
+                    Intrinsics.checkNotNullParameter(trackRequestFragment2, "this$0");
                     trackRequestFragment2.dismissDialog();
                     int statusCode7 = transactionResponse7.statusCode;
                     if (statusCode7 != 102 && statusCode7 != 103) {
                         if (statusCode7 != 105) {
                             if (statusCode7 != 401) {
                                 String doneLabel3 = ResourceStrings.getString(R.string.ML_Common_Done);
-                                Checks.checkValueNotNull(GlobalAccess.getAppContext().getString(R.string.scm_check), "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
+                                Intrinsics.checkNotNullExpressionValue(GlobalAccess.getAppContext().getString(R.string.scm_check), "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
                                 ArrayList<ReviewItem> arrayList11 = new ArrayList();
                                 String iconCode4 = ResourceStrings.getString(R.string.scm_failure);
                                 int color4 = trackRequestFragment2.requireContext().getColor(R.color.scm_failure_color);
                                 String mlString5 = trackRequestFragment2.getMlString(R.string.ML_FAILURE);
                                 String transactionMessage4 = transactionResponse7.message;
-                                Checks.checkParameterNotNull(transactionMessage4, "transactionMessage");
+                                Intrinsics.checkNotNullParameter(transactionMessage4, "transactionMessage");
                                 Bundle bundle5 = new Bundle();
                                 bundle5.putInt("com.pelnelio.scm_STATUS_COLOR", color4);
                                 bundle5.putString("com.pelnelio.scm_STATUS_ICON_CODE", iconCode4);
@@ -875,9 +875,9 @@ public final class SwitchingObserver implements Observer {
                                 bundle5.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                                 bundle5.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                                 bundle5.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(arrayList11));
-                                // The failure action passed to the sheet is a new Checks instance,
+                                // The failure action passed to the sheet is a new Intrinsics instance,
                                 // unlike the other screens' dedicated failure actions.
-                                AutoPaySuccessFragment.Companion.show(trackRequestFragment2.getChildFragmentManager(), bundle5, new Checks(), null);
+                                AutoPaySuccessFragment.Companion.show(trackRequestFragment2.getChildFragmentManager(), bundle5, new Intrinsics(), null);
                                 return;
                             }
                             // On 401, a user who is not logged in gets a fresh user id through a
@@ -891,7 +891,7 @@ public final class SwitchingObserver implements Observer {
                             }
                             ScmAlertDialog.Companion companion9 = ScmAlertDialog.Companion;
                             FragmentActivity requireActivity8 = trackRequestFragment2.requireActivity();
-                            Checks.checkValueNotNull(requireActivity8, "requireActivity()");
+                            Intrinsics.checkNotNullExpressionValue(requireActivity8, "requireActivity()");
                             companion9.showSessionExpired(requireActivity8);
                             return;
                         }
@@ -908,27 +908,27 @@ public final class SwitchingObserver implements Observer {
                     AddThermostatDeviceFragment addThermostatDeviceFragment = (AddThermostatDeviceFragment) this.target;
                     String str5 = (String) obj;
                     int addDeviceIndex = AddThermostatDeviceFragment.DEFAULT_INDEX;
-                    Checks.checkParameterNotNull(addThermostatDeviceFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(addThermostatDeviceFragment, "this$0");
                     addThermostatDeviceFragment.dismissDialog();
                     ScmAlertDialog.Companion companion10 = ScmAlertDialog.Companion;
                     // The string is used as the alert message. A null value throws here.
                     String obj2 = str5.toString();
                     FragmentActivity requireActivity9 = addThermostatDeviceFragment.requireActivity();
-                    Checks.checkValueNotNull(requireActivity9, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(requireActivity9, "requireActivity()");
                     ScmAlertDialog.Companion.show$default(companion10, obj2, requireActivity9, null, false, null, new ThermostatActionListener(addThermostatDeviceFragment, 1), null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524252);
                     return;
                 case 18:
                     SelectThermostatFragment selectThermostatFragment = (SelectThermostatFragment) this.target;
                     String str6 = (String) obj;
                     int selectDeviceIndex = SelectThermostatFragment.DEFAULT_INDEX;
-                    Checks.checkParameterNotNull(selectThermostatFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(selectThermostatFragment, "this$0");
                     // Malformed JSON throws JSONException, which is rethrown by onChanged. Missing
                     // token keys become empty strings through optString rather than null.
                     JSONObject jSONObject = new JSONObject(str6);
                     String optString = jSONObject.optString("access_token");
-                    Checks.checkValueNotNull(optString, "arr.optString(\"access_token\")");
+                    Intrinsics.checkNotNullExpressionValue(optString, "arr.optString(\"access_token\")");
                     String optString2 = jSONObject.optString("refresh_token");
-                    Checks.checkValueNotNull(optString2, "arr.optString(\"refresh_token\")");
+                    Intrinsics.checkNotNullExpressionValue(optString2, "arr.optString(\"refresh_token\")");
                     SmartHomeViewModel smartHomeViewModel = selectThermostatFragment.viewModel;
                     if (smartHomeViewModel != null) {
                         ParserHolder api = smartHomeViewModel.getApi();
@@ -958,7 +958,7 @@ public final class SwitchingObserver implements Observer {
                     SmartHomeFragment smartHomeFragment = (SmartHomeFragment) this.target;
                     DeviceListResult deviceListResult = (DeviceListResult) obj;
                     int noSelection = SmartHomeFragment.NO_SELECTION;
-                    Checks.checkParameterNotNull(smartHomeFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(smartHomeFragment, "this$0");
                     smartHomeFragment.dismissDialog();
                     smartHomeFragment.deviceStatus = deviceListResult;
                     smartHomeFragment.deviceList.clear();
@@ -981,7 +981,7 @@ public final class SwitchingObserver implements Observer {
                         }
                         // A null entry in the device list throws here, so entries are expected to
                         // be non-null.
-                        Checks.checkNotNull(deviceItem);
+                        Intrinsics.checkNotNull(deviceItem);
                         arrayList12.add(deviceItem);
                         index = nextIndex2;
                     }
@@ -998,20 +998,20 @@ public final class SwitchingObserver implements Observer {
                     DynamicFormFragment dynamicFormFragment = (DynamicFormFragment) this.target;
                     ArrayList arrayList13 = (ArrayList) obj;
                     int initialStep = DynamicFormFragment.INITIAL_STEP;
-                    Checks.checkParameterNotNull(dynamicFormFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(dynamicFormFragment, "this$0");
                     dynamicFormFragment.dismissDialog();
                     ScmAlertDialog.Companion companion11 = ScmAlertDialog.Companion;
                     // The delivered list is not read. The alert shows the fragment's filterText.
                     String str7 = dynamicFormFragment.filterText;
                     FragmentActivity requireActivity10 = dynamicFormFragment.requireActivity();
-                    Checks.checkValueNotNull(requireActivity10, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(requireActivity10, "requireActivity()");
                     ScmAlertDialog.Companion.show$default(companion11, str7, requireActivity10, null, false, null, new FormClickDispatcher(dynamicFormFragment, 28), null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524252);
                     return;
                 case 21:
                     MailingAddressFragment mailingAddressFragment = (MailingAddressFragment) this.target;
                     String str8 = (String) obj;
                     int addressDefaultIndex = MailingAddressFragment.DEFAULT_INDEX;
-                    Checks.checkParameterNotNull(mailingAddressFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(mailingAddressFragment, "this$0");
                     mailingAddressFragment.dismissDialog();
                     JSONObject jSONObject2 = new JSONObject(str8);
                     // Only status_code 200, result.Status 1 and a true Data.Status count as valid.
@@ -1023,32 +1023,32 @@ public final class SwitchingObserver implements Observer {
                             if (optJSONObject.optJSONObject("Data").optBoolean("Status")) {
                                 ScmAlertDialog.Companion companion12 = ScmAlertDialog.Companion;
                                 FragmentActivity requireActivity11 = mailingAddressFragment.requireActivity();
-                                Checks.checkValueNotNull(requireActivity11, "requireActivity()");
+                                Intrinsics.checkNotNullExpressionValue(requireActivity11, "requireActivity()");
                                 ScmAlertDialog.Companion.show$default(companion12, "Valid Address", requireActivity11, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                                 return;
                             }
                             ScmAlertDialog.Companion companion13 = ScmAlertDialog.Companion;
                             FragmentActivity requireActivity12 = mailingAddressFragment.requireActivity();
-                            Checks.checkValueNotNull(requireActivity12, "requireActivity()");
+                            Intrinsics.checkNotNullExpressionValue(requireActivity12, "requireActivity()");
                             ScmAlertDialog.Companion.show$default(companion13, "Please enter valid Address", requireActivity12, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                             return;
                         }
                         ScmAlertDialog.Companion companion14 = ScmAlertDialog.Companion;
                         FragmentActivity requireActivity13 = mailingAddressFragment.requireActivity();
-                        Checks.checkValueNotNull(requireActivity13, "requireActivity()");
+                        Intrinsics.checkNotNullExpressionValue(requireActivity13, "requireActivity()");
                         ScmAlertDialog.Companion.show$default(companion14, "Please enter valid Address", requireActivity13, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                         return;
                     }
                     ScmAlertDialog.Companion companion15 = ScmAlertDialog.Companion;
                     FragmentActivity requireActivity14 = mailingAddressFragment.requireActivity();
-                    Checks.checkValueNotNull(requireActivity14, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(requireActivity14, "requireActivity()");
                     ScmAlertDialog.Companion.show$default(companion15, "Please enter valid Address", requireActivity14, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                     return;
                 case 22:
                     ServiceAccountFragment serviceAccountFragment = (ServiceAccountFragment) this.target;
                     AccountInfoParcel accountInfoParcel = (AccountInfoParcel) obj;
                     ServiceAccountFragment.Companion companion16 = ServiceAccountFragment.companion;
-                    Checks.checkParameterNotNull(serviceAccountFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(serviceAccountFragment, "this$0");
                     // The account parcel is stored before the mailing-address request is sent, so
                     // the callback can use it. UserId comes from the session profile, or "" when
                     // none is available.

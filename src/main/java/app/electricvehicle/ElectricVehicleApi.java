@@ -4,14 +4,14 @@ import android.support.v4.media.c_2;
 
 import app.network.ApiResponseParser;
 
-import data.AppData;
+import result.ApiResult;
 
 /**
  * Routes a raw response to the parser for its request tag.
  */
 public final class ElectricVehicleApi extends ApiResponseParser {
     @Override // app.network.ApiResponseParser
-    public AppData<Object> buildRequest(String apiResponse, String requestTag, int requestCode) {
+    public ApiResult<Object> buildRequest(String apiResponse, String requestTag, int requestCode) {
         // Each case value pairs with exactly one tag, and equals confirms it, so two tags that
         // share a case value still cannot reach the wrong parser. An unknown tag, or a tag that
         // fails the equals check, breaks out and falls through to buildError.

@@ -1,14 +1,14 @@
 package app.electricvehicle;
 
-import wk.g_2;
+import kotlin.jvm.internal.Lambda;
 
-import vk.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared stateless factory. Each call to d creates a new ElectricVehicleApi, while the lazy
  * delegate stores one per module.
  */
-public final class ElectricVehicleApiFactory extends g_2 implements a_2 {
+public final class ElectricVehicleApiFactory extends Lambda implements Function0 {
     public static final ElectricVehicleApiFactory INSTANCE = new ElectricVehicleApiFactory();
 
     public ElectricVehicleApiFactory() {
@@ -16,7 +16,7 @@ public final class ElectricVehicleApiFactory extends g_2 implements a_2 {
     }
 
     @Override
-    public final ElectricVehicleApi d() {
+    public final ElectricVehicleApi invoke() {
         return new ElectricVehicleApi();
     }
 }

@@ -4,12 +4,12 @@ import api.request.ApiRequest;
 
 import app.network.ApiResponseParser;
 
-import lk.d_2;
+import kotlin.Lazy;
 
 import network.ResponseListener;
 
 public final class ElectricVehicleModule extends ApiRequest {
-    public final d_2 api$delegate;
+    public final Lazy api$delegate;
 
     /**
      * The parser is created lazily through the delegate, so createHandler returns the same
@@ -17,8 +17,8 @@ public final class ElectricVehicleModule extends ApiRequest {
      */
     public ElectricVehicleModule(ResponseListener callback) {
         super(callback);
-        w2.d_2.o(callback, "callback");
-        this.api$delegate = q5.a_2.y(ElectricVehicleApiFactory.INSTANCE);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
+        this.api$delegate = kotlin.LazyKt.lazy(ElectricVehicleApiFactory.INSTANCE);
     }
 
     @Override // api.request.ApiRequest

@@ -6,15 +6,15 @@ import app.util.UiUtilsKt;
 
 import org.json.JSONObject;
 
-import data.AppData;
+import result.ApiResult;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ParseAddUpdateVehicleFunction extends f_2 implements l_2 {
+public final class ParseAddUpdateVehicleFunction extends FunctionReferenceImpl implements Function1 {
     public ParseAddUpdateVehicleFunction(Object obj) {
         super(1, obj, ElectricVehicleApi.class, "parseAddUpdateVehicleData", "parseAddUpdateVehicleData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -24,19 +24,19 @@ public final class ParseAddUpdateVehicleFunction extends f_2 implements l_2 {
      * 0, so it is treated as failure. Message is returned on either path.
      */
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         String response = (String) obj;
-        d_2.o(response, "p0");
-        ElectricVehicleApi electricVehicleApi = (ElectricVehicleApi) this.q;
+        Intrinsics.checkNotNullParameter(response, "p0");
+        ElectricVehicleApi electricVehicleApi = (ElectricVehicleApi) this.receiver;
         Objects.requireNonNull(electricVehicleApi);
         try {
             JSONObject jSONObject = new JSONObject(response);
             if (UiUtilsKt.parseIntOr(jSONObject.optString("Status"), 0) == 1) {
-                return new AppData.Success(jSONObject.optString("Message"));
+                return new ApiResult.Success(jSONObject.optString("Message"));
             }
             String optString = jSONObject.optString("Message");
-            d_2.n(optString, "jsonResponse.optString(\"Message\")");
-            return new AppData.Failure(optString);
+            Intrinsics.checkNotNullExpressionValue(optString, "jsonResponse.optString(\"Message\")");
+            return new ApiResult.Failure(optString);
         } catch (Exception e) {
             return androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }

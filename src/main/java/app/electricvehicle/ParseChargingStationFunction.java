@@ -9,15 +9,15 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import data.AppData;
+import result.ApiResult;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ParseChargingStationFunction extends f_2 implements l_2 {
+public final class ParseChargingStationFunction extends FunctionReferenceImpl implements Function1 {
     public ParseChargingStationFunction(Object obj) {
         super(1, obj, ElectricVehicleApi.class, "parseChargingStationData", "parseChargingStationData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -28,10 +28,10 @@ public final class ParseChargingStationFunction extends f_2 implements l_2 {
      * element fails the same way.
      */
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         String response = (String) obj;
-        d_2.o(response, "p0");
-        ElectricVehicleApi electricVehicleApi = (ElectricVehicleApi) this.q;
+        Intrinsics.checkNotNullParameter(response, "p0");
+        ElectricVehicleApi electricVehicleApi = (ElectricVehicleApi) this.receiver;
         Objects.requireNonNull(electricVehicleApi);
         ArrayList arrayList = new ArrayList();
         try {
@@ -80,7 +80,7 @@ public final class ParseChargingStationFunction extends f_2 implements l_2 {
                 }
                 arrayList.add(chargingStationUpdated);
             }
-            return new AppData.Success(arrayList);
+            return new ApiResult.Success(arrayList);
         } catch (Exception e) {
             return androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }

@@ -7,15 +7,15 @@ import java.util.Objects;
 
 import org.json.JSONArray;
 
-import data.AppData;
+import result.ApiResult;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ParseElectricVehicleFunction extends f_2 implements l_2 {
+public final class ParseElectricVehicleFunction extends FunctionReferenceImpl implements Function1 {
     public ParseElectricVehicleFunction(Object obj) {
         super(1, obj, ElectricVehicleApi.class, "parseElectricVehicleData", "parseElectricVehicleData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -26,10 +26,10 @@ public final class ParseElectricVehicleFunction extends f_2 implements l_2 {
      * becomes the generic error result.
      */
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         String response = (String) obj;
-        d_2.o(response, "p0");
-        ElectricVehicleApi electricVehicleApi = (ElectricVehicleApi) this.q;
+        Intrinsics.checkNotNullParameter(response, "p0");
+        ElectricVehicleApi electricVehicleApi = (ElectricVehicleApi) this.receiver;
         Objects.requireNonNull(electricVehicleApi);
         try {
             JSONArray jSONArray = new JSONArray(response);
@@ -38,7 +38,7 @@ public final class ParseElectricVehicleFunction extends f_2 implements l_2 {
             for (int i = 0; i < length; i++) {
                 arrayList.add(ChargingStation.fromJson(jSONArray.optJSONObject(i)));
             }
-            return new AppData.Success(arrayList);
+            return new ApiResult.Success(arrayList);
         } catch (Exception e) {
             return androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }

@@ -7,15 +7,15 @@ import org.json.JSONArray;
 
 import app.model.LocationItem;
 
-import data.AppData;
+import result.ApiResult;
 
-import vk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import wk.f_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ParseGpsStationFunction extends f_2 implements l_2 {
+public final class ParseGpsStationFunction extends FunctionReferenceImpl implements Function1 {
     public ParseGpsStationFunction(Object obj) {
         super(1, obj, ElectricVehicleApi.class, "parseGPSStationData", "parseGPSStationData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -25,10 +25,10 @@ public final class ParseGpsStationFunction extends f_2 implements l_2 {
      * empty array gives an empty list, and malformed JSON gives the generic error result.
      */
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         String response = (String) obj;
-        d_2.o(response, "p0");
-        ElectricVehicleApi electricVehicleApi = (ElectricVehicleApi) this.q;
+        Intrinsics.checkNotNullParameter(response, "p0");
+        ElectricVehicleApi electricVehicleApi = (ElectricVehicleApi) this.receiver;
         Objects.requireNonNull(electricVehicleApi);
         try {
             JSONArray jSONArray = new JSONArray(response);
@@ -37,7 +37,7 @@ public final class ParseGpsStationFunction extends f_2 implements l_2 {
             for (int i = 0; i < length; i++) {
                 arrayList.add(LocationItem.fromJson(jSONArray.optJSONObject(i)));
             }
-            return new AppData.Success(arrayList);
+            return new ApiResult.Success(arrayList);
         } catch (Exception e) {
             return androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }

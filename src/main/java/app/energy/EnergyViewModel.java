@@ -14,9 +14,9 @@ import app.viewmodel.BaseViewModel;
 
 import java.util.ArrayList;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import lazyutil.LazyFactory;
+import kotlin.LazyKt;
 
 import usage.UsageSummary;
 
@@ -30,9 +30,9 @@ import functions.AbstractLambda;
  */
 public final class EnergyViewModel extends BaseViewModel {
 
-    public final LazyValue billRepository;
-    public final LazyValue compareRepository;
-    public final LazyValue reportRepository;
+    public final Lazy billRepository;
+    public final Lazy compareRepository;
+    public final Lazy reportRepository;
     public final q_2<AddressInfo> billData;
     public final q_2<UsageSummary> compareData;
     public final q_2<ArrayList<Promotion>> efficiencyData;
@@ -74,9 +74,9 @@ public final class EnergyViewModel extends BaseViewModel {
             }
         }
 
-        this.billRepository = LazyFactory.create(new BillRepositoryFactory());
-        this.compareRepository = LazyFactory.create(new CompareRepositoryFactory());
-        this.reportRepository = LazyFactory.create(new ReportRepositoryFactory());
+        this.billRepository = LazyKt.lazy(new BillRepositoryFactory());
+        this.compareRepository = LazyKt.lazy(new CompareRepositoryFactory());
+        this.reportRepository = LazyKt.lazy(new ReportRepositoryFactory());
         this.billData = new q_2();
         this.compareData = new q_2();
         this.efficiencyData = new q_2();

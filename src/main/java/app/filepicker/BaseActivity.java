@@ -65,8 +65,8 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
-        initListeners();
+        initViewModel();
+        observeViewModel();
 
         AnalyticsTracker.register(0, this, eventListener);
 
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
         String currentLanguage = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
 
         // Load the translations synchronously while the cache is still empty
-        if (AppConfig.cache.isEmpty()) {
+        if (AppConfig.translations.isEmpty()) {
 
             Object results = new ArrayList<>(1);
             ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -131,7 +131,7 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
             List list = (List) results;
         }
 
-        String cachedValue = AppConfig.cache.get(localeText);
+        String cachedValue = AppConfig.translations.get(localeText);
 
         // Escaped "\n" sequences in the cached value become real line breaks; a blank cache entry
         // keeps the resource text.
@@ -139,6 +139,22 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
             localeText = StringsKt.replace(cachedValue, "\\n", "\n", false);
         }
         return localeText;
+    }
+
+    /** Hooks run from onCreate, in this order: the screen's view model, then its observers. */
+    public void initViewModel() {
+    }
+
+    public void observeViewModel() {
+    }
+
+    /** ContentHost: no-ops here (as in PlaceholderFragment); a screen overrides what it needs. */
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onHide() {
     }
 
     public ToolbarConfig getToolbar() {
@@ -228,7 +244,7 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
         AnalyticsTracker.unregister(3, defaultListener);
 
         // While logged in, the session timer runs during pause so time away counts toward expiry.
-        if (PreferenceHelper.getBoolean("com.pelnelio.scm.isLogin")) {
+        if (PreferenceHelper.getBoolean2("com.pelnelio.scm.isLogin")) {
             GlobalAccess access = GlobalAccess.instance;
 
             if (access != null) {
@@ -258,7 +274,7 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
             Log.i("Current_Activity:", msg);
         }
 
-        if (PreferenceHelper.getBoolean("com.pelnelio.scm.isLogin")) {
+        if (PreferenceHelper.getBoolean2("com.pelnelio.scm.isLogin")) {
             GlobalAccess instance = GlobalAccess.instance;
 
             if (instance != null) {
@@ -363,7 +379,7 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
 
         DialogCallbacks noConnectionDialogFragment = new DialogCallbacks(null);
         noConnectionDialogFragment.setArguments(new Bundle());
-        noConnectionDialogFragment.callback = callback;
+        noConnectionDialogFragment.retryListener = callback;
 
 
         noConnectionDialogFragment.show(supportFragmentManager, "NoConnectionDialogFragment");

@@ -142,7 +142,7 @@ public class BaseDialogFragment extends DialogFragment {
     public void relaunchActivity() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ProgressDialogHelper.relaunch(activity);
+            ProgressDialogHelper.showProgress(activity);
         }
     }
 

@@ -82,6 +82,24 @@ abstract class BaseFragment : Fragment(), ContentHost {
         activity?.onBackPressed()
     }
 
+    /** Callers name the progress show/dismiss several ways: showLoader = showProgress; dismissDialog, hideLoader = dismissProgress. */
+    open fun showLoader() = showProgress()
+
+    open fun dismissDialog() = dismissProgress()
+
+    open fun hideLoader() = dismissProgress()
+
+    /** A view of this screen by id (screens that keep their own view cache override it). */
+    open fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    /** The host activity's full-screen no-connection dialog; its retry runs callback. */
+    fun showNoConnectionDialog(callback: app.click.DialogCallbacks.ConfirmCallback) {
+        (activity as? BaseActivity)?.showNoConnectionDialog(callback)
+    }
+
+    /** Called on the screens when the account's default service address changes. */
+    open fun onDefaultAddressChanged() {}
+
     /**
      * A toolbar with the title in the centre and a left icon (the back arrow unless given) that
      * goes back, or closes the activity when homeAttached.

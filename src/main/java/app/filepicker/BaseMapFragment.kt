@@ -8,27 +8,26 @@ import android.os.RemoteException
 import android.util.Log
 import android.view.View
 import app.util.SnackbarHelper
-import callbacks.MapCallbacks
-import camera.CameraUpdate
-import camerafactory.LazyFactory
+import maps.MapAction
+import maps.MapLoader
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
 import cluster.MarkerIconProvider
 import cluster.SCMClusterRenderer
-import clustering.ClusterItem
-import clustering.ClusterManager
+import com.google.maps.android.clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterManager
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.ugi.R
-import common.Preconditions
-import contentcompat.PermissionChecks
+import androidx.core.content.ContextCompat
 import location.LocationCallback
 import location.LocationProvider
-import mapstyle.RawResources
-import maps.GoogleMap
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.GoogleMap
 import permission.PermissionCallback
 import permission.PermissionHelper
-import app.util.SessionManager
 
 abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
 
@@ -42,6 +41,7 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
     var map: GoogleMap? = null
     var useAnimation: Boolean = false
     var viewCache29: MutableMap<Int, View> = LinkedHashMap()
+    @JvmField
     var mapType: MapType = MapType.MAP
 
     abstract fun initMap()
@@ -88,7 +88,7 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
                 if (itemManager != null) {
                     @Suppress("UNCHECKED_CAST")
                     val listener = this as ClusterManager.OnClusterItemClickListener<T>
-                    itemManager.clusterItemClickListener = listener
+                    itemManager.setOnClusterItemClickListener(listener)
                     itemManager.renderer.setOnClusterItemClickListener(listener)
                 }
             }
@@ -97,7 +97,7 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
                 if (clickManager != null) {
                     @Suppress("UNCHECKED_CAST")
                     val listener = this as ClusterManager.OnClusterClickListener<T>
-                    clickManager.clusterClickListener = listener
+                    clickManager.setOnClusterClickListener(listener)
                     clickManager.renderer.setOnClusterClickListener(listener)
                 }
             }
@@ -124,14 +124,8 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
     fun clearItems() {
         val manager = clusterManager
         if (manager != null) {
-            // Item changes hold the algorithm write lock, and unlocking in finally releases it
-            // even when the change throws.
-            manager.algorithmLock.writeLock().lock()
-            try {
-                manager.algorithm.clearItems()
-            } finally {
-                manager.algorithmLock.writeLock().unlock()
-            }
+            // The manager holds its algorithm's write lock while the items change.
+            manager.clearItems()
         }
     }
 
@@ -143,12 +137,7 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
         }
         val manager = clusterManager
         if (manager != null) {
-            manager.algorithmLock.writeLock().lock()
-            try {
-                manager.algorithm.addItem(clusterItem)
-            } finally {
-                manager.algorithmLock.writeLock().unlock()
-            }
+            manager.addItem(clusterItem)
         }
     }
 
@@ -189,13 +178,13 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
                                                 // move.
                                                 if (location == null) {
                                                     val activity = this@BaseMapFragment.requireActivity()
-                                                    val message = GlobalAccess.getGlobalAppContext().resources
+                                                    val message = GlobalAccess.getAppContext().resources
                                                         .getString(R.string.error_in_getting_current_location)
-                                                    SnackbarHelper.showSnackbar(
+                                                    SnackbarHelper.showOnActivity(
                                                         activity,
                                                         message,
-                                                        actionText = getMlString(R.string.ML_Retry),
-                                                        actionListener = ClickDispatcher(
+                                                        positiveText = getMlString(R.string.ML_Retry),
+                                                        positiveListener = ClickDispatcher(
                                                             this@BaseMapFragment,
                                                             1
                                                         )
@@ -217,7 +206,7 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
                                         })
                                     }
 
-                                    override fun onPermissionDenied(permissions: MutableList<String?>?) {
+                                    override fun onPermissionDenied(deniedResponses: MutableList<com.karumi.dexter.listener.PermissionDeniedResponse>?) {
                                     }
                                 })
                         }
@@ -242,21 +231,12 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
         animate: Boolean
     ) {
         try {
-            // Fails early when the builder has no points yet, since c stays NaN until a point is
-            // added.
-            Preconditions.checkState(!java.lang.Double.isNaN(boundsBuilder.c), "no included points")
-            val bounds =
-                LatLngBounds(
-                    LatLng(boundsBuilder.a, boundsBuilder.c),
-                    LatLng(boundsBuilder.b, boundsBuilder.d)
-                )
+            // Fails early (IllegalStateException) when the builder has no points yet.
+            val bounds = boundsBuilder.build()
             val update: CameraUpdate
             try {
                 // The bounds are fitted inside a 250-pixel padding on each edge.
-                update = CameraUpdate(
-                    LazyFactory.getDelegate()
-                        .newLatLngBounds(bounds, 250)
-                )
+                update = CameraUpdateFactory.newLatLngBounds(bounds, 250)
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
@@ -273,7 +253,7 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
         if (animate) {
             if (googleMap != null) {
                 googleMap.animateCamera(
-                    LazyFactory.newLatLngZoom(
+                    CameraUpdateFactory.newLatLngZoom(
                         lng,
                         zoom
                     )
@@ -281,7 +261,7 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
             }
         } else if (googleMap != null) {
             googleMap.moveCamera(
-                LazyFactory.newLatLngZoom(
+                CameraUpdateFactory.newLatLngZoom(
                     lng,
                     zoom
                 )
@@ -303,12 +283,12 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
             PermissionHelper.locationPermissions.all {
                 // The location layer is turned on only when every listed location permission is
                 // granted.
-                PermissionChecks.checkSelfPermission(activity, it as String) == PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(activity, it as String) == PackageManager.PERMISSION_GRANTED
             }
         if (hasPermission && googleMap != null) {
             // Enable the "my location" layer if the permission has been granted
             try {
-                googleMap.delegate.setMyLocationEnabled(true)
+                googleMap.isMyLocationEnabled = true
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
@@ -337,11 +317,11 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
         uiSettings?.setMapToolbarEnabled(false)
         val activity = activity
         if (activity != null) {
-            SessionManager.loadMapFragment(
+            MapLoader.loadMap(
                 activity,
                 childFragmentManager,
                 R.id.map,
-                OutageMapCallback(this)
+                ResultHandler(this)
             )
         }
     }
@@ -352,21 +332,21 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
 
     fun applyDarkStyle(googleMap: GoogleMap) {
         val nightModeFlags =
-            GlobalAccess.getGlobalAppContext().resources.configuration.uiMode and
+            GlobalAccess.getAppContext().resources.configuration.uiMode and
                     Configuration.UI_MODE_NIGHT_MASK
         // The dark style is applied only when the app is in night mode; in day mode the default
         // style stays.
         if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
             googleMap.setMapStyle(
-                RawResources.loadRawResourceStyle(
+                MapStyleOptions.loadRawResourceStyle(
                     requireContext(),
                     R.raw.map_style_dark
                 )
             )
         }
-        // The load callback is set in every mode, with MapCallbacks action 3.
+        // The load callback is set in every mode, with MapAction kind 3.
         googleMap.setOnMapLoadedCallback(
-            MapCallbacks(
+            MapAction(
                 this@BaseMapFragment,
                 googleMap,
                 3

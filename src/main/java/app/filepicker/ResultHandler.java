@@ -1,9 +1,13 @@
 package app.filepicker;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+
 /**
- * Map-ready callback for BaseMapFragment. The map must not be null, because p dereferences it.
+ * Map-ready callback for BaseMapFragment. The map must not be null, because onMapReady dereferences it.
  */
-public final class ResultHandler implements f6.c_2 {
+public final class ResultHandler implements OnMapReadyCallback {
 
     public final BaseMapFragment fragment;
 
@@ -12,14 +16,14 @@ public final class ResultHandler implements f6.c_2 {
     }
 
     @Override
-    public final void p(f6.a_2 map) {
+    public final void onMapReady(GoogleMap map) {
         BaseMapFragment baseMapFragment = this.fragment;
-        int i = BaseMapFragment.DEFAULT_FLAG;
-        w2.d_2.o(baseMapFragment, "this$0");
-        f.m_2 settings = map.f();
+        int i = BaseMapFragment.DEFAULT_STATE;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseMapFragment, "this$0");
+        UiSettings settings = map.getUiSettings();
         if (settings != null) {
             // Skipped when the map returns no settings; the remaining setup still runs.
-            settings.j(false);
+            settings.setMapToolbarEnabled(false);
         }
         baseMapFragment.enableMyLocation(map);
         baseMapFragment.initClusters(map);

@@ -70,6 +70,7 @@ public final class ToolbarConfig {
     public int toolbarIconColor;
 
     public float margin;
+    public float elevation;
 
     /**
      * Bit 1 of mask means no margin was given, so the 8dp dimension is used; it is cast to int

@@ -33,7 +33,7 @@ public final class ApplyClickListener implements View.OnClickListener {
             case 0: {
                 DemandResponseDialogFragment demandFragment = (DemandResponseDialogFragment) owner;
                 DemandResponseDialogFragment companion = DemandResponseDialogFragment.companion;
-                w2.d_2.o(demandFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(demandFragment, "this$0");
                 FilterState.FilterSelection selection = null;
                 FilterState filterState = demandFragment.filterState;
                 if (filterState != null) {
@@ -41,7 +41,7 @@ public final class ApplyClickListener implements View.OnClickListener {
                 }
                 // This fails fast if the fragment has no filter state, before the listener is
                 // notified.
-                w2.d_2.l(selection);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(selection);
                 selection.date = demandFragment.selectedDate;
                 FilterState filterState2 = demandFragment.filterState;
                 if (filterState2 != null) {
@@ -49,7 +49,7 @@ public final class ApplyClickListener implements View.OnClickListener {
                 }
                 DemandResponseDialogFragment.ApplyListener applyListener = demandFragment.listener;
                 if (applyListener != null) {
-                    w2.d_2.l(filterState2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(filterState2);
                     applyListener.onFilterApplied(filterState2);
                 }
                 break;
@@ -58,7 +58,7 @@ public final class ApplyClickListener implements View.OnClickListener {
             case 1: {
                 androidx.fragment.app.l_2 compareFragment = (CompareDialogFragment) owner;
                 CompareDialogFragment companion = CompareDialogFragment.companion;
-                w2.d_2.o(compareFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compareFragment, "this$0");
                 compareFragment.h0();
                 break;
             }
@@ -66,7 +66,7 @@ public final class ApplyClickListener implements View.OnClickListener {
             default: {
                 UsageFilterBottomSheet usageFilterBottomSheet = (UsageFilterBottomSheet) owner;
                 UsageFilterBottomSheet companion = UsageFilterBottomSheet.Companion;
-                w2.d_2.o(usageFilterBottomSheet, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(usageFilterBottomSheet, "this$0");
                 RadioGroup segmentGroup2 = (SegmentedGroup) usageFilterBottomSheet.findCachedView(R.ViewIds.segmentGroup);
                 Integer checkedUnitId = segmentGroup2 != null ? segmentGroup2.getCheckedRadioButtonId() : null;
                 // Unit type 1 maps to "D". Unit type 2 maps by selectedUnit: 1 and 4 give "K", 2
@@ -93,12 +93,12 @@ public final class ApplyClickListener implements View.OnClickListener {
                 if (filter != null) {
                     selection2 = filter.getFilterSelection();
                 }
-                w2.d_2.l(selection2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(selection2);
                 SCMSwitchButton netMeteringSwitch = (SCMSwitchButton) usageFilterBottomSheet.findCachedView(R.ViewIds.swNetUsage);
                 selection2.isSelected = netMeteringSwitch != null ? netMeteringSwitch.isChecked() : false;
                 SCMSwitchButton weatherSwitch = (SCMSwitchButton) usageFilterBottomSheet.findCachedView(R.ViewIds.swWeather);
                 // Weather overlay only applies to hourly and daily views.
-                selection2.isActive = (!(weatherSwitch != null ? weatherSwitch.isChecked() : false) || (!w2.d_2.j(periodCode3, "H") && !w2.d_2.j(periodCode3, "D"))) ? false : true;
+                selection2.isActive = (!(weatherSwitch != null ? weatherSwitch.isChecked() : false) || (!kotlin.jvm.internal.Intrinsics.areEqual(periodCode3, "H") && !kotlin.jvm.internal.Intrinsics.areEqual(periodCode3, "D"))) ? false : true;
                 // The period code is stored in unit and the unit code in code; ItemChangeListener
                 // reads them back from the same fields.
                 selection2.unit = periodCode3;
@@ -111,7 +111,7 @@ public final class ApplyClickListener implements View.OnClickListener {
                 UsageFilterBottomSheet.ApplyListener applyListener2 = usageFilterBottomSheet.listener;
                 if (applyListener2 != null) {
                     // Fails when the filter is null while a listener is set.
-                    w2.d_2.l(filter2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(filter2);
                     applyListener2.onFilterApplied(filter2);
                 }
                 break;

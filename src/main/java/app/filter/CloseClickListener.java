@@ -21,7 +21,7 @@ public final class CloseClickListener implements View.OnClickListener {
             case 0: {
                 androidx.fragment.app.l_2 sheet = this.owner;
                 UsageFilterBottomSheet companion = UsageFilterBottomSheet.Companion;
-                w2.d_2.o(sheet, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sheet, "this$0");
                 sheet.h0();
                 break;
             }
@@ -29,7 +29,7 @@ public final class CloseClickListener implements View.OnClickListener {
             default: {
                 androidx.fragment.app.l_2 sheet = this.owner;
                 UsageFilterBottomSheet companion = UsageFilterBottomSheet.Companion;
-                w2.d_2.o(sheet, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sheet, "this$0");
                 sheet.i0(false, false);
                 break;
             }

@@ -31,7 +31,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
             case 0: {
                 CompareDialogFragment compareFragment = (CompareDialogFragment) owner;
                 CompareDialogFragment companion = CompareDialogFragment.companion;
-                w2.d_2.o(compareFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compareFragment, "this$0");
                 // The unit mapping matches the usage bottom sheet. "G" is kept when no unit button
                 // is checked.
                 String unitCode = "G";
@@ -70,7 +70,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 }
                 UsageFilters usageFilters = compareFragment.usageFilters;
                 UsageFilters.FilterSelection selection = usageFilters != null ? usageFilters.getFilterSelection() : null;
-                w2.d_2.l(selection);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(selection);
                 selection.periodName = periodCode;
                 selection.sourceName = unitCode;
                 selection.date = compareFragment.selectedDate;
@@ -78,7 +78,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 if (listener != null) {
                     UsageFilters filters = compareFragment.usageFilters;
                     // Fails when the filters are null while a listener is set.
-                    w2.d_2.l(filters);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(filters);
                     listener.onFilterApplied(filters);
                 }
                 break;
@@ -86,7 +86,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
             default: {
                 ScheduledPaymentsDelegate.CallbackListener callbackListener = (ScheduledPaymentsDelegate.CallbackListener) owner;
-                w2.d_2.o(callbackListener, "$callBack");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callbackListener, "$callBack");
                 callbackListener.onViewAll();
                 break;
             }

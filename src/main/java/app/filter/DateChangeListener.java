@@ -26,8 +26,8 @@ public final class DateChangeListener implements CalendarView.OnDateChangeListen
             case 0: {
                 DemandResponseDialogFragment demandFragment = (DemandResponseDialogFragment) owner;
                 DemandResponseDialogFragment companion2 = DemandResponseDialogFragment.companion;
-                w2.d_2.o(demandFragment, "this$0");
-                w2.d_2.o(view, "<anonymous parameter 0>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(demandFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 // The calendar keeps the current time of day, so the stored date carries the
                 // present hours and minutes. Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based)
                 // and DAY_OF_MONTH.
@@ -36,7 +36,7 @@ public final class DateChangeListener implements CalendarView.OnDateChangeListen
                 calendar.set(2, month);
                 calendar.set(5, dayOfMonth);
                 Date date = calendar.getTime();
-                w2.d_2.n(date, "calendar.time");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(date, "calendar.time");
                 demandFragment.selectedDate = date;
                 break;
             }
@@ -44,8 +44,8 @@ public final class DateChangeListener implements CalendarView.OnDateChangeListen
             default: {
                 UsageFilterBottomSheet usageSheet = (UsageFilterBottomSheet) owner;
                 UsageFilterBottomSheet companion = UsageFilterBottomSheet.Companion;
-                w2.d_2.o(usageSheet, "this$0");
-                w2.d_2.o(view, "<anonymous parameter 0>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(usageSheet, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 Calendar calendar2 = Calendar.getInstance();
                 calendar2.set(1, year);
                 calendar2.set(2, month);

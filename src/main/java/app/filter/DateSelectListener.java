@@ -20,15 +20,15 @@ public final class DateSelectListener implements CalendarView.OnDateChangeListen
     public final void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
         CompareDialogFragment compareFragment = this.owner;
         CompareDialogFragment companion = CompareDialogFragment.companion;
-        w2.d_2.o(compareFragment, "this$0");
-        w2.d_2.o(view, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compareFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
 
         Calendar cal = Calendar.getInstance();
         cal.set(1, year);
         cal.set(2, month);
         cal.set(5, dayOfMonth);
         Date selectedDate = cal.getTime();
-        w2.d_2.n(selectedDate, "calendar.time");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(selectedDate, "calendar.time");
         compareFragment.selectedDate = selectedDate;
     }
 }

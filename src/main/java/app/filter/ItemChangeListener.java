@@ -20,7 +20,7 @@ public final class ItemChangeListener implements OptionSelectListener {
 
     @Override
     public void onOptionSelected(OptionBase item) {
-        w2.d_2.o(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         UsageFilterBottomSheet sheet = this.owner;
         MeterDetails meter = (MeterDetails) item;
         sheet.selectedMeter = meter;

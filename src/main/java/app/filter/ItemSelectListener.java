@@ -22,7 +22,7 @@ public final class ItemSelectListener implements OptionSelectListener {
 
     @Override
     public void onOptionSelected(OptionBase item) {
-        w2.d_2.o(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         DemandResponseDialogFragment frag = this.owner;
         FilterState state = frag.filterState;
         FilterItem candidate = null;

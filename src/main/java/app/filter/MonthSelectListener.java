@@ -24,7 +24,7 @@ public final class MonthSelectListener implements MonthPicker.OnMonthSelectedLis
         cal.set(2, month);
         CompareDialogFragment compareFragment = this.owner;
         Date selectedDate = cal.getTime();
-        w2.d_2.n(selectedDate, "calendar.time");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(selectedDate, "calendar.time");
         compareFragment.selectedDate = selectedDate;
     }
 }

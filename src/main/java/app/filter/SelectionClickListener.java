@@ -39,7 +39,7 @@ public final class SelectionClickListener implements View.OnClickListener {
             case 0: {
                 DemandResponseDialogFragment dialog = this.owner;
                 DemandResponseDialogFragment companion = DemandResponseDialogFragment.companion;
-                w2.d_2.o(dialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
 
                 ItemSelectListener onOptionSelected = new ItemSelectListener(dialog);
 
@@ -79,7 +79,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     // This assumes the dialog's context is a BaseActivity; any other host throws
                     // ClassCastException.
                     FragmentManager childFragmentManager = ((BaseActivity) dialog.requireContext()).getSupportFragmentManager();
-                    w2.d_2.n(childFragmentManager, "requireContext() as Base\u2026y).supportFragmentManager");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(childFragmentManager, "requireContext() as Base\u2026y).supportFragmentManager");
                     builder.show(childFragmentManager);
                 }
                 break;
@@ -87,7 +87,7 @@ public final class SelectionClickListener implements View.OnClickListener {
             default: {
                 androidx.fragment.app.l_2 fragment = this.owner;
                 DemandResponseDialogFragment companion = DemandResponseDialogFragment.companion;
-                w2.d_2.o(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.h0();
                 break;
             }

@@ -1,11 +1,11 @@
 package app.footprint;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 import functions.Producer;
 
 // Creates the cell module shared by the delegate's view holders.
-public final class CellModuleFactory extends BaseLambda implements Producer {
+public final class CellModuleFactory extends Lambda implements Producer {
     /**
      * Each produce call builds a new module. The delegate's lazy value keeps only one.
      */

@@ -22,11 +22,11 @@ import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import factories.LazyFactory;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import app.place.PlaceLocation;
 
@@ -39,7 +39,7 @@ import app.filepicker.ActionClickListener;
 public final class LocationItemDelegate extends AdapterDelegate {
     public final Context context;
     public final OnItemSelectedListener listener;
-    public final LazyValue cellModule;
+    public final Lazy cellModule;
 
     public LocationItemDelegate(Context context, OnItemSelectedListener listener) {
         this.context = context;
@@ -170,7 +170,7 @@ public final class LocationItemDelegate extends AdapterDelegate {
                 if (this != other) {
                     if (other instanceof ModuleData) {
                         ModuleData moduleData = (ModuleData) other;
-                        if (Checks.areEqual(this.data, moduleData.data)) {
+                        if (Intrinsics.areEqual(this.data, moduleData.data)) {
                             return true;
                         }
 

@@ -1,6 +1,6 @@
 package app.gardaria;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import accountinfo.AddressProfile;
 import accountinfo.model.UserSettings;
@@ -46,12 +46,12 @@ public final class NotificationPreferenceViewModel extends BaseViewModel {
     public final Lazy accountSettingApi;
     public final Lazy preferenceApi;
 
-    public final q_2<ArrayList<UserSettings>> accountSettingInfo = new q_2<>();
-    public final q_2<ArrayList<AddressProfile>> notificationTags = new q_2<>();
-    public final q_2<AccountNotificationSettings> preference = new q_2<>();
-    public final q_2<Boolean> preferenceSaved = new q_2<>();
-    public final q_2<ArrayList<TimeZoneInfo>> timezones = new q_2<>();
-    public final q_2<ArrayList<AddressProfile>> addressProfiles = new q_2<>();
+    public final MutableLiveData<ArrayList<UserSettings>> accountSettingInfo = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<AddressProfile>> notificationTags = new MutableLiveData<>();
+    public final MutableLiveData<AccountNotificationSettings> preference = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> preferenceSaved = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<TimeZoneInfo>> timezones = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<AddressProfile>> addressProfiles = new MutableLiveData<>();
 
     public NotificationPreferenceViewModel() {
         // Both services are created lazily on first getValue(), so constructing the view model
@@ -73,7 +73,7 @@ public final class NotificationPreferenceViewModel extends BaseViewModel {
             switch (str.hashCode()) {
                 case -1413761316:
                     if (str.equals("UPDATE_NOTIFICATION_TAG")) {
-                        this.notificationTags.k((ArrayList) ((ApiResult.Success) apiResult).data);
+                        this.notificationTags.postValue((ArrayList) ((ApiResult.Success) apiResult).data);
                         return;
                     }
                     return;
@@ -82,7 +82,7 @@ public final class NotificationPreferenceViewModel extends BaseViewModel {
                         // Only a String payload counts as a saved preference; any other success
                         // payload leaves preferenceSaved unchanged.
                         if (((ApiResult.Success) apiResult).data instanceof String) {
-                            this.preferenceSaved.k(Boolean.TRUE);
+                            this.preferenceSaved.postValue(Boolean.TRUE);
                             return;
                         }
                         return;
@@ -90,13 +90,13 @@ public final class NotificationPreferenceViewModel extends BaseViewModel {
                     return;
                 case -187935035:
                     if (str.equals("LOAD_ADDRESS_PROFILE")) {
-                        this.addressProfiles.k((ArrayList) ((ApiResult.Success) apiResult).data);
+                        this.addressProfiles.postValue((ArrayList) ((ApiResult.Success) apiResult).data);
                         return;
                     }
                     return;
                 case 1058271160:
                     if (str.equals("GET_ACCOUNT_SETTING_INFO")) {
-                        this.accountSettingInfo.k((ArrayList) ((ApiResult.Success) apiResult).data);
+                        this.accountSettingInfo.postValue((ArrayList) ((ApiResult.Success) apiResult).data);
                         return;
                     }
                     return;
@@ -105,7 +105,7 @@ public final class NotificationPreferenceViewModel extends BaseViewModel {
                         Object obj = ((ApiResult.Success) apiResult).data;
                         // A non-list payload is dropped, so timezones keeps its previous value.
                         if (obj instanceof List) {
-                            this.timezones.k((ArrayList) obj);
+                            this.timezones.postValue((ArrayList) obj);
                             return;
                         }
                         return;
@@ -117,7 +117,7 @@ public final class NotificationPreferenceViewModel extends BaseViewModel {
                         // Any other payload type is dropped, so observers of preference see no
                         // update.
                         if (obj2 instanceof AccountNotificationSettings) {
-                            this.preference.k((AccountNotificationSettings) obj2);
+                            this.preference.postValue((AccountNotificationSettings) obj2);
                             return;
                         }
                         return;
@@ -127,9 +127,9 @@ public final class NotificationPreferenceViewModel extends BaseViewModel {
                     return;
             }
         } else if (apiResult instanceof ApiResult.Failure) {
-            q_2<TransactionResponse> q_2Var = this.messages;
+            MutableLiveData<TransactionResponse> q_2Var = this.messages;
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-            q_2Var.k(new TransactionResponse(str, failure.message, failure.code, 0, 0, 24));
+            q_2Var.postValue(new TransactionResponse(str, failure.message, failure.code, 0, 0, 24));
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.spans.SpanUtils;
+import app.span.LinkSpan;
 import app.textfield.InputFieldBuilder;
 import app.ui.options.BackListener;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Shared listener for the login form: validation success, the guest-login span and dialog back
  * presses.
  */
-public final class LoginActionListener implements FormValidator.ValidationListener, SpanUtils.OnSpanClickListener, BackListener {
+public final class LoginActionListener implements FormValidator.ValidationListener, LinkSpan.OnSpanClickListener, BackListener {
     public final LoginActivity activity;
 
     public LoginActionListener(LoginActivity loginActivity) {
@@ -48,7 +48,7 @@ public final class LoginActionListener implements FormValidator.ValidationListen
         LoginActivity.validateAndLogin(loginActivity, valueOf, String.valueOf(inputFieldBuilder2 != null ? inputFieldBuilder2.getText() : null), 1);
     }
 
-    @Override // app.spans.SpanUtils.OnSpanClickListener
+    @Override // app.span.LinkSpan.OnSpanClickListener
     public void onSpanClick(View view, String str) {
         Intrinsics.checkNotNullParameter(view, "widget");
         Intrinsics.checkNotNullParameter(str, "span");

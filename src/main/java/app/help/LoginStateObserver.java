@@ -13,7 +13,7 @@ import app.dispatch.UtilityProvider;
 import app.filepicker.BaseActivity;
 import app.login.data.UserLoginService;
 import app.network.TransactionResponse;
-import app.progress.ProgressHelper;
+import helpers.ProgressDialogHelper;
 import kotlin.text.StringsKt;
 import app.util.ClickDispatcher;
 import app.util.ScmAlertDialog;
@@ -125,7 +125,7 @@ public final class LoginStateObserver implements Observer {
                 } else if (statusCode == 105) {
                     // Status 105 asks for confirmation before resending the request tagged in the
                     // response.
-                    loginActivity2.showConfirmDialog(new UserIdRetryListener(loginActivity2, transactionResponse));
+                    loginActivity2.showNoConnectionDialog(new UserIdRetryListener(loginActivity2, transactionResponse));
                     return;
                 } else if (statusCode != 401) {
                     ScmAlertDialog.Companion.show$default(ScmAlertDialog.companion, transactionResponse.message, loginActivity2, null, false, null, null, null, null, null, null, null,
@@ -136,9 +136,9 @@ public final class LoginStateObserver implements Observer {
                     // On 401 with no valid session, the user id is fetched first and the failed
                     // request's tag is kept in currentTitle so UserLoginIdCallback can replay it;
                     // otherwise the session is treated as expired.
-                    if (!SessionManager.isSessionValid()) {
+                    if (!SessionManager.isSessionActive()) {
                         BaseActivity.currentTitle = String.valueOf(transactionResponse.tag);
-                        ProgressHelper.showProgress(loginActivity2);
+                        ProgressDialogHelper.showProgress(loginActivity2);
                         new UserLoginService(new UserLoginIdCallback(loginActivity2)).fetchUserId("USERLOGIN_GETID");
                         return;
                     } else {

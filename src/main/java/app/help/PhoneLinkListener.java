@@ -7,14 +7,14 @@ import android.widget.Toast;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.click.HomeFragment;
-import app.spans.SpanUtils;
+import app.span.LinkSpan;
 
 import com.pelnelio.scm.module.login.view.LoginActivity;
 
 /**
  * Handles closing the help dialog and clicks on a phone number span.
  */
-public final class PhoneLinkListener implements HomeFragment.DismissListener, SpanUtils.OnSpanClickListener {
+public final class PhoneLinkListener implements HomeFragment.DismissListener, LinkSpan.OnSpanClickListener {
     public final LoginActivity activity;
 
     public PhoneLinkListener(LoginActivity loginActivity) {
@@ -29,7 +29,7 @@ public final class PhoneLinkListener implements HomeFragment.DismissListener, Sp
         loginActivity.prefillUsername();
     }
 
-    @Override // app.spans.SpanUtils.OnSpanClickListener
+    @Override // app.span.LinkSpan.OnSpanClickListener
     public void onSpanClick(View view, String str) {
         Intrinsics.checkNotNullParameter(view, "widget");
         Intrinsics.checkNotNullParameter(str, "span");

@@ -3,7 +3,7 @@ package app.help;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.spans.SpanUtils;
+import app.span.LinkSpan;
 
 import com.pelnelio.scm.module.login.view.LoginActivity;
 import com.pelnelio.scm.module.registration.view.RegistrationActivity;
@@ -11,14 +11,14 @@ import com.pelnelio.scm.module.registration.view.RegistrationActivity;
 /**
  * Opens registration at its first step when the registration span is tapped.
  */
-public final class RegistrationLinkListener implements SpanUtils.OnSpanClickListener {
+public final class RegistrationLinkListener implements LinkSpan.OnSpanClickListener {
     public final LoginActivity activity;
 
     public RegistrationLinkListener(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
-    @Override // app.spans.SpanUtils.OnSpanClickListener
+    @Override // app.span.LinkSpan.OnSpanClickListener
     public void onSpanClick(View view, String str) {
         Intrinsics.checkNotNullParameter(view, "widget");
         Intrinsics.checkNotNullParameter(str, "span");

@@ -16,7 +16,7 @@ public final class SettingsEventListener implements DialogCallbacks.ConfirmCallb
     }
 
     @Override
-    public void onConfirm() {
+    public void onRetry() {
         this.fragment.handleRequestTag(this.event.tag);
     }
 }

@@ -37,8 +37,8 @@ public final class ReadRightsByRoleLoader implements Callable {
         readRightRoleDao.getClass();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ReadRightRole WHERE roleID = ?", 1);
         query.bindLong(1, i);
-        readRightRoleDao.database.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(readRightRoleDao.database, query, false, null);
+        readRightRoleDao.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(readRightRoleDao.__db, query, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "RoleID");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "RightName");

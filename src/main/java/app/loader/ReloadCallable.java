@@ -49,12 +49,12 @@ public final class ReloadCallable implements Callable {
                 bannerUrlDao.database.assertNotSuspendingTransaction();
                 // The statement is acquired before the transaction and handed back in finally
                 // after it has closed, so it is returned even when execution throws.
-                SupportSQLiteStatement bannerStatement = bannerUrlDao.deleteAdapter.a();
+                SupportSQLiteStatement bannerStatement = bannerUrlDao.deleteAdapter.acquire();
                 RoomDatabase roomDatabase = bannerUrlDao.database;
-                roomDatabase.a();
-                roomDatabase.f();
+                roomDatabase.assertNotMainThread();
+                roomDatabase.beginTransaction();
                 try {
-                    bannerStatement.s();
+                    bannerStatement.executeUpdateDelete();
                     bannerUrlDao.database.setTransactionSuccessful();
                     // The return value is fixed here, but both finally steps still run before the
                     // method exits. Reordering them would hand the statement back while the
@@ -62,41 +62,41 @@ public final class ReloadCallable implements Callable {
                     return Unit.INSTANCE;
                 } finally {
                     bannerUrlDao.database.endTransaction();
-                    bannerUrlDao.deleteAdapter.d(bannerStatement);
+                    bannerUrlDao.deleteAdapter.release(bannerStatement);
                 }
             // Kind 1 uses the same sequence as kind 0, applied to the maintenance table.
             case 1:
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
                 MaintenanceDaoImpl maintenanceDaoImpl = (MaintenanceDaoImpl) globalAccess2.getDatabase().maintenanceDao();
-                maintenanceDaoImpl.database.assertNotSuspendingTransaction();
-                SupportSQLiteStatement maintenanceStatement = maintenanceDaoImpl.deleteAdapter.a();
-                RoomDatabase roomDatabase2 = maintenanceDaoImpl.database;
-                roomDatabase2.a();
-                roomDatabase2.f();
+                maintenanceDaoImpl.__db.assertNotSuspendingTransaction();
+                SupportSQLiteStatement maintenanceStatement = maintenanceDaoImpl.__preparedStmtOfDeleteAll.acquire();
+                RoomDatabase roomDatabase2 = maintenanceDaoImpl.__db;
+                roomDatabase2.assertNotMainThread();
+                roomDatabase2.beginTransaction();
                 try {
-                    maintenanceStatement.s();
-                    maintenanceDaoImpl.database.setTransactionSuccessful();
+                    maintenanceStatement.executeUpdateDelete();
+                    maintenanceDaoImpl.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    maintenanceDaoImpl.database.endTransaction();
-                    maintenanceDaoImpl.deleteAdapter.d(maintenanceStatement);
+                    maintenanceDaoImpl.__db.endTransaction();
+                    maintenanceDaoImpl.__preparedStmtOfDeleteAll.release(maintenanceStatement);
                 }
             // Kind 2 uses the same sequence as kind 0, applied to the metric system data table.
             case 2:
                 GlobalAccess globalAccess3 = GlobalAccess.instance;
                 MetricSystemDataDaoImpl metricSystemDataDaoImpl = (MetricSystemDataDaoImpl) globalAccess3.getDatabase().metricSystemDataDao();
-                metricSystemDataDaoImpl.database.assertNotSuspendingTransaction();
-                SupportSQLiteStatement metricStatement = metricSystemDataDaoImpl.deleteAdapter.a();
-                RoomDatabase roomDatabase3 = metricSystemDataDaoImpl.database;
-                roomDatabase3.a();
-                roomDatabase3.f();
+                metricSystemDataDaoImpl.__db.assertNotSuspendingTransaction();
+                SupportSQLiteStatement metricStatement = metricSystemDataDaoImpl.__preparedStmtOfDeleteAll.acquire();
+                RoomDatabase roomDatabase3 = metricSystemDataDaoImpl.__db;
+                roomDatabase3.assertNotMainThread();
+                roomDatabase3.beginTransaction();
                 try {
-                    metricStatement.s();
-                    metricSystemDataDaoImpl.database.setTransactionSuccessful();
+                    metricStatement.executeUpdateDelete();
+                    metricSystemDataDaoImpl.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    metricSystemDataDaoImpl.database.endTransaction();
-                    metricSystemDataDaoImpl.deleteAdapter.d(metricStatement);
+                    metricSystemDataDaoImpl.__db.endTransaction();
+                    metricSystemDataDaoImpl.__preparedStmtOfDeleteAll.release(metricStatement);
                 }
             default:
                 GlobalAccess globalAccess4 = GlobalAccess.instance;
@@ -104,46 +104,46 @@ public final class ReloadCallable implements Callable {
                 // The query has no placeholders, hence the argument count of 0. Every row of the
                 // table is read, in no specified order.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ServiceAddress", 0);
-                serviceAddressDaoImpl.database.assertNotSuspendingTransaction();
-                Cursor cursor = DBUtil.query(serviceAddressDaoImpl.database, query, false, null);
+                serviceAddressDaoImpl.__db.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(serviceAddressDaoImpl.__db, query, false, null);
                 try {
                     // Each column index is looked up by name once, before the loop, so every row
                     // is then read by index. The names must match the stored column names exactly,
                     // including case such as "cityname" and "UserID".
-                    int defaultPaymentTypeIndex = CursorUtil.a(cursor, "DefaultPaymentType");
-                    int customerTypeDescIndex = CursorUtil.a(cursor, "CustomerTypeDesc");
-                    int customerTypeIndex = CursorUtil.a(cursor, "CustomerType");
-                    int electricVehiclePlanIndex = CursorUtil.a(cursor, "ElectricVehiclePlan");
-                    int electricVehiclePlanIdIndex = CursorUtil.a(cursor, "ElectricVehiclePlanid");
-                    int gasPlanNameIndex = CursorUtil.a(cursor, "GasPlanName");
-                    int gasPlanIdIndex = CursorUtil.a(cursor, "GasPlanId");
-                    int waterPlanNameIndex = CursorUtil.a(cursor, "WaterPlanName");
-                    int waterPlanIdIndex = CursorUtil.a(cursor, "WaterPlanId");
-                    int powerPlanIndex = CursorUtil.a(cursor, "PowerPlan");
-                    int powerPlanIdIndex = CursorUtil.a(cursor, "PowerPlanId");
-                    int meterTypeIndex = CursorUtil.a(cursor, "MeterType");
-                    int utilityAccountNumberIndex = CursorUtil.a(cursor, "UtilityAccountNumber");
-                    int roleIdIndex = CursorUtil.a(cursor, "RoleId");
-                    int accountNumberIndex = CursorUtil.a(cursor, "accountNumber");
-                    int defaultAccountNumberIndex = CursorUtil.a(cursor, "DefaultAccountNumber");
-                    int latitudeIndex = CursorUtil.a(cursor, "Latitude");
-                    int longitudeIndex = CursorUtil.a(cursor, "Longitude");
-                    int customerNumberIndex = CursorUtil.a(cursor, "CustomerNumber");
-                    int defaultAddressIdIndex = CursorUtil.a(cursor, "DefaultAddressId");
-                    int addressDetailsIndex = CursorUtil.a(cursor, "AddressDetails");
-                    int addressIndex = CursorUtil.a(cursor, "Address");
-                    int addressIdIndex = CursorUtil.a(cursor, "AddressId");
-                    int userIdIndex = CursorUtil.a(cursor, "UserID");
-                    int countryIndex = CursorUtil.a(cursor, "Country");
-                    int cityNameIndex = CursorUtil.a(cursor, "cityname");
-                    int zipCodeIndex = CursorUtil.a(cursor, "ZipCode");
-                    int isDefaultAccountIndex = CursorUtil.a(cursor, "IsDefaultAccount");
-                    int accountNickNameIndex = CursorUtil.a(cursor, "AccountNickName");
-                    int nickNameIndex = CursorUtil.a(cursor, "NickName");
-                    int stateNameIndex = CursorUtil.a(cursor, "StateName");
-                    int stateCodeIndex = CursorUtil.a(cursor, "StateCode");
-                    int stateIdIndex = CursorUtil.a(cursor, "StateId");
-                    int paperLessIndex = CursorUtil.a(cursor, "paperLess");
+                    int defaultPaymentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "DefaultPaymentType");
+                    int customerTypeDescIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CustomerTypeDesc");
+                    int customerTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CustomerType");
+                    int electricVehiclePlanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ElectricVehiclePlan");
+                    int electricVehiclePlanIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ElectricVehiclePlanid");
+                    int gasPlanNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "GasPlanName");
+                    int gasPlanIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "GasPlanId");
+                    int waterPlanNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "WaterPlanName");
+                    int waterPlanIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "WaterPlanId");
+                    int powerPlanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "PowerPlan");
+                    int powerPlanIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "PowerPlanId");
+                    int meterTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "MeterType");
+                    int utilityAccountNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "UtilityAccountNumber");
+                    int roleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "RoleId");
+                    int accountNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accountNumber");
+                    int defaultAccountNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "DefaultAccountNumber");
+                    int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Latitude");
+                    int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Longitude");
+                    int customerNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CustomerNumber");
+                    int defaultAddressIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "DefaultAddressId");
+                    int addressDetailsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "AddressDetails");
+                    int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Address");
+                    int addressIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "AddressId");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "UserID");
+                    int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Country");
+                    int cityNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cityname");
+                    int zipCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ZipCode");
+                    int isDefaultAccountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsDefaultAccount");
+                    int accountNickNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "AccountNickName");
+                    int nickNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "NickName");
+                    int stateNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "StateName");
+                    int stateCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "StateCode");
+                    int stateIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "StateId");
+                    int paperLessIndex = CursorUtil.getColumnIndexOrThrow(cursor, "paperLess");
                     // The list is sized from the row count to avoid regrowth. An empty table gives
                     // an empty list, never null.
                     ArrayList<AccountInfo> arrayList = new ArrayList<>(cursor.getCount());
@@ -186,7 +186,7 @@ public final class ReloadCallable implements Callable {
                         accountInfo.setStateName(cursor.getString(stateNameIndex));
                         accountInfo.setStateCode(cursor.getString(stateCodeIndex));
                         accountInfo.setStateId(cursor.getInt(stateIdIndex));
-                        accountInfo.setPaperLess(cursor.getString(paperLessIndex));
+                        accountInfo.setPaperless(cursor.getString(paperLessIndex));
                         arrayList.add(accountInfo);
                     }
                     return arrayList;

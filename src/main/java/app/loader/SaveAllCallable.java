@@ -38,8 +38,8 @@ public final class SaveAllCallable implements Callable {
                 GuestRoleDao guestRoleDao = (GuestRoleDao) globalAccess.getDatabase().guestRoleDao();
                 guestRoleDao.database.assertNotSuspendingTransaction();
                 RoomDatabase roomDatabase = guestRoleDao.database;
-                roomDatabase.a();
-                roomDatabase.f();
+                roomDatabase.assertNotMainThread();
+                roomDatabase.beginTransaction();
                 // The closing call in finally runs even if the insert throws. The call after the
                 // insert is reached only when the insert returned normally.
                 try {
@@ -53,85 +53,83 @@ public final class SaveAllCallable implements Callable {
                 ArrayList arrayList2 = this.list;
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
                 MasterUrlDaoImpl masterUrlDaoImpl = (MasterUrlDaoImpl) globalAccess2.getDatabase().masterUrlDao();
-                masterUrlDaoImpl.database.assertNotSuspendingTransaction();
-                RoomDatabase roomDatabase2 = masterUrlDaoImpl.database;
-                roomDatabase2.a();
-                roomDatabase2.f();
+                masterUrlDaoImpl.__db.assertNotSuspendingTransaction();
+                RoomDatabase roomDatabase2 = masterUrlDaoImpl.__db;
+                roomDatabase2.assertNotMainThread();
+                roomDatabase2.beginTransaction();
                 // Kind 1 uses the same pattern as kind 0, applied to the master URL table.
                 try {
-                    masterUrlDaoImpl.insertionAdapter.insert(arrayList2);
-                    masterUrlDaoImpl.database.setTransactionSuccessful();
+                    masterUrlDaoImpl.__insertionAdapterOfServiceMaster.insert(arrayList2);
+                    masterUrlDaoImpl.__db.setTransactionSuccessful();
                 } finally {
-                    masterUrlDaoImpl.database.endTransaction();
+                    masterUrlDaoImpl.__db.endTransaction();
                 }
                 return Unit.INSTANCE;
             case 2:
                 ArrayList arrayList3 = this.list;
                 GlobalAccess globalAccess3 = GlobalAccess.instance;
                 MobileValidationsDaoImpl mobileValidationsDaoImpl = (MobileValidationsDaoImpl) globalAccess3.getDatabase().mobileValidationsDao();
-                mobileValidationsDaoImpl.database.assertNotSuspendingTransaction();
+                mobileValidationsDaoImpl.__db.assertNotSuspendingTransaction();
                 // The delete runs in its own transaction and the insert in a second one. If the
                 // insert fails, the table stays cleared because the delete has already finished.
-                SupportSQLiteStatement validationsStatement = mobileValidationsDaoImpl.deleteAdapter.a();
-                RoomDatabase roomDatabase3 = mobileValidationsDaoImpl.database;
-                roomDatabase3.a();
-                roomDatabase3.f();
+                SupportSQLiteStatement validationsStatement = mobileValidationsDaoImpl.__preparedStmtOfDeleteAll.acquire();
+                RoomDatabase roomDatabase3 = mobileValidationsDaoImpl.__db;
+                roomDatabase3.assertNotMainThread();
+                roomDatabase3.beginTransaction();
                 try {
                     // The statement is handed back in finally, after the transaction closes, even
                     // when execution throws.
-                    validationsStatement.s();
-                    mobileValidationsDaoImpl.database.setTransactionSuccessful();
+                    validationsStatement.executeUpdateDelete();
+                    mobileValidationsDaoImpl.__db.setTransactionSuccessful();
                 } finally {
-                    mobileValidationsDaoImpl.database.endTransaction();
-                    mobileValidationsDaoImpl.deleteAdapter.d(validationsStatement);
+                    mobileValidationsDaoImpl.__db.endTransaction();
+                    mobileValidationsDaoImpl.__preparedStmtOfDeleteAll.release(validationsStatement);
                 }
                 // The DAO is fetched again from the same global database before the insert.
                 GlobalAccess globalAccess4 = GlobalAccess.instance;
                 MobileValidationsDaoImpl mobileValidationsDaoImpl2 = (MobileValidationsDaoImpl) globalAccess4.getDatabase().mobileValidationsDao();
-                mobileValidationsDaoImpl2.database.assertNotSuspendingTransaction();
-                RoomDatabase roomDatabase4 = mobileValidationsDaoImpl2.database;
-                roomDatabase4.a();
-                roomDatabase4.f();
+                mobileValidationsDaoImpl2.__db.assertNotSuspendingTransaction();
+                RoomDatabase roomDatabase4 = mobileValidationsDaoImpl2.__db;
+                roomDatabase4.assertNotMainThread();
+                roomDatabase4.beginTransaction();
                 try {
-                    mobileValidationsDaoImpl2.insertionAdapter.insert(arrayList3);
-                    mobileValidationsDaoImpl2.database.setTransactionSuccessful();
+                    mobileValidationsDaoImpl2.__insertionAdapterOfControlProperty.insert(arrayList3);
+                    mobileValidationsDaoImpl2.__db.setTransactionSuccessful();
                 } finally {
-                    mobileValidationsDaoImpl2.database.endTransaction();
+                    mobileValidationsDaoImpl2.__db.endTransaction();
                 }
                 return Unit.INSTANCE;
             default:
                 ArrayList arrayList4 = this.list;
-                // Reads the singleton so that its class is initialised.
-                DatabaseTasks databaseTasks = DatabaseTasks.INSTANCE;
                 GlobalAccess globalAccess5 = GlobalAccess.instance;
                 ReadRightRoleDaoImpl readRightRoleDaoImpl = (ReadRightRoleDaoImpl) globalAccess5.getDatabase().readRightRoleDao();
-                readRightRoleDaoImpl.database.assertNotSuspendingTransaction();
+                readRightRoleDaoImpl.__db.assertNotSuspendingTransaction();
                 // As in kind 2, the delete and the insert run as two separate transactions. A
                 // failed insert therefore leaves the role table empty.
-                SupportSQLiteStatement readRoleStatement = readRightRoleDaoImpl.deleteAdapter.a();
-                RoomDatabase roomDatabase5 = readRightRoleDaoImpl.database;
-                roomDatabase5.a();
-                roomDatabase5.f();
+                SupportSQLiteStatement readRoleStatement = readRightRoleDaoImpl.__preparedStmtOfDeleteAll.acquire();
+                RoomDatabase roomDatabase5 = readRightRoleDaoImpl.__db;
+                roomDatabase5.assertNotMainThread();
+                roomDatabase5.beginTransaction();
                 try {
-                    readRoleStatement.s();
-                    readRightRoleDaoImpl.database.setTransactionSuccessful();
+                    readRoleStatement.executeUpdateDelete();
+                    readRightRoleDaoImpl.__db.setTransactionSuccessful();
                 } finally {
-                    readRightRoleDaoImpl.database.endTransaction();
-                    readRightRoleDaoImpl.deleteAdapter.d(readRoleStatement);
+                    readRightRoleDaoImpl.__db.endTransaction();
+                    readRightRoleDaoImpl.__preparedStmtOfDeleteAll.release(readRoleStatement);
                 }
                 GlobalAccess globalAccess6 = GlobalAccess.instance;
                 ReadRightRoleDaoImpl readRightRoleDaoImpl2 = (ReadRightRoleDaoImpl) globalAccess6.getDatabase().readRightRoleDao();
-                readRightRoleDaoImpl2.database.assertNotSuspendingTransaction();
-                RoomDatabase roomDatabase6 = readRightRoleDaoImpl2.database;
-                roomDatabase6.a();
-                roomDatabase6.f();
+                readRightRoleDaoImpl2.__db.assertNotSuspendingTransaction();
+                RoomDatabase roomDatabase6 = readRightRoleDaoImpl2.__db;
+                roomDatabase6.assertNotMainThread();
+                roomDatabase6.beginTransaction();
                 try {
                     // The records come from the list given to the constructor. An empty list
                     // leaves the table cleared.
-                    readRightRoleDaoImpl2.insertionAdapter.insert(arrayList4);
-                    readRightRoleDaoImpl2.database.setTransactionSuccessful();
+                    readRightRoleDaoImpl2.__insertionAdapterOfReadRightRole.insert(arrayList4);
+                    readRightRoleDaoImpl2.__db.setTransactionSuccessful();
                 } finally {
-                    readRightRoleDaoImpl2.database.endTransaction();
+                    readRightRoleDaoImpl2.__db.endTransaction();
                 }
                 return Unit.INSTANCE;
         }

@@ -2,7 +2,6 @@ package app.loader;
 
 import androidx.room.RoomDatabase;
 
-import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
 import com.pelnelio.scm.application.GlobalAccess;
 
 import app.dao.BannerUrlDao;
@@ -19,9 +18,8 @@ public final class SaveCallable implements Callable {
     public final Object list;
 
     /**
-     * Kind 0 expects an ArrayList of banner records and 1 an ArrayList of theme configs. Any other
-     * kind expects a heart beat controller, and a wrong type fails with ClassCastException only
-     * when call runs.
+     * Kind 0 expects an ArrayList of banner records and 1 an ArrayList of theme configs; a wrong
+     * type fails with ClassCastException only when call runs.
      */
     public SaveCallable(Object obj, int kind) {
         this.kind = kind;
@@ -37,8 +35,8 @@ public final class SaveCallable implements Callable {
                 BannerUrlDao bannerUrlDao = (BannerUrlDao) globalAccess.getDatabase().bannerUrlDao();
                 bannerUrlDao.database.assertNotSuspendingTransaction();
                 RoomDatabase roomDatabase = bannerUrlDao.database;
-                roomDatabase.a();
-                roomDatabase.f();
+                roomDatabase.assertNotMainThread();
+                roomDatabase.beginTransaction();
                 // The closing call in finally runs even if the insert throws. The call after the
                 // insert is reached only when the insert returned normally.
                 try {
@@ -47,8 +45,7 @@ public final class SaveCallable implements Callable {
                 } finally {
                     bannerUrlDao.database.endTransaction();
                 }
-                // Unit is returned so Kotlin callers see a completed task. The heart beat branch
-                // returns null instead.
+                // Unit is returned so Kotlin callers see a completed task.
                 return Unit.INSTANCE;
             case 1:
                 ArrayList arrayList2 = (ArrayList) this.list;
@@ -56,8 +53,8 @@ public final class SaveCallable implements Callable {
                 ThemeConfigDao themeConfigDao = (ThemeConfigDao) globalAccess2.getDatabase().themeConfigDao();
                 themeConfigDao.database.assertNotSuspendingTransaction();
                 RoomDatabase roomDatabase2 = themeConfigDao.database;
-                roomDatabase2.a();
-                roomDatabase2.f();
+                roomDatabase2.assertNotMainThread();
+                roomDatabase2.beginTransaction();
                 try {
                     themeConfigDao.insertionAdapter.insert(arrayList2);
                     themeConfigDao.database.setTransactionSuccessful();
@@ -66,14 +63,9 @@ public final class SaveCallable implements Callable {
                 }
                 return Unit.INSTANCE;
             default:
-                DefaultHeartBeatController controller = (DefaultHeartBeatController) this.list;
-                // Holding the controller's lock keeps this store from interleaving with other code
-                // synchronised on it. The time stored is the current wall-clock time in
-                // milliseconds.
-                synchronized (controller) {
-                    controller.a.get().storeHeartBeat(System.currentTimeMillis(), controller.c.get().a());
-                    return null;
-                }
+                // Other kinds ran Firebase's own heart beat store (its DefaultHeartBeatController
+                // internals), which the served Firebase does not expose; no caller passes them.
+                return null;
         }
     }
 }

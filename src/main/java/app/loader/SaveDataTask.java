@@ -2,10 +2,10 @@ package app.loader;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
-import app.dao.LabelDaoImpl;
+import app.dao.LabelDao2;
 import app.dao.MetricSystemDataDaoImpl;
 import app.dao.ServiceAddressDaoImpl;
-import app.dao.UtilityDataDaoImpl;
+import app.dao.UtilityDataDao;
 import androidx.room.RoomDatabase;
 import kotlin.Unit;
 
@@ -36,7 +36,7 @@ public final class SaveDataTask implements Callable {
         switch (i) {
             case 0:
                 GlobalAccess globalAccess = GlobalAccess.instance;
-                ((LabelDaoImpl) globalAccess.getDatabase().labelDao()).insertAll(arrayList);
+                ((LabelDao2) globalAccess.getDatabase().labelDao()).insertAll(arrayList);
                 // Kind 0 hands the whole list to insertAll in one call. The other kinds wrap their
                 // insert in the a()/f() ... j()/g() sequence below.
                 return Unit.INSTANCE;
@@ -50,7 +50,7 @@ public final class SaveDataTask implements Callable {
                 database.assertNotMainThread();
                 database.beginTransaction();
                 try {
-                    metricSystemDataDaoImpl.__insertionAdapterOfMetricSysData.insert(arrayList);
+                    metricSystemDataDaoImpl.__insertionAdapterOfMetricEntry.insert(arrayList);
                     metricSystemDataDaoImpl.__db.setTransactionSuccessful();
                 } finally {
                     // Runs whether or not the insert throws, so each f() call is always paired
@@ -66,7 +66,7 @@ public final class SaveDataTask implements Callable {
                 database2.assertNotMainThread();
                 database2.beginTransaction();
                 try {
-                    serviceAddressDaoImpl.__insertionAdapterOfServiceAddressModel.insert(arrayList);
+                    serviceAddressDaoImpl.__insertionAdapterOfAccountInfo.insert(arrayList);
                     serviceAddressDaoImpl.__db.setTransactionSuccessful();
                 } finally {
                     serviceAddressDaoImpl.__db.endTransaction();
@@ -76,16 +76,16 @@ public final class SaveDataTask implements Callable {
             // UtilityData.
             default:
                 GlobalAccess globalAccess4 = GlobalAccess.instance;
-                UtilityDataDaoImpl utilityDataDaoImpl = (UtilityDataDaoImpl) globalAccess4.getDatabase().utilityDataDao();
-                utilityDataDaoImpl.__db.assertNotSuspendingTransaction();
-                RoomDatabase database3 = utilityDataDaoImpl.__db;
+                UtilityDataDao utilityDataDaoImpl = (UtilityDataDao) globalAccess4.getDatabase().utilityDataDao();
+                utilityDataDaoImpl.database.assertNotSuspendingTransaction();
+                RoomDatabase database3 = utilityDataDaoImpl.database;
                 database3.assertNotMainThread();
                 database3.beginTransaction();
                 try {
-                    utilityDataDaoImpl.__insertionAdapterOfUtilityData.insert(arrayList);
-                    utilityDataDaoImpl.__db.setTransactionSuccessful();
+                    utilityDataDaoImpl.insertionAdapter.insert(arrayList);
+                    utilityDataDaoImpl.database.setTransactionSuccessful();
                 } finally {
-                    utilityDataDaoImpl.__db.endTransaction();
+                    utilityDataDaoImpl.database.endTransaction();
                 }
                 return Unit.INSTANCE;
         }

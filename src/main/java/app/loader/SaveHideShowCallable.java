@@ -37,16 +37,16 @@ public final class SaveHideShowCallable implements Callable {
                 hideShowDao.database.assertNotSuspendingTransaction();
                 // The statement is acquired before the transaction and handed back in finally
                 // after it has closed, so it is returned even when the delete throws.
-                SupportSQLiteStatement statement = hideShowDao.deleteAdapter.a();
+                SupportSQLiteStatement statement = hideShowDao.deleteAdapter.acquire();
                 RoomDatabase roomDatabase = hideShowDao.database;
-                roomDatabase.a();
-                roomDatabase.f();
+                roomDatabase.assertNotMainThread();
+                roomDatabase.beginTransaction();
                 try {
-                    statement.s();
+                    statement.executeUpdateDelete();
                     hideShowDao.database.setTransactionSuccessful();
                 } finally {
                     hideShowDao.database.endTransaction();
-                    hideShowDao.deleteAdapter.d(statement);
+                    hideShowDao.deleteAdapter.release(statement);
                 }
                 // The insert runs in a second transaction. If it fails, the delete above has
                 // already finished and the table stays empty.
@@ -54,8 +54,8 @@ public final class SaveHideShowCallable implements Callable {
                 HideShowDao hideShowDao2 = (HideShowDao) globalAccess2.getDatabase().hideShowDao();
                 hideShowDao2.database.assertNotSuspendingTransaction();
                 RoomDatabase roomDatabase2 = hideShowDao2.database;
-                roomDatabase2.a();
-                roomDatabase2.f();
+                roomDatabase2.assertNotMainThread();
+                roomDatabase2.beginTransaction();
                 try {
                     // The records come from the list given to the constructor. An empty list
                     // simply leaves the table cleared.
@@ -69,17 +69,17 @@ public final class SaveHideShowCallable implements Callable {
                 ArrayList arrayList2 = this.list;
                 GlobalAccess globalAccess3 = GlobalAccess.instance;
                 OutagePolygonThemeDaoImpl outagePolygonThemeDaoImpl = (OutagePolygonThemeDaoImpl) globalAccess3.getDatabase().outagePolygonThemeDao();
-                outagePolygonThemeDaoImpl.database.assertNotSuspendingTransaction();
-                RoomDatabase roomDatabase3 = outagePolygonThemeDaoImpl.database;
-                roomDatabase3.a();
-                roomDatabase3.f();
+                outagePolygonThemeDaoImpl.__db.assertNotSuspendingTransaction();
+                RoomDatabase roomDatabase3 = outagePolygonThemeDaoImpl.__db;
+                roomDatabase3.assertNotMainThread();
+                roomDatabase3.beginTransaction();
                 // The closing call in finally runs even if the insert throws. The call after the
                 // insert is reached only when the insert returned normally.
                 try {
-                    outagePolygonThemeDaoImpl.insertionAdapter.insert(arrayList2);
-                    outagePolygonThemeDaoImpl.database.setTransactionSuccessful();
+                    outagePolygonThemeDaoImpl.__insertionAdapterOfUtilityConfig.insert(arrayList2);
+                    outagePolygonThemeDaoImpl.__db.setTransactionSuccessful();
                 } finally {
-                    outagePolygonThemeDaoImpl.database.endTransaction();
+                    outagePolygonThemeDaoImpl.__db.endTransaction();
                 }
                 return Unit.INSTANCE;
         }

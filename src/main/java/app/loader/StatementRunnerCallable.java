@@ -1,5 +1,6 @@
 package app.loader;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import com.pelnelio.scm.application.GlobalAccess;
 
@@ -33,40 +34,40 @@ public final class StatementRunnerCallable implements Callable {
                 GlobalAccess globalAccess = GlobalAccess.instance;
                 Intrinsics.checkNotNull(globalAccess);
                 LogInUserDaoImpl logInUserDaoImpl = (LogInUserDaoImpl) globalAccess.getDatabase().logInUserDao();
-                logInUserDaoImpl.database.assertNotSuspendingTransaction();
+                logInUserDaoImpl.__db.assertNotSuspendingTransaction();
                 // The statement is taken from the DAO's holder and must be handed back through
                 // d(statement) in the finally block, on success or failure.
-                SupportSQLiteStatement statement = logInUserDaoImpl.deleteStatement.a();
-                RoomDatabase database = logInUserDaoImpl.database;
+                SupportSQLiteStatement statement = logInUserDaoImpl.__preparedStmtOfDeleteAllUserData.acquire();
+                RoomDatabase database = logInUserDaoImpl.__db;
                 database.assertNotMainThread();
                 database.beginTransaction();
                 try {
-                    statement.s();
+                    statement.executeUpdateDelete();
                     // The delete is committed only when s() returns normally. g() always closes
                     // the transaction.
-                    logInUserDaoImpl.database.setTransactionSuccessful();
+                    logInUserDaoImpl.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    logInUserDaoImpl.database.endTransaction();
-                    logInUserDaoImpl.deleteStatement.d(statement);
+                    logInUserDaoImpl.__db.endTransaction();
+                    logInUserDaoImpl.__preparedStmtOfDeleteAllUserData.release(statement);
                 }
             }
             default: {
                 GlobalAccess globalAccess = GlobalAccess.instance;
                 Intrinsics.checkNotNull(globalAccess);
                 ServiceAddressDaoImpl serviceAddressDaoImpl = (ServiceAddressDaoImpl) globalAccess.getDatabase().serviceAddressDao();
-                serviceAddressDaoImpl.database.assertNotSuspendingTransaction();
-                SupportSQLiteStatement statement = serviceAddressDaoImpl.deleteStatement.a();
-                RoomDatabase database = serviceAddressDaoImpl.database;
+                serviceAddressDaoImpl.__db.assertNotSuspendingTransaction();
+                SupportSQLiteStatement statement = serviceAddressDaoImpl.__preparedStmtOfDeleteAll.acquire();
+                RoomDatabase database = serviceAddressDaoImpl.__db;
                 database.assertNotMainThread();
                 database.beginTransaction();
                 try {
-                    statement.s();
-                    serviceAddressDaoImpl.database.setTransactionSuccessful();
+                    statement.executeUpdateDelete();
+                    serviceAddressDaoImpl.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    serviceAddressDaoImpl.database.endTransaction();
-                    serviceAddressDaoImpl.deleteStatement.d(statement);
+                    serviceAddressDaoImpl.__db.endTransaction();
+                    serviceAddressDaoImpl.__preparedStmtOfDeleteAll.release(statement);
                 }
             }
         }

@@ -20,7 +20,7 @@ import app.model3.ThemeConfig;
  * Loads the theme configuration row whose ConfigID equals configId. If no row exists, the result
  * is null.
  */
-public final class ThemeConfigLoader implements Callable {
+public final class ThemeConfigLoader implements Callable<ThemeConfig> {
     public final int configId;
 
     public ThemeConfigLoader(int i) {
@@ -28,7 +28,7 @@ public final class ThemeConfigLoader implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final ThemeConfig call() {
         int i = this.configId;
         GlobalAccess globalAccess = GlobalAccess.instance;
         Intrinsics.checkNotNull(globalAccess);

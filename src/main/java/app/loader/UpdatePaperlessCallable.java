@@ -1,9 +1,10 @@
 package app.loader;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import com.pelnelio.scm.application.GlobalAccess;
 
-import dao.ServiceAddressDao;
+import app.dao.MasterUrlDao;
 import app.dao.ServiceAddressDaoImpl;
 
 import androidx.room.RoomDatabase;
@@ -35,11 +36,11 @@ public final class UpdatePaperlessCallable implements Callable {
         Intrinsics.checkNotNullParameter(paperLess, "$paperLess");
         GlobalAccess globalAccess = GlobalAccess.instance;
         Intrinsics.checkNotNull(globalAccess);
-        ServiceAddressDao serviceAddressDao = globalAccess.getDatabase().serviceAddressDao();
+        MasterUrlDao serviceAddressDao = globalAccess.getDatabase().serviceAddressDao();
         String encodeSecret = UiUtilsKt.encodeSecret(accountNumber);
         ServiceAddressDaoImpl serviceAddressDaoImpl = (ServiceAddressDaoImpl) serviceAddressDao;
-        serviceAddressDaoImpl.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = serviceAddressDaoImpl.updatePaperLessStatement.a();
+        serviceAddressDaoImpl.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = serviceAddressDaoImpl.__preparedStmtOfUpdatePaperLess.acquire();
         statement.bindString(1, paperLess);
         // A null encoding is bound as NULL. Under a plain equality condition, that matches no
         // rows.
@@ -48,18 +49,18 @@ public final class UpdatePaperlessCallable implements Callable {
         } else {
             statement.bindString(2, encodeSecret);
         }
-        RoomDatabase database = serviceAddressDaoImpl.database;
+        RoomDatabase database = serviceAddressDaoImpl.__db;
         database.assertNotMainThread();
         database.beginTransaction();
         try {
-            // The update is committed only if s() returns normally. The transaction is always
+            // The update is committed only if executeUpdateDelete() returns normally. The transaction is always
             // ended, and the statement is always handed back to its holder.
-            statement.s();
-            serviceAddressDaoImpl.database.setTransactionSuccessful();
+            statement.executeUpdateDelete();
+            serviceAddressDaoImpl.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            serviceAddressDaoImpl.database.endTransaction();
-            serviceAddressDaoImpl.updatePaperLessStatement.d(statement);
+            serviceAddressDaoImpl.__db.endTransaction();
+            serviceAddressDaoImpl.__preparedStmtOfUpdatePaperLess.release(statement);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.pelnelio.scm.application.GlobalAccess;
 
 import app.userdata.UserProfile;
-import app.dao.HideShowDaoImpl;
+import app.dao.HideShowDao;
 import app.dao.LogInUserDaoImpl;
 import app.model3.FeatureStatus;
 import androidx.room.RoomSQLiteQuery;
@@ -47,10 +47,10 @@ public final class UserQueryTask implements Callable {
                 GlobalAccess globalAccess = GlobalAccess.instance;
                 // The casts expect the Impl classes behind the DAO interfaces. Any other
                 // implementation throws ClassCastException before the query runs.
-                HideShowDaoImpl hideShowDaoImpl = (HideShowDaoImpl) globalAccess.getDatabase().hideShowDao();
+                HideShowDao hideShowDaoImpl = (HideShowDao) globalAccess.getDatabase().hideShowDao();
                 RoomSQLiteQuery roomStatementAcquire = RoomSQLiteQuery.acquire("SELECT * FROM HideShowData", 0);
-                hideShowDaoImpl.__db.assertNotSuspendingTransaction();
-                Cursor cursorQuery = DBUtil.query(hideShowDaoImpl.__db, roomStatementAcquire, false, null);
+                hideShowDaoImpl.database.assertNotSuspendingTransaction();
+                Cursor cursorQuery = DBUtil.query(hideShowDaoImpl.database, roomStatementAcquire, false, null);
                 try {
                     // Column indexes are resolved once per query, before the row loop. Each row
                     // then reads by index instead of by name.

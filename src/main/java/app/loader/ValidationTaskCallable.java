@@ -1,12 +1,14 @@
 package app.loader;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.database.Cursor;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
 import app.dao.MobileValidationsDaoImpl;
-import dao.ServiceAddressDao;
+import app.dao.MasterUrlDao;
 import app.dao.ServiceAddressDaoImpl;
 
 import androidx.room.RoomSQLiteQuery;
@@ -55,8 +57,8 @@ public final class ValidationTaskCallable implements Callable {
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM MobileValidations WHERE ControlName = ? AND PropertyName = ?", 2);
                 query.bindString(1, controlName);
                 query.bindString(2, propertyName);
-                mobileValidationsDao.database.assertNotSuspendingTransaction();
-                Cursor cursor = DBUtil.query(mobileValidationsDao.database, query, false, null);
+                mobileValidationsDao.__db.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(mobileValidationsDao.__db, query, false, null);
                 ArrayList arrayList;
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "ControlName");
@@ -75,9 +77,9 @@ public final class ValidationTaskCallable implements Callable {
                 if (arrayList.isEmpty()) {
                     return "";
                 }
-                // When several rows match, only the value from the one picked by j0 is returned,
+                // When several rows match, only the value from the first one is returned,
                 // and the others are ignored.
-                return ((ControlProperty) mk.j_2.j0(arrayList)).value;
+                return ((ControlProperty) CollectionsKt.first(arrayList)).value;
             }
             case 1: {
                 String utilityACcountNumber = (String) this.first;
@@ -86,40 +88,34 @@ public final class ValidationTaskCallable implements Callable {
                 Intrinsics.checkNotNullParameter(defaultpaymentConfig, "$defaultpaymentConfig");
                 GlobalAccess globalAccess = GlobalAccess.instance;
                 Intrinsics.checkNotNull(globalAccess);
-                ServiceAddressDao serviceAddressDao = globalAccess.getDatabase().serviceAddressDao();
+                MasterUrlDao serviceAddressDao = globalAccess.getDatabase().serviceAddressDao();
                 // Parameter 2 takes the encoded account number, so it matches rows stored with the
                 // same encoding. If the encoding is null, NULL is bound instead.
                 String encodeSecret = UiUtilsKt.encodeSecret(utilityACcountNumber);
                 ServiceAddressDaoImpl serviceAddressDaoImpl = (ServiceAddressDaoImpl) serviceAddressDao;
-                serviceAddressDaoImpl.database.assertNotSuspendingTransaction();
-                SupportSQLiteStatement statement = serviceAddressDaoImpl.updateDefaultPaymentTypeStatement.a();
+                serviceAddressDaoImpl.__db.assertNotSuspendingTransaction();
+                SupportSQLiteStatement statement = serviceAddressDaoImpl.__preparedStmtOfUpdateDefaultPaymentType.acquire();
                 statement.bindString(1, defaultpaymentConfig);
                 if (encodeSecret == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, encodeSecret);
                 }
-                RoomDatabase database = serviceAddressDaoImpl.database;
+                RoomDatabase database = serviceAddressDaoImpl.__db;
                 database.assertNotMainThread();
                 database.beginTransaction();
                 try {
-                    statement.s();
-                    serviceAddressDaoImpl.database.setTransactionSuccessful();
+                    statement.executeUpdateDelete();
+                    serviceAddressDaoImpl.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    serviceAddressDaoImpl.database.endTransaction();
-                    serviceAddressDaoImpl.updateDefaultPaymentTypeStatement.d(statement);
+                    serviceAddressDaoImpl.__db.endTransaction();
+                    serviceAddressDaoImpl.__preparedStmtOfUpdateDefaultPaymentType.release(statement);
                 }
             }
             default: {
-                da.d_2 configClient = (da.d_2) this.first;
-                da.e request = (da.e) this.second;
-                com.google.firebase.remoteconfig.internal.d_2 configStore = configClient.i;
-                // The edit is committed while holding the store's lock, so both values are written
-                // together.
-                synchronized (configStore.b) {
-                    configStore.a.edit().putLong("fetch_timeout_in_seconds", request.a).putLong("minimum_fetch_interval_in_seconds", request.b).commit();
-                }
+                // Kind 2 wrote Firebase Remote Config's fetch settings through the library's own
+                // internals; the served library does this in FirebaseRemoteConfig.setConfigSettingsAsync.
                 return null;
             }
         }

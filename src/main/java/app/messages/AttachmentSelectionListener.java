@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.util.ScmAlertDialog;
 import com.pelnelio.ugi.R;
-import localization.ResourceStrings;
+import resources.ResourceStrings;
 import password.validation.FormValidator;
 
 public final class AttachmentSelectionListener implements FormValidator.ValidationListener {

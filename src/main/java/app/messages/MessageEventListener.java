@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.SnackbarHelper;
 import com.pelnelio.ugi.R;
 import host.FragmentCommListener;
-import localization.ResourceStrings;
+import resources.ResourceStrings;
 import message.MessageDetail;
 import message2.MessageListAdapter;
 import org.json.JSONObject;

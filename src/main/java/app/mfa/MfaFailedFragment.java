@@ -12,7 +12,7 @@ import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.ugi.R;
 
-import el.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -92,11 +92,11 @@ public final class MfaFailedFragment extends BaseFragment {
         // Each lookup may return null, in which case String.valueOf puts the text "null" into the
         // message in place of the placeholder.
         AppConfig emailConfig = SessionManager.getAppConfig$default(session, 0, 1);
-        String msg1 = StringUtils.replace$default(msg, "[email]",
-                String.valueOf(emailConfig != null ? emailConfig.getCustomerServiceEmail() : null), false, 4);
+        String msg1 = StringsKt.replace(msg, "[email]",
+                String.valueOf(emailConfig != null ? emailConfig.getCustomerServiceEmail() : null), false);
         AppConfig phoneConfig = SessionManager.getAppConfig$default(session, 0, 1);
-        msg1 = StringUtils.replace$default(msg1, "[phone]",
-                String.valueOf(phoneConfig != null ? phoneConfig.getCustomerServiceNumber() : null), false, 4);
+        msg1 = StringsKt.replace(msg1, "[phone]",
+                String.valueOf(phoneConfig != null ? phoneConfig.getCustomerServiceNumber() : null), false);
         TextView errorView = (SCMTextView) this._$_findCachedViewById(R.id.tvErrorMessage);
         if (errorView != null) {
             errorView.setText(msg1);

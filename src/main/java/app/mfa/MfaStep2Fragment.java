@@ -64,7 +64,7 @@ import app.observers.ScreenObserver;
 import app.account2.DispatchingObserver;
 import app.home.observers.HomeDashboardFragment;
 import logging.ErrorLogger;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import module.LoginModule;
 
 /**
@@ -409,12 +409,12 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
             // The masked number is fitted into a US style phone format before it replaces the
             // [phone] placeholder.
             String formattedPhone = AppTheme.IconStyles.formatPhoneNumber(maskText, "(###) ###-####");
-            contactInfo = StringUtils.replaceText(localText, "[phone]", formattedPhone, false, 4);
+            contactInfo = StringsKt.replace(localText, "[phone]", formattedPhone, false);
         } else {
             String localText1 = getMlString(R.string.ML_Code_Sent_To_Email);
             TaggedText taggedText = this.authCodeData;
             String mask = UiUtilsKt.nullToEmpty(taggedText != null ? taggedText.text : null);
-            contactInfo = StringUtils.replaceText(localText1, "[email]", mask, false, 4);
+            contactInfo = StringsKt.replace(localText1, "[email]", mask, false);
         }
 
         TextView mfaText = (SCMTextView) findCachedView(R.id.tvHeader);

@@ -23,7 +23,7 @@ import com.pelnelio.ugi.R;
 
 import app.twofactor.TwoFactorViewModel;
 
-import el.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -190,11 +190,11 @@ public final class MfaStepOneFragment extends BaseFragment {
             nextButton.setText(this.getMlString(R.string.ML_Notification_div_Next));
         }
 
-        String msg1 = StringUtils.replace$default(this.getMlString(R.string.ML_Send_Code_To_Email), "[email]", this.maskedEmail, false, 4);
+        String msg1 = StringsKt.replace(this.getMlString(R.string.ML_Send_Code_To_Email), "[email]", this.maskedEmail, false);
         String mobileText = this.getMlString(R.string.ML_Send_Code_To_Mobile);
         String phone = this.phoneNumber;
         // Example: "5551234567" under the mask "(###) ###-####" is shown as "(555) 123-4567".
-        String msg2 = StringUtils.replace$default(mobileText, "[phone]", AppTheme.INSTANCE.formatWithMask(phone, "(###) ###-####"), false, 4);
+        String msg2 = StringsKt.replace(mobileText, "[phone]", AppTheme.INSTANCE.formatWithMask(phone, "(###) ###-####"), false);
         TextView emailView = (SCMTextView) this.findCachedView(R.id.tvEmail);
         if (emailView != null) {
             emailView.setText(msg1);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.loader.AppConfigCallable;
 
-import hm.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;

@@ -419,7 +419,7 @@ public final class AccountInfo
       }
     }
     // The profile lookup runs only when an account number is present.
-    if (UiUtilsKt.isNotEmpty(accountInfo.getAccountNumber())) {
+    if (!accountInfo.getAccountNumber().isEmpty()) {
       // The task runs on its own single-thread executor, and get() blocks until it finishes.
       // Calling shutdown() right after submit lets the worker thread end once the task completes,
       // without cancelling it.

@@ -2,17 +2,14 @@ package app.net
 
 import android.content.Context
 import android.net.ConnectivityManager
-import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scmretrofit.NoNetworkAvalibleException
 import okhttp3.CertificatePinner
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 
 /**
  * Builds the shared OkHttp client: a request fails with NoNetworkAvalibleException when the device
- * has no connection; when GlobalAccess.baseUrl is set, every request goes to that scheme, host and
- * port, keeping its path and query; certificates of hosts matching the pin pattern are pinned
- * (plain http is never pinned).
+ * has no connection; each request's URL goes through BaseUrl (GlobalAccess.baseUrl); certificates
+ * of hosts matching the pin pattern are pinned (plain http is never pinned).
  */
 class ClientProvider(private val context: Context, private val pinConfig: PinConfig) : () -> OkHttpClient {
     override fun invoke(): OkHttpClient {
@@ -24,14 +21,7 @@ class ClientProvider(private val context: Context, private val pinConfig: PinCon
             }
             .addInterceptor { chain ->
                 val request = chain.request()
-                val baseUrl = GlobalAccess.instance?.baseUrl
-                if (baseUrl.isNullOrEmpty()) {
-                    chain.proceed(request)
-                } else {
-                    val base = baseUrl.toHttpUrl()
-                    val url = request.url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()
-                    chain.proceed(request.newBuilder().url(url).build())
-                }
+                chain.proceed(request.newBuilder().url(BaseUrl.apply(request.url)).build())
             }
         if (pinConfig.pins.isNotEmpty()) {
             builder.certificatePinner(CertificatePinner.Builder().add(pinConfig.pattern, *pinConfig.pins).build())

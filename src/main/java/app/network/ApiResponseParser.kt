@@ -366,6 +366,9 @@ abstract class ApiResponseParser : ErrorMessages {
     }
 
 
+    /** parseMessageResponse, under the name the parsers' function references use. */
+    fun parseResponseWithSuccessFailed(responseString: String): ApiResult<String> = parseMessageResponse(responseString)
+
     override val defaultErrorMessage: String
         get() = "Some Error Occurred"
 

@@ -17,7 +17,7 @@ import app.download.SwitchingObserver;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 import app.model3.AccountInfo;
-import app.navigation.ModuleNavigator;
+import navigation.ModuleNavigator;
 import app.notifications2.AccountNotificationSettings;
 import app.notifications2.NotificationSettingsHelper;
 import app.notifications2.QuietHours;

@@ -12,7 +12,7 @@ public final class PreferenceResponseCallback implements DialogCallbacks.Confirm
     public final QuietHoursFragment fragment;
 
     @Override
-    public void onConfirm() {
+    public void onRetry() {
         String action = this.response.action;
         if (Intrinsics.areEqual(action, "UPDATE_PREFERENCE")) {
             this.fragment.saveQuietHours();

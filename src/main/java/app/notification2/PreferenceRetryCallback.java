@@ -9,7 +9,7 @@ public final class PreferenceRetryCallback implements DialogCallbacks.ConfirmCal
     public final NotificationPreferenceFragment fragment;
 
     @Override
-    public void onConfirm() {
+    public void onRetry() {
         this.fragment.fetchPreferences();
     }
 

@@ -3,7 +3,7 @@ package app.notification2;
 import android.os.Bundle;
 import android.view.View;
 
-import app.navigation.ModuleNavigator;
+import navigation.ModuleNavigator;
 import app.notifications2.AccountNotificationSettings;
 import kotlin.Intrinsics;
 

@@ -17,9 +17,9 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.module.registration.view.RegistrationActivity
 import com.pelnelio.ugi.R
-import linkify.LinkifyHelper
+import text.LinkifyHelper
 import resources.ResourceStrings
-import spans.ClickableTextSpan.SpanClickListener
+import app.span.LinkSpan.OnSpanClickListener as SpanClickListener
 
 class OnboardingPageFiveFragment : BaseFragment() {
 

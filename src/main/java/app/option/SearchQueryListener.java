@@ -13,14 +13,14 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
      * Every text passed here reruns the adapter filter. Returning true marks the event as handled.
      */
     @Override
-    public boolean a(String str) {
+    public boolean onQueryTextChange(String str) {
         OptionItemAdapter optionItemAdapter = fragment.adapter;
         optionItemAdapter.itemFilter.filter(str);
         return true;
     }
 
     @Override
-    public boolean b(String str) {
+    public boolean onQueryTextSubmit(String str) {
         // Consumed without filtering.
         return true;
     }

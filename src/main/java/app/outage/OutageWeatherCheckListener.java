@@ -11,6 +11,6 @@ public final class OutageWeatherCheckListener implements CompoundButton.OnChecke
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       // Sets a static flag on the activity, so the choice is shared process-wide rather than per
       // screen.
-      OutageWeatherActivity.loopEnabled = isChecked;
+      OutageWeatherActivity.isLoopChecked = isChecked;
    }
 }

@@ -18,13 +18,14 @@ import outagemodel.OutageItem;
 /**
  * Expects the body to be a top-level JSON array and maps each element to an OutageItem.
  */
-public final class CountyOutageParser extends FunctionReferenceImpl implements Function1<String, ApiResult<? extends Object>> {
+public final class CountyOutageParser extends FunctionReferenceImpl implements Function1 {
     public CountyOutageParser(Object obj) {
         super(1, obj, OutageDataProvider.class, "parseCountyOutageData", "parseCountyOutageData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public final ApiResult<? extends Object> invoke(String str) {
+    public final ApiResult<? extends Object> invoke(Object obj) {
+        String str = (String) obj;
         ApiResult parseCountyOutageData;
         try {
             ArrayList list = new ArrayList<>();

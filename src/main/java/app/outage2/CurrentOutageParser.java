@@ -24,13 +24,14 @@ import outagemodel.TotalOutage;
  * Builds CurrentOutageData from the Table, Table1, Table2 and listTotalOutage arrays; any missing
  * array is read as empty.
  */
-public final class CurrentOutageParser extends FunctionReferenceImpl implements Function1<String, ApiResult<? extends Object>> {
+public final class CurrentOutageParser extends FunctionReferenceImpl implements Function1 {
     public CurrentOutageParser(Object obj) {
         super(1, obj, OutageDataProvider.class, "parseCurrentOutageData", "parseCurrentOutageData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public final ApiResult<? extends Object> invoke(String str) {
+    public final ApiResult<? extends Object> invoke(Object obj) {
+        String str = (String) obj;
         CurrentOutageData currentOutageData = new CurrentOutageData();
         ApiResult parseCurrentOutageData;
         try {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Singleton factory the lazy uses to create the outage response provider.
  */
-public final class OutageApiFactory extends Lambda implements Function0<OutageDataProvider> {
+public final class OutageApiFactory extends Lambda<OutageDataProvider> implements Function0<OutageDataProvider> {
     public static final OutageApiFactory INSTANCE = new OutageApiFactory();
 
     public OutageApiFactory() {

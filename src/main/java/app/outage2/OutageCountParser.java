@@ -14,13 +14,14 @@ import org.json.JSONObject;
 /**
  * Sums TotalOutage across every entry of listTotalOutage.
  */
-public final class OutageCountParser extends FunctionReferenceImpl implements Function1<String, ApiResult<? extends Object>> {
+public final class OutageCountParser extends FunctionReferenceImpl implements Function1 {
     public OutageCountParser(Object obj) {
         super(1, obj, OutageDataProvider.class, "parseOutageCountData", "parseOutageCountData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public final ApiResult<? extends Object> invoke(String str) {
+    public final ApiResult<? extends Object> invoke(Object obj) {
+        String str = (String) obj;
         ApiResult parseOutageCountData;
         try {
             JSONArray totalOutageArray = new JSONObject(str).optJSONArray("listTotalOutage");

@@ -23,13 +23,14 @@ import outagemodel.TotalOutage;
 /**
  * Same parsing as the current outage parser, but the bundle keeps only the outage and total lists.
  */
-public final class PlannedOutageParser extends FunctionReferenceImpl implements Function1<String, ApiResult<? extends Object>> {
+public final class PlannedOutageParser extends FunctionReferenceImpl implements Function1 {
     public PlannedOutageParser(Object obj) {
         super(1, obj, OutageDataProvider.class, "parsePlannedOutageData", "parsePlannedOutageData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public final ApiResult<? extends Object> invoke(String str) {
+    public final ApiResult<? extends Object> invoke(Object obj) {
+        String str = (String) obj;
         PlannedOutageBundle plannedOutageBundle = new PlannedOutageBundle();
         ApiResult parsePlannedOutageData;
         try {

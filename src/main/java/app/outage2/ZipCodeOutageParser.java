@@ -18,13 +18,14 @@ import outagemodel.OutageItem;
 /**
  * Same shape as the county parser: a top-level array of OutageItem entries.
  */
-public final class ZipCodeOutageParser extends FunctionReferenceImpl implements Function1<String, ApiResult<? extends Object>> {
+public final class ZipCodeOutageParser extends FunctionReferenceImpl implements Function1 {
     public ZipCodeOutageParser(Object obj) {
         super(1, obj, OutageDataProvider.class, "parseZipCodeOutageData", "parseZipCodeOutageData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public final ApiResult<? extends Object> invoke(String str) {
+    public final ApiResult<? extends Object> invoke(Object obj) {
+        String str = (String) obj;
         ApiResult parseZipCodeOutageData;
         try {
             ArrayList list = new ArrayList<>();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.config.PreferenceHelper;
@@ -18,6 +18,8 @@ import app.filepicker.ToolbarConfig;
 import app.login.ClickDispatcher;
 import app.util.UiUtilsKt;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.pelnelio.scm.application.widget.SCMTextView;
@@ -65,13 +67,13 @@ public final class OutageDetailFragment extends BaseFragment {
   public final View.OnClickListener navClickListener;
   public Map<Integer, View> viewCache;
 
-  public final void moveCamera(f6.a_2 map, LatLng latLng, float zoom, boolean animate) {
+  public final void moveCamera(GoogleMap map, LatLng latLng, float zoom, boolean animate) {
     if (animate) {
       if (map != null) {
-        map.c(q5.a_2.B(latLng, zoom));
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
       }
     } else if (map != null) {
-      map.g(q5.a_2.B(latLng, zoom));
+      map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
     }
   }
 
@@ -84,7 +86,7 @@ public final class OutageDetailFragment extends BaseFragment {
         // here.
         String format = String.format(locale, "%d of %d", Arrays.copyOf(new Object[]{
           this.viewPager.getCurrentItem() + (byte) 1,
-          this.viewPager.getAdapter().c()
+          this.viewPager.getAdapter().getCount()
         }, 2));
         counterView.setText(format);
       }
@@ -123,9 +125,9 @@ public final class OutageDetailFragment extends BaseFragment {
     Gson gson = new Gson();
     // Reads the list saved under OUTAGE_DETAIL_DATA and replaces the empty list made in the
     // constructor; a missing entry may leave this null.
-    Object obj = gson.c(
+    Object obj = gson.fromJson(
       PreferenceHelper.getString("OUTAGE_DETAIL_DATA"),
-      new OutageListTypeToken().b
+      new OutageListTypeToken().getType()
     );
     this.outages = (ArrayList) obj;
     this.viewPager = (ViewPager) view.findViewById(R.id.vpOutageDetail);
@@ -253,7 +255,7 @@ public final class OutageDetailFragment extends BaseFragment {
 
           pager = this.viewPager;
           if (pager != null) {
-            pager.b((ViewPager.j_2) (new PageChangeListener(this)));
+            pager.addOnPageChangeListener((ViewPager.OnPageChangeListener) (new PageChangeListener(this)));
           }
         }
 
@@ -262,7 +264,7 @@ public final class OutageDetailFragment extends BaseFragment {
           if (pager != null && pager.getAdapter() != null) {
             ViewPager currentPager = this.viewPager;
             // The controls are kept only for a non-empty cluster; otherwise they are hidden below.
-            if (currentPager.getAdapter().c() > 0) {
+            if (currentPager.getAdapter().getCount() > 0) {
               View pageController = this.pageControllerView;
               if (pageController != null) {
                 // 0 is VISIBLE.
@@ -347,21 +349,21 @@ public final class OutageDetailFragment extends BaseFragment {
   }
 
   public static final class Companion {
-    public Companion(MapLoader marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
   }
 
-  public static final class OutagePagerAdapter extends f0_2 {
+  public static final class OutagePagerAdapter extends FragmentStatePagerAdapter {
     public final ArrayList<OutageData> outages;
 
     @Override
-    public int c() {
+    public int getCount() {
       ArrayList<OutageData> list = this.outages;
       return list != null ? list.size() : 0;
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
       ArrayList<OutageData> list = this.outages;
       OutageData data;
       if (list != null) {

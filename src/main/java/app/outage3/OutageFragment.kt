@@ -20,9 +20,8 @@ import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import app.config.AppConfig
 import app.model3.FeatureStatus
-import flags.FeatureFlags
-import interfaces.MapListener
-import interfaces.OutageDataChangeListener
+import features.FeatureFlags
+import map.MapListener
 import app.loader.UserQueryTask
 import logging.ErrorLogger
 import outagemodel.OutageItem
@@ -31,23 +30,23 @@ import navigation.BackPressHandler
 import resources.ResourceStrings
 import app.util.NavigationMenuHelper
 import app.util.SessionManager
-import utils.hide
-import utils.nullToEmpty
-import utils.show
-import utils.styleTabLayout
+import app.util.hide
+import app.util.nullToEmpty
+import app.util.show
+import app.util.styleTabLayout
 import outage.OutageViewModel
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
 class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
-    private var mapFragment: OutageMapFragment? = null
-    private var listFragment: OutageListFragment? = null
+    var mapFragment: OutageMapFragment? = null
+    var listFragment: OutageFragment2? = null
     lateinit var outageViewModel: OutageViewModel
     private var searchBarVisible = false
     private var selectedTab: OutageType = OutageType.CURRENT
-    private var viewMode: Int = 1
-    private var outageState: OutageState = OutageState()
+    var viewMode: Int = 1
+    var outageState: OutageState = OutageState()
 
     var showCurrentTab: Boolean = true
 
@@ -65,7 +64,7 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
         var cachedOutages: ArrayList<OutageItem> = arrayListOf()
         var cachedSearchResults: ArrayList<OutageItem> = arrayListOf()
 
-        private const val SPACING_LARGE = 15F
+        const val SPACING_LARGE = 15F
         private const val SPACING_SMALL = 10F
     }
 
@@ -84,7 +83,7 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
         viewMode = 1
         updateViewTypeIcon()
         showMapFragment()
-        (mapFragment as? OutageDataChangeListener)?.moveCameraTo(latLng)
+        mapFragment?.moveCameraTo(latLng)
     }
 
     private fun loadCountryOutages() {
@@ -93,7 +92,7 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
     }
 
     override fun onRetry() {
-        view?.findViewById<LinearLayout>(R.id.llSearchAndIcon)?.let { hide(it) }
+        view?.findViewById<LinearLayout>(R.id.llSearchAndIcon)?.let { it.hide() }
     }
 
     private fun loadCurrentOutages() {
@@ -136,7 +135,7 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
         }
 
         this.outageViewModel.messages.observe(this) {
-            dismiss()
+            onDismiss()
         }
     }
 
@@ -144,19 +143,19 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
         super.onViewCreated(view, savedInstanceState)
         // The search bar flag is set only for signed-out users, and the toolbar back button uses
         // the same value.
-        searchBarVisible = !SessionManager.isLoggedIn()
+        searchBarVisible = !SessionManager.isLoggedIn
         // IME option 3 is the search action, which the editor action listener below handles.
         requireView().findViewById<SCMEditText>(R.id.edtSearch)?.imeOptions = 3
         requireView().findViewById<SCMEditText>(R.id.edtSearch)?.setOnEditorActionListener(this.editorActionListener)
         requireView().findViewById<SCMEditText>(R.id.edtSearch)?.addTextChangedListener(getSearchTextWatcher())
         // Loads the feature list on a background thread when it is not cached yet
-        if (AppConfig.getFeatures().size <= 0) {
+        if (AppConfig.featureNames.size <= 0) {
             // Starts as an empty list so the cast below still succeeds when the task fails or is
             // interrupted; in that case no features are added and the same load is tried again on
             // the next view creation.
             var result: Any? = ArrayList<FeatureStatus>()
             val executor = Executors.newSingleThreadExecutor()
-            val future: Future<*> = executor.submit(UserQueryTask)
+            val future: Future<*> = executor.submit(UserQueryTask.HIDE_SHOW_INSTANCE)
             // Lets the executor's single thread end once the submitted task completes; the already
             // returned future stays usable.
             executor.shutdown()
@@ -172,12 +171,12 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
             // Unchecked cast: if the task returns anything other than a list, this throws instead
             // of being caught above.
             val featureFlags = result as ArrayList<FeatureStatus>
-            featureFlags.forEach { (AppConfig.getFeatures().add(it.featureName)) }
+            featureFlags.forEach { (AppConfig.featureNames.add(it.featureName)) }
         }
-        if (AppConfig.getFeatures().contains("Outages.Search")) {
-            show(requireView().findViewById<View>(R.id.layOutageSearch))
+        if (AppConfig.featureNames.contains("Outages.Search")) {
+            requireView().findViewById<View>(R.id.layOutageSearch).show()
         } else {
-            hide(requireView().findViewById<View>(R.id.layOutageSearch))
+            requireView().findViewById<View>(R.id.layOutageSearch).hide()
         }
         if (FeatureFlags.isEnabled("Outages.Current")) {
             requireView().findViewById<TabLayout>(R.id.tlOutage).apply {
@@ -233,8 +232,8 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
 
 
     override fun getToolbarConfig(): ToolbarConfig {
-        val toolbarConfig = buildToolbarWithList(NavigationMenuHelper.getTitle("OUTAGE"), ArrayList())
-        toolbarConfig.showBackButton = searchBarVisible
+        val toolbarConfig = buildToolbarWithList(NavigationMenuHelper.instance.getTitle("OUTAGE"), ArrayList())
+        toolbarConfig.hasLeftIcon = searchBarVisible
         toolbarConfig.elevation = 0.0f
         return toolbarConfig
     }
@@ -285,7 +284,7 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
             if (plannedData != null) {
                 bundle.putParcelable("PLANNED_OUTAGE_DATA", plannedData)
             }
-            val newListFragment = OutageListFragment()
+            val newListFragment = OutageFragment2()
             newListFragment.arguments = bundle
             this.listFragment = newListFragment
             childFragmentManager.beginTransaction().apply {
@@ -446,7 +445,7 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
         }
     }
 
-    override fun dismiss() {
-        view?.findViewById<LinearLayout>(R.id.llSearchAndIcon)?.let { show(it) }
+    override fun onDismiss() {
+        view?.findViewById<LinearLayout>(R.id.llSearchAndIcon)?.let { it.show() }
     }
 }

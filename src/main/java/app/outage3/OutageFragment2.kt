@@ -35,7 +35,7 @@ import app.savings.RadioCheckListener
 import app.loader.UserQueryTask
 import app.config.AppConfig
 import logging.ErrorLogger
-import map.OutageActionCallback
+import map.MapListener
 import map.OutageSearchFilterListener
 import resources.ResourceStrings
 import session.AccountSession
@@ -45,15 +45,16 @@ import java.text.NumberFormat
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
-class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, OutageActionCallback,
+class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, MapListener,
     OutageSummaryCompactView.ReportListener, OutageSummaryCompactView.ManageListener {
     private var hasPendingUpdate = false
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     private var bottomSheet: OutageSummaryCompactView? = null
-    private var adapter: OutageListAdapter? = null
+    @JvmField
+    var adapter: OutageListAdapter? = null
     private var currentOutageData: CurrentOutageData? = null
     private var plannedOutageData: PlannedOutageBundle? = null
-    private var selectedTab = OutageTabs.CURRENT
+    private var selectedTab = OutageType.CURRENT
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_outage_list, container, false)
     }
@@ -75,10 +76,10 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, OutageAction
         outageListTime?.text = DateUtils.addMinutesToNow(-5)
 
         // Extract arguments properly
-        if (arguments?.getSerializable("SELECTED_TAB") is OutageTabs) {
-            selectedTab = arguments?.getSerializable("SELECTED_TAB") as OutageTabs
+        if (arguments?.getSerializable("SELECTED_TAB") is OutageType) {
+            selectedTab = arguments?.getSerializable("SELECTED_TAB") as OutageType
         } else {
-            selectedTab = OutageTabs.PLANNED // Default tab if not provided
+            selectedTab = OutageType.PLANNED // Default tab if not provided
         }
         // Both data bundles may be null; every later read goes through safe calls, so a null
         // bundle just shows zero counts and no rows.
@@ -98,7 +99,7 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, OutageAction
         val btnManageOutage = activity2?.findViewById<LinearLayout>(R.id.btnManageOutage)
         // Only the first view creation with an empty feature list loads it; later calls reuse the
         // shared AppConfig.features, so entries are never reloaded or cleared here.
-        if (AppConfig.features.size <= 0) {
+        if (AppConfig.featureNames.size <= 0) {
             var result: Any? = ArrayList<Any>()
             val service = Executors.newSingleThreadExecutor()
             val future = service.submit(UserQueryTask.HIDE_SHOW_INSTANCE)
@@ -118,17 +119,17 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, OutageAction
             for (i in list.indices) {
                 // Each entry must be a FeatureStatus; any other element type throws
                 // ClassCastException here.
-                AppConfig.features.add((list[i] as FeatureStatus).serviceTask)
+                AppConfig.featureNames.add((list[i] as FeatureStatus).featureName)
             }
         }
         // The Manage button is shown only when the loaded feature list contains this exact key.
-        if (AppConfig.features.contains("Outages.Notifications")) {
+        if (AppConfig.featureNames.contains("Outages.Notifications")) {
             if (btnManageOutage != null) {
-                show(btnManageOutage)
+                btnManageOutage.show()
             }
         } else {
             if (btnManageOutage != null) {
-                hide(btnManageOutage)
+                btnManageOutage.hide()
             }
         }
         (btnManageOutage?.background as GradientDrawable).setStroke(
@@ -162,24 +163,24 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, OutageAction
             summary.manageListener = this
         }
         // Safely add callback
-        bottomSheetBehavior?.s(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(p0: View, p1: Float) {}
             @SuppressLint("SwitchIntDef")
             override fun onStateChanged(p0: View, newState: Int) {
                 // Expanding the sheet asks the parent to retry and collapsing asks it to dismiss;
                 // other states are ignored. Nothing happens if the parent does not implement
-                // OutageActionCallback.
+                // MapListener.
                 when (newState) {
 
                     BottomSheetBehavior.STATE_EXPANDED -> {
-                        if (getParentFragment() is OutageActionCallback) {
-                            (getParentFragment() as OutageActionCallback?)!!.onRetry()
+                        if (getParentFragment() is MapListener) {
+                            (getParentFragment() as MapListener?)!!.onRetry()
                         }
                     }
 
                     BottomSheetBehavior.STATE_COLLAPSED -> {
-                        if (getParentFragment() is OutageActionCallback) {
-                            (getParentFragment() as OutageActionCallback?)!!.onDismiss()
+                        if (getParentFragment() is MapListener) {
+                            (getParentFragment() as MapListener?)!!.onDismiss()
                         }
                     }
                 }
@@ -187,10 +188,10 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, OutageAction
         })
 
         // Handle logged-in state safely
-        if (SessionManager.isLoggedIn()) {
+        if (SessionManager.isLoggedIn) {
             val tvOutageStatus = requireView().findViewById<SCMTextView>(R.id.tvOutageStatus)
             if (tvOutageStatus != null) {
-                show(tvOutageStatus)
+                tvOutageStatus.show()
             }
             // Check if user's zip code has an active outage
             val accountZipCode = AccountSession.getAccountInfo()?.zipCode
@@ -210,7 +211,7 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, OutageAction
         } else {
             // Invisible rather than gone, so the status row keeps its space in the layout for
             // logged-out users.
-            requireView().findViewById<SCMTextView>(R.id.tvOutageStatus)?.let { makeInvisible(it) }
+            requireView().findViewById<SCMTextView>(R.id.tvOutageStatus)?.let { it.makeInvisible() }
         }
 
         // Handle tab selection
@@ -221,7 +222,7 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, OutageAction
         val dataList = if (isCurrentSelected) currentItems else plannedItems
         adapter = OutageListAdapter(requireContext(), dataList)
         adapter?.setShowingActive(isCurrentSelected)
-        adapter?.listener = this
+        adapter?.mapListener = this
         requireView().findViewById<ExpandableListView>(R.id.expListView).setAdapter(adapter)
         // show respected tab
         showTab(selectedTab)
@@ -232,8 +233,8 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, OutageAction
     }
 
     override fun onMapTap(latLng: LatLng) {
-        if (parentFragment is OutageActionCallback) {
-            (parentFragment as OutageActionCallback?)!!.onMapTap(latLng)
+        if (parentFragment is MapListener) {
+            (parentFragment as MapListener?)!!.onMapTap(latLng)
         }
     }
 
@@ -262,7 +263,7 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, OutageAction
         // The displayed update time is five minutes before now, not the time the data was fetched.
         val time = DateUtils.addMinutesToNow(-5)
         bottomSheet?.let {
-            it.outageCountLayout?.let { layout -> show(layout) }
+            it.outageCountLayout?.let { layout -> layout.show() }
             var outageCount = 0
             // Summed as Long so that many large per-outage counts do not overflow Int.
             var totalAffected: Long = 0
@@ -296,9 +297,9 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, OutageAction
      * The summary follows the tab passed in, while the list follows isCurrentSelected, so the two
      * can show different tabs.
      */
-    fun showTab(defaultSelectedTab: OutageTabs) {
+    fun showTab(defaultSelectedTab: OutageType) {
 
-        if (defaultSelectedTab == OutageTabs.CURRENT) {
+        if (defaultSelectedTab == OutageType.CURRENT) {
             updateSummary(currentOutageData?.outageList, currentOutageData?.outageSections)
         } else {
             updateSummary(plannedOutageData?.outageList, plannedOutageData?.outageSections)
@@ -311,7 +312,7 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, OutageAction
     }
 
     override fun onReportClick() {
-        ModuleNavigator.startModule(
+        ModuleNavigator.instance.startModule(
             requireContext(),
             "DYNAMIC_FORM_CONNECT_ME",
             SmartFormActivity.createArguments("", "", false, null, 0, "2", 0, "", false)
@@ -334,11 +335,15 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, OutageAction
     fun setupAdapter(dataList: ArrayList<OutageItem>) {
         adapter = OutageListAdapter(requireContext(), dataList)
         adapter?.setShowingActive(isCurrentSelected)
-        adapter?.listener = this
+        adapter?.mapListener = this
         requireView().findViewById<ExpandableListView>(R.id.expListView).setAdapter(adapter)
     }
 
-    private var isCurrentSelected = true
+    @JvmField
+    var isCurrentSelected = true
+
+    @JvmField
+    var isZipSelected = false
 
     /**
      * These lists are shared across all instances and start out as the same list objects held by

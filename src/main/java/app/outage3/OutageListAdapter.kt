@@ -10,6 +10,7 @@ import android.widget.BaseExpandableListAdapter
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.pelnelio.ugi.R
+import app.messages.MessageActionClickListener
 import map.MapListener
 import outagemodel.OutageItem
 
@@ -22,7 +23,8 @@ class OutageListAdapter(
     private val outageListData: ArrayList<OutageItem>
 ) : BaseExpandableListAdapter() {
 
-    var listener: MapListener? = null
+    @JvmField
+    var mapListener: MapListener? = null
     /**
      * Picks which field labels a child row: name while true, title while false. Only rows bound after a
      * change pick it up.

@@ -30,21 +30,20 @@ import com.pelnelio.scm.module.notificationpreff.view.NotificationfPreffActivity
 import com.pelnelio.scm.module.outage.model.OutageData
 import com.pelnelio.scm.module.outage.view.activities.OutageMapLegendActivity
 import com.pelnelio.scm.module.outage.view.activities.OutageWeatherActivity
-import com.pelnelio.scm.module.outage.view.interfaces.MapListener
-import com.pelnelio.scm.module.outage.view.interfaces.OutageActionCallback
+import map.MapListener
 import map.OutageMapSearchFilter
 import com.pelnelio.scm.module.smart_form.view.SmartFormActivity
 import com.pelnelio.ugi.R
 import app.config.AppConfig
 import app.config.PreferenceHelper
-import flags.FeatureFlags
+import features.FeatureFlags
 import app.outage.ui.OutageSummaryView
 import app.loader.UserQueryTask
 import logging.ErrorLogger
 import app.login.ClickDispatcher2
 import app.clicks.MapTypeSelector
-import marker.MarkerIconProvider
-import messages.ClickDispatcher
+import cluster.MarkerIconProvider
+import app.messages.ClickDispatcher
 import app.model3.FeatureStatus
 import navigation.BackPressHandler
 import outagemodel.CurrentOutageData
@@ -56,11 +55,11 @@ import app.filepicker.BaseMapFragment.MapType
 import app.filepicker.ToolbarConfig
 import app.util.AppTheme
 import app.util.DateUtils
-import util.ModuleNavigator
+import app.util.ModuleNavigator
 import app.util.SessionManager
-import util.hide
-import util.makeInvisible
-import util.show
+import app.util.hide
+import app.util.makeInvisible
+import app.util.show
 import java.text.NumberFormat
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -72,7 +71,6 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
     BackPressHandler,
     OnMapReadyCallback,
     OutageMapSearchFilter,
-    MapListener,
     OutageSummaryView.MapListener,
     OutageSummaryView.WeatherListener,
     OutageSummaryView.ManageListener,
@@ -99,9 +97,9 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
             override fun onStateChanged(view: View, newState: Int) {
                 when (newState) {
                     // Expanding the sheet calls onRetry and collapsing it calls onDismiss on the
-                    // parent, only when the parent implements OutageActionCallback.
-                    BottomSheetBehavior.STATE_EXPANDED -> if (parentFragment is OutageActionCallback) (parentFragment as OutageActionCallback).onRetry()
-                    BottomSheetBehavior.STATE_COLLAPSED -> if (parentFragment is OutageActionCallback) (parentFragment as OutageActionCallback).onDismiss()
+                    // parent, only when the parent implements MapListener.
+                    BottomSheetBehavior.STATE_EXPANDED -> if (parentFragment is MapListener) (parentFragment as MapListener).onRetry()
+                    BottomSheetBehavior.STATE_COLLAPSED -> if (parentFragment is MapListener) (parentFragment as MapListener).onDismiss()
                 }
             }
 
@@ -118,8 +116,8 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
             // single items and clusters the same way.
             PreferenceHelper.removePreference("OUTAGE_DETAIL_DATA")
             PreferenceHelper.setPreference("OUTAGE_DETAIL_DATA", Gson().toJson(_data))
-            getNavigator()?.apply {
-                navigateTo(
+            fragmentCommListener?.apply {
+                openModule(
                     "OUTAGE_DETAIL",
                     it.position.let { mapLocation ->
                         val args = Bundle()
@@ -144,7 +142,7 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
         )
     }
 
-    override fun isMapTypeSelectorVisible(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Returns true when an open options panel was closed, so the back press is consumed
         // instead of leaving the screen.
         mapTypeSelector?.let { if (it.tryHideOptions()) return true }
@@ -182,7 +180,7 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
             it.outageCountLayout?.show()
             val outagesCount = outages.size
             // Summed as Long so large customer totals cannot overflow Int before formatting.
-            val customersAffectedCount = outages.sumOf { o_ -> o_.customersAffected.toLong() }
+            val customersAffectedCount = outages.sumOf { o_ -> o_.numberOfCustomerAffected.toLong() }
             val totalCustomersServed =
                 data2?.takeIf { list -> list.isNotEmpty() }?.get(DEFAULT_INDEX)?.customersServed ?: 0
             it.apply {
@@ -214,13 +212,13 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
         moveCamera(map, latLng, 12f, true)
     }
 
-    fun isCurrentTabSelected(): Boolean {
+    override fun isCurrentTabSelected(): Boolean {
         return selectedTab == OutageType.CURRENT
     }
 
     override fun onMapClick() {
         val bundle = SmartFormActivity.getBundle("", "", smartFormType = "2", moduleName = "")
-        ModuleNavigator.startModule(requireContext(), "DYNAMIC_FORM_CONNECT_ME", bundle)
+        ModuleNavigator.instance.startModule(requireContext(), "DYNAMIC_FORM_CONNECT_ME", bundle)
     }
 
 
@@ -258,7 +256,7 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
     }
 
     fun updateOutageStatus() {
-        if (SessionManager.isLoggedIn()) {
+        if (SessionManager.isLoggedIn) {
             (findCachedView(R.id.tvOutageStatus) as SCMTextView?)?.show()
             val _accountInfo = AccountUtils.getAccountInfo()
             val _uuid: String? = _accountInfo?.uuid
@@ -282,7 +280,7 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
         }
     }
 
-    fun zoomToOutages(outages: ArrayList<OutageData>?) {
+    override fun zoomToOutages(outages: ArrayList<OutageData>?) {
         val latLngBounds = LatLngBounds.Builder()
         outages?.forEach { o ->
             latLngBounds.include(o.position)
@@ -339,7 +337,7 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
 
 
         // Loads the feature list once, blocking until the query finishes
-        if (AppConfig.features.isEmpty()) {
+        if (AppConfig.featureNames.isEmpty()) {
             // Starts as an empty list so the cast below still succeeds and adds nothing when the
             // query is interrupted or throws.
             var result: Any = ArrayList<FeatureStatus>()
@@ -361,10 +359,10 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
             // Inserting at each index on the initially empty list keeps the source order, so a
             // failed query leaves features empty and the next view creation retries.
             list.forEachIndexed { index, featureStatus ->
-                AppConfig.features.add(index, featureStatus.featureName)
+                AppConfig.featureNames.add(index, featureStatus.featureName)
             }
         }
-        if(AppConfig.features.contains("Outages.Notifications")) {
+        if(AppConfig.featureNames.contains("Outages.Notifications")) {
             llMangeOutage?.show()
         }
         else
@@ -393,7 +391,7 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
         }
 
         (findCachedView(R.id.cvMapViewType) as CardView?)?.let {
-            mapTypeSelector = MapTypeSelector(it)
+            mapTypeSelector = MapTypeSelector(it, null, 2)
         }
 
         legendController?.apply {
@@ -421,7 +419,7 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
         )
 
         (findCachedView(R.id.iconCurrentLocation) as IconTextView?)?.setOnClickListener(
-            click.ClickDispatcher(
+            app.click.ClickDispatcher(
                 this, 8
             )
         )
@@ -437,8 +435,8 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
          * Picks a cluster icon from the item's customersAffected count, for example 350 maps to
          * greater_88; counts of 1 or less, or above 8888, use less_8.
          */
-        override fun getClusterIconRes(item: ClusterItem): Int {
-            val count = (item as OutageData).customersAffected
+        override fun getIconResId(item: OutageData): Int {
+            val count = item.numberOfCustomerAffected
             if (count > 1) {
                 return when (count) {
                     in 2..100 -> R.drawable.greater_8
@@ -466,14 +464,14 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
     }
 
 
-    override fun onCameraIdle() {
+    fun onCameraIdle() {
     }
 
     /**
      * Views are cached by id and only non-null lookups are stored, so a view not yet inflated is
      * retried next time.
      */
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = this.view?.findViewById(id)
@@ -533,7 +531,7 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
         }
     }
 
-    override fun onMapCleared() {
+    fun onMapCleared() {
     }
 
 
@@ -548,8 +546,8 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
             // Unlike an item tap, every outage in the cluster is stored, and clusterMode below
             // tells the detail screen to expect several.
             PreferenceHelper.setPreference("OUTAGE_DETAIL_DATA", Gson().toJson(it.items))
-            getNavigator()?.apply {
-                navigateTo(
+            fragmentCommListener?.apply {
+                openModule(
                     "OUTAGE_DETAIL",
                     it.position.let { mapLocation ->
                         val args = Bundle()

@@ -2,7 +2,7 @@ package app.outage3
 
 import com.google.android.material.tabs.TabLayout
 import com.pelnelio.ugi.R
-import utils.updateTabTextStyles
+import app.util.updateTabTextStyles
 
 class OutageTabListener(private val outageFragment: OutageFragment) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -19,6 +19,6 @@ class OutageTabListener(private val outageFragment: OutageFragment) : TabLayout.
     override fun onTabReselected(tab: TabLayout.Tab?) {
         this.outageFragment.selectTab(tab?.tag as OutageType)
         val tabLayout = outageFragment.requireView().findViewById<TabLayout>(R.id.tlOutage)
-        updateTabTextStyles(tabLayout)
+        tabLayout.updateTabTextStyles()
     }
 }

@@ -2,20 +2,20 @@ package app.outage3;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class PageChangeListener implements ViewPager.j_2 {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
   @Override
-  public void a(int id, float offset, int offsetPixels) {
+  public void onPageScrolled(int id, float offset, int offsetPixels) {
   }
 
   @Override
-  public void b(int id) {
+  public void onPageScrollStateChanged(int id) {
   }
 
   /**
    * Refreshes the counter whenever a page is selected.
    */
   @Override
-  public void c(int id) {
+  public void onPageSelected(int id) {
     this.fragment.updatePageCounter();
   }
 

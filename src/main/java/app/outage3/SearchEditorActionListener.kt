@@ -26,7 +26,7 @@ class SearchEditorActionListener(
             if (searchStr.isEmpty()) {
                 ScmAlertDialog
                     .show2(
-                        outageFragment.mlString(R.string.ML_Outages_ErrMsg_EnterCityZip),
+                        outageFragment.getMlString(R.string.ML_Outages_ErrMsg_EnterCityZip),
                         outageFragment.requireActivity()
                     )
                 outageFragment.activity?.hideKeyboardFromActivity()
@@ -46,7 +46,7 @@ class SearchEditorActionListener(
                         // A match only counts if at least one filtered group still has children;
                         // groups left empty by the filter are not enough.
                         for (index in filteredOutages.indices) {
-                            if (filteredOutages[index].E.size > 0) {
+                            if (filteredOutages[index].children.size > 0) {
                                 isOutageAvailable = true
                                 break
                             }
@@ -62,7 +62,7 @@ class SearchEditorActionListener(
                             } else {
                                 ScmAlertDialog
                                     .show2(
-                                        outageFragment.mlString(R.string.ML_CountryZipCode_outside),
+                                        outageFragment.getMlString(R.string.ML_CountryZipCode_outside),
                                         outageFragment.requireActivity()
                                     )
                                 outageFragment.activity?.hideKeyboardFromActivity()
@@ -72,15 +72,15 @@ class SearchEditorActionListener(
                 } else {
                     val mapFrag = outageFragment.mapFragment
                     if (mapFrag is OutageMapSearchFilter) {
-                        outageFragment.showPlannedTab = mapFrag.isCurrentTabSelected
-                        // The source is p?.p for the planned tab and q?.p otherwise. Either may be
+                        outageFragment.showPlannedTab = mapFrag.isCurrentTabSelected()
+                        // The source is current?.outageList for the planned tab and planned?.outageList otherwise. Either may be
                         // null when that state has not been loaded.
                         val filteredOutages = outageFragment.filterOutagesByQuery(
                             searchText,
                             if (outageFragment.showPlannedTab) {
-                                outageFragment.outageState.p?.p
+                                outageFragment.outageState.current?.outageList
                             } else {
-                                outageFragment.outageState.q?.p
+                                outageFragment.outageState.planned?.outageList
                             }
                         )
                         handled = if (filteredOutages.isNotEmpty()) {
@@ -89,8 +89,8 @@ class SearchEditorActionListener(
                             true
                         } else {
                             ScmAlertDialog.show2(
-                                if (outageFragment.showPlannedTab) outageFragment.mlString(R.string.ML_Outages_ErrMsg_NoOutages)
-                                else outageFragment.mlString(R.string.ML_Outages_ErrMsg_NoPlannedOutages),
+                                if (outageFragment.showPlannedTab) outageFragment.getMlString(R.string.ML_Outages_ErrMsg_NoOutages)
+                                else outageFragment.getMlString(R.string.ML_Outages_ErrMsg_NoPlannedOutages),
                                 outageFragment.requireActivity()
                             )
                             outageFragment.activity?.hideKeyboardFromActivity()

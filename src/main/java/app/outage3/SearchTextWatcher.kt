@@ -30,10 +30,10 @@ class SearchTextWatcher(
             } else {
                 val mapFrag = outageFragment.mapFragment
                 if (mapFrag is OutageMapSearchFilter) {
-                    outageFragment.showPlannedTab = mapFrag.isCurrentTabSelected
+                    outageFragment.showPlannedTab = mapFrag.isCurrentTabSelected()
                     val outageData = if (outageFragment.showPlannedTab) {
-                        outageFragment.outageState.p?.p
-                    } else outageFragment.outageState.q?.p
+                        outageFragment.outageState.current?.outageList
+                    } else outageFragment.outageState.planned?.outageList
 
                     // Both branches make the same call with outageData, which already reflects the
                     // tab and may be null.

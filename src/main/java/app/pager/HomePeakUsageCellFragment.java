@@ -33,7 +33,7 @@ public final class HomePeakUsageCellFragment extends BaseFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public void setObservers() {
+    public void observeViewModel() {
     }
 
     @Override

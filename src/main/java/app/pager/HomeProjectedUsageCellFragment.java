@@ -30,7 +30,7 @@ public final class HomeProjectedUsageCellFragment extends BaseFragment {
     public Map<Integer, View> viewCache;
 
     @Override
-    public void setObservers() {
+    public void observeViewModel() {
     }
 
     @Override

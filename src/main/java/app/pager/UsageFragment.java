@@ -74,7 +74,7 @@ public final class UsageFragment extends BaseFragment  {
     public static int compatPaddingMode = 1;
 
     @Override
-    public void setObservers() {
+    public void observeViewModel() {
         final UsageViewModel usageViewModel = this.viewModel;
         if (usageViewModel == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");

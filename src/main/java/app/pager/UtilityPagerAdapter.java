@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import app.util.SessionManager;
  * Pager adapter that builds one card fragment per FragmentHolder, choosing the fragment class by
  * the holder's type.
  */
-public final class UtilityPagerAdapter extends f0_2 {
+public final class UtilityPagerAdapter extends FragmentStatePagerAdapter {
     public UsageCardDelegate.InfoShownListener callback;
     public ArrayList<FragmentHolder> items;
 
@@ -95,8 +95,7 @@ public final class UtilityPagerAdapter extends f0_2 {
     }
 
     public UtilityPagerAdapter(FragmentManager fm, ArrayList<FragmentHolder> items, UsageCardDelegate.InfoShownListener callback) {
-        // The FragmentManager argument is checked but never passed to the superclass.
-        super(null, 0);
+        super(fm, 0);
         Intrinsics.checkNotNullParameter(fm, "fm");
         Intrinsics.checkNotNullParameter(items, "items");
         Intrinsics.checkNotNullParameter(callback, "callback");

@@ -29,7 +29,7 @@ import app.filepicker.BaseMapFragment;
 import app.filepicker.FragmentClickHandler;
 import app.filepicker.ToolbarConfig;
 import app.map.ClusterIconProvider;
-import app.navigation.BackPressHandler;
+import navigation.BackPressHandler;
 import app.navigation.ModuleNavigator;
 import app.ui.options.OptionBase;
 import app.ui.options.SimpleOption;

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.json.JSONObject;
 
-import cluster.ClusterItem;
+import com.google.maps.android.clustering.ClusterItem;
 
 /**
  * Map cluster item for a place. Fields are filled from the search JSON by Creator.fromJson and

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.click.IndexedClickListener;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -58,7 +58,7 @@ public final class MenuAdapter extends AdapterDelegate {
                 if (!(obj instanceof ModuleData)) {
                     return false;
                 }
-                return Checks.areEqual(menuItem, ((ModuleData) obj).menuItem);
+                return Intrinsics.areEqual(menuItem, ((ModuleData) obj).menuItem);
             }
 
             @Override
@@ -81,7 +81,7 @@ public final class MenuAdapter extends AdapterDelegate {
 
         public MenuViewHolder(View view, MenuModule menuModule) {
             super(view);
-            Checks.checkParameterNotNull(menuModule, "module");
+            Intrinsics.checkNotNullParameter(menuModule, "module");
             this.module = menuModule;
         }
     }
@@ -98,7 +98,7 @@ public final class MenuAdapter extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object o, int i) {
         List list = (List) o;
-        Checks.checkParameterNotNull(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         return list.get(i) instanceof MenuModule.ModuleData;
     }
 
@@ -109,10 +109,10 @@ public final class MenuAdapter extends AdapterDelegate {
         MenuViewHolder menuViewHolder = (MenuViewHolder) holder;
         MenuModule.ModuleData moduleData = (MenuModule.ModuleData) list.get(i);
         SCMMenu.OnMenuItemClickListener onMenuItemClickListener = this.listener;
-        Checks.checkParameterNotNull(moduleData, "data");
+        Intrinsics.checkNotNullParameter(moduleData, "data");
         MenuModule module = menuViewHolder.module;
         View view = menuViewHolder.itemView;
-        Checks.checkExpressionNotNull(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         Objects.requireNonNull(module);
         // The views are looked up again on every bind, so the module's fields always point at the
         // row currently being bound.
@@ -155,15 +155,15 @@ public final class MenuAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        Checks.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         MenuModule moduleLazy2 = (MenuModule) moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        Checks.checkExpressionNotNull(from, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(moduleLazy2);
         // attachToRoot is false because RecyclerView attaches the row itself. Passing the parent
         // still supplies layout params.
         View inflate = from.inflate(R.layout.menu_item, viewGroup, false);
-        Checks.checkExpressionNotNull(inflate, "layoutInflater.inflate(R\u2026menu_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026menu_item, parent, false)");
         return new MenuViewHolder(inflate, (MenuModule) moduleLazy.getValue());
     }
 }

@@ -1,6 +1,6 @@
 package app.popup;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener used by SCMMenu rows. It forwards the selection and then closes the menu.
@@ -14,7 +14,7 @@ public final class MenuClickForwarder implements SCMMenu.OnMenuItemClickListener
 
     @Override
     public void onItemSelected(PopupItem popupItem) {
-        Checks.checkParameterNotNull(popupItem, "item");
+        Intrinsics.checkNotNullParameter(popupItem, "item");
         SCMMenu.OnMenuItemClickListener onMenuItemClickListener = this.menu.listener;
         if (onMenuItemClickListener != null) {
             onMenuItemClickListener.onItemSelected(popupItem);

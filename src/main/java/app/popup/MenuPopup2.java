@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.ui.delegate.ItemTypeRegistry;
@@ -56,7 +56,7 @@ public final class MenuPopup2 {
     public final boolean isPopupShowing() {
         PopupWindow popupWindow = this.popupWindow;
         if (popupWindow != null) {
-            Checks.checkNotNull(popupWindow);
+            Intrinsics.checkNotNull(popupWindow);
             if (popupWindow.isShowing()) {
                 return true;
             }
@@ -73,7 +73,7 @@ public final class MenuPopup2 {
         Iterator<PopupItem> it = this.items.iterator();
         while (it.hasNext()) {
             PopupItem next = it.next();
-            Checks.checkExpressionNotNull(next, "item");
+            Intrinsics.checkNotNullExpressionValue(next, "item");
             arrayList.add(new MenuAdapter.MenuModule.ModuleData(next));
         }
         RecyclerView recyclerView = this.recyclerView;

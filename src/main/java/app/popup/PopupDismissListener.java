@@ -2,7 +2,7 @@ package app.popup;
 
 import android.widget.PopupWindow;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the popup window closes.
@@ -17,7 +17,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     @Override
     public final void onDismiss() {
         MenuPopup2 menuPopup2 = this.popup;
-        Checks.checkParameterNotNull(menuPopup2, "this$0");
+        Intrinsics.checkNotNullParameter(menuPopup2, "this$0");
         // Clearing the reference makes isPopupShowing return false from now on.
         menuPopup2.popupWindow = null;
         PopupWindow.OnDismissListener onDismissListener2 = menuPopup2.onDismissListener;

@@ -1,6 +1,6 @@
 package app.popup;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable menu entry. id and label must be non-null; iconText may be null, which means no icon.
@@ -12,8 +12,8 @@ public final class PopupItem {
     public final String label;
 
     public PopupItem(String str, String str2, String str3, boolean z, int i) {
-        Checks.checkParameterNotNull(str, "id");
-        Checks.checkParameterNotNull(str2, "label");
+        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(str2, "label");
         // Mask bits 4 and 8 select the defaults for iconText and changeIconColor
         String str4 = (i & 4) != 0 ? null : str3;
         // Example: a mask of 12 sets both bits, so iconText is null and changeIconColor is false,
@@ -34,7 +34,7 @@ public final class PopupItem {
             return false;
         }
         PopupItem popupItem = (PopupItem) obj;
-        return Checks.areEqual(this.id, popupItem.id) && Checks.areEqual(this.label, popupItem.label) && Checks.areEqual(this.iconText, popupItem.iconText) && this.changeIconColor == popupItem.changeIconColor;
+        return Intrinsics.areEqual(this.id, popupItem.id) && Intrinsics.areEqual(this.label, popupItem.label) && Intrinsics.areEqual(this.iconText, popupItem.iconText) && this.changeIconColor == popupItem.changeIconColor;
     }
 
     @Override

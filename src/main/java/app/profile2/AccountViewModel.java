@@ -84,7 +84,7 @@ public final class AccountViewModel extends BaseViewModel {
 
 
     /**
-     * The result arrives in onEvent under LOAD_CUSTOMER_INFO_TAG.
+     * The result arrives in onResponse under LOAD_CUSTOMER_INFO_TAG.
      */
     public final void loadCustomerInfo(String userId, String utilityaccountnumber, String serviceaccountNumber, String customerNO) {
         AccountApi api = this.getApiClient();
@@ -103,7 +103,7 @@ public final class AccountViewModel extends BaseViewModel {
 
 
     @Override
-    public void onEvent(String tag, ApiResult<? extends Object> result) {
+    public void onResponse(String tag, ApiResult<? extends Object> result) {
         if (result instanceof ApiResult.Success) {
             if (tag != null) {
                 switch (tag) {

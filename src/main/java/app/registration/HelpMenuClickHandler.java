@@ -28,7 +28,7 @@ import network.ResponseListener;
 import permission.PermissionHelper;
 import resources.ResourceStrings;
 import result.ApiResult;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the registration help menu: a video tutorial, the FAQ screen, or a bill sample, chosen
@@ -196,7 +196,7 @@ public final class HelpMenuClickHandler implements MenuPopup.OnMenuItemClickList
                                 // PDF names, case-insensitive, open in the in-app PDF viewer with
                                 // the test or live base URL matching the session mode, and never
                                 // reach the browser.
-                                if (StringUtils.endsWith(finalAttachmentValue, ".pdf", false, 2)) {
+                                if (StringsKt.endsWith(finalAttachmentValue, ".pdf", false)) {
                                     String baseUrl = SessionManager.isTestMode()
                                             ? SessionManager.getTestUrl()
                                             : SessionManager.getLiveUrl();

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.ugi.R;
 
-import el.i_2;
+import kotlin.text.StringsKt;
 
 import app.model2.ContactInfo;
 import app.model2.CustomerInfo;
@@ -155,7 +155,7 @@ public final class RegistrationObserver implements Observer {
                             String lastName;
                             if (customerInfo6 != null) {
                                 // commercial customers have no last name
-                                if (i_2.j0(customerInfo6.customerType, "COM", true)) {
+                                if (StringsKt.equals(customerInfo6.customerType, "COM", true)) {
                                     lastName = "";
                                 } else {
                                     lastName = customerInfo6.cleanValue(customerInfo6.lastName);

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.karumi.dexter.listener.PermissionDeniedResponse;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -37,11 +37,10 @@ public final class TutorialDownloadHandler implements PermissionCallback {
         this.fragment.dismissProgress();
         Uri url;
         // Plain http links are switched to https before downloading.
-        if (!StringUtils.startsWith(this.url, "https", false, 2)) {
-            url = Uri.parse(StringUtils.replace(
+        if (!StringsKt.startsWith(this.url, "https", false)) {
+            url = Uri.parse(StringsKt.replace(
                     this.url,
-                    "http", "https",
-                    false, 4));
+                    "http", "https", false));
         } else {
             url = Uri.parse(this.url);
         }

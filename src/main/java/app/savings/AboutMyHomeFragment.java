@@ -76,7 +76,7 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
 
         ((TabLayout) findViewCached(R.id.tlWaysToSaveList)).setTabMode(TabLayout.MODE_FIXED);
         TabLayout tabLayout = (TabLayout) findViewCached(R.id.tlWaysToSaveList);
-        w2.d_2.n(tabLayout, "tlWaysToSaveList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tabLayout, "tlWaysToSaveList");
         UiUtilsKt.styleTabLayout(tabLayout);
         TabLayout listenerLayout = (TabLayout) findViewCached(R.id.tlWaysToSaveList);
         // A new listener is made on every view creation, so the contains check only skips it if
@@ -104,10 +104,10 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
         String name = code.name();
         // Matches on the enum name, so renaming either constant silently turns this branch into a
         // no-op.
-        if (w2.d_2.j(name, "SURVEY")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(name, "SURVEY")) {
 
             fragmentManager = getChildFragmentManager();
-            w2.d_2.n(fragmentManager, "childFragmentManager");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
 
             SurveyFragment surveyFragment = new SurveyFragment();
             // The survey reports back through this fragment's onToggle.
@@ -117,19 +117,19 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
             // Each call builds a new fragment rather than reusing one found by tag, so state
             // inside the previous child is lost on every switch.
             fragmentTransaction.e(R.id.fragmentContainer, surveyFragment, "SurveyQuestion", 2);
-            w2.d_2.n(fragmentManager.getFragments(), "fragmentManager.fragments");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentManager.getFragments(), "fragmentManager.fragments");
 
             // Same transition value as the recommendations branch, so both tab switches animate
             // alike.
             fragmentTransaction.f = 4097;
             fragmentTransaction.i();
-        } else if (w2.d_2.j(name, "RECOMENDATIONS")) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "RECOMENDATIONS")) {
             // Built before the fragment so the current isSurvey value travels in its arguments.
             Bundle bundle = new Bundle();
             bundle.putBoolean("isSurvey", isSurvey);
 
             fragmentManager = getChildFragmentManager();
-            w2.d_2.n(fragmentManager, "childFragmentManager");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
 
             EfficiencyRecommendationFragment recommendationFragment = new EfficiencyRecommendationFragment();
             recommendationFragment.graphFragmentHolder = this;
@@ -137,7 +137,7 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
 
             fragmentTransaction = new BackStackRecord(fragmentManager);
             fragmentTransaction.e(R.id.fragmentContainer, recommendationFragment, "EfficiencyRecommendationFragment", 2);
-            w2.d_2.n(fragmentManager.getFragments(), "fragmentManager.fragments");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentManager.getFragments(), "fragmentManager.fragments");
 
             fragmentTransaction.f = 4097;
             fragmentTransaction.i();

@@ -44,15 +44,15 @@ public final class ApplicationStatusAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
-        w2.d_2.o(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         StatusViewHolder statusViewHolder = (StatusViewHolder) holder;
         int i = index;
         Context ctx = this.context;
         Object item = statusItems.get(i);
-        w2.d_2.n(item, "statusItems[position]");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "statusItems[position]");
         StatusLabel statusLabel = (StatusLabel) item;
         int size = getItemCount();
-        w2.d_2.o(ctx, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "context");
 
         TextView statusLabel2 = statusViewHolder.statusLabel;
         if (statusLabel2 != null) {
@@ -155,9 +155,9 @@ public final class ApplicationStatusAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int index) {
-        w2.d_2.o(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.application_status_item_view, viewGroup, false);
-        w2.d_2.n(inflate, "from(parent.context).inf…item_view, parent, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…item_view, parent, false)");
         return new StatusViewHolder(inflate);
     }
 

@@ -35,9 +35,9 @@ public final class ApplicationStatusSheet implements MyApplicationsAdapter.Actio
     @Override
     public void onAction(Promotion item) {
         String msg = item.getProgramStatus();
-        w2.d_2.o(msg, "msg");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, "msg");
         GlobalAccess instance = GlobalAccess.instance;
-        w2.d_2.l(instance);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(instance);
         if (instance.loggingEnabled) {
             Log.d("Status", msg);
         }
@@ -45,7 +45,7 @@ public final class ApplicationStatusSheet implements MyApplicationsAdapter.Actio
         // Inflated with a null parent because the sheet's content view supplies the layout
         // parameters.
         View openstatus = fragment.getLayoutInflater().inflate(R.layout.my_application_status_bottom_sheet, null);
-        w2.d_2.n(openstatus, "layoutInflater.inflate(R…tatus_bottom_sheet, null)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(openstatus, "layoutInflater.inflate(R…tatus_bottom_sheet, null)");
         FragmentActivity requireActivity = fragment.requireActivity();
         BottomSheetDialog sheet = new BottomSheetDialog(requireActivity, R.style.NewDialog);
 
@@ -97,7 +97,7 @@ public final class ApplicationStatusSheet implements MyApplicationsAdapter.Actio
 
         // Get context from the fragment
         Context context = fragment.requireContext();
-        w2.d_2.n(context, "requireContext()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 
         // The adapter takes the list as passed, so changes made to statusItems after this call
         // reach the adapter.

@@ -15,7 +15,7 @@ import app.data.SupportedProducts;
 import app.util3.SharedHelpers;
 import com.pelnelio.ugi.R;
 import resources.ResourceStrings;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 
@@ -44,7 +44,7 @@ public final class DemandResponseFragment2 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.o((Object) inflater, (String) "inflater");
+        Intrinsics.checkNotNullParameter((Object) inflater, (String) "inflater");
         return inflater.inflate(R.layout.fragment_demandresponse, container, false);
     }
 
@@ -57,7 +57,7 @@ public final class DemandResponseFragment2 extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.o((Object) view, (String) "view");
+        Intrinsics.checkNotNullParameter((Object) view, (String) "view");
         super.onViewCreated(view, savedInstanceState);
         // The fragment and its lists outlive the view, so the lists are cleared first. Without
         // this, recreating the view would append a second copy of every row.
@@ -94,7 +94,7 @@ public final class DemandResponseFragment2 extends BaseFragment {
         ((RecyclerView) findCachedView(R.id.rcvLogin)).setLayoutManager(linearLayoutManager);
         ((RecyclerView) findCachedView(R.id.rcvLogin)).setItemAnimator(new DefaultItemAnimator());
         FragmentActivity requireActivity = requireActivity();
-        Intrinsics.n((Object) requireActivity, (String) "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue((Object) requireActivity, (String) "requireActivity()");
         ArrayList<AccountData> arrayList = this.loginItems;
         DemandResponseClickHandler demandResponseClickHandler = new DemandResponseClickHandler(this);
         DemandResponseAdapter demandResponseAdapter = new DemandResponseAdapter(requireActivity, arrayList, demandResponseClickHandler);
@@ -104,7 +104,7 @@ public final class DemandResponseFragment2 extends BaseFragment {
         ((RecyclerView) findCachedView(R.id.rcvrecording)).setLayoutManager(linearLayoutManager2);
         ((RecyclerView) findCachedView(R.id.rcvrecording)).setItemAnimator(new DefaultItemAnimator());
         FragmentActivity requireActivity2 = requireActivity();
-        Intrinsics.n((Object) requireActivity2, (String) "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue((Object) requireActivity2, (String) "requireActivity()");
         ArrayList<AccountData> arrayList2 = this.recordingItems;
         DemandResponseClickHandler2 demandResponseClickHandler2 = new DemandResponseClickHandler2(this);
         DemandResponseAdapter demandResponseAdapter2 = new DemandResponseAdapter(requireActivity2, arrayList2, demandResponseClickHandler2);
@@ -114,7 +114,7 @@ public final class DemandResponseFragment2 extends BaseFragment {
         ((RecyclerView) findCachedView(R.id.rcvsupportedproduct)).setLayoutManager(linearLayoutManager3);
         ((RecyclerView) findCachedView(R.id.rcvsupportedproduct)).setItemAnimator(new DefaultItemAnimator());
         FragmentActivity requireActivity3 = requireActivity();
-        Intrinsics.n((Object) requireActivity3, (String) "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue((Object) requireActivity3, (String) "requireActivity()");
         ArrayList<AccountData> arrayList3 = this.productItems;
         SharedHelpers sharedHelpers = new SharedHelpers();
         // The product list gets a SharedHelpers instance in the handler position, not a

@@ -18,12 +18,12 @@ import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.MessageThreadAdapter;
 import app.util.UiUtilsKt;
 import com.pelnelio.ugi.R;
-import functions.Function0;
-import internal.Lambda;
-import lazy.Lazy;
-import lazyutil.LazyFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import resources.ResourceStrings;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 
@@ -54,12 +54,12 @@ public final class EducationalTipsFragment extends BaseFragment {
             }
         }
         TipsListenerSupplier tipsListenerSupplier = new TipsListenerSupplier();
-        this.listenerLazy = LazyFactory.create(tipsListenerSupplier);
+        this.listenerLazy = LazyKt.lazy(tipsListenerSupplier);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.o((Object) inflater, (String) "inflater");
+        Intrinsics.checkNotNullParameter((Object) inflater, (String) "inflater");
         return inflater.inflate(R.layout.fragment_efficiency_tips, container, false);
     }
 
@@ -71,7 +71,7 @@ public final class EducationalTipsFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.o((Object) view, (String) "view");
+        Intrinsics.checkNotNullParameter((Object) view, (String) "view");
         super.onViewCreated(view, savedInstanceState);
         TabLayout tabLayout = (TabLayout) findCachedView(R.id.tlEfficiencyTips);
         if (tabLayout != null) {

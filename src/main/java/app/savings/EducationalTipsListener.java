@@ -7,7 +7,7 @@ import app.efficiency.ui.EfficiencyTipAdapter;
 import app.util.SnackbarHelper;
 import com.pelnelio.ugi.R;
 import navigation.ModuleNavigator;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tip actions for EducationalTipsFragment. Viewing a detail navigates, while share and add-to-goal
@@ -36,7 +36,7 @@ public final class EducationalTipsListener implements EfficiencyTipAdapter.Effic
         // findCachedView returns null once the fragment's view is gone, so these callbacks must
         // run only while the list is on screen.
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.owner.findCachedView(R.id.container);
-        Intrinsics.n((Object) coordinatorLayout, (String) "container");
+        Intrinsics.checkNotNullExpressionValue((Object) coordinatorLayout, (String) "container");
         SnackbarHelper.SnackbarBuilder.showOnView$default(snackbarBuilder, coordinatorLayout, "Share Tip: " + sampleConfig.loremText, 0, null, null, null, null, 0, 252);
     }
 
@@ -44,7 +44,7 @@ public final class EducationalTipsListener implements EfficiencyTipAdapter.Effic
     public void onAddToGoal(SampleConfig sampleConfig) {
         SnackbarHelper.SnackbarBuilder snackbarBuilder = SnackbarHelper.companion;
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.owner.findCachedView(R.id.container);
-        Intrinsics.n((Object) coordinatorLayout, (String) "container");
+        Intrinsics.checkNotNullExpressionValue((Object) coordinatorLayout, (String) "container");
         SnackbarHelper.SnackbarBuilder.showOnView$default(snackbarBuilder, coordinatorLayout, "Add to Goal: " + sampleConfig.loremText, 0, null, null, null, null, 0, 252);
     }
 

@@ -62,7 +62,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
         dismissProgress();
         EfficiencyViewModel efficiencyViewModel = this.viewModel;
         if (efficiencyViewModel == null) {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         AccountInfo account = AccountHelper.getCurrentAccount();
@@ -93,14 +93,14 @@ public final class EfficiencyDetailFragment extends BaseFragment {
      * Routes a retry action name to the matching request; unknown names do nothing.
      */
     public final void handleAction(String str) {
-        if (w2.d_2.j(str, "LIKE_EFFICIENCY")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(str, "LIKE_EFFICIENCY")) {
             requestEfficiency(this.efficiencyTag);
             return;
         }
-        if (w2.d_2.j(str, "AddDeleteSavingTips")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(str, "AddDeleteSavingTips")) {
             EfficiencyViewModel efficiencyViewModel = this.viewModel;
             if (efficiencyViewModel == null) {
-                w2.d_2.H("viewModel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             BudgetBill budgetBill = this.efficiencyItem;
@@ -117,19 +117,19 @@ public final class EfficiencyDetailFragment extends BaseFragment {
     public void observeViewModel() {
         EfficiencyViewModel efficiencyViewModel = this.viewModel;
         if (efficiencyViewModel == null) {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         efficiencyViewModel.efficiencyDetail.e(this, new ScreenObserver(this, 24));
         EfficiencyViewModel efficiencyViewModel2 = this.viewModel;
         if (efficiencyViewModel2 == null) {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         efficiencyViewModel2.likeResult.e(this, new ObserverDispatcher(this, 27));
         EfficiencyViewModel efficiencyViewModel3 = this.viewModel;
         if (efficiencyViewModel3 == null) {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         efficiencyViewModel3.savingTipsResult.e(this, new DispatchingObserver(this, 18));
@@ -137,7 +137,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
         if (baseViewModel != null) {
             baseViewModel.results.e(this, new ResultObserver(this, 0));
         } else {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
@@ -157,7 +157,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        w2.d_2.o(layoutInflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.enlist_detail_view, viewGroup, false);
     }
 
@@ -171,7 +171,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
     @Override
     @SuppressLint({"SetTextI18n"})
     public void onViewCreated(View view, Bundle bundle) {
-        w2.d_2.o(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         SessionManager sessionManager = SessionManager.INSTANCE;
         // Guests use the guest token for the image URL and loader, so images load when logged out
@@ -187,9 +187,9 @@ public final class EfficiencyDetailFragment extends BaseFragment {
         if (getActivity() != null) {
             GlideImageLoader glideImageLoader = GlideImageLoader.INSTANCE;
             Uri parse = Uri.parse(buildImageUrl);
-            w2.d_2.n(parse, "parse(p)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parse, "parse(p)");
             SCMImageView sCMImageView = (SCMImageView) findCachedView(R.id.detail_image);
-            w2.d_2.n(sCMImageView, "detail_image");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sCMImageView, "detail_image");
             // R.drawable.utility_co is the placeholder or error image while the tip image loads.
             ImageLoader.DefaultImpls.loadUri$default(glideImageLoader, parse, loggedInToken, sCMImageView, R.drawable.utility_co, 0, null, null, 1, 112, null);
         }
@@ -203,7 +203,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
         BudgetBill budgetBill2 = this.efficiencyItem;
         // Any enroll status other than "0", including a missing one, gets the themed like icon;
         // "0" greys it out.
-        if (!w2.d_2.j(budgetBill2 != null ? budgetBill2.enrollStatus : null, "0")) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(budgetBill2 != null ? budgetBill2.enrollStatus : null, "0")) {
             IconTextView likeButton = (IconTextView) findCachedView(R.id.btnLike);
             android.support.v4.media.a_2.A(AppTheme.IconStyles, likeButton);
         } else {
@@ -224,10 +224,10 @@ public final class EfficiencyDetailFragment extends BaseFragment {
         SCMImageView sCMImageView2 = (SCMImageView) findCachedView(R.id.detail_image);
         String mlString = getMlString(R.string.ML_Image);
         Locale locale = Locale.getDefault();
-        w2.d_2.n(locale, "getDefault()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
         // Lowercased with the device locale so the spoken description follows locale casing rules.
         String lowerCase = mlString.toLowerCase(locale);
-        w2.d_2.n(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
         sCMImageView2.setContentDescription(lowerCase);
         ((IconTextView) findCachedView(R.id.btnLike)).setContentDescription(getMlString(R.string.ML_Like_Tip));
         ((IconTextView) findCachedView(R.id.shareBtn)).setContentDescription(getMlString(R.string.ML_Share_Tip));
@@ -239,7 +239,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
             if (id != null) {
                 EfficiencyViewModel efficiencyViewModel = this.viewModel;
                 if (efficiencyViewModel == null) {
-                    w2.d_2.H("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // Records a view of the tip; skipped when there is no tip or id, and a non-numeric

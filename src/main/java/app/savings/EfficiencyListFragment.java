@@ -38,7 +38,7 @@ public final class EfficiencyListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        w2.d_2.o(layoutInflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.efficiency_fragment, viewGroup, false);
     }
 
@@ -50,7 +50,7 @@ public final class EfficiencyListFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
-        w2.d_2.o(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
 
         // Each setup step looks the view up again through the cache and skips itself if the view
@@ -71,7 +71,7 @@ public final class EfficiencyListFragment extends BaseFragment {
         RecyclerView mRecyclerView2 = (RecyclerView) findViewCached(R.id.rcvEfficiency);
         if (mRecyclerView2 != null) {
             Context context = ((RecyclerView) findViewCached(R.id.rcvEfficiency)).getContext();
-            w2.d_2.n(context, "rcvEfficiency.context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "rcvEfficiency.context");
             mRecyclerView2.g(new DividerDecoration(context, 0, 0, true, false, 0.0f, 0.0f, 118));
         }
         // Row order sets the ids: the first title becomes "0", the last "5", and these must line
@@ -112,12 +112,12 @@ public final class EfficiencyListFragment extends BaseFragment {
     public ToolbarConfig getToolbarConfig() {
         String title = ResourceStrings.getString(R.string.ML_DASHBOARD_Anchor_Efficiency);
         Locale locale = Locale.getDefault();
-        w2.d_2.n(locale, "getDefault()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
         // Lowercases the title in the device locale, splits it on spaces and joins the words back
         // with LowerCaseTransform applied to each; for a title of "My Efficiency", the words "my"
         // and "efficiency" are rejoined with a single space.
         String substring = title.toLowerCase(locale);
-        w2.d_2.n(substring, "this as java.lang.String).toLowerCase(locale)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).toLowerCase(locale)");
         String[] listData = {" "};
         List<String> titlesSeparated = el.m_2.N0(substring, listData, false, 0, 6);
         String removeHyphenatedUnderscored = mk.j_2.n0(titlesSeparated, " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);

@@ -50,13 +50,13 @@ public final class EfficiencyMyApplicationFragment extends BaseFragment {
     public void observeViewModel() {
         EfficiencyViewModel viewModel = this.viewModel;
         if (viewModel == null) {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         viewModel.allApplications.e(this, new DispatchingObserver(this, 15));
         BaseViewModel baseViewModel = this.viewModel;
         if (baseViewModel == null) {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Generic responses are observed separately from the application list, for example to show
@@ -66,8 +66,8 @@ public final class EfficiencyMyApplicationFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        w2.d_2.o(inflater, "inflater");
-        w2.d_2.n(inflater.inflate(R.layout.efficiency_my_application_fragment, container, false),
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflater.inflate(R.layout.efficiency_my_application_fragment, container, false),
                 "inflater.inflate(R.layou\u2026agment, container, false)");
         // The layout is inflated twice here. Only the second inflation is returned, and the first
         // is used only for the non-null check.
@@ -83,7 +83,7 @@ public final class EfficiencyMyApplicationFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        w2.d_2.o(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
 
         super.onViewCreated(view, savedInstanceState);
 
@@ -106,7 +106,7 @@ public final class EfficiencyMyApplicationFragment extends BaseFragment {
         if (viewModel != null) {
             viewModel.getEnergyEfficiency("5", 0);
         } else {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

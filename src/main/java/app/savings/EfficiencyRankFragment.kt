@@ -279,25 +279,25 @@ class EfficiencyRankFragment : BaseFragment() {
     }
 
     class RankAxisFormatter(val chartData: RankChartData) : ChartValueFormatter() {
-        override fun formatXLabel(value: Int, xAxis: c4.i_2?): String {
+        override fun formatXLabel(value: Int, xAxis: com.github.mikephil.charting.components.XAxis?): String {
             // The value is used as a list index, so the chart must not ask for an x position
             // outside the list.
             return (chartData.items[value] as DoubleValue).getLabel().toString()
         }
 
-        override fun formatYLabel(value: Float, yAxis: c4.a_2?): String {
+        override fun formatYLabel(value: Float, yAxis: com.github.mikephil.charting.components.AxisBase?): String {
             return value.toInt().toString()
         }
     }
 
     class GenerationAxisFormatter(val chartData: GenerationChartData) : ChartValueFormatter() {
-        override fun formatXLabel(value: Int, xAxis: c4.i_2?): String {
+        override fun formatXLabel(value: Int, xAxis: com.github.mikephil.charting.components.XAxis?): String {
             // Adds a two-digit year suffix: label "Mar" with year "2021" gives "Mar '21". The year
             // must have at least two characters.
             return (chartData.items[value] as YearValue).getLabel() + " '" + (chartData.items[value] as YearValue).getYear().substring(2)
         }
 
-        override fun formatYLabel(value: Float, yAxis: c4.a_2?): String {
+        override fun formatYLabel(value: Float, yAxis: com.github.mikephil.charting.components.AxisBase?): String {
             return value.toInt().toString()
         }
     }

@@ -100,7 +100,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         {
             // A null view model means initViewModel was not run first. This call reports that and
             // does not return, and the throw keeps the flow typed.
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
@@ -110,7 +110,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         if (viewModel2 != null) {
             viewModel = viewModel2;
         } else {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         viewModel.eligibilityResult.e(this, new ObserverDispatcher(this, 26));
@@ -118,7 +118,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        w2.d_2.o(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_energy_assistance, container, false);
         return inflate;
     }
@@ -131,7 +131,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        w2.d_2.o(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // getCachedView returns null when the root is missing, so this depends on running after
@@ -147,11 +147,11 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         // monthlyBillPicker.
         if (activity != null) {
             ExSCMTextView monthlyBillView = (ExSCMTextView) getCachedView(R.id.tvAverageMonthlyBill);
-            w2.d_2.n(monthlyBillView, "tvAverageMonthlyBill");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(monthlyBillView, "tvAverageMonthlyBill");
             inputMonthlyBill = new InputFieldBuilder(activity, monthlyBillView);
             inputMonthlyBill.setKeyboardType(1, 1);
             String arrowIcon = GlobalAccess.getAppContext().getResources().getString(R.string.scm_arrow_right);
-            w2.d_2.n(arrowIcon, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(arrowIcon, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             Object colorLock = d0.a_2.a;
             int iconColor = d0.a_2.d_2.a(activity, R.color.textColorBlack1);
             ColorSchemeConfig colors = ColorSchemeConfig.DEFAULT;
@@ -175,11 +175,11 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         InputFieldBuilder inputHouseHoldSize;
         if (activity1 != null) {
             ExSCMTextView houseHoldSizeView = (ExSCMTextView) getCachedView(R.id.tvHouseHoldSize);
-            w2.d_2.n(houseHoldSizeView, "tvHouseHoldSize");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(houseHoldSizeView, "tvHouseHoldSize");
             inputHouseHoldSize = new InputFieldBuilder(activity1, houseHoldSizeView);
             inputHouseHoldSize.setKeyboardType(1, 1);
             String arrowIcon = GlobalAccess.getAppContext().getResources().getString(R.string.scm_arrow_right);
-            w2.d_2.n(arrowIcon, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(arrowIcon, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             Object colorLock = d0.a_2.a;
             int iconColor = d0.a_2.d_2.a(activity1, R.color.textColorBlack1);
             ColorSchemeConfig colors = ColorSchemeConfig.DEFAULT;
@@ -201,11 +201,11 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         InputFieldBuilder inputHouseHoldIncome;
         if (activity2 != null) {
             ExSCMTextView houseHoldIncomeView = (ExSCMTextView) getCachedView(R.id.tvAnnualHouseHoldIncome);
-            w2.d_2.n(houseHoldIncomeView, "tvAnnualHouseHoldIncome");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(houseHoldIncomeView, "tvAnnualHouseHoldIncome");
             inputHouseHoldIncome = new InputFieldBuilder(activity2, houseHoldIncomeView);
             inputHouseHoldIncome.setKeyboardType(1, 1);
             String arrowIcon = GlobalAccess.getAppContext().getResources().getString(R.string.scm_arrow_right);
-            w2.d_2.n(arrowIcon, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(arrowIcon, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             Object colorLock = d0.a_2.a;
             int iconColor = d0.a_2.d_2.a(activity2, R.color.textColorBlack1);
             ColorSchemeConfig colors = ColorSchemeConfig.DEFAULT;
@@ -231,7 +231,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
 
         EfficiencyViewModel efficiencyViewModel = viewModel;
         if (efficiencyViewModel == null) {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 

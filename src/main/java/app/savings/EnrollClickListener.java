@@ -28,7 +28,7 @@ public final class EnrollClickListener implements View.OnClickListener {
             case 0:
                 WaysToSaveDetailFragment waysToSaveDetailFragment = this.owner;
                 int i = WaysToSaveDetailFragment.DEFAULT_CODE;
-                w2.d_2.o(waysToSaveDetailFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(waysToSaveDetailFragment, "this$0");
                 // Compares the button's visible text with the localized un-enroll label, so the
                 // action chosen depends on what the button currently says.
                 if (((SCMButton) waysToSaveDetailFragment.findCachedView(R.id.btnEnroll)).getText().equals(waysToSaveDetailFragment.getMlString(R.string.ML_Msg_UnEnroll))) {
@@ -47,18 +47,18 @@ public final class EnrollClickListener implements View.OnClickListener {
                     String programType = waysToSaveDetailFragment.getWaysToSaveData().getProgramType();
                     // Form type is "3" only when the program type is exactly "4"; every other
                     // type, including "3", gets form type "4".
-                    String formType = (w2.d_2.j(programType, "3") || !w2.d_2.j(programType, "4")) ? "4" : "3";
+                    String formType = (kotlin.jvm.internal.Intrinsics.areEqual(programType, "3") || !kotlin.jvm.internal.Intrinsics.areEqual(programType, "4")) ? "4" : "3";
                     Bundle createArguments = SmartFormActivity.Companion.createArguments(companion, "", "", false, null, waysToSaveDetailFragment.getWaysToSaveData().getProgramId(), formType, 0, waysToSaveDetailFragment.getWaysToSaveData().getProgramTitle(), false, 332);
                     ModuleNavigator companion_module = ModuleNavigator.INSTANCE;
                     FragmentActivity requireActivity = waysToSaveDetailFragment.requireActivity();
-                    w2.d_2.n(requireActivity, "requireActivity()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     companion_module.startModule(requireActivity, "DYNAMIC_FORM_CONNECT_ME", createArguments);
                     return;
                 }
             default:
                 WaysToSaveDetailFragment waysToSaveDetailFragment2 = this.owner;
                 int i2 = WaysToSaveDetailFragment.DEFAULT_CODE;
-                w2.d_2.o(waysToSaveDetailFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(waysToSaveDetailFragment2, "this$0");
                 ((SCMButton) waysToSaveDetailFragment2.findCachedView(R.id.btnEnroll)).setText(waysToSaveDetailFragment2.getMlString(R.string.ML_TIP_ADDED));
                 ((SCMButton) waysToSaveDetailFragment2.findCachedView(R.id.btnEnroll)).setEnabled(false);
                 return;

@@ -20,12 +20,12 @@ public final class FormValidationListener implements FormValidator.ValidationLis
     @Override
     public void onValidationFailed(@NonNull List<String> errors) {
         // Errors are checked for null but otherwise ignored.
-        w2.d_2.o(errors, "errors");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSucceeded(@NonNull List<String> values) {
-        w2.d_2.o(values, "values");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(values, "values");
         holder.p = true;
     }
 

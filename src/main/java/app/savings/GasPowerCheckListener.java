@@ -18,7 +18,7 @@ public final class GasPowerCheckListener implements RadioGroup.OnCheckedChangeLi
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         EfficiencyRecommendationFragment efficiencyRecommendationFragment = this.fragment;
         int defaultInt = EfficiencyRecommendationFragment.DEFAULT_INT;
-        w2.d_2.o(efficiencyRecommendationFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(efficiencyRecommendationFragment, "this$0");
         // showGraph(true) means power and false means gas; other ids are ignored.
         if (checkedId == R.id.rbGas) {
             efficiencyRecommendationFragment.showGraph(false);

@@ -25,8 +25,8 @@ import usage.ChartValue
 import app.util.SessionManager
 import app.observers.ObserverDispatcher
 import app.observers.ScreenObserver
-import c4.a_2
-import c4.i_2
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.XAxis
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.ugi.R
 import kotlinx.android.synthetic.main.goal_vs_saving_fragment.*
@@ -158,7 +158,7 @@ class GoalVsSavingFragment : BaseFragment() {
     }
 
     class ChartLabelFormatter(val chartData: ChartBuilder) : ChartValueFormatter() {
-        override fun formatYLabel(value: Float, axis: a_2?): String {
+        override fun formatYLabel(value: Float, axis: AxisBase?): String {
             val builder = StringBuilder()
             // Loads the configuration on a worker thread when it is not loaded yet
             if (AppConfig.configMap.isEmpty()) {
@@ -181,7 +181,7 @@ class GoalVsSavingFragment : BaseFragment() {
             return builder.append(symbol ?: "$").append(value.toInt()).toString()
         }
 
-        override fun formatXLabel(value: Int, axis: i_2?): String {
+        override fun formatXLabel(value: Int, axis: XAxis?): String {
 
             // The value is used directly as an index into items, so an out-of-range index throws.
             return (chartData.items[value] as DoubleValue).label!!

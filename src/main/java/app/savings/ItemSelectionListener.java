@@ -16,7 +16,7 @@ public final class ItemSelectionListener implements OptionSelectListener {
 
     @Override
     public void onOptionSelected(OptionBase item) {
-        w2.d_2.o(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         EnergyAssistanceFragment fragment = this.fragment;
         // The selection is stored even when the picker is null, for example if no activity was
         // present when the view was created.

@@ -3,7 +3,7 @@ package app.savings;
 import app.textfield.InputFieldBuilder;
 import app.ui.options.OptionBase;
 import app.ui.options.OptionSelectListener;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a chosen option to the ownership field. It shows the option title in the editor and
@@ -19,7 +19,7 @@ public final class ItemSelectionListener2 implements OptionSelectListener {
 
     @Override
     public void onOptionSelected(OptionBase optionBase) {
-        Intrinsics.o((Object) optionBase, (String) "item");
+        Intrinsics.checkNotNullParameter((Object) optionBase, (String) "item");
         InputFieldBuilder inputFieldBuilder = this.owner.ownershipEditor;
         if (inputFieldBuilder != null) {
             inputFieldBuilder.valueView.setText(optionBase.getTitle());

@@ -4,7 +4,7 @@ import java.util.List;
 
 import internal.ValidationState;
 import password.validation.FormValidator;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marks the shared holder as passed when validation succeeds. A failure leaves the flag as it was,
@@ -20,12 +20,12 @@ public final class ProgressFlagCallback implements FormValidator.ValidationListe
 
     @Override
     public void onValidationFailed(List<String> list) {
-        Intrinsics.o((Object) list, (String) "errors");
+        Intrinsics.checkNotNullParameter((Object) list, (String) "errors");
     }
 
     @Override
     public void onValidationSucceeded(List<String> list) {
-        Intrinsics.o((Object) list, (String) "values");
+        Intrinsics.checkNotNullParameter((Object) list, (String) "values");
         this.holder.passed = true;
     }
 

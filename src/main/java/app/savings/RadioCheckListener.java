@@ -15,7 +15,7 @@ import java.util.concurrent.Future;
 
 import app.config.AppConfig;
 import app.loader.UserQueryTask;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.model3.FeatureStatus;
 import app.outage3.OutageFragment2;
 import app.outage3.OutageListAdapter;
@@ -48,7 +48,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
             case 0:
                 DrEventDetailFragment drEventDetailFragment = (DrEventDetailFragment) this.owner;
                 int zero = DrEventDetailFragment.ZERO;
-                w2.d_2.o(drEventDetailFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drEventDetailFragment, "this$0");
                 // Ids outside these three leave savingsType unchanged and skip the chart redraw.
                 if (checkedId == R.id.rbEvent) {
                     drEventDetailFragment.savingsType = 1;
@@ -64,7 +64,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
             case 1:
                 OutageFragment2 outageFragment2 = (OutageFragment2) this.owner;
                 OutageFragment2.Companion companion = OutageFragment2.Companion;
-                w2.d_2.o(outageFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outageFragment2, "this$0");
                 // The two flags are kept mutually exclusive; the adapter flag is set before the
                 // list swap so rows render with the new mode.
                 if (checkedId == R.id.radCounty) {
@@ -88,7 +88,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
             case 2:
                 UsageCompareFragment usageCompareFragment = (UsageCompareFragment) this.owner;
                 int defaultMeterType = UsageCompareFragment.DEFAULT_METER_TYPE;
-                w2.d_2.o(usageCompareFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(usageCompareFragment, "this$0");
                 ((CombinedChart) usageCompareFragment.findViewCached(R.id.usageChart)).highlightValue(null, false);
                 switch (checkedId) {
                     case R.id.rbUtilityGas:
@@ -110,7 +110,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 // A missing view model fails here through the helper instead of silently skipping
                 // the fetch.
                 if (usageViewModel == null) {
-                    w2.d_2.H("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 usageViewModel.fetchHasNonAmiMeter();
@@ -118,7 +118,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
             default:
                 UsageOverviewFragment usageOverviewFragment = (UsageOverviewFragment) this.owner;
                 int usageMode = UsageOverviewFragment.usageModeNone;
-                w2.d_2.o(usageOverviewFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(usageOverviewFragment, "this$0");
                 switch (checkedId) {
                     case R.id.rbUtilityGas:
                         overviewType = UiUtilsKt.parseIntOrDefault(((SCMRadioButton) usageOverviewFragment.findCachedView(R.id.rbUtilityGas)).getTag().toString(), 0, 1);
@@ -182,7 +182,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 usageOverviewFragment.dismissProgress();
                 UsageViewModel usageViewModel2 = usageOverviewFragment.usageViewModel;
                 if (usageViewModel2 == null) {
-                    w2.d_2.H("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 int currentType = usageOverviewFragment.graphType;

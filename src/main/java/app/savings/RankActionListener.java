@@ -24,7 +24,7 @@ public final class RankActionListener implements DialogCallbacks.ConfirmCallback
         int defaultInt = EfficiencyRankFragment.DEFAULT_INT;
         Objects.requireNonNull(efficiencyRankFragment);
         // Only a response named "GetEfficiencyRank" triggers a refetch; others are ignored.
-        if (w2.d_2.j(name, "GetEfficiencyRank")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(name, "GetEfficiencyRank")) {
             efficiencyRankFragment.fetchEfficiencyRank();
         }
     }

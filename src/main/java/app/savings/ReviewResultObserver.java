@@ -44,7 +44,7 @@ public final class ReviewResultObserver implements Observer {
                 WaysToSaveDetailFragment waysToSaveDetailFragment = this.owner;
                 PromotionEnrollStatus promotionEnrollStatus = (PromotionEnrollStatus) object;
                 int i = WaysToSaveDetailFragment.DEFAULT_CODE;
-                w2.d_2.o(waysToSaveDetailFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(waysToSaveDetailFragment, "this$0");
                 // The loader is hidden before the counts are shown, so it goes away even if
                 // updating the labels fails.
                 waysToSaveDetailFragment.hideLoader();
@@ -55,7 +55,7 @@ public final class ReviewResultObserver implements Observer {
                 WaysToSaveDetailFragment waysToSaveDetailFragment2 = this.owner;
                 TransactionResponse transactionResponse = (TransactionResponse) object;
                 int i2 = WaysToSaveDetailFragment.DEFAULT_CODE;
-                w2.d_2.o(waysToSaveDetailFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(waysToSaveDetailFragment2, "this$0");
                 waysToSaveDetailFragment2.hideLoader();
                 int i3 = transactionResponse.errorCode;
                 // Codes 102 and 103 give a retry snackbar, 105 a no-connection dialog, 401 a login
@@ -66,14 +66,14 @@ public final class ReviewResultObserver implements Observer {
                             String string = ResourceStrings.getString(R.string.ML_Common_Done);
                             // Only checks that the check-mark string exists; the value is not
                             // used.
-                            w2.d_2.n(GlobalAccess.getAppContext().getString(R.string.scm_check), "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(GlobalAccess.getAppContext().getString(R.string.scm_check), "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
                             // The failure dialog is shown with an empty item list.
                             ArrayList<ReviewItem> arrayList = new ArrayList<>();
                             String statusCode = ResourceStrings.getString(R.string.scm_failure);
                             int color = waysToSaveDetailFragment2.requireContext().getColor(R.color.scm_failure_color);
                             String label = waysToSaveDetailFragment2.getMlString(R.string.ML_FAILURE);
                             String transactionMessage = transactionResponse.message;
-                            w2.d_2.o(transactionMessage, "transactionMessage");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transactionMessage, "transactionMessage");
                             Bundle bundle = new Bundle();
                             bundle.putInt("com.pelnelio.scm_STATUS_COLOR", color);
                             bundle.putString("com.pelnelio.scm_STATUS_ICON_CODE", statusCode);
@@ -100,7 +100,7 @@ public final class ReviewResultObserver implements Observer {
                         } else {
                             ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
                             FragmentActivity requireActivity = waysToSaveDetailFragment2.requireActivity();
-                            w2.d_2.n(requireActivity, "requireActivity()");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                             companion.showSessionExpired(requireActivity);
                             return;
                         }

@@ -34,7 +34,7 @@ public final class StatusItemClickListener implements WaysToSaveAdapter.ReadMore
                 viewModel.viewSavingTip(item.getPromotionId());
                 SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.launcher;
                 FragmentActivity context = this.fragment.requireActivity();
-                w2.d_2.n(context, "requireActivity()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
                 String url = item.getExternalLink();
                 String title = WaysToSaveFragment.tabTitle(this.fragment);
                 boolean shouldLogout = false;
@@ -44,7 +44,7 @@ public final class StatusItemClickListener implements WaysToSaveAdapter.ReadMore
                 SCMBrowserActivity.Launcher.start$default(launcher, context, url, title, shouldLogout, isRaw, 16);
 
             } else {
-                w2.d_2.H("viewModel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         } else {

@@ -1,7 +1,7 @@
 package app.savings;
 
-import functions.Function0;
-import internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke returns a new NoOpRequestListener. EfficiencyTipsFragment uses this object as the

@@ -7,7 +7,7 @@ import app.efficiency.ui.EfficiencyTipAdapter;
 import app.util.SnackbarHelper;
 import com.pelnelio.ugi.R;
 import navigation.ModuleNavigator;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tip actions for EfficiencyTipsFragment. Detail and add-to-goal behave as on the educational
@@ -35,7 +35,7 @@ public final class TipsListener implements EfficiencyTipAdapter.EfficiencyTipLis
         // Depends on the fragment's view still existing, because findCachedView returns null once
         // it is destroyed.
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.owner.findCachedView(R.id.container);
-        Intrinsics.n((Object) coordinatorLayout, (String) "container");
+        Intrinsics.checkNotNullExpressionValue((Object) coordinatorLayout, (String) "container");
         SnackbarHelper.SnackbarBuilder.showOnView$default(snackbarBuilder, coordinatorLayout, "Add to Goal: " + sampleConfig.loremText, 0, null, null, null, null, 0, 252);
     }
 

@@ -11,7 +11,7 @@ import androidx.activity.result.Dimensions
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.login.ClickDispatcher2
 import com.pelnelio.ugi.R
-import fl.ResourceStrings
+import resources.ResourceStrings
 import app.decor.SpacingDecoration
 import app.messages.ClickDispatcher
 import kotlinx.android.synthetic.main.list_item_to_add.*

@@ -35,7 +35,7 @@ import app.validation.FieldValidator;
 import api.request.ApiRequest;
 import d0.AppColors;
 import el.RegexUtils;
-import fl.ResourceStrings;
+import resources.ResourceStrings;
 import app.util.CommonUtils;
 import app.util.UiUtilsKt;
 import app.filepicker.BaseFragment;

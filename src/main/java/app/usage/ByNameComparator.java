@@ -5,7 +5,7 @@ import usage.MeterReadingData;
 import java.util.Comparator;
 
 /**
- * Orders meter readings by name in natural string order; a null name throws.
+ * Orders meter readings by their period (readingFrom) in natural string order.
  */
 public final class ByNameComparator implements Comparator
 {
@@ -16,6 +16,6 @@ public final class ByNameComparator implements Comparator
     {
         MeterReadingData meterReadingData = (MeterReadingData) obj;
         MeterReadingData meterReadingData2 = (MeterReadingData) obj2;
-        return meterReadingData.name.compareTo(meterReadingData2.name);
+        return meterReadingData.readingFrom.compareTo(meterReadingData2.readingFrom);
     }
 }

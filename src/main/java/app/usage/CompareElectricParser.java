@@ -1,8 +1,8 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
-import references.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 import usage.ComparisonData;
 
@@ -10,7 +10,7 @@ import usage.ComparisonData;
  * Reads the "compareElectricMe" object; if it is missing, an empty object is parsed instead of
  * failing.
  */
-public final class CompareElectricParser extends BoundReference implements ScrollToEndAction {
+public final class CompareElectricParser extends FunctionReferenceImpl implements Function1 {
     public CompareElectricParser(Object o) {
         super(1,o,UsageResponseParser.class,"parseCompareElectricResponseData","parseCompareElectricResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

@@ -1,15 +1,15 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
-import references.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 import usage.ComparisonData;
 
 /**
  * Reads the "compareGasMe" object; if it is missing, an empty object is parsed instead of failing.
  */
-public final class CompareGasParser extends BoundReference implements ScrollToEndAction {
+public final class CompareGasParser extends FunctionReferenceImpl implements Function1 {
     public CompareGasParser(Object o) {
         super(1,o,UsageResponseParser.class,"parseCompareGasResponseData","parseCompareGasResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

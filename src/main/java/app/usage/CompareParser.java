@@ -1,8 +1,8 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
-import references.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 import usage.UsageSummary;
 
@@ -10,7 +10,7 @@ import usage.UsageSummary;
  * Parses the whole body as one object into a usage summary; any parse error gives the generic
  * failure.
  */
-public final class CompareParser extends BoundReference implements ScrollToEndAction {
+public final class CompareParser extends FunctionReferenceImpl implements Function1 {
     public CompareParser(Object o) {
         super(1,o,UsageResponseParser.class,"parseCompareResponseData","parseCompareResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

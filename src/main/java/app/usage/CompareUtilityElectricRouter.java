@@ -1,12 +1,12 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
-import references.BoundReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * The utility electric comparison uses the shared neighbour comparison parser on the whole body.
  */
-public final class CompareUtilityElectricRouter extends BoundReference implements ScrollToEndAction {
+public final class CompareUtilityElectricRouter extends FunctionReferenceImpl implements Function1 {
     public CompareUtilityElectricRouter(Object o) {
         super(1,o,UsageResponseParser.class,"parseCompareNeighbourResponseData","parseCompareNeighbourResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

@@ -1,12 +1,12 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
-import references.BoundReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
  /**
   * The utility gas comparison uses the shared neighbour comparison parser on the whole body.
   */
- public final class CompareUtilityGasRouter extends BoundReference implements ScrollToEndAction {
+ public final class CompareUtilityGasRouter extends FunctionReferenceImpl implements Function1 {
         public CompareUtilityGasRouter(Object o) {
             super(1,o,UsageResponseParser.class,"parseCompareNeighbourResponseData","parseCompareNeighbourResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
         }

@@ -1,8 +1,8 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
-import references.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 import usage.ComparisonData;
 
@@ -10,7 +10,7 @@ import usage.ComparisonData;
  * Reads the "compareWaterMe" object; if it is missing, an empty object is parsed instead of
  * failing.
  */
-public final class CompareWaterParser extends BoundReference implements ScrollToEndAction {
+public final class CompareWaterParser extends FunctionReferenceImpl implements Function1 {
     public CompareWaterParser(Object o) {
         super(1,o,UsageResponseParser.class,"parseCompareWaterResponseData","parseCompareWaterResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

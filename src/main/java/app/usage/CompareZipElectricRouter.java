@@ -1,12 +1,12 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
-import references.BoundReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * The zip electric comparison uses the shared neighbour comparison parser on the whole body.
  */
-public final class CompareZipElectricRouter extends BoundReference implements ScrollToEndAction {
+public final class CompareZipElectricRouter extends FunctionReferenceImpl implements Function1 {
     public CompareZipElectricRouter(Object o) {
         super(1,o,UsageResponseParser.class,"parseCompareNeighbourResponseData","parseCompareNeighbourResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

@@ -1,16 +1,16 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
-import references.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
-import usage.DemandResponseData;
+import usage.UsageSummary2;
 
 /**
  * Parses the whole body as one object into demand-response data; any parse error gives the generic
  * failure.
  */
-public final class DemandResponseParser extends  BoundReference implements ScrollToEndAction {
+public final class DemandResponseParser extends FunctionReferenceImpl implements Function1 {
         public DemandResponseParser(Object o) {
             super(1,o,UsageResponseParser.class,"parseDemandResponseData","parseDemandResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
         }
@@ -19,7 +19,7 @@ public final class DemandResponseParser extends  BoundReference implements Scrol
         public Object invoke(Object o) {
             String str = (String) o;
             try {
-                return new  ApiResult.Success<>(DemandResponseData.parse(new JSONObject(str)));
+                return new  ApiResult.Success<>(UsageSummary2.parse(new JSONObject(str)));
             } catch (Exception e) {
                 return androidx.activity.result.d_2.x(e, "Some Error Occurred");
             }

@@ -1,13 +1,13 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
-import references.BoundReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * The electric demand tag reuses the electric graph parser, so it also reads "electricUsages" and
  * sorts by name.
  */
-public final class ElectricDemandRouter extends BoundReference implements ScrollToEndAction {
+public final class ElectricDemandRouter extends FunctionReferenceImpl implements Function1 {
     public ElectricDemandRouter(Object o) {
         super(1,o,UsageResponseParser.class,"parseELectricGraphData","parseELectricGraphData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

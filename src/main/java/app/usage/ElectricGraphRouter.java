@@ -1,13 +1,13 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
-import references.BoundReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Sends the electric-usage tag to the shared electric graph parser, passing the bound
  * UsageResponseParser as receiver.
  */
-public final class ElectricGraphRouter extends BoundReference implements ScrollToEndAction {
+public final class ElectricGraphRouter extends FunctionReferenceImpl implements Function1 {
     public ElectricGraphRouter(Object o) {
         super(1,o,UsageResponseParser.class,"parseELectricGraphData","parseELectricGraphData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

@@ -1,10 +1,10 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import references.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 import usage.MeterReadingData;
 
@@ -12,7 +12,7 @@ import usage.MeterReadingData;
  * Reads "gasUsages" into a list of meter readings; unlike the electric graph, it is left in server
  * order.
  */
-public final class GasGraphParser extends BoundReference implements ScrollToEndAction {
+public final class GasGraphParser extends FunctionReferenceImpl implements Function1 {
     public GasGraphParser(Object o) {
         super(1,o,UsageResponseParser.class,"parseGasGraphData","parseGasGraphData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

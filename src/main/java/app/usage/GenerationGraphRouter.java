@@ -1,12 +1,12 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
-import references.BoundReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Sends the generation tag to the shared generation graph parser, so it reads "generationUsages".
  */
-public final class GenerationGraphRouter extends BoundReference implements ScrollToEndAction {
+public final class GenerationGraphRouter extends FunctionReferenceImpl implements Function1 {
     public GenerationGraphRouter(Object o) {
         super(1,o,UsageResponseParser.class,"parseGenerationGraphData","parseGenerationGraphData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

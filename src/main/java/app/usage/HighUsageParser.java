@@ -1,8 +1,8 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
-import references.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 import usage.ServiceData;
 
@@ -10,7 +10,7 @@ import usage.ServiceData;
  * Parses the whole body as one object into service data; any parse error gives the generic
  * failure.
  */
-public final class HighUsageParser extends BoundReference implements ScrollToEndAction {
+public final class HighUsageParser extends FunctionReferenceImpl implements Function1 {
     public HighUsageParser(Object o) {
         super(1,o,UsageResponseParser.class,"parseHighUsageResponseData","parseHighUsageResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

@@ -1,16 +1,16 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import references.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 
 /**
  * Returns the "Status" of the first entry in "_BillingGetMyBudgetBillStatus", or "" for an empty
  * array.
  */
-public final class MeterTypeParser extends BoundReference implements ScrollToEndAction {
+public final class MeterTypeParser extends FunctionReferenceImpl implements Function1 {
     public MeterTypeParser(Object o) {
         super(1,o,UsageResponseParser.class,"parseMeterTypeData","parseMeterTypeData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

@@ -1,12 +1,12 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
-import references.BoundReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * The net-usage tag reuses the generation graph parser, so it also reads "generationUsages".
  */
-public final class NetUsageRouter extends BoundReference implements ScrollToEndAction {
+public final class NetUsageRouter extends FunctionReferenceImpl implements Function1 {
     public NetUsageRouter(Object o) {
         super(1,o,UsageResponseParser.class,"parseGenerationGraphData","parseGenerationGraphData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

@@ -1,17 +1,17 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import references.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
-import usage.Campaign;
+import usage.FilterItem;
 
 /**
  * Turns a top-level JSON array into a list of campaigns holding only the name and id.
  */
-public final class OptInCampaignParser extends BoundReference implements ScrollToEndAction {
+public final class OptInCampaignParser extends FunctionReferenceImpl implements Function1 {
     public OptInCampaignParser(Object o) {
         super(1,o,UsageResponseParser.class,"parseOptInCampaignData","parseOptInCampaignData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }
@@ -30,9 +30,9 @@ public final class OptInCampaignParser extends BoundReference implements ScrollT
                 if (jsonObject == null) {
                     jsonObject = new JSONObject();
                 }
-                Campaign campaign = new Campaign();
-                campaign.campaignName = jsonObject.optString("CampaignName");
-                campaign.campaignId = jsonObject.optString("CampaignId");
+                FilterItem campaign = new FilterItem();
+                campaign.label = jsonObject.optString("CampaignName");
+                campaign.key = jsonObject.optString("CampaignId");
                 arrayList.add(campaign);
             }
             return new ApiResult.Success(arrayList);

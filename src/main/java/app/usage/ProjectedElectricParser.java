@@ -1,10 +1,10 @@
 package app.usage;
 
 import app.model3.AccountInfo;
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 import java.util.Objects;
 import org.json.JSONObject;
-import references.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 import app.util.SessionManager;
 import usage.ProjectedUsage;
@@ -12,7 +12,7 @@ import usage.ProjectedUsage;
 /**
  * Picks the projected electric block by the current account's customer type.
  */
-public final class ProjectedElectricParser extends BoundReference implements ScrollToEndAction {
+public final class ProjectedElectricParser extends FunctionReferenceImpl implements Function1 {
     public ProjectedElectricParser(Object o) {
         super(1,o,UsageResponseParser.class,"parseProjectedElectricData","parseProjectedElectricData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

@@ -1,16 +1,16 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 import appconfig.Placeholder;
 import org.json.JSONObject;
-import references.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 import app.util.UiUtilsKt;
 
 /**
  * Reads "projectedUsageForAll"; the result is always an empty Placeholder, whatever the amounts.
  */
-public final class ProjectedUsageAllParser extends BoundReference implements ScrollToEndAction {
+public final class ProjectedUsageAllParser extends FunctionReferenceImpl implements Function1 {
     public ProjectedUsageAllParser(Object o) {
         super(1,o,UsageResponseParser.class,"parseProjectedUsageAll","parseProjectedUsageAll(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

@@ -1,8 +1,8 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
-import references.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 import usage.ProjectedUsage;
 
@@ -10,7 +10,7 @@ import usage.ProjectedUsage;
  * Reads "projectedWater"; if it is missing, an empty object is parsed so the result is still a
  * success.
  */
-public final class ProjectedWaterParser extends BoundReference implements ScrollToEndAction {
+public final class ProjectedWaterParser extends FunctionReferenceImpl implements Function1 {
     public ProjectedWaterParser(Object o) {
         super(1,o,UsageResponseParser.class,"parseProjectedWaterData","parseProjectedWaterData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

@@ -1,15 +1,15 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
-import references.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 
 /**
  * Parser for the set-high-usage reply: the result holds only the "Message" text, which is empty if
  * the key is missing.
  */
-public final class SetHighUsageParser extends BoundReference implements ScrollToEndAction {
+public final class SetHighUsageParser extends FunctionReferenceImpl implements Function1 {
     public SetHighUsageParser(Object o) {
         super(1,o,UsageResponseParser.class,"parseSetHighUsageResponseData","parseSetHighUsageResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

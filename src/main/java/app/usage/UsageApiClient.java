@@ -11,10 +11,16 @@ import app.util.SessionManager;
 
 import java.util.HashMap;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 public final class UsageApiClient extends ApiRequest {
 
     // The response parser is created on first use
-    public final lk.d_2 apiLazy = q5.a_2.y(ApiFactory.instance);
+    public final Lazy apiLazy = LazyKt.lazy(ApiFactory.instance);
 
     public UsageApiClient(ResponseListener callback) {
         super(callback);
@@ -35,7 +41,7 @@ public final class UsageApiClient extends ApiRequest {
         String postalCode = "";
         AccountInfo accountInfo = SessionManager.getAccountInfo();
         if (accountInfo != null) {
-            String postalCode2 = accountInfo.getPostalCode();
+            String postalCode2 = accountInfo.getZipCode();
             
             if (postalCode2 == null)
             {
@@ -49,7 +55,7 @@ public final class UsageApiClient extends ApiRequest {
         AccountInfo accountInfo2 = SessionManager.getAccountInfo();
         // SegmentId is "1" when the customer type matches "1", otherwise "2", including when there
         // is no account or no type.
-        hashMap.put("SegmentId", !el.i_2.k0(accountInfo2 != null ? accountInfo2.getCustomerType() : null, "1", false, 2) ? "2" : "1");
+        hashMap.put("SegmentId", !StringsKt.equals(accountInfo2 != null ? accountInfo2.getCustomerType() : null, "1", false) ? "2" : "1");
         ApiRequest.get(this, "https://usage-api.utility.example/SCM_10.0_S-UsageAPI/api/V1/CompareElectricNeighbour", tag, hashMap,
                 false, false, 0, null, false, 248, null);
     }
@@ -62,7 +68,7 @@ public final class UsageApiClient extends ApiRequest {
         String postalCode = "";
         AccountInfo accountInfo = SessionManager.getAccountInfo();
         if (accountInfo != null) {
-            String postalCode2 = accountInfo.getPostalCode();
+            String postalCode2 = accountInfo.getZipCode();
             
             if (postalCode2 == null)
             {
@@ -73,7 +79,7 @@ public final class UsageApiClient extends ApiRequest {
         hashMap.put("PostalCode", postalCode);
         hashMap.put("Type", utilityType);
         AccountInfo accountInfo2 = SessionManager.getAccountInfo();
-        hashMap.put("SegmentId", !el.i_2.k0(accountInfo2 != null ? accountInfo2.getCustomerType() : null, "1", false, 2) ? "2" : "1");
+        hashMap.put("SegmentId", !StringsKt.equals(accountInfo2 != null ? accountInfo2.getCustomerType() : null, "1", false) ? "2" : "1");
         ApiRequest.get(this, "https://usage-api.utility.example/SCM_10.0_S-UsageAPI/api/V1/CompareGasNeighbour", tag, hashMap,
                 false, false, 0, null, false, 248, null);
     }
@@ -86,7 +92,7 @@ public final class UsageApiClient extends ApiRequest {
         String postalCode = "";
         AccountInfo accountInfo = SessionManager.getAccountInfo();
         if (accountInfo != null) {
-            String postalCode2 = accountInfo.getPostalCode();
+            String postalCode2 = accountInfo.getZipCode();
             
             if (postalCode2 == null)
             {
@@ -97,7 +103,7 @@ public final class UsageApiClient extends ApiRequest {
         hashMap.put("PostalCode", postalCode);
         hashMap.put("Type", utilityType);
         AccountInfo accountInfo2 = SessionManager.getAccountInfo();
-        hashMap.put("SegmentId", !el.i_2.k0(accountInfo2 != null ? accountInfo2.getCustomerType() : null, "1", false, 2) ? "2" : "1");
+        hashMap.put("SegmentId", !StringsKt.equals(accountInfo2 != null ? accountInfo2.getCustomerType() : null, "1", false) ? "2" : "1");
         ApiRequest.get(this, "https://usage-api.utility.example/SCM_10.0_S-UsageAPI/api/V1/CompareWaterNeighbour", tag, hashMap,
                 false, false, 0, null, false, 248, null);
     }
@@ -105,7 +111,7 @@ public final class UsageApiClient extends ApiRequest {
     /**
      * Supplies a new UsageResponseParser when the lazy field is first read.
      */
-    public static final class ApiFactory extends wk.g_2 implements vk.a_2 {
+    public static final class ApiFactory extends Lambda implements Function0 {
         public static final ApiFactory instance = new ApiFactory();
 
         public ApiFactory() {
@@ -113,7 +119,7 @@ public final class UsageApiClient extends ApiRequest {
         }
 
         @Override
-        public Object d() {
+        public Object invoke() {
             return new UsageResponseParser();
         }
     }

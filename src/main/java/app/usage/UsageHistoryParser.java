@@ -1,17 +1,18 @@
 package app.usage;
 
 import app.billing2.BillingUtils;
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
+import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import references.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 
 /**
  * Builds a comma-joined string of division ids for the entries whose id is "20" or "10", in array
  * order.
  */
-public final class UsageHistoryParser extends BoundReference implements ScrollToEndAction {
+public final class UsageHistoryParser extends FunctionReferenceImpl implements Function1 {
     public UsageHistoryParser(Object o) {
         super(1,o,UsageResponseParser.class,"getUsageParseHistory","getUsageParseHistory(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

@@ -1,17 +1,17 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import references.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 import usage.MeterDetails;
 
 /**
  * Reads "MeterDetails" into a list of meter details; a missing key gives an empty list.
  */
-public final class UsageMeterParser extends BoundReference implements ScrollToEndAction {
+public final class UsageMeterParser extends FunctionReferenceImpl implements Function1 {
     public UsageMeterParser(Object o) {
         super(1,o,UsageResponseParser.class,"parseUsageMeterResponseData","parseUsageMeterResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

@@ -1,15 +1,15 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
-import references.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 import usage.UsageSummary3;
 
 /**
  * Parses the whole body as one object into usage data; any parse error gives the generic failure.
  */
-public final class UsageParser extends BoundReference implements ScrollToEndAction {
+public final class UsageParser extends FunctionReferenceImpl implements Function1 {
     public UsageParser(Object o) {
         super(1,o,UsageResponseParser.class,"parseUsageResponseData","parseUsageResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

@@ -1,10 +1,10 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import references.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 import usage.RateInfo;
 
@@ -12,7 +12,7 @@ import usage.RateInfo;
  * Reads "GetCurrentRate" into a list of rate entries; a missing key gives an empty list, not a
  * failure.
  */
-public final class UsageRatesParser extends BoundReference implements ScrollToEndAction {
+public final class UsageRatesParser extends FunctionReferenceImpl implements Function1 {
     public UsageRatesParser(Object o) {
         super(1,o,UsageResponseParser.class,"parseUsageRatesData","parseUsageRatesData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

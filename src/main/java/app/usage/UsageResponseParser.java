@@ -1,7 +1,7 @@
 package app.usage;
 
-import collections.CollectionUtils;
-import functions.ScrollToEndAction;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import app.network.ApiResponseParser;
 import org.json.JSONArray;
@@ -34,7 +34,7 @@ public final class UsageResponseParser extends ApiResponseParser {
             case "GET_WEATHER_DATA": {
                 // The weather response is handled here rather than through a wrapper because its
                 // body is a top-level JSON array, not an object.
-                ScrollToEndAction weatherParser = new WeatherResponseParser(this);
+                Function1 weatherParser = new WeatherResponseParser(this);
                 ApiResult weatherResult;
                 // Only a 2xx response that holds a JSON array is handed to the parser.
                 if (200 <= statusCode && statusCode < 300) {
@@ -168,7 +168,7 @@ public final class UsageResponseParser extends ApiResponseParser {
             }
             // Only electric readings are sorted; the water and generation lists keep the server's
             // order.
-            CollectionUtils.sortWith(meterReadingDataList, ByNameComparator.INSTANCE);
+            CollectionsKt.sortWith(meterReadingDataList, ByNameComparator.instance);
             return new  ApiResult.Success<>(meterReadingDataList);
         } catch (Exception e) {
             return androidx.activity.result.d_2.x(e, "Some Error Occurred");

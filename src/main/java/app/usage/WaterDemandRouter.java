@@ -1,12 +1,12 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
-import references.BoundReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * The water demand tag reuses the water graph parser, so it also reads "waterUsages".
  */
-public final class WaterDemandRouter extends BoundReference implements ScrollToEndAction {
+public final class WaterDemandRouter extends FunctionReferenceImpl implements Function1 {
     public WaterDemandRouter(Object o) {
         super(1,o,UsageResponseParser.class,"parseWaterGraphData","parseWaterGraphData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }

@@ -1,10 +1,10 @@
 package app.usage;
 
-import functions.ScrollToEndAction;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import references.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 import usage.WeatherDay;
 
@@ -12,7 +12,7 @@ import usage.WeatherDay;
   * Turns a JSON array into one weather day per entry, in array order; a non-object entry is passed
   * on as null.
   */
- public final class WeatherResponseParser extends BoundReference implements ScrollToEndAction {
+ public final class WeatherResponseParser extends FunctionReferenceImpl implements Function1 {
         public WeatherResponseParser(Object o) {
             super(1,o,UsageResponseParser.class,"parseWeatherResponseData","parseWeatherResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
         }

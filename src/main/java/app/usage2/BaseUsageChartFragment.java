@@ -22,26 +22,23 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.filepicker.BaseFragment;
-import cache.AppCache;
 import app.chart.ChartEntryGroup;
-import checks.NullChecks;
-import collections.CollectionUtils;
-import compat.AppColors;
-import formatting.FormatUtils;
 import graphics.ColorDrawableBuilder;
-import highlight.ChartHighlight;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import androidx.core.content.ContextCompat;
+import com.github.mikephil.charting.data.Entry;
 import app.loader.FetchTask;
 import app.loader.MetricSystemLoader;
 import app.loader.UserQueryTask;
 import logging.ErrorLogger;
-import marker.MarkerHostView;
-import model.AppConfig;
+import com.github.mikephil.charting.components.MarkerView;
+import app.model3.AppConfig;
 import app.model3.FeatureStatus;
 import resources.ResourceStrings;
 import app.util.SessionManager;
-import text.RegexUtils;
-import text.StringUtils;
-import transform.ChartTransform;
+import kotlin.text.StringsKt;
+import com.github.mikephil.charting.highlight.Highlight;
 import usage.BarComparator;
 import usage.ChartEntry;
 import usage.ChartValue;
@@ -87,7 +84,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
         if (usageViewModel != null) {
             return usageViewModel;
         }
-        NullChecks.throwUninitialized("usageFilterData");
+        Intrinsics.throwUninitializedPropertyAccessException("usageFilterData");
         throw null;
     }
 
@@ -96,7 +93,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
         if (usageFiltersVar != null) {
             return usageFiltersVar;
         }
-        NullChecks.throwUninitialized("compareFilterData");
+        Intrinsics.throwUninitializedPropertyAccessException("compareFilterData");
         throw null;
     }
 
@@ -105,19 +102,19 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
         if (filterStateVar != null) {
             return filterStateVar;
         }
-        NullChecks.throwUninitialized("demandResponseFilterData");
+        Intrinsics.throwUninitializedPropertyAccessException("demandResponseFilterData");
         throw null;
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearViews() {
         viewCache.clear();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearViewCache();
+        clearViews();
     }
 
     /**
@@ -128,7 +125,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
     public final BarComparator chartDataAdapter = new BarComparator() {
         @Override
         public String getLabel(ChartValue chartData) {
-            NullChecks.checkParameter(chartData, "o1");
+            Intrinsics.checkNotNullParameter(chartData, "o1");
             if (chartData instanceof UsageChartItem) {
                 UsageChartItem usageChartItem = (UsageChartItem) chartData;
                 // In usage-so-far mode the item's name is used as the label. Otherwise its primary
@@ -155,13 +152,13 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
 
         @Override
         public float getBarValue(ChartValue chartData) {
-            NullChecks.checkParameter(chartData, "scmChartData");
+            Intrinsics.checkNotNullParameter(chartData, "scmChartData");
             return chartData.getValue();
         }
 
         @Override
         public int getColor(ChartValue chartData) {
-            NullChecks.checkParameter(chartData, "scmChartData");
+            Intrinsics.checkNotNullParameter(chartData, "scmChartData");
             if (chartData instanceof UsageChartItem) {
                 return ((UsageChartItem) chartData).getColor();
             }
@@ -181,8 +178,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
             }
             // Types not handled above use the solar bar colour from resources.
             Context context = GlobalAccess.getAppContext();
-            Object colorsInstance = AppColors.instance;
-            return AppColors.ColorResolver.resolveColor(context, R.color.solar_bar_color);
+            return ContextCompat.getColor(context, R.color.solar_bar_color);
         }
 
     };
@@ -202,7 +198,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
          * The unit must not be null. The summary may be null, and every read of it is guarded.
          */
         public UsageMarkerView(boolean showGeneration, boolean demandMode, String unit, UsageSummary3 summary) {
-            NullChecks.checkParameter(unit, "unit");
+            Intrinsics.checkNotNullParameter(unit, "unit");
             this.showGeneration = showGeneration;
             this.demandMode = demandMode;
             this.unit = unit;
@@ -211,16 +207,16 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void p(ChartEntryGroup scmGraphData, ChartHighlight highlight, ChartTransform chartTransform, MarkerHostView view) {
+        public void p(ChartEntryGroup scmGraphData, Entry highlight, Highlight chartTransform, MarkerView view) {
             // The group must be non-null. Its value list or bar values must hold a UsageChartItem
             // first whenever either list is present.
-            NullChecks.checkParameter(scmGraphData, "scmGraphData");
+            Intrinsics.checkNotNullParameter(scmGraphData, "scmGraphData");
 
             // This first lookup discards its result and affects nothing that follows.
             if (summary != null) {
                 ArrayList<UsageData> usageRecords = summary.usageRecords;
                 if (usageRecords != null) {
-                    CollectionUtils.first(usageRecords);
+                    CollectionsKt.firstOrNull(usageRecords);
                 }
             }
             // The generation swatch uses the first record's highlight colour, the same field the
@@ -229,7 +225,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
             if (summary != null) {
                 ArrayList<UsageData> usageRecords2 = summary.usageRecords;
                 if (usageRecords2 != null) {
-                    UsageData first = CollectionUtils.first(usageRecords2);
+                    UsageData first = CollectionsKt.firstOrNull(usageRecords2);
                     if (first != null) {
                         generationColor = first.highlightColor;
                     }
@@ -241,7 +237,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
             if (summary != null) {
                 ArrayList<UsageData> usageRecords3 = summary.usageRecords;
                 if (usageRecords3 != null) {
-                    UsageData first2 = CollectionUtils.first(usageRecords3);
+                    UsageData first2 = CollectionsKt.firstOrNull(usageRecords3);
                     if (first2 != null) {
                         maxDemandColor = first2.borderColor;
                     }
@@ -278,7 +274,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                 // ClassCastException.
                 month1 = ((UsageChartItem) valueList.get(0)).primaryLabel;
                 ArrayList<ChartValue> valueList2 = scmGraphData.valueList;
-                NullChecks.checkNotNull(valueList2);
+                Intrinsics.checkNotNull(valueList2);
                 // Every matching item overwrites the expected value, max demand and weather
                 // fields, so after the loop they hold the last UsageChartItem's values. Only the
                 // generated and consumed strings are kept per item name.
@@ -286,7 +282,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                     if (chartValue instanceof UsageChartItem) {
                         UsageChartItem chartItem = (UsageChartItem) chartValue;
                         expectedValue = chartItem.usageData.expectedValue;
-                        if (StringUtils.equalsIgnoreCase(chartItem.name, "Generated", true)) {
+                        if (StringsKt.equals(chartItem.name, "Generated", true)) {
                             // The absolute value is used, so generated energy stored as a negative
                             // bar still shows as a positive number.
                             generatedUnit = String.valueOf(Math.abs(chartValue.getValue()));
@@ -313,7 +309,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                             // The value 2 is the fallback precision used everywhere in this method
                             // when no config is available.
                             int decimalDigits = appConfig != null ? appConfig.getUptoDecimalPlaces() : 2;
-                            NullChecks.checkParameter(generatedUnit, "value");
+                            Intrinsics.checkNotNullParameter(generatedUnit, "value");
                             boolean isInt = true;
                             // The string comes from String.valueOf on a float, so it is usually
                             // parseable. For NaN or Infinity, parsing succeeds but new BigDecimal
@@ -329,9 +325,9 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                                 // "12.500".
                                 String x = "%." + decimalDigits + "f";
 
-                                generatedUnit = FormatUtils.formatWith(new Object[]{new BigDecimal(generatedUnit)}, 1, x, "format(format, *args)");
+                                generatedUnit = String.format(x, new BigDecimal(generatedUnit));
                             }
-                        } else if (StringUtils.equalsIgnoreCase(chartItem.name, "Consumed", true)) {
+                        } else if (StringsKt.equals(chartItem.name, "Consumed", true)) {
                             consumptionUnit = String.valueOf(Math.abs(chartValue.getValue()));
                             FetchTask appConfigLoader = new FetchTask(0);
                             AppConfig appConfig = null;
@@ -347,7 +343,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                             }
 
                             int decimalDigits = appConfig != null ? appConfig.getUptoDecimalPlaces() : 2;
-                            NullChecks.checkParameter(consumptionUnit, "value");
+                            Intrinsics.checkNotNullParameter(consumptionUnit, "value");
                             boolean isInt = true;
                             try {
                                 Double.parseDouble(consumptionUnit);
@@ -357,7 +353,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                             if (isInt) {
                                 String x = "%." + decimalDigits + "f";
 
-                                consumptionUnit = FormatUtils.formatWith(new Object[]{new BigDecimal(consumptionUnit)}, 1, x, "format(format, *args)");
+                                consumptionUnit = String.format(x, new BigDecimal(consumptionUnit));
                             }
                         }
                         maxDemand = chartItem.usageData.maxDemand;
@@ -383,12 +379,12 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                 if (barValues != null) {
                     month1 = ((UsageChartItem) barValues.get(0)).primaryLabel;
                     ArrayList<ChartValue> barValues2 = scmGraphData.barValues;
-                    NullChecks.checkNotNull(barValues2);
+                    Intrinsics.checkNotNull(barValues2);
                     for (ChartValue chartValue : barValues2) {
                         if (chartValue instanceof UsageChartItem) {
                             UsageChartItem chartItem = (UsageChartItem) chartValue;
                             expectedValue = chartItem.usageData.expectedValue;
-                            if (StringUtils.equalsIgnoreCase(chartItem.name, "Generated", true)) {
+                            if (StringsKt.equals(chartItem.name, "Generated", true)) {
                                 generatedUnit = String.valueOf(Math.abs(chartValue.getValue()));
 
                                 FetchTask appConfigLoader = new FetchTask(0);
@@ -405,7 +401,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                                 }
 
                                 int decimalDigits = appConfig != null ? appConfig.getUptoDecimalPlaces() : 2;
-                                NullChecks.checkParameter(generatedUnit, "value");
+                                Intrinsics.checkNotNullParameter(generatedUnit, "value");
                                 boolean isInt = true;
                                 try {
                                     Double.parseDouble(generatedUnit);
@@ -415,9 +411,9 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                                 if (isInt) {
                                     String x = "%." + decimalDigits + "f";
 
-                                    generatedUnit = FormatUtils.formatWith(new Object[]{new BigDecimal(generatedUnit)}, 1, x, "format(format, *args)");
+                                    generatedUnit = String.format(x, new BigDecimal(generatedUnit));
                                 }
-                            } else if (StringUtils.equalsIgnoreCase(chartItem.name, "Consumed", true)) {
+                            } else if (StringsKt.equals(chartItem.name, "Consumed", true)) {
                                 consumptionUnit = String.valueOf(Math.abs(chartValue.getValue()));
 
                                 FetchTask appConfigLoader = new FetchTask(0);
@@ -434,7 +430,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                                 }
 
                                 int decimalDigits = appConfig != null ? appConfig.getUptoDecimalPlaces() : 2;
-                                NullChecks.checkParameter(consumptionUnit, "value");
+                                Intrinsics.checkNotNullParameter(consumptionUnit, "value");
                                 boolean isInt = true;
                                 try {
                                     Double.parseDouble(consumptionUnit);
@@ -444,7 +440,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                                 if (isInt) {
                                     String x = "%." + decimalDigits + "f";
 
-                                    consumptionUnit = FormatUtils.formatWith(new Object[]{new BigDecimal(consumptionUnit)}, 1, x, "format(format, *args)");
+                                    consumptionUnit = String.format(x, new BigDecimal(consumptionUnit));
                                 }
                             }
                             maxDemand = chartItem.usageData.maxDemand;
@@ -476,13 +472,13 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                 if (summary != null) {
                     ArrayList<UsageData> usageRecords4 = summary.usageRecords;
                     if (usageRecords4 != null) {
-                        firstRecord = CollectionUtils.first(usageRecords4);
+                        firstRecord = CollectionsKt.firstOrNull(usageRecords4);
                     }
                 }
                 consumptionColor = firstRecord != null ? firstRecord.highlightColor : null;
                 String str3 = unit;
                 // load the settings when none are cached yet
-                if (AppCache.settings.isEmpty()) {
+                if (app.config.AppConfig.settings.isEmpty()) {
                     MetricSystemLoader settingsLoader = MetricSystemLoader.INSTANCE;
                     Object loaded = new ArrayList<>();
                     ExecutorService settingsExecutor = Executors.newSingleThreadExecutor();
@@ -499,17 +495,17 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                     // placeholder empty list is cast instead.
                     ArrayList preferences = (ArrayList) loaded;
                 }
-                String currencyFormat = AppCache.settings.get("CurrencyFormat");
+                String currencyFormat = app.config.AppConfig.settings.get("CurrencyFormat");
                 // When no currency format is cached, "$" is used. A unit that matches the currency
                 // pattern is shown as money, not as a number followed by the unit.
-                if (RegexUtils.matches(str3, currencyFormat == null ? "$" : currencyFormat, false, 2)) {
+                if (StringsKt.equals(str3, currencyFormat == null ? "$" : currencyFormat, false)) {
                     // Compare utility "D" switches to money formatting with a fixed two-digit
                     // NumberFormat, even inside the currency branch. The config fetched just
                     // before it does not set the precision there.
-                    if (NullChecks.areEqual(toUtilty, "D")) {
+                    if (Intrinsics.areEqual(toUtilty, "D")) {
                         // A missing or unparsable consumption string becomes 0.0, so the marker
                         // shows zero and does not throw.
-                        double parsedConsumptionValue = UiUtilsKt.parseDoubleOrDefault(consumptionUnit, 0.0, 1);
+                        double parsedConsumptionValue = UiUtilsKt.parseDoubleOrDefault(consumptionUnit, 0.0);
 
                         FetchTask appConfigLoader = new FetchTask(0);
                         AppConfig appConfig = null;
@@ -526,7 +522,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                         NumberFormat format = android.support.v4.media.a_2.p(2, 2);
                         StringBuilder sb = new StringBuilder();
 
-                        if (AppCache.settings.isEmpty()) {
+                        if (app.config.AppConfig.settings.isEmpty()) {
                             MetricSystemLoader settingsLoader = MetricSystemLoader.INSTANCE;
                             Object loaded = new ArrayList<>();
                             ExecutorService settingsExecutor = Executors.newSingleThreadExecutor();
@@ -541,11 +537,11 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                             }
                             ArrayList preferences = (ArrayList) loaded;
                         }
-                        String currencyFormat2 = AppCache.settings.get("CurrencyFormat");
+                        String currencyFormat2 = app.config.AppConfig.settings.get("CurrencyFormat");
                         month2 = androidx.activity.result.d_2.r(sb, currencyFormat2 == null ? "$" : currencyFormat2, format, parsedConsumptionValue);
                     } else {
                         StringBuilder sb = new StringBuilder();
-                        double value2 = UiUtilsKt.parseDoubleOrDefault(consumptionUnit, 0.0, 1);
+                        double value2 = UiUtilsKt.parseDoubleOrDefault(consumptionUnit, 0.0);
 
                         FetchTask appConfigLoader = new FetchTask(0);
                         AppConfig appConfig = null;
@@ -562,10 +558,10 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                         int upto = appConfig != null ? appConfig.getUptoDecimalPlaces() : 2;
                         // Non-currency values are shown as the number with the configured decimal
                         // places, a space and the unit, for example "12.50 kWh" with 2 places.
-                        month2 = sb.append(UiUtilsKt.formatDouble(value2, upto)).append(' ').append(unit).toString();
+                        month2 = sb.append(UiUtilsKt.formatDecimal(value2, upto)).append(' ').append(unit).toString();
                     }
-                } else if (NullChecks.areEqual(toUtilty, "D")) {
-                    double value2 = UiUtilsKt.parseDoubleOrDefault(consumptionUnit, 0.0, 1);
+                } else if (Intrinsics.areEqual(toUtilty, "D")) {
+                    double value2 = UiUtilsKt.parseDoubleOrDefault(consumptionUnit, 0.0);
 
                     FetchTask appConfigLoader = new FetchTask(0);
                     AppConfig appConfig = null;
@@ -583,7 +579,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                     NumberFormat format = android.support.v4.media.a_2.p(2, 2);
                     StringBuilder sb1 = new StringBuilder();
 
-                    if (AppCache.settings.isEmpty()) {
+                    if (app.config.AppConfig.settings.isEmpty()) {
                         MetricSystemLoader settingsLoader = MetricSystemLoader.INSTANCE;
                         Object loaded = new ArrayList<>();
                         ExecutorService settingsExecutor = Executors.newSingleThreadExecutor();
@@ -598,11 +594,11 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                         }
                         ArrayList preferences = (ArrayList) loaded;
                     }
-                    String currencyFormat2 = AppCache.settings.get("CurrencyFormat");
+                    String currencyFormat2 = app.config.AppConfig.settings.get("CurrencyFormat");
                     month2 = androidx.activity.result.d_2.r(sb1, currencyFormat2 == null ? "$" : currencyFormat2, format, value2);
                 } else {
                     StringBuilder sb = new StringBuilder();
-                    double value = UiUtilsKt.parseDoubleOrDefault(consumptionUnit, 0.0, 1);
+                    double value = UiUtilsKt.parseDoubleOrDefault(consumptionUnit, 0.0);
 
                     FetchTask appConfigLoader = new FetchTask(0);
                     AppConfig appConfig = null;
@@ -617,7 +613,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                         ErrorLogger.log(e);
                     }
                     int decimalDigits = appConfig != null ? appConfig.getUptoDecimalPlaces() : 2;
-                    month2 = sb.append(UiUtilsKt.formatDouble(value, decimalDigits)).append(' ').append(unit).toString();
+                    month2 = sb.append(UiUtilsKt.formatDecimal(value, decimalDigits)).append(' ').append(unit).toString();
                 }
             } else {
                 // colour the consumption by how the value compares with the average
@@ -639,7 +635,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                 }
 
                 String str4 = unit;
-                if (AppCache.settings.isEmpty()) {
+                if (app.config.AppConfig.settings.isEmpty()) {
                     MetricSystemLoader settingsLoader = MetricSystemLoader.INSTANCE;
                     Object loaded = new ArrayList<>();
                     ExecutorService settingsExecutor = Executors.newSingleThreadExecutor();
@@ -654,10 +650,10 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                     }
                     ArrayList preferences = (ArrayList) loaded;
                 }
-                String parsedCurrencyFormat = AppCache.settings.get("CurrencyFormat");
-                if (RegexUtils.matches(str4, parsedCurrencyFormat == null ? "$" : parsedCurrencyFormat, false, 2)) {
-                    if (NullChecks.areEqual(toUtilty, "D")) {
-                        double parsedConsumptionValue = UiUtilsKt.parseDoubleOrDefault(consumptionUnit, 0.0, 1);
+                String parsedCurrencyFormat = app.config.AppConfig.settings.get("CurrencyFormat");
+                if (StringsKt.equals(str4, parsedCurrencyFormat == null ? "$" : parsedCurrencyFormat, false)) {
+                    if (Intrinsics.areEqual(toUtilty, "D")) {
+                        double parsedConsumptionValue = UiUtilsKt.parseDoubleOrDefault(consumptionUnit, 0.0);
 
                         FetchTask appConfigLoader = new FetchTask(0);
                         AppConfig appConfig = null;
@@ -674,7 +670,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                         NumberFormat format = android.support.v4.media.a_2.p(2, 2);
                         StringBuilder builder = new StringBuilder();
 
-                        if (AppCache.settings.isEmpty()) {
+                        if (app.config.AppConfig.settings.isEmpty()) {
                             MetricSystemLoader settingsLoader = MetricSystemLoader.INSTANCE;
                             Object loaded = new ArrayList<>();
                             ExecutorService settingsExecutor = Executors.newSingleThreadExecutor();
@@ -689,14 +685,14 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                             }
                             ArrayList preferences = (ArrayList) loaded;
                         }
-                        String currencyFormat = AppCache.settings.get("CurrencyFormat");
+                        String currencyFormat = app.config.AppConfig.settings.get("CurrencyFormat");
                         month2 = androidx.activity.result.d_2.r(builder, currencyFormat == null ? "$" : currencyFormat, format, parsedConsumptionValue);
                     } else {
                         // Outside demand mode, non-currency values use compact formatting, not
                         // plain decimal formatting.
                         StringBuilder sb = new StringBuilder();
                         CompactNumberFormatter.CompactNumberHelper numberHelper = CompactNumberFormatter.formatter;
-                        double primitiveParsedConsumptionValue = UiUtilsKt.parseDoubleOrDefault(consumptionUnit, 0.0, 1);
+                        double primitiveParsedConsumptionValue = UiUtilsKt.parseDoubleOrDefault(consumptionUnit, 0.0);
                         FetchTask appConfigLoader1 = new FetchTask(0);
                         AppConfig appConfig = null;
                         ExecutorService executorService3 = Executors.newSingleThreadExecutor();
@@ -712,8 +708,8 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                         int decimalDigits = appConfig != null ? appConfig.getUptoDecimalPlaces() : 2;
                         month2 = sb.append(numberHelper.formatCompact(primitiveParsedConsumptionValue, decimalDigits)).append(' ').append(unit).toString();
                     }
-                } else if (NullChecks.areEqual(toUtilty, "D")) {
-                    double parsedConsumptionValue = UiUtilsKt.parseDoubleOrDefault(consumptionUnit, 0.0, 1);
+                } else if (Intrinsics.areEqual(toUtilty, "D")) {
+                    double parsedConsumptionValue = UiUtilsKt.parseDoubleOrDefault(consumptionUnit, 0.0);
 
                     FetchTask appConfigLoader = new FetchTask(0);
                     AppConfig appConfig = null;
@@ -731,7 +727,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                     NumberFormat format = android.support.v4.media.a_2.p(2, 2);
                     StringBuilder sb = new StringBuilder();
 
-                    if (AppCache.settings.isEmpty()) {
+                    if (app.config.AppConfig.settings.isEmpty()) {
                         MetricSystemLoader settingsLoader = MetricSystemLoader.INSTANCE;
                         Object loaded = new ArrayList<>();
                         ExecutorService settingsExecutor = Executors.newSingleThreadExecutor();
@@ -746,12 +742,12 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                         }
                         ArrayList preferences = (ArrayList) loaded;
                     }
-                    String parsedCurrencyFormat2 = AppCache.settings.get("CurrencyFormat");
+                    String parsedCurrencyFormat2 = app.config.AppConfig.settings.get("CurrencyFormat");
                     month2 = androidx.activity.result.d_2.r(sb, parsedCurrencyFormat2 == null ? "$" : parsedCurrencyFormat2, format, parsedConsumptionValue);
                 } else {
                     StringBuilder stringBuilder = new StringBuilder();
                     CompactNumberFormatter.CompactNumberHelper numberHelper = CompactNumberFormatter.formatter;
-                    double primitiveParsedConsumptionValue = UiUtilsKt.parseDoubleOrDefault(consumptionUnit, 0.0, 1);
+                    double primitiveParsedConsumptionValue = UiUtilsKt.parseDoubleOrDefault(consumptionUnit, 0.0);
                     FetchTask appConfigLoader2 = new FetchTask(0);
                     AppConfig appConfig = null;
                     ExecutorService executorService5 = Executors.newSingleThreadExecutor();
@@ -779,22 +775,22 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                 View viewConsumedColor = view.findViewById(R.id.viewConsumedColor);
                 int solidColor = Color.parseColor(consumptionColor);
                 ColorDrawableBuilder drawableBuilder = new ColorDrawableBuilder();
-                drawableBuilder.config.solidColor = solidColor;
-                androidx.activity.result.d_2.A(drawableBuilder, viewConsumedColor);
+                drawableBuilder.attrs.solidColor = solidColor;
+                viewConsumedColor.setBackground(drawableBuilder.build());
             }
             if (generationColor != null && generationColor.length() != 0) {
                 View viewGenerationColor = view.findViewById(R.id.viewGenerationColor);
                 int solidColor = Color.parseColor(generationColor);
                 ColorDrawableBuilder drawableBuilder = new ColorDrawableBuilder();
-                drawableBuilder.config.solidColor = solidColor;
-                androidx.activity.result.d_2.A(drawableBuilder, viewGenerationColor);
+                drawableBuilder.attrs.solidColor = solidColor;
+                viewGenerationColor.setBackground(drawableBuilder.build());
             }
             if (maxDemandColor != null && maxDemandColor.length() != 0) {
                 View viewMaxDemandColor = view.findViewById(R.id.viewMaxDemandColor);
                 int solidColor = Color.parseColor(maxDemandColor);
                 ColorDrawableBuilder drawableBuilder = new ColorDrawableBuilder();
-                drawableBuilder.config.solidColor = solidColor;
-                androidx.activity.result.d_2.A(drawableBuilder, viewMaxDemandColor);
+                drawableBuilder.attrs.solidColor = solidColor;
+                viewMaxDemandColor.setBackground(drawableBuilder.build());
             }
             TextView tvConsumed = (TextView) view.findViewById(R.id.tvConsumed);
             tvConsumed.setText(month2);
@@ -806,10 +802,10 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                 String dateTime;
                 // For utility "D" the unit is placed before the number with no space, for example
                 // "$1.2K". Otherwise the unit follows after a space.
-                if (NullChecks.areEqual(toUtilty, "D")) {
+                if (Intrinsics.areEqual(toUtilty, "D")) {
                     StringBuilder sb = new StringBuilder().append(unit);
                     CompactNumberFormatter.CompactNumberHelper numberHelper = CompactNumberFormatter.formatter;
-                    double generatedUnit2 = UiUtilsKt.parseDoubleOrDefault(generatedUnit, 0.0, 1);
+                    double generatedUnit2 = UiUtilsKt.parseDoubleOrDefault(generatedUnit, 0.0);
                     FetchTask appConfigLoader = new FetchTask(0);
                     AppConfig appConfig = null;
                     ExecutorService executorService6 = Executors.newSingleThreadExecutor();
@@ -826,7 +822,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                 } else {
                     StringBuilder sb2 = new StringBuilder();
                     CompactNumberFormatter.CompactNumberHelper numberHelper = CompactNumberFormatter.formatter;
-                    double generatedUnit2 = UiUtilsKt.parseDoubleOrDefault(generatedUnit, 0.0, 1);
+                    double generatedUnit2 = UiUtilsKt.parseDoubleOrDefault(generatedUnit, 0.0);
 
                     FetchTask appConfigLoader = new FetchTask(0);
                     AppConfig appConfig = null;
@@ -844,22 +840,22 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                 }
                 tvGenerationText.setText(dateTime);
                 View llGeneration = view.findViewById(R.id.llGeneration);
-                NullChecks.checkExpression(llGeneration, "view.findViewById<View>(R.id.llGeneration)");
+                Intrinsics.checkNotNullExpressionValue(llGeneration, "view.findViewById<View>(R.id.llGeneration)");
                 // Both the generation row and its text view are toggled together, so the row never
                 // shows an empty label.
                 UiUtilsKt.show(llGeneration);
                 View tvGeneration = view.findViewById(R.id.tvGeneration);
-                NullChecks.checkExpression(tvGeneration, "view.findViewById<TextView>(R.id.tvGeneration)");
+                Intrinsics.checkNotNullExpressionValue(tvGeneration, "view.findViewById<TextView>(R.id.tvGeneration)");
                 UiUtilsKt.show(tvGeneration);
 
                 TextView tvConsumed3 = (TextView) view.findViewById(R.id.tvConsumed);
                 tvConsumed3.setText(month2);
             } else {
                 View tvGeneration = view.findViewById(R.id.tvGeneration);
-                NullChecks.checkExpression(tvGeneration, "view.findViewById<TextView>(R.id.tvGeneration)");
+                Intrinsics.checkNotNullExpressionValue(tvGeneration, "view.findViewById<TextView>(R.id.tvGeneration)");
                 UiUtilsKt.hide(tvGeneration);
                 View llGeneration = view.findViewById(R.id.llGeneration);
-                NullChecks.checkExpression(llGeneration, "view.findViewById<View>(R.id.llGeneration)");
+                Intrinsics.checkNotNullExpressionValue(llGeneration, "view.findViewById<View>(R.id.llGeneration)");
                 UiUtilsKt.hide(llGeneration);
             }
             showMaxDemand:
@@ -875,7 +871,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                     }
                     // The feature list is filled only when the cache is empty, so the loader runs
                     // at most once per empty cache and later markers reuse the cached ids.
-                    if (AppCache.featureIds.size() <= 0) {
+                    if (app.config.AppConfig.featureIds.size() <= 0) {
                         UserQueryTask featureLoader = UserQueryTask.HIDE_SHOW_INSTANCE;
                         Object loaded = new ArrayList<>();
                         ExecutorService executorService7 = Executors.newSingleThreadExecutor();
@@ -894,26 +890,26 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                         ArrayList<String> featureIds;
                         // the helper records each loaded feature in the cached list and returns the next index
                         for (int index = 0; index < size; index = androidx.activity.result.d_2.f((FeatureStatus) arrayList.get(index), featureIds, index, 1)) {
-                            featureIds = AppCache.featureIds;
+                            featureIds = app.config.AppConfig.featureIds;
                         }
                     }
                     // Only reached for graph type 2, so the water allocation feature gates max
                     // demand for that graph alone.
-                    if (!AppCache.featureIds.contains("Water.WaterAllocation")) {
+                    if (!app.config.AppConfig.featureIds.contains("Water.WaterAllocation")) {
                         break showMaxDemand;
                     }
                 }
                 View llMaxDemand = view.findViewById(R.id.llMaxDemand);
-                NullChecks.checkExpression(llMaxDemand, "view.findViewById<View>(R.id.llMaxDemand)");
+                Intrinsics.checkNotNullExpressionValue(llMaxDemand, "view.findViewById<View>(R.id.llMaxDemand)");
                 UiUtilsKt.show(llMaxDemand);
 
                 View tvMaxDemand = view.findViewById(R.id.tvMaxDemand);
-                NullChecks.checkExpression(tvMaxDemand, "view.findViewById<TextView>(R.id.tvMaxDemand)");
+                Intrinsics.checkNotNullExpressionValue(tvMaxDemand, "view.findViewById<TextView>(R.id.tvMaxDemand)");
                 UiUtilsKt.show(tvMaxDemand);
 
                 TextView tvMaxDemand2 = (TextView) view.findViewById(R.id.tvMaxDemand);
                 String currentUnit = unit;
-                if (AppCache.settings.isEmpty()) {
+                if (app.config.AppConfig.settings.isEmpty()) {
                     MetricSystemLoader settingsLoader = MetricSystemLoader.INSTANCE;
                     Object loaded = new ArrayList<>();
                     ExecutorService settingsExecutor = Executors.newSingleThreadExecutor();
@@ -928,22 +924,22 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                     }
                     ArrayList preferences = (ArrayList) loaded;
                 }
-                String orDefault = AppCache.settings.get("CurrencyFormat");
+                String orDefault = app.config.AppConfig.settings.get("CurrencyFormat");
                 String str9;
                 // This is an exact equality test against the currency symbol. The consumption
                 // branches above use a regex match instead, so a unit the regex accepts may still
                 // fall through to the unit suffix here.
-                if (NullChecks.areEqual(currentUnit, orDefault == null ? "$" : orDefault)) {
+                if (Intrinsics.areEqual(currentUnit, orDefault == null ? "$" : orDefault)) {
                     // A null, blank or unparsable max-demand string becomes 0.0, so the row shows
                     // a zero value instead of failing.
-                    double primitiveUnit = UiUtilsKt.parseDoubleOrDefault(maxDemand, 0.0, 1);
+                    double primitiveUnit = UiUtilsKt.parseDoubleOrDefault(maxDemand, 0.0);
                     FetchTask appConfigLoader = new FetchTask(0);
                     AppConfig appConfig = null;
                     ExecutorService executorService8 = Executors.newSingleThreadExecutor();
-                    Future app = executorService8.submit(appConfigLoader);
+                    Future appFuture = executorService8.submit(appConfigLoader);
                     executorService8.shutdown();
                     try {
-                        appConfig = (AppConfig) app.get();
+                        appConfig = (AppConfig) appFuture.get();
                     } catch (InterruptedException e) {
                         ErrorLogger.log(e);
                     } catch (ExecutionException e) {
@@ -953,7 +949,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                     NumberFormat format = android.support.v4.media.a_2.p(2, 2);
                     StringBuilder sb = new StringBuilder();
 
-                    if (AppCache.settings.isEmpty()) {
+                    if (app.config.AppConfig.settings.isEmpty()) {
                         MetricSystemLoader settingsLoader = MetricSystemLoader.INSTANCE;
                         Object loaded = new ArrayList<>();
                         ExecutorService executorService10 = Executors.newSingleThreadExecutor();
@@ -968,7 +964,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                         }
                         ArrayList preferences = (ArrayList) loaded;
                     }
-                    String orDefault2 = AppCache.settings.get("CurrencyFormat");
+                    String orDefault2 = app.config.AppConfig.settings.get("CurrencyFormat");
                     str9 = androidx.activity.result.d_2.r(sb, orDefault2 == null ? "$" : orDefault2, format, primitiveUnit);
                 } else {
                     int defaultDigits = 2;
@@ -977,7 +973,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                     // used in this branch.
                     if (graphType == 1) {
                         StringBuilder sb = new StringBuilder();
-                        double doubleOrDefault = UiUtilsKt.parseDoubleOrDefault(maxDemand, 0.0, 1);
+                        double doubleOrDefault = UiUtilsKt.parseDoubleOrDefault(maxDemand, 0.0);
 
                         FetchTask appConfigLoader = new FetchTask(0);
                         AppConfig appConfig = null;
@@ -992,10 +988,10 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                             ErrorLogger.log(e);
                         }
                         int decimalDigits = appConfig != null ? appConfig.getUptoDecimalPlaces() : defaultDigits;
-                        str9 = sb.append(UiUtilsKt.formatDouble(doubleOrDefault, decimalDigits)).append(" KW").toString();
+                        str9 = sb.append(UiUtilsKt.formatDecimal(doubleOrDefault, decimalDigits)).append(" KW").toString();
                     } else {
                         StringBuilder sb = new StringBuilder();
-                        double doubleOrDefault = UiUtilsKt.parseDoubleOrDefault(maxDemand, 0.0, 1);
+                        double doubleOrDefault = UiUtilsKt.parseDoubleOrDefault(maxDemand, 0.0);
 
                         FetchTask appConfigLoader = new FetchTask(0);
                         AppConfig appConfig = null;
@@ -1010,7 +1006,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                             ErrorLogger.log(e);
                         }
                         int decimalDigits = appConfig != null ? appConfig.getUptoDecimalPlaces() : defaultDigits;
-                        str9 = sb.append(UiUtilsKt.formatDouble(doubleOrDefault, decimalDigits)).append(" HCF").toString();
+                        str9 = sb.append(UiUtilsKt.formatDecimal(doubleOrDefault, decimalDigits)).append(" HCF").toString();
                     }
                 }
                 tvMaxDemand2.setText(str9);
@@ -1020,30 +1016,30 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
             // weather container itself changes visibility here.
             if (!getUsageFilterData().getFilterSelection().projectUsage || !showWeather) {
                 View clWeather = view.findViewById(R.id.clWeather);
-                NullChecks.checkExpression(clWeather, "view.findViewById<View>(R.id.clWeather)");
+                Intrinsics.checkNotNullExpressionValue(clWeather, "view.findViewById<View>(R.id.clWeather)");
                 UiUtilsKt.hide(clWeather);
                 View weatherSeparator = view.findViewById(R.id.weatherSeparator);
-                NullChecks.checkExpression(weatherSeparator, "view.findViewById<View>(R.id.weatherSeparator)");
+                Intrinsics.checkNotNullExpressionValue(weatherSeparator, "view.findViewById<View>(R.id.weatherSeparator)");
                 UiUtilsKt.show(weatherSeparator);
                 return;
             }
             View clWeather = view.findViewById(R.id.clWeather);
-            NullChecks.checkExpression(clWeather, "view.findViewById<View>(R.id.clWeather)");
+            Intrinsics.checkNotNullExpressionValue(clWeather, "view.findViewById<View>(R.id.clWeather)");
             UiUtilsKt.show(clWeather);
             View weatherSeparator = view.findViewById(R.id.weatherSeparator);
-            NullChecks.checkExpression(weatherSeparator, "view.findViewById<View>(R.id.weatherSeparator)");
+            Intrinsics.checkNotNullExpressionValue(weatherSeparator, "view.findViewById<View>(R.id.weatherSeparator)");
             UiUtilsKt.show(weatherSeparator);
             View llMinTemperature = view.findViewById(R.id.llMinTemperature);
-            NullChecks.checkExpression(llMinTemperature, "view.findViewById<View>(R.id.llMinTemperature)");
+            Intrinsics.checkNotNullExpressionValue(llMinTemperature, "view.findViewById<View>(R.id.llMinTemperature)");
             UiUtilsKt.show(llMinTemperature);
             View llMaxTemperature = view.findViewById(R.id.llMaxTemperature);
-            NullChecks.checkExpression(llMaxTemperature, "view.findViewById<View>(R.id.llMaxTemperature)");
+            Intrinsics.checkNotNullExpressionValue(llMaxTemperature, "view.findViewById<View>(R.id.llMaxTemperature)");
             UiUtilsKt.show(llMaxTemperature);
             View llHumidity = view.findViewById(R.id.llHumidity);
-            NullChecks.checkExpression(llHumidity, "view.findViewById<View>(R.id.llHumidity)");
+            Intrinsics.checkNotNullExpressionValue(llHumidity, "view.findViewById<View>(R.id.llHumidity)");
             UiUtilsKt.show(llHumidity);
             View llWeather = view.findViewById(R.id.llWeather);
-            NullChecks.checkExpression(llWeather, "view.findViewById<View>(R.id.llWeather)");
+            Intrinsics.checkNotNullExpressionValue(llWeather, "view.findViewById<View>(R.id.llWeather)");
             UiUtilsKt.show(llWeather);
             // The bitmap is optional. A null bitmap or a missing image view leaves whatever image
             // was there before.
@@ -1071,7 +1067,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
             // renamed to a plain temperature label, so a single reading is not called a maximum.
             if (UiUtilsKt.isBlank(lowTemperature)) {
                 View llMinTemperature2 = view.findViewById(R.id.llMinTemperature);
-                NullChecks.checkExpression(llMinTemperature2, "view.findViewById<View>(R.id.llMinTemperature)");
+                Intrinsics.checkNotNullExpressionValue(llMinTemperature2, "view.findViewById<View>(R.id.llMinTemperature)");
                 UiUtilsKt.hide(llMinTemperature2);
 
                 TextView lblMaxTemperature2 = (TextView) view.findViewById(R.id.lblMaxTemperature);

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.filter.DemandResponseDialogFragment;
 import usage.FilterState;
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Case 0 opens the campaign filter dialog and every other id refetches actual versus expected
@@ -30,7 +30,7 @@ public final class ClickHandler implements View.OnClickListener
             case 0:
                 DemandResponseUsageFragment fragment = owner;
                 int i = DemandResponseUsageFragment.START_INDEX;
-                RuntimeChecks.requireParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The dialog is seeded with the current campaigns and the current selection so it
                 // opens on what is shown.
                 fragment.getDemandResponseFilterData().setItems(
@@ -39,7 +39,7 @@ public final class ClickHandler implements View.OnClickListener
                 filterState.selectedItem = fragment.campaign;
                 FragmentManager childFragmentManager =
                         fragment.getChildFragmentManager();
-                RuntimeChecks.requireValue(childFragmentManager,
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager,
                         "childFragmentManager");
                 FilterState demandResponseFilterData =
                         fragment.getDemandResponseFilterData();
@@ -59,7 +59,7 @@ public final class ClickHandler implements View.OnClickListener
             default:
                 DemandResponseUsageFragment fragment2 = owner;
                 int i2 = DemandResponseUsageFragment.START_INDEX;
-                RuntimeChecks.requireParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.fetchActualVsExpectedUsage();
                 return;
         }

@@ -12,7 +12,7 @@ import usage.UsageSummary;
 import app.usage3.UsageViewModel;
 import app.usage.UsageApiClient;
 import api.request.ApiRequest;
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.SessionManager;
 
 import java.util.HashMap;
@@ -41,9 +41,9 @@ public final class CompareObserver implements Observer
                 UsageCompareFragment fragment = owner;
                 ProjectedUsage projectedUsage = (ProjectedUsage) obj;
                 int i = UsageCompareFragment.DEFAULT_METER_TYPE;
-                RuntimeChecks.requireParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.dismissDialog();
-                RuntimeChecks.requireValue(projectedUsage, "it");
+                Intrinsics.checkNotNullExpressionValue(projectedUsage, "it");
                 fragment.applyUsageValues(projectedUsage);
                 fragment.renderUsageChart();
                 return;
@@ -51,7 +51,7 @@ public final class CompareObserver implements Observer
                 UsageCompareFragment fragment2 = owner;
                 UsageSummary usageSummary = (UsageSummary) obj;
                 int i2 = UsageCompareFragment.DEFAULT_METER_TYPE;
-                RuntimeChecks.requireParameter(fragment2,
+                Intrinsics.checkNotNullParameter(fragment2,
                         "this$0");
                 fragment2.dismissDialog();
                 // The summary is stored before any request, so the neighbour responses handled
@@ -104,7 +104,7 @@ public final class CompareObserver implements Observer
                         fragment2.computeDateRange();
                         return;
                     }
-                    RuntimeChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 } else if (i3 !=
                         2)
@@ -137,7 +137,7 @@ public final class CompareObserver implements Observer
                             fragment2.computeDateRange();
                             return;
                         }
-                        RuntimeChecks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     return;
@@ -166,16 +166,16 @@ public final class CompareObserver implements Observer
                         fragment2.computeDateRange();
                         return;
                     }
-                    RuntimeChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             case 2:
                 UsageCompareFragment fragment3 = owner;
                 ComparisonData data = (ComparisonData) obj;
                 int i4 = UsageCompareFragment.DEFAULT_METER_TYPE;
-                RuntimeChecks.requireParameter(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 fragment3.dismissDialog();
-                RuntimeChecks.requireValue(data, "it");
+                Intrinsics.checkNotNullExpressionValue(data, "it");
                 fragment3.applyCompareData(data);
                 CompareFilterData compareFilterData =
                         fragment3.getCompareFilterData();
@@ -196,7 +196,7 @@ public final class CompareObserver implements Observer
                                                 "GET_COMPARE_ZIP_GAS_NEIGHBOUR", "1");
                                 return;
                             }
-                            RuntimeChecks.throwUninitialized("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         break;
@@ -220,7 +220,7 @@ public final class CompareObserver implements Observer
                                                 "GET_COMPARE_ZIP_GAS_NEIGHBOUR", "1");
                                 return;
                             }
-                            RuntimeChecks.throwUninitialized("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         break;
@@ -236,7 +236,7 @@ public final class CompareObserver implements Observer
                                                 "GET_COMPARE_UTILITY_GAS_NEIGHBOUR", "2");
                                 return;
                             }
-                            RuntimeChecks.throwUninitialized("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         break;
@@ -246,14 +246,14 @@ public final class CompareObserver implements Observer
                 UsageCompareFragment fragment4 = owner;
                 ComparisonData data2 = (ComparisonData) obj;
                 int i5 = UsageCompareFragment.DEFAULT_METER_TYPE;
-                RuntimeChecks.requireParameter(fragment4, "this$0");
+                Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 fragment4.dismissDialog();
-                RuntimeChecks.requireValue(data2, "it");
+                Intrinsics.checkNotNullExpressionValue(data2, "it");
                 fragment4.applyUtilityData(data2);
                 // Same as the utility data branch: a reload follows only for selections "4" or
                 // "1".
-                if (RuntimeChecks.isEqual(fragment4.getCompareFilterData().getFilterSelection().filterSelection, "4") ||
-                        RuntimeChecks.isEqual(fragment4.getCompareFilterData().getFilterSelection().filterSelection, "1"))
+                if (Intrinsics.areEqual(fragment4.getCompareFilterData().getFilterSelection().filterSelection, "4") ||
+                        Intrinsics.areEqual(fragment4.getCompareFilterData().getFilterSelection().filterSelection, "1"))
                     fragment4.loadUsageData();
                 return;
         }

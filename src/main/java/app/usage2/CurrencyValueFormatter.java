@@ -4,7 +4,7 @@ import app.chart.ChartValueFormatter;
 import app.config.AppConfig;
 import app.loader.MetricSystemLoader;
 import axis.ChartAxis;
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import logging.ErrorLogger;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public final class CurrencyValueFormatter extends ChartValueFormatter
         if (currencyUnit == null) {
             currencyUnit = "$";
         }
-        if (RuntimeChecks.isEqual(unitLabel,
+        if (Intrinsics.areEqual(unitLabel,
                 currencyUnit))
             return new StringBuilder().append(unitLabel).append((int) f).
                     toString();

@@ -61,13 +61,13 @@ public final class EnergyUsageDataFragment extends BaseFragment implements DataR
 
     @Override
     public void onAttach(Context context) {
-        w2.d_2.o(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        w2.d_2.o(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.energy_usage_data_fragment, container, false);
     }
 
@@ -82,7 +82,7 @@ public final class EnergyUsageDataFragment extends BaseFragment implements DataR
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        w2.d_2.o(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // Each row reuses the same lblTitle and tvSubTitle ids, so the lookup must be scoped to

@@ -20,12 +20,12 @@ public final class FragmentClickListener implements View.OnClickListener {
       switch(this.variant) {
          case 0:
             dialog = this.host;
-            w2.d_2.o(dialog, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
             dialog.h0();
             break;
          default:
             dialog = this.host;
-            w2.d_2.o(dialog, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
             dialog.h0();
       }
 

@@ -10,7 +10,7 @@ import usage.UsageSummary;
 import app.usage3.UsageViewModel;
 import app.util.ScmAlertDialog;
 import app.util.SnackbarHelper;
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.pelnelio.ugi.R;
 
 import java.util.ArrayList;
@@ -38,43 +38,43 @@ public final class MessageObserver implements Observer
                 UsageCompareFragment fragment = owner;
                 ComparisonData data = (ComparisonData) obj;
                 int i = UsageCompareFragment.DEFAULT_METER_TYPE;
-                RuntimeChecks.requireParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.dismissDialog();
-                RuntimeChecks.requireValue(data, "it");
+                Intrinsics.checkNotNullExpressionValue(data, "it");
                 fragment.applyUtilityData(data);
-                if (RuntimeChecks.isEqual(fragment.getCompareFilterData().getFilterSelection().filterSelection, "4") ||
-                        RuntimeChecks.isEqual(fragment.getCompareFilterData().getFilterSelection().filterSelection, "1"))
+                if (Intrinsics.areEqual(fragment.getCompareFilterData().getFilterSelection().filterSelection, "4") ||
+                        Intrinsics.areEqual(fragment.getCompareFilterData().getFilterSelection().filterSelection, "1"))
                     fragment.loadUsageData();
                 return;
             case 1:
                 UsageCompareFragment fragment2 = owner;
                 TransactionResponse transactionResponse = (TransactionResponse) obj;
                 int i2 = UsageCompareFragment.DEFAULT_METER_TYPE;
-                RuntimeChecks.requireParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.dismissDialog();
                 // Weather and projected responses only redraw the chart, and GET_COMPARE also
                 // rebuilds the utility segment.
-                if (RuntimeChecks.isEqual(transactionResponse.
+                if (Intrinsics.areEqual(transactionResponse.
                         action, "GET_WEATHER_DATA"))
                     fragment2.renderUsageChart();
-                else if (RuntimeChecks.isEqual(transactionResponse.
+                else if (Intrinsics.areEqual(transactionResponse.
                         action, "GET_COMPARE"))
                 {
                     fragment2.renderUsageChart();
                     fragment2.setupUtilitySegment();
-                } else if (RuntimeChecks.isEqual(transactionResponse.
+                } else if (Intrinsics.areEqual(transactionResponse.
                         action, "GET_COMPARE_ELECTRIC") |
-                        RuntimeChecks.isEqual(transactionResponse.
+                        Intrinsics.areEqual(transactionResponse.
                                 action, "GET_COMPARE_WATER") |
-                        RuntimeChecks.isEqual(transactionResponse.
+                        Intrinsics.areEqual(transactionResponse.
                                 action, "GET_COMPARE_GAS"))
                     fragment2.loadUsageData();
                 else if
-                (RuntimeChecks.isEqual(transactionResponse.
+                (Intrinsics.areEqual(transactionResponse.
                         action, "GET_COMPARE_ZIP_ELECTRIC_NEIGHBOUR") |
-                        RuntimeChecks.isEqual(transactionResponse.
+                        Intrinsics.areEqual(transactionResponse.
                                 action, "GET_COMPARE_ZIP_WATER_NEIGHBOUR") |
-                        RuntimeChecks.isEqual(transactionResponse
+                        Intrinsics.areEqual(transactionResponse
                                 .action, "GET_COMPARE_ZIP_GAS_NEIGHBOUR"))
                 {
                     // After a neighbour response the previous-period entries are removed from
@@ -90,11 +90,11 @@ public final class MessageObserver implements Observer
                                     usageSummary.compareMePrevious);
                     }
                     fragment2.loadUsageData();
-                } else if (RuntimeChecks.isEqual(transactionResponse.
+                } else if (Intrinsics.areEqual(transactionResponse.
                         action, "GET_COMPARE_UTILITY_ELECTRIC_NEIGHBOUR") |
-                        RuntimeChecks.isEqual(transactionResponse.
+                        Intrinsics.areEqual(transactionResponse.
                                 action, "GET_COMPARE_UTILITY_WATER_NEIGHBOUR") |
-                        RuntimeChecks.isEqual(transactionResponse
+                        Intrinsics.areEqual(transactionResponse
                                 .action, "GET_COMPARE_UTILITY_GAS_NEIGHBOUR"))
                 {
                     UsageSummary usageSummary2 = fragment2.compareData;
@@ -107,11 +107,11 @@ public final class MessageObserver implements Observer
                                     usageSummary2.compareMePrevious);
                     }
                     fragment2.loadUsageData();
-                } else if (RuntimeChecks.isEqual(transactionResponse.
+                } else if (Intrinsics.areEqual(transactionResponse.
                         action, "GET_PROJECTED_ELECTRIC") |
-                        RuntimeChecks.isEqual(transactionResponse.
+                        Intrinsics.areEqual(transactionResponse.
                                 action, "GET_PROJECTED_WATER") |
-                        RuntimeChecks.isEqual(transactionResponse
+                        Intrinsics.areEqual(transactionResponse
                                 .action, "GET_PROJECTED_GAS"))
                     fragment2.renderUsageChart();
                 else
@@ -151,7 +151,7 @@ public final class MessageObserver implements Observer
                         ScmAlertDialog.companion.
                                 showSessionExpired(fragment2.requireActivity());
                     } else if
-                    (RuntimeChecks.isEqual(transactionResponse.
+                    (Intrinsics.areEqual(transactionResponse.
                             action, "GET_METER_TYPE"))
                         fragment2.requestCompareData();
                     else
@@ -174,9 +174,9 @@ public final class MessageObserver implements Observer
                 UsageCompareFragment fragment3 = owner;
                 ComparisonData data2 = (ComparisonData) obj;
                 int i4 = UsageCompareFragment.DEFAULT_METER_TYPE;
-                RuntimeChecks.requireParameter(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 fragment3.dismissDialog();
-                RuntimeChecks.requireValue(data2, "it");
+                Intrinsics.checkNotNullExpressionValue(data2, "it");
                 fragment3.applyCompareData(data2);
                 CompareFilterData compareFilterData2 =
                         fragment3.getCompareFilterData();
@@ -198,7 +198,7 @@ public final class MessageObserver implements Observer
                                                 "GET_COMPARE_ZIP_WATER_NEIGHBOUR", "1");
                                 return;
                             }
-                            RuntimeChecks.throwUninitialized("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         break;
@@ -222,7 +222,7 @@ public final class MessageObserver implements Observer
                                                 "GET_COMPARE_ZIP_WATER_NEIGHBOUR", "1");
                                 return;
                             }
-                            RuntimeChecks.throwUninitialized("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         break;
@@ -238,7 +238,7 @@ public final class MessageObserver implements Observer
                                                 "GET_COMPARE_UTILITY_WATER_NEIGHBOUR", "2");
                                 return;
                             }
-                            RuntimeChecks.throwUninitialized("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         break;
@@ -248,17 +248,17 @@ public final class MessageObserver implements Observer
                 UsageCompareFragment fragment4 = owner;
                 ComparisonData data3 = (ComparisonData) obj;
                 int i5 = UsageCompareFragment.DEFAULT_METER_TYPE;
-                RuntimeChecks.requireParameter(fragment4, "this$0");
+                Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 fragment4.dismissDialog();
-                RuntimeChecks.requireValue(data3, "it");
+                Intrinsics.checkNotNullExpressionValue(data3, "it");
                 fragment4.applyZipData(data3);
                 CompareFilterData compareFilterData3 =
                         fragment4.getCompareFilterData();
                 String s3 = compareFilterData3.getFilterSelection().filterSelection;
                 // Here "1" fetches the utility gas neighbour data with "2", and "3" reloads usage.
-                if (RuntimeChecks.isEqual(s3, "3"))
+                if (Intrinsics.areEqual(s3, "3"))
                     fragment4.loadUsageData();
-                else if (RuntimeChecks.isEqual(s3, "1"))
+                else if (Intrinsics.areEqual(s3, "1"))
                 {
                     fragment4.dismissProgress();
                     UsageViewModel usageViewModel4 = fragment4.viewModel;
@@ -268,7 +268,7 @@ public final class MessageObserver implements Observer
                                 "GET_COMPARE_UTILITY_GAS_NEIGHBOUR", "2");
                         return;
                     }
-                    RuntimeChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 return;

@@ -33,7 +33,7 @@ public final class TopUsageAdapter extends RecyclerView.Adapter {
     public final int context;
 
     public TopUsageAdapter(ArrayList<UsageTopValueItem> topUsageValues, int context) {
-        w2.d_2.o(topUsageValues, "topUsageValues");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(topUsageValues, "topUsageValues");
         this.topUsageValues = topUsageValues;
         this.context = context;
     }
@@ -45,9 +45,9 @@ public final class TopUsageAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        w2.d_2.o(((TopUsageViewHolder) holder), "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(((TopUsageViewHolder) holder), "holder");
         UsageTopValueItem item = (UsageTopValueItem) topUsageValues.get(position);
-        w2.d_2.n(item, "topUsageValues[position]");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "topUsageValues[position]");
         UsageTopValueItem value= item;
         if (((TopUsageViewHolder) holder).titleView != null) {
             ((TopUsageViewHolder) holder).titleView.setText(value.title);
@@ -181,9 +181,9 @@ public final class TopUsageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        w2.d_2.o(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.usage_top_value, parent, false);
-        w2.d_2.n(itemView, "from(parent.context).inf\u2026top_value, parent, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "from(parent.context).inf\u2026top_value, parent, false)");
         return new TopUsageViewHolder(itemView);
     }
 

@@ -6,7 +6,7 @@ import usage.ComparisonData;
 import usage.ProjectedUsage;
 import app.usage3.UsageViewModel;
 
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Observer class serves several LiveData streams of the fragment; caseId picks the branch, so
@@ -34,23 +34,23 @@ public final class UsageChangeObserver implements Observer
                 ComparisonData data = (ComparisonData) obj;
                 // The local is read only for its static access and is never used.
                 int i = UsageCompareFragment.DEFAULT_METER_TYPE;
-                RuntimeChecks.requireParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.dismissDialog();
-                RuntimeChecks.requireValue(data, "it");
+                Intrinsics.checkNotNullExpressionValue(data, "it");
                 fragment.applyUtilityData(data);
                 // Only filter selections "4" and "1" trigger a usage reload after utility data
                 // arrives; other selections leave the screen as it is.
-                if (RuntimeChecks.isEqual(fragment.getCompareFilterData().getFilterSelection().filterSelection, "4") ||
-                        RuntimeChecks.isEqual(fragment.getCompareFilterData().getFilterSelection().filterSelection, "1"))
+                if (Intrinsics.areEqual(fragment.getCompareFilterData().getFilterSelection().filterSelection, "4") ||
+                        Intrinsics.areEqual(fragment.getCompareFilterData().getFilterSelection().filterSelection, "1"))
                     fragment.loadUsageData();
                 return;
             case 1:
                 UsageCompareFragment fragment2 = owner;
                 ProjectedUsage projectedUsage = (ProjectedUsage) obj;
                 int i2 = UsageCompareFragment.DEFAULT_METER_TYPE;
-                RuntimeChecks.requireParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.dismissDialog();
-                RuntimeChecks.requireValue(projectedUsage, "it");
+                Intrinsics.checkNotNullExpressionValue(projectedUsage, "it");
                 fragment2.applyUsageValues(projectedUsage);
                 fragment2.renderUsageChart();
                 return;
@@ -58,9 +58,9 @@ public final class UsageChangeObserver implements Observer
                 UsageCompareFragment fragment3 = owner;
                 ComparisonData data2 = (ComparisonData) obj;
                 int i3 = UsageCompareFragment.DEFAULT_METER_TYPE;
-                RuntimeChecks.requireParameter(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 fragment3.dismissDialog();
-                RuntimeChecks.requireValue(data2, "it");
+                Intrinsics.checkNotNullExpressionValue(data2, "it");
                 fragment3.applyCompareData(data2);
                 // Selections "1" and "3" request the zip neighbour comparison with "1", "4"
                 // requests the utility neighbour comparison with "2", and "2" reloads usage at
@@ -87,7 +87,7 @@ public final class UsageChangeObserver implements Observer
                             }
                             // A missing viewModel ends in an exception here rather than a silent
                             // return.
-                            RuntimeChecks.throwUninitialized("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         break;
@@ -110,7 +110,7 @@ public final class UsageChangeObserver implements Observer
                                                 "GET_COMPARE_ZIP_ELECTRIC_NEIGHBOUR", "1");
                                 return;
                             }
-                            RuntimeChecks.throwUninitialized("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         break;
@@ -126,7 +126,7 @@ public final class UsageChangeObserver implements Observer
                                                 "GET_COMPARE_UTILITY_ELECTRIC_NEIGHBOUR", "2");
                                 return;
                             }
-                            RuntimeChecks.throwUninitialized("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         break;
@@ -137,18 +137,18 @@ public final class UsageChangeObserver implements Observer
                 UsageCompareFragment fragment4 = owner;
                 ComparisonData data3 = (ComparisonData) obj;
                 int i4 = UsageCompareFragment.DEFAULT_METER_TYPE;
-                RuntimeChecks.requireParameter(fragment4, "this$0");
+                Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 fragment4.dismissDialog();
-                RuntimeChecks.requireValue(data3, "it");
+                Intrinsics.checkNotNullExpressionValue(data3, "it");
                 fragment4.applyZipData(data3);
                 CompareFilterData compareFilterData3 =
                         fragment4.getCompareFilterData();
                 // Here "3" reloads directly and "1" fetches the utility water neighbour data;
                 // other values are ignored.
                 String s3 = compareFilterData3.getFilterSelection().filterSelection;
-                if (RuntimeChecks.isEqual(s3, "3"))
+                if (Intrinsics.areEqual(s3, "3"))
                     fragment4.loadUsageData();
-                else if (RuntimeChecks.isEqual(s3, "1"))
+                else if (Intrinsics.areEqual(s3, "1"))
                 {
                     fragment4.dismissProgress();
                     UsageViewModel usageViewModel4 = fragment4.viewModel;
@@ -158,7 +158,7 @@ public final class UsageChangeObserver implements Observer
                                 "GET_COMPARE_UTILITY_WATER_NEIGHBOUR", "2");
                         return;
                     }
-                    RuntimeChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 return;

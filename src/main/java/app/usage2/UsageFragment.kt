@@ -10,10 +10,10 @@ import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import app.loader.UserQueryTask
 import app.model3.FeatureStatus
-import app.navigation.ModuleNavigator
+import navigation.ModuleNavigator
 import app.util.SessionManager
 import app.util.CommonUtils
-import app.util.ModuleLauncher
+import app.util.ModuleNavigator as ModuleLauncher
 import app.util.hide
 import app.util.show
 import app.util.styleTabLayout
@@ -29,7 +29,7 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
         var currentModule = "USAGE_SNAPSHOT"
     }
 
-    override fun showModule(moduleId: String, args: Bundle?) {
+    override fun openModule(moduleId: String, args: Bundle?) {
         val tabLayout = findCachedView(R.id.tlUsage) as TabLayout?
         val tabCount = tabLayout?.tabCount ?: 0
         var targetTab: TabLayout.Tab? = null
@@ -83,25 +83,25 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
             fragmentTransaction.setTransition(4097)
             // Commits the replace built above; the fragment tagged by moduleId swaps into
             // R.id.fragmentContainer, and any earlier fragment there is removed.
-            fragmentTransaction.i()
+            fragmentTransaction.commit()
         } else if (context != null) {
-            ModuleLauncher.startModule(requireContext(), moduleId, args)
+            ModuleLauncher.instance.startModule(requireContext(), moduleId, args)
         }
     }
 
-    private val tabListener = object : TabLayout.d {
-        override fun c(tab: TabLayout.Tab?) {
+    private val tabListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             // Every tab added by this class carries a String module id as its tag; a tab without
             // one makes this cast throw.
             val module = tab?.tag as String
-            updateTabTextStyles(findCachedView(R.id.tlUsage) as TabLayout)
-            showModule(module, null)
+            (findCachedView(R.id.tlUsage) as TabLayout).updateTabTextStyles()
+            openModule(module, null)
         }
-        override fun a(tab: TabLayout.Tab?) {
+        override fun onTabReselected(tab: TabLayout.Tab?) {
             val module = tab?.tag as String
-            showModule(module, null)
+            openModule(module, null)
         }
-        override fun b(tab: TabLayout.Tab?) {}
+        override fun onTabUnselected(tab: TabLayout.Tab?) {}
     }
 
     /**
@@ -172,7 +172,7 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
                     // On interruption or failure, features keeps the empty list it started with,
                     // so nothing is added and the cast still holds.
                     for (feature in (features as ArrayList<FeatureStatus>)) {
-                        AppConfig.serviceTypes.add(feature.key)
+                        AppConfig.serviceTypes.add(feature.featureName)
                     }
                 }
                 "G" -> if (AppConfig.serviceTypes.size <= 0) {
@@ -188,7 +188,7 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
                         ErrorLogger.logError(e)
                     }
                     for (feature in (features as ArrayList<FeatureStatus>)) {
-                        AppConfig.serviceTypes.add(feature.key)
+                        AppConfig.serviceTypes.add(feature.featureName)
                     }
                 }
                 "W" -> if (AppConfig.serviceTypes.size <= 0) {
@@ -204,7 +204,7 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
                         ErrorLogger.logError(e)
                     }
                     for (feature in (features as ArrayList<FeatureStatus>)) {
-                        AppConfig.serviceTypes.add(feature.key)
+                        AppConfig.serviceTypes.add(feature.featureName)
                     }
                 }
                 "PV" -> if (AppConfig.serviceTypes.size <= 0) {
@@ -220,7 +220,7 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
                         ErrorLogger.logError(e)
                     }
                     for (feature in (features as ArrayList<FeatureStatus>)) {
-                        AppConfig.serviceTypes.add(feature.key)
+                        AppConfig.serviceTypes.add(feature.featureName)
                     }
                 }
             }
@@ -270,7 +270,7 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
             val tl3 = findCachedView(R.id.tlUsage) as TabLayout
             addTab(tl3, getMlString(R.string.ML_DRNotifications), getMlString(R.string.ML_DRNotifications), "USAGE_DEMAND_RESPONSE", currentModule == "USAGE_DEMAND_RESPONSE")
         }
-        (findCachedView(R.id.tlUsage) as TabLayout?)?.let { styleTabLayout(it) }
+        (findCachedView(R.id.tlUsage) as TabLayout?)?.let { it.styleTabLayout() }
         // The tab strip is shown only with two or more tabs; with zero or one it is hidden.
         if (((findCachedView(R.id.tlUsage) as TabLayout?)?.tabCount ?: 0) > 0) {
             if (((findCachedView(R.id.tlUsage) as TabLayout?)?.tabCount ?: 0) > 1) {
@@ -294,16 +294,14 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
         // add time raised no event, because the listener is attached only after the tabs are
         // added. When fewer tabs exist than the position, getTabAt returns null, and the cast in
         // the listener throws.
-        tabListener.c((findCachedView(R.id.tlUsage) as TabLayout?)?.getTabAt(position))
+        tabListener.onTabSelected((findCachedView(R.id.tlUsage) as TabLayout?)?.getTabAt(position))
         applyToolbar()
     }
 
     override fun getToolbarConfig(): ToolbarConfig {
         // The toolbar is hidden under the same rule: fewer than two tabs.
         val tabCount = (findCachedView(R.id.tlUsage) as TabLayout?)?.tabCount ?: 0
-        return createToolbar(
-            hideToolbar = tabCount < 2
-        )
+        return ToolbarConfig().apply { visible = tabCount >= 2 }
     }
 
     override fun onDefaultAddressChanged() {
@@ -331,7 +329,7 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
                         ErrorLogger.logError(e)
                     }
                     for (feature in (features as ArrayList<FeatureStatus>)) {
-                        AppConfig.serviceTypes.add(feature.key)
+                        AppConfig.serviceTypes.add(feature.featureName)
                     }
                 }
                 "G" -> if (AppConfig.serviceTypes.size <= 0) {
@@ -347,7 +345,7 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
                         ErrorLogger.logError(e)
                     }
                     for (feature in (features as ArrayList<FeatureStatus>)) {
-                        AppConfig.serviceTypes.add(feature.key)
+                        AppConfig.serviceTypes.add(feature.featureName)
                     }
                 }
                 "W" -> if (AppConfig.serviceTypes.size <= 0) {
@@ -363,7 +361,7 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
                         ErrorLogger.logError(e)
                     }
                     for (feature in (features as ArrayList<FeatureStatus>)) {
-                        AppConfig.serviceTypes.add(feature.key)
+                        AppConfig.serviceTypes.add(feature.featureName)
                     }
                 }
                 "PV" -> if (AppConfig.serviceTypes.size <= 0) {
@@ -379,7 +377,7 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
                         ErrorLogger.logError(e)
                     }
                     for (feature in (features as ArrayList<FeatureStatus>)) {
-                        AppConfig.serviceTypes.add(feature.key)
+                        AppConfig.serviceTypes.add(feature.featureName)
                     }
                 }
             }
@@ -435,6 +433,6 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
         viewCache.clear()
     }
 
-    override fun onModuleReady() {}
-    override fun onModuleHidden() {}
+    override fun onShow() {}
+    override fun onHide() {}
 }

@@ -19,7 +19,7 @@ import app.util.UiUtilsKt;
 
 import app.usage3.UsageViewModel;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * One observer class serves several LiveData streams; type selects the branch, and every value
@@ -48,7 +48,7 @@ public final class UsageListObserver implements Observer {
                 fragment.applyRateToItems(records);
                 // When usage is shown, drawing waits for weather data; otherwise the dialog closes
                 // and the chart is drawn at once.
-                if (fragment.getUsageFilterData().getFilter().showUsage) {
+                if (fragment.getUsageFilterData().getFilterSelection().showUsage) {
                     UsageSummary3 usageSummary = fragment.usageDataSet;
                     if (usageSummary != null && usageSummary.usageRecords != null) {
                         ArrayList<UsageData> usageRecords = usageSummary.usageRecords;
@@ -68,7 +68,7 @@ public final class UsageListObserver implements Observer {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(projectedUsage, "it");
                 fragment.applyUsageSummary(projectedUsage);
-                if (fragment.getUsageFilterData().getFilter().showUsage) {
+                if (fragment.getUsageFilterData().getFilterSelection().showUsage) {
                     // With no raw records, nothing is requested and nothing is drawn, so the
                     // dialog stays open.
                     if (fragment.rawUsageRecords.size() != 0) {
@@ -105,7 +105,7 @@ public final class UsageListObserver implements Observer {
                                 // day and date; days without one match on date only.
                                 if (!UiUtilsKt.isBlank(weatherDay.hourly)) {
                                     DateUtils dateUtils = DateUtils.INSTANCE;
-                                    if (StringUtils.equalsIgnoreCase(dateUtils.formatDisplayTime(weatherDay.hourly, "hh:mm aa"), dateUtils.formatDisplayTime(usageData.label, "yyyy-MM-dd'T'HH:mm:ss"), true) && StringUtils.equalsIgnoreCase(weatherDay.date, dateUtils.convertDate(usageData.label, "yyyy-MM-dd'T'HH:mm:ss", "MMMM dd, yyyy", false), true)) {
+                                    if (StringsKt.equals(dateUtils.formatDisplayTime(weatherDay.hourly, "hh:mm aa"), dateUtils.formatDisplayTime(usageData.label, "yyyy-MM-dd'T'HH:mm:ss"), true) && StringsKt.equals(weatherDay.date, dateUtils.convertDate(usageData.label, "yyyy-MM-dd'T'HH:mm:ss", "MMMM dd, yyyy", false), true)) {
                                         // A later matching weather day overwrites an earlier one,
                                         // so the last match in the list wins.
                                         usageData.style = weatherDay;

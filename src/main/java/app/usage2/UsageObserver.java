@@ -12,12 +12,10 @@ import app.filter.UsageFilterBottomSheet;
 import app.loader.FetchTask;
 import app.loader.UserQueryTask;
 import app.model3.FeatureStatus;
-import app.model3.UserSettings;
 import app.network.TransactionResponse;
 import usage.MeterDetails;
 import usage.MeterReadingData;
 import usage.UsageData;
-import app.usage.UsageFilter;
 import usage.UsageSummary3;
 import app.usage3.UsageViewModel;
 import app.userdata.UserProfile;
@@ -78,13 +76,13 @@ public final class UsageObserver implements Observer {
                                     // readingFrom; every other period matches by readDate. Unit
                                     // type "D" takes the amount field, any other unit takes
                                     // generation. An unparsable value becomes 0.0.
-                                    if (Intrinsics.areEqual(fragment.getUsageFilterData().getFilterSelection().periodType, "M")) {
-                                        if (Intrinsics.areEqual(usageData.label, meterReadingData.readingFrom) && Intrinsics.areEqual(fragment.getUsageFilterData().getFilterSelection().unitType, "D")) {
+                                    if (Intrinsics.areEqual(fragment.getUsageFilterData().getFilterSelection().unit, "M")) {
+                                        if (Intrinsics.areEqual(usageData.label, meterReadingData.readingFrom) && Intrinsics.areEqual(fragment.getUsageFilterData().getFilterSelection().code, "D")) {
                                             usageData.actualValue = UiUtilsKt.parseDoubleOrDefault(meterReadingData.amount, 0.0d, 1);
                                         } else if (Intrinsics.areEqual(usageData.label, meterReadingData.readingFrom)) {
                                             usageData.actualValue = UiUtilsKt.parseDoubleOrDefault(meterReadingData.generation, 0.0d, 1);
                                         }
-                                    } else if (Intrinsics.areEqual(usageData.label, meterReadingData.readDate) && Intrinsics.areEqual(fragment.getUsageFilterData().getFilterSelection().unitType, "D")) {
+                                    } else if (Intrinsics.areEqual(usageData.label, meterReadingData.readDate) && Intrinsics.areEqual(fragment.getUsageFilterData().getFilterSelection().code, "D")) {
                                         usageData.actualValue = UiUtilsKt.parseDoubleOrDefault(meterReadingData.amount, 0.0d, 1);
                                     } else if (Intrinsics.areEqual(usageData.label, meterReadingData.readDate)) {
                                         usageData.actualValue = UiUtilsKt.parseDoubleOrDefault(meterReadingData.generation, 0.0d, 1);
@@ -123,15 +121,15 @@ public final class UsageObserver implements Observer {
                 fragment.dismissDialog();
                 // GET_NET_USAGE and GET_GENERATION skip the status handling entirely and go to the
                 // range-enabled weather request at the end.
-                if (!Intrinsics.areEqual(it.requestType, "GET_NET_USAGE") && !Intrinsics.areEqual(it.requestType, "GET_GENERATION")) {
-                    if (Intrinsics.areEqual(it.requestType, "GET_WEATHER_DATA")) {
+                if (!Intrinsics.areEqual(it.title, "GET_NET_USAGE") && !Intrinsics.areEqual(it.title, "GET_GENERATION")) {
+                    if (Intrinsics.areEqual(it.title, "GET_WEATHER_DATA")) {
                         fragment.renderUsageChart();
-                    } else if (Intrinsics.areEqual(it.requestType, "GET_USAGE")) {
+                    } else if (Intrinsics.areEqual(it.title, "GET_USAGE")) {
                         int graphType = fragment.graphType;
                         if (graphType == 1) {
                             // Feature names are loaded once, on a background executor
                             if (AppConfig.featureNames.size() <= 0) {
-                                FetchTask task = FetchTask.INSTANCE;
+                                UserQueryTask task = UserQueryTask.HIDE_SHOW_INSTANCE;
                                 Object result = new ArrayList<>();
                                 ExecutorService service = Executors.newSingleThreadExecutor();
                                 Future future = service.submit(task);
@@ -146,7 +144,7 @@ public final class UsageObserver implements Observer {
                                 ArrayList features = (ArrayList) result;
                                 int size = features.size();
                                 for (int index = 0; index < size; index++) {
-                                    AppConfig.featureNames.add(((FeatureStatus) features.get(index)).getName());
+                                    AppConfig.featureNames.add(((FeatureStatus) features.get(index)).getFeatureName());
                                 }
                             }
                             // Rates are requested only when the feature is listed and the profile
@@ -160,7 +158,7 @@ public final class UsageObserver implements Observer {
                             }
                         } else if (graphType == 2) {
                             if (AppConfig.featureNames.size() <= 0) {
-                                FetchTask task = FetchTask.INSTANCE;
+                                UserQueryTask task = UserQueryTask.HIDE_SHOW_INSTANCE;
                                 Object result = new ArrayList<>();
                                 ExecutorService service = Executors.newSingleThreadExecutor();
                                 Future future = service.submit(task);
@@ -175,7 +173,7 @@ public final class UsageObserver implements Observer {
                                 ArrayList features = (ArrayList) result;
                                 int size = features.size();
                                 for (int index = 0; index < size; index++) {
-                                    AppConfig.featureNames.add(((FeatureStatus) features.get(index)).getName());
+                                    AppConfig.featureNames.add(((FeatureStatus) features.get(index)).getFeatureName());
                                 }
                             }
                             if (AppConfig.featureNames.contains("Water.Rate")) {
@@ -186,7 +184,7 @@ public final class UsageObserver implements Observer {
                             }
                         } else if (graphType == 3) {
                             if (AppConfig.featureNames.size() <= 0) {
-                                FetchTask task = FetchTask.INSTANCE;
+                                UserQueryTask task = UserQueryTask.HIDE_SHOW_INSTANCE;
                                 Object result = new ArrayList<>();
                                 ExecutorService service = Executors.newSingleThreadExecutor();
                                 Future future = service.submit(task);
@@ -201,7 +199,7 @@ public final class UsageObserver implements Observer {
                                 ArrayList features = (ArrayList) result;
                                 int size = features.size();
                                 for (int index = 0; index < size; index++) {
-                                    AppConfig.featureNames.add(((FeatureStatus) features.get(index)).getName());
+                                    AppConfig.featureNames.add(((FeatureStatus) features.get(index)).getFeatureName());
                                 }
                             }
                             if (AppConfig.featureNames.contains("Gas.Rate")) {
@@ -211,13 +209,13 @@ public final class UsageObserver implements Observer {
                                 }
                             }
                         }
-                        // A visible filter sheet gets h0() called on it before the new query is
+                        // A visible filter sheet gets dismiss() called on it before the new query is
                         // built.
                         Fragment filterFragment = UsageFilterBottomSheet.instance;
                         if (filterFragment != null && filterFragment.isVisible()) {
                             DialogFragment usageFilterBottomSheet = UsageFilterBottomSheet.instance;
                             if (usageFilterBottomSheet != null) {
-                                usageFilterBottomSheet.h0();
+                                usageFilterBottomSheet.dismiss();
                             }
                         }
                         Date endDate = fragment.getUsageFilterData().getFilterSelection().endDate;
@@ -251,13 +249,13 @@ public final class UsageObserver implements Observer {
                         // is for "S" and for any unlisted period type.
                         instance4.add(1, -1);
                         Date time = instance4.getTime();
-                        String periodType = fragment.getUsageFilterData().getFilterSelection().periodType;
+                        String periodType = fragment.getUsageFilterData().getFilterSelection().unit;
                         switch (periodType) {
                             case "M":
                             case "B": {
                                 Calendar instance5 = Calendar.getInstance();
                                 instance5.setTime(endDate);
-                                UserQueryTask task = new UserQueryTask(0);
+                                FetchTask task = new FetchTask(0);
                                 ExecutorService service = Executors.newSingleThreadExecutor();
                                 Future future = service.submit(task);
                                 service.shutdown();
@@ -271,11 +269,11 @@ public final class UsageObserver implements Observer {
                                     ErrorLogger.log(e);
                                     result = null;
                                 }
-                                UserSettings userSettings = (UserSettings) result;
+                                app.model3.AppConfig userSettings = (app.model3.AppConfig) result;
                                 // Field 2 is MONTH. The start moves back by the user's configured
                                 // number of usage months, or 12 if the settings could not be
                                 // loaded. This is another blocking call on the calling thread.
-                                instance5.add(2, -(userSettings != null ? userSettings.getUsageMonths() : 12));
+                                instance5.add(2, -(userSettings != null ? userSettings.getUsageMonthDuration() : 12));
                                 time = instance5.getTime();
                                 fragment.rangeStart = time;
                                 fragment.rangeEnd = endDate;
@@ -330,7 +328,7 @@ public final class UsageObserver implements Observer {
                         String str2;
                         // Only the hourly and minute periods send a time-of-day part; every other
                         // period sends bare dates.
-                        if (!Intrinsics.areEqual(fragment.getUsageFilterData().getFilterSelection().periodType, "H") && !Intrinsics.areEqual(fragment.getUsageFilterData().getFilterSelection().periodType, "MI")) {
+                        if (!Intrinsics.areEqual(fragment.getUsageFilterData().getFilterSelection().unit, "H") && !Intrinsics.areEqual(fragment.getUsageFilterData().getFilterSelection().unit, "MI")) {
                             DateUtils instance9 = DateUtils.INSTANCE;
                             str = instance9.formatDate(time, "yyyy-MM-dd");
                             str2 = instance9.formatDate(endDate, "yyyy-MM-dd");
@@ -339,8 +337,8 @@ public final class UsageObserver implements Observer {
                             str = instance10.formatDate(time, "yyyy-MM-dd HH:mm:ss");
                             str2 = instance10.formatDate(endDate, "yyyy-MM-dd HH:mm:ss");
                         }
-                        String str5 = fragment.toDateFormatCode(fragment.getUsageFilterData().getFilterSelection().periodType);
-                        String unitType = fragment.getUsageFilterData().getFilterSelection().unitType;
+                        String str5 = fragment.toDateFormatCode(fragment.getUsageFilterData().getFilterSelection().unit);
+                        String unitType = fragment.getUsageFilterData().getFilterSelection().code;
                         String str4;
                         switch (unitType) {
                             case "C":
@@ -432,17 +430,17 @@ public final class UsageObserver implements Observer {
                     } else {
                         // GET_USAGE_RATES bypasses the redraw but still goes through status
                         // handling, where an error alert is suppressed for it.
-                        if (!Intrinsics.areEqual(it.requestType, "GET_USAGE_RATES")) {
-                            if (!Intrinsics.areEqual(it.requestType, "GET_ELECTRIC") && !Intrinsics.areEqual(it.requestType, "GET_WATER")
-                                    && !Intrinsics.areEqual(it.requestType, "GET_GAS") && !Intrinsics.areEqual(it.requestType, "GET_NET_USAGE")) {
-                                if (Intrinsics.areEqual(it.requestType, "GET_DEMAND_ELECTRIC") || Intrinsics.areEqual(it.requestType, "GET_DEMAND_WATER")) {
+                        if (!Intrinsics.areEqual(it.title, "GET_USAGE_RATES")) {
+                            if (!Intrinsics.areEqual(it.title, "GET_ELECTRIC") && !Intrinsics.areEqual(it.title, "GET_WATER")
+                                    && !Intrinsics.areEqual(it.title, "GET_GAS") && !Intrinsics.areEqual(it.title, "GET_NET_USAGE")) {
+                                if (Intrinsics.areEqual(it.title, "GET_DEMAND_ELECTRIC") || Intrinsics.areEqual(it.title, "GET_DEMAND_WATER")) {
                                     fragment.renderUsageChart();
                                     return;
                                 }
                                 // The non-short-circuit | operator evaluates all three
                                 // comparisons; the result is the same as with ||.
-                                if (Intrinsics.areEqual(it.requestType, "GET_PROJECTED_ELECTRIC") | Intrinsics.areEqual(it.requestType, "GET_PROJECTED_WATER")
-                                        | Intrinsics.areEqual(it.requestType, "GET_PROJECTED_GAS")) {
+                                if (Intrinsics.areEqual(it.title, "GET_PROJECTED_ELECTRIC") | Intrinsics.areEqual(it.title, "GET_PROJECTED_WATER")
+                                        | Intrinsics.areEqual(it.title, "GET_PROJECTED_GAS")) {
                                     fragment.renderUsageChart();
                                     return;
                                 }
@@ -450,30 +448,29 @@ public final class UsageObserver implements Observer {
                                 fragment.renderUsageChart();
                             }
                         }
-                        int statusCode = it.statusCode;
+                        int statusCode = it.code;
                         // Codes 102 and 103 show a Snackbar with a Retry action. The -2 duration
                         // keeps it up until it is dismissed.
                         if (statusCode == 102 || statusCode == 103) {
                             FragmentActivity activity = fragment.getActivity();
                             if (activity != null) {
-                                SnackbarHelper.Companion.show(SnackbarHelper.Companion, activity, it.message, -2, fragment.getMlString(R.string.ML_Retry), new RetryClick(fragment, 1), null, null, 0, 224);
+                                SnackbarHelper.Companion.showOnActivity(activity, it.message, -2, fragment.getMlString(R.string.ML_Retry), new RetryClick(fragment, 1), null, null, 2);
                             }
                         } else if (statusCode != 105) {
                             if (statusCode != 401) {
-                                if (!Intrinsics.areEqual(it.requestType, "GET_USAGE_RATES")) {
+                                if (!Intrinsics.areEqual(it.title, "GET_USAGE_RATES")) {
                                     FragmentActivity activity2 = fragment.getActivity();
                                     if (activity2 != null) {
-                                        ScmAlertDialog.Companion.showAlertDialog(ScmAlertDialog.Companion, it.message, activity2, null, false, null, null, null,
+                                        ScmAlertDialog.show2$default(ScmAlertDialog.Companion, it.message, activity2, null, false, null, null, null,
                                                 null, null, null, null, null, false, 0, 0, 0, 0, 0, false,
                                                 524284);
                                     }
                                 }
                             } else {
-                                ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                                 // requireActivity throws if the fragment is detached, unlike the
                                 // null-checked getActivity used by the other status branches.
                                 FragmentActivity requireActivity = fragment.requireActivity();
-                                companion.showSessionExpiredDialog(requireActivity);
+                                ScmAlertDialog.showSessionExpired(requireActivity);
                             }
                         } else {
                             fragment.handleTokenExpired(new ChartRedirect(fragment));
@@ -516,7 +513,7 @@ public final class UsageObserver implements Observer {
                 // always sits at index 0 and so becomes the default selection.
                 if (fragment.meterList.size() > 1) {
                     // Extra "All" entry in front of the real meters
-                    MeterDetails allMeters = MeterDetails.CREATOR.fromParcel(null);
+                    MeterDetails allMeters = MeterDetails.CREATOR.fromJson(null);
                     allMeters.amiMeter = fragment.allMetersUnchecked();
                     allMeters.meterNumber = "All";
                     fragment.meterList.add(0, allMeters);
@@ -530,7 +527,7 @@ public final class UsageObserver implements Observer {
                     fragment.selectedMeter = null;
                     fragment.getUsageFilterData().currentItem = null;
                 }
-                UsageFilter usageFilterData = fragment.getUsageFilterData();
+                usage.UsageViewModel usageFilterData = fragment.getUsageFilterData();
                 int graphType = fragment.graphType;
                 MeterDetails currentItem = fragment.getUsageFilterData().currentItem;
                 // The available periods depend on the graph type and whether the meter is AMI;

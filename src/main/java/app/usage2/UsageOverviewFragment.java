@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.CombinedData;
 import com.pelnelio.ugi.R;
@@ -20,8 +21,8 @@ import java.util.Date;
 
 import app.chart.BarChartData;
 import app.chart.ChartMarkerView;
+import app.chart.ChartValueFormatter;
 import app.model3.AccountInfo;
-import app.savings.RadioCheckListener;
 import app.util.ChartConfigurator;
 import app.util.DateUtils;
 import app.util.UiUtilsKt;
@@ -93,7 +94,16 @@ public final class UsageOverviewFragment extends BaseUsageChartFragment {
         showIf(findCachedView(R.id.rbUtilityWater), meterTypes.contains("W"));
         showIf(findCachedView(R.id.rbUtilityGas), meterTypes.contains("G"));
         RadioGroup utilities = (RadioGroup) findCachedView(R.id.rgUtility);
-        utilities.setOnCheckedChangeListener(new RadioCheckListener(this, 3));
+        // A utility button picks graphType (its tag), a new filter, then that utility's meters
+        // (UsageObserver kind 2 goes on to the usage). RadioCheckListener's overview case does the
+        // same plus the Green Button link.
+        utilities.setOnCheckedChangeListener((group, checkedId) -> {
+            graphType = UiUtilsKt.parseIntOrDefault(String.valueOf(group.findViewById(checkedId).getTag()), 1);
+            initUsageFilter();
+            showProgress();
+            viewModel.fetchMultiMeterUsage(graphType == 2 ? "W" : graphType == 3 ? "G" : graphType == 4 ? "PV" : "E");
+            updateAlertVisibility();
+        });
         // Checking the power button runs the listener: filter, meters, then usage.
         utilities.check(R.id.rbUtilityPower);
     }
@@ -236,6 +246,15 @@ public final class UsageOverviewFragment extends BaseUsageChartFragment {
         }
     }
 
+    /** No network (status 105): the no-data text says so, and a tap on it runs retry. */
+    public final void handleTokenExpired(Runnable retry) {
+        dismissProgress();
+        TextView tvNoData = (TextView) findCachedView(R.id.tvNoUsageData);
+        tvNoData.setText(getMlString(R.string.ML_No_chart_data));
+        tvNoData.setOnClickListener(view -> retry.run());
+        UiUtilsKt.show(tvNoData);
+    }
+
     /** "Try again" of the no-data message: asks for the usage once more. */
     public final void onNoDataActionClick() {
         loadUsageData();
@@ -279,11 +298,32 @@ public final class UsageOverviewFragment extends BaseUsageChartFragment {
         configurator.setGridFlags(false, true, false);
         configurator.setXAxisFlags(true, true, false);
         configurator.setData(combinedData);
-        configurator.setXAxisValueFormatter(new BarLabelFormatter(this), false);
+        // Each bar is labelled with its period (the record's month).
+        configurator.setXAxisValueFormatter(new ChartValueFormatter() {
+            @Override
+            public String formatXLabel(int index, XAxis axis) {
+                return summary.usageRecords.get(index).title;
+            }
+        }, false);
         configurator.marker = new ChartMarkerView(requireContext(), R.layout.usage_marker_view, chart,
                 new UsageMarkerView(false, false, unit, summary));
         configurator.apply();
         chart.invalidate();
+    }
+
+    /**
+     * The view with this id in the screen, looked up once and kept (BaseUsageChartFragment's
+     * viewCache, cleared with the view); null before the view exists.
+     */
+    public final View findCachedView(int id) {
+        View view = viewCache.get(id);
+        if (view == null && getView() != null) {
+            view = getView().findViewById(id);
+            if (view != null) {
+                viewCache.put(id, view);
+            }
+        }
+        return view;
     }
 
     private static void showIf(View view, boolean shown) {

@@ -32,7 +32,7 @@ import app.usage3.UsageViewModel;
 
 import api.request.ApiRequest;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import usage.MeterDetails;
 import usage.ProjectedUsage;
@@ -66,7 +66,7 @@ public final class UsageStateObserver implements Observer {
                 // The demand request is made only when the feature is on and the account type code
                 // is 2; otherwise the show flags choose the next step.
                 if (helper.hasFeature("Usage.Demand") && helper.getAccountTypeCode() == 2) {
-                    Date toDate = fragment.getUsageFilterData().getFilter().endDate;
+                    Date toDate = fragment.getUsageFilterData().getFilterSelection().endDate;
                     if (toDate == null) {
                         Calendar calendar = Calendar.getInstance();
                         // Calendar field 5 is DAY_OF_MONTH, so without a chosen end date the range
@@ -80,7 +80,7 @@ public final class UsageStateObserver implements Observer {
                     // below matches.
                     yearBack.add(1, -1);
                     Date fromDate = yearBack.getTime();
-                    String frequency = fragment.getUsageFilterData().getFilter().frequency;
+                    String frequency = fragment.getUsageFilterData().getFilterSelection().unit;
                     // The switch is on the string's hashCode, and each case checks equals as well,
                     // because different strings can share a hash.
                     switch (frequency.hashCode()) {
@@ -111,7 +111,7 @@ public final class UsageStateObserver implements Observer {
                                 AppConfig config = (AppConfig) result;
                                 // Field 2 is MONTH: with 6 history months and an end date of 15
                                 // June, the start becomes 15 December of the year before.
-                                calendar.add(2, -(config != null ? config.getHistoryMonths() : 12));
+                                calendar.add(2, -(config != null ? config.getUsageMonthDuration() : 12));
                                 fromDate = calendar.getTime();
                                 break;
                             }
@@ -171,7 +171,7 @@ public final class UsageStateObserver implements Observer {
                                     result = null;
                                 }
                                 AppConfig config = (AppConfig) result;
-                                calendar.add(2, -(config != null ? config.getHistoryMonths() : 12));
+                                calendar.add(2, -(config != null ? config.getUsageMonthDuration() : 12));
                                 fromDate = calendar.getTime();
                                 break;
                             }
@@ -211,7 +211,7 @@ public final class UsageStateObserver implements Observer {
                     String to;
                     // Only "H" and "MI" send times; every other frequency sends dates alone, so
                     // the endOfDay time is used only for those two.
-                    if (!Intrinsics.areEqual(fragment.getUsageFilterData().getFilter().frequency, "H") && !Intrinsics.areEqual(fragment.getUsageFilterData().getFilter().frequency, "MI")) {
+                    if (!Intrinsics.areEqual(fragment.getUsageFilterData().getFilterSelection().unit, "H") && !Intrinsics.areEqual(fragment.getUsageFilterData().getFilterSelection().unit, "MI")) {
                         DateUtils dateUtils = DateUtils.INSTANCE;
                         Intrinsics.checkNotNullExpressionValue(fromDate, "fromDate");
                         from = dateUtils.formatDate(fromDate, "yyyy-MM-dd");
@@ -226,7 +226,7 @@ public final class UsageStateObserver implements Observer {
                     }
                     // Progress is dismissed before the request is sent, not when it returns.
                     fragment.dismissProgress();
-                    String periodicity = fragment.toDateFormatCode(fragment.getUsageFilterData().getFilter().frequency);
+                    String periodicity = fragment.toDateFormatCode(fragment.getUsageFilterData().getFilterSelection().unit);
                     int graphType = fragment.graphType;
                     // Graph type 1 requests electric demand and 2 requests water demand; any other
                     // value sends nothing but still returns here.
@@ -244,7 +244,7 @@ public final class UsageStateObserver implements Observer {
                             if (meterDetails == null || (meterNumber = meterDetails.meterNumber) == null) {
                                 meterNumber = "";
                             }
-                            UsageApiClient apiClient = usageViewModel.getApiClient();
+                            UsageApiClient apiClient = usageViewModel.getClient();
                             Objects.requireNonNull(apiClient);
                             HashMap map = new HashMap<>();
                             AccountInfo account = SessionManager.getCurrentAccount();
@@ -255,7 +255,7 @@ public final class UsageStateObserver implements Observer {
                             map.put("AccountNumber", accountNumber);
                             // With "All" in any case, the MeterNumber key is left out so the
                             // request covers the whole account.
-                            if (!StringUtils.equalsIgnoreCase(meterNumber, "All", true)) {
+                            if (!StringsKt.equals(meterNumber, "All", true)) {
                                 map.put("MeterNumber", meterNumber);
                             }
                             map.put("From", from);
@@ -264,7 +264,7 @@ public final class UsageStateObserver implements Observer {
                             map.put("Periodicity", periodicity);
                             AccountInfo currentAccount = SessionManager.getCurrentAccount();
                             String userType;
-                            if (currentAccount == null || (userType = currentAccount.getUserType()) == null) {
+                            if (currentAccount == null || (userType = currentAccount.getCustomerTypeDesc()) == null) {
                                 userType = "";
                             }
                             map.put("UserType", userType);
@@ -282,7 +282,7 @@ public final class UsageStateObserver implements Observer {
                         if (meterDetails == null || (meterNumber = meterDetails.meterNumber) == null) {
                             meterNumber = "";
                         }
-                        UsageApiClient apiClient = usageViewModel.getApiClient();
+                        UsageApiClient apiClient = usageViewModel.getClient();
                         Objects.requireNonNull(apiClient);
                         HashMap map = new HashMap<>();
                         AccountInfo account = SessionManager.getCurrentAccount();
@@ -291,7 +291,7 @@ public final class UsageStateObserver implements Observer {
                             accountNumber = "";
                         }
                         map.put("AccountNumber", accountNumber);
-                        if (!StringUtils.equalsIgnoreCase(meterNumber, "All", true)) {
+                        if (!StringsKt.equals(meterNumber, "All", true)) {
                             map.put("MeterNumber", meterNumber);
                         }
                         map.put("From", from);
@@ -300,7 +300,7 @@ public final class UsageStateObserver implements Observer {
                         map.put("Periodicity", periodicity);
                         AccountInfo currentAccount = SessionManager.getCurrentAccount();
                         String userType;
-                        if (currentAccount == null || (userType = currentAccount.getUserType()) == null) {
+                        if (currentAccount == null || (userType = currentAccount.getCustomerTypeDesc()) == null) {
                             userType = "";
                         }
                         map.put("UserType", userType);
@@ -308,10 +308,10 @@ public final class UsageStateObserver implements Observer {
                                 false, false, 0, null, false, 248, null);
                     }
                     return;
-                } else if (fragment.getUsageFilterData().getFilter().showNetUsage && fragment.getUsageFilterData().getFilter().showUsage) {
+                } else if (fragment.getUsageFilterData().getFilterSelection().showNetUsage && fragment.getUsageFilterData().getFilterSelection().showUsage) {
                     fragment.requestNetUsage();
                     return;
-                } else if (fragment.getUsageFilterData().getFilter().showUsage && !fragment.getUsageFilterData().getFilter().showNetUsage) {
+                } else if (fragment.getUsageFilterData().getFilterSelection().showUsage && !fragment.getUsageFilterData().getFilterSelection().showNetUsage) {
                     // With no raw records, this branch does nothing and the dialog stays open.
                     if (fragment.rawUsageRecords.size() != 0) {
                         UsageSummary3 usageSummary = fragment.usageDataSet;
@@ -323,7 +323,7 @@ public final class UsageStateObserver implements Observer {
                         return;
                     }
                     return;
-                } else if (fragment.getUsageFilterData().getFilter().showNetUsage && !fragment.getUsageFilterData().getFilter().showUsage) {
+                } else if (fragment.getUsageFilterData().getFilterSelection().showNetUsage && !fragment.getUsageFilterData().getFilterSelection().showUsage) {
                     if (fragment.rawUsageRecords.size() != 0) {
                         fragment.requestNetUsage();
                         return;
@@ -345,7 +345,7 @@ public final class UsageStateObserver implements Observer {
                 fragment.usageDataSet = usageSummary;
                 // The decimal precision is taken from the summary for the filter display.
                 fragment.getUsageFilterData().upToDecimalPlaces = usageSummary.upToDecimalPlaces;
-                if (fragment.getUsageFilterData().getFilter().showUsage) {
+                if (fragment.getUsageFilterData().getFilterSelection().showUsage) {
                     fragment.requestWeatherData();
                     return;
                 }
@@ -368,7 +368,7 @@ public final class UsageStateObserver implements Observer {
                 if (usageViewModel != null) {
                     // The projected usage fetch leads on to case 0, which needs the records set
                     // above.
-                    usageViewModel.fetchProjectedUsage(fragment.monthStartDate, fragment.monthEndDate);
+                    usageViewModel.fetchProjectedElectric(fragment.monthStartDate, fragment.monthEndDate);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -384,9 +384,9 @@ public final class UsageStateObserver implements Observer {
                 fragment.applyRateToItems(records);
                 // Showing both usage and net usage goes straight to the net usage request, with no
                 // date range update.
-                if (fragment.getUsageFilterData().getFilter().showNetUsage && fragment.getUsageFilterData().getFilter().showUsage) {
+                if (fragment.getUsageFilterData().getFilterSelection().showNetUsage && fragment.getUsageFilterData().getFilterSelection().showUsage) {
                     fragment.requestNetUsage();
-                } else if (fragment.getUsageFilterData().getFilter().showUsage && !fragment.getUsageFilterData().getFilter().showNetUsage) {
+                } else if (fragment.getUsageFilterData().getFilterSelection().showUsage && !fragment.getUsageFilterData().getFilterSelection().showNetUsage) {
                     if (fragment.rawUsageRecords.size() != 0) {
                         UsageSummary3 usageSummary = fragment.usageDataSet;
                         if (usageSummary != null) {
@@ -397,7 +397,7 @@ public final class UsageStateObserver implements Observer {
                         }
                         fragment.requestWeatherData();
                     }
-                } else if (fragment.getUsageFilterData().getFilter().showNetUsage && !fragment.getUsageFilterData().getFilter().showUsage) {
+                } else if (fragment.getUsageFilterData().getFilterSelection().showNetUsage && !fragment.getUsageFilterData().getFilterSelection().showUsage) {
                     // Net usage only: the date range is updated from the summary before the
                     // request, but only if raw records exist.
                     if (fragment.rawUsageRecords.size() != 0) {

@@ -13,7 +13,7 @@ import usage.ComparisonData;
 import usage.ProjectedUsage;
 import app.usage3.UsageViewModel;
 import app.util.UiUtilsKt;
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import strings.RegexUtils;
 
 import java.util.Iterator;
@@ -42,7 +42,7 @@ public final class UsageTypeObserver implements Observer
                 UsageCompareFragment fragment = owner;
                 String str = (String) obj;
                 int i = UsageCompareFragment.DEFAULT_METER_TYPE;
-                RuntimeChecks.requireParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.dismissDialog();
                 // A blank utility list means no usage: show the empty message and hide the chart,
                 // top values and period.
@@ -71,13 +71,13 @@ public final class UsageTypeObserver implements Observer
                     // become visible again.
                     SCMRadioButton power = (SCMRadioButton) fragment.
                             findViewCached(R.id.rbUtilityPower);
-                    RuntimeChecks.requireValue(power, "rbUtilityPower");
+                    Intrinsics.checkNotNullExpressionValue(power, "rbUtilityPower");
                     UiUtilsKt.hide(power);
                     SCMRadioButton gas = (SCMRadioButton) fragment.
                             findViewCached(R.id.rbUtilityGas);
-                    RuntimeChecks.requireValue(gas, "rbUtilityGas");
+                    Intrinsics.checkNotNullExpressionValue(gas, "rbUtilityGas");
                     UiUtilsKt.hide(gas);
-                    RuntimeChecks.requireValue(str, "it");
+                    Intrinsics.checkNotNullExpressionValue(str, "it");
                     // The list is split on commas; "20" enables the power button and "10" the gas
                     // button, and other codes are ignored.
                     List split = RegexUtils.split(str, new String[]{","}, false, 0, 6);
@@ -85,17 +85,17 @@ public final class UsageTypeObserver implements Observer
                     while (it.hasNext())
                     {
                         String str2 = (String) it.next();
-                        if (RuntimeChecks.isEqual(str2, "20"))
+                        if (Intrinsics.areEqual(str2, "20"))
                         {
                             SCMRadioButton power2 = (SCMRadioButton) fragment.
                                     findViewCached(R.id.rbUtilityPower);
-                            RuntimeChecks.requireValue(power2, "rbUtilityPower");
+                            Intrinsics.checkNotNullExpressionValue(power2, "rbUtilityPower");
                             UiUtilsKt.show(power2);
-                        } else if (RuntimeChecks.isEqual(str2, "10"))
+                        } else if (Intrinsics.areEqual(str2, "10"))
                         {
                             SCMRadioButton gas2 = (SCMRadioButton) fragment.
                                     findViewCached(R.id.rbUtilityGas);
-                            RuntimeChecks.requireValue(gas2, "rbUtilityGas");
+                            Intrinsics.checkNotNullExpressionValue(gas2, "rbUtilityGas");
                             UiUtilsKt.show(gas2);
                         }
                     }
@@ -129,7 +129,7 @@ public final class UsageTypeObserver implements Observer
                         usageViewModel.fetchHasNonAmiMeter();
                     else
                     {
-                        RuntimeChecks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }
@@ -138,9 +138,9 @@ public final class UsageTypeObserver implements Observer
                 UsageCompareFragment fragment2 = owner;
                 ProjectedUsage projectedUsage = (ProjectedUsage) obj;
                 int i2 = UsageCompareFragment.DEFAULT_METER_TYPE;
-                RuntimeChecks.requireParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.dismissDialog();
-                RuntimeChecks.requireValue(projectedUsage, "it");
+                Intrinsics.checkNotNullExpressionValue(projectedUsage, "it");
                 fragment2.applyUsageValues(projectedUsage);
                 fragment2.renderUsageChart();
                 return;
@@ -148,9 +148,9 @@ public final class UsageTypeObserver implements Observer
                 UsageCompareFragment fragment3 = owner;
                 String str3 = (String) obj;
                 int i3 = UsageCompareFragment.DEFAULT_METER_TYPE;
-                RuntimeChecks.requireParameter(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 fragment3.dismissDialog();
-                RuntimeChecks.requireValue(str3, "it");
+                Intrinsics.checkNotNullExpressionValue(str3, "it");
                 // The compare type is stored before requesting, so the request uses the new value.
                 fragment3.selectedCompareType = str3;
                 fragment3.requestCompareData();
@@ -159,18 +159,18 @@ public final class UsageTypeObserver implements Observer
                 UsageCompareFragment fragment4 = owner;
                 ComparisonData data = (ComparisonData) obj;
                 int i4 = UsageCompareFragment.DEFAULT_METER_TYPE;
-                RuntimeChecks.requireParameter(fragment4, "this$0");
+                Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 fragment4.dismissDialog();
-                RuntimeChecks.requireValue(data, "it");
+                Intrinsics.checkNotNullExpressionValue(data, "it");
                 fragment4.applyZipData(data);
                 CompareFilterData compareFilterData =
                         fragment4.getCompareFilterData();
                 String s = compareFilterData.getFilterSelection().filterSelection;
                 // Only "3" and "1" act here; "1" fetches the utility electric neighbour data with
                 // "2".
-                if (RuntimeChecks.isEqual(s, "3"))
+                if (Intrinsics.areEqual(s, "3"))
                     fragment4.loadUsageData();
-                else if (RuntimeChecks.isEqual(s, "1"))
+                else if (Intrinsics.areEqual(s, "1"))
                 {
                     fragment4.dismissProgress();
                     UsageViewModel usageViewModel2 = fragment4.viewModel;
@@ -180,7 +180,7 @@ public final class UsageTypeObserver implements Observer
                                 "GET_COMPARE_UTILITY_ELECTRIC_NEIGHBOUR", "2");
                         return;
                     }
-                    RuntimeChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 return;

@@ -29,7 +29,7 @@ public final class UsageValueFormatter extends ChartValueFormatter {
      * interval, 12.5 becomes "12 kWh" because the value is truncated to an int.
      */
     @Override
-    public String formatYLabel(float value, c4.a_2 axis) {
+    public String formatYLabel(float value, com.github.mikephil.charting.components.AxisBase axis) {
         String stringText = fragment.getUsageUnitLabel();
         // Load the configuration synchronously when it has not been fetched yet
         if (AppConfig.configValues.isEmpty()) {
@@ -66,7 +66,7 @@ public final class UsageValueFormatter extends ChartValueFormatter {
      * only by usageMode, where 1 means KW and every other mode means HCF.
      */
     @Override
-    public String formatCurrencyValue(float value, c4.a_2 axis) {
+    public String formatCurrencyValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
         String stringText = fragment.getUsageUnitLabel();
         if (AppConfig.configValues.isEmpty()) {
             MetricSystemLoader loader = MetricSystemLoader.INSTANCE;

@@ -12,8 +12,8 @@ public final class WeatherListener implements ImageLoadCallback {
     }
 
     @Override
-    public void onWeatherLoaded(List<? extends BitmapHolder> weatherData) {
-        w2.d_2.o(weatherData, "weatherData");
+    public void onResult(List<? extends BitmapHolder> weatherData) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weatherData, "weatherData");
         // always dismiss the dialog here
         fragment.dismissDialog();
         fragment.renderUsageChart();

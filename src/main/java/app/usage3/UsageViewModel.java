@@ -1,6 +1,6 @@
 package app.usage3;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.config.PreferenceHelper;
 import app.model3.AccountInfo;
@@ -17,20 +17,19 @@ import usage.UsageSummary2;
 import usage.UsageSummary3;
 import usage.WeatherDay;
 import app.usage.UsageApiClient;
-import util.LoginSession;
 import app.viewmodel.BaseViewModel;
 
 import api.request.ApiRequest;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import result.ApiResult;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.util.SessionManager;
 
@@ -46,82 +45,82 @@ public final class UsageViewModel extends BaseViewModel {
      * result type, as the ComparisonData holders do, but they still need separate tags to reach
      * separate holders.
      */
-    public final q_2<UsageSummary> compareData;
+    public final MutableLiveData<UsageSummary> compareData;
     public final Lazy client2;
-    public final q_2<ComparisonData> compareElectric;
-    public final q_2<ComparisonData> compareGas;
-    public final q_2<ComparisonData> compareUtilityElectricNeighbour;
-    public final q_2<ComparisonData> compareUtilityGasNeighbour;
-    public final q_2<ComparisonData> compareUtilityWaterNeighbour;
-    public final q_2<ComparisonData> compareWater;
-    public final q_2<ComparisonData> compareZipElectricNeighbour;
-    public final q_2<ComparisonData> compareZipGasNeighbour;
-    public final q_2<ComparisonData> compareZipWaterNeighbour;
-    public final q_2<ArrayList<MeterReadingData>> demandElectric;
-    public final q_2<UsageSummary2> demandResponse;
-    public final q_2<ArrayList<MeterReadingData>> demandWater;
-    public final q_2<ArrayList<MeterReadingData>> electric;
-    public final q_2<ArrayList<MeterReadingData>> gas;
-    public final q_2<ArrayList<MeterReadingData>> generation;
-    public final q_2<ServiceData> highUsageData;
-    public final q_2<String> highUsageText;
+    public final MutableLiveData<ComparisonData> compareElectric;
+    public final MutableLiveData<ComparisonData> compareGas;
+    public final MutableLiveData<ComparisonData> compareUtilityElectricNeighbour;
+    public final MutableLiveData<ComparisonData> compareUtilityGasNeighbour;
+    public final MutableLiveData<ComparisonData> compareUtilityWaterNeighbour;
+    public final MutableLiveData<ComparisonData> compareWater;
+    public final MutableLiveData<ComparisonData> compareZipElectricNeighbour;
+    public final MutableLiveData<ComparisonData> compareZipGasNeighbour;
+    public final MutableLiveData<ComparisonData> compareZipWaterNeighbour;
+    public final MutableLiveData<ArrayList<MeterReadingData>> demandElectric;
+    public final MutableLiveData<UsageSummary2> demandResponse;
+    public final MutableLiveData<ArrayList<MeterReadingData>> demandWater;
+    public final MutableLiveData<ArrayList<MeterReadingData>> electric;
+    public final MutableLiveData<ArrayList<MeterReadingData>> gas;
+    public final MutableLiveData<ArrayList<MeterReadingData>> generation;
+    public final MutableLiveData<ServiceData> highUsageData;
+    public final MutableLiveData<String> highUsageText;
     /**
      * Unlike the other holders this one is not final, so it may be reassigned. Observers attached
      * to the old instance would then stop getting updates.
      */
-    public q_2<String> meterType;
-    public final q_2<ArrayList<MeterReadingData>> netUsage;
-    public q_2<ArrayList<FilterItem>> optInCampaign;
-    public final q_2<ProjectedUsage> projectedElectric;
-    public final q_2<ProjectedUsage> projectedGas;
-    public final q_2<ProjectedUsage> projectedWater;
-    public final q_2<UsageSummary3> usage;
-    public final q_2<String> usageHistory;
-    public final q_2<ArrayList<MeterDetails>> usageMeters;
-    public final q_2<ArrayList<RateInfo>> usageRates;
-    public final q_2<ArrayList<MeterReadingData>> water;
-    public final q_2<ArrayList<WeatherDay>> weatherData;
+    public MutableLiveData<String> meterType;
+    public final MutableLiveData<ArrayList<MeterReadingData>> netUsage;
+    public MutableLiveData<ArrayList<FilterItem>> optInCampaign;
+    public final MutableLiveData<ProjectedUsage> projectedElectric;
+    public final MutableLiveData<ProjectedUsage> projectedGas;
+    public final MutableLiveData<ProjectedUsage> projectedWater;
+    public final MutableLiveData<UsageSummary3> usage;
+    public final MutableLiveData<String> usageHistory;
+    public final MutableLiveData<ArrayList<MeterDetails>> usageMeters;
+    public final MutableLiveData<ArrayList<RateInfo>> usageRates;
+    public final MutableLiveData<ArrayList<MeterReadingData>> water;
+    public final MutableLiveData<ArrayList<WeatherDay>> weatherData;
 
     public UsageViewModel() {
         // The client is built lazily on first use and takes this view model as its callback owner.
         // Responses therefore come back through onResponse, keyed by the tag passed with each
         // request.
-        this.client2 = LazyFactory.lazy(new Function0<UsageApiClient>() {
+        this.client2 = LazyKt.lazy(new Function0<UsageApiClient>() {
             @Override
             public UsageApiClient invoke() {
                 return new UsageApiClient(UsageViewModel.this);
             }
         });
-        this.compareData = new q_2<>();
-        this.usage = new q_2<>();
-        this.demandResponse = new q_2<>();
-        this.highUsageData = new q_2<>();
-        this.highUsageText = new q_2<>();
-        this.usageMeters = new q_2<>();
-        this.usageRates = new q_2<>();
-        this.weatherData = new q_2<>();
-        this.optInCampaign = new q_2<>();
-        this.meterType = new q_2<>();
-        this.electric = new q_2<>();
-        this.demandElectric = new q_2<>();
-        this.netUsage = new q_2<>();
-        this.water = new q_2<>();
-        this.demandWater = new q_2<>();
-        this.gas = new q_2<>();
-        this.generation = new q_2<>();
-        this.compareElectric = new q_2<>();
-        this.compareWater = new q_2<>();
-        this.compareGas = new q_2<>();
-        this.projectedElectric = new q_2<>();
-        this.projectedWater = new q_2<>();
-        this.projectedGas = new q_2<>();
-        this.compareZipElectricNeighbour = new q_2<>();
-        this.compareUtilityElectricNeighbour = new q_2<>();
-        this.compareZipWaterNeighbour = new q_2<>();
-        this.compareUtilityWaterNeighbour = new q_2<>();
-        this.compareZipGasNeighbour = new q_2<>();
-        this.usageHistory = new q_2<>();
-        this.compareUtilityGasNeighbour = new q_2<>();
+        this.compareData = new MutableLiveData<>();
+        this.usage = new MutableLiveData<>();
+        this.demandResponse = new MutableLiveData<>();
+        this.highUsageData = new MutableLiveData<>();
+        this.highUsageText = new MutableLiveData<>();
+        this.usageMeters = new MutableLiveData<>();
+        this.usageRates = new MutableLiveData<>();
+        this.weatherData = new MutableLiveData<>();
+        this.optInCampaign = new MutableLiveData<>();
+        this.meterType = new MutableLiveData<>();
+        this.electric = new MutableLiveData<>();
+        this.demandElectric = new MutableLiveData<>();
+        this.netUsage = new MutableLiveData<>();
+        this.water = new MutableLiveData<>();
+        this.demandWater = new MutableLiveData<>();
+        this.gas = new MutableLiveData<>();
+        this.generation = new MutableLiveData<>();
+        this.compareElectric = new MutableLiveData<>();
+        this.compareWater = new MutableLiveData<>();
+        this.compareGas = new MutableLiveData<>();
+        this.projectedElectric = new MutableLiveData<>();
+        this.projectedWater = new MutableLiveData<>();
+        this.projectedGas = new MutableLiveData<>();
+        this.compareZipElectricNeighbour = new MutableLiveData<>();
+        this.compareUtilityElectricNeighbour = new MutableLiveData<>();
+        this.compareZipWaterNeighbour = new MutableLiveData<>();
+        this.compareUtilityWaterNeighbour = new MutableLiveData<>();
+        this.compareZipGasNeighbour = new MutableLiveData<>();
+        this.usageHistory = new MutableLiveData<>();
+        this.compareUtilityGasNeighbour = new MutableLiveData<>();
     }
 
     @Override
@@ -133,89 +132,89 @@ public final class UsageViewModel extends BaseViewModel {
             if (tag != null) {
                 switch (tag) {
                     case "GET_USAGE":
-                        this.usage.k((UsageSummary3) ((ApiResult.Success) result).data);
+                        this.usage.postValue((UsageSummary3) ((ApiResult.Success) result).data);
                         return;
                     case "GET_USAGE_HISTORY":
-                        this.usageHistory.k((String) ((ApiResult.Success) result).data);
+                        this.usageHistory.postValue((String) ((ApiResult.Success) result).data);
                         return;
                     case "GET_PROJECTED_ELECTRIC":
-                        this.projectedElectric.k((ProjectedUsage) ((ApiResult.Success) result).data);
+                        this.projectedElectric.postValue((ProjectedUsage) ((ApiResult.Success) result).data);
                         return;
                     case "GET_PROJECTED_GAS":
-                        this.projectedGas.k((ProjectedUsage) ((ApiResult.Success) result).data);
+                        this.projectedGas.postValue((ProjectedUsage) ((ApiResult.Success) result).data);
                         return;
                     case "GET_PROJECTED_WATER":
-                        this.projectedWater.k((ProjectedUsage) ((ApiResult.Success) result).data);
+                        this.projectedWater.postValue((ProjectedUsage) ((ApiResult.Success) result).data);
                         return;
                     case "GET_COMPARE":
-                        this.compareData.k((UsageSummary) ((ApiResult.Success) result).data);
+                        this.compareData.postValue((UsageSummary) ((ApiResult.Success) result).data);
                         return;
                     case "GET_COMPARE_ELECTRIC":
-                        this.compareElectric.k((ComparisonData) ((ApiResult.Success) result).data);
+                        this.compareElectric.postValue((ComparisonData) ((ApiResult.Success) result).data);
                         return;
                     case "GET_COMPARE_WATER":
-                        this.compareWater.k((ComparisonData) ((ApiResult.Success) result).data);
+                        this.compareWater.postValue((ComparisonData) ((ApiResult.Success) result).data);
                         return;
                     case "GET_COMPARE_GAS":
-                        this.compareGas.k((ComparisonData) ((ApiResult.Success) result).data);
+                        this.compareGas.postValue((ComparisonData) ((ApiResult.Success) result).data);
                         return;
                     case "GET_COMPARE_UTILITY_WATER_NEIGHBOUR":
-                        this.compareUtilityWaterNeighbour.k((ComparisonData) ((ApiResult.Success) result).data);
+                        this.compareUtilityWaterNeighbour.postValue((ComparisonData) ((ApiResult.Success) result).data);
                         return;
                     case "GET_COMPARE_UTILITY_ELECTRIC_NEIGHBOUR":
-                        this.compareUtilityElectricNeighbour.k((ComparisonData) ((ApiResult.Success) result).data);
+                        this.compareUtilityElectricNeighbour.postValue((ComparisonData) ((ApiResult.Success) result).data);
                         return;
                     case "GET_COMPARE_ZIP_WATER_NEIGHBOUR":
-                        this.compareZipWaterNeighbour.k((ComparisonData) ((ApiResult.Success) result).data);
+                        this.compareZipWaterNeighbour.postValue((ComparisonData) ((ApiResult.Success) result).data);
                         return;
                     case "GET_COMPARE_ZIP_ELECTRIC_NEIGHBOUR":
-                        this.compareZipElectricNeighbour.k((ComparisonData) ((ApiResult.Success) result).data);
+                        this.compareZipElectricNeighbour.postValue((ComparisonData) ((ApiResult.Success) result).data);
                         return;
                     case "GET_COMPARE_ZIP_GAS_NEIGHBOUR":
-                        this.compareZipGasNeighbour.k((ComparisonData) ((ApiResult.Success) result).data);
+                        this.compareZipGasNeighbour.postValue((ComparisonData) ((ApiResult.Success) result).data);
                         return;
                     case "GET_COMPARE_UTILITY_GAS_NEIGHBOUR":
-                        this.compareUtilityGasNeighbour.k((ComparisonData) ((ApiResult.Success) result).data);
+                        this.compareUtilityGasNeighbour.postValue((ComparisonData) ((ApiResult.Success) result).data);
                         return;
                     case "GET_USAGE_RATES":
                         // The raw ArrayList cast is unchecked, so element types are never verified
                         // at this point. A mismatch only shows up when an observer reads the
                         // elements.
-                        this.usageRates.k((ArrayList) ((ApiResult.Success) result).data);
+                        this.usageRates.postValue((ArrayList) ((ApiResult.Success) result).data);
                         return;
                     case "GET_USAGE_METER":
-                        this.usageMeters.k((ArrayList) ((ApiResult.Success) result).data);
+                        this.usageMeters.postValue((ArrayList) ((ApiResult.Success) result).data);
                         return;
                     case "GET_ELECTRIC":
-                        this.electric.k((ArrayList) ((ApiResult.Success) result).data);
+                        this.electric.postValue((ArrayList) ((ApiResult.Success) result).data);
                         return;
                     case "GET_DEMAND_ELECTRIC":
-                        this.demandElectric.k((ArrayList) ((ApiResult.Success) result).data);
+                        this.demandElectric.postValue((ArrayList) ((ApiResult.Success) result).data);
                         return;
                     case "GET_NET_USAGE":
-                        this.netUsage.k((ArrayList) ((ApiResult.Success) result).data);
+                        this.netUsage.postValue((ArrayList) ((ApiResult.Success) result).data);
                         return;
                     case "GET_WATER":
-                        this.water.k((ArrayList) ((ApiResult.Success) result).data);
+                        this.water.postValue((ArrayList) ((ApiResult.Success) result).data);
                         return;
                     case "GET_DEMAND_WATER":
-                        this.demandWater.k((ArrayList) ((ApiResult.Success) result).data);
+                        this.demandWater.postValue((ArrayList) ((ApiResult.Success) result).data);
                         return;
                     case "GET_GAS":
-                        this.gas.k((ArrayList) ((ApiResult.Success) result).data);
+                        this.gas.postValue((ArrayList) ((ApiResult.Success) result).data);
                         return;
                     case "GET_GENERATION":
-                        this.generation.k((ArrayList) ((ApiResult.Success) result).data);
+                        this.generation.postValue((ArrayList) ((ApiResult.Success) result).data);
                         return;
                     case "GET_WEATHER_DATA":
-                        this.weatherData.k((ArrayList) ((ApiResult.Success) result).data);
+                        this.weatherData.postValue((ArrayList) ((ApiResult.Success) result).data);
                         return;
                     case "GET_HIGH_USAGE_DATA":
                         // Only a ServiceData payload is forwarded. Any other payload type,
                         // including null, is dropped quietly and highUsageData keeps its previous
                         // value.
                         if (((ApiResult.Success) result).data instanceof ServiceData) {
-                            this.highUsageData.k((ServiceData) ((ApiResult.Success) result).data);
+                            this.highUsageData.postValue((ServiceData) ((ApiResult.Success) result).data);
                             return;
                         }
                         return;
@@ -223,18 +222,18 @@ public final class UsageViewModel extends BaseViewModel {
                         // Only a String payload is forwarded. Any other payload type is ignored,
                         // so highUsageText is left as it was.
                         if (((ApiResult.Success) result).data instanceof String) {
-                            this.highUsageText.k((String) ((ApiResult.Success) result).data);
+                            this.highUsageText.postValue((String) ((ApiResult.Success) result).data);
                             return;
                         }
                         return;
                     case "GET_METER_TYPE":
-                        this.meterType.k((String) ((ApiResult.Success) result).data);
+                        this.meterType.postValue((String) ((ApiResult.Success) result).data);
                         return;
                     case "GET_OPT_IN_CAMPAIGN":
-                        this.optInCampaign.k((ArrayList) ((ApiResult.Success) result).data);
+                        this.optInCampaign.postValue((ArrayList) ((ApiResult.Success) result).data);
                         return;
                     case "GET_DEMAND_RESPONSE":
-                        this.demandResponse.k((UsageSummary2) ((ApiResult.Success) result).data);
+                        this.demandResponse.postValue((UsageSummary2) ((ApiResult.Success) result).data);
                         return;
                     default:
                         return;
@@ -244,10 +243,10 @@ public final class UsageViewModel extends BaseViewModel {
             // Failures for every tag share one error holder. The tag is passed into the
             // TransactionResponse so observers can tell which request failed. The trailing numeric
             // arguments are passed through unchanged.
-            q_2 errors = this.client;
+            MutableLiveData<TransactionResponse> errors = this.client;
             String message = ((ApiResult.Failure) result).errorMessage;
-            String code = ((ApiResult.Failure) result).errorCode;
-            errors.k(new TransactionResponse(tag, message, code, 0, 0, 24));
+            int code = ((ApiResult.Failure) result).code;
+            errors.postValue(new TransactionResponse(tag, message, code, 0, 0, 24));
         }
     }
 
@@ -328,9 +327,8 @@ public final class UsageViewModel extends BaseViewModel {
         hashMap.put("EndDate", endDate);
         AccountInfo accountInfo2 = SessionManager.getAccountInfo();
         // Customer types whose code starts with "1" are sent as Type "0", and every other type,
-        // including a null customer type or missing account info, is sent as "1". The trailing 2
-        // is passed through to StringUtils unchanged.
-        hashMap.put("Type", StringUtils.startsWith(accountInfo2 != null ? accountInfo2.getCustomerType() : null, "1", false, 2) ? "0" : "1");
+        // including a null customer type or missing account info, is sent as "1".
+        hashMap.put("Type", StringsKt.startsWith(String.valueOf(accountInfo2 != null ? accountInfo2.getCustomerType() : null), "1", false) ? "0" : "1");
         ApiRequest.get$default(client, "https://api.utility.example/SCM_10.0_S-UsageAPI/api/V1/ProjectedElectric", "GET_PROJECTED_ELECTRIC", hashMap, false, false, 0, null, false, 248, null);
     }
 
@@ -346,7 +344,7 @@ public final class UsageViewModel extends BaseViewModel {
         hashMap.put("StartDate", startDate);
         hashMap.put("EndDate", endDate);
         AccountInfo accountInfo2 = SessionManager.getAccountInfo();
-        hashMap.put("Type", StringUtils.startsWith(accountInfo2 != null ? accountInfo2.getCustomerType() : null, "1", false, 2) ? "0" : "1");
+        hashMap.put("Type", StringsKt.startsWith(String.valueOf(accountInfo2 != null ? accountInfo2.getCustomerType() : null), "1", false) ? "0" : "1");
         ApiRequest.get$default(client, "https://api.utility.example/SCM_10.0_S-UsageAPI/api/V1/ProjectedGas", "GET_PROJECTED_GAS", hashMap, false, false, 0, null, false, 248, null);
     }
 
@@ -363,7 +361,7 @@ public final class UsageViewModel extends BaseViewModel {
         hashMap.put("EndDate", endDate);
 
         AccountInfo accountInfo2 = SessionManager.getAccountInfo();
-        hashMap.put("Type", StringUtils.startsWith(accountInfo2 != null ? accountInfo2.getCustomerType() : null, "1", false, 2) ? "0" : "1");
+        hashMap.put("Type", StringsKt.startsWith(String.valueOf(accountInfo2 != null ? accountInfo2.getCustomerType() : null), "1", false) ? "0" : "1");
         ApiRequest.get$default(client, "https://api.utility.example/SCM_10.0_S-UsageAPI/api/V1/ProjectedWater", "GET_PROJECTED_WATER", hashMap, false, false, 0, null, false, 248, null);
     }
 
@@ -403,7 +401,7 @@ public final class UsageViewModel extends BaseViewModel {
         hashMap.put("UserType", customerTypeDesc);
         // The "all" match ignores case, and "all" is sent as an empty MeterNumber rather than left
         // out. The fetchElectric family instead omits the key entirely.
-        if (StringUtils.equalsIgnoreCase(meterNumber, "all", true)) {
+        if (StringsKt.equals(meterNumber, "all", true)) {
             hashMap.put("MeterNumber", "");
         } else {
             hashMap.put("MeterNumber", meterNumber);
@@ -505,9 +503,8 @@ public final class UsageViewModel extends BaseViewModel {
         }
         hashMap.put("AccountNumber", utilityAccountNumber);
         // Any casing of "All" leaves MeterNumber out of the query, so the request covers every
-        // meter on the account. A null meterNumber reaches StringUtils as it stands, and what
-        // happens then depends on that helper.
-        if (!StringUtils.equalsIgnoreCase(meterNumber, "All", true)) {
+        // meter on the account. A null meterNumber is not "All", so the key is sent with no value.
+        if (!StringsKt.equals(meterNumber, "All", true)) {
             hashMap.put("MeterNumber", meterNumber);
         }
         hashMap.put("From", from);
@@ -535,7 +532,7 @@ public final class UsageViewModel extends BaseViewModel {
             utilityAccountNumber = "";
         }
         hashMap.put("AccountNumber", utilityAccountNumber);
-        if (!StringUtils.equalsIgnoreCase(meterNumber, "All", true)) {
+        if (!StringsKt.equals(meterNumber, "All", true)) {
             hashMap.put("MeterNumber", meterNumber);
         }
         hashMap.put("From", from);
@@ -567,7 +564,7 @@ public final class UsageViewModel extends BaseViewModel {
             utilityAccountNumber = "";
         }
         hashMap.put("AccountNumber", utilityAccountNumber);
-        if (!StringUtils.equalsIgnoreCase(meterNumber, "All", true)) {
+        if (!StringsKt.equals(meterNumber, "All", true)) {
             hashMap.put("MeterNumber", meterNumber);
         }
         hashMap.put("From", from);
@@ -608,10 +605,7 @@ public final class UsageViewModel extends BaseViewModel {
             inputMap.put("modelData", jsonObject);
             inputMap.put("MethodType", "POST");
             inputMap.put("jsonInput", jsonInput);
-            LoginSession sInstance = LoginSession.instance;
-            // LoginSession.instance is used without a null check, so it has to be set before this
-            // method runs.
-            inputMap.put("isPreLogin", sInstance.isLoggedIn() ? 0 : 1);
+            inputMap.put("isPreLogin", SessionManager.isLoggedIn() ? 0 : 1);
 
             ApiRequest.post$default(uClient, "https://api.utility.example/Service/SAPODataAPI/ODataSAPAPI", "GET_USAGE_HISTORY", inputMap, null, null, false, false, 0, null, false, null, false, 4088, null);
         } catch (Throwable thrown) {
@@ -636,7 +630,7 @@ public final class UsageViewModel extends BaseViewModel {
             utilityAccountNumber = "";
         }
         hashMap.put("AccountNumber", utilityAccountNumber);
-        if (!StringUtils.equalsIgnoreCase(meterNumber, "All", true)) {
+        if (!StringsKt.equals(meterNumber, "All", true)) {
             hashMap.put("MeterNumber", meterNumber);
         }
         hashMap.put("From", from);
@@ -655,6 +649,31 @@ public final class UsageViewModel extends BaseViewModel {
     }
 
     // Rethrows checked JSON exceptions without declaring them
+    /**
+     * The demand-response campaigns the account opted in to; the answer comes under
+     * GET_OPT_IN_CAMPAIGN as a list of FilterItem (label: campaign name, key: campaign id).
+     */
+    public final void fetchOptInCampaign() {
+        HashMap<String, Object> hashMap = new HashMap<>();
+        AccountInfo accountInfo = SessionManager.getAccountInfo();
+        String accountNumber = accountInfo != null && accountInfo.getAccountNumber() != null ? accountInfo.getAccountNumber() : "";
+        hashMap.put("AccountNumber", accountNumber);
+        ApiRequest.post$default(getClient(), "https://api.utility.example/API/Usage/GetOptInCampaign", "GET_OPT_IN_CAMPAIGN", hashMap, null, null, false, false, 0, null, false, null, false, 4088, null);
+    }
+
+    /**
+     * Actual against expected usage over the campaign's events; the answer comes under
+     * GET_DEMAND_RESPONSE as a UsageSummary2.
+     */
+    public final void fetchDemandResponse(String campaignId) {
+        HashMap<String, Object> hashMap = new HashMap<>();
+        AccountInfo accountInfo = SessionManager.getAccountInfo();
+        String accountNumber = accountInfo != null && accountInfo.getAccountNumber() != null ? accountInfo.getAccountNumber() : "";
+        hashMap.put("AccountNumber", accountNumber);
+        hashMap.put("CampaignId", campaignId);
+        ApiRequest.post$default(getClient(), "https://api.utility.example/API/Usage/GetDemandResponseUsage", "GET_DEMAND_RESPONSE", hashMap, null, null, false, false, 0, null, false, null, false, 4088, null);
+    }
+
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }

@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.toColorInt
 import app.config.PreferenceHelper
 import app.loader.ThemeConfigLoader
+import app.model3.ThemeConfig
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMProgressBar
 import com.pelnelio.ugi.R
@@ -384,13 +385,13 @@ object AppTheme {
 
     fun getThemeColorHex(): String {
         // The alpha is masked off: 0xFF1E88E5 becomes "#1E88E5".
-        val currentColorInt = GlobalAccess.application!!.applicationContext.resources.getColor(R.color.app_theme_color, null) and 0xFFFFFF
+        val currentColorInt = GlobalAccess.getAppContext().resources.getColor(R.color.app_theme_color, null) and 0xFFFFFF
         return "#%06X".format(currentColorInt)
     }
 
 
     fun getButtonColorHex(): String {
-        val currentColorInt = GlobalAccess.application!!.applicationContext.resources.getColor(R.color.app_theme_button_color, null) and 0xFFFFFF
+        val currentColorInt = GlobalAccess.getAppContext().resources.getColor(R.color.app_theme_button_color, null) and 0xFFFFFF
         return "#%06X".format(currentColorInt)
     }
 
@@ -422,7 +423,7 @@ object AppTheme {
                 ErrorLogger.log(e)
                 null
             }
-            val fetchedColor = config?.configValue
+            val fetchedColor = (config as ThemeConfig?)?.configValue
             color = if (fetchedColor.isNotEmptyValue()) {
                 PreferenceHelper.setPreference("com.pelnelio.scm.button_color", fetchedColor)
                 fetchedColor!!
@@ -451,7 +452,7 @@ object AppTheme {
                 ErrorLogger.log(e)
                 null
             }
-            val fetchedColor = config?.configValue
+            val fetchedColor = (config as ThemeConfig?)?.configValue
             color = if (fetchedColor.isNotEmptyValue()) {
                 PreferenceHelper.setPreference("com.pelnelio.scm.theme_color", fetchedColor)
                 fetchedColor!!

@@ -3,9 +3,8 @@ package app.util
 import android.annotation.SuppressLint
 import android.util.Log
 import androidx.fragment.app.FragmentManager
-import app.attachment.DateRangeValidator
+import app.datepicker.RangeDateValidator
 import app.loader.MetricSystemLoader
-import app.validator.DateBoundsValidator
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
@@ -107,7 +106,7 @@ object DateUtils {
         if (overrideValidator != null) {
             constraintsBuilder.setValidator(overrideValidator)
         } else {
-            constraintsBuilder.setValidator(DateBoundsValidator(todayInUtc, todayInUtc2))
+            constraintsBuilder.setValidator(RangeDateValidator(todayInUtc, todayInUtc2))
         }
 
         if (defaultDate != null) {
@@ -127,15 +126,15 @@ object DateUtils {
             constraintsBuilder.setOpenAt(todayUtc)
         } else if (overrideValidator != null) {
             constraintsBuilder.setValidator(overrideValidator)
-            if (overrideValidator is DateRangeValidator) {
-                val end = overrideValidator.endMillis
-                val start = overrideValidator.startMillis
+            if (overrideValidator is RangeDateValidator) {
+                val end = overrideValidator.end
+                val start = overrideValidator.start
                 // The picker opens on whichever bound is later, so with a range it opens on the
                 // end month.
                 constraintsBuilder.setOpenAt(if (end > start) end else start)
             }
         } else {
-            constraintsBuilder.setValidator(DateBoundsValidator(todayInUtc, todayInUtc2))
+            constraintsBuilder.setValidator(RangeDateValidator(todayInUtc, todayInUtc2))
             // 0L marks an absent bound. A real date at the epoch would therefore also be treated
             // as absent.
             when {
@@ -345,7 +344,7 @@ object DateUtils {
      */
     fun getAppLocale(): Locale =
         when (val languageCode =
-            (PreferenceHelper.getValue("com.pelnelio.scm.language_code", "EN") as String).lowercase(Locale.getDefault())) {
+            (PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN") as String).lowercase(Locale.getDefault())) {
             "en" -> Locale(languageCode)
             "fr" -> Locale(languageCode)
             "es" -> Locale(languageCode)
@@ -518,7 +517,7 @@ object DateUtils {
         // The caller waits until MetricSystemLoader finishes. shutdown only stops new tasks, so
         // the submitted load still runs. A failed load is logged and settings may stay empty.
         val executor = Executors.newSingleThreadExecutor()
-        val future = executor.submit(MetricSystemLoader)
+        val future = executor.submit(MetricSystemLoader.INSTANCE)
         executor.shutdown()
         try {
             future.get()
@@ -555,3 +554,6 @@ object DateUtils {
         return sdf.format(calendar.time)
     }
 }
+
+/** A value is present: not null, not "null", not blank (UiUtils' isNotBlank). */
+private fun String?.hasValue(): Boolean = isNotBlank()

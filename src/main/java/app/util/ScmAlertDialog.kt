@@ -20,7 +20,7 @@ import com.pelnelio.ugi.R
 import text.LinkifyHelper
 import resources.ResourceStrings
 import support.LoginSupportClickHandler
-import util.SessionManager
+import app.util.SessionManager
 
 /**
  * The private constructor means instances come only from Builder.create, which sets every lateinit
@@ -164,6 +164,7 @@ class ScmAlertDialog private constructor() {
             show2(
                 ResourceStrings.get(R.string.Login_SessionExpired),
                 activity,
+                // TEMPORARY (uibase-lambdas.md): positiveListener = ClickActionListener(actionMap, headersMap, activity) (case 0: logout request)
                 cancelable = false,
             )
 
@@ -254,7 +255,7 @@ class ScmAlertDialog private constructor() {
                 // Auto-linking applies only when both flags are true. show2 defaults both to true,
                 // so either one can turn it off.
                 scmAlertDialog.message.autoLinkMask = Linkify.ALL
-                scmAlertDialog.message.isLinksClickable = true
+                scmAlertDialog.message.linksClickable = true
                 scmAlertDialog.message.setLinkTextColor(Color.parseColor(AppTheme.getButtonColor()))
             }
 

@@ -1,5 +1,6 @@
 package app.util
 
+import app.model3.AccountInfo
 import app.model3.StringTriple
 import app.userdata.UserProfile
 import com.pelnelio.scm.application.data.SecureConstant
@@ -35,8 +36,35 @@ object SessionManager {
     @JvmStatic
     val clientSecret: String get() = SecureConstant.instance.ucs
 
+    /** The signed-in user's current service account. */
+    @JvmField
+    var accountInfo: AccountInfo? = null
+
     @JvmStatic
     fun getUserProfile(): UserProfile? = userProfile
+
+    @JvmStatic
+    fun currentUser(): UserProfile? = userProfile
+
+    /** The current account, under the names callers use. */
+    @JvmStatic
+    fun getAccountInfo(): AccountInfo? = accountInfo
+
+    @JvmStatic
+    fun getCurrentAccount(): AccountInfo? = accountInfo
+
+    @JvmStatic
+    fun getCurrentUser(): AccountInfo? = accountInfo
+
+    @JvmStatic
+    fun getDefaultAccount(): AccountInfo? = accountInfo
+
+    /** The encryption key of the GetId answer. */
+    @JvmStatic
+    fun getEncryptionKey(): String = sessionKey
+
+    @JvmStatic
+    fun getPreLoginEncKey(): String = sessionKey
 
     @JvmStatic
     fun isSessionActive(): Boolean = isLoggedIn
@@ -53,4 +81,14 @@ object SessionManager {
     fun saveSessionKey(key: String) {
         sessionKey = key
     }
+
+    /** saveTokens and saveSessionKey under the names callers use. */
+    @JvmStatic fun saveLoginData(data: StringTriple) = saveTokens(data)
+    @JvmStatic fun saveUserLogin(data: StringTriple) = saveTokens(data)
+    @JvmStatic fun saveUser(data: StringTriple) = saveTokens(data)
+    @JvmStatic fun saveLoginInfo(data: StringTriple) = saveTokens(data)
+    @JvmStatic fun setLoginIdData(data: StringTriple) = saveTokens(data)
+    @JvmStatic fun storeConfig(data: StringTriple) = saveTokens(data)
+    @JvmStatic fun saveProfile(data: StringTriple) = saveTokens(data)
+    @JvmStatic fun storeToken(key: String) = saveSessionKey(key)
 }

@@ -13,10 +13,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import app.dispatch.UiRunnable
 import com.google.android.material.snackbar.Snackbar
 import com.pelnelio.ugi.R
-import ui2.RetryClickListener
 
 /**
  * Each show() call creates its own helper, so the Snackbar it holds belongs to that one call.
@@ -137,10 +135,10 @@ class SnackbarHelper private constructor() {
             )
             // The custom layout below replaces this layout's children, so this cast must succeed
             // for any styling to happen.
-            val snackbarLayout = snackbarHelper.snackbar!!.c as Snackbar.SnackbarLayout
+            val snackbarLayout = snackbarHelper.snackbar!!.view as Snackbar.SnackbarLayout
             val snackbarTextView =
                 snackbarLayout.findViewById<TextView>(R.id.snackbar_text)
-            snackbarTextView.post(UiRunnable(snackbarTextView, 2))
+            snackbarTextView.post { snackbarTextView.visibility = View.GONE } // TEMPORARY (uibase-lambdas.md): UiRunnable(snackbarTextView, 2)
 
             val inflater = LayoutInflater.from(builder.parentView.context)
             // With a null root the inflated view keeps none of the layout params from its XML root
@@ -158,11 +156,8 @@ class SnackbarHelper private constructor() {
                 btnPositiveButton?.visibility = View.VISIBLE
                 btnPositiveButton?.text = builder.positiveText
                 btnPositiveButton?.setOnClickListener(
-                    ClickDispatcher(
-                        snackbarHelper,
-                        builder,
-                        0
-                    )
+                    // TEMPORARY (uibase-lambdas.md): ClickDispatcher(snackbarHelper, builder, 0)
+                    View.OnClickListener { snackbarHelper.snackbar?.dismiss(); builder.positiveListener?.onClick(it) }
                 )
             } else {
                 btnPositiveButton?.visibility = View.GONE
@@ -174,11 +169,8 @@ class SnackbarHelper private constructor() {
                 btnNegativeButton?.visibility = View.VISIBLE
                 btnNegativeButton?.text = builder.negativeText
                 btnNegativeButton?.setOnClickListener(
-                    RetryClickListener(
-                        snackbarHelper,
-                        builder,
-                        2
-                    )
+                    // TEMPORARY (uibase-lambdas.md): RetryClickListener(snackbarHelper, builder, 2)
+                    View.OnClickListener { snackbarHelper.snackbar?.dismiss(); builder.negativeListener?.onClick(it) }
                 )
             } else {
                 btnNegativeButton?.visibility = View.GONE
@@ -207,15 +199,15 @@ class SnackbarHelper private constructor() {
                     // This cast throws ClassCastException unless these layout params are
                     // FrameLayout.LayoutParams.
                     val layoutParams =
-                        snackbarHelper.snackbar!!.c.layoutParams as FrameLayout.LayoutParams
+                        snackbarHelper.snackbar!!.view.layoutParams as FrameLayout.LayoutParams
                     layoutParams.gravity = Gravity.TOP
                     // The params are assigned back so the new gravity is applied.
-                    snackbarHelper.snackbar!!.c.layoutParams = layoutParams
+                    snackbarHelper.snackbar!!.view.layoutParams = layoutParams
 
-                    snackbarHelper.snackbar!!.l()
+                    snackbarHelper.snackbar!!.show()
                 }
             } else {
-                snackbarHelper.snackbar?.l()
+                snackbarHelper.snackbar?.show()
             }
         }
     }

@@ -138,7 +138,7 @@ fun TabLayout.styleTabLayout() {
             Color.parseColor(AppTheme.getThemeColor())
         )
         setSelectedTabIndicatorColor(Color.parseColor(AppTheme.getThemeColor()))
-        tabIndicatorFullWidth = true
+        isTabIndicatorFullWidth = true
         this.updateTabTextStyles()
     }
 }
@@ -250,7 +250,7 @@ fun Float.formatDecimal(precision: Int = 2): String {
     }.format(this)
 }
 
-fun String.applyClickableSpan(text: String, color: Int = 0, underlined: Boolean = true, bold: Boolean = false, onClick: (String) -> Unit) =
+fun String.applyClickableSpan(text: String, color: Int = 0, underlined: Boolean = true, bold: Boolean = false, onClick: (View) -> Unit) =
     SpannableString(this).apply {
         val clickableSpan = ClickSpan(onClick, underlined, bold)
         val start = this@applyClickableSpan.indexOf(text)
@@ -324,6 +324,11 @@ fun String?.isBlank(): Boolean {
 fun String?.isNotBlank(): Boolean {
     return this != null && !this.equals("null", ignoreCase = true) && this.trim().isNotEmpty()
 }
+
+/** Same rule as isNotBlank: null, "null" and whitespace-only count as no value. */
+fun String?.isEmptyValue(): Boolean = !isNotBlank()
+
+fun String?.isNotEmptyValue(): Boolean = isNotBlank()
 
 fun Char.isHashChar(): Boolean {
     return this == '#'

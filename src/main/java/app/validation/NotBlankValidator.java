@@ -1,6 +1,6 @@
 package app.validation;
 
-import text.RegexUtils;
+import kotlin.text.StringsKt;
 
 import picker.FieldValidator;
 
@@ -10,7 +10,7 @@ public final class NotBlankValidator extends FieldValidator {
     @Override
     public boolean isValid(String value) {
         // Whitespace-only input counts as empty; optional false passes everything.
-        return RegexUtils.trim(value).toString().length() > 0 || !this.optional;
+        return StringsKt.trim((CharSequence) value).toString().length() > 0 || !this.optional;
     }
 
     public NotBlankValidator(String errorMessage, boolean optional) {

@@ -25,8 +25,8 @@ import com.pelnelio.scm.module.electric_vehicle.view.ChargingStationDetailActivi
 import com.pelnelio.ugi.R
 import electricvehicle.ElectricVehicleViewModel
 import listeners.ChargingStationListener
-import listeners.OnMapCameraIdleListener
-import markers.MarkerIconProvider
+import listeners.LocationListener2
+import cluster.MarkerIconProvider
 import navigation.BackPressHandler
 import resources.ResourceStrings
 
@@ -69,7 +69,7 @@ class ChargingStationMapFragment : BaseMapFragment<ChargingStationUpdated>(),
      * and any other value, null included, falls back to the third icon.
      */
     class ChargingStationIconProvider : MarkerIconProvider<ChargingStationUpdated> {
-        override fun getMarkerIcon(clusterItem: ClusterItem): Int {
+        override fun getIconResId(clusterItem: ChargingStationUpdated): Int {
             val myItem = clusterItem as ChargingStationUpdated
             return if (myItem.chargerAvailabilityColor == "g") {
                 R.drawable.ev_charger
@@ -111,7 +111,7 @@ class ChargingStationMapFragment : BaseMapFragment<ChargingStationUpdated>(),
         // stays null and isMapTypeSelectorVisible returns false.
         val selectorCard: CardView? = findViewCached(R.id.cvMapViewType) as CardView?
         selectorCard?.let {
-            mapTypeSelector = MapTypeSelector(it)
+            mapTypeSelector = MapTypeSelector(it, null, 2)
         }
         loadMapFragment()
         initLocationProvider()
@@ -150,7 +150,7 @@ class ChargingStationMapFragment : BaseMapFragment<ChargingStationUpdated>(),
         else return null
     }
 
-    override fun onModuleViewDestroyed() {
+    fun onModuleViewDestroyed() {
         ViewModelProvider(this).get(ElectricVehicleViewModel::class.java)
     }
 
@@ -183,7 +183,7 @@ class ChargingStationMapFragment : BaseMapFragment<ChargingStationUpdated>(),
         viewCache.clear()
     }
 
-    override fun onMapRecycle() {}
+    fun onMapRecycle() {}
 
     override fun createRenderer(): MarkerIconProvider<ChargingStationUpdated> {
         return iconProvider
@@ -233,7 +233,7 @@ class ChargingStationMapFragment : BaseMapFragment<ChargingStationUpdated>(),
         return false
     }
 
-    override fun isMapTypeSelectorVisible(): Boolean {
+    override fun onBackPressed(): Boolean {
         // True only when the selector had its options open and closed them, so a back press that
         // shuts the options is consumed there.
         return mapTypeSelector?.tryHideOptions() == true
@@ -316,7 +316,7 @@ class ChargingStationMapFragment : BaseMapFragment<ChargingStationUpdated>(),
                 cameraLng = googleMap?.cameraPosition?.target?.longitude ?: 0.0
                 val listener = parentFragment
                 listener?.let {
-                    if (it is OnMapCameraIdleListener) {
+                    if (it is LocationListener2) {
                         it.onCoordinatesChanged(cameraLat, cameraLng)
                     }
                 }

@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import listeners.ChargingStationListener;
-import listeners.LocationUpdateListener;
+import listeners.LocationListener2;
 import app.loader.UserQueryTask;
 import location.LocationProvider;
 import logging.ErrorLogger;
@@ -61,7 +61,7 @@ import java.util.concurrent.Future;
  * Hosts either a map or a list of charging stations as a child fragment and refetches stations
  * whenever the location changes. Back presses are passed on to the current child.
  */
-public final class ChargingStationsFragment extends BaseFragment implements BackPressHandler, LocationUpdateListener {
+public final class ChargingStationsFragment extends BaseFragment implements BackPressHandler, LocationListener2 {
     public static final int DEFAULT_INDEX = 0;
 
     /**
@@ -306,7 +306,7 @@ public final class ChargingStationsFragment extends BaseFragment implements Back
     }
 
     @Override
-    public void onLocationSelected(double lat, double lng) {
+    public void onCoordinatesChanged(double lat, double lng) {
         latitude = lat;
         longitude = lng;
         fetchChargingStations();

@@ -56,7 +56,7 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
     public final void handleAddUpdateEvent(String str) {
         // Exact match on the event name, so a caller sending another spelling never triggers the
         // reload.
-        if (!w2.d_2.j(str, "ADD_UPDATE_ELECTRIC_VEHICLE")) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(str, "ADD_UPDATE_ELECTRIC_VEHICLE")) {
             return;
         }
         // The progress indicator is closed before the reload starts, which means the user sees no
@@ -64,14 +64,14 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
         dismissProgress();
         ElectricVehicleViewModel electricVehicleViewModel = this.viewModel;
         if (electricVehicleViewModel == null) {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         electricVehicleViewModel.loadVehicleDetail("1", vehicleKey);
     }
 
     public final void setVehicleKey(String str) {
-        w2.d_2.o(str, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
         vehicleKey = str;
     }
 
@@ -84,18 +84,18 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
             if (baseViewModel != null) {
                 baseViewModel.progressResult.e(this, new ObserverDispatcher(this, 2));
             } else {
-                w2.d_2.H("viewModel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         } else {
-            w2.d_2.H("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        w2.d_2.o(layoutInflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_ev_detail, viewGroup, false);
     }
 
@@ -111,7 +111,7 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         Double d;
-        w2.d_2.o(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         // Both arguments are optional here, but later steps assume vehicle is present (parsing and
@@ -129,7 +129,7 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
             // with no trailing unit loses its last digit, for example "125" gives 12.
             d = Double.parseDouble(el.n_2.S0(str, 1));
         }
-        w2.d_2.l(d);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(d);
         d.doubleValue();
         String str2 = str;
         ChargingStation chargingStation2 = this.vehicle;
@@ -139,7 +139,7 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
         if (!(chargingStation2 == null || (str2 = chargingStation2.avgDailyCost) == null)) {
             d2 = Double.parseDouble(el.n_2.S0(str2, 1));
         }
-        w2.d_2.l(d2);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(d2);
         d2.doubleValue();
         IconTextView iconTextView = (IconTextView) getCachedView(R.id.ivChargeStatus);
         if (iconTextView != null) {
@@ -189,20 +189,20 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
         // A logged-in session uses its own key; otherwise the default key is used, and the same
         // key is passed to both the URL builder and the loader.
         String d3 = SessionManager.isLoggedIn() ? SessionManager.getEncryptionKey() : SessionManager.getDefaultEncryptionKey();
-        w2.d_2.n(requireContext(), "requireContext()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext(), "requireContext()");
         GlideImageLoader glideImageLoader = GlideImageLoader.INSTANCE;
         Utility.Companion utility = Utility.Companion;
         String imagePath = chargingStation == null ? null : chargingStation.imagePath;
         // A vehicle with no imagePath throws here, before any image request is made.
-        w2.d_2.l(imagePath);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(imagePath);
         Uri parse = Uri.parse(utility.createImageUrl(imagePath, "EV", d3));
-        w2.d_2.n(parse, "parse(Utility.createImag\u2026EV\",\n            encKey))");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parse, "parse(Utility.createImag\u2026EV\",\n            encKey))");
         SCMImageView imageView = (SCMImageView) getCachedView(R.id.imvElectricCar);
         // The image view must exist in the layout; a missing id throws instead of being skipped.
-        w2.d_2.l(imageView);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(imageView);
         ImageLoader.DefaultImpls.loadImage(glideImageLoader, parse, d3, imageView, 0, 0, null, null, 2, 120, null);
         TextView textView = this.websiteView;
-        w2.d_2.l(textView);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(textView);
         utility.setLinkMovement(textView);
         String N = utility.getLabelText(R.string.ML_ELECTRIC_VEHICLE_Navigation_EVURL);
         utility.setClickableText(textView, N, N, new ProviderLinkClickListener(this));

@@ -27,7 +27,7 @@ public final class EvClickListener implements View.OnClickListener {
                 // The view model has to be set up before a click arrives; otherwise it throws.
                 ElectricVehicleViewModel viewModel = this.fragment.viewModel;
                 if (viewModel == null) {
-                    w2.d_2.H("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 viewModel.loadVehicleList("1");

@@ -11,11 +11,11 @@ import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.ugi.R
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
-import app.util.ModuleLauncher
+import app.util.ModuleNavigator as ModuleLauncher
 import app.util.NavigationMenuHelper
 import app.util.styleTabLayout
 import app.util.updateTabTextStyles
-import constants.SCMModule
+import modules.LoginModule as SCMModule
 import navigation.ModuleNavigator
 import resources.ResourceStrings
 
@@ -29,7 +29,7 @@ class EvTabsFragment : BaseFragment(), ModuleNavigator {
             ResourceStrings.getLabel(
                 R.string.ML_ELECTRIC_VEHICLE_Title_ElectricVehicle
             ),
-            showBackButton = false
+            homeAttached = false
         )
         config.margin = 0f
         return config
@@ -50,7 +50,7 @@ class EvTabsFragment : BaseFragment(), ModuleNavigator {
         super.onViewCreated(v, state)
 
         // The two tabs are fixed here; they always come in this order.
-        val navigationMenuHelper = NavigationMenuHelper
+        val navigationMenuHelper = NavigationMenuHelper.instance
         val items = arrayListOf<SCMModule>().apply {
             add(
                 SCMModule("ELECTRIC_VEHICLE_LIST")
@@ -74,7 +74,7 @@ class EvTabsFragment : BaseFragment(), ModuleNavigator {
                 tabLayout.addTab(tab)
             }
         }
-        findViewCached(R.id.tlEV)?.let { styleTabLayout(it as TabLayout) }
+        findViewCached(R.id.tlEV)?.let { (it as TabLayout).styleTabLayout() }
         (findViewCached(R.id.tlEV) as TabLayout?)?.addOnTabSelectedListener(tabListener)
         if (items.isNotEmpty()) {
             // Starts on the last tab, the charging stations; its select() also runs tabListener,
@@ -144,7 +144,7 @@ class EvTabsFragment : BaseFragment(), ModuleNavigator {
                 }
             }
         } else if (context != null) {
-            ModuleLauncher.startModule(
+            ModuleLauncher.instance.startModule(
                 requireContext(),
                 moduleId,
                 extras
@@ -161,12 +161,12 @@ class EvTabsFragment : BaseFragment(), ModuleNavigator {
         override fun onTabSelected(tab: TabLayout.Tab?) {
             val module = tab?.tag as? SCMModule
             val tabLayout = findViewCached(R.id.tlEV) as TabLayout
-            updateTabTextStyles(tabLayout)
+            tabLayout.updateTabTextStyles()
             val msg = "Tab Selected: ${module?.title}"
             // The !! throws when GlobalAccess has no instance; logging happens only with
             // loggingEnabled.
             val globalAccess = GlobalAccess.instance!!
-            if (globalAccess.loggingEnabled) {
+            if (globalAccess.isLoggingEnabled) {
                 Log.e(
                     "EVFragment", msg
                 )
@@ -179,7 +179,7 @@ class EvTabsFragment : BaseFragment(), ModuleNavigator {
         override fun onTabReselected(tab: TabLayout.Tab?) {
             val msg = "Tab ReSelected: ${(tab?.tag as? SCMModule)?.title}"
             val globalAccess = GlobalAccess.instance!!
-            if (globalAccess.loggingEnabled) {
+            if (globalAccess.isLoggingEnabled) {
                 Log.e(
                     "EVFragment", msg
                 )
@@ -209,11 +209,11 @@ class EvTabsFragment : BaseFragment(), ModuleNavigator {
         viewCache.clear()
     }
 
-    override fun onMapRecycle() {
+    fun onMapRecycle() {
 
     }
 
-    override fun onModuleViewDestroyed() {
+    fun onModuleViewDestroyed() {
 
     }
 

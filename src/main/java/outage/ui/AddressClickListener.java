@@ -19,7 +19,7 @@ public final class AddressClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Sets the selection before the redraw so every row rebinds against the new selected
         // position.
-        this.adapter.setSelectedPosition(this.position);
+        this.adapter.selectItem(this.position);
         // Redraws the full list so the old selected row loses its mark too, not just the tapped
         // one.
         this.adapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ public final class AddressSelectionValidator extends FieldValidator {
         // For type 2 the payload must be a ReportOutageOtherAddress. Any other object fails.
         if (type != null && type.intValue() == 2) {
             ReportOutageAddress selectedAddress2 = this.fragment.selectedAddress;
-            Object address = selectedAddress2 != null ? selectedAddress2.address : null;
+            Object address = selectedAddress2 != null ? selectedAddress2.data : null;
             reportOutageOtherAddress = address instanceof ReportOutageOtherAddress ? (ReportOutageOtherAddress) address : null;
             if (reportOutageOtherAddress != null && reportOutageOtherAddress.isValid()) {
                 return true;

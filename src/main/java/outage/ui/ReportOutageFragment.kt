@@ -1,6 +1,5 @@
 package outage.ui
 
-import actions.ActionClickDispatcher
 import app.login.ClickDispatcher2
 import android.app.Activity
 import android.content.Context
@@ -11,26 +10,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
-import click.ClickDispatcher
+import app.click.ClickDispatcher
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import com.pelnelio.ugi.R
 import app.model3.AccountInfo
-import listeners.ModuleNavigator
+import navigation.ModuleNavigator
 import app.loader.ReloadCallable
 import app.loader.ValidationTaskCallable
 import logging.ErrorLogger
-import model.ReportOutageAddress
-import model.ReportOutageOtherAddress
+import address.ReportOutageAddress
+import address.ReportOutageOtherAddress
 import resources.ResourceStrings
 import app.textfield.InputFieldBuilder
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import app.util.CommonUtils
 import app.util.SessionManager
-import util.parseIntOr
+import app.util.parseIntOr
 import app.validation.NotBlankValidator
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -44,12 +43,13 @@ class ReportOutageFragment : BaseFragment() {
         const val NO_VALUE = 0
     }
 
-    private var selectedAddress: ReportOutageAddress? = null
-    private var addresses: ArrayList<ReportOutageAddress>? = null
+    @JvmField
+    var selectedAddress: ReportOutageAddress? = null
+    var addresses: ArrayList<ReportOutageAddress>? = null
     private var listener: ModuleNavigator? = null
-    private var addressField: InputFieldBuilder? = null
-    private var nameField: InputFieldBuilder? = null
-    private var phoneField: InputFieldBuilder? = null
+    var addressField: InputFieldBuilder? = null
+    var nameField: InputFieldBuilder? = null
+    var phoneField: InputFieldBuilder? = null
 
     /**
      * The accessibility event makes screen readers announce the field after focus moves to it
@@ -88,10 +88,10 @@ class ReportOutageFragment : BaseFragment() {
         }
     }
 
-    override fun onDataCleared() {
+    fun onDataCleared() {
     }
 
-    override fun onHandleError() {
+    fun onHandleError() {
     }
 
     override fun onAttach(context: Context) {
@@ -114,12 +114,12 @@ class ReportOutageFragment : BaseFragment() {
 
         addresses = arrayListOf()
         var count = NO_VALUE
-        if (SessionManager.isLoggedIn()) {
+        if (SessionManager.isLoggedIn) {
             var result: Any? = ArrayList<AccountInfo>()
             val executor = Executors.newSingleThreadExecutor()
             // This blocks the main thread until the service addresses load. On failure the result
             // stays the empty list set above, so only the "other address" entry is shown.
-            val future = executor.submit(ReloadCallable.LOAD_SERVICE_ADDRESS)
+            val future = executor.submit(ReloadCallable.LOAD_SERVICE_ADDRESSES)
             executor.shutdown()
             try {
                 result = future.get()
@@ -152,7 +152,7 @@ class ReportOutageFragment : BaseFragment() {
                 requireActivity(),
                 requireView().findViewById<ExSCMTextView>(R.id.eltPropertyAddress)
             ).apply {
-                setEndIcon(GlobalAccess.appContext.resources.getString(R.string.scm_arrow_right))
+                setEndIconDrawable(this, GlobalAccess.appContext.resources.getString(R.string.scm_arrow_right), true)
                 addValidations(AddressSelectionValidator(this@ReportOutageFragment))
             }
 
@@ -190,14 +190,14 @@ class ReportOutageFragment : BaseFragment() {
                 }
             )
             setMask("(###) ###-####")
-            addValidationList(CommonUtils.HELPER.getMobileValidators())
+            addValidationList(CommonUtils.getMobileValidators())
         }
         addressField?.setClickAction(ClickDispatcher2(this, 8))
         view.findViewById<SCMButton>(R.id.btnCancel)
             .setOnClickListener(ClickDispatcher(this, 10))
 
         view.findViewById<SCMButton>(R.id.btnNext)
-            .setOnClickListener(ActionClickDispatcher(this, 13))
+            .setOnClickListener(app.login.ClickDispatcher(this, 13))
 
         // On first creation the first preselected entry is applied and onViewCreated returns
         // early. If some address was already chosen, that one is reapplied instead.

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.ugi.R;
 
-import listener.AddressSelectListener;
+import listeners.AddressSelectListener;
 
 /**
  * On selection, queues a scroll to the chosen row on the list's own message queue instead of
@@ -20,7 +20,7 @@ public final class ScrollPostingCallback implements AddressSelectListener {
         this.fragment = fragment;
     }
 
-    @Override // listener.AddressSelectListener
+    @Override // listeners.AddressSelectListener
     public void onAddressSelected(int position) {
         ((RecyclerView) this.fragment.findCachedView(R.id.rcvAddressList)).post(new ScrollToPositionTask(this.fragment, position));
     }

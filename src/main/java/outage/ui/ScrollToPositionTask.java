@@ -23,6 +23,6 @@ public final class ScrollToPositionTask implements Runnable {
      */
     @Override
     public final void run() {
-        ((RecyclerView) this.fragment.findCachedView(R.id.rcvAddressList)).k0(this.position);
+        ((RecyclerView) this.fragment.findCachedView(R.id.rcvAddressList)).scrollToPosition(this.position);
     }
 }

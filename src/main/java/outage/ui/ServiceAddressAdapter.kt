@@ -19,15 +19,15 @@ import graphics.ColorDrawableBuilder
 import listeners.AddressSelectListener
 import app.loader.ValidationTaskCallable
 import logging.ErrorLogger
-import model.ReportOutageAddress
-import model.ReportOutageOtherAddress
+import address.ReportOutageAddress
+import address.ReportOutageOtherAddress
 import resources.ResourceStrings
 import app.textfield.InputFieldBuilder
 import app.util.AppTheme
-import util.addTextChangeListener
-import util.isNotBlank
-import util.parseIntOr
-import validation.Validator
+import app.util.addTextChangeListener
+import app.util.isNotBlank
+import app.util.parseIntOr
+import picker.FieldValidator
 import app.validation.NotBlankValidator
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -39,7 +39,7 @@ import java.util.concurrent.Executors
  */
 class ServiceAddressAdapter(
     var context: Context,
-    private var addresses: ArrayList<ReportOutageAddress>,
+    var addresses: ArrayList<ReportOutageAddress>,
     private val listener: AddressSelectListener?
 ) : RecyclerView.Adapter<ServiceAddressAdapter.AddressViewHolder>() {
 
@@ -124,7 +124,7 @@ class ServiceAddressAdapter(
                     // These calls run on every bind of a recycled holder. Whether validators pile
                     // up depends on addValidationList.
                     it.streetField.addValidationList(
-                        arrayListOf<Validator>(
+                        arrayListOf<FieldValidator>(
                             NotBlankValidator("Please enter street name.", true)
                         )
                     )

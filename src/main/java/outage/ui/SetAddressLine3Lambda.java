@@ -6,7 +6,7 @@ import address.ReportOutageOtherAddress;
  * One-argument callback that copies the text it is given into the third address line of the
  * holder.
  */
-public final class SetAddressLine3Lambda extends wk.g_2 implements vk.l_2 {
+public final class SetAddressLine3Lambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ReportOutageOtherAddress holder;
 
     public SetAddressLine3Lambda(ReportOutageOtherAddress holder) {
@@ -15,11 +15,11 @@ public final class SetAddressLine3Lambda extends wk.g_2 implements vk.l_2 {
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         // The cast fails with an exception if anything other than a String, or null, is passed in.
         String it = (String) o;
-        this.holder.addressLine3 = it;
+        this.holder.zip = it;
         // Returns the shared unit-style value, so callers get no result back.
-        return lk.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

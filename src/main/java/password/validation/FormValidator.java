@@ -129,7 +129,7 @@ public final class FormValidator {
                             break;
                         }
                         ValidationResult rule2 = it2.next();
-                        if (!rule2.isValid(inputValue)) {
+                        if (!rule2.validate(inputValue)) {
                             reportError(validation2, rule2, failedErrorMessageList);
                             isAllValidated = false;
                             break;

@@ -20,7 +20,7 @@ import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import app.util.CommonUtils;
-import app.util.ResourceStrings;
+import resources.ResourceStrings;
 import app.util.UiUtilsKt;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.ugi.R;

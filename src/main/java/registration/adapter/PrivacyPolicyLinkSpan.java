@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.loader.FetchTask;
 import app.model3.AppConfig;
-import app.util.ResourceStrings;
+import resources.ResourceStrings;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import com.pelnelio.ugi.R;
 import logging.ErrorLogger;

@@ -18,9 +18,9 @@ import app.ui.delegate.ListItem;
 
 import com.pelnelio.ugi.R;
 
-import factory.LazyFactory;
+import kotlin.LazyKt;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import myhome.report.UsageType;
 
@@ -43,7 +43,7 @@ public final class RankInfoAdapter extends AdapterDelegate {
 
     public RankInfoAdapter(Context context) {
         this.context = context;
-        this.module = LazyFactory.create(RankInfoViewsFactory.INSTANCE);
+        this.module = LazyKt.lazy(RankInfoViewsFactory.INSTANCE);
     }
 
     @Override
@@ -265,7 +265,7 @@ public final class RankInfoAdapter extends AdapterDelegate {
                     return false;
                 }
                 RankInfoModuleData rankInfoModuleData = (RankInfoModuleData) other;
-                if (!w2.d_2.j(this.fragmentManager, rankInfoModuleData.fragmentManager)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.fragmentManager, rankInfoModuleData.fragmentManager)) {
                     return false;
                 }
                 return this.selectedTab == rankInfoModuleData.selectedTab;

@@ -1,7 +1,7 @@
 package ui.efficiency;
 
-import functions.Function0;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new RankInfoViews for the lazy holder in the adapter.

@@ -49,7 +49,7 @@ public final class SavingTipsAdapter extends AdapterDelegate {
     public final Context context;
     public SavingTipsCallback callback;
     public ReadMoreCallback readMoreCallback;
-    public final lk.d_2 moduleHolder;
+    public final kotlin.Lazy moduleHolder;
 
     public SavingTipsAdapter(Context context, SavingTipsCallback callback, ReadMoreCallback readMoreCallback) {
         super();
@@ -58,7 +58,7 @@ public final class SavingTipsAdapter extends AdapterDelegate {
         this.readMoreCallback = readMoreCallback;
         // The module is created once by SavingTipsModuleFactory and held here, so every view
         // holder from this adapter gets that same instance.
-        moduleHolder = q5.a_2.y(SavingTipsModuleFactory.INSTANCE);
+        moduleHolder = kotlin.LazyKt.lazy(SavingTipsModuleFactory.INSTANCE);
     }
 
     /**
@@ -263,13 +263,13 @@ public final class SavingTipsAdapter extends AdapterDelegate {
                     return false;
                 }
                 SavingTipsModuleData savingTipsModuleData = (SavingTipsModuleData) obj;
-                if (!w2.d_2.j(this.fragmentManager, savingTipsModuleData.fragmentManager)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.fragmentManager, savingTipsModuleData.fragmentManager)) {
                     return false;
                 }
                 if (this.selectedTab != savingTipsModuleData.selectedTab) {
                     return false;
                 }
-                return w2.d_2.j(this.filteredEfficiencyList, savingTipsModuleData.filteredEfficiencyList);
+                return kotlin.jvm.internal.Intrinsics.areEqual(this.filteredEfficiencyList, savingTipsModuleData.filteredEfficiencyList);
             }
 
             @Override

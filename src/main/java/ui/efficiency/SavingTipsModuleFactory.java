@@ -1,13 +1,13 @@
 package ui.efficiency;
 
-import vk.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wk.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new, empty SavingTipsModule to the holder made in the adapter constructor.
  */
-public final class SavingTipsModuleFactory extends g_2 implements a_2 {
+public final class SavingTipsModuleFactory extends Lambda implements Function0 {
     public static final SavingTipsModuleFactory INSTANCE = new SavingTipsModuleFactory();
 
     public SavingTipsModuleFactory() {
@@ -15,7 +15,7 @@ public final class SavingTipsModuleFactory extends g_2 implements a_2 {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return new SavingTipsAdapter.SavingTipsModule();
     }
 }

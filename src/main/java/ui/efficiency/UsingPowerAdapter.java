@@ -33,14 +33,14 @@ import java.util.List;
 public final class UsingPowerAdapter extends AdapterDelegate {
 
     public final Context context;
-    public final lk.d_2 moduleHolder;
+    public final kotlin.Lazy moduleHolder;
 
     public UsingPowerAdapter(Context context) {
         super();
         this.context = context;
         // One module is shared by all view holders of this adapter, as with the saving-tips
         // adapter.
-        moduleHolder = q5.a_2.y(UsingPowerModuleFactory.INSTANCE);
+        moduleHolder = kotlin.LazyKt.lazy(UsingPowerModuleFactory.INSTANCE);
     }
 
     /**
@@ -320,13 +320,13 @@ public final class UsingPowerAdapter extends AdapterDelegate {
                     return false;
                 }
                 UsingPowerModuleData usingPowerModuleData = (UsingPowerModuleData) obj;
-                if (!w2.d_2.j(this.fragmentManager, usingPowerModuleData.fragmentManager)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.fragmentManager, usingPowerModuleData.fragmentManager)) {
                     return false;
                 }
                 if (this.selectedTab != usingPowerModuleData.selectedTab) {
                     return false;
                 }
-                return w2.d_2.j(this.quarterUsage, usingPowerModuleData.quarterUsage);
+                return kotlin.jvm.internal.Intrinsics.areEqual(this.quarterUsage, usingPowerModuleData.quarterUsage);
             }
 
             @Override

@@ -1,13 +1,13 @@
 package ui.efficiency;
 
-import vk.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wk.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new, empty UsingPowerModule to the holder made in the adapter constructor.
  */
-public final class UsingPowerModuleFactory extends g_2 implements a_2 {
+public final class UsingPowerModuleFactory extends Lambda implements Function0 {
     public static final UsingPowerModuleFactory INSTANCE = new UsingPowerModuleFactory();
 
     public UsingPowerModuleFactory() {
@@ -15,7 +15,7 @@ public final class UsingPowerModuleFactory extends g_2 implements a_2 {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return new UsingPowerAdapter.UsingPowerModule();
     }
 }

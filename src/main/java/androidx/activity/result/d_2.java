@@ -30,4 +30,20 @@ public final class d_2 {
     public static StringBuilder s(char c) {
         return new StringBuilder().append(c);
     }
+
+    /** (usage) An amount after its currency symbol: prefix + format(value), built in sb. */
+    public static String r(StringBuilder sb, String prefix, java.text.NumberFormat format, double value) {
+        return sb.append(prefix).append(format.format(value)).toString();
+    }
+
+    /** (usage) One step of a generated hashCode: hash * multiplier + the text's hash (0 for null). */
+    public static int e(String text, int hash, int multiplier) {
+        return hash * multiplier + (text == null ? 0 : text.hashCode());
+    }
+
+    /** (account) Checks the context (expression names it) and gives a fresh TypedValue to resolve a theme attribute into. */
+    public static android.util.TypedValue g(android.content.Context context, String expression) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, expression);
+        return new android.util.TypedValue();
+    }
 }

@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.ugi.R;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns the bottom sheet behavior, the close icon and the callback that collapses the sheet.
@@ -28,12 +28,12 @@ public final class BottomSheetController {
         // Bit 2 of the mask set: use the behavior attached to the sheet view
         if ((mask & 2) != 0) {
             behavior = BottomSheetBehavior.from(view);
-            Checks.checkNotNullValue(behavior, "from(bottomSheetView)");
+            Intrinsics.checkNotNullExpressionValue(behavior, "from(bottomSheetView)");
         } else {
             behavior = bottomSheetBehavior;
         }
         // Fails here when no behavior was supplied and bit 2 was clear.
-        Checks.checkNotNullParameter(behavior, "behavior");
+        Intrinsics.checkNotNullParameter(behavior, "behavior");
         this.sheetBehavior = behavior;
         this.crossIcon = (IconTextView) view.findViewById(R.id.crossIcon);
         // The callback is given this controller, so it is created last, after sheetBehavior has

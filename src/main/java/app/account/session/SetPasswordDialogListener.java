@@ -19,7 +19,7 @@ public final class SetPasswordDialogListener implements DialogCallbacks.ConfirmC
     }
 
     @Override
-    public void onConfirm() {
+    public void onRetry() {
         if (Objects.equals(this.transactionResponse.requestTag, "SET_PASSWORD_TAG")) {
             ChangePasswordDialog changePasswordDialog = this.dialog;
             changePasswordDialog.changePassword(changePasswordDialog.newPassword, changePasswordDialog.currentPassword);

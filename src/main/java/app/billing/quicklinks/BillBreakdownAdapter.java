@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 
 import callbacks.CallbackClickListener;
 
@@ -117,20 +116,20 @@ public final class BillBreakdownAdapter extends AdapterDelegate<List<ListItem>>
             // Every listed view is checked before any text is set, so a layout without one of them
             // fails here with its resource name rather than part way through binding.
             for (int id : requiredIds) {
-                if (ViewBindings.findChildViewById(itemView, id) == null) {
+                if (itemView.findViewById(id) == null) {
                     String resourceName = itemView.getResources().getResourceName(id);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }
             }
             // The found views are cast to SCMTextView, so each of these ids must be an SCMTextView
             // in the layout or the cast throws.
-            TextView tvBillCycle = (SCMTextView) ViewBindings.findChildViewById(itemView, R.id.tvBillCycle);
-            TextView tvCurrentChargesAmount = (SCMTextView) ViewBindings.findChildViewById(itemView, R.id.tvCurrentChargesAmount);
-            TextView tvPaymentReceived = (SCMTextView) ViewBindings.findChildViewById(itemView, R.id.tvPaymentReceived);
-            SCMTextView tvPaymentReceivedAmount = (SCMTextView) ViewBindings.findChildViewById(itemView, R.id.tvPaymentReceivedAmount);
-            TextView tvPreviousBalanceAmount = (SCMTextView) ViewBindings.findChildViewById(itemView, R.id.tvPreviousBalanceAmount);
-            TextView tvTotalAmountDueValue = (SCMTextView) ViewBindings.findChildViewById(itemView, R.id.tvTotalAmountDueValue);
-            SCMTextView txtViewPDF = (SCMTextView) ViewBindings.findChildViewById(itemView, R.id.txtViewPDF);
+            TextView tvBillCycle = (SCMTextView) itemView.findViewById(R.id.tvBillCycle);
+            TextView tvCurrentChargesAmount = (SCMTextView) itemView.findViewById(R.id.tvCurrentChargesAmount);
+            TextView tvPaymentReceived = (SCMTextView) itemView.findViewById(R.id.tvPaymentReceived);
+            SCMTextView tvPaymentReceivedAmount = (SCMTextView) itemView.findViewById(R.id.tvPaymentReceivedAmount);
+            TextView tvPreviousBalanceAmount = (SCMTextView) itemView.findViewById(R.id.tvPreviousBalanceAmount);
+            TextView tvTotalAmountDueValue = (SCMTextView) itemView.findViewById(R.id.tvTotalAmountDueValue);
+            SCMTextView txtViewPDF = (SCMTextView) itemView.findViewById(R.id.txtViewPDF);
             // The root of the cell layout is a CardView
             CardView rootView = (CardView) itemView;
 

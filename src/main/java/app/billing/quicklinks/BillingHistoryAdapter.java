@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.BillRecord;
-import common.Helpers;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.AppConfig;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
@@ -58,7 +58,7 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
         // Throws IndexOutOfBoundsException when i is outside the list; callers pass positions
         // within it.
         List<ListItem> list = (List) obj;
-        Helpers.checkParameterNotNull(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         return list.get(i) instanceof BillingHistoryModule.BillingModuleData;
     }
 
@@ -69,10 +69,10 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
         BillingHistoryViewHolder billingHistoryViewHolder = (BillingHistoryViewHolder) viewHolder;
         BillingHistoryModule.BillingModuleData billingModuleData = (BillingHistoryModule.BillingModuleData) list2.get(i);
         BillingHistoryListener billingHistoryListener = listener;
-        Helpers.checkParameterNotNull(billingModuleData, "data");
+        Intrinsics.checkNotNullParameter(billingModuleData, "data");
         BillingHistoryModule module = billingHistoryViewHolder.module;
         View view = billingHistoryViewHolder.itemView;
-        Helpers.checkExpressionNotNull(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         Objects.requireNonNull(module);
         HistoryItemBinding itemBinding = HistoryItemBinding.bind(view);
         BillRecord billRecord2 = billingModuleData.billHistoryData;
@@ -116,7 +116,7 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
             // Rounds to two places in the default locale, so some locales give a comma decimal
             // separator.
             String formatted = String.format("%.2f", Arrays.copyOf(args, 1));
-            Helpers.checkExpressionNotNull(formatted, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
             amountText = prefix.append(formatted).toString();
         } else {
             StringBuilder builder = new StringBuilder();
@@ -145,7 +145,7 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
             // parsing fail.
             args[0] = amount != null ? Double.valueOf(Double.parseDouble(StringsKt.replace(amount, "$", "", false))) : null;
             String formatted = String.format("%.2f", Arrays.copyOf(args, 1));
-            Helpers.checkExpressionNotNull(formatted, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
             amountText = prefix.append(formatted).toString();
         }
         amountView.setText(amountText);
@@ -156,15 +156,15 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        Helpers.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The module is fetched twice; both calls return the same lazily created instance.
         BillingHistoryModule viewHolderModule = (BillingHistoryModule) module.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        Helpers.checkExpressionNotNull(from, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(viewHolderModule);
         // Passing false leaves attaching to the RecyclerView, which must own the row.
         View inflate = from.inflate(R.layout.billing_history_list_item, viewGroup, false);
-        Helpers.checkExpressionNotNull(inflate, "layoutInflater.inflate(R…list_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R…list_item, parent, false)");
 
         return new BillingHistoryViewHolder(inflate, (BillingHistoryModule) module.getValue());
     }
@@ -175,7 +175,7 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
 
         public BillingHistoryViewHolder(View view, BillingHistoryModule billingHistoryModule) {
             super(view);
-            Helpers.checkParameterNotNull(billingHistoryModule, "module");
+            Intrinsics.checkNotNullParameter(billingHistoryModule, "module");
             this.module = billingHistoryModule;
         }
     }
@@ -187,7 +187,7 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
             public BillRecord billHistoryData;
 
             public BillingModuleData(BillRecord billHistoryData) {
-                Helpers.checkParameterNotNull(billHistoryData, "billHistoryData");
+                Intrinsics.checkNotNullParameter(billHistoryData, "billHistoryData");
                 this.billHistoryData = billHistoryData;
             }
 
@@ -202,7 +202,7 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
                     return false;
                 }
                 BillingModuleData module = (BillingModuleData) obj;
-                if (!Helpers.areEqual(billHistoryData, module.billHistoryData)) {
+                if (!Intrinsics.areEqual(billHistoryData, module.billHistoryData)) {
                     return false;
                 }
                 return true;

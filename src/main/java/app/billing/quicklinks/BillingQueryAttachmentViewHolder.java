@@ -12,7 +12,7 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scmimageloadinglib.view.SCMImageView;
 import com.pelnelio.ugi.R;
 
-import common.Helpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the looked-up child views of an attachment row; construction fails fast when the layout
@@ -30,19 +30,19 @@ public final class BillingQueryAttachmentViewHolder extends RecyclerView.ViewHol
         // missing.
         int id;
         id = R.id.btnAddBillingQueryAttachment;
-        IconTextView addButton = (IconTextView) Helpers.findChildViewById(itemView, id);
+        IconTextView addButton = (IconTextView) itemView.findViewById(id);
         if (addButton != null) {
             id = R.id.btnRemoveBillingQueryAttachment;
-            IconTextView removeButton = (IconTextView) Helpers.findChildViewById(itemView, id);
+            IconTextView removeButton = (IconTextView) itemView.findViewById(id);
             if (removeButton != null) {
                 id = R.id.ivBillingQueryAttachment;
-                SCMImageView attachmentImage = (SCMImageView) Helpers.findChildViewById(itemView, id);
+                SCMImageView attachmentImage = (SCMImageView) itemView.findViewById(id);
                 if (attachmentImage != null) {
                     // The item view itself must be a LinearLayout; it is passed twice, as root and
                     // as the container.
                     LinearLayout root = (LinearLayout) itemView;
                     id = R.id.tvBillingQueryAttachment;
-                    SCMTextView attachmentText = (SCMTextView) Helpers.findChildViewById(itemView, id);
+                    SCMTextView attachmentText = (SCMTextView) itemView.findViewById(id);
                     if (attachmentText != null) {
                         binding =
                                 new ItemHeaderBinding(root, addButton, removeButton, attachmentImage, root,

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.BillRecord;
 import colors.AppColors;
-import common.Helpers;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.AppConfig;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
@@ -55,7 +55,7 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object obj, int i) {
         List<ListItem> list = (List) obj;
-        Helpers.checkParameterNotNull(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         return list.get(i) instanceof PaymentHistoryModule.PaymentModuleData;
     }
 
@@ -65,33 +65,33 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
         androidx.activity.result.d_2.D(list2, "items", viewHolder, "holder", list, "payloads");
         PaymentHistoryViewHolder paymentHistoryViewHolder = (PaymentHistoryViewHolder) viewHolder;
         PaymentHistoryModule.PaymentModuleData paymentModuleData = (PaymentHistoryModule.PaymentModuleData) list2.get(i);
-        Helpers.checkParameterNotNull(paymentModuleData, "data");
+        Intrinsics.checkNotNullParameter(paymentModuleData, "data");
         PaymentHistoryModule module = paymentHistoryViewHolder.module;
         View view = paymentHistoryViewHolder.itemView;
-        Helpers.checkExpressionNotNull(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         // The context comes from the parent at creation time and is used to resolve status
         // colours.
         Context context = paymentHistoryViewHolder.context;
         Objects.requireNonNull(module);
-        Helpers.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Each lookup first records its ID so the final exception can name whichever view is
         // missing.
         int id = R.id.iconFWArrow;
         // The arrow icon and detail layout are only checked for presence, never changed.
-        if ((IconTextView) Helpers.findChildViewById(view, R.id.iconFWArrow) != null) {
+        if ((IconTextView) view.findViewById(R.id.iconFWArrow) != null) {
             id = R.id.imgStatus;
-            TextView statusIcon = (IconTextView) Helpers.findChildViewById(view, R.id.imgStatus);
+            TextView statusIcon = (IconTextView) view.findViewById(R.id.imgStatus);
             if (statusIcon != null) {
                 id = R.id.layoutDetail;
-                if ((RelativeLayout) Helpers.findChildViewById(view, R.id.layoutDetail) != null) {
+                if ((RelativeLayout) view.findViewById(R.id.layoutDetail) != null) {
                     id = R.id.txtTransactionAmount;
-                    TextView amountView = (SCMTextView) Helpers.findChildViewById(view, R.id.txtTransactionAmount);
+                    TextView amountView = (SCMTextView) view.findViewById(R.id.txtTransactionAmount);
                     if (amountView != null) {
                         id = R.id.txtTransactionDate;
-                        TextView dateView = (SCMTextView) Helpers.findChildViewById(view, R.id.txtTransactionDate);
+                        TextView dateView = (SCMTextView) view.findViewById(R.id.txtTransactionDate);
                         if (dateView != null) {
                             id = R.id.txtTransactionStatus;
-                            TextView statusView = (SCMTextView) Helpers.findChildViewById(view, R.id.txtTransactionStatus);
+                            TextView statusView = (SCMTextView) view.findViewById(R.id.txtTransactionStatus);
                             if (statusView != null) {
                                 // The row's root must be a LinearLayout or this cast throws
                                 // ClassCastException.
@@ -131,7 +131,7 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
                                     args[0] = amount != null
                                             ? Double.valueOf(Double.parseDouble(StringsKt.replace(StringsKt.replace(amount, "-", "", false), "$", "", false))) : null;
                                     String formatted = String.format("%.2f", Arrays.copyOf(args, 1));
-                                    Helpers.checkExpressionNotNull(formatted, "format(format, *args)");
+                                    Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
                                     amountText = prefix.append(formatted).toString();
                                 } else {
                                     StringBuilder builder = new StringBuilder();
@@ -161,7 +161,7 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
                                             ? Double.valueOf(Double.parseDouble(StringsKt.replace(amount, "$", "", false)))
                                             : null;
                                     String formatted = String.format("%.2f", Arrays.copyOf(args, 1));
-                                    Helpers.checkExpressionNotNull(formatted, "format(format, *args)");
+                                    Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
                                     amountText = prefix.append(formatted).toString();
                                 }
                                 amountView.setText(amountText);
@@ -195,17 +195,17 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        Helpers.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         PaymentHistoryModule viewHolderModule = (PaymentHistoryModule) module.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        Helpers.checkExpressionNotNull(from, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(viewHolderModule);
         View inflate = from.inflate(R.layout.billing_layout_history_payment_row, viewGroup, false);
-        Helpers.checkExpressionNotNull(inflate, "layoutInflater.inflate(R…yment_row, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R…yment_row, parent, false)");
         // Returns the same lazily built module instance already fetched above.
         PaymentHistoryModule value = (PaymentHistoryModule) module.getValue();
         Context context = viewGroup.getContext();
-        Helpers.checkExpressionNotNull(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         return new PaymentHistoryViewHolder(inflate, value, context);
     }
 
@@ -216,7 +216,7 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
 
         public PaymentHistoryViewHolder(View view, PaymentHistoryModule paymentHistoryModule, Context context) {
             super(view);
-            Helpers.checkParameterNotNull(paymentHistoryModule, "module");
+            Intrinsics.checkNotNullParameter(paymentHistoryModule, "module");
             this.module = paymentHistoryModule;
             this.context = context;
         }
@@ -229,7 +229,7 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
             public BillRecord billHistoryData;
 
             public PaymentModuleData(BillRecord billHistoryData) {
-                Helpers.checkParameterNotNull(billHistoryData, "billHistoryData");
+                Intrinsics.checkNotNullParameter(billHistoryData, "billHistoryData");
                 this.billHistoryData = billHistoryData;
             }
 
@@ -242,7 +242,7 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
                     return false;
                 }
                 PaymentModuleData module = (PaymentModuleData) obj;
-                if (!Helpers.areEqual(billHistoryData, module.billHistoryData)) {
+                if (!Intrinsics.areEqual(billHistoryData, module.billHistoryData)) {
                     return false;
                 }
                 return true;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.BillSummary2;
-import common.Helpers;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.AppConfig;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
@@ -50,7 +50,7 @@ public final class TransactionHistoryAdapter extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object obj, int i) {
         List<ListItem> list = (List) obj;
-        Helpers.checkParameterNotNull(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         return list.get(i) instanceof TransactionHistoryModule.TransactionModuleData;
     }
 
@@ -61,10 +61,10 @@ public final class TransactionHistoryAdapter extends AdapterDelegate {
         TransactionHistoryViewHolder transactionHistoryViewHolder = (TransactionHistoryViewHolder) viewHolder;
         TransactionHistoryModule.TransactionModuleData transactionModuleData = (TransactionHistoryModule.TransactionModuleData) list2.get(i);
         TransactionHistoryListener transactionHistoryListener = listener;
-        Helpers.checkParameterNotNull(transactionModuleData, "data");
+        Intrinsics.checkNotNullParameter(transactionModuleData, "data");
         TransactionHistoryModule module = transactionHistoryViewHolder.module;
         View view = transactionHistoryViewHolder.itemView;
-        Helpers.checkExpressionNotNull(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         Objects.requireNonNull(module);
         HistoryItemBinding itemBinding = HistoryItemBinding.bind(view);
         BillSummary2 billSummary2 = transactionModuleData.transactionData;
@@ -98,7 +98,7 @@ public final class TransactionHistoryAdapter extends AdapterDelegate {
             // A missing TimeFormat counts as "24 Hour", but this value does not change the output.
             String str3 = AppConfig.values.get("TimeFormat");
             // The comparison result is not used; the time is always shown in 12-hour form
-            Helpers.areEqual(str3 == null ? "24 Hour" : str3, "24 Hour");
+            Intrinsics.areEqual(str3 == null ? "24 Hour" : str3, "24 Hour");
             // "March 05, 2024 14:30" produces "02:30 PM"; the AM/PM text follows the default
             // locale.
             time = dateUtils.convertDate(str2, "MMMM dd, yyyy HH:mm", "hh:mm aa", false);
@@ -111,13 +111,13 @@ public final class TransactionHistoryAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        Helpers.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         TransactionHistoryModule viewHolderModule = (TransactionHistoryModule) module.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        Helpers.checkExpressionNotNull(from, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(viewHolderModule);
         View inflate = from.inflate(R.layout.billing_history_list_item, viewGroup, false);
-        Helpers.checkExpressionNotNull(inflate, "layoutInflater.inflate(R…list_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R…list_item, parent, false)");
         return new TransactionHistoryViewHolder(inflate, (TransactionHistoryModule) module.getValue());
     }
 
@@ -127,7 +127,7 @@ public final class TransactionHistoryAdapter extends AdapterDelegate {
 
         public TransactionHistoryViewHolder(View view, TransactionHistoryModule transactionHistoryModule) {
             super(view);
-            Helpers.checkParameterNotNull(transactionHistoryModule, "module");
+            Intrinsics.checkNotNullParameter(transactionHistoryModule, "module");
             this.module = transactionHistoryModule;
         }
     }
@@ -142,7 +142,7 @@ public final class TransactionHistoryAdapter extends AdapterDelegate {
             public BillSummary2 transactionData;
 
             public TransactionModuleData(BillSummary2 billHistoryData) {
-                Helpers.checkParameterNotNull(billHistoryData, "billHistoryData");
+                Intrinsics.checkNotNullParameter(billHistoryData, "billHistoryData");
                 this.transactionData = billHistoryData;
             }
 
@@ -155,7 +155,7 @@ public final class TransactionHistoryAdapter extends AdapterDelegate {
                     return false;
                 }
                 TransactionModuleData module = (TransactionModuleData) obj;
-                if (!Helpers.areEqual(transactionData, module.transactionData)) {
+                if (!Intrinsics.areEqual(transactionData, module.transactionData)) {
                     return false;
                 }
                 return true;

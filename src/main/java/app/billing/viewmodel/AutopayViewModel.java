@@ -1,6 +1,6 @@
 package app.billing.viewmodel;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.model3.AccountInfo;
 import result.ApiResult;
@@ -41,28 +41,28 @@ public final class AutopayViewModel extends BaseViewModel {
 
     public final Lazy repository$delegate = LazyFactory.create(new PaymentServiceFactory());
 
-    public final q_2<ArrayList<AccountDetails>> directDebit;
+    public final MutableLiveData<ArrayList<AccountDetails>> directDebit;
 
-    public final q_2<List<PaymentCard>> paymentMethods;
+    public final MutableLiveData<List<PaymentCard>> paymentMethods;
 
-    public final q_2<TimestampHolder> authToken;
+    public final MutableLiveData<TimestampHolder> authToken;
 
-    public final q_2<ArrayList<AutopayDetail>> autopay;
+    public final MutableLiveData<ArrayList<AutopayDetail>> autopay;
 
-    public final q_2<ErrorInfo> deletedAutopay;
+    public final MutableLiveData<ErrorInfo> deletedAutopay;
 
-    public final q_2<ErrorInfo> enrolledAutopay;
+    public final MutableLiveData<ErrorInfo> enrolledAutopay;
 
-    public final q_2<UtilityBillingResponse> currentBill;
+    public final MutableLiveData<UtilityBillingResponse> currentBill;
 
     public AutopayViewModel() {
-        this.directDebit = new q_2<>();
-        this.paymentMethods = new q_2<>();
-        this.authToken = new q_2<>();
-        this.autopay = new q_2<>();
-        this.deletedAutopay = new q_2<>();
-        this.enrolledAutopay = new q_2<>();
-        this.currentBill = new q_2<>();
+        this.directDebit = new MutableLiveData<>();
+        this.paymentMethods = new MutableLiveData<>();
+        this.authToken = new MutableLiveData<>();
+        this.autopay = new MutableLiveData<>();
+        this.deletedAutopay = new MutableLiveData<>();
+        this.enrolledAutopay = new MutableLiveData<>();
+        this.currentBill = new MutableLiveData<>();
     }
 
     @Override
@@ -73,15 +73,15 @@ public final class AutopayViewModel extends BaseViewModel {
             if (requestTag != null) {
                 switch (requestTag) {
                     case "GET_DIRECT_DEBIT": {
-                        directDebit.k((ArrayList<AccountDetails>) ((ApiResult.Success<?>) response).data);
+                        directDebit.postValue((ArrayList<AccountDetails>) ((ApiResult.Success<?>) response).data);
                         return;
                     }
                     case "GET_PAYMENT_METHOD_TAG": {
-                        paymentMethods.k((List<PaymentCard>) ((ApiResult.Success<?>) response).data);
+                        paymentMethods.postValue((List<PaymentCard>) ((ApiResult.Success<?>) response).data);
                         return;
                     }
                     case "GET_CURRENT_BILL": {
-                        currentBill.k((UtilityBillingResponse) ((ApiResult.Success<?>) response).data);
+                        currentBill.postValue((UtilityBillingResponse) ((ApiResult.Success<?>) response).data);
                         return;
                     }
                     case "GET_AUTHTOKEN_TAG": {
@@ -89,11 +89,11 @@ public final class AutopayViewModel extends BaseViewModel {
                         // notified, so code they trigger can already read it.
                         TimestampHolder token = (TimestampHolder) ((ApiResult.Success<?>) response).data;
                         PaymentSession.authToken = token;
-                        authToken.k(token);
+                        authToken.postValue(token);
                         return;
                     }
                     case "GET_AUTOPAY": {
-                        autopay.k((ArrayList<AutopayDetail>) ((ApiResult.Success<?>) response).data);
+                        autopay.postValue((ArrayList<AutopayDetail>) ((ApiResult.Success<?>) response).data);
                         return;
                     }
                     case "DELETE_AUTOPAY": {
@@ -101,14 +101,14 @@ public final class AutopayViewModel extends BaseViewModel {
                         // Delete and enroll results are published only when the payload is an
                         // ErrorInfo; any other payload is dropped with no signal.
                         if (obj instanceof ErrorInfo) {
-                            deletedAutopay.k((ErrorInfo) obj);
+                            deletedAutopay.postValue((ErrorInfo) obj);
                         }
                         return;
                     }
                     case "ENROLL_AUTOPAY": {
                         Object obj = ((ApiResult.Success<?>) response).data;
                         if (obj instanceof ErrorInfo) {
-                            enrolledAutopay.k((ErrorInfo) obj);
+                            enrolledAutopay.postValue((ErrorInfo) obj);
                         }
                         return;
                     }
@@ -124,7 +124,7 @@ public final class AutopayViewModel extends BaseViewModel {
         if (response instanceof ApiResult.Failure) {
             // Every failure goes to the one shared channel, tagged with the request tag, so
             // observers must use the tag to tell calls apart.
-            client.k(new TransactionResponse(
+            client.postValue(new TransactionResponse(
                     requestTag,
                     ((ApiResult.Failure<?>) response).message,
                     ((ApiResult.Failure<?>) response).code,

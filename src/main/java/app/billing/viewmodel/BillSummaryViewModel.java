@@ -1,6 +1,6 @@
 package app.billing.viewmodel;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import result.ApiResult;
 import app.billing2.SapRequestClient;
@@ -26,26 +26,26 @@ public final class BillSummaryViewModel extends BaseViewModel {
 
     public final Lazy apiClient$delegate;
 
-    public final q_2<BillHistory> billHistory;
+    public final MutableLiveData<BillHistory> billHistory;
 
     /**
      * Fed by the "GET_BILL_SUMMERY" tag, which is a different tag from "GET_BILL_SUMMARY", the one
      * that feeds billSummary.
      */
-    public final q_2<ArrayList<BillHeader>> billSummaryList = new q_2<>();
+    public final MutableLiveData<ArrayList<BillHeader>> billSummaryList = new MutableLiveData<>();
 
-    public final q_2<BillSummary> billSummary = new q_2<>();
+    public final MutableLiveData<BillSummary> billSummary = new MutableLiveData<>();
 
-    public final q_2<ArrayList<PrepaidBillingDetail>> billingDetailPrepaid;
+    public final MutableLiveData<ArrayList<PrepaidBillingDetail>> billingDetailPrepaid;
 
-    public final q_2<ArrayList<ReceiptItem>> paymentDetailsPrepaid;
+    public final MutableLiveData<ArrayList<ReceiptItem>> paymentDetailsPrepaid;
 
     public BillSummaryViewModel() {
         this.apiClient$delegate = LazyFactory.create(new SapRequestClientFactory());
 
-        this.billHistory = new q_2<>();
-        this.billingDetailPrepaid = new q_2<>();
-        this.paymentDetailsPrepaid = new q_2<>();
+        this.billHistory = new MutableLiveData<>();
+        this.billingDetailPrepaid = new MutableLiveData<>();
+        this.paymentDetailsPrepaid = new MutableLiveData<>();
     }
 
     public final SapRequestClient getApiClient() {
@@ -60,23 +60,23 @@ public final class BillSummaryViewModel extends BaseViewModel {
             if (requestTag != null) {
                 switch (requestTag) {
                     case "GET_BILL_SUMMARY": {
-                        billSummary.k((BillSummary) ((ApiResult.Success<?>) response).data);
+                        billSummary.postValue((BillSummary) ((ApiResult.Success<?>) response).data);
                         return;
                     }
                     case "GET_BILLING_DETAIL_PREPAID": {
-                        billingDetailPrepaid.k((ArrayList<PrepaidBillingDetail>) ((ApiResult.Success<?>) response).data);
+                        billingDetailPrepaid.postValue((ArrayList<PrepaidBillingDetail>) ((ApiResult.Success<?>) response).data);
                         return;
                     }
                     case "GET_PAYMENT_DETAILS_PREPAID": {
-                        paymentDetailsPrepaid.k((ArrayList<ReceiptItem>) ((ApiResult.Success<?>) response).data);
+                        paymentDetailsPrepaid.postValue((ArrayList<ReceiptItem>) ((ApiResult.Success<?>) response).data);
                         return;
                     }
                     case "GET_BILL_SUMMERY": {
-                        billSummaryList.k((ArrayList<BillHeader>) ((ApiResult.Success<?>) response).data);
+                        billSummaryList.postValue((ArrayList<BillHeader>) ((ApiResult.Success<?>) response).data);
                         return;
                     }
                     case "GET_BILL_HISTORY": {
-                        billHistory.k((BillHistory) ((ApiResult.Success<?>) response).data);
+                        billHistory.postValue((BillHistory) ((ApiResult.Success<?>) response).data);
                         return;
                     }
                     default: {
@@ -90,7 +90,7 @@ public final class BillSummaryViewModel extends BaseViewModel {
         // Failures of any tag are published once on the shared client channel, tagged with the
         // request tag.
         if (response instanceof ApiResult.Failure) {
-            client.k(new TransactionResponse(
+            client.postValue(new TransactionResponse(
                     requestTag,
                     ((ApiResult.Failure<?>) response).message,
                     ((ApiResult.Failure<?>) response).code,

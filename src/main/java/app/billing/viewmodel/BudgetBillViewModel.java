@@ -1,6 +1,6 @@
 package app.billing.viewmodel;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.model3.AccountInfo;
 import result.ApiResult;
@@ -27,14 +27,14 @@ public final class BudgetBillViewModel extends BaseViewModel {
 
     public final Lazy apiClient$delegate;
 
-    public final q_2<String> budgetSetResult;
+    public final MutableLiveData<String> budgetSetResult;
 
-    public final q_2<BudgetResponse> budgetMyBillData;
+    public final MutableLiveData<BudgetResponse> budgetMyBillData;
 
     public BudgetBillViewModel() {
         this.apiClient$delegate = LazyFactory.create(new SapRequestClientFactory());
-        this.budgetSetResult = new q_2<>();
-        this.budgetMyBillData = new q_2<>();
+        this.budgetSetResult = new MutableLiveData<>();
+        this.budgetMyBillData = new MutableLiveData<>();
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class BudgetBillViewModel extends BaseViewModel {
             if (Intrinsics.areEqual(requestTag, "SET_BUDGET_MY_BILL_DATA")) {
                 // The SET result is cast to String without a type check, unlike the instanceof
                 // guards used elsewhere.
-                budgetSetResult.k((String) ((ApiResult.Success<?>) response).data);
+                budgetSetResult.postValue((String) ((ApiResult.Success<?>) response).data);
             } else if (Intrinsics.areEqual(requestTag, "GET_BUDGET_MY_BILL_DATA")) {
-                budgetMyBillData.k((BudgetResponse) ((ApiResult.Success<?>) response).data);
+                budgetMyBillData.postValue((BudgetResponse) ((ApiResult.Success<?>) response).data);
             }
         } else if (response instanceof ApiResult.Failure) {
-            client.k(new TransactionResponse(
+            client.postValue(new TransactionResponse(
                     requestTag,
                     ((ApiResult.Failure<?>) response).message,
                     ((ApiResult.Failure<?>) response).code,

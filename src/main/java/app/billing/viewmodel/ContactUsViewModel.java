@@ -1,6 +1,6 @@
 package app.billing.viewmodel;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.model3.AccountInfo;
 import result.ApiResult;
@@ -31,13 +31,13 @@ public final class ContactUsViewModel extends BaseViewModel {
 
     public final Lazy contactRepository$delegate = LazyFactory.create(new AttachmentUploadRequestFactory());
 
-    public final q_2<FormValue> billingQueries;
+    public final MutableLiveData<FormValue> billingQueries;
 
-    public final q_2<String> attachmentUpload;
+    public final MutableLiveData<String> attachmentUpload;
 
     public ContactUsViewModel() {
-        this.billingQueries = new q_2<>();
-        this.attachmentUpload = new q_2<>();
+        this.billingQueries = new MutableLiveData<>();
+        this.attachmentUpload = new MutableLiveData<>();
     }
 
     @Override
@@ -45,18 +45,18 @@ public final class ContactUsViewModel extends BaseViewModel {
         if (result instanceof ApiResult.Success) {
             // Intrinsics.areEqual is used so that a null requestId matches neither tag.
             if (Intrinsics.areEqual(requestId, "BILLING_QUERIES")) {
-                billingQueries.k((FormValue) ((ApiResult.Success) result).data);
+                billingQueries.postValue((FormValue) ((ApiResult.Success) result).data);
 
             } else if (Intrinsics.areEqual(requestId, "UPLOAD_ATTACHMENT")) {
 
                 Object data = ((ApiResult.Success) result).data;
                 // An upload result is published only when the payload is a String.
                 if (data instanceof String) {
-                    attachmentUpload.k((String) data);
+                    attachmentUpload.postValue((String) data);
                 }
             }
         } else if (result instanceof ApiResult.Failure) {
-            client.k(new TransactionResponse(
+            client.postValue(new TransactionResponse(
                     requestId,
                     ((ApiResult.Failure) result).message,
                     ((ApiResult.Failure) result).code,

@@ -43,14 +43,14 @@ public final class EBillViewModel extends BaseViewModel {
     public void onResponse(String tag, ApiResult<? extends Object> data) {
         if (data instanceof ApiResult.Success) {
             if (Intrinsics.areEqual(tag,"GET_E_BILL")) {
-                eBillResult.k((ArrayList)((ApiResult.Success)data).data);
+                eBillResult.postValue((ArrayList)((ApiResult.Success)data).data);
             } else if (Intrinsics.areEqual(tag,"SET_BILLING_INFO")){
-                billingInfoResult.k((String)((ApiResult.Success)data).data);
+                billingInfoResult.postValue((String)((ApiResult.Success)data).data);
             }
 
         } else if (data instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) data;
-            this.messages.k(new TransactionResponse(tag, failure.data, failure.message, 0, 0, 24));
+            this.messages.postValue(new TransactionResponse(tag, failure.data, failure.message, 0, 0, 24));
         }
 
     }

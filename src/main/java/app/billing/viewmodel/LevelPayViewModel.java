@@ -1,6 +1,6 @@
 package app.billing.viewmodel;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,15 +25,15 @@ import app.util.SessionManager;
  */
 public final class LevelPayViewModel extends BaseViewModel {
 
-    public final q_2<String> levelPayResult = new q_2<>();
+    public final MutableLiveData<String> levelPayResult = new MutableLiveData<>();
 
-    public final q_2<ArrayList<DisplayConfig>> actBills = new q_2<>();
+    public final MutableLiveData<ArrayList<DisplayConfig>> actBills = new MutableLiveData<>();
 
-    public final q_2<AverageBilling> enrollment = new q_2<>();
+    public final MutableLiveData<AverageBilling> enrollment = new MutableLiveData<>();
 
-    public final q_2<Boolean> levelPayStatus = new q_2<>();
+    public final MutableLiveData<Boolean> levelPayStatus = new MutableLiveData<>();
 
-    public final q_2<TextHolder> unenrollment = new q_2<>();
+    public final MutableLiveData<TextHolder> unenrollment = new MutableLiveData<>();
 
     public final Lazy requestClient = LazyFactory.create(new Function0<SapRequestClient>() {
         @Override
@@ -49,31 +49,31 @@ public final class LevelPayViewModel extends BaseViewModel {
                 // A tag that is not listed here is ignored, and so is a null tag.
                 switch (requestTag) {
                     case "LEVEL_PAY": {
-                        levelPayResult.k((String) ((ApiResult.Success<?>) result).data);
+                        levelPayResult.postValue((String) ((ApiResult.Success<?>) result).data);
                         break;
                     }
                     case "LEVEL_PAY_ENROLL": {
-                        enrollment.k((AverageBilling) ((ApiResult.Success<?>) result).data);
+                        enrollment.postValue((AverageBilling) ((ApiResult.Success<?>) result).data);
                         break;
                     }
                     case "GET_LEVEL_PAY_ACT_BILL": {
                         // The cast on the list type is unchecked; a payload with other elements
                         // fails only when an element is read.
-                        actBills.k(((ApiResult.Success<ArrayList<DisplayConfig>>) result).data);
+                        actBills.postValue(((ApiResult.Success<ArrayList<DisplayConfig>>) result).data);
                         break;
                     }
                     case "GET_LEVEL_PAY_STATUS": {
-                        levelPayStatus.k((Boolean) ((ApiResult.Success<?>) result).data);
+                        levelPayStatus.postValue((Boolean) ((ApiResult.Success<?>) result).data);
                         break;
                     }
                     case "LEVEL_PAY_UN_ENROLL": {
-                        unenrollment.k((TextHolder) ((ApiResult.Success<?>) result).data);
+                        unenrollment.postValue((TextHolder) ((ApiResult.Success<?>) result).data);
                         break;
                     }default:break;
                 }
             }
         } else if (result instanceof ApiResult.Failure) {
-            messages.k(new TransactionResponse(requestTag,((ApiResult.Failure<?>) result).message,((ApiResult.Failure<?>) result).code, 0, 0, 24));
+            messages.postValue(new TransactionResponse(requestTag,((ApiResult.Failure<?>) result).message,((ApiResult.Failure<?>) result).code, 0, 0, 24));
         }
     }
 

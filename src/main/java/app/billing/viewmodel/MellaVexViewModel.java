@@ -1,6 +1,6 @@
 package app.billing.viewmodel;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public final class MellaVexViewModel extends BaseViewModel {
         }
     });
 
-    public final q_2<ArrayList<MellaVex>> paymentLocations = new q_2<>();
+    public final MutableLiveData<ArrayList<MellaVex>> paymentLocations = new MutableLiveData<>();
 
     @Override
     public void onResponse(String requestTag, ApiResult<? extends Object> result) {
@@ -38,10 +38,10 @@ public final class MellaVexViewModel extends BaseViewModel {
             // Compared through a helper rather than with equals, so a null tag does not throw and
             // simply matches nothing.
             if (kotlin.jvm.internal.Intrinsics.areEqual(requestTag, "PAYMENT_LOCATION")) {
-                paymentLocations.k((ArrayList<MellaVex>) ((ApiResult.Success<?>) result).data);
+                paymentLocations.postValue((ArrayList<MellaVex>) ((ApiResult.Success<?>) result).data);
             }
         } else if (result instanceof ApiResult.Failure) {
-            messages.k(new TransactionResponse(requestTag,((ApiResult.Failure<?>) result).message,((ApiResult.Failure<?>) result).code, 0, 0, 24));
+            messages.postValue(new TransactionResponse(requestTag,((ApiResult.Failure<?>) result).message,((ApiResult.Failure<?>) result).code, 0, 0, 24));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.billing.viewmodel;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 
@@ -23,21 +23,21 @@ import result.ApiResult;
  */
 public final class PaymentPlanViewModel extends BaseViewModel {
 
-    public final q_2<ArrayList<PaymentDetails>> paymentMethods = new q_2<>();
+    public final MutableLiveData<ArrayList<PaymentDetails>> paymentMethods = new MutableLiveData<>();
 
-    public final q_2<EntryHolder> customerPaymentPlan = new q_2<>();
+    public final MutableLiveData<EntryHolder> customerPaymentPlan = new MutableLiveData<>();
 
-    public final q_2<String> cancelResult = new q_2<>();
+    public final MutableLiveData<String> cancelResult = new MutableLiveData<>();
 
-    public final q_2<EntryHolder> billSchedule = new q_2<>();
+    public final MutableLiveData<EntryHolder> billSchedule = new MutableLiveData<>();
 
-    public final q_2<EntryHolder> savedPaymentPlan = new q_2<>();
+    public final MutableLiveData<EntryHolder> savedPaymentPlan = new MutableLiveData<>();
 
-    public final q_2<EntryHolder> paymentMethodUpdate = new q_2<>();
+    public final MutableLiveData<EntryHolder> paymentMethodUpdate = new MutableLiveData<>();
 
-    public final q_2<AccountSummary> unpaidBills = new q_2<>();
+    public final MutableLiveData<AccountSummary> unpaidBills = new MutableLiveData<>();
 
-    public final q_2<ArrayList<AccountDetails>> directDebit = new q_2<>();
+    public final MutableLiveData<ArrayList<AccountDetails>> directDebit = new MutableLiveData<>();
 
     /**
      * Created on first getValue, so a PaymentService is built only when something asks for it, and
@@ -71,37 +71,37 @@ public final class PaymentPlanViewModel extends BaseViewModel {
                     case "CANCEL_PAYMENT_PLAN": {
                         // Each cast assumes the payload type that goes with that tag; a payload of
                         // another type fails here with ClassCastException.
-                        cancelResult.k((String) ((ApiResult.Success<?>) result).data);
+                        cancelResult.postValue((String) ((ApiResult.Success<?>) result).data);
                         break;
                     }
                     case "GENERATE_BILL_SCHEDULE": {
-                        billSchedule.k((EntryHolder) ((ApiResult.Success<?>) result).data);
+                        billSchedule.postValue((EntryHolder) ((ApiResult.Success<?>) result).data);
                         break;
                     }
                     case "UPDATE_PAYMENT_METHOD_FOR_PAYMENT_PLAN": {
-                        paymentMethodUpdate.k((EntryHolder) ((ApiResult.Success<?>) result).data);
+                        paymentMethodUpdate.postValue((EntryHolder) ((ApiResult.Success<?>) result).data);
                         break;
                     }
                     case "GET_UNPAID_BILLS": {
-                        unpaidBills.k((AccountSummary) ((ApiResult.Success<?>) result).data);
+                        unpaidBills.postValue((AccountSummary) ((ApiResult.Success<?>) result).data);
                         break;
                     }
                     case "GET_DIRECT_DEBIT": {
                         // The cast on the list type is unchecked, so a list holding other elements
                         // only fails later, when an element is read.
-                        directDebit.k((ArrayList<AccountDetails>) ((ApiResult.Success<?>) result).data);
+                        directDebit.postValue((ArrayList<AccountDetails>) ((ApiResult.Success<?>) result).data);
                         break;
                     }
                     case "GET_PAYMENT_METHOD_FOR_PAYMENT_PLAN": {
-                        paymentMethods.k((ArrayList<PaymentDetails>) ((ApiResult.Success<?>) result).data);
+                        paymentMethods.postValue((ArrayList<PaymentDetails>) ((ApiResult.Success<?>) result).data);
                         break;
                     }
                     case "SAVE_PAYMENT_PLAN": {
-                        savedPaymentPlan.k((EntryHolder) ((ApiResult.Success<?>) result).data);
+                        savedPaymentPlan.postValue((EntryHolder) ((ApiResult.Success<?>) result).data);
                         break;
                     }
                     case "GET_CUSTOMER_PAYMENT_PLAN": {
-                        customerPaymentPlan.k((EntryHolder) ((ApiResult.Success<?>) result).data);
+                        customerPaymentPlan.postValue((EntryHolder) ((ApiResult.Success<?>) result).data);
                         break;
                     } default:break;
 
@@ -111,7 +111,7 @@ public final class PaymentPlanViewModel extends BaseViewModel {
         } else if (result instanceof ApiResult.Failure) {
             // Failures are reported for every tag, including a null one, because the tag is passed
             // through as it stands.
-            messages.k(new TransactionResponse(requestTag,((ApiResult.Failure<?>) result).message,((ApiResult.Failure<?>) result).code, 0, 0, 24));
+            messages.postValue(new TransactionResponse(requestTag,((ApiResult.Failure<?>) result).message,((ApiResult.Failure<?>) result).code, 0, 0, 24));
         }
     }
 }

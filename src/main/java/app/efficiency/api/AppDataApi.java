@@ -2,11 +2,11 @@ package app.efficiency.api;
 
 import app.network.ApiResponseParser;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
 import network.ResponseListener;
 
@@ -17,7 +17,7 @@ public final class AppDataApi extends api.request.ApiRequest {
         super(responseListener);
         Intrinsics.checkNotNullParameter(responseListener, "callback");
         // The parser is built by FaqParserFactory on the first createParser call and then reused.
-        this.parser = LazyFactory.create(FaqParserFactory.INSTANCE);
+        this.parser = LazyKt.lazy(FaqParserFactory.INSTANCE);
     }
 
     @Override

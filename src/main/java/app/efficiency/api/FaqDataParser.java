@@ -4,11 +4,11 @@ import androidx.activity.result.d_2;
 
 import app.faq.FaqItem;
 
-import callables.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -18,7 +18,7 @@ import result.ApiResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class FaqDataParser extends FunctionReference implements Function1 {
+public final class FaqDataParser extends FunctionReferenceImpl implements Function1 {
 
     public FaqDataParser(Object obj) {
         // Binds parseFaqData to the given receiver, which invoke casts to FaqResponseParser.

@@ -4,11 +4,11 @@ import api.request.ApiRequest;
 
 import app.network.ApiResponseParser;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
 import network.ResponseListener;
 
@@ -20,7 +20,7 @@ public final class FaqModulesApi extends ApiRequest {
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The parser is built on the first createParser call and reused for later calls on this
         // request.
-        this.parser = LazyFactory.create(ModulesParserFactory.INSTANCE);
+        this.parser = LazyKt.lazy(ModulesParserFactory.INSTANCE);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.efficiency.api;
 
-import callables.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class FaqParserFactory extends Lambda implements Function0 {
     /**

@@ -2,7 +2,7 @@ package app.efficiency.api;
 
 import app.network.ApiResponseParser;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import result.ApiResult;
 

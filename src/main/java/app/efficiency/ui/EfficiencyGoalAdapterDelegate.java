@@ -34,20 +34,20 @@ import java.util.concurrent.Future;
  */
 public final class EfficiencyGoalAdapterDelegate extends AdapterDelegate {
     public final GoalClickListener clickListener;
-    public final lk.d_2 moduleLazy = q5.a_2.y(GoalModuleFactory.FACTORY);
+    public final kotlin.Lazy moduleLazy = kotlin.LazyKt.lazy(GoalModuleFactory.FACTORY);
 
     /**
      * The listener is checked here and again on every bind before it reaches the module.
      */
     public EfficiencyGoalAdapterDelegate(GoalClickListener eventClickListener) {
-        w2.d_2.o(eventClickListener,"eventClickListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventClickListener,"eventClickListener");
         clickListener = eventClickListener;
     }
 
     @Override
     public boolean isForViewType(Object items, int position) {
         List<? extends ListItem> list = (List<? extends ListItem>) items;
-        w2.d_2.o(list, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "items");
         return list.get(position) instanceof GoalModule.GoalModuleData;
     }
 
@@ -58,20 +58,20 @@ public final class EfficiencyGoalAdapterDelegate extends AdapterDelegate {
         GoalViewHolder viewHolder = (GoalViewHolder)holder;
         GoalModule.GoalModuleData data = (GoalModule.GoalModuleData)list.get(position);
         GoalClickListener eventClickLis = clickListener;
-        w2.d_2.o(data,"data");
-        w2.d_2.o(eventClickLis,"eventClickListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data,"data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventClickLis,"eventClickListener");
         GoalModule module = viewHolder.myModule;
         View _itemView = viewHolder.itemView;
-        w2.d_2.n(_itemView,"itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(_itemView,"itemView");
         module.init(_itemView,data,eventClickLis);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        w2.d_2.o(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         GoalModule module = (GoalModule) moduleLazy.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        w2.d_2.n(layoutInflater, "from(parent.context)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
         View view = module.createView(layoutInflater, parent);
         return new GoalViewHolder(view, (GoalModule) moduleLazy.getValue());
     }
@@ -106,7 +106,7 @@ public final class EfficiencyGoalAdapterDelegate extends AdapterDelegate {
                 if (this == other) return true;
                 if (!(other instanceof GoalModuleData)) return false;
                 GoalModuleData otherData = (GoalModuleData) other;
-                if (!w2.d_2.j(data, otherData.data)) return false;
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(data, otherData.data)) return false;
                 return true;
             }
 
@@ -223,7 +223,7 @@ public final class EfficiencyGoalAdapterDelegate extends AdapterDelegate {
 
         public GoalViewHolder(View itemView, GoalModule module) {
             super(itemView);
-            w2.d_2.o(module, "module");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
             myModule = module;
         }
     }

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class EfficiencyItemAdapterDelegate extends AdapterDelegate {
     public final ItemClickListener clickListener;
-    public final lk.d_2 moduleLazy = q5.a_2.y(ItemModuleFactory.FACTORY);
+    public final kotlin.Lazy moduleLazy = kotlin.LazyKt.lazy(ItemModuleFactory.FACTORY);
 
     public EfficiencyItemAdapterDelegate(ItemClickListener itemClickListener) {
         clickListener = itemClickListener;
@@ -33,7 +33,7 @@ public final class EfficiencyItemAdapterDelegate extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List list = (List)items;
-        w2.d_2.o(list,"items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list,"items");
         // Only ItemModuleData items are claimed. onBindViewHolder casts to that same type.
         return list.get(position) instanceof ItemModule.ItemModuleData;
     }
@@ -45,22 +45,22 @@ public final class EfficiencyItemAdapterDelegate extends AdapterDelegate {
         ItemViewHolder viewHolder = (ItemViewHolder)holder;
         ItemModule.ItemModuleData data = (ItemModule.ItemModuleData)list.get(position);
         ItemClickListener itemClickLis = clickListener;
-        w2.d_2.o(data,"data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data,"data");
         // The listener stored at construction is checked here on every bind before it reaches the
         // module.
-        w2.d_2.o(itemClickLis,"itemClickListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemClickLis,"itemClickListener");
         ItemModule module = viewHolder.adapterModule;
         View _itemView = viewHolder.itemView;
-        w2.d_2.n(_itemView,"itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(_itemView,"itemView");
         module.init(_itemView,data,itemClickLis);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        w2.d_2.o(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         ItemModule module = (ItemModule) moduleLazy.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        w2.d_2.n(layoutInflater, "from(parent.context)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
         View view = module.createView(layoutInflater, parent);
         return new ItemViewHolder(view, (ItemModule) moduleLazy.getValue());
     }
@@ -82,7 +82,7 @@ public final class EfficiencyItemAdapterDelegate extends AdapterDelegate {
             public ItemInfo data;
 
             public ItemModuleData(ItemInfo data) {
-                w2.d_2.o(data, "data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
                 this.data = data;
             }
 
@@ -91,7 +91,7 @@ public final class EfficiencyItemAdapterDelegate extends AdapterDelegate {
                 if (this == other) return true;
                 if (!(other instanceof ItemModuleData)) return false;
                 ItemModuleData otherData = (ItemModuleData) other;
-                if (!w2.d_2.j(this.data, otherData.data)) return false;
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.data, otherData.data)) return false;
                 return true;
             }
 
@@ -155,7 +155,7 @@ public final class EfficiencyItemAdapterDelegate extends AdapterDelegate {
 
         public ItemViewHolder(View itemView, ItemModule module) {
             super(itemView);
-            w2.d_2.o(module, "module");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
             adapterModule = module;
         }
     }

@@ -25,10 +25,10 @@ import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import graphics.ColorDrawableBuilder;
-import factory.LazyFactory;
+import kotlin.LazyKt;
 import function.ValueProvider;
-import lambda.LambdaBase;
-import lazy.LazyValue;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 import loader.SettingsLoader;
 import logging.ErrorLogger;
 import resources.ResourceStrings;
@@ -59,7 +59,7 @@ public final class EfficiencyRankAdapter extends AdapterDelegate {
      * One lazily created RankModule is shared by every view holder this adapter creates, so the
      * view fields below are overwritten on each bind.
      */
-    public final LazyValue<RankModule> moduleHolder = LazyFactory.create(RankModuleFactory.INSTANCE);
+    public final Lazy<RankModule> moduleHolder = LazyKt.lazy(RankModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(@NotNull Object items, int position) {
@@ -374,7 +374,7 @@ public final class EfficiencyRankAdapter extends AdapterDelegate {
         }
     }
 
-    private static final class RankModuleFactory extends LambdaBase implements ValueProvider {
+    private static final class RankModuleFactory extends Lambda implements ValueProvider {
         public static final RankModuleFactory INSTANCE = new RankModuleFactory();
 
         RankModuleFactory() {

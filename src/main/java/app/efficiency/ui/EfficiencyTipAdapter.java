@@ -19,10 +19,10 @@ import app.data.SampleConfig;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
-import factory.LazyFactory;
+import kotlin.LazyKt;
 import function.ValueProvider;
-import lambda.LambdaBase;
-import lazy.LazyValue;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 import listener.RetryClickListener;
 import loader.SettingsLoader;
 import logging.ErrorLogger;
@@ -69,7 +69,7 @@ public final class EfficiencyTipAdapter extends AdapterDelegate {
      * the last bound cell.
      */
     @NotNull
-    public final LazyValue<EfficiencyTipModule> moduleHolder;
+    public final Lazy<EfficiencyTipModule> moduleHolder;
 
     @Override
     public boolean isForViewType(@NotNull Object items, int position) {
@@ -280,10 +280,10 @@ public final class EfficiencyTipAdapter extends AdapterDelegate {
     public EfficiencyTipAdapter(@NotNull EfficiencyTipListener eventClickListener) {
 
         eventListener = eventClickListener;
-        this.moduleHolder = LazyFactory.create(EfficiencyTipModuleFactory.INSTANCE);
+        this.moduleHolder = LazyKt.lazy(EfficiencyTipModuleFactory.INSTANCE);
     }
 
-    private static final class EfficiencyTipModuleFactory extends LambdaBase implements ValueProvider {
+    private static final class EfficiencyTipModuleFactory extends Lambda implements ValueProvider {
         public static final EfficiencyTipModuleFactory INSTANCE = new EfficiencyTipModuleFactory();
 
         EfficiencyTipModuleFactory() {

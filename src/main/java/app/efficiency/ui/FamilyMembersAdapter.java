@@ -26,7 +26,7 @@ import password.validation.FormValidator;
 
 import resources.ResourceStrings;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row per family member. Each ItemCollection holds nine SelectableItems, indexed 0 to 8: first

@@ -23,12 +23,12 @@ import java.util.List;
  * by side.
  */
 public final class GoalHeaderAdapterDelegate extends AdapterDelegate {
-    public final lk.d_2 moduleLazy = q5.a_2.y(GoalHeaderModuleFactory.FACTORY);
+    public final kotlin.Lazy moduleLazy = kotlin.LazyKt.lazy(GoalHeaderModuleFactory.FACTORY);
 
     @Override
     public boolean isForViewType(Object items, int position) {
         List<? extends ListItem> list = (List<? extends ListItem>) items;
-        w2.d_2.o(list, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "items");
         // Only GoalHeaderModuleData items are claimed. onBindViewHolder casts to that same type.
         return list.get(position) instanceof GoalHeaderModule.GoalHeaderModuleData;
     }
@@ -39,19 +39,19 @@ public final class GoalHeaderAdapterDelegate extends AdapterDelegate {
         androidx.activity.result.d_2.D(list, "items", holder, "holder", payloads, "payloads");
         GoalHeaderViewHolder viewHolder = (GoalHeaderViewHolder)holder;
         GoalHeaderModule.GoalHeaderModuleData data = (GoalHeaderModule.GoalHeaderModuleData) list.get(position);
-        w2.d_2.o(data,"data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data,"data");
         GoalHeaderModule module = viewHolder.myModule;
         View itemView = viewHolder.itemView;
-        w2.d_2.n(itemView,"itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView,"itemView");
         module.init(itemView,data);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        w2.d_2.o(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         GoalHeaderModule module = (GoalHeaderModule) moduleLazy.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        w2.d_2.n(layoutInflater, "from(parent.context)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
         View view = module.createView(layoutInflater, parent);
         return new GoalHeaderViewHolder(view, (GoalHeaderModule) moduleLazy.getValue());
     }
@@ -80,7 +80,7 @@ public final class GoalHeaderAdapterDelegate extends AdapterDelegate {
                 if (this == other) return true;
                 if (!(other instanceof GoalHeaderModuleData)) return false;
                 GoalHeaderModuleData otherData = (GoalHeaderModuleData) other;
-                if (!w2.d_2.j(list, otherData.list)) return false;
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(list, otherData.list)) return false;
                 return true;
             }
 
@@ -130,7 +130,7 @@ public final class GoalHeaderAdapterDelegate extends AdapterDelegate {
 
         public GoalHeaderViewHolder(View itemView, GoalHeaderModule module) {
             super(itemView);
-            w2.d_2.o(module, "module");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
             myModule = module;
         }
     }

@@ -1,13 +1,13 @@
 package app.efficiency.ui;
 
 /**
- * Supplies a new GoalHeaderModule each time d() is called.
+ * Supplies a new GoalHeaderModule each time invoke() is called.
  */
-public final class GoalHeaderModuleFactory extends wk.g_2 implements vk.a_2 {
+public final class GoalHeaderModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final GoalHeaderModuleFactory FACTORY = new GoalHeaderModuleFactory();
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return new GoalHeaderAdapterDelegate.GoalHeaderModule();
     }
 

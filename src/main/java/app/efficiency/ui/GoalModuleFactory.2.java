@@ -1,13 +1,13 @@
 package app.efficiency.ui;
 
 /**
- * Supplies a new GoalModule each time d() is called.
+ * Supplies a new GoalModule each time invoke() is called.
  */
-public final class GoalModuleFactory extends wk.g_2 implements vk.a_2 {
+public final class GoalModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final GoalModuleFactory FACTORY = new GoalModuleFactory();
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return new EfficiencyGoalAdapterDelegate.GoalModule();
     }
 

@@ -12,9 +12,9 @@ import com.pelnelio.ugi.R;
 import delegates.AdapterItemDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
-import factory.LazyFactory;
-import lazy.Lazy;
-import runtime.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
@@ -83,7 +83,7 @@ public final class GoalPagerDelegate extends AdapterItemDelegate {
 
     public GoalPagerDelegate(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
-        this.moduleLazy = LazyFactory.create(GoalModuleFactory.INSTANCE);
+        this.moduleLazy = LazyKt.lazy(GoalModuleFactory.INSTANCE);
     }
 
     @Override

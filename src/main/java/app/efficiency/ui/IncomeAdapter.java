@@ -14,7 +14,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.ugi.R;
 import app.data.ItemCollection;
 import resources.ResourceStrings;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.textfield.InputFieldBuilder;
 import app.pdf.ColorSchemeConfig;
 

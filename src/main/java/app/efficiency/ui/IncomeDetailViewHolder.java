@@ -9,7 +9,7 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView;
 import com.pelnelio.ugi.R;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.textfield.InputFieldBuilder;
 
 /**

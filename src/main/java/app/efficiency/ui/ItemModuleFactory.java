@@ -1,13 +1,13 @@
 package app.efficiency.ui;
 
 /**
- * Supplies a new ItemModule each time d() is called.
+ * Supplies a new ItemModule each time invoke() is called.
  */
-public final class ItemModuleFactory extends wk.g_2 implements vk.a_2 {
+public final class ItemModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ItemModuleFactory FACTORY = new ItemModuleFactory();
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return new EfficiencyItemAdapterDelegate.ItemModule();
     }
 

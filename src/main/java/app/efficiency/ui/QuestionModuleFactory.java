@@ -1,7 +1,7 @@
 package app.efficiency.ui;
 
-import functions.Function0;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new QuestionModule on each call. It serves as the lazy initializer.

@@ -19,11 +19,11 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.ugi.R;
 
-import factory.LazyFactory;
+import kotlin.LazyKt;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.RegexUtils;
 
@@ -40,7 +40,7 @@ public final class SurveyQuestionAdapter extends AdapterDelegate {
      * The module is built on first use and then reused. Every bind writes its questionText and
      * optionsList fields, so those fields always refer to the row bound most recently.
      */
-    public final Lazy moduleProvider = LazyFactory.create(QuestionModuleFactory.INSTANCE);
+    public final Lazy moduleProvider = LazyKt.lazy(QuestionModuleFactory.INSTANCE);
     public final ItemActionCallback listener;
 
     public SurveyQuestionAdapter(ItemActionCallback listener) {

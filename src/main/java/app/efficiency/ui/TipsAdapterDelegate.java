@@ -43,7 +43,7 @@ public final class TipsAdapterDelegate extends AdapterDelegate {
      * onCreateViewHolder reads the module from this field twice. Once is for inflating, once is
      * for the holder that binds the row later.
      */
-    public final lk.d_2 moduleLazy = q5.a_2.y(TipsModuleFactory.FACTORY);
+    public final kotlin.Lazy moduleLazy = kotlin.LazyKt.lazy(TipsModuleFactory.FACTORY);
 
     public TipsAdapterDelegate(TipsClickListener clickListener) {
         this.clickListener = clickListener;
@@ -52,7 +52,7 @@ public final class TipsAdapterDelegate extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List<? extends ListItem> list = (List<? extends ListItem>) items;
-        w2.d_2.o(list, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "items");
         // This type check decides which rows reach this delegate. onBindViewHolder casts to the
         // same type, so both must change together.
         return list.get(position) instanceof TipsModule.TipsModuleData;
@@ -67,10 +67,10 @@ public final class TipsAdapterDelegate extends AdapterDelegate {
         // this position. Otherwise they throw ClassCastException.
         TipsViewHolder viewHolder = (TipsViewHolder)holder;
         TipsModule.TipsModuleData data = (TipsModule.TipsModuleData) list.get(position);
-        w2.d_2.o(data,"data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data,"data");
         TipsModule module = viewHolder.myModule;
         View _itemView = viewHolder.itemView;
-        w2.d_2.n(_itemView,"itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(_itemView,"itemView");
         // The holder's own listener is used, which is the one this delegate held when the holder
         // was created.
         module.init(_itemView, viewHolder.clickListener,data);
@@ -79,10 +79,10 @@ public final class TipsAdapterDelegate extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        w2.d_2.o(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         TipsModule module = (TipsModule) moduleLazy.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        w2.d_2.n(layoutInflater, "from(parent.context)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
         View view = module.createView(layoutInflater, parent);
         return new TipsViewHolder(view, (TipsModule) moduleLazy.getValue(), clickListener);
     }
@@ -110,7 +110,7 @@ public final class TipsAdapterDelegate extends AdapterDelegate {
             public BudgetBill data;
 
             public TipsModuleData(BudgetBill budgetmybillList) {
-                w2.d_2.o(budgetmybillList, "budgetmybillList");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(budgetmybillList, "budgetmybillList");
                 data = budgetmybillList;
             }
 
@@ -119,7 +119,7 @@ public final class TipsAdapterDelegate extends AdapterDelegate {
                 if (this == other) return true;
                 if (!(other instanceof TipsModuleData)) return false;
                 TipsModuleData otherData = (TipsModuleData) other;
-                if (!w2.d_2.j(data, otherData.data)) return false;
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(data, otherData.data)) return false;
                 return true;
             }
 
@@ -148,7 +148,7 @@ public final class TipsAdapterDelegate extends AdapterDelegate {
          * step, and the rest of the binding still runs.
          */
         public void init(View itemView, TipsClickListener clickLis, TipsModuleData data) {
-            w2.d_2.o(clickLis, "clickLis");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickLis, "clickLis");
             titleView = itemView.findViewById(R.id.txtTitle);
             addedView = itemView.findViewById(R.id.txtAdded);
             viewedView = itemView.findViewById(R.id.txtViewed);
@@ -199,9 +199,9 @@ public final class TipsAdapterDelegate extends AdapterDelegate {
                     String imageUrl = helper.buildImageUrl(str, "Efficiency", userKey);
                     GlideImageLoader loader  = GlideImageLoader.INSTANCE;
                     Uri uri = Uri.parse(imageUrl);
-                    w2.d_2.n(uri,"parse(p)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri,"parse(p)");
                     ImageView target = imageView;
-                    w2.d_2.l(target);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(target);
                     // Loader call that leaves the remaining options at their defaults
                     ImageLoader.DefaultImpls.loadUri(loader, uri, userKey, target, 0, 0, null, null, 2, 120, null);
                 }
@@ -228,8 +228,8 @@ public final class TipsAdapterDelegate extends AdapterDelegate {
 
         public TipsViewHolder(View itemView, TipsModule module, TipsClickListener clickLis) {
             super(itemView);
-            w2.d_2.o(module, "module");
-            w2.d_2.o(clickLis, "clickLis");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickLis, "clickLis");
             myModule = module;
             clickListener = clickLis;
         }

@@ -1,13 +1,13 @@
 package app.efficiency.ui;
 
 /**
- * Supplies a new TipsModule each time d() is called.
+ * Supplies a new TipsModule each time invoke() is called.
  */
-public final class TipsModuleFactory extends wk.g_2 implements vk.a_2 {
+public final class TipsModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final TipsModuleFactory FACTORY = new TipsModuleFactory();
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return new TipsAdapterDelegate.TipsModule();
     }
 

@@ -33,7 +33,7 @@ public final class AccountStatusObserver implements Observer {
                 // Kind 1 reads the response without acting on it.
                 TransactionResponse transactionResponse = (TransactionResponse) obj;
                 int paddingMode = UsageFragment.compatPaddingMode;
-                int statusCode = transactionResponse.statusCode;
+                int statusCode = transactionResponse.code;
         }
     }
     static {

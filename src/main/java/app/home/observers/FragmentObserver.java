@@ -37,7 +37,7 @@ public final class FragmentObserver implements Observer {
                 // The dialog is dismissed before the status check, so it closes on every response,
                 // including a 401.
                 baseFragment.dismissDialog();
-                if (transactionResponse.statusCode != 401) {
+                if (transactionResponse.code != 401) {
                     boolean isComparison = kotlin.jvm.internal.Intrinsics.areEqual(transactionResponse.requestTag, "DASHBOARD_BILL_COMPARISION");
                     String str = transactionResponse.requestTag;
                     // The account status is reset to NORM only for the GET_ACCOUNT_STATUS_TAG

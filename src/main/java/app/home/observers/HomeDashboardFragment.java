@@ -257,7 +257,7 @@ public final class HomeDashboardFragment extends BaseFragment {
 
          UsageOverviewAdapter.UsageListener usageListener = new UsageOverviewAdapter.UsageListener() {
             @Override
-            public void onUsageSnapshot() {
+            public void onDisclaimerClicked() {
                ModuleNavigator listener = HomeDashboardFragment.this.getFragmentCommListener();
                if (listener != null) {
                   Bundle bundle = new Bundle();
@@ -267,7 +267,7 @@ public final class HomeDashboardFragment extends BaseFragment {
             }
 
             @Override
-            public void onUsageCompare() {
+            public void onCompareClicked() {
                ModuleNavigator listener = HomeDashboardFragment.this.getFragmentCommListener();
                if (listener != null) {
                   Bundle bundle = new Bundle();
@@ -285,7 +285,7 @@ public final class HomeDashboardFragment extends BaseFragment {
    }
 
    @Override
-   public void observeData() {
+   public void observeViewModel() {
       BillingDashboardViewModel model = this.viewModel;
       if (model == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -451,7 +451,7 @@ public final class HomeDashboardFragment extends BaseFragment {
          userId = "";
       }
 
-      SapRequestClient api = profileModel.getApi();
+      SapApiClient api = profileModel.getApi();
       HashMap params = new HashMap<>();
       params.put("UserID", userId);
       SapApiClient.request(api, "https://utility-prod.example/API/User/GetLastRating", "GET_RATING_TAG", params, null, null, false, false, 0, null, false, null, false, 4088, null);
@@ -514,7 +514,7 @@ public final class HomeDashboardFragment extends BaseFragment {
    }
 
    @Override
-   public void initViewModels() {
+   public void initViewModel() {
       // Scoped to this fragment, so the models survive configuration changes but are not shared
       // with the activity.
       this.viewModel = new ViewModelProvider(this).get(BillingDashboardViewModel.class);

@@ -34,7 +34,7 @@ import app.util.UiUtilsKt;
 public final class AccountListAdapter extends AdapterDelegate<List<? extends ListItem>> {
     public final AccountItemClickListener listener;
     // One module instance, created on first use and shared by all view holders.
-    public final d_2 module$delegate;
+    public final Lazy module$delegate;
 
     public interface AccountItemClickListener {
         void onItemClick(ItemSummary itemSummary);

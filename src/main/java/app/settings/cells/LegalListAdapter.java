@@ -37,7 +37,7 @@ import app.util.UiUtilsKt;
 public final class LegalListAdapter extends AdapterDelegate<List<? extends ListItem>> {
     public final OnLegalListener listener;
     // One module instance, created on first use and shared by all view holders.
-    public final d_2 module$delegate;
+    public final Lazy module$delegate;
 
     public interface OnLegalListener {
         void onLegalClick();

@@ -39,7 +39,7 @@ public final class MenuListAdapter extends AdapterDelegate<List<? extends ListIt
     public final Context context;
     public final MenuItemClickListener listener;
     // One module instance, created on first use and shared by all view holders.
-    public final d_2 module$delegate;
+    public final Lazy module$delegate;
 
     public interface MenuItemClickListener {
         void onItemClick(ItemDetail itemDetail);

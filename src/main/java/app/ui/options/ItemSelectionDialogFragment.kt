@@ -222,6 +222,11 @@ class ItemSelectionDialogFragment private constructor() : BaseDialogFragment(),
         private var termsConditionsVisible: Boolean =  false
         private var paperlessBillingVisible: Boolean = false
 
+        fun setTitle(title: String): Builder {
+            pageTitle = title
+            return this
+        }
+
         @JvmOverloads
         fun configure(
             items: ArrayList<OptionBase>,

@@ -126,7 +126,7 @@ class CompareAdapter(var callbacks: CompareItem) : AdapterDelegate<List<ListItem
     }
 
     class CompareMarkerRenderer : android.support.v4.media.b_2() {
-        override fun p(scmGraphData: SCMGraphData, highlight: d4.m_2, transform: f4.d_2, markerView: c4.h_2) {
+        override fun p(scmGraphData: SCMGraphData, highlight: com.github.mikephil.charting.data.Entry, transform: com.github.mikephil.charting.highlight.Highlight, markerView: com.github.mikephil.charting.components.MarkerView) {
             val valueList = scmGraphData.valueList
             if (valueList != null) {
                 var content = ""
@@ -184,7 +184,7 @@ class CompareAdapter(var callbacks: CompareItem) : AdapterDelegate<List<ListItem
     }
 
     class CompareValueFormatter(var entries: List<BitmapHolder>?, var dataSet: SeriesCollection?) : ChartValueFormatter() {
-        override fun getFormattedValue(entry: d4.c_2): String {
+        override fun getFormattedValue(entry: com.github.mikephil.charting.data.BarEntry): String {
             val entryGroup = (entry.q as SCMGraphData)
             // This cast expects each entry's group to carry a WeatherData, and it throws
             // otherwise.
@@ -192,7 +192,7 @@ class CompareAdapter(var callbacks: CompareItem) : AdapterDelegate<List<ListItem
             return "${weatherDay.highTemperature}\u2109"
         }
 
-        override fun formatXLabel(value: Int, axis: c4.i_2): String {
+        override fun formatXLabel(value: Int, axis: com.github.mikephil.charting.components.XAxis): String {
             // The x value indexes the first series' items and shows their month label. An index
             // past that series' size throws.
             return (dataSet!!.series[0].items[value] as ScalarChartItem).secondaryLabel!!

@@ -84,7 +84,7 @@ class CompareChartBinder(val module: CompareModule, val rootView: View) : ImageL
         // Show legend for only 1st series
         dataSet.series[0].showLegend = true
         dataSet.series[1].showLegend = false
-        val groupData = d4.a_2()
+        val groupData = com.github.mikephil.charting.data.BarData()
         val groupedData = GroupedBarChartData(dataSet, module.labelAccessor)
         groupedData.valueFormatter = CompareValueFormatter(weatherData, dataSet)
         groupedData.drawValues = true
@@ -93,15 +93,15 @@ class CompareChartBinder(val module: CompareModule, val rootView: View) : ImageL
         // The loaded weather list replaces any existing values, so bar icons and the formatter
         // work from the same data.
         groupedData.values.addAll(weatherData)
-        groupedData.axisDependency = c4.j_2.a_2.RIGHT
+        groupedData.axisDependency = com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT
         groupedData.setSpacing(0.3f, 0.1f, 0.6f)
         groupData.apply {
             groupedData.buildChartData(this)
         }
 
-        val chartData2 = d4.k_2()
-        chartData2.k = groupData
-        chartData2.l()
+        val chartData2 = com.github.mikephil.charting.data.CombinedData()
+        chartData2.setData(groupData)
+        chartData2.notifyDataChanged()
 
         // This throws if bindViews found no chart view in rootView.
         val configurator = ChartConfigurator(module.chartCompare!!, null, false, false, true)

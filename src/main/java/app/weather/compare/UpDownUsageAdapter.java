@@ -71,7 +71,7 @@ public final class UpDownUsageAdapter extends AdapterDelegate {
         // list by position.
         chartBuilder.add(new ScalarChartItem(10.0d, null, null, 6));
         chartBuilder.add(new ScalarChartItem(13.0d, null, null, 6));
-        d4.a_2 barDataGroup = new d4.a_2();
+        com.github.mikephil.charting.data.BarData barDataGroup = new com.github.mikephil.charting.data.BarData();
         BarChartData barChartData = new BarChartData(chartBuilder, module.valueSelector);
         barChartData.barWidth = 1.0f;
         barChartData.showLegend = false;
@@ -81,9 +81,9 @@ public final class UpDownUsageAdapter extends AdapterDelegate {
         barChartData.showValues = false;
         barChartData.buildChartData(barDataGroup);
 
-        d4.k_2 combinedData = new d4.k_2();
-        combinedData.k = barDataGroup;
-        combinedData.l();
+        com.github.mikephil.charting.data.CombinedData combinedData = new com.github.mikephil.charting.data.CombinedData();
+        combinedData.setData(barDataGroup);
+        combinedData.notifyDataChanged();
 
         CombinedChart chart = module.chart;
         if (chart != null) {

@@ -158,7 +158,7 @@ public final class UsageChartBinder implements ImageLoadCallback {
             Intrinsics.checkNotNull(obj2);
             seriesCollection.addSeries((ChartBuilder) obj2);
         }
-        d4.a_2 barDataGroup = new d4.a_2();
+        com.github.mikephil.charting.data.BarData barDataGroup = new com.github.mikephil.charting.data.BarData();
         BarChartDataBuilder barChartDataBuilder = new BarChartDataBuilder(seriesCollection, module2.chartAccessor);
         // The value formatter and the x-axis formatter each get their own instance built from the
         // same weather data and series.
@@ -171,9 +171,9 @@ public final class UsageChartBinder implements ImageLoadCallback {
         barChartDataBuilder.setBarWidth(0.8f);
         barChartDataBuilder.buildChartData(barDataGroup);
 
-        d4.k_2 combinedData = new d4.k_2();
-        combinedData.k = barDataGroup;
-        combinedData.l();
+        com.github.mikephil.charting.data.CombinedData combinedData = new com.github.mikephil.charting.data.CombinedData();
+        combinedData.setData(barDataGroup);
+        combinedData.notifyDataChanged();
 
         CombinedChart compareChart2 = module2.compareChart;
         ChartConfigurator config = android.support.v4.media.c_2.t(compareChart2, compareChart2, null, false, false, true);
@@ -215,7 +215,7 @@ public final class UsageChartBinder implements ImageLoadCallback {
             int legendColor = ContextCompat.getColor(GlobalAccess.getAppContext(), intValue);
             ColorDrawableBuilder drawableBuilder = new ColorDrawableBuilder();
             drawableBuilder.state.solidColor = legendColor;
-            androidx.activity.result.d_2.A(drawableBuilder, findViewById);
+            findViewById.setBackground(drawableBuilder.build());
             LinearLayout legendView = module2.legendLayout;
             // A missing legend layout just drops the row.
             if (legendView != null) {

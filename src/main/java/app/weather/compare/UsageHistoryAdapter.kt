@@ -156,20 +156,20 @@ class UsageHistoryAdapter(
                 orgBarChartData.addSeries(chartItems[label]!!)
             }
 
-            val barChartData = d4.a_2()
+            val barChartData = com.github.mikephil.charting.data.BarData()
 
             val chartData = GroupedBarChartData(
                 orgBarChartData, m.dataMapper
             )
             chartData.setValueFormatter(ChartValueFormatter())
             chartData.setValuesEnabled(true)
-            chartData.setAxisDependency(c4.j_2.a_2.RIGHT)
+            chartData.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT)
             chartData.setGroupSpacing(.3f, .1f, .6f)
             chartData.buildChartData(barChartData)
 
-            val combinedData = d4.k_2()
-            combinedData.k = barChartData
-            combinedData.l()
+            val combinedData = com.github.mikephil.charting.data.CombinedData()
+            combinedData.setData(barChartData)
+            combinedData.notifyDataChanged()
 
             // Chart setup comes after the data is built, since the configuration takes
             // combinedData as its data and x-axis formatter source.
@@ -266,5 +266,5 @@ internal class UsageChartDataMapper : BarComparator() {
  * Marker renderer whose callback does nothing.
  */
 private class NoOpGraphRenderer : android.support.v4.media.b_2() {
-    override fun p(scmGraphData: ChartEntryGroup, entry: d4.m_2?, highlight: f4.d_2?, component: c4.h_2?) {}
+    override fun p(scmGraphData: ChartEntryGroup, entry: com.github.mikephil.charting.data.Entry?, highlight: com.github.mikephil.charting.highlight.Highlight?, component: com.github.mikephil.charting.components.MarkerView?) {}
 }

@@ -165,13 +165,13 @@ class UsageHistoryAdapter2(host: HistoryHost) : kc.a_2<List<*>>() {
             var dataSet: List<BitmapHolder>,
             var weatherData: SeriesCollection?
         ) : ChartValueFormatter() {
-            override fun getAxisLabel(value: Int, axis: c4.i_2): String {
+            override fun getAxisLabel(value: Int, axis: com.github.mikephil.charting.components.XAxis): String {
                 // The value is used as a group index, and the label comes from that group's first
                 // item. A null weatherData, an out-of-range value or a null label throws.
                 return ((weatherData!!.groups[value].items[0] as ScalarChartItem).secondaryLabel)!!
             }
 
-            override fun getPointLabel(scmBarEntry: d4.c_2): String {
+            override fun getPointLabel(scmBarEntry: com.github.mikephil.charting.data.BarEntry): String {
                 return (scmBarEntry.q as ChartEntryGroup).dataSet.let {
                     appendChar(
                         StringBuilder(), (it as WeatherDay).highTemperature, '\u2109'
@@ -179,7 +179,7 @@ class UsageHistoryAdapter2(host: HistoryHost) : kc.a_2<List<*>>() {
                 }
             }
 
-            override fun getFormattedValue(value: Float, entry: d4.c_2?): String {
+            override fun getFormattedValue(value: Float, entry: com.github.mikephil.charting.data.BarEntry?): String {
                 // A null entry makes the cast throw, so every entry's q must be a ChartEntryGroup
                 // whose dataSet is a WeatherDay.
                 return (entry?.q as ChartEntryGroup).dataSet.let {
@@ -189,7 +189,7 @@ class UsageHistoryAdapter2(host: HistoryHost) : kc.a_2<List<*>>() {
                 }
             }
 
-            override fun getSecondaryFormattedValue(position: Int, axis: c4.a_2?): String {
+            override fun getSecondaryFormattedValue(position: Int, axis: com.github.mikephil.charting.components.AxisBase?): String {
                 return formatSecondaryValue(position)
             }
         }

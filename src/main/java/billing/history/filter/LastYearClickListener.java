@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.pelnelio.ugi.R;
 
@@ -27,10 +27,10 @@ public final class LastYearClickListener implements View.OnClickListener {
         // meaningful.
         switch (mode) {
             case 0:
-                final l_2 dialog = this.fragment;
+                final DialogFragment dialog = this.fragment;
                 int requestCode = BillingHistoryFilterDialog.REQUEST_CODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog,"this$0");
-                dialog.h0();
+                dialog.dismiss();
                 return;
             default:
                 final BillingHistoryFilterDialog dialog2 = this.fragment;

@@ -1,6 +1,9 @@
 package android.support.v4.media;
 
 import androidx.recyclerview.widget.RecyclerView;
+import java.text.NumberFormat;
+import org.json.JSONObject;
+import android.os.Bundle;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.pelnelio.scm.application.GlobalAccess;
 
@@ -14,5 +17,26 @@ public final class a_2 {
     /** (login) A list's default item animations. */
     public static void u(RecyclerView recyclerView) {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
+    }
+
+    /** (usage) A number format with minDigits to maxDigits decimals (amounts: 2, 2). */
+    public static NumberFormat p(int minDigits, int maxDigits) {
+        NumberFormat format = NumberFormat.getNumberInstance();
+        format.setMinimumFractionDigits(minDigits);
+        format.setMaximumFractionDigits(maxDigits);
+        return format;
+    }
+
+    /** (outage) A bundle holding two strings. */
+    public static Bundle d(String key1, String value1, String key2, String value2) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key1, value1);
+        bundle.putString(key2, value2);
+        return bundle;
+    }
+
+    /** (usage) The JSON object's text value at key ("" when missing); the third argument is the target's text. */
+    public static String m(JSONObject json, String key, String expression) {
+        return json.optString(key);
     }
 }

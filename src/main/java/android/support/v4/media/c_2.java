@@ -31,4 +31,11 @@ public final class c_2 {
     public static boolean u(FragmentManager fragmentManager, String expression) {
         return fragmentManager.getFragments().isEmpty();
     }
+
+    /** (outage) The request tag's hash code (the switch key of a parser's tag switch); both must be non-null. */
+    public static int d(String response, String responseExpression, String tag, String tagExpression) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, responseExpression);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, tagExpression);
+        return tag.hashCode();
+    }
 }

@@ -100,6 +100,17 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return mDrawFilled;
     }
 
+    private android.graphics.drawable.Drawable mFillDrawable;
+
+    /** A drawable filling the area under the line (with drawFilled). */
+    public void setFillDrawable(android.graphics.drawable.Drawable drawable) {
+        mFillDrawable = drawable;
+    }
+
+    public android.graphics.drawable.Drawable getFillDrawable() {
+        return mFillDrawable;
+    }
+
     public void setFillColor(int color) {
         mFillColor = color;
     }

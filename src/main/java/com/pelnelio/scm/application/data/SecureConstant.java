@@ -8,6 +8,7 @@ import crypto.FeatureFlags;
  */
 public final class SecureConstant {
     public static final SecureConstant instance = new SecureConstant();
+    public static final SecureConstant INSTANCE = instance;
 
     private final native String UCS();
 

@@ -12,8 +12,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.pelnelio.ugi.R;
 
-import app.pdf.FontIconConstants;
-
 import app.loader.ConfigQueryTask;
 
 import logging.ErrorLogger;
@@ -32,8 +30,6 @@ import app.util.AppTheme;
 
 import kotlin.text.StringsKt;
 
-import res.StyleableAttrs;
-
 import app.config.AppConfig;
 import app.config.PreferenceHelper;
 
@@ -49,7 +45,7 @@ public class IconTextView extends AppCompatTextView {
     public IconTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         new LinkedHashMap();
-        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.IconTextView);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.IconTextView);
         if (attributes.hasValue(0)) {
             this.setContentDescription(attributes.getString(0));
         }
@@ -59,7 +55,7 @@ public class IconTextView extends AppCompatTextView {
         int textStyle = this.getTypeface() != null ? this.getTypeface().getStyle() : 0;
         Typeface font = ResourcesCompat.getFont(context, this.getFontResource());
         this.setTypeface(font, textStyle);
-        AppTheme appTheme = AppTheme.instance;
+        AppTheme appTheme = AppTheme.INSTANCE;
         if (appTheme.isThemeColor(this.getCurrentTextColor())) {
             appTheme.setTextColors(appTheme.getColorForTheme(this.getCurrentTextColor()), this);
         }
@@ -75,7 +71,6 @@ public class IconTextView extends AppCompatTextView {
     }
 
     public int getFontResource() {
-        FontIconConstants constants = FontIconConstants.instance;
         return R.font.scmfonts_10;
     }
 
@@ -85,10 +80,9 @@ public class IconTextView extends AppCompatTextView {
             Objects.requireNonNull(contentDescription);
             // The language code falls back to "EN" when no preference is stored.
             String lang = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
-            AppConfig config = AppConfig.instance;
             // Labels are loaded only while empty. future.get blocks the calling thread until the
             // query finishes.
-            if (AppConfig.labels.isEmpty()) {
+            if (AppConfig.translations.isEmpty()) {
                 // Loads the configuration on a worker thread and waits for it.
                 ConfigQueryTask query = new ConfigQueryTask(lang, 0);
                 List configList = new ArrayList(1);
@@ -106,9 +100,8 @@ public class IconTextView extends AppCompatTextView {
                     ErrorLogger.log(e);
                 }
             }
-            config = AppConfig.instance;
             // When no label exists for the key, the key itself becomes the description.
-            String label = (String) AppConfig.labels.get(contentDescription);
+            String label = (String) AppConfig.translations.get(contentDescription);
             if (!UiUtilsKt.isBlank(label)) {
                 Objects.requireNonNull(label);
                 // Labels store line breaks as a backslash followed by n. These are turned into

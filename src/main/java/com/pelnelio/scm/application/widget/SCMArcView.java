@@ -21,7 +21,7 @@ import colors.AppColors;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.ugi.R;
 
-import strings.ResourceStrings;
+import resources.ResourceStrings;
 
 import java.util.LinkedHashMap;
 

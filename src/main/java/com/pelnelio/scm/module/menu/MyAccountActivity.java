@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.media.c_2;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -13,7 +13,7 @@ import com.pelnelio.ugi.R;
 import app.filepicker.BaseActivity;
 import menu.MyAccountFragment;
 import navigation.ModuleNavigator;
-import router.ModuleRouter;
+
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,11 +25,9 @@ public final class MyAccountActivity extends BaseActivity implements ModuleNavig
 
     private Map<Integer, View> _$_findViewCache = new LinkedHashMap();
 
-    @Override // navigation.ModuleNavigator
     public void onModuleResume() {
     }
 
-    @Override // navigation.ModuleNavigator
     public void onModuleStop() {
     }
 
@@ -44,11 +42,11 @@ public final class MyAccountActivity extends BaseActivity implements ModuleNavig
             stringExtra = "MENU_MY_ACCOUNT";
         }
         // All extras, including the module id key itself, become the fragment's arguments.
-        showModule(stringExtra, getIntent().getExtras());
+        openModule(stringExtra, getIntent().getExtras());
     }
 
     @Override // navigation.ModuleNavigator
-    public void showModule(String moduleId, Bundle bundle) {
+    public void openModule(String moduleId, Bundle bundle) {
         // Only the account screen is hosted here; every other id is handed to ModuleRouter.
         if ("MENU_MY_ACCOUNT".equals(moduleId)) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
@@ -57,15 +55,15 @@ public final class MyAccountActivity extends BaseActivity implements ModuleNavig
             if (bundle != null) {
                 myAccountFragment.setArguments(bundle);
             }
-            BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
             // op 2 replaces whatever is in the container
-            fragmentTransaction.doAddOp(R.id.fragmentContainer, myAccountFragment, "MyAccountFragment", 2);
+            fragmentTransaction.replace(R.id.fragmentContainer, myAccountFragment, "MyAccountFragment");
             c_2.u(supportFragmentManager, "fragmentManager.fragments");
             // 4097: fragment open transition
-            fragmentTransaction.f = 4097;
-            fragmentTransaction.i();
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.commit();
             return;
         }
-        ModuleRouter.INSTANCE.openModule(this, moduleId, bundle);
+        app.util.ModuleNavigator.instance.startModule(this, moduleId, bundle);
     }
 }

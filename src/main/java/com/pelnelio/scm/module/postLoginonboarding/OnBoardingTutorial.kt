@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.filepicker.BaseActivity
 import com.pelnelio.scm.application.widget.SCMTextView
+import com.pelnelio.scm.module.registration.view.RegistrationActivity
 import com.pelnelio.ugi.R
 import app.tutorial.TutorialPageFiveFragment
 import app.tutorial.TutorialPageFourFragment
@@ -91,7 +92,7 @@ class OnBoardingTutorial : BaseActivity() {
         // last page, because the bottom bar is hidden there.
         findViewById<SCMTextView>(R.id.btn_skip).setOnClickListener {
             finish()
-            locator<ActivityLauncher>().openUserRegistrationActivityAndFinish()
+            startActivity(RegistrationActivity.getIntent(this, "REG_STEP_ONE"))
         }
         findViewById<ImageView>(R.id.btn_next).setOnClickListener {
             // setCurrentItem past the last index clamps to the last page.

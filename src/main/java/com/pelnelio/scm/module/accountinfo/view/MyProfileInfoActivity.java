@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.accountinfo.view;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.account2.ServiceAccountFragment;
 
@@ -15,11 +15,9 @@ import app.filepicker.BaseActivity;
 
 public final class MyProfileInfoActivity extends BaseActivity implements ModuleNavigator {
 
-    @Override
     public void onBackNavigation() {
     }
 
-    @Override
     public void onRefresh() {
     }
 
@@ -33,11 +31,11 @@ public final class MyProfileInfoActivity extends BaseActivity implements ModuleN
             if (bundle != null) {
                 serviceAccountFragment.setArguments(bundle);
             }
-            a_2 transaction = new a_2(supportFragmentManager);
-            transaction.e(R.id.fragmentContainer, serviceAccountFragment, "MyProfileFragment", 2);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, serviceAccountFragment, "MyProfileFragment");
             android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
-            transaction.f = 4097;
-            transaction.i();
+            transaction.setTransition(4097);
+            transaction.commit();
         }
     }
 

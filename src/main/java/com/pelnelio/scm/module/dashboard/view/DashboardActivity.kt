@@ -79,7 +79,7 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
 
     }
 
-    override fun navigateToModule(moduleId: String, bundle: Bundle?) {
+    override fun openModule(moduleId: String, bundle: Bundle?) {
         val uid = SessionManager.getCurrentUser()?.userId
         var hashSet: HashSet<String> = SessionManager.getNotifiedModules(uid)
 
@@ -280,8 +280,8 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
         selectedModule = initialModule
         PreferenceHelper.setPreference("com.pelnelio.scm.isLogin", true)
         // This must come before setupBottomNavigation, because the notification mark for the
-        // selected module is cleared in navigateToModule first.
-        navigateToModule(selectedModule, intent?.extras?:null)
+        // selected module is cleared in openModule first.
+        openModule(selectedModule, intent?.extras?:null)
 
         setupBottomNavigation()
 
@@ -432,7 +432,7 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
                 hashSet.remove("MENU")
                 val bundle: Bundle =
                     Bundle()
-                navigateToModule(menuNavItem.id, bundle)
+                openModule(menuNavItem.id, bundle)
             }
         } else {
             bottomNavItems.add(
@@ -462,7 +462,7 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
                     val uid = SessionManager.getCurrentUser()?.userId
                     val hashSet = SessionManager.getNotifiedModules(uid)
                     // The tapped tab's notification mark is cleared before navigating.
-                    // navigateToModule also clears it, so either path leaves it removed.
+                    // openModule also clears it, so either path leaves it removed.
                     if (!hashSet.isNullOrEmpty() && hashSet.contains(item.id)) {
                         hashSet.remove(item.id)
                     }
@@ -473,7 +473,7 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
                     selectedModule = item.id
                     val bundle: Bundle =
                         Bundle()
-                    navigateToModule(item.id, bundle)
+                    openModule(item.id, bundle)
                     return true
                 }
 

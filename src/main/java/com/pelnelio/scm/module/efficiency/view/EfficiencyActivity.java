@@ -4,25 +4,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.filepicker.BaseActivity;
 import app.filepicker.ToolbarConfig;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import com.pelnelio.ugi.R;
 
 import app.util.LowerCaseTransform;
-import common.ModuleRouter;
 import app.util.SessionManager;
 
 import footprint.FootPrintFragment;
 import footprint.FootprintDetailFragment;
 
-import helpers.InlineHelpers;
+import app.billing2.BillingUtils;
 
 import myhome.report.MyHomeReportFragment;
 
@@ -46,17 +46,16 @@ import app.savings.TipDetailFragment;
 import app.savings.WaysToSaveDetailFragment;
 import app.savings.WaysToSaveFragment;
 
-import text.StringExtensions;
 
 /**
  * Hosts the efficiency screens, one fragment per module id; any unknown id is handed on to
- * ModuleRouter.
+ * app.util.ModuleNavigator.
  */
 public final class EfficiencyActivity extends BaseActivity implements ModuleNavigator {
     public String moduleId = "EFFICIENCY";
 
     @Override
-    public void showModuleFragment(String moduleId, Bundle bundle) {
+    public void openModule(String moduleId, Bundle bundle) {
         FragmentManager fm = getSupportFragmentManager();
         // A null moduleId would throw a NullPointerException on the string switch; case labels
         // must match exactly.
@@ -67,20 +66,19 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
                     fragment.setArguments(bundle);
                 }
                 int defaultCode = WaysToSaveDetailFragment.DEFAULT_CODE;
-                BackStackRecord transaction = new BackStackRecord(fm);
+                FragmentTransaction transaction = fm.beginTransaction();
                 // Replaces the current content (op 2); the tag given here is also used as the
                 // back-stack name below.
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "WaysToSaveDetailFragment", 2);
+                transaction.replace(R.id.fragmentContainer, fragment, "WaysToSaveDetailFragment");
                 // Only go on the back stack when another fragment is already shown.
-                if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                if (!BillingUtils.isEmptyCollection(fm, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "WaysToSaveDetailFragment";
+                    transaction.addToBackStack("WaysToSaveDetailFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 return;
             }
             case "EFFICIENCY_MY_APPLICATION_DETAIL": {
@@ -89,17 +87,16 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
                     fragment.setArguments(bundle);
                 }
                 int defaultCode = MyApplicationDetailFragment.DEFAULT_CODE;
-                BackStackRecord transaction = new BackStackRecord(fm);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "EfficiencyMyApplicationDetailFragment", 2);
-                if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "EfficiencyMyApplicationDetailFragment");
+                if (!BillingUtils.isEmptyCollection(fm, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "EfficiencyMyApplicationDetailFragment";
+                    transaction.addToBackStack("EfficiencyMyApplicationDetailFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 return;
             }
             case "ENROLL_PAPERLESS_BILLING": {
@@ -111,17 +108,16 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(fm);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "EnrollPaperlessBillingFragment", 2);
-                if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "EnrollPaperlessBillingFragment");
+                if (!BillingUtils.isEmptyCollection(fm, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "EnrollPaperlessBillingFragment";
+                    transaction.addToBackStack("EnrollPaperlessBillingFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 return;
             }
             case "DR_EVENT_DETAIL": {
@@ -129,19 +125,18 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
                 if (bundle != null) {
                     fragment.setArguments(bundle);
                 }
-                BackStackRecord transaction = new BackStackRecord(fm);
+                FragmentTransaction transaction = fm.beginTransaction();
                 // Op 1 adds the detail fragment over the list so that the list keeps its state
                 // underneath.
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "DREventDetailFragment", 1);
-                if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                transaction.add(R.id.fragmentContainer, fragment, "DREventDetailFragment");
+                if (!BillingUtils.isEmptyCollection(fm, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "DREventDetailFragment";
+                    transaction.addToBackStack("DREventDetailFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 return;
             }
             case "FOOTPRINT_DETAIL": {
@@ -152,17 +147,16 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
                 if (bundle != null) {
                     fragment.setArguments(bundle);
                 }
-                BackStackRecord transaction = new BackStackRecord(fm);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "FootPrintDetailFragment", 2);
-                if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "FootPrintDetailFragment");
+                if (!BillingUtils.isEmptyCollection(fm, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "FootPrintDetailFragment";
+                    transaction.addToBackStack("FootPrintDetailFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 return;
             }
             case "WAYS_TO_SAVE": {
@@ -171,17 +165,16 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
                     fragment.setArguments(bundle);
                 }
                 int defaultCode = WaysToSaveFragment.DEFAULT_CODE;
-                BackStackRecord transaction = new BackStackRecord(fm);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "WaysToSaveFragment", 2);
-                if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "WaysToSaveFragment");
+                if (!BillingUtils.isEmptyCollection(fm, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "WaysToSaveFragment";
+                    transaction.addToBackStack("WaysToSaveFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 return;
             }
             case "SAVING_TIPS": {
@@ -189,17 +182,16 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
                 if (bundle != null) {
                     fragment.setArguments(bundle);
                 }
-                BackStackRecord transaction = new BackStackRecord(fm);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "SavingTipsFragment", 2);
-                if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "SavingTipsFragment");
+                if (!BillingUtils.isEmptyCollection(fm, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "SavingTipsFragment";
+                    transaction.addToBackStack("SavingTipsFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 return;
             }
             case "ANNUAL_GOAL": {
@@ -210,17 +202,16 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
                 // The tag "AnnualGoalFragment" must stay equal to the lookup in onActivityResult,
                 // or that fragment will stop getting results.
                 int defaultCode = AnnualGoalFragment.DEFAULT_CODE;
-                BackStackRecord transaction = new BackStackRecord(fm);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "AnnualGoalFragment", 2);
-                if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "AnnualGoalFragment");
+                if (!BillingUtils.isEmptyCollection(fm, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "AnnualGoalFragment";
+                    transaction.addToBackStack("AnnualGoalFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 return;
             }
             case "DEMAND_RESPONSE": {
@@ -228,17 +219,16 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
                 if (bundle != null) {
                     fragment.setArguments(bundle);
                 }
-                BackStackRecord transaction = new BackStackRecord(fm);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "DREventListFragment", 2);
-                if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "DREventListFragment");
+                if (!BillingUtils.isEmptyCollection(fm, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "DREventListFragment";
+                    transaction.addToBackStack("DREventListFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 return;
             }
             case "EFFICIENCY_TIP_DETAIL": {
@@ -250,18 +240,17 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(fm);
+                FragmentTransaction transaction = fm.beginTransaction();
                 // Added on top (op 1) instead of replacing, like the other detail screens.
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "TipDetailFragment", 1);
-                if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                transaction.add(R.id.fragmentContainer, fragment, "TipDetailFragment");
+                if (!BillingUtils.isEmptyCollection(fm, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "TipDetailFragment";
+                    transaction.addToBackStack("TipDetailFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 return;
             }
             case "EDUCATION_TIPS": {
@@ -269,17 +258,16 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
                 if (bundle != null) {
                     fragment.setArguments(bundle);
                 }
-                BackStackRecord transaction = new BackStackRecord(fm);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "EducationalTipsFragment", 2);
-                if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "EducationalTipsFragment");
+                if (!BillingUtils.isEmptyCollection(fm, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "EducationalTipsFragment";
+                    transaction.addToBackStack("EducationalTipsFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 return;
             }
             case "MY_HOME_REPORT": {
@@ -287,17 +275,16 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
                 if (bundle != null) {
                     fragment.setArguments(bundle);
                 }
-                BackStackRecord transaction = new BackStackRecord(fm);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "MyHomeReportFragment", 2);
-                if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "MyHomeReportFragment");
+                if (!BillingUtils.isEmptyCollection(fm, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "MyHomeReportFragment";
+                    transaction.addToBackStack("MyHomeReportFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 return;
             }
             case "BILLING_PAPERLESS": {
@@ -308,17 +295,16 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(fm);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "PaperlessBillingFragment", 2);
-                if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "PaperlessBillingFragment");
+                if (!BillingUtils.isEmptyCollection(fm, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "PaperlessBillingFragment";
+                    transaction.addToBackStack("PaperlessBillingFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 return;
             }
             case "ABOUT_MY_HOME": {
@@ -327,19 +313,18 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
                     fragment.setArguments(bundle);
                 }
                 int defaultCode = AboutMyHomeFragment.DEFAULT_CODE;
-                BackStackRecord transaction = new BackStackRecord(fm);
+                FragmentTransaction transaction = fm.beginTransaction();
                 // The tag differs from the class name; anything that looks this fragment up by tag
                 // must use "EfficiencyAboutMyHome".
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "EfficiencyAboutMyHome", 2);
-                if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                transaction.replace(R.id.fragmentContainer, fragment, "EfficiencyAboutMyHome");
+                if (!BillingUtils.isEmptyCollection(fm, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "EfficiencyAboutMyHome";
+                    transaction.addToBackStack("EfficiencyAboutMyHome");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 return;
             }
             case "EFFICIENCY_RANK": {
@@ -348,17 +333,16 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
                     fragment.setArguments(bundle);
                 }
                 int defaultCode = EfficiencyRankFragment.DEFAULT_CODE;
-                BackStackRecord transaction = new BackStackRecord(fm);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "EfficiencyRankFragment", 2);
-                if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "EfficiencyRankFragment");
+                if (!BillingUtils.isEmptyCollection(fm, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "EfficiencyRankFragment";
+                    transaction.addToBackStack("EfficiencyRankFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 return;
             }
             case "FOOTPRINT": {
@@ -366,17 +350,16 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
                 if (bundle != null) {
                     fragment.setArguments(bundle);
                 }
-                BackStackRecord transaction = new BackStackRecord(fm);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "FootPrintFragment", 2);
-                if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "FootPrintFragment");
+                if (!BillingUtils.isEmptyCollection(fm, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "FootPrintFragment";
+                    transaction.addToBackStack("FootPrintFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 return;
             }
             case "EFFICIENCY_MY_APPLICATION": {
@@ -385,19 +368,18 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
                     fragment.setArguments(bundle);
                 }
                 int defaultCode = EfficiencyMyApplicationFragment.DEFAULT_CODE;
-                BackStackRecord transaction = new BackStackRecord(fm);
+                FragmentTransaction transaction = fm.beginTransaction();
                 // The tag "MyApplicationFragment" and the detail tag
                 // "EfficiencyMyApplicationDetailFragment" do not follow the class names.
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "MyApplicationFragment", 2);
-                if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                transaction.replace(R.id.fragmentContainer, fragment, "MyApplicationFragment");
+                if (!BillingUtils.isEmptyCollection(fm, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "MyApplicationFragment";
+                    transaction.addToBackStack("MyApplicationFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 return;
             }
             case "EFFICIENCY": {
@@ -405,25 +387,24 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
                 if (bundle != null) {
                     fragment.setArguments(bundle);
                 }
-                BackStackRecord transaction = new BackStackRecord(fm);
+                FragmentTransaction transaction = fm.beginTransaction();
                 // The default screen is tagged "EfficiencyFragment" even though the class is
                 // EfficiencyListFragment.
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "EfficiencyFragment", 2);
-                if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                transaction.replace(R.id.fragmentContainer, fragment, "EfficiencyFragment");
+                if (!BillingUtils.isEmptyCollection(fm, "fragmentManager.fragments")) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "EfficiencyFragment";
+                    transaction.addToBackStack("EfficiencyFragment");
                 }
-                transaction.mTransition = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
                 return;
             }
-            // Any other id, including ones for other areas, is routed through ModuleRouter with
+            // Any other id, including ones for other areas, is routed through app.util.ModuleNavigator with
             // the unchanged bundle.
             default:
-                ModuleRouter.instance.startModule(this, moduleId, bundle);
+                app.util.ModuleNavigator.instance.startModule(this, moduleId, bundle);
                 return;
         }
     }
@@ -432,7 +413,7 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
     public ToolbarConfig getToolbar() {
         // Lower-cases the localized title with the default locale, splits it on spaces, and joins
         // the words back with LowerCaseTransform applied to each one.
-        return createToolbar(CollectionUtils.joinToString(StringExtensions.split(InlineHelpers.toLowerCase("getDefault()", ResourceStrings.getString(R.string.ML_DASHBOARD_Anchor_Efficiency), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30));
+        return createToolbar(CollectionsKt.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", ResourceStrings.getString(R.string.ML_DASHBOARD_Anchor_Efficiency), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE));
     }
 
     @Override
@@ -450,11 +431,9 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
         }
     }
 
-    @Override
     public void onDataRefresh() {
     }
 
-    @Override
     public void onRetry() {
     }
 
@@ -467,15 +446,14 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
             String moduleIdKey = extras.getString("com.pelnelio.scm.KEY_MODULE_ID", this.moduleId);
             this.moduleId = moduleIdKey;
         }
-        SessionManager sessionManager = SessionManager.INSTANCE;
         // Logged-in users get the requested module and extras; otherwise the requested id is
         // ignored and "WAYS_TO_SAVE" opens with no arguments.
         if (SessionManager.isLoggedIn()) {
             Intent intent = getIntent();
-            showModuleFragment(this.moduleId, intent != null ? intent.getExtras() : null);
+            openModule(this.moduleId, intent != null ? intent.getExtras() : null);
             return;
         }
-        showModuleFragment("WAYS_TO_SAVE", null);
+        openModule("WAYS_TO_SAVE", null);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import ha.b_2;
+import com.google.maps.android.clustering.ClusterItem;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
  * Charging station record parsed from JSON. The constructor gives every field a non-null default
  * so a station with missing keys still displays.
  */
-public final class ChargingStationUpdated implements b_2, Serializable {
+public final class ChargingStationUpdated implements ClusterItem, Serializable {
     public ChargingStationUpdated() {
         stationName = "";
 
@@ -134,7 +134,7 @@ public final class ChargingStationUpdated implements b_2, Serializable {
     }
 
     @Override
-    public LatLng b() {
+    public LatLng getPosition() {
         Double coordinate = latitude;
         double lat = coordinate != null ? (double) coordinate.doubleValue() : (double) 0.0F;
         coordinate = longitude;
@@ -148,7 +148,7 @@ public final class ChargingStationUpdated implements b_2, Serializable {
     }
 
     @Override
-    public String a() {
+    public String getSnippet() {
         return "";
     }
 

@@ -17,9 +17,8 @@ import electricvehicle.ui.EvTabsFragment;
 
 import java.util.LinkedHashMap;
 
-import modules.ModuleLauncher;
+import app.util.ModuleNavigator;
 
-import navigation.ModuleNavigator;
 
 import resources.ResourceStrings;
 
@@ -30,7 +29,7 @@ import app.filepicker.ToolbarConfig;
  * Entry activity for electric vehicle screens. Four module ids are shown as fragments here, and
  * any other id is passed to the module launcher.
  */
-public final class EVActivity extends BaseActivity implements ModuleNavigator {
+public final class EVActivity extends BaseActivity implements navigation.ModuleNavigator {
     public String defaultModuleId;
 
     public EVActivity() {
@@ -38,11 +37,9 @@ public final class EVActivity extends BaseActivity implements ModuleNavigator {
         new LinkedHashMap();
     }
 
-    @Override
     public void onResumeModule() {
     }
 
-    @Override
     public void onClearModule() {
     }
 
@@ -57,11 +54,11 @@ public final class EVActivity extends BaseActivity implements ModuleNavigator {
             this.defaultModuleId = moduleId;
         }
         String currentModuleId = this.defaultModuleId;
-        this.showModule(currentModuleId, this.getIntent() != null ? this.getIntent().getExtras() : null);
+        this.openModule(currentModuleId, this.getIntent() != null ? this.getIntent().getExtras() : null);
     }
 
     @Override
-    public void showModule(String moduleId, Bundle bundle) {
+    public void openModule(String moduleId, Bundle bundle) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // A null module id would throw NullPointerException in this string switch. onCreate always
         // passes a non-null default unless the extra itself is null.
@@ -132,7 +129,7 @@ public final class EVActivity extends BaseActivity implements ModuleNavigator {
         }
         // Unknown ids are handed to the shared launcher together with the same bundle, so other
         // modules can be opened from here.
-        ModuleLauncher.instance.startModule(this, moduleId, bundle);
+        ModuleNavigator.instance.startModule(this, moduleId, bundle);
     }
 
     @Override

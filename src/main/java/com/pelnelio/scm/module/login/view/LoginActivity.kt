@@ -382,7 +382,7 @@ class LoginActivity : BaseActivity() {
         // Opening the login screen always clears the stored login flag and marks the global
         // session inactive, so a previous session is not treated as live from here on.
         PreferenceHelper.removePreference("com.pelnelio.scm.isLogin")
-        GlobalAccess.instance?.isSessionActive = false
+        SessionManager.isLoggedIn = false
         val biometricAuthCallback = BiometricAuthCallback(this)
         val helper = TouchIdHelper(this, (binding.content as FormBinding).login.touchID, biometricAuthCallback)
         touchIdHelper = helper

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.media.c_2;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -21,11 +21,9 @@ public final class MyProfileActivity extends BaseActivity implements ModuleNavig
 
     private Map<Integer, View> _$_findViewCache = new LinkedHashMap();
 
-    @Override // navigation.ModuleNavigator
     public void onModuleResume() {
     }
 
-    @Override // navigation.ModuleNavigator
     public void onModuleStop() {
     }
 
@@ -35,11 +33,11 @@ public final class MyProfileActivity extends BaseActivity implements ModuleNavig
         setContentView(R.layout.activity_my_profileinfo);
         // String.valueOf turns a missing extra into the text "null", which matches no module, so
         // nothing is shown in that case.
-        showModule(String.valueOf(getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID")), getIntent().getExtras());
+        openModule(String.valueOf(getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID")), getIntent().getExtras());
     }
 
     @Override // navigation.ModuleNavigator
-    public void showModule(String moduleId, Bundle bundle) {
+    public void openModule(String moduleId, Bundle bundle) {
         // Any id other than MY_PROFILE is ignored; there is no router fallback here.
         if ("MY_PROFILE".equals(moduleId)) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
@@ -49,13 +47,13 @@ public final class MyProfileActivity extends BaseActivity implements ModuleNavig
                 myProfileFragment.setArguments(bundle);
             }
             int defaultRequest = MyProfileFragment.DEFAULT_REQUEST;
-            BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
             // op 2 replaces whatever is in the container
-            fragmentTransaction.doAddOp(R.id.fragmentContainer, myProfileFragment, "MyProfileFragment", 2);
+            fragmentTransaction.replace(R.id.fragmentContainer, myProfileFragment, "MyProfileFragment");
             c_2.u(supportFragmentManager, "fragmentManager.fragments");
             // 4097: fragment open transition
-            fragmentTransaction.f = 4097;
-            fragmentTransaction.i();
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.commit();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.media.c_2;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -38,11 +38,9 @@ public final class NotificationfPreffActivity extends BaseActivity implements Mo
         return intent;
     }
 
-    @Override // navigation.ModuleNavigator
     public void onModuleResume() {
     }
 
-    @Override // navigation.ModuleNavigator
     public void onModuleStop() {
     }
 
@@ -56,11 +54,11 @@ public final class NotificationfPreffActivity extends BaseActivity implements Mo
         if (stringExtra == null) {
             stringExtra = "NOTIFICATION_PREFF";
         }
-        showModule(stringExtra, getIntent().getExtras());
+        openModule(stringExtra, getIntent().getExtras());
     }
 
     @Override // navigation.ModuleNavigator
-    public void showModule(String moduleId, Bundle bundle) {
+    public void openModule(String moduleId, Bundle bundle) {
         // The hash checks only narrow the choice; each branch still compares with equals, so an id
         // that merely shares a hash falls through. A null id throws here.
         int hashCode = moduleId.hashCode();
@@ -75,13 +73,13 @@ public final class NotificationfPreffActivity extends BaseActivity implements Mo
                 // bundle is passed through unchecked, so this fragment may get null arguments; the
                 // detail screen instead always receives a fresh copy.
                 notificationPreferenceFragment.setArguments(bundle);
-                BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
+                FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
                 // op 2 replaces whatever is in the container
-                fragmentTransaction.doAddOp(R.id.fragmentContainer, notificationPreferenceFragment, "NotificationPreffOptionFragment", 2);
+                fragmentTransaction.replace(R.id.fragmentContainer, notificationPreferenceFragment, "NotificationPreffOptionFragment");
                 c_2.u(supportFragmentManager, "fragmentManager.fragments");
                 // 4097: fragment open transition
-                fragmentTransaction.f = 4097;
-                fragmentTransaction.i();
+                fragmentTransaction.setTransition(4097);
+                fragmentTransaction.commit();
             } else if (!moduleId.equals("PREF_DETAIL")) {
             } else {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
@@ -91,20 +89,19 @@ public final class NotificationfPreffActivity extends BaseActivity implements Mo
                     arguments.putAll(bundle);
                 }
                 notificationPreferenceDetailFragment.setArguments(arguments);
-                BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-                fragmentTransaction.doAddOp(R.id.fragmentContainer, notificationPreferenceDetailFragment, "NotificationPreffDetailFragment", 2);
+                FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.fragmentContainer, notificationPreferenceDetailFragment, "NotificationPreffDetailFragment");
                 // only stack it when something is already shown
                 if (!CommonUtils.checkEmpty(supportFragmentManager, "fragmentManager.fragments")) {
                     // A transaction that refuses back-stack entries throws rather than showing the
                     // screen unstacked.
-                    if (!fragmentTransaction.h) {
+                    if (!fragmentTransaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    fragmentTransaction.g = true;
-                    fragmentTransaction.i = "NotificationPreffDetailFragment";
+                    fragmentTransaction.addToBackStack("NotificationPreffDetailFragment");
                 }
-                fragmentTransaction.f = 4097;
-                fragmentTransaction.i();
+                fragmentTransaction.setTransition(4097);
+                fragmentTransaction.commit();
             }
         } else if (!moduleId.equals("PREF_QUIET_HOURS")) {
         } else {
@@ -114,17 +111,16 @@ public final class NotificationfPreffActivity extends BaseActivity implements Mo
             if (bundle != null) {
                 quietHoursFragment.setArguments(bundle);
             }
-            BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-            fragmentTransaction.doAddOp(R.id.fragmentContainer, quietHoursFragment, "QuietHoursFragment", 2);
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragmentContainer, quietHoursFragment, "QuietHoursFragment");
             if (!CommonUtils.checkEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-                if (!fragmentTransaction.h) {
+                if (!fragmentTransaction.isAddToBackStackAllowed()) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
-                fragmentTransaction.g = true;
-                fragmentTransaction.i = "QuietHoursFragment";
+                fragmentTransaction.addToBackStack("QuietHoursFragment");
             }
-            fragmentTransaction.f = 4097;
-            fragmentTransaction.i();
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.commit();
         }
     }
 }

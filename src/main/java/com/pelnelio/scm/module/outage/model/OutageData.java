@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util.SessionManager;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One outage marker for the map clusterer, parcelable so it can travel in a Bundle. Its
@@ -277,7 +277,7 @@ public final class OutageData implements ClusterItem, Parcelable {
     }
 
     public static final class OutageDataCreator implements Parcelable.Creator {
-        public OutageDataCreator(SessionManager sessionManager) {
+        public OutageDataCreator(DefaultConstructorMarker marker) {
         }
 
         /**

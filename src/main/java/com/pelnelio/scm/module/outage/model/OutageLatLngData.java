@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import app.util.SessionManager;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One numbered point of an outage's affected area, ordered by orderBy.
@@ -94,7 +94,7 @@ public final class OutageLatLngData implements Parcelable {
     }
 
     public static final class OutageLatLngDataCreator implements Parcelable.Creator {
-        public OutageLatLngDataCreator(SessionManager sessionManager) {
+        public OutageLatLngDataCreator(DefaultConstructorMarker marker) {
         }
 
         /**

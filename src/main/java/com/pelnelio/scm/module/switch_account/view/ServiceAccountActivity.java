@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import android.support.v4.media.c_2;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -16,8 +16,8 @@ import app.address.ServiceAccountDetailFragment;
 import app.address.ServiceAccountFragment;
 import app.billing2.BillingUtils;
 import app.filepicker.BaseActivity;
-import app.navigation.ModuleNavigator;
-import app.util.ModuleLauncher;
+import navigation.ModuleNavigator;
+
 
 import com.pelnelio.ugi.R;
 
@@ -57,10 +57,10 @@ public final class ServiceAccountActivity extends BaseActivity implements Module
     public void hideLoading() {
     }
 
-    public void navigateToModule(String moduleId, Bundle bundle) {
+    public void openModule(String moduleId, Bundle bundle) {
         Intrinsics.checkNotNullParameter(moduleId, "moduleId");
         FragmentManager supportFragmentManager;
-        BackStackRecord transaction;
+        FragmentTransaction transaction;
         Fragment fragment;
         switch (moduleId) {
             // The account list replaces the container without a back stack entry, so it acts as
@@ -71,10 +71,10 @@ public final class ServiceAccountActivity extends BaseActivity implements Module
                 ServiceAccountFragment.Companion companion = ServiceAccountFragment.companion;
                 fragment = new ServiceAccountFragment();
                 fragment.setArguments(bundle);
-                transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "ServiceAccountsFragment", 2);
+                transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "ServiceAccountsFragment");
                 c_2.u(supportFragmentManager, "fragmentManager.fragments");
-                transaction.mTransition = 4097;
+                transaction.setTransition(4097);
                 transaction.commit();
                 return;
             case "SERVICE_ACCOUNT_NEW":
@@ -83,21 +83,20 @@ public final class ServiceAccountActivity extends BaseActivity implements Module
                 // This form is given no arguments; the incoming bundle is not used here.
                 fragment = new DynamicFormFragment();
                 int i = DynamicFormFragment.INITIAL_STEP;
-                transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "AddServiceAccountFragment", 2);
+                transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "AddServiceAccountFragment");
                 // Only the first fragment stays off the back stack.
                 if (!BillingUtils.isEmptyCollection(supportFragmentManager, "fragmentManager.fragments")) {
                     // A freshly built transaction normally allows the back stack. This check keeps
                     // the same failure that FragmentTransaction.addToBackStack raises when it is
                     // forbidden.
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
                     // The back stack entry is named after the fragment tag.
-                    transaction.mName = "AddServiceAccountFragment";
+                    transaction.addToBackStack("AddServiceAccountFragment");
                 }
-                transaction.mTransition = 4097;
+                transaction.setTransition(4097);
                 transaction.commit();
                 return;
             case "SERVICE_MAILING_ADDRESS":
@@ -105,18 +104,17 @@ public final class ServiceAccountActivity extends BaseActivity implements Module
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                 fragment = new MailingAddressFragment();
                 fragment.setArguments(bundle);
-                transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "MailingAddressFragment", 2);
+                transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "MailingAddressFragment");
                 // Same rule as the new-account form: this screen is only stacked when another
                 // fragment is already present.
                 if (!BillingUtils.isEmptyCollection(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "MailingAddressFragment";
+                    transaction.addToBackStack("MailingAddressFragment");
                 }
-                transaction.mTransition = 4097;
+                transaction.setTransition(4097);
                 transaction.commit();
                 return;
             case "SERVICE_ACCOUNT_DETAIL":
@@ -124,23 +122,22 @@ public final class ServiceAccountActivity extends BaseActivity implements Module
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                 fragment = new ServiceAccountDetailFragment();
                 fragment.setArguments(bundle);
-                transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "ServiceAccountDetailFragment", 2);
+                transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "ServiceAccountDetailFragment");
                 if (!BillingUtils.isEmptyCollection(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "ServiceAccountDetailFragment";
+                    transaction.addToBackStack("ServiceAccountDetailFragment");
                 }
-                transaction.mTransition = 4097;
+                transaction.setTransition(4097);
                 transaction.commit();
                 return;
             default:
                 break;
         }
         // Reached only for ids not matched above, and it starts the module as a separate screen.
-        ModuleLauncher.INSTANCE.startModule(this, moduleId, bundle);
+        app.util.ModuleNavigator.instance.startModule(this, moduleId, bundle);
     }
 
     public void onCreate(Bundle bundle) {
@@ -154,7 +151,7 @@ public final class ServiceAccountActivity extends BaseActivity implements Module
             this.moduleId = string;
         }
         // The fragment receives every intent extra, including the module id key itself.
-        navigateToModule(this.moduleId, getIntent().getExtras());
+        openModule(this.moduleId, getIntent().getExtras());
     }
 
     public void showError() {

@@ -5,22 +5,21 @@ import android.os.Bundle;
 
 import android.support.v4.media.c_2;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.usage2.CompareFragment;
+import app.usage2.UsageFragment;
 import app.usage2.EnergyUsageDataFragment;
 import app.usage2.UsageHistoryFragment;
 import app.usage2.UsageSnapshotFragment;
 import app.billing2.BillingUtils;
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import app.filepicker.BaseActivity;
 import app.filepicker.ToolbarConfig;
-import app.navigation.ModuleNavigator;
-import app.regex.RegexUtils;
-import app.util.AppTheme.LowerCaseTransform;
-import app.util.ModuleLauncher;
+import navigation.ModuleNavigator;
+import app.util.LowerCaseTransform;
 import resources.ResourceStrings;
 
 import com.pelnelio.ugi.R;
@@ -42,18 +41,18 @@ public final class UsageActivity extends BaseActivity implements ModuleNavigator
     public void showError() {
     }
 
-    public void navigateToModule(String moduleId, Bundle bundle) {
+    public void openModule(String moduleId, Bundle bundle) {
         Intrinsics.checkNotNullParameter(moduleId, "moduleId");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         Fragment fragment;
         Bundle arguments;
-        BackStackRecord transaction;
+        FragmentTransaction transaction;
         switch (moduleId) {
-            // Demand response and compare both open CompareFragment under the same tag, with
-            // identical setup.
+            // Demand response and compare both open the usage tabs (UsageFragment) under the same
+            // tag, with identical setup; the fragment shows the tab the arguments name.
             case "USAGE_DEMAND_RESPONSE":
-                fragment = new CompareFragment();
+                fragment = new UsageFragment();
                 // Copying into a fresh Bundle means the fragment always gets non-null arguments,
                 // even when bundle is null. The copy is shallow.
                 arguments = new Bundle();
@@ -61,23 +60,23 @@ public final class UsageActivity extends BaseActivity implements ModuleNavigator
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "CompareFragment", 2);
+                transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "CompareFragment");
                 c_2.u(supportFragmentManager, "fragmentManager.fragments");
-                transaction.mTransition = 4097;
+                transaction.setTransition(4097);
                 transaction.commit();
                 return;
             case "USAGE_COMPARE":
-                fragment = new CompareFragment();
+                fragment = new UsageFragment();
                 arguments = new Bundle();
                 if (bundle != null) {
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "CompareFragment", 2);
+                transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "CompareFragment");
                 c_2.u(supportFragmentManager, "fragmentManager.fragments");
-                transaction.mTransition = 4097;
+                transaction.setTransition(4097);
                 transaction.commit();
                 return;
             case "USAGE_HISTORY":
@@ -87,10 +86,10 @@ public final class UsageActivity extends BaseActivity implements ModuleNavigator
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "UsageHistoryFragment", 2);
+                transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "UsageHistoryFragment");
                 c_2.u(supportFragmentManager, "fragmentManager.fragments");
-                transaction.mTransition = 4097;
+                transaction.setTransition(4097);
                 transaction.commit();
                 return;
             case "USAGE_ENERGY_USAGE_DATA":
@@ -101,19 +100,18 @@ public final class UsageActivity extends BaseActivity implements ModuleNavigator
                     fragment.setArguments(bundle);
                 }
                 int i = EnergyUsageDataFragment.INITIAL_STATE;
-                transaction = new BackStackRecord(supportFragmentManager);
+                transaction = supportFragmentManager.beginTransaction();
                 // This is the only usage screen pushed onto the back stack, so back returns to the
                 // previous usage screen.
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "EnergyUsageDataFragment", 2);
+                transaction.replace(R.id.fragmentContainer, fragment, "EnergyUsageDataFragment");
                 // Only the first fragment stays off the back stack.
                 if (!BillingUtils.isEmptyCollection(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "EnergyUsageDataFragment";
+                    transaction.addToBackStack("EnergyUsageDataFragment");
                 }
-                transaction.mTransition = 4097;
+                transaction.setTransition(4097);
                 transaction.commit();
                 return;
             case "USAGE_SNAPSHOT":
@@ -123,23 +121,23 @@ public final class UsageActivity extends BaseActivity implements ModuleNavigator
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "UsageSnapshotFragment", 2);
+                transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "UsageSnapshotFragment");
                 c_2.u(supportFragmentManager, "fragmentManager.fragments");
-                transaction.mTransition = 4097;
+                transaction.setTransition(4097);
                 transaction.commit();
                 return;
             default:
                 break;
         }
-        ModuleLauncher.INSTANCE.startModule(this, moduleId, bundle);
+        app.util.ModuleNavigator.instance.startModule(this, moduleId, bundle);
     }
 
     public ToolbarConfig getToolbar() {
         // The toolbar title comes from a string resource, lowercased with the default locale. It
         // is split on single spaces, and each word is passed through LowerCaseTransform before
         // being joined back with spaces.
-        return createToolbar(CollectionUtils.joinToString(RegexUtils.split(BillingUtils.toLowerCaseLocale("getDefault()", ResourceStrings.getString(R.string.ML_DASHBOARD_Anchor_Efficiency), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30));
+        return createToolbar(CollectionsKt.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", ResourceStrings.getString(R.string.ML_DASHBOARD_Anchor_Efficiency), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE));
     }
 
     public void onCreate(Bundle bundle) {
@@ -154,6 +152,6 @@ public final class UsageActivity extends BaseActivity implements ModuleNavigator
         String str = this.moduleId;
         Intent intent = getIntent();
         // getIntent is checked for null here, and null extras are passed through unchanged.
-        navigateToModule(str, intent != null ? intent.getExtras() : null);
+        openModule(str, intent != null ? intent.getExtras() : null);
     }
 }

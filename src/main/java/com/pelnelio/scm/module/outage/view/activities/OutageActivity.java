@@ -11,11 +11,9 @@ import app.filepicker.BaseActivity;
 
 import com.pelnelio.ugi.R;
 
-import fragments.FragmentUtils;
 
 import java.util.LinkedHashMap;
 
-import navigation.ModuleNavigator;
 
 import app.outage3.OutageDetailFragment;
 import app.outage3.OutageFragment;
@@ -23,12 +21,12 @@ import app.outage3.OutageFragment;
 import outage.ui.ChooseAddressFragment;
 import outage.ui.ReportOutageFragment;
 
-import util.ModuleLauncher;
+import app.util.ModuleNavigator;
 
 /**
  * Hosts every outage screen in R.id.fragmentContainer and switches between them by module id.
  */
-public final class OutageActivity extends BaseActivity implements ModuleNavigator {
+public final class OutageActivity extends BaseActivity implements navigation.ModuleNavigator {
 
     public OutageActivity() {
         new LinkedHashMap();
@@ -51,7 +49,7 @@ public final class OutageActivity extends BaseActivity implements ModuleNavigato
                 // op 1 adds the fragment on top of the current one
                 transaction.add(R.id.fragmentContainer, outageDetailFragment, "OutageDetailFragment");
                 // the first fragment is not put on the back stack
-                if (!FragmentUtils.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
+                if (!android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments")) {
                     if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
@@ -82,7 +80,7 @@ public final class OutageActivity extends BaseActivity implements ModuleNavigato
                 // Added on top and pushed to the back stack, so back returns to the screen
                 // underneath.
                 transaction3.add(R.id.fragmentContainer, reportOutageFragment, "ReportOutageFragment");
-                if (!FragmentUtils.hasNoFragments(supportFragmentManager3, "fragmentManager.fragments")) {
+                if (!android.support.v4.media.c_2.u(supportFragmentManager3, "fragmentManager.fragments")) {
                     if (!transaction3.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
@@ -99,7 +97,7 @@ public final class OutageActivity extends BaseActivity implements ModuleNavigato
                 // This is a replace, but it is still pushed to the back stack, so back brings the
                 // replaced screen back.
                 transaction4.replace(R.id.fragmentContainer, newInstance, "ReportOutageChooseAddressFragment");
-                if (!FragmentUtils.hasNoFragments(supportFragmentManager4, "fragmentManager.fragments")) {
+                if (!android.support.v4.media.c_2.u(supportFragmentManager4, "fragmentManager.fragments")) {
                     if (!transaction4.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
@@ -112,10 +110,9 @@ public final class OutageActivity extends BaseActivity implements ModuleNavigato
             default:
                 break;
         }
-        ModuleLauncher.INSTANCE.startModule(this, moduleId, bundle);
+        ModuleNavigator.instance.startModule(this, moduleId, bundle);
     }
 
-    @Override
     public void observeViewModel() {
     }
 
@@ -133,7 +130,6 @@ public final class OutageActivity extends BaseActivity implements ModuleNavigato
         openModule(stringExtra, getIntent().getExtras());
     }
 
-    @Override
     public void initViewModel() {
     }
 }

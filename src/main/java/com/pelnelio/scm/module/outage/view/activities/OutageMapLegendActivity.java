@@ -7,7 +7,7 @@ import android.view.View;
 import app.filepicker.BaseActivity;
 import app.filepicker.ToolbarConfig;
 
-import click.ClickDispatcher;
+import app.click.ClickDispatcher;
 
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.ugi.R;
@@ -17,7 +17,6 @@ import java.util.Map;
 
 import resources.ResourceStrings;
 
-import app.util.SessionManager;
 
 import app.util.AppTheme;
 
@@ -31,7 +30,7 @@ public final class OutageMapLegendActivity extends BaseActivity {
     public Map<Integer, View> viewCache;
 
     public static final class Companion {
-        public Companion(SessionManager sessionManager) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 
@@ -39,7 +38,6 @@ public final class OutageMapLegendActivity extends BaseActivity {
         this.viewCache = new LinkedHashMap();
     }
 
-    @Override
     public void observeViewModel() {
     }
 
@@ -79,7 +77,6 @@ public final class OutageMapLegendActivity extends BaseActivity {
         return view;
     }
 
-    @Override
     public void initViewModel() {
     }
 }

@@ -26,10 +26,11 @@ import app.outage.OutageWeatherCheckListener;
 public final class OutageWeatherActivity extends BaseActivity {
 
     public static boolean isLoopChecked = true;
+    /** Whether the outage map shows the weather layer; the map sets it before opening this screen. */
+    public static boolean showWeather = true;
 
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
-    @Override
     public void observeViewModel() {
     }
 
@@ -75,7 +76,6 @@ public final class OutageWeatherActivity extends BaseActivity {
         return view;
     }
 
-    @Override
     public void initViewModel() {
     }
 }

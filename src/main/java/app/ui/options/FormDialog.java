@@ -1,0 +1,35 @@
+package app.ui.options;
+
+import java.util.ArrayList;
+
+/**
+ * The option picker (ItemSelectionDialogFragment) under the name most callers use: a builder that
+ * takes a title, the options, the listener, the preselected option and an optional back listener.
+ */
+public final class FormDialog {
+    private FormDialog() {
+    }
+
+    public static class FormDialogBuilder extends ItemSelectionDialogFragment.Builder {
+        public FormDialogBuilder setOptions(ArrayList<OptionBase> items, OptionSelectListener listener, OptionBase selected, BackListener backListener) {
+            configure(items, listener, selected, backListener);
+            return this;
+        }
+
+        public FormDialogBuilder setItems(ArrayList<OptionBase> items, OptionSelectListener listener, OptionBase selected) {
+            return setOptions(items, listener, selected, null);
+        }
+
+        /** Default-argument form: mask bit 8 leaves the back listener out. */
+        public static FormDialogBuilder setOptions$default(FormDialogBuilder builder, ArrayList<OptionBase> items, OptionSelectListener listener, OptionBase selected, BackListener backListener, int mask, Object marker) {
+            return builder.setOptions(items, listener, selected, (mask & 8) != 0 ? null : backListener);
+        }
+
+        public static FormDialogBuilder setup$default(FormDialogBuilder builder, ArrayList<OptionBase> items, OptionSelectListener listener, OptionBase selected, BackListener backListener, int mask, Object marker) {
+            return setOptions$default(builder, items, listener, selected, backListener, mask, marker);
+        }
+    }
+
+    public static class Builder extends FormDialogBuilder {
+    }
+}

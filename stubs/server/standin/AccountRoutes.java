@@ -1,0 +1,475 @@
+// Stand-in for the utility's portal server: a test/host stand-in, not part of the app.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
+
+/**
+ * Account and settings (part "account"): the user's profile, service accounts, settings,
+ * notification preferences, the home dashboard's banners and the app-rating state. The users and
+ * their accounts are those of state "users" / "login.users" and "accounts" (shared with login);
+ * what only this part keeps is in state section "account" of seed.json:
+ * <ul>
+ * <li>"profiles": per user id, the contact values the profile screen edits (MobilePhone,
+ *   HomePhone, their types, AlternateEmailID, EmailID when changed, the two security questions and
+ *   answers, UserName when changed);</li>
+ * <li>"serviceAccounts": per account number, the service-account details (nickname, service
+ *   address, paperless, type...); "mailing": per account number, its mailing address;
+ *   "defaults": per user id, the default account number (else the user's first account);</li>
+ * <li>"settings": per account number, the address profile (language, paperless, units...);</li>
+ * <li>"notificationPreferences": per utility account number, quiet hours and the categories with
+ *   their channels (Email / Text / IVR / Whatsapp) and on/off status;</li>
+ * <li>"securityQuestions", "timeZones", "states", "banners"; "ratings" per user id.</li>
+ * </ul>
+ * Every answer is computed from that state, and every change is kept: a changed e-mail is in the
+ * next profile answer, a new default account is flagged in the account list, a changed password
+ * is the one the next login checks.
+ */
+public final class AccountRoutes implements Routes {
+    public static final String PROFILE = "/API/Account/GetMyAccountProfile";
+    public static final String SET_PROFILE = "/Service/Account/SetMyAccountProfile";
+    public static final String SET_USER_NAME = "/API/UserLogin/UpdateUserIdNet";
+    public static final String CHANGE_PASSWORD = "/API/UserLogin/ChangeUsersPassword";
+    public static final String LOGOUT = "/API/UserLogin/Logout";
+    public static final String DELETE_ACCOUNT = "/Service/Account/DeleteAccount";
+    public static final String SET_DEFAULT_ACCOUNT = "/API/Account/SetDefaultAccount";
+    public static final String SET_BILL_DELIVERY = "/API/Account/SetBillDelivery";
+    public static final String SETTINGS = "/API/Account/GetMyAccountSetting";
+    public static final String SET_ADDRESS_PROFILE = "/API/Account/SetAddressProfile";
+    public static final String SET_NOTIFICATION_PROFILE = "/Service/Account/UpdateNotificationprefrence";
+    public static final String GET_PREFERENCE = "/notificationpreferences/api/NotificationPreference/GetPreference";
+    public static final String UPDATE_PREFERENCE = "/notificationpreferences/api/NotificationPreference/UpdatePreference";
+    public static final String STATES = "/API/Account/LoadState";
+    public static final String BANNERS = "/BannerAPI/Banner/GetBanners";
+    public static final String LAST_RATING = "/API/User/GetLastRating";
+    public static final String SET_RATING = "/API/User/SetAppRating";
+
+    public static final String WRONG_PASSWORD = "The password you entered is incorrect.";
+    public static final String NO_USER = "User details not found.";
+
+    private static final String[] CHANNELS = {"Email", "Text", "IVR", "Whatsapp"};
+
+    private State state;
+
+    @Override
+    public void register(StandInServer s) {
+        state = s.state();
+        s.on(PROFILE, this::profile);
+        s.on(SET_PROFILE, this::setProfile);
+        s.on(SET_USER_NAME, this::setUserName);
+        s.on(CHANGE_PASSWORD, this::changePassword);
+        s.on(LOGOUT, r -> Reply.json(Envelopes.result(1, "You have been logged out.", null)));
+        s.on(DELETE_ACCOUNT, this::deleteAccount);
+        s.on(SET_DEFAULT_ACCOUNT, this::setDefaultAccount);
+        s.on(SET_BILL_DELIVERY, this::setBillDelivery);
+        s.on(SETTINGS, this::settings);
+        s.on(SET_ADDRESS_PROFILE, this::setAddressProfile);
+        s.on(SET_NOTIFICATION_PROFILE, this::setAddressProfile);
+        s.on(GET_PREFERENCE, this::getPreference);
+        s.on(UPDATE_PREFERENCE, this::updatePreference);
+        s.on(STATES, r -> {
+            JsonObject data = new JsonObject();
+            data.add("Data", list("states"));
+            return Reply.json(Envelopes.data(data));
+        });
+        s.on(BANNERS, r -> Reply.json(Envelopes.data(list("banners"))));
+        s.on(LAST_RATING, r -> Reply.json(Envelopes.result(rating(r.field("UserID", "")))));
+        s.on(SET_RATING, this::setRating);
+    }
+
+    // ---- profile ----
+
+    /** ListAccountPorfile: one row per account of the user; CommunicationAddress at the same positions. */
+    private Reply profile(Request r) {
+        String userId = r.field("UserID", "");
+        JsonObject user = user(userId);
+        if (user == null) return Reply.json(Envelopes.resultFailure(NO_USER));
+        JsonArray rows = new JsonArray();
+        JsonArray mailing = new JsonArray();
+        String defaultNumber = defaultAccount(user);
+        for (JsonElement n : accountNumbers(user)) {
+            String number = n.getAsString();
+            JsonObject row = userRow(user);
+            copy(sharedAccount(number), row);
+            copy(child("serviceAccounts", number), row);
+            row.addProperty("AccountNumber", number);
+            if (!row.has("UtilityAccountNumber")) row.addProperty("UtilityAccountNumber", number);
+            row.addProperty("IsDefaultAccount", number.equals(defaultNumber));
+            rows.add(row);
+            mailing.add(child("mailing", number).deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("ListAccountPorfile", rows);
+        data.add("CommunicationAddress", mailing);
+        data.add("ListAccountQuestionMaster", list("securityQuestions"));
+        return Reply.json(Envelopes.result(data));
+    }
+
+    /** The user's own values: login row fields, then what the profile screen changed. */
+    private JsonObject userRow(JsonObject user) {
+        String userId = str(user, "UserID");
+        JsonObject row = new JsonObject();
+        row.addProperty("UserID", userId);
+        row.addProperty("UserName", userId);
+        row.addProperty("FullName", (str(user, "FirstName") + " " + str(user, "LastName")).trim());
+        row.addProperty("EmailID", str(user, "Email"));
+        copy(child("profiles", userId), row);
+        return row;
+    }
+
+    /** Contact details and security questions; a Password, when sent, must be the user's. */
+    private Reply setProfile(Request r) {
+        JsonObject user = user(r.field("UserID", ""));
+        if (user == null) return Reply.json(Envelopes.resultFailure(NO_USER));
+        String password = r.field("Password");
+        if (password != null && !password.isEmpty() && !password.equals(str(user, "Password"))) {
+            return Reply.json(Envelopes.resultFailure(WRONG_PASSWORD));
+        }
+        JsonObject p = child("profiles", str(user, "UserID"));
+        if (r.field("EmailId") != null) p.addProperty("EmailID", r.field("EmailId"));
+        for (String k : new String[] {"AlternateEmailID", "MobilePhone", "HomePhone", "MobilePhoneType", "HomePhoneType",
+                "SecurityQuestionId", "HintsAns", "SecurityQuestionId2", "HintsAns2"}) {
+            String v = r.field(k);
+            if (v != null) p.addProperty(k, v);
+        }
+        return Reply.json(Envelopes.result(1, "Your profile has been updated successfully.", null));
+    }
+
+    private Reply setUserName(Request r) {
+        JsonObject user = user(r.field("UserID", ""));
+        if (user == null) return Reply.json(Envelopes.resultFailure(NO_USER));
+        if (!r.field("Password", "").equals(str(user, "Password"))) return Reply.json(Envelopes.resultFailure(WRONG_PASSWORD));
+        String name = r.field("NewUserId", "").trim();
+        if (name.isEmpty()) return Reply.json(Envelopes.resultFailure("Please enter a user name."));
+        child("profiles", str(user, "UserID")).addProperty("UserName", name);
+        return Reply.json(Envelopes.result(1, "Your user name has been updated successfully.", null));
+    }
+
+    /** The old password must match; the new one is then the one login checks (Status 0 = refused). */
+    private Reply changePassword(Request r) {
+        JsonObject user = user(r.field("UserID", ""));
+        if (user == null) return Reply.json(Envelopes.message(0, NO_USER, null));
+        if (!r.field("oldpassword", "").equals(str(user, "Password"))) {
+            return Reply.json(Envelopes.message(0, "The current password you entered is incorrect.", null));
+        }
+        String next = r.field("newpassword", "");
+        if (next.length() < 8) return Reply.json(Envelopes.message(0, "The new password does not meet the password rules.", null));
+        if (next.equals(str(user, "Password"))) {
+            return Reply.json(Envelopes.message(0, "The new password must differ from the current one.", null));
+        }
+        user.addProperty("Password", next);
+        return Reply.json(Envelopes.message(1, "Your password has been changed successfully.", null));
+    }
+
+    private Reply deleteAccount(Request r) {
+        JsonObject user = user(r.field("UserID", ""));
+        if (user == null) return Reply.json(Envelopes.resultFailure(NO_USER));
+        section().getAsJsonObject("deleted").addProperty(str(user, "UserID"), true);
+        return Reply.json(Envelopes.result(1, "Your account has been deleted.", null));
+    }
+
+    // ---- service accounts ----
+
+    private Reply setDefaultAccount(Request r) {
+        JsonObject user = user(r.field("UserID", ""));
+        String number = r.field("AccountNumber", "");
+        if (user == null) return Reply.json(Envelopes.resultFailure(NO_USER));
+        if (!contains(accountNumbers(user), number)) return Reply.json(Envelopes.resultFailure("Account " + number + " is not linked to this user."));
+        section().getAsJsonObject("defaults").addProperty(str(user, "UserID"), number);
+        return Reply.json(Envelopes.result(1, "Your default account has been updated.", null));
+    }
+
+    /** BillDeliveryOpt "1" is paperless (e-mail), anything else paper; for one account or all. */
+    private Reply setBillDelivery(Request r) {
+        JsonObject user = user(r.field("UserId", ""));
+        if (user == null) return Reply.json(Envelopes.resultFailure(NO_USER));
+        boolean paperless = "1".equals(r.field("BillDeliveryOpt", ""));
+        boolean all = "true".equalsIgnoreCase(r.field("IsSelectedAllAcc", "false"));
+        String only = r.field("Utilityaccountnumber", "");
+        boolean any = false;
+        for (JsonElement n : accountNumbers(user)) {
+            JsonObject a = child("serviceAccounts", n.getAsString());
+            if (all || only.equals(n.getAsString()) || only.equals(str(a, "UtilityAccountNumber"))) {
+                a.addProperty("Paperless", paperless);
+                child("settings", n.getAsString()).addProperty("Paperless", paperless);
+                any = true;
+            }
+        }
+        if (!any) return Reply.json(Envelopes.resultFailure("Account " + only + " is not linked to this user."));
+        return Reply.json(Envelopes.result(1, "Your bill delivery preference has been updated.", null));
+    }
+
+    // ---- settings ----
+
+    /**
+     * objAccountSettingData (the account's settings, with the user's contact values),
+     * objLanguageData and objTimeZoneData. Several parsers read this path (settings, address
+     * profile, time zones), some through parseResponse, some through parseDataResponse: the
+     * answer carries both envelopes around the same data.
+     */
+    private Reply settings(Request r) {
+        String number = r.field("AccountNumber", "");
+        JsonObject user = user(r.field("UserId", r.field("UserID", "")));
+        JsonObject row = new JsonObject();
+        if (user != null) copy(userRow(user), row);
+        row.addProperty("AccountNumber", number);
+        copy(settingsOf(number), row);
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        JsonObject data = new JsonObject();
+        data.add("objAccountSettingData", rows);
+        data.add("objLanguageData", state.array("languages").deepCopy());
+        data.add("objTimeZoneData", list("timeZones"));
+        return Reply.json(bothEnvelopes(data));
+    }
+
+    /** Saves the address profile (and nickname) of one account; answers it as objUserData. */
+    private Reply setAddressProfile(Request r) {
+        String number = r.field("AccountNumber", "");
+        if (number.isEmpty()) return Reply.json(Envelopes.resultFailure("Account number is missing."));
+        JsonObject s = settingsOf(number);
+        for (String k : new String[] {"LanguageCode", "UserFont"}) {
+            if (r.field(k) != null) s.addProperty(k, r.field(k));
+        }
+        for (String k : new String[] {"IsModernStyle", "IsShowGallon", "IsShowHCF", "GraphMode", "Paperless"}) {
+            if (r.field(k) != null) s.addProperty(k, flag(r.field(k)));
+        }
+        for (String k : new String[] {"PaymentConfig", "TimeZoneId"}) {
+            String v = r.field(k);
+            if (v != null && v.matches("-?\\d+")) s.addProperty(k, Integer.parseInt(v));
+        }
+        String nick = r.field("NickName");
+        if (nick != null && !nick.isEmpty()) child("serviceAccounts", number).addProperty("NickName", nick);
+        JsonObject row = s.deepCopy();
+        row.addProperty("AccountNumber", number);
+        row.addProperty("Message", "Your settings have been saved successfully.");
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        JsonObject data = new JsonObject();
+        data.add("objUserData", rows);
+        return Reply.json(Envelopes.result(1, "Your settings have been saved successfully.", data));
+    }
+
+    private JsonObject settingsOf(String number) {
+        JsonObject s = child("settings", number);
+        if (!s.has("LanguageCode")) s.addProperty("LanguageCode", "EN");
+        return s;
+    }
+
+    // ---- notification preferences ----
+
+    /** {"StatusCode":200,"Content":{timestamp, quiet hours, GetAccountNotificationPrefrencesEntity}}. */
+    private Reply getPreference(Request r) {
+        String number = r.field("UtilityAccountNumber", "");
+        JsonObject prefs = child("notificationPreferences", number);
+        JsonObject content = new JsonObject();
+        content.addProperty("timestamp", prefs.has("timestamp") ? str(prefs, "timestamp") : "0");
+        for (String k : new String[] {"IsQuietHours", "HoursFrom", "HoursTo", "TimeZone"}) {
+            if (prefs.has(k)) content.add(k, prefs.get(k));
+        }
+        JsonArray categories = new JsonArray();
+        JsonArray saved = prefs.has("categories") ? prefs.getAsJsonArray("categories") : new JsonArray();
+        for (JsonElement e : saved) {
+            JsonObject c = e.getAsJsonObject();
+            JsonArray channels = new JsonArray();
+            for (String channel : CHANNELS) {
+                if (!c.has(channel)) continue;
+                JsonObject p = new JsonObject();
+                p.addProperty("NotificationCategory", str(c, "NotificationCategory"));
+                p.addProperty("AccountNotificationType1", channel);
+                p.addProperty("EmailORPhone", str(c, channel));
+                p.addProperty("NotifyStatus", c.has(channel + "Status") ? c.get(channel + "Status").getAsInt() : 0);
+                channels.add(p);
+            }
+            categories.add(channels);
+        }
+        content.add("GetAccountNotificationPrefrencesEntity", categories);
+        return Reply.json(contentAnswer(content));
+    }
+
+    /**
+     * Saves quiet hours ("quiethour": IsQuietHours, from, to, timezone) and the channels of each
+     * category ("notificationpreference": notificationtype, prefrences [{email, emailstatus, sms,
+     * smsstatus, ivr, ivrstatus, whatsapp, whatsappstatus}]). A stale timestamp is refused.
+     */
+    private Reply updatePreference(Request r) {
+        String number = r.field("UtilityAccountNumber", "");
+        JsonObject prefs = child("notificationPreferences", number);
+        String stamp = prefs.has("timestamp") ? str(prefs, "timestamp") : "0";
+        String sent = r.field("timestamp", "");
+        if (!sent.isEmpty() && !sent.equals(stamp)) {
+            return Reply.json(contentFailure("These preferences were changed elsewhere. Please reload them."));
+        }
+        JsonObject quiet = SapProxy.object(r.field("quiethour"));
+        if (r.field("IsQuietHours") != null) prefs.addProperty("IsQuietHours", flag(r.field("IsQuietHours")));
+        if (quiet.has("from")) prefs.addProperty("HoursFrom", quiet.get("from").getAsString());
+        if (quiet.has("to")) prefs.addProperty("HoursTo", quiet.get("to").getAsString());
+        if (quiet.has("timezone")) prefs.addProperty("TimeZone", quiet.get("timezone").getAsString());
+        JsonArray categories = prefs.has("categories") ? prefs.getAsJsonArray("categories") : new JsonArray();
+        prefs.add("categories", categories);
+        for (JsonElement e : array(r.field("notificationpreference"))) {
+            JsonObject sentCategory = e.getAsJsonObject();
+            String name = str(sentCategory, "notificationtype");
+            JsonObject c = null;
+            for (JsonElement have : categories) {
+                if (name.equals(str(have.getAsJsonObject(), "NotificationCategory"))) c = have.getAsJsonObject();
+            }
+            if (c == null) {
+                c = new JsonObject();
+                c.addProperty("NotificationCategory", name);
+                categories.add(c);
+            }
+            JsonArray channels = sentCategory.has("prefrences") ? sentCategory.getAsJsonArray("prefrences") : new JsonArray();
+            for (JsonElement ch : channels) {
+                JsonObject values = ch.getAsJsonObject();
+                for (String channel : CHANNELS) {
+                    String key = channel.equals("Text") ? "sms" : channel.toLowerCase();
+                    if (values.has(key)) c.addProperty(channel, values.get(key).getAsString());
+                    if (values.has(key + "status")) c.addProperty(channel + "Status", values.get(key + "status").getAsInt());
+                }
+            }
+        }
+        prefs.addProperty("timestamp", String.valueOf(Integer.parseInt(stamp) + 1));
+        JsonObject content = new JsonObject();
+        content.addProperty("Message", "Your notification preferences have been saved.");
+        return Reply.json(contentAnswer(content));
+    }
+
+    // ---- app rating ----
+
+    private JsonObject rating(String userId) {
+        JsonObject saved = child("ratings", userId);
+        JsonObject o = new JsonObject();
+        o.addProperty("LastAppRatingStatus", saved.has("LastAppRatingStatus") ? saved.get("LastAppRatingStatus").getAsInt() : 0);
+        o.addProperty("LastRatingTimeDateTime", saved.has("LastRatingTimeDateTime") ? str(saved, "LastRatingTimeDateTime") : "");
+        o.add("Modules", list("ratingModules"));
+        o.add("CSPConfigDays", list("ratingDays"));
+        return o;
+    }
+
+    private Reply setRating(Request r) {
+        String userId = r.field("UserID", "");
+        if (user(userId) == null) return Reply.json(Envelopes.resultFailure(NO_USER));
+        JsonObject saved = child("ratings", userId);
+        saved.addProperty("LastAppRatingStatus", 1);
+        saved.addProperty("LastRatingTimeDateTime", java.time.LocalDateTime.now().withNano(0).toString());
+        saved.addProperty("Rating", r.field("Rating", ""));
+        saved.addProperty("Comment", r.field("Comment", ""));
+        return Reply.json(Envelopes.result(rating(userId)));
+    }
+
+    // ---- state helpers ----
+
+    private JsonObject section() {
+        JsonObject a = state.object("account");
+        for (String k : new String[] {"profiles", "serviceAccounts", "mailing", "defaults", "settings", "notificationPreferences", "ratings", "deleted"}) {
+            if (!a.has(k) || !a.get(k).isJsonObject()) a.add(k, new JsonObject());
+        }
+        return a;
+    }
+
+    /** Object {@code key} inside map {@code map} of the section, created empty when missing. */
+    private JsonObject child(String map, String key) {
+        JsonObject m = section().getAsJsonObject(map);
+        if (!m.has(key) || !m.get(key).isJsonObject()) m.add(key, new JsonObject());
+        return m.getAsJsonObject(key);
+    }
+
+    private JsonArray list(String name) {
+        JsonElement e = section().get(name);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray().deepCopy() : new JsonArray();
+    }
+
+    /** The user of state "users" or "login.users" (ignoring case); null when unknown or deleted. */
+    private JsonObject user(String userId) {
+        JsonArray extra = state.object("login").has("users") ? state.object("login").getAsJsonArray("users") : new JsonArray();
+        for (JsonArray users : new JsonArray[] {state.array("users"), extra}) {
+            for (JsonElement e : users) {
+                JsonObject u = e.getAsJsonObject();
+                if (userId.equalsIgnoreCase(str(u, "UserID"))) {
+                    return section().getAsJsonObject("deleted").has(str(u, "UserID")) ? null : u;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray accountNumbers(JsonObject user) {
+        return user.has("Accounts") ? user.getAsJsonArray("Accounts") : new JsonArray();
+    }
+
+    private String defaultAccount(JsonObject user) {
+        JsonObject defaults = section().getAsJsonObject("defaults");
+        String id = str(user, "UserID");
+        if (defaults.has(id)) return defaults.get(id).getAsString();
+        JsonArray numbers = accountNumbers(user);
+        return numbers.size() > 0 ? numbers.get(0).getAsString() : "";
+    }
+
+    private JsonObject sharedAccount(String number) {
+        JsonObject a = state.find("accounts", "AccountNumber", number);
+        return a == null ? new JsonObject() : a;
+    }
+
+    // ---- answers ----
+
+    /** parseResponse and parseDataResponse envelopes in one object, around the same data. */
+    private static JsonObject bothEnvelopes(JsonElement data) {
+        JsonObject o = Envelopes.result(data);
+        for (Map.Entry<String, JsonElement> e : Envelopes.data(data).entrySet()) o.add(e.getKey(), e.getValue());
+        return o;
+    }
+
+    /** The notification-preference service's answer: StatusCode and Content. */
+    private static JsonObject contentAnswer(JsonObject content) {
+        JsonObject o = new JsonObject();
+        o.addProperty("StatusCode", 200);
+        o.add("Content", content);
+        return o;
+    }
+
+    private static JsonObject contentFailure(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("StatusCode", 409);
+        JsonObject error = new JsonObject();
+        error.addProperty("Message", message);
+        o.add("Error", error);
+        return o;
+    }
+
+    // ---- values ----
+
+    private static void copy(JsonObject from, JsonObject to) {
+        for (Map.Entry<String, JsonElement> e : from.entrySet()) to.add(e.getKey(), e.getValue().deepCopy());
+    }
+
+    private static boolean contains(JsonArray numbers, String number) {
+        for (JsonElement n : numbers) {
+            if (n.getAsString().equals(number)) return true;
+        }
+        return false;
+    }
+
+    private static JsonArray array(String text) {
+        try {
+            JsonElement e = text == null || text.isBlank() ? null : JsonParser.parseString(text);
+            return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+        } catch (RuntimeException notJson) {
+            return new JsonArray();
+        }
+    }
+
+    /** "1" / "true" (any case) is true. */
+    private static boolean flag(String v) {
+        return "1".equals(v) || "true".equalsIgnoreCase(v);
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}

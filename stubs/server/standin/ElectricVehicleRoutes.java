@@ -1,0 +1,104 @@
+// Stand-in for the utility's portal server: a test/host stand-in, not part of the app.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+
+/**
+ * The electric-vehicle requests (electricvehicle/ElectricVehicleViewModel; parsed by
+ * app/electricvehicle/ElectricVehicleApi). State section "electricVehicle" of seed.json:
+ * "catalog" (the vehicles one can add: EVId, Name, ImagePath, BatteryStatus, DrivingRange, ...),
+ * "vehicles" (UserId -> the EVIds the user added), "gpsStations" (charging locations near the
+ * user, LocationItem fields) and "stations" (searchable charging stations, ChargingStationUpdated
+ * fields). Adding a vehicle puts it in the user's list.
+ */
+public final class ElectricVehicleRoutes implements Routes {
+    public static final String ADD_UPDATE = "/API/ElectricVehicle/AddUpdateElectricVehicle";
+    public static final String VEHICLES = "/API/ElectricVehicle/GetElectricVehicle";
+    public static final String CATALOG = "/API/ElectricVehicle/GetElectricVehicleMaster";
+    public static final String GPS_STATIONS = "/API/ElectricVehicle/GetGPSChargingStation";
+    public static final String SEARCH_STATIONS = "/SCM_10.0_S-ChargingStationsAPI/EV/SearchChargingStation";
+
+    private State state;
+
+    @Override
+    public void register(StandInServer s) {
+        state = s.state();
+        s.on(CATALOG, r -> Reply.json(Envelopes.data(section().getAsJsonArray("catalog").deepCopy())));
+        s.on(VEHICLES, r -> Reply.json(Envelopes.data(vehiclesOf(r.field("UserId", "")))));
+        s.on(ADD_UPDATE, this::addUpdate);
+        s.on(GPS_STATIONS, r -> Reply.json(Envelopes.data(section().getAsJsonArray("gpsStations").deepCopy())));
+        s.on(SEARCH_STATIONS, this::search);
+    }
+
+    private JsonObject section() {
+        JsonObject o = state.object("electricVehicle");
+        for (String key : new String[]{"catalog", "gpsStations", "stations"}) {
+            if (!o.has(key)) o.add(key, new JsonArray());
+        }
+        if (!o.has("vehicles")) o.add("vehicles", new JsonObject());
+        return o;
+    }
+
+    private JsonArray vehiclesOf(String userId) {
+        JsonArray out = new JsonArray();
+        JsonElement ids = section().getAsJsonObject("vehicles").get(userId);
+        if (ids == null) return out;
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject vehicle = catalogEntry(id.getAsString());
+            if (vehicle != null) out.add(vehicle.deepCopy());
+        }
+        return out;
+    }
+
+    private JsonObject catalogEntry(String evId) {
+        for (JsonElement e : section().getAsJsonArray("catalog")) {
+            if (e.getAsJsonObject().get("EVId").getAsString().equals(evId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Adds the catalog vehicle ElectricVehicleId to the user's list (once). */
+    private Reply addUpdate(Request r) {
+        String evId = r.field("ElectricVehicleId", "");
+        JsonObject answer = new JsonObject();
+        if (catalogEntry(evId) == null) {
+            answer.addProperty("Status", 0);
+            answer.addProperty("Message", "Unknown vehicle.");
+            return Reply.json(Envelopes.data(answer));
+        }
+        JsonObject vehicles = section().getAsJsonObject("vehicles");
+        String userId = r.field("UserId", "");
+        if (!vehicles.has(userId)) vehicles.add(userId, new JsonArray());
+        JsonArray ids = vehicles.getAsJsonArray(userId);
+        boolean present = false;
+        for (JsonElement id : ids) present |= id.getAsString().equals(evId);
+        if (!present) ids.add(evId);
+        answer.addProperty("Status", 1);
+        answer.addProperty("Message", "Vehicle saved successfully.");
+        return Reply.json(Envelopes.data(answer));
+    }
+
+    /** Stations whose name, city, zip or street contains searchText (ignoring case); all when blank. */
+    private Reply search(Request r) {
+        String text = r.field("searchText", "").toLowerCase(Locale.ROOT).trim();
+        JsonArray found = new JsonArray();
+        for (JsonElement e : section().getAsJsonArray("stations")) {
+            JsonObject station = e.getAsJsonObject();
+            String hay = (str(station, "stationName") + " " + str(station, "city") + " " + str(station, "zip") + " "
+                    + str(station, "streetAddress")).toLowerCase(Locale.ROOT);
+            if (text.isEmpty() || hay.contains(text)) found.add(station.deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("chargingStationData", found);
+        return Reply.json(Envelopes.data(data));
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}
