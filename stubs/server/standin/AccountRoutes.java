@@ -27,7 +27,7 @@ import java.util.Map;
  * </ul>
  * Every answer is computed from that state, and every change is kept: a changed e-mail is in the
  * next profile answer, a new default account is flagged in the account list, a changed password
- * is the one the next login checks.
+ * is the one the next login checks (and ends a temporary password).
  */
 public final class AccountRoutes implements Routes {
     public static final String PROFILE = "/API/Account/GetMyAccountProfile";
@@ -162,6 +162,7 @@ public final class AccountRoutes implements Routes {
             return Reply.json(Envelopes.message(0, "The new password must differ from the current one.", null));
         }
         user.addProperty("Password", next);
+        user.remove("TempPassword");
         return Reply.json(Envelopes.message(1, "Your password has been changed successfully.", null));
     }
 

@@ -124,7 +124,7 @@ public final class InviteUserFragment extends BaseFragment {
         UserProfile userProfile = SessionManager.getUserProfile();
         if (userProfile != null) {
             AccountInfo accountInfo = new AccountInfo();
-            ReloadCallable serviceReloadTask = ReloadCallable.LOAD_SERVICE_ADDRESS;
+            ReloadCallable serviceReloadTask = ReloadCallable.LOAD_SERVICE_ADDRESSES;
             Object baseItems = new ArrayList();
             // Loads the service addresses on a background thread and waits for the result.
             ExecutorService executor = Executors.newSingleThreadExecutor();

@@ -41,8 +41,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.payment2.ViewClickHandler;
 import resources.ResourceStrings;
-import text.StringSearch;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.util.SessionManager;
@@ -289,8 +288,8 @@ public final class BillingCellAdapter extends AdapterDelegate {
                         UiUtilsKt.show(autoPayLayout);
                     }
                     SpannableString spannableString = new SpannableString("Set Your Billing Notification Preferences.");
-                    int linkStart = StringSearch.indexOf("Set Your Billing Notification Preferences.",
-                            "Billing Notification Preferences", 0, false, 6);
+                    int linkStart = StringsKt.indexOf("Set Your Billing Notification Preferences.",
+                            "Billing Notification Preferences", 0, false);
                     // 32 is the length of "Billing Notification Preferences", so the span covers
                     // exactly that phrase; changing the phrase needs this constant changed with
                     // it.
@@ -338,7 +337,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
                     // and delete edit rights; every other path hides it.
                     if (FeatureFlags.isEnabled("Billing.RecurringBill")) {
                         AccountInfo accountInfo = companion.getAccountInfo();
-                        if (StringUtils.equals(accountInfo != null ? accountInfo.getAutoPayFlag() : null, "1", false, 2)
+                        if (StringsKt.equals(accountInfo != null ? accountInfo.getAutoPayFlag() : null, "1", false)
                                 && companion.hasAccess("Billing.AutoPay.Access")) {
                             if (companion.hasAccess("Billing.AutoPay.DeleteButton.EditOnly")
                                     && companion.hasAccess("Billing.AutoPay.EnrollButton.EditOnly")) {
@@ -432,11 +431,11 @@ public final class BillingCellAdapter extends AdapterDelegate {
                 String remainingText = String.format("%.2f", Arrays.copyOf(formatArgs, 1));
                 String remainingBalanceText = builder.append(remainingText).toString();
                 // A negative total is shown as a credit: "-$5.00" becomes "$5.00 CR".
-                boolean isNegativeTotal = StringSearch.startsWith(totalBillText, "-", false, 2);
+                boolean isNegativeTotal = StringsKt.startsWith(totalBillText, "-", false);
                 if (isNegativeTotal) {
                     TextView amountText = cellModule.balanceAmountText;
                     if (amountText != null) {
-                        amountText.setText(StringUtils.replace(totalBillText, "-", "", false, 4) + " CR");
+                        amountText.setText(StringsKt.replace(totalBillText, "-", "", false) + " CR");
                     }
                 } else {
                     TextView amountText = cellModule.balanceAmountText;
@@ -450,7 +449,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
                 // The check for "cr" ignores case, so a total such as "10.00 CR" goes to "no
                 // amount due".
                 if (creditJson != null && (creditAmount = creditJson.getString("totalAmountDue")) != null
-                        && StringSearch.contains(creditAmount, "cr", true)) {
+                        && StringsKt.contains(creditAmount, "cr", true)) {
                     isCreditAmount = true;
                 } else {
                     isCreditAmount = false;
@@ -463,7 +462,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
                         String negativeAmount;
                         boolean isNegativeAmount;
                         if (negativeJson != null && (negativeAmount = negativeJson.getString("totalAmountDue")) != null
-                                && StringSearch.contains(negativeAmount, "-", true)) {
+                                && StringsKt.contains(negativeAmount, "-", true)) {
                             isNegativeAmount = true;
                         } else {
                             isNegativeAmount = false;
@@ -484,9 +483,9 @@ public final class BillingCellAdapter extends AdapterDelegate {
                                 String rawAmount;
                                 String strippedAmount;
                                 if (strippedJson != null && (rawAmount = strippedJson.getString("totalAmountDue")) != null) {
-                                    strippedAmount = StringUtils.replace(
-                                            StringUtils.replace(rawAmount, companion.getCurrencySymbol(), "", false, 4),
-                                            " ", "", false, 4);
+                                    strippedAmount = StringsKt.replace(
+                                            StringsKt.replace(rawAmount, companion.getCurrencySymbol(), "", false),
+                                            " ", "", false);
                                 } else {
                                     strippedAmount = null;
                                 }
@@ -505,9 +504,9 @@ public final class BillingCellAdapter extends AdapterDelegate {
                                     if (dueValue > 0.0) {
                                         TextView nextPayText = cellModule.balanceDueText;
                                         if (nextPayText != null) {
-                                            String nextPayTemplate = StringUtils.replace(
+                                            String nextPayTemplate = StringsKt.replace(
                                                     companion.getLabel(R.string.ML_HOME_BILLING_NEXT_PAY),
-                                                    "{amount}", remainingBalanceText, false, 4);
+                                                    "{amount}", remainingBalanceText, false);
                                             DateUtils dateUtils = DateUtils.INSTANCE;
                                             JSONObject dateJson = moduleData.json;
                                             String dueDate;
@@ -518,9 +517,9 @@ public final class BillingCellAdapter extends AdapterDelegate {
                                             }
                                             // dueDate is read as yyyyMMdd and shown as MM/dd/yyyy,
                                             // for example 20240131 becomes 01/31/2024.
-                                            nextPayText.setText(StringUtils.replace(nextPayTemplate, "{duedate}",
+                                            nextPayText.setText(StringsKt.replace(nextPayTemplate, "{duedate}",
                                                     dateUtils.formatDate(dueDate != null ? dueDate : "", "yyyyMMdd",
-                                                            "MM/dd/yyyy", false), false, 4));
+                                                            "MM/dd/yyyy", false), false));
                                         }
                                         TextView shownInfo = cellModule.infoIcon;
                                         if (shownInfo != null) {

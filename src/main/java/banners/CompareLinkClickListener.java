@@ -2,14 +2,14 @@ package banners;
 
 import android.view.View;
 
-import app.span.SpanClickHandler;
+import app.span.LinkSpan;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a "Compare your Usage" click to module.listener, which must be non-null; the module
  * constructor checks it.
  */
-public final class CompareLinkClickListener implements SpanClickHandler.OnSpanClickListener {
+public final class CompareLinkClickListener implements LinkSpan.OnSpanClickListener {
 
     public final UsageOverviewAdapter.RadioSelectionFragment module;
 

@@ -2,14 +2,14 @@ package banners;
 
 import android.view.View;
 
-import app.span.SpanClickHandler;
+import app.span.LinkSpan;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a click on the disclaimer link to the module's listener. When that listener is null,
  * the click does nothing.
  */
-public final class DisclaimerClickListener implements SpanClickHandler.OnSpanClickListener {
+public final class DisclaimerClickListener implements LinkSpan.OnSpanClickListener {
 
     public final UsageOverviewAdapter.RadioSelectionFragment module;
 

@@ -1,6 +1,6 @@
 package banners;
 
-import android.support.v4.media.AbstractCallObserver;
+import android.support.v4.media.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import app.ui.delegate.ListItem;
 import app.userdata.UserProfile;
 import app.util.DateUtils;
 import app.util.SessionManager;
-import app.util.StringUtils;
+import app.util.UiUtilsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,7 +66,7 @@ public final class GreetingHeaderAdapter extends AdapterDelegate {
             // Greets by first name when one is set, otherwise by last name
             UserProfile profile = SessionManager.getUserProfile();
             String firstName;
-            boolean useFirstName = profile != null && (firstName = profile.firstName) != null && StringUtils.hasValue(firstName);
+            boolean useFirstName = profile != null && (firstName = profile.firstName) != null && UiUtilsKt.isNotBlank(firstName);
             String name = null;
             UserProfile currentProfile = SessionManager.getUserProfile();
             if (useFirstName) {
@@ -115,7 +115,7 @@ public final class GreetingHeaderAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class GreetingModule extends AbstractCallObserver {
+    public static final class GreetingModule extends b_2 {
 
         /**
          * List item marking a greeting row. Equality and hash depend only on data.

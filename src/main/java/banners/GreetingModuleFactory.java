@@ -1,12 +1,11 @@
 package banners;
 
 import kotlin.jvm.internal.Lambda;
-import functions.ValueProducer;
-
+import kotlin.jvm.functions.Function0;
 /**
  * Each invoke builds a new GreetingModule; the singleton keeps no state.
  */
-public final class GreetingModuleFactory extends Lambda implements ValueProducer {
+public final class GreetingModuleFactory extends Lambda implements Function0 {
     public static final GreetingModuleFactory INSTANCE = new GreetingModuleFactory();
 
     public GreetingModuleFactory() {

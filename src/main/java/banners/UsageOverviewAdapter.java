@@ -1,7 +1,7 @@
 package banners;
 
 import android.graphics.Color;
-import android.support.v4.media.AbstractCallObserver;
+import android.support.v4.media.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 import colors.ColorResolver;
 import app.config.AppConfig;
 import kotlin.LazyKt;
-import functions.ValueProducer;
+import kotlin.jvm.functions.Function0;
 import kotlin.Lazy;
 import linkify.LinkifyHelper;
 import logging.ErrorLogger;
@@ -183,7 +183,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
      * and formatter for the usage chart. utilityType is read once from UtilitySettings at
      * construction.
      */
-    public static final class RadioSelectionFragment extends AbstractCallObserver {
+    public static final class RadioSelectionFragment extends b_2 {
 
         public int utilityType;
         public CombinedChart usageChart;

@@ -61,39 +61,39 @@ public final class ElectricVehicleViewModel extends BaseViewModel {
                 // tags passed to the request calls or the result is never delivered.
                 switch (requestTag) {
                     case GET_GPS_CHARGING_STATION_SEARCH: {
-                        gpsSearchList.k((ArrayList<LocationItem>) ((ApiResult.Success<?>) apiResult).data);
+                        gpsSearchList.postValue((ArrayList<LocationItem>) ((ApiResult.Success<?>) apiResult).data);
                         break;
                     }
                     case SEARCH_CHARGING_STATIONS: {
-                        searchResultList.k((ArrayList<ChargingStationUpdated>) ((ApiResult.Success<?>) apiResult).data);
+                        searchResultList.postValue((ArrayList<ChargingStationUpdated>) ((ApiResult.Success<?>) apiResult).data);
                         break;
                     }
                     case GET_CHARGING_STATIONS: {
-                        chargingStationList.k((ArrayList<ChargingStationUpdated>) ((ApiResult.Success<?>) apiResult).data);
+                        chargingStationList.postValue((ArrayList<ChargingStationUpdated>) ((ApiResult.Success<?>) apiResult).data);
                         break;
                     }
                     case GET_ALL_ELECTRIC_VEHICLE: {
-                        vehicleList.k((ArrayList<ChargingStationDetails>) ((ApiResult.Success<?>) apiResult).data);
+                        vehicleList.postValue((ArrayList<ChargingStationDetails>) ((ApiResult.Success<?>) apiResult).data);
                         break;
                     }
                     case ADD_UPDATE_ELECTRIC_VEHICLE: {
-                        addUpdateResult.k((String) ((ApiResult.Success<?>) apiResult).data);
+                        addUpdateResult.postValue((String) ((ApiResult.Success<?>) apiResult).data);
                         break;
                     }
                     case GET_GPS_CHARGING_STATION: {
-                        gpsStationList.k((ArrayList<LocationItem>) ((ApiResult.Success<?>) apiResult).data);
+                        gpsStationList.postValue((ArrayList<LocationItem>) ((ApiResult.Success<?>) apiResult).data);
                         break;
 
                     }
                     case GET_ELECTRIC_VEHICLE: {
-                        electricVehicle.k((ArrayList<ChargingStation>) ((ApiResult.Success<?>) apiResult).data);
+                        electricVehicle.postValue((ArrayList<ChargingStation>) ((ApiResult.Success<?>) apiResult).data);
                         break;
                     }
                 }
             }
         } else if (apiResult instanceof ApiResult.Failure) {
             // Failures are forwarded for every tag, including null and unknown ones.
-            transactionResponse.k(new TransactionResponse(requestTag, ((ApiResult.Failure) apiResult).error, ((ApiResult.Failure) apiResult).code, 0, 0, 24));
+            messages.postValue(new TransactionResponse(requestTag, ((ApiResult.Failure) apiResult).error, ((ApiResult.Failure) apiResult).code, 0, 0, 24));
         }
     }
 

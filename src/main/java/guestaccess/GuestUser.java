@@ -73,7 +73,7 @@ public final class GuestUser {
         if (new JSONTokener(str).nextValue() instanceof JSONObject) {
             return AccountInfo.parse(new JSONObject(str));
         }
-        ReloadCallable reloadCallable = ReloadCallable.LOAD_SERVICE_ADDRESS;
+        ReloadCallable reloadCallable = ReloadCallable.LOAD_SERVICE_ADDRESSES;
         Object arrayList = new ArrayList<>();
         // The reload runs on its own single-thread executor. shutdown only stops new submissions,
         // so the submitted task still runs while get() blocks this thread until it finishes.

@@ -28,7 +28,7 @@ public final class MenuFooterListener implements LegalListAdapter.OnLegalListene
             String msgTitle = ResourceStrings.getString(R.string.Common_Message);
             String positiveText = ResourceStrings.getString(R.string.ML_EFFICIENCY_Yes);
             String negativeText = ResourceStrings.getString(R.string.ML_CustomerRegistration_rdb_Poolno);
-            ScmAlertDialog.Companion.show2(ScmAlertDialog.Companion, logoutMessage, activity, msgTitle,
+            ScmAlertDialog.Companion.show2$default(ScmAlertDialog.Companion, logoutMessage, activity, msgTitle,
                     false, positiveText, clickDispatcher, null, null, negativeText,
                     null, null, null, false, 0,
                     0, 0, 0, 0, false, 523976);

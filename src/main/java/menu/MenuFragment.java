@@ -21,7 +21,6 @@ import com.pelnelio.ugi.R;
 import api.request.ApiRequest;
 import app.account2.DispatchingObserver;
 import app.account4.AccountViewModel;
-import app.account4.api.ProfileApi;
 import app.config.PreferenceHelper;
 import app.decor.DividerDecoration;
 import app.download.SwitchingObserver;
@@ -30,6 +29,7 @@ import app.filepicker.ToolbarConfig;
 import app.login.data.UserLoginService;
 import app.model3.AccountInfo;
 import app.payment2.ViewClickHandler;
+import app.sap.api.SapApiClient;
 import app.savings.ObserverDispatcher;
 import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.MessageThreadAdapter;
@@ -78,11 +78,11 @@ public final class MenuFragment extends BaseFragment {
             AccountViewModel accountViewModel = myProfileViewModel;
             String _userID = _currentAccount.getUserId();
             String _accountNumber = _currentAccount.getAccountNumber();
-            ProfileApi profileApi = accountViewModel.getProfileApi();
+            SapApiClient profileApi = accountViewModel.getApi();
             HashMap<String, Object> params = new HashMap<>();
             params.put("UserID", _userID);
             params.put("AccountNumber", _accountNumber);
-            params.put("LanguageCode", (String) PreferenceHelper.getValue("com.pelnelio.scm.language_code", "EN", null, 4));
+            params.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
             params.put("Mode", "1");
             params.put("IsDashboard", "1");
             ApiRequest.sendRequest(profileApi, "https://portal-api.example/NotificationAPI/Notification/GetNotificationCount",
@@ -295,7 +295,7 @@ public final class MenuFragment extends BaseFragment {
         accountViewModel.mailCount.observe(this, new SwitchingObserver(this, 6));
         myProfileViewModel.logoutResult.observe(this, new ObserverDispatcher(this, 7));
         BaseViewModel _model = myProfileViewModel;
-        _model.liveData.observe(this, new DispatchingObserver(this, 25));
+        _model.messages.observe(this, new DispatchingObserver(this, 25));
     }
 
     @Override
@@ -319,7 +319,7 @@ public final class MenuFragment extends BaseFragment {
         @Override
         public void onEvent(Event event) {
             if (event.type == 4) {
-                SessionManager.currentAccount = null;
+                SessionManager.accountInfo = null;
                 fetchData();
             }
         }

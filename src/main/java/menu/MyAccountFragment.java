@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.ugi.R;
 
-import textutils.RegexUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +32,7 @@ import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.MessageThreadAdapter;
 import app.decor.DividerDecoration;
 import app.settings.cells.AccountListAdapter;
-import collectionutils.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import features.FeatureFlags;
 import items.ItemSummary;
 import modules.LoginModule;
@@ -172,8 +172,8 @@ public final class MyAccountFragment extends BaseFragment {
         String caption = getMlString(R.string.ML_DASHBOARD_Lbl_MyAccount);
         Locale locale = Locale.getDefault();
         String lowerCaption = caption.toLowerCase(locale);
-        String toolBarTitle = CollectionUtils.joinToString(RegexUtils.split(lowerCaption, new String[]{" "}, false, 0, 6),
-                " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
+        String toolBarTitle = CollectionsKt.joinToString(StringsKt.split(lowerCaption, new String[]{" "}, false, 0),
+                " ", "", "", -1, "...", LowerCaseTransform.INSTANCE);
         return BaseFragment.buildToolbar(this, toolBarTitle, null, null, false, 14, null);
     }
 

@@ -33,11 +33,4 @@ interface RequestSender {
         fun send(sender: RequestSender, url: String, params: Map<String, Any>?, files: Map<String, File>?, queryParams: Map<String, Any>?, listener: ResponseListener?, tag: String, parser: ErrorMessages, retries: Int, headers: Map<String, String>?, checkPinning: Boolean, mask: Int, marker: Any?) =
             sendRequest(sender, url, params, files, queryParams, listener, tag, parser, retries, headers, checkPinning, mask, marker)
     }
-
-    object DefaultImpls {
-        @JvmStatic
-        @JvmName("sendRequest\$default")
-        fun sendRequestDefault(sender: RequestSender, url: String, params: Map<String, Any>?, files: Map<String, File>?, queryParams: Map<String, Any>?, listener: ResponseListener?, tag: String, parser: ErrorMessages, retries: Int, headers: Map<String, String>?, checkPinning: Boolean, mask: Int, marker: Any?) =
-            RequestSenderDefaults.sendRequest(sender, url, params, files, queryParams, listener, tag, parser, retries, headers, checkPinning, mask, marker)
-    }
 }

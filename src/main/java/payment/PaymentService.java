@@ -12,7 +12,7 @@ import app.util.UiUtilsKt;
 
 import kotlin.Lazy;
 
-import lazyutil.LazyFactory;
+import kotlin.LazyKt;
 
 import logging.ErrorLogger;
 
@@ -32,7 +32,7 @@ public final class PaymentService extends ApiRequest {
     /**
      * The response parser is built once, on first use, by the factory.
      */
-    public final Lazy apiLazy = LazyFactory.create(ApiServiceFactory.INSTANCE);
+    public final Lazy apiLazy = LazyKt.lazy(ApiServiceFactory.INSTANCE);
 
     public PaymentService(ResponseListener callback) {
         super(callback);

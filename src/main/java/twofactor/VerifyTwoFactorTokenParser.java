@@ -99,7 +99,7 @@ public final class VerifyTwoFactorTokenParser extends FunctionReferenceImpl impl
                                 // Records the time of the label update in the "MM/dd/yyyy
                                 // hh:mm:ss" format. hh is the 12-hour clock with no AM/PM marker,
                                 // so 1 pm and 1 am give the same text.
-                                PreferenceHelper.saveValue("multilingualupdate", DateUtils.INSTANCE.currentDate("MM/dd/yyyy hh:mm:ss"), null, 4);
+                                PreferenceHelper.setPreference("multilingualupdate", DateUtils.INSTANCE.formatCurrentUtc("MM/dd/yyyy hh:mm:ss"), null, 4);
                                 GlobalAccess appForLog = GlobalAccess.instance;
                                 Intrinsics.checkNotNull(appForLog);
                                 if (appForLog.debugMode) {

@@ -26,19 +26,19 @@ public final class UsageViewModel {
     public static final class FilterSelection {
 
         public final int periodCode;
+        /** The weather overlay is on (filter switch; hourly and daily views only). */
         public boolean isActive;
+        /** Net usage is shown (filter switch). */
         public boolean isSelected;
         public Date startDate;
         public String unit;
         public String code;
-        /** The day the chart ends on (null: yesterday). */
-        public Date endDate;
+        /** The day the chart ends on, chosen in the filter (null: yesterday). */
+        public Date date;
         /** Weather over the usage range (with the range's own dates). */
         public boolean rangeEnabled;
         public boolean projectUsage;
         public boolean usageSoFar;
-        public boolean showUsage;
-        public boolean showNetUsage;
         /** "D" when the usage is shown in currency. */
         public String compareUtility = "";
 

@@ -38,6 +38,8 @@ public class AccountInfo implements Parcelable {
     public int paperlessEligible;
     public Integer billPreference;
     public String billDeliveryMethod = "";
+    public String deliveryType = "";
+    public String deliveryValue = "";
     public String roleName = "";
     public String customerName = "";
     public String customerNumber = "";
@@ -88,6 +90,7 @@ public class AccountInfo implements Parcelable {
             a.paperlessEligible = json.optInt("PaperlessEligible");
             a.billPreference = json.has("BillPreference") ? json.optInt("BillPreference") : null;
             a.billDeliveryMethod = json.optString("BillDeliveryMethod");
+            a.deliveryValue = json.optString("BillDeliveryDestination");
             a.roleName = json.optString("RoleName");
             a.customerName = json.optString("CustomerName");
             a.customerNumber = json.optString("CustomerNo");
@@ -118,7 +121,7 @@ public class AccountInfo implements Parcelable {
             a.roleName = s[k++]; a.customerName = s[k++]; a.customerNumber = s[k++]; a.cuid = s[k++];
             a.status = s[k++]; a.statusDate = s[k++]; a.concessionStatus = s[k++]; a.utilityType = s[k++];
             a.serviceType = s[k++]; a.premiseNumber = s[k++]; a.planDetails = s[k++]; a.fieldValue = s[k++];
-            a.displayText = s[k++]; a.email = s[k];
+            a.displayText = s[k++]; a.email = s[k++]; a.deliveryType = s[k++]; a.deliveryValue = s[k];
             int[] n = in.createIntArray();
             a.accountType = n[0];
             a.isDefault = n[1] != 0;
@@ -147,7 +150,7 @@ public class AccountInfo implements Parcelable {
                 userId, addressId, accountName, nickname, accountTypeCode, address, address1, addressLine1,
                 addressLine2, city, state, zipCode, postalCode, mailingAddress, billDeliveryMethod,
                 roleName, customerName, customerNumber, cuid, status, statusDate, concessionStatus, utilityType,
-                serviceType, premiseNumber, planDetails, fieldValue, displayText, email});
+                serviceType, premiseNumber, planDetails, fieldValue, displayText, email, deliveryType, deliveryValue});
         out.writeIntArray(new int[]{accountType, isDefault ? 1 : 0, selected ? 1 : 0, locked ? 1 : 0,
                 paperlessBilling, paperlessEligible, billPreference != null ? 1 : 0,
                 billPreference != null ? billPreference : 0});

@@ -88,7 +88,6 @@ import app.savings.SurveyAnswerListener
 import app.savings.SurveyFragment
 import app.savings.WaysToSaveDetailFragment
 import app.savings.WaysToSaveFragment
-import app.session.AccountProvider
 import app.success.AutoPaySuccessFragment
 import app.theme.ThemeUtils
 import app.decor.SpacingDecoration
@@ -175,7 +174,7 @@ class DispatchingObserver(
                         val items = fragment.viewModel.statementHistory as ArrayList<*>?
                         if (items?.size == 0) {
                             b.rcvBillingHistory.hide()
-                            ScmAlertDialog.showAlert(
+                            ScmAlertDialog.show2(
                                 ResourceStrings.getString(R.string.ML_NoStatement),
                                 fragment.requireActivity()
                             )
@@ -189,7 +188,7 @@ class DispatchingObserver(
                         val items = fragment.viewModel.paymentHistory as ArrayList<*>?
                         if (items?.size == 0) {
                             b.rcvBillingHistory.hide()
-                            ScmAlertDialog.showAlert(
+                            ScmAlertDialog.show2(
                                 ResourceStrings.getString(R.string.ML_NoPaymentMade),
                                 fragment.requireActivity()
                             )
@@ -207,10 +206,10 @@ class DispatchingObserver(
                 fragment.dismissDialog()
                 val msg = value.message!!
                 val it = fragment.requireActivity()
-                ScmAlertDialog.showAlert(
+                ScmAlertDialog.show2(
                     msg,
                     it,
-                    ok = ClickHandler(fragment, 12)
+                    positiveListener = ClickHandler(fragment, 12)
                 )
             }
             3 -> {
@@ -244,7 +243,7 @@ class DispatchingObserver(
                 val value = value as TransactionResponse
                 fragment.dismissDialog()
                 val it = fragment.requireActivity()
-                ScmAlertDialog.showAlert(value.message, it)
+                ScmAlertDialog.show2(value.message, it)
             }
             5 -> {
                 val fragment = owner as EnrollAutoPayStepOneFragment
@@ -260,7 +259,7 @@ class DispatchingObserver(
                 val value = value as TransactionResponse
                 fragment.dismissDialog()
                 val it = fragment.requireActivity()
-                ScmAlertDialog.showAlert(value.message, it)
+                ScmAlertDialog.show2(value.message, it)
             }
             7 -> {
                 val fragment = owner as PayBillPreLoginFragment
@@ -307,13 +306,13 @@ class DispatchingObserver(
                     var content = ResourceStrings.getString(R.string.ML_Msg_GetLastPayment)
                         .replace("lastPaymentAmount", amountText, true)
                     content = content.replace("duration", value.duration!!, true)
-                    ScmAlertDialog.showAlert(
+                    ScmAlertDialog.show2(
                         content,
                         fragment.requireActivity(),
                         ResourceStrings.getString(R.string.ML_Confirmation),
-                        positiveButton = ResourceStrings.getString(R.string.ML_Continue),
-                        ok = PaymentClickListener(fragment, 1),
-                        negativeButton = ResourceStrings.getString(R.string.ML_OTP_Btn_Cancel)
+                        positiveText = ResourceStrings.getString(R.string.ML_Continue),
+                        positiveListener = PaymentClickListener(fragment, 1),
+                        negativeText = ResourceStrings.getString(R.string.ML_OTP_Btn_Cancel)
                     )
                 } else {
                     // When no last payment is available, no dialog is shown and the stepper
@@ -327,10 +326,10 @@ class DispatchingObserver(
                 val msg = value
                 fragment.dismissDialog()
                 val it = fragment.requireActivity()
-                ScmAlertDialog.showAlert(
+                ScmAlertDialog.show2(
                     msg,
                     it,
-                    ok = CommonClickListener(fragment, 23)
+                    positiveListener = CommonClickListener(fragment, 23)
                 )
             }
             10 -> {
@@ -496,11 +495,11 @@ class DispatchingObserver(
                     fragment.myAnnualGoalList?.remove(fragment.removedGoal)
                     fragment.setData()
                     var msg = root.optString("Message")
-                    ScmAlertDialog.showAlert(msg,fragment.requireActivity())
+                    ScmAlertDialog.show2(msg,fragment.requireActivity())
                 }
                 else{
                     var msg = root.optString("Message")
-                    ScmAlertDialog.showAlert(msg,fragment.requireActivity())
+                    ScmAlertDialog.show2(msg,fragment.requireActivity())
                 }
             }
             15 -> {
@@ -576,11 +575,11 @@ class DispatchingObserver(
                 // failure just shows the message.
                 if (root.optInt("Status") == 1) {
                     var msg = root.optString("Message")
-                    ScmAlertDialog.showAlert(msg,fragment.requireActivity(), ok = ResultClickListener(fragment, 17))
+                    ScmAlertDialog.show2(msg,fragment.requireActivity(), positiveListener = ResultClickListener(fragment, 17))
                 }
                 else{
                     var msg = root.optString("Message")
-                    ScmAlertDialog.showAlert(msg,fragment.requireActivity())
+                    ScmAlertDialog.show2(msg,fragment.requireActivity())
                 }
             }
             19 -> {
@@ -612,10 +611,10 @@ class DispatchingObserver(
 
                 // A false result dismisses the loader and shows nothing.
                 if (data) {
-                    ScmAlertDialog.showAlert(
+                    ScmAlertDialog.show2(
                         fragment.getMlString(R.string.ML_ENERGY_EFFICIENCY_Alert_SelectedSavingTips),
                         fragment.requireActivity(),
-                        ok = EventClickListener(fragment, 16)
+                        positiveListener = EventClickListener(fragment, 16)
                     )
                 }
             }
@@ -624,10 +623,10 @@ class DispatchingObserver(
                 val value = value as String
                 val msg = value
                 val it = fragment.requireActivity()
-                ScmAlertDialog.showAlert(
+                ScmAlertDialog.show2(
                     msg,
                     it,
-                    ok = EvClickListener(fragment, 1)
+                    positiveListener = EvClickListener(fragment, 1)
                 )
             }
             22 -> {
@@ -636,10 +635,10 @@ class DispatchingObserver(
                 fragment.dismissDialog()
                 // In survey mode the activity is finished without a thank-you dialog.
                 if (!fragment.isSurveyMode) {
-                    ScmAlertDialog.showAlert(
+                    ScmAlertDialog.show2(
                         fragment.getMlString(R.string.ML_Feedback),
                         fragment.requireActivity(),
-                        ok = FeedbackClickListener(fragment, 1)
+                        positiveListener = FeedbackClickListener(fragment, 1)
                     )
                 } else {
                     fragment.requireActivity().finish()
@@ -690,7 +689,7 @@ class DispatchingObserver(
                     105 -> fragment.showNoConnectionDialog(RetryLoginListener(fragment))
                     else -> {
                         val it = fragment.activity ?: return
-                        ScmAlertDialog.showAlert(
+                        ScmAlertDialog.show2(
                             value.message,
                             it
                         )
@@ -721,7 +720,7 @@ class DispatchingObserver(
                             fragment.refreshInboxSubtitle()
                         } else {
                             val it = fragment.activity ?: return
-                            ScmAlertDialog.showAlert(
+                            ScmAlertDialog.show2(
                                 value.message,
                                 it
                             )
@@ -885,10 +884,10 @@ class DispatchingObserver(
                 val value = value as String
                 fragment.hideLoader()
                 val view = fragment.activity ?: return
-                ScmAlertDialog.showAlert(
+                ScmAlertDialog.show2(
                     value,
                     view,
-                    ok = DialogActionClickListener(fragment, 1)
+                    positiveListener = DialogActionClickListener(fragment, 1)
                 )
             }
             28 -> {
@@ -902,8 +901,8 @@ class DispatchingObserver(
                 // The notification type comes from the selected info's type code, with 0 when
                 // either is missing.
                 settings!!.notificationType = fragment.selectedInfo?.getTypeCode()?.toInt() ?: 0
-                val billingAccountNo = AccountProvider.getCurrentAccount()?.getAccountNumber()?:""
-                val currentSelectedAddressId = AccountProvider.getCurrentAccount()?.getAddressId()?:""
+                val billingAccountNo = SessionManager.getCurrentAccount()?.getAccountNumber()?:""
+                val currentSelectedAddressId = SessionManager.getCurrentAccount()?.getAddressId()?:""
                 val languageCode = fragment.selectedItem!!.languageCode
                 val isPaperless = fragment.selectedItem!!.isPaperless
                 val timeZoneId = fragment.selectedItem!!.timeZoneId
@@ -912,7 +911,7 @@ class DispatchingObserver(
                 val isTextAlert = fragment.selectedItem!!.isTextAlert
                 val isEmailAlert = fragment.selectedItem!!.isEmailAlert
                 val userFont = fragment.selectedItem!!.userFont
-                val customerNumber = AccountProvider.getCurrentAccount()?.getCustomerNumber()?:""
+                val customerNumber = SessionManager.getCurrentAccount()?.getCustomerNumber()?:""
                 fragment.showProgressDialog()
                 // All profile fields are resent from the settings just received, with only the
                 // notification type changed. Missing account values are sent as empty strings.

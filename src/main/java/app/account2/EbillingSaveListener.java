@@ -16,7 +16,7 @@ public final class EbillingSaveListener implements SingleTextFieldDialogFragment
     }
 
     @Override // app.account2.SingleTextFieldDialogFragment.SingleTextFieldListener
-    public void onFieldSaved(String itemType, boolean checked, String value, androidx.fragment.app.l_2 dialog) {
+    public void onFieldSaved(String itemType, boolean checked, String value, androidx.fragment.app.DialogFragment dialog) {
         ServiceAccountFragment serviceAccountFragment = this.fragment;
         // The account number and user id come from the fragment's selectedItem at save time.
         // Changing the selection while the dialog is open changes which account is updated.

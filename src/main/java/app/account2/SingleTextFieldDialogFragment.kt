@@ -14,7 +14,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import accountinfo.model.AccountInfo
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.l_2
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.x_2
 import app.clicks2.ClickDispatcher
 import app.filepicker.BaseDialogFragment
@@ -309,6 +309,6 @@ class SingleTextFieldDialogFragment private constructor() : BaseDialogFragment()
          * @param tag Tag passed back with the value
          * @param data Dialog-related object passed back with the value
          */
-        fun onFieldSaved(value: String, checked: Boolean, tag: String, data: l_2)
+        fun onFieldSaved(value: String, checked: Boolean, tag: String, data: DialogFragment)
     }
 }

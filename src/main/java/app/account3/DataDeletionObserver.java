@@ -53,7 +53,7 @@ public final class DataDeletionObserver implements Observer {
                 String userId = fragment0.primaryValue;
                 FragmentActivity activity = fragment0.getActivity();
                 if (activity != null) {
-                    ScmAlertDialog.Companion.showAlert(ScmAlertDialog.companion, "Your UserId has been changed successfully.", activity, null, false, null, new ClickActionListener(fragment0, userId, activity, 2), null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524252);
+                    ScmAlertDialog.Companion.show2$default(ScmAlertDialog.companion, "Your UserId has been changed successfully.", activity, null, false, null, new ClickActionListener(fragment0, userId, activity, 2), null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524252);
                     break;
                 } else {
                     break;
@@ -90,7 +90,7 @@ public final class DataDeletionObserver implements Observer {
                 FragmentActivity activity2 = fragment1.getActivity();
                 // The alert is skipped when the fragment has no activity.
                 if (activity2 != null) {
-                    ScmAlertDialog.Companion.showAlert(ScmAlertDialog.companion, replacedMessage, activity2, positiveTitle, false, null, new ClickDispatcher(activity2, 5), null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524248);
+                    ScmAlertDialog.Companion.show2$default(ScmAlertDialog.companion, replacedMessage, activity2, positiveTitle, false, null, new ClickDispatcher(activity2, 5), null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524248);
                     break;
                 } else {
                     break;

@@ -28,7 +28,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 0 -> {
                 DialogFragment dialogFragment = this.dialog;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-                dialogFragment.h0();
+                dialogFragment.dismiss();
             }
             default -> {
                 SecurityQuestionDialog dialog = this.dialog;
@@ -52,7 +52,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     submitListener.onSubmit(z, parseIntOrDefault, unmaskedText, title);
                 }
                 // The dialog closes even when no submit listener is set.
-                dialog.h0();
+                dialog.dismiss();
             }
         }
     }

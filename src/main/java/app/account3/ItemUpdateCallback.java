@@ -42,7 +42,7 @@ public final class ItemUpdateCallback implements SingleTextFieldDialogFragment.S
                 this.fragment.updatePrimaryEmail(value, otp, this.item.inputType);
             }
             default -> {
-                dialog.h0();
+                dialog.dismiss();
                 FormField formField = this.item;
                 Objects.requireNonNull(formField);
                 formField.subTitle = value;

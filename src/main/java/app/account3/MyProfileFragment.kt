@@ -209,7 +209,7 @@ class MyProfileFragment : BaseFragment() {
 								)
 							}
 						} else if (response is ApiResult.Failure) {
-							ScmAlertDialog.showAlertDialog(response.message, requireActivity())
+							ScmAlertDialog.show2(response.message, requireActivity())
 						}
 					}
 				}).sendRequest(
@@ -315,14 +315,14 @@ class MyProfileFragment : BaseFragment() {
 		// If the fragment is detached, the dialog is skipped, but the field changes above are
 		// kept.
 		val activity = activity ?: return
-		ScmAlertDialog.showAlertDialog(
+		ScmAlertDialog.show2(
 			info,
 			activity,
-			btnTwoOnClickListener = DocxOptionClickListener(
+			positiveListener = DocxOptionClickListener(
 				myProfileFragment = this,
 				requestedEditValue = v,
 				requestedEditType = user_id,
-				context = activity,
+				activity = activity,
 			)
 		)
 	}

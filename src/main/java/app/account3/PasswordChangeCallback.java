@@ -35,7 +35,7 @@ public final class PasswordChangeCallback implements ChangePasswordDialog.Passwo
     public void onPasswordChanged(String newPassword, DialogFragment dialog) {
         // A null password throws here, before the dialog is closed or anything is stored.
         Intrinsics.checkNotNullParameter(newPassword, "newPassword");
-        dialog.h0();
+        dialog.dismiss();
         // The row is updated before the navigation, so it changes even when the fragment has no
         // activity.
         MyProfileFragment.updateProfileItemDefault(this.fragment, newPassword, this.item.inputType, null,

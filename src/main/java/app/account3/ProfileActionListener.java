@@ -224,7 +224,7 @@ public final class ProfileActionListener implements ClickHandler.Listener, Secur
             }
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                ScmAlertDialog.Companion.showAlert(ScmAlertDialog.companion, msg, activity, positiveTitle, false, positiveButtonText, new FragmentClickDispatcher(fragment, 3), null, null, negativeButtonText, null, null, null, false, 0, 0, 0, 0, 0, false, 523976);
+                ScmAlertDialog.Companion.show2$default(ScmAlertDialog.companion, msg, activity, positiveTitle, false, positiveButtonText, new FragmentClickDispatcher(fragment, 3), null, null, negativeButtonText, null, null, null, false, 0, 0, 0, 0, 0, false, 523976);
             }
         }
     }

@@ -133,13 +133,13 @@ public final class ProfileResponseHandler implements ResponseListener {
                     // positions are not fixed.
                     if (!helper.isUserIdHidden()) {
                         String userIdLabel = profileFragment.getMlString(R.string.ML_LOGIN_Lbl_UserID);
-                        String loginId = PreferenceHelper.getPreference("loginid");
+                        String loginId = PreferenceHelper.getCachedString("loginid");
                         String userIdHint = helper.getLabel(R.string.ML_ENTER_VALID_USERNAME);
                         String userIdError = helper.getLabel(R.string.ML_ENTER_VALID_USERNAME);
                         list.add(new FormField(1, 0, userIdLabel, loginId, false, null, userIdHint, userIdError, 0, 304));
                     }
                     String passwordLabel = profileFragment.getMlString(R.string.ML_Login_Password);
-                    String password = PreferenceHelper.getPreference("password");
+                    String password = PreferenceHelper.getCachedString("password");
                     // The stored password goes into the row. The adapter masks type 7 rows on
                     // screen.
                     list.add(new FormField(1, 7, passwordLabel, password, false, null, null, null, 0, 496));
@@ -170,7 +170,7 @@ public final class ProfileResponseHandler implements ResponseListener {
                     AppConfig appConfig = AppConfig.instance;
                     // The feature list is loaded only while it is empty. This blocks the calling
                     // thread until the task returns.
-                    if (AppConfig.enabledFeatures.size() <= 0) {
+                    if (AppConfig.featureNames.size() <= 0) {
                         // Load the feature list on a worker thread and wait for it.
                         UserQueryTask task = UserQueryTask.instance;
                         Object features = new ArrayList<>();
@@ -194,12 +194,12 @@ public final class ProfileResponseHandler implements ResponseListener {
                         for (int i = 0; i < size; i = androidx.activity.result.d_2.f((FeatureStatus) featureList.get(i),
                                 enabledFeatures, i, 1)) {
                             AppConfig config = AppConfig.instance;
-                            enabledFeatures = AppConfig.enabledFeatures;
+                            enabledFeatures = AppConfig.featureNames;
                         }
                     }
                     AppConfig loadedConfig = AppConfig.instance;
                     // The secondary email row needs this feature in the list loaded above.
-                    if (AppConfig.enabledFeatures.contains("MyAccount.Profile.AlternateEmailID")) {
+                    if (AppConfig.featureNames.contains("MyAccount.Profile.AlternateEmailID")) {
                         String secondaryEmailLabel = helper.getLabel(R.string.ML_Seconday_Email);
                         String secondaryEmail = String.valueOf(userDetail.secondaryEmail);
                         String secondaryEmailHint = profileFragment.getMlString(R.string.ML_Secondary_Email);

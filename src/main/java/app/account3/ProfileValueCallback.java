@@ -24,7 +24,7 @@ public final class ProfileValueCallback implements ChangePhoneDialog.PhoneResult
     public void onPhoneResult(String phoneNumber, int countryCode, DialogFragment dialog) {
         // The dialog is closed before any state changes, so the stores below run even though the
         // dialog is already gone.
-        dialog.h0();
+        dialog.dismiss();
         // The row keeps the dialog's country code in maxLength, and the list shows it as the phone
         // type on the next bind.
         this.item.maxLength = countryCode;

@@ -20,8 +20,7 @@ import app.util.ScmAlertDialog;
 
 import app.filepicker.ActionClickListener;
 
-import adapter.AdapterDelegate;
-
+import app.ui.delegate.AdapterDelegate;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.lifecycle.Observer;

@@ -54,7 +54,7 @@ public final class BackClickListener implements View.OnClickListener {
                 OptionSelectionDialogFragment optionSelectionDialogFragment = (OptionSelectionDialogFragment) this.target;
                 int defaultSelection = OptionSelectionDialogFragment.DEFAULT_SELECTION;
                 Intrinsics.checkNotNullParameter(optionSelectionDialogFragment, "this$0");
-                optionSelectionDialogFragment.h0();
+                optionSelectionDialogFragment.dismiss();
                 return;
             case 2:
                 ServiceAccountDetailFragment serviceAccountDetailFragment = (ServiceAccountDetailFragment) this.target;
@@ -109,7 +109,7 @@ public final class BackClickListener implements View.OnClickListener {
                 VerifiedAddressSelectionDialogFragment verifiedAddressSelectionDialogFragment = (VerifiedAddressSelectionDialogFragment) this.target;
                 int defaultIndex = VerifiedAddressSelectionDialogFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(verifiedAddressSelectionDialogFragment, "this$0");
-                verifiedAddressSelectionDialogFragment.h0();
+                verifiedAddressSelectionDialogFragment.dismiss();
                 return;
             case 5:
                 EnergyUsageDataFragment energyUsageDataFragment = (EnergyUsageDataFragment) this.target;
@@ -127,7 +127,7 @@ public final class BackClickListener implements View.OnClickListener {
                 HighUsageAlertFragment highUsageAlertFragment = (HighUsageAlertFragment) this.target;
                 int initialState = HighUsageAlertFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(highUsageAlertFragment, "this$0");
-                highUsageAlertFragment.h0();
+                highUsageAlertFragment.dismiss();
                 return;
             case 7:
                 UsageOverviewFragment usageOverviewFragment = (UsageOverviewFragment) this.target;
@@ -145,14 +145,14 @@ public final class BackClickListener implements View.OnClickListener {
                         bundle.putString("METER_DATE_KEY", selectedMeter.meterDate);
                     }
                     bundle.putInt("UTILITY_TYPE_KEY", utilityType);
-                    navigator.navigate("GREEN_BUTTOON_DOWNLOAD", bundle);
+                    navigator.openModule("GREEN_BUTTOON_DOWNLOAD", bundle);
                 }
                 return;
             default:
                 DemandResponseDialogFragment demandResponseDialogFragment = (DemandResponseDialogFragment) this.target;
                 DemandResponseDialogFragment instance = DemandResponseDialogFragment.instance;
                 Intrinsics.checkNotNullParameter(demandResponseDialogFragment, "this$0");
-                demandResponseDialogFragment.h0();
+                demandResponseDialogFragment.dismiss();
                 return;
         }
     }

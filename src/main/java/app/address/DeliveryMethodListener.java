@@ -21,7 +21,7 @@ public final class DeliveryMethodListener implements SingleTextFieldDialogFragme
     }
 
     @Override // dialog.SingleTextFieldDialogFragment.SingleTextFieldListener
-    public void onFieldSaved(String itemType, boolean isDeferred, String value, androidx.fragment.app.l_2 dialogFragment) {
+    public void onFieldSaved(String itemType, boolean isDeferred, String value, androidx.fragment.app.DialogFragment dialogFragment) {
         Intrinsics.checkNotNullParameter(itemType, "itemType");
         Intrinsics.checkNotNullParameter(value, "value");
         ServiceAccountDetailFragment serviceAccountDetailFragment = this.fragment;

@@ -250,7 +250,7 @@ public final class DoneClickListener implements View.OnClickListener {
                 CompareDialogFragment compareDialog = (CompareDialogFragment) this.target;
                 CompareDialogFragment compareInstance = CompareDialogFragment.instance;
                 Intrinsics.checkNotNullParameter(compareDialog, "this$0");
-                compareDialog.h0();
+                compareDialog.dismiss();
                 return;
             default:
                 UsageFilterBottomSheet bottomSheet = (UsageFilterBottomSheet) this.target;

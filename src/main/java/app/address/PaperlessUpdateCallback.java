@@ -34,7 +34,7 @@ public final class PaperlessUpdateCallback implements ResponseListener {
             fragment.dismissDialog();
             String message = ((ApiResult.Failure) apiResult).errorMessage;
             FragmentActivity activity = fragment.requireActivity();
-            ScmAlertDialog.Companion.show2(
+            ScmAlertDialog.Companion.show2$default(
                     ScmAlertDialog.companion,
                     message,
                     activity,

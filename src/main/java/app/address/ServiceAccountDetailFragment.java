@@ -30,8 +30,8 @@ import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 import app.login.data.UserLoginService;
 import app.messages.ClickDispatcher;
-import app.ui.adapter.AddressSuggestion;
-import app.ui.adapter.Dispatcher;
+import app.address.ui.AddressSuggestion;
+import app.address.ui.Dispatcher;
 import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.MessageThreadAdapter;
 import account.form.ValidatedField;
@@ -102,7 +102,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
      * Kept so the nickname dialog can be closed later, for example when the submitted nickname is
      * unchanged.
      */
-    public androidx.fragment.app.l_2 selectionDialog;
+    public androidx.fragment.app.DialogFragment selectionDialog;
 
     public ArrayList<OptionBase> billOptions = new ArrayList<>();
 
@@ -535,7 +535,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
         // Code 25 tells ClickDispatcher which action to take when the continue button is pressed.
         ClickDispatcher clickDispatcher = new ClickDispatcher(this, 25);
 
-        ScmAlertDialog.Companion.show2(
+        ScmAlertDialog.Companion.show2$default(
                 ScmAlertDialog.companion,
                 title,
                 activity,

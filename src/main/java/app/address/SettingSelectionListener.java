@@ -20,7 +20,7 @@ public final class SettingSelectionListener implements SingleTextFieldDialogFrag
 
     @Override
     public void onTextFieldSubmitted(final String itemType, final String nickname, final String value,
-            final androidx.fragment.app.l_2 dialog) {
+            final androidx.fragment.app.DialogFragment dialog) {
         // The dialog is stored on the fragment so it can be dismissed later.
         fragment.selectionDialog = dialog;
 
@@ -55,9 +55,9 @@ public final class SettingSelectionListener implements SingleTextFieldDialogFrag
 
         } else {
 
-            androidx.fragment.app.l_2 selectionDialog = fragment.selectionDialog;
+            androidx.fragment.app.DialogFragment selectionDialog = fragment.selectionDialog;
             if (selectionDialog != null) {
-                selectionDialog.h0();
+                selectionDialog.dismiss();
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.address;
 
-import app.ui.adapter.AddressSuggestion.AddressSuggestionListener;
+import app.address.ui.AddressSuggestion.AddressSuggestionListener;
 
 /**
  * Each unlink tap shows the confirmation dialog; the unlink request only follows once that dialog

@@ -190,11 +190,11 @@ public final class UpdateObserver implements Observer {
                 }
                 // 11 is set when the nickname dialog was opened
                 if (serviceAccountDetailFragment.retryCount == 11) {
-                    androidx.fragment.app.l_2 selectionDialog = serviceAccountDetailFragment.selectionDialog;
+                    androidx.fragment.app.DialogFragment selectionDialog = serviceAccountDetailFragment.selectionDialog;
                     if (selectionDialog != null) {
                         // If the selection dialog is still open, it is closed before the success
                         // message is shown.
-                        selectionDialog.h0();
+                        selectionDialog.dismiss();
                     }
                     AnalyticsTracker analyticsTracker = AnalyticsTracker.instance;
                     AnalyticsTracker.trackEvent(4);
@@ -206,7 +206,7 @@ public final class UpdateObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     // The trailing number is passed through unchanged, along with the long run of
                     // null and zero arguments that follows the message and activity.
-                    ScmAlertDialog.Companion.showWithDefaults(companion, mlString, requireActivity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
+                    ScmAlertDialog.Companion.show2$default(companion, mlString, requireActivity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                 }
                 return;
         }

@@ -43,10 +43,10 @@ public final class ActualBillParser extends FunctionReferenceImpl implements Fun
                 item.optInt("AccountNumber");
                 String billingDate = item.optString("BillingDate");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(billingDate, "jsonObject.optString(\"BillingDate\")");
-                config.billingDate = billingDate;
+                config.label = billingDate;
                 String billAmount = item.optString("BillAmountThisPeriod");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(billAmount, "jsonObject.optString(\"BillAmountThisPeriod\")");
-                config.billAmount = billAmount;
+                config.defaultAmount = billAmount;
                 item.optInt("BillingId");
                 // Rows that are not JSON objects would be null after optJSONObject and fail at the
                 // first field read.

@@ -166,7 +166,7 @@ public final class BillingResponseParser extends ApiResponseParser {
             case "GET_BILL_SUMMERY":
                 return parseDataResponse(apiResponse, statusCode, new BillingSummaryParser2(this));
             case "GET_BILL_SUMMARY":
-                return parseDataResponse(apiResponse, statusCode, new BillSummaryParser(this));
+                return parseDataResponse(apiResponse, statusCode, new BillingSummaryParser(this));
             // The raw body is returned with no status check.
             case "ACCOUNT_VALIDATE_SAP":
                 return new ApiResult.Success(apiResponse);
@@ -467,7 +467,7 @@ public final class BillingResponseParser extends ApiResponseParser {
                 }
                 Notice notice = new Notice();
                 String transID = UiUtilsKt.nullToEmpty(jSONObject.optString("TransactionID"));
-                notice.transactionId = transID;
+                notice.text = transID;
                 return new ApiResult.Success(notice);
             } else {
                 String message = jSONObject == null ? null : jSONObject.optString("Message");

@@ -26,7 +26,7 @@ public final class CurrentBillDetailsParser extends FunctionReferenceImpl implem
         Objects.requireNonNull(billingResponseParser);
         UtilityBillingResponse response;
         try {
-            response = UtilityBillParser.parser.parse(p02);
+            response = UtilityBillParser.parser.parseBillResponse(p02);
         } catch (Exception e) {
             // Only the parse is guarded; constructing the success result sits outside the try.
             return androidx.activity.result.d_2.x(e, "Some Error Occurred");

@@ -17,6 +17,6 @@ public final class MakePaymentParser extends FunctionReferenceImpl implements Fu
     public Object invoke(Object obj) {
         String response = (String) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "p0");
-        return BillingResponseParser.parseTransaction((BillingResponseParser) q, response);
+        return BillingResponseParser.parseTransaction((BillingResponseParser) receiver, response);
     }
 }

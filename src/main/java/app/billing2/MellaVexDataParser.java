@@ -51,7 +51,7 @@ public final class MellaVexDataParser extends FunctionReferenceImpl implements F
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optJSONObject, "jsonData.optJSONObject(i)");
                 MellaVex mellaVex = MellaVex.CREATOR.fromJson(optJSONObject);
                 // 1-based position in the list
-                mellaVex.position = i10 + 1;
+                mellaVex.count = i10 + 1;
                 arrayList.add(mellaVex);
             }
             return new ApiResult.Success<>(arrayList);

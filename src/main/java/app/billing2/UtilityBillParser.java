@@ -268,7 +268,7 @@ public final class UtilityBillParser {
 
                             // optString gives "" for a missing key, so only an explicit "1" puts a
                             // row in the shown-only map.
-                            if (billDataSet.getIsShow().equals("1")) {
+                            if (billDataSet.isShow().equals("1")) {
                                 UtilityBillMapDataSet billMap = onlyShowedItemMapList.get(billDataSet.getSection());
                                 if (billMap == null) {
                                     billMap = new UtilityBillMapDataSet();

@@ -3,9 +3,9 @@ package app.billing3;
 import com.pelnelio.scm.application.widget.bottomnavigation.AutoCloseBottomSheetBehavior;
 
 public final class BottomSheetAutoCloseListener implements AutoCloseBottomSheetBehavior.AutoCloseListener {
-    public final BottomSheetHolder sheetHolder;
+    public final DuplicatePaymentSheet sheetHolder;
 
-    public BottomSheetAutoCloseListener(BottomSheetHolder holder) {
+    public BottomSheetAutoCloseListener(DuplicatePaymentSheet holder) {
         super();
         this.sheetHolder = holder;
     }

@@ -9,9 +9,9 @@ import app.profile.ChangeListener;
  * Finishes the host activity after logging analytics event 6.
  */
 public final class CloseActionListener implements ChangeListener {
-    public final PayBillPreLoginFragment host;
+    public final BillPaymentFragment host;
 
-    public CloseActionListener(PayBillPreLoginFragment host) {
+    public CloseActionListener(BillPaymentFragment host) {
         this.host = host;
     }
 

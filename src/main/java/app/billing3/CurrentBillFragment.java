@@ -56,7 +56,6 @@ import api.response2.ApiResponseParser;
 import navigation.ModuleNavigator;
 import app.billing.viewmodel.PaymentViewModel;
 import app.userdata.PaymentConfig;
-import w7.UserSession;
 import app.config.PreferenceHelper;
 import app.model3.AccountInfo;
 
@@ -419,7 +418,7 @@ public final class CurrentBillFragment extends BaseFragment {
         dismissProgress();
         SapRequestClient client = this.viewModel.getApiClient();
         HashMap<String, String> hashMap = new HashMap<>();
-        AccountInfo accountInfo = UserSession.getAccountInfo();
+        AccountInfo accountInfo = SessionManager.getAccountInfo();
         String accountNumber;
         // A missing account or account number is sent as an empty string rather than skipping the
         // request.
@@ -431,7 +430,7 @@ public final class CurrentBillFragment extends BaseFragment {
         // Falls back to "EN" when no language code is stored.
         hashMap.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         String userId = "";
-        AccountInfo accountInfo2 = UserSession.getAccountInfo();
+        AccountInfo accountInfo2 = SessionManager.getAccountInfo();
         if (accountInfo2 != null) {
           String id = accountInfo2.getUserId();
           if (id != null) {

@@ -11,7 +11,7 @@ import com.pelnelio.ugi.R;
 
 import callbacks.DefaultSuccessCallback;
 import app.config.PreferenceHelper;
-import listeners.RetryClickListener;
+import ui2.RetryClickListener;
 import app.network.TransactionResponse;
 import resources.ResourceStrings;
 import app.success.AutoPaySuccessFragment;

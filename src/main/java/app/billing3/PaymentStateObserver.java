@@ -34,12 +34,12 @@ import app.loader.MetricSystemLoader;
 import app.payment.PaymentCard;
 import kotlin.jvm.internal.Intrinsics;
 import app.config.AppConfig;
-import corners.CornerStyle;
-import corners.EdgeStyle;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
 import logging.ErrorLogger;
 import resources.ResourceStrings;
-import shape.ShapeDrawable;
-import shape.ShapeModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
  * One observer class for two streams, chosen by type. Type 0 takes the list of payment methods;
@@ -151,11 +151,11 @@ public final class PaymentStateObserver implements Observer {
                         }
                         CardView cardView = duplicatePaymentSheet.cardView;
                         Intrinsics.checkNotNullParameter(cardView, "cardView");
-                        ShapeModel shapeModel = new ShapeModel();
-                        ShapeModel.Builder builder = new ShapeModel.Builder(shapeModel);
-                        builder.setCornerStyle(0, CornerStyle.DEFAULT);
-                        builder.setEdgeStyle(0, EdgeStyle.DEFAULT);
-                        ShapeDrawable shapeDrawable = new ShapeDrawable(builder.build());
+                        ShapeAppearanceModel shapeModel = new ShapeAppearanceModel();
+                        ShapeAppearanceModel.Builder builder = shapeModel.toBuilder();
+                        builder.setAllCorners(new CornerTreatment());
+                        builder.setAllEdges(new EdgeTreatment());
+                        MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(builder.build());
                         Context context = duplicatePaymentSheet.context;
                         if (context != null) {
                             TypedValue typedValue = new TypedValue();

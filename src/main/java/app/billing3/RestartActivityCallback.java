@@ -9,9 +9,9 @@ import app.profile.ChangeListener;
  */
 public final class RestartActivityCallback implements ChangeListener {
 
-    public final PayBillPreLoginFragment fragment;
+    public final BillPaymentFragment fragment;
 
-    public RestartActivityCallback(PayBillPreLoginFragment payBillPreLoginFragment) {
+    public RestartActivityCallback(BillPaymentFragment payBillPreLoginFragment) {
         this.fragment = payBillPreLoginFragment;
     }
 

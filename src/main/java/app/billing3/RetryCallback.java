@@ -7,19 +7,19 @@ import app.network.TransactionResponse;
  * Retry handler that re-runs the pre-login request named by the failed response's action.
  */
 public final class RetryCallback implements DialogCallbacks.ConfirmCallback {
-    public final PayBillPreLoginFragment owner;
+    public final BillPaymentFragment owner;
     public final TransactionResponse item;
 
-    public RetryCallback(PayBillPreLoginFragment owner, TransactionResponse item) {
+    public RetryCallback(BillPaymentFragment owner, TransactionResponse item) {
         this.owner = owner;
         this.item = item;
     }
 
     @Override
     public void onRetry() {
-        PayBillPreLoginFragment owner0 = owner;
+        BillPaymentFragment owner0 = owner;
         String action = item.action;
-        int i = PayBillPreLoginFragment.ZERO_VALUE;
-        owner0.handleResultTag(action);
+        int i = BillPaymentFragment.ZERO_VALUE;
+        owner0.onActionClicked(action);
     }
 }

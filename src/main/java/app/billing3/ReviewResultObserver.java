@@ -10,11 +10,11 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.success.model.ReviewItem;
 import com.pelnelio.ugi.R;
 
-import handlers.RetryClickListener;
+import ui2.RetryClickListener;
 import app.network.TransactionResponse;
 import app.payment.TimestampHolder;
 import resources.ResourceStrings;
-import review.ReviewFragment;
+import callbacks.DefaultSuccessCallback;
 import app.success.AutoPaySuccessFragment;
 import app.util.ScmAlertDialog;
 import app.util.SnackbarHelper;
@@ -98,7 +98,7 @@ public final class ReviewResultObserver implements Observer {
                             AutoPaySuccessFragment.Companion.show(
                                 fragment.getChildFragmentManager(),
                                 args,
-                                new ReviewFragment(),
+                                new DefaultSuccessCallback(),
                                 null
                             );
                         } else {

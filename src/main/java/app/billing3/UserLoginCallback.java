@@ -10,9 +10,9 @@ import network.ResponseListener;
  * Saves the profile after a login lookup, then continues the pre-login flow as USER_LOGIN.
  */
 public final class UserLoginCallback implements ResponseListener {
-    public final PayBillPreLoginFragment host;
+    public final BillPaymentFragment host;
 
-    public UserLoginCallback(PayBillPreLoginFragment host) {
+    public UserLoginCallback(BillPaymentFragment host) {
         this.host = host;
     }
 
@@ -25,7 +25,7 @@ public final class UserLoginCallback implements ResponseListener {
         if (result instanceof ApiResult.Success && kotlin.jvm.internal.Intrinsics.areEqual(requestTag, "USERLOGIN_GETID")) {
             StringTriple profile = (StringTriple) ((ApiResult.Success) result).mObject;
             SessionManager.saveProfile(profile);
-            this.host.handleResultTag(ApiTags.USER_LOGIN);
+            this.host.onActionClicked(ApiTags.USER_LOGIN);
         }
 
     }

@@ -128,7 +128,7 @@ public final class DialogCallbacks extends BaseDialogFragment {
                     }
                     clearViewCache();
                 } else {
-                    SnackbarHelper.Companion.showOnActivity(requireActivity(), "Please check your internet connection and retry.", -1, null, null, null, null, 2);
+                    SnackbarHelper.Companion.show(requireActivity(), "Please check your internet connection and retry.", 0, null, null, null, null, 2);
                 }
             });
         }

@@ -195,7 +195,7 @@ public final class HomeFragment extends BaseDialogFragment {
         BaseViewModel baseViewModel = this.loginViewModel;
         // Like loginStatus above, this observer follows the view lifecycle, so delivery stops when
         // the view is destroyed.
-        baseViewModel.status.observe(getViewLifecycleOwner(), new SwitchingObserver(this, 5));
+        baseViewModel.messages.observe(getViewLifecycleOwner(), new SwitchingObserver(this, 5));
     }
 
     /**

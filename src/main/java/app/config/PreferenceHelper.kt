@@ -345,6 +345,10 @@ object PreferenceHelper {
         setPreference(prefKey, prefData, javaContext(context, mask))
 
     @JvmStatic
+    fun setEncryptedPreference(prefKey: String, prefData: Any?, context: Context?, mask: Int) =
+        setEncryptedPreference(prefKey, prefData, javaContext(context, mask))
+
+    @JvmStatic
     @JvmName("setEncryptedPreference\$default")
     fun setEncryptedPreferenceDefault(prefKey: String, prefData: Any?, context: Context?, mask: Int) =
         setEncryptedPreference(prefKey, prefData, javaContext(context, mask))

@@ -14,10 +14,10 @@ import persistence.ConnectionFactory;
 import persistence.EventStore;
 import proxy.EventProxy;
 import sync.Guard;
-import tasks.Continuation;
-import tasks.SuccessListener;
-import tasks.TaskCompleteListener;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import app.util.UiUtilsKt;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -32,7 +32,7 @@ import java.util.concurrent.ScheduledFuture;
  * One class that fills several callback interfaces; each interface method casts target to its own
  * type, and kind only picks the branch inside onComplete and then.
  */
-public final class CallbackAdapter implements JsonFieldReader, Guard.CriticalSection, EventStore.Producer, EventStore.LockCallback, EventReceiver, Continuation, SuccessListener, TaskCompleteListener {
+public final class CallbackAdapter<T> implements JsonFieldReader, Guard.CriticalSection, EventStore.Producer, EventStore.LockCallback, EventReceiver, Continuation, OnSuccessListener, OnCompleteListener<T> {
     public final int kind;
     public final Object target;
 
@@ -80,7 +80,7 @@ public final class CallbackAdapter implements JsonFieldReader, Guard.CriticalSec
     }
 
     @Override
-    public void onComplete(final TaskResult taskResult) {
+    public void onComplete(final Task<T> taskResult) {
         switch (this.kind) {
             // Cancels the scheduled future without interrupting it if already running.
             case 8: {
@@ -109,7 +109,7 @@ public final class CallbackAdapter implements JsonFieldReader, Guard.CriticalSec
     }
 
     @Override
-    public Object then(final TaskResult taskResult) {
+    public Object then(final Task taskResult) {
         switch (this.kind) {
             // Returns true only when the report was enqueued; a failed file delete is logged as a
             // warning and still counts as success.

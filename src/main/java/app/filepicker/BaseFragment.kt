@@ -89,6 +89,11 @@ abstract class BaseFragment : Fragment(), ContentHost {
 
     open fun hideLoader() = dismissProgress()
 
+    /** Also named so by the screens that show the progress right before a request (loadSavedForm = showProgress; getLabel = getMlString). */
+    fun loadSavedForm() = showProgress()
+
+    fun getLabel(resId: Int): String = getMlString(resId)
+
     /** A view of this screen by id (screens that keep their own view cache override it). */
     open fun findCachedView(id: Int): View? = view?.findViewById(id)
 
@@ -99,6 +104,12 @@ abstract class BaseFragment : Fragment(), ContentHost {
 
     /** Called on the screens when the account's default service address changes. */
     open fun onDefaultAddressChanged() {}
+
+    /**
+     * First step of the screens' onDefaultAddressChanged (refresh the account's e-mail for the new
+     * address). What the first commit's base did here is not known: a no-op until a screen overrides it.
+     */
+    open fun sendPrimaryEmailUpdate() {}
 
     /**
      * A toolbar with the title in the centre and a left icon (the back arrow unless given) that

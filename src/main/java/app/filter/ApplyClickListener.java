@@ -67,25 +67,25 @@ public final class ApplyClickListener implements View.OnClickListener {
                 UsageFilterBottomSheet usageFilterBottomSheet = (UsageFilterBottomSheet) owner;
                 UsageFilterBottomSheet companion = UsageFilterBottomSheet.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(usageFilterBottomSheet, "this$0");
-                RadioGroup segmentGroup2 = (SegmentedGroup) usageFilterBottomSheet.findCachedView(R.ViewIds.segmentGroup);
+                RadioGroup segmentGroup2 = (SegmentedGroup) usageFilterBottomSheet.findCachedView(R.id.segmentGroup);
                 Integer checkedUnitId = segmentGroup2 != null ? segmentGroup2.getCheckedRadioButtonId() : null;
                 // Unit type 1 maps to "D". Unit type 2 maps by selectedUnit: 1 and 4 give "K", 2
                 // gives "W", anything else gives "C". With no selection the code is "G".
-                String unitCode2 = ((checkedUnitId == null || checkedUnitId.intValue() != R.ViewIds.rbUsageUnitType1) ?
-                        (checkedUnitId == null || checkedUnitId.intValue() != R.ViewIds.rbUsageUnitType2) ? "G" :
+                String unitCode2 = ((checkedUnitId == null || checkedUnitId.intValue() != R.id.rbUsageUnitType1) ?
+                        (checkedUnitId == null || checkedUnitId.intValue() != R.id.rbUsageUnitType2) ? "G" :
                                 usageFilterBottomSheet.selectedUnit == 1 ? "K" :
                                         usageFilterBottomSheet.selectedUnit == 2 ? "W" :
                                                 usageFilterBottomSheet.selectedUnit != 4 ? "C" : "K"
                         : "D");
-                FlexBoxRadioGroup durationGroup = (FlexBoxRadioGroup) usageFilterBottomSheet.findCachedView(R.ViewIds.rgDuration);
+                FlexBoxRadioGroup durationGroup = (FlexBoxRadioGroup) usageFilterBottomSheet.findCachedView(R.id.rgDuration);
                 Integer checkedDurationValue = durationGroup != null ? durationGroup.getCheckedRadioButtonId() : null;
                 // Month, or no recognised choice, gives "M"; minute gives "MI".
-                String periodCode3 = ((checkedDurationValue == null || checkedDurationValue.intValue() != R.ViewIds.rbMonth) ?
-                        (checkedDurationValue != null && checkedDurationValue.intValue() == R.ViewIds.rbDay) ? "D" :
-                                (checkedDurationValue != null && checkedDurationValue.intValue() == R.ViewIds.rbHour) ? "H" :
-                                        (checkedDurationValue != null && checkedDurationValue.intValue() == R.ViewIds.rbMinute) ? "MI" :
-                                                (checkedDurationValue != null && checkedDurationValue.intValue() == R.ViewIds.rbSeasonal) ? "S" :
-                                                        (checkedDurationValue != null && checkedDurationValue.intValue() == R.ViewIds.rbBiMonthly) ? "B" :
+                String periodCode3 = ((checkedDurationValue == null || checkedDurationValue.intValue() != R.id.rbMonth) ?
+                        (checkedDurationValue != null && checkedDurationValue.intValue() == R.id.rbDay) ? "D" :
+                                (checkedDurationValue != null && checkedDurationValue.intValue() == R.id.rbHour) ? "H" :
+                                        (checkedDurationValue != null && checkedDurationValue.intValue() == R.id.rbMinute) ? "MI" :
+                                                (checkedDurationValue != null && checkedDurationValue.intValue() == R.id.rbSeasonal) ? "S" :
+                                                        (checkedDurationValue != null && checkedDurationValue.intValue() == R.id.rbBiMonthly) ? "B" :
                                                                 "M"
                         : "M");
                 UsageViewModel filter = usageFilterBottomSheet.filter;
@@ -94,9 +94,9 @@ public final class ApplyClickListener implements View.OnClickListener {
                     selection2 = filter.getFilterSelection();
                 }
                 kotlin.jvm.internal.Intrinsics.checkNotNull(selection2);
-                SCMSwitchButton netMeteringSwitch = (SCMSwitchButton) usageFilterBottomSheet.findCachedView(R.ViewIds.swNetUsage);
+                SCMSwitchButton netMeteringSwitch = (SCMSwitchButton) usageFilterBottomSheet.findCachedView(R.id.swNetUsage);
                 selection2.isSelected = netMeteringSwitch != null ? netMeteringSwitch.isChecked() : false;
-                SCMSwitchButton weatherSwitch = (SCMSwitchButton) usageFilterBottomSheet.findCachedView(R.ViewIds.swWeather);
+                SCMSwitchButton weatherSwitch = (SCMSwitchButton) usageFilterBottomSheet.findCachedView(R.id.swWeather);
                 // Weather overlay only applies to hourly and daily views.
                 selection2.isActive = (!(weatherSwitch != null ? weatherSwitch.isChecked() : false) || (!kotlin.jvm.internal.Intrinsics.areEqual(periodCode3, "H") && !kotlin.jvm.internal.Intrinsics.areEqual(periodCode3, "D"))) ? false : true;
                 // The period code is stored in unit and the unit code in code; ItemChangeListener

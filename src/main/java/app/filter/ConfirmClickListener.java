@@ -35,10 +35,10 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 // The unit mapping matches the usage bottom sheet. "G" is kept when no unit button
                 // is checked.
                 String unitCode = "G";
-                RadioGroup segmentGroup = (SegmentedGroup) compareFragment.findCachedView(R.ViewIds.segmentGroup);
+                RadioGroup segmentGroup = (SegmentedGroup) compareFragment.findCachedView(R.id.segmentGroup);
                 Integer checkedUnitId = segmentGroup != null ? segmentGroup.getCheckedRadioButtonId() : null;
-                if (checkedUnitId == null || checkedUnitId.intValue() != R.ViewIds.rbUsageUnitType1) {
-                    if (checkedUnitId != null && checkedUnitId.intValue() == R.ViewIds.rbUsageUnitType2) {
+                if (checkedUnitId == null || checkedUnitId.intValue() != R.id.rbUsageUnitType1) {
+                    if (checkedUnitId != null && checkedUnitId.intValue() == R.id.rbUsageUnitType2) {
                         int i = compareFragment.selectedUnit;
                         if (i == 1) {
                             unitCode = "K";
@@ -52,14 +52,14 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     unitCode = "D";
                 }
                 String periodCode;
-                FlexBoxRadioGroup durationGroup = (FlexBoxRadioGroup) compareFragment.findCachedView(R.ViewIds.rgCompareType);
+                FlexBoxRadioGroup durationGroup = (FlexBoxRadioGroup) compareFragment.findCachedView(R.id.rgCompareType);
                 Integer checkedValue = durationGroup != null ? durationGroup.getCheckedRadioButtonId() : null;
-                if (checkedValue == null || checkedValue.intValue() != R.ViewIds.rbCompareMe) {
-                    if (checkedValue != null && checkedValue.intValue() == R.ViewIds.rbCompareZip) {
+                if (checkedValue == null || checkedValue.intValue() != R.id.rbCompareMe) {
+                    if (checkedValue != null && checkedValue.intValue() == R.id.rbCompareZip) {
                         periodCode = "3";
-                    } else if (checkedValue != null && checkedValue.intValue() == R.ViewIds.rbCompareUtility) {
+                    } else if (checkedValue != null && checkedValue.intValue() == R.id.rbCompareUtility) {
                         periodCode = "4";
-                    } else if (checkedValue != null && checkedValue.intValue() == R.ViewIds.rbCompareAll) {
+                    } else if (checkedValue != null && checkedValue.intValue() == R.id.rbCompareAll) {
                         periodCode = "1";
                     } else {
                         // Unchecked or unknown compare types fall back to "2", the same as "me".

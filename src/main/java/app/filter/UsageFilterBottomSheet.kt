@@ -80,21 +80,23 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val filterTitle = ResourceStrings.getString(R.string.ML_Filter_Usage)
         val toolbarConfig = ToolbarConfig().apply {
-            setLeftIcon(
-                iconId = GlobalAccess.getGlobalAppContext().getString(R.string.scm_arrow_left),
-                id = 1,
-                contentDescription = GlobalAccess.getGlobalAppContext().resources.getString(R.string.go_back),
-                listener = object :
+            ToolbarConfig.`setLeftIcon$default`(
+                this,
+                GlobalAccess.getAppContext().getString(R.string.scm_arrow_left),
+                object :
                     View.OnClickListener {
                     override fun onClick(view: View?) {
                         view?.context?.let {
                             dismiss()
                         }
                     }
-                }
+                },
+                1,
+                GlobalAccess.getAppContext().resources.getString(R.string.go_back),
+                0, 16
             )
-            setCenterText(filterTitle)
-            setToolbarAccessibilityText(filterTitle)
+            ToolbarConfig.`setCenterText$default`(this, filterTitle, 0, 2)
+            ToolbarConfig.`setToolbarAccessibilityText$default`(this, filterTitle, 0, 2)
         }
 
         (context as? Activity)?.apply {
@@ -144,7 +146,7 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
             isChecked = switchOn
         }
         view?.findViewById<SCMSwitchButton>(R.id.swWeather)?.apply {
-            isChecked = filter.currentSelection().showWeather
+            isChecked = filter.getFilterSelection().isActive
         }
 
         when {
@@ -192,11 +194,11 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
 
                 // Only an empty metricSystem triggers the load, so later binds reuse the loaded
                 // values and skip the blocking wait.
-                if (AppConfig.metricSystem.isEmpty()) {
+                if (AppConfig.metricSystemValues.isEmpty()) {
                     // Loads the metric system on a background thread and waits for the result
                     var result: Any? = ArrayList<Any>()
                     val service: ExecutorService = Executors.newSingleThreadExecutor()
-                    val future: Future<*> = service.submit(MetricSystemLoader)
+                    val future: Future<*> = service.submit(MetricSystemLoader.INSTANCE)
                     // shutdown() stops new submissions but lets the already submitted loader
                     // finish, so the single worker thread exits after one task.
                     service.shutdown()
@@ -214,7 +216,7 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
                 }
                 // If the loaded map has no "FormatName" entry, or loading failed, the first unit
                 // button reads "Dollar".
-                text = AppConfig.metricSystem["FormatName"] ?: "Dollar"
+                text = AppConfig.metricSystemValues["FormatName"] ?: "Dollar"
             }
 
         when {

@@ -2,7 +2,6 @@ package app.gardaria;
 
 import androidx.lifecycle.MutableLiveData;
 
-import accountinfo.AddressProfile;
 import accountinfo.model.UserSettings;
 
 import app.account.api.AccountApi;
@@ -47,11 +46,11 @@ public final class NotificationPreferenceViewModel extends BaseViewModel {
     public final Lazy preferenceApi;
 
     public final MutableLiveData<ArrayList<UserSettings>> accountSettingInfo = new MutableLiveData<>();
-    public final MutableLiveData<ArrayList<AddressProfile>> notificationTags = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<UserSettings>> notificationTags = new MutableLiveData<>();
     public final MutableLiveData<AccountNotificationSettings> preference = new MutableLiveData<>();
     public final MutableLiveData<Boolean> preferenceSaved = new MutableLiveData<>();
     public final MutableLiveData<ArrayList<TimeZoneInfo>> timezones = new MutableLiveData<>();
-    public final MutableLiveData<ArrayList<AddressProfile>> addressProfiles = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<UserSettings>> addressProfiles = new MutableLiveData<>();
 
     public NotificationPreferenceViewModel() {
         // Both services are created lazily on first getValue(), so constructing the view model

@@ -41,21 +41,4 @@ public final class GuestRequestRouter extends ApiResponseParser {
                 return buildError(requestCode, apiResponse);
         }
     }
-
-    /**
-     * (login) An invite / update answer: {"Status", "Message"}; Status 1 (or none) is success with
-     * the message, any other status a failure with it.
-     */
-    public ApiResult<Object> parseResponseWithSuccessFailed(String response) {
-        try {
-            org.json.JSONObject answer = new org.json.JSONObject(response);
-            String message = answer.optString("Message");
-            if (answer.optInt("Status", 1) == 1) {
-                return new ApiResult.Success<>(message);
-            }
-            return new ApiResult.Failure(message);
-        } catch (org.json.JSONException e) {
-            return new ApiResult.Failure("Some Error Occurred");
-        }
-    }
 }

@@ -16,7 +16,7 @@ public final class UpdateGuestUserHandler extends FunctionReferenceImpl implemen
     @Override
     public Object invoke(Object response) {
         String responseString = (String) response;
-        GuestRequestRouter handler = (GuestRequestRouter) q;
+        GuestRequestRouter handler = (GuestRequestRouter) this.receiver;
         return handler.parseResponseWithSuccessFailed(responseString);
     }
 }

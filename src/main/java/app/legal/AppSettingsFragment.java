@@ -355,7 +355,7 @@ public final class AppSettingsFragment extends BaseFragment {
         // The three LiveData observers are bound to this fragment's lifecycle.
         this.viewModel.settingsLiveData.observe(this, new ObserverDispatcher(this, 18));
         this.viewModel.saveStatusLiveData.observe(this, new ChangeDispatcher(this, 7));
-        this.viewModel.statusLiveData.observe(this, new ResultObserver(this, 26));
+        this.viewModel.messages.observe(this, new ResultObserver(this, 26));
     }
 
     @Override

@@ -134,7 +134,7 @@ public final class LoginHelpFragment extends BaseFragment {
         } else if (loginHelpFor == 3) {
             LoginRepository repository = loginHelpViewModel.getRepository();
             HashMap<String, Object> params = new HashMap<>();
-            params.put("LanguageCode", (String) PreferenceHelper.getValue("com.pelnelio.scm.language_code", "EN", null, 4));
+            params.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
             params.put("Email", emailAddress);
             params.put("IsShow", Boolean.FALSE);
             params.put("MessageBody", commentMessage);
@@ -576,7 +576,7 @@ public final class LoginHelpFragment extends BaseFragment {
         int loginHelpFor = this.loginHelpFor;
         if (loginHelpFor == 1) {
             toolbarTitle = getString(R.string.ML_LoginSupport_hyprlnk_username);
-            String languageCode = (String) PreferenceHelper.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
+            String languageCode = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
             // load the localized labels if they are not cached yet
             if (MlStrings.values.isEmpty()) {
                 LanguageLabelsTask labelsTask = new LanguageLabelsTask(languageCode, 0);
@@ -602,7 +602,7 @@ public final class LoginHelpFragment extends BaseFragment {
             }
         } else if (loginHelpFor == 2) {
             toolbarTitle = getString(R.string.ml_login_support_hyprlnk_password);
-            String languageCode = (String) PreferenceHelper.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
+            String languageCode = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
             if (MlStrings.values.isEmpty()) {
                 LanguageLabelsTask labelsTask = new LanguageLabelsTask(languageCode, 0);
                 Object result = new ArrayList<>(1);
@@ -624,7 +624,7 @@ public final class LoginHelpFragment extends BaseFragment {
             }
         } else if (loginHelpFor == 3) {
             toolbarTitle = getString(R.string.ML_LoginSupport_hyprlnk_signing_in);
-            String languageCode = (String) PreferenceHelper.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
+            String languageCode = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
             if (MlStrings.values.isEmpty()) {
                 LanguageLabelsTask labelsTask = new LanguageLabelsTask(languageCode, 0);
                 Object result = new ArrayList<>(1);
@@ -646,7 +646,7 @@ public final class LoginHelpFragment extends BaseFragment {
             }
         } else {
             toolbarTitle = getString(R.string.Common_Message);
-            String languageCode = (String) PreferenceHelper.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
+            String languageCode = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
             if (MlStrings.values.isEmpty()) {
                 LanguageLabelsTask labelsTask = new LanguageLabelsTask(languageCode, 0);
                 Object result = new ArrayList<>(1);

@@ -19,7 +19,7 @@ import app.address.ServiceAccountOptionsDialog
 import message.MessageAttachment
 import app.config.AppConfig
 import app.config.PreferenceHelper
-import app.filepicker.AttachmentPicker
+import app.attachment.AttachmentItemDelegate
 import app.filter.CompareDialogFragment
 import app.legal.AppSettingsFragment
 import app.legal.ItemSelectionFragment
@@ -35,7 +35,7 @@ import app.payment.carddetail.BankDetailFragment
 import app.payment.carddetail.ChoosePaymentMethodFragment
 import app.popup.MenuPopup
 import app.popup.PopupItem
-import app.request.DynamicFormFragment
+import dynamicform.DynamicFormFragment
 import app.thermostat.AddThermostatDeviceFragment
 import app.thermostat.DeviceTypeDialog
 import app.thermostat.SmartHomeFragment
@@ -68,7 +68,7 @@ import dialogs.DialogActionDispatcher
 import helpers.AccountHelper
 import logging.ErrorLogger
 import resources.ResourceStrings
-import servicerequest.ServiceRequestFragment
+import app.service.ServiceRequestFragment
 import java.io.File
 import java.util.Date
 import java.util.concurrent.ExecutionException
@@ -398,12 +398,12 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 if (dynamicFormFragment.moduleId != "ABOUT_MY_HOME" && dynamicFormFragment.moduleId != "ABOUT_MY_BUSINESS") {
                     // While wizard steps remain, the button steps back one step and redraws the
                     // form. Saving happens only at step 0.
-                    if (dynamicFormFragment.wizardSteps > 0) {
-                        dynamicFormFragment.wizardSteps--
+                    if (dynamicFormFragment.wizardStep > 0) {
+                        dynamicFormFragment.wizardStep--
                         dynamicFormFragment.buildRenderingItems()
                     } else {
-                        dynamicFormFragment.saveMode = true
-                        dynamicFormFragment.formRequest = dynamicFormFragment.collectFormInput()
+                        dynamicFormFragment.isSaveMode = true
+                        dynamicFormFragment.formRequest = dynamicFormFragment.collectFormRequest()
                         val attachmentMap = dynamicFormFragment.attachmentMap
                         // With no attachments, the form is saved right away, either to the
                         // connect-me inbox or as a service request. Any other module id saves
@@ -425,7 +425,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 }
             }
             18 -> {
-                (target as AttachmentPicker.ContentHost).openMediaPicker()
+                (target as AttachmentItemDelegate.OpenMediaPickerListener).onCapture()
             }
             19 -> {
                 val addThermostatDeviceFragment = (target as AddThermostatDeviceFragment)

@@ -109,8 +109,8 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
         boolean isHomeOrBusinessSettingsDone = UiUtilsKt.parseBooleanOrDefault(userProfile2 != null ? userProfile2.homeOrBusinessSettingsDone : null, false, 1);
         // The flag is written before anything else in this branch. That way the call to itself in
         // the else branch goes to the later checks instead of repeating forever.
-        if (!(Boolean) PreferenceHelper.get("isFirstLogin", Boolean.FALSE, null, 4)) {
-            PreferenceHelper.put("isFirstLogin", Boolean.TRUE, null, 4);
+        if (!(Boolean) PreferenceHelper.getPreference("isFirstLogin", Boolean.FALSE, null, 4)) {
+            PreferenceHelper.setPreference("isFirstLogin", Boolean.TRUE, null, 4);
 
             FetchTask task = new FetchTask(0);
             ExecutorService executorService = Executors.newSingleThreadExecutor();
@@ -172,7 +172,7 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
                 @Override
                 public void onPasswordChanged(String newPassword, l_2 dialog) {
                     dialog.h0();
-                    PreferenceHelper.put("TOUCHENABBLED", Boolean.FALSE, null, 4);
+                    PreferenceHelper.setPreference("TOUCHENABBLED", Boolean.FALSE, null, 4);
                     Context requireContext = MfaStep2Fragment.this.requireContext();
                     LoginActivity.Starter starter = LoginActivity.starter;
                     Intent intent = new Intent(requireContext, LoginActivity.class);

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import app.util.UiUtilsKt;
 
-import map.ClusterItem;
+import com.google.maps.android.clustering.ClusterItem;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,7 +3,6 @@ package app.model3;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.CommonUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -84,10 +83,10 @@ public final class ControlProperty {
             );
         }
         // Localised texts use the key prefix followed by each language code in
-        // CommonUtils.LANGUAGES. For example, prefix "HelpIconText" plus code "xx" gives the key
+        // CommonUtils.LANGUAGES, listed here. For example, prefix "HelpIconText" plus code "xx" gives the key
         // "HelpIconTextxx". The stored property name is that same concatenated key, and languages
         // missing from the JSON are skipped.
-        for (String str : CommonUtils.LANGUAGES) {
+        for (String str : new String[] {"DE", "EN", "ES", "FR", "RU"}) {
             if (jsonObject.has(invalidErrorMessage + str)) {
                 list.add(
                         new ControlProperty(controlName, Intrinsics.stringPlus(invalidErrorMessage, str),

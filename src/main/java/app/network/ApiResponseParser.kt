@@ -6,6 +6,7 @@ import com.pelnelio.ugi.R
 import messages.ErrorMessages
 import result.ApiResult
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
 import resources.ResourceStrings
@@ -367,7 +368,10 @@ abstract class ApiResponseParser : ErrorMessages {
 
 
     /** parseMessageResponse, under the name the parsers' function references use. */
-    fun parseResponseWithSuccessFailed(responseString: String): ApiResult<String> = parseMessageResponse(responseString)
+    open fun parseResponseWithSuccessFailed(responseString: String): ApiResult<Any> = parseMessageResponse(responseString)
+
+    /** The same, under the name account's and sap's parsers call. */
+    open fun parseWholeResponse(responseString: String): ApiResult<Any> = parseMessageResponse(responseString)
 
     override val defaultErrorMessage: String
         get() = "Some Error Occurred"
@@ -378,13 +382,21 @@ abstract class ApiResponseParser : ErrorMessages {
      * error built from the HTTP code and the body.
      */
     override fun toApiResult(response: String, tag: String, statusCode: Int): ApiResult<*> = parseResponse(response, tag, statusCode)
+    @Throws(JSONException::class)
     open fun parseResponse(response: String, tag: String, statusCode: Int): ApiResult<Any> = parse(response, tag, statusCode)
+    @Throws(JSONException::class)
     open fun parse(response: String, tag: String, statusCode: Int): ApiResult<Any> = parseApiResponse(response, tag, statusCode)
+    @Throws(JSONException::class)
     open fun parseApiResponse(response: String, tag: String, statusCode: Int): ApiResult<Any> = parseResponseForTag(response, tag, statusCode)
+    @Throws(JSONException::class)
     open fun parseResponseForTag(response: String, tag: String, statusCode: Int): ApiResult<Any> = parseTaggedResponse(response, tag, statusCode)
+    @Throws(JSONException::class)
     open fun parseTaggedResponse(response: String, tag: String, statusCode: Int): ApiResult<Any> = parseByRequestTag(response, tag, statusCode)
+    @Throws(JSONException::class)
     open fun parseByRequestTag(response: String, tag: String, statusCode: Int): ApiResult<Any> = parseByTag(response, tag, statusCode)
+    @Throws(JSONException::class)
     open fun parseByTag(response: String, tag: String, statusCode: Int): ApiResult<Any> = buildRequest(response, tag, statusCode)
+    @Throws(JSONException::class)
     open fun buildRequest(response: String, tag: String, statusCode: Int): ApiResult<Any> = buildError(statusCode, response)
 
 }

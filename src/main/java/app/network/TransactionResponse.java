@@ -15,8 +15,13 @@ public final class TransactionResponse {
     public String transactionId;
     public String tag;
     public String requestTag;
+    public String action;
+    public String apiTag;
     public String errorMessage;
+    public String transactionMessage;
     public int errorCode;
+    public int statusCode;
+    public int status;
 
     public TransactionResponse(String title, String message, int code, int minCount, int maxCount) {
         // message must be non-null or this throws. title may be null.
@@ -26,9 +31,9 @@ public final class TransactionResponse {
         this.code = code;
         this.minCount = minCount;
         this.maxCount = maxCount;
-        this.transactionId = this.tag = this.requestTag = title;
-        this.errorMessage = message;
-        this.errorCode = code;
+        this.transactionId = this.tag = this.requestTag = this.action = this.apiTag = title;
+        this.errorMessage = this.transactionMessage = message;
+        this.errorCode = this.statusCode = this.status = code;
     }
 
     // Bits 8 and 0x10 of defaultsMask make minCount and maxCount fall back to 1.

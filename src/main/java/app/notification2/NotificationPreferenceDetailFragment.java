@@ -38,7 +38,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import accounts.AccountProvider;
 import app.util.SessionManager;
 import app.util.ScmAlertDialog;
 import app.util.DateUtils;
@@ -189,7 +188,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
         // The copy keeps account-level fields but drops every category, so the request carries
         // only the category edited on this screen.
         createSettings.categories.clear();
-        AccountInfo currentAccount = AccountProvider.getCurrentAccount();
+        AccountInfo currentAccount = SessionManager.getCurrentAccount();
         String accountNumber;
         // If there is no current account or it has no utility account number, an empty account id
         // is sent.
@@ -340,10 +339,10 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
             deviceType = "Android";
         }
         createSettings.platform = deviceType;
-        showLoading();
+        showProgress();
         // The loading indicator is shown before the call and is cleared by the observers
         // registered in observeViewModel once the view model reports a result.
-        NotificationPreferenceViewModel.updatePreference$default(this.viewModel, createSettings, false, 2);
+        NotificationPreferenceViewModel.updatePreference(this.viewModel, createSettings, false, 2);
     }
 
     public final void submitPreferenceChanges() {
@@ -354,9 +353,9 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
                 savePreferences();
             } else {
                 JSONObject jSONObject = new JSONObject();
-                AccountInfo currentAccount = AccountProvider.getCurrentAccount();
+                AccountInfo currentAccount = SessionManager.getCurrentAccount();
                 jSONObject.putOpt("contractAccountNumber", currentAccount != null ? currentAccount.getUtilityAccountNumberValue() : null);
-                AccountInfo currentAccount2 = AccountProvider.getCurrentAccount();
+                AccountInfo currentAccount2 = SessionManager.getCurrentAccount();
                 String paperless;
                 if (currentAccount2 == null || (paperless = currentAccount2.getPaperlessText()) == null) {
                     paperless = "";
@@ -368,7 +367,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
                     // value, and for the correspondence category mktPreference keeps the stored
                     // marketing value. Each request therefore changes only its own flag and
                     // resends the other unchanged.
-                    displayControl = PreferenceHelper.getPreference("COMMUNICATION_EMAIl");
+                    displayControl = PreferenceHelper.getString3("COMMUNICATION_EMAIl");
                 } else {
                     SCMSwitchButton emailSwitch = (SCMSwitchButton) _$_findCachedViewById(R.id.switchEmailNotification);
                     displayControl = emailSwitch != null && emailSwitch.isChecked() ? "1" : "0";
@@ -376,7 +375,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
                 jSONObject.putOpt("bPdispctrl", displayControl);
                 String marketPreference = "1";
                 if (Objects.equals(this.categoryId, "CorrespondenceDelivery")) {
-                    marketPreference = PreferenceHelper.getPreference("MARKET_PREFERENCE");
+                    marketPreference = PreferenceHelper.getString3("MARKET_PREFERENCE");
                 } else {
                     SCMSwitchButton emailSwitch = (SCMSwitchButton) _$_findCachedViewById(R.id.switchEmailNotification);
                     if (emailSwitch == null || !emailSwitch.isChecked()) {
@@ -384,7 +383,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
                     }
                 }
                 jSONObject.putOpt("mktPreference", marketPreference);
-                jSONObject.putOpt("noConsent", PreferenceHelper.getPreference("NO_CONSENT"));
+                jSONObject.putOpt("noConsent", PreferenceHelper.getString3("NO_CONSENT"));
                 SapRequestClient sapRequestClient = new SapRequestClient(new ResponseListener() {
                     @Override
                     public void onResponse(String requestTag, ApiResult<? extends Object> apiResult) {
@@ -443,7 +442,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
         viewModel.addressProfiles.observe(this, new SwitchingObserver(this, 10));
         viewModel.accountSettingInfo.observe(this, new DispatchingObserver(this, 28));
         BaseViewModel baseViewModel = viewModel;
-        baseViewModel.observableEvent.observe(this, new PreferenceObserver(this, 1));
+        baseViewModel.messages.observe(this, new PreferenceObserver(this, 1));
     }
 
     @Override
@@ -500,8 +499,8 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
         // When no feature list is cached, the feature query runs on a worker thread and this
         // thread blocks on future.get() until it ends. An interrupt or failure is logged, and the
         // empty list is used.
-        if (AppConfig.enabledFeatures.size() <= 0) {
-            UserQueryTask task = UserQueryTask.INSTANCE;
+        if (AppConfig.featureNames.size() <= 0) {
+            UserQueryTask task = UserQueryTask.HIDE_SHOW_INSTANCE;
             Object result = new ArrayList<>();
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(task);
@@ -519,10 +518,10 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
             // The loop index is advanced by the helper call, which receives each FeatureStatus,
             // the enabled-feature list and the current index.
             for (int i = 0; i < size; i = androidx.activity.result.d_2.f((FeatureStatus) list.get(i), features, i, 1)) {
-                features = AppConfig.enabledFeatures;
+                features = AppConfig.featureNames;
             }
         }
-        if (AppConfig.enabledFeatures.contains("MyAccount.Settings.PushNotification")) {
+        if (AppConfig.featureNames.contains("MyAccount.Settings.PushNotification")) {
             SCMSwitchButton pushSwitch = (SCMSwitchButton) _$_findCachedViewById(R.id.switchPushNotification);
             if (pushSwitch != null) {
                 UiUtilsKt.show(pushSwitch);
@@ -534,7 +533,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
             }
         }
         NotificationSettingsHelper helper = NotificationSettingsHelper.INSTANCE;
-        if (helper.isTextSupported(this.categoryId)) {
+        if (helper.isTextEnabled(this.categoryId)) {
             LinearLayout layout = (LinearLayout) _$_findCachedViewById(R.id.llTextPreference);
             if (layout != null) {
                 UiUtilsKt.show(layout);
@@ -545,7 +544,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
                 UiUtilsKt.hide(layout);
             }
         }
-        if (helper.isIvrSupported(this.categoryId)) {
+        if (helper.isIvrEnabled(this.categoryId)) {
             LinearLayout layout = (LinearLayout) _$_findCachedViewById(R.id.llIVRPreference);
             if (layout != null) {
                 UiUtilsKt.show(layout);
@@ -556,7 +555,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
                 UiUtilsKt.hide(layout);
             }
         }
-        if (helper.isWhatsAppSupported(this.categoryId)) {
+        if (helper.isWhatsappEnabled(this.categoryId)) {
             LinearLayout layout = (LinearLayout) _$_findCachedViewById(R.id.llWhatsAppPreference);
             if (layout != null) {
                 UiUtilsKt.show(layout);
@@ -757,7 +756,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
             if (profile == null || (email = profile.email) == null) {
                 email = "";
             }
-            AccountInfo account = AccountProvider.getCurrentAccount();
+            AccountInfo account = SessionManager.getCurrentAccount();
             // Email rows are editable unless the account's paperless value is "0" or the category
             // is one of the billing or correspondence ones.
             boolean allowChanges = !Objects.equals(account != null ? account.getPaperlessText() : null, "0")
@@ -777,7 +776,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
                 if (email == null) {
                     email = "";
                 }
-                AccountInfo account = AccountProvider.getCurrentAccount();
+                AccountInfo account = SessionManager.getCurrentAccount();
                 boolean allowChanges = !Objects.equals(account != null ? account.getPaperlessText() : null, "0")
                         && !Objects.equals(this.categoryId, "BillingReady")
                         && !Objects.equals(this.categoryId, "BillingDue")
@@ -786,7 +785,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
                 emailItems.add(new ContactValidationGroup(1, label, email, allowChanges));
             }
         }
-        if (NotificationSettingsHelper.INSTANCE.isTextSupported(this.categoryId)) {
+        if (NotificationSettingsHelper.INSTANCE.isTextEnabled(this.categoryId)) {
             if (textPreferences.isEmpty()) {
                 String label = getMlString(R.string.ML_MobileNumber);
                 UserProfile profile = SessionManager.getUserProfile();
@@ -810,7 +809,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
                 }
             }
         }
-        if (NotificationSettingsHelper.INSTANCE.isIvrSupported(this.categoryId)) {
+        if (NotificationSettingsHelper.INSTANCE.isIvrEnabled(this.categoryId)) {
             if (ivrPreferences.isEmpty()) {
                 String label = getMlString(R.string.ML_MobileNumber);
                 UserProfile profile = SessionManager.getUserProfile();
@@ -832,7 +831,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
                 }
             }
         }
-        if (NotificationSettingsHelper.INSTANCE.isWhatsAppSupported(this.categoryId)) {
+        if (NotificationSettingsHelper.INSTANCE.isWhatsappEnabled(this.categoryId)) {
             if (whatsAppPreferences.isEmpty()) {
                 String label = getMlString(R.string.ML_MobileNumber);
                 UserProfile profile = SessionManager.getUserProfile();
@@ -875,7 +874,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
         if (whatsAppSwitch != null) {
             whatsAppSwitch.setChecked(whatsAppEnabled);
         }
-        AccountInfo account = AccountProvider.getCurrentAccount();
+        AccountInfo account = SessionManager.getCurrentAccount();
         String paperless;
         if (account == null || (paperless = account.getPaperlessText()) == null) {
             paperless = "";
@@ -887,12 +886,12 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
             if (emailSwitch != null) {
                 // These two categories take the switch state from locally stored flags instead of
                 // from the category's preferences.
-                emailSwitch.setChecked(UiUtilsKt.isNotNullOrEmpty(PreferenceHelper.getPreference("COMMUNICATION_EMAIl")));
+                emailSwitch.setChecked(UiUtilsKt.isNotNullOrEmpty(PreferenceHelper.getString3("COMMUNICATION_EMAIl")));
             }
         } else if (Objects.equals(currentCategory, "MarketingProgramsAndOffers")) {
             SCMSwitchButton emailSwitch = (SCMSwitchButton) _$_findCachedViewById(R.id.switchEmailNotification);
             if (emailSwitch != null) {
-                emailSwitch.setChecked(UiUtilsKt.isNotNullOrEmpty(PreferenceHelper.getPreference("MARKET_PREFERENCE")));
+                emailSwitch.setChecked(UiUtilsKt.isNotNullOrEmpty(PreferenceHelper.getString3("MARKET_PREFERENCE")));
             }
         } else {
             SCMSwitchButton emailSwitch = (SCMSwitchButton) _$_findCachedViewById(R.id.switchEmailNotification);
@@ -905,7 +904,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
             // The switch is disabled for BillingReady in every case, and for BillingDue or
             // BillingReminder only when the account's paperless value is "0".
             if (!Objects.equals(this.categoryId, "BillingReady")) {
-                AccountInfo billingAccount = AccountProvider.getCurrentAccount();
+                AccountInfo billingAccount = SessionManager.getCurrentAccount();
                 if (!Objects.equals(billingAccount != null ? billingAccount.getPaperlessText() : null, "0")
                         || !Objects.equals(this.categoryId, "BillingDue") && !Objects.equals(this.categoryId, "BillingReminder")) {
                     break emailSwitchCheck;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.account.AccountHelper;
 import app.download.SwitchingObserver;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
@@ -22,10 +21,10 @@ import app.notifications2.AccountNotificationSettings;
 import app.notifications2.NotificationSettingsHelper;
 import app.notifications2.QuietHours;
 import app.gardaria.NotificationPreferenceViewModel;
-import app.preference.NotificationPreferenceRepository;
-import app.repository.BaseRepository;
+import app.preference.PreferenceServiceFactory;
+import api.request.ApiRequest;
 import app.savings.ResultObserver;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.userdata.UserProfile;
 import app.util.AppTheme;
 import app.util.NavigationMenuHelper;
@@ -35,7 +34,7 @@ import app.viewmodel.BaseViewModel;
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.ugi.R;
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import resources.ResourceStrings;
 
 import java.util.HashMap;
@@ -54,9 +53,9 @@ public final class NotificationPreferenceFragment extends BaseFragment {
 
     public NotificationPreferenceFragment() {
         this._$_findViewCache = new LinkedHashMap<>();
-        AccountInfo currentAccount = AccountHelper.getCurrentAccount();
+        AccountInfo currentAccount = SessionManager.getCurrentAccount();
         // The result of this comparison is not used.
-        StringUtils.isEqualWithDefaults(currentAccount != null ? currentAccount.getDefaultPaymentType() : null, "0", false, 2);
+        StringsKt.equals(currentAccount != null ? currentAccount.getDefaultPaymentType() : null, "0", false);
     }
 
     @Override
@@ -179,7 +178,7 @@ public final class NotificationPreferenceFragment extends BaseFragment {
         if (SessionManager.isLoggedIn()) {
             UserProfile userProfile = SessionManager.getUserProfile();
             if (userProfile != null) {
-                AccountInfo currentAccount = AccountHelper.getCurrentAccount();
+                AccountInfo currentAccount = SessionManager.getCurrentAccount();
                 String accountNumber;
                 // A missing account or account number is sent as an empty string rather than
                 // skipping the request.
@@ -195,16 +194,16 @@ public final class NotificationPreferenceFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                NotificationPreferenceRepository repository = notificationPreferenceViewModel.getRepository();
+                PreferenceServiceFactory repository = notificationPreferenceViewModel.getPreferenceApi();
                 HashMap params = new HashMap<>();
                 HashMap headers = new HashMap<>();
                 params.put("UserID", userId);
                 params.put("UtilityAccountNumber", accountNumber);
                 params.put("connectMe", 0);
                 headers.put("isTFAEnable", "false");
-                // The response comes back through preferenceResponse, tagged with the action
+                // The response comes back through preference, tagged with the action
                 // "GET_PREFERENCE".
-                BaseRepository.makeRequest$default(repository,
+                ApiRequest.get$default(repository,
                         "https://utility-api.example/notificationpreferences/api/NotificationPreference/GetPreference",
                         "GET_PREFERENCE", params, false, false, 0, headers, false, 184, null);
             }
@@ -218,10 +217,10 @@ public final class NotificationPreferenceFragment extends BaseFragment {
     public void observeViewModel() {
         NotificationPreferenceViewModel notificationPreferenceViewModel = this.viewModel;
         if (notificationPreferenceViewModel != null) {
-            notificationPreferenceViewModel.preferenceResponse.observe(this, new ResultObserver(this, 16));
+            notificationPreferenceViewModel.preference.observe(this, new ResultObserver(this, 16));
             BaseViewModel baseViewModel = this.viewModel;
             if (baseViewModel != null) {
-                baseViewModel.liveData.observe(this, new SwitchingObserver(this, 9));
+                baseViewModel.messages.observe(this, new SwitchingObserver(this, 9));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
@@ -260,7 +259,7 @@ public final class NotificationPreferenceFragment extends BaseFragment {
                 bundle.putParcelable("com.pelnelio.scm.PREFERENCE_DATA", accountNotificationSettings);
             }
             bundle.putString("com.pelnelio.scm.CATEGORY", str);
-            fragmentCommListener.navigate("PREF_DETAIL", bundle);
+            fragmentCommListener.openModule("PREF_DETAIL", bundle);
         }
     }
 

@@ -2,7 +2,7 @@ package app.notification2;
 
 import android.view.View;
 
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler for two category rows; the int passed at construction picks the category key

@@ -16,7 +16,7 @@ import app.util.UiUtilsKt;
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import com.pelnelio.ugi.R;
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import password.validation.FieldValidation;
 
 import java.util.ArrayList;

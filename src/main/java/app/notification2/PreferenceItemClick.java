@@ -3,7 +3,7 @@ package app.notification2;
 import android.view.View;
 
 import app.notifications2.ContactValidationGroup;
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The add action takes priority; a row neither addable nor removable ignores clicks.

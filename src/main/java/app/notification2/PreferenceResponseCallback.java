@@ -2,7 +2,7 @@ package app.notification2;
 
 import app.click.DialogCallbacks;
 import app.network.TransactionResponse;
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retries whichever request produced the response; any other action does nothing.

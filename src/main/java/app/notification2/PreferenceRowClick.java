@@ -5,7 +5,7 @@ import android.view.View;
 
 import navigation.ModuleNavigator;
 import app.notifications2.AccountNotificationSettings;
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler for several preference rows; type 0 opens quiet hours, 1 and 2 open
@@ -31,7 +31,7 @@ public final class PreferenceRowClick implements View.OnClickListener {
                     if (preferences != null) {
                         bundle.putParcelable("com.pelnelio.scm.PREFERENCE_DATA", preferences);
                     }
-                    fragmentCommListener.navigate("PREF_QUIET_HOURS", bundle);
+                    fragmentCommListener.openModule("PREF_QUIET_HOURS", bundle);
                 }
                 return;
             }

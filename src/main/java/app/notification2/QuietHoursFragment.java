@@ -15,9 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.account2.DispatchingObserver;
-import app.accounts.AccountSelection;
 import app.billing3.CheckedChangeDispatcher2;
-import app.common.MutableValue;
+import kotlin.jvm.internal.Ref;
 import app.download.SwitchingObserver;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
@@ -141,7 +140,7 @@ public final class QuietHoursFragment extends BaseFragment {
      * observer set up in observeViewModel.
      */
     public final void fetchTimeZones() {
-        final AccountInfo accountInfo = AccountSelection.getAccountInfo();
+        final AccountInfo accountInfo = SessionManager.getCurrentAccount();
         if (accountInfo != null) {
             this.dismissProgress();
             final NotificationPreferenceViewModel viewModel = this.viewModel;
@@ -175,7 +174,7 @@ public final class QuietHoursFragment extends BaseFragment {
         final Calendar instance = Calendar.getInstance();
         instance.get(11);
         instance.get(12);
-        final MutableValue selectedTime = new MutableValue<>();
+        final Ref.ObjectRef selectedTime = new Ref.ObjectRef<>();
         final QuietHoursTimeSetListener onTimeSetListener = new QuietHoursTimeSetListener(instance, selectedTime, inputFieldBuilder, this);
         // The final false makes the dialog use 12-hour mode, matching the "h:mm aa" labels.
         final TimePickerDialog timePickerDialog = new TimePickerDialog(this.requireActivity(), R.style.Theme_AppCompat_DayNight_Dialog_Alert, onTimeSetListener, calendar.get(11), calendar.get(12), false);
@@ -227,7 +226,7 @@ public final class QuietHoursFragment extends BaseFragment {
         // The categories are emptied before sending, so this save carries only the quiet-hours
         // fields.
         copy.categories.clear();
-        final AccountInfo accountInfo = AccountSelection.getAccountInfo();
+        final AccountInfo accountInfo = SessionManager.getCurrentAccount();
         String hoursTo = "";
         String s;
         if (accountInfo == null || (s = accountInfo.getUtilityAccountNumberValue()) == null) {
@@ -274,7 +273,7 @@ public final class QuietHoursFragment extends BaseFragment {
         this.dismissProgress();
         // The result comes back through the preferenceSaved and status observers registered in
         // observeViewModel.
-        NotificationPreferenceViewModel.updatePreferences(this.viewModel, copy, false, 2);
+        NotificationPreferenceViewModel.updatePreference(this.viewModel, copy, false, 2);
     }
 
     @Override
@@ -284,7 +283,7 @@ public final class QuietHoursFragment extends BaseFragment {
         final NotificationPreferenceViewModel viewModel2 = this.viewModel;
         viewModel2.preferenceSaved.observe(this, new ObserverDispatcher(this, 11));
         final BaseViewModel viewModel3 = this.viewModel;
-        viewModel3.status.observe(this, new DispatchingObserver(this, 29));
+        viewModel3.messages.observe(this, new DispatchingObserver(this, 29));
     }
 
     @Override

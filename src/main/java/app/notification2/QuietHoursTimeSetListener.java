@@ -3,9 +3,9 @@ package app.notification2;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import app.ref.MutableValue;
+import kotlin.jvm.internal.Ref;
 import app.textfield.InputFieldBuilder;
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -17,14 +17,14 @@ import java.util.Locale;
  */
 public final class QuietHoursTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public final Calendar calendar;
-    public final MutableValue<String> timeInString;
+    public final Ref.ObjectRef<String> timeInString;
     public final InputFieldBuilder inputController;
     public final QuietHoursFragment fragment;
 
     @Override
     public final void onTimeSet(TimePicker timePicker, int i, int i2) {
         Calendar calendar2 = this.calendar;
-        MutableValue<String> mutableValue = this.timeInString;
+        Ref.ObjectRef<String> mutableValue = this.timeInString;
         InputFieldBuilder inputFieldBuilder = this.inputController;
         QuietHoursFragment quietHoursFragment = this.fragment;
         Intrinsics.checkNotNullParameter(mutableValue, "$timeInString");
@@ -36,7 +36,7 @@ public final class QuietHoursTimeSetListener implements TimePickerDialog.OnTimeS
             calendar2.set(11, i);
             calendar2.set(12, i2);
             // Example: 21:05 becomes "9:05 pm" or "9:05 PM", depending on the locale.
-            mutableValue.value = new SimpleDateFormat("h:mm aa", Locale.getDefault()).format(calendar2.getTime());
+            mutableValue.element = new SimpleDateFormat("h:mm aa", Locale.getDefault()).format(calendar2.getTime());
             // A builder other than the start picker, including null, is treated as the stop time.
             if (Intrinsics.areEqual(inputFieldBuilder, quietHoursFragment.startTimePicker)) {
                 quietHoursFragment.startTimeCal = calendar2;
@@ -44,7 +44,7 @@ public final class QuietHoursTimeSetListener implements TimePickerDialog.OnTimeS
                 quietHoursFragment.stopTimeCal = calendar2;
             }
             if (inputFieldBuilder != null) {
-                String time = mutableValue.value;
+                String time = mutableValue.element;
                 // Upper-cases the time text in the default locale.
                 String str = android.support.v4.media.a_2.i("getDefault()", time == null ? "" : time,
                         "this as java.lang.String).toUpperCase(locale)");
@@ -53,7 +53,7 @@ public final class QuietHoursTimeSetListener implements TimePickerDialog.OnTimeS
         }
     }
 
-    public QuietHoursTimeSetListener(Calendar calendar2, MutableValue<String> mutableValue, InputFieldBuilder inputFieldBuilder, QuietHoursFragment quietHoursFragment) {
+    public QuietHoursTimeSetListener(Calendar calendar2, Ref.ObjectRef<String> mutableValue, InputFieldBuilder inputFieldBuilder, QuietHoursFragment quietHoursFragment) {
         this.calendar = calendar2;
         this.timeInString = mutableValue;
         this.inputController = inputFieldBuilder;

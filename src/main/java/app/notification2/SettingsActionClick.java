@@ -3,7 +3,7 @@ package app.notification2;
 import android.view.View;
 
 import app.filepicker.BaseFragment;
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both types only navigate back; the type does not change behaviour.

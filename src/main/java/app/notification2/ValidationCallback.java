@@ -2,7 +2,7 @@ package app.notification2;
 
 import java.util.List;
 
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import password.validation.FormValidator;
 
 /**

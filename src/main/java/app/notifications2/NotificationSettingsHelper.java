@@ -31,7 +31,7 @@ public final class NotificationSettingsHelper {
         timeZones = new ArrayList<>(0);
         // When the feature list is empty, it is loaded on a one-off single-thread executor and
         // this thread blocks until it finishes.
-        if (AppConfig.enabledFeatures.size() <= 0) {
+        if (AppConfig.featureNames.size() <= 0) {
             UserQueryTask t = UserQueryTask.HIDE_SHOW_INSTANCE;
             ArrayList<Object> list = new ArrayList<>();
             ExecutorService service = Executors.newSingleThreadExecutor();
@@ -52,10 +52,10 @@ public final class NotificationSettingsHelper {
             while (i < size) {
                 // The loop advances only by the index this call returns, so that call alone
                 // decides progress.
-                i = androidx.activity.result.d_2.f((FeatureStatus) list.get(i), AppConfig.enabledFeatures, i, 1);
+                i = androidx.activity.result.d_2.f((FeatureStatus) list.get(i), AppConfig.featureNames, i, 1);
             }
         }
-        quietHoursEnabled = AppConfig.enabledFeatures.contains("MyAccount.QuiteHours");
+        quietHoursEnabled = AppConfig.featureNames.contains("MyAccount.QuiteHours");
     }
 
     /**
@@ -97,7 +97,7 @@ public final class NotificationSettingsHelper {
      * is ignored.
      */
     public final boolean isIvrEnabled(String moduleId) {
-        if (AppConfig.enabledFeatures.size() <= 0) {
+        if (AppConfig.featureNames.size() <= 0) {
             UserQueryTask t = UserQueryTask.HIDE_SHOW_INSTANCE;
             ArrayList<Object> arrayList = new ArrayList<>();
             ExecutorService service = Executors.newSingleThreadExecutor();
@@ -113,17 +113,17 @@ public final class NotificationSettingsHelper {
             int size = arrayList.size();
             int i = 0;
             while (i < size) {
-                i = androidx.activity.result.d_2.f((FeatureStatus) arrayList.get(i), AppConfig.enabledFeatures, i, 1);
+                i = androidx.activity.result.d_2.f((FeatureStatus) arrayList.get(i), AppConfig.featureNames, i, 1);
             }
         }
-        return AppConfig.enabledFeatures.contains("MyAccount.Settings.IVR");
+        return AppConfig.featureNames.contains("MyAccount.Settings.IVR");
     }
 
     /**
      * Blocks like isIvrEnabled when the feature list is still empty; moduleId is ignored.
      */
     public final boolean isTextEnabled(String moduleId) {
-        if (AppConfig.enabledFeatures.size() <= 0) {
+        if (AppConfig.featureNames.size() <= 0) {
             UserQueryTask t = UserQueryTask.HIDE_SHOW_INSTANCE;
             ArrayList<Object> arrayList = new ArrayList<>();
             ExecutorService service = Executors.newSingleThreadExecutor();
@@ -139,10 +139,10 @@ public final class NotificationSettingsHelper {
             int size = arrayList.size();
             int i = 0;
             while (i < size) {
-                i = androidx.activity.result.d_2.f((FeatureStatus) arrayList.get(i), AppConfig.enabledFeatures, i, 1);
+                i = androidx.activity.result.d_2.f((FeatureStatus) arrayList.get(i), AppConfig.featureNames, i, 1);
             }
         }
-        return AppConfig.enabledFeatures.contains("MyAccount.Settings.Text");
+        return AppConfig.featureNames.contains("MyAccount.Settings.Text");
     }
 
     /**
@@ -150,7 +150,7 @@ public final class NotificationSettingsHelper {
      * Text checks use.
      */
     public final boolean isWhatsappEnabled(String moduleId) {
-        if (AppConfig.enabledFeatures.size() <= 0) {
+        if (AppConfig.featureNames.size() <= 0) {
             UserQueryTask t = UserQueryTask.HIDE_SHOW_INSTANCE;
             ArrayList<Object> arrayList = new ArrayList<>();
             ExecutorService service = Executors.newSingleThreadExecutor();
@@ -166,9 +166,9 @@ public final class NotificationSettingsHelper {
             int size = arrayList.size();
             int i = 0;
             while (i < size) {
-                i = androidx.activity.result.d_2.f((FeatureStatus) arrayList.get(i), AppConfig.enabledFeatures, i, 1);
+                i = androidx.activity.result.d_2.f((FeatureStatus) arrayList.get(i), AppConfig.featureNames, i, 1);
             }
         }
-        return AppConfig.enabledFeatures.contains("Notification.Whatsapp");
+        return AppConfig.featureNames.contains("Notification.Whatsapp");
     }
 }

@@ -48,7 +48,7 @@ class OnboardingPageFiveFragment : BaseFragment() {
 
     }
 
-    override val toolbarConfig: ToolbarConfig? = null
+    override fun getToolbarConfig(): ToolbarConfig? = null
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -129,7 +129,7 @@ class OnboardingPageOneFragment : BaseFragment() {
         styleCard(tutorialcardview)
     }
 
-    fun findCachedView(viewId: Int): View? {
+    override fun findCachedView(viewId: Int): View? {
         // Caches only found views. It returns null before onCreateView has produced a view.
         return cachedViews[viewId] ?: view?.findViewById<View>(viewId)?.also { cachedViews[viewId] = it }
     }

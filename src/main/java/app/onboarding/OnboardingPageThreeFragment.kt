@@ -38,7 +38,7 @@ class OnboardingPageThreeFragment : BaseFragment() {
 
     }
 
-    override val toolbarConfig: ToolbarConfig? = null
+    override fun getToolbarConfig(): ToolbarConfig? = null
 
     override fun onDestroyView() {
         super.onDestroyView()

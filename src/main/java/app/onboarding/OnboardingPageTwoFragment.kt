@@ -113,7 +113,7 @@ class OnboardingPageTwoFragment : BaseFragment() {
         })
     }
 
-    fun findCachedView(viewId: Int): View? {
+    override fun findCachedView(viewId: Int): View? {
         // Returns null before the view exists or when the id is not found, and null is never
         // cached.
         return cachedViews[viewId] ?: view?.findViewById<View>(viewId)?.also { cachedViews[viewId] = it }

@@ -39,7 +39,7 @@ import com.pelnelio.ugi.R;
 import dialog.DialogActionDispatcher;
 import dialog.NoConnectionDialogFragment;
 
-import el.i_2;
+import kotlin.text.StringsKt;
 
 import app.model2.RegistrationField;
 import app.model2.RegistrationForm;
@@ -327,7 +327,7 @@ public final class ChangeDispatcher implements Observer {
                             // Closing the success dialog goes through FinishActivityCallback,
                             // which is bound to this registration screen.
                             registrationSuccessFragment.onActionListener = finishActivityCallback;
-                            registrationSuccessFragment.m0(childFragmentManager, "SuccessDialogFragment");
+                            registrationSuccessFragment.show(childFragmentManager, "SuccessDialogFragment");
                             return;
                         }
                         return;
@@ -354,9 +354,9 @@ public final class ChangeDispatcher implements Observer {
                         BillingOption billingOption = appSettingsFragment.billingOption;
                         // Flag "1" only when the selected option's label equals the localized
                         // monthly-billing label; a null option or any other label gives "0". The
-                        // last two arguments are passed through unchanged to i_2.k0.
-                        if (!i_2.k0(billingOption != null ? billingOption.getLabel() : null,
-                                appSettingsFragment.getLabelText(R.string.ML_MONTHLY_BILLING), false, 2)) {
+                        // comparison is case-sensitive.
+                        if (!StringsKt.equals(billingOption != null ? billingOption.getLabel() : null,
+                                appSettingsFragment.getLabelText(R.string.ML_MONTHLY_BILLING), false)) {
                             billingFlag = "0";
                         }
                         // The flag is written into the cached session user before the background
@@ -562,7 +562,7 @@ public final class ChangeDispatcher implements Observer {
                                                             // "1", ignoring case, is stored under its own key
                                                             // with the value "1"; any other flag leaves it
                                                             // unset.
-                                                            if (str6.equals("checkbox") && i_2.j0(registrationField.selectedFlag, "1", true)) {
+                                                            if (str6.equals("checkbox") && StringsKt.equals(registrationField.selectedFlag, "1", true)) {
                                                                 registrationField.putValue(registrationField.key, "1");
                                                             }
                                                         } else {
@@ -585,7 +585,7 @@ public final class ChangeDispatcher implements Observer {
                                             // the last one wins where keys collide.
                                             Intrinsics.checkNotNull(arrayList2);
                                             for (RegistrationField registrationField2 : arrayList2) {
-                                                if (i_2.j0(registrationField2.selectedFlag, "1", true)) {
+                                                if (StringsKt.equals(registrationField2.selectedFlag, "1", true)) {
                                                     registrationField.putValue(registrationField2.key, registrationField2.value);
                                                 }
                                             }
@@ -593,7 +593,7 @@ public final class ChangeDispatcher implements Observer {
                                     } else {
                                         str6.equals("dob");
                                     }
-                                } else if (str6.equals("disclaimerControl") && i_2.j0(registrationField.selectedFlag, "1", true)) {
+                                } else if (str6.equals("disclaimerControl") && StringsKt.equals(registrationField.selectedFlag, "1", true)) {
                                     registrationField.putValue(registrationField.key, "1");
                                 }
                             }
@@ -660,7 +660,7 @@ public final class ChangeDispatcher implements Observer {
                                 if (verifiedAddressListener != null) {
                                     verifiedAddressListener.onAddressSelected(rangeInputField, "");
                                 }
-                                verifiedAddressSelectionDialogFragment.h0();
+                                verifiedAddressSelectionDialogFragment.dismiss();
                                 return;
                             }
                             return;
@@ -671,7 +671,7 @@ public final class ChangeDispatcher implements Observer {
                                 if (verifiedAddressListener2 != null) {
                                     verifiedAddressListener2.onAddressSelected(rangeInputField2, "");
                                 }
-                                verifiedAddressSelectionDialogFragment.h0();
+                                verifiedAddressSelectionDialogFragment.dismiss();
                                 return;
                             }
                             return;
@@ -759,7 +759,7 @@ public final class ChangeDispatcher implements Observer {
                             NoConnectionDialogFragment noConnectionDialogFragment = new NoConnectionDialogFragment(null);
                             noConnectionDialogFragment.setArguments(new Bundle());
                             noConnectionDialogFragment.retryListener = usageRetryCallback;
-                            noConnectionDialogFragment.m0(childFragmentManager, "NoConnectionDialogFragment");
+                            noConnectionDialogFragment.show(childFragmentManager, "NoConnectionDialogFragment");
                         }
                     } else {
                         FragmentActivity activity = highUsageAlertFragment.getActivity();

@@ -38,7 +38,7 @@ import logging.ErrorLogger
 import map.MapListener
 import map.OutageSearchFilterListener
 import resources.ResourceStrings
-import session.AccountSession
+
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import java.text.NumberFormat
@@ -194,7 +194,7 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, MapListener,
                 tvOutageStatus.show()
             }
             // Check if user's zip code has an active outage
-            val accountZipCode = AccountSession.getAccountInfo()?.zipCode
+            val accountZipCode = SessionManager.getAccountInfo()?.zipCode
             // The account has an outage only if some current outage has exactly the same zip code;
             // with no account info the key is null and matches only outages whose zip code is also
             // null.

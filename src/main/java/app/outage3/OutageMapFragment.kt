@@ -1,6 +1,6 @@
 package app.outage3
 
-import account.AccountUtils
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -258,7 +258,7 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
     fun updateOutageStatus() {
         if (SessionManager.isLoggedIn) {
             (findCachedView(R.id.tvOutageStatus) as SCMTextView?)?.show()
-            val _accountInfo = AccountUtils.getAccountInfo()
+            val _accountInfo = SessionManager.getAccountInfo()
             val _uuid: String? = _accountInfo?.uuid
             var _isSameUUID = false
             // The status reads "outage" when any current outage carries the logged-in account's

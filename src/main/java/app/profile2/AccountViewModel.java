@@ -91,7 +91,7 @@ public final class AccountViewModel extends BaseViewModel {
         HashMap map = new HashMap<>();
         map.put("Ismobile", 0);
         // The language code comes from preferences and falls back to "EN".
-        map.put("LanguageCode", (String) PreferenceHelper.get("com.pelnelio.scm.language_code", "EN", null, 4));
+        map.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         map.put("UserID", userId);
         map.put("UtilityAccountNumber", utilityaccountnumber);
         map.put("IsUserProfileInfo", Boolean.TRUE);
@@ -164,7 +164,7 @@ public final class AccountViewModel extends BaseViewModel {
     public final void deleteAccount(String userId, String serviceaccountNumber, String accountNumber) {
         AccountApi api = this.getApiClient();
         HashMap map = new HashMap<>();
-        map.put("LanguageCode", (String) PreferenceHelper.get("com.pelnelio.scm.language_code", "EN", null, 4));
+        map.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         map.put("UserID", userId);
         map.put("AccountNumber", accountNumber);
         map.put("UtilityAccountNumber", serviceaccountNumber);
@@ -180,7 +180,7 @@ public final class AccountViewModel extends BaseViewModel {
     public final void setDefaultAccount(String userId, String serviceaccountNumber) {
         AccountApi api = this.getApiClient();
         HashMap map = new HashMap<>();
-        map.put("LanguageCode", (String) PreferenceHelper.get("com.pelnelio.scm.language_code", "EN", null, 4));
+        map.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         map.put("UserID", userId);
         map.put("AccountNumber", serviceaccountNumber);
         ApiRequest.requestWithDefaults(api, "https://utility-api.example/API/Account/SetDefaultAccount", "UPDATE_USER_PROFILE_TAG", map,
@@ -196,7 +196,7 @@ public final class AccountViewModel extends BaseViewModel {
         AccountApi api = this.getApiClient();
         HashMap map = new HashMap<>();
         map.put("BillDeliveryOpt", billorpaperr);
-        map.put("LanguageCode", (String) PreferenceHelper.get("com.pelnelio.scm.language_code", "EN", null, 4));
+        map.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         map.put("IsSelectedAllAcc", isSelectedAllAcc);
         map.put("Utilityaccountnumber", utilityaccountnumber);
         map.put("EmailId_BillDelivery", emaildelivery);

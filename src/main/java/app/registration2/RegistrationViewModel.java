@@ -55,7 +55,7 @@ public final class RegistrationViewModel extends BaseViewModel {
         HashMap map = new HashMap<>();
         map.put("CustomerType", String.valueOf(customerType));
         // Falls back to "EN" when no language code has been stored.
-        map.put("LanguageCode", (String) PreferenceHelper.getValue("com.pelnelio.scm.language_code", "EN", null, 4));
+        map.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         if (accountFlag == 0) {
             map.put("IsAccount", 0);
         } else {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -99,7 +99,7 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
     public final void showTab(AboutMyHomeTab code) {
 
         FragmentManager fragmentManager;
-        BackStackRecord fragmentTransaction;
+        FragmentTransaction fragmentTransaction;
 
         String name = code.name();
         // Matches on the enum name, so renaming either constant silently turns this branch into a
@@ -113,7 +113,7 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
             // The survey reports back through this fragment's onToggle.
             surveyFragment.surveyStateListener = this;
 
-            fragmentTransaction = new BackStackRecord(fragmentManager);
+            fragmentTransaction = fragmentManager.beginTransaction();
             // Each call builds a new fragment rather than reusing one found by tag, so state
             // inside the previous child is lost on every switch.
             fragmentTransaction.e(R.id.fragmentContainer, surveyFragment, "SurveyQuestion", 2);
@@ -122,7 +122,7 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
             // Same transition value as the recommendations branch, so both tab switches animate
             // alike.
             fragmentTransaction.f = 4097;
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "RECOMENDATIONS")) {
             // Built before the fragment so the current isSurvey value travels in its arguments.
             Bundle bundle = new Bundle();
@@ -135,12 +135,12 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
             recommendationFragment.graphFragmentHolder = this;
             recommendationFragment.setArguments(bundle);
 
-            fragmentTransaction = new BackStackRecord(fragmentManager);
+            fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.e(R.id.fragmentContainer, recommendationFragment, "EfficiencyRecommendationFragment", 2);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentManager.getFragments(), "fragmentManager.fragments");
 
             fragmentTransaction.f = 4097;
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         }
     }
 

@@ -9,11 +9,17 @@ import app.data.AccountData
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import app.localization.localizedString
-import kotlinx.android.synthetic.main.fragment_demandresponse_details.*
+import android.widget.ImageView
+import android.widget.TextView
 
 class DemandResponseFragment : BaseFragment() {
 
     lateinit var demandResponseData: AccountData
+
+    // The views of fragment_demandresponse_details this screen fills.
+    private val iv_demand: ImageView get() = requireView().findViewById(R.id.iv_demand)
+    private val tv_title: TextView? get() = view?.findViewById(R.id.tv_title)
+    private val tv_subtitle: TextView get() = requireView().findViewById(R.id.tv_subtitle)
 
     override fun observeViewModel() {
 

@@ -35,8 +35,10 @@ import app.util.resolveColorAttr
 import app.util.show
 import app.config.AppConfig
 import graphics.ColorDrawableBuilder
-import kotlinx.android.synthetic.main.fragment_dr_event_detail.*
-import kotlinx.android.synthetic.main.legend_participation_view.view.*
+import android.widget.LinearLayout
+import android.widget.RadioGroup
+import android.widget.TextView
+import com.github.mikephil.charting.charts.CombinedChart
 import logging.ErrorLogger
 import resources.ResourceStrings
 import app.filepicker.BaseFragment
@@ -53,6 +55,16 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
 class DrEventDetailFragment : BaseFragment() {
+    // The views of fragment_dr_event_detail this screen fills.
+    private val chartDR: CombinedChart? get() = view?.findViewById(R.id.chartDR)
+    private val chartDRParticipation: PieChart get() = requireView().findViewById(R.id.chartDRParticipation)
+    private val layLegends: LinearLayout? get() = view?.findViewById(R.id.layLegends)
+    private val tvNoDRData: TextView? get() = view?.findViewById(R.id.tvNoDRData)
+    private val txtProgramName: TextView get() = requireView().findViewById(R.id.txtProgramName)
+    private val txtProgramDate: TextView get() = requireView().findViewById(R.id.txtProgramDate)
+    private val txtTotalEvent: TextView get() = requireView().findViewById(R.id.txtTotalEvent)
+    private val segmentGroup: RadioGroup? get() = view?.findViewById(R.id.segmentGroup)
+
 
     companion object {
         const val ZERO = 0
@@ -72,9 +84,9 @@ class DrEventDetailFragment : BaseFragment() {
         // This requires context to be an Activity, otherwise the cast throws.
         val itemView: View = (context as Activity).layoutInflater.inflate(R.layout.legend_participation_view, null)
 
-        itemView.tvLegendText.text = label
-        itemView.tvLegendTextValue.text = value
-        itemView.tvLegendColor.background = ColorDrawableBuilder().solidColor(color).prepare().build()
+        itemView.findViewById<TextView>(R.id.tvLegendText).text = label
+        itemView.findViewById<TextView>(R.id.tvLegendTextValue).text = value
+        itemView.findViewById<TextView>(R.id.tvLegendColor).background = ColorDrawableBuilder().solidColor(color).prepare().build()
         layLegends?.addView(itemView)
     }
 

@@ -29,7 +29,7 @@ import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.XAxis
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.ugi.R
-import kotlinx.android.synthetic.main.goal_vs_saving_fragment.*
+import android.widget.LinearLayout
 import logging.ErrorLogger
 import java.util.ArrayList
 import java.util.HashMap
@@ -37,6 +37,9 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
 class GoalVsSavingFragment : BaseFragment() {
+    // The legend row container of goal_vs_saving_fragment.
+    private val layLegends: LinearLayout? get() = view?.findViewById(R.id.layLegends)
+
 
     lateinit var viewModel: EfficiencyViewModel
 

@@ -41,7 +41,7 @@ import graphics.ColorDrawableBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import resources.ResourceStrings;
 import thermostat.detail.DeviceItem;
-import thermostat.detail.ThermostatDeviceDetail;
+import thermostat.state.ThermostatDeviceDetail;
 import thermostat.model.ChangeableValues;
 import thermostat.model.FanStatus;
 import thermostat.model.ModeData;

@@ -4,7 +4,7 @@ import com.pelnelio.scm.application.widget.CustomScrollView;
 import com.pelnelio.scm.application.widget.SCMArcView;
 import com.pelnelio.ugi.R;
 
-import thermostatmodel.ThermostatDeviceDetail;
+import thermostat.state.ThermostatDeviceDetail;
 
 /**
  * Bridges arc-view progress and touch events to the add-thermostat fragment.

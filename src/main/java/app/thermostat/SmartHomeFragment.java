@@ -23,7 +23,7 @@ import app.savings.ObserverDispatcher;
 import app.smarthome.adapter.DeviceAdapter;
 import app.smarthome.model.DeviceItem;
 import app.smarthome.model.DeviceListResult;
-import app.smarthome.model.ThermostatDeviceDetail;
+import thermostat.state.ThermostatDeviceDetail;
 import app.smarthome2.SmartHomeViewModel;
 import app.util.CommonUtils;
 import app.util.NavigationMenuHelper;

@@ -418,7 +418,7 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
      * Views are looked up once and kept by id; a miss, e.g. before the view exists, is not cached,
      * so a later call looks again.
      */
-    fun findCachedView(resId: Int): View? {
+    override fun findCachedView(resId: Int): View? {
         var cached = viewCache[resId]
         if (cached == null) {
             cached = view?.findViewById(resId)

@@ -48,7 +48,7 @@ public final class UsageListObserver implements Observer {
                 fragment.applyRateToItems(records);
                 // When usage is shown, drawing waits for weather data; otherwise the dialog closes
                 // and the chart is drawn at once.
-                if (fragment.getUsageFilterData().getFilterSelection().showUsage) {
+                if (fragment.getUsageFilterData().getFilterSelection().isActive) {
                     UsageSummary3 usageSummary = fragment.usageDataSet;
                     if (usageSummary != null && usageSummary.usageRecords != null) {
                         ArrayList<UsageData> usageRecords = usageSummary.usageRecords;
@@ -68,7 +68,7 @@ public final class UsageListObserver implements Observer {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(projectedUsage, "it");
                 fragment.applyUsageSummary(projectedUsage);
-                if (fragment.getUsageFilterData().getFilterSelection().showUsage) {
+                if (fragment.getUsageFilterData().getFilterSelection().isActive) {
                     // With no raw records, nothing is requested and nothing is drawn, so the
                     // dialog stays open.
                     if (fragment.rawUsageRecords.size() != 0) {

@@ -218,7 +218,7 @@ public final class UsageObserver implements Observer {
                                 usageFilterBottomSheet.dismiss();
                             }
                         }
-                        Date endDate = fragment.getUsageFilterData().getFilterSelection().endDate;
+                        Date endDate = fragment.getUsageFilterData().getFilterSelection().date;
                         // With no end date chosen, the range ends yesterday (Calendar field 5 is
                         // DAY_OF_MONTH).
                         if (endDate == null) {
@@ -454,7 +454,7 @@ public final class UsageObserver implements Observer {
                         if (statusCode == 102 || statusCode == 103) {
                             FragmentActivity activity = fragment.getActivity();
                             if (activity != null) {
-                                SnackbarHelper.Companion.showOnActivity(activity, it.message, -2, fragment.getMlString(R.string.ML_Retry), new RetryClick(fragment, 1), null, null, 2);
+                                SnackbarHelper.Companion.show$default(SnackbarHelper.Companion, activity, it.message, -2, fragment.getMlString(R.string.ML_Retry), new RetryClick(fragment, 1), null, null, 0, 224);
                             }
                         } else if (statusCode != 105) {
                             if (statusCode != 401) {

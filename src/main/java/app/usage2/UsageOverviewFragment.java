@@ -126,7 +126,7 @@ public final class UsageOverviewFragment extends BaseUsageChartFragment {
     /** Asks for the usage of the chosen meter over the filter's months, ending yesterday. */
     public final void loadUsageData() {
         Calendar end = Calendar.getInstance();
-        Date endDate = getUsageFilterData().getFilterSelection().endDate;
+        Date endDate = getUsageFilterData().getFilterSelection().date;
         if (endDate != null) {
             end.setTime(endDate);
         } else {
@@ -309,21 +309,6 @@ public final class UsageOverviewFragment extends BaseUsageChartFragment {
                 new UsageMarkerView(false, false, unit, summary));
         configurator.apply();
         chart.invalidate();
-    }
-
-    /**
-     * The view with this id in the screen, looked up once and kept (BaseUsageChartFragment's
-     * viewCache, cleared with the view); null before the view exists.
-     */
-    public final View findCachedView(int id) {
-        View view = viewCache.get(id);
-        if (view == null && getView() != null) {
-            view = getView().findViewById(id);
-            if (view != null) {
-                viewCache.put(id, view);
-            }
-        }
-        return view;
     }
 
     private static void showIf(View view, boolean shown) {

@@ -66,7 +66,7 @@ public final class UsageStateObserver implements Observer {
                 // The demand request is made only when the feature is on and the account type code
                 // is 2; otherwise the show flags choose the next step.
                 if (helper.hasFeature("Usage.Demand") && helper.getAccountTypeCode() == 2) {
-                    Date toDate = fragment.getUsageFilterData().getFilterSelection().endDate;
+                    Date toDate = fragment.getUsageFilterData().getFilterSelection().date;
                     if (toDate == null) {
                         Calendar calendar = Calendar.getInstance();
                         // Calendar field 5 is DAY_OF_MONTH, so without a chosen end date the range
@@ -308,10 +308,10 @@ public final class UsageStateObserver implements Observer {
                                 false, false, 0, null, false, 248, null);
                     }
                     return;
-                } else if (fragment.getUsageFilterData().getFilterSelection().showNetUsage && fragment.getUsageFilterData().getFilterSelection().showUsage) {
+                } else if (fragment.getUsageFilterData().getFilterSelection().isSelected && fragment.getUsageFilterData().getFilterSelection().isActive) {
                     fragment.requestNetUsage();
                     return;
-                } else if (fragment.getUsageFilterData().getFilterSelection().showUsage && !fragment.getUsageFilterData().getFilterSelection().showNetUsage) {
+                } else if (fragment.getUsageFilterData().getFilterSelection().isActive && !fragment.getUsageFilterData().getFilterSelection().isSelected) {
                     // With no raw records, this branch does nothing and the dialog stays open.
                     if (fragment.rawUsageRecords.size() != 0) {
                         UsageSummary3 usageSummary = fragment.usageDataSet;
@@ -323,7 +323,7 @@ public final class UsageStateObserver implements Observer {
                         return;
                     }
                     return;
-                } else if (fragment.getUsageFilterData().getFilterSelection().showNetUsage && !fragment.getUsageFilterData().getFilterSelection().showUsage) {
+                } else if (fragment.getUsageFilterData().getFilterSelection().isSelected && !fragment.getUsageFilterData().getFilterSelection().isActive) {
                     if (fragment.rawUsageRecords.size() != 0) {
                         fragment.requestNetUsage();
                         return;
@@ -345,7 +345,7 @@ public final class UsageStateObserver implements Observer {
                 fragment.usageDataSet = usageSummary;
                 // The decimal precision is taken from the summary for the filter display.
                 fragment.getUsageFilterData().upToDecimalPlaces = usageSummary.upToDecimalPlaces;
-                if (fragment.getUsageFilterData().getFilterSelection().showUsage) {
+                if (fragment.getUsageFilterData().getFilterSelection().isActive) {
                     fragment.requestWeatherData();
                     return;
                 }
@@ -384,9 +384,9 @@ public final class UsageStateObserver implements Observer {
                 fragment.applyRateToItems(records);
                 // Showing both usage and net usage goes straight to the net usage request, with no
                 // date range update.
-                if (fragment.getUsageFilterData().getFilterSelection().showNetUsage && fragment.getUsageFilterData().getFilterSelection().showUsage) {
+                if (fragment.getUsageFilterData().getFilterSelection().isSelected && fragment.getUsageFilterData().getFilterSelection().isActive) {
                     fragment.requestNetUsage();
-                } else if (fragment.getUsageFilterData().getFilterSelection().showUsage && !fragment.getUsageFilterData().getFilterSelection().showNetUsage) {
+                } else if (fragment.getUsageFilterData().getFilterSelection().isActive && !fragment.getUsageFilterData().getFilterSelection().isSelected) {
                     if (fragment.rawUsageRecords.size() != 0) {
                         UsageSummary3 usageSummary = fragment.usageDataSet;
                         if (usageSummary != null) {
@@ -397,7 +397,7 @@ public final class UsageStateObserver implements Observer {
                         }
                         fragment.requestWeatherData();
                     }
-                } else if (fragment.getUsageFilterData().getFilterSelection().showNetUsage && !fragment.getUsageFilterData().getFilterSelection().showUsage) {
+                } else if (fragment.getUsageFilterData().getFilterSelection().isSelected && !fragment.getUsageFilterData().getFilterSelection().isActive) {
                     // Net usage only: the date range is updated from the summary before the
                     // request, but only if raw records exist.
                     if (fragment.rawUsageRecords.size() != 0) {

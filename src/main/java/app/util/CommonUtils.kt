@@ -138,7 +138,7 @@ class CommonUtils {
         fun getIPAddress(useIPv4: Boolean = true): String {
             val ipAddress = GlobalAccess.instance?.ipAddress
             // An address already held by GlobalAccess is returned without scanning the interfaces.
-            if (ipAddress.isNotNull()) {
+            if (ipAddress.isNotBlank()) {
                 return ipAddress!!
             }
             try {
@@ -217,7 +217,7 @@ class CommonUtils {
             }
             // A failed lookup yields "", which goes through toIntOrDefault with 10. A configured 0
             // is also replaced by 10, so the result is never 0.
-            val length = (lengthStr as String).toIntOrDefault(10)
+            val length = (lengthStr as String).parseIntOrDefault(10)
             return if (length != 0) length else 10
         }
 
@@ -237,7 +237,7 @@ class CommonUtils {
                 ErrorLogger.logException(e)
                 ""
             }
-            val length = (lengthStr as String).toIntOrDefault(50)
+            val length = (lengthStr as String).parseIntOrDefault(50)
             return if (length != 0) length else 50
         }
 
@@ -245,7 +245,7 @@ class CommonUtils {
             val value = registrationData.getFieldValue().value
             // A null field value is parsed as "{}". Missing keys then give "" for strings and 0
             // for ints.
-            val innerJsonObject = JSONObject(if (value.isNull()) "{}" else value)
+            val innerJsonObject = JSONObject(if (value.isBlank()) "{}" else value)
             val contactInfo = ContactInfo()
             contactInfo.json = innerJsonObject
             contactInfo.phoneNumber = innerJsonObject.optString("phoneNumber")
@@ -258,7 +258,7 @@ class CommonUtils {
 
         fun parseSecurityQuestion(field: RegistrationField): ResponseHolder {
             val value = field.getFieldValue().value
-            val innerJsonObject = JSONObject(if (value.isNull()) "{}" else value)
+            val innerJsonObject = JSONObject(if (value.isBlank()) "{}" else value)
             val holder = ResponseHolder()
             holder.json = innerJsonObject
             // questionId is 0 when the key is absent or not numeric.
@@ -344,7 +344,7 @@ class CommonUtils {
                                             ErrorLogger.logException(e)
                                             ""
                                         }
-                                        minLength = (lengthStr as String).toIntOrDefault(12)
+                                        minLength = (lengthStr as String).parseIntOrDefault(12)
                                         if (minLength == 0) {
                                             minLength = 12
                                         }
@@ -366,7 +366,7 @@ class CommonUtils {
                                             ErrorLogger.logException(e)
                                             ""
                                         }
-                                        val length = (lengthStr as String).toIntOrDefault(12)
+                                        val length = (lengthStr as String).parseIntOrDefault(12)
                                         maxLength = if (length != 0) length else 12
                                     }
                                     list.add(
@@ -401,7 +401,7 @@ class CommonUtils {
                                             ErrorLogger.logException(e)
                                             ""
                                         }
-                                        minLength = (lengthStr as String).toIntOrDefault(9)
+                                        minLength = (lengthStr as String).parseIntOrDefault(9)
                                         if (minLength == 0) {
                                             minLength = 9
                                         }
@@ -424,7 +424,7 @@ class CommonUtils {
                                             ErrorLogger.logException(e)
                                             ""
                                         }
-                                        val length = (lengthStr as String).toIntOrDefault(10)
+                                        val length = (lengthStr as String).parseIntOrDefault(10)
                                         if (length != 0) {
                                             maxLength = length
                                         }
@@ -504,7 +504,7 @@ class CommonUtils {
                                 ErrorLogger.logException(e)
                                 ""
                             }
-                            minLength = (lengthStr as String).toIntOrDefault(10)
+                            minLength = (lengthStr as String).parseIntOrDefault(10)
                             if (minLength == 0) {
                                 minLength = 10
                             }
@@ -524,7 +524,7 @@ class CommonUtils {
                                 ErrorLogger.logException(e)
                                 ""
                             }
-                            val length = (lengthStr as String).toIntOrDefault(10)
+                            val length = (lengthStr as String).parseIntOrDefault(10)
                             maxLength = if (length != 0) length else 10
                         }
                         list.add(
@@ -544,9 +544,9 @@ class CommonUtils {
                         // A null error or required message from the settings is replaced by the
                         // fixed fallback text.
                         val passwordMessage =
-                            if (validation.errorMessage.isNotNull()) validation.errorMessage else "Please enter valid password"
+                            if (validation.errorMessage.isNotBlank()) validation.errorMessage else "Please enter valid password"
                         var requiredMessage = "Please enter valid password"
-                        if (validation.requiredMessage.isNotNull()) {
+                        if (validation.requiredMessage.isNotBlank()) {
                             requiredMessage = validation.requiredMessage
                         }
                         if (validation.isRequired()) {
@@ -569,17 +569,17 @@ class CommonUtils {
         }
 
         fun getLocalizedString(resId: Int): String {
-            var text = GlobalAccess.getGlobalApplicationContext().getString(resId)
+            var text = GlobalAccess.getAppContext().getString(resId)
             val languageCode = PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN") as String
             // Localizations are loaded on the first lookup. If loading leaves the map empty, every
             // later call tries again.
-            if (AppConfig.localizations.isEmpty()) {
+            if (AppConfig.translations.isEmpty()) {
                 loadLocalizations(languageCode)
             }
             // The key is the resource text itself. When no translation exists, that resource text
             // is returned.
-            val translatedText = AppConfig.localizations[text]
-            if (!translatedText.isNull()) {
+            val translatedText = AppConfig.translations[text]
+            if (!translatedText.isBlank()) {
                 text = translatedText!!
             }
             return text
@@ -593,14 +593,14 @@ class CommonUtils {
             var text = controlID
             val languageCode = PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN") as String
 
-            if (AppConfig.localizations.isEmpty()) {
+            if (AppConfig.translations.isEmpty()) {
                 loadLocalizations(languageCode)
             }
 
-            val translatedText = AppConfig.localizations[controlID]
+            val translatedText = AppConfig.translations[controlID]
 
             // An untranslated control ID is returned as it stands.
-            if (!translatedText.isNull()) {
+            if (!translatedText.isBlank()) {
                 text = translatedText!!
             }
 
@@ -621,7 +621,7 @@ class CommonUtils {
                 ErrorLogger.logException(e)
                 ""
             }
-            val length = (lengthStr as String).toIntOrDefault(30)
+            val length = (lengthStr as String).parseIntOrDefault(30)
             return if (length != 0) length else 30
         }
 
@@ -698,7 +698,7 @@ class CommonUtils {
                 ErrorLogger.logException(e)
                 ""
             }
-            val length = (lengthStr as String).toIntOrDefault(30)
+            val length = (lengthStr as String).parseIntOrDefault(30)
             return if (length != 0) length else 30
         }
 
@@ -709,13 +709,13 @@ class CommonUtils {
             val languageCode = PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN") as String
 
             // Configurations load lazily and are kept once the map is non-empty.
-            if (AppConfig.configurations.isEmpty()) {
+            if (AppConfig.translations.isEmpty()) {
                 loadConfigurations(languageCode)
             }
 
-            val translatedText = AppConfig.configurations[controlID]
+            val translatedText = AppConfig.translations[controlID]
 
-            if (!translatedText.isNull()) {
+            if (!translatedText.isBlank()) {
                 // Turns literal "\n" sequences into real line breaks
                 text = translatedText!!.replace("\\n", "\n")
             }
@@ -782,7 +782,7 @@ class CommonUtils {
             }
             // Unlike the other length getters, a configured 0 is returned as it is, not replaced
             // by the default.
-            return (lengthStr as String).toIntOrDefault(defaultLength)
+            return (lengthStr as String).parseIntOrDefault(defaultLength)
         }
 
         // Keeps digits, '.' and '-' only
@@ -815,10 +815,10 @@ class CommonUtils {
 
         fun getPleaseEnterPrefix(): String = getString(R.string.ML_PleaseEnterPrefix)
 
-        fun getColor(colorRes: Int): Int = ContextCompat.getColor(GlobalAccess.getGlobalApplicationContext(), colorRes)
+        fun getColor(colorRes: Int): Int = ContextCompat.getColor(GlobalAccess.getAppContext(), colorRes)
 
         fun getStringFromResource(resId: Int): String =
-            GlobalAccess.getGlobalApplicationContext().resources.getString(resId)
+            GlobalAccess.getAppContext().resources.getString(resId)
 
         @Throws(IOException::class)
         fun openFileDescriptor(context: Context, path: String): ParcelFileDescriptor? {
@@ -959,8 +959,8 @@ class CommonUtils {
 
         val appVersion: String
             get() = try {
-                val info = GlobalAccess.getGlobalApplicationContext().packageManager
-                    .getPackageInfo(GlobalAccess.getGlobalApplicationContext().packageName, 0)
+                val info = GlobalAccess.getAppContext().packageManager
+                    .getPackageInfo(GlobalAccess.getAppContext().packageName, 0)
                 // When the localized label differs from the bundled resource text, the localized
                 // label is used. Otherwise a fixed "Version" prefix is used.
                 if (getStringFromResource(R.string.ML_Dashboard_Version) != getString(R.string.ML_Dashboard_Version)) {
@@ -977,7 +977,7 @@ class CommonUtils {
          * True when notifications are enabled for the app and none of its channels is switched off.
          */
         fun areNotificationsEnabled(): Boolean {
-            val manager = NotificationManagerCompat.from(GlobalAccess.getGlobalApplicationContext())
+            val manager = NotificationManagerCompat.from(GlobalAccess.getAppContext())
             if (manager.areNotificationsEnabled()) {
                 // A channel at IMPORTANCE_NONE is blocked, so one blocked channel makes the result
                 // false even when app notifications are on.
@@ -993,12 +993,12 @@ class CommonUtils {
         fun isFeatureEnabled(roleId: Int, featureName: String): Boolean {
             // The cached rights belong to a single role. Asking for a different role clears them,
             // and they are reloaded below.
-            if (roleId != AppConfig.roleId) {
-                AppConfig.machineFeatures.clear()
+            if (roleId != AppConfig.readRightCount) {
+                AppConfig.readRightCache.clear()
             }
             // An empty cache is reloaded on every call. A role with no rights therefore queries
             // the loader each time.
-            if (AppConfig.machineFeatures.size <= 0) {
+            if (AppConfig.readRightCache.size <= 0) {
                 val callable = ReadRightsByRoleLoader(roleId)
                 var result: Any? = ArrayList<Any>()
                 val executor = Executors.newSingleThreadExecutor()
@@ -1016,23 +1016,23 @@ class CommonUtils {
                 val items = result as ArrayList<*>
                 if (items.size > 0) {
                     for (i in 0 until items.size) {
-                        AppConfig.machineFeatures.add((items[i] as ReadRightRole).rightName)
+                        AppConfig.readRightCache.add((items[i] as ReadRightRole).rightName)
                     }
                 }
             }
             // The role is stored only after loading, so the next call with the same role reuses
             // the cache.
-            AppConfig.roleId = roleId
+            AppConfig.readRightCount = roleId
             // A feature is enabled if either the role rights or the account features list it.
-            return AppConfig.machineFeatures.contains(featureName) || AccountFeatures.items.contains(featureName)
+            return AppConfig.readRightCache.contains(featureName) || AccountFeatures.items.contains(featureName)
         }
 
         fun showFeedbackIfNeeded(context: Context, moduleId: Int, userId: String) {
             // Enabled functionalities load once. An empty result makes the next call query again.
-            if (AppConfig.enabledFunctionalities.size <= 0) {
+            if (AppConfig.enabledModules.size <= 0) {
                 var result: Any? = ArrayList<Any>()
                 val executor = Executors.newSingleThreadExecutor()
-                val future = executor.submit(UserQueryTask.INSTANCE)
+                val future = executor.submit(UserQueryTask.HIDE_SHOW_INSTANCE)
                 executor.shutdown()
                 try {
                     result = future.get()
@@ -1043,29 +1043,29 @@ class CommonUtils {
                 }
                 val items = result as ArrayList<*>
                 for (i in 0 until items.size) {
-                    AppConfig.enabledFunctionalities.add((items[i] as FeatureStatus).name)
+                    AppConfig.enabledModules.add((items[i] as FeatureStatus).featureName)
                 }
             }
             // No feedback prompt is shown unless "AppRating" is among the enabled functionalities.
-            if (!AppConfig.enabledFunctionalities.contains("AppRating")) {
+            if (!AppConfig.enabledModules.contains("AppRating")) {
                 return
             }
-            val ratingData = PreferenceHelper.getSavedString("com.pelnelio.scm_mobile.APP_RATING_DATA")
+            val ratingData = PreferenceHelper.getCachedString("com.pelnelio.scm_mobile.APP_RATING_DATA")
             val appRatingInfo = if (!ratingData.isNullOrEmpty()) AppRatingInfo(JSONObject(ratingData)) else null
             if (appRatingInfo != null) {
                 // With status 0 the first login date is used as the reference time before the
                 // elapsed-days check. Statuses other than 0, 1 and 2 never show feedback.
                 val showFeedback = when (appRatingInfo.lastAppRatingStatus) {
                     0 -> {
-                        appRatingInfo.lastRatingTime = PreferenceHelper.getSavedString("com.pelnelio.scm_mobile.FIRST_LOGIN_DATE")
-                        appRatingInfo.isDaysElapsed("may_be_later_days")
+                        appRatingInfo.lastRatingTime = PreferenceHelper.getCachedString("com.pelnelio.scm_mobile.FIRST_LOGIN_DATE")
+                        appRatingInfo.isRatingPeriodElapsed("may_be_later_days")
                     }
-                    1 -> appRatingInfo.isDaysElapsed("may_be_later_days")
-                    2 -> appRatingInfo.isDaysElapsed("feedback_after_days")
+                    1 -> appRatingInfo.isRatingPeriodElapsed("may_be_later_days")
+                    2 -> appRatingInfo.isRatingPeriodElapsed("feedback_after_days")
                     else -> false
                 }
                 // The prompt also needs a page configured for this module.
-                if (showFeedback && appRatingInfo.getPageForModule(moduleId) != null) {
+                if (showFeedback && appRatingInfo.getModuleById(moduleId) != null) {
                     val args = Bundle()
                     args.putString("com.pelnelio.scm.USER_ID", userId)
                     val feedbackIntent = Intent(context, FeedbackActivity::class.java)
@@ -1086,7 +1086,7 @@ class CommonUtils {
         fun buildUploadUrl(fileName: String, modulePath: String, guid: String): String {
             // Without a guid the query is built and encrypted here. With a guid, the guid itself
             // is sent as the query.
-            return if (guid.isNull()) {
+            return if (guid.isBlank()) {
                 val encKey = if (UserSession.isEncryptionEnabled()) {
                     UserSession.getEncryptedAuthToken()
                 } else {
@@ -1125,21 +1125,21 @@ class CommonUtils {
 
         fun isAboutHomeBusinessOpened(): Boolean {
             // The flag is stored per account number, so each account has its own opened state.
-            return PreferenceHelper.getBoolean(
-                "com.pelnelio.scm_mobile.ABOUT_HOME_BUSINESS_OPENED_" + getCurrentUser()?.getAccountNumber().toSafeString()
+            return PreferenceHelper.getBoolean2(
+                "com.pelnelio.scm_mobile.ABOUT_HOME_BUSINESS_OPENED_" + getCurrentUser()?.getAccountNumber().nullToEmpty()
             )
         }
 
         override fun onDownloaded(result: ItemRowBinding) {
             // result.value is expected to hold the local file path as a String.
-            openLocalPdf(GlobalAccess.getGlobalApplicationContext(), File(result.value as String), pendingTitle)
+            openLocalPdf(GlobalAccess.getAppContext(), File(result.value as String), pendingTitle)
         }
 
         /**
          * Builds and encrypts the query of an upload request.
          */
         fun buildEncryptedUploadUrl(fileName: String, modulePath: String, encKey: String): String {
-            val customerNumber = PreferenceHelper.getString("CUSTOMER_NUMBER")
+            val customerNumber = PreferenceHelper.getString3("CUSTOMER_NUMBER")
             val loginToken = UserSession.getLoginToken()
             val dateFormat = SimpleDateFormat("yyyyMMddHH", Locale.getDefault())
             dateFormat.timeZone = TimeZone.getTimeZone("GMT")
@@ -1156,10 +1156,10 @@ class CommonUtils {
         }
 
         fun hasFeature(featureName: String): Boolean {
-            if (AppConfig.enabledFunctionalities.size <= 0) {
+            if (AppConfig.enabledModules.size <= 0) {
                 var result: Any? = ArrayList<Any>()
                 val executor = Executors.newSingleThreadExecutor()
-                val future = executor.submit(UserQueryTask.INSTANCE)
+                val future = executor.submit(UserQueryTask.HIDE_SHOW_INSTANCE)
                 executor.shutdown()
                 try {
                     result = future.get()
@@ -1170,10 +1170,10 @@ class CommonUtils {
                 }
                 val items = result as ArrayList<*>
                 for (i in 0 until items.size) {
-                    AppConfig.enabledFunctionalities.add((items[i] as FeatureStatus).name)
+                    AppConfig.enabledModules.add((items[i] as FeatureStatus).featureName)
                 }
             }
-            return AppConfig.enabledFunctionalities.contains(featureName)
+            return AppConfig.enabledModules.contains(featureName)
         }
 
         /**
@@ -1225,7 +1225,7 @@ class CommonUtils {
                     matcher.find()
                     // Only the first run of digits is used, so "x42y7" gives 42. When there are no
                     // digits, group() throws and 0 is returned.
-                    return matcher.group().toIntOrDefault()
+                    return matcher.group().parseIntOrDefault()
                 }
             } catch (e: Exception) {
             }
@@ -1264,7 +1264,7 @@ class CommonUtils {
                 ErrorLogger.logException(e)
                 ""
             }
-            val length = (lengthStr as String).toIntOrDefault(100)
+            val length = (lengthStr as String).parseIntOrDefault(100)
             return if (length != 0) length else 100
         }
 
@@ -1331,7 +1331,7 @@ class CommonUtils {
                 ""
             }
             // A failed lookup yields "", which goes through toBooleanValue.
-            return (validationValue as String).toBooleanValue()
+            return (validationValue as String).parseBooleanOrDefault()
         }
 
         fun isPasswordLengthValid(): Boolean {
@@ -1348,7 +1348,7 @@ class CommonUtils {
                 ErrorLogger.logException(e)
                 ""
             }
-            return (validationValue as String).toBooleanValue()
+            return (validationValue as String).parseBooleanOrDefault()
         }
 
         fun getMobileValidators(required: Boolean = true, isPrimaryPhone: Boolean = false): ArrayList<FieldValidator> {
@@ -1388,7 +1388,7 @@ class CommonUtils {
                 ErrorLogger.logException(e)
                 ""
             }
-            return (validationValue as String).toBooleanValue()
+            return (validationValue as String).parseBooleanOrDefault()
         }
 
         fun isPasswordSpecialCharValid(): Boolean {
@@ -1405,7 +1405,7 @@ class CommonUtils {
                 ErrorLogger.logException(e)
                 ""
             }
-            return (validationValue as String).toBooleanValue()
+            return (validationValue as String).parseBooleanOrDefault()
         }
 
         fun getLoginParams(isVerification: Boolean): Map<String, Any> {
@@ -1433,7 +1433,7 @@ class CommonUtils {
                 ErrorLogger.logException(e)
                 ""
             }
-            return (validationValue as String).toBooleanValue()
+            return (validationValue as String).parseBooleanOrDefault()
         }
 
         fun getFieldType(category: String): Int {
@@ -1451,7 +1451,7 @@ class CommonUtils {
                 ""
             }
             // -1 is the fallback type when the server gives no number.
-            return (typeStr as String).toIntOrDefault(-1)
+            return (typeStr as String).parseIntOrDefault(-1)
         }
 
         /**
@@ -1492,7 +1492,7 @@ class CommonUtils {
                     field.editText.onFocusChangeListener = focusListener
                 }
                 field.addTextChangeListener { password ->
-                    val text = password.toSafeString()
+                    val text = password.nullToEmpty()
                     // The strength label is hidden while the password is empty.
                     lblPasswordStrength?.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
                     hintAdapter.updateHints(passwordValidator.getHints(text))
@@ -1500,8 +1500,8 @@ class CommonUtils {
                 }
                 // Shows the strength of text already in the field before the user types anything.
                 setPasswordStrength(
-                    passwordValidator.isValid(field.getText().toSafeString()),
-                    field.getText().toSafeString(),
+                    passwordValidator.isValid(field.getText().nullToEmpty()),
+                    field.getText().nullToEmpty(),
                     tvPasswordStrength
                 )
             }
@@ -1592,24 +1592,24 @@ class CommonUtils {
                 // password longer than 32 characters or an empty one leaves the label unchanged.
                 if (length in 1..7) {
                     view?.text = getString(R.string.ML_Msg_Invalid_Password)
-                    view?.setTextColor(ContextCompat.getColor(GlobalAccess.getGlobalApplicationContext(), R.color.red))
+                    view?.setTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.red))
                 } else if (length in 8..10) {
                     view?.text = getString(R.string.ML_Msg_PasswordCheck_Reasonable)
-                    view?.setTextColor(ContextCompat.getColor(GlobalAccess.getGlobalApplicationContext(), R.color.orange))
+                    view?.setTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.orange))
                 } else if (length in 11..13) {
                     view?.text = getString(R.string.ML_Msg_PasswordCheck_Strong)
                     view?.setTextColor(
-                        ContextCompat.getColor(GlobalAccess.getGlobalApplicationContext(), R.color.dark_green_color)
+                        ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.dark_green_color)
                     )
                 } else if (length in 14..32) {
                     view?.text = getString(R.string.ML_Msg_PasswordCheck_VeryStrong)
                     view?.setTextColor(
-                        ContextCompat.getColor(GlobalAccess.getGlobalApplicationContext(), R.color.dark_green_color)
+                        ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.dark_green_color)
                     )
                 }
             } else {
                 view?.text = getString(R.string.ML_Msg_Invalid_Password)
-                view?.setTextColor(ContextCompat.getColor(GlobalAccess.getGlobalApplicationContext(), R.color.red))
+                view?.setTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.red))
             }
         }
 
@@ -1627,7 +1627,7 @@ class CommonUtils {
                 ErrorLogger.logException(e)
                 ""
             }
-            val length = (lengthStr as String).toIntOrDefault(12)
+            val length = (lengthStr as String).parseIntOrDefault(12)
             return if (length != 0) length else 12
         }
 
@@ -1645,7 +1645,7 @@ class CommonUtils {
                 ErrorLogger.logException(e)
                 ""
             }
-            return (validationValue as String).toBooleanValue()
+            return (validationValue as String).parseBooleanOrDefault()
         }
 
         fun getAccountMinLength(): Int {
@@ -1662,7 +1662,7 @@ class CommonUtils {
                 ErrorLogger.logException(e)
                 ""
             }
-            val length = (lengthStr as String).toIntOrDefault(12)
+            val length = (lengthStr as String).parseIntOrDefault(12)
             return if (length != 0) length else 12
         }
 
@@ -1680,7 +1680,7 @@ class CommonUtils {
                 ErrorLogger.logException(e)
                 ""
             }
-            val length = (lengthStr as String).toIntOrDefault(32)
+            val length = (lengthStr as String).parseIntOrDefault(32)
             return if (length != 0) length else 32
         }
 
@@ -1698,7 +1698,7 @@ class CommonUtils {
                 ErrorLogger.logException(e)
                 ""
             }
-            val length = (lengthStr as String).toIntOrDefault(10)
+            val length = (lengthStr as String).parseIntOrDefault(10)
             return if (length != 0) length else 10
         }
     }

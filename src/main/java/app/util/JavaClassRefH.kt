@@ -1,13 +1,12 @@
 package app.util
 
-import uk.a_2
-import wk.n_2
+import kotlin.jvm.internal.PropertyReference1Impl
 
 /**
  * Property reference whose getter returns the receiver's runtime class.
  */
-object JavaClassRefH : n_2(a_2::class.java, "javaClass", "getJavaClass(Ljava/lang/Object;)Ljava/lang/Class;", 1) {
-    override operator fun get(receiver: Any): Any? {
-        return receiver.javaClass
+object JavaClassRefH : PropertyReference1Impl(Class.forName("kotlin.jvm.JvmClassMappingKt"), "javaClass", "getJavaClass(Ljava/lang/Object;)Ljava/lang/Class;", 1) {
+    override operator fun get(receiver: Any?): Any? {
+        return receiver!!.javaClass
     }
 }

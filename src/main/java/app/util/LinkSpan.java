@@ -9,16 +9,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
-import values.MutableValue;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Clickable text that opens the URL held in url at click time with a VIEW intent.
  */
 public final class LinkSpan extends ClickableSpan {
-    public final MutableValue<String> url;
+    public final Ref.ObjectRef<String> url;
     public final TextView textView;
 
-    public LinkSpan(MutableValue<String> url, TextView textView) {
+    public LinkSpan(Ref.ObjectRef<String> url, TextView textView) {
         this.url = url;
         this.textView = textView;
     }
@@ -27,7 +27,7 @@ public final class LinkSpan extends ClickableSpan {
     public void onClick(View widget) {
         Intrinsics.checkNotNullParameter(widget, "widget");
         // The URL is read when the span is clicked, so later changes to url take effect.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url.value));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url.element));
         Context context = this.textView.getContext();
         // If the text view has no context, the click does nothing.
         if (context != null) {

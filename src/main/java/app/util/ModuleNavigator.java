@@ -38,7 +38,7 @@ import app.service2.AttachmentService;
 import message.MessageAttachment;
 import resources.ResourceStrings;
 import app.util.SessionManager;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 
@@ -71,7 +71,7 @@ public final class ModuleNavigator {
                     try {
                         // A label ending in ".pdf" is treated as a local file path. Any other
                         // label goes to the server for validation before the attachment is opened.
-                        if (StringUtils.endsWith(attachment.label, ".pdf", false, 2)) {
+                        if (StringsKt.endsWith(attachment.label, ".pdf", false)) {
                             File file = new File(attachment.label);
                             String title = ResourceStrings.getString(R.string.Ml_Notification_Lbl_Attach_PDF);
                             String path = file.getAbsolutePath();

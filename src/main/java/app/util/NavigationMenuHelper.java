@@ -11,7 +11,7 @@ import app.pdf.FontIconConstants;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.ugi.R;
 import features.FeatureFlags;
-import model.LoginModule;
+import modules.LoginModule;
 import resources.ResourceStrings;
 
 import java.util.ArrayList;

@@ -4,6 +4,7 @@ import app.model3.AccountInfo
 import app.model3.StringTriple
 import app.userdata.UserProfile
 import com.pelnelio.scm.application.data.SecureConstant
+import com.pelnelio.scm.module.settings_legal.model.LanguageData
 
 /**
  * The signed-in session: whether a user is logged in, who (userProfile) and with which password
@@ -91,4 +92,78 @@ object SessionManager {
     @JvmStatic fun storeConfig(data: StringTriple) = saveTokens(data)
     @JvmStatic fun saveProfile(data: StringTriple) = saveTokens(data)
     @JvmStatic fun storeToken(key: String) = saveSessionKey(key)
+
+    /** (usage) The usage screens' default utility graph (1 power, 2 water, 3 gas, 4 solar); power until the user picks another. */
+    @JvmStatic
+    var defaultGraphType: Int = 1
+
+    /** (usage) The usage filter's default period, which follows the utility graph (usage.UsageViewModel.setPeriod). */
+    @JvmStatic
+    var defaultPeriod: Int = 1
+
+    // ---- (login) the login screen and its observers ----
+
+    /** The app's languages (GetAllLanguageList); the login screen refills it from LANGUAGE_LIST. */
+    @JvmField
+    val languageList: ArrayList<LanguageData?> = ArrayList()
+
+    /** The live session built after a login (createSession), or null while logged out. */
+    @JvmField
+    var sessionCache: UserProfile? = null
+
+    /** On the login screen: no session is live until the next login builds one. */
+    @JvmStatic
+    fun initialize() {
+        sessionCache = null
+    }
+
+    /**
+     * After a login: the signed-in user (the profile the login answer stored in LogInUserTable,
+     * UserQueryTask kind 1) and the stored password, so requests authorize as that user.
+     */
+    @JvmStatic
+    fun createSession(): UserProfile? {
+        val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
+        val future = executor.submit(app.loader.UserQueryTask(1))
+        executor.shutdown()
+        val profile = try {
+            future.get() as UserProfile?
+        } catch (e: Exception) {
+            null
+        }
+        if (profile != null) {
+            userProfile = profile
+            password = app.config.PreferenceHelper.getCachedString("password")
+            isLoggedIn = true
+        }
+        return profile
+    }
+
+    /** The bottom-bar / menu modules the user has opened, kept per user name. */
+    @JvmStatic
+    fun getMenuItems(userName: String): Set<String> =
+        app.config.PreferenceHelper.getString3("MENU_ITEMS_$userName").split(',').filter { it.isNotEmpty() }.toSet()
+
+    @JvmStatic
+    fun saveMenuItems(items: Set<String>, userName: String) {
+        app.config.PreferenceHelper.setPreference("MENU_ITEMS_$userName", items.joinToString(","))
+    }
+
+    // ---- (account) push badges: module ids with a notification not seen yet, kept per user id ----
+
+    @JvmStatic
+    fun getNotifiedModules(userId: String?): HashSet<String> =
+        HashSet(app.config.PreferenceHelper.getString3("NOTIFIED_MODULES_${userId.orEmpty()}").split(',').filter { it.isNotEmpty() })
+
+    @JvmStatic
+    fun saveNotifiedModules(modules: HashSet<String>, userId: String?) {
+        app.config.PreferenceHelper.setPreference("NOTIFIED_MODULES_${userId.orEmpty()}", modules.joinToString(","))
+    }
+
+    /** (account) The MENU entries with a badge, as getMenuItems keeps them (the menu reads them by user id). */
+    @JvmStatic
+    fun getMenuItemIds(userId: String?): HashSet<String> = HashSet(getMenuItems(userId.orEmpty()))
+
+    @JvmStatic
+    fun saveMenuItemIds(ids: HashSet<String>, userId: String?) = saveMenuItems(ids, userId.orEmpty())
 }

@@ -42,12 +42,36 @@ class SnackbarHelper private constructor() {
     }
 
     companion object {
+        /** The Companion, as Java callers name it. */
+        @JvmField
+        val companion = this
+
+        /**
+         * Java's form of show's default arguments: target is the Activity or View to show on; bit n
+         * of mask set means argument n (0 = target) takes show's default.
+         */
+        @JvmName("show\$default")
+        fun showMasked(
+            companion: Companion, target: Any, message: String?, duration: Int, positiveText: String?,
+            positiveListener: View.OnClickListener?, negativeText: String?, negativeListener: View.OnClickListener?,
+            alignment: Int, mask: Int
+        ) {
+            val d = if (mask and 4 != 0) Snackbar.LENGTH_LONG else duration
+            val pt = if (mask and 8 != 0) null else positiveText
+            val pl = if (mask and 16 != 0) null else positiveListener
+            val nt = if (mask and 32 != 0) null else negativeText
+            val nl = if (mask and 64 != 0) null else negativeListener
+            val a = if (mask and 128 != 0) 2 else alignment
+            if (target is Activity) show(target, message ?: "", d, pt, pl, nt, nl, a)
+            else show(target as View, message ?: "", d, pt, pl, nt, nl, a)
+        }
+
 
         /**
          * Anchors the snackbar to android.R.id.content, so it sits over the activity's whole
          * content area.
          */
-        fun showOnActivity(
+        fun show(
             activity: Activity,
             message: String,
             duration: Int = Snackbar.LENGTH_LONG,
@@ -88,12 +112,12 @@ class SnackbarHelper private constructor() {
         fun show(
             view: View,
             message: String,
-            duration: Int,
-            positiveText: String?,
-            positiveListener: View.OnClickListener?,
-            negativeText: String?,
-            negativeListener: View.OnClickListener?,
-            alignment: Int
+            duration: Int = Snackbar.LENGTH_LONG,
+            positiveText: String? = null,
+            positiveListener: View.OnClickListener? = null,
+            negativeText: String? = null,
+            negativeListener: View.OnClickListener? = null,
+            alignment: Int = 2
         ) {
 
             // A button is shown only when its text is non-null; its listener is stored together

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.os.AsyncTask
-import result.ApiResult
+import app.form.model.ApiResult
 import callbacks.ImageLoadCallback
 import usage.BitmapHolder
 import java.io.IOException

@@ -79,10 +79,10 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
     public void setObservers() {
         ElectricVehicleViewModel electricVehicleViewModel = this.viewModel;
         if (electricVehicleViewModel != null) {
-            electricVehicleViewModel.addUpdateResult.e(this, new ScreenObserver(this, 28));
+            electricVehicleViewModel.addUpdateResult.observe(this, new ScreenObserver(this, 28));
             BaseViewModel baseViewModel = this.viewModel;
             if (baseViewModel != null) {
-                baseViewModel.progressResult.e(this, new ObserverDispatcher(this, 2));
+                baseViewModel.progressResult.observe(this, new ObserverDispatcher(this, 2));
             } else {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
@@ -127,7 +127,7 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
         } else {
             // The last character is dropped before parsing, so "12.5$" gives 12.5, while a value
             // with no trailing unit loses its last digit, for example "125" gives 12.
-            d = Double.parseDouble(el.n_2.S0(str, 1));
+            d = Double.parseDouble(kotlin.text.StringsKt.dropLast(str, 1));
         }
         kotlin.jvm.internal.Intrinsics.checkNotNull(d);
         d.doubleValue();
@@ -137,7 +137,7 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
         // Same rule as currentAverage: a missing avgDailyCost makes the following check throw, and
         // one trailing character is cut before parsing.
         if (!(chargingStation2 == null || (str2 = chargingStation2.avgDailyCost) == null)) {
-            d2 = Double.parseDouble(el.n_2.S0(str2, 1));
+            d2 = Double.parseDouble(kotlin.text.StringsKt.dropLast(str2, 1));
         }
         kotlin.jvm.internal.Intrinsics.checkNotNull(d2);
         d2.doubleValue();
@@ -156,7 +156,7 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
             String str3 = chargingStation != null ? chargingStation.name : null;
             // The maker is the first brand, in this fixed order, whose name appears in the vehicle
             // name, compared without case; a name matching none, or null, shows an empty string.
-            tvElectricVehicleMakerValue.setText((str3 == null ? false : el.m_2.u0(str3, "Tesla", true)) ? "Tesla" : (str3 == null ? false : el.m_2.u0(str3, "Nissan", true)) ? "Nissan" : (str3 == null ? false : el.m_2.u0(str3, "Toyota", true)) ? "Toyota" : (str3 == null ? false : el.m_2.u0(str3, "Ford", true)) ? "Ford" : (str3 == null ? false : el.m_2.u0(str3, "Chevy", true)) ? "Chevy" : (str3 == null ? false : el.m_2.u0(str3, "Honda", true)) ? "Honda" : (str3 == null ? false : el.m_2.u0(str3, "BMW", true)) ? "BMW" : (str3 == null ? false : el.m_2.u0(str3, "Audi", true)) ? "Audi" : "");
+            tvElectricVehicleMakerValue.setText((str3 == null ? false : kotlin.text.StringsKt.contains(str3, "Tesla", true)) ? "Tesla" : (str3 == null ? false : kotlin.text.StringsKt.contains(str3, "Nissan", true)) ? "Nissan" : (str3 == null ? false : kotlin.text.StringsKt.contains(str3, "Toyota", true)) ? "Toyota" : (str3 == null ? false : kotlin.text.StringsKt.contains(str3, "Ford", true)) ? "Ford" : (str3 == null ? false : kotlin.text.StringsKt.contains(str3, "Chevy", true)) ? "Chevy" : (str3 == null ? false : kotlin.text.StringsKt.contains(str3, "Honda", true)) ? "Honda" : (str3 == null ? false : kotlin.text.StringsKt.contains(str3, "BMW", true)) ? "BMW" : (str3 == null ? false : kotlin.text.StringsKt.contains(str3, "Audi", true)) ? "Audi" : "");
         }
         ((SCMTextView) getCachedView(R.id.tvCurrentDrivingRangeValue)).setText(chargingStation != null ? chargingStation.drivingRange : null);
         // Connector type is derived from the maker found in the vehicle name
@@ -165,7 +165,7 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
             String str4 = chargingStation != null ? chargingStation.name : null;
             // The order matters where one name holds two brands: the first match wins, and BMW and
             // Audi share "Type 2".
-            tvConnectorTypeValue.setText((str4 == null ? false : el.m_2.u0(str4, "Tesla", true)) ? "Blue industrial adapter 16A" : (str4 == null ? false : el.m_2.u0(str4, "Nissan", true)) ? "Type 2 , CHAdeMO" : (str4 == null ? false : el.m_2.u0(str4, "Toyota", true)) ? "Type 2" : (str4 == null ? false : el.m_2.u0(str4, "Ford", true)) ? "Type 1" : (str4 == null ? false : el.m_2.u0(str4, "Chevy", true)) ? "J-172 connector" : (str4 == null ? false : el.m_2.u0(str4, "Honda", true)) ? "OBD 2" : (str4 == null ? false : el.m_2.u0(str4, "BMW", true)) || (str4 == null ? false : el.m_2.u0(str4, "Audi", true)) ? "Type 2" : "");
+            tvConnectorTypeValue.setText((str4 == null ? false : kotlin.text.StringsKt.contains(str4, "Tesla", true)) ? "Blue industrial adapter 16A" : (str4 == null ? false : kotlin.text.StringsKt.contains(str4, "Nissan", true)) ? "Type 2 , CHAdeMO" : (str4 == null ? false : kotlin.text.StringsKt.contains(str4, "Toyota", true)) ? "Type 2" : (str4 == null ? false : kotlin.text.StringsKt.contains(str4, "Ford", true)) ? "Type 1" : (str4 == null ? false : kotlin.text.StringsKt.contains(str4, "Chevy", true)) ? "J-172 connector" : (str4 == null ? false : kotlin.text.StringsKt.contains(str4, "Honda", true)) ? "OBD 2" : (str4 == null ? false : kotlin.text.StringsKt.contains(str4, "BMW", true)) || (str4 == null ? false : kotlin.text.StringsKt.contains(str4, "Audi", true)) ? "Type 2" : "");
         }
         SCMTextView tvBatteryEfficiencyValue = (SCMTextView) getCachedView(R.id.tvBatteryEfficiencyValue);
         if (tvBatteryEfficiencyValue != null) {
@@ -210,22 +210,22 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
         String str5 = chargingStation == null ? null : chargingStation.batteryStatus;
         // The battery status is parsed to an int after one character is removed from it (helper
         // T0); "80%" becomes 80, and text that is not numeric after the cut throws.
-        Integer valueOf = str5 == null ? null : Integer.parseInt(el.n_2.T0(str5, 1));
+        Integer valueOf = str5 == null ? null : Integer.parseInt(kotlin.text.StringsKt.dropLast(str5, 1));
         IconTextView chargeStatusView = (IconTextView) getCachedView(R.id.ivChargeStatus);
         if (chargeStatusView != null) {
             String statusText;
             // The ranges are tested in order, so a value sitting on a shared edge such as 25 takes
             // the first band that contains it; null or values outside 0..100 fall back to the low
             // label.
-            if (valueOf != null && new bl.c_2(0, 1).c(valueOf.intValue())) {
+            if (valueOf != null && new kotlin.ranges.IntRange(0, 1).contains(valueOf.intValue())) {
                 statusText = android.support.v4.media.a_2.f(R.string.scm_battery_empty, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
-            } else if (valueOf != null && new bl.c_2(1, 25).c(valueOf.intValue())) {
+            } else if (valueOf != null && new kotlin.ranges.IntRange(1, 25).contains(valueOf.intValue())) {
                 statusText = android.support.v4.media.a_2.f(R.string.scm_battery_low, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
-            } else if (valueOf != null && new bl.c_2(25, 50).c(valueOf.intValue())) {
+            } else if (valueOf != null && new kotlin.ranges.IntRange(25, 50).contains(valueOf.intValue())) {
                 statusText = android.support.v4.media.a_2.f(R.string.scm_battery_half, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
-            } else if (valueOf != null && new bl.c_2(50, 75).c(valueOf.intValue())) {
+            } else if (valueOf != null && new kotlin.ranges.IntRange(50, 75).contains(valueOf.intValue())) {
                 statusText = android.support.v4.media.a_2.f(R.string.scm_battery_75, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
-            } else if (valueOf != null && new bl.c_2(75, 100).c(valueOf.intValue())) {
+            } else if (valueOf != null && new kotlin.ranges.IntRange(75, 100).contains(valueOf.intValue())) {
                 statusText = android.support.v4.media.a_2.f(R.string.scm_battery_full, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             } else {
                 statusText = android.support.v4.media.a_2.f(R.string.scm_battery_low, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
@@ -238,19 +238,19 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
             IconTextView statusIcon = (IconTextView) getCachedView(R.id.ivChargeStatus);
             if (statusIcon != null) {
                 Context context = GlobalAccess.getAppContext();
-                statusIcon.setTextColor(d0.a_2.d_2.a(context, R.color.ev_empty_color));
+                statusIcon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.ev_empty_color));
             }
-        } else if (valueOf != null && new bl.c_2(1, 25).c(valueOf.intValue())) {
+        } else if (valueOf != null && new kotlin.ranges.IntRange(1, 25).contains(valueOf.intValue())) {
             IconTextView statusIcon = (IconTextView) getCachedView(R.id.ivChargeStatus);
             if (statusIcon != null) {
                 Context context = GlobalAccess.getAppContext();
-                statusIcon.setTextColor(d0.a_2.d_2.a(context, R.color.electric_vehicle_charge_status));
+                statusIcon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.electric_vehicle_charge_status));
             }
         } else {
             IconTextView statusIcon = (IconTextView) getCachedView(R.id.ivChargeStatus);
             if (statusIcon != null) {
                 Context context = GlobalAccess.getAppContext();
-                statusIcon.setTextColor(d0.a_2.d_2.a(context, R.color.ev_full_color));
+                statusIcon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.ev_full_color));
             }
         }
         // At 0 percent the whole charge row is hidden; otherwise it is shown again, which undoes a

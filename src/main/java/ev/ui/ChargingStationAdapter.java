@@ -23,8 +23,8 @@ import app.util.UiUtilsKt;
 import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated;
 import com.pelnelio.ugi.R;
 import kotlin.jvm.internal.Intrinsics;
-import lazy.Lazy;
-import lazyinit.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import textutil.RegexUtils;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public final class ChargingStationAdapter extends AdapterDelegate {
     public ChargingStationAdapter(Context context, StationClickListener connectorAdapter) {
         this.context = context;
         this.connectorAdapter = connectorAdapter;
-        this.moduleLazy = LazyFactory.create(StationModuleFactory.INSTANCE);
+        this.moduleLazy = LazyKt.lazy(StationModuleFactory.INSTANCE);
     }
 
     @Override

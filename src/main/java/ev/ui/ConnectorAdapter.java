@@ -16,8 +16,8 @@ import app.util.UiUtilsKt;
 import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated;
 import com.pelnelio.ugi.R;
 import kotlin.jvm.internal.Intrinsics;
-import lazy.Lazy;
-import lazyinit.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public final class ConnectorAdapter extends AdapterDelegate {
 
     public ConnectorAdapter(Context context) {
         this.context = context;
-        this.moduleLazy = LazyFactory.create(ConnectorCellFactory.INSTANCE);
+        this.moduleLazy = LazyKt.lazy(ConnectorCellFactory.INSTANCE);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package ev.ui;
 
-import functions.Function0;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for ChargingStationAdapter; each invoke returns a new StationModule.

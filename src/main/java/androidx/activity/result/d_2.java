@@ -2,6 +2,7 @@ package androidx.activity.result;
 
 import app.model3.FeatureStatus;
 import java.util.Collection;
+import java.util.HashMap;
 import result.ApiResult;
 import com.pelnelio.scm.application.GlobalAccess;
 
@@ -45,5 +46,19 @@ public final class d_2 {
     public static android.util.TypedValue g(android.content.Context context, String expression) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, expression);
         return new android.util.TypedValue();
+    }
+
+    /** (billing) Checks the two named arguments and gives an empty map for the request fields. */
+    public static HashMap<String, Object> v(Object first, String firstName, Object second, String secondName) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(first, firstName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(second, secondName);
+        return new HashMap<>();
+    }
+
+    /** (outage) The three arguments of an adapter delegate's bind must be non-null. */
+    public static void D(Object a, String aName, Object b, String bName, Object c, String cName) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, aName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, bName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, cName);
     }
 }

@@ -407,9 +407,9 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
 
                         is ApiResult.Failure -> {
                             dismissDialog()
-                            ScmAlertDialog.show(
-                                errorMessage = result.errorMessage,
-                                context = requireActivity()
+                            ScmAlertDialog.show2(
+                                message = result.errorMessage,
+                                activity = requireActivity()
                             )
                         }
                     }
@@ -477,9 +477,9 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
 
                         is ApiResult.Failure -> {
 
-                            ScmAlertDialog.show(
-                                errorMessage = result.errorMessage,
-                                context = requireActivity()
+                            ScmAlertDialog.show2(
+                                message = result.errorMessage,
+                                activity = requireActivity()
                             )
                         }
                     }
@@ -526,9 +526,9 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
                 }
                 is ApiResult.Failure -> {
                     dialog.dismissDialog()
-                    ScmAlertDialog.show(
-                        errorMessage = result.errorMessage,
-                        context = dialog.requireActivity()
+                    ScmAlertDialog.show2(
+                        message = result.errorMessage,
+                        activity = dialog.requireActivity()
                     )
                 }
             }
@@ -557,9 +557,9 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
 
                 is ApiResult.Failure -> {
                     dialog.dismissDialog()
-                    ScmAlertDialog.show(
-                        errorMessage = result.errorMessage,
-                        context = dialog.requireActivity()
+                    ScmAlertDialog.show2(
+                        message = result.errorMessage,
+                        activity = dialog.requireActivity()
                     )
                 }
             }

@@ -14,6 +14,7 @@ import app.account.session.ChangePasswordDialog.PasswordChangeListener
 import app.account2.DispatchingObserver
 import app.account4.AccountViewModel
 import app.clicks.ClickDispatcher
+import app.clicks2.CancelClickListener
 import app.observers.ObserverDispatcher
 import app.textfield.InputFieldBuilder
 import app.validation.NotBlankValidator
@@ -59,7 +60,7 @@ class ChangePasswordDialog private constructor() : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        l0(0, R.style.AppTheme)
+        setStyle(0, R.style.AppTheme)
     }
 
     override fun onCreateView(
@@ -88,8 +89,8 @@ class ChangePasswordDialog private constructor() : BaseDialogFragment() {
         // The observers are tied to viewLifecycleOwner, so they stop receiving updates once this
         // view is destroyed and are added again for a new view.
         myProfileViewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
-        myProfileViewModel.password.e(viewLifecycleOwner, ObserverDispatcher(this, 17))
-        myProfileViewModel.events.e(viewLifecycleOwner, DispatchingObserver(this, 10))
+        myProfileViewModel.password.observe(viewLifecycleOwner, ObserverDispatcher(this, 17))
+        myProfileViewModel.events.observe(viewLifecycleOwner, DispatchingObserver(this, 10))
 
         val toolTipConfig = ToolbarConfig()
         toolTipConfig.setLeftIcon(
@@ -106,7 +107,7 @@ class ChangePasswordDialog private constructor() : BaseDialogFragment() {
         context?.run {
             currentPasswordValidator = InputFieldBuilder(this, requireView().findViewById<ExSCMEditText>(R.id.eltCurrentPassword)).apply {
                 setKeyboardType(5, 1)
-                setItemHint(CommonUtils.getLocalizedText(R.string.ML_CHANGEPWDPOPUP_EXPWD))
+                setItemHint(CommonUtils.getLocalizedString(R.string.ML_CHANGEPWDPOPUP_EXPWD))
                 addValidations(NotBlankValidator(CommonUtils.getRequiredMessage(R.string.ML_CHANGEPWDPOPUP_EXPWD), true))
                 disableCopyPaste()
             }
@@ -114,25 +115,25 @@ class ChangePasswordDialog private constructor() : BaseDialogFragment() {
             newPasswordValidator =
                 InputFieldBuilder(this, requireView().findViewById<ExSCMEditText>(R.id.eltNewPassword)).apply {
                     setKeyboardType(5, 1)
-                    setItemHint(CommonUtils.getLocalizedText(R.string.ML_CHANGEPWDPOPUP_NEWPWD))
+                    setItemHint(CommonUtils.getLocalizedString(R.string.ML_CHANGEPWDPOPUP_NEWPWD))
                     // The new and confirm fields get this dialog passed to their validators, so
                     // those checks can compare against other values held by the dialog rather than
                     // only the field's own text.
                     setFieldType(3)
                     addValidations(
                         PasswordValidator(
-                            this@ChangePasswordDialog, CommonUtils.getLocalizedText(R.string.ML_LoginSupport_lbl_CurrentNewNotMatch)))
+                            this@ChangePasswordDialog, CommonUtils.getLocalizedString(R.string.ML_LoginSupport_lbl_CurrentNewNotMatch)))
                     disableCopyPaste()
                 }
 
             confirmPasswordValidator =
                 InputFieldBuilder(this, requireView().findViewById<ExSCMEditText>(R.id.eltConfirmPassword)).apply {
                     setKeyboardType(5, 1)
-                    setItemHint(CommonUtils.getLocalizedText(R.string.ML_CHANGEPWDPOPUP_CONFIRMPWD))
+                    setItemHint(CommonUtils.getLocalizedString(R.string.ML_CHANGEPWDPOPUP_CONFIRMPWD))
                     setFieldType(4)
                     addValidations(
                         ConfirmPasswordValidator(
-                            this@ChangePasswordDialog, CommonUtils.getLocalizedText(R.string.ML_LoginSupport_lbl_PwdDoNotMatch)))
+                            this@ChangePasswordDialog, CommonUtils.getLocalizedString(R.string.ML_LoginSupport_lbl_PwdDoNotMatch)))
                     disableCopyPaste()
                 }
         }
@@ -172,7 +173,7 @@ class ChangePasswordDialog private constructor() : BaseDialogFragment() {
             params["newpassword"] = newPassword
             params["oldpassword"] = currentPassword
             params["UserID"] = userId
-            params["IPAddress"] = CommonUtils.getIpAddress()
+            params["IPAddress"] = CommonUtils.getIPAddress()
             repository.request("https://portal-api.example/API/UserLogin/ChangeUsersPassword", "SET_PASSWORD_TAG", params)
         }
     }

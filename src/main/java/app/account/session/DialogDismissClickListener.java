@@ -20,7 +20,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         // Shared listener: 0 dismisses the dialog, any other value notifies the dialog's listener
         switch (this.action) {
             case 0:
-                this.dialog.h0();
+                this.dialog.dismiss();
                 return;
             // The current new password and the dialog itself go to the listener. Nothing happens
             // when no listener is set.

@@ -20,7 +20,7 @@ public final class RetryClickListener implements View.OnClickListener {
         // Shared listener: 0 dismisses the dialog, any other value submits the password change
         switch (this.action) {
             case 0:
-                this.dialog.h0();
+                this.dialog.dismiss();
                 return;
             default:
                 ChangePasswordDialog changePasswordDialog = this.dialog;

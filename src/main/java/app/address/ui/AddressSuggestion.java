@@ -28,18 +28,18 @@ import logging.ErrorLogger;
 import app.billing2.BillingUtils;
 import app.login.ClickDispatcher2;
 import outline.Outlines;
-import delegate.ListItemDelegate;
+import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import kotlin.LazyKt;
 import kotlin.Lazy;
-import android.support.v4.media.AbstractCallObserver;
+import android.support.v4.media.b_2;
 
 /**
  * Delegate for the default-address row, which controls the visibility and click handling of the
  * unlink text.
  */
-public final class AddressSuggestion extends ListItemDelegate {
+public final class AddressSuggestion extends AdapterDelegate {
   public final Lazy moduleLazy;
   public final AddressSuggestionListener listener;
 
@@ -152,7 +152,7 @@ public final class AddressSuggestion extends ListItemDelegate {
     }
   }
 
-  public static final class DefaultAddressModule extends AbstractCallObserver {
+  public static final class DefaultAddressModule extends b_2 {
     public TextView defaultText;
     public TextView unlinkText;
 

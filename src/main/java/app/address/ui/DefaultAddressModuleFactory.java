@@ -1,11 +1,11 @@
 package app.address.ui;
 
-import callback.ValueProvider;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 /**
  * Provides a new, empty DefaultAddressModule each time invoke runs.
  */
-public final class DefaultAddressModuleFactory extends Lambda implements ValueProvider {
+public final class DefaultAddressModuleFactory extends Lambda implements Function0 {
   public static final DefaultAddressModuleFactory INSTANCE = new DefaultAddressModuleFactory();
 
   public DefaultAddressModuleFactory() {

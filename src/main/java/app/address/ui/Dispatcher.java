@@ -23,19 +23,19 @@ import app.util.AppTheme;
 
 import accountinfo.model.AccountInfo;
 import account.form.ValidatedField;
-import delegate.ListItemDelegate;
+import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import graphics.ColorDrawableBuilder;
-import android.support.v4.media.AbstractCallObserver;
+import android.support.v4.media.b_2;
 
 /**
  * Delegate for rows whose list item is an AddressDetailData; it binds the title, subtitle, default
  * badge and icons from the wrapped ValidatedField.
  */
-public final class Dispatcher extends ListItemDelegate {
+public final class Dispatcher extends AdapterDelegate {
   public final Context context;
   public final AccountInfo serviceAddress;
   public final Lazy moduleLazy;
@@ -223,7 +223,7 @@ public final class Dispatcher extends ListItemDelegate {
     }
   }
 
-  public static final class AddressDetailModule extends AbstractCallObserver {
+  public static final class AddressDetailModule extends b_2 {
     public View rootView;
     public TextView titleLabel;
     public TextView subTitle;

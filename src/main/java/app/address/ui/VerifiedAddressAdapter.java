@@ -24,18 +24,18 @@ import budget.CheckChangeListener;
 import password.validation.FormValidator;
 import app.textfield.InputFieldBuilder;
 import account.form.RangeInputField;
-import delegate.ListItemDelegate;
+import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import kotlin.LazyKt;
 import kotlin.Lazy;
-import android.support.v4.media.AbstractCallObserver;
+import android.support.v4.media.b_2;
 
 /**
  * Delegate for one selectable verified address. It holds a radio button, a street number field and
  * a Use button, and tracks selectedAddress across binds.
  */
-public final class VerifiedAddressAdapter extends ListItemDelegate {
+public final class VerifiedAddressAdapter extends AdapterDelegate {
     public final VerifiedAddressListener parentAdapter;
     public final Lazy moduleLazy;
     public RangeInputField selectedAddress;
@@ -233,7 +233,7 @@ public final class VerifiedAddressAdapter extends ListItemDelegate {
     /**
      * Module that holds the views of each item
      */
-    public static final class VerifiedAddressModule extends AbstractCallObserver {
+    public static final class VerifiedAddressModule extends b_2 {
 
         /**
          * These fields are overwritten by bindViews on each bind.

@@ -1,11 +1,11 @@
 package app.address.ui;
 
-import callback.ValueProvider;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 /**
  * Provides a new, empty VerifiedAddressModule each time invoke runs.
  */
-public final class VerifiedAddressModuleFactory extends Lambda implements ValueProvider {
+public final class VerifiedAddressModuleFactory extends Lambda implements Function0 {
 
   public static final VerifiedAddressModuleFactory INSTANCE = new VerifiedAddressModuleFactory();
 

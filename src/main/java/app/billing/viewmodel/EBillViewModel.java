@@ -50,7 +50,7 @@ public final class EBillViewModel extends BaseViewModel {
 
         } else if (data instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) data;
-            this.messages.postValue(new TransactionResponse(tag, failure.data, failure.message, 0, 0, 24));
+            this.messages.postValue(new TransactionResponse(tag, failure.code, failure.message, 0, 0, 24));
         }
 
     }

@@ -183,7 +183,7 @@ public final class PaymentViewModel extends BaseViewModel {
 
         } else if (data instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) data;
-            this.messages.postValue(new TransactionResponse(tag, failure.data, failure.message, 0, 0, 24));
+            this.messages.postValue(new TransactionResponse(tag, failure.code, failure.message, 0, 0, 24));
         }
 
     }
@@ -224,7 +224,7 @@ public final class PaymentViewModel extends BaseViewModel {
     public final void cancelScheduledPaymentRecord(PaymentRecord record) {
         SapRequestClient client = this.getApiClient();
         HashMap params = new HashMap<>();
-        params.put("IsOverPayment", record.overPayment);
+        params.put("IsOverPayment", record.isOverPayment);
         AccountInfo account = SessionManager.getCurrentAccount();
         String accountNumber = "";
         String userId;
@@ -242,8 +242,8 @@ public final class PaymentViewModel extends BaseViewModel {
         params.put("UtilityAccountNumber", accountNumber);
         params.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         params.put("FuturePayId", record.futurePayId);
-        params.put("invoiceNumber", record.invoiceNumber);
-        BillingUtils.putPair(params, "paymentGlobalUniqueId", record.paymentGlobalUniqueId, 2, "type");
+        params.put("invoiceNumber", record.orderNumber);
+        BillingUtils.putPair(params, "paymentGlobalUniqueId", record.txnRefNum, 2, "type");
         ApiRequest.post$default(client, "https://api.utility.example/Service/Billing/CancelSchedulePayment",
                 "CANCEL_SCHEDULED_PAYMENT", params, null, null, false, false, 0, null, false, null, false, 4088, null);
     }
@@ -435,7 +435,7 @@ public final class PaymentViewModel extends BaseViewModel {
             SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             Date paymentDate;
             if (data != null) {
-                paymentDate = data.paymentDate;
+                paymentDate = data.date;
             } else {
                 paymentDate = null;
             }

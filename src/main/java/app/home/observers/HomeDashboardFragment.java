@@ -127,7 +127,7 @@ public final class HomeDashboardFragment extends BaseFragment {
             }
 
             SCMBrowserActivity.Launcher.start$default(launcher, activity, accountId, HomeDashboardFragment.this.getMlString(R.string.ML_RecurringBill_lbl_MakePayment), false, false, 24);
-         } else if (Intrinsics.areEqual(PreferenceHelper.getString("ACCOUNT_STATUS"), "NORM")) {
+         } else if (Intrinsics.areEqual(PreferenceHelper.getString3("ACCOUNT_STATUS"), "NORM")) {
             ModuleNavigator listener = HomeDashboardFragment.this.getFragmentCommListener();
             if (listener != null) {
                // Passes the cached bill, which may be null after eventListener has cleared it.
@@ -138,7 +138,7 @@ public final class HomeDashboardFragment extends BaseFragment {
             ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
             FragmentActivity activity = HomeDashboardFragment.this.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            ScmAlertDialog.Companion.show(companion, message, activity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
+            ScmAlertDialog.Companion.show2$default(companion, message, activity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
          }
 
       }
@@ -207,7 +207,7 @@ public final class HomeDashboardFragment extends BaseFragment {
          throw null;
       }
 
-      model.getComparisonVm().getBillSummary("BILL_SUMMARY");
+      model.getComparisonVm().fetch("BILL_SUMMARY");
       model = this.viewModel;
       if (model == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -217,7 +217,7 @@ public final class HomeDashboardFragment extends BaseFragment {
       SapRequestClient client = model.getComparisonVm();
       HashMap params = new HashMap<>();
       // Falls back to "EN" when no language code is stored.
-      params.put("LanguageCode", (String) PreferenceHelper.getValue("com.pelnelio.scm.language_code", "EN", null, 4));
+      params.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
       params.put("ModuleId", 1);
       params.put("SubModuleId", 0);
       params.put("ExperienceId", 1);
@@ -503,7 +503,7 @@ public final class HomeDashboardFragment extends BaseFragment {
          ClickHandler enableHandler = new ClickHandler(this, 23);
          ActionClickListener notNowHandler = ActionClickListener.TOUCH_ENABLE_ACTION;
          Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-         ScmAlertDialog.Companion.show(companion, message, activity, title, false, null, null, enableText, enableHandler, notNowText, notNowHandler, null, null, false, 0, textColor, 0, 0, 0, false, 506920);
+         ScmAlertDialog.Companion.show2$default(companion, message, activity, title, false, null, null, enableText, enableHandler, notNowText, notNowHandler, null, null, false, 0, textColor, 0, 0, 0, false, 506920);
       }
 
    }

@@ -72,7 +72,7 @@ public final class LoginFunction extends FunctionReferenceImpl implements Functi
                         PreferenceHelper preferenceHelper = PreferenceHelper.INSTANCE;
                         // Records when the labels were last refreshed. The count in the following
                         // log is always written as 0.
-                        PreferenceHelper.savePreference("multilingualupdate", DateUtils.INSTANCE.currentDateTime("MM/dd/yyyy hh:mm:ss"), null, 4);
+                        PreferenceHelper.setPreference("multilingualupdate", DateUtils.INSTANCE.formatCurrentUtc("MM/dd/yyyy hh:mm:ss"), null, 4);
                         GlobalAccess globalAccess3 = GlobalAccess.instance;
                         if (globalAccess3.loggingEnabled) {
                             Log.d("LoginParser", "Login Async :: total updated labels are =0");

@@ -43,7 +43,7 @@ public final class SupportedLanguagesFunction extends FunctionReferenceImpl impl
         try {
             JSONObject jSONObject = new JSONObject(str);
             SessionManager sessionManager = SessionManager.INSTANCE;
-            ArrayList languages = SessionManager.languages;
+            ArrayList languages = SessionManager.languageList;
             // The shared list is cleared before parsing. If parsing fails later it can be left
             // empty or partial.
             languages.clear();
@@ -64,8 +64,8 @@ public final class SupportedLanguagesFunction extends FunctionReferenceImpl impl
             }
             languages.addAll(arrayList);
             LabelPair labelPair = new LabelPair();
-            labelPair.setModuleId("10");
-            String moduleId = labelPair.moduleId;
+            labelPair.setLabel("10");
+            String moduleId = labelPair.label;
             ConfigQueryTask configQueryTask = new ConfigQueryTask(moduleId, 3);
             ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
             Future submit = newSingleThreadExecutor.submit(configQueryTask);
@@ -82,7 +82,7 @@ public final class SupportedLanguagesFunction extends FunctionReferenceImpl impl
                 ErrorLogger.log(e3);
                 moduleLabel = "";
             }
-            labelPair.moduleLabel = (String) moduleLabel;
+            labelPair.value = (String) moduleLabel;
             LoginUserCallable loginUserCallable = new LoginUserCallable(labelPair, 0);
             ExecutorService newSingleThreadExecutor2 = Executors.newSingleThreadExecutor();
             Future submit2 = newSingleThreadExecutor2.submit(loginUserCallable);
@@ -99,9 +99,9 @@ public final class SupportedLanguagesFunction extends FunctionReferenceImpl impl
             // ordering is not kept.
             HashSet hashSet = new HashSet<>();
             SessionManager sessionManager2 = SessionManager.INSTANCE;
-            ArrayList languages2 = SessionManager.languages;
+            ArrayList languages2 = SessionManager.languageList;
             hashSet.addAll(languages2);
-            PreferenceHelper.savePreference("LANGUAGE_LIST", new Gson().toJson(hashSet), null, 4);
+            PreferenceHelper.setPreference("LANGUAGE_LIST", new Gson().toJson(hashSet), null, 4);
             // Returns the shared list itself, not a copy.
             return new ApiResult.Success<>(languages2);
         } catch (Exception unused) {

@@ -26,12 +26,12 @@ public final class TokenFunction extends FunctionReferenceImpl implements Functi
             JSONObject jSONObject = new JSONObject(str);
             StringTriple stringTriple = new StringTriple();
             String optString = jSONObject.optString("tokenId");
-            stringTriple.tokenId = optString;
+            stringTriple.first = optString;
             String optString2 = jSONObject.optString("key");
-            stringTriple.key = optString2;
+            stringTriple.second = optString2;
             jSONObject.optString("saltValue");
             String optString3 = jSONObject.optString("encryptionKey");
-            stringTriple.encryptionKey = optString3;
+            stringTriple.third = optString3;
             return new ApiResult.Success<>(stringTriple);
         } catch (Exception unused) {
             return new ApiResult.Failure("Some Error Occurred");

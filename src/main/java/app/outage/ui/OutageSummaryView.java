@@ -14,7 +14,7 @@ import com.pelnelio.ugi.R;
 
 import java.util.ArrayList;
 
-import config.FeatureFlags;
+import features.FeatureFlags;
 
 /**
  * Binds the outage summary panel to views found in the given layout and wires its click listeners.

@@ -3,7 +3,7 @@ package app.payment.carddetail;
 import android.view.View;
 
 import app.model3.AccountInfo;
-import app.payment.PaymentMethodData;
+import app.payment.PaymentCard;
 import app.util.SessionManager;
 import payment2.PaymentMethodViewModel;
 
@@ -37,7 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
             PaymentMethodViewModel paymentMethodViewModel = managePaymentMethodFragment.paymentViewModel;
             String accountNumber = accountInfo.getAccountNumber();
             String customerNumber = accountInfo.getCustomerNumber();
-            PaymentMethodData selectedPaymentMethod = managePaymentMethodFragment.selectedPaymentMethod;
+            PaymentCard selectedPaymentMethod = managePaymentMethodFragment.selectedPaymentMethod;
             // This throws when nothing is selected rather than sending a request with no method.
             Objects.requireNonNull(selectedPaymentMethod);
             paymentMethodViewModel.setDefaultCard(accountNumber, customerNumber, selectedPaymentMethod);

@@ -23,7 +23,7 @@ import com.pelnelio.ugi.R
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import app.picker.MonthYearPickerDialog
-import app.payment.PaymentMethodData
+import app.payment.PaymentCard
 import app.payment.carddetail.callback.PaymentMethodListener
 import app.textfield.InputFieldBuilder
 import app.form.model.StateLocation
@@ -71,7 +71,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
     private var listener: PaymentMethodListener? = null
     private var subAction: Int = 3
     private var cardType: String = ""
-    private var paymentMethodData: PaymentMethodData = PaymentMethodData()
+    private var paymentMethodData: PaymentCard = PaymentCard()
     private var selectedIndex: Int = -1
     private var billingFirstNameField: InputFieldBuilder? = null
     private var billingLastNameField: InputFieldBuilder? = null
@@ -175,7 +175,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
         action = arguments?.getInt("com.pelnelio.scm.EXTRA_ACTION") ?: 2
         subAction = arguments?.getInt("com.pelnelio.scm.EXTRA_SUB_ACTION", 3) ?: 3
         val data =
-            arguments?.getParcelable<PaymentMethodData>("com.pelnelio.scm.PAYMENT_METHOD_DATA")
+            arguments?.getParcelable<PaymentCard>("com.pelnelio.scm.PAYMENT_METHOD_DATA")
         data?.let { 
             paymentMethodData = it 
         }
@@ -274,8 +274,8 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
             requireView().findViewById<SCMCheckBox>(R.id.cbMakeDefaultMethod)
         makeDefaultCheckBox?.hide()
         (requireView().findViewById<SCMCheckBox>(R.id.cbMakeDefaultMethod) as CheckBox?)?.isChecked =
-            paymentMethodData.paymentMethodId.equals(
-                paymentMethodData.fundingAccountId,
+            paymentMethodData.searchKey.equals(
+                paymentMethodData.firstName,
                 true,
             )
 

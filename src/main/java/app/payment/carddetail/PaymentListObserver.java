@@ -10,7 +10,7 @@ import app.billing3.ClickDispatcher;
 import app.decor.SpacingDecoration;
 import app.model3.UserSession;
 import app.network.ClickEvent;
-import app.payment.PaymentMethodData;
+import app.payment.PaymentCard;
 import app.util.DialogUtils;
 import app.util.SnackbarHelper;
 
@@ -46,7 +46,7 @@ public final class PaymentListObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        PaymentMethodData paymentMethodData;
+        PaymentCard paymentMethodData;
         switch (this.caseId) {
             case 0:
                 ManagePaymentMethodFragment manageFragment = this.fragment;
@@ -65,7 +65,7 @@ public final class PaymentListObserver implements Observer {
                 if (!isEmpty) {
                     int size = list.size();
                     for (int i2 = 0; i2 < size; i2++) {
-                        if (Intrinsics.areEqual(((PaymentMethodData) list.get(i2)).holderName, "1")) {
+                        if (Intrinsics.areEqual(((PaymentCard) list.get(i2)).holderName, "1")) {
                             arrayList4.add(list.get(i2));
                         } else {
                             arrayList3.add(list.get(i2));
@@ -82,12 +82,12 @@ public final class PaymentListObserver implements Observer {
                             } else {
                                 Object next = it2.next();
                                 if (!it2.hasNext()) {
-                                    paymentMethodData = (PaymentMethodData) next;
+                                    paymentMethodData = (PaymentCard) next;
                                 } else {
-                                    String str3 = ((PaymentMethodData) next).email;
+                                    String str3 = ((PaymentCard) next).email;
                                     do {
                                         Object next2 = it2.next();
-                                        String str4 = ((PaymentMethodData) next2).email;
+                                        String str4 = ((PaymentCard) next2).email;
                                         // This is a manual minimum by String.compareTo, where the
                                         // earliest item wins a tie. A null email or firstName on
                                         // any compared item throws a NullPointerException.
@@ -96,7 +96,7 @@ public final class PaymentListObserver implements Observer {
                                             str3 = str4;
                                         }
                                     } while (it2.hasNext());
-                                    paymentMethodData = (PaymentMethodData) next;
+                                    paymentMethodData = (PaymentCard) next;
                                 }
                             }
                             manageFragment.dismissProgress();
@@ -122,18 +122,18 @@ public final class PaymentListObserver implements Observer {
                             } else {
                                 Object next3 = it3.next();
                                 if (!it3.hasNext()) {
-                                    paymentMethodData = (PaymentMethodData) next3;
+                                    paymentMethodData = (PaymentCard) next3;
                                 } else {
-                                    String str5 = ((PaymentMethodData) next3).firstName;
+                                    String str5 = ((PaymentCard) next3).firstName;
                                     do {
                                         Object next4 = it3.next();
-                                        String str6 = ((PaymentMethodData) next4).firstName;
+                                        String str6 = ((PaymentCard) next4).firstName;
                                         if (str5.compareTo(str6) > 0) {
                                             next3 = next4;
                                             str5 = str6;
                                         }
                                     } while (it3.hasNext());
-                                    paymentMethodData = (PaymentMethodData) next3;
+                                    paymentMethodData = (PaymentCard) next3;
                                 }
                             }
                             manageFragment.dismissProgress();
@@ -159,18 +159,18 @@ public final class PaymentListObserver implements Observer {
                             } else {
                                 Object next5 = it4.next();
                                 if (!it4.hasNext()) {
-                                    paymentMethodData = (PaymentMethodData) next5;
+                                    paymentMethodData = (PaymentCard) next5;
                                 } else {
-                                    String str7 = ((PaymentMethodData) next5).firstName;
+                                    String str7 = ((PaymentCard) next5).firstName;
                                     do {
                                         Object next6 = it4.next();
-                                        String str8 = ((PaymentMethodData) next6).firstName;
+                                        String str8 = ((PaymentCard) next6).firstName;
                                         if (str7.compareTo(str8) > 0) {
                                             next5 = next6;
                                             str7 = str8;
                                         }
                                     } while (it4.hasNext());
-                                    paymentMethodData = (PaymentMethodData) next5;
+                                    paymentMethodData = (PaymentCard) next5;
                                 }
                             }
                             manageFragment.dismissProgress();
@@ -194,18 +194,18 @@ public final class PaymentListObserver implements Observer {
                             } else {
                                 Object next7 = it5.next();
                                 if (!it5.hasNext()) {
-                                    paymentMethodData = (PaymentMethodData) next7;
+                                    paymentMethodData = (PaymentCard) next7;
                                 } else {
-                                    String str9 = ((PaymentMethodData) next7).email;
+                                    String str9 = ((PaymentCard) next7).email;
                                     do {
                                         Object next8 = it5.next();
-                                        String str10 = ((PaymentMethodData) next8).email;
+                                        String str10 = ((PaymentCard) next8).email;
                                         if (str9.compareTo(str10) > 0) {
                                             next7 = next8;
                                             str9 = str10;
                                         }
                                     } while (it5.hasNext());
-                                    paymentMethodData = (PaymentMethodData) next7;
+                                    paymentMethodData = (PaymentCard) next7;
                                 }
                             }
                             manageFragment.dismissProgress();
@@ -292,46 +292,46 @@ public final class PaymentListObserver implements Observer {
                             if (Intrinsics.areEqual(str12, "GET_AUTOPAY")) {
                                 String str13;
                                 if (manageFragment2.busy) {
-                                    PaymentMethodData paymentMethodData15 = manageFragment2.selectedPaymentMethod;
+                                    PaymentCard paymentMethodData15 = manageFragment2.selectedPaymentMethod;
                                     if (Intrinsics.areEqual(paymentMethodData15 != null ? paymentMethodData15.holderName : null, "1")) {
                                         String mlString = manageFragment2.getMlString(R.string.ML_Auto_pay_card);
-                                        PaymentMethodData paymentMethodData16 = manageFragment2.selectedPaymentMethod;
+                                        PaymentCard paymentMethodData16 = manageFragment2.selectedPaymentMethod;
                                         str13 = StringsKt.replace(mlString, "CardNumber", String.valueOf(paymentMethodData16 != null ? paymentMethodData16.cardNumber : null), false);
                                     } else {
                                         String mlString2 = manageFragment2.getMlString(R.string.ML_Auto_Pay_Bank);
-                                        PaymentMethodData paymentMethodData17 = manageFragment2.selectedPaymentMethod;
+                                        PaymentCard paymentMethodData17 = manageFragment2.selectedPaymentMethod;
                                         str13 = StringsKt.replace(mlString2, "BankAccount", String.valueOf(paymentMethodData17 != null ? paymentMethodData17.accountNumber : null), false);
                                     }
                                 } else {
-                                    PaymentMethodData paymentMethodData18 = manageFragment2.selectedPaymentMethod;
+                                    PaymentCard paymentMethodData18 = manageFragment2.selectedPaymentMethod;
                                     Boolean matchesSearchKey = paymentMethodData18 != null ? paymentMethodData18.matchesSearchKey() : null;
                                     Intrinsics.checkNotNull(matchesSearchKey);
                                     if (matchesSearchKey.booleanValue()) {
-                                        PaymentMethodData paymentMethodData19 = manageFragment2.selectedPaymentMethod;
+                                        PaymentCard paymentMethodData19 = manageFragment2.selectedPaymentMethod;
                                         if (Intrinsics.areEqual(paymentMethodData19 != null ? paymentMethodData19.holderName : null, "1")) {
                                             String mlString3 = manageFragment2.getMlString(R.string.ML_Remove_Pay_Def_Card);
-                                            PaymentMethodData paymentMethodData20 = manageFragment2.selectedPaymentMethod;
+                                            PaymentCard paymentMethodData20 = manageFragment2.selectedPaymentMethod;
                                             str13 = StringsKt.replace(mlString3, "PAYMENT METHOD", String.valueOf(paymentMethodData20 != null ? paymentMethodData20.cardNumber : null), false);
                                         } else {
                                             String mlString4 = manageFragment2.getMlString(R.string.ML_Remove_Pay_Def_Bank);
-                                            PaymentMethodData paymentMethodData21 = manageFragment2.selectedPaymentMethod;
+                                            PaymentCard paymentMethodData21 = manageFragment2.selectedPaymentMethod;
                                             str13 = StringsKt.replace(mlString4, "PAYMENT METHOD", String.valueOf(paymentMethodData21 != null ? paymentMethodData21.accountNumber : null), false);
                                         }
                                     } else {
-                                        PaymentMethodData paymentMethodData22 = manageFragment2.selectedPaymentMethod;
+                                        PaymentCard paymentMethodData22 = manageFragment2.selectedPaymentMethod;
                                         if (Intrinsics.areEqual(paymentMethodData22 != null ? paymentMethodData22.holderName : null, "1")) {
                                             String mlString5 = manageFragment2.getMlString(R.string.ML_Remove_Pay_Card);
-                                            PaymentMethodData paymentMethodData23 = manageFragment2.selectedPaymentMethod;
+                                            PaymentCard paymentMethodData23 = manageFragment2.selectedPaymentMethod;
                                             str13 = StringsKt.replace(mlString5, "PAYMENT METHOD", String.valueOf(paymentMethodData23 != null ? paymentMethodData23.cardNumber : null), false);
                                         } else {
                                             String mlString6 = manageFragment2.getMlString(R.string.ML_Remove_Pay_Bank_Account);
-                                            PaymentMethodData paymentMethodData24 = manageFragment2.selectedPaymentMethod;
+                                            PaymentCard paymentMethodData24 = manageFragment2.selectedPaymentMethod;
                                             str13 = StringsKt.replace(mlString6, "PAYMENT METHOD", String.valueOf(paymentMethodData24 != null ? paymentMethodData24.accountNumber : null), false);
                                         }
                                     }
                                 }
                                 if (manageFragment2.busy) {
-                                    PaymentMethodData paymentMethodData25 = manageFragment2.selectedPaymentMethod;
+                                    PaymentCard paymentMethodData25 = manageFragment2.selectedPaymentMethod;
                                     if (Intrinsics.areEqual(paymentMethodData25 != null ? paymentMethodData25.holderName : null, "1")) {
                                         manageFragment2.getMlString(R.string.ML_Remove_Card);
                                     } else {

@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer;
 
 import app.billing.PaymentCard;
 import app.login.ClickListenerAction;
-import app.payment.PaymentMethodData;
 import app.payment.TimestampHolder;
 import app.util.DialogUtils;
 
@@ -51,7 +50,7 @@ public final class PaymentMethodChangeObserver implements Observer {
                 if (arrayList.size() != 0) {
                     manageFragment.pendingDialog = (PaymentCard) arrayList.get(0);
                 }
-                PaymentMethodData paymentMethodData = manageFragment.selectedPaymentMethod;
+                app.payment.PaymentCard paymentMethodData = manageFragment.selectedPaymentMethod;
                 Boolean hasEmail = paymentMethodData != null ? paymentMethodData.hasEmail() : null;
                 // selectedPaymentMethod must be set before this stream emits; a null selection
                 // fails here with a NullPointerException instead of showing a dialog.
@@ -62,12 +61,12 @@ public final class PaymentMethodChangeObserver implements Observer {
                 if (hasEmail.booleanValue()) {
                     PaymentCard paymentCard = manageFragment.pendingDialog;
                     String str = paymentCard != null ? paymentCard.cardId : null;
-                    PaymentMethodData paymentMethodData2 = manageFragment.selectedPaymentMethod;
+                    app.payment.PaymentCard paymentMethodData2 = manageFragment.selectedPaymentMethod;
                     manageFragment.busy = Intrinsics.areEqual(str, paymentMethodData2 != null ? paymentMethodData2.email : null);
                 } else {
                     PaymentCard paymentCard2 = manageFragment.pendingDialog;
                     String str2 = paymentCard2 != null ? paymentCard2.cardId : null;
-                    PaymentMethodData paymentMethodData3 = manageFragment.selectedPaymentMethod;
+                    app.payment.PaymentCard paymentMethodData3 = manageFragment.selectedPaymentMethod;
                     manageFragment.busy = Intrinsics.areEqual(str2, paymentMethodData3 != null ? paymentMethodData3.firstName : null);
                 }
                 String str3;
@@ -75,45 +74,45 @@ public final class PaymentMethodChangeObserver implements Observer {
                 // where "1" selects the card wording and cardNumber, and any other value selects
                 // the bank wording and accountNumber.
                 if (manageFragment.busy) {
-                    PaymentMethodData paymentMethodData4 = manageFragment.selectedPaymentMethod;
+                    app.payment.PaymentCard paymentMethodData4 = manageFragment.selectedPaymentMethod;
                     if (Intrinsics.areEqual(paymentMethodData4 != null ? paymentMethodData4.holderName : null, "1")) {
                         String mlString = manageFragment.getMlString(R.string.ML_Auto_pay_card);
-                        PaymentMethodData paymentMethodData5 = manageFragment.selectedPaymentMethod;
+                        app.payment.PaymentCard paymentMethodData5 = manageFragment.selectedPaymentMethod;
                         // Each template holds a literal token ("CardNumber", "BankAccount" or
                         // "PAYMENT METHOD") that is replaced by the number; a null number is
                         // inserted as the text "null" because of String.valueOf.
                         str3 = StringsKt.replace(mlString, "CardNumber", String.valueOf(paymentMethodData5 != null ? paymentMethodData5.cardNumber : null), false);
                     } else {
                         String mlString2 = manageFragment.getMlString(R.string.ML_Auto_Pay_Bank);
-                        PaymentMethodData paymentMethodData6 = manageFragment.selectedPaymentMethod;
+                        app.payment.PaymentCard paymentMethodData6 = manageFragment.selectedPaymentMethod;
                         str3 = StringsKt.replace(mlString2, "BankAccount", String.valueOf(paymentMethodData6 != null ? paymentMethodData6.accountNumber : null), false);
                     }
                 } else {
-                    PaymentMethodData paymentMethodData7 = manageFragment.selectedPaymentMethod;
+                    app.payment.PaymentCard paymentMethodData7 = manageFragment.selectedPaymentMethod;
                     Boolean matchesSearchKey = paymentMethodData7 != null ? paymentMethodData7.matchesSearchKey() : null;
                     // matchesSearchKey() is only consulted when busy is false, so a null selection
                     // fails here too.
                     Intrinsics.checkNotNull(matchesSearchKey);
                     if (matchesSearchKey.booleanValue()) {
-                        PaymentMethodData paymentMethodData8 = manageFragment.selectedPaymentMethod;
+                        app.payment.PaymentCard paymentMethodData8 = manageFragment.selectedPaymentMethod;
                         if (Intrinsics.areEqual(paymentMethodData8 != null ? paymentMethodData8.holderName : null, "1")) {
                             String mlString3 = manageFragment.getMlString(R.string.ML_Remove_Pay_Def_Card);
-                            PaymentMethodData paymentMethodData9 = manageFragment.selectedPaymentMethod;
+                            app.payment.PaymentCard paymentMethodData9 = manageFragment.selectedPaymentMethod;
                             str3 = StringsKt.replace(mlString3, "PAYMENT METHOD", String.valueOf(paymentMethodData9 != null ? paymentMethodData9.cardNumber : null), false);
                         } else {
                             String mlString4 = manageFragment.getMlString(R.string.ML_Remove_Pay_Def_Bank);
-                            PaymentMethodData paymentMethodData10 = manageFragment.selectedPaymentMethod;
+                            app.payment.PaymentCard paymentMethodData10 = manageFragment.selectedPaymentMethod;
                             str3 = StringsKt.replace(mlString4, "PAYMENT METHOD", String.valueOf(paymentMethodData10 != null ? paymentMethodData10.accountNumber : null), false);
                         }
                     } else {
-                        PaymentMethodData paymentMethodData11 = manageFragment.selectedPaymentMethod;
+                        app.payment.PaymentCard paymentMethodData11 = manageFragment.selectedPaymentMethod;
                         if (Intrinsics.areEqual(paymentMethodData11 != null ? paymentMethodData11.holderName : null, "1")) {
                             String mlString5 = manageFragment.getMlString(R.string.ML_Remove_Pay_Card);
-                            PaymentMethodData paymentMethodData12 = manageFragment.selectedPaymentMethod;
+                            app.payment.PaymentCard paymentMethodData12 = manageFragment.selectedPaymentMethod;
                             str3 = StringsKt.replace(mlString5, "PAYMENT METHOD", String.valueOf(paymentMethodData12 != null ? paymentMethodData12.cardNumber : null), false);
                         } else {
                             String mlString6 = manageFragment.getMlString(R.string.ML_Remove_Pay_Bank_Account);
-                            PaymentMethodData paymentMethodData13 = manageFragment.selectedPaymentMethod;
+                            app.payment.PaymentCard paymentMethodData13 = manageFragment.selectedPaymentMethod;
                             str3 = StringsKt.replace(mlString6, "PAYMENT METHOD", String.valueOf(paymentMethodData13 != null ? paymentMethodData13.accountNumber : null), false);
                         }
                     }
@@ -121,7 +120,7 @@ public final class PaymentMethodChangeObserver implements Observer {
                 // These lookups discard their results and do not affect the dialog, whose title is
                 // always ML_Remove_Payment.
                 if (manageFragment.busy) {
-                    PaymentMethodData paymentMethodData14 = manageFragment.selectedPaymentMethod;
+                    app.payment.PaymentCard paymentMethodData14 = manageFragment.selectedPaymentMethod;
                     if (Intrinsics.areEqual(paymentMethodData14 != null ? paymentMethodData14.holderName : null, "1")) {
                         manageFragment.getMlString(R.string.ML_Remove_Card);
                     } else {

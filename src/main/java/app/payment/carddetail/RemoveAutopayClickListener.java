@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pelnelio.ugi.R;
 
-import app.payment.PaymentMethodData;
+import app.payment.PaymentCard;
 import app.util.ScmAlertDialog;
 import kotlin.text.StringsKt;
 
@@ -31,13 +31,13 @@ public final class RemoveAutopayClickListener implements View.OnClickListener {
         if (i != 0) {
             ManagePaymentMethodFragment managePaymentMethodFragment = this.fragment;
             if (managePaymentMethodFragment.busy) {
-                PaymentMethodData selected = managePaymentMethodFragment.selectedPaymentMethod;
+                PaymentCard selected = managePaymentMethodFragment.selectedPaymentMethod;
                 // A holderName of "1" picks the card wording with its card number; any other
                 // value, or no selection, picks the bank wording with its account number.
                 if (Objects.equals(selected != null ? selected.holderName : null, "1")) {
                     ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                     String message = managePaymentMethodFragment.getMlString(R.string.ML_Remove_Autopay_Card);
-                    PaymentMethodData card = managePaymentMethodFragment.selectedPaymentMethod;
+                    PaymentCard card = managePaymentMethodFragment.selectedPaymentMethod;
                     // A missing selection puts the text "null" where the last four digits go.
                     String replace = StringsKt.replace(message, "[last 4 digits]", String.valueOf(card != null ? card.cardNumber : null), false);
                     FragmentActivity requireActivity = managePaymentMethodFragment.requireActivity();
@@ -46,7 +46,7 @@ public final class RemoveAutopayClickListener implements View.OnClickListener {
                 }
                 ScmAlertDialog.Companion companion2 = ScmAlertDialog.Companion;
                 String message2 = managePaymentMethodFragment.getMlString(R.string.ML_Remove_Autopay_Bank);
-                PaymentMethodData account = managePaymentMethodFragment.selectedPaymentMethod;
+                PaymentCard account = managePaymentMethodFragment.selectedPaymentMethod;
                 String replace2 = StringsKt.replace(message2, "[last 4 digits]", String.valueOf(account != null ? account.accountNumber : null), false);
                 FragmentActivity requireActivity2 = managePaymentMethodFragment.requireActivity();
                 ScmAlertDialog.Companion.show$default(companion2, replace2, requireActivity2, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
@@ -56,7 +56,7 @@ public final class RemoveAutopayClickListener implements View.OnClickListener {
             return;
         }
         ManagePaymentMethodFragment managePaymentMethodFragment2 = this.fragment;
-        PaymentMethodData paymentCard2 = managePaymentMethodFragment2.selectedPaymentMethod;
+        PaymentCard paymentCard2 = managePaymentMethodFragment2.selectedPaymentMethod;
         if (paymentCard2 != null) {
             paymentCard2.ownerId = managePaymentMethodFragment2.accountNumber;
         }

@@ -1,5 +1,7 @@
 package android.support.v4.media;
 
+import java.util.HashMap;
+
 import androidx.recyclerview.widget.RecyclerView;
 import java.text.NumberFormat;
 import org.json.JSONObject;
@@ -38,5 +40,24 @@ public final class a_2 {
     /** (usage) The JSON object's text value at key ("" when missing); the third argument is the target's text. */
     public static String m(JSONObject json, String key, String expression) {
         return json.optString(key);
+    }
+
+    /** (billing) A request-field map holding key = value. */
+    public static HashMap<String, Object> r(String key, Object value) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
+    /** (billing) Puts key = value and intKey = intValue into the request fields. */
+    public static void z(HashMap map, String key, Object value, int intValue, String intKey) {
+        map.put(key, value);
+        map.put(intKey, intValue);
+    }
+
+    /** (account) Checks the context (expression names it) and gives a fresh TypedValue to resolve a theme attribute into. */
+    public static android.util.TypedValue e(android.content.Context context, String expression) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, expression);
+        return new android.util.TypedValue();
     }
 }

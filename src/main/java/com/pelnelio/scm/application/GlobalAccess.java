@@ -40,6 +40,8 @@ import app.util.DateUtils;
  */
 public final class GlobalAccess extends Application {
     public String baseUrl = "";
+    /** (login) The device's public address (IPIFY_TAG answer), sent with the login. */
+    public String ipAddress;
     public static GlobalAccess instance;
     public Activity currentActivity;
     public Timer timer;

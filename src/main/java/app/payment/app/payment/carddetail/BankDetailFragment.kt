@@ -23,7 +23,7 @@ import app.messages.ClickDispatcher
 import app.attachment.BankPickerDialog
 import app.loader.ValidationTaskCallable
 import app.payment.BankAccount
-import app.payment.PaymentMethodData
+import app.payment.PaymentCard
 import app.form.model.StateLocation
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
@@ -71,7 +71,7 @@ class BankDetailFragment : BaseFragment() {
     var confirmAccountField: PaymentField? = null
     var accountTypeField: PaymentField? = null
     var selectedAccountType: SimpleOption? = null
-    var paymentMethodData: PaymentMethodData = PaymentMethodData()
+    var paymentMethodData: PaymentCard = PaymentCard()
     var actionListener: PaymentMethodActionListener? = null
 
     var firstNameField: PaymentField? = null
@@ -137,7 +137,7 @@ class BankDetailFragment : BaseFragment() {
             "com.pelnelio.scm.EXTRA_SUB_ACTION",
             3
         ) ?: 3
-        // With no parcel the empty PaymentMethodData stays, so populateFields writes empty values.
+        // With no parcel the empty PaymentCard stays, so populateFields writes empty values.
         paymentMethodData =
             arguments?.getParcelable("com.pelnelio.scm.PAYMENT_METHOD_DATA") ?: paymentMethodData
 
@@ -339,7 +339,7 @@ class BankDetailFragment : BaseFragment() {
         (requireView().findViewById<SCMTextView>(R.id.tvProcessingFee)).setText(pfeeLimit)
         requireView().findViewById<SCMCheckBox?>(
             R.id.cbMakeDefaultMethod
-        )?.isChecked = paymentMethodData.isDefaultMethod()
+        )?.isChecked = paymentMethodData.isPrimary
 
         firstNameField = PaymentField(
             requireActivity(),
@@ -837,7 +837,7 @@ class BankDetailFragment : BaseFragment() {
         val params = HashMap<String, Any>()
         // The token path sends Mode 1 together with the stored customer reference number.
         params["Mode"] = 1
-        params["CustomerRefNum"] = paymentMethodData.customerRefNum
+        params["CustomerRefNum"] = paymentMethodData.email
         service.addPaymentParams(
             userId,
             utilityAccountNumber,

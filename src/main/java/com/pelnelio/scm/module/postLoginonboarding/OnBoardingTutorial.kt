@@ -27,7 +27,7 @@ import app.tutorial.TutorialPageTwoFragment
  */
 class OnBoardingTutorial : BaseActivity() {
 
-    companion object
+    companion object {}
 
     lateinit var viewpager: ViewPager
     lateinit var adapter: TutorialPagerAdapter

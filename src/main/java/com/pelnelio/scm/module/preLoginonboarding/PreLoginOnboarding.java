@@ -39,12 +39,11 @@ public final class PreLoginOnboarding extends BaseActivity {
     public ViewPager viewPager;
     public RelativeLayout bottomLayout;
 
-    @Override
     public void initToolbar() {
     }
 
     @Override
-    public void initObservers() {
+    public void observeViewModel() {
     }
 
     @Override

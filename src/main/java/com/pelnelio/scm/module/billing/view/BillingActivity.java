@@ -26,7 +26,7 @@ import app.billing3.CurrentBillFragment;
 import app.billing3.EnrollAutoPayFragment;
 import app.billing3.EnrollTextToPayFragment;
 import app.billing3.PayBillFragment;
-import app.billing3.PayBillPreLoginFragment;
+import app.billing3.BillPaymentFragment;
 import app.billing3.PaymentPlanEnrollFragment;
 import app.billing3.PaymentPlanFragment;
 import app.billing3.ScheduledPaymentsFragment;
@@ -221,7 +221,7 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                 break;
             }
             case "PAY_BILL_PRELOGIN": {
-                Fragment fragment = new PayBillPreLoginFragment();
+                Fragment fragment = new BillPaymentFragment();
                 Bundle arguments = new Bundle();
                 if (bundle != null) {
                     arguments.putAll(bundle);
@@ -338,7 +338,7 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                 if (bundle != null) {
                     bundle.putBoolean("IS_RECHARGE", true);
                 }
-                Fragment fragment = new PayBillPreLoginFragment();
+                Fragment fragment = new BillPaymentFragment();
                 Bundle arguments = new Bundle();
                 if (bundle != null) {
                     arguments.putAll(bundle);

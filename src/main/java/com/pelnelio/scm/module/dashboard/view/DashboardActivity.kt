@@ -22,7 +22,6 @@ import app.util.CommonUtils
 import app.util.ModuleNavigator as ModuleLauncher
 import app.util.NavigationMenuHelper
 import app.util.SessionManager
-import text.StringUtils
 import navigation.NavItemData
 import navigation.ModuleNavigator
 import app.filepicker.BaseActivity
@@ -384,7 +383,7 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
                 navigationMenuHelper.getIcon("HOME"),
                 false,
                 false
-            ).apply { checked = StringUtils.equals(selectedModule, "HOME", true) })
+            ).apply { checked = selectedModule.equals("HOME", true) })
 
 
         // Add module items
@@ -404,7 +403,7 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
                     menuItems[i].moduleId,
                     menuItems[i].title,
                     menuItems[i].icon,
-                    StringUtils.equals(selectedModule, menuItems[i].moduleId, true),
+                    selectedModule.equals(menuItems[i].moduleId, true),
                     temp
                 )
             )
@@ -421,7 +420,7 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
                 "MENU",
                 navigationMenuHelper.getTitle("MENU"),
                 navigationMenuHelper.getIcon("MENU"),
-                StringUtils.equals(selectedModule, "MENU", true),
+                selectedModule.equals("MENU", true),
                 temp
             )
             bottomNavItems.add(menuNavItem)
@@ -442,7 +441,7 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
                     navigationMenuHelper.getIcon("MENU"),
                     false,
                     false
-                ).apply { checked = StringUtils.equals(selectedModule, "MENU", true) })
+                ).apply { checked = selectedModule.equals("MENU", true) })
         }
 
         // Save changes
@@ -483,7 +482,7 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
             })
     }
 
-    override fun initViewModels() {
+    override fun initViewModel() {
         val sharedErrorModel = ViewModelProvider(this).get(ErrorReportingViewModel::class.java)
     }
 

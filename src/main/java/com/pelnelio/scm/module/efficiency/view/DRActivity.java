@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.efficiency.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -41,40 +41,38 @@ public final class DRActivity extends BaseActivity implements ModuleNavigator {
                 fragment.setArguments(bundle);
             }
             int defaultCode = DemandResponseFragment.DEFAULT_CODE;
-            BackStackRecord transaction = new BackStackRecord(fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             // Op code 2 replaces whatever is in the container, while the detail branch below uses
             // 1 to add on top of it.
-            transaction.doAddOp(R.id.fragmentContainer, fragment, "DemandResponseFragment", 2);
+            transaction.replace(R.id.fragmentContainer, fragment, "DemandResponseFragment");
             // Only go on the back stack when another fragment is already shown.
             if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                if (!transaction.mAllowAddToBackStack) {
+                if (!transaction.isAddToBackStackAllowed()) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
-                transaction.mAddToBackStack = true;
-                transaction.mName = "DemandResponseFragment";
+                transaction.addToBackStack("DemandResponseFragment");
             }
             // 4097 is the standard fragment-open transition, used for every screen in this file.
-            transaction.mTransition = 4097;
-            transaction.i();
+            transaction.setTransition(4097);
+            transaction.commit();
         } else if ("DR_DETAIL".equals(moduleId)) {
             Fragment fragment = new DemandResponseDetailsFragment();
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }
             int defaultValue = DemandResponseDetailsFragment.DEFAULT_VALUE;
-            BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.doAddOp(R.id.fragmentContainer, fragment, "DemandResponseDetailsFragment", 1);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.fragmentContainer, fragment, "DemandResponseDetailsFragment");
             // The detail screen is put on the back stack only when a fragment is already shown, so
             // it can be popped back to the list.
             if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
-                if (!transaction.mAllowAddToBackStack) {
+                if (!transaction.isAddToBackStackAllowed()) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
-                transaction.mAddToBackStack = true;
-                transaction.mName = "DemandResponseDetailsFragment";
+                transaction.addToBackStack("DemandResponseDetailsFragment");
             }
-            transaction.mTransition = 4097;
-            transaction.i();
+            transaction.setTransition(4097);
+            transaction.commit();
         } else {
             // A module id this activity does not host goes to ModuleRouter along with the same
             // bundle, which may be null.

@@ -29,11 +29,9 @@ public final class ChargingStationDetailActivity extends BaseActivity implements
         new LinkedHashMap();
     }
 
-    @Override
     public void onResumeModule() {
     }
 
-    @Override
     public void onClearModule() {
     }
 
@@ -43,16 +41,16 @@ public final class ChargingStationDetailActivity extends BaseActivity implements
         setContentView(R.layout.activity_base);
         android.os.Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // The module id is stored but does not affect which fragment showModule displays.
+            // The module id is stored but does not affect which fragment openModule displays.
             String moduleId = bundle.getString("com.pelnelio.scm.KEY_MODULE_ID", this.defaultModuleId);
             this.defaultModuleId = moduleId;
         }
         String currentModuleId = this.defaultModuleId;
-        showModule(currentModuleId, this.getIntent() != null ? this.getIntent().getExtras() : null);
+        openModule(currentModuleId, this.getIntent() != null ? this.getIntent().getExtras() : null);
     }
 
     @Override
-    public void showModule(String moduleId, Bundle bundle) {
+    public void openModule(String moduleId, Bundle bundle) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
 
         ChargingStationDetailFragment fragment = new ChargingStationDetailFragment();

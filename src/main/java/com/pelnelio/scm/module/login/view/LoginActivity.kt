@@ -578,7 +578,7 @@ class LoginActivity : BaseActivity() {
      * The shared dialog reference is always set to null, even when no dialog was showing, so the
      * next showProgress starts fresh.
      */
-    override fun hideLoader() {
+    fun hideLoader() {
         val dialog: Dialog? = ProgressLoader.progressDialog
         if (dialog != null && dialog.isShowing) {
             dialog.dismiss()
@@ -786,7 +786,7 @@ class LoginActivity : BaseActivity() {
      * Each observer is a shared class told apart by its integer code, so the codes must match the
      * cases those classes handle.
      */
-    override fun requestCallbacks() {
+    override fun observeViewModel() {
         loginViewModel.loginAuth.observe(this, LoginResultObserver(this, 0))
         loginViewModel.outageCount.observe(this, LoginStateObserver(this, 0))
         loginViewModel.maintenanceStatus.observe(this, ResultObserver(this, 11))

@@ -15,7 +15,7 @@ import com.pelnelio.ugi.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import android.support.v4.media.CommonUtils;
+import app.billing2.BillingUtils;
 import app.filepicker.BaseActivity;
 import navigation.ModuleNavigator;
 import app.notification2.NotificationPreferenceDetailFragment;
@@ -92,7 +92,7 @@ public final class NotificationfPreffActivity extends BaseActivity implements Mo
                 FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.fragmentContainer, notificationPreferenceDetailFragment, "NotificationPreffDetailFragment");
                 // only stack it when something is already shown
-                if (!CommonUtils.checkEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                if (!BillingUtils.isEmptyCollection(supportFragmentManager, "fragmentManager.fragments")) {
                     // A transaction that refuses back-stack entries throws rather than showing the
                     // screen unstacked.
                     if (!fragmentTransaction.isAddToBackStackAllowed()) {
@@ -113,7 +113,7 @@ public final class NotificationfPreffActivity extends BaseActivity implements Mo
             }
             FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.fragmentContainer, quietHoursFragment, "QuietHoursFragment");
-            if (!CommonUtils.checkEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+            if (!BillingUtils.isEmptyCollection(supportFragmentManager, "fragmentManager.fragments")) {
                 if (!fragmentTransaction.isAddToBackStackAllowed()) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }

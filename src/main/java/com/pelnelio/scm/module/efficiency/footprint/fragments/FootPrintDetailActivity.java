@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -33,21 +33,20 @@ public final class FootPrintDetailActivity extends BaseActivity implements Modul
         if (bundle != null) {
             fragment.setArguments(bundle);
         }
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Op code 1 adds the fragment on top of whatever is in the container without removing it.
-        transaction.doAddOp(R.id.fragmentContainer, fragment, "FootPrintDetailFragment", 1);
+        transaction.add(R.id.fragmentContainer, fragment, "FootPrintDetailFragment");
         // Only go on the back stack when another fragment is already shown.
         if (!InlineHelpers.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-            if (!transaction.mAllowAddToBackStack) {
+            if (!transaction.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            transaction.mAddToBackStack = true;
-            transaction.mName = "FootPrintDetailFragment";
+            transaction.addToBackStack("FootPrintDetailFragment");
         }
-        transaction.mTransition = 4097;
+        transaction.setTransition(4097);
         // Commits the transaction with the back-stack name and transition set above; those fields
         // must be set before this call.
-        transaction.i();
+        transaction.commit();
     }
 
     @Override
