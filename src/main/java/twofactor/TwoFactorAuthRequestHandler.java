@@ -8,7 +8,7 @@ import kotlin.Lazy;
 
 import app.network.ApiResponseParser;
 
-import request.ApiRequest;
+import api.request.ApiRequest;
 
 /**
  * A request whose responses are parsed by a single two-factor parser that is created lazily.

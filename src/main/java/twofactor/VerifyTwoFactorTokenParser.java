@@ -10,7 +10,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 
 import app.config.PreferenceHelper;
 
-import dao.LabelDao;
+import app.dao.LabelDao2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -77,7 +77,7 @@ public final class VerifyTwoFactorTokenParser extends FunctionReferenceImpl impl
                             String message = "Multilingual ....." + multilingualValue;
                             GlobalAccess app = GlobalAccess.instance;
                             Intrinsics.checkNotNull(app);
-                            if (app.debugMode) {
+                            if (app.loggingEnabled) {
                                 Log.e("CommonParser", message);
                             }
                             JSONArray multilingualArray;
@@ -95,14 +95,14 @@ public final class VerifyTwoFactorTokenParser extends FunctionReferenceImpl impl
                                 }
                                 GlobalAccess appForLabels = GlobalAccess.instance;
                                 Intrinsics.checkNotNull(appForLabels);
-                                ((LabelDao) appForLabels.database().labelDao()).insertAll(labels);
+                                ((LabelDao2) appForLabels.getDatabase().labelDao()).insertAll(labels);
                                 // Records the time of the label update in the "MM/dd/yyyy
                                 // hh:mm:ss" format. hh is the 12-hour clock with no AM/PM marker,
                                 // so 1 pm and 1 am give the same text.
                                 PreferenceHelper.setPreference("multilingualupdate", DateUtils.INSTANCE.formatCurrentUtc("MM/dd/yyyy hh:mm:ss"), null, 4);
                                 GlobalAccess appForLog = GlobalAccess.instance;
                                 Intrinsics.checkNotNull(appForLog);
-                                if (appForLog.debugMode) {
+                                if (appForLog.loggingEnabled) {
                                     Log.d("CommonParser", "Login Async :: total updated labels are =0");
                                 }
                             }

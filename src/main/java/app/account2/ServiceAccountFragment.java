@@ -173,7 +173,7 @@ public final class ServiceAccountFragment extends BaseFragment {
 
     @Override
     public ToolbarConfig getToolbarConfig() {
-        return BaseFragment.buildToolbar$default(this, NavigationMenuHelper.Companion.getTitle("ACCOUNT_INFO"), null, null, false, 14, null);
+        return BaseFragment.buildToolbar$default(this, NavigationMenuHelper.instance.getTitle("ACCOUNT_INFO"), null, null, false, 14, null);
     }
 
     @Override

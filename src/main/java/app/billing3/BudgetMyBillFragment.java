@@ -58,7 +58,7 @@ import graphics.ColorDrawableBuilder;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import lazyfactory.LazyFactory;
+import kotlin.LazyKt;
 import logging.ErrorLogger;
 import picker.FieldValidator;
 import resources.ResourceStrings;
@@ -102,7 +102,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
         new HashMap<>();
         markerLabels = new HashMap();
         legendEntries = new ArrayList<>();
-        valueFormatter = LazyFactory.create(new Function0<BudgetValueFormatter>() {
+        valueFormatter = LazyKt.lazy(new Function0<BudgetValueFormatter>() {
             @Override
             public BudgetValueFormatter invoke() {
                 return new BudgetValueFormatter(BudgetMyBillFragment.this);

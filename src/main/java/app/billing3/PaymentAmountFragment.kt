@@ -26,7 +26,7 @@ import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMEditText
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.ugi.R
-import factory.LazyFactory
+import toolbar.LazyFactory
 import graphics.ColorDrawableBuilder
 import loader.ConfigLoader
 import logging.ErrorLogger
@@ -259,7 +259,7 @@ class PaymentAmountFragment : BaseDialogFragment() {
         // The watcher is attached after every programmatic setText above, so those writes do not
         // reach it.
         requireView().findViewById<SCMEditText>(R.id.tvOtherAmount)?.addTextChangedListener(
-            OtherAmountTextWatcher(this@PaymentAmountFragment)
+            AmountTextWatcher(this@PaymentAmountFragment)
         )
         // A credit account cannot pick payment due. The card is dimmed and disabled, and its
         // amount uses the theme's secondary text color.

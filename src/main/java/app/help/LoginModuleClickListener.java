@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.faq.FaqModuleSource;
-import app.modules.LoginModule;
+import modules.LoginModule;
 import app.util.ModuleNavigator;
 
 import com.pelnelio.scm.module.login.view.LoginActivity;

@@ -26,7 +26,7 @@ import java.util.concurrent.Future;
 
 import logging.ErrorLogger;
 
-import login.LoginModule;
+import modules.LoginModule;
 
 import navigation.ModuleNavigator;
 

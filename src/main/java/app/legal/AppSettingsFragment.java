@@ -40,10 +40,9 @@ import app.ui.options.SimpleOption;
 import app.util.NavigationMenuHelper;
 import app.util.UiUtilsKt;
 
-import biometric.BiometricAuthenticator;
 import biometric.BiometricHelper;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.config.PreferenceHelper;
 
@@ -53,7 +52,7 @@ import settings.SettingsRequestHandler;
 
 import settings2.SettingsViewModel;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
@@ -82,7 +81,7 @@ public final class AppSettingsFragment extends BaseFragment {
             if (Objects.equals(button, (SCMSwitchButton) AppSettingsFragment.this.getViewById(R.id.switchTouchID))) {
                 if (isChecked) {
                     // Turning touch ID on starts the biometric prompt; the switch stays off until it succeeds.
-                    BiometricAuthenticator authenticator = AppSettingsFragment.this.biometricHelper;
+                    BiometricHelper authenticator = AppSettingsFragment.this.biometricHelper;
                     if (authenticator != null) {
                         authenticator.authenticate();
                     }
@@ -174,12 +173,12 @@ public final class AppSettingsFragment extends BaseFragment {
         OptionBase payment = this.selectedPayment;
         // Option "11" is monthly billing and sends PaymentConfig "1"; any other choice, or none,
         // sends "0".
-        boolean isMonthlyBilling = StringUtils.isSameValue(payment != null ? payment.getOptionId() : null, "11", false, 2);
+        boolean isMonthlyBilling = StringsKt.equals(payment != null ? payment.getOptionId() : null, "11", false);
         String modeValue = "0";
         String paymentConfig = isMonthlyBilling ? "1" : "0";
         OptionBase paperless = this.selectedPaperless;
         // Option "0" means enrolled and sends Paperless 1; "1" or no choice sends 0.
-        boolean isPaperless = StringUtils.isSameValue(paperless != null ? paperless.getOptionId() : null, "0", false, 2);
+        boolean isPaperless = StringsKt.equals(paperless != null ? paperless.getOptionId() : null, "0", false);
         if (mode) {
             modeValue = "1";
         }
@@ -189,7 +188,7 @@ public final class AppSettingsFragment extends BaseFragment {
         if (accountSettingsResponse != null) {
             ArrayList<AccountSettingItem> accountSettings = accountSettingsResponse.accountSettings;
             if (accountSettings != null) {
-                AccountSettingItem accountSettingItem = CollectionUtils.firstOrNull(accountSettings);
+                AccountSettingItem accountSettingItem = CollectionsKt.firstOrNull(accountSettings);
                 if (accountSettingItem != null) {
                     dismissProgress();
                     SettingsViewModel settingsViewModel = this.viewModel;
@@ -390,10 +389,10 @@ public final class AppSettingsFragment extends BaseFragment {
             TouchIdCallback touchIdCallback = new TouchIdCallback(this);
             BiometricHelper helper = new BiometricHelper(activity, (LinearLayout) getViewById(R.id.llTouchID), touchIdCallback);
             this.biometricHelper = helper;
-            helper.init();
-            BiometricAuthenticator authenticator = this.biometricHelper;
+            helper.initialize();
+            BiometricHelper authenticator = this.biometricHelper;
             if (authenticator != null) {
-                authenticator.start();
+                authenticator.checkSupport();
             }
         }
         // Loaded on every view creation, so returning to the screen refreshes the values.

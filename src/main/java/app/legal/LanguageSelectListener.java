@@ -26,10 +26,10 @@ public final class LanguageSelectListener implements OptionSelectListener {
         // A "null" id or the current language leaves the stored code and caches as they are.
         if (!Objects.equals("null", optionId) && !Objects.equals(currentLanguage, optionId)) {
             PreferenceHelper.setPreference("com.pelnelio.scm.language_code", optionId, null, 4);
-            AppConfig appConfig = AppConfig.instance;
+            AppConfig appConfig = AppConfig.INSTANCE;
             // The cached config values are cleared so that strings reload in the new language.
-            AppConfig.cachedValues.clear();
-            AppConfig.cachedPreferences.clear();
+            AppConfig.translations.clear();
+            AppConfig.translations.clear();
         }
         // The save runs every time, with Mode "0".
         this.fragment.saveSettings(false);

@@ -39,10 +39,10 @@ public final class LegalFragment extends BaseFragment {
     }
 
     @Override
-    public void onAppear() {}
+    public void onShow() {}
 
     @Override
-    public void onDisappear() {}
+    public void onHide() {}
 
     @Override
     public void onDestroyView() {
@@ -93,7 +93,7 @@ public final class LegalFragment extends BaseFragment {
         rcvLegalItemList = (RecyclerView) findCachedView(R.id.rcvLegalItemList);
         ItemTypeRegistry<SimpleListDelegate.SimpleListModule.SimpleListData> messageTypeRegistry = new ItemTypeRegistry<>();
         messageTypeRegistry.register(1, new SimpleListDelegate(new LegalItemClickListener(this)));
-        MessageThreadAdapter<SimpleListDelegate.SimpleListModule.SimpleListData> adapter = new MessageThreadAdapter(listData, messageTypeRegistry);
+        MessageThreadAdapter adapter = new MessageThreadAdapter(listData, messageTypeRegistry);
         // Unlike the steps above, this assumes the list view exists and fails if the layout lacks
         // it.
         rcvLegalItemList.setAdapter(adapter);
@@ -101,7 +101,7 @@ public final class LegalFragment extends BaseFragment {
 
     @Override
     public ToolbarConfig getToolbarConfig() {
-        String mTitle = NavigationMenuHelper.Companion.getTitle("LEGAL");
+        String mTitle = NavigationMenuHelper.instance.getTitle("LEGAL");
         return BaseFragment.buildToolbar(this, mTitle, null, null, false, 14, null);
     }
 

@@ -23,7 +23,7 @@ import java.util.concurrent.Future;
  * Opens the legal page chosen from the list in the in-app browser, or records an analytics event
  * for id 4.
  */
-public final class LegalItemClickListener implements SimpleListDelegate.ServiceActionListener
+public final class LegalItemClickListener implements SimpleListDelegate.ItemClickListener
 {
     public final LegalFragment fragment;
 

@@ -2,7 +2,7 @@ package app.legal;
 
 import androidx.biometric.BiometricPrompt;
 
-import biometric.BiometricCallback;
+import app.biometric.BiometricListener;
 
 import app.config.PreferenceHelper;
 
@@ -10,7 +10,7 @@ import app.config.PreferenceHelper;
  * Every biometric outcome writes the preference first and then redraws the switch from it, so the
  * two stay in step.
  */
-public final class TouchIdCallback implements BiometricCallback {
+public final class TouchIdCallback implements BiometricListener {
     public final AppSettingsFragment fragment;
 
     public TouchIdCallback(AppSettingsFragment appSettingsFragment) {
@@ -18,19 +18,19 @@ public final class TouchIdCallback implements BiometricCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onAuthenticationCancelled() {
         PreferenceHelper.setPreference("TOUCHENABBLED", Boolean.FALSE, null, 4);
         this.fragment.updateTouchIdSwitch();
     }
 
     @Override
-    public void onError() {
+    public void onAuthenticationFailed() {
         PreferenceHelper.setPreference("TOUCHENABBLED", Boolean.FALSE, null, 4);
         this.fragment.updateTouchIdSwitch();
     }
 
     @Override
-    public void onSuccess(BiometricPrompt.b_2 result) {
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         PreferenceHelper.setPreference("TOUCHENABBLED", Boolean.TRUE, null, 4);
         this.fragment.updateTouchIdSwitch();
     }

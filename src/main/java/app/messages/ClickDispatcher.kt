@@ -136,7 +136,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             }
             2 -> {
                 val securityQuestionDialog = (target as SecurityQuestionDialog)
-                securityQuestionDialog.h0()
+                securityQuestionDialog.dismiss()
             }
             3 -> {
                 val quietHoursFragment = (target as QuietHoursFragment)
@@ -309,9 +309,9 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 } else if (!SessionManager.isPreLogin()) {
                     serviceRequestFragment.loadSavedForm()
                     val serviceViewModel = serviceRequestFragment.serviceViewModel
-                    val requestTypeId = serviceRequestFragment.index.toString()
+                    val requestTypeId = serviceRequestFragment.callFor.toString()
                     val saveId = (serviceRequestFragment.findCachedView(R.id.edtSearch) as SCMEditText).text.toString()
-                    val repository = serviceViewModel.getRequestRepository()
+                    val repository = serviceViewModel.getRepository()
                     val params = HashMap<String, Any?>()
                     // The language falls back to "EN" when no preference is stored. The account,
                     // user and group values are sent as zero.
@@ -332,8 +332,8 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 } else {
                     serviceRequestFragment.loadSavedForm()
                     val serviceViewModel = serviceRequestFragment.serviceViewModel
-                    serviceViewModel.deleteSavedForm(
-                        serviceRequestFragment.index.toString(),
+                    serviceViewModel.loadSavedTemplate(
+                        serviceRequestFragment.callFor.toString(),
                         (serviceRequestFragment.findCachedView(R.id.edtSearch) as SCMEditText).text.toString()
                     )
                 }
@@ -383,11 +383,11 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 itemSelectionFragment.arguments = bundle
                 itemSelectionFragment.optionSelectListener = optionSelectListener
                 itemSelectionFragment.backListener = null
-                itemSelectionFragment.m0(supportFragmentManager, "ItemSelectionDialogFragment")
+                itemSelectionFragment.show(supportFragmentManager, "ItemSelectionDialogFragment")
             }
             16 -> {
                 val itemSelectionFragment = (target as ItemSelectionFragment)
-                itemSelectionFragment.h0()
+                itemSelectionFragment.dismiss()
                 itemSelectionFragment.backListener?.onBack()
             }
             17 -> {
@@ -470,8 +470,8 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             }
             20 -> {
                 val deviceTypeDialog = (target as DeviceTypeDialog)
-                deviceTypeDialog.h0()
-                deviceTypeDialog.i0(false, false)
+                deviceTypeDialog.dismiss()
+                deviceTypeDialog.dismiss()
             }
             21 -> {
                 (target as SmartHomeFragment).showDeviceSelectionDialog()
@@ -566,7 +566,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                         validation.showError = true
                     }
                     addAccountFragment.recyclerViewAdapter.notifyDataSetChanged()
-                    (addAccountFragment.findCachedView(R.id.rcvDynamicForms) as RecyclerView?)?.k0(index)
+                    (addAccountFragment.findCachedView(R.id.rcvDynamicForms) as RecyclerView?)?.scrollToPosition(index)
                 } else {
                     val formMode = addAccountFragment.formMode
                     // Form mode 0 adds an account, mode 1 submits the visible fields of every
@@ -650,7 +650,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             }
             24 -> {
                 val optionsDialog = (target as ServiceAccountOptionsDialog)
-                optionsDialog.h0()
+                optionsDialog.dismiss()
                 optionsDialog.backListener?.onBack()
             }
             25 -> {
@@ -680,7 +680,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             }
             28 -> {
                 val serviceAccountInfoDialog = (target as ServiceAccountInfoDialog)
-                serviceAccountInfoDialog.h0()
+                serviceAccountInfoDialog.dismiss()
             }
             else -> {
                 val usageCompareFragment = (target as UsageCompareFragment)
@@ -695,7 +695,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 compareDialog.selectedIndex = index
                 compareDialog.compareListener = compareListener
                 compareDialog.usageFilters = usageFilters
-                compareDialog.m0(childFragmentManager, "UsageCompareDialogFragment")
+                compareDialog.show(childFragmentManager, "UsageCompareDialogFragment")
             }
         }
     }

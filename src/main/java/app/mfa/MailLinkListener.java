@@ -8,13 +8,13 @@ import com.pelnelio.ugi.R;
 
 import app.filepicker.BaseFragment;
 
-import rc.ClickableTextSpan;
+import app.span.LinkSpan;
 
 /**
  * Span click handler that opens a mail composer addressed to the support contact string, using the
  * owning failed-verification fragment to resolve text and launch the activity.
  */
-public final class MailLinkListener implements ClickableTextSpan.OnSpanClickListener {
+public final class MailLinkListener implements LinkSpan.OnSpanClickListener {
     public final MfaFailedFragment fragment;
 
     public MailLinkListener(MfaFailedFragment fragment) {

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import l2.LinkifyHelper;
+import text.LinkifyHelper;
 
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
@@ -107,13 +107,13 @@ public final class MfaFailedFragment extends BaseFragment {
         // what was inserted above.
         SCMTextView emailLinkView = (SCMTextView) this._$_findCachedViewById(R.id.tvErrorMessage);
         AppConfig linkEmailConfig = SessionManager.getAppConfig$default(session, 0, 1);
-        LinkifyHelper.addClickableSpan(emailLinkView, msg1,
+        LinkifyHelper.linkify(emailLinkView, msg1,
                 String.valueOf(linkEmailConfig != null ? linkEmailConfig.getCustomerServiceEmail() : null),
                 new MailLinkListener(this));
 
         SCMTextView phoneLinkView = (SCMTextView) this._$_findCachedViewById(R.id.tvErrorMessage);
         AppConfig linkPhoneConfig = SessionManager.getAppConfig$default(session, 0, 1);
-        LinkifyHelper.addClickableSpan(phoneLinkView, msg1,
+        LinkifyHelper.linkify(phoneLinkView, msg1,
                 String.valueOf(linkPhoneConfig != null ? linkPhoneConfig.getCustomerServiceNumber() : null),
                 new PhoneLinkListener(this));
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelnelio.scm.application.widget.SCMButton;
@@ -42,7 +42,7 @@ import app.util.SessionManager;
 import app.util.CommonUtils;
 import app.util.UiUtilsKt;
 import app.util.SnackbarHelper;
-import util.ModuleNavigator;
+import app.util.ModuleNavigator;
 
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
@@ -65,7 +65,7 @@ import app.account2.DispatchingObserver;
 import app.home.observers.HomeDashboardFragment;
 import logging.ErrorLogger;
 import kotlin.text.StringsKt;
-import module.LoginModule;
+import modules.LoginModule;
 
 /**
  * Second step of the two-factor login. It shows where the code went, counts down until a resend is
@@ -170,8 +170,8 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
             Bundle bundle = new Bundle();
             ChangePasswordDialog.PasswordChangeListener listener = new ChangePasswordDialog.PasswordChangeListener() {
                 @Override
-                public void onPasswordChanged(String newPassword, l_2 dialog) {
-                    dialog.h0();
+                public void onPasswordChanged(String newPassword, DialogFragment dialog) {
+                    dialog.dismiss();
                     PreferenceHelper.setPreference("TOUCHENABBLED", Boolean.FALSE, null, 4);
                     Context requireContext = MfaStep2Fragment.this.requireContext();
                     LoginActivity.Starter starter = LoginActivity.starter;

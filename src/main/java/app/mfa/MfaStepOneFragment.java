@@ -37,7 +37,7 @@ import app.util.AppTheme;
 import app.util.CommonUtils;
 import app.util.UiUtilsKt;
 
-import l2.LinkifyHelper;
+import text.LinkifyHelper;
 
 import app.account2.DispatchingObserver;
 
@@ -314,7 +314,7 @@ public final class MfaStepOneFragment extends BaseFragment {
         String agreeText = this.getMlString(R.string.ML_Agree_Terms_Cond);
         String termsText = this.getMlString(R.string.ML_CONNECTME_Lbl_Terms);
         TermsSpanListener termsListener = new TermsSpanListener(this);
-        LinkifyHelper.addClickableSpan(termsBox, agreeText, termsText, termsListener);
+        LinkifyHelper.linkify(termsBox, agreeText, termsText, termsListener);
 
         RelativeLayout phoneLayout = (RelativeLayout) this.findCachedView(R.id.rlPhoneCheckView);
         if (phoneLayout != null) {

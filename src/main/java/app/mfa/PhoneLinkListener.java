@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import rc.ClickableTextSpan;
+import app.span.LinkSpan;
 
 import app.model3.AppConfig;
 
@@ -21,7 +21,7 @@ import app.model3.AppConfig;
  * Span click handler that opens the dialer with the customer service number taken from a freshly
  * loaded app configuration.
  */
-public final class PhoneLinkListener implements ClickableTextSpan.OnSpanClickListener {
+public final class PhoneLinkListener implements LinkSpan.OnSpanClickListener {
     public final MfaFailedFragment fragment;
 
     public PhoneLinkListener(MfaFailedFragment fragment) {

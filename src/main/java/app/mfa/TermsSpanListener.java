@@ -9,12 +9,12 @@ import com.pelnelio.ugi.R;
 
 import app.util.ScmAlertDialog;
 
-import rc.ClickableTextSpan;
+import app.span.LinkSpan;
 
 /**
  * Span listener on the terms link inside the checkbox label: shows the terms dialog.
  */
-public final class TermsSpanListener implements ClickableTextSpan.OnSpanClickListener {
+public final class TermsSpanListener implements LinkSpan.OnSpanClickListener {
     public final MfaStepOneFragment fragment;
 
     public TermsSpanListener(MfaStepOneFragment fragment) {

@@ -1,6 +1,7 @@
 package app.notification;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
+import app.notifications.AttachmentUploadRequest;
 
 import app.config.PreferenceHelper;
 
@@ -47,21 +48,21 @@ public final class NotificationViewModel extends BaseViewModel {
      * Created on first use with this model as the response sink, so results come back through
      * onResponse.
      */
-    public final lk.d_2 repository = q5.a_2.y(() -> new AttachmentUploadRequest(this));
+    public final kotlin.Lazy repository = kotlin.LazyKt.lazy(() -> new AttachmentUploadRequest(this));
 
-    public final lk.d_2 attachmentRepository = q5.a_2.y(() -> new AttachmentService(this));
+    public final kotlin.Lazy attachmentRepository = kotlin.LazyKt.lazy(() -> new AttachmentService(this));
 
-    public final q_2<NotificationsData> notificationsLiveData = new q_2<>();
+    public final MutableLiveData<NotificationsData> notificationsLiveData = new MutableLiveData<>();
 
-    public final q_2<List<MessageDetail>> notificationDetailsLiveData = new q_2<>();
+    public final MutableLiveData<List<MessageDetail>> notificationDetailsLiveData = new MutableLiveData<>();
 
-    public final q_2<String> updateResultLiveData = new q_2<>();
+    public final MutableLiveData<String> updateResultLiveData = new MutableLiveData<>();
 
-    public final q_2<String> uploadResultLiveData = new q_2<>();
+    public final MutableLiveData<String> uploadResultLiveData = new MutableLiveData<>();
 
-    public final q_2<String> replyResultLiveData = new q_2<>();
+    public final MutableLiveData<String> replyResultLiveData = new MutableLiveData<>();
 
-    public final q_2<String> validationResultLiveData = new q_2<>();
+    public final MutableLiveData<String> validationResultLiveData = new MutableLiveData<>();
 
     @Override
     public void onResponse(String apiType, ApiResult<? extends Object> response) {
@@ -74,7 +75,7 @@ public final class NotificationViewModel extends BaseViewModel {
                         // Data of an unexpected type is ignored rather than posted, so observers
                         // see no update in that case.
                         if (data instanceof NotificationsData) {
-                            notificationsLiveData.k((NotificationsData) data);
+                            notificationsLiveData.postValue((NotificationsData) data);
                         }
                         break;
                     }
@@ -82,35 +83,35 @@ public final class NotificationViewModel extends BaseViewModel {
                         Object data = ((ApiResult.Success) response).data;
                         if (data instanceof List) {
                             // The list's element type is not checked; only the container type is.
-                            notificationDetailsLiveData.k((List<MessageDetail>) data);
+                            notificationDetailsLiveData.postValue((List<MessageDetail>) data);
                         }
                         break;
                     }
                     case "UPDATE_NOTIFICATIONS_DETAIL": {
                         Object data = ((ApiResult.Success) response).data;
                         if (data instanceof String) {
-                            updateResultLiveData.k((String) data);
+                            updateResultLiveData.postValue((String) data);
                         }
                         break;
                     }
                     case "UPLOAD_ATTACHMENT": {
                         Object data = ((ApiResult.Success) response).data;
                         if (data instanceof String) {
-                            uploadResultLiveData.k((String) data);
+                            uploadResultLiveData.postValue((String) data);
                         }
                         break;
                     }
                     case "POST_MESSAGE_REPLY": {
                         Object data = ((ApiResult.Success) response).data;
                         if (data instanceof String) {
-                            replyResultLiveData.k((String) data);
+                            replyResultLiveData.postValue((String) data);
                         }
                         break;
                     }
                     case "VALIDATE_ATTACHMENT": {
                         Object data = ((ApiResult.Success) response).data;
                         if (data instanceof String) {
-                            validationResultLiveData.k((String) data);
+                            validationResultLiveData.postValue((String) data);
                         }
                         break;
                     }
@@ -120,12 +121,19 @@ public final class NotificationViewModel extends BaseViewModel {
             ApiResult.Failure failure = (ApiResult.Failure) response;
             // Every failure goes to the shared client stream with its API type, so one observer
             // can route errors from all calls.
-            client.k(new TransactionResponse(apiType, failure.message, failure.error, 0, 0, 24));
+            client.postValue(new TransactionResponse(apiType, failure.message, failure.error, 0, 0, 24));
         }
     }
 
     public final AttachmentUploadRequest getRepository() {
         return (AttachmentUploadRequest) repository.getValue();
+    }
+
+    /** The failures of every call of this model (BaseViewModel's client channel), as its screens observe them. */
+    public final MutableLiveData<TransactionResponse> errorLiveData = client;
+
+    public final AttachmentService getAttachmentRepository() {
+        return (AttachmentService) attachmentRepository.getValue();
     }
 
     /**

@@ -60,7 +60,7 @@ public final class NotificationPreferenceFragment extends BaseFragment {
 
     @Override
     public ToolbarConfig getToolbarConfig() {
-        ToolbarConfig toolbarConfig = BaseFragment.buildToolbar$default(this, NavigationMenuHelper.Companion.getTitle("NOTIFICATION_PREFF"), null, null, false, 14, null);
+        ToolbarConfig toolbarConfig = BaseFragment.buildToolbar$default(this, NavigationMenuHelper.instance.getTitle("NOTIFICATION_PREFF"), null, null, false, 14, null);
         ToolbarConfig.setElevation$default(toolbarConfig, 0.0F, 1);
         return toolbarConfig;
     }

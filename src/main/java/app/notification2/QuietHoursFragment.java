@@ -444,7 +444,7 @@ public final class QuietHoursFragment extends BaseFragment {
 
     @Override
     public ToolbarConfig getToolbarConfig() {
-        final ToolbarConfig toolbarConfig = BaseFragment.buildToolbar(this, NavigationMenuHelper.Companion.getTitle("PREF_QUIET_HOURS"), null, null, false, 14, null);
+        final ToolbarConfig toolbarConfig = BaseFragment.buildToolbar(this, NavigationMenuHelper.instance.getTitle("PREF_QUIET_HOURS"), null, null, false, 14, null);
         ToolbarConfig.setMargin(toolbarConfig, 0.0f, 1);
         return toolbarConfig;
     }

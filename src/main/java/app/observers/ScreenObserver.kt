@@ -48,8 +48,8 @@ import app.util.ChartConfigurator
 import app.util.show
 import app.util.hide
 import app.util.nullToEmpty
-import app.util.toDoubleOrDefault
-import app.util.formatDouble
+import app.util.parseDoubleOrDefault as toDoubleOrDefault
+import app.util.formatDecimal as formatDouble
 import app.util.isTrue
 import app.billing.BillHistory
 import app.billing.BillSummary
@@ -156,7 +156,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 val message = t as String
                 owner.dismissDialog()
                 owner.activity?.let {
-                    ScmAlertDialog.show(message, it, positiveClick = ClickDispatcher(owner, 4))
+                    ScmAlertDialog.show2(message, it, positiveListener = ClickDispatcher(owner, 4))
                 }
             }
             2 -> {
@@ -171,7 +171,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                     // list goes on to populateBillList.
                     if (history.currentBills?.size == 0) {
                         binding.rcvBillingHistory.hide()
-                        ScmAlertDialog.show(ResourceStrings.getString(R.string.ML_Billing_History_NoData),
+                        ScmAlertDialog.show2(ResourceStrings.getString(R.string.ML_Billing_History_NoData),
                             owner.requireActivity())
                     } else {
                         binding.rcvBillingHistory.show()
@@ -180,7 +180,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 } else {
                     if (history.previousBills?.size == 0) {
                         binding.rcvBillingHistory.hide()
-                        ScmAlertDialog.show(ResourceStrings.getString(R.string.ML_NoPaymentMade), owner.requireActivity())
+                        ScmAlertDialog.show2(ResourceStrings.getString(R.string.ML_NoPaymentMade), owner.requireActivity())
                     } else {
                         binding.rcvBillingHistory.show()
                         owner.populateBillList(history, owner.selectedTab, owner.filter)
@@ -204,7 +204,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 // The form fields above are cleared either way.
                 if (owner.context != null) {
                     val actionLabel = ResourceStrings.getString(R.string.ML_Common_Done)
-                    val iconCode = GlobalAccess.getGlobalAppContext().getString(R.string.scm_check)
+                    val iconCode = GlobalAccess.getAppContext().getString(R.string.scm_check)
                     val reviewItems = ArrayList<ReviewItem>()
                     val statusLabel = ResourceStrings.getString(R.string.ML_Request_Success_Submit)
                         .uppercase(Locale.getDefault())
@@ -279,13 +279,13 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 owner as BillingAlertFragment
                 val response = t as TransactionResponse
                 owner.dismissDialog()
-                ScmAlertDialog.show(response.message, owner.requireActivity())
+                ScmAlertDialog.show2(response.message, owner.requireActivity())
             }
             6 -> {
                 owner as EBillSettingsFragment
                 val message = t as String
                 owner.dismissDialog()
-                ScmAlertDialog.show(message, owner.requireActivity(), positiveClick = ScreenClickListener(owner, 14))
+                ScmAlertDialog.show2(message, owner.requireActivity(), positiveListener = ScreenClickListener(owner, 14))
             }
             7 -> {
                 owner as EnrollAutoPayFragment
@@ -311,7 +311,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                     else -> {
                         val actionLabel = ResourceStrings.getString(R.string.ML_Common_Done)
                         // The result of this lookup is discarded.
-                        GlobalAccess.getGlobalAppContext().getString(R.string.scm_check)
+                        GlobalAccess.getAppContext().getString(R.string.scm_check)
                         val reviewItems = ArrayList<ReviewItem>()
                         val iconCode = ResourceStrings.getString(R.string.scm_failure)
                         val color = owner.requireContext().getColor(R.color.scm_failure_color)
@@ -446,7 +446,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 // code always blocks the next step. An overdue bill asks for confirmation only
                 // when canProceed is false. Any other result moves on to the next step.
                 if (owner.paymentForm?.billValidation?.statusCode.nullToEmpty() == "0") {
-                    ScmAlertDialog.show(
+                    ScmAlertDialog.show2(
                         owner.paymentForm?.billValidation?.statusMessage.nullToEmpty(),
                         owner.requireActivity()
                     )
@@ -459,13 +459,13 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                     val cancelLabel = ResourceStrings.getString(R.string.ML_OTP_Btn_Cancel)
                     val continueListener = ContinuePaymentListener(owner, 1)
                     val cancelListener = CancelPaymentListener(owner, 1)
-                    ScmAlertDialog.show(
+                    ScmAlertDialog.show2(
                         message,
                         activity,
-                        positiveButtonText = continueLabel,
-                        positiveClick = continueListener,
-                        negativeButtonText = cancelLabel,
-                        negativeClick = cancelListener
+                        positiveText = continueLabel,
+                        positiveListener = continueListener,
+                        negativeText = cancelLabel,
+                        negativeListener = cancelListener
                     )
                 } else {
                     owner.paymentNavigator?.goToNextStep()
@@ -486,9 +486,9 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 // checked. A maximum that does not parse becomes 0.0, so any positive amount then
                 // fails the maximum check.
                 if (limits.checkMaximum && owner.enteredAmount > limits.maximumAmount.toDoubleOrDefault(0.0)) {
-                    ScmAlertDialog.show(maxLabel + " $" + limits.maximumAmount, owner.requireActivity())
+                    ScmAlertDialog.show2(maxLabel + " $" + limits.maximumAmount, owner.requireActivity())
                 } else if (owner.enteredAmount < limits.minimumAmount.toDoubleOrDefault(0.0)) {
-                    ScmAlertDialog.show(minLabel + " $" + limits.minimumAmount, owner.requireActivity())
+                    ScmAlertDialog.show2(minLabel + " $" + limits.minimumAmount, owner.requireActivity())
                 } else {
                     owner.proceedToPayment()
                 }
@@ -525,7 +525,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                     }
                     else -> {
                         val actionLabel = ResourceStrings.getString(R.string.ML_Common_Done)
-                        GlobalAccess.getGlobalAppContext().getString(R.string.scm_check)
+                        GlobalAccess.getAppContext().getString(R.string.scm_check)
                         val reviewItems = ArrayList<ReviewItem>()
                         val iconCode = ResourceStrings.getString(R.string.scm_failure)
                         val color = owner.requireContext().getColor(R.color.scm_failure_color)
@@ -594,10 +594,10 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
         val message = t as String
         owner.hideLoader()
         owner.activity?.let {
-            ScmAlertDialog.show(
+            ScmAlertDialog.show2(
                 message,
                 it,
-                positiveClick = ActionClickListener2(owner, 1)
+                positiveListener = ActionClickListener2(owner, 1)
             )
         }
     }
@@ -613,7 +613,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                         it,
                         response.message,
                         Snackbar.LENGTH_INDEFINITE,
-                        GlobalAccess.getGlobalAppContext().resources.getString(R.string.retry),
+                        GlobalAccess.getAppContext().resources.getString(R.string.retry),
                         RetryClickListener(owner, response, 17)
                     )
                 }
@@ -639,7 +639,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                     bundle.putBoolean("IS_RESEND", false)
                     owner.fragmentCommListener?.navigate("MULTI_AUTH_FAILED", bundle)
                 } else {
-                    owner.activity?.let { ScmAlertDialog.show(response.message, it) }
+                    owner.activity?.let { ScmAlertDialog.show2(response.message, it) }
                 }
             }
         }
@@ -666,7 +666,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 listFragment.setLocations(locations)
             }
         } else {
-            ScmAlertDialog.show(
+            ScmAlertDialog.show2(
                 owner.getMlString(R.string.ML_Outages_ErrMsg_EnterCityZip),
                 owner.requireActivity()
             )
@@ -711,7 +711,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
             401 -> ScmAlertDialog.showSessionExpired(owner.requireActivity())
             else -> {
                 val actionLabel = ResourceStrings.getString(R.string.ML_Common_Done)
-                GlobalAccess.getGlobalAppContext().getString(R.string.scm_check)
+                GlobalAccess.getAppContext().getString(R.string.scm_check)
                 val reviewItems = ArrayList<ReviewItem>()
                 val iconCode = ResourceStrings.getString(R.string.scm_failure)
                 val color = owner.requireContext().getColor(R.color.scm_failure_color)
@@ -820,7 +820,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 40f,
-                GlobalAccess.getGlobalAppContext().resources.displayMetrics
+                GlobalAccess.getAppContext().resources.displayMetrics
             ).toInt().toFloat()
         )
         val barData = d4.a_2()
@@ -867,7 +867,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
             val savingLabel = owner.getMlString(R.string.ML_BudgetBill_Saving)
             owner.addLegendItem(
                 savingLabel + " " + CommonUtils.getCurrencyFormat() + owner.savingValue.formatDouble(2),
-                ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.previous_year_usage)
+                ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.previous_year_usage)
             )
             // The target legend item appears only when the target is at least the saving. For
             // example, a target of 150 with a saving of 120 shows both items, while a target of
@@ -876,7 +876,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 owner.addLegendItem(
                     owner.getMlString(R.string.ML_BILLING_Label_Target) + " " +
                             CommonUtils.getCurrencyFormat() + owner.targetValue.formatDouble(2),
-                    ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.previous_usage)
+                    ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.previous_usage)
                 )
             }
         }

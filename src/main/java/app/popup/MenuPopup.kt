@@ -20,7 +20,7 @@ import util.show
  * Wraps a MenuPopupState; the PopupWindow itself is built lazily on the first show and reused
  * afterwards.
  */
-class MenuPopup(context: Context, view: View, attrRes: Int, styleRes: Int) {
+class MenuPopup(context: Context, view: View, attrRes: Int = 0, styleRes: Int = 0) {
     var listener: OnMenuItemClickListener? = null
     var popup: MenuPopupState
 

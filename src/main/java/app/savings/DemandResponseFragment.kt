@@ -57,8 +57,8 @@ class DemandResponseFragment : BaseFragment() {
             arguments?.getSerializable("DEMANDRESPONSEDATASET") as AccountData
 
         // The title and image views are null-checked, but the subtitle view is not.
-        tv_title?.text = demandResponseData.title
-        iv_demand?.setImageResource(demandResponseData.imageResId)
-        tv_subtitle.text = demandResponseData.subtitle
+        tv_title?.text = demandResponseData.heading
+        iv_demand?.setImageResource(demandResponseData.icon)
+        tv_subtitle.text = demandResponseData.subHeading
     }
 }

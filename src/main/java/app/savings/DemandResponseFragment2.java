@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.AccountData;
-import app.data.SupportedProducts;
+import app.data.SupportedProduct;
 import app.util3.SharedHelpers;
 import com.pelnelio.ugi.R;
 import resources.ResourceStrings;
@@ -69,7 +69,7 @@ public final class DemandResponseFragment2 extends BaseFragment {
         String string3 = getMlString(R.string.ML_DR_Honeywell_Lyric);
         // Product names and icons are paired by position: first name with first drawable, and so
         // on.
-        SupportedProducts supportedProducts = new SupportedProducts(string, string2, string3, R.drawable.ecobee, R.drawable.google_nest, R.drawable.honeywell);
+        SupportedProduct supportedProducts = new SupportedProduct(string, string2, string3, R.drawable.ecobee, R.drawable.google_nest, R.drawable.honeywell);
         AccountData accountData2 = new AccountData(1, getMlString(R.string.ML_Default_Btn_Login), getMlString(R.string.ML_DR_LOGIN_SCM_DETAILS), R.drawable.image_login);
         AccountData accountData3 = new AccountData(1, getMlString(R.string.ML_DR_CONF_SMRT_THERMO), getMlString(R.string.ML_DR_CONF_SMRT_THERMO_DETAILS), R.drawable.image_configure);
         AccountData accountData4 = new AccountData(1, getMlString(R.string.ML_DR_ENJY_SAVING), getMlString(R.string.ML_DR_ENJY_SAVING_DETAILS), R.drawable.image_saving);

@@ -22,7 +22,7 @@ import app.data.AccountData
 import app.devices.DeviceTypeAdapter
 import app.devices.ItemViewHolderBase
 import app.efficiency.ui.EfficiencyAdapter
-import app.fields.Dispatcher
+import app.address.ui.Dispatcher
 import app.form.model.FormField2
 import app.loader.FetchTask
 import app.messages.ComposeSheetController
@@ -31,14 +31,14 @@ import app.network.TransactionResponse
 import app.payment.carddetail.ChoosePaymentMethodFragment
 import app.popup.MenuPopup
 import app.popup.PopupItem
-import app.request.DynamicFormFragment
+import dynamicform.DynamicFormFragment
 import app.savings.DemandResponseAdapter
 import app.savings.EfficiencyDetailFragment
 import app.savings.EnergyAssistanceFragment
 import app.savings.SurveyFragment
 import app.service.TrackRequestFragment
 import app.service.request.SavedRequest
-import app.session.AccountSession
+import app.util.SessionManager as AccountSession
 import app.textfield.InputFieldBuilder
 import account.GuestUserFragment
 import account.form.ValidatedField
@@ -74,16 +74,16 @@ class ClickDispatcher(
      */
     override fun onClick(view: View?) {
         when (kind) {
-            // Calls b(3) on the current bar if one exists, before the builder's own action
+            // Dismisses the current bar if one exists, before the builder's own action
             // listener runs. A builder without an action listener only gets the bar call.
             0 -> {
-                val host = target as SnackBarHost
-                val builder = payload as SnackBarHost.SnackBarBuilder
-                val bar = host.snackBar
+                val host = target as SnackbarHelper
+                val builder = payload as SnackbarHelper.SnackbarBuilder
+                val bar = host.snackbar
                 if (bar != null) {
-                    bar.b(3)
+                    bar.dismiss()
                 }
-                builder.actionListener?.onClick(view)
+                builder.positiveListener?.onClick(view)
             }
 
             1 -> {
@@ -122,9 +122,9 @@ class ClickDispatcher(
                 val moduleData = payload as AutoPayEnrolledAdapter.AutoPayModule.ModuleData
                 val items = ArrayList<PopupItem>()
                 val helper = CommonUtils.HELPER
-                items.add(PopupItem("Edit", helper.getString2(R.string.ML_Edit)))
+                items.add(PopupItem("Edit", helper.getString(R.string.ML_Edit)))
                 if (helper.isSectionEnabled("Billing.AutoPay.DeleteButton.EditOnly")) {
-                    items.add(PopupItem("Delete", helper.getString2(R.string.ML_Msg_UnEnroll)))
+                    items.add(PopupItem("Delete", helper.getString(R.string.ML_Msg_UnEnroll)))
                 }
                 val popup = MenuPopup(view!!.context, view)
                 popup.setItems(items)
@@ -243,8 +243,8 @@ class ClickDispatcher(
                 val zipcode = AccountSession.getCurrentAccount()?.getZipCode() ?: ""
                 params.put("ZipCode", zipcode)
                 // The session code and the token come from two different profile sources on
-                // SessionManager: cachedProfile and getUserProfile().
-                params.put("SessionCode", nullToEmpty(SessionManager.cachedProfile?.token))
+                // SessionManager: sessionCache and getUserProfile().
+                params.put("SessionCode", SessionManager.sessionCache?.token.nullToEmpty())
                 params.put("UtilityProvideId", "")
                 params.put("OccupancyId", "")
                 params.put("HouseholdSize", if (householdId != null) householdId!! else "")
@@ -347,10 +347,10 @@ class ClickDispatcher(
             19 -> {
                 val controller = target as ComposeSheetController
                 val listener = payload as ComposeSheetController.ComposeSheetListener?
-                hideKeyboard(controller.bottomSheetView)
+                controller.bottomSheetView.hideKeyboard()
                 // The attachment listener's value must be a PaymentMethodListener, or this cast
                 // fails.
-                if (controller.currentAdapter == null) {
+                if (controller.attachmentsAdapter == null) {
                     controller.setAttachmentsAdapter(controller.attachmentListener.value as PaymentMethodListener)
                 }
                 listener?.onSheetAttached(controller)
@@ -403,8 +403,8 @@ class ClickDispatcher(
                 val companion = ScmAlertDialog.Companion
                 val activity = builder.context as Activity
                 val helper = CommonUtils.HELPER
-                val title = helper.getString2(R.string.Common_Message)
-                val key = nullToEmpty(field2.fieldData?.infoTextMLKey)
+                val title = helper.getString(R.string.Common_Message)
+                val key = field2.fieldData?.infoTextMLKey.nullToEmpty()
                 val message = helper.fromHtml(helper.getControlMessage(key)).toString()
                 companion.show2(message, activity, title)
             }
@@ -439,7 +439,7 @@ class ClickDispatcher(
             else -> {
                 val listener = target as Dispatcher.ActionListener
                 val field = payload as ValidatedField
-                listener.onItemClick(field)
+                listener.onAddressClick(field)
             }
         }
     }

@@ -40,21 +40,21 @@ import com.pelnelio.scm.module.feedback.view.FeedbackActivity
 import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity
 import com.pelnelio.ugi.R
 import app.config.AppConfig
-import config.AppSettings
+import app.config.AppSettings
 import app.config.PreferenceHelper
 import app.contact.ContactSupportFragment
-import crypto.DataEncrypt
-import efficiency.EfficiencyFragment
-import ev.EVFragment
+import app.security.DataEncryptDecrypt as DataEncrypt
+import app.savings.EfficiencyListFragment as EfficiencyFragment
+import electricvehicle.ui.EvTabsFragment as EVFragment
 import footprint.FootPrintFragment
 import app.model2.ContactInfo
 import app.model2.CountryCode
 import app.model2.KeyValue
 import app.model2.RegistrationField
 import app.model2.ResponseHolder
-import home.HomeFragment
+import app.click.HomeFragment
 import labels.LoginLabelLoader
-import links.LinkifyHelper
+import text.LinkifyHelper
 import loader.AccountFeatures
 import app.loader.ConfigQueryTask
 import app.loader.MetricSystemLoader
@@ -83,13 +83,13 @@ import rules.MinLengthRule
 import app.service.ServiceOptionFragment
 import app.util.SessionManager
 import app.thermostat.SmartHomeFragment
-import spans.LinkSpan
+import app.span.LinkSpan
 import textfield.FormField
 import app.usage2.UsageCompareFragment
 import app.usage2.UsageFragment
-import validation.FieldValidator
+import picker.FieldValidator
 import validators.AnswerValidator
-import validators.LengthRangeValidator
+import app.validation.LengthRangeValidator
 import app.validation.MaskedLengthValidator
 import app.validation.NotBlankValidator
 import app.validation.PhoneValidator
@@ -119,7 +119,11 @@ import org.json.JSONObject
 
 class CommonUtils {
 
-    companion object : DownloadCallback {
+    companion object Helper : DownloadCallback {
+
+        /** The companion under the name its callers use (CommonUtils.HELPER). */
+        @JvmField
+        val HELPER: Helper = this
 
         @JvmField
         var toast: Toast? = null
@@ -1130,9 +1134,9 @@ class CommonUtils {
             )
         }
 
-        override fun onDownloaded(result: ItemRowBinding) {
-            // result.value is expected to hold the local file path as a String.
-            openLocalPdf(GlobalAccess.getAppContext(), File(result.value as String), pendingTitle)
+        override fun onDownloadComplete(result: ItemRowBinding) {
+            // result.filePath holds the local file path.
+            openLocalPdf(GlobalAccess.getAppContext(), File(result.filePath as String), pendingTitle)
         }
 
         /**
@@ -1181,8 +1185,8 @@ class CommonUtils {
          */
         fun encrypt(text: String, encKey: String): String? = try {
             val dataEncrypt = DataEncrypt()
-            val keyBytes: ByteArray = dataEncrypt.getKeyBytes(encKey)
-            val encrypted: String = dataEncrypt.Encrypt(text, keyBytes, dataEncrypt.getKeyBytes(AppSettings.IVKEY))
+            val keyBytes: ByteArray = dataEncrypt.toBytes(encKey)
+            val encrypted: String = dataEncrypt.encryptData(text, keyBytes, dataEncrypt.toBytes(AppSettings.configValue))
             // Only leading and trailing CR/LF are trimmed, so the value can be placed in a query
             // string.
             encrypted.trim('\n', '\r')
@@ -1191,8 +1195,8 @@ class CommonUtils {
             text
         }
 
-        fun setClickableText(view: TextView, text: String, linkText: String, listener: LinkSpan.OnLinkClickListener) {
-            LinkifyHelper.addLink(view, text, linkText, listener)
+        fun setClickableText(view: TextView, text: String, linkText: String, listener: LinkSpan.OnSpanClickListener) {
+            LinkifyHelper.linkify(view, text, linkText, listener)
         }
 
         fun extractLetters(value: String): String {

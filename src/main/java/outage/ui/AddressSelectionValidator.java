@@ -2,7 +2,7 @@ package outage.ui;
 
 import address.ReportOutageAddress;
 import address.ReportOutageOtherAddress;
-import validator.FieldValidator;
+import picker.FieldValidator;
 
 /**
  * Passes when the selected address is type 1, or type 2 with a valid other-address payload. No
@@ -16,7 +16,7 @@ public final class AddressSelectionValidator extends FieldValidator {
         this.fragment = fragment;
     }
 
-    @Override // validator.FieldValidator
+    @Override // picker.FieldValidator
     public boolean validate(String input) {
         ReportOutageOtherAddress reportOutageOtherAddress;
         // Reads the fragment's current selection at validation time. The input string is ignored.

@@ -16,7 +16,7 @@ import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import app.filepicker.ClickDispatcher2;
-import factory.LazyFactory;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 import listeners.RetryClickListener;
 import app.loader.MetricSystemLoader;
@@ -50,7 +50,7 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
         this.listener = billingHistoryListener;
         // The module is created on first use and then shared by every view holder this adapter
         // builds.
-        module = LazyFactory.lazyOf(BillingHistoryModuleFactory.INSTANCE);
+        module = LazyKt.lazy(BillingHistoryModuleFactory.INSTANCE);
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.support.v4.media.CommonUtils;
 import registration.adapter.SetterCheckKt;
 import kotlin.jvm.internal.Intrinsics;
 import lazy.LazyValue;
-import factory.LazyFactory;
+import kotlin.LazyKt;
 
 /**
  * Delegate for the header row. It claims every HeaderDetailsData item and binds nothing into the
@@ -32,7 +32,7 @@ public final class HeaderDetailsAdapter extends AdapterDelegate {
      * Built on first access through the factory. Rows created by this delegate read the module
      * from this provider.
      */
-    public final LazyValue moduleProvider = LazyFactory.create(HeaderDetailsModuleFactory.INSTANCE);
+    public final LazyValue moduleProvider = LazyKt.lazy(HeaderDetailsModuleFactory.INSTANCE);
 
     /**
      * list.get throws for a position outside the list, so only positions of the bound list may be

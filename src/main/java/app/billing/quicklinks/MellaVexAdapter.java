@@ -27,14 +27,14 @@ import android.support.v4.media.AbstractCallObserver;
 import android.support.v4.media.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 import lazy.LazyValue;
-import factory.LazyFactory;
+import kotlin.LazyKt;
 
 /**
  * Delegate for payment location rows. It binds title, description and marker text, and a tap
  * reports the row's location.
  */
 public final class MellaVexAdapter extends AdapterDelegate {
-    public final LazyValue moduleProvider = LazyFactory.create(MellaVexModuleFactory.INSTANCE);
+    public final LazyValue moduleProvider = LazyKt.lazy(MellaVexModuleFactory.INSTANCE);
     /**
      * Captured per bind and passed to the click dispatcher together with the row's item.
      */

@@ -16,8 +16,8 @@ import com.pelnelio.ugi.R;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
-import factory.LazyFactory;
-import function.Factory;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import app.billing3.ClickDispatcher;
@@ -42,7 +42,7 @@ public final class ModuleAdapter extends AdapterDelegate {
 
     public ModuleAdapter(YouMayAlsoCallback callback) {
         this.callback = callback;
-        this.moduleProvider = LazyFactory.lazy(ModuleFactory.INSTANCE);
+        this.moduleProvider = LazyKt.lazy(ModuleFactory.INSTANCE);
     }
 
     /**
@@ -183,7 +183,7 @@ public final class ModuleAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class ModuleFactory extends Lambda implements Factory {
+    public static final class ModuleFactory extends Lambda implements Function0 {
         public static final ModuleFactory INSTANCE = new ModuleFactory();
 
         public ModuleFactory() {
@@ -191,7 +191,7 @@ public final class ModuleAdapter extends AdapterDelegate {
         }
 
         @Override
-        public Object create() {
+        public Object invoke() {
             // A new ModuleView on every call. Reuse comes only from the caching Lazy.
             return new ModuleView();
         }

@@ -19,7 +19,7 @@ import app.config.AppConfig;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
-import factory.LazyFactory;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 import app.loader.MetricSystemLoader;
 import logging.ErrorLogger;
@@ -49,7 +49,7 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
 
     public PaymentHistoryAdapter(BillingHistoryListener billingHistoryListener) {
         this.listener = billingHistoryListener;
-        module = LazyFactory.lazyOf(PaymentHistoryModuleFactory.INSTANCE);
+        module = LazyKt.lazy(PaymentHistoryModuleFactory.INSTANCE);
     }
 
     @Override

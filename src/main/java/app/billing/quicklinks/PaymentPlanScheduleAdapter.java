@@ -37,14 +37,14 @@ import android.support.v4.media.FormatUtils;
 import logging.ErrorLogger;
 import kotlin.jvm.internal.Intrinsics;
 import lazy.LazyValue;
-import factory.LazyFactory;
+import kotlin.LazyKt;
 
 /**
  * Delegate for payment plan instalment rows. It shows the number, paid or due date, and the amount
  * in the configured currency.
  */
 public final class PaymentPlanScheduleAdapter extends AdapterDelegate {
-    public final LazyValue moduleProvider = LazyFactory.create(PaymentPlanModuleFactory.INSTANCE);
+    public final LazyValue moduleProvider = LazyKt.lazy(PaymentPlanModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object itemsObject, int position) {

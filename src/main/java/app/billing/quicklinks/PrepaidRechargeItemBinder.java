@@ -38,14 +38,14 @@ import android.support.v4.media.CommonUtils;
 import logging.ErrorLogger;
 import kotlin.jvm.internal.Intrinsics;
 import lazy.LazyValue;
-import factory.LazyFactory;
+import kotlin.LazyKt;
 
 /**
  * Delegate for prepaid recharge rows. It binds a ReceiptItem's date, time and amount, shows a
  * green check, and forwards taps to the listener.
  */
 public final class PrepaidRechargeItemBinder extends AdapterDelegate {
-    public final LazyValue moduleProvider = LazyFactory.create(PaymentHistoryModuleFactory.INSTANCE);
+    public final LazyValue moduleProvider = LazyKt.lazy(PaymentHistoryModuleFactory.INSTANCE);
     /**
      * Read once per bind, so replacing it affects only rows bound afterwards.
      */

@@ -13,7 +13,7 @@ import app.config.AppConfig;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
-import factory.LazyFactory;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 import app.loader.MetricSystemLoader;
 import logging.ErrorLogger;
@@ -44,7 +44,7 @@ public final class TransactionHistoryAdapter extends AdapterDelegate {
 
     public TransactionHistoryAdapter(TransactionHistoryListener transactionHistoryListener) {
         this.listener = transactionHistoryListener;
-        module = LazyFactory.lazyOf(TransactionHistoryModuleFactory.INSTANCE);
+        module = LazyKt.lazy(TransactionHistoryModuleFactory.INSTANCE);
     }
 
     @Override

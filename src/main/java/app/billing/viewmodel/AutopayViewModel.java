@@ -11,7 +11,7 @@ import app.billing.ErrorInfo;
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse;
 import app.config.PreferenceHelper;
 import kotlin.jvm.functions.Function0;
-import helpers.LazyFactory;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import app.network.TransactionResponse;
@@ -37,9 +37,9 @@ public final class AutopayViewModel extends BaseViewModel {
      * Both clients are built on first use and receive this view model, so replies come back
      * through onResponse.
      */
-    public final Lazy apiClient$delegate = LazyFactory.create(new SapRequestClientFactory());
+    public final Lazy apiClient$delegate = LazyKt.lazy(new SapRequestClientFactory());
 
-    public final Lazy repository$delegate = LazyFactory.create(new PaymentServiceFactory());
+    public final Lazy repository$delegate = LazyKt.lazy(new PaymentServiceFactory());
 
     public final MutableLiveData<ArrayList<AccountDetails>> directDebit;
 

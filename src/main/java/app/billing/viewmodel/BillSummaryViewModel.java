@@ -10,7 +10,7 @@ import billingmodel.BillSummary;
 import billingmodel.PrepaidBillingDetail;
 import app.billing.ReceiptItem;
 import kotlin.jvm.functions.Function0;
-import helpers.LazyFactory;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import app.network.TransactionResponse;
@@ -41,7 +41,7 @@ public final class BillSummaryViewModel extends BaseViewModel {
     public final MutableLiveData<ArrayList<ReceiptItem>> paymentDetailsPrepaid;
 
     public BillSummaryViewModel() {
-        this.apiClient$delegate = LazyFactory.create(new SapRequestClientFactory());
+        this.apiClient$delegate = LazyKt.lazy(new SapRequestClientFactory());
 
         this.billHistory = new MutableLiveData<>();
         this.billingDetailPrepaid = new MutableLiveData<>();

@@ -9,7 +9,7 @@ import app.billing.BudgetResponse;
 import kotlin.jvm.internal.Intrinsics;
 import app.config.PreferenceHelper;
 import kotlin.jvm.functions.Function0;
-import helpers.LazyFactory;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import app.network.TransactionResponse;
@@ -32,7 +32,7 @@ public final class BudgetBillViewModel extends BaseViewModel {
     public final MutableLiveData<BudgetResponse> budgetMyBillData;
 
     public BudgetBillViewModel() {
-        this.apiClient$delegate = LazyFactory.create(new SapRequestClientFactory());
+        this.apiClient$delegate = LazyKt.lazy(new SapRequestClientFactory());
         this.budgetSetResult = new MutableLiveData<>();
         this.budgetMyBillData = new MutableLiveData<>();
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.config.PreferenceHelper;
 import app.form.model.FormValue;
 import kotlin.jvm.functions.Function0;
-import helpers.LazyFactory;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import app.network.TransactionResponse;
@@ -27,9 +27,9 @@ import java.util.HashMap;
  */
 public final class ContactUsViewModel extends BaseViewModel {
 
-    public final Lazy apiClient$delegate = LazyFactory.create(new SapRequestClientFactory());
+    public final Lazy apiClient$delegate = LazyKt.lazy(new SapRequestClientFactory());
 
-    public final Lazy contactRepository$delegate = LazyFactory.create(new AttachmentUploadRequestFactory());
+    public final Lazy contactRepository$delegate = LazyKt.lazy(new AttachmentUploadRequestFactory());
 
     public final MutableLiveData<FormValue> billingQueries;
 

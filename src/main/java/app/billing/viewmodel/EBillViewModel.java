@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.Lazy;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
 import app.billing.AccountDetailsView;
 
@@ -31,7 +31,7 @@ import app.viewmodel.BaseViewModel;
 
 public final class EBillViewModel extends BaseViewModel {
 
-    public final Lazy apiClient = LazyFactory.lazy(new SapClientInit());
+    public final Lazy apiClient = LazyKt.lazy(new SapClientInit());
     public final MutableLiveData<ArrayList<AccountDetailsView>> eBillResult = new MutableLiveData<>();
     public final MutableLiveData<String>  billingInfoResult = new MutableLiveData<>();
 

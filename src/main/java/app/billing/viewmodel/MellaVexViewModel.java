@@ -12,7 +12,7 @@ import app.billing2.SapRequestClient;
 import app.network.TransactionResponse;
 import app.viewmodel.BaseViewModel;
 import app.config.PreferenceHelper;
-import factory.LazyFactory;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.Lazy;
 import result.ApiResult;
@@ -23,7 +23,7 @@ import app.util.SessionManager;
  */
 public final class MellaVexViewModel extends BaseViewModel {
 
-    public final Lazy requestClient = LazyFactory.create(new Function0<SapRequestClient>() {
+    public final Lazy requestClient = LazyKt.lazy(new Function0<SapRequestClient>() {
         @Override
         public SapRequestClient invoke() {
             return new SapRequestClient(MellaVexViewModel.this);

@@ -11,7 +11,7 @@ import app.billing2.SapRequestClient;
 import app.network.TransactionResponse;
 import app.payment.PaymentDetails;
 import app.viewmodel.BaseViewModel;
-import factory.LazyFactory;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.Lazy;
 import payment.PaymentService;
@@ -43,7 +43,7 @@ public final class PaymentPlanViewModel extends BaseViewModel {
      * Created on first getValue, so a PaymentService is built only when something asks for it, and
      * it reports back to this view model.
      */
-    public final Lazy paymentRepository = LazyFactory.create(new Function0<PaymentService>() {
+    public final Lazy paymentRepository = LazyKt.lazy(new Function0<PaymentService>() {
         @Override
         public PaymentService invoke() {
             return new PaymentService(PaymentPlanViewModel.this);
@@ -54,7 +54,7 @@ public final class PaymentPlanViewModel extends BaseViewModel {
      * Created lazily on first use; the client is handed this view model, so its replies arrive
      * through onResponse.
      */
-    public final Lazy planClient = LazyFactory.create(new Function0<SapRequestClient>() {
+    public final Lazy planClient = LazyKt.lazy(new Function0<SapRequestClient>() {
         @Override
         public SapRequestClient invoke() {
             return new SapRequestClient(PaymentPlanViewModel.this);
