@@ -14,6 +14,11 @@ public final class MessageCategory implements Parcelable {
     public boolean selected;
     public static final MessageCategory.MessageCategoryCreator CREATOR = new MessageCategory.MessageCategoryCreator();
 
+    /** Not selected (the Kotlin default of selected). */
+    public MessageCategory(int categoryId, String label) {
+        this(categoryId, label, false);
+    }
+
     public MessageCategory(int categoryId, String label, boolean selected) {
         this.categoryId = categoryId;
         this.label = label;

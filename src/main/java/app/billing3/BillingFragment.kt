@@ -11,17 +11,17 @@ import com.google.android.material.tabs.TabLayout
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.ugi.R
 import app.util.CommonUtils
-import app.util.ModuleLauncher
+import app.util.ModuleNavigator as ModuleLauncher
 import app.util.NavigationMenuHelper
 import app.util.styleTabLayout
 import app.util.updateTabTextStyles
 import app.filepicker.BaseFragment
 import app.filepicker.PlaceholderFragment
 import app.filepicker.ToolbarConfig
-import tb.ModuleNavigator
+import navigation.ModuleNavigator
 import app.payment2.MellaVexFragment
-import vb.SCMModule
-import y.FeatureFlags
+import modules.LoginModule as SCMModule
+import features.FeatureFlags
 
 class BillingFragment : BaseFragment(), ModuleNavigator {
 
@@ -210,7 +210,7 @@ class BillingFragment : BaseFragment(), ModuleNavigator {
              context?.let {
                 // The context?.let guard skips the launch when the fragment is detached, because
                 // requireContext would throw then.
-                ModuleLauncher.startModule(requireContext(), moduleId, data)
+                ModuleLauncher.instance.startModule(requireContext(), moduleId, data)
             }
         }
     }
@@ -222,12 +222,12 @@ class BillingFragment : BaseFragment(), ModuleNavigator {
     fun setupTabs() {
         (findCachedViewById(R.id.tlBilling) as TabLayout?)?.removeAllTabs()
         
-        val navigationMenuHelper = NavigationMenuHelper
+        val navigationMenuHelper = NavigationMenuHelper.instance
         val llBillingOptions = mutableListOf<SCMModule>()
         
         // Utility Bill
         if (FeatureFlags.isEnabled("Billing.UtilityBill") && CommonUtils.HELPER.isSectionEnabled("Billing.UtilityBill.Access")) {
-            llBillingOptions.add(navigationMenuHelper.getModule("BILLING_UTILITY_BILL"))
+            llBillingOptions.add(SCMModule("BILLING_UTILITY_BILL"))
         }
 
         // Auto Pay
@@ -236,13 +236,13 @@ class BillingFragment : BaseFragment(), ModuleNavigator {
              // Auto pay also requires the user's default payment type to be "1". A null user or
              // payment type leaves this tab out.
              if (paymentType.equals("1") && CommonUtils.HELPER.isSectionEnabled("Billing.AutoPay.Access")) {
-                 llBillingOptions.add(navigationMenuHelper.getModule("BILLING_AUTO_PAY"))
+                 llBillingOptions.add(SCMModule("BILLING_AUTO_PAY"))
              }
         }
 
         // History
         if (FeatureFlags.isEnabled("Billing.History") && CommonUtils.HELPER.isSectionEnabled("Billing.History.Access")) {
-            llBillingOptions.add(navigationMenuHelper.getModule("BILLING_HISTORY"))
+            llBillingOptions.add(SCMModule("BILLING_HISTORY"))
         }
 
         // If the view is gone, the cached lookup returns null and no tabs are added.

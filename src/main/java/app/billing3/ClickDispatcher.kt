@@ -77,8 +77,8 @@ class ClickDispatcher(
             2 -> {
                 val fragment = target as CurrentBillFragment
                 val record = argument as PaymentRecord
-                fragment.showLoader()
-                fragment.viewModel.cancelScheduledPayment(record)
+                fragment.dismissProgress()
+                fragment.viewModel.cancelScheduledPaymentRecord(record)
             }
             3 -> (target as BillingQueryAttachmentListener?)?.onRemoveAttachment(argument as MessageAttachment)
             4 -> (target as QuickLinks.Listener?)?.onLinkClick((argument as QuickLinks.Adapter.Link).value)

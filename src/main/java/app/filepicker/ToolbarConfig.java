@@ -76,6 +76,11 @@ public final class ToolbarConfig {
      * Bit 1 of mask means no margin was given, so the 8dp dimension is used; it is cast to int
      * first, dropping any fraction, then stored as a float.
      */
+    /** setMargin with its default (the 8dp margin), as Kotlin callers write it. */
+    public ToolbarConfig setMargin() {
+        return setMargin$default(this, 0f, 1);
+    }
+
     public static ToolbarConfig setMargin$default(ToolbarConfig config,float param,int mask) {
         if ((mask&1)!=0) {
             param = (int) androidx.activity.result.d_2.d(R.dimen.margin_8dp);

@@ -92,7 +92,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 if (container != null) UiUtils.hideKeyboard(container)
                 val builder = FormDialog.FormDialogBuilder()
                 builder.setTitle(ResourceStrings.getText(R.string.ML_SELECT_TOPIC))
-                builder.setItems(selectItem.menuItems, selectItem.selectedTopic, selectItem.topicField)
+                builder.setItems(selectItem.menuItems, selectItem.topicField, selectItem.selectedTopic)
                 builder.show(selectItem.childFragmentManager)
             }
             1 -> {
@@ -102,8 +102,8 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // Feature preferences load once, when the cache is empty. `future.get()` blocks
                 // the clicking thread until the task finishes. If the task is interrupted or
                 // fails, the list stays empty, nothing is cached, and the next click tries again.
-                if (AppConfig.preferences.size <= 0) {
-                    val fetchPreferences = UserQueryTask.INSTANCE
+                if (AppConfig.enabledModules.size <= 0) {
+                    val fetchPreferences = UserQueryTask.HIDE_SHOW_INSTANCE
                     var featureStatusList: Any? = ArrayList<FeatureStatus>()
                     val executorService = Executors.newSingleThreadExecutor()
                     val future = executorService.submit(fetchPreferences)
@@ -120,15 +120,15 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     @Suppress("UNCHECKED_CAST")
                     val statuses = featureStatusList as ArrayList<FeatureStatus>
                     for (i in 0 until statuses.size) {
-                        AppConfig.preferences.add(statuses[i].id)
+                        AppConfig.enabledModules.add(statuses[i].featureName)
                     }
                 }
                 // The menu holds the delete-account entry only when that feature id is in the
                 // cached preferences. Otherwise the popup is shown with no items.
-                if (AppConfig.preferences.contains("MyAccount.Profile.DeleteAccount")) {
+                if (AppConfig.enabledModules.contains("MyAccount.Profile.DeleteAccount")) {
                     val title = popupWrapper.getLabel(R.string.ML_ForgetMe)
                     val description = popupWrapper.getString(R.string.scm_delete_fill)
-                    items.add(PopupItem("12", title, description))
+                    items.add(PopupItem("12", title, description, false, 8))
                 }
                 popupMenu.setItems(items)
                 popupMenu.listener = ProfileActionListener(popupWrapper)

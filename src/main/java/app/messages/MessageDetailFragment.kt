@@ -28,7 +28,7 @@ import app.notification.NotificationViewModel
 import app.savings.ResultObserver
 import app.ui.delegate.MessageThreadAdapter
 import app.userdata.UserProfile
-import app.util.IconStyles
+import app.util.AppTheme
 import app.util.ModuleNavigator
 import app.util.ScmAlertDialog
 import app.util.configureList
@@ -40,9 +40,9 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.ugi.R
 import app.config.PreferenceHelper
-import handlers.BackPressHandler
+import navigation.BackPressHandler
 import logging.ErrorLogger
-import message.Message
+import message.Message2 as Message
 import message.MessageAttachment
 import message.MessageDetail
 import org.json.JSONArray
@@ -103,7 +103,7 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
                         type = 2
                         this.uri = uri
                     }
-                    ModuleNavigator.openAttachment(
+                    ModuleNavigator.instance.openAttachment(
                         messageAttachment, requireActivity(), false
                     )
                 }
@@ -112,11 +112,11 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
     }
 
     val replyListener = object : ComposeSheetController.ComposeSheetListener {
-        override fun onClose() {
+        override fun onCancel() {
             replyComposer?.collapse()
         }
 
-        override fun onCancel() {
+        override fun onAttachmentInfoClicked() {
             ScmAlertDialog.show(
                 getMlString(R.string.ML_VALIDATION_FILE_EXTENSION),
                 requireActivity(),
@@ -166,7 +166,7 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
                 setPositiveButton(
                     ResourceStrings.getString(R.string.ML_EFFICIENCY_Yes),
                     DeleteDialogClickListener(this@MessageDetailFragment, 2),
-                    Color.parseColor(IconStyles.colorHex())
+                    Color.parseColor(AppTheme.getButtonColor())
                 )
                 setNegativeButton(
                     ResourceStrings.getString(R.string.ML_CustomerRegistration_rdb_Poolno),
@@ -181,7 +181,7 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
         }
 
         override fun onAttachmentSelected(attachment: MessageAttachment) {
-            ModuleNavigator.openAttachment(attachment, requireActivity(), false)
+            ModuleNavigator.instance.openAttachment(attachment, requireActivity(), false)
         }
 
         override fun onSheetAttached(contentHost: ContentHost2) {
@@ -207,7 +207,7 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
                 val attachmentFile = attachments.first().path
                 repository.validateAttachment(
                     "VALIDATE_ATTACHMENT",
-                    attachmentFile
+                    attachmentFile, true, ""
                 )
             } else {
                 // With no attachments there is nothing to validate, so the reply is posted at
@@ -307,11 +307,10 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
             GlobalAccess.appContext.resources.getDimension(R.dimen.margin_16dp).toInt().toFloat()
 
         val decorator = DividerDecoration(
-            context = context,
-            dividerHeight = dividerWidth,
-            isDashed = false,
-            startIndent = marginStart,
-            endIndent = marginEnd
+            context,
+            dividerWidth, 1, false, true,
+            marginStart,
+            marginEnd, 0
         )
 
         val activity = requireActivity()

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model3.AccountInfo
 import app.util.SessionManager
-import app.ui.options.ClickHandler
+import app.ui.options.OptionSelectListener
 import app.ui.options.OptionBase
 import app.ui.options.OptionItemAdapter
 import app.ui.options.SimpleOption
 import app.util.AppTheme
 import app.util.ChipColorUtils
-import app.util.FeatureFlags
+import features.FeatureFlags
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.pelnelio.scm.application.widget.SCMButton
@@ -268,11 +268,11 @@ class MessageFilterFragment : BaseFragment() {
             // The listener is held in the companion object, so it is shared by every instance and
             // stays set after this fragment closes.
             listener?.onFilterApplied(categoryList)
-            closeContent()
+            goBack()
         }
 
         requireView().findViewById<SCMButton>(R.id.btnCancel)?.setOnClickListener {
-            closeContent()
+            goBack()
         }
     }
 
@@ -280,10 +280,10 @@ class MessageFilterFragment : BaseFragment() {
         fun onFilterApplied(categoryList: MessageCategoryList)
     }
 
-    override fun onResumeContent() {
+    fun onResumeContent() {
     }
 
-    override fun onPauseContent() {
+    fun onPauseContent() {
     }
 
     /**
@@ -298,7 +298,7 @@ class MessageFilterFragment : BaseFragment() {
     }
 
     private val topicListener by lazy {
-        ClickHandler {
+        OptionSelectListener {
             // Topics are single choice: the list is reset to the clicked item before the adapter
             // redraws.
             selectedTopicItems.clear()
@@ -309,7 +309,7 @@ class MessageFilterFragment : BaseFragment() {
             categories?.find {
                 // Matches only an unselected category; clicking the topic of an already selected
                 // category leaves the chips unchanged.
-                it.categoryId.toString().equals(selectedTopicItems.get(0).id, true) && (it.selected == false)
+                it.categoryId.toString().equals(selectedTopicItems.get(0).optionId, true) && (it.selected == false)
             }?.let {
                 it.selected = true
                 // Clearing the old selections first matters because the matching category was just
@@ -334,7 +334,7 @@ class MessageFilterFragment : BaseFragment() {
     }
 
     private val periodListener by lazy {
-        ClickHandler { item ->
+        OptionSelectListener { item ->
             selectedPeriods.clear()
             selectedPeriods.add(item)
             periodAdapter.notifyDataSetChanged()

@@ -120,7 +120,7 @@ import app.dialog.LocationFailureDismissListener
 import footprint.FootPrintFragment
 import listeners2.FootPrintListCallback
 import listeners2.FootPrintMapCallback
-import startup.ClickDispatcher
+import app.filepicker.ClickDispatcher
 import startup.RetryActionListener
 import startup.RetryState
 import java.util.ArrayList

@@ -926,11 +926,11 @@ class CommonUtils {
             // Turns off HTTP keep-alive for the whole process, not only this request.
             System.setProperty("http.keepAlive", "false")
             try {
-                val accessToken = UserSession.getUserId() + ":" + UserSession.getLoginToken()
-                val authToken = if (UserSession.isEncryptionEnabled()) {
-                    UserSession.getEncryptedAuthToken()
+                val accessToken = SessionManager.getUserId() + ":" + SessionManager.getLoginToken()
+                val authToken = if (SessionManager.isEncryptionEnabled()) {
+                    SessionManager.getEncryptedAuthToken()
                 } else {
-                    UserSession.getAuthToken()
+                    SessionManager.getAuthToken()
                 }
                 val urlConnection = URL(url).openConnection() as HttpsURLConnection
                 urlConnection.requestMethod = "GET"
@@ -1091,10 +1091,10 @@ class CommonUtils {
             // Without a guid the query is built and encrypted here. With a guid, the guid itself
             // is sent as the query.
             return if (guid.isBlank()) {
-                val encKey = if (UserSession.isEncryptionEnabled()) {
-                    UserSession.getEncryptedAuthToken()
+                val encKey = if (SessionManager.isEncryptionEnabled()) {
+                    SessionManager.getEncryptedAuthToken()
                 } else {
-                    UserSession.getAuthToken()
+                    SessionManager.getAuthToken()
                 }
                 "https://account.portal.example/Portal/Upload.ashx" + "?q=" +
                     buildEncryptedUploadUrl(fileName, modulePath, encKey)
@@ -1121,8 +1121,8 @@ class CommonUtils {
             val requestTime = dateFormat.format(Date())
             val query = StringBuilder().append("imagename=").append(imageName).append("&Path=")
                 .append(path).append("&RequestTime=").append(requestTime).append("&UserId=")
-                .append(UserSession.getUserAccount()?.userId).append("&LoginToken=")
-                .append(UserSession.getUserAccount()?.loginToken).toString()
+                .append(SessionManager.getUserAccount()?.userId).append("&LoginToken=")
+                .append(SessionManager.getUserAccount()?.loginToken).toString()
             return StringBuilder("https://account.portal.example/Portal/Upload.ashx?q=")
                 .append(encrypt(query, encKey)).toString()
         }
@@ -1144,7 +1144,7 @@ class CommonUtils {
          */
         fun buildEncryptedUploadUrl(fileName: String, modulePath: String, encKey: String): String {
             val customerNumber = PreferenceHelper.getString3("CUSTOMER_NUMBER")
-            val loginToken = UserSession.getLoginToken()
+            val loginToken = SessionManager.getLoginToken()
             val dateFormat = SimpleDateFormat("yyyyMMddHH", Locale.getDefault())
             dateFormat.timeZone = TimeZone.getTimeZone("GMT")
             val requestTime = dateFormat.format(Date())
@@ -1236,7 +1236,7 @@ class CommonUtils {
             return 0
         }
 
-        fun formatText(text: String, value: String?): String = TextFormatter.format(text, value)
+        fun formatText(text: String, value: String?): String = AppTheme.keepMatchingChars(text, value.orEmpty())
 
         fun openLocalPdf(context: Context, file: File, title: String) {
             val absolutePath = file.absolutePath
@@ -1524,13 +1524,13 @@ class CommonUtils {
             val title = getString(R.string.Common_Message)
             val positiveText = getString(R.string.ML_EFFICIENCY_Yes)
             val negativeText = getString(R.string.ML_CustomerRegistration_rdb_Poolno)
-            AlertDialogHelper.showAlertDialog(
+            ScmAlertDialog.show2(
                 message,
                 activity,
                 title,
-                positiveButtonText = positiveText,
-                positiveButtonListener = DialogClickListener(activity, 4),
-                negativeButtonText = negativeText
+                positiveText = positiveText,
+                positiveListener = DialogClickListener(activity, 4),
+                negativeText = negativeText
             )
         }
 

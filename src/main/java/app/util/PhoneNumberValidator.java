@@ -16,8 +16,8 @@ public final class PhoneNumberValidator extends FieldValidator{
             String formatted = "";
             if (input.length() != 0) {
                 // Characters of the mask other than the digit placeholders
-                String maskSeparators = el.i_2.q0("(###) ###-####", "#",
-                        "", false, 4);
+                String maskSeparators = kotlin.text.StringsKt.replace("(###) ###-####", "#",
+                        "", false);
                 StringBuilder builder = new StringBuilder();
                 int length = input.length();
                 int index = 0;
@@ -25,7 +25,7 @@ public final class PhoneNumberValidator extends FieldValidator{
                 while (index < input.length()) {
                     char current = input.charAt(index);
                     int nextIndex = sourceIndex + 1;
-                    if(sourceIndex < length && !el.m_2.u0(maskSeparators, String.valueOf(current), true)) {
+                    if(sourceIndex < length && !kotlin.text.StringsKt.contains(maskSeparators, String.valueOf(current), true)) {
                         builder.append(input.charAt(sourceIndex));
                     }
                     index++;
@@ -38,7 +38,7 @@ public final class PhoneNumberValidator extends FieldValidator{
             if(formatted.length() >= 3) {
                 String areaCode = formatted.substring(0, 3);
                 // Text that does not parse falls back to 0, so a non-numeric area code fails.
-                if(UiUtilsKt.parseIntOrDefault(areaCode, 0, 1) <= 100) {
+                if(UiUtilsKt.parseIntOrDefault(areaCode, 0) <= 100) {
                     valid = false;
                 }
             }

@@ -3,10 +3,13 @@ package text.bidi;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+
 import java.util.Locale;
 
 public final class BidiFormatter {
-    public static final TextDirectionHeuristic DEFAULT_TEXT_DIRECTION_HEURISTIC = TextDirectionHeuristics.FIRST_STRONG_LTR;
+    public static final TextDirectionHeuristicCompat DEFAULT_TEXT_DIRECTION_HEURISTIC = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
     public static final String LRM_STRING = Character.toString('\u200e');
     public static final String RLM_STRING = Character.toString('\u200f');
     /**
@@ -17,9 +20,9 @@ public final class BidiFormatter {
     public static final BidiFormatter RTL_INSTANCE = new BidiFormatter(true, 2, DEFAULT_TEXT_DIRECTION_HEURISTIC);
     public final int flags;
     public final boolean isRtlContext;
-    public final TextDirectionHeuristic defaultTextDirectionHeuristic;
+    public final TextDirectionHeuristicCompat defaultTextDirectionHeuristic;
 
-    public BidiFormatter(boolean z, int i, TextDirectionHeuristic textDirectionHeuristic) {
+    public BidiFormatter(boolean z, int i, TextDirectionHeuristicCompat textDirectionHeuristic) {
         this.isRtlContext = z;
         this.flags = i;
         this.defaultTextDirectionHeuristic = textDirectionHeuristic;
@@ -30,25 +33,23 @@ public final class BidiFormatter {
         int i = LayoutDirectionDefaults.LAYOUT_DIRECTION_LTR;
         // A return value of 1 means the locale lays out right-to-left.
         boolean isRtl = TextUtils.getLayoutDirectionFromLocale(locale) == 1;
-        TextDirectionHeuristic heuristic = DEFAULT_TEXT_DIRECTION_HEURISTIC;
+        TextDirectionHeuristicCompat heuristic = DEFAULT_TEXT_DIRECTION_HEURISTIC;
         // The heuristic is always the default, so one of the two shared instances is returned.
         return heuristic == DEFAULT_TEXT_DIRECTION_HEURISTIC ? isRtl ? RTL_INSTANCE : LTR_INSTANCE : new BidiFormatter(isRtl, 2, heuristic);
     }
 
-    public CharSequence unicodeWrap(CharSequence charSequence, TextDirectionHeuristic textDirectionHeuristic, boolean z) {
+    public CharSequence unicodeWrap(CharSequence charSequence, TextDirectionHeuristicCompat textDirectionHeuristic, boolean z) {
         // Null input gives null output.
         if (charSequence == null) {
             return null;
         }
-        // The heuristic must be a TextDirectionHeuristicImpl, or the cast throws
-        // ClassCastException.
-        boolean isRtlText = ((TextDirectionHeuristics.TextDirectionHeuristicImpl) textDirectionHeuristic).isRtlText(charSequence, 0, charSequence.length());
+        boolean isRtlText = textDirectionHeuristic.isRtl(charSequence, 0, charSequence.length());
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // A leading mark is added only with flag 2 and z. It is LRM in a left-to-right context
         // when the text is right-to-left or enters right-to-left, and RLM in a right-to-left
         // context when the text is not right-to-left or enters left-to-right.
         if ((this.flags & 2) != 0 && z) {
-            boolean isRtlText2 = ((TextDirectionHeuristics.TextDirectionHeuristicImpl) (isRtlText ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR)).isRtlText(charSequence, 0, charSequence.length());
+            boolean isRtlText2 = (isRtlText ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR).isRtl(charSequence, 0, charSequence.length());
             spannableStringBuilder.append((!this.isRtlContext && (isRtlText2 || getEntryDirection(charSequence) == 1)) ? LRM_STRING : (!this.isRtlContext || (isRtlText2 && getEntryDirection(charSequence) != -1)) ? "" : RLM_STRING);
         }
         // Text that runs against the context is embedded: RLE (U+202B) or LRE (U+202A) before it
@@ -64,7 +65,7 @@ public final class BidiFormatter {
         // The trailing mark needs only z, not flag 2, and uses the exit direction with the same
         // mark rules as the leading one.
         if (z) {
-            boolean isRtlText3 = ((TextDirectionHeuristics.TextDirectionHeuristicImpl) (isRtlText ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR)).isRtlText(charSequence, 0, charSequence.length());
+            boolean isRtlText3 = (isRtlText ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR).isRtl(charSequence, 0, charSequence.length());
             spannableStringBuilder.append((!this.isRtlContext && (isRtlText3 || getExitDirection(charSequence) == 1)) ? LRM_STRING : (!this.isRtlContext || (isRtlText3 && getExitDirection(charSequence) != -1)) ? "" : RLM_STRING);
         }
         return spannableStringBuilder;

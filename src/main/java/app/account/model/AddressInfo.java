@@ -3,7 +3,7 @@ package app.account.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collections.ListUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcelable address. Every field defaults to empty and is never null after reading.
@@ -20,7 +20,7 @@ public final class AddressInfo implements Parcelable {
     public String email = "";
 
     public static final class AddressInfoCreator implements Parcelable.Creator<AddressInfo> {
-        public AddressInfoCreator(ListUtils marker) {
+        public AddressInfoCreator(DefaultConstructorMarker marker) {
         }
 
         @Override

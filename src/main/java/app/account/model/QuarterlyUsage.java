@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import collections.ListUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcelable quarterly usage entry. The duration defaults to 6 when an instance is built directly.
@@ -45,7 +45,7 @@ public final class QuarterlyUsage implements Parcelable {
     }
 
     public static final class QuarterlyUsageCreator implements Parcelable.Creator<QuarterlyUsage> {
-        public QuarterlyUsageCreator(ListUtils marker) {
+        public QuarterlyUsageCreator(DefaultConstructorMarker marker) {
         }
 
         /**
