@@ -21,6 +21,8 @@ public final class ElectricVehicleRoutes implements Routes {
     public static final String CATALOG = "/API/ElectricVehicle/GetElectricVehicleMaster";
     public static final String GPS_STATIONS = "/API/ElectricVehicle/GetGPSChargingStation";
     public static final String SEARCH_STATIONS = "/SCM_10.0_S-ChargingStationsAPI/EV/SearchChargingStation";
+    /** The stations around a point (ChargingStationsFragment; latitude, longitude, radius): all the seeded ones. */
+    public static final String STATIONS = "/ChargingStationsAPI/EV/GetChargingStations";
 
     private State state;
 
@@ -32,6 +34,11 @@ public final class ElectricVehicleRoutes implements Routes {
         s.on(ADD_UPDATE, this::addUpdate);
         s.on(GPS_STATIONS, r -> Reply.json(Envelopes.data(section().getAsJsonArray("gpsStations").deepCopy())));
         s.on(SEARCH_STATIONS, this::search);
+        s.on(STATIONS, r -> {
+            JsonObject data = new JsonObject();
+            data.add("chargingStationData", section().getAsJsonArray("stations").deepCopy());
+            return Reply.json(Envelopes.data(data));
+        });
     }
 
     private JsonObject section() {

@@ -67,7 +67,7 @@ public final class BannerImageCallback implements ResponseListener {
                 userId = "";
             }
             values.put("UserId", userId);
-            final CommonUtils.Companion helper = CommonUtils.HELPER;
+            final CommonUtils.Helper helper = CommonUtils.HELPER;
             AccountInfo currentUser = helper.getCurrentUser();
             values.put("AccountNumber", UiUtilsKt.nullToEmpty(currentUser != null ? currentUser.getAccountNumber() : null));
             values.put("isMobile", Boolean.TRUE);

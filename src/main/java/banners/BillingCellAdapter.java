@@ -315,7 +315,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
                 if (payButton != null) {
                     payButton.setText(ResourceStrings.get(R.string.ML_RecurringBill_lbl_MakePayment));
                 }
-                CommonUtils.Companion companion = CommonUtils.Companion;
+                CommonUtils.Helper companion = CommonUtils.HELPER;
                 // Pay button visibility set here is overridden below by the Billing.PayBill flag
                 // check, which runs later in this bind.
                 if (companion.hasAccess("Billing.UtilityBill.PayNowButton.EditOnly")) {

@@ -40,7 +40,7 @@ import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.ListItem;
 import app.ui.delegate.MessageThreadAdapter;
 import api.BaseRepository;
-import base.BaseFragment;
+import app.filepicker.BaseFragment;
 import app.filepicker.ContentHost;
 import app.filepicker.DialogActionClickListener;
 import app.filepicker.DialogOptionClickListener;
@@ -115,8 +115,8 @@ import org.json.JSONObject;
 
 public final class DynamicFormFragment extends BaseFragment implements ResponseChangeListener {
 
-    public final fl.z mainScope;
-    public final fl.z ioScope;
+    public final kotlinx.coroutines.CoroutineScope mainScope;
+    public final kotlinx.coroutines.CoroutineScope ioScope;
 
     public MessageThreadAdapter recyclerViewAdapter;
     public String attachmentXml = "";
@@ -177,13 +177,13 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
     public final OptionChooserAdapter.OnSelectionChangedListener optionSelectionListener;
 
     public DynamicFormFragment() {
-        this.mainScope = uk.a_2.a(ok.f_2.b_2.a_2.d(
-                (fl.e1_2) w7.t0_2.h(null, 1, null),
-                hl.l_2.a));
+        this.mainScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(
+                kotlinx.coroutines.JobKt.Job(null).plus(
+                kotlinx.coroutines.Dispatchers.getMain()));
 
-        this.ioScope = uk.a_2.a(ok.f_2.b_2.a_2.d(
-                (fl.e1_2) w7.t0_2.h(null, 1, null),
-                fl.l0_2.b));
+        this.ioScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(
+                kotlinx.coroutines.JobKt.Job(null).plus(
+                kotlinx.coroutines.Dispatchers.getIO()));
 
         this.attachmentAnswers = new ArrayList<>();
 
@@ -559,7 +559,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             // Prefill runs on the IO scope only until a child request has been sent, so answers
             // are not reapplied over a form the user is already editing.
             if (!isChildRequestSent) {
-                v7.d_2.z(ioScope, null, 0, new PrefillRenderer(this, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(ioScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> { new PrefillRenderer(this).renderFormToUI(); return kotlin.Unit.INSTANCE; });
             }
         }
     }

@@ -138,7 +138,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
             Intrinsics.checkNotNullExpressionValue(string, "itemView.context.getString(R.string.scm_document)");
             Context context3 = attachmentViewHolder.itemView.getContext();
             FontIconConstants fontIcons = FontIconConstants.INSTANCE;
-            Typeface load = e0.d_2.a(context3, R.font.scmfonts_10);
+            Typeface load = androidx.core.content.res.ResourcesCompat.getFont(context3, R.font.scmfonts_10);
             // Fails immediately if the icon font cannot be loaded, rather than drawing with a null
             // typeface.
             Intrinsics.checkNotNull(load);

@@ -259,6 +259,12 @@ abstract class ApiRequest(@JvmField val client: ResponseListener) {
         authorize: Boolean = true,
     ) = send(api, tag, params, queryParams, files, encrypt, withListener, 3, retries, headers, authorize)
 
+    /** post under the names Kotlin callers use (headerParams: the request's headers). */
+    fun makeRequest(api: String, tag: String, params: Map<String, Any?>, queryParams: Map<String, Any> = emptyMap(), headerParams: Map<String, String> = emptyMap()) =
+        @Suppress("UNCHECKED_CAST") post(api, tag, params as Map<String, Any>, queryParams, headers = headerParams)
+
+    fun postRequest(api: String, tag: String, params: Map<String, Any?>) = makeRequest(api, tag, params)
+
     /**
      * post, get and upload with Kotlin's default arguments, as Java callers call them (under
      * several names): bit n of mask gives argument n (counted from api) its default.

@@ -1,12 +1,16 @@
 package app.billing3;
 
+import app.chart.ChartValueFormatter;
 import app.util.CommonUtils;
+
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
 
 /**
  * Supplies chart axis labels for the budget bill screen: values get the configured currency text,
  * and entry indexes map to a legend entry's two parts.
  */
-public final class AmountLabelFormatter extends ej.f_2 {
+public final class AmountLabelFormatter extends ChartValueFormatter {
     public final BudgetMyBillFragment owner;
 
     public AmountLabelFormatter(BudgetMyBillFragment budgetMyBillFragment) {
@@ -14,7 +18,7 @@ public final class AmountLabelFormatter extends ej.f_2 {
     }
 
     @Override
-    public String g(float f, c4.a_2 axis) {
+    public String formatYLabel(float f, AxisBase axis) {
         String n2;
         CommonUtils.Companion companion = CommonUtils.Companion;
         String currencyFormat = companion.getCurrencyFormat();
@@ -31,7 +35,7 @@ public final class AmountLabelFormatter extends ej.f_2 {
     }
 
     @Override
-    public String i(int i8, c4.i_2 axis) {
+    public String formatXLabel(int i8, XAxis axis) {
         // An index outside the legend list gives an empty label instead of throwing.
         return (i8 < 0 || i8 >= this.owner.legendEntries.size()) ? "" : this.owner.legendEntries.get(i8).a + " " + this.owner.legendEntries.get(i8).b;
     }

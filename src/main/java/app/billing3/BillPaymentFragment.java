@@ -207,7 +207,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
         PaymentConfirmationFragment paymentConfirmationFragment = new PaymentConfirmationFragment();
         // The new dialog is also kept in the static PaymentConfirmationFragment.instance field.
         PaymentConfirmationFragment.instance = paymentConfirmationFragment;
-        paymentConfirmationFragment.m0(childFragmentManager, "PaymentConfirmationDialogFragment");
+        paymentConfirmationFragment.show(childFragmentManager, "PaymentConfirmationDialogFragment");
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class CardNumberValidator extends FieldValidator {
         boolean isBlank = false;
         try {
             // Leading, trailing and zero characters plus separators are ignored before the blank check
-            replace = StringsKt.replace(el.m_2.Q0(str).toString(), "0", "", false);
+            replace = StringsKt.replace(StringsKt.trim((CharSequence) str).toString(), "0", "", false);
             if (StringsKt.contains(replace, "-", false)) {
                 replace = StringsKt.replace(replace, "-", "", true);
             }

@@ -7,7 +7,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.chart.ChartValueFormatter;
-import app.chart.axis.ChartAxis;
+import com.github.mikephil.charting.components.AxisBase;
 import app.config.AppConfig;
 import app.loader.MetricSystemLoader;
 import logging.ErrorLogger;
@@ -18,7 +18,7 @@ import logging.ErrorLogger;
  */
 public final class CurrencyAxisFormatter extends ChartValueFormatter {
     @Override
-    public String formatYLabel(float value, ChartAxis axis) {
+    public String formatYLabel(float value, AxisBase axis) {
         StringBuilder sb = new StringBuilder();
         // Load the configuration values synchronously if they are not there yet
         if (AppConfig.configValues.isEmpty()) {

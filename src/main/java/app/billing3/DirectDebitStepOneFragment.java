@@ -153,7 +153,7 @@ public final class DirectDebitStepOneFragment extends BaseFragment {
         // Validators apply in order: not blank, then masked length within min and max, then
         // CustomerNumberValidator.
         FieldValidator[] fieldValidatorArray = new FieldValidator[]{new NotBlankValidator(helper.getControlText("ML_OTP_txt_AcctNo"), true), new MaskedLengthValidator(validationLimits.customerNumberMinLength(), validationLimits.customerNumberMaxLength(), "Please enter a valid 6 to 9 digit Customer Number.", "############", false, false, 48), new CustomerNumberValidator()};
-        inputFieldBuilder.addValidationList(w7.t0_2.k(fieldValidatorArray));
+        inputFieldBuilder.addValidationList(java.util.Arrays.asList(fieldValidatorArray));
         this.customerNumberField = inputFieldBuilder;
         /**
          * ***********************************************************************************************************************************************
@@ -169,7 +169,7 @@ public final class DirectDebitStepOneFragment extends BaseFragment {
         // Min and max are both postCodeLength(), so only an exact length passes. The blank check
         // and the length check show the same message.
         fieldValidatorArray = new FieldValidator[]{new NotBlankValidator("Please enter a valid 4 digit Postcode.", true), new MaskedLengthValidator(validationLimits.postCodeLength(), validationLimits.postCodeLength(), "Please enter a valid 4 digit Postcode.", "############", false, false, 48)};
-        inputFieldBuilder.addValidationList(w7.t0_2.k(fieldValidatorArray));
+        inputFieldBuilder.addValidationList(java.util.Arrays.asList(fieldValidatorArray));
         this.postCodeField = inputFieldBuilder;
         /**
          * ***********************************************************************************************************************************************
@@ -184,7 +184,7 @@ public final class DirectDebitStepOneFragment extends BaseFragment {
         // Exactly 11 characters are required before CardNumberValidator runs. All three validators
         // report the same ML_ABN message.
         fieldValidatorArray = new FieldValidator[]{new NotBlankValidator(helper.getControlMessage("ML_ABN"), true), new LengthRangeValidator(11, 11, helper.getControlMessage("ML_ABN"), false, 8), new CardNumberValidator(helper.getControlMessage("ML_ABN"))};
-        inputFieldBuilder.addValidationList(w7.t0_2.k(fieldValidatorArray));
+        inputFieldBuilder.addValidationList(java.util.Arrays.asList(fieldValidatorArray));
         this.abnField = inputFieldBuilder;
         /**
          * ***********************************************************************************************************************************************

@@ -212,7 +212,7 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
 
         // When the masked number fails this check, the display label is shown in its place, or an
         // empty string when it is absent.
-        if (!el.m_2.w0(actnum, "*", false, 2)) {
+        if (!actnum.contains("*", false)) {
             actnum = enrollData?.detail?.getDisplayLabel() ?: ""
         }
 

@@ -67,12 +67,12 @@ class LevelPayBottomSheet(
     init {
         acceptTermsCheckBox?.setChecked(false)
         val cv: CardView =view.findViewById(R.id.cvLevelPayBottomSheet)
-        val shapeAppearanceModel = m7.k_2.b_2(m7.k_2())
-            .f(CornerFamily.ROUNDED, FirstCornerSize.VALUE)
-            .h(0, SecondCornerSize.VALUE).a()
+        val shapeAppearanceModel = com.google.android.material.shape.ShapeAppearanceModel.Builder(com.google.android.material.shape.ShapeAppearanceModel())
+            .setTopLeftCorner(CornerFamily.ROUNDED, FirstCornerSize.VALUE)
+            .setTopRightCorner(0, SecondCornerSize.VALUE).build()
 
         // Apply theme background color to the drawable; white when the attribute is not a color
-        val materialShapeDrawable = m7.g_2(shapeAppearanceModel)
+        val materialShapeDrawable = com.google.android.material.shape.MaterialShapeDrawable(shapeAppearanceModel)
         // Null when the context has been cleared, in which case the drawable receives a null tint
         // list.
         val themedColor: ColorStateList? = this.context?.let {
@@ -213,7 +213,7 @@ class LevelPayBottomSheet(
 
     inner class LevelPayMarkerView(private val prefix: String) : android.support.v4.media.b_2() {
 
-        override fun p(scmGraphData: ChartEntryGroup, highlight: d4.m_2, transform: f4.d_2, hostView: c4.h_2) {
+        override fun p(scmGraphData: ChartEntryGroup, highlight: com.github.mikephil.charting.data.Entry, transform: com.github.mikephil.charting.highlight.Highlight, hostView: com.github.mikephil.charting.components.MarkerView) {
             // The first value in the group supplies the month label, so it must be a
             // ColorValueItem; an empty list throws, and a null list gives an empty label.
             val xlabel = scmGraphData.valueList?.let { (it[0] as ColorValueItem).primaryLabel } ?: ""
@@ -261,7 +261,7 @@ class LevelPayBottomSheet(
          * Labels come from the first series only, indexed by bar position; an index past that
          * series' size throws instead of returning an empty string.
          */
-        public override fun formatSecondaryLabel(valueIndex: Int,  axis: c4.a_2): String {
+        public override fun formatSecondaryLabel(valueIndex: Int,  axis: com.github.mikephil.charting.components.AxisBase): String {
             return if (groupBars != null && groupBars!!.series[0].barValues[valueIndex] is ColorValueItem) {
                 (groupBars!!.series[0].barValues[valueIndex] as ColorValueItem).secondaryLabel
             } else {
@@ -272,16 +272,16 @@ class LevelPayBottomSheet(
         /**
          * Returns empty strings so that no value text is drawn on the bars.
          */
-        public override fun b(value: d4.c_2): String {
+        public override fun getBarLabel(value: com.github.mikephil.charting.data.BarEntry): String {
             return ""
         }
 
-        public override fun c(value: Float, value1: d4.c_2): String {
+        public override fun getBarStackedLabel(value: Float, value1: com.github.mikephil.charting.data.BarEntry): String {
             return ""
         }
 
 
-        public override fun formatXLabel(valueIndex: Int, axus:  c4.i_2): String {
+        public override fun formatXLabel(valueIndex: Int, axus:  com.github.mikephil.charting.components.XAxis): String {
             return if (groupBars != null && groupBars!!.series[0].barValues[valueIndex] is ColorValueItem) {
                 (groupBars!!.series[0].barValues[valueIndex] as ColorValueItem).primaryLabel
             } else {

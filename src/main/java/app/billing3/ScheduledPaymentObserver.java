@@ -104,7 +104,7 @@ public final class ScheduledPaymentObserver implements Observer {
                     AutoPaySuccessFragment.Companion.show(payBillFragment.getChildFragmentManager(), bundle, new FinishActivityCallback(payBillFragment), payBillFragment);
                 }
                 // Runs whether or not the success screen was shown.
-                new Thread(new androidx.emoji2.text.l_2(payBillFragment, 6)).start();
+                new Thread(ProgressDismisser.INSTANCE).start();
                 return;
             }
             // An empty autopay list means the user is not enrolled, so the success screen offers

@@ -24,6 +24,7 @@ public final class AppConfig {
     /** (usage) the same settings, under the names other callers read. */
     public static final java.util.HashMap<String, String> values = settings;
     public static final java.util.HashMap<String, String> configValues = settings;
+    public static final java.util.HashMap<String, String> config = settings;
     /** (usage) Enabled feature ids / service names, filled from UserQueryTask.HIDE_SHOW_INSTANCE by their callers. */
     public static final java.util.ArrayList<String> featureIds = new java.util.ArrayList<>();
     public static final java.util.ArrayList<String> featureList = new java.util.ArrayList<>();

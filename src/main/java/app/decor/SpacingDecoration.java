@@ -37,6 +37,11 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
     /**
      * Bit 1 of defaultsMask uses the 1dp dimension for spacing; bit 2 forces vertical orientation.
      */
+    /** Vertical (the default orientation), as Kotlin callers write it. */
+    public SpacingDecoration(int spacing) {
+        this(spacing, 1);
+    }
+
     public SpacingDecoration(int spacing, int orientation, int defaultsMask) {
         this((defaultsMask & 1) != 0 ? (int) androidx.activity.result.d_2.d(R.dimen.margin_1dp) : spacing, (defaultsMask & 2) != 0 ? 1 : orientation);
     }

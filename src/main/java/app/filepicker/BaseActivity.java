@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -361,6 +362,11 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
         if (shouldCallSuper) {
             super.onBackPressed();
         }
+    }
+
+    /** A view of this screen by id (screens that keep their own view cache override it). */
+    public View findCachedViewById(int id) {
+        return findViewById(id);
     }
 
     public void dismissProgressDialog() {

@@ -97,6 +97,9 @@ abstract class BaseFragment : Fragment(), ContentHost {
     /** A view of this screen by id (screens that keep their own view cache override it). */
     open fun findCachedView(id: Int): View? = view?.findViewById(id)
 
+    /** The same lookup under its other name (many screens and switch classes call this one). */
+    open fun findCachedViewById(id: Int): View? = findCachedView(id)
+
     /** The host activity's full-screen no-connection dialog; its retry runs callback. */
     fun showNoConnectionDialog(callback: app.click.DialogCallbacks.ConfirmCallback) {
         (activity as? BaseActivity)?.showNoConnectionDialog(callback)

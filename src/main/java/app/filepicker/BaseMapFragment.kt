@@ -180,7 +180,7 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
                                                     val activity = this@BaseMapFragment.requireActivity()
                                                     val message = GlobalAccess.getAppContext().resources
                                                         .getString(R.string.error_in_getting_current_location)
-                                                    SnackbarHelper.showOnActivity(
+                                                    SnackbarHelper.show(
                                                         activity,
                                                         message,
                                                         positiveText = getMlString(R.string.ML_Retry),

@@ -8,7 +8,7 @@ import com.pelnelio.ugi.R
 /**
  * ToolbarRightIcon as Kotlin callers build it, with named arguments: icon text, click listener,
  * isTextBelow (the icon's importantForAccessibility mode), text (its label / description), icon
- * size and colour (defaults: int_15, toolbar_controller_color).
+ * size and colour (defaults: int_15, toolbar_controller_color; null colour = the default).
  */
 fun ToolbarRightIcon(
     icon: String,
@@ -16,5 +16,8 @@ fun ToolbarRightIcon(
     isTextBelow: Int = 2,
     text: String = "",
     iconSize: Int = GlobalAccess.getAppContext().resources.getInteger(R.integer.int_15),
-    iconColor: Int = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.toolbar_controller_color)
-): ToolbarRightIcon = ToolbarRightIcon(icon, listener, isTextBelow, text, iconSize, iconColor, 0)
+    iconColor: Int? = null
+): ToolbarRightIcon = ToolbarRightIcon(
+    icon, listener, isTextBelow, text, iconSize,
+    iconColor ?: ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.toolbar_controller_color), 0
+)

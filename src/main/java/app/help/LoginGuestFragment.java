@@ -1,13 +1,12 @@
 package app.help;
 
 import android.os.Bundle;
-import android.support.v4.media.ViewHelpers;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.activity.result.ResultHelpers;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +53,7 @@ public final class LoginGuestFragment extends BaseFragment {
         int i = R.id.rcvBottomList;
         // The layout must contain rcvBottomList; otherwise inflation fails fast with the resource
         // name in the message.
-        RecyclerView recyclerView = (RecyclerView) Checks.findChildViewById(view, i);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
         if (recyclerView != null) {
             LoginGuestBinding loginGuestBinding = new LoginGuestBinding((LinearLayout) view, recyclerView);
             this.binding = loginGuestBinding;
@@ -82,8 +81,8 @@ public final class LoginGuestFragment extends BaseFragment {
         Intrinsics.checkNotNull(loginGuestBinding);
         ((RecyclerView) loginGuestBinding.rcvBottomList).setHasFixedSize(true);
         ((RecyclerView) loginGuestBinding.rcvBottomList).setLayoutManager(new GridLayoutManager(getContext(), this.spanCount, 1, false));
-        ViewHelpers.configureRecyclerView((RecyclerView) loginGuestBinding.rcvBottomList);
-        ((RecyclerView) loginGuestBinding.rcvBottomList).addItemDecoration(new GridSpacingDecoration(this.spanCount, (int) ResultHelpers.dimension(R.dimen.margin_24dp), false));
+        android.support.v4.media.a_2.u((RecyclerView) loginGuestBinding.rcvBottomList);
+        ((RecyclerView) loginGuestBinding.rcvBottomList).addItemDecoration(new GridSpacingDecoration(this.spanCount, (int) androidx.activity.result.d_2.d(R.dimen.margin_24dp), false));
         LoginGuestBinding loginGuestBinding2 = this.binding;
         Intrinsics.checkNotNull(loginGuestBinding2);
         ((RecyclerView) loginGuestBinding2.rcvBottomList).post(new SwitchRunnable(loginGuestBinding2, this, 4));

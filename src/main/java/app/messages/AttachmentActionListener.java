@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.util.ModuleNavigator;
-import app.messages.AttachmentListener;
+import ui.payment.callback.PaymentMethodListener;
 import message.MessageAttachment;
 import permission.PermissionHelper;
 
-public final class AttachmentActionListener implements AttachmentListener {
+public final class AttachmentActionListener implements PaymentMethodListener {
     public final MessageDetailFragment fragment;
 
     public AttachmentActionListener(MessageDetailFragment messageDetailFragment) {
@@ -16,11 +16,11 @@ public final class AttachmentActionListener implements AttachmentListener {
     }
 
     @Override
-    public void onAttachmentRemoved(MessageAttachment attachment) {
+    public void onPaymentSelected(MessageAttachment attachment) {
     }
 
     @Override
-    public void onAttachmentClicked(MessageAttachment attachment) {
+    public void onPaymentRemoved(MessageAttachment attachment) {
         // Type 2 attachments are downloaded once the storage permission is granted
         if (attachment.type == 2) {
             this.fragment.downloadName = attachment.fileName;

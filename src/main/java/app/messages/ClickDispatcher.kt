@@ -415,7 +415,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                         } else {
                             dynamicFormFragment.loadSavedForm()
                             // Only the file name of the first attachment is handed to the upload.
-                            dynamicFormFragment.viewModel.uploadAttachment(
+                            dynamicFormFragment.uploadAttachments(
                                 File(dynamicFormFragment.attachmentMap?.values?.firstOrNull()?.path).name
                             )
                         }

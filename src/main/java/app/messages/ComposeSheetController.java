@@ -52,6 +52,11 @@ public final class ComposeSheetController implements ContentHost2 {
     public boolean isClosing;
     public AttachmentAdapter attachmentsAdapter;
 
+    /** With the sheet view's own BottomSheetBehavior. */
+    public ComposeSheetController(View bottomSheetView, Activity activity) {
+        this(bottomSheetView, activity, null, 4);
+    }
+
     public ComposeSheetController(View bottomSheetView, Activity activity, BottomSheetBehavior behavior, int defaultsMask) {
         BottomSheetBehavior resolvedBehavior;
         // Bit 4 of the mask means no behavior was passed: take the one attached to the sheet view

@@ -325,8 +325,8 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
         decorator.paint.color = separatorColor
         view.findViewById<RecyclerView>(R.id.rcvMessageThread)?.addItemDecoration(decorator)
         threadAdapter = MessageThreadAdapter(
-            messages = threadMessages,
-            listener = attachmentActionListener
+            threadMessages,
+            attachmentActionListener
         )
         view.findViewById<RecyclerView>(R.id.rcvMessageThread)?.adapter =
             threadAdapter

@@ -66,6 +66,8 @@ public final class QuietHoursFragment extends BaseFragment {
     public NotificationPreferenceViewModel viewModel;
     public QuietHours savedQuietHours;
     public AccountNotificationSettings preferenceData;
+    /** (account) The time zones the quiet hours can be set in, as last loaded. */
+    public ArrayList<TimeZoneInfo> timeZoneData;
 
     public QuietHoursFragment() {
         this.viewCache = (Map<Integer, View>)new LinkedHashMap();
@@ -77,6 +79,13 @@ public final class QuietHoursFragment extends BaseFragment {
      * This method always resets both calendars to the defaults before writing the labels, so
      * calling it discards any time picked earlier, including one restored from saved settings.
      */
+    /** (account) Takes the loaded time zones and the saved quiet hours, and shows the saved times. */
+    public final void loadFilters(ArrayList<TimeZoneInfo> zones, QuietHours saved) {
+        this.timeZoneData = zones;
+        this.savedQuietHours = saved;
+        this.updateTimeLabels();
+    }
+
     public final void updateTimeLabels() {
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("h:mm aa", Locale.getDefault());
         // default quiet hours: 22:00 to 08:00

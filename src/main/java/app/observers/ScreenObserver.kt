@@ -31,7 +31,7 @@ import electricvehicle.ui.ElectricVehicleListFragment
 import electricvehicle.ui.EvEnrollmentFragment
 import app.mfa.MfaStep2Fragment
 import app.mfa.MfaFragmentCallback
-import app.common.RetryClickListener
+import ui2.RetryClickListener
 import app.network.TransactionResponse
 import app.data.UtilityData
 import app.data.ListItem
@@ -74,14 +74,14 @@ import app.billing3.PayBillFragment
 import app.billing3.ContinuePaymentListener
 import app.billing3.CancelPaymentListener
 import app.billing3.PaymentAmountFragment
-import app.billing3.RetryActionHandler
+import app.billing3.ClickDispatcher as RetryActionHandler
 import app.payment2.MellaVexFragment
 import app.payment2.PaymentRetryCallback
 import app.payment2.UserLoginCallback
 import app.login.data.UserLoginService
 import app.form.model.FormValue
 import app.contact.FaqFragment
-import app.tasks.ListRunnable
+import app.dispatch.SwitchRunnable as ListRunnable
 import app.model.ChargingStation
 import app.chart.BarChartData
 import usage.ChartBuilder
@@ -108,20 +108,20 @@ import app.savings.LabelComparator
 import app.account2.ServiceAccountFragment
 import app.account.phone.ChangePhoneDialog
 import app.account.phone.ActionClickListener2
-import app.base.ScreenClickListener
+import app.clicks2.CancelClickListener as ScreenClickListener
 import app.connect.RequestFormFragment
 import app.connect.RequestFormRetryCallback
 import app.request.ServiceSuccessDialogFragment
 import app.request.model.ServiceRequestResponse
-import app.success.TransactionStatusDialog
-import app.dialog.EnrollFailureDismissListener
-import app.dialog.AutoPayFailureDismissListener
-import app.dialog.LocationFailureDismissListener
+import app.success.AutoPaySuccessFragment as TransactionStatusDialog
+import callbacks.DefaultSuccessCallback as EnrollFailureDismissListener
+import callbacks.DefaultSuccessCallback as AutoPayFailureDismissListener
+import callbacks.DefaultSuccessCallback as LocationFailureDismissListener
 import footprint.FootPrintFragment
 import listeners2.FootPrintListCallback
 import listeners2.FootPrintMapCallback
 import app.filepicker.ClickDispatcher
-import startup.RetryActionListener
+import app.filepicker.ActionClickListener as RetryActionListener
 import startup.RetryState
 import java.util.ArrayList
 import java.util.Calendar
@@ -306,7 +306,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                             )
                         }
                     }
-                    105 -> owner.runWhenReady(AutoPayRetryCallback(owner, response))
+                    105 -> owner.showNoConnectionDialog(AutoPayRetryCallback(owner, response))
                     401 -> ScmAlertDialog.showSessionExpired(owner.requireActivity())
                     else -> {
                         val actionLabel = ResourceStrings.getString(R.string.ML_Common_Done)
@@ -330,7 +330,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                         bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                         bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                         bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(reviewItems))
-                        TransactionStatusDialog.show(owner.childFragmentManager, bundle, AutoPayFailureDismissListener(), null)
+                        TransactionStatusDialog.Companion.show(owner.childFragmentManager, bundle, AutoPayFailureDismissListener(), null)
                     }
                 }
             }
@@ -509,7 +509,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                             )
                         }
                     }
-                    105 -> owner.runWhenReady(PaymentRetryCallback(owner, response))
+                    105 -> owner.showNoConnectionDialog(PaymentRetryCallback(owner, response))
                     // On 401, a token refresh is attempted by fetching a new login id, unless
                     // refresh is disabled. The request code is stored first so the original
                     // request can be replayed after login.
@@ -544,7 +544,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                         bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                         bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                         bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(reviewItems))
-                        TransactionStatusDialog.show(owner.childFragmentManager, bundle, LocationFailureDismissListener(), null)
+                        TransactionStatusDialog.Companion.show(owner.childFragmentManager, bundle, LocationFailureDismissListener(), null)
                     }
                 }
             }
@@ -565,7 +565,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 // Codes 102, 103 and 105 all defer a retry until the fragment is ready. Code 401
                 // ends the session, and any other code produces no visible reaction here.
                 if (code == 102 || code == 103 || code == 105) {
-                    owner.runWhenReady(RequestFormRetryCallback(owner, response))
+                    owner.showNoConnectionDialog(RequestFormRetryCallback(owner, response))
                 } else if (code == 401) {
                     ScmAlertDialog.showSessionExpired(owner.requireActivity())
                 }
@@ -618,7 +618,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                     )
                 }
             }
-            105 -> owner.runWhenReady(
+            105 -> owner.showNoConnectionDialog(
                 MfaFragmentCallback(
                     owner,
                     response
@@ -707,7 +707,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                     )
                 }
             }
-            105 -> owner.runWhenReady(EnrollProgramRetryCallback(owner, response))
+            105 -> owner.showNoConnectionDialog(EnrollProgramRetryCallback(owner, response))
             401 -> ScmAlertDialog.showSessionExpired(owner.requireActivity())
             else -> {
                 val actionLabel = ResourceStrings.getString(R.string.ML_Common_Done)
@@ -730,7 +730,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                 bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                 bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(reviewItems))
-                TransactionStatusDialog.show(owner.childFragmentManager, bundle, EnrollFailureDismissListener(), null)
+                TransactionStatusDialog.Companion.show(owner.childFragmentManager, bundle, EnrollFailureDismissListener(), null)
             }
         }
     }

@@ -126,7 +126,7 @@ public final class OutageDetailFragment extends BaseFragment {
     // Reads the list saved under OUTAGE_DETAIL_DATA and replaces the empty list made in the
     // constructor; a missing entry may leave this null.
     Object obj = gson.fromJson(
-      PreferenceHelper.getString("OUTAGE_DETAIL_DATA"),
+      PreferenceHelper.getString3("OUTAGE_DETAIL_DATA"),
       new OutageListTypeToken().getType()
     );
     this.outages = (ArrayList) obj;

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.pelnelio.scm.application.widget.SCMEditText
 import com.pelnelio.ugi.R
 import app.util.ScmAlertDialog
-import app.util.hideKeyboardFromActivity
+import app.util.hideKeyboard
 import map.OutageMapSearchFilter
 import map.OutageSearchFilterListener
 
@@ -29,7 +29,7 @@ class SearchEditorActionListener(
                         outageFragment.getMlString(R.string.ML_Outages_ErrMsg_EnterCityZip),
                         outageFragment.requireActivity()
                     )
-                outageFragment.activity?.hideKeyboardFromActivity()
+                outageFragment.activity?.hideKeyboard()
             } else {
                 val searchText = searchEdt?.text.toString()
                 // view mode 2 shows the outage list, any other mode the map
@@ -65,7 +65,7 @@ class SearchEditorActionListener(
                                         outageFragment.getMlString(R.string.ML_CountryZipCode_outside),
                                         outageFragment.requireActivity()
                                     )
-                                outageFragment.activity?.hideKeyboardFromActivity()
+                                outageFragment.activity?.hideKeyboard()
                                 true
                             }
                     }
@@ -85,7 +85,7 @@ class SearchEditorActionListener(
                         )
                         handled = if (filteredOutages.isNotEmpty()) {
                             mapFrag.zoomToOutages(filteredOutages)
-                            outageFragment.activity?.hideKeyboardFromActivity()
+                            outageFragment.activity?.hideKeyboard()
                             true
                         } else {
                             ScmAlertDialog.show2(
@@ -93,7 +93,7 @@ class SearchEditorActionListener(
                                 else outageFragment.getMlString(R.string.ML_Outages_ErrMsg_NoPlannedOutages),
                                 outageFragment.requireActivity()
                             )
-                            outageFragment.activity?.hideKeyboardFromActivity()
+                            outageFragment.activity?.hideKeyboard()
                             true
                         }
                     }

@@ -1,8 +1,9 @@
 package app.request
 
 import android.util.Log
-import app.account.AccountSession
+import app.util.SessionManager as AccountSession
 import app.config.AppConfig
+import dynamicform.DynamicFormFragment as SmartFormFragment
 import app.loader.MetricSystemLoader
 import app.model3.AccountInfo
 import app.util.DateUtils
@@ -291,7 +292,7 @@ class PrefillRenderer(private val fragment: SmartFormFragment) {
                                     // absent.
                                     var loaded: Any = ArrayList<Any>()
                                     val service = Executors.newSingleThreadExecutor()
-                                    val future = service.submit(MetricSystemLoader)
+                                    val future = service.submit(MetricSystemLoader.INSTANCE)
                                     service.shutdown()
                                     try {
                                         loaded = future.get()
@@ -332,7 +333,7 @@ class PrefillRenderer(private val fragment: SmartFormFragment) {
         }
         // The adapter refresh runs on the fragment's UI scope once all items are filled;
         // isChildRequestSent is set only after notifyDataSetChanged.
-        fragment.uiScope.launch {
+        fragment.mainScope.launch {
             fragment.recyclerViewAdapter.notifyDataSetChanged()
             fragment.isChildRequestSent = true
         }

@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentTransaction
 import com.google.android.material.tabs.TabLayout
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.ugi.R
-import app.util.ModuleLauncher
+import app.util.ModuleNavigator as ModuleLauncher
 import app.util.NavigationMenuHelper
 import app.util.styleTabLayout
 import app.util.updateTabTextStyles
-import constants.LoginModule
-import kotlinx.android.synthetic.main.fragment_service_option.*
+import modules.LoginModule
+import app.service.TrackRequestFragment as SettingsFragment
 import navigation.ModuleNavigator
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
@@ -36,7 +36,7 @@ class ServiceOptionFragment : BaseFragment(), ModuleNavigator {
 
         override fun onTabSelected(tab: TabLayout.Tab?) {
             val module = tab?.tag as? LoginModule
-            updateTabTextStyles(tlService)
+            updateTabTextStyles(view?.findViewById(R.id.tlService))
             if (GlobalAccess.instance!!.loggingEnabled) {
                 val sb = StringBuilder()
                 sb.append("Tab Selected: ").append(module?.title)

@@ -45,14 +45,14 @@ public final class AutoPaySuccessFragment extends BaseDialogFragment {
          * A null fragmentManager shows nothing. The listeners are set as fields, not as arguments,
          * so they are lost if the fragment is recreated.
          */
-        public final void show(androidx.fragment.app.x_2 fragmentManager, android.os.Bundle arguments, ChangeListener changeListener, DoneListener doneListener) {
+        public final void show(androidx.fragment.app.FragmentManager fragmentManager, android.os.Bundle arguments, ChangeListener changeListener, DoneListener doneListener) {
             if (fragmentManager != null) {
                 Launcher launcher = AutoPaySuccessFragment.Companion;
                 AutoPaySuccessFragment fragment = new AutoPaySuccessFragment();
                 fragment.setArguments(arguments);
                 fragment.changeListener = changeListener;
                 fragment.doneListener = doneListener;
-                fragment.m0(fragmentManager, "SuccessDialogFragment");
+                fragment.show(fragmentManager, "SuccessDialogFragment");
             }
         }
     }

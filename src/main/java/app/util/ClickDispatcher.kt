@@ -38,7 +38,7 @@ import app.savings.EnergyAssistanceFragment
 import app.savings.SurveyFragment
 import app.service.TrackRequestFragment
 import app.service.request.SavedRequest
-import app.util.SessionManager as AccountSession
+import app.util.SessionManager
 import app.textfield.InputFieldBuilder
 import account.GuestUserFragment
 import account.form.ValidatedField
@@ -238,9 +238,9 @@ class ClickDispatcher(
                 val monthlyBillId = fragment.selectedMonthlyBill?.getOptionId()
                 val repository = vm.getRepository()
                 val params = HashMap<String, String>()
-                val accountNumber = AccountSession.getCurrentAccount()?.getAccountNumber() ?: ""
+                val accountNumber = SessionManager.getCurrentAccount()?.getAccountNumber() ?: ""
                 params.put("AccountNumber", accountNumber)
-                val zipcode = AccountSession.getCurrentAccount()?.getZipCode() ?: ""
+                val zipcode = SessionManager.getCurrentAccount()?.getZipCode() ?: ""
                 params.put("ZipCode", zipcode)
                 // The session code and the token come from two different profile sources on
                 // SessionManager: sessionCache and getUserProfile().
@@ -251,7 +251,7 @@ class ClickDispatcher(
                 params.put("HHIncomeId", if (incomeId != null) incomeId!! else "")
                 params.put("MonthlyEnergyBillId", if (monthlyBillId != null) monthlyBillId!! else "")
                 params.put("Token", SessionManager.getUserProfile()?.token ?: "")
-                val userId = AccountSession.getCurrentAccount()?.getUserId() ?: ""
+                val userId = SessionManager.getCurrentAccount()?.getUserId() ?: ""
                 params.put("UserID", userId)
                 repository.post("https://utility-api.example/API/UserLogin/ValidateEligibilityMob", "ValidateEligibilityMob", params)
             }

@@ -52,7 +52,7 @@ import app.model2.CountryCode
 import app.model2.KeyValue
 import app.model2.RegistrationField
 import app.model2.ResponseHolder
-import app.click.HomeFragment
+import app.home.observers.HomeDashboardFragment as HomeFragment
 import labels.LoginLabelLoader
 import text.LinkifyHelper
 import loader.AccountFeatures
@@ -1086,6 +1086,9 @@ class CommonUtils {
             val user = getCurrentUser()
             return isFeatureEnabled(user?.roleId ?: 0, featureName)
         }
+
+        /** The callers' one-argument form: the feature for the current user's role (= isSectionEnabled). */
+        fun isFeatureEnabled(featureName: String): Boolean = isSectionEnabled(featureName)
 
         fun buildUploadUrl(fileName: String, modulePath: String, guid: String): String {
             // Without a guid the query is built and encrypted here. With a guid, the guid itself

@@ -26,7 +26,7 @@ class SearchTextWatcher(
         adapter.hints = validator.buildHints(s.toString())
         adapter.notifyDataSetChanged()
         // Hints and the validity result are both recomputed on every keystroke.
-        CommonUtils.SearchResultsPresenter.showValidationResult(
+        CommonUtils.setPasswordStrength(
             validator.isValid(s.toString()),
             s.toString(),
             resultsView

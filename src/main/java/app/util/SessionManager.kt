@@ -16,7 +16,15 @@ object SessionManager {
     val instance: SessionManager = this
 
     @JvmStatic
+    @get:JvmName("loggedIn")
     var isLoggedIn: Boolean = false
+
+    /** isLoggedIn, as the function Kotlin and Java callers call. */
+    @JvmStatic
+    fun isLoggedIn(): Boolean = isLoggedIn
+
+    @JvmStatic
+    fun isPreLogin(): Boolean = !isLoggedIn
 
     @JvmField
     var userProfile: UserProfile? = null
@@ -92,6 +100,24 @@ object SessionManager {
     @JvmStatic fun storeConfig(data: StringTriple) = saveTokens(data)
     @JvmStatic fun saveProfile(data: StringTriple) = saveTokens(data)
     @JvmStatic fun storeToken(key: String) = saveSessionKey(key)
+
+    /** The signed-in user's id, login token and email ("" before login). */
+    @JvmStatic fun getUserId(): String = userProfile?.userId ?: ""
+    @JvmStatic fun getLoginToken(): String = userProfile?.loginToken ?: ""
+    @JvmStatic fun getEmail(): String = userProfile?.email ?: ""
+    @JvmStatic fun getUserAccount(): UserProfile? = userProfile
+
+    /**
+     * The AUTH_TOKEN of downloads and uploads: the key of the GetId answer, or its encryption key
+     * when there is one (isEncryptionEnabled).
+     */
+    @JvmStatic fun getAuthToken(): String = tokens?.second ?: ""
+    @JvmStatic fun getEncryptedAuthToken(): String = tokens?.third ?: ""
+    @JvmStatic fun isEncryptionEnabled(): Boolean = !tokens?.third.isNullOrBlank()
+
+    /** No setting of the app restricts bill viewing or turns off the token refresh after a 401. */
+    @JvmStatic fun isViewBillRestricted(): Boolean = false
+    @JvmStatic fun isTokenRefreshDisabled(): Boolean = false
 
     /** (usage) The usage screens' default utility graph (1 power, 2 water, 3 gas, 4 solar); power until the user picks another. */
     @JvmStatic

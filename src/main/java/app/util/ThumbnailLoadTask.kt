@@ -32,7 +32,7 @@ class ThumbnailLoadTask(
     override fun doInBackground(vararg params: Void?): ApiResult? {
         items.forEach {
             // Each item's title is used as the image URL.
-            if (it.title.hasText()) {
+            if (it.title.isNotBlank()) {
                 var bitmap = bitmapCache[it.title]
                 if (bitmap == null) {
                     val bm = try {

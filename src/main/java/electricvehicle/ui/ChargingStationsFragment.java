@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import api.BaseRepository;
+import api.request.ApiRequest;
 import app.billing2.BillingUtils;
 import com.pelnelio.scm.application.widget.DelayAutoCompleteTextView;
 import com.pelnelio.scm.application.widget.IconTextView;
@@ -40,8 +40,8 @@ import location.LocationProvider;
 import logging.ErrorLogger;
 import navigation.BackPressHandler;
 import app.observers.ScreenObserver;
-import permissions.PermissionHelper;
-import repository.ChargingStationRepository;
+import permission.PermissionHelper;
+import app.electricvehicle.ElectricVehicleModule;
 import resources.ResourceStrings;
 import app.savings.ObserverDispatcher;
 import app.savings.ResultObserver;
@@ -202,7 +202,7 @@ public final class ChargingStationsFragment extends BaseFragment implements Back
         }
         double lat = latitude;
         double lng = longitude;
-        ChargingStationRepository repository = electricVehicleViewModel.getRepository();
+        ElectricVehicleModule repository = electricVehicleViewModel.getApi();
         HashMap<String, Object> params = new HashMap<>();
         params.put("latitude", lat);
         params.put("longitude", lng);
@@ -212,7 +212,7 @@ public final class ChargingStationsFragment extends BaseFragment implements Back
         params.put("noofRecords", zero);
         params.put("radius", 1000);
         params.put("state", "");
-        BaseRepository.makeRequest(repository, "https://api.example/ChargingStationsAPI/EV/GetChargingStations",
+        ApiRequest.upload(repository, "https://api.example/ChargingStationsAPI/EV/GetChargingStations",
                 "GET_CHARGING_STATIONS", params, null, null, false, false, 0, null, false, 504, null);
     }
 
@@ -224,7 +224,7 @@ public final class ChargingStationsFragment extends BaseFragment implements Back
             dismissProgress();
             ElectricVehicleViewModel electricVehicleViewModel = this.viewModel;
             if (electricVehicleViewModel != null)
-                electricVehicleViewModel.getElectricVehicles("50", "10", "0.00", "0.00");
+                electricVehicleViewModel.getGpsChargingStations("50", "10", "0.00", "0.00");
             else {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
@@ -237,13 +237,13 @@ public final class ChargingStationsFragment extends BaseFragment implements Back
      * when station search is disabled.
      */
     public final void refreshFeatureVisibility() {
-        if (AppConfig.enabledFeatures.size() <= 0) {
+        if (AppConfig.featureNames.size() <= 0) {
             // Loads the enabled feature list synchronously on a worker thread
             Object result = new ArrayList<>();
             ExecutorService executor = Executors.newSingleThreadExecutor();
             // This blocks the calling thread, usually the main thread from onResume or
             // onViewCreated, until the task finishes.
-            Future future = executor.submit(UserQueryTask.INSTANCE);
+            Future future = executor.submit(UserQueryTask.HIDE_SHOW_INSTANCE);
             executor.shutdown();
             try {
                 // If get() fails, result stays an empty list. The set then remains empty, and the
@@ -257,12 +257,12 @@ public final class ChargingStationsFragment extends BaseFragment implements Back
             ArrayList features = (ArrayList) result;
             int size = features.size();
             for (int i = 0; i < size; i++)
-                AppConfig.enabledFeatures.add(((FeatureStatus) features.get(i)).getFeatureName());
+                AppConfig.featureNames.add(((FeatureStatus) features.get(i)).getFeatureName());
         }
 
         // setVisibility(8) is View.GONE. The search layout is only ever hidden here and never
         // shown again.
-        if (!AppConfig.enabledFeatures.contains("EV.ChargingStations.Search"))
+        if (!AppConfig.featureNames.contains("EV.ChargingStations.Search"))
             findCachedView(R.id.layOutageSearch).setVisibility(8);
     }
 

@@ -49,7 +49,7 @@ import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 
 import app.util.CommonUtils;
-import util.ModuleTitles;
+import app.util.NavigationMenuHelper;
 import app.util.SnackbarHelper;
 import app.util.UiUtilsKt;
 
@@ -98,7 +98,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("com.pelnelio.scm.ELECTRIC_VEHICLE", vehicle);
                 bundle.putParcelableArrayList("ELECTRIC_VEHICLE_LIST", arrayList);
-                fragmentCommListener.navigate("ELECTRIC_VEHICLE_DETAIL", bundle);
+                fragmentCommListener.openModule("ELECTRIC_VEHICLE_DETAIL", bundle);
             }
         }
     };
@@ -379,7 +379,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
 
     @Override
     public ToolbarConfig getToolbarConfig() {
-        ToolbarConfig toolbarConfig = BaseFragment.createToolbarConfig$default(this, ModuleTitles.Companion.getTitle("ELECTRIC_VEHICLE"), null, null, false, 14, null);
+        ToolbarConfig toolbarConfig = BaseFragment.buildToolbar$default(this, NavigationMenuHelper.instance.getTitle("ELECTRIC_VEHICLE"), null, null, false, 14, null);
         // Zero elevation removes the toolbar shadow.
         toolbarConfig.elevation = 0.0F;
         return toolbarConfig;

@@ -4,7 +4,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 
 import java.util.List;
 
-import permissions.PermissionCallback;
+import permission.PermissionCallback;
 import location.LocationProvider;
 
 /**

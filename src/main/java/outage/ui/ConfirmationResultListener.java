@@ -46,7 +46,7 @@ public final class ConfirmationResultListener implements FormValidator.Validatio
             bundle.putBoolean("com.pelnelio.scm.KEY_ENROLL_AUTO_PAY", false);
             bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
             bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
-            bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.serialize(reviewItems));
+            bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(reviewItems));
             // Closing the success screen goes back through the listener below.
             AutoPaySuccessFragment.Companion.show(this.fragment.getFragmentManager(), bundle, new BackNavigationListener(this.fragment), null);
         }

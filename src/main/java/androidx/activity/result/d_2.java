@@ -61,4 +61,10 @@ public final class d_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, bName);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, cName);
     }
+
+    /** (billing) Checks the activity (expression names it) and gives a fresh TypedValue to resolve a theme attribute into. */
+    public static android.util.TypedValue h(android.content.Context activity, String expression) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, expression);
+        return new android.util.TypedValue();
+    }
 }

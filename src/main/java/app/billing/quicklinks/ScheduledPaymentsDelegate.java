@@ -38,7 +38,7 @@ public final class ScheduledPaymentsDelegate extends AdapterDelegate {
 
     public final ScheduledPaymentsCallback callBack;
     public final PaymentViewModel viewModel;
-    public final androidx.lifecycle.l_2 owner;
+    public final androidx.lifecycle.LifecycleOwner owner;
     /**
      * The module is created lazily and shared, and it stores binding, so the binding always points
      * at the row bound most recently.
@@ -64,7 +64,7 @@ public final class ScheduledPaymentsDelegate extends AdapterDelegate {
      * @param viewModel The view model to manage data.
      * @param owner The lifecycle owner.
      */
-    public ScheduledPaymentsDelegate(final ScheduledPaymentsCallback callBack, final PaymentViewModel viewModel, final androidx.lifecycle.l_2 owner) {
+    public ScheduledPaymentsDelegate(final ScheduledPaymentsCallback callBack, final PaymentViewModel viewModel, final androidx.lifecycle.LifecycleOwner owner) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callBack, "callBack");
         this.callBack = callBack;
         this.viewModel = viewModel;
@@ -146,7 +146,7 @@ public final class ScheduledPaymentsDelegate extends AdapterDelegate {
          * @param viewModel The view model to manage data.
          * @param owner The lifecycle owner.
          */
-        public final void bind(ScheduledPaymentsModule.ScheduledPaymentsData data, final ScheduledPaymentsCallback callBack, final PaymentViewModel viewModel, final androidx.lifecycle.l_2 owner) {
+        public final void bind(ScheduledPaymentsModule.ScheduledPaymentsData data, final ScheduledPaymentsCallback callBack, final PaymentViewModel viewModel, final androidx.lifecycle.LifecycleOwner owner) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callBack, "callBack");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "viewModel");
@@ -219,7 +219,7 @@ public final class ScheduledPaymentsDelegate extends AdapterDelegate {
          * @param owner The lifecycle owner.
          * @param adapterPosition The holder's absolute adapter position; not used for binding.
          */
-        public final void bind(View itemView, ScheduledPaymentsData data, final ScheduledPaymentsCallback callBack, final PaymentViewModel viewModel, final androidx.lifecycle.l_2 owner, int adapterPosition) {
+        public final void bind(View itemView, ScheduledPaymentsData data, final ScheduledPaymentsCallback callBack, final PaymentViewModel viewModel, final androidx.lifecycle.LifecycleOwner owner, int adapterPosition) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "itemView");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callBack, "callBack");

@@ -27,7 +27,7 @@ import app.login.ClickDispatcher;
 
 import app.payment2.ViewClickHandler;
 
-import util.CommonUtils;
+import app.util.CommonUtils;
 import app.util.UiUtilsKt;
 
 /**
@@ -145,7 +145,7 @@ public final class LegalListAdapter extends AdapterDelegate<List<? extends ListI
         }
         TextView version = module.versionText;
         if (version != null) {
-            version.setText(CommonUtils.Companion.getVersionText());
+            version.setText(CommonUtils.HELPER.getAppVersion());
         }
         // Hidden right after being filled, so every bind ends with the version line invisible.
         TextView versionView = module.versionText;

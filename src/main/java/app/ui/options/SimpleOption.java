@@ -48,6 +48,15 @@ public class SimpleOption extends OptionBase {
      * Bit 4 of mask drops the subtitle and bit 8 forces enabled to false; for example, mask 12
      * gives a null subtitle and disabled.
      */
+    /** Kotlin callers' default forms: no subtitle / not enabled. */
+    public SimpleOption(String optionId, String title) {
+        this(optionId, title, null, false, 12);
+    }
+
+    public SimpleOption(String optionId, String title, String subtitle) {
+        this(optionId, title, subtitle, false, 8);
+    }
+
     public SimpleOption(String optionId, String title, String subtitle, boolean enabled, int mask) {
         Intrinsics.checkNotNullParameter(optionId, "optionId");
         Intrinsics.checkNotNullParameter(title, "title");

@@ -38,4 +38,15 @@ public final class c_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, tagExpression);
         return tag.hashCode();
     }
+
+    /** (billing) Checks the parent (expression names it) and inflates layout into it, not attached. */
+    public static android.view.View g(android.view.ViewGroup parent, String expression, int layout, android.view.ViewGroup root, boolean attach) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, expression);
+        return android.view.LayoutInflater.from(parent.getContext()).inflate(layout, root, attach);
+    }
+
+    /** (billing) The theme's text colour on view. */
+    public static void x(app.util.AppTheme theme, TextView view) {
+        theme.applyThemeTextColor(view);
+    }
 }

@@ -103,6 +103,15 @@ public final class DelayAutoCompleteTextView extends AppCompatAutoCompleteTextVi
      * @param keyCode The unicode value of the key typed, or 0 if the text originated from a
      *                non-typing input
      */
+    /** The delayed step (AutoCompleteHandler): the list's own filtering, once the delay has passed. */
+    public static void performDelayedFiltering(DelayAutoCompleteTextView view, CharSequence text, int keyCode) {
+        view.filterNow(text, keyCode);
+    }
+
+    private void filterNow(CharSequence text, int keyCode) {
+        super.performFiltering(text, keyCode);
+    }
+
     @Override
     public void performFiltering(CharSequence text, int keyCode) {
         ProgressBar indicator = this.loadingIndicator;

@@ -51,6 +51,11 @@ public final class ReviewItem {
         return this.subTitle;
     }
 
+    /** Kotlin callers' static form (ReviewItem.toJson(items)) of Companion.toJsonString. */
+    public static String toJson(ArrayList<ReviewItem> items) {
+        return Companion.toJsonString(items);
+    }
+
     public final JSONObject toJson() {
         try {
             JSONObject jsonObject = new JSONObject();
