@@ -54,6 +54,11 @@ public final class MessageAttachment implements Parcelable {
         this.path = path;
     }
 
+    /** The local file of a picked attachment (its path). */
+    public final String getLocalPath() {
+        return path;
+    }
+
     public final void setLabel(String label) {
         this.label = label;
     }
@@ -84,12 +89,17 @@ public final class MessageAttachment implements Parcelable {
             return attachment;
         }
 
+        /** fromMedia, under the name the service screens call. */
+        public final MessageAttachment fromMediaItem(MediaItem media) {
+            return fromMedia(media);
+        }
+
         public final MessageAttachment fromMedia(MediaItem media) {
             MessageAttachment attachment = new MessageAttachment();
             // Any media type outside 1 to 3 becomes 4.
-            attachment.type = media.type == 1 ? 1 : (media.type == 2 ? 2 : (media.type == 3 ? 3 : 4));
+            attachment.type = media.mimeType == 1 ? 1 : (media.mimeType == 2 ? 2 : (media.mimeType == 3 ? 3 : 4));
             attachment.setPath(media.path);
-            attachment.setLabel(media.label);
+            attachment.setLabel(media.name);
             attachment.uri = media.uri;
             attachment.timestamp = media.timestamp;
             attachment.size = media.size;

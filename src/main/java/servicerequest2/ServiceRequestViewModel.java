@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.pelnelio.scm.module.services.model.TrackDetailResponse;
 import com.pelnelio.scm.module.services.model.TrackRequestResponse;
 
-import api.BaseRepository;
+import api.request.ApiRequest;
 import app.config.PreferenceHelper;
 import app.loader.FetchTask;
 import logging.ErrorLogger;
@@ -48,7 +48,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
     /**
      * The repository is built on first getRepository() call, not with the view model.
      */
-    public final lk.d_2 repository$delegate = q5.a_2.y(new RepositoryInitializer());
+    public final kotlin.Lazy repository$delegate = kotlin.LazyKt.lazy(new RepositoryInitializer());
     public final MutableLiveData<TrackRequestResponse> trackRequestMutable = new MutableLiveData<>();
     /**
      * Read-only view of the mutable stream. Only this class posts to it.
@@ -59,14 +59,21 @@ public final class ServiceRequestViewModel extends BaseViewModel {
     public final MutableLiveData<SavedRequest> topicsMutable = new MutableLiveData<>();
     public final LiveData<SavedRequest> topics = topicsMutable;
 
+    /** The same streams under the names the tracking, detail and form screens observe. */
+    public final LiveData<TrackDetailResponse> messageBody = trackDetail;
+    public LiveData<String> commentResult;
+    public LiveData<RequestOptions> serviceResult;
+    public final MutableLiveData<TransactionResponse> errorResult = client;
+    public final MutableLiveData<TransactionResponse> errorEvents = client;
+
     // Creates the repository on first use.
-    final class RepositoryInitializer extends wk.g_2 implements vk.a_2 {
+    final class RepositoryInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         RepositoryInitializer() {
             super(0);
         }
 
         @Override
-        public Object d() {
+        public Object invoke() {
             return new ServiceDataProvider(ServiceRequestViewModel.this);
         }
     }
@@ -88,6 +95,8 @@ public final class ServiceRequestViewModel extends BaseViewModel {
         MutableLiveData<String> savedFormExistsData = new MutableLiveData<>();
         this.savedFormExistsMutable = savedFormExistsData;
         this.savedFormExists = savedFormExistsData;
+        this.commentResult = commentBodyData;
+        this.serviceResult = savedFormData;
     }
 
     public final ServiceDataProvider getRepository() {
@@ -104,13 +113,13 @@ public final class ServiceRequestViewModel extends BaseViewModel {
                     case "CHECK_IF_SAVED_FORM_EXIST":
                         obj = ((ApiResult.Success) result).data;
                         if (obj instanceof String) {
-                            this.savedFormExistsMutable.k((String) obj);
+                            this.savedFormExistsMutable.postValue((String) obj);
                         }
                         break;
                     case "SERVICE_GET_SAVED_FORM_TAG":
                         obj = ((ApiResult.Success) result).data;
                         if (obj instanceof SavedRequestList) {
-                            this.savedFormsMutable.k((SavedRequestList) obj);
+                            this.savedFormsMutable.postValue((SavedRequestList) obj);
                         }
                         break;
                     // Both topic calls feed the same stream. Observers cannot tell which request
@@ -119,19 +128,19 @@ public final class ServiceRequestViewModel extends BaseViewModel {
                     case "GET_SERVICE_TOPIC":
                         obj = ((ApiResult.Success) result).data;
                         if (obj instanceof RequestOptions) {
-                            this.savedFormMutable.k((RequestOptions) obj);
+                            this.savedFormMutable.postValue((RequestOptions) obj);
                         }
                         break;
                     case "TRACK_REQUEST_COMMENT_BODY":
                         obj = ((ApiResult.Success) result).data;
                         if (obj instanceof String) {
-                            this.commentBodyMutable.k((String) obj);
+                            this.commentBodyMutable.postValue((String) obj);
                         }
                         break;
                     case "DELETE_SAVED_FORMS_TAG":
                         obj = ((ApiResult.Success) result).data;
                         if (obj instanceof String) {
-                            this.deletedFormResultMutable.k((String) obj);
+                            this.deletedFormResultMutable.postValue((String) obj);
                         }
                         break;
                     case "SERVICE_TRACKING_DETAILS_TAG":
@@ -139,7 +148,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
                         // ClassCastException, and null JSON yields null, which is not posted.
                         TrackDetailResponse response = (TrackDetailResponse) new Gson().fromJson((String) ((ApiResult.Success) result).data, TrackDetailResponse.class);
                         if (response != null) {
-                            this.trackDetailMutable.k(response);
+                            this.trackDetailMutable.postValue(response);
                             return;
                         }
                         return;
@@ -147,12 +156,12 @@ public final class ServiceRequestViewModel extends BaseViewModel {
                         // Unlike the details case, a null parse result is still posted here.
                         TrackRequestResponse requestResponse = (TrackRequestResponse) new Gson().fromJson(
                                 (String) ((ApiResult.Success) result).data, TrackRequestResponse.class);
-                        this.trackRequestMutable.k(requestResponse);
+                        this.trackRequestMutable.postValue(requestResponse);
                         break;
                     case "PRELOGIN_SERVICE_SAVED_FORMS":
                         obj = ((ApiResult.Success) result).data;
                         if (obj instanceof SavedRequest) {
-                            this.topicsMutable.k((SavedRequest) obj);
+                            this.topicsMutable.postValue((SavedRequest) obj);
                         }
                         break;
                     default:
@@ -168,7 +177,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
         // request tag.
         MutableLiveData<TransactionResponse> response = this.client;
         ApiResult.Failure failure = (ApiResult.Failure) result;
-        response.k(new TransactionResponse(tag, failure.message, failure.errorCode, 0, 0, 24));
+        response.postValue(new TransactionResponse(tag, failure.message, failure.errorCode, 0, 0, 24));
     }
 
     /**
@@ -207,7 +216,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
             map.put("AccountNumber", "0");
             map.put("UserID", "0");
         }
-        BaseRepository.request$default(repository, "https://api.utility.example/API/Service/DeleteSavedForms", "DELETE_SAVED_FORMS_TAG", map, null,
+        ApiRequest.request$default(repository, "https://api.utility.example/API/Service/DeleteSavedForms", "DELETE_SAVED_FORMS_TAG", map, null,
                 null, false, false, 0, null, false, null, false, 4088, null);
     }
 
@@ -229,7 +238,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
             UserProfile user = SessionManager.getUser();
             map.put("UserID", UiUtilsKt.orEmpty(user != null ? user.userId : null));
         }
-        BaseRepository.request$default(repository, "https://api.utility.example/API/Service/ServiceTopics", "GET_SERVICE_TOPIC", map, null, null,
+        ApiRequest.request$default(repository, "https://api.utility.example/API/Service/ServiceTopics", "GET_SERVICE_TOPIC", map, null, null,
                 false, false, 0, null, false, null, false, 4088, null);
     }
 
@@ -267,7 +276,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
             map.put("UtilityAccountNumber", "0");
             map.put("UserID", "0");
         }
-        BaseRepository.request$default(repository, "https://api.utility.example/API/Service/GetSubmittedForms", "SERVICE_TRCKING_TAG", map, null,
+        ApiRequest.request$default(repository, "https://api.utility.example/API/Service/GetSubmittedForms", "SERVICE_TRCKING_TAG", map, null,
                 null, false, false, 0, null, false, null, false, 4088, null);
     }
 
@@ -283,7 +292,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
             map.put("TopicType", topicType);
         }
         map.put("IsPreLogin", !SessionManager.isLoggedIn());
-        BaseRepository.request$default(repository, "https://api.utility.example/API/ContactUs/GetAllTopics", "GET_CONNECT_ME_TOPIC", map, null,
+        ApiRequest.request$default(repository, "https://api.utility.example/API/ContactUs/GetAllTopics", "GET_CONNECT_ME_TOPIC", map, null,
                 null, false, false, 0, null, false, null, false, 4088, null);
     }
 
@@ -345,7 +354,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
             map.put("UtilityAccountNumber", "0");
             map.put("UserID", "0");
         }
-        BaseRepository.request$default(repository, "https://api.utility.example/API/Service/GetSavedForms", "SERVICE_GET_SAVED_FORM_TAG", map,
+        ApiRequest.request$default(repository, "https://api.utility.example/API/Service/GetSavedForms", "SERVICE_GET_SAVED_FORM_TAG", map,
                 null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 
@@ -361,7 +370,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
         map.put("EncSaveID", encSavedId);
         map.put("AccountNumber", "0");
         map.put("RequestTypeId", RequestTypeId);
-        BaseRepository.request$default(repository, "https://api.utility.example/API/AboutMyHome/GetSavedTemplateResponse",
+        ApiRequest.request$default(repository, "https://api.utility.example/API/AboutMyHome/GetSavedTemplateResponse",
                 "PRELOGIN_SERVICE_SAVED_FORMS", map, null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 }

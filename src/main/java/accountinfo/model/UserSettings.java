@@ -25,6 +25,12 @@ public class UserSettings {
     public boolean phoneAlert;
     public boolean notificationsEnabled;
     public String userFont = "";
+    /** The same values under the names the notification-preference switch case reads. */
+    public boolean isPaperless;
+    public int timeZoneId;
+    public boolean isAutoPay;
+    public boolean isTextAlert;
+    public boolean isEmailAlert;
 
     public static final class Creator {
         public UserSettings fromJson(JSONObject json) {
@@ -38,6 +44,11 @@ public class UserSettings {
             u.emailNotify = u.largeText = json.optBoolean("IsShowHCF");
             u.phoneAlert = u.notificationsEnabled = json.optBoolean("GraphMode");
             u.userFont = json.optString("UserFont");
+            u.isPaperless = u.paperless;
+            u.timeZoneId = u.accountType;
+            u.isAutoPay = u.marketingOptIn;
+            u.isTextAlert = u.emailNotify;
+            u.isEmailAlert = u.phoneAlert;
             return u;
         }
     }

@@ -265,6 +265,10 @@ abstract class ApiRequest(@JvmField val client: ResponseListener) {
 
     fun postRequest(api: String, tag: String, params: Map<String, Any?>) = makeRequest(api, tag, params)
 
+    fun request(api: String, tag: String, params: Map<String, Any?>) = makeRequest(api, tag, params)
+
+    fun sendRequest(api: String, tag: String, params: Map<String, Any?>) = makeRequest(api, tag, params)
+
     /**
      * post, get and upload with Kotlin's default arguments, as Java callers call them (under
      * several names): bit n of mask gives argument n (counted from api) its default.

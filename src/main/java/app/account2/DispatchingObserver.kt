@@ -28,7 +28,7 @@ import app.billing3.BudgetBillingFragment
 import app.billing3.BudgetMyBillFragment
 import app.billing3.DirectDebitStep1Fragment
 import app.billing3.EnrollAutoPayStepOneFragment
-import app.billing3.PayBillPreLoginFragment
+import app.billing3.BillPaymentFragment as PayBillPreLoginFragment
 import app.billing3.PaymentClickListener
 import app.billing3.PaymentPlanFragment
 import app.billing3.PreLoginPaymentsStepTwoFragment
@@ -48,7 +48,7 @@ import app.data.NeighbourBarValue
 import app.data.PromotionLikeStatus
 import app.data.RankLineValue
 import app.data.SurveyQuestionSet
-import app.dialogs.NoConnectionDialogFragment
+import app.click.DialogCallbacks as NoConnectionDialogFragment
 import app.efficiency.ui.HeaderAdapter
 import app.efficiency.ui.SurveyQuestionAdapter
 import app.events.EventClickListener
@@ -74,6 +74,7 @@ import myhome.report.UsageType
 import app.network.TransactionResponse
 import app.notification2.NotificationPreferenceDetailFragment
 import app.notification2.PreferenceResponseCallback
+import app.notification2.QuietHoursFragment
 import app.account2.ServiceAccountFragment
 import app.payment.TimestampHolder
 import app.savings.AnnualGoalFragment
@@ -106,7 +107,7 @@ import app.util.hideKeyboard
 import app.util.isEmptyValue
 import app.util.show
 import banners.BannerAdapter
-import callbacks.ActionCallback
+import callbacks.DefaultSuccessCallback as ActionCallback
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
@@ -145,14 +146,14 @@ class DispatchingObserver(
             0 -> {
                 // Each branch casts owner and value to the types that its caseIndex pairs with. A
                 // mismatch throws ClassCastException.
-                val fragment = owner as AccountInfoFragment
+                val fragment = owner as ServiceAccountFragment
                 val value = value as AccountInfoParcel
                 fragment.dismissDialog()
                 val list = value.accounts
                 val activity = fragment.activity
                 if (activity != null) {
                     val accountAdapter =
-                        AccountInfoAdapter(activity, list, AccountInfoClickListener(fragment))
+                        AccountInfoAdapter(activity, list, AccountActionListener(fragment))
                     (fragment.binding!!.rcvAccountInfo as RecyclerView).adapter = accountAdapter
                 }
             }
@@ -357,12 +358,12 @@ class DispatchingObserver(
                         val listener = SetPasswordDialogListener(value, fragment)
                         val noConnectionDialog = NoConnectionDialogFragment(null)
                         noConnectionDialog.arguments = Bundle()
-                        noConnectionDialog.listener = listener
-                        noConnectionDialog.showDialog(childFragmentManager, "NoConnectionDialogFragment")
+                        noConnectionDialog.retryListener = listener
+                        noConnectionDialog.show(childFragmentManager, "NoConnectionDialogFragment")
                     }
                     else -> {
                         val btnLabel = ResourceStrings.getString(R.string.ML_Common_Done)
-                        val checkIcon = GlobalAccess.getGlobalAppContext().getString(R.string.scm_check)
+                        val checkIcon = GlobalAccess.getAppContext().getString(R.string.scm_check)
                         val items = ArrayList<ReviewItem>()
                         val iconCode = ResourceStrings.getString(R.string.scm_failure)
                         val color = fragment.requireContext().getColor(R.color.scm_failure_color)
@@ -384,7 +385,7 @@ class DispatchingObserver(
                         bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                         bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                         bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(items))
-                        AutoPaySuccessFragment.show(
+                        AutoPaySuccessFragment.Companion.show(
                             fragment.childFragmentManager,
                             bundle,
                             LogoutConfirmListener(value, fragment),
@@ -550,7 +551,7 @@ class DispatchingObserver(
                 // spacing onto the same RecyclerView.
                 rv.addItemDecoration(
                     SpacingDecoration(
-                        GlobalAccess.getGlobalAppContext().resources.getDimension(R.dimen.margin_16dp)
+                        GlobalAccess.getAppContext().resources.getDimension(R.dimen.margin_16dp)
                             .toInt(), 0, 2
                     )
                 )
@@ -716,7 +717,7 @@ class DispatchingObserver(
                         // A failed mail count fetch is handled quietly: the count resets to 0 and
                         // the subtitle refreshes, with no alert.
                         if (value.tag == "GET_MAIL_COUNT_TAG") {
-                            fragment.messageCount = 0
+                            fragment.newMessageCount = 0
                             fragment.refreshInboxSubtitle()
                         } else {
                             val it = fragment.activity ?: return
@@ -891,7 +892,7 @@ class DispatchingObserver(
                 )
             }
             28 -> {
-                val fragment = owner as ServiceAccountFragment
+                val fragment = owner as NotificationPreferenceDetailFragment
                 val arrayList = value as ArrayList<*>
                 fragment.dismissDialog()
                 // The first element of the list is taken as the settings to save. The list must
@@ -900,7 +901,7 @@ class DispatchingObserver(
                 fragment.selectedItem = settings
                 // The notification type comes from the selected info's type code, with 0 when
                 // either is missing.
-                settings!!.notificationType = fragment.selectedInfo?.getTypeCode()?.toInt() ?: 0
+                settings!!.notificationType = fragment.selectedInfo?.getOptionId()?.toInt() ?: 0
                 val billingAccountNo = SessionManager.getCurrentAccount()?.getAccountNumber()?:""
                 val currentSelectedAddressId = SessionManager.getCurrentAccount()?.getAddressId()?:""
                 val languageCode = fragment.selectedItem!!.languageCode
@@ -915,7 +916,7 @@ class DispatchingObserver(
                 fragment.showProgressDialog()
                 // All profile fields are resent from the settings just received, with only the
                 // notification type changed. Missing account values are sent as empty strings.
-                fragment.viewModel.repository().updateProfile(
+                fragment.viewModel.getAccountSettingApi().setAddressProfile(
                     "LOAD_ADDRESS_PROFILE",
                     billingAccountNo,
                     currentSelectedAddressId,
@@ -933,7 +934,7 @@ class DispatchingObserver(
             else -> {
                 // The else branch covers every caseIndex not listed above, so any unmatched index
                 // is treated as the notification preference screen.
-                val fragment = owner as NotificationPreferenceDetailFragment
+                val fragment = owner as QuietHoursFragment
                 val value = value as TransactionResponse
                 fragment.dismissDialog()
                 when (value.statusCode) {
@@ -956,7 +957,7 @@ class DispatchingObserver(
                             message = fragment.getMlString(R.string.ML_PreferenceUpdateFailed)
                         }
                         val btnLabel = ResourceStrings.getString(R.string.ML_Common_Done)
-                        GlobalAccess.getGlobalAppContext().getString(R.string.scm_check)
+                        GlobalAccess.getAppContext().getString(R.string.scm_check)
                         val items = ArrayList<ReviewItem>()
                         val status = ResourceStrings.getString(R.string.scm_failure)
                         val color = fragment.requireContext().getColor(R.color.scm_failure_color)
@@ -974,7 +975,7 @@ class DispatchingObserver(
                         bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                         bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                         bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(items))
-                        AutoPaySuccessFragment.show(
+                        AutoPaySuccessFragment.Companion.show(
                             fragment.childFragmentManager,
                             bundle,
                             ActionCallback(),
@@ -1059,7 +1060,7 @@ class DispatchingObserver(
             val barChartData = BarChartData(fragment.getBarEntries(neighbourList), null)
             (fragment.findCachedViewById(R.id.montlhyneighbor_rank_barchart) as CombinedChart?)?.setExtraOffsets(
                 150.0f, 20.0f, 0.0f,
-                TypedValue.applyDimension(1, 40f, GlobalAccess.getGlobalAppContext().resources.displayMetrics)
+                TypedValue.applyDimension(1, 40f, GlobalAccess.getAppContext().resources.displayMetrics)
                     .toInt().toFloat()
             )
             val barData = BarData()
@@ -1163,7 +1164,7 @@ class DispatchingObserver(
         val lineChartData = LineChartData(fragment.getLineEntries(data.rankHistory), null)
         (fragment.findCachedViewById(R.id.yearlyrank_linechart) as CombinedChart?)?.setExtraOffsets(
             70.0f, 0.0f, 0.0f,
-            TypedValue.applyDimension(1, 40f, GlobalAccess.getGlobalAppContext().resources.displayMetrics)
+            TypedValue.applyDimension(1, 40f, GlobalAccess.getAppContext().resources.displayMetrics)
                 .toInt().toFloat()
         )
         val lineData = LineData()

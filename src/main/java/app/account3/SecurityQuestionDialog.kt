@@ -9,7 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import app.account2.DispatchingObserver
 import app.account4.AccountViewModel
 import app.loader.ValidationTaskCallable
 import app.profile.SecurityQuestion
@@ -17,6 +19,7 @@ import app.textfield.InputFieldBuilder
 import app.ui.options.OptionBase
 import app.ui.options.SimpleOption
 import app.util.CommonUtils
+import app.util.ScmAlertDialog
 import app.util.parseIntOr
 import app.validation.LengthRangeValidator
 import app.validation.NotBlankValidator
@@ -35,16 +38,16 @@ class SecurityQuestionDialog : BaseDialogFragment() {
 
     private var questionField: InputFieldBuilder? = null
 
-    private var answerField: InputFieldBuilder? = null
+    @JvmField var answerField: InputFieldBuilder? = null
 
-    private var selectedQuestion: OptionBase? = null
+    @JvmField var selectedQuestion: OptionBase? = null
     private lateinit var profileViewModel: AccountViewModel
-    private var submitListener: SubmitListener? = null
+    @JvmField var submitListener: SubmitListener? = null
     private var securityQuestions = arrayListOf<SecurityQuestion>()
     private var title = ""
-    private var primaryKey = true // true for the first security question, false for the second
+    @JvmField var primaryKey = true // true for the first security question, false for the second
     private var selectedQuestionId = -1
-    private val questionOptions = arrayListOf<OptionBase>()
+    @JvmField val questionOptions = arrayListOf<OptionBase>()
     private var answerText = ""
 
     interface SubmitListener {
@@ -138,65 +141,12 @@ class SecurityQuestionDialog : BaseDialogFragment() {
         profileViewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
         // Replacing securityQuestions here does not rebuild questionOptions or the radio buttons;
         // they keep the list read from the arguments.
-        profileViewModel.securityQuestion.observe(viewLifecycleOwner, {
-            securityQuestions = it
-        })
-        profileViewModel.resultLiveData.observe(viewLifecycleOwner, {
-            dismissProgress()
-            hideProgress()
-
-            it?.let {
-                val failure = it.failure
-                if (failure != null) {
-                    ErrorDialog.newInstance(
-                        it.failure,
-                        stringFromResource(R.string.ML_UpdateSecurityQuestionFail)
-                    ).showAllowingStateLoss(parentFragmentManager, ErrorDialog.TAG)
-                } else {
-                    val data = it.success?.data?.getXMLData()?.pETDATA
-                    when {
-                        // Status "0" is a server-side failure and shows the server message when
-                        // present; "1" is success; any other or missing status gets the generic
-                        // error.
-                        data?.gsTATUS?.equals("0", true) == true -> {
-                            ErrorDialog.newInstance(
-                                stringFromResource(R.string.ML_UpdateSecurityQuestionFail),
-                                data.gsMESSAGE ?: stringFromResource(R.string.ML_UpdateSecurityQuestionFail)
-                            ).showAllowingStateLoss(parentFragmentManager, ErrorDialog.TAG)
-                        }
-                        data?.gsTATUS?.equals("1", true) == true -> {
-                            requireActivity().supportFragmentManager
-                                .let { fragmentManager ->
-                                    ConfirmationDialog.newInstance(
-                                        stringFromResource(R.string.ML_UpdateSecurityQuestionSuccess),
-                                        MessageString.HELPER.getString("ML_SW_MSG_9"),
-                                        stringFromResource(R.string.ML_DialogButton_Ok)
-                                    ).apply {
-                                        // The listener only runs after the user confirms, so
-                                        // onSubmit and dismiss wait for that tap rather than
-                                        // firing as soon as the result arrives.
-                                        confirmListener = {
-                                            submitListener?.onSubmit(primaryKey, selectedQuestionId
-                                                , answerText,selectedQuestion?.title ?: "")
-                                            answerField?.setText("1234567890")
-                                            dismissProgress()
-                                            dismiss()
-                                        }
-                                    }.showAllowingStateLoss(fragmentManager, ConfirmationDialog.TAG)
-
-                                }
-                        }
-                        else -> {
-                            ErrorDialog.newInstance(
-                                stringFromResource(R.string.ML_UpdateSecurityQuestionFail),
-                                MessageString.HELPER.getString("ML_Message_ERROR","")
-                            ).showAllowingStateLoss(parentFragmentManager, ErrorDialog.TAG)
-                        }
-
-                    }
-
-                }
-            }
+        // The update's answer (a success message) goes to the switch class's case 27 (alert, then
+        // onSubmit and dismiss); a failed request shows its message under the failure title.
+        profileViewModel.securityQuestion.observe(viewLifecycleOwner, DispatchingObserver(this, 27))
+        profileViewModel.messages.observe(viewLifecycleOwner, Observer {
+            hideLoader()
+            ScmAlertDialog.show2(it.message, requireActivity(), stringFromResource(R.string.ML_UpdateSecurityQuestionFail))
         })
         val toolbarConfig = ToolbarConfig().apply {
             setLeftIcon(
@@ -208,7 +158,7 @@ class SecurityQuestionDialog : BaseDialogFragment() {
                     dismissAllowingStateLoss()
             },1,CommonUtils.HELPER.getStringFromResource(R.string.go_back))
             setCenterText(title)
-            setPageTitle(title)
+            setToolbarAccessibilityText(title)
         }
         // The toolbar is only set up when the context is an Activity.
         if (context is Activity) {
@@ -229,9 +179,9 @@ class SecurityQuestionDialog : BaseDialogFragment() {
                 val iconColor =
                     if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) typedValue.data
                     else -1
-                setEndIcon(
+                InputFieldBuilder.`configureEndIcon$default`(this,
                     arrowDown,
-                    iconColor = iconColor
+                    null, iconColor, 0, 8
                 )
                 setItemHint(CommonUtils.HELPER.getString2(
                     if (primaryKey) R.string.ML_SecurityQues1
@@ -337,7 +287,7 @@ class SecurityQuestionDialog : BaseDialogFragment() {
         return result as String
     }
 
-    private fun submitUpdate() {
+    fun submitUpdate() {
         relaunchActivity()
         // An untouched answer falls back to the stored answer for this slot; toString() turns a
         // null answer into the text "null".
@@ -376,6 +326,11 @@ class SecurityQuestionDialog : BaseDialogFragment() {
         }
 
     }
+
+    /** The progress dialog's end, as the switch class calls it. */
+    fun hideLoader() = dismissDialog()
+
+    private fun stringFromResource(resId: Int): String = CommonUtils.HELPER.getStringFromResource(resId)
 
     companion object {
         private const val INITIAL_FLAG = 0

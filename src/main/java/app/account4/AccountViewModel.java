@@ -78,6 +78,11 @@ public final class AccountViewModel extends BaseViewModel {
     /**
      * Returns the same lazily created client on every call after the first.
      */
+    /** The request client under the name the password dialog calls. */
+    public final SapApiClient getRepository() {
+        return getApi();
+    }
+
     public final SapApiClient getApi() {
         return (SapApiClient) this.api$delegate.getValue();
     }

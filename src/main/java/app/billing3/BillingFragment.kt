@@ -46,7 +46,7 @@ class BillingFragment : BaseFragment(), ModuleNavigator {
 
         override fun onTabSelected(tab: TabLayout.Tab?) {
             // Each tab carries its SCMModule as its tag, set in setupTabs, and selecting a tab
-            // routes through navigateToModule with that module's id.
+            // routes through openModule with that module's id.
             val module = tab?.tag as? SCMModule
             
             // This cast is non-null, so a tab event that arrives after the view is destroyed
@@ -57,7 +57,7 @@ class BillingFragment : BaseFragment(), ModuleNavigator {
             val msg = "Tab Selected: ${module?.title}"
             if (GlobalAccess.instance!!.loggingEnabled) Log.e("BillingFragment", msg)
             module?.let {
-                navigateToModule(it.moduleId, null)
+                openModule(it.moduleId, null)
             }
         }
 
@@ -68,7 +68,7 @@ class BillingFragment : BaseFragment(), ModuleNavigator {
      * When a tab's module id matches, that tab is selected and its fragment replaces the container
      * content. Any other id is handed to ModuleLauncher instead.
      */
-    override fun navigateToModule(moduleId: String, data: Bundle?) {
+    override fun openModule(moduleId: String, data: Bundle?) {
         val tabLayout = findCachedViewById(R.id.tlBilling) as TabLayout?
         var targetTab: TabLayout.Tab? = null
         val tabCount = tabLayout?.tabCount ?: 0
@@ -87,7 +87,7 @@ class BillingFragment : BaseFragment(), ModuleNavigator {
 
         if (targetTab != null) {
             // Selecting a tab that is not already selected calls onTabSelected, which calls
-            // navigateToModule again for the same id. That call and this one each commit a
+            // openModule again for the same id. That call and this one each commit a
             // replacement.
             targetTab.select() // Selects the tab
             
@@ -267,7 +267,7 @@ class BillingFragment : BaseFragment(), ModuleNavigator {
         if (list.size > 0) {
              // The last tab added is opened first. For example, with utility bill and history both
              // enabled, history opens.
-             navigateToModule(list.last().moduleId, null)
+             openModule(list.last().moduleId, null)
         }
     }
 

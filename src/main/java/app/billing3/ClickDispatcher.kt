@@ -77,7 +77,7 @@ class ClickDispatcher(
             2 -> {
                 val fragment = target as CurrentBillFragment
                 val record = argument as PaymentRecord
-                fragment.dismissProgress()
+                fragment.showLoader()
                 fragment.viewModel.cancelScheduledPaymentRecord(record)
             }
             3 -> (target as BillingQueryAttachmentListener?)?.onRemoveAttachment(argument as MessageAttachment)

@@ -116,7 +116,7 @@ public final class CurrentBillFragment extends BaseFragment {
         ModuleNavigator navigator = CurrentBillFragment.this.getFragmentCommListener();
         if (navigator != null) {
           CurrentBillFragment fragment = CurrentBillFragment.this;
-          navigator.navigateToModule("Pay_Bill", BillingActivity.getPayBillBundle(fragment.billResponse, fragment.billJson));
+          navigator.openModule("Pay_Bill", BillingActivity.getPayBillBundle(fragment.billResponse, fragment.billJson));
         }
       } else {
         ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
@@ -135,7 +135,7 @@ public final class CurrentBillFragment extends BaseFragment {
     public void onPreferencesClick() {
       ModuleNavigator navigator = CurrentBillFragment.this.getFragmentCommListener();
       if (navigator != null) {
-        navigator.navigateToModule("NOTIFICATION_PREFF", null);
+        navigator.openModule("NOTIFICATION_PREFF", null);
       }
     }
 
@@ -295,7 +295,7 @@ public final class CurrentBillFragment extends BaseFragment {
     public void onClose() {
       ModuleNavigator navigator = CurrentBillFragment.this.getFragmentCommListener();
       if (navigator != null) {
-        navigator.navigateToModule("USAGE", null);
+        navigator.openModule("USAGE", null);
       }
     }
   };
@@ -582,7 +582,7 @@ public final class CurrentBillFragment extends BaseFragment {
     // An address change refreshes the email, the toolbar title and then the whole bill from
     // account status.
     sendPrimaryEmailUpdate();
-    refreshToolbar();
+    applyToolbar();
     fetchAccountStatus();
   }
 
@@ -606,7 +606,7 @@ public final class CurrentBillFragment extends BaseFragment {
   }
 
   @Override
-  public void clearViewCache() {
+  public void clearViews() {
     this.viewCache.clear();
   }
 }

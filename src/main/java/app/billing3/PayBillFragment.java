@@ -66,7 +66,7 @@ import app.util.StepperLabelListener;
 import app.util.UiUtilsKt;
 import callbacks.ActionHandler;
 import navigation.BackPressHandler;
-import callbacks.ModuleNavigator;
+import navigation.ModuleNavigator;
 import callbacks.PayBillDataProvider;
 import logging.ErrorLogger;
 import resources.ResourceStrings;
@@ -537,7 +537,7 @@ public final class PayBillFragment extends BaseFragment
         if (getActivity() != null) {
             ModuleNavigator moduleNavigator = getFragmentCommListener();
             if (moduleNavigator != null) {
-                moduleNavigator.navigate("BILLING_AUTO_PAY", null);
+                moduleNavigator.openModule("BILLING_AUTO_PAY", null);
             }
         }
     }

@@ -70,6 +70,9 @@ abstract class BaseFragment : Fragment(), ContentHost {
 
     fun showProgress() = ProgressDialogHelper.showProgress(activity)
 
+    /** The same, under the name the switch classes call (account). */
+    fun showProgressDialog() = showProgress()
+
     fun dismissProgress() {
         val dialog = ProgressDialogHelper.progressDialog
         if (dialog != null && dialog.isShowing) {

@@ -23,10 +23,10 @@ public final class SearchToggleListener implements View.OnClickListener {
         Activity activity = this.activity;
         View rlToolbarComponent = this.rlToolbarComponent;
         View rlToolbarSearchComponent = this.rlToolbarSearchComponent;
-        w2.d_2.o(txtAutoComplete, "$txtAutoComplete");
-        w2.d_2.o(activity, "$activity");
-        w2.d_2.o(rlToolbarComponent, "$rlToolbarComponent");
-        w2.d_2.o(rlToolbarSearchComponent, "$rlToolbarSearchComponent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(txtAutoComplete, "$txtAutoComplete");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rlToolbarComponent, "$rlToolbarComponent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rlToolbarSearchComponent, "$rlToolbarSearchComponent");
         // Typed text is left as is; it is cleared only when the search reopens.
         txtAutoComplete.clearFocus();
         UiUtilsKt.hideKeyboard(txtAutoComplete);

@@ -208,6 +208,23 @@ public final class ToolbarConfig {
         return setItems(rightIconList);
     }
 
+    /** Kotlin callers' forms (account): the 4-argument left icon (default margin), the center text and the accessibility text with the default mode; setTitle = the accessibility text. */
+    public ToolbarConfig setLeftIcon(String icon, View.OnClickListener listener, int mode, String accessibilityText) {
+        return setLeftIcon$default(this, icon, listener, mode, accessibilityText, 0, 16);
+    }
+
+    public ToolbarConfig setCenterText(String text) {
+        return setCenterText$default(this, text, 0, 2);
+    }
+
+    public ToolbarConfig setToolbarAccessibilityText(String text) {
+        return setToolbarAccessibilityText$default(this, text, 0, 2);
+    }
+
+    public ToolbarConfig setTitle(String text) {
+        return setToolbarAccessibilityText(text);
+    }
+
     public ToolbarConfig setItems(ArrayList<ToolbarRightIcon> items) {
         hasItems = true;
         this.rightIconList = items;

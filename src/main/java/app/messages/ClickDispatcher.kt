@@ -65,7 +65,7 @@ import com.pelnelio.scm.module.splash.view.SplashActivity
 import com.pelnelio.scm.module.switch_account.view.ServiceAccountActivity
 import com.pelnelio.ugi.R
 import dialogs.DialogActionDispatcher
-import helpers.AccountHelper
+import app.util.SessionManager as AccountHelper
 import logging.ErrorLogger
 import resources.ResourceStrings
 import app.service.ServiceRequestFragment

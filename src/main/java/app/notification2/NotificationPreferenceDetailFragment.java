@@ -82,14 +82,14 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
     public NotificationCategory categoryData;
     public AccountNotificationSettings preferenceData;
     public boolean hasContactRows;
-    public UserSettings dialogHelper;
+    public UserSettings selectedItem;
     public NotificationPreferenceViewModel viewModel;
     public boolean emailEnabled;
     public boolean textEnabled;
     public boolean ivrEnabled;
     public boolean whatsAppEnabled;
     public boolean inputChanged;
-    public OptionBase optionBase;
+    public OptionBase selectedInfo;
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
     public String categoryId = "Outage";
     public final ArrayList<ContactValidationGroup> emailItems = new ArrayList<>(0);

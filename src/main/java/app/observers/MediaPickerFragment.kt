@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.FolderAdapter
-import app.callback.OnFolderClickListener
+import ui2.FolderAdapter
+import app.callback.ResultListener as OnFolderClickListener
 import app.ui.grid.GridSpacingDecoration
 import com.pelnelio.ugi.R
 

@@ -33,7 +33,7 @@ class MediaPickerFragment2 : BaseFragment() {
             mediaAdapter.items.addAll(items)
             mediaAdapter.notifyDataSetChanged()
             // Only the first list is needed, so stop observing afterwards
-            viewModel.mediaItems.j(this)
+            viewModel.mediaItems.removeObserver(this)
         }
     }
 
@@ -80,8 +80,8 @@ class MediaPickerFragment2 : BaseFragment() {
         }
         // Both observers are bound to the view lifecycle, so they detach when the view is
         // destroyed.
-        viewModel.liveMedia.e(viewLifecycleOwner, ObserverDispatcher(this, 0))
-        viewModel.mediaItems.e(viewLifecycleOwner, mediaObserver)
+        viewModel.liveMedia.observe(viewLifecycleOwner, ObserverDispatcher(this, 0))
+        viewModel.mediaItems.observe(viewLifecycleOwner, mediaObserver)
         return view
     }
 
@@ -100,7 +100,7 @@ class MediaPickerFragment2 : BaseFragment() {
             span,
             false
         )
-        gridLayoutManager.N1(span)
+        gridLayoutManager.spanCount = span
         (getCachedView(R.id.recyclerView) as RecyclerView).addItemDecoration(itemDecoration)
     }
 

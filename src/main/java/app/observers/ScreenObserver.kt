@@ -89,7 +89,7 @@ import app.chart.ChartUtils
 import app.chart.FontUtils
 import app.ui.options.SimpleOption
 import app.ui.delegate.ItemTypeRegistry
-import app.ui.delegate.DelegatingAdapter
+import app.ui.delegate.MessageThreadAdapter as DelegatingAdapter
 import app.savings.WaysToSaveFragment
 import app.savings.WaysToSaveCategory
 import app.savings.WaysToSaveAdapter
@@ -111,7 +111,7 @@ import app.account.phone.ActionClickListener2
 import app.clicks2.CancelClickListener as ScreenClickListener
 import app.connect.RequestFormFragment
 import app.connect.RequestFormRetryCallback
-import app.request.ServiceSuccessDialogFragment
+import app.request.ServiceSuccessFragment as ServiceSuccessDialogFragment
 import app.request.model.ServiceRequestResponse
 import app.success.AutoPaySuccessFragment as TransactionStatusDialog
 import callbacks.DefaultSuccessCallback as EnrollFailureDismissListener
@@ -236,7 +236,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
             4 -> {
                 owner as BillingSummaryActivity
                 val summary = t as BillSummary
-                owner.hideProgress()
+                owner.dismissProgressDialog()
                 val binding = owner.binding
                 // Server amounts may carry a "CR" suffix in any case. It is removed and the amount
                 // is shown with a leading "- "; for example "12.50CR" becomes "- 12.50". Any
@@ -379,7 +379,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                             it.type.equals("D", true) &&
                                 (it.statusCode.equals("002", true) || it.statusCode.equals("003", true)) &&
                                 Calendar.getInstance().apply { add(Calendar.YEAR, -1) }.time
-                                    .before(DateUtils.parseDate(it.date, "yyyy-MM-dd", false))
+                                    .before(DateUtils.parseDateWithFormat(it.date, "yyyy-MM-dd", false))
                         } ?: 0
                         recentPlans < 2
                     } else {
@@ -389,7 +389,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                         (owner.findCachedViewById(R.id.icInfoIcon) as IconTextView?)?.show()
                         if (plan.activePlan() != null) {
                             (owner.findCachedViewById(R.id.cvEnrollmentDetail) as NestedScrollView?)?.show()
-                            val createdOn = "created " + DateUtils.formatDate(
+                            val createdOn = "created " + DateUtils.convertDate(
                                 plan.activePlan()?.createdDate ?: "",
                                 "yyyy-MM-dd",
                                 "MMMM dd',' yyyy",

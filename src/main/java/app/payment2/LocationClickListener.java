@@ -25,7 +25,7 @@ public final class LocationClickListener implements DialogUtils.OnLocationClickL
         Intrinsics.checkNotNullParameter(location, "location");
         navigation.ModuleNavigator navigator = listFragment.getFragmentCommListener();
         if(navigator != null){
-            navigator.navigate("PAYMENT_LOCATION_DETAIL", MellaVexDetailFragment.newInstance(location));
+            navigator.openModule("PAYMENT_LOCATION_DETAIL", MellaVexDetailFragment.newInstance(location));
         }
     }
 

@@ -49,7 +49,7 @@ import app.savings.ObserverDispatcher
 import app.savings.ResultObserver
 import app.outage3.ChangeDispatcher
 import app.service2.AttachmentService
-import account.AccountHelper
+import app.util.SessionManager as AccountHelper
 import network.ResponseListener
 import result.ApiResult
 import message.MessageAttachment
@@ -87,7 +87,7 @@ class TrackRequestDetailFragment : BaseFragment(), ContentHost2 {
 
     override fun getToolbarConfig(): ToolbarConfig {
         val toolbarConfig = buildToolbar(
-            title = NavigationMenuHelper.getTitle("TRACK_DETAILS")
+            title = NavigationMenuHelper.instance.getTitle("TRACK_DETAILS")
         )
         toolbarConfig.setMargin()
         return toolbarConfig
@@ -119,7 +119,7 @@ class TrackRequestDetailFragment : BaseFragment(), ContentHost2 {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<RecyclerView?>(R.id.rvAttachmentListData)?.layoutManager =
             LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        val linearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false).apply { this.B1(false) }
+        val linearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false).apply { this.stackFromEnd = false }
         view.findViewById<RecyclerView?>(R.id.rvChat)?.layoutManager = linearLayoutManager
         fetchMessageBody()
         view.findViewById<IconTextView?>(R.id.itvAttachment)?.setOnClickListener(TrackRequestClickListener(this, 0))
@@ -160,7 +160,7 @@ class TrackRequestDetailFragment : BaseFragment(), ContentHost2 {
 
 
 
-    override fun addAttachmentChips(list: ArrayList<MediaItem>) {
+    override fun onItemsLoaded(list: ArrayList<MediaItem>) {
         var isFileSizeExceed = false
         for (e in list.indices) {
             // Files over 5,000,000 bytes are skipped, and one alert covers all of them; smaller
@@ -338,7 +338,7 @@ class TrackRequestDetailFragment : BaseFragment(), ContentHost2 {
                         type = 2
                         uri = filePath
                     }
-                    ModuleNavigator.openAttachment(attachment, requireActivity(), false)
+                    ModuleNavigator.instance.openAttachment(attachment, requireActivity(), false)
                 }
             }
         }

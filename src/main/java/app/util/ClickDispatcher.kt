@@ -122,9 +122,9 @@ class ClickDispatcher(
                 val moduleData = payload as AutoPayEnrolledAdapter.AutoPayModule.ModuleData
                 val items = ArrayList<PopupItem>()
                 val helper = CommonUtils.HELPER
-                items.add(PopupItem("Edit", helper.getString(R.string.ML_Edit)))
+                items.add(PopupItem("Edit", helper.getString2(R.string.ML_Edit)))
                 if (helper.isSectionEnabled("Billing.AutoPay.DeleteButton.EditOnly")) {
-                    items.add(PopupItem("Delete", helper.getString(R.string.ML_Msg_UnEnroll)))
+                    items.add(PopupItem("Delete", helper.getString2(R.string.ML_Msg_UnEnroll)))
                 }
                 val popup = MenuPopup(view!!.context, view)
                 popup.setItems(items)
@@ -183,11 +183,11 @@ class ClickDispatcher(
                 // The first button is the "all" option; it is turned on only when every other option is checked.
                 var allChecked = false
                 // This loop starts at index 1, skipping the "all" button at index 0. allChecked
-                // becomes true only if every button from 1 to accountTypes.size - 1 is checked.
+                // becomes true only if every button from 1 to accountTypeList.size - 1 is checked.
                 // Example: with 4 types, buttons 1, 2 and 3 must all be checked. With one type or
                 // none the loop body never runs, allChecked stays false, and the first button is
                 // never switched on here.
-                for (i in 1 until sheet.accountTypes.size) {
+                for (i in 1 until sheet.accountTypeList.size) {
                     if (!(sheet.accountTypeLayout!!.getChildAt(i) as SCMRadioButton).isChecked()) {
                         allChecked = false
                         break
@@ -403,7 +403,7 @@ class ClickDispatcher(
                 val companion = ScmAlertDialog.Companion
                 val activity = builder.context as Activity
                 val helper = CommonUtils.HELPER
-                val title = helper.getString(R.string.Common_Message)
+                val title = helper.getString2(R.string.Common_Message)
                 val key = field2.fieldData?.infoTextMLKey.nullToEmpty()
                 val message = helper.fromHtml(helper.getControlMessage(key)).toString()
                 companion.show2(message, activity, title)

@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.billing3.BillingFragment
 import binding.ItemRowBinding
-import clicks.DialogClickListener
+import app.clicks2.CancelClickListener as DialogClickListener
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.module.feedback.view.FeedbackActivity
 import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity
@@ -246,7 +246,7 @@ class CommonUtils {
         }
 
         fun parseContactInfo(registrationData: RegistrationField): ContactInfo {
-            val value = registrationData.getFieldValue().value
+            val value = registrationData.getSavedResponse().value
             // A null field value is parsed as "{}". Missing keys then give "" for strings and 0
             // for ints.
             val innerJsonObject = JSONObject(if (value.isBlank()) "{}" else value)
@@ -255,20 +255,20 @@ class CommonUtils {
             contactInfo.phoneNumber = innerJsonObject.optString("phoneNumber")
             // optJSONObject returns null for a missing or non-object "country", and that null is
             // passed to fromJson.
-            contactInfo.country = CountryCode.CREATOR.fromJson(innerJsonObject.optJSONObject("country"))
-            contactInfo.contactType = KeyValue.CREATOR.fromJson(innerJsonObject.optJSONObject("contactType"))
+            contactInfo.countryCode = CountryCode.CREATOR.fromJson(innerJsonObject.optJSONObject("country"))
+            contactInfo.keyValue = KeyValue.CREATOR.fromJson(innerJsonObject.optJSONObject("contactType"))
             return contactInfo
         }
 
         fun parseSecurityQuestion(field: RegistrationField): ResponseHolder {
-            val value = field.getFieldValue().value
+            val value = field.getSavedResponse().value
             val innerJsonObject = JSONObject(if (value.isBlank()) "{}" else value)
             val holder = ResponseHolder()
             holder.json = innerJsonObject
             // questionId is 0 when the key is absent or not numeric.
-            holder.questionId = innerJsonObject.optInt("questionId")
-            holder.answer = innerJsonObject.optString("answer")
-            holder.questionText = innerJsonObject.optString("questionText")
+            holder.code = innerJsonObject.optInt("questionId")
+            holder.message = innerJsonObject.optString("answer")
+            holder.title = innerJsonObject.optString("questionText")
             return holder
         }
 
@@ -305,7 +305,7 @@ class CommonUtils {
                         // A date of birth gets only a required check, and only when it is
                         // required.
                         if (validation.isRequired()) {
-                            list.add(NotBlankValidator(requiredMessage))
+                            list.add(NotBlankValidator(requiredMessage, true))
                             return list
                         }
                     }
@@ -318,7 +318,7 @@ class CommonUtils {
                         val errorMessage = validation.errorMessage
                         val requiredMessage = validation.requiredMessage
                         if (validation.isRequired()) {
-                            list.add(NotBlankValidator(requiredMessage))
+                            list.add(NotBlankValidator(requiredMessage, true))
                         }
                         // An unknown or null input type keeps only the required check added above.
                         val inputType = field.validation?.getInputType()
@@ -376,7 +376,7 @@ class CommonUtils {
                                     list.add(
                                         MaskedLengthValidator(
                                             minLength, maxLength, validation.errorMessage, "############",
-                                            required = validation.isRequired()
+                                            false, validation.isRequired(), 16
                                         )
                                     )
                                     list.add(FieldValidatorFactory.PatternValidator(validation, validation.errorMessage))
@@ -438,7 +438,7 @@ class CommonUtils {
                                     list.add(
                                         MaskedLengthValidator(
                                             minLength, maxLength, errorMessage, "##-########",
-                                            required = validation.isRequired()
+                                            false, validation.isRequired(), 16
                                         )
                                     )
                                     list.add(FieldValidatorFactory.PatternValidator(validation, validation.errorMessage))
@@ -488,9 +488,9 @@ class CommonUtils {
                         val errorMessage = validation.errorMessage
                         val requiredMessage = validation.requiredMessage
                         if (validation.isRequired()) {
-                            list.add(NotBlankValidator(requiredMessage))
+                            list.add(NotBlankValidator(requiredMessage, true))
                         }
-                        list.add(PhoneValidator(errorMessage, validation.isRequired()))
+                        list.add(PhoneValidator(errorMessage, validation.isRequired(), 0))
                         // The phone min and max lengths fall back to the server value and then to
                         // 10 when the field sets none.
                         var minLength = validation.minLength
@@ -534,7 +534,7 @@ class CommonUtils {
                         list.add(
                             MaskedLengthValidator(
                                 minLength, maxLength, errorMessage, "(###) ###-####",
-                                required = validation.isRequired()
+                                false, validation.isRequired(), 16
                             )
                         )
                         list.add(PhoneNumberRule(errorMessage))
@@ -554,7 +554,7 @@ class CommonUtils {
                             requiredMessage = validation.requiredMessage
                         }
                         if (validation.isRequired()) {
-                            list.add(NotBlankValidator(requiredMessage))
+                            list.add(NotBlankValidator(requiredMessage, true))
                         }
                         // A field keyed "CPassword" (any case) gets only the required check, not
                         // the length or password rules.
@@ -708,6 +708,12 @@ class CommonUtils {
 
         fun getString(resId: Int): String = ResourceStrings.getString(resId)
 
+        /** The names other screens call getString by (a label by its resource id). */
+        fun getString2(resId: Int): String = getString(resId)
+        fun getLocalizedText(resId: Int): String = getString(resId)
+        fun getLabel(resId: Int): String = getString(resId)
+        fun getLabelText(resId: Int): String = getString(resId)
+
         fun getControlMessage(controlID: String): String {
             var text = controlID
             val languageCode = PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN") as String
@@ -860,7 +866,7 @@ class CommonUtils {
         }
 
         fun getDisplayDate(apidate: String, format: String?, isUtc: Boolean): String {
-            val date = DateUtils.parseDate(apidate, format, isUtc)
+            val date = DateUtils.parseDateWithFormat(apidate, format ?: "", isUtc)
             val calendar = Calendar.getInstance()
             calendar.time = date
             val today = Calendar.getInstance()
@@ -1364,15 +1370,15 @@ class CommonUtils {
                 PhoneValidator(
                     if (isPrimaryPhone) ResourceStrings.getString(R.string.ml_primary_phone_length_validation)
                     else ResourceStrings.getString(R.string.ML_Msg_onetimepayment_InvalidMobileNumber),
-                    required
+                    required, 0
                 ),
                 MaskedLengthValidator(
-                    ValidationLimits.getPhoneLength(),
-                    ValidationLimits.getPhoneLength(),
+                    ValidationLimits.INSTANCE.getPhoneMinLength(),
+                    ValidationLimits.INSTANCE.getPhoneMaxLength(),
                     if (isPrimaryPhone) ResourceStrings.getString(R.string.ml_primary_phone_length_validation)
                     else ResourceStrings.getString(R.string.ML_Msg_onetimepayment_InvalidMobileNumber),
                     "(###) ###-####",
-                    required = required
+                    false, required, 16
                 ),
                 PhoneNumberValidator(
                     if (isPrimaryPhone) ResourceStrings.getString(R.string.ml_primary_phone_length_validation)

@@ -192,4 +192,14 @@ object SessionManager {
 
     @JvmStatic
     fun saveMenuItemIds(ids: HashSet<String>, userId: String?) = saveMenuItems(ids, userId.orEmpty())
+
+    // ---- (messages) names the message / service screens use ----
+
+    /** The account the screens act on (= the current account). */
+    @JvmStatic
+    fun getSelectedAccount(): AccountInfo? = accountInfo
+
+    /** The logged-in user's profile (= userProfile). */
+    @JvmStatic
+    fun getUser(): UserProfile? = userProfile
 }

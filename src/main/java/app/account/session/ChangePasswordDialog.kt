@@ -90,14 +90,14 @@ class ChangePasswordDialog private constructor() : BaseDialogFragment() {
         // view is destroyed and are added again for a new view.
         myProfileViewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
         myProfileViewModel.password.observe(viewLifecycleOwner, ObserverDispatcher(this, 17))
-        myProfileViewModel.events.observe(viewLifecycleOwner, DispatchingObserver(this, 10))
+        myProfileViewModel.messages.observe(viewLifecycleOwner, DispatchingObserver(this, 10))
 
         val toolTipConfig = ToolbarConfig()
         toolTipConfig.setLeftIcon(
-            GlobalAccess.getGlobalApplicationContext().getString(R.string.scm_arrow_left),
+            GlobalAccess.getAppContext().getString(R.string.scm_arrow_left),
             RetryClickListener(this, 0),
             1,
-            GlobalAccess.getGlobalApplicationContext().resources.getString(R.string.go_back))
+            GlobalAccess.getAppContext().resources.getString(R.string.go_back))
         toolTipConfig.setCenterText(ResourceStrings.getLabel(R.string.ML_CHANGEPASSWORD_Header_ChangePassword))
         toolTipConfig.setTitle(ResourceStrings.getLabel(R.string.ML_CHANGEPASSWORD_Header_ChangePassword))
 
@@ -119,7 +119,7 @@ class ChangePasswordDialog private constructor() : BaseDialogFragment() {
                     // The new and confirm fields get this dialog passed to their validators, so
                     // those checks can compare against other values held by the dialog rather than
                     // only the field's own text.
-                    setFieldType(3)
+                    setConfigType(3)
                     addValidations(
                         PasswordValidator(
                             this@ChangePasswordDialog, CommonUtils.getLocalizedString(R.string.ML_LoginSupport_lbl_CurrentNewNotMatch)))
@@ -130,7 +130,7 @@ class ChangePasswordDialog private constructor() : BaseDialogFragment() {
                 InputFieldBuilder(this, requireView().findViewById<ExSCMEditText>(R.id.eltConfirmPassword)).apply {
                     setKeyboardType(5, 1)
                     setItemHint(CommonUtils.getLocalizedString(R.string.ML_CHANGEPWDPOPUP_CONFIRMPWD))
-                    setFieldType(4)
+                    setConfigType(4)
                     addValidations(
                         ConfirmPasswordValidator(
                             this@ChangePasswordDialog, CommonUtils.getLocalizedString(R.string.ML_LoginSupport_lbl_PwdDoNotMatch)))
@@ -177,6 +177,11 @@ class ChangePasswordDialog private constructor() : BaseDialogFragment() {
             repository.request("https://portal-api.example/API/UserLogin/ChangeUsersPassword", "SET_PASSWORD_TAG", params)
         }
     }
+
+    /** The progress dialog around the change request (the switch classes call these names). */
+    fun showLoader() = relaunchActivity()
+
+    fun hideLoader() = dismissDialog()
 
     interface PasswordChangeListener {
         fun onPasswordChanged(status : String, result: DialogFragment)

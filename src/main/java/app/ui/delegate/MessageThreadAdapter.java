@@ -25,7 +25,7 @@ import app.loader.MetricSystemLoader;
 
 import logging.ErrorLogger;
 
-import message.Message;
+import message.Message2;
 
 import ui.payment.callback.PaymentMethodListener;
 
@@ -143,7 +143,7 @@ public final class MessageThreadAdapter extends RecyclerView.Adapter {
          default: {
             AttachmentListViewHolder viewHolder = (AttachmentListViewHolder) holder;
             Object item = this.items.get(position);
-            Message message = (Message) item;
+            Message2 message = (Message2) item;
             PaymentMethodListener listener = (PaymentMethodListener) this.delegates;
             int colorValue;
             if (!message.attachments.isEmpty()) {

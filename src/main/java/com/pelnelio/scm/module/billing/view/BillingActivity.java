@@ -47,7 +47,7 @@ import org.json.JSONObject;
 import navigation.ModuleNavigator;
 
 /**
- * Hosts the billing, payment and payment-location screens in one container. navigateToModule picks
+ * Hosts the billing, payment and payment-location screens in one container. openModule picks
  * the screen from a module id string.
  */
 public final class BillingActivity extends BaseActivity implements ModuleNavigator {
@@ -95,7 +95,7 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
      * changes nothing, and a null moduleId throws NullPointerException at the switch.
      */
     @Override
-    public void navigateToModule(String moduleId, Bundle bundle) {
+    public void openModule(String moduleId, Bundle bundle) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // Op 2 replaces the container's content, op 1 adds to it; 4097 is the "fragment open" transition.
         // A transaction goes on the back stack only when a fragment is already shown.
@@ -540,16 +540,14 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
         }
     }
 
-    @Override
     public void onLoadComplete() {
     }
 
-    @Override
     public void onNetworkRetry() {
     }
 
     /**
-     * The layout has to be set before navigateToModule, because every transaction targets
+     * The layout has to be set before openModule, because every transaction targets
      * R.id.fragmentContainer inside activity_billing.
      */
     @Override
@@ -568,7 +566,7 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
         // All intent extras become the screen's arguments, including the module id key and
         // anything merged in by createIntent or createArguments. With no extras the screen gets a
         // null bundle, and each case handles null as shown above.
-        navigateToModule(str, intent == null ? null : intent.getExtras());
+        openModule(str, intent == null ? null : intent.getExtras());
     }
 
     @Override

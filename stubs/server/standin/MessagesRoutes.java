@@ -1,0 +1,216 @@
+// Stand-in for the utility's portal server: a test/host stand-in, not part of the app.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The message centre (app.notifications.NotificationApi parses the answers: {"Status":1, "Data":
+ * ...} or {"Status":0, "Message": ...}). State section "messages" of seed.json: "list" holds the
+ * messages as the app reads them (MessageId, Subject, Reason, MessageBody, MailFrom, MailTo,
+ * CreatedDate, PlaceHolderId, IsRead, IsSaved, IsTrashed, ...), each with its "thread" (replies:
+ * MessageDetailId, MessageBody, MailFrom, CreatedDate, IsReply) and "attachments" (AttachmentId,
+ * AttachmentName, AttachmentPath, AttachmentType). Folders (PlaceHolderID): 7 all, 10 starred,
+ * 9 trash, 8 sent, any other = that category. A reply is appended to the thread; read / star /
+ * trash / delete change the message, so the lists follow.
+ */
+public final class MessagesRoutes implements Routes {
+    public static final String INBOX = "/NotificationAPI/Notification/GetInboxMessages";
+    public static final String BODY = "/NotificationAPI/Notification/GetMessageBody";
+    public static final String UPDATE = "/NotificationAPI/Notification/UpdateMessageDetails";
+    public static final String REPLY = "/NotificationAPI/Notification/MessageReply";
+    static final int PAGE_SIZE = 20;
+
+    private State state;
+
+    @Override
+    public void register(StandInServer s) {
+        state = s.state();
+        s.on(INBOX, this::inbox);
+        s.on(BODY, this::body);
+        s.on(UPDATE, this::update);
+        s.on(REPLY, this::reply);
+    }
+
+    private JsonArray list() {
+        JsonObject o = state.object("messages");
+        if (!o.has("list")) o.add("list", new JsonArray());
+        return o.getAsJsonArray("list");
+    }
+
+    private static boolean flag(JsonObject m, String name) {
+        JsonElement e = m.get(name);
+        if (e == null || e.isJsonNull()) return false;
+        String v = e.getAsString();
+        return v.equals("1") || v.equalsIgnoreCase("true");
+    }
+
+    private static String text(JsonObject m, String name) {
+        JsonElement e = m.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private JsonObject find(String messageId) {
+        for (JsonElement e : list()) {
+            if (text(e.getAsJsonObject(), "MessageId").equals(messageId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static boolean inFolder(JsonObject m, String placeholder) {
+        boolean trashed = flag(m, "IsTrashed");
+        switch (placeholder) {
+            case "9": return trashed;
+            case "10": return !trashed && flag(m, "IsSaved");
+            case "8": return !trashed && flag(m, "IsSent");
+            case "7": case "": return !trashed && !flag(m, "IsSent");
+            default: return !trashed && text(m, "PlaceHolderId").equals(placeholder);
+        }
+    }
+
+    /** The list item of a message: its fields without the thread and attachments. */
+    private static JsonObject item(JsonObject m) {
+        JsonObject o = m.deepCopy();
+        o.remove("thread");
+        o.remove("attachments");
+        o.addProperty("IsAttached", m.has("attachments") && m.getAsJsonArray("attachments").size() > 0 ? "1" : "0");
+        return o;
+    }
+
+    private Reply inbox(Request r) {
+        String placeholder = r.field("PlaceHolderID", "7");
+        int page = Math.max(1, parseInt(r.field("PageIndex", "1"), 1));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : list()) {
+            if (inFolder(e.getAsJsonObject(), placeholder)) found.add(e.getAsJsonObject());
+        }
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) items.add(item(found.get(i)));
+        JsonObject total = new JsonObject();
+        total.addProperty("totalrecords", found.size());
+        JsonArray totals = new JsonArray();
+        totals.add(total);
+        JsonObject data = new JsonObject();
+        data.add("objMessageList", items);
+        data.add("objNotificationMessageTotalCount", totals);
+        return ok(data);
+    }
+
+    private Reply body(Request r) {
+        JsonObject m = find(r.field("MessageId", ""));
+        if (m == null) return Reply.json(failure("Message not found"));
+        JsonArray details = new JsonArray();
+        JsonObject first = item(m);
+        first.addProperty("MessageDetailId", text(m, "MessageId"));
+        details.add(first);
+        if (m.has("thread")) for (JsonElement e : m.getAsJsonArray("thread")) details.add(e.deepCopy());
+        JsonObject data = new JsonObject();
+        data.add("GetMessageDetail", details);
+        data.add("GetMessageAttachmentDetail", m.has("attachments") ? m.getAsJsonArray("attachments").deepCopy() : new JsonArray());
+        return ok(data);
+    }
+
+    /** MessageId is one id or a JSON array of ids (as the app sends a JSONArray). */
+    private static List<String> ids(String raw) {
+        List<String> out = new ArrayList<>();
+        try {
+            JsonElement e = JsonParser.parseString(raw);
+            if (e.isJsonObject() && e.getAsJsonObject().has("values")) e = e.getAsJsonObject().get("values");
+            if (e.isJsonArray()) {
+                for (JsonElement x : e.getAsJsonArray()) out.add(x.getAsString());
+                return out;
+            }
+            out.add(e.getAsString());
+        } catch (RuntimeException notJson) {
+            out.add(raw);
+        }
+        return out;
+    }
+
+    private Reply update(Request r) {
+        List<String> ids = ids(r.field("MessageId", ""));
+        int changed = 0;
+        for (String id : ids) {
+            JsonObject m = find(id);
+            if (m == null) continue;
+            changed++;
+            if (r.field("IsDelete") != null && r.field("IsDelete").equals("1")) {
+                list().remove(m);
+                continue;
+            }
+            for (String f : new String[]{"IsRead", "IsSaved", "IsTrashed"}) {
+                String v = r.field(f);
+                if (v != null) m.addProperty(f, v);
+            }
+        }
+        if (changed == 0) return Reply.json(failure("Message not found"));
+        JsonObject o = new JsonObject();
+        o.addProperty("Status", 1);
+        o.addProperty("Message", "Message updated successfully.");
+        return Reply.json(o);
+    }
+
+    private Reply reply(Request r) {
+        JsonObject m = find(r.field("MessageID", ""));
+        if (m == null) return Reply.json(failure("Message not found"));
+        if (!m.has("thread")) m.add("thread", new JsonArray());
+        JsonArray thread = m.getAsJsonArray("thread");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("MessageId", text(m, "MessageId"));
+        reply.addProperty("MessageDetailId", text(m, "MessageId") + "-" + (thread.size() + 1));
+        reply.addProperty("MessageBody", r.field("MessageBody", ""));
+        reply.addProperty("MailFrom", r.field("CreatedBy", ""));
+        reply.addProperty("MailTo", text(m, "MailFrom"));
+        reply.addProperty("CreatedDate", new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US).format(new Date()));
+        reply.addProperty("IsReply", "1");
+        String attachment = r.field("AttachmentName", "");
+        reply.addProperty("IsAttached", attachment.isEmpty() ? "0" : "1");
+        thread.add(reply);
+        if (!attachment.isEmpty()) {
+            if (!m.has("attachments")) m.add("attachments", new JsonArray());
+            JsonObject a = new JsonObject();
+            a.addProperty("MessageId", text(m, "MessageId"));
+            a.addProperty("MessageDetailId", text(reply, "MessageDetailId"));
+            a.addProperty("AttachmentId", m.getAsJsonArray("attachments").size() + 1);
+            a.addProperty("AttachmentName", attachment);
+            a.addProperty("AttachmentPath", r.field("AttachmentPath", attachment));
+            a.addProperty("AttachmentType", "1");
+            m.getAsJsonArray("attachments").add(a);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("Status", 1);
+        o.addProperty("Message", "Your reply has been sent.");
+        return Reply.json(o);
+    }
+
+    private static Reply ok(JsonObject data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Status", 1);
+        o.addProperty("Message", "");
+        o.add("Data", data);
+        return Reply.json(o);
+    }
+
+    private static JsonObject failure(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Status", 0);
+        o.addProperty("Message", message);
+        return o;
+    }
+
+    private static int parseInt(String s, int fallback) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+}
