@@ -1,6 +1,5 @@
 package twofactor;
 
-import androidx.activity.result.ErrorResults;
 
 import kotlin.jvm.functions.Function1;
 
@@ -35,7 +34,7 @@ public final class CreateTwoFactorTokenParser extends FunctionReferenceImpl impl
             // crash.
             result = new ApiResult.Success<>(MaskedContact.CREATOR.fromJson(object));
         } catch (Exception e) {
-            result = ErrorResults.fromException(e, "Some Error Occurred");
+            result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
         return result;
     }

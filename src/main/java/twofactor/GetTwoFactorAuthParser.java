@@ -1,6 +1,5 @@
 package twofactor;
 
-import androidx.activity.result.ErrorResults;
 
 import kotlin.jvm.functions.Function1;
 
@@ -33,7 +32,7 @@ public final class GetTwoFactorAuthParser extends FunctionReferenceImpl implemen
             // A missing "Table" becomes an empty array, so the code below gets index 0 from an
             // empty table instead of a null array.
             JSONArray table = array == null ? new JSONArray() : array;
-            MaskedContact.Creator creator = MaskedContact.CREATOR;
+            MaskedContact.MaskedContactCreator creator = MaskedContact.CREATOR;
             // optJSONObject returns null for an empty table, so fromJson must accept a null
             // object.
             JSONObject object = table.optJSONObject(0);
@@ -42,7 +41,7 @@ public final class GetTwoFactorAuthParser extends FunctionReferenceImpl implemen
         } catch (Exception e) {
             // Any parse failure is turned into an error result rather than thrown back to the
             // caller.
-            result = ErrorResults.fromException(e, "Some Error Occurred");
+            result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
         return result;
     }

@@ -1,6 +1,5 @@
 package twofactor;
 
-import androidx.activity.result.ErrorResults;
 
 import kotlin.jvm.functions.Function1;
 
@@ -32,7 +31,7 @@ public final class ResendTwoFactorTokenParser extends FunctionReferenceImpl impl
             // The whole top-level object is read as the contact, with no "Table" wrapper.
             result = new ApiResult.Success<>(MaskedContact.CREATOR.fromJson(object));
         } catch (Exception e) {
-            result = ErrorResults.fromException(e, "Some Error Occurred");
+            result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
         return result;
     }

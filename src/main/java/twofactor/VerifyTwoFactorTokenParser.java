@@ -2,7 +2,6 @@ package twofactor;
 
 import android.util.Log;
 
-import androidx.activity.result.ErrorResults;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -171,7 +170,7 @@ public final class VerifyTwoFactorTokenParser extends FunctionReferenceImpl impl
                 result = new ApiResult.Failure("Some Error Occurred");
             }
         } catch (Exception e) {
-            result = ErrorResults.fromException(e, "Some Error Occurred");
+            result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
         return result;
     }

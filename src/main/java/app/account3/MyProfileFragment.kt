@@ -55,11 +55,11 @@ class MyProfileFragment : BaseFragment() {
 
 	var profileData: UserAccount? = null
 	var accountInfo: ProfileData? = null
-	var childFragment: androidx.fragment.app.l? = null
+	var childFragment: androidx.fragment.app.DialogFragment? = null
 	var csvExporter: ProfileDetails? = null
 
 	lateinit var myProfileViewModel: AccountViewModel
-	val profileAdapter: Lazy<ProfileActionHandler> = lazy { ProfileActionHandler(this) }
+	val profileAdapter: Lazy<ProfileActionListener> = lazy { ProfileActionListener(this) }
 	var secondaryValue: String = ""
 	var primaryValue: String = ""
 	var pendingEmail: String = ""
@@ -74,7 +74,7 @@ class MyProfileFragment : BaseFragment() {
 			// instead of a null cast.
 			var result: Any? = ArrayList<FeatureStatus>()
 			val executor: ExecutorService = Executors.newSingleThreadExecutor()
-			val future = executor.submit(UserQueryTask)
+			val future = executor.submit(UserQueryTask.HIDE_SHOW_INSTANCE)
 			// shutdown only stops new submissions; the queued query still runs, and the get below
 			// blocks the caller until it finishes.
 			executor.shutdown()
@@ -93,12 +93,12 @@ class MyProfileFragment : BaseFragment() {
 		// The overflow menu with the more action appears only when the delete-account feature is
 		// enabled.
 		if (AppConfig.featureNames.contains("MyAccount.Profile.DeleteAccount")) {
-			toolbarConfig.rightIcon(
+			ToolbarConfig.`setRightIcon$default`(toolbarConfig,
 				getString(R.string.scm_three_dots),
 				ClickDispatcher(this, 1),
 				1,
-				getMlString(R.string.ML_More)
-			)
+				getMlString(R.string.ML_More),
+				0, 16)
 		}
 		return toolbarConfig
 	}
@@ -218,7 +218,7 @@ class MyProfileFragment : BaseFragment() {
 					"PUT",
 					sapRequest,
 					JSONObject(),
-					SessionManager.authToken
+					SessionManager.isLoggedIn
 				)
 			}
 		} else {
@@ -253,10 +253,10 @@ class MyProfileFragment : BaseFragment() {
 	 */
 	fun updateProfileItem(newValue: String, inputType: Int, secondaryTitle: String = "") {
 		val adapter = requireView().findViewById<RecyclerView>(R.id.rcvMyAccount).adapter as ProfileListAdapter
-		for (item in adapter.list) {
+		for (item in adapter.items) {
 			if (item.inputType == inputType) {
 				item.subTitle = newValue
-				item.secondaryValue = secondaryTitle
+				item.secondaryTitle = secondaryTitle
 				break
 			}
 		}
@@ -385,7 +385,7 @@ class MyProfileFragment : BaseFragment() {
 			val message = ex.message.nullToEmpty()
 			// The message goes to Logcat only when logging is enabled. The stack trace is always
 			// printed.
-			if (GlobalAccess.getInstance()!!.isLoggingEnabled) {
+			if (GlobalAccess.instance.loggingEnabled) {
 				Log.e("SaveProfileData", message)
 			}
 		}
@@ -449,12 +449,12 @@ class MyProfileFragment : BaseFragment() {
 		rcvMyAccount.addItemDecoration(
 			DividerDecoration(
 				rcvMyAccount!!.context,
-				showLastDivider = true
+				0, 0, true, false, 0f, 0f, 118
 			)
 		)
 
 		val policyText = getMlString(R.string.ML_MyAccount_Profile_Disclaimer)
-		LinkifyHelper.setLinkText(
+		LinkifyHelper.linkify(
 			txtPrivacyPolicy,
 			policyText,
 			getMlString(R.string.ML_Msg_PrivacyPolicy),
@@ -465,7 +465,7 @@ class MyProfileFragment : BaseFragment() {
 		if (AppConfig.featureNames.size <= 0) {
 			var result: Any? = ArrayList<FeatureStatus>()
 			val executor: ExecutorService = Executors.newSingleThreadExecutor()
-			val future = executor.submit(UserQueryTask)
+			val future = executor.submit(UserQueryTask.HIDE_SHOW_INSTANCE)
 			executor.shutdown()
 			try {
 				result = future.get()

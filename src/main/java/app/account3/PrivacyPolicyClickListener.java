@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.loader.FetchTask;
 import logging.ErrorLogger;
 import model.AppConfig;
-import spans.LinkSpan;
+import app.span.LinkSpan;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -23,7 +23,7 @@ import java.util.concurrent.Future;
  * Opens the privacy policy URL from {@link AppConfig#getPrivacyPolicy()} in the in-app browser
  * when its link is tapped.
  */
-public final class PrivacyPolicyClickListener implements LinkSpan.SpanClickListener {
+public final class PrivacyPolicyClickListener implements LinkSpan.OnSpanClickListener {
 
     public PrivacyPolicyClickListener(MyProfileFragment fragment) {
         this.fragment = fragment;
@@ -32,7 +32,7 @@ public final class PrivacyPolicyClickListener implements LinkSpan.SpanClickListe
     public final MyProfileFragment fragment;
 
     @Override
-    public void onPrivacyPolicyClicked(View widget, String span) {
+    public void onSpanClick(View widget, String span) {
         Intrinsics.checkNotNullParameter(widget, "widget");
         Intrinsics.checkNotNullParameter(span, "span");
         // The config is fetched on a worker thread, but get() blocks the UI thread until the fetch

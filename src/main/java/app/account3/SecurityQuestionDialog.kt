@@ -48,7 +48,7 @@ class SecurityQuestionDialog : BaseDialogFragment() {
     @JvmField var primaryKey = true // true for the first security question, false for the second
     private var selectedQuestionId = -1
     @JvmField val questionOptions = arrayListOf<OptionBase>()
-    private var answerText = ""
+    @JvmField var answerText = ""
 
     interface SubmitListener {
         fun onSubmit(

@@ -129,6 +129,11 @@ public final class AccountViewModel extends BaseViewModel {
                 null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 
+    /** Kotlin callers' form without a password (the default: empty, no Password key sent). */
+    public final void updateContactInfo(UserAccount userDetail, String primaryPhone, String secondaryPhone, String email, String altEmail, int mobilePhoneType, int homePhoneType) {
+        updateContactInfo$default(this, userDetail, primaryPhone, secondaryPhone, email, altEmail, mobilePhoneType, homePhoneType, null, 128);
+    }
+
     // Bits 0x20, 0x40 and 0x80 of mask select the default values of the last three arguments.
     public static void updateContactInfo$default(AccountViewModel vm, UserAccount userDetail, String primaryPhone, String secondaryPhone, String email, String altEmail, int mobilePhoneType, int homePhoneType, String password, int mask) {
         // Unless bit 0x20 is set, the caller's mobilePhoneType is kept.

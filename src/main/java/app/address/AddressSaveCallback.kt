@@ -13,8 +13,8 @@ class AddressSaveCallback constructor(
       // With no type selected the address is treated as type 1; a non-numeric option id throws.
       val addressType = fragment.selectedAddressType?.getOptionId()?.toInt() ?: 1
       // Address type "1" is a PO box
-      val streetNumber = if (fragment.selectedAddressType?.getOptionId() != "1" && fragment.streetNumberField != null)
-        fragment.streetNumberField?.getUnmaskedText()
+      val streetNumber = if (fragment.selectedAddressType?.getOptionId() != "1" && fragment.houseNumberField != null)
+        fragment.houseNumberField?.getUnmaskedText()
       else ""
       val pobox = if (fragment.selectedAddressType?.getOptionId() == "1" && fragment.poBoxField != null)
         fragment.poBoxField?.getUnmaskedText()

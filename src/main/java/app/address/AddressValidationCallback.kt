@@ -12,7 +12,7 @@ class AddressValidationCallback constructor(
     fragment.dismissProgress()
     fragment.viewModel.apply {
 
-      val address1 = fragment.streetNumberField?.getUnmaskedText()
+      val address1 = fragment.houseNumberField?.getUnmaskedText()
       val address2 = fragment.streetField?.getUnmaskedText()
       val city = fragment.cityField?.getUnmaskedText()
       // The state option id is comma separated and the second part is the state code; an id
@@ -23,11 +23,10 @@ class AddressValidationCallback constructor(
       // Address type 0 is a street address
       val isPobox = fragment.selectedAddressType?.getOptionId() != "0"
 
-      ApiRequest.post(
-        accountApi = accountApi,
-        url = "https://utility-api.example/Service/Account/ValidateAddressGoogleUSPS",
-        hashCode = "VALIDATE_MAILING_ADDRESS",
-        requestData = hashMapOf(
+      getAccountApi().post(
+        "https://utility-api.example/Service/Account/ValidateAddressGoogleUSPS",
+        "VALIDATE_MAILING_ADDRESS",
+        hashMapOf(
           "address1" to (address1 ?: ""),
           "address2" to (address2 ?: ""),
           "city" to (city?: ""),

@@ -34,37 +34,56 @@ import logging.ErrorLogger
 import password.validation.FieldValidation
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.ugi.R
-import kotlinx.android.synthetic.main.fragment_mailing_address.*
+import android.widget.CheckBox
+import android.widget.TextView
 import java.util.Date
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
 class MailingAddressFragment : BaseFragment() {
 
-    private lateinit var viewModel: AddressViewModel
+    lateinit var viewModel: AddressViewModel
 
     private var mailingAddresses: ArrayList<MailingAddress>? = null
     private var serviceAddress: AccountInfo? = null
     private var states: ArrayList<StateItem>? = null
     private var stateOptions: ArrayList<OptionBase> = arrayListOf()
-    private var selectedState: OptionBase? = null
+    var selectedState: OptionBase? = null
     private var selectedMailingAddress: MailingAddress? = null
     private var expiryDate: Date? = null
     private var mailingChecked: Boolean? = false
 
     private var addressTypeOptions = ArrayList<OptionBase>()
     private var initialAddressType: OptionBase? = null
-    private var selectedAddressType: OptionBase? = null
+    var selectedAddressType: OptionBase? = null
 
     private var addressTypeField: InputFieldBuilder? = null
-    private var poBoxField: InputFieldBuilder? = null
-    private var houseNumberField: InputFieldBuilder? = null
-    private var streetField: InputFieldBuilder? = null
-    private var apartmentField: InputFieldBuilder? = null
-    private var zipCodeField: InputFieldBuilder? = null
-    private var cityField: InputFieldBuilder? = null
+    var poBoxField: InputFieldBuilder? = null
+    var houseNumberField: InputFieldBuilder? = null
+    var streetField: InputFieldBuilder? = null
+    var apartmentField: InputFieldBuilder? = null
+    var zipCodeField: InputFieldBuilder? = null
+    var cityField: InputFieldBuilder? = null
     private var stateField: InputFieldBuilder? = null
     private var expiryDateField: InputFieldBuilder? = null
+
+    // Views of fragment_mailing_address, looked up by id (they were synthetic view properties).
+    private val cbMailingaddress: CheckBox get() = requireView().findViewById(R.id.cbMailingaddress)
+    private val llTempMailingAddressesCheck: View get() = requireView().findViewById(R.id.llTempMailingAddressesCheck)
+    private val llAddressLines: View get() = requireView().findViewById(R.id.llAddressLines)
+    private val tvAddressTitle: TextView get() = requireView().findViewById(R.id.tvAddressTitle)
+    private val eltAddressType: View get() = requireView().findViewById(R.id.eltAddressType)
+    private val eltPOBox: View get() = requireView().findViewById(R.id.eltPOBox)
+    private val eltAddressLine1: View get() = requireView().findViewById(R.id.eltAddressLine1)
+    private val eltAddressLine2: View get() = requireView().findViewById(R.id.eltAddressLine2)
+    private val eltApartmentNumber: View get() = requireView().findViewById(R.id.eltApartmentNumber)
+    private val eltZipCode: View get() = requireView().findViewById(R.id.eltZipCode)
+    private val eltCity: View get() = requireView().findViewById(R.id.eltCity)
+    private val eltState: View get() = requireView().findViewById(R.id.eltState)
+    private val eltExpiryDate: View get() = requireView().findViewById(R.id.eltExpiryDate)
+    private val btnValidate: TextView get() = requireView().findViewById(R.id.btnValidate)
+    private val btnNext: TextView get() = requireView().findViewById(R.id.btnNext)
+    private val btnCancel: TextView get() = requireView().findViewById(R.id.btnCancel)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -28,15 +28,15 @@ class OptionSelectionDialogFragment constructor(
 
 ) : BaseDialogFragment(), OptionSelectListener {
 
-  private var itemSelectionListener: OptionSelectListener? = null
-  private var headerBinder: BackListener? = null
+  var itemSelectionListener: OptionSelectListener? = null
+  @JvmField var headerBinder: BackListener? = null
   private lateinit var itemAdapter: OptionItemAdapter
-  private var optionsProvider: OptionsLoadListener? = null
+  var optionsProvider: OptionsLoadListener? = null
   private var optionItems: ArrayList<OptionBase> = ArrayList()
-  private var selectedItems: ArrayList<OptionBase> = ArrayList()
+  var selectedItems: ArrayList<OptionBase> = ArrayList()
   private var recyclerView: RecyclerView? = null
   private var pageTitle: String = ""
-  private var multiChoice: Boolean = false
+  var multiChoice: Boolean = false
   private var buttonTitle: String = ""
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ class OptionSelectionDialogFragment constructor(
     super.onResume()
 
     // Set in onResume because the dialog exists by then; handles the hardware back key.
-    dialog?.setOnKeyListener(BackKeyListener(this, ::onSystemBack))
+    dialog?.setOnKeyListener(BackKeyListener(this, 2))
   }
 
   override fun onStart() {
@@ -94,7 +94,7 @@ class OptionSelectionDialogFragment constructor(
     val toolbarConfig = ToolbarConfig().apply {
       setLeftIcon(
         this@OptionSelectionDialogFragment.getString(R.string.scm_arrow_left),
-        ClickDispatcher(this@OptionSelectionDialogFragment,::onToolbarBackButtonClicked),
+        BackClickListener(this@OptionSelectionDialogFragment, 1),
         1,
         this@OptionSelectionDialogFragment.getString(R.string.go_back)
       )
@@ -115,15 +115,15 @@ class OptionSelectionDialogFragment constructor(
     val updateButton = view.findViewById<Button?>(R.id.btnUpdate)
     val cancelButton = view.findViewById<Button?>(R.id.btnCancel)
 
-    updateButton?.setOnClickListener(ClickDispatcher2(this@OptionSelectionDialogFragment,::onUpdateButtonClicked))
-    cancelButton?.setOnClickListener(BackClickListener(this@OptionSelectionDialogFragment,::onCancelButtonClicked))
+    updateButton?.setOnClickListener(ClickDispatcher2(this@OptionSelectionDialogFragment, 25))
+    cancelButton?.setOnClickListener(BackClickListener(this@OptionSelectionDialogFragment, 1))
 
     val sm = LinearLayoutManager(context)
     recyclerView?.layoutManager = sm
     itemAdapter = OptionItemAdapter(optionItems, selectedItems, this)
     recyclerView?.addItemDecoration(
       SpacingDecoration(
-        margin = resources.getDimension(R.dimen.margin_16dp).toInt()
+        resources.getDimension(R.dimen.margin_16dp).toInt()
       )
     )
     recyclerView?.adapter = itemAdapter
@@ -167,14 +167,18 @@ class OptionSelectionDialogFragment constructor(
 
 
   /*functions*/
-  private fun updateDoneButton() {
+  fun updateDoneButton() {
     view?.findViewById<SCMButton>(R.id.btnUpdate)?.apply {
       // Update is enabled only while at least one item is selected.
       isEnabled = selectedItems.size > 0
     }
   }
 
+  private fun dismissSafely() = dismissAllowingStateLoss()
+
   companion object {
     const val DEFAULT_INDEX = 0
+    const val DEFAULT_FLAGS = 0
+    const val DEFAULT_SELECTION = 0
   }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import account.form.RangeInputField
 import app.address.suggestion.SuggestionAdapter
-import app.address.viewmodel.AddressViewModel
+import app.address2.AddressViewModel
 import app.login.ClickDispatcher2
 import app.messages.ClickDispatcher
 import app.model3.PostalAddress
@@ -97,7 +97,7 @@ class VerifiedAddressSelectionDialogFragment : BaseDialogFragment() {
     val toolbarConfig = ToolbarConfig().apply {
       setLeftIcon(
         this@VerifiedAddressSelectionDialogFragment.getString(R.string.scm_arrow_left),
-        BackClickListener(this@VerifiedAddressSelectionDialogFragment, :: onToolbarBackIconPressed),
+        BackClickListener(this@VerifiedAddressSelectionDialogFragment, 4),
         1,
         this@VerifiedAddressSelectionDialogFragment.getString(R.string.go_back)
       )
@@ -108,8 +108,8 @@ class VerifiedAddressSelectionDialogFragment : BaseDialogFragment() {
     (requireView().findViewById(R.id.rcvAddressSuggestion) as RecyclerView?)?.apply {
       layoutManager = LinearLayoutManager(this@VerifiedAddressSelectionDialogFragment.context)
     }
-    view.findViewById<View?>(R.id.btnCancel)?.setOnClickListener(ClickDispatcher(this@VerifiedAddressSelectionDialogFragment, :: onCancelButtonClicked))
-    view.findViewById<View?>(R.id.btnSave)?.setOnClickListener(ClickDispatcher2(this@VerifiedAddressSelectionDialogFragment, :: onSaveButtonClicked))
+    view.findViewById<View?>(R.id.btnCancel)?.setOnClickListener(BackClickListener(this@VerifiedAddressSelectionDialogFragment, 4))
+    view.findViewById<View?>(R.id.btnSave)?.setOnClickListener(ClickDispatcher2(this@VerifiedAddressSelectionDialogFragment, 26))
 
     val items = ArrayList<SuggestionAdapter.Item>().apply {
       // Each entry carries the mailing address reference so the adapter can compare it with the
@@ -218,6 +218,8 @@ class VerifiedAddressSelectionDialogFragment : BaseDialogFragment() {
   private val suggestionAdapter by lazy {
     SuggestionAdapter(suggestionCallback,currentAddress)
   }
+
+  private fun dismissSafely() = dismissAllowingStateLoss()
 
   interface VerifiedAddressListener {
     fun onAddressSelected(rangeInputField: RangeInputField, paperless: String)

@@ -220,7 +220,7 @@ public final class BillingResponseParser extends ApiResponseParser {
                                 // Each update runs on its own single-thread executor but is
                                 // awaited with get(). The parse therefore blocks until the update
                                 // finishes. Failures are only logged and still return Success.
-                                UpdatePaperlessCallable updatePaperlessCallable = new UpdatePaperlessCallable(SessionManager.getCurrentAccount().getUtilityAccountNumber(), "1");
+                                UpdatePaperlessCallable updatePaperlessCallable = new UpdatePaperlessCallable(SessionManager.getCurrentAccount().getUtilityAccountNumberValue(), "1");
                                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                                 Future result1 = executorService.submit(updatePaperlessCallable);
                                 // shutdown lets the already-submitted task finish, so the executor
@@ -237,7 +237,7 @@ public final class BillingResponseParser extends ApiResponseParser {
                             // isEmpty after trim is the blank test here. It matches the isNotBlank
                             // checks only if trim strips the same characters isNotBlank ignores.
                             if (StringsKt.trim((CharSequence) mPreferredEmail).toString().isEmpty() && StringsKt.trim((CharSequence) mCommunicationEmail).toString().isEmpty()) {
-                                UpdatePaperlessCallable updatePaperlessCallable = new UpdatePaperlessCallable(SessionManager.getCurrentAccount().getUtilityAccountNumber(), "0");
+                                UpdatePaperlessCallable updatePaperlessCallable = new UpdatePaperlessCallable(SessionManager.getCurrentAccount().getUtilityAccountNumberValue(), "0");
                                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                                 Future result1 = executorService.submit(updatePaperlessCallable);
                                 executorService.shutdown();
@@ -250,7 +250,7 @@ public final class BillingResponseParser extends ApiResponseParser {
                                 }
                             }
                             if (UiUtilsKt.isNotBlank(StringsKt.trim((CharSequence) mPreferredEmail).toString()) && StringsKt.trim((CharSequence) mCommunicationEmail).toString().isEmpty()) {
-                                UpdatePaperlessCallable updatePaperlessCallable = new UpdatePaperlessCallable(SessionManager.getCurrentAccount().getUtilityAccountNumber(), "2");
+                                UpdatePaperlessCallable updatePaperlessCallable = new UpdatePaperlessCallable(SessionManager.getCurrentAccount().getUtilityAccountNumberValue(), "2");
                                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                                 Future result1 = executorService.submit(updatePaperlessCallable);
                                 executorService.shutdown();

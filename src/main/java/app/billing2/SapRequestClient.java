@@ -5,7 +5,6 @@ import java.util.Map;
 
 import app.model3.AccountInfo;
 import app.network.ApiResponseParser;
-import app.util.LoginUtils;
 import api.request.ApiRequest;
 import app.config.PreferenceHelper;
 import network.ResponseListener;
@@ -47,9 +46,9 @@ public final class SapRequestClient extends ApiRequest {
             hashMap.put("modelData", modelData);
             hashMap.put("MethodType", "POST");
             hashMap.put("jsonInput", new JSONObject());
-            LoginUtils loginUtils = LoginUtils.INSTANCE;
+            SessionManager loginUtils = SessionManager.INSTANCE;
             // Sent as 1 when not logged in and 0 when logged in.
-            hashMap.put("isPreLogin", !LoginUtils.isLoggedIn() ? 1 : 0);
+            hashMap.put("isPreLogin", !SessionManager.isLoggedIn() ? 1 : 0);
             ApiRequest.post$default(this, "https://utility-prod.example/Service/SAPODataAPI/ODataSAPAPI", requestTag, hashMap, null, null, false, false, 0, null, false, null, false, 4088, null);
         } catch (Throwable e) {
             // JSON exceptions are rethrown unchecked, so callers receive them without a declared
@@ -69,8 +68,8 @@ public final class SapRequestClient extends ApiRequest {
             hashMap.put("modelData", modelData);
             hashMap.put("MethodType", "GET");
             hashMap.put("jsonInput", new JSONObject());
-            LoginUtils loginUtils = LoginUtils.INSTANCE;
-            hashMap.put("isPreLogin", !LoginUtils.isLoggedIn() ? 1 : 0);
+            SessionManager loginUtils = SessionManager.INSTANCE;
+            hashMap.put("isPreLogin", !SessionManager.isLoggedIn() ? 1 : 0);
             ApiRequest.post$default(this, "https://utility-prod.example/Service/SAPODataAPI/ODataSAPAPI", requestTag, hashMap, null, null, false, false, 0, null, false, null, false, 4088, null);
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -157,8 +156,8 @@ public final class SapRequestClient extends ApiRequest {
         hashMap.put("modelData", modelData);
         hashMap.put("MethodType", methodType);
         hashMap.put("jsonInput", jsonInput);
-        LoginUtils loginUtils = LoginUtils.INSTANCE;
-        hashMap.put("isPreLogin", !LoginUtils.isLoggedIn() ? 1 : 0);
+        SessionManager loginUtils = SessionManager.INSTANCE;
+        hashMap.put("isPreLogin", !SessionManager.isLoggedIn() ? 1 : 0);
         ApiRequest.post$default(this, "https://utility-prod.example/Service/SAPODataAPI/ODataSAPAPI", requestTag, hashMap, null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 

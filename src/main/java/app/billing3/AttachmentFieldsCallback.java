@@ -2,7 +2,6 @@ package app.billing3;
 
 import app.billing.PaymentInfo;
 import app.billing.viewmodel.PaymentViewModel;
-import app.security.DataEncryptDecrypt;
 import app.textfield.InputFieldBuilder;
 import password.validation.FormValidator;
 
@@ -21,12 +20,12 @@ public final class AttachmentFieldsCallback implements FormValidator.ValidationL
 
     @Override
     public void onValidationFailed(List<String> errors) {
-        DataEncryptDecrypt.checkNotNullParameter(errors, "errors");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSucceeded(List<String> values) {
-        DataEncryptDecrypt.checkNotNullParameter(values, "values");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(values, "values");
         PaymentInfo paymentInfo = fragment.payBillData;
 
         if (paymentInfo != null) {
@@ -36,7 +35,7 @@ public final class AttachmentFieldsCallback implements FormValidator.ValidationL
         fragment.dismissProgress();
         PaymentViewModel paymentViewModel2 = fragment.viewModel;
         if (paymentViewModel2 == null) {
-            DataEncryptDecrypt.throwUninitializedPropertyAccessException("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         InputFieldBuilder inputFieldBuilder = fragment.accountNumberField;

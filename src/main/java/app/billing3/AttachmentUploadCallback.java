@@ -9,7 +9,6 @@ import app.collections.CollectionUtils;
 import app.model3.AccountInfo;
 import app.profile.ChangeListener;
 import app.repository.AttachmentRepository;
-import app.security.DataEncryptDecrypt;
 import app.session.AccountStore;
 import app.textfield.InputFieldBuilder;
 import app.userdata.UserProfile;
@@ -38,7 +37,7 @@ public final class AttachmentUploadCallback implements ChangeListener, FormValid
     public void onValidationSucceeded(List<String> values) {
         // With at least one attachment, only the first one is checked and uploaded. With none, the
         // query is submitted at once.
-        DataEncryptDecrypt.checkNotNullParameter(values, "values");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(values, "values");
         List<Attachment> attachments = fragment.attachments;
         int size = attachments.size();
         if (size > 0) {
@@ -48,7 +47,7 @@ public final class AttachmentUploadCallback implements ChangeListener, FormValid
                 ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                 String localizedString = ResourceStrings.translate(R.string.ML_Attach_Size_Exceeds);
                 FragmentActivity requireActivity = fragment.requireActivity();
-                DataEncryptDecrypt.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 // The trailing int is a default-argument bitmask. Here only the message and
                 // activity are supplied.
                 ScmAlertDialog.Companion.show2$default(companion, localizedString, requireActivity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
@@ -57,7 +56,7 @@ public final class AttachmentUploadCallback implements ChangeListener, FormValid
                 ScmAlertDialog.Companion companion2 = ScmAlertDialog.Companion;
                 String localizedString2 = ResourceStrings.translate(R.string.ML_Attachment_Max_Length);
                 FragmentActivity requireActivity2 = fragment.requireActivity();
-                DataEncryptDecrypt.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                 ScmAlertDialog.Companion.show2$default(companion2, localizedString2, requireActivity2, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                 return;
             } else {
@@ -83,7 +82,7 @@ public final class AttachmentUploadCallback implements ChangeListener, FormValid
                 ContactUsViewModel viewModel = fragment.viewModel;
                 // A view model that was never set throws, so no upload happens.
                 if (viewModel == null) {
-                    DataEncryptDecrypt.throwUninitializedPropertyAccessException("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // The upload takes the first attachment's path, not the escaped attachment name
@@ -171,10 +170,10 @@ public final class AttachmentUploadCallback implements ChangeListener, FormValid
                 InputFieldBuilder inputFieldBuilder2 = fragment.commentsField;
                 String valueOf2 = String.valueOf(inputFieldBuilder2 != null ? inputFieldBuilder2.getText() : null);
                 String str2 = fragment.billingNumber;
-                DataEncryptDecrypt.checkNotNull(str2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(str2);
                 contactUsViewModel.submitBillingQuery(valueOf, valueOf2, "", "", str2);
             } else {
-                DataEncryptDecrypt.throwUninitializedPropertyAccessException("viewModel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }
@@ -203,6 +202,6 @@ public final class AttachmentUploadCallback implements ChangeListener, FormValid
      */
     @Override
     public void onValidationFailed(List<String> errors) {
-        DataEncryptDecrypt.checkNotNullParameter(errors, "errors");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errors, "errors");
     }
 }

@@ -15,7 +15,6 @@ import com.pelnelio.ugi.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.actions.DialogClickListener;
 import app.billing.Notice;
 import app.billing.PaymentInfo;
 import app.clicks2.CancelClickListener;
@@ -149,7 +148,7 @@ public final class BillPaymentObserver implements Observer {
                             String mlString = ResourceUtilsKt.getMlString(R.string.ML_Confirmation);
                             FragmentActivity requireActivity2 = payBillFragment.requireActivity();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
-                            DialogClickListener dialogClickListener = new DialogClickListener(payBillFragment, 16);
+                            app.filepicker.ClickDispatcher dialogClickListener = new app.filepicker.ClickDispatcher(payBillFragment, 16);
                             String continueRedirectUrl = ResourceUtilsKt.getMlString(R.string.ML_BillPayment_Button_Cancel);
                             // Only the listener differs between the card and non-card dialogs;
                             // text, title and buttons are the same.

@@ -84,7 +84,7 @@ public final class BillingPdfOpener implements ResponseListener {
         byte[] keyBytes = dataEncryptDecrypt.toBytes(encryptionKey);
         // The whole query string is encrypted using the session key and AppSettings.configValue.
         String encryptedQuery = encryptor.encryptData(sb2, keyBytes, dataEncryptDecrypt.toBytes(AppSettings.configValue));
-        DataEncryptDecrypt.checkNotNullExpressionValue(encryptedQuery, "DataEncryptDecrypt().Enc\u2026                        )");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(encryptedQuery, "DataEncryptDecrypt().Enc\u2026                        )");
 
         String backupUrl = pdfBaseUrl +
                 "?EncQuery=" + StringsKt.replace(encryptedQuery, '\n', '\r', false) +

@@ -84,7 +84,7 @@ public final class BillingPdfOpenerCopy implements ResponseListener {
         // The query is encrypted with the session key and AppSettings.configValue. The result goes
         // in as EncQuery.
         String encryptedQuery = encryptor.encryptData(sb2, keyBytes, dataEncryptDecrypt.toBytes(AppSettings.configValue));
-        DataEncryptDecrypt.checkNotNullExpressionValue(encryptedQuery, "DataEncryptDecrypt().Enc\u2026                        )");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(encryptedQuery, "DataEncryptDecrypt().Enc\u2026                        )");
 
         String backupUrl = pdfBaseUrl +
                 "?EncQuery=" + StringsKt.replace(encryptedQuery, '\n', '\r', false) +

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import app.actions.ActionHandler;
-import app.security.DataEncryptDecrypt;
 import app.util.DateUtils;
 
 import java.util.Date;
@@ -36,7 +35,7 @@ public final class DateRangeClickHandler implements View.OnClickListener {
                 FragmentManager childFragmentManager = owner.getChildFragmentManager();
                 StartDateListener startDateListener = new StartDateListener(owner);
                 Date now = new Date();
-                DataEncryptDecrypt.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 // Both the initial date and the "now" argument are today. The trailing int is a
                 // default-argument bitmask. The pick is delivered to StartDateListener.
                 DateUtils.showDatePicker$default(dateUtils, childFragmentManager, startDateListener, "Start Date", date, null, now, null, false, 192);

@@ -145,7 +145,7 @@ public final class PaymentResultObserver implements Observer {
                     } else {
                         // Status 105 goes to a retry dialog that gets the failed response so the
                         // same request can be repeated.
-                        currentBillFragment.showRetryDialog(new ReloadCallback(currentBillFragment, transactionResponse));
+                        currentBillFragment.showNoConnectionDialog(new ReloadCallback(currentBillFragment, transactionResponse));
                         return;
                     }
                 }

@@ -2,7 +2,6 @@ package app.billing3;
 
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
-import app.security.DataEncryptDecrypt;
 
 import java.util.Date;
 
@@ -20,9 +19,9 @@ public final class StartDateListener implements MaterialPickerOnPositiveButtonCl
     public final void onPositiveButtonClick(Object obj) {
         Long it = (Long) obj;
 
-        DataEncryptDecrypt.checkNotNullParameter(this.owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.owner, "this$0");
         // A null selection fails here, before the fragment is changed.
-        DataEncryptDecrypt.checkNotNullExpressionValue(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
         // The selection is epoch milliseconds.
         owner.startDate = new Date(it.longValue());
         owner.populateFields();

@@ -13,9 +13,9 @@ import app.decor.SpacingDecoration
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
 import app.util.SessionManager
-import app.toolbar.applyToolbar
+import toolbar.LazyFactory
 import app.ui.options.BackListener
-import app.ui.options.OptionItem
+import app.ui.options.OptionBase as OptionItem
 import app.ui.options.OptionSelectListener
 import app.ui.options.OptionsLoadListener
 import app.util.hide
@@ -23,7 +23,6 @@ import app.util.isNotBlank
 import app.util.show
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.ugi.R
-import kotlinx.android.synthetic.main.fragment_footprint_item_selection_filter.*
 
 class ItemSelectionFragment(sessionManager: SessionManager) : BaseDialogFragment(),
     OptionSelectListener {
@@ -100,6 +99,10 @@ class ItemSelectionFragment(sessionManager: SessionManager) : BaseDialogFragment
 
     val searchQueryListener = SearchQueryListener(this)
 
+    // Buttons of fragment_footprint_item_selection_filter, looked up by id (were synthetic view properties).
+    private val btnDone: Button get() = requireView().findViewById(R.id.btnDone)
+    private val btnClear: Button get() = requireView().findViewById(R.id.btnClear)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         arguments?.let { bundle ->
@@ -117,15 +120,15 @@ class ItemSelectionFragment(sessionManager: SessionManager) : BaseDialogFragment
 
         val toolbarConfig = ToolbarConfig().apply {
             setLeftIcon(
-                icon = GlobalAccess.getGlobalAppContext().getString(R.string.scm_arrow_left),
-                listener = { dismiss() },
+                GlobalAccess.getAppContext().getString(R.string.scm_arrow_left),
+                { dismiss() },
                 1,
-                accessibilityText = GlobalAccess.getGlobalAppContext().resources.getString(R.string.go_back)
+                GlobalAccess.getAppContext().resources.getString(R.string.go_back)
             )
             setCenterText(pageTitle)
             setToolbarAccessibilityText(pageTitle)
         }
-        (context as Activity).applyToolbar(toolbarConfig, view)
+        LazyFactory.setupToolbar(context as Activity, toolbarConfig, view)
 
         if (buttonTitle.isNotEmpty()) {
             // An empty button title keeps the layout's own text.
@@ -169,7 +172,7 @@ class ItemSelectionFragment(sessionManager: SessionManager) : BaseDialogFragment
                 selectedItems,
                 this
             )
-        val margin = GlobalAccess.getGlobalAppContext().resources.getDimension(R.dimen.margin_16dp).toInt()
+        val margin = GlobalAccess.getAppContext().resources.getDimension(R.dimen.margin_16dp).toInt()
         recyclerView?.addItemDecoration(SpacingDecoration(margin))
         recyclerView?.adapter = itemAdapter
     }

@@ -9,7 +9,7 @@ import android.widget.Filterable
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.ui.options.OptionItem
+import app.ui.options.OptionBase as OptionItem
 import app.ui.options.OptionSelectListener
 import app.ui.options.SimpleOption
 import app.util.isNotBlank

@@ -9,7 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.theme.ThemeColors;
+import app.ui.options.OptionBase;
 import app.ui.options.OptionSelectListener;
+import app.util.ClickActionListener;
 import app.util.AppTheme;
 
 import java.util.Objects;
@@ -19,7 +21,7 @@ import java.util.Objects;
  */
 public final class OptionViewHolder extends RecyclerView.ViewHolder {
     public static final int VIEW_TYPE = 0;
-    public final CheckBox checkBox;
+    public final CheckBox selectionView;
     public final Context context;
     public OptionSelectListener option;
     public final kotlin.Lazy background;
@@ -29,7 +31,7 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
         super(view);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.checkBox = (CheckBox)view.findViewById(com.pelnelio.ugi.R.id.chkOption);
+        this.selectionView = (CheckBox)view.findViewById(com.pelnelio.ugi.R.id.chkOption);
         this.titleView = (TextView)view.findViewById(com.pelnelio.ugi.R.id.tvOptionTitle);
         // Background drawable, created on first use
         this.background = kotlin.LazyKt.lazy(() -> {
@@ -61,5 +63,18 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
             outerBuilder.a.i0 = tintColor;
             return outerBuilder.b();
         });
+    }
+
+    /**
+     * Binds item: its title, the check state and the card background; a row click goes to
+     * ClickActionListener kind 1, which toggles the check and reports item to listener.
+     */
+    public final void setOption(OptionBase item, OptionSelectListener listener, boolean selected) {
+        this.option = listener;
+        titleView.setText(item.getTitle());
+        selectionView.setChecked(selected);
+        itemView.setSelected(selected);
+        itemView.setBackground((Drawable) background.getValue());
+        itemView.setOnClickListener(new ClickActionListener(this, listener, item, 1));
     }
 }

@@ -86,7 +86,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                 for (item in frag.selectedTopicItems) {
                     categories.add(
                         MessageCategory(
-                            parseIntOr(item.optionId, 0),
+                            item.optionId.parseIntOr(0),
                             item.title,
                             true
                         )
@@ -303,7 +303,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                         // messages appear before the list scrolls to errorIndex.
                         frag.recyclerViewAdapter.notifyDataSetChanged()
                         (frag.findViewCached(R.id.rcvDynamicForms) as RecyclerView?)
-                            ?.k0(errorIndex)
+                            ?.scrollToPosition(errorIndex)
                     } else {
                         when (frag.currentStep) {
                             0 -> {
@@ -438,7 +438,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                 ((target as TrackRequestFragment2).findViewCached(R.id.edtSearch) as SCMEditText).requestFocus()
             }
             23 -> {
-                (target as ItemSelectionFragment).i0(false, false)
+                (target as ItemSelectionFragment).dismiss()
             }
             24 -> {
                 (target as ServiceSuccessFragment).let {
@@ -477,7 +477,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                     for (item in (adapter as SelctionAddItemAdapter).items) {
                         if (item.selected) {
                             host.listener.onDeviceSelected(item)
-                            host.i0(false, false)
+                            host.dismiss()
                             break
                         }
                     }

@@ -151,6 +151,10 @@ abstract class BaseFragment : Fragment(), ContentHost {
         @JvmField
         val TAG: String = "BaseFragment"
 
+        /** The tag of the request a 401 before login stopped; it is sent again once GetId answers (usage, outage). */
+        @JvmField
+        var pendingRequestTag: String = ""
+
         /** Java's form of buildToolbar's default arguments: bit n of mask set = argument n+1 omitted. */
         @JvmStatic
         @JvmName("buildToolbar\$default")

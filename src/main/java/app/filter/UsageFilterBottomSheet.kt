@@ -25,7 +25,7 @@ import app.config.AppConfig
 import logging.ErrorLogger
 import resources.ResourceStrings
 import app.util.SessionManager
-import toolbar.configureToolbar
+import toolbar.LazyFactory
 import usage.MeterDetails
 import usage.UsageViewModel
 import v4.OutageListCallback
@@ -100,7 +100,7 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
         }
 
         (context as? Activity)?.apply {
-            configureToolbar(toolbarConfig, view)
+            LazyFactory.setupToolbar(this, toolbarConfig, view)
         }
 
         val calendar: Calendar = Calendar.getInstance()

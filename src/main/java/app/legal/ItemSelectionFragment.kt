@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.ugi.R
-import app.action.ActionClickListener
 import app.click.ClickDispatcher
 import app.login.ClickDispatcher2
 import app.decor.SpacingDecoration
@@ -22,10 +21,10 @@ import app.ui.options.OptionSelectListener
 import app.ui.options.OptionsLoadListener
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
-import q5.ToolbarUtils
-import util.hide
-import util.show
-import util.isNotBlank
+import toolbar.LazyFactory as ToolbarUtils
+import app.util.hide
+import app.util.show
+import app.util.isNotBlank
 import app.util.SessionManager
 
 class ItemSelectionFragment(sessionManager: SessionManager) : BaseDialogFragment(),
@@ -193,7 +192,7 @@ class ItemSelectionFragment(sessionManager: SessionManager) : BaseDialogFragment
         updateDoneButton()
 
         (findViewCached(R.id.btnDone) as SCMButton?)?.setOnClickListener(ClickDispatcher2(this, 16))
-        (findViewCached(R.id.btnCancel) as SCMButton?)?.setOnClickListener(ActionClickListener(this, 23))
+        (findViewCached(R.id.btnCancel) as SCMButton?)?.setOnClickListener(ClickDispatcher(this, 23))
 
         optionList?.layoutManager = LinearLayoutManager(context)
 

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
  * Runs one of two fixed Room queries on the calling thread and maps the rows by hand. The result
  * is a List of FeatureStatus for kind 0, and a single UserProfile or null for any other kind.
  */
-public final class UserQueryTask implements Callable {
+public final class UserQueryTask implements Callable<Object> {
     /**
      * Each shared instance holds only its final kind, so the same instance can be submitted any
      * number of times.

@@ -31,7 +31,7 @@ import app.util.UiUtilsKt;
  * payment type for an account, and any other kind saves fetch settings through the remote-config
  * store. The first and second fields must hold the types each case casts them to.
  */
-public final class ValidationTaskCallable implements Callable {
+public final class ValidationTaskCallable implements Callable<Object> {
     public final int kind;
     public final Object first;
     public final Object second;

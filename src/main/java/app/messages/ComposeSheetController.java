@@ -79,16 +79,16 @@ public final class ComposeSheetController implements ContentHost2 {
         this.messageField = field;
         this.attachmentsRecycler = (RecyclerView) bottomSheetView.findViewById(R.id.rcvAttachments);
         this.attachments = new ArrayList<>();
-        // The peek height is read from the behavior's field G at construction; a later change to
+        // The peek height is read from the behavior at construction; a later change to
         // the behavior is not seen here.
-        this.peekHeight = this.behavior.G;
+        this.peekHeight = this.behavior.getPeekHeight();
         BottomSheetStateCallback bottomSheetStateCallback = new BottomSheetStateCallback(this);
         this.bottomSheetCallback = new BottomSheetCloseListener(this);
-        this.attachmentListener$delegate = LazyKt.lazy(new ComposeSheetController$attachmentListener$2(this));
-        // The state callback is added only once, so constructing again on the same behavior does
+        this.attachmentListener$delegate = LazyKt.lazy(() -> new AttachmentListAdapterCallback(this));
+        // The behavior adds a callback only once, so constructing again on the same behavior does
         // not register it twice.
-        if (!this.behavior.Q.contains(bottomSheetStateCallback)) {
-            this.behavior.Q.add(bottomSheetStateCallback);
+        {
+            this.behavior.addBottomSheetCallback(bottomSheetStateCallback);
         }
         this.messageField.editText.setMinLines(4);
         this.messageField.setHintFromResource(R.string.ML_Feedback_hint);
@@ -97,6 +97,11 @@ public final class ComposeSheetController implements ContentHost2 {
             Context context2 = bottomSheetView.getContext();
             attachmentsRecycler.setLayoutManager(new LinearLayoutManager(context2));
         }
+    }
+
+    /** The attachment list's listener, made on first use (Kotlin callers read controller.attachmentListener.value). */
+    public final Lazy getAttachmentListener() {
+        return attachmentListener$delegate;
     }
 
     public final void collapse() {

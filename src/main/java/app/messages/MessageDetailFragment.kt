@@ -442,7 +442,7 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
             "https://notifications.example/NotificationAPI/Notification/UpdateMessageDetails",
             "UPDATE_NOTIFICATIONS_DETAIL",
             params,
-            useCache = false
+            emptyMap()
         )
     }
 

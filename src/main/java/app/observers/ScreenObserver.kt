@@ -637,7 +637,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 if (owner.loginStep == 4) {
                     val bundle = Bundle()
                     bundle.putBoolean("IS_RESEND", false)
-                    owner.fragmentCommListener?.navigate("MULTI_AUTH_FAILED", bundle)
+                    owner.fragmentCommListener?.openModule("MULTI_AUTH_FAILED", bundle)
                 } else {
                     owner.activity?.let { ScmAlertDialog.show2(response.message, it) }
                 }

@@ -5,10 +5,10 @@ import android.os.AsyncTask
 import android.text.TextUtils
 import android.util.Log
 import app.common.Utility
-import app.data.ItemRowBinding
+import binding.ItemRowBinding
 import app.util.FileProviderConfig
 import app.util.SessionManager
-import el.m_2
+import kotlin.text.contains
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -58,7 +58,7 @@ class PdfDownloadTask(
                 if (disposition != null) {
                     // The result is discarded, so the Content-Disposition header never changes the
                     // saved name.
-                    m_2.w0(disposition, "=", false, 2)
+                    disposition.contains("=", false)
                 }
                 val outStream = ByteArrayOutputStream()
                 val buffer = ByteArray(BUFFER_SIZE)

@@ -28,7 +28,7 @@ import java.util.Objects;
  * listener.
  */
 public final class MenuAdapter extends AdapterDelegate {
-    public SCMMenu.OnMenuItemClickListener listener;
+    public MenuPopup.OnMenuItemClickListener listener;
     public final Lazy moduleLazy;
 
     /**
@@ -86,7 +86,7 @@ public final class MenuAdapter extends AdapterDelegate {
         }
     }
 
-    public MenuAdapter(SCMMenu.OnMenuItemClickListener onMenuItemClickListener) {
+    public MenuAdapter(MenuPopup.OnMenuItemClickListener onMenuItemClickListener) {
         this.listener = onMenuItemClickListener;
         this.moduleLazy = LazyKt.lazy(MenuModuleFactory.INSTANCE);
     }
@@ -108,7 +108,7 @@ public final class MenuAdapter extends AdapterDelegate {
         androidx.activity.result.d_2.D(list, "items", holder, "holder", payloads, "payloads");
         MenuViewHolder menuViewHolder = (MenuViewHolder) holder;
         MenuModule.ModuleData moduleData = (MenuModule.ModuleData) list.get(i);
-        SCMMenu.OnMenuItemClickListener onMenuItemClickListener = this.listener;
+        MenuPopup.OnMenuItemClickListener onMenuItemClickListener = this.listener;
         Intrinsics.checkNotNullParameter(moduleData, "data");
         MenuModule module = menuViewHolder.module;
         View view = menuViewHolder.itemView;

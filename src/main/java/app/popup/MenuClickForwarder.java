@@ -3,19 +3,19 @@ package app.popup;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Listener used by SCMMenu rows. It forwards the selection and then closes the menu.
+ * Listener used by MenuPopup rows. It forwards the selection and then closes the menu.
  */
-public final class MenuClickForwarder implements SCMMenu.OnMenuItemClickListener {
-    public final SCMMenu menu;
+public final class MenuClickForwarder implements MenuPopup.OnMenuItemClickListener {
+    public final MenuPopup menu;
 
-    public MenuClickForwarder(SCMMenu sCMMenu) {
+    public MenuClickForwarder(MenuPopup sCMMenu) {
         this.menu = sCMMenu;
     }
 
     @Override
     public void onItemSelected(PopupItem popupItem) {
         Intrinsics.checkNotNullParameter(popupItem, "item");
-        SCMMenu.OnMenuItemClickListener onMenuItemClickListener = this.menu.listener;
+        MenuPopup.OnMenuItemClickListener onMenuItemClickListener = this.menu.listener;
         if (onMenuItemClickListener != null) {
             onMenuItemClickListener.onItemSelected(popupItem);
         }

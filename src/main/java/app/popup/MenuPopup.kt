@@ -12,23 +12,22 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelnelio.ugi.R
 import app.decor.DividerDecoration
-import startup.PrivacyPolicyClickListener
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 /**
  * Wraps a MenuPopupState; the PopupWindow itself is built lazily on the first show and reused
  * afterwards.
  */
 class MenuPopup(context: Context, view: View, attrRes: Int = 0, styleRes: Int = 0) {
-    var listener: OnMenuItemClickListener? = null
-    var popup: MenuPopupState
+    @JvmField var listener: OnMenuItemClickListener? = null
+    var popup: MenuPopup2
 
     init {
-        val popupState = MenuPopupState(context, view)
+        val popupState = MenuPopup2(context, view)
         this.popup = popupState
-        popupState.listener = PrivacyPolicyClickListener(this, 1)
-        popupState.dismissCallback = PopupDismissCallback(this)
+        popupState.itemClickListener = MenuClickForwarder(this)
+        popupState.onDismissListener = PopupDismissCallback(this)
     }
 
     /**
@@ -36,8 +35,8 @@ class MenuPopup(context: Context, view: View, attrRes: Int = 0, styleRes: Int = 
      * window yet.
      */
     fun dismiss() {
-        if (popup.isShowing()) {
-            popup.window?.dismiss()
+        if (popup.isPopupShowing()) {
+            popup.popupWindow?.dismiss()
         }
     }
 
@@ -50,8 +49,8 @@ class MenuPopup(context: Context, view: View, attrRes: Int = 0, styleRes: Int = 
             clear()
             addAll(items)
         }
-        if (popup.isShowing()) {
-            popup.refresh()
+        if (popup.isPopupShowing()) {
+            popup.updateAdapter()
         }
     }
 
@@ -60,38 +59,38 @@ class MenuPopup(context: Context, view: View, attrRes: Int = 0, styleRes: Int = 
      * the next show.
      */
     fun show(position: Int) {
-        popup.position = position
-        if (popup.isShowing()) {
+        popup.gravity = position
+        if (popup.isPopupShowing()) {
             return
         }
-        if (popup.window == null) {
+        if (popup.popupWindow == null) {
             val inflate =
                 LayoutInflater.from(popup.context).inflate(R.layout.popup_menu, null as ViewGroup?)
             // minWidth, elevation and cornerRadius are read through .value and converted, so they
             // are applied once, when the window is first built.
-            inflate.minimumWidth = popup.minWidth.value.toInt()
+            inflate.minimumWidth = (popup.largeMargin\$delegate.value as Int)
             val window = PopupWindow(popup.context)
             // A transparent ColorDrawable(0) lets the CardView corners and elevation show instead
             // of the window's default frame.
             window.setBackgroundDrawable(ColorDrawable(0))
             window.setContentView(inflate)
-            window.setElevation(popup.elevation.value.toFloat())
+            window.setElevation((popup.smallMargin\$delegate.value as Int).toFloat())
             window.setOutsideTouchable(true)
             window.setOnDismissListener(PopupDismissListener(popup))
             popup.titleView = inflate.findViewById(R.id.tvTitle)
-            popup.recycler = inflate.findViewById(R.id.rcvMenu)
+            popup.recyclerView = inflate.findViewById(R.id.rcvMenu)
             val view = inflate.findViewById<CardView>(R.id.cvPopupMenu)
-            popup.card = view
+            popup.cardView = view
 
-            popup.recycler?.setHasFixedSize(true)
+            popup.recyclerView?.setHasFixedSize(true)
             val linearLayoutManager = LinearLayoutManager(popup.context)
-            popup.recycler?.layoutManager = linearLayoutManager
+            popup.recyclerView?.layoutManager = linearLayoutManager
 
-            popup.recycler?.let {
+            popup.recyclerView?.let {
                 a_2.u(it)
             }
 
-            popup.recycler?.let {
+            popup.recyclerView?.let {
                 it.addItemDecoration(
                     DividerDecoration(
                         it.context,
@@ -114,10 +113,10 @@ class MenuPopup(context: Context, view: View, attrRes: Int = 0, styleRes: Int = 
                 View.MeasureSpec.makeMeasureSpec(0, 0)
             )
             val width = inflate.measuredWidth
-            popup.width = width
-            popup.window = window
+            popup.offset = width
+            popup.popupWindow = window
         }
-        val window2 = popup.window!!
+        val window2 = popup.popupWindow!!
         popup.titleView?.text = popup.title
         if (popup.title.isNotEmpty()) {
             popup.titleView?.let {
@@ -129,7 +128,7 @@ class MenuPopup(context: Context, view: View, attrRes: Int = 0, styleRes: Int = 
             }
         }
         // Items are refreshed before measuring so the width reflects the current list and title.
-        popup.refresh()
+        popup.updateAdapter()
         val contentView = window2.getContentView()
         val findViewById = contentView?.findViewById<CardView>(R.id.cvPopupMenu)
         findViewById?.radius = popup.cornerRadius
@@ -139,8 +138,8 @@ class MenuPopup(context: Context, view: View, attrRes: Int = 0, styleRes: Int = 
         )
         // Re-measured on every show because the title or items may have changed since the window
         // was built.
-        popup.width = contentView.measuredWidth
-        val anchor = popup.anchor
+        popup.offset = contentView.measuredWidth
+        val anchor = popup.anchorView
         val iArr = IntArray(2)
         anchor.getLocationOnScreen(iArr)
         val rect = Rect().apply {
@@ -152,10 +151,10 @@ class MenuPopup(context: Context, view: View, attrRes: Int = 0, styleRes: Int = 
         }
         // 8388611 aligns the left edges; 17 centres on the anchor, e.g. anchor 100 wide and popup
         // 200 gives left minus 50; anything else right-aligns.
-        val i = when (popup.position) {
+        val i = when (popup.gravity) {
             8388611 -> rect.left
-            17 -> rect.left - ((popup.width - anchor.width) / 2)
-            else -> rect.right - popup.width
+            17 -> rect.left - ((popup.offset - anchor.width) / 2)
+            else -> rect.right - popup.offset
         }
         window2.setAnimationStyle(android.R.style.Animation_Activity)
         val parent = anchor.parent

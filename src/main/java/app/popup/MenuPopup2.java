@@ -27,7 +27,7 @@ public final class MenuPopup2 {
     public TextView titleView;
     public RecyclerView recyclerView;
     public int gravity;
-    public SCMMenu.OnMenuItemClickListener itemClickListener;
+    public MenuPopup.OnMenuItemClickListener itemClickListener;
     public int offset;
     public ArrayList<PopupItem> items = new ArrayList<>();
     public PopupWindow.OnDismissListener onDismissListener;
@@ -81,7 +81,7 @@ public final class MenuPopup2 {
             ItemTypeRegistry itemTypeRegistry = new ItemTypeRegistry<>();
             // The listener is captured now. A later change to itemClickListener takes effect only
             // after another updateAdapter call.
-            SCMMenu.OnMenuItemClickListener listener = this.itemClickListener;
+            MenuPopup.OnMenuItemClickListener listener = this.itemClickListener;
             // View type 1 is served by MenuAdapter, which accepts only ModuleData items.
             itemTypeRegistry.register(1, new MenuAdapter(listener));
             recyclerView.setAdapter(new MessageThreadAdapter(arrayList, itemTypeRegistry));

@@ -5,11 +5,11 @@ import app.util.updateTabTextStyles
 import com.google.android.material.tabs.TabLayout
 import com.pelnelio.ugi.R
 
-class AnnualGoalTabListener(val fragment: AnnualGoalFragment) : TabLayout.d_2 {
+class AnnualGoalTabListener(val fragment: AnnualGoalFragment) : TabLayout.OnTabSelectedListener {
 
-    override fun c(tab: TabLayout.g_2?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
         // The tab tag must be an AnnualGoalTab; any other tag, or a null tab, throws on this cast.
-        fragment.currentTab = tab?.a as AnnualGoalTab
+        fragment.currentTab = tab?.tag as AnnualGoalTab
         when (fragment.currentTab) {
             AnnualGoalTab.SAVINGS_TIP -> fragment.showSavingTips()
             AnnualGoalTab.ENLISTED_TIP -> fragment.showEnlistedTips()
@@ -19,11 +19,11 @@ class AnnualGoalTabListener(val fragment: AnnualGoalFragment) : TabLayout.d_2 {
     }
 
 
-    override fun a(tab: TabLayout.g_2?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
 
     }
 
-    override fun b(tab: TabLayout.g_2?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
 
     }
 

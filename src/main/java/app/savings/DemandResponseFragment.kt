@@ -8,7 +8,6 @@ import com.pelnelio.ugi.R
 import app.data.AccountData
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
-import app.localization.localizedString
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -30,7 +29,7 @@ class DemandResponseFragment : BaseFragment() {
     }
 
     override fun getToolbarConfig(): ToolbarConfig? {
-        return buildToolbar(this, localizedString(R.string.ML_DRNotifications))
+        return buildToolbar(getMlString(R.string.ML_DRNotifications))
     }
 
     override fun onCreateView(

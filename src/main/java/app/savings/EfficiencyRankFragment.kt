@@ -17,7 +17,7 @@ import app.util.DateUtils
 import app.util.NavigationMenuHelper
 import com.google.android.flexbox.FlexboxLayout
 import com.pelnelio.ugi.R
-import com.pelnelio.ugi.ViewIds
+import com.pelnelio.ugi.R.id as ViewIds
 import app.config.PreferenceHelper
 import efficiency.EfficiencyViewModel
 import graphics.ColorDrawableBuilder

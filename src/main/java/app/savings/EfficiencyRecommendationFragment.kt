@@ -21,7 +21,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SegmentedGroup
 import com.pelnelio.ugi.R
-import com.pelnelio.ugi.ViewIds
+import com.pelnelio.ugi.R.id as ViewIds
 import app.config.PreferenceHelper
 import efficiency.EfficiencyViewModel
 import graphics.ColorDrawableBuilder

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.data.Promotion
 import app.util.SessionManager
-import app.util.Utility
+import app.util.CommonUtils
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scmimageloadinglib.view.SCMImageView
@@ -55,14 +55,14 @@ class MyApplicationDetailFragment : BaseFragment() {
         // A logged-in session uses its own key; otherwise the default key is used, and the same
         // key both builds the image URL and is passed to the loader.
         val encKey =
-            if (SessionManager.isLoggedIn()) SessionManager.getEncryptionKey() else SessionManager.getDefaultEncryptionKey()
+            if (SessionManager.isLoggedIn()) SessionManager.getEncryptionKey() else SessionManager.getPreLoginEncKey()
         // Requires the fragment to be attached before loading the image
         requireActivity()
-        GlideImageLoader.loadImage(
-            Uri.parse(Utility.createImageUrl(waysToSaveData.imageUrl, "Efficiency", encKey)),
+        GlideImageLoader.INSTANCE.loadUri(
+            Uri.parse(CommonUtils.buildImageUrl(waysToSaveData.imageUrl, "Efficiency", encKey)),
             encKey,
             requireView().findViewById(R.id.detailImage),
-            loadType = 2
+            0, 0, null, null, 2
         )
 
         requireView().findViewById<SCMButton>(R.id.btnStatus)?.setOnClickListener {
@@ -75,6 +75,6 @@ class MyApplicationDetailFragment : BaseFragment() {
         ViewModelProvider(this)[EfficiencyViewModel::class.java]
     }
 
-    override fun setObservers() {
+    override fun observeViewModel() {
     }
 }

@@ -18,7 +18,7 @@ import app.address.VerifiedAddressClickListener
 import app.address.VerifiedAddressSelectionDialogFragment
 import app.billing.ReceiptSummary
 import app.click.ClickDispatcher
-import app.click.MaintenanceDialogFragment
+import app.click.HomeFragment as MaintenanceDialogFragment
 import app.download.GreenButtonDownloadFragment
 import app.help.PhoneLinkListener
 import app.home.observers.HomeDashboardFragment
@@ -61,14 +61,13 @@ import app.ui.delegate.MessageThreadAdapter
 import app.ui.options.MultiClickListener
 import app.userdata.Maintenance
 import app.util.CommonUtils
-import app.util.RetryDispatcher
+import app.util.ClickDispatcher as RetryDispatcher
 import app.util.ScmAlertDialog
 import app.util.SessionManager
 import app.util.SnackbarHelper
-import attrs.StyleableAttrs
 import banners.BillingCellAdapter
-import callbacks.EfficiencyResultCallback
-import callbacks.SavingsResultCallback
+import callbacks.DefaultSuccessCallback as EfficiencyResultCallback
+import callbacks.DefaultSuccessCallback as SavingsResultCallback
 import app.config.AppConfig
 import dispatch.ResponseActionDispatcher
 import electricvehicle.ui.ActionRetryHandler
@@ -78,9 +77,9 @@ import feedback.AppRatingCallback
 import feedback.FeedbackFragment
 import listeners.ChargingStationListener
 import logging.ErrorLogger
-import progress.ProgressDialogHolder
+import helpers.ProgressDialogHelper as ProgressDialogHolder
 import resources.ResourceStrings
-import retry.RetryClickListener
+import ui2.RetryClickListener
 import serviceoptions.ServiceOptionDelegate
 import app.filepicker.BaseFragment
 import usage.MeterDetails
@@ -129,7 +128,7 @@ class ResultObserver(
                     // snackbar is skipped and the error is dropped silently.
                     if (act != null) {
                         val sbb = SnackbarHelper.Companion
-                        sbb.showSnackbar(
+                        sbb.showMasked(sbb,
                             act,
                             response.errorMessage,
                             -2,
@@ -144,7 +143,7 @@ class ResultObserver(
                 } else if (errCode == 105) {
                     // The handler holds the response so that the failed request can be repeated
                     // from the dialog.
-                    fragment.showNoConnectionDialog(EfficiencyRetryHandler(fragment, response))
+                    fragment.showNoConnectionDialog(EnergyActionCallback(fragment, response))
                 } else if (errCode == 401) {
                     // requireActivity throws IllegalStateException if the fragment is no longer
                     // attached.
@@ -175,8 +174,8 @@ class ResultObserver(
                     result.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                     // items is always empty here, so the result screen receives an empty review
                     // list serialised to JSON.
-                    result.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(items))
-                    AutoPaySuccessFragment.Companion.showResult(fragment.childFragmentManager, result, EfficiencyResultCallback(), null)
+                    result.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(items))
+                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, EfficiencyResultCallback(), null)
                 }
             }
 
@@ -186,7 +185,7 @@ class ResultObserver(
                 fragment.dismissDialog()
                 // A false value only dismisses the progress dialog; nothing else is shown.
                 if (success) {
-                    ScmAlertDialog.Companion.showAlert(
+                    ScmAlertDialog.show2Masked(ScmAlertDialog,
                         fragment.getMlString(R.string.ML_ENERGY_EFFICIENCY_Alert_SelectedSavingTips),
                         fragment.requireActivity(),
                         null,
@@ -220,7 +219,7 @@ class ResultObserver(
                     val act = fragment.activity
                     if (act != null) {
                         val sbb = SnackbarHelper.Companion
-                        sbb.showSnackbar(
+                        sbb.showMasked(sbb,
                             act,
                             response.errorMessage,
                             -2,
@@ -233,7 +232,7 @@ class ResultObserver(
                         )
                     }
                 } else if (errCode == 105) {
-                    fragment.showNoConnectionDialog(JoinedRetryHelper(response, fragment))
+                    fragment.showNoConnectionDialog(ActionCompleteListener(response, fragment))
                 } else if (errCode == 401) {
                     // A 401 while logged in means the session has expired. When not logged in, the
                     // request tag is stored and a user id is fetched so that LoginResultListener
@@ -268,8 +267,8 @@ class ResultObserver(
                     result.putBoolean("com.pelnelio.scm.KEY_ENROLL_AUTO_PAY", false)
                     result.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                     result.putBoolean("IS_PAYMENT_MSG_SHOW", false)
-                    result.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(items))
-                    AutoPaySuccessFragment.Companion.showResult(fragment.childFragmentManager, result, SavingsResultCallback(), null)
+                    result.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(items))
+                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, SavingsResultCallback(), null)
                 }
             }
 
@@ -290,7 +289,7 @@ class ResultObserver(
                     (mapFragment as? ChargingStationListener)?.onChargingStationsUpdated(fragment.visibleStations)
                     (listFragment as? ChargingStationListener)?.onChargingStationsUpdated(fragment.visibleStations)
                 } else {
-                    ScmAlertDialog.Companion.showAlert(
+                    ScmAlertDialog.show2Masked(ScmAlertDialog,
                         fragment.getMlString(R.string.ML_ENTER_VALID_CITY_ZIP_CODE),
                         fragment.requireActivity(),
                         null,
@@ -335,7 +334,7 @@ class ResultObserver(
                     val act = fragment.activity
                     if (act != null) {
                         val sbb = SnackbarHelper.Companion
-                        sbb.showSnackbar(
+                        sbb.showMasked(sbb,
                             act,
                             response.errorMessage,
                             -2,
@@ -371,8 +370,8 @@ class ResultObserver(
                     result.putBoolean("com.pelnelio.scm.KEY_ENROLL_AUTO_PAY", false)
                     result.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                     result.putBoolean("IS_PAYMENT_MSG_SHOW", false)
-                    result.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(items))
-                    AutoPaySuccessFragment.Companion.showResult(fragment.childFragmentManager, result, ResourceStrings(), null)
+                    result.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(items))
+                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, callbacks.DefaultSuccessCallback(), null)
                 }
             }
 
@@ -386,7 +385,7 @@ class ResultObserver(
                     val act = fragment.activity
                     if (act != null) {
                         val sbb = SnackbarHelper.Companion
-                        sbb.showSnackbar(
+                        sbb.showMasked(sbb,
                             act,
                             response.errorMessage,
                             -2,
@@ -407,7 +406,7 @@ class ResultObserver(
                     // result screen.
                     val act = fragment.activity
                     if (act != null) {
-                        ScmAlertDialog.Companion.showAlert(
+                        ScmAlertDialog.show2Masked(ScmAlertDialog,
                             response.errorMessage,
                             act,
                             null,
@@ -446,7 +445,7 @@ class ResultObserver(
                 if (fragment.meters.size > 1) {
                     // The entry is built from a null parcel, so every field it does not set keeps
                     // its default.
-                    val allMeter = MeterDetails.CREATOR.fromParcel(null)
+                    val allMeter = MeterDetails.CREATOR.fromJson(null)
                     // The "All" entry is an AMI meter only when every meter is one
                     val nonAmiIndex = fragment.meters.indexOfFirst { !it.amiMeter }
                     allMeter.amiMeter = nonAmiIndex == -1
@@ -471,7 +470,7 @@ class ResultObserver(
                 val fragment = target as InviteUserFragment
                 val message = value as String?
                 fragment.dismissDialog()
-                ScmAlertDialog.Companion.showAlert(
+                ScmAlertDialog.show2Masked(ScmAlertDialog,
                     fragment.getMlString(R.string.ML_DETAIL_UPDATE),
                     fragment.requireActivity(),
                     null,
@@ -552,7 +551,7 @@ class ResultObserver(
 
             10 -> {
                 val fragment = target as UsageFragment
-                val records = value as ArrayList<app.usage.viewModel.Usage>
+                val records = value as ArrayList<usage.MeterReadingData>
                 fragment.dismissDialog()
                 fragment.usageRecords.clear()
                 // The old list is cleared before the new one is assigned, so any other holder of
@@ -579,7 +578,7 @@ class ResultObserver(
                     dialog.dismissListener = listener
                     // The dismiss listener is set before the dialog is shown, so it is already in
                     // place when the dialog is dismissed.
-                    dialog.m0(fm, "MaintenanceDialogFragment")
+                    dialog.show(fm, "MaintenanceDialogFragment")
                 } else {
                     activity.prefillUsername()
                 }
@@ -598,7 +597,7 @@ class ResultObserver(
                 // The dialog closes only when the status is non-empty and is not "2". An empty
                 // status keeps it open as well.
                 if (CommonUtils.isNotEmpty(maintenance.status) && !maintenance.status.equals("2", ignoreCase = true)) {
-                    fragment.h0()
+                    fragment.dismiss()
                     fragment.dismissListener?.onDismiss()
                 }
             }
@@ -615,12 +614,12 @@ class ResultObserver(
                         // pendingAction, and the message model then copies the new star state.
                         fragment.isStarred = !fragment.isStarred
                         if (fragment.pendingAction == "save")
-                            SnackbarHelper.Companion.showSnackbar(
+                            SnackbarHelper.showMasked(SnackbarHelper,
                                 fragment.requireActivity(), fragment.getMlString(R.string.ML_Message_Added),
                                 -1, null, null, null, null, 0, 248
                             )
                         else
-                            SnackbarHelper.Companion.showSnackbar(
+                            SnackbarHelper.showMasked(SnackbarHelper,
                                 fragment.requireActivity(), fragment.getMlString(R.string.ML_Message_Removed),
                                 -1, null, null, null, null, 0, 248
                             )
@@ -628,7 +627,7 @@ class ResultObserver(
                         fragment.applyToolbar()
                     }
                     "delete" -> {
-                        SnackbarHelper.Companion.showSnackbar(
+                        SnackbarHelper.showMasked(SnackbarHelper,
                             fragment.requireActivity(), fragment.getMlString(R.string.ML_Message_Delete),
                             -1, null, null, null, null, 0, 248
                         )
@@ -639,7 +638,7 @@ class ResultObserver(
                         // back, so the previous screen can read the change.
                         fragment.isInTrash = true
                         fragment.message.trashed = true
-                        SnackbarHelper.Companion.showSnackbar(
+                        SnackbarHelper.showMasked(SnackbarHelper,
                             fragment.requireActivity(), fragment.getMlString(R.string.ML_Message_Trash_Move),
                             -1, null, null, null, null, 0, 248
                         )
@@ -648,7 +647,7 @@ class ResultObserver(
                     "trash_putback" -> {
                         fragment.isInTrash = false
                         fragment.message.trashed = false
-                        SnackbarHelper.Companion.showSnackbar(
+                        SnackbarHelper.showMasked(SnackbarHelper,
                             fragment.requireActivity(), fragment.getMlString(R.string.ML_Message_restored),
                             -1, null, null, null, null, 0, 248
                         )
@@ -667,7 +666,7 @@ class ResultObserver(
                     val act = fragment.activity
                     if (act != null) {
                         val sbb = SnackbarHelper.Companion
-                        sbb.showSnackbar(
+                        sbb.showMasked(sbb,
                             act,
                             response.errorMessage,
                             -2,
@@ -709,8 +708,8 @@ class ResultObserver(
                     result.putBoolean("com.pelnelio.scm.KEY_ENROLL_AUTO_PAY", false)
                     result.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                     result.putBoolean("IS_PAYMENT_MSG_SHOW", false)
-                    result.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(items))
-                    AutoPaySuccessFragment.Companion.showResult(fragment.childFragmentManager, result, ConfigValueProvider(), null)
+                    result.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(items))
+                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, ConfigValueProvider(), null)
                 }
             }
 
@@ -724,7 +723,7 @@ class ResultObserver(
                 if (errCode == 102 || errCode == 103) {
                     val act = fragment.activity
                     if (act != null) {
-                        SnackbarHelper.Companion.showSnackbar(
+                        SnackbarHelper.showMasked(SnackbarHelper,
                             act,
                             response.errorMessage,
                             -2,
@@ -741,7 +740,7 @@ class ResultObserver(
                 } else {
                     val act = fragment.activity
                     if (act != null) {
-                        ScmAlertDialog.Companion.showAlert(
+                        ScmAlertDialog.show2Masked(ScmAlertDialog,
                             response.errorMessage,
                             act,
                             null,
@@ -840,7 +839,7 @@ class ResultObserver(
                     if (fragment.selectedPaymentMethod?.isBankAccount() == true) {
                         msg = ResourceStrings.getLabel(R.string.ML_Bank_Delete)
                     }
-                    ScmAlertDialog.Companion.showAlert(
+                    ScmAlertDialog.show2Masked(ScmAlertDialog,
                         msg,
                         act,
                         null,
@@ -900,7 +899,7 @@ class ResultObserver(
                 val fragment = target as TrackRequestFragment
                 val message = value as String
                 fragment.dismissDialog()
-                ScmAlertDialog.Companion.showAlert(
+                ScmAlertDialog.show2Masked(ScmAlertDialog,
                     message,
                     fragment.requireActivity(),
                     null,
@@ -932,7 +931,7 @@ class ResultObserver(
                 if (errCode == 102 || errCode == 103) {
                     val act = fragment.activity
                     if (act != null) {
-                        SnackbarHelper.Companion.showSnackbar(
+                        SnackbarHelper.showMasked(SnackbarHelper,
                             act,
                             response.errorMessage,
                             -2,
@@ -975,8 +974,8 @@ class ResultObserver(
                     result.putBoolean("com.pelnelio.scm.KEY_ENROLL_AUTO_PAY", false)
                     result.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                     result.putBoolean("IS_PAYMENT_MSG_SHOW", false)
-                    result.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(items))
-                    AutoPaySuccessFragment.Companion.showResult(fragment.childFragmentManager, result, StyleableAttrs(), null)
+                    result.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(items))
+                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, callbacks.DefaultSuccessCallback(), null)
                 }
             }
 
@@ -1004,7 +1003,7 @@ class ResultObserver(
                 if (errCode == 102 || errCode == 103) {
                     val act = fragment.activity
                     if (act != null) {
-                        SnackbarHelper.Companion.showSnackbar(
+                        SnackbarHelper.showMasked(SnackbarHelper,
                             act,
                             response.errorMessage,
                             -2,
@@ -1040,8 +1039,8 @@ class ResultObserver(
                     result.putBoolean("com.pelnelio.scm.KEY_ENROLL_AUTO_PAY", false)
                     result.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                     result.putBoolean("IS_PAYMENT_MSG_SHOW", false)
-                    result.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(items))
-                    AutoPaySuccessFragment.Companion.showResult(fragment.childFragmentManager, result, RemoteConfigProvider(), null)
+                    result.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(items))
+                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, RemoteConfigProvider(), null)
                 }
             }
 
@@ -1170,7 +1169,7 @@ class ResultObserver(
                 val zip = postalCode.take(5)
                 val msg = "<html>\n<body>\n<h4 style=\"text-align: center\">Your Address has been validated successfully, Please review your address below and click on Next button to save your information.</h4>\n<p>$houseNo $streetNo $city, $region $zip</p>\n</body>\n</html>"
 
-                ScmAlertDialog.Companion.showAlert(
+                ScmAlertDialog.show2Masked(ScmAlertDialog,
                     msg, fragment.requireActivity(),
                     "Street Validation", false,
                     "Next",
@@ -1245,7 +1244,7 @@ class ResultObserver(
                 args.putSerializable("com.pelnelio.scm.VERIFIED_ADDRESS", validatedList)
                 dialog.setArguments(args)
                 dialog.listener = fragment.addressVerifiedListener
-                dialog.m0(fragment.childFragmentManager, "VerifiedAddressSelectionDialogFragment")
+                dialog.show(fragment.childFragmentManager, "VerifiedAddressSelectionDialogFragment")
             }
         }
     }

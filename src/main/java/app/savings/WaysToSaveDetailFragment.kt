@@ -14,10 +14,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.config.AppConfig
 import app.data.Promotion
 import app.loader.MetricSystemLoader
-import app.user.UserSession
+import app.util.SessionManager as UserSession
 import app.util.IconStyles
 import app.util.SessionManager
-import app.util.Utility
+import app.util.CommonUtils
 import app.util.hide
 import app.util.show
 import com.pelnelio.scm.application.widget.IconTextView
@@ -91,7 +91,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
         }
         requireView().findViewById<SCMTextView>(R.id.title).text = waysToSaveData.title
         requireView().findViewById<SCMTextView>(R.id.description).text =
-            Utility.fromHtml(waysToSaveData.description)
+            CommonUtils.fromHtml(waysToSaveData.description)
         requireView().findViewById<SCMTextView>(R.id.viewCountTv).text = waysToSaveData.views
         requireView().findViewById<SCMTextView>(R.id.likeCountTv).text = waysToSaveData.likeCount
         requireView().findViewById<SCMTextView>(R.id.enrollCountTv).text = waysToSaveData.addedCount
@@ -100,7 +100,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
         if (waysToSaveData.savingValue.isNotEmpty() && waysToSaveData.savingValue != "0") {
             requireView().findViewById<RelativeLayout>(R.id.savings_ll).visibility = View.VISIBLE
             requireView().findViewById<SCMTextView>(R.id.savingCountTv)
-                .text = Utility.currencyFormat + waysToSaveData.savingValue
+                .text = CommonUtils.getCurrencyFormat() + waysToSaveData.savingValue
         } else {
             requireView().findViewById<RelativeLayout>(R.id.savings_ll).visibility = View.GONE
         }
@@ -142,16 +142,16 @@ class WaysToSaveDetailFragment : BaseFragment() {
             }
         }
         val encKey =
-            if (SessionManager.isLoggedIn()) SessionManager.getEncryptionKey() else SessionManager.getDefaultEncryptionKey()
+            if (SessionManager.isLoggedIn()) SessionManager.getEncryptionKey() else SessionManager.getPreLoginEncKey()
 
         // Requires the fragment to be attached before loading the image
         requireActivity()
-        GlideImageLoader.loadImage(
-            Uri.parse(Utility.createImageUrl(waysToSaveData.imageUrl, "Efficiency", encKey)),
+        GlideImageLoader.INSTANCE.loadUri(
+            Uri.parse(CommonUtils.buildImageUrl(waysToSaveData.imageUrl, "Efficiency", encKey)),
             encKey,
             requireView().findViewById(R.id.detail_image),
-            R.drawable.utility_co,
-            loadType = 2
+            R.drawable.utility_co, 0, null, null,
+            2
         )
 
         requireView().findViewById<IconTextView>(R.id.shareBtn).setTextColor(
@@ -235,7 +235,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
         viewModel.viewSavingTip(waysToSaveData.promotionId)
     }
 
-    override fun setObservers() {
+    override fun observeViewModel() {
         viewModel.efficiencyDetail.observe(this) { result ->
             dismissProgress()
             if (result.success) {
@@ -272,7 +272,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
                     waysToSaveData.likeCount
 
                 requireView().findViewById<SCMTextView>(R.id.description)?.text =
-                    Utility.fromHtml(waysToSaveData.description)
+                    CommonUtils.fromHtml(waysToSaveData.description)
 
             }
         }

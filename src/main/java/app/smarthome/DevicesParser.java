@@ -3,8 +3,8 @@ package app.smarthome;
 import java.util.List;
 import java.util.Objects;
 
-import smarthomemodel.DeviceItem;
-import smarthomemodel.DeviceListResult;
+import devices.DeviceItem;
+import devices.DeviceListResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

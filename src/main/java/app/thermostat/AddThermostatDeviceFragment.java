@@ -40,7 +40,7 @@ import app.util.UiUtilsKt;
 import graphics.ColorDrawableBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import resources.ResourceStrings;
-import thermostat.detail.DeviceItem;
+import devices.DeviceItem;
 import thermostat.state.ThermostatDeviceDetail;
 import thermostat.model.ChangeableValues;
 import thermostat.model.FanStatus;

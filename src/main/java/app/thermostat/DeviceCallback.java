@@ -1,10 +1,15 @@
 package app.thermostat;
 
-import thermostatmodel.DeviceItem;
+import devices.DeviceItem;
 
 /**
  * Single-method callback receiving a chosen device item.
  */
 public interface DeviceCallback {
     void accept(DeviceItem deviceItem);
+
+    /** The same callback under the name the Next button's handler calls. */
+    default void onDeviceSelected(DeviceItem deviceItem) {
+        accept(deviceItem);
+    }
 }

@@ -2,22 +2,22 @@ package app.thermostat
 
 import android.app.Activity
 import android.os.Bundle
-import android.support.v4.media.AppResources
-import android.support.v4.media.AppStrings
+import android.support.v4.media.c_2
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.Dimensions
+import androidx.activity.result.d_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.login.ClickDispatcher2
 import com.pelnelio.ugi.R
 import resources.ResourceStrings
 import app.decor.SpacingDecoration
 import app.messages.ClickDispatcher
-import kotlinx.android.synthetic.main.list_item_to_add.*
-import mi.DeviceTypeAdapter
-import ni.DeviceItem
-import q5.setupToolbar
+import com.pelnelio.scm.application.widget.SCMButton
+import app.devices.DeviceTypeAdapter
+import devices.DeviceItem
+import toolbar.LazyFactory
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
 
@@ -60,33 +60,35 @@ class DeviceTypeDialog(var deviceTypeList:ArrayList<DeviceItem>,
 
         val toolbarConfig = ToolbarConfig()
         toolbarConfig.setLeftIcon(
-            AppStrings.get(R.string.scm_arrow_left,
+            c_2.i(R.string.scm_arrow_left,
                 "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"),
             ClickDispatcher(this, 20),
             1,
-            AppResources.getString(R.string.go_back,
+            c_2.i(R.string.go_back,
                 "GlobalAccess.getGlobalAp\u2026esources.getString(resId)")
         )
         toolbarConfig.setCenterText(
             ResourceStrings.getString(R.string.ML_SelectYourDevice)
         )
         toolbarConfig.setToolbarAccessibilityText(ResourceStrings.getString(R.string.ML_SelectYourDevice))
-        (context as Activity).setupToolbar(toolbarConfig, view)
+        LazyFactory.setupToolbar(context as Activity, toolbarConfig, view)
 
-        recyclerViewFolderList.setLayoutManager(LinearLayoutManager(getActivity()))
-        recyclerViewFolderList.addItemDecoration(SpacingDecoration(Dimensions.getDimension(R.dimen.margin_16dp).toInt()))
+        view.findViewById<RecyclerView>(R.id.recyclerViewFolderList).setLayoutManager(LinearLayoutManager(getActivity()))
+        view.findViewById<RecyclerView>(R.id.recyclerViewFolderList).addItemDecoration(SpacingDecoration(d_2.d(R.dimen.margin_16dp).toInt()))
 
         // The adapter holds this same list instance, so later changes to deviceTypeList show up
         // only after the adapter is notified.
-        recyclerViewFolderList.setAdapter(DeviceTypeAdapter(deviceTypeList))
-        btnCancel.setOnClickListener(
+        view.findViewById<RecyclerView>(R.id.recyclerViewFolderList).setAdapter(DeviceTypeAdapter(deviceTypeList))
+        view.findViewById<SCMButton>(R.id.btnCancel).setOnClickListener(
             ClickDispatcher2(this, 19))
-        btnNext.text = ResourceStrings.getString(R.string.ML_UserRegistration_Btn_Next)
+        view.findViewById<SCMButton>(R.id.btnNext).text = ResourceStrings.getString(R.string.ML_UserRegistration_Btn_Next)
         // Cancel, Next and the back arrow each route through a dispatcher with its own id (19, 27,
         // 20).
-        btnNext.setOnClickListener(
+        view.findViewById<SCMButton>(R.id.btnNext).setOnClickListener(
             app.click.ClickDispatcher(this, 27))
 
     }
 
+    /** A view of the dialog's layout (the Next handler reads the list's adapter). */
+    fun findChildView(id: Int): View? = view?.findViewById(id)
 }

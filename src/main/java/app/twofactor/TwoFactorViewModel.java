@@ -36,6 +36,11 @@ public final class TwoFactorViewModel extends BaseViewModel {
 
     public final MutableLiveData<ArrayList<AccountInfo>> addressTags;
 
+    /** (login) The login service the MFA screen uses after verification (account list request). */
+    public final UserLoginService getLoginService() {
+        return (UserLoginService) this.verificationRepo$delegate.getValue();
+    }
+
     public final TwoFactorAuthRequestHandler getTwoFactorRepo() {
         return (TwoFactorAuthRequestHandler) this.twoFactorRepo$delegate.getValue();
     }
@@ -63,7 +68,7 @@ public final class TwoFactorViewModel extends BaseViewModel {
                 super(0);
             }
         }
-        // Nothing in this class reads this delegate; it is only built if accessed elsewhere.
+        // Built on the first getLoginService() call.
         this.verificationRepo$delegate = LazyKt.lazy(new VerificationRepoProvider());
         this.twoFactorResult = new MutableLiveData<>();
         this.tokenResult = new MutableLiveData<>();

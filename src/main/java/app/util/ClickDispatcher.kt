@@ -21,7 +21,7 @@ import app.clicks.SortBottomSheet
 import app.data.AccountData
 import app.devices.DeviceTypeAdapter
 import app.devices.ItemViewHolderBase
-import app.efficiency.ui.EfficiencyAdapter
+import app.efficiency.ui.TipsAdapterDelegate
 import app.address.ui.Dispatcher
 import app.form.model.FormField2
 import app.loader.FetchTask
@@ -201,9 +201,9 @@ class ClickDispatcher(
             }
 
             9 -> {
-                val listener = target as EfficiencyAdapter.EfficiencyClickListener
-                val data = payload as EfficiencyAdapter.ItemHolder.Data
-                listener.onSelect(data.item)
+                val listener = target as TipsAdapterDelegate.TipsClickListener
+                val data = payload as TipsAdapterDelegate.TipsModule.TipsModuleData
+                listener.onDeleteClick(data.data)
             }
 
             // The adapter must have a listener set, or this throws.

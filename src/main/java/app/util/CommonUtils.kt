@@ -84,7 +84,7 @@ import app.service.ServiceOptionFragment
 import app.util.SessionManager
 import app.thermostat.SmartHomeFragment
 import app.span.LinkSpan
-import textfield.FormField
+import app.textfield.InputFieldBuilder as FormField
 import app.usage2.UsageCompareFragment
 import app.usage2.UsageFragment
 import picker.FieldValidator
@@ -278,7 +278,7 @@ class CommonUtils {
         fun buildFieldValidators(field: RegistrationField): ArrayList<FieldValidator> {
             // Any type not listed here, and any listed type without validation settings, gets an
             // empty list.
-            when (field.type) {
+            when (field.inputType) {
                 "question" -> {
                     val list = ArrayList<FieldValidator>()
                     val requiredMessage = field.validation?.requiredMessage ?: "Please select question."
@@ -558,7 +558,7 @@ class CommonUtils {
                         }
                         // A field keyed "CPassword" (any case) gets only the required check, not
                         // the length or password rules.
-                        if (!field.fieldKey.equals("CPassword", ignoreCase = true)) {
+                        if (!field.fieldCode.equals("CPassword", ignoreCase = true)) {
                             FieldValidatorFactory.addLengthValidator(validation, list)
                             list.add(PasswordRuleValidator(passwordMessage, field))
                             return list
@@ -1095,6 +1095,8 @@ class CommonUtils {
 
         /** The callers' one-argument form: the feature for the current user's role (= isSectionEnabled). */
         fun isFeatureEnabled(featureName: String): Boolean = isSectionEnabled(featureName)
+        /** Read right of the current user's role ("Outage.Access"...), the name DashboardActivity calls. */
+        fun hasAccess(featureName: String): Boolean = isSectionEnabled(featureName)
 
         fun buildUploadUrl(fileName: String, modulePath: String, guid: String): String {
             // Without a guid the query is built and encrypted here. With a guid, the guid itself
@@ -1471,7 +1473,7 @@ class CommonUtils {
          * Shows the password hints and strength view for the given field inside [hintViewContainer].
          * With [showOnFocus] the view stays hidden until the field gets the focus.
          */
-        fun showPasswordHints(field: FormField?, hintViewContainer: LinearLayout, showOnFocus: Boolean?) {
+        fun showPasswordStrength(field: FormField?, hintViewContainer: LinearLayout, showOnFocus: Boolean?) {
             if (field != null) {
                 // No parent is given when inflating. The layout params are supplied when the view
                 // is added to the container.
@@ -1486,10 +1488,10 @@ class CommonUtils {
                 val lblPasswordCriteriaDesc = view.findViewById<TextView>(R.id.lblPasswordCriteriaDesc)
                 lblPasswordCriteriaDesc.text = fromHtml(getString(R.string.ML_Helpicon_Password))
                 val tvPasswordStrength = view.findViewById<TextView>(R.id.tvPasswordStrength)
-                val passwordValidator = PasswordValidator()
+                val passwordValidator = PasswordValidator(true, true, true, true, true)
                 rcvHints?.setHasFixedSize(true)
                 rcvHints?.layoutManager = LinearLayoutManager(field.context)
-                val hintAdapter = PasswordHintAdapter(passwordValidator.getHints(field.getText()))
+                val hintAdapter = PasswordHintAdapter(passwordValidator.buildHints(field.getText()?.toString().nullToEmpty()))
                 rcvHints?.adapter = hintAdapter
                 // Clears earlier hint views so that repeated calls do not stack them.
                 hintViewContainer.removeAllViews()
@@ -1501,20 +1503,20 @@ class CommonUtils {
                 // from either one reach it.
                 if (showOnFocus == true) {
                     val focusListener = PasswordHintFocusListener(view)
-                    field.focusChangeListener = focusListener
+                    field.focusListener = focusListener
                     field.editText.onFocusChangeListener = focusListener
                 }
-                field.addTextChangeListener { password ->
+                field.editText.addTextChangeListener { password ->
                     val text = password.nullToEmpty()
                     // The strength label is hidden while the password is empty.
                     lblPasswordStrength?.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
-                    hintAdapter.updateHints(passwordValidator.getHints(text))
+                    hintAdapter.apply { hints = passwordValidator.buildHints(text); notifyDataSetChanged() }
                     setPasswordStrength(passwordValidator.isValid(text), text, tvPasswordStrength)
                 }
                 // Shows the strength of text already in the field before the user types anything.
                 setPasswordStrength(
-                    passwordValidator.isValid(field.getText().nullToEmpty()),
-                    field.getText().nullToEmpty(),
+                    passwordValidator.isValid(field.getText()?.toString().nullToEmpty()),
+                    field.getText()?.toString().nullToEmpty(),
                     tvPasswordStrength
                 )
             }
@@ -1544,6 +1546,10 @@ class CommonUtils {
         }
 
         // Maps the customer type of the current user to its numeric code, defaulting to 1
+        /** The names usage/billing/MFA screens call getCustomerType by (1 home, 2 commercial...). */
+        fun getAccountTypeCode(): Int = getCustomerType()
+        fun getAccountType(): Int = getCustomerType()
+
         fun getCustomerType(): Int {
             val user = getCurrentUser()
             val type = user?.getCustomerType() ?: "8"

@@ -8,4 +8,27 @@ object FileProviderConfig {
     @JvmStatic
     fun getFileName(url: String, extension: String): String =
         CommonUtils.buildImageCachePath(url, extension).removePrefix("/")
+
+    // ---- (messages) the PDF viewer / download names ----
+
+    /** The FileProvider authority the app shares its cached files under (manifest provider). */
+    const val AUTHORITY = "com.pelnelio.ugi.fileprovider"
+
+    @JvmField
+    val authority: String = AUTHORITY
+
+    /** A cached file's name: name itself when it already ends with ".ext", else name.ext. */
+    @JvmStatic
+    fun cacheFileName(name: String?, extension: String): String {
+        val base = name ?: ""
+        return if (base.endsWith(".$extension", ignoreCase = true)) base else "$base.$extension"
+    }
+
+    /** The name a document titled title is saved / shared under (see cacheFileName). */
+    @JvmStatic
+    fun buildFileName(title: String?, extension: String): String = cacheFileName(title, extension)
+
+    /** The cache name of a file downloaded from url (= getFileName). */
+    @JvmStatic
+    fun buildUrlFileName(url: String, extension: String): String = getFileName(url, extension)
 }

@@ -5,7 +5,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
-import app.billing2.BillingUtils;
 import app.pdf.ColorSchemeConfig;
 import app.pdf.FontIconConstants;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -26,7 +25,7 @@ import java.util.Map;
 public final class NavigationMenuHelper {
     public static final NavigationMenuHelper instance = new NavigationMenuHelper();
     // Font-icon glyph string resources per module ID
-    public static final Map<String, Integer> iconResIds = mk.r_2.U(new lk.f_2<>("HOME", Integer.valueOf((int) R.string.scm_home_two)), new lk.f_2<>("MENU", Integer.valueOf((int) R.string.scm_home_menu)), new lk.f_2<>("MY_ACCOUNT", Integer.valueOf((int) R.string.scm_my_account)), new lk.f_2<>("BILLING", Integer.valueOf((int) R.string.pay_bill)), new lk.f_2<>("USAGE", Integer.valueOf((int) R.string.scm_icon_usage_two)), new lk.f_2<>("CONNECT_ME", Integer.valueOf((int) R.string.scm_connect_me)), new lk.f_2<>("OUTAGE", Integer.valueOf((int) R.string.scm_outage)), new lk.f_2<>("NOTIFICATION", Integer.valueOf((int) R.string.scm_notification)), new lk.f_2<>("SERVICES", Integer.valueOf((int) R.string.scm_services)), new lk.f_2<>("COMPARE", Integer.valueOf((int) R.string.scm_compare_new)), new lk.f_2<>("SMART_HOME", Integer.valueOf((int) R.string.scm_smart_home)), new lk.f_2<>("ELECTRIC_VEHICLE", Integer.valueOf((int) R.string.scm_electric_vehicle)), new lk.f_2<>("EFFICIENCY", Integer.valueOf((int) R.string.scm_dollar)), new lk.f_2<>("FOOTPRINT", Integer.valueOf((int) R.string.scm_footprint)), new lk.f_2<>("PAY_BILL_PRELOGIN", Integer.valueOf((int) R.string.pay_bill)), new lk.f_2<>("MY_PROFILE", Integer.valueOf((int) R.string.scm_user)), new lk.f_2<>("MENU_MY_ACCOUNT", Integer.valueOf((int) R.string.scm_user)), new lk.f_2<>("PAYMENT_METHODS", Integer.valueOf((int) R.string.scm_payment_info)), new lk.f_2<>("INBOX", Integer.valueOf((int) R.string.scm_mail)), new lk.f_2<>("SMART_HOME", Integer.valueOf((int) R.string.scm_home_icon)), new lk.f_2<>("NOTIFICATION_PREFF", Integer.valueOf((int) R.string.scm_notification_preferences)), new lk.f_2<>("GUEST_USER", Integer.valueOf((int) R.string.scm_guest_users)), new lk.f_2<>("CONTACT_SUPPORT", Integer.valueOf((int) R.string.scm_contact_support)), new lk.f_2<>("APP_SETTING", Integer.valueOf((int) R.string.scm_setting)), new lk.f_2<>("Pay_Bill", Integer.valueOf((int) R.string.pay_bill)), new lk.f_2<>("Direct_Debit", Integer.valueOf((int) R.string.scm_recurring_bill)), new lk.f_2<>("E_BILL", Integer.valueOf((int) R.string.scm_ebill)), new lk.f_2<>("FAQ", Integer.valueOf((int) R.string.scm_faq)), new lk.f_2<>("REGISTRATION", Integer.valueOf((int) R.string.scm_icon_register_account)), new lk.f_2<>("ACCOUNT_INFO", Integer.valueOf((int) R.string.scm_profile)), new lk.f_2<>("ABOUT_MY_HOME", Integer.valueOf((int) R.string.scm_profile)), new lk.f_2<>("ABOUT_MY_BUSINESS", Integer.valueOf((int) R.string.scm_profile)), new lk.f_2<>("BILLING_PAYMENT_LOCATION", Integer.valueOf((int) R.string.scm_location_pin)), new lk.f_2<>("DEMAND_RESPONSE_PRELOGIN", Integer.valueOf((int) R.string.scm_usage_down)), new lk.f_2<>("RECHARGE_PRE_LOGIN", Integer.valueOf((int) R.string.pay_bill)), new lk.f_2<>("REBATES_FOR_HOME", Integer.valueOf((int) R.string.scm_home_icon)), new lk.f_2<>("REBATES_FOR_BUSINESS", Integer.valueOf((int) R.string.scm_icon_commercial)), new lk.f_2<>("BILL_ASSISTANCE_PROGRAM", Integer.valueOf((int) R.string.scm_dollar)));
+    public static final Map<String, Integer> iconResIds = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("HOME", Integer.valueOf((int) R.string.scm_home_two)), new kotlin.Pair<>("MENU", Integer.valueOf((int) R.string.scm_home_menu)), new kotlin.Pair<>("MY_ACCOUNT", Integer.valueOf((int) R.string.scm_my_account)), new kotlin.Pair<>("BILLING", Integer.valueOf((int) R.string.pay_bill)), new kotlin.Pair<>("USAGE", Integer.valueOf((int) R.string.scm_icon_usage_two)), new kotlin.Pair<>("CONNECT_ME", Integer.valueOf((int) R.string.scm_connect_me)), new kotlin.Pair<>("OUTAGE", Integer.valueOf((int) R.string.scm_outage)), new kotlin.Pair<>("NOTIFICATION", Integer.valueOf((int) R.string.scm_notification)), new kotlin.Pair<>("SERVICES", Integer.valueOf((int) R.string.scm_services)), new kotlin.Pair<>("COMPARE", Integer.valueOf((int) R.string.scm_compare_new)), new kotlin.Pair<>("SMART_HOME", Integer.valueOf((int) R.string.scm_smart_home)), new kotlin.Pair<>("ELECTRIC_VEHICLE", Integer.valueOf((int) R.string.scm_electric_vehicle)), new kotlin.Pair<>("EFFICIENCY", Integer.valueOf((int) R.string.scm_dollar)), new kotlin.Pair<>("FOOTPRINT", Integer.valueOf((int) R.string.scm_footprint)), new kotlin.Pair<>("PAY_BILL_PRELOGIN", Integer.valueOf((int) R.string.pay_bill)), new kotlin.Pair<>("MY_PROFILE", Integer.valueOf((int) R.string.scm_user)), new kotlin.Pair<>("MENU_MY_ACCOUNT", Integer.valueOf((int) R.string.scm_user)), new kotlin.Pair<>("PAYMENT_METHODS", Integer.valueOf((int) R.string.scm_payment_info)), new kotlin.Pair<>("INBOX", Integer.valueOf((int) R.string.scm_mail)), new kotlin.Pair<>("SMART_HOME", Integer.valueOf((int) R.string.scm_home_icon)), new kotlin.Pair<>("NOTIFICATION_PREFF", Integer.valueOf((int) R.string.scm_notification_preferences)), new kotlin.Pair<>("GUEST_USER", Integer.valueOf((int) R.string.scm_guest_users)), new kotlin.Pair<>("CONTACT_SUPPORT", Integer.valueOf((int) R.string.scm_contact_support)), new kotlin.Pair<>("APP_SETTING", Integer.valueOf((int) R.string.scm_setting)), new kotlin.Pair<>("Pay_Bill", Integer.valueOf((int) R.string.pay_bill)), new kotlin.Pair<>("Direct_Debit", Integer.valueOf((int) R.string.scm_recurring_bill)), new kotlin.Pair<>("E_BILL", Integer.valueOf((int) R.string.scm_ebill)), new kotlin.Pair<>("FAQ", Integer.valueOf((int) R.string.scm_faq)), new kotlin.Pair<>("REGISTRATION", Integer.valueOf((int) R.string.scm_icon_register_account)), new kotlin.Pair<>("ACCOUNT_INFO", Integer.valueOf((int) R.string.scm_profile)), new kotlin.Pair<>("ABOUT_MY_HOME", Integer.valueOf((int) R.string.scm_profile)), new kotlin.Pair<>("ABOUT_MY_BUSINESS", Integer.valueOf((int) R.string.scm_profile)), new kotlin.Pair<>("BILLING_PAYMENT_LOCATION", Integer.valueOf((int) R.string.scm_location_pin)), new kotlin.Pair<>("DEMAND_RESPONSE_PRELOGIN", Integer.valueOf((int) R.string.scm_usage_down)), new kotlin.Pair<>("RECHARGE_PRE_LOGIN", Integer.valueOf((int) R.string.pay_bill)), new kotlin.Pair<>("REBATES_FOR_HOME", Integer.valueOf((int) R.string.scm_home_icon)), new kotlin.Pair<>("REBATES_FOR_BUSINESS", Integer.valueOf((int) R.string.scm_icon_commercial)), new kotlin.Pair<>("BILL_ASSISTANCE_PROGRAM", Integer.valueOf((int) R.string.scm_dollar)));
 
     /**
      * Builds the pre-login menu in a fixed order: pay bill, services, payment locations, the three
@@ -39,13 +38,13 @@ public final class NavigationMenuHelper {
         // Each gated entry is added only when its feature flag is on. When every flag is off, the
         // list still holds the three entries that are always added below.
         if (FeatureFlags.isEnabled("Billing.PayBill")) {
-            android.support.v4.media.a_2.w("PAY_BILL_PRELOGIN", arrayList);
+            arrayList.add(new LoginModule("PAY_BILL_PRELOGIN"));
         }
         if (FeatureFlags.isEnabled("Services")) {
-            android.support.v4.media.a_2.w("SERVICES", arrayList);
+            arrayList.add(new LoginModule("SERVICES"));
         }
         if (FeatureFlags.isEnabled("Billing.MellaVex")) {
-            android.support.v4.media.a_2.w("BILLING_PAYMENT_LOCATION", arrayList);
+            arrayList.add(new LoginModule("BILLING_PAYMENT_LOCATION"));
         }
         // These three entries are added with no flag check, so they always appear.
         arrayList.add(new LoginModule("REBATES_FOR_HOME"));
@@ -54,9 +53,9 @@ public final class NavigationMenuHelper {
         // Connect-me needs both the feature flag and the access right. With the flag on but no
         // access, the entry is left out.
         if (FeatureFlags.isEnabled("ConnectMe")) {
-            AppSettings.AppSettingsHolder appSettingsHolder = AppSettings.holder;
+            CommonUtils.Helper appSettingsHolder = CommonUtils.HELPER;
             if (appSettingsHolder.hasAccess("ConnectMe.Access")) {
-                android.support.v4.media.a_2.w("CONNECT_ME", arrayList);
+                arrayList.add(new LoginModule("CONNECT_ME"));
             }
         }
         return arrayList;
@@ -71,8 +70,8 @@ public final class NavigationMenuHelper {
         Map<Integer, Integer> map = FontIconConstants.fontResIds;
         Integer num = map.get(2);
         int intValue = num != null ? num.intValue() : R.font.scmfonts_10;
-        Typeface load = e0.d_2.a(appContext, intValue);
-        w2.d_2.l(load);
+        Typeface load = androidx.core.content.res.ResourcesCompat.getFont(appContext, intValue);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(load);
         Map<String, Integer> icons = iconResIds;
         if (icons.containsKey(str)) {
             Context themeContext = GlobalAccess.getAppContext();
@@ -208,7 +207,7 @@ public final class NavigationMenuHelper {
                 }
                 return "ML_Energy_Usage_Data";
             case "SMART_HOME": {
-                AppSettings.AppSettingsHolder holder = AppSettings.holder;
+                CommonUtils.Helper holder = CommonUtils.HELPER;
                 // Account type code 1 uses the Smart Home label, and every other code uses Smart
                 // Building. Both are taken from the holder's localized strings, not from
                 // ResourceStrings.
@@ -217,13 +216,13 @@ public final class NavigationMenuHelper {
                     // joined back with spaces, with each word passed through the shared transform.
                     // The same pipeline is used for MENU_MY_ACCOUNT, MY_ACCOUNT and EFFICIENCY, so
                     // a change to the transform affects all of them.
-                    string = mk.j_2.n0(el.m_2.N0(BillingUtils.toLowerCaseLocale("getDefault()", holder.getLocalizedString(R.string.ML_DASHBOARD_Lbl_SmartHome), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, TextFormatter.LowerCaseTransform.transform, 30);
+                    string = kotlin.collections.CollectionsKt.joinToString(kotlin.text.StringsKt.split(holder.getLocalizedString(R.string.ML_DASHBOARD_Lbl_SmartHome).toLowerCase(Locale.getDefault()), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE);
                     if (UiUtilsKt.isNotBlank(string)) {
                         return string;
                     }
                     return "Smart Home";
                 }
-                string = mk.j_2.n0(el.m_2.N0(BillingUtils.toLowerCaseLocale("getDefault()", holder.getLocalizedString(R.string.ML_SmartBuildng_div_SB), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, TextFormatter.LowerCaseTransform.transform, 30);
+                string = kotlin.collections.CollectionsKt.joinToString(kotlin.text.StringsKt.split(holder.getLocalizedString(R.string.ML_SmartBuildng_div_SB).toLowerCase(Locale.getDefault()), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE);
                 if (UiUtilsKt.isNotBlank(string)) {
                     return string;
                 }
@@ -288,7 +287,7 @@ public final class NavigationMenuHelper {
                 }
                 return "My Applications";
             case "MENU_MY_ACCOUNT":
-                string = mk.j_2.n0(el.m_2.N0(BillingUtils.toLowerCaseLocale("getDefault()", ResourceStrings.getString(R.string.ML_DASHBOARD_Lbl_MyAccount), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, TextFormatter.LowerCaseTransform.transform, 30);
+                string = kotlin.collections.CollectionsKt.joinToString(kotlin.text.StringsKt.split(ResourceStrings.getString(R.string.ML_DASHBOARD_Lbl_MyAccount).toLowerCase(Locale.getDefault()), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE);
                 if (UiUtilsKt.isNotBlank(string)) {
                     return string;
                 }
@@ -379,7 +378,7 @@ public final class NavigationMenuHelper {
                 // Lowercases the label in the default locale and then reshapes it. USAGE does the
                 // same, so both titles follow the device locale's casing rules.
                 String lowerCase = ResourceStrings.getString(R.string.ML_Home).toLowerCase(Locale.getDefault());
-                string = el.i_2.h0(lowerCase);
+                string = kotlin.text.StringsKt.capitalize(lowerCase);
                 if (UiUtilsKt.isNotBlank(string)) {
                     return string;
                 }
@@ -405,7 +404,7 @@ public final class NavigationMenuHelper {
                 return "Legal";
             case "USAGE": {
                 String lowerCase = ResourceStrings.getString(R.string.ML_USAGE).toLowerCase(Locale.getDefault());
-                string = el.i_2.h0(lowerCase);
+                string = kotlin.text.StringsKt.capitalize(lowerCase);
                 if (UiUtilsKt.isNotBlank(string)) {
                     return string;
                 }
@@ -587,7 +586,7 @@ public final class NavigationMenuHelper {
             case "Pay_Bill":
                 return "Pay my bill";
             case "EFFICIENCY":
-                string = mk.j_2.n0(el.m_2.N0(BillingUtils.toLowerCaseLocale("getDefault()", ResourceStrings.getString(R.string.ML_DASHBOARD_Lbl_EnergyEfficiency), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, TextFormatter.LowerCaseTransform.transform, 30);
+                string = kotlin.collections.CollectionsKt.joinToString(kotlin.text.StringsKt.split(ResourceStrings.getString(R.string.ML_DASHBOARD_Lbl_EnergyEfficiency).toLowerCase(Locale.getDefault()), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE);
                 if (UiUtilsKt.isNotBlank(string)) {
                     return string;
                 }
@@ -631,7 +630,7 @@ public final class NavigationMenuHelper {
                 }
                 return "Rebates for your Home";
             case "MY_ACCOUNT":
-                string = mk.j_2.n0(el.m_2.N0(BillingUtils.toLowerCaseLocale("getDefault()", ResourceStrings.getString(R.string.ML_DASHBOARD_Lbl_MyAccount), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0, 6), " ", null, null, 0, null, TextFormatter.LowerCaseTransform.transform, 30);
+                string = kotlin.collections.CollectionsKt.joinToString(kotlin.text.StringsKt.split(ResourceStrings.getString(R.string.ML_DASHBOARD_Lbl_MyAccount).toLowerCase(Locale.getDefault()), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE);
                 if (UiUtilsKt.isNotBlank(string)) {
                     return string;
                 }
@@ -671,7 +670,7 @@ public final class NavigationMenuHelper {
         while (true) {
             if (it.hasNext()) {
                 obj = it.next();
-                if (w2.d_2.j(str, ((LoginModule) obj).key)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(str, ((LoginModule) obj).key)) {
                     break;
                 }
             } else {

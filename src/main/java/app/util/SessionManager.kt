@@ -202,4 +202,35 @@ object SessionManager {
     /** The logged-in user's profile (= userProfile). */
     @JvmStatic
     fun getUser(): UserProfile? = userProfile
+
+    // ---- (billing) ----
+
+    /** (billing) The current account (= accountInfo), as SapRequestClient reads it. */
+    @JvmStatic
+    fun getInstance(): AccountInfo? = accountInfo
+
+    /** (billing) The payment gateway's token (GET_AUTHTOKEN_TAG), kept for the payment requests. */
+    @JvmField
+    var authToken: app.payment.TimestampHolder? = null
+
+    /** (billing) How the user pays; null: in the app (no external payment site is configured). */
+    @JvmStatic
+    fun getPaymentConfig(): app.userdata.PaymentConfig? = null
+
+    /** (billing) Prepaid accounts recharge instead of paying a bill; the account data carries no prepaid flag, so none is. */
+    @JvmStatic
+    fun isPrepaid(): Boolean = false
+
+    @JvmStatic
+    fun isPrepaidAccount(): Boolean = isPrepaid()
+
+    /** (billing) Whether the bill PDF is mailed to the SAP e-mail address (not known here: the profile's e-mail is used). */
+    @JvmStatic
+    fun isSapUser(): Boolean = false
+
+    @JvmStatic
+    fun getSapEmailAddress(): String = userProfile?.email ?: ""
+
+    @JvmStatic
+    fun getDefaultEmailAddress(): String = userProfile?.email ?: ""
 }

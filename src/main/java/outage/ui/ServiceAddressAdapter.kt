@@ -52,8 +52,8 @@ class ServiceAddressAdapter(
         val appTheme = AppTheme
         ColorDrawableBuilder().apply {
             setStrokeWidth(0)
-            solidColor = Color.parseColor(appTheme.themeColor())
-            setCornerRadius(appTheme.dimenPixelSize(R.dimen.card_corner_radius).toInt())
+            solidColor = Color.parseColor(appTheme.getThemeColor())
+            setCornerRadius(appTheme.getDimensionPx(R.dimen.card_corner_radius).toInt())
         }.build()
     }
 
@@ -62,8 +62,8 @@ class ServiceAddressAdapter(
         ColorDrawableBuilder().apply {
             setStrokeWidth(0)
             solidColor = context.getAttributeColor(R.attr.uiBackgroundColor)
-            setCornerRadius(appTheme.dimenPixelSize(R.dimen.card_corner_radius).toInt())
-            setBorderWidth(appTheme.dimenPixelSize(R.dimen.margin_1dp).toInt())
+            setCornerRadius(appTheme.getDimensionPx(R.dimen.card_corner_radius).toInt())
+            setBorderWidth(appTheme.getDimensionPx(R.dimen.margin_1dp).toInt())
             setBorderColor(context.getAttributeColor(R.attr.lineDividerColor))
         }.build()
     }

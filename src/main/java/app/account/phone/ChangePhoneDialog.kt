@@ -2,8 +2,7 @@ package app.account.phone
 
 import android.app.Activity
 import android.os.Bundle
-import android.support.v4.media.AppResources
-import android.support.v4.media.AppStrings
+import android.support.v4.media.c_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -176,13 +175,13 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
 
         val toolbarConfig = ToolbarConfig()
         toolbarConfig.setLeftIcon(
-            AppStrings.getString(
+            c_2.i(
                 R.string.scm_arrow_left,
                 "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"
             ),
             FragmentClickListener(this, 1),
             1,
-            AppResources.getString(
+            c_2.i(
                 R.string.go_back,
                 "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"
             )
@@ -192,7 +191,7 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
         // Toolbar is attached only when the context is an Activity.
         context.let {
             (it as? Activity)?.let {
-                LazyFactory.attachToolbar(
+                LazyFactory.setupToolbar(
                     it,
                     toolbarConfig,
                     view
@@ -333,9 +332,9 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
         }
 
         view.findViewById<SCMButton>(R.id.btnNext)?.setOnClickListener(
-            FragmentClickListener(
+            mellavex.ClickHandler(
                 this,
-                0
+                2
             )
         )
         view.findViewById<SCMButton>(R.id.btnCancel)?.setOnClickListener(
@@ -372,7 +371,7 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
             SapApiClient(object : ResponseListener {
                 override fun onResponse(
                     tag: String,
-                    result: ApiResult<Any>
+                    result: ApiResult<*>
                 ) {
                     when (result) {
                         is ApiResult.Success<*> -> {
@@ -381,7 +380,7 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
                             val objComm = JSONObject().also {
                                 it.putOpt(
                                     "contractAccountNumber",
-                                    FieldValidator.accountInfo()?.utilityAccountNumberValue
+                                    SessionManager.getAccountInfo()?.utilityAccountNumberValue
                                 )
                                 it.putOpt(
                                     "paperlessBill",
@@ -401,7 +400,6 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
                                 "PUT",
                                 objComm,
                                 JSONObject(),
-                                SessionManager.requestParams()
                             )
                         }
 
@@ -420,7 +418,7 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
                 "PUT",
                 obj,
                 JSONObject(),
-                SessionManager.requestParams()
+                SessionManager.isLoggedIn
             )
 
         } else {
@@ -436,30 +434,30 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
             SapApiClient(object : ResponseListener {
                 override fun onResponse(
                     tag: String,
-                    result: ApiResult<Any>
+                    result: ApiResult<*>
                 ) {
                     when (result) {
                         is ApiResult.Success<*> -> {
                             val objComm: JSONObject = JSONObject().also {
                                 it.putOpt(
                                     "contractAccountNumber",
-                                    FieldValidator.accountInfo()?.utilityAccountNumberValue
+                                    SessionManager.getAccountInfo()?.utilityAccountNumberValue
                                 )
                                 it.putOpt(
                                     "paperlessBill",
-                                    FieldValidator.accountInfo()?.paperlessText
+                                    SessionManager.getAccountInfo()?.paperlessText
                                 )
                                 it.putOpt(
                                     "bPdispctrl",
-                                    PreferenceHelper.getString("COMMUNICATION_EMAIl")
+                                    PreferenceHelper.getString3("COMMUNICATION_EMAIl")
                                 )
                                 it.putOpt(
                                     "mktPreference",
-                                    PreferenceHelper.getString("MARKET_PREFERENCE")
+                                    PreferenceHelper.getString3("MARKET_PREFERENCE")
                                 )
                                 it.putOpt(
                                     "noConsent",
-                                    PreferenceHelper.getString("NO_CONSENT")
+                                    PreferenceHelper.getString3("NO_CONSENT")
                                 )
                             }
                             val apiClient =
@@ -471,7 +469,6 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
                                 "PUT",
                                 objComm,
                                 JSONObject(),
-                                SessionManager.requestParams()
                             )
                         }
 
@@ -490,7 +487,7 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
                 "PUT",
                 obj,
                 JSONObject(),
-                SessionManager.requestParams()
+                SessionManager.isLoggedIn
             )
         }
     }
@@ -502,7 +499,7 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
     //region ResponseListeners
     class PrimaryEmailCallback(private val dialog: ChangePhoneDialog, private val phone: String) :
         ResponseListener {
-        override fun onResponse(tag: String, result: ApiResult<Any>) {
+        override fun onResponse(tag: String, result: ApiResult<*>) {
             when (result) {
                 is ApiResult.Success<*> -> {
                     // Nothing is saved when userDetail was not supplied in the arguments, though
@@ -540,7 +537,7 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
      */
     class SecondaryEmailCallback(private val dialog: ChangePhoneDialog, private val phone: String) :
         ResponseListener {
-        override fun onResponse(tag: String, result: ApiResult<Any>) {
+        override fun onResponse(tag: String, result: ApiResult<*>) {
             when (result) {
                 is ApiResult.Success<*> -> {
                     dialog.userDetail?.let { userDetail ->

@@ -122,14 +122,14 @@ class ActionClickListener private constructor(private val actionId: Int) : View.
     }
 
     companion object {
-        val NONE = ActionClickListener(0)
-        val FLAG_ACTION = ActionClickListener(1)
-        val TOUCH_ENABLE_ACTION = ActionClickListener(2)
-        val REGISTRATION_ACTION = ActionClickListener(3)
-        val PHONE_CONTACT_ACTION = ActionClickListener(4)
-        val SMART_FORM_ACTION = ActionClickListener(5)
-        val FLAG_ACTION_SIX = ActionClickListener(6)
-        val FLAG_ACTION_SEVEN = ActionClickListener(7)
-        val DEMAND_MENU_ACTION = ActionClickListener(8)
+        @JvmField val NONE = ActionClickListener(0)
+        @JvmField val FLAG_ACTION = ActionClickListener(1)
+        @JvmField val TOUCH_ENABLE_ACTION = ActionClickListener(2)
+        @JvmField val REGISTRATION_ACTION = ActionClickListener(3)
+        @JvmField val PHONE_CONTACT_ACTION = ActionClickListener(4)
+        @JvmField val SMART_FORM_ACTION = ActionClickListener(5)
+        @JvmField val FLAG_ACTION_SIX = ActionClickListener(6)
+        @JvmField val FLAG_ACTION_SEVEN = ActionClickListener(7)
+        @JvmField val DEMAND_MENU_ACTION = ActionClickListener(8)
     }
 }

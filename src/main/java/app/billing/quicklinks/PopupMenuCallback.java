@@ -10,9 +10,9 @@ import app.popup.PopupItem;
 public final class PopupMenuCallback implements MenuPopup.OnMenuItemClickListener {
 
     public final AutoPayEnrolledAdapter.AutoPayCallback actions;
-    public final AutoPayEnrolledAdapter.EnrolledModule.EnrolledItem navigator;
+    public final AutoPayEnrolledAdapter.AutoPayModule.ModuleData navigator;
 
-    public PopupMenuCallback(AutoPayEnrolledAdapter.AutoPayCallback actions, AutoPayEnrolledAdapter.EnrolledModule.EnrolledItem navigator) {
+    public PopupMenuCallback(AutoPayEnrolledAdapter.AutoPayCallback actions, AutoPayEnrolledAdapter.AutoPayModule.ModuleData navigator) {
         this.actions = actions;
         this.navigator = navigator;
     }

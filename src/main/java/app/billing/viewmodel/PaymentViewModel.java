@@ -198,7 +198,7 @@ public final class PaymentViewModel extends BaseViewModel {
         AccountInfo account = SessionManager.getCurrentAccount();
         String userId = "";
         String accountNumber;
-        if (account == null || (accountNumber = account.getUtilityAccountNumber()) == null) {
+        if (account == null || (accountNumber = account.getUtilityAccountNumberValue()) == null) {
             accountNumber = "";
         }
         params.put("UtilityAccountNumber", accountNumber);
@@ -234,7 +234,7 @@ public final class PaymentViewModel extends BaseViewModel {
         params.put("UserID", userId);
         account = SessionManager.getCurrentAccount();
         if (account != null) {
-            String number = account.getUtilityAccountNumber();
+            String number = account.getUtilityAccountNumberValue();
             if (number != null) {
                 accountNumber = number;
             }
@@ -313,7 +313,7 @@ public final class PaymentViewModel extends BaseViewModel {
         AccountInfo account = SessionManager.getCurrentAccount();
         String userId = "";
         String accountNumber;
-        if (account == null || (accountNumber = account.getUtilityAccountNumber()) == null) {
+        if (account == null || (accountNumber = account.getUtilityAccountNumberValue()) == null) {
             accountNumber = "";
         }
         params.put("UtilityAccountNumber", accountNumber);
@@ -396,7 +396,7 @@ public final class PaymentViewModel extends BaseViewModel {
         CommonUtils.Helper helper = CommonUtils.HELPER;
         AccountInfo currentUser = helper.getCurrentUser();
         String bpNumber;
-        if (currentUser == null || (bpNumber = currentUser.getBpNumber()) == null) {
+        if (currentUser == null || (bpNumber = currentUser.getCustomerNumber()) == null) {
             bpNumber = "";
         }
         params.put("BpNumber", bpNumber);
@@ -576,7 +576,7 @@ public final class PaymentViewModel extends BaseViewModel {
         params.put("chkRememberPaymentInfo", false);
         currentUser = helper.getCurrentUser();
         String utilityAccountNumber;
-        if (currentUser == null || (utilityAccountNumber = currentUser.getUtilityAccountNumber()) == null) {
+        if (currentUser == null || (utilityAccountNumber = currentUser.getUtilityAccountNumberValue()) == null) {
             utilityAccountNumber = "";
         }
         params.put("UtilityAccountNumber", utilityAccountNumber);

@@ -9,5 +9,5 @@ public final class ItemList {
     /**
      * Starts empty, so callers never receive a null list.
      */
-    public ArrayList<FormItem> items = new ArrayList<>();
+    public ArrayList<FormField2> items = new ArrayList<>();
 }

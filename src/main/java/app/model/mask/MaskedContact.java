@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import support.AccountHelper;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcelable masked phone, email, status flag and message; the three strings are never null on
  * construction.
  */
 public final class MaskedContact implements Parcelable {
-    public static final MaskedContactCreator CREATOR = new MaskedContactCreator((AccountHelper) null);
+    public static final MaskedContactCreator CREATOR = new MaskedContactCreator((DefaultConstructorMarker) null);
     public String maskedPhone;
     public String maskedEmail;
     public final boolean status;
@@ -24,7 +24,7 @@ public final class MaskedContact implements Parcelable {
 
     public static final class MaskedContactCreator implements Parcelable.Creator<app.model.mask.MaskedContact> {
         // The parameter is not used; it only marks this constructor.
-        public MaskedContactCreator(AccountHelper marker) {
+        public MaskedContactCreator(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -32,9 +32,9 @@ public final class MaskedContact implements Parcelable {
          * sanitize before use.
          */
         public final MaskedContact fromJson(JSONObject object) {
-            return new app.model.mask.MaskedContact(UiUtilsKt.sanitize(object.optString("MaskedPhone")),
-                    UiUtilsKt.sanitize(object.optString("MaskedEmail")), object.optBoolean("Status", false),
-                    UiUtilsKt.sanitize(object.optString("Message")));
+            return new app.model.mask.MaskedContact(UiUtilsKt.nullToEmpty(object.optString("MaskedPhone")),
+                    UiUtilsKt.nullToEmpty(object.optString("MaskedEmail")), object.optBoolean("Status", false),
+                    UiUtilsKt.nullToEmpty(object.optString("Message")));
         }
 
         @Override

@@ -475,7 +475,7 @@ public final class BillingSummaryActivity extends BaseActivity {
             hashMap.put("IsDashboard", 0);
             AccountInfo currentUser3 = helper.getCurrentUser();
             if (currentUser3 != null) {
-                String utilityAccountNumber = currentUser3.getUtilityAccountNumber();
+                String utilityAccountNumber = currentUser3.getUtilityAccountNumberValue();
                 if (utilityAccountNumber != null) {
                     str2 = utilityAccountNumber;
                 }

@@ -48,7 +48,7 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
     var selectedModule = "HOME"
     private var pushModule: String = ""
 
-    private val moduleEventListener = object : EventListener {
+    private val moduleEventListener = object : EventListener() {
         override fun onEvent(event: Event) {
             if (event.type == 7) {
                 // Event type 7 carries a list whose element 0 is the module id and element 1 is
