@@ -15,6 +15,9 @@ public final class OtpBinding {
     public final CoordinatorLayout rootView;
     public final ExSCMEditText otpInput;
     public final SCMTextView message;
+    /** The same two views under the names the e-billing dialog and its click handler read. */
+    public final ExSCMEditText eltTextField;
+    public final SCMTextView txtEmailHelperText;
 
     /**
      * Only the root, the OTP input and the is_method_changed text are kept; every button, check
@@ -26,6 +29,8 @@ public final class OtpBinding {
         // is_method_changed.
         otpInput = etOtp;
         message = is_method_changed;
+        eltTextField = etOtp;
+        txtEmailHelperText = is_method_changed;
     }
 
 }

@@ -5,4 +5,11 @@ import android.os.Bundle;
 /** A host (activity or parent screen) that opens a module by its id, with the module's data. */
 public interface ModuleNavigator {
     void openModule(String moduleId, Bundle data);
+
+    /** Told before / after a module is opened (the services hosts implement them; nothing by default). */
+    default void onNavigationStarted() {
+    }
+
+    default void onNavigationFinished() {
+    }
 }

@@ -15,12 +15,12 @@ import android.widget.TextView
 import accountinfo.model.AccountInfo
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentManager
 import app.clicks2.ClickDispatcher
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
 import app.textfield.InputFieldBuilder
-import app.ui.options.MultiClickListener
+import app.ui.options.ClickHandler as MultiClickListener
 import app.util.hide
 import app.util.show
 import app.util.showKeyboard
@@ -53,6 +53,9 @@ class SingleTextFieldDialogFragment private constructor() : BaseDialogFragment()
     companion object {
         const val NO_OPTIONS: Int = 0
     }
+
+    /** The kind of value the dialog edits (stored by name in the arguments); the e-billing dialog uses TEXT. */
+    enum class FieldType { TEXT }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -150,25 +153,25 @@ class SingleTextFieldDialogFragment private constructor() : BaseDialogFragment()
 
         val toolbarData = ToolbarConfig().apply {
             setLeftIcon(
-                resId = android.support.v4.media.c_2.i(
+                android.support.v4.media.c_2.i(
                     R.string.scm_arrow_left,
                     "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"
                 ),
-                onClickListener = DismissClickListener(this@SingleTextFieldDialogFragment, 0),
+                DismissClickListener(this@SingleTextFieldDialogFragment, 0),
                 1,
-                goBackText = android.support.v4.media.a_2.f(
+                android.support.v4.media.a_2.f(
                     R.string.go_back,
                     "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"
                 )
             )
-            setCenterText(text = label)
-            setToolbarAccessibilityText(text = label)
+            setCenterText(label)
+            setToolbarAccessibilityText(label)
         }
 
         val context = context
         if (context is Activity) {
             LazyFactory.setupToolbar(
-                context, toolbarData, rootView = view
+                context, toolbarData, view
             )
         }
 
@@ -187,7 +190,7 @@ class SingleTextFieldDialogFragment private constructor() : BaseDialogFragment()
 
         // Delivery method is compared ignoring case; a null account or method takes the paper
         // branch.
-        if (accountData?.deliveryMethod.equals("eBilling", ignoreCase = true)) {
+        if (accountData?.billDeliveryMethod.equals("eBilling", ignoreCase = true)) {
             rbPaper.visibility = View.GONE
             rbEBilling.visibility = View.VISIBLE
             tvAddress.visibility = View.GONE
@@ -258,7 +261,7 @@ class SingleTextFieldDialogFragment private constructor() : BaseDialogFragment()
         /**
          * Displays the constructed Account Single Dialog in a FragmentManager
          */
-        fun show(manager: x_2, listener: SingleTextFieldListener) {
+        fun show(manager: FragmentManager, listener: SingleTextFieldListener) {
             // The label must contain non-whitespace text, or show() throws before anything is
             // displayed.
             require(label.trim().isNotEmpty()) { "Filed label can not be empty." }

@@ -76,7 +76,7 @@ public final class ProfileActionListener implements ClickHandler.Listener, Secur
             }
             ProfileValueCallback listener = new ProfileValueCallback(field, fragment);
             ChangePhoneDialog dialog = new ChangePhoneDialog(null);
-            dialog.listener = listener;
+            dialog.resultListener = listener;
             dialog.setArguments(args);
             dialog.show(childFragmentManager, "ChangePhoneDialog");
         } else if (hintsAns != 7) {

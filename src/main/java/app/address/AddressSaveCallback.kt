@@ -29,7 +29,7 @@ class AddressSaveCallback constructor(
       // The email comes from the session profile rather than the form.
       val email = SessionManager.userProfile?.email ?: ""
       val zipcode = fragment.zipCodeField?.getUnmaskedText() ?: ""
-      updateAddress(
+      validateAddress(
         addressType,
         streetNumber ?: "",
         pobox ?: "",

@@ -11,7 +11,6 @@ import app.address2.AddressViewModel
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import app.loader.ValidationTaskCallable
-import app.pdf.ColorSchemeConfig
 import app.textfield.InputFieldBuilder
 import app.ui.options.OptionBase
 import app.ui.options.OptionSelectListener
@@ -160,11 +159,11 @@ class MailingAddressFragment : BaseFragment() {
                 eltAddressType
             ).setClickAction(addressTypeClickListener)
                 .setItemHint(getMlString(R.string.ML_ADDRESS_TYPE))
-                .setEndIcon(
+                .also { InputFieldBuilder.`configureEndIcon$default`(it,
                     GlobalAccess.getAppContext().resources.getString(R.string.scm_arrow_right),
-                    textColor = getThemeColor(R.attr.scmTextColorPrimary),
-                    iconStyle = ColorSchemeConfig.DEFAULT
-                ).apply {
+                    null, getThemeColor(R.attr.scmTextColorPrimary),
+                    0, 8)
+                }.apply {
                     addValidations(
                         NotBlankValidator(
                             getMlString(R.string.PLEASE_SELECT_ADDRESS_TYPE),
@@ -262,11 +261,11 @@ class MailingAddressFragment : BaseFragment() {
         stateField =
             InputFieldBuilder(requireActivity(), eltState).setItemHint(getMlString(R.string.ML_MakeOTP_txt_State))
                 .setClickAction(stateClickListener)
-                .setEndIcon(
+                .also { InputFieldBuilder.`configureEndIcon$default`(it,
                     GlobalAccess.getAppContext().resources.getString(R.string.scm_arrow_right),
-                    textColor = getThemeColor(R.attr.scmTextColorPrimary),
-                    iconStyle = ColorSchemeConfig.DEFAULT
-                )
+                    null, getThemeColor(R.attr.scmTextColorPrimary),
+                    0, 8)
+                }
                 .setKeyboardType(InputType.TYPE_CLASS_TEXT, 1)
                 .addValidations(
                     NotBlankValidator(

@@ -31,8 +31,8 @@ class VerifiedAddressSelectionDialogFragment : BaseDialogFragment() {
 
   private lateinit var viewModel: AddressViewModel
 
-  private var listener: VerifiedAddressListener? = null
-  private var editedAddress: RangeInputField? = null
+  @JvmField var listener: VerifiedAddressListener? = null
+  @JvmField var selectedAddress: RangeInputField? = null
   var currentAddress: RangeInputField? = null
   private var mailingAddress: PostalAddress? = null
   private val verifiedAddresses = ArrayList<RangeInputField>()
@@ -81,7 +81,7 @@ class VerifiedAddressSelectionDialogFragment : BaseDialogFragment() {
     super.onViewCreated(view, savedInstanceState)
 
     viewModel = ViewModelProvider(this).get(AddressViewModel::class.java).apply {
-      addressProfile.observe(this@VerifiedAddressSelectionDialogFragment, ChangeDispatcher(this@VerifiedAddressSelectionDialogFragment, 13))
+      addressDqmValid.observe(this@VerifiedAddressSelectionDialogFragment, ChangeDispatcher(this@VerifiedAddressSelectionDialogFragment, 13))
       messages.observe(this@VerifiedAddressSelectionDialogFragment, ObserverDispatcher(this@VerifiedAddressSelectionDialogFragment, 1))
     }
     // Both extras are optional; a missing verified list leaves the suggestion list empty.
@@ -143,7 +143,7 @@ class VerifiedAddressSelectionDialogFragment : BaseDialogFragment() {
     currentAddress?.apply { buildEditedAddress(this, mailingAddress?.city ?: "") }
     // Only reports a selection when buildEditedAddress produced one, which needs both a current
     // address and a mailing address.
-    editedAddress?.apply { listener?.onAddressSelected(this, (item as String)) }
+    selectedAddress?.apply { listener?.onAddressSelected(this, (item as String)) }
     dismissSafely()
 
   }
@@ -157,7 +157,7 @@ class VerifiedAddressSelectionDialogFragment : BaseDialogFragment() {
     current: RangeInputField,
     paperlessEmail: String
   ) {
-    // Does nothing without a mailing address, so editedAddress stays as it was.
+    // Does nothing without a mailing address, so selectedAddress stays as it was.
     mailingAddress?.apply {
       relaunchActivity()
 
@@ -176,7 +176,7 @@ class VerifiedAddressSelectionDialogFragment : BaseDialogFragment() {
         if (pmbType == 0) paperlessEmail else ""
       } else if (pmbType == 0) current.streetType else ""
 
-      editedAddress = RangeInputField().also {
+      selectedAddress = RangeInputField().also {
         it.poBox = poBoxAdd
         it.displayName = current.displayName
         it.prompt = prompt
@@ -191,16 +191,16 @@ class VerifiedAddressSelectionDialogFragment : BaseDialogFragment() {
       val rangeLabel = if (paperlessEmail.isNotBlank())
         "${if (current.rangeLabel.isNotBlank()) "${current.rangeLabel}," else ""}$paperlessEmail"
       else current.rangeLabel
-      viewModel.updateAddress(
+      viewModel.validateAddress(
         pmbType,
-        editedAddress?.prompt?:"",
+        selectedAddress?.prompt?:"",
         poBoxAdd,
-        editedAddress?.streetType?:"",
-        editedAddress?.displayName?:"",
-        editedAddress?.unitType?:"",
-        editedAddress?.unitNumber?:"",
+        selectedAddress?.streetType?:"",
+        selectedAddress?.displayName?:"",
+        selectedAddress?.unitType?:"",
+        selectedAddress?.unitNumber?:"",
         email,
-        editedAddress?.streetNumber?:"",
+        selectedAddress?.streetNumber?:"",
         rangeLabel
       )
 
@@ -220,6 +220,9 @@ class VerifiedAddressSelectionDialogFragment : BaseDialogFragment() {
   }
 
   private fun dismissSafely() = dismissAllowingStateLoss()
+
+  /** The progress dialog's end, as the switch class (ChangeDispatcher case 13) calls it. */
+  fun hideProgress() = dismissDialog()
 
   interface VerifiedAddressListener {
     fun onAddressSelected(rangeInputField: RangeInputField, paperless: String)

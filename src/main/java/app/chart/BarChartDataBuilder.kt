@@ -2,14 +2,14 @@ package app.chart
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import chartdata.BarDataGroup
-import chartdata.BarDataSet
-import chartdata.BarEntry
-import chartsets.BarDataSource
+import com.github.mikephil.charting.data.BarData as BarDataGroup
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet as BarDataSource
 import com.pelnelio.scm.application.GlobalAccess
 import usage.BarComparator
 import usage.ChartBuilder
-import com.pelnelio.scm.module.usage.model.ISCMChartData
+import usage.ChartValue as ISCMChartData
 import usage.SeriesCollection
 import java.util.ArrayList
 import java.util.HashMap
@@ -28,16 +28,16 @@ class BarChartDataBuilder(
         val colorList = mutableListOf<Int>()
 
         // Each series becomes one stacked entry at x = i, with one value per bar in it.
-        for (i in groupBars.barData.indices) {
-            val scmBars = groupBars.barData[i]
-            val valueList = FloatArray(scmBars.barData.size)
+        for (i in groupBars.series.indices) {
+            val scmBars = groupBars.series[i]
+            val valueList = FloatArray(scmBars.items.size)
 
             // Calculate values
-            for (j in scmBars.barData.indices) {
-                valueList[j] = scmChartDataProvider.getBarValue(scmBars.barData[j])
+            for (j in scmBars.items.indices) {
+                valueList[j] = scmChartDataProvider.getBarValue(scmBars.items[j])
                 // Colours go into one flat list in series order, one per bar, and are used only
                 // when no colours were set on this builder.
-                colorList.add(scmChartDataProvider.getColor(scmBars.barData[j]))
+                colorList.add(scmChartDataProvider.getColor(scmBars.items[j]))
             }
 
             // getBarBitmap is called twice with the same arguments; a null result means the entry
@@ -48,7 +48,7 @@ class BarChartDataBuilder(
                 null
             }
 
-            entries.add(BarEntry(i, valueList, bmp, groupBars.barData[i].barData))
+            entries.add(BarEntry(i.toFloat(), valueList, bmp, groupBars.series[i].items))
         }
 
         val dataSet = BarDataSet(entries, "")
@@ -58,17 +58,17 @@ class BarChartDataBuilder(
             dataSet.colors = colorList
         }
         dataSet.axisDependency = axisDependency
-        dataSet.drawValuesEnabled = drawValues
+        dataSet.setDrawValues(drawValues)
 
 
         valueFormatter?.let {
             dataSet.setValueFormatter(it)
         }
 
-        dataSet.highlightEnabled = true
+        dataSet.setHighlightEnabled(true)
 
         applyStyle(dataSet)
-        dataSet.drawValuesEnabled = drawValues
+        dataSet.setDrawValues(drawValues)
         barData.barWidth = barWidth
         barData.setValueTextColor(valueColor)
         barData.addDataSet(dataSet)
@@ -86,14 +86,14 @@ class BarChartDataBuilder(
             dataSet1 = iterator1.next()
             var j = 0
 
-            val groupCount = dataSet1.entryCount()
+            val groupCount = dataSet1.entryCount
             while (j < groupCount) {
                 var entryGroupTemp = entryGroupMap[j]
                 if (entryGroupTemp == null) {
                     entryGroupTemp = ChartEntryGroup()
                 }
 
-                val chartObject = dataSet1.entryAt(j)
+                val chartObject = dataSet1.getEntryForIndex(j)
                 // The entry's data must be an ArrayList of ISCMChartData, as put in by the entry
                 // built above.
                 val chartDataList: List<ISCMChartData> = chartObject.data as ArrayList<ISCMChartData>
@@ -126,15 +126,14 @@ class BarChartDataBuilder(
 
             // This second pass runs after every group is complete, so each entry's data is
             // replaced by the merged group for its index.
-            val groupCount = dataSet1!!.entryCount()
+            val groupCount = dataSet1!!.entryCount
             while (j < groupCount) {
-                val chartObject = dataSet1.entryAt(j)
+                val chartObject = dataSet1.getEntryForIndex(j)
                 chartObject.data = entryGroupMap[j]
                 j++
             }
         }
 
-        barData.barSpacing = barSpacing
         return dataSet
     }
 

@@ -35,10 +35,10 @@ class ItemSelectionFragment(sessionManager: SessionManager) : BaseDialogFragment
     private var enableSearch: Boolean = false
     private var searchHint: String = ""
 
-    private lateinit var itemAdapter: OptionItemAdapter
+    lateinit var itemAdapter: OptionItemAdapter
     var listener: OptionSelectListener? = null
     var selectionHandler: OptionsLoadListener? = null
-    var optionHandler: BackListener? = null
+    @JvmField var optionHandler: BackListener? = null
     private var recyclerView: RecyclerView? = null
     private var searchView: androidx.appcompat.widget.SearchView? = null
 
@@ -86,7 +86,7 @@ class ItemSelectionFragment(sessionManager: SessionManager) : BaseDialogFragment
 
     override fun onResume() {
         super.onResume()
-        dialog?.setOnKeyListener(DismissKeyListener(this))
+        dialog?.setOnKeyListener(DismissKeyListener(this, 0))
     }
 
     override fun onStart() {

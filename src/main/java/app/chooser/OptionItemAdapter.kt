@@ -31,7 +31,7 @@ internal class OptionItemAdapter(
     }
 
     // Created once and handed out by getFilter()
-    private val itemFilter: Filter = object : Filter() {
+    @JvmField val itemFilter: Filter = object : Filter() {
 
         // Runs on a worker thread, yet it assigns filteredItems here as well as in publishResults,
         // so the count can change before the UI is notified. A row matches when its title or

@@ -34,12 +34,12 @@ class ClickDispatcher2(val target: Any, val mode: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (mode) {
             0 -> {
-                val f = target as app.login.LoginHelpFragment2
-                val callback = f.getNavigationCallback()
+                val f = target as app.login.LoginHelpListFragment
+                val callback = f.fragmentCommListener
                 if (callback != null) {
                     val bundle = android.os.Bundle()
                     bundle.putInt("LOGIN_HELP_FOR", 2)
-                    callback.navigateTo("LOGIN_HELP", bundle)
+                    callback.openModule("LOGIN_HELP", bundle)
                 }
             }
             1 -> {

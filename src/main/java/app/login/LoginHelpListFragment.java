@@ -90,7 +90,7 @@ public final class LoginHelpListFragment extends BaseFragment {
 
       layout = (LinearLayout)this.getCachedView(R.id.rlForgotPassword);
       if (layout != null) {
-         layout.setOnClickListener(new ClickDispatcher(this, 0));
+         layout.setOnClickListener(new ClickDispatcher2(this, 0));
       }
 
       layout = (LinearLayout)this.getCachedView(R.id.rlOtherLoginIssue);

@@ -53,6 +53,7 @@ import app.filepicker.BaseFragment
 import app.filepicker.ContentHost2
 import app.filepicker.ToolbarConfig
 import app.filepicker.ToolbarRightIcon
+import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
@@ -341,14 +342,14 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
             message.run {
                 val accountNumber = this.utilityAccountNumber
                 // Cached accounts are read on a worker thread and awaited here
-                var accounts: ArrayList<UserProfile> = ArrayList()
+                var accounts: ArrayList<AccountInfo> = ArrayList()
                 val executor = Executors.newSingleThreadExecutor()
                 // get() blocks the main thread until the cached accounts are read; on interruption
                 // or failure the empty list is kept.
-                val future = executor.submit(UserQueryTask)
+                val future = executor.submit(ReloadCallable.LOAD_SERVICE_ADDRESSES)
                 executor.shutdown()
                 try {
-                    accounts = future.get()
+                    accounts = future.get() as ArrayList<AccountInfo>
                 } catch (e: InterruptedException) {
                     ErrorLogger.log(e)
                 } catch (e: ExecutionException) {
@@ -386,7 +387,7 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
             val configFuture = configExecutor.submit(FetchTask(0))
             configExecutor.shutdown()
             try {
-                appConfig = configFuture.get()
+                appConfig = configFuture.get() as AppConfig?
             } catch (e: InterruptedException) {
                 ErrorLogger.log(e)
             } catch (e: ExecutionException) {
@@ -396,10 +397,10 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
             params["TimeOffset"] = appConfig?.timeOffset ?: ""
             var accountInfo: AccountInfo? = null
             val accountExecutor = Executors.newSingleThreadExecutor()
-            val accountFuture = accountExecutor.submit(ReloadCallable)
+            val accountFuture = accountExecutor.submit(Callable { SessionManager.getCurrentAccount() })
             accountExecutor.shutdown()
             try {
-                accountInfo = accountFuture.get()
+                accountInfo = accountFuture.get() as AccountInfo?
             } catch (e: InterruptedException) {
                 ErrorLogger.log(e)
             } catch (e: ExecutionException) {
@@ -422,10 +423,10 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
         params["UserID"] = SessionManager.currentUser()?.userId ?: ""
         var accountInfo: AccountInfo? = null
         val executor = Executors.newSingleThreadExecutor()
-        val future = executor.submit(ReloadCallable)
+        val future = executor.submit(Callable { SessionManager.getCurrentAccount() })
         executor.shutdown()
         try {
-            accountInfo = future.get()
+            accountInfo = future.get() as AccountInfo?
         } catch (e: InterruptedException) {
             ErrorLogger.log(e)
         } catch (e: ExecutionException) {
@@ -552,10 +553,10 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
             params["UserID"] = SessionManager.currentUser()?.userId ?: ""
             var accountInfo: AccountInfo? = null
             val executor = Executors.newSingleThreadExecutor()
-            val future = executor.submit(ReloadCallable)
+            val future = executor.submit(Callable { SessionManager.getCurrentAccount() })
             executor.shutdown()
             try {
-                accountInfo = future.get()
+                accountInfo = future.get() as AccountInfo?
             } catch (e: InterruptedException) {
                 ErrorLogger.log(e)
             } catch (e: ExecutionException) {

@@ -68,13 +68,13 @@ class MenuPopup(context: Context, view: View, attrRes: Int = 0, styleRes: Int = 
                 LayoutInflater.from(popup.context).inflate(R.layout.popup_menu, null as ViewGroup?)
             // minWidth, elevation and cornerRadius are read through .value and converted, so they
             // are applied once, when the window is first built.
-            inflate.minimumWidth = (popup.largeMargin\$delegate.value as Int)
+            inflate.minimumWidth = (popup.`largeMargin$delegate`.value as Int)
             val window = PopupWindow(popup.context)
             // A transparent ColorDrawable(0) lets the CardView corners and elevation show instead
             // of the window's default frame.
             window.setBackgroundDrawable(ColorDrawable(0))
             window.setContentView(inflate)
-            window.setElevation((popup.smallMargin\$delegate.value as Int).toFloat())
+            window.setElevation((popup.`smallMargin$delegate`.value as Int).toFloat())
             window.setOutsideTouchable(true)
             window.setOnDismissListener(PopupDismissListener(popup))
             popup.titleView = inflate.findViewById(R.id.tvTitle)

@@ -1,6 +1,5 @@
 package app.savings
 
-import app.savings.AnnualGoalFragment.Companion.AnnualGoalTab
 import app.util.updateTabTextStyles
 import com.google.android.material.tabs.TabLayout
 import com.pelnelio.ugi.R
@@ -9,10 +8,10 @@ class AnnualGoalTabListener(val fragment: AnnualGoalFragment) : TabLayout.OnTabS
 
     override fun onTabReselected(tab: TabLayout.Tab?) {
         // The tab tag must be an AnnualGoalTab; any other tag, or a null tab, throws on this cast.
-        fragment.currentTab = tab?.tag as AnnualGoalTab
-        when (fragment.currentTab) {
-            AnnualGoalTab.SAVINGS_TIP -> fragment.showSavingTips()
-            AnnualGoalTab.ENLISTED_TIP -> fragment.showEnlistedTips()
+        fragment.tab = tab?.tag as GoalTab
+        when (fragment.tab) {
+            GoalTab.ANNUAL -> fragment.showSavingTips()
+            GoalTab.TIP -> fragment.showEnlistedTips()
         }
         // Restyles the tab texts after every selection so the chosen tab looks selected.
         updateTabTextStyles(fragment.requireView().findViewById(R.id.tlWaysToSaveList))

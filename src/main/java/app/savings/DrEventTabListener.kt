@@ -11,14 +11,14 @@ import com.pelnelio.ugi.R.id as ViewIds
 class DrEventTabListener(private val fragment: DrEventListFragment) : TabLayout.OnTabSelectedListener {
 
     override fun onTabSelected(g: TabLayout.Tab?) {
-        fragment.selectTab(g?.tag as DrEventTab)
+        DrEventListFragment.selectTab(fragment, g?.tag as DrEventTab)
     }
 
     /**
      * A reselected tab is selected again, and the tab text styles are refreshed.
      */
     override fun onTabReselected(g: TabLayout.Tab?) {
-        fragment.selectTab(g?.tag as DrEventTab)
+        DrEventListFragment.selectTab(fragment, g?.tag as DrEventTab)
         updateTabTextStyles(fragment.requireView().findViewById<TabLayout>(ViewIds.tlDREvents))
     }
 

@@ -6,14 +6,14 @@ import com.google.android.material.tabs.TabLayout
 import com.pelnelio.ugi.R
 
 internal class EfficiencyTipTabListener(
-    val fragment: EfficiencyTipFragment
+    val fragment: EfficiencyTipsFragment
 ) : TabLayout.OnTabSelectedListener {
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
         // A tab whose tag is not an EfficiencyTipGoal throws a ClassCastException here, and so
         // does a null tab.
         val tabDetails = tab?.tag as EfficiencyTipGoal
-        fragment.selectGoal(tabDetails)
+        EfficiencyTipsFragment.onTabSelected(fragment, tabDetails)
     }
 
     /**
@@ -22,7 +22,7 @@ internal class EfficiencyTipTabListener(
      */
     override fun onTabReselected(tab: TabLayout.Tab?) {
         val tabDetails = tab?.tag as EfficiencyTipGoal
-        fragment.selectGoal(tabDetails)
+        EfficiencyTipsFragment.onTabSelected(fragment, tabDetails)
         fragment.requireView().findViewById<TabLayout>(R.id.tlEfficiencyTips)
             .updateTabTextStyles()
     }

@@ -134,7 +134,7 @@ class TrackRequestDetailFragment : BaseFragment(), ContentHost2 {
         val requestTypeId = requestType.toString()
         val repository = serviceViewModel.getRepository()
         val params = HashMap<String, Any>()
-        params["LanguageCode"] = PreferenceHelper.get("com.pelnelio.scm.language_code", "EN")
+        params["LanguageCode"] = PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN")
         params["ReferenceId"] = refId
         params["RequestTypeId"] = requestTypeId
         params["MessageId"] = 0
@@ -218,7 +218,7 @@ class TrackRequestDetailFragment : BaseFragment(), ContentHost2 {
             if (File(attachment.localPath).exists()) {
                 dismissProgress()
                 AttachmentService(object : ResponseListener {
-                    override fun onResponse(uniqueCallId: String, response: ApiResult<out Any>) {
+                    override fun onResponse(uniqueCallId: String, response: ApiResult<*>) {
                         if (response is ApiResult.Success) {
                             when (uniqueCallId) {
                                 "UPLOAD_ATTACHMENT" -> {
@@ -266,7 +266,7 @@ class TrackRequestDetailFragment : BaseFragment(), ContentHost2 {
         val params = HashMap<String, Any>()
         // Requires trackDetailResponse to be set and to hold at least one message template,
         // otherwise this throws.
-        params["refId"] = detailResponse.data.messageTemplates[0].referenceId
+        params["refId"] = detailResponse.data.messageTemplate[0].refId
         val attachmentArray = JSONArray()
         // Uploaded attachment names are sent as a JSON array; the list is not cleared here, so
         // names from earlier posts stay in it for later ones.
@@ -320,7 +320,7 @@ class TrackRequestDetailFragment : BaseFragment(), ContentHost2 {
                 // Only the download whose id was stored under "REQUEST_ID" is handled; any other
                 // completed download is ignored, and the stored default of 0 never equals the -1
                 // used when the extra is missing.
-                if(PreferenceHelper.get("REQUEST_ID", 0L) == downloadId){
+                if(PreferenceHelper.getPreference("REQUEST_ID", 0L) == downloadId){
                     dismissDialog()
                     val dm = requireActivity().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                     val filePath = dm.getUriForDownloadedFile(downloadId)
@@ -328,8 +328,8 @@ class TrackRequestDetailFragment : BaseFragment(), ContentHost2 {
                     attachment.apply {
                         // Only the first attachment's name is used as the path, or an empty string
                         // when there are none.
-                        path = if(trackDetailResponse.data.attachmentDetails.isNotEmpty()){
-                            trackDetailResponse.data.attachmentDetails[0].attachmentName
+                        path = if(trackDetailResponse.data.messageAttachmentDetail.isNotEmpty()){
+                            trackDetailResponse.data.messageAttachmentDetail[0].attachmentName
                         }else{
                             ""
                         }

@@ -110,6 +110,7 @@ public class UserProfile {
     public void setUserName(String v) { userName = v; }
     public void setMobilePhone(String v) { mobilePhone = v; }
     public void setHomePhone(String v) { homePhone = v; }
+    public void setPhoneType(String v) { phoneType = v; }
     public void setAddressId(String v) { addressId = v; }
     public void setAddress(String v) { address = v; }
     public void setUtilityPackages(String v) { utilityPackages = v; }

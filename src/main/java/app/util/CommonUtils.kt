@@ -281,7 +281,7 @@ class CommonUtils {
             when (field.inputType) {
                 "question" -> {
                     val list = ArrayList<FieldValidator>()
-                    val requiredMessage = field.validation?.requiredMessage ?: "Please select question."
+                    val requiredMessage = field.validation?.description ?: "Please select question."
                     list.add(SelectionValidator(requiredMessage))
                     val answerMessage = ResourceStrings.getString(R.string.ML_PleaseEnterPrefix) + " " +
                         ResourceStrings.getString(R.string.ML_Security_Answer)
@@ -291,7 +291,7 @@ class CommonUtils {
                     if (validation != null && validation.maxLength != 0) {
                         val minLength = validation?.minLength ?: 0
                         val maxLength = validation?.maxLength ?: 256
-                        val errorMessage = validation?.errorMessage ?: "Please enter valid Security Answer."
+                        val errorMessage = validation?.label ?: "Please enter valid Security Answer."
                         val required = validation != null && validation.isRequired()
                         list.add(LengthRangeValidator(minLength, maxLength, errorMessage, required))
                     }
@@ -301,7 +301,7 @@ class CommonUtils {
                     val list = ArrayList<FieldValidator>()
                     val validation = field.validation
                     if (validation != null) {
-                        val requiredMessage = validation.requiredMessage
+                        val requiredMessage = validation.description
                         // A date of birth gets only a required check, and only when it is
                         // required.
                         if (validation.isRequired()) {
@@ -315,13 +315,13 @@ class CommonUtils {
                     val list = ArrayList<FieldValidator>()
                     val validation = field.validation
                     if (validation != null) {
-                        val errorMessage = validation.errorMessage
-                        val requiredMessage = validation.requiredMessage
+                        val errorMessage = validation.label
+                        val requiredMessage = validation.description
                         if (validation.isRequired()) {
                             list.add(NotBlankValidator(requiredMessage, true))
                         }
                         // An unknown or null input type keeps only the required check added above.
-                        val inputType = field.validation?.getInputType()
+                        val inputType = field.validation?.getFieldType()
                         if (inputType != null) {
                             when (inputType) {
                                 "USERID" -> {
@@ -375,11 +375,11 @@ class CommonUtils {
                                     }
                                     list.add(
                                         MaskedLengthValidator(
-                                            minLength, maxLength, validation.errorMessage, "############",
+                                            minLength, maxLength, validation.label, "############",
                                             false, validation.isRequired(), 16
                                         )
                                     )
-                                    list.add(FieldValidatorFactory.PatternValidator(validation, validation.errorMessage))
+                                    list.add(FieldValidatorFactory.PatternValidator(validation, validation.label))
                                     return list
                                 }
                                 "ABN" -> {
@@ -441,7 +441,7 @@ class CommonUtils {
                                             false, validation.isRequired(), 16
                                         )
                                     )
-                                    list.add(FieldValidatorFactory.PatternValidator(validation, validation.errorMessage))
+                                    list.add(FieldValidatorFactory.PatternValidator(validation, validation.label))
                                     return list
                                 }
                                 "NAME" -> {
@@ -485,8 +485,8 @@ class CommonUtils {
                     val list = ArrayList<FieldValidator>()
                     val validation = field.validation
                     if (validation != null) {
-                        val errorMessage = validation.errorMessage
-                        val requiredMessage = validation.requiredMessage
+                        val errorMessage = validation.label
+                        val requiredMessage = validation.description
                         if (validation.isRequired()) {
                             list.add(NotBlankValidator(requiredMessage, true))
                         }
@@ -548,10 +548,10 @@ class CommonUtils {
                         // A null error or required message from the settings is replaced by the
                         // fixed fallback text.
                         val passwordMessage =
-                            if (validation.errorMessage.isNotBlank()) validation.errorMessage else "Please enter valid password"
+                            if (validation.label.isNotBlank()) validation.label else "Please enter valid password"
                         var requiredMessage = "Please enter valid password"
-                        if (validation.requiredMessage.isNotBlank()) {
-                            requiredMessage = validation.requiredMessage
+                        if (validation.description.isNotBlank()) {
+                            requiredMessage = validation.description
                         }
                         if (validation.isRequired()) {
                             list.add(NotBlankValidator(requiredMessage, true))

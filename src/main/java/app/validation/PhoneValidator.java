@@ -1,6 +1,6 @@
 package app.validation;
 
-import android.support.v4.media.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import text.StringUtils;
 
@@ -48,7 +48,7 @@ public final class PhoneValidator extends FieldValidator {
         }
     }
 
-    public PhoneValidator(String errorMessage, boolean optional, int field, ConstructorMarker marker) {
+    public PhoneValidator(String errorMessage, boolean optional, int field, DefaultConstructorMarker marker) {
         super(errorMessage);
         this.field = field;
         if(field != 1) {
@@ -63,6 +63,6 @@ public final class PhoneValidator extends FieldValidator {
     // bit 2 of mask selects the default for optional
     public PhoneValidator(String errorMessage, boolean optional, int mask) {
         // Always builds the field 0 rule.
-        this(errorMessage, (mask & 2) != 0?true:optional, 0, (ConstructorMarker)null);
+        this(errorMessage, (mask & 2) != 0?true:optional, 0, (DefaultConstructorMarker)null);
     }
 }

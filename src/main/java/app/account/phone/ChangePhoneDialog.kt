@@ -41,7 +41,7 @@ import toolbar.LazyFactory
 import resources.ResourceStrings
 import org.json.JSONObject
 
-class ChangePhoneDialog(fieldValidator: FieldValidator) :
+class ChangePhoneDialog(fieldValidator: FieldValidator?) :
     BaseDialogFragment() {
     companion object {
         /**
@@ -93,7 +93,7 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
     var phoneType: Int = 0
     var initialValue: String = ""
 
-    var resultListener: PhoneResultListener? = null
+    @JvmField var resultListener: PhoneResultListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -152,19 +152,7 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
         myProfileViewModel = ViewModelProvider(this)[AccountViewModel::class.java]
         // Any phoneEmail emission reopens the profile screen and sets a shared toast text before
         // closing this dialog.
-        myProfileViewModel.phoneEmail.observe(viewLifecycleOwner, ScreenObserver { success ->
-            pageLaunch("DashboardActivity", Bundle().apply {
-                putString("SCREEN_KEY", "ScreenAccountMyProfile")
-                putBoolean("SET_HOME", true)
-            })
-            // Uses email success labels even though this dialog changes a phone number.
-            AccountViewModel.toastMsg =
-                if (isPrimary || isSecondary) ResourceStrings.getLabel(R.string.ML_ACCOUNT_Text_PrimaryEmailAddressSuccessfullyUpdated) else ResourceStrings.getLabel(
-                    R.string.ML_MyAccount_AlertMessage_SecEmailAddress
-                )
-
-            dismissDialog()
-        })
+        myProfileViewModel.phoneEmail.observe(viewLifecycleOwner, ScreenObserver(this, 15))
 
         myProfileViewModel.client.observe(
             viewLifecycleOwner,
@@ -213,14 +201,14 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
                     // so the length is counted on the same format.
                     setKeyboardType(6, 1)
                     addValidationList(
-                        FieldValidator.of(
-                            NotBlankValidator(errorMsg = ResourceStrings.getLabel(R.string.ML_Please_enter_Primary_Phone_Number), false),
+                        listOf<FieldValidator>(
+                            NotBlankValidator(ResourceStrings.getLabel(R.string.ML_Please_enter_Primary_Phone_Number), false),
                             MaskedLengthValidator(
-                                ValidationLimits.phoneMinLength,
-                                ValidationLimits.phoneMaxLength,
-                                errorMsg = ResourceStrings.getLabel(R.string.ML_MyAccount_Msg_ValidPrimaryNo),
+                                ValidationLimits.INSTANCE.phoneMinLength,
+                                ValidationLimits.INSTANCE.phoneMaxLength,
+                                ResourceStrings.getLabel(R.string.ML_MyAccount_Msg_ValidPrimaryNo),
                                 "(###) ###-####",
-                                isOptional = false
+                                true, true, 0
                             ),
                             PhoneValidator(
                                 ResourceStrings.getLabel(R.string.ML_MyAccount_Msg_ValidPrimaryNo),
@@ -244,13 +232,13 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
                 phoneInputField = InputFieldBuilder(it, view.findViewById<ExSCMEditText>(R.id.eltPhone)).apply {
                     setKeyboardType(6, 1)
                     addValidationList(
-                        FieldValidator.of(
+                        listOf<FieldValidator>(
                             MaskedLengthValidator(
-                                ValidationLimits.phoneMinLength,
-                                ValidationLimits.phoneMaxLength,
+                                ValidationLimits.INSTANCE.phoneMinLength,
+                                ValidationLimits.INSTANCE.phoneMaxLength,
                                 ResourceStrings.getLabel(R.string.ML_Please_Secondary_Phone_Number),
                                 "(###) ###-####",
-                                isOptional = false
+                                true, true, 0
                             ),
                             PhoneValidator(
                                 ResourceStrings.getLabel(R.string.ML_Please_Secondary_Phone_Number),
@@ -338,7 +326,7 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
             )
         )
         view.findViewById<SCMButton>(R.id.btnCancel)?.setOnClickListener(
-            ActionClickListener(
+            ActionClickListener2(
                 this,
                 0
             )
@@ -491,6 +479,9 @@ class ChangePhoneDialog(fieldValidator: FieldValidator) :
             )
         }
     }
+
+    /** The progress dialog's end, as the switch class calls it. */
+    fun hideLoader() = dismissDialog()
 
     interface PhoneResultListener {
         fun onPhoneResult(phoneNo: String, phoneType: Int, fragment: DialogFragment)

@@ -20,7 +20,7 @@ import app.util.ViewUtils
 import com.pelnelio.scm.application.widget.IconTextView
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
-import com.pelnelio.scm.module.payment_method.callback.PaymentMethodListener
+import app.ui.callback.FormEventListener as PaymentMethodListener
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity
 import com.pelnelio.ugi.R
 import payment2.PaymentMethodViewModel
@@ -52,7 +52,7 @@ open class ChoosePaymentMethodFragment : BaseFragment(),
 
     private var bottomSheetController: CardTypeSheet? = null
 
-    private var currentOption = ""
+    @JvmField var currentOption = ""
 
     /** Local list — populated by observeViewModel from [PaymentMethodViewModel.paymentMethods]. */
     val paymentMethods: ArrayList<PaymentCard> = arrayListOf()
@@ -100,7 +100,7 @@ open class ChoosePaymentMethodFragment : BaseFragment(),
         })
         paymentViewModel.authToken.observe(this, { authToken ->
             authToken?.let {
-                SessionManager.setAuthToken(it)
+                SessionManager.authToken = it
             }
         })
         paymentViewModel.messages.observe(this, { message ->
@@ -128,8 +128,8 @@ open class ChoosePaymentMethodFragment : BaseFragment(),
         // bottomSheetController stays null and the info icon and onResume calls do nothing.
         if (llChoosePayMethodBottomSheet != null) {
             bottomSheetController = CardTypeSheet(
-                bottomSheetView = llChoosePayMethodBottomSheet,
-                moduleFrom      = arguments?.getInt("com.pelnelio.scm.MODULE_FROM") ?: 0
+                llChoosePayMethodBottomSheet,
+                arguments?.getInt("com.pelnelio.scm.MODULE_FROM") ?: 0, null, 4
             )
         }
 
@@ -137,16 +137,16 @@ open class ChoosePaymentMethodFragment : BaseFragment(),
         view.findViewById<View>(R.id.btnContinue)?.setOnClickListener { }
 
         view.findViewById<View>(R.id.btnChooseNewPaymentMethod)
-            ?.setOnClickListener { listener?.onPaymentMethodSelected(this@ChoosePaymentMethodFragment) }
+            ?.setOnClickListener { listener?.onClose() }
 
         view.findViewById<View>(R.id.btnManagePaymentMethod)
-            ?.setOnClickListener { listener?.onSelectPaymentManageFlow(this@ChoosePaymentMethodFragment) }
+            ?.setOnClickListener { listener?.onOpen() }
 
         view.findViewById<View>(R.id.btnAddANewPaymentMethod)
-            ?.setOnClickListener { listener?.onSelectPaymentAddFlow(this@ChoosePaymentMethodFragment) }
+            ?.setOnClickListener { listener?.onClose() }
 
         view.findViewById<View>(R.id.infoIcon)
-            ?.setOnClickListener { bottomSheetController?.showSheet() }
+            ?.setOnClickListener { bottomSheetController?.show(this@ChoosePaymentMethodFragment) }
 
         // ── RecyclerView ──────────────────────────────────────────
         val verticalLayoutManager = LinearLayoutManager(context)
@@ -154,7 +154,7 @@ open class ChoosePaymentMethodFragment : BaseFragment(),
             layoutManager = verticalLayoutManager
             addItemDecoration(
                 SpacingDecoration(
-                    spacing = d_2.d(R.dimen.margin_16dp).toInt()
+                    d_2.d(R.dimen.margin_16dp).toInt()
                 )
             )
         }
@@ -269,7 +269,7 @@ open class ChoosePaymentMethodFragment : BaseFragment(),
         }
     }
 
-    override fun onPaymentMethodClicked(paymentMethod: PaymentCard) {}
+    override fun onPaymentRemoved(paymentMethod: PaymentCard) {}
 
     // ════════════════════════════════════════════════════════════
     //  Helpers
@@ -297,21 +297,21 @@ open class ChoosePaymentMethodFragment : BaseFragment(),
         // Module 2 launches the flow with start flow 2 and module 2; any other module, or no
         // arguments, uses 1 and 1.
         if (arguments != null && arguments.getInt("com.pelnelio.scm.MODULE_FROM") == 2) {
-            fragmentCommListener?.showModuleFragment(
+            fragmentCommListener?.openModule(
                 "CARD",
-                PaymentMethodActivity.Launcher.buildArguments(
-                    paymentMethodPairs           = null,
-                    INTENT_KEY_START_PAYMENT_FLOW= 2,
-                    INTENT_KEY_MODULE_FROM       = 2
+                PaymentMethodActivity.Launcher.`buildArguments$default`(
+                    PaymentMethodActivity.Companion, null, 0,
+                    2, 0, 0,
+                    2, 0, false, 218 // only action and moduleFrom given
                 )
             )
         } else {
-            fragmentCommListener?.showModuleFragment(
+            fragmentCommListener?.openModule(
                 "CARD",
-                PaymentMethodActivity.Launcher.buildArguments(
-                    paymentMethodPairs           = null,
-                    INTENT_KEY_START_PAYMENT_FLOW= 1,
-                    INTENT_KEY_MODULE_FROM       = 1
+                PaymentMethodActivity.Launcher.`buildArguments$default`(
+                    PaymentMethodActivity.Companion, null, 0,
+                    1, 0, 0,
+                    1, 0, false, 218 // only action and moduleFrom given
                 )
             )
         }
@@ -323,24 +323,32 @@ open class ChoosePaymentMethodFragment : BaseFragment(),
         // Mirrors onCreditCardSelected, differing only in the "BANK" key passed to
         // showModuleFragment.
         if (arguments != null && arguments.getInt("com.pelnelio.scm.MODULE_FROM") == 2) {
-            fragmentCommListener?.showModuleFragment(
+            fragmentCommListener?.openModule(
                 "BANK",
-                PaymentMethodActivity.Launcher.buildArguments(
-                    paymentMethodPairs           = null,
-                    INTENT_KEY_START_PAYMENT_FLOW= 2,
-                    INTENT_KEY_MODULE_FROM       = 2
+                PaymentMethodActivity.Launcher.`buildArguments$default`(
+                    PaymentMethodActivity.Companion, null, 0,
+                    2, 0, 0,
+                    2, 0, false, 218 // only action and moduleFrom given
                 )
             )
         } else {
-            fragmentCommListener?.showModuleFragment(
+            fragmentCommListener?.openModule(
                 "BANK",
-                PaymentMethodActivity.Launcher.buildArguments(
-                    paymentMethodPairs           = null,
-                    INTENT_KEY_START_PAYMENT_FLOW= 1,
-                    INTENT_KEY_MODULE_FROM       = 1
+                PaymentMethodActivity.Launcher.`buildArguments$default`(
+                    PaymentMethodActivity.Companion, null, 0,
+                    1, 0, 0,
+                    1, 0, false, 218 // only action and moduleFrom given
                 )
             )
         }
+    }
+
+    /** A failed request: the retry dialog when offline (code 105, PaymentMethodFetchAction), else the server's message. */
+    fun hasErrorMessage(message: app.network.TransactionResponse?) {
+        dismissProgress()
+        if (message == null) return
+        if (message.code == 105) showNoConnectionDialog(PaymentMethodFetchAction(this, message))
+        else app.util.ScmAlertDialog.show2(message = message.message, activity = requireActivity())
     }
 
     override fun getToolbarConfig(): ToolbarConfig = buildToolbar(title = ResourceStrings.getString(R.string.ML_SelectPaymentMethod))

@@ -206,11 +206,11 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
         val selectedItem = bottomNavigationView?.getSelectedItem()
         val selectedItemId = selectedItem?.id
 
-        // Back on HOME goes to the common home-back handling. On any other tab it reselects the
+        // Back on HOME asks whether to log out (the common logout dialog). On any other tab it reselects the
         // last entry in the selection history and fires the listener as if that entry had been
         // tapped.
         if ("HOME" == selectedItemId) {
-            CommonUtils.HELPER.onHomeBackPressed(this)
+            CommonUtils.HELPER.showLogoutDialog(this)
         } else {
             bottomNavigationView?.let {
                 val menuItems = it.selectionHistory

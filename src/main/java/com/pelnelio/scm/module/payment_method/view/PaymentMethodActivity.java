@@ -100,6 +100,10 @@ public final class PaymentMethodActivity extends PaymentMethodActivity2 implemen
     }
 
     @Override
+    public void openModule(String moduleId, Bundle bundle) {
+        showModuleFragment(moduleId, bundle);
+    }
+
     public void showModuleFragment(String moduleId, Bundle bundle) {
         if ("CARD".equals(moduleId)) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();

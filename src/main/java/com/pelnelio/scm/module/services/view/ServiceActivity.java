@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.c_2;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -24,7 +24,6 @@ import app.service.TrackRequestFragment2;
 
 import app.util.NavigationMenuHelper;
 
-import w2.d_2;
 
 /**
  * Hosts the services screens in one container, choosing the first fragment from the module id in
@@ -55,72 +54,69 @@ public final class ServiceActivity extends BaseActivity implements ModuleNavigat
      */
     @Override
     public void openModule(String str, Bundle bundle) {
-        d_2.o(str, "moduleId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "moduleId");
         switch (str) {
             case "SERVICES":
                 break;
             case "TRACK_SERVICE_REQUEST": {
                 FragmentManager supportFragmentManager5 = getSupportFragmentManager();
-                d_2.n(supportFragmentManager5, "supportFragmentManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(supportFragmentManager5, "supportFragmentManager");
                 Fragment newInstance5 = new TrackRequestFragment2();
                 newInstance5.setArguments(bundle);
-                BackStackRecord transaction5 = new BackStackRecord(supportFragmentManager5);
-                transaction5.doAddOp(R.id.fragmentContainer, newInstance5, "TrackRequestFragment", 2);
+                FragmentTransaction transaction5 = supportFragmentManager5.beginTransaction();
+                transaction5.replace(R.id.fragmentContainer, newInstance5, "TrackRequestFragment");
                 // Only add to the back stack when a fragment is already shown
                 if (!FragmentChecks.hasNoFragments(supportFragmentManager5, "fragmentManager.fragments")) {
                     // When the transaction does not allow a back stack, pushing it throws rather
                     // than silently dropping the entry.
-                    if (transaction5.h) {
-                        transaction5.g = true;
-                        transaction5.i = "TrackRequestFragment";
+                    if (transaction5.isAddToBackStackAllowed()) {
+                        transaction5.addToBackStack("TrackRequestFragment");
                     } else {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
                 }
-                transaction5.f = 4097;
-                transaction5.i();
+                transaction5.setTransition(4097);
+                transaction5.commit();
                 return;
             }
             case "CONNECT_ME":
                 break;
             case "NEW_SERVICE_REQUEST": {
                 FragmentManager supportFragmentManager3 = getSupportFragmentManager();
-                d_2.n(supportFragmentManager3, "supportFragmentManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(supportFragmentManager3, "supportFragmentManager");
                 Fragment newInstance3 = new ServiceRequestFragment();
                 newInstance3.setArguments(bundle);
-                BackStackRecord transaction3 = new BackStackRecord(supportFragmentManager3);
-                transaction3.doAddOp(R.id.fragmentContainer, newInstance3, "NewRequestFragment", 2);
+                FragmentTransaction transaction3 = supportFragmentManager3.beginTransaction();
+                transaction3.replace(R.id.fragmentContainer, newInstance3, "NewRequestFragment");
                 if (!FragmentChecks.hasNoFragments(supportFragmentManager3, "fragmentManager.fragments")) {
-                    if (transaction3.h) {
-                        transaction3.g = true;
-                        transaction3.i = "NewRequestFragment";
+                    if (transaction3.isAddToBackStackAllowed()) {
+                        transaction3.addToBackStack("NewRequestFragment");
                     } else {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
                 }
-                transaction3.f = 4097;
-                transaction3.i();
+                transaction3.setTransition(4097);
+                transaction3.commit();
                 return;
             }
             case "SAVED_SERVICE_REQUEST": {
                 FragmentManager supportFragmentManager4 = getSupportFragmentManager();
-                d_2.n(supportFragmentManager4, "supportFragmentManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(supportFragmentManager4, "supportFragmentManager");
                 Fragment newInstance4 = new TrackRequestFragment();
                 newInstance4.setArguments(bundle);
-                BackStackRecord transaction4 = new BackStackRecord(supportFragmentManager4);
+                FragmentTransaction transaction4 = supportFragmentManager4.beginTransaction();
                 // The saved-requests screen uses the tag "ServiceOptionFragment", the same tag as
                 // the options screen, so a lookup by tag may find either one.
-                transaction4.doAddOp(R.id.fragmentContainer, newInstance4, "ServiceOptionFragment", 2);
+                transaction4.replace(R.id.fragmentContainer, newInstance4, "ServiceOptionFragment");
                 if (!FragmentChecks.hasNoFragments(supportFragmentManager4, "fragmentManager.fragments")) {
-                    if (transaction4.h) {
-                        transaction4.g = true;
-                        transaction4.i = "ServiceOptionFragment";
+                    if (transaction4.isAddToBackStackAllowed()) {
+                        transaction4.addToBackStack("ServiceOptionFragment");
                     } else {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
                 }
-                transaction4.f = 4097;
-                transaction4.i();
+                transaction4.setTransition(4097);
+                transaction4.commit();
                 return;
             }
             default:
@@ -128,14 +124,14 @@ public final class ServiceActivity extends BaseActivity implements ModuleNavigat
         }
         // "SERVICES" and "CONNECT_ME" both show the service options without a back stack entry
         FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-        d_2.n(supportFragmentManager2, "supportFragmentManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
         Fragment newInstance2 = new ServiceOptionFragment();
         newInstance2.setArguments(bundle);
-        BackStackRecord transaction2 = new BackStackRecord(supportFragmentManager2);
-        transaction2.doAddOp(R.id.fragmentContainer, newInstance2, "ServiceOptionFragment", 2);
+        FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
+        transaction2.replace(R.id.fragmentContainer, newInstance2, "ServiceOptionFragment");
         c_2.u(supportFragmentManager2, "fragmentManager.fragments");
-        transaction2.f = 4097;
-        transaction2.i();
+        transaction2.setTransition(4097);
+        transaction2.commit();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.services.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -17,9 +17,7 @@ import navigation.ModuleNavigator;
 
 import app.service.TrackRequestDetailFragment;
 
-import util.ModuleLauncher;
 
-import w2.d_2;
 
 /**
  * Shows the detail of one tracked request; any other module id is handed to ModuleLauncher, which
@@ -33,29 +31,28 @@ public final class TrackDetailViewActivity extends BaseActivity implements Modul
 
     @Override
     public void openModule(String str, Bundle bundle) {
-        d_2.o(str, "moduleId");
-        if (d_2.j(str, "TRACK_DETAIL")) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "moduleId");
+        if (kotlin.jvm.internal.Intrinsics.areEqual(str, "TRACK_DETAIL")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            d_2.n(supportFragmentManager, "supportFragmentManager");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             Fragment newInstance = new TrackRequestDetailFragment();
             newInstance.setArguments(bundle);
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.doAddOp(R.id.fragmentContainer, newInstance, "TrackRequestDetailFragment", 2);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, newInstance, "TrackRequestDetailFragment");
             // Only add to the back stack when a fragment is already shown
             if (!FragmentChecks.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                if (transaction.h) {
-                    transaction.g = true;
-                    transaction.i = "TrackRequestDetailFragment";
+                if (transaction.isAddToBackStackAllowed()) {
+                    transaction.addToBackStack("TrackRequestDetailFragment");
                 } else {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
             }
-            transaction.f = 4097;
-            transaction.i();
+            transaction.setTransition(4097);
+            transaction.commit();
             return;
         }
         // Ids other than "TRACK_DETAIL" go here with the same bundle.
-        ModuleLauncher.instance.startModule(this, str, bundle);
+        app.util.ModuleNavigator.instance.startModule(this, str, bundle);
     }
 
     @Override

@@ -30,6 +30,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ServiceAccountActivity extends BaseActivity implements ModuleNavigator {
     public static final ServiceAccountIntentFactory intentFactory = new ServiceAccountIntentFactory(null);
+    /** The same factory under the companion name ModuleNavigator uses. */
+    public static final ServiceAccountIntentFactory Companion = intentFactory;
+
+    /** Static form of createIntent, as the Kotlin callers write it. */
+    public static Intent newIntent(Bundle bundle, Context starterActivity, String moduleId) {
+        return intentFactory.createIntent(bundle, starterActivity, moduleId);
+    }
     /**
      * Used whenever the starting intent has no extras or no module id extra.
      */

@@ -1,0 +1,13 @@
+package helpers;
+
+import androidx.fragment.app.FragmentManager;
+
+/** Whether a fragment manager shows no fragment yet (the first screen gets no back stack entry). */
+public final class FragmentChecks {
+    private FragmentChecks() {
+    }
+
+    public static boolean hasNoFragments(FragmentManager fragmentManager, String expression) {
+        return android.support.v4.media.c_2.u(fragmentManager, expression);
+    }
+}
