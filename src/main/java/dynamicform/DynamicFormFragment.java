@@ -39,7 +39,7 @@ import app.messages.ClickDispatcher;
 import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.ListItem;
 import app.ui.delegate.MessageThreadAdapter;
-import api.BaseRepository;
+import api.request.ApiRequest;
 import app.filepicker.BaseFragment;
 import app.filepicker.ContentHost;
 import app.filepicker.DialogActionClickListener;
@@ -84,9 +84,9 @@ import logging.ErrorLogger;
 import app.model2.KeyValue2;
 import network.ResponseListener;
 import pairs.PairMapper;
-import repository.FormRepository;
+import app.service2.AttachmentService;
 import result.ApiResult;
-import servicerequest.ServiceRequestViewModel;
+import servicerequest2.ServiceRequestViewModel;
 import tasks.FeatureQueryTask;
 import tasks.UtilityInfoTask;
 import app.pdf.ColorSchemeConfig;
@@ -414,10 +414,10 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     // RequestTypeId is 1 for service requests and 2 for ConnectMe.
                     params.put("RequestTypeId", Objects.equals(moduleId, "DYNAMIC_FORM_SERVICE") ? 1 : 2);
                     showLoader();
-                    FormRepository repository = viewModel.getRepository();
+                    AttachmentService repository = viewModel.getRepository();
                     AccountInfo account = w7.t0_2.B();
                     params.put("AccountNumber", Extensions.toLongOrDefault(account != null ? account.getAccountNumber() : null, 0L, 1));
-                    BaseRepository.callApi(repository, "https://api.utility.example/API/AboutMyHome/GetSavedTemplateResponse",
+                    ApiRequest.request$default(repository, "https://api.utility.example/API/AboutMyHome/GetSavedTemplateResponse",
                             "GET_TEMPLATE_RESPONSE", params, null, null, false, false, 0, null, false, null, false, 4088, null);
                 } else {
                     loadTemplate();
@@ -426,11 +426,11 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             case "ABOUT_MY_BUSINESS":
             case "ABOUT_MY_HOME": {
                 showLoader();
-                FormRepository repository = viewModel.getRepository();
+                AttachmentService repository = viewModel.getRepository();
                 HashMap<String, Object> params = new HashMap<>();
                 AccountInfo account = w7.t0_2.B();
                 params.put("AccountNumber", Extensions.toLongOrDefault(account != null ? account.getAccountNumber() : null, 0L, 1));
-                BaseRepository.callApi(repository, "https://api.utility.example/API/AboutMyHome/GetTemplateResponse",
+                ApiRequest.request$default(repository, "https://api.utility.example/API/AboutMyHome/GetTemplateResponse",
                         "GET_TEMPLATE_RESPONSE", params, null, null, false, false, 0, null, false, null, false, 4088, null);
                 break;
             }
@@ -480,7 +480,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
     public final void renderForm() {
         if (!pendingChildTemplateIds.isEmpty()) {
             // Still fetching child form templates
-            childTemplateTypeId = mk.j_2.j0(pendingChildTemplateIds);
+            childTemplateTypeId = kotlin.collections.CollectionsKt.first(pendingChildTemplateIds);
             showLoader();
 
             HashMap<String, Object> params = new HashMap<>();
@@ -500,7 +500,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             }
 
             // Next is shown only when the first smart form has fields, and never for topic 455.
-            if (!smartForms.isEmpty() && !mk.j_2.j0(smartForms).items.isEmpty()) {
+            if (!smartForms.isEmpty() && !kotlin.collections.CollectionsKt.first(smartForms).items.isEmpty()) {
                 if (topicId == 455) {
                     SCMButton btnNext = (SCMButton) findViewCached(R.id.btnNext);
                     if (btnNext != null) Extensions.hide(btnNext);
@@ -1730,8 +1730,8 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         HashMap<String, Object> params = buildContactUsParams(formData);
         params.put("ResponseXML", buildResponseXml());
         showLoader();
-        FormRepository repository = viewModel.getRepository();
-        BaseRepository.callApi(repository, "https://api.utility.example/API/ContactUs/SaveInboxConnectMe", "SAVE_CONNECT_ME_REQUEST", params,
+        AttachmentService repository = viewModel.getRepository();
+        ApiRequest.request$default(repository, "https://api.utility.example/API/ContactUs/SaveInboxConnectMe", "SAVE_CONNECT_ME_REQUEST", params,
                 null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 
@@ -1739,8 +1739,8 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         HashMap<String, Object> params = buildServiceRequestParams(formData);
         params.put("ResponseXML", buildResponseXml());
         showLoader();
-        FormRepository repository = viewModel.getRepository();
-        BaseRepository.callApi(repository, "https://api.utility.example/API/Service/SaveServiceRequest", "SAVE_SERVICE_REQUEST", params, null,
+        AttachmentService repository = viewModel.getRepository();
+        ApiRequest.request$default(repository, "https://api.utility.example/API/Service/SaveServiceRequest", "SAVE_SERVICE_REQUEST", params, null,
                 null, false, false, 0, null, false, null, false, 4088, null);
     }
 
@@ -1748,8 +1748,8 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         HashMap<String, Object> params = buildContactUsParams(formData);
         params.put("ResponseXML", buildResponseXml());
         showLoader();
-        FormRepository repository = viewModel.getRepository();
-        BaseRepository.callApi(repository, "https://api.utility.example/API/ContactUs/SetConnectMeRequest", "SUBMIT_CONNECT_ME_REQUEST",
+        AttachmentService repository = viewModel.getRepository();
+        ApiRequest.request$default(repository, "https://api.utility.example/API/ContactUs/SetConnectMeRequest", "SUBMIT_CONNECT_ME_REQUEST",
                 params, null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 
@@ -1757,8 +1757,8 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         HashMap<String, Object> params = buildServiceRequestParams(formData);
         params.put("ResponseXML", buildResponseXml());
         showLoader();
-        FormRepository repository = viewModel.getRepository();
-        BaseRepository.callApi(repository, "https://api.utility.example/API/Service/SubmitServiceRequest", "SUBMIT_SERVICE_REQUEST", params,
+        AttachmentService repository = viewModel.getRepository();
+        ApiRequest.request$default(repository, "https://api.utility.example/API/Service/SubmitServiceRequest", "SUBMIT_SERVICE_REQUEST", params,
                 null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 
@@ -1800,8 +1800,8 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         UserProfile userProfile4 = SessionManager.userProfile;
         params.put("UserID", Extensions.orEmpty(userProfile4 != null ? userProfile4.userId : null));
         showLoader();
-        FormRepository repository = viewModel.getRepository();
-        BaseRepository.callApi(repository, "https://api.utility.example/API/AboutMyHome/SubmitAboutMyHomeOrBusiness",
+        AttachmentService repository = viewModel.getRepository();
+        ApiRequest.request$default(repository, "https://api.utility.example/API/AboutMyHome/SubmitAboutMyHomeOrBusiness",
                 "SAVE_TEMPLATE_RESPONSE", params, null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 
@@ -2052,7 +2052,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 if (b != null) {
                     if (new File(b.path).exists()) {
                         showLoader();
-                        new FormRepository(new ResponseListener() {
+                        new AttachmentService(new ResponseListener() {
                             @Override
                             public void onResponse(String requestId, ApiResult<? extends Object> apiResult) {
                                 hideLoader();

@@ -23,7 +23,7 @@ import app.viewmodel.BaseViewModel;
  */
 public final class FaqViewModel extends BaseViewModel {
 
-    public final lk.d_2 api = q5.a_2.y(() -> new FaqApi(this));
+    public final kotlin.Lazy api = kotlin.LazyKt.lazy(() -> new FaqApi(this));
     public final MutableLiveData<ArrayList<FaqItem>> faqs = new MutableLiveData();
     public final MutableLiveData<ArrayList<FaqModule>> faqModules = new MutableLiveData();
     public final LiveData<ArrayList<FaqModule>> faqModulesLiveData = faqModules;

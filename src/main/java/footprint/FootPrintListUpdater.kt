@@ -3,8 +3,8 @@ package footprint
 import app.place.PlaceLocation
 import app.ui.options.OptionBase
 import app.ui.options.OptionsLoadListener
-import com.pelnelio.scm.module.efficiency.footprint.interfaces.FootPrintListCallback
-import com.pelnelio.scm.module.efficiency.footprint.interfaces.FootPrintMapCallback
+import listeners2.FootPrintListCallback
+import listeners2.FootPrintMapCallback
 
 /**
  * Applies the options picked in the type filter: keeps only the locations whose type matches a
@@ -20,9 +20,9 @@ class FootPrintListUpdater(private val fragment: FootPrintFragment) : OptionsLoa
         val shownList: MutableList<PlaceLocation?> = ArrayList<PlaceLocation?>()
         // Prefer the filtered response when it holds locations
         val list =
-            if (fragment.filteredResponse.locations != null && !fragment.filteredResponse.locations!!.isEmpty()) fragment.filteredResponse.locations!!
+            if (fragment.filteredResponse.places != null && !fragment.filteredResponse.places!!.isEmpty()) fragment.filteredResponse.places!!
             else (
-                if (fragment.footPrintResponse.locations != null) fragment.footPrintResponse.locations!!
+                if (fragment.footPrintResponse.places != null) fragment.footPrintResponse.places!!
                 else ArrayList<PlaceLocation?>())
 
         // A null selection counts as zero types, so nothing matches and neither child is updated.
@@ -54,7 +54,7 @@ class FootPrintListUpdater(private val fragment: FootPrintFragment) : OptionsLoa
 
             val list2 = fragment.listFragment
             if (list2 is FootPrintListCallback) {
-                (list2 as FootPrintListCallback).updateLocations(filtered)
+                (list2 as FootPrintListCallback).refreshLocations(filtered)
             }
         }
     }

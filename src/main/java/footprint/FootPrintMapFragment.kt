@@ -19,7 +19,7 @@ import app.loader.UserQueryTask
 import logging.ErrorLogger
 import app.map.MarkerIconProvider
 import app.model3.FeatureStatus
-import app.navigation.BackPressHandler
+import navigation.BackPressHandler
 import app.payment2.ClickHandler
 import app.payment2.ViewClickHandler
 import app.place.Label
@@ -34,8 +34,8 @@ import com.google.maps.android.clustering.Cluster
 import com.google.maps.android.clustering.ClusterManager
 import com.pelnelio.scm.application.widget.IconTextView
 import com.pelnelio.scm.module.efficiency.footprint.fragments.FootPrintDetailActivity
-import com.pelnelio.scm.module.efficiency.footprint.interfaces.FootPrintActionCallback
-import com.pelnelio.scm.module.efficiency.footprint.interfaces.FootPrintMapCallback
+import listeners2.RefreshListener as FootPrintActionCallback
+import listeners2.FootPrintMapCallback
 import com.pelnelio.ugi.R
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors

@@ -2,7 +2,7 @@ package footprint
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.pelnelio.scm.module.efficiency.footprint.interfaces.FootPrintAPICallback
+import listeners2.ValueChangeListener as FootPrintAPICallback
 import com.pelnelio.ugi.R
 
 /**
@@ -17,11 +17,11 @@ class FootPrintScrollListener(private val fragment: FootPrintListFragment) :
             // shouldRefresh blocks repeat requests while one page is in flight; it is set before
             // the parent is called.
             if (!fragment.shouldRefresh) {
-                val visibleItemCount = layoutManager.i1()
-                val totalItemCount = layoutManager.T()
+                val visibleItemCount = layoutManager.childCount
+                val totalItemCount = layoutManager.itemCount
 
                 // Reached the last loaded item
-                if (fragment.footPrintData != null && layoutManager.j1() == fragment.footPrintData!!.size - 1
+                if (fragment.footPrintData != null && layoutManager.findLastCompletelyVisibleItemPosition() == fragment.footPrintData!!.size - 1
                 ) {
                     fragment.shouldRefresh = true
                     // At scroll position 0 there is no earlier page, so the progress is dismissed
@@ -30,8 +30,8 @@ class FootPrintScrollListener(private val fragment: FootPrintListFragment) :
                     else {
                         // The empty item acts as a footer placeholder and is added only once, so
                         // fast scrolling cannot stack several.
-                        if (!fragment.items.contains(fragment.emptyItem)) {
-                            fragment.items.add(fragment.emptyItem)
+                        if (!fragment.items.contains(fragment.getEmptyItem())) {
+                            fragment.items.add(fragment.getEmptyItem())
                             val view =
                                 fragment.view?.findViewById<RecyclerView?>(R.id.rcvFootPrintList)
                             if (view != null && view.adapter != null) {

@@ -10,6 +10,8 @@ import java.util.Objects;
  */
 public final class MessageCategory implements Parcelable {
     public final int categoryId;
+    /** The inbox folder (PlaceHolderID) this category lists: the category id itself (7 all, 1 outage, 4 billing...). */
+    public final int placeholderId;
     public final String label;
     public boolean selected;
     public static final MessageCategory.MessageCategoryCreator CREATOR = new MessageCategory.MessageCategoryCreator();
@@ -21,6 +23,7 @@ public final class MessageCategory implements Parcelable {
 
     public MessageCategory(int categoryId, String label, boolean selected) {
         this.categoryId = categoryId;
+        this.placeholderId = categoryId;
         this.label = label;
         this.selected = selected;
     }

@@ -12,4 +12,11 @@ public interface ModuleNavigator {
 
     default void onNavigationFinished() {
     }
+
+    /** Told when the host resumes / stops (the message centre implements them; nothing by default). */
+    default void onModuleResume() {
+    }
+
+    default void onModuleStop() {
+    }
 }

@@ -106,7 +106,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
     @Override // app.viewmodel.BaseViewModel
     public void onResponse(String tag, ApiResult<? extends Object> result) {
         Object obj;
-        // k posts the value, so results may arrive from a background thread.
+        // postValue posts the value, so results may arrive from a background thread.
         if (result instanceof ApiResult.Success) {
             if (tag != null) {
                 switch (tag) {
@@ -177,7 +177,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
         // request tag.
         MutableLiveData<TransactionResponse> response = this.client;
         ApiResult.Failure failure = (ApiResult.Failure) result;
-        response.postValue(new TransactionResponse(tag, failure.message, failure.errorCode, 0, 0, 24));
+        response.postValue(new TransactionResponse(tag, failure.message, failure.code, 0, 0, 24));
     }
 
     /**

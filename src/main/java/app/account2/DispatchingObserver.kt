@@ -37,8 +37,8 @@ import app.chart.BarChartData
 import app.chart.LineChartData
 import app.chart.builder.BarDataSetBuilder
 import app.chart.builder.LineDataSetBuilder
-import app.clicks.ClickHandler
-import app.common.CommonClickListener
+import app.observers.ActionClickListener as ClickHandler
+import app.filepicker.ClickDispatcher as CommonClickListener
 import app.common.SessionState
 import app.config.AppConfig
 import app.config.PreferenceHelper
@@ -53,10 +53,10 @@ import app.efficiency.ui.HeaderAdapter
 import app.efficiency.ui.SurveyQuestionAdapter
 import app.events.EventClickListener
 import app.fonts.FontManager
-import app.handlers.ResultClickListener
+import mellavex.ClickHandler as ResultClickListener
 import app.home.observers.HomeDashboardFragment
 import app.loader.ConfigLoader
-import app.login.LoginActionClickListener
+import app.login.ClickDispatcher as LoginActionClickListener
 import app.login.LoginHelpFragment
 import app.login.LoginIdResultListener
 import app.login.RetryLoginListener
@@ -101,7 +101,7 @@ import app.util.ClickDispatcher
 import app.util.ScmAlertDialog
 import app.util.SessionManager
 import app.util.SnackbarHelper
-import app.util.ThemeColors
+import app.util.AppTheme
 import app.util.hide
 import app.util.hideKeyboard
 import app.util.isEmptyValue
@@ -162,9 +162,9 @@ class DispatchingObserver(
                 val value = value as ArrayList<*>
                 fragment.dismissDialog()
                 // A list of one element or fewer is stored as it is. Longer lists go through
-                // mk.j.p0 first, and its result must still be an ArrayList for the cast to hold.
+                // reversed() first, and its result must still be an ArrayList for the cast to hold.
                 if (value.size <= 1) fragment.viewModel.paymentHistory =
-                    asList(value) else fragment.viewModel.paymentHistory = asList(mk.j.p0(value) as ArrayList<*>)
+                    asList(value) else fragment.viewModel.paymentHistory = asList(value.reversed() as ArrayList<*>)
                 val b = fragment.billingHistoryBinding!!
                 b.cvBillingHistory.show()
                 // A historyType of 1 shows statement history. Every other value shows payment
@@ -593,7 +593,7 @@ class DispatchingObserver(
                 if (value.isLike()) {
                     fragment.flagType = "0"
                     val btn = fragment.findCachedViewById(R.id.likeBtn) as IconTextView?
-                    btn?.setTextColor(Color.parseColor(ThemeColors.getPrimaryColor()))
+                    btn?.setTextColor(Color.parseColor(AppTheme.getThemeColor()))
                 } else {
                     fragment.flagType = "1"
                     val ctx = fragment.activity

@@ -316,13 +316,13 @@ class MyProfileFragment : BaseFragment() {
 		// kept.
 		val activity = activity ?: return
 		ScmAlertDialog.show2(
-			info,
+			info.orEmpty(),
 			activity,
 			positiveListener = DocxOptionClickListener(
-				myProfileFragment = this,
-				requestedEditValue = v,
-				requestedEditType = user_id,
-				activity = activity,
+				this,
+				v,
+				user_id,
+				activity,
 			)
 		)
 	}

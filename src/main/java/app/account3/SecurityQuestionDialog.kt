@@ -34,6 +34,9 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
 class SecurityQuestionDialog : BaseDialogFragment() {
+    /** The form Java callers use (`new SecurityQuestionDialog(null)`); the argument is unused. */
+    constructor(@Suppress("UNUSED_PARAMETER") unused: Any?) : this()
+
     private var userDetail: UserAccount? = null
 
     private var questionField: InputFieldBuilder? = null

@@ -185,7 +185,7 @@ class MailingAddressFragment : BaseFragment() {
                     50,
                     getMlString(R.string.PLEASE_ENTER_VALID_PO_BOX)
                 ),
-                PhoneValidator(getMlString(R.string.PLEASE_ENTER_VALID_PO_BOX))
+                PhoneValidator(getMlString(R.string.PLEASE_ENTER_VALID_PO_BOX), true, 2)
             )
 
         houseNumberField = InputFieldBuilder(requireActivity(), eltAddressLine1)
@@ -433,15 +433,11 @@ class MailingAddressFragment : BaseFragment() {
                         // against this converted name, not the raw value.
                         val name = state.value?.replace("|", ",")
 
-                        val option = object : OptionBase {
-                            override val title get() = name
-
-                            // The id packs the full code and its first '|' segment, joined by ','.
-                            // For example, code "12|X" gives "12|X,12", and code "7" gives "7,7".
-                            // saveAddress and the verified-address lookup split this id on ','. A
-                            // comma inside a code would shift both pieces.
-                            override val optionId get() = "${state.code},${state.code.split("|").firstOrNull()}"
-                        }
+                        // The id packs the full code and its first '|' segment, joined by ','.
+                        // For example, code "12|X" gives "12|X,12", and code "7" gives "7,7".
+                        // saveAddress and the verified-address lookup split this id on ','. A
+                        // comma inside a code would shift both pieces.
+                        val option: OptionBase = SimpleOption("${state.code},${state.code.split("|").firstOrNull()}", name ?: "")
 
                         // Preselects the state whose converted display name equals the stored
                         // state text.
@@ -599,7 +595,7 @@ class MailingAddressFragment : BaseFragment() {
         expiryDateField?.setText(DateUtils.formatLongDate(date))
     }
 
-    private inner class AddressTypeSelectListener : OptionSelectListener() {
+    private inner class AddressTypeSelectListener : OptionSelectListener {
         override fun onOptionSelected(item: OptionBase) {
             selectedAddressType = item
             updateAddressFields()
@@ -658,7 +654,7 @@ class MailingAddressFragment : BaseFragment() {
         }
     }
 
-    private inner class StateSelectListener : OptionSelectListener() {
+    private inner class StateSelectListener : OptionSelectListener {
         override fun onOptionSelected(item: OptionBase) {
             selectedState = item
             // Only the text and selectedState change here. The submitted stateId and stateCode

@@ -34,7 +34,7 @@ public final class BankPickerDialog extends BaseAutoCompleteAdapter<StateLocatio
     public final String searchMode;
     public final LifecycleOwner lifecycleOwner;
     public final String tagName;
-    public final lk.d_2 apiClient;
+    public final kotlin.Lazy apiClient;
     public BankPickerDialog.SearchResultsAdapter resultsAdapter;
     public final EventListener eventListener;
 
@@ -46,9 +46,9 @@ public final class BankPickerDialog extends BaseAutoCompleteAdapter<StateLocatio
 
         // The service is built with this adapter as its listener, so every search reply arrives in
         // onResponse below.
-        apiClient = q5.a_2.y(new vk.a_2() {
+        apiClient = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
-            public Object d() {
+            public Object invoke() {
                 return new AttachmentService(BankPickerDialog.this);
             }
         });

@@ -37,14 +37,14 @@ import java.util.List;
 public final class CalendarFieldDelegate extends AdapterDelegate {
     public FragmentManager fragmentManager;
 
-    public final lk.d_2 lazyModule;
+    public final kotlin.Lazy lazyModule;
 
 
     public CalendarFieldDelegate(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
 
 
-         lazyModule= q5.a_2.y(CalendarModuleInitializer.INSTANCE);
+         lazyModule= kotlin.LazyKt.lazy(CalendarModuleInitializer.INSTANCE);
     }
 
     @Override

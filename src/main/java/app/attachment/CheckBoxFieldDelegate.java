@@ -28,13 +28,13 @@ import java.util.List;
  */
 public final class CheckBoxFieldDelegate extends AdapterDelegate {
     public ResponseChangeListener responseListener;
-    public final lk.d_2 lazyModule;
+    public final kotlin.Lazy lazyModule;
 
 
     public CheckBoxFieldDelegate(ResponseChangeListener responseListener) {
         this.responseListener = responseListener;
 
-        lazyModule = q5.a_2.y(CheckBoxModuleInitializer.INSTANCE);
+        lazyModule = kotlin.LazyKt.lazy(CheckBoxModuleInitializer.INSTANCE);
     }
 
     @Override

@@ -27,11 +27,11 @@ import java.util.List;
  * text and an optional info icon.
  */
 public final class HyperlinkCell extends AdapterDelegate<List<? extends ListItem>> {
-   public final lk.d_2 moduleLazy = q5.a_2.y(HyperlinkModuleFactory.INSTANCE);
+   public final kotlin.Lazy moduleLazy = kotlin.LazyKt.lazy(HyperlinkModuleFactory.INSTANCE);
 
    @Override
    public boolean isForViewType(final List<? extends ListItem> items, final int position) {
-      w2.d_2.o(items, "items");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
       // Claims a position only when its item is a HyperlinkModuleData.
       return items.get(position) instanceof HyperlinkCell.HyperlinkModule.HyperlinkModuleData;
    }
@@ -41,10 +41,10 @@ public final class HyperlinkCell extends AdapterDelegate<List<? extends ListItem
       androidx.activity.result.d_2.D(items, "items", holder, "holder", payloads, "payloads");
       HyperlinkCell.HyperlinkViewHolder viewHolder = (HyperlinkCell.HyperlinkViewHolder)holder;
       HyperlinkCell.HyperlinkModule.HyperlinkModuleData hyperlinkModuleData = (HyperlinkCell.HyperlinkModule.HyperlinkModuleData)items.get(position);
-      w2.d_2.o(hyperlinkModuleData, "data");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hyperlinkModuleData, "data");
       HyperlinkCell.HyperlinkModule module = viewHolder.module;
       View itemView = viewHolder.itemView;
-      w2.d_2.n(itemView, "itemView");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
       // View references are looked up again on each bind, so the module's fields always point into
       // the row currently being bound.
       module.rootView = itemView;
@@ -104,7 +104,7 @@ public final class HyperlinkCell extends AdapterDelegate<List<? extends ListItem
       if (valueView != null) {
          // A new listener is built on every bind so that it carries this row's URL and name.
          HyperlinkClickListener clickListener = new HyperlinkClickListener(hyperlinkUrl, valueView, hyperlinkName);
-         w2.d_2.o(hyperlinkName, "data");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hyperlinkName, "data");
          LinkifyHelper.linkify(valueView, hyperlinkName, hyperlinkName, clickListener);
       }
 
@@ -131,13 +131,13 @@ public final class HyperlinkCell extends AdapterDelegate<List<? extends ListItem
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent) {
-      w2.d_2.o(parent, "parent");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
       // The holder receives the value of moduleLazy, and its view fields are filled on bind.
       HyperlinkCell.HyperlinkModule module = (HyperlinkCell.HyperlinkModule)this.moduleLazy.getValue();
       LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-      w2.d_2.n(layoutInflater, "from(parent.context)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
       View view = layoutInflater.inflate(R.layout.cell_dynamic_form_hyperlink, parent, false);
-      w2.d_2.n(view, "layoutInflater.inflate(R\u2026hyperlink, parent, false)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026hyperlink, parent, false)");
       return new HyperlinkCell.HyperlinkViewHolder(view, module);
    }
 
@@ -170,7 +170,7 @@ public final class HyperlinkCell extends AdapterDelegate<List<? extends ListItem
                return false;
             }
             HyperlinkModuleData other = (HyperlinkModuleData)o;
-            if (!w2.d_2.j(this.data, other.data)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.data, other.data)) {
                return false;
             }
             return true;
@@ -193,7 +193,7 @@ public final class HyperlinkCell extends AdapterDelegate<List<? extends ListItem
 
       public HyperlinkViewHolder(final View itemView, final HyperlinkCell.HyperlinkModule module) {
          super(itemView);
-         w2.d_2.o(module, "module");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
          this.module = module;
       }
    }

@@ -26,13 +26,13 @@ public final class HyperlinkClickListener implements LinkSpan.SpanClickListener 
 
    @Override
    public void onSpanClick(final View widget, final String span) {
-      w2.d_2.o(widget, "widget");
-      w2.d_2.o(span, "span");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(widget, "widget");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(span, "span");
       // The tapped span text is ignored. A blank URL makes the tap do nothing.
       if (UiUtilsKt.isNotBlank(this.url)) {
          SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.launcher;
          Context context = this.textView.getContext();
-         w2.d_2.n(context, "txtDynamic.context");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "txtDynamic.context");
          SCMBrowserActivity.Launcher.start$default(launcher, context, this.url, this.label, false, false, 24);
       }
 

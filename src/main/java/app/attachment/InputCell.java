@@ -33,16 +33,16 @@ import java.util.List;
  */
 public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
    public ResponseChangeListener listener;
-   public final lk.d_2 moduleLazy;
+   public final kotlin.Lazy moduleLazy;
 
    public InputCell(final ResponseChangeListener responseChangeListener) {
       this.listener = responseChangeListener;
-      this.moduleLazy = q5.a_2.y(InputModuleFactory.INSTANCE);
+      this.moduleLazy = kotlin.LazyKt.lazy(InputModuleFactory.INSTANCE);
    }
 
    @Override
    public boolean isForViewType(final List<? extends ListItem> items, final int position) {
-      w2.d_2.o(items, "items");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
       return items.get(position) instanceof InputCell.InputModule.InputModuleData;
    }
 
@@ -52,11 +52,11 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
       InputCell.InputViewHolder viewHolder = (InputCell.InputViewHolder)holder;
       InputCell.InputModule.InputModuleData inputModuleData = (InputCell.InputModule.InputModuleData)items.get(position);
       ResponseChangeListener responseChangeListener = this.listener;
-      w2.d_2.o(inputModuleData, "data");
-      w2.d_2.o(responseChangeListener, "responseChangeListener");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputModuleData, "data");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(responseChangeListener, "responseChangeListener");
       InputCell.InputModule module = viewHolder.module;
       View itemView = viewHolder.itemView;
-      w2.d_2.n(itemView, "itemView");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
       module.rootView = itemView;
       // Looked up on every bind so the module's fields refer to the row being bound.
       ExSCMEditText inputField = (ExSCMEditText)itemView.findViewById(R.id.eltTextField);
@@ -87,9 +87,9 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
          }
 
          // The layout is expected to contain eltTextField, since the builder is created around it.
-         w2.d_2.l(context);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(context);
          ExSCMEditText editText = module.inputField;
-         w2.d_2.l(editText);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(editText);
          InputFieldBuilder formatter = module.inputFormatter = new InputFieldBuilder(context, editText);
          ExSCMEditText taggedField = module.inputField;
          if (taggedField != null) {
@@ -144,7 +144,7 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
 
          formatter.setMask(mask);
          config = fieldData.fieldData;
-         if (w2.d_2.j(config != null ? config.fieldType : null, "Account")) {
+         if (kotlin.jvm.internal.Intrinsics.areEqual(config != null ? config.fieldType : null, "Account")) {
             FieldData lengthConfig = fieldData.fieldData;
             // A max length is applied only when it is positive. Zero, or no config, leaves it
             // unset.
@@ -204,13 +204,13 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent) {
-      w2.d_2.o(parent, "parent");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
       // The holder receives the value of moduleLazy, and its view fields are filled on bind.
       InputCell.InputModule module = (InputCell.InputModule)this.moduleLazy.getValue();
       LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-      w2.d_2.n(layoutInflater, "from(parent.context)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
       View view = layoutInflater.inflate(R.layout.cell_dynamic_form_input, parent, false);
-      w2.d_2.n(view, "layoutInflater.inflate(R\u2026orm_input, parent, false)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026orm_input, parent, false)");
       return new InputCell.InputViewHolder(view, module);
    }
 
@@ -286,7 +286,7 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
                return false;
             }
             InputModuleData other = (InputModuleData)o;
-            if (!w2.d_2.j(this.data, other.data)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.data, other.data)) {
                return false;
             }
             return true;
@@ -338,7 +338,7 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
 
       public InputViewHolder(final View itemView, final InputCell.InputModule module) {
          super(itemView);
-         w2.d_2.o(module, "module");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
          this.module = module;
       }
    }

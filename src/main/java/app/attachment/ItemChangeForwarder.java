@@ -26,7 +26,7 @@ public final class ItemChangeForwarder implements OptionSelectListener {
 
     @Override
     public void onOptionSelected(OptionBase optionBase) {
-        w2.d_2.o(optionBase, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionBase, "item");
         // The option is wrapped in a one-element list so the same filtering and saving path serves
         // single and multiple selection.
         OptionChooserAdapter.OptionChooserModule.updateOptions(this.module, w7.t0_2.k(new OptionBase[]{optionBase}), this.data, this.contentView, this.listener, this.responseListener);

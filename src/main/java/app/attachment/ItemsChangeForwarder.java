@@ -28,7 +28,7 @@ public final class ItemsChangeForwarder implements OptionsLoadListener {
 
     @Override
     public void onOptionsLoaded(ArrayList<OptionBase> arrayList) {
-        w2.d_2.o(arrayList, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrayList, "item");
         OptionChooserAdapter.OptionChooserModule.updateOptions(this.module, arrayList, this.data, this.contentView, this.listener, this.responseListener);
     }
 }

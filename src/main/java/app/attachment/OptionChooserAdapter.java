@@ -48,7 +48,7 @@ public final class OptionChooserAdapter extends AdapterDelegate {
     public ResponseChangeListener responseChangeListener;
 
     public OptionChooserAdapter(FragmentManager fragmentManager, OnSelectionChangedListener onSelectionChangedListener, ResponseChangeListener responseChangeListener) {
-        w2.d_2.o(onSelectionChangedListener, "onRadioGroupSelectionChanged");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onSelectionChangedListener, "onRadioGroupSelectionChanged");
         this.fragmentManager = fragmentManager;
         this.selectionListener = onSelectionChangedListener;
         this.responseChangeListener = responseChangeListener;
@@ -58,33 +58,33 @@ public final class OptionChooserAdapter extends AdapterDelegate {
      * Created lazily from ModuleFactory; the same module instance is handed to every view holder
      * this delegate creates.
      */
-    public final lk.d_2 moduleProvider = q5.a_2.y(ModuleFactory.INSTANCE);
+    public final kotlin.Lazy moduleProvider = kotlin.LazyKt.lazy(ModuleFactory.INSTANCE);
 
     @Override
     public final boolean isForItem(Object obj, int position) {
         List<ListItem> list = (List) obj;
-        w2.d_2.o(list, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "items");
         return list.get(position) instanceof OptionChooserModule.ModuleData;
     }
 
     @Override
     public final void bindViewHolder(Object obj, int position, RecyclerView.ViewHolder viewHolder, List list) {
         List<ListItem> list2 = (List) obj;
-        w2.d_2.o(list2, "items");
-        w2.d_2.o(viewHolder, "holder");
-        w2.d_2.o(list, "payloads");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list2, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "payloads");
         OptionViewHolder optionViewHolder = (OptionViewHolder) viewHolder;
         OptionChooserModule.ModuleData moduleData = (OptionChooserModule.ModuleData) list2.get(position);
         FragmentManager fragmentManager2 = this.fragmentManager;
         OnSelectionChangedListener onSelectionChangedListener = this.selectionListener;
         ResponseChangeListener responseChangeListener2 = this.responseChangeListener;
-        w2.d_2.o(moduleData, "data");
-        w2.d_2.o(fragmentManager2, "fragmentManager");
-        w2.d_2.o(onSelectionChangedListener, "onRadioGroupSelectionChanged");
-        w2.d_2.o(responseChangeListener2, "responseChangeListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(moduleData, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentManager2, "fragmentManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onSelectionChangedListener, "onRadioGroupSelectionChanged");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(responseChangeListener2, "responseChangeListener");
         OptionChooserModule optionChooserModule = optionViewHolder.module;
         View view = optionViewHolder.itemView;
-        w2.d_2.n(view, "itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "itemView");
         Objects.requireNonNull(optionChooserModule);
         optionChooserModule.itemView = view;
         // Views are recycled, so the builder is cached as a tag on the text field and reused
@@ -102,9 +102,9 @@ public final class OptionChooserAdapter extends AdapterDelegate {
         if (inputFieldBuilder == null) {
             View view2 = optionChooserModule.itemView;
             Context context = view2 != null ? view2.getContext() : null;
-            w2.d_2.l(context);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(context);
             ExSCMTextView exSCMTextView = optionChooserModule.textField;
-            w2.d_2.l(exSCMTextView);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(exSCMTextView);
             InputFieldBuilder inputFieldBuilder2 = new InputFieldBuilder(context, exSCMTextView);
             optionChooserModule.contentView = inputFieldBuilder2;
             FrameLayout frameLayout = optionChooserModule.textField;
@@ -133,9 +133,9 @@ public final class OptionChooserAdapter extends AdapterDelegate {
             }
             inputFieldBuilder3.inputView.setEnabled(enabled);
             String string = GlobalAccess.getAppContext().getResources().getString((int) R.string.scm_arrow_right);
-            w2.d_2.n(string, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             Context context2 = inputFieldBuilder3.context;
-            w2.d_2.o(context2, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "context");
             TypedValue typedValue = new TypedValue();
             context2.getTheme().resolveAttribute(R.attr.scmTextColorPrimary, typedValue, true);
             // TypedValue types 28 to 31 are the color kinds; any other resolved type falls back to
@@ -148,9 +148,9 @@ public final class OptionChooserAdapter extends AdapterDelegate {
             InputFieldBuilder.setEndIcon$default(inputFieldBuilder3, string, (Float) null, textColor, ColorSchemeConfig.iconFont, 2);
             inputFieldBuilder3.setClickAction(new RegistrationClickListener(optionChooserModule, formField2, inputFieldBuilder3, fragmentManager2, onSelectionChangedListener, responseChangeListener2));
             String valueOf = String.valueOf(formField2.collectionId);
-            w2.d_2.o(valueOf, "msg");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(valueOf, "msg");
             GlobalAccess globalAccess = GlobalAccess.instance;
-            w2.d_2.l(globalAccess);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(globalAccess);
             if (globalAccess.loggingEnabled) {
                 Log.d("tCollecton_id", valueOf);
             }
@@ -203,14 +203,14 @@ public final class OptionChooserAdapter extends AdapterDelegate {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         OptionChooserModule optionChooserModule;
-        w2.d_2.o(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // This value is discarded; only the null check below uses it.
         OptionChooserModule optionChooserModule2 = (OptionChooserModule) this.moduleProvider.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        w2.d_2.n(from, "from(parent.context)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(optionChooserModule2);
         View inflate = from.inflate(R.layout.cell_dynamic_form_option_chooser, viewGroup, false);
-        w2.d_2.n(inflate, "layoutInflater.inflate(R\u2026n_chooser, parent, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026n_chooser, parent, false)");
         optionChooserModule = (OptionChooserModule) this.moduleProvider.getValue();
         return new OptionViewHolder(inflate, optionChooserModule);
     }
@@ -220,7 +220,7 @@ public final class OptionChooserAdapter extends AdapterDelegate {
 
         public OptionViewHolder(View view, OptionChooserModule optionChooserModule) {
             super(view);
-            w2.d_2.o(optionChooserModule, "module");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionChooserModule, "module");
             this.module = optionChooserModule;
         }
     }
@@ -246,7 +246,7 @@ public final class OptionChooserAdapter extends AdapterDelegate {
                     return false;
                 }
                 ModuleData moduleData = (ModuleData) obj;
-                if (w2.d_2.j(this.data, moduleData.data)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.data, moduleData.data)) {
                     return true;
                 }
                 return false;
@@ -287,7 +287,7 @@ public final class OptionChooserAdapter extends AdapterDelegate {
                     while (true) {
                         if (!it.hasNext()) {
                             break;
-                        } else if (w2.d_2.j(it.next().getOptionId(), next.displayText)) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(it.next().getOptionId(), next.displayText)) {
                             arrayList3.add(next);
                             break;
                         }

@@ -37,11 +37,11 @@ import java.util.concurrent.Future;
  * and an optional info icon for one form field.
  */
 public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListItem>> {
-   public final lk.d_2 moduleLazy = q5.a_2.y(YesNoModuleFactory.INSTANCE);
+   public final kotlin.Lazy moduleLazy = kotlin.LazyKt.lazy(YesNoModuleFactory.INSTANCE);
 
    @Override
    public boolean isForViewType(final List<? extends ListItem> items, final int position) {
-      w2.d_2.o(items, "items");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
       // Claims a position only when its item is a YesNoModuleData. Other item types are left to
       // other delegates.
       return items.get(position) instanceof YesNoRadioCell.YesNoModule.YesNoModuleData;
@@ -52,10 +52,10 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
       androidx.activity.result.d_2.D(items, "items", holder, "holder", payloads, "payloads");
       YesNoRadioCell.YesNoViewHolder viewHolder = (YesNoRadioCell.YesNoViewHolder)holder;
       YesNoRadioCell.YesNoModule.YesNoModuleData yesNoModuleData = (YesNoRadioCell.YesNoModule.YesNoModuleData)items.get(position);
-      w2.d_2.o(yesNoModuleData, "data");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(yesNoModuleData, "data");
       YesNoRadioCell.YesNoModule module = viewHolder.module;
       View itemView = viewHolder.itemView;
-      w2.d_2.n(itemView, "itemView");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
       // View references are looked up again on every bind and stored in the module, so its fields
       // always refer to the row currently being bound.
       module.rootView = itemView;
@@ -110,7 +110,7 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
       if (labelView != null) {
          FieldData config = fieldData.fieldData;
          String label = UiUtilsKt.nullToEmpty(config != null ? config.labelControlId : null);
-         w2.d_2.o(label, "controlID");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "controlID");
          // The language falls back to "EN" when no preference has been saved.
          String languageCode = (String)PreferenceHelper.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
          // translations are loaded synchronously when nothing has been cached yet
@@ -140,7 +140,7 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
          // is empty when the field has no config.
          String translation = AppConfig.translations.get(label);
          if (!UiUtilsKt.isBlank(translation)) {
-            w2.d_2.l(translation);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(translation);
             label = el.i_2.q0(translation, "\\n", "\n", false, 4);
          }
 
@@ -181,14 +181,14 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent) {
-      w2.d_2.o(parent, "parent");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
       // The holder receives the value of moduleLazy. onBindViewHolder later fills that module's
       // view fields from this holder's itemView.
       YesNoRadioCell.YesNoModule module = (YesNoRadioCell.YesNoModule)this.moduleLazy.getValue();
       LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-      w2.d_2.n(layoutInflater, "from(parent.context)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
       View view = layoutInflater.inflate(R.layout.cell_dynamic_form_flex_box, parent, false);
-      w2.d_2.n(view, "layoutInflater.inflate(R\u2026_flex_box, parent, false)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026_flex_box, parent, false)");
       return new YesNoRadioCell.YesNoViewHolder(view, module);
    }
 
@@ -223,7 +223,7 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
                return false;
             }
             YesNoModuleData other = (YesNoModuleData)o;
-            if (!w2.d_2.j(this.data, other.data)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.data, other.data)) {
                return false;
             }
             return true;
@@ -246,7 +246,7 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
 
       public YesNoViewHolder(final View itemView, final YesNoRadioCell.YesNoModule module) {
          super(itemView);
-         w2.d_2.o(module, "module");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
          this.module = module;
       }
    }

@@ -27,7 +27,7 @@ import result.ApiResult;
 
 import network.ResponseListener;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the attachment URL response: labels the attachment and loads its thumbnail with auth
@@ -99,10 +99,10 @@ public final class AttachmentImageCallback implements ResponseListener {
             if (thumbnail != null) {
                 // The image is loaded from attachmentUrl, not from the newly built label URL.
                 Uri parsedUri = Uri.parse(attachment.attachmentUrl);
-                d_2.n(parsedUri, "parse(attachment.attachmentUrl)");
+                Intrinsics.checkNotNullExpressionValue(parsedUri, "parse(attachment.attachmentUrl)");
 
                 int placeholder = SCMImageView.PLACEHOLDER;
-                d_2.n(thumbnail.getContext(), "context");
+                Intrinsics.checkNotNullExpressionValue(thumbnail.getContext(), "context");
 
                 ImageLoader.DefaultImpls.loadImage(
                         GlideImageLoader.INSTANCE,

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import app.map.ClusterItem;
+import com.google.maps.android.clustering.ClusterItem;
 import app.util.SessionManager;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
@@ -93,6 +93,12 @@ public final class MellaVex implements ClusterItem, Parcelable {
     @Override
     public String getTitle() {
         return locationName;
+    }
+
+    /** The marker has no snippet line: a marker click opens the location's detail (MellaVexMapFragment). */
+    @Override
+    public String getSnippet() {
+        return null;
     }
 
     @Override

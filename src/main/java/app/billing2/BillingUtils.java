@@ -363,4 +363,10 @@ public final class BillingUtils {
         }
         return 4;
     }
+
+    /** (payment) Outlined field setup of BankDetailFragment: keyboard type and IME option, then the hint label. */
+    public static void applyTextStyle(InputFieldBuilder field, int keyboardType, int imeOption, CommonUtils.Helper helper, int hintRes) {
+        field.setKeyboardType(keyboardType, imeOption);
+        field.setItemHint(helper.getString(hintRes));
+    }
 }

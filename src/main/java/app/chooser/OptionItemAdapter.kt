@@ -16,7 +16,7 @@ import app.util.isNotBlank
 import com.pelnelio.ugi.R
 import java.util.Locale
 
-internal class OptionItemAdapter(
+class OptionItemAdapter(
     private val context: Context?,
     private val items: ArrayList<OptionItem>,
     private val selectedItems: ArrayList<OptionItem>,

@@ -25,6 +25,7 @@ public final class AppConfig {
     public static final java.util.HashMap<String, String> values = settings;
     public static final java.util.HashMap<String, String> configValues = settings;
     public static final java.util.HashMap<String, String> config = settings;
+    public static final java.util.HashMap<String, String> configMap = settings;
     /** (usage) Enabled feature ids / service names, filled from UserQueryTask.HIDE_SHOW_INSTANCE by their callers. */
     public static final java.util.ArrayList<String> featureIds = new java.util.ArrayList<>();
     public static final java.util.ArrayList<String> featureList = new java.util.ArrayList<>();

@@ -44,6 +44,11 @@ public final class PromotionLikeStatus implements Serializable {
         return isLike;
     }
 
+    /** The like request's answer ("true" when the like was stored); WaysToSaveDetailFragment reads it. */
+    public final String getStatus() {
+        return status;
+    }
+
     /**
      * The setters reject null, which keeps the "" non-null defaults intact.
      */

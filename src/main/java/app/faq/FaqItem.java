@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson fills these fields by the serialized names shown, so renaming a Java field is harmless but
@@ -30,12 +30,12 @@ public final class FaqItem implements Serializable {
      * Null is rejected here, so question and answer stay non-null once set.
      */
     public final void setAnswer(String answer) {
-        d_2.o(answer, "<set-?>");
+        Intrinsics.checkNotNullParameter(answer, "<set-?>");
         this.answer = answer;
     }
 
     public final void setQuestion(String question) {
-        d_2.o(question, "<set-?>");
+        Intrinsics.checkNotNullParameter(question, "<set-?>");
         this.question = question;
     }
 

@@ -9,7 +9,7 @@ import app.util.NavigationMenuHelper;
 
 import registration.adapter.SetterCheckKt;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: two modules are equal only when both id and name match.
@@ -19,7 +19,7 @@ public final class FaqModule implements FaqModuleSource {
     public final String moduleName;
 
     public FaqModule(int moduleId, String moduleName) {
-        d_2.o(moduleName, "moduleName");
+        Intrinsics.checkNotNullParameter(moduleName, "moduleName");
         this.moduleId = moduleId;
         this.moduleName = moduleName;
     }
@@ -83,7 +83,7 @@ public final class FaqModule implements FaqModuleSource {
         if (this.moduleId != faqModule.moduleId) {
             return false;
         }
-        return d_2.j(this.moduleName, faqModule.moduleName);
+        return Intrinsics.areEqual(this.moduleName, faqModule.moduleName);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.pelnelio.scm.module.login.view.LoginActivity;
 /**
  * Handles closing the help dialog and clicks on a phone number span.
  */
-public final class PhoneLinkListener implements HomeFragment.DismissListener, LinkSpan.OnSpanClickListener {
+public final class PhoneLinkListener implements HomeFragment.OnDismissListener, LinkSpan.OnSpanClickListener {
     public final LoginActivity activity;
 
     public PhoneLinkListener(LoginActivity loginActivity) {

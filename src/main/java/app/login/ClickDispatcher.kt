@@ -299,10 +299,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val tutorial = target as OnBoardingTutorial
                 // Page index 4 is treated as the last tutorial page: the bottom controls are
                 // hidden instead of paging past it.
-                if (tutorial.viewPager.currentItem == 4) {
-                    tutorial.bottomRelativeLayout.visibility = View.GONE
+                if (tutorial.viewpager.currentItem == 4) {
+                    tutorial.bottomrelativeLayout.visibility = View.GONE
                 } else {
-                    tutorial.viewPager.setCurrentItem(tutorial.viewPager.currentItem + 1, true)
+                    tutorial.viewpager.setCurrentItem(tutorial.viewpager.currentItem + 1, true)
                 }
             }
             20 -> {

@@ -107,6 +107,9 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
   public MessageDetail selectedMessage;
   public String defaultAction = "none";
   public String pendingAction = "none";
+  /** A single message's star action is waiting for its answer (MessageSaveListener), and whether that message was saved before. */
+  public boolean actionPending;
+  public boolean wasSaved;
   /**
    * Listens for event type 5 and reloads the current tab from page one; registered in onAttach and
    * unregistered in onDetach.
@@ -114,14 +117,14 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
   public EventListener eventListener = new EventListener() {
       @Override
       public void onEvent(Event event) {
-          w2.d_2.o(event, "event");
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
           if (event.type == 5) {
               LoginModule loginModule = MessagingFragment.this.selectedNotificationType;
               if (loginModule != null) {
                   MessagingFragment.this.selectNotificationType(loginModule);
                   return;
               } else {
-                  w2.d_2.H("selectedNotificationType");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
                   throw null;
               }
           }
@@ -134,34 +137,34 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
    * One shared placeholder row for the whole fragment, so items.contains(...) can find it by
    * identity before another is added.
    */
-  public final lk.d_2 itemLazy = q5.a_2.y(DefaultStateFactory.instance);
+  public final kotlin.Lazy itemLazy = kotlin.LazyKt.lazy(DefaultStateFactory.instance);
   /**
    * The adapter and its two listeners are created lazily, on first use, so that each one can refer
    * back to this fragment.
    */
-  public final lk.d_2 listStateLazy;
-  public final lk.d_2 saveListenerLazy;
-  public final lk.d_2 callbackLazy;
+  public final kotlin.Lazy listStateLazy;
+  public final kotlin.Lazy saveListenerLazy;
+  public final kotlin.Lazy callbackLazy;
 
   public MessagingFragment() {
       super();
-      this.listStateLazy = q5.a_2.y(new vk.a_2() {
+      this.listStateLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
           @Override
-          public Object d() {
+          public Object invoke() {
               MessageListAdapter messageListAdapter = new MessageListAdapter((MessageListAdapter.ItemActionListener) MessagingFragment.this.callbackLazy.getValue(), (MessageListAdapter.StarListener) MessagingFragment.this.saveListenerLazy.getValue());
               return messageListAdapter;
           }
       });
-      this.saveListenerLazy = q5.a_2.y(new vk.a_2() {
+      this.saveListenerLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
           @Override
-          public Object d() {
+          public Object invoke() {
               MessageSaveListener messageSaveListener = new MessageSaveListener(MessagingFragment.this);
               return messageSaveListener;
           }
       });
-      this.callbackLazy = q5.a_2.y(new vk.a_2() {
+      this.callbackLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
           @Override
-          public Object d() {
+          public Object invoke() {
               MessageEventListener eventListener = new MessageEventListener(MessagingFragment.this);
               return eventListener;
           }
@@ -217,7 +220,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       if (userProfile != null) {
           LoginModule loginModule = this.selectedNotificationType;
           if (loginModule == null) {
-              w2.d_2.H("selectedNotificationType");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
               throw null;
           }
           // The placeholder id picks the server folder. It is 7 unless the module id matches one
@@ -242,7 +245,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
                       boolean noCategories = messageCategoryList != null && (categories = messageCategoryList.categories) != null && categories.isEmpty();
                       if (!noCategories) {
                           // The first selected category decides which placeholder is requested.
-                          placeholderId = mk.j_2.j0(this.inboxData.categories).placeholderId;
+                          placeholderId = kotlin.collections.CollectionsKt.first(this.inboxData.categories).placeholderId;
                       }
                   }
                   break;
@@ -290,7 +293,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
           }
           NotificationViewModel notificationViewModel2 = this.viewModel;
           if (notificationViewModel2 == null) {
-              w2.d_2.H("viewModel");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
               throw null;
           }
           // pageIndex counts pages already loaded and the server index starts at 1, so a fresh
@@ -384,14 +387,14 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
   public final void showDeleteConfirmation() {
       LoginModule loginModule = this.selectedNotificationType;
       if (loginModule != null) {
-          String translateMlKey = translateMlKey(getMlString(w2.d_2.j(loginModule.moduleId, "MESSAGE_TRASH") ? R.string.ML_Notification_Span_ErrMsg_Delete_Message : R.string.Notification_Delete_Message));
+          String translateMlKey = translateMlKey(getMlString(kotlin.jvm.internal.Intrinsics.areEqual(loginModule.moduleId, "MESSAGE_TRASH") ? R.string.ML_Notification_Span_ErrMsg_Delete_Message : R.string.Notification_Delete_Message));
           ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
           FragmentActivity requireActivity = this.requireActivity();
-          w2.d_2.n(requireActivity, "requireActivity()");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
           ScmAlertDialog.Companion.show2(companion, translateMlKey, requireActivity, getMlString(R.string.ML_Confirmation), false, getMlString(R.string.ML_Continue), new CloseListener2(this, 2), (String) null, (String) null, getMlString(R.string.ML_OTP_Btn_Cancel), (String) null, (String) null, (String) null, false, 0, 0, 0, 0, 0, false, 523976);
           return;
       }
-      w2.d_2.H("selectedNotificationType");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
       throw null;
   }
 
@@ -404,7 +407,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       JSONArray jSONArray = new JSONArray();
       LoginModule loginModule = this.selectedNotificationType;
       if (loginModule != null) {
-          if (w2.d_2.j(loginModule.moduleId, "MESSAGE_TRASH")) {
+          if (kotlin.jvm.internal.Intrinsics.areEqual(loginModule.moduleId, "MESSAGE_TRASH")) {
               this.pendingAction = "trash_putback";
           } else {
               this.pendingAction = "unsave";
@@ -415,9 +418,9 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
               if (!messageDetail.isSaved) {
                   LoginModule loginModule2 = this.selectedNotificationType;
                   if (loginModule2 == null) {
-                      w2.d_2.H("selectedNotificationType");
+                      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
                       throw null;
-                  } else if (!w2.d_2.j(loginModule2.moduleId, "MESSAGE_TRASH")) {
+                  } else if (!kotlin.jvm.internal.Intrinsics.areEqual(loginModule2.moduleId, "MESSAGE_TRASH")) {
                       this.pendingAction = "save";
                   }
               }
@@ -431,11 +434,11 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
               notificationViewModel.saveMessages(jSONArray, false);
               return;
           } else {
-              w2.d_2.H("viewModel");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
               throw null;
           }
       } else {
-          w2.d_2.H("selectedNotificationType");
+          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
           throw null;
       }
   }
@@ -499,7 +502,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       LoginModule loginModule = this.selectedNotificationType;
       if (loginModule != null) {
           String iconText = "";
-          if (w2.d_2.j(loginModule.moduleId, "MESSAGE_TRASH")) {
+          if (kotlin.jvm.internal.Intrinsics.areEqual(loginModule.moduleId, "MESSAGE_TRASH")) {
               ((IconTextView) getCachedView(R.id.icDelete)).setText(getString(R.string.scm_delete_dark));
           } else {
               ((IconTextView) getCachedView(R.id.icDelete)).setText(getString(R.string.scm_delete));
@@ -508,7 +511,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
           if (iconTextView != null) {
               LoginModule loginModule2 = this.selectedNotificationType;
               if (loginModule2 != null) {
-                  if (w2.d_2.j(loginModule2.moduleId, "MESSAGE_TRASH")) {
+                  if (kotlin.jvm.internal.Intrinsics.areEqual(loginModule2.moduleId, "MESSAGE_TRASH")) {
                       SCMTextView sCMTextView = (SCMTextView) getCachedView(R.id.tvSave);
                       if (sCMTextView != null) {
                           sCMTextView.setText(getMlString(R.string.ML_restore));
@@ -541,7 +544,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
                           }
                           IconTextView iconTextView2 = (IconTextView) getCachedView(R.id.icSave);
                           if (iconTextView2 != null) {
-                              iconTextView2.setTextColor(d0.a_2.d_2.a(GlobalAccess.getAppContext(), R.color.star_filled_color));
+                              iconTextView2.setTextColor(androidx.core.content.ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.star_filled_color));
                           }
                           iconText = getString(R.string.scm_star_filled);
                       } else {
@@ -551,14 +554,14 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
                           }
                           IconTextView iconTextView3 = (IconTextView) getCachedView(R.id.icSave);
                           if (iconTextView3 != null) {
-                              iconTextView3.setTextColor(d0.a_2.d_2.a(GlobalAccess.getAppContext(), R.color.toolbar_controller_color));
+                              iconTextView3.setTextColor(androidx.core.content.ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.toolbar_controller_color));
                           }
                           iconText = getString(R.string.scm_star_blank);
                       }
                   }
                   iconTextView.setText(iconText);
               } else {
-                  w2.d_2.H("selectedNotificationType");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
                   throw null;
               }
           }
@@ -566,7 +569,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
           if (loginModule3 != null) {
               // Starred is handled again after the generic branch and overrides it: every item in
               // this folder is saved, so it always shows UnSave with a blank star.
-              if (w2.d_2.j(loginModule3.moduleId, "MESSAGE_STARRED")) {
+              if (kotlin.jvm.internal.Intrinsics.areEqual(loginModule3.moduleId, "MESSAGE_STARRED")) {
                   SCMTextView sCMTextView6 = (SCMTextView) getCachedView(R.id.tvSave);
                   if (sCMTextView6 != null) {
                       sCMTextView6.setText(getMlString(R.string.ML_UnSave));
@@ -581,17 +584,17 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
                   }
                   IconTextView iconTextView5 = (IconTextView) getCachedView(R.id.icSave);
                   if (iconTextView5 != null) {
-                      iconTextView5.setTextColor(d0.a_2.d_2.a(GlobalAccess.getAppContext(), R.color.toolbar_controller_color));
+                      iconTextView5.setTextColor(androidx.core.content.ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.toolbar_controller_color));
                       return;
                   }
                   return;
               }
               return;
           }
-          w2.d_2.H("selectedNotificationType");
+          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
           throw null;
       }
-      w2.d_2.H("selectedNotificationType");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
       throw null;
   }
 
@@ -612,19 +615,19 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
                   baseViewModel.commonLiveData.e(this, new ResultObserver(this, 14));
                   return;
               }
-              w2.d_2.H("viewModel");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
               throw null;
           }
-          w2.d_2.H("viewModel");
+          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
           throw null;
       }
-      w2.d_2.H("viewModel");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       throw null;
   }
 
   @Override
   public void onAttach(Context context) {
-      w2.d_2.o(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       super.onAttach(context);
       AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
       AnalyticsTracker.register(5, this, this.eventListener);
@@ -632,7 +635,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
 
   @Override // app.filepicker.BaseFragment
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-      w2.d_2.o(layoutInflater, "inflater");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
       return layoutInflater.inflate(R.layout.fragment_messaging, viewGroup, false);
   }
 
@@ -657,27 +660,27 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
    */
   @Override // app.filepicker.BaseFragment
   public void onSaveInstanceState(Bundle bundle) {
-      w2.d_2.o(bundle, "outState");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "outState");
       LoginModule loginModule = this.selectedNotificationType;
       if (loginModule != null) {
           bundle.putString("com.pelnelio.scm.MODULE_ID", loginModule.moduleId);
           super.onSaveInstanceState(bundle);
           return;
       }
-      w2.d_2.H("selectedNotificationType");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
       throw null;
   }
 
   @Override // app.filepicker.BaseFragment
   public void onViewCreated(View view, Bundle bundle) {
-      w2.d_2.o(view, "view");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, bundle);
 
       // A restored id is only provisional; it is checked below against the tabs the feature flags
       // currently allow.
       if (bundle != null && bundle.containsKey("com.pelnelio.scm.MODULE_ID")) {
           String string = bundle.getString("com.pelnelio.scm.MODULE_ID", "NONE");
-          w2.d_2.n(string, "it.getString(KEY_SELECTED_MODULE_ID, \"NONE\")");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "it.getString(KEY_SELECTED_MODULE_ID, \"NONE\")");
           this.selectedNotificationType = new LoginModule(string);
       }
       SCMButton sCMButton = (SCMButton) getCachedView(R.id.btnNewMessage);
@@ -727,7 +730,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       }
       RecyclerView recyclerView5 = (RecyclerView) getCachedView(R.id.rcvMessages);
       if (recyclerView5 != null) {
-          recyclerView5.g(new SpacingDecoration((int) androidx.activity.result.d_2.d(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+          recyclerView5.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.d_2.d(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
       }
       RecyclerView recyclerView6 = (RecyclerView) getCachedView(R.id.rcvMessages);
       if (recyclerView6 != null) {
@@ -771,29 +774,29 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
                   String moduleId = loginModule.moduleId;
                   LoginModule loginModule2 = this.selectedNotificationType;
                   if (loginModule2 == null) {
-                      w2.d_2.H("selectedNotificationType");
+                      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
                       throw null;
-                  } else if (w2.d_2.j(moduleId, loginModule2.moduleId)) {
+                  } else if (kotlin.jvm.internal.Intrinsics.areEqual(moduleId, loginModule2.moduleId)) {
                       matchingModule = loginModule;
                       break;
                   }
               }
               if (matchingModule == null) {
-                  this.selectedNotificationType = (LoginModule) mk.j_2.j0(arrayList2);
+                  this.selectedNotificationType = (LoginModule) kotlin.collections.CollectionsKt.first(arrayList2);
               }
           } else {
-              this.selectedNotificationType = (LoginModule) mk.j_2.j0(arrayList2);
+              this.selectedNotificationType = (LoginModule) kotlin.collections.CollectionsKt.first(arrayList2);
           }
       }
       for (LoginModule loginModule3 : arrayList2) {
           TabLayout tabLayout = (TabLayout) getCachedView(R.id.tlMessageType);
-          TabLayout.g_2 tab;
+          TabLayout.Tab tab;
           if (tabLayout != null) {
-              tab = tabLayout.k();
-              tab.c(loginModule3.title);
-              tab.d = loginModule3.title;
-              tab.d();
-              tab.a = loginModule3;
+              tab = tabLayout.newTab();
+              tab.setText(loginModule3.title);
+              tab.setContentDescription(loginModule3.title);
+              tab.view.refreshDrawableState();
+              tab.setTag(loginModule3);
           } else {
               tab = null;
           }
@@ -802,10 +805,10 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
               if (tabLayout2 != null) {
                   // The first tab added to an empty layout becomes selected by default; after that
                   // only the tab matching the chosen module is selected explicitly.
-                  tabLayout2.c(tab, tabLayout2.p_2.isEmpty());
+                  tabLayout2.addTab(tab, tabLayout2.getTabCount() == 0);
               }
-              if (w2.d_2.j(loginModule3.moduleId, this.selectedNotificationType.moduleId)) {
-                  tab.b();
+              if (kotlin.jvm.internal.Intrinsics.areEqual(loginModule3.moduleId, this.selectedNotificationType.moduleId)) {
+                  tab.select();
               }
           }
       }
@@ -817,7 +820,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       if (tabLayout4 != null) {
           // The tab listener is added after the tabs are built, so building and preselecting them
           // does not set off a load; the single explicit load happens below.
-          tabLayout4.b(this.tabSelectionListener);
+          tabLayout4.addOnTabSelectedListener(this.tabSelectionListener);
       }
       // Both branches set the same tab mode, so the tab count does not change the layout.
       if (arrayList2.size() > 3) {
@@ -841,7 +844,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
           }
           return;
       }
-      w2.d_2.H("selectedNotificationType");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
       throw null;
   }
 
@@ -849,17 +852,17 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
    * Reselecting the current tab reloads it. Selecting a new tab switches folders, clears any
    * selection and rebuilds the toolbar.
    */
-  public final TabLayout.d_2 tabSelectionListener = new TabLayout.d_2() {
+  public final TabLayout.OnTabSelectedListener tabSelectionListener = new TabLayout.OnTabSelectedListener() {
       @Override
-      public void b(TabLayout.g_2 tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
       }
 
       @Override
-      public void a(TabLayout.g_2 tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
           Object tag;
           LoginModule loginModule = null;
           if (tab != null) {
-              tag = tab.a;
+              tag = tab.getTag();
           } else {
               tag = null;
           }
@@ -867,9 +870,9 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
               loginModule = (LoginModule) tag;
           }
           String message = "Tab ReSelected: " + (loginModule != null ? loginModule.title : null);
-          w2.d_2.o(message, "msg");
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "msg");
           GlobalAccess globalAccess = GlobalAccess.instance;
-          w2.d_2.l(globalAccess);
+          kotlin.jvm.internal.Intrinsics.checkNotNull(globalAccess);
           if (globalAccess.loggingEnabled) {
               Log.e("MessagingFragment", message);
           }
@@ -879,11 +882,11 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       }
 
       @Override
-      public void c(TabLayout.g_2 tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
           Object tag;
           LoginModule loginModule = null;
           if (tab != null) {
-              tag = tab.a;
+              tag = tab.getTag();
           } else {
               tag = null;
           }
@@ -892,12 +895,12 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
           }
           TabLayout tabLayout = (TabLayout) getCachedView(R.id.tlMessageType);
           // This requires the tab layout to be present when a tab event arrives.
-          w2.d_2.n(tabLayout, "tlMessageType");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tabLayout, "tlMessageType");
           UiUtilsKt.updateTabTextStyles(tabLayout);
           String message = "Tab Selected: " + (loginModule != null ? loginModule.title : null);
-          w2.d_2.o(message, "msg");
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "msg");
           GlobalAccess globalAccess2 = GlobalAccess.instance;
-          w2.d_2.l(globalAccess2);
+          kotlin.jvm.internal.Intrinsics.checkNotNull(globalAccess2);
           if (globalAccess2.loggingEnabled) {
               Log.e("MessagingFragment", message);
           }
@@ -922,9 +925,9 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
           ArrayList arrayList = new ArrayList();
           LoginModule loginModule = this.selectedNotificationType;
           if (loginModule == null) {
-              w2.d_2.H("selectedNotificationType");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
               throw null;
-          } else if (w2.d_2.j(loginModule.moduleId, "MESSAGE_INBOX")) {
+          } else if (kotlin.jvm.internal.Intrinsics.areEqual(loginModule.moduleId, "MESSAGE_INBOX")) {
               ArrayList arrayList2 = new ArrayList();
               String sortIcon = android.support.v4.media.a_2.f(R.string.scm_sort, "GlobalAccess.getGlobalAp…esources.getString(resId)");
               CloseListener closeListener = new CloseListener(this, 1);
@@ -968,7 +971,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       if (loginModule != null) {
           selectNotificationType(loginModule);
       } else {
-          w2.d_2.H("selectedNotificationType");
+          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
           throw null;
       }
   }

@@ -121,7 +121,7 @@ public final class NotificationViewModel extends BaseViewModel {
             ApiResult.Failure failure = (ApiResult.Failure) response;
             // Every failure goes to the shared client stream with its API type, so one observer
             // can route errors from all calls.
-            client.postValue(new TransactionResponse(apiType, failure.message, failure.error, 0, 0, 24));
+            client.postValue(new TransactionResponse(apiType, failure.message, failure.code, 0, 0, 24));
         }
     }
 
@@ -141,7 +141,7 @@ public final class NotificationViewModel extends BaseViewModel {
      * as UPDATE_NOTIFICATIONS_DETAIL.
      */
     public final void trashMessages(JSONArray messageId, boolean isTrashed) {
-        w2.d_2.o(messageId, "messageId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageId, "messageId");
         AttachmentUploadRequest repository1 = getRepository();
         Objects.requireNonNull(repository1);
         HashMap<String, Object> attachmentMap = new HashMap<>();
@@ -196,7 +196,7 @@ public final class NotificationViewModel extends BaseViewModel {
      * Deletes the given messages and also clears their saved flag in the same update call.
      */
     public final void deleteMessages(JSONArray messageId) {
-        w2.d_2.o(messageId, "messageId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageId, "messageId");
         AttachmentUploadRequest repository1 = getRepository();
         Objects.requireNonNull(repository1);
         HashMap<String, Object> attachmentMap = new HashMap<>();

@@ -27,8 +27,8 @@ import com.pelnelio.scm.module.success.model.ReviewItem
 import com.pelnelio.ugi.R
 import resources.ResourceStrings
 import electricvehicle.ui.ElectricVehicleFragment
-import electricvehicle.ui.ElectricVehicleListFragment
-import electricvehicle.ui.EvEnrollmentFragment
+import electricvehicle.ui.ChargingStationsFragment as ElectricVehicleListFragment
+import electricvehicle.ui.ElectricVehicleDetailFragment as EvEnrollmentFragment
 import app.mfa.MfaStep2Fragment
 import app.mfa.MfaFragmentCallback
 import ui2.RetryClickListener
@@ -62,7 +62,7 @@ import app.billing.quicklinks.InstallmentDelegate
 import app.billing3.BillingHistoryFragment
 import app.billing3.BillingQueriesFragment
 import app.billing3.QuerySubmittedListener
-import app.billing3.BillingAlertFragment
+import app.billing3.DirectDebitStepOneFragment as BillingAlertFragment
 import app.billing3.EBillSettingsFragment
 import app.billing3.EnrollAutoPayFragment
 import app.billing3.AutoPayRetryCallback

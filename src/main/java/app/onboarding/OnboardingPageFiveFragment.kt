@@ -147,11 +147,11 @@ class OnboardingPageFiveFragment : BaseFragment() {
         })
     }
 
-    override fun onPageSelected() {
+    fun onPageSelected() {
     }
 
 
-    override fun onPageHidden() {
+    fun onPageHidden() {
     }
 
 }

@@ -138,9 +138,9 @@ class OnboardingPageOneFragment : BaseFragment() {
         cachedViews.clear()
     }
 
-    override fun initializeScreen() {}
+    fun initializeScreen() {}
 
-    override fun loadScreenData() {}
+    fun loadScreenData() {}
 
     override fun getToolbarConfig(): ToolbarConfig? = null
 }

@@ -119,11 +119,11 @@ class OnboardingPageThreeFragment : BaseFragment() {
 
     }
 
-    override fun onPageSelected() {
+    fun onPageSelected() {
     }
 
 
-    override fun onPageHidden() {
+    fun onPageHidden() {
     }
 
 }

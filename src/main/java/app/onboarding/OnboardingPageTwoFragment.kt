@@ -123,10 +123,10 @@ class OnboardingPageTwoFragment : BaseFragment() {
         cachedViews.clear()
     }
 
-    override fun initializeScreen() {
+    fun initializeScreen() {
     }
 
-    override fun loadScreenData() {
+    fun loadScreenData() {
     }
 
     override fun getToolbarConfig(): ToolbarConfig? = null

@@ -175,6 +175,20 @@ public final class PaymentCard
         return result;
     }
 
+    /** holderName is the pay type id (PaymentService sends it as PayTypeId): "1" a card, "2" a bank account. */
+    public final String getPaymentType() {
+        return holderName;
+    }
+
+    public final boolean isBankAccount() {
+        return !"1".equals(holderName);
+    }
+
+    /** The account's default method (sent as MakePrimary). */
+    public final boolean isDefaultMethod() {
+        return isPrimary;
+    }
+
     public final boolean hasEmail() {
         return UiUtilsKt.isNotBlank(this.email);
     }

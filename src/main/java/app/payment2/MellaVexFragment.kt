@@ -103,26 +103,26 @@ class MellaVexFragment : BaseFragment(), BackPressHandler {
         }
     }
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(
             MellaVexViewModel::class.java
         )
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         viewModel.paymentLocations.observe(this) {
-            // Each event is consumed once, so re-observing does not reload or reset the view.
-            it.getContentIfNotHandled()?.let {
+            // A null list (nothing loaded) is ignored.
+            it?.let {
                 dismissProgress()
-                // Only the locations of the first entry in list1 are used.
-                paymentLocations = it.list1?.get(0)?.paymentLocations
+                // The view model posts the parsed payment locations.
+                paymentLocations = it
                 // A completed load always switches to list mode, whatever mode was active.
                 showView(ViewMode.MODE_LIST)
             }
         }
 
-        viewModel.errorMessages.observe(this) {
-            Log.e("TAG", "setObservers: Error--> ${it.getContentIfNotHandled().toString()}")
+        viewModel.messages.observe(this) {
+            Log.e("TAG", "setObservers: Error--> ${it?.message}")
         }
     }
 

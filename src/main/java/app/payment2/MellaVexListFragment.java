@@ -35,7 +35,7 @@ import org.jetbrains.annotations.Nullable;
  * Lists payment locations, preferring the search results when there are any and falling back to
  * the full list otherwise.
  */
-public final class MellaVexListFragment extends BaseFragment implements ChargingStationsListFragment {
+public final class MellaVexListFragment extends BaseFragment implements MellaVexListCallback {
 
     public static final int defaultCode = 0;
     public Map<Integer, View> viewCache111 = new LinkedHashMap<>();

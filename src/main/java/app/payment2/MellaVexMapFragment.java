@@ -41,7 +41,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Displays the payment locations on a map as clustered markers.
  */
-public final class MellaVexMapFragment extends BaseMapFragment<MellaVex> implements ClusterManager.OnClusterItemClickListener<MellaVex>, ClusterManager.OnClusterClickListener<MellaVex>, MapTypeSelector.OnMapTypeSelectedListener, BackPressHandler, GoogleMap.OnMarkerClickListener, MapFragmentCallback {
+public final class MellaVexMapFragment extends BaseMapFragment<MellaVex> implements ClusterManager.OnClusterItemClickListener<MellaVex>, ClusterManager.OnClusterClickListener<MellaVex>, MapTypeSelector.OnMapTypeSelectedListener, BackPressHandler, GoogleMap.OnMarkerClickListener, MellaVexMapCallback {
 
 	public ArrayList<MellaVex> paymentLocations;
 	public ArrayList<OptionBase> listItems = new ArrayList<>();

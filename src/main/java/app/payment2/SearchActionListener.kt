@@ -9,7 +9,7 @@ import app.billing.MellaVex
 import app.filepicker.BaseFragment
 import app.util.ScmAlertDialog
 import app.util.hideKeyboard
-import app.util.hideKeyboardFromActivity
+import app.util.hideKeyboard as hideKeyboardFromActivity
 import com.pelnelio.scm.application.widget.SCMEditText
 import com.pelnelio.ugi.R
 import electricvehicle.ui.ChargingStationsFragment
@@ -42,14 +42,14 @@ class SearchActionListener(owner: BaseFragment, mode: Int) : TextView.OnEditorAc
                     isActionPerformed = true
                     val editSearch =
                         fragment.requireView().findViewById<CoordinatorLayout>(R.id.containerLayout)
-                    fragment.activity.hideKeyboard(editSearch)
+                    editSearch.hideKeyboard()
 
                     val search = fragment.requireView().findViewById<SCMEditText>(R.id.edtSearch)?.text.toString()
 
                     if (search.isEmpty()) {
-                        ScmAlertDialog.show(
+                        ScmAlertDialog.show2(
                             message = fragment.getMlString(R.string.ML_Outages_ErrMsg_EnterCityZip),
-                            context = fragment.requireActivity()
+                            activity = fragment.requireActivity()
                         )
                     } else {
                         // City names match ignoring case, for example "Austin" matches "austin".
@@ -98,9 +98,9 @@ class SearchActionListener(owner: BaseFragment, mode: Int) : TextView.OnEditorAc
                         // When nothing matches, the views are left as they were and only an alert
                         // is shown.
                         if (!isChanged) {
-                            ScmAlertDialog.show(
+                            ScmAlertDialog.show2(
                                 message = fragment.getMlString(R.string.ML_Billing_MellaVex_NoData),
-                                context = fragment.requireActivity()
+                                activity = fragment.requireActivity()
                             )
                         }
                     }
@@ -119,9 +119,9 @@ class SearchActionListener(owner: BaseFragment, mode: Int) : TextView.OnEditorAc
                     // An empty query shows an alert and hides the keyboard without starting a
                     // search.
                     if (newQuery.isEmpty()) {
-                        ScmAlertDialog.show(
+                        ScmAlertDialog.show2(
                             message = fragment.getMlString(R.string.ML_ENTER_VALID_CITY_ZIP_CODE),
-                            context = fragment.requireActivity()
+                            activity = fragment.requireActivity()
                         )
 
                         fragment.activity?.hideKeyboardFromActivity()

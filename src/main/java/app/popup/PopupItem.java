@@ -25,6 +25,15 @@ public final class PopupItem {
         this.changeIconColor = z2;
     }
 
+    /** (switches) The Kotlin callers' default-argument forms: no icon, icon colour unchanged. */
+    public PopupItem(String id, String label) {
+        this(id, label, null, false, 12);
+    }
+
+    public PopupItem(String id, String label, String iconText) {
+        this(id, label, iconText, false, 8);
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

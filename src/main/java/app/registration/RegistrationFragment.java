@@ -86,6 +86,8 @@ import kotlin.jvm.internal.Lambda;
  * into it, and stepItems is the list the recycler adapter renders for the current step.
  */
 public final class RegistrationFragment extends BaseFragment implements BackPressHandler {
+    /** (login) The static slot its listeners read (the first step's index; the value is unused). */
+    public static final int INITIAL_STEP = 0;
     public final ArrayList<RegistrationForm> registrationForms;
     public final ArrayList<RegistrationField> visibleFields;
     public final ArrayList<ListItem> stepItems;

@@ -20,7 +20,7 @@ import app.userdata.UserProfile;
 import app.util.ScmAlertDialog;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
-import servicerequest.ServiceRequestViewModel;
+import servicerequest2.ServiceRequestViewModel;
 import servicerequest.data.ServiceRequestRepository;
 
 /**

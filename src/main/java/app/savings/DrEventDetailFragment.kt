@@ -231,7 +231,7 @@ class DrEventDetailFragment : BaseFragment() {
         if (AppConfig.configMap.isEmpty()) {
             var metricSystems: Any = ArrayList<Any>()
             val executor = Executors.newSingleThreadExecutor()
-            val future = executor.submit(MetricSystemLoader)
+            val future = executor.submit(MetricSystemLoader.INSTANCE)
             executor.shutdown()
             try {
                 metricSystems = future.get()

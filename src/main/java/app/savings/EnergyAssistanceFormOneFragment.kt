@@ -172,7 +172,7 @@ class EnergyAssistanceFormOneFragment : BaseFragment() {
         // instance is new then, so decorations do not pile up.
         activity?.run {
             val dividerOne = DividerDecoration(
-                this
+                this, 0, 0, false, false, 0f, 0f, 126
             )
             requireView().findViewById<RecyclerView>(R.id.familyRow)
                 .addItemDecoration(dividerOne)

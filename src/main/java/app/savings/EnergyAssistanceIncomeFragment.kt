@@ -150,7 +150,7 @@ class EnergyAssistanceIncomeFragment : BaseFragment() {
         // decoration.
         activity?.let { it1 ->
             DividerDecoration(
-                it1
+                it1, 0, 0, false, false, 0f, 0f, 126
             )
         }?.let { it2 ->
             view.findViewById<RecyclerView>(R.id.recyclerIncomeDetail).addItemDecoration(it2)
@@ -322,9 +322,9 @@ class EnergyAssistanceIncomeFragment : BaseFragment() {
 
     }
 
-    override fun onLoadData() {
+    override fun onShow() {
     }
 
-    override fun onUnloadData() {
+    override fun onHide() {
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.account.AccountUtils
+import app.util.SessionManager as AccountUtils
 import app.chart.ChartValueFormatter
 import app.config.AppConfig
 import app.data.DoubleValue
@@ -56,8 +56,8 @@ class GoalVsSavingFragment : BaseFragment() {
         layItem.findViewById<TextView>(R.id.tvLegendText).text = strText
 
         layItem.findViewById<View>(R.id.tvLegendColor).background = ColorDrawableBuilder().apply {
-            setColorID(colorID)
-            setRoundedCorners()
+            attrs.solidColor = ContextCompat.getColor(requireContext(), colorID)
+            setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, resources.displayMetrics).toInt())
         }.build()
 
         // The legend container may be absent once the view is gone, in which case the item is
@@ -106,7 +106,7 @@ class GoalVsSavingFragment : BaseFragment() {
     @SuppressLint("ResourceAsColor")
     override fun observeViewModel() {
         viewModel.yearlyGoal.observe(this, ScreenObserver(this, 25))
-        viewModel.status.observe(this, ObserverDispatcher(this, 28))
+        viewModel.client.observe(this, ObserverDispatcher(this, 28))
     }
 
 
@@ -138,7 +138,7 @@ class GoalVsSavingFragment : BaseFragment() {
             accountData["AccountNumber"] = "0"
             accountData["UserId"] = "0"
         }
-        viewModel.repository.post("https://service.example/API/Efficiency/GetMyYearlyGoal", "GetMyYearlyGoal", accountData)
+        viewModel.getRepository().post("https://service.example/API/Efficiency/GetMyYearlyGoal", "GetMyYearlyGoal", accountData)
 
     }
 
@@ -167,7 +167,7 @@ class GoalVsSavingFragment : BaseFragment() {
             if (AppConfig.configMap.isEmpty()) {
                 var result: Any = ArrayList<Any>()
                 val executor = Executors.newSingleThreadExecutor()
-                val future = executor.submit(MetricSystemLoader)
+                val future = executor.submit(MetricSystemLoader.INSTANCE)
                 executor.shutdown()
                 try {
                     result = future.get()

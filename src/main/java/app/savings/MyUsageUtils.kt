@@ -8,7 +8,7 @@ object MyUsageUtils {
      * with up to two decimals, text as it is; a missing value shows [default].
      */
     @JvmStatic
-    fun getDisplayValueWithString(value: Any?, default: Int): String {
+    fun getDisplayValueWithString(value: Any?, default: Any): String {
         val number = when (value) {
             is Number -> value.toDouble()
             is String -> value.toDoubleOrNull() ?: return value

@@ -65,6 +65,10 @@ import app.util.ClickDispatcher as RetryDispatcher
 import app.util.ScmAlertDialog
 import app.util.SessionManager
 import app.util.SnackbarHelper
+import app.util.hide
+import app.util.show
+import app.util.nullToEmpty
+import app.util.parseIntOrDefault
 import banners.BillingCellAdapter
 import callbacks.DefaultSuccessCallback as EfficiencyResultCallback
 import callbacks.DefaultSuccessCallback as SavingsResultCallback
@@ -321,13 +325,13 @@ class ResultObserver(
                 // The add button is hidden twice through the same id; the view is reset to its
                 // empty state before the error is handled.
                 val addButton = fragment.findCachedViewById(R.id.btnAddEV) as SCMButton
-                CommonUtils.hide(addButton)
+                addButton.hide()
                 val addButton2 = fragment.findCachedViewById(R.id.btnAddEV) as SCMButton
-                CommonUtils.hide(addButton2)
+                addButton2.hide()
                 val recycler = fragment.findCachedViewById(R.id.rcvElectricVehicle) as RecyclerView
-                CommonUtils.hide(recycler)
+                recycler.hide()
                 val noVehiclesView = fragment.findCachedViewById(R.id.clNoElectricVehicles)
-                CommonUtils.show(noVehiclesView)
+                noVehiclesView?.show()
                 fragment.showEnrollButtons()
                 val errCode = response.errorCode
                 if (errCode == 102 || errCode == 103) {
@@ -568,7 +572,7 @@ class ResultObserver(
                 activity.dismissProgressDialog()
                 // Status "2" (ignoring case) shows the maintenance dialog. Any other status, or an
                 // empty one, lets login continue with a prefilled username.
-                if (CommonUtils.isNotEmpty(maintenance.status) && maintenance.status.equals("2", ignoreCase = true)) {
+                if (!maintenance.status.isNullOrEmpty() && maintenance.status.equals("2", ignoreCase = true)) {
                     val listener = PhoneLinkListener(activity)
                     val fm = activity.supportFragmentManager
                     val dialog = MaintenanceDialogFragment(null)
@@ -596,7 +600,7 @@ class ResultObserver(
                 ProgressDialogHolder.progressDialog = null
                 // The dialog closes only when the status is non-empty and is not "2". An empty
                 // status keeps it open as well.
-                if (CommonUtils.isNotEmpty(maintenance.status) && !maintenance.status.equals("2", ignoreCase = true)) {
+                if (!maintenance.status.isNullOrEmpty() && !maintenance.status.equals("2", ignoreCase = true)) {
                     fragment.dismiss()
                     fragment.dismissListener?.onDismiss()
                 }
@@ -1061,7 +1065,7 @@ class ResultObserver(
                 fragment.filterText = key
                 val accountViewModel = fragment.serviceAccountViewModel
                 // A missing user falls back to an empty user id instead of null.
-                val userId = CommonUtils.nullToEmpty(SessionManager.getCurrentUser()?.userId)
+                val userId = SessionManager.getCurrentUser()?.userId.nullToEmpty()
                 (accountViewModel.userService.value as UserLoginService).fetchUserSetting("GET_ACCOUNT_ADDRESS_TAG", userId)
             }
 
@@ -1135,7 +1139,7 @@ class ResultObserver(
 
             // A single match with an empty rangeLow is shown for confirmation. Ranged results, or
             // any other count, go to the selection dialog.
-            if (dataArray.length() == 1 && CommonUtils.isEmpty(dataArray.optJSONObject(0).optString("rangeLow"))) {
+            if (dataArray.length() == 1 && dataArray.optJSONObject(0).optString("rangeLow").isNullOrEmpty()) {
                 val validatedList = ArrayList<RangeInputField>()
                 val entry = dataArray.optJSONObject(0)
                 val rangeField = RangeInputField()
@@ -1192,7 +1196,7 @@ class ResultObserver(
                         // For PO box addresses, an empty poBox from the server falls back to what
                         // the user typed.
                         rangeField.setPoBox(
-                            if (poBox != null && CommonUtils.isNotEmpty(poBox)) entry.optString("poBox")
+                            if (poBox != null && !poBox.isNullOrEmpty()) entry.optString("poBox")
                             else fragment.poBoxField?.text?.toString() ?: ""
                         )
                     } else {
@@ -1212,7 +1216,7 @@ class ResultObserver(
                     // A missing or non-numeric address type id defaults to 1. Type 1 takes the
                     // street from the PO box field, types 0 and 3 from the house number, and other
                     // types from the house number text.
-                    val typeCode = CommonUtils.toIntOrDefault(fragment.selectedAddressType?.getOptionId(), 1)
+                    val typeCode = fragment.selectedAddressType?.getOptionId().parseIntOrDefault(1)
                     reference = typeCode.toString()
                     street = when (typeCode) {
                         1 -> fragment.poBoxField?.text?.toString() ?: ""

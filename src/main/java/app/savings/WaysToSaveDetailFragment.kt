@@ -407,7 +407,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
             if (AppConfig.settings.isEmpty()) {
                 var loaded: Any? = ArrayList<Any>()
                 val executor = Executors.newSingleThreadExecutor()
-                val future: Future<*> = executor.submit(MetricSystemLoader)
+                val future: Future<*> = executor.submit(MetricSystemLoader.INSTANCE)
                 executor.shutdown()
                 try {
                     loaded = future.get()

@@ -144,7 +144,7 @@ class TrackRequestDetailFragment : BaseFragment(), ContentHost2 {
         params["isPreLogin"] = !SessionManager.isLoggedIn()
         if (SessionManager.isLoggedIn()) {
             params["AccountNumber"] = AccountHelper.getSelectedAccount()?.accountNumber ?: ""
-            params["UtilityAccountNumber"] = AccountHelper.getSelectedAccount()?.utilityAccountNumber ?: ""
+            params["UtilityAccountNumber"] = AccountHelper.getSelectedAccount()?.utilityAccountNumberValue ?: ""
             params["UserID"] = SessionManager.getUser()?.userId.nullToEmpty()
         } else {
             params["AccountNumber"] = "0"

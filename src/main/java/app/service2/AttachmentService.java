@@ -12,14 +12,14 @@ import app.userdata.UserProfile;
 
 import app.config.PreferenceHelper;
 
-import lk.d_2;
+import kotlin.Lazy;
 
 import network.ResponseListener;
 
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
 
-import wk.g_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public final class AttachmentService extends ApiRequest {
     /**
      * The response parser is created once, lazily, on first use by createHandler.
      */
-    public final d_2 api$delegate = q5.a_2.y(LazyFactory.instance);
+    public final Lazy api$delegate = kotlin.LazyKt.lazy(LazyFactory.instance);
 
     // Entry point with default arguments: bit 4 forces isNewApi, bit 8 clears the module name.
     public static void validateAttachmentWithDefaults(AttachmentService service, String requestTag, String attachmentId, boolean isNewApi, String moduleName, int flags) {
@@ -101,9 +101,9 @@ public final class AttachmentService extends ApiRequest {
     }
 
     public final void uploadFile(String requestTag, File file, String guid) {
-        w2.d_2.o(requestTag, "requestTag");
-        w2.d_2.o(file, "file");
-        w2.d_2.o(guid, "guid");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestTag, "requestTag");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "file");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(guid, "guid");
         Map params = new HashMap();
         SessionManager sessionManagerObj = SessionManager.instance;
         // Guests upload with the guest token, so the upload also works before sign-in.
@@ -132,7 +132,7 @@ public final class AttachmentService extends ApiRequest {
         post$default(this, "https://onlineaccount.example/Portal/Upload.ashx", requestTag, null, params, files, false, false, 0, headers, false, null, false, 3812, null);
     }
 
-    public static final class LazyFactory extends g_2 implements vk.a_2 {
+    public static final class LazyFactory extends Lambda implements kotlin.jvm.functions.Function0 {
         public static final LazyFactory instance = new LazyFactory();
 
         public LazyFactory() {
@@ -140,7 +140,7 @@ public final class AttachmentService extends ApiRequest {
         }
 
         @Override
-        public Object d() {
+        public Object invoke() {
             return new ServiceResponseParser();
         }
     }

@@ -768,12 +768,12 @@ public final class InputFieldBuilder {
     public final InputFieldBuilder setPasswordToggleIcons(@NotNull String untoggledIcon,
                                                           int untoggledColor, @NotNull String toggledIcon, int toggledColor, int iconSize) {
         checkedIconDrawable = new ColorSchemeConfig(context, toggledIcon, FontLoader.loadFont(context, R.font.scmfonts_10), toggledColor);
-        checkedIconDrawable.iconSize = iconSize;
+        checkedIconDrawable.size = iconSize;
         checkedIconDrawable.setBounds(0, 0, iconSize, iconSize);
         checkedIconDrawable.invalidateSelf();
 
         uncheckedIconDrawable = new ColorSchemeConfig(context, untoggledIcon, FontLoader.loadFont(context, R.font.scmfonts_10), untoggledColor);
-        uncheckedIconDrawable.iconSize = iconSize;
+        uncheckedIconDrawable.size = iconSize;
         uncheckedIconDrawable.setBounds(0, 0, iconSize, iconSize);
         uncheckedIconDrawable.invalidateSelf();
 

@@ -209,7 +209,7 @@ public final class EnergyUsageDataFragment extends BaseFragment implements DataR
     @Override
     public void onRefreshData(){}
     @Override
-    public void onLoadData(){}
+    public void onShow(){}
     @Override
     public void clearViews() {
         // Called by the base fragment to drop view references the same way onDestroyView does.

@@ -15,9 +15,10 @@ import app.decor.SpacingDecoration
 import app.download.SwitchingObserver
 import app.outage3.ChangeDispatcher
 import app.savings.ObserverDispatcher
-import app.toolbar.LazyFactory
+import toolbar.LazyFactory
+import resources.ResourceStrings
 import app.usage3.UsageViewModel
-import app.util.UserSession
+import app.util.SessionManager as UserSession
 import app.util.nullToEmpty
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMButton
@@ -78,13 +79,13 @@ override fun onCreate(savedInstanceState: Bundle?) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val heading = resourceStrings.ResourceStrings.getString(R.string.ML_HighUsageAlert)
+        val heading = ResourceStrings.getString(R.string.ML_HighUsageAlert)
         val toolbarConfig = ToolbarConfig().apply {
             setLeftIcon(
-                GlobalAccess.getGlobalAppContext().resources.getString(R.string.scm_arrow_left),
+                GlobalAccess.getAppContext().resources.getString(R.string.scm_arrow_left),
                 BackClickListener(this@HighUsageAlertFragment, 6),
                 1,
-                GlobalAccess.getGlobalAppContext().resources.getString(R.string.go_back)
+                GlobalAccess.getAppContext().resources.getString(R.string.go_back)
             )
             setCenterText(heading)
             setToolbarAccessibilityText(heading)
@@ -105,7 +106,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
         // getDimension returns pixels as a Float; toInt truncates, so 16.5px becomes 16.
         val margin16 =
-            GlobalAccess.getGlobalAppContext().resources.getDimension(R.dimen.margin_16dp).toInt()
+            GlobalAccess.getAppContext().resources.getDimension(R.dimen.margin_16dp).toInt()
 
         rcvHighUsageAlert?.addItemDecoration(SpacingDecoration(margin16))
 
@@ -135,7 +136,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
             map["LanguageCode"] =
                 PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN") as String
             map["AccountNumber"] =
-                nullToEmpty(SessionManager.getDefaultAccount()?.accountNumber)
+                SessionManager.getDefaultAccount()?.accountNumber.nullToEmpty()
 
             // UserId may be null, so the map's value type is Any? rather than Any.
             map["UserId"] = UserSession.userProfile?.userId
@@ -154,7 +155,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
                     map["MeterType"] = "G"
                 }
             }
-            client.post(
+            client.postRequest(
                 "https://api-prod.example/API/Usage/GetSetHighUsageAlert",
                 "GET_HIGH_USAGE_DATA",
                 map

@@ -107,7 +107,7 @@ public final class UsageSnapshotFragment extends BaseFragment {
     }
 
     @Override
-    public void onLoadData() {
+    public void onShow() {
         // Obtaining the view model scopes it to this fragment; nothing reads it yet.
         UsageViewModel viewModel = new ViewModelProvider(this).get(UsageViewModel.class);
     }

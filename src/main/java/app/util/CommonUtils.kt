@@ -713,6 +713,10 @@ class CommonUtils {
         fun getLocalizedText(resId: Int): String = getString(resId)
         fun getLabel(resId: Int): String = getString(resId)
         fun getLabelText(resId: Int): String = getString(resId)
+        /** (payment) BankDetailFragment's names for the same label lookup. */
+        fun getMlString(resId: Int): String = getString(resId)
+        fun getFieldErrorMessage(resId: Int): String = getString(resId)
+        fun getIconString(resId: Int): String = getString(resId)
 
         fun getControlMessage(controlID: String): String {
             var text = controlID

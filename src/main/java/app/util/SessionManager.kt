@@ -61,6 +61,8 @@ object SessionManager {
 
     @JvmStatic
     fun getCurrentAccount(): AccountInfo? = accountInfo
+    /** (payment) BankDetailFragment's name for the current account. */
+    fun getUserSession(): AccountInfo? = accountInfo
 
     @JvmStatic
     fun getCurrentUser(): AccountInfo? = accountInfo

@@ -42,6 +42,11 @@ public final class LengthRangeValidator extends FieldValidator {
         this.optional = optional;
     }
 
+    /** The Kotlin callers' default-argument form: optional defaults to true. */
+    public LengthRangeValidator(int minLength, int maxLength, String errorMessage) {
+        this(minLength, maxLength, errorMessage, true);
+    }
+
     // bit 8 of mask selects the default for optional
     public LengthRangeValidator(int minLength, int maxLength, String errorMessage, boolean optional, int mask) {
         this(minLength, maxLength, errorMessage, (mask & 8) != 0?true:optional);

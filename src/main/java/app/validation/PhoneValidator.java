@@ -60,6 +60,11 @@ public final class PhoneValidator extends FieldValidator {
 
     }
 
+    /** The Kotlin callers' default-argument form: optional defaults to true. */
+    public PhoneValidator(String errorMessage) {
+        this(errorMessage, true, 0);
+    }
+
     // bit 2 of mask selects the default for optional
     public PhoneValidator(String errorMessage, boolean optional, int mask) {
         // Always builds the field 0 rule.

@@ -167,7 +167,7 @@ class ChangePhoneDialog(fieldValidator: FieldValidator?) :
                 R.string.scm_arrow_left,
                 "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"
             ),
-            FragmentClickListener(this, 1),
+            ActionClickListener2(this, 0),
             1,
             c_2.i(
                 R.string.go_back,

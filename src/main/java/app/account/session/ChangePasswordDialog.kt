@@ -33,6 +33,9 @@ import app.util.CommonUtils
  * arguments before the dialog is shown.
  */
 class ChangePasswordDialog private constructor() : BaseDialogFragment() {
+    /** The form Java callers use (`new ChangePasswordDialog(null)`); the argument is unused. */
+    constructor(@Suppress("UNUSED_PARAMETER") unused: Any?) : this()
+
     /**
      * These three stay null if the view is created without a context; code reading them must allow
      * for null.
@@ -108,7 +111,7 @@ class ChangePasswordDialog private constructor() : BaseDialogFragment() {
             currentPasswordValidator = InputFieldBuilder(this, requireView().findViewById<ExSCMEditText>(R.id.eltCurrentPassword)).apply {
                 setKeyboardType(5, 1)
                 setItemHint(CommonUtils.getLocalizedString(R.string.ML_CHANGEPWDPOPUP_EXPWD))
-                addValidations(NotBlankValidator(CommonUtils.getRequiredMessage(R.string.ML_CHANGEPWDPOPUP_EXPWD), true))
+                addValidations(NotBlankValidator(CommonUtils.getPleaseEnterPrefix() + " " + CommonUtils.getLocalizedString(R.string.ML_CHANGEPWDPOPUP_EXPWD), true))
                 disableCopyPaste()
             }
 

@@ -18,17 +18,17 @@ import com.pelnelio.scm.application.widget.SCMCheckBox
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
-import com.pelnelio.scm.module.payment.model.CreditCardType
+import app.payment.cardtype.CardTypes as CreditCardType
 import com.pelnelio.ugi.R
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import app.picker.MonthYearPickerDialog
 import app.payment.PaymentCard
-import app.payment.carddetail.callback.PaymentMethodListener
+import app.ui.callback.SelectionCallback as PaymentMethodListener
 import app.textfield.InputFieldBuilder
 import app.form.model.StateLocation
-import app.util.CommonUtils.HELPER
-import app.util.SessionUtils
+import app.util.CommonUtils.Helper.HELPER
+import app.util.SessionManager as SessionUtils
 import app.util.addTextChangeListener
 import app.util.getColor
 import app.util.hide
@@ -62,24 +62,26 @@ import java.util.concurrent.Executors
 
 class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListener {
 
-    private lateinit var viewModel: PaymentMethodViewModel
-    private var action: Int = 2
-    private var cardNumberField: InputFieldBuilder? = null
-    private var cardHolderField: InputFieldBuilder? = null
-    private var expiryField: InputFieldBuilder? = null
-    private var cvvField: InputFieldBuilder? = null
-    private var listener: PaymentMethodListener? = null
-    private var subAction: Int = 3
+    lateinit var viewModel: PaymentMethodViewModel
+    @JvmField var action: Int = 2
+    /** The action under the name ResultObserver (case 19) reads it by. */
+    val actionType: Int get() = action
+    @JvmField var cardNumberField: InputFieldBuilder? = null
+    @JvmField var cardHolderField: InputFieldBuilder? = null
+    @JvmField var expiryField: InputFieldBuilder? = null
+    @JvmField var cvvField: InputFieldBuilder? = null
+    @JvmField var listener: PaymentMethodListener? = null
+    @JvmField var subAction: Int = 3
     private var cardType: String = ""
-    private var paymentMethodData: PaymentCard = PaymentCard()
+    @JvmField var paymentMethodData: PaymentCard = PaymentCard()
     private var selectedIndex: Int = -1
-    private var billingFirstNameField: InputFieldBuilder? = null
-    private var billingLastNameField: InputFieldBuilder? = null
-    private var billingAddressField: InputFieldBuilder? = null
-    private var billingCityField: InputFieldBuilder? = null
-    private var billingStateField: InputFieldBuilder? = null
-    private var billingZipField: InputFieldBuilder? = null
-    private var selectedStateCode = ""
+    @JvmField var billingFirstNameField: InputFieldBuilder? = null
+    @JvmField var billingLastNameField: InputFieldBuilder? = null
+    @JvmField var billingAddressField: InputFieldBuilder? = null
+    @JvmField var billingCityField: InputFieldBuilder? = null
+    @JvmField var billingStateField: InputFieldBuilder? = null
+    @JvmField var billingZipField: InputFieldBuilder? = null
+    @JvmField var selectedStateCode = ""
     private var selectedStateItem: StateLocation? = null
     private var lastSelectedState: StateLocation? = null
 
@@ -197,7 +199,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
                     // executor and this thread blocks on future.get() until it finishes.
                     // Interruption or a loader failure is only logged, so execution continues with
                     // the default message.
-                    if (AppConfig.labelCache.isEmpty()) {
+                    if (AppConfig.translations.isEmpty()) {
                         // Labels are not cached yet: load them on a worker thread and wait for the result
                         val loader = LoginLabelLoader(languageCode, 2)
                         var result: Any = ArrayList<Any>(1)
@@ -217,7 +219,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
                     }
                     // A label found in the cache for the resource text replaces the default
                     // message; a blank or missing label keeps the resource string.
-                    val label = AppConfig.labelCache[validationMessage]
+                    val label = AppConfig.translations[validationMessage]
                     if (!label.isBlank()) {
                         validationMessage = label!!
                     }
@@ -307,7 +309,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
                         true,
                     ),
                 )
-                setMaxLength(HELPER.lastNameMaxLength)
+                setMaxLength(HELPER.getLastNameMaxLength())
             }
 
         billingFirstNameField?.setItemHint(HELPER.getLabelText(R.string.ML_CONNECTME_Lbl_FName))
@@ -317,7 +319,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
                 true,
             ),
         )
-        billingFirstNameField?.setMaxLength(HELPER.firstNameMaxLength)
+        billingFirstNameField?.setMaxLength(HELPER.getFirstNameMaxLength())
 
         requireView().findViewById<ExSCMEditText>(R.id.billingLastName).show()
 
@@ -328,7 +330,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
                 setKeyboardType(11, 1)
                 setItemHint(HELPER.getLabelText(R.string.ML_Msg_StreetAddress))
                 addAllowedCharacters("&_-+., ", true)
-                setMaxLength(HELPER.streetNoMaxLength)
+                setMaxLength(HELPER.getStreetNoMaxLength())
                 addValidations(
                     NotBlankValidator(
                         HELPER.getLocalizedText(
@@ -572,11 +574,11 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
     fun updatePaymentMethodAdd() {
         dismissProgress()
         val service = viewModel.getRepository()
-        val userId = SessionManager.currentUser?.userId ?: ""
-        val accountId = SessionManager.currentUser?.utilityAccountNumberValue ?: ""
-        val accountNumber = SessionManager.currentUser?.accountNumber ?: ""
+        val userId = SessionManager.getCurrentAccount()?.userId ?: ""
+        val accountId = SessionManager.getCurrentAccount()?.utilityAccountNumberValue ?: ""
+        val accountNumber = SessionManager.getCurrentAccount()?.accountNumber ?: ""
 
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
         this["Mode"] = 1
         }
         service.fillCardParams(
@@ -596,11 +598,11 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
     fun updatePaymentMethodEdit() {
         dismissProgress()
         val service = viewModel.getRepository()
-        val userId = SessionManager.currentUser?.userId ?: ""
-        val accountId = SessionManager.currentUser?.utilityAccountNumberValue ?: ""
-        val accountNumber = SessionManager.currentUser?.accountNumber ?: ""
+        val userId = SessionManager.getCurrentAccount()?.userId ?: ""
+        val accountId = SessionManager.getCurrentAccount()?.utilityAccountNumberValue ?: ""
+        val accountNumber = SessionManager.getCurrentAccount()?.accountNumber ?: ""
 
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             this["Mode"] = 3
         }
         service.fillCardParams(
@@ -830,9 +832,9 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
         // logged-in user sees either; guests get the payment-from title.
         val toolbarTitle = if (action == 2) getMlString(R.string.ML_Other_payment_method) else title
         return if (SessionUtils.isLoggedIn()) {
-            createToolbarConfig(toolbarTitle)
+            buildToolbar(toolbarTitle)
         } else {
-            createToolbarConfig(ResourceStrings.getString(R.string.ML_PaymentFrom))
+            buildToolbar(ResourceStrings.getString(R.string.ML_PaymentFrom))
         }
     }
 

@@ -10,7 +10,7 @@ import kotlin.text.StringsKt;
 /**
  * Called with the card number text; it sets the card type, mask and bank name on the fragment.
  */
-public final class CardNumberHandler extends Lambda implements Function1 {
+public final class CardNumberHandler extends Lambda implements Function1<String, Unit> {
         public final CardDetailFragment fragment;
         public final InputFieldBuilder cardField;
 
@@ -21,7 +21,7 @@ public final class CardNumberHandler extends Lambda implements Function1 {
         }
 
         @Override
-        public Object invoke(Object cardNumberValue) {
+        public Unit invoke(String cardNumberValue) {
             String cardNumber = (String) cardNumberValue;
             CardDetailFragment fragment = this.fragment;
             // card type codes: 0 = none, 1 = Visa, 2 = MasterCard, 4 = Discover

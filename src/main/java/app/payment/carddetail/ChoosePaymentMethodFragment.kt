@@ -48,7 +48,7 @@ open class ChoosePaymentMethodFragment : BaseFragment(),
     private lateinit var paymentViewModel: PaymentMethodViewModel
 
     /** Listener taken from the parent fragment, or else from the host context. */
-    private var listener: PaymentMethodListener? = null
+    var listener: PaymentMethodListener? = null
 
     private var bottomSheetController: CardTypeSheet? = null
 

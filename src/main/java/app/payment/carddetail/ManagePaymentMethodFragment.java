@@ -395,6 +395,11 @@ public final class ManagePaymentMethodFragment extends BaseFragment implements P
         return BaseFragment.buildToolbar$default(this, string, null, null, false, 14, null);
     }
 
+    /** getMlString under the name app.login.ClickDispatcher (case 17) calls it by. */
+    public final String mlString(int resId) {
+        return getMlString(resId);
+    }
+
     @Override
     public void initViewModel() {
         this.paymentViewModel = new ViewModelProvider(this).get(PaymentMethodViewModel.class);

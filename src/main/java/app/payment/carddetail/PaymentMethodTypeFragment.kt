@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.getDimension
+import androidx.activity.result.d_2.d as getDimension
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.billing.quicklinks.OptionItemAdapter
+import app.ui.options.OptionItemAdapter
 import app.decor.SpacingDecoration
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
@@ -72,10 +72,10 @@ class PaymentMethodTypeFragment : BaseFragment(), OptionSelectListener {
             // With nothing picked, index 0 of an empty list throws instead of reaching the
             // fallback; "BANK" is used only when the selected item is not a LabeledValue or has a
             // null value.
-            listener?.onPaymentMethodTypeSelected((selectedItems[DEFAULT_POSITION] as? LabeledValue)?.value ?: "BANK")
+            listener?.onPaymentMethodTypeSelected((selectedItems[DEFAULT_POSITION] as? LabeledValue)?.id ?: "BANK")
         }
         requireView().findViewById<SCMButton>(R.id.btnCancel)?.setOnClickListener {
-            popBackStack()
+            goBack()
         }
 
         val linearLayoutManager = LinearLayoutManager(context)
@@ -102,8 +102,8 @@ class PaymentMethodTypeFragment : BaseFragment(), OptionSelectListener {
         adapter?.notifyDataSetChanged()
     }
 
-    override fun onCleared() {}
-    override fun onDismissed() {}
+    fun onCleared() {}
+    fun onDismissed() {}
 
     override fun getToolbarConfig(): ToolbarConfig {
         return buildToolbar(getLabel(R.string.ML_Payment_Mode))

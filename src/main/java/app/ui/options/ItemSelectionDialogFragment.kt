@@ -20,12 +20,10 @@ import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
 import com.pelnelio.ugi.R
 import app.decor.SpacingDecoration
-import kotlinx.android.synthetic.main.fragment_item_selection_app_settings.*
-import kotlinx.android.synthetic.main.fragment_item_selection_app_settings.view.*
-import toolbar.ToolbarUtils
-import util.hide
-import util.isNotBlank
-import util.show
+import toolbar.LazyFactory
+import com.pelnelio.scm.application.GlobalAccess
+import app.util.hide
+import app.util.show
 
 /**
  * Full-screen option picker. It is created only through Builder, which passes configuration in the
@@ -129,24 +127,24 @@ class ItemSelectionDialogFragment private constructor() : BaseDialogFragment(),
         }
         val toolbarConfig = ToolbarConfig().apply {
             setLeftIcon(
-                GlobalAccess.getGlobalAppResource().getString(R.string.scm_arrow_left),
+                GlobalAccess.getAppContext().resources.getString(R.string.scm_arrow_left),
                 View.OnClickListener {
-                    headerConfig?.onBackClick()
+                    headerConfig?.onBack()
                 },
                 1,
-                GlobalAccess.getGlobalAppResource().getString(R.string.go_back)
+                GlobalAccess.getAppContext().resources.getString(R.string.go_back)
             )
             setCenterText(pageTitle)
             setToolbarAccessibilityText(pageTitle)
         }
-        ToolbarUtils.setToolbar(context as Activity, toolbarConfig, view)
+        LazyFactory.setupToolbar(context as Activity, toolbarConfig, view)
 
         // An empty button title keeps the layout's default label.
         if (buttonTitle.isNotEmpty()) {
-            btnDone?.text = buttonTitle
+            view.findViewById<Button>(R.id.btnDone)?.text = buttonTitle
         }
-        recyclerView = view.rvOptionItem
-        searchView = view.searchView
+        recyclerView = view.findViewById(R.id.rvOptionItem)
+        searchView = view.findViewById(R.id.searchView)
         if (isSearchEnabled) {
             searchView?.show()
             if (searchHint.isNotBlank()) {
@@ -157,9 +155,10 @@ class ItemSelectionDialogFragment private constructor() : BaseDialogFragment(),
             searchView?.hide()
         }
 
-        termsAndConditionsText = view.tvTermsAndConditions
-        termsAndConditionsClickText = view.tvTermsAndConditionsClick
-        val paperlessTextId = view.tvPaperlessBillingTitleText
+        termsAndConditionsText = view.findViewById(R.id.tvTermsAndConditions)
+        termsAndConditionsClickText = view.findViewById(R.id.tvTermsAndConditionsClick)
+        val paperlessTextId = view.findViewById<TextView>(R.id.tvPaperlessBillingTitleText)
+        val tvPayAsYouGo = view.findViewById<TextView>(R.id.tvPayAsYouGo)
 
         // Paperless billing and terms/pay-as-you-go texts are mutually exclusive: one group is
         // shown, the other hidden.
@@ -177,9 +176,17 @@ class ItemSelectionDialogFragment private constructor() : BaseDialogFragment(),
         }
 
         view.findViewById<Button>(R.id.btnDone)?.setOnClickListener{
+            // (login) Done hands the choice to the caller: the selected option to the listener
+            // (single choice), the selected options to resultCallback (multi choice), and closes.
+            if (isMultiChoice) {
+                resultCallback?.onOptionsLoaded(selectedItems)
+            } else {
+                selectedItems.firstOrNull()?.let { listener?.onOptionSelected(it) }
+            }
+            dismiss()
         }
-        btnCancel?.setOnClickListener{
-            headerConfig?.onBackClick()
+        view.findViewById<View>(R.id.btnCancel)?.setOnClickListener{
+            headerConfig?.onBack()
         }
         if (termsConditionsVisible)
         {
@@ -201,7 +208,7 @@ class ItemSelectionDialogFragment private constructor() : BaseDialogFragment(),
         itemAdapter = OptionItemAdapter(optionItems, selectedItems, this)
         recyclerView?.addItemDecoration(
             SpacingDecoration(
-                GlobalAccess.getGlobalAppResource().getDimension(R.dimen.margin_16dp).toInt()
+                GlobalAccess.getAppContext().resources.getDimension(R.dimen.margin_16dp).toInt()
             )
         )
         recyclerView?.adapter = itemAdapter

@@ -13,4 +13,8 @@ public interface OptionsLoadListener {
      * The list may hold any OptionBase subclass.
      */
     void onOptionsLoaded(ArrayList<OptionBase> options);
+
+    /** (login) The picker was closed with Back, without a choice. */
+    default void onOptionsLoadFailed() {
+    }
 }

@@ -21,11 +21,11 @@ import app.textfield.InputFieldBuilder
 import usage.Meter
 import usage.ServiceType
 import usage.UsageViewModel
-import util.hide
-import util.isBlank
-import util.parseDoubleOrDefault
-import util.show
-import validation.FormValidator
+import app.util.hide
+import app.util.isBlank
+import app.util.parseDoubleOrDefault
+import app.util.show
+import password.validation.FormValidator
 
 /**
  * Delegate for rows whose item is an AlertModuleData; binds a meter's daily and monthly limit

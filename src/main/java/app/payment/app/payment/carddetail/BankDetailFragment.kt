@@ -30,16 +30,16 @@ import app.filepicker.ToolbarConfig
 import app.ui.options.OptionBase
 import app.ui.options.OptionSelectListener
 import app.ui.options.SimpleOption
-import app.util.UserDataStore
-import app.util.Utility
+import app.util.SessionManager as UserDataStore
+import app.util.CommonUtils.Helper as Utility
 import app.util.ViewUtils
 import app.download.SwitchingObserver
 import app.savings.ResultObserver
 import app.billing2.BillingUtils
-import callback.PaymentMethodActionListener
-import common.ActionClickListener
+import app.ui.callback.SelectionCallback as PaymentMethodActionListener
+import app.click.ClickDispatcher as ActionClickListener
 import app.config.PreferenceHelper
-import inputfield.PaymentField
+import app.textfield.InputFieldBuilder as PaymentField
 import logging.ErrorLogger
 import payment.PaymentService
 import payment2.PaymentMethodViewModel
@@ -178,7 +178,7 @@ class BankDetailFragment : BaseFragment() {
             addWatcher(CardNumberWatcher(this@BankDetailFragment))
         }
         routingNumberField?.setEndIconDescription(
-            getLocalizedString(R.string.ML_Msg_Information)
+            getMlString(R.string.ML_Msg_Information)
         )
 
         confirmRoutingField = PaymentField(
@@ -362,11 +362,11 @@ class BankDetailFragment : BaseFragment() {
                     true
                 )
             )
-            setMaxLength(Utility.lastNameMaxLength)
+            setMaxLength(Utility.getLastNameMaxLength())
         }
         // Account type code 1 uses separate first and last name fields; any other code uses one
         // name field and hides the last name.
-        if (Utility.accountTypeCode == 1) {
+        if (Utility.getAccountTypeCode() == 1) {
             firstNameField?.setItemHint(Utility.getMlString(R.string.ML_CONNECTME_Lbl_FName))
             firstNameField?.addValidations(
                 NotBlankValidator(
@@ -440,7 +440,7 @@ class BankDetailFragment : BaseFragment() {
             setKeyboardType(11, 1)
             setItemHint(Utility.getMlString(R.string.ML_Msg_StreetAddress))
             addAllowedCharacters("&_-+., ", true)
-            setMaxLength(Utility.streetNoMaxLength)
+            setMaxLength(Utility.getStreetNoMaxLength())
             addValidations(
                 NotBlankValidator(
                     Utility.getFieldErrorMessage(R.string.ML_Msg_StreetAddress),
@@ -517,7 +517,7 @@ class BankDetailFragment : BaseFragment() {
                 LengthRangeValidator(
                     5,
                     5,
-                    getLocalizedString(R.string.ML_Msg_SearchZipCode_Invalid)
+                    getMlString(R.string.ML_Msg_SearchZipCode_Invalid)
                 )
             )
             // A zip code must be exactly five characters.
@@ -587,7 +587,7 @@ class BankDetailFragment : BaseFragment() {
                     }
 
                     3 -> {
-                        if (UserDataStore.isUserLoggedIn()) {
+                        if (UserDataStore.isLoggedIn()) {
                             val layout: LinearLayout =
                                 (requireView().findViewById(R.id.llBillingAddress))
                             ViewUtils.hide(layout)
@@ -617,7 +617,7 @@ class BankDetailFragment : BaseFragment() {
             // For signed-in users the billing section is hidden only when the caller is module 0
             // or 2. For other modules it stays visible.
             2 -> {
-                if (UserDataStore.isUserLoggedIn()) {
+                if (UserDataStore.isLoggedIn()) {
                     when (arguments?.getInt("com.pelnelio.scm.MODULE_FROM")
                         ?: 0) {
                         0, 2 -> {
@@ -713,7 +713,7 @@ class BankDetailFragment : BaseFragment() {
         lastNameField?.setText(UserDataStore.getUserProfile()?.lastName ?: "")
         cityField?.setText(SessionManager.getUserSession()?.cityName ?: "")
         stateField?.setText(SessionManager.getUserSession()?.stateCode ?: "")
-        zipField?.setText(SessionManager.getUserSession()?.zip ?: "")
+        zipField?.setText(SessionManager.getUserSession()?.zipCode ?: "")
         if (ViewUtils.isNotBlank(paymentMethodData.pinCode)) {
 
             // The saved pinCode is matched case-insensitively against the option ids "1" (Savings)
@@ -746,7 +746,7 @@ class BankDetailFragment : BaseFragment() {
         val routingNumber = routingNumberField?.getUnmaskedText() ?: ""
         val params = HashMap<String, Any>()
         // When no language has been stored, "EN" is sent.
-        params["Languagecode"] = PreferenceHelper.getValue("com.pelnelio.scm.language_code", "EN") as String
+        params["Languagecode"] = PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN") as String
         params["RoutingNumber"] = routingNumber
         service.sendRequest(
             "https://billing-api.example/Service/Billing/GetBankRouting",
@@ -798,7 +798,7 @@ class BankDetailFragment : BaseFragment() {
             }
 
         }
-        val builder = DropdownBuilder.create(field?.getEditText())
+        val builder = DropdownBuilder.create(field?.editText)
         builder.background = background
         builder.pickerDialog = bottomSheetDialog
         builder.listener = listener
@@ -814,7 +814,7 @@ class BankDetailFragment : BaseFragment() {
         // Mode goes into the map before addPaymentParams fills the rest, so one map carries the
         // whole request.
         params["Mode"] = 3
-        service.addPaymentParams(
+        service.fillBankAccountParams(
             userId,
             utilityAccountNumber,
             accountNumber,
@@ -830,7 +830,7 @@ class BankDetailFragment : BaseFragment() {
 
     fun updatePaymentMethodWithToken() {
         val service: PaymentService = viewModel.repository
-        val paymentToken = ViewUtils.nullToEmpty(UserDataStore.timestamp?.name)
+        val paymentToken = ViewUtils.nullToEmpty(UserDataStore.authToken?.name)
         val userId = SessionManager.getUserSession()?.userId ?: ""
         val utilityAccountNumber = SessionManager.getUserSession()?.utilityAccountNumberValue ?: ""
         val accountNumber = SessionManager.getUserSession()?.accountNumber ?: ""
@@ -838,7 +838,7 @@ class BankDetailFragment : BaseFragment() {
         // The token path sends Mode 1 together with the stored customer reference number.
         params["Mode"] = 1
         params["CustomerRefNum"] = paymentMethodData.email
-        service.addPaymentParams(
+        service.fillBankAccountParams(
             userId,
             utilityAccountNumber,
             accountNumber,
@@ -899,31 +899,31 @@ class BankDetailFragment : BaseFragment() {
     override fun getToolbarConfig(): ToolbarConfig {
         var title: String = when (subAction) {
             3 -> {
-                getLocalizedString(R.string.ml_add_payment_method)
+                getMlString(R.string.ml_add_payment_method)
             }
 
 
             4 -> {
-                getLocalizedString(R.string.ML_Edit_payment_method)
+                getMlString(R.string.ML_Edit_payment_method)
             }
 
 
             5 -> {
-                getLocalizedString(R.string.ML_Delete_payment_method)
+                getMlString(R.string.ML_Delete_payment_method)
             }
 
 
             else -> {
-                getLocalizedString(R.string.ML_Payment_Mode)
+                getMlString(R.string.ML_Payment_Mode)
             }
         }
         // actionType 2 overrides the sub-action title. A signed-out user overrides both.
         if (actionType == 2) {
-            title = getLocalizedString(R.string.ML_Other_payment_method)
+            title = getMlString(R.string.ML_Other_payment_method)
 
         }
 
-        if (UserDataStore.isUserLoggedIn()) {
+        if (UserDataStore.isLoggedIn()) {
             return buildToolbar(title)
         }
         return buildToolbar(ResourceStrings.getString(R.string.ML_PaymentFrom))

@@ -136,11 +136,11 @@ class OnBoardingTutorial : BaseActivity() {
         }
     }
 
-    override fun onResumed() {
+    fun onResumed() {
 
     }
 
-    override fun onBackPressed2() {
+    fun onBackPressed2() {
 
     }
 

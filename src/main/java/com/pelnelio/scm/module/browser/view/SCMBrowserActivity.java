@@ -64,10 +64,10 @@ public final class SCMBrowserActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String string = extras.getString("com.pelnelio.scm.KEY_LAUNCH_URL", "");
-            w2.d_2.n(string, "bundle.getString(KEY_LAUNCH_URL, \"\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "bundle.getString(KEY_LAUNCH_URL, \"\")");
             this.launchUrl = string;
             String string2 = extras.getString("com.pelnelio.scm.KEY_TITLE", "");
-            w2.d_2.n(string2, "bundle.getString(KEY_TITLE, \"\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "bundle.getString(KEY_TITLE, \"\")");
             this.title = string2;
             this.addLanguageParams = extras.getBoolean("com.pelnelio.scm.KEY_ADD_LANGUAGE_PARAMS", true);
             this.headerRequired = extras.getBoolean("com.pelnelio.scm.KEY_HEADER_REQUIRED", false);
@@ -131,7 +131,7 @@ public final class SCMBrowserActivity extends BaseActivity {
         if (StringExtensions.hasValue(this.launchUrl)) {
             String webUrl = this.launchUrl;
             boolean addLanguage = this.addLanguageParams;
-            w2.d_2.o(webUrl, "webUrl");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webUrl, "webUrl");
             if (StringExtensions.hasValue(webUrl)) {
                 Uri uri = Uri.parse(webUrl);
                 Set<String> queryParameterNames = uri.getQueryParameterNames();
@@ -139,11 +139,11 @@ public final class SCMBrowserActivity extends BaseActivity {
                 String scheme = uri.getScheme();
                 String baseUrl = builder.scheme(scheme != null && el.i_2.j0(scheme, "http", true) ? "https" : scheme)
                         .authority(uri.getAuthority()).path(uri.getPath()).toString();
-                w2.d_2.n(baseUrl, "Builder().scheme(getUrlS…path(uri.path).toString()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(baseUrl, "Builder().scheme(getUrlS…path(uri.path).toString()");
                 UrlBuilder urlBuilder = new UrlBuilder(baseUrl, null);
                 if (queryParameterNames != null) {
                     for (String key : queryParameterNames) {
-                        w2.d_2.n(key, "key");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "key");
                         UrlBuilder.addParam$default(urlBuilder, key, uri.getQueryParameter(key), false, 4);
                     }
                 }
@@ -161,7 +161,7 @@ public final class SCMBrowserActivity extends BaseActivity {
             }
             this.launchUrl = webUrl;
             GlobalAccess instance = GlobalAccess.instance;
-            w2.d_2.l(instance);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(instance);
             if (instance.loggingEnabled) {
                 Log.e("SCMBrowserActivity", webUrl);
             }
@@ -221,9 +221,9 @@ public final class SCMBrowserActivity extends BaseActivity {
         }
 
         public final void start(final Context context, final String webUrl, final String title, final boolean addLanguageParams,boolean headerRequired) {
-            w2.d_2.o(context, "context");
-            w2.d_2.o(webUrl, "webUrl");
-            w2.d_2.o(title, "title");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webUrl, "webUrl");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
             Intent intent =new Intent(context,SCMBrowserActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("com.pelnelio.scm.KEY_LAUNCH_URL",webUrl);

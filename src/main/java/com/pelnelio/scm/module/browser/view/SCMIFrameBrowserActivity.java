@@ -50,10 +50,10 @@ public final class SCMIFrameBrowserActivity extends BaseActivity{
         WebSettings settings=null;
         if(extras!=null){
             String string=extras.getString("com.pelnelio.scm.KEY_LAUNCH_URL","");
-            w2.d_2.n(string,"bundle.getString(KEY_LAUNCH_URL, \"\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string,"bundle.getString(KEY_LAUNCH_URL, \"\")");
             this.launchUrl=string;
             String string2=extras.getString("com.pelnelio.scm.KEY_TITLE","");
-            w2.d_2.n(string2,"bundle.getString(KEY_TITLE, \"\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2,"bundle.getString(KEY_TITLE, \"\")");
             this.title=string2;
         }
         WebView webView=(WebView)_$_findCachedViewById(R.id.webView);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.media.c_2;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -24,7 +24,6 @@ import app.messages.MessageDetailFragment;
 import app.messages.MessageFilterFragment;
 import app.messages.MessagingFragment;
 
-import android.support.v4.media.CommonUtils;
 import app.filepicker.BaseActivity;
 import app.filepicker.ToolbarConfig;
 
@@ -47,7 +46,7 @@ public final class MessagingActivity extends BaseActivity implements ModuleNavig
 	}
 
 	@Override // navigation.ModuleNavigator
-	public void showModule(String moduleId, Bundle bundle) {
+	public void openModule(String moduleId, Bundle bundle) {
 		FragmentManager supportFragmentManager = getSupportFragmentManager();
 		// A switch on a String throws NullPointerException for null, so callers must pass a
 		// non-null id.
@@ -61,13 +60,13 @@ public final class MessagingActivity extends BaseActivity implements ModuleNavig
 				arguments.putAll(bundle);
 			}
 			messagingFragment.setArguments(arguments);
-			BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
+			FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 			// op 2 replaces whatever is in the container
-			fragmentTransaction.doAddOp(R.id.fragmentContainer, messagingFragment, "MessagingFragment", 2);
+			fragmentTransaction.replace(R.id.fragmentContainer, messagingFragment, "MessagingFragment");
 			c_2.u(supportFragmentManager, "fragmentManager.fragments");
 			// 4097: fragment open transition
-			fragmentTransaction.f = 4097;
-			fragmentTransaction.i();
+			fragmentTransaction.setTransition(4097);
+			fragmentTransaction.commit();
 			return;
 		}
 		case "MESSAGE_DETAIL": {
@@ -77,20 +76,19 @@ public final class MessagingActivity extends BaseActivity implements ModuleNavig
 				arguments.putAll(bundle);
 			}
 			messageDetailFragment.setArguments(arguments);
-			BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-			fragmentTransaction.doAddOp(R.id.fragmentContainer, messageDetailFragment, "MessageDetailFragment", 2);
+			FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+			fragmentTransaction.replace(R.id.fragmentContainer, messageDetailFragment, "MessageDetailFragment");
 			// only stack it when something is already shown
-			if (!CommonUtils.checkEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+			if (!c_2.u(supportFragmentManager, "fragmentManager.fragments")) {
 				// A transaction that refuses back-stack entries throws IllegalStateException here
 				// instead of being shown unstacked.
-				if (!fragmentTransaction.h) {
+				if (!fragmentTransaction.isAddToBackStackAllowed()) {
 					throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
 				}
-				fragmentTransaction.g = true;
-				fragmentTransaction.i = "MessageDetailFragment";
+				fragmentTransaction.addToBackStack("MessageDetailFragment");
 			}
-			fragmentTransaction.f = 4097;
-			fragmentTransaction.i();
+			fragmentTransaction.setTransition(4097);
+			fragmentTransaction.commit();
 			return;
 		}
 		case "MESSAGE_FILTER": {
@@ -100,17 +98,16 @@ public final class MessagingActivity extends BaseActivity implements ModuleNavig
 				arguments.putAll(bundle);
 			}
 			messageFilterFragment.setArguments(arguments);
-			BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-			fragmentTransaction.doAddOp(R.id.fragmentContainer, messageFilterFragment, "MessageFilterFragment", 2);
-			if (!CommonUtils.checkEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-				if (!fragmentTransaction.h) {
+			FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+			fragmentTransaction.replace(R.id.fragmentContainer, messageFilterFragment, "MessageFilterFragment");
+			if (!c_2.u(supportFragmentManager, "fragmentManager.fragments")) {
+				if (!fragmentTransaction.isAddToBackStackAllowed()) {
 					throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
 				}
-				fragmentTransaction.g = true;
-				fragmentTransaction.i = "MessageFilterFragment";
+				fragmentTransaction.addToBackStack("MessageFilterFragment");
 			}
-			fragmentTransaction.f = 4097;
-			fragmentTransaction.i();
+			fragmentTransaction.setTransition(4097);
+			fragmentTransaction.commit();
 			return;
 		}
 		case "MESSAGE_NEW": {
@@ -120,17 +117,16 @@ public final class MessagingActivity extends BaseActivity implements ModuleNavig
 				arguments.putAll(bundle);
 			}
 			newMessageFragment.setArguments(arguments);
-			BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-			fragmentTransaction.doAddOp(R.id.fragmentContainer, newMessageFragment, "NewMessageFragment", 2);
-			if (!CommonUtils.checkEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-				if (!fragmentTransaction.h) {
+			FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+			fragmentTransaction.replace(R.id.fragmentContainer, newMessageFragment, "NewMessageFragment");
+			if (!c_2.u(supportFragmentManager, "fragmentManager.fragments")) {
+				if (!fragmentTransaction.isAddToBackStackAllowed()) {
 					throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
 				}
-				fragmentTransaction.g = true;
-				fragmentTransaction.i = "NewMessageFragment";
+				fragmentTransaction.addToBackStack("NewMessageFragment");
 			}
-			fragmentTransaction.f = 4097;
-			fragmentTransaction.i();
+			fragmentTransaction.setTransition(4097);
+			fragmentTransaction.commit();
 			return;
 		}
 		// Ids not listed above are handed to ModuleRouter rather than shown in this container.
@@ -161,7 +157,7 @@ public final class MessagingActivity extends BaseActivity implements ModuleNavig
 		String moduleId = this.currentModuleId;
 		Intent intent = getIntent();
 		// All launch extras, including the module id key, are forwarded to the chosen screen.
-		showModule(moduleId, intent != null ? intent.getExtras() : null);
+		openModule(moduleId, intent != null ? intent.getExtras() : null);
 	}
 
 }

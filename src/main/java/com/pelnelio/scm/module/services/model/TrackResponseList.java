@@ -47,7 +47,7 @@ public final class TrackResponseList implements Parcelable {
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            d_2.o(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new TrackResponseList(parcel);
         }
 
@@ -105,7 +105,7 @@ public final class TrackResponseList implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        d_2.o(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.savedID);
         parcel.writeString(this.type);
         parcel.writeInt(this.requestTypeId);
@@ -138,7 +138,7 @@ public final class TrackResponseList implements Parcelable {
         if (this.savedID != trackResponseList.savedID) {
             return false;
         }
-        if (!d_2.j(this.type, trackResponseList.type)) {
+        if (!Intrinsics.areEqual(this.type, trackResponseList.type)) {
             return false;
         }
         if (this.requestTypeId != trackResponseList.requestTypeId) {
@@ -147,19 +147,19 @@ public final class TrackResponseList implements Parcelable {
         if (this.templateTypeID != trackResponseList.templateTypeID) {
             return false;
         }
-        if (!d_2.j(this.savedDate, trackResponseList.savedDate)) {
+        if (!Intrinsics.areEqual(this.savedDate, trackResponseList.savedDate)) {
             return false;
         }
-        if (!d_2.j(this.trasactionID, trackResponseList.trasactionID)) {
+        if (!Intrinsics.areEqual(this.trasactionID, trackResponseList.trasactionID)) {
             return false;
         }
         if (this.encSavedID != trackResponseList.encSavedID) {
             return false;
         }
-        if (!d_2.j(this.reasonName, trackResponseList.reasonName)) {
+        if (!Intrinsics.areEqual(this.reasonName, trackResponseList.reasonName)) {
             return false;
         }
-        if (!d_2.j(this.status, trackResponseList.status)) {
+        if (!Intrinsics.areEqual(this.status, trackResponseList.status)) {
             return false;
         }
         return true;
