@@ -289,6 +289,11 @@ class ColorDrawableBuilder {
         return this
     }
 
+    /** Solid fill colour / a round shape: the names the level-pay legend and marker dots use (billing). */
+    fun color(color: Int): ColorDrawableBuilder = apply { attrs.solidColor = color }
+
+    fun rounded(): ColorDrawableBuilder = setOval()
+
     fun enableRipple(): ColorDrawableBuilder = apply { attrs.rippleEnabled = true }
 
     fun rippleColor(color: Int): ColorDrawableBuilder = apply { attrs.rippleColor = color }

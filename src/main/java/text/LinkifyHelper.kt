@@ -18,4 +18,18 @@ object LinkifyHelper {
         textView.text = spannable
         textView.movementMethod = LinkMovementMethod.getInstance()
     }
+
+    /** Shows label as the view's text (SortBottomSheet's sort options; the view's old text is passed too). (billing) */
+    @JvmStatic
+    fun bindText(textView: TextView, oldText: String, label: String) {
+        textView.text = label
+    }
+
+    /** linkify with a plain click action (ReviewDetailsFragment's terms link). (billing) */
+    @JvmStatic
+    fun setClickableSpan(textView: TextView, text: String, linkText: String, onClick: () -> Unit) {
+        linkify(textView, text, linkText, object : LinkSpan.OnSpanClickListener {
+            override fun onSpanClick(widget: android.view.View, span: String) = onClick()
+        })
+    }
 }

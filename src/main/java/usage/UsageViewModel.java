@@ -80,6 +80,8 @@ public final class UsageViewModel {
 
 
     public int period = SessionManager.getDefaultPeriod();
+    /** (usage) The utility of the chart: 1 electric, 2 water, 3 gas (HighUsageAlertFragment asks the alerts of this meter type). */
+    public int meterType = SessionManager.getDefaultGraphType();
     /** Decimals of the usage figures, from the last usage answer. */
     public int upToDecimalPlaces = 2;
     public int periodType = 2;

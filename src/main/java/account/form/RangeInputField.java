@@ -30,6 +30,8 @@ public final class RangeInputField extends FormValidator implements Serializable
     public String prompt = "", displayName = "", rangeLabel = "", lowLimit = "", highLimit = "", poBox = "";
     public String streetNumber = "", unitType = "", streetType = "";
     public String unitNumber = "", sectionTitle = "", displayValue = "";
+    /** The mailing address's email, carried with an edited address (VerifiedAddressSelectionDialogFragment). */
+    public String email = "";
 
     @Override
     public List<FieldValidation> getRules() {

@@ -33,7 +33,7 @@ import app.filepicker.ToolbarConfig
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
-class SecurityQuestionDialog : BaseDialogFragment() {
+class SecurityQuestionDialog() : BaseDialogFragment() {
     /** The form Java callers use (`new SecurityQuestionDialog(null)`); the argument is unused. */
     constructor(@Suppress("UNUSED_PARAMETER") unused: Any?) : this()
 
@@ -234,7 +234,7 @@ class SecurityQuestionDialog : BaseDialogFragment() {
                         readValidationProperty(
                             "Question",
                             "InvalidErrorMessage" +
-                                    CommonUtils.HELPER.getLanguageCode().toUpperCase()
+                                    CommonUtils.HELPER.getLanguageCode().uppercase(java.util.Locale.getDefault())
                         )
                     )
                 )

@@ -740,7 +740,7 @@ class MailingAddressFragment : BaseFragment() {
         }
     }
 
-    private fun handleApiResult(endpoint: String) {
+    fun handleApiResult(endpoint: String) {
 
         when (endpoint) {
             "PUT_MAILING_ADDRESS" -> {

@@ -32,9 +32,42 @@ public final class BillAccountDetails {
     public String cityName = "";
     public String stateName = "";
     public String zipCode = "";
+    /** Read by the pre-login pay-bill step two: fee category of the convenience fee, customer type ("1" = residential,
+     *  else the full name is a business name), full name, partner (linked) account. */
+    public String feeCategory = "";
+    public String customerType = "";
+    public String fullName = "";
+    public String partnerAccount = "";
 
     public final boolean isRecharge() {
         return this.recharge;
+    }
+
+    /** A prepaid account is paid by recharge. */
+    public final boolean isPrepaid() {
+        return this.recharge;
+    }
+
+    /** The names the pre-login review step reads the same details by (accountType = customerType, businessName =
+     *  fullName, address = address1; hasBalance: a prepaid (balance/recharge) account, as isRecharge()). */
+    public final String getAccountType() {
+        return this.customerType;
+    }
+
+    public final String getBusinessName() {
+        return this.fullName;
+    }
+
+    public final String getAddress() {
+        return this.address1;
+    }
+
+    public final boolean getHasBalance() {
+        return this.recharge;
+    }
+
+    public final String getEmailAddress() {
+        return this.email;
     }
 
     public final void setPhone(String phone) {
@@ -60,6 +93,10 @@ public final class BillAccountDetails {
             details.address1 = UiUtilsKt.nullToEmpty(json.optString("Address1"));
             details.cityName = UiUtilsKt.nullToEmpty(json.optString("CityName"));
             details.stateName = UiUtilsKt.nullToEmpty(json.optString("StateName"));
+            details.feeCategory = UiUtilsKt.nullToEmpty(json.optString("FeeCategory"));
+            details.customerType = UiUtilsKt.nullToEmpty(json.optString("CustomerType"));
+            details.fullName = UiUtilsKt.nullToEmpty(json.optString("FullName"));
+            details.partnerAccount = UiUtilsKt.nullToEmpty(json.optString("PartnerAccount"));
             return details;
         }
     }

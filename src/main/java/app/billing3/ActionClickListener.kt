@@ -29,7 +29,7 @@ class ActionClickListener(val actionType: Int) : View.OnClickListener {
             // Each branch compares against a companion instance's actionType, so the ids 0 to 6 in
             // the companion object must stay distinct or an earlier branch will capture the click.
             ENROLL_AUTO_PAY.actionType -> {
-                ModuleNavigator.startModule(btn.context, "ENROLL_AUTO_PAY", null)
+                ModuleNavigator.instance.startModule(btn.context, "ENROLL_AUTO_PAY", null)
             }
             SHOW_TEXT_POPUP.actionType -> {
                 val layoutInflater: LayoutInflater

@@ -232,7 +232,7 @@ class BillingFragment : BaseFragment(), ModuleNavigator {
 
         // Auto Pay
         if (FeatureFlags.isEnabled("Billing.RecurringBill")) {
-             val paymentType = CommonUtils.HELPER.currentUser?.defaultPaymentType
+             val paymentType = app.util.SessionManager.getCurrentAccount()?.defaultPaymentType
              // Auto pay also requires the user's default payment type to be "1". A null user or
              // payment type leaves this tab out.
              if (paymentType.equals("1") && CommonUtils.HELPER.isSectionEnabled("Billing.AutoPay.Access")) {
@@ -289,7 +289,7 @@ class BillingFragment : BaseFragment(), ModuleNavigator {
     }
 
     // Looks a view up once and keeps it until the view is destroyed
-    fun findCachedViewById(id: Int): View? {
+    override fun findCachedViewById(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             // When there is no view yet, null is returned and nothing is cached, so the next call
@@ -304,8 +304,8 @@ class BillingFragment : BaseFragment(), ModuleNavigator {
         viewCache.clear()
     }
 
-    override fun onHidden() {}
-    override fun onShown() {}
+    override fun onHide() {}
+    override fun onShow() {}
 
     override fun getToolbarConfig(): ToolbarConfig? = buildToolbar(
         homeAttached = false

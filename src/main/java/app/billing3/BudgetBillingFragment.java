@@ -18,7 +18,7 @@ import com.pelnelio.ugi.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import resources.ResourceStrings;
-import startup.BaseFragment;
+import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 
 import java.util.LinkedHashMap;

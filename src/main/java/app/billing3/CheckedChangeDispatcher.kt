@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import app.account3.SecurityQuestionDialog
 import app.outage3.OutageMapFragment
-import app.ui.options.OptionItem
+import app.ui.options.OptionBase as OptionItem
 import com.pelnelio.scm.application.widget.SCMRadioButton
 import com.pelnelio.ugi.R
 
@@ -26,7 +26,7 @@ class CheckedChangeDispatcher(
                 }
                 fragment.setupFieldVisibility()
             }
-            1 -> (target as EBillEditDialogFragment).updateAddressVisibility()
+            1 -> (target as EBillEditDialogFragment).updateUi()
             2 -> {
                 val fragment = target as SecurityQuestionDialog
                 if (isChecked) {

@@ -25,7 +25,7 @@ class CheckedChangeListener2(val owner: Any, val kind: Int) : CompoundButton.OnC
                     // Checking this button clears rbDateOfBirth, so the two behave as mutually
                     // exclusive; fields are reconfigured on every change, including unchecks.
                     if (isChecked) {
-                        (it.findViewCached(ViewIds.rbDateOfBirth) as SCMRadioButton).setChecked(false)
+                        (it.findCachedViewById(ViewIds.rbDateOfBirth) as SCMRadioButton).setChecked(false)
                     }
                     it.configureFieldsAndListeners()
                 }
@@ -66,11 +66,11 @@ class CheckedChangeListener2(val owner: Any, val kind: Int) : CompoundButton.OnC
                     // Reads buttonView.isChecked instead of the isChecked parameter; while the
                     // callback runs both hold the same value.
                     if (buttonView.isChecked) {
-                        (it.findViewCached(ViewIds.llTempMailingAddressesCheck) as LinearLayout?)?.let { views ->
+                        (it.findCachedViewById(ViewIds.llTempMailingAddressesCheck) as LinearLayout?)?.let { views ->
                             show(views)
                         }
                     } else {
-                        (it.findViewCached(ViewIds.llTempMailingAddressesCheck) as LinearLayout?)?.let { views ->
+                        (it.findCachedViewById(ViewIds.llTempMailingAddressesCheck) as LinearLayout?)?.let { views ->
                             hide(views)
                         }
                     }

@@ -7,15 +7,15 @@ import app.billing.PaymentRecord
 import app.billing.quicklinks.BillingQueryAttachmentListener
 import app.billing.quicklinks.ModuleAdapter
 import app.billing.quicklinks.YouMayAlsoCallback
-import app.billing.quicklinks.QuickLinks
+import app.billing.quicklinks.MellaVexAdapter
 import app.billing.quicklinks.ScheduledPaymentsDelegate
-import app.common.ItemList
+import ev.ui.ChargingStationAdapter
 import app.data.ItemInfo
-import app.devicetype.DeviceTypeAdapter
-import app.devicetype.ItemViewHolderBase
+import app.devices.DeviceTypeAdapter
+import app.devices.ItemViewHolderBase
 import app.efficiency.ui.EventList
 import app.efficiency.ui.IncomeAdapter
-import app.efficiency.ui.IncomeViewHolder
+import app.efficiency.ui.IncomeDetailViewHolder as IncomeViewHolder
 import app.efficiency.ui.MenuSelection
 import app.feedback.FeedbackAdapter
 import app.loader.FetchTask
@@ -81,7 +81,7 @@ class ClickDispatcher(
                 fragment.viewModel.cancelScheduledPaymentRecord(record)
             }
             3 -> (target as BillingQueryAttachmentListener?)?.onRemoveAttachment(argument as MessageAttachment)
-            4 -> (target as QuickLinks.Listener?)?.onLinkClick((argument as QuickLinks.Adapter.Link).value)
+            4 -> (target as MellaVexAdapter.LocationSelectionListener?)?.onLocationSelected((argument as MellaVexAdapter.MellaVexModule.MellaVexData).data)
             5 -> {
                 val list = target as ArrayList<PaymentRecord>
                 val cb = argument as ScheduledPaymentsDelegate.ScheduledPaymentsCallback
@@ -132,7 +132,7 @@ class ClickDispatcher(
                     "ADD_SAVING_TIP" -> fragment.loadLikeStatus()
                 }
             }
-            13 -> (target as ItemList.Listener?)?.onItemClick((argument as ItemList.Adapter.Data).value)
+            13 -> (target as ChargingStationAdapter.StationClickListener?)?.onStationClick((argument as ChargingStationAdapter.StationModule.StationItem).data)
             14 -> (target as InviteUserFragment).dispatchAction((argument as TransactionResponse).tag)
             15 -> {
                 val fragment = target as ItemBinding

@@ -218,7 +218,7 @@ class DirectDebitTermsDialog(sessionManager: SessionManager) : BaseDialogFragmen
         val layoutManager = LinearLayoutManager(activity)
         optionList?.layoutManager = layoutManager
         itemAdapter = OptionItemAdapter(optionItems, selectedItems, this)
-        optionList?.g(SpacingDecoration(androidx.activity.result.d_2.d(R.dimen.margin_16dp).toInt()))
+        optionList?.addItemDecoration(SpacingDecoration(androidx.activity.result.d_2.d(R.dimen.margin_16dp).toInt()))
         optionList?.adapter = itemAdapter
     }
 
@@ -227,7 +227,7 @@ class DirectDebitTermsDialog(sessionManager: SessionManager) : BaseDialogFragmen
      * nothing is sent if neither is set.
      */
     fun confirmSelection() {
-        h0()
+        dismiss()
 
         if (multiChoice) {
             resultCallback?.onOptionsLoaded(selectedItems)

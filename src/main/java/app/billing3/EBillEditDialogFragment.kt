@@ -17,7 +17,7 @@ import logging.ErrorLogger
 import resources.ResourceStrings.t
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
-import startup.addView
+import toolbar.LazyFactory.setupToolbar as addView
 import app.loader.ValidationTaskCallable
 import app.textfield.InputFieldBuilder
 import app.util.hide
@@ -88,20 +88,20 @@ class EBillEditDialogFragment : BaseDialogFragment() {
         }
 
         val toolbarConfig = ToolbarConfig()
-        toolbarConfig.addLeftButton(
+        toolbarConfig.setLeftIcon(
             GlobalAccess.getGlobalAppContext().getString(R.string.scm_arrow_left),
             { dismiss() },
             1,
             GlobalAccess.getGlobalAppContext().resources.getString(R.string.go_back)
         )
         toolbarConfig.setTitle(title)
-        toolbarConfig.setAccessibilityTitle(title)
+        toolbarConfig.setToolbarAccessibilityText(title)
 
         addView(context as Activity, toolbarConfig,view)
         val eltTextField = view.findViewById<View>(R.id.eltTextField)
         emailField =  InputFieldBuilder(view.context,eltTextField ).apply {
             title = "Email address"
-            hint = "Enter Email address"
+            setHint("Enter Email address")
             setKeyboardType(2,1)
             // Maximum e-mail length comes from the validation settings, 256 when not configured
             val callable = ValidationTaskCallable("Email", "Max_Length", 0)
@@ -122,8 +122,8 @@ class EBillEditDialogFragment : BaseDialogFragment() {
             // default; the cast throws if the callable returns anything other than a String.
             val configuredMaxLength = (result as String).parseIntOr(256)
             // A configured value of 0 is treated the same as not configured.
-            maxLength(if (configuredMaxLength == 0) 256 else configuredMaxLength)
-            setValidations(
+            setMaxLength(if (configuredMaxLength == 0) 256 else configuredMaxLength)
+            addValidationList(
                 listOf(
                     NotBlankValidator(t(R.string.ML_GuestUser_Error_Email), true),
                     EmailFormatRule(t(R.string.ML_VALID_EMAIL_ADDRESS))
@@ -131,9 +131,9 @@ class EBillEditDialogFragment : BaseDialogFragment() {
             )
             // These symbols are allowed in addition to the default character set so that typical
             // e-mail addresses can be typed.
-            allowedCharacters("_@.+",true)
+            addAllowedCharacters("_@.+",true)
             editText.requestFocus()
-            showKeyboard(editText, this@EBillEditDialogFragment.context)
+            editText.showKeyboard(this@EBillEditDialogFragment.context)
 
         }
 
@@ -208,7 +208,7 @@ class EBillEditDialogFragment : BaseDialogFragment() {
         val tvAddress = view?.findViewById<SCMTextView>(R.id.tv_Address)
         tvAddress!!.text = StringBuilder()
             .append("Current Address:")
-            .append(billingInfo?.let { "${it.mailingAddress.street}, ${it.mailingAddress.city} ${it.mailingAddress.state} - ${it.mailingAddress.zipCode}" })
+            .append(billingInfo?.let { "${it.mailingAddress.addressLine1}, ${it.mailingAddress.suburb} ${it.mailingAddress.state} - ${it.mailingAddress.postcode}" })
             .toString()
     }
 

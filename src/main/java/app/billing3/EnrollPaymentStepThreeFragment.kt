@@ -16,7 +16,7 @@ import app.billing.AccountDetails
 import app.billing.PlanResponse
 import app.billing.EntryHolder
 import app.billing.viewmodel.PaymentPlanViewModel
-import app.clicks2.ButtonClickDispatcher
+import app.clicks2.ClickDispatcher as ButtonClickDispatcher
 import app.billing2.SapRequestClient
 import app.observers.FragmentClickListener
 import app.observers.ObserverDispatcher
@@ -36,7 +36,8 @@ import com.pelnelio.ugi.R.id as ViewIds
 import com.pelnelio.ugi.R
 import app.util.SessionManager
 import app.filepicker.BaseFragment
-import startup.ClickDispatcher
+import app.filepicker.ClickDispatcher
+import app.billing3.PaymentSuccessObserver as PaymentSuccessObserverForStepThree
 import app.filepicker.ToolbarConfig
 
 /**
@@ -145,7 +146,7 @@ class EnrollPaymentStepThreeFragment : BaseFragment(), DataReceiver, PayBillData
                 // different value throws.
                 val requestClient = paymentViewModel.planClient.value as SapRequestClient
                 val params = hashMapOf<String, String>(
-                    "LanguageCode" to (PreferenceHelper.getPrefsString("com.pelnelio.scm.language_code", "EN") as String),
+                    "LanguageCode" to (PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN") as String),
                     "UtilityAccountNumber" to (SessionManager.getCurrentUser()?.getUtilityAccountNumberValue() ?: ""),
                     "CustomerNo" to (SessionManager.getCurrentUser()?.customerNumber ?: ""),
                 )
@@ -160,7 +161,7 @@ class EnrollPaymentStepThreeFragment : BaseFragment(), DataReceiver, PayBillData
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        callbacks = getChangePageCallback()
+        callbacks = getActionHandler()
     }
 
     /**
@@ -214,11 +215,11 @@ class EnrollPaymentStepThreeFragment : BaseFragment(), DataReceiver, PayBillData
 
         paymentViewModel.paymentMethods.observe(this, ObserverDispatcher(this, 11))
 
-        paymentViewModel.errors.observe(this, PaymentSuccessObserverForStepThree(this, 1))
+        paymentViewModel.messages.observe(this, PaymentSuccessObserverForStepThree(this, 1))
 
     }
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         paymentViewModel = ViewModelProvider(this).get(PaymentPlanViewModel::class.java)
     }
 
@@ -238,7 +239,7 @@ class EnrollPaymentStepThreeFragment : BaseFragment(), DataReceiver, PayBillData
      * Caches views by id the same way as PreLoginPaymentFragment; null results are not cached, and
      * the cache is cleared in onDestroyView.
      */
-    override fun findViewCached(id: Int): View? {
+    fun findViewCached(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = getView()?.findViewById(id)

@@ -36,11 +36,11 @@ import kotlin.math.abs
 class LevelPayBottomSheet(
     context: Context,
     view: View,
-    private val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(view)
+    @JvmField val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(view)
     ,  private val items: ArrayList<DisplayConfig>, private val mode: String, private val source: String
 ) {
 
-    private val levelPayHelper = SheetAutoCloseListener2(this)
+    private val levelPayHelper = LevelPaySheetAutoCloseListener(this)
     private var context: Context? = context
     private val confirmEnrollmentLayout: LinearLayout? = view.findViewById(R.id.llConfirmLevelPayEnrollment)
     private val levelPayDifferenceLayout: LinearLayout? = view.findViewById(R.id.llLevelPayDifference)
@@ -82,7 +82,7 @@ class LevelPayBottomSheet(
                 if (typedValue.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) typedValue.data else -1
             )
         }
-        materialShapeDrawable.r(themedColor)
+        materialShapeDrawable.setFillColor(themedColor)
 
         cv.cardElevation = 50f
          cv.setBackground(materialShapeDrawable)
@@ -261,9 +261,9 @@ class LevelPayBottomSheet(
          * Labels come from the first series only, indexed by bar position; an index past that
          * series' size throws instead of returning an empty string.
          */
-        public override fun formatSecondaryLabel(valueIndex: Int,  axis: com.github.mikephil.charting.components.AxisBase): String {
-            return if (groupBars != null && groupBars!!.series[0].barValues[valueIndex] is ColorValueItem) {
-                (groupBars!!.series[0].barValues[valueIndex] as ColorValueItem).secondaryLabel
+        public override fun getSecondaryFormattedValue(valueIndex: Int,  axis: com.github.mikephil.charting.components.AxisBase): String {
+            return if (groupBars != null && groupBars!!.series[0].items[valueIndex] is ColorValueItem) {
+                (groupBars!!.series[0].items[valueIndex] as ColorValueItem).secondaryLabel
             } else {
                 ""
             }
@@ -282,8 +282,8 @@ class LevelPayBottomSheet(
 
 
         public override fun formatXLabel(valueIndex: Int, axus:  com.github.mikephil.charting.components.XAxis): String {
-            return if (groupBars != null && groupBars!!.series[0].barValues[valueIndex] is ColorValueItem) {
-                (groupBars!!.series[0].barValues[valueIndex] as ColorValueItem).primaryLabel
+            return if (groupBars != null && groupBars!!.series[0].items[valueIndex] is ColorValueItem) {
+                (groupBars!!.series[0].items[valueIndex] as ColorValueItem).primaryLabel
             } else {
                 ""
             }

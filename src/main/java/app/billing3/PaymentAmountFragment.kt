@@ -28,7 +28,7 @@ import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.ugi.R
 import toolbar.LazyFactory
 import graphics.ColorDrawableBuilder
-import loader.ConfigLoader
+import app.loader.MetricSystemLoader.INSTANCE as ConfigLoader
 import logging.ErrorLogger
 import resources.ResourceStrings
 import app.filepicker.BaseDialogFragment
@@ -406,12 +406,11 @@ class PaymentAmountFragment : BaseDialogFragment() {
             requireView().findViewById<SCMEditText>(R.id.tvOtherAmount)?.show()
             requireView().findViewById<SCMEditText>(R.id.tvOtherAmount)?.requestFocus()
             requireView().findViewById<SCMEditText>(R.id.tvOtherAmount)
-                ?.let { showKeyboard(it, context) }
+                ?.let { it.showKeyboard(context) }
         } else {
             requireView().findViewById<SCMEditText>(R.id.tvOtherAmount)?.hide()
             requireView().findViewById<SCMEditText>(R.id.tvOtherAmount)?.let {
-                hideKeyboard(
-                    it
+                it.hideKeyboard(
                 )
             }
         }
@@ -431,12 +430,12 @@ class PaymentAmountFragment : BaseDialogFragment() {
             builder.selectedColor = selectedColor
             val strokeColor =
                 ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.md_grey_1700)
-            builder.state.strokeColor = strokeColor
+            builder.attrs.strokeColor = strokeColor
             builder.strokeSelectedColor = selectedColor
-            builder.state.fillColor = Color.TRANSPARENT
-            val strokeWidth = AppTheme.instance.dimenToPx(R.dimen.margin_1dp)
-            builder.state.strokeWidth = strokeWidth
-            val cornerRadius = AppTheme.instance.dimenToPx(R.dimen.card_corner_radius)
+            builder.attrs.solidColor = Color.TRANSPARENT
+            val strokeWidth = AppTheme.instance.getDimensionPx(R.dimen.margin_1dp)
+            builder.attrs.strokeWidth = strokeWidth
+            val cornerRadius = AppTheme.instance.getDimensionPx(R.dimen.card_corner_radius)
             builder.setCornerRadius(cornerRadius)
             val drawable = builder.build()
 

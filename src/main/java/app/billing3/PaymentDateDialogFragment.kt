@@ -20,7 +20,7 @@ import app.util.AppTheme
 import app.util.DateUtils
 import app.util.hide
 import app.util.show
-import q5.ToolbarUtils
+import toolbar.LazyFactory as ToolbarUtils
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
 import app.util.SessionManager
@@ -149,7 +149,7 @@ class PaymentDateDialogFragment(sessionManager: SessionManager) : BaseDialogFrag
             // loaded values.
             var loadedValues: ArrayList<*>? = ArrayList<Any>()
             val executor = Executors.newSingleThreadExecutor()
-            val future = executor.submit(MetricSystemLoader)
+            val future = executor.submit(MetricSystemLoader.INSTANCE)
             executor.shutdown()
             try {
                 loadedValues = future.get() as ArrayList<*>?
@@ -166,11 +166,11 @@ class PaymentDateDialogFragment(sessionManager: SessionManager) : BaseDialogFrag
         clPayLater.isEnabled = !isPastDue
         
         (getCachedView(R.id.clPayNow) as ConstraintLayout?)?.let {
-            it.background = AppTheme.getSelectableBackground(it.context)
+            it.background = AppTheme.createCardBackground(it.context)
         }
         
         (getCachedView(R.id.clPayLater) as ConstraintLayout?)?.let {
-            it.background = AppTheme.getSelectableBackground(it.context)
+            it.background = AppTheme.createCardBackground(it.context)
         }
 
         (getCachedView(R.id.clPayNow) as ConstraintLayout?)?.isSelected =

@@ -216,7 +216,7 @@ class PaymentPlanEnrollFragment : BaseFragment(), ActionHandler, ReviewPaymentPl
                         if (GlobalSettings.settings.isEmpty()) {
                             var loaded: Any? = ArrayList<Any?>()
                             val service = Executors.newSingleThreadExecutor()
-                            val future = service.submit(MetricSystemLoader)
+                            val future = service.submit(MetricSystemLoader.INSTANCE)
                             service.shutdown()
                             try {
                                 loaded = future.get()

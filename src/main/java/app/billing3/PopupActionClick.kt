@@ -3,8 +3,8 @@ package app.billing3
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
-import app.dashboard.DashboardFragment
-import app.form.model.FieldData
+import app.usage2.HighUsageAlertFragment as DashboardFragment
+import app.form.model.FormField as FieldData
 import app.form.model.FormField2
 import app.messages.MessagingFragment
 import app.popup.MenuPopup
@@ -12,7 +12,7 @@ import app.popup.PopupItem
 import app.savings.EnergyAssistanceFragment
 import app.util.ModuleNavigator
 import app.util.ScmAlertDialog
-import app.util.TextHelper
+import app.util.CommonUtils as TextHelper
 import app.util.nullToEmpty
 import app.weather.compare.UnitSelectListener
 import app.weather.compare.WeatherPopupListener
@@ -56,7 +56,7 @@ class PopupActionClick(private val actionId: Int) : View.OnClickListener {
 				PaymentPlanFragment.initialFlag
 			}
 			1 -> {
-				ScheduledPaymentsFragment.defaultCode
+				ScheduledPaymentsFragment.DEFAULT_VALUE
 			}
 			2 -> {
 				EnergyAssistanceFragment.DEFAULT_SELECTION
@@ -72,7 +72,7 @@ class PopupActionClick(private val actionId: Int) : View.OnClickListener {
 				// The view's tag must hold a FormField2, otherwise this cast throws.
 				val formField: FormField2 = view.getTag() as FormField2
 				val activityForView: Activity = view.context as Activity
-				val comLyt: String? = TextHelper.getString2(R.string.Common_Message)
+				val comLyt: String = TextHelper.getString2(R.string.Common_Message)
 				val fieldData: FieldData? = formField.fieldData
 				val mlKey: String? = fieldData?.infoTextMLKey
 				// A missing info key becomes an empty string before the lookup.
@@ -84,7 +84,7 @@ class PopupActionClick(private val actionId: Int) : View.OnClickListener {
 			}
 			8 -> {
 				val labels = arrayOf<String>("Units in kW", "Units in Dollar")
-				val items: MutableList<PopupItem> = ArrayList()
+				val items: ArrayList<PopupItem> = ArrayList()
 				// Item ids are the indexes "0" and "1", which the unit listener receives. The
 				// modulo keeps each index inside the label array.
 				for (i in 0 until 2) {
@@ -98,7 +98,7 @@ class PopupActionClick(private val actionId: Int) : View.OnClickListener {
 			}
 			else -> {
 				val labels = arrayOf<String>("Units in kW", "Units in Dollar", "View Demand Line", "Show Weather Data")
-				val items: MutableList<PopupItem> = ArrayList()
+				val items: ArrayList<PopupItem> = ArrayList()
 				// This builds ids "0" to "3" matching the four labels in order, so changing the
 				// order changes what each id means.
 				for (i in 0 until 4) {

@@ -26,7 +26,7 @@ import com.pelnelio.ugi.R
 import com.pelnelio.ugi.R.id as ViewIds
 import resources.ResourceStrings
 import app.filepicker.BaseFragment
-import startup.ClickDispatcher
+import app.filepicker.ClickDispatcher
 import app.filepicker.ToolbarConfig
 import java.util.Calendar
 import java.util.Date
@@ -47,7 +47,7 @@ class PreLoginPaymentFragment : BaseFragment(), DataReceiver {
     override fun observeViewModel() {
 
         viewModel.billingAuth.observe(this, ScreenObserver(this, 12))
-        viewModel.errors.observe(this, ObserverDispatcher(this, 14))
+        viewModel.messages.observe(this, ObserverDispatcher(this, 14))
     }
 
     /**
@@ -84,11 +84,11 @@ class PreLoginPaymentFragment : BaseFragment(), DataReceiver {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        callbacks = getChangePageCallback()
+        callbacks = getActionHandler()
         // The data is kept only when it is a PaymentInfo; otherwise payBillData stays null and the
         // date is not stamped in onViewCreated.
-        if (getMData() is PaymentInfo) {
-            payBillData = getMData() as PaymentInfo
+        if (getNavigationData() is PaymentInfo) {
+            payBillData = getNavigationData() as PaymentInfo
         }
     }
 
@@ -162,12 +162,12 @@ class PreLoginPaymentFragment : BaseFragment(), DataReceiver {
         )
     }
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(PaymentViewModel::class.java)
     }
 
     override fun getToolbarConfig(): ToolbarConfig {
-        return createToolbarConfig(getMlString(R.string.ML_DASHBOARD_Lbl_PayBill))
+        return buildToolbar(getMlString(R.string.ML_DASHBOARD_Lbl_PayBill))
     }
 
     companion object {
@@ -180,7 +180,7 @@ class PreLoginPaymentFragment : BaseFragment(), DataReceiver {
      */
     private val viewCache = mutableMapOf<Int, View>()
 
-    override fun findViewCached(id: Int): View? {
+    fun findViewCached(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = getView()?.findViewById(id)

@@ -49,13 +49,13 @@ import app.util.parseDoubleOrDefault
 import app.util.hide
 import app.util.show
 import app.util.isNotBlank
-import app.loader.SettingsLoader
+import app.loader.MetricSystemLoader.INSTANCE as SettingsLoader
 import app.loader.ValidationTaskCallable
 import app.config.AppConfig
 import app.validation.LengthRangeValidator
 import app.validation.PhoneValidator
 import app.validation.NotBlankValidator
-import app.step.ActionHandler
+import callbacks.ActionHandler
 import callbacks.PayBillDataProvider
 import callbacks.DataReceiver
 import app.dropdown.DropdownBuilder
@@ -142,11 +142,11 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
     override fun getToolbarConfig(): ToolbarConfig {
         return if (isRecharge()) {
             buildToolbar(
-                titleText = getString2(R.string.ML_Make_Recharge)
+                title = getString2(R.string.ML_Make_Recharge)
             )
         } else {
             buildToolbar(
-                titleText = getString2(R.string.ML_DASHBOARD_Lbl_PayBill)
+                title = getString2(R.string.ML_DASHBOARD_Lbl_PayBill)
             )
         }
     }
@@ -177,7 +177,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
             (payBillData?.amount).toString(),
             payBillData?.status?.feeCategory.nullToEmpty(),
             contactPhone.nullToEmpty(),
-            (SessionManager.currentUser?.name).nullToEmpty()
+            (SessionManager.currentUser()?.name).nullToEmpty()
         )
     }
 
@@ -240,7 +240,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
         // Throws if the account status has no phone number; the masked result, e.g. "5551234567"
         // to "(555) 123-4567", replaces the stored number so the phone field below shows it
         // formatted.
-        val formattedPhone = AppTheme.IconStyles.formatWithMask(billingPhone!!, "(###) ###-####")
+        val formattedPhone = AppTheme.keepMatchingChars(billingPhone!!, "(###) ###-####")
         payBillData?.status?.phoneNumber = formattedPhone
 
         fullNameField = InputFieldBuilder(
@@ -288,14 +288,14 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
             setMaxLength(10)
             addValidations(
                 LengthRangeValidator(
-                    min = 14,
-                    max = 14,
-                    errorMsg = getString2(com.pelnelio.ugi.R.string.ml_primary_phone_length_validation),
-                    allowSpace = false
+                    14,
+                    14,
+                    getString2(com.pelnelio.ugi.R.string.ml_primary_phone_length_validation),
+                    false
                 ),
                 PhoneValidator(
-                    msg = CommonUtils.HELPER.getString2(com.pelnelio.ugi.R.string.ML_MyAccount_Msg_ValidPrimaryNo),
-                    allowSpace = false
+                    CommonUtils.HELPER.getString2(com.pelnelio.ugi.R.string.ML_MyAccount_Msg_ValidPrimaryNo),
+                    false, 0
                 )
             )
             setMask("(###) ###-####")
@@ -339,7 +339,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
             requireActivity(),
             requireView().findViewById<ExSCMEditText>(R.id.icvPreLoginAmountYouWantToPay)
         ).apply {
-            setItemHint("${CommonUtils.HELPER.getString2(R.string.ML_MakeOTP_txt_AmtPay)} (${CommonUtils.HELPER.getCurrencySymbol()})")
+            setItemHint("${CommonUtils.HELPER.getString2(R.string.ML_MakeOTP_txt_AmtPay)} (${CommonUtils.HELPER.getCurrencyFormat()})")
             addValidations(
                 NotBlankValidator(getString2(R.string.ML_Enter_To_Pay), true),
                 MinimumAmountValidator(getString2(R.string.ML_Msg_PaymentCanNotBelessThanOne)),
@@ -347,7 +347,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
             this.setKeyboardType(4, 1)
             // The two values are passed to the field as its range; their meaning is defined by
             // InputFieldBuilder.
-            setRange(2, 9)
+            InputFieldBuilder.`setRange$default`(this, 2, 9, 0.0, 4)
         }
 
         paymentModeField = InputFieldBuilder(
@@ -366,10 +366,10 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
                 } else {
                     -1
                 }
-            setEndIcon(
-                VectorIcon = arrowIcon,
-                hintColor = arrowColor,
-                iconTint = ColorSchemeConfig.iconTint
+            configureEndIcon(
+                arrowIcon, null,
+                arrowColor,
+                ColorSchemeConfig.iconTint
             )
             // The placeholder text makes the field non-blank, so the NotBlankValidator alone never
             // rejects it; the account validator below is what checks a method was chosen.
@@ -471,9 +471,9 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
             addValidations(PhoneValidator("Please enter a valid Zip Code.", false, 2))
             addValidations(
                 LengthRangeValidator(
-                    min = 5,
-                    max = 5,
-                    errorMsg = "Please enter a valid Zip Code."
+                    5,
+                    5,
+                    "Please enter a valid Zip Code."
                 )
             )
             setMaxLength(5)

@@ -66,7 +66,7 @@ class ReviewPayBilDetailsFragment :BaseFragment(),DataReceiver{
     var secureInputHelper:InputFieldBuilder? = null
 
 
-    override fun getScreenTitle(): String {
+    override fun getTitle(): String {
       if (SessionManager.isLoggedIn()){
           return  ResourceStrings.getLabel(R.string.Ml_Rvw_Cnfrm_Stp2)
       }
@@ -147,7 +147,7 @@ class ReviewPayBilDetailsFragment :BaseFragment(),DataReceiver{
                 requireView().findViewById<SCMTextView>(ViewIds.disclaimerForBank)?.let {
 
                     // Load the feature visibility keys when they are not cached yet
-                    if (AppConfig.featureKeys.size <= 0) {
+                    if (AppConfig.enabledModules.size <= 0) {
                         val hideShowTask = UserQueryTask.HIDE_SHOW_INSTANCE
                         val callService: ExecutorService = Executors.newSingleThreadExecutor()
                         // The task runs on its own single-thread executor, and future.get() below
@@ -162,7 +162,7 @@ class ReviewPayBilDetailsFragment :BaseFragment(),DataReceiver{
                             // another type throws here, outside the two catch clauses.
                             val hide_show_list = future.get() as ArrayList<FeatureStatus>
                             for (item in hide_show_list) {
-                                AppConfig.featureKeys.add(item.key)
+                                AppConfig.enabledModules.add(item.featureName)
                             }
                         } catch (ie: InterruptedException) {
                             ErrorLogger.log(ie)
@@ -173,7 +173,7 @@ class ReviewPayBilDetailsFragment :BaseFragment(),DataReceiver{
 
                     // The bank disclaimer shows only when the cached feature keys contain this
                     // exact key, so a failed or empty load hides it.
-                    it.visibility= if (AppConfig.featureKeys.contains("Billing.Disclaimer")) View.VISIBLE else View.GONE
+                    it.visibility= if (AppConfig.enabledModules.contains("Billing.Disclaimer")) View.VISIBLE else View.GONE
                 }
 
                 var convenienceFeeDisclaimerText =
@@ -222,17 +222,17 @@ class ReviewPayBilDetailsFragment :BaseFragment(),DataReceiver{
                 NotBlankValidator(
                     CommonUtils.HELPER.getLocalizedText(R.string.ml_account_txt_cardname),true
                 ))
-            addValidations(validations)
+            addValidations(*validations)
             // The arguments are passed straight to setKeyboardType. Their meaning is defined
             // there.
             setKeyboardType(7,1)
 
             setPasswordToggleIcons(
-                hideIconPath = CommonUtils.HELPER.getStringFromResource(R.string.scm_hide_password_icon),
-                hideIconColor = requireContext().resolveColor(R.attr.scmTextColorPrimary),
-                showIconPath = CommonUtils.HELPER.getStringFromResource(R.string.scm_show_password_icon),
-                showIconColor = requireContext().resolveColor(R.attr.scmTextColorSecondary),
-                tintColor = ColorSchemeConfig.themeTintColor
+                CommonUtils.HELPER.getStringFromResource(R.string.scm_hide_password_icon),
+                requireContext().resolveColor(R.attr.scmTextColorPrimary),
+                CommonUtils.HELPER.getStringFromResource(R.string.scm_show_password_icon),
+                requireContext().resolveColor(R.attr.scmTextColorSecondary),
+                ColorSchemeConfig.themeTintColor
             )
         }
         secureInputHelper?.let {
@@ -244,7 +244,7 @@ class ReviewPayBilDetailsFragment :BaseFragment(),DataReceiver{
             val languageCode =
                 PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN") as String
             // Load the localized labels when they are not cached yet
-            if (AppConfig.mlLabels.isEmpty()) {
+            if (AppConfig.translations.isEmpty()) {
                 var task = LoginLabelLoader(languageCode, 2)
                 val calFutureServiceEP = Executors.newSingleThreadExecutor()
 
@@ -264,7 +264,7 @@ class ReviewPayBilDetailsFragment :BaseFragment(),DataReceiver{
             }
             // The label is looked up by the resource string itself. A missing or blank entry keeps
             // the getString text, so the validator message is never empty.
-            val mlString = AppConfig.mlLabels[securityKeyLabel]
+            val mlString = AppConfig.translations[securityKeyLabel]
             if (!isBlank(mlString)) securityKeyLabel = mlString!!
             val validations = arrayOf<FieldValidator>(
                 NotBlankValidator(securityKeyLabel, true)
@@ -272,7 +272,7 @@ class ReviewPayBilDetailsFragment :BaseFragment(),DataReceiver{
 
 
 
-            it.addValidations(validations)
+            it.addValidations(*validations)
 
         }
 
@@ -281,7 +281,7 @@ class ReviewPayBilDetailsFragment :BaseFragment(),DataReceiver{
         secureInputHelper?.let{
             val label: String = getMlString(R.string.ML_ACCOUNT_Txt_Code)
             it.addValidations(
-                arrayOf<FieldValidator>(
+                *arrayOf<FieldValidator>(
                     LengthRangeValidator(3, 3, label, false, 8),
                 )
             )
@@ -322,7 +322,7 @@ class ReviewPayBilDetailsFragment :BaseFragment(),DataReceiver{
         }
 
         requireView().findViewById<SCMTextView>(ViewIds.tvTnC)?.run {
-            setRippleForeground(this)
+            setRippleForeground()
 
         }
         // The underline flag is OR-ed onto the existing paint flags so that other flags are kept.
@@ -335,7 +335,7 @@ class ReviewPayBilDetailsFragment :BaseFragment(),DataReceiver{
 
         val list = ArrayList<Any?>()
         reviewItems.forEach {
-            ReviewItemDelegate.ItemData.ReviewItemData(reviewItem = it).apply {
+            ReviewItemDelegate.ReviewItemModule.ReviewItemData(it).apply {
                 list.add(this)
             }
         }
@@ -365,7 +365,7 @@ class ReviewPayBilDetailsFragment :BaseFragment(),DataReceiver{
           buildToolbar(ResourceStrings.getLabel(R.string.ML_BILLING_BTN_PayBill))
         }
     }
-    override fun setObservers() {
+    override fun observeViewModel() {
 
     }
 

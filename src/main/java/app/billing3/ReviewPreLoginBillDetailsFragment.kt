@@ -50,7 +50,7 @@ class ReviewPreLoginBillDetailsFragment : BaseFragment(), DataReceiver {
     private val reviewItems = arrayListOf<PreLoginLorviTecItem>()
 
     val isBalanceFlow: Boolean
-        get() = payBillData?.billDetail?.hasBalance.isTrue()
+        get() = payBillData?.status?.hasBalance.isTrue()
     private var accountField: InputFieldBuilder? = null
     private var nameField: InputFieldBuilder? = null
     private var amountDueField: InputFieldBuilder? = null
@@ -209,26 +209,26 @@ class ReviewPreLoginBillDetailsFragment : BaseFragment(), DataReceiver {
         }
 
 
-        (if (payBillData?.billDetail?.accountType== "1")
+        (if (payBillData?.status?.accountType== "1")
         {
             // toString() on a null name yields "null", which is not blank, so a missing name part
             // still takes the name branch.
-            val fname=(payBillData?.billDetail?.firstName.toString()).toString()
-            val lname=(payBillData?.billDetail?.lastName.toString()).toString()
+            val fname=(payBillData?.status?.firstName.toString()).toString()
+            val lname=(payBillData?.status?.lastName.toString()).toString()
             nameField?.setItemHint(getMlString(R.string.ML_lbl_Name))
             if(fname.isNotBlank() || lname.isNotBlank())
                 nameField?.setText("${fname} ${lname}")
-            else nameField?.setText(payBillData?.billDetail?.businessName ?: "")
+            else nameField?.setText(payBillData?.status?.businessName ?: "")
         }
         else
         {
             nameField?.setItemHint(getMlString(R.string.ML_LBL_BusinessName))
-            nameField?.setText("${payBillData?.billDetail?.businessName.toString()} ")
+            nameField?.setText("${payBillData?.status?.businessName.toString()} ")
         })
         // Missing account number or address render as "null" inside the text, since toString() is
         // called on nullable values.
-        accountField?.setText("${payBillData?.billDetail?.accountNumber.toString()} (${payBillData?.billDetail?.address.toString()})")
-        val amountDue = payBillData?.billDetail?.amountDue!!.toDouble()
+        accountField?.setText("${payBillData?.status?.accountNumber.toString()} (${payBillData?.status?.address.toString()})")
+        val amountDue = payBillData?.status?.amountDue!!.toDouble()
         val defaultCurrencySymbol = "\$"
         // Negative amounts show as a leading "- " plus the absolute value, so -12.5 reads "-
         // $12.50" rather than "$-12.50".
@@ -245,7 +245,7 @@ class ReviewPreLoginBillDetailsFragment : BaseFragment(), DataReceiver {
                     // Loads the configuration synchronously when it has not been fetched yet
                     var loaded: Any? = ArrayList<Any>()
                     val executor: ExecutorService = Executors.newSingleThreadExecutor()
-                    val future: Future<*> = executor.submit(MetricSystemLoader)
+                    val future: Future<*> = executor.submit(MetricSystemLoader.INSTANCE)
                     executor.shutdown()
                     // Interrupted or failed loads are logged and swallowed, so the map may still
                     // be empty afterwards and the symbol falls back to the default.
@@ -273,7 +273,7 @@ class ReviewPreLoginBillDetailsFragment : BaseFragment(), DataReceiver {
                     // Loads the configuration synchronously when it has not been fetched yet
                     var loaded: Any? = ArrayList<Any>()
                     val executor: ExecutorService = Executors.newSingleThreadExecutor()
-                    val future: Future<*> = executor.submit(MetricSystemLoader)
+                    val future: Future<*> = executor.submit(MetricSystemLoader.INSTANCE)
                     executor.shutdown()
                     try {
                         loaded = future.get()
@@ -319,13 +319,13 @@ class ReviewPreLoginBillDetailsFragment : BaseFragment(), DataReceiver {
                 }
 
                 2 ->{
-                    reviewItemsList.add(ReviewItemTypeTwoAdapterFactory.ReviewItemTypeTwoModule.ReviewItemTypeTwoViewModel(it.title))
+                    reviewItemsList.add(ReviewItemTypeTwoAdapterFactory.TitleModule.ReviewItemTypeTwoViewModel(it.title))
                 }
 
             }
         }
 
-        val adapter = MessageThreadAdapter(reviewItemsList, ItemTypeRegistry().apply {
+        val adapter = MessageThreadAdapter(reviewItemsList, ItemTypeRegistry<Any>().apply {
             register(1, ReviewDetailDelegate())
             register(2, ReviewItemTypeTwoAdapterFactory())
         })
@@ -347,7 +347,7 @@ class ReviewPreLoginBillDetailsFragment : BaseFragment(), DataReceiver {
         ViewModelProvider(this).get(NotImplementedViewModel::class.java)
     }
 
-    override fun onEmpty() {}
+    fun onEmpty() {}
 
     interface ReviewPayBillCallback {
         fun onReviewConfirmed()

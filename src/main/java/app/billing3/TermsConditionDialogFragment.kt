@@ -52,7 +52,7 @@ class TermsConditionDialogFragment : BaseDialogFragment() {
         // The toolbar is attached only when the context is an Activity. Otherwise the dialog has
         // no toolbar.
         if (context is Activity) {
-            LazyFactory.setToolbarForDialog(context as Activity, toolbarConfig, view)
+            LazyFactory.setupToolbar(context as Activity, toolbarConfig, view)
         }
     }
 

@@ -11,7 +11,7 @@ import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.ugi.R
 
-import factory.LazyFactory
+import toolbar.LazyFactory
 import resources.ResourceStrings
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig

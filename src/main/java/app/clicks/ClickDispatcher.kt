@@ -12,8 +12,8 @@ import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import banners.Banner1AdapterDelegate
-import banners.BillingCellAdapterDelegate
+import banners.BannerAdapter as Banner1AdapterDelegate
+import banners.BillingCellAdapter as BillingCellAdapterDelegate
 import app.chooser.ItemSelectionFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelnelio.scm.application.widget.IconTextView
@@ -30,7 +30,6 @@ import electricvehicle.ui.ElectricVehicleDetailFragment
 import electricvehicle.ui.ElectricVehicleFragment
 import electricvehicle.ElectricVehicleSelectionFragment
 import electricvehicle.ui.RemoveVehicleListener
-import extensions.childAt
 import feedback.FeedbackFragment
 import footprint.FootPrintFragment
 import footprint.FootPrintMapFragment
@@ -60,8 +59,8 @@ import settings.SettingsDialog
 import app.util.AppTheme
 import app.util.CommonUtils
 import app.util.ScmAlertDialog
-import util.hideKeyboard
-import util.isNotBlank
+import app.util.hideKeyboard
+import app.util.isNotBlank
 import password.validation.FormValidator
 
 /**
@@ -80,13 +79,13 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
             }
             1 -> {
                 val f = target as SingleTextFieldDialogFragment
-                f.h0()
+                f.dismiss()
             }
             2 -> {
                 val f = target as SortBottomSheet
                 val checked = ArrayList<Int>()
-                for (i in 0 until f.accountTypes.size) {
-                    val rb = f.accountTypeLayout?.childAt(i) as SCMRadioButton
+                for (i in 0 until f.accountTypeList.size) {
+                    val rb = f.accountTypeLayout?.getChildAt(i) as SCMRadioButton
                     if (rb.isChecked) checked.add(rb.id)
                 }
                 // Combines the checked account types into a single filter code
@@ -166,7 +165,7 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
             }
             5 -> {
                 val f = target as ItemSelectionFragment
-                f.h0()
+                f.dismiss()
                 // f.h0() runs before the back callback, so its work finishes before the handler
                 // reacts.
                 f.optionHandler?.onBack()
@@ -530,12 +529,12 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
             }
             19 -> {
                 val f = target as SettingsDialog
-                f.h0()
+                f.dismiss()
                 f.backListener?.onBack()
             }
             20 -> {
                 val f = target as ElectricVehicleSelectionFragment
-                f.h0()
+                f.dismiss()
             }
             21 -> {
                 val f = target as ChargingStationDetailFragment
@@ -547,7 +546,7 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
             }
             22 -> {
                 val f = target as ElectricVehicleDetailFragment
-                val items = mutableListOf<PopupItem>()
+                val items = arrayListOf<PopupItem>()
                 val charger: ChargingStation? = f.arguments?.getParcelable("com.pelnelio.scm.ELECTRIC_VEHICLE")
                 // With no parcel present, the menu label is just the remove text followed by a
                 // space.

@@ -19,7 +19,7 @@ import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import callbacks.DataReceiver
 import text.LinkifyHelper
-import util.setRippleForeground
+import app.util.setRippleForeground
 import ui.items.ReviewItemDelegate
 import app.ui.delegate.ItemTypeRegistry
 import app.ui.delegate.MessageThreadAdapter
@@ -89,16 +89,16 @@ class ReviewDetailsFragment : BaseFragment(), DataReceiver {
         val emptyItems = JSONArray().toString()
         val jsonStr = arguments?.getString("com.pelnelio.scm.REVIEW_ITEMS", emptyItems) ?: emptyItems
         reviewItems.clear()
-        reviewItems.addAll(ReviewItem.fromJson(jsonStr))
+        reviewItems.addAll(ReviewItem.fromJsonArray(jsonStr))
 
         // 2. Setup UI
         val layoutManager = LinearLayoutManager(context)
         // The layout manager must be set on the same RecyclerView that later gets the adapter, or
         // no rows are laid out.
-        findCachedView<RecyclerView>(R.id.rcvReviewItems)?.layoutManager = layoutManager
+        findTypedView<RecyclerView>(R.id.rcvReviewItems)?.layoutManager = layoutManager
 
         // Setup TnC Text based on type
-        findCachedView<SCMTextView>(R.id.tncAgreement)?.text = when (reviewType) {
+        findTypedView<SCMTextView>(R.id.tncAgreement)?.text = when (reviewType) {
             "ENROLL_AUTO_PAY" ->
                 "${ResourceStrings.getLabel(R.string.ML_Lbl_pay_pre)} ${ResourceStrings.getLabel(R.string.ML_CONNECTME_Lbl_Terms)}"
             "ENROLL_TEXT_TO_PAY" ->
@@ -117,12 +117,12 @@ class ReviewDetailsFragment : BaseFragment(), DataReceiver {
             val linkText = ResourceStrings.getLabel(R.string.ML_CONNECTME_Lbl_Terms)
             // The non-null assertion throws if tncAgreement is missing from the layout, unlike the
             // safe calls used elsewhere.
-            LinkifyHelper.setClickableSpan(findCachedView<SCMTextView>(R.id.tncAgreement)!!, fullText, linkText)
+            LinkifyHelper.setClickableSpan(findTypedView<SCMTextView>(R.id.tncAgreement)!!, fullText, linkText)
             {callback?.onTermsClicked()}
         }
 
         // Buttons
-        findCachedView<SCMButton>(R.id.btnNext)?.text = when (reviewType) {
+        findTypedView<SCMButton>(R.id.btnNext)?.text = when (reviewType) {
             "ENROLL_AUTO_PAY" -> ResourceStrings.getLabel(R.string.ML_Enroll)
             "ENROLL_TEXT_TO_PAY" -> ResourceStrings.getLabel(R.string.ML_Enroll)
             "Pay_Bill" -> ResourceStrings.getLabel(R.string.ML_MAKE_PAYMENT_BILL_Btn_Pay)
@@ -130,18 +130,18 @@ class ReviewDetailsFragment : BaseFragment(), DataReceiver {
         }
 
         // Back button text
-        findCachedView<SCMButton>(R.id.btnCancel)?.text = when (reviewType) {
+        findTypedView<SCMButton>(R.id.btnCancel)?.text = when (reviewType) {
             "ENROLL_AUTO_PAY" -> ResourceStrings.getLabel(R.string.ML_Common_Navigation_back)
             "ENROLL_TEXT_TO_PAY" -> ResourceStrings.getLabel(R.string.ML_Enroll)
             "Pay_Bill" -> ResourceStrings.getLabel(R.string.ML_Enroll)
             else -> ResourceStrings.getLabel(R.string.ML_Enroll)
         }
 
-        findCachedView<SCMButton>(R.id.btnNext)?.setOnClickListener {
+        findTypedView<SCMButton>(R.id.btnNext)?.setOnClickListener {
             callback?.onReviewConfirmed()
         }
 
-        findCachedView<SCMButton>(R.id.btnCancel)?.setOnClickListener {
+        findTypedView<SCMButton>(R.id.btnCancel)?.setOnClickListener {
             // Both branches currently invoke the same callback.
             if (reviewType == "ENROLL_TEXT_TO_PAY") {
                 callback?.onReviewCancelled()
@@ -151,31 +151,31 @@ class ReviewDetailsFragment : BaseFragment(), DataReceiver {
         }
 
         // Ripple effect
-        findCachedView<SCMTextView>(R.id.tvTnC)?.let { setRippleForeground(it) }
+        findTypedView<SCMTextView>(R.id.tvTnC)?.let { it.setRippleForeground() }
         // When tvTnC is absent the left side is a null-safe no-op, so the 0 fallback is never
         // written.
-        findCachedView<TextView>(R.id.tvTnC)?.paintFlags = findCachedView<TextView>(R.id.tvTnC)?.paintFlags?.or(Paint.UNDERLINE_TEXT_FLAG) ?: 0
+        findTypedView<TextView>(R.id.tvTnC)?.paintFlags = findTypedView<TextView>(R.id.tvTnC)?.paintFlags?.or(Paint.UNDERLINE_TEXT_FLAG) ?: 0
 
         // Handle Terms Click
-        findCachedView<SCMTextView>(R.id.tvTnC)?.setOnClickListener {
+        findTypedView<SCMTextView>(R.id.tvTnC)?.setOnClickListener {
             callback?.onTermsClicked()
         }
 
         // 3. Setup Adapter
         val data = reviewItems.map { ReviewItemDelegate.ReviewItemModule.ReviewItemData(it) }
-        val registry = ItemTypeRegistry()
+        val registry = ItemTypeRegistry<Any>()
         // View type 1 must match the type reported by ReviewItemData, or the adapter finds no
         // delegate for the rows.
         registry.addDelegate(1, ReviewItemDelegate())
-        findCachedView<RecyclerView>(R.id.rcvReviewItems)?.adapter = MessageThreadAdapter(data, registry)
+        findTypedView<RecyclerView>(R.id.rcvReviewItems)?.adapter = MessageThreadAdapter(ArrayList(data), registry)
     }
 
-    override fun setupViewModel() {
+    override fun initViewModel() {
         // The view model is only fetched to satisfy BaseFragment; the result is not kept.
         ViewModelProvider(this).get(NotImplementedViewModel::class.java)
     }
 
-    override fun onReset() {
+    fun onReset() {
         // No-op
     }
 
@@ -183,7 +183,7 @@ class ReviewDetailsFragment : BaseFragment(), DataReceiver {
         return null
     }
 
-    fun <T : View> findCachedView(id: Int): T? {
+    fun <T : View> findTypedView(id: Int): T? {
         // A null lookup returns before anything is cached, so a missing id is searched again on
         // the next call. The unchecked cast yields null if the view has a different type.
         return viewCache.getOrPut(id) { view?.findViewById(id) ?: return null } as? T

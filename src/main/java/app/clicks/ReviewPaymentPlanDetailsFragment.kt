@@ -16,7 +16,7 @@ import com.pelnelio.ugi.R
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import callbacks.DataReceiver
-import util.setRippleForeground
+import app.util.setRippleForeground
 import ui.items.ReviewItemDelegate
 import app.ui.delegate.ItemTypeRegistry
 import app.ui.delegate.MessageThreadAdapter
@@ -35,7 +35,7 @@ class ReviewPaymentPlanDetailsFragment : BaseFragment(), DataReceiver {
         fun onTermsClicked()
     }
 
-    private var callback: ReviewCallback? = null
+    var callback: ReviewCallback? = null
     private val viewCache = mutableMapOf<Int, View>()
 
     private var reviewItems: ArrayList<ReviewItem> = arrayListOf()
@@ -70,48 +70,48 @@ class ReviewPaymentPlanDetailsFragment : BaseFragment(), DataReceiver {
             val itemsStr = it?.getString("com.pelnelio.scm.REVIEW_ITEMS", emptyItems) ?: emptyItems
             // Clearing before adding keeps rows from doubling when the view is recreated.
             reviewItems.clear()
-            reviewItems.addAll(ReviewItem.fromJson(itemsStr))
+            reviewItems.addAll(ReviewItem.fromJsonArray(itemsStr))
 
             amount = it?.getString("com.pelnelio.scm.KEY_AMOUNT", "") ?: ""
         }
 
         val layoutManager = LinearLayoutManager(context)
-        findCachedView<RecyclerView>(R.id.rcvReviewItems)?.layoutManager = layoutManager
+        findTypedView<RecyclerView>(R.id.rcvReviewItems)?.layoutManager = layoutManager
         // These lookups use Button while the listeners below use SCMButton; both share one cache
         // entry, so the later as? cast only works if the widget is both types.
-        findCachedView<Button>(R.id.btnNext)?.text = getMlString( R.string.ML_UserRegistration_Btn_Next)
-        findCachedView<Button>(R.id.btnCancel)?.text = getMlString( R.string.ML_Common_Navigation_back)
+        findTypedView<Button>(R.id.btnNext)?.text = getMlString( R.string.ML_UserRegistration_Btn_Next)
+        findTypedView<Button>(R.id.btnCancel)?.text = getMlString( R.string.ML_Common_Navigation_back)
 
-        findCachedView<SCMButton>(R.id.btnNext)?.setOnClickListener {
+        findTypedView<SCMButton>(R.id.btnNext)?.setOnClickListener {
             callback?.onReviewConfirmed()
         }
 
-        findCachedView<SCMButton>(R.id.btnCancel)?.setOnClickListener {
+        findTypedView<SCMButton>(R.id.btnCancel)?.setOnClickListener {
             callback?.onReviewCancelled()
         }
 
-        findCachedView<SCMTextView>(R.id.tvTnC)?.let { setRippleForeground(it) }
+        findTypedView<SCMTextView>(R.id.tvTnC)?.let { it.setRippleForeground() }
         
-        findCachedView<SCMTextView>(R.id.tvTnC)?.setOnClickListener {
+        findTypedView<SCMTextView>(R.id.tvTnC)?.setOnClickListener {
             callback?.onTermsClicked()
         }
 
         // Setup Adapter
         val items = reviewItems.map { ReviewItemDelegate.ReviewItemModule.ReviewItemData(it) }
-        val registry = ItemTypeRegistry()
+        val registry = ItemTypeRegistry<Any>()
         // Delegate type 1 must match the item type reported by ReviewItemData.
         registry.addDelegate(1, ReviewItemDelegate())
-        findCachedView<RecyclerView>(R.id.rcvReviewItems)?.adapter = MessageThreadAdapter(items, registry)
+        findTypedView<RecyclerView>(R.id.rcvReviewItems)?.adapter = MessageThreadAdapter(ArrayList(items), registry)
 
         // Set Amount
-        findCachedView<SCMTextView>(R.id.tvAmount)?.text = "$${amount}"
+        findTypedView<SCMTextView>(R.id.tvAmount)?.text = "$${amount}"
     }
 
-    override fun setupViewModel() {
+    override fun initViewModel() {
         ViewModelProvider(this).get(NotImplementedViewModel::class.java)
     }
 
-    override fun onReset() {
+    fun onReset() {
         // No-op
     }
 
@@ -119,7 +119,7 @@ class ReviewPaymentPlanDetailsFragment : BaseFragment(), DataReceiver {
         return null
     }
 
-    fun <T : View> findCachedView(id: Int): T? {
+    fun <T : View> findTypedView(id: Int): T? {
         // Misses are not cached, so ids absent from the layout return null each time. A wrongly
         // typed view yields null rather than throwing.
         return viewCache.getOrPut(id) { view?.findViewById(id) ?: return null } as? T

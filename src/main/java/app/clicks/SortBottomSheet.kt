@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.data.TextPair
-import app.linkify.LinkifyHelper
+import text.LinkifyHelper
 import resources.ResourceStrings
 import app.util.SessionManager
 import app.util.hide

@@ -97,6 +97,14 @@ abstract class BaseFragment : Fragment(), ContentHost {
 
     fun getLabel(resId: Int): String = getMlString(resId)
 
+    /** Names used by billing's/savings' stepper steps (billing): getString2 = getMlString; the stepper screen
+     *  (parent fragment) as callbacks.ActionHandler; the data it hands the step (callbacks.PayBillDataProvider.getData). */
+    fun getString2(resId: Int): String = getMlString(resId)
+
+    fun getActionHandler(): callbacks.ActionHandler? = parentFragment as? callbacks.ActionHandler
+
+    fun getNavigationData(): Any? = (parentFragment as? callbacks.PayBillDataProvider)?.data
+
     /** A view of this screen by id (screens that keep their own view cache override it). */
     open fun findCachedView(id: Int): View? = view?.findViewById(id)
 

@@ -209,12 +209,12 @@ class MessageFilterFragment : BaseFragment() {
 
                 val chipColors: ColorStateList =
                     ChipColorUtils.createColorStateList(
-                        Color.parseColor(AppTheme.IconStyles.getThemeColor()),
+                        Color.parseColor(AppTheme.getThemeColor()),
                         ChipColorUtils.getBackgroundColor(requireContext())
                     )
                 val chipStrokeColors: ColorStateList =
                     ChipColorUtils.createColorStateList(
-                        Color.parseColor(AppTheme.IconStyles.getThemeColor()),
+                        Color.parseColor(AppTheme.getThemeColor()),
                         ChipColorUtils.getStrokeColor(requireContext())
                     )
                 chip.chipBackgroundColor = chipColors
@@ -222,7 +222,7 @@ class MessageFilterFragment : BaseFragment() {
                 chip.text = category.label
 
                 chip.rippleColor = ColorStateList.valueOf(
-                    AppTheme.IconStyles.applyAlpha(Color.parseColor(AppTheme.IconStyles.getThemeColor()), 0.2f)
+                    with(AppTheme) { Color.parseColor(AppTheme.getThemeColor()).withAlpha(0.2f) }
                 )
                 chip.tag = category
                 chip.isChecked = category.selected

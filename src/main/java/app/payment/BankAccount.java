@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import state.AppState;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.util.UiUtilsKt;
 
@@ -60,7 +60,7 @@ public final class BankAccount
     public static final class BankAccountCreator
             implements Creator {
 
-        public BankAccountCreator(AppState $constructor_marker) {
+        public BankAccountCreator(DefaultConstructorMarker $constructor_marker) {
         }
 
         /**

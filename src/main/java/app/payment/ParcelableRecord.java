@@ -3,7 +3,7 @@ package app.payment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import state.AppState;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The parcel order is count first, then label; the constructor that reads a Parcel must use the
@@ -42,7 +42,7 @@ public final class ParcelableRecord
     public static final class ParcelableRecordCreator
             implements Creator {
 
-        public ParcelableRecordCreator(AppState $constructor_marker) {
+        public ParcelableRecordCreator(DefaultConstructorMarker $constructor_marker) {
         }
 
         @Override

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import state.AppState;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.util.DateUtils;
 import app.util.UiUtilsKt;
@@ -296,7 +296,7 @@ public final class PaymentCard
     public static final class PaymentCardCreator
             implements Creator {
 
-        public PaymentCardCreator(AppState $constructor_marker) {
+        public PaymentCardCreator(DefaultConstructorMarker $constructor_marker) {
         }
 
         @Override

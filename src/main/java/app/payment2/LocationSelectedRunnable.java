@@ -18,7 +18,7 @@ public final class LocationSelectedRunnable implements DialogCallbacks.ConfirmCa
     }
 
     @Override
-    public void  onConfirm(){
+    public void onRetry() {
         fragment.openTransaction(model.transactionId);
     }
 }

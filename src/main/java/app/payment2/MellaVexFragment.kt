@@ -95,7 +95,7 @@ class MellaVexFragment : BaseFragment(), BackPressHandler {
         )
     }
 
-    fun handleRefresh(event: String) {
+    fun openTransaction(event: String) {
         // Refreshes only for the "PAYMENT_LOCATION" event and ignores all others.
         if (event == "PAYMENT_LOCATION") {
             dismissProgress()

@@ -145,7 +145,7 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
     }
 
     @Override
-    public void attachObservers() {
+    public void observeViewModel() {
     }
 
     @Override
@@ -196,7 +196,7 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearViews() {
         viewCache.clear();
     }
 }

@@ -49,7 +49,7 @@ import java.util.Objects;
 
 import support.AccountHelper;
 
-import startup.BaseFragment;
+import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 
 /**

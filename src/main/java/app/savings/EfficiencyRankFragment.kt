@@ -12,7 +12,7 @@ import app.chart.ChartValueFormatter
 import app.data.AreaStats
 import app.data.DoubleValue
 import app.data.YearValue
-import app.util.AppColors
+import app.util.CommonUtils as AppColors
 import app.util.DateUtils
 import app.util.NavigationMenuHelper
 import com.google.android.flexbox.FlexboxLayout

@@ -465,7 +465,7 @@ class ResultObserver(
 
             7 -> {
                 val fragment = target as GuestUserFragment
-                val list = value as List<UserAccount>
+                val list = value as List<guestaccess.GuestUser>
                 fragment.dismissDialog()
                 fragment.showGuestUsers(list)
             }

@@ -26,7 +26,7 @@ import com.pelnelio.ugi.R
 import app.util.SessionManager
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
-import usage.MeterInfo
+import usage.UsageViewModel as MeterInfo
 import usage.ServiceData
 
 class HighUsageAlertFragment : BaseDialogFragment() {

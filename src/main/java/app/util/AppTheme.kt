@@ -42,6 +42,9 @@ import s1.KeyHolder
 
 object AppTheme {
 
+    /** The object itself, as Kotlin and Java callers name it (AppTheme.instance.x). (billing) */
+    @JvmField val instance: AppTheme = this
+
     fun applyThemeTextColor(vararg textViews: TextView) {
         setTextColors(getThemeColor(), *textViews)
     }

@@ -39,6 +39,9 @@ class ScmAlertDialog private constructor() {
     lateinit var btn_neutral: TextView
     lateinit var btn_enable: TextView
 
+    /** (messages) The built dialog, for callers that show it themselves (Builder.create().buildDialog().show()). */
+    fun buildDialog(): AlertDialog = alertDialog
+
     companion object {
 
         /**
@@ -97,6 +100,19 @@ class ScmAlertDialog private constructor() {
             shownDialog = alertDialog
 
         }
+
+        /**
+         * (messages) show2 under the name and argument names most Kotlin callers use:
+         * show(message, activity[, title][, positiveButtonText = , positiveButtonListener = ]).
+         */
+        @JvmStatic
+        fun show(
+            message: String?,
+            activity: Activity,
+            title: String = ResourceStrings.get(R.string.Common_Message),
+            positiveButtonText: CharSequence = ResourceStrings.get(R.string.ML_Others_Span_OK),
+            positiveButtonListener: OnClickListener? = null
+        ) = show2(message ?: "", activity, title, positiveText = positiveButtonText, positiveListener = positiveButtonListener)
 
         /** The Companion, as Java callers name it. */
         @JvmField
@@ -213,6 +229,27 @@ class ScmAlertDialog private constructor() {
 
     class Builder(activity: Activity) {
         var controller: AlertController = AlertController(activity)
+
+        /** (messages) The title with its text size (sp) and colour. */
+        fun setTitle(title: String, titleTextSize: Int, @ColorInt titleColor: Int) = apply {
+            controller.title = title
+            controller.titleTextSize = titleTextSize
+            controller.titleColor = titleColor
+        }
+
+        /** (messages) The positive button: text, click listener, text colour. */
+        fun setPositiveButton(text: CharSequence, listener: OnClickListener?, @ColorInt textColor: Int) = apply {
+            controller.positiveText = text
+            controller.positiveListener = listener
+            controller.positiveTextColor = textColor
+        }
+
+        /** (messages) The negative button: text, click listener, text colour. */
+        fun setNegativeButton(text: CharSequence, listener: OnClickListener?, @ColorInt textColor: Int) = apply {
+            controller.negativeText = text
+            controller.negativeListener = listener
+            controller.negativeTextColor = textColor
+        }
 
         fun setMessage(message: String, @ColorInt messageTextColor: Int) = apply {
             // The message is trimmed before the emptiness check in create, so a message of only

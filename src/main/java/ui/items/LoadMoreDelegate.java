@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnelio.ugi.R;
 
 import app.ui.delegate.DelegateViewHolder;
-import delegate.ItemDelegate;
+import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.ListItem;
 
 import factory.LazyFactory;
@@ -27,7 +27,7 @@ import java.util.Objects;
  * List delegate for the load-more row. It matches items of type LoadMoreModuleData and inflates
  * load_more_item_view.
  */
-public final class LoadMoreDelegate extends ItemDelegate {
+public final class LoadMoreDelegate extends AdapterDelegate {
     /**
      * Created on first use and then reused, so every holder made by this delegate shares one
      * module instance.

@@ -14,7 +14,7 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.ugi.R;
 
 import app.ui.delegate.DelegateViewHolder;
-import delegate.ItemDelegate;
+import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.ListItem;
 
 import factory.LazyFactory;
@@ -32,7 +32,7 @@ import java.util.Objects;
  * List delegate for bill-review detail rows. It shows title, subtitle and icon text from a
  * PreLoginLorviTecItem.
  */
-public final class ReviewDetailDelegate extends ItemDelegate {
+public final class ReviewDetailDelegate extends AdapterDelegate {
     /**
      * Created on first use and then shared by every holder this delegate creates.
      */

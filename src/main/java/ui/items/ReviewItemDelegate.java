@@ -13,7 +13,7 @@ import com.pelnelio.scm.module.success.model.ReviewItem;
 import com.pelnelio.ugi.R;
 
 import app.ui.delegate.DelegateViewHolder;
-import delegate.ItemDelegate;
+import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.ListItem;
 
 import factory.LazyFactory;
@@ -30,7 +30,7 @@ import java.util.Objects;
 /**
  * List delegate for ReviewItem rows. It fills title, subtitle and icon in review_item_view.
  */
-public final class ReviewItemDelegate extends ItemDelegate {
+public final class ReviewItemDelegate extends AdapterDelegate {
     /**
      * Created on first use and then shared by every holder this delegate creates.
      */

@@ -17,7 +17,7 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.ugi.R;
 
 import app.ui.delegate.DelegateViewHolder;
-import delegate.ItemDelegate;
+import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.ListItem;
 
 import factory.LazyFactory;
@@ -38,7 +38,7 @@ import java.util.Objects;
 /**
  * List delegate for simple text rows. A tap on a row reports its SimpleListItem to the listener.
  */
-public final class SimpleListDelegate extends ItemDelegate {
+public final class SimpleListDelegate extends AdapterDelegate {
     public final ItemClickListener itemClickListener;
     /**
      * Created on first use and then shared by every holder this delegate creates.

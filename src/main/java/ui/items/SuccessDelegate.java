@@ -14,7 +14,7 @@ import com.pelnelio.scm.module.success.model.ReviewItem;
 import com.pelnelio.ugi.R;
 
 import app.ui.delegate.DelegateViewHolder;
-import delegate.ItemDelegate;
+import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.ListItem;
 
 import factory.LazyFactory;
@@ -29,7 +29,7 @@ import java.util.Objects;
 /**
  * List delegate for success rows. It fills title, subtitle and icon from a ReviewItem.
  */
-public final class SuccessDelegate extends ItemDelegate {
+public final class SuccessDelegate extends AdapterDelegate {
     /**
      * Created on first use and then shared by every holder this delegate creates.
      */

@@ -12,7 +12,7 @@ import com.pelnelio.ugi.R;
 import java.util.List;
 import java.util.Objects;
 
-import delegate.AdapterDelegate;
+import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import android.support.v4.media.AbstractCallObserver;

@@ -20,7 +20,7 @@ import java.util.Objects;
 import app.billing.MellaVex;
 import app.billing3.ClickDispatcher;
 import app.util.UiUtilsKt;
-import delegate.AdapterDelegate;
+import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import android.support.v4.media.AbstractCallObserver;

@@ -28,7 +28,7 @@ import app.config.AppConfig;
 import app.loader.MetricSystemLoader;
 import app.util.DateUtils;
 import app.util.UiUtilsKt;
-import delegate.AdapterDelegate;
+import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import android.support.v4.media.AbstractCallObserver;

@@ -30,7 +30,7 @@ import app.filepicker.ActionClickListener;
 import app.loader.MetricSystemLoader;
 import app.util.DateUtils;
 import app.util.UiUtilsKt;
-import delegate.AdapterDelegate;
+import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import android.support.v4.media.AbstractCallObserver;

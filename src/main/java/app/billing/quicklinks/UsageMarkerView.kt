@@ -172,7 +172,7 @@ class UsageMarkerView(
                     // parseable colour strings; a null values or null value makes parseColor fail.
                     val color = Color.parseColor(values?.get(0)?.value)
                     val builder = ColorDrawableBuilder()
-                    builder.properties.solidColor = color
+                    builder.attrs.solidColor = color
                     it.background = builder.build()
                 }
             }
@@ -180,7 +180,7 @@ class UsageMarkerView(
                 colorView?.let {
                     val color = Color.parseColor(values?.get(2)?.value)
                     val builder = ColorDrawableBuilder()
-                    builder.properties.solidColor = color
+                    builder.attrs.solidColor = color
                     it.background = builder.build()
                 }
             }
@@ -188,7 +188,7 @@ class UsageMarkerView(
                 colorView?.let {
                     val color = Color.parseColor(values?.get(1)?.value)
                     val builder = ColorDrawableBuilder()
-                    builder.properties.solidColor = color
+                    builder.attrs.solidColor = color
                     it.background = builder.build()
                 }
             }
@@ -208,7 +208,7 @@ class UsageMarkerView(
                 // to "$".
                 var result: Any = ArrayList<Any>()
                 val service = Executors.newSingleThreadExecutor()
-                val future = service.submit(MetricSystemLoader)
+                val future = service.submit(MetricSystemLoader.INSTANCE)
                 service.shutdown()
                 try {
                     result = future.get()

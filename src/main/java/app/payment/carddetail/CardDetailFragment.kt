@@ -86,7 +86,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
     private var lastSelectedState: StateLocation? = null
 
     companion object {
-        fun newInstance(args: Bundle?): CardDetailFragment {
+        @JvmStatic fun newInstance(args: Bundle?): CardDetailFragment {
             val fragment = CardDetailFragment()
             args?.let { fragment.arguments = it }
             return fragment

@@ -25,12 +25,10 @@ import app.viewmodel.BaseViewModel;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
 import com.pelnelio.ugi.R;
-import dialog.DialogState;
+import app.util.SessionManager;
 import kotlin.jvm.internal.Intrinsics;
-import messages.MessageBuilder;
 import payment2.PaymentMethodViewModel;
 import resources.ResourceStrings;
-import session.AccountSession;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 import ui.payment.PaymentListAdapter;
@@ -58,7 +56,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment implements P
     public PaymentCard selectedPaymentMethod;
     public Map<Integer, View> viewCache54;
     public RecyclerView paymentMethodList;
-    public DialogState pendingDialog;
+    public PaymentCard pendingDialog;
     /**
      * The value -1 means no list row is selected yet.
      */
@@ -68,7 +66,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment implements P
     public ManagePaymentMethodFragment() {
         super();
         this.viewCache54 = new LinkedHashMap();
-        this.pendingDialog = new DialogState();
+        this.pendingDialog = new PaymentCard();
         this.selectedIndex = -1;
         this.accountNumber = "";
     }
@@ -173,7 +171,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment implements P
      */
     public final void loadPaymentMethods() {
         dismissProgress();
-        AccountInfo accountInfo = AccountSession.getAccountInfo();
+        AccountInfo accountInfo = SessionManager.getAccountInfo();
         if (accountInfo != null) {
             PaymentMethodViewModel payViewModel = paymentViewModel;
             if (payViewModel != null) {
@@ -204,7 +202,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment implements P
             replace = StringsKt.replace(string2, "PAYMENT METHOD", String.valueOf(paymentCard3 != null ? paymentCard3.accountNumber : null), false);
         }
         ScmAlertDialog.Companion alertDialog = ScmAlertDialog.companion;
-        String sb2 = MessageBuilder.prepareMessage(replace, "<br><br>").append(ResourceStrings.getString(R.string.ML_PaymetMD_Delete_Messege)).toString();
+        String sb2 = new StringBuilder(replace).append("<br><br>").append(ResourceStrings.getString(R.string.ML_PaymetMD_Delete_Messege)).toString();
         String mlString = getMlString(R.string.ML_Remove_Payment);
         FragmentActivity requireActivity = requireActivity();
         String mlString2 = getMlString(R.string.ML_Billing_lbl_Remove);
@@ -285,7 +283,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment implements P
                             paymentViewModel5.autopayList.observe(this, new PaymentMethodChangeObserver(this, 1));
                             BaseViewModel paymentViewModel6 = this.paymentViewModel;
                             if (paymentViewModel6 != null) {
-                                paymentViewModel6.transactionStatus.observe(this, new PaymentListObserver(this, 1));
+                                paymentViewModel6.messages.observe(this, new PaymentListObserver(this, 1));
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("paymentViewmodel");
                                 throw null;

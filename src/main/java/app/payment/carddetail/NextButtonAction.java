@@ -18,7 +18,7 @@ public final class NextButtonAction implements DialogCallbacks.ConfirmCallback {
     }
 
     @Override
-    public void clickNext() {
+    public void onRetry() {
         ((SCMButton) this.fragment.findCachedView(R.id.btnNext)).performClick();
     }
 }

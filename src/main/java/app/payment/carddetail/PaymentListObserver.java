@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing3.ClickDispatcher;
 import app.decor.SpacingDecoration;
-import app.model3.UserSession;
-import app.network.ClickEvent;
+import app.model3.AccountInfo;
+import app.network.TransactionResponse;
 import app.payment.PaymentCard;
-import app.util.DialogUtils;
+import app.util.ScmAlertDialog;
 import app.util.SnackbarHelper;
 
 import com.pelnelio.scm.application.GlobalAccess;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import payment2.PaymentViewModel;
+import payment2.PaymentMethodViewModel;
 
 import resources.ResourceStrings;
 
@@ -33,7 +33,7 @@ import ui.payment.PaymentListAdapter;
 
 /**
  * Shared Observer for ManagePaymentMethodFragment: caseId 0 receives the payment method list, and
- * any other caseId receives a ClickEvent carrying a result or error.
+ * any other caseId receives a TransactionResponse carrying a result or error.
  */
 public final class PaymentListObserver implements Observer {
     public final int caseId;
@@ -102,9 +102,9 @@ public final class PaymentListObserver implements Observer {
                             manageFragment.dismissProgress();
                             // With no session, the default is silently not set. A session with no
                             // paymentViewModel throws the uninitialized-property error instead.
-                            UserSession session = SessionManager.getSession();
+                            AccountInfo session = SessionManager.getCurrentAccount();
                             if (session != null) {
-                                PaymentViewModel paymentViewModel = manageFragment.paymentViewModel;
+                                PaymentMethodViewModel paymentViewModel = manageFragment.paymentViewModel;
                                 if (paymentViewModel != null) {
                                     String userId = session.getUserId();
                                     String accountNumber = session.getAccountNumber();
@@ -137,9 +137,9 @@ public final class PaymentListObserver implements Observer {
                                 }
                             }
                             manageFragment.dismissProgress();
-                            UserSession session2 = SessionManager.getSession();
+                            AccountInfo session2 = SessionManager.getCurrentAccount();
                             if (session2 != null) {
-                                PaymentViewModel paymentViewModel2 = manageFragment.paymentViewModel;
+                                PaymentMethodViewModel paymentViewModel2 = manageFragment.paymentViewModel;
                                 if (paymentViewModel2 != null) {
                                     String userId2 = session2.getUserId();
                                     String accountNumber2 = session2.getAccountNumber();
@@ -174,9 +174,9 @@ public final class PaymentListObserver implements Observer {
                                 }
                             }
                             manageFragment.dismissProgress();
-                            UserSession session3 = SessionManager.getSession();
+                            AccountInfo session3 = SessionManager.getCurrentAccount();
                             if (session3 != null) {
-                                PaymentViewModel paymentViewModel3 = manageFragment.paymentViewModel;
+                                PaymentMethodViewModel paymentViewModel3 = manageFragment.paymentViewModel;
                                 if (paymentViewModel3 != null) {
                                     String userId3 = session3.getUserId();
                                     String accountNumber3 = session3.getAccountNumber();
@@ -209,9 +209,9 @@ public final class PaymentListObserver implements Observer {
                                 }
                             }
                             manageFragment.dismissProgress();
-                            UserSession session4 = SessionManager.getSession();
+                            AccountInfo session4 = SessionManager.getCurrentAccount();
                             if (session4 != null) {
-                                PaymentViewModel paymentViewModel4 = manageFragment.paymentViewModel;
+                                PaymentMethodViewModel paymentViewModel4 = manageFragment.paymentViewModel;
                                 if (paymentViewModel4 != null) {
                                     String userId4 = session4.getUserId();
                                     String accountNumber4 = session4.getAccountNumber();
@@ -272,7 +272,7 @@ public final class PaymentListObserver implements Observer {
                 }
                 return;
             default:
-                ClickEvent clickEvent = (ClickEvent) obj;
+                TransactionResponse clickEvent = (TransactionResponse) obj;
                 ManagePaymentMethodFragment manageFragment2 = this.fragment;
                 int i4 = ManagePaymentMethodFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(manageFragment2, "this$0");
@@ -288,7 +288,7 @@ public final class PaymentListObserver implements Observer {
                             // A GET_AUTOPAY result builds the same removal confirmation as
                             // PaymentMethodChangeObserver, but uses the busy value already stored
                             // rather than working it out again, and confirms through
-                            // ManagePaymentActionListener.
+                            // RemoveAutopayClickListener (click type 1).
                             if (Intrinsics.areEqual(str12, "GET_AUTOPAY")) {
                                 String str13;
                                 if (manageFragment2.busy) {
@@ -340,26 +340,26 @@ public final class PaymentListObserver implements Observer {
                                 } else {
                                     manageFragment2.getMlString(R.string.Common_Message);
                                 }
-                                DialogUtils.DialogBuilder dialogBuilder2 = DialogUtils.companion;
+                                ScmAlertDialog.Companion dialogBuilder2 = ScmAlertDialog.companion;
                                 String stringPlus = str13 + "<br><br>" + ResourceStrings.getString(R.string.ML_PaymetMD_Delete_Messege);
                                 String mlString7 = manageFragment2.getMlString(R.string.ML_Remove_Payment);
                                 FragmentActivity requireActivity2 = manageFragment2.requireActivity();
                                 String mlString8 = manageFragment2.getMlString(R.string.ML_Billing_lbl_Remove);
                                 String mlString9 = manageFragment2.getMlString(R.string.ML_Common_PopUP_Close);
-                                ManagePaymentActionListener actionListener = new ManagePaymentActionListener(manageFragment2, 1);
+                                RemoveAutopayClickListener actionListener = new RemoveAutopayClickListener(manageFragment2, 1);
                                 Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
-                                DialogUtils.DialogBuilder.show$default(dialogBuilder2, stringPlus, requireActivity2, mlString7, false, mlString8, actionListener, null, null, mlString9, null, null, null, false, 0, 0, 0, 0, 0, false, 523976);
+                                ScmAlertDialog.Companion.show2$default(dialogBuilder2, stringPlus, requireActivity2, mlString7, false, mlString8, actionListener, null, null, mlString9, null, null, null, false, 0, 0, 0, 0, 0, false, 523976);
                             } else {
                                 FragmentActivity activity = manageFragment2.getActivity();
                                 if (activity != null) {
                                     // getActivity is used instead of requireActivity, so an event
                                     // that arrives after the fragment is detached shows nothing
                                     // instead of throwing.
-                                    DialogUtils.DialogBuilder.show$default(DialogUtils.companion, clickEvent.message, activity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
+                                    ScmAlertDialog.Companion.show2$default(ScmAlertDialog.companion, clickEvent.message, activity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                                 }
                             }
                         } else {
-                            DialogUtils.DialogBuilder dialogBuilder = DialogUtils.companion;
+                            ScmAlertDialog.Companion dialogBuilder = ScmAlertDialog.companion;
                             FragmentActivity requireActivity = manageFragment2.requireActivity();
                             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                             dialogBuilder.showSessionExpired(requireActivity);

@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 import app.billing.PaymentCard;
-import app.login.ClickListenerAction;
+import app.login.ClickDispatcher;
 import app.payment.TimestampHolder;
-import app.util.DialogUtils;
+import app.util.ScmAlertDialog;
 
 import com.pelnelio.ugi.R;
 
@@ -129,7 +129,7 @@ public final class PaymentMethodChangeObserver implements Observer {
                 } else {
                     manageFragment.getMlString(R.string.Common_Message);
                 }
-                DialogUtils.DialogBuilder dialogBuilder = DialogUtils.companion;
+                ScmAlertDialog.Companion dialogBuilder = ScmAlertDialog.companion;
                 // The "<br><br>" separator means the dialog body is rendered as HTML.
                 String stringPlus = str3 + "<br><br>" + ResourceStrings.getString(R.string.ML_PaymetMD_Delete_Messege);
                 String mlString7 = manageFragment.getMlString(R.string.ML_Remove_Payment);
@@ -139,7 +139,7 @@ public final class PaymentMethodChangeObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 // The long trailing flag value tells the default-argument helper which parameters
                 // to fill with defaults, so it must change together with the arguments passed.
-                DialogUtils.DialogBuilder.show$default(dialogBuilder, stringPlus, requireActivity, mlString7, false, mlString8, new ClickListenerAction(manageFragment, 17), null, null, mlString9, null, null, null, false, 0, 0, 0, 0, 0, false, 523976);
+                ScmAlertDialog.Companion.show2$default(dialogBuilder, stringPlus, requireActivity, mlString7, false, mlString8, new ClickDispatcher(manageFragment, 17), null, null, mlString9, null, null, null, false, 0, 0, 0, 0, 0, false, 523976);
                 return;
             // caseId 0 receives a TimestampHolder, but only the fragment's selectedIndex decides
             // what follows; the emitted value itself is never read.

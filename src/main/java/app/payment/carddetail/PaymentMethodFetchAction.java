@@ -17,7 +17,7 @@ public final class PaymentMethodFetchAction implements DialogCallbacks.ConfirmCa
     }
 
     @Override
-    public void clickNext() {
+    public void onRetry() {
         String tag = this.response.tag;
         if ("GET_PAYMENT_METHOD_TAG".equals(tag)) {
             this.fragment.fetchPaymentMethods(this.fragment.currentOption);

@@ -1,6 +1,6 @@
 package app.payment.carddetail;
 
-import action.ItemActionListener;
+import ui.payment.action.ItemActionListener;
 
 /**
  * Item action that reopens the card type bottom sheet on the payment method screen.
@@ -13,7 +13,7 @@ public final class PaymentMethodRefresher implements ItemActionListener {
     }
 
     @Override
-    public void onItemAction() {
+    public void onAddCardClicked() {
         CardTypeSheet cardTypeSheet = this.fragment.bottomSheet;
         // The sheet exists only once onViewCreated has found its card view, so the action does
         // nothing before that.

@@ -1,7 +1,7 @@
 package app.payment.carddetail;
 
-import app.click.ActionHandler;
-import app.network.ClickEvent;
+import app.click.DialogCallbacks;
+import app.network.TransactionResponse;
 
 import java.util.Objects;
 
@@ -11,17 +11,17 @@ import kotlin.jvm.internal.Intrinsics;
  * Retry action for the no-connection dialog: only a failed GET_PAYMENT_METHOD_TAG request is
  * retried, by reloading the payment methods, and any other action is ignored.
  */
-public final class PaymentMethodTagCallback implements ActionHandler.ActionListener {
+public final class PaymentMethodTagCallback implements DialogCallbacks.ConfirmCallback {
     public final ManagePaymentMethodFragment owner;
-    public final ClickEvent result;
+    public final TransactionResponse result;
 
-    public PaymentMethodTagCallback(ManagePaymentMethodFragment manageFragment, ClickEvent clickEvent) {
+    public PaymentMethodTagCallback(ManagePaymentMethodFragment manageFragment, TransactionResponse clickEvent) {
         this.owner = manageFragment;
         this.result = clickEvent;
     }
 
     @Override
-    public void onAction() {
+    public void onRetry() {
         ManagePaymentMethodFragment manageFragment = this.owner;
         String str = this.result.action;
         int i = ManagePaymentMethodFragment.defaultIndex;

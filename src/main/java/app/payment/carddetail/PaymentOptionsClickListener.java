@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentManager;
 
-import app.textfield.PaymentField;
+import app.textfield.InputFieldBuilder;
 import app.ui.options.FormDialog;
 import app.util.ViewUtils;
 
@@ -69,28 +69,28 @@ public final class PaymentOptionsClickListener implements View.OnClickListener {
                 int i3 = bankDetailFragment2.actionType;
                 if (i3 == 1) {
                     ArrayList<FieldValidation> arrayList = new ArrayList<>();
-                    PaymentField paymentField = bankDetailFragment2.accountHolderField;
+                    InputFieldBuilder paymentField = bankDetailFragment2.accountHolderField;
                     Intrinsics.checkNotNull(paymentField);
                     arrayList.add(paymentField.validationManager);
-                    PaymentField paymentField2 = bankDetailFragment2.routingNumberField;
+                    InputFieldBuilder paymentField2 = bankDetailFragment2.routingNumberField;
                     Intrinsics.checkNotNull(paymentField2);
                     arrayList.add(paymentField2.validationManager);
-                    PaymentField paymentField3 = bankDetailFragment2.accountNumberField;
+                    InputFieldBuilder paymentField3 = bankDetailFragment2.accountNumberField;
                     Intrinsics.checkNotNull(paymentField3);
                     arrayList.add(paymentField3.validationManager);
-                    PaymentField paymentField4 = bankDetailFragment2.bankNameField;
+                    InputFieldBuilder paymentField4 = bankDetailFragment2.bankNameField;
                     Intrinsics.checkNotNull(paymentField4);
                     arrayList.add(paymentField4.validationManager);
-                    PaymentField paymentField5 = bankDetailFragment2.accountTypeField;
+                    InputFieldBuilder paymentField5 = bankDetailFragment2.accountTypeField;
                     Intrinsics.checkNotNull(paymentField5);
                     arrayList.add(paymentField5.validationManager);
                     // With subAction 4 under actionType 1, the two confirmation fields are left
                     // out, so they need not exist and are not validated.
                     if (bankDetailFragment2.subAction != 4) {
-                        PaymentField paymentField6 = bankDetailFragment2.confirmRoutingField;
+                        InputFieldBuilder paymentField6 = bankDetailFragment2.confirmRoutingField;
                         Intrinsics.checkNotNull(paymentField6);
                         arrayList.add(paymentField6.validationManager);
-                        PaymentField paymentField7 = bankDetailFragment2.confirmAccountField;
+                        InputFieldBuilder paymentField7 = bankDetailFragment2.confirmAccountField;
                         Intrinsics.checkNotNull(paymentField7);
                         arrayList.add(paymentField7.validationManager);
                     }
@@ -104,25 +104,25 @@ public final class PaymentOptionsClickListener implements View.OnClickListener {
                     // actionType 2 always validates all seven fields, including both confirmation
                     // fields, in their on-screen order.
                     ArrayList<FieldValidation> arrayList2 = new ArrayList<>();
-                    PaymentField paymentField8 = bankDetailFragment2.accountHolderField;
+                    InputFieldBuilder paymentField8 = bankDetailFragment2.accountHolderField;
                     Intrinsics.checkNotNull(paymentField8);
                     arrayList2.add(paymentField8.validationManager);
-                    PaymentField paymentField9 = bankDetailFragment2.routingNumberField;
+                    InputFieldBuilder paymentField9 = bankDetailFragment2.routingNumberField;
                     Intrinsics.checkNotNull(paymentField9);
                     arrayList2.add(paymentField9.validationManager);
-                    PaymentField paymentField10 = bankDetailFragment2.confirmRoutingField;
+                    InputFieldBuilder paymentField10 = bankDetailFragment2.confirmRoutingField;
                     Intrinsics.checkNotNull(paymentField10);
                     arrayList2.add(paymentField10.validationManager);
-                    PaymentField paymentField11 = bankDetailFragment2.accountNumberField;
+                    InputFieldBuilder paymentField11 = bankDetailFragment2.accountNumberField;
                     Intrinsics.checkNotNull(paymentField11);
                     arrayList2.add(paymentField11.validationManager);
-                    PaymentField paymentField12 = bankDetailFragment2.confirmAccountField;
+                    InputFieldBuilder paymentField12 = bankDetailFragment2.confirmAccountField;
                     Intrinsics.checkNotNull(paymentField12);
                     arrayList2.add(paymentField12.validationManager);
-                    PaymentField paymentField13 = bankDetailFragment2.bankNameField;
+                    InputFieldBuilder paymentField13 = bankDetailFragment2.bankNameField;
                     Intrinsics.checkNotNull(paymentField13);
                     arrayList2.add(paymentField13.validationManager);
-                    PaymentField paymentField14 = bankDetailFragment2.accountTypeField;
+                    InputFieldBuilder paymentField14 = bankDetailFragment2.accountTypeField;
                     Intrinsics.checkNotNull(paymentField14);
                     arrayList2.add(paymentField14.validationManager);
                     formValidator.setValidations(arrayList2);

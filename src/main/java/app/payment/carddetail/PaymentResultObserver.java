@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import app.billing.PaymentCard;
 import app.billing3.ClickDispatcher;
 import app.payment.KeyValuePair;
-import app.util.DialogUtils;
+import app.util.ScmAlertDialog;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public final class PaymentResultObserver implements Observer {
                 if (activity != null) {
                     // The text shown is the pair's key; the pair itself is handed to
                     // ClickDispatcher for when the dialog is acknowledged.
-                    DialogUtils.DialogBuilder.show$default(DialogUtils.companion, keyValuePair.key, activity, null, false, null, new ClickDispatcher(bankDetailFragment, keyValuePair, 20), null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524252);
+                    ScmAlertDialog.Companion.show2$default(ScmAlertDialog.companion, keyValuePair.key, activity, null, false, null, new ClickDispatcher(bankDetailFragment, keyValuePair, 20), null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524252);
                     return;
                 }
                 return;

@@ -41,7 +41,7 @@ public final class RemoveAutopayClickListener implements View.OnClickListener {
                     // A missing selection puts the text "null" where the last four digits go.
                     String replace = StringsKt.replace(message, "[last 4 digits]", String.valueOf(card != null ? card.cardNumber : null), false);
                     FragmentActivity requireActivity = managePaymentMethodFragment.requireActivity();
-                    ScmAlertDialog.Companion.show$default(companion, replace, requireActivity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
+                    ScmAlertDialog.Companion.show2$default(companion, replace, requireActivity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                     return;
                 }
                 ScmAlertDialog.Companion companion2 = ScmAlertDialog.Companion;
@@ -49,7 +49,7 @@ public final class RemoveAutopayClickListener implements View.OnClickListener {
                 PaymentCard account = managePaymentMethodFragment.selectedPaymentMethod;
                 String replace2 = StringsKt.replace(message2, "[last 4 digits]", String.valueOf(account != null ? account.accountNumber : null), false);
                 FragmentActivity requireActivity2 = managePaymentMethodFragment.requireActivity();
-                ScmAlertDialog.Companion.show$default(companion2, replace2, requireActivity2, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
+                ScmAlertDialog.Companion.show2$default(companion2, replace2, requireActivity2, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                 return;
             }
             managePaymentMethodFragment.makeDefault();

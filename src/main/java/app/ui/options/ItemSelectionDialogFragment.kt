@@ -215,19 +215,19 @@ class ItemSelectionDialogFragment private constructor() : BaseDialogFragment(),
     }
 
     /**
-     * Only items, an optional preselected option, the listener and the back handler are
-     * configurable. The other fields keep their defaults, so the dialog is always single-choice
-     * with search off.
+     * Items, an optional preselected option, the listener, the back handler, the title and the
+     * terms / paperless texts are configurable. The other fields keep their defaults, so the
+     * dialog is always single-choice with search off.
      */
     open class Builder {
-        private var pageTitle = ""
+        var pageTitle = ""
         private var selectedItems: ArrayList<OptionBase> = ArrayList()
         private var optionItems: ArrayList<OptionBase> = ArrayList()
         private var listener: OptionSelectListener? = null
         private var headerConfig: BackListener? = null
         private var navStyle: Int = 1
-        private var termsConditionsVisible: Boolean =  false
-        private var paperlessBillingVisible: Boolean = false
+        var termsConditionsVisible: Boolean =  false
+        var paperlessBillingVisible: Boolean = false
 
         fun setTitle(title: String): Builder {
             pageTitle = title
@@ -239,7 +239,7 @@ class ItemSelectionDialogFragment private constructor() : BaseDialogFragment(),
             items: ArrayList<OptionBase>,
             listener: OptionSelectListener?,
             option: OptionBase? = null,
-            headerConfig: BackListener?
+            headerConfig: BackListener? = null
         ): Builder {
             optionItems = items
             // A null option leaves the previous selection list in place; otherwise the selection

@@ -8,10 +8,9 @@ import android.widget.Filterable
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnelio.ugi.R
-import kotlinx.android.synthetic.main.option_item_section_view.view.*
-import util.hide
-import util.isNotBlank
-import util.show
+import app.util.hide
+import app.util.isNotBlank
+import app.util.show
 import java.util.Locale
 
 /**
@@ -45,10 +44,10 @@ class OptionItemAdapter(
                 val query = sequence.toString()
                 val filtered = ArrayList<OptionBase>()
                 for (item in items) {
-                    if (item.title.toLowerCase(Locale.getDefault())
-                            .contains(query.toLowerCase(Locale.getDefault())) ||
-                        (item.subtitle != null && item.subtitle.toLowerCase(Locale.getDefault())
-                            .contains(query.toLowerCase(Locale.getDefault())))
+                    if (item.title.lowercase(Locale.getDefault())
+                            .contains(query.lowercase(Locale.getDefault())) ||
+                        (item.subtitle != null && item.subtitle.lowercase(Locale.getDefault())
+                            .contains(query.lowercase(Locale.getDefault())))
                     ) {
                         filtered.add(item)
                     }
@@ -102,7 +101,7 @@ class OptionItemAdapter(
 
             h.apply {
                 // Every row gets the background from lazyHelper.value.
-                itemView.background = lazyHelper.value
+                itemView.background = lazyHelper.value as android.graphics.drawable.Drawable?
                 // The radio button mirrors the row's selected state so both stay in step when a
                 // recycled holder is rebound.
                 itemView.isSelected = selected
@@ -154,6 +153,6 @@ class OptionItemAdapter(
     }
 
     class SectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView? = view.tvOptionTitle
+        val titleView: TextView? = view.findViewById(R.id.tvOptionTitle)
     }
 }

@@ -168,7 +168,7 @@ class HighUsageAlertAdapter(
             // follows each meter's isAmi flag.
             if (usageFilterData.monthlyEnabled) m.monthlyAlertLayout?.show() else m.monthlyAlertLayout?.hide()
 
-            m.meterNumberText?.text = item.meterNumber
+            m.meterNumberText?.text = item.subscriberNumber
 
             m.dailyAlertCheckBox?.also {
                 it.isChecked = item.dayLimitRequired

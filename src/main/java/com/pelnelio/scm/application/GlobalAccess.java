@@ -69,6 +69,9 @@ public final class GlobalAccess extends Application {
         }
     });
 
+    /** getAppContext under the name ~20 Kotlin callers of several parts use (billing). */
+    public static Context getGlobalAppContext() { return getAppContext(); }
+
     /**
      * Throws instead of returning null when called before onCreate has set appContext.
      */

@@ -63,15 +63,15 @@ class BankDetailFragment : BaseFragment() {
      */
     lateinit var viewModel: PaymentMethodViewModel
 
-    var routingNumberField: PaymentField? = null
-    var confirmRoutingField: PaymentField? = null
-    var accountHolderField: PaymentField? = null
-    var bankNameField: PaymentField? = null
-    var accountNumberField: PaymentField? = null
-    var confirmAccountField: PaymentField? = null
-    var accountTypeField: PaymentField? = null
-    var selectedAccountType: SimpleOption? = null
-    var paymentMethodData: PaymentCard = PaymentCard()
+    @JvmField var routingNumberField: PaymentField? = null
+    @JvmField var confirmRoutingField: PaymentField? = null
+    @JvmField var accountHolderField: PaymentField? = null
+    @JvmField var bankNameField: PaymentField? = null
+    @JvmField var accountNumberField: PaymentField? = null
+    @JvmField var confirmAccountField: PaymentField? = null
+    @JvmField var accountTypeField: PaymentField? = null
+    @JvmField var selectedAccountType: SimpleOption? = null
+    @JvmField var paymentMethodData: PaymentCard = PaymentCard()
     var actionListener: PaymentMethodActionListener? = null
 
     var firstNameField: PaymentField? = null
@@ -82,8 +82,8 @@ class BankDetailFragment : BaseFragment() {
     var zipField: PaymentField? = null
     var selectedBank: StateLocation? = null
 
-    var actionType: Int = 2
-    var subAction: Int = 3
+    @JvmField var actionType: Int = 2
+    @JvmField var subAction: Int = 3
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -661,7 +661,7 @@ class BankDetailFragment : BaseFragment() {
         PaymentOptionsClickListener(this, 0)
 
 
-    val accountTypeListener: OptionSelectListener = object : OptionSelectListener {
+    @JvmField val accountTypeListener: OptionSelectListener = object : OptionSelectListener {
         override fun onOptionSelected(selectedItem: OptionBase) {
             val item = selectedItem as SimpleOption
             selectedAccountType = item
@@ -669,7 +669,7 @@ class BankDetailFragment : BaseFragment() {
             accountTypeField?.inputLayout?.setText(item.title ?: "")
         }
     }
-    val accountTypes: ArrayList<OptionBase> = ArrayList()
+    @JvmField val accountTypes: ArrayList<OptionBase> = ArrayList()
     var selectedIndex: Int = -1
 
     override fun initViewModel() {
@@ -852,7 +852,7 @@ class BankDetailFragment : BaseFragment() {
         )
     }
 
-    var bankRoutingData: BankAccount? = null
+    @JvmField var bankRoutingData: BankAccount? = null
     fun fillBankName() {
         val bank = bankRoutingData
         // With no routing data or no bank name, the field is cleared.
@@ -931,9 +931,10 @@ class BankDetailFragment : BaseFragment() {
     }
 
     companion object {
+        /** Read (inlined) by the Java observers of this screen; no value is acted on. */
+        const val NO_ACTION = 0
 
-
-        fun newInstance(args: Bundle?) =
+        @JvmStatic fun newInstance(args: Bundle?) =
             BankDetailFragment().apply {
                 // A null bundle leaves arguments null, so every argument read falls back to its
                 // default.

@@ -51,6 +51,11 @@ public final class ReviewItem {
         return this.subTitle;
     }
 
+    /** Kotlin callers' static form (ReviewItem.fromJsonArray(json)) of Companion.parseList. (billing) */
+    public static ArrayList<ReviewItem> fromJsonArray(String json) {
+        return Companion.parseList(json);
+    }
+
     /** Kotlin callers' static form (ReviewItem.toJson(items)) of Companion.toJsonString. */
     public static String toJson(ArrayList<ReviewItem> items) {
         return Companion.toJsonString(items);
@@ -140,6 +145,15 @@ public final class ReviewItem {
          * Keeps list order, and an empty list gives "[]". Output is the input format parseList
          * expects.
          */
+        /** The names the Java observers call (toJson / toJsonList) for toJsonString. (billing) */
+        public final String toJson(java.util.List<ReviewItem> items) {
+            return toJsonString(new ArrayList<>(items));
+        }
+
+        public final String toJsonList(java.util.List<ReviewItem> items) {
+            return toJsonString(new ArrayList<>(items));
+        }
+
         public final String toJsonString(ArrayList<ReviewItem> items) {
             Intrinsics.checkNotNullParameter(items, "items");
             JSONArray jsonArray = new JSONArray();

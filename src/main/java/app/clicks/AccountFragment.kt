@@ -1,0 +1,7 @@
+package app.clicks
+
+/**
+ * Companion object of a SortBottomSheet, built with the sheet at each construction (SortBottomSheet.callback).
+ * Nothing in the code reads more of it than the sheet it belongs to. (billing)
+ */
+class AccountFragment(val sheet: SortBottomSheet)

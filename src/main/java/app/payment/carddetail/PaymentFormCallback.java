@@ -1,0 +1,55 @@
+package app.payment.carddetail;
+
+import java.util.List;
+
+import app.payment.PaymentCard;
+import app.textfield.InputFieldBuilder;
+import password.validation.FormValidator;
+
+/**
+ * The result of BankDetailFragment's form validation (PaymentOptionsClickListener, Next). A failed
+ * field already shows its error. When every field passes, the fields are copied into the screen's
+ * paymentMethodData under the members PaymentService.fillBankAccountParams sends (the same members
+ * populateFields reads back): routing number ifscCode, holder branchName, bank name bankCode, account
+ * number accountNumber, account type id pinCode, pay type holderName "2" (bank). Then the account is
+ * saved: sub-action 4 (edit) sends the update, any other the add.
+ */
+public final class PaymentFormCallback implements FormValidator.ValidationListener {
+    public final BankDetailFragment fragment;
+
+    public PaymentFormCallback(BankDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onValidationFailed(List<String> errors) {
+    }
+
+    @Override
+    public void onValidationSucceeded(List<String> validated) {
+        PaymentCard card = fragment.paymentMethodData;
+        card.ifscCode = text(fragment.routingNumberField, card.ifscCode);
+        card.branchName = text(fragment.accountHolderField, card.branchName);
+        card.bankCode = text(fragment.bankNameField, card.bankCode);
+        card.accountNumber = text(fragment.accountNumberField, card.accountNumber);
+        if (fragment.selectedAccountType != null) {
+            card.pinCode = fragment.selectedAccountType.optionId;
+        }
+        card.setHolderName("2");
+        fragment.showProgress();
+        if (fragment.subAction == 4) {
+            fragment.updatePaymentMethod();
+        } else {
+            fragment.updatePaymentMethodWithToken();
+        }
+    }
+
+    /** A field's unmasked text; an edit screen shows masked numbers, so a masked value keeps the stored one. */
+    private static String text(InputFieldBuilder field, String stored) {
+        if (field == null) {
+            return stored;
+        }
+        String value = field.getUnmaskedText();
+        return value == null || value.contains("*") ? stored : value;
+    }
+}

@@ -1,0 +1,15 @@
+package cardshape
+
+import android.content.res.Resources
+
+/**
+ * Corner sizes (px) of the level-pay bottom sheet's card: its top-left and top-right corners are rounded by
+ * the same 16dp, the bottom ones stay square. (billing)
+ */
+object FirstCornerSize {
+    @JvmField val VALUE: Float = 16f * Resources.getSystem().displayMetrics.density
+}
+
+object SecondCornerSize {
+    @JvmField val VALUE: Float = 16f * Resources.getSystem().displayMetrics.density
+}
