@@ -85,8 +85,8 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val stepOne = SCMStepper.StateNumber.ONE
-        val stepTwo = SCMStepper.StateNumber.TWO
+        val stepOne = SCMStepper.Step.ONE
+        val stepTwo = SCMStepper.Step.TWO
 
         // Show stepper container
         view.findViewById<View>(R.id.layStepperContainer)?.let { layout ->

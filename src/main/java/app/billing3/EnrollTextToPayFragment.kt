@@ -72,8 +72,8 @@ class EnrollTextToPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFrag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val totalSteps = SCMStepper.StepperState.TWO
-        val initialState = SCMStepper.StepperState.ONE
+        val totalSteps = SCMStepper.Step.TWO
+        val initialState = SCMStepper.Step.ONE
         view.findViewById<View>(R.id.layStepperContainer)?.show()
         val stepper = view.findViewById<SCMStepper>(R.id.stepper)
         stepper?.styleStepper(totalSteps, initialState, childFragmentManager)
@@ -186,10 +186,10 @@ class EnrollTextToPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFrag
             null
         }
         val url = (result as AppConfig?)?.getPrivacyPolicy() ?: ""
-        SCMBrowserActivity.start(
+        SCMBrowserActivity.launcher.start(
             requireContext(),
             url,
-            navTle
+            navTle, true, false
         )
     }
 
@@ -255,7 +255,7 @@ class EnrollTextToPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFrag
         }
     }
 
-    override fun onCancel() {
+    fun onCancel() {
     }
 
     override fun clearViews() {

@@ -24,7 +24,7 @@ import app.loader.FetchTask
 import app.loader.MetricSystemLoader
 import logging.ErrorLogger
 import resources.ResourceStrings
-import app.settings.GlobalSettings
+import app.config.AppConfig as GlobalSettings
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import app.util.DateUtils
@@ -309,9 +309,9 @@ class PaymentPlanEnrollFragment : BaseFragment(), ActionHandler, ReviewPaymentPl
         // empty address.
         val future = executors.submit(call)
         executors.shutdown()
-        var config: AppConfig? = null
+        var config: app.model3.AppConfig? = null
         try {
-            config = future.get() as AppConfig?
+            config = future.get() as app.model3.AppConfig?
         } catch (e: InterruptedException) {
             ErrorLogger.log(e)
         } catch (e: ExecutionException) {
@@ -319,7 +319,7 @@ class PaymentPlanEnrollFragment : BaseFragment(), ActionHandler, ReviewPaymentPl
         }
         val privacyPolicy = config?.getPrivacyPolicy() ?: ""
         val activity = requireContext()
-        SCMBrowserActivity.launcher.start(activity, privacyPolicy, title)
+        SCMBrowserActivity.launcher.start(activity, privacyPolicy, title, true, false)
     }
 
     override fun initViewModel() {
@@ -327,7 +327,7 @@ class PaymentPlanEnrollFragment : BaseFragment(), ActionHandler, ReviewPaymentPl
         // ahead of first use.
         ViewModelProvider(this)[PaymentPlanViewModel::class.java]
     }
-    override fun onDetachCleanup() {
+    fun onDetachCleanup() {
 
     }
 }

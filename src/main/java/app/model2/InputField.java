@@ -47,4 +47,19 @@ public final class InputField {
     public final void setLabel(String label) {
         this.label = label;
     }
+
+    // (switches) The registration settings under the names CommonUtils.buildFieldValidators reads
+    // (FieldValidators reads the same fields): fieldLength is the min length, fieldIndex the max
+    // length, the flag the mandatory setting.
+    public final int getMinLength() {
+        return this.fieldLength;
+    }
+
+    public final int getMaxLength() {
+        return this.fieldIndex;
+    }
+
+    public final boolean isRequired() {
+        return isFlagSet();
+    }
 }

@@ -177,10 +177,10 @@ public final class RegistrationField extends FormValidator {
             inputField.setLabel("Please enter valid data");
         }
         // A length that cannot be parsed becomes 0.
-        inputField.minLength = UiUtilsKt.parseIntOrDefault(formControl.minLength, 0, 1);
-        inputField.maxLength = UiUtilsKt.parseIntOrDefault(formControl.maxLength, 0, 1);
+        inputField.fieldLength = UiUtilsKt.parseIntOrDefault(formControl.minLength, 0, 1);
+        inputField.fieldIndex = UiUtilsKt.parseIntOrDefault(formControl.maxLength, 0, 1);
         Intrinsics.checkNotNullParameter(formControl.mandatory, "<set-?>");
-        inputField.mandatory = formControl.mandatory;
+        inputField.flagText = formControl.mandatory;
         registrationField.validation = inputField;
         String controlType = formControl.scpControlType;
         // Inside type "1": DateOfBirth gives dob, Phone and Alternate Number give phone, CPassword
@@ -216,7 +216,7 @@ public final class RegistrationField extends FormValidator {
                 // This result is discarded, so the dataType stays "".
                 Intrinsics.areEqual("", "TEXT");
             }
-            inputField2.dataType = dataType;
+            inputField2.fieldType = dataType;
         }
         String parameterName = formControl.parameterName;
         Intrinsics.checkNotNullParameter(parameterName, "<set-?>");

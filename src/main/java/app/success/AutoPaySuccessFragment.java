@@ -58,6 +58,11 @@ public final class AutoPaySuccessFragment extends BaseDialogFragment {
     }
 
     public static final Launcher Companion = new Launcher(null);
+
+    /** Companion.show without the done listener, as the Kotlin screens call it (AutoPaySuccessFragment.show(fm, args, l)). (billing) */
+    public static void show(androidx.fragment.app.FragmentManager fragmentManager, android.os.Bundle arguments, ChangeListener changeListener) {
+        Companion.show(fragmentManager, arguments, changeListener, null);
+    }
     /**
      * Read once when the class loads, so a language change afterwards does not update it.
      */

@@ -74,12 +74,12 @@ import app.pdf.PdfDownloadTask
 import app.account3.MyProfileFragment
 import appconfig.AppRatingInfo
 import registration.FieldValidatorFactory
-import registration.InputPhoneValidator
+import registration.adapter.PhoneAreaCodeValidator as InputPhoneValidator
 import registration.PasswordRuleValidator
-import registration.PhoneNumberRule
+import registration.adapter.PhoneMaskValidator as PhoneNumberRule
 import resources.ResourceStrings
 import app.validation2.EmailFormatRule
-import rules.MinLengthRule
+import app.validation.MinLengthValidator
 import app.service.ServiceOptionFragment
 import app.util.SessionManager
 import app.thermostat.SmartHomeFragment
@@ -88,12 +88,12 @@ import app.textfield.InputFieldBuilder as FormField
 import app.usage2.UsageCompareFragment
 import app.usage2.UsageFragment
 import picker.FieldValidator
-import validators.AnswerValidator
+import app.validation.JsonAnswerValidator
 import app.validation.LengthRangeValidator
 import app.validation.MaskedLengthValidator
 import app.validation.NotBlankValidator
 import app.validation.PhoneValidator
-import validators.SelectionValidator
+import app.validation.CodeValidator
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -282,10 +282,10 @@ class CommonUtils {
                 "question" -> {
                     val list = ArrayList<FieldValidator>()
                     val requiredMessage = field.validation?.description ?: "Please select question."
-                    list.add(SelectionValidator(requiredMessage))
+                    list.add(CodeValidator(requiredMessage, true, 1))
                     val answerMessage = ResourceStrings.getString(R.string.ML_PleaseEnterPrefix) + " " +
                         ResourceStrings.getString(R.string.ML_Security_Answer)
-                    list.add(AnswerValidator(answerMessage))
+                    list.add(JsonAnswerValidator(answerMessage, true, 0))
                     val validation = field.validation
                     // A length range is added only when the settings give a non-zero maxLength.
                     if (validation != null && validation.maxLength != 0) {
@@ -472,7 +472,7 @@ class CommonUtils {
                                     FieldValidatorFactory.addLengthValidator(validation, list)
                                     // Adds a fixed minimum of 6 characters on top of the
                                     // configured length limits.
-                                    list.add(MinLengthRule(6, errorMessage))
+                                    list.add(MinLengthValidator(6, errorMessage, true))
                                     return list
                                 }
                                 else -> return list

@@ -280,8 +280,8 @@ fun Activity.hideKeyboard(context: Context = this) {
 }
 
 fun SCMStepper.styleStepper(
-    maxStateNumber: SCMStepper.StateNumber,
-    currentStateNumber: SCMStepper.StateNumber,
+    maxStateNumber: SCMStepper.Step,
+    currentStateNumber: SCMStepper.Step,
     listener: FragmentManager
 ) {
     this.apply {

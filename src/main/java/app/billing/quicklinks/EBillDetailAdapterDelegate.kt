@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.AccountDetailsView
-import app.text.underlineSCMText
+import app.billing2.BillingUtils.underlineSCMText
 import app.ui.delegate.AdapterDelegate
 import app.ui.delegate.DelegateViewHolder
 import app.ui.delegate.ListItem
@@ -27,7 +27,7 @@ class EBillDetailAdapterDelegate(private val callBack: CallBack) : AdapterDelega
         return items[position] is DetailModule.ModuleData
     }
 
-    override fun bindViewHolder(items: List<ListItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<ListItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val viewHolder = holder as DetailViewHolder
         val data = items[position] as DetailModule.ModuleData
         val detailModule = viewHolder.module
@@ -43,10 +43,10 @@ class EBillDetailAdapterDelegate(private val callBack: CallBack) : AdapterDelega
             }
             layServiceAddress.let {
                 detailModule.bindDetailRow(it.root, "Service Address",
-                    "${data.eBillData.serviceAddress.address1}, ${data.eBillData.serviceAddress.address2}, ${data.eBillData.serviceAddress.city}, ${data.eBillData.serviceAddress.zipCode}")
+                    "${data.eBillData.serviceAddress.addressLine1}, ${data.eBillData.serviceAddress.suburb}, ${data.eBillData.serviceAddress.state}, ${data.eBillData.serviceAddress.postcode}")
             }
             layEmail.let {
-                detailModule.bindDetailRow(it.root, "Email", data.eBillData.email)
+                detailModule.bindDetailRow(it.root, "Email", data.eBillData.primaryEmail)
             }
             txtEdit.run {
                 val spanned = SpannableString(text.toString())

@@ -18,12 +18,26 @@ import app.filepicker.BackStackListener
  */
 class SCMStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
 
-    enum class StateNumber(val value: Int) { ONE(1), TWO(2), THREE(3), FOUR(4), FIVE(5) }
+    /** A step of the indicator (its 1-based number). Java callers read `number`. (billing: the one name of StateNumber/Step) */
+    enum class Step(val value: Int) {
+        ONE(1), TWO(2), THREE(3), FOUR(4), FIVE(5);
+
+        @JvmField val number: Int = value
+    }
+
+    /** Told the current step and the resumed step screen's title (callbacks.DataReceiver) when a step is shown. (billing) */
+    interface StepListener {
+        fun onStepChanged(step: Step, label: String)
+    }
+
+    @JvmField var onStepChangedListener: StepListener? = null
+
+    fun setOnStepChangedListener(listener: StepListener?) { onStepChangedListener = listener }
 
     @JvmField var fragmentManager: FragmentManager? = null
     @JvmField var currentFragment: Fragment? = null
-    private var maxState = StateNumber.ONE
-    private var currentState = StateNumber.ONE
+    private var maxState = Step.ONE
+    private var currentState = Step.ONE
     private var foregroundColor = Color.BLUE
     private var stateNumberBackgroundColor = Color.LTGRAY
     private var stateNumberForegroundColor = Color.WHITE
@@ -38,8 +52,8 @@ class SCMStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet
     fun setCurrentStateDescriptionColor(color: Int) { currentStateDescriptionColor = color; invalidate() }
     fun setStateDescriptionColor(color: Int) { stateDescriptionColor = color; invalidate() }
     fun setShowDashLine(show: Boolean) { showDashLine = show; invalidate() }
-    fun setMaxStateNumber(state: StateNumber) { maxState = state; invalidate() }
-    fun setCurrentStateNumber(state: StateNumber) { currentState = state; invalidate() }
+    fun setMaxStateNumber(state: Step) { maxState = state; invalidate() }
+    fun setCurrentStateNumber(state: Step) { currentState = state; invalidate() }
 
     /** Follows the fragment manager's fragments: each resumed fragment becomes the current one. */
     fun setLifeCycleChangeListener(manager: FragmentManager) {
@@ -47,6 +61,7 @@ class SCMStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet
         manager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
                 currentFragment = f
+                if (f is callbacks.DataReceiver) onStepChangedListener?.onStepChanged(currentState, f.title ?: "")
                 refresh()
             }
         }, false)
@@ -89,6 +104,13 @@ class SCMStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet
         val DEFAULT_INDEX = 0
 
         @JvmStatic
-        fun getStateNumber(step: Int): StateNumber = StateNumber.values()[(step - 1).coerceIn(0, 4)]
+        fun getStateNumber(step: Int): Step = Step.values()[(step - 1).coerceIn(0, 4)]
+
+        /** getStateNumber under the names other callers use. (billing) */
+        @JvmStatic
+        fun fromStateNumber(step: Int): Step = getStateNumber(step)
+
+        @JvmStatic
+        fun getStepperEnum(step: Int): Step = getStateNumber(step)
     }
 }
