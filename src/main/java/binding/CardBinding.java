@@ -34,4 +34,38 @@ public final class CardBinding {
         this.textView2 = textView2;
         this.textView3 = textView3;
     }
+
+    /*
+     * (billing) The view names AutoPayEnrolledAdapter (layout_autopay_enrolled) reads: the fields above are the
+     * binding's views in the generated order (alphabetical by id: layBankAccount, layDirectDebitActive,
+     * layPaymentAmount, layPaymentDate, threeDots, tvAccount, tvAddress, tvPayment).
+     */
+    public ItemRowBinding getLayBankAccount() { return row1; }
+
+    public LinearLayout getLayDirectDebitActive() { return layout; }
+
+    public ItemRowBinding getLayPaymentAmount() { return row2; }
+
+    public ItemRowBinding getLayPaymentDate() { return row3; }
+
+    public IconTextView getThreeDots() { return iconView; }
+
+    public SCMTextView getTvAccount() { return textView1; }
+
+    public SCMTextView getTvAddress() { return textView2; }
+
+    public SCMTextView getTvPayment() { return textView3; }
+
+    public static CardBinding bind(android.view.View view) {
+        return new CardBinding((LinearLayout) view, (CardView) view.findViewById(com.pelnelio.ugi.R.id.cardView),
+                (RelativeLayout) view.findViewById(com.pelnelio.ugi.R.id.rlAutoPayHeader),
+                new ItemRowBinding(view.findViewById(com.pelnelio.ugi.R.id.layBankAccount)),
+                (LinearLayout) view.findViewById(com.pelnelio.ugi.R.id.layDirectDebitActive),
+                new ItemRowBinding(view.findViewById(com.pelnelio.ugi.R.id.layPaymentAmount)),
+                new ItemRowBinding(view.findViewById(com.pelnelio.ugi.R.id.layPaymentDate)), null,
+                (IconTextView) view.findViewById(com.pelnelio.ugi.R.id.threeDots),
+                (SCMTextView) view.findViewById(com.pelnelio.ugi.R.id.tvAccount),
+                (SCMTextView) view.findViewById(com.pelnelio.ugi.R.id.tvAddress),
+                (SCMTextView) view.findViewById(com.pelnelio.ugi.R.id.tvPayment), null);
+    }
 }

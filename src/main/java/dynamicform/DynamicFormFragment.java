@@ -33,8 +33,8 @@ import com.pelnelio.scm.module.success.model.ReviewItem;
 import com.pelnelio.ugi.R;
 
 import app.model3.AccountInfo;
-import account.FeatureItem;
-import account.UtilityInfo;
+import app.model3.FeatureStatus;
+import app.model3.AppConfig;
 import app.messages.ClickDispatcher;
 import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.ListItem;
@@ -47,7 +47,7 @@ import app.filepicker.DialogOptionClickListener;
 import app.filepicker.DocxOptionClickListener;
 import app.filepicker.MultiActionClickListener;
 import app.filepicker.ToolbarConfig;
-import callbacks.DismissListener;
+import app.profile.ChangeListener;
 import app.login.ClickDispatcher2;
 import app.util.AppTheme;
 import common.BiMap;
@@ -55,22 +55,22 @@ import app.util.DateUtils;
 import common.Extensions;
 import app.util.ScmAlertDialog;
 import app.util.SessionManager;
-import config.FeatureRegistry;
+import app.loader.FetchTask;
 import app.config.PreferenceHelper;
 import app.savings.DismissDialogClickListener;
-import formfields.AttachmentAlbumDelegate;
+import app.attachment.AttachmentDelegate;
 import app.attachment.AttachmentItemDelegate;
-import formfields.CheckBoxDelegate;
-import formfields.ConsentDelegate;
-import formfields.DatePickerDelegate;
+import app.attachment.YesNoRadioCell;
+import app.attachment.CheckBoxFieldDelegate;
+import app.attachment.LabelDelegate;
 import app.attachment.DynamicFormAdapterDelegate;
-import formfields.IconDelegate;
-import formfields.ImagePickerDelegate;
-import formfields.InfoTileDelegate;
+import app.attachment.HyperlinkDelegate;
+import app.attachment.HyperlinkCell;
+import app.attachment.CalendarFieldDelegate;
 import app.attachment.OptionChooserAdapter;
 import app.attachment.ResponseChangeListener;
-import formfields.TextAreaDelegate;
-import formfields.TextFieldDelegate;
+import app.attachment.TextInputDelegate;
+import app.attachment.InputCell;
 import formmodel.AttachmentInfo;
 import app.form.model.ChoiceItem;
 import app.form.model.FormField;
@@ -87,11 +87,11 @@ import pairs.PairMapper;
 import app.service2.AttachmentService;
 import result.ApiResult;
 import servicerequest2.ServiceRequestViewModel;
-import tasks.FeatureQueryTask;
-import tasks.UtilityInfoTask;
+import app.loader.UserQueryTask;
 import app.pdf.ColorSchemeConfig;
 import app.service.request.RequestReason;
 import app.service.request.RequestStatusCodes;
+import app.request.*; // the fragment's listeners, observers and dialogs (messages)
 import app.userdata.UserProfile;
 import viewmodel.DynamicFormViewModel;
 
@@ -192,7 +192,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         this.optionSelectionListener = new OptionChooserAdapter.OnSelectionChangedListener() {
             @Override
             public void onSelectionChanged(FormField2 field) {
-                queueChildTemplateIds(w7.t0_2.k(new FormField2[]{field}));
+                queueChildTemplateIds(new ArrayList<>(java.util.Arrays.asList(field)));
                 if (pendingChildTemplateIds.isEmpty()) {
                     buildRenderingItems();
                 } else {
@@ -227,7 +227,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         // account number ("" when there is no account).
         if (Objects.equals(moduleId, "ABOUT_MY_BUSINESS") || Objects.equals(moduleId, "ABOUT_MY_HOME")) {
             StringBuilder key = android.support.v4.media.c_2.n("com.pelnelio.scm_mobile.ABOUT_HOME_BUSINESS_OPENED_");
-            AccountInfo account = w7.t0_2.B();
+            AccountInfo account = SessionManager.accountInfo;
             PreferenceHelper.setPreference(
                     key.append(Extensions.orEmpty(account != null ? account.getUtilityAccountNumber() : null)).toString(),
                     Boolean.TRUE, null, 4);
@@ -304,25 +304,25 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         ArrayList<ListItem> items = this.displayItems;
         ItemTypeRegistry delegateMap = new ItemTypeRegistry<>();
 
-        delegateMap.addDelegate(15, new DatePickerDelegate());
-        delegateMap.addDelegate(1, new TextFieldDelegate(this));
-        delegateMap.addDelegate(7, new CheckBoxDelegate());
+        delegateMap.addDelegate(15, new LabelDelegate());
+        delegateMap.addDelegate(1, new InputCell(this));
+        delegateMap.addDelegate(7, new YesNoRadioCell());
         FragmentManager fm = getChildFragmentManager();
         delegateMap.addDelegate(8, new OptionChooserAdapter(fm, optionSelectionListener, this));
         FragmentManager fm2 = getChildFragmentManager();
-        delegateMap.addDelegate(3, new InfoTileDelegate(fm2));
-        delegateMap.addDelegate(11, new TextAreaDelegate(this));
+        delegateMap.addDelegate(3, new CalendarFieldDelegate(fm2));
+        delegateMap.addDelegate(11, new TextInputDelegate(this));
         delegateMap.addDelegate(29, new DynamicFormAdapterDelegate(this, this));
-        delegateMap.addDelegate(23, new ConsentDelegate(this));
-        delegateMap.addDelegate(25, new ImagePickerDelegate());
-        delegateMap.addDelegate(26, new IconDelegate());
+        delegateMap.addDelegate(23, new CheckBoxFieldDelegate(this));
+        delegateMap.addDelegate(25, new HyperlinkCell());
+        delegateMap.addDelegate(26, new HyperlinkDelegate());
         FragmentActivity activity = requireActivity();
         AttachmentListener attachmentListener = new AttachmentListener(this);
         delegateMap.addDelegate(5, new AttachmentItemDelegate(activity, attachmentListener));
         RecyclerView recyclerView4 = (RecyclerView) findViewCached(R.id.rcvDynamicForms);
         FragmentActivity activity2 = requireActivity();
         PermissionAttachmentListener permissionAttachmentListener = new PermissionAttachmentListener(this);
-        delegateMap.addDelegate(6, new AttachmentAlbumDelegate(recyclerView4, activity2, permissionAttachmentListener));
+        delegateMap.addDelegate(6, new AttachmentDelegate(recyclerView4, activity2, permissionAttachmentListener));
         recyclerViewAdapter = new MessageThreadAdapter(items, delegateMap);
         RecyclerView recyclerView5 = (RecyclerView) findViewCached(R.id.rcvDynamicForms);
         if (recyclerView5 != null) {
@@ -415,7 +415,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     params.put("RequestTypeId", Objects.equals(moduleId, "DYNAMIC_FORM_SERVICE") ? 1 : 2);
                     showLoader();
                     AttachmentService repository = viewModel.getRepository();
-                    AccountInfo account = w7.t0_2.B();
+                    AccountInfo account = SessionManager.accountInfo;
                     params.put("AccountNumber", Extensions.toLongOrDefault(account != null ? account.getAccountNumber() : null, 0L, 1));
                     ApiRequest.request$default(repository, "https://api.utility.example/API/AboutMyHome/GetSavedTemplateResponse",
                             "GET_TEMPLATE_RESPONSE", params, null, null, false, false, 0, null, false, null, false, 4088, null);
@@ -428,7 +428,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 showLoader();
                 AttachmentService repository = viewModel.getRepository();
                 HashMap<String, Object> params = new HashMap<>();
-                AccountInfo account = w7.t0_2.B();
+                AccountInfo account = SessionManager.accountInfo;
                 params.put("AccountNumber", Extensions.toLongOrDefault(account != null ? account.getAccountNumber() : null, 0L, 1));
                 ApiRequest.request$default(repository, "https://api.utility.example/API/AboutMyHome/GetTemplateResponse",
                         "GET_TEMPLATE_RESPONSE", params, null, null, false, false, 0, null, false, null, false, 4088, null);
@@ -525,8 +525,8 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 // Feature flags are loaded synchronously on first use by running the query on a
                 // single-thread executor and blocking on get(). The UI thread waits for the
                 // result, and on failure the list stays empty.
-                if (FeatureRegistry.enabledFeatures.size() <= 0) {
-                    FeatureQueryTask task = FeatureQueryTask.INSTANCE;
+                if (app.config.AppConfig.enabledModules.size() <= 0) {
+                    UserQueryTask task = UserQueryTask.HIDE_SHOW_INSTANCE;
                     Object result = new ArrayList<>();
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     Future fetchFuture = service.submit(task);
@@ -538,10 +538,10 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     }
                     ArrayList featureList = (ArrayList) result;
                     int size = featureList.size();
-                    for (int i = 0; i < size; i = androidx.activity.result.d_2.f((FeatureItem) featureList.get(i), FeatureRegistry.enabledFeatures, i, 1)) {
+                    for (int i = 0; i < size; i = androidx.activity.result.d_2.f((FeatureStatus) featureList.get(i), app.config.AppConfig.enabledModules, i, 1)) {
                     }
                 }
-                if (FeatureRegistry.enabledFeatures.contains("ConnectMe.Disclaimer")) {
+                if (app.config.AppConfig.enabledModules.contains("ConnectMe.Disclaimer")) {
                     if (topicId == 455) {
                         LinearLayout llDisclaimerContainer3 = (LinearLayout) findViewCached(R.id.llDisclaimerContainer);
                         if (llDisclaimerContainer3 != null) Extensions.hide(llDisclaimerContainer3);
@@ -581,12 +581,12 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
     public final void queueChildTemplateIds(ArrayList<FormField2> fields) {
         for (FormField2 field : fields) {
             if (field.controlId != 8) continue;
-            FormField template = field.template;
+            FormField template = field.fieldData;
             if (!(template != null && template.hasOptionState)) continue;
             if (template == null || !template.hasItems) continue;
 
             ArrayList<ChoiceItem> choiceItems = new ArrayList<>();
-            for (KeyValue2 kv : field.getResponseList()) {
+            for (KeyValue2 kv : field.getResponses()) {
                 String choiceJson = kv.value;
                 if (Extensions.isNullOrEmpty(choiceJson)) {
                     choiceJson = "{}";
@@ -595,13 +595,13 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             }
 
             // Display texts of the currently selected choices
-            ArrayList<String> checkedLabels = new ArrayList<>(mk.e.f0(choiceItems, 10));
+            ArrayList<String> checkedLabels = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(choiceItems, 10));
             for (ChoiceItem choice : choiceItems) {
                 checkedLabels.add(choice.displayText);
             }
 
             Set<String> existingTemplates = childFormTemplates.keySet();
-            FormField optionState = field.template;
+            FormField optionState = field.fieldData;
             Iterable<ChoiceItem> availableItems = optionState != null ? optionState.itemList : null;
             if (availableItems != null) {
                 for (ChoiceItem templateItem : availableItems) {
@@ -666,7 +666,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                         // every choice. Any other target gets the first choice's name passed
                         // through getTemplateStateLabel, or "" if nothing is selected.
                         ArrayList<ChoiceItem> choices = new ArrayList<>();
-                        for (KeyValue2 kv : sourceField.getResponseList()) {
+                        for (KeyValue2 kv : sourceField.getResponses()) {
                             String json = kv.value;
                             if (Extensions.isNullOrEmpty(json)) json = "{}";
                             androidx.activity.result.d_2.B(json, ChoiceItem.CREATOR, choices);
@@ -676,10 +676,10 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                             for (ChoiceItem choice : choices) {
                                 responses.add(new KeyValue2(choice.displayText, Extensions.orEmpty(choice.rawJson != null ? choice.rawJson.toString() : null)));
                             }
-                            targetField.responses.clear();
-                            targetField.responses.addAll(responses);
+                            targetField.getResponses().clear();
+                            targetField.getResponses().addAll(responses);
                         } else {
-                            ChoiceItem firstChoice = (ChoiceItem) mk.j_2.l0(choices);
+                            ChoiceItem firstChoice = (ChoiceItem) kotlin.collections.CollectionsKt.firstOrNull(choices);
                             targetField.setResponse(String.valueOf(targetField.collectionId), getTemplateStateLabel(Extensions.orEmpty(firstChoice != null ? firstChoice.name : null)));
                         }
                     }
@@ -736,12 +736,12 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             // buildRenderingItems uses, for example 391 or 392 under template 262.
             if (field.controlId == 8 && billingAddressIds.contains(field.collectionId)) {
                 ArrayList<ChoiceItem> choices = new ArrayList<>();
-                for (KeyValue2 kv : field.getResponseList()) {
+                for (KeyValue2 kv : field.getResponses()) {
                     String json = kv.value;
                     if (Extensions.isNullOrEmpty(json)) json = "{}";
                     androidx.activity.result.d_2.B(json, ChoiceItem.CREATOR, choices);
                 }
-                ChoiceItem firstChoice = (ChoiceItem) mk.j_2.l0(choices);
+                ChoiceItem firstChoice = (ChoiceItem) kotlin.collections.CollectionsKt.firstOrNull(choices);
                 if (firstChoice != null) {
                     dependantTemplateId = String.valueOf(firstChoice.childFormId);
                 }
@@ -777,7 +777,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                             int controlId = billingItem.controlId;
                             if (controlId == 8) {
                                 ArrayList<ChoiceItem> choices = new ArrayList<>();
-                                for (KeyValue2 kv : billingItem.getResponseList()) {
+                                for (KeyValue2 kv : billingItem.getResponses()) {
                                     String json = kv.value;
                                     if (Extensions.isNullOrEmpty(json)) {
                                         json = "{}";
@@ -827,15 +827,15 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         switch (field.controlId) {
             case 8: {
                 ArrayList<ChoiceItem> choices = new ArrayList<>();
-                for (KeyValue2 kv : field.getResponseList()) {
+                for (KeyValue2 kv : field.getResponses()) {
                     String json = kv.value;
                     if (Extensions.isNullOrEmpty(json)) {
                         json = "{}";
                     }
                     androidx.activity.result.d_2.B(json, ChoiceItem.CREATOR, choices);
                 }
-                ChoiceItem firstChoice = (ChoiceItem) mk.j_2.l0(choices);
-                return el.i_2.j0(Extensions.orEmpty(firstChoice != null ? firstChoice.displayText : null), "Yes", true);
+                ChoiceItem firstChoice = (ChoiceItem) kotlin.collections.CollectionsKt.firstOrNull(choices);
+                return kotlin.text.StringsKt.equals(Extensions.orEmpty(firstChoice != null ? firstChoice.displayText : null), "Yes", true);
             }
             case 23: {
                 KeyValue2 keyValue2 = field.getFirstResponse();
@@ -863,19 +863,19 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         }
         for (ItemList smartForm : smartForms) {
             for (FormField2 field : smartForm.items) {
-                if (!(field.template != null && field.template.enabled)) {
+                if (!(field.fieldData != null && field.fieldData.enabled)) {
                     continue;
                 }
                 // Fields other than the ConnectMe subject take their answers directly
                 List<PrefillAnswer> fieldAnswers = answerMap.get(field.collectionId);
                 if (fieldAnswers != null) {
-                    FormField fieldTemplate = field.template;
+                    FormField fieldTemplate = field.fieldData;
                     String labelKey;
                     // The ConnectMe subject field is excluded from direct prefill. For a logged-in
                     // user it is instead rebuilt from the reason text and the utility account
                     // number, then disabled.
                     boolean canApplyAnswers = fieldTemplate != null && (labelKey = fieldTemplate.labelMLKey) != null
-                            && !el.m_2.w0(labelKey, "ML_ConnectMe_TxtSubject", false, 2);
+                            && !kotlin.text.StringsKt.contains(labelKey, "ML_ConnectMe_TxtSubject", false);
                     if (canApplyAnswers) {
                         for (PrefillAnswer answer : fieldAnswers) {
                             applyAnswerToField(field, answer);
@@ -884,18 +884,18 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     }
                 }
                 // The ConnectMe subject is built from the reason text and the account number
-                FormField subjectTemplate = field.template;
+                FormField subjectTemplate = field.fieldData;
                 String subjectKey;
                 boolean isSubjectField = subjectTemplate != null && (subjectKey = subjectTemplate.labelMLKey) != null
-                        && el.m_2.w0(subjectKey, "ML_ConnectMe_TxtSubject", false, 2);
+                        && kotlin.text.StringsKt.contains(subjectKey, "ML_ConnectMe_TxtSubject", false);
                 if (isSubjectField && SessionManager.isLoggedIn()) {
                     InputFieldBuilder b = toolbarBuilder;
-                    AccountInfo account = w7.t0_2.B();
+                    AccountInfo account = SessionManager.accountInfo;
                     // If either part is missing, the literal "null" appears in the subject, for
                     // example "null - 12345".
                     String subjectText = (b != null ? b.getText() : null) + " - " + (account != null ? account.getUtilityAccountNumber() : null);
                     field.setResponse(String.valueOf(field.collectionId), subjectText);
-                    FormField template = field.template;
+                    FormField template = field.fieldData;
                     // The continue only skips the disable step when there is no template. The
                     // response is already set either way.
                     if (template == null) continue;
@@ -905,7 +905,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         }
         for (ArrayList<FormField2> formFields : childFormTemplates.values()) {
             for (FormField2 field : formFields) {
-                if (!(field.template != null && field.template.enabled)) {
+                if (!(field.fieldData != null && field.fieldData.enabled)) {
                     continue;
                 }
                 PrefillAnswer matched = null;
@@ -951,28 +951,28 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     break;
                 }
                 case 8: {
-                    FormField template = field.template;
+                    FormField template = field.fieldData;
                     if (Objects.equals(template != null ? template.category : null, "State")) {
                         String stateName = answer.value;
                         JSONObject jSONObject = new JSONObject();
                         ArrayList<KeyValue2> responses = new ArrayList<>();
                         jSONObject.put("Name", stateName);
                         responses.add(new KeyValue2(stateName, Extensions.orEmpty(jSONObject.toString())));
-                        field.responses.clear();
-                        field.responses.addAll(responses);
+                        field.getResponses().clear();
+                        field.getResponses().addAll(responses);
                     } else {
                         // Multi-choice answers arrive comma-separated and are matched to template
                         // items by display text, ignoring case. Labels with no match are dropped,
                         // and the field's previous responses are replaced.
-                        List<String> answerItems = el.m_2.N0(answer.value, new String[]{","}, false, 0, 6);
-                        FormField template2 = field.template;
+                        List<String> answerItems = kotlin.text.StringsKt.split(answer.value, new String[]{","}, false, 0);
+                        FormField template2 = field.fieldData;
                         Iterable<ChoiceItem> mapData = template2 != null ? template2.itemList : null;
                         ArrayList<KeyValue2> responses2 = new ArrayList<>();
                         for (String label : answerItems) {
                             ChoiceItem matchedChoice = null;
                             if (mapData != null) {
                                 for (ChoiceItem choice : mapData) {
-                                    if (el.i_2.j0(choice.displayText, label, true)) {
+                                    if (kotlin.text.StringsKt.equals(choice.displayText, label, true)) {
                                         matchedChoice = choice;
                                         break;
                                     }
@@ -982,8 +982,8 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                                 responses2.add(new KeyValue2(matchedChoice.displayText, Extensions.orEmpty(matchedChoice.rawJson != null ? matchedChoice.rawJson.toString() : null)));
                             }
                         }
-                        field.responses.clear();
-                        field.responses.addAll(responses2);
+                        field.getResponses().clear();
+                        field.getResponses().addAll(responses2);
                     }
                     break;
                 }
@@ -991,7 +991,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     field.setResponse(String.valueOf(field.collectionId), answer.value);
                     break;
                 case 29: {
-                    FormField template3 = field.template;
+                    FormField template3 = field.fieldData;
                     if (Objects.equals(template3 != null ? template3.category : null, "State")) {
                         String stateName = answer.value;
                         JSONObject jSONObject = new JSONObject();
@@ -1002,8 +1002,8 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                         // present and -1 when it is empty. The state code is left blank.
                         jSONObject.put("ID", !Extensions.isNotNullOrEmpty(stateName) ? -1 : 1);
                         responses3.add(new KeyValue2(stateName, Extensions.orEmpty(jSONObject.toString())));
-                        field.responses.clear();
-                        field.responses.addAll(responses3);
+                        field.getResponses().clear();
+                        field.getResponses().addAll(responses3);
                     } else {
                         field.setResponse(String.valueOf(field.collectionId), answer.value);
                     }
@@ -1035,7 +1035,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 if (controlId == 8) {
                     result.add(field);
                     ArrayList<ChoiceItem> choices = new ArrayList<>();
-                    for (KeyValue2 kv : field.getResponseList()) {
+                    for (KeyValue2 kv : field.getResponses()) {
                         String json = kv.value;
                         if (Extensions.isNullOrEmpty(json)) {
                             json = "{}";
@@ -1103,44 +1103,44 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         displayItems.clear();
         for (FormField2 item : renderingItems) {
             // Every field is read-only on any wizard step other than 0.
-            item.readOnly = wizardStep != 0;
+            item.enabled = wizardStep == 0;
             switch (item.controlId) {
                 case 1:
                 case 2:
-                    displayItems.add(new TextFieldDelegate.Model.Item(item));
+                    displayItems.add(new InputCell.InputModule.InputModuleData(item));
                     break;
                 case 3:
-                    displayItems.add(new InfoTileDelegate.Model.Item(item));
+                    displayItems.add(new CalendarFieldDelegate.CalendarModule.ModuleData(item));
                     break;
                 case 5:
-                    displayItems.add(new AttachmentItemDelegate.Model.AttachmentViews(item));
+                    displayItems.add(new AttachmentItemDelegate.AttachmentViews.ModuleData(item));
                     break;
                 case 6: {
                     ArrayList<ListItem> items2 = displayItems;
                     FragmentActivity activity = requireActivity();
-                    items2.add(new AttachmentAlbumDelegate.Model.Item(item, activity));
+                    items2.add(new AttachmentDelegate.AttachmentModule.ModuleData(item, activity));
                     break;
                 }
                 case 7:
-                    displayItems.add(new CheckBoxDelegate.Model.Item(item));
+                    displayItems.add(new YesNoRadioCell.YesNoModule.YesNoModuleData(item));
                     break;
                 case 8:
-                    displayItems.add(new OptionChooserAdapter.Model.OptionChooserModule(item));
+                    displayItems.add(new OptionChooserAdapter.OptionChooserModule.ModuleData(item));
                     break;
                 case 11:
-                    displayItems.add(new TextAreaDelegate.Model.Item(item));
+                    displayItems.add(new TextInputDelegate.TextInputModule.TextInputModuleData(item));
                     break;
                 case 15:
-                    displayItems.add(new DatePickerDelegate.Model.Item(item, false, 2));
+                    displayItems.add(new LabelDelegate.LabelModule.ModuleData(item, false));
                     break;
                 case 23:
-                    displayItems.add(new ConsentDelegate.Model.Item(item));
+                    displayItems.add(new CheckBoxFieldDelegate.CheckBoxModule.ModuleData(item));
                     break;
                 case 25:
-                    displayItems.add(new ImagePickerDelegate.Model.Item(item));
+                    displayItems.add(new HyperlinkCell.HyperlinkModule.HyperlinkModuleData(item));
                     break;
                 case 26:
-                    displayItems.add(new IconDelegate.Model.Item(item));
+                    displayItems.add(new HyperlinkDelegate.HyperlinkModule.HyperlinkModuleData(item));
                     break;
                 case 29:
                     displayItems.add(new DynamicFormAdapterDelegate.Model.Item(item));
@@ -1304,13 +1304,13 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             params.put("FromEMail", formData.email);
         }
         String messageBody = formData.messageBody;
-        params.put("MessageBody", messageBody == null || el.i_2.l0(messageBody) ? "" : formData.messageBody);
+        params.put("MessageBody", messageBody == null || kotlin.text.StringsKt.isBlank(messageBody) ? "" : formData.messageBody);
         params.put("Longitude", String.valueOf(0.0));
         params.put("Latitude", String.valueOf(0.0));
         if (Extensions.isNotNullOrEmpty(formData.accountNumber)) {
             params.put("UtilityAccountNumber", formData.accountNumber);
         } else if (SessionManager.isLoggedIn()) {
-            AccountInfo account = w7.t0_2.B();
+            AccountInfo account = SessionManager.accountInfo;
             params.put("UtilityAccountNumber", Extensions.orEmpty(account != null ? account.getUtilityAccountNumber() : null));
         }
         params.put("IsShow", Boolean.FALSE);
@@ -1322,7 +1322,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         params.put("IsRequestForSubmit", Boolean.TRUE);
         // The utility time offset is fetched synchronously by blocking on a single-thread
         // executor. On failure or a missing value, Offset becomes 0.
-        UtilityInfoTask task = new UtilityInfoTask(0);
+        FetchTask task = new FetchTask(0);
         ExecutorService service = Executors.newSingleThreadExecutor();
         Future future = service.submit(task);
         service.shutdown();
@@ -1336,7 +1336,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             ErrorLogger.log(e);
             result = null;
         }
-        UtilityInfo utilityInfo = (UtilityInfo) result;
+        AppConfig utilityInfo = (AppConfig) result;
         params.put("Offset", Extensions.toIntOrDefault(utilityInfo != null ? utilityInfo.getTimeOffset() : null, 0, 1));
         params.put("PromotionId", promotionId);
         // Topic types "3" and "4" mark the request as DR mode.
@@ -1347,7 +1347,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             UserProfile userProfile2 = SessionManager.userProfile;
             params.put("UserID", Extensions.orEmpty(userProfile2 != null ? userProfile2.userId : null));
         }
-        AccountInfo account = w7.t0_2.B();
+        AccountInfo account = SessionManager.accountInfo;
         params.put("AccountNumber", Extensions.toLongOrDefault(account != null ? account.getAccountNumber() : null, 0L, 1));
         params.put("UserSignature", "");
         params.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
@@ -1370,7 +1370,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         StringBuilder builder = androidx.activity.result.d_2.t("<TemplateResponse>", "<Template>", "<TemplateTypeID>");
         androidx.activity.result.d_2.C(builder, templateId, "</TemplateTypeID>", "<IsParent>1</IsParent>", "<ResponseDetail>");
         for (FormField2 field : renderingItems) {
-            if (field.isChildField) {
+            if (field.child) {
                 ArrayList<FormField2> list = childTemplateSet.get(field.templateTypeId);
                 if (list == null) {
                     list = new ArrayList<>(0);
@@ -1378,7 +1378,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 list.add(field);
                 childTemplateSet.put(field.templateTypeId, list);
             } else if (field.controlId != 6) {
-                String value = field.getResponseValue();
+                String value = field.getFirstResponse().value;
                 Map<String, AttachmentInfo> attachments = attachmentMap;
                 // For a single-attachment field (control 5) the value is replaced by the
                 // attachment map contents. A non-blank upload response wins over the local path.
@@ -1393,7 +1393,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                         // throws. uploadAttachments is what fills response, and it treats an empty
                         // response as still pending.
                         Objects.requireNonNull(response);
-                        if (el.i_2.l0(response)) {
+                        if (kotlin.text.StringsKt.isBlank(response)) {
                             AttachmentInfo info2 = attachmentMap.get(key);
                             if (info2 != null) {
                                 value = info2.path;
@@ -1435,7 +1435,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     AttachmentInfo info = attachmentMap.get(key);
                     String response = info != null ? info.response : null;
                     Objects.requireNonNull(response);
-                    if (el.i_2.l0(response)) {
+                    if (kotlin.text.StringsKt.isBlank(response)) {
                         AttachmentInfo info2 = attachmentMap.get(key);
                         builder.append(escapeXml(info2 != null ? info2.path : null));
                     } else {
@@ -1463,7 +1463,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 builder.append("<ResponseDetail>");
                 for (FormField2 field : childFields) {
                     if (field.controlId != 6) {
-                        String value = field.getResponseValue();
+                        String value = field.getFirstResponse().value;
                         builder.append("<Response>");
                         builder.append("<TCollectionID>");
                         builder.append(field.collectionId);
@@ -1475,7 +1475,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     } else {
                         // An album field inside a child template writes its own response list
                         // instead, one Response element per stored value, including empty ones.
-                        ArrayList<KeyValue2> list = field.getResponseList();
+                        ArrayList<KeyValue2> list = field.getResponses();
                         int size = list.size();
                         for (int i = 0; i < size; i++) {
                             builder.append("<Response>");
@@ -1516,18 +1516,18 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         } else {
             params.put("FromEMail", formData.email);
         }
-        AccountInfo account = w7.t0_2.B();
+        AccountInfo account = SessionManager.accountInfo;
         params.put("ZipCode", Extensions.orEmpty(account != null ? account.getZipCode() : null));
-        AccountInfo account2 = w7.t0_2.B();
+        AccountInfo account2 = SessionManager.accountInfo;
         params.put("City", Extensions.orEmpty(account2 != null ? account2.getCity() : null));
         String messageBody = formData.messageBody;
-        params.put("MessageBody", messageBody == null || el.i_2.l0(messageBody) ? "" : formData.messageBody);
+        params.put("MessageBody", messageBody == null || kotlin.text.StringsKt.isBlank(messageBody) ? "" : formData.messageBody);
         params.put("Longitude", String.valueOf(0.0));
         params.put("Latitude", String.valueOf(0.0));
         if (Extensions.isNotNullOrEmpty(formData.accountNumber)) {
             params.put("UtilityAccountNumber", formData.accountNumber);
         } else if (SessionManager.isLoggedIn()) {
-            AccountInfo account3 = w7.t0_2.B();
+            AccountInfo account3 = SessionManager.accountInfo;
             params.put("UtilityAccountNumber", Extensions.orEmpty(account3 != null ? account3.getUtilityAccountNumber() : null));
         }
         params.put("IsShow", "0");
@@ -1541,7 +1541,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             params.put("SessionCode", Extensions.orEmpty(userProfile != null ? userProfile.sessionCode : null));
             UserProfile userProfile2 = SessionManager.userProfile;
             params.put("UserID", Extensions.orEmpty(userProfile2 != null ? userProfile2.userId : null));
-            AccountInfo account3 = w7.t0_2.B();
+            AccountInfo account3 = SessionManager.accountInfo;
             params.put("AccountNumber", Extensions.orEmpty(account3 != null ? account3.getAccountNumber() : null));
         }
         if (!TextUtils.isEmpty(attachmentXml)) {
@@ -1563,9 +1563,9 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         int position = 0;
         while (iterator.hasNext()) {
             FormField2 field = iterator.next();
-            FormField template = field.template;
+            FormField template = field.fieldData;
             if (Extensions.isNotNullOrEmpty(template != null ? template.mappingKey : null)) {
-                FormField template2 = field.template;
+                FormField template2 = field.fieldData;
                 String mappingKey = template2 != null ? template2.mappingKey : null;
                 if (mappingKey != null) {
                     switch (mappingKey) {
@@ -1589,9 +1589,9 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     }
                 }
             } else {
-                FormField template2 = field.template;
+                FormField template2 = field.fieldData;
                 if (!Objects.equals(template2 != null ? template2.category : null, "Comments")) {
-                    FormField template3 = field.template;
+                    FormField template3 = field.fieldData;
                     if (Objects.equals(template3 != null ? template3.category : null, "Additional%20Comments") && field.controlId == 11) {
                         request.messageBody = field.getFirstResponse().value;
                     }
@@ -1607,9 +1607,9 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 if (attachmentMap == null) {
                     attachmentMap = new HashMap<>();
                 }
-                if (!TextUtils.isEmpty(field.getResponseValue())) {
+                if (!TextUtils.isEmpty(field.getFirstResponse().value)) {
                     AttachmentInfo info = new AttachmentInfo(0, null, null, 7);
-                    info.path = field.getResponseValue();
+                    info.path = field.getFirstResponse().value;
                     info.code = field.collectionId;
                     attachmentMap.put("" + position, info);
                 }
@@ -1618,11 +1618,11 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 if (attachmentMap == null) {
                     attachmentMap = new HashMap<>();
                 }
-                int size = field.getResponseList().size();
+                int size = field.getResponses().size();
                 for (int i = 0; i < size; i++) {
-                    if (Extensions.isNotNullOrEmpty(field.getResponseList().get(i).value)) {
+                    if (Extensions.isNotNullOrEmpty(field.getResponses().get(i).value)) {
                         AttachmentInfo info = new AttachmentInfo(0, null, null, 7);
-                        info.path = field.getResponseList().get(i).value;
+                        info.path = field.getResponses().get(i).value;
                         info.code = field.collectionId;
                         attachmentMap.put("" + position + i + "6", info);
                     }
@@ -1644,7 +1644,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         while (iterator.hasNext()) {
             int nextIndex = index + 1;
             FormField2 field = iterator.next();
-            FormField template = field.template;
+            FormField template = field.fieldData;
             String msg = new StringBuilder().append(Extensions.orEmpty(template != null ? template.category : null))
                     .append(" , Index - ").append(index).toString();
             GlobalAccess instance = GlobalAccess.instance;
@@ -1653,9 +1653,9 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             }
             boolean isValid = true;
             if (field.controlId == 23) {
-                if (field.mandatory && !el.i_2.j0(field.getFirstResponse().value, "1", true)) {
+                if (field.mandatory && !kotlin.text.StringsKt.equals(field.getFirstResponse().value, "1", true)) {
                     ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
-                    FormField template2 = field.template;
+                    FormField template2 = field.fieldData;
                     String error;
                     if (template2 == null || (error = template2.errorMessage) == null) {
                         error = "Some Error Occurred";
@@ -1714,7 +1714,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             if (attachments != null) {
                 Collection<AttachmentInfo> values = attachments.values();
                 if (values != null) {
-                    AttachmentInfo first = mk.j_2.k0(values);
+                    AttachmentInfo first = kotlin.collections.CollectionsKt.firstOrNull(values);
                     if (first != null) {
                         path = first.path;
                     }
@@ -1788,7 +1788,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         if (!TextUtils.isEmpty(attachmentXml)) {
             params.put("AttachmentXML", attachmentXml);
         }
-        AccountInfo account = w7.t0_2.B();
+        AccountInfo account = SessionManager.accountInfo;
         if (account != null) {
             String number = account.getUtilityAccountNumber();
             if (number != null) {
@@ -1822,7 +1822,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             AttachmentInfo result = map2.get(attachmentKey);
             String response = result != null ? result.response : null;
             Objects.requireNonNull(response);
-            if (el.i_2.l0(response)) {
+            if (kotlin.text.StringsKt.isBlank(response)) {
                 HashMap<String, AttachmentInfo> map3 = attachmentMap;
                 AttachmentInfo result2 = map3.get(attachmentKey);
                 xmlBuilder.append(escapeXml(result2 != null ? result2.path : null));
@@ -1910,7 +1910,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
      * child fragment manager.
      */
     public final void showSuccessDialog(String status, String message, String transactionId, boolean showTransactionId) {
-        String buttonText = fl.b0.t(R.string.ML_Common_Done);
+        String buttonText = resources.ResourceStrings.getString(R.string.ML_Common_Done);
         String iconCode = android.support.v4.media.c_2.i(R.string.scm_check,
                 "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
         ArrayList<ReviewItem> reviewItems = new ArrayList<>();
@@ -1928,9 +1928,9 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
         bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJsonList(reviewItems));
         FragmentManager fragmentManager = getChildFragmentManager();
-        DismissListener dismissListener = new DismissListener() {
+        ChangeListener dismissListener = new ChangeListener() {
             @Override
-            public void onDismiss() {
+            public void onChanged() {
                 Activity activity = getActivity();
                 if (activity != null) {
                     activity.finish();
@@ -2005,7 +2005,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 if (btnPreviousSecond != null) btnPreviousSecond.setText(getMlString(R.string.ML_OTP_Btn_Submit));
                 SCMButton btnPreviousThird = (SCMButton) findViewCached(R.id.btnPrevious);
                 if (btnPreviousThird != null) {
-                    AccountInfo account = w7.t0_2.B();
+                    AccountInfo account = SessionManager.accountInfo;
                     // Role 1 accounts cannot submit About My Home or Business.
                     btnPreviousThird.setEnabled(!(account != null && account.roleId == 1));
                 }
@@ -2036,7 +2036,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
      * from disk, it falls through to building the XML and submitting.
      */
     public final void uploadAttachments(final String action) {
-        lk.i_2 uploadUnit = null;
+        kotlin.Unit uploadUnit = null;
         HashMap<String, AttachmentInfo> map = attachmentMap;
         if (map != null) {
             Collection<AttachmentInfo> values = map.values();
@@ -2067,7 +2067,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                                                 if (attachments != null) {
                                                     Collection<AttachmentInfo> values2 = attachments.values();
                                                     if (values2 != null) {
-                                                        AttachmentInfo first = mk.j_2.k0(values2);
+                                                        AttachmentInfo first = kotlin.collections.CollectionsKt.firstOrNull(values2);
                                                         // Only fields whose id matches the first map entry's
                                                         // code receive the upload result, whichever
                                                         // attachment was just uploaded.
@@ -2095,7 +2095,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     } else {
                         uploadAttachmentsAndSubmit();
                     }
-                    uploadUnit = lk.i_2.a;
+                    uploadUnit = kotlin.Unit.INSTANCE;
                 }
             }
         }

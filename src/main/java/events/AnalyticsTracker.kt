@@ -29,4 +29,14 @@ object AnalyticsTracker {
     fun publish(type: Int, data: Any? = null) {
         observers[type]?.forEach { it.postValue(Event(type, data)) }
     }
+
+    /** publish(type) under the names the screens call (logEvent, trackEvent, track). (billing) */
+    @JvmStatic
+    fun logEvent(type: Int) = publish(type)
+
+    @JvmStatic
+    fun trackEvent(type: Int) = publish(type)
+
+    @JvmStatic
+    fun track(type: Int) = publish(type)
 }

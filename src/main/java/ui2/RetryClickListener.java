@@ -35,7 +35,7 @@ import app.savings.EfficiencyHomeFragment;
 import app.savings.EfficiencyMyApplicationFragment;
 import app.savings.EfficiencyRankFragment;
 import app.savings.WaysToSaveFragment;
-import app.savings.viewmodel.WaysToSaveViewModel;
+import efficiency.EfficiencyViewModel;
 import app.settings.cells.MenuListAdapter;
 import app.tasks.ClickRunnable;
 import app.textfield.InputFieldBuilder;
@@ -338,7 +338,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 if (Intrinsics.areEqual(title, "GET_EFFICIENCY")) {
                     waysToSaveFragment.loadEfficiency();
                 } else if (Intrinsics.areEqual(title, "ADD_SAVING_TIP")) {
-                    final WaysToSaveViewModel viewModel = waysToSaveFragment.viewModel;
+                    final EfficiencyViewModel viewModel = waysToSaveFragment.viewModel;
                     if (viewModel == null) {
                         // This call always throws when viewModel is unset; the throw that follows
                         // only ends the branch for flow analysis.
@@ -351,10 +351,10 @@ public final class RetryClickListener implements View.OnClickListener {
                     if (account == null || (accountNumber = account.getAccountNumber()) == null) {
                         accountNumber = "";
                     }
-                    final Promotion selectedTip = waysToSaveFragment.selectedTip;
+                    final Promotion selectedTip = waysToSaveFragment.selectedItem;
                     // With no selected tip, id 0 is sent; the last argument is always the string
                     // "false".
-                    viewModel.addSavingTip(accountNumber, selectedTip != null ? selectedTip.getTipId() : 0, "false");
+                    viewModel.addSavingTip(accountNumber, selectedTip != null ? selectedTip.getPromotionId() : 0, "false");
                 }
                 return;
             }

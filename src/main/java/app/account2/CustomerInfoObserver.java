@@ -2,7 +2,7 @@ package app.account2;
 
 import androidx.lifecycle.Observer;
 
-import app.analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 import app.model3.CustomerAccount;
 import app.util.SessionManager;
 

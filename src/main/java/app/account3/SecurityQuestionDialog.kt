@@ -26,6 +26,7 @@ import app.validation.NotBlankValidator
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.ugi.R
 import logging.ErrorLogger
+import password.validation.FormValidator
 import profile.UserAccount
 import toolbar.LazyFactory
 import app.filepicker.BaseDialogFragment
@@ -252,11 +253,13 @@ class SecurityQuestionDialog() : BaseDialogFragment() {
         requireView().findViewById<SCMButton>(R.id.btnNext)?.text = stringFromResource(R.string.ML_ACCOUNT_Button_Update)
         selectedQuestion = selectedQuestion
         requireView().findViewById<SCMButton>(R.id.btnNext)?.setOnClickListener {
-            // Nothing is sent without a selected question; hasValidated() runs the blank and
-            // length checks on the answer first.
+            // Nothing is sent without a selected question; the form validator runs the blank and
+            // length checks on the answer first and, when they pass, ValidationListener submits.
             if (selectedQuestion != null) {
-                if (answerField?.hasValidated() == true) {
-                    submitUpdate()
+                answerField?.let { field ->
+                    val validator = FormValidator(requireContext(), null).setListener(ValidationListener(this))
+                    validator.setValidationsArray(field.validationManager)
+                    validator.validate()
                 }
             }
         }

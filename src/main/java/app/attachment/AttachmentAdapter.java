@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.filepicker.ActionClickListener;
-import app.model.KeyValue;
+import app.model2.KeyValue2;
 import app.option.ClickHandler;
 import app.pdf.ColorSchemeConfig;
 import app.pdf.FontIconConstants;
@@ -43,12 +43,12 @@ import text.StringUtils;
  */
 public final class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public ArrayList<KeyValue> attachments;
+    public ArrayList<KeyValue2> attachments;
 
     public final FormActionListener openMediaPickerListener;
     public boolean showDeleteButton;
 
-    public AttachmentAdapter(RecyclerView recyclerView, ArrayList<KeyValue> attachments, FormActionListener openMediaPickerListener, boolean showDeleteButton, int mediaType) {
+    public AttachmentAdapter(RecyclerView recyclerView, ArrayList<KeyValue2> attachments, FormActionListener openMediaPickerListener, boolean showDeleteButton, int mediaType) {
         NullChecks.checkParameter(recyclerView, "recyclerView");
         NullChecks.checkParameter(openMediaPickerListener, "openMediaPickerListener");
         this.attachments = attachments;
@@ -89,7 +89,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ModuleViewHolder viewHolder = (ModuleViewHolder) holder;
         NullChecks.checkParameter(viewHolder, "holder");
-        KeyValue item = null;
+        KeyValue2 item = null;
         if (attachments != null) {
             item = attachments.get(viewHolder.getAdapterPosition());
         }

@@ -13,7 +13,7 @@ import app.billing2.BillingUtils
 import app.click.ClickDispatcher
 import app.config.AppConfig
 import app.config.PreferenceHelper
-import app.form.model.FormField
+import app.form.model.FormField2 as FormField
 import app.loader.ConfigQueryTask
 import app.ui.delegate.AdapterDelegate
 import app.ui.delegate.DelegateViewHolder
@@ -22,7 +22,8 @@ import app.util.AppTheme
 import app.util.FileProviderConfig
 import app.util.isBlank
 import app.util.isNotBlank
-import app.view.ViewUtils
+import app.attachment.AttachmentAdapter as SFMutiPhotoParentDelegate
+import app.attachment.RegistrationClickListener as AddAttachmentClickListener
 import com.pelnelio.scm.application.widget.IconTextView
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.ugi.R
@@ -98,7 +99,7 @@ class AttachmentDelegate(
                 )
                 attachmentText?.let { android.support.v4.media.c_2.x(AppTheme.instance, it) }
                 viewAttachmentButton?.let {
-                    ViewUtils.applyIconColor(
+                    android.support.v4.media.c_2.x(
                         AppTheme.instance,
                         it
                     )
@@ -184,8 +185,8 @@ class AttachmentDelegate(
         // Same lookup as the label delegate: a blocking fetch when no labels are cached, then the
         // key is returned when no label is found.
         val lang = PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN") as String
-        if (AppConfig.labels.isEmpty()) {
-            val configQueryTask = ConfigQueryTask(lang)
+        if (AppConfig.translations.isEmpty()) {
+            val configQueryTask = ConfigQueryTask(lang, 0)
             var configList: Any? = ArrayList<Any>(1)
             val executor = Executors.newSingleThreadExecutor()
             val future = executor.submit(configQueryTask)
@@ -199,7 +200,7 @@ class AttachmentDelegate(
             }
         }
         var message = stringId
-        val configMessage = AppConfig.labels[stringId]
+        val configMessage = AppConfig.translations[stringId]
         if (!isBlank(configMessage)) {
             message = configMessage!!.replace("\\n", "\n")
         }

@@ -11,8 +11,8 @@ import api.request.ApiRequest;
 import app.config.PreferenceHelper;
 import app.form.model.StateLocation;
 import app.service2.AttachmentService;
-import autocomplete.AutoCompleteState;
-import autocomplete.BaseAutoCompleteAdapter;
+import com.otaliastudios.autocomplete.AutocompletePresenter;
+import com.otaliastudios.autocomplete.RecyclerViewPresenter;
 import com.pelnelio.ugi.R;
 import events.AnalyticsTracker;
 import events.Event;
@@ -30,7 +30,7 @@ import java.util.Objects;
  * Suggestion adapter that sends the typed query to the search chosen by searchMode and lists the
  * returned StateLocation items. It also receives those replies as the ResponseListener.
  */
-public final class BankPickerDialog extends BaseAutoCompleteAdapter<StateLocation> implements ResponseListener {
+public final class BankPickerDialog extends RecyclerViewPresenter<StateLocation> implements ResponseListener {
     public final String searchMode;
     public final LifecycleOwner lifecycleOwner;
     public final String tagName;
@@ -72,12 +72,24 @@ public final class BankPickerDialog extends BaseAutoCompleteAdapter<StateLocatio
     }
 
     @Override
-    public AutoCompleteState.Empty newState() {
-        return new AutoCompleteState.Empty();
+    public AutocompletePresenter.PopupDimensions getPopupDimensions() {
+        return new AutocompletePresenter.PopupDimensions();
+    }
+
+    /** The suggestion rows, kept in resultsAdapter for the search replies. */
+    @Override
+    public RecyclerView.Adapter<?> instantiateAdapter() {
+        resultsAdapter = new SearchResultsAdapter();
+        return resultsAdapter;
+    }
+
+    /** A row click (PositionClickHandler) hands the picked location to the autocomplete's callback. */
+    public void onItemPicked(StateLocation item) {
+        dispatchClick(item);
     }
 
     @Override
-    public void search(CharSequence query) {
+    public void onQuery(CharSequence query) {
         // The listener is registered again on every call, bound to lifecycleOwner.
         AnalyticsTracker.register(8, this.lifecycleOwner, this.eventListener);
         // An empty query sends no request and only clears the current results.

@@ -12,8 +12,8 @@ import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import app.billing.quicklinks.ActionClickListener;
 import app.smartform.message.MessageClickListener;
+import app.form.model.FormField2;
 import app.form.model.FormField;
-import app.form.model.FieldData;
 import app.util.UiUtilsKt;
 import app.linkify.LinkifyHelper;
 import resources.ResourceStrings;
@@ -67,7 +67,7 @@ public final class HyperlinkCell extends AdapterDelegate<List<? extends ListItem
          infoIconView.setOnClickListener(MessageClickListener.SHOW_SMART_FORM_MESSAGE);
       }
 
-      FormField fieldData = hyperlinkModuleData.data;
+      FormField2 fieldData = hyperlinkModuleData.data;
       infoIconView = module.infoIconView;
       if (infoIconView != null) {
          infoIconView.setTag(fieldData);
@@ -89,7 +89,7 @@ public final class HyperlinkCell extends AdapterDelegate<List<? extends ListItem
          valueView.setTag(fieldData);
       }
 
-      FieldData config = fieldData.fieldData;
+      FormField config = fieldData.fieldData;
       // A missing config yields an empty name and an empty URL. The link text is then empty, and a
       // tap opens nothing.
       String hyperlinkName = UiUtilsKt.nullToEmpty(config != null ? config.hyperlinkName : null);
@@ -155,9 +155,9 @@ public final class HyperlinkCell extends AdapterDelegate<List<? extends ListItem
        * when data is null.
        */
       public static final class HyperlinkModuleData implements ListItem {
-         public FormField data;
+         public FormField2 data;
 
-         public HyperlinkModuleData(final FormField data) {
+         public HyperlinkModuleData(final FormField2 data) {
             this.data = data;
          }
 

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.form.model.FormField;
-import app.form.model.FormItem;
+import app.form.model.FormField2;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
@@ -127,9 +127,9 @@ public final class HyperlinkDelegate extends AdapterDelegate {
          */
         public static final class HyperlinkModuleData implements ListItem {
 
-            public FormItem data;
+            public FormField2 data;
 
-            public HyperlinkModuleData(FormItem data) {
+            public HyperlinkModuleData(FormField2 data) {
                 this.data = data;
             }
 

@@ -15,8 +15,8 @@ import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import app.pdf.ColorSchemeConfig;
 import app.textfield.InputFieldBuilder;
+import app.form.model.FormField2;
 import app.form.model.FormField;
-import app.form.model.FieldData;
 import password.validation.FieldValidation;
 import password.validation.FormValidator;
 import registration.adapter.SetterCheckKt;
@@ -97,14 +97,14 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
          }
       }
 
-      FormField fieldData = inputModuleData.data;
+      FormField2 fieldData = inputModuleData.data;
       InputFieldBuilder formatter = module.inputFormatter;
       if (formatter != null) {
          // A builder taken from a recycled view was set up for whichever row used it last. It is
          // therefore reset before this field's settings are applied.
          formatter.reset();
          formatter.setKeyboardType(module.getInputType(fieldData), 1);
-         formatter.setItemHint(fieldData.getLabel(fieldData.isMandatory));
+         formatter.setItemHint(fieldData.getLabel(fieldData.mandatory));
          // The stored response is set before the watcher is added. Filling in the initial text
          // then does not fire this new watcher and report the value back as a change.
          formatter.setText(fieldData.getFirstResponse().value);
@@ -112,15 +112,15 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
          boolean enabled;
          // Registration fields are never editable. Other fields need a config with editable set
          // and isEnabled true.
-         if (!fieldData.isRegistrationField) {
-            FieldData config = fieldData.fieldData;
-            enabled = config != null && config.editable && fieldData.isEnabled;
+         if (!fieldData.registrationField) {
+            FormField config = fieldData.fieldData;
+            enabled = config != null && config.editable && fieldData.enabled;
          } else {
             enabled = false;
          }
 
          formatter.inputLayout.setEnabled(enabled);
-         FieldData config = fieldData.fieldData;
+         FormField config = fieldData.fieldData;
          String fieldType = config != null ? config.fieldType : null;
          String mask;
          // Account gets twelve # placeholders, and Phone and SPhone get the (###) ###-####
@@ -145,14 +145,14 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
          formatter.setMask(mask);
          config = fieldData.fieldData;
          if (kotlin.jvm.internal.Intrinsics.areEqual(config != null ? config.fieldType : null, "Account")) {
-            FieldData lengthConfig = fieldData.fieldData;
+            FormField lengthConfig = fieldData.fieldData;
             // A max length is applied only when it is positive. Zero, or no config, leaves it
             // unset.
             if ((lengthConfig != null ? lengthConfig.maxLength : 0) > 0) {
                SetterCheckKt.setItemValue(lengthConfig != null ? Integer.valueOf(lengthConfig.maxLength) : null, formatter);
             }
          } else {
-            FieldData lengthConfig = fieldData.fieldData;
+            FormField lengthConfig = fieldData.fieldData;
             if ((lengthConfig != null ? lengthConfig.maxLength : 0) > 0) {
                SetterCheckKt.setItemValue(lengthConfig != null ? Integer.valueOf(lengthConfig.maxLength) : null, formatter);
             }
@@ -225,8 +225,8 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
        * gives 1. For example, allowNumeric with decimalPlaces 2 gives 4, but gives 1 if
        * allowAlphabets is also set.
        */
-      public final int getInputType(FormField data) {
-         FieldData config = data.fieldData;
+      public final int getInputType(FormField2 data) {
+         FormField config = data.fieldData;
          String fieldType;
          if (config != null) {
             fieldType = config.fieldType;
@@ -253,7 +253,7 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
             }
          }
 
-         FieldData numberConfig = data.fieldData;
+         FormField numberConfig = data.fieldData;
          if (!(numberConfig != null && numberConfig.allowAlphabets)) {
             if (numberConfig != null && numberConfig.allowNumeric && numberConfig.decimalPlaces > 0) {
                return 4;
@@ -271,9 +271,9 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
        * when data is null.
        */
       public static final class InputModuleData implements ListItem {
-         public FormField data;
+         public FormField2 data;
 
-         public InputModuleData(final FormField data) {
+         public InputModuleData(final FormField2 data) {
             this.data = data;
          }
 
@@ -304,22 +304,22 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
       }
 
       public static final class InputTextWatcher implements TextWatcher {
-         public final FormField data;
+         public final FormField2 data;
          public ResponseChangeListener listener;
 
-         public InputTextWatcher(final FormField data, final InputFieldBuilder formatter, final ResponseChangeListener listener) {
+         public InputTextWatcher(final FormField2 data, final InputFieldBuilder formatter, final ResponseChangeListener listener) {
             this.data = data;
             this.listener = listener;
          }
 
          @Override
          public void afterTextChanged(final Editable s) {
-            FormField field = this.data;
+            FormField2 field = this.data;
             // The whole current text replaces the response stored under the field's collectionId,
             // which is passed as a string. The listener is then given the field and its controlId.
             field.setResponse(String.valueOf(field.collectionId), String.valueOf(s));
             ResponseChangeListener changeListener = this.listener;
-            FormField changedField = this.data;
+            FormField2 changedField = this.data;
             changeListener.onResponseChanged(changedField, changedField.controlId);
          }
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.form.model.FormField
+import app.form.model.FormField2 as FormField
 import app.loader.ConfigQueryTask
 import app.pdf.FontIconConstants
 import app.config.AppConfig
@@ -21,7 +21,7 @@ import app.config.PreferenceHelper
 import app.ui.delegate.AdapterDelegate
 import app.ui.delegate.DelegateViewHolder
 import app.ui.delegate.ListItem
-import app.util.AppSettings
+import app.util.CommonUtils
 import app.util.isBlank
 import app.util.nullToEmpty
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
@@ -90,7 +90,7 @@ class LabelDelegate : AdapterDelegate<Any>() {
                 // Labels of this collection carry links that open in the in-app browser
                 if (data.collectionId == 3194) {
                     titleView?.text =
-                        AppSettings.fromHtml(AppSettings.getMessage(nullToEmpty(data.fieldData?.labelMLKey)))
+                        CommonUtils.HELPER.fromHtml(getConfigMessage(nullToEmpty(data.fieldData?.labelMLKey)))
                     val msg = titleView?.text
                     // If fromHtml did not give a Spannable, the text stays as is and its links
                     // keep default handling.
@@ -128,8 +128,8 @@ class LabelDelegate : AdapterDelegate<Any>() {
         val lang = PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN") as String
         // With no labels cached, this blocks the calling thread, which is the bind thread here,
         // until ConfigQueryTask finishes.
-        if (AppConfig.labels.isEmpty()) {
-            val configQueryTask = ConfigQueryTask(lang)
+        if (AppConfig.translations.isEmpty()) {
+            val configQueryTask = ConfigQueryTask(lang, 0)
             var configList: Any? = ArrayList<Any>(1)
             val executor = Executors.newSingleThreadExecutor()
             val future = executor.submit(configQueryTask)
@@ -145,7 +145,7 @@ class LabelDelegate : AdapterDelegate<Any>() {
         }
         // The key itself is returned when no label exists or the label is blank.
         var message = stringId
-        val configMessage = AppConfig.labels[stringId]
+        val configMessage = AppConfig.translations[stringId]
         if (!isBlank(configMessage)) {
             // Turns literal backslash-n pairs into line breaks, so "A\\nB" shows on two lines.
             message = configMessage!!.replace("\\n", "\n")

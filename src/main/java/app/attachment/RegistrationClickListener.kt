@@ -27,9 +27,9 @@ class RegistrationClickListener : View.OnClickListener {
     private var registrationData: FormField2? = null
     private var itemView: View? = null
     private var listener: FormActionListener? = null
-    private var owner: OutageMapCallback.Owner? = null
+    private var owner: AttachmentDelegate.AttachmentModule? = null
     private var recyclerView: RecyclerView? = null
-    private var data: OutageMapCallback.Owner.Data? = null
+    private var data: AttachmentDelegate.AttachmentModule.ModuleData? = null
     private var optionChooserModule: OptionChooserAdapter.OptionChooserModule? = null
     private var containerView: InputFieldBuilder? = null
     private var fragmentManager: FragmentManager? = null
@@ -44,9 +44,9 @@ class RegistrationClickListener : View.OnClickListener {
         data: FormField2,
         itemView: View,
         listener: FormActionListener,
-        owner: OutageMapCallback.Owner,
+        owner: AttachmentDelegate.AttachmentModule,
         recyclerView: RecyclerView,
-        callback: OutageMapCallback.Owner.Data
+        callback: AttachmentDelegate.AttachmentModule.ModuleData
     ) {
         this.kind = 0
         this.registrationData = data

@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.form.model.FormField;
-import app.form.model.FormItem;
+import app.form.model.FormField2;
 import app.loader.ValidationTaskCallable;
 import app.pdf.ColorSchemeConfig;
 import app.textfield.InputFieldBuilder;
@@ -99,7 +99,7 @@ public final class TextInputDelegate extends AdapterDelegate {
                 editText3.setTag(R.id.tag_item_content_view, inputFieldBuilder);
             }
         }
-        FormItem formField = data.data;
+        FormField2 formField = data.data;
         InputFieldBuilder builder = module.textHelper;
         if (builder != null) {
             // reset() is required because a recycled view's cached builder still carries the
@@ -251,9 +251,9 @@ public final class TextInputDelegate extends AdapterDelegate {
 
         public static final class TextInputModuleData implements ListItem {
 
-            public FormItem data;
+            public FormField2 data;
 
-            public TextInputModuleData(FormItem data) {
+            public TextInputModuleData(FormField2 data) {
                 this.data = data;
             }
 
@@ -288,11 +288,11 @@ public final class TextInputDelegate extends AdapterDelegate {
          * listener with the item's controlId.
          */
         public static final class TextChangeWatcher implements TextWatcher {
-            public final FormItem module;
+            public final FormField2 module;
 
             public ResponseChangeListener listener;
 
-            public TextChangeWatcher(FormItem module, InputFieldBuilder inputBuilder, ResponseChangeListener listener) {
+            public TextChangeWatcher(FormField2 module, InputFieldBuilder inputBuilder, ResponseChangeListener listener) {
                 this.module = module;
                 this.listener = listener;
             }

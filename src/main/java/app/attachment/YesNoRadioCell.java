@@ -14,8 +14,8 @@ import app.ui.delegate.ListItem;
 import app.filepicker.InfoIconClickListener;
 import app.form.listener.RadioCheckedListeners;
 import app.loader.ConfigQueryTask;
+import app.form.model.FormField2;
 import app.form.model.FormField;
-import app.form.model.FieldData;
 import app.config.AppConfig;
 import app.config.PreferenceHelper;
 import app.util.UiUtilsKt;
@@ -79,7 +79,7 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
          infoIconView.setOnClickListener(InfoIconClickListener.INSTANCE);
       }
 
-      FormField fieldData = yesNoModuleData.data;
+      FormField2 fieldData = yesNoModuleData.data;
       infoIconView = module.infoIconView;
       if (infoIconView != null) {
          // Tags are set before the stored answer is checked. Any listener reading a tag during
@@ -108,7 +108,7 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
 
       TextView labelView = module.labelView;
       if (labelView != null) {
-         FieldData config = fieldData.fieldData;
+         FormField config = fieldData.fieldData;
          String label = UiUtilsKt.nullToEmpty(config != null ? config.labelControlId : null);
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "controlID");
          // The language falls back to "EN" when no preference has been saved.
@@ -150,15 +150,15 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
       RadioButton yesButton = module.yesButton;
       if (yesButton != null) {
          // Registration fields are shown read-only, and both buttons follow the same flag.
-         yesButton.setEnabled(!fieldData.isRegistrationField);
+         yesButton.setEnabled(!fieldData.registrationField);
       }
 
       RadioButton noButton = module.noButton;
       if (noButton != null) {
-         noButton.setEnabled(!fieldData.isRegistrationField);
+         noButton.setEnabled(!fieldData.registrationField);
       }
 
-      FieldData config = fieldData.fieldData;
+      FormField config = fieldData.fieldData;
       // Both branches are needed because a recycled view may still show the icon from a previous
       // row. The icon is hidden whenever infoCheckBox is false or there is no config.
       if (config != null && config.infoCheckBox) {
@@ -208,9 +208,9 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
        * List item wrapping one form field for this delegate.
        */
       public static final class YesNoModuleData implements ListItem {
-         public FormField data;
+         public FormField2 data;
 
-         public YesNoModuleData(final FormField data) {
+         public YesNoModuleData(final FormField2 data) {
             this.data = data;
          }
 

@@ -16,8 +16,8 @@ import app.devices.ItemViewHolderBase
 import app.efficiency.ui.EventList
 import app.efficiency.ui.IncomeAdapter
 import app.efficiency.ui.IncomeDetailViewHolder as IncomeViewHolder
-import app.efficiency.ui.MenuSelection
-import app.feedback.FeedbackAdapter
+import app.efficiency.ui.EfficiencyItemAdapterDelegate as MenuSelection
+import message2.MessageListAdapter
 import app.loader.FetchTask
 import app.model3.AppConfig
 import app.network.TransactionResponse
@@ -94,7 +94,7 @@ class ClickDispatcher(
                 }
             }
             6 -> (target as YouMayAlsoCallback?)?.onOptionSelected((argument as ModuleAdapter.ModuleView.ModuleData).data, (argument as ModuleAdapter.ModuleView.ModuleData).optionId)
-            7 -> (target as MellaVexFragment).handleResponse((argument as TransactionResponse).tag)
+            7 -> (target as MellaVexFragment).openTransaction((argument as TransactionResponse).tag)
             8 -> (target as EventList.EventClickListener).onEventClick((argument as EventList.Adapter.Data).value)
             9 -> (target as MenuSelection.ItemClickListener).onItemClick(argument as ItemInfo)
             10 -> {
@@ -192,7 +192,7 @@ class ClickDispatcher(
                 }
             }
             17 -> (target as PaymentMethodListener?)?.onPaymentRemoved((argument as MessageAttachment))
-            18 -> (target as FeedbackAdapter.StarListener).onStarClick((argument as FeedbackAdapter.Item.ModuleData).message, "none")
+            18 -> (target as MessageListAdapter.StarListener).onStarClick((argument as MessageListAdapter.MessageViewModule.ModuleData).message, "none")
             19 -> {
                 val card = target as PaymentCard
                 val listener = argument as PaymentListAdapter.PaymentListener

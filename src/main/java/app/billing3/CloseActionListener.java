@@ -2,7 +2,7 @@ package app.billing3;
 
 import android.app.Activity;
 
-import app.analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 import app.profile.ChangeListener;
 
 /**

@@ -23,7 +23,9 @@ import app.util.styleStepper
 import callbacks.ActionHandler
 import navigation.BackPressHandler
 import callbacks.DataReceiver
-import callback.IPageTitle
+import callbacks.DataReceiver as IPageTitle
+import callbacks.PayBillDataProvider
+import app.billing3.EnrollAutoPayStepOneFragment as AutoPayStepOneFragment
 import com.pelnelio.scm.application.widget.SCMStepper
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.module.success.model.ReviewItem
@@ -67,9 +69,7 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
             }
         })
 
-        viewModel.messages.observe(this, ScreenObserver(this) { msg, msType ->
-            showMessage(msg, msType)
-        })
+        viewModel.messages.observe(this, ScreenObserver(this, 7))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -95,11 +95,11 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
 
         val stepper: SCMStepper? = view.findViewById(R.id.stepper)
         stepper?.let {
-            styleStepper(it, stepTwo, stepOne, childFragmentManager)
+            it.styleStepper(stepTwo, stepOne, childFragmentManager)
         }
 
         stepper?.onStepChangedListener = StepperLabelListener(
-            rootView = view
+            view
         )
 
         // Set stepper container background
@@ -140,7 +140,7 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
         updateStepper()
     }
 
-    override fun createToolbarConfig(): ToolbarConfig {
+    override fun getToolbarConfig(): ToolbarConfig {
         return buildToolbar(
             ResourceStrings.toDisplayString(R.string.ML_Auto_Pay_Enroll_stepper)
         )
@@ -149,7 +149,7 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
     override fun onStepOneResult() {
         // Keep the current step's data before stepping back
         val fragment = childFragmentManager.findFragmentById(R.id.fragmentContainer)
-        if (fragment is DataReceiver) {
+        if (fragment is PayBillDataProvider) {
             // The cast allows null, so a step returning null clears enrollData rather than
             // failing.
             enrollData = fragment.getData() as PaymentMarker?
@@ -161,7 +161,7 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
     override fun onNextStep() {
         // Keep the current step's data
         val fragment = childFragmentManager.findFragmentById(R.id.fragmentContainer)
-        if (fragment is DataReceiver) {
+        if (fragment is PayBillDataProvider) {
             enrollData = fragment.getData() as PaymentMarker?
             accountId = enrollData?.detail?.version ?: 0
         }
@@ -175,7 +175,7 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
         val stepFragment = ReviewDetailsFragment().apply {
             arguments = Bundle().apply {
                 putString("com.pelnelio.scm.REVIEW_TYPE", "ENROLL_AUTO_PAY")
-                putString("com.pelnelio.scm.REVIEW_ITEMS", ReviewItem.serialize(reviewItems))
+                putString("com.pelnelio.scm.REVIEW_ITEMS", ReviewItem.toJson(reviewItems))
             }
         }
         // Uses add rather than replace, so step one stays attached under the review screen and
@@ -251,7 +251,7 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
             val fragment = childFragmentManager.findFragmentById(R.id.fragmentContainer)
             // Runs right after popBackStack, which is asynchronous, so the container may still
             // report the review fragment here rather than step one.
-            if (fragment is DataReceiver) {
+            if (fragment is PayBillDataProvider) {
                 fragment.setData(enrollData)
             }
         } else {
@@ -273,7 +273,7 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
         stepper?.setCurrentStateNumber(SCMStepper.getStateNumber(stepNumber))
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun clearViews() {
         viewCache.clear()
     }
 

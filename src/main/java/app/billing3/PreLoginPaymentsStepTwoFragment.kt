@@ -38,7 +38,7 @@ import app.observers.ScreenObserver
 import app.observers.ObserverDispatcher
 import app.observers.ObserverDispatcher2
 import app.account2.DispatchingObserver
-import app.analytics.AnalyticsTracker
+import events.AnalyticsTracker
 import app.util.CommonUtils
 import app.util.AppTheme
 import app.util.SessionManager
@@ -107,18 +107,18 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
             // Both options open the same screen with request code 1001; only bankType differs, 0
             // for card and 1 for bank account.
             startActivityForResult(
-                NewPaymentMethodActivity.createIntent(
+                NewPaymentMethodActivity.Companion.createIntent(
                     requireActivity(),
-                    NewPaymentMethodActivity.buildArguments(null, 2, bankType = 0)
+                    NewPaymentMethodActivity.Launcher.`buildArguments$default`(NewPaymentMethodActivity.Companion, null, 2, 0, 0, 0, 0, 28)
                 ), 1001
             )
         }
 
         override fun onBankAccountSelected() {
             startActivityForResult(
-                NewPaymentMethodActivity.createIntent(
+                NewPaymentMethodActivity.Companion.createIntent(
                     requireActivity(),
-                    NewPaymentMethodActivity.buildArguments(null, 2, bankType = 1)
+                    NewPaymentMethodActivity.Launcher.`buildArguments$default`(NewPaymentMethodActivity.Companion, null, 2, 0, 0, 0, 1, 28)
                 ), 1001
             )
         }
@@ -185,7 +185,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
         viewModel.convenienceFee.observe(this, ScreenObserver(this, 13))
         viewModel.authToken.observe(this, ObserverDispatcher(this, 15))
         viewModel.paymentDetail.observe(this, DispatchingObserver(this, 8))
-        viewModel.errorResponse.observe(this, ObserverDispatcher2(this, 16))
+        viewModel.messages.observe(this, ObserverDispatcher2(this, 16))
     }
 
     fun requestPaymentDetail() {
@@ -603,7 +603,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
 
         val sheetView = requireView().findViewById<CardView>(R.id.llChoosePayMethodBottomSheet)
         if (sheetView != null) {
-            paymentMethodSheet = CardTypeSheet(sheetView)
+            paymentMethodSheet = CardTypeSheet(sheetView, 0, null, 6)
         }
     }
 
@@ -708,11 +708,11 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
             // Status "0" is a bank account: the billing address section is hidden. Other statuses
             // are cards and show it.
             if (payBillData?.account?.status == "0") {
-                val totalLegth = payBillData?.account?.bankAccountNumber?.length
+                val totalLegth = payBillData?.account?.accountNumber?.length
                 val placeholder = "*"
                 val leftSideCount = totalLegth?.minus(4)
                 val starString = placeholder.repeat(leftSideCount!!)
-                val cardHolderNumberLeftSide = payBillData?.account?.bankAccountNumber?.takeLast(4)
+                val cardHolderNumberLeftSide = payBillData?.account?.accountNumber?.takeLast(4)
                 val mbNumber = "$starString$cardHolderNumberLeftSide"
                 // The masked number is stored back on the account as cardHolderId, so later steps
                 // see the masked form.

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 import app.profile.ChangeListener;
 import app.userdata.UserProfile;
 import app.util.CommonUtils;

@@ -2,7 +2,7 @@ package app.clicks
 
 import account.GuestUserFragment
 import account.InviteUserFragment
-import adapterdelegate.AddFamilyMemberAdapter
+import app.efficiency.ui.FamilyMembersAdapter as AddFamilyMemberAdapter
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -55,7 +55,7 @@ import app.savings.SortOptionClickListener
 import app.savings.SurveyFragment
 import app.savings.WaysToSaveDetailFragment
 import app.util.SessionManager
-import settings.SettingsDialog
+import app.option.SettingsDialog
 import app.util.AppTheme
 import app.util.CommonUtils
 import app.util.ScmAlertDialog
@@ -448,7 +448,7 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
                 builder.setOptions(
                     f.incomeOptions,
                     PrimarySelectionListener(f),
-                    f.selectedIncome
+                    f.selectedIncome, null
                 )
                 builder.show(f.childFragmentManager)
             }
@@ -530,7 +530,7 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
             19 -> {
                 val f = target as SettingsDialog
                 f.dismiss()
-                f.backListener?.onBack()
+                f.dataLoader?.onBack()
             }
             20 -> {
                 val f = target as ElectricVehicleSelectionFragment

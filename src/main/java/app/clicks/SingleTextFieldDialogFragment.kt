@@ -33,7 +33,7 @@ import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.ugi.R
 import enums.ArrayUtils
-import helpers.LazyFactory
+import toolbar.LazyFactory
 import logging.ErrorLogger
 import resources.ResourceStrings
 import app.filepicker.BaseDialogFragment

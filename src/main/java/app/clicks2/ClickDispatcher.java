@@ -47,7 +47,7 @@ import java.util.concurrent.Future;
 
 import app.loader.ConfigQueryTask;
 import app.observers.ActionClickListener;
-import app.observers.MediaListViewModel;
+import app.observers.MediaPickerViewModel;
 import app.result.MediaItem;
 import app.payment.PaymentDetails;
 import app.billing.AccountDetails;
@@ -156,14 +156,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1: {
                 MediaPickerActivity activity = (MediaPickerActivity) target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                MediaListViewModel viewModel = activity.viewModel;
+                MediaPickerViewModel viewModel = activity.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // The live value is filtered in place and then handed back through updateList. A
                 // null or empty value shows an empty list.
-                ArrayList validMedia = (ArrayList) viewModel.getMediaItems().d();
+                ArrayList validMedia = (ArrayList) viewModel.getMediaItems().getValue();
                 if (validMedia != null && !validMedia.isEmpty()) {
                     // Drop entries whose files no longer exist.
                     int size = validMedia.size();

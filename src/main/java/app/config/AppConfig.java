@@ -30,4 +30,7 @@ public final class AppConfig {
     public static final java.util.ArrayList<String> featureIds = new java.util.ArrayList<>();
     public static final java.util.ArrayList<String> featureList = new java.util.ArrayList<>();
     public static final java.util.ArrayList<String> serviceTypes = new java.util.ArrayList<>();
+    // (login) the registration security-question rows read the downloaded labels under these names
+    public static final ConcurrentHashMap<String, String> questionLabels = translations;
+    public static final ConcurrentHashMap<String, String> answerLabels = translations;
 }

@@ -13,7 +13,7 @@ import messaging.TopicsSubscriber;
 import persistence.ConnectionFactory;
 import persistence.EventStore;
 import proxy.EventProxy;
-import sync.Guard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -32,7 +32,7 @@ import java.util.concurrent.ScheduledFuture;
  * One class that fills several callback interfaces; each interface method casts target to its own
  * type, and kind only picks the branch inside onComplete and then.
  */
-public final class CallbackAdapter<T> implements JsonFieldReader, Guard.CriticalSection, EventStore.Producer, EventStore.LockCallback, EventReceiver, Continuation, OnSuccessListener, OnCompleteListener<T> {
+public final class CallbackAdapter<T> implements JsonFieldReader, SynchronizationGuard.CriticalSection, EventStore.Producer, EventStore.LockCallback, EventReceiver, Continuation, OnSuccessListener, OnCompleteListener<T> {
     public final int kind;
     public final Object target;
 

@@ -104,6 +104,11 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
      * Returns the translated text for a resource, using the resource text itself as the lookup key
      * into the cached translations.
      */
+    /** (switches) The name ScreenObserver calls on BillingSummaryActivity. */
+    public final String getMlString(int resId) {
+        return getLocalizedString(resId);
+    }
+
     public final String getLocalizedString(int resId) {
         String localeText = android.support.v4.media.c_2.i(resId, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
 

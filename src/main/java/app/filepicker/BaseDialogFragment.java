@@ -146,6 +146,12 @@ public class BaseDialogFragment extends DialogFragment {
         }
     }
 
+    /** (switches) The translated text of a label resource, as the hosting BaseActivity gives it. */
+    public String getMlString(int resId) {
+        android.app.Activity activity = getActivity();
+        return activity instanceof BaseActivity ? ((BaseActivity) activity).getLocalizedString(resId) : getString(resId);
+    }
+
     public void clearViewCache() {
         viewCache.clear();
     }

@@ -39,7 +39,7 @@ import app.success.AutoPaySuccessFragment
 import app.success.LogoutResultHandler
 import app.success.RegistrationSuccessFragment
 import app.terms.LegalDialog
-import app.textfield.ItemContentView
+import app.textfield.InputFieldBuilder as ItemContentView
 import app.ui.options.FormDialog
 import app.ui.options.ItemSelectionDialogFragment
 import app.ui.options.OptionBase
@@ -331,8 +331,8 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     // questionIds is a comma-separated list. Example: "3,7" keeps only questions 3
                     // and 7, in that order. IDs with no matching question are dropped, and for
                     // duplicate questions only the first match is kept.
-                    val securityQuestionIds = moduleData.registrationData.questionIds.split(",")
-                    var allQuestions = delegate.adapter?.getQuestions(moduleData.toQuestionData().questionId)
+                    val securityQuestionIds = moduleData.registrationData.placeholder.split(",")
+                    var allQuestions = delegate.adapter?.getOptions(moduleData.toQuestionData().code)
                     if (allQuestions == null) {
                         allQuestions = ArrayList()
                     }
@@ -356,14 +356,14 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     // If it is not in the list, nothing is preselected.
                     var selected: OptionBase? = null
                     for (item in options) {
-                        if (item.optionId == moduleData.toQuestionData().questionId.toString()) {
+                        if (item.optionId == moduleData.toQuestionData().code.toString()) {
                             selected = item
                             break
                         }
                     }
                     val listener = SecurityQuestionDismissListener(delegate, moduleData)
                     FormDialog.FormDialogBuilder().apply {
-                        setTitle(moduleData.registrationData.title)
+                        setTitle(moduleData.registrationData.getValue())
                         setup(options, SecurityQuestionClickHandler(moduleData, builder, delegate), selected, listener)
                     }.show(delegate.fragmentManager!!)
                 }
@@ -387,8 +387,8 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     ScmAlertDialog.show(
                         fragment.mlString(R.string.ML_BlankRequestID),
                         fragment.requireActivity(),
-                        ctaLabel = fragment.mlString(R.string.ML_Others_Span_OK),
-                        ctaListener = ActionDispatcher(fragment, 22)
+                        positiveButtonText = fragment.mlString(R.string.ML_Others_Span_OK),
+                        positiveButtonListener = ActionDispatcher(fragment, 22)
                     )
                 } else {
                     val bundle = Bundle()
@@ -428,7 +428,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     // The fragment is prepared before the request is sent. The change listener
                     // fires right away, without waiting for LogoutResultHandler.
                     fragment.prepareLogout()
-                    GlobalAccess.getInstance()
+                    GlobalAccess.instance
                         ?.apiClient?.sendRequest(
                             "https://utility-api.example/API/UserLogin/Logout",
                             params,

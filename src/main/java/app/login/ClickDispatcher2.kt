@@ -168,7 +168,7 @@ class ClickDispatcher2(val target: Any, val mode: Int) : View.OnClickListener {
             14 -> {
                 val f = target as app.registration.RegistrationFragment
                 val cb = f.callback
-                cb?.navigateTo("REG_STEP_TWO", null)
+                cb?.openModule("REG_STEP_TWO", null)
             }
             15 -> {
                 val f = target as app.service.TrackRequestDetailFragment

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ui2.FolderAdapter
 import app.callback.ResultListener as OnFolderClickListener
 import app.ui.grid.GridSpacingDecoration
+import app.observers.MediaPickerViewModel as MediaListViewModel
 import com.pelnelio.ugi.R
 
 class MediaPickerFragment : BaseFragment() {

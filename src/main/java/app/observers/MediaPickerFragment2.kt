@@ -12,6 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.OnImageSelectListener
+import app.observers.MediaPickerViewModel as MediaListViewModel
+import app.result.MediaItem as RecentItem
 import app.ui.grid.GridSpacingDecoration
 import com.pelnelio.ugi.R
 

@@ -34,7 +34,7 @@ import app.mfa.MfaFragmentCallback
 import ui2.RetryClickListener
 import app.network.TransactionResponse
 import app.data.UtilityData
-import app.data.ListItem
+import app.data.Promotion
 import app.data.ListItemCollection
 import app.data.PromotionEnrollStatus
 import app.data.BudgetBillData
@@ -76,7 +76,7 @@ import app.billing3.CancelPaymentListener
 import app.billing3.PaymentAmountFragment
 import app.billing3.ClickDispatcher as RetryActionHandler
 import app.payment2.MellaVexFragment
-import app.payment2.PaymentRetryCallback
+import app.payment2.LocationSelectedRunnable as PaymentRetryCallback
 import app.payment2.UserLoginCallback
 import app.login.data.UserLoginService
 import app.form.model.FormValue
@@ -109,8 +109,8 @@ import app.account2.ServiceAccountFragment
 import app.account.phone.ChangePhoneDialog
 import app.account.phone.ActionClickListener2
 import app.clicks2.CancelClickListener as ScreenClickListener
-import app.connect.RequestFormFragment
-import app.connect.RequestFormRetryCallback
+import dynamicform.DynamicFormFragment as RequestFormFragment
+import app.request.SubmitCallback as RequestFormRetryCallback
 import app.request.ServiceSuccessFragment as ServiceSuccessDialogFragment
 import app.request.model.ServiceRequestResponse
 import app.success.AutoPaySuccessFragment as TransactionStatusDialog
@@ -122,7 +122,7 @@ import listeners2.FootPrintListCallback
 import listeners2.FootPrintMapCallback
 import app.filepicker.ClickDispatcher
 import app.filepicker.ActionClickListener as RetryActionListener
-import startup.RetryState
+import app.filepicker.BaseFragment.Companion as RetryState
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
@@ -515,10 +515,10 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                     // request can be replayed after login.
                     401 -> {
                         if (!SessionManager.isTokenRefreshDisabled()) {
-                            RetryState.lastRequestCode = response.requestCode.toString()
+                            RetryState.pendingRequestTag = response.requestTag.toString()
                             owner.showLoader()
                             val callback = UserLoginCallback(owner, response)
-                            UserLoginService(callback).requestLoginId("USERLOGIN_GETID")
+                            UserLoginService(callback).fetchUserId("USERLOGIN_GETID")
                         } else {
                             ScmAlertDialog.showSessionExpired(owner.requireActivity())
                         }
@@ -649,7 +649,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
         owner as FootPrintFragment
         // A null or empty result leaves the current locations untouched and asks the user to enter
         // a city or zip code.
-        @Suppress("UNCHECKED_CAST") val fetchedLocations = t as ArrayList<ChargingStation>?
+        @Suppress("UNCHECKED_CAST") val fetchedLocations = t as ArrayList<app.place.PlaceLocation>?
         owner.dismissDialog()
         if (!fetchedLocations.isNullOrEmpty()) {
             owner.locations.clear()
@@ -663,7 +663,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
             }
             val listFragment = owner.listFragment
             if (listFragment is FootPrintListCallback) {
-                listFragment.setLocations(locations)
+                listFragment.refreshLocations(locations)
             }
         } else {
             ScmAlertDialog.show2(
@@ -884,7 +884,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
 
     private fun updateWaysToSave(t: Any?) {
         owner as WaysToSaveFragment
-        @Suppress("UNCHECKED_CAST") val list: ArrayList<ListItem> = t as ArrayList<ListItem>
+        @Suppress("UNCHECKED_CAST") val list: ArrayList<Promotion> = t as ArrayList<Promotion>
         owner.dismissDialog()
         // The old list is cleared before it is replaced. If owner.items were the same list object
         // as the incoming one, this would empty the new data.
@@ -932,15 +932,15 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
 
     private fun setListData(t: Any?) {
         owner as ElectricVehicleListFragment
-        @Suppress("UNCHECKED_CAST") val data = t as ArrayList<Any>
+        @Suppress("UNCHECKED_CAST") val data = t as ArrayList<com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated>
         owner.dismissDialog()
-        owner.vehicleList.clear()
-        owner.vehicleList.addAll(data)
-        // The same list instance is assigned to selectedIds and electricVehicles, so a change made
+        owner.fetchedStations.clear()
+        owner.fetchedStations.addAll(data)
+        // The same list instance is assigned to visibleStations and allStations, so a change made
         // through either name is visible through the other.
-        owner.selectedIds = data
-        owner.electricVehicles = data
-        owner.reloadAllVehicles()
+        owner.visibleStations = data
+        owner.allStations = data
+        owner.toggleStationsView()
     }
 
     private fun onVehicleEnrolled(t: Any?) {
@@ -948,14 +948,14 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
         owner.dismissDialog()
         // The enrolled flag and vehicle id are stored statically so they are still readable after
         // this screen closes. A missing vehicle is recorded as an empty id.
-        EvEnrollmentFragment.isEnrolled = true
-        EvEnrollmentFragment.enrolledVehicleId = owner.vehicle?.vehicleId ?: ""
-        owner.closeScreen()
+        EvEnrollmentFragment.isLoaded = true
+        EvEnrollmentFragment.keyPrefix = owner.vehicle?.evId ?: ""
+        owner.goBack()
     }
 
     private fun updateElectricVehicles(t: Any?) {
         owner as ElectricVehicleFragment
-        @Suppress("UNCHECKED_CAST") val data = t as ArrayList<Any>
+        @Suppress("UNCHECKED_CAST") val data = t as ArrayList<ChargingStation>
         owner.dismissDialog()
         owner.electricVehicles = data
         owner.setupAdapter()

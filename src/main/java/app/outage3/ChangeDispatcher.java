@@ -226,15 +226,15 @@ public final class ChangeDispatcher implements Observer {
                     String message = (String) obj;
                     Intrinsics.checkNotNullParameter(managePaymentMethodFragment, "this$0");
                     managePaymentMethodFragment.hideLoader();
-                    // pendingRefresh is tested before pendingReload, and each flag is cleared
+                    // refreshing is tested before pendingDelete, and each flag is cleared
                     // before reloading, so one emission consumes at most one flag; if both are
                     // set, the next emission consumes the second. Only when neither is set does
                     // the emitted message reach the user.
-                    if (managePaymentMethodFragment.pendingRefresh) {
-                        managePaymentMethodFragment.pendingRefresh = false;
+                    if (managePaymentMethodFragment.refreshing) {
+                        managePaymentMethodFragment.refreshing = false;
                         managePaymentMethodFragment.loadPaymentMethods();
-                    } else if (managePaymentMethodFragment.pendingReload) {
-                        managePaymentMethodFragment.pendingReload = false;
+                    } else if (managePaymentMethodFragment.pendingDelete) {
+                        managePaymentMethodFragment.pendingDelete = false;
                         managePaymentMethodFragment.loadPaymentMethods();
                     } else {
                         ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;

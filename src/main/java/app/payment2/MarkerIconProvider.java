@@ -3,16 +3,15 @@ package app.payment2;
 import com.pelnelio.ugi.R;
 
 import app.billing.MellaVex;
-import app.map.ClusterIconProvider;
 
 /**
  * Implements the marker icon provider for Payment Location module
  */
 
-public final class MarkerIconProvider implements ClusterIconProvider<MellaVex> {
+public final class MarkerIconProvider implements cluster.MarkerIconProvider<MellaVex> {
 
 	@Override
-	public int getMarkerDrawable(MellaVex location) {
+	public int getIconResId(MellaVex location) {
 		return R.drawable.blue_location;
 	}
 }

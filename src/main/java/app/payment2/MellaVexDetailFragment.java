@@ -19,7 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import app.actions.ActionClickListener;
 
 import app.util.AppTheme;
 import app.util.CommonUtils;
@@ -33,7 +32,7 @@ import app.filepicker.ToolbarConfig;
 
 import app.billing2.BillingUtils;
 
-import compat.AppColors;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -187,7 +186,7 @@ public final class MellaVexDetailFragment extends BaseFragment {
                 BillingUtils.underlineSCMText(scmTextView1, spannableString, new UnderlineSpan(), 0, 0);
                 scmTextView1.setText(spannableString);
                 TextView tvContact = (SCMTextView) getCachedView(R.id.tvContact);
-                tvContact.setTextColor(AppColors.ColorResolver.getColor(GlobalAccess.getAppContext(),  R.color.attachmentColor));
+                tvContact.setTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(),  R.color.attachmentColor));
             } else {
                 TextView tvContact = (SCMTextView) getCachedView(R.id.tvContact);
                 if (tvContact != null) {
@@ -211,7 +210,7 @@ public final class MellaVexDetailFragment extends BaseFragment {
                 BillingUtils.underlineSCMText(scmTextView2, spannableString11, new UnderlineSpan(), 0, 0);
                 scmTextView2.setText(spannableString11);
                 TextView textView9 = (SCMTextView) getCachedView(R.id.tvWeb);
-                textView9.setTextColor(AppColors.ColorResolver.getColor(GlobalAccess.getAppContext(),  R.color.attachmentColor));
+                textView9.setTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(),  R.color.attachmentColor));
             } else {
                 TextView textView8 = (SCMTextView) getCachedView(R.id.tvWeb);
                 if (textView8 != null) {
@@ -222,7 +221,7 @@ public final class MellaVexDetailFragment extends BaseFragment {
             goBack();
         }
 
-        ((SCMButton) getCachedView(R.id.btnDirections)).setOnClickListener(new ActionClickListener(this, 29));
+        ((SCMButton) getCachedView(R.id.btnDirections)).setOnClickListener(new app.clicks2.ClickDispatcher(this, 29));
 
         SCMTextView tvContact = (SCMTextView) getCachedView(R.id.tvContact);
         if (tvContact != null) {

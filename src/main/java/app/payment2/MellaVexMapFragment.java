@@ -26,14 +26,12 @@ import java.util.Map;
 import app.billing.MellaVex;
 import app.clicks.MapTypeSelector;
 import app.filepicker.BaseMapFragment;
-import app.filepicker.FragmentClickHandler;
+import app.filepicker.ClickDispatcher;
 import app.filepicker.ToolbarConfig;
-import app.map.ClusterIconProvider;
 import navigation.BackPressHandler;
-import app.navigation.ModuleNavigator;
+import navigation.ModuleNavigator;
 import app.ui.options.OptionBase;
 import app.ui.options.SimpleOption;
-import app.util.ModuleLauncher;
 import app.util.UiUtilsKt;
 
 import kotlin.collections.CollectionsKt;
@@ -47,7 +45,7 @@ public final class MellaVexMapFragment extends BaseMapFragment<MellaVex> impleme
 	public ArrayList<OptionBase> listItems = new ArrayList<>();
 	public Map<Integer, View> viewCache = new LinkedHashMap<>();
 	public MapTypeSelector mapTypeController;
-	public final ClusterIconProvider<MellaVex> markerIconProvider = new MarkerIconProvider();
+	public final cluster.MarkerIconProvider<MellaVex> markerIconProvider = new MarkerIconProvider();
 
 	/**
 	 * Opens the detail module for the tapped location; returns true whether or not it opened, so
@@ -91,7 +89,7 @@ public final class MellaVexMapFragment extends BaseMapFragment<MellaVex> impleme
 	}
 
 	@Override
-	public ClusterIconProvider<MellaVex> createRenderer() {
+	public cluster.MarkerIconProvider<MellaVex> createRenderer() {
 		return markerIconProvider;
 	}
 
@@ -203,7 +201,7 @@ public final class MellaVexMapFragment extends BaseMapFragment<MellaVex> impleme
 		{
 			IconTextView iconTextView3 = (IconTextView) getCachedView(R.id.mellaVexListIcon);
 			if (iconTextView3 != null) {
-				iconTextView3.setOnClickListener(new FragmentClickHandler(this, 28));
+				iconTextView3.setOnClickListener(new ClickDispatcher(this, 28));
 			}
 		}
 
@@ -250,11 +248,11 @@ public final class MellaVexMapFragment extends BaseMapFragment<MellaVex> impleme
 			// The keyboard is hidden before the detail module opens over the map.
 			FragmentActivity keyboardActivity = getActivity();
 			if (keyboardActivity != null) {
-				UiUtilsKt.hideKeyboardFromActivity(keyboardActivity, null, 1);
+				UiUtilsKt.hideKeyboard(keyboardActivity, keyboardActivity);
 			}
 
 			MellaVex location = (MellaVex) selectedItem;
-			ModuleLauncher instance = ModuleLauncher.instance;
+			app.util.ModuleNavigator instance = app.util.ModuleNavigator.instance;
 			Context requireContext = requireContext();
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("EXTRA_PAYMENT_LOCATION", location);

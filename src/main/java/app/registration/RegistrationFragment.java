@@ -535,8 +535,8 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
                     ArrayList<ListItem> phoneItems = this.stepItems;
                     FragmentManager fragmentManager2 = this.getChildFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(fragmentManager2, "childFragmentManager");
-                    PhoneAdapterDelegate.PhoneModule.ModuleData phoneData =
-                            new PhoneAdapterDelegate.PhoneModule.ModuleData(field, fragmentManager2);
+                    PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData phoneData =
+                            new PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData(field, fragmentManager2);
                     phoneItems.add(phoneData);
                     break;
                 case "disclaimerControl":

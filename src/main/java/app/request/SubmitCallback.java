@@ -2,6 +2,7 @@ package app.request;
 
 import app.click.DialogCallbacks;
 import app.network.TransactionResponse;
+import dynamicform.DynamicFormFragment;
 
 /**
  * On confirmation of the no-connection dialog, repeats the API event named by the failed
@@ -17,7 +18,7 @@ public final class SubmitCallback implements DialogCallbacks.ConfirmCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onRetry() {
         DynamicFormFragment dynamicFormFragment = this.fragment;
         String tag = this.response.tag;
         int i = DynamicFormFragment.ZERO_INDEX;

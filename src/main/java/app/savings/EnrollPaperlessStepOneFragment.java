@@ -17,9 +17,9 @@ import java.util.Map;
 
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
-import app.contracts.ActionHandler;
-import app.contracts.DataReceiver;
-import app.contracts.PayBillDataProvider;
+import callbacks.ActionHandler;
+import callbacks.DataReceiver;
+import callbacks.PayBillDataProvider;
 import app.data.LabelPair;
 import app.clicks.ClickDispatcher;
 import app.payment2.ViewClickHandler;

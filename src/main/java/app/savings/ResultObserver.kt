@@ -1128,10 +1128,9 @@ class ResultObserver(
                 params["jsonInput"] = jsonInput
                 // isPreLogin is 1 when no user is logged in, otherwise 0.
                 params["isPreLogin"] = if (!SessionManager.isLoggedIn()) 1 else 0
-                accountApi.callApi(
+                accountApi.post(
                     "https://service-prod.example/Service/SAPODataAPI/ODataSAPAPI",
-                    "SET_MAILING_ADDRESS_SAP", params, null, null, false, false, 0, null, false, null, false,
-                    4088, null
+                    "SET_MAILING_ADDRESS_SAP", params
                 )
                 // Return here so that the validation dialogs below are not also shown.
                 return

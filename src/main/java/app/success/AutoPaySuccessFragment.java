@@ -63,6 +63,10 @@ public final class AutoPaySuccessFragment extends BaseDialogFragment {
     public static void show(androidx.fragment.app.FragmentManager fragmentManager, android.os.Bundle arguments, ChangeListener changeListener) {
         Companion.show(fragmentManager, arguments, changeListener, null);
     }
+
+    public static void show(androidx.fragment.app.FragmentManager fragmentManager, android.os.Bundle arguments, ChangeListener changeListener, DoneListener doneListener) {
+        Companion.show(fragmentManager, arguments, changeListener, doneListener);
+    }
     /**
      * Read once when the class loads, so a language change afterwards does not update it.
      */

@@ -752,6 +752,12 @@ public final class InputFieldBuilder {
         inputLayout.setEndIconContentDescription(desc);
     }
 
+    /** (login) The three-argument form Kotlin callers use: the default icon size. */
+    @NotNull
+    public final InputFieldBuilder configureEndIcon(@NotNull String icon, @Nullable View.OnClickListener listener, int color) {
+        return configureEndIcon(icon, listener, color, ColorSchemeConfig.defaultIconSize);
+    }
+
     @NotNull
     public final InputFieldBuilder configureEndIcon(@NotNull String icon, @Nullable View.OnClickListener listener, int color, int size) {
         inputLayout.setEndFontIconText(icon, size);

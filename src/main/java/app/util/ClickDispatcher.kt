@@ -98,7 +98,7 @@ class ClickDispatcher(
             2 -> {
                 val fragment = target as AutoPayFragment
                 val id = payload as String
-                val index = AutoPayFragment.RECURRING_INDEX
+                val index = AutoPayFragment.`$stable`
                 fragment.paymentItems.clear()
                 fragment.showEnrolledState()
                 fragment.dismissProgress()
@@ -112,7 +112,7 @@ class ClickDispatcher(
                 val record = payload as PaymentRecord
                 fragment.dismissProgress()
                 val vm = fragment.viewModel
-                vm.cancelScheduledPaymentByDetails(record)
+                vm.cancelScheduledPaymentRecord(record)
             }
 
             // "Edit" is always offered; "Delete" is added only when the named section is enabled.

@@ -31,4 +31,16 @@ object FileProviderConfig {
     /** The cache name of a file downloaded from url (= getFileName). */
     @JvmStatic
     fun buildUrlFileName(url: String, extension: String): String = getFileName(url, extension)
+
+    /** (messages) The file kind of an attachment path or URL, by its extension (smart form photo list). */
+    @JvmStatic
+    fun isImage(url: String): Boolean = extensionOf(url) in setOf("jpg", "jpeg", "png", "gif", "bmp", "webp", "heic")
+
+    @JvmStatic
+    fun isPdfFile(url: String): Boolean = extensionOf(url) == "pdf"
+
+    @JvmStatic
+    fun isDocFile(url: String): Boolean = extensionOf(url) in setOf("doc", "docx")
+
+    private fun extensionOf(url: String): String = url.substringBefore('?').substringAfterLast('.', "").lowercase()
 }

@@ -271,6 +271,9 @@ fun View.hideKeyboard() {
     ((context.getSystemService(Context.INPUT_METHOD_SERVICE)) as? InputMethodManager)?.hideSoftInputFromWindow(this.windowToken, 0)
 }
 
+/** (login) The form with the view's context that app.login.ClickDispatcher and PaymentAmountFragment call. */
+fun View.hideKeyboard(context: Context?) = hideKeyboard()
+
 fun Activity.hideKeyboard(context: Context = this) {
     (getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.let {
         currentFocus?.let { focusedView ->

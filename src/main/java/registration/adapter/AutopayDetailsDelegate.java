@@ -1,6 +1,6 @@
 package registration.adapter;
 
-import android.support.v4.media.AbstractCallObserver;
+import app.ui.delegate.AdapterDelegateModule;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +58,7 @@ public final class AutopayDetailsDelegate extends AdapterDelegate {
         this.module$delegate = LazyFactory.lazy(AutopayDetailsModuleFactory.INSTANCE);
     }
 
-    public static final class AutopayDetailsModule extends AbstractCallObserver {
+    public static final class AutopayDetailsModule extends AdapterDelegateModule {
 
         /**
          * Holds no fields. equals is true for any two instances, so all rows of this type compare

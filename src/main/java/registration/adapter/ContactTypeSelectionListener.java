@@ -12,10 +12,10 @@ import app.ui.options.OptionSelectListener;
  * that JSON as the field's response.
  */
 public final class ContactTypeSelectionListener implements OptionSelectListener {
-    public final PhoneAdapterDelegate.PhoneDelegateModule.ModuleData provider;
+    public final PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData provider;
     public final InputFieldBuilder callback;
 
-    public ContactTypeSelectionListener(PhoneAdapterDelegate.PhoneDelegateModule.ModuleData provider, InputFieldBuilder callback) {
+    public ContactTypeSelectionListener(PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData provider, InputFieldBuilder callback) {
         this.provider = provider;
         this.callback = callback;
     }
@@ -27,7 +27,7 @@ public final class ContactTypeSelectionListener implements OptionSelectListener 
         // data as well as written into its JSON.
         KeyValue keyValue = itemData.keyValue = (KeyValue) item;
         itemData.putSafely(itemData.json, "contactType", keyValue.key);
-        RegistrationField field = provider.item;
+        RegistrationField field = provider.getData();
         // The whole JSON object is saved, so any key already in it is saved again with the new
         // contact type.
         field.saveResponse(field.fieldCode, String.valueOf(itemData.json));

@@ -12,10 +12,10 @@ import app.ui.options.OptionSelectListener;
  * title in the input.
  */
 public final class CountrySelectionListener implements OptionSelectListener {
-    public final PhoneAdapterDelegate.PhoneDelegateModule.ModuleData provider;
+    public final PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData provider;
     public final InputFieldBuilder callback;
 
-    public CountrySelectionListener(PhoneAdapterDelegate.PhoneDelegateModule.ModuleData provider, InputFieldBuilder callback) {
+    public CountrySelectionListener(PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData provider, InputFieldBuilder callback) {
         this.provider = provider;
         this.callback = callback;
     }
@@ -27,7 +27,7 @@ public final class CountrySelectionListener implements OptionSelectListener {
         // item data and stored under "country".
         CountryCode countryCode = itemData.countryCode = (CountryCode) item;
         itemData.putSafely(itemData.json, "country", countryCode.code);
-        RegistrationField field = provider.item;
+        RegistrationField field = provider.getData();
         // The saved response is the full JSON text, so keys set earlier in the object are kept.
         field.saveResponse(field.fieldCode, String.valueOf(itemData.json));
         // The title is shown before the rebind, so the rebind sees the new text.

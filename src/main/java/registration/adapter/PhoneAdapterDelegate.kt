@@ -1,6 +1,6 @@
 package registration.adapter
 
-import android.support.v4.media.AdapterDelegateModule
+import app.ui.delegate.AdapterDelegateModule
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.TypedValue
@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.quicklinks.ActionClickListener
 import app.model2.ContactInfo
-import app.model2.RegistrationData
+import app.model2.RegistrationField as RegistrationData
 import app.pdf.ColorSchemeConfig
 import app.textfield.InputFieldBuilder
 import app.ui.delegate.AdapterDelegate
@@ -33,7 +33,7 @@ import app.filepicker.ClickDispatcher2
 /**
  * Adapter delegate that binds the phone number field of the registration form.
  */
-class PhoneAdapterDelegate : AdapterDelegate() {
+class PhoneAdapterDelegate : AdapterDelegate<List<*>>() {
 
     /**
      * Built once per delegate on first use; every view holder created by this delegate receives
@@ -117,7 +117,7 @@ class PhoneAdapterDelegate : AdapterDelegate() {
             // Created before the builders are reset, then attached below after reset so earlier
             // watchers are cleared first.
             val phoneNumberWatcher =
-                PhoneNumberWatcher(
+                MyAdapterDelegateModule.PhoneNumberWatcher(
                     data.data,
                     itemContent = phoneContent!!
                 )
@@ -145,7 +145,7 @@ class PhoneAdapterDelegate : AdapterDelegate() {
                 } else {
                     -1
                 }
-                (setEndIcon(
+                (configureEndIcon(
                     GlobalAccess.getAppContext().resources.getString(R.string.scm_arrow_right),
                     null,
                     endIconColor11,
@@ -171,7 +171,7 @@ class PhoneAdapterDelegate : AdapterDelegate() {
                 } else {
                     -1
                 }
-                (setEndIcon(
+                (configureEndIcon(
                     GlobalAccess.getAppContext().resources.getString(R.string.scm_arrow_right),
                     null,
                     endIconColor11,
@@ -210,7 +210,7 @@ class PhoneAdapterDelegate : AdapterDelegate() {
 
                     configureEndIcon(
                         GlobalAccess.getAppContext().resources.getString(R.string.scm_icon_information),
-                        View.OnClickListener { callBubble(data.data) },
+                        InfoClickListener(this, data.data, 1),
                         endIconColor11,
                         ColorSchemeConfig.infoIconStyle
                     )
@@ -228,7 +228,7 @@ class PhoneAdapterDelegate : AdapterDelegate() {
                 countryCodeContent?.addValidationList(ArrayList())
 
                 phoneContent?.addValidationList(
-                    CommonUtils.getRulesListForRegistration(
+                    CommonUtils.buildFieldValidators(
                         data.data
                     )
                 )
@@ -237,15 +237,15 @@ class PhoneAdapterDelegate : AdapterDelegate() {
                 // when the field's validation is enabled.
                 if (it.enabled) {
                     val formValidator1 = FormValidator(holder.itemView.context, null)
-                    formValidator1.setValidationsArray(arrayOfNulls<FieldValidation>(1).also {
+                    formValidator1.setValidationsArray(*arrayOfNulls<FieldValidation>(1).also {
                         it[0] = contactTypeContent!!.validationManager
                     })
                     val formValidator2 = FormValidator(holder.itemView.context, null)
-                    formValidator2.setValidationsArray(arrayOfNulls<FieldValidation>(1).also {
+                    formValidator2.setValidationsArray(*arrayOfNulls<FieldValidation>(1).also {
                         it[0] = countryCodeContent!!.validationManager
                     })
                     val formValidator3 = FormValidator(holder.itemView.context, null)
-                    formValidator3.setValidationsArray(arrayOfNulls<FieldValidation>(1).also {
+                    formValidator3.setValidationsArray(*arrayOfNulls<FieldValidation>(1).also {
                         it[0] = phoneContent!!.validationManager
                     })
                 }
@@ -277,7 +277,7 @@ class PhoneAdapterDelegate : AdapterDelegate() {
             var fragmentManager: FragmentManager,
         ) : ListItem {
             fun getItemData(): ContactInfo {
-                return CommonUtils.getContactInfo(data)
+                return CommonUtils.parseContactInfo(data)
             }
 
             fun bindContactType(itemContentView: InputFieldBuilder) {

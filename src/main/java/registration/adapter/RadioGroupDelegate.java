@@ -1,6 +1,6 @@
 package registration.adapter;
 
-import android.support.v4.media.AbstractCallObserver;
+import app.ui.delegate.AdapterDelegateModule;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +129,7 @@ public final class RadioGroupDelegate extends AdapterDelegate {
         void onSelectionChanged();
     }
 
-    public static final class RadioGroupModule extends AbstractCallObserver {
+    public static final class RadioGroupModule extends AdapterDelegateModule {
         public View itemView;
         public TextView titleView;
         public LinearLayout radioPlaceholder;

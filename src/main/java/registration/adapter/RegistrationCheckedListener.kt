@@ -1,7 +1,7 @@
 package registration.adapter
 
 import android.widget.CompoundButton
-import app.model2.RegistrationData
+import app.model2.RegistrationField as RegistrationData
 
 object RegistrationCheckedListener : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(compoundButton: CompoundButton, z: Boolean) {

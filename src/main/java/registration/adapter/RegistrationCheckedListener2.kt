@@ -1,11 +1,11 @@
 package registration.adapter
 
 import android.widget.CompoundButton
-import app.model2.RegistrationData
+import app.model2.RegistrationField as RegistrationData
 
 class RegistrationCheckedListener2(
     private val registrationData: RegistrationData,
-    private val data: DemandResponseFragment.Module.ModuleData,
+    private val data: RadioGroupDelegate.RadioGroupModule.ModuleData,
 ) : CompoundButton.OnCheckedChangeListener {
     /**
      * The button tag must be a RegistrationData; any other tag throws a ClassCastException.
@@ -17,6 +17,6 @@ class RegistrationCheckedListener2(
         if (isChecked) {
             registrationData.saveResponse(taggedValue.fieldCode, taggedValue.value)
         }
-        data.contents.refresh()
+        data.onRadioGroupSelectionChanged.onSelectionChanged()
     }
 }

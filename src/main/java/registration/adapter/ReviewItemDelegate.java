@@ -1,6 +1,6 @@
 package registration.adapter;
 
-import android.support.v4.media.AbstractCallObserver;
+import app.ui.delegate.AdapterDelegateModule;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +82,7 @@ public final class ReviewItemDelegate extends AdapterDelegate {
         this.module$delegate = LazyFactory.lazy(ReviewItemModuleFactory.INSTANCE);
     }
 
-    public static final class ReviewItemModule extends AbstractCallObserver {
+    public static final class ReviewItemModule extends AdapterDelegateModule {
         public View itemView;
         public TextView titleView;
         public TextView subtitleView;

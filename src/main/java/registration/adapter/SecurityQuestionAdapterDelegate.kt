@@ -13,7 +13,7 @@ import app.config.AppConfig
 import app.config.PreferenceHelper
 import labels.LoginLabelLoader
 import app.loader.ConfigQueryTask
-import app.model2.RegistrationData
+import app.model2.RegistrationField as RegistrationData
 import app.model2.ResponseHolder
 import app.pdf.ColorSchemeConfig
 import app.profile.SecurityQuestion
@@ -23,7 +23,7 @@ import app.ui.delegate.AdapterDelegateModule
 import app.ui.delegate.DelegateViewHolder
 import app.ui.delegate.ListItem
 import app.util.isBlank
-import app.validation.FieldValidator
+import picker.FieldValidator
 import app.validation.LengthRangeValidator
 import app.validation.NotBlankValidator
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
@@ -67,7 +67,7 @@ class SecurityQuestionAdapterDelegate(
      * every question that is either unclaimed or is i itself. With claims {3, 5} and i = 5, the
      * claim on 5 is dropped first, so the result holds everything except 3.
      */
-    override fun getVisibleItems(i: Int): ArrayList<SecurityQuestion> {
+    override fun getOptions(i: Int): ArrayList<SecurityQuestion> {
         if (selectedFlags.indexOfKey(i) >= 0) {
             val sparseIntArray = selectedFlags
             val indexOfKey = sparseIntArray.indexOfKey(i)
@@ -97,7 +97,7 @@ class SecurityQuestionAdapterDelegate(
     /**
      * Claims id i only if no entry exists yet, so an existing value for i is never overwritten.
      */
-    override fun markExpanded(i: Int) {
+    override fun select(i: Int) {
         if (selectedFlags.indexOfKey(i) < 0) {
             selectedFlags.put(i, 1)
         }
@@ -177,7 +177,7 @@ class SecurityQuestionAdapterDelegate(
                 }
                 configureEndIcon(
                     endIconText,
-                    InfoIconClickListener(this, registrationField, 1),
+                    InfoClickListener(this, registrationField, 1),
                     iconColor,
                     ColorSchemeConfig.defaultIconTint
                 )
@@ -263,7 +263,7 @@ class SecurityQuestionAdapterDelegate(
                 // localized default string.
                 val currentLangCode = PreferenceHelper.getPreference<String>("com.pelnelio.scm.language_code", "EN")
                 if (AppConfig.answerLabels.isEmpty()) {
-                    val answerLabelLoader = ConfigQueryTask(currentLangCode)
+                    val answerLabelLoader = ConfigQueryTask(currentLangCode, 0)
                     val executorService = Executors.newSingleThreadExecutor()
                     val submitObject = executorService.submit(answerLabelLoader)
                     executorService.shutdown()
@@ -288,8 +288,8 @@ class SecurityQuestionAdapterDelegate(
                 if (rule != null && rule.maxLength != 0) {
                     val maxLength = rule.maxLength
                     val minLength = rule.minLength
-                    val msg = rule.failMsg ?: "Please enter valid Security Answer."
-                    val isCaseSensitive = rule.isCaseSensitive()
+                    val msg = rule.label ?: "Please enter valid Security Answer."
+                    val isCaseSensitive = rule.isRequired()
                     validators.add(
                         LengthRangeValidator(
                             minLength,
@@ -307,16 +307,16 @@ class SecurityQuestionAdapterDelegate(
         val finalRule = registrationField.validation
         // Wrapping each field's validation manager in a FormValidator when validateOnLoad is set.
         // The !! calls rely on both controllers having been created above.
-        if (finalRule != null && finalRule.validateOnLoad) {
+        if (finalRule != null && finalRule.enabled) {
             val ctx = securityQuestionViewHolder.itemView.context
             val validationWrapper = FormValidator(ctx, null)
             validationWrapper.setValidationsArray(
-                arrayOf<FieldValidation>(module.questionController!!.validationManager)
+                *arrayOf<FieldValidation>(module.questionController!!.validationManager)
             )
             val ctx2 = securityQuestionViewHolder.itemView.context
             val answerWrapper = FormValidator(ctx2, null)
             answerWrapper.setValidationsArray(
-                arrayOf<FieldValidation>(module.answerController!!.validationManager)
+                *arrayOf<FieldValidation>(module.answerController!!.validationManager)
             )
         }
     }
@@ -340,13 +340,15 @@ class SecurityQuestionAdapterDelegate(
         val clickListener: View.OnClickListener = ClickDispatcher(this)
 
         data class ModuleData(
-            var data: RegistrationData
+            @JvmField var registrationData: RegistrationData
         ) : ListItem {
+            // (login) Java (SecurityQuestionClickHandler) and app.login.ClickDispatcher read the field as registrationData.
+            val data: RegistrationData get() = registrationData
             // Decodes the saved response JSON. A blank response becomes "{}", giving questionId 0
             // and empty answer and questionText. Each value is written back so the JSON always
             // carries all three keys.
             fun toQuestionData(): ResponseHolder {
-                val responseJson = this.data.getSavedResponse().title
+                val responseJson = this.data.getSavedResponse().value
                 val tempJson = if (isBlank(responseJson)) "{}" else responseJson
                 val json = JSONObject(tempJson)
                 val responseHolder = ResponseHolder()
@@ -368,11 +370,7 @@ class SecurityQuestionAdapterDelegate(
                 // view is not tagged with ModuleData.
                 val fragmentManager = module.fragmentManager ?: return
                 val moduleData = v.tag as? ModuleData ?: return
-                val selectSecurityQuestionFragment = SelectSecurityQuestionFragment(
-                    module.adapter,
-                    moduleData.toQuestionData()
-                )
-                selectSecurityQuestionFragment.show(fragmentManager, "DIALOG_FRAGMENT_SELECT_SECURITY_QUESTION")
+                app.login.ClickDispatcher(module, 21).onClick(v)
             }
         }
 

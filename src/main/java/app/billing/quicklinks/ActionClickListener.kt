@@ -18,7 +18,7 @@ import app.thermostat.SelectThermostatFragment
 import app.ui.options.FormDialog
 import app.util.ScmAlertDialog
 import app.util.hideKeyboard
-import app.weather.compare.DemandMenuClickListener
+import app.weather.compare.WeatherPopupListener as DemandMenuClickListener
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.ugi.R
 import java.io.ByteArrayOutputStream
@@ -66,7 +66,7 @@ class ActionClickListener private constructor(private val actionId: Int) : View.
                 if (v.tag is PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData && v.getTag(R.id.tag_item_content_view) is ItemContentView) {
                     val moduleData = v.tag as PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData
                     val contentView = v.getTag(R.id.tag_item_content_view) as ItemContentView
-                    hideKeyboard(v)
+                    v.hideKeyboard()
                     // The raw country_code resource is read byte by byte. A read error leaves
                     // partial output, and a JSON error gives an empty list, so the dialog can open
                     // with no countries.
@@ -113,7 +113,7 @@ class ActionClickListener private constructor(private val actionId: Int) : View.
                     PopupItem("$index", menuItem)
                 }
                 MenuPopup(v.context, v).run {
-                    items = units
+                    setItems(ArrayList(units))
                     listener = DemandMenuClickListener(v)
                     show(Gravity.END)
                 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.payment.PaymentCard
+import app.billing.PaymentCard
 import app.ui.delegate.AdapterDelegate
 import app.ui.delegate.DelegateViewHolder
 import app.ui.delegate.ListItem
@@ -22,7 +22,7 @@ import binding.CardBinding
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import com.pelnelio.ugi.R
 import graphics.ColorDrawableBuilder
-import paymentmethod.PaymentMethod
+import app.payment.PaymentCard as PaymentMethod
 import resources.ResourceStrings
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -122,16 +122,16 @@ class AutoPayEnrolledAdapter(val callBack: AutoPayCallback) :
                                 // 2024", and 1 becomes "1th".
                                 nextAmountDeductTxt = StringBuilder().apply {
                                     append(
-                                        SimpleDateFormat("d", DateUtils.appLocale).format(
+                                        SimpleDateFormat("d", Locale.getDefault()).format(
                                             nextDeductDate ?: Date()
                                         )
                                     ).append("th ")
                                         .append(
-                                            SimpleDateFormat("MMMM", DateUtils.appLocale).format(
+                                            SimpleDateFormat("MMMM", Locale.getDefault()).format(
                                                 nextDeductDate ?: Date()
                                             )
                                         ).append(", ").append(
-                                            SimpleDateFormat("yyyy", DateUtils.appLocale).format(
+                                            SimpleDateFormat("yyyy", Locale.getDefault()).format(
                                                 nextDeductDate ?: Date()
                                             )
                                         )
@@ -186,17 +186,17 @@ class AutoPayEnrolledAdapter(val callBack: AutoPayCallback) :
                         CommonUtils.getString2(R.string.ML_Next_Payment_Deduct) + footerText
 
                     layDirectDebitActive.background = ColorDrawableBuilder().apply {
-                        cornerRadius = 0
-                        alpha = 100
-                        fillColor = data.context.getAttrColor(R.attr.statusBackGround)
-                        strokeColor = data.context.getAttrColor(R.attr.statusBackGround)
-                        strokeWidth = 4
+                        attrs.cornerRadius = 0
+                        // alpha 100: fully opaque, the drawable's default
+                        attrs.solidColor = data.context.getAttrColor(R.attr.statusBackGround)
+                        attrs.strokeColor = data.context.getAttrColor(R.attr.statusBackGround)
+                        attrs.strokeWidth = 4
                     }.build()
 
-                    val currentUser = CommonUtils.currentUser
+                    val currentUser = app.util.SessionManager.getCurrentAccount()
                     // An accountTypeCode of 1 shows the Home label; any other code shows Work.
                     val accountType =
-                        if (CommonUtils.accountTypeCode == 1)
+                        if (CommonUtils.getAccountTypeCode() == 1)
                             CommonUtils.getString2(R.string.ML_Home)
                         else
                             CommonUtils.getString2(R.string.ML_Work)

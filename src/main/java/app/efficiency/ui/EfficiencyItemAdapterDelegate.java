@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnelio.ugi.R;
 
 import app.data.ItemInfo;
-import app.billing3.ItemClickDispatcher;
+import app.billing3.ClickDispatcher;
 import app.util.UiUtilsKt;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
@@ -144,7 +144,7 @@ public final class EfficiencyItemAdapterDelegate extends AdapterDelegate {
             if (rootView != null) {
                 // The listener is attached again on every bind, so a tap reports the ItemInfo of
                 // the row currently shown.
-                rootView.setOnClickListener(new ItemClickDispatcher(itemClickLis, item, 9));
+                rootView.setOnClickListener(new ClickDispatcher(itemClickLis, item, 9));
             }
 
         }

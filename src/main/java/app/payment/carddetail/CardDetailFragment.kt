@@ -47,9 +47,9 @@ import app.outage3.ChangeDispatcher
 import app.savings.ResultObserver
 import app.download.SwitchingObserver
 import logging.ErrorLogger
-import dropdown.AutoFillListener
-import dropdown.DropdownBuilder
-import dropdown.SpannableCallback
+import com.otaliastudios.autocomplete.AutocompleteCallback as AutoFillListener
+import com.otaliastudios.autocomplete.Autocomplete
+import com.otaliastudios.autocomplete.AutocompletePolicy as SpannableCallback
 import payment2.PaymentMethodViewModel
 import resources.ResourceStrings
 import labels.LoginLabelLoader
@@ -126,18 +126,20 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
     }
 
     class DefaultSpannableCallback : SpannableCallback {
-        override fun format(text: Spannable): CharSequence {
+        override fun getQuery(text: Spannable): CharSequence {
             return text
         }
 
         /**
          * Any non-empty text counts as valid; formatting and reset leave the text unchanged.
          */
-        override fun isValid(text: Spannable, errorCode: Int): Boolean {
+        override fun shouldShowPopup(text: Spannable, errorCode: Int): Boolean {
             return text.isNotEmpty()
         }
 
-        override fun reset(text: Spannable) {
+        override fun shouldDismissPopup(text: Spannable, cursorPos: Int): Boolean = text.isEmpty()
+
+        override fun onDismiss(text: Spannable) {
         }
     }
 
@@ -766,13 +768,13 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
                 "CardDetailFragment",
             )
 
-        val listener = object : AutoFillListener {
-            override fun onItemPicked(
+        val listener = object : AutoFillListener<StateLocation> {
+            override fun onPopupItemClicked(
                 view: Editable,
-                entity: Any?,
+                entity: StateLocation,
             ): Boolean {
-                // Every pick is remembered so that onDismissed can write it back if the dialog
-                // closes without confirmation.
+                // Every pick is remembered so that onPopupVisibilityChanged can write it back when the
+                // popup closes.
                 val dialogItem = entity as StateLocation
                 lastSelectedState = dialogItem
 
@@ -791,10 +793,10 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
                 return true
             }
 
-            // When the dialog closes without a confirmed pick, the last picked item is restored:
+            // When the popup closes, the last picked item is written again:
             // the zip for "2", the state code for "1" (not the name shown on pick), or the name
             // otherwise. It is then forgotten so it is not reapplied.
-            override fun onDismissed(dismissed: Boolean) {
+            override fun onPopupVisibilityChanged(dismissed: Boolean) {
                     if (!dismissed && lastSelectedState != null) {
                         val state = lastSelectedState!!
                         if (Key == "2") {
@@ -812,13 +814,13 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
         }
 
 
-        val options = DropdownBuilder.create(editText?.editText)
-        options.background = background
-        options.dialog = dialog
-        options.listener = listener
-        options.textCallback = DefaultSpannableCallback()
+        val options = Autocomplete.on<StateLocation>(editText?.editText)
+        options.with(background)
+        options.with(dialog)
+        options.with(listener)
+        options.with(DefaultSpannableCallback())
 
-        options.show()
+        options.build()
     }
 
     override fun getToolbarConfig(): ToolbarConfig {

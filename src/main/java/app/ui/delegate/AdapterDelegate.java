@@ -10,9 +10,15 @@ public abstract class AdapterDelegate<T> {
 
     public abstract RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup);
 
-    public abstract void onBindViewHolder(T data, int position,
-                                          RecyclerView.ViewHolder holder,
-                                          List<Object> payloads);
+    public void onBindViewHolder(T data, int position,
+                                 RecyclerView.ViewHolder holder,
+                                 List<Object> payloads) {
+        bindViewHolder(data, position, holder, payloads);
+    }
+
+    /** The same step under the name several delegates override (messages: bridge, additive). */
+    public void bindViewHolder(T data, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
+    }
 
     public abstract boolean isForViewType(T items, int position);
 }

@@ -16,6 +16,11 @@ public final class FormDialog {
             return this;
         }
 
+        /** (login) The name the security-question picker (app.login.ClickDispatcher case 21) calls. */
+        public FormDialogBuilder setup(ArrayList<OptionBase> items, OptionSelectListener listener, OptionBase selected, BackListener backListener) {
+            return setOptions(items, listener, selected, backListener);
+        }
+
         public FormDialogBuilder setItems(ArrayList<OptionBase> items, OptionSelectListener listener, OptionBase selected) {
             return setOptions(items, listener, selected, null);
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.billing3.ClickDispatcher;
 import app.payment.PaymentCard;
 
-import colors.AppColors;
+import androidx.core.content.ContextCompat;
 
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.ugi.R;
@@ -106,8 +106,7 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
                 colorDrawableBuilder3.properties.strokeWidth = 0;
                 colorDrawableBuilder3.setCornerRadius(100);
                 Context appContext = GlobalAccess.getAppContext();
-                Object appColors = AppColors.INSTANCE;
-                int activeColor = AppColors.ColorResolver.resolve(appContext, R.color.activeButtonColor);
+                int activeColor = ContextCompat.getColor(appContext, R.color.activeButtonColor);
                 colorDrawableBuilder3.properties.backgroundColor = activeColor;
                 textView5.setBackground(colorDrawableBuilder3.build());
             }
@@ -184,15 +183,13 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
                     TextView textView15 = (TextView) this.itemView.findViewById(R.id.ivExpiryWarning);
                     if (textView15 != null) {
                         Context appContext2 = GlobalAccess.getAppContext();
-                        Object appColors2 = AppColors.INSTANCE;
-                        textView15.setTextColor(AppColors.ColorResolver.resolve(appContext2, R.color.scm_failure_color));
+                        textView15.setTextColor(ContextCompat.getColor(appContext2, R.color.scm_failure_color));
                     }
                 } else {
                     TextView textView15 = (TextView) this.itemView.findViewById(R.id.ivExpiryWarning);
                     if (textView15 != null) {
                         Context appContext3 = GlobalAccess.getAppContext();
-                        Object appColors3 = AppColors.INSTANCE;
-                        textView15.setTextColor(AppColors.ColorResolver.resolve(appContext3, R.color.expired_card_warning_color));
+                        textView15.setTextColor(ContextCompat.getColor(appContext3, R.color.expired_card_warning_color));
                     }
                 }
                 TextView textView16 = (TextView) this.itemView.findViewById(R.id.ivExpiryWarning);

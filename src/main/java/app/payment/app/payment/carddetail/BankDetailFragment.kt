@@ -47,8 +47,8 @@ import resources.ResourceStrings
 import app.validation.LengthRangeValidator
 import app.validation.NotBlankValidator
 import app.validation.PhoneValidator
-import autofill.AutoFillListener
-import autofill.DropdownBuilder
+import com.otaliastudios.autocomplete.AutocompleteCallback as AutoFillListener
+import com.otaliastudios.autocomplete.Autocomplete
 import app.util.SessionManager
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -768,9 +768,9 @@ class BankDetailFragment : BaseFragment() {
             this,
             "BankDetailFragment"
         )
-        val listener = object : AutoFillListener {
-            override fun onItemSelected(query: Editable, item: Any): Boolean {
-                // A selection writes the name, even for the state field. Focus loss below then
+        val listener = object : AutoFillListener<StateLocation> {
+            override fun onPopupItemClicked(query: Editable, item: StateLocation): Boolean {
+                // A selection writes the name, even for the state field. The popup closing below then
                 // replaces it with the state code for type "1".
                 selectedBank = item as StateLocation
                 if (fieldType == "2")
@@ -781,9 +781,9 @@ class BankDetailFragment : BaseFragment() {
                 return true
             }
 
-            // Only losing focus with a pending selection rewrites the field. Type "2" writes the
+            // Only the popup closing with a pending selection rewrites the field. Type "2" writes the
             // zip code, "1" the state code, and any other type the name.
-            override fun onFocusChanged(focused: Boolean) {
+            override fun onPopupVisibilityChanged(focused: Boolean) {
                 if (!focused && selectedBank != null) {
                     if (fieldType == "2")
                         field?.inputLayout?.setText(selectedBank?.zipCode)
@@ -798,11 +798,11 @@ class BankDetailFragment : BaseFragment() {
             }
 
         }
-        val builder = DropdownBuilder.create(field?.editText)
-        builder.background = background
-        builder.pickerDialog = bottomSheetDialog
-        builder.listener = listener
-        builder.show()
+        val builder = Autocomplete.on<StateLocation>(field?.editText)
+        builder.with(background)
+        builder.with(bottomSheetDialog)
+        builder.with(listener)
+        builder.build()
     }
 
     fun updatePaymentMethod() {

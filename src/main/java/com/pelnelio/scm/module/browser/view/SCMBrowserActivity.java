@@ -210,6 +210,11 @@ public final class SCMBrowserActivity extends BaseActivity {
         return view;
     }
 
+    /** (messages) Kotlin callers' default form: language parameters added, no header. */
+    public static void start(Context context, String webUrl, String title) {
+        launcher.start(context, webUrl, title, true, false);
+    }
+
     public static final class Launcher{
         public Launcher(w7.t0_2 marker){}
 

@@ -1,0 +1,75 @@
+package app.attachment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+import app.form.model.FormField2;
+import app.ui.delegate.AdapterDelegate;
+import app.ui.delegate.DelegateViewHolder;
+import app.ui.delegate.ListItem;
+import com.pelnelio.ugi.R;
+
+/**
+ * Delegate for the smart form's location field (control 29): the row shows the field's label and
+ * the chosen place, whose response is a JSON object {"Name", "ID", ...} (FormField2's control-29
+ * rule). The place search itself (AutoCompleteClickListener + BankPickerDialog over the
+ * autocomplete library) is not wired here: that library's stand-in is not written yet.
+ */
+public final class DynamicFormAdapterDelegate extends AdapterDelegate {
+    public final Fragment fragment;
+    public final ResponseChangeListener listener;
+
+    public DynamicFormAdapterDelegate(Fragment fragment, ResponseChangeListener listener) {
+        this.fragment = fragment;
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean isForViewType(Object items, int position) {
+        return ((List<?>) items).get(position) instanceof Model.Item;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_dynamic_form_input, parent, false);
+        return new DelegateViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
+        FormField2 field = ((Model.Item) ((List<?>) items).get(position)).data;
+        TextView text = holder.itemView.findViewById(R.id.eltTextField);
+        if (text == null) {
+            return;
+        }
+        text.setHint(field.getLabel(true));
+        String name;
+        try {
+            name = new JSONObject(field.getFirstResponse().value).optString("Name", "");
+        } catch (Exception e) {
+            name = "";
+        }
+        text.setText(name);
+        text.setEnabled(false);
+    }
+
+    /** The list rows this delegate draws. */
+    public static final class Model {
+        public static final class Item implements ListItem {
+            public final FormField2 data;
+
+            public Item(FormField2 data) {
+                this.data = data;
+            }
+        }
+    }
+}
