@@ -41,7 +41,7 @@ import app.ui.delegate.ListItem;
 import app.ui.delegate.MessageThreadAdapter;
 import api.request.ApiRequest;
 import app.filepicker.BaseFragment;
-import app.filepicker.ContentHost;
+import app.filepicker.ContentHost2;
 import app.filepicker.DialogActionClickListener;
 import app.filepicker.DialogOptionClickListener;
 import app.filepicker.DocxOptionClickListener;
@@ -172,7 +172,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public int pickerRequestCode;
-    public ContentHost pendingAttachmentPicker;
+    public ContentHost2 pendingAttachmentPicker;
 
     public final OptionChooserAdapter.OnSelectionChangedListener optionSelectionListener;
 
@@ -229,7 +229,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             StringBuilder key = android.support.v4.media.c_2.n("com.pelnelio.scm_mobile.ABOUT_HOME_BUSINESS_OPENED_");
             AccountInfo account = SessionManager.accountInfo;
             PreferenceHelper.setPreference(
-                    key.append(Extensions.orEmpty(account != null ? account.getUtilityAccountNumber() : null)).toString(),
+                    key.append(Extensions.orEmpty(account != null ? account.getUtilityAccountNumberValue() : null)).toString(),
                     Boolean.TRUE, null, 4);
         }
     }
@@ -265,7 +265,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             int endIconColor = (tv.type >= TypedValue.TYPE_FIRST_COLOR_INT && tv.type <= TypedValue.TYPE_LAST_COLOR_INT)
                     ? tv.data
                     : Color.WHITE;
-            InputFieldBuilder.setEndIcon(builder, iconValue, null, endIconColor, ColorSchemeConfig.ACCENT, 2);
+            InputFieldBuilder.configureEndIcon$default(builder, iconValue, null, endIconColor, ColorSchemeConfig.ACCENT, 2);
             builder.setClickAction(new ClickDispatcher2(this, 18));
             toolbarBuilder = builder;
         }
@@ -893,7 +893,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     AccountInfo account = SessionManager.accountInfo;
                     // If either part is missing, the literal "null" appears in the subject, for
                     // example "null - 12345".
-                    String subjectText = (b != null ? b.getText() : null) + " - " + (account != null ? account.getUtilityAccountNumber() : null);
+                    String subjectText = (b != null ? b.getText() : null) + " - " + (account != null ? account.getUtilityAccountNumberValue() : null);
                     field.setResponse(String.valueOf(field.collectionId), subjectText);
                     FormField template = field.fieldData;
                     // The continue only skips the disable step when there is no template. The
@@ -1311,7 +1311,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             params.put("UtilityAccountNumber", formData.accountNumber);
         } else if (SessionManager.isLoggedIn()) {
             AccountInfo account = SessionManager.accountInfo;
-            params.put("UtilityAccountNumber", Extensions.orEmpty(account != null ? account.getUtilityAccountNumber() : null));
+            params.put("UtilityAccountNumber", Extensions.orEmpty(account != null ? account.getUtilityAccountNumberValue() : null));
         }
         params.put("IsShow", Boolean.FALSE);
         params.put("Reason", templateName);
@@ -1519,7 +1519,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         AccountInfo account = SessionManager.accountInfo;
         params.put("ZipCode", Extensions.orEmpty(account != null ? account.getZipCode() : null));
         AccountInfo account2 = SessionManager.accountInfo;
-        params.put("City", Extensions.orEmpty(account2 != null ? account2.getCity() : null));
+        params.put("City", Extensions.orEmpty(account2 != null ? account2.getCityName() : null));
         String messageBody = formData.messageBody;
         params.put("MessageBody", messageBody == null || kotlin.text.StringsKt.isBlank(messageBody) ? "" : formData.messageBody);
         params.put("Longitude", String.valueOf(0.0));
@@ -1528,7 +1528,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             params.put("UtilityAccountNumber", formData.accountNumber);
         } else if (SessionManager.isLoggedIn()) {
             AccountInfo account3 = SessionManager.accountInfo;
-            params.put("UtilityAccountNumber", Extensions.orEmpty(account3 != null ? account3.getUtilityAccountNumber() : null));
+            params.put("UtilityAccountNumber", Extensions.orEmpty(account3 != null ? account3.getUtilityAccountNumberValue() : null));
         }
         params.put("IsShow", "0");
         params.put("Reason", templateName);
@@ -1790,7 +1790,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         }
         AccountInfo account = SessionManager.accountInfo;
         if (account != null) {
-            String number = account.getUtilityAccountNumber();
+            String number = account.getUtilityAccountNumberValue();
             if (number != null) {
                 utilityAccountNumber = number;
             }
@@ -1865,7 +1865,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
     // Utility Methods
     // =========================================================================
 
-    public final void showDocumentPicker2(ContentHost contentHost, int requestCode) {
+    public final void showDocumentPicker2(ContentHost2 contentHost, int requestCode) {
         View inflate = getLayoutInflater().inflate(R.layout.doc_pick_layout, (ViewGroup) null);
         BottomSheetDialog dialog = new BottomSheetDialog(requireActivity(), R.style.NewDialog);
         dialog.setContentView(inflate);
@@ -2111,7 +2111,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         // picker reopens only if access was granted and a picker was waiting.
         if (requestCode == 2296 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
-                ContentHost host = pendingAttachmentPicker;
+                ContentHost2 host = pendingAttachmentPicker;
                 if (host != null) {
                     showDocumentPicker2(host, pickerRequestCode);
                 }

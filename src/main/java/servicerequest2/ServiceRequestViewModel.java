@@ -19,7 +19,6 @@ import app.service.request.RequestOptions;
 import app.service.request.SavedRequest;
 import app.service.request.SavedRequestList;
 import result.ApiResult;
-import session.AccountProvider;
 import app.userdata.UserProfile;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
@@ -202,7 +201,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
         map.put("isPreLogin", SessionManager.isLoggedIn());
         map.put("SaveID", SaveID);
         if (SessionManager.isLoggedIn()) {
-            AccountInfo account = AccountProvider.getCurrentAccount();
+            AccountInfo account = SessionManager.accountInfo;
             String accountNumber;
             // A missing account or account number is sent as an empty string, not "0".
             if (account == null || (accountNumber = account.getAccountNumber()) == null) {
@@ -229,7 +228,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
         map.put("LanguageCode", (String) PreferenceHelper.get$default("com.pelnelio.scm.language_code", "EN", null, 4));
         map.put("isPreLogin", !SessionManager.isLoggedIn());
         if (SessionManager.isLoggedIn()) {
-            AccountInfo account = AccountProvider.getCurrentAccount();
+            AccountInfo account = SessionManager.accountInfo;
             String accountNumber;
             if (account == null || (accountNumber = account.getAccountNumber()) == null) {
                 accountNumber = "";
@@ -252,7 +251,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
         map.put("isPreLogin", !SessionManager.isLoggedIn());
         map.put("requestTypeId", requestType);
         if (SessionManager.isLoggedIn()) {
-            AccountInfo account = AccountProvider.getCurrentAccount();
+            AccountInfo account = SessionManager.accountInfo;
             String utilityAccountNumber = "";
             String accountNumber;
             if (account == null || (accountNumber = account.getAccountNumber()) == null) {
@@ -261,9 +260,9 @@ public final class ServiceRequestViewModel extends BaseViewModel {
             map.put("AccountNumber", accountNumber);
             // The account is read a second time. If it changes between reads, the two numbers may
             // come from different accounts.
-            AccountInfo currentAccount = AccountProvider.getCurrentAccount();
+            AccountInfo currentAccount = SessionManager.accountInfo;
             if (currentAccount != null) {
-                String number = currentAccount.getUtilityAccountNumber();
+                String number = currentAccount.getUtilityAccountNumberValue();
                 if (number != null) {
                     utilityAccountNumber = number;
                 }
@@ -332,16 +331,16 @@ public final class ServiceRequestViewModel extends BaseViewModel {
         }
         map.put("timeoffset", timeOffset);
         if (SessionManager.isLoggedIn()) {
-            AccountInfo account = AccountProvider.getCurrentAccount();
+            AccountInfo account = SessionManager.accountInfo;
             String utilityAccountNumber = "";
             String accountNumber;
             if (account == null || (accountNumber = account.getAccountNumber()) == null) {
                 accountNumber = "";
             }
             map.put("AccountNumber", accountNumber);
-            AccountInfo currentAccount = AccountProvider.getCurrentAccount();
+            AccountInfo currentAccount = SessionManager.accountInfo;
             if (currentAccount != null) {
-                String number = currentAccount.getUtilityAccountNumber();
+                String number = currentAccount.getUtilityAccountNumberValue();
                 if (number != null) {
                     utilityAccountNumber = number;
                 }

@@ -31,6 +31,11 @@ public final class DynamicFormViewModel extends BaseViewModel {
     public final MutableLiveData<FormValue> connectMeResult = new MutableLiveData<>();
     public final MutableLiveData<TransactionResponse> errorEvents = client;
 
+    /** Asks the server whether the named attachment is acceptable; the answer arrives in validateAttachmentResult. */
+    public final void validateAttachment(String attachmentName) {
+        AttachmentService.validateAttachmentWithDefaults(getRepository(), "VALIDATE_ATTACHMENT", attachmentName, true, "", 12);
+    }
+
     public final AttachmentService getRepository() {
         return (AttachmentService) repository.getValue();
     }

@@ -155,4 +155,9 @@ public class AccountInfo implements Parcelable {
                 paperlessBilling, paperlessEligible, billPreference != null ? 1 : 0,
                 billPreference != null ? billPreference : 0});
     }
+
+    /** (account) The SAP contract account number: the utility account number (as ServiceAccountDetailFragment sends it). */
+    public String getContractAccountNumber() {
+        return utilityAccountNumber;
+    }
 }

@@ -42,12 +42,12 @@ import app.filepicker.ClickDispatcher as CommonClickListener
 import app.common.SessionState
 import app.config.AppConfig
 import app.config.PreferenceHelper
-import app.data.ApplicationItem
+import app.data.Promotion as ApplicationItem
 import app.data.EfficiencyRankData
 import app.data.NeighbourBarValue
 import app.data.PromotionLikeStatus
 import app.data.RankLineValue
-import app.data.SurveyQuestionSet
+import app.data.QuestionSet as SurveyQuestionSet
 import app.click.DialogCallbacks as NoConnectionDialogFragment
 import app.efficiency.ui.HeaderAdapter
 import app.efficiency.ui.SurveyQuestionAdapter
@@ -78,8 +78,8 @@ import app.notification2.QuietHoursFragment
 import app.account2.ServiceAccountFragment
 import app.payment.TimestampHolder
 import app.savings.AnnualGoalFragment
-import app.savings.ApplicationClickListener
-import app.savings.ApplicationStatusListener
+import app.savings.WaysToSaveOpenListener as ApplicationClickListener
+import app.savings.ApplicationStatusSheet as ApplicationStatusListener
 import app.savings.EfficiencyDetailFragment
 import app.savings.EfficiencyHeaderItem
 import app.savings.EfficiencyMyApplicationFragment
@@ -402,29 +402,29 @@ class DispatchingObserver(
                 fragment.dismissDialog()
                 // An mfaMode of 1 means the code went to a phone number, and any other mode means
                 // email. The same test picks mobile or email for the tagged text below.
-                if (fragment.mfaMode == 1) option =
+                if (fragment.selectedMethod == 1) option =
                     fragment.getMlString(R.string.ML_OTP_txt_PhoneNo) else option =
                     fragment.getMlString(R.string.ML_MakeOTP_txt_EmailId)
                 // The chosen contact label fills the "[option]" placeholder in the success
                 // message.
                 option = fragment.getMlString(R.string.ML_Otp_Success_Sent).replace("[option]", option)
                 if (fragment.activity != null) {
-                    if (fragment.mfaMode == 1)
+                    if (fragment.selectedMethod == 1)
                         authenticationMessage =
-                            TaggedText(1, fragment.mobile)
+                            TaggedText(1, fragment.phoneNumber)
                     else authenticationMessage =
                         TaggedText(
-                            2, fragment.email
+                            2, fragment.maskedEmail
                         )
 
                     val bundle = Bundle()
                     bundle.putParcelable("AUTH_CODE_DATA", authenticationMessage)
-                    bundle.putParcelable("MFA_DATA", fragment.mfaData)
-                    bundle.putString("MULTI_FACT_AUTH", fragment.mfaMethod)
-                    bundle.putString("USER_NAME", fragment.userName)
+                    bundle.putParcelable("MFA_DATA", fragment.tokenHolder)
+                    bundle.putString("MULTI_FACT_AUTH", fragment.multiFactorAuth)
+                    bundle.putString("USER_NAME", fragment.userId)
                     bundle.putString("PUSH_TOKEN", fragment.pushToken)
                     bundle.putString("AUTH_MESSAGE", option)
-                    fragment.getContentHost()?.navigateTo("MULTI_FACTOR_AUTH_OTP", bundle)
+                    fragment.fragmentCommListener?.openModule("MULTI_FACTOR_AUTH_OTP", bundle)
                 }
             }
             12 -> {
@@ -433,28 +433,28 @@ class DispatchingObserver(
                 fragment.dismissDialog()
                 val view = fragment.activity ?: return
                 view.hideKeyboard()
-                // The tokens are saved before the profile is reloaded, so loadUserProfile() reads
+                // The tokens are saved before the profile is reloaded, so createSession() reads
                 // the values just stored.
-                PreferenceHelper.putString("com.pelnelio.scm.login_token", value.loginToken)
-                PreferenceHelper.putString("com.pelnelio.scm.KEY_LOGIN_DATA_DATA", value.loginData.toString())
-                PreferenceHelper.putString("com.pelnelio.scm.SESSION_TOKEN", value.sessionToken)
+                PreferenceHelper.setEncryptedPreference("com.pelnelio.scm.login_token", value.loginToken)
+                PreferenceHelper.setEncryptedPreference("com.pelnelio.scm.KEY_LOGIN_DATA_DATA", value.loginData.toString())
+                PreferenceHelper.setEncryptedPreference("com.pelnelio.scm.SESSION_TOKEN", value.sessionToken)
                 // Creates the local encryption key from two random UUIDs when none is stored yet.
-                if (isEmptyValue(SessionManager.getSessionKey())){
+                if (SessionManager.getEncryptionKey().isEmptyValue()){
                     val firstPart = UUID.randomUUID().toString().replace("-", "")
                     val secondPart = UUID.randomUUID().toString()
-                    PreferenceHelper.putString("ENC_KEY", firstPart + secondPart.replace("-", ""))
+                    PreferenceHelper.setEncryptedPreference("ENC_KEY", firstPart + secondPart.replace("-", ""))
                 }
                 // The cached profile is cleared before reloading, so a stale copy is never
                 // returned during the reload.
-                SessionManager.cachedProfile = null
-                SessionManager.cachedProfile = SessionManager.loadUserProfile()
+                SessionManager.sessionCache = null
+                SessionManager.sessionCache = SessionManager.createSession()
                 // The account address is fetched only for the login flavour of MFA. A missing
                 // profile id is sent as an empty string.
-                if (fragment.multiFactorType == "MFA_FOR_LOGIN"){
+                if (fragment.multiFactAuth == "MFA_FOR_LOGIN"){
                     fragment.showProgressDialog()
-                    val viewModel = fragment.loginViewModel()
+                    val viewModel = fragment.getMfaViewModel()
                     val profile = SessionManager.getUserProfile()
-                    viewModel.loginService.loadAccountAddress("GET_ACCOUNT_ADDRESS_TAG", profile?.id?:"")
+                    viewModel.loginService.fetchUserSetting("GET_ACCOUNT_ADDRESS_TAG", profile?.userId?:"")
                 }
             }
             13 -> {
@@ -635,7 +635,7 @@ class DispatchingObserver(
                 val value = value as AppRatingInfo
                 fragment.dismissDialog()
                 // In survey mode the activity is finished without a thank-you dialog.
-                if (!fragment.isSurveyMode) {
+                if (!fragment.submitted) {
                     ScmAlertDialog.show2(
                         fragment.getMlString(R.string.ML_Feedback),
                         fragment.requireActivity(),
@@ -733,16 +733,16 @@ class DispatchingObserver(
                 val fragment = owner as MessagingFragment
                 val value = value as String
                 fragment.dismissDialog()
-                // isActionInProgress marks a single-message action. Otherwise the result belongs
-                // to the bulk action named by bulkActionType.
-                if (fragment.isActionInProgress) {
-                    if (fragment.actionType == "save" || fragment.actionType == "unsave") {
-                        fragment.isActionInProgress = false
+                // actionPending marks a single-message action. Otherwise the result belongs
+                // to the bulk action named by pendingAction.
+                if (fragment.actionPending) {
+                    if (fragment.defaultAction == "save" || fragment.defaultAction == "unsave") {
+                        fragment.actionPending = false
                         // Toggles the filter flag after a single save or unsave completes, and
                         // clears the in-progress flag so the next result is treated as a new
                         // action.
-                        fragment.isFilterEnabled = !fragment.isFilterEnabled
-                        if (fragment.actionType == "save") {
+                        fragment.wasSaved = !fragment.wasSaved
+                        if (fragment.defaultAction == "save") {
                             SnackbarHelper.show(
                                 fragment.requireActivity(),
                                 fragment.getMlString(R.string.ML_Message_Added),
@@ -758,124 +758,124 @@ class DispatchingObserver(
                         // In the starred view an unsaved message no longer belongs there, so it is
                         // removed. In other views it stays, and its saved flag is flipped in
                         // place.
-                        if (fragment.selectedNotificationType.type == "MESSAGE_STARRED") {
-                            fragment.messageList.remove(
+                        if (fragment.selectedNotificationType.moduleId == "MESSAGE_STARRED") {
+                            fragment.items.remove(
                                 MessageListAdapter.MessageViewModule.ModuleData(
-                                    fragment.selectedItem!!
+                                    fragment.selectedMessage!!
                                 )
                             )
                             (fragment.findCachedViewById(R.id.rcvMessages) as RecyclerView?)?.adapter?.notifyItemRemoved(
-                                fragment.itemPosition
+                                fragment.pageLimit
                             )
                         } else {
-                            val item = fragment.selectedItem
+                            val item = fragment.selectedMessage
                             if (item != null) {
                                 item.isSaved = !item.isSaved
                             }
-                            fragment.messageList[fragment.itemPosition] =
+                            fragment.items[fragment.pageLimit] =
                                 MessageListAdapter.MessageViewModule.ModuleData(item!!)
                             (fragment.findCachedViewById(R.id.rcvMessages) as RecyclerView?)?.adapter?.notifyDataSetChanged()
                         }
                     }
                 } else {
-                    when (fragment.bulkActionType) {
+                    when (fragment.pendingAction) {
                         "save", "unsave" -> {
-                            if (fragment.bulkActionType == "save") {
+                            if (fragment.pendingAction == "save") {
                                 SnackbarHelper.show(
                                     fragment.requireActivity(),
-                                    "${fragment.selectedMessages.size} ${fragment.getMlString(R.string.ML_Messages_added)}",
+                                    "${fragment.selectedItems.size} ${fragment.getMlString(R.string.ML_Messages_added)}",
                                     -1
                                 )
                             } else {
                                 SnackbarHelper.show(
                                     fragment.requireActivity(),
-                                    "${fragment.selectedMessages.size} ${fragment.getMlString(R.string.ML_Messages_removed)}",
+                                    "${fragment.selectedItems.size} ${fragment.getMlString(R.string.ML_Messages_removed)}",
                                     -1
                                 )
                             }
-                            if (fragment.selectedNotificationType.type == "MESSAGE_STARRED") {
+                            if (fragment.selectedNotificationType.moduleId == "MESSAGE_STARRED") {
                                 // Removal matches by equality with a freshly wrapped module. Each
                                 // item's count field is used as its adapter position.
-                                for (index in 0 until fragment.selectedMessages.size) {
-                                    fragment.messageList.remove(
+                                for (index in 0 until fragment.selectedItems.size) {
+                                    fragment.items.remove(
                                         MessageListAdapter.MessageViewModule.ModuleData(
-                                            fragment.selectedMessages[index]
+                                            fragment.selectedItems[index]
                                         )
                                     )
                                     (fragment.findCachedViewById(R.id.rcvMessages) as RecyclerView?)?.adapter?.notifyItemRemoved(
-                                        fragment.selectedMessages[index].count
+                                        fragment.selectedItems[index].count
                                     )
                                 }
                             } else {
-                                for (index in 0 until fragment.selectedMessages.size) {
+                                for (index in 0 until fragment.selectedItems.size) {
                                     // Sets each selected message's saved flag to match the bulk
                                     // action, then replaces its slot, indexed by count, before a
                                     // full refresh.
-                                    fragment.selectedMessages[index].isSaved = fragment.bulkActionType == "save"
-                                    fragment.messageList[fragment.selectedMessages[index].count] =
+                                    fragment.selectedItems[index].isSaved = fragment.pendingAction == "save"
+                                    fragment.items[fragment.selectedItems[index].count] =
                                         MessageListAdapter.MessageViewModule.ModuleData(
-                                            fragment.selectedMessages[index]
+                                            fragment.selectedItems[index]
                                         )
                                 }
                                 (fragment.findCachedViewById(R.id.rcvMessages) as RecyclerView?)?.adapter?.notifyDataSetChanged()
                             }
                             // Selection mode ends only after the list has been updated.
-                            fragment.disableSelection()
+                            fragment.resetSelectionMode()
                         }
                         "delete" -> {
                             SnackbarHelper.show(
                                 fragment.requireActivity(),
-                                "${fragment.selectedMessages.size} ${fragment.getMlString(R.string.ML_Messages_deleted)}",
+                                "${fragment.selectedItems.size} ${fragment.getMlString(R.string.ML_Messages_deleted)}",
                                 -1
                             )
-                            for (index in 0 until fragment.selectedMessages.size) {
-                                fragment.messageList.remove(
+                            for (index in 0 until fragment.selectedItems.size) {
+                                fragment.items.remove(
                                     MessageListAdapter.MessageViewModule.ModuleData(
-                                        fragment.selectedMessages[index]
+                                        fragment.selectedItems[index]
                                     )
                                 )
                                 (fragment.findCachedViewById(R.id.rcvMessages) as RecyclerView?)?.adapter?.notifyItemRemoved(
-                                    fragment.selectedMessages[index].count
+                                    fragment.selectedItems[index].count
                                 )
                             }
-                            fragment.disableSelection()
+                            fragment.resetSelectionMode()
                         }
                         "trash" -> {
                             SnackbarHelper.show(
                                 fragment.requireActivity(),
-                                "${fragment.selectedMessages.size} ${fragment.getMlString(R.string.ML_Message_Trash_Move)}",
+                                "${fragment.selectedItems.size} ${fragment.getMlString(R.string.ML_Message_Trash_Move)}",
                                 -1
                             )
-                            for (index in 0 until fragment.selectedMessages.size) {
-                                fragment.messageList.remove(
+                            for (index in 0 until fragment.selectedItems.size) {
+                                fragment.items.remove(
                                     MessageListAdapter.MessageViewModule.ModuleData(
-                                        fragment.selectedMessages[index]
+                                        fragment.selectedItems[index]
                                     )
                                 )
                                 (fragment.findCachedViewById(R.id.rcvMessages) as RecyclerView?)?.adapter?.notifyItemRemoved(
-                                    fragment.selectedMessages[index].count
+                                    fragment.selectedItems[index].count
                                 )
                             }
-                            fragment.disableSelection()
+                            fragment.resetSelectionMode()
 
                         }
                         "trash_putback" -> {
                             SnackbarHelper.show(
                                 fragment.requireActivity(),
-                                "${fragment.selectedMessages.size} ${fragment.getMlString(R.string.ML_Messages_restored)}",
+                                "${fragment.selectedItems.size} ${fragment.getMlString(R.string.ML_Messages_restored)}",
                                 -1
                             )
-                            for (index in 0 until fragment.selectedMessages.size) {
-                                fragment.messageList.remove(
+                            for (index in 0 until fragment.selectedItems.size) {
+                                fragment.items.remove(
                                     MessageListAdapter.MessageViewModule.ModuleData(
-                                        fragment.selectedMessages[index]
+                                        fragment.selectedItems[index]
                                     )
                                 )
                                 (fragment.findCachedViewById(R.id.rcvMessages) as RecyclerView?)?.adapter?.notifyItemRemoved(
-                                    fragment.selectedMessages[index].count
+                                    fragment.selectedItems[index].count
                                 )
                             }
-                            fragment.disableSelection()
+                            fragment.resetSelectionMode()
                         }
                     }
                 }

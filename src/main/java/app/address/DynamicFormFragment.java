@@ -485,4 +485,14 @@ public final class DynamicFormFragment extends BaseFragment {
         }
         return view;
     }
+
+    // (account) Names app.messages.ClickDispatcher case 23 (the link-account form, "AddAccountFragment") uses.
+    // formMode 0 links an account (AddUserAccount); 1 submits every form's visible fields as a registration.
+    public int formMode = 0;
+    public final ArrayList<RegistrationField> getFields() { return this.visibleForms; }
+    public final ArrayList<RegistrationForm> getSections() { return this.registrationForms; }
+    public final ArrayList<RegistrationField> getVisibleFields(int i) { return getVisibleForms(i); }
+    public final RegistrationField findFieldById(String str) { return findFormByKey(str); }
+    public final int getCustomerType() { return this.pageNumber; }
+    public final void loadSavedForm() { showProgressDialog(); }
 }

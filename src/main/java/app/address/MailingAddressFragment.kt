@@ -45,6 +45,8 @@ class MailingAddressFragment : BaseFragment() {
 
     private var mailingAddresses: ArrayList<MailingAddress>? = null
     private var serviceAddress: AccountInfo? = null
+    /** (account) The service account being edited, under the name app.savings.ResultObserver reads. */
+    val accountInfo: AccountInfo? get() = serviceAddress
     private var states: ArrayList<StateItem>? = null
     private var stateOptions: ArrayList<OptionBase> = arrayListOf()
     var selectedState: OptionBase? = null
@@ -56,14 +58,14 @@ class MailingAddressFragment : BaseFragment() {
     private var initialAddressType: OptionBase? = null
     var selectedAddressType: OptionBase? = null
 
-    private var addressTypeField: InputFieldBuilder? = null
+    var addressTypeField: InputFieldBuilder? = null
     var poBoxField: InputFieldBuilder? = null
     var houseNumberField: InputFieldBuilder? = null
     var streetField: InputFieldBuilder? = null
     var apartmentField: InputFieldBuilder? = null
     var zipCodeField: InputFieldBuilder? = null
     var cityField: InputFieldBuilder? = null
-    private var stateField: InputFieldBuilder? = null
+    var stateField: InputFieldBuilder? = null
     private var expiryDateField: InputFieldBuilder? = null
 
     // Views of fragment_mailing_address, looked up by id (they were synthetic view properties).
@@ -773,8 +775,8 @@ class MailingAddressFragment : BaseFragment() {
 
     private val addressTypeSelectListener = AddressTypeSelectListener()
 
-    private val addressVerifiedListener = object : AddressVerifyCallback {
-        override fun onAddressVerified(verifiedAddress: RangeInputField, verifiedAddressType: String?) {
+    val addressVerifiedListener = object : VerifiedAddressSelectionDialogFragment.VerifiedAddressListener {
+        override fun onAddressSelected(verifiedAddress: RangeInputField, verifiedAddressType: String) {
 
             // Once an address is verified, every field is disabled so the accepted values stay as
             // returned. Nothing in this class enables them again.

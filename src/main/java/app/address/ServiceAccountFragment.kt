@@ -16,8 +16,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import accountinfo.model.AccountInfo
 import accountinfo.model.AccountInfoParcel
 import accountinfo.model.MailingAddress as MailingCommunicationInfo
-import app.accountlist.AccountItemListener
-import app.accountlist.AccountListHost
+import accountlist.AccountListener as AccountItemListener
+import accountlist.LinkListener as AccountListHost
 import app.config.AppConfig
 import app.decor.SpacingDecoration
 import app.download.SwitchingObserver
@@ -163,7 +163,7 @@ class ServiceAccountFragment : BaseFragment(), AccountListHost, BackPressHandler
             loadCustomerInfo()
         }
         requireView().findViewById<SCMButton>(R.id.btnAddNewAddress).setOnClickListener {
-            openNewServiceAccount()
+            openNewAccount()
         }
         loadCustomerInfo()
     }
@@ -276,7 +276,7 @@ class ServiceAccountFragment : BaseFragment(), AccountListHost, BackPressHandler
      */
     override fun onBackPressed(): Boolean = requireActivity().finish().let{true}
 
-    override fun openNewServiceAccount() {
+    override fun openNewAccount() {
         val accessToken =
             Bundle()
         // The request code must match the one checked in onActivityResult.

@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnelio.ugi.R;
 
 import account.form.RangeInputField;
-import suggestions.AddressSuggestionAdapter;
+import app.address.ui.VerifiedAddressAdapter;
 
 /**
- * Implements {@link AddressSuggestionAdapter.Listener} callbacks
+ * Implements {@link VerifiedAddressAdapter.VerifiedAddressListener} callbacks
  * for {@link VerifiedAddressSelectionDialogFragment}.
  */
-public final class SuggestionListener implements AddressSuggestionAdapter.Listener {
+public final class SuggestionListener implements VerifiedAddressAdapter.VerifiedAddressListener {
 
     /**
      * Dialog fragment holding the current address and the suggestion adapter that this listener
@@ -24,19 +24,19 @@ public final class SuggestionListener implements AddressSuggestionAdapter.Listen
     }
 
     @Override
-    public void onStreetNumberEntered(RangeInputField address, String streetNumber) {
-        int i = VerifiedAddressSelectionDialogFragment.INIT_MARKER;
+    public void onRadioSelected(RangeInputField address, String streetNumber) {
+        int i = VerifiedAddressSelectionDialogFragment.DEFAULT_INDEX;
         host.buildEditedAddress(address, streetNumber);
     }
 
     @Override
-    public void onSuggestionSelected(RangeInputField address) {
+    public void onUseAddress(RangeInputField address) {
         // The host and the adapter must hold the same selected address, or the highlighted row and
         // the submitted address would differ.
-        host.currentAddress = address;
-        ((AddressSuggestionAdapter) host.suggestionAdapter.getValue()).selectedAddress = address;
+        host.setCurrentAddress(address);
+        host.getSuggestionAdapter().selectedAddress = address;
 
-        RecyclerView recyclerView = (RecyclerView) host._$_findCachedViewById(R.id.rcvAddressSuggestion);
+        RecyclerView recyclerView = (RecyclerView) host.requireView().findViewById(R.id.rcvAddressSuggestion);
         if (recyclerView != null) {
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import account.form.RangeInputField
-import app.address.suggestion.SuggestionAdapter
+import app.address.ui.VerifiedAddressAdapter as SuggestionAdapter
 import app.address2.AddressViewModel
 import app.login.ClickDispatcher2
 import app.messages.ClickDispatcher
@@ -111,13 +111,13 @@ class VerifiedAddressSelectionDialogFragment : BaseDialogFragment() {
     view.findViewById<View?>(R.id.btnCancel)?.setOnClickListener(BackClickListener(this@VerifiedAddressSelectionDialogFragment, 4))
     view.findViewById<View?>(R.id.btnSave)?.setOnClickListener(ClickDispatcher2(this@VerifiedAddressSelectionDialogFragment, 26))
 
-    val items = ArrayList<SuggestionAdapter.Item>().apply {
+    val items = ArrayList<SuggestionAdapter.VerifiedAddressModule.VerifiedAddressData>().apply {
       // Each entry carries the mailing address reference so the adapter can compare it with the
       // suggestion.
-      verifiedAddresses.forEach { add(SuggestionAdapter.Item.Entry(it, mailingAddress?.reference)) }
+      verifiedAddresses.forEach { add(SuggestionAdapter.VerifiedAddressModule.VerifiedAddressData(it, mailingAddress?.reference)) }
     }
 
-    val adapter = MessageThreadAdapter(items, ItemTypeRegistry().apply {
+    val adapter = MessageThreadAdapter(items, ItemTypeRegistry<Any>().apply {
       // View type 3 must match the type the suggestion entries report, or the adapter cannot bind
       // them.
       register(3, suggestionAdapter)
@@ -215,7 +215,7 @@ class VerifiedAddressSelectionDialogFragment : BaseDialogFragment() {
    * Lazy, so it reads currentAddress at first use in onViewCreated; setting currentAddress later
    * does not reach the adapter.
    */
-  private val suggestionAdapter by lazy {
+  val suggestionAdapter by lazy {
     SuggestionAdapter(suggestionCallback,currentAddress)
   }
 

@@ -102,19 +102,19 @@ public final class CalendarFieldDelegate extends AdapterDelegate {
         FormField2 field = moduleData.data;
         InputFieldBuilder contentView = module.contentView;
         if (contentView != null) {
-            contentView.setUp();
-            contentView.configure(1, 1);
-            contentView.setLabel(field.getDisplayLabel(field.mandatory));
+            contentView.reset();
+            contentView.setKeyboardType(1, 1);
+            contentView.setItemHint(field.getLabel(field.mandatory));
             // The watcher is added before setText, so loading the stored value goes through the
             // same path as typed input.
-            contentView.addTextChangedListener(new CalendarModule.DateTextWatcher(field, contentView));
+            contentView.addWatcher(new CalendarModule.DateTextWatcher(field, contentView));
             contentView.setText(field.getFirstResponse().value);
             boolean enabled;
-            if (!field.locked) {
-                FormField config = field.config;
+            if (!field.registrationField) {
+                FormField config = field.fieldData;
                 // The field is enabled when it is not locked, field.enabled is true, and either
                 // the config is editable or a response is already stored.
-                if (((config != null && config.editable) || UiUtilsKt.hasText(field.getFirstResponse().value)) && field.enabled) {
+                if (((config != null && config.enabled) || UiUtilsKt.hasText(field.getFirstResponse().value)) && field.enabled) {
                     enabled = true;
                 } else {
                     enabled = false;
@@ -123,16 +123,16 @@ public final class CalendarFieldDelegate extends AdapterDelegate {
                 enabled = false;
             }
             contentView.inputLayout.setEnabled(enabled);
-            // Whenever config is set, getValidations() must return at least one entry; only the
+            // Whenever config is set, getRules() must return at least one entry; only the
             // first entry's value is applied.
-            if (field.config != null) {
-                contentView.applyValidation(((FieldValidation) ((ArrayList) field.getValidations()).get(0)).value);
+            if (field.fieldData != null) {
+                contentView.addValidationList(((FieldValidation) field.getRules().get(0)).baseRules);
             }
-            FormField fieldConfig = field.config;
-            if (fieldConfig != null && fieldConfig.validationEnabled) {
+            FormField fieldConfig = field.fieldData;
+            if (fieldConfig != null && fieldConfig.readOnlyFlag) {
                 Context context = itemView.getContext();
-                // A validator is attached to the edit text only when validationEnabled is set.
-                new FormValidator(context, null).attach(contentView.editText);
+                // A validator is attached to the edit text only when readOnlyFlag is set.
+                new FormValidator(context, null).setValidationsArray(contentView.validationManager);
             }
             String iconTitle = android.support.v4.media.a_2.f(R.string.scm_calendar,
                     "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
@@ -146,8 +146,8 @@ public final class CalendarFieldDelegate extends AdapterDelegate {
             int type = value.type;
             // Use the themed color only when the attribute resolves to a color value
             int iconColor = type >= 28 && type <= 31 ? value.data : -1;
-            contentView.setActionIcon(iconTitle, clickListener, iconColor, ColorSchemeConfig.defaultScheme);
-            contentView.setIconContentDescription(ResourceStrings.getString(R.string.ML_open_date_picker));
+            contentView.configureEndIcon(iconTitle, clickListener, iconColor, ColorSchemeConfig.defaultIconSize);
+            contentView.setEndIconDescription(ResourceStrings.getString(R.string.ML_open_date_picker));
         }
     }
 

@@ -3,7 +3,7 @@ package app.attachment;
 /**
  * Supplier passed to build lazyModule in CalendarFieldDelegate. INSTANCE is the one shared copy.
  */
-public final class CalendarModuleInitializer extends wk.g_2 implements vk.a_2 {
+public final class CalendarModuleInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final CalendarModuleInitializer INSTANCE;
 
     public CalendarModuleInitializer() {
@@ -11,8 +11,8 @@ public final class CalendarModuleInitializer extends wk.g_2 implements vk.a_2 {
     }
 
     @Override
-    public Object d() {
-        // Each call to d() returns a new CalendarModule.
+    public Object invoke() {
+        // Each call to invoke() returns a new CalendarModule.
         return new CalendarFieldDelegate.CalendarModule();
     }
 

@@ -85,16 +85,16 @@ public final class CheckBoxFieldDelegate extends AdapterDelegate {
         }
         checkBox = module.checkBox;
         if (checkBox != null) {
-            checkBox.setText(field.getDisplayLabel(true));
+            checkBox.setText(field.getLabel(true));
         }
         TextView titleText = module.titleText;
         if (titleText != null) {
             titleText.setTag(field);
         }
-        FormField config = field.config;
+        FormField config = field.fieldData;
         // The info icon is shown only when config exists and showInfo is set; a missing config
         // hides it.
-        if (config != null && config.showInfo) {
+        if (config != null && config.infoCheckBox) {
             infoIcon = module.infoIcon;
             if (infoIcon != null) {
                 UiUtilsKt.show(infoIcon);
@@ -109,9 +109,9 @@ public final class CheckBoxFieldDelegate extends AdapterDelegate {
         if (checkBox != null) {
             // The checkbox is enabled only when the field is not locked, its config exists and is
             // editable, and field.enabled is true.
-            if (!field.locked) {
-                FormField fieldConfig = field.config;
-                if (fieldConfig != null && fieldConfig.editable && field.enabled) {
+            if (!field.registrationField) {
+                FormField fieldConfig = field.fieldData;
+                if (fieldConfig != null && fieldConfig.enabled && field.enabled) {
                     enabled = true;
                 }
             }

@@ -3,7 +3,7 @@ package app.attachment;
 /**
  * Supplier passed to build lazyModule in CheckBoxFieldDelegate. INSTANCE is the one shared copy.
  */
-public final class CheckBoxModuleInitializer extends wk.g_2 implements vk.a_2 {
+public final class CheckBoxModuleInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final CheckBoxModuleInitializer INSTANCE;
 
     public CheckBoxModuleInitializer() {
@@ -11,8 +11,8 @@ public final class CheckBoxModuleInitializer extends wk.g_2 implements vk.a_2 {
     }
 
     @Override
-    public Object d() {
-        // Each call to d() returns a new CheckBoxModule.
+    public Object invoke() {
+        // Each call to invoke() returns a new CheckBoxModule.
         return new CheckBoxFieldDelegate.CheckBoxModule();
     }
 

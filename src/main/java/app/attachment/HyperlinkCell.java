@@ -188,7 +188,7 @@ public final class HyperlinkCell extends AdapterDelegate<List<? extends ListItem
       }
    }
 
-   public static final class HyperlinkViewHolder extends DelegateViewHolder<List<? extends ListItem>> {
+   public static final class HyperlinkViewHolder extends DelegateViewHolder {
       public final HyperlinkCell.HyperlinkModule module;
 
       public HyperlinkViewHolder(final View itemView, final HyperlinkCell.HyperlinkModule module) {

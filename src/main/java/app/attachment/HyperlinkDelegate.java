@@ -1,6 +1,6 @@
 package app.attachment;
 
-import android.support.v4.media.AbstractCallObserver;
+import android.support.v4.media.b_2;
 import android.support.v4.media.SupportUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +69,7 @@ public final class HyperlinkDelegate extends AdapterDelegate {
         // A missing fieldData counts as height 0 and takes the default below. As a result, a field
         // height of exactly 0 can never be applied.
         if (field != null) {
-            height = field.height;
+            height = field.lineHeight;
         } else {
             height = 0;
         }
@@ -115,7 +115,7 @@ public final class HyperlinkDelegate extends AdapterDelegate {
         }
     }
 
-    public static final class HyperlinkModule extends AbstractCallObserver {
+    public static final class HyperlinkModule extends b_2 {
 
         public View itemView;
         public View line;

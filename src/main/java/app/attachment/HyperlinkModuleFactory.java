@@ -1,12 +1,12 @@
 package app.attachment;
 
-import wk.g_2;
-import vk.a_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Supplies moduleLazy in HyperlinkCell. Each call to d() builds a new HyperlinkModule.
+ * Supplies moduleLazy in HyperlinkCell. Each call to invoke() builds a new HyperlinkModule.
  */
-public final class HyperlinkModuleFactory extends g_2 implements a_2 {
+public final class HyperlinkModuleFactory extends Lambda implements Function0 {
    public static final HyperlinkModuleFactory INSTANCE = new HyperlinkModuleFactory();
 
    public HyperlinkModuleFactory() {
@@ -14,7 +14,7 @@ public final class HyperlinkModuleFactory extends g_2 implements a_2 {
    }
 
    @Override
-   public Object d() {
+   public Object invoke() {
       return new HyperlinkCell.HyperlinkModule();
    }
 }

@@ -114,7 +114,7 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
          // and isEnabled true.
          if (!fieldData.registrationField) {
             FormField config = fieldData.fieldData;
-            enabled = config != null && config.editable && fieldData.enabled;
+            enabled = config != null && config.enabled && fieldData.enabled;
          } else {
             enabled = false;
          }
@@ -149,12 +149,12 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
             // A max length is applied only when it is positive. Zero, or no config, leaves it
             // unset.
             if ((lengthConfig != null ? lengthConfig.maxLength : 0) > 0) {
-               SetterCheckKt.setItemValue(lengthConfig != null ? Integer.valueOf(lengthConfig.maxLength) : null, formatter);
+               formatter.setMaxLength(lengthConfig.maxLength);
             }
          } else {
             FormField lengthConfig = fieldData.fieldData;
             if ((lengthConfig != null ? lengthConfig.maxLength : 0) > 0) {
-               SetterCheckKt.setItemValue(lengthConfig != null ? Integer.valueOf(lengthConfig.maxLength) : null, formatter);
+               formatter.setMaxLength(lengthConfig.maxLength);
             }
          }
 
@@ -173,7 +173,7 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
          }
 
          config = fieldData.fieldData;
-         if (config != null && config.flagReadonly) {
+         if (config != null && config.readOnlyFlag) {
             Context context = itemView.getContext();
             new FormValidator(context, null).setValidationsArray(formatter.validationManager);
          }
@@ -333,7 +333,7 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
       }
    }
 
-   public static final class InputViewHolder extends DelegateViewHolder<List<? extends ListItem>> {
+   public static final class InputViewHolder extends DelegateViewHolder {
       public final InputCell.InputModule module;
 
       public InputViewHolder(final View itemView, final InputCell.InputModule module) {

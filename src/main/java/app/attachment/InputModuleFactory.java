@@ -1,12 +1,12 @@
 package app.attachment;
 
-import wk.g_2;
-import vk.a_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Supplies moduleLazy in InputCell. Each call to d() builds a new InputModule.
+ * Supplies moduleLazy in InputCell. Each call to invoke() builds a new InputModule.
  */
-public final class InputModuleFactory extends g_2 implements a_2 {
+public final class InputModuleFactory extends Lambda implements Function0 {
    public static final InputModuleFactory INSTANCE = new InputModuleFactory();
 
    public InputModuleFactory() {
@@ -14,7 +14,7 @@ public final class InputModuleFactory extends g_2 implements a_2 {
    }
 
    @Override
-   public Object d() {
+   public Object invoke() {
       return new InputCell.InputModule();
    }
 }

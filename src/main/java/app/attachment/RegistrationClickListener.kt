@@ -138,7 +138,7 @@ class RegistrationClickListener : View.OnClickListener {
 
                         // Single select preselects only the first saved response; any further
                         // saved responses are not shown as chosen.
-                        dialogBuilder.setOptions(
+                        dialogBuilder.setItems(
                             choiceItems,
                             optionChooserModule?.let {
                                 ItemChangeForwarder(

@@ -1,7 +1,7 @@
 package app.attachment;
 
 import android.content.Context;
-import android.support.v4.media.AbstractCallObserver;
+import android.support.v4.media.b_2;
 import android.support.v4.media.SupportUtils;
 import android.support.v4.media.ViewUtils;
 import android.text.Editable;
@@ -110,9 +110,9 @@ public final class TextInputDelegate extends AdapterDelegate {
             boolean enabled;
             // A locked item is always disabled. Otherwise it is enabled only when fieldData is
             // present, editable and active.
-            if (!formField.locked) {
+            if (!formField.registrationField) {
                 FormField field3 = formField.fieldData;
-                enabled = field3 != null && field3.editable && formField.active;
+                enabled = field3 != null && field3.enabled && formField.enabled;
             } else {
                 enabled = false;
             }
@@ -185,7 +185,7 @@ public final class TextInputDelegate extends AdapterDelegate {
             }
 
             FormField field = formField.fieldData;
-            if (field != null && field.showInfo) {
+            if (field != null && field.infoCheckBox) {
                 String icon = ViewUtils.getString(R.string.scm_icon_information,
                         "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
                 Context context = builder.context;
@@ -242,7 +242,7 @@ public final class TextInputDelegate extends AdapterDelegate {
         }
     }
 
-    public static final class TextInputModule extends AbstractCallObserver {
+    public static final class TextInputModule extends b_2 {
 
         public View itemView;
 

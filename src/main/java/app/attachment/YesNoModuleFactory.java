@@ -1,12 +1,12 @@
 package app.attachment;
 
-import wk.g_2;
-import vk.a_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Supplies moduleLazy in YesNoRadioCell. Each call to d() builds a new YesNoModule.
+ * Supplies moduleLazy in YesNoRadioCell. Each call to invoke() builds a new YesNoModule.
  */
-public final class YesNoModuleFactory extends g_2 implements a_2 {
+public final class YesNoModuleFactory extends Lambda implements Function0 {
    public static final YesNoModuleFactory INSTANCE = new YesNoModuleFactory();
 
    public YesNoModuleFactory() {
@@ -14,7 +14,7 @@ public final class YesNoModuleFactory extends g_2 implements a_2 {
    }
 
    @Override
-   public Object d() {
+   public Object invoke() {
       return new YesNoRadioCell.YesNoModule();
    }
 }

@@ -109,7 +109,7 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
       TextView labelView = module.labelView;
       if (labelView != null) {
          FormField config = fieldData.fieldData;
-         String label = UiUtilsKt.nullToEmpty(config != null ? config.labelControlId : null);
+         String label = UiUtilsKt.nullToEmpty(config != null ? config.labelMLKey : null);
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "controlID");
          // The language falls back to "EN" when no preference has been saved.
          String languageCode = (String)PreferenceHelper.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
@@ -241,7 +241,7 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
       }
    }
 
-   public static final class YesNoViewHolder extends DelegateViewHolder<List<? extends ListItem>> {
+   public static final class YesNoViewHolder extends DelegateViewHolder {
       public final YesNoRadioCell.YesNoModule module;
 
       public YesNoViewHolder(final View itemView, final YesNoRadioCell.YesNoModule module) {

@@ -25,6 +25,13 @@ public final class PaymentRecord implements Parcelable
      */
     public static final PaymentRecord.PaymentRecordCreator CREATOR;
 
+    /** Getters the scheduled-payment rows call (billing). */
+    public String getBankAccount() { return bankAccount; }
+
+    public String getDueDate() { return dueDate; }
+
+    public String getAmount() { return amount; }
+
     public PaymentRecord() {
         this.dueDate = "";
         this.amount = "";

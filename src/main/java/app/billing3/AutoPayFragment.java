@@ -121,7 +121,7 @@ public final class AutoPayFragment extends BaseFragment implements BottomSheetCo
                 if (confirm != null) {
                     // Rounded background in the theme's background colour with a thin outline
                     ColorDrawableBuilder builder = new ColorDrawableBuilder();
-                    builder.params.shape = 0;
+                    builder.attrs.shape = 0;
                     builder.setCornerRadius(20);
                     TypedValue value = new TypedValue();
                     context.getTheme().resolveAttribute(R.attr.uiBackgroundColor, value, true);
@@ -130,11 +130,11 @@ public final class AutoPayFragment extends BaseFragment implements BottomSheetCo
                     // colour-int types (28 through 31); any other resolution type falls back to
                     // -1, which is opaque white.
                     int backgroundColor = type >= 28 && type <= 31 ? value.data : -1;
-                    builder.params.solidColor = backgroundColor;
+                    builder.attrs.solidColor = backgroundColor;
                     Context appContext = GlobalAccess.getAppContext();
                     Object colorLock = AppColors.LOCK;
                     int strokeColor = AppColors.ColorLookup.getColor(appContext, R.color.cross_color);
-                    ShapeDrawableParams params = builder.params;
+                    ShapeDrawableParams params = builder.attrs;
                     params.strokeColor = strokeColor;
                     params.strokeWidth = 4;
                     confirm.setBackground(builder.build());
@@ -321,14 +321,14 @@ public final class AutoPayFragment extends BaseFragment implements BottomSheetCo
                 moduleDataList.add(new AutoPayEnrolledAdapter.AutoPayModule.ModuleData(item, childFragmentManager, requireContext, billingResponse, accountFormatter));
             }
         }
-        if (!PreferenceHelper.getBoolean("com.pelnelio.scm.isLogin")) {
+        if (!PreferenceHelper.getBoolean2("com.pelnelio.scm.isLogin")) {
             moduleDataList.add(new DirectDebitDelegate.DirectDebitModule.DirectDebitData(""));
         }
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rcvDirectDebitDetails);
         if (recyclerView != null) {
             ItemTypeRegistry registry = new ItemTypeRegistry<>();
             registry.addDelegate(12, new AutoPayEnrolledAdapter(autoPayCallback));
-            if (!PreferenceHelper.getBoolean("com.pelnelio.scm.isLogin")) {
+            if (!PreferenceHelper.getBoolean2("com.pelnelio.scm.isLogin")) {
                 registry.addDelegate(16, new DirectDebitDelegate(true, directDebitCallback));
             }
             recyclerView.setAdapter(new MessageThreadAdapter(moduleDataList, registry));

@@ -227,7 +227,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
             // Theme attribute types 28 to 31 are the colour types of TypedValue
             // (TYPE_FIRST_COLOR_INT to TYPE_LAST_COLOR_INT). Any other type, or an attribute that
             // does not resolve, falls back to -1, which is opaque white.
-            mLeftAxis.f = typedValue2.type < 28 || typedValue2.type > 31 ? -1 : typedValue2.data;
+            mLeftAxis.setTextColor(typedValue2.type < 28 || typedValue2.type > 31 ? -1 : typedValue2.data);
             XAxis xl = ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).getXAxis();
             xl.w = false;
             xl.a(8.0f);
@@ -237,7 +237,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
             TypedValue typedValue3 = new TypedValue();
             TypedValue typedValue4 = typedValue3;
             context2.getTheme().resolveAttribute(R.attr.scmTextColorTertiary, typedValue4, true);
-            xl.f = typedValue4.type < 28 || typedValue4.type > 31 ? -1 : typedValue4.data;
+            xl.setTextColor(typedValue4.type < 28 || typedValue4.type > 31 ? -1 : typedValue4.data);
             xl.t = 1.0f;
             xl.u = true;
             xl.setValueFormatter((ChartValueFormatter) valueFormatter.getValue());

@@ -38,7 +38,7 @@ import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.MessageThreadAdapter;
 import network.RequestSender;
 import click.ClickActionListener;
-import o.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
 import api.request.ApiRequest;
 import app.billing.PaymentCard;
 import app.billing.ReceiptSummary;
@@ -251,7 +251,7 @@ public final class CurrentBillFragment extends BaseFragment {
         }
         case "BILLING_PAYMENT_LOCATION": {
           Context context = CurrentBillFragment.this.requireContext();
-          CustomTabsServiceConnection connection = new CustomTabsConnection(context, "https://www.checkfreepay.com/en/payment-locator.html");
+          CustomTabsConnection connection = new CustomTabsConnection(context, "https://www.checkfreepay.com/en/payment-locator.html");
           // The connection needs the application context, not the caller's, so it does not hold on
           // to the activity.
           connection.mApplicationContext = context.getApplicationContext();

@@ -198,10 +198,10 @@ public final class PaymentSuccessObserver
                   // The first two characters of the card's number field are the expiry month and
                   // the next two the year; Math.min keeps the substrings within shorter strings,
                   // so "0927" gives "09/27" and "0" gives "0/".
-                  String month = selected.getCardDetails().number.substring(0, Math.min(2, selected.getCardDetails().number.length()));
-                  String year = selected.getCardDetails().number
-                      .substring(Math.min(2, selected.getCardDetails().number.length()),
-                      Math.min(4, selected.getCardDetails().number.length()));
+                  String month = selected.getCardDetails().expiryDate.substring(0, Math.min(2, selected.getCardDetails().expiryDate.length()));
+                  String year = selected.getCardDetails().expiryDate
+                      .substring(Math.min(2, selected.getCardDetails().expiryDate.length()),
+                      Math.min(4, selected.getCardDetails().expiryDate.length()));
                   methodLabel = "Direct Debit," + selected.getCardDetails().displayLabel + " ************"
                       + selected.lastFour(selected.getCardDetails().cardNumber) + ", Exp " + month + "/" + year;
                 }
@@ -209,12 +209,12 @@ public final class PaymentSuccessObserver
                 {
                   // These substrings are computed and thrown away; they only throw if the card
                   // details or their number are null.
-                  selected.getCardDetails().number.substring(0, Math.min(2, selected.getCardDetails().number.length()));
-                  selected.getCardDetails().number
-                      .substring(Math.min(2, selected.getCardDetails().number.length()),
-                      Math.min(4, selected.getCardDetails().number.length()));
+                  selected.getCardDetails().expiryDate.substring(0, Math.min(2, selected.getCardDetails().expiryDate.length()));
+                  selected.getCardDetails().expiryDate
+                      .substring(Math.min(2, selected.getCardDetails().expiryDate.length()),
+                      Math.min(4, selected.getCardDetails().expiryDate.length()));
                   methodLabel = "Direct Debit," + selected.getBankDetails().displayLabel + " ************"
-                      + selected.lastFour(selected.getBankDetails().number);
+                      + selected.lastFour(selected.getBankDetails().bankAccountNumber);
                 }
                 else
                 {

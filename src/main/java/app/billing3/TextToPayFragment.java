@@ -85,17 +85,17 @@ public final class TextToPayFragment extends BaseFragment {
 
 		// Every unenrolled child is found under the same clUnEnrolled container, so the icon,
 		// description and button all stay null if that container is absent.
-		ConstraintLayout iconContainer = (ConstraintLayout) findCachedView(R.ViewIds.clUnEnrolled);
-		unEnrolledIcon = iconContainer != null ? iconContainer.findViewById(R.ViewIds.icIcon) : null;
-		ConstraintLayout titleContainer = (ConstraintLayout) findCachedView(R.ViewIds.clUnEnrolled);
+		ConstraintLayout iconContainer = (ConstraintLayout) findCachedView(R.id.clUnEnrolled);
+		unEnrolledIcon = iconContainer != null ? iconContainer.findViewById(R.id.icIcon) : null;
+		ConstraintLayout titleContainer = (ConstraintLayout) findCachedView(R.id.clUnEnrolled);
 		if (titleContainer != null) {
 			// The result is not kept, so the title text is left as the layout defines it.
-			titleContainer.findViewById(R.ViewIds.tvTitle);
+			titleContainer.findViewById(R.id.tvTitle);
 		}
-		ConstraintLayout descContainer = (ConstraintLayout) findCachedView(R.ViewIds.clUnEnrolled);
-		unEnrolledTitleDesc = descContainer != null ? descContainer.findViewById(R.ViewIds.tvTitleDesc) : null;
-		ConstraintLayout buttonContainer = (ConstraintLayout) findCachedView(R.ViewIds.clUnEnrolled);
-		enrollButton = buttonContainer != null ? buttonContainer.findViewById(R.ViewIds.btnEnroll) : null;
+		ConstraintLayout descContainer = (ConstraintLayout) findCachedView(R.id.clUnEnrolled);
+		unEnrolledTitleDesc = descContainer != null ? descContainer.findViewById(R.id.tvTitleDesc) : null;
+		ConstraintLayout buttonContainer = (ConstraintLayout) findCachedView(R.id.clUnEnrolled);
+		enrollButton = buttonContainer != null ? buttonContainer.findViewById(R.id.btnEnroll) : null;
 
 
 		// Setters run only for views that were found, so a layout missing any of these ids does
@@ -109,17 +109,17 @@ public final class TextToPayFragment extends BaseFragment {
 		}
 
 
-		mobileDetail = findCachedView(R.ViewIds.clEnrolledMobileDetail);
+		mobileDetail = findCachedView(R.id.clEnrolledMobileDetail);
 		// All three detail rows share the child ids lblTitle and tvSubTitle, so each lookup has to
 		// be scoped to its own row container to reach the right child.
-		mobileTitle = mobileDetail != null ? mobileDetail.findViewById(R.ViewIds.lblTitle) : null;
-		mobileSubTitle = mobileDetail != null ? mobileDetail.findViewById(R.ViewIds.tvSubTitle) : null;
-		nextPaymentDetail = findCachedView(R.ViewIds.clNextPaymentDetail);
-		nextPaymentTitle = nextPaymentDetail != null ? nextPaymentDetail.findViewById(R.ViewIds.lblTitle) : null;
-		nextPaymentSubTitle = nextPaymentDetail != null ? nextPaymentDetail.findViewById(R.ViewIds.tvSubTitle) : null;
-		paymentModeDetail = findCachedView(R.ViewIds.clPaymentModeDetail);
-		paymentModeTitle = paymentModeDetail != null ? paymentModeDetail.findViewById(R.ViewIds.lblTitle) : null;
-		paymentModeSubTitle = paymentModeDetail != null ? paymentModeDetail.findViewById(R.ViewIds.tvSubTitle) : null;
+		mobileTitle = mobileDetail != null ? mobileDetail.findViewById(R.id.lblTitle) : null;
+		mobileSubTitle = mobileDetail != null ? mobileDetail.findViewById(R.id.tvSubTitle) : null;
+		nextPaymentDetail = findCachedView(R.id.clNextPaymentDetail);
+		nextPaymentTitle = nextPaymentDetail != null ? nextPaymentDetail.findViewById(R.id.lblTitle) : null;
+		nextPaymentSubTitle = nextPaymentDetail != null ? nextPaymentDetail.findViewById(R.id.tvSubTitle) : null;
+		paymentModeDetail = findCachedView(R.id.clPaymentModeDetail);
+		paymentModeTitle = paymentModeDetail != null ? paymentModeDetail.findViewById(R.id.lblTitle) : null;
+		paymentModeSubTitle = paymentModeDetail != null ? paymentModeDetail.findViewById(R.id.tvSubTitle) : null;
 
 
 		if (mobileTitle != null) mobileTitle.setText("Mobile Phone Number");
@@ -131,12 +131,12 @@ public final class TextToPayFragment extends BaseFragment {
 
 		// This local shadows the field of the same name; both come from the same cached lookup, so
 		// they refer to the same view.
-		View paymentModeDetail = findCachedView(R.ViewIds.clPaymentModeDetail);
+		View paymentModeDetail = findCachedView(R.id.clPaymentModeDetail);
 		if (paymentModeDetail != null) {
 			UiUtilsKt.setRippleForeground(paymentModeDetail);
 		}
 
-		SCMTextView unEnroll = (SCMTextView) findCachedView(R.ViewIds.tvUnEnroll);
+		SCMTextView unEnroll = (SCMTextView) findCachedView(R.id.tvUnEnroll);
 		if (unEnroll != null) {
 			UiUtilsKt.setRippleForeground(unEnroll);
 		}
@@ -145,19 +145,19 @@ public final class TextToPayFragment extends BaseFragment {
 			enrollButton.setOnClickListener(new ActionClickListener(this, 27));
 		}
 
-		SCMTextView unEnrollClick = (SCMTextView) findCachedView(R.ViewIds.tvUnEnroll);
+		SCMTextView unEnrollClick = (SCMTextView) findCachedView(R.id.tvUnEnroll);
 		if (unEnrollClick != null) {
 			unEnrollClick.setOnClickListener(new ClickDispatcher(this, 24));
 		}
 
-		SCMProgressBar progressBar = (SCMProgressBar) findCachedView(R.ViewIds.progressBar);
+		SCMProgressBar progressBar = (SCMProgressBar) findCachedView(R.id.progressBar);
 		if (progressBar != null) {
 			// The progress bar is shown first and then given a task that runs 2000 ms later. Both
 			// steps act on the same cached view.
 			UiUtilsKt.show(progressBar);
 		}
 
-		SCMProgressBar progressBarView = (SCMProgressBar) findCachedView(R.ViewIds.progressBar);
+		SCMProgressBar progressBarView = (SCMProgressBar) findCachedView(R.id.progressBar);
 		if (progressBarView != null) {
 			// If the view is destroyed before the delay ends, this runnable still runs on the view
 			// it was posted to.

@@ -103,7 +103,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                 // the !! throws; with an empty list the message starts with "0".
                 if (items.isNullOrEmpty()) {
                     val text = frag.selectedItems!!.size.toString() + " " + frag.getMlString(R.string.ML_Message_Trash_Move)
-                    SnackbarHelper.builder.show(
+                    SnackbarHelper.show(
                         frag.requireActivity(),
                         text,
                         -1
@@ -181,7 +181,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                     if (it.viewPager.currentItem == 4)
                         it.bottomrelativeLayout.visibility = View.GONE
                     else
-                        it.viewPager.x(it.viewPager.currentItem + 1, true)
+                        it.viewPager.setCurrentItem(it.viewPager.currentItem + 1, true)
                 }
             }
 
@@ -314,8 +314,8 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                                     for (form in frag.visibleFields) {
                                         when (form.inputType) {
                                             "question" -> {
-                                                put(form.footer, CommonUtils.HELPER.parseSecurityQuestion(form).answerText)
-                                                put(form.header, CommonUtils.HELPER.parseSecurityQuestion(form).questionCode)
+                                                put(form.footer, CommonUtils.HELPER.parseSecurityQuestion(form).message)
+                                                put(form.header, CommonUtils.HELPER.parseSecurityQuestion(form).code)
                                             }
                                             "dob" -> put(
                                                 form.header,
@@ -343,7 +343,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                                 // validated first instead of registering directly.
                                 if (frag.registrationForms.size > 1) {
                                     val customerType = frag.startMode
-                                    val apiClient = frag.viewModel.apiClient
+                                    val apiClient = frag.viewModel.getRegistrationApi()
                                     val params = HashMap<String, Any>()
                                     val queryParams = HashMap<String, String>()
                                     val headerParams = HashMap<String, String>()
@@ -379,8 +379,8 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                                         for (form in frag.getFormsForStep(i, false)) {
                                             when (form.inputType) {
                                                 "question" -> {
-                                                    put(form.footer, CommonUtils.HELPER.parseSecurityQuestion(form).answerText)
-                                                    put(form.header, CommonUtils.HELPER.parseSecurityQuestion(form).questionCode)
+                                                    put(form.footer, CommonUtils.HELPER.parseSecurityQuestion(form).message)
+                                                    put(form.header, CommonUtils.HELPER.parseSecurityQuestion(form).code)
                                                 }
                                                 "dob" -> put(
                                                     form.header,
@@ -476,7 +476,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                     // with nothing selected, the click does nothing.
                     for (item in (adapter as SelctionAddItemAdapter).items) {
                         if (item.selected) {
-                            host.listener.onDeviceSelected(item)
+                            host.listener?.onDeviceSelected(item)
                             host.dismiss()
                             break
                         }

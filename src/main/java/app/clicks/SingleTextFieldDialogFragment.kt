@@ -12,14 +12,14 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.payment2.ClickHandler
+import mellavex.ClickHandler
 import app.payment2.ViewClickHandler
 import app.pdf.ColorSchemeConfig
 import app.loader.ValidationTaskCallable
 import app.textfield.InputFieldBuilder
 import app.util.CommonUtils
 import app.util.SessionManager
-import app.util.ValidationLimits
+import app.util.ValidationLimits.INSTANCE as ValidationLimits
 import app.util.hide
 import app.util.isNotBlank
 import app.util.nullToEmpty
@@ -32,7 +32,6 @@ import app.validation.RegexValidator
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.ugi.R
-import enums.ArrayUtils
 import toolbar.LazyFactory
 import logging.ErrorLogger
 import resources.ResourceStrings
@@ -151,7 +150,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
             textField?.setItemHint(CommonUtils.HELPER.getString2(R.string.ML_LOGIN_Lbl_UserID))
             textField?.setMaxLength(CommonUtils.HELPER.getUserIdMaxLength())
             textField?.let {
-                it.setExtraFilter(inputFilter)
+                it.extraFilter = inputFilter
                 it.applyFilters()
             }
         } else {
@@ -159,7 +158,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
             if (fieldLabel == ResourceStrings.getString(R.string.ML_Nick_Name)) {
                 // setFilters replaces every filter already on the EditText. The 50-character limit
                 // is therefore applied afterwards so that it is not wiped out.
-                textField?.getEditText()?.setFilters(arrayOf<InputFilter>(NicknameInputFilter.INSTANCE))
+                textField?.editText?.setFilters(arrayOf<InputFilter>(UnsupportedCharFilter.instance))
                 textField?.setMaxLength(50)
             }
         }
@@ -178,7 +177,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
 
         // Set Keyboard Type
         textField?.setKeyboardType(
-            when (ArrayUtils.ordinal(fieldType)) {
+            when (fieldType) {
                 2 -> 10
                 3 -> 2
                 5, 6 -> 3
@@ -238,7 +237,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
         if (fieldType != 1) {
             textField?.setText(fieldValue.trim())
         }
-        when (ArrayUtils.ordinal(fieldType)) {
+        when (fieldType) {
             4 -> {
                 // The !! is safe here because textField was assigned unconditionally above.
                 val emailField = textField!!
@@ -319,7 +318,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
                     it.addValidations(RegexValidator(
                         "^.*[a-zA-Z0-9]+.*$", ResourceStrings.getString(
                             R.string.ML_Username_minimum_requirements
-                        )
+                        ), true
                     ))
                     // A length outside ValidationLimits gets the same message as a failure of the
                     // letter-or-digit rule.
@@ -343,7 +342,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
                 }
                 updateDisclaimerVisibility()
             }
-            else -> textField?.addValidations(NotBlankValidator(blankMessage))
+            else -> textField?.addValidations(NotBlankValidator(blankMessage, true))
         }
         val btnDone = view.findViewById<Button>(R.id.btnDone)
         val btnCancel = view.findViewById<Button>(R.id.btnCancel)
@@ -429,7 +428,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
         }
     }
 
-    private val inputFilter: InputFilter = UserIdInputFilter.INSTANCE
+    private val inputFilter: InputFilter = AlphanumericFilter.instance
 
     /**
      * Collects the dialog options and validates them before showing. Only the field type, label,

@@ -36,6 +36,10 @@ public final class PromotionLikeStatus implements Serializable {
     @SerializedName("EnrollCount")
     private String enrollCount = "";
 
+    public final String getLikeCount() {
+        return likeCount;
+    }
+
     public final String getUpdatedCount() {
         return updatedCount;
     }

@@ -29,4 +29,13 @@ public final class SelectableItem {
     public final void setLabel(String label) {
         this.label = label;
     }
+
+    /** (usage) Kotlin callers use the property form isEnabled. */
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
 }

@@ -7,7 +7,7 @@ import app.form.model.SmartFormFieldData
 import app.model2.KeyValue
 import app.popup.MenuPopup
 import app.popup.PopupItem
-import app.textfield.ItemContentView
+import app.textfield.InputFieldBuilder as ItemContentView
 import app.ui.options.FormDialog
 import app.util.CommonUtils
 import app.util.ScmAlertDialog
@@ -16,7 +16,7 @@ import app.util.isNotBlank
 import app.util.nullToEmpty
 import app.weather.compare.PeriodSelectionListener
 import com.pelnelio.ugi.R
-import registration.ContactTypeSelectionListener
+import registration.adapter.ContactTypeSelectionListener
 import registration.adapter.PhoneAdapterDelegate
 
 class ClickDispatcher2(

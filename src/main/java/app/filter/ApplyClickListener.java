@@ -56,10 +56,10 @@ public final class ApplyClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                androidx.fragment.app.l_2 compareFragment = (CompareDialogFragment) owner;
+                androidx.fragment.app.DialogFragment compareFragment = (CompareDialogFragment) owner;
                 CompareDialogFragment companion = CompareDialogFragment.companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compareFragment, "this$0");
-                compareFragment.h0();
+                compareFragment.dismiss();
                 break;
             }
 

@@ -435,7 +435,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                             listener = LogoutResultHandler(fragment),
                             tag = "LOGOUT_TAG",
                             parser = TagResponseParser(),
-                            method = 1,
+                            retries = 1, checkPinning = false,
                             headers = headers
                         )
                     fragment.changeListener?.onChanged()

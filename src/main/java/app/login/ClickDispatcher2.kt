@@ -6,7 +6,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.common.AccountProvider
 import app.config.PreferenceHelper
-import app.textfield.ItemContentView
+import app.textfield.InputFieldBuilder as ItemContentView
 import app.ui.options.FormDialog
 import app.ui.options.SimpleOption
 import app.util.ScmAlertDialog
@@ -66,13 +66,13 @@ class ClickDispatcher2(val target: Any, val mode: Int) : View.OnClickListener {
                 val api = frag.myProfileViewModel.getApi()
                 // The language code is always sent. The user and account keys are added only when
                 // a default account exists, so without one the request carries only LanguageCode.
-                val bodyParams = java.util.HashMap<String, Any?>()
+                val bodyParams = java.util.HashMap<String, Any>()
                 bodyParams.put("LanguageCode", PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN") as String)
                 val picker = AccountProvider.getDefaultAccount()
                 if (picker != null) {
                     bodyParams.put("UserId", nullToEmpty(SessionManager.getUser()?.userId))
                     bodyParams.put("AccountNumber", picker.getAccountNumber())
-                    bodyParams.put("UtilityAccountNumber", picker.getUtilityAccountNumber())
+                    bodyParams.put("UtilityAccountNumber", picker.getUtilityAccountNumberValue())
                 }
                 api.post("https://utility-prod.example/API/Account/DeletePersonalData",
                     "TAG_FORGET_ME", bodyParams)
@@ -147,7 +147,7 @@ class ClickDispatcher2(val target: Any, val mode: Int) : View.OnClickListener {
                     val h2 = v.tag as registration.adapter.ContactTypeAdapterDelegate.MyAdapterDelegateModule.ModuleData
                     val builder = v.getTag(R.id.tag_item_content_view) as ItemContentView
                     val ctx = v.context
-                    hideKeyboard(v)
+                    v.hideKeyboard()
                     // Option identifiers are the master codes as strings, so the current selection
                     // is matched by comparing strings. If no code matches, selected is null and
                     // the dialog opens with nothing chosen.
@@ -156,9 +156,9 @@ class ClickDispatcher2(val target: Any, val mode: Int) : View.OnClickListener {
                         options.add(SimpleOption(
                             ct.masterCode.toString(), ct.typeName, ""))
                     }
-                    val selected = options.filter({ it.getIdentifier() == h2.formField.getSelectedValue().code }).firstOrNull()
+                    val selected = options.filter({ it.optionId == h2.formField.getSavedResponse().key }).firstOrNull()
                     val dialogBuilder = FormDialog.FormDialogBuilder()
-                    dialogBuilder.setTitle(h2.formField.title)
+                    dialogBuilder.setTitle(h2.formField.getValue())
                     dialogBuilder.setItems(options,
                         registration.adapter.ContactTypeCallback(h2, builder),
                         selected)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account3.MyProfileFragment
 import app.account3.ProfileActionListener
 import app.account3.SecurityQuestionDialog
-import app.address.AddAccountFragment
+import app.address.DynamicFormFragment as AddAccountFragment
 import app.address.ServiceAccountAdapter
 import app.address.ServiceAccountDetailFragment
 import app.address.ServiceAccountFragment
@@ -43,7 +43,7 @@ import app.tutorial.TutorialPageFiveFragment
 import app.ui.options.FormDialog
 import app.ui.options.OptionBase
 import app.ui.options.SimpleOption
-import app.usage2.CompareSelectionListener
+import app.usage2.SelectionListener as CompareSelectionListener
 import app.usage2.UsageCompareFragment
 import app.util.CommonUtils
 import app.util.DateUtils
@@ -57,8 +57,8 @@ import com.pelnelio.scm.application.widget.text_input_layout.ItemContentView
 import com.pelnelio.scm.module.common.view.AttachmentViewerActivity
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity
 import com.pelnelio.scm.module.outage.view.activities.OutageWeatherActivity
-import com.pelnelio.scm.module.outage.view.interfaces.OutageMapSearchFilter
-import com.pelnelio.scm.module.outage.view.interfaces.OutageSearchFilterListener
+import map.OutageMapSearchFilter
+import map.OutageSearchFilterListener
 import com.pelnelio.scm.module.registration.adapter_delegates.CalendarAdapterDelegate
 import com.pelnelio.scm.module.registration.adapter_delegates.DateSelectionListener
 import com.pelnelio.scm.module.splash.view.SplashActivity
@@ -163,16 +163,16 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     val searchText = (outageFragment.findCachedView(R.id.edtSearch) as SCMEditText?)?.text.toString()
                     // Search mode 2 filters the list screen. Any other mode filters the map
                     // screen.
-                    if (outageFragment.searchMode == 2) {
-                        val listFragment = outageFragment.outageListFragment
+                    if (outageFragment.viewMode == 2) {
+                        val listFragment = outageFragment.listFragment
                         if (listFragment is OutageSearchFilterListener) {
-                            outageFragment.isCurrentSearch = listFragment.isCurrentOutage
+                            outageFragment.showCurrentTab = listFragment.isCurrentSelected
                             // The list fragment decides whether current or planned outages are
                             // searched, and that choice is stored on the fragment.
-                            val outages = if (outageFragment.isCurrentSearch) {
-                                outageFragment.filterOutages(searchText, OutageFragment.currentOutageList)
+                            val outages = if (outageFragment.showCurrentTab) {
+                                outageFragment.filterGroupsByQuery(searchText, OutageFragment.cachedOutages)
                             } else {
-                                outageFragment.filterOutages(searchText, OutageFragment.plannedOutageList)
+                                outageFragment.filterGroupsByQuery(searchText, OutageFragment.cachedSearchResults)
                             }
                             // A result only counts as a match if at least one group has outages. A
                             // list of empty groups is reported as outside the service area and is
@@ -190,29 +190,29 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                                 if (activity != null) UiUtils.closeKeyboard(activity)
                                 return
                             }
-                            listFragment.updateOutageList(outages)
+                            listFragment.setupAdapter(outages)
                             return
                         }
                     } else {
-                        val mapFragment = outageFragment.outageMapFragment
+                        val mapFragment = outageFragment.mapFragment
                         if (mapFragment is OutageMapSearchFilter) {
-                            outageFragment.isCurrentMapSearch = mapFragment.isCurrentOutageFilter()
+                            outageFragment.showPlannedTab = mapFragment.isCurrentTabSelected()
                             // The map searches the current or planned outages, following the map's
                             // own filter. A missing section passes null to `filterMapOutages`.
-                            val outageData = if (outageFragment.isCurrentMapSearch) {
-                                outageFragment.outageResponse.currentOutage?.outages
+                            val outageData = if (outageFragment.showPlannedTab) {
+                                outageFragment.outageState.current?.outageList
                             } else {
-                                outageFragment.outageResponse.plannedOutage?.outages
+                                outageFragment.outageState.planned?.outageList
                             }
-                            val outages = outageFragment.filterMapOutages(searchText, outageData)
+                            val outages = outageFragment.filterOutagesByQuery(searchText, outageData)
                             // The keyboard is closed in both outcomes. The alert text depends on
                             // whether current or planned outages were searched.
                             if (outages.isNotEmpty()) {
-                                mapFragment.showOutages(outages)
+                                mapFragment.zoomToOutages(outages)
                                 val activity = outageFragment.activity
                                 if (activity != null) UiUtils.closeKeyboard(activity)
                             } else {
-                                if (outageFragment.isCurrentMapSearch) {
+                                if (outageFragment.showPlannedTab) {
                                     ScmAlertDialog.show(outageFragment.getLabel(R.string.ML_Outages_ErrMsg_NoOutages), outageFragment.requireActivity())
                                 } else {
                                     ScmAlertDialog.show(outageFragment.getLabel(R.string.ML_Outages_ErrMsg_NoPlannedOutages), outageFragment.requireActivity())
@@ -226,13 +226,13 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             }
             7 -> {
                 val fragment = (target as OutageMapFragment)
-                fragment.updateOutageStatus(fragment.isCurrentSelected)
+                fragment.updateOutageStatus()
                 fragment.mapTypeSelector?.show(fragment, fragment.mapType)
             }
             8 -> {
                 val outageWeatherActivity = (target as OutageWeatherActivity)
                 val intent = Intent()
-                intent.putExtra("OutageWeatherActivity", OutageWeatherActivity.loopEnabled)
+                intent.putExtra("OutageWeatherActivity", OutageWeatherActivity.isLoopChecked)
                 // -1 equals `Activity.RESULT_OK`. The caller reads the loop flag from the extra
                 // keyed "OutageWeatherActivity".
                 outageWeatherActivity.setResult(-1, intent)
@@ -687,7 +687,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 (usageCompareFragment.findCachedView(R.id.usageChart) as CombinedChart).highlightValue(null, false)
                 val childFragmentManager = usageCompareFragment.childFragmentManager
                 val index = usageCompareFragment.index
-                val usageFilters = usageCompareFragment.getUsageFilterData()
+                val usageFilters = usageCompareFragment.getCompareFilterData()
                 val compareListener = CompareSelectionListener(usageCompareFragment)
                 val compareDialog = CompareDialogFragment()
                 // The dialog is also stored as the shared static instance before it is shown.

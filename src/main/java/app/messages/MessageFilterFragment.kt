@@ -43,7 +43,7 @@ class MessageFilterFragment : BaseFragment() {
     private var categories = ArrayList<MessageCategory>()
 
     private var topicItems : ArrayList<OptionBase> = arrayListOf()
-    private var selectedTopicItems = ArrayList<OptionBase>()
+    var selectedTopicItems = ArrayList<OptionBase>()
 
     private var periodItems : ArrayList<OptionBase> = arrayListOf()
     private var selectedPeriods = ArrayList<OptionBase>()

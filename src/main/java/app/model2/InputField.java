@@ -62,4 +62,10 @@ public final class InputField {
     public final boolean isRequired() {
         return isFlagSet();
     }
+
+    // (account) app.messages.ClickDispatcher case 23: errorMessage = label (the invalid-value message);
+    // showError = enabled (a row runs its validators and shows the error when set).
+    public final String getErrorMessage() { return this.label; }
+    public final boolean getShowError() { return this.enabled; }
+    public final void setShowError(boolean show) { this.enabled = show; }
 }

@@ -280,4 +280,11 @@ public final class RegistrationField extends FormValidator {
         getSavedResponse().key = id;
         getSavedResponse().value = value;
     }
+
+    // (account) names app.messages.ClickDispatcher case 23 (link-account form) reads: type = inputType,
+    // fieldId = fieldCode, getData() = the saved response, isValid(context) = validate(context).
+    public final String getType() { return this.inputType; }
+    public final String getFieldId() { return this.fieldCode; }
+    public final KeyValue2 getData() { return getSavedResponse(); }
+    public final boolean isValid(android.content.Context context) { return validate(context); }
 }

@@ -21,7 +21,7 @@ class MediaPickerFragment : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private lateinit var folderAdapter: FolderAdapter
+    lateinit var folderAdapter: FolderAdapter
     private var viewModel: MediaListViewModel? = null
     private lateinit var gridLayoutManager: GridLayoutManager
     private lateinit var itemDecoration: GridSpacingDecoration
@@ -88,4 +88,7 @@ class MediaPickerFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    /** (switches) The folder grid's views, as ObserverDispatcher case 0 looks them up. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.Future;
 import app.callback.BatchCallback;
 import app.result.MediaItem;
 import app.util.SessionManager;
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaStoreLoader {
     public static final Companion companion = new Companion(null);
@@ -95,7 +95,7 @@ public final class MediaStoreLoader {
                     // 42 gives ".../images/media/42".
                     android.net.Uri uri = ContentUris.withAppendedId(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-                    NullChecks.checkExpressionValue(uri, "withAppendedId(MediaStor\u2026EXTERNAL_CONTENT_URI, id)");
+                    Intrinsics.checkNotNullExpressionValue(uri, "withAppendedId(MediaStor\u2026EXTERNAL_CONTENT_URI, id)");
 
                     MediaItem item = new MediaItem(
                             id,

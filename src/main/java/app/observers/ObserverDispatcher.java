@@ -32,7 +32,7 @@ import com.pelnelio.scm.module.success.model.ReviewItem;
 import com.pelnelio.ugi.R;
 
 import app.model3.AccountInfo;
-import adapters.FolderAdapter;
+import ui2.FolderAdapter;
 import adapters.RetryClickListener;
 import api.request.ApiRequest;
 import app.billing3.AccountSelectionCallback;
@@ -772,13 +772,13 @@ public final class ObserverDispatcher implements Observer {
         switch (this.kind) {
             case 0:
                 {
-                    FolderListFragment fragment = (FolderListFragment) owner;
+                    MediaPickerFragment fragment = (MediaPickerFragment) owner;
                     MediaResult result = (MediaResult) o;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     Intrinsics.checkNotNullExpressionValue(result, "it");
                     int hiddenVisibility;
-                    if (result.state instanceof MediaLoadState.Success && !result.items.isEmpty()) {
-                        List media = result.items;
+                    if (result.status instanceof MediaLoadState.Loaded && !result.media.isEmpty()) {
+                        List media = result.media;
                         Intrinsics.checkNotNullParameter(media, "media");
                         // A LinkedHashMap groups items by bucketId and keeps folders in first-seen
                         // order. For example, items in buckets 7, 3, 7 give two folders, [7 with
@@ -794,7 +794,7 @@ public final class ObserverDispatcher implements Observer {
                                 folder = new MediaFolder(bucketId, bucketName, null, 4);
                                 map.put(bucketId, folder);
                             }
-                            folder.items.add(item);
+                            folder.media.add(item);
                         }
                         Collection folders = map.values();
                         ArrayList list = new ArrayList<>(folders);
@@ -819,10 +819,10 @@ public final class ObserverDispatcher implements Observer {
                         hiddenVisibility = 8;
                     }
                     ((TextView) fragment.findCachedView(R.id.emptyText))
-                            .setVisibility(result.state instanceof MediaLoadState.Success && result.items.isEmpty()
+                            .setVisibility(result.status instanceof MediaLoadState.Loaded && result.media.isEmpty()
                                     ? 0 : 8);
                     ((ProgressWheel) fragment.findCachedView(R.id.progressWheel))
-                            .setVisibility(result.state instanceof MediaLoadState.Loading ? 0 : hiddenVisibility);
+                            .setVisibility(result.status instanceof MediaLoadState.Loading ? 0 : hiddenVisibility);
                     return;
                 }
             case 1:

@@ -38,7 +38,7 @@ import app.data.Promotion
 import app.data.ListItemCollection
 import app.data.PromotionEnrollStatus
 import app.data.BudgetBillData
-import app.data.SavingEntry
+import app.data.DoubleValue as SavingEntry
 import app.util.ScmAlertDialog
 import app.util.SnackbarHelper
 import app.util.CommonUtils

@@ -24,7 +24,7 @@ public final class VideoListCallback implements BatchCallback {
     }
 
     @Override
-    public void onLoaded(ArrayList<MediaItem> list) {
+    public void onSuccess(ArrayList<MediaItem> list) {
         viewModel.mediaResult.postValue(new MediaResult(MediaLoadState.Loaded.INSTANCE, list));
     }
 }

@@ -2,7 +2,7 @@ package app.payment2;
 
 import app.billing.MellaVex;
 
-import app.billing.quicklinks.DialogUtils;
+import app.billing.quicklinks.MellaVexAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +12,7 @@ import navigation.ModuleNavigator;
  * Opens the detail screen for a tapped location; does nothing when the fragment has no navigator
  * attached.
  */
-public final class LocationClickListener implements DialogUtils.OnLocationClickListener {
+public final class LocationClickListener implements MellaVexAdapter.LocationSelectionListener {
 
     public final MellaVexListFragment listFragment;
 
@@ -21,7 +21,7 @@ public final class LocationClickListener implements DialogUtils.OnLocationClickL
     }
 
     @Override
-    public void onLocationClick(MellaVex location) {
+    public void onLocationSelected(MellaVex location) {
         Intrinsics.checkNotNullParameter(location, "location");
         navigation.ModuleNavigator navigator = listFragment.getFragmentCommListener();
         if(navigator != null){

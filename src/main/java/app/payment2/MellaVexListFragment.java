@@ -19,7 +19,7 @@ import app.billing.MellaVex;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 
-import app.billing.quicklinks.DialogUtils;
+import app.billing.quicklinks.MellaVexAdapter;
 
 import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.MessageThreadAdapter;
@@ -67,14 +67,14 @@ public final class MellaVexListFragment extends BaseFragment implements MellaVex
             for (i = 0; i < i1; i++) {
                 MellaVex mellaVex = locations.get(i);
                 Intrinsics.checkNotNullExpressionValue(mellaVex, "locations[i]");
-                views.add(new DialogUtils.ListItem.LocationItem(mellaVex));
+                views.add(new MellaVexAdapter.MellaVexModule.MellaVexData(mellaVex));
             }
         }else {
             i1 = mellaVexList.size();
             for ( i = 0; i < i1; i++) {
                 MellaVex mellaVex = mellaVexList.get(i);
                 Intrinsics.checkNotNullExpressionValue(mellaVex, "mellaVexList[i]");
-                views.add(new DialogUtils.ListItem.LocationItem(mellaVex));
+                views.add(new MellaVexAdapter.MellaVexModule.MellaVexData(mellaVex));
             }
         }
 
@@ -85,7 +85,7 @@ public final class MellaVexListFragment extends BaseFragment implements MellaVex
             ItemTypeRegistry itemViews = new ItemTypeRegistry();
             LocationClickListener clickListener = new LocationClickListener(this);
 
-            itemViews.addDelegate(1, new DialogUtils(clickListener));
+            itemViews.addDelegate(1, new MellaVexAdapter(clickListener));
             RecyclerView.Adapter adapter = new MessageThreadAdapter(views, itemViews);
             recyclerView.setAdapter(adapter);
         }

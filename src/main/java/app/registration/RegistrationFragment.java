@@ -55,21 +55,21 @@ import app.savings.ObserverDispatcher;
 import app.savings.ResultObserver;
 import app.outage3.ChangeDispatcher;
 import app.viewmodel.BaseViewModel;
-import clicks.ActionDispatcher;
-import clicks.ClickDispatcher;
-import actions.ViewClickDispatcher;
+import app.login.ClickDispatcher2;
+import app.login.ClickDispatcher;
+import registration.adapter.RadioGroupDelegate;
 
 import registration.adapter.CalendarAdapterDelegate;
-import forms.CheckboxAdapterDelegate;
+import registration.adapter.CheckboxCellDelegate;
 import registration.adapter.ContactTypeAdapterDelegate;
-import forms.DemandResponseFragment;
-import forms.DisclaimerAdapterDelegate;
-import forms.InputAdapterDelegate;
-import forms.LabelAdapterDelegate;
-import forms.NoticeAdapterDelegate;
-import forms.PasswordAdapterDelegate;
+import registration.adapter.LabelDelegate;
+import registration.adapter.DisclaimerAdapterDelegate;
+import registration.adapter.InputItemDelegate;
+import registration.adapter.PasswordInputDelegate;
+import registration.adapter.AutopayDetailsDelegate;
+import registration.adapter.ReviewItemDelegate;
 import registration.adapter.PhoneAdapterDelegate;
-import forms.ReviewAdapterDelegate;
+import registration.adapter.CalendarAdapterDelegate;
 import registration.adapter.SecurityQuestionAdapterDelegate;
 
 import navigation.BackPressHandler;
@@ -108,7 +108,7 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
     public CustomerInfo pendingForm;
     public Map<Integer, View> viewCache;
 
-    public final DemandResponseFragment.ChangeListener stepChangeListener;
+    public final RadioGroupDelegate.OnSelectionChangedListener stepChangeListener;
     public int startMode;
 
     /**
@@ -157,9 +157,9 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
 
         // Radio group rows get this listener, so changing a choice rebuilds the whole step. That
         // re-runs filterVisibleFields with the new saved response.
-        this.stepChangeListener = new DemandResponseFragment.ChangeListener() {
+        this.stepChangeListener = new RadioGroupDelegate.OnSelectionChangedListener() {
             @Override
-            public void onStepChanged() {
+            public void onSelectionChanged() {
                 refreshStepUi();
             }
         };
@@ -463,7 +463,7 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
                     itemList.add(dobData);
                     break;
                 case "label":
-                    this.stepItems.add(new LabelAdapterDelegate.LabelModule.ModuleData(field));
+                    this.stepItems.add(new LabelDelegate.LabelModule.LabelModuleData(field));
                     break;
                 // A review row. It finds the first non-list field on any step whose header equals
                 // this item's header and shows that field's saved text.
@@ -514,22 +514,22 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
                         reviewItem = new ReviewItem(value, value, value);
                     }
 
-                    ReviewAdapterDelegate.ReviewModule.ModuleData reviewData =
-                            new ReviewAdapterDelegate.ReviewModule.ModuleData(reviewItem);
+                    ReviewItemDelegate.ReviewItemModule.ModuleData reviewData =
+                            new ReviewItemDelegate.ReviewItemModule.ModuleData(reviewItem);
                     listItems.add(reviewData);
                     break;
                 case "radiogroup":
                     ArrayList<ListItem> radioItems = this.stepItems;
-                    DemandResponseFragment.ChangeListener listener = this.stepChangeListener;
-                    DemandResponseFragment.RadioGroupModule.ModuleData radioData =
-                            new DemandResponseFragment.RadioGroupModule.ModuleData(field, listener);
+                    RadioGroupDelegate.OnSelectionChangedListener listener = this.stepChangeListener;
+                    RadioGroupDelegate.RadioGroupModule.ModuleData radioData =
+                            new RadioGroupDelegate.RadioGroupModule.ModuleData(field, listener);
                     radioItems.add(radioData);
                     break;
                 case "input":
-                    this.stepItems.add(new InputAdapterDelegate.InputModule.ModuleData(field));
+                    this.stepItems.add(new InputItemDelegate.InputModule.InputModuleData(field));
                     break;
                 case "password":
-                    this.stepItems.add(new PasswordAdapterDelegate.PasswordModule.ModuleData(field));
+                    this.stepItems.add(new PasswordInputDelegate.PasswordModule.PasswordModuleData(field));
                     break;
                 case "phone":
                     ArrayList<ListItem> phoneItems = this.stepItems;
@@ -543,10 +543,10 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
                     this.stepItems.add(new DisclaimerAdapterDelegate.DisclaimerModule.ModuleData(field));
                     break;
                 case "checkbox":
-                    this.stepItems.add(new CheckboxAdapterDelegate.CheckboxModule.ModuleData(field));
+                    this.stepItems.add(new CheckboxCellDelegate.CheckboxModule.CheckboxModuleData(field));
                     break;
                 case "contact_type":
-                    this.stepItems.add(new ContactTypeAdapterDelegate.ContactTypeModule.ModuleData(field));
+                    this.stepItems.add(new ContactTypeAdapterDelegate.MyAdapterDelegateModule.ModuleData(field));
             }
         }
 
@@ -665,16 +665,16 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
         // adapter. The two lazy delegates are created here, after attach.
         ItemTypeRegistry adapter = new ItemTypeRegistry<>();
 
-        adapter.register(1, new InputAdapterDelegate());
-        adapter.register(5, new PasswordAdapterDelegate());
-        adapter.register(2, new DemandResponseFragment());
-        adapter.register(3, new LabelAdapterDelegate());
+        adapter.register(1, new InputItemDelegate());
+        adapter.register(5, new PasswordInputDelegate());
+        adapter.register(2, new RadioGroupDelegate());
+        adapter.register(3, new LabelDelegate());
         adapter.register(4, new CalendarAdapterDelegate());
         adapter.register(6, new PhoneAdapterDelegate());
         adapter.register(7, new DisclaimerAdapterDelegate());
-        adapter.register(8, new ReviewAdapterDelegate());
-        adapter.register(9, new CheckboxAdapterDelegate());
-        adapter.register(10, new NoticeAdapterDelegate());
+        adapter.register(8, new ReviewItemDelegate());
+        adapter.register(9, new CheckboxCellDelegate());
+        adapter.register(10, new AutopayDetailsDelegate());
         adapter.register(11, (SecurityQuestionAdapterDelegate) this.dynamicFormsAdapter.getValue());
         adapter.register(12, (ContactTypeAdapterDelegate) this.contactTypeAdapter.getValue());
 
@@ -757,15 +757,15 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
         // btnVerify, btnPrevious and btnCancel are dereferenced without a null check, so the
         // layout must contain them.
         Button button = (SCMButton) this.findViewCached(R.id.btnVerify);
-        button.setOnClickListener(new ClickDispatcher(this, 14));
+        button.setOnClickListener(new ClickDispatcher2(this, 14));
 
         Button actionButton = (SCMButton) this.findViewCached(R.id.btnNext);
         if (actionButton != null) {
-            actionButton.setOnClickListener(new ViewClickDispatcher(this, 19));
+            actionButton.setOnClickListener(new app.click.ClickDispatcher(this, 19));
         }
 
         actionButton = (SCMButton) this.findViewCached(R.id.btnPrevious);
-        actionButton.setOnClickListener(new ActionDispatcher(this, 22));
+        actionButton.setOnClickListener(new ClickDispatcher(this, 22));
 
         actionButton = (SCMButton) this.findViewCached(R.id.btnCancel);
         actionButton.setOnClickListener(new ClickListener(this, 1));

@@ -111,7 +111,7 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
 
             SurveyFragment surveyFragment = new SurveyFragment();
             // The survey reports back through this fragment's onToggle.
-            surveyFragment.surveyStateListener = this;
+            surveyFragment.stateListener = this;
 
             fragmentTransaction = fragmentManager.beginTransaction();
             // Each call builds a new fragment rather than reusing one found by tag, so state

@@ -78,6 +78,20 @@ public final class AnnualGoalFragment extends BaseFragment {
     public ArrayList<BudgetBill> savingTips;
     public Map<Integer, View> viewCache134 = new LinkedHashMap();
 
+    /** (usage) The names DispatchingObserver kind 14 (a tip removed) uses: the enlisted tips, the tip removed. */
+    public final ArrayList<BudgetBill> getMyAnnualGoalList() {
+        return savingTips;
+    }
+
+    public final BudgetBill getRemovedGoal() {
+        return selectedItem;
+    }
+
+    /** Shows the enlisted tips again after one was removed. */
+    public final void setData() {
+        showEnlistedTips();
+    }
+
     /**
      * Rebuilds the list for the goal tab: a summary row, then a tabs row.
      */

@@ -31,7 +31,7 @@ import app.util.DateUtils
 import app.util.hide
 import app.util.isNotBlank
 import app.util.parseDoubleOrDefault
-import app.util.resolveColorAttr
+import app.util.resolveColor as resolveColorAttr
 import app.util.show
 import app.config.AppConfig
 import graphics.ColorDrawableBuilder
@@ -165,15 +165,15 @@ class DrEventDetailFragment : BaseFragment() {
             ChartConfigurator(chartDR, null, false, false, false).apply {
                 setXAxisFlags(true, false, false)
                 setData(data)
-                xAxisLabelColor = chartDR.context.resolveColorAttr(R.attr.scmTextColorSecondary)
-                axisTextColor = chartDR.context.resolveColorAttr(R.attr.scmTextColorSecondary)
+                xAxisLabelColor = chartDR!!.context.resolveColorAttr(R.attr.scmTextColorSecondary)
+                axisTextColor = chartDR!!.context.resolveColorAttr(R.attr.scmTextColorSecondary)
 
                 xAxisTypeface = Typeface.DEFAULT_BOLD
                 axisTextSize = 14f
                 xAxisLabelSize = 12f
                 xAxisTypeface = Typeface.DEFAULT_BOLD
                 setXAxisValueFormatter(LegendLabelFormatter(combinedChart), true)
-                rightAxisLabelColor = chartDR.context.resolveColorAttr(R.attr.scmTextColorSecondary)
+                rightAxisLabelColor = chartDR!!.context.resolveColorAttr(R.attr.scmTextColorSecondary)
                 axisSpaceFactor = 1f
                 // A visible Y range of 3 on both bounds fixes the viewport to three entries, one
                 // per bar.

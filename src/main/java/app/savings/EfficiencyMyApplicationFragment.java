@@ -40,6 +40,15 @@ public final class EfficiencyMyApplicationFragment extends BaseFragment {
 
     public static final int DEFAULT_SELECTION = 0;
 
+    /** The listed applications (DispatchingObserver kind 15 replaces them): statusItems. */
+    public final ArrayList<Promotion> getApplicationList() {
+        return statusItems;
+    }
+
+    public final void setApplicationList(ArrayList<Promotion> list) {
+        statusItems = list;
+    }
+
     public EfficiencyMyApplicationFragment() {
         super();
         statusItems = new ArrayList<>();

@@ -39,6 +39,10 @@ class WaysToSaveDetailFragment : BaseFragment() {
     lateinit var waysToSaveData: Promotion
     var labelText: String = ""
     var extraText: String = ""
+    /** The like value the next like tap sends (DispatchingObserver kind 19 sets it): extraText. */
+    var flagType: String
+        get() = extraText
+        set(value) { extraText = value }
 
     companion object {
         const val DEFAULT_CODE = 0

@@ -17,7 +17,7 @@ import navigation.ModuleNavigator;
  * Opens a promotion in the in-app browser when it is external, otherwise in the module detail
  * screen.
  */
-public final class WaysToSaveOpenListener implements PromotionAdapter.ItemClickListener {
+public final class WaysToSaveOpenListener implements MyApplicationsAdapter.ItemClickListener {
     public final EfficiencyMyApplicationFragment fragment;
 
     public WaysToSaveOpenListener(EfficiencyMyApplicationFragment efficiencyMyApplicationFragment) {

@@ -2,7 +2,6 @@ package app.service2;
 
 import android.support.v4.media.c_2;
 
-import account.AccountManager;
 
 import api.request.ApiRequest;
 
@@ -74,14 +73,14 @@ public final class AttachmentService extends ApiRequest {
         // The helper also null-checks the three string arguments, so a null requestTag,
         // attachmentId or moduleName fails here before any request is built.
         HashMap headers = android.support.v4.media.a_2.s(requestTag, "requestTag", attachmentId, "attachmentId", moduleName, "moduleName");
-        AccountInfo currentAccount = AccountManager.getCurrentAccount();
+        AccountInfo currentAccount = SessionManager.accountInfo;
         String accountNumber = "0";
         String userId;
         if (currentAccount == null || (userId = currentAccount.getUserId()) == null) {
             userId = "0";
         }
         headers.put("UserId", userId);
-        AccountInfo currentAccount2 = AccountManager.getCurrentAccount();
+        AccountInfo currentAccount2 = SessionManager.accountInfo;
         if (currentAccount2 != null) {
             String number = currentAccount2.getAccountNumber();
             if (number != null) {
@@ -123,7 +122,7 @@ public final class AttachmentService extends ApiRequest {
                 userId = "";
             }
             headers.put("UserId", userId);
-            AccountInfo currentAccount = AccountManager.getCurrentAccount();
+            AccountInfo currentAccount = SessionManager.accountInfo;
             headers.put("AccountNumber", UiUtilsKt.nullToEmpty(currentAccount != null ? currentAccount.getAccountNumber() : null));
             headers.put("isMobile", "true");
         }

@@ -176,9 +176,9 @@ public final class AutoPaySuccessFragment extends BaseDialogFragment {
         }
         
         ColorDrawableBuilder colorDrawableBuilder = new ColorDrawableBuilder();
-        ShapeDrawableParams shapeDrawableParams = colorDrawableBuilder.params;
+        ShapeDrawableParams shapeDrawableParams = colorDrawableBuilder.attrs;
         shapeDrawableParams.shape = 1;
-        shapeDrawableParams.color = statusColor;
+        shapeDrawableParams.solidColor = statusColor;
         android.graphics.drawable.Drawable statusIconBackground = colorDrawableBuilder.build();
         SCMTextView tvAutoPay = (SCMTextView) findCachedViewById(R.id.tvAutoPay);
         if(tvAutoPay != null) {

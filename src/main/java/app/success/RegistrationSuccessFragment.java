@@ -140,7 +140,7 @@ public final class RegistrationSuccessFragment extends BaseDialogFragment {
             items.addAll(parser.parseList(itemsString));
         }
         ColorDrawableBuilder builder = new ColorDrawableBuilder();
-        ShapeDrawableParams params = builder.params;
+        ShapeDrawableParams params = builder.attrs;
         // The drawable is built after the bundle is read so that a color passed in arguments is
         // the one painted behind the icon.
         params.shape = 1;

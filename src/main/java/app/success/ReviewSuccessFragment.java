@@ -87,8 +87,8 @@ public final class ReviewSuccessFragment extends BaseFragment {
         }
 
         ColorDrawableBuilder builder = new ColorDrawableBuilder();
-        builder.params.shape = 1;
-        builder.params.color = statusColor;
+        builder.attrs.shape = 1;
+        builder.attrs.solidColor = statusColor;
         android.graphics.drawable.Drawable drawable = builder.build();
 
         IconTextView ivStatus = (IconTextView) findCachedViewById(R.id.icStatus);

@@ -154,6 +154,26 @@ public final class InputFieldBuilder {
         return builder;
     }
 
+    /** (usage) setRange(decimalDigits) with the default digit count and upper bound. */
+    @NotNull
+    public final InputFieldBuilder setRange(int decimalDigits) {
+        return setRange$default(this, decimalDigits, 0, 0, 6);
+    }
+
+    /** (usage) Kotlin's isEnabled property: whether the field takes input. */
+    public final boolean isEnabled() {
+        return editText != null && editText.isEnabled();
+    }
+
+    public final void setEnabled(boolean enabled) {
+        if (editText != null) {
+            editText.setEnabled(enabled);
+        }
+        if (inputLayout != null) {
+            inputLayout.setEnabled(enabled);
+        }
+    }
+
     @NotNull
     public static InputFieldBuilder configureEndIcon$default(@NotNull InputFieldBuilder builder, @NotNull String icon,
                                                              @Nullable View.OnClickListener listener, int color, int size, int mask) {

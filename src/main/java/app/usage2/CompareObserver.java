@@ -177,9 +177,9 @@ public final class CompareObserver implements Observer
                 fragment3.dismissDialog();
                 Intrinsics.checkNotNullExpressionValue(data, "it");
                 fragment3.applyCompareData(data);
-                CompareFilterData compareFilterData =
+                usage.UsageFilters compareFilterData =
                         fragment3.getCompareFilterData();
-                String s = compareFilterData.getFilterSelection().filterSelection;
+                String s = compareFilterData.getFilterSelection().periodName;
                 // Gas variant of the selection dispatch: "1" and "3" fetch zip gas neighbours with
                 // "1", "4" fetches utility gas neighbours with "2", and "2" reloads usage.
                 switch (s.hashCode())
@@ -252,8 +252,8 @@ public final class CompareObserver implements Observer
                 fragment4.applyUtilityData(data2);
                 // Same as the utility data branch: a reload follows only for selections "4" or
                 // "1".
-                if (Intrinsics.areEqual(fragment4.getCompareFilterData().getFilterSelection().filterSelection, "4") ||
-                        Intrinsics.areEqual(fragment4.getCompareFilterData().getFilterSelection().filterSelection, "1"))
+                if (Intrinsics.areEqual(fragment4.getCompareFilterData().getFilterSelection().periodName, "4") ||
+                        Intrinsics.areEqual(fragment4.getCompareFilterData().getFilterSelection().periodName, "1"))
                     fragment4.loadUsageData();
                 return;
         }

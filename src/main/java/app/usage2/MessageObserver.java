@@ -42,8 +42,8 @@ public final class MessageObserver implements Observer
                 fragment.dismissDialog();
                 Intrinsics.checkNotNullExpressionValue(data, "it");
                 fragment.applyUtilityData(data);
-                if (Intrinsics.areEqual(fragment.getCompareFilterData().getFilterSelection().filterSelection, "4") ||
-                        Intrinsics.areEqual(fragment.getCompareFilterData().getFilterSelection().filterSelection, "1"))
+                if (Intrinsics.areEqual(fragment.getCompareFilterData().getFilterSelection().periodName, "4") ||
+                        Intrinsics.areEqual(fragment.getCompareFilterData().getFilterSelection().periodName, "1"))
                     fragment.loadUsageData();
                 return;
             case 1:
@@ -178,9 +178,9 @@ public final class MessageObserver implements Observer
                 fragment3.dismissDialog();
                 Intrinsics.checkNotNullExpressionValue(data2, "it");
                 fragment3.applyCompareData(data2);
-                CompareFilterData compareFilterData2 =
+                usage.UsageFilters compareFilterData2 =
                         fragment3.getCompareFilterData();
-                String s2 = compareFilterData2.getFilterSelection().filterSelection;
+                String s2 = compareFilterData2.getFilterSelection().periodName;
                 // Water variant: "1" and "3" fetch zip water neighbours with "1", "4" fetches
                 // utility water neighbours with "2", and "2" reloads usage.
                 switch (s2.hashCode())
@@ -252,9 +252,9 @@ public final class MessageObserver implements Observer
                 fragment4.dismissDialog();
                 Intrinsics.checkNotNullExpressionValue(data3, "it");
                 fragment4.applyZipData(data3);
-                CompareFilterData compareFilterData3 =
+                usage.UsageFilters compareFilterData3 =
                         fragment4.getCompareFilterData();
-                String s3 = compareFilterData3.getFilterSelection().filterSelection;
+                String s3 = compareFilterData3.getFilterSelection().periodName;
                 // Here "1" fetches the utility gas neighbour data with "2", and "3" reloads usage.
                 if (Intrinsics.areEqual(s3, "3"))
                     fragment4.loadUsageData();

@@ -40,8 +40,8 @@ public final class UsageChangeObserver implements Observer
                 fragment.applyUtilityData(data);
                 // Only filter selections "4" and "1" trigger a usage reload after utility data
                 // arrives; other selections leave the screen as it is.
-                if (Intrinsics.areEqual(fragment.getCompareFilterData().getFilterSelection().filterSelection, "4") ||
-                        Intrinsics.areEqual(fragment.getCompareFilterData().getFilterSelection().filterSelection, "1"))
+                if (Intrinsics.areEqual(fragment.getCompareFilterData().getFilterSelection().periodName, "4") ||
+                        Intrinsics.areEqual(fragment.getCompareFilterData().getFilterSelection().periodName, "1"))
                     fragment.loadUsageData();
                 return;
             case 1:
@@ -65,7 +65,7 @@ public final class UsageChangeObserver implements Observer
                 // Selections "1" and "3" request the zip neighbour comparison with "1", "4"
                 // requests the utility neighbour comparison with "2", and "2" reloads usage at
                 // once.
-                CompareFilterData compareFilterData2 =
+                usage.UsageFilters compareFilterData2 =
                         fragment3.getCompareFilterData();
                 String s2 = compareFilterData2.getFilterSelection().
                         filterSelection;
@@ -141,11 +141,11 @@ public final class UsageChangeObserver implements Observer
                 fragment4.dismissDialog();
                 Intrinsics.checkNotNullExpressionValue(data3, "it");
                 fragment4.applyZipData(data3);
-                CompareFilterData compareFilterData3 =
+                usage.UsageFilters compareFilterData3 =
                         fragment4.getCompareFilterData();
                 // Here "3" reloads directly and "1" fetches the utility water neighbour data;
                 // other values are ignored.
-                String s3 = compareFilterData3.getFilterSelection().filterSelection;
+                String s3 = compareFilterData3.getFilterSelection().periodName;
                 if (Intrinsics.areEqual(s3, "3"))
                     fragment4.loadUsageData();
                 else if (Intrinsics.areEqual(s3, "1"))

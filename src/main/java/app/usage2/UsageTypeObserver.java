@@ -163,9 +163,9 @@ public final class UsageTypeObserver implements Observer
                 fragment4.dismissDialog();
                 Intrinsics.checkNotNullExpressionValue(data, "it");
                 fragment4.applyZipData(data);
-                CompareFilterData compareFilterData =
+                usage.UsageFilters compareFilterData =
                         fragment4.getCompareFilterData();
-                String s = compareFilterData.getFilterSelection().filterSelection;
+                String s = compareFilterData.getFilterSelection().periodName;
                 // Only "3" and "1" act here; "1" fetches the utility electric neighbour data with
                 // "2".
                 if (Intrinsics.areEqual(s, "3"))

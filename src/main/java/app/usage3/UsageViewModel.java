@@ -281,6 +281,11 @@ public final class UsageViewModel extends BaseViewModel {
     /**
      * The result arrives under GET_METER_TYPE and is forwarded to meterType as a String.
      */
+    /** The name the comparison's retry (MessageActionClickListener case 12) calls. */
+    public final void loadMeterTypes() {
+        fetchHasNonAmiMeter();
+    }
+
     public final void fetchHasNonAmiMeter() {
         UsageApiClient usageApiClient = getClient();
         HashMap<String, Object> hashMap = new HashMap<>();

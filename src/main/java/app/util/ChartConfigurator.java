@@ -81,6 +81,38 @@ public final class ChartConfigurator {
         this.noDataTextColor = Color.rgb(247, 189, 51);
     }
 
+    /** (usage) The grid-flag form most chart screens call: the three flags are setGridFlags' (x, left, right). */
+    public ChartConfigurator(CombinedChart chart, SessionManager sessionManager, boolean xAxisGrid, boolean leftAxisGrid, boolean rightAxisGrid) {
+        this(chart, sessionManager);
+        setGridFlags(xAxisGrid, leftAxisGrid, rightAxisGrid);
+    }
+
+    /** (usage) animate(duration) with the default (linear) easing. */
+    public final ChartConfigurator animate(int duration) {
+        return animate$default(this, duration, null, 2);
+    }
+
+    /** (usage) Setter forms the Kotlin chart binders call. */
+    public final ChartConfigurator setXAxisLabelColor(int color) {
+        this.xAxisLabelColor = color;
+        return this;
+    }
+
+    public final ChartConfigurator setAxisSpaceFactor(float factor) {
+        this.axisSpaceFactor = factor;
+        return this;
+    }
+
+    public final ChartConfigurator setVisibleYMaximum(float max) {
+        this.visibleYMaximum = max;
+        return this;
+    }
+
+    public final ChartConfigurator setVisibleYMinimum(float min) {
+        this.visibleYMinimum = min;
+        return this;
+    }
+
     /**
      * Stores the duration in highlightColor, which apply() reads as the animation duration;
      * Integer.MIN_VALUE there means no animation is run.

@@ -161,6 +161,80 @@ class ScmAlertDialog private constructor() {
             mask and 262144 != 0 || linkEnabled
         )
 
+        /*
+         * (billing) The other names Java callers give show2$default, with the same 21 arguments (companion first,
+         * mask last): ScmAlertDialog.Companion.show2 / show / show$default / showAlert / showAlert$default(companion, ...).
+         */
+        @JvmName("show2")
+        fun show2Java(
+            companion: Companion, message: String?, activity: Activity, title: String?, cancelable: Boolean,
+            positiveText: CharSequence?, positiveListener: OnClickListener?, enablexText: CharSequence?,
+            enableListener: OnClickListener?, negativeText: CharSequence?, negativeListener: OnClickListener?,
+            neutralText: CharSequence?, neutralListener: OnClickListener?, linkifyEnabled: Boolean,
+            positiveTextColor: Int, negativeTextColor: Int, messageColor: Int, titleColor: Int,
+            titleTextSize: Int, linkEnabled: Boolean, mask: Int
+        ) = show2Masked(
+            companion, message, activity, title, cancelable, positiveText, positiveListener, enablexText, enableListener,
+            negativeText, negativeListener, neutralText, neutralListener, linkifyEnabled, positiveTextColor,
+            negativeTextColor, messageColor, titleColor, titleTextSize, linkEnabled, mask
+        )
+
+        @JvmName("show")
+        fun showJava(
+            companion: Companion, message: String?, activity: Activity, title: String?, cancelable: Boolean,
+            positiveText: CharSequence?, positiveListener: OnClickListener?, enablexText: CharSequence?,
+            enableListener: OnClickListener?, negativeText: CharSequence?, negativeListener: OnClickListener?,
+            neutralText: CharSequence?, neutralListener: OnClickListener?, linkifyEnabled: Boolean,
+            positiveTextColor: Int, negativeTextColor: Int, messageColor: Int, titleColor: Int,
+            titleTextSize: Int, linkEnabled: Boolean, mask: Int
+        ) = show2Masked(
+            companion, message, activity, title, cancelable, positiveText, positiveListener, enablexText, enableListener,
+            negativeText, negativeListener, neutralText, neutralListener, linkifyEnabled, positiveTextColor,
+            negativeTextColor, messageColor, titleColor, titleTextSize, linkEnabled, mask
+        )
+
+        @JvmName("show\$default")
+        fun showDefaultJava(
+            companion: Companion, message: String?, activity: Activity, title: String?, cancelable: Boolean,
+            positiveText: CharSequence?, positiveListener: OnClickListener?, enablexText: CharSequence?,
+            enableListener: OnClickListener?, negativeText: CharSequence?, negativeListener: OnClickListener?,
+            neutralText: CharSequence?, neutralListener: OnClickListener?, linkifyEnabled: Boolean,
+            positiveTextColor: Int, negativeTextColor: Int, messageColor: Int, titleColor: Int,
+            titleTextSize: Int, linkEnabled: Boolean, mask: Int
+        ) = show2Masked(
+            companion, message, activity, title, cancelable, positiveText, positiveListener, enablexText, enableListener,
+            negativeText, negativeListener, neutralText, neutralListener, linkifyEnabled, positiveTextColor,
+            negativeTextColor, messageColor, titleColor, titleTextSize, linkEnabled, mask
+        )
+
+        @JvmName("showAlert")
+        fun showAlertJava(
+            companion: Companion, message: String?, activity: Activity, title: String?, cancelable: Boolean,
+            positiveText: CharSequence?, positiveListener: OnClickListener?, enablexText: CharSequence?,
+            enableListener: OnClickListener?, negativeText: CharSequence?, negativeListener: OnClickListener?,
+            neutralText: CharSequence?, neutralListener: OnClickListener?, linkifyEnabled: Boolean,
+            positiveTextColor: Int, negativeTextColor: Int, messageColor: Int, titleColor: Int,
+            titleTextSize: Int, linkEnabled: Boolean, mask: Int
+        ) = show2Masked(
+            companion, message, activity, title, cancelable, positiveText, positiveListener, enablexText, enableListener,
+            negativeText, negativeListener, neutralText, neutralListener, linkifyEnabled, positiveTextColor,
+            negativeTextColor, messageColor, titleColor, titleTextSize, linkEnabled, mask
+        )
+
+        @JvmName("showAlert\$default")
+        fun showAlertDefaultJava(
+            companion: Companion, message: String?, activity: Activity, title: String?, cancelable: Boolean,
+            positiveText: CharSequence?, positiveListener: OnClickListener?, enablexText: CharSequence?,
+            enableListener: OnClickListener?, negativeText: CharSequence?, negativeListener: OnClickListener?,
+            neutralText: CharSequence?, neutralListener: OnClickListener?, linkifyEnabled: Boolean,
+            positiveTextColor: Int, negativeTextColor: Int, messageColor: Int, titleColor: Int,
+            titleTextSize: Int, linkEnabled: Boolean, mask: Int
+        ) = show2Masked(
+            companion, message, activity, title, cancelable, positiveText, positiveListener, enablexText, enableListener,
+            negativeText, negativeListener, neutralText, neutralListener, linkifyEnabled, positiveTextColor,
+            negativeTextColor, messageColor, titleColor, titleTextSize, linkEnabled, mask
+        )
+
         @JvmStatic
         fun showSessionExpired(activity: Activity) {
 

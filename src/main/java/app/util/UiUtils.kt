@@ -271,8 +271,11 @@ fun View.hideKeyboard() {
     ((context.getSystemService(Context.INPUT_METHOD_SERVICE)) as? InputMethodManager)?.hideSoftInputFromWindow(this.windowToken, 0)
 }
 
-/** (login) The form with the view's context that app.login.ClickDispatcher and PaymentAmountFragment call. */
-fun View.hideKeyboard(context: Context?) = hideKeyboard()
+/** (login) The form with an argument (the view's context, or the view) that the click switches and PaymentAmountFragment call. */
+fun View.hideKeyboard(context: Any?) = hideKeyboard()
+
+/** (login) The name app.login.ClickDispatcher2 calls on the activity. */
+fun Activity.hideKeyboardFromActivity() = hideKeyboard()
 
 fun Activity.hideKeyboard(context: Context = this) {
     (getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.let {
@@ -416,4 +419,28 @@ fun String?.parseFloatOrDefault(default: Float = 0f): Float {
     } catch (e: NumberFormatException) {
         default
     }
+}
+
+// ---- (billing) The Java call forms billing's and other parts' Java files use (UiUtilsKt.x(...)); the mask argument
+// is the Kotlin default-argument mask (bit 1: the second argument takes its default).
+
+/** Text that holds something: not null, not blank and not the literal "null". */
+fun hasValue(value: String?): Boolean = value.isNotBlank() && value != "null"
+
+/** Not null and not empty. */
+fun isNotEmpty(value: String?): Boolean = !value.isNullOrEmpty()
+
+fun toIntOrDefault(value: String?, default: Int): Int = value.parseIntOr(default)
+
+fun parseDoubleOrDefault(value: String?, default: Double, mask: Int): Double =
+    value.parseDoubleOr(if (mask and 1 != 0) 0.0 else default)
+
+/** An amount with the given number of decimals (2 by default), e.g. 12.5 -> "12.50". */
+fun formatDoubleDefault(value: Double, decimals: Int, mask: Int): String =
+    String.format(java.util.Locale.US, "%.${if (mask and 1 != 0) 2 else decimals}f", value)
+
+/** Lets the view take clicks and focus (rows whose click listener is set on the whole item). */
+fun makeClickable(view: View) {
+    view.isClickable = true
+    view.isFocusable = true
 }

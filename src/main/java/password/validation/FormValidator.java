@@ -36,6 +36,15 @@ public final class FormValidator {
         this.validations = new ArrayList<>();
     }
 
+    /** (login) The listener under the name the click switches (app.login.ClickDispatcher2) set: validator.callback = ... */
+    public final ValidationListener getCallback() {
+        return this.listener;
+    }
+
+    public final void setCallback(ValidationListener callback) {
+        this.listener = callback;
+    }
+
     public final FormValidator setListener(ValidationListener listener) {
         this.listener = listener;
         return this;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.pelnelio.ugi.R;
 
+import es.voghdev.pdfviewpager.library.subscaleview.ImageSource;
 import es.voghdev.pdfviewpager.library.subscaleview.SubsamplingScaleImageView;
 
 import java.util.Objects;
@@ -44,7 +45,7 @@ public class PdfPageAdapter extends PdfPagerAdapter {
             pool.bitmaps[slot].eraseColor(0);
             Bitmap bitmap = pool.bitmaps[slot];
             Objects.requireNonNull(bitmap, "Bitmap must not be null");
-            imageView.setImage(new wj.a_2(bitmap, false));
+            imageView.setImage(ImageSource.bitmap(bitmap));
             page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
             // Closed before returning so the next instantiateItem can open its page.
             page.close();

@@ -1,7 +1,7 @@
 package registration.adapter;
 
 import android.content.Context;
-import android.support.v4.media.CallObserver;
+import app.ui.delegate.AdapterDelegateModule;
 import android.support.v4.media.StringHelper;
 import android.support.v4.media.ViewUtils;
 import android.text.Editable;
@@ -221,7 +221,7 @@ public final class InputItemDelegate extends AdapterDelegate {
         return new InputViewHolder(inflate, module2);
     }
 
-    public static final class InputModule extends CallObserver {
+    public static final class InputModule extends AdapterDelegateModule {
 
         /**
          * All the Input View Needed to operate the Registration Module.

@@ -1,6 +1,6 @@
 package registration.adapter;
 
-import android.support.v4.media.CallObserver;
+import app.ui.delegate.AdapterDelegateModule;
 import android.support.v4.media.StringHelper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +91,7 @@ public final class LabelDelegate extends AdapterDelegate {
     /**
      * Module backing the label rows. Each delegate has its own module.
      */
-    public static final class LabelModule extends CallObserver {
+    public static final class LabelModule extends AdapterDelegateModule {
 
         public static final class LabelModuleData implements ListItem {
             public RegistrationField data;

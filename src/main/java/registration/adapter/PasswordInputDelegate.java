@@ -1,7 +1,7 @@
 package registration.adapter;
 
 import android.content.Context;
-import android.support.v4.media.CallObserver;
+import app.ui.delegate.AdapterDelegateModule;
 import android.support.v4.media.StringHelper;
 import android.support.v4.media.ViewUtils;
 import android.text.Editable;
@@ -219,7 +219,7 @@ public final class PasswordInputDelegate extends AdapterDelegate {
         return new PasswordViewHolder(inflate, module2);
     }
 
-    public static final class PasswordModule extends CallObserver {
+    public static final class PasswordModule extends AdapterDelegateModule {
         public SCMTextView confirmPasswordView;
         public InputFieldBuilder contentView;
         public View itemView;

@@ -161,7 +161,7 @@ class SecurityQuestionAdapterDelegate(
             // Text (question)
             setText(moduleData.toQuestionData().title)
             // End icon
-            if (registrationField.showInfoIcon) {
+            if (registrationField.required) {
                 val endIconText = securityQuestionViewHolder.itemView.context.applicationContext
                     .resources.getString(R.string.scm_icon_information)
                 // Themed icon color, -1 when the attribute is not a color

@@ -67,4 +67,28 @@ public final class d_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, expression);
         return new android.util.TypedValue();
     }
+
+    /** (messages) Parses one choice's JSON text with factory and adds the item to list. */
+    public static <T> void B(String json, JsonFactory<T> factory, java.util.ArrayList<T> list) {
+        try {
+            list.add(factory.fromJson(new org.json.JSONObject(json)));
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** (messages) What reads one item from its JSON object (ChoiceItem.CREATOR). */
+    public interface JsonFactory<T> {
+        T fromJson(org.json.JSONObject json);
+    }
+
+    /** (messages) A builder holding a, b and c in order. */
+    public static StringBuilder t(String a, String b, String c) {
+        return new StringBuilder().append(a).append(b).append(c);
+    }
+
+    /** (messages) Appends a, b, c and d to builder. */
+    public static void C(StringBuilder builder, String a, String b, String c, String d) {
+        builder.append(a).append(b).append(c).append(d);
+    }
 }

@@ -238,7 +238,7 @@ public final class SingleScheduledPaymentDelegate extends AdapterDelegate {
                             builder = new StringBuilder();
 
                             // Configuration not loaded yet: run the loader and wait for it
-                            if (AppConfig.INSTANCE.getConfigMap().isEmpty()) {
+                            if (AppConfig.configMap.isEmpty()) {
                                 ArrayList loaded = new ArrayList();
                                 ExecutorService executor = Executors.newSingleThreadExecutor();
                                 Future future = executor.submit(MetricSystemLoader.INSTANCE);
@@ -258,7 +258,7 @@ public final class SingleScheduledPaymentDelegate extends AdapterDelegate {
                                 }
                             }
 
-                            String currencyFormat = AppConfig.INSTANCE.getConfigMap().get("CurrencyFormat");
+                            String currencyFormat = AppConfig.configMap.get("CurrencyFormat");
                             // "$" is used when there is no CurrencyFormat entry, including when
                             // the loader failed.
                             builder.append(currencyFormat == null ? "$" : currencyFormat);

@@ -126,8 +126,8 @@ public final class AutopayViewModel extends BaseViewModel {
             // observers must use the tag to tell calls apart.
             client.postValue(new TransactionResponse(
                     requestTag,
-                    ((ApiResult.Failure<?>) response).message,
-                    ((ApiResult.Failure<?>) response).code,
+                    ((ApiResult.Failure) response).message,
+                    ((ApiResult.Failure) response).code,
                     0,
                     0,
                     24

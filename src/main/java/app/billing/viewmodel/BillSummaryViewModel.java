@@ -92,8 +92,8 @@ public final class BillSummaryViewModel extends BaseViewModel {
         if (response instanceof ApiResult.Failure) {
             client.postValue(new TransactionResponse(
                     requestTag,
-                    ((ApiResult.Failure<?>) response).message,
-                    ((ApiResult.Failure<?>) response).code,
+                    ((ApiResult.Failure) response).message,
+                    ((ApiResult.Failure) response).code,
                     0,
                     0,
                     24

@@ -50,8 +50,8 @@ public final class BudgetBillViewModel extends BaseViewModel {
         } else if (response instanceof ApiResult.Failure) {
             client.postValue(new TransactionResponse(
                     requestTag,
-                    ((ApiResult.Failure<?>) response).message,
-                    ((ApiResult.Failure<?>) response).code,
+                    ((ApiResult.Failure) response).message,
+                    ((ApiResult.Failure) response).code,
                     0, 0, 24
             ));
         }

@@ -73,7 +73,7 @@ public final class LevelPayViewModel extends BaseViewModel {
                 }
             }
         } else if (result instanceof ApiResult.Failure) {
-            messages.postValue(new TransactionResponse(requestTag,((ApiResult.Failure<?>) result).message,((ApiResult.Failure<?>) result).code, 0, 0, 24));
+            messages.postValue(new TransactionResponse(requestTag,((ApiResult.Failure) result).message,((ApiResult.Failure) result).code, 0, 0, 24));
         }
     }
 

@@ -41,7 +41,7 @@ public final class MellaVexViewModel extends BaseViewModel {
                 paymentLocations.postValue((ArrayList<MellaVex>) ((ApiResult.Success<?>) result).data);
             }
         } else if (result instanceof ApiResult.Failure) {
-            messages.postValue(new TransactionResponse(requestTag,((ApiResult.Failure<?>) result).message,((ApiResult.Failure<?>) result).code, 0, 0, 24));
+            messages.postValue(new TransactionResponse(requestTag,((ApiResult.Failure) result).message,((ApiResult.Failure) result).code, 0, 0, 24));
         }
     }
 
@@ -55,7 +55,7 @@ public final class MellaVexViewModel extends BaseViewModel {
         params.put("LanguageCode", (String) PreferenceHelper.get("com.pelnelio.scm.language_code", "EN", null, 4));
         // "0" means logged in and "1" means not logged in, so this flag is the inverse of the
         // login flag.
-        if (PreferenceHelper.getBoolean("com.pelnelio.scm.isLogin")) {
+        if (PreferenceHelper.getBoolean2("com.pelnelio.scm.isLogin")) {
             params.put("IsPreLogin", "0");
         } else {
             params.put("IsPreLogin", "1");

@@ -111,7 +111,7 @@ public final class PaymentPlanViewModel extends BaseViewModel {
         } else if (result instanceof ApiResult.Failure) {
             // Failures are reported for every tag, including a null one, because the tag is passed
             // through as it stands.
-            messages.postValue(new TransactionResponse(requestTag,((ApiResult.Failure<?>) result).message,((ApiResult.Failure<?>) result).code, 0, 0, 24));
+            messages.postValue(new TransactionResponse(requestTag,((ApiResult.Failure) result).message,((ApiResult.Failure) result).code, 0, 0, 24));
         }
     }
 }

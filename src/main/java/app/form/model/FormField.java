@@ -67,6 +67,10 @@ public final class FormField {
     public boolean hasItems;
     public boolean sectionSeparator;
     public boolean readOnlyFlag;
+    /** (messages) The smart form's field category ("State", "Comments"...), prefill mapping key and error text. */
+    public String category = "";
+    public String mappingKey = "";
+    public String errorMessage = "";
 
 
     /**
@@ -148,6 +152,9 @@ public final class FormField {
             formField.readFromDatabase = StringUtils.equalsIgnoreCase(jsonObject.optString("ReadFromDatabase"), "YES",true);
             jsonObject.has("TableName");
             formField.tableName = jsonObject.optString("TableName");
+            formField.category = jsonObject.optString("Category");
+            formField.mappingKey = jsonObject.optString("MappingKey");
+            formField.errorMessage = jsonObject.optString("ErrorMessage");
             jsonObject.has("txtFieldType");
             String fieldType = jsonObject.optString("txtFieldType");
             // "NAccount" is folded into "Account" so that later checks only need to match one type

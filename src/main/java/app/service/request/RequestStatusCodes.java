@@ -21,6 +21,16 @@ public final class RequestStatusCodes
     public static final ArrayList<Integer> cancelledCodes;
     public static final ArrayList<Integer> warningCodes;
     
+    /**
+     * (messages) The smart form's billing / address field ids ("same as billing address" copy): the
+     * keys and values of its billing -> address pair map (DynamicFormFragment), per template.
+     */
+    public static final ArrayList<Integer> BILLING_FIELDS_309 = new ArrayList<>(java.util.Arrays.asList(1789, 1775, 1776, 1777, 2581, 1779));
+    public static final ArrayList<Integer> ADDRESS_FIELDS_309 = new ArrayList<>(java.util.Arrays.asList(1791, 1790, 2582, 1792, 1794, 1781));
+    public static final ArrayList<Integer> BILLING_FIELDS_262 = new ArrayList<>(java.util.Arrays.asList(1219, 2602, 1202, 1203, 1205, 1218, 2568));
+    public static final ArrayList<Integer> ADDRESS_FIELDS_262 = new ArrayList<>(java.util.Arrays.asList(1206, 2603, 2606, 2605, 1204, 2598, 1208));
+    public static final ArrayList<Integer> ADDRESS_FIELDS_262_391 = new ArrayList<>(java.util.Arrays.asList(1206, 2598, 1208));
+
     static {
         priorityCodes = new ArrayList<>(ListUtils.asList(new Integer[]{Integer.valueOf(1202), Integer.valueOf(1203), Integer.valueOf(1205), Integer.valueOf(1204), Integer.valueOf(1206), Integer.valueOf(2598), Integer.valueOf(1208)}));
         // the warning codes reuse the last three pending code instances

@@ -11,17 +11,22 @@ public final class FormDialog {
     }
 
     public static class FormDialogBuilder extends ItemSelectionDialogFragment.Builder {
-        public FormDialogBuilder setOptions(ArrayList<OptionBase> items, OptionSelectListener listener, OptionBase selected, BackListener backListener) {
-            configure(items, listener, selected, backListener);
+        public FormDialogBuilder setOptions(ArrayList<? extends OptionBase> items, OptionSelectListener listener, OptionBase selected, BackListener backListener) {
+            configure(new ArrayList<OptionBase>(items), listener, selected, backListener);
             return this;
         }
 
         /** (login) The name the security-question picker (app.login.ClickDispatcher case 21) calls. */
-        public FormDialogBuilder setup(ArrayList<OptionBase> items, OptionSelectListener listener, OptionBase selected, BackListener backListener) {
+        public FormDialogBuilder setup(ArrayList<? extends OptionBase> items, OptionSelectListener listener, OptionBase selected, BackListener backListener) {
             return setOptions(items, listener, selected, backListener);
         }
 
-        public FormDialogBuilder setItems(ArrayList<OptionBase> items, OptionSelectListener listener, OptionBase selected) {
+        /** (login) Without a preselected option (app.filepicker.ClickDispatcher2, the phone row's contact type). */
+        public FormDialogBuilder setItems(ArrayList<? extends OptionBase> items, OptionSelectListener listener) {
+            return setOptions(items, listener, null, null);
+        }
+
+        public FormDialogBuilder setItems(ArrayList<? extends OptionBase> items, OptionSelectListener listener, OptionBase selected) {
             return setOptions(items, listener, selected, null);
         }
 

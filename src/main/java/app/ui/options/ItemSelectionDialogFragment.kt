@@ -228,6 +228,37 @@ class ItemSelectionDialogFragment private constructor() : BaseDialogFragment(),
         private var navStyle: Int = 1
         var termsConditionsVisible: Boolean =  false
         var paperlessBillingVisible: Boolean = false
+        // (login) the Done button's text (ClickDispatcher2 case 27); empty keeps the layout's label
+        var doneButtonText: String = ""
+
+        // (messages) The multi-select form (app.attachment.RegistrationClickListener): the options,
+        // the preselected ones and the single-choice listener under the names it uses; with
+        // multiChoice the Done button hands the chosen options to loadListener.
+        var mOptions: ArrayList<OptionBase>
+            get() = optionItems
+            set(value) { optionItems = value }
+        val mSelectedItems: ArrayList<OptionBase> get() = selectedItems
+        var mOptionSelectListener: OptionSelectListener?
+            get() = listener
+            set(value) { listener = value }
+        private var multiChoice = false
+        private var searchEnabled = false
+        private var loadListener: OptionsLoadListener? = null
+
+        fun setOptionsLoadListener(listener: OptionsLoadListener?): Builder {
+            loadListener = listener
+            return this
+        }
+
+        fun setMultiSelect(multiSelect: Boolean): Builder {
+            multiChoice = multiSelect
+            return this
+        }
+
+        fun setShowSearch(showSearch: Boolean): Builder {
+            searchEnabled = showSearch
+            return this
+        }
 
         fun setTitle(title: String): Builder {
             pageTitle = title
@@ -261,20 +292,21 @@ class ItemSelectionDialogFragment private constructor() : BaseDialogFragment(),
             val itemSelectionDialog = ItemSelectionDialogFragment()
             itemSelectionDialog.arguments =  Bundle().apply {
                 putString(EXTRA_TITLE, pageTitle)
-                putString(EXTRA_BUTTON_TITLE, "")
+                putString(EXTRA_BUTTON_TITLE, doneButtonText)
                 // The lists must be Parcelable to go into the Bundle. The fragment later works on
                 // the copies it reads back, so changes there never reach these lists.
                 putParcelableArrayList(EXTRA_OPTION_ITEMS, optionItems)
                 putParcelableArrayList(EXTRA_SELECTED_ITEMS, selectedItems)
-                putBoolean(EXTRA_IS_MULTI_CHOICE, false)
+                putBoolean(EXTRA_IS_MULTI_CHOICE, multiChoice)
                 putInt(EXTRA_NAV_BUTTON_STYLE, (navStyle))
-                putBoolean(EXTRA_ENABLE_SEARCH, false)
+                putBoolean(EXTRA_ENABLE_SEARCH, searchEnabled)
                 putString(EXTRA_SEARCH_HINT, "")
                 putBoolean(PAPERLESS_BILLING_VISIBILITY, paperlessBillingVisible)
                 putBoolean(TERMS_CONDITIONS_VISIBILITY, termsConditionsVisible)
             }
             itemSelectionDialog.listener = listener
             itemSelectionDialog.headerConfig = headerConfig
+            itemSelectionDialog.resultCallback = loadListener
             itemSelectionDialog.show(fragmentManager, "ItemSelectionDialogFragment")
 
 

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chart.ChartValueFormatter
-import chart.SCMGraphData
+import app.chart.ChartEntryGroup as SCMGraphData
 import com.github.mikephil.charting.charts.CombinedChart
 import com.pelnelio.ugi.R
 import app.ui.delegate.AdapterDelegate
@@ -23,7 +23,7 @@ import usage.BitmapHolder
 import usage.ChartValue
 import usage.ScalarChartItem
 import usage.SeriesCollection
-import usage.WeatherData
+import usage.WeatherDay as WeatherData
 import app.util.ThumbnailLoadTask
 
 class CompareAdapter(var callbacks: CompareItem) : AdapterDelegate<List<ListItem>>() {

@@ -12,7 +12,7 @@ import app.weather.compare.CompareAdapter.CompareModule
 import app.weather.compare.CompareAdapter.CompareValueFormatter
 import graphics.ColorDrawableBuilder
 import java.text.DateFormatSymbols
-import loader.ImageLoadCallback
+import callbacks.ImageLoadCallback
 import theme.chartAxisColor
 import theme.config3ChartAxisColor
 import usage.BitmapHolder
@@ -23,7 +23,7 @@ import usage.SeriesCollection
 import app.util.ChartConfigurator
 
 class CompareChartBinder(val module: CompareModule, val rootView: View) : ImageLoadCallback{
-    override fun onDataLoaded(weatherData: List<BitmapHolder>) {
+    override fun onResult(weatherData: List<BitmapHolder>) {
         // Views are bound again because the shared module may currently point at another holder's
         // views.
         module.bindViews(rootView)
@@ -47,10 +47,10 @@ class CompareChartBinder(val module: CompareModule, val rootView: View) : ImageL
             chartData.add(item)
             if (i < 12) {
                 item.primaryLabel = "Generated"
-                item.index = d0.a_2.d_2.a(GlobalAccess.getAppContext(), R.color.tier_3_color)
+                item.index = androidx.core.content.ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.tier_3_color)
             } else {
                 item.primaryLabel = "Consumed"
-                item.index = d0.a_2.d_2.a(GlobalAccess.getAppContext(), R.color.huc_color)
+                item.index = androidx.core.content.ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.huc_color)
             }
 
         }
@@ -139,7 +139,7 @@ class CompareChartBinder(val module: CompareModule, val rootView: View) : ImageL
             val tvLegendText = linearLayout.findViewById<TextView>(R.id.tvLegendText)
             tvLegendText.text = text
             val tvLegendColor = linearLayout.findViewById<View>(R.id.tvLegendColor)
-            val color1 = d0.a_2.d_2.a(GlobalAccess.getAppContext(), color)
+            val color1 = androidx.core.content.ContextCompat.getColor(GlobalAccess.getAppContext(), color)
             val colorDrawableBuilder = ColorDrawableBuilder()
             colorDrawableBuilder.setColor(color1)
             tvLegendColor.background = colorDrawableBuilder.build()

@@ -60,4 +60,26 @@ public final class a_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, expression);
         return new android.util.TypedValue();
     }
+
+    /** (billing) SingleTextFieldDialogFragment's field type through its arguments bundle: B writes the type code as a
+     *  string, D reads it back; anything else (the "TEXT" default of a missing entry) is the plain text type 2. */
+    public static String B(int fieldType) {
+        return String.valueOf(fieldType);
+    }
+
+    public static int D(String fieldType) {
+        try {
+            return Integer.parseInt(fieldType);
+        } catch (NumberFormatException e) {
+            return 2;
+        }
+    }
+
+    /** (messages) Null-checks three parameters (each named by the next argument); returns a new map. */
+    public static HashMap s(String a, String aName, String b, String bName, String c, String cName) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, aName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, bName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, cName);
+        return new HashMap();
+    }
 }

@@ -267,7 +267,7 @@ public final class BillingSummaryActivity extends BaseActivity {
                                                                                                                                                 // reused as is. The load runs on a one-off
                                                                                                                                                 // single-thread executor, but get() blocks the UI
                                                                                                                                                 // thread until it finishes.
-                                                                                                                                                if (AppConfig.featureKeys.size() <= 0) {
+                                                                                                                                                if (AppConfig.enabledModules.size() <= 0) {
                                                                                                                                                     UserQueryTask userQueryTask = UserQueryTask.HIDE_SHOW_INSTANCE;
                                                                                                                                                     Object result = new ArrayList<>();
                                                                                                                                                     ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
@@ -289,14 +289,14 @@ public final class BillingSummaryActivity extends BaseActivity {
                                                                                                                                                     int index = 0;
                                                                                                                                                     // fill the feature key list from the loaded entries
                                                                                                                                                     while (index < size) {
-                                                                                                                                                        index = androidx.activity.result.d_2.f((FeatureStatus) list.get(index), AppConfig.featureKeys, index, 1);
+                                                                                                                                                        index = androidx.activity.result.d_2.f((FeatureStatus) list.get(index), AppConfig.enabledModules, index, 1);
                                                                                                                                                     }
                                                                                                                                                 }
                                                                                                                                                 // The bill PDF row shows only when the
                                                                                                                                                 // "Billing.ViewBill" feature key is present and the
                                                                                                                                                 // user is not prepaid. Prepaid users never see it,
                                                                                                                                                 // even when the key is present.
-                                                                                                                                                if (!AppConfig.featureKeys.contains("Billing.ViewBill") || SessionManager.isPrepaid()) {
+                                                                                                                                                if (!AppConfig.enabledModules.contains("Billing.ViewBill") || SessionManager.isPrepaid()) {
                                                                                                                                                     LinearLayout linearLayout19 = binding.pdfll;
                                                                                                                                                     Intrinsics.checkNotNullExpressionValue(linearLayout19, "pdfll");
                                                                                                                                                     UiUtilsKt.hide(linearLayout19);

@@ -37,7 +37,7 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements M
             int containerId = R.id.fragmentContainer;
             backStackRecord.e(containerId, fragment, "DirectDebitStep1Fragment", 2);
             android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
-            backStackRecord.f = 4097;
+            backStackRecord.setTransition(4097);
             backStackRecord.commit();
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(moduleId, "DIRECT_DEBIT_STEP_2")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
@@ -54,7 +54,7 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements M
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
             }
-            backStackRecord.f = 4097;
+            backStackRecord.setTransition(4097);
             backStackRecord.commit();
         }
     }

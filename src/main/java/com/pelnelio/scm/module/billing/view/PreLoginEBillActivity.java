@@ -38,7 +38,7 @@ public final class PreLoginEBillActivity extends BaseActivity implements ModuleN
             int containerId = R.id.fragmentContainer;
             backStackRecord.e(containerId, fragment, "EBillStep1Fragment", 2);
             android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
-            backStackRecord.f = 4097;
+            backStackRecord.setTransition(4097);
             backStackRecord.commit();
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(moduleId, "E_BILL_STEP_2")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
@@ -60,7 +60,7 @@ public final class PreLoginEBillActivity extends BaseActivity implements ModuleN
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
             }
-            backStackRecord.f = 4097;
+            backStackRecord.setTransition(4097);
             backStackRecord.commit();
         }
     }

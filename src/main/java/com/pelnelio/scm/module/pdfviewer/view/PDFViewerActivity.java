@@ -61,7 +61,7 @@ import app.savings.ObserverDispatcher;
 import pdfviewer.listeners.PdfCloseListener;
 import pdfviewer.listeners.PdfMenuClickListener;
 
-import pdfview.PdfViewPager;
+import es.voghdev.pdfviewpager.library.PDFViewPager;
 import common.ResourceHelper;
 import api.SmartHomeApiInstance;
 import api.request.ApiRequest;
@@ -75,7 +75,7 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
     public int dataType = -1; // 1 = url, 2 = file, 3 = base64, 4 = endpoint (API returns Base64)
     public String data = "";
     public PdfDownloadViewModel pdfViewModel;
-    public PdfViewPager pager;
+    public PDFViewPager pager;
     public String currentPath;
     /** Path of the file to save when user picks destination via Save PDF. */
     public String savePath;
@@ -326,7 +326,7 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
             // loaded.
             currentPath = path;
             String loadPdfFromPath = path;
-            pager = new PdfViewPager(this, loadPdfFromPath);
+            pager = new PDFViewPager(this, loadPdfFromPath);
             RelativeLayout pdfViewConatiner = (RelativeLayout) _$_findCachedViewById(R.id.pdfViewContainer);
             if (pdfViewConatiner != null) {
                 pdfViewConatiner.addView(pager);

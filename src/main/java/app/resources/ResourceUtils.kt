@@ -1,0 +1,8 @@
+@file:JvmName("ResourceUtilsKt")
+
+package app.resources
+
+import resources.ResourceStrings
+
+/** The downloaded label of a string resource, under the name BillPaymentObserver calls (= ResourceStrings.getMlString). (billing) */
+fun getMlString(resId: Int): String = ResourceStrings.getMlString(resId)
