@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.request.ApiRequest;
 import app.clicks.ClickHandler;
-import app.clicks.ClickRouter;
+import app.clicks.ClickDispatcher;
 import app.config.PreferenceHelper;
 import app.decor.SpacingDecoration;
 import app.download.SwitchingObserver;
@@ -172,7 +172,7 @@ public final class GuestUserFragment extends BaseFragment {
         }
         ArrayList arrayList = new ArrayList();
         for (GuestUser guestUser : list) {
-            arrayList.add(new GuestUserAdapter.ItemData.GuestUserModuleData(guestUser));
+            arrayList.add(new GuestUserAdapter.GuestUserViewState.GuestUserModuleData(guestUser));
         }
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rcvGuestUser);
         if (recyclerView != null) {
@@ -270,7 +270,7 @@ public final class GuestUserFragment extends BaseFragment {
         }
         SCMButton b2 = (SCMButton) _$_findCachedViewById(R.id.btnInviteUser);
         if(b2 != null) {
-            b2.setOnClickListener(new ClickRouter(this, 25));
+            b2.setOnClickListener(new ClickDispatcher(this, 25));
         }
         RecyclerView rcv = (RecyclerView) _$_findCachedViewById(R.id.rcvGuestUser);
         if(rcv != null){

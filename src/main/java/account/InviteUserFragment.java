@@ -50,7 +50,7 @@ import resources.ResourceStrings;
 
 import kotlin.text.StringsKt;
 
-import theme.ThemeUtils;
+import app.util.ContextColorsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,8 +92,8 @@ public final class InviteUserFragment extends BaseFragment {
     public ArrayList<UserRole> roleOptions;
     public InputFieldBuilder accessPeriodField;
     public Date accessExpiryDate;
-    public ServiceAddressItem selectedServiceAddress;
-    public ArrayList<ServiceAddressItem> serviceAddresses;
+    public account.AccountInfo selectedServiceAddress;
+    public ArrayList<account.AccountInfo> serviceAddresses;
 
     public final View.OnClickListener serviceAccountClickListener;
     public final View.OnClickListener roleClickListener;
@@ -155,7 +155,7 @@ public final class InviteUserFragment extends BaseFragment {
             // their fallback branch.
             for (int i = 0; i < size; i++) {
                 String utilityAccountNumberValue = serviceAddressList.get(i).getUtilityAccountNumberValue();
-                ServiceAddressItem serviceAddress = this.selectedServiceAddress;
+                account.AccountInfo serviceAddress = this.selectedServiceAddress;
                 String accountNumber = serviceAddress != null ? serviceAddress.accountNumber : null;
                 // A missing selection becomes the empty string rather than null. Objects.equals
                 // then only matches an entry whose account number is also exactly empty.
@@ -430,7 +430,7 @@ public final class InviteUserFragment extends BaseFragment {
             serviceAccountBuilder.setClickAction(this.guestRequest == null ? this.serviceAccountClickListener : null);
             String scm_arrow_right = GlobalAccess.getAppContext().getResources().getString(R.string.scm_arrow_right);
             Context context = requireContext();
-            InputFieldBuilder.setEndIcon$default(serviceAccountBuilder, scm_arrow_right, null, ThemeUtils.resolveColor(context), 0, 10);
+            InputFieldBuilder.configureEndIcon$default(serviceAccountBuilder, scm_arrow_right, null, ContextColorsKt.resolveColor(context, R.attr.scmTextColorPrimary), 0, 10);
             FieldValidator[] fieldValidatorArr = new FieldValidator[1];
             CommonUtils.Helper helper = CommonUtils.HELPER;
             fieldValidatorArr[0] = new ItemSelectedRule(this, helper.getLabelText(R.string.ML_SERVICE_ACCOUNT_ERROR));
@@ -460,7 +460,7 @@ public final class InviteUserFragment extends BaseFragment {
             roleBuilder.setClickAction(this.roleClickListener);
             String scm_arrow_right2 = GlobalAccess.getAppContext().getResources().getString(R.string.scm_arrow_right);
             Context context2 = requireContext();
-            InputFieldBuilder.setEndIcon$default(roleBuilder, scm_arrow_right2, null, ThemeUtils.resolveColor(context2), 0, 10);
+            InputFieldBuilder.configureEndIcon$default(roleBuilder, scm_arrow_right2, null, ContextColorsKt.resolveColor(context2, R.attr.scmTextColorPrimary), 0, 10);
             FieldValidator[] fieldValidatorArr3 = new FieldValidator[1];
             String localizedText = helper.getLocalizedText(R.string.ML_Role);
             fieldValidatorArr3[0] = new OptionalFieldRule(this, localizedText);

@@ -11,7 +11,7 @@ import app.ui.options.FormDialog;
 import app.util.ScmAlertDialog;
 import app.util.UiUtilsKt;
 import com.pelnelio.ugi.R;
-import helpers.LinkifyHelper;
+import app.common.AccountProvider;
 import resources.ResourceStrings;
 
 /**
@@ -48,7 +48,7 @@ public final class RoleClickListener implements View.OnClickListener {
                 String done = ResourceStrings.getString(R.string.ML_Common_Done);
                 builder.doneText = done;
 
-                LinkifyHelper linkifyHelper = new LinkifyHelper();
+                AccountProvider linkifyHelper = new AccountProvider();
                 builder.setOptions(fragment.roleItems, callback, fragment.guestAccountInfo, linkifyHelper);
 
                 BaseActivity activity = (BaseActivity) fragment.requireContext();

@@ -30,9 +30,12 @@ class MediaAdapter(
     @JvmField
     val selectedMedia = ArrayList<MediaItem>()
 
-    /** MediaPickerFragment2's name for [media]. */
+    /**
+     * MediaPickerFragment2's name for [selectedMedia]: it fills it once from the view model's picked
+     * list (mediaItems) when the grid opens.
+     */
     val items: ArrayList<MediaItem>
-        get() = media
+        get() = selectedMedia
 
     /** Payload: the row's item was picked (or stays picked); only its mark is rebound. */
     class SelectionUpdate

@@ -16,7 +16,6 @@ import guestaccess.GuestUser;
 import guestaccess.UserRole;
 import kotlin.LazyKt;
 import kotlin.Lazy;
-import maputil.MapExtensions;
 import result.ApiResult;
 import account.AccountInfo;
 import app.util.SessionManager;
@@ -119,7 +118,7 @@ public final class GuestUserViewModel extends BaseViewModel {
         if (userProfile == null || (userId = userProfile.userId) == null) {
             userId = "";
         }
-        MapExtensions.putPair(hashMap,"UserID", userId, userRoleId, "RoleID");
+        hashMap.put("UserID", userId); hashMap.put("RoleID", userRoleId);
         // The language code comes from preferences and defaults to "EN" when none is stored.
         hashMap.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         ApiRequest.post(repository, "https://utility-prod.example/API/Account/RevokeGuestUserAccess", "REVOKE_GUEST_USER",hashMap, null, null, false, false, 0, null, false, null, false, 4088, null);

@@ -14,7 +14,7 @@ import app.billing3.BillingHistoryFragment;
 import app.billing3.CurrentBillFragment;
 import app.billing3.EnrollAutoPayStepOneFragment;
 import app.billing3.PayBillFragment;
-import app.billing3.PayBillPreLoginFragment;
+import app.billing3.BillPaymentFragment;
 import app.billing3.PayBillStepOneFragment;
 import app.billing3.PreLoginPaymentFragment;
 import app.billing3.PreLoginPaymentsStepTwoFragment;
@@ -192,10 +192,10 @@ public final class RetryClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                final PayBillPreLoginFragment payBillPreLoginFragment = (PayBillPreLoginFragment) this.target;
+                final BillPaymentFragment payBillPreLoginFragment = (BillPaymentFragment) this.target;
                 final TransactionResponse transactionResponse = (TransactionResponse) this.payload;
                 Intrinsics.checkNotNullParameter(payBillPreLoginFragment, "this$0");
-                payBillPreLoginFragment.handleResultTag(transactionResponse.title);
+                payBillPreLoginFragment.onActionClicked(transactionResponse.title);
                 return;
             }
             case 11: {
@@ -366,12 +366,12 @@ public final class RetryClickListener implements View.OnClickListener {
                 return;
             }
             case 28: {
-                final GuestUserAdapter.ItemClickListener itemClickListener = (GuestUserAdapter.ItemClickListener) this.target;
-                final GuestUserAdapter.Holder.ItemData itemData = (GuestUserAdapter.Holder.ItemData) this.payload;
+                final GuestUserAdapter.GuestUserClickListener itemClickListener = (GuestUserAdapter.GuestUserClickListener) this.target;
+                final GuestUserAdapter.GuestUserViewState.GuestUserModuleData itemData = (GuestUserAdapter.GuestUserViewState.GuestUserModuleData) this.payload;
                 Intrinsics.checkNotNullParameter(itemData, "$data");
                 // A null listener makes the click do nothing.
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(itemData.data);
+                    itemClickListener.onGuestUserClick(itemData.guestUser);
                 }
                 return;
             }

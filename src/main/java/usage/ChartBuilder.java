@@ -27,4 +27,11 @@ public final class ChartBuilder {
         items.add(scmBars);
         return this;
     }
+
+    /** (usage) The series' label (the chart binders group their values by it). */
+    public String label;
+
+    public final ChartBuilder add(ChartValue value) {
+        return addBar(value);
+    }
 }

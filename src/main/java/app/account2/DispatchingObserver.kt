@@ -39,7 +39,7 @@ import app.chart.builder.BarDataSetBuilder
 import app.chart.builder.LineDataSetBuilder
 import app.observers.ActionClickListener as ClickHandler
 import app.filepicker.ClickDispatcher as CommonClickListener
-import app.common.SessionState
+import app.filepicker.BaseFragment
 import app.config.AppConfig
 import app.config.PreferenceHelper
 import app.data.Promotion as ApplicationItem
@@ -555,7 +555,7 @@ class DispatchingObserver(
                             .toInt(), 0, 2
                     )
                 )
-                val surveyRegistry = ItemTypeRegistry<ListItem>()
+                val surveyRegistry = ItemTypeRegistry<Any>()
                 surveyRegistry.register(
                     1,
                     SurveyQuestionAdapter(
@@ -683,9 +683,9 @@ class DispatchingObserver(
                         // On 401 the failed tag is remembered and the login id is requested again
                         // through LoginIdResultListener, instead of showing a session-expired
                         // alert.
-                        SessionState.lastFailedTag = value.tag.toString()
+                        BaseFragment.pendingRequestTag = value.tag.toString()
                         fragment.showProgressDialog()
-                        UserLoginService(LoginIdResultListener(fragment)).getUserLoginId("USERLOGIN_GETID")
+                        UserLoginService(LoginIdResultListener(fragment)).fetchUserId("USERLOGIN_GETID")
                     }
                     105 -> fragment.showNoConnectionDialog(RetryLoginListener(fragment))
                     else -> {

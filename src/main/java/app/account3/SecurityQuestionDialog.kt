@@ -40,7 +40,7 @@ class SecurityQuestionDialog() : BaseDialogFragment() {
 
     private var userDetail: UserAccount? = null
 
-    private var questionField: InputFieldBuilder? = null
+    var questionField: InputFieldBuilder? = null
 
     @JvmField var answerField: InputFieldBuilder? = null
 

@@ -129,7 +129,7 @@ public final class CheckBoxFieldDelegate extends AdapterDelegate {
         }
         infoIcon = module.infoIcon;
         if (infoIcon != null) {
-            infoIcon.setOnClickListener(PopupActionClick.INSTANCE);
+            infoIcon.setOnClickListener(PopupActionClick.ACTION_5);
         }
         infoIcon = module.infoIcon;
         if (infoIcon != null) {

@@ -11,11 +11,10 @@ import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import app.billing.quicklinks.ActionClickListener;
-import app.smartform.message.MessageClickListener;
 import app.form.model.FormField2;
 import app.form.model.FormField;
 import app.util.UiUtilsKt;
-import app.linkify.LinkifyHelper;
+import text.LinkifyHelper;
 import resources.ResourceStrings;
 
 import com.pelnelio.ugi.R;
@@ -64,7 +63,7 @@ public final class HyperlinkCell extends AdapterDelegate<List<? extends ListItem
 
       TextView infoIconView = module.infoIconView;
       if (infoIconView != null) {
-         infoIconView.setOnClickListener(MessageClickListener.SHOW_SMART_FORM_MESSAGE);
+         infoIconView.setOnClickListener(app.billing3.ActionClickListener.Companion.getSHOW_SMART_FORM_MESSAGE());
       }
 
       FormField2 fieldData = hyperlinkModuleData.data;

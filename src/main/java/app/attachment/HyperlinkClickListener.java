@@ -13,7 +13,7 @@ import app.util.UiUtilsKt;
  * Opens the configured URL in SCMBrowserActivity when a link span is tapped, using the link label
  * as the title.
  */
-public final class HyperlinkClickListener implements LinkSpan.SpanClickListener {
+public final class HyperlinkClickListener implements LinkSpan.OnSpanClickListener {
    public final String url;
    public final TextView textView;
    public final String label;

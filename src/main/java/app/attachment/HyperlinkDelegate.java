@@ -1,13 +1,11 @@
 package app.attachment;
 
 import android.support.v4.media.b_2;
-import android.support.v4.media.SupportUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.result.SharedHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.ugi.R;
@@ -20,10 +18,6 @@ import app.form.model.FormField2;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
-import app.util.ResourceUtils;
-import checks.NullChecks;
-import delegation.LazyFactory;
-import lazyinit.LazyValue;
 
 /**
  * Adapter delegate for hyperlink rows. It claims HyperlinkModuleData items and sizes the row's
@@ -31,17 +25,17 @@ import lazyinit.LazyValue;
  */
 public final class HyperlinkDelegate extends AdapterDelegate {
 
-    public final LazyValue moduleFactory;
+    public final kotlin.Lazy moduleFactory;
 
     public HyperlinkDelegate() {
-        LazyValue lazy = LazyFactory.lazy(HyperlinkModuleFactory.INSTANCE);
+        kotlin.Lazy lazy = kotlin.LazyKt.lazy(HyperlinkModuleFactory.INSTANCE);
         this.moduleFactory = lazy;
     }
 
     @Override
     public boolean isForViewType(Object items, int position) {
         List list = (List) items;
-        NullChecks.checkParameter(list, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "items");
         // Only HyperlinkModuleData items are handled here. Any other item type at this position is
         // left to another delegate.
         return list.get(position) instanceof HyperlinkModule.HyperlinkModuleData;
@@ -50,13 +44,13 @@ public final class HyperlinkDelegate extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         List list = (List) items;
-        SharedHelpers.checkParameters(list, "items", holder, "holder", payloads, "payloads");
+        androidx.activity.result.d_2.D(list, "items", holder, "holder", payloads, "payloads");
         HyperlinkViewHolder viewHolder = (HyperlinkViewHolder) holder;
         HyperlinkModule.HyperlinkModuleData data = (HyperlinkModule.HyperlinkModuleData) list.get(position);
-        NullChecks.checkParameter(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         HyperlinkModule module = viewHolder.module;
         View itemView = viewHolder.itemView;
-        NullChecks.checkExpression(itemView, "itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(module);
         // Module view references are reassigned on every bind, so they always point at the views
         // of the row bound last.
@@ -75,7 +69,7 @@ public final class HyperlinkDelegate extends AdapterDelegate {
         }
         // Fall back to the default spacing when the field gives no height
         if (height == 0) {
-            height = (int) SharedHelpers.getDimension(R.dimen.margin_10dp);
+            height = (int) androidx.activity.result.d_2.d(R.dimen.margin_10dp);
         }
         View line = module.line;
         if (line != null) {
@@ -85,21 +79,21 @@ public final class HyperlinkDelegate extends AdapterDelegate {
         }
         TextView infoIcon = module.infoIcon;
         if (infoIcon != null) {
-            infoIcon.setContentDescription(ResourceUtils.getString(R.string.ML_Msg_Information));
+            infoIcon.setContentDescription(resources.ResourceStrings.getString(R.string.ML_Msg_Information));
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        NullChecks.checkParameter(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         // This first lookup only feeds the null check. The holder receives its module from the
         // second lookup below.
         HyperlinkModule module = (HyperlinkModule) moduleFactory.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        NullChecks.checkExpression(layoutInflater, "from(parent.context)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
         Objects.requireNonNull(module);
         View inflate = layoutInflater.inflate(R.layout.cell_dynamic_form_hyperlink, parent, false);
-        NullChecks.checkExpression(inflate, "layoutInflater.inflate(R\u2026hyperlink, parent, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026hyperlink, parent, false)");
         HyperlinkModule hyperlinkModule = (HyperlinkModule) moduleFactory.getValue();
         return new HyperlinkViewHolder(inflate, hyperlinkModule);
     }
@@ -110,7 +104,7 @@ public final class HyperlinkDelegate extends AdapterDelegate {
 
         public HyperlinkViewHolder(View view, HyperlinkModule module) {
             super(view);
-            NullChecks.checkParameter(module, "module");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }
@@ -142,7 +136,7 @@ public final class HyperlinkDelegate extends AdapterDelegate {
                     return false;
                 }
                 HyperlinkModuleData otherData = (HyperlinkModuleData) other;
-                if (!NullChecks.areEqual(this.data, otherData.data)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.data, otherData.data)) {
                     return false;
                 }
                 return true;
@@ -155,7 +149,7 @@ public final class HyperlinkDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return SupportUtils.newStringBuilder("ModuleData(data=").append(this.data).append(')').toString();
+                return android.support.v4.media.c_2.n("ModuleData(data=").append(this.data).append(')').toString();
             }
         }
     }

@@ -189,7 +189,7 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
             int type = typedValue.type;
             // only color values (TYPE_FIRST_COLOR_INT..TYPE_LAST_COLOR_INT) are used
             int iconColor = type >= 28 && type <= 31 ? typedValue.data : -1;
-            formatter.configureEndIcon(icon, new ItemInfoClickListener(formatter, fieldData, 1), iconColor, ColorSchemeConfig.DEFAULT_ID);
+            formatter.configureEndIcon(icon, new app.util.ClickDispatcher(formatter, fieldData, 24), iconColor, ColorSchemeConfig.DEFAULT_ID);
             formatter.setEndIconDescription(ResourceStrings.getString(R.string.ML_Msg_Information));
          }
 

@@ -2,8 +2,6 @@ package app.attachment;
 
 import android.content.Context;
 import android.support.v4.media.b_2;
-import android.support.v4.media.SupportUtils;
-import android.support.v4.media.ViewUtils;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -11,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.SharedHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
@@ -34,11 +31,7 @@ import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import app.util.ClickDispatcher;
-import app.util.ResourceUtils;
 import app.util.UiUtilsKt;
-import checks.NullChecks;
-import delegation.LazyFactory;
-import lazyinit.LazyValue;
 import logging.ErrorLogger;
 import password.validation.FieldValidation;
 import password.validation.FormValidator;
@@ -51,10 +44,10 @@ import registration.adapter.SetterCheckKt;
 public final class TextInputDelegate extends AdapterDelegate {
 
     public ResponseChangeListener responseChangeListener;
-    public final LazyValue moduleFactory;
+    public final kotlin.Lazy moduleFactory;
 
     public TextInputDelegate(ResponseChangeListener responseChangeListener) {
-        LazyValue lazy = LazyFactory.lazy(TextInputModuleFactory.INSTANCE);
+        kotlin.Lazy lazy = kotlin.LazyKt.lazy(TextInputModuleFactory.INSTANCE);
         this.moduleFactory = lazy;
         this.responseChangeListener = responseChangeListener;
     }
@@ -62,22 +55,22 @@ public final class TextInputDelegate extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List list = (List) items;
-        NullChecks.checkParameter(list, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "items");
         return list.get(position) instanceof TextInputModule.TextInputModuleData;
     }
 
     @Override
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         List list = (List) items;
-        SharedHelpers.checkParameters(list, "items", holder, "holder", payloads, "payloads");
+        androidx.activity.result.d_2.D(list, "items", holder, "holder", payloads, "payloads");
         TextInputViewHolder viewHolder = (TextInputViewHolder) holder;
         TextInputModule.TextInputModuleData data = (TextInputModule.TextInputModuleData) list.get(position);
         ResponseChangeListener responseChangeListener = this.responseChangeListener;
-        NullChecks.checkParameter(data, "data");
-        NullChecks.checkParameter(responseChangeListener, "responseChangeListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(responseChangeListener, "responseChangeListener");
         TextInputModule module = viewHolder.module;
         View view = viewHolder.itemView;
-        NullChecks.checkExpression(view, "itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "itemView");
         Objects.requireNonNull(module);
         module.itemView = view;
         ExSCMEditText editText = (ExSCMEditText) view.findViewById(R.id.eltTextField);
@@ -89,9 +82,9 @@ public final class TextInputDelegate extends AdapterDelegate {
         if (cachedBuilder == null) {
             View itemView = module.itemView;
             Context context = itemView == null ? null : itemView.getContext();
-            NullChecks.checkNotNull(context);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(context);
             ExSCMEditText editText2 = module.inputField;
-            NullChecks.checkNotNull(editText2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(editText2);
             InputFieldBuilder inputFieldBuilder = new InputFieldBuilder(context, editText2);
             module.textHelper = inputFieldBuilder;
             ExSCMEditText editText3 = module.inputField;
@@ -126,14 +119,14 @@ public final class TextInputDelegate extends AdapterDelegate {
             }
             // For "Account", and for any type other than "UserName", maxLength is applied only
             // when it is above 0.
-            if (NullChecks.areEqual(str, "Account")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(str, "Account")) {
                 FormField field1 = formField.fieldData;
                 int i2 = field1 == null ? 0 : field1.maxLength;
                 if (i2 > 0) {
-                    SetterCheckKt.setItemValue(field1 == null ? null : Integer.valueOf(field1.maxLength), builder);
+                    builder.setMaxLength(field1.maxLength);
                 }
 
-            } else if (NullChecks.areEqual(str, "UserName")) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(str, "UserName")) {
                 Object get = "";
                 builder.addAllowedCharacters("", true);
 
@@ -154,7 +147,7 @@ public final class TextInputDelegate extends AdapterDelegate {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                NullChecks.checkExpression(get, "CommonHelper.executeTask\u2026eturnResult(callable, \"\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(get, "CommonHelper.executeTask\u2026eturnResult(callable, \"\")");
 
                 // Blank, unparsable and zero values all fall back to 50: "" gives 50, "0" gives
                 // 50, and "30" gives 30.
@@ -167,29 +160,29 @@ public final class TextInputDelegate extends AdapterDelegate {
                 FormField field1 = formField.fieldData;
                 int i2 = field1 == null ? 0 : field1.maxLength;
                 if (i2 > 0) {
-                    SetterCheckKt.setItemValue(field1 == null ? null : Integer.valueOf(field1.maxLength), builder);
+                    builder.setMaxLength(field1.maxLength);
                 }
             }
             FormField field1 = formField.fieldData;
             boolean allowNumeric = field1 != null && field1.allowNumeric;
             // Decimal input is set up only for numeric fields with at least one decimal place.
             if (allowNumeric && (field1 != null ? field1.decimalPlaces : 0) > 0) {
-                InputFieldBuilder.setDecimalInput(builder, field1 != null ? field1.decimalPlaces : 0,
+                InputFieldBuilder.setRange$default(builder, field1 != null ? field1.decimalPlaces : 0,
                         field1 != null ? field1.maxLength : 100, 0.0, 4);
             }
             builder.addWhitespaceFilter();
             if (formField.fieldData != null) {
                 // When fieldData is present, getRules() must hold at least one FieldValidation,
                 // and only the first one's rules are used.
-                builder.addValidationRules(((FieldValidation) ((ArrayList) formField.getRules()).get(0)).rules);
+                builder.addValidationList(((FieldValidation) formField.getRules().get(0)).baseRules);
             }
 
             FormField field = formField.fieldData;
             if (field != null && field.infoCheckBox) {
-                String icon = ViewUtils.getString(R.string.scm_icon_information,
+                String icon = android.support.v4.media.a_2.f(R.string.scm_icon_information,
                         "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
                 Context context = builder.context;
-                TypedValue value = ViewUtils.newTypedValue(context, "context");
+                TypedValue value = android.support.v4.media.a_2.e(context, "context");
                 context.getTheme().resolveAttribute(R.attr.scmTextColorPrimary, value, true);
                 // TypedValue types 28 through 31 are the color int formats (ARGB8, RGB8, ARGB4,
                 // RGB4). Any other type gives -1.
@@ -198,8 +191,8 @@ public final class TextInputDelegate extends AdapterDelegate {
                 int iconColor = type >= 28 && type <= 31 ? value.data : -1;
                 ColorSchemeConfig shared = ColorSchemeConfig.INSTANCE;
                 int iconSize = ColorSchemeConfig.DEFAULT_ICON_SIZE;
-                builder.addEndIcon(icon, new ClickDispatcher(builder, formField, 24), iconColor, iconSize);
-                builder.setEndIconDescription(ResourceUtils.getString(R.string.ML_Msg_Information));
+                builder.configureEndIcon(icon, new ClickDispatcher(builder, formField, 24), iconColor, iconSize);
+                builder.setEndIconDescription(resources.ResourceStrings.getString(R.string.ML_Msg_Information));
             }
             builder.setText(formField.getFirstResponse().value);
             // The watcher is added after setText, so loading the stored value is not reported
@@ -218,15 +211,15 @@ public final class TextInputDelegate extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        NullChecks.checkParameter(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         // This first lookup only feeds the null check. The holder takes its module from the second
         // lookup below.
         TextInputModule module = (TextInputModule) moduleFactory.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        NullChecks.checkExpression(layoutInflater, "from(parent.context)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
         Objects.requireNonNull(module);
         View inflate = layoutInflater.inflate(R.layout.cell_dynamic_form_input, parent, false);
-        NullChecks.checkExpression(inflate, "layoutInflater.inflate(R\u2026orm_input, parent, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026orm_input, parent, false)");
         TextInputModule textInputModule = (TextInputModule) moduleFactory.getValue();
         return new TextInputViewHolder(inflate, textInputModule);
     }
@@ -237,7 +230,7 @@ public final class TextInputDelegate extends AdapterDelegate {
 
         public TextInputViewHolder(View view, TextInputModule module) {
             super(view);
-            NullChecks.checkParameter(module, "module");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }
@@ -266,7 +259,7 @@ public final class TextInputDelegate extends AdapterDelegate {
                     return false;
                 }
                 TextInputModuleData otherData = (TextInputModuleData) other;
-                if (!NullChecks.areEqual(this.data, otherData.data)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.data, otherData.data)) {
                     return false;
                 }
                 return true;
@@ -279,7 +272,7 @@ public final class TextInputDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return SupportUtils.newStringBuilder("ModuleData(data=").append(this.data).append(')').toString();
+                return android.support.v4.media.c_2.n("ModuleData(data=").append(this.data).append(')').toString();
             }
         }
 

@@ -1,12 +1,12 @@
 package app.attachment;
 
-import functions.Producer;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Producer for TextInputDelegate's lazy module value. Each invoke returns a new TextInputModule.
  */
-public final class TextInputModuleFactory extends LambdaBase implements Producer {
+public final class TextInputModuleFactory extends Lambda implements Function0 {
     public static final TextInputModuleFactory INSTANCE = new TextInputModuleFactory();
 
     public TextInputModuleFactory() {

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
-import app.filepicker.InfoIconClickListener;
 import app.form.listener.RadioCheckedListeners;
 import app.loader.ConfigQueryTask;
 import app.form.model.FormField2;
@@ -76,7 +75,7 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
 
       TextView infoIconView = module.infoIconView;
       if (infoIconView != null) {
-         infoIconView.setOnClickListener(InfoIconClickListener.INSTANCE);
+         infoIconView.setOnClickListener(app.billing3.ActionClickListener.Companion.getSHOW_SMART_FORM_MESSAGE());
       }
 
       FormField2 fieldData = yesNoModuleData.data;
@@ -141,7 +140,7 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
          String translation = AppConfig.translations.get(label);
          if (!UiUtilsKt.isBlank(translation)) {
             kotlin.jvm.internal.Intrinsics.checkNotNull(translation);
-            label = el.i_2.q0(translation, "\\n", "\n", false, 4);
+            label = kotlin.text.StringsKt.replace(translation, "\\n", "\n", false);
          }
 
          labelView.setText(label);

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory that returns a new CurrencyAxisFormatter on every call; INSTANCE is
  * shared.
  */
-public final class DefaultFactory extends Lambda implements Function0<CurrencyAxisFormatter> {
+public final class DefaultFactory extends Lambda<CurrencyAxisFormatter> implements Function0<CurrencyAxisFormatter> {
     public static final DefaultFactory INSTANCE = new DefaultFactory();
 
     public DefaultFactory() {

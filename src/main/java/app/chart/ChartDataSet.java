@@ -82,6 +82,14 @@ public abstract class ChartDataSet extends android.support.v4.media.b_2 {
 
     }
 
+    /** (usage) Set by the weather comparison; the grouped chart draws icons where a series shows values. */
+    public boolean drawIcons;
+
+    public ChartDataSet setValuesEnabled(boolean enabled) {
+        this.valuesEnabled = enabled;
+        return this;
+    }
+
     public ChartDataSet setValueFormatter(ValueFormatter formatter) {
         this.valueFormatter = formatter;
         return this;

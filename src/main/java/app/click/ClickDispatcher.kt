@@ -31,7 +31,7 @@ import app.registration.RegistrationFragment
 import app.request.ServiceSuccessFragment
 import app.service.TrackRequestFragment
 import app.service.TrackRequestFragment2
-import app.smarthome.adapter.SelctionAddItemAdapter
+import app.devices.DeviceTypeAdapter as SelctionAddItemAdapter
 import app.success.PaymentPlanSuccessFragment
 import app.thermostat.DeviceTypeDialog
 import app.thermostat.SelectThermostatFragment
@@ -179,7 +179,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                     // Page index 4 counts as the last page: there the bottom bar is hidden instead
                     // of paging forward.
                     if (it.viewPager.currentItem == 4)
-                        it.bottomrelativeLayout.visibility = View.GONE
+                        it.bottomLayout.visibility = View.GONE
                     else
                         it.viewPager.setCurrentItem(it.viewPager.currentItem + 1, true)
                 }
@@ -348,7 +348,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                                     val queryParams = HashMap<String, String>()
                                     val headerParams = HashMap<String, String>()
                                     params["CustomerType"] = customerType.toString()
-                                    params.putAll(CommonUtils.HELPER.getDefaultParams(true))
+                                    params.putAll(CommonUtils.HELPER.getLoginParams(true))
                                     for ((key, value) in fieldsMap) {
                                         // UtilityAccountNumber is sent in the query, in the
                                         // headers and in the body. All other fields go only in the
@@ -393,7 +393,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                                                 )
                                                 "radiogroup" -> put(
                                                     form.header,
-                                                    form.savedResponse.code.parseIntOrDefault()
+                                                    form.savedResponse.key.parseIntOrDefault()
                                                 )
                                                 "phone" -> {
                                                     // Phone field code "166" is always sent as
@@ -488,7 +488,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
             else -> {
                 (target as PaymentPlanSuccessFragment).let {
                     screenType ->
-                    screenType.clearViews()
+                    screenType.clearViewCache()
                     screenType.helper?.onChanged()
                 }
             }

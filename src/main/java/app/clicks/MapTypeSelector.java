@@ -94,19 +94,19 @@ public final class MapTypeSelector {
         if(this.mapButton != null) {
             AppTheme theme = AppTheme.INSTANCE;
             Context context =  bottomSheetView.getContext();
-            this.mapButton.setBackground(theme.getSelectorBackground(context));
+            this.mapButton.setBackground(theme.createCardBackground(context));
         }
 
         if(this.satelliteButton != null) {
             AppTheme theme = AppTheme.INSTANCE;
             Context context =  bottomSheetView.getContext();
-            this.satelliteButton.setBackground(theme.getSelectorBackground(context));
+            this.satelliteButton.setBackground(theme.createCardBackground(context));
         }
 
         if(this.hybridButton != null) {
             AppTheme theme = AppTheme.INSTANCE;
             Context context =  bottomSheetView.getContext();
-            this.hybridButton.setBackground(theme.getSelectorBackground(context));
+            this.hybridButton.setBackground(theme.createCardBackground(context));
         }
 
     }

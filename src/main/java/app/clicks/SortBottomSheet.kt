@@ -82,8 +82,8 @@ class SortBottomSheet @JvmOverloads constructor(
                 // Each value must parse as an Int or toInt throws here. Equal values give
                 // duplicate view ids.
                 dynamicRadioButton.id =
-                    accountTypeList[i].value.toInt()
-                dynamicRadioButton.text = accountTypeList[i].text
+                    accountTypeList[i].note.toInt()
+                dynamicRadioButton.text = accountTypeList[i].name
                 // Tapping a type clears both order choices, so a type and an order are never shown
                 // as chosen together by this click.
                 dynamicRadioButton.setOnClickListener {

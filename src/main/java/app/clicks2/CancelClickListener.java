@@ -43,7 +43,7 @@ import app.billing3.EBillEditDialogFragment;
 import app.billing3.EBillSettingsFragment;
 import app.billing3.EnrollAutoPayStepOneFragment;
 import app.billing3.LevelPayBottomSheet;
-import app.billing3.PayBillPreLoginFragment;
+import app.billing3.BillPaymentFragment;
 import app.billing3.PayBillStepOneFragment;
 import app.billing3.PaymentDateDialogFragment;
 import app.billing3.PaymentPlanFragment;
@@ -527,14 +527,14 @@ public final class CancelClickListener implements View.OnClickListener {
                 }
                 return;
             case 23:
-                PayBillPreLoginFragment payBillPreLoginFragment = (PayBillPreLoginFragment) this.target;
-                int i20 = PayBillPreLoginFragment.classInit;
+                BillPaymentFragment payBillPreLoginFragment = (BillPaymentFragment) this.target;
+                int i20 = BillPaymentFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(payBillPreLoginFragment, "this$0");
                 FragmentManager childFragmentManager2 = payBillPreLoginFragment.getChildFragmentManager();
                 // Same pattern as the scheduled payment: a new static dialog is shown, then the
                 // submission starts.
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
-                (PaymentConfirmationFragment.currentDialog = new PaymentConfirmationFragment()).m0(childFragmentManager2, "PaymentConfirmationDialogFragment");
+                (PaymentConfirmationFragment.currentDialog = new PaymentConfirmationFragment()).show(childFragmentManager2, "PaymentConfirmationDialogFragment");
                 payBillPreLoginFragment.submitPaymentInfo(true);
                 return;
             case 24:

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.ugi.R;
 
-import app.click.RetryClickListener;
+import ui2.RetryClickListener;
 
 import app.model3.AccountInfo;
 
@@ -36,7 +36,7 @@ public final class GuestUserAdapter extends AdapterDelegate {
     /**
      * One view-state object is created lazily and shared by every holder this adapter creates.
      */
-    public final lk.d_2 viewStateLazy;
+    public final kotlin.Lazy viewStateLazy;
 
     public GuestUserAdapter(final Context context, final GuestUserClickListener listener) {
         this.context = context;

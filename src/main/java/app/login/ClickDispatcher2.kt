@@ -211,10 +211,10 @@ class ClickDispatcher2(val target: Any, val mode: Int) : View.OnClickListener {
                     // whole list, through a different callback.
                     if (!f.multiChoice) {
                         if (f.selectionListener != null) {
-                            f.selectionListener!!.onItemSelected(f.selectedItems.get(0))
+                            f.selectionListener!!.onOptionSelected(f.selectedItems.get(0))
                         }
                     } else if (f.optionCallback != null) {
-                        f.optionCallback!!.onItemsSelected(f.selectedItems)
+                        f.optionCallback!!.onOptionsLoaded(f.selectedItems)
                     }
                 }
             }
@@ -288,10 +288,10 @@ class ClickDispatcher2(val target: Any, val mode: Int) : View.OnClickListener {
                     f.updateDoneButton()
                     if (!f.multiChoice) {
                         if (f.itemSelectionListener != null) {
-                            f.itemSelectionListener!!.onItemSelected(f.selectedItems.get(0))
+                            f.itemSelectionListener!!.onOptionSelected(f.selectedItems.get(0))
                         }
                     } else if (f.optionsProvider != null) {
-                        f.optionsProvider!!.onItemsSelected(f.selectedItems)
+                        f.optionsProvider!!.onOptionsLoaded(f.selectedItems)
                     }
                 }
             }
@@ -321,7 +321,7 @@ class ClickDispatcher2(val target: Any, val mode: Int) : View.OnClickListener {
                 val listener = app.usage2.AccountSelectListener(f)
                 val dialogBuilder = FormDialog.FormDialogBuilder()
                 dialogBuilder.setTitle("Choose Meter")
-                dialogBuilder.doneButtonText = ResourceStrings.getString(R.string.ML_Common_Done)
+                dialogBuilder.doneText = ResourceStrings.getString(R.string.ML_Common_Done)
                 // items is force-unwrapped, so the meter list must be loaded before this click.
                 dialogBuilder.setOptions(f.items!!, listener, f.selectedItem, AccountProvider())
                 dialogBuilder.show(f.requireActivity().supportFragmentManager)

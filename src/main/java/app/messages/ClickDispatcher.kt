@@ -179,7 +179,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                             // never pushed to the list.
                             var hasOutages = false
                             for (item in outages) {
-                                if (item.outages.size > 0) {
+                                if (item.children.size > 0) {
                                     hasOutages = true
                                     break
                                 }

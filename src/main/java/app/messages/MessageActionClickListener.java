@@ -14,7 +14,7 @@ import accountinfo.model.AccountInfo;
 import app.account3.ProfileListAdapter;
 import app.address.ServiceAccountDetailFragment;
 import app.address.ServiceAccountFragment;
-import app.addressbook.AddressSelectionListener;
+import accountlist.AccountListener;
 import app.network.TransactionResponse;
 import app.options.OptionAdapter;
 import app.options.OptionSheet;
@@ -162,10 +162,10 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                AddressSelectionListener listener = (AddressSelectionListener) this.target;
+                AccountListener listener = (AccountListener) this.target;
                 AccountInfo serviceAddress = (AccountInfo) this.argument;
                 if (listener != null) {
-                    listener.onAddressSelected(serviceAddress);
+                    listener.onSetDefault(serviceAddress);
                 }
                 return;
             }

@@ -50,7 +50,7 @@ import app.billing3.EnrollAutoPayStepOneFragment;
 import app.billing3.EnrollPaymentStepThreeFragment;
 import billing.LevelPayFragment;
 import app.billing3.LoginCallback;
-import app.billing3.PayBillPreLoginFragment;
+import app.billing3.BillPaymentFragment;
 import app.billing3.PaymentPlanFragment;
 import app.billing3.PaymentPlanStepOneFragment;
 import billing.PaymentSuccessCallback;
@@ -1327,7 +1327,7 @@ public final class ObserverDispatcher implements Observer {
                 }
             case 13:
                 {
-                    PayBillPreLoginFragment payBillPreLoginFragment = (PayBillPreLoginFragment) owner;
+                    BillPaymentFragment payBillPreLoginFragment = (BillPaymentFragment) owner;
                     PaymentResult paymentResult = (PaymentResult) o;
                     Intrinsics.checkNotNullParameter(payBillPreLoginFragment, "this$0");
                     // Nothing is shown when the fragment has no context, and the follow-up thread

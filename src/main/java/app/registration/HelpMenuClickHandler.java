@@ -21,8 +21,8 @@ import app.util.ModuleNavigator;
 import app.util.SessionManager;
 import app.util.SnackbarHelper;
 import app.util.UiUtilsKt;
-import holder.MutableValue;
-import lang.UnitValue;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 import message.MessageAttachment;
 import network.ResponseListener;
 import permission.PermissionHelper;
@@ -41,7 +41,7 @@ public final class HelpMenuClickHandler implements MenuPopup.OnMenuItemClickList
     @Override
     public void onItemSelected(PopupItem item) {
         // Stays null when the configured field is missing, so a message is shown instead.
-        UnitValue unit = null;
+        Unit unit = null;
 
         // Unknown item ids fall through the switch and do nothing.
         switch (item.id) {
@@ -58,7 +58,7 @@ public final class HelpMenuClickHandler implements MenuPopup.OnMenuItemClickList
                     if (videoUrl == null) {
                         videoUrl = "";
                     }
-                    final MutableValue<String> strUrl = new MutableValue<>();
+                    final Ref.ObjectRef<String> strUrl = new Ref.ObjectRef<>();
 
                     // An uploaded attachment takes precedence over the direct link; the link is
                     // used only when "Choose" is blank.
@@ -84,8 +84,8 @@ public final class HelpMenuClickHandler implements MenuPopup.OnMenuItemClickList
                                     // The built URL is passed on through a storage permission
                                     // request, so the download starts only after the handler is
                                     // called back.
-                                    strUrl.value = String.valueOf(uriStr);
-                                    String downloadUrl = strUrl.value;
+                                    strUrl.element = String.valueOf(uriStr);
+                                    String downloadUrl = strUrl.element;
 
                                     PermissionHelper.requestPermission(
                                             fragment.requireActivity(),
@@ -111,7 +111,7 @@ public final class HelpMenuClickHandler implements MenuPopup.OnMenuItemClickList
                         // When both values are blank nothing opens and no message is shown,
                         // because the field was found.
                         if (UiUtilsKt.isNotBlank(videoUrl)) {
-                            strUrl.value = videoUrl;
+                            strUrl.element = videoUrl;
 
                             MessageAttachment attachment = new MessageAttachment();
                             String tutorial = ResourceStrings.getString(R.string.ML_Video_Tutorial);
@@ -120,7 +120,7 @@ public final class HelpMenuClickHandler implements MenuPopup.OnMenuItemClickList
                             // Type 2 with the URL as label is how the attachment viewer is told to
                             // open a video link.
                             attachment.type = 2;
-                            attachment.setLabel(strUrl.value);
+                            attachment.setLabel(strUrl.element);
 
                             ModuleNavigator.INSTANCE.openAttachment(
                                     attachment,
@@ -128,11 +128,11 @@ public final class HelpMenuClickHandler implements MenuPopup.OnMenuItemClickList
                                     true
                             );
                         } else {
-                            strUrl.value = "";
+                            strUrl.element = "";
                         }
                     }
                     // Marks that the field existed, so the fallback snackbar below is skipped.
-                    unit = UnitValue.INSTANCE;
+                    unit = Unit.INSTANCE;
                 }
 
                 // Reached with a null unit only when the configured field is absent.
@@ -241,7 +241,7 @@ public final class HelpMenuClickHandler implements MenuPopup.OnMenuItemClickList
                     );
                     // Set before the asynchronous result arrives; a failed validation shows no
                     // snackbar.
-                    unit = UnitValue.INSTANCE;
+                    unit = Unit.INSTANCE;
                 }
                 if (unit == null) {
 

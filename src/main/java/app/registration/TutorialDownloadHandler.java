@@ -16,7 +16,7 @@ import app.util.SessionManager;
 import app.util.SnackbarHelper;
 import app.config.PreferenceHelper;
 
-import permissions.PermissionCallback;
+import permission.PermissionCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +33,7 @@ public final class TutorialDownloadHandler implements PermissionCallback {
     }
 
     @Override
-    public void startDownload() {
+    public void onPermissionGranted() {
         this.fragment.dismissProgress();
         Uri url;
         // Plain http links are switched to https before downloading.

@@ -1,5 +1,6 @@
 package app.request;
 
+import dynamicform.DynamicFormFragment;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;

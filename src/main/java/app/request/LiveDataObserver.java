@@ -1,5 +1,6 @@
 package app.request;
 
+import dynamicform.DynamicFormFragment;
 import androidx.lifecycle.Observer;
 
 import app.form.model.ItemList;

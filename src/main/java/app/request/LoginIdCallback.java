@@ -1,5 +1,6 @@
 package app.request;
 
+import dynamicform.DynamicFormFragment;
 import java.util.Objects;
 
 import app.model3.StringTriple;

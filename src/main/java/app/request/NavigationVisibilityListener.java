@@ -1,5 +1,6 @@
 package app.request;
 
+import dynamicform.DynamicFormFragment;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.ugi.R;
 

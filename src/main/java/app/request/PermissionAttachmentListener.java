@@ -1,5 +1,6 @@
 package app.request;
 
+import dynamicform.DynamicFormFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pelnelio.ugi.R;

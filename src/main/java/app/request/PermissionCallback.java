@@ -1,5 +1,6 @@
 package app.request;
 
+import dynamicform.DynamicFormFragment;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
 
 import java.util.List;

@@ -1,5 +1,6 @@
 package app.request;
 
+import dynamicform.DynamicFormFragment;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;

@@ -1,5 +1,6 @@
 package app.request;
 
+import dynamicform.DynamicFormFragment;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;

@@ -1,5 +1,6 @@
 package app.request;
 
+import dynamicform.DynamicFormFragment;
 import androidx.core.widget.NestedScrollView;
 
 import com.pelnelio.ugi.R;

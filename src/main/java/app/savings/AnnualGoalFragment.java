@@ -175,7 +175,7 @@ public final class AnnualGoalFragment extends BaseFragment {
                 throw null;
             }
             budgetBill = this.selectedItem;
-            String id = budgetBill != null ? budgetBill.id : null;
+            String id = budgetBill != null ? budgetBill.promotionId : null;
             // A missing selection or id is sent as "0" instead of null.
             if (id==null){
                 id = "0";

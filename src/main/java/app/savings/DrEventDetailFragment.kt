@@ -86,14 +86,14 @@ class DrEventDetailFragment : BaseFragment() {
 
         itemView.findViewById<TextView>(R.id.tvLegendText).text = label
         itemView.findViewById<TextView>(R.id.tvLegendTextValue).text = value
-        itemView.findViewById<TextView>(R.id.tvLegendColor).background = ColorDrawableBuilder().solidColor(color).prepare().build()
+        itemView.findViewById<TextView>(R.id.tvLegendColor).background = ColorDrawableBuilder().color(color).build()
         layLegends?.addView(itemView)
     }
 
 
     fun loadSavingsChart() {
         chartDR?.setExtraOffsets(0f, 0f, 0f, 20f)
-        var list: MutableList<ChartValue> = ArrayList()
+        var list: ArrayList<ChartValue> = ArrayList()
         // 0: total savings, 1: monthly savings, otherwise yearly savings
         when (ArrayUtils.typeIndex(savingsType)) {
             0 -> {
@@ -150,7 +150,7 @@ class DrEventDetailFragment : BaseFragment() {
 
         val chartData = BarChartData(combinedChart, barComparator)
         chartData.valueFormatter = ChartValueFormatter()
-        chartData.setDrawValues(false)
+        chartData.drawValues = false
         // Values are plotted against the right axis, which is the axis whose label color is set
         // below.
         chartData.axisDependency = YAxis.AxisDependency.RIGHT
@@ -339,10 +339,10 @@ class DrEventDetailFragment : BaseFragment() {
 
     override fun getToolbarConfig(): ToolbarConfig = buildToolbar(ResourceStrings.getString(R.string.ML_DemandResponse))
 
-    override fun onPreload() {
+    fun onPreload() {
     }
 
-    override fun onPostLoad() {
+    fun onPostLoad() {
     }
 
     /**
@@ -371,7 +371,7 @@ class DrEventDetailFragment : BaseFragment() {
     class LegendLabelFormatter(val chartData: ChartBuilder) : ChartValueFormatter() {
         override fun formatXLabel(value: Int, axis: XAxis?) = if (chartData.items[value] is ScalarChartItem) (chartData.items[value] as ScalarChartItem).primaryLabel ?: "" else ""
 
-        override fun getAxisLabel(value: Int, axis: AxisBase?): String {
+        override fun getSecondaryFormattedValue(value: Int, axis: AxisBase?): String {
             return if (chartData.items[value] is ScalarChartItem) (chartData.items[value] as ScalarChartItem).secondaryLabel ?: "" else ""
         }
     }

@@ -73,7 +73,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
         }
         BudgetBill budgetBill = this.efficiencyItem;
         String id;
-        if (budgetBill != null && (id = budgetBill.id) != null) {
+        if (budgetBill != null && (id = budgetBill.promotionId) != null) {
             // A non-numeric id throws NumberFormatException here.
             parseInt = Integer.parseInt(id);
         } else {
@@ -104,7 +104,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
                 throw null;
             }
             BudgetBill budgetBill = this.efficiencyItem;
-            String str2 = budgetBill != null ? budgetBill.id : null;
+            String str2 = budgetBill != null ? budgetBill.promotionId : null;
             // With no tip loaded the add/delete request is still sent, with id "0".
             if (str2 == null) {
                 str2 = "0";
@@ -180,7 +180,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
         CommonUtils.Helper helper = CommonUtils.HELPER;
         BudgetBill budgetBill = this.efficiencyItem;
         String str;
-        if (budgetBill == null || (str = budgetBill.imageName) == null) {
+        if (budgetBill == null || (str = budgetBill.imageUrl) == null) {
             str = "";
         }
         String buildImageUrl = helper.buildImageUrl(str, "Efficiency", loggedInToken);
@@ -196,10 +196,10 @@ public final class EfficiencyDetailFragment extends BaseFragment {
         ((SCMTextView) findCachedView(R.id.title)).setText(efficiencyItem != null ? efficiencyItem.title : null);
         ((SCMTextView) findCachedView(R.id.description)).setText(efficiencyItem != null ? efficiencyItem.description : null);
         ((IconTextView) findCachedView(R.id.shareBtn)).setOnClickListener(new ClickHandler(this, 12));
-        ((SCMTextView) findCachedView(R.id.savingCountTv)).setText(new StringBuilder().append(helper.getCurrencyFormat()).append(efficiencyItem != null ? efficiencyItem.savingCount : null).toString());
+        ((SCMTextView) findCachedView(R.id.savingCountTv)).setText(new StringBuilder().append(helper.getCurrencyFormat()).append(efficiencyItem != null ? efficiencyItem.savingValue : null).toString());
         ((SCMTextView) findCachedView(R.id.likeCountTv)).setText(efficiencyItem != null ? efficiencyItem.likeCount : null);
-        ((SCMTextView) findCachedView(R.id.enrollCountTv)).setText(efficiencyItem != null ? efficiencyItem.enrollCount : null);
-        ((SCMTextView) findCachedView(R.id.viewCountTv)).setText(efficiencyItem != null ? efficiencyItem.viewCount : null);
+        ((SCMTextView) findCachedView(R.id.enrollCountTv)).setText(efficiencyItem != null ? efficiencyItem.addedCount : null);
+        ((SCMTextView) findCachedView(R.id.viewCountTv)).setText(efficiencyItem != null ? efficiencyItem.views : null);
         BudgetBill budgetBill2 = this.efficiencyItem;
         // Any enroll status other than "0", including a missing one, gets the themed like icon;
         // "0" greys it out.

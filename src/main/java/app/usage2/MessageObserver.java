@@ -84,7 +84,7 @@ public final class MessageObserver implements Observer
                     if (usageSummary != null)
                     {
                         ArrayList arrayList = usageSummary.
-                                allComparisons;
+                                allUsages;
                         if (arrayList != null)
                             arrayList.removeAll(
                                     usageSummary.compareMePrevious);
@@ -101,7 +101,7 @@ public final class MessageObserver implements Observer
                     if (usageSummary2 != null)
                     {
                         ArrayList arrayList2 = usageSummary2.
-                                allComparisons;
+                                allUsages;
                         if (arrayList2 != null)
                             arrayList2.removeAll(
                                     usageSummary2.compareMePrevious);

@@ -68,7 +68,7 @@ public final class UsageChangeObserver implements Observer
                 usage.UsageFilters compareFilterData2 =
                         fragment3.getCompareFilterData();
                 String s2 = compareFilterData2.getFilterSelection().
-                        filterSelection;
+                        periodName;
                 // The switch on hashCode pairs each case with equals, so a string with a colliding
                 // hash still falls through; 49 to 52 are the hashes of "1" to "4".
                 switch (s2.hashCode())

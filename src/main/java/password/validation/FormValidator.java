@@ -24,6 +24,9 @@ public final class FormValidator {
     public final Context context;
     public ValidationListener listener;
     public ArrayList<FieldValidation> validations;
+    /** (billing) Each validation pass's outcome as one boolean, as the Kotlin switch classes set it
+     *  (validator.validationResultListener = { isValid -> ... }); told right after the listener. */
+    public kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> validationResultListener;
 
     public interface ValidationListener {
         void onValidationFailed(List<String> errors);
@@ -167,6 +170,9 @@ public final class FormValidator {
             if (validationListener2 != null) {
                 validationListener2.onValidationFailed(failedErrorMessageList);
             }
+        }
+        if (validationResultListener != null) {
+            validationResultListener.invoke(isValid && result);
         }
     }
 

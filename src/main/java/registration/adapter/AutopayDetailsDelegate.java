@@ -14,9 +14,9 @@ import app.ui.delegate.ListItem;
 
 import com.pelnelio.ugi.R;
 
-import factory.LazyFactory;
+import kotlin.LazyKt;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Delegate for the autopay details cell. A bind only clears the title description.
  */
 public final class AutopayDetailsDelegate extends AdapterDelegate {
-    public final LazyValue module$delegate;
+    public final Lazy module$delegate;
 
     @Override
     public boolean isForViewType(Object items, int position) {
@@ -55,7 +55,7 @@ public final class AutopayDetailsDelegate extends AdapterDelegate {
 
     public AutopayDetailsDelegate() {
         super();
-        this.module$delegate = LazyFactory.lazy(AutopayDetailsModuleFactory.INSTANCE);
+        this.module$delegate = LazyKt.lazy(AutopayDetailsModuleFactory.INSTANCE);
     }
 
     public static final class AutopayDetailsModule extends AdapterDelegateModule {

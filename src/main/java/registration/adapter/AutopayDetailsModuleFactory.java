@@ -1,13 +1,13 @@
 package registration.adapter;
 
-import functions.Producer;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the lazy module for AutopayDetailsDelegate. Each invoke builds a new
  * AutopayDetailsModule.
  */
-public final class AutopayDetailsModuleFactory extends LambdaBase implements Producer {
+public final class AutopayDetailsModuleFactory extends Lambda implements Function0 {
     public static final AutopayDetailsModuleFactory INSTANCE = new AutopayDetailsModuleFactory();
 
     public AutopayDetailsModuleFactory() {

@@ -34,7 +34,7 @@ public final class CalendarAdapterDelegate extends AdapterDelegate {
      * Every view holder gets its CalendarModule from this field, which is built through
      * CalendarModuleFactory.
      */
-    public final lk.d_2 moduleLazy = q5.a_2.y(CalendarModuleFactory.INSTANCE);
+    public final kotlin.Lazy moduleLazy = kotlin.LazyKt.lazy(CalendarModuleFactory.INSTANCE);
 
     /**
      * The items object must be a List. The row matches only when the element at position is a
@@ -73,7 +73,7 @@ public final class CalendarAdapterDelegate extends AdapterDelegate {
             InputFieldBuilder.setEndIconDrawable(itemContent, calendarIcon, null, iconColor, AppFonts.iconTypeface, 2);
             itemContent.setItemHint(registrationData.value);
             itemContent.addWatcher(new CalendarModule.DateTextWatcher(registrationData, itemContent));
-            itemContent.setText(registrationData.getSavedResponse().answer);
+            itemContent.setText(registrationData.getSavedResponse().value);
             // When validation is set, getValidations() must hold at least one entry, because only
             // the rules of entry 0 are read. An empty list throws IndexOutOfBoundsException.
             if (registrationData.validation != null) {

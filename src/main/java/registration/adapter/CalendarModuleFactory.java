@@ -1,13 +1,13 @@
 package registration.adapter;
 
-public final class CalendarModuleFactory extends wk.g_2 implements vk.a_2 {
+public final class CalendarModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final CalendarModuleFactory INSTANCE = new CalendarModuleFactory();
 
     /**
      * Each call returns a new CalendarModule. Nothing is cached here.
      */
     @Override
-    public Object d() {
+    public Object invoke() {
         return new CalendarAdapterDelegate.CalendarModule();
     }
 

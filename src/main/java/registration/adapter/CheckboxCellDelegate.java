@@ -35,7 +35,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
      * Every view holder gets its CheckboxModule from this field, which is built through
      * CheckboxModuleFactory.
      */
-    public final lk.d_2 moduleLazy = q5.a_2.y(CheckboxModuleFactory.INSTANCE);
+    public final kotlin.Lazy moduleLazy = kotlin.LazyKt.lazy(CheckboxModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object items, int position) {
@@ -75,7 +75,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
         if (module.checkBox != null) {
             // The box is checked only when the saved answer is exactly "1". A null answer throws
             // NullPointerException.
-            module.checkBox.setChecked(registrationData.getSavedResponse().answer.contentEquals("1"));
+            module.checkBox.setChecked(registrationData.getSavedResponse().value.contentEquals("1"));
         }
         if (module.checkBox != null) {
             module.checkBox.setText(Html.fromHtml(registrationData.value, 0));

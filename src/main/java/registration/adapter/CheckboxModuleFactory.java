@@ -1,10 +1,10 @@
 package registration.adapter;
 
-public final class CheckboxModuleFactory extends wk.g_2 implements vk.a_2 {
+public final class CheckboxModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final CheckboxModuleFactory INSTANCE = new CheckboxModuleFactory();
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return new CheckboxCellDelegate.CheckboxModule();
     }
 

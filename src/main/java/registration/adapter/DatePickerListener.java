@@ -42,7 +42,7 @@ public final class DatePickerListener implements MaterialPickerOnPositiveButtonC
         // Saved with an empty code and formatted as day/month/four-digit year. The field then
         // shows the stored answer rather than the formatted string directly.
         registrationData.saveResponse("",DateUtils.INSTANCE.formatDateOrDefault(date, "dd/MM/yyyy"));
-        itemContentView.setText(registrationData.getSavedResponse().answer);
+        itemContentView.setText(registrationData.getSavedResponse().value);
 
     }
 }

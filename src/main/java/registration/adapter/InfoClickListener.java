@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.pelnelio.ugi.R;
 
-import checks.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 import app.model2.RegistrationField;
 import resources.ResourceStrings;
 import app.textfield.InputFieldBuilder;
@@ -35,13 +35,13 @@ public final class InfoClickListener implements View.OnClickListener {
             case 0:
                 InputFieldBuilder inputFieldBuilder = this.itemContentView;
                 RegistrationField registrationField = this.registrationData;
-                NullSafety.requireParam(inputFieldBuilder, "$itemContentView");
-                NullSafety.requireParam(registrationField, "$registrationData");
+                Intrinsics.checkNotNullParameter(inputFieldBuilder, "$itemContentView");
+                Intrinsics.checkNotNullParameter(registrationField, "$registrationData");
                 // The builder's context must be an Activity, or the cast throws
                 // ClassCastException.
                 ScmAlertDialog.Companion.show$default(
                         ScmAlertDialog.companion,
-                        NullSafety.equalsValue(registrationField.fieldCode, "95") ?
+                        Intrinsics.areEqual(registrationField.fieldCode, "95") ?
                                 ResourceStrings.getString(R.string.ML_EditUserIDhelpertext) :
                                 registrationField.helpText,
                         (Activity) inputFieldBuilder.context,
@@ -54,8 +54,8 @@ public final class InfoClickListener implements View.OnClickListener {
             default:
                 InputFieldBuilder inputFieldBuilder2 = this.itemContentView;
                 RegistrationField registrationField2 = this.registrationData;
-                NullSafety.requireParam(inputFieldBuilder2, "$icvPhoneNumber");
-                NullSafety.requireParam(registrationField2, "$registrationData");
+                Intrinsics.checkNotNullParameter(inputFieldBuilder2, "$icvPhoneNumber");
+                Intrinsics.checkNotNullParameter(registrationField2, "$registrationData");
 
                 ScmAlertDialog.Companion.show$default(
                         ScmAlertDialog.companion, String.valueOf(Html.fromHtml(registrationField2.helpText, 0)),

@@ -2,7 +2,6 @@ package registration.adapter;
 
 import android.content.Context;
 import app.ui.delegate.AdapterDelegateModule;
-import android.support.v4.media.StringHelper;
 import android.support.v4.media.ViewUtils;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -18,12 +17,12 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import com.pelnelio.ugi.R;
 
-import checks.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
-import factory.LazyFactory;
-import lazy.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import app.loader.ValidationTaskCallable;
 import logging.ErrorLogger;
 import app.model2.RegistrationField;
@@ -50,11 +49,11 @@ public final class InputItemDelegate extends AdapterDelegate {
      * bind rewrites the module's view fields on each call, so read them only within the same
      * bindViewHolder call.
      */
-    public final LazyValue moduleLazy = LazyFactory.createLazy(InputModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.lazy(InputModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object items, int position) {
-        NullSafety.requireParam(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         // items must be a List and position a valid index, or the cast or get throws.
         return ((List) items).get(position) instanceof InputModule.InputModuleData;
     }
@@ -65,11 +64,11 @@ public final class InputItemDelegate extends AdapterDelegate {
         ResultHelper.checkParams(((List) items), "items", holder, "holder", payloads, "payloads");
         InputViewHolder viewHolder = ((InputViewHolder) holder);
         InputModule.InputModuleData data = (InputModule.InputModuleData) ((List) items).get(position);
-        NullSafety.requireParam(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         InputModule module = viewHolder.getModule();
         View itemView = viewHolder.itemView;
-        NullSafety.requireExpression(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         module.bind(itemView);
 
         RegistrationField registrationData = data.getData();
@@ -86,11 +85,11 @@ public final class InputItemDelegate extends AdapterDelegate {
             // The watcher copies every edit into the field's saved response, keyed by its field
             // code.
             itemContentView.addWatcher(new InputModule.TextChangeWatcher(registrationData, itemContentView));
-            itemContentView.setText(registrationData.getSavedResponse().text);
+            itemContentView.setText(registrationData.getSavedResponse().value);
             itemContentView.inputLayout.setEnabled(registrationData.enabled);
 
             // identify the input type based on INPUT or PHONE. If INPUT, it is regular entry but if it is phone then it has fixed mask
-            String fieldType = NullSafety.equalsValue((registrationData.validation != null) ? registrationData.validation.getFieldType() : null, "PHONE") ? InputModule.PHONE_MASK : "";
+            String fieldType = Intrinsics.areEqual((registrationData.validation != null) ? registrationData.validation.getFieldType() : null, "PHONE") ? InputModule.PHONE_MASK : "";
             // Any field type other than PHONE, including a missing validation, gets an empty mask.
             itemContentView.setMask(fieldType);
 
@@ -130,7 +129,7 @@ public final class InputItemDelegate extends AdapterDelegate {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    NullSafety.requireExpression(maxLenghtStr, "CommonHelper.executeTask\u2026eturnResult(callable, \"\")");
+                    Intrinsics.checkNotNullExpressionValue(maxLenghtStr, "CommonHelper.executeTask\u2026eturnResult(callable, \"\")");
                     // If the task is interrupted or throws, maxLenghtStr stays "" and the fallback
                     // of 50 is used instead.
                     int maxLength = UiUtilsKt.parseIntOr(maxLenghtStr, 50);
@@ -163,7 +162,7 @@ public final class InputItemDelegate extends AdapterDelegate {
 
             // Both branches are needed, because a recycled view may still show the heading from a
             // field with code "95".
-            if (NullSafety.equalsValue(registrationData.fieldCode, "95")) {
+            if (Intrinsics.areEqual(registrationData.fieldCode, "95")) {
                 SCMTextView headingView = module.getHeadingView();
                 if (headingView != null)
                     UiUtilsKt.show(headingView);
@@ -202,11 +201,11 @@ public final class InputItemDelegate extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        NullSafety.requireParam(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         InputModule module = (InputModule) moduleLazy.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        NullSafety.requireExpression(layoutInflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
         LayoutInflater layoutInflater2 = layoutInflater;
 
         // This call only acts as a null check: it throws NullPointerException when the module is
@@ -215,7 +214,7 @@ public final class InputItemDelegate extends AdapterDelegate {
         // attachToRoot is false because RecyclerView adds the row itself. The parent only supplies
         // the layout params.
         View inflate = layoutInflater2.inflate(R.layout.cell_dynamic_form_input, parent, false);
-        NullSafety.requireExpression(inflate, "layoutInflater.inflate(R…orm_input, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R…orm_input, parent, false)");
 
         InputModule module2 = (InputModule) moduleLazy.getValue();
         return new InputViewHolder(inflate, module2);
@@ -266,9 +265,9 @@ public final class InputItemDelegate extends AdapterDelegate {
             // to NullSafety.requireNonNull first.
             if (itemContentView == null) {
                 Context context = this.itemView != null ? this.itemView.getContext() : null;
-                NullSafety.requireNonNull(context);
+                Intrinsics.checkNotNull(context);
                 ExSCMEditText textField = this.textField;
-                NullSafety.requireNonNull(textField);
+                Intrinsics.checkNotNull(textField);
                 itemContentView = new InputFieldBuilder(context, textField);
                 if (this.textField != null)
                     this.textField.setTag(R.id.tag_item_content_view, itemContentView);
@@ -354,7 +353,7 @@ public final class InputItemDelegate extends AdapterDelegate {
                     return false;
                 }
                 InputModuleData other = (InputModuleData) o;
-                if (!NullSafety.equalsValue(data, other.data)) {
+                if (!Intrinsics.areEqual(data, other.data)) {
                     return false;
                 }
                 return true;
@@ -371,7 +370,7 @@ public final class InputItemDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return StringHelper.newBuilder("ModuleData(data=").append(data).append(')').toString();
+                return new StringBuilder("ModuleData(data=").append(data).append(')').toString();
             }
         }
 
@@ -390,7 +389,7 @@ public final class InputItemDelegate extends AdapterDelegate {
 
         public InputViewHolder(View self, InputModule module) {
             super(self);
-            NullSafety.requireParam(module, "module");
+            Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }

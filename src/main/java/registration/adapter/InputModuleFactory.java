@@ -1,9 +1,9 @@
 package registration.adapter;
 
-import function.Producer;
-import lambda.BaseLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class InputModuleFactory extends BaseLambda implements Producer {
+public final class InputModuleFactory extends Lambda implements Function0 {
     public static final InputModuleFactory INSTANCE = new InputModuleFactory();
 
     public InputModuleFactory() {
@@ -14,7 +14,7 @@ public final class InputModuleFactory extends BaseLambda implements Producer {
      * Returns a new InputModule on each call. The delegate obtains it through moduleLazy.
      */
     @Override
-    public Object createModule() {
+    public Object invoke() {
         return new InputItemDelegate.InputModule();
     }
 }

@@ -1,7 +1,6 @@
 package registration.adapter;
 
 import app.ui.delegate.AdapterDelegateModule;
-import android.support.v4.media.StringHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.ugi.R;
 
-import checks.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
-import factory.LazyFactory;
-import lazy.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import app.model2.RegistrationField;
 
 import java.util.List;
@@ -26,11 +25,11 @@ import java.util.List;
  * Shows a field's value as the title of a read-only label row.
  */
 public final class LabelDelegate extends AdapterDelegate {
-    public final LazyValue moduleLazy = LazyFactory.createLazy(LabelModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.lazy(LabelModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object items, int position) {
-        NullSafety.requireParam(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         // items must be a List and position a valid index, or the cast or get throws.
         return ((List) items).get(position) instanceof LabelModule.LabelModuleData;
     }
@@ -43,11 +42,11 @@ public final class LabelDelegate extends AdapterDelegate {
         ResultHelper.checkParams(((List) items), "items", holder, "holder", payloads, "payloads");
         LabelViewHolder viewHolder = ((LabelViewHolder) holder);
         LabelModule.LabelModuleData data = (LabelModule.LabelModuleData) ((List) items).get(position);
-        NullSafety.requireParam(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         LabelModule module = viewHolder.getModule();
         View itemView = viewHolder.itemView;
-        NullSafety.requireExpression(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         // This call only acts as a null check. The module holds no views, so the title view is
         // looked up again on every bind.
         module.getClass();
@@ -63,14 +62,14 @@ public final class LabelDelegate extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        NullSafety.requireParam(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LabelModule module = (LabelModule) moduleLazy.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        NullSafety.requireExpression(layoutInflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
         module.getClass();
         // attachToRoot is false because RecyclerView adds the row itself.
         View inflate = layoutInflater.inflate(R.layout.cell_dynamic_form_label, parent, false);
-        NullSafety.requireExpression(inflate, "layoutInflater.inflate(R\u2026orm_label, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026orm_label, parent, false)");
         return new LabelViewHolder(inflate, (LabelModule) moduleLazy.getValue());
     }
 
@@ -83,7 +82,7 @@ public final class LabelDelegate extends AdapterDelegate {
 
         public LabelViewHolder(View self, LabelModule module) {
             super(self);
-            NullSafety.requireParam(module, "module");
+            Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }
@@ -109,7 +108,7 @@ public final class LabelDelegate extends AdapterDelegate {
                     return false;
                 }
                 LabelModuleData other = (LabelModuleData) o;
-                if (!NullSafety.equalsValue(data, other.data)) {
+                if (!Intrinsics.areEqual(data, other.data)) {
                     return false;
                 }
                 return true;
@@ -124,7 +123,7 @@ public final class LabelDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return StringHelper.newBuilder("ModuleData(data=").append(data).append(')').toString();
+                return new StringBuilder("ModuleData(data=").append(data).append(')').toString();
             }
         }
     }

@@ -1,9 +1,9 @@
 package registration.adapter;
 
-import function.Producer;
-import lambda.BaseLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class LabelModuleFactory extends BaseLambda implements Producer {
+public final class LabelModuleFactory extends Lambda implements Function0 {
     public static final LabelModuleFactory INSTANCE = new LabelModuleFactory();
 
     public LabelModuleFactory() {
@@ -14,7 +14,7 @@ public final class LabelModuleFactory extends BaseLambda implements Producer {
      * Returns a new LabelModule on each call. LabelDelegate obtains it through moduleLazy.
      */
     @Override
-    public Object createModule() {
+    public Object invoke() {
         return new LabelDelegate.LabelModule();
     }
 }

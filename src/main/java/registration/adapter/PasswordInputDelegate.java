@@ -2,7 +2,6 @@ package registration.adapter;
 
 import android.content.Context;
 import app.ui.delegate.AdapterDelegateModule;
-import android.support.v4.media.StringHelper;
 import android.support.v4.media.ViewUtils;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -21,18 +20,18 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import com.pelnelio.ugi.R;
 
-import checks.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
-import factory.LazyFactory;
-import lazy.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import app.messages.MessageActionClickListener;
 import app.model2.RegistrationField;
 import resources.ResourceStrings;
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 import app.textfield.InputFieldBuilder;
-import util.CommonUtils;
+import app.util.CommonUtils;
 import app.util.UiUtilsKt;
 import password.validation.FieldValidation;
 import password.validation.FormValidator;
@@ -49,11 +48,11 @@ public final class PasswordInputDelegate extends AdapterDelegate {
      * bind rewrites the module's view fields on each call, so read them only within the same
      * bindViewHolder call.
      */
-    public final LazyValue moduleLazy = LazyFactory.createLazy(PasswordModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.lazy(PasswordModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object items, int position) {
-        NullSafety.requireParam(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         return ((List) items).get(position) instanceof PasswordModule.PasswordModuleData;
     }
 
@@ -63,11 +62,11 @@ public final class PasswordInputDelegate extends AdapterDelegate {
         ResultHelper.checkParams(((List) items), "items", holder, "holder", payloads, "payloads");
         PasswordViewHolder viewHolder = ((PasswordViewHolder) holder);
         PasswordModule.PasswordModuleData data = (PasswordModule.PasswordModuleData) ((List) items).get(position);
-        NullSafety.requireParam(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         PasswordModule module = viewHolder.getModule();
         View itemView = viewHolder.itemView;
-        NullSafety.requireExpression(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         module.bind(itemView);
 
         RegistrationField registrationField = data.getData();
@@ -76,7 +75,7 @@ public final class PasswordInputDelegate extends AdapterDelegate {
 
         // Only field code "115" shows the confirm view with the tooltip text. Other rows hide it,
         // so a recycled view drops it.
-        if (NullSafety.equalsValue(fieldCode, "115")) {
+        if (Intrinsics.areEqual(fieldCode, "115")) {
             SCMTextView confirmPasswordView = module.getConfirmPasswordView();
             if (confirmPasswordView != null)
                 UiUtilsKt.show(confirmPasswordView);
@@ -104,7 +103,7 @@ public final class PasswordInputDelegate extends AdapterDelegate {
 
             contentView2.setItemHint(registrationField.value);
             contentView2.addWatcher(new PasswordModule.PasswordTextWatcher(registrationField, contentView2, module));
-            contentView2.setText(registrationField.getSavedResponse().text);
+            contentView2.setText(registrationField.getSavedResponse().value);
 
             CommonUtils.Helper helper = CommonUtils.HELPER;
             contentView2.addAllowedCharacters("@#$%&*!_-&+", true);
@@ -118,10 +117,10 @@ public final class PasswordInputDelegate extends AdapterDelegate {
             contentView2.setKeyboardType(5, 1);
             // The saved text is set again, now that the allowed characters, maximum length and
             // keyboard type are in place.
-            contentView2.setText(registrationField.getSavedResponse().text);
+            contentView2.setText(registrationField.getSavedResponse().value);
 
             // Fields named CPassword, compared ignoring case, get no show/hide toggle.
-            if (!StringUtils.equalsIgnoreCase(registrationField.fieldName, "CPassword", true)) {
+            if (!StringsKt.equals(registrationField.fieldName, "CPassword", true)) {
                 String stringFromResource = helper.getStringFromResource(R.string.scm_show_password_icon);
                 Context context = contentView2.context;
                 TypedValue typedValue = ViewUtils.newTypedValue(context, "context");
@@ -200,11 +199,11 @@ public final class PasswordInputDelegate extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        NullSafety.requireParam(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         PasswordModule module = (PasswordModule) moduleLazy.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        NullSafety.requireExpression(layoutInflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
         LayoutInflater layoutInflater2 = layoutInflater;
 
         // This call only acts as a null check: it throws NullPointerException when the module is
@@ -213,7 +212,7 @@ public final class PasswordInputDelegate extends AdapterDelegate {
         // Password rows reuse cell_dynamic_form_input. Lookups for the confirm view and the hint
         // container give null when the layout lacks them, and those steps are then skipped.
         View inflate = layoutInflater2.inflate(R.layout.cell_dynamic_form_input, parent, false);
-        NullSafety.requireExpression(inflate, "layoutInflater.inflate(R…orm_input, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R…orm_input, parent, false)");
 
         PasswordModule module2 = (PasswordModule) moduleLazy.getValue();
         return new PasswordViewHolder(inflate, module2);
@@ -270,9 +269,9 @@ public final class PasswordInputDelegate extends AdapterDelegate {
             // to NullSafety.requireNonNull first.
             if (this.contentView == null) {
                 Context context = this.itemView != null ? this.itemView.getContext() : null;
-                NullSafety.requireNonNull(context);
+                Intrinsics.checkNotNull(context);
                 ExSCMEditText textField = this.textField;
-                NullSafety.requireNonNull(textField);
+                Intrinsics.checkNotNull(textField);
 
                 contentView = new InputFieldBuilder(context, textField);
                 if (this.textField != null)
@@ -329,7 +328,7 @@ public final class PasswordInputDelegate extends AdapterDelegate {
                     return false;
                 }
                 PasswordModuleData other = (PasswordModuleData) o;
-                if (!NullSafety.equalsValue(data, other.data)) {
+                if (!Intrinsics.areEqual(data, other.data)) {
                     return false;
                 }
                 return true;
@@ -343,7 +342,7 @@ public final class PasswordInputDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return StringHelper.newBuilder("ModuleData(data=").append(data).append(')').toString();
+                return new StringBuilder("ModuleData(data=").append(data).append(')').toString();
             }
         }
 
@@ -359,7 +358,7 @@ public final class PasswordInputDelegate extends AdapterDelegate {
 
         public PasswordViewHolder(View self, PasswordModule module) {
             super(self);
-            NullSafety.requireParam(module, "module");
+            Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }

@@ -1,9 +1,9 @@
 package registration.adapter;
 
-import function.Producer;
-import lambda.BaseLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class PasswordModuleFactory extends BaseLambda implements Producer {
+public final class PasswordModuleFactory extends Lambda implements Function0 {
     public static final PasswordModuleFactory INSTANCE = new PasswordModuleFactory();
 
     public PasswordModuleFactory() {
@@ -15,7 +15,7 @@ public final class PasswordModuleFactory extends BaseLambda implements Producer 
      * moduleLazy.
      */
     @Override
-    public Object createModule() {
+    public Object invoke() {
         return new PasswordInputDelegate.PasswordModule();
     }
 }

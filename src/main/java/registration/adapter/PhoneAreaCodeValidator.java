@@ -5,8 +5,7 @@ import android.util.Log;
 import app.util.UiUtilsKt;
 import com.pelnelio.scm.application.GlobalAccess;
 import picker.FieldValidator;
-import strings.RegexUtils;
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Blank input passes. Otherwise the mask characters "() -" are removed, and the first three of
@@ -23,7 +22,7 @@ public final class PhoneAreaCodeValidator extends FieldValidator {
             String rawPhoneNumber = "";
             if (!isEmpty) {
                 // Mask characters of the phone format, without the digit placeholders
-                String maskCharacters = StringUtils.replace$default("(###) ###-####", "#", "", false, 4);
+                String maskCharacters = StringsKt.replace("(###) ###-####", "#", "", false);
                 StringBuilder builder = new StringBuilder();
                 int length = phoneNumber.length();
                 int index = 0;
@@ -32,7 +31,7 @@ public final class PhoneAreaCodeValidator extends FieldValidator {
                 while (index < phoneNumber.length()) {
                     char character = phoneNumber.charAt(index);
                     int nextPosition = position + 1;
-                    if (position < length && !RegexUtils.contains(maskCharacters, String.valueOf(character), true)) {
+                    if (position < length && !StringsKt.contains(maskCharacters, String.valueOf(character), true)) {
                         builder.append(phoneNumber.charAt(position));
                     }
 

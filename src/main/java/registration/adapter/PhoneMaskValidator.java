@@ -1,8 +1,7 @@
 package registration.adapter;
 
 import picker.FieldValidator;
-import strings.RegexUtils;
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Accepts a masked phone number only if the unmasked text has more than three characters, all
@@ -22,7 +21,7 @@ public final class PhoneMaskValidator extends FieldValidator {
             unmaskedPhoneNumber = "";
         } else {
             // Mask characters of the phone format, without the digit placeholders
-            String maskCharacters = StringUtils.replace$default("(###) ###-####", "#", "", false, 4);
+            String maskCharacters = StringsKt.replace("(###) ###-####", "#", "", false);
             StringBuilder builder = new StringBuilder();
             int textLength = text.length();
             int index = 0;
@@ -33,7 +32,7 @@ public final class PhoneMaskValidator extends FieldValidator {
             while (index < text.length()) {
                 char character = text.charAt(index);
                 int nextPosition = position + 1;
-                if (position < textLength && !RegexUtils.contains(maskCharacters, String.valueOf(character), true)) {
+                if (position < textLength && !StringsKt.contains(maskCharacters, String.valueOf(character), true)) {
                     builder.append(text.charAt(position));
                 }
 
@@ -44,12 +43,12 @@ public final class PhoneMaskValidator extends FieldValidator {
             unmaskedPhoneNumber = builder.toString();
         }
 
-        if (!StringUtils.equalsIgnoreCase(unmaskedPhoneNumber, "", true)) {
-            String trimmed = RegexUtils.trim(unmaskedPhoneNumber).toString();
+        if (!StringsKt.equals(unmaskedPhoneNumber, "", true)) {
+            String trimmed = StringsKt.trim((CharSequence) unmaskedPhoneNumber).toString();
             int parsedNo;
             // Three characters or fewer leave parsedNo at 0, so "555" fails even though it is all
             // digits.
-            if (!StringUtils.equalsIgnoreCase(trimmed, "", true) && trimmed.length() > 3) {
+            if (!StringsKt.equals(trimmed, "", true) && trimmed.length() > 3) {
                 String areaCode = trimmed.substring(0, 3);
                 parsedNo = Integer.parseInt(areaCode);
             } else {

@@ -3,8 +3,7 @@ package registration.adapter;
 import app.model2.InputField;
 import app.util.UiUtilsKt;
 import picker.FieldValidator;
-import strings.RegexUtils;
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Rejects phone input that holds nothing once zeros and the characters "-", "/", "(" and ")" are
@@ -28,21 +27,21 @@ public final class PhoneNumberValidator extends FieldValidator {
                 }
 
                 // Drops zeros and phone mask characters, so a number made only of those counts as blank
-                String digits = StringUtils.replace$default(RegexUtils.trim(input).toString(), "0", "", false, 4);
-                if (RegexUtils.contains$default(digits, "-", false, 2)) {
-                    digits = StringUtils.replace(digits, "-", "", true);
+                String digits = StringsKt.replace(StringsKt.trim((CharSequence) input).toString(), "0", "", false);
+                if (StringsKt.contains(digits, "-", false)) {
+                    digits = StringsKt.replace(digits, "-", "", true);
                 }
 
-                if (RegexUtils.contains$default(digits, "/", false, 2)) {
-                    digits = StringUtils.replace(digits, "/", "", true);
+                if (StringsKt.contains(digits, "/", false)) {
+                    digits = StringsKt.replace(digits, "/", "", true);
                 }
 
-                if (RegexUtils.contains$default(digits, "(", false, 2)) {
-                    digits = StringUtils.replace(digits, "(", "", true);
+                if (StringsKt.contains(digits, "(", false)) {
+                    digits = StringsKt.replace(digits, "(", "", true);
                 }
 
-                if (RegexUtils.contains$default(digits, ")", false, 2)) {
-                    digits = StringUtils.replace(digits, ")", "", true);
+                if (StringsKt.contains(digits, ")", false)) {
+                    digits = StringsKt.replace(digits, ")", "", true);
                 }
 
                 isBlank = UiUtilsKt.isBlank(digits);
@@ -64,21 +63,21 @@ public final class PhoneNumberValidator extends FieldValidator {
 
                 // This is the same stripping as the flagged branch. The two branches must be kept
                 // in step.
-                String digits = StringUtils.replace$default(RegexUtils.trim(input).toString(), "0", "", false, 4);
-                if (RegexUtils.contains$default(digits, "-", false, 2)) {
-                    digits = StringUtils.replace(digits, "-", "", true);
+                String digits = StringsKt.replace(StringsKt.trim((CharSequence) input).toString(), "0", "", false);
+                if (StringsKt.contains(digits, "-", false)) {
+                    digits = StringsKt.replace(digits, "-", "", true);
                 }
 
-                if (RegexUtils.contains$default(digits, "/", false, 2)) {
-                    digits = StringUtils.replace(digits, "/", "", true);
+                if (StringsKt.contains(digits, "/", false)) {
+                    digits = StringsKt.replace(digits, "/", "", true);
                 }
 
-                if (RegexUtils.contains$default(digits, "(", false, 2)) {
-                    digits = StringUtils.replace(digits, "(", "", true);
+                if (StringsKt.contains(digits, "(", false)) {
+                    digits = StringsKt.replace(digits, "(", "", true);
                 }
 
-                if (RegexUtils.contains$default(digits, ")", false, 2)) {
-                    digits = StringUtils.replace(digits, ")", "", true);
+                if (StringsKt.contains(digits, ")", false)) {
+                    digits = StringsKt.replace(digits, ")", "", true);
                 }
 
                 isBlank = UiUtilsKt.isBlank(digits);

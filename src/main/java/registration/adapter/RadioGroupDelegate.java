@@ -11,18 +11,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.RegistrationField;
-import app.model2.SavedResponse;
+import app.model2.KeyValue2;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 
 import com.pelnelio.ugi.R;
 
-import factory.LazyFactory;
+import kotlin.LazyKt;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.Objects;
  * Draws a RegistrationField as a titled group of radio buttons, one button per sub-field.
  */
 public final class RadioGroupDelegate extends AdapterDelegate {
-    public final LazyValue module$delegate;
+    public final Lazy module$delegate;
 
     @Override
     public boolean isForViewType(Object items, int position) {
@@ -64,7 +64,7 @@ public final class RadioGroupDelegate extends AdapterDelegate {
             titleView.setText(field.value);
         }
 
-        SavedResponse savedResponse = field.getSavedResponse();
+        KeyValue2 savedResponse = field.getSavedResponse();
         LinearLayout placeholder = module.radioPlaceholder;
         if (placeholder != null) {
             // A recycled row still holds the buttons of its previous bind. Without this, options
@@ -93,7 +93,7 @@ public final class RadioGroupDelegate extends AdapterDelegate {
                 }
 
                 // Pre-select the option that matches the saved response
-                if (StringUtils.equalsIgnoreCase(savedResponse.key, subField.fieldCode, true)) {
+                if (StringsKt.equals(savedResponse.key, subField.fieldCode, true)) {
                     // The button is checked before its listener is attached, so restoring the
                     // saved choice does not report a change.
                     radioButton.setChecked(true);
@@ -119,7 +119,7 @@ public final class RadioGroupDelegate extends AdapterDelegate {
 
     public RadioGroupDelegate() {
         super();
-        this.module$delegate = LazyFactory.lazy(RadioGroupModuleFactory.INSTANCE);
+        this.module$delegate = LazyKt.lazy(RadioGroupModuleFactory.INSTANCE);
     }
 
     /**

@@ -1,13 +1,13 @@
 package registration.adapter;
 
-import functions.Producer;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the lazy module for RadioGroupDelegate. Each invoke builds a new, empty
  * RadioGroupModule.
  */
-public final class RadioGroupModuleFactory extends LambdaBase implements Producer {
+public final class RadioGroupModuleFactory extends Lambda implements Function0 {
     public static final RadioGroupModuleFactory INSTANCE = new RadioGroupModuleFactory();
 
     public RadioGroupModuleFactory() {

@@ -16,9 +16,9 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.module.success.model.ReviewItem;
 import com.pelnelio.ugi.R;
 
-import factory.LazyFactory;
+import kotlin.LazyKt;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import java.util.List;
 import java.util.Objects;
@@ -27,7 +27,7 @@ import java.util.Objects;
  * Shows a ReviewItem as a row with a title, a subtitle and an icon.
  */
 public final class ReviewItemDelegate extends AdapterDelegate {
-    public final LazyValue module$delegate;
+    public final Lazy module$delegate;
 
     @Override
     public boolean isForViewType(Object items, int position) {
@@ -79,7 +79,7 @@ public final class ReviewItemDelegate extends AdapterDelegate {
 
     public ReviewItemDelegate() {
         super();
-        this.module$delegate = LazyFactory.lazy(ReviewItemModuleFactory.INSTANCE);
+        this.module$delegate = LazyKt.lazy(ReviewItemModuleFactory.INSTANCE);
     }
 
     public static final class ReviewItemModule extends AdapterDelegateModule {

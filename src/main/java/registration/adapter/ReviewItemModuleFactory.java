@@ -1,12 +1,12 @@
 package registration.adapter;
 
-import functions.Producer;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the lazy module for ReviewItemDelegate. Each invoke builds a new ReviewItemModule.
  */
-public final class ReviewItemModuleFactory extends LambdaBase implements Producer {
+public final class ReviewItemModuleFactory extends Lambda implements Function0 {
     public static final ReviewItemModuleFactory INSTANCE = new ReviewItemModuleFactory();
 
     public ReviewItemModuleFactory() {

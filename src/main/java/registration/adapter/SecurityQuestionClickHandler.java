@@ -1,6 +1,6 @@
 package registration.adapter;
 
-import app.model2.QuestionData;
+import app.model2.ResponseHolder;
 import app.model2.RegistrationField;
 import app.textfield.InputFieldBuilder;
 import app.ui.options.OptionBase;
@@ -28,7 +28,7 @@ public final class SecurityQuestionClickHandler implements OptionSelectListener 
      */
     @Override
     public void onOptionSelected(OptionBase item) {
-        QuestionData question = moduleData.toQuestionData();
+        ResponseHolder question = moduleData.toQuestionData();
         // The option id is parsed again for select() below with the same arguments. Keep both
         // calls identical so the JSON and the repository receive the same id.
         question.code = UiUtilsKt.parseIntOrDefault(item.getOptionId(), 0, 1);

@@ -195,7 +195,7 @@ public final class VerifiedAddressAdapter extends AdapterDelegate {
 
             // Validation is attached only to the checked row and only when the address asks for
             // it.
-            if (item.address.shouldValidate) {
+            if (item.address.hasLimits()) {
                 SCMRadioButton radioButton5 = module.radioButton;
                 boolean checked = radioButton5 != null && radioButton5.isChecked();
                 if (checked) {

@@ -93,7 +93,7 @@ public final class LevelPayViewModel extends BaseViewModel {
         }
         params.put("AccountNumber", accountNumber);
         // Falls back to "EN" when no language code is stored.
-        params.put("LanguageCode", (String) PreferenceHelper.get("com.pelnelio.scm.language_code", "EN", null, 4));
+        params.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         params.put("Mode", mode);
         params.put("IsAverageBilling", Boolean.TRUE);
         ApiRequest.execute(client, "https://utility-prod.example/Service/Billing/EnrollLevelPlan", "LEVEL_PAY_ENROLL", params, null,

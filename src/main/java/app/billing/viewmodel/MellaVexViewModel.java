@@ -52,7 +52,7 @@ public final class MellaVexViewModel extends BaseViewModel {
     public final void fetchMellaVex() {
         SapRequestClient client = (SapRequestClient) this.requestClient.getValue();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("LanguageCode", (String) PreferenceHelper.get("com.pelnelio.scm.language_code", "EN", null, 4));
+        params.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         // "0" means logged in and "1" means not logged in, so this flag is the inverse of the
         // login flag.
         if (PreferenceHelper.getBoolean2("com.pelnelio.scm.isLogin")) {

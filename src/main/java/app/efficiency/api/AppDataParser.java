@@ -290,9 +290,9 @@ public final class AppDataParser extends app.network.ApiResponseParser {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                 TextPair accountType = new TextPair();
                 String type = jsonObject.optString("AccountType");
-                accountType.first = type;
+                accountType.name = type;
                 String typeId = jsonObject.optString("AccountTypeId");
-                accountType.second = typeId;
+                accountType.note = typeId;
                 accountTypes.add(accountType);
             }
             result = new ApiResult.Success<>(accountTypes);

@@ -35,7 +35,7 @@ import java.util.List;
  * Delegate for survey rows. It claims only list items that are QuestionModule.ModuleData and binds
  * each one through a single QuestionModule shared by all of its view holders.
  */
-public final class SurveyQuestionAdapter extends AdapterDelegate<ListItem> {
+public final class SurveyQuestionAdapter extends AdapterDelegate {
     /**
      * The module is built on first use and then reused. Every bind writes its questionText and
      * optionsList fields, so those fields always refer to the row bound most recently.

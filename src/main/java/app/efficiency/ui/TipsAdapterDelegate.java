@@ -170,14 +170,14 @@ public final class TipsAdapterDelegate extends AdapterDelegate {
                 titleView.setText(data.data.title);
             }
             if (addedView != null) {
-                addedView.setText(ResourceStrings.getString(R.string.ML_ENERGY_EFFICIENCY_Lbl_Added) + Html.fromHtml("<b>" + data.data.added + "</b>", 0));
+                addedView.setText(ResourceStrings.getString(R.string.ML_ENERGY_EFFICIENCY_Lbl_Added) + Html.fromHtml("<b>" + data.data.addedCount + "</b>", 0));
             }
             if (viewedView != null) {
                 viewedView.setText(ResourceStrings.getString(R.string.ML_SvngTips_li_Viewed)+ Html.fromHtml(
-                        "<b>" + data.data.viewed + "</b>", 0));
+                        "<b>" + data.data.views + "</b>", 0));
             }
             if (likedView != null) {
-                likedView.setText(ResourceStrings.getString(R.string.ML_Liked) + Html.fromHtml("<b>" + data.data.liked + "</b>", 0));
+                likedView.setText(ResourceStrings.getString(R.string.ML_Liked) + Html.fromHtml("<b>" + data.data.likeCount + "</b>", 0));
             }
             String imageName = "";
             // The tip image is only loaded while the application context is available
@@ -190,7 +190,7 @@ public final class TipsAdapterDelegate extends AdapterDelegate {
                     // key goes into the URL and to the loader.
                     String userKey = SessionManager.isLoggedIn() ? SessionManager.getUserKey() : SessionManager.getGuestKey();
                     CommonUtils.Helper helper = CommonUtils.HELPER;
-                    String str = data.data.imageName;
+                    String str = data.data.imageUrl;
                     // A tip without an image name builds its URL from an empty name rather than
                     // passing null.
                     if (str == null) {

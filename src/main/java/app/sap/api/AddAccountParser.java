@@ -13,14 +13,13 @@ import org.json.JSONObject;
 /**
  * Parses an add-account response into Success or Failure carrying the server message.
  */
-public final class AddAccountParser extends FunctionReference implements Function1<String,ApiResult<Object>> {
+public final class AddAccountParser extends FunctionReference implements Function1 {
     public AddAccountParser(Object tagResponseParser) {
         super(1, tagResponseParser, TagResponseParser.class, "parseAddNewAccount", "parseAddNewAccount(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;"
         ,0);
 
     }
 
-    @Override
     public ApiResult<Object> invoke(String apiResponse) {
         Intrinsics.checkNotNullParameter(apiResponse, "p0");
         try {
@@ -52,4 +51,10 @@ public final class AddAccountParser extends FunctionReference implements Functio
     }
 
 
+
+    /** Function1's raw invoke (the generic Function1 clashed with FunctionReference's raw Function). (billing) */
+    @Override
+    public Object invoke(Object p0) {
+        return invoke((String) p0);
+    }
 }

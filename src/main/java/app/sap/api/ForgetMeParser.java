@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Turns the forget-me response into Success or Failure carrying the server message.
  */
-public final class ForgetMeParser extends FunctionReference implements Function1<String,ApiResult<Object>>{
+public final class ForgetMeParser extends FunctionReference implements Function1 {
     public ForgetMeParser(Object tagResponseParser) {
         super(1,tagResponseParser, TagResponseParser.class, "parseForgetMeData",
                 "parseForgetMeData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;"
@@ -19,7 +19,6 @@ public final class ForgetMeParser extends FunctionReference implements Function1
 
     }
 
-    @Override
     public ApiResult<Object> invoke(String apiResponse) {
         Intrinsics.checkNotNullParameter(apiResponse, "p0");
         try {
@@ -40,5 +39,11 @@ public final class ForgetMeParser extends FunctionReference implements Function1
         } catch (Exception e) {
             return androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
+    }
+
+    /** Function1's raw invoke (the generic Function1 clashed with FunctionReference's raw Function). (billing) */
+    @Override
+    public Object invoke(Object p0) {
+        return invoke((String) p0);
     }
 }

@@ -9,13 +9,12 @@ import result.ApiResult;
 /**
  * Logout needs no parsing: any response body is returned as a Success unchanged.
  */
-public final class LogoutParser extends FunctionReference implements Function1<String,ApiResult<Object>>{
+public final class LogoutParser extends FunctionReference implements Function1 {
     public LogoutParser(Object tagResponseParser) {
         super(1,tagResponseParser, TagResponseParser.class, "parseLogoutData",
                 "parseLogoutData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }
 
-    @Override
     public ApiResult<Object> invoke(String apiResponse) {
         Intrinsics.checkNotNullParameter(apiResponse, "p0");
         try {
@@ -24,5 +23,11 @@ public final class LogoutParser extends FunctionReference implements Function1<S
         } catch (Exception e) {
             return androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
+    }
+
+    /** Function1's raw invoke (the generic Function1 clashed with FunctionReference's raw Function). (billing) */
+    @Override
+    public Object invoke(Object p0) {
+        return invoke((String) p0);
     }
 }

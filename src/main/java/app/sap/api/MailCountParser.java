@@ -14,13 +14,12 @@ import org.json.JSONObject;
 /**
  * Reads the unread mail count from the first row of the "Table" array; every other case reports 0.
  */
-public final class MailCountParser extends FunctionReference implements Function1<String,ApiResult<Object>>{
+public final class MailCountParser extends FunctionReference implements Function1 {
     public MailCountParser(Object tagResponseParser) {
         super(1,tagResponseParser, TagResponseParser.class, "parseMailCount",
                 "parseMailCount(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }
 
-    @Override
     public ApiResult<Object> invoke(String apiResponse) {
         try {
             Intrinsics.checkNotNullParameter(apiResponse, "p0");
@@ -58,5 +57,11 @@ public final class MailCountParser extends FunctionReference implements Function
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** Function1's raw invoke (the generic Function1 clashed with FunctionReference's raw Function). (billing) */
+    @Override
+    public Object invoke(Object p0) {
+        return invoke((String) p0);
     }
 }

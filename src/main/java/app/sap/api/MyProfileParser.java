@@ -25,12 +25,11 @@ import app.util.SessionManager;
  * Function object bound to the parser as receiver; it converts a profile response into ProfileData
  * for the current session account.
  */
-public final class MyProfileParser extends FunctionReference implements Function1<String,ApiResult<Object>>{
+public final class MyProfileParser extends FunctionReference implements Function1 {
     public MyProfileParser(Object tagResponseParser){
         super(1,tagResponseParser, TagResponseParser.class, "parseMyProfileData",
                 "parseMyProfileData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }
-    @Override
     public ApiResult<Object> invoke(String apiResponse) {
         Intrinsics.checkNotNullParameter(apiResponse, "p0");
 
@@ -80,5 +79,11 @@ public final class MyProfileParser extends FunctionReference implements Function
         } catch (Exception e) {
             return androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
+    }
+
+    /** Function1's raw invoke (the generic Function1 clashed with FunctionReference's raw Function). (billing) */
+    @Override
+    public Object invoke(Object p0) {
+        return invoke((String) p0);
     }
 }

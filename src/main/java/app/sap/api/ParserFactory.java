@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazy initializer creating the TagResponseParser for SapApiClient.
  */
-public final class ParserFactory extends Lambda implements Function0<ApiResponseParser> {
+public final class ParserFactory extends Lambda<ApiResponseParser> implements Function0<ApiResponseParser> {
 
   /**
    * A single stateless instance suffices for every client.

@@ -11,13 +11,12 @@ import result.ApiResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PasswordResponseParser extends FunctionReference implements Function1<String,ApiResult<Object>>{
+public final class PasswordResponseParser extends FunctionReference implements Function1 {
     public PasswordResponseParser(Object tagResponseParser) {
         super(1,tagResponseParser, TagResponseParser.class, "parsePasswordResponse",
                 "parsePasswordResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
-    @Override
     public ApiResult<Object> invoke(String apiResponse) {
         try {
             JSONObject wholedata = new JSONObject(apiResponse);
@@ -57,5 +56,11 @@ public final class PasswordResponseParser extends FunctionReference implements F
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** Function1's raw invoke (the generic Function1 clashed with FunctionReference's raw Function). (billing) */
+    @Override
+    public Object invoke(Object p0) {
+        return invoke((String) p0);
     }
 }

@@ -13,14 +13,13 @@ import profile.ProfileDetails;
 /**
  * Builds ProfileDetails from the whole response object.
  */
-public final class PersonalInfoParser extends FunctionReference implements Function1<String,ApiResult<Object>>{
+public final class PersonalInfoParser extends FunctionReference implements Function1 {
     public PersonalInfoParser(Object tagResponseParser) {
         super(1,tagResponseParser, TagResponseParser.class, "parsePersonalInfo",
                 "parsePersonalInfo(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
 
     }
 
-    @Override
     public ApiResult<Object> invoke(String apiResponse) {
         Intrinsics.checkNotNullParameter(apiResponse, "p0");
         try {
@@ -30,5 +29,11 @@ public final class PersonalInfoParser extends FunctionReference implements Funct
             // Parse errors of any kind are reported as a generic Failure.
             return androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
+    }
+
+    /** Function1's raw invoke (the generic Function1 clashed with FunctionReference's raw Function). (billing) */
+    @Override
+    public Object invoke(Object p0) {
+        return invoke((String) p0);
     }
 }

@@ -13,13 +13,12 @@ import org.json.JSONObject;
 /**
  * Wraps the whole response object in AppRatingInfo; used for both setting and getting the rating.
  */
-public final class RatingPopUpParser extends FunctionReference implements Function1<String,ApiResult<Object>>{
+public final class RatingPopUpParser extends FunctionReference implements Function1 {
     public RatingPopUpParser(Object tagResponseParser) {
         super(1,tagResponseParser, TagResponseParser.class, "parseRatingPopUp",
                 "parseRatingPopUp(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;",0);
     }
 
-    @Override
     public ApiResult<Object> invoke(String apiResponse) {
         Intrinsics.checkNotNullParameter(apiResponse, "p0");
         try {
@@ -29,5 +28,11 @@ public final class RatingPopUpParser extends FunctionReference implements Functi
         } catch (Exception e) {
             return androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
+    }
+
+    /** Function1's raw invoke (the generic Function1 clashed with FunctionReference's raw Function). (billing) */
+    @Override
+    public Object invoke(Object p0) {
+        return invoke((String) p0);
     }
 }

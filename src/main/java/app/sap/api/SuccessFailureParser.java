@@ -8,15 +8,20 @@ import result.ApiResult;
 /**
  * Hands the whole response to the receiver's generic success/failure parsing unchanged.
  */
-public final class SuccessFailureParser extends FunctionReference implements Function1<String,ApiResult<Object>>{
+public final class SuccessFailureParser extends FunctionReference implements Function1 {
     public SuccessFailureParser(Object tagResponseParser) {
         super(1,tagResponseParser, TagResponseParser.class, "parseResponseWithSuccessFailed",
                 "parseResponseWithSuccessFailed(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;"
                 ,0);
     }
 
-    @Override
     public ApiResult<Object> invoke(String apiResponse){
         return ((TagResponseParser) receiver).parseWholeResponse(apiResponse);
+    }
+
+    /** Function1's raw invoke (the generic Function1 clashed with FunctionReference's raw Function). (billing) */
+    @Override
+    public Object invoke(Object p0) {
+        return invoke((String) p0);
     }
 }

@@ -228,8 +228,9 @@ class ItemSelectionDialogFragment private constructor() : BaseDialogFragment(),
         private var navStyle: Int = 1
         var termsConditionsVisible: Boolean =  false
         var paperlessBillingVisible: Boolean = false
-        // (login) the Done button's text (ClickDispatcher2 case 27); empty keeps the layout's label
-        var doneButtonText: String = ""
+        // (login) the Done button's text (ClickDispatcher2 case 27, Java callers set builder.doneText); empty keeps the layout's label
+        @JvmField
+        var doneText: String = ""
 
         // (messages) The multi-select form (app.attachment.RegistrationClickListener): the options,
         // the preselected ones and the single-choice listener under the names it uses; with
@@ -292,7 +293,7 @@ class ItemSelectionDialogFragment private constructor() : BaseDialogFragment(),
             val itemSelectionDialog = ItemSelectionDialogFragment()
             itemSelectionDialog.arguments =  Bundle().apply {
                 putString(EXTRA_TITLE, pageTitle)
-                putString(EXTRA_BUTTON_TITLE, doneButtonText)
+                putString(EXTRA_BUTTON_TITLE, doneText)
                 // The lists must be Parcelable to go into the Bundle. The fragment later works on
                 // the copies it reads back, so changes there never reach these lists.
                 putParcelableArrayList(EXTRA_OPTION_ITEMS, optionItems)

@@ -184,8 +184,8 @@ class CompareAdapter(var callbacks: CompareItem) : AdapterDelegate<List<ListItem
     }
 
     class CompareValueFormatter(var entries: List<BitmapHolder>?, var dataSet: SeriesCollection?) : ChartValueFormatter() {
-        override fun getFormattedValue(entry: com.github.mikephil.charting.data.BarEntry): String {
-            val entryGroup = (entry.q as SCMGraphData)
+        override fun getBarLabel(entry: com.github.mikephil.charting.data.BarEntry): String {
+            val entryGroup = (entry.data as SCMGraphData)
             // This cast expects each entry's group to carry a WeatherData, and it throws
             // otherwise.
             val weatherDay = entryGroup.dataSet as WeatherData

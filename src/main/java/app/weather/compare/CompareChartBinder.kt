@@ -94,7 +94,7 @@ class CompareChartBinder(val module: CompareModule, val rootView: View) : ImageL
         // work from the same data.
         groupedData.values.addAll(weatherData)
         groupedData.axisDependency = com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT
-        groupedData.setSpacing(0.3f, 0.1f, 0.6f)
+        groupedData.setGroupSpacing(0.3f, 0.1f, 0.6f)
         groupData.apply {
             groupedData.buildChartData(this)
         }
@@ -116,9 +116,9 @@ class CompareChartBinder(val module: CompareModule, val rootView: View) : ImageL
             setRightAxisValueFormatter(CompareValueFormatter(weatherData, dataSet))
             axisSpaceFactor = 1.2f
             // The maximum and minimum are both 6, so six bars stay in view at a time.
-            visibleYMax = 6f
-            visibleYMin = 6f
-            markerView = ChartMarkerView(module.rootView?.context, R.layout.layout_markerview, module.chartCompare, module.markerRenderer)
+            visibleYMaximum = 6f
+            visibleYMinimum = 6f
+            marker = ChartMarkerView(module.rootView?.context, R.layout.layout_markerview, module.chartCompare, module.markerRenderer)
             labelCount = 4
             animate(1500)
             apply()
@@ -141,7 +141,7 @@ class CompareChartBinder(val module: CompareModule, val rootView: View) : ImageL
             val tvLegendColor = linearLayout.findViewById<View>(R.id.tvLegendColor)
             val color1 = androidx.core.content.ContextCompat.getColor(GlobalAccess.getAppContext(), color)
             val colorDrawableBuilder = ColorDrawableBuilder()
-            colorDrawableBuilder.setColor(color1)
+            colorDrawableBuilder.color(color1)
             tvLegendColor.background = colorDrawableBuilder.build()
             module.layLegends?.addView(linearLayout)
 

@@ -188,7 +188,7 @@ class HighUsageAlertAdapter(
                 // stays visible.
                 it.setText(if (item.dayLimit > 0) item.dayLimit.toString() else "")
                 it.isEnabled = item.dayLimitRequired
-                it.addValidationList(item.dailyLimitItem().validations)
+                it.addValidationList(item.dailyLimitItem().baseRules)
                 // The watcher is added after setText, so filling in the stored value does not
                 // write it back through the watcher.
                 it.addWatcher(AlertModule.AlertTextWatcher(true, item, it))
@@ -210,7 +210,7 @@ class HighUsageAlertAdapter(
                 it.setItemHint(ResourceStrings.getLabel(R.string.ML_MonthlyAlert))
                 it.setText(if (item.monthLimit > 0) item.monthLimit.toString() else "")
                 it.isEnabled = item.monthLimitRequired
-                it.addValidationList(item.monthlyLimitItem().validations)
+                it.addValidationList(item.monthlyLimitItem().baseRules)
                 it.addWatcher(AlertModule.AlertTextWatcher(false, item, it))
                 if (usageFilterData.periodType > 0)
                     it.setRange(usageFilterData.periodType)

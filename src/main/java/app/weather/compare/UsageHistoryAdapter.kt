@@ -216,7 +216,7 @@ class UsageHistoryAdapter(
                 view.findViewById<TextView>(R.id.tvLegendText).text = text
                 val colorView = view.findViewById<View>(R.id.tvLegendColor)
                 colorView.background = ColorDrawableBuilder()
-                    .setColor(
+                    .color(
                         ContextCompat.getColor(
                             GlobalAccess.appContext,
                             color
