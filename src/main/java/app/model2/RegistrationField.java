@@ -282,9 +282,8 @@ public final class RegistrationField extends FormValidator {
     }
 
     // (account) names app.messages.ClickDispatcher case 23 (link-account form) reads: type = inputType,
-    // fieldId = fieldCode, getData() = the saved response, isValid(context) = validate(context).
+    // fieldId = fieldCode, getData() = the saved response (isValid(context) is FormValidator's).
     public final String getType() { return this.inputType; }
     public final String getFieldId() { return this.fieldCode; }
     public final KeyValue2 getData() { return getSavedResponse(); }
-    public final boolean isValid(android.content.Context context) { return validate(context); }
 }

@@ -19,6 +19,11 @@ public abstract class FormValidator {
 
     public abstract List<FieldValidation> getRules();
 
+    /** (account) validate(context) under the name the click switches call (field.isValid(activity)). */
+    public final boolean isValid(Context context) {
+        return validate(context);
+    }
+
     /**
      * Returns whatever the listener wrote into the flag. If no callback has fired by the time
      * setValidations returns, the flag's initial value is returned.
