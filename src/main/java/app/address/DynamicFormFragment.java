@@ -495,4 +495,9 @@ public final class DynamicFormFragment extends BaseFragment {
     public final RegistrationField findFieldById(String str) { return findFormByKey(str); }
     public final int getCustomerType() { return this.pageNumber; }
     public final void loadSavedForm() { showProgressDialog(); }
+    /** (account) app.login.ClickDispatcher case 28: closes the screen with the given result (after a linked account). */
+    public final void finishWithResult(int resultCode, android.content.Intent data) {
+        requireActivity().setResult(resultCode, data);
+        requireActivity().finish();
+    }
 }

@@ -28,7 +28,7 @@ public final class HyperlinkDelegate extends AdapterDelegate {
     public final kotlin.Lazy moduleFactory;
 
     public HyperlinkDelegate() {
-        kotlin.Lazy lazy = kotlin.LazyKt.lazy(HyperlinkModuleFactory.INSTANCE);
+        kotlin.Lazy lazy = kotlin.LazyKt.lazy(HyperlinkModuleFactory.DELEGATE_INSTANCE);
         this.moduleFactory = lazy;
     }
 

@@ -27,13 +27,20 @@ import app.util.show
 import app.util.isNotBlank
 import app.util.SessionManager
 
-class ItemSelectionFragment(sessionManager: SessionManager) : BaseDialogFragment(),
+class ItemSelectionFragment(sessionManager: SessionManager? = null) : BaseDialogFragment(),
     OptionSelectListener {
 
     lateinit var itemAdapter: OptionItemAdapter
     var selectionListener: OptionSelectListener? = null
     var optionCallback: OptionsLoadListener? = null
     var actionListener: BackListener? = null
+    /** (account) selectionListener / actionListener under the names app.messages.ClickDispatcher cases 15/16 use. */
+    var optionSelectListener: OptionSelectListener?
+        get() = selectionListener
+        set(value) { selectionListener = value }
+    var backListener: BackListener?
+        get() = actionListener
+        set(value) { actionListener = value }
 
     var searchView: SearchView? = null
     var multiChoice = false

@@ -23,7 +23,7 @@ import app.attachment.AttachmentItemDelegate
 import app.filter.CompareDialogFragment
 import app.legal.AppSettingsFragment
 import app.legal.ItemSelectionFragment
-import app.ui.options.OptionSelectListener
+import app.legal.LanguageSelectListener as OptionSelectListener
 import app.loader.UserQueryTask
 import app.model3.FeatureStatus
 import app.notification2.QuietHoursFragment

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import app.pdf.FontIconConstants;
 import app.util.UiUtilsKt;
 
-import font.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ public final class PassCodeTextView extends a0_2 {
             fontKey = 20;
             Object fontRes = fonts.get(fontKey);
             Intrinsics.checkNotNull(fontRes);
-            this.setTypeface(FontLoader.load(context, ((Number) fontRes).intValue()));
+            this.setTypeface(ResourcesCompat.getFont(context, ((Number) fontRes).intValue()));
         }
 
         // Copies the paint after the typeface is set, so measurements use the same font as

@@ -12,7 +12,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.ugi.R;
 
-import compat.AppColors;
+import androidx.core.content.ContextCompat;
 
 import app.util.UiUtilsKt;
 
@@ -55,8 +55,7 @@ public final class PasswordHintAdapter extends RecyclerView.Adapter {
             TextView textView2 = holder.statusIcon;
             if (textView2 != null) {
                 Context context = GlobalAccess.getAppContext();
-                Object lock = AppColors.lock;
-                textView2.setTextColor(AppColors.ColorResolver.getColor(context, R.color.dark_green_color));
+                textView2.setTextColor(ContextCompat.getColor(context, R.color.dark_green_color));
             }
         } else {
             IconTextView icStatus2 = holder.statusIcon;
