@@ -34,7 +34,6 @@ import app.model2.RegistrationField;
 import app.model2.RegistrationForm;
 import app.outage3.ChangeDispatcher;
 import app.registration2.RegistrationViewModel;
-import app.savings.ObserverDispatcher;
 import app.savings.ResultObserver;
 import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.ListItem;
@@ -314,13 +313,13 @@ public final class DynamicFormFragment extends BaseFragment {
         // immediately.
         RegistrationViewModel registrationViewModel = this.viewModel;
         if (registrationViewModel != null) {
-            registrationViewModel.registrationFormResult.observe(this, new SwitchingObserver(this, 11));
+            registrationViewModel.registrationFormResult.observe(this, new ChangeDispatcher(this, 11));
             RegistrationViewModel registrationViewModel2 = this.viewModel;
             if (registrationViewModel2 != null) {
-                registrationViewModel2.addAccountUrlResult.observe(this, new ObserverDispatcher(this, 28));
+                registrationViewModel2.addAccountUrlResult.observe(this, new ResultObserver(this, 28));
                 ServiceAccountViewModel serviceAccountViewModel2 = this.serviceAccountViewModel;
                 if (serviceAccountViewModel2 != null) {
-                    serviceAccountViewModel2.serviceAccountResult.observe(this, new ChangeDispatcher(this, 20));
+                    serviceAccountViewModel2.serviceAccountResult.observe(this, new SwitchingObserver(this, 20));
                     BaseViewModel registrationViewModel3 = this.viewModel;
                     if (registrationViewModel3 != null) {
                         registrationViewModel3.navigateSuccessPage.observe(this, new ResultObserver(this, 21));

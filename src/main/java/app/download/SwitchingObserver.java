@@ -19,7 +19,7 @@ import app.service.TrackRequestFragment;
 import app.service.TrackRequestFragment2;
 
 import app.address.AddressListCallback;
-import address.DynamicFormFragment;
+import app.address.DynamicFormFragment;
 import app.address.MailingAddressFragment;
 import app.address.ServiceAccountFragment;
 
