@@ -17,7 +17,7 @@ import app.config.AppConfig
 import app.legend.LegendBottomSheet
 import app.loader.UserQueryTask
 import logging.ErrorLogger
-import app.map.MarkerIconProvider
+import cluster.MarkerIconProvider
 import app.model3.FeatureStatus
 import navigation.BackPressHandler
 import app.payment2.ClickHandler

@@ -32,10 +32,9 @@ import app.util.CommonUtils;
 import app.util.FileProviderConfig;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
-import checks.NullChecks;
-import fontcompat.FontLoader;
-import text.StringSearch;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.res.ResourcesCompat;
+import kotlin.text.StringsKt;
 
 /**
  * Shows each attachment path from a KeyValue list as a row. Each row has a shortened file name, a
@@ -49,8 +48,8 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
     public boolean showDeleteButton;
 
     public AttachmentAdapter(RecyclerView recyclerView, ArrayList<KeyValue2> attachments, FormActionListener openMediaPickerListener, boolean showDeleteButton, int mediaType) {
-        NullChecks.checkParameter(recyclerView, "recyclerView");
-        NullChecks.checkParameter(openMediaPickerListener, "openMediaPickerListener");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(openMediaPickerListener, "openMediaPickerListener");
         this.attachments = attachments;
         this.openMediaPickerListener = openMediaPickerListener;
         this.showDeleteButton = showDeleteButton;
@@ -80,7 +79,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
 
         View view = SupportUtils.inflate(parent, "parent", R.layout.list_item_single_photo_capture, parent, false);
-        NullChecks.checkExpression(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ModuleViewHolder(view);
 
     }
@@ -88,39 +87,39 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ModuleViewHolder viewHolder = (ModuleViewHolder) holder;
-        NullChecks.checkParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         KeyValue2 item = null;
         if (attachments != null) {
             item = attachments.get(viewHolder.getAdapterPosition());
         }
 
         IconTextView viewAttachmentButton = (IconTextView) viewHolder.itemView.findViewById(R.id.btnViewAttachment);
-        NullChecks.checkExpression(viewAttachmentButton, "holder.itemView.btnViewAttachment");
+        Intrinsics.checkNotNullExpressionValue(viewAttachmentButton, "holder.itemView.btnViewAttachment");
         UiUtilsKt.hide(viewAttachmentButton);
         SCMTextView addAttachmentText = (SCMTextView) viewHolder.itemView.findViewById(R.id.tvAddAttachment);
-        NullChecks.checkExpression(addAttachmentText, "holder.itemView.tvAddAttachment");
+        Intrinsics.checkNotNullExpressionValue(addAttachmentText, "holder.itemView.tvAddAttachment");
         UiUtilsKt.hide(addAttachmentText);
         IconTextView infoIcon = (IconTextView) viewHolder.itemView.findViewById(R.id.iv_info);
-        NullChecks.checkExpression(infoIcon, "holder.itemView.iv_info");
+        Intrinsics.checkNotNullExpressionValue(infoIcon, "holder.itemView.iv_info");
         UiUtilsKt.hide(infoIcon);
 
         final String path = item != null ? item.value : null;
         File f = new File(path);
         TextView fileNameView = (SCMTextView) viewHolder.itemView.findViewById(R.id.tv_file_name);
         String fileName = f.getName();
-        NullChecks.checkExpression(fileName, "f.name");
+        Intrinsics.checkNotNullExpressionValue(fileName, "f.name");
 
         // The part from '_' up to '.' is left out of the shown file name
         String fNameToRemove;
 
         int index = -1;
-        if (StringSearch.contains(fileName, "_", false, 2)) {
-            index = StringSearch.indexOf(fileName, "_", 0, false, 6);
+        if (StringsKt.contains(fileName, "_", false)) {
+            index = StringsKt.indexOf(fileName, "_", 0, false);
         }
 
         int start2 = -1;
-        if (StringSearch.contains(fileName, ".", false, 2)) {
-            start2 = StringSearch.indexOf(fileName, ".", 0, false, 6);
+        if (StringsKt.contains(fileName, ".", false)) {
+            start2 = StringsKt.indexOf(fileName, ".", 0, false);
         }
 
         // Only the first '_' and the first '.' count. For example, "photo_1234.jpg" gives 5 and
@@ -128,18 +127,18 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
         // "a.b_c", nothing is cut.
         if (index != -1 && start2 != -1 && index <= start2) {
             fNameToRemove = fileName.substring(index, start2);
-            NullChecks.checkExpression(fNameToRemove, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(fNameToRemove, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         } else {
             fNameToRemove = "";
         }
 
-        fileNameView.setText(StringUtils.replace(fileName, fNameToRemove, "", false, 4));
+        fileNameView.setText(StringsKt.replace(fileName, fNameToRemove, "", false));
         SCMTextView shownFileName = (SCMTextView) viewHolder.itemView.findViewById(R.id.tv_file_name);
-        NullChecks.checkExpression(shownFileName, "holder.itemView.tv_file_name");
+        Intrinsics.checkNotNullExpressionValue(shownFileName, "holder.itemView.tv_file_name");
         UiUtilsKt.show(shownFileName);
 
         SCMImageView attachmentImage = (SCMImageView) viewHolder.itemView.findViewById(R.id.iv_attachment_file);
-        NullChecks.checkExpression(attachmentImage, "holder.itemView.iv_attachment_file");
+        Intrinsics.checkNotNullExpressionValue(attachmentImage, "holder.itemView.iv_attachment_file");
         UiUtilsKt.show(attachmentImage);
         // Documents and unrecognized types get a font icon drawn in the theme color instead of a
         // preview.
@@ -147,14 +146,14 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
                 || getAttachmentType(item != null && item.value != null ? item.value : "") == 4) {
             ColorSchemeConfig shared = ColorSchemeConfig.INSTANCE;
             Context context = ((SCMImageView) viewHolder.itemView.findViewById(R.id.iv_attachment_file)).getContext();
-            NullChecks.checkExpression(context, "holder.itemView.iv_attachment_file.context");
+            Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.iv_attachment_file.context");
             String s = ((SCMImageView) viewHolder.itemView.findViewById(R.id.iv_attachment_file)).getContext()
                     .getString(R.string.scm_document);
-            NullChecks.checkExpression(s, "holder.itemView.iv_attac\u2026ng(R.string.scm_document)");
+            Intrinsics.checkNotNullExpressionValue(s, "holder.itemView.iv_attac\u2026ng(R.string.scm_document)");
             Context fontContext = ((SCMImageView) viewHolder.itemView.findViewById(R.id.iv_attachment_file)).getContext();
             FontIconConstants fontIconConstants = FontIconConstants.INSTANCE;
-            Typeface font = FontLoader.getFont(fontContext, R.font.scmfonts_10);
-            NullChecks.checkNotNull(font);
+            Typeface font = ResourcesCompat.getFont(fontContext, R.font.scmfonts_10);
+            Intrinsics.checkNotNull(font);
             AppTheme appTheme = AppTheme.instance;
             ColorSchemeConfig colorSchemeConfig = new ColorSchemeConfig(context, s, font, Color.parseColor(appTheme.getThemeColor()));
 
@@ -182,7 +181,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (imageView != null) {
 
                     final Uri uri = Uri.parse(nullToEmpty);
-                    NullChecks.checkExpression(uri, "parse(url)");
+                    Intrinsics.checkNotNullExpressionValue(uri, "parse(url)");
 
                     SessionManager sessionManager = SessionManager.instance;
                     // The base URL comes from the primary source when the session reports it
@@ -197,7 +196,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
         // action container is hidden.
         if (showDeleteButton) {
             LinearLayout attachContainer = (LinearLayout) viewHolder.itemView.findViewById(R.id.ll_attach_container);
-            NullChecks.checkExpression(attachContainer, "holder.itemView.ll_attach_container");
+            Intrinsics.checkNotNullExpressionValue(attachContainer, "holder.itemView.ll_attach_container");
             UiUtilsKt.show(attachContainer);
 
             //View click handling
@@ -214,7 +213,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         } else {
             LinearLayout attachContainer = (LinearLayout) viewHolder.itemView.findViewById(R.id.ll_attach_container);
-            NullChecks.checkExpression(attachContainer, "holder.itemView.ll_attach_container");
+            Intrinsics.checkNotNullExpressionValue(attachContainer, "holder.itemView.ll_attach_container");
             UiUtilsKt.hide(attachContainer);
         }
     }

@@ -54,18 +54,17 @@ import app.util.MediaUrlHelper;
 import app.util.MultiClickListener;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
-import checks.NullChecks;
-import fonts.FontLoader;
-import functions.Producer;
-import lambdas.LambdaBase;
-import lazy.LazyValue;
-import lazyutil.LazyFactory;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.res.ResourcesCompat;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import logging.ErrorLogger;
 import message.MessageAttachment;
 import resources.ResourceStrings;
 import styling.IconStyler;
-import textutil.RegexUtils;
-import textutil.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter delegate for one attachment row of a form. It handles only items that are
@@ -80,7 +79,7 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
      * module this lazy value returns, so any view references stored on it are shared with other
      * holders that received the same module.
      */
-    public final LazyValue moduleLazy;
+    public final Lazy moduleLazy;
 
     /**
      * Callbacks raised from the row. onPickerResult receives a host object built from the row's
@@ -102,8 +101,8 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
 
         public AttachmentViewHolder(View view, AttachmentViews module, Activity context) {
             super(view);
-            NullChecks.checkParameter(module, "module");
-            NullChecks.checkParameter(context, "context");
+            Intrinsics.checkNotNullParameter(module, "module");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.module = module;
             this.activity = context;
         }
@@ -114,26 +113,26 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
     {
         this.activity = activity;
         this.listener = openMediaPickerListener;
-        this.moduleLazy = LazyFactory.lazy(ModuleFactory.INSTANCE);
+        this.moduleLazy = LazyKt.lazy(ModuleFactory.INSTANCE);
     }
 
     @Override
     public boolean isForViewType(List<? extends ListItem> items, int dataIndex) {
-        NullChecks.checkParameter(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         return items.get(dataIndex) instanceof AttachmentViews.ModuleData;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        NullChecks.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // This first read is only used by the null check below. The holder receives a second
         // getValue call.
         AttachmentViews module = (AttachmentViews)this.moduleLazy.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        NullChecks.checkExpression(layoutInflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
         Objects.requireNonNull(module);
         View view = layoutInflater.inflate(R.layout.list_item_single_photo_capture, parent, false);
-        NullChecks.checkExpression(view, "layoutInflater.inflate(R…o_capture, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R…o_capture, parent, false)");
         return new AttachmentViewHolder(
             view,
             (AttachmentViews) moduleLazy.getValue(),
@@ -147,20 +146,20 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
      */
     @Override
     public void onBindViewHolder(List<? extends ListItem> items, int dataIndex, RecyclerView.ViewHolder holder, List<? extends Object> payloads) {
-        NullChecks.checkParameter(items, "items");
-        NullChecks.checkParameter(holder, "holder");
-        NullChecks.checkParameter(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         AttachmentViewHolder attachmentItemViewHolder = (AttachmentViewHolder)holder;
         AttachmentViews.ModuleData item = (AttachmentViews.ModuleData)items.get(dataIndex);
         OpenMediaPickerListener openMediaPickerListener = this.listener;
-        NullChecks.checkParameter(item, "data");
-        NullChecks.checkParameter(openMediaPickerListener, "openMediaPickerListener");
+        Intrinsics.checkNotNullParameter(item, "data");
+        Intrinsics.checkNotNullParameter(openMediaPickerListener, "openMediaPickerListener");
         final AttachmentViews module = attachmentItemViewHolder.module;
         View itemView = attachmentItemViewHolder.itemView;
-        NullChecks.checkExpression(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Activity context = attachmentItemViewHolder.activity;
         Objects.requireNonNull(module);
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         module.addAttachmentView = itemView.findViewById(R.id.tvAddAttachment);
         module.fileNameView = itemView.findViewById(R.id.tv_file_name);
         module.thumbnailView = itemView.findViewById(R.id.iv_attachment_file);
@@ -226,26 +225,26 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
                 TextView fileNameView3 = module.fileNameView;
                 if (fileNameView3 != null) {
                     String name = f.getName();
-                    NullChecks.checkExpression(name, "f.name");
+                    Intrinsics.checkNotNullExpressionValue(name, "f.name");
                     // Shows the name without its id segment. For example, "scan_9f2.jpg" is shown
                     // as "scan.jpg".
                     fileNameView3.setText(module.stripIdFromName(name));
                 }
                 String name2 = f.getName();
-                NullChecks.checkExpression(name2, "name");
+                Intrinsics.checkNotNullExpressionValue(name2, "name");
                 // The comparison with "pdf" is case-sensitive and uses only the text after the
                 // last dot. "a.PDF" and a name without an extension both go on to the image
                 // branches.
-                if (NullChecks.areEqual(RegexUtils.substringAfterLast(name2, '.', ""), "pdf")) {
+                if (Intrinsics.areEqual(StringsKt.substringAfterLast(name2, '.', ""), "pdf")) {
                     Object colorSchemeConfig = ColorSchemeConfig.Companion;
                     Context context3 = itemView.getContext();
-                    NullChecks.checkExpression(context3, "itemView.context");
+                    Intrinsics.checkNotNullExpressionValue(context3, "itemView.context");
                     String string = itemView.getContext().getString(R.string.scm_document);
-                    NullChecks.checkExpression(string, "itemView.context.getString(R.string.scm_document)");
+                    Intrinsics.checkNotNullExpressionValue(string, "itemView.context.getString(R.string.scm_document)");
                     Context appContext = itemView.getContext();
                     FontIconConstants fontIcons = FontIconConstants.INSTANCE;
-                    Typeface typeface = FontLoader.getFont(appContext, R.font.scmfonts_10);
-                    NullChecks.checkNotNull(typeface);
+                    Typeface typeface = ResourcesCompat.getFont(appContext, R.font.scmfonts_10);
+                    Intrinsics.checkNotNull(typeface);
                     int parseColor = Color.parseColor(AppTheme.IconStyles.getColorHex());
                     // PDFs get a drawn document icon built from the icon font instead of a loaded
                     // image.
@@ -265,7 +264,7 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
                     SCMImageView imageView2 = module.thumbnailView;
                     if (imageView2 != null) {
                         Uri uri = Uri.parse(nullToEmpty);
-                        NullChecks.checkExpression(uri, "parse(url)");
+                        Intrinsics.checkNotNullExpressionValue(uri, "parse(url)");
                         SessionManager sessionManager = SessionManager.INSTANCE;
                         // The image request sends the guest token when no one is logged in and the
                         // access token otherwise.
@@ -339,8 +338,8 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
                 // in it becomes a real line break. When no label is found, the key text itself is
                 // shown.
                 if (!UiUtilsKt.isBlank(str)) {
-                    NullChecks.checkNotNull(str);
-                    label = StringUtils.replace(str, "\\n", "\n", false, 4);
+                    Intrinsics.checkNotNull(str);
+                    label = StringsKt.replace(str, "\\n", "\n", false);
                 }
                 addAttachmentView.setText(label);
             }
@@ -433,7 +432,7 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
                 if (this == other) return true;
                 if (!(other instanceof ModuleData)) return false;
                 ModuleData moduleData = (ModuleData)other;
-                if (!NullChecks.areEqual(this.data, moduleData.data)) return false;
+                if (!Intrinsics.areEqual(this.data, moduleData.data)) return false;
                 return true;
             }
 
@@ -452,27 +451,27 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
         }
         // Removes the part from the first '_' up to the first '.' from a file name
         public final String stripIdFromName(String item) {
-            NullChecks.checkParameter(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             String regex = "_";
-            int underscoreIndex = RegexUtils.contains(item, regex, false, 2) ? RegexUtils.indexOf(item, regex, 0, false, 6) : -1;
+            int underscoreIndex = StringsKt.contains(item, regex, false) ? StringsKt.indexOf(item, regex, 0, false) : -1;
             String regex2 = ".";
-            int dotIndex = RegexUtils.contains(item, regex2, false, 2) ? RegexUtils.indexOf(item, regex2, 0, false, 6) : -1;
+            int dotIndex = StringsKt.contains(item, regex2, false) ? StringsKt.indexOf(item, regex2, 0, false) : -1;
             if (underscoreIndex != -1 && dotIndex != -1 && underscoreIndex < dotIndex) {
                 String strSubstring = item.substring(underscoreIndex, dotIndex);
-                NullChecks.checkExpression(strSubstring, "this as java.lang.String…ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String…ing(startIndex, endIndex)");
                 regex = strSubstring;
             } else {
                 // An empty pattern is passed to replace when there is nothing to strip.
                 regex = "";
             }
-            return StringUtils.replace(item, regex, "", false, 4);
+            return StringsKt.replace(item, regex, "", false);
         }
     }
 
     /**
      * Stateless producer for the lazy module value. Each call returns a new AttachmentViews.
      */
-    public static final class ModuleFactory extends LambdaBase implements Producer {
+    public static final class ModuleFactory extends Lambda implements Function0 {
         public static final ModuleFactory INSTANCE = new ModuleFactory();
         public ModuleFactory() {
             super(0);

@@ -8,7 +8,7 @@ import app.address.StreetAddressDelegate;
 import app.address.StreetNumberValidationListener;
 import app.form.model.FormField2;
 import app.textfield.InputFieldBuilder;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import password.validation.FormValidator;
 
 /**
@@ -34,10 +34,10 @@ public final class RemoveClickListener implements View.OnClickListener {
                 InputFieldBuilder streetNumberField = (InputFieldBuilder)this.target;
                 StreetAddressDelegate.AddressFieldListener fieldListener = (StreetAddressDelegate.AddressFieldListener)this.holder;
                 StreetAddressDelegate.StreetAddressViews.AddressData addressData = (StreetAddressDelegate.StreetAddressViews.AddressData)this.data;
-                NullChecks.checkParameter(views, "this$0");
-                NullChecks.checkParameter(rowView, "$itemView");
-                NullChecks.checkParameter(streetNumberField, "$icvStreetNumber");
-                NullChecks.checkParameter(addressData, "$data");
+                Intrinsics.checkNotNullParameter(views, "this$0");
+                Intrinsics.checkNotNullParameter(rowView, "$itemView");
+                Intrinsics.checkNotNullParameter(streetNumberField, "$icvStreetNumber");
+                Intrinsics.checkNotNullParameter(addressData, "$data");
                 views.prepareItemView(rowView);
                 Context context = view.getContext();
                 FormValidator validator = new FormValidator(context, null);
@@ -50,11 +50,11 @@ public final class RemoveClickListener implements View.OnClickListener {
             // Kind 0 is the attachment row. It passes the listener a new AttachmentCellBinder
             // built from the captured row state, so the picker's result can update that row.
             case 0:
-                NullChecks.checkParameter((AttachmentItemDelegate.OpenMediaPickerListener)this.owner, "$openMediaPickerListener");
-                NullChecks.checkParameter((Activity)this.target, "$context");
-                NullChecks.checkParameter((AttachmentItemDelegate.AttachmentViews)this.holder, "this$0");
-                NullChecks.checkParameter(this.itemView, "$itemView");
-                NullChecks.checkParameter((FormField2)this.data, "$registrationData");
+                Intrinsics.checkNotNullParameter((AttachmentItemDelegate.OpenMediaPickerListener)this.owner, "$openMediaPickerListener");
+                Intrinsics.checkNotNullParameter((Activity)this.target, "$context");
+                Intrinsics.checkNotNullParameter((AttachmentItemDelegate.AttachmentViews)this.holder, "this$0");
+                Intrinsics.checkNotNullParameter(this.itemView, "$itemView");
+                Intrinsics.checkNotNullParameter((FormField2)this.data, "$registrationData");
                 ((AttachmentItemDelegate.OpenMediaPickerListener)this.owner).onPickerResult(new AttachmentCellBinder((Activity)this.target, (AttachmentItemDelegate.AttachmentViews)this.holder, this.itemView, (FormField2)this.data, (AttachmentItemDelegate.OpenMediaPickerListener)this.owner));
                 return;
         }

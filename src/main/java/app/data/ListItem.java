@@ -7,4 +7,19 @@ public final class ListItem {
     public String label = "";
     public String text = "";
     public String code = "";
+
+    /** (usage) A saved survey answer (AppDataParser GET_SAVED_SURVEY): question, option, "1" when selected. */
+    public String questionId = "";
+    public String optionId = "";
+    public String isSelected = "";
+
+    /** The option picked (ScreenObserver's name). */
+    public String getAnswerId() {
+        return optionId;
+    }
+
+    /** "1" when the option is selected (ScreenObserver's name). */
+    public String getSelectedFlag() {
+        return isSelected;
+    }
 }
