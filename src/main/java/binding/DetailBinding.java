@@ -38,6 +38,14 @@ public final class DetailBinding {
     public final SCMTextView textView20;
     public final SCMTextView textView21;
     public final SCMTextView textView22;
+    // The bill summary screen's names (ScreenObserver case 4), by the ids BillingSummaryActivity binds.
+    public SCMTextView getTvAmountDue() { return textView1; } // AmountDue
+    public SCMTextView getTvBillingPeriod() { return textView4; } // billPeriodValue
+    public SCMTextView getTvTotalAmountDueLabel() { return textView12; } // headingAmountDue
+    public SCMTextView getTvViewDetailedPdf() { return textView16; } // openPdf
+    public SCMTextView getTvCurrentCharges() { return textView19; } // txtCurrentCharges
+    public SCMTextView getTvLastPayment() { return textView20; } // txtPaymentReceived
+    public SCMTextView getTvPreviousBalance() { return textView21; } // txtPreviousBill
 
     /**
      * Arguments are positional and several LinearLayouts share a type, so swapping two of them

@@ -22,6 +22,8 @@ public final class ListBinding {
     public final SCMRadioButton segmentTwo;
     public final RecyclerView rvSavings;
     public final SegmentedGroup savingsSegmentedGroup;
+    public final CardView cvBillingHistory; // the billing history screen's names for its card and list
+    public final RecyclerView rcvBillingHistory;
 
     /**
      * coordinatorLayout, progressBar and segmentOne are dropped; only segmentTwo of the two
@@ -35,5 +37,7 @@ public final class ListBinding {
         this.segmentTwo = segmentTwo;
         this.rvSavings = rvSavings;
         this.savingsSegmentedGroup = savingsSegmentedGroup;
+        this.cvBillingHistory = cardSavingsHeader;
+        this.rcvBillingHistory = rvSavings;
     }
 }

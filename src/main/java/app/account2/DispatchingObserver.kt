@@ -55,7 +55,7 @@ import app.events.EventClickListener
 import app.fonts.FontManager
 import mellavex.ClickHandler as ResultClickListener
 import app.home.observers.HomeDashboardFragment
-import app.loader.ConfigLoader
+import app.loader.MetricSystemLoader.INSTANCE as ConfigLoader
 import app.login.ClickDispatcher as LoginActionClickListener
 import app.login.LoginHelpFragment
 import app.login.LoginIdResultListener
@@ -251,9 +251,9 @@ class DispatchingObserver(
                 val value = value as TimestampHolder
                 // The timestamp is passed on as its string form, both stored on the fragment and
                 // used as the load key.
-                val cd = value.timestamp.toString()
+                val cd = value.name.toString()
                 fragment.getCd = cd
-                fragment.viewModel.loadData(cd)
+                fragment.viewModel.fetchPaymentMethods(cd)
             }
             6 -> {
                 val fragment = owner as PaymentPlanFragment
@@ -277,8 +277,8 @@ class DispatchingObserver(
                 fragment.dismissDialog()
                 // isAvailable and amount are forced non-null, so a payload missing either throws
                 // before any alert is shown.
-                if (value.isAvailable!!) {
-                    val dbValue = value.amount?.toDouble()!!
+                if (value.flag!!) {
+                    val dbValue = value.title?.toDouble()!!
                     val scmNumber = NumberFormat.getInstance()
                     // Fixing both fraction limits to 2 always prints two decimals. For example,
                     // 12.5 becomes "12.50" under the default locale grouping.
@@ -306,7 +306,7 @@ class DispatchingObserver(
                     val amountText = balanceValue.append(currency ?: "$").append(scmNumber.format(dbValue)).toString()
                     var content = ResourceStrings.getString(R.string.ML_Msg_GetLastPayment)
                         .replace("lastPaymentAmount", amountText, true)
-                    content = content.replace("duration", value.duration!!, true)
+                    content = content.replace("duration", value.description!!, true)
                     ScmAlertDialog.show2(
                         content,
                         fragment.requireActivity(),

@@ -6,6 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class BudgetResponse {
+    /** The monthly budget under the name the switch classes read (DispatchingObserver case 3). */
+    public AmountHolder getBudget() { return monthlyBudget; }
 
     /**
      * json must be non-null. Any missing array is treated as empty, and an entry that is not an

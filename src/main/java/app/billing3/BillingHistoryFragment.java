@@ -114,6 +114,8 @@ public final class BillingHistoryFragment extends BaseFragment {
     public String fromDate = "";
 
     public BillHistory historyData;
+    public BillHistory getHistory() { return historyData; } public void setHistory(BillHistory history) { historyData = history; }
+    public ListBinding getBillingHistoryBinding() { return binding; } public int getHistoryType() { return selectedTab; } // DispatchingObserver case 1 names
 
     /**
      * Fills a default range only when neither bound is set; if just one bound is set, the range is

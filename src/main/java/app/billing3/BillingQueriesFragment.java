@@ -64,10 +64,13 @@ public final class BillingQueriesFragment extends BaseFragment implements Conten
     public String attachmentXml;
     public InputFieldBuilder subjectField;
     public InputFieldBuilder commentsField;
+    public InputFieldBuilder getDescriptionField() { return commentsField; }
+    public MessageAttachment selectedAttachment;
     public BillingQueryAttachmentAdapter attachmentAdapter;
     public ArrayList<MessageAttachment> attachments = new ArrayList<>();
     public ContactUsViewModel viewModel;
     public FormValue helper;
+    public FormValue getResponse() { return helper; } public void setResponse(FormValue response) { helper = response; }
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public static final int DEFAULT_FLAG = 0;

@@ -94,6 +94,13 @@ public final class BudgetMyBillFragment extends BaseFragment {
     public HashMap<Integer, String> markerLabels;
     public final ArrayList<ExpiryDate> legendEntries;
     public final Lazy valueFormatter;
+    public BudgetResponse getBudgetResponse() { return budgetData; }
+    public void setBudgetResponse(BudgetResponse value) { budgetData = value; }
+    public Slider getSlider() { return budgetSlider; }
+    /** The amount text the switch class fills: the manual-set field's edit text (this fragment is its own view holder). */
+    public BudgetMyBillFragment getBinding() { return this; }
+    public android.widget.TextView getBudgetTextView() { return (android.widget.TextView) findCachedView(R.id.manualSet).findViewById(R.id.edNormalEditText); }
+    public final void setDataAndUI() { setupChart(); }
 
     public BudgetMyBillFragment() {
         super();

@@ -81,6 +81,8 @@ public final class EnrollAutoPayStepOneFragment extends BaseFragment implements 
     public ArrayList<PaymentCard> paymentMethods = new ArrayList<>();
 
     public AutopayViewModel viewModel;
+    /** Payment-method token of the last refresh (set by DispatchingObserver case 5, then loaded). */
+    public String getCd = "";
 
     public ActionHandler changePageCallback;
 

@@ -88,6 +88,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
     private var amountDueField: InputFieldBuilder? = null
     private var paymentModeField: InputFieldBuilder? = null
     private var stepListener: ActionHandler? = null
+    val stepperListener: ActionHandler? get() = stepListener
     private var contactPhone: String? = null
     private var accountNumber: String? = null
 

@@ -112,7 +112,7 @@ import app.clicks2.CancelClickListener as ScreenClickListener
 import dynamicform.DynamicFormFragment as RequestFormFragment
 import app.request.SubmitCallback as RequestFormRetryCallback
 import app.request.ServiceSuccessFragment as ServiceSuccessDialogFragment
-import app.request.model.ServiceRequestResponse
+import app.form.model.FormValue as ServiceRequestResponse
 import app.success.AutoPaySuccessFragment as TransactionStatusDialog
 import callbacks.DefaultSuccessCallback as EnrollFailureDismissListener
 import callbacks.DefaultSuccessCallback as AutoPayFailureDismissListener
