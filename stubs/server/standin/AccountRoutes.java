@@ -38,6 +38,7 @@ public final class AccountRoutes implements Routes {
     public static final String DELETE_ACCOUNT = "/Service/Account/DeleteAccount";
     public static final String SET_DEFAULT_ACCOUNT = "/API/Account/SetDefaultAccount";
     public static final String SET_BILL_DELIVERY = "/API/Account/SetBillDelivery";
+    public static final String SET_MAILING_ADDRESS = "/API/Account/SetMailingAddress";
     public static final String SETTINGS = "/API/Account/GetMyAccountSetting";
     public static final String SET_ADDRESS_PROFILE = "/API/Account/SetAddressProfile";
     public static final String SET_NOTIFICATION_PROFILE = "/Service/Account/UpdateNotificationprefrence";
@@ -66,6 +67,7 @@ public final class AccountRoutes implements Routes {
         s.on(DELETE_ACCOUNT, this::deleteAccount);
         s.on(SET_DEFAULT_ACCOUNT, this::setDefaultAccount);
         s.on(SET_BILL_DELIVERY, this::setBillDelivery);
+        s.on(SET_MAILING_ADDRESS, this::setMailingAddress);
         s.on(SETTINGS, this::settings);
         s.on(SET_ADDRESS_PROFILE, this::setAddressProfile);
         s.on(SET_NOTIFICATION_PROFILE, this::setAddressProfile);
@@ -202,6 +204,35 @@ public final class AccountRoutes implements Routes {
         }
         if (!any) return Reply.json(Envelopes.resultFailure("Account " + only + " is not linked to this user."));
         return Reply.json(Envelopes.result(1, "Your bill delivery preference has been updated.", null));
+    }
+
+    /**
+     * MailingAddressFragment's save (PUT_MAILING_ADDRESS): the account must be the user's; its
+     * mailing address (what GetMyAccountProfile answers as CommunicationAddress) becomes the one sent.
+     */
+    private Reply setMailingAddress(Request r) {
+        JsonObject user = user(r.field("UserID", ""));
+        if (user == null) return Reply.json(Envelopes.resultFailure(NO_USER));
+        String number = r.field("AccountNumber", "");
+        if (!contains(accountNumbers(user), number)) {
+            return Reply.json(Envelopes.resultFailure("Account " + number + " is not linked to this user."));
+        }
+        JsonObject m = child("mailing", number);
+        boolean poBox = "true".equalsIgnoreCase(r.field("IsPOBox", "false"));
+        String street = r.field("Address2", "");
+        String apartment = street.contains("|") ? street.substring(street.indexOf('|') + 1) : "";
+        if (!apartment.isEmpty()) street = street.substring(0, street.indexOf('|'));
+        m.addProperty("AddressID", r.field("AddressID", str(m, "AddressID")));
+        m.addProperty("CommunicationAddress", r.field("Address1", ""));
+        m.addProperty("CommunicationAddress1", poBox ? "" : street);
+        m.addProperty("Apartment", apartment);
+        m.addProperty("CityName", r.field("CityName", ""));
+        m.addProperty("StateName", r.field("StateCode", ""));
+        m.addProperty("CommunicationZipCode", r.field("ZipCode", ""));
+        m.addProperty("MailAddressType", Integer.parseInt(r.field("MailAddressType", "1")));
+        m.addProperty("IsPOBox", poBox);
+        m.addProperty("ExpiryDate", r.field("ExpiryDate", ""));
+        return Reply.json(Envelopes.result(1, "Your mailing address has been updated.", null));
     }
 
     // ---- settings ----

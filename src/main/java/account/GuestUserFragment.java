@@ -88,7 +88,7 @@ public final class GuestUserFragment extends BaseFragment {
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("userId", userId);
             // Falls back to "EN" when no language code has been stored.
-            hashMap.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN"));
+            hashMap.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
             String url = "https://api.service.example/API/Account/GetInviteUserData";
 
             // The tag "GET_GUEST_USERS_TAG" is what GuestUsersRetryListener matches to re-run this
@@ -138,7 +138,7 @@ public final class GuestUserFragment extends BaseFragment {
 
                 String action = "GUEST_USER_INVITE";
 
-                moduleNavigator.navigate(action, b);
+                moduleNavigator.openModule(action, b);
             }
         } catch (JSONException exception) {
             // Rethrows the checked JSONException unchanged without wrapping it.
@@ -197,11 +197,11 @@ public final class GuestUserFragment extends BaseFragment {
     }
 
     @Override
-    public void observeData() {
+    public void observeViewModel() {
         GuestUserViewModel guestUserViewModel = this.viewModel;
         guestUserViewModel.guestUserTags.observe(this, new ResultObserver(this, 7));
         GuestUserViewModel guestUserViewModel2 = this.viewModel;
-        guestUserViewModel2.guestUserResponse.observe(this, new SwitchingObserver(this, 1));
+        guestUserViewModel2.messages.observe(this, new SwitchingObserver(this, 1));
     }
 
     /**

@@ -64,7 +64,7 @@ public final class InviteFormClickListener implements View.OnClickListener {
                 Context context = fragment.requireContext();
                 FormValidator validator = new FormValidator(context, null);
                 ValidationCallback callback = new ValidationCallback(fragment);
-                validator.callback = callback;
+                validator.setCallback(callback);
                 // The array order fixes the order in which the fields are validated. Its size must
                 // match the number of fields added.
                 FieldValidation[] fieldArray = new FieldValidation[5];

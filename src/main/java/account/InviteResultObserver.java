@@ -106,7 +106,7 @@ public final class InviteResultObserver implements Observer {
 
                     String link_sent = fragment.getMlString(R.string.ML_LINK_INSTRUCTION);
 
-                    AutoPaySuccessFragment.Companion companion = AutoPaySuccessFragment.Companion;
+                    AutoPaySuccessFragment.Launcher companion = AutoPaySuccessFragment.Companion;
 
                     FragmentManager fragmentManager = fragment.getChildFragmentManager();
 
@@ -145,7 +145,7 @@ public final class InviteResultObserver implements Observer {
                     bundle.putBoolean(payments, false);
 
                     String itemsKey = "com.pelnelio.scm_ITEMS";
-                    ReviewItem.Companion companion1 = ReviewItem.Companion;
+                    ReviewItem.ReviewItemJson companion1 = ReviewItem.Companion;
                     bundle.putString(itemsKey, companion1.toJson(items));
 
                     // RefreshListener runs when the success screen is closed.

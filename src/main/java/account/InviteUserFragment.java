@@ -369,7 +369,7 @@ public final class InviteUserFragment extends BaseFragment {
         this.viewModel.revokeResult.observe(this, new AccountListObserver(this, 1));
         this.viewModel.resendResult.observe(this, new ItemListObserver(this, 1));
         BaseViewModel baseViewModel = this.viewModel;
-        baseViewModel.accountDetailResult.observe(this, new InviteResultObserver(this, 1));
+        baseViewModel.messages.observe(this, new InviteResultObserver(this, 1));
     }
 
     @Override
@@ -482,8 +482,8 @@ public final class InviteUserFragment extends BaseFragment {
             accessPeriodBuilder.setClickAction(this.accessPeriodClickListener);
             String scm_T_icon_dark = GlobalAccess.getAppContext().getResources().getString(R.string.scm_T_icon_dark);
             Context context3 = requireContext();
-            int resolveColor = ThemeUtils.resolveColor(context3);
-            InputFieldBuilder.setEndIcon$default(accessPeriodBuilder, scm_T_icon_dark, null, resolveColor, ColorSchemeConfig.defaultIconSize, 2);
+            int resolveColor = ContextColorsKt.resolveColor(context3, R.attr.scmTextColorPrimary);
+            InputFieldBuilder.configureEndIcon$default(accessPeriodBuilder, scm_T_icon_dark, null, resolveColor, ColorSchemeConfig.defaultIconSize, 2);
             this.accessPeriodField = accessPeriodBuilder;
 
             FragmentActivity activity6 = requireActivity();
@@ -536,7 +536,7 @@ public final class InviteUserFragment extends BaseFragment {
 
             String expirationDate = this.guestRequest.expirationDate;
             Date date = null;
-            if (!UiUtilsKt.isBlankOrNull(expirationDate)) {
+            if (!UiUtilsKt.isBlank(expirationDate)) {
                 try {
                     // The expiry is parsed with the same pattern used to send it. A blank or
                     // unparsable value leaves no date, so the field stays empty and the update

@@ -24,6 +24,14 @@ public final class ListBinding {
     public final SegmentedGroup savingsSegmentedGroup;
     public final CardView cvBillingHistory; // the billing history screen's names for its card and list
     public final RecyclerView rcvBillingHistory;
+    // (billing) BillingHistoryFragment / BillTabListener / PaymentTabListener names: btnPayBill, the card,
+    // the filter icon, the second segment, the list and the segment group.
+    public final SCMButton payBillButton;
+    public final CardView card;
+    public final IconTextView icon;
+    public final SCMRadioButton radioOption;
+    public final RecyclerView recyclerView;
+    public final SegmentedGroup segmentedGroup;
 
     /**
      * coordinatorLayout, progressBar and segmentOne are dropped; only segmentTwo of the two
@@ -39,5 +47,11 @@ public final class ListBinding {
         this.savingsSegmentedGroup = savingsSegmentedGroup;
         this.cvBillingHistory = cardSavingsHeader;
         this.rcvBillingHistory = rvSavings;
+        this.payBillButton = btnExpandCollapse;
+        this.card = cardSavingsHeader;
+        this.icon = icFilter;
+        this.radioOption = segmentTwo;
+        this.recyclerView = rvSavings;
+        this.segmentedGroup = savingsSegmentedGroup;
     }
 }

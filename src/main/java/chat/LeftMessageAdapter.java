@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelnelio.scm.module.services.model.GetMessageDetail;
 import com.pelnelio.ugi.R;
@@ -26,9 +26,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
 import text.RegexUtils;
 
@@ -39,13 +39,13 @@ import app.util.SessionManager;
 import app.util.UiUtilsKt;
 
 public final class LeftMessageAdapter extends AdapterDelegate {
-    public final LazyValue moduleLazy = LazyFactory.create(LeftModuleProvider.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.lazy(LeftModuleProvider.INSTANCE);
 
     @Override
     public boolean isForViewType(Object obj, int position) {
         List items = (List) obj;
 
-        RuntimeChecks.checkParameter(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         return items.get(position) instanceof LeftMessageAdapter.LeftMessageModule.LeftMessageData;
     }
 
@@ -56,10 +56,10 @@ public final class LeftMessageAdapter extends AdapterDelegate {
         LeftMessageAdapter.LeftMessageViewHolder holder = (LeftMessageAdapter.LeftMessageViewHolder) viewHolder;
         LeftMessageAdapter.LeftMessageModule.LeftMessageData data =
                 (LeftMessageAdapter.LeftMessageModule.LeftMessageData) items.get(position);
-        RuntimeChecks.checkParameter(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         LeftMessageAdapter.LeftMessageModule module = holder.module;
         View view = holder.itemView;
-        RuntimeChecks.checkExpression(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         module.timeView = (TextView) view.findViewById(R.id.tvTime);
         module.messageView = (TextView) view.findViewById(R.id.tvMessageBody);
         module.containerView = view.findViewById(R.id.llMessageContainer);
@@ -161,7 +161,7 @@ public final class LeftMessageAdapter extends AdapterDelegate {
             }
             lastInitial = android.support.v4.media.a_2.i("getDefault()", String.valueOf(lastChar),
                     "this as java.lang.String).toUpperCase(locale)");
-        } else if (RuntimeChecks.areEqual(userName, "CSR") || RuntimeChecks.areEqual(userName, "")) {
+        } else if (Intrinsics.areEqual(userName, "CSR") || Intrinsics.areEqual(userName, "")) {
             lastInitial = "U";
         } else {
             List nameParts = RegexUtils.split(userName, new String[]{" "}, false, 0, 6);
@@ -177,7 +177,7 @@ public final class LeftMessageAdapter extends AdapterDelegate {
             }
         }
 
-        if (SessionManager.isLoggedIn() && RuntimeChecks.areEqual(firstInitial, "") && RuntimeChecks.areEqual(lastInitial, "")) {
+        if (SessionManager.isLoggedIn() && Intrinsics.areEqual(firstInitial, "") && Intrinsics.areEqual(lastInitial, "")) {
             TextView initialsView = module.initialsView;
             if (initialsView != null) {
                 UserProfile user = SessionManager.userProfile;
@@ -189,9 +189,9 @@ public final class LeftMessageAdapter extends AdapterDelegate {
                 }
                 String initial = String.valueOf(displayInitial);
                 Locale locale = Locale.getDefault();
-                RuntimeChecks.checkExpression(locale, "getDefault()");
+                Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                 String upperInitial = initial.toUpperCase(locale);
-                RuntimeChecks.checkExpression(upperInitial, "this as java.lang.String).toUpperCase(locale)");
+                Intrinsics.checkNotNullExpressionValue(upperInitial, "this as java.lang.String).toUpperCase(locale)");
                 initialsView.setText(upperInitial);
             }
         } else {
@@ -221,11 +221,11 @@ public final class LeftMessageAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        RuntimeChecks.checkParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        RuntimeChecks.checkExpression(inflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
         View view = inflater.inflate(R.layout.track_request_user_chat_left, viewGroup, false);
-        RuntimeChecks.checkExpression(view, "layoutInflater.inflate(R\u2026chat_left, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026chat_left, parent, false)");
         LeftMessageAdapter.LeftMessageModule module = (LeftMessageAdapter.LeftMessageModule) moduleLazy.getValue();
         return new LeftMessageAdapter.LeftMessageViewHolder(view, module);
     }
@@ -235,7 +235,7 @@ public final class LeftMessageAdapter extends AdapterDelegate {
 
         public LeftMessageViewHolder(View view, LeftMessageModule module) {
             super(view);
-            RuntimeChecks.checkParameter(module, "module");
+            Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }
@@ -254,7 +254,7 @@ public final class LeftMessageAdapter extends AdapterDelegate {
             public Activity activity;
 
             public LeftMessageData(GetMessageDetail data, Activity activity) {
-                RuntimeChecks.checkParameter(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 this.data = data;
                 this.activity = activity;
             }
@@ -268,10 +268,10 @@ public final class LeftMessageAdapter extends AdapterDelegate {
                 } else {
                     LeftMessageAdapter.LeftMessageModule.LeftMessageData otherData =
                             (LeftMessageAdapter.LeftMessageModule.LeftMessageData) other;
-                    if (!RuntimeChecks.areEqual(this.data, otherData.data)) {
+                    if (!Intrinsics.areEqual(this.data, otherData.data)) {
                         return false;
                     } else {
-                        return RuntimeChecks.areEqual(this.activity, otherData.activity);
+                        return Intrinsics.areEqual(this.activity, otherData.activity);
                     }
                 }
             }

@@ -1,10 +1,10 @@
 package chat;
 
-import function.Producer;
+import kotlin.jvm.functions.Function0;
 
-import lambda.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class LeftModuleProvider extends BaseLambda implements Producer {
+public final class LeftModuleProvider extends Lambda implements Function0 {
 
     public static final LeftModuleProvider INSTANCE = new LeftModuleProvider();
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing2.BillingUtils;
 
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelnelio.ugi.R;
 
@@ -22,9 +22,9 @@ import app.ui.delegate.ListItem;
 
 import java.util.List;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
 import text.RegexUtils;
 import text.StringUtils;
@@ -33,12 +33,12 @@ import app.util.ClickActionListener;
 import app.util.UiUtilsKt;
 
 public final class LinkAttachmentAdapter extends AdapterDelegate {
-    public final LazyValue moduleLazy = LazyFactory.create(LinkModuleProvider.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.lazy(LinkModuleProvider.INSTANCE);
 
     @Override
     public boolean isForViewType(Object obj, int position) {
         List items = (List) obj;
-        RuntimeChecks.checkParameter(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         return items.get(position) instanceof LinkAttachmentAdapter.LinkModule.LinkData;
     }
 
@@ -48,10 +48,10 @@ public final class LinkAttachmentAdapter extends AdapterDelegate {
         androidx.activity.result.d_2.D(items, "items", viewHolder, "holder", list, "payloads");
         LinkAttachmentAdapter.LinkViewHolder holder = (LinkAttachmentAdapter.LinkViewHolder) viewHolder;
         LinkAttachmentAdapter.LinkModule.LinkData data = (LinkAttachmentAdapter.LinkModule.LinkData) items.get(position);
-        RuntimeChecks.checkParameter(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         LinkAttachmentAdapter.LinkModule module = holder.module;
         View view = holder.itemView;
-        RuntimeChecks.checkExpression(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         module.linkView = (TextView) view.findViewById(R.id.tvLinkAttachment);
         String doc = data.url;
         int underscoreIndex;
@@ -72,7 +72,7 @@ public final class LinkAttachmentAdapter extends AdapterDelegate {
         String str;
         if (underscoreIndex != -1 && dotIndex != -1 && underscoreIndex <= dotIndex) {
             str = doc.substring(underscoreIndex, dotIndex);
-            RuntimeChecks.checkExpression(str, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         } else {
             str = "";
         }
@@ -105,11 +105,11 @@ public final class LinkAttachmentAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        RuntimeChecks.checkParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        RuntimeChecks.checkExpression(inflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
         View view = inflater.inflate(R.layout.track_request_attachment_link, viewGroup, false);
-        RuntimeChecks.checkExpression(view, "layoutInflater.inflate(R\u2026ment_link, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026ment_link, parent, false)");
         LinkAttachmentAdapter.LinkModule module = (LinkAttachmentAdapter.LinkModule) this.moduleLazy.getValue();
         return new LinkAttachmentAdapter.LinkViewHolder(view, module);
     }
@@ -119,7 +119,7 @@ public final class LinkAttachmentAdapter extends AdapterDelegate {
 
         public LinkViewHolder(View view, LinkModule module) {
             super(view);
-            RuntimeChecks.checkParameter(module, "module");
+            Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }
@@ -134,8 +134,8 @@ public final class LinkAttachmentAdapter extends AdapterDelegate {
             public Activity activity;
 
             public LinkData(String url, Activity activity) {
-                RuntimeChecks.checkParameter(url, "data");
-                RuntimeChecks.checkParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(url, "data");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 this.url = url;
                 this.activity = activity;
             }
@@ -148,10 +148,10 @@ public final class LinkAttachmentAdapter extends AdapterDelegate {
                     return false;
                 } else {
                     LinkAttachmentAdapter.LinkModule.LinkData otherData = (LinkAttachmentAdapter.LinkModule.LinkData) other;
-                    if (!RuntimeChecks.areEqual(this.url, otherData.url)) {
+                    if (!Intrinsics.areEqual(this.url, otherData.url)) {
                         return false;
                     } else {
-                        return RuntimeChecks.areEqual(this.activity, otherData.activity);
+                        return Intrinsics.areEqual(this.activity, otherData.activity);
                     }
                 }
             }

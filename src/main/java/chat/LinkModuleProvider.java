@@ -1,10 +1,10 @@
 package chat;
 
-import function.Producer;
+import kotlin.jvm.functions.Function0;
 
-import lambda.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class LinkModuleProvider extends BaseLambda implements Producer {
+public final class LinkModuleProvider extends Lambda implements Function0 {
 
     public static final LinkModuleProvider INSTANCE = new LinkModuleProvider();
 

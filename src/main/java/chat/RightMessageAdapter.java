@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelnelio.scm.module.services.model.GetMessageDetail;
 import com.pelnelio.ugi.R;
@@ -25,9 +25,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
 import text.RegexUtils;
 
@@ -35,12 +35,12 @@ import app.util.DateUtils;
 import app.util.UiUtilsKt;
 
 public final class RightMessageAdapter extends AdapterDelegate {
-    public final LazyValue moduleLazy = LazyFactory.create(RightModuleProvider.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.lazy(RightModuleProvider.INSTANCE);
 
     @Override
     public boolean isForViewType(Object obj, int position) {
         List items = (List) obj;
-        RuntimeChecks.checkParameter(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         return items.get(position) instanceof RightMessageAdapter.RightMessageModule.RightMessageData;
     }
 
@@ -52,10 +52,10 @@ public final class RightMessageAdapter extends AdapterDelegate {
                 (RightMessageAdapter.RightMessageViewHolder) viewHolder;
         RightMessageAdapter.RightMessageModule.RightMessageData data =
                 (RightMessageAdapter.RightMessageModule.RightMessageData) items.get(position);
-        RuntimeChecks.checkParameter(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         RightMessageAdapter.RightMessageModule module = holder.module;
         View view = holder.itemView;
-        RuntimeChecks.checkExpression(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         module.messageView = (TextView) view.findViewById(R.id.tvMessageBody);
         module.timeView = (TextView) view.findViewById(R.id.tvTime);
         module.containerView = view.findViewById(R.id.llMessageContainer);
@@ -147,11 +147,11 @@ public final class RightMessageAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        RuntimeChecks.checkParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        RuntimeChecks.checkExpression(inflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
         View view = inflater.inflate(R.layout.track_request_user_chat_right, viewGroup, false);
-        RuntimeChecks.checkExpression(view, "layoutInflater.inflate(R\u2026hat_right, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026hat_right, parent, false)");
         RightMessageAdapter.RightMessageModule module =
                 (RightMessageAdapter.RightMessageModule) moduleLazy.getValue();
         return new RightMessageAdapter.RightMessageViewHolder(view, module);
@@ -162,7 +162,7 @@ public final class RightMessageAdapter extends AdapterDelegate {
 
         public RightMessageViewHolder(View view, RightMessageModule module) {
             super(view);
-            RuntimeChecks.checkParameter(module, "module");
+            Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }
@@ -178,7 +178,7 @@ public final class RightMessageAdapter extends AdapterDelegate {
             public final Activity activity;
 
             public RightMessageData(GetMessageDetail data, Activity activity) {
-                RuntimeChecks.checkParameter(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 this.data = data;
                 this.activity = activity;
             }
@@ -192,10 +192,10 @@ public final class RightMessageAdapter extends AdapterDelegate {
                 } else {
                     RightMessageAdapter.RightMessageModule.RightMessageData otherData =
                             (RightMessageAdapter.RightMessageModule.RightMessageData) other;
-                    if (!RuntimeChecks.areEqual(this.data, otherData.data)) {
+                    if (!Intrinsics.areEqual(this.data, otherData.data)) {
                         return false;
                     } else {
-                        return RuntimeChecks.areEqual(this.activity, otherData.activity);
+                        return Intrinsics.areEqual(this.activity, otherData.activity);
                     }
                 }
             }

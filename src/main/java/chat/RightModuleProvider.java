@@ -1,10 +1,10 @@
 package chat;
 
-import function.Producer;
+import kotlin.jvm.functions.Function0;
 
-import lambda.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class RightModuleProvider extends BaseLambda implements Producer {
+public final class RightModuleProvider extends Lambda implements Function0 {
 
     public static final RightModuleProvider INSTANCE = new RightModuleProvider();
 

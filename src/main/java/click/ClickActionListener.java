@@ -57,13 +57,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 // click, or an uninitialized-property exception is thrown.
                 CurrentBillFragment fragment = (CurrentBillFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.prepareForAction();
+                fragment.showProgress();
                 PaymentViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                viewModel.onItemSelected(argument);
+                viewModel.cancelScheduledPayment(argument);
                 return;
             // Any other kind: target is a ServiceAddressAdapter. argument becomes the selected
             // position, and the whole list is redrawn.

@@ -140,6 +140,8 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
 
     public final ArrayList<ListItem> displayItems = new ArrayList<>();
     public final ArrayList<RequestReason> topics = new ArrayList<>();
+    /** (login) topics under the name ClickDispatcher2 case 18 and NavigationVisibilityListener read. */
+    public final ArrayList<RequestReason> answerListeners = topics;
 
     public HashMap<String, AttachmentInfo> attachmentMap;
     public int wizardStep;

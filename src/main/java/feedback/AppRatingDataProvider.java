@@ -2,17 +2,17 @@ package feedback;
 
 import appconfig.AppRatingInfo;
 
-import text.StringUtils;
+import app.util.UiUtilsKt;
 
 import app.config.PreferenceHelper;
 
 import org.json.JSONObject;
 
-import functions.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class AppRatingDataProvider extends BaseLambda implements ValueProvider
+public final class AppRatingDataProvider extends Lambda implements Function0
 {
     public static final AppRatingDataProvider INSTANCE = new AppRatingDataProvider();
 
@@ -28,7 +28,7 @@ public final class AppRatingDataProvider extends BaseLambda implements ValueProv
     public Object invoke() {
         try {
             final String string = PreferenceHelper.getString("com.pelnelio.scm_mobile.APP_RATING_DATA");
-            if (!StringUtils.isBlank(string)) {
+            if (!UiUtilsKt.isBlank(string)) {
                 return new AppRatingInfo(new JSONObject(string));
             }
             return new AppRatingInfo(new JSONObject());

@@ -34,10 +34,9 @@ import appconfig.AppRatingInfo;
 
 import resources.ResourceStrings;
 
-import lazy.LazyRef;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import lazyinit.LazyFactory;
 
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
@@ -51,7 +50,7 @@ public final class FeedbackFragment extends BaseFragment {
 
     public static final FeedbackFragment COMPANION = null;
 
-    public static final LazyRef<AppRatingInfo> APP_RATING_INFO = LazyFactory.lazy(AppRatingDataProvider.INSTANCE);
+    public static final Lazy<AppRatingInfo> APP_RATING_INFO = LazyKt.lazy(AppRatingDataProvider.INSTANCE);
 
     // Views already looked up by id
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -103,7 +102,7 @@ public final class FeedbackFragment extends BaseFragment {
             }
             // A missing comment field or null text is sent as an empty string, never as null.
             comment = UiUtilsKt.nullToEmpty(comment);
-            final AppRatingInfo ratingInfo = (AppRatingInfo) ((LazyValue) APP_RATING_INFO).getValue();
+            final AppRatingInfo ratingInfo = (AppRatingInfo) ((Lazy) APP_RATING_INFO).getValue();
             final Bundle arguments = this.getArguments();
             int moduleId;
             if (arguments != null) {

@@ -20,7 +20,7 @@ import logging.ErrorLogger
 import cluster.MarkerIconProvider
 import app.model3.FeatureStatus
 import navigation.BackPressHandler
-import app.payment2.ClickHandler
+import mellavex.ClickHandler
 import app.payment2.ViewClickHandler
 import app.place.Label
 import app.place.PlaceLocation
@@ -45,25 +45,25 @@ import java.util.concurrent.Executors
  * a details sheet.
  */
 class FootPrintMapFragment :
-    BaseMapFragment<PlaceLocation?>(),
-    ClusterManager.OnClusterItemClickListener<PlaceLocation?>,
-    ClusterManager.OnClusterClickListener<PlaceLocation?>,
+    BaseMapFragment<PlaceLocation>(),
+    ClusterManager.OnClusterItemClickListener<PlaceLocation>,
+    ClusterManager.OnClusterClickListener<PlaceLocation>,
     MapTypeSelector.OnMapTypeSelectedListener,
     BackPressHandler,
     FootPrintMapCallback {
-    private var mapTypeSelector: MapTypeSelector? = null
+    var mapTypeSelector: MapTypeSelector? = null
     private var bottomSheetBehavior: BottomSheetBehavior<View?>? = null
     private var legendSheet: LegendBottomSheet? = null
 
     private var footPrintLocations: ArrayList<PlaceLocation?>? = null
     private var footPrintTypes: ArrayList<Label?>? = null
-    private var bottomSheetCard: BottomSheetController? = null
+    var bottomSheetCard: BottomSheetController? = null
 
-    override fun createRenderer(): MarkerIconProvider<PlaceLocation?>? {
+    override fun createRenderer(): MarkerIconProvider<PlaceLocation> {
         return iconProvider
     }
 
-    protected override fun initMap() {
+    override fun initMap() {
         showAllLocations()
         setAnimationEnabled(true)
         if (map != null) {
@@ -103,7 +103,7 @@ class FootPrintMapFragment :
     /**
      * Returning false keeps the cluster manager's default behaviour for cluster taps.
      */
-    override fun onClusterClick(cluster: Cluster<PlaceLocation?>?): Boolean {
+    override fun onClusterClick(cluster: Cluster<PlaceLocation>?): Boolean {
         return false
     }
 
@@ -139,7 +139,7 @@ class FootPrintMapFragment :
             for (i in 0..<locations.size) {
                 // Every entry must be non-null here, or this throws.
                 markerBounds.include(locations[i]!!.getPosition())
-                addItem(locations[i])
+                addItem(locations[i]!!)
             }
             // One location gives a zero-size bounds box, so the camera is moved to it at zoom 15
             // instead.
@@ -148,7 +148,7 @@ class FootPrintMapFragment :
             } else {
                 moveCamera(
                     map,
-                    mk.j_2.j0(locations)!!.getPosition(),
+                    locations.first()!!.getPosition(),
                     15f,
                     true
                 )
@@ -195,7 +195,7 @@ class FootPrintMapFragment :
             locations
         else if (locations != null) footPrintLocations!!.addAll(locations)
         // Drop duplicates while keeping the order
-        val list = mk.j_2.u0<PlaceLocation?>(
+        val list = ArrayList<PlaceLocation?>(
             LinkedHashSet<PlaceLocation?>(
                 footPrintLocations ?: ArrayList()
             )
@@ -265,9 +265,9 @@ class FootPrintMapFragment :
 
         val cvFootPrintBottomSheet = view.findViewById<CardView?>(R.id.cvFootPrintBottomSheet)
         if (cvFootPrintBottomSheet != null) bottomSheetCard =
-            BottomSheetController(cvFootPrintBottomSheet)
+            BottomSheetController(cvFootPrintBottomSheet, null, 2)
         val cvMapViewType = view.findViewById<CardView?>(R.id.cvMapViewType)
-        if (cvMapViewType != null) mapTypeSelector = MapTypeSelector(cvMapViewType)
+        if (cvMapViewType != null) mapTypeSelector = MapTypeSelector(cvMapViewType, null, 2)
         if (bottomSheetBehavior != null) bottomSheetBehavior!!.addBottomSheetCallback(
             bottomSheetCallback
         )
@@ -347,7 +347,7 @@ class FootPrintMapFragment :
     override fun onDataCleared() {
     }
 
-    private class FootPrintIconProvider : MarkerIconProvider<PlaceLocation?> {
+    private class FootPrintIconProvider : MarkerIconProvider<PlaceLocation> {
         override fun getIconResId(item: PlaceLocation?): Int {
             // Unknown type ids fall back to the multiple-footprints icon; a null item throws on
             // the cast.
@@ -372,5 +372,5 @@ class FootPrintMapFragment :
      * Declared after the init blocks, so createRenderer returns null if called during
      * construction.
      */
-    private val iconProvider: MarkerIconProvider<PlaceLocation?> = FootPrintIconProvider()
+    private val iconProvider: MarkerIconProvider<PlaceLocation> = FootPrintIconProvider()
 }

@@ -57,6 +57,11 @@ public final class FootprintDetailFragment extends BaseFragment {
 
     public static ArrayList<PlaceLocation> footprints = new ArrayList<>();
 
+    /** (usage) The call form FootPrintMapFragment uses: the location and list, directions off. */
+    public static Bundle newInstance(LatLng latLng, ArrayList arrayList) {
+        return Companion.newInstance$default(companion, latLng, arrayList, false, 4);
+    }
+
     public static final class Companion {
         public Companion(SessionManager sessionManager) {
         }

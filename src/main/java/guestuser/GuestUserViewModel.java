@@ -41,28 +41,28 @@ public final class GuestUserViewModel extends BaseViewModel {
                     case "GET_GUEST_USERS_TAG":
                         Object data1 = ((ApiResult.Success) apiResult).data;
                         if ((data1 instanceof List)) {
-                            guestUserTags.k((List) data1);
+                            guestUserTags.postValue((List) data1);
                             break;
                         }
                         break;
                     case "INVITE_GUEST_USER":
                         Object data2 = ((ApiResult.Success) apiResult).data;
                         if ((data2 instanceof String)) {
-                            inviteGuestUserResult.k((String) data2);
+                            inviteGuestUserResult.postValue((String) data2);
                             break;
                         }
                         break;
                     case "UPDATE_GUEST_USER_TAG":
                         Object data3 = ((ApiResult.Success) apiResult).data;
                         if ((data3 instanceof String)) {
-                            updateTagResult.k((String) data3);
+                            updateTagResult.postValue((String) data3);
                             break;
                         }
                         break;
                     case "REVOKE_GUEST_USER":
                         Object data4 = ((ApiResult.Success) apiResult).data;
                         if ((data4 instanceof String)) {
-                            revokeResult.k((String) data4);
+                            revokeResult.postValue((String) data4);
                             break;
                         }
                         break;
@@ -70,7 +70,7 @@ public final class GuestUserViewModel extends BaseViewModel {
                     case "RESEND_INVITATION":
                         Object data5 = ((ApiResult.Success) apiResult).data;
                         if ((data5 instanceof String)) {
-                            resendResult.k((String) data5);
+                            resendResult.postValue((String) data5);
                             break;
                         }
                         break;
@@ -79,21 +79,21 @@ public final class GuestUserViewModel extends BaseViewModel {
                         // Only the ArrayList type is checked. The element types are not checked,
                         // so the cast to AccountInfo or UserRole items is unchecked.
                         if ((data6 instanceof ArrayList<?>)) {
-                            accountList.k((ArrayList<AccountInfo>) data6);
+                            accountList.postValue((ArrayList<AccountInfo>) data6);
                             break;
                         }
                         break;
                     case "USER_ROLE":
                         Object data7 = ((ApiResult.Success) apiResult).data;
                         if ((data7 instanceof ArrayList<?>)) {
-                            userRoles.k((ArrayList<UserRole>) data7);
+                            userRoles.postValue((ArrayList<UserRole>) data7);
                             break;
                         }
                         break;
                 }
             }
         } else if ((apiResult instanceof ApiResult.Failure)) {
-            messages.k(new TransactionResponse(str, ((ApiResult.Failure) apiResult).message, ((ApiResult.Failure) apiResult).code,0,0,24));
+            messages.postValue(new TransactionResponse(str, ((ApiResult.Failure) apiResult).message, ((ApiResult.Failure) apiResult).code,0,0,24));
         }
     }
 

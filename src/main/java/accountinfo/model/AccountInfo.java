@@ -62,6 +62,15 @@ public class AccountInfo implements Parcelable {
         this.nickname = nickname;
     }
 
+    /** nickname and addressId under the names the service-account list (app.address.ServiceAccountFragment) reads. */
+    public String getNickName() {
+        return nickname;
+    }
+
+    public String getServiceAddressId() {
+        return addressId;
+    }
+
     public static final class Creator implements Parcelable.Creator<AccountInfo> {
         public AccountInfo fromJson(JSONObject json) {
             AccountInfo a = new AccountInfo();

@@ -54,18 +54,18 @@ public final class AccountActionListener implements AccountInfoAdapter.ActionLis
                 // This builds a one-field edit dialog prefilled with the account's fieldValue.
                 // Blank and invalid input are rejected with the phone-number messages. Saving goes
                 // to EbillingSaveListener.
-                SingleTextFieldDialogFragment.Builder builder = new SingleTextFieldDialogFragment.Builder(null, 1);
-                builder.label = "Edit Bill Delivery Method";
+                SingleTextFieldDialogFragment.Builder builder = new SingleTextFieldDialogFragment.Builder();
+                builder.setLabel("Edit Bill Delivery Method");
                 AccountInfo editedItem = this.fragment.selectedItem;
-                builder.initialValue = editedItem.fieldValue;
-                builder.inputType = 4;
-                builder.accountData = Objects.requireNonNull(this.fragment.selectedItem);
+                builder.setValue(editedItem.fieldValue);
+                builder.setFieldType(SingleTextFieldDialogFragment.FieldType.TEXT);
+                builder.setAccountpopupInfo(Objects.requireNonNull(this.fragment.selectedItem));
                 String mlString = this.fragment.getMlString(R.string.ML_PLEASE_ENTER_MOBILE_PHONE_NUMBER);
-                builder.hasValidation = true;
-                builder.blankField = mlString;
+                builder.setHasValidation(true);
+                builder.setBlankMessage(mlString);
                 String mlString2 = this.fragment.getMlString(R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER);
-                builder.hasValidation = true;
-                builder.invalidField = mlString2;
+                builder.setHasValidation(true);
+                builder.setInvalidMessage(mlString2);
                 FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
                 builder.show(childFragmentManager, new EbillingSaveListener(serviceAccountFragment));
                 return;

@@ -3,7 +3,7 @@ package app.account2;
 import androidx.lifecycle.Observer;
 
 import events.AnalyticsTracker;
-import app.model3.CustomerAccount;
+import app.model3.AccountInfo;
 import app.util.SessionManager;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public final class CustomerInfoObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         ArrayList addresses = (ArrayList) value;
-        CustomerAccount customerAccount = SessionManager.getAccountInfo();
+        AccountInfo customerAccount = SessionManager.getAccountInfo();
         // This throws if no account is in the session when addresses arrive.
         Objects.requireNonNull(customerAccount);
         SessionManager.accountInfo = customerAccount;

@@ -21,7 +21,7 @@ import app.account3.SecurityQuestionDialog
 import appconfig.AppRatingInfo
 import appconfig.Banner
 import app.billing.BudgetResponse
-import app.billing.model.MessageResponse
+import app.billing.TextHolder as MessageResponse
 import app.billing.StatusInfo
 import app.billing3.BillingHistoryFragment
 import app.billing3.BudgetBillingFragment
@@ -33,26 +33,26 @@ import app.billing3.PaymentClickListener
 import app.billing3.PaymentPlanFragment
 import app.billing3.PreLoginPaymentsStepTwoFragment
 import app.billing3.ScheduledPaymentsFragment
-import app.chart.BarChartData
-import app.chart.LineChartData
-import app.chart.builder.BarDataSetBuilder
-import app.chart.builder.LineDataSetBuilder
+import usage.ChartBuilder as BarChartData
+import usage.ChartItems as LineChartData
+import app.chart.BarChartData as BarDataSetBuilder
+import app.chart.LineChartData as LineDataSetBuilder
 import app.observers.ActionClickListener as ClickHandler
 import app.filepicker.ClickDispatcher as CommonClickListener
 import app.filepicker.BaseFragment
 import app.config.AppConfig
 import app.config.PreferenceHelper
 import app.data.Promotion as ApplicationItem
-import app.data.EfficiencyRankData
-import app.data.NeighbourBarValue
+import app.data.EnergyReport as EfficiencyRankData
+import app.data.DoubleValue as NeighbourBarValue
 import app.data.PromotionLikeStatus
-import app.data.RankLineValue
+import app.data.YearValue as RankLineValue
 import app.data.QuestionSet as SurveyQuestionSet
 import app.click.DialogCallbacks as NoConnectionDialogFragment
 import app.efficiency.ui.HeaderAdapter
 import app.efficiency.ui.SurveyQuestionAdapter
 import app.events.EventClickListener
-import app.fonts.FontManager
+import app.chart.FontUtils as FontManager
 import mellavex.ClickHandler as ResultClickListener
 import app.home.observers.HomeDashboardFragment
 import app.loader.MetricSystemLoader.INSTANCE as ConfigLoader
@@ -81,7 +81,7 @@ import app.savings.AnnualGoalFragment
 import app.savings.WaysToSaveOpenListener as ApplicationClickListener
 import app.savings.ApplicationStatusSheet as ApplicationStatusListener
 import app.savings.EfficiencyDetailFragment
-import app.savings.EfficiencyHeaderItem
+import app.savings.GoalHeader as EfficiencyHeaderItem
 import app.savings.EfficiencyMyApplicationFragment
 import app.savings.EfficiencyRankFragment
 import app.savings.MyApplicationsAdapter
@@ -90,7 +90,7 @@ import app.savings.SurveyFragment
 import app.savings.WaysToSaveDetailFragment
 import app.savings.WaysToSaveFragment
 import app.success.AutoPaySuccessFragment
-import app.theme.ThemeUtils
+import app.chart.ChartUtils as ThemeUtils
 import app.decor.SpacingDecoration
 import app.ui.delegate.ItemTypeRegistry
 import app.ui.delegate.ListItem
@@ -1064,7 +1064,7 @@ class DispatchingObserver(
                     .toInt().toFloat()
             )
             val barData = BarData()
-            barData.m(ThemeUtils.getValueTextColor(fragment.requireActivity()))
+            barData.setValueTextColor(ThemeUtils.getValueTextColor(fragment.requireActivity()))
             val barFormatter = EfficiencyRankFragment.BarLabelFormatter(barChartData)
             val barBuilder = BarDataSetBuilder(barChartData, fragment.barChartConfig)
             barBuilder.setValueFormatter(barFormatter)

@@ -2,7 +2,7 @@ package app.account2;
 
 import accountinfo.model.AccountInfo;
 
-import app.profile.AccountViewModel;
+import app.profile2.AccountViewModel;
 
 /**
  * This saves the single-field edit through the profile view model for the account chosen when the

@@ -14,13 +14,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import accountinfo.model.AccountInfo;
 
 import app.binding.ServiceAccountBinding;
-import app.common.ViewUtils;
 import app.decor.SpacingDecoration;
 import app.maintenance.MaintenanceViewModel;
-import app.model3.CustomerAccount;
 import app.observers.ObserverDispatcher;
 import app.observers.ScreenObserver;
-import app.profile.AccountViewModel;
+import app.profile2.AccountViewModel;
 import app.util.SessionManager;
 
 import com.pelnelio.scm.application.widget.SCMButton;
@@ -99,7 +97,7 @@ public final class ServiceAccountFragment extends BaseFragment {
      */
     public final void loadCustomerInfo() {
         dismissProgress();
-        CustomerAccount customerAccount = SessionManager.getAccountInfo();
+        app.model3.AccountInfo customerAccount = SessionManager.getAccountInfo();
         if (customerAccount != null) {
             myProfileViewModel.loadCustomerInfo(customerAccount.getUserId(), customerAccount.getUtilityAccountNumberValue(), customerAccount.getAccountNumber(), customerAccount.getCustomerNumber());
         }
@@ -117,12 +115,12 @@ public final class ServiceAccountFragment extends BaseFragment {
     public void observeViewModel() {
         // Each stream has its own observer. customerInfoResult and messageEvents share
         // MessageObserver, told apart by kind 0 and kind 1.
-        myProfileViewModel.deleteResult.observe(this, new DispatchingObserver(this, 0));
-        myProfileViewModel.customerInfoResult.observe(this, new MessageObserver(this, 0));
-        myProfileViewModel.profileResult.observe(this, new ScreenObserver(this, 1));
+        myProfileViewModel.customerInfo.observe(this, new DispatchingObserver(this, 0));
+        myProfileViewModel.deleteAccountResult.observe(this, new MessageObserver(this, 0));
+        myProfileViewModel.updateProfileResult.observe(this, new ScreenObserver(this, 1));
         myProfileViewModel.errorResult.observe(this, new ObserverDispatcher(this, 1));
         loginViewModel.accountAddresses.observe(this, CustomerInfoObserver.INSTANCE);
-        myProfileViewModel.messageEvents.observe(this, new MessageObserver(this, 1));
+        myProfileViewModel.client.observe(this, new MessageObserver(this, 1));
     }
 
     @Override
@@ -131,13 +129,13 @@ public final class ServiceAccountFragment extends BaseFragment {
         int id = R.id.btnAddNewAddress;
         // Each required child view is looked up in turn. id keeps the first one missing, so the
         // exception names exactly that view.
-        SCMButton addButton = (SCMButton) ViewUtils.findChildViewById(view, id);
+        SCMButton addButton = (SCMButton) view.findViewById(id);
         if (addButton != null) {
             id = R.id.rcvServiceAccountList;
-            RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(view, id);
+            RecyclerView recyclerView = (RecyclerView) view.findViewById(id);
             if (recyclerView != null) {
                 id = R.id.srlAccounts;
-                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewUtils.findChildViewById(view, id);
+                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(id);
                 if (swipeRefreshLayout != null) {
                     this.binding = new ServiceAccountBinding((RelativeLayout) view, addButton, recyclerView, swipeRefreshLayout);
                     return (RelativeLayout) this.binding.root;

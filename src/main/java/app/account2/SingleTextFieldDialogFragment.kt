@@ -40,15 +40,15 @@ class SingleTextFieldDialogFragment private constructor() : BaseDialogFragment()
 
     var label: String = ""
     var fieldType: FieldType = FieldType.TEXT
-    var dismissOnDone: Boolean = true
-    var accountData: AccountInfo? = null
-    var checkBox: CheckBox? = null
+    @JvmField var dismissOnDone: Boolean = true
+    @JvmField var accountData: AccountInfo? = null
+    @JvmField var checkBox: CheckBox? = null
     var hasValidation: Boolean = false
-    var emailInputHelper: InputFieldBuilder? = null
+    @JvmField var emailInputHelper: InputFieldBuilder? = null
 
-    var listener: SingleTextFieldListener? = null
+    @JvmField var listener: SingleTextFieldListener? = null
 
-    var binding: OtpBinding? = null
+    @JvmField var binding: OtpBinding? = null
 
     companion object {
         const val NO_OPTIONS: Int = 0

@@ -29,13 +29,22 @@ import usage.MeterDetails;
  * One listener class for several screens: type picks both the fragment class target must be and
  * the action. A mismatched pair throws ClassCastException on click.
  */
-public final class BackClickListener implements View.OnClickListener {
+public final class BackClickListener implements View.OnClickListener, androidx.lifecycle.Observer<Object> {
     public final int type;
     public final Object target;
 
     public BackClickListener(Fragment fragment, int type) {
         this.type = type;
         this.target = fragment;
+    }
+
+    /**
+     * As an observer (type 3: ServiceAccountFragment's set-default answer), a change runs the same
+     * action as a click.
+     */
+    @Override
+    public final void onChanged(Object value) {
+        onClick(null);
     }
 
     @Override

@@ -8,6 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.address2.AddressViewModel
+import app.address2.putMailingAddress
+import app.savings.ResultObserver
+import password.validation.FormValidator
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import app.loader.ValidationTaskCallable
@@ -359,78 +362,20 @@ class MailingAddressFragment : BaseFragment() {
     }
 
     override fun observeViewModel() {
-        viewModel.mailingAddress.observe(this)
-        {
-            it.handleResult(
-                onSuccess = {
-                    requireActivity().showAlertDialog(
-                        getMlString(R.string.ml_Success_Msg_Generic),
-                        it.message
-                    )
-                    {
-                        // Leaves the screen only after the success dialog is acknowledged.
-                        requireActivity().onBackPressed()
-                    }
-                },
-                onEmpty = { requireActivity().showAlertDialog(it.message) }
-            )
-        }
-
-        viewModel.addressDqmValid.observe(this)
-        {
-            // The verification dialog appears only for a successful API result. Other results are
-            // ignored here.
-            it?.takeIfApiSuccess?.let {
-               showAddressVerificationDialog(it, addressVerifiedListener)
-            }
-        }
-
-        viewModel.mailingAddressValid.observe(this,
-            onValid = {
-
-                if (selectedAddressType?.optionId == "0") {
-                    viewModel.verifyMailingAddress(
-                        houseNumberField?.text.toString(),
-                        poBoxField?.text.toString(),
-                        streetField?.text.toString(),
-                        "",
-                        cityField?.text.toString(),
-                        stateField?.text.toString(),
-                        zipCodeField?.text.toString(),
-                        apartmentField?.text.toString().ifEmpty {
-                            ""
-                        }
-                    )
-                } else {
-                    viewModel.verifyMailingAddress(
-                        houseNumberField?.text.toString(),
-                        poBoxField?.text.toString(),
-                        streetField?.text.toString(),
-                        "",
-                        cityField?.text.toString(),
-                        stateField?.text.toString(),
-                        zipCodeField?.text.toString(),
-                        apartmentField?.text.toString().ifEmpty {
-                            ""
-                        }
-                    )
-                }
-
-            },
-            onInvalid = {
-                it.reportAll()
-            })
+        // The saved address (PUT_MAILING_ADDRESS) and the failures go to TransactionResultObserver
+        // (0: success alert, 1: retry / no connection / failure screen); the address check
+        // (VALIDATE_MAILING_ADDRESS) to app.savings.ResultObserver's address case, which offers
+        // the verified addresses or updates the address directly.
+        viewModel.mailingAddress.observe(this, TransactionResultObserver(this, 0))
+        viewModel.mailingAddressValid.observe(this, ResultObserver(this, 29))
 
         viewModel.stateList.observe(this)
         {
-            it.handleResult(
-                onSuccess =
-                {
                     dismissProgress()
 
-                    states = it.payload.stateList
+                    states = it
 
-                    for (state in it.payload.stateList) {
+                    for (state in it) {
                         // A '|' in the state name is shown as ','. Stored addresses are matched
                         // against this converted name, not the raw value.
                         val name = state.value?.replace("|", ",")
@@ -468,7 +413,7 @@ class MailingAddressFragment : BaseFragment() {
                             if (mailingChecked == true) {
                                 cbMailingaddress?.isChecked = true
                                 llTempMailingAddressesCheck?.show()
-                                expiryDateField?.setText(expiryDate?.let { DateUtils.formatLongDate(it) })
+                                expiryDateField?.setText(expiryDate?.let { DateUtils.formatLongDate(it) } ?: "")
                             }
 
                             stateOptions.forEach { option ->
@@ -491,32 +436,15 @@ class MailingAddressFragment : BaseFragment() {
                         expiryDateField?.setText("")
                         selectedState = null
                     }
-                },
-                onEmpty = { requireActivity().showAlertDialog(it.message) }
-            )
         }
 
-        viewModel.messages.observe(this)
-        {
-            it.handleResult(
-                onApiSuccess = { handleApiResult(it) },
-                onApiError = { evaluateCommonEvent(it) },
-                onEmpty = { requireActivity().showAlertDialog(it.message) }
-            )
-        }
+        viewModel.messages.observe(this, TransactionResultObserver(this, 1))
     }
 
     private inner class AddressClickListener : DebouncedClickListener() {
         override fun onDebouncedClick(v: View) {
             when (v.id) {
-                R.id.eltAddressType -> SCMOptionPickerFragment.show(
-                    requireActivity(),
-                    OptionItem(
-                        getMlString(R.string.ml_title_select_account_meter_size),
-                        addressTypeOptions
-                    ),
-                    addressTypeSelectListener
-                )
+                R.id.eltAddressType -> app.address.AddressClickListener(this@MailingAddressFragment, 0).onClick(v)
                 R.id.btnValidate -> {
                     // Collects the address-type validator plus the validator of each field holding
                     // non-blank text. Blank fields are left out of the list passed on.
@@ -551,7 +479,7 @@ class MailingAddressFragment : BaseFragment() {
                         removeFields.add(stateField!!.validationManager)
                     }
 
-                    viewModel.validateMailingAddress(removeFields)
+                    FormValidator(v.context, null).apply { listener = AddressValidationCallback(this@MailingAddressFragment) }.setValidations(removeFields)
                 }
             }
         }
@@ -561,14 +489,7 @@ class MailingAddressFragment : BaseFragment() {
         override fun onDebouncedClick(v: View) {
 
             when (v.id) {
-                R.id.eltState -> SCMOptionPickerFragment.show(
-                    requireActivity(),
-                    OptionItem(
-                        getMlString(R.string.ml_title_select_account_meter_size),
-                        stateOptions
-                    ),
-                    stateSelectListener
-                )
+                R.id.eltState -> app.address.ClickHandler(this@MailingAddressFragment, 0).onClick(v)
                 R.id.btnNext -> {
                     saveAddress()
                 }
@@ -581,12 +502,7 @@ class MailingAddressFragment : BaseFragment() {
 
             when (v.id) {
                 // minDate is the current moment, so the expiry cannot be set in the past.
-                R.id.eltExpiryDate -> DatePickerFragment.show(
-                    childFragmentManager,
-                    dateListener = { updateExpiryDate(it) },
-                    minDate = Date(),
-                    options = arrayOf(DatePickerFragment.HIDE_DATE_BUTTONS)
-                )
+                R.id.eltExpiryDate -> app.address.ExpiryDateClickListener(this@MailingAddressFragment, 0).onClick(v)
                 R.id.btnCancel -> requireActivity().onBackPressed()
             }
         }

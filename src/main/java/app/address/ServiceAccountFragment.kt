@@ -22,18 +22,18 @@ import app.config.AppConfig
 import app.decor.SpacingDecoration
 import app.download.SwitchingObserver
 import app.model3.FeatureStatus
-import app.entities.ServiceAddress
-import app.events.AnalyticsTracker
-import app.events.Event
-import app.events.EventListener
+import accountinfo.model.AccountInfo as ServiceAddress
+import events.AnalyticsTracker
+import events.Event
+import events.EventListener
 import app.loader.UserQueryTask
-import app.logging.log
-import app.navigation.BackPressHandler
+import kotlin.printStackTrace as log
+import navigation.BackPressHandler
 import app.outage3.ChangeDispatcher
-import app.savings.ObserverDispatcher
+import app.address.ObserverDispatcher
 import app.setup.DefaultScreenSetup
 import resources.ResourceStrings
-import app.textformat.replacePlaceholder
+import kotlin.text.replace as replacePlaceholder
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import app.util.AppTheme
@@ -41,7 +41,7 @@ import app.util.ScmAlertDialog
 import app.util.SessionManager
 import app.util.hide
 import app.util.show
-import app.viewmodel.AccountViewModel
+import app.profile2.AccountViewModel
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.module.switch_account.view.ServiceAccountActivity
 import com.pelnelio.ugi.R
@@ -59,14 +59,14 @@ class ServiceAccountFragment : BaseFragment(), AccountListHost, BackPressHandler
      */
     var startFragment: Int = 3
     lateinit var viewModel: AccountViewModel
-    var adapter: AccountInfoParcel? = null
-    var defaultAccount: AccountInfo? = null
+    @JvmField var adapter: AccountInfoParcel? = null
+    @JvmField var defaultAccount: AccountInfo? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Registered for event type 4 while attached. onDetach removes it, so a customer reload
         // never comes from a detached fragment.
-        AnalyticsTracker.addListener(4, this, listener)
+        AnalyticsTracker.register(4, this, listener)
     }
     override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
@@ -76,13 +76,13 @@ class ServiceAccountFragment : BaseFragment(), AccountListHost, BackPressHandler
         // The numbers passed with each observer tell the shared observer classes which handler on
         // this fragment to call.
         update.observe (this@ServiceAccountFragment, SwitchingObserver(this@ServiceAccountFragment, 22))
-        accounts.observe (this@ServiceAccountFragment, ObserverDispatcher(this@ServiceAccountFragment, 23))
+        client.observe (this@ServiceAccountFragment, ObserverDispatcher(this@ServiceAccountFragment, 0))
         updateValue.observe (this@ServiceAccountFragment, ChangeDispatcher(this@ServiceAccountFragment, 12))
-        serviceAddressSetDefault.observe (this@ServiceAccountFragment, RemoveClickListener(this@ServiceAccountFragment, 0))
+        serviceAddressSetDefault.observe (this@ServiceAccountFragment, BackClickListener(this@ServiceAccountFragment, 3))
     }
 
-    override fun getToolbarConfig(): ToolbarConfig = createToolbarConfig(
-        ml(when (startFragment) {
+    override fun getToolbarConfig(): ToolbarConfig = buildToolbar(
+        getMlString(when (startFragment) {
             1, 2 ->
                 R.string.ML_SELECT_ACCOUNT
             else -> R.string.ML_MY_SERVICE_ADDRESSES
@@ -218,7 +218,7 @@ class ServiceAccountFragment : BaseFragment(), AccountListHost, BackPressHandler
             accountList: ArrayList<MailingCommunicationInfo>?,
             position: Int
         ) {
-            val fragmentCallback = getFragmentCommListener()
+            val fragmentCallback = fragmentCommListener
             fragmentCallback?.let {
                 val data = Bundle()
                 data.putParcelable("com.pelnelio.scm.SERVICE_ADDRESS", item)
@@ -237,19 +237,17 @@ class ServiceAccountFragment : BaseFragment(), AccountListHost, BackPressHandler
                     "ACCOUNTNICKNAME",
                     serviceAddress.nickName, true
                 )
-            val message = ml(R.string.ML_Make_Default_text)
-            ScmAlertDialog.newInstance(
+            val message = getMlString(R.string.ML_Make_Default_text)
+            ScmAlertDialog.show2(
                 activity = requireActivity(),
                 message = message,
-                leftButtonText = ResourceStrings.getString(R.string.ML_Make_Default),
+                positiveText = ResourceStrings.getString(R.string.ML_Make_Default),
                 title = ResourceStrings.getString(R.string.ML_Make_Default),
-                rightButtonText = ResourceStrings.getString(R.string.ML_OTP_Btn_Cancel),
-                leftBtnClickListener = object : ScmAlertDialog.ScmAlertDialogListener {
-                    override fun onClick() {
+                negativeText = ResourceStrings.getString(R.string.ML_OTP_Btn_Cancel),
+                positiveListener = {
                         // Applies the address stored in defaultAccount above, so it must be set
                         // before this runs.
                         updateUserProfile()
-                    }
                 }
             )
         }
@@ -269,7 +267,16 @@ class ServiceAccountFragment : BaseFragment(), AccountListHost, BackPressHandler
         }
     }
 
-    companion object
+    companion object {
+        /** The companion under the name Java callers use. */
+        @JvmField val companion = this
+    }
+
+    /** findCachedView under the name the address click listeners call. */
+    fun findViewCached(id: Int): View? = findCachedView(id)
+
+    /** startFragment, as the switch classes read it (ChangeDispatcher 12: 1 and 2 return the account). */
+    val mode: Int get() = startFragment
 
     /**
      * Always reports back as handled, after finishing the host activity.
@@ -297,7 +304,7 @@ class ServiceAccountFragment : BaseFragment(), AccountListHost, BackPressHandler
         return inflater.inflate(R.layout.service_account_fragment, container, false)
     }
 
-    var listener = object : EventListener {
+    var listener = object : EventListener() {
         override fun onEvent(event: Event) {
             when (event.type) {
                 4 -> {
@@ -310,6 +317,6 @@ class ServiceAccountFragment : BaseFragment(), AccountListHost, BackPressHandler
 
     override fun onDetach() {
         super.onDetach()
-        AnalyticsTracker.removeListener(4, listener)
+        AnalyticsTracker.unregister(4, listener)
     }
 }

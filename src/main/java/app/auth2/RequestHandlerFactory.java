@@ -3,10 +3,10 @@ package app.auth2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies a new AccountRequestHandler each time d is called; the shared instance is what the lazy
+ * Supplies a new AccountRequestHandler each time invoke is called; the shared instance is what the lazy
  * field uses.
  */
-public final class RequestHandlerFactory extends Lambda implements vk.a_2 {
+public final class RequestHandlerFactory extends Lambda implements kotlin.jvm.functions.Function0 {
   public static final RequestHandlerFactory instance = new RequestHandlerFactory();
 
   public RequestHandlerFactory() {

@@ -38,6 +38,17 @@ public final class BillAccountDetails {
     public String customerType = "";
     public String fullName = "";
     public String partnerAccount = "";
+    /**
+     * (switches) The check's outcome as ScreenObserver kind 12 reads it: Status "0" refuses (Message
+     * says why); HasOverdue "true" asks before going on unless the bill may be paid as it is.
+     */
+    public String statusCode = "";
+    public String statusMessage = "";
+    public String hasOverdue = "";
+
+    public final boolean canProceed() {
+        return !"true".equals(hasOverdue);
+    }
 
     public final boolean isRecharge() {
         return this.recharge;
@@ -97,6 +108,9 @@ public final class BillAccountDetails {
             details.customerType = UiUtilsKt.nullToEmpty(json.optString("CustomerType"));
             details.fullName = UiUtilsKt.nullToEmpty(json.optString("FullName"));
             details.partnerAccount = UiUtilsKt.nullToEmpty(json.optString("PartnerAccount"));
+            details.statusCode = UiUtilsKt.nullToEmpty(json.optString("Status"));
+            details.statusMessage = UiUtilsKt.nullToEmpty(json.optString("Message"));
+            details.hasOverdue = UiUtilsKt.nullToEmpty(json.optString("HasOverdue"));
             return details;
         }
     }

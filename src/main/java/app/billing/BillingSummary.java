@@ -8,4 +8,12 @@ public final class BillingSummary {
     public String remainingBalance = "";
     public String billDueDate = "";
     public String billPeriod = "";
+
+    /** (switches) The bill summary screen's names (ScreenObserver kind 4). */
+    public String getCurrentCharges() { return currentMonthBill; }
+    public String getPreviousBalance() { return previousArr; }
+    public String getLastPayment() { return paymentReceived; }
+    public String getBillingPeriod() { return billPeriod; }
+    public String getTotalAmountDue() { return remainingBalance; }
+    public String getDueDate() { return billDueDate; }
 }

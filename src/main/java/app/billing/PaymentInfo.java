@@ -59,6 +59,12 @@ public final class PaymentInfo implements Parcelable {
     public PaymentForm contract;
     public BillAccountDetails status;
 
+    /** (switches) ScreenObserver's names: the verification reply (kind 12) and the fee reply's amount limits (kind 13). */
+    public BillAccountDetails getBillValidation() { return status; }
+    public void setBillValidation(BillAccountDetails value) { status = value; }
+    public PaymentForm getPaymentLimits() { return contract; }
+    public void setPaymentLimits(PaymentForm value) { contract = value; }
+
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeParcelable(this.account, flags);

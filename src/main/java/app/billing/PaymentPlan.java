@@ -19,6 +19,13 @@ public final class PaymentPlan {
     public String instalmentFrequency = "";
     public ArrayList<Invoice> invoices;
     public ArrayList<Instalment> schedules;
+    public String type = "";
+
+    /** (switches) The payment plan screen's names (ScreenObserver kind 11). */
+    public String getStatusCode() { return planStatus; }
+    public String getDate() { return planStartDate; }
+    public String getCreatedDate() { return startDate; }
+    public ArrayList<Instalment> installmentList() { return schedules; }
 
     /**
      * A null argument, a missing nested object and a missing array are each treated as empty, so
@@ -30,7 +37,7 @@ public final class PaymentPlan {
         }
         PaymentPlan paymentPlan = new PaymentPlan();
         Intrinsics.checkNotNullParameter(UiUtilsKt.nullToEmpty(jsonObject.optString("customerId")), "<set-?>");
-        Intrinsics.checkNotNullParameter(UiUtilsKt.nullToEmpty(jsonObject.optString("paymentPlanType")), "<set-?>");
+        paymentPlan.type = UiUtilsKt.nullToEmpty(jsonObject.optString("paymentPlanType"));
         JSONObject optJSONObject = jsonObject.optJSONObject("paymentPlanStatus");
         if (optJSONObject == null) {
             optJSONObject = new JSONObject();

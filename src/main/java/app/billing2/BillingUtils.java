@@ -23,6 +23,15 @@ import java.util.Objects;
 import t.g_2;
 
 public final class BillingUtils {
+    /**
+     * (billing) EnrollAutoPayFragment's reading of an enrolment answer: (message, bank account bound
+     * to several accounts?). The answer EnrollAutoPayParser keeps holds only STATUS and Message, no
+     * binding flag, so the flag is false and the message is the server's.
+     */
+    public static kotlin.Pair<String, Boolean> getMultipleBankBinding(app.billing.ErrorInfo info) {
+        return new kotlin.Pair<>(info.message, false);
+    }
+
     /** Returns the feature whose code equals the given one, or the first feature if none matches. */
     public static int featureForCode(int code) {
         for (int feature : featureValues()) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 
 import app.billing.viewmodel.ContactUsViewModel;
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.model3.AccountInfo;
 import app.profile.ChangeListener;
 import app.repository.AttachmentRepository;
@@ -87,7 +87,7 @@ public final class AttachmentUploadCallback implements ChangeListener, FormValid
                 }
                 // The upload takes the first attachment's path, not the escaped attachment name
                 // used in the XML.
-                File file = new File(((Attachment) CollectionUtils.firstOf(fragment.attachments)).filePath);
+                File file = new File(((Attachment) CollectionsKt.first(fragment.attachments)).filePath);
                 ((AttachmentRepository) viewModel.repository.getValue()).uploadAttachment("UPLOAD_ATTACHMENT", file, "");
                 return;
             }

@@ -30,7 +30,7 @@ public final class BillClickListener implements View.OnClickListener {
                 if (fragmentCommListener == null) {
                     break;
                 } else {
-                    fragmentCommListener.navigateTo("Pay_Bill", null);
+                    fragmentCommListener.openModule("Pay_Bill", null);
                     break;
                 }
             default:

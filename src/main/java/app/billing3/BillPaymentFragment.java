@@ -78,6 +78,9 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
      */
     public int currentStep = -1;
     public int pendingStep = -1;
+    /** (account-dispatch) DispatchingObserver kind 7: 1 when the pay-bill flow was opened from a password reset, whose token result then leads back to login (nothing in the tree sets it yet). */
+    public int isComingFromResetPassword;
+    public void proceedToLogin(boolean keepSession) { requireActivity().finish(); }
     /**
      * Cache of views found by id, filled by findCachedView and emptied with the view.
      */

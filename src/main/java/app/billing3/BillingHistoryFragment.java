@@ -68,7 +68,6 @@ import app.userdata.UserProfile;
 import app.viewmodel.BaseViewModel;
 import binding.ListBinding;
 import billing.history.filter.BillingHistoryFilterDialog;
-import constants.ApiConstants;
 import events.AnalyticsTracker;
 import events.Event;
 import events.EventListener;
@@ -77,7 +76,6 @@ import network.RequestSender;
 import network.ResponseListener;
 import resources.ResourceStrings;
 import result.ApiResult;
-import session.UserSession;
 import app.filepicker.BaseFragment;
 import startup.FragmentCallback;
 import app.filepicker.ToolbarConfig;
@@ -116,6 +114,8 @@ public final class BillingHistoryFragment extends BaseFragment {
     public BillHistory historyData;
     public BillHistory getHistory() { return historyData; } public void setHistory(BillHistory history) { historyData = history; }
     public ListBinding getBillingHistoryBinding() { return binding; } public int getHistoryType() { return selectedTab; } // DispatchingObserver case 1 names
+    /** (account-dispatch) DispatchingObserver kind 1: lists the view model's prepaid statements (type 1) or payments (type 2). */
+    public void setUpRecyclerView(BillSummaryViewModel vm, int type) { billingState.billingItems = vm.statementHistory; billingState.rechargeItems = vm.paymentHistory; populatePrepaidList(billingState, type); }
 
     /**
      * Fills a default range only when neither bound is set; if just one bound is set, the range is
@@ -155,7 +155,7 @@ public final class BillingHistoryFragment extends BaseFragment {
             Intrinsics.checkNotNullExpressionValue(cardView, "binding.cvBillingHistory");
             UiUtilsKt.hide(cardView);
             final JSONObject jSONObject = new JSONObject();
-            AccountInfo currentUser = UserSession.getCurrentUser();
+            AccountInfo currentUser = SessionManager.getCurrentUser();
             // With no current user the account number is null, and putOpt then leaves the key out
             // of the request instead of sending a null.
             jSONObject.putOpt("contractAccountNumber", currentUser != null ? currentUser.getUtilityAccountNumberValue() : null);
@@ -200,7 +200,7 @@ public final class BillingHistoryFragment extends BaseFragment {
                                 jSONObject3.putOpt("BusinessPartnerNumber", businessPartner);
                                 jSONObject3.putOpt("StartDate", email3);
                                 jSONObject3.putOpt("EndDate", email);
-                                AccountInfo user = UserSession.getCurrentUser();
+                                AccountInfo user = SessionManager.getCurrentUser();
                                 // The account number is read from the session again at response
                                 // time, so it reflects the account current when the validation
                                 // answers.
@@ -240,7 +240,7 @@ public final class BillingHistoryFragment extends BaseFragment {
                             message = ((ApiResult.Failure) result).message;
                             FragmentActivity fragmentActivity2 = requireActivity();
                             Intrinsics.checkNotNullExpressionValue(fragmentActivity2, "requireActivity()");
-                            ScmAlertDialog.Companion.show2$default(companion2, message, fragmentActivity2, null, false, null, new ClickHandler(BillingHistoryFragment.this, 1), null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524252);
+                            ScmAlertDialog.Companion.show2$default(companion2, message, fragmentActivity2, null, false, null, new BillClickListener(BillingHistoryFragment.this, 1), null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524252);
                         }
                     } catch (Throwable th) {
                         throw rethrow(th);
@@ -274,7 +274,7 @@ public final class BillingHistoryFragment extends BaseFragment {
                         // A null GlobalAccess instance or API client ends the flow silently with
                         // no request sent. Exceptions thrown while starting the request are only
                         // printed.
-                        RequestSender.RequestSenderDefaults.sendRequest(apiClient, "https://utility-prod.example/API/UserLogin/GetId", ApiConstants.GET, null, null, new ResponseListener() {
+                        RequestSender.RequestSenderDefaults.sendRequest(apiClient, "https://utility-prod.example/API/UserLogin/GetId", kotlin.collections.MapsKt.emptyMap(), null, null, new ResponseListener() {
                             @Override
                             public void onResponse(String str, ApiResult<? extends Object> result) {
                                 try {
@@ -666,13 +666,13 @@ public final class BillingHistoryFragment extends BaseFragment {
 
             sCMRadioButton.setText(ResourceStrings.getString(R.string.ML_Billing_Span_Recharge));
 
-            listBinding2.segmentedGroup.setOnCheckedChangeListener(new OutageListCallback(this, listBinding2));
+            listBinding2.segmentedGroup.setOnCheckedChangeListener(new BillTabListener(this, listBinding2));
         } else {
             SCMRadioButton sCMRadioButton2 = listBinding2.radioOption;
 
             sCMRadioButton2.setText(ResourceStrings.getString(R.string.ML_Billing_Span_Payment));
 
-            listBinding2.segmentedGroup.setOnCheckedChangeListener(new OutageMapCallback(this, listBinding2));
+            listBinding2.segmentedGroup.setOnCheckedChangeListener(new PaymentTabListener(this, listBinding2));
         }
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
 
@@ -695,7 +695,7 @@ public final class BillingHistoryFragment extends BaseFragment {
         ListBinding listBinding4 = binding;
         Intrinsics.checkNotNull(listBinding4);
 
-        listBinding4.payBillButton.setOnClickListener(new ClickHandler(this, 0));
+        listBinding4.payBillButton.setOnClickListener(new BillClickListener(this, 0));
 
         listBinding4.icon.setOnClickListener(new ClickDispatcher(this, 10));
 

@@ -56,7 +56,7 @@ import app.filepicker.BaseFragment;
 import startup.IndexedClickListener;
 import app.filepicker.ToolbarConfig;
 import app.filepicker.ContentHost2;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.billing.quicklinks.BillingQueryAttachmentAdapter;
 
 public final class BillingQueriesFragment extends BaseFragment implements ContentHost2 {
@@ -121,7 +121,7 @@ public final class BillingQueriesFragment extends BaseFragment implements Conten
             if (contactUsViewModel2 != null) {
                 // Only the first attachment is uploaded, using its label as the file path; an
                 // empty attachment list fails here.
-                File file = new File(CollectionUtils.first(this.attachments).label);
+                File file = new File(CollectionsKt.first(this.attachments).label);
                 ((AttachmentUploadRequest) contactUsViewModel2.attachmentUploadRequest.getValue()).uploadAttachment("UPLOAD_ATTACHMENT", file, "");
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");

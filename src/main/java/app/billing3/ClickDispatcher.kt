@@ -181,12 +181,12 @@ class ClickDispatcher(
                 // Online when the active network runs over Wi-Fi, cellular or ethernet
                 val online = net != null && caps != null && (caps.hasTransport(1) || caps.hasTransport(0) || caps.hasTransport(3))
                 if (online) {
-                    val cb = fragment.callback
+                    val cb = fragment.retryListener
                     if (cb != null) {
-                        cb.onConfirm()
+                        cb.onRetry()
                     }
                     // Views are cleared after a connected confirm even when no callback is set.
-                    fragment.clearViews()
+                    fragment.clearViewCache()
                 } else {
                     SnackbarHelper.show(fragment.requireActivity(), "Please check your internet connection and retry.")
                 }

@@ -15,10 +15,13 @@ import app.billing.PaymentMarker
 import app.billing.viewmodel.AutopayViewModel
 import app.billing2.BillingUtils
 import app.clicks.ReviewDetailsFragment
-import app.observers.ObserverDispatcher
+import androidx.lifecycle.Observer
 import app.observers.ScreenObserver
 import app.util.StepperLabelListener
 import app.util.show
+import app.util.ScmAlertDialog
+import app.profile.ChangeListener
+import app.success.AutoPaySuccessFragment
 import app.util.styleStepper
 import callbacks.ActionHandler
 import navigation.BackPressHandler
@@ -57,7 +60,7 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
     }
 
     override fun observeViewModel() {
-        viewModel.enrolledAutopay.observe(this, ObserverDispatcher { response ->
+        viewModel.enrolledAutopay.observe(this, Observer { response ->
             val mutipleBankBinding = BillingUtils.getMultipleBankBinding(response)
             if (mutipleBankBinding.second) {
                 showAlertDialogForMultipleBankAccBinding(mutipleBankBinding.first)
@@ -338,4 +341,29 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
         // returning null until clearFindViewByIdCache or onDestroyView clears the map.
         return viewCache.getOrPut(id) { findChildViewById<View>(id) }
     }
+
+    // (billing) The members the enrolment observer (observeViewModel) calls.
+    enum class MessageType { SUCCESS }
+
+    /** A bank account already bound to other accounts is only reported; the enrolment stands. */
+    fun showAlertDialogForMultipleBankAccBinding(message: String) {
+        ScmAlertDialog.show(message, requireActivity())
+    }
+
+    /** The autopay success screen with [message]; closing it runs [onDone]. */
+    fun showSuccess(message: String, type: MessageType, onDone: () -> Unit) {
+        val args = Bundle().apply {
+            putString("com.pelnelio.scm_STATUS_ICON_CODE", getString(R.string.scm_check))
+            putString("com.pelnelio.scm_TRANSACTION_STATUS_LABEL", "Success!")
+            putBoolean("TO_SHOW_REQUEST_ID", false)
+            putString("com.pelnelio.scm_TRANSACTION_MESSAGE", message)
+            putString("com.pelnelio.scm_ACTION_LABEL", ResourceStrings.getLabel(R.string.ML_Common_Done))
+            putBoolean("com.pelnelio.scm.KEY_ENROLL_AUTO_PAY", true)
+            putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(buildReviewItems()))
+        }
+        AutoPaySuccessFragment.show(childFragmentManager, args, ChangeListener { onDone() })
+    }
+
+    /** Closes the enrolment's activity: the dashboard below it shows again. */
+    fun goToDashboard() = FinishActivityListener(this).onChanged()
 }

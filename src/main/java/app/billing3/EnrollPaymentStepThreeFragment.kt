@@ -172,6 +172,13 @@ class EnrollPaymentStepThreeFragment : BaseFragment(), DataReceiver, PayBillData
 
     private val paymentMethods = arrayListOf<AccountDetails>()
 
+    /** (switches) ScreenObserver kind 9's names: the direct-debit accounts (GET_DIRECT_DEBIT) and the summary bound from them. */
+    val paymentOptions: ArrayList<AccountDetails> get() = paymentMethods
+    var originalPaymentOptions: List<AccountDetails> = emptyList()
+    var isDataLoaded = false
+    fun setupList() = bindPaymentSummary()
+    fun updateContinueButton() { (findViewCached(ViewIds.btnNext) as SCMButton?)?.isEnabled = isDataLoaded }
+
     var paymentMethodType: String = "MANUAL"
 
     val errorMessage = "We're facing some issues, please try later"

@@ -86,6 +86,16 @@ public final class PayBillFragment extends BaseFragment
     public boolean isVisible = true;
     public int pendingRequestCode = -1;
 
+    /**
+     * (switches) ScreenObserver kind 10 (a new auth token): the request that waited for it is sent
+     * again: 1 the auto-pay record, 2 the payment step (step one loads the payment methods), 3 the
+     * amounts.
+     */
+    public final int getMode() { return pendingRequestCode; }
+    public final void loadAutoPay(boolean showProgress) { requestAutoPay(); }
+    public final void loadPaymentMethods(boolean showProgress) { showStepOne(); }
+    public final void loadSummary() { updateAmounts(); }
+
     public final ArrayList<ReviewItem> buildReviewItems(Notice notice) {
         ArrayList<ReviewItem> items = new ArrayList<>();
 

@@ -48,6 +48,10 @@ public final class PaymentPlanFragment extends BaseFragment {
     public TextView descriptionView;
     public Button applyButton;
 
+    /** (switches) ScreenObserver kind 11's names of the unenrolled card's views. */
+    public TextView getTvUnEnrolledMessage() { return descriptionView; }
+    public Button getBtnEnroll() { return applyButton; }
+
     static {
         initialFlag = 0;
     }

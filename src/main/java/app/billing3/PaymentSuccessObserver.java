@@ -12,7 +12,7 @@ import app.billing.AccountDetails;
 import app.billing.EntryHolder;
 import app.billing.PaymentPlan;
 import app.billing.PlanResponse;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.success.model.ReviewItem;
 import com.pelnelio.ugi.R;
@@ -73,7 +73,7 @@ public final class PaymentSuccessObserver
         ArrayList<PaymentPlan> entries = directDebitData.entries;
         if (entries != null)
         {
-          PaymentPlan entry = CollectionUtils.firstOrNull(entries);
+          PaymentPlan entry = CollectionsKt.firstOrNull(entries);
           if (entry != null)
           {
             StringBuilder amountBuilder = new StringBuilder().append("Instalment Amount: $");

@@ -38,11 +38,18 @@ import java.util.Locale
  */
 class PreLoginPaymentFragment : BaseFragment(), DataReceiver {
     private lateinit var viewModel: PaymentViewModel
-    private var accountNumberField: InputFieldBuilder? = null
-    private var zipCodeField: InputFieldBuilder? = null
+    var accountNumberField: InputFieldBuilder? = null
+    var zipCodeField: InputFieldBuilder? = null
     private var callbacks: ActionHandler? = null
     private var payBillData: PaymentInfo? = null
     private var billingData: BillAccountDetails? = null
+
+    /** (switches) ScreenObserver kind 12's names: the verification reply, the payment data, the stepper. */
+    var billValidation: BillAccountDetails?
+        get() = billingData
+        set(value) { billingData = value }
+    val paymentForm: PaymentInfo? get() = payBillData
+    val paymentNavigator: ActionHandler? get() = callbacks
 
     override fun observeViewModel() {
 

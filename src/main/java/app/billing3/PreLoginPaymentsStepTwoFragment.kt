@@ -58,9 +58,9 @@ import app.validation.NotBlankValidator
 import callbacks.ActionHandler
 import callbacks.PayBillDataProvider
 import callbacks.DataReceiver
-import app.dropdown.DropdownBuilder
-import app.dropdown.AutoFillListener
-import app.dropdown.TextHandler
+import com.otaliastudios.autocomplete.Autocomplete
+import com.otaliastudios.autocomplete.AutocompleteCallback as AutoFillListener
+import com.otaliastudios.autocomplete.AutocompletePolicy as TextHandler
 import logging.ErrorLogger
 import resources.ResourceStrings
 
@@ -82,7 +82,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
     private var zipField: InputFieldBuilder? = null
     private var phoneField: InputFieldBuilder? = null
     private var emailField: InputFieldBuilder? = null
-    private var amountField: InputFieldBuilder? = null
+    var amountField: InputFieldBuilder? = null
     private var accountNumberField: InputFieldBuilder? = null
     private var fullNameField: InputFieldBuilder? = null
     private var amountDueField: InputFieldBuilder? = null
@@ -93,6 +93,13 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
     private var accountNumber: String? = null
 
     private var amountToPay = DEFAULT_VALUE.toDouble()
+
+    /** (switches) ScreenObserver kind 13's names: the payment data, the amount to pay, the next request. */
+    val paymentForm: PaymentInfo? get() = payBillData
+    var enteredAmount: Double
+        get() = amountToPay
+        set(value) { amountToPay = value }
+    fun proceedToPayment() = requestPaymentDetail()
 
     private var paymentMethodSheet: CardTypeSheet? = null
     private var selectedItem: StateLocation? = null
@@ -626,10 +633,10 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
             requireContext(),
             type, this, "PreLoginPaymentsStepTwo"
         )
-        val autoFillListener = object : AutoFillListener {
+        val autoFillListener = object : AutoFillListener<StateLocation> {
             // The item is stored so onDismissed can write it again if the dropdown closes without
             // a confirmed dismissal.
-            override fun onItemSelected(s: Editable, item: Any): Boolean {
+            override fun onPopupItemClicked(s: Editable, item: StateLocation): Boolean {
                 val location = item as StateLocation
                 selectedItem = location
                 if (type == "2") {
@@ -645,7 +652,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
                 return true
             }
 
-            override fun onDismissed(isDismiss: Boolean) {
+            override fun onPopupVisibilityChanged(isDismiss: Boolean) {
                 // selectedItem is cleared after use so one selection is applied only once.
                 if (!isDismiss && selectedItem != null) {
                     if (type == "2") {
@@ -659,11 +666,11 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
                 }
             }
         }
-        val dropdownOptions = DropdownBuilder.create(zipField?.editText)
-        dropdownOptions.backgroundDrawable = drawable
-        dropdownOptions.adapter = bankPickerHandler
-        dropdownOptions.listener = autoFillListener
-        dropdownOptions.textHandler = TextInputHandler()
+        val dropdownOptions = Autocomplete.on<StateLocation>(zipField?.editText)
+        dropdownOptions.with(drawable)
+        dropdownOptions.with(bankPickerHandler)
+        dropdownOptions.with(autoFillListener)
+        dropdownOptions.with(TextInputHandler())
         dropdownOptions.build()
     }
 
@@ -671,15 +678,17 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
      * Any non-empty text counts, and text is passed through unchanged.
      */
     class TextInputHandler : TextHandler {
-        override fun isNonEmpty(s: Spannable, textLength: Int): Boolean {
+        override fun shouldShowPopup(s: Spannable, textLength: Int): Boolean {
             return s.isNotEmpty()
         }
 
-        override fun normalizeText(s: Spannable): CharSequence {
+        override fun getQuery(s: Spannable): CharSequence {
             return s
         }
 
-        override fun onValidated(s: Spannable) {
+        override fun shouldDismissPopup(s: Spannable, cursorPos: Int): Boolean = s.isEmpty()
+
+        override fun onDismiss(s: Spannable) {
 
         }
     }

@@ -85,4 +85,7 @@ public final class BarChartData extends ChartDataSet {
         barData.setBarWidth(barWidth);
         return dataSet;
     }
+
+    /** (account-dispatch) buildChartData under the name the chart callers use: adds this bar data set to barData. */
+    public IBarDataSet addTo(BarData barData) { return buildChartData(barData); }
 }

@@ -39,8 +39,20 @@ public final class DialogCallbacks extends BaseDialogFragment {
     public ConfirmCallback retryListener;
     public Map<Integer, View> viewCache;
 
+    /**
+     * The dialog calls onRetry. The callbacks name their one action differently (onConfirm,
+     * onActionComplete, ...): each name passes on to the next, so onRetry reaches the one a class
+     * overrides.
+     */
     public interface ConfirmCallback {
-        void onRetry();
+        default void onRetry() { onConfirm(); }
+        default void onConfirm() { onActionComplete(); }
+        default void onActionComplete() { onFinished(); }
+        default void onFinished() { onConfirmed(); }
+        default void onConfirmed() { onItemConfirmed(); }
+        default void onItemConfirmed() { onSummaryAction(); }
+        default void onSummaryAction() { onAccountSelected(); }
+        default void onAccountSelected() { }
     }
 
     public DialogCallbacks(SessionManager sessionManager) {

@@ -128,7 +128,7 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
                         val authenticationType = f.authCodeData?.kind ?: authType
                         val authCode = (f.findCachedViewById(R.id.passCodeView) as PassCodeView).text!!.toString()
                         val pushToken = f.pushToken
-                        val repository = viewModel.repository
+                        val repository = viewModel.twoFactorRepo
                         val params = HashMap<String, Any?>()
                         // The user id is trimmed so that stray whitespace is not sent to the
                         // verification call.
@@ -144,7 +144,7 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
                         // The push token is sent both as the device id and into the custom
                         // attributes.
                         params["deviceId"] = pushToken
-                        params["CustomAttributes"] = CommonUtils.getCustomAttributes(pushToken)
+                        params["CustomAttributes"] = CommonUtils.buildDeviceInfoJson(pushToken)
                         repository.makeRequest(
                             "https://utility-api.example/API/TwoFactorAuthentication/VerifyUserTwoFactorAuthenticationTokenAsync",
                             "VerifyUserTwoFactorAuthenticationTokenAsync",
@@ -161,7 +161,7 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
             }
             4 -> {
                 val f = target as FaqFragment
-                f.loadFaq(f.selectedFaq)
+                f.searchView?.setText(""); f.showFaqList(f.faqItems)
             }
             5 -> {
                 val f = target as ItemSelectionFragment
@@ -184,7 +184,7 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
             }
             8 -> {
                 val f = target as FootPrintMapFragment
-                f.mapTypeSelector?.show(f, f.selectedMapType)
+                f.mapTypeSelector?.show(f, f.mapType)
             }
             9 -> {
                 val f = target as DrEventListFragment
@@ -268,7 +268,7 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
                     }
                     xml += "</OptionList>"
                     f.dismissProgress()
-                    val repository = f.viewModel.repository
+                    val repository = f.viewModel.getRepository()
                     val params = HashMap<String, Any?>()
                     params["AccountNumber"] = SessionManager.getDefaultAccount()?.accountNumber ?: ""
                     params["Mode"] = "1"
@@ -383,7 +383,7 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
                                     // Each field is validated in turn: address, primary number,
                                     // alternate number, then email. The first failure stops the
                                     // chain, and the fragment only advances when all of them pass.
-                                    f.fragmentCommListener?.showFragment("FORM_TWO", null)
+                                    f.fragmentCommListener?.openModule("FORM_TWO", null)
                                 }
                             }
                         }
@@ -436,7 +436,7 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
                         if (landlordNumberValidation) {
                             (f.activity as EnergyAssistanceFormActivity).formTwoData =
                                 f.formData
-                            f.fragmentCommListener?.showFragment("FORM_THREE", null)
+                            f.fragmentCommListener?.openModule("FORM_THREE", null)
                         }
                     }
                 }
@@ -508,7 +508,7 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
                 ) {
                     // The colors here are the reverse of the efficiency detail screen: a liked
                     // item turns theme-colored and its text is set to "0".
-                    if (f.waysToSaveData.likeStatus == "1") {
+                    if (f.waysToSaveData.promotionLike == "1") {
                         (f.findCachedViewById(R.id.likeBtn) as IconTextView?)
                             ?.setTextColor(Color.parseColor(AppTheme.getThemeColor()))
                         f.extraText = "0"
@@ -568,10 +568,10 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
             }
             24 -> {
                 val f = target as FeedbackFragment
-                // hasRated is set before submitting, so it holds true even if the request fails.
-                f.hasRated = true
-                f.myProfileViewModel.submitRating(f.comment,"","",
-                    FeedbackFragment.appRatingData.value.getModuleById(f.arguments?.getInt(
+                // submitted is set before submitting, so it holds true even if the request fails.
+                f.submitted = true
+                f.myProfileViewModel.submitRating(f.userId,"","",
+                    FeedbackFragment.APP_RATING_INFO.value.getModuleById(f.arguments?.getInt(
                     "com.pelnelio.scm.KEY_MODULE_ID", -1)?:-1 )!!.screenName);
             }
             25 -> {

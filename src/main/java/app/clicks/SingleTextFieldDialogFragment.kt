@@ -19,6 +19,9 @@ import app.loader.ValidationTaskCallable
 import app.textfield.InputFieldBuilder
 import app.util.CommonUtils
 import app.util.SessionManager
+import app.util.ScmAlertDialog
+import password.validation.FormValidator
+import picker.FieldValidator
 import app.util.ValidationLimits.INSTANCE as ValidationLimits
 import app.util.hide
 import app.util.isNotBlank
@@ -500,6 +503,34 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
 
     interface SingleTextFieldListener {
         fun onTextFieldSubmitted(itemType: String, fieldValue: String, passwordValue: String, fragment: DialogFragment)
+    }
+
+    // (billing) The listeners and rules onViewCreated names, nested so they read the dialog's state.
+
+    /** 0: Done, the fields' rules are checked and a valid entry is submitted (onSubmit); 1: the info icon shows infoText. */
+    class PrivacyPolicyClickListener(private val fragment: SingleTextFieldDialogFragment, private val kind: Int) : View.OnClickListener {
+        override fun onClick(view: View) {
+            if (kind == 1) {
+                ScmAlertDialog.show(fragment.infoText, fragment.requireActivity())
+                return
+            }
+            val validator = FormValidator(view.context, null)
+            validator.listener = object : FormValidator.ValidationListener {
+                override fun onValidationFailed(errors: List<String>) {}
+                override fun onValidationSucceeded(validated: List<String>) = fragment.onSubmit()
+            }
+            validator.setValidations(listOfNotNull(fragment.textField?.validationManager, fragment.passwordField?.validationManager))
+        }
+    }
+
+    /** Type 3 (e-mail): the new e-mail differs from the one the dialog opened with. */
+    class OutageListCallback(private val fragment: SingleTextFieldDialogFragment, message: String) : FieldValidator(message) {
+        override fun isValid(value: String?): Boolean = !value.orEmpty().trim().equals(fragment.fieldValue.trim(), true)
+    }
+
+    /** Type 0 (user ID): the new user ID differs from the signed-in user's. */
+    class OutageMapCallback(message: String) : FieldValidator(message) {
+        override fun isValid(value: String?): Boolean = value.orEmpty().trim() != SessionManager.getCurrentUser()?.userId.nullToEmpty()
     }
 
     companion object {

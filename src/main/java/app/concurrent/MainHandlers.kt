@@ -3,6 +3,8 @@ package app.concurrent
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.MainCoroutineDispatcher as MainDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 internal object MainHandlers {
     @Volatile
@@ -12,7 +14,7 @@ internal object MainHandlers {
         // Any failure while building the main-looper handler is caught here and leaves the value
         // null instead of failing object initialisation.
         val mainDispatcher: MainDispatcher? = runCatching {
-            HandlerContext(createHandler(Looper.getMainLooper(), true), null, false)
+            createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
         }.getOrNull()
     }
 

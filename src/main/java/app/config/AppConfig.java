@@ -18,6 +18,7 @@ public final class AppConfig {
     /** (account) Names of the enabled modules/features (HideShowData), loaded once by their first reader. */
     public static final java.util.ArrayList<String> enabledModules = new java.util.ArrayList<>();
     public static final java.util.ArrayList<String> featureNames = new java.util.ArrayList<>();
+    public static final java.util.ArrayList<String> visibleFeatures = featureNames; // (usage) FootPrintMapFragment's name for the HideShow feature names
     /** (usage) Metric-system settings (key -> value, e.g. CurrencyFormat): MetricSystemLoader fills metricSystemValues. */
     public static final java.util.HashMap<String, String> metricSystemValues = new java.util.HashMap<>();
     public static final java.util.HashMap<String, String> settings = metricSystemValues;

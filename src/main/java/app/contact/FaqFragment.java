@@ -24,9 +24,9 @@ import app.config.PreferenceHelper;
 import faq.FaqViewModel;
 import app.faq.FaqItem;
 import functions.ValueProvider;
-import lambdas.LambdaBase;
-import lazy.LazyValue;
-import lazyutil.LazyFactory;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import maps.MapHelper;
 import app.model3.AccountInfo;
 import app.observers.ObserverDispatcher;
@@ -64,14 +64,14 @@ public final class FaqFragment extends BaseFragment {
     /**
      * Created once per fragment on first access, so every attach gets the same watcher instance.
      */
-    public final LazyValue textWatcher$delegate;
+    public final Lazy textWatcher$delegate;
     public final TextView.OnEditorActionListener editorActionListener = new FaqEditorActionListener(this, 0);
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public FaqFragment() {
         super();
         // Creates the search text watcher on first use
-        final class TextWatcherProvider extends LambdaBase implements ValueProvider {
+        final class TextWatcherProvider extends Lambda implements ValueProvider {
             @Override
             public Object provide() {
                 return new FaqSearchTextWatcher(FaqFragment.this);
@@ -82,7 +82,7 @@ public final class FaqFragment extends BaseFragment {
             }
         }
         // The watcher is built only when first read in onViewCreated, not at construction.
-        this.textWatcher$delegate = LazyFactory.create(new TextWatcherProvider());
+        this.textWatcher$delegate = LazyKt.lazy(new TextWatcherProvider());
     }
 
     /**

@@ -9,15 +9,17 @@ import org.json.JSONObject;
  * 순위 목록과 지역 비교 목록입니다. parse를 호출하기 전에는 둘 다 null입니다.
  */
 public final class EnergyReport {
-    public ArrayList<EnergyReportData.RankEntry> rankings;
-    public ArrayList<EnergyReportData.AreaComparison> areaStats;
+    public ArrayList<AreaStats.RankEntry> rankings;
+    public ArrayList<AreaStats.AreaComparison> areaStats;
+    /** (account-dispatch) The names DispatchingObserver kind 16 reads: the rank history and the neighbour comparison. */
+    public ArrayList<AreaStats.RankEntry> getRankHistory() { return rankings; } public ArrayList<AreaStats.AreaComparison> getNeighbourData() { return areaStats; }
 
     /**
      * 새 객체를 만들지 않고 자신을 채워 돌려줍니다. 호출할 때마다 두 목록을 새로 만들어 이전 결과를 버립니다.
      */
     public final EnergyReport parse(JSONObject json) throws JSONException {
         // report는 내부 클래스 인스턴스를 만드는 바깥 객체로만 쓰입니다.
-        EnergyReportData report = new EnergyReportData();
+        AreaStats report = new AreaStats();
         this.rankings = new ArrayList<>();
         this.areaStats = new ArrayList<>();
         int len1 = json.optJSONArray("listEnergyReportResultsetOne").length();
@@ -29,11 +31,11 @@ public final class EnergyReport {
             avb1 = json.optJSONArray("listEnergyReportResultsetOne").length();
 
             for (ava = 0; ava < avb1; ++ava) {
-                ArrayList<EnergyReportData.RankEntry> rankList = this.rankings;
+                ArrayList<AreaStats.RankEntry> rankList = this.rankings;
                 if (rankList != null) {
                     // 원소가 객체가 아니면 getJSONObject가 JSONException을 던집니다.
                     JSONObject obj = json.optJSONArray("listEnergyReportResultsetOne").getJSONObject(ava);
-                    EnergyReportData.RankEntry o = report.new RankEntry();
+                    AreaStats.RankEntry o = report.new RankEntry();
                     String avb = obj.optString("RankNo");
                     o.setRankNo(avb);
                     avb = obj.optString("Difference");
@@ -52,10 +54,10 @@ public final class EnergyReport {
             avb1 = json.optJSONArray("listEnergyReportResultsetTwo").length();
 
             for (ava = 0; ava < avb1; ++ava) {
-                ArrayList<EnergyReportData.AreaComparison> areaList = this.areaStats;
+                ArrayList<AreaStats.AreaComparison> areaList = this.areaStats;
                 if (areaList != null) {
                     JSONObject obj = json.optJSONArray("listEnergyReportResultsetTwo").getJSONObject(ava);
-                    EnergyReportData.AreaComparison o = report.new AreaComparison();
+                    AreaStats.AreaComparison o = report.new AreaComparison();
                     o.setMonthYear(obj.optString("MonthYear"));
                     o.setAreaDefined(obj.optString("AreaDefined"));
                     o.setTotalHomes(obj.optString("TotalHomes"));

@@ -19,6 +19,59 @@ public final class NeighbourComparison implements Serializable {
     public List<Recommendation> recommendations;
     public List<BillAddress> billAddresses;
 
+    /** (usage) The goal-setting comparison EfficiencyRecommendationFragment shows (gas and power, gas, power) and the yearly estimate. */
+    public GoalSetting currentYearGasPowerGoalSetting;
+    public GoalSetting currentYearGasGoalSetting;
+    public GoalSetting currentYearPowerGoalSetting;
+    public YearlyEstimate yearlyEstimatedData;
+
+    /** (usage) One year's goal against the neighbours' estimate: values and ranks as the server sends them. */
+    public static final class GoalSetting implements Serializable {
+        public String displayYear = "";
+        public Double yearlyEstimatedPowerCostSetting;
+        public String yearlyEstimatedValue = "";
+        public String yearlyEstimatedRank = "";
+        public String goalSetting = "";
+        public String goalRank = "";
+        public String myEffectiveGoalSetting = "";
+        public String myEffectiveGoalRank = "";
+
+        static GoalSetting from(JSONObject json) {
+            if (json == null) {
+                return null;
+            }
+            GoalSetting goal = new GoalSetting();
+            goal.displayYear = json.optString("DisplayYear");
+            goal.yearlyEstimatedPowerCostSetting = json.has("YearlyEstimatedPowerCostSetting") ? json.optDouble("YearlyEstimatedPowerCostSetting") : null;
+            goal.yearlyEstimatedValue = json.optString("YearlyEstimatedValue");
+            goal.yearlyEstimatedRank = json.optString("YearlyEstimatedRank");
+            goal.goalSetting = json.optString("GoalSetting");
+            goal.goalRank = json.optString("GoalRank");
+            goal.myEffectiveGoalSetting = json.optString("MyEffectiveGoalSetting");
+            goal.myEffectiveGoalRank = json.optString("MyEffectiveGoalRank");
+            return goal;
+        }
+    }
+
+    /** (usage) The yearly estimate: the gap between the user's usage and the goal. */
+    public static final class YearlyEstimate implements Serializable {
+        public String gappedValueCaluclate = "";
+    }
+
+    /** (usage) The RECOMMENDATIONS reply (AppDataParser): the neighbour lists plus the goal settings. */
+    public static NeighbourComparison fromJson(JSONObject json) throws JSONException {
+        NeighbourComparison comparison = parse(json);
+        comparison.currentYearGasPowerGoalSetting = GoalSetting.from(json.optJSONObject("CurrentYearGasPowerGoalSetting"));
+        comparison.currentYearGasGoalSetting = GoalSetting.from(json.optJSONObject("CurrentYearGasGoalSetting"));
+        comparison.currentYearPowerGoalSetting = GoalSetting.from(json.optJSONObject("CurrentYearPowerGoalSetting"));
+        JSONObject estimate = json.optJSONObject("YearlyEstimatedData");
+        if (estimate != null) {
+            comparison.yearlyEstimatedData = new YearlyEstimate();
+            comparison.yearlyEstimatedData.gappedValueCaluclate = estimate.optString("GappedValueCaluclate");
+        }
+        return comparison;
+    }
+
     public NeighbourComparison() {
         this.neighbourDetails = new ArrayList<>();
         this.yourConsumedDetails = new ArrayList<>();

@@ -235,6 +235,8 @@ public final class Promotion implements Serializable {
     public final void setServiceTypeId(String str) {
         this.serviceTypeId = str;
     }
+    /** (account-dispatch) The service type ("e" power, "w" water) under the name DispatchingObserver kind 13 reads. */
+    public final String getUtilityType() { return serviceTypeId; }
 
     public final void setShareCount(String str) {
         this.shareCount = str;

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.binding.LoginGuestBinding;
+import bindings.LoginGuestBinding;
 import app.dispatch.UtilityProvider;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -13,6 +13,9 @@ public final class UtilityProvider {
     public String name;
     public String id;
 
+    /** (switches) ScreenObserver kind 23 reads the provider option's value (its ID). */
+    public String getValue() { return id; }
+
     public UtilityProvider(int kind) {
         this.kind = kind;
     }

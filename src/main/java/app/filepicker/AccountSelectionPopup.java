@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.ugi.R;
 import compat.AppColors;
-import model.AccountInfo;
+import app.model3.AccountInfo;
 import app.util.AppTheme;
 
 import java.util.List;

@@ -4,8 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.loader.ReloadCallable
 import logging.ErrorLogger
-import popupcompat.PopupWindowHelper
+import androidx.core.widget.PopupWindowCompat as PopupWindowHelper
 import app.util.SessionManager
+import app.filepicker.DismissListener as PrivacyPolicyClickListener
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
@@ -35,7 +36,7 @@ class ActionClickListener2(
                     ErrorLogger.log(e)
                 }
                 // Casting to a nullable list lets a null result from the callable pass through.
-                val serviceAccounts = result as ArrayList<*>?
+                val serviceAccounts = result as ArrayList<app.model3.AccountInfo>?
                 val accounts = SessionManager.getCurrentAccount()
 
                 // Prepare the PopupWindow

@@ -156,6 +156,11 @@ public class BaseDialogFragment extends DialogFragment {
         viewCache.clear();
     }
 
+    /** (login) clearViewCache under the name the switch classes call (AutoPaySuccessFragment, RegistrationSuccessFragment, ServiceSuccessFragment). */
+    public void clearViews() {
+        clearViewCache();
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -19,6 +19,12 @@ abstract class BaseFragment : Fragment(), ContentHost {
     /** The host activity when it opens modules for its screens, else null. */
     var fragmentCommListener: ModuleNavigator? = null
 
+    /** Whether the account-selection popup (ActionClickListener2 kind 0) is open; DismissListener kind 0 clears it. */
+    @JvmField var accountWindowShowing: Boolean = false
+
+    /** The host activity as the app's BaseActivity (null when detached or hosted elsewhere). */
+    val hostActivity: BaseActivity? get() = activity as? BaseActivity
+
     open fun getToolbarConfig(): ToolbarConfig? = null
 
     open fun initViewModel() {}
@@ -96,6 +102,27 @@ abstract class BaseFragment : Fragment(), ContentHost {
     fun loadSavedForm() = showProgress()
 
     fun getLabel(resId: Int): String = getMlString(resId)
+
+    /** (login) getMlString under the name the switch classes call (TrackRequestFragment2, AppSettingsFragment; open: ManagePaymentMethodFragment has its own). */
+    open fun mlString(resId: Int): String = getMlString(resId)
+
+    /** (login) Shows fragment in this screen's place (back stack); its finishWithResult comes back to this screen's onActivityResult under requestCode (ReportOutageFragment -> ChooseAddressFragment). */
+    open fun replaceWithFragment(requestCode: Int, fragment: Fragment) {
+        fragment.setTargetFragment(this, requestCode)
+        parentFragmentManager.beginTransaction().replace(id, fragment, fragment.javaClass.simpleName).addToBackStack(fragment.javaClass.simpleName).commit()
+    }
+
+    /** (login) Hands the result to the screen that opened this one (replaceWithFragment) and goes back to it; a screen opened otherwise closes its activity with the result. */
+    open fun finishWithResult(resultCode: Int, data: android.content.Intent?) {
+        val requester = targetFragment
+        if (requester != null) {
+            requester.onActivityResult(targetRequestCode, resultCode, data)
+            parentFragmentManager.popBackStack()
+        } else {
+            activity?.setResult(resultCode, data)
+            activity?.finish()
+        }
+    }
 
     /** Names used by billing's/savings' stepper steps (billing): getString2 = getMlString; the stepper screen
      *  (parent fragment) as callbacks.ActionHandler; the data it hands the step (callbacks.PayBillDataProvider.getData). */

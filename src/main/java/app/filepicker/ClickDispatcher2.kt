@@ -3,7 +3,7 @@ package app.filepicker
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
-import app.form.model.SmartFormFieldData
+import app.form.model.FormField2 as SmartFormFieldData
 import app.model2.KeyValue
 import app.popup.MenuPopup
 import app.popup.PopupItem
@@ -14,7 +14,7 @@ import app.util.ScmAlertDialog
 import app.util.hideKeyboard
 import app.util.isNotBlank
 import app.util.nullToEmpty
-import app.weather.compare.PeriodSelectionListener
+import app.weather.compare.MenuItemPickListener as PeriodSelectionListener
 import com.pelnelio.ugi.R
 import registration.adapter.ContactTypeSelectionListener
 import registration.adapter.PhoneAdapterDelegate
@@ -73,7 +73,7 @@ class ClickDispatcher2(
             val fieldData = info.fieldData
             // A missing info text key becomes an empty string, and the label is turned from HTML
             // into plain text.
-            val message = CommonUtils.fromHtml(CommonUtils.getLabel(nullToEmpty(fieldData?.infoTextMLKey))).toString()
+            val message = CommonUtils.fromHtml(CommonUtils.getControlMessage(nullToEmpty(fieldData?.infoTextMLKey))).toString()
 
             ScmAlertDialog.show(message, activity, alertTitle)
         }

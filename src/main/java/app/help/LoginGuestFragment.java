@@ -93,11 +93,9 @@ public final class LoginGuestFragment extends BaseFragment {
         return buildToolbar(this, getMlString(R.string.ML_Continue_As_Guest), null, null, true, 6, null);
     }
 
-    @Override
     public void onAccountChanged() {
     }
 
-    @Override
     public void onSessionReset() {
     }
 }

@@ -196,7 +196,7 @@ public final class LoginModuleClickListener2 implements HelpModuleAdapter.OnModu
             ctx2.bindService(intent2, helper2, 33);
         } else {
             // A null navigator makes the tap a silent no-op.
-            ModuleNavigator navigator = fragment.getModuleNavigator();
+            ModuleNavigator navigator = fragment.getFragmentCommListener();
             if (navigator != null) {
                 navigator.openModule(module.key, arguments);
             }

@@ -117,10 +117,10 @@ public final class LoginStateObserver implements Observer {
                 int statusCode = transactionResponse.statusCode;
                 // Statuses 102 and 103 get an indefinite snackbar (-2) with a Retry action.
                 if (statusCode == 102 || statusCode == 103) {
-                    SnackbarHelper.SnackbarBuilder snackbarBuilder = SnackbarHelper.defaultBuilder;
+                    SnackbarHelper.Companion snackbarBuilder = SnackbarHelper.companion;
                     String message = transactionResponse.message;
                     String localizedString = loginActivity2.getLocalizedString(R.string.ML_Retry);
-                    SnackbarHelper.SnackbarBuilder.show$default(snackbarBuilder, loginActivity2, message, -2, localizedString, new ClickDispatcher(loginActivity2, transactionResponse, 17), null, null, 0, 224);
+                    SnackbarHelper.Companion.show$default(snackbarBuilder, loginActivity2, message, -2, localizedString, new ClickDispatcher(loginActivity2, transactionResponse, 17), null, null, 0, 224);
                     return;
                 } else if (statusCode == 105) {
                     // Status 105 asks for confirmation before resending the request tagged in the

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account3.MyProfileFragment
 import app.address.DynamicFormFragment
 import app.address.ServiceAccountDetailFragment
-import app.click.ActionDispatcher
+import app.click.ClickDispatcher as ActionDispatcher
 import app.click.HomeFragment
 import app.legal.AppSettingsFragment
 import app.messages.ComposeSheetController
@@ -23,7 +23,6 @@ import app.outage.ui.OutageSummaryCompactView
 import app.outage.ui.OutageSummaryView
 import app.outage3.OutageDetailFragment
 import app.outage3.OutageFragment
-import app.outage3.ViewMode
 import app.payment.carddetail.CardDetailFragment
 import app.payment.carddetail.CardTypeSheet
 import app.payment.carddetail.ChoosePaymentMethodFragment
@@ -38,7 +37,7 @@ import app.service.TrackRequestFragment2
 import app.success.AutoPaySuccessFragment
 import app.success.LogoutResultHandler
 import app.success.RegistrationSuccessFragment
-import app.terms.LegalDialog
+import app.settings.cells.LegalListAdapter as LegalDialog
 import app.textfield.InputFieldBuilder as ItemContentView
 import app.ui.options.FormDialog
 import app.ui.options.ItemSelectionDialogFragment
@@ -57,8 +56,8 @@ import com.pelnelio.scm.module.postLoginonboarding.OnBoardingTutorial
 import com.pelnelio.scm.module.services.view.TrackDetailViewActivity
 import com.pelnelio.ugi.R
 import app.config.PreferenceHelper
-import outage.model.ReportOutageAddress
-import outage.ui.ChooseAddressAdapter
+import address.ReportOutageAddress
+import outage.ui.ServiceAddressAdapter as ChooseAddressAdapter
 import outage.ui.ChooseAddressFragment
 import outage.ui.ConfirmationResultListener
 import outage.ui.ReportOutageFragment
@@ -87,12 +86,12 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             1 -> {
                 val fragment = target as HomeFragment
-                val position = HomeFragment.DEFAULT_POSITION
-                fragment.toolbarConfig
+                val position = HomeFragment.INITIAL_STYLE
+                fragment.refreshData()
             }
             2 -> {
                 val listener = target as LegalDialog.OnLegalListener
-                listener.onAccept()
+                listener.onLegalClick()
             }
             3 -> {
                 val fragment = target as MessageFilterFragment
@@ -105,7 +104,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             4 -> {
                 val listener = target as ComposeSheetController.ComposeSheetListener?
-                listener?.onClose()
+                listener?.onCancel()
             }
             5 -> {
                 val activity = target as FragmentActivity
@@ -178,11 +177,11 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             11 -> {
                 val fragment = target as OutageFragment
-                // The when covers both ViewMode values, so each press flips between compact and
+                // The when covers both view modes (1 and 2), so each press flips between compact and
                 // expanded.
                 val mode = when (fragment.viewMode) {
-                    ViewMode.COMPACT -> ViewMode.EXPAND
-                    ViewMode.EXPAND -> ViewMode.COMPACT
+                    1 -> 2
+                    else -> 1
                 }
                 fragment.viewMode = mode
                 // The icon is updated before the new mode is applied, and both read the value
@@ -192,7 +191,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             12 -> {
                 val fragment = target as ChooseAddressFragment
-                val position = ChooseAddressFragment.DEFAULT_POSITION
+                val position = ChooseAddressFragment.DEFAULT_VALUE
                 var adapter: ChooseAddressAdapter? = null
                 // The adapter is used only when it is a ChooseAddressAdapter; with any other
                 // adapter no address counts as selected.
@@ -218,7 +217,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     // Only addresses of type 2 run their own validation, using the list's context.
                     // A type 2 address whose data is not a BaseValidationModel is refused; other
                     // types pass once selected.
-                    if (selected?.addressType == 2) {
+                    if (selected?.type == 2) {
                         valid = if (selected?.data is BaseValidationModel) {
                             val validationModel = selected?.data as BaseValidationModel
                             validationModel.validate((fragment.findCachedView(R.id.rcvAddressList) as RecyclerView).context)

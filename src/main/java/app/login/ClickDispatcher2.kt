@@ -221,12 +221,12 @@ class ClickDispatcher2(val target: Any, val mode: Int) : View.OnClickListener {
             17 -> {
                 val f = target as app.request.ServiceSuccessFragment
                 val listener = f.listener
-                listener?.onDone()
+                listener?.onChanged()
                 // The listener runs first, and the views are cleared only after it returns.
                 f.clearViews()
             }
             18 -> {
-                val f = target as app.request.DynamicFormFragment
+                val f = target as dynamicform.DynamicFormFragment
                 val options = java.util.ArrayList<SimpleOption>()
                 var selected: SimpleOption? = null
                 for (r in f.answerListeners) {
@@ -270,11 +270,11 @@ class ClickDispatcher2(val target: Any, val mode: Int) : View.OnClickListener {
             23 -> {
                 // The cast allows a null target, so a listener built with null as its target
                 // ignores the click.
-                val l = target as app.suggestion.AddressSuggestion.AddressSuggestionListener?
-                l?.onSuggestionClicked()
+                val l = target as app.address.ui.AddressSuggestion.AddressSuggestionListener?
+                l?.onUnlinkClick()
             }
             24 -> {
-                val f = target as app.address.StepperFragment
+                val f = target as app.address.DynamicFormFragment
                 // The step is clamped at 0, so going back on the first step only rebuilds the
                 // items. For example, currentStep 0 stays 0.
                 f.currentStep = max(0, f.currentStep - 1)

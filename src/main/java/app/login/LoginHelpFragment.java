@@ -44,7 +44,7 @@ import app.filepicker.ToolbarConfig;
 
 import app.savings.ObserverDispatcher;
 import app.account2.DispatchingObserver;
-import handlers.ClickHandler;
+import mellavex.ClickHandler;
 import app.payment2.ViewClickHandler;
 import clicks.ButtonClickHandler;
 import app.textfield.InputFieldBuilder;
@@ -55,12 +55,12 @@ import app.validation.LengthRangeValidator;
 import app.validation.NotBlankValidator;
 import app.validation.PhoneValidator;
 import app.validation2.EmailFormatRule;
-import loader.LanguageLabelsTask;
+import app.loader.ConfigQueryTask;
 import app.loader.ValidationTaskCallable;
-import config.MlStrings;
+import app.config.AppConfig;
 import app.config.PreferenceHelper;
-import repository.LoginRepository;
-import network.BaseRepository;
+import app.auth2.AccountRequestProvider;
+import api.request.ApiRequest;
 import login.LoginViewModel;
 import logging.ErrorLogger;
 
@@ -83,7 +83,7 @@ public final class LoginHelpFragment extends BaseFragment {
     }
 
     @Override
-    public void setObservers() {
+    public void observeViewModel() {
         loginHelpViewModel.messageLiveData.observe(this, new ObserverDispatcher(this, 6));
         loginHelpViewModel.statusLiveData.observe(this, new DispatchingObserver(this, 24));
     }
@@ -101,7 +101,7 @@ public final class LoginHelpFragment extends BaseFragment {
         showLoader();
 
         if (loginHelpFor == 1) {
-            LoginRepository repository = loginHelpViewModel.getRepository();
+            AccountRequestProvider repository = loginHelpViewModel.getModule();
             HashMap<String, Object> params = new HashMap<>();
             CommonUtils.Helper helper = CommonUtils.HELPER;
             // Modes 1 and 2 take the language from the helper, while mode 3 reads the stored
@@ -118,10 +118,10 @@ public final class LoginHelpFragment extends BaseFragment {
             params.put("Reason", "");
             params.put("UtilityId", 0);
             params.put("RequestType", 2);
-            BaseRepository.makeRequest(repository, "https://utility-api.example/Service/UserLogin/GetLoginHelp",
+            ApiRequest.makeRequest(repository, "https://utility-api.example/Service/UserLogin/GetLoginHelp",
                     "FORGOT_USERNAME_TAG", params, null, null, false, false, 0, null, false, null, false, 4088, null);
         } else if (loginHelpFor == 2) {
-            LoginRepository repository = loginHelpViewModel.getRepository();
+            AccountRequestProvider repository = loginHelpViewModel.getModule();
             HashMap<String, Object> params = new HashMap<>();
             CommonUtils.Helper helper = CommonUtils.HELPER;
             params.put("LanguageCode", helper.getLanguageCode());
@@ -131,10 +131,10 @@ public final class LoginHelpFragment extends BaseFragment {
             params.put("UtilityId", 0);
             params.put("IsForgotPassword", 1);
             params.put("IsShow", Boolean.FALSE);
-            BaseRepository.makeRequest(repository, "https://utility-api.example/Service/UserLogin/GetLoginHelp",
+            ApiRequest.makeRequest(repository, "https://utility-api.example/Service/UserLogin/GetLoginHelp",
                     "FORGOT_PASSWORD_TAG", params, null, null, false, false, 0, null, false, null, false, 4088, null);
         } else if (loginHelpFor == 3) {
-            LoginRepository repository = loginHelpViewModel.getRepository();
+            AccountRequestProvider repository = loginHelpViewModel.getModule();
             HashMap<String, Object> params = new HashMap<>();
             params.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
             params.put("Email", emailAddress);
@@ -143,7 +143,7 @@ public final class LoginHelpFragment extends BaseFragment {
             params.put("UtilityAccountNumber", accountNumber);
             params.put("PlaceHolderId", 6);
             params.put("RequestType", 0);
-            BaseRepository.makeRequest(repository, "https://utility-api.example/API/UserLogin/CreateUserNotification",
+            ApiRequest.makeRequest(repository, "https://utility-api.example/API/UserLogin/CreateUserNotification",
                     "PROBLEM_SIGN_IN", params, null, null, false, false, 0, null, false, null, false, 4088, null);
         }
     }
@@ -325,7 +325,7 @@ public final class LoginHelpFragment extends BaseFragment {
                 int type = typedValue.type;
                 // types 28..31 hold a color value
                 int iconColor = type >= 28 && type <= 31 ? typedValue.data : -1;
-                sb.setEndIcon(infoIcon, new ViewClickHandler(this, 26), iconColor, ColorSchemeConfig.iconSize);
+                sb.configureEndIcon(infoIcon, new ViewClickHandler(this, 26), iconColor, ColorSchemeConfig.iconSize);
 
                 if (emailField != null) {
                     emailField.setEndIconDescription(getMlString(R.string.ML_Msg_Information));
@@ -347,7 +347,7 @@ public final class LoginHelpFragment extends BaseFragment {
             // the counter matches the hard limit.
             TextInputLayout counterLayout;
             if (commentsField != null) {
-                counterLayout = commentsField.textInputLayout;
+                counterLayout = commentsField.inputLayout;
             } else {
                 counterLayout = null;
             }
@@ -356,7 +356,7 @@ public final class LoginHelpFragment extends BaseFragment {
             }
 
             if (commentsField != null) {
-                counterLayout = commentsField.textInputLayout;
+                counterLayout = commentsField.inputLayout;
             } else {
                 counterLayout = null;
             }
@@ -365,7 +365,7 @@ public final class LoginHelpFragment extends BaseFragment {
             }
 
             if (commentsField != null) {
-                counterLayout = commentsField.textInputLayout;
+                counterLayout = commentsField.inputLayout;
             } else {
                 counterLayout = null;
             }
@@ -580,8 +580,8 @@ public final class LoginHelpFragment extends BaseFragment {
             toolbarTitle = getString(R.string.ML_LoginSupport_hyprlnk_username);
             String languageCode = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
             // load the localized labels if they are not cached yet
-            if (MlStrings.values.isEmpty()) {
-                LanguageLabelsTask labelsTask = new LanguageLabelsTask(languageCode, 0);
+            if (AppConfig.translations.isEmpty()) {
+                ConfigQueryTask labelsTask = new ConfigQueryTask(languageCode, 0);
                 Object result = new ArrayList<>(1);
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future<?> future = service.submit(labelsTask);
@@ -598,15 +598,15 @@ public final class LoginHelpFragment extends BaseFragment {
             // The resource string is used as the key into the localized labels. If there is no
             // entry or it is empty, the resource text is kept. Escaped "\n" sequences in a label
             // become real line breaks.
-            String label = MlStrings.values.get(toolbarTitle);
+            String label = AppConfig.translations.get(toolbarTitle);
             if (!UiUtilsKt.isNullOrEmpty(label)) {
                 toolbarTitle = label.replace("\\n", "\n");
             }
         } else if (loginHelpFor == 2) {
             toolbarTitle = getString(R.string.ml_login_support_hyprlnk_password);
             String languageCode = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
-            if (MlStrings.values.isEmpty()) {
-                LanguageLabelsTask labelsTask = new LanguageLabelsTask(languageCode, 0);
+            if (AppConfig.translations.isEmpty()) {
+                ConfigQueryTask labelsTask = new ConfigQueryTask(languageCode, 0);
                 Object result = new ArrayList<>(1);
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future<?> future = service.submit(labelsTask);
@@ -620,15 +620,15 @@ public final class LoginHelpFragment extends BaseFragment {
                 }
                 List<?> labels = (List<?>) result;
             }
-            String label = MlStrings.values.get(toolbarTitle);
+            String label = AppConfig.translations.get(toolbarTitle);
             if (!UiUtilsKt.isNullOrEmpty(label)) {
                 toolbarTitle = label.replace("\\n", "\n");
             }
         } else if (loginHelpFor == 3) {
             toolbarTitle = getString(R.string.ML_LoginSupport_hyprlnk_signing_in);
             String languageCode = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
-            if (MlStrings.values.isEmpty()) {
-                LanguageLabelsTask labelsTask = new LanguageLabelsTask(languageCode, 0);
+            if (AppConfig.translations.isEmpty()) {
+                ConfigQueryTask labelsTask = new ConfigQueryTask(languageCode, 0);
                 Object result = new ArrayList<>(1);
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future<?> future = service.submit(labelsTask);
@@ -642,15 +642,15 @@ public final class LoginHelpFragment extends BaseFragment {
                 }
                 List<?> labels = (List<?>) result;
             }
-            String label = MlStrings.values.get(toolbarTitle);
+            String label = AppConfig.translations.get(toolbarTitle);
             if (!UiUtilsKt.isNullOrEmpty(label)) {
                 toolbarTitle = label.replace("\\n", "\n");
             }
         } else {
             toolbarTitle = getString(R.string.Common_Message);
             String languageCode = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
-            if (MlStrings.values.isEmpty()) {
-                LanguageLabelsTask labelsTask = new LanguageLabelsTask(languageCode, 0);
+            if (AppConfig.translations.isEmpty()) {
+                ConfigQueryTask labelsTask = new ConfigQueryTask(languageCode, 0);
                 Object result = new ArrayList<>(1);
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future<?> future = service.submit(labelsTask);
@@ -664,12 +664,12 @@ public final class LoginHelpFragment extends BaseFragment {
                 }
                 List<?> labels = (List<?>) result;
             }
-            String label = MlStrings.values.get(toolbarTitle);
+            String label = AppConfig.translations.get(toolbarTitle);
             if (!UiUtilsKt.isNullOrEmpty(label)) {
                 toolbarTitle = label.replace("\\n", "\n");
             }
         }
-        return buildColoredToolbar(this, toolbarTitle, false, null, 6, null);
+        return BaseFragment.buildToolbar$default(this, toolbarTitle, null, null, false, 14, null);
     }
 
     public final void showSuccessDialog(String accountInfo, String messageBody) {
@@ -743,7 +743,7 @@ public final class LoginHelpFragment extends BaseFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViews() {
         // Same reset as in onDestroyView. viewCache must hold no views once the hierarchy they
         // belong to is gone.
         viewCache.clear();

@@ -101,6 +101,6 @@ public final class LoginHelpListFragment extends BaseFragment {
    }
 
    @Override
-   public void setupObservers() {
+   public void observeViewModel() {
    }
 }

@@ -24,7 +24,7 @@ extends BottomSheetBehavior.BottomSheetCallback {
                 this.owner.behavior.setState(3);
                 BottomSheetBehavior<View> bottomSheetBehavior = this.owner.behavior;
                 if (bottomSheetBehavior instanceof AutoCloseBottomSheetBehavior) {
-                    ((AutoCloseBottomSheetBehavior) bottomSheetBehavior).closeEnabled = false;
+                    ((AutoCloseBottomSheetBehavior) bottomSheetBehavior).autoClose = false;
                 }
             }
         }

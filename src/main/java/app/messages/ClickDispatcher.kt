@@ -53,14 +53,14 @@ import app.util.UiUtils
 import com.github.mikephil.charting.charts.CombinedChart
 import com.pelnelio.scm.application.widget.SCMArcView
 import com.pelnelio.scm.application.widget.SCMEditText
-import com.pelnelio.scm.application.widget.text_input_layout.ItemContentView
+import app.textfield.InputFieldBuilder as ItemContentView
 import com.pelnelio.scm.module.common.view.AttachmentViewerActivity
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity
 import com.pelnelio.scm.module.outage.view.activities.OutageWeatherActivity
 import map.OutageMapSearchFilter
 import map.OutageSearchFilterListener
-import com.pelnelio.scm.module.registration.adapter_delegates.CalendarAdapterDelegate
-import com.pelnelio.scm.module.registration.adapter_delegates.DateSelectionListener
+import registration.adapter.CalendarAdapterDelegate
+import registration.adapter.DatePickerListener as DateSelectionListener
 import com.pelnelio.scm.module.splash.view.SplashActivity
 import com.pelnelio.scm.module.switch_account.view.ServiceAccountActivity
 import com.pelnelio.ugi.R
@@ -257,24 +257,24 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 val context = tutorialPageFiveFragment.context
                 // If the fragment has no context, null is passed as the intent.
                 tutorialPageFiveFragment.startActivity(
-                    if (context != null) DashboardActivity.newIntent(context, "HOME", null) else null
+                    if (context != null) DashboardActivity.createIntent(context, "HOME", null) else null
                 )
             }
             13 -> {
-                val delegateModule = (target as CalendarAdapterDelegate.MyAdapterDelegateModule)
+                val delegateModule = (target as CalendarAdapterDelegate.CalendarModule)
                 // Both view tags must be set. Without them the click does nothing.
-                if (view.tag is CalendarAdapterDelegate.MyAdapterDelegateModule.ModuleData &&
+                if (view.tag is CalendarAdapterDelegate.CalendarModule.CalendarModuleData &&
                     view.getTag(R.id.tag_item_content_view) is ItemContentView
                 ) {
-                    val moduleData = view.tag as CalendarAdapterDelegate.MyAdapterDelegateModule.ModuleData
+                    val moduleData = view.tag as CalendarAdapterDelegate.CalendarModule.CalendarModuleData
                     val itemContentView = view.getTag(R.id.tag_item_content_view) as ItemContentView
                     UiUtils.hideKeyboard(view)
                     var date: Date? = Date()
-                    val registrationField = moduleData.field
+                    val registrationField = moduleData.data
                     // A stored value, in dd/MM/yyyy form, preselects that date in the picker. An
                     // empty value preselects today.
                     if (UiUtils.isNotBlank(registrationField.getData().value)) {
-                        date = DateUtils.formatDate(registrationField.getData().value, "dd/MM/yyyy", false)
+                        date = DateUtils.parseDateWithFormat(registrationField.getData().value, "dd/MM/yyyy", false)
                     }
                     val maxDate: Date?
                     val minDate: Date?
@@ -287,12 +287,12 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                         maxDate = null
                     }
                     DateUtils.showDatePicker(
-                        moduleData.context,
+                        moduleData.fragmentManager,
                         DateSelectionListener(registrationField, delegateModule, itemContentView),
-                        registrationField.title,
+                        registrationField.value,
                         minDate,
                         maxDate,
-                        date
+                        date, markDate = false
                     )
                 }
             }
@@ -582,7 +582,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                                     // 25/12/1990 becomes 12/25/1990. Phone fields send only the
                                     // parsed number.
                                     if (fieldType == "dob") hashMap[registrationField.fieldName] = DateUtils.convertDate(registrationField.getData().value, "dd/MM/yyyy", "MM/dd/yyyy", false)
-                                    else if (fieldType == "phone") hashMap[registrationField.fieldName] = CommonUtils.parsePhoneNumber(registrationField).number
+                                    else if (fieldType == "phone") hashMap[registrationField.fieldName] = CommonUtils.parseContactInfo(registrationField).phoneNumber
                                     else hashMap[registrationField.fieldName] = registrationField.getData().value
                                 }
                             }
@@ -655,13 +655,13 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             }
             25 -> {
                 val accountDetails = (target as ServiceAccountDetailFragment)
-                if (accountDetails.selectedRequest != null) {
-                    // With no logged-in user, the click does nothing. The request policy and
-                    // number are submitted for that user.
+                if (accountDetails.serviceAccount != null) {
+                    // With no logged-in user, the click does nothing. The shown service account is
+                    // unlinked (deleted) for that user.
                     val user = SessionManager.getCurrentUser() ?: return
                     accountDetails.loadSavedForm()
                     val serviceViewModel = accountDetails.viewModel
-                    serviceViewModel.submit(user.userId, accountDetails.selectedRequest!!.policy, accountDetails.selectedRequest!!.number)
+                    serviceViewModel.deleteAccount(user.userId, accountDetails.serviceAccount!!.utilityAccountNumber, accountDetails.serviceAccount!!.accountNumber)
                 }
             }
             26 -> {

@@ -39,7 +39,7 @@ class MessageFilterFragment : BaseFragment() {
     lateinit var topicAdapter: OptionItemAdapter
     lateinit var periodAdapter: OptionItemAdapter
 
-    private var categoryGroup: ChipGroup? = null
+    var categoryGroup: ChipGroup? = null
     private var categories = ArrayList<MessageCategory>()
 
     private var topicItems : ArrayList<OptionBase> = arrayListOf()

@@ -45,7 +45,7 @@ public final class MfaFailedFragment extends BaseFragment {
     }
 
     @Override
-    public void bindObservers() {
+    public void observeViewModel() {
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class MfaFailedFragment extends BaseFragment {
      * Cleared in onDestroyView so a recreated view never reuses stale references.
      */
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViews() {
         this._$_findViewCache.clear();
     }
 }

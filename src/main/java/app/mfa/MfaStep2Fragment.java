@@ -129,7 +129,7 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
             }
             // A failed or interrupted fetch leaves the config null, which turns onboarding off
             // rather than throwing.
-            boolean isPostLoginOnBoardingEnabled = workflow != null && !workflow.isPostLoginOnBoardingDisabled();
+            boolean isPostLoginOnBoardingEnabled = workflow != null && !workflow.isOnboardingNone();
 
             FetchTask task2 = new FetchTask(0);
             ExecutorService executorService2 = Executors.newSingleThreadExecutor();
@@ -144,7 +144,7 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
             } catch (ExecutionException e3) {
                 ErrorLogger.log(e3);
             }
-            boolean isTouchAndFaceIdEnabled = touchandFaceIdWorkFlow != null && touchandFaceIdWorkFlow.isTouchAndFaceIdEnabled();
+            boolean isTouchAndFaceIdEnabled = touchandFaceIdWorkFlow != null && touchandFaceIdWorkFlow.isOnboardingPostLogin();
             // Onboarding runs only when both configs allow it. The non-short-circuit & still reads
             // both values, but both were already fetched above either way.
             showOnBoarding = isPostLoginOnBoardingEnabled & isTouchAndFaceIdEnabled;
@@ -258,6 +258,25 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
      * first, so ticks from an older countdown cannot overwrite the text or turn resend back on too
      * early.
      */
+    public final void resendCode() {
+        // (login) Resend: a new code over the channel chosen in step one, with the fields MfaStepOneFragment.createAuthToken
+        // sends (the view model answers it on tokenResult, as token creation); the countdown starts again.
+        showProgress();
+        java.util.HashMap params = android.support.v4.media.a_2.r("UserId", userName);
+        params.put("AuthenticationType", authCodeData != null ? authCodeData.kind : 2);
+        CommonUtils.Helper helper = CommonUtils.HELPER;
+        android.support.v4.media.c_2.y(helper, params, "LanguageCode", "OperatingSystem", "Android");
+        params.put("Browser", "NA");
+        params.put("Country", "");
+        params.put("Token", "");
+        params.put("deviceType", "MobileApp");
+        params.put("Client", "Android");
+        params.put("CustomAttributes", helper.buildDeviceInfoJson(pushToken));
+        api.request.ApiRequest.post$default(getMfaViewModel().getTwoFactorRepo(), "https://api.utility.example/API/TwoFactorAuthentication/ResentUserTwoFactorAuthenticationToken",
+                "ResentUserTwoFactorAuthenticationToken", params, null, null, false, false, 0, null, false, null, false, 4088, null);
+        startResendTimer();
+    }
+
     public final void startResendTimer() {
         SCMTextView tvResendAuthCode = (SCMTextView) findCachedView(R.id.tvResendAuthCode);
         tvResendAuthCode.setEnabled(false);
@@ -307,7 +326,7 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
     }
 
     @Override
-    public void setObservers() {
+    public void observeViewModel() {
         getMfaViewModel().tokenResult.observe(this, new ObserverDispatcher(this, 20));
         getMfaViewModel().verifyResult.observe(this, new DispatchingObserver(this, 12));
         getMfaViewModel().addressTags.observe(this, new ObserverDispatcher2(this, 20));
@@ -362,11 +381,11 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        SnackbarHelper.SnackbarBuilder snackbarBuilder = SnackbarHelper.builder;
+        SnackbarHelper.Companion snackbarBuilder = SnackbarHelper.companion;
         FragmentActivity requireActivity = requireActivity();
         // The message passed in from the previous step is shown once each time the view is
         // created. An empty message is still passed to the snackbar.
-        SnackbarHelper.SnackbarBuilder.show(snackbarBuilder, requireActivity, this.authMessage, 0, null, null, null, null, 0, 252);
+        SnackbarHelper.Companion.show$default(snackbarBuilder, requireActivity, this.authMessage, 0, null, null, null, null, 0, 252);
 
         SCMButton btnNext = (SCMButton) findCachedView(R.id.btnNext);
         if (btnNext != null) {

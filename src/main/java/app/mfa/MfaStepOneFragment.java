@@ -96,7 +96,7 @@ public final class MfaStepOneFragment extends BaseFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViews() {
         viewCache21.clear();
     }
 
@@ -248,7 +248,7 @@ public final class MfaStepOneFragment extends BaseFragment {
     }
 
     @Override
-    public void bindObservers() {
+    public void observeViewModel() {
         this.getViewModel().twoFactorResult.observe(this, new ObserverDispatcher(this, 19));
         this.getViewModel().tokenResult.observe(this, new DispatchingObserver(this, 11));
         this.getViewModel().statusResult.observe(this, new ObserverDispatcher2(this, 19));

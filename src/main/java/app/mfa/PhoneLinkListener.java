@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.loader.AppConfigCallable;
+import app.loader.FetchTask;
 
 import logging.ErrorLogger;
 
@@ -33,7 +33,7 @@ public final class PhoneLinkListener implements LinkSpan.OnSpanClickListener {
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
         StringBuilder builder = android.support.v4.media.c_2.n("tel:");
         // Load the app configuration on a worker thread and wait for the result.
-        AppConfigCallable configTask = new AppConfigCallable(0);
+        FetchTask configTask = new FetchTask(0);
         ExecutorService service = Executors.newSingleThreadExecutor();
         Future future = service.submit(configTask);
         service.shutdown();

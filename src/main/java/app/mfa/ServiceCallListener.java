@@ -19,7 +19,7 @@ public final class ServiceCallListener implements DialogCallbacks.ConfirmCallbac
     @Override
     public void onConfirm() {
         MfaStepOneFragment fragment = this.fragment;
-        String requestName = this.model.requestName;
+        String requestName = this.model.tag;
         fragment.onApiResponse(requestName);
     }
 }

@@ -14,6 +14,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.CombinedData
 import com.google.android.material.snackbar.Snackbar
 import com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity
 import com.pelnelio.mediapicker.widget.MediaPickerToolbar
@@ -52,13 +54,13 @@ import app.util.parseDoubleOrDefault as toDoubleOrDefault
 import app.util.formatDecimal as formatDouble
 import app.util.isTrue
 import app.billing.BillHistory
-import app.billing.BillSummary
-import app.billing.PaymentConfig
-import app.billing.PaymentOption
-import app.billing.PaymentPlanResponse
-import app.billing.BillValidation
-import app.billing.PaymentLimits
-import app.billing.quicklinks.InstallmentDelegate
+import app.billing.BillingSummary as BillSummary
+import app.billing.AccountSummary as PaymentConfig
+import app.billing.AccountDetails as PaymentOption
+import app.billing.EntryHolder as PaymentPlanResponse
+import app.billing.BillAccountDetails as BillValidation
+import app.billing.PaymentForm as PaymentLimits
+import app.billing.quicklinks.PaymentPlanScheduleAdapter as InstallmentDelegate
 import app.billing3.BillingHistoryFragment
 import app.billing3.BillingQueriesFragment
 import app.billing3.QuerySubmittedListener
@@ -74,6 +76,7 @@ import app.billing3.PayBillFragment
 import app.billing3.ContinuePaymentListener
 import app.billing3.CancelPaymentListener
 import app.billing3.PaymentAmountFragment
+import app.billing3.PaymentPlanStepOneFragment
 import app.billing3.ClickDispatcher as RetryActionHandler
 import app.payment2.MellaVexFragment
 import app.payment2.LocationSelectedRunnable as PaymentRetryCallback
@@ -98,8 +101,8 @@ import app.savings.SurveyFragment
 import app.savings.EfficiencyDetailFragment
 import app.savings.EnergyAssistanceFragment
 import app.savings.DrEventListFragment
-import app.savings.EnrollProgramFragment
-import app.savings.EnrollProgramRetryCallback
+import app.savings.EfficiencyRecommendationFragment as EnrollProgramFragment
+import app.savings.RecommendationsRefreshListener as EnrollProgramRetryCallback
 import app.savings.StatusItemClickListener
 import app.savings.ShareActionListener
 import app.savings.ActionResultListener
@@ -335,13 +338,13 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 }
             }
             8 -> {
-                owner as PreLoginPaymentFragment
-                owner.paymentConfig = t as PaymentConfig
+                owner as PaymentPlanStepOneFragment
+                owner.amountDue = t as PaymentConfig
                 owner.dismissDialog()
-                owner.bindPaymentConfig()
+                owner.populateFields()
             }
             9 -> {
-                owner as PreLoginPaymentsStepTwoFragment
+                owner as EnrollPaymentStepThreeFragment
                 @Suppress("UNCHECKED_CAST") val options = t as ArrayList<PaymentOption>
                 owner.dismissDialog()
                 owner.paymentOptions.clear()
@@ -352,7 +355,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 owner.updateContinueButton()
             }
             10 -> {
-                owner as EnrollPaymentStepThreeFragment
+                owner as PayBillFragment
                 owner.dismissDialog()
                 when (owner.mode) {
                     1 -> owner.loadAutoPay(false)
@@ -362,20 +365,20 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
             }
             11 -> {
                 owner as PaymentPlanFragment
-                owner.planResponse = t as PaymentPlanResponse
+                owner.paymentPlan = t as PaymentPlanResponse
                 owner.dismissDialog()
                 (owner.findCachedViewById(R.id.clUnEnrolled) as ConstraintLayout?)?.hide()
                 (owner.findCachedViewById(R.id.cvEnrollmentDetail) as NestedScrollView?)?.hide()
-                val plan = owner.planResponse
+                val plan = owner.paymentPlan
                 if (plan != null) {
                     // Eligible unless two or more recent plans of type "D" with status 002/003 exist
-                    val isEligible = if (plan.status != 2) {
+                    val isEligible = if (plan.count != 2) {
                         // A plan counts only if it has type "D", status "002" or "003", and a date
                         // later than exactly one year before now. For example, two such plans
                         // dated within the past twelve months make the account ineligible, while
                         // one recent and one older plan does not. If plans is null the count is 0,
                         // so the result is eligible.
-                        val recentPlans = plan.plans?.count {
+                        val recentPlans = plan.entries?.count {
                             it.type.equals("D", true) &&
                                 (it.statusCode.equals("002", true) || it.statusCode.equals("003", true)) &&
                                 Calendar.getInstance().apply { add(Calendar.YEAR, -1) }.time
@@ -387,21 +390,21 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                     }
                     if (isEligible) {
                         (owner.findCachedViewById(R.id.icInfoIcon) as IconTextView?)?.show()
-                        if (plan.activePlan() != null) {
+                        if (plan.findPrimary() != null) {
                             (owner.findCachedViewById(R.id.cvEnrollmentDetail) as NestedScrollView?)?.show()
                             val createdOn = "created " + DateUtils.convertDate(
-                                plan.activePlan()?.createdDate ?: "",
+                                plan.findPrimary()?.createdDate ?: "",
                                 "yyyy-MM-dd",
                                 "MMMM dd',' yyyy",
                                 false
                             )
                             (owner.findCachedViewById(R.id.tvAmount) as SCMTextView).text = "\$0.0"
                             (owner.findCachedViewById(R.id.tvCreatedOn) as SCMTextView).text = createdOn
-                            val installments = plan.activePlan()?.installmentList() ?: ArrayList()
+                            val installments = plan.findPrimary()?.installmentList() ?: ArrayList()
                             val rows = ArrayList<Any>()
                             // Installments are numbered from 1 for display, hence index + 1.
                             installments.forEachIndexed { index, installment ->
-                                rows.add(InstallmentDelegate.Item.Installment(installment, index + 1))
+                                rows.add(InstallmentDelegate.PaymentPlanModule.PaymentPlanData(installment, index + 1))
                             }
                             val recyclerView = owner.findCachedViewById(R.id.rcvInstallments) as RecyclerView
                             val registry = ItemTypeRegistry<Any>()
@@ -425,7 +428,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 }
             }
             12 -> {
-                owner as PayBillFragment
+                owner as PreLoginPaymentFragment
                 val validation = t as BillValidation
                 owner.dismissDialog()
                 owner.billValidation = validation
@@ -436,11 +439,11 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 if (form != null) form.billValidation = validation
                 val formValidation = form?.billValidation
                 if (formValidation != null) {
-                    formValidation.accountNumber = owner.accountNumberField?.getText().nullToEmpty()
+                    formValidation.accountNumber = owner.accountNumberField?.getUnmaskedText().nullToEmpty()
                 }
                 val currentValidation = owner.paymentForm?.billValidation
                 if (currentValidation != null) {
-                    currentValidation.zipCode = owner.zipCodeField?.getText().nullToEmpty()
+                    currentValidation.zipCode = owner.zipCodeField?.getUnmaskedText().nullToEmpty()
                 }
                 // A statusCode of "0" is checked before canProceed, so a server message with that
                 // code always blocks the next step. An overdue bill asks for confirmation only
@@ -451,7 +454,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                         owner.requireActivity()
                     )
                 } else if (owner.billValidation?.canProceed().isTrue()) {
-                    owner.paymentNavigator?.goToNextStep()
+                    owner.paymentNavigator?.onNextStep()
                 } else if (owner.paymentForm?.billValidation?.hasOverdue == "true") {
                     val message = ResourceStrings.getString(R.string.ML_OverDuePayment)
                     val activity = owner.requireActivity()
@@ -468,11 +471,11 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                         negativeListener = cancelListener
                     )
                 } else {
-                    owner.paymentNavigator?.goToNextStep()
+                    owner.paymentNavigator?.onNextStep()
                 }
             }
             13 -> {
-                owner as PaymentAmountFragment
+                owner as PreLoginPaymentsStepTwoFragment
                 val limits = t as PaymentLimits
                 owner.dismissDialog()
                 owner.paymentForm?.paymentLimits = limits
@@ -823,40 +826,40 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 GlobalAccess.getAppContext().resources.displayMetrics
             ).toInt().toFloat()
         )
-        val barData = d4.a_2()
-        barData.m(ChartUtils.getColors(owner.requireActivity()))
+        val barData = BarData()
+        barData.setValueTextColors(ChartUtils.getColors(owner.requireActivity()))
         val formatter = GoalVsSavingFragment.ChartLabelFormatter(chartBuilder)
-        val barDataSet = BarChartData(chartBuilder, owner.chartDataProvider)
+        val barDataSet = BarChartData(chartBuilder, owner.accessor)
         barDataSet.valueFormatter = formatter
-        barDataSet.setDrawValues(false)
+        barDataSet.drawValues = false
         barDataSet.axisDependency = YAxis.AxisDependency.LEFT
-        barDataSet.valueTextColor =
+        barDataSet.valueColor =
             ChartUtils.getValueColor((owner.findCachedViewById(R.id.goalYearChart) as CombinedChart?)!!.context)
         FontUtils.regularTypeface()
-        barDataSet.setBarWidthFactor(0.5f)
-        barDataSet.addTo(barData)
-        val combinedData = d4.k_2()
-        combinedData.k = barData
-        combinedData.l()
+        barDataSet.barWidth = 0.5f
+        barDataSet.buildChartData(barData)
+        val combinedData = CombinedData()
+        combinedData.setData(barData)
+        combinedData.notifyDataChanged()
         if ((owner.findCachedViewById(R.id.goalYearChart) as CombinedChart?) != null) {
             val chart = owner.findCachedViewById(R.id.goalYearChart) as CombinedChart
-            val config = ChartConfigurator(chart, chart, null, false, true, false)
+            val config = ChartConfigurator(chart, null, false, true, false)
             config.setXAxisFlags(true, true, false)
             config.setAxisLeftFlags(true, true, false)
             config.setData(combinedData)
             config.setXAxisValueFormatter(formatter, false)
             config.setLeftAxisValueFormatter(formatter)
-            config.xAxisTextColor = ChartUtils.getThemeColor(owner.requireActivity(), R.attr.scmTilTextColor)
+            config.xAxisLabelColor = ChartUtils.getThemeColor(owner.requireActivity(), R.attr.scmTilTextColor)
             config.xAxisTypeface =
                 FontUtils.getTypeface((owner.findCachedViewById(R.id.goalYearChart) as CombinedChart).context, 12)
-            config.leftAxisTextColor = ChartUtils.getThemeColor(owner.requireActivity(), R.attr.scmTilTextColor)
-            config.leftAxisTypeface = FontUtils.regularTypeface()
+            config.leftAxisLabelColor = ChartUtils.getThemeColor(owner.requireActivity(), R.attr.scmTilTextColor)
+            config.axisLeftTypeface = FontUtils.regularTypeface()
             config.legendTextColor = ChartUtils.getThemeColor(owner.requireActivity(), R.attr.scmTilTextColor)
             config.legendTypeface = FontUtils.boldTypeface()
             config.legendTextSize = 12.0f
             config.barWidthScale = 1.15f
             config.animate(1500)
-            config.applyConfig()
+            config.apply()
             var desc = owner.getMlString(R.string.ML_Values_on_graph_are)
             // The accessible description lists each chart entry as label and value, built from a
             // fresh call to buildChartEntries.

@@ -47,7 +47,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 OptionViewHolder optionViewHolder = (OptionViewHolder) this.first;
                 ItemSelectListener itemSelectListener = (ItemSelectListener) this.second;
-                BillingFragment item = (BillingFragment) this.third;
+                OptionItem item = (OptionItem) this.third;
                 // Toggles the row's selection. The title mirrors the row state so both render as
                 // selected together.
                 optionViewHolder.itemView.setSelected(!optionViewHolder.itemView.isSelected());

@@ -4,5 +4,5 @@ public interface ItemSelectListener {
     /**
      * Called with the tapped item after its row's selection has toggled.
      */
-    void onItemSelected(BillingFragment billingFragment);
+    void onItemSelected(OptionItem item);
 }

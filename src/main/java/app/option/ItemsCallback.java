@@ -6,5 +6,5 @@ public interface ItemsCallback {
     /**
      * Receives the loaded BillingFragment items as a single list.
      */
-    void onItemsLoaded(ArrayList<BillingFragment> arrayList);
+    void onItemsLoaded(ArrayList<OptionItem> arrayList);
 }

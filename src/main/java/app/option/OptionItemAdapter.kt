@@ -97,9 +97,9 @@ class OptionItemAdapter(
                         itemView.id = item.id.toInt()
                         title?.text = item.title
                         listener = this@run
-                        val keyValue = if(SessionManager.hasCustomKey()) SessionManager.customKey() else SessionManager.defaultKey()
-                        val uri = Uri.parse(CommonUtils.HELPER.createImageUrl(item.imageUrl, "EV", keyValue))
-                        GlideImageLoader.setImage(uri, keyValue, icon!!, scaleType = 2)
+                        val keyValue = if(SessionManager.isLoggedIn()) SessionManager.getEncryptionKey() else SessionManager.getPreLoginEncKey()
+                        val uri = Uri.parse(CommonUtils.HELPER.buildImageUrl(item.imageUrl, "EV", keyValue))
+                        GlideImageLoader.INSTANCE.loadUri(uri, keyValue, icon!!, -1, -1, null, null, 2)
                         // The listener may be null, in which case a click does nothing.
                         itemView.setOnClickListener { this@run?.onItemSelected(item) }
                     }

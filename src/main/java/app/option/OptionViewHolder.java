@@ -29,7 +29,7 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
     public ItemSelectListener listener;
     public final TextView title;
     public final Context context;
-    public final Lazy selectedDrawable;
+    public final Lazy<Drawable> selectedDrawable;
 
     public OptionViewHolder(Context context, View view) {
         super(view);

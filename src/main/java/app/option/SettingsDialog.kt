@@ -21,8 +21,6 @@ import app.util.isNotBlank
 import app.util.show
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.ugi.R
-import kotlinx.android.synthetic.main.fragment_footprint_item_selection_filter.btnClear
-import kotlinx.android.synthetic.main.fragment_footprint_item_selection_filter.btnDone
 import resources.ResourceStrings
 
 /**
@@ -48,6 +46,10 @@ class SettingsDialog : BaseDialogFragment(), ItemSelectListener {
     private var enableSearch = false
     private var searchHint = ""
     private var searchView: SearchView? = null
+
+    // Buttons of fragment_footprint_item_selection_filter, looked up by id (were synthetic view properties).
+    private val btnDone: Button get() = requireView().findViewById(R.id.btnDone)
+    private val btnClear: Button get() = requireView().findViewById(R.id.btnClear)
 
     /**
      * In multi-choice mode, a tap on a selected item removes it and a tap on an unselected item
@@ -129,8 +131,8 @@ class SettingsDialog : BaseDialogFragment(), ItemSelectListener {
                 1,
                 GlobalAccess.getGlobalAppContext().resources.getString(R.string.go_back)
             )
-            setCenterText(text = pageTitle)
-            setToolbarAccessibilityText(text = pageTitle)
+            setCenterText(pageTitle)
+            setToolbarAccessibilityText(pageTitle)
         }
         LazyFactory.setupToolbar(context as Activity, toolbarConfig, view)
 
@@ -155,7 +157,7 @@ class SettingsDialog : BaseDialogFragment(), ItemSelectListener {
         // Done passes the current selection list to pendingAdapter before closing. Cancel closes
         // without reporting anything.
         doneButton?.setOnClickListener {
-            pendingAdapter?.onItemsSelected(selectedOptionItems)
+            pendingAdapter?.onItemsLoaded(selectedOptionItems)
             dismiss()
         }
         btnClear?.setOnClickListener { dismiss() }

@@ -45,6 +45,7 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
     lateinit var outageViewModel: OutageViewModel
     private var searchBarVisible = false
     private var selectedTab: OutageType = OutageType.CURRENT
+    val shownTab: OutageType get() = selectedTab // (usage: ResultObserver kind 17)
     var viewMode: Int = 1
     var outageState: OutageState = OutageState()
 
@@ -305,7 +306,7 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
         this.listFragment?.showTab(selectedTab)
     }
 
-    private fun setViewMode(mode: Int) {
+    fun setViewMode(mode: Int) {
         viewMode = mode
         // The watcher is detached while the text is cleared so that clearing does not fire it,
         // then attached again.
@@ -432,7 +433,7 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
         return result
     }
 
-    private fun updateViewTypeIcon() {
+    fun updateViewTypeIcon() {
         when (viewMode) {
             1 -> {
                 view?.findViewById<IconTextView>(R.id.iconViewType)?.contentDescription = getMlString(R.string.ML_Show_as_List)

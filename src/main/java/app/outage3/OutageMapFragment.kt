@@ -259,12 +259,12 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
         if (SessionManager.isLoggedIn) {
             (findCachedView(R.id.tvOutageStatus) as SCMTextView?)?.show()
             val _accountInfo = SessionManager.getAccountInfo()
-            val _uuid: String? = _accountInfo?.uuid
+            val _uuid: String? = _accountInfo?.zipCode
             var _isSameUUID = false
             // The status reads "outage" when any current outage carries the logged-in account's
-            // uuid; planned outages are not checked.
+            // zip code (as OutageFragment2 does); planned outages are not checked.
             currentOutageData?.outageList?.forEach { _data ->
-                if (_uuid == _data?.uuid) {
+                if (_uuid == _data?.zipCode) {
                     _isSameUUID = true
                 }
             }

@@ -25,7 +25,7 @@ import app.data.SampleConfig;
 import app.efficiency.ui.CongratulationsDialog;
 import app.filepicker.BaseMapFragment;
 import app.loader.ValidationTaskCallable;
-import app.login.LoginFragment;
+import app.login.LoginHelpListFragment;
 import app.login.LoginHelpFragment;
 import app.mfa.MfaStep2Fragment;
 import app.navigation.ModuleNavigator;
@@ -429,7 +429,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ScmAlertDialog.Companion.showAlert(alertInstance, ResourceStrings.getString(UiUtilsKt.parseBooleanOrDefault((String) keyCode, false, 1) ? R.string.ML_AltEmailTitle : R.string.ML_EmailTitle), requireActivity3, title4, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524280);
                 break;
             case 27:
-                LoginFragment fragment5 = (LoginFragment) target;
+                LoginHelpListFragment fragment5 = (LoginHelpListFragment) target;
                 ModuleNavigator fragmentCommListener2 = fragment5.getFragmentCommListener();
                 if (fragmentCommListener2 != null) {
                     Bundle helpForBundle = new Bundle();

@@ -38,7 +38,7 @@ class PdfDownloadTask(
             try {
                 val url = URL(url)
                 Log.e("PDdownload-> ", "" + this.url)
-                val scm = "${SessionManager.getAccessTokenKey()}:${SessionManager.getAccessTokenSecret()}"
+                val scm = "${SessionManager.getUserId()}:${SessionManager.getLoginToken()}"
                 val c = url.openConnection() as HttpURLConnection
                 c.requestMethod = "GET"
                 c.setRequestProperty("AUTH_TOKEN", mAuthenticationToken)

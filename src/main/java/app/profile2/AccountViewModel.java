@@ -16,6 +16,7 @@ import app.login.data.UserLoginService;
 import app.network.TransactionResponse;
 import api.request.ApiRequest;
 import app.viewmodel.BaseViewModel;
+import app.util.SessionManager;
 
 import kotlin.LazyKt;
 import kotlin.Lazy;
@@ -37,6 +38,8 @@ public final class AccountViewModel extends BaseViewModel {
     public final MutableLiveData<ArrayList<UserSettings>> addressProfile;
     public final MutableLiveData<ArrayList<UserSettings>> notifications;
     public final MutableLiveData<String> templateIdResult;
+    /** (account-dispatch) The account list's third message stream (app.account2.ServiceAccountFragment, ObserverDispatcher kind 1); no request of this view model posts to it. */
+    public final MutableLiveData<String> errorResult = new MutableLiveData<>();
     public final Lazy apiClient;
     public final Lazy dataService;
 
@@ -80,6 +83,33 @@ public final class AccountViewModel extends BaseViewModel {
 
     public final AccountApi getApiClient() {
         return (AccountApi) this.apiClient.getValue();
+    }
+
+    /*
+     * The streams and calls under the names app.address.ServiceAccountFragment (the service-account
+     * list) uses: update = the profile with the accounts, serviceAddressSetDefault = the set-default
+     * answer, updateValue = the account list fetched after it, repository = the user-login service.
+     */
+    public final MutableLiveData<AccountInfoParcel> getUpdate() {
+        return customerInfo;
+    }
+
+    public final MutableLiveData<String> getServiceAddressSetDefault() {
+        return updateProfileResult;
+    }
+
+    public final MutableLiveData<ArrayList<AccountInfo>> getUpdateValue() {
+        return accountAddresses;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Lazy<UserLoginService> getRepository() {
+        return (Lazy<UserLoginService>) dataService;
+    }
+
+    /** Makes the account the user's default (SetDefaultAccount; the answer comes on serviceAddressSetDefault). */
+    public final void updateUserProfile(String accountNumber, String serviceAddressId) {
+        setDefaultAccount(SessionManager.getUserId(), accountNumber);
     }
 
 
@@ -204,4 +234,7 @@ public final class AccountViewModel extends BaseViewModel {
         ApiRequest.requestWithDefaults(api, "https://utility-api.example/API/Account/SetBillDelivery", "UPDATE_USER_PROFILE_TAG", map, null,
                 null, false, false, 0, null, false, null, false, 4088, null);
     }
+
+    /** (account-dispatch) The e-billing dialog's save (EbillingSaveListener): "ebilling"/"paper", all accounts or not, the e-mail address. */
+    public final void updateProfile(String accountNumber, String userId, String billOrPaper, boolean allAccounts, String email) { updateBillDelivery(userId, accountNumber, billOrPaper, allAccounts, email); }
 }

@@ -142,7 +142,7 @@ public final class HelpMenuClickHandler implements MenuPopup.OnMenuItemClickList
                     FragmentActivity fragmentActivity = fragment.requireActivity();
 
                     // Call with default arguments (mask 252).
-                    SnackbarHelper.Companion.show(snackbarHelper, fragmentActivity, "No Video URL to Playback..", 0, null, null, null, null, 0, 252);
+                    SnackbarHelper.Companion.show$default(snackbarHelper, fragmentActivity, "No Video URL to Playback..", 0, null, null, null, null, 0, 252);
                 }
                 break;
 
@@ -249,7 +249,7 @@ public final class HelpMenuClickHandler implements MenuPopup.OnMenuItemClickList
                     FragmentActivity fragmentActivity = fragment.requireActivity();
 
                     // Call with default arguments (mask 252).
-                    SnackbarHelper.Companion.show(snackbarHelper, fragmentActivity, "No Bill Sample Available.", 0, null, null, null, null, 0, 252);
+                    SnackbarHelper.Companion.show$default(snackbarHelper, fragmentActivity, "No Bill Sample Available.", 0, null, null, null, null, 0, 252);
                 }
                 break;
         }

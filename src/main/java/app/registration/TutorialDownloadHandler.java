@@ -66,9 +66,9 @@ public final class TutorialDownloadHandler implements PermissionCallback {
 
     @Override
     public void onPermissionDenied(List<PermissionDeniedResponse> permissions) {
-        SnackbarHelper.Companion companion = SnackbarHelper.instance;
+        SnackbarHelper.Companion companion = SnackbarHelper.companion;
         FragmentActivity activity = this.fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-        SnackbarHelper.Companion.show(companion, activity, "Permission Required", 0, null, null, null, null, 0, 252);
+        SnackbarHelper.Companion.show$default(companion, activity, "Permission Required", 0, null, null, null, null, 0, 252);
     }
 }

@@ -76,6 +76,9 @@ public final class DrEventListFragment extends BaseFragment {
     public boolean hasPendingLoad;
     public EnergySavingReport eventSummary;
 
+    /** (switches) ScreenObserver kind 20's name of the events list reply. */
+    public final EnergySavingReport getEventsResponse() { return eventSummary; }
+
     /**
      * Views looked up by id, kept until the view is destroyed; a LinkedHashMap, so entries keep
      * insertion order.

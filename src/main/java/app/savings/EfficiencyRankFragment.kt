@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.github.mikephil.charting.charts.BarChart
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.chart.ChartValueFormatter
@@ -25,6 +26,8 @@ import app.util.SessionManager
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import usage.BarComparator
+import usage.ChartBuilder
+import usage.ChartItems
 import usage.ChartValue
 import usage.GenerationChartData
 import usage.RankChartData
@@ -39,8 +42,16 @@ class EfficiencyRankFragment : BaseFragment() {
 
     val rankItems = ArrayList<GoalHeader>()
 
+    // (account-dispatch) The names DispatchingObserver kind 16 (this screen's rank result) uses.
+    val headerList get() = rankItems
+    fun getBarEntries(list: ArrayList<AreaStats.AreaComparison>) = buildRankItems(list)
+    fun getLineEntries(list: ArrayList<AreaStats.RankEntry>?) = buildGenerationItems(list)
+    val barChartConfig get() = rankValueAccessor
+    val lineChartConfig get() = generationValueAccessor
+    fun addLegendItem(label: String, color: Int) = addLegend(label, color)
+
     override fun observeViewModel() {
-        viewModel.efficiencyRank.e(
+        viewModel.efficiencyRank.observe(
             this,
             Observer { result ->
                 dismissProgress()
@@ -48,7 +59,7 @@ class EfficiencyRankFragment : BaseFragment() {
                 val recordsList = ArrayList<ChartValue>()
                 // Only the first area comparison entry is charted; a null result or missing list
                 // yields an empty chart.
-                recordsList.addAll(buildRankItems(result.result?.areaStats?.areaComparison ?: arrayListOf()))
+                recordsList.addAll(buildRankItems(result.areaStats ?: arrayListOf()))
 
                 val rankBarChart = requireView().findViewById<BarChart>(ViewIds.rankBarChart)
                 // The axis formatter indexes the same list the chart is drawn from, so both must
@@ -72,11 +83,11 @@ class EfficiencyRankFragment : BaseFragment() {
 
                 val efficiencyRank = requireView().findViewById<TextView>(ViewIds.tvEfficiencyRank)
                 // A missing ranking shows DEFAULT_INT rather than an empty label.
-                efficiencyRank.text =  MyUsageUtils.getDisplayValueWithString(result.result?.areaStats?.myRanking, DEFAULT_INT)
+                efficiencyRank.text =  MyUsageUtils.getDisplayValueWithString(result.rankings?.lastOrNull()?.rankNo, DEFAULT_INT)
                 efficiencyRank.setCircleShape(R.color.color_teal)
 
                 val recordsGeneration = ArrayList<ChartValue>()
-                recordsGeneration.addAll(buildGenerationItems(result.result?.areaStats?.rankEntry))
+                recordsGeneration.addAll(buildGenerationItems(result.rankings))
 
                 val generationBarChart = requireView().findViewById<BarChart>(ViewIds.generationBarChart)
                 generationBarChart.xAxis.valueFormatter =
@@ -99,7 +110,7 @@ class EfficiencyRankFragment : BaseFragment() {
             }
         )
 
-        viewModel.errorMessage.e(
+        viewModel.errorMessage.observe(
             this,
             Observer { error ->
                 dismissProgress()
@@ -125,14 +136,20 @@ class EfficiencyRankFragment : BaseFragment() {
 
                 val tvLegendColor = findViewById<View>(ViewIds.tvLegendColor)
                 val cdb = ColorDrawableBuilder()
-                cdb.setShape {
-                    this.color = color
+                cdb.attrs.apply {
+                    this.solidColor = color
                 }
                 tvLegendColor.background = cdb.build()
             }
 
         val layLegends = view?.findViewById<FlexboxLayout>(ViewIds.layLegends)
         layLegends?.addView(layLegend)
+    }
+
+    /** (usage) A failed request (messages) as an alert with the server's message. */
+    fun showAlertMessage(response: app.network.TransactionResponse) {
+        val act = activity ?: return
+        app.util.ScmAlertDialog.show2(response.errorMessage ?: "", act)
     }
 
     override fun onCreateView(
@@ -300,6 +317,19 @@ class EfficiencyRankFragment : BaseFragment() {
         override fun formatYLabel(value: Float, yAxis: com.github.mikephil.charting.components.AxisBase?): String {
             return value.toInt().toString()
         }
+    }
+
+    /** (account-dispatch) RankAxisFormatter's labels over the bar series DispatchingObserver kind 16 builds. */
+    class BarLabelFormatter(val chartData: ChartBuilder) : ChartValueFormatter() {
+        override fun formatXLabel(value: Int, xAxis: com.github.mikephil.charting.components.XAxis?): String = (chartData.items[value] as DoubleValue).label.toString()
+        override fun formatYLabel(value: Float, yAxis: com.github.mikephil.charting.components.AxisBase?): String = value.toInt().toString()
+    }
+
+    /** (account-dispatch) GenerationAxisFormatter's labels ("Mar '21") over the line series DispatchingObserver kind 16 builds. */
+    class LineLabelFormatter(val chartData: ChartItems) : ChartValueFormatter() {
+        override fun formatXLabel(value: Int, xAxis: com.github.mikephil.charting.components.XAxis?): String =
+            (chartData.items[value] as YearValue).label + " '" + (chartData.items[value] as YearValue).year.substring(2)
+        override fun formatYLabel(value: Float, yAxis: com.github.mikephil.charting.components.AxisBase?): String = value.toInt().toString()
     }
 
     companion object {

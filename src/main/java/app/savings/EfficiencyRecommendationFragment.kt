@@ -47,12 +47,12 @@ class EfficiencyRecommendationFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     override fun observeViewModel() {
-        viewModel.recommendations.e(
+        viewModel.recommendations.observe(
             this,
             Observer {  result ->
                 dismissProgress()
 
-                rankData = result.result?.neighbourComparison
+                rankData = result
 
                 requireView().findViewById<TextView>(ViewIds.yearText).text = rankData?.currentYearGasPowerGoalSetting?.displayYear
 
@@ -178,7 +178,7 @@ class EfficiencyRecommendationFragment : BaseFragment() {
             }
         )
 
-        viewModel.errorMessage.e(
+        viewModel.errorMessage.observe(
             this,
             Observer {
                 dismissProgress()
@@ -317,14 +317,20 @@ class EfficiencyRecommendationFragment : BaseFragment() {
 
                 val tvLegendColor = findViewById<View>(ViewIds.tvLegendColor)
                 val cdb = ColorDrawableBuilder()
-                cdb.setShape {
-                    this.color = color
+                cdb.attrs.apply {
+                    this.solidColor = color
                 }
                 tvLegendColor.background = cdb.build()
             }
 
         val layLegends = view?.findViewById<FlexboxLayout>(ViewIds.layLegends)
         layLegends?.addView(layLegend)
+    }
+
+    /** (usage) A failed request (messages) as an alert with the server's message. */
+    fun showAlertMessage(response: app.network.TransactionResponse) {
+        val act = activity ?: return
+        app.util.ScmAlertDialog.show2(response.errorMessage ?: "", act)
     }
 
     companion object {

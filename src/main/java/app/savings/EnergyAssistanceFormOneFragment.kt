@@ -24,7 +24,7 @@ import app.util.AppTheme
 import app.util.CommonUtils
 import app.validation.LengthRangeValidator
 import app.validation.NotBlankValidator
-import colors.AppColors
+import androidx.core.content.ContextCompat
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
@@ -56,7 +56,7 @@ class EnergyAssistanceFormOneFragment : BaseFragment() {
      * Placeholder until onViewCreated either adopts the activity's form data or adds a default
      * family member to this one.
      */
-    private var formData = FullChartBundle()
+    var formData = FullChartBundle()
 
     /**
      * Appends one family-member entry of nine SelectableItem objects. All labels start empty, so
@@ -139,13 +139,13 @@ class EnergyAssistanceFormOneFragment : BaseFragment() {
 
 
         // Requests household data through the repository. Nothing in this method reads the result.
-        viewModel.repository.getHouseholdInfo("GET_HOUSE_HOLD_DATA")
+        viewModel.getRepository().getHouseholdInfo("GET_HOUSE_HOLD_DATA")
         // The cast assumes this fragment is hosted only by EnergyAssistanceFormActivity; any other
         // host throws ClassCastException. Reusing the activity's formData keeps earlier answers
         // when this view is rebuilt. Only when the activity has none does a new form get one
         // default family member.
-        if ((activity as EnergyAssistanceFormActivity).formData != null)
-            formData = (activity as EnergyAssistanceFormActivity).formData!!
+        if ((activity as EnergyAssistanceFormActivity).formOneData != null)
+            formData = (activity as EnergyAssistanceFormActivity).formOneData!!
         else
             addDefaultFamilyMember()
         requireView().findViewById<SCMTextView>(R.id.btnAddFamilyMember).setOnClickListener(
@@ -230,7 +230,7 @@ class EnergyAssistanceFormOneFragment : BaseFragment() {
         edtZipCode.setItemHint(helper.getString2(R.string.ML_SrvcRqust_P_ZipCode))
         edtZipCode.setText(helper.getCurrentUser()?.zipCode ?: "")
         // The zip code is only editable when the user has none on file
-        edtZipCode.inputView.isEnabled = TextUtils.isEmpty(helper.getCurrentUser()?.zipCode ?: "")
+        edtZipCode.isEnabled = TextUtils.isEmpty(helper.getCurrentUser()?.zipCode ?: "")
         // The home zip code in formData always comes from the current user's profile, or is empty
         // when there is no user or zip. The field has no watcher, so text typed into it is not
         // written back here.
@@ -242,21 +242,21 @@ class EnergyAssistanceFormOneFragment : BaseFragment() {
         edtCity.setKeyboardType(1, 1)
         edtCity.setItemHint(helper.getString2(R.string.ML_Register_Lbl_City))
         edtCity.setText(formData.seriesE.label)
-        edtCity.setEndIcon(AppTheme.getIcon(R.string.scm_arrow_right), iconColor = AppColors.ColorResolver.resolveColor(requireActivity(), R.color.textColorBlack1), iconSize = ColorSchemeConfig.iconSize)
+        edtCity.configureEndIcon(getString(R.string.scm_arrow_right), null, ContextCompat.getColor(requireActivity(), R.color.textColorBlack1), ColorSchemeConfig.iconSize)
         edtCity.setClickAction(CityClickListener())
 
         val edtState = InputFieldBuilder(requireActivity(), requireView().findViewById(R.id.edtState) as ExSCMTextView)
         edtState.setKeyboardType(1, 1)
         edtState.setItemHint(helper.getString2(R.string.ML_SrvcRqust_p_State))
         edtState.setText(formData.seriesF.label)
-        edtState.setEndIcon(AppTheme.getIcon(R.string.scm_arrow_right), iconColor = AppColors.ColorResolver.resolveColor(requireActivity(), R.color.textColorBlack1), iconSize = ColorSchemeConfig.iconSize)
+        edtState.configureEndIcon(getString(R.string.scm_arrow_right), null, ContextCompat.getColor(requireActivity(), R.color.textColorBlack1), ColorSchemeConfig.iconSize)
         edtState.setClickAction(StateClickListener())
 
         val edtCountry = InputFieldBuilder(requireActivity(), requireView().findViewById(R.id.edtCountry) as ExSCMTextView)
         edtCountry.setKeyboardType(1, 1)
         edtCountry.setItemHint(helper.getString2(R.string.ML_lowincome_country))
         edtCountry.setText(formData.seriesG.label)
-        edtCountry.setEndIcon(AppTheme.getIcon(R.string.scm_arrow_right), iconColor = AppColors.ColorResolver.resolveColor(requireActivity(), R.color.textColorBlack1), iconSize = ColorSchemeConfig.iconSize)
+        edtCountry.configureEndIcon(getString(R.string.scm_arrow_right), null, ContextCompat.getColor(requireActivity(), R.color.textColorBlack1), ColorSchemeConfig.iconSize)
         edtCountry.setClickAction(CountryClickListener())
 
 
@@ -320,21 +320,21 @@ class EnergyAssistanceFormOneFragment : BaseFragment() {
         edtMailCity.setKeyboardType(1, 1)
         edtMailCity.setItemHint(helper.getString2(R.string.ML_Register_Lbl_City))
         edtMailCity.setText(formData.seriesK.label)
-        edtMailCity.setEndIcon(AppTheme.getIcon(R.string.scm_arrow_right), iconColor = AppColors.ColorResolver.resolveColor(requireActivity(), R.color.textColorBlack1), iconSize = ColorSchemeConfig.iconSize)
+        edtMailCity.configureEndIcon(getString(R.string.scm_arrow_right), null, ContextCompat.getColor(requireActivity(), R.color.textColorBlack1), ColorSchemeConfig.iconSize)
         edtMailCity.setClickAction(MailCityClickListener())
 
         val edtMailState = InputFieldBuilder(requireActivity(), requireView().findViewById(R.id.edtMailState) as ExSCMTextView)
         edtMailState.setKeyboardType(1, 1)
         edtMailState.setItemHint(helper.getString2(R.string.ML_SrvcRqust_p_State))
         edtMailState.setText(formData.seriesL.label)
-        edtMailState.setEndIcon(AppTheme.getIcon(R.string.scm_arrow_right), iconColor = AppColors.ColorResolver.resolveColor(requireActivity(), R.color.textColorBlack1), iconSize = ColorSchemeConfig.iconSize)
+        edtMailState.configureEndIcon(getString(R.string.scm_arrow_right), null, ContextCompat.getColor(requireActivity(), R.color.textColorBlack1), ColorSchemeConfig.iconSize)
         edtMailState.setClickAction(MailStateClickListener())
 
         val edtMailCountry = InputFieldBuilder(requireActivity(), requireView().findViewById(R.id.edtMailCountry) as ExSCMTextView)
         edtMailCountry.setKeyboardType(1, 1)
         edtMailCountry.setItemHint(helper.getString2(R.string.ML_lowincome_country))
         edtMailCountry.setText(formData.seriesM.label)
-        edtMailCountry.setEndIcon(AppTheme.getIcon(R.string.scm_arrow_right), iconColor = AppColors.ColorResolver.resolveColor(requireActivity(), R.color.textColorBlack1), iconSize = ColorSchemeConfig.iconSize)
+        edtMailCountry.configureEndIcon(getString(R.string.scm_arrow_right), null, ContextCompat.getColor(requireActivity(), R.color.textColorBlack1), ColorSchemeConfig.iconSize)
         edtMailCountry.setClickAction(MailCountryClickListener())
 
 
@@ -421,7 +421,7 @@ class EnergyAssistanceFormOneFragment : BaseFragment() {
         viewModel = ViewModelProvider(this).get(EfficiencyViewModel::class.java)
     }
 
-    override fun onEmptyEvent() {
+    fun onEmptyEvent() {
 
     }
 

@@ -21,7 +21,7 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import com.pelnelio.scm.module.efficiency.view.EnergyAssistanceFormActivity
 import com.pelnelio.ugi.R
-import colors.AppColors
+import androidx.core.content.ContextCompat
 import strings.formatForDisplay
 import resources.ResourceStrings
 import app.filepicker.BaseFragment
@@ -58,7 +58,7 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
         if (ownershipOptions.isNotEmpty()) ownershipOptions.clear()
         ownershipOptions.add(SimpleOption("1", ResourceStrings.getString(R.string.ML_Master_Owner)))
         ownershipOptions.add(SimpleOption("2", ResourceStrings.getString(R.string.ML_Renter)))
-        (activity as EnergyAssistanceFormActivity).formData?.let { data ->
+        (activity as EnergyAssistanceFormActivity).formTwoData?.let { data ->
             formData = data
         }
         // Previous is wired before the activity null-check, so it still works when no editors were
@@ -76,17 +76,17 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
                 addValidations(
                     NotBlankValidator(
                         ResourceStrings.getString(R.string.ML_Please_Select_Dwelling_Type),
-                        isRequired = true
+                        true
                     )
                 )
 
                 // Shows the stored dwelling label, so a value chosen earlier survives going back
                 // and forth between pages.
                 setText(formData.primaryChart.label)
-                setEndIcon(
-                    GlobalAccess.getGlobalAppContext().resources.getString(R.string.scm_arrow_right),
-                    tintColor = AppColors.ColorResolver.getColor(act, R.color.textColorBlack1),
-                    container = ColorSchemeConfig.iconStyle
+                configureEndIcon(
+                    GlobalAccess.getGlobalAppContext().resources.getString(R.string.scm_arrow_right), null,
+                    ContextCompat.getColor(act, R.color.textColorBlack1),
+                    ColorSchemeConfig.iconStyle
                 )
                 setClickAction(
                     object : View.OnClickListener {
@@ -114,16 +114,16 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
                 addValidations(
                     NotBlankValidator(
                         ResourceStrings.getString(R.string.ML_Please_Enter_OwnerShip),
-                        isRequired = true
+                        true
                     )
                 )
                 // Ownership is kept as the chosen option object; a missing option shows as an
                 // empty field.
                 setText(formData.config?.title.orEmpty())
-                setEndIcon(
-                    GlobalAccess.getGlobalAppContext().resources.getString(R.string.scm_arrow_right),
-                    tintColor = AppColors.ColorResolver.getColor(act, R.color.textColorBlack1),
-                    container = ColorSchemeConfig.iconStyle
+                configureEndIcon(
+                    GlobalAccess.getGlobalAppContext().resources.getString(R.string.scm_arrow_right), null,
+                    ContextCompat.getColor(act, R.color.textColorBlack1),
+                    ColorSchemeConfig.iconStyle
                 )
                 setClickAction(ownershipClickListener)
             }
@@ -154,9 +154,9 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
                 // 12-character one passes.
                 addValidations(
                     LengthRangeValidator(
-                        minLength = 10,
-                        maxLength = 14,
-                        errorMessage = getMlString(R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER)
+                        10,
+                        14,
+                        getMlString(R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER)
                     )
                 )
                 addWatcher(object : TextWatcher {
@@ -301,7 +301,7 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
      */
     private fun View.handlePreviousClick() {
         (activity as EnergyAssistanceFormActivity).apply {
-            formData = (collectCurrentFormData())
+            formTwoData = formData
             onBackPressed()
         }
     }
@@ -314,8 +314,8 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
         // error may show at a time.
         if (isDwellingValid && landlordMobileEditor?.validate(null) == true) {
             (activity as EnergyAssistanceFormActivity).apply {
-                formData = collectCurrentFormData()
-                showNextPage()
+                formTwoData = formData
+                openModule("FORM_THREE", null)
             }
         }
     }
@@ -327,12 +327,12 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
         private const val DEFAULT_INDEX = 0
     }
 
-    override fun onResumeModule() {}
+    fun onResumeModule() {}
 
-    override fun onClearModule() {}
+    fun onClearModule() {}
 
-    override val toolbarConfig: ToolbarConfig
-        get() = buildToolbar(
+    override fun getToolbarConfig(): ToolbarConfig? =
+        buildToolbar(
             title = getMlString(R.string.ML_Registration)
         )
 }

@@ -114,7 +114,7 @@ class EnergyAssistanceIncomeFragment : BaseFragment() {
 
         view.findViewById<SCMButton>(R.id.btnPrevious).setOnClickListener {
             // Goes back by popping to the amount step instead of adding a new back-stack entry.
-            findPopBackStack(R.id.efficiency_energy_assistance_item_amount)
+            (activity as EnergyAssistanceFormActivity).openModule("FORM_TWO", null)
         }
         // The fragment is only meant to be hosted by the energy assistance form
         val formActivity = activity as EnergyAssistanceFormActivity

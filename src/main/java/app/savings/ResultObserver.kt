@@ -7,7 +7,7 @@ import account.GuestUserFragment
 import account.InviteFormClickListener
 import account.InviteUserFragment
 import account.form.RangeInputField
-import actions.FragmentActionDispatcher
+import mellavex.ClickHandler as FragmentActionDispatcher
 import app.account.AccountApiProvider
 import app.account3.SecurityQuestionClickListener
 import app.account3.SecurityQuestionDialog
@@ -31,7 +31,7 @@ import app.messages.ConfigValueProvider
 import app.messages.MessageDetailFragment
 import app.messages.MessagingFragment
 import app.messages.NotificationRefreshCallback
-import app.model3.ModuleSetting
+import app.model3.FeatureStatus as ModuleSetting
 import app.model3.PostalAddress
 import app.network.TransactionResponse
 import app.notification2.NotificationPreferenceFragment
@@ -51,14 +51,14 @@ import app.service.ServiceSelectListener
 import app.service.TrackInputTextWatcher
 import app.service.TrackRequestDetailFragment
 import app.service.TrackRequestFragment
-import app.service.TrackRequestListFragment
+import app.service.TrackRequestFragment2 as TrackRequestListFragment
 import app.service.TrackSearchTextWatcher
 import app.service.request.RequestOptions
 import app.success.AutoPaySuccessFragment
 import app.thermostat.AddThermostatDeviceFragment
 import app.ui.delegate.ItemTypeRegistry
 import app.ui.delegate.MessageThreadAdapter
-import app.ui.options.MultiClickListener
+import app.ui.options.ClickHandler as MultiClickListener
 import app.userdata.Maintenance
 import app.util.CommonUtils
 import app.util.ClickDispatcher as RetryDispatcher
@@ -73,7 +73,7 @@ import banners.BillingCellAdapter
 import callbacks.DefaultSuccessCallback as EfficiencyResultCallback
 import callbacks.DefaultSuccessCallback as SavingsResultCallback
 import app.config.AppConfig
-import dispatch.ResponseActionDispatcher
+import app.billing3.ClickDispatcher as ResponseActionDispatcher
 import electricvehicle.ui.ActionRetryHandler
 import electricvehicle.ui.ChargingStationsFragment
 import electricvehicle.ui.ElectricVehicleFragment
@@ -84,7 +84,7 @@ import logging.ErrorLogger
 import helpers.ProgressDialogHelper as ProgressDialogHolder
 import resources.ResourceStrings
 import ui2.RetryClickListener
-import serviceoptions.ServiceOptionDelegate
+import chat.ServiceTopicAdapter as ServiceOptionDelegate
 import app.filepicker.BaseFragment
 import usage.MeterDetails
 import com.pelnelio.scm.application.GlobalAccess
@@ -278,7 +278,7 @@ class ResultObserver(
 
             3 -> {
                 val fragment = target as ChargingStationsFragment
-                val stations = value as ArrayList<StationInfo>
+                val stations = value as ArrayList<com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated>
                 fragment.dismissDialog()
                 // An empty list leaves the previous stations untouched and prompts for a valid
                 // city or zip code.
@@ -288,8 +288,8 @@ class ResultObserver(
                     fragment.visibleStations = stations
                     fragment.allStations = stations
                     fragment.selectedFilter = "All"
-                    val listFragment = fragment.childFragmentManager.J("ChargingStationListFragment")
-                    val mapFragment = fragment.childFragmentManager.J("ChargingStationMapFragment")
+                    val listFragment = fragment.childFragmentManager.findFragmentByTag("ChargingStationListFragment")
+                    val mapFragment = fragment.childFragmentManager.findFragmentByTag("ChargingStationMapFragment")
                     (mapFragment as? ChargingStationListener)?.onChargingStationsUpdated(fragment.visibleStations)
                     (listFragment as? ChargingStationListener)?.onChargingStationsUpdated(fragment.visibleStations)
                 } else {
@@ -505,7 +505,7 @@ class ResultObserver(
                 // Prepaid accounts keep the progress dialog open and load the prepaid bill next;
                 // the billing cell is only added on the other path.
                 if (SessionManager.isPrepaidAccount()) {
-                    fragment.viewModel.getComparisonVm().load("GET_PREPAID_BILL")
+                    fragment.viewModel.getComparisonVm().fetchPrepaidBillData("GET_PREPAID_BILL")
                 } else {
                     fragment.dismissDialog()
                     // The module list is filled once; a size of zero or less triggers the load.
@@ -529,7 +529,7 @@ class ResultObserver(
                         }
                         val moduleList = results as ArrayList<*>
                         for (i in 0 until moduleList.size) {
-                            AppConfig.enabledModules.add((moduleList[i] as ModuleSetting).getModuleName())
+                            AppConfig.enabledModules.add((moduleList[i] as ModuleSetting).getFeatureName())
                         }
                     }
                     if (AppConfig.enabledModules.contains("Billing")) {
@@ -541,7 +541,7 @@ class ResultObserver(
                                 fragment.billingResponse!!,
                                 false,
                                 fragment.requireContext(),
-                                ArrayList(),
+                                ArrayList<app.billing.PaymentCard>(),
                                 ReceiptSummary(),
                                 fragment.billingJson,
                                 2
@@ -627,7 +627,7 @@ class ResultObserver(
                                 fragment.requireActivity(), fragment.getMlString(R.string.ML_Message_Removed),
                                 -1, null, null, null, null, 0, 248
                             )
-                        fragment.message.saved = fragment.isStarred
+                        fragment.message.isSaved = fragment.isStarred
                         fragment.applyToolbar()
                     }
                     "delete" -> {
@@ -641,7 +641,7 @@ class ResultObserver(
                         // The trash flag is set on both the fragment and the message before going
                         // back, so the previous screen can read the change.
                         fragment.isInTrash = true
-                        fragment.message.trashed = true
+                        fragment.message.isTrashed = true
                         SnackbarHelper.showMasked(SnackbarHelper,
                             fragment.requireActivity(), fragment.getMlString(R.string.ML_Message_Trash_Move),
                             -1, null, null, null, null, 0, 248
@@ -650,7 +650,7 @@ class ResultObserver(
                     }
                     "trash_putback" -> {
                         fragment.isInTrash = false
-                        fragment.message.trashed = false
+                        fragment.message.isTrashed = false
                         SnackbarHelper.showMasked(SnackbarHelper,
                             fragment.requireActivity(), fragment.getMlString(R.string.ML_Message_restored),
                             -1, null, null, null, null, 0, 248
@@ -780,13 +780,13 @@ class ResultObserver(
 
             17 -> {
                 val fragment = target as OutageFragment
-                val outages = value as ArrayList<OutageInfo>
+                val outages = value as ArrayList<outagemodel.OutageItem>
                 fragment.dismissDialog()
                 // outageList is a static field shared by every OutageFragment, so it is replaced
                 // in place.
-                OutageFragment.outageList.clear()
-                OutageFragment.outageList.addAll(outages)
-                fragment.listFragment?.showTab(fragment.selectedTab)
+                OutageFragment.cachedOutages.clear()
+                OutageFragment.cachedOutages.addAll(outages)
+                fragment.listFragment?.showTab(fragment.shownTab)
             }
 
             18 -> {
@@ -882,14 +882,14 @@ class ResultObserver(
                 fragment.adapter = adapter
                 // A null result or an empty options list leaves the list unchanged; adapter is
                 // still assigned first.
-                if (adapter != null && adapter.options.size > 0) {
+                if (adapter != null && adapter.items.size > 0) {
                     val items = java.util.ArrayList<Any>()
-                    for (item in adapter.options) {
-                        items.add(ServiceOptionDelegate.OptionModule.OptionData(item))
+                    for (item in adapter.items) {
+                        items.add(ServiceOptionDelegate.ServiceTopicModule.ModuleData(item))
                     }
                     val rcv = fragment.findCachedViewById(R.id.rcvOptions) as RecyclerView?
                     if (rcv != null) {
-                        val reg = ItemTypeRegistry()
+                        val reg = ItemTypeRegistry<Any>()
                         val listener = ServiceSelectListener(fragment)
                         // Each option is wrapped as OptionData and drawn by the delegate
                         // registered under view type 1.
@@ -948,7 +948,7 @@ class ResultObserver(
                         )
                     }
                 } else if (errCode == 105) {
-                    fragment.showNoConnectionDialog(ActionCompleteListener(fragment, response))
+                    fragment.showNoConnectionDialog(app.service.RefreshTrackingCallback(fragment, response))
                 } else if (errCode == 401) {
                     if (SessionManager.isLoggedIn()) {
                         ScmAlertDialog.Companion.showSessionExpired(fragment.requireActivity())

@@ -201,7 +201,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
         }
 
         requireView().findViewById<IconTextView>(R.id.shareBtn).setOnClickListener {
-            Utility.shareData(requireActivity(), waysToSaveData.externalUrl)
+            Utility.shareData(requireActivity(), waysToSaveData.externalLink)
         }
 
     }
@@ -242,8 +242,8 @@ class WaysToSaveDetailFragment : BaseFragment() {
     override fun observeViewModel() {
         viewModel.efficiencyDetail.observe(this) { result ->
             dismissProgress()
-            if (result.success) {
-                waysToSaveData = result.data
+            if (result != null) {
+                waysToSaveData.programStatus = result.programStatus; waysToSaveData.views = result.viewCount; waysToSaveData.likeCount = result.likeCount
                 if (waysToSaveData.programStatus == "1") {
                     if (waysToSaveData.categoryId == "1") {
                         requireView().findViewById<SCMButton>(R.id.btnEnroll).text =
@@ -340,7 +340,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
             dismissProgress()
              // Status text containing "419" or "200" is handled as not enrolled and refetched; any
              // other error leaves the view unchanged.
-             if (result.status.contains("419") || result.status.contains("200")) {
+             if (result.status.toString().contains("419") || result.status.toString().contains("200")) {
                 waysToSaveData.programStatus = "0"
                 requireView().findViewById<RelativeLayout>(R.id.enroll)
                     .visibility = View.VISIBLE

@@ -3,12 +3,12 @@ package app.service;
 import android.content.Context;
 import android.os.Bundle;
 
-import chat.ServiceSelectDialog;
+import chat.ServiceTopicAdapter;
 import com.pelnelio.scm.module.smart_form.view.SmartFormActivity;
 import app.service.request.RequestReason;
 import app.util.ModuleNavigator;
 
-public final class ServiceSelectListener implements ServiceSelectDialog.Callback {
+public final class ServiceSelectListener implements ServiceTopicAdapter.ItemClickListener {
    public final ServiceRequestFragment fragment;
 
    public ServiceSelectListener(ServiceRequestFragment fragment) {
@@ -16,7 +16,7 @@ public final class ServiceSelectListener implements ServiceSelectDialog.Callback
    }
 
    @Override
-   public void onServiceSelected(RequestReason reason) {
+   public void onItemClick(RequestReason reason) {
       ServiceRequestFragment fragment = this.fragment;
       Context context = fragment.getContext();
       // Without an attached context nothing is started and the selection is ignored.

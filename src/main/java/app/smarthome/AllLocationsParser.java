@@ -5,14 +5,14 @@ import com.pelnelio.scm.module.smart_home.model.dataset_honeywell.HoneywellAllLo
 
 import java.util.Objects;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.AppData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import internal.FunctionReference;
 
@@ -21,7 +21,7 @@ public final class AllLocationsParser extends FunctionReference implements Funct
     @Override
     public Object invoke(Object p1) {
         String response = (String) p1;
-        Checks.checkNotNullParameter(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((SmartHomeResponseParser) receiver);
         AppData result;
 

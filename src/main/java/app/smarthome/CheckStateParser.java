@@ -2,7 +2,7 @@ package app.smarthome;
 
 import java.util.Objects;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.AppData;
 
@@ -11,7 +11,7 @@ import smarthomemodel.CheckStateResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import internal.FunctionReference;
 
@@ -20,7 +20,7 @@ public final class CheckStateParser extends FunctionReference implements Functio
     @Override
     public Object invoke(Object p1) {
         String response = (String) p1;
-        Checks.checkNotNullParameter(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((SmartHomeResponseParser) receiver);
         AppData result;
 
@@ -28,7 +28,7 @@ public final class CheckStateParser extends FunctionReference implements Functio
             JSONObject jsonObject = new JSONObject(response);
             // A missing "Table" key throws and yields the error result, not an empty state.
             JSONArray jsonArray = jsonObject.getJSONArray("Table");
-            Checks.checkNotNullExpressionValue(jsonArray, "jsonObject.getJSONArray(\"Table\")");
+            Intrinsics.checkNotNullExpressionValue(jsonArray, "jsonObject.getJSONArray(\"Table\")");
             // Turning the array into fields is left to CheckStateResult.
             CheckStateResult checkState = CheckStateResult.fromJsonArray(jsonArray);
             result = new AppData.Success<CheckStateResult>(checkState);

@@ -9,9 +9,9 @@ import devices.DeviceListResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.AppData;
 
@@ -22,7 +22,7 @@ public final class DevicesParser extends FunctionReference implements Function1 
     @Override
     public Object invoke(Object p1) {
         String response = (String) p1;
-        Checks.checkNotNullParameter(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((SmartHomeResponseParser) receiver);
         AppData result;
 
@@ -32,22 +32,22 @@ public final class DevicesParser extends FunctionReference implements Function1 
             // A missing "Table" array throws and so produces the error result; an empty array
             // gives an empty device list.
             JSONArray jsonArray = jsonObject.getJSONArray("Table");
-            Checks.checkNotNullExpressionValue(jsonArray, "jsonObject.getJSONArray(\"Table\")");
+            Intrinsics.checkNotNullExpressionValue(jsonArray, "jsonObject.getJSONArray(\"Table\")");
             DeviceListResult deviceRes = new DeviceListResult();
             for (int i = 0, l = jsonArray.length(); i < l; i++) {
                 List<DeviceItem> devices = deviceRes.devices;
                 // A non-object entry makes optJSONObject return null, which fails the check and
                 // makes the whole response an error.
                 JSONObject deviceJson = jsonArray.optJSONObject(i);
-                Checks.checkNotNullExpressionValue(deviceJson, "jsonArray.optJSONObject(i)");
+                Intrinsics.checkNotNullExpressionValue(deviceJson, "jsonArray.optJSONObject(i)");
                 DeviceItem device = new DeviceItem();
                 // Missing fields become empty strings, and a missing IsActive becomes false, so
                 // partial entries are still added.
                 String deviceId = deviceJson.optString("DeviceID");
-                Checks.checkNotNullExpressionValue(deviceId, "jsonObject.optString(\"DeviceID\")");
+                Intrinsics.checkNotNullExpressionValue(deviceId, "jsonObject.optString(\"DeviceID\")");
                 device.deviceId = deviceId;
                 String deviceName = deviceJson.optString("DeviceName");
-                Checks.checkNotNullExpressionValue(deviceName, "jsonObject.optString(\"DeviceName\")");
+                Intrinsics.checkNotNullExpressionValue(deviceName, "jsonObject.optString(\"DeviceName\")");
                 device.deviceName = deviceName;
                 device.isActive = deviceJson.optBoolean("IsActive");
                 devices.add(device);

@@ -2,11 +2,11 @@ package app.smarthome;
 
 import java.util.Objects;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.AppData;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import internal.FunctionReference;
 
@@ -15,7 +15,7 @@ public final class HoneywellTokenParser extends FunctionReference implements Fun
     @Override
     public Object invoke(Object p1) {
         String response = (String) p1;
-        Checks.checkNotNullParameter(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((SmartHomeResponseParser) receiver);
         AppData result;
 

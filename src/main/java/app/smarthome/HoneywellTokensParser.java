@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.util.UiUtilsKt;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.AppData;
 
@@ -13,7 +13,7 @@ import smarthomemodel.RefreshTokenResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import internal.FunctionReference;
 
@@ -22,7 +22,7 @@ public final class HoneywellTokensParser extends FunctionReference implements Fu
     @Override
     public Object invoke(Object p1) {
         String response = (String) p1;
-        Checks.checkNotNullParameter(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((SmartHomeResponseParser) receiver);
         AppData result;
 

@@ -1,8 +1,8 @@
 package app.smarthome;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class ParserFactory extends Lambda implements Function0 {
     /**

@@ -4,20 +4,20 @@ import api.request.ApiRequest;
 
 import app.network.ApiResponseParser;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import network.ResponseListener;
 
-import factory.LazyFactory;
+import kotlin.LazyKt;
 
 public final class ParserHolder extends ApiRequest {
-    public final Lazy parser = LazyFactory.create(ParserFactory.INSTANCE);
+    public final Lazy parser = LazyKt.lazy(ParserFactory.INSTANCE);
 
     public ParserHolder(ResponseListener callback) {
         super(callback);
-        Checks.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
     }
 
     @Override

@@ -2,13 +2,13 @@ package app.smarthome;
 
 import java.util.Objects;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.AppData;
 
 import org.json.JSONObject;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import internal.FunctionReference;
 
@@ -17,7 +17,7 @@ public final class SetThermostatParser extends FunctionReference implements Func
     @Override
     public Object invoke(Object p1) {
         String response = (String) p1;
-        Checks.checkNotNullParameter(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((SmartHomeResponseParser) receiver);
         AppData result;
 
@@ -25,7 +25,7 @@ public final class SetThermostatParser extends FunctionReference implements Func
             JSONObject jsonObject = new JSONObject(response);
             // Only a "Status" value of exactly the string "1" counts as success; the "Message"
             // text becomes the result.
-            if (Checks.areEqual(jsonObject.optString("Status"), "1")) {
+            if (Intrinsics.areEqual(jsonObject.optString("Status"), "1")) {
                 result = new AppData.Success<String>(jsonObject.optString("Message"));
             } else {
 

@@ -19,13 +19,13 @@ import devices.CheckStateResult;
 import devices.DeviceListResult;
 import devices.RefreshTokenResult;
 
-import factory.LazyFactory;
+import kotlin.LazyKt;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambda.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import result.ApiResult;
 
@@ -43,7 +43,7 @@ public final class SmartHomeViewModel extends BaseViewModel {
     /**
      * The ParserHolder is created on first getApi() call and receives this view model for replies.
      */
-    public final Lazy api$delegate = LazyFactory.lazy(new ParserHolderFactory());
+    public final Lazy api$delegate = LazyKt.lazy(new ParserHolderFactory());
     public final LiveData<DeviceListResult> devicesLiveData;
     public final MutableLiveData<DeviceListResult> devices = new MutableLiveData<>();
     public final LiveData<String> ecobeePinLiveData;

@@ -283,6 +283,11 @@ public final class AutoPaySuccessFragment extends BaseDialogFragment {
         this.viewCache.clear();
     }
 
+    /** (login) Shows the progress while the Logout request (app.login.ClickDispatcher case 26) runs; LogoutResultHandler dismisses it. */
+    public final void prepareLogout() {
+        relaunchActivity();
+    }
+
     /**
      * Caches lookups by id. The cache must be cleared when the view is destroyed, or it will
      * return views from the old view tree.

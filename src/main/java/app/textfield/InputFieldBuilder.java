@@ -66,6 +66,8 @@ public final class InputFieldBuilder {
     public final View rootView;
     public ScmTextInputLayout inputLayout;
     public TextInputEditText editText;
+    /** (login) editText under the name InviteUserFragment uses. */
+    public TextInputEditText viewLayout;
     public InputFilter maxLengthFilter;
     public InputFilter extraFilter, rangeFilter, allowedCharsFilter, lengthFilter, whitespaceFilter;
     public final ArrayList<TextWatcher> watchers;
@@ -94,6 +96,7 @@ public final class InputFieldBuilder {
         validationManager = new FieldValidation(inputLayout);
 
         editText = view.findViewById(R.id.edNormalEditText);
+        viewLayout = editText;
         infoIcon = view.findViewById(R.id.txtInfoIconExternal);
 
         // Only widgets with a non-empty key get a localized hint at construction.
@@ -206,6 +209,16 @@ public final class InputFieldBuilder {
         inputLayout.setHint(hint);
         return this;
     }
+
+    /** (login) The names LoginHelpFragment and others call: setFieldType = setKeyboardType, addValidators = addValidations, setHint(resId) = setHintFromResource. */
+    @NotNull
+    public final InputFieldBuilder setFieldType(int keyType, int imeOption) { return setKeyboardType(keyType, imeOption); }
+
+    @NotNull
+    public final InputFieldBuilder addValidators(@NotNull FieldValidator ...validations) { return addValidations(validations); }
+
+    @NotNull
+    public final InputFieldBuilder setHint(int resId) { return setHintFromResource(resId); }
 
     @NotNull
     public final InputFieldBuilder setKeyboardType(int keyType, int imeOption) {

@@ -16,7 +16,7 @@ import com.pelnelio.scm.module.success.model.ReviewItem;
 import com.pelnelio.ugi.R;
 
 import text.RegexUtils;
-import factory.LazyFactory;
+import kotlin.LazyKt;
 import resources.ResourceStrings;
 
 import java.util.ArrayList;

@@ -25,8 +25,8 @@ import app.util.ModuleNavigator;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
 import modules.LoginModule;
-import text.link.LinkifyHelper;
-import text.span.LinkSpanHelper;
+import text.LinkifyHelper;
+import app.span.LinkSpan;
 
 /**
  * Last tutorial page: shows the image, a button and a link that opens a smart form.
@@ -107,9 +107,9 @@ public final class TutorialPageFiveFragment extends BaseFragment {
         String mlString2 = getMlString(R.string.ML_Take_Home_Survey);
         SCMTextView tvTakeHomeSurvey = (SCMTextView) findCachedView(R.id.tvTakeHomeSurvey);
         // The whole text is the link, since the same string is passed as text and as link part.
-        LinkifyHelper.linkifyText(tvTakeHomeSurvey, mlString2, mlString2, new LinkSpanHelper.OnSpanClickListener() {
-            @Override // text.span.LinkSpanHelper.OnSpanClickListener
-            public void onSpanClicked(View widget, String originalFullText) {
+        LinkifyHelper.linkify(tvTakeHomeSurvey, mlString2, mlString2, new LinkSpan.OnSpanClickListener() {
+            @Override // app.span.LinkSpan.OnSpanClickListener
+            public void onSpanClick(View widget, String originalFullText) {
                 LoginModule loginModule;
                 int accountType = CommonUtils.Companion.getAccountType();
                 // Account types 1 and 8 open the home form; every other type, the business form.

@@ -44,6 +44,9 @@ object AppTheme {
 
     /** The object itself, as Kotlin and Java callers name it (AppTheme.instance.x). (billing) */
     @JvmField val instance: AppTheme = this
+    /** The theme colours/masks object as screens name it (AppTheme.IconStyles.x); getPrimaryColor() = the theme colour. (messages-outage) */
+    @JvmField val IconStyles: app.util.IconStyles = app.util.IconStyles
+    fun getPrimaryColor(): String = getThemeColor()
 
     fun applyThemeTextColor(vararg textViews: TextView) {
         setTextColors(getThemeColor(), *textViews)
@@ -120,6 +123,10 @@ object AppTheme {
             GlobalAccess.getAppContext().resources.displayMetrics
         ).toInt()
     }
+
+    /** The names SegmentedGroup calls: getInstance() = this object, dimenToPx = getDimensionPx. */
+    fun getInstance(): AppTheme = this
+    fun dimenToPx(dimenRes: Int): Int = getDimensionPx(dimenRes)
 
     fun getDimensionPx(dimenRes: Int): Int {
         return GlobalAccess.getAppContext().resources.getDimension(dimenRes).toInt()

@@ -63,6 +63,15 @@ public final class ChartConfigurator {
     public int labelCount;
     public boolean highlightFullBarEnabled;
     public Typeface xAxisValueTypeface;
+    /**
+     * (switches) Legend style and bar width scale the goal and rank charts set (ScreenObserver
+     * kind 25, DispatchingObserver): apply() keeps the chart's own legend off, as those screens
+     * draw their own legend items, so these values are only kept.
+     */
+    public int legendTextColor;
+    public Typeface legendTypeface;
+    public float legendTextSize;
+    public float barWidthScale = 1.0F;
 
     public ChartConfigurator(CombinedChart chart, SessionManager sessionManager) {
         this.chart = chart;
@@ -393,4 +402,20 @@ public final class ChartConfigurator {
         valueFormatter.xValuePercentage = xValuePercentage;
         return this;
     }
+    // (account-dispatch) The names DispatchingObserver kind 16 (efficiency rank charts) uses, onto the fields apply() reads.
+    public final ChartConfigurator setXAxisOptions(boolean x, boolean left, boolean right) { return setXAxisFlags(x, left, right); }
+    public final ChartConfigurator setYAxisOptions(boolean x, boolean left, boolean right) { return setAxisLeftFlags(x, left, right); }
+    public final ChartConfigurator setXAxisFormatter(ValueFormatter formatter, boolean xValuePercentage) { return setXAxisValueFormatter(formatter, xValuePercentage); }
+    public final ChartConfigurator setMarkerFormatter(ValueFormatter formatter) { return setLeftAxisValueFormatter(formatter); }
+    public final ChartConfigurator build() { return apply(); }
+    public int getXAxisTextColor() { return axisTextColor; } public void setXAxisTextColor(int color) { axisTextColor = color; }
+    public float getXAxisTextSize() { return xAxisLabelSize; } public void setXAxisTextSize(float size) { xAxisLabelSize = size; }
+    public int getYAxisTextColor() { return leftAxisLabelColor; } public void setYAxisTextColor(int color) { leftAxisLabelColor = color; }
+    public Typeface getYAxisTypeface() { return axisLeftTypeface; } public void setYAxisTypeface(Typeface typeface) { axisLeftTypeface = typeface; }
+    public float getYAxisMinimum() { return leftAxisMinimum; } public void setYAxisMinimum(float min) { leftAxisMinimum = min; }
+    public float getYAxisMaximum() { return leftAxisMaximum; } public void setYAxisMaximum(float max) { leftAxisMaximum = max; }
+    /** Legend spacing and line styling as callers set them (legend*: see the switches' fields above); the line data sets style their own lines. */
+    public float legendSpacing;
+    public float lineCircleRadius;
+    public float lineWidth;
 }

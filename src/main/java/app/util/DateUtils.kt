@@ -53,6 +53,19 @@ object DateUtils {
      * @param overrideValidator Optional custom validator
      * @param markDate          Not used
      */
+    /** (login) Java's form of showDatePicker's default arguments: bit n of mask set = argument n+1 omitted. */
+    @JvmStatic
+    @JvmName("showDatePicker\$default")
+    fun showDatePickerMasked(
+        utils: DateUtils, fragmentManager: FragmentManager, listener: MaterialPickerOnPositiveButtonClickListener<in Long>,
+        title: String?, minDate: Date?, maxDate: Date?, defaultDate: Date?,
+        overrideValidator: CalendarConstraints.DateValidator?, markDate: Boolean, mask: Int
+    ) = utils.showDatePicker(
+        fragmentManager, listener, if (mask and 4 != 0) "" else title ?: "", if (mask and 8 != 0) null else minDate,
+        if (mask and 16 != 0) null else maxDate, if (mask and 32 != 0) null else defaultDate,
+        if (mask and 64 != 0) null else overrideValidator, mask and 128 == 0 && markDate
+    )
+
     @Suppress("SameParameterValue")
     @JvmOverloads
     fun showDatePicker(

@@ -23,6 +23,25 @@ object SessionManager {
     @JvmStatic
     fun isLoggedIn(): Boolean = isLoggedIn
 
+    /**
+     * (login) The utility's configuration row (customer service e-mail and number, ...), read on a worker thread as
+     * FetchTask's other callers do; null when the read fails. Java's default-argument form (MfaFailedFragment):
+     * getAppConfig$default(instance, utilityId, mask), bit 1 of mask = utility 0.
+     */
+    @JvmStatic
+    @JvmName("getAppConfig\$default")
+    fun getAppConfigDefault(session: SessionManager, utilityId: Int, mask: Int): app.model3.AppConfig? {
+        val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
+        val future = executor.submit(app.loader.FetchTask(if (mask and 1 != 0) 0 else utilityId))
+        executor.shutdown()
+        return try {
+            future.get() as app.model3.AppConfig?
+        } catch (e: Exception) {
+            logging.ErrorLogger.log(e)
+            null
+        }
+    }
+
     @JvmStatic
     fun isPreLogin(): Boolean = !isLoggedIn
 

@@ -435,6 +435,16 @@ fun toIntOrDefault(value: String?, default: Int): Int = value.parseIntOr(default
 fun parseDoubleOrDefault(value: String?, default: Double, mask: Int): Double =
     value.parseDoubleOr(if (mask and 1 != 0) 0.0 else default)
 
+/** (login) The same Java form (default-argument mask) for the Int/Long/Boolean parsers. */
+fun parseIntOrDefault(value: String?, default: Int, mask: Int): Int = value.parseIntOr(if (mask and 1 != 0) 0 else default)
+
+/** (login) Java callers' name for String?.isNullOrEmpty(). */
+fun isNullOrEmpty(value: String?): Boolean = value.isNullOrEmpty()
+
+fun parseLongOr(value: String?, default: Long, mask: Int): Long = value.parseLongOr(if (mask and 1 != 0) 0L else default)
+
+fun parseBooleanOrDefault(value: String?, default: Boolean, mask: Int): Boolean = value.parseBooleanOrDefault(if (mask and 1 != 0) false else default)
+
 /** An amount with the given number of decimals (2 by default), e.g. 12.5 -> "12.50". */
 fun formatDoubleDefault(value: Double, decimals: Int, mask: Int): String =
     String.format(java.util.Locale.US, "%.${if (mask and 1 != 0) 2 else decimals}f", value)

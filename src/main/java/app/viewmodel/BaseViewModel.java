@@ -20,6 +20,9 @@ public abstract class BaseViewModel extends ViewModel implements ResponseListene
     public final MutableLiveData<TransactionResponse> messages = new MutableLiveData<>();
     /** The same channel as messages, under the name some subclasses use. */
     public final MutableLiveData<TransactionResponse> client = messages;
+    /** (login) The same channel again, under the names LoginViewModel and the screens' observers use. */
+    public final MutableLiveData<TransactionResponse> statusLiveData = messages;
+    public final MutableLiveData<TransactionResponse> errorData = messages;
     public final Lazy client$delegate = LazyKt.lazy(ClientFactory.INSTANCE);
 
     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.ViewModelProvider
 import app.billing3.PopupActionClick
-import app.clicks.ClickHandler
+import app.filepicker.ClickDispatcher as ClickHandler
 import app.clicks.MapTypeSelector
 import app.filepicker.BaseMapFragment
 import app.filepicker.ToolbarConfig
@@ -124,13 +124,13 @@ class ChargingStationMapFragment : BaseMapFragment<ChargingStationUpdated>(),
         )
 
         (findViewCached(R.id.iconQuestionMark) as IconTextView).setOnClickListener(
-            PopupActionClick.QUESTION_MARK_CLICK
+            PopupActionClick.ACTION_6
         )
 
         (findViewCached(R.id.iconCurrentLocation) as IconTextView).setOnClickListener(
             ClickHandler(
                 this,
-                20
+                1
             )
         )
     }

@@ -51,8 +51,8 @@ class ServiceAddressAdapter(
     private val selectedBackground: Drawable = run {
         val appTheme = AppTheme
         ColorDrawableBuilder().apply {
-            setStrokeWidth(0)
-            solidColor = Color.parseColor(appTheme.getThemeColor())
+            attrs.strokeWidth = 0
+            attrs.solidColor = Color.parseColor(appTheme.getThemeColor())
             setCornerRadius(appTheme.getDimensionPx(R.dimen.card_corner_radius).toInt())
         }.build()
     }
@@ -60,11 +60,11 @@ class ServiceAddressAdapter(
     private val defaultBackground: Drawable = run {
         val appTheme = AppTheme
         ColorDrawableBuilder().apply {
-            setStrokeWidth(0)
-            solidColor = context.getAttributeColor(R.attr.uiBackgroundColor)
+            attrs.strokeWidth = 0
+            attrs.solidColor = context.getAttributeColor(R.attr.uiBackgroundColor)
             setCornerRadius(appTheme.getDimensionPx(R.dimen.card_corner_radius).toInt())
-            setBorderWidth(appTheme.getDimensionPx(R.dimen.margin_1dp).toInt())
-            setBorderColor(context.getAttributeColor(R.attr.lineDividerColor))
+            attrs.strokeWidth = appTheme.getDimensionPx(R.dimen.margin_1dp).toInt()
+            attrs.strokeColor = context.getAttributeColor(R.attr.lineDividerColor)
         }.build()
     }
 

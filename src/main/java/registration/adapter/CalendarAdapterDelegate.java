@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.fonts.AppFonts;
+import app.pdf.ColorSchemeConfig;
 import app.messages.ClickDispatcher;
 import app.model2.RegistrationField;
 import app.textfield.InputFieldBuilder;
@@ -70,7 +70,7 @@ public final class CalendarAdapterDelegate extends AdapterDelegate {
             // Color.parseColor throws IllegalArgumentException if the theme colour string cannot
             // be parsed.
             int iconColor = Color.parseColor(appTheme.getThemeColor());
-            InputFieldBuilder.setEndIconDrawable(itemContent, calendarIcon, null, iconColor, AppFonts.iconTypeface, 2);
+            InputFieldBuilder.configureEndIcon$default(itemContent, calendarIcon, null, iconColor, ColorSchemeConfig.iconSize, 2);
             itemContent.setItemHint(registrationData.value);
             itemContent.addWatcher(new CalendarModule.DateTextWatcher(registrationData, itemContent));
             itemContent.setText(registrationData.getSavedResponse().value);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing3.ActionClickListener;
-import app.clicks.DynamicTextClickListener;
 import app.model2.RegistrationField;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
@@ -61,7 +60,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
             module.checkBox.setOnCheckedChangeListener(RegistrationCheckedListener.INSTANCE);
         }
         if (module.dynamicText != null) {
-            module.dynamicText.setOnClickListener(DynamicTextClickListener.REGISTRATION_ACTION);
+            module.dynamicText.setOnClickListener(app.billing.quicklinks.ActionClickListener.REGISTRATION_ACTION);
         }
         if (module.infoIcon != null) {
             module.infoIcon.setOnClickListener(ActionClickListener.SHOW_REGISTRATION_MESSAGE);

@@ -1,6 +1,6 @@
 package requests.ui;
 
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.popup.MenuPopup;
 import app.popup.PopupItem;
@@ -21,12 +21,12 @@ public final class FormActionHandler implements MenuPopup.OnMenuItemClickListene
 
     @Override
     public void onItemSelected(PopupItem item) {
-        RuntimeChecks.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Any id other than "Edit" or "Delete" is ignored and the popup stays open.
-        if (RuntimeChecks.areEqual(item.id, "Edit")) {
+        if (Intrinsics.areEqual(item.id, "Edit")) {
             this.listener.onEdit(this.data.data);
             this.menu.dismiss();
-        } else if (RuntimeChecks.areEqual(item.id, "Delete")) {
+        } else if (Intrinsics.areEqual(item.id, "Delete")) {
             this.listener.onDelete(this.data.data);
             this.menu.dismiss();
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import click.ClickDispatcher;
 
@@ -18,13 +18,13 @@ import delegate.BaseAdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
 import app.service.request.SavedRequest;
 
@@ -45,7 +45,7 @@ import java.util.Objects;
 public final class SavedFormAdapter extends BaseAdapterDelegate {
     public final Context context;
     public final FormActionListener listener;
-    public final LazyValue moduleHolder;
+    public final Lazy moduleHolder;
 
     /**
      * Receives the saved request of the row whose menu entry was chosen.
@@ -60,7 +60,7 @@ public final class SavedFormAdapter extends BaseAdapterDelegate {
         this.context = context;
         this.listener = listener;
         // Builds the shared row module on first use, bound to this adapter's context
-        final class FormRowModuleFactory extends BaseLambda implements Producer {
+        final class FormRowModuleFactory extends Lambda implements Function0 {
             public FormRowModuleFactory() {
                 super(0);
             }
@@ -70,13 +70,13 @@ public final class SavedFormAdapter extends BaseAdapterDelegate {
                 return new FormRowModule(SavedFormAdapter.this.context);
             }
         }
-        this.moduleHolder = LazyFactory.create(new FormRowModuleFactory());
+        this.moduleHolder = LazyKt.lazy(new FormRowModuleFactory());
     }
 
     @Override
     public boolean isForViewType(Object items, int position) {
         List itemList = (List) items;
-        RuntimeChecks.checkNotNullParameter(itemList, "items");
+        Intrinsics.checkNotNullParameter(itemList, "items");
         // Rows are claimed by this delegate only when the item at that position is a FormRowData.
         return itemList.get(position) instanceof FormRowModule.FormRowData;
     }
@@ -88,11 +88,11 @@ public final class SavedFormAdapter extends BaseAdapterDelegate {
         FormViewHolder formHolder = (FormViewHolder) holder;
         FormRowModule.FormRowData item = (FormRowModule.FormRowData) itemList.get(position);
         FormActionListener onItemClick = this.listener;
-        RuntimeChecks.checkNotNullParameter(item, "data");
-        RuntimeChecks.checkNotNullParameter(onItemClick, "onItemClick");
+        Intrinsics.checkNotNullParameter(item, "data");
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         FormRowModule module = formHolder.module;
         View itemView = formHolder.itemView;
-        RuntimeChecks.checkNotNullExpressionValue(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(module);
         // The module's view fields are reassigned on every bind because the module is shared; they
         // only hold the row bound most recently.
@@ -110,7 +110,7 @@ public final class SavedFormAdapter extends BaseAdapterDelegate {
         menuItems.add(new PopupItem("Delete", commonUtils.getLabel(R.string.ML_Delete), null, false, 12));
         Context context = module.context;
         View findViewById = itemView.findViewById(R.id.btnViewStatus);
-        RuntimeChecks.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.btnViewStatus)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.btnViewStatus)");
         // The popup is anchored to the status button, the same view that opens it.
         MenuPopup menu = new MenuPopup(context, findViewById, 0, 4);
         menu.setItems(menuItems);
@@ -136,15 +136,15 @@ public final class SavedFormAdapter extends BaseAdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        RuntimeChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // One module instance is shared by every holder this adapter creates, because the lazy
         // holder returns the same value on each call.
         FormRowModule module = (FormRowModule) this.moduleHolder.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        RuntimeChecks.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
         Objects.requireNonNull(module);
         View view = layoutInflater.inflate(R.layout.saved_form_row, parent, false);
-        RuntimeChecks.checkNotNullExpressionValue(view, "layoutInflater.inflate(R…_form_row, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R…_form_row, parent, false)");
         // Reads the same shared module again, so every FormViewHolder points at one FormRowModule
         // and its view fields are overwritten on each bind.
         FormRowModule module2 = (FormRowModule) this.moduleHolder.getValue();
@@ -162,7 +162,7 @@ public final class SavedFormAdapter extends BaseAdapterDelegate {
         public TextView statusButton;
 
         public FormRowModule(Context context) {
-            RuntimeChecks.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
         }
 
@@ -173,7 +173,7 @@ public final class SavedFormAdapter extends BaseAdapterDelegate {
             public SavedRequest data;
 
             public FormRowData(SavedRequest data) {
-                RuntimeChecks.checkNotNullParameter(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 this.data = data;
             }
 
@@ -183,7 +183,7 @@ public final class SavedFormAdapter extends BaseAdapterDelegate {
                 if (!(other instanceof FormRowData)) return false;
                 FormRowData formRowData = (FormRowData) other;
 
-                if (!RuntimeChecks.areEqual(this.data, formRowData.data)) return false;
+                if (!Intrinsics.areEqual(this.data, formRowData.data)) return false;
                 return true;
             }
 
@@ -207,7 +207,7 @@ public final class SavedFormAdapter extends BaseAdapterDelegate {
 
         public FormViewHolder(View itemView, FormRowModule module) {
             super(itemView);
-            RuntimeChecks.checkNotNullParameter(module, "module");
+            Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }

@@ -1,13 +1,13 @@
 package requests.ui;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless producer of new TrackRowModule instances, reused through its single shared INSTANCE.
  */
-public final class TrackModuleFactory extends BaseLambda implements Producer {
+public final class TrackModuleFactory extends Lambda implements Function0 {
     public static final TrackModuleFactory INSTANCE = new TrackModuleFactory();
 
     public TrackModuleFactory() {

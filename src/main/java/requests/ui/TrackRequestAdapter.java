@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import actions.ClickDispatcher;
 
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.services.model.TrackResponseList;
@@ -25,9 +25,9 @@ import app.ui.delegate.ListItem;
 
 import graphics.ColorDrawableBuilder;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
 import app.util.CommonUtils;
 import app.util.UiUtilsKt;
@@ -41,7 +41,7 @@ import java.util.Objects;
  */
 public final class TrackRequestAdapter extends BaseAdapterDelegate {
     public final TrackClickListener listener;
-    public final LazyValue moduleHolder;
+    public final Lazy moduleHolder;
 
     public interface TrackClickListener {
         void onRequestClick(TrackResponseList trackResponseList);
@@ -49,7 +49,7 @@ public final class TrackRequestAdapter extends BaseAdapterDelegate {
 
     public TrackRequestAdapter(TrackClickListener listener) {
         this.listener = listener;
-        this.moduleHolder = LazyFactory.create(TrackModuleFactory.INSTANCE);
+        this.moduleHolder = LazyKt.lazy(TrackModuleFactory.INSTANCE);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class TrackRequestAdapter extends BaseAdapterDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List itemList = (List) items;
-        RuntimeChecks.checkNotNullParameter(itemList, "items");
+        Intrinsics.checkNotNullParameter(itemList, "items");
         return itemList.get(position) instanceof TrackRowModule.TrackRowData;
     }
 
@@ -69,11 +69,11 @@ public final class TrackRequestAdapter extends BaseAdapterDelegate {
         TrackViewHolder trackHolder = (TrackViewHolder) holder;
         TrackRowModule.TrackRowData item = (TrackRowModule.TrackRowData) itemList.get(position);
         TrackClickListener onItemClick = this.listener;
-        RuntimeChecks.checkNotNullParameter(item, "data");
-        RuntimeChecks.checkNotNullParameter(onItemClick, "onItemClick");
+        Intrinsics.checkNotNullParameter(item, "data");
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         TrackRowModule module = trackHolder.module;
         View itemView = trackHolder.itemView;
-        RuntimeChecks.checkNotNullExpressionValue(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(module);
         // The view fields are reset on each bind because the module is shared; they describe only
         // the row bound last.
@@ -121,7 +121,7 @@ public final class TrackRequestAdapter extends BaseAdapterDelegate {
                         // drawable.
                         colorDrawableBuilder.cornerRadius(100);
                         Context context = itemView.getContext();
-                        RuntimeChecks.checkNotNullExpressionValue(context, "itemView.context");
+                        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
                         TypedValue value = new TypedValue();
                         // Cancelled takes its color from the row's theme, so it follows the active
                         // theme, while the fixed color resources use the application context.
@@ -182,7 +182,7 @@ public final class TrackRequestAdapter extends BaseAdapterDelegate {
                         colorDrawableBuilder.properties.shape = 0;
                         colorDrawableBuilder.cornerRadius(100);
                         Context context = itemView.getContext();
-                        RuntimeChecks.checkNotNullExpressionValue(context, "itemView.context");
+                        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
                         TypedValue value = new TypedValue();
                         // Closed uses the theme's border color under the same color-type check as
                         // Cancelled.
@@ -224,15 +224,15 @@ public final class TrackRequestAdapter extends BaseAdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        RuntimeChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The module comes from a lazy holder built with the shared factory instance, so every row
         // created by this adapter shares one TrackRowModule.
         TrackRowModule module = (TrackRowModule) this.moduleHolder.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        RuntimeChecks.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
         Objects.requireNonNull(module);
         View view = layoutInflater.inflate(R.layout.track_request_row, parent, false);
-        RuntimeChecks.checkNotNullExpressionValue(view, "layoutInflater.inflate(R…quest_row, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R…quest_row, parent, false)");
         TrackRowModule module2 = (TrackRowModule) this.moduleHolder.getValue();
         return new TrackViewHolder(view, module2);
     }
@@ -256,7 +256,7 @@ public final class TrackRequestAdapter extends BaseAdapterDelegate {
             public TrackResponseList data;
 
             public TrackRowData(TrackResponseList data) {
-                RuntimeChecks.checkNotNullParameter(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 this.data = data;
             }
 
@@ -266,7 +266,7 @@ public final class TrackRequestAdapter extends BaseAdapterDelegate {
                 if (!(other instanceof TrackRowData)) return false;
                 TrackRowData trackRowData = (TrackRowData) other;
 
-                if (!RuntimeChecks.areEqual(this.data, trackRowData.data)) return false;
+                if (!Intrinsics.areEqual(this.data, trackRowData.data)) return false;
                 return true;
             }
 
@@ -287,7 +287,7 @@ public final class TrackRequestAdapter extends BaseAdapterDelegate {
 
         public TrackViewHolder(View itemView, TrackRowModule module) {
             super(itemView);
-            RuntimeChecks.checkNotNullParameter(module, "module");
+            Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }

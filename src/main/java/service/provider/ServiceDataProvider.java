@@ -4,7 +4,7 @@ import api.request.ApiRequest;
 
 import kotlin.Lazy;
 
-import lazy.LazyFactory;
+import kotlin.LazyKt;
 
 import network.ResponseListener;
 
@@ -15,7 +15,7 @@ import app.network.ApiResponseParser;
  * first use.
  */
 public final class ServiceDataProvider extends ApiRequest {
-    public final Lazy<ApiResponseParser> parserLazy = LazyFactory.create(DefaultParserFactory.INSTANCE);
+    public final Lazy<ApiResponseParser> parserLazy = LazyKt.lazy(DefaultParserFactory.INSTANCE);
 
     public ServiceDataProvider(ResponseListener callback) {
         super(callback);

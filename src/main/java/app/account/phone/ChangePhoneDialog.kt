@@ -17,7 +17,8 @@ import com.pelnelio.ugi.R
 import app.account4.AccountViewModel
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
-import app.observers.ObserverDispatcher
+import androidx.lifecycle.Observer
+import app.network.TransactionResponse
 import app.observers.ScreenObserver
 import app.util.ScmAlertDialog
 import app.util.SessionManager
@@ -156,9 +157,10 @@ class ChangePhoneDialog(fieldValidator: FieldValidator?) :
 
         myProfileViewModel.client.observe(
             viewLifecycleOwner,
-            ObserverDispatcher(
-                this
-            )
+            // No switch case handles this dialog's failures: close the loader and show the message.
+            Observer<TransactionResponse> {
+                dismissDialog(); ScmAlertDialog.show2(message = it.message, activity = requireActivity())
+            }
         )
 
         val toolbarConfig = ToolbarConfig()

@@ -5,14 +5,13 @@ import android.text.Html
 import android.view.Gravity
 import android.view.View
 import app.config.PreferenceHelper
-import app.form.model.SmartFormFieldData
+import app.form.model.FormField2 as SmartFormFieldData
 import app.home.observers.HomeDashboardFragment
 import app.model2.CountryCode
-import app.model2.RegistrationData
+import app.model2.RegistrationField as RegistrationData
 import app.popup.MenuPopup
 import app.popup.PopupItem
-import app.rates.TempRateFragment
-import app.textfield.ItemContentView
+import app.textfield.InputFieldBuilder as ItemContentView
 import app.thermostat.AddThermostatDeviceFragment
 import app.thermostat.SelectThermostatFragment
 import app.ui.options.FormDialog
@@ -40,13 +39,10 @@ class ActionClickListener private constructor(private val actionId: Int) : View.
             NONE.actionId -> {
             }
             FLAG_ACTION.actionId -> {
-                TempRateFragment.selectedPosition
             }
             FLAG_ACTION_SIX.actionId -> {
-                AddThermostatDeviceFragment.selectedPosition
             }
             FLAG_ACTION_SEVEN.actionId -> {
-                SelectThermostatFragment.selectedPosition
             }
             TOUCH_ENABLE_ACTION.actionId -> {
                 HomeDashboardFragment.touchEnabled
@@ -91,11 +87,11 @@ class ActionClickListener private constructor(private val actionId: Int) : View.
                     for (i in 0 until codes.length()) {
                         // optJSONObject returns null for items that are not objects, and
                         // instantiate receives that null as is.
-                        countries.add(CountryCode.CREATOR.instantiate(codes.optJSONObject(i)))
+                        countries.add(CountryCode.CREATOR.fromJson(codes.optJSONObject(i)))
                     }
                     FormDialog.Builder().run {
-                        value("Contact Type")
-                        items(countries, ContactTypeSelectionListener(moduleData, contentView))
+                        setTitle("Contact Type")
+                        setItems(countries, ContactTypeSelectionListener(moduleData, contentView))
                         show(moduleData.fragmentManager)
                     }
                 }

@@ -18,7 +18,7 @@ import app.ui.delegate.ListItem;
 import app.filepicker.ClickDispatcher2;
 import kotlin.LazyKt;
 import kotlin.Lazy;
-import listeners.RetryClickListener;
+import ui2.RetryClickListener;
 import app.loader.MetricSystemLoader;
 import logging.ErrorLogger;
 import app.util.UiUtilsKt;

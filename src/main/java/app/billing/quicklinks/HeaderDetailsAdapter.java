@@ -15,11 +15,11 @@ import java.util.Objects;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
-import android.support.v4.media.AbstractCallObserver;
+import app.ui.delegate.AdapterDelegateModule;
 import android.support.v4.media.CommonUtils;
 import registration.adapter.SetterCheckKt;
 import kotlin.jvm.internal.Intrinsics;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
@@ -32,7 +32,7 @@ public final class HeaderDetailsAdapter extends AdapterDelegate {
      * Built on first access through the factory. Rows created by this delegate read the module
      * from this provider.
      */
-    public final LazyValue moduleProvider = LazyKt.lazy(HeaderDetailsModuleFactory.INSTANCE);
+    public final Lazy moduleProvider = LazyKt.lazy(HeaderDetailsModuleFactory.INSTANCE);
 
     /**
      * list.get throws for a position outside the list, so only positions of the bound list may be
@@ -78,7 +78,7 @@ public final class HeaderDetailsAdapter extends AdapterDelegate {
         return new HeaderDetailsViewHolder(view, (HeaderDetailsModule) moduleProvider.getValue());
     }
 
-    public final static class HeaderDetailsModule extends AbstractCallObserver {
+    public final static class HeaderDetailsModule extends AdapterDelegateModule {
 
         /**
          * Equality and hash depend only on value. hashCode dereferences value, so it must be

@@ -1,12 +1,12 @@
 package app.billing.quicklinks;
 
-import functions.NoArgFunction;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke builds a new HeaderDetailsModule for the adapter's lazy provider.
  */
-public final class HeaderDetailsModuleFactory extends LambdaBase implements NoArgFunction {
+public final class HeaderDetailsModuleFactory extends Lambda implements Function0 {
     public static final HeaderDetailsModuleFactory INSTANCE = new HeaderDetailsModuleFactory();
 
     public HeaderDetailsModuleFactory() {

@@ -23,10 +23,10 @@ import app.util.UiUtilsKt;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
-import android.support.v4.media.AbstractCallObserver;
+import app.ui.delegate.AdapterDelegateModule;
 import android.support.v4.media.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
@@ -34,7 +34,7 @@ import kotlin.LazyKt;
  * reports the row's location.
  */
 public final class MellaVexAdapter extends AdapterDelegate {
-    public final LazyValue moduleProvider = LazyKt.lazy(MellaVexModuleFactory.INSTANCE);
+    public final Lazy moduleProvider = LazyKt.lazy(MellaVexModuleFactory.INSTANCE);
     /**
      * Captured per bind and passed to the click dispatcher together with the row's item.
      */
@@ -130,7 +130,7 @@ public final class MellaVexAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class MellaVexModule extends AbstractCallObserver {
+    public static final class MellaVexModule extends AdapterDelegateModule {
 
         /**
          * Equality and hash depend only on data. hashCode needs data to be non-null.

@@ -1,12 +1,12 @@
 package app.billing.quicklinks;
 
-import functions.NoArgFunction;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke builds a new MellaVexModule for the adapter's lazy provider.
  */
-public final class MellaVexModuleFactory extends LambdaBase implements NoArgFunction {
+public final class MellaVexModuleFactory extends Lambda implements Function0 {
     public static final MellaVexModuleFactory INSTANCE = new MellaVexModuleFactory();
 
     public MellaVexModuleFactory() {

@@ -4,11 +4,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies a new QuickLinksModule each time d() is called; the lazy wrapper above calls it once.
+ * Supplies a new QuickLinksModule each time invoke() is called; the lazy wrapper above calls it once.
  */
 public final  class ModuleFactory extends Lambda implements Function0 {
     public static final ModuleFactory INSTANCE;
-    @Override public  Object d(){
+    @Override public  Object invoke(){
         return new YouMayAlsoDelegate.QuickLinksModule();
     } 
     public ModuleFactory() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.BillRecord;
-import colors.AppColors;
+import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.Intrinsics;
 import app.config.AppConfig;
 import app.ui.delegate.AdapterDelegate;
@@ -168,13 +168,11 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
                                 // Status "9" is shown as cleared, anything else as open
                                 if (StringsKt.equals(billRecord.transactionStatus, "9", true)) {
                                     statusIcon.setText(R.string.scm_check);
-                                    Object lock = AppColors.LOCK;
-                                    statusIcon.setTextColor(AppColors.ColorResolver.getColor(context, R.color.icon_color_green));
+                                    statusIcon.setTextColor(ContextCompat.getColor(context, R.color.icon_color_green));
                                     statusView.setText("Clear");
                                 } else {
                                     statusIcon.setText(R.string.scm_icon_cross);
-                                    Object lock = AppColors.LOCK;
-                                    statusIcon.setTextColor(AppColors.ColorResolver.getColor(context, R.color.cross_color));
+                                    statusIcon.setTextColor(ContextCompat.getColor(context, R.color.cross_color));
                                     statusView.setText("open");
                                 }
                                 UiUtilsKt.setRippleForeground(view);

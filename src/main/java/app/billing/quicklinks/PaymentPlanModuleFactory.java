@@ -1,12 +1,12 @@
 package app.billing.quicklinks;
 
-import functions.NoArgFunction;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke builds a new PaymentPlanModule for the adapter's lazy provider.
  */
-public final class PaymentPlanModuleFactory extends LambdaBase implements NoArgFunction {
+public final class PaymentPlanModuleFactory extends Lambda implements Function0 {
     public static final PaymentPlanModuleFactory INSTANCE = new PaymentPlanModuleFactory();
 
     public PaymentPlanModuleFactory() {

@@ -31,12 +31,12 @@ import app.util.UiUtilsKt;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
-import android.support.v4.media.AbstractCallObserver;
+import app.ui.delegate.AdapterDelegateModule;
 import android.support.v4.media.CommonUtils;
 import android.support.v4.media.FormatUtils;
 import logging.ErrorLogger;
 import kotlin.jvm.internal.Intrinsics;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
@@ -44,7 +44,7 @@ import kotlin.LazyKt;
  * in the configured currency.
  */
 public final class PaymentPlanScheduleAdapter extends AdapterDelegate {
-    public final LazyValue moduleProvider = LazyKt.lazy(PaymentPlanModuleFactory.INSTANCE);
+    public final Lazy moduleProvider = LazyKt.lazy(PaymentPlanModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object itemsObject, int position) {
@@ -86,17 +86,17 @@ public final class PaymentPlanScheduleAdapter extends AdapterDelegate {
                         if (StringsKt.equals("PD", item.schedule.status, true)) {
                             UiUtilsKt.show(paidLayout);
                             // Reorders a year-month-day date into day/month/year with slashes.
-                            dateView.setText(DateUtils.INSTANCE.convertFormat(item.schedule.paidDate, "yyyy-MM-dd", "dd/MM/yyyy", false));
+                            dateView.setText(DateUtils.INSTANCE.convertDate(item.schedule.datePaid, "yyyy-MM-dd", "dd/MM/yyyy", false));
                         } else {
                             UiUtilsKt.hide(paidLayout);
                             // Unpaid rows read "Due on: " followed by the reformatted due date.
                             CommonUtils.appendAndSetText(new StringBuilder().append("Due on: "),
-                                    DateUtils.INSTANCE.convertFormat(item.schedule.dueDate, "yyyy-MM-dd", "dd/MM/yyyy", false), dateView);
+                                    DateUtils.INSTANCE.convertDate(item.schedule.date, "yyyy-MM-dd", "dd/MM/yyyy", false), dateView);
                         }
                         // The number is shown unchanged, so 3 gives "Instalment 3".
                         installmentView.setText(CommonUtils.newStringBuilder("Instalment ").append(item.installmentNumber).toString());
                         // An amount that does not parse is shown as 0.0.
-                        double amount = UiUtilsKt.toDoubleOrDefault(item.schedule.amount, 0.0, 1);
+                        double amount = UiUtilsKt.parseDoubleOrDefault(item.schedule.amount, 0.0, 1);
                         NumberFormat format = FormatUtils.newNumberFormat(2, 2);
                         StringBuilder builder = new StringBuilder();
                         AppConfig config = AppConfig.INSTANCE;
@@ -154,7 +154,7 @@ public final class PaymentPlanScheduleAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class PaymentPlanModule extends AbstractCallObserver {
+    public static final class PaymentPlanModule extends AdapterDelegateModule {
 
         /**
          * Equality covers both schedule and number, so the same instalment under two numbers

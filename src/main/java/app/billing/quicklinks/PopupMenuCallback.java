@@ -21,7 +21,7 @@ public final class PopupMenuCallback implements MenuPopup.OnMenuItemClickListene
     public void onItemSelected(PopupItem popupItem) {
         Intrinsics.checkNotNullParameter(popupItem, "item");
         // Ids other than "Edit" and "Delete", including null, fall through and are ignored.
-        String str = popupItem.itemId;
+        String str = popupItem.id;
         if (Intrinsics.areEqual(str, "Edit")) {
             this.actions.onEditRequested();
         } else if (Intrinsics.areEqual(str, "Delete")) {

@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.billing.ReceiptItem;
-import color.AppColors;
+import androidx.core.content.ContextCompat;
 import app.config.AppConfig;
 import app.filepicker.ActionClickListener;
 import app.loader.MetricSystemLoader;
@@ -33,11 +33,11 @@ import app.util.UiUtilsKt;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
-import android.support.v4.media.AbstractCallObserver;
+import app.ui.delegate.AdapterDelegateModule;
 import android.support.v4.media.CommonUtils;
 import logging.ErrorLogger;
 import kotlin.jvm.internal.Intrinsics;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
@@ -45,7 +45,7 @@ import kotlin.LazyKt;
  * green check, and forwards taps to the listener.
  */
 public final class PrepaidRechargeItemBinder extends AdapterDelegate {
-    public final LazyValue moduleProvider = LazyKt.lazy(PaymentHistoryModuleFactory.INSTANCE);
+    public final Lazy moduleProvider = LazyKt.lazy(PaymentHistoryModuleFactory.PREPAID);
     /**
      * Read once per bind, so replacing it affects only rows bound afterwards.
      */
@@ -100,16 +100,16 @@ public final class PrepaidRechargeItemBinder extends AdapterDelegate {
                                 // The row root must be a LinearLayout; otherwise the cast throws.
                                 LinearLayout rootLayout = (LinearLayout) itemView;
                                 ReceiptItem billHistory = item.billHistory;
-                                String transactionDate = billHistory.transactionDate;
+                                String transactionDate = billHistory.itemLabel;
                                 String time = null;
                                 // Keeps month, day and year and drops the time part. A null date
                                 // passes null to safeText.
-                                dateView.setText(UiUtilsKt.safeText(transactionDate != null
-                                        ? DateUtils.INSTANCE.convertFormat(transactionDate, "MMMM dd, yyyy HH:mm", "MMMM d, yyyy", false) : null));
-                                amountView.setText(UiUtilsKt.safeText(billHistory.amount));
+                                dateView.setText(UiUtilsKt.nullToEmpty(transactionDate != null
+                                        ? DateUtils.INSTANCE.convertDate(transactionDate, "MMMM dd, yyyy HH:mm", "MMMM d, yyyy", false) : null));
+                                amountView.setText(UiUtilsKt.nullToEmpty(billHistory.itemExtra));
                                 // The time is computed only when a transaction date exists.
                                 // Otherwise the status view receives safeText(null).
-                                String dateForTime = billHistory.transactionDate;
+                                String dateForTime = billHistory.itemLabel;
                                 if (dateForTime != null) {
                                     DateUtils dateUtils = DateUtils.INSTANCE;
                                     AppConfig config = AppConfig.INSTANCE;
@@ -142,14 +142,13 @@ public final class PrepaidRechargeItemBinder extends AdapterDelegate {
                                     Intrinsics.areEqual(timeFormat == null ? "24 Hour" : timeFormat, "24 Hour");
                                     // With these patterns, an input time of 14:30 is shown as
                                     // 02:30 PM.
-                                    time = dateUtils.convertFormat(dateForTime, "MMMM dd, yyyy HH:mm", "hh:mm aa", false);
+                                    time = dateUtils.convertDate(dateForTime, "MMMM dd, yyyy HH:mm", "hh:mm aa", false);
                                 }
-                                timeView.setText(UiUtilsKt.safeText(time));
+                                timeView.setText(UiUtilsKt.nullToEmpty(time));
                                 // Every bound row gets the check icon in green; the receipt does
                                 // not change it.
                                 statusIcon.setText(R.string.scm_check);
-                                Object lock = AppColors.LOCK;
-                                statusIcon.setTextColor(AppColors.ApiCompat.getColor(context, R.color.icon_color_green));
+                                statusIcon.setTextColor(ContextCompat.getColor(context, R.color.icon_color_green));
                                 UiUtilsKt.makeClickable(itemView);
                                 // Setting the listener on every bind keeps a recycled row tied to
                                 // its current receipt.
@@ -183,7 +182,7 @@ public final class PrepaidRechargeItemBinder extends AdapterDelegate {
         return new PaymentHistoryViewHolder(rootView, value, context);
     }
 
-    public static final class PaymentHistoryModule extends AbstractCallObserver {
+    public static final class PaymentHistoryModule extends AdapterDelegateModule {
 
         /**
          * Equality and hash depend only on billHistory. The constructor rejects null, so hashCode

@@ -39,6 +39,8 @@ public final class BillSummaryViewModel extends BaseViewModel {
     public final MutableLiveData<ArrayList<PrepaidBillingDetail>> billingDetailPrepaid;
 
     public final MutableLiveData<ArrayList<ReceiptItem>> paymentDetailsPrepaid;
+    /** (account-dispatch) The prepaid lists DispatchingObserver kind 1 keeps for BillingHistoryFragment: payments (receipts, newest first) and statements. */
+    public ArrayList paymentHistory; public ArrayList statementHistory;
 
     public BillSummaryViewModel() {
         this.apiClient$delegate = LazyKt.lazy(new SapRequestClientFactory());

@@ -50,7 +50,7 @@ open class ChoosePaymentMethodFragment : BaseFragment(),
     /** Listener taken from the parent fragment, or else from the host context. */
     var listener: PaymentMethodListener? = null
 
-    private var bottomSheetController: CardTypeSheet? = null
+    var bottomSheetController: CardTypeSheet? = null
 
     @JvmField var currentOption = ""
 

@@ -27,7 +27,7 @@ class CompareChartBinder(val module: CompareModule, val rootView: View) : ImageL
         // Views are bound again because the shared module may currently point at another holder's
         // views.
         module.bindViews(rootView)
-        module.controlsView?.setOnClickListener(PopupActionClick.clickListener)
+        module.controlsView?.setOnClickListener(PopupActionClick.ACTION_9)
 
         module.progressBar?.visibility = View.GONE
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.billing.quicklinks.ActionClickListener;
-import app.callback.ImageLoadCallback;
+import callbacks.ImageLoadCallback;
 import app.chart.BarChartDataBuilder;
 import usage.BarComparator;
 import usage.BitmapHolder;
@@ -51,7 +51,7 @@ public final class UsageChartBinder implements ImageLoadCallback {
     }
 
     @Override
-    public void onDataLoaded(List<? extends BitmapHolder> weatherData) {
+    public void onResult(List<? extends BitmapHolder> weatherData) {
 
         Intrinsics.checkNotNullParameter(weatherData, "weatherData");
         // Views must be bound before any module field is read. Each field may still be null, so

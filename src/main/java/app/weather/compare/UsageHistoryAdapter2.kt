@@ -16,9 +16,8 @@ import app.ui.delegate.ListItem
 import com.github.mikephil.charting.charts.CombinedChart
 import com.pelnelio.scm.application.widget.SegmentedGroup
 import com.pelnelio.ugi.R
-import lazyinit.LazyFactory
 import org.json.JSONObject
-import registration.adapter.appendChar
+import registration.adapter.SetterCheckKt.appendChar
 import java.security.SecureRandom
 import usage.BarComparator
 import usage.BitmapHolder
@@ -27,8 +26,8 @@ import usage.ScalarChartItem
 import usage.SeriesCollection
 import usage.WeatherDay
 
-class UsageHistoryAdapter2(host: HistoryHost) : kc.a_2<List<*>>() {
-    val moduleLazy = LazyFactory.create(ModuleFactory)
+class UsageHistoryAdapter2(host: HistoryHost) : app.ui.delegate.AdapterDelegate<List<*>>() {
+    val moduleLazy = lazy(ModuleFactory)
 
     var host: HistoryHost = host
 
@@ -77,7 +76,7 @@ class UsageHistoryAdapter2(host: HistoryHost) : kc.a_2<List<*>>() {
         holder.module.progressBar?.visibility = View.VISIBLE
         // THREAD_POOL_EXECUTOR lets this load run alongside other AsyncTasks instead of waiting on
         // the default serial executor.
-        ThumbnailLoadTask(dataSet, ScrollToEndAction(holder.module, holder.itemView)).executeOnExecutor(
+        ThumbnailLoadTask(dataSet, UsageChartBinder(holder.module, holder.itemView)).executeOnExecutor(
             AsyncTask.THREAD_POOL_EXECUTOR
         )
     }
@@ -100,7 +99,7 @@ class UsageHistoryAdapter2(host: HistoryHost) : kc.a_2<List<*>>() {
     class UsageModule : android.support.v4.media.b_2() {
         val chartAccessor: BarComparator = WeatherEntryAccessor()
 
-        val imageUrls = w7.t0_2.k(
+        val imageUrls = arrayListOf(
             "https://weather-icons.example/weatherdata/images/34.png",
             "https://weather-icons.example/weatherdata/images/35.png",
             "https://weather-icons.example/weatherdata/images/36.png",
@@ -165,24 +164,24 @@ class UsageHistoryAdapter2(host: HistoryHost) : kc.a_2<List<*>>() {
             var dataSet: List<BitmapHolder>,
             var weatherData: SeriesCollection?
         ) : ChartValueFormatter() {
-            override fun getAxisLabel(value: Int, axis: com.github.mikephil.charting.components.XAxis): String {
+            override fun formatXLabel(value: Int, axis: com.github.mikephil.charting.components.XAxis): String {
                 // The value is used as a group index, and the label comes from that group's first
                 // item. A null weatherData, an out-of-range value or a null label throws.
-                return ((weatherData!!.groups[value].items[0] as ScalarChartItem).secondaryLabel)!!
+                return ((weatherData!!.series[value].items[0] as ScalarChartItem).secondaryLabel)!!
             }
 
-            override fun getPointLabel(scmBarEntry: com.github.mikephil.charting.data.BarEntry): String {
-                return (scmBarEntry.q as ChartEntryGroup).dataSet.let {
+            override fun getBarLabel(scmBarEntry: com.github.mikephil.charting.data.BarEntry): String {
+                return (scmBarEntry.data as ChartEntryGroup).dataSet.let {
                     appendChar(
                         StringBuilder(), (it as WeatherDay).highTemperature, '\u2109'
                     )
                 }
             }
 
-            override fun getFormattedValue(value: Float, entry: com.github.mikephil.charting.data.BarEntry?): String {
+            override fun getBarStackedLabel(value: Float, entry: com.github.mikephil.charting.data.BarEntry?): String {
                 // A null entry makes the cast throw, so every entry's q must be a ChartEntryGroup
                 // whose dataSet is a WeatherDay.
-                return (entry?.q as ChartEntryGroup).dataSet.let {
+                return (entry?.data as ChartEntryGroup).dataSet.let {
                     appendChar(
                         StringBuilder(), (it as WeatherDay).highTemperature, '\u2109'
                     )
@@ -190,7 +189,7 @@ class UsageHistoryAdapter2(host: HistoryHost) : kc.a_2<List<*>>() {
             }
 
             override fun getSecondaryFormattedValue(position: Int, axis: com.github.mikephil.charting.components.AxisBase?): String {
-                return formatSecondaryValue(position)
+                return super.getSecondaryFormattedValue(position, axis)
             }
         }
     }

@@ -49,4 +49,10 @@ public final class c_2 {
     public static void x(app.util.AppTheme theme, TextView view) {
         theme.applyThemeTextColor(view);
     }
+
+    /** (login) Outlined: puts the app's language code under languageKey and key = value into the request fields. */
+    public static void y(app.util.CommonUtils.Helper helper, java.util.HashMap params, String languageKey, String key, Object value) {
+        params.put(languageKey, helper.getLanguageCode());
+        params.put(key, value);
+    }
 }

@@ -160,6 +160,10 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         for (T set : mDataSets) set.setValueTextColor(color);
     }
 
+    public void setValueTextColors(List<Integer> colors) {
+        for (T set : mDataSets) if (set instanceof DataSet) ((DataSet<?>) set).setValueTextColors(colors);
+    }
+
     public void setValueTextSize(float size) {
         for (T set : mDataSets) set.setValueTextSize(size);
     }

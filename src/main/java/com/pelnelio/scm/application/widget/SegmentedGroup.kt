@@ -21,7 +21,7 @@ import com.pelnelio.ugi.R
 
 import app.util.AppTheme
 
-import res.StyleableAttrs
+import com.pelnelio.ugi.R.styleable as StyleableAttrs
 
 /**
  * RadioGroup whose RadioButton children are drawn as joined segments. Only the outer corners are

@@ -20,7 +20,7 @@ import com.pelnelio.ugi.R;
 import app.filepicker.BaseActivity;
 import app.filepicker.ToolbarConfig;
 import app.billing2.BillingUtils;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.config.AppConfig;
 import app.loader.MetricSystemLoader;
 import logging.ErrorLogger;
@@ -70,11 +70,11 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
             String localizedString = getLocalizedString(R.string.ML_RECHARGE_SUMMARY);
             // The title is lowercased in the default locale and split on single spaces. The words
             // are then rejoined with spaces, and LowerCaseTransform is applied to each word.
-            return createToolbar(CollectionUtils.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30));
+            return createToolbar(CollectionsKt.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE));
 
         } else {
             String localizedString = getLocalizedString(R.string.ML_Payment_Summary);
-            return createToolbar(CollectionUtils.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30));
+            return createToolbar(CollectionsKt.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE));
         }
     }
 
@@ -90,7 +90,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
         if (sessionManager.isMultiLanguage()) {
             if (((SCMTextView) findViewCached(R.id.dateTitle)) != null) {
                 String localizedString = getLocalizedString(R.string.ML_BillingHistory_GridTransactionDate);
-                String title = CollectionUtils.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
+                String title = CollectionsKt.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE);
                 TextView dateTitleView = (TextView) findViewCached(R.id.dateTitle);
                 if (dateTitleView != null) {
                     dateTitleView.setText(title);
@@ -98,7 +98,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
             }
             if (((SCMTextView) findViewCached(R.id.headingTextPaymentType)) != null) {
                 String localizedString = getLocalizedString(R.string.ML_PrepayBill_Msg_AmountRecharge);
-                String title = CollectionUtils.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
+                String title = CollectionsKt.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE);
                 TextView paymentTypeHeadingView = (TextView) findViewCached(R.id.headingTextPaymentType);
                 if (paymentTypeHeadingView != null) {
                     paymentTypeHeadingView.setText(title);
@@ -106,7 +106,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
             }
             if (((SCMTextView) findViewCached(R.id.headingAmountDue)) != null) {
                 String localizedString = getLocalizedString(R.string.ML_ACCOUNT_Txt_PaymentMethods);
-                String title = CollectionUtils.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
+                String title = CollectionsKt.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE);
                 TextView amountHeadingView = (TextView) findViewCached(R.id.headingAmountDue);
                 if (amountHeadingView != null) {
                     amountHeadingView.setText(title);
@@ -119,7 +119,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
         } else {
             if (((SCMTextView) findViewCached(R.id.dateTitle)) != null) {
                 String localizedString = getLocalizedString(R.string.ML_Billing_lbl_PayDate);
-                String title = CollectionUtils.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
+                String title = CollectionsKt.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE);
                 TextView dateTitleView = (TextView) findViewCached(R.id.dateTitle);
                 if (dateTitleView != null) {
                     dateTitleView.setText(title);
@@ -127,7 +127,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
             }
             if (((SCMTextView) findViewCached(R.id.headingTextPaymentType)) != null) {
                 String localizedString = getLocalizedString(R.string.ML_Payment_Type);
-                String title = CollectionUtils.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
+                String title = CollectionsKt.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE);
                 TextView paymentTypeHeadingView = (TextView) findViewCached(R.id.headingTextPaymentType);
                 if (paymentTypeHeadingView != null) {
                     paymentTypeHeadingView.setText(title);
@@ -135,7 +135,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
             }
             if (((SCMTextView) findViewCached(R.id.headingChannelType)) != null) {
                 String localizedString = getLocalizedString(R.string.ML_Channel);
-                String title = CollectionUtils.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
+                String title = CollectionsKt.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE);
                 TextView channelHeadingView = (TextView) findViewCached(R.id.headingChannelType);
                 if (channelHeadingView != null) {
                     channelHeadingView.setText(title);
@@ -143,7 +143,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
             }
             if (((SCMTextView) findViewCached(R.id.headingAmountDue)) != null) {
                 String localizedString = getLocalizedString(R.string.ML_BILLING_Label_Amount);
-                String title = CollectionUtils.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
+                String title = CollectionsKt.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE);
                 TextView amountHeadingView = (TextView) findViewCached(R.id.headingAmountDue);
                 if (amountHeadingView != null) {
                     amountHeadingView.setText(title);

@@ -14,7 +14,7 @@ import api.request.ApiRequest;
 import app.filepicker.BaseActivity;
 import app.filepicker.ToolbarConfig;
 import binding.DetailBinding;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.ugi.R;
 import app.billing2.SapRequestClient;
@@ -96,7 +96,7 @@ public final class BillingSummaryActivity extends BaseActivity {
      */
     @Override
     public ToolbarConfig getToolbar() {
-        return createToolbar(CollectionUtils.joinToString(StringsKt.split(TextHelper.toLowerCase("getDefault()", ResourceStrings.getText(R.string.ML_bill_summary), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, AppTheme.LowerCaseTransform.INSTANCE, 30));
+        return createToolbar(CollectionsKt.joinToString(StringsKt.split(TextHelper.toLowerCase("getDefault()", ResourceStrings.getText(R.string.ML_bill_summary), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", AppTheme.LowerCaseTransform.INSTANCE));
     }
 
     /**
@@ -250,8 +250,8 @@ public final class BillingSummaryActivity extends BaseActivity {
                                                                                                                                                     // and split on spaces. The words are then joined
                                                                                                                                                     // again with the shared word transform, the same way
                                                                                                                                                     // the toolbar title is built.
-                                                                                                                                                    binding.billSummaryTitle.setText(CollectionUtils.joinToString(StringsKt.split(TextHelper.toLowerCase("getDefault()", ResourceStrings.getText(R.string.ML_bill_summary), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, AppTheme.LowerCaseTransform.INSTANCE, 30));
-                                                                                                                                                    binding.previousBalanceTitle.setText(CollectionUtils.joinToString(StringsKt.split(TextHelper.toLowerCase("getDefault()", ResourceStrings.getText(R.string.ML_BILLING_Lbl_Previous_Balance), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", null, null, 0, null, AppTheme.LowerCaseTransform.INSTANCE, 30));
+                                                                                                                                                    binding.billSummaryTitle.setText(CollectionsKt.joinToString(StringsKt.split(TextHelper.toLowerCase("getDefault()", ResourceStrings.getText(R.string.ML_bill_summary), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", AppTheme.LowerCaseTransform.INSTANCE));
+                                                                                                                                                    binding.previousBalanceTitle.setText(CollectionsKt.joinToString(StringsKt.split(TextHelper.toLowerCase("getDefault()", ResourceStrings.getText(R.string.ML_BILLING_Lbl_Previous_Balance), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", AppTheme.LowerCaseTransform.INSTANCE));
                                                                                                                                                     LinearLayout linearLayout16 = binding.llRemainingBalance;
                                                                                                                                                     Intrinsics.checkNotNullExpressionValue(linearLayout16, "llRemainingBalance");
                                                                                                                                                     UiUtilsKt.hide(linearLayout16);

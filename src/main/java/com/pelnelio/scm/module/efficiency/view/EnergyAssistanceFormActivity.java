@@ -23,8 +23,8 @@ import app.filepicker.BaseActivity;
  * to "FORM_ONE".
  */
 public final class EnergyAssistanceFormActivity extends BaseActivity implements ModuleNavigator {
-    public ChartBundle chartBundle;
-    public FullChartBundle fullChartBundle;
+    public ChartBundle formTwoData;
+    public FullChartBundle formOneData;
     public String defaultModuleId;
 
     public EnergyAssistanceFormActivity() {
@@ -55,7 +55,10 @@ public final class EnergyAssistanceFormActivity extends BaseActivity implements 
         showModule(currentModuleId, this.getIntent() != null ? this.getIntent().getExtras() : null);
     }
 
+    /** (billing) navigation.ModuleNavigator's name for showModule (app.clicks.ClickDispatcher cases 12/13: FORM_TWO, FORM_THREE). */
     @Override
+    public void openModule(String moduleId, android.os.Bundle data) { showModule(moduleId, data); }
+
     public void showModule(String moduleId, android.os.Bundle bundle) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
 

@@ -134,7 +134,7 @@ class MonthPicker @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val months = dateFormatSymbols.shortMonths
         val a: TypedArray = _context.obtainStyledAttributes(
             attrs,
-            StyleableAttrs.L, 0, 0
+            R.styleable.MonthPicker, 0, 0
         )
         // A colour of 0 counts as unset, so fully transparent black cannot be chosen through
         // attributes and falls back to the theme or white.

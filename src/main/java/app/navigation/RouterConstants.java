@@ -1,0 +1,6 @@
+package app.navigation;
+
+/** (switches) Route numbers of IntentRouter: the default (launcher) route. */
+public final class RouterConstants {
+    public static final int defaultRoute = 0;
+}
