@@ -13,9 +13,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import lazy.Pair;
+import kotlin.Pair;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,7 +48,7 @@ public final class AppRatingInfo implements Parcelable {
 
         static {
             // The map that is built is not kept, so this block changes no state.
-            MapUtils.createMap(
+            MapsKt.mapOf(
                     new Pair<>(1, "BillPay"),
                     new Pair<>(2, "AddAccount"),
                     new Pair<>(3, "ChangeUserName"),

@@ -18,13 +18,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model3.AccountInfo;
-import autopay.EnrollClickListener;
 import app.billing.PaymentCard;
 import app.billing.ReceiptSummary;
 import app.billing2.BillingUtils;
 import app.clicks.ClickDispatcher;
 import clicks.ClickHandler;
-import colors.AppColors;
+import androidx.core.content.ContextCompat;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse;
 import com.pelnelio.ugi.R;
@@ -230,7 +229,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
             Button enrollButton = cellModule.enrollAutoPayButton;
             if (enrollButton != null) {
                 ColorDrawableBuilder colorDrawableBuilder = new ColorDrawableBuilder();
-                colorDrawableBuilder.params.shape = 0;
+                colorDrawableBuilder.attrs.shape = 0;
                 colorDrawableBuilder.setCornerRadius(10);
                 Context context = moduleData.context;
                 TypedValue typedValue = android.support.v4.media.a_2.e(context, "context");
@@ -238,11 +237,10 @@ public final class BillingCellAdapter extends AdapterDelegate {
                 int type = typedValue.type;
                 // Only color attribute types (28..31) carry a usable color value
                 int backgroundColor = type >= 28 && type <= 31 ? typedValue.data : -1;
-                colorDrawableBuilder.params.solidColor = backgroundColor;
+                colorDrawableBuilder.attrs.solidColor = backgroundColor;
                 Context appContext = GlobalAccess.getAppContext();
-                Object colorLock = AppColors.INSTANCE;
-                int strokeColor = AppColors.ColorResolver.getColor(appContext, R.color.maintenance_heading);
-                ShapeDrawableParams shapeDrawableParams = colorDrawableBuilder.params;
+                int strokeColor = ContextCompat.getColor(appContext, R.color.maintenance_heading);
+                ShapeDrawableParams shapeDrawableParams = colorDrawableBuilder.attrs;
                 shapeDrawableParams.strokeColor = strokeColor;
                 shapeDrawableParams.strokeWidth = 4;
                 enrollButton.setBackground(colorDrawableBuilder.build());
@@ -298,8 +296,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
                     // pulled into the link.
                     spannableString.setSpan(new PreferencesLinkSpan(billingActionListener), linkStart, linkEnd, 33);
                     Context linkContext = GlobalAccess.getAppContext();
-                    Object linkColorLock = AppColors.INSTANCE;
-                    int linkColor = AppColors.ColorResolver.getColor(linkContext, R.color.maintenance_heading);
+                    int linkColor = ContextCompat.getColor(linkContext, R.color.maintenance_heading);
                     spannableString.setSpan(new ForegroundColorSpan(linkColor), linkStart, linkEnd, 33);
                     TextView disclaimer = cellModule.disclaimer;
                     if (disclaimer != null) {
@@ -337,7 +334,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
                     // and delete edit rights; every other path hides it.
                     if (FeatureFlags.isEnabled("Billing.RecurringBill")) {
                         AccountInfo accountInfo = companion.getAccountInfo();
-                        if (StringsKt.equals(accountInfo != null ? accountInfo.getAutoPayFlag() : null, "1", false)
+                        if (StringsKt.equals(accountInfo != null ? accountInfo.getDefaultPaymentType() : null, "1", false)
                                 && companion.hasAccess("Billing.AutoPay.Access")) {
                             if (companion.hasAccess("Billing.AutoPay.DeleteButton.EditOnly")
                                     && companion.hasAccess("Billing.AutoPay.EnrollButton.EditOnly")) {
@@ -518,7 +515,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
                                             // dueDate is read as yyyyMMdd and shown as MM/dd/yyyy,
                                             // for example 20240131 becomes 01/31/2024.
                                             nextPayText.setText(StringsKt.replace(nextPayTemplate, "{duedate}",
-                                                    dateUtils.formatDate(dueDate != null ? dueDate : "", "yyyyMMdd",
+                                                    dateUtils.convertDate(dueDate != null ? dueDate : "", "yyyyMMdd",
                                                             "MM/dd/yyyy", false), false));
                                         }
                                         TextView shownInfo = cellModule.infoIcon;
@@ -617,14 +614,14 @@ public final class BillingCellAdapter extends AdapterDelegate {
             }
             Button enrollClickButton = cellModule.enrollAutoPayButton;
             if (enrollClickButton != null) {
-                enrollClickButton.setOnClickListener(new EnrollClickListener(billingActionListener, moduleData, cellModule, 1));
+                enrollClickButton.setOnClickListener(new app.option.ClickHandler(billingActionListener, moduleData, cellModule, 1));
             }
             TextView textView12 = cellModule.infoIcon;
             if (textView12 != null) {
                 textView12.setOnClickListener(new ClickHandler(cellModule, 24));
             }
             SessionManager sessionManager = SessionManager.INSTANCE;
-            if (SessionManager.isHistoryView()) {
+            if (SessionManager.isViewBillRestricted()) {
                 TextView textView13 = cellModule.viewBillLink;
                 if (textView13 != null) {
                     textView13.setText(ResourceStrings.get(R.string.ML_View_History));

@@ -10,12 +10,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import android.support.v4.media.NumberFormatHelper;
-import androidx.activity.result.CommonHelpers;
+import android.support.v4.media.a_2;
+import androidx.activity.result.d_2;
 import app.chart.ChartValueFormatter;
 import app.loader.MetricSystemLoader;
 import app.util.UiUtilsKt;
-import chart.BillingProvider;
+import com.github.mikephil.charting.components.AxisBase;
 import app.config.AppConfig;
 import kotlin.jvm.internal.Intrinsics;
 import logging.ErrorLogger;
@@ -26,15 +26,15 @@ import logging.ErrorLogger;
  */
 public final class UnitValueFormatter extends ChartValueFormatter {
 
-    public final UsageChartFragment.RaceFragment settings;
+    public final UsageOverviewAdapter.RadioSelectionFragment settings;
 
-    public UnitValueFormatter(UsageChartFragment.RaceFragment settings) {
+    public UnitValueFormatter(UsageOverviewAdapter.RadioSelectionFragment settings) {
         this.settings = settings;
     }
 
     @Override
-    public String formatYLabel(float value, BillingProvider axis) {
-        String unit = settings.getUnit();
+    public String formatYLabel(float value, AxisBase axis) {
+        String unit = settings.getUnitLabel();
         // An empty config map triggers a blocking load before the currency symbol is read;
         // loadConfigValues does not itself write to AppConfig.configValues.
         if (AppConfig.configValues.isEmpty()) {
@@ -47,13 +47,13 @@ public final class UnitValueFormatter extends ChartValueFormatter {
         if (Intrinsics.areEqual(unit, currencySymbol)) {
             StringBuilder sb3 = new StringBuilder();
             sb3.append(unit);
-            UsageViewModel viewModel = settings.viewModel;
+            UsageViewModel viewModel = settings.usageFilterData;
             // A null view model gives a null interval, which matches neither "MI" nor "H", so
             // whole numbers are used.
-            boolean isMinutes = Intrinsics.areEqual(viewModel != null ? viewModel.getFilterSelection().interval : null, "MI");
+            boolean isMinutes = Intrinsics.areEqual(viewModel != null ? viewModel.getFilterSelection().unit : null, "MI");
             // Minute and hourly intervals keep up to one decimal place; other intervals cut the
             // value toward zero, so 12.9 becomes 12.
-            if (isMinutes | Intrinsics.areEqual(viewModel != null ? viewModel.getFilterSelection().interval : null, "H")) {
+            if (isMinutes | Intrinsics.areEqual(viewModel != null ? viewModel.getFilterSelection().unit : null, "H")) {
                 sb3.append(UiUtilsKt.formatFloatDefault(value, 0, 1));
             } else {
                 // The currency case puts the symbol before the number with no space, e.g. "$12".
@@ -63,9 +63,9 @@ public final class UnitValueFormatter extends ChartValueFormatter {
             return sb3.toString();
         } else {
             StringBuilder sb3 = new StringBuilder();
-            UsageViewModel viewModel = settings.viewModel;
-            boolean isMinutes = Intrinsics.areEqual(viewModel != null ? viewModel.getFilterSelection().interval : null, "MI");
-            if (Intrinsics.areEqual(viewModel != null ? viewModel.getFilterSelection().interval : null, "H") | isMinutes) {
+            UsageViewModel viewModel = settings.usageFilterData;
+            boolean isMinutes = Intrinsics.areEqual(viewModel != null ? viewModel.getFilterSelection().unit : null, "MI");
+            if (Intrinsics.areEqual(viewModel != null ? viewModel.getFilterSelection().unit : null, "H") | isMinutes) {
                 sb3.append(UiUtilsKt.formatFloatDefault(value, 0, 1));
             } else {
                 sb3.append((int) value);
@@ -79,16 +79,16 @@ public final class UnitValueFormatter extends ChartValueFormatter {
     }
 
     @Override
-    public String formatCurrencyValue(float value, BillingProvider axis) {
-        String unit = settings.getUnit();
+    public String formatCurrencyValue(float value, AxisBase axis) {
+        String unit = settings.getUnitLabel();
         if (AppConfig.configValues.isEmpty()) {
             loadConfigValues();
         }
-        ConcurrentHashMap<String, String> configValues = AppConfig.configValues;
+        java.util.Map<String, String> configValues = AppConfig.configValues;
         String currencyFormat = configValues.get("CurrencyFormat");
         if (Intrinsics.areEqual(unit, currencyFormat == null ? "$" : currencyFormat)) {
             double amount = value;
-            NumberFormat format = NumberFormatHelper.createFormat(2, 2);
+            NumberFormat format = a_2.p(2, 2);
             StringBuilder builder = new StringBuilder();
             // AppConfig.configValues is read again below, so this check repeats the one above
             // before the symbol is fetched.
@@ -96,7 +96,7 @@ public final class UnitValueFormatter extends ChartValueFormatter {
                 loadConfigValues();
             }
             String currencySymbol = AppConfig.configValues.get("CurrencyFormat");
-            return CommonHelpers.appendFormatted(builder, currencySymbol != null ? currencySymbol : "$", format, amount);
+            return d_2.r(builder, currencySymbol != null ? currencySymbol : "$", format, amount);
         } else if (settings.utilityType == 1) {
             return UiUtilsKt.formatFloatDefault(value, 0, 1) + " KW";
         } else {

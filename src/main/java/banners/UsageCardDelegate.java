@@ -1,12 +1,12 @@
 package banners;
 
-import android.support.v4.media.BaseModule;
+import android.support.v4.media.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.result.CommonHelpers;
+import androidx.activity.result.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,8 +14,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.ugi.R;
 
-import text.RegexUtils;
-import text.StringUtils;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import resources.ResourceStrings;
 
@@ -43,7 +43,7 @@ import appconfig.FragmentHolder;
 
 import app.sort.PairIndexComparator;
 
-import app.payment2.ClickHandler;
+import mellavex.ClickHandler;
 
 import app.model3.FeatureStatus;
 
@@ -57,7 +57,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.ErrorLogger;
 
-import collections.CollectionUtils;
 import collections.ListUtils;
 
 /**
@@ -66,7 +65,7 @@ import collections.ListUtils;
  */
 public final class UsageCardDelegate extends AdapterDelegate {
 
-    public static final class UsageModule extends BaseModule {
+    public static final class UsageModule extends b_2 {
 
         public static final class ModuleData implements ListItem {
 
@@ -80,8 +79,8 @@ public final class UsageCardDelegate extends AdapterDelegate {
                 if (!(o instanceof ModuleData)) return false;
                 // Both comparisons use null on each side, so they always pass, and any two
                 // ModuleData instances are equal.
-                if (!Intrinsics.areEqual(null, null)) return false;
-                if (!Intrinsics.areEqual(null, null)) return false;
+                if (!Intrinsics.areEqual((Object) null, (Object) null)) return false;
+                if (!Intrinsics.areEqual((Object) null, (Object) null)) return false;
                 return true;
             }
 
@@ -194,7 +193,7 @@ public final class UsageCardDelegate extends AdapterDelegate {
         String meterType;
         if (accountInfo != null && (meterType = accountInfo.getMeterType()) != null) {
             // Spaces are removed before splitting on commas, so "E, W" yields "E" and "W".
-            iterable = RegexUtils.split(StringUtils.replace(meterType, " ", "", false, 4), new String[]{","}, false, 0, 6);
+            iterable = StringsKt.split(StringsKt.replace(meterType, " ", "", false), new String[]{","}, false, 0);
         } else {
             iterable = new ArrayList();
         }
@@ -254,7 +253,7 @@ public final class UsageCardDelegate extends AdapterDelegate {
 
         if (fragmentList.size() > 1) {
             // Sorting only matters when there are at least two tabs.
-            ListUtils.sortWith(fragmentList, new PairIndexComparator());
+            CollectionsKt.sortWith(fragmentList, new PairIndexComparator());
         }
 
         // Deferred to the item view's message queue
@@ -294,7 +293,7 @@ public final class UsageCardDelegate extends AdapterDelegate {
                         Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
                         // The text is lower-cased, split on spaces and then joined again, with
                         // each word passed through LowerCaseTransform.
-                        tabAt3.setText(CollectionUtils.joinToString(RegexUtils.split(lowerCase, new String[]{" "}, false, 0, 6), " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30));
+                        tabAt3.setText(CollectionsKt.joinToString(StringsKt.split(lowerCase, new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE));
                         break;
                 }
             }
@@ -351,7 +350,7 @@ public final class UsageCardDelegate extends AdapterDelegate {
     private static void loadFeatureNames() {
         Object loaded = new ArrayList<>();
         ExecutorService service = Executors.newSingleThreadExecutor();
-        Future future = service.submit(UserQueryTask.INSTANCE);
+        Future future = service.submit(UserQueryTask.HIDE_SHOW_INSTANCE);
         service.shutdown();
         try {
             loaded = future.get();
@@ -366,7 +365,7 @@ public final class UsageCardDelegate extends AdapterDelegate {
         ArrayList<String> names;
         // The helper returns the next index, which drives the loop, and names is set to
         // AppConfig.featureNames before each call.
-        for (int i = 0; i < size; i = CommonHelpers.addFeatureName((FeatureStatus) features.get(i), names, i, 1)) {
+        for (int i = 0; i < size; i = d_2.f((FeatureStatus) features.get(i), names, i, 1)) {
             names = AppConfig.featureNames;
         }
     }

@@ -14,11 +14,11 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.assetpack.UtilitySettings;
+import app.util.SessionManager;
 import app.chart.ChartValueFormatter;
-import app.chart.axis.BaseAxis;
-import app.chart.axis.HorizontalAxis;
-import app.chart.data.ChartBarEntry;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarEntry;
 import app.download.SwitchingObserver;
 import app.loader.MetricSystemLoader;
 import app.savings.ObserverDispatcher;
@@ -26,14 +26,14 @@ import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import kotlin.jvm.internal.Intrinsics;
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.config.AppConfig;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.Lazy;
-import linkify.LinkifyHelper;
+import text.LinkifyHelper;
 import logging.ErrorLogger;
-import regex.RegexUtils;
+import kotlin.text.StringsKt;
 import resources.ResourceStrings;
 
 import com.github.mikephil.charting.charts.CombinedChart;
@@ -50,10 +50,9 @@ import usage.ChartValue;
 import usage.ColorChartEntry;
 import usage.LegendEntry;
 import usage.SeriesCollection;
-import usage.UsageChartConfig;
 import usage.UsageChartItem;
 import usage.UsageData;
-import usage.UsageFilterData;
+import usage.UsageViewModel;
 import usage.UsageSummary3;
 
 import java.util.ArrayList;
@@ -87,7 +86,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
         // runs. So the values in those public fields at the first getValue are the ones the module
         // receives.
         moduleLazy = LazyKt.lazy(
-                new ValueProducer () {
+                new Function0 () {
 
                     @Override
                     public Object invoke() {
@@ -142,7 +141,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
         // the text set just before; here it is the closing "Compare your Usage".
         if (tvCompareUsage != null) {
             tvCompareUsage.setText("View a comparison of your most recent twelve months of usage to the prior twelve months of usage. Compare your Usage");
-            LinkifyHelper.linkifySpan(tvCompareUsage, "View a comparison of your most recent twelve months of usage to the prior twelve months of usage. Compare your Usage",
+            LinkifyHelper.linkify(tvCompareUsage, "View a comparison of your most recent twelve months of usage to the prior twelve months of usage. Compare your Usage",
                     "Compare your Usage", new CompareLinkClickListener(module));
         }
         String string = ResourceStrings.getString(R.string.ML_ViewYourUsage);
@@ -151,7 +150,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
         TextView textView = module.disclaimerText;
         if (textView != null) {
             textView.setText(disclaimer);
-            LinkifyHelper.linkifySpan(textView, disclaimer, string, new DisclaimerClickListener(module));
+            LinkifyHelper.linkify(textView, disclaimer, string, new DisclaimerClickListener(module));
         }
     }
 
@@ -198,7 +197,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
         public LifecycleOwner owner;
         public UsageListener listener;
 
-        public UsageFilterData usageFilterData;
+        public UsageViewModel usageFilterData;
 
         public final Lazy overviewLazy;
 
@@ -225,18 +224,18 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
                     // The first matching type wins. ChartEntry colours go through
                     // Color.parseColor, which throws IllegalArgumentException on an unparsable
                     // string. Any other type gets solar_bar_color.
-                    return scmChartData instanceof UsageChartItem ? ((UsageChartItem)scmChartData).getColor() : scmChartData instanceof ColorChartEntry ? ((ColorChartEntry)scmChartData).getThemeColor() : scmChartData instanceof ChartEntry ? Color.parseColor(((ChartEntry)scmChartData).usage.color) : scmChartData instanceof LegendEntry ? ((LegendEntry)scmChartData).getColor() : ColorResolver.Compat.resolve(GlobalAccess.getAppContext(), R.color.solar_bar_color);
+                    return scmChartData instanceof UsageChartItem ? ((UsageChartItem)scmChartData).getColor() : scmChartData instanceof ColorChartEntry ? ((ColorChartEntry)scmChartData).getThemeColor() : scmChartData instanceof ChartEntry ? Color.parseColor(((ChartEntry)scmChartData).usage.color) : scmChartData instanceof LegendEntry ? ((LegendEntry)scmChartData).getColor() : ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.solar_bar_color);
                 }
 
                 @Override
                 public String getLabel(ChartValue chartValue) {
                     Intrinsics.checkNotNullParameter(chartValue, "o1");
                     if(chartValue instanceof UsageChartItem) {
-                        UsageFilterData filterData = usageFilterData;
+                        UsageViewModel filterData = usageFilterData;
                         boolean billed = false;
                         // A billed filter labels by name. Otherwise, or with no filter data, the
                         // label is primaryLabel.
-                        if (filterData != null && filterData.getFilterSelection().billedFlag) {
+                        if (filterData != null && filterData.usesBilledUnits) {
                             billed = true;
                         }
                         return billed ? ((UsageChartItem) chartValue).name : ((UsageChartItem) chartValue).primaryLabel;
@@ -256,24 +255,24 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
                     return scmChartData.getValue();
                 }
             };
-            this.utilityType = UtilitySettings.getUtilityType();
+            this.utilityType = SessionManager.getDefaultGraphType();
             // The observers and the formatter are built on first use, each bound to this module.
             this.overviewLazy = LazyKt.lazy(
-                    new ValueProducer() {
+                    new Function0() {
                         @Override
                         public Object invoke() {
                             return new ObserverDispatcher(RadioSelectionFragment.this,4);
                         }
                     });
             this.chartHelperLazy = LazyKt.lazy(
-                    new ValueProducer() {
+                    new Function0() {
                         @Override
                         public Object invoke() {
                             return new UnitValueFormatter(RadioSelectionFragment.this);
                         }
                     });
             this.legendLazy = LazyKt.lazy(
-                    new ValueProducer() {
+                    new Function0() {
                         @Override
                         public Object invoke() {
                             return new SwitchingObserver(RadioSelectionFragment.this,2);
@@ -298,8 +297,8 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
          * utilityType. No filter data or a null code gives the gallon label.
          */
         public final String getUnitLabel(){
-            UsageFilterData filterData = usageFilterData;
-            String code = filterData != null ? filterData.getFilterSelection().utilityCode : null;
+            UsageViewModel filterData = usageFilterData;
+            String code = filterData != null ? filterData.getFilterSelection().compareUtility : null;
             if (code == null) {
                 return ResourceStrings.getString(R.string.ML_DASHBOARD_Anchor_Gallon);
             }
@@ -366,9 +365,8 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
          * and an empty item list.
          */
         public final void loadUsageFilter() {
-            UsageFilterData filterData = UsageFilterData.Companion.create(utilityType, false);
+            UsageViewModel filterData = UsageViewModel.companion.create(utilityType, false);
             usageFilterData = filterData;
-            filterData.chartConfig = new UsageChartConfig();
             filterData.setItems(new ArrayList<>());
         }
 
@@ -426,34 +424,34 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
         public static final class UsageChartFormatter extends ChartValueFormatter {
             public List<? extends BitmapHolder> points;
             public SeriesCollection pointSource;
-            public UsageFilterData usageFilterData;
+            public UsageViewModel usageFilterData;
 
             @Override
-            public String formatBarLabel(ChartBarEntry entry) {
+            public String getBarLabel(BarEntry entry) {
                 return "";
             }
 
             @Override
-            public String formatBarValue(float value, ChartBarEntry entry) {
+            public String getBarStackedLabel(float value, BarEntry entry) {
                 return "";
             }
 
             @Override
-            public String formatXLabel(int index, HorizontalAxis axis) {
+            public String formatXLabel(int index, XAxis axis) {
                 // When billed, index selects a value in the first series; pointSource must be
                 // non-null and hold at least one series. Otherwise index selects a series and its
                 // first value is used, and a null pointSource or an out-of-range index gives "".
-                boolean billed = getUsageFilterData().getFilterSelection().billedFlag;
+                boolean billed = getUsageFilterData().usesBilledUnits;
                 String xLabel = "";
                 if (billed) {
                     SeriesCollection source = this.pointSource;
                     Intrinsics.checkNotNull(source);
-                    if (index < source.series.get(0).values.size()) {
+                    if (index < source.series.get(0).items.size()) {
                         SeriesCollection current = this.pointSource;
-                        if (current != null && current.series.get(0).values.get(index) instanceof UsageChartItem) {
+                        if (current != null && current.series.get(0).items.get(index) instanceof UsageChartItem) {
                             // Period "D" keeps the first comma-separated part of primaryLabel, so
                             // "Mon, 12" becomes "Mon". Other periods use primaryLabel whole.
-                            xLabel = !Intrinsics.areEqual(getUsageFilterData().getFilterSelection().periodCode,"D") ? ((UsageChartItem)current.series.get(0).values.get(index)).primaryLabel : (String) RegexUtils.split(((UsageChartItem)current.series.get(0).values.get(index)).primaryLabel,new String[]{","}, false, 0, 6).get(0);
+                            xLabel = !Intrinsics.areEqual(getUsageFilterData().getFilterSelection().periodCode,"D") ? ((UsageChartItem)current.series.get(0).items.get(index)).primaryLabel : (String) StringsKt.split(((UsageChartItem)current.series.get(0).items.get(index)).primaryLabel,new String[]{","}, false, 0).get(0);
                         }
                     }
                     return xLabel;
@@ -462,27 +460,27 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
                 if (source != null && index < source.series.size()) {
                     SeriesCollection current = this.pointSource;
                     Intrinsics.checkNotNull(current);
-                    if (current.series.get(index).values.get(0) instanceof UsageChartItem) {
-                        xLabel = !Intrinsics.areEqual(getUsageFilterData().getFilterSelection().periodCode,"D") ? ((UsageChartItem)current.series.get(index).values.get(0)).primaryLabel : (String) RegexUtils.split(((UsageChartItem)current.series.get(index).values.get(0)).primaryLabel,new String[]{","}, false, 0, 6).get(0);
+                    if (current.series.get(index).items.get(0) instanceof UsageChartItem) {
+                        xLabel = !Intrinsics.areEqual(getUsageFilterData().getFilterSelection().periodCode,"D") ? ((UsageChartItem)current.series.get(index).items.get(0)).primaryLabel : (String) StringsKt.split(((UsageChartItem)current.series.get(index).items.get(0)).primaryLabel,new String[]{","}, false, 0).get(0);
                     }
                 }
                 return xLabel;
             }
 
             @Override
-            public String formatAxisLabel(int index, BaseAxis axis) {
-                boolean billed = getUsageFilterData().getFilterSelection().billedFlag;
+            public String getSecondaryFormattedValue(int index, AxisBase axis) {
+                boolean billed = getUsageFilterData().usesBilledUnits;
                 String yLabel = "";
                 // When billed, only period "D" yields a label: the trimmed second comma-separated
                 // part of primaryLabel. Every other billed period gives "".
                 if (billed) {
                     SeriesCollection source = this.pointSource;
                     Intrinsics.checkNotNull(source);
-                    if (index < source.series.get(0).values.size()) {
+                    if (index < source.series.get(0).items.size()) {
                         SeriesCollection current = this.pointSource;
-                        if (current != null && current.series.get(0).values.get(index) instanceof UsageChartItem && Intrinsics.areEqual(getUsageFilterData().getFilterSelection().periodCode,"D")) {
+                        if (current != null && current.series.get(0).items.get(index) instanceof UsageChartItem && Intrinsics.areEqual(getUsageFilterData().getFilterSelection().periodCode,"D")) {
                             // primaryLabel must contain a comma here, or get(1) throws.
-                            yLabel = RegexUtils.trim((CharSequence) RegexUtils.split(((UsageChartItem)current.series.get(0).values.get(index)).primaryLabel,new String[]{","}, false, 0, 6).get(1)).toString();
+                            yLabel = StringsKt.trim((CharSequence) StringsKt.split(((UsageChartItem)current.series.get(0).items.get(index)).primaryLabel,new String[]{","}, false, 0).get(1)).toString();
                         }
                     }
                     return yLabel;
@@ -491,16 +489,16 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
                 if (source != null && index < source.series.size()) {
                     SeriesCollection current = this.pointSource;
                     Intrinsics.checkNotNull(current);
-                    if (current.series.get(index).values.get(0) instanceof UsageChartItem) {
+                    if (current.series.get(index).items.get(0) instanceof UsageChartItem) {
                         // When not billed, periods other than "D" use secondaryLabel. "D" uses the
                         // trimmed part after the first comma, so "Mon, 12" becomes "12".
-                        yLabel = !Intrinsics.areEqual(getUsageFilterData().getFilterSelection().periodCode,"D") ? ((UsageChartItem)current.series.get(index).values.get(0)).secondaryLabel : RegexUtils.trim((CharSequence) RegexUtils.split(((UsageChartItem)current.series.get(index).values.get(0)).primaryLabel,new String[]{","}, false, 0, 6).get(1)).toString();
+                        yLabel = !Intrinsics.areEqual(getUsageFilterData().getFilterSelection().periodCode,"D") ? ((UsageChartItem)current.series.get(index).items.get(0)).secondaryLabel : StringsKt.trim((CharSequence) StringsKt.split(((UsageChartItem)current.series.get(index).items.get(0)).primaryLabel,new String[]{","}, false, 0).get(1)).toString();
                     }
                 }
                 return yLabel;
             }
 
-            public UsageChartFormatter(List<? extends BitmapHolder> points, SeriesCollection pointSource, UsageFilterData usageFilterData) {
+            public UsageChartFormatter(List<? extends BitmapHolder> points, SeriesCollection pointSource, UsageViewModel usageFilterData) {
                 this.usageFilterData = usageFilterData;
                 this.points = points;
                 this.pointSource = pointSource;
@@ -510,8 +508,8 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
              * Never returns null. An unset usageFilterData throws, and throw null still raises
              * NullPointerException if throwUninitialized returns.
              */
-            public final UsageFilterData getUsageFilterData() {
-                UsageFilterData filterData = this.usageFilterData;
+            public final UsageViewModel getUsageFilterData() {
+                UsageViewModel filterData = this.usageFilterData;
                 if (filterData == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("usageFilterData");
                     throw null;

@@ -9,12 +9,17 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.ugi.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class ContentBinding {
     public final Object icon;
     public final SCMTextView lblTitle;
     public final SCMTextView tvSubTitle;
+    // (billing) The option row's names (app.billing.quicklinks.OptionViewHolder / SelectionClickListener):
+    // the radio button is the icon slot, then title and subtitle.
+    public final Object rbOption;
+    public final SCMTextView tvOptionTitle;
+    public final SCMTextView tvSubtitle;
 
     /**
      * moreIcon is accepted but not stored; icon is kept as Object, so callers must cast it back.
@@ -23,6 +28,9 @@ public final class ContentBinding {
         this.icon = icon;
         this.lblTitle = lblTitle;
         this.tvSubTitle = tvSubTitle;
+        this.rbOption = icon;
+        this.tvOptionTitle = lblTitle;
+        this.tvSubtitle = tvSubTitle;
     }
 
     /**
@@ -31,16 +39,16 @@ public final class ContentBinding {
      */
     public static ContentBinding bind(final View rootView) {
         int id = R.id.icMore;
-        final IconTextView iconTextView = (IconTextView) ViewLookup.findChildViewById(rootView, R.id.icMore);
+        final IconTextView iconTextView = (IconTextView) ViewBindings.findChildViewById(rootView, R.id.icMore);
         if (iconTextView != null) {
             id = R.id.icon;
-            final IconTextView iconTextView2 = (IconTextView) ViewLookup.findChildViewById(rootView, R.id.icon);
+            final IconTextView iconTextView2 = (IconTextView) ViewBindings.findChildViewById(rootView, R.id.icon);
             if (iconTextView2 != null) {
                 id = R.id.lblTitle;
-                final SCMTextView scmTextView = (SCMTextView) ViewLookup.findChildViewById(rootView, R.id.lblTitle);
+                final SCMTextView scmTextView = (SCMTextView) ViewBindings.findChildViewById(rootView, R.id.lblTitle);
                 if (scmTextView != null) {
                     id = R.id.tvSubTitle;
-                    final SCMTextView scmTextView2 = (SCMTextView) ViewLookup.findChildViewById(rootView, R.id.tvSubTitle);
+                    final SCMTextView scmTextView2 = (SCMTextView) ViewBindings.findChildViewById(rootView, R.id.tvSubTitle);
                     if (scmTextView2 != null) {
                         // The icMore view is passed as moreIcon and then dropped by the
                         // constructor.

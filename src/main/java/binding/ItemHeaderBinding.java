@@ -10,6 +10,10 @@ public final class ItemHeaderBinding {
     public final IconTextView icon;
     public final SCMImageView image;
     public final SCMTextView title;
+    // (billing) The billing query attachment row's names for the kept views (BillingQueryAttachmentAdapter).
+    public final IconTextView btnRemoveBillingQueryAttachment;
+    public final SCMImageView ivBillingQueryAttachment;
+    public final SCMTextView tvBillingQueryAttachment;
 
     /**
      * Only icon, image and title are kept; the root, headerIcon and headerLayout arguments are
@@ -19,5 +23,8 @@ public final class ItemHeaderBinding {
         this.icon = icon;
         this.image = image;
         this.title = title;
+        this.btnRemoveBillingQueryAttachment = icon;
+        this.ivBillingQueryAttachment = image;
+        this.tvBillingQueryAttachment = title;
     }
 }

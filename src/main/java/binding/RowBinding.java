@@ -11,6 +11,12 @@ public final class RowBinding {
     public final SCMTextView textView2;
     public final IconTextView iconView;
     public final SCMTextView textView3;
+    // (billing) ScheduledPaymentsDelegate's names for the kept views: tvCancel1/2 = textView1/2,
+    // tvHeaderRightIcon = iconView, tvViewAllPayments = textView3.
+    public final SCMTextView tvCancel1;
+    public final SCMTextView tvCancel2;
+    public final IconTextView tvHeaderRightIcon;
+    public final SCMTextView tvViewAllPayments;
 
     /**
      * Only textView1, textView2, iconView and the last argument textView3 are kept; the three
@@ -21,6 +27,10 @@ public final class RowBinding {
         this.textView2 = textView2;
         this.iconView = iconView;
         this.textView3 = textView3;
+        this.tvCancel1 = textView1;
+        this.tvCancel2 = textView2;
+        this.tvHeaderRightIcon = iconView;
+        this.tvViewAllPayments = textView3;
     }
 
 }

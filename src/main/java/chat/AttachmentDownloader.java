@@ -15,7 +15,7 @@ import app.config.PreferenceHelper;
 
 import startup.AppInitializer;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.util.SessionManager;
 
@@ -35,8 +35,8 @@ public final class AttachmentDownloader implements PermissionCallback {
         Context context = this.context;
         AppInitializer.init(context);
         String downloadUrl = this.url;
-        if (!StringUtils.startsWith(downloadUrl, "https", false, 2)) {
-            downloadUrl = StringUtils.replace(downloadUrl, "http", "https", false, 4);
+        if (!StringsKt.startsWith(downloadUrl, "https", false)) {
+            downloadUrl = StringsKt.replace(downloadUrl, "http", "https", false);
         }
         Uri parse = Uri.parse(downloadUrl);
         DownloadManager.Request req = new DownloadManager.Request(parse);

@@ -30,7 +30,7 @@ import kotlin.Lazy;
 
 import kotlin.LazyKt;
 
-import text.RegexUtils;
+import kotlin.text.StringsKt;
 
 import app.userdata.UserProfile;
 
@@ -80,7 +80,7 @@ public final class LeftMessageAdapter extends AdapterDelegate {
             }
 
             // Attachments are separated by '|'
-            List parts = RegexUtils.split(attachments, new String[]{"|"}, false, 0, 6);
+            List parts = StringsKt.split(attachments, new String[]{"|"}, false, 0);
             ArrayList linkItems = new ArrayList<>();
             int size = parts.size();
             for (int i = 0; i < size; i++) {
@@ -164,7 +164,7 @@ public final class LeftMessageAdapter extends AdapterDelegate {
         } else if (Intrinsics.areEqual(userName, "CSR") || Intrinsics.areEqual(userName, "")) {
             lastInitial = "U";
         } else {
-            List nameParts = RegexUtils.split(userName, new String[]{" "}, false, 0, 6);
+            List nameParts = StringsKt.split(userName, new String[]{" "}, false, 0);
             if (nameParts.size() > 1) {
                 firstInitial = android.support.v4.media.a_2.i("getDefault()", String.valueOf(((String) nameParts.get(0)).charAt(0)),
                         "this as java.lang.String).toUpperCase(locale)");

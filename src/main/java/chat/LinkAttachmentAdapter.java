@@ -26,8 +26,8 @@ import kotlin.Lazy;
 
 import kotlin.LazyKt;
 
-import text.RegexUtils;
-import text.StringUtils;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import app.util.ClickActionListener;
 import app.util.UiUtilsKt;
@@ -55,15 +55,15 @@ public final class LinkAttachmentAdapter extends AdapterDelegate {
         module.linkView = (TextView) view.findViewById(R.id.tvLinkAttachment);
         String doc = data.url;
         int underscoreIndex;
-        if (RegexUtils.contains(doc, "_", false, 2)) {
-            underscoreIndex = RegexUtils.indexOf(doc, "_", 0, false, 6);
+        if (StringsKt.contains(doc, "_", false)) {
+            underscoreIndex = StringsKt.indexOf(doc, "_", 0, false);
         } else {
             underscoreIndex = -1;
         }
 
         int dotIndex;
-        if (RegexUtils.contains(doc, ".", false, 2)) {
-            dotIndex = RegexUtils.indexOf(doc, ".", 0, false, 6);
+        if (StringsKt.contains(doc, ".", false)) {
+            dotIndex = StringsKt.indexOf(doc, ".", 0, false);
         } else {
             dotIndex = -1;
         }
@@ -86,7 +86,7 @@ public final class LinkAttachmentAdapter extends AdapterDelegate {
         } else {
             tv = module.linkView;
             if (tv != null) {
-                tv.setText(StringUtils.replace(doc, str, "", false, 4));
+                tv.setText(StringsKt.replace(doc, str, "", false));
             }
         }
 

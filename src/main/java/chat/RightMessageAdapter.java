@@ -29,7 +29,7 @@ import kotlin.Lazy;
 
 import kotlin.LazyKt;
 
-import text.RegexUtils;
+import kotlin.text.StringsKt;
 
 import app.util.DateUtils;
 import app.util.UiUtilsKt;
@@ -73,7 +73,7 @@ public final class RightMessageAdapter extends AdapterDelegate {
             }
 
             // Attachments are separated by '|'
-            List parts = RegexUtils.split(attachments, new String[]{"|"}, false, 0, 6);
+            List parts = StringsKt.split(attachments, new String[]{"|"}, false, 0);
             ArrayList linkItems = new ArrayList<>();
             int size = parts.size();
             for (int i = 0; i < size; i++) {

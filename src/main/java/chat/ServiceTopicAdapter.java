@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.messages.MessageActionClickListener;
-import app.res.ResourceValues;
 import app.service.request.RequestReason;
 import app.service.request.ServiceTypes;
 import app.ui.delegate.AdapterDelegate;
@@ -139,17 +138,17 @@ public final class ServiceTopicAdapter extends AdapterDelegate {
         if (moreView != null) {
             // The optional more-icon takes its text size from an integer resource; rows without it
             // skip this.
-            moreView.setTextSize(ResourceValues.getInteger(R.integer.int_12));
+            moreView.setTextSize(itemView.getResources().getInteger(R.integer.int_12));
         }
         // Runs on every bind, since recycled rows reach here each time.
-        UiUtilsKt.applyStyle(itemView);
+        UiUtilsKt.setRippleForeground(itemView);
         RequestReason reason = moduleData.data;
         TextView iconView = module.iconView;
         if (iconView != null) {
-            ServiceTypes serviceTypes = ServiceTypes.INSTANCE;
-            int typeId = reason.typeId;
+            ServiceTypes serviceTypes = ServiceTypes.instance;
+            int typeId = reason.templateId;
             // icon glyph for the service type, with a generic fallback
-            Integer iconRes = ServiceTypes.iconResIds.get(typeId);
+            Integer iconRes = ServiceTypes.labelResIds.get(typeId);
             // Unknown type ids fall back to the generic glyph, so the icon is never left blank.
             iconView.setText(iconRes != null ? iconRes.intValue() : R.string.scm_service_other);
         }
@@ -161,15 +160,15 @@ public final class ServiceTopicAdapter extends AdapterDelegate {
         }
         TextView titleView = module.titleView;
         if (titleView != null) {
-            titleView.setText(reason.title);
+            titleView.setText(reason.name);
         }
         TextView subTitleView = module.subTitleView;
         if (subTitleView != null) {
-            subTitleView.setText(reason.subtitle);
+            subTitleView.setText(reason.description);
         }
         // Both branches are needed: a recycled row may arrive with the subtitle hidden from an
         // earlier item.
-        if (UiUtilsKt.hasValue(reason.subtitle)) {
+        if (UiUtilsKt.hasValue(reason.description)) {
             TextView shownSubTitle = module.subTitleView;
             if (shownSubTitle != null) {
                 UiUtilsKt.show(shownSubTitle);

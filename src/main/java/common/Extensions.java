@@ -25,6 +25,15 @@ public final class Extensions {
         return !isNullOrEmpty(value);
     }
 
+    /** (switches) app.observers.ObserverDispatcher's call forms of UiUtils.kt isBlank/isNotBlank. */
+    public static boolean isBlank(String value) {
+        return UiUtilsKt.isBlank(value);
+    }
+
+    public static boolean isNotBlank(String value) {
+        return UiUtilsKt.isNotBlank(value);
+    }
+
     public static void hide(View view) {
         UiUtilsKt.hide(view);
     }

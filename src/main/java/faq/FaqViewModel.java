@@ -3,7 +3,7 @@ package faq;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import faqapi.FaqApi;
+import app.efficiency.api.FaqModulesApi;
 
 import app.faq.FaqItem;
 import app.faq.FaqModule;
@@ -23,10 +23,13 @@ import app.viewmodel.BaseViewModel;
  */
 public final class FaqViewModel extends BaseViewModel {
 
-    public final kotlin.Lazy api = kotlin.LazyKt.lazy(() -> new FaqApi(this));
+    public final kotlin.Lazy api = kotlin.LazyKt.lazy(() -> new FaqModulesApi(this));
     public final MutableLiveData<ArrayList<FaqItem>> faqs = new MutableLiveData();
     public final MutableLiveData<ArrayList<FaqModule>> faqModules = new MutableLiveData();
     public final LiveData<ArrayList<FaqModule>> faqModulesLiveData = faqModules;
+    /** (messages-outage) the names FaqFragment observes: the FAQ list and the failures channel. */
+    public final LiveData<ArrayList<FaqItem>> faqsLiveData = faqs;
+    public final MutableLiveData<TransactionResponse> errorLiveData = messages;
 
     @Override
     public void onResponse(String requestTag, ApiResult<?> apiResult) {
@@ -35,17 +38,17 @@ public final class FaqViewModel extends BaseViewModel {
             if (Objects.equals(requestTag, "GET_FAQ")) {
                 // The payload is cast without a type check, so a non-list payload for this tag
                 // fails here.
-                faqs.k((ArrayList<FaqItem>) ((ApiResult.Success<?>) apiResult).data);
+                faqs.postValue((ArrayList<FaqItem>) ((ApiResult.Success<?>) apiResult).data);
             } else if (Objects.equals(requestTag, "GET_FAQ_MODULES")) {
                 Object data = ((ApiResult.Success<?>) apiResult).data;
                 // Module data is published only when the payload is an ArrayList; anything else is
                 // dropped silently.
                 if (data instanceof ArrayList) {
-                    faqModules.k((ArrayList<FaqModule>) data);
+                    faqModules.postValue((ArrayList<FaqModule>) data);
                 }
             }
         } else if (apiResult instanceof ApiResult.Failure) {
-            transactionResponse.k(new TransactionResponse(requestTag, ((ApiResult.Failure) apiResult).error, ((ApiResult.Failure) apiResult).code, 0, 0, 24));
+            messages.postValue(new TransactionResponse(requestTag, ((ApiResult.Failure) apiResult).message, ((ApiResult.Failure) apiResult).code, 0, 0, 24));
         }
     }
 }

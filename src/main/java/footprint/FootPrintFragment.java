@@ -44,15 +44,14 @@ import app.viewmodel.BaseViewModel;
 import app.config.PreferenceHelper;
 import features.FeatureFlags;
 import footprint2.FootprintViewModel;
-import helpers.MapHelper;
 import listeners2.RefreshListener;
 import listeners2.ValueChangeListener;
 import location.LocationProvider;
 import navigation.BackPressHandler;
-import network.BaseRepository;
-import repository.FootPrintRepository;
+import api.request.ApiRequest;
+import app.billing.footprint.FootPrintModule;
+import kotlin.collections.CollectionsKt;
 import app.util.SessionManager;
-import toolbar.ToolbarIconClickListener;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -61,6 +60,7 @@ import kotlin.jvm.internal.Ref;
  */
 public final class FootPrintFragment extends BaseFragment
         implements BackPressHandler, RefreshListener, ValueChangeListener {
+    public static final int DEFAULT_VIEW_MODE = 0; // (messages-outage) the unused static read in app.contact.SearchEditorActionListener
 
     public ArrayList<OptionBase> footPrintTypes;
     public ArrayList<OptionBase> selectedTypes;
@@ -113,7 +113,7 @@ public final class FootPrintFragment extends BaseFragment
     }
 
     public final void onSearchClicked() {
-        androidx.appcompat.widget.k_2 fullForm =
+        SCMEditText fullForm =
                 (SCMEditText) getCachedView(R.id.edtSearch);
 
         String searchText =
@@ -144,7 +144,7 @@ public final class FootPrintFragment extends BaseFragment
             // The keyboard is hidden so the alert is not covered by it.
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                UiUtilsKt.hideKeyboardFromActivity(activity, null, 1);
+                UiUtilsKt.hideKeyboardFromActivity(activity);
             }
         } else {
             searchFootPrints(searchText);
@@ -202,8 +202,8 @@ public final class FootPrintFragment extends BaseFragment
 
         ArrayList<OptionBase> types = selectedTypes;
         String locationTypeId = UiUtilsKt.nullToEmpty(
-                types != null ? mk.j_2.n0(types,
-                        null, null, null, 0, null, ItemTitle.INSTANCE, 31
+                types != null ? CollectionsKt.joinToString(types,
+                        ", ", "", "", -1, "...", ItemTitle.INSTANCE
                 ) : null
         );
 
@@ -214,7 +214,7 @@ public final class FootPrintFragment extends BaseFragment
 
         // Throws if the view model has no repository, because the request cannot be sent without
         // one.
-        FootPrintRepository repository = (FootPrintRepository) viewModel.repository.getValue();
+        FootPrintModule repository = (FootPrintModule) viewModel.repository.getValue();
         Objects.requireNonNull(repository);
 
         HashMap map = new HashMap<>();
@@ -238,13 +238,13 @@ public final class FootPrintFragment extends BaseFragment
         map.put("LanguageCode",
                 (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         // Adds the query as SearchText and a page size of 10.
-        MapHelper.putEntries(map, "SearchText", query, 10, "pagesize");
+        map.put("SearchText", query); map.put("pagesize", 10);
         map.put("LocationTypeId", locationTypeId);
         map.put("Latitude", lat);
         map.put("Longitude", lng);
 
         // The response comes back tagged "SEARCH_FOOTPRINT" and reaches searchLiveData.
-        BaseRepository.makeRequest(repository,
+        ApiRequest.post$default(repository,
                 "https://gateway.example/API/FootPrint/SearchMyFootPrint",
                 "SEARCH_FOOTPRINT", map, null, null, false, false, 0, null, false, null, false, 4088, null);
     }
@@ -286,12 +286,11 @@ public final class FootPrintFragment extends BaseFragment
 
                     FootPrintListFragment fragmentToAdd = listFragment;
 
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.e(
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(
                             R.id.fragmentContainer,
                             fragmentToAdd,
-                            "FootPrintListFragment",
-                            1
+                            "FootPrintListFragment"
                     );
 
                     // Reading this has no effect on the transaction.
@@ -299,19 +298,19 @@ public final class FootPrintFragment extends BaseFragment
                     existingFragments.isEmpty();
 
                     // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-                    transaction.f = 4097;
-                    transaction.i();
+                    transaction.setTransition(4097);
+                    transaction.commit();
                 } else {
                     // Switch to existing list fragment
                     FootPrintMapFragment currentMapFragment = mapFragment;
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                     if (currentMapFragment != null) {
-                        transaction.n(currentMapFragment);
+                        transaction.hide(currentMapFragment);
                     }
-                    transaction.q(currentListFragment);
-                    transaction.i();
+                    transaction.show(currentListFragment);
+                    transaction.commit();
                 }
 
                 // Update list fragment based on filtered locations
@@ -356,30 +355,29 @@ public final class FootPrintFragment extends BaseFragment
 
                 FootPrintMapFragment fragmentToAdd = mapFragment;
 
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.e(
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(
                         R.id.fragmentContainer,
                         fragmentToAdd,
-                        "FootPrintMapFragment",
-                        1
+                        "FootPrintMapFragment"
                 );
 
                 Collection existingFragments = fragmentManager.getFragments();
                 existingFragments.isEmpty();
 
-                transaction.f = 4097;
-                transaction.i();
+                transaction.setTransition(4097);
+                transaction.commit();
             } else {
                 // Switch to existing map fragment
                 FootPrintListFragment currentListFragment = listFragment;
                 FragmentManager fragmentManager = getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                 if (currentListFragment != null) {
-                    transaction.n(currentListFragment);
+                    transaction.hide(currentListFragment);
                 }
-                transaction.q(currentMapFragment);
-                transaction.i();
+                transaction.show(currentMapFragment);
+                transaction.commit();
             }
 
             // Update map markers based on filtered locations
@@ -401,7 +399,7 @@ public final class FootPrintFragment extends BaseFragment
         // Hide keyboard after view update
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            UiUtilsKt.hideKeyboardFromActivity(activity, null, 1);
+            UiUtilsKt.hideKeyboardFromActivity(activity);
         }
     }
 
@@ -566,7 +564,7 @@ public final class FootPrintFragment extends BaseFragment
 
         ToolbarRightIcon primaryIcon = new ToolbarRightIcon(
                 activeIcon,
-                new ToolbarIconClickListener(this, currentIconRef, 11),
+                new app.billing3.ClickDispatcher(this, currentIconRef, 11),
                 1, leftIconText, activeIconSize, 0, 32);
 
         String alternateIcon = (String) currentIconRef.element;

@@ -30,8 +30,8 @@ import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.ListItem;
 import app.ui.delegate.MessageThreadAdapter;
 import callbacks.Factory;
-import delegates.LocationItemDelegate;
-import helpers.LazyFactory;
+import app.footprint.LocationItemDelegate;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import listeners2.FootPrintListCallback;
@@ -49,7 +49,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
     public ArrayList<ListItem> items = new ArrayList<>();
     public ArrayList<PlaceLocation> filteredLocations = new ArrayList<>();
 
-    public final Lazy emptyItem = LazyFactory.create(ItemFactory.INSTANCE);
+    public final Lazy emptyItem = LazyKt.lazy(ItemFactory.INSTANCE);
 
     public int scrollPosition;
     public ArrayList<PlaceLocation> footPrintData;

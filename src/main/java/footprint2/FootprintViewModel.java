@@ -1,6 +1,6 @@
 package footprint2;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import api.request.ApiRequest;
 
@@ -18,15 +18,18 @@ import java.util.Objects;
 
 import result.ApiResult;
 
-import session.UserSession;
+import app.util.SessionManager;
 
 /**
  * Holds footprint results and place search results as LiveData, fed by repository calls.
  */
 public final class FootprintViewModel extends BaseViewModel {
     public final kotlin.Lazy repository;
-    public final q_2<SearchResults> footprintLiveData;
-    public final q_2<ArrayList<PlaceLocation>> searchResultsLiveData;
+    public final MutableLiveData<SearchResults> footprintLiveData;
+    public final MutableLiveData<ArrayList<PlaceLocation>> searchResultsLiveData;
+    /** (usage) The names FootPrintFragment observes: the same two streams. */
+    public final MutableLiveData<SearchResults> footPrintLiveData;
+    public final MutableLiveData<ArrayList<PlaceLocation>> searchLiveData;
 
     public FootprintViewModel() {
         // Creates the repository lazily on first use
@@ -41,30 +44,32 @@ public final class FootprintViewModel extends BaseViewModel {
             }
         }
         this.repository = kotlin.LazyKt.lazy(new RepositoryProvider());
-        footprintLiveData = new q_2<>();
-        searchResultsLiveData = new q_2<>();
+        footprintLiveData = new MutableLiveData<>();
+        searchResultsLiveData = new MutableLiveData<>();
+        footPrintLiveData = footprintLiveData;
+        searchLiveData = searchResultsLiveData;
     }
 
     @Override
-    public void onApiSuccess(final String str, final ApiResult<? extends Object> body) {
+    public void onResponse(final String str, final ApiResult<? extends Object> body) {
         if (body instanceof ApiResult.Success) {
             // The request tag routes each success to its LiveData; a tag other than these two is
             // ignored.
             if (kotlin.jvm.internal.Intrinsics.areEqual(str, "GET_FOOTPRINT")) {
                 // k is assumed to post the value so observers are updated even off the main
                 // thread.
-                this.footprintLiveData.k((SearchResults) ((ApiResult.Success) body).data);
+                this.footprintLiveData.postValue((SearchResults) ((ApiResult.Success) body).data);
                 return;
             }
             if (kotlin.jvm.internal.Intrinsics.areEqual(str, "SEARCH_FOOTPRINT")) {
-                this.searchResultsLiveData.k((ArrayList) ((ApiResult.Success) body).data);
+                this.searchResultsLiveData.postValue((ArrayList) ((ApiResult.Success) body).data);
             }
         }
         else if (body instanceof ApiResult.Failure) {
             final ApiResult.Failure failure = (ApiResult.Failure) body;
             // Failures of any tag go to the shared message stream with their tag, message and
             // code.
-            messages.k(new TransactionResponse(str, failure.message, failure.code, 0, 0, 24));
+            messages.postValue(new TransactionResponse(str, failure.message, failure.code, 0, 0, 24));
         }
     }
 
@@ -75,7 +80,7 @@ public final class FootprintViewModel extends BaseViewModel {
         FootPrintModule localObject = (FootPrintModule) this.repository.getValue();
         Objects.requireNonNull(localObject);
         final HashMap params = new HashMap<>();
-        final AccountInfo currentUser = UserSession.getCurrentUser();
+        final AccountInfo currentUser = SessionManager.getCurrentUser();
         // A missing user or user ID becomes an empty string, so the request is still sent.
         String userId = "";
         if (currentUser != null) {
@@ -84,7 +89,7 @@ public final class FootprintViewModel extends BaseViewModel {
                 userId = currentUserId;
         }
         params.put("UserID", userId);
-        final AccountInfo currentUser2 = UserSession.getCurrentUser();
+        final AccountInfo currentUser2 = SessionManager.getCurrentUser();
         String accountNumber = "";
         if (currentUser2 != null) {
             final String currentAccountNumber = currentUser2.getAccountNumber();

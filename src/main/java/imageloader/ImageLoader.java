@@ -63,4 +63,40 @@ public interface ImageLoader {
             ((GlideImageLoader) loader).loadUriWithHeaders(uri, headers, imageView, placeholder, error, callback, progressView, transformType);
         }
     }
+    /**
+     * The default-argument forms under the names Java callers use (DefaultImpls.loadUri$default,
+     * loadUri, loadImage, loadImage$default, load$default): a Map third argument is the request
+     * headers (loadUriWithHeaders), anything else the auth token (loadUri). (core)
+     */
+    final class DefaultImpls {
+        @SuppressWarnings("unchecked")
+        public static void loadUri$default(ImageLoader loader, Uri uri, Object tokenOrHeaders, ImageView imageView, int placeholder, int error,
+                                           ImageLoadCallback callback, View progressView, int transformType, int mask, Object defaultBox) {
+            if (tokenOrHeaders instanceof Map) {
+                ImageLoaderDefaults.loadUriWithHeaders(loader, uri, (Map<String, ?>) tokenOrHeaders, imageView, placeholder, error, callback, progressView, transformType, mask, defaultBox);
+            } else {
+                ImageLoaderDefaults.loadUri(loader, uri, (String) tokenOrHeaders, imageView, placeholder, error, callback, progressView, transformType, mask, defaultBox);
+            }
+        }
+
+        public static void loadUri(ImageLoader loader, Uri uri, Object tokenOrHeaders, ImageView imageView, int placeholder, int error,
+                                   ImageLoadCallback callback, View progressView, int transformType, int mask, Object defaultBox) {
+            loadUri$default(loader, uri, tokenOrHeaders, imageView, placeholder, error, callback, progressView, transformType, mask, defaultBox);
+        }
+
+        public static void loadImage(ImageLoader loader, Uri uri, Object tokenOrHeaders, ImageView imageView, int placeholder, int error,
+                                     ImageLoadCallback callback, View progressView, int transformType, int mask, Object defaultBox) {
+            loadUri$default(loader, uri, tokenOrHeaders, imageView, placeholder, error, callback, progressView, transformType, mask, defaultBox);
+        }
+
+        public static void loadImage$default(ImageLoader loader, Uri uri, Object tokenOrHeaders, ImageView imageView, int placeholder, int error,
+                                             ImageLoadCallback callback, View progressView, int transformType, int mask, Object defaultBox) {
+            loadUri$default(loader, uri, tokenOrHeaders, imageView, placeholder, error, callback, progressView, transformType, mask, defaultBox);
+        }
+
+        public static void load$default(ImageLoader loader, Uri uri, Object tokenOrHeaders, ImageView imageView, int placeholder, int error,
+                                        ImageLoadCallback callback, View progressView, int transformType, int mask, Object defaultBox) {
+            loadUri$default(loader, uri, tokenOrHeaders, imageView, placeholder, error, callback, progressView, transformType, mask, defaultBox);
+        }
+    }
 }

@@ -67,8 +67,8 @@ public final class LoginViewModel extends BaseViewModel {
             errorData.postValue(
                     new TransactionResponse(
                             str,
-                            ((ApiResult.Failure) apiResult).error,
                             ((ApiResult.Failure) apiResult).message,
+                            ((ApiResult.Failure) apiResult).code,
                             0,
                             0,
                             24));

@@ -24,6 +24,8 @@ import app.chooser.ItemSelectionFragment;
 import app.clicks.MapTypeSelector;
 import app.clicks.ReviewDetailsFragment;
 import app.clicks.SortBottomSheet;
+import app.payment2.MellaVexDetailFragment;
+import app.payment2.MellaVexMapFragment;
 import app.clicks.SingleTextFieldDialogFragment;
 import app.config.LabelStore;
 import app.config.PreferenceHelper;
@@ -172,7 +174,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 4:
                 final ReviewDetailsFragment fragment4 = (ReviewDetailsFragment) this.target;
-                ReviewDetailsFragment.Callback callback4 = fragment4.callback;
+                ReviewDetailsFragment.ReviewCallback callback4 = fragment4.callback;
                 if (callback4 != null) {
                     callback4.onTermsClicked();
                 }
@@ -181,7 +183,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 5:
                 final SingleTextFieldDialogFragment dialog5 =
                         (SingleTextFieldDialogFragment) this.target;
-                dialog5.h0();
+                dialog5.dismiss();
                 return;
 
             case 6:

@@ -40,7 +40,6 @@ import app.util.SimpleTransactionFragment;
 import app.viewmodel.BaseViewModel;
 import app.settings.cells.LegalListAdapter;
 import app.settings.cells.MenuListAdapter;
-import browser.CustomTabsConnection;
 import events.AnalyticsTracker;
 import events.Event;
 import events.EventListener;
@@ -171,7 +170,7 @@ public final class MenuFragment extends BaseFragment {
         if (Objects.equals(dataModal.itemId, "SERVICES")) {
             // Open the URL in a Chrome custom tab
             Context ctx = requireContext();
-            CustomTabsConnection client = new SimpleTransactionFragment(ctx, "https://www.utility.example/start-stop-transfer-service/");
+            SimpleTransactionFragment client = new SimpleTransactionFragment(ctx, "https://www.utility.example/start-stop-transfer-service/");
             client.applicationContext = ctx.getApplicationContext();
             Intent intent = new Intent("android.support.customtabs.action.CustomTabsService");
             if (!TextUtils.isEmpty("com.android.chrome")) {
@@ -388,7 +387,7 @@ public final class MenuFragment extends BaseFragment {
 
     @Override
     public ToolbarConfig getToolbarConfig() {
-        return BaseFragment.createToolbarConfig(this, false, true, 1, (Object) null);
+        return toolbarOf("", null, null, true);
     }
 
     public View findCachedView(int index) {

@@ -2,7 +2,7 @@ package message2;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.media.ViewModule;
+import android.support.v4.media.b_2;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import app.util.AppTheme;
 import app.util.CommonUtils;
 import app.util.UiUtilsKt;
 
-import handlers.AttachmentClickListener;
+import ui2.PositionClickHandler;
 
 import java.util.List;
 import java.util.Objects;
@@ -40,7 +40,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import listeners.StarClickListener;
+import app.billing3.ClickDispatcher;
 
 import message.MessageDetail;
 
@@ -109,15 +109,15 @@ public final class MessageListAdapter extends AdapterDelegate {
       module.cbMessage = root != null ? (CheckBox)root.findViewById(R.id.cbMessage) : null;
       root = module.view;
       module.icStar = root != null ? (IconTextView)root.findViewById(R.id.icStar) : null;
-      if(data.message.hasAttachment) {
+      if(data.message.isAttached) {
          TextView attachmentIcon = module.icAttachment;
          if(attachmentIcon != null) {
-            UiUtilsKt.visible(attachmentIcon);
+            UiUtilsKt.show(attachmentIcon);
          }
       } else {
          TextView attachmentIcon = module.icAttachment;
          if(attachmentIcon != null) {
-            UiUtilsKt.gone(attachmentIcon);
+            UiUtilsKt.hide(attachmentIcon);
          }
       }
 
@@ -126,12 +126,12 @@ public final class MessageListAdapter extends AdapterDelegate {
       message.position = adapterPosition;
       TextView titleText = module.tvMessageTitle;
       if(titleText != null) {
-         titleText.setText(message.title);
+         titleText.setText(message.subject);
       }
 
       TextView subTitleText = module.tvMessageSubTitle;
       if(subTitleText != null) {
-         subTitleText.setText(data.message.subTitle);
+         subTitleText.setText(data.message.reason);
       }
 
       // A date that does not parse in the expected UTC pattern leaves the previous text in place
@@ -139,7 +139,7 @@ public final class MessageListAdapter extends AdapterDelegate {
       try {
          TextView dateText = module.tvMessageDate;
          if(dateText != null) {
-            dateText.setText(CommonUtils.Companion.formatDate(data.message.date, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", true));
+            dateText.setText(CommonUtils.Companion.formatDate(data.message.createdDateDb, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", true));
          }
       } catch(Exception ignored) {
       }
@@ -147,7 +147,7 @@ public final class MessageListAdapter extends AdapterDelegate {
       TextView detailText = module.tvMessageDetail;
       if(detailText != null) {
          // The detail is rendered as HTML in legacy mode.
-         detailText.setText(Html.fromHtml(data.message.detail, 0));
+         detailText.setText(Html.fromHtml(data.message.body, 0));
       }
 
       Button viewMessage = module.btnViewMessage;
@@ -166,7 +166,7 @@ public final class MessageListAdapter extends AdapterDelegate {
       if(mode == 1) {
          CheckBox checkBox = module.cbMessage;
          if(checkBox != null) {
-            UiUtilsKt.gone(checkBox);
+            UiUtilsKt.hide(checkBox);
             // Leaving selection mode hides the check box with a slide-out animation on every bind.
             Animation animation = AnimationUtils.loadAnimation(checkBox.getContext(), R.anim.right_to_left_slide);
             CheckBox animatedBox = module.cbMessage;
@@ -176,7 +176,7 @@ public final class MessageListAdapter extends AdapterDelegate {
          MessageDetail current = data.message;
          // Dimmed takes priority over unread: dimmed rows use the tertiary color and hide the
          // unread dot.
-         if(current.isDimmed) {
+         if(current.isRead) {
             TextView titleView = module.tvMessageTitle;
             if(titleView != null) {
                Context context = itemView.getContext();
@@ -206,7 +206,7 @@ public final class MessageListAdapter extends AdapterDelegate {
 
             View indicator = itemView.findViewById(R.id.indicatorUnRead);
             if(indicator != null) {
-               UiUtilsKt.invisible(indicator);
+               UiUtilsKt.makeInvisible(indicator);
             }
          } else if(!current.isRead) {
             TextView titleView = module.tvMessageTitle;
@@ -238,7 +238,7 @@ public final class MessageListAdapter extends AdapterDelegate {
 
             CircleView indicator = (CircleView)itemView.findViewById(R.id.indicatorUnRead);
             if(indicator != null) {
-               UiUtilsKt.visible(indicator);
+               UiUtilsKt.show(indicator);
             }
 
             CircleView indicatorColor = (CircleView)itemView.findViewById(R.id.indicatorUnRead);
@@ -275,7 +275,7 @@ public final class MessageListAdapter extends AdapterDelegate {
 
             View indicator = itemView.findViewById(R.id.indicatorUnRead);
             if(indicator != null) {
-               UiUtilsKt.invisible(indicator);
+               UiUtilsKt.makeInvisible(indicator);
             }
          }
       } else {
@@ -283,7 +283,7 @@ public final class MessageListAdapter extends AdapterDelegate {
          if(module.bindCount == 0) {
             CheckBox checkBox = module.cbMessage;
             if(checkBox != null) {
-               UiUtilsKt.visible(checkBox);
+               UiUtilsKt.show(checkBox);
                Animation animation = AnimationUtils.loadAnimation(checkBox.getContext(), R.anim.left_to_right_slide_in);
                CheckBox animatedBox = module.cbMessage;
                animatedBox.startAnimation(animation);
@@ -291,17 +291,17 @@ public final class MessageListAdapter extends AdapterDelegate {
 
             View indicator = itemView.findViewById(R.id.indicatorUnRead);
             if(indicator != null) {
-               UiUtilsKt.invisible(indicator);
+               UiUtilsKt.makeInvisible(indicator);
             }
          } else {
             CheckBox checkBox = module.cbMessage;
             if(checkBox != null) {
-               UiUtilsKt.visible(checkBox);
+               UiUtilsKt.show(checkBox);
             }
 
             View indicator = itemView.findViewById(R.id.indicatorUnRead);
             if(indicator != null) {
-               UiUtilsKt.invisible(indicator);
+               UiUtilsKt.makeInvisible(indicator);
             }
          }
 
@@ -316,7 +316,7 @@ public final class MessageListAdapter extends AdapterDelegate {
          checkBox.setChecked(data.message.isSelected);
       }
 
-      UiUtilsKt.setupClickable(itemView);
+      UiUtilsKt.makeClickable(itemView);
       // The click action is fixed to the mode at bind time; the list must be rebound after mode
       // changes.
       itemView.setOnClickListener(new ItemClickListener(mode, listener, data, adapterPosition));
@@ -324,17 +324,17 @@ public final class MessageListAdapter extends AdapterDelegate {
       itemView.setOnLongClickListener(new ItemLongClickListener(data, listener, adapterPosition));
       IconTextView attachmentButton = module.btnViewAttachment;
       if(attachmentButton != null) {
-         attachmentButton.setOnClickListener(new AttachmentClickListener(listener, data, adapterPosition, 3));
+         attachmentButton.setOnClickListener(new PositionClickHandler(listener, data, adapterPosition, 3));
       }
 
       // When the star is shown, filled or blank glyph and color follow isStarred.
-      if(!data.message.hideStar) {
+      if(!data.message.isTrashed) {
          IconTextView star = module.icStar;
          if(star != null) {
-            UiUtilsKt.visible(star);
+            UiUtilsKt.show(star);
          }
 
-         if(data.message.isStarred) {
+         if(data.message.isSaved) {
             TextView starText = module.icStar;
             if(starText != null) {
                String string = GlobalAccess.getAppContext().getResources().getString(R.string.scm_star_filled);
@@ -362,14 +362,14 @@ public final class MessageListAdapter extends AdapterDelegate {
       } else {
          IconTextView star = module.icStar;
          if(star != null) {
-            UiUtilsKt.gone(star);
+            UiUtilsKt.hide(star);
          }
       }
 
       IconTextView star = module.icStar;
       if(star != null) {
          // The star listener is attached even when the star is hidden.
-         star.setOnClickListener(new StarClickListener(starListener, data, 18));
+         star.setOnClickListener(new ClickDispatcher(starListener, data, 18));
       }
 
       TextView starText = module.icStar;
@@ -401,7 +401,7 @@ public final class MessageListAdapter extends AdapterDelegate {
       }
    }
 
-   public static final class MessageViewModule extends ViewModule {
+   public static final class MessageViewModule extends b_2 {
       public View view;
       public TextView tvMessageTitle;
       public TextView tvMessageSubTitle;

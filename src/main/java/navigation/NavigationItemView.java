@@ -22,7 +22,7 @@ import com.pelnelio.ugi.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import compat.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 import kotlin.UninitializedPropertyAccessException;
 import app.util.AppTheme;
 import app.util.UiUtilsKt;
@@ -219,9 +219,9 @@ public final class NavigationItemView extends FrameLayout {
 		if (enabled) {
 			// 1002 is the hand pointer shown over enabled items; disabled items get no pointer
 			// icon.
-			ViewCompatHelper.PointerIconApi.setPointerIcon(this, PointerIcon.getSystemIcon(getContext(), 1002));
+			setPointerIcon(PointerIcon.getSystemIcon(getContext(), 1002));
 		} else {
-			ViewCompatHelper.setPointerIconCompat(this, null);
+			ViewCompat.setPointerIcon(this, null);
 		}
 	}
 

@@ -22,6 +22,8 @@ public final class PermissionHelper {
     public static final List<String> LOCATION_PERMISSION = locationPermissions;
 
     /** (login) Posting notifications (API 33+), asked for on the login screen. */
+    /** (login) Storage, for the registration help's tutorial download (HelpMenuClickHandler). */
+    public static final List<String> STORAGE_PERMISSIONS = Arrays.asList("android.permission.WRITE_EXTERNAL_STORAGE");
     public static final List<String> notificationPermission = Arrays.asList("android.permission.POST_NOTIFICATIONS");
 
     private PermissionHelper() {

@@ -1,6 +1,5 @@
 package profile;
 
-import android.support.v4.media.StringBuilders;
 
 import java.util.ArrayList;
 
@@ -44,7 +43,7 @@ public final class ProfileData {
 
   @Override
   public String toString() {
-    StringBuilder stringbuilder = StringBuilders.startWith("ProfileData(userDetail=");
+    StringBuilder stringbuilder = new StringBuilder("ProfileData(userDetail=");
     stringbuilder.append(this.userDetail);
     stringbuilder.append(", securityQuestions=");
     stringbuilder.append(this.securityQuestions);

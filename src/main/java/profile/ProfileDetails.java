@@ -87,7 +87,7 @@ public final class ProfileDetails {
   public final String toNotificationText() {
     // The header row comes first; every notification then adds one CSV line ending in a newline,
     // so the text always ends with a newline.
-    StringBuilder sb = SetterCheckKt.joinToBuilder("Notification Type, Email or Phone", "\n");
+    StringBuilder sb = new StringBuilder("Notification Type, Email or Phone").append("\n");
       for(AccountNotification accountNotification : accountNotificationData) {
           sb.append(accountNotification.toCsv());
           sb.append("\n");

@@ -60,7 +60,7 @@ public final class RegistrationFormParser extends FunctionReferenceImpl implemen
             }
             // Keys are step indexes 0..n-1 in order, so keyAt(index) matches the position in
             // controlList until an entry is removed.
-            SparseArray<ArrayList<RegistrationField>> steps = new SparseArray<>(controlList.length());
+            SparseArray<ArrayList<FormControl>> steps = new SparseArray<>(controlList.length());
             forms = new ArrayList<>(controlList.length());
             int stepCount = controlList.length();
             for (int step = 0; step < stepCount; step++) {
@@ -73,19 +73,19 @@ public final class RegistrationFormParser extends FunctionReferenceImpl implemen
                 if (fieldsJson == null) {
                     fieldsJson = new JSONArray();
                 }
-                ArrayList<RegistrationField> fields = new ArrayList<>(fieldsJson.length());
+                ArrayList<FormControl> fields = new ArrayList<>(fieldsJson.length());
                 int fieldCount = fieldsJson.length();
                 for (int fieldIndex = 0; fieldIndex < fieldCount; fieldIndex++) {
                     // optJSONObject returns null for non-object entries, so
-                    // RegistrationField.fromJson can be handed null here.
-                    fields.add(RegistrationField.fromJson(fieldsJson.optJSONObject(fieldIndex)));
+                    // FormControl.fromJson can be handed null here.
+                    fields.add(FormControl.fromJson(fieldsJson.optJSONObject(fieldIndex)));
                 }
                 steps.put(step, fields);
             }
             int size = steps.size();
             for (int index = 0; index < size; index++) {
                 int key = steps.keyAt(index);
-                ArrayList<RegistrationField> fields = steps.valueAt(index);
+                ArrayList<FormControl> fields = steps.valueAt(index);
                 RegistrationForm form = new RegistrationForm();
                 // Titles are one-based: key 0 becomes "Step 1".
                 String title = "Step " + (key + 1);
@@ -100,34 +100,34 @@ public final class RegistrationFormParser extends FunctionReferenceImpl implemen
                 // position follows the index of the field's control in form.controls, which lets
                 // the replaced control be removed by index.
                 int position = 0;
-                for (RegistrationField field : fields) {
+                for (FormControl field : fields) {
                     // The control is added first and then removed by position, so the checkbox
                     // replacement ends up at the end of the form, not in the field's place.
-                    form.addControl(FormControl.fromField(field));
+                    form.addControl(RegistrationField.create(field));
                     // Control 136 is replaced by a paperless billing checkbox
-                    if (Objects.equals(field.id, "136")) {
-                        ArrayList<FormControl> options = new ArrayList<>();
-                        FormControl control = new FormControl();
+                    if (Objects.equals(field.controlId, "136")) {
+                        ArrayList<RegistrationField> options = new ArrayList<>();
+                        RegistrationField control = new RegistrationField();
                         InputField inputField = new InputField();
-                        inputField.required = false;
-                        control.inputField = inputField;
-                        control.type = "checkbox";
-                        control.hasHelp = true;
+                        inputField.flagText = "0";
+                        control.validation = inputField;
+                        control.inputType = "checkbox";
+                        control.helpFlag = "1";
                         control.helpText = ResourceStrings.getString(com.pelnelio.ugi.R.string.ML_Paperless_Bill_Helpicon);
-                        control.setLabel(ResourceStrings.getString(com.pelnelio.ugi.R.string.ML_Registration_PaperlessBill));
-                        FormControl option = new FormControl();
-                        option.setLabel(ResourceStrings.getString(com.pelnelio.ugi.R.string.ML_SETTING_Lbl_Paperless_Bill));
+                        control.setValue(ResourceStrings.getString(com.pelnelio.ugi.R.string.ML_Registration_PaperlessBill));
+                        RegistrationField option = new RegistrationField();
+                        option.placeholder = (ResourceStrings.getString(com.pelnelio.ugi.R.string.ML_SETTING_Lbl_Paperless_Bill));
                         option.value = "1";
                         options.add(option);
-                        control.key = field.key;
-                        control.options = options;
+                        control.fieldCode = field.controlId;
+                        control.subFields = options;
                         // The only option starts selected, so the paperless checkbox is checked by
                         // default.
-                        control.select(option.label, option.value);
+                        control.saveResponse(option.placeholder, option.value);
                         // Removing from the SparseArray during this iteration moves later entries
                         // down while size stays cached.
                         steps.removeAt(key);
-                        List<FormControl> controls = form.controls;
+                        List<RegistrationField> controls = form.controls;
                         if (controls != null) {
                             controls.remove(position);
                         }

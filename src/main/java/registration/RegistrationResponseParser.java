@@ -25,7 +25,7 @@ public final class RegistrationResponseParser extends ApiResponseParser {
         if (hashCode != 130110401) {
             if (hashCode != 1430125090) {
                 if (hashCode == 2039940925 && str.equals("SET_CUSTOMER_REGISTRATION")) {
-                    return parseWithHandler(response, i, new RegisterUserAccountParser(this));
+                    return parseResponse(response, i, new RegisterUserAccountParser(this));
                 }
             } else if (str.equals("VALIDATE_USER_ACCOUNT")) {
                 CustomerInfo customerInfo = null;
@@ -50,7 +50,7 @@ public final class RegistrationResponseParser extends ApiResponseParser {
                 return new ApiResult.Success<>(customerInfo);
             }
         } else if (str.equals("GET_REGISTRATION_FORM")) {
-            return parseWithHandler(response, i, new RegistrationFormParser(this));
+            return parseResponse(response, i, new RegistrationFormParser(this));
         }
         return buildError(i, response);
     }

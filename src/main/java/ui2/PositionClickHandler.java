@@ -183,7 +183,7 @@ public final class PositionClickHandler implements View.OnClickListener {
             }
             case 3: {
                 final MessageListAdapter.ItemActionListener itemActionListener = (MessageListAdapter.ItemActionListener) this.target;
-                final MessageListAdapter.Holder.ModuleData moduleData = (MessageListAdapter.Holder.ModuleData) this.payload;
+                final MessageListAdapter.MessageViewModule.ModuleData moduleData = (MessageListAdapter.MessageViewModule.ModuleData) this.payload;
                 final int position4 = this.position;
                 Intrinsics.checkNotNullParameter(moduleData, "$data");
                 if (itemActionListener != null) {

@@ -41,6 +41,9 @@ public final class UsageViewModel {
         public boolean usageSoFar;
         /** "D" when the usage is shown in currency. */
         public String compareUtility = "";
+        /** (usage) The account and service agreement the usage card asks generation for (SwitchingObserver kind 2); empty until set. */
+        public String accountNumber = "";
+        public String serviceAgreementId = "";
 
         public FilterSelection(int periodCode) {
             unit = "";

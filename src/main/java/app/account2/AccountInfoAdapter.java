@@ -21,8 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.filepicker.EnrollClickListener;
 import resources.ResourceStrings;
 import select.SelectClickListener;
-import text.RegexUtils;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import app.util.UiUtilsKt;
 
 import java.util.List;
@@ -100,7 +99,7 @@ public final class AccountInfoAdapter extends RecyclerView.Adapter {
         String utilityType = profileListItem.utilityType;
         // The utility type is compared after trimming and with case ignored, so " Gas " and "GAS"
         // both select the orange style; null or any other value falls back to the blue style.
-        if (utilityType != null && StringUtils.equals(RegexUtils.trim(utilityType).toString(), "gas", true)) {
+        if (utilityType != null && StringsKt.equals(StringsKt.trim((CharSequence) utilityType).toString(), "gas", true)) {
             binding.cellheader.setBackgroundColor(viewHolder.context.getResources().getColor(R.color.orange));
             binding.arrowMyaccount.setText(viewHolder.context.getResources().getString(R.string.scm_compare_gas));
             binding.arrowMyaccount.setTextColor(viewHolder.context.getResources().getColor(R.color.orange));

@@ -36,7 +36,7 @@ public final class EbillingClickListener implements View.OnClickListener {
                 AccountInfoAdapter.AccountInfoViewHolder accountInfoViewHolder = (AccountInfoAdapter.AccountInfoViewHolder) this.target;
                 AccountInfo accountInfo = (AccountInfo) this.data;
                 int itemPosition = this.position;
-                AccountInfoAdapter.ActionListener actionListener = accountInfoViewHolder.actionListener;
+                AccountInfoAdapter.ActionListener actionListener = accountInfoViewHolder.listener;
                 if (actionListener != null) {
                     // This sends "view_ebilling", which AccountActionListener turns into the edit
                     // dialog. Nothing happens when no listener is set.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import accountinfo.model.AccountInfo;
-import app.axis.ValueAxis;
+import com.github.mikephil.charting.components.YAxis;
 import app.billing.AverageBilling;
 import app.billing.BudgetBilling;
 import app.billing.ColorValueItem;
@@ -27,22 +27,21 @@ import binding.OtpBinding;
 import app.chart.ChartMarkerView;
 import app.chart.ChartValueFormatter;
 import app.chart.GroupedBarChartData;
-import app.chartdata.BarDataGroup;
-import app.chartdata.MixedChartData;
-import app.chartview.ChartBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.CombinedData;
 import app.chooser.OptionViewHolder;
 import app.clicks2.CancelClickListener;
 import app.clicks2.ClickDispatcher;
-import app.collections.CollectionUtils;
-import app.colors.AppColors;
+import kotlin.collections.CollectionsKt;
+import androidx.core.content.ContextCompat;
 import app.data.BudgetBill;
 import app.listeners.CloseListener;
 import app.loader.MetricSystemLoader;
 import app.observers.ActionClickListener;
-import app.pdf.FontIconConstants;
+import app.chart.FontUtils;
 import app.savings.EfficiencyDetailFragment;
-import app.state.ValidationState;
-import app.text.LinkifyHelper;
+import kotlin.jvm.internal.Ref;
+import text.LinkifyHelper;
 import app.textfield.InputFieldBuilder;
 import app.ui.options.OptionBase;
 import app.ui.options.OptionSelectListener;
@@ -141,12 +140,12 @@ public final class LevelPayClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ValidationState validationState = (ValidationState) this.target;
+                Ref.BooleanRef validationState = (Ref.BooleanRef) this.target;
                 AverageBilling averageBilling = (AverageBilling) this.secondary;
                 BudgetBillingFragment budgetBillingFragment = (BudgetBillingFragment) this.item;
                 // Nothing happens at all unless the validation state says to show; the method
                 // still returns normally.
-                if (validationState.show) {
+                if (validationState.element) {
                     ArrayList contractIds = new ArrayList();
                     double total = 0.0d;
                     int size = averageBilling.contracts.size();
@@ -167,7 +166,7 @@ public final class LevelPayClickListener implements View.OnClickListener {
                     if (true ^ contractIds.isEmpty()) {
                         // Ids are joined with commas, for example contracts A1 and B2 give
                         // "A1,B2", and this string is handed to the enrollment callback.
-                        String joinedContracts = CollectionUtils.join$default(contractIds, ",", null, null, 0, null, null, 62);
+                        String joinedContracts = CollectionsKt.joinToString(contractIds, ",", "", "", -1, "...", null);
                         Activity activity = budgetBillingFragment.getActivity();
                         View sheetView = activity != null ? activity.findViewById(R.id.cvLevelPayBottomSheet) : null;
                         if (sheetView != null) {
@@ -180,7 +179,7 @@ public final class LevelPayClickListener implements View.OnClickListener {
                                 // A new sheet is built on every click when the view and context
                                 // exist; if either is missing, any sheet left from an earlier
                                 // click is reused.
-                                budgetBillingFragment.levelPayHelper = new LevelPayBottomSheet(context, sheetView, null, null, "CONFIRM_LEVEL_PAY_ENROLLMENT", format, 4);
+                                budgetBillingFragment.levelPayHelper = new LevelPayBottomSheet(context, sheetView, BottomSheetBehavior.from(sheetView), null, "CONFIRM_LEVEL_PAY_ENROLLMENT", format);
                             }
                         }
                         LevelPayBottomSheet levelPayBottomSheet = budgetBillingFragment.levelPayHelper;
@@ -219,13 +218,13 @@ public final class LevelPayClickListener implements View.OnClickListener {
                                     if (noUsageText != null) {
                                         UiUtilsKt.hide(noUsageText);
                                     }
-                                    ChartBase chartToClear = levelPayBottomSheet.levelPayChart;
+                                    CombinedChart chartToClear = levelPayBottomSheet.levelPayChart;
                                     if (chartToClear != null) {
                                         // The chart is cleared before new data is built so bars
                                         // from an earlier opening do not remain.
                                         chartToClear.clear();
                                     }
-                                    BarDataGroup barDataGroup = new BarDataGroup();
+                                    BarData barDataGroup = new BarData();
                                     Collection<DisplayConfig> itemCollection = levelPayBottomSheet.items;
                                     ArrayList chartValues;
                                     if (itemCollection == null || itemCollection.isEmpty()) {
@@ -326,12 +325,12 @@ public final class LevelPayClickListener implements View.OnClickListener {
                                             // These writes change the shared DisplayConfig objects
                                             // in the sheet's list, so the level pay bar also reads
                                             // the level pay amount and this colour.
-                                            amountTarget.levelPayAmount = source;
+                                            amountTarget.accentColor = source; // the level pay amount (ColorValueItem.getValue of a selected bar)
                                             ArrayList<DisplayConfig> colorTargetItems = levelPayBottomSheet.items;
                                             Objects.requireNonNull(colorTargetItems);
                                             DisplayConfig colorTarget = colorTargetItems.get(index);
                                             Objects.requireNonNull(colorTarget);
-                                            colorTarget.barColor = "#1982C5";
+                                            colorTarget.hint = "#1982C5"; // the level pay bar colour (ColorValueItem.getColor of a selected bar)
                                             ArrayList<DisplayConfig> levelPayItems = levelPayBottomSheet.items;
                                             Objects.requireNonNull(levelPayItems);
                                             DisplayConfig levelPayConfig = levelPayItems.get(index);
@@ -342,7 +341,7 @@ public final class LevelPayClickListener implements View.OnClickListener {
                                             chartValues.add(colorValueItem);
                                         }
                                     }
-                                    ChartBase offsetChart = levelPayBottomSheet.levelPayChart;
+                                    CombinedChart offsetChart = levelPayBottomSheet.levelPayChart;
                                     if (offsetChart != null) {
                                         offsetChart.setExtraOffsets(0.0f, 0.0f, 0.0f, 20.0f);
                                     }
@@ -382,7 +381,7 @@ public final class LevelPayClickListener implements View.OnClickListener {
                                         GroupedBarChartData groupedBarChartData = new GroupedBarChartData(seriesCollection, groupComparator);
                                         groupedBarChartData.valueFormatter = new LevelPayBottomSheet.BarLabelFormatter(seriesCollection);
                                         groupedBarChartData.valuesEnabled = false;
-                                        groupedBarChartData.axisDependency = ValueAxis.Dependency.LEFT;
+                                        groupedBarChartData.axisDependency = YAxis.AxisDependency.LEFT;
                                         // Group, bar and extra spacing values shape the gaps
                                         // between each pair of bars.
                                         groupedBarChartData.setGroupSpacing(0.3f, 0.1f, 0.6f);
@@ -390,15 +389,15 @@ public final class LevelPayClickListener implements View.OnClickListener {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    MixedChartData combinedData = new MixedChartData();
-                                    combinedData.barData = barDataGroup;
-                                    combinedData.notifyChanged();
+                                    CombinedData combinedData = new CombinedData();
+                                    combinedData.setData(barDataGroup);
+                                    combinedData.notifyDataChanged();
                                     CombinedChart levelPayChart = levelPayBottomSheet.levelPayChart;
                                     if (levelPayChart != null) {
                                         ChartConfigurator chartConfigurator = new ChartConfigurator(levelPayChart, null);
                                         chartConfigurator.setGridFlags(false, true, false);
                                         chartConfigurator.setXAxisFlags(true, true, false);
-                                        chartConfigurator.chartData = combinedData;
+                                        chartConfigurator.data = combinedData;
                                         Context sheetContext = levelPayBottomSheet.context;
                                         Objects.requireNonNull(sheetContext);
                                         TypedValue xAxisColorValue = new TypedValue();
@@ -443,20 +442,19 @@ public final class LevelPayClickListener implements View.OnClickListener {
                                         // labels.
                                         String currencySymbol = currencyFormat == null ? "$" : currencyFormat;
                                         LevelPayBottomSheet.LevelPayMarkerView levelPayMarkerView = levelPayBottomSheet.new LevelPayMarkerView(currencySymbol);
-                                        chartConfigurator.markerView = new ChartMarkerView(markerContext, R.layout.levelpay_marker_view, markerChart, levelPayMarkerView);
-                                        FontIconConstants fontIconConstants = FontIconConstants.instance;
+                                        chartConfigurator.marker = new ChartMarkerView(markerContext, R.layout.levelpay_marker_view, markerChart, levelPayMarkerView);
                                         CombinedChart leftTypefaceChart = levelPayBottomSheet.levelPayChart;
                                         Objects.requireNonNull(leftTypefaceChart);
                                         Context leftTypefaceContext = leftTypefaceChart.getContext();
-                                        chartConfigurator.axisLeftTypeface = fontIconConstants.toPixels(12, leftTypefaceContext);
+                                        chartConfigurator.axisLeftTypeface = FontUtils.getTypeface(leftTypefaceContext, 12);
                                         CombinedChart xTypefaceChart = levelPayBottomSheet.levelPayChart;
                                         Objects.requireNonNull(xTypefaceChart);
                                         Context xTypefaceContext = xTypefaceChart.getContext();
-                                        chartConfigurator.xAxisTypeface = fontIconConstants.toPixels(12, xTypefaceContext);
+                                        chartConfigurator.xAxisTypeface = FontUtils.getTypeface(xTypefaceContext, 12);
                                         CombinedChart xValueTypefaceChart = levelPayBottomSheet.levelPayChart;
                                         Objects.requireNonNull(xValueTypefaceChart);
                                         Context xValueTypefaceContext = xValueTypefaceChart.getContext();
-                                        chartConfigurator.xAxisValueTypeface = fontIconConstants.toPixels(12, xValueTypefaceContext);
+                                        chartConfigurator.xAxisValueTypeface = FontUtils.getTypeface(xValueTypefaceContext, 12);
                                         chartConfigurator.xAxisLabelSize = 11.0f;
                                         chartConfigurator.axisSpaceFactor = 1.15f;
                                         CombinedChart textColorChart = levelPayBottomSheet.levelPayChart;
@@ -555,7 +553,7 @@ public final class LevelPayClickListener implements View.OnClickListener {
                             if (closeText != null) {
                                 // Each button gets a dispatcher with its own mode number, which
                                 // selects the action run on the sheet.
-                                closeText.setOnClickListener(new startup.ClickDispatcher(levelPayBottomSheet, 15));
+                                closeText.setOnClickListener(new app.filepicker.ClickDispatcher(levelPayBottomSheet, 15));
                             }
                             Button enrollButton = levelPayBottomSheet.enrollButton;
                             if (enrollButton != null) {
@@ -613,7 +611,7 @@ public final class LevelPayClickListener implements View.OnClickListener {
                 } else {
                     TextView selectedTitle = holder.titleView;
                     if (selectedTitle != null) {
-                        selectedTitle.setTextColor(AppColors.ColorResolver.resolve(GlobalAccess.getAppContext(), R.color.white));
+                        selectedTitle.setTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.white));
                     }
                 }
                 if (optionSelectListener != null) {
@@ -632,7 +630,7 @@ public final class LevelPayClickListener implements View.OnClickListener {
                 efficiencyDetailFragment.dismissProgress();
                 bottomSheetDialog.dismiss();
                 EfficiencyViewModel efficiencyViewModel = efficiencyDetailFragment.viewModel;
-                String accountId = budgetBill != null ? budgetBill.accountId : null;
+                String accountId = budgetBill != null ? budgetBill.accountNumber : null;
                 if (accountId == null) {
                     // Without a bill or account id, "0" is sent as the account id.
                     accountId = "0";

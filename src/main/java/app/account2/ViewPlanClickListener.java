@@ -35,7 +35,7 @@ public final class ViewPlanClickListener implements View.OnClickListener {
                 AccountInfoAdapter.AccountInfoViewHolder accountInfoViewHolder = (AccountInfoAdapter.AccountInfoViewHolder) this.target;
                 AccountInfo accountInfo = (AccountInfo) this.data;
                 int itemPosition = this.position;
-                AccountInfoAdapter.ActionListener actionListener = accountInfoViewHolder.actionListener;
+                AccountInfoAdapter.ActionListener actionListener = accountInfoViewHolder.listener;
                 if (actionListener != null) {
                     // This sends "viewPlan_click", which opens the plan-details dialog. The string
                     // must match the case in AccountActionListener exactly.

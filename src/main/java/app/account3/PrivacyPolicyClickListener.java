@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.loader.FetchTask;
 import logging.ErrorLogger;
-import model.AppConfig;
+import app.model3.AppConfig;
 import app.span.LinkSpan;
 
 import java.util.concurrent.ExecutionException;

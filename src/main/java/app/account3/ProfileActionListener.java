@@ -26,7 +26,7 @@ import app.util.UiUtilsKt;
 
 import app.util.ScmAlertDialog;
 
-import login.FragmentClickDispatcher;
+import app.login.ClickDispatcher2;
 
 import logging.ErrorLogger;
 
@@ -45,10 +45,10 @@ import app.profile.SecurityQuestion;
 /**
  * Routes profile field clicks, security question submits and menu picks for MyProfileFragment.
  */
-public final class ProfileActionListener implements ClickHandler.Listener, SecurityQuestionDialog.SubmitListener, MenuPopup.OnMenuItemClickListener {
+public final class ProfileActionListener implements ProfileListAdapter.ItemClickListener, SecurityQuestionDialog.SubmitListener, MenuPopup.OnMenuItemClickListener {
 
     @Override
-    public void onFieldClick(FormField field) {
+    public void onItemClick(FormField field) {
         MyProfileFragment fragment = this.fragment;
         int request = MyProfileFragment.DEFAULT_REQUEST;
         // inputType picks the editor. 1 is read-only; 2 and 3 open the phone dialog; 7 opens the
@@ -224,7 +224,7 @@ public final class ProfileActionListener implements ClickHandler.Listener, Secur
             }
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                ScmAlertDialog.Companion.show2$default(ScmAlertDialog.companion, msg, activity, positiveTitle, false, positiveButtonText, new FragmentClickDispatcher(fragment, 3), null, null, negativeButtonText, null, null, null, false, 0, 0, 0, 0, 0, false, 523976);
+                ScmAlertDialog.Companion.show2$default(ScmAlertDialog.companion, msg, activity, positiveTitle, false, positiveButtonText, new ClickDispatcher2(fragment, 3), null, null, negativeButtonText, null, null, null, false, 0, 0, 0, 0, 0, false, 523976);
             }
         }
     }

@@ -8,7 +8,7 @@ import com.pelnelio.ugi.R;
 import result.ApiResult;
 import app.billing2.BillingUtils;
 import click.ClickDispatcher;
-import config.AppConfig;
+import app.config.AppConfig;
 import app.config.PreferenceHelper;
 import app.loader.UserQueryTask;
 import logging.ErrorLogger;
@@ -167,12 +167,12 @@ public final class ProfileResponseHandler implements ResponseListener {
                     boolean primaryEmailEditable = helper.isFeatureEnabled("MyAccount.Profile.EmailAddress.EditOnly");
                     list.add(new FormField(1, 5, primaryEmailLabel, primaryEmail, primaryEmailEditable, null,
                             primaryEmailHint, primaryEmailError, 0, 288));
-                    AppConfig appConfig = AppConfig.instance;
+                    AppConfig appConfig = AppConfig.INSTANCE;
                     // The feature list is loaded only while it is empty. This blocks the calling
                     // thread until the task returns.
                     if (AppConfig.featureNames.size() <= 0) {
                         // Load the feature list on a worker thread and wait for it.
-                        UserQueryTask task = UserQueryTask.instance;
+                        UserQueryTask task = UserQueryTask.HIDE_SHOW_INSTANCE;
                         Object features = new ArrayList<>();
                         ExecutorService service = Executors.newSingleThreadExecutor();
                         Future future = service.submit(task);
@@ -193,22 +193,22 @@ public final class ProfileResponseHandler implements ResponseListener {
                         // to the helper, which returns the next index.
                         for (int i = 0; i < size; i = androidx.activity.result.d_2.f((FeatureStatus) featureList.get(i),
                                 enabledFeatures, i, 1)) {
-                            AppConfig config = AppConfig.instance;
+                            AppConfig config = AppConfig.INSTANCE;
                             enabledFeatures = AppConfig.featureNames;
                         }
                     }
-                    AppConfig loadedConfig = AppConfig.instance;
+                    AppConfig loadedConfig = AppConfig.INSTANCE;
                     // The secondary email row needs this feature in the list loaded above.
                     if (AppConfig.featureNames.contains("MyAccount.Profile.AlternateEmailID")) {
                         String secondaryEmailLabel = helper.getLabel(R.string.ML_Seconday_Email);
-                        String secondaryEmail = String.valueOf(userDetail.secondaryEmail);
+                        String secondaryEmail = String.valueOf(userDetail.alternateEmailId);
                         String secondaryEmailHint = profileFragment.getMlString(R.string.ML_Secondary_Email);
                         String secondaryEmailError = profileFragment.getMlString(R.string.ML_valid_Secondary_Email);
                         boolean secondaryEmailEditable = helper.isFeatureEnabled("MyAccount.Profile.AlternateEmailAddress.EditOnly");
                         list.add(new FormField(1, 6, secondaryEmailLabel, secondaryEmail, secondaryEmailEditable, null,
                                 secondaryEmailHint, secondaryEmailError, 0, 288));
                     }
-                    ProfileItemClickListener clickListener = new ProfileItemClickListener(profileFragment);
+                    ProfileActionListener clickListener = new ProfileActionListener(profileFragment);
                     // A new adapter replaces the old one on every successful response.
                     recyclerView.setAdapter(new ProfileListAdapter(activity, list, clickListener));
                 } else {

@@ -54,7 +54,7 @@ public final class ResultObserver implements Observer {
                     if (activity != null) {
                         // The snackbar is skipped when the fragment is no longer attached to an
                         // activity.
-                        SnackbarHelper.SnackbarBuilder.show(SnackbarHelper.builder, activity, response.message, -2, fragment1.getMlString(R.string.ML_Retry), new ActionClickListener(fragment1, response, 21), null, null, 0, 224);
+                        SnackbarHelper.Companion.show$default(SnackbarHelper.companion, activity, response.message, -2, fragment1.getMlString(R.string.ML_Retry), new ActionClickListener(fragment1, response, 21), null, null, 0, 224);
                     }
                 } else if (code == 105) {
                     fragment1.showNoConnectionDialog(new ReloadCallback(fragment1, response));
@@ -67,7 +67,7 @@ public final class ResultObserver implements Observer {
                     // The logout variant is used only when the tag is SET_PHONE_EMAIL_TAG or
                     // SET_USERNAME_TAG, transactionStatus is -1 and errorCode is 0. Any other
                     // combination takes the failure branch.
-                    if ((!"SET_PHONE_EMAIL_TAG".equals(response.fragmentTag) && !"SET_USERNAME_TAG".equals(response.fragmentTag)) || response.transactionStatus != -1 || response.errorCode != 0) {
+                    if ((!"SET_PHONE_EMAIL_TAG".equals(response.title) && !"SET_USERNAME_TAG".equals(response.title)) || response.status != -1 || response.errorCode != 0) {
                         String actionLabel = ResourceStrings.getString(R.string.ML_Common_Done);
                         GlobalAccess.getAppContext().getString(R.string.scm_check);
                         ArrayList<ReviewItem> reviewItems = new ArrayList<>();
@@ -112,7 +112,7 @@ public final class ResultObserver implements Observer {
                         logoutBundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(reviewItems));
                         bundle = logoutBundle;
                     }
-                    AutoPaySuccessFragment.Companion.show(fragment1.getChildFragmentManager(), bundle, new AdapterDelegate(), null);
+                    AutoPaySuccessFragment.Companion.show(fragment1.getChildFragmentManager(), bundle, new listener.FailureDialogListener(), null);
                 }
                 break;
         }

@@ -33,7 +33,7 @@ public final class SecurityQuestionClickListener implements View.OnClickListener
                 ItemSelectionListener itemSelectionListener = new ItemSelectionListener(dialog);
                 FormDialog.FormDialogBuilder formDialogBuilder = new FormDialog.FormDialogBuilder();
                 formDialogBuilder.setTitle(ResourceStrings.getString(R.string.ML_Register_Lbl_SecurtyQustn));
-                formDialogBuilder.nextButtonText = ResourceStrings.getString(R.string.ML_UserRegistration_Btn_Next);
+                formDialogBuilder.doneText = ResourceStrings.getString(R.string.ML_UserRegistration_Btn_Next);
                 // The current selection is passed so the picker opens with it already chosen.
                 FormDialog.FormDialogBuilder.setOptions$default(formDialogBuilder, dialog.questionOptions, itemSelectionListener, dialog.selectedQuestion, null, 8, null);
                 FragmentManager supportFragmentManager = dialog.requireActivity().getSupportFragmentManager();

@@ -1,10 +1,10 @@
 package app.address;
 
-import dialogs.NoConnectionDialog;
+import app.click.DialogCallbacks;
 import app.network.TransactionResponse;
 
 /** Retry listener bound to the original {@link TransactionResponse}. */
-public final class AccountRetryCallback implements NoConnectionDialog.RetryListener {
+public final class AccountRetryCallback implements DialogCallbacks.ConfirmCallback {
 
     /**
      * Fragment that reruns the API result handling on retry.

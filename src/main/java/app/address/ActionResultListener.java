@@ -18,7 +18,7 @@ public final class ActionResultListener implements ConfirmCallback {
     @Override
     public void onRetry() {
         ServiceAccountDetailFragment target = this.fragment;
-        String actionName = action.actionName;
+        String actionName = action.title;
         // Unused; handleAction takes only the action name.
         int position = ServiceAccountDetailFragment.DEFAULT_POSITION;
         target.handleAction(actionName);

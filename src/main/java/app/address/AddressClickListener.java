@@ -10,9 +10,9 @@ import com.pelnelio.ugi.R;
 
 import app.filepicker.BaseFragment;
 import navigation.ModuleNavigator;
-import options.OptionsDialog;
+import app.ui.options.FormDialog;
 import app.util.UiUtilsKt;
-import validation.FormValidator;
+import password.validation.FormValidator;
 
 /** Uniform OnClickListener for click sites in {@link MailingAddressFragment}. */
 public final class AddressClickListener implements View.OnClickListener {
@@ -39,17 +39,17 @@ public final class AddressClickListener implements View.OnClickListener {
                 int i = MailingAddressFragment.DEFAULT_INDEX;
                 // The scroll container may be absent (view not created or already destroyed), so
                 // the keyboard is hidden only when it is found.
-                ScrollView scrollView = (ScrollView) this$0._$_findCachedViewById(R.id.container);
+                ScrollView scrollView = (ScrollView) this$0.findCachedView(R.id.container);
                 if (scrollView != null) {
                     view.getContext();
                     UiUtilsKt.hideKeyboard(scrollView);
                 }
 
-                OptionsDialog.Builder builder = new OptionsDialog.Builder();
+                FormDialog.Builder builder = new FormDialog.Builder();
                 builder.setTitle(this$0.getMlString(R.string.ML_SELECT_ADDRESS_TYPE));
                 // The 8 is a default mask, so the omitted argument takes its default; the current
                 // selection is passed so the dialog can mark it.
-                OptionsDialog.Builder.setOptions$default(builder, this$0.addressTypeOptions, this$0.addressTypeSelectListener, this$0.selectedAddressType, null, 8, null);
+                FormDialog.Builder.setOptions$default(builder, this$0.addressTypeOptions, this$0.addressTypeSelectListener, this$0.selectedAddressType, null, 8, null);
                 FragmentManager noBackStack = this$0.getChildFragmentManager();
                 // Shown on the child fragment manager, so the dialog is tied to this fragment's
                 // lifecycle rather than the activity's.
@@ -65,7 +65,7 @@ public final class AddressClickListener implements View.OnClickListener {
                 // the result is never missed.
                 FormValidator validator = new FormValidator(context2, null);
                 validator.listener = new AddressValidationCallback(this$0);
-                validator.validate(this$0.collectValidationFields());
+                validator.setValidations(this$0.getValidationFields());
                 return;
             }
             default: {

@@ -203,8 +203,8 @@ public final class AddressListCallback implements ResponseListener {
                             // not cleared.
                             if (!(accountInfos == null || accountInfos.isEmpty())) {
                                 ServiceAccountAdapter serviceAccountAdapter = new ServiceAccountAdapter(activity, accountInfos, mailingAddresses);
-                                serviceAccountAdapter.listener = serviceAccountFragment.defaultAccountListener;
-                                serviceAccountAdapter.linkAccountListener = serviceAccountFragment;
+                                serviceAccountAdapter.accountListener = serviceAccountFragment.defaultAccountListener;
+                                serviceAccountAdapter.linkListener = serviceAccountFragment;
                                 RecyclerView recyclerView = (RecyclerView) serviceAccountFragment.findViewCached(R.id.rcvServiceAccountList);
                                 if (recyclerView != null) {
                                     recyclerView.setAdapter(serviceAccountAdapter);

@@ -10,7 +10,7 @@ import com.pelnelio.ugi.R;
 
 import app.ui.options.FormDialog;
 import app.util.UiUtilsKt;
-import app.validation.FormValidator;
+import password.validation.FormValidator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -34,7 +34,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The keyboard is hidden before the dialog opens so the list is not covered. No
                 // container means the keyboard is left as is.
-                ScrollView scrollView = (ScrollView) fragment.findViewCached(R.id.container);
+                ScrollView scrollView = (ScrollView) fragment.findCachedView(R.id.container);
                 if (scrollView != null) {
                     view.getContext();
                     UiUtilsKt.hideKeyboard(scrollView);
@@ -43,7 +43,7 @@ public final class ClickHandler implements View.OnClickListener {
                 builder.setTitle(fragment.getMlString(R.string.ML_SELECT_STATE));
                 // The current selectedState is passed in, so the picker opens with the existing
                 // choice marked.
-                FormDialog.Builder.setItems$default(builder, fragment.states, fragment.stateSelectListener, fragment.selectedState, null, 8, null);
+                FormDialog.Builder.setOptions$default(builder, fragment.stateOptions, fragment.stateSelectListener, fragment.selectedState, null, 8, null);
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 builder.show(childFragmentManager);
@@ -56,8 +56,8 @@ public final class ClickHandler implements View.OnClickListener {
                 FormValidator formValidator = new FormValidator(context, null);
                 // Validation results are delivered asynchronously to the listener, not returned
                 // from validate.
-                formValidator.listener = new MailingAddressValidationListener(fragment);
-                formValidator.validate(fragment.getFormFields());
+                formValidator.listener = new AddressSaveCallback(fragment);
+                formValidator.setValidations(fragment.getValidationFields());
                 return;
             }
         }

@@ -2,16 +2,12 @@ package app.address;
 
 import app.profile.ChangeListener;
 import app.ui.options.BackListener;
-import flags.FlagRegistry;
-import measurement.ConfigSupplier;
-import measurement.FlagStore;
-import measurement.FlagStores;
 
 /**
- * A stateless singleton: back and change events are ignored, and loadConfig only hands over the
- * registry's current value.
+ * A stateless singleton: back and change events are ignored. (Its merged-in half, a Play-services
+ * flag getter over missing decompiled internals, is dropped: nothing called it.)
  */
-public final class DefaultSettingsProvider implements ChangeListener, ConfigSupplier, BackListener {
+public final class DefaultSettingsProvider implements ChangeListener, BackListener {
     public static final DefaultSettingsProvider INSTANCE = new DefaultSettingsProvider();
 
     @Override
@@ -22,12 +18,5 @@ public final class DefaultSettingsProvider implements ChangeListener, ConfigSupp
     @Override
     public void onChanged() {
 
-    }
-
-    @Override
-    public Object loadConfig() {
-        // Unused; the config always comes from FlagRegistry.
-        FlagStore config = FlagStores.defaultStore;
-        return FlagRegistry.supplier.get().getValue();
     }
 }

@@ -51,15 +51,15 @@ class MailingAddressFragment : BaseFragment() {
     /** (account) The service account being edited, under the name app.savings.ResultObserver reads. */
     val accountInfo: AccountInfo? get() = serviceAddress
     private var states: ArrayList<StateItem>? = null
-    private var stateOptions: ArrayList<OptionBase> = arrayListOf()
-    var selectedState: OptionBase? = null
+    @JvmField var stateOptions: ArrayList<OptionBase> = arrayListOf()
+    @JvmField var selectedState: OptionBase? = null
     private var selectedMailingAddress: MailingAddress? = null
-    private var expiryDate: Date? = null
+    @JvmField var expiryDate: Date? = null
     private var mailingChecked: Boolean? = false
 
-    private var addressTypeOptions = ArrayList<OptionBase>()
+    @JvmField var addressTypeOptions = ArrayList<OptionBase>()
     private var initialAddressType: OptionBase? = null
-    var selectedAddressType: OptionBase? = null
+    @JvmField var selectedAddressType: OptionBase? = null
 
     var addressTypeField: InputFieldBuilder? = null
     var poBoxField: InputFieldBuilder? = null
@@ -69,7 +69,7 @@ class MailingAddressFragment : BaseFragment() {
     var zipCodeField: InputFieldBuilder? = null
     var cityField: InputFieldBuilder? = null
     var stateField: InputFieldBuilder? = null
-    private var expiryDateField: InputFieldBuilder? = null
+    @JvmField var expiryDateField: InputFieldBuilder? = null
 
     // Views of fragment_mailing_address, looked up by id (they were synthetic view properties).
     private val cbMailingaddress: CheckBox get() = requireView().findViewById(R.id.cbMailingaddress)
@@ -581,7 +581,7 @@ class MailingAddressFragment : BaseFragment() {
         }
     }
 
-    private fun saveAddress() {
+    fun saveAddress() {
 
         // With no address to edit, a new MailingAddress is created, and the same instance is
         // reused on every later save.
@@ -687,11 +687,11 @@ class MailingAddressFragment : BaseFragment() {
 
     private val expiryClickListener = ExpiryDateClickListener()
 
-    private val stateSelectListener = StateSelectListener()
+    @JvmField val stateSelectListener: OptionSelectListener = StateSelectListener()
 
-    private val addressTypeSelectListener = AddressTypeSelectListener()
+    @JvmField val addressTypeSelectListener: OptionSelectListener = AddressTypeSelectListener()
 
-    val addressVerifiedListener = object : VerifiedAddressSelectionDialogFragment.VerifiedAddressListener {
+    @JvmField val addressVerifiedListener: VerifiedAddressSelectionDialogFragment.VerifiedAddressListener = object : VerifiedAddressSelectionDialogFragment.VerifiedAddressListener {
         override fun onAddressSelected(verifiedAddress: RangeInputField, verifiedAddressType: String) {
 
             // Once an address is verified, every field is disabled so the accepted values stay as

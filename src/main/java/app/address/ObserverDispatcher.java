@@ -76,7 +76,7 @@ public final class ObserverDispatcher implements Observer {
                   bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                   bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                   bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(listOfReviewItem));
-                  AutoPaySuccessFragment.Companion.show(serviceAccountFragment.getChildFragmentManager(), bundle, new SessionTokenProvider(), null);
+                  AutoPaySuccessFragment.Companion.show(serviceAccountFragment.getChildFragmentManager(), bundle, new listener.FailureDialogListener(), null);
                   return;
                }
                case 401: {
@@ -97,7 +97,7 @@ public final class ObserverDispatcher implements Observer {
                   // For codes 102 and 103 the response message is shown as the snackbar text, with
                   // a Retry action using action code 11. The -2 and 224 are passed straight to the
                   // generated default-argument helper.
-                  SnackbarHelper.SnackbarBuilder.show$default(SnackbarHelper.snackbarBuilder, snackbarActivity, accountNo, -2, serviceAccountFragment.getMlString(R.string.ML_Retry), new MessageActionClickListener(serviceAccountFragment,transactionResponse,11), null, null, 0, 224);
+                  SnackbarHelper.Companion.show$default(SnackbarHelper.companion, snackbarActivity, accountNo, -2, serviceAccountFragment.getMlString(R.string.ML_Retry), new MessageActionClickListener(serviceAccountFragment,transactionResponse,11), null, null, 0, 224);
                   return;
                }
 
@@ -119,12 +119,12 @@ public final class ObserverDispatcher implements Observer {
             // campaigns sees the new data.
             usageFragment.campaigns.clear();
             usageFragment.campaigns.addAll(campaignList);
-            usageFragment.getDemandResponseFilterData().setCampaigns(usageFragment.campaigns);
+            usageFragment.getDemandResponseFilterData().setItems(usageFragment.campaigns);
             // The first campaign is preselected only when one exists. On an empty result the
             // earlier selection is left as it was, and usage is fetched anyway.
             if (usageFragment.campaigns.size() > 0) {
-               usageFragment.getDemandResponseFilterData().selectedCampaign = usageFragment.campaigns.get(0);
-                usageFragment.selectedCampaign = usageFragment.campaigns.get(0);
+               usageFragment.getDemandResponseFilterData().selectedItem = usageFragment.campaigns.get(0);
+                usageFragment.campaign = usageFragment.campaigns.get(0);
             }
             usageFragment.fetchActualVsExpectedUsage();
             return;

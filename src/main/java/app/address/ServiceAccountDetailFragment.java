@@ -63,6 +63,8 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
      * it on to any call.
      */
     public static final int DEFAULT_POSITION = 0;
+    /** The same unused static, as the detail screen's observers read it. */
+    public static final int INIT_MARKER = DEFAULT_POSITION;
 
     /**
      * Keyed by view id; only non-null lookups are stored, so a missing view is searched again on
@@ -523,6 +525,12 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
                 );
             }
         }
+    }
+
+    /** (messages-outage) The unlink dialog's Continue (app.messages.ClickDispatcher case 25): the shown service account
+     *  is deleted for the user (DeleteAccount: UtilityAccountNumber, AccountNumber). */
+    public final void unlinkServiceAccount(String userId) {
+        this.viewModel.deleteAccount(userId, serviceAccount.utilityAccountNumber, serviceAccount.accountNumber);
     }
 
     public final void showUnlinkDialog() {

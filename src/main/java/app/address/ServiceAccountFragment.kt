@@ -212,7 +212,7 @@ class ServiceAccountFragment : BaseFragment(), AccountListHost, BackPressHandler
         }
     }
 
-    var defaultAccountListener = object : AccountItemListener {
+    @JvmField var defaultAccountListener = object : AccountItemListener {
         override fun onAccountClick(
             item: AccountInfo,
             accountList: ArrayList<MailingCommunicationInfo>?,

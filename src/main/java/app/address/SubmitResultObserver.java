@@ -85,7 +85,7 @@ public final class SubmitResultObserver implements Observer {
                             bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(items));
                             // Same failure bundle as for the mailing address, but with
                             // DefaultSettingsProvider.
-                            AutoPaySuccessFragment.Companion.show(this$0.getChildFragmentManager(), bundle, new DefaultSettingsProvider(), null);
+                            AutoPaySuccessFragment.Companion.show(this$0.getChildFragmentManager(), bundle, new listener.FailureDialogListener(), null);
                             return;
                         }
                         ScmAlertDialog.Companion companion2 = ScmAlertDialog.Companion;

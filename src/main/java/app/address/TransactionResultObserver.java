@@ -85,7 +85,7 @@ public final class TransactionResultObserver implements Observer {
                             // An empty review list is serialized, so the failure screen shows no
                             // item rows.
                             bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(items));
-                            AutoPaySuccessFragment.Companion.show(this$0.getChildFragmentManager(), bundle, new SessionManager(), null);
+                            AutoPaySuccessFragment.Companion.show(this$0.getChildFragmentManager(), bundle, new listener.FailureDialogListener(), null);
                             return;
                         }
                         ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;

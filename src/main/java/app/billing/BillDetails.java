@@ -5,15 +5,23 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import dialog.DialogListener;
-import linkify.LinkifyHelper;
-import app.util.SessionManager;
 
 public final class BillDetails
 {
     public ArrayList<DialogListener> discountDetails;
     public ArrayList<LinkifyHelper> recurringDetails;
     public ArrayList<SessionManager> usageDetails;
+
+    // (billing) The discount, recurring and usage entries: empty records, the parser reads each
+    // item's fields and stores none (the decompiled names of one empty class).
+    public static final class DialogListener {
+    }
+
+    public static final class LinkifyHelper {
+    }
+
+    public static final class SessionManager {
+    }
 
     /**
      * Creates one entry per item of each detail array; the item fields are read but not stored.

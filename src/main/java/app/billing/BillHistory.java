@@ -8,4 +8,13 @@ import java.util.ArrayList;
 public final class BillHistory {
     public ArrayList<BillRecord> currentBills;
     public ArrayList<BillRecord> previousBills;
+
+    /** (billing) The getters PaymentTabListener reads the lists through. */
+    public ArrayList<BillRecord> getCurrentBills() {
+        return currentBills;
+    }
+
+    public ArrayList<BillRecord> getPreviousBills() {
+        return previousBills;
+    }
 }

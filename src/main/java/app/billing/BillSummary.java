@@ -3,7 +3,7 @@ package app.billing;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlinsupport.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,7 +90,7 @@ public final class BillSummary implements Parcelable {
 
     public static final class BillSummaryCreator implements Parcelable.Creator {
 
-        public BillSummaryCreator(ConstructorMarker marker) {}
+        public BillSummaryCreator(DefaultConstructorMarker marker) {}
 
         /**
          * A null argument is treated as an empty object. Every field then becomes empty and

@@ -31,11 +31,11 @@ public final class BudgetResponse {
             JSONObject itemObj = budgetData.optJSONObject(i);
             RangeStats item = new RangeStats();
             JSONObject dataObj = itemObj != null ? itemObj : new JSONObject();
-            item.minCount = dataObj.optInt("MOD");
-            item.maxCount = dataObj.optInt("YOD");
-            item.minValue = dataObj.optDouble("CurrentConsumed");
-            item.maxValue = dataObj.optDouble("MonthlyBudget");
-            item.average = dataObj.optDouble("ZipConsumed");
+            item.month = dataObj.optInt("MOD");
+            item.year = dataObj.optInt("YOD");
+            item.usage = dataObj.optDouble("CurrentConsumed");
+            item.budget = dataObj.optDouble("MonthlyBudget");
+            item.zipAverage = dataObj.optDouble("ZipConsumed");
             items.add(item);
         }
 

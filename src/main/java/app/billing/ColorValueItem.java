@@ -27,6 +27,11 @@ public final class ColorValueItem implements ChartValue {
     }
 
 
+    /** (billing) The name ChartDataAdapter labels the item with. */
+    public final String getName() {
+        return name;
+    }
+
     public final int getColor() {
         DisplayConfig displayConfig = data;
 
@@ -46,7 +51,7 @@ public final class ColorValueItem implements ChartValue {
     }
 
     @Override
-    public int compareTo(Object other) {
+    public int compareTo(ChartValue other) {
         // The cast runs before the null check, so a non-ChartValue argument throws
         // ClassCastException first.
         ChartValue chartData = (ChartValue) other;

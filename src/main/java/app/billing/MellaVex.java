@@ -79,7 +79,6 @@ public final class MellaVex implements ClusterItem, Parcelable {
 
     public double mellaVexId;
 
-    @Override
     public String getCountLabel() {
         // Example: 999 shows as "999", 1000 shows as "999+".
         return count < 1000 ? String.valueOf(count) : "999+";

@@ -31,6 +31,18 @@ public final class PaymentRecord implements Parcelable
     public String getDueDate() { return dueDate; }
 
     public String getAmount() { return amount; }
+    /** (billing) The setters ScheduledPaymentsFragment fills a record through. */
+    public void setAmount(String amount) { this.amount = amount; }
+    public void setBankAccount(String bankAccount) { this.bankAccount = bankAccount; }
+    public void setDueDate(String dueDate) { this.dueDate = dueDate; }
+    public void setFuturePayId(int futurePayId) { this.futurePayId = futurePayId; }
+    public void setApproved(int isApproved) { this.isApproved = isApproved; }
+    public void setOverPayment(boolean isOverPayment) { this.isOverPayment = isOverPayment; }
+    public void setOrderNumber(String orderNumber) { this.orderNumber = orderNumber; }
+    public void setPaymentDateTime(String paymentDateTime) { this.paymentDateTime = paymentDateTime; }
+    public void setPaymentType(int paymentType) { this.paymentType = paymentType; }
+    public void setTxnRefNum(String txnRefNum) { this.txnRefNum = txnRefNum; }
+    public void setType(String type) { this.type = type; }
 
     public PaymentRecord() {
         this.dueDate = "";

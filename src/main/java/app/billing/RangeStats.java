@@ -2,13 +2,16 @@ package app.billing;
 
 /**
  * Plain holder of range statistics; every field may be null.
+ * (billing) One month of the budget chart, under the names BudgetMyBillFragment reads (BudgetResponse
+ * fills them): usage = CurrentConsumed, budget = MonthlyBudget, zipAverage = ZipConsumed, month = MOD,
+ * year = YOD.
  */
 public final class RangeStats {
-     public Double minValue;
-     public Double maxValue;
-     public Double average ;
-     public Integer minCount;
-     public Integer maxCount;
+     public Double usage;
+     public Double budget;
+     public Double zipAverage ;
+     public Integer month;
+     public Integer year;
 
 
 }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.SessionManager;
 
 /**
- * Produces one SessionManager per banner element. The list length matches the array length.
+ * Produces one empty entry per banner element. The list length matches the array length.
  */
 public final class BannerDetailsParser extends FunctionReferenceImpl implements Function1 {
     public BannerDetailsParser(Object obj) {
@@ -40,9 +40,9 @@ public final class BannerDetailsParser extends FunctionReferenceImpl implements 
                 if (bannerObject == null) {
                     bannerObject = new JSONObject();
                 }
-                // Each entry is a fresh SessionManager. None of the banner fields below are stored
+                // Each entry is a fresh empty object. None of the banner fields below are stored
                 // on it.
-                SessionManager sessionManager = new SessionManager();
+                Object sessionManager = new Object();
                 // The banner's content, name, alternate text, link and description are read and
                 // discarded.
                 UiUtilsKt.nullToEmpty(bannerObject.optString("BannerContent"));

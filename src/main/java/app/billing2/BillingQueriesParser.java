@@ -48,16 +48,16 @@ public final class BillingQueriesParser extends FunctionReferenceImpl implements
                 FormValue formValue = new FormValue();
                 String optString = optJSONObject2.optString("Message");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(\"Message\")");
-                formValue.message = optString;
+                formValue.name = optString;
                 // The row's own Status is read but ignored; only the top-level Status decides
                 // success.
                 optJSONObject2.optInt("Status");
                 String optString2 = optJSONObject2.optString("TopicName");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optString2, "jsonObject.optString(\"TopicName\")");
-                formValue.topicName = optString2;
+                formValue.value = optString2;
                 String optString3 = optJSONObject2.optString("EncSaveID");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optString3, "jsonObject.optString(\"EncSaveID\")");
-                formValue.encSaveId = optString3;
+                formValue.label = optString3;
                 return new ApiResult.Success<>(formValue);
             }
             String optString4 = jSONObject.optString("Message");

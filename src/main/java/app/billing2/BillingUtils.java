@@ -122,8 +122,8 @@ public final class BillingUtils {
         return g_2.e(5);
     }
 
-    public static void setupField(InputFieldBuilder builder, int i, int i1, CommonUtils.Companion companion, int stringId) {
-        builder.setInputType(i, i1);
+    public static void setupField(InputFieldBuilder builder, int i, int i1, CommonUtils.Helper companion, int stringId) {
+        builder.setKeyboardType(i, i1);
         Objects.requireNonNull(companion);
         builder.setHint(ResourceStrings.getString(stringId));
     }
@@ -213,7 +213,7 @@ public final class BillingUtils {
     }
 
     public static int getInteger(int resId) {
-        return GlobalAccess.getInstance().getResources().getInteger(resId);
+        return GlobalAccess.instance.getResources().getInteger(resId);
     }
 
     /**

@@ -91,7 +91,7 @@ public final class DashboardBillComparisonParser extends FunctionReferenceImpl i
                 billDate = Calendar.getInstance();
                 // Dates must match yyyy-MM-dd'T'HH:mm:ss, for example 2023-05-01T00:00:00, which
                 // parses to year 2023.
-                billDate.setTime(dateUtils.parseDate(dateString, "yyyy-MM-dd'T'HH:mm:ss", false));
+                billDate.setTime(dateUtils.parseDateWithFormat(dateString, "yyyy-MM-dd'T'HH:mm:ss", false));
             } while (now.get(Calendar.YEAR) != billDate.get(Calendar.YEAR));
             BillRecord currentYearBill = (BillRecord) currentYearMatch;
             // First bill dated in the previous year
@@ -104,7 +104,7 @@ public final class DashboardBillComparisonParser extends FunctionReferenceImpl i
                 Calendar lastYear = Calendar.getInstance();
                 lastYear.add(Calendar.YEAR, -1);
                 Calendar recordDate = Calendar.getInstance();
-                recordDate.setTime(dateUtils.parseDate(dateString, "yyyy-MM-dd'T'HH:mm:ss", false));
+                recordDate.setTime(dateUtils.parseDateWithFormat(dateString, "yyyy-MM-dd'T'HH:mm:ss", false));
                 if (lastYear.get(Calendar.YEAR) == recordDate.get(Calendar.YEAR)) {
                     lastYearMatch = next;
                     break;
@@ -123,8 +123,8 @@ public final class DashboardBillComparisonParser extends FunctionReferenceImpl i
             // comparison holds none of them, nor the matched bills or payment history.
             optJSONObject.optInt("ExpectedUsageMonth");
             optJSONObject.optInt("ExpectedUsageYear");
-            UiUtilsKt.safeParseDouble$default(optJSONObject4.optString("LastBill"), 0.0d, 1);
-            UiUtilsKt.safeParseDouble$default(optJSONObject4.optString("LastYearBill"), 0.0d, 1);
+            UiUtilsKt.parseDoubleOrDefault(optJSONObject4.optString("LastBill"), 0.0d, 1);
+            UiUtilsKt.parseDoubleOrDefault(optJSONObject4.optString("LastYearBill"), 0.0d, 1);
             optJSONObject4.optInt("LastBillMonth");
             optJSONObject4.optInt("LastBillYear");
             optJSONObject4.optInt("LastYearBillMonth");

@@ -38,7 +38,7 @@ public final class MyBudgetBillParser extends FunctionReferenceImpl implements F
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "jsonData.optString(\"Message\")");
                 return new ApiResult.Error(message);
             }
-            budget = BudgetResponse.fromJson(jsonResponse);
+            budget = BudgetResponse.parse(jsonResponse);
         } catch (Exception e) {
             return androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }

@@ -14,6 +14,6 @@ public final class AccountDataValidator extends FieldValidator {
     @Override
     public boolean isValid(String str) {
         PaymentInfo paymentInfo = owner.payBillData;
-        return (paymentInfo != null ? paymentInfo.accountData : null) != null;
+        return (paymentInfo != null ? paymentInfo.account : null) != null;
     }
 }

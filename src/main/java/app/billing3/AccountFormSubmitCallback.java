@@ -49,7 +49,7 @@ public final class AccountFormSubmitCallback implements FormValidator.Validation
         // Each of these checks throws if its field is missing, so all three fields must exist by
         // this point.
         kotlin.jvm.internal.Intrinsics.checkNotNull(abn);
-        InputFieldBuilder customerNameField = this.owner.customerNameField;
+        InputFieldBuilder customerNameField = this.owner.customerNumberField;
         String customerName;
         if (customerNameField != null) {
             customerName = customerNameField.getUnmaskedText();

@@ -20,7 +20,7 @@ public final class AmountLabelFormatter extends ChartValueFormatter {
     @Override
     public String formatYLabel(float f, AxisBase axis) {
         String n2;
-        CommonUtils.Companion companion = CommonUtils.Companion;
+        CommonUtils.Helper companion = CommonUtils.HELPER;
         String currencyFormat = companion.getCurrencyFormat();
         // Both operands come from the same getter, so unless the getter varies between calls the
         // prefix form is taken and the suffix form never is.
@@ -37,6 +37,6 @@ public final class AmountLabelFormatter extends ChartValueFormatter {
     @Override
     public String formatXLabel(int i8, XAxis axis) {
         // An index outside the legend list gives an empty label instead of throwing.
-        return (i8 < 0 || i8 >= this.owner.legendEntries.size()) ? "" : this.owner.legendEntries.get(i8).a + " " + this.owner.legendEntries.get(i8).b;
+        return (i8 < 0 || i8 >= this.owner.legendEntries.size()) ? "" : this.owner.legendEntries.get(i8).month + " " + this.owner.legendEntries.get(i8).year;
     }
 }

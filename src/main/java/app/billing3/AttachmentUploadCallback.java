@@ -8,8 +8,7 @@ import app.billing.viewmodel.ContactUsViewModel;
 import kotlin.collections.CollectionsKt;
 import app.model3.AccountInfo;
 import app.profile.ChangeListener;
-import app.repository.AttachmentRepository;
-import app.session.AccountStore;
+import app.notifications.AttachmentUploadRequest;
 import app.textfield.InputFieldBuilder;
 import app.userdata.UserProfile;
 import app.util.ScmAlertDialog;
@@ -38,12 +37,12 @@ public final class AttachmentUploadCallback implements ChangeListener, FormValid
         // With at least one attachment, only the first one is checked and uploaded. With none, the
         // query is submitted at once.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(values, "values");
-        List<Attachment> attachments = fragment.attachments;
+        List<message.MessageAttachment> attachments = fragment.attachments;
         int size = attachments.size();
         if (size > 0) {
             // The limit is 5E06, so a 5,000,001-byte file is rejected and a 5,000,000-byte file
             // passes. Each rejection shows its alert and returns without uploading.
-            if (attachments.get(0).fileSize > 5E06F) {
+            if (attachments.get(0).size > 5E06F) {
                 ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                 String localizedString = ResourceStrings.translate(R.string.ML_Attach_Size_Exceeds);
                 FragmentActivity requireActivity = fragment.requireActivity();
@@ -52,7 +51,7 @@ public final class AttachmentUploadCallback implements ChangeListener, FormValid
                 // activity are supplied.
                 ScmAlertDialog.Companion.show2$default(companion, localizedString, requireActivity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                 return;
-            } else if (attachments.get(0).fileName.length() > 60) {
+            } else if (attachments.get(0).path.length() > 60) {
                 ScmAlertDialog.Companion companion2 = ScmAlertDialog.Companion;
                 String localizedString2 = ResourceStrings.translate(R.string.ML_Attachment_Max_Length);
                 FragmentActivity requireActivity2 = fragment.requireActivity();
@@ -87,8 +86,8 @@ public final class AttachmentUploadCallback implements ChangeListener, FormValid
                 }
                 // The upload takes the first attachment's path, not the escaped attachment name
                 // used in the XML.
-                File file = new File(((Attachment) CollectionsKt.first(fragment.attachments)).filePath);
-                ((AttachmentRepository) viewModel.repository.getValue()).uploadAttachment("UPLOAD_ATTACHMENT", file, "");
+                File file = new File(CollectionsKt.first(fragment.attachments).label);
+                ((AttachmentUploadRequest) viewModel.repository.getValue()).uploadAttachment("UPLOAD_ATTACHMENT", file, "");
                 return;
             }
         } else {
@@ -131,7 +130,7 @@ public final class AttachmentUploadCallback implements ChangeListener, FormValid
             stringBuilder2.append("1079");
             stringBuilder2.append("</TCollectionID>");
             stringBuilder2.append("<TCollectionValue>");
-            AccountInfo currentUser = AccountStore.getCurrentUser();
+            AccountInfo currentUser = SessionManager.getCurrentUser();
             stringBuilder2.append(currentUser != null ? currentUser.getUtilityAccountNumberValue() : null);
             stringBuilder2.append("</TCollectionValue>");
             stringBuilder2.append("</Response>");

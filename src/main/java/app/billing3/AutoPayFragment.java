@@ -29,7 +29,6 @@ import com.pelnelio.scm.module.billing.network.UtilityBillingResponse;
 import com.pelnelio.scm.module.billing.view.PreLoginEBillActivity;
 import com.pelnelio.ugi.R;
 
-import account.AccountStore;
 import api.request.ApiRequest;
 import app.billing.AccountDetails;
 import app.billing.PaymentCard;
@@ -49,7 +48,7 @@ import app.ui.delegate.MessageThreadAdapter;
 import app.util.CommonUtils;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
-import compat.AppColors;
+import androidx.core.content.ContextCompat;
 import graphics.ColorDrawableBuilder;
 import graphics.ShapeDrawableParams;
 import navigation.ModuleNavigator;
@@ -66,6 +65,7 @@ import java.util.Objects;
 
 public final class AutoPayFragment extends BaseFragment implements BottomSheetController.DismissCallback {
     public static final int $stable = 0;
+    public static final int PAGE_FLAG = 0; // (billing) AutoPayObserver reads it
 
     public UtilityBillingResponse billingResponse;
 
@@ -114,10 +114,10 @@ public final class AutoPayFragment extends BaseFragment implements BottomSheetCo
                     AutoCloseBottomSheetBehavior behavior = (AutoCloseBottomSheetBehavior) sheetBehavior;
                     // The auto-close listener must be handed to the behavior before auto-close is
                     // enabled, so the first auto-close call already has a listener to notify.
-                    behavior.autoCloseListener = sheet.autoCloseListener;
+                    behavior.autoCloseListener = sheet.autoCloseCallback;
                     behavior.autoCloseEnabled = true;
                 }
-                Button confirm = sheet.confirmButton;
+                Button confirm = sheet.updateButton;
                 if (confirm != null) {
                     // Rounded background in the theme's background colour with a thin outline
                     ColorDrawableBuilder builder = new ColorDrawableBuilder();
@@ -132,8 +132,7 @@ public final class AutoPayFragment extends BaseFragment implements BottomSheetCo
                     int backgroundColor = type >= 28 && type <= 31 ? value.data : -1;
                     builder.attrs.solidColor = backgroundColor;
                     Context appContext = GlobalAccess.getAppContext();
-                    Object colorLock = AppColors.LOCK;
-                    int strokeColor = AppColors.ColorLookup.getColor(appContext, R.color.cross_color);
+                    int strokeColor = ContextCompat.getColor(appContext, R.color.cross_color);
                     ShapeDrawableParams params = builder.attrs;
                     params.strokeColor = strokeColor;
                     params.strokeWidth = 4;
@@ -141,10 +140,10 @@ public final class AutoPayFragment extends BaseFragment implements BottomSheetCo
                 }
                 // Registering the fragment as dismiss callback before expanding the sheet makes
                 // sure confirming leads to onDismiss, which performs the delete.
-                sheet.dismissCallback = fragment;
+                sheet.dismissListener = fragment;
                 // State 3 is BottomSheetBehavior.STATE_EXPANDED.
                 sheet.behavior.setState(3);
-                SCMButton confirmButton = sheet.confirmButton;
+                SCMButton confirmButton = sheet.updateButton;
                 if (confirmButton != null) {
                     confirmButton.setOnClickListener(new ClickDispatcher(sheet, 10));
                 }
@@ -193,12 +192,12 @@ public final class AutoPayFragment extends BaseFragment implements BottomSheetCo
         if (listener != null) {
             Bundle bundle = new Bundle();
             bundle.putString("payment method method", fragment.paymentItems.get(0).cardNumber);
-            if (Objects.equals(fragment.paymentItems.get(0).paymentType, "CD")) {
+            if (Objects.equals(fragment.paymentItems.get(0).paymentTypeId, "CD")) {
                 bundle.putString("payment method type", "CARD");
             } else {
                 bundle.putString("payment method type", "BANK");
             }
-            bundle.putString("payment method date", fragment.paymentItems.get(0).paymentDate);
+            bundle.putString("payment method date", fragment.paymentItems.get(0).recPaymentDate);
             bundle.putString("EXTRA_PAYMENT_CARD_TYPE", fragment.paymentItems.get(0).cardType);
             bundle.putString("EXTRA_PAYMENT_CARD_NUMBER", fragment.paymentItems.get(0).cardNumber);
             bundle.putString("EXTRA_PAYMENT_CARD_ID", fragment.paymentItems.get(0).cardId);
@@ -237,7 +236,7 @@ public final class AutoPayFragment extends BaseFragment implements BottomSheetCo
      */
     public final void fetchCurrentBill() {
         if (UiUtilsKt.isBlank(customerNumber)) {
-            AccountInfo accountInfo = AccountStore.getCurrentAccount();
+            AccountInfo accountInfo = SessionManager.getCurrentAccount();
             String number;
             if (accountInfo == null || (number = accountInfo.getCustomerNumber()) == null) {
                 number = "";
@@ -249,14 +248,14 @@ public final class AutoPayFragment extends BaseFragment implements BottomSheetCo
         HashMap<String, String> hashMap = new HashMap<>();
         // Language defaults to "EN" when no preference is stored.
         hashMap.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
-        AccountInfo accountInfo = AccountStore.getCurrentAccount();
+        AccountInfo accountInfo = SessionManager.getCurrentAccount();
         String userId;
         if (accountInfo == null || (userId = accountInfo.getUserId()) == null) {
             userId = "";
         }
         hashMap.put("UserID", userId);
         String accountNumber = "";
-        AccountInfo account = AccountStore.getCurrentAccount();
+        AccountInfo account = SessionManager.getCurrentAccount();
         if (account != null) {
             String number = account.getAccountNumber();
             if (number != null) {
@@ -395,7 +394,7 @@ public final class AutoPayFragment extends BaseFragment implements BottomSheetCo
         }
         if (accountView != null) {
             android.support.v4.media.TextViewBinder.appendAndSetText(new StringBuilder().append(helper.getLabel(R.string.ML_Account)).append(": "),
-                    account != null ? account.getDisplayAccountNumber() : noValue, accountView);
+                    account != null ? account.getAccountNumber() : noValue, accountView);
         }
     }
 
@@ -482,11 +481,11 @@ public final class AutoPayFragment extends BaseFragment implements BottomSheetCo
         }
         RecyclerView recyclerView3 = (RecyclerView) findViewCached(R.id.rcvDirectDebitDetails);
         if (recyclerView3 != null) {
-            android.support.v4.media.RecyclerViewSetup.configure(recyclerView3);
+            ((androidx.recyclerview.widget.SimpleItemAnimator) recyclerView3.getItemAnimator()).setSupportsChangeAnimations(false);
         }
         RecyclerView recyclerView4 = (RecyclerView) findViewCached(R.id.rcvDirectDebitDetails);
         if (recyclerView4 != null) {
-            recyclerView4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.ResourceDimens.getDimension(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+            recyclerView4.addItemDecoration(new SpacingDecoration((int) getResources().getDimension(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
         CardView view2 = (CardView) findViewCached(R.id.llAutoPayBottomSheet);
         if (view2 != null) {
@@ -525,7 +524,7 @@ public final class AutoPayFragment extends BaseFragment implements BottomSheetCo
     public ToolbarConfig getToolbarConfig() {
         // Supplies its own toolbar only when hosted directly, not inside a parent fragment.
         return getParentFragment() == null
-                ? BaseFragment.defaultToolbarConfig(this, ResourceStrings.getLabel(R.string.ML_Billing_RecurringBill_Title), null, null, false, 14, null) : null;
+                ? BaseFragment.buildToolbar$default(this, ResourceStrings.getLabel(R.string.ML_Billing_RecurringBill_Title), null, null, false, 14, null) : null;
     }
 
     @Override

@@ -148,9 +148,9 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
         hashMap.put("FirstName", (str10 != null ? Boolean.valueOf(UiUtilsKt.isNotEmpty(str10)) : null).booleanValue() ? billAccountDetails.firstName : billAccountDetails.accountFirstName);
         String str11 = billAccountDetails.lastName;
         hashMap.put("LastName", (str11 != null ? Boolean.valueOf(UiUtilsKt.isNotEmpty(str11)) : null).booleanValue() ? billAccountDetails.lastName : billAccountDetails.accountLastName);
-        // City and zip likewise prefer the first field and fall back to the second when the first
-        // is empty.
-        hashMap.put("CityName", UiUtilsKt.isNotEmpty(billAccountDetails.cityName) ? billAccountDetails.cityName : billAccountDetails.city);
+        // The zip likewise prefers the first field and falls back to the second when the first is
+        // empty; the city has one field.
+        hashMap.put("CityName", billAccountDetails.cityName);
         hashMap.put("ZipCode", UiUtilsKt.isNotEmpty(billAccountDetails.zipCode) ? billAccountDetails.zipCode : billAccountDetails.zipFallback);
         hashMap.put("Address1", billAccountDetails.address1);
         hashMap.put("StateName", billAccountDetails.stateName);
@@ -247,7 +247,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
         // is left through goBack() and the stepper is not updated.
         this.currentStep--;
         if (getChildFragmentManager().getBackStackEntryCount() > 0) {
-            getChildFragmentManager().a0();
+            getChildFragmentManager().popBackStack();
             updateStepper();
             return;
         }
@@ -281,7 +281,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
         SCMStepper sCMStepper = (SCMStepper) findCachedView(R.id.stepper);
         if (sCMStepper != null) {
             // Stepper states are one-based, so step 0 shows state 1 and step 2 shows state 3.
-            sCMStepper.setCurrentStateNumber(SCMStepper.toStepNumber(this.currentStep + 1));
+            sCMStepper.setCurrentStateNumber(SCMStepper.fromStateNumber(this.currentStep + 1));
         }
     }
 
@@ -455,7 +455,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
                         // returns to the step before. A transaction that forbids the back stack
                         // throws here instead of being added without an entry.
                         if (!BillingUtils.isFragmentListEmpty(childFragmentManager, "fragmentManager.fragments")) {
-                            if (backStackRecord.mAllowAddToBackStack) {
+                            if (backStackRecord.isAddToBackStackAllowed()) {
                                 backStackRecord.addToBackStack("PreLoginLorviTecDetailsFragment");
                             } else {
                                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
@@ -468,7 +468,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
                 } else {
                     FragmentManager childFragmentManager2 = getChildFragmentManager();
                     Bundle arguments = getArguments();
-                    Fragment preLoginPayBillFragmentStepTwo = new PreLoginPayBillFragmentStepTwo();
+                    Fragment preLoginPayBillFragmentStepTwo = new PreLoginPaymentsStepTwoFragment();
                     Bundle bundle2 = new Bundle();
                     // Each step fragment gets its own copy of this fragment's arguments, so
                     // changes a step makes do not reach the host's bundle.
@@ -481,7 +481,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
                     if (!BillingUtils.isFragmentListEmpty(childFragmentManager2, "fragmentManager.fragments")) {
                         // This is the same back-stack rule as the review step. Step two gets an
                         // entry only when the manager already holds a fragment.
-                        if (backStackRecord2.mAllowAddToBackStack) {
+                        if (backStackRecord2.isAddToBackStackAllowed()) {
                             backStackRecord2.addToBackStack("PreLoginPaymentsStepTwo");
                         } else {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
@@ -494,7 +494,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
                 CommonUtils.Helper helper = CommonUtils.Helper;
                 FragmentManager childFragmentManager3 = getChildFragmentManager();
                 Bundle arguments = getArguments();
-                Fragment preLoginPayBillFragmentStepOne = new PreLoginPayBillFragmentStepOne();
+                Fragment preLoginPayBillFragmentStepOne = new PreLoginPaymentFragment();
                 Bundle bundle3 = new Bundle();
                 if (arguments != null) {
                     bundle3.putAll(arguments);
@@ -572,7 +572,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
         PaymentViewModel paymentViewModel = this.viewModel;
         paymentViewModel.paymentResult.observe(this, new ObserverDispatcher(this, 13));
         PaymentViewModel paymentViewModel2 = this.viewModel;
-        paymentViewModel2.authTokenResult.observe(this, new DispatchingObserver(this, 7));
+        paymentViewModel2.authToken.observe(this, new DispatchingObserver(this, 7));
         BaseViewModel baseViewModel = this.viewModel;
         baseViewModel.resultLiveData.observe(this, new ObserverDispatcher2(this, 15));
     }
@@ -603,8 +603,8 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
     @Override
     public void onViewCreated(final View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        SCMStepper.StepNumber stepOne = SCMStepper.StepNumber.ONE;
-        SCMStepper.StepNumber stepThree = SCMStepper.StepNumber.THREE;
+        SCMStepper.Step stepOne = SCMStepper.Step.ONE;
+        SCMStepper.Step stepThree = SCMStepper.Step.THREE;
         FragmentManager childFragmentManager = getChildFragmentManager();
         View findViewById = view.findViewById(R.id.layStepperContainer);
         if (findViewById != null) {

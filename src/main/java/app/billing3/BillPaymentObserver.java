@@ -238,7 +238,7 @@ public final class BillPaymentObserver implements Observer {
                     if (activity != null) {
                         // Duration -2 keeps the snackbar up until the retry action is pressed or
                         // it is dismissed.
-                        SnackbarHelper.SnackbarBuilder.show(SnackbarHelper.INSTANCE, activity, transactionResponse.transactionMessage, -2, payBillFragment.getMlString(R.string.ML_Retry), new RetryClickListener(payBillFragment, transactionResponse, 8), null, null, 0, 224);
+                        SnackbarHelper.Companion.show$default(SnackbarHelper.companion, activity, transactionResponse.transactionMessage, -2, payBillFragment.getMlString(R.string.ML_Retry), new RetryClickListener(payBillFragment, transactionResponse, 8), null, null, 0, 224);
                     }
                 }
                 return;

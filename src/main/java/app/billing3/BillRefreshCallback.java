@@ -1,12 +1,12 @@
 package app.billing3;
 
-import app.click.ConfirmDialog;
+import app.click.DialogCallbacks;
 import app.network.TransactionResponse;
 
 /**
  * Confirms an autopay submission using the reference id of the given transaction response.
  */
-public final class BillRefreshCallback implements ConfirmDialog.ConfirmCallback {
+public final class BillRefreshCallback implements DialogCallbacks.ConfirmCallback {
   public final EnrollAutoPayFragment owner;
   public final TransactionResponse data;
 

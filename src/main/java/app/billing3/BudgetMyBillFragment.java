@@ -62,7 +62,7 @@ import kotlin.LazyKt;
 import logging.ErrorLogger;
 import picker.FieldValidator;
 import resources.ResourceStrings;
-import slider.SliderValueListener;
+import app.inputfilter.SliderValueListener;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 
@@ -83,6 +83,7 @@ import java.util.concurrent.Future;
  */
 public final class BudgetMyBillFragment extends BaseFragment {
     public static final int INITIAL_VALUE = 0;
+    public static final int DEFAULT_STATE = 0; // (billing) AccountActionListener reads it
     public Integer manualSetValue;
     public BudgetBillViewModel viewModel;
     public SCMCheckBox notifyCheckBox;
@@ -109,10 +110,10 @@ public final class BudgetMyBillFragment extends BaseFragment {
         new HashMap<>();
         markerLabels = new HashMap();
         legendEntries = new ArrayList<>();
-        valueFormatter = LazyKt.lazy(new Function0<BudgetValueFormatter>() {
+        valueFormatter = LazyKt.lazy(new Function0<AmountLabelFormatter>() {
             @Override
-            public BudgetValueFormatter invoke() {
-                return new BudgetValueFormatter(BudgetMyBillFragment.this);
+            public AmountLabelFormatter invoke() {
+                return new AmountLabelFormatter(BudgetMyBillFragment.this);
             }
         });
     }
@@ -213,20 +214,20 @@ public final class BudgetMyBillFragment extends BaseFragment {
             }
             double mValueAxisLineSize = mMaxEntryValue;
             ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).setDrawValueAboveBar(true);
-            ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).getDescription().a = false;
+            ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).getDescription().setEnabled(false);
             ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).setPinchZoom(false);
             ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).setDrawGridBackground(false);
             ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).setDoubleTapToZoomEnabled(false);
             ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).setDrawBarShadow(false);
-            ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).getLegend().a = false;
-            ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).getAxisRight().a = false;
+            ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).getLegend().setEnabled(false);
+            ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).getAxisRight().setEnabled(false);
             YAxis mLeftAxis =  ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).getAxisLeft();
-            mLeftAxis.v = true;
-            mLeftAxis.w = false;
-            mLeftAxis.g((float) (mValueAxisLineSize * 1.1d));
-            mLeftAxis.h(0.0f);
+            mLeftAxis.setDrawGridLines(true);
+            mLeftAxis.setDrawLabels(false);
+            mLeftAxis.setAxisMaximum((float) (mValueAxisLineSize * 1.1d));
+            mLeftAxis.setAxisMinimum(0.0f);
             mLeftAxis.setValueFormatter((ChartValueFormatter) valueFormatter.getValue());
-            mLeftAxis.a(8.0f);
+            mLeftAxis.setTextSize(8.0f);
             Context context = requireContext();
             TypedValue typedValue1 = new TypedValue();
             TypedValue typedValue2 = typedValue1;
@@ -236,19 +237,19 @@ public final class BudgetMyBillFragment extends BaseFragment {
             // does not resolve, falls back to -1, which is opaque white.
             mLeftAxis.setTextColor(typedValue2.type < 28 || typedValue2.type > 31 ? -1 : typedValue2.data);
             XAxis xl = ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).getXAxis();
-            xl.w = false;
-            xl.a(8.0f);
-            xl.v = false;
-            xl.N = 2;
+            xl.setDrawLabels(false);
+            xl.setTextSize(8.0f);
+            xl.setDrawGridLines(false);
+            xl.setPosition(XAxis.XAxisPosition.values()[1]);
             Context context2 = requireContext();
             TypedValue typedValue3 = new TypedValue();
             TypedValue typedValue4 = typedValue3;
             context2.getTheme().resolveAttribute(R.attr.scmTextColorTertiary, typedValue4, true);
             xl.setTextColor(typedValue4.type < 28 || typedValue4.type > 31 ? -1 : typedValue4.data);
-            xl.t = 1.0f;
-            xl.u = true;
+            xl.setGranularity(1.0f);
+            xl.setGranularityEnabled(true);
             xl.setValueFormatter((ChartValueFormatter) valueFormatter.getValue());
-            xl.y = true;
+            xl.setAvoidFirstLastClipping(true);
             CombinedData mCombinedData = new CombinedData();
             YAxis.AxisDependency leftAxis = YAxis.AxisDependency.LEFT;
             YAxis.AxisDependency axisDependency = leftAxis;
@@ -381,32 +382,32 @@ public final class BudgetMyBillFragment extends BaseFragment {
                 BarDataSet set1 = new BarDataSet(bdGroup, "");
                 try {
                     Intrinsics.checkNotNull(mList);
-                    set1.I0(Color.parseColor(mList.get(1).value));
+                    set1.setColor(Color.parseColor(mList.get(1).value));
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }
-                set1.j = true;
-                set1.z(0.0f);
-                set1.d = axisDependency;
+                set1.setDrawValues(true);
+                set1.setValueTextSize(0.0f);
+                set1.setAxisDependency(axisDependency);
                 BarDataSet set2 = new BarDataSet(bdGroupHalf, "");
                 try {
                     int[] iArr = new int[1];
                     Intrinsics.checkNotNull(mList);
                     iArr[0] = Color.parseColor(mList.get(2).value);
-                    set2.a = ColorTemplate.createColors(iArr);
+                    set2.setColors(ColorTemplate.createColors(iArr));
                 } catch (Exception e5) {
                     e5.printStackTrace();
                 }
-                set2.j = true;
-                set2.z(0.0f);
-                set2.d = axisDependency;
+                set2.setDrawValues(true);
+                set2.setValueTextSize(0.0f);
+                set2.setAxisDependency(axisDependency);
                 BarDataSet barDataSet1 = new BarDataSet(bdGroupMonth, "");
-                barDataSet1.j = true;
-                barDataSet1.z(0.0f);
-                barDataSet1.d = axisDependency;
+                barDataSet1.setDrawValues(true);
+                barDataSet1.setValueTextSize(0.0f);
+                barDataSet1.setAxisDependency(axisDependency);
                 try {
                     Intrinsics.checkNotNull(mList);
-                    barDataSet1.I0(Color.parseColor(mList.get(0).value));
+                    barDataSet1.setColor(Color.parseColor(mList.get(0).value));
                 } catch (Exception e6) {
                     e6.printStackTrace();
                 }
@@ -414,8 +415,8 @@ public final class BudgetMyBillFragment extends BaseFragment {
                 // the legend order in populateLegend.
                 IBarDataSet[] dataSets = {barDataSet1, set2, set1};
                 data = new BarData(dataSets);
-                data.n(0.0f);
-                data.j = 0.17f;
+                data.setValueTextSize(0.0f);
+                data.setBarWidth(0.17f);
                 // Grouping spacing: 3 * (0.17 + 0.04) + 0.37 = 1.0, so each group spans exactly
                 // one x unit. If the bar width, space or group space changes, the x axis range set
                 // below no longer fits the groups.
@@ -425,16 +426,16 @@ public final class BudgetMyBillFragment extends BaseFragment {
             } catch (Resources.NotFoundException e8) {
                 e8.printStackTrace();
             }
-            mCombinedData.k = data;
-            mCombinedData.l();
+            mCombinedData.setData(data);
+            mCombinedData.notifyDataChanged();
             // The x axis maximum is taken from the combined data's x range plus one unit, so the
             // last group of bars fits inside the axis.
-            float groupSpace = mCombinedData.c + 1.0f;
-            xl.g(groupSpace);
-            xl.h(0.0f);
+            float groupSpace = mCombinedData.getXMax() + 1.0f;
+            xl.setAxisMaximum(groupSpace);
+            xl.setAxisMinimum(0.0f);
             ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).setData(mCombinedData);
             ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).invalidate();
-            ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).z(2.0f, 5.0f);
+            ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).setVisibleYRange(2.0f, 5.0f, YAxis.AxisDependency.LEFT);
             BudgetResponse budgetResponse6 = budgetData;
             ArrayList<Reference> referenceArrayList = budgetResponse6 != null ? budgetResponse6.colorCodes : null;
             FragmentActivity activityObject = getActivity();
@@ -465,8 +466,8 @@ public final class BudgetMyBillFragment extends BaseFragment {
             }
             combinedChart2.setContentDescription(markerView + stringBuilder);
             ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).setMarker(usageMarkerView);
-            ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).g(2500);
-            ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).f(2500, Easing.b);
+            ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).animateX(2500);
+            ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).animateY(2500, Easing.Linear);
             populateLegend();
         }
     }
@@ -534,8 +535,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
                 Object num = rangeColor.get(i);
                 int curColor = ((Number) num).intValue();
                 ColorDrawableBuilder drawableBuilder = new ColorDrawableBuilder();
-                drawableBuilder.properties.fillColor = curColor;
-                drawableBuilder.applyProperties();
+                drawableBuilder.attrs.solidColor = curColor;
                 Drawable drawable = drawableBuilder.build();
                 linearParams.leftMargin = toPixels(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
                 ImageView imageView = new ImageView(this.getActivity());
@@ -686,12 +686,12 @@ public final class BudgetMyBillFragment extends BaseFragment {
         Slider slider2 = budgetSlider;
         if (slider2 != null) {
             SliderListener sliderListener = new SliderListener(this);
-            slider2.B.add(sliderListener);
+            slider2.addOnSliderTouchListener(sliderListener);
         }
         Slider slider3 = budgetSlider;
         if (slider3 != null) {
             SliderChangeListener sliderChangeListener = SliderChangeListener.INSTANCE;
-            slider3.A.add(sliderChangeListener);
+            slider3.addOnChangeListener(sliderChangeListener);
         }
         InputFieldBuilder inputFieldBuilder3 = manualSetEditor;
         if (inputFieldBuilder3 != null) {

@@ -3,7 +3,7 @@ package app.billing3;
 import kotlin.text.StringsKt;
 
 import app.util.UiUtilsKt;
-import vc.FieldValidator;
+import picker.FieldValidator;
 
 /**
  * Counts a field as filled only when something other than zeros and separators remains.
@@ -13,7 +13,7 @@ public final class CardNumberValidator extends FieldValidator {
         super(str);
     }
 
-    @Override // vc.FieldValidator
+    @Override // picker.FieldValidator
     public boolean isValid(String str) {
         if (str == null) {
             str = "";

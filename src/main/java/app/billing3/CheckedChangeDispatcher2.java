@@ -34,11 +34,11 @@ public final class CheckedChangeDispatcher2 implements CompoundButton.OnCheckedC
             case 0: {
                 DirectDebitStep1Fragment fragment = (DirectDebitStep1Fragment) this.target;
                 // Checking this button clears rbABN, so the two behave as mutually exclusive. The
-                // submit state is re-evaluated either way.
+                // fields are set up again either way.
                 if (isChecked) {
                     ((SCMRadioButton) fragment.findCachedViewById(R.id.rbABN)).setChecked(false);
                 }
-                fragment.updateSubmitState();
+                fragment.setupFieldVisibility();
                 return;
             }
             case 1: {
@@ -48,14 +48,14 @@ public final class CheckedChangeDispatcher2 implements CompoundButton.OnCheckedC
                 // used to find chips in the group.
                 if (tag instanceof MessageCategory) {
                     MessageCategory category = (MessageCategory) tag;
-                    category.isSelected = isChecked;
-                    if (category.id == 0) {
+                    category.selected = isChecked;
+                    if (category.categoryId == 0) {
                         // the category with id 0 checks or unchecks every chip
                         for (MessageCategory item : fragment.categories) {
-                            if (item.id != 0) {
-                                item.isSelected = isChecked;
+                            if (item.categoryId != 0) {
+                                item.selected = isChecked;
                             }
-                            ViewGroup chipGroup = fragment.chipGroup;
+                            ViewGroup chipGroup = fragment.getCategoryGroup();
                             Chip chip;
                             if (chipGroup != null) {
                                 chip = (Chip) chipGroup.findViewWithTag(item);
@@ -75,8 +75,8 @@ public final class CheckedChangeDispatcher2 implements CompoundButton.OnCheckedC
                         boolean allSelected = true;
                         // allSelected starts true, so a list holding only id 0 marks it selected.
                         for (int i = size - 1; -1 < i; i--) {
-                            if (fragment.categories.get(i).id == 0) {
-                                ViewGroup chipGroup = fragment.chipGroup;
+                            if (fragment.categories.get(i).categoryId == 0) {
+                                ViewGroup chipGroup = fragment.getCategoryGroup();
                                 Chip chip;
                                 if (chipGroup != null) {
                                     chip = (Chip) chipGroup.findViewWithTag(fragment.categories.get(i));
@@ -90,12 +90,12 @@ public final class CheckedChangeDispatcher2 implements CompoundButton.OnCheckedC
                                 if (chip != null) {
                                     chip.setChecked(allSelected);
                                 }
-                                fragment.categories.get(i).isSelected = allSelected;
+                                fragment.categories.get(i).selected = allSelected;
                                 if (chip != null) {
-                                    chip.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) fragment.checkedChangeListener.getValue());
+                                    chip.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) fragment.getCheckedListener());
                                 }
                             } else {
-                                allSelected &= fragment.categories.get(i).isSelected;
+                                allSelected &= fragment.categories.get(i).selected;
                             }
                         }
                     }

@@ -22,16 +22,16 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 PaymentAmountFragment paymentAmountFragment = this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentAmountFragment, "this$0");
                 // Refreshes only when the option actually changes, so repeated taps do not redraw.
-                if (paymentAmountFragment.selectedOption != 1) {
-                    paymentAmountFragment.selectedOption = 1;
-                    paymentAmountFragment.refreshSelection();
+                if (paymentAmountFragment.getSelectedMethod() != 1) {
+                    paymentAmountFragment.setSelectedMethod(1);
+                    paymentAmountFragment.updateSelection();
                     return;
                 }
                 return;
             default:
                 PaymentAmountFragment fragment = this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.h0();
+                fragment.dismiss();
                 return;
         }
     }

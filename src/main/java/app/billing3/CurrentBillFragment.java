@@ -101,7 +101,7 @@ public final class CurrentBillFragment extends BaseFragment {
     public void onPayBillClick() {
       PaymentConfig config = SessionManager.getPaymentConfig();
       if (config != null && config.isExternalPayment) {
-        SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
+        SCMBrowserActivity.Launcher companion = SCMBrowserActivity.Companion;
         FragmentActivity requireActivity = CurrentBillFragment.this.requireActivity();
         PaymentConfig externalConfig = SessionManager.getPaymentConfig();
         String url;
@@ -111,7 +111,7 @@ public final class CurrentBillFragment extends BaseFragment {
         }
         SCMBrowserActivity.Companion.launch$default(companion, requireActivity, url,
             CurrentBillFragment.this.getMlString(R.string.ML_RecurringBill_lbl_MakePayment), false, false, 24);
-      } else if (Intrinsics.areEqual(PreferenceHelper.getString("ACCOUNT_STATUS"), "NORM")) {
+      } else if (Intrinsics.areEqual(PreferenceHelper.getString3("ACCOUNT_STATUS"), "NORM")) {
         // Navigation needs a host listener; with none attached the tap does nothing.
         ModuleNavigator navigator = CurrentBillFragment.this.getFragmentCommListener();
         if (navigator != null) {
@@ -119,7 +119,7 @@ public final class CurrentBillFragment extends BaseFragment {
           navigator.openModule("Pay_Bill", BillingActivity.getPayBillBundle(fragment.billResponse, fragment.billJson));
         }
       } else {
-        ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
+        ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
         String message = ResourceStrings.getString(R.string.ML_Error_isCashOnlyAccount);
         FragmentActivity requireActivity = CurrentBillFragment.this.requireActivity();
         ScmAlertDialog.Companion.show2(companion, message, requireActivity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
@@ -150,7 +150,7 @@ public final class CurrentBillFragment extends BaseFragment {
   public final ScheduledPaymentsDelegate.ScheduledPaymentsCallback scheduledPaymentsCallback = new ScheduledPaymentsDelegate.ScheduledPaymentsCallback() {
     @Override
     public void onPaymentClick(PaymentRecord payment) {
-      ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
+      ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
       String title = CurrentBillFragment.this.getMlString(R.string.ML_Cancel_Scheduled_Payment);
       FragmentActivity requireActivity = CurrentBillFragment.this.requireActivity();
       String positive = CurrentBillFragment.this.getMlString(R.string.ML_Continue);
@@ -163,7 +163,7 @@ public final class CurrentBillFragment extends BaseFragment {
 
     @Override
     public void onPaymentCancel(int position) {
-      ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
+      ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
       String title = CurrentBillFragment.this.getMlString(R.string.ML_Cancel_Scheduled_Payment);
       FragmentActivity requireActivity = CurrentBillFragment.this.requireActivity();
       String positive = CurrentBillFragment.this.getMlString(R.string.ML_Continue);
@@ -219,7 +219,7 @@ public final class CurrentBillFragment extends BaseFragment {
     @Override
     public void onScheduledPaymentsClick() {
       String message = ResourceStrings.getString(R.string.ML_PaymentPost_2BDays);
-      ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
+      ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
       FragmentActivity requireActivity = CurrentBillFragment.this.requireActivity();
       ScmAlertDialog.Companion.show2(companion, message, requireActivity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
     }
@@ -264,7 +264,7 @@ public final class CurrentBillFragment extends BaseFragment {
           return;
         }
         case "BILLING_QUERIES": {
-          SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
+          SCMBrowserActivity.Launcher companion = SCMBrowserActivity.Companion;
           Context context = CurrentBillFragment.this.requireContext();
           SCMBrowserActivity.Companion.launch$default(companion, context, "https://www.utility.example/payments-billing/your-bill-explained/",
               "", false, false, 24);
@@ -273,7 +273,7 @@ public final class CurrentBillFragment extends BaseFragment {
         default:
           break;
       }
-      SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
+      SCMBrowserActivity.Launcher companion = SCMBrowserActivity.Companion;
       Context context = CurrentBillFragment.this.requireContext();
       SCMBrowserActivity.Companion.launch$default(companion, context, "https://www.utility.example/assistance-programs/", "", false, false, 24);
     }
@@ -441,7 +441,7 @@ public final class CurrentBillFragment extends BaseFragment {
         ApiRequest.post(client, "https://api.billing.example/API/Billing/SetPaymentExtension", "PAYMENT_EXTENSION", hashMap,
             null, null, false, false, 0, null, false, null, false, 4088, null);
       } else {
-        ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
+        ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
         String mlString = getMlString(R.string.ML_PaymentExtensionZero);
         FragmentActivity requireActivity = requireActivity();
         ScmAlertDialog.Companion.show2(companion, mlString, requireActivity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);

@@ -4,7 +4,6 @@ import kotlin.text.StringsKt;
 
 import app.util.UiUtilsKt;
 import picker.FieldValidator;
-import strings.StringReplacer;
 
 public final class CustomerNumberValidator extends FieldValidator {
     public CustomerNumberValidator() {
@@ -21,17 +20,17 @@ public final class CustomerNumberValidator extends FieldValidator {
             // Zeros are stripped together with "-", "/", "(" and ")", so only a value holding some
             // other character passes; for example "00-0" fails. Length is not checked, despite the
             // message.
-            String p0 = StringReplacer.replace$default(StringsKt.trim((CharSequence) value).toString(), "0", "", false, 4);
+            String p0 = StringsKt.replace(StringsKt.trim((CharSequence) value).toString(), "0", "", false);
             if (StringsKt.contains(p0, "-", false)) {
-                p0 = StringReplacer.replace(p0, "-", "", true);
+                p0 = StringsKt.replace(p0, "-", "", true);
             }
             if (StringsKt.contains(p0, "/", false)) {
-                p0 = StringReplacer.replace(p0, "/", "", true);
+                p0 = StringsKt.replace(p0, "/", "", true);
             }
             if (StringsKt.contains(p0, "(", false)) {
-                p0 = StringReplacer.replace(p0, "(", "", true);
+                p0 = StringsKt.replace(p0, "(", "", true);
             }
-            blank = UiUtilsKt.isBlank(StringsKt.contains(p0, ")", false) ? StringReplacer.replace(p0, ")", "", true) : p0);
+            blank = UiUtilsKt.isBlank(StringsKt.contains(p0, ")", false) ? StringsKt.replace(p0, ")", "", true) : p0);
         } catch (Exception e) {
             e.printStackTrace();
         }

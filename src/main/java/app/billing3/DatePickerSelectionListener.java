@@ -6,8 +6,8 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 import com.pelnelio.scm.application.GlobalAccess;
 
 import account.InviteUserFragment;
-import app.config.ConfigStore;
-import app.loader.SettingsTask;
+import app.config.AppConfig;
+import app.loader.MetricSystemLoader;
 import app.textfield.InputFieldBuilder;
 import app.util.DateUtils;
 import logging.ErrorLogger;
@@ -40,7 +40,7 @@ public final class DatePickerSelectionListener implements MaterialPickerOnPositi
                 DirectDebitStep1Fragment fragment = (DirectDebitStep1Fragment) this.target;
                 // The selection is epoch milliseconds. Unboxing a null selection here throws.
                 Long selection = (Long) obj;
-                InputFieldBuilder dateField = fragment.dateField;
+                InputFieldBuilder dateField = fragment.dateOfBirthValidator;
                 if (dateField != null) {
                     Date date = new Date(selection);
                     String format = fragment.dateFormat;
@@ -51,7 +51,7 @@ public final class DatePickerSelectionListener implements MaterialPickerOnPositi
             case 1: {
                 DirectDebitStepOneFragment fragment = (DirectDebitStepOneFragment) this.target;
                 Long selection = (Long) obj;
-                InputFieldBuilder dateField = fragment.dateField;
+                InputFieldBuilder dateField = fragment.dateOfBirthField;
                 if (dateField != null) {
                     Date date = new Date(selection);
                     String format = fragment.dateFormat;
@@ -64,7 +64,7 @@ public final class DatePickerSelectionListener implements MaterialPickerOnPositi
                 Long selection = (Long) obj;
                 String message = "Date String = " + new Date(selection);
                 // The picked date is logged only in debug mode.
-                if (GlobalAccess.instance.debugMode) {
+                if (GlobalAccess.instance.loggingEnabled) {
                     Log.e("DatePicker Activity", message);
                 }
                 fragment.selectedDate = new Date(selection);
@@ -78,12 +78,12 @@ public final class DatePickerSelectionListener implements MaterialPickerOnPositi
                 if (selection != null) {
                     Date date = new Date(selection);
                     // runs the settings task when no settings are present
-                    if (ConfigStore.settings.isEmpty()) {
+                    if (AppConfig.settings.isEmpty()) {
                         // This blocks the calling thread, often the UI thread, until the settings
                         // load. Interruption or task failure is only logged, and the default
                         // format is then used.
                         ExecutorService service = Executors.newSingleThreadExecutor();
-                        Future future = service.submit(SettingsTask.INSTANCE);
+                        Future future = service.submit(MetricSystemLoader.INSTANCE);
                         service.shutdown();
                         try {
                             future.get();
@@ -93,10 +93,10 @@ public final class DatePickerSelectionListener implements MaterialPickerOnPositi
                             ErrorLogger.log(e);
                         }
                     }
-                    String format = ConfigStore.settings.get("DateFormat");
+                    String format = AppConfig.settings.get("DateFormat");
                     // Falls back to "MMMM d, yyyy", e.g. "March 5, 2024", when no DateFormat
                     // setting exists.
-                    field.setText(DateUtils.INSTANCE.toDateString(date, format == null ? "MMMM d, yyyy" : format));
+                    field.setText(DateUtils.INSTANCE.formatDate(date, format == null ? "MMMM d, yyyy" : format));
                 }
                 return;
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.actions.ActionHandler;
+import callbacks.ActionHandler;
 import app.util.DateUtils;
 
 import java.util.Date;
@@ -20,12 +20,12 @@ public final class DateRangeClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kind 0 runs the first action. Any other kind opens the start date picker.
+        // Kind 0 takes the stepper one step back (Cancel). Any other kind opens the start date picker.
         switch (this.kind) {
             case 0: {
                 ActionHandler listener = owner.listener;
                 if (listener != null) {
-                    listener.onFirstAction();
+                    listener.onStepOneResult();
                 }
                 break;
             }

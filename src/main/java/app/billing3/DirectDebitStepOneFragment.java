@@ -233,9 +233,9 @@ public final class DirectDebitStepOneFragment extends BaseFragment {
         }
         SCMRadioButton directDebitDobRB = ((SCMRadioButton)this.findCachedView(R.id.rbDateOfBirth));
 
-        directDebitDobRB.setOnCheckedChangeListener(new DateOfBirthCheckedListener(this, 0));
+        directDebitDobRB.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
         SCMRadioButton directDebitABNRB = ((SCMRadioButton)this.findCachedView(R.id.rbABN));
-        directDebitABNRB.setOnCheckedChangeListener(new AbnCheckedListener(this, 0));
+        directDebitABNRB.setOnCheckedChangeListener(new CheckedChangeListener2(this, 0));
         IconTextView directDebitTextView = ((IconTextView)this.findCachedView(R.id.txtInformation));
 
         directDebitTextView.setOnClickListener(new ClickHandler(this, 17));

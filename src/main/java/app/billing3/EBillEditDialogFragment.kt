@@ -32,10 +32,10 @@ import app.validation2.EmailFormatRule
 class EBillEditDialogFragment : BaseDialogFragment() {
 
 
-    private var billingInfo: AccountDetailsView? = null
-    private var listener: OnDeliveryMethodListener? = null
+    @JvmField var billingInfo: AccountDetailsView? = null
+    @JvmField var listener: OnDeliveryMethodListener? = null
     private var title: String = ""
-    private lateinit var emailField: InputFieldBuilder
+    lateinit var emailField: InputFieldBuilder
 
     interface OnDeliveryMethodListener {
         fun onSave(deliveryMethod: String, sendEmail: Boolean, text: String, addressMailing: String)
@@ -217,6 +217,7 @@ class EBillEditDialogFragment : BaseDialogFragment() {
         private const val EXTRA_ACCOUNT_DETAILS = "extra_data"
         private const val EXTRA_CUSTOMER_NUMBER = "EXTRA_CUSTOMER_NUMBER"
         const val INITIAL_FLAG = 0
+        const val FLAGS = 0 // (billing) NoOpKeyListener reads it under this name
 
     }
 }

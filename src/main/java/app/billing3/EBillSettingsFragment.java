@@ -3,12 +3,10 @@ package app.billing3;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.RecyclerViewUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.DimensionUtils;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,7 +33,6 @@ import app.model3.AccountInfo;
 import app.observers.ObserverDispatcher;
 import app.observers.ObserverDispatcher2;
 import app.observers.ScreenObserver;
-import app.util.AppSessionManager;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
 import app.viewmodel.BaseViewModel;
@@ -67,12 +64,12 @@ public final class EBillSettingsFragment extends BaseFragment {
             String number = EBillSettingsFragment.this.customerNumber;
             EBillEditDialogFragment.OnDeliveryMethodListener callback = EBillSettingsFragment.this.billDeliveryCallback;
             FragmentManager childFragmentManager = EBillSettingsFragment.this.getChildFragmentManager();
-            EBillEditDialogFragment dialog = new EBillEditDialogFragment(null);
+            EBillEditDialogFragment dialog = new EBillEditDialogFragment();
             dialog.listener = callback;
             Bundle bundle = new Bundle();
             // String.valueOf turns a null data field into the text "null" rather than leaving the
             // extra out.
-            bundle.putString("extra_data", String.valueOf(accountDetailsView.data));
+            bundle.putString("extra_data", String.valueOf(accountDetailsView.json));
             bundle.putString("EXTRA_CUSTOMER_NUMBER", number);
             dialog.setArguments(bundle);
             dialog.show(childFragmentManager, "ItemSelectionDialogFragment");
@@ -120,7 +117,7 @@ public final class EBillSettingsFragment extends BaseFragment {
             String number = EBillSettingsFragment.this.customerNumber;
             // The cast assumes the view model's repository holds a SapRequestClient.
             // requireNonNull stops the request with an exception if it is missing.
-            SapRequestClient client = (SapRequestClient) model.repository.getValue();
+            SapRequestClient client = (SapRequestClient) model.apiClient.getValue();
             Objects.requireNonNull(client);
             HashMap<String, Object> params = new HashMap<>();
             params.put("BillDeliveryOpt", deliveryMethod);
@@ -152,7 +149,7 @@ public final class EBillSettingsFragment extends BaseFragment {
 
     @Override
     public ToolbarConfig getToolbarConfig() {
-        return AppSessionManager.shouldUseSimpleToolbar() ? BaseFragment.buildToolbar$default(this, "E-Billing".toUpperCase(), null, null, false, 14, null) : BaseFragment.buildColoredToolbar$default(this, "E-Billing".toUpperCase(), false, null, 6, null);
+        return SessionManager.isPreLogin() ? BaseFragment.buildToolbar$default(this, "E-Billing".toUpperCase(), null, null, false, 14, null) : BaseFragment.buildColoredToolbar$default(this, "E-Billing".toUpperCase(), false, null, 6, null);
     }
 
     @Override
@@ -182,11 +179,11 @@ public final class EBillSettingsFragment extends BaseFragment {
         }
         recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.rcvDirectDebitDetails);
         if (recyclerView != null) {
-            RecyclerViewUtils.disableChangeAnimations(recyclerView);
+            ((androidx.recyclerview.widget.SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
         recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.rcvDirectDebitDetails);
         if (recyclerView != null) {
-            recyclerView.addItemDecoration(new SpacingDecoration((int) DimensionUtils.getDimension(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+            recyclerView.addItemDecoration(new SpacingDecoration((int) getResources().getDimension(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
         // Any key that is missing becomes an empty string, so these fields never hold null.
         Bundle arguments = this.getArguments();

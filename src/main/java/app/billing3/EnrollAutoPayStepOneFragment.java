@@ -303,7 +303,7 @@ public final class EnrollAutoPayStepOneFragment extends BaseFragment implements 
 
     @Override
     public void onBankAccountSelected() {
-        PaymentMethodActivity.Companion companion = PaymentMethodActivity.Companion;
+        PaymentMethodActivity.Launcher companion = PaymentMethodActivity.Companion;
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // Both pickers return under request code 1001, which onActivityResult checks for. They
@@ -313,7 +313,7 @@ public final class EnrollAutoPayStepOneFragment extends BaseFragment implements 
 
     @Override
     public void onCreditCardSelected() {
-        PaymentMethodActivity.Companion companion = PaymentMethodActivity.Companion;
+        PaymentMethodActivity.Launcher companion = PaymentMethodActivity.Companion;
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         startActivityForResult(companion.createIntent(requireActivity, PaymentMethodActivity.Companion.buildArguments$default(companion, null, 0, 2, 0, 0, 1, 1, false, 154)), 1001);
@@ -348,7 +348,7 @@ public final class EnrollAutoPayStepOneFragment extends BaseFragment implements 
             String message = new StringBuilder("Payment Method: \n").append(this.selectedPaymentMethod).toString();
             GlobalAccess globalAccess = GlobalAccess.instance;
             Intrinsics.checkNotNull(globalAccess);
-            if (globalAccess.isLoggingEnabled) {
+            if (globalAccess.isLoggingEnabled()) {
                 Log.e("EnrollAutoPayStepOneFragment", message);
             }
             PaymentCard paymentCard = this.selectedPaymentMethod;
@@ -368,7 +368,7 @@ public final class EnrollAutoPayStepOneFragment extends BaseFragment implements 
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The callback is captured at attach time, before any view exists.
-        this.changePageCallback = getChangePageCallback();
+        this.changePageCallback = getActionHandler();
     }
 
     @Override

@@ -168,7 +168,7 @@ class EnrollPaymentStepThreeFragment : BaseFragment(), DataReceiver, PayBillData
      * accountList is read by bindPaymentSummary, so it must be filled before that call if Direct
      * Debit is to be shown for a MANUAL type.
      */
-    private val accountList = arrayListOf<PaymentDetails>()
+    val accountList = arrayListOf<PaymentDetails>()
 
     private val paymentMethods = arrayListOf<AccountDetails>()
 

@@ -140,7 +140,7 @@ public final class EnrollTextToPayStepOneFragment extends BaseFragment implement
       // Only request 1001 with RESULT_OK (-1) is handled. A cancelled or other result leaves the
       // current payment method unchanged.
       if (requestCode == 1001 && resultCode == -1) {
-         this.paymentMethod = PaymentMethodActivity.Companion.parseResult(data);
+         this.paymentMethod = PaymentMethodActivity.Companion.extractPaymentMethodData(data);
          String msg = android.support.v4.media.c_2.n("Payment Method: \n").append(this.paymentMethod).toString();
          Intrinsics.checkNotNullParameter(msg, "msg");
          GlobalAccess globalAccess = GlobalAccess.instance;
@@ -160,7 +160,7 @@ public final class EnrollTextToPayStepOneFragment extends BaseFragment implement
       Intrinsics.checkNotNullParameter(context, "context");
       super.onAttach(context);
       // The page-change callback is taken on attach so it is available before the view is built.
-      this.changePageCallback = this.getChangePageCallback();
+      this.changePageCallback = this.getActionHandler();
    }
 
    @Override

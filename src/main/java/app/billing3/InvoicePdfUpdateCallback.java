@@ -30,17 +30,17 @@ public final class InvoicePdfUpdateCallback implements ResponseListener {
                 // ignored.
                 if (data instanceof StringTriple) {
                     SessionManager.saveProfile((StringTriple) data);
-                    SessionManager.setUserId(((StringTriple) success.mObject).userId);
+                    SessionManager.setUserId(((StringTriple) success.mObject).first);
                 }
             }
             JSONObject paramObj = new JSONObject();
-            JSONObject billData = this.fragment.billData;
+            JSONObject billData = this.fragment.billJson;
             // With no bill data the invoiceID key is left out, since putOpt skips null values.
             paramObj.putOpt("invoiceID", (billData != null ? billData.optString("invid") : null));
             SapRequestClient client = new SapRequestClient(new BillPdfFetchCallback(this.fragment));
             JSONObject modelEndPointObj = new JSONObject();
             SessionManager.isSapUser();
-            client.callSapService("UPDATE_SAP_PRIMARY_EMAIL_TAG", "InvoicePDFSet", "POST", paramObj, modelEndPointObj);
+            client.postSapRequest("UPDATE_SAP_PRIMARY_EMAIL_TAG", "InvoicePDFSet", "POST", paramObj, modelEndPointObj);
         } catch (Throwable thrown) {
             // Any checked exception from the JSON calls leaves as an unchecked throw, keeping the
             // interface signature.

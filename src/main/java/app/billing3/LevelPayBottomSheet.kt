@@ -150,9 +150,9 @@ class LevelPayBottomSheet(
         }
     }
 
-    var sheetListener: OnSheetActionListener? = null
-    var closeListener: OnCloseListener? = null
-    var confirmListener: OnConfirmListener? = null
+    @JvmField var sheetListener: OnSheetActionListener? = null
+    @JvmField var closeListener: OnCloseListener? = null
+    @JvmField var confirmListener: OnConfirmListener? = null
 
 
     @SuppressLint("InflateParams")

@@ -1,17 +1,16 @@
 package app.billing3;
 
-import account.AccountStore;
+import app.util.SessionManager;
 import api.request.ApiRequest;
 import app.billing.AverageBilling;
 import app.billing.viewmodel.LevelPayViewModel;
 import app.billing2.SapRequestClient;
 import app.model3.AccountInfo;
-import app.billing3.OnConfirmListener;
 import app.config.PreferenceHelper;
 import java.util.HashMap;
 import java.util.Objects;
 
-public final class LevelPayEnrollCallback implements OnConfirmListener {
+public final class LevelPayEnrollCallback implements LevelPayBottomSheet.OnConfirmListener {
     public final BudgetBillingFragment fragment;
     public final String contractNo;
 
@@ -37,12 +36,12 @@ public final class LevelPayEnrollCallback implements OnConfirmListener {
             if (averageBilling != null) {
                 boolean1 = averageBilling.isAverageBilling;
             }
-            SapRequestClient sapRequestModule = (SapRequestClient) viewModel.client3.getValue();
+            SapRequestClient sapRequestModule = (SapRequestClient) viewModel.requestClient.getValue();
             // Fails fast when the request client has not been provided instead of posting with
             // null.
             Objects.requireNonNull(sapRequestModule);
             HashMap logEnrollLevelPlanParams = new HashMap<>();
-            AccountInfo accountInfo = AccountStore.getAccountInfo();
+            AccountInfo accountInfo = SessionManager.getCurrentAccount();
             String accountNumber;
             // Missing account info or number is sent as an empty string rather than left out of
             // the request.
@@ -50,7 +49,7 @@ public final class LevelPayEnrollCallback implements OnConfirmListener {
                 accountNumber = "";
             }
             logEnrollLevelPlanParams.put("AccountNumber", accountNumber);
-            AccountInfo accountInfo2 = AccountStore.getAccountInfo();
+            AccountInfo accountInfo2 = SessionManager.getCurrentAccount();
             String utilityAccountNumber = "";
             if (accountInfo2 != null) {
                 String value = accountInfo2.getUtilityAccountNumberValue();

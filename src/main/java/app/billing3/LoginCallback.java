@@ -27,7 +27,7 @@ public final class LoginCallback implements ResponseListener {
             StringTriple data = (StringTriple) ((ApiResult.Success) result).data;
             SessionManager sessionManager = SessionManager.INSTANCE;
             SessionManager.saveLoginData(data);
-            this.host.handleAuthorization(BaseFragment.LOGIN_SUCCESS);
+            this.host.handleAuthorization("PRE_LOGIN_BILLING_AUTH");
         }
     }
 }

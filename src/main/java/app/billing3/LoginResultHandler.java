@@ -27,7 +27,7 @@ public final class LoginResultHandler implements ResponseListener {
             StringTriple data = (StringTriple)((ApiResult.Success) res).data;
             SessionManager sessionManager = SessionManager.INSTANCE;
             SessionManager.saveUser(data);
-            host.handleRequest(BaseFragment.REQUEST_LOGIN);
+            host.handleRequest("GET_PAYMENT_DETAIL");
         }
     }
 }

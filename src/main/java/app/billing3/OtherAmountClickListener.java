@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.pelnelio.scm.application.widget.SCMEditText;
 import com.pelnelio.ugi.R;
 
-import app.loader.ConfigLoader;
+import app.loader.MetricSystemLoader;
 import resources.ResourceStrings;
 import logging.ErrorLogger;
 import app.util.ScmAlertDialog;
@@ -51,7 +51,7 @@ public final class OtherAmountClickListener implements View.OnClickListener {
                     String replaceAll = StringsKt.replace(str, ",", "", false);
                     // Load the configuration synchronously when it has not been fetched yet
                     if (AppConfig.configValues.isEmpty()) {
-                        ConfigLoader loader = ConfigLoader.INSTANCE;
+                        MetricSystemLoader loader = MetricSystemLoader.INSTANCE;
                         Object result = new ArrayList<>();
                         ExecutorService service = Executors.newSingleThreadExecutor();
                         Future future = service.submit(loader);
@@ -73,8 +73,8 @@ public final class OtherAmountClickListener implements View.OnClickListener {
                 }
                 double amount = 0.0;
                 // otherAmount is stored even when another option is selected.
-                double otherAmount = paymentAmountFragment.otherAmount = UiUtilsKt.parseDoubleOr(amountText, 0.0);
-                int i8 = paymentAmountFragment.selectedOption;
+                double otherAmount = UiUtilsKt.parseDoubleOr(amountText, 0.0); paymentAmountFragment.setOtherAmount(otherAmount);
+                int i8 = paymentAmountFragment.getSelectedMethod();
                 // Option 1 sends 0.0, so the below-one message appears unless the branches use
                 // other values; option 2 uses the fixed amount, and other options use the typed
                 // amount.
@@ -82,16 +82,16 @@ public final class OtherAmountClickListener implements View.OnClickListener {
                     if (i8 != 2) {
                         amount = otherAmount;
                     } else {
-                        amount = paymentAmountFragment.amount;
+                        amount = paymentAmountFragment.getTotalAmount();
                     }
                 }
                 // Amounts under 1.0, including unparseable input, show an error dialog instead of
                 // going ahead.
                 if (amount >= 1.0) {
-                    paymentAmountFragment.h0();
-                    PaymentAmountFragment.AmountCallback amountCallback = paymentAmountFragment.callback;
+                    paymentAmountFragment.dismiss();
+                    PaymentAmountFragment.PaymentAmountListener amountCallback = paymentAmountFragment.getListener();
                     if (amountCallback != null) {
-                        amountCallback.onAmountSelected(amount, paymentAmountFragment.selectedOption);
+                        amountCallback.onAmountSelected(amount, paymentAmountFragment.getSelectedMethod());
                     }
                 } else {
                     ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
@@ -105,7 +105,7 @@ public final class OtherAmountClickListener implements View.OnClickListener {
             default:
                 PaymentAmountFragment fragment = this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.i0(false, false);
+                fragment.dismiss();
                 return;
         }
     }

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 import api.request.ApiRequest;
 import app.billing.Notice;
 import app.billing.PaymentInfo;
@@ -85,6 +85,13 @@ public final class PayBillFragment extends BaseFragment
     public int step = 1;
     public boolean isVisible = true;
     public int pendingRequestCode = -1;
+    /** (billing) Whether the payment's success screen offers autopay enrolment: no autopay record (ScheduledPaymentObserver kind 1). */
+    public boolean enrollAutoPay;
+
+    /** (billing) The account status request ScheduledPaymentObserver sends after the autopay check, as CurrentBillFragment sends it. */
+    public final void fetchAccountStatus() {
+        viewModel.getApiClient().fetchAccountStatus("GET_ACCOUNT_STATUS_TAG");
+    }
 
     /**
      * (switches) ScreenObserver kind 10 (a new auth token): the request that waited for it is sent
@@ -402,7 +409,7 @@ public final class PayBillFragment extends BaseFragment
                 String profileId;
                 // isLoggedIn is checked again inside the outer check. A missing profile or id
                 // gives an empty string, so the key is always present when logged in.
-                if (!SessionManager.INSTANCE.isLoggedIn() || (currentUser = SessionManager.currentUser) == null || (profileId = currentUser.id) == null) {
+                if (!SessionManager.INSTANCE.isLoggedIn() || (currentUser = SessionManager.getUserAccount()) == null || (profileId = currentUser.id) == null) {
                     profileId = "";
                 }
                 param.put("UserProfileId", profileId);
@@ -518,7 +525,7 @@ public final class PayBillFragment extends BaseFragment
     public final void updateStepper() {
         SCMStepper stepper = (SCMStepper) findCachedView(R.id.stepper);
         if (stepper != null) {
-            stepper.setCurrentStateNumber(SCMStepper.toStateNumber(step));
+            stepper.setCurrentStateNumber(SCMStepper.fromStateNumber(step));
         }
     }
 

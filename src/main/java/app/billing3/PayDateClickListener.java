@@ -52,8 +52,8 @@ public final class PayDateClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(this$01, "this$0");
             // Switches the selection to type 3 before the picker opens, and redraws only when the
             // type actually changes.
-            if (this$01.selectedDateType != 3) {
-                this$01.selectedDateType = 3;
+            if (this$01.getSelectedDateType() != 3) {
+                this$01.setSelectedDateType(3);
                 this$01.updateSelectionUi();
             }
             // The earliest selectable date is tomorrow, so today can never be picked as a
@@ -63,10 +63,10 @@ public final class PayDateClickListener implements View.OnClickListener {
             Date minDate = calendar.getTime();
             // A previously chosen pay-later date is preselected only when it is non-empty and not
             // zero days away; otherwise the preselection falls back to tomorrow.
-            if (!StringsKt.equals(this$01.payLaterDate, "", true) && DateUtils.INSTANCE.daysUntil(this$01.payLaterDate) != 0) {
-                this$01.selectedDate = DateUtils.INSTANCE.parseDateWithFormat(this$01.payLaterDate, "MMMM d, yyyy", false);
+            if (!StringsKt.equals(this$01.getPayLaterDate(), "", true) && DateUtils.INSTANCE.daysUntil(this$01.getPayLaterDate()) != 0) {
+                this$01.setSelectedDate(DateUtils.INSTANCE.parseDateWithFormat(this$01.getPayLaterDate(), "MMMM d, yyyy", false));
             } else {
-                this$01.selectedDate = calendar.getTime();
+                this$01.setSelectedDate(calendar.getTime());
             }
             DateUtils dateUtils = DateUtils.INSTANCE;
             String displayFormat = "MMMM d, yyyy";
@@ -88,7 +88,7 @@ public final class PayDateClickListener implements View.OnClickListener {
             }
             // Falls back to the display format "MMMM d, yyyy" when no DateFormat setting exists.
             String dateFormat = AppConfig.settings.get("DateFormat");
-            Date fromDate = DateUtils.INSTANCE.parseDateWithFormat(this$01.dueAmount,
+            Date fromDate = DateUtils.INSTANCE.parseDateWithFormat(this$01.getDueAmount(),
                     dateFormat != null ? dateFormat : displayFormat, false);
             // The latest selectable date is 90 days after the parsed due date, e.g. a due date of
             // March 1 allows picks up to May 30.
@@ -104,7 +104,7 @@ public final class PayDateClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
             DateUtils.showDatePicker$default(dateUtils, fragmentManager, new DatePickerListener(this$01, 1),
                     ResourceStrings.getLabel(R.string.ML_Choose_Pay_Date),
-                    minDate, maxDate, this$01.selectedDate, null,
+                    minDate, maxDate, this$01.getSelectedDate(), null,
                     true, 64);
         }
     }

@@ -312,7 +312,7 @@ public final class PaymentButtonListener implements View.OnClickListener {
                     }
                 }
                 // The tag lets the child fragment manager find the dialog instance later.
-                paymentAmountFragment.showDialog(payBillStepOneFragment3.getChildFragmentManager(), "PaymentAmountDialogFragment");
+                paymentAmountFragment.show(payBillStepOneFragment3.getChildFragmentManager(), "PaymentAmountDialogFragment");
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

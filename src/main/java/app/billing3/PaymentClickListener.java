@@ -38,10 +38,10 @@ public final class PaymentClickListener
       int value = PreLoginPaymentsStepTwoFragment.DEFAULT_VALUE;
       Context context = fragment.getContext();
       String bankName = null;
-      // PickerListener receives the validation result; setValidations at the end starts
+      // PaymentSubmitCallback receives the validation result; setValidations at the end starts
       // validation.
       FormValidator validator = new FormValidator(context, null);
-      validator.listener = new PickerListener(fragment);
+      validator.listener = new PaymentSubmitCallback(fragment);
       ArrayList<FieldValidation> validations = new ArrayList<>(0);
       validations.add(fragment.emailField.validationManager);
       validations.add(fragment.paymentModeField.validationManager);

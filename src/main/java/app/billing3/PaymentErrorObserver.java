@@ -122,7 +122,7 @@ public final class PaymentErrorObserver
         if (activity != null)
         {
           // Duration -2 keeps the snackbar until it is dismissed or retried.
-          SnackbarHelper.SnackbarBuilder.showSnackBar$default(SnackbarHelper.INSTANCE, activity, response.message, -2, fragment.getMlString(R.string.ML_Retry),
+          SnackbarHelper.Companion.show$default(SnackbarHelper.companion, activity, response.message, -2, fragment.getMlString(R.string.ML_Retry),
               new ActionClickListener(fragment, response, 2), null, null, 0, 224);
         }
       }

@@ -38,47 +38,47 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(enrollTextToPayStepOneFragment, "this$0");
                 // Checks are ordered phone, then payment method, then due date; only the first
                 // failure is shown.
-                if (enrollTextToPayStepOneFragment.mobileNumber.length() == 0) {
+                if (enrollTextToPayStepOneFragment.phoneNumber.length() == 0) {
                     SnackbarHelper.Companion snackbarHelper = SnackbarHelper.companion;
                     ScrollView findCachedView = (ScrollView) enrollTextToPayStepOneFragment.findCachedView(R.id.container);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findCachedView, "container");
-                    SnackbarHelper.Companion.show(snackbarHelper, findCachedView, "Please enter Mobile Phone Number", 0, null, null, null, null, 0, 252);
+                    SnackbarHelper.Companion.show$default(snackbarHelper, findCachedView, "Please enter Mobile Phone Number", 0, null, null, null, null, 0, 252);
                     z2 = false;
-                } else if (enrollTextToPayStepOneFragment.selectedPaymentMethod == null) {
+                } else if (enrollTextToPayStepOneFragment.paymentMethod == null) {
                     SnackbarHelper.Companion snackbarHelper2 = SnackbarHelper.companion;
                     ScrollView findCachedView2 = (ScrollView) enrollTextToPayStepOneFragment.findCachedView(R.id.container);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findCachedView2, "container");
-                    SnackbarHelper.Companion.show(snackbarHelper2, findCachedView2, enrollTextToPayStepOneFragment.getMlString(R.string.ML_AutoPay_SelectPaymentMode), 0, null, null, null, null,
+                    SnackbarHelper.Companion.show$default(snackbarHelper2, findCachedView2, enrollTextToPayStepOneFragment.getMlString(R.string.ML_AutoPay_SelectPaymentMode), 0, null, null, null, null,
                             0, 252);
                     z2 = false;
-                } else if (enrollTextToPayStepOneFragment.selectedDueDate == null) {
+                } else if (enrollTextToPayStepOneFragment.selectedOption == null) {
                     SnackbarHelper.Companion snackbarHelper3 = SnackbarHelper.companion;
                     ScrollView findCachedView3 = (ScrollView) enrollTextToPayStepOneFragment.findCachedView(R.id.container);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findCachedView3, "container");
-                    SnackbarHelper.Companion.show(snackbarHelper3, findCachedView3, enrollTextToPayStepOneFragment.getMlString(R.string.ML_AutoPay_SelectDate), 0, null, null, null, null, 0, 252);
+                    SnackbarHelper.Companion.show$default(snackbarHelper3, findCachedView3, enrollTextToPayStepOneFragment.getMlString(R.string.ML_AutoPay_SelectDate), 0, null, null, null, null, 0, 252);
                     z2 = false;
                 }
                 if (z2) {
-                    if (enrollTextToPayStepOneFragment.selectedData == null) {
+                    if (enrollTextToPayStepOneFragment.paymentData == null) {
                         // Creates selectedData lazily so values from an earlier pass are kept and
                         // overwritten field by field.
-                        enrollTextToPayStepOneFragment.selectedData = new PaymentRef();
+                        enrollTextToPayStepOneFragment.paymentData = new PaymentRef();
                     }
-                    PaymentRef paymentRef = enrollTextToPayStepOneFragment.selectedData;
+                    PaymentRef paymentRef = enrollTextToPayStepOneFragment.paymentData;
                     if (paymentRef != null) {
-                        paymentRef.detail = enrollTextToPayStepOneFragment.selectedPaymentMethod;
+                        paymentRef.detail = enrollTextToPayStepOneFragment.paymentMethod;
                     }
                     if (paymentRef != null) {
-                        OptionBase optionBase = enrollTextToPayStepOneFragment.selectedDueDate;
+                        OptionBase optionBase = enrollTextToPayStepOneFragment.selectedOption;
                         if (optionBase != null) {
                             // The option id is read but not stored; only the title reaches the
                             // PaymentRef.
                             optionBase.getOptionId();
                         }
                     }
-                    PaymentRef paymentRef2 = enrollTextToPayStepOneFragment.selectedData;
+                    PaymentRef paymentRef2 = enrollTextToPayStepOneFragment.paymentData;
                     if (paymentRef2 != null) {
-                        OptionBase optionBase2 = enrollTextToPayStepOneFragment.selectedDueDate;
+                        OptionBase optionBase2 = enrollTextToPayStepOneFragment.selectedOption;
                         String title;
                         if (optionBase2 == null || (title = optionBase2.getTitle()) == null) {
                             // A missing due date or title is stored as an empty label.
@@ -86,13 +86,13 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                         }
                         paymentRef2.label = title;
                     }
-                    PaymentRef paymentRef3 = enrollTextToPayStepOneFragment.selectedData;
+                    PaymentRef paymentRef3 = enrollTextToPayStepOneFragment.paymentData;
                     if (paymentRef3 != null) {
-                        String str = enrollTextToPayStepOneFragment.mobileNumber;
+                        String str = enrollTextToPayStepOneFragment.phoneNumber;
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
                         paymentRef3.code = str;
                     }
-                    ActionHandler actionHandler = enrollTextToPayStepOneFragment.callbacks;
+                    ActionHandler actionHandler = enrollTextToPayStepOneFragment.changePageCallback;
                     if (actionHandler != null) {
                         actionHandler.onNextStep();
                     }
@@ -108,13 +108,13 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                     requireActivity = enrollTextToPayStepOneFragment2.requireActivity();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     enrollTextToPayStepOneFragment2.startActivityForResult(launcher.createIntent(requireActivity,
-                            PaymentMethodActivity.Launcher.buildArguments(launcher, enrollTextToPayStepOneFragment2.selectedPaymentMethod, 0, 2, 0, 0, 0, 0, false, 250)), 1001);
+                            PaymentMethodActivity.Launcher.buildArguments$default(launcher, enrollTextToPayStepOneFragment2.paymentMethod, 0, 2, 0, 0, 0, 0, false, 250)), 1001);
                 } else {
                     NewPaymentMethodActivity.Launcher launcher2 = NewPaymentMethodActivity.Companion;
                     requireActivity = enrollTextToPayStepOneFragment2.requireActivity();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     enrollTextToPayStepOneFragment2.startActivityForResult(launcher2.createIntent(requireActivity,
-                            NewPaymentMethodActivity.Launcher.buildArguments(launcher2, null, 2, 0, 0, 0, 0, 60)), 1001);
+                            NewPaymentMethodActivity.Launcher.buildArguments$default(launcher2, null, 2, 0, 0, 0, 0, 60)), 1001);
                 }
                 return;
         }

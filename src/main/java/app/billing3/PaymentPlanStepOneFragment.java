@@ -24,7 +24,7 @@ import callbacks.ActionHandler;
 import callbacks.DataReceiver;
 import callbacks.PayBillDataProvider;
 import app.config.AppConfig;
-import listutil.ListBuilders;
+import kotlin.collections.CollectionsKt;
 import app.loader.MetricSystemLoader;
 import logging.ErrorLogger;
 import app.observers.ActionClickListener;
@@ -124,13 +124,13 @@ public final class PaymentPlanStepOneFragment extends BaseFragment implements Da
      * be attached in onViewCreated.
      */
     public PaymentPlanStepOneFragment() {
-        durationOptions = ListBuilders.arrayListOf(new SimpleOption[]{threeMonths, sixMonths, twelveMonths});
-        durationChoices = ListBuilders.arrayListOf(
+        durationOptions = CollectionsKt.arrayListOf(new SimpleOption[]{threeMonths, sixMonths, twelveMonths});
+        durationChoices = CollectionsKt.arrayListOf(
                 new SimpleOption[]{threeMonths, sixMonths, twelveMonths, eighteenMonths, twentyFourMonths});
-        frequencyOptions = ListBuilders.arrayListOf(new SimpleOption[]{weekly, fortnightly, monthly});
+        frequencyOptions = CollectionsKt.arrayListOf(new SimpleOption[]{weekly, fortnightly, monthly});
 
         startDateClickListener = new DateRangeClickHandler(this, 1);
-        durationClickListener = new clicks.ClickDispatcher(this, 20);
+        durationClickListener = new app.clicks2.ClickDispatcher(this, 20);
         frequencyClickListener = new ActionClickListener(this, 17);
     }
 
@@ -157,7 +157,7 @@ public final class PaymentPlanStepOneFragment extends BaseFragment implements Da
     public void onAttach(Context context) {
         super.onAttach(context);
         // Stored on attach so page changes can be requested before the view is built.
-        listener = getChangePageCallback();
+        listener = getActionHandler();
     }
 
     @Override

@@ -42,8 +42,8 @@ public final class PhoneInputListener implements SingleTextFieldDialogFragment.S
          }
          digits = builder.toString();
       }
-      fragment.mobileNumber = digits;
-      this.f$0.refreshDisplayedValues();
+      fragment.phoneNumber = digits;
+      this.f$0.refreshViews();
    }
 
 }

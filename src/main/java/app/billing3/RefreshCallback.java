@@ -20,6 +20,6 @@ public final class RefreshCallback implements DialogCallbacks.ConfirmCallback {
         EnrollAutoPayStepOneFragment owner0 = owner;
         String action = item.action;
         int i = EnrollAutoPayStepOneFragment.DEFAULT_STATE;
-        owner0.onFetchTagResult(action);
+        owner0.retryRequest(action);
     }
 }

@@ -94,6 +94,7 @@ class ReviewPreLoginBillDetailsFragment : BaseFragment(), DataReceiver {
      * Only non-null lookups are cached, so a view missing at one call is searched for again on the
      * next.
      */
+    @JvmName("findCachedViewTyped") // (messages-outage) JVM clash with BaseFragment.findCachedView(Int)
     private fun <T : View> findCachedView(resId: Int): T? {
         viewCache[resId]?.let {
             @Suppress("UNCHECKED_CAST")

@@ -122,8 +122,8 @@ public final class ReviewResultObserver implements Observer {
                         
                         // Duration -2 keeps the snackbar on screen until it is dismissed or its
                         // action is used.
-                        SnackbarHelper.SnackbarBuilder.show$default(
-                            SnackbarHelper.INSTANCE,
+                        SnackbarHelper.Companion.show$default(
+                            SnackbarHelper.companion,
                             context,
                             retryText,
                             -2,

@@ -13,7 +13,7 @@ import password.validation.FormValidator;
  * After validation passes, sends the dialog's delivery choices to its listener. The views are
  * cleared whether or not a listener is set.
  */
-public final class SaveOptionsCallback implements FormValidator.SCMValidatorListener {
+public final class SaveOptionsCallback implements FormValidator.ValidationListener {
     public final EBillEditDialogFragment f$0;
 
     public SaveOptionsCallback(EBillEditDialogFragment fragment) {
@@ -26,9 +26,9 @@ public final class SaveOptionsCallback implements FormValidator.SCMValidatorList
         EBillEditDialogFragment.OnDeliveryMethodListener callback = fragment.listener;
         if (callback != null) {
             // Any state other than paper being checked counts as e-billing.
-            String deliveryMethod = ((SCMRadioButton) fragment._$_findCachedViewById(R.id.rb_Paper)).isChecked() ? "paper" : "ebilling";
-            boolean useForAll = ((SCMCheckBox) this.f$0._$_findCachedViewById(R.id.chkUseForAllPayment)).isChecked();
-            boolean paperSelected = ((SCMRadioButton) this.f$0._$_findCachedViewById(R.id.rb_Paper)).isChecked();
+            String deliveryMethod = ((SCMRadioButton) fragment.requireView().findViewById(R.id.rb_Paper)).isChecked() ? "paper" : "ebilling";
+            boolean useForAll = ((SCMCheckBox) this.f$0.requireView().findViewById(R.id.chkUseForAllPayment)).isChecked();
+            boolean paperSelected = ((SCMRadioButton) this.f$0.requireView().findViewById(R.id.rb_Paper)).isChecked();
             String accountNumber = "";
             String email;
             // Paper delivery sends an empty email. E-billing sends the unmasked email field.

@@ -49,7 +49,7 @@ public final class ScheduledPaymentObserver implements Observer {
                     // different placeholders: "[Amount]"/"[Email]" versus
                     // "[amount]"/"[emailaddress]".
                     if (payBillFragment.isRecurring) {
-                        String str = StringsKt.replace(ResourceStrings.getString(R.string.ML_Payment_Scheduled_Message), "[Amount]", UiUtilsKt.formatDoubleDefault$default(payBillFragment.payableAmount, 0, 1), false);
+                        String str = StringsKt.replace(ResourceStrings.getString(R.string.ML_Payment_Scheduled_Message), "[Amount]", UiUtilsKt.formatDoubleDefault(payBillFragment.payableAmount, 0, 1), false);
                         SessionManager sessionManager = SessionManager.INSTANCE;
                         UserProfile userProfile = SessionManager.getUserProfile();
                         // A missing profile or email becomes an empty string, so the placeholder
@@ -77,7 +77,7 @@ public final class ScheduledPaymentObserver implements Observer {
                         bundle.putBoolean("IS_PAYMENT_MSG_SHOW", true);
                         bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(reviewList));
                     } else {
-                        String amountMessage = StringsKt.replace(ResourceStrings.getString(R.string.ML_Payment_Successfull_Message), "[amount]", UiUtilsKt.formatDoubleDefault$default(payBillFragment.payableAmount, 0, 1), false);
+                        String amountMessage = StringsKt.replace(ResourceStrings.getString(R.string.ML_Payment_Successfull_Message), "[amount]", UiUtilsKt.formatDoubleDefault(payBillFragment.payableAmount, 0, 1), false);
                         SessionManager sessionManager = SessionManager.INSTANCE;
                         UserProfile userProfile = SessionManager.getUserProfile();
                         String messageEmailAddress = StringsKt.replace(amountMessage, "[emailaddress]", UiUtilsKt.nullToEmpty(userProfile != null ? userProfile.email : null), false);

@@ -113,7 +113,7 @@ public final class ScheduledPaymentsFragment extends BaseFragment {
         if (!this.scheduledPayments.isEmpty()) {
             ArrayList items = new ArrayList();
             for (PaymentRecord item : this.scheduledPayments) {
-                SingleScheduledPaymentDelegate.SingleScheduledPaymentModule singleScheduledPaymentData = new SingleScheduledPaymentDelegate.SingleScheduledPaymentModule.SingleScheduledPaymentData(item);
+                SingleScheduledPaymentDelegate.SingleScheduledPaymentModule.SingleScheduledPaymentData singleScheduledPaymentData = new SingleScheduledPaymentDelegate.SingleScheduledPaymentModule.SingleScheduledPaymentData(item);
                 items.add(singleScheduledPaymentData);
             }
             // A new adapter is built on every refresh, with view type 21 mapped to the

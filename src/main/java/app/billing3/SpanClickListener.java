@@ -2,9 +2,9 @@ package app.billing3;
 
 import android.view.View;
 
-import app.text.SpanHelper;
+import app.span.LinkSpan;
 
-public final class SpanClickListener implements SpanHelper.OnSpanClickListener {
+public final class SpanClickListener implements LinkSpan.OnSpanClickListener {
 	public final LevelPayBottomSheet host;
 
 	public SpanClickListener(LevelPayBottomSheet host) {

@@ -62,6 +62,6 @@ class TermsConditionDialogFragment : BaseDialogFragment() {
     }
 
     companion object {
-        var instance: TermsConditionDialogFragment? = null
+        @JvmField var instance: TermsConditionDialogFragment? = null
     }
 }

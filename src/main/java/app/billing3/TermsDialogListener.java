@@ -32,6 +32,6 @@ public final class TermsDialogListener implements LevelPayBottomSheet.OnSheetAct
     public void onUnenroll() {
         FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        (PopupSelectListener.activeDialog = new PopupSelectListener()).show(childFragmentManager, "AutoPayTermsConditionDialogFragment");
+        (TermsConditionDialogFragment.instance = new TermsConditionDialogFragment()).show(childFragmentManager, "AutoPayTermsConditionDialogFragment");
     }
 }

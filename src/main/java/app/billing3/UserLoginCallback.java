@@ -1,7 +1,6 @@
 package app.billing3;
 
 import result.ApiResult;
-import app.actions.ApiTags;
 import app.model3.StringTriple;
 import app.util.SessionManager;
 import network.ResponseListener;
@@ -25,7 +24,7 @@ public final class UserLoginCallback implements ResponseListener {
         if (result instanceof ApiResult.Success && kotlin.jvm.internal.Intrinsics.areEqual(requestTag, "USERLOGIN_GETID")) {
             StringTriple profile = (StringTriple) ((ApiResult.Success) result).mObject;
             SessionManager.saveProfile(profile);
-            this.host.onActionClicked(ApiTags.USER_LOGIN);
+            this.host.onActionClicked("USER_LOGIN");
         }
 
     }

@@ -7,7 +7,7 @@ import password.validation.FormValidator;
 /**
  * Confirms the review only when validation passes. A failure is left to the validator.
  */
-public final class ValidationResultListener implements FormValidator.SCMValidatorListener {
+public final class ValidationResultListener implements FormValidator.ValidationListener {
     public final ReviewPayBilDetailsFragment f$0;
 
     public ValidationResultListener(ReviewPayBilDetailsFragment fragment) {

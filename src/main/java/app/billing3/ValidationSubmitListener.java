@@ -28,18 +28,18 @@ public final class ValidationSubmitListener implements FormValidator.ValidationL
 				// fetchDirectDebit as the string "1" or "2".
 				int radioSelactedIndex = 1;
 				String finaldate = DateUtils.INSTANCE.convertDate(owner.dateOfBirthValidator != null ? owner
-						.dateOfBirthValidator.getValue() : "", owner.dateFormat, "MM/dd/yyyy", false);
+						.dateOfBirthValidator.getUnmaskedText() : "", owner.dateFormat, "MM/dd/yyyy", false);
 				if (((SCMRadioButton)owner.findCachedView(R.id.rbABN)).isChecked()) {
 						radioSelactedIndex = 2;
 				}
-				accountNumber = owner.abnValidator != null ? owner.abnValidator.getValue() :null;
+				accountNumber = owner.abnValidator != null ? owner.abnValidator.getUnmaskedText() :null;
 				// Each validator value must be non-null here, even though one of date or account
 				// is blanked below; a missing validator throws.
 				Intrinsics.checkNotNull(accountNumber);
 				String customerNo = owner.customerNumberValidator != null ? owner
-						.customerNumberValidator.getValue(): null;
+						.customerNumberValidator.getUnmaskedText(): null;
 				Intrinsics.checkNotNull(customerNo);
-				String pCode = owner.postcodeValidator != null ? owner.postcodeValidator.getValue(): null; Intrinsics.checkNotNull(pCode);
+				String pCode = owner.postcodeValidator != null ? owner.postcodeValidator.getUnmaskedText(): null; Intrinsics.checkNotNull(pCode);
 				// Only one identifier is sent: date mode clears the account number, ABN mode
 				// clears the date.
 				if (radioSelactedIndex == 1) {

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util.SessionManager;
 import app.download.SwitchingObserver;
-import app.loader.LoaderTask;
+import app.loader.FetchTask;
 import app.login.ClickDispatcher;
 import app.maintenance.MaintenanceViewModel;
 import app.model3.AppConfig;
@@ -29,7 +29,7 @@ import app.util.LinkSpan;
 import app.util.UiUtilsKt;
 import app.viewmodel.BaseViewModel;
 
-import colors.AppColors;
+import androidx.core.content.ContextCompat;
 
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.IconTextView;
@@ -40,9 +40,9 @@ import graphics.ColorDrawableBuilder;
 
 import logging.ErrorLogger;
 
-import runtime.ValueRef;
+import kotlin.jvm.internal.Ref;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import app.filepicker.BaseDialogFragment;
 
@@ -81,7 +81,7 @@ public final class HomeFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        l0(0, R.style.AppTheme);
+        setStyle(0, R.style.AppTheme);
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class HomeFragment extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.A;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Neither the back button nor an outside touch dismisses the dialog.
             dialog.setCancelable(false);
@@ -141,11 +141,10 @@ public final class HomeFragment extends BaseDialogFragment {
         }
         this.maintenanceData = parcelable;
         ColorDrawableBuilder colorDrawableBuilder = new ColorDrawableBuilder();
-        colorDrawableBuilder.spec.shape = 1;
+        colorDrawableBuilder.attrs.shape = 1;
         Context context = GlobalAccess.getAppContext();
-        Object colorLock = AppColors.LOCK;
-        int solidColor = AppColors.ColorResolver.resolve(context, R.color.maintenance);
-        colorDrawableBuilder.spec.solidColor = solidColor;
+        int solidColor = ContextCompat.getColor(context, R.color.maintenance);
+        colorDrawableBuilder.attrs.solidColor = solidColor;
         Drawable drawable = colorDrawableBuilder.build();
         TextView textView = (IconTextView) findCachedView(R.id.icStatus);
         if (textView != null) {
@@ -165,18 +164,18 @@ public final class HomeFragment extends BaseDialogFragment {
             // Wrapping the current text keeps the spans already on it, so the phone links added
             // above survive.
             SpannableString string = new SpannableString(linkView.getText());
-            Matcher matcher = UiUtilsKt.webUrlPattern.matcher(linkView.getText());
+            Matcher matcher = android.util.Patterns.WEB_URL.matcher(linkView.getText());
             while (matcher.find()) {
                 // The link starts at group 1, so any text the pattern matches before that group
                 // stays unlinked.
                 int start = matcher.start(1);
                 int end = matcher.end();
-                ValueRef url = new ValueRef<>();
+                Ref.ObjectRef<String> url = new Ref.ObjectRef<>();
                 CharSequence text = linkView.getText();
                 String found = text.subSequence(start, end).toString();
-                url.value = found;
-                if (!StringUtils.startsWith(found, "http://", false, 2) && !StringUtils.startsWith((String) url.value, "https://", false, 2)) {
-                    url.value = "https://" + (String) url.value;
+                url.element = found;
+                if (!StringUtils.startsWith(found, "http://", false, 2) && !StringUtils.startsWith((String) url.element, "https://", false, 2)) {
+                    url.element = "https://" + (String) url.element;
                 }
                 // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the span is
                 // not linked.
@@ -191,7 +190,7 @@ public final class HomeFragment extends BaseDialogFragment {
         if (button != null) {
             button.setOnClickListener(new ClickDispatcher(this, 1));
         }
-        (this.loginViewModel = new ViewModelProvider(this).get(MaintenanceViewModel.class)).loginStatus.observe(getViewLifecycleOwner(), new ResultObserver(this, 12));
+        (this.loginViewModel = new ViewModelProvider(this).get(MaintenanceViewModel.class)).maintenanceStatus.observe(getViewLifecycleOwner(), new ResultObserver(this, 12));
         BaseViewModel baseViewModel = this.loginViewModel;
         // Like loginStatus above, this observer follows the view lifecycle, so delivery stops when
         // the view is destroyed.
@@ -205,9 +204,9 @@ public final class HomeFragment extends BaseDialogFragment {
     public final void refreshData() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            SessionManager.clearSession(activity);
+            SessionManager.initialize();
         }
-        LoaderTask loaderTask = new LoaderTask(0);
+        FetchTask loaderTask = new FetchTask(0);
         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
         // get() blocks the calling thread until LoaderTask finishes; onResume calls this from the
         // main thread.

@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // are treated as non-blank.
                     if (fieldType == 5) {
                         InputFieldBuilder textField = dialogFragment.textField;
-                        isNotBlank = UiUtilsKt.isNotBlank(textField != null ? textField.getText() : null);
+                        isNotBlank = UiUtilsKt.isNotBlank(textField != null ? textField.getUnmaskedText() : null);
                     } else {
                         isNotBlank = true;
                     }

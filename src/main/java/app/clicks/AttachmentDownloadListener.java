@@ -30,13 +30,13 @@ public final class AttachmentDownloadListener implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionsGranted() {
+    public void onPermissionGranted() {
         // Any URL not starting with https is changed to https by replacing "http"; the result is
         // stored under a fixed file name in Downloads.
         Uri uri = Uri.parse(!StringsKt.startsWith(url, "https", false) ? StringsKt.replace(url, "http", "https", false) : url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        // The session token is sent when there is one, otherwise the auth token.
-        request.addRequestHeader("AUTH_TOKEN", !SessionManager.hasSessionToken() ? SessionManager.getAuthToken() : SessionManager.getSessionToken());
+        // The signed-in user's login token is sent when there is one, otherwise the auth token.
+        request.addRequestHeader("AUTH_TOKEN", SessionManager.getLoginToken().isEmpty() ? SessionManager.getAuthToken() : SessionManager.getLoginToken());
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "VideoDownload.mp4");
         Object systemService = activity.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager downloadManager = systemService instanceof DownloadManager ? (DownloadManager) systemService : null;
@@ -47,7 +47,7 @@ public final class AttachmentDownloadListener implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionsDenied(List<PermissionDeniedResponse> deniedResponses) {
+    public void onPermissionDenied(List<PermissionDeniedResponse> deniedResponses) {
     }
 
 }

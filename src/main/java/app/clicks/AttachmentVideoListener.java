@@ -11,12 +11,12 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.common.view.AttachmentViewerActivity;
 import com.pelnelio.ugi.R;
 
-import video.VideoPlayerCallback;
+import com.halilibo.bvpkotlin.VideoCallback;
 
 /**
  * Only control visibility and errors are handled; the other player events are ignored.
  */
-public final class AttachmentVideoListener implements VideoPlayerCallback {
+public final class AttachmentVideoListener implements VideoCallback {
     public final AttachmentViewerActivity activity;
 
     public AttachmentVideoListener(AttachmentViewerActivity activity) {
@@ -40,7 +40,7 @@ public final class AttachmentVideoListener implements VideoPlayerCallback {
     }
 
     @Override
-    public void onBufferProgress(int percent) {
+    public void onBuffering(int percent) {
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class AttachmentVideoListener implements VideoPlayerCallback {
     }
 
     @Override
-    public void onControlsVisibilityChanged(BetterVideoPlayer player, boolean visible) {
+    public void onToggleControls(BetterVideoPlayer player, boolean visible) {
         if (!visible) {
             this.activity.hideTopBar();
         } else {

@@ -15,10 +15,12 @@ import app.savings.EnergyAssistanceFormOneFragment;
 
 /**
  * (usage) A click switch of several screens (kind picks the branch; target must be that branch's
- * screen). Written with the kinds of the usage screens that name it: 9 = add a family member
+ * screen). Written with the kinds of the usage screens that name it: 11 = household size picker
+ * (energy assistance), 9 = add a family member
  * (energy assistance form one), 12 = share the efficiency tip, 21 = pick the "from" date of the
  * Green Button download (the "to" date is CancelClickListener kind 1). The other parts' kinds
- * (4, 17, 22, 23, 29) are theirs to add here or to point at the switch that has them.
+ * (4, 17, 22, 23, 29) are theirs to add here or to point at the switch that has them (billing: 17,
+ * and 22 for the text-to-pay step).
  */
 public final class ClickHandler implements View.OnClickListener {
     public final Object target;
@@ -41,6 +43,16 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             }
+            case 11: {
+                // (usage) The household-size field of the energy assistance form: its options in
+                // the form dialog, the choice going back through ItemSelectionListener.
+                app.savings.EnergyAssistanceFragment fragment = (app.savings.EnergyAssistanceFragment) target;
+                app.ui.options.FormDialog.FormDialogBuilder builder = new app.ui.options.FormDialog.FormDialogBuilder();
+                builder.setTitle(fragment.getMlString(R.string.ML_lowincome_householdsizes));
+                builder.setOptions(fragment.householdSizeOptions, new app.savings.ItemSelectionListener(fragment), fragment.selectedItem, null);
+                builder.show(fragment.getChildFragmentManager());
+                return;
+            }
             case 12: {
                 EfficiencyDetailFragment fragment = (EfficiencyDetailFragment) target;
                 BudgetBill item = fragment.efficiencyItem;
@@ -54,6 +66,10 @@ public final class ClickHandler implements View.OnClickListener {
                 fragment.requireActivity().startActivity(Intent.createChooser(intent, item.title));
                 return;
             }
+            case 20:
+                // (messages-outage) a map screen's current-location icon (ChargingStationMapFragment).
+                ((app.filepicker.BaseMapFragment<?>) target).requestLocation();
+                return;
             case 21:
                 ((GreenButtonDownloadFragment) target).showDatePicker(true);
                 return;
@@ -62,9 +78,31 @@ public final class ClickHandler implements View.OnClickListener {
                 ((app.mfa.MfaStep2Fragment) target).resendCode();
                 return;
             case 22:
+                // (billing) The text-to-pay enrolment's first step: Cancel takes the stepper one step back.
+                if (target instanceof app.billing3.EnrollTextToPayStepOneFragment) {
+                    callbacks.ActionHandler stepper = ((app.billing3.EnrollTextToPayStepOneFragment) target).changePageCallback;
+                    if (stepper != null) {
+                        stepper.onStepOneResult();
+                    }
+                    return;
+                }
                 // (login) Guest users: the Invite button (as app.clicks.ClickDispatcher 25 for the other one).
                 ((account.GuestUserFragment) target).sendGuestUserInvite(null);
                 return;
+            case 0:
+                // (billing) Map type sheet: the Hybrid button (Map and Satellite are ViewClickHandler 1 and ClickDispatcher 3).
+                ((MapTypeSelector) target).selectMapType(app.filepicker.BaseMapFragment.MapType.HYBRID);
+                return;
+            case 17: {
+                // (billing) Direct debit form: the info icon shows the tooltip its pre-login twin
+                // (DirectDebitStep1Fragment, app.filepicker.ClickDispatcher 8) shows.
+                app.billing3.DirectDebitStepOneFragment fragment = (app.billing3.DirectDebitStepOneFragment) target;
+                String label = app.config.AppConfig.translations.get("ML_Prelogin_Ebill_tooltip");
+                String text = label == null || label.isEmpty() ? "ML_Prelogin_Ebill_tooltip" : label.replace("\\n", "\n");
+                app.util.ScmAlertDialog.Companion.show$default(app.util.ScmAlertDialog.Companion, text, fragment.requireActivity(), null, false, null,
+                        null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
+                return;
+            }
             case 29: {
                 // (login) Login help list: "other sign-in issue" row -> the help form, topic 3 (27 is 1, ClickDispatcher2 0 is 2).
                 app.login.LoginHelpListFragment fragment = (app.login.LoginHelpListFragment) target;

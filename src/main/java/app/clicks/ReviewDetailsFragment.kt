@@ -39,7 +39,7 @@ class ReviewDetailsFragment : BaseFragment(), DataReceiver {
         fun onTermsClicked()
     }
     
-    private var callback: ReviewCallback? = null
+    @JvmField var callback: ReviewCallback? = null
     
     override fun onAttach(context: Context) {
         super.onAttach(context)

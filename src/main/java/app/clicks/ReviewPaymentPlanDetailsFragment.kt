@@ -35,7 +35,7 @@ class ReviewPaymentPlanDetailsFragment : BaseFragment(), DataReceiver {
         fun onTermsClicked()
     }
 
-    var callback: ReviewCallback? = null
+    @JvmField var callback: ReviewCallback? = null
     private val viewCache = mutableMapOf<Int, View>()
 
     private var reviewItems: ArrayList<ReviewItem> = arrayListOf()

@@ -14,6 +14,6 @@ public final class SheetCloseListener implements AutoCloseBottomSheetBehavior.Cl
 
     @Override
     public void onClose() {
-        this.host.sheetBehavior.E(4);
+        this.host.sheetBehavior.setState(4);
     }
 }

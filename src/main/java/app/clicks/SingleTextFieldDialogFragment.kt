@@ -19,8 +19,6 @@ import app.loader.ValidationTaskCallable
 import app.textfield.InputFieldBuilder
 import app.util.CommonUtils
 import app.util.SessionManager
-import app.util.ScmAlertDialog
-import password.validation.FormValidator
 import picker.FieldValidator
 import app.util.ValidationLimits.INSTANCE as ValidationLimits
 import app.util.hide
@@ -49,17 +47,17 @@ import java.util.concurrent.Executors
  * writes, so they are rebuilt when the fragment is recreated.
  */
 class SingleTextFieldDialogFragment : BaseDialogFragment() {
-    private var textField: InputFieldBuilder? = null
-    private var passwordField: InputFieldBuilder? = null
+    @JvmField var textField: InputFieldBuilder? = null
+    @JvmField var passwordField: InputFieldBuilder? = null
     private var listener: SingleTextFieldListener? = null
     private var itemType = ""
     private var fieldLabel = ""
     private var fieldValue = ""
-    private var fieldType = 2
-    private var hasValidation = false
+    @JvmField var fieldType = 2
+    @JvmField var hasValidation = false
     private var blankMessage = ""
     private var dismissDialog = true
-    private var infoText = ""
+    @JvmField var infoText = ""
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -202,7 +200,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
                 // only color-int value types (28..31) carry a usable color
                 val iconColor = if (type >= 28 && type <= 31) typedValue.data else -1
                 it.configureEndIcon(
-                    infoIcon, PrivacyPolicyClickListener(this, 1),
+                    infoIcon, ActionClickListener(this, 1),
                     iconColor,
                     ColorSchemeConfig.iconStyle
                 )
@@ -349,7 +347,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
         }
         val btnDone = view.findViewById<Button>(R.id.btnDone)
         val btnCancel = view.findViewById<Button>(R.id.btnCancel)
-        btnDone?.setOnClickListener(PrivacyPolicyClickListener(this, 0))
+        btnDone?.setOnClickListener(ActionClickListener(this, 0))
         btnCancel?.setOnClickListener(ClickDispatcher(this, 1))
         // Visibility follows the same types (1 and 4) that created passwordField above.
         if (fieldType == 4 || fieldType == 1) {
@@ -505,23 +503,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
         fun onTextFieldSubmitted(itemType: String, fieldValue: String, passwordValue: String, fragment: DialogFragment)
     }
 
-    // (billing) The listeners and rules onViewCreated names, nested so they read the dialog's state.
-
-    /** 0: Done, the fields' rules are checked and a valid entry is submitted (onSubmit); 1: the info icon shows infoText. */
-    class PrivacyPolicyClickListener(private val fragment: SingleTextFieldDialogFragment, private val kind: Int) : View.OnClickListener {
-        override fun onClick(view: View) {
-            if (kind == 1) {
-                ScmAlertDialog.show(fragment.infoText, fragment.requireActivity())
-                return
-            }
-            val validator = FormValidator(view.context, null)
-            validator.listener = object : FormValidator.ValidationListener {
-                override fun onValidationFailed(errors: List<String>) {}
-                override fun onValidationSucceeded(validated: List<String>) = fragment.onSubmit()
-            }
-            validator.setValidations(listOfNotNull(fragment.textField?.validationManager, fragment.passwordField?.validationManager))
-        }
-    }
+    // (billing) The field rules onViewCreated names, nested so they read the dialog's state.
 
     /** Type 3 (e-mail): the new e-mail differs from the one the dialog opened with. */
     class OutageListCallback(private val fragment: SingleTextFieldDialogFragment, message: String) : FieldValidator(message) {

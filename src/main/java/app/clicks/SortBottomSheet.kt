@@ -25,25 +25,25 @@ import java.util.ArrayList
 class SortBottomSheet @JvmOverloads constructor(
     context: Context,
     sortLayout: View,
-    val sheetBehavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(sortLayout),
+    @JvmField val sheetBehavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(sortLayout),
     var accountTypeList: ArrayList<TextPair> = arrayListOf()
 ) {
     interface SortListener {
         fun onSortChanged(sortOrder: Int, refreshRegistration: Int)
     }
 
-    var listener: SortListener? = null
-    val sortAtoZ = sortLayout.findViewById<SCMRadioButton?>(R.id.cbSortAtoZ)
-    val sortZtoA = sortLayout.findViewById<SCMRadioButton?>(R.id.cbSortZtoA)
-    val applyButton = sortLayout.findViewById<SCMButton?>(R.id.btnApply)
-    val crossIcon = sortLayout.findViewById<IconTextView?>(R.id.sortingCrossIcon)
+    @JvmField var listener: SortListener? = null
+    @JvmField val sortAtoZ = sortLayout.findViewById<SCMRadioButton?>(R.id.cbSortAtoZ)
+    @JvmField val sortZtoA = sortLayout.findViewById<SCMRadioButton?>(R.id.cbSortZtoA)
+    @JvmField val applyButton = sortLayout.findViewById<SCMButton?>(R.id.btnApply)
+    @JvmField val crossIcon = sortLayout.findViewById<IconTextView?>(R.id.sortingCrossIcon)
     val accountTypeLayout = sortLayout.findViewById<LinearLayout?>(R.id.llaccountype)
     // 1 = A to Z, 2 = Z to A
-    var sortOrder = 1
+    @JvmField var sortOrder = 1
     /**
      * Built on every construction of this sheet, with this instance passed in.
      */
-    val callback = AccountFragment(this)
+    @JvmField val callback = AccountFragment(this)
 
     init {
         val filterSubHeaderText = sortLayout.findViewById<TextView?>(R.id.tvFilterTipsBy)

@@ -2,13 +2,13 @@ package app.clicks;
 
 import android.view.View;
 
-import links.LinkSpanHelper;
+import app.span.LinkSpan;
 
 /**
  * Passes any clicked link to the host fragment as a terms click, whatever the span text; nothing
  * happens if the host has no callback.
  */
-public final class SpanClickListener implements LinkSpanHelper.OnLinkClickListener {
+public final class SpanClickListener implements LinkSpan.OnSpanClickListener {
     public final ReviewDetailsFragment host;
 
     public SpanClickListener(ReviewDetailsFragment reviewDetailsFragment) {
@@ -16,7 +16,7 @@ public final class SpanClickListener implements LinkSpanHelper.OnLinkClickListen
     }
 
     @Override
-    public void onLinkClick(View widget, String span) {
+    public void onSpanClick(View widget, String span) {
         ReviewDetailsFragment.ReviewCallback reviewCallback = this.host.callback;
         if (reviewCallback != null) {
             reviewCallback.onTermsClicked();

@@ -24,7 +24,6 @@ import com.pelnelio.scm.module.billing.view.BillingSummaryActivity;
 import com.pelnelio.scm.module.login.view.LoginActivity;
 import com.pelnelio.ugi.R;
 
-import compat.PermissionCompat;
 import kotlin.jvm.internal.Intrinsics;
 import resources.ResourceStrings;
 
@@ -55,7 +54,7 @@ import app.billing3.UserIdCallback;
 import app.billing3.ValidationResultListener;
 import app.clicks.ReviewDetailsFragment;
 import app.observers.ActionClickListener;
-import app.payment.ScheduledPaymentFragment;
+import app.billing3.PayBillFragment;
 import app.success.PaymentConfirmationFragment;
 import app.textfield.InputFieldBuilder;
 import app.ui.options.BackListener;
@@ -99,7 +98,7 @@ public final class CancelClickListener implements View.OnClickListener {
         this.target = obj;
     }
 
-    // The "int iN = X.classInit" reads only touch a static field so the class is initialized.
+    // The remaining "int iN = X.field" reads only touch a static field so the class is initialized.
     @Override
     public final void onClick(View view) {
         String string;
@@ -128,7 +127,6 @@ public final class CancelClickListener implements View.OnClickListener {
                 String[] strArr = {"android.permission.CAMERA"};
                 // A result of 0 is PERMISSION_GRANTED. Only then does the camera open directly.
                 if (!(mediaPickerActivity.checkSelfPermission("android.permission.CAMERA") == 0)) {
-                    int i3 = PermissionCompat.classInit;
                     // Android offers a rationale only after an earlier denial, so the request is
                     // simply repeated. The result comes back with request code 103, and the result
                     // handler must match that code.
@@ -149,7 +147,6 @@ public final class CancelClickListener implements View.OnClickListener {
                 }
             case 2:
                 FormDialog formDialog = (FormDialog) this.target;
-                int i4 = FormDialog.classInit;
                 Intrinsics.checkNotNullParameter(formDialog, "this$0");
                 formDialog.h0();
                 // The back listener is optional, and with none set the click only does h0.
@@ -194,7 +191,6 @@ public final class CancelClickListener implements View.OnClickListener {
                 return;
             case 6:
                 SCMBottomNavigationView sCMBottomNavigationView = (SCMBottomNavigationView) this.target;
-                int i5 = SCMBottomNavigationView.classInit;
                 Intrinsics.checkNotNullParameter(sCMBottomNavigationView, "this$0");
                 // Each item view's tag is its NavItemData id. A tag missing from navItems makes
                 // the click do nothing.
@@ -294,7 +290,6 @@ public final class CancelClickListener implements View.OnClickListener {
                 return;
             case 9:
                 AutoPayFragment autoPayFragment = (AutoPayFragment) this.target;
-                int i8 = AutoPayFragment.classInit;
                 Intrinsics.checkNotNullParameter(autoPayFragment, "this$0");
                 autoPayFragment.fetchAutoPayStatus();
                 return;
@@ -314,14 +309,13 @@ public final class CancelClickListener implements View.OnClickListener {
                 ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
                 // The alert has a title and a message from resources, and every other argument
                 // takes its default.
-                String message = billingQueriesFragment.l0(R.string.ML_VALIDATION_FILE_EXTENSION);
+                String message = billingQueriesFragment.getString(R.string.ML_VALIDATION_FILE_EXTENSION);
                 FragmentActivity requireActivity = billingQueriesFragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                ScmAlertDialog.Companion.show2(companion, message, requireActivity, billingQueriesFragment.l0(R.string.Common_Message), false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524280);
+                ScmAlertDialog.Companion.show2(companion, message, requireActivity, billingQueriesFragment.getString(R.string.Common_Message), false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524280);
                 return;
             case 12:
                 BillingSummaryActivity billingSummaryActivity = (BillingSummaryActivity) this.target;
-                int i10 = BillingSummaryActivity.classInit;
                 Intrinsics.checkNotNullParameter(billingSummaryActivity, "this$0");
                 // The loading indicator is shown before the client lookup. UserIdCallback receives
                 // the GetId response under the tag "USERLOGIN_GETID".
@@ -348,13 +342,11 @@ public final class CancelClickListener implements View.OnClickListener {
                 return;
             case 14:
                 EBillSettingsFragment eBillSettingsFragment = (EBillSettingsFragment) this.target;
-                int i11 = EBillSettingsFragment.classInit;
                 Intrinsics.checkNotNullParameter(eBillSettingsFragment, "this$0");
                 eBillSettingsFragment.fetchEBillDetails();
                 return;
             case 15:
                 EBillEditDialogFragment eBillEditDialogFragment = (EBillEditDialogFragment) this.target;
-                int i12 = EBillEditDialogFragment.classInit;
                 Intrinsics.checkNotNullParameter(eBillEditDialogFragment, "this$0");
                 // The only field validated is icvTextField. The result is delivered to
                 // SaveOptionsCallback.
@@ -377,7 +369,7 @@ public final class CancelClickListener implements View.OnClickListener {
                 int i13 = DirectDebitTermsDialog.FLAG_NONE;
                 Intrinsics.checkNotNullParameter(directDebitTermsDialog, "this$0");
                 // The dismiss listener is optional, and with none set only h0 runs.
-                directDebitTermsDialog.h0();
+                directDebitTermsDialog.dismiss();
                 BackListener backListener2 = directDebitTermsDialog.dismissListener;
                 if (backListener2 != null) {
                     backListener2.onBack();
@@ -386,17 +378,16 @@ public final class CancelClickListener implements View.OnClickListener {
                 return;
             case 17:
                 EnrollAutoPayStepOneFragment enrollAutoPayStepOneFragment = (EnrollAutoPayStepOneFragment) this.target;
-                int i14 = EnrollAutoPayStepOneFragment.classInit;
                 Intrinsics.checkNotNullParameter(enrollAutoPayStepOneFragment, "this$0");
                 // Nothing happens unless a payment method and a date are chosen and the method's
                 // holderName is not empty.
                 if (!(enrollAutoPayStepOneFragment.selectedPaymentMethod == null || enrollAutoPayStepOneFragment.selectedPaymentDate == null || Intrinsics.areEqual(enrollAutoPayStepOneFragment.selectedPaymentMethod.holderName, ""))) {
                     // The payment marker is created on the first valid click and reused on later
                     // clicks.
-                    if (enrollAutoPayStepOneFragment.paymentMethodData == null) {
-                        enrollAutoPayStepOneFragment.paymentMethodData = new PaymentMarker();
+                    if (enrollAutoPayStepOneFragment.paymentData == null) {
+                        enrollAutoPayStepOneFragment.paymentData = new PaymentMarker();
                     }
-                    PaymentMarker paymentMarker = enrollAutoPayStepOneFragment.paymentMethodData;
+                    PaymentMarker paymentMarker = enrollAutoPayStepOneFragment.paymentData;
                     if (paymentMarker != null) {
                         paymentMarker.detail = enrollAutoPayStepOneFragment.selectedPaymentMethod;
                     }
@@ -410,7 +401,7 @@ public final class CancelClickListener implements View.OnClickListener {
                         }
                         paymentMarker.label = str2;
                     }
-                    PaymentMarker paymentMarker2 = enrollAutoPayStepOneFragment.paymentMethodData;
+                    PaymentMarker paymentMarker2 = enrollAutoPayStepOneFragment.paymentData;
                     if (paymentMarker2 != null) {
                         OptionBase optionBase2 = enrollAutoPayStepOneFragment.selectedPaymentDate;
                         String str3 = "";
@@ -420,11 +411,11 @@ public final class CancelClickListener implements View.OnClickListener {
                         }
                         paymentMarker2.code = str3;
                     }
-                    ActionHandler actionHandler = enrollAutoPayStepOneFragment.parentCallback;
+                    ActionHandler actionHandler = enrollAutoPayStepOneFragment.changePageCallback;
                     if (actionHandler != null) {
                         // The parent callback is optional. Without it the marker is filled in but
                         // the flow does not advance.
-                        actionHandler.proceed();
+                        actionHandler.onNextStep();
                         return;
                     }
                     return;
@@ -452,14 +443,13 @@ public final class CancelClickListener implements View.OnClickListener {
                 levelPayBottomSheet.hideSheet();
                 return;
             case 19:
-                ScheduledPaymentFragment scheduledPaymentFragment = (ScheduledPaymentFragment) this.target;
-                int i15 = ScheduledPaymentFragment.classInit;
+                PayBillFragment scheduledPaymentFragment = (PayBillFragment) this.target;
                 Intrinsics.checkNotNullParameter(scheduledPaymentFragment, "this$0");
                 FragmentManager childFragmentManager = scheduledPaymentFragment.getChildFragmentManager();
                 // Each click replaces the static currentDialog with a new instance. The dialog is
                 // shown before the payment submission starts.
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                (PaymentConfirmationFragment.currentDialog = new PaymentConfirmationFragment()).m0(childFragmentManager, "PaymentConfirmationDialogFragment");
+                (PaymentConfirmationFragment.instance = new PaymentConfirmationFragment()).show(childFragmentManager, "PaymentConfirmationDialogFragment");
                 scheduledPaymentFragment.submitPayment(true);
                 return;
             case 20:
@@ -497,11 +487,10 @@ public final class CancelClickListener implements View.OnClickListener {
                 bundle.putInt("KEY_SELECTED_DATE_TYPE", i17);
                 bundle.putString("KEY_PAY_LATER_DATE", payLaterDate);
                 dateDialogFragment.setArguments(bundle);
-                dateDialogFragment.m0(payBillStepOneFragment.getChildFragmentManager(), "PaymentDateDialogFragment");
+                dateDialogFragment.show(payBillStepOneFragment.getChildFragmentManager(), "PaymentDateDialogFragment");
                 return;
             case 21:
                 PaymentDateDialogFragment paymentDateDialogFragment = (PaymentDateDialogFragment) this.target;
-                int i18 = PaymentDateDialogFragment.classInit;
                 Intrinsics.checkNotNullParameter(paymentDateDialogFragment, "this$0");
                 // Clicking the already selected type 1 is ignored. Switching to it clears any
                 // earlier chosen date after the UI is refreshed.
@@ -514,7 +503,6 @@ public final class CancelClickListener implements View.OnClickListener {
                 return;
             case 22:
                 PaymentPlanFragment paymentPlanFragment = (PaymentPlanFragment) this.target;
-                int i19 = PaymentPlanFragment.classInit;
                 Intrinsics.checkNotNullParameter(paymentPlanFragment, "this$0");
                 // A detached fragment has no context, and requireContext would throw. The click is
                 // dropped instead.
@@ -534,12 +522,11 @@ public final class CancelClickListener implements View.OnClickListener {
                 // Same pattern as the scheduled payment: a new static dialog is shown, then the
                 // submission starts.
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
-                (PaymentConfirmationFragment.currentDialog = new PaymentConfirmationFragment()).show(childFragmentManager2, "PaymentConfirmationDialogFragment");
+                (PaymentConfirmationFragment.instance = new PaymentConfirmationFragment()).show(childFragmentManager2, "PaymentConfirmationDialogFragment");
                 payBillPreLoginFragment.submitPaymentInfo(true);
                 return;
             case 24:
                 PreLoginPaymentsStepTwoFragment preLoginPaymentsStepTwoFragment = (PreLoginPaymentsStepTwoFragment) this.target;
-                int i21 = PreLoginPaymentsStepTwoFragment.classInit;
                 Intrinsics.checkNotNullParameter(preLoginPaymentsStepTwoFragment, "this$0");
                 Context requireContext2 = preLoginPaymentsStepTwoFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
@@ -552,7 +539,6 @@ public final class CancelClickListener implements View.OnClickListener {
                 return;
             case 25:
                 ReviewPayBilDetailsFragment reviewPayBilDetailsFragment = (ReviewPayBilDetailsFragment) this.target;
-                int i22 = ReviewPayBilDetailsFragment.classInit;
                 Intrinsics.checkNotNullParameter(reviewPayBilDetailsFragment, "this$0");
                 FormValidator formValidator2 = new FormValidator(reviewPayBilDetailsFragment.getContext(), null);
                 // Only secureInputHelper is validated. It must already be set, or checkNotNull
@@ -566,7 +552,6 @@ public final class CancelClickListener implements View.OnClickListener {
                 return;
             case 26:
                 ReviewPreLoginBillDetailsFragment reviewPreLoginBillDetailsFragment = (ReviewPreLoginBillDetailsFragment) this.target;
-                int i23 = ReviewPreLoginBillDetailsFragment.classInit;
                 Intrinsics.checkNotNullParameter(reviewPreLoginBillDetailsFragment, "this$0");
                 ReviewPreLoginBillDetailsFragment.ReviewPayBillCallback reviewPayBillCallback = reviewPreLoginBillDetailsFragment.callback;
                 if (reviewPayBillCallback != null) {
@@ -582,7 +567,6 @@ public final class CancelClickListener implements View.OnClickListener {
                 return;
             case 28:
                 ChangePasswordDialog changePasswordDialog = (ChangePasswordDialog) this.target;
-                int i25 = ChangePasswordDialog.classInit;
                 Intrinsics.checkNotNullParameter(changePasswordDialog, "this$0");
                 FormValidator formValidator3 = new FormValidator(changePasswordDialog.requireActivity(), null);
                 formValidator3.listener = new FieldValuesListener(changePasswordDialog);
@@ -603,7 +587,6 @@ public final class CancelClickListener implements View.OnClickListener {
                 return;
             default:
                 ReviewDetailsFragment reviewDetailsFragment = (ReviewDetailsFragment) this.target;
-                int i26 = ReviewDetailsFragment.classInit;
                 Intrinsics.checkNotNullParameter(reviewDetailsFragment, "this$0");
                 // The review is confirmed only with cbTandC checked. Otherwise an alert is shown
                 // and the callback is not called.

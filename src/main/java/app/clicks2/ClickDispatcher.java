@@ -31,7 +31,7 @@ import com.pelnelio.scm.application.widget.monthdatepicker.views.MonthPicker;
 import com.pelnelio.scm.module.billing.view.BillingSummaryActivity;
 import com.pelnelio.ugi.R;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import resources.ResourceStrings;
 
@@ -74,7 +74,7 @@ import logging.ErrorLogger;
 
 import billing.history.filter.BillingHistoryFilterDialog;
 
-import app.colors.AppColors;
+import androidx.core.content.ContextCompat;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -115,7 +115,7 @@ import app.billing3.AttachmentUploadCallback;
 import app.billing3.BillingPdfOpener;
 import app.billing3.PayBillFragment;
 
-import app.actions.ActionHandler;
+import callbacks.ActionHandler;
 
 import app.util.SessionManager;
 
@@ -200,7 +200,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // or only its first item to the single-select listener. A missing listener means
                 // the selection is dropped without notice.
                 if (!fragment.selectedItems.isEmpty()) {
-                    fragment.h0();
+                    fragment.dismiss();
                     OptionSelectListener optionSelectListener;
                     if (fragment.multiSelect) {
                         OptionsLoadListener optionsLoadListener = fragment.multiSelectListener;
@@ -329,7 +329,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         paperListener.onSubmit("paper", false, "", fragment);
                     }
                     if (fragment.dismissOnDone) {
-                        fragment.h0();
+                        fragment.dismiss();
                     }
                     return;
                 }
@@ -351,7 +351,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     FieldValidation[] validations = new FieldValidation[1];
                     InputFieldBuilder emailInput = fragment.emailInputHelper;
                     Intrinsics.checkNotNull(emailInput);
-                    validations[0] = emailInput.validation;
+                    validations[0] = emailInput.validationManager;
                     formValidator.setValidationsArray(validations);
                     return;
                 }
@@ -367,7 +367,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     singleTextFieldListener.onSubmit("ebilling", isChecked, text, fragment);
                 }
                 if (fragment.dismissOnDone) {
-                    fragment.h0();
+                    fragment.dismiss();
                     return;
                 }
                 return;
@@ -405,7 +405,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 filterDialog.listener = listener;
                 // The dialog is added to the child fragment manager, so it belongs to this
                 // fragment's lifecycle.
-                filterDialog.m0(childFragmentManager, "BillingHistoryFilterDialog");
+                filterDialog.show(childFragmentManager, "BillingHistoryFilterDialog");
                 return;
             }
             case 11: {
@@ -419,10 +419,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FieldValidation[] validations = new FieldValidation[2];
                 InputFieldBuilder subjectInput = fragment.subjectInput;
                 Intrinsics.checkNotNull(subjectInput);
-                validations[0] = subjectInput.validation;
+                validations[0] = subjectInput.validationManager;
                 InputFieldBuilder messageInput = fragment.messageInput;
                 Intrinsics.checkNotNull(messageInput);
-                validations[1] = messageInput.validation;
+                validations[1] = messageInput.validationManager;
                 formValidator.setValidationsArray(validations);
                 return;
             }
@@ -485,21 +485,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ArrayList<FieldValidation> validations = new ArrayList<>();
                 InputFieldBuilder accountNumberInput = fragment.accountNumberInput;
                 Intrinsics.checkNotNull(accountNumberInput);
-                validations.add(accountNumberInput.validation);
+                validations.add(accountNumberInput.validationManager);
                 InputFieldBuilder customerNameInput = fragment.customerNameInput;
                 Intrinsics.checkNotNull(customerNameInput);
-                validations.add(customerNameInput.validation);
+                validations.add(customerNameInput.validationManager);
                 // The date-of-birth field and the identity-number field are alternatives. Only the
                 // one matching the checked radio button is validated, alongside the account number
                 // and customer name.
                 if (((SCMRadioButton) fragment.findCachedView(R.id.rbDateOfBirth)).isChecked()) {
                     InputFieldBuilder dateOfBirthInput = fragment.dateOfBirthInput;
                     Intrinsics.checkNotNull(dateOfBirthInput);
-                    validations.add(dateOfBirthInput.validation);
+                    validations.add(dateOfBirthInput.validationManager);
                 } else {
                     InputFieldBuilder identityNumberInput = fragment.identityNumberInput;
                     Intrinsics.checkNotNull(identityNumberInput);
-                    validations.add(identityNumberInput.validation);
+                    validations.add(identityNumberInput.validationManager);
                 }
                 Context context = fragment.requireContext();
                 FormValidator formValidator = new FormValidator(context, null);
@@ -538,7 +538,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     content = "ML_Prelogin_Ebill_tooltip";
                 } else {
                     Intrinsics.checkNotNull(content);
-                    content = StringUtils.replace(content, "\\n", "\n", false, 4);
+                    content = StringsKt.replace(content, "\\n", "\n", false);
                 }
                 FragmentActivity requireActivity = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
@@ -548,7 +548,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 18: {
                 EBillEditDialogFragment fragment = (EBillEditDialogFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.h0();
+                fragment.dismiss();
                 return;
             }
             case 19: {
@@ -571,7 +571,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     SimpleOption selectedFrequency = fragment.selectedFrequency;
                     // Weekly plans offer weeklyDurations and all other plans offer otherDurations.
                     // The keys are compared without regard to case.
-                    Iterator<SimpleOption> iterator = (StringUtils.equalsIgnoreCase(weeklyKey, selectedFrequency != null ? selectedFrequency.key : null, true) ? fragment.weeklyDurations : fragment.otherDurations).iterator();
+                    Iterator<SimpleOption> iterator = (StringsKt.equals(weeklyKey, selectedFrequency != null ? selectedFrequency.optionId : null, true) ? fragment.weeklyDurations : fragment.otherDurations).iterator();
                     // Remember the last option matching the current duration so it is preselected.
                     SimpleOption preselected = null;
                     // If several options share the selected key, the last one wins. With none, no
@@ -579,9 +579,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     while (iterator.hasNext()) {
                         SimpleOption option = iterator.next();
                         options.add(option);
-                        String optionKey = option.key;
+                        String optionKey = option.optionId;
                         SimpleOption selectedDuration = fragment.selectedDuration;
-                        if (StringUtils.equalsIgnoreCase(optionKey, selectedDuration != null ? selectedDuration.key : null, true)) {
+                        if (StringsKt.equals(optionKey, selectedDuration != null ? selectedDuration.optionId : null, true)) {
                             preselected = option;
                         }
                     }
@@ -647,7 +647,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     // Any card type other than "VISA" (matched case-insensitively)
                                     // is sent as "2". Saved cards below pass their stored type
                                     // through unchanged.
-                                    requestParams.put("creditCardType", StringUtils.equalsIgnoreCase(paymentMethodDetails.getCardDetails().cardType, "VISA", true) ? "1" : "2");
+                                    requestParams.put("creditCardType", StringsKt.equals(paymentMethodDetails.getCardDetails().cardType, "VISA", true) ? "1" : "2");
                                     requestParams.put("creditCardNumber", paymentMethodDetails.getCardDetails().cardNumber);
                                     requestParams.put("creditCardExpiry", paymentMethodDetails.getCardDetails().cardExpiry);
                                     requestParams.put("isNewMethod", true);
@@ -680,23 +680,23 @@ public final class ClickDispatcher implements View.OnClickListener {
                             if (directDebit != null) {
                                 requestParams.put("paymentMethod", "DD");
                                 requestParams.put("paymentMethodDescription", "Direct Debit");
-                                requestParams.put("linkedPaymentMethod", directDebit.linkedMethodId);
-                                requestParams.put("bankAccountHolderName", directDebit.accountHolderName);
-                                requestParams.put("bankBranchNumber", directDebit.branchNumber);
-                                requestParams.put("bankAccountNumber", directDebit.accountNumber);
+                                requestParams.put("linkedPaymentMethod", directDebit.linkedPaymentMethod);
+                                requestParams.put("bankAccountHolderName", directDebit.bankAccountHolderName);
+                                requestParams.put("bankBranchNumber", directDebit.bankBranchNumber);
+                                requestParams.put("bankAccountNumber", directDebit.bankAccountNumber);
                             }
                         } else {
                             PaymentDetails creditMethod = fragment.savedPaymentMethod;
-                            if (creditMethod != null && StringUtils.equalsIgnoreCase(creditMethod.methodType, "DC", true)) {
+                            if (creditMethod != null && StringsKt.equals(creditMethod.paymentMethod, "DC", true)) {
                                 PaymentDetails card = fragment.savedPaymentMethod;
                                 if (card != null) {
                                     requestParams.put("paymentMethod", "DC");
                                     requestParams.put("paymentMethodDescription", "Direct Credit");
-                                    requestParams.put("linkedPaymentMethod", card.linkedMethodId);
-                                    requestParams.put("creditCardHolderName", card.cardHolderName);
-                                    requestParams.put("creditCardType", card.cardType);
-                                    requestParams.put("creditCardNumber", card.cardNumber);
-                                    requestParams.put("creditCardExpiry", card.cardExpiry);
+                                    requestParams.put("linkedPaymentMethod", card.linkedPaymentMethod);
+                                    requestParams.put("creditCardHolderName", card.creditCardHolderName);
+                                    requestParams.put("creditCardType", card.creditCardType);
+                                    requestParams.put("creditCardNumber", card.creditCardNumber);
+                                    requestParams.put("creditCardExpiry", card.creditCardExpiry);
                                 }
                             } else {
                                 ScmAlertDialog.Companion alertCompanion = ScmAlertDialog.companion;
@@ -744,7 +744,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                (PaymentConfirmationFragment.instance = new PaymentConfirmationFragment()).m0(childFragmentManager, "PaymentConfirmationDialogFragment");
+                (PaymentConfirmationFragment.instance = new PaymentConfirmationFragment()).show(childFragmentManager, "PaymentConfirmationDialogFragment");
                 // Submission begins only after the confirmation dialog has been queued.
                 fragment.submitOneTimePayment(true);
                 return;
@@ -781,7 +781,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     TextView textView = (SCMTextView) fragment.findCachedView(R.id.tvPaymentDue);
                     if (textView != null) {
                         Context appContext = GlobalAccess.getAppContext();
-                        textView.setTextColor(AppColors.ColorResolver.getColor(appContext, R.color.white));
+                        textView.setTextColor(ContextCompat.getColor(appContext, R.color.white));
                     }
                     EditText editText2 = (SCMEditText) fragment.findCachedView(R.id.tvOtherAmount);
                     if (editText2 != null) {
@@ -790,22 +790,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                     EditText editText3 = (SCMEditText) fragment.findCachedView(R.id.tvOtherAmount);
                     if (editText3 != null) {
                         Context appContext2 = GlobalAccess.getAppContext();
-                        editText3.setTextColor(AppColors.ColorResolver.getColor(appContext2, R.color.app_theme_color));
+                        editText3.setTextColor(ContextCompat.getColor(appContext2, R.color.app_theme_color));
                     }
                     EditText editText4 = (SCMEditText) fragment.findCachedView(R.id.tvOtherAmount);
                     if (editText4 != null) {
                         Context appContext3 = GlobalAccess.getAppContext();
-                        editText4.setHintTextColor(AppColors.ColorResolver.getColor(appContext3, R.color.app_theme_color));
+                        editText4.setHintTextColor(ContextCompat.getColor(appContext3, R.color.app_theme_color));
                     }
                 } else {
                     // isAmountLocked must be set before this click, or the null check throws.
-                    Boolean amountLocked = fragment.isAmountLocked;
+                    Boolean amountLocked = fragment.isCredit();
                     Intrinsics.checkNotNull(amountLocked);
                     if (!amountLocked.booleanValue()) {
                         TextView textView2 = (SCMTextView) fragment.findCachedView(R.id.tvPaymentDue);
                         if (textView2 != null) {
                             Context appContext4 = GlobalAccess.getAppContext();
-                            textView2.setTextColor(AppColors.ColorResolver.getColor(appContext4, R.color.app_theme_color));
+                            textView2.setTextColor(ContextCompat.getColor(appContext4, R.color.app_theme_color));
                         }
                     }
                     EditText editText5 = (SCMEditText) fragment.findCachedView(R.id.tvOtherAmount);
@@ -815,21 +815,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                     EditText editText6 = (SCMEditText) fragment.findCachedView(R.id.tvOtherAmount);
                     if (editText6 != null) {
                         Context appContext5 = GlobalAccess.getAppContext();
-                        editText6.setTextColor(AppColors.ColorResolver.getColor(appContext5, R.color.white));
+                        editText6.setTextColor(ContextCompat.getColor(appContext5, R.color.white));
                     }
                     EditText editText7 = (SCMEditText) fragment.findCachedView(R.id.tvOtherAmount);
                     if (editText7 != null) {
                         Context appContext6 = GlobalAccess.getAppContext();
-                        editText7.setHintTextColor(AppColors.ColorResolver.getColor(appContext6, R.color.white));
+                        editText7.setHintTextColor(ContextCompat.getColor(appContext6, R.color.white));
                     }
                 }
-                Boolean amountLocked2 = fragment.isAmountLocked;
+                Boolean amountLocked2 = fragment.isCredit();
                 Intrinsics.checkNotNull(amountLocked2);
                 // Option 2 is applied and the amount refreshed only when not locked and not
                 // already chosen. This avoids a repeated refresh on every click.
-                if (!amountLocked2.booleanValue() && 2 != fragment.selectedAmountOption) {
-                    fragment.selectedAmountOption = 2;
-                    fragment.refreshPaymentAmount();
+                if (!amountLocked2.booleanValue() && 2 != fragment.getSelectedMethod()) {
+                    fragment.setSelectedMethod(2);
+                    fragment.updateSelection();
                     return;
                 }
                 return;

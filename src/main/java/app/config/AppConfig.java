@@ -8,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class AppConfig {
     public static final AppConfig INSTANCE = new AppConfig();
+    public static final AppConfig instance = INSTANCE; // (messages-outage) ContactSupportFragment's name
 
     public static final ConcurrentHashMap<String, String> translations = new ConcurrentHashMap<>();
 
@@ -18,6 +19,7 @@ public final class AppConfig {
     /** (account) Names of the enabled modules/features (HideShowData), loaded once by their first reader. */
     public static final java.util.ArrayList<String> enabledModules = new java.util.ArrayList<>();
     public static final java.util.ArrayList<String> featureNames = new java.util.ArrayList<>();
+    public static final java.util.ArrayList<String> utilityCodes = featureNames; // (usage) GreenButtonDownloadFragment's name for the same list
     public static final java.util.ArrayList<String> visibleFeatures = featureNames; // (usage) FootPrintMapFragment's name for the HideShow feature names
     /** (usage) Metric-system settings (key -> value, e.g. CurrencyFormat): MetricSystemLoader fills metricSystemValues. */
     public static final java.util.HashMap<String, String> metricSystemValues = new java.util.HashMap<>();
@@ -34,4 +36,10 @@ public final class AppConfig {
     // (login) the registration security-question rows read the downloaded labels under these names
     public static final ConcurrentHashMap<String, String> questionLabels = translations;
     public static final ConcurrentHashMap<String, String> answerLabels = translations;
+    /** (core) the same labels under the names InputFieldBuilder reads (LoginLabelLoader / ConfigQueryTask fill translations). */
+    public static final ConcurrentHashMap<String, String> loginLabels = translations;
+    public static final ConcurrentHashMap<String, String> configLabels = translations;
+    /** (core) the downloaded labels as LanguageSelectionListener clears them when the language changes. */
+    public static final ConcurrentHashMap<String, String> cache = translations;
+    public static final ConcurrentHashMap<String, String> sessionCache = translations;
 }

@@ -36,7 +36,6 @@ import app.config.AppConfig;
 
 import app.loader.UserQueryTask;
 
-import app.model3.ContactDetails;
 import app.model3.FeatureStatus;
 
 import app.profile.SimpleListItem;
@@ -48,7 +47,7 @@ import app.ui.delegate.MessageThreadAdapter;
 
 import ui.items.SimpleListDelegate;
 
-import flags.FeatureFlags;
+import features.FeatureFlags;
 
 import logging.ErrorLogger;
 
@@ -120,10 +119,10 @@ public final class ContactSupportFragment extends BaseFragment {
                 ErrorLogger.log(e2);
                 result = null;
             }
-            ContactDetails contactDetails = (ContactDetails) result;
+            app.model3.AppConfig contactDetails = (app.model3.AppConfig) result;
             String phoneNumber;
             if (contactDetails != null) {
-                phoneNumber = contactDetails.getPhoneNumber();
+                phoneNumber = contactDetails.getCustomerServiceNumber();
             } else {
                 phoneNumber = null;
             }
@@ -147,10 +146,10 @@ public final class ContactSupportFragment extends BaseFragment {
                 ErrorLogger.log(e2);
                 result = null;
             }
-            ContactDetails contactDetails = (ContactDetails) result;
+            app.model3.AppConfig contactDetails = (app.model3.AppConfig) result;
             // A null result passes null to setText, unlike the number fields, which fall back to
             // "".
-            sCMTextView2.setText(contactDetails != null ? contactDetails.getSupportInfo() : null);
+            sCMTextView2.setText(contactDetails != null ? contactDetails.getCustomerServiceEmail() : null);
         }
         SCMTextView sCMTextView3 = (SCMTextView) getCachedView(R.id.tvBillingNumberDial);
         if (sCMTextView3 != null) {
@@ -168,10 +167,10 @@ public final class ContactSupportFragment extends BaseFragment {
                 ErrorLogger.log(e2);
                 result = null;
             }
-            ContactDetails contactDetails = (ContactDetails) result;
+            app.model3.AppConfig contactDetails = (app.model3.AppConfig) result;
             String phoneNumber;
             if (contactDetails != null) {
-                phoneNumber = contactDetails.getPhoneNumber();
+                phoneNumber = contactDetails.getBillingEnquiriesNumber();
             } else {
                 phoneNumber = null;
             }
@@ -193,8 +192,8 @@ public final class ContactSupportFragment extends BaseFragment {
                 ErrorLogger.log(e2);
                 result = null;
             }
-            ContactDetails contactDetails = (ContactDetails) result;
-            sCMTextView4.setText(contactDetails != null ? contactDetails.getSupportInfo() : null);
+            app.model3.AppConfig contactDetails = (app.model3.AppConfig) result;
+            sCMTextView4.setText(contactDetails != null ? contactDetails.getBillingEnquiriesEmail() : null);
         }
         // These checks throw if a view is missing from the layout, even though the earlier blocks
         // allowed the same views to be null.
@@ -353,6 +352,9 @@ public final class ContactSupportFragment extends BaseFragment {
      * and caches only a non-null hit. It returns null when there is no root view or no such id,
      * and a miss is looked up again on the next call.
      */
+    /** (messages-outage) getCachedView under the name the contact-link listeners call. */
+    public View _$_findCachedViewById(int id) { return getCachedView(id); }
+
     public View getCachedView(int id) {
         Map<Integer, View> viewCache = this.viewCache;
         View view = viewCache.get(id);
@@ -371,7 +373,7 @@ public final class ContactSupportFragment extends BaseFragment {
     }
 
     @Override
-    public void setObservers() {
+    public void observeViewModel() {
     }
 
     public static final int DEFAULT_POSITION = 0;

@@ -17,22 +17,20 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.AccountStore;
 import app.efficiency.api.FaqModulesApi;
 import app.clicks.ClickDispatcher;
 import app.config.PreferenceHelper;
 import faq.FaqViewModel;
 import app.faq.FaqItem;
-import functions.ValueProvider;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import maps.MapHelper;
 import app.model3.AccountInfo;
 import app.observers.ObserverDispatcher;
 import app.observers.ObserverDispatcher2;
 import app.observers.ScreenObserver;
-import repository.BaseRepository;
+import api.request.ApiRequest;
 import resources.ResourceStrings;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
@@ -65,16 +63,16 @@ public final class FaqFragment extends BaseFragment {
      * Created once per fragment on first access, so every attach gets the same watcher instance.
      */
     public final Lazy textWatcher$delegate;
-    public final TextView.OnEditorActionListener editorActionListener = new FaqEditorActionListener(this, 0);
+    public final TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener(this, 0);
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public FaqFragment() {
         super();
         // Creates the search text watcher on first use
-        final class TextWatcherProvider extends Lambda implements ValueProvider {
+        final class TextWatcherProvider extends Lambda implements Function0 {
             @Override
-            public Object provide() {
-                return new FaqSearchTextWatcher(FaqFragment.this);
+            public Object invoke() {
+                return new SearchTextWatcher(FaqFragment.this);
             }
 
             public TextWatcherProvider() {
@@ -102,7 +100,7 @@ public final class FaqFragment extends BaseFragment {
         SessionManager sessionManager = SessionManager.INSTANCE;
         // Account details are only sent for a signed-in user
         if (SessionManager.isLoggedIn()) {
-            AccountInfo account = AccountStore.getSelectedAccount();
+            AccountInfo account = SessionManager.getSelectedAccount();
             String userId = "";
             String accountNumber;
             if (account == null || (accountNumber = account.getAccountNumber()) == null) {
@@ -111,7 +109,7 @@ public final class FaqFragment extends BaseFragment {
             params.put("AccountNumber", accountNumber);
             // The selected account is read a second time here. UserId is still "" when no account
             // is selected.
-            AccountInfo account2 = AccountStore.getSelectedAccount();
+            AccountInfo account2 = SessionManager.getSelectedAccount();
             if (account2 != null) {
                 String id = account2.getUserId();
                 if (id != null) {
@@ -123,10 +121,10 @@ public final class FaqFragment extends BaseFragment {
         // The language code falls back to "EN" when no preference is stored.
         params.put("LanguageCode ", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         params.put("ModuleId", moduleId);
-        MapHelper.putEntries(params, "SubModuleId", submoduleId, 1, "ExperienceId");
+        params.put("SubModuleId", submoduleId); params.put("ExperienceId", 1);
         // The result arrives through the view model's LiveData observed in observeViewModel, not
         // as a return value.
-        BaseRepository.callApi$default(api, "https://service.example/faq/FAQ/GetCustomerFAQ", "GET_FAQ", params, null, null, false,
+        ApiRequest.sendRequest(api, "https://service.example/faq/FAQ/GetCustomerFAQ", "GET_FAQ", params, null, null, false,
                 false, 0, null, false, null, false, 4088, null);
     }
 
@@ -146,7 +144,7 @@ public final class FaqFragment extends BaseFragment {
         params.put("ExperienceId", 1);
         params.put("faq_id", 0);
         params.put("UtilityId", 0);
-        BaseRepository.callApi$default(api, "https://service.example/FAQ/GetModules", "GET_FAQ_MODULES", params, null, null, false,
+        ApiRequest.sendRequest(api, "https://service.example/FAQ/GetModules", "GET_FAQ_MODULES", params, null, null, false,
                 false, 0, null, false, null, false, 4088, null);
     }
 

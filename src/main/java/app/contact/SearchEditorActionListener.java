@@ -43,7 +43,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         switch (actionType) {
             case 0:
                 FaqFragment faqFragment = (FaqFragment) obj;
-                int i3 = FaqFragment.DEFAULT_FLAG;
+                int i3 = FaqFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(faqFragment, "this$0");
                 // Only IME actions 3 (search) and 6 (done) are consumed. Every other action
                 // returns false, so the default handling runs.
@@ -54,7 +54,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "faq_ll");
                     faqFragment.getActivity();
                     UiUtilsKt.hideKeyboard(linearLayout);
-                    AutoCompleteTextView autoCompleteTextView = faqFragment.searchField;
+                    AutoCompleteTextView autoCompleteTextView = faqFragment.searchView;
                     // A null field becomes the text "null" through String.valueOf, so only a truly
                     // empty field triggers the alert.
                     if (String.valueOf(autoCompleteTextView != null ? autoCompleteTextView.getText() : null).length() == 0) {
@@ -63,19 +63,19 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                         FragmentActivity requireActivity2 = faqFragment.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                         ScmAlertDialog.Companion.show$default(companion2, mlString, requireActivity2, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
-                    } else if (faqFragment.faqList.size() > 0) {
-                        faqFragment.filteredList.clear();
-                        int size = faqFragment.faqList.size();
+                    } else if (faqFragment.faqItems.size() > 0) {
+                        faqFragment.filteredFaqItems.clear();
+                        int size = faqFragment.faqItems.size();
                         for (int i4 = 0; i4 < size; i4++) {
-                            String question = faqFragment.faqList.get(i4).getQuestion();
-                            AutoCompleteTextView searchField = faqFragment.searchField;
+                            String question = faqFragment.faqItems.get(i4).getQuestion();
+                            AutoCompleteTextView searchField = faqFragment.searchView;
                             // This is a case-insensitive substring match on the question text
                             // only. For example, "bill" matches "Billing dates".
                             if (StringsKt.contains(question, String.valueOf(searchField != null ? searchField.getText() : null), true)) {
-                                faqFragment.filteredList.add(faqFragment.faqList.get(i4));
+                                faqFragment.filteredFaqItems.add(faqFragment.faqItems.get(i4));
                             }
                         }
-                        faqFragment.updateFaqList(faqFragment.filteredList);
+                        faqFragment.showFaqList(faqFragment.filteredFaqItems);
                     }
                 }
                 return z;
@@ -98,7 +98,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                         ScmAlertDialog.Companion.show$default(companion, mlString, requireActivity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                         FragmentActivity activity = footPrintFragment.getActivity();
                         if (activity != null) {
-                            UiUtilsKt.hideKeyboardFromActivity$default(activity, null, 1);
+                            UiUtilsKt.hideKeyboardFromActivity(activity, null, 1);
                         }
                     } else {
                         footPrintFragment.searchFootPrints(valueOf);

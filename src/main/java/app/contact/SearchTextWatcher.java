@@ -33,7 +33,7 @@ public final class SearchTextWatcher implements TextWatcher {
         }
         if (UiUtilsKt.isBlank(obj)) {
             FaqFragment faqFragment = this.owner;
-            faqFragment.updateFaqList(faqFragment.faqList);
+            faqFragment.showFaqList(faqFragment.faqItems);
         }
     }
 }

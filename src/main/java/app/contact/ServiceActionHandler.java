@@ -11,7 +11,6 @@ import com.pelnelio.scm.module.common.view.CommonActivity;
 import com.pelnelio.scm.module.services.view.ServiceActivity;
 import com.pelnelio.scm.module.smart_form.view.SmartFormActivity;
 
-import app.base.FragmentCommListener;
 import app.loader.FetchTask;
 import app.model3.AppConfig;
 import app.profile.SimpleListItem;
@@ -32,15 +31,15 @@ import java.util.concurrent.Future;
  * Routes a support list item by id: 1 FAQ, 2 connect-me form, 6 feedback, 7 track requests, 8
  * saved requests, and any other id to a browser link.
  */
-public final class ServiceActionHandler implements SimpleListDelegate.ServiceActionListener {
+public final class ServiceActionHandler implements SimpleListDelegate.ItemClickListener {
     public final ContactSupportFragment fragment;
 
     public ServiceActionHandler(ContactSupportFragment contactSupportFragment) {
         this.fragment = contactSupportFragment;
     }
 
-    @Override // ui.items.SimpleListDelegate.ServiceActionListener
-    public void handleAction(SimpleListItem simpleListItem) {
+    @Override // ui.items.SimpleListDelegate.ItemClickListener
+    public void onItemClick(SimpleListItem simpleListItem) {
         int id = simpleListItem.id;
         String userId = null;
         if (id == 1) {
@@ -65,7 +64,7 @@ public final class ServiceActionHandler implements SimpleListDelegate.ServiceAct
                     userId = user.userId;
                 }
                 bundle2.putString("com.pelnelio.scm.USER_ID", UiUtilsKt.nullToEmpty(userId));
-                FragmentCommListener listener = this.fragment.getFragmentCommListener();
+                navigation.ModuleNavigator listener = this.fragment.getFragmentCommListener();
                 // Without a communication listener the click does nothing.
                 if (listener != null) {
                     listener.openModule("FEEDBACK", bundle2);
@@ -73,7 +72,7 @@ public final class ServiceActionHandler implements SimpleListDelegate.ServiceAct
                 return;
             } else if (id != 7) {
                 if (id == 8) {
-                    FragmentCommListener listener = this.fragment.getFragmentCommListener();
+                    navigation.ModuleNavigator listener = this.fragment.getFragmentCommListener();
                     if (listener == null) {
                         return;
                     }
@@ -97,7 +96,7 @@ public final class ServiceActionHandler implements SimpleListDelegate.ServiceAct
                 }
                 // The longitude config value is opened as the URL, with the item text as the page
                 // title.
-                String longitude = appConfig != null ? appConfig.getLongitude() : null;
+                String longitude = appConfig != null ? String.valueOf(appConfig.getLongitude()) : null;
                 if (longitude == null) {
                     longitude = "";
                 }
@@ -108,7 +107,7 @@ public final class ServiceActionHandler implements SimpleListDelegate.ServiceAct
                 SCMBrowserActivity.Launcher.start(launcher, requireActivity2, longitude, simpleListItem.text, false, false, 24);
                 return;
             } else {
-                FragmentCommListener listener = this.fragment.getFragmentCommListener();
+                navigation.ModuleNavigator listener = this.fragment.getFragmentCommListener();
                 if (listener == null) {
                     return;
                 }

@@ -1,8 +1,8 @@
 package app.core;
 
 import app.util.SessionManager;
-import lazy.Lazy;
-import lazyinit.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class SchedulerProvider {
   public static final SchedulerProvider placeholder;
@@ -11,7 +11,7 @@ public final class SchedulerProvider {
   static {
     placeholder = null;
     // Built on first access of lazyInstance through SharedFactory; placeholder always stays null.
-    lazyInstance = LazyFactory.create(SharedFactory.INSTANCE);
+    lazyInstance = LazyKt.lazy(SharedFactory.INSTANCE);
   }
 
   public SchedulerProvider() {

@@ -1,8 +1,8 @@
 package app.core;
 
 import app.util.SessionManager;
-import functions.Function0;
-import lambda.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class SharedFactory extends Lambda implements Function0 {
   public static final SharedFactory INSTANCE = new SharedFactory();

@@ -8,8 +8,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import events.EventSaving;
-import savings.SavingsTab;
-import summary.SavingSummary;
 
 /**
  * 수요반응 이벤트 목록과 계정 절감 합계입니다. 파싱되지 않은 필드는 생성 시 기본값을 유지합니다.
@@ -18,8 +16,8 @@ public final class EnergySavingReport {
     public String currentYearPassed = "";
     public String totalOptIn = "";
     public String totalOptOut = "";
-    public SavingsTab yearlySaving = new SavingsTab();
-    public SavingSummary monthlySaving = new SavingSummary(7);
+    public EventSaving yearlySaving = new EventSaving();
+    public EventSaving monthlySaving = new EventSaving(7);
     public List<DrEvent> events = new ArrayList<>();
 
     /**
@@ -112,7 +110,7 @@ public final class EnergySavingReport {
 
             // 여기서는 getJSONObject를 쓰므로 값이 객체가 아니면 JSONException이 납니다.
             if (json.has("AccountYearlySaving")) {
-                SavingsTab yearlySaving = new SavingsTab();
+                EventSaving yearlySaving = new EventSaving();
                 value = json.getJSONObject("AccountYearlySaving").optString("SavedUnits");
                 yearlySaving.savedUnits = value;
                 value = json.getJSONObject("AccountYearlySaving").optString("SavedAmount");
@@ -124,7 +122,7 @@ public final class EnergySavingReport {
 
             // 월간 합계도 연간과 같은 규칙으로 읽고, 결과는 새 객체로 교체됩니다.
             if (json.has("AccountMonthlySaving")) {
-                SavingSummary monthlySaving = new SavingSummary(7);
+                EventSaving monthlySaving = new EventSaving(7);
                 value = json.getJSONObject("AccountMonthlySaving").optString("SavedUnits");
                 monthlySaving.savedUnits = value;
                 value = json.getJSONObject("AccountMonthlySaving").optString("SavedAmount");

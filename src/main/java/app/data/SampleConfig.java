@@ -33,6 +33,20 @@ public final class SampleConfig {
 
     public boolean visible;
 
+    /** (usage) The efficiency tip this sample stands for (TipDetailFragment, EfficiencyTipAdapter and the tip bundle read and write these). */
+    public String tipId = "";
+    public String title = "";
+    public String description = "";
+    public double maxSaving;
+    public long usersEnrolled;
+    public int tipType = 1;
+    public boolean addedToGoal;
+    public boolean liked;
+    public long likeCount;
+    public long viewCount;
+    public String thumbImageUrl = "";
+    public String tipImageUrl = "";
+
     public SampleConfig() {
         Random.Default random = Random.Default;
         // nextLong upper bound is exclusive, so the range is 100 to 19999 ms.

@@ -29,7 +29,7 @@ public final class PushTokenListener implements OnCompleteListener<String> {
         LoginActivity loginActivity = (LoginActivity) this.target;
         if (taskResult.isSuccessful()) {
             String pushToken = taskResult.getResult();
-            if (UiUtilsKt.hasText(pushToken)) {
+            if (UiUtilsKt.isNotEmpty(pushToken)) {
                 loginActivity.setPushToken(pushToken);
             }
             if (GlobalAccess.instance.loggingEnabled) {

@@ -19,7 +19,6 @@ import app.config.AppConfig;
 import app.loader.UserQueryTask;
 import app.model3.AccountInfo;
 import app.model3.FeatureStatus;
-import app.payment2.ActionClickHandler;
 import app.pdf.ColorSchemeConfig;
 import app.savings.ResultObserver;
 import app.textfield.InputFieldBuilder;
@@ -42,14 +41,13 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView;
 import com.pelnelio.ugi.R;
 
-import helpers.AppHelper;
 
 import logging.ErrorLogger;
 
 import resources.ResourceStrings;
 
-import strings.RegexUtils;
-import strings.StringUtils;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
@@ -81,7 +79,7 @@ public class GreenButtonDownloadFragment extends BaseFragment {
     public static final int DEFAULT_CODE = 0;
 
     public UsageViewModel viewModel;
-    public int utilityType = AppHelper.getDefaultUtility();
+    public int utilityType = SessionManager.getDefaultGraphType();
     /**
      * Holds views found under the current root view; it must be cleared whenever the view is
      * destroyed, or stale views from an old layout would be returned.
@@ -109,7 +107,7 @@ public class GreenButtonDownloadFragment extends BaseFragment {
     public final Date maxDate;
 
     public GreenButtonDownloadFragment() {
-        DateUtils dateUtils = DateUtils.instance;
+        DateUtils dateUtils = DateUtils.INSTANCE;
         // The default range starts 30 days back, e.g. built on the 31st of a month it starts on
         // the 1st. The string round trip uses "hh", a 12-hour field with no AM/PM marker, so
         // afternoon times parse as morning ones.
@@ -117,12 +115,12 @@ public class GreenButtonDownloadFragment extends BaseFragment {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -30);
         String start = dateFormat.format(calendar.getTime());
-        fromDate = dateUtils.parseDate(start, "MM/dd/yyyy hh:mm:ss", false);
-        toDate = dateUtils.parseDate(dateUtils.getCurrentDateTime(), "MM/dd/yyyy hh:mm:ss", false);
-        Calendar yearAgo = dateUtils.getCalendar();
+        fromDate = dateUtils.parseDateWithFormat(start, "MM/dd/yyyy hh:mm:ss", false);
+        toDate = dateUtils.parseDateWithFormat(dateFormat.format(new Date()), "MM/dd/yyyy hh:mm:ss", false);
+        Calendar yearAgo = dateUtils.getCurrentCalendar();
         yearAgo.add(Calendar.MONTH, -12);
         minDate = yearAgo.getTime();
-        maxDate = dateUtils.parseDate(dateUtils.getCurrentDateTime(), "MM/dd/yyyy hh:mm:ss", false);
+        maxDate = dateUtils.parseDateWithFormat(dateFormat.format(new Date()), "MM/dd/yyyy hh:mm:ss", false);
     }
 
     /**
@@ -133,7 +131,7 @@ public class GreenButtonDownloadFragment extends BaseFragment {
         Context context = getContext();
         if (context != null && file.exists()) {
             Uri uri = FileProvider.getUriForFile(context, FileProviderConfig.authority, file);
-            ArrayList list = AppHelper.toList(new Uri[]{uri});
+            ArrayList list = CollectionsKt.arrayListOf(new Uri[]{uri});
             Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
             intent.setType(URLConnection.guessContentTypeFromName(file.getName()));
             UserProfile userProfile = SessionManager.getUserProfile();
@@ -162,16 +160,16 @@ public class GreenButtonDownloadFragment extends BaseFragment {
         }
         InputFieldBuilder fromPicker = fromDatePicker;
         if (fromPicker != null) {
-            fromPicker.setText(DateUtils.instance.formatDate(fromDate, "dd MMM yyyy"));
+            fromPicker.setText(DateUtils.INSTANCE.formatDate(fromDate, "dd MMM yyyy"));
         }
         InputFieldBuilder toPicker = toDatePicker;
         if (toPicker != null) {
-            toPicker.setText(DateUtils.instance.formatDate(toDate, "dd MMM yyyy"));
+            toPicker.setText(DateUtils.INSTANCE.formatDate(toDate, "dd MMM yyyy"));
         }
     }
 
     public final void showDatePicker(boolean isFromDate) {
-        DateUtils dateUtils = DateUtils.instance;
+        DateUtils dateUtils = DateUtils.INSTANCE;
         FragmentManager childFragmentManager = getChildFragmentManager();
         DatePickedListener listener = new DatePickedListener(this, isFromDate, 1);
         Date date = isFromDate ? fromDate : toDate;
@@ -231,17 +229,17 @@ public class GreenButtonDownloadFragment extends BaseFragment {
         {
             Bundle arguments = getArguments();
             // The argument picks the preferred service; without arguments the app default is used.
-            utilityType = arguments != null ? arguments.getInt("UTILITY_TYPE_KEY", AppHelper.getDefaultUtility()) : AppHelper.getDefaultUtility();
+            utilityType = arguments != null ? arguments.getInt("UTILITY_TYPE_KEY", SessionManager.getDefaultGraphType()) : SessionManager.getDefaultGraphType();
         }
 
         // Both lists are rebuilt from scratch so a recreated view doesn't duplicate entries.
         serviceTypes.clear();
         meterItems.clear();
-        AccountInfo accountInfo = AppHelper.getAccountInfo();
+        AccountInfo accountInfo = SessionManager.getAccountInfo();
         String meterType = accountInfo != null ? accountInfo.getMeterType() : null;
         // The meter type is a comma list, spaces removed first, e.g. "E, G" gives "E" and "G";
         // unknown codes are skipped.
-        Iterable meterTypes = meterType != null ? RegexUtils.split(StringUtils.replace(meterType, " ", "", false, 4), new String[]{","}, false, 0, 6) : new ArrayList();
+        Iterable meterTypes = meterType != null ? StringsKt.split(StringsKt.replace(meterType, " ", "", false), new String[]{","}, false, 0) : new ArrayList();
         Iterator it = meterTypes.iterator();
         while (it.hasNext()) {
             String str = (String) it.next();
@@ -434,7 +432,7 @@ public class GreenButtonDownloadFragment extends BaseFragment {
         if (linearLayout2 != null) {
             UiUtilsKt.setRippleForeground(linearLayout2);
         }
-        ((SCMButton) findCachedView(R.id.btnNext)).setOnClickListener(new ActionClickHandler(this, 26));
+        ((SCMButton) findCachedView(R.id.btnNext)).setOnClickListener(new mellavex.ClickHandler(this, 26));
         dismissProgress();
         UsageViewModel viewModel = this.viewModel;
         // Meters are fetched for the selected service code; the observer fills them in later, so
@@ -452,7 +450,7 @@ public class GreenButtonDownloadFragment extends BaseFragment {
     }
 
     @Override
-    public void createViewModel() {
+    public void initViewModel() {
         this.viewModel = new ViewModelProvider(this).get(UsageViewModel.class);
     }
 

@@ -42,7 +42,7 @@ import usage.UsageViewModel;
 import resources.ResourceStrings;
 
 import app.usage2.ActionCallback;
-import highusage.ClickHandler;
+import app.usage2.ClickHandler;
 import app.usage2.DemandResponseUsageFragment;
 import app.usage2.HighUsageAlertFragment;
 
@@ -55,34 +55,32 @@ import java.util.List;
 import java.util.Objects;
 
 import app.util.DateUtils;
-import util.ModuleNavigator;
-import util.RetryActionListener;
+import app.util.ModuleNavigator;
 import app.util.ScmAlertDialog;
 import app.util.SessionManager;
 import app.util.SnackbarHelper;
 import app.util.UiUtilsKt;
 
-import guestactions.GuestUsersFailureAction;
+import callbacks.DefaultSuccessCallback;
 
-import collectionutil.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 
 import app.filepicker.ActionClickListener;
 import app.filepicker.BaseFragment;
 
-import billing.ClickDispatcher;
+import app.billing3.ClickDispatcher;
 
-import appstate.AppSession;
+import helpers.ProgressDialogHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.TextFunctions;
+import kotlin.text.StringsKt;
 
 import app.click.DialogCallbacks;
 import app.click.HomeFragment;
-import home.HomeRetryClick;
-import home.NoConnectionCallback;
+import app.click.MaintenanceRetryListener;
 
 import app.payment.PaymentCard;
 import app.payment.carddetail.BankDetailFragment;
@@ -99,7 +97,6 @@ import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.MessageThreadAdapter;
 import app.network.TransactionResponse;
 import app.pager.UsageFragment;
-import usagedata.UsageGenerationViewModel;
 import menu.MenuFragment;
 import app.notification2.NotificationPreferenceDetailFragment;
 import app.notification2.NotificationPreferenceFragment;
@@ -108,8 +105,6 @@ import app.notification2.PreferenceRowClick;
 import app.notification2.QuietHoursFragment;
 import app.notification2.SubmitClickListener;
 import app.notifications2.NotificationSettingsHelper;
-import preferenceactions.PreferenceFailureAction;
-import serviceactions.ServiceFailureAction;
 import app.thermostat.AddThermostatDeviceFragment;
 import app.thermostat.SelectThermostatFragment;
 import app.thermostat.SmartHomeFragment;
@@ -117,7 +112,7 @@ import app.thermostat.ThermostatActionListener;
 import account.GuestUserFragment;
 import account.GuestUsersRetryListener;
 import app.account.api.AccountApi;
-import banners.BannerFragment.RadioSelectionFragment;
+import banners.UsageOverviewAdapter.RadioSelectionFragment;
 import app.service.request.SavedRequest;
 import app.success.AutoPaySuccessFragment;
 import app.billing.NamePair;
@@ -132,7 +127,6 @@ import devices.DeviceListResult;
 import devices.DeviceItem;
 import app.userdata.UserProfile;
 import accountinfo.model.AccountInfoParcel;
-import formactions.FormClickDispatcher;
 
 /**
  * Observer shared by several screens; the selector decides which screen's handler receives the value.
@@ -254,7 +248,7 @@ public final class SwitchingObserver implements Observer {
         if (activity2 == null) {
             return;
         }
-        SnackbarHelper.SnackbarBuilder.show$default(SnackbarHelper.builder, activity2, transactionResponse.message, -2, demandResponseUsageFragment.getMlString(R.string.ML_Retry), new ClickHandler(demandResponseUsageFragment, 1), null, null, 0, 224);
+        SnackbarHelper.Companion.show$default(SnackbarHelper.companion, activity2, transactionResponse.message, -2, demandResponseUsageFragment.getMlString(R.string.ML_Retry), new ClickHandler(demandResponseUsageFragment, 1), null, null, 0, 224);
     }
 
     @Override
@@ -298,7 +292,7 @@ public final class SwitchingObserver implements Observer {
                     if (activity2 == null) {
                         return;
                     }
-                    SnackbarHelper.SnackbarBuilder.show$default(SnackbarHelper.builder, activity2, transactionResponse.message, -2, greenButtonDownloadFragment.getMlString(R.string.ML_Retry), new SelectMeterClickListener(greenButtonDownloadFragment, 1), null, null, 0, 224);
+                    SnackbarHelper.Companion.show$default(SnackbarHelper.companion, activity2, transactionResponse.message, -2, greenButtonDownloadFragment.getMlString(R.string.ML_Retry), new SelectMeterClickListener(greenButtonDownloadFragment, 1), null, null, 0, 224);
                     return;
                 case 1:
                     GuestUserFragment guestUserFragment = (GuestUserFragment) this.target;
@@ -346,7 +340,7 @@ public final class SwitchingObserver implements Observer {
                                 bundle2.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                                 bundle2.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                                 bundle2.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(arrayList));
-                                AutoPaySuccessFragment.Companion.show(guestUserFragment.getChildFragmentManager(), bundle2, new GuestUsersFailureAction(), null);
+                                AutoPaySuccessFragment.Companion.show(guestUserFragment.getChildFragmentManager(), bundle2, new DefaultSuccessCallback(), null);
                                 return;
                             }
                             ScmAlertDialog.Companion companion2 = ScmAlertDialog.Companion;
@@ -362,7 +356,7 @@ public final class SwitchingObserver implements Observer {
                     if (activity3 == null) {
                         return;
                     }
-                    SnackbarHelper.SnackbarBuilder.show$default(SnackbarHelper.builder, activity3, transactionResponse2.message, -2, guestUserFragment.getMlString(R.string.ML_Retry), new RetryActionListener(guestUserFragment, transactionResponse2, 15), null, null, 0, 224);
+                    SnackbarHelper.Companion.show$default(SnackbarHelper.companion, activity3, transactionResponse2.message, -2, guestUserFragment.getMlString(R.string.ML_Retry), new app.util.ClickDispatcher(guestUserFragment, transactionResponse2, 15), null, null, 0, 224);
                     return;
                 case 2:
                     RadioSelectionFragment radioSelectionFragment = (RadioSelectionFragment) this.target;
@@ -372,20 +366,20 @@ public final class SwitchingObserver implements Observer {
                     // invisible (4 is View.INVISIBLE, so it still takes up its space). No usage
                     // request is made in this case.
                     if (UiUtilsKt.isBlank(str)) {
-                        SCMTextView sCMTextView = radioSelectionFragment.emptyText;
+                        SCMTextView sCMTextView = radioSelectionFragment.noUsageText;
                         if (sCMTextView != null) {
                             UiUtilsKt.show(sCMTextView);
                         }
-                        View view = radioSelectionFragment.divider;
+                        View view = radioSelectionFragment.linkLayout;
                         if (view != null) {
                             view.setVisibility(4);
                         }
                     } else {
-                        SCMRadioButton sCMRadioButton = radioSelectionFragment.powerRadio;
+                        SCMRadioButton sCMRadioButton = radioSelectionFragment.utilityPowerButton;
                         if (sCMRadioButton != null) {
                             UiUtilsKt.hide(sCMRadioButton);
                         }
-                        SCMRadioButton sCMRadioButton2 = radioSelectionFragment.gasRadio;
+                        SCMRadioButton sCMRadioButton2 = radioSelectionFragment.utilityGasButton;
                         if (sCMRadioButton2 != null) {
                             UiUtilsKt.hide(sCMRadioButton2);
                         }
@@ -394,15 +388,15 @@ public final class SwitchingObserver implements Observer {
                         // entries "20" and "10" show a radio button, and any other entry is
                         // ignored. Both buttons are hidden first, so a code that is absent leaves
                         // its button hidden.
-                        List<String> parts = TextFunctions.split(str, new String[]{","}, false, 0, 6);
+                        List<String> parts = StringsKt.split(str, new String[]{","}, false, 0);
                         for (String str2 : parts) {
                             if (Intrinsics.areEqual(str2, "20")) {
-                                SCMRadioButton sCMRadioButton3 = radioSelectionFragment.powerRadio;
+                                SCMRadioButton sCMRadioButton3 = radioSelectionFragment.utilityPowerButton;
                                 if (sCMRadioButton3 != null) {
                                     UiUtilsKt.show(sCMRadioButton3);
                                 }
                             } else if (Intrinsics.areEqual(str2, "10")) {
-                                SCMRadioButton sCMRadioButton4 = radioSelectionFragment.gasRadio;
+                                SCMRadioButton sCMRadioButton4 = radioSelectionFragment.utilityGasButton;
                                 if (sCMRadioButton4 != null) {
                                     UiUtilsKt.show(sCMRadioButton4);
                                 }
@@ -412,16 +406,16 @@ public final class SwitchingObserver implements Observer {
                         // selected with the power button. Otherwise utility 3 is selected with the
                         // gas button, even when "10" is also absent.
                         if (parts.contains("20")) {
-                            radioSelectionFragment.selectedUtility = 1;
-                            radioSelectionFragment.updateUtility();
-                            RadioGroup radioGroup = radioSelectionFragment.radioGroup;
+                            radioSelectionFragment.utilityType = 1;
+                            radioSelectionFragment.loadUsageFilter();
+                            RadioGroup radioGroup = radioSelectionFragment.utilitySegment;
                             if (radioGroup != null) {
                                 radioGroup.check(R.id.rbUtilityPower);
                             }
                         } else {
-                            radioSelectionFragment.selectedUtility = 3;
-                            radioSelectionFragment.updateUtility();
-                            RadioGroup radioGroup2 = radioSelectionFragment.radioGroup;
+                            radioSelectionFragment.utilityType = 3;
+                            radioSelectionFragment.loadUsageFilter();
+                            RadioGroup radioGroup2 = radioSelectionFragment.utilitySegment;
                             if (radioGroup2 != null) {
                                 radioGroup2.check(R.id.rbUtilityGas);
                             }
@@ -449,17 +443,17 @@ public final class SwitchingObserver implements Observer {
                         // The shared observer is removed before it is added again, so repeated
                         // selections leave one registration on the usage stream rather than
                         // stacking up deliveries.
-                        radioSelectionFragment.usageViewModel.usage.j((Observer) radioSelectionFragment.viewModelLazy.getValue());
-                        radioSelectionFragment.usageViewModel.usage.e(radioSelectionFragment.lifecycleOwner, (Observer) radioSelectionFragment.viewModelLazy.getValue());
-                        UsageGenerationViewModel usageViewModel = radioSelectionFragment.usageViewModel;
-                        UsageViewModel usageModel = radioSelectionFragment.usageModel;
+                        radioSelectionFragment.usageModel.usage.removeObserver((Observer) radioSelectionFragment.overviewLazy.getValue());
+                        radioSelectionFragment.usageModel.usage.observe(radioSelectionFragment.owner, (Observer) radioSelectionFragment.overviewLazy.getValue());
+                        app.usage3.UsageViewModel usageViewModel = radioSelectionFragment.usageModel;
+                        UsageViewModel usageModel = radioSelectionFragment.usageFilterData;
                         String accountNumber = usageModel != null ? usageModel.getFilterSelection().accountNumber : null;
                         Intrinsics.checkNotNull(accountNumber);
-                        UsageViewModel usageModel2 = radioSelectionFragment.usageModel;
+                        UsageViewModel usageModel2 = radioSelectionFragment.usageFilterData;
                         String serviceAgreementId = usageModel2 != null ? usageModel2.getFilterSelection().serviceAgreementId : null;
                         Intrinsics.checkNotNull(serviceAgreementId);
-                        int selectedUtility = radioSelectionFragment.selectedUtility;
-                        UsageViewModel usageModel3 = radioSelectionFragment.usageModel;
+                        int selectedUtility = radioSelectionFragment.utilityType;
+                        UsageViewModel usageModel3 = radioSelectionFragment.usageFilterData;
                         String serviceAgreementId2 = usageModel3 != null ? usageModel3.getFilterSelection().serviceAgreementId : null;
                         Intrinsics.checkNotNull(serviceAgreementId2);
                         // The filter's serviceAgreementId is passed in two argument slots, and
@@ -481,7 +475,7 @@ public final class SwitchingObserver implements Observer {
                     usageFragment.usageRecords.clear();
                     Intrinsics.checkNotNullExpressionValue(arrayList2, "it");
                     usageFragment.usageRecords = arrayList2;
-                    UsageSummary usageSummary = usageFragment.chartData;
+                    usage.UsageSummary3 usageSummary = usageFragment.chartData;
                     // chartData must already be set before usage records arrive, otherwise this
                     // check throws.
                     Intrinsics.checkNotNull(usageSummary);
@@ -501,21 +495,21 @@ public final class SwitchingObserver implements Observer {
                 case 5:
                     HomeFragment homeFragment = (HomeFragment) this.target;
                     TransactionResponse transactionResponse3 = (TransactionResponse) obj;
-                    int homeDefaultIndex = HomeFragment.DEFAULT_INDEX;
+                    int homeDefaultIndex = HomeFragment.INITIAL_STYLE;
                     Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                     // This screen closes the app-wide progress dialog held in AppSession and
                     // clears the reference, rather than a dialog held by the fragment.
-                    Dialog dialog = AppSession.progressDialog;
+                    Dialog dialog = ProgressDialogHelper.progressDialog;
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    AppSession.progressDialog = null;
+                    ProgressDialogHelper.progressDialog = null;
                     int statusCode3 = transactionResponse3.statusCode;
                     if (statusCode3 == 102 || statusCode3 == 103) {
-                        SnackbarHelper.SnackbarBuilder companion3 = SnackbarHelper.builder;
+                        SnackbarHelper.Companion companion3 = SnackbarHelper.companion;
                         FragmentActivity requireActivity3 = homeFragment.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
-                        SnackbarHelper.SnackbarBuilder.show$default(companion3, requireActivity3, transactionResponse3.message, -2, ResourceStrings.getString(R.string.ML_Retry), new HomeRetryClick(homeFragment, 0), null, null, 0, 224);
+                        SnackbarHelper.Companion.show$default(companion3, requireActivity3, transactionResponse3.message, -2, ResourceStrings.getString(R.string.ML_Retry), new app.click.ClickDispatcher(homeFragment, 0), null, null, 0, 224);
                         return;
                     }
                     // Every code other than 102, 103 and 105, 401 included, shows a plain alert on
@@ -534,12 +528,12 @@ public final class SwitchingObserver implements Observer {
                     }
                     FragmentManager supportFragmentManager = activity4.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "it.supportFragmentManager");
-                    NoConnectionCallback callback = new NoConnectionCallback(homeFragment);
+                    MaintenanceRetryListener callback = new MaintenanceRetryListener(homeFragment);
                     // The no-connection dialog is created with empty arguments and shown on the
                     // activity's fragment manager under a fixed tag.
                     DialogCallbacks dialogCallbacks = new DialogCallbacks(null);
                     dialogCallbacks.setArguments(new Bundle());
-                    dialogCallbacks.callback = callback;
+                    dialogCallbacks.retryListener = callback;
                     dialogCallbacks.show(supportFragmentManager, "NoConnectionDialogFragment");
                     return;
                 case 6:
@@ -560,11 +554,11 @@ public final class SwitchingObserver implements Observer {
                     int messageDefaultPosition = MessageDetailFragment.DEFAULT_POSITION;
                     Intrinsics.checkNotNullParameter(messageDetailFragment, "this$0");
                     messageDetailFragment.dismissDialog();
-                    Message2 message2 = messageDetailFragment.replyDraft;
+                    Message2 message2 = messageDetailFragment.getReplyDraft();
                     ArrayList<MessageAttachment> arrayList4 = message2 == null ? null : message2.attachments;
                     // Only the first attachment of the reply draft receives the delivered path.
                     // The reply is sent even when there is no draft or no attachment.
-                    MessageAttachment first = arrayList4 == null ? null : CollectionUtils.first(arrayList4);
+                    MessageAttachment first = arrayList4 == null ? null : CollectionsKt.first(arrayList4);
                     if (first != null) {
                         Intrinsics.checkNotNullExpressionValue(str4, "it");
                         first.setPath(str4);
@@ -616,7 +610,7 @@ public final class SwitchingObserver implements Observer {
                                 bundle3.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                                 bundle3.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                                 bundle3.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(arrayList6));
-                                AutoPaySuccessFragment.Companion.show(notificationPreferenceFragment.getChildFragmentManager(), bundle3, new PreferenceFailureAction(), null);
+                                AutoPaySuccessFragment.Companion.show(notificationPreferenceFragment.getChildFragmentManager(), bundle3, new DefaultSuccessCallback(), null);
                                 return;
                             }
                             ScmAlertDialog.Companion companion6 = ScmAlertDialog.Companion;
@@ -642,7 +636,7 @@ public final class SwitchingObserver implements Observer {
                         }
                         return;
                     }
-                    SnackbarHelper.SnackbarBuilder.show$default(SnackbarHelper.builder, activity5, transactionResponse4.message, -2, notificationPreferenceFragment.getMlString(R.string.ML_Retry), new PreferenceRowClick(notificationPreferenceFragment, 3), null, null, 0, 224);
+                    SnackbarHelper.Companion.show$default(SnackbarHelper.companion, activity5, transactionResponse4.message, -2, notificationPreferenceFragment.getMlString(R.string.ML_Retry), new PreferenceRowClick(notificationPreferenceFragment, 3), null, null, 0, 224);
                     return;
                 case 10:
                     BaseFragment quietHoursFragment = (QuietHoursFragment) this.target;
@@ -691,7 +685,7 @@ public final class SwitchingObserver implements Observer {
                         if (activity7 == null) {
                             return;
                         }
-                        SnackbarHelper.SnackbarBuilder.show$default(SnackbarHelper.builder, activity7, transactionResponse5.message, -2, cardDetailFragment.getMlString(R.string.ML_Retry), new ClickDispatcher(cardDetailFragment, transactionResponse5, 21), null, null, 0, 224);
+                        SnackbarHelper.Companion.show$default(SnackbarHelper.companion, activity7, transactionResponse5.message, -2, cardDetailFragment.getMlString(R.string.ML_Retry), new ClickDispatcher(cardDetailFragment, transactionResponse5, 21), null, null, 0, 224);
                         return;
                     }
                     if (statusCode5 != 105) {
@@ -717,7 +711,7 @@ public final class SwitchingObserver implements Observer {
                     int paymentNoAction = ChoosePaymentMethodFragment.NO_ACTION;
                     Intrinsics.checkNotNullParameter(choosePaymentMethodFragment, "this$0");
                     choosePaymentMethodFragment.dismissDialog();
-                    choosePaymentMethodFragment.paymentMethods.clear();
+                    choosePaymentMethodFragment.getPaymentMethods().clear();
                     Bundle arguments = choosePaymentMethodFragment.getArguments();
                     // The visibility argument selects which methods are listed, defaulting to 3
                     // when absent. 1 gives banks only, 2 gives unexpired cards only, and 3 gives
@@ -761,17 +755,17 @@ public final class SwitchingObserver implements Observer {
                             }
                         }
                     }
-                    choosePaymentMethodFragment.paymentMethods.addAll(arrayList9);
+                    choosePaymentMethodFragment.getPaymentMethods().addAll(arrayList9);
                     SpacingDecoration spacingDecoration = new SpacingDecoration((int) GlobalAccess.getAppContext().getResources().getDimension(R.dimen.margin_2dp), 0, 2);
                     RecyclerView recyclerView2 = (RecyclerView) choosePaymentMethodFragment.findCachedView(R.id.rcvPaymentMethod);
                     if (recyclerView2 != null) {
                         // A new spacing decoration is added on every delivery, so repeated updates
                         // stack extra spacing.
-                        recyclerView2.g(spacingDecoration);
+                        recyclerView2.addItemDecoration(spacingDecoration);
                     }
                     // The no-card label is shown when nothing matches, but it is never hidden
                     // again on a later non-empty delivery.
-                    if (choosePaymentMethodFragment.paymentMethods.size() == 0) {
+                    if (choosePaymentMethodFragment.getPaymentMethods().size() == 0) {
                         SCMTextView sCMTextView2 = (SCMTextView) choosePaymentMethodFragment.findCachedView(R.id.nocardAdded);
                         Intrinsics.checkNotNullExpressionValue(sCMTextView2, "nocardAdded");
                         UiUtilsKt.show(sCMTextView2);
@@ -780,7 +774,7 @@ public final class SwitchingObserver implements Observer {
                     if (recyclerView3 == null) {
                         return;
                     }
-                    recyclerView3.setAdapter(new PaymentMethodAdapter(choosePaymentMethodFragment.paymentMethods, choosePaymentMethodFragment, true));
+                    recyclerView3.setAdapter(new PaymentMethodAdapter(choosePaymentMethodFragment.getPaymentMethods(), choosePaymentMethodFragment, true));
                     return;
                 case 14:
                     ServiceRequestFragment serviceRequestFragment = (ServiceRequestFragment) this.target;
@@ -814,7 +808,7 @@ public final class SwitchingObserver implements Observer {
                             bundle4.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                             bundle4.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                             bundle4.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(arrayList10));
-                            AutoPaySuccessFragment.Companion.show(serviceRequestFragment.getChildFragmentManager(), bundle4, new ServiceFailureAction(), null);
+                            AutoPaySuccessFragment.Companion.show(serviceRequestFragment.getChildFragmentManager(), bundle4, new DefaultSuccessCallback(), null);
                             return;
                         }
                         serviceRequestFragment.showNoConnectionDialog(new ServiceTopicListener(transactionResponse6, serviceRequestFragment));
@@ -824,7 +818,7 @@ public final class SwitchingObserver implements Observer {
                     if (activity9 == null) {
                         return;
                     }
-                    SnackbarHelper.SnackbarBuilder.show$default(SnackbarHelper.builder, activity9, transactionResponse6.message, -2, serviceRequestFragment.getMlString(R.string.ML_Retry), new ActionClickListener(transactionResponse6, serviceRequestFragment, 25), null, null, 0, 224);
+                    SnackbarHelper.Companion.show$default(SnackbarHelper.companion, activity9, transactionResponse6.message, -2, serviceRequestFragment.getMlString(R.string.ML_Retry), new ActionClickListener(transactionResponse6, serviceRequestFragment, 25), null, null, 0, 224);
                     return;
                 case 15:
                     TrackRequestFragment trackRequestFragment = (TrackRequestFragment) this.target;
@@ -839,7 +833,7 @@ public final class SwitchingObserver implements Observer {
                     // callFor 1 opens the service form module, and any other value opens the
                     // connect-me form.
                     String name = trackRequestFragment.callFor == 1 ? "DYNAMIC_FORM_SERVICE" : "DYNAMIC_FORM_CONNECT_ME";
-                    ModuleNavigator moduleNavigator = ModuleNavigator.INSTANCE;
+                    ModuleNavigator moduleNavigator = ModuleNavigator.instance;
                     Context context4 = trackRequestFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context4, "requireContext()");
                     moduleNavigator.startModule(context4, name, formArguments);
@@ -877,14 +871,14 @@ public final class SwitchingObserver implements Observer {
                                 bundle5.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(arrayList11));
                                 // The failure action passed to the sheet is a new Intrinsics instance,
                                 // unlike the other screens' dedicated failure actions.
-                                AutoPaySuccessFragment.Companion.show(trackRequestFragment2.getChildFragmentManager(), bundle5, new Intrinsics(), null);
+                                AutoPaySuccessFragment.Companion.show(trackRequestFragment2.getChildFragmentManager(), bundle5, new DefaultSuccessCallback(), null);
                                 return;
                             }
                             // On 401, a user who is not logged in gets a fresh user id through a
                             // login service call, with the response's tag kept in the shared
                             // actionTag. A logged-in user sees session expiry instead.
                             if (!SessionManager.isLoggedIn()) {
-                                BaseFragment.actionTag = String.valueOf(transactionResponse7.tag);
+                                BaseFragment.pendingRequestTag = String.valueOf(transactionResponse7.tag);
                                 trackRequestFragment2.dismissProgress();
                                 new UserLoginService(new ServiceLoginListener(trackRequestFragment2, transactionResponse7)).fetchUserId("USERLOGIN_GETID");
                                 return;
@@ -902,12 +896,11 @@ public final class SwitchingObserver implements Observer {
                     if (activity10 == null) {
                         return;
                     }
-                    SnackbarHelper.SnackbarBuilder.show$default(SnackbarHelper.builder, activity10, transactionResponse7.message, -2, trackRequestFragment2.getMlString(R.string.ML_Retry), new ClickDispatcher(trackRequestFragment2, transactionResponse7, 25), null, null, 0, 224);
+                    SnackbarHelper.Companion.show$default(SnackbarHelper.companion, activity10, transactionResponse7.message, -2, trackRequestFragment2.getMlString(R.string.ML_Retry), new ClickDispatcher(trackRequestFragment2, transactionResponse7, 25), null, null, 0, 224);
                     return;
                 case 17:
                     AddThermostatDeviceFragment addThermostatDeviceFragment = (AddThermostatDeviceFragment) this.target;
                     String str5 = (String) obj;
-                    int addDeviceIndex = AddThermostatDeviceFragment.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(addThermostatDeviceFragment, "this$0");
                     addThermostatDeviceFragment.dismissDialog();
                     ScmAlertDialog.Companion companion10 = ScmAlertDialog.Companion;
@@ -934,7 +927,7 @@ public final class SwitchingObserver implements Observer {
                         ParserHolder api = smartHomeViewModel.getApi();
                         Objects.requireNonNull(api);
                         HashMap hashMap = new HashMap();
-                        AccountInfo accountInfo = AppSession.getAccountInfo();
+                        AccountInfo accountInfo = SessionManager.getAccountInfo();
                         if (accountInfo != null) {
                             String accountUserId = accountInfo.getUserId();
                             if (accountUserId != null) {
@@ -942,7 +935,7 @@ public final class SwitchingObserver implements Observer {
                             }
                         }
                         hashMap.put("UserId", userId);
-                        AccountInfo accountInfo2 = AppSession.getAccountInfo();
+                        AccountInfo accountInfo2 = SessionManager.getAccountInfo();
                         hashMap.put("AccountNumber", UiUtilsKt.nullToEmpty(accountInfo2 != null ? accountInfo2.getAccountNumber() : null));
                         hashMap.put("RefreshToken", optString2);
                         hashMap.put("AccessToken", optString);
@@ -957,7 +950,6 @@ public final class SwitchingObserver implements Observer {
                 case 19:
                     SmartHomeFragment smartHomeFragment = (SmartHomeFragment) this.target;
                     DeviceListResult deviceListResult = (DeviceListResult) obj;
-                    int noSelection = SmartHomeFragment.NO_SELECTION;
                     Intrinsics.checkNotNullParameter(smartHomeFragment, "this$0");
                     smartHomeFragment.dismissDialog();
                     smartHomeFragment.deviceStatus = deviceListResult;
@@ -1005,7 +997,7 @@ public final class SwitchingObserver implements Observer {
                     String str7 = dynamicFormFragment.filterText;
                     FragmentActivity requireActivity10 = dynamicFormFragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(requireActivity10, "requireActivity()");
-                    ScmAlertDialog.Companion.show$default(companion11, str7, requireActivity10, null, false, null, new FormClickDispatcher(dynamicFormFragment, 28), null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524252);
+                    ScmAlertDialog.Companion.show$default(companion11, str7, requireActivity10, null, false, null, new app.login.ClickDispatcher(dynamicFormFragment, 28), null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524252);
                     return;
                 case 21:
                     MailingAddressFragment mailingAddressFragment = (MailingAddressFragment) this.target;

@@ -1,12 +1,12 @@
 package app.energy;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account.model.AddressInfo;
 import app.account.model.ResponseBundle;
-import app.billing4.BillPresenter;
+import app.billing2.SapRequestClient;
 import app.data.Promotion;
-import efficiency.EfficiencyReportClient;
+import app.efficiency.api.AppDataApi;
 import app.network.TransactionResponse;
 import result.ApiResult;
 import app.usage.UsageApiClient;
@@ -20,9 +20,9 @@ import kotlin.LazyKt;
 
 import usage.UsageSummary;
 
-import providers.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
-import functions.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Loads bill, comparison and efficiency data, each on its own observable field. The three clients
@@ -33,18 +33,20 @@ public final class EnergyViewModel extends BaseViewModel {
     public final Lazy billRepository;
     public final Lazy compareRepository;
     public final Lazy reportRepository;
-    public final q_2<AddressInfo> billData;
-    public final q_2<UsageSummary> compareData;
-    public final q_2<ArrayList<Promotion>> efficiencyData;
-    public final q_2<ResponseBundle> energyReportData;
+    /** (usage) The report client under the name MyHomeReportFragment reads (= reportRepository). */
+    public final Lazy repository;
+    public final MutableLiveData<AddressInfo> billData;
+    public final MutableLiveData<UsageSummary> compareData;
+    public final MutableLiveData<ArrayList<Promotion>> efficiencyData;
+    public final MutableLiveData<ResponseBundle> energyReportData;
 
     public EnergyViewModel() {
         // Each factory passes this view model to the client it builds, so every client reports
         // back through onResponse.
-        final class BillRepositoryFactory extends AbstractLambda implements ValueProvider {
+        final class BillRepositoryFactory extends Lambda implements Function0 {
             @Override
-            public final Object provide() {
-                return new BillPresenter(EnergyViewModel.this);
+            public final Object invoke() {
+                return new SapRequestClient(EnergyViewModel.this);
             }
 
             BillRepositoryFactory() {
@@ -52,9 +54,9 @@ public final class EnergyViewModel extends BaseViewModel {
             }
         }
 
-        final class CompareRepositoryFactory extends AbstractLambda implements ValueProvider {
+        final class CompareRepositoryFactory extends Lambda implements Function0 {
             @Override
-            public final Object provide() {
+            public final Object invoke() {
                 return new UsageApiClient(EnergyViewModel.this);
             }
 
@@ -63,10 +65,10 @@ public final class EnergyViewModel extends BaseViewModel {
             }
         }
 
-        final class ReportRepositoryFactory extends AbstractLambda implements ValueProvider {
+        final class ReportRepositoryFactory extends Lambda implements Function0 {
             @Override
-            public final Object provide() {
-                return new EfficiencyReportClient(EnergyViewModel.this);
+            public final Object invoke() {
+                return new AppDataApi(EnergyViewModel.this);
             }
 
             ReportRepositoryFactory() {
@@ -77,10 +79,11 @@ public final class EnergyViewModel extends BaseViewModel {
         this.billRepository = LazyKt.lazy(new BillRepositoryFactory());
         this.compareRepository = LazyKt.lazy(new CompareRepositoryFactory());
         this.reportRepository = LazyKt.lazy(new ReportRepositoryFactory());
-        this.billData = new q_2();
-        this.compareData = new q_2();
-        this.efficiencyData = new q_2();
-        this.energyReportData = new q_2();
+        this.repository = this.reportRepository;
+        this.billData = new MutableLiveData<>();
+        this.compareData = new MutableLiveData<>();
+        this.efficiencyData = new MutableLiveData<>();
+        this.energyReportData = new MutableLiveData<>();
     }
 
     @Override
@@ -95,22 +98,22 @@ public final class EnergyViewModel extends BaseViewModel {
                     // The cast follows the tag. A payload of another type under that tag throws
                     // ClassCastException here.
                     Object data = ((ApiResult.Success) result).data;
-                    compareData.k((UsageSummary) data);
+                    compareData.postValue((UsageSummary) data);
                     break;
                 }
                 case "GET_ENERGY_EFFICIENCY_REPORT": {
                     Object data = ((ApiResult.Success) result).data;
-                    energyReportData.k((ResponseBundle) data);
+                    energyReportData.postValue((ResponseBundle) data);
                     break;
                 }
                 case "GET_BILL_DATA": {
                     Object data = ((ApiResult.Success) result).data;
-                    billData.k((AddressInfo) data);
+                    billData.postValue((AddressInfo) data);
                     break;
                 }
                 case "GET_EFFICIENCY": {
                     Object data = ((ApiResult.Success) result).data;
-                    efficiencyData.k((ArrayList<Promotion>) data);
+                    efficiencyData.postValue((ArrayList<Promotion>) data);
                     break;
                 }
                 default:
@@ -118,7 +121,7 @@ public final class EnergyViewModel extends BaseViewModel {
             }
         } else if (result instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) result;
-            client.k(new TransactionResponse(tag, failure.message, failure.code, 0, 0, 24));
+            client.postValue(new TransactionResponse(tag, failure.message, failure.code, 0, 0, 24));
         }
     }
 }

@@ -102,6 +102,7 @@ abstract class BaseFragment : Fragment(), ContentHost {
     fun loadSavedForm() = showProgress()
 
     fun getLabel(resId: Int): String = getMlString(resId)
+    fun getLabelText(resId: Int): String = getMlString(resId) // (messages-outage) the name EV / smart-home / settings screens call
 
     /** (login) getMlString under the name the switch classes call (TrackRequestFragment2, AppSettingsFragment; open: ManagePaymentMethodFragment has its own). */
     open fun mlString(resId: Int): String = getMlString(resId)
@@ -152,6 +153,60 @@ abstract class BaseFragment : Fragment(), ContentHost {
      */
     open fun sendPrimaryEmailUpdate() {}
 
+    // (messages-outage) The attachment picker the screens open (missing from the sources; written from its callers:
+    // MessageDetailFragment's reply sheet, TrackRequestClickListener, and the sheet's option listeners in this
+    // package, whose kind 0 is this base's branch). The sheet (doc_pick_layout) offers image, video, PDF and document;
+    // the picked files come back to pickCallback.onItemsLoaded as MediaItems (documents copied to the cache first,
+    // so their path is a file the upload can send).
+    @JvmField var pickCallback: ContentHost2? = null
+
+    /** The attachment sheet of a screen that takes at most [maxCount] more files. */
+    open fun showDocumentPicker(host: ContentHost2, maxCount: Int) {
+        val dialog = com.google.android.material.bottomsheet.BottomSheetDialog(requireActivity(), R.style.NewDialog)
+        dialog.setContentView(layoutInflater.inflate(R.layout.doc_pick_layout, null))
+        dialog.show()
+        dialog.findViewById<View>(R.id.btnCancel)?.setOnClickListener(app.savings.DismissDialogClickListener(dialog, 1))
+        dialog.findViewById<View>(R.id.selectImage)?.setOnClickListener(MultiActionClickListener(dialog, this, host, maxCount, 0))
+        dialog.findViewById<View>(R.id.selectVideo)?.setOnClickListener(DialogOptionClickListener(dialog, this, host, maxCount, 0))
+        dialog.findViewById<View>(R.id.selectPdf)?.setOnClickListener(DialogActionClickListener(dialog, this, host, maxCount, 0))
+        dialog.findViewById<View>(R.id.selectDocx)?.setOnClickListener(DocxOptionClickListener(dialog, this, host, maxCount, 0))
+    }
+
+    /** The attachment sheet with the default limit of 5 files (MessageDetailFragment's reply). */
+    open fun showContent(host: ContentHost2) = showDocumentPicker(host, 5)
+
+    /** The media picker (MediaPickerActivity); its picks come back under "MediaPickerImages". */
+    fun openMediaPicker(isImage: Boolean, maxCount: Int) {
+        startActivityForResult(android.content.Intent(requireContext(), com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity::class.java), PICK_MEDIA_REQUEST)
+    }
+
+    fun pickPdf(host: ContentHost2, maxCount: Int) = pickFile(host, "application/pdf")
+
+    fun pickDocument(host: ContentHost2, maxCount: Int) = pickFile(host, "application/msword")
+
+    private fun pickFile(host: ContentHost2, type: String) {
+        pickCallback = host
+        startActivityForResult(android.content.Intent(android.content.Intent.ACTION_OPEN_DOCUMENT)
+            .addCategory(android.content.Intent.CATEGORY_OPENABLE).setType(type), PICK_FILE_REQUEST)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != android.app.Activity.RESULT_OK || data == null) return
+        val callback = pickCallback ?: return
+        if (requestCode == PICK_MEDIA_REQUEST) {
+            callback.onItemsLoaded(data.getParcelableArrayListExtra<app.result.MediaItem>("MediaPickerImages") ?: ArrayList())
+        } else if (requestCode == PICK_FILE_REQUEST) {
+            val uri = data.data ?: return
+            val name = uri.lastPathSegment?.substringAfterLast('/') ?: "document"
+            val file = java.io.File(requireContext().cacheDir, name)
+            requireContext().contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+            val pdf = requireContext().contentResolver.getType(uri) == "application/pdf" || name.endsWith(".pdf", true)
+            callback.onItemsLoaded(arrayListOf(app.result.MediaItem(0L, name, uri, file.path, 0L, "", if (pdf) 3 else 4, file.length())))
+        }
+    }
+
     /**
      * A toolbar with the title in the centre and a left icon (the back arrow unless given) that
      * goes back, or closes the activity when homeAttached.
@@ -185,6 +240,9 @@ abstract class BaseFragment : Fragment(), ContentHost {
     companion object {
         @JvmField
         val TAG: String = "BaseFragment"
+        /** (messages-outage) request codes of the attachment picker. */
+        const val PICK_MEDIA_REQUEST = 7001
+        const val PICK_FILE_REQUEST = 7002
 
         /** The tag of the request a 401 before login stopped; it is sent again once GetId answers (usage, outage). */
         @JvmField
@@ -208,6 +266,13 @@ abstract class BaseFragment : Fragment(), ContentHost {
             fragment: BaseFragment, title: String?, leftIcon: String?, leftIconDescription: String?,
             homeAttached: Boolean, mask: Int, marker: Any?
         ): ToolbarConfig = buildToolbarMasked(fragment, title, leftIcon, leftIconDescription, homeAttached, mask, marker)
+
+        /** (billing) The toolbar the Java screens ask for as buildColoredToolbar (mask 6: only the title given): buildToolbar with that title. */
+        @JvmStatic
+        @JvmName("buildColoredToolbar\$default")
+        fun buildColoredToolbarMasked(
+            fragment: BaseFragment, title: String?, homeAttached: Boolean, leftIcon: String?, mask: Int, marker: Any?
+        ): ToolbarConfig = fragment.buildToolbar(title ?: "", if (mask and 4 != 0) null else leftIcon, homeAttached = mask and 2 == 0 && homeAttached)
 
         /** Java's form of buildToolbarWithList's default arguments (bit 2: homeAttached omitted). */
         @JvmStatic

@@ -106,7 +106,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
         switch (kind) {
             case 0: {
                 BaseFragment f = (BaseFragment) target;
-                Activity activity = f.activity;
+                Activity activity = f.getActivity();
                 if (activity != null) activity.onBackPressed();
                 return;
             }
@@ -120,16 +120,16 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 f.getAlertDialog().dismiss();
                 // The dialog is dismissed before the controller's listener runs, so the callback
                 // sees a closed dialog and gets the same clicked view.
-                android.view.View.OnClickListener cb = f.getScmAlertController().onClickListener;
+                android.view.View.OnClickListener cb = f.getScmAlertController().getPositiveListener();
                 if (cb != null) cb.onClick(v);
                 return;
             }
             case 3: {
                 MonthPicker f = (MonthPicker) target;
-                MonthPicker.Listener listener = f.listener;
+                MonthPicker.OnDateSetListener listener = f.get_onDateSet();
                 // The listener is not null-checked; a MonthPicker clicked with no listener set
                 // throws NullPointerException.
-                listener.onSelected();
+                listener.onDateSet();
                 return;
             }
             case 4: {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import request.DynamicFormFragment;
+import dynamicform.DynamicFormFragment;
 
 /**
  * Bottom sheet action handler: mode 0 picks a PDF on a BaseFragment, any other mode picks a
@@ -14,10 +14,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
     public final int mode;
     public final BottomSheetDialog dialog;
     public final Object target;
-    public final PickCallback callback;
+    public final ContentHost2 callback;
     public final int position;
 
-    public DialogActionClickListener(BottomSheetDialog dialog, BaseFragment target, PickCallback callback, int position, int mode) {
+    public DialogActionClickListener(BottomSheetDialog dialog, BaseFragment target, ContentHost2 callback, int position, int mode) {
         this.mode = mode;
         this.dialog = dialog;
         this.target = target;
@@ -31,7 +31,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 0: {
                 final BottomSheetDialog sheet = dialog;
                 BaseFragment baseFragment = (BaseFragment) target;
-                PickCallback pickCallback = callback;
+                ContentHost2 pickCallback = callback;
                 int index = position;
                 // Dismissed before the pick starts, so the sheet is closed whatever the pick does.
                 sheet.dismiss();
@@ -43,7 +43,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             default: {
                 final BottomSheetDialog sheet = dialog;
                 DynamicFormFragment dynamicFormFragment = (DynamicFormFragment) target;
-                PickCallback pickCallback = callback;
+                ContentHost2 pickCallback = callback;
                 int index = position;
                 sheet.dismiss();
                 dynamicFormFragment.pickDocument(pickCallback, index);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import request.DynamicFormFragment;
+import dynamicform.DynamicFormFragment;
 
 /**
  * Bottom sheet option handler: mode 0 opens the media picker on a BaseFragment, any other mode
@@ -14,10 +14,10 @@ public final class DialogOptionClickListener implements View.OnClickListener {
     public final int mode;
     public final BottomSheetDialog dialog;
     public final Object target;
-    public final PickCallback callback;
+    public final ContentHost2 callback;
     public final int position;
 
-    public DialogOptionClickListener(BottomSheetDialog dialog, BaseFragment target, PickCallback callback, int position, int mode) {
+    public DialogOptionClickListener(BottomSheetDialog dialog, BaseFragment target, ContentHost2 callback, int position, int mode) {
         this.mode = mode;
         this.dialog = dialog;
         this.target = target;
@@ -31,7 +31,7 @@ public final class DialogOptionClickListener implements View.OnClickListener {
             case 0: {
                 final BottomSheetDialog sheet = this.dialog;
                 BaseFragment baseFragment = (BaseFragment) this.target;
-                PickCallback pickCallback = this.callback;
+                ContentHost2 pickCallback = this.callback;
                 int index = this.position;
                 // The sheet is dismissed before the picker opens.
                 sheet.dismiss();
@@ -48,7 +48,7 @@ public final class DialogOptionClickListener implements View.OnClickListener {
             default: {
                 final BottomSheetDialog sheet = this.dialog;
                 DynamicFormFragment dynamicFormFragment = (DynamicFormFragment) this.target;
-                PickCallback pickCallback = this.callback;
+                ContentHost2 pickCallback = this.callback;
                 int index = this.position;
                 sheet.dismiss();
 

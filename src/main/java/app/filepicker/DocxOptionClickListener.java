@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.account3.MyProfileFragment;
 import app.loader.ValidationTaskCallable;
-import app.request.DynamicFormFragment;
+import dynamicform.DynamicFormFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelnelio.scm.module.login.view.LoginActivity;

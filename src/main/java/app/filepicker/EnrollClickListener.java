@@ -74,7 +74,7 @@ public final class EnrollClickListener implements View.OnClickListener {
                 int i3 = AccountInfoAdapter.AccountInfoViewHolder.VIEW_TYPE;
                 w2.d_2.o(this$0, "this$0");
                 w2.d_2.o(profileListItem, "$profileListItem");
-                AccountInfoAdapter.ActionListener actionListener = this$0.actionListener;
+                AccountInfoAdapter.ActionListener actionListener = this$0.listener;
                 if (actionListener != null) {
                     // "account_Switch" is the action key sent with the item and its position.
                     actionListener.onProfileAction(profileListItem, "account_Switch", i2);

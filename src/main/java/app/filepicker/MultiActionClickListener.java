@@ -6,13 +6,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import addresses.ServiceAddress;
 import listeners.ServiceAddressListener;
-import request.DynamicFormFragment;
+import dynamicform.DynamicFormFragment;
 
 import java.util.ArrayList;
 
 /**
  * Shared click handler whose field types depend on mode: 0 and 1 hold a sheet, fragment and
- * PickCallback; any other mode holds a listener, address and list.
+ * ContentHost2; any other mode holds a listener, address and list.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int mode;
@@ -35,7 +35,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0: {
                 final BottomSheetDialog sheet = (BottomSheetDialog) this.dialog;
                 BaseFragment baseFragment = (BaseFragment) this.target;
-                PickCallback pickCallback = (PickCallback) this.extra;
+                ContentHost2 pickCallback = (ContentHost2) this.extra;
                 int index = this.position;
                 sheet.dismiss();
 
@@ -49,7 +49,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1: {
                 final BottomSheetDialog sheet = (BottomSheetDialog) this.dialog;
                 DynamicFormFragment dynamicFormFragment = (DynamicFormFragment) this.target;
-                PickCallback pickCallback = (PickCallback) this.extra;
+                ContentHost2 pickCallback = (ContentHost2) this.extra;
                 int index = this.position;
                 sheet.dismiss();
 

@@ -65,7 +65,7 @@ public final class ApplyClickListener implements View.OnClickListener {
 
             default: {
                 UsageFilterBottomSheet usageFilterBottomSheet = (UsageFilterBottomSheet) owner;
-                UsageFilterBottomSheet companion = UsageFilterBottomSheet.Companion;
+                UsageFilterBottomSheet companion = UsageFilterBottomSheet.instance;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(usageFilterBottomSheet, "this$0");
                 RadioGroup segmentGroup2 = (SegmentedGroup) usageFilterBottomSheet.findCachedView(R.id.segmentGroup);
                 Integer checkedUnitId = segmentGroup2 != null ? segmentGroup2.getCheckedRadioButtonId() : null;

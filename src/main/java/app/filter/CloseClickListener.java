@@ -19,16 +19,16 @@ public final class CloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (dispatchId) {
             case 0: {
-                androidx.fragment.app.l_2 sheet = this.owner;
-                UsageFilterBottomSheet companion = UsageFilterBottomSheet.Companion;
+                androidx.fragment.app.DialogFragment sheet = this.owner;
+                UsageFilterBottomSheet companion = UsageFilterBottomSheet.instance;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sheet, "this$0");
-                sheet.h0();
+                sheet.dismiss();
                 break;
             }
 
             default: {
-                androidx.fragment.app.l_2 sheet = this.owner;
-                UsageFilterBottomSheet companion = UsageFilterBottomSheet.Companion;
+                androidx.fragment.app.DialogFragment sheet = this.owner;
+                UsageFilterBottomSheet companion = UsageFilterBottomSheet.instance;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sheet, "this$0");
                 sheet.i0(false, false);
                 break;

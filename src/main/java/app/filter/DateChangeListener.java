@@ -43,7 +43,7 @@ public final class DateChangeListener implements CalendarView.OnDateChangeListen
 
             default: {
                 UsageFilterBottomSheet usageSheet = (UsageFilterBottomSheet) owner;
-                UsageFilterBottomSheet companion = UsageFilterBottomSheet.Companion;
+                UsageFilterBottomSheet companion = UsageFilterBottomSheet.instance;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(usageSheet, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 Calendar calendar2 = Calendar.getInstance();

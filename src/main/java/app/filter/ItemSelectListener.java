@@ -1,5 +1,7 @@
 package app.filter;
 
+import kotlin.text.StringsKt;
+
 import app.ui.options.OptionBase;
 import app.ui.options.OptionSelectListener;
 
@@ -31,7 +33,7 @@ public final class ItemSelectListener implements OptionSelectListener {
             Iterator<FilterItem> iterator = items.iterator();
             while (iterator.hasNext()) {
                 FilterItem f = iterator.next();
-                if (el.i_2.j0(f.label, item.getOptionId(), false)) {
+                if (StringsKt.equals(f.label, item.getOptionId(), false)) {
                     candidate = f;
                     break;
                 }

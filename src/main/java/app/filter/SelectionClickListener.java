@@ -1,5 +1,8 @@
 package app.filter;
 
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -49,7 +52,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 if (filterState != null && (items = filterState.items) != null) {
                     // The list is presized from the item count, with 10 used when the size is
                     // unknown.
-                    options = new ArrayList<>(mk.e.f0(items, 10));
+                    options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (FilterItem filterItem : items) {
                         options.add(new SimpleOption(filterItem.label, filterItem.key, null, false, 12));
                     }
@@ -70,12 +73,12 @@ public final class SelectionClickListener implements View.OnClickListener {
                         FilterItem selectedItem = dialog.selectedItem;
                         // The match is case-sensitive, and the first equal label wins if labels
                         // repeat. When nothing is selected, no option is preselected.
-                        if (el.i_2.j0(((SimpleOption) option).title, selectedItem != null ? selectedItem.label : null, false)) {
+                        if (StringsKt.equals(((SimpleOption) option).title, selectedItem != null ? selectedItem.label : null, false)) {
                             selectedOption = option;
                             break;
                         }
                     }
-                    builder.setOptions(options, onOptionSelected, selectedOption, new q5.a_2());
+                    builder.setOptions(options, onOptionSelected, selectedOption, null);
                     // This assumes the dialog's context is a BaseActivity; any other host throws
                     // ClassCastException.
                     FragmentManager childFragmentManager = ((BaseActivity) dialog.requireContext()).getSupportFragmentManager();
@@ -85,10 +88,10 @@ public final class SelectionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                androidx.fragment.app.l_2 fragment = this.owner;
+                androidx.fragment.app.DialogFragment fragment = this.owner;
                 DemandResponseDialogFragment companion = DemandResponseDialogFragment.companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.h0();
+                fragment.dismiss();
                 break;
             }
         }

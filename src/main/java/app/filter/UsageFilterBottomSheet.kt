@@ -39,14 +39,17 @@ import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
 class UsageFilterBottomSheet : BaseDialogFragment() {
-    var listener: ApplyListener? = null
+    @JvmField var listener: ApplyListener? = null
     /**
      * Stays -1 until bindFilter stores a unit.
      */
-    var selectedUnit = -1
-    var selectedDate: Date? = null
-    var filter: UsageViewModel? = null
-    var selectedMeter: MeterDetails? = null
+    @JvmField var selectedUnit = -1
+    @JvmField var selectedDate: Date? = null
+    @JvmField var filter: UsageViewModel? = null
+    @JvmField var selectedMeter: MeterDetails? = null
+
+    /** (usage) A view of the sheet by id (the Java click listeners read its radio groups and switches). */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

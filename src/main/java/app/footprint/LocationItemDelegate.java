@@ -1,5 +1,7 @@
 package app.footprint;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -12,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.ugi.R;
 
-import strings.RegexUtils;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ import app.ui.delegate.ListItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import factories.LazyFactory;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
@@ -44,7 +45,7 @@ public final class LocationItemDelegate extends AdapterDelegate {
     public LocationItemDelegate(Context context, OnItemSelectedListener listener) {
         this.context = context;
         this.listener = listener;
-        this.cellModule = LazyFactory.create(CellModuleFactory.INSTANCE);
+        this.cellModule = LazyKt.lazy(CellModuleFactory.INSTANCE);
     }
 
     @Override
@@ -106,18 +107,18 @@ public final class LocationItemDelegate extends AdapterDelegate {
 
         TextView title = module.title;
         if (title != null) {
-            title.setText(RegexUtils.trim(data.data.locationType).toString());
+            title.setText(StringsKt.trim((CharSequence) data.data.locationType).toString());
         }
 
         TextView description = module.description;
         if (description != null) {
-            description.setText(RegexUtils.trim(data.data.name).toString());
+            description.setText(StringsKt.trim((CharSequence) data.data.name).toString());
         }
 
         TextView fullDescription = module.fullDescription;
         if (fullDescription != null) {
             // String concatenation writes a null title or subtitle as the text "null".
-            fullDescription.setText(UiUtilsKt.nullToEmpty(RegexUtils.trim(data.data.fpTitle + " " + data.data.fpSubtitle).toString()));
+            fullDescription.setText(UiUtilsKt.nullToEmpty(StringsKt.trim((CharSequence) data.data.fpTitle + " " + data.data.fpSubtitle).toString()));
         }
 
         UiUtilsKt.setRippleForeground(itemView);

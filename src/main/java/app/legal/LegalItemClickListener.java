@@ -2,7 +2,7 @@ package app.legal;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 
 import app.loader.FetchTask;
 import app.model3.AppConfig;

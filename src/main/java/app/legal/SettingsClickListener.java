@@ -37,12 +37,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                     UiUtilsKt.hideKeyboard(scrollView);
                 }
                 ItemSelectionDialogFragment.Builder builder = new ItemSelectionDialogFragment.Builder();
-                builder.title = paperlessFragment.getMlString(R.string.ML_SETTING_Lbl_Paperless_Bill);
+                builder.setTitle(paperlessFragment.getMlString(R.string.ML_SETTING_Lbl_Paperless_Bill));
                 // The options, listener and current choice are passed in, so the selection reaches
                 // paperlessListener and is saved at once.
-                ItemSelectionDialogFragment.Builder.configure$default(builder, paperlessFragment.paperlessOptions, paperlessFragment.paperlessListener, paperlessFragment.selectedPaperless, null, 8, null);
-                builder.termsConditionsVisible = false;
-                builder.paperLessBillingVisible = true;
+                builder.configure(paperlessFragment.paperlessOptions, paperlessFragment.paperlessListener, paperlessFragment.selectedPaperless);
+                builder.setTermsConditionsVisible(false);
+                builder.setPaperlessBillingVisible(true);
                 FragmentManager supportFragmentManager = paperlessFragment.requireActivity().getSupportFragmentManager();
                 builder.show(supportFragmentManager);
                 return;

@@ -2,7 +2,6 @@ package app.legal;
 
 import android.view.View;
 
-import androidx.appcompat.widget.t0_2;
 
 import com.pelnelio.scm.application.widget.SCMSwitchButton;
 import com.pelnelio.ugi.R;
@@ -25,7 +24,7 @@ public final class SwitchToggleListener implements View.OnClickListener {
             case 0:
                 AppSettingsFragment locationFragment = this.fragment;
                 int locationSettingsId = AppSettingsFragment.SETTINGS_ID;
-                t0_2 locationSwitch = (SCMSwitchButton) locationFragment.getViewById(R.id.switchLocationSharing);
+                SCMSwitchButton locationSwitch = (SCMSwitchButton) locationFragment.getViewById(R.id.switchLocationSharing);
                 if (locationSwitch != null) {
                     // Toggling changes the checked state, so the switch's own checked listener
                     // runs as if the user had flipped it.
@@ -36,7 +35,7 @@ public final class SwitchToggleListener implements View.OnClickListener {
             default:
                 AppSettingsFragment touchFragment = this.fragment;
                 int touchSettingsId = AppSettingsFragment.SETTINGS_ID;
-                t0_2 touchSwitch = (SCMSwitchButton) touchFragment.getViewById(R.id.switchTouchID);
+                SCMSwitchButton touchSwitch = (SCMSwitchButton) touchFragment.getViewById(R.id.switchTouchID);
                 if (touchSwitch != null) {
                     touchSwitch.toggle();
                     return;

@@ -23,14 +23,14 @@ public final class AttachmentActionListener implements PaymentMethodListener {
     public void onPaymentRemoved(MessageAttachment attachment) {
         // Type 2 attachments are downloaded once the storage permission is granted
         if (attachment.type == 2) {
-            this.fragment.downloadName = attachment.fileName;
+            this.fragment.downloadName = attachment.label;
             String url = attachment.path;
             FragmentActivity activity = this.fragment.requireActivity();
             PermissionHelper.requestPermission(activity, PermissionHelper.STORAGE_PERMISSIONS, new VideoDownloadCallback(this.fragment, url));
         } else {
             Fragment fragment = this.fragment;
             FragmentActivity activity = fragment.requireActivity();
-            ModuleNavigator.INSTANCE.openAttachment(attachment, activity, false);
+            ModuleNavigator.instance.openAttachment(attachment, activity, false);
         }
     }
 }

@@ -25,18 +25,18 @@ public final class AttachmentSelectionListener implements FormValidator.Validati
         if (this.fragment.attachments.size() > 0) {
             if (this.fragment.attachments.get(0).size > 5.0E6f) {
                 ScmAlertDialog.Companion.show$default(ScmAlertDialog.Companion, ResourceStrings.getLabel(R.string.ML_SERVICES_Txt_ExceedLimit), this.fragment.activity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
-            } else if (this.fragment.attachments.get(0).fileName.length() > 60) {
+            } else if (this.fragment.attachments.get(0).label.length() > 60) {
                 ScmAlertDialog.Companion.show$default(ScmAlertDialog.Companion, ResourceStrings.getLabel(R.string.ML_Attachment_Max_Length), this.fragment.activity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
             } else {
                 ComposeSheetController.ComposeSheetListener listener = this.listener;
                 if (listener != null) {
-                    listener.onMessageSubmitted(this.fragment.messageField.getInputText(), this.fragment.attachments);
+                    listener.onMessageSubmitted(String.valueOf(this.fragment.messageField.getText()), this.fragment.attachments);
                 }
             }
         } else {
             ComposeSheetController.ComposeSheetListener listener = this.listener;
             if (listener != null) {
-                listener.onMessageSubmitted(this.fragment.messageField.getInputText(), this.fragment.attachments);
+                listener.onMessageSubmitted(String.valueOf(this.fragment.messageField.getText()), this.fragment.attachments);
             }
         }
     }

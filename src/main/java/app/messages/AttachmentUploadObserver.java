@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.click.ClickDispatcher;
 import app.notification.NotificationViewModel;
 import app.util.ScmAlertDialog;
-import collection.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import message.MessageAttachment;
 
 public final class AttachmentUploadObserver implements Observer {
@@ -25,18 +25,18 @@ public final class AttachmentUploadObserver implements Observer {
                 String path = null;
                 ArrayList<MessageAttachment> attachments = this.fragment.attachments;
                 if (attachments != null) {
-                    MessageAttachment attachment = CollectionUtils.firstOrNull(attachments);
+                    MessageAttachment attachment = CollectionsKt.firstOrNull(attachments);
                     if (attachment != null) {
                         path = attachment.path;
                     }
                 }
                 File file = new File(path);
-                viewModel.getAttachmentRepository().uploadAttachment("UPLOAD_ATTACHMENT", file, it);
+                viewModel.getAttachmentRepository().uploadFile("UPLOAD_ATTACHMENT", file, it);
                 return;
             }
         }
         String it = (String) object;
-        this.fragment.hideProgress();
+        this.fragment.dismissProgress();
         ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
         FragmentActivity activity = this.fragment.requireActivity();
         ScmAlertDialog.Companion.show$default(companion, it, activity, null, false, null,

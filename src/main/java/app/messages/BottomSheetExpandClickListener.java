@@ -25,7 +25,7 @@ public final class BottomSheetExpandClickListener implements View.OnClickListene
                 this.owner.toggleStar();
                 return;
             default: {
-                ComposeSheetController composeSheet = this.owner.composeSheet;
+                ComposeSheetController composeSheet = this.owner.replyComposer;
                 if (composeSheet != null) {
                     BottomSheetBehavior<View> behavior = composeSheet.behavior;
                     // autoClose is set before expanding so an auto-closing sheet collapses itself

@@ -660,8 +660,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     // unlinked (deleted) for that user.
                     val user = SessionManager.getCurrentUser() ?: return
                     accountDetails.loadSavedForm()
-                    val serviceViewModel = accountDetails.viewModel
-                    serviceViewModel.deleteAccount(user.userId, accountDetails.serviceAccount!!.utilityAccountNumber, accountDetails.serviceAccount!!.accountNumber)
+                    accountDetails.unlinkServiceAccount(user.userId)
                 }
             }
             26 -> {

@@ -18,7 +18,6 @@ import com.pelnelio.ugi.R;
 import java.util.ArrayList;
 
 import app.billing2.BillingUtils;
-import app.login.CallbackClickListener;
 import app.textfield.InputFieldBuilder;
 import app.util.ClickDispatcher;
 import app.util.UiUtilsKt;
@@ -147,7 +146,7 @@ public final class ComposeSheetController implements ContentHost2 {
         }
         View findViewById5 = this.bottomSheetView.findViewById(R.id.btnCancel);
         if (findViewById5 != null) {
-            findViewById5.setOnClickListener(new CallbackClickListener(listener, 4));
+            findViewById5.setOnClickListener(new app.login.ClickDispatcher(listener, 4));
         }
         // A fresh adapter is made on every show, wrapping the same attachments list.
         setAttachmentsAdapter((PaymentMethodListener) this.attachmentListener$delegate.getValue());
@@ -192,7 +191,7 @@ public final class ComposeSheetController implements ContentHost2 {
     }
 
     @Override // app.filepicker.ContentHost2
-    public void onMediaSelected(ArrayList<MediaItem> items) {
+    public void onItemsLoaded(ArrayList<MediaItem> items) {
         this.attachments.clear();
         for (MediaItem item : items) {
             this.attachments.add(MessageAttachment.CREATOR.fromMediaItem(item));

@@ -6,7 +6,7 @@ import ui.items.LoadMoreDelegate;
  * Supplies the shared load-more placeholder row used as the trailing item while another page is
  * loading.
  */
-public final class DefaultStateFactory extends wk.g_2 implements vk.a_2 {
+public final class DefaultStateFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public static final DefaultStateFactory instance = new DefaultStateFactory();
 
    public DefaultStateFactory() {
@@ -14,7 +14,7 @@ public final class DefaultStateFactory extends wk.g_2 implements vk.a_2 {
    }
 
    @Override
-   public Object d() {
+   public Object invoke() {
       return new LoadMoreDelegate.LoadMoreModule.LoadMoreModuleData(null, 1);
    }
 }

@@ -42,14 +42,14 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
             }
             case 1: {
                 MessageDetailFragment fragment = this.owner;
-                ComposeSheetController composeSheet = fragment.composeSheet;
+                ComposeSheetController composeSheet = fragment.replyComposer;
                 if (composeSheet != null) {
-                    composeSheet.show(fragment.composeListener);
+                    composeSheet.show(fragment.replyListener);
                 }
                 return;
             }
             default: {
-                ComposeSheetController composeSheet = this.owner.composeSheet;
+                ComposeSheetController composeSheet = this.owner.replyComposer;
                 if (composeSheet != null) {
                     composeSheet.collapse();
                 }

@@ -14,7 +14,7 @@ extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        if (layoutManager instanceof LinearLayoutManager && !this.fragment.shouldReload && ((LinearLayoutManager) layoutManager).j1() == this.fragment.allMessages.size() - 1 && this.fragment.pageCursor > this.fragment.allMessages.size()) {
+        if (layoutManager instanceof LinearLayoutManager && !this.fragment.shouldReload && ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == this.fragment.allMessages.size() - 1 && this.fragment.pageCursor > this.fragment.allMessages.size()) {
             this.fragment.loadMessages();
         }
     }

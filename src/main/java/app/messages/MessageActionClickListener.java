@@ -25,14 +25,14 @@ import app.service.TrackRequestDetailFragment;
 import app.service.TrackRequestFragment;
 import app.service.request.RequestReason;
 import app.textfield.InputFieldBuilder;
-import app.topics.TopicAdapter;
+import chat.ServiceTopicAdapter;
 import app.usage2.UsageCompareFragment;
 import app.usage3.UsageViewModel;
 import app.util.ScmAlertDialog;
 import app.util.UiUtilsKt;
 import map.MapListener;
 import message.MessageAttachment;
-import outage.OutageItem;
+import outagemodel.OutageItem;
 import profile.FormField;
 import resources.ResourceStrings;
 
@@ -101,9 +101,9 @@ public final class MessageActionClickListener implements View.OnClickListener {
             case 4: {
                 OutageListAdapter adapter = (OutageListAdapter) this.target;
                 OutageItem childObject = (OutageItem) this.argument;
-                MapListener mapListener = adapter.mapListener;
+                MapListener mapListener = adapter.getMapListener();
                 if (mapListener != null) {
-                    mapListener.onLocationSelected(new LatLng(childObject.latitude, childObject.longitude));
+                    mapListener.onMapTap(new LatLng(childObject.latitude, childObject.longitude));
                 }
                 return;
             }
@@ -123,13 +123,13 @@ public final class MessageActionClickListener implements View.OnClickListener {
             case 6: {
                 TrackRequestFragment fragment = (TrackRequestFragment) this.target;
                 TransactionResponse response = (TransactionResponse) this.argument;
-                fragment.retryRequest(response.requestTag);
+                fragment.dispatchTagAction(response.requestTag);
                 return;
             }
             case 7: {
                 TrackRequestDetailFragment fragment = (TrackRequestDetailFragment) this.target;
                 Chip chip = (Chip) this.argument;
-                int size = fragment.attachments.size();
+                int size = fragment.pendingAttachments.size();
                 // The clicked chip's view id is matched to an attachment; the first match is
                 // removed from the list and the chip is removed from the group, then the loop
                 // stops.
@@ -137,8 +137,8 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     // A failure on one entry is only logged, and the search continues with the
                     // next index.
                     try {
-                        if (view.getId() == fragment.attachments.get(i).viewId) {
-                            ArrayList<MessageAttachment> list = fragment.attachments;
+                        if (view.getId() == fragment.pendingAttachments.get(i).attachmentId) {
+                            ArrayList<MessageAttachment> list = fragment.pendingAttachments;
                             list.remove(list.get(i));
                             ((ChipGroup) fragment.findCachedViewById(R.id.chpAttachments)).removeView(chip);
                             return;
@@ -150,9 +150,9 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                TopicAdapter.ItemClickListener itemClickListener = (TopicAdapter.ItemClickListener) this.target;
+                ServiceTopicAdapter.ItemClickListener itemClickListener = (ServiceTopicAdapter.ItemClickListener) this.target;
                 RequestReason topic = (RequestReason) this.argument;
-                itemClickListener.onTopicClick(topic);
+                itemClickListener.onItemClick(topic);
                 return;
             }
             case 9: {

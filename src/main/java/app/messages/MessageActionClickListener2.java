@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.util.SnackbarHelper;
 import com.pelnelio.ugi.R;
 import message.MessageDetail;
-import navigation.NotificationType;
+import modules.LoginModule;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -22,7 +22,7 @@ public final class MessageActionClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                this.fragment.cancelSelection();
+                this.fragment.resetSelectionMode();
                 return;
             }
             case 1: {
@@ -33,7 +33,7 @@ public final class MessageActionClickListener2 implements View.OnClickListener {
                     FragmentActivity activity = fragment.requireActivity();
                     SnackbarHelper.Companion.show$default(SnackbarHelper.Companion, activity, text, -1, null, null, null, null, 0, 248);
                 } else {
-                    fragment.saveSelectedMessages();
+                    fragment.submitSaveAction();
                 }
                 return;
             }
@@ -44,9 +44,9 @@ public final class MessageActionClickListener2 implements View.OnClickListener {
         while (iterator.hasNext()) {
             array.put(iterator.next().messageId);
         }
-        NotificationType selectedNotificationType = fragment.selectedNotificationType;
+        LoginModule selectedNotificationType = fragment.selectedNotificationType;
         // Messages already in the trash are deleted, others are moved to the trash
-        if (selectedNotificationType.name.equals("MESSAGE_TRASH")) {
+        if (selectedNotificationType.moduleId.equals("MESSAGE_TRASH")) {
             fragment.pendingAction = "delete";
             fragment.showProgress();
             fragment.viewModel.deleteMessages(array);

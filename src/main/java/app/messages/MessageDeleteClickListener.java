@@ -30,7 +30,7 @@ public final class MessageDeleteClickListener implements View.OnClickListener {
                 if (fragment.message != null && fragment.isInTrash) {
                     // actionType is set before the call so the result observer can tell which
                     // operation finished.
-                    fragment.actionType = "trash_putback";
+                    fragment.pendingAction = "trash_putback";
                     // The view model takes a JSON array of ids; here it always holds the single
                     // current message id.
                     JSONArray array = new JSONArray();
@@ -38,7 +38,7 @@ public final class MessageDeleteClickListener implements View.OnClickListener {
                     array.put(message.messageId);
                     fragment.showLoader();
                     NotificationViewModel viewModel = fragment.viewModel;
-                    viewModel.updateTrashStatus(array, false);
+                    viewModel.trashMessages(array, false);
                 }
                 return;
             }
@@ -47,7 +47,7 @@ public final class MessageDeleteClickListener implements View.OnClickListener {
                 boolean isInTrash = fragment.isInTrash;
                 if (isInTrash) {
                     if (fragment.message != null) {
-                        fragment.actionType = "delete";
+                        fragment.pendingAction = "delete";
                         JSONArray array = new JSONArray();
                         MessageDetail message = fragment.message;
                         array.put(message.messageId);
@@ -56,13 +56,13 @@ public final class MessageDeleteClickListener implements View.OnClickListener {
                         viewModel.deleteMessages(array);
                     }
                 } else if (fragment.message != null && !isInTrash) {
-                    fragment.actionType = "trash";
+                    fragment.pendingAction = "trash";
                     JSONArray array = new JSONArray();
                     MessageDetail message = fragment.message;
                     array.put(message.messageId);
                     fragment.showLoader();
                     NotificationViewModel viewModel = fragment.viewModel;
-                    viewModel.updateTrashStatus(array, true);
+                    viewModel.trashMessages(array, true);
                 }
                 return;
             }

@@ -69,15 +69,15 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
     lateinit var viewModel: NotificationViewModel
 
     lateinit var message: MessageDetail
-    var isStarred: Boolean = false
-    var isInTrash: Boolean = false
-    var threadMessages: ArrayList<Message> = ArrayList()
-    var attachments: ArrayList<MessageAttachment>? = null
+    @JvmField var isStarred: Boolean = false
+    @JvmField var isInTrash: Boolean = false
+    @JvmField var threadMessages: ArrayList<Message> = ArrayList()
+    @JvmField var attachments: ArrayList<MessageAttachment>? = null
     var replyDraft: Message? = null
-    var pendingAction: String = "none"
-    var threadAdapter: MessageThreadAdapter? = null
-    var replyComposer: ComposeSheetController? = null
-    var downloadName: String = ""
+    @JvmField var pendingAction: String = "none"
+    @JvmField var threadAdapter: MessageThreadAdapter? = null
+    @JvmField var replyComposer: ComposeSheetController? = null
+    @JvmField var downloadName: String = ""
 
     val downloadReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
@@ -112,7 +112,7 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
         }
     }
 
-    val replyListener = object : ComposeSheetController.ComposeSheetListener {
+    @JvmField val replyListener = object : ComposeSheetController.ComposeSheetListener {
         override fun onCancel() {
             replyComposer?.collapse()
         }
@@ -581,6 +581,9 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
      * Replays a request by its tag; UPDATE_NOTIFICATIONS_DETAIL maps to toggleStar, so replaying
      * it flips the star rather than repeating the read mark.
      */
+    /** The retry of a failed request (MessageActionClickListener case 0): the same request again. (messages-outage) */
+    fun retryRequest(tag: String?) = dispatchAction(tag)
+
     fun dispatchAction(
         action: String?
     ) {

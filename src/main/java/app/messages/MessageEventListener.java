@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.SnackbarHelper;
 import com.pelnelio.ugi.R;
-import host.FragmentCommListener;
+import navigation.ModuleNavigator;
 import resources.ResourceStrings;
 import message.MessageDetail;
 import message2.MessageListAdapter;
@@ -40,13 +40,13 @@ public final class MessageEventListener implements MessageListAdapter.ItemAction
                 adapter.notifyItemChanged(position);
             }
         }
-        FragmentCommListener commListener = this.fragment.getFragmentCommListener();
+        ModuleNavigator commListener = this.fragment.getFragmentCommListener();
         if (commListener != null) {
             Bundle bundle = new Bundle();
             JSONObject json = messageDetail.json;
             String messageJson = (json == null ? new JSONObject() : json).toString();
             bundle.putString("com.pelnelio.scm_MESSAGE", messageJson);
-            commListener.navigateTo("MESSAGE_DETAIL", bundle);
+            commListener.openModule("MESSAGE_DETAIL", bundle);
         }
     }
 

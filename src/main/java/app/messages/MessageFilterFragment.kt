@@ -33,20 +33,20 @@ import app.decor.SpacingDecoration
 class MessageFilterFragment : BaseFragment() {
 
     companion object {
-        var listener: OnFilterApplyListener? = null
+        @JvmField var listener: OnFilterApplyListener? = null
     }
 
     lateinit var topicAdapter: OptionItemAdapter
     lateinit var periodAdapter: OptionItemAdapter
 
     var categoryGroup: ChipGroup? = null
-    private var categories = ArrayList<MessageCategory>()
+    @JvmField var categories = ArrayList<MessageCategory>()
 
     private var topicItems : ArrayList<OptionBase> = arrayListOf()
-    var selectedTopicItems = ArrayList<OptionBase>()
+    @JvmField var selectedTopicItems = ArrayList<OptionBase>()
 
     private var periodItems : ArrayList<OptionBase> = arrayListOf()
-    private var selectedPeriods = ArrayList<OptionBase>()
+    @JvmField var selectedPeriods = ArrayList<OptionBase>()
 
     private var selectedCategoryIds = ArrayList<Int>(0)
 
@@ -289,7 +289,7 @@ class MessageFilterFragment : BaseFragment() {
     /**
      * Lazy so the handler is created once and shared by all chips.
      */
-    private val checkedListener by lazy {
+    val checkedListener by lazy {
         CompoundButton.OnCheckedChangeListener { chip, isChecked ->
             (chip?.tag as MessageCategory)?.let {
                 it.selected = isChecked

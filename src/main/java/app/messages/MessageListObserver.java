@@ -14,10 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.network.TransactionResponse;
+import listener.FailureDialogListener;
 import app.success.AutoPaySuccessFragment;
 import app.util.ScmAlertDialog;
 import app.util.SnackbarHelper;
-import message.MessageItem;
+import message.Message2;
 import resources.ResourceStrings;
 
 /**
@@ -43,15 +44,15 @@ public final class MessageListObserver implements Observer {
                 // Star and trash flags come from the first item, and an empty list leaves them
                 // unchanged.
                 if (!list.isEmpty()) {
-                    fragment.isStarred = ((MessageItem) list.get(0)).isStarred;
-                    fragment.isInTrash = ((MessageItem) list.get(0)).isInTrash;
-                    fragment.updateIcons();
+                    fragment.isStarred = ((Message2) list.get(0)).isSaved;
+                    fragment.isInTrash = ((Message2) list.get(0)).isTrashed;
+                    fragment.applyToolbar();
                 }
                 // The list object is cleared and refilled rather than replaced, because the
                 // adapter holds this same instance.
-                fragment.messages.clear();
-                fragment.messages.addAll(list);
-                RecyclerView.Adapter adapter = fragment.messageAdapter;
+                fragment.threadMessages.clear();
+                fragment.threadMessages.addAll(list);
+                RecyclerView.Adapter adapter = fragment.threadAdapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -95,10 +96,10 @@ public final class MessageListObserver implements Observer {
                         } else {
                             ScmAlertDialog.Companion dialog = ScmAlertDialog.Companion;
                             FragmentActivity activity = fragment.requireActivity();
-                            dialog.showSessionExpiredAlert(activity);
+                            dialog.showSessionExpired(activity);
                         }
                     } else {
-                        fragment.handleSessionTimeout(new SessionRetryCallback(fragment, response));
+                        fragment.showNoConnectionDialog(new NotificationOpenCallback(fragment, response));
                     }
                 } else {
                     String tag = response.requestTag;

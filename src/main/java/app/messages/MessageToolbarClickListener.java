@@ -29,20 +29,20 @@ public final class MessageToolbarClickListener implements View.OnClickListener {
                     FragmentActivity activity = fragment.requireActivity();
                     SnackbarHelper.Companion.show$default(SnackbarHelper.Companion, activity, text, -1, null, null, null, null, 0, 248);
                 } else {
-                    fragment.saveSelectedMessages();
+                    fragment.submitSaveAction();
                 }
                 return;
             }
         }
         MessagingFragment fragment = this.fragment;
-        MessageCategoryList filter = fragment.filter;
+        MessageCategoryList filter = fragment.inboxData;
         Bundle bundle = new Bundle();
         if (filter != null) {
             bundle.putParcelable("com.pelnelio.scm.FILTER", filter);
         }
-        MessageFilterFragment.filterListener = fragment;
+        MessageFilterFragment.listener = fragment;
         Context context = fragment.requireContext();
-        ModuleNavigator.INSTANCE.openModule(context, "MESSAGE_FILTER", bundle);
+        ModuleNavigator.instance.startModule(context, "MESSAGE_FILTER", bundle);
     }
 
     public MessageToolbarClickListener(MessagingFragment messagingFragment, int kind) {

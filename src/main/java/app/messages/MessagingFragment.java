@@ -37,7 +37,7 @@ import java.util.concurrent.Future;
 
 import org.json.JSONArray;
 
-import actions.NewMessageClickListener;
+import app.billing3.PopupActionClick;
 import api.request.ApiRequest;
 import app.account2.DispatchingObserver;
 import app.billing2.BillingUtils;
@@ -48,7 +48,7 @@ import app.loader.UserQueryTask;
 import app.model3.AccountInfo;
 import app.model3.AppConfig;
 import app.notification.NotificationViewModel;
-import app.notifications.NotificationRepository;
+import app.notifications.AttachmentUploadRequest;
 import app.savings.ObserverDispatcher;
 import app.savings.ResultObserver;
 import app.ui.delegate.ItemTypeRegistry;
@@ -299,11 +299,11 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
           // pageIndex counts pages already loaded and the server index starts at 1, so a fresh
           // load (pageIndex 0) asks for page 1.
           int nextPage = this.pageIndex + 1;
-          NotificationRepository repository = notificationViewModel2.getRepository();
+          AttachmentUploadRequest repository = notificationViewModel2.getRepository();
           HashMap map = new HashMap<>();
           // A missing language preference falls back to "EN"; the user id, time offset and account
           // number each become "" when their source is absent.
-          map.put("LanguageCode", (String) PreferenceHelper.getValue("com.pelnelio.scm.language_code", "EN", null, 4));
+          map.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
           AccountInfo accountInfo = SessionManager.getCurrentUser();
           String accountNumber = "";
           String userId;
@@ -387,11 +387,11 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
   public final void showDeleteConfirmation() {
       LoginModule loginModule = this.selectedNotificationType;
       if (loginModule != null) {
-          String translateMlKey = translateMlKey(getMlString(kotlin.jvm.internal.Intrinsics.areEqual(loginModule.moduleId, "MESSAGE_TRASH") ? R.string.ML_Notification_Span_ErrMsg_Delete_Message : R.string.Notification_Delete_Message));
+          String translateMlKey = (getMlString(kotlin.jvm.internal.Intrinsics.areEqual(loginModule.moduleId, "MESSAGE_TRASH") ? R.string.ML_Notification_Span_ErrMsg_Delete_Message : R.string.Notification_Delete_Message));
           ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
           FragmentActivity requireActivity = this.requireActivity();
           kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-          ScmAlertDialog.Companion.show2(companion, translateMlKey, requireActivity, getMlString(R.string.ML_Confirmation), false, getMlString(R.string.ML_Continue), new CloseListener2(this, 2), (String) null, (String) null, getMlString(R.string.ML_OTP_Btn_Cancel), (String) null, (String) null, (String) null, false, 0, 0, 0, 0, 0, false, 523976);
+          ScmAlertDialog.Companion.show2(companion, translateMlKey, requireActivity, getMlString(R.string.ML_Confirmation), false, getMlString(R.string.ML_Continue), new MessageActionClickListener2(this, 2), (String) null, null, getMlString(R.string.ML_OTP_Btn_Cancel), null, (String) null, null, false, 0, 0, 0, 0, 0, false, 523976);
           return;
       }
       kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
@@ -606,13 +606,13 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
   public void observeViewModel() {
       NotificationViewModel notificationViewModel = this.viewModel;
       if (notificationViewModel != null) {
-          notificationViewModel.notificationsLiveData.e(this, new ObserverDispatcher(this, 9));
+          notificationViewModel.notificationsLiveData.observe(this, new ObserverDispatcher(this, 9));
           NotificationViewModel notificationViewModel2 = this.viewModel;
           if (notificationViewModel2 != null) {
-              notificationViewModel2.updateResultLiveData.e(this, new DispatchingObserver(this, 26));
+              notificationViewModel2.updateResultLiveData.observe(this, new DispatchingObserver(this, 26));
               BaseViewModel baseViewModel = this.viewModel;
               if (baseViewModel != null) {
-                  baseViewModel.commonLiveData.e(this, new ResultObserver(this, 14));
+                  baseViewModel.messages.observe(this, new ResultObserver(this, 14));
                   return;
               }
               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -685,12 +685,12 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       }
       SCMButton sCMButton = (SCMButton) getCachedView(R.id.btnNewMessage);
       if (sCMButton != null) {
-          sCMButton.setOnClickListener(NewMessageClickListener.INSTANCE);
+          sCMButton.setOnClickListener(PopupActionClick.ACTION_4);
       }
       SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) getCachedView(R.id.srlMessages);
       if (swipeRefreshLayout != null) {
           AppTheme appTheme = AppTheme.instance;
-          swipeRefreshLayout.setColorSchemeColors(Color.parseColor(appTheme.getPrimaryColor()), Color.parseColor(appTheme.getSecondaryColor()), Color.parseColor(appTheme.getPrimaryColor()));
+          swipeRefreshLayout.setColorSchemeColors(Color.parseColor(appTheme.getPrimaryColor()), Color.parseColor(appTheme.getButtonColor()), Color.parseColor(appTheme.getPrimaryColor()));
       }
       SwipeRefreshLayout swipeRefreshLayout2 = (SwipeRefreshLayout) getCachedView(R.id.srlMessages);
       if (swipeRefreshLayout2 != null) {
@@ -702,11 +702,11 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       }
       LinearLayout linearLayout = (LinearLayout) getCachedView(R.id.llSave);
       if (linearLayout != null) {
-          linearLayout.setOnClickListener(new CloseListener(this, 0));
+          linearLayout.setOnClickListener(new MessageToolbarClickListener(this, 0));
       }
       IconTextView iconTextView = (IconTextView) getCachedView(R.id.icSave);
       if (iconTextView != null) {
-          iconTextView.setOnClickListener(new CloseListener2(this, 1));
+          iconTextView.setOnClickListener(new MessageActionClickListener2(this, 1));
       }
       LinearLayout linearLayout2 = (LinearLayout) getCachedView(R.id.llDelete);
       if (linearLayout2 != null) {
@@ -744,7 +744,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       }
       RecyclerView recyclerView7 = (RecyclerView) getCachedView(R.id.rcvMessages);
       if (recyclerView7 != null) {
-          recyclerView7.h(new LoadMoreScrollListener(this));
+          recyclerView7.addOnScrollListener(new LoadMoreScrollListener(this));
       }
 
       NavigationMenuHelper navigationMenuHelper = NavigationMenuHelper.instance;
@@ -930,7 +930,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
           } else if (kotlin.jvm.internal.Intrinsics.areEqual(loginModule.moduleId, "MESSAGE_INBOX")) {
               ArrayList arrayList2 = new ArrayList();
               String sortIcon = android.support.v4.media.a_2.f(R.string.scm_sort, "GlobalAccess.getGlobalAp…esources.getString(resId)");
-              CloseListener closeListener = new CloseListener(this, 1);
+              MessageToolbarClickListener closeListener = new MessageToolbarClickListener(this, 1);
               String mlString = getMlString(R.string.ML_History_Lbl_Filter);
               arrayList2.add(new ToolbarRightIcon(sortIcon, closeListener, 1, mlString, BillingUtils.getIntegerResource(R.integer.int_25), 0, 32));
 
@@ -948,7 +948,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
           sb.append(" ");
           sb.append(getMlString(R.string.ML_Msg_Selected));
           toolbarConfig = BaseFragment.buildToolbar$default(this, sb.toString(), null, null, false, 14, null);
-          toolbarConfig.addRightIcon(android.support.v4.media.a_2.f(R.string.scm_cross_icon, "GlobalAccess.getGlobalAp…esources.getString(resId)"), new CloseListener2(this, 0), 1, getMlString(R.string.ML_OTP_Btn_Cancel), BillingUtils.getIntegerResource(R.integer.int_20));
+          toolbarConfig.addRightIcon(android.support.v4.media.a_2.f(R.string.scm_cross_icon, "GlobalAccess.getGlobalAp…esources.getString(resId)"), new MessageActionClickListener2(this, 0), 1, getMlString(R.string.ML_OTP_Btn_Cancel), BillingUtils.getIntegerResource(R.integer.int_20));
           toolbarConfig.hasLeftIcon = false;
           toolbarConfig.margin = 0.0f;
       }
@@ -956,7 +956,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
   }
 
   @Override // app.filepicker.BaseFragment
-  public void createViewModel() {
+  public void initViewModel() {
       this.viewModel = new ViewModelProvider(this).get(NotificationViewModel.class);
   }
 

@@ -48,7 +48,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
             FragmentActivity activity = fragment.requireActivity();
             SnackbarHelper.Companion.show$default(SnackbarHelper.Companion, activity, text, -1, null, null, null, null, 0, 248);
         } else {
-            fragment.moveSelectedToTrash();
+            fragment.showDeleteConfirmation();
         }
     }
 

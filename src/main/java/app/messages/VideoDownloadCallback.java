@@ -9,7 +9,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import app.config.PreferenceHelper;
 import app.util.SessionManager;
 import permission.PermissionCallback;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class VideoDownloadCallback implements PermissionCallback {
     public void onPermissionsGranted() {
         this.fragment.showProgress();
         // The download is always requested over https
-        String downloadUrl = !StringUtils.startsWith$default(this.url, "https", false, 2) ? StringUtils.replace$default(this.url, "http", "https", false, 4) : this.url;
+        String downloadUrl = !StringsKt.startsWith(this.url, "https", false) ? StringsKt.replace(this.url, "http", "https", false) : this.url;
         Uri uri = Uri.parse(downloadUrl);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         DownloadManager.Request authorizedRequest = request.addRequestHeader("AUTH_TOKEN", SessionManager.getAuthToken());

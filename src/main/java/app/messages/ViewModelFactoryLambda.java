@@ -1,8 +1,8 @@
 package app.messages;
 
 public final class ViewModelFactoryLambda
-extends wk.g_2
-implements vk.a_2 {
+extends kotlin.jvm.internal.Lambda
+implements kotlin.jvm.functions.Function0 {
     public final ComposeSheetController parent;
 
     public ViewModelFactoryLambda(ComposeSheetController composeSheetController) {
@@ -11,7 +11,7 @@ implements vk.a_2 {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return new AttachmentListAdapterCallback(this.parent);
     }
 }

@@ -182,7 +182,7 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
                 }
             };
             ChangePasswordDialog changePasswordDialog = new ChangePasswordDialog(null);
-            changePasswordDialog.passwordChangeListener = listener;
+            changePasswordDialog.listener = listener;
             changePasswordDialog.setArguments(bundle);
             // The dialog is shown from the child fragment manager, so it goes away together with
             // this fragment.

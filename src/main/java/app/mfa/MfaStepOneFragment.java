@@ -194,7 +194,7 @@ public final class MfaStepOneFragment extends BaseFragment {
         String mobileText = this.getMlString(R.string.ML_Send_Code_To_Mobile);
         String phone = this.phoneNumber;
         // Example: "5551234567" under the mask "(###) ###-####" is shown as "(555) 123-4567".
-        String msg2 = StringsKt.replace(mobileText, "[phone]", AppTheme.INSTANCE.formatWithMask(phone, "(###) ###-####"), false);
+        String msg2 = StringsKt.replace(mobileText, "[phone]", AppTheme.INSTANCE.keepMatchingChars(phone, "(###) ###-####"), false);
         TextView emailView = (SCMTextView) this.findCachedView(R.id.tvEmail);
         if (emailView != null) {
             emailView.setText(msg1);
@@ -300,7 +300,7 @@ public final class MfaStepOneFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this._$_clearFindViewByIdCache();
+        this.clearViews();
     }
 
     @Override
@@ -321,13 +321,13 @@ public final class MfaStepOneFragment extends BaseFragment {
             // Both rows take their context from a radio button, which is cast without a null
             // check.
             Context context = ((AppCompatRadioButton) this.findCachedView(R.id.rbEmail)).getContext();
-            phoneLayout.setBackground(AppTheme.INSTANCE.getCheckViewBackground(context));
+            phoneLayout.setBackground(AppTheme.INSTANCE.createCardBackground(context));
         }
 
         RelativeLayout emailLayout = (RelativeLayout) this.findCachedView(R.id.rlEmailCheckView);
         if (emailLayout != null) {
             Context context = ((AppCompatRadioButton) this.findCachedView(R.id.rbPhone)).getContext();
-            emailLayout.setBackground(AppTheme.INSTANCE.getCheckViewBackground(context));
+            emailLayout.setBackground(AppTheme.INSTANCE.createCardBackground(context));
         }
 
         // Selection state is refreshed before listeners are attached, so these setChecked calls do

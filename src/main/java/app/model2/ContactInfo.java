@@ -19,6 +19,11 @@ public final class ContactInfo {
         putSafely(this.json, "phoneNumber", phoneNumber);
     }
 
+    /** (login) putSafely under the name RegistrationObserver calls. */
+    public final void setJson(JSONObject target, String key, String value) {
+        putSafely(target, key, value);
+    }
+
     public final void putSafely(JSONObject target, String key, Object value) {
         if (target != null) {
             try {

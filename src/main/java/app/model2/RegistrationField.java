@@ -286,4 +286,8 @@ public final class RegistrationField extends FormValidator {
     public final String getType() { return this.inputType; }
     public final String getFieldId() { return this.fieldCode; }
     public final KeyValue2 getData() { return getSavedResponse(); }
+
+    // (login) names the registration rows read: getValidations() = getRules(), getHintText() = the label (getValue()).
+    public final List<FieldValidation> getValidations() { return getRules(); }
+    public final String getHintText() { return getValue(); }
 }

@@ -22,6 +22,8 @@ public final class TransactionResponse {
     public int errorCode;
     public int statusCode;
     public int status;
+    /** (billing) More names the retry callbacks read the title (the request tag) under. */
+    public String accountNumber, text, authorization, referenceId;
 
     public TransactionResponse(String title, String message, int code, int minCount, int maxCount) {
         // message must be non-null or this throws. title may be null.
@@ -32,6 +34,7 @@ public final class TransactionResponse {
         this.minCount = minCount;
         this.maxCount = maxCount;
         this.transactionId = this.tag = this.requestTag = this.action = this.apiTag = title;
+        this.accountNumber = this.text = this.authorization = this.referenceId = title;
         this.errorMessage = this.transactionMessage = message;
         this.errorCode = this.statusCode = this.status = code;
     }

@@ -1,6 +1,6 @@
 package app.notification2;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.textfield.InputFieldBuilder;
 import picker.FieldValidator;
 
@@ -32,7 +32,7 @@ public final class QuietHoursValidator extends FieldValidator {
                         stopTime = "";
                     }
                     // Start and stop times must differ.
-                    if (!StringUtils.isEqual(startTime, stopTime, true)) {
+                    if (!StringsKt.equals(startTime, stopTime, true)) {
                         return z;
                     }
                 }

@@ -18,13 +18,13 @@ public final class SettingsActionClick implements View.OnClickListener {
             case 0: {
                 BaseFragment baseFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(baseFragment, "this$0");
-                baseFragment.navigateBack();
+                baseFragment.goBack();
                 return;
             }
             default: {
                 BaseFragment baseFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(baseFragment, "this$0");
-                baseFragment.navigateBack();
+                baseFragment.goBack();
                 return;
             }
         }

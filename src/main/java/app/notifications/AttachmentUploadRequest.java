@@ -12,7 +12,6 @@ import app.network.ApiResponseParser;
 
 import api.request.ApiRequest;
 
-import state.AppState;
 
 import app.userdata.UserProfile;
 
@@ -94,7 +93,7 @@ public final class AttachmentUploadRequest extends ApiRequest {
 
             headers.put("UserId", userId);
 
-            AccountInfo accountInfo = AppState.getSelectedAccount();
+            AccountInfo accountInfo = SessionManager.getAccountInfo();
 
             headers.put(
                     "AccountNumber",

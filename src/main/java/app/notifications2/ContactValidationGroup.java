@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.util.CommonUtils;
 
-import common.AppUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.validation.NotBlankValidator;
 import app.validation.PhoneValidator;
@@ -62,13 +62,13 @@ public final class ContactValidationGroup extends FormValidator {
 
     public final ArrayList<FieldValidator> buildValidators() {
         if (this.type == 1) {
-            ArrayList<FieldValidator> rules = AppUtils.toArrayList(new FieldValidator[]{
+            ArrayList<FieldValidator> rules = CollectionsKt.arrayListOf(new FieldValidator[]{
                     new NotBlankValidator(ResourceStrings.getString(R.string.ML_GuestUser_Error_Email), true),
                     new EmailFormatRule(ResourceStrings.getString(R.string.ML_VALID_EMAIL_ADDRESS), false, 2)});
             return rules;
         } else if (this.type == 2 || this.type == 3 || this.type == 4) {
             CommonUtils.Helper helper = CommonUtils.HELPER;
-            ArrayList<FieldValidator> rules = AppUtils.toArrayList(new FieldValidator[]{
+            ArrayList<FieldValidator> rules = CollectionsKt.arrayListOf(new FieldValidator[]{
                     new NotBlankValidator(helper.getString2(R.string.ML_EmptyPrimaryContactNumber), true),
                     new PhoneValidator(helper.getString2(R.string.ML_InvalidPrimaryContactNumber), false, 2),
                     new CodeValidator(helper.getString2(R.string.ML_InvalidPrimaryContactNumber), false, 2, 0),

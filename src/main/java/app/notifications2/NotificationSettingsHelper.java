@@ -7,7 +7,6 @@ import app.model3.FeatureStatus;
 import app.userdata.UserProfile;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
-import common.AppUtils;
 import logging.ErrorLogger;
 
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ public final class NotificationSettingsHelper {
      */
     public final AccountNotificationSettings createSettings() {
         AccountNotificationSettings settings = new AccountNotificationSettings();
-        AccountInfo account = AppUtils.getCurrentAccount();
+        AccountInfo account = SessionManager.getCurrentAccount();
         String accountNumber;
         if (account == null || (accountNumber = account.getUtilityAccountNumberValue()) == null) {
             accountNumber = "";

@@ -73,11 +73,11 @@ import app.billing.viewmodel.LevelPayViewModel;
 import app.billing.quicklinks.BillBreakdownAdapter;
 
 import app.account2.ServiceAccountFragment;
-import app.actions.ActionHandler;
-import app.compat.AppColors;
-import app.form.FormField;
-import app.labels.LoginLabelLoader;
-import app.loader.ConfigLoader;
+import callbacks.ActionHandler;
+import androidx.core.content.ContextCompat;
+import app.textfield.InputFieldBuilder;
+import labels.LoginLabelLoader;
+import app.loader.MetricSystemLoader;
 import app.loader.ServiceAddressLoader;
 import app.model.ServiceAddress;
 import app.popup.MenuPopup;
@@ -88,7 +88,7 @@ import app.picker.MonthYearPickerDialog;
 import app.selection.SelectionAdapter;
 import app.util.SessionManager;
 import app.success.PaymentConfirmationFragment;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.clicks.SingleTextFieldDialogFragment;
 import app.filepicker.BaseFragment;
 import app.ui.options.FormDialog;
@@ -214,11 +214,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     // A null currentAccount throws here, but only when at least one address was
                     // loaded.
                     Objects.requireNonNull(currentAccount);
-                    if (!StringUtils.stringEquals(serviceAccountNumber, currentAccount.serviceAccountNumber, true)) {
+                    if (!StringsKt.equals(serviceAccountNumber, currentAccount.serviceAccountNumber, true)) {
                         String accountNumber = address.getAccountNumber();
                         AccountInfo account = fragment.currentAccount;
                         Objects.requireNonNull(account);
-                        if (!StringUtils.stringEquals(accountNumber, account.accountNumber, true)) {
+                        if (!StringsKt.equals(accountNumber, account.accountNumber, true)) {
                             otherAddresses.add(address);
                         }
                     }
@@ -267,7 +267,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 10: {
                 LevelPayBottomSheet sheet = (LevelPayBottomSheet) target;
-                sheet.h0();
+                sheet.dismiss();
                 return;
             }
             case 11: {
@@ -303,9 +303,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The picker defaults to today unless the date-of-birth field already holds text,
                 // which is then parsed with the fragment's date format.
                 Date selectedDate = new Date();
-                FormField field = fragment.dateOfBirthField;
+                InputFieldBuilder field = fragment.dateOfBirthField;
                 if (UiUtilsKt.isNotNullOrEmpty(field != null ? field.getText() : null)) {
-                    FormField dateOfBirthField = fragment.dateOfBirthField;
+                    InputFieldBuilder dateOfBirthField = fragment.dateOfBirthField;
                     String value = dateOfBirthField != null ? dateOfBirthField.getText() : "";
                     String dateFormat = fragment.dateFormat;
                     selectedDate = DateUtils.INSTANCE.parseDate(value, dateFormat, false);
@@ -324,20 +324,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 // alternate field, only the one matching the checked radio button is added. Any of
                 // these fields being null throws.
                 ArrayList<FieldValidation> validations = new ArrayList<>();
-                FormField firstField = fragment.firstField;
+                InputFieldBuilder firstField = fragment.firstField;
                 Objects.requireNonNull(firstField);
-                validations.add(firstField.validation);
-                FormField secondField = fragment.secondField;
+                validations.add(firstField.validationManager);
+                InputFieldBuilder secondField = fragment.secondField;
                 Objects.requireNonNull(secondField);
-                validations.add(secondField.validation);
-                if (((SCMRadioButton) fragment._$_findCachedViewById(R.id.rbDateOfBirth)).isChecked()) {
-                    FormField dateOfBirthField = fragment.dateOfBirthField;
+                validations.add(secondField.validationManager);
+                if (((SCMRadioButton) fragment.findCachedView(R.id.rbDateOfBirth)).isChecked()) {
+                    InputFieldBuilder dateOfBirthField = fragment.dateOfBirthField;
                     Objects.requireNonNull(dateOfBirthField);
-                    validations.add(dateOfBirthField.validation);
+                    validations.add(dateOfBirthField.validationManager);
                 } else {
-                    FormField alternateField = fragment.alternateField;
+                    InputFieldBuilder alternateField = fragment.alternateField;
                     Objects.requireNonNull(alternateField);
-                    validations.add(alternateField.validation);
+                    validations.add(alternateField.validationManager);
                 }
                 Context context = fragment.requireContext();
                 FormValidator validator = new FormValidator(context, null);
@@ -364,9 +364,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // stays null.
                 for (SimpleOption option : fragment.frequencies) {
                     options.add(option);
-                    String value = option.value;
+                    String value = option.optionId;
                     SimpleOption selectedFrequency = fragment.selectedFrequency;
-                    if (StringUtils.stringEquals(value, selectedFrequency != null ? selectedFrequency.value : null, true)) {
+                    if (StringsKt.equals(value, selectedFrequency != null ? selectedFrequency.optionId : null, true)) {
                         selectedOption = option;
                     }
                 }
@@ -418,7 +418,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 21: {
                 ReviewPayBilDetailsFragment fragment = (ReviewPayBilDetailsFragment) target;
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                (PaymentConfirmationFragment.instance = new PaymentConfirmationFragment()).m0(childFragmentManager, "PaymentConfirmationDialogFragment");
+                (PaymentConfirmationFragment.instance = new PaymentConfirmationFragment()).show(childFragmentManager, "PaymentConfirmationDialogFragment");
                 fragment.updatePaymentState(true);
                 return;
             }
@@ -435,70 +435,70 @@ public final class ActionClickListener implements View.OnClickListener {
                 // white text and hint, and the payment-due text takes the theme colour, or the
                 // reverse. The payment-due row is touched only while its radio button is enabled.
                 PaymentAmountFragment fragment = (PaymentAmountFragment) target;
-                ViewGroup otherAmountLayout = (ConstraintLayout) fragment._$_findCachedViewById(R.id.clOtherAmount);
+                ViewGroup otherAmountLayout = (ConstraintLayout) fragment.findCachedView(R.id.clOtherAmount);
                 if (otherAmountLayout != null) {
-                    RadioButton otherAmountButton = (AppCompatRadioButton) fragment._$_findCachedViewById(R.id.rbOtherAmount);
+                    RadioButton otherAmountButton = (AppCompatRadioButton) fragment.findCachedView(R.id.rbOtherAmount);
                     otherAmountLayout.setSelected(otherAmountButton != null && otherAmountButton.isChecked());
                 }
-                RadioButton paymentDueButton = (AppCompatRadioButton) fragment._$_findCachedViewById(R.id.rbPaymentDue);
+                RadioButton paymentDueButton = (AppCompatRadioButton) fragment.findCachedView(R.id.rbPaymentDue);
                 if (paymentDueButton != null && paymentDueButton.isEnabled()) {
-                    ViewGroup paymentDueLayout = (ConstraintLayout) fragment._$_findCachedViewById(R.id.clPaymentDue);
+                    ViewGroup paymentDueLayout = (ConstraintLayout) fragment.findCachedView(R.id.clPaymentDue);
                     if (paymentDueLayout != null) {
-                        RadioButton otherAmountButton = (AppCompatRadioButton) fragment._$_findCachedViewById(R.id.rbOtherAmount);
+                        RadioButton otherAmountButton = (AppCompatRadioButton) fragment.findCachedView(R.id.rbOtherAmount);
                         paymentDueLayout.setSelected(!(otherAmountButton != null && otherAmountButton.isChecked()));
                     }
                 }
-                ViewGroup selectedLayout = (ConstraintLayout) fragment._$_findCachedViewById(R.id.clOtherAmount);
+                ViewGroup selectedLayout = (ConstraintLayout) fragment.findCachedView(R.id.clOtherAmount);
                 if (selectedLayout != null && selectedLayout.isSelected()) {
-                    EditText amountText = (SCMEditText) fragment._$_findCachedViewById(R.id.tvOtherAmount);
+                    EditText amountText = (SCMEditText) fragment.findCachedView(R.id.tvOtherAmount);
                     if (amountText != null) {
                         Context context = GlobalAccess.getGlobalAppContext();
-                        amountText.setTextColor(AppColors.Impl.getColor(context, R.color.white));
+                        amountText.setTextColor(ContextCompat.getColor(context, R.color.white));
                     }
-                    EditText amountHint = (SCMEditText) fragment._$_findCachedViewById(R.id.tvOtherAmount);
+                    EditText amountHint = (SCMEditText) fragment.findCachedView(R.id.tvOtherAmount);
                     if (amountHint != null) {
                         Context context = GlobalAccess.getGlobalAppContext();
-                        amountHint.setHintTextColor(AppColors.Impl.getColor(context, R.color.white));
+                        amountHint.setHintTextColor(ContextCompat.getColor(context, R.color.white));
                     }
-                    RadioButton dueButton = (AppCompatRadioButton) fragment._$_findCachedViewById(R.id.rbPaymentDue);
+                    RadioButton dueButton = (AppCompatRadioButton) fragment.findCachedView(R.id.rbPaymentDue);
                     if (dueButton != null && dueButton.isEnabled()) {
-                        TextView paymentDueView = (SCMTextView) fragment._$_findCachedViewById(R.id.tvPaymentDue);
+                        TextView paymentDueView = (SCMTextView) fragment.findCachedView(R.id.tvPaymentDue);
                         if (paymentDueView != null) {
                             Context context = GlobalAccess.getGlobalAppContext();
-                            paymentDueView.setTextColor(AppColors.Impl.getColor(context, R.color.app_theme_color));
+                            paymentDueView.setTextColor(ContextCompat.getColor(context, R.color.app_theme_color));
                         }
                     }
                 } else {
-                    EditText amountText = (SCMEditText) fragment._$_findCachedViewById(R.id.tvOtherAmount);
+                    EditText amountText = (SCMEditText) fragment.findCachedView(R.id.tvOtherAmount);
                     if (amountText != null) {
                         Context context = GlobalAccess.getGlobalAppContext();
-                        amountText.setTextColor(AppColors.Impl.getColor(context, R.color.app_theme_color));
+                        amountText.setTextColor(ContextCompat.getColor(context, R.color.app_theme_color));
                     }
-                    EditText amountHint = (SCMEditText) fragment._$_findCachedViewById(R.id.tvOtherAmount);
+                    EditText amountHint = (SCMEditText) fragment.findCachedView(R.id.tvOtherAmount);
                     if (amountHint != null) {
                         Context context = GlobalAccess.getGlobalAppContext();
-                        amountHint.setHintTextColor(AppColors.Impl.getColor(context, R.color.app_theme_color));
+                        amountHint.setHintTextColor(ContextCompat.getColor(context, R.color.app_theme_color));
                     }
-                    RadioButton dueButton = (AppCompatRadioButton) fragment._$_findCachedViewById(R.id.rbPaymentDue);
+                    RadioButton dueButton = (AppCompatRadioButton) fragment.findCachedView(R.id.rbPaymentDue);
                     if (dueButton != null && dueButton.isEnabled()) {
-                        TextView paymentDueView = (SCMTextView) fragment._$_findCachedViewById(R.id.tvPaymentDue);
+                        TextView paymentDueView = (SCMTextView) fragment.findCachedView(R.id.tvPaymentDue);
                         if (paymentDueView != null) {
                             Context context = GlobalAccess.getGlobalAppContext();
-                            paymentDueView.setTextColor(AppColors.Impl.getColor(context, R.color.white));
+                            paymentDueView.setTextColor(ContextCompat.getColor(context, R.color.white));
                         }
                     }
                 }
                 // The first tap switches to option 3 and notifies the fragment. A tap when option
                 // 3 is already active instead focuses the amount input and opens the keyboard.
-                if (fragment.selectedOption != 3) {
-                    fragment.selectedOption = 3;
-                    fragment.onOptionChanged();
+                if (fragment.getSelectedMethod() != 3) {
+                    fragment.setSelectedMethod(3);
+                    fragment.updateSelection();
                 } else {
-                    EditText amountText = (SCMEditText) fragment._$_findCachedViewById(R.id.tvOtherAmount);
+                    EditText amountText = (SCMEditText) fragment.findCachedView(R.id.tvOtherAmount);
                     if (amountText != null) {
                         amountText.requestFocus();
                     }
-                    SCMEditText amountInput = (SCMEditText) fragment._$_findCachedViewById(R.id.tvOtherAmount);
+                    SCMEditText amountInput = (SCMEditText) fragment.findCachedView(R.id.tvOtherAmount);
                     if (amountInput != null) {
                         UiUtilsKt.showKeyboard(amountInput, fragment.getContext());
                     }
@@ -506,22 +506,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 24: {
-                // dateType 1 uses selectedDate and 2 parses the due date; any other value uses
-                // customDate.
+                // dateType 1 uses selectedDate and 2 parses the due date; any other value (0, the
+                // default) uses the current date.
                 PaymentDateDialogFragment fragment = (PaymentDateDialogFragment) target;
-                int dateType = fragment.dateType;
+                int dateType = fragment.getSelectedDateType();
                 Date date;
                 if (dateType != 1) {
                     if (dateType != 2) {
-                        date = fragment.customDate;
+                        date = fragment.getCurrentDate();
                     } else {
                         DateUtils dateUtils = DateUtils.INSTANCE;
-                        String dueDate = fragment.dueDate;
+                        String dueDate = fragment.getDueAmount();
                         // When settings are still empty, ConfigLoader runs synchronously on this
                         // thread first. It is assumed to fill AppConfig.settings, since its return
                         // value goes unused.
                         if (AppConfig.settings.isEmpty()) {
-                            ConfigLoader loader = ConfigLoader.INSTANCE;
+                            MetricSystemLoader loader = MetricSystemLoader.INSTANCE;
                             Object result = new ArrayList<>();
                             ExecutorService service = Executors.newSingleThreadExecutor();
                             Future future = service.submit(loader);
@@ -538,27 +538,27 @@ public final class ActionClickListener implements View.OnClickListener {
                         String dateFormat = AppConfig.settings.get("DateFormat");
                         // Without a configured DateFormat the due date is parsed as, for example,
                         // "March 5, 2024".
-                        date = dateUtils.parseDate(dueDate, dateFormat == null ? "MMMM d, yyyy" : dateFormat, false);
+                        date = dateUtils.parseDateWithFormat(dueDate, dateFormat == null ? "MMMM d, yyyy" : dateFormat, false);
                     }
                 } else {
-                    date = fragment.selectedDate;
+                    date = fragment.getSelectedDate();
                 }
                 // A null date keeps the dialog open and shows an error message in place of a
                 // callback.
                 if (date != null) {
-                    fragment.h0();
-                    PaymentDateDialogFragment.DateSelectionListener listener = fragment.listener;
+                    fragment.dismiss();
+                    PaymentDateDialogFragment.PaymentDateListener listener = fragment.getListener();
                     if (listener != null) {
-                        listener.onDateSelected(date, fragment.dateType);
+                        listener.onDateSelected(date, fragment.getSelectedDateType());
                     }
                 } else {
                     ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                     String message = GlobalAccess.getGlobalAppContext().getString(R.string.ML_SrvcRqust_txtbx_DateOfMove);
-                    String languageCode = (String) PreferenceHelper.get$default("com.pelnelio.scm.language_code", "EN", null, 4);
+                    String languageCode = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                     // When the label map is empty, login labels for the stored language, or "EN"
                     // by default, are loaded synchronously. The message string itself is the
                     // lookup key, and it is left unchanged if there is no translation.
-                    if (AppConfig.labels.isEmpty()) {
+                    if (AppConfig.translations.isEmpty()) {
                         LoginLabelLoader loader = new LoginLabelLoader(languageCode, 2);
                         Object result = new ArrayList<>(1);
                         ExecutorService service = Executors.newSingleThreadExecutor();
@@ -573,7 +573,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         List loadedLabels = (List) result;
                     }
-                    String translated = AppConfig.labels.get(message);
+                    String translated = AppConfig.translations.get(message);
                     if (!UiUtilsKt.isNullOrEmpty(translated)) {
                         Objects.requireNonNull(translated);
                         message = translated;
@@ -608,15 +608,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Navigation is skipped once the fragment is detached, but the enrolled and
                 // unenrolled views are swapped either way.
                 if (fragment.getContext() != null) {
-                    ModuleNavigator navigator = ModuleNavigator.INSTANCE;
+                    ModuleNavigator navigator = ModuleNavigator.instance;
                     Context context = fragment.requireContext();
-                    navigator.navigate(context, "ENROLL_TEXT_TO_PAY", null);
+                    navigator.startModule(context, "ENROLL_TEXT_TO_PAY", null);
                 }
-                LinearLayout enrolledLayout = (LinearLayout) fragment._$_findCachedViewById(R.id.llEnrolled);
+                LinearLayout enrolledLayout = (LinearLayout) fragment.findCachedView(R.id.llEnrolled);
                 if (enrolledLayout != null) {
                     UiUtilsKt.show(enrolledLayout);
                 }
-                ConstraintLayout unEnrolledLayout = (ConstraintLayout) fragment._$_findCachedViewById(R.id.clUnEnrolled);
+                ConstraintLayout unEnrolledLayout = (ConstraintLayout) fragment.findCachedView(R.id.clUnEnrolled);
                 if (unEnrolledLayout != null) {
                     UiUtilsKt.hide(unEnrolledLayout);
                 }

@@ -33,68 +33,59 @@ import com.pelnelio.ugi.R;
 
 import app.model3.AccountInfo;
 import ui2.FolderAdapter;
-import adapters.RetryClickListener;
+import ui2.RetryClickListener;
 import api.request.ApiRequest;
 import app.billing3.AccountSelectionCallback;
 import billing.AutoPaySettingsFragment;
-import billing.BillingAlertClickListener;
-import billing.BillingAlertFragment;
-import billing.BillingInfoFragment;
+import app.billing3.BudgetMyBillFragment;
+import app.billing3.EBillSettingsFragment;
 import app.billing3.BillingQueriesFragment;
-import billing.BillingQueryReloadCallback;
-import billing.BillingQueryRetryListener;
+import app.billing3.CustomerNumberConfirmCallback;
 import app.billing3.BillingSummaryListener;
 import app.billing3.CancelPlanClickListener;
 import app.billing3.DirectDebitStep1Fragment;
 import app.billing3.EnrollAutoPayStepOneFragment;
 import app.billing3.EnrollPaymentStepThreeFragment;
-import billing.LevelPayFragment;
+import app.billing3.BudgetBillingFragment;
 import app.billing3.LoginCallback;
 import app.billing3.BillPaymentFragment;
 import app.billing3.PaymentPlanFragment;
 import app.billing3.PaymentPlanStepOneFragment;
 import billing.PaymentSuccessCallback;
 import app.billing3.PreLoginPaymentFragment;
-import billing.PrepaidPaymentHistoryFragment;
+import app.billing3.BillingHistoryFragment;
 import app.billing3.ScheduledPaymentsFragment;
-import billingdata.LevelPayContract;
-import billingdata.LevelPayData;
+import app.billing.BudgetBilling;
+import app.billing.AverageBilling;
 import billingdata.PaymentAccount;
 import billingdata.PaymentRequest;
 import billingdata.PaymentResult;
 import budgetadapters.BudgetBillingAdapter;
-import clicks.ClickDispatcher;
-import clicks.DialogClickDispatcher;
-import collections.CollectionUtils;
-import colors.AppColors;
+import app.clicks2.ClickDispatcher;
+import app.clicks2.CancelClickListener;
+import androidx.core.content.ContextCompat;
 import app.config.AppConfig;
-import configloader.SettingsLoader;
+import app.loader.MetricSystemLoader;
 import app.contact.FaqAction;
 import app.contact.FaqFragment;
-import contact.FaqStatusCallback;
-import dialogs.DismissListener;
+import callbacks.DefaultSuccessCallback;
 import footprint.FootPrintFragment;
 import footprint.FootPrintNavCallback;
 import app.textfield.InputFieldBuilder;
-import listeners.BillingQueryStatusCallback;
-import listeners.DrEventStatusCallback;
-import listeners.FootPrintStatusCallback;
-import listeners.PreLoginStatusCallback;
-import listeners.SavingsProgramStatusCallback;
 import logging.ErrorLogger;
 import app.login.data.UserLoginService;
 import app.result.MediaFolder;
 import app.result.MediaItem;
 import app.result.MediaLoadState;
 import app.result.MediaResult;
-import messages.MessageClickListener;
-import messages.MessageFragment;
-import navigation.NavigationCallback;
+import app.account.session.DialogDismissClickListener;
+import app.account.session.ChangePasswordDialog;
+import navigation.ModuleNavigator;
 import app.network.TransactionResponse;
 import app.payment.PaymentCard;
 import app.payment.PaymentDetails;
 import payment.PaymentProfileResult;
-import repositories.PrepaidRepository;
+import app.billing2.SapRequestClient;
 import resources.ResourceStrings;
 import retryactions.RetryDispatcher;
 import app.savings.DrEventListFragment;
@@ -103,35 +94,32 @@ import app.savings.EnergyAssistanceFragment;
 import app.savings.GoalHeader;
 import app.savings.GoalVsSavingFragment;
 import savings.ProgramEnrollFragment;
-import savings.PromotionDetailFragment;
+import app.savings.EfficiencyDetailFragment;
 import savings.SavingsProgramFragment;
 import savings.SavingsProgramReloadCallback;
-import savings.SavingsRequestFragment;
 import app.data.PromotionLikeStatus;
-import savingsdata.SavingTip;
-import savingsdata.SavingsGoalResponse;
+import app.data.BudgetBill;
+import app.data.BudgetBillData;
+import app.savings.AnnualGoalFragment;
 import app.account2.LevelPayClickListener;
 import app.account2.ServiceAccountFragment;
-import session.AccountStore;
 import support.ResponseStatusFragment;
-import text.RegexUtils;
-import text.StringUtils;
-import transaction.TransactionStatusSheet;
-import startup.ActionClickListener;
-import startup.BaseFragment;
+import kotlin.text.StringsKt;
+import app.success.AutoPaySuccessFragment;
+import app.filepicker.ActionClickListener;
 import util.CallbackDispatcher;
 import app.util.CompactNumberFormatter;
 import app.util.DateUtils;
-import util.Extensions;
+import common.Extensions;
 import app.util.IconStyles;
 import app.util.ScmAlertDialog;
 import app.util.SessionManager;
 import app.util.SnackbarHelper;
-import validation.ValidationState;
-import verification.CodeVerificationFragment;
-import verification.ContactVerificationFragment;
+import kotlin.jvm.internal.Ref;
+import app.mfa.MfaStep2Fragment;
+import app.mfa.MfaStepOneFragment;
 import app.model.mask.MaskedContact;
-import viewmodels.PrepaidViewModel;
+import app.billing.viewmodel.BillSummaryViewModel;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -202,14 +190,14 @@ public final class ObserverDispatcher implements Observer {
                     bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                     bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                     bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(list));
-                    TransactionStatusSheet.Companion.show(fragment.getChildFragmentManager(), bundle,
-                            new PreLoginStatusCallback(), null);
+                    AutoPaySuccessFragment.Companion.show(fragment.getChildFragmentManager(), bundle,
+                            new DefaultSuccessCallback(), null);
                 } else {
                     // On 401 without a session, the request tag becomes the login user id and the
                     // user id is fetched again. With a live session, the session-expired dialog is
                     // shown instead.
                     if (!SessionManager.isLoggedIn()) {
-                        BaseFragment.loginUserId = String.valueOf(it.requestTag);
+                        app.filepicker.BaseFragment.pendingRequestTag = String.valueOf(it.requestTag);
                         fragment.showProgress();
                         new UserLoginService(new LoginCallback(fragment)).fetchUserId("USERLOGIN_GETID");
                     } else {
@@ -235,15 +223,15 @@ public final class ObserverDispatcher implements Observer {
     }
 
     private final void showMessageDialog(Object o) {
-        MessageFragment fragment = (MessageFragment) owner;
+        ChangePasswordDialog fragment = (ChangePasswordDialog) owner;
         String it = (String) o;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.dismissLoader();
+        fragment.hideLoader();
         Intrinsics.checkNotNullExpressionValue(it, "it");
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             ScmAlertDialog.Companion.showAlert$default(ScmAlertDialog.Companion, it, activity, null, false, null,
-                    new MessageClickListener(fragment, 1), null, null, null, null, null, null, false, 0, 0, 0, 0, 0,
+                    new DialogDismissClickListener(fragment, 1), null, null, null, null, null, null, false, 0, 0, 0, 0, 0,
                     false, 524252);
         }
     }
@@ -281,7 +269,7 @@ public final class ObserverDispatcher implements Observer {
     }
 
     private final void handleVerificationResult(Object o) {
-        ContactVerificationFragment fragment = (ContactVerificationFragment) owner;
+        MfaStepOneFragment fragment = (MfaStepOneFragment) owner;
         MaskedContact it = (MaskedContact) o;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.dismissDialog();
@@ -329,7 +317,7 @@ public final class ObserverDispatcher implements Observer {
     }
 
     private final void showInfoDialog(Object o) {
-        CodeVerificationFragment fragment = (CodeVerificationFragment) owner;
+        MfaStep2Fragment fragment = (MfaStep2Fragment) owner;
         MaskedContact it = (MaskedContact) o;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.dismissDialog();
@@ -383,8 +371,8 @@ public final class ObserverDispatcher implements Observer {
                     bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                     bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                     bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(list));
-                    TransactionStatusSheet.Companion.show(fragment.getChildFragmentManager(), bundle,
-                            new FaqStatusCallback(), null);
+                    AutoPaySuccessFragment.Companion.show(fragment.getChildFragmentManager(), bundle,
+                            new DefaultSuccessCallback(), null);
                 }
             } else {
                 fragment.showNoConnectionDialog(new FaqAction(it, fragment));
@@ -427,8 +415,8 @@ public final class ObserverDispatcher implements Observer {
                     bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                     bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                     bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(list));
-                    TransactionStatusSheet.Companion.show(fragment.getChildFragmentManager(), bundle,
-                            new FootPrintStatusCallback(), null);
+                    AutoPaySuccessFragment.Companion.show(fragment.getChildFragmentManager(), bundle,
+                            new DefaultSuccessCallback(), null);
                 } else {
                     ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                     FragmentActivity requireActivity = fragment.requireActivity();
@@ -451,13 +439,13 @@ public final class ObserverDispatcher implements Observer {
     }
 
     private final void updateBudgetGoal(Object o) {
-        GoalVsSavingFragment fragment = (GoalVsSavingFragment) owner;
-        SavingsGoalResponse it = (SavingsGoalResponse) o;
+        AnnualGoalFragment fragment = (AnnualGoalFragment) owner;
+        BudgetBillData it = (BudgetBillData) o;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.dismissDialog();
-        androidx.appcompat.widget.l_2 goal = it.goal;
+        androidx.appcompat.widget.l_2 goal = it.summary;
         fragment.toolbar = goal;
-        fragment.savingTips = it.tips;
+        fragment.savingTips = it.bills;
         // The total is reset before summing, so each emission starts from zero instead of adding
         // to the previous result.
         fragment.totalSavings = 0.0;
@@ -478,11 +466,11 @@ public final class ObserverDispatcher implements Observer {
         }
         Iterable tips = fragment.savingTips;
         if (tips != null) {
-            for (SavingTip tip : (Iterable<SavingTip>) tips) {
+            for (BudgetBill tip : (Iterable<BudgetBill>) tips) {
                 // Tips with a null or empty savingAmount are skipped, not counted as zero errors.
-                if (!TextUtils.isEmpty(tip.savingAmount)) {
+                if (!TextUtils.isEmpty(tip.savingValue)) {
                     double current = fragment.totalSavings;
-                    String amount = tip.savingAmount;
+                    String amount = tip.savingValue;
                     fragment.totalSavings = current + (amount != null ? Double.parseDouble(amount) : 0.0);
                 }
             }
@@ -501,7 +489,7 @@ public final class ObserverDispatcher implements Observer {
         fragment.tipAmount = percent;
         // Tab ordinal 0 rebuilds the three summary headers; ordinal 1 shows enlisted tips; any
         // other ordinal changes no view.
-        int ordinal = fragment.currentTab.ordinal();
+        int ordinal = fragment.tab.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
                 fragment.showEnlistedTips();
@@ -554,7 +542,7 @@ public final class ObserverDispatcher implements Observer {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
                             ScmAlertDialog.Companion.showAlert$default(ScmAlertDialog.Companion, it.message, activity,
-                                    null, false, null, DismissListener.INSTANCE, null, null, null, null, null, null,
+                                    null, false, null, null, null, null, null, null, null, null,
                                     false, 0, 0, 0, 0, 0, false, 524252);
                         }
                     } else {
@@ -577,8 +565,8 @@ public final class ObserverDispatcher implements Observer {
                         bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                         bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                         bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(list));
-                        TransactionStatusSheet.Companion.show(fragment.getChildFragmentManager(), bundle,
-                                new DrEventStatusCallback(), null);
+                        AutoPaySuccessFragment.Companion.show(fragment.getChildFragmentManager(), bundle,
+                                new DefaultSuccessCallback(), null);
                     }
                 } else {
                     ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
@@ -627,8 +615,8 @@ public final class ObserverDispatcher implements Observer {
                     bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                     bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                     bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(list));
-                    TransactionStatusSheet.Companion.show(fragment.getChildFragmentManager(), bundle,
-                            new SavingsProgramStatusCallback(), null);
+                    AutoPaySuccessFragment.Companion.show(fragment.getChildFragmentManager(), bundle,
+                            new DefaultSuccessCallback(), null);
                 } else {
                     ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                     FragmentActivity requireActivity = fragment.requireActivity();
@@ -668,7 +656,7 @@ public final class ObserverDispatcher implements Observer {
             // The comparison is case-insensitive. Status "1" opens the form screen with module id
             // FORM_ONE; any other status, including a missing one read as "", shows the generic
             // message alert.
-            if (StringUtils.equalsIgnoreCase(optString, "1", true)) {
+            if (StringsKt.equals(optString, "1", true)) {
                 FragmentActivity activity = fragment.getActivity();
                 Intent intent;
                 if (activity != null) {
@@ -697,7 +685,7 @@ public final class ObserverDispatcher implements Observer {
     }
 
     private final void updateLikeCount(Object o) {
-        PromotionDetailFragment fragment = (PromotionDetailFragment) owner;
+        EfficiencyDetailFragment fragment = (EfficiencyDetailFragment) owner;
         PromotionLikeStatus promotionLikeStatus = (PromotionLikeStatus) o;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.dismissDialog();
@@ -707,18 +695,18 @@ public final class ObserverDispatcher implements Observer {
             count = "0";
         }
         // A literal "null" in any case, or an empty count, is shown as "0".
-        String str = StringUtils.equalsIgnoreCase(count, "null", true) || Intrinsics.areEqual(count, "") ? "0"
+        String str = StringsKt.equals(count, "null", true) || Intrinsics.areEqual(count, "") ? "0"
                 : count;
         ((SCMTextView) fragment.findCachedView(R.id.likeCountTv)).setText(str);
         // A liked promotion gets the liked icon style and likeFlag "0". Otherwise the button turns
         // grey, when attached to an activity, and likeFlag becomes "1".
-        if (promotionLikeStatus.isLiked()) {
+        if (promotionLikeStatus.isLike()) {
             IconTextView likeButton = (IconTextView) fragment.findCachedView(R.id.btnLike);
             android.support.v4.media.a_2.A(IconStyles.INSTANCE, likeButton);
         } else {
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                int color = AppColors.ColorResolver.resolve(activity, R.color.md_grey_400);
+                int color = ContextCompat.getColor(activity, R.color.md_grey_400);
                 TextView likeButton = (IconTextView) fragment.findCachedView(R.id.btnLike);
                 if (likeButton != null) {
                     likeButton.setTextColor(color);
@@ -730,7 +718,7 @@ public final class ObserverDispatcher implements Observer {
     }
 
     private final void handleErrorResult(Object o) {
-        SavingsRequestFragment fragment = (SavingsRequestFragment) owner;
+        GoalVsSavingFragment fragment = (GoalVsSavingFragment) owner;
         TransactionResponse it = (TransactionResponse) o;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.dismissDialog();
@@ -835,24 +823,24 @@ public final class ObserverDispatcher implements Observer {
                     FragmentActivity activity = serviceAccountFragment.getActivity();
                     if (activity != null) {
                         ScmAlertDialog.Companion.showAlert$default(ScmAlertDialog.Companion, str, activity, null,
-                                false, null, new DialogClickDispatcher(serviceAccountFragment, 8), null, null, null,
+                                false, null, new CancelClickListener(serviceAccountFragment, 8), null, null, null,
                                 null, null, null, false, 0, 0, 0, 0, 0, false, 524252);
                     }
                     return;
                 }
             case 2:
                 {
-                    PrepaidPaymentHistoryFragment fragment = (PrepaidPaymentHistoryFragment) owner;
+                    BillingHistoryFragment fragment = (BillingHistoryFragment) owner;
                     ArrayList list = (ArrayList) o;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Lists of zero or one entry are stored as they are; only longer lists are
                     // passed through CollectionUtils.rearrange.
                     if (list.size() <= 1) {
-                        fragment.paymentData.items = list;
+                        fragment.billingState.rechargeItems = list;
                     } else {
-                        fragment.paymentData.items = (ArrayList) CollectionUtils.rearrange(list);
+                        fragment.billingState.rechargeItems = (ArrayList) kotlin.collections.CollectionsKt.reversed(list);
                     }
-                    PrepaidViewModel viewModel = fragment.viewModel;
+                    BillSummaryViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -861,10 +849,10 @@ public final class ObserverDispatcher implements Observer {
                     String toDate = fragment.toDate;
                     Intrinsics.checkNotNullParameter(fromDate, "fromDate");
                     Intrinsics.checkNotNullParameter(toDate, "toDate");
-                    PrepaidRepository repository = viewModel.getRepository();
+                    SapRequestClient repository = viewModel.getApiClient();
                     Objects.requireNonNull(repository);
                     HashMap map = new HashMap<>();
-                    AccountInfo currentAccount = AccountStore.getCurrentAccount();
+                    AccountInfo currentAccount = SessionManager.getCurrentAccount();
                     String accountNumber;
                     // With no current account, AccountNumber and UserID are sent as empty strings
                     // rather than omitted.
@@ -872,7 +860,7 @@ public final class ObserverDispatcher implements Observer {
                         accountNumber = "";
                     }
                     map.put("AccountNumber", accountNumber);
-                    AccountInfo currentAccount2 = AccountStore.getCurrentAccount();
+                    AccountInfo currentAccount2 = SessionManager.getCurrentAccount();
                     if (currentAccount2 != null) {
                         String userId = currentAccount2.getUserId();
                         if (userId != null) {
@@ -926,8 +914,8 @@ public final class ObserverDispatcher implements Observer {
                                 bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                                 bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                                 bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(list));
-                                TransactionStatusSheet.Companion.show(host.getChildFragmentManager(), bundle,
-                                        new BillingQueryStatusCallback(), null);
+                                AutoPaySuccessFragment.Companion.show(host.getChildFragmentManager(), bundle,
+                                        new DefaultSuccessCallback(), null);
                             } else {
                                 ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                                 FragmentActivity requireActivity = fragment.requireActivity();
@@ -935,14 +923,14 @@ public final class ObserverDispatcher implements Observer {
                                 companion.showSessionExpired(requireActivity);
                             }
                         } else {
-                            fragment.showNoConnectionDialog(new BillingQueryReloadCallback(fragment, it));
+                            fragment.showNoConnectionDialog(new CustomerNumberConfirmCallback(fragment, it));
                         }
                     } else {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
                             SnackbarHelper.Companion.showSnackbar$default(SnackbarHelper.Companion, activity,
                                     it.message, -2, fragment.getMlString(R.string.ML_Retry),
-                                    new BillingQueryRetryListener(fragment, it, 0), null, null, 0, 224);
+                                    new app.billing3.ClickDispatcher(fragment, it, 0), null, null, 0, 224);
                         }
                     }
                     return;
@@ -952,7 +940,7 @@ public final class ObserverDispatcher implements Observer {
                     BillingSummaryActivity billingSummaryActivity = (BillingSummaryActivity) owner;
                     TransactionResponse transactionResponse = (TransactionResponse) o;
                     Intrinsics.checkNotNullParameter(billingSummaryActivity, "this$0");
-                    billingSummaryActivity.dismissDialog();
+                    billingSummaryActivity.dismissProgressDialog();
                     int code = transactionResponse.errorCode;
                     if (code != 102 && code != 103) {
                         if (code != 105) {
@@ -980,8 +968,8 @@ public final class ObserverDispatcher implements Observer {
                 }
             case 5:
                 {
-                    LevelPayFragment fragment = (LevelPayFragment) owner;
-                    LevelPayData levelPayData = (LevelPayData) o;
+                    BudgetBillingFragment fragment = (BudgetBillingFragment) owner;
+                    AverageBilling levelPayData = (AverageBilling) o;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.dismissDialog();
                     Intrinsics.checkNotNullExpressionValue(levelPayData, "it");
@@ -994,35 +982,35 @@ public final class ObserverDispatcher implements Observer {
                     Context requireContext = fragment.requireContext();
                     recyclerView.setLayoutManager(new LinearLayoutManager(requireContext));
                     RecyclerView recyclerView2 = (RecyclerView) fragment.findCachedView(R.id.budgetBillingList);
-                    List<LevelPayContract> contracts = levelPayData.contracts;
+                    List<BudgetBilling> contracts = levelPayData.contracts;
                     FragmentActivity requireActivity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     recyclerView2.setAdapter(new BudgetBillingAdapter(contracts, requireActivity));
                     StringBuilder accountBuilder = new StringBuilder()
                             .append(ResourceStrings.getMlString(R.string.ML_Account)).append(": ");
-                    AccountInfo currentAccount = AccountStore.getCurrentAccount();
+                    AccountInfo currentAccount = SessionManager.getCurrentAccount();
                     String accountText = accountBuilder
-                            .append(currentAccount != null ? currentAccount.getDisplayAccountNumber() : null)
+                            .append(currentAccount != null ? currentAccount.getAccountNumberFormatted() : null)
                             .toString();
                     ((SCMTextView) fragment.findCachedView(R.id.accountNumber)).setText(accountText);
-                    AccountInfo currentAccount2 = AccountStore.getCurrentAccount();
+                    AccountInfo currentAccount2 = SessionManager.getCurrentAccount();
                     // The address label is Home when the address type starts with "1", and Work
                     // otherwise, including when there is no account.
                     String addressLabel = ResourceStrings.getMlString(
-                            StringUtils.startsWith(currentAccount2 != null ? currentAccount2.getAddressType() : null,
-                                    "1", false, 2) ? R.string.ML_Home : R.string.ML_Work);
+                            StringsKt.startsWith(String.valueOf(currentAccount2 != null ? currentAccount2.getCustomerType() : null),
+                                    "1", false) ? R.string.ML_Home : R.string.ML_Work);
                     TextView addressView = (SCMTextView) fragment.findCachedView(R.id.accountAddressAndAccountNumber);
                     StringBuilder addressBuilder = new StringBuilder().append(addressLabel).append(" - ");
-                    AccountInfo currentAccount3 = AccountStore.getCurrentAccount();
+                    AccountInfo currentAccount3 = SessionManager.getCurrentAccount();
                     StringBuilder addressBuilder2 = addressBuilder
                             .append(currentAccount3 != null ? currentAccount3.getAddress() : null).append(' ');
-                    AccountInfo currentAccount4 = AccountStore.getCurrentAccount();
+                    AccountInfo currentAccount4 = SessionManager.getCurrentAccount();
                     // The "(Default)" suffix is added only for the default account; otherwise
                     // text, still "", is appended.
                     addressView.setText(addressBuilder2
-                            .append(currentAccount4 != null && currentAccount4.isDefault() ? "(Default)" : text)
+                            .append(currentAccount4 != null && currentAccount4.isDefaultAccount() ? "(Default)" : text)
                             .toString());
-                    ValidationState validationState = new ValidationState();
+                    Ref.BooleanRef validationState = new Ref.BooleanRef();
                     Iterable contractItems = levelPayData.contracts;
                     ArrayList positiveContracts;
                     if (contractItems != null) {
@@ -1030,7 +1018,7 @@ public final class ObserverDispatcher implements Observer {
                         for (Object item : contractItems) {
                             // Every contract amount must parse as a number; a null or non-numeric
                             // amount throws here.
-                            if (Double.parseDouble(((LevelPayContract) item).amount) > 0.0) {
+                            if (Double.parseDouble(((BudgetBilling) item).amount) > 0.0) {
                                 positiveContracts.add(item);
                             }
                         }
@@ -1042,19 +1030,19 @@ public final class ObserverDispatcher implements Observer {
                     // count.
                     int size = levelPayData.contracts.size();
                     for (int index = 0; index < size; index++) {
-                        LevelPayContract contract = levelPayData.contracts.get(index);
-                        String programId = contract.programId;
+                        BudgetBilling contract = levelPayData.contracts.get(index);
+                        String programId = contract.bbPlanExists;
                         if (programId != null && Extensions.isBlank(programId)) {
-                            String programStatus = contract.programStatus;
+                            String programStatus = contract.notEligible;
                             if (programStatus != null && Extensions.isBlank(programStatus)) {
-                                validationState.valid = true;
+                                validationState.element = true;
                                 break;
                             }
                         }
                     }
                     // The enroll button shows only when that blank contract exists and at least
                     // one contract has a positive amount; in every other case it is hidden.
-                    if (validationState.valid) {
+                    if (validationState.element) {
                         if (!positiveContracts.isEmpty()) {
                             SCMButton enrollButton = (SCMButton) fragment.findCachedView(R.id.btnEnroll);
                             if (enrollButton != null) {
@@ -1087,7 +1075,7 @@ public final class ObserverDispatcher implements Observer {
                 }
             case 6:
                 {
-                    BillingAlertFragment fragment = (BillingAlertFragment) owner;
+                    BudgetMyBillFragment fragment = (BudgetMyBillFragment) owner;
                     String str4 = (String) o;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.dismissDialog();
@@ -1096,7 +1084,7 @@ public final class ObserverDispatcher implements Observer {
                     FragmentActivity requireActivity2 = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                     ScmAlertDialog.Companion.showAlert$default(companion2, str4, requireActivity2, null, false, null,
-                            new BillingAlertClickListener(fragment, 1), null, null, null, null, null, null, false, 0,
+                            new ClickDispatcher(fragment, 14), null, null, null, null, null, null, false, 0,
                             0, 0, 0, 0, false, 524252);
                     return;
                 }
@@ -1110,21 +1098,21 @@ public final class ObserverDispatcher implements Observer {
                     fragment.items.clear();
                     fragment.items.addAll(list);
                     DateUtils dateUtils = DateUtils.INSTANCE;
-                    InputFieldBuilder dobField = fragment.dobField;
+                    InputFieldBuilder dobField = fragment.dateOfBirthValidator;
                     // The date of birth is converted from the field's input format to MM/dd/yyyy.
                     // A missing field converts the empty string.
-                    String dob = dateUtils.convertDate(dobField != null ? dobField.getText() : "",
-                            fragment.dobInputFormat, "MM/dd/yyyy", false);
+                    String dob = dateUtils.convertDate(dobField != null ? dobField.getText().toString() : "",
+                            fragment.dateFormat, "MM/dd/yyyy", false);
                     int customerType;
                     if (((SCMRadioButton) fragment.findCachedView(R.id.rbABN)).isChecked()) {
                         customerType = 2;
                     } else {
                         customerType = 1;
                     }
-                    InputFieldBuilder abnField = fragment.abnField;
+                    InputFieldBuilder abnField = fragment.abnValidator;
                     String abnNumber;
                     if (abnField != null) {
-                        abnNumber = abnField.getText();
+                        abnNumber = abnField.getText().toString();
                     } else {
                         abnNumber = null;
                     }
@@ -1132,18 +1120,18 @@ public final class ObserverDispatcher implements Observer {
                     // fields must exist before this payload arrives, whichever customer type is
                     // selected.
                     Intrinsics.checkNotNull(abnNumber);
-                    InputFieldBuilder customerNumberField = fragment.customerNumberField;
+                    InputFieldBuilder customerNumberField = fragment.customerNumberValidator;
                     String customerNumber;
                     if (customerNumberField != null) {
-                        customerNumber = customerNumberField.getText();
+                        customerNumber = customerNumberField.getText().toString();
                     } else {
                         customerNumber = null;
                     }
                     Intrinsics.checkNotNull(customerNumber);
-                    InputFieldBuilder postCodeField = fragment.postCodeField;
+                    InputFieldBuilder postCodeField = fragment.postcodeValidator;
                     String postCode;
                     if (postCodeField != null) {
-                        postCode = postCodeField.getText();
+                        postCode = postCodeField.getText().toString();
                     } else {
                         postCode = null;
                     }
@@ -1165,7 +1153,7 @@ public final class ObserverDispatcher implements Observer {
                     // The screen moves to DIRECT_DEBIT_STEP_2 only when the received list is not
                     // empty; an empty list just clears the items and stays put.
                     if (fragment.items.size() > 0) {
-                        NavigationCallback navigator = fragment.getNavigator();
+                        ModuleNavigator navigator = fragment.getFragmentCommListener();
                         if (navigator != null) {
                             String type = String.valueOf(customerType);
                             Intrinsics.checkNotNullParameter(type, "customerType");
@@ -1175,14 +1163,14 @@ public final class ObserverDispatcher implements Observer {
                             bundle.putString("EXTRA_CUSTOMER_TYPE", type);
                             bundle.putString("EXTRA_DOB", text);
                             bundle.putString("EXTRA_ABN_NUMBER", abnNumber);
-                            navigator.navigateTo("DIRECT_DEBIT_STEP_2", bundle);
+                            navigator.openModule("DIRECT_DEBIT_STEP_2", bundle);
                         }
                     }
                     return;
                 }
             case 8:
                 {
-                    BillingInfoFragment fragment = (BillingInfoFragment) owner;
+                    EBillSettingsFragment fragment = (EBillSettingsFragment) owner;
                     TransactionResponse transactionResponse2 = (TransactionResponse) o;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.dismissDialog();
@@ -1205,29 +1193,29 @@ public final class ObserverDispatcher implements Observer {
                     Extensions.show(scrollView);
                     // The options are replaced, not merged, so stale cards from an earlier
                     // emission are dropped.
-                    enrollAutoPayStepOneFragment.paymentMethodOptions.clear();
-                    enrollAutoPayStepOneFragment.paymentMethodOptions.addAll(list2);
-                    if (enrollAutoPayStepOneFragment.paymentMethodOptions.size() > 0) {
-                        int size = enrollAutoPayStepOneFragment.paymentMethodOptions.size();
+                    enrollAutoPayStepOneFragment.paymentMethods.clear();
+                    enrollAutoPayStepOneFragment.paymentMethods.addAll(list2);
+                    if (enrollAutoPayStepOneFragment.paymentMethods.size() > 0) {
+                        int size = enrollAutoPayStepOneFragment.paymentMethods.size();
                         PaymentCard defaultCard = null;
                         for (int index = 0; index < size; index++) {
                             // When several cards are marked default, the last one seen before the
                             // loop stops wins.
-                            if (enrollAutoPayStepOneFragment.paymentMethodOptions.get(index).isDefault()) {
-                                defaultCard = enrollAutoPayStepOneFragment.paymentMethodOptions.get(index);
+                            if (enrollAutoPayStepOneFragment.paymentMethods.get(index).isPrimary) {
+                                defaultCard = enrollAutoPayStepOneFragment.paymentMethods.get(index);
                             }
                             // A non-empty cardId picks the first option whose payMethodId or
                             // profileId equals it, and the loop stops there. An empty cardId never
                             // matches, so only the default is chosen.
-                            if (enrollAutoPayStepOneFragment.cardId.length() > 0
+                            if (enrollAutoPayStepOneFragment.paymentCardId.length() > 0
                                     && (Intrinsics.areEqual(
-                                            enrollAutoPayStepOneFragment.paymentMethodOptions.get(index).payMethodId,
-                                            enrollAutoPayStepOneFragment.cardId)
+                                            enrollAutoPayStepOneFragment.paymentMethods.get(index).cardId,
+                                            enrollAutoPayStepOneFragment.paymentCardId)
                                             || Intrinsics.areEqual(
-                                                    enrollAutoPayStepOneFragment.paymentMethodOptions.get(index).profileId,
-                                                    enrollAutoPayStepOneFragment.cardId))) {
+                                                    enrollAutoPayStepOneFragment.paymentMethods.get(index).bankAccountId,
+                                                    enrollAutoPayStepOneFragment.paymentCardId))) {
                                 enrollAutoPayStepOneFragment.selectedPaymentMethod =
-                                        enrollAutoPayStepOneFragment.paymentMethodOptions.get(index);
+                                        enrollAutoPayStepOneFragment.paymentMethods.get(index);
                                 break;
                             }
                         }
@@ -1264,8 +1252,8 @@ public final class ObserverDispatcher implements Observer {
                     enrollPaymentStepThreeFragment.dismissDialog();
                     // The list is cleared before the filtered entries are added, so the result
                     // reflects only the latest emission.
-                    enrollPaymentStepThreeFragment.accountList.clear();
-                    ArrayList accountList = enrollPaymentStepThreeFragment.accountList;
+                    enrollPaymentStepThreeFragment.getAccountList().clear();
+                    ArrayList accountList = enrollPaymentStepThreeFragment.getAccountList();
                     Intrinsics.checkNotNullExpressionValue(iterable, "it");
                     ArrayList filtered = new ArrayList<>();
                     for (Object item : iterable) {
@@ -1273,9 +1261,9 @@ public final class ObserverDispatcher implements Observer {
                         // Only entries with a non-blank referenceId and a payment mode of DD or
                         // DC, ignoring case, are kept. For example, modes "dd", "DC" and "CC" keep
                         // the first two.
-                        if (Extensions.isNotBlank(details.referenceId)
-                                && (StringUtils.equalsIgnoreCase(details.paymentMode, "DD", true)
-                                        || StringUtils.equalsIgnoreCase(details.paymentMode, "DC", true))) {
+                        if (Extensions.isNotBlank(details.linkedPaymentMethod)
+                                && (StringsKt.equals(details.paymentMethod, "DD", true)
+                                        || StringsKt.equals(details.paymentMethod, "DC", true))) {
                             filtered.add(item);
                         }
                     }
@@ -1304,9 +1292,9 @@ public final class ObserverDispatcher implements Observer {
                     ScmAlertDialog.Companion companion5 = ScmAlertDialog.Companion;
                     Locale locale = Locale.getDefault();
                     Object[] args = new Object[1];
-                    AccountInfo currentAccount5 = AccountStore.getCurrentAccount();
+                    AccountInfo currentAccount5 = SessionManager.getCurrentAccount();
                     if (currentAccount5 != null) {
-                        String accountNumber = currentAccount5.getDisplayAccountNumber();
+                        String accountNumber = currentAccount5.getAccountNumberFormatted();
                         if (accountNumber != null) {
                             text = accountNumber;
                         }
@@ -1336,18 +1324,18 @@ public final class ObserverDispatcher implements Observer {
                         // The [amount] placeholder takes the paid amount formatted to two
                         // decimals, and the [emailaddress] placeholder takes the account email, or
                         // "" when it is missing.
-                        String amountMessage = StringUtils.replace(
+                        String amountMessage = StringsKt.replace(
                                 ResourceStrings.getMlString(R.string.ML_Payment_Successfull_Message), "[amount]",
                                 String.valueOf(CompactNumberFormatter.INSTANCE.format(payBillPreLoginFragment.paidAmount,
                                         2)),
-                                false, 4);
+                                false);
                         PaymentRequest request = payBillPreLoginFragment.paymentRequest;
                         PaymentAccount account;
                         String email;
                         if (request == null || (account = request.account) == null || (email = account.email) == null) {
                             email = "";
                         }
-                        String message = StringUtils.replace(amountMessage, "[emailaddress]", email, false, 4);
+                        String message = StringsKt.replace(amountMessage, "[emailaddress]", email, false);
                         String doneLabel = ResourceStrings.getMlString(R.string.ML_Common_Done);
                         String iconCode = GlobalAccess.getAppContext().getString(R.string.scm_check);
                         Intrinsics.checkNotNullExpressionValue(iconCode,
@@ -1451,7 +1439,7 @@ public final class ObserverDispatcher implements Observer {
                         // but future.get() blocks this thread until it finishes. Interruption or
                         // loader failure is only logged.
                         if (AppConfig.settings.isEmpty()) {
-                            SettingsLoader loader = SettingsLoader.INSTANCE;
+                            MetricSystemLoader loader = MetricSystemLoader.INSTANCE;
                             Object loaded = new ArrayList<>();
                             ExecutorService service = Executors.newSingleThreadExecutor();
                             Future future = service.submit(loader);
@@ -1532,7 +1520,7 @@ public final class ObserverDispatcher implements Observer {
                                 String trimmedBankName;
                                 if (request11 != null && (card2 = request11.paymentCard) != null
                                         && (bankName = card2.bankName) != null) {
-                                    trimmedBankName = RegexUtils.trim(bankName).toString();
+                                    trimmedBankName = StringsKt.trim((CharSequence) bankName).toString();
                                 } else {
                                     trimmedBankName = null;
                                 }
@@ -1559,7 +1547,7 @@ public final class ObserverDispatcher implements Observer {
                                 String trimmedCardType;
                                 if (request11 != null && (card2 = request11.paymentCard) != null
                                         && (cardType2 = card2.cardType) != null) {
-                                    trimmedCardType = RegexUtils.trim(cardType2).toString();
+                                    trimmedCardType = StringsKt.trim((CharSequence) cardType2).toString();
                                 } else {
                                     trimmedCardType = null;
                                 }
@@ -1624,7 +1612,7 @@ public final class ObserverDispatcher implements Observer {
                                     String trimmedBankName;
                                     if (request12 != null && (card3 = request12.paymentCard) != null
                                             && (bankName = card3.bankName) != null) {
-                                        trimmedBankName = RegexUtils.trim(bankName).toString();
+                                        trimmedBankName = StringsKt.trim((CharSequence) bankName).toString();
                                     } else {
                                         trimmedBankName = null;
                                     }
@@ -1661,7 +1649,7 @@ public final class ObserverDispatcher implements Observer {
                         // true, and it passes the built review items instead of an empty list.
                         bundle.putBoolean("IS_PAYMENT_MSG_SHOW", true);
                         bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(items));
-                        TransactionStatusSheet.Companion.show(payBillPreLoginFragment.getChildFragmentManager(),
+                        AutoPaySuccessFragment.Companion.show(payBillPreLoginFragment.getChildFragmentManager(),
                                 bundle, new PaymentSuccessCallback(payBillPreLoginFragment), null);
                         androidx.emoji2.text.l_2 task = new androidx.emoji2.text.l_2(payBillPreLoginFragment, 7);
                         // The background task starts only after the success sheet has been shown.

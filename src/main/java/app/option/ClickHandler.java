@@ -15,7 +15,7 @@ import app.util.UiUtilsKt;
 
 import banners.BillingCellAdapter;
 
-import common.CoreUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import message.MessageAttachment;
 
@@ -90,7 +90,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // different keys.
                 bundle.putString("payment method method", autoPayData.get(0).cardNumber);
                 // A paymentTypeId of "CD" maps to CARD; every other value maps to BANK.
-                if (CoreUtils.areEqual(autoPayData.get(0).paymentTypeId, "CD")) {
+                if (Intrinsics.areEqual(autoPayData.get(0).paymentTypeId, "CD")) {
                     bundle.putString("payment method type", "CARD");
                 } else {
                     bundle.putString("payment method type", "BANK");
@@ -142,7 +142,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 }
                 messageAttachment.type = attachmentAdapter.getAttachmentType(typeKey);
-                attachmentAdapter.attachmentListener.onAttachmentAdded(messageAttachment);
+                attachmentAdapter.openMediaPickerListener.onAction(messageAttachment);
                 return;
         }
     }

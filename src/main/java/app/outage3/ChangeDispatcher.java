@@ -144,8 +144,8 @@ public final class ChangeDispatcher implements Observer {
                     // every OutageFragment instance, not only this target; the emitted list is
                     // copied element by element, so later changes to the emitted ArrayList are not
                     // seen here.
-                    OutageFragment.outageList.clear();
-                    OutageFragment.outageList.addAll(arrayList);
+                    OutageFragment.cachedOutages.clear();
+                    OutageFragment.cachedOutages.addAll(arrayList);
                     OutageViewModel outageViewModel = outageFragment.outageViewModel;
                     // The view model is a late-initialised property; reaching this branch before
                     // it is set ends in the standard Kotlin uninitialised-property exception
@@ -154,7 +154,7 @@ public final class ChangeDispatcher implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("outageViewModel");
                         throw null;
                     }
-                    outageViewModel.loadOutages();
+                    outageViewModel.loadPlannedOutage();
                     return;
                 }
                 case 1: {
@@ -173,7 +173,7 @@ public final class ChangeDispatcher implements Observer {
                         String message = cardDetailFragment.mode == 4
                                 ? cardDetailFragment.getLabelText(R.string.ML_Setting_Msg_SuccesfulProfileUpdate)
                                 : keyValuePair.value;
-                        ScmAlertDialog.Companion.showDefault(ScmAlertDialog.Companion, message, activity, null, false, null,
+                        ScmAlertDialog.Companion.show$default(ScmAlertDialog.Companion, message, activity, null, false, null,
                                 new ActionDispatcher(cardDetailFragment, keyValuePair, 24), null, null, null, null, null, null,
                                 false, 0, 0, 0, 0, 0, false, 524252);
                     }
@@ -193,7 +193,7 @@ public final class ChangeDispatcher implements Observer {
                             if (errorCode != 401) {
                                 FragmentActivity activity = choosePaymentMethodFragment.getActivity();
                                 if (activity != null) {
-                                    ScmAlertDialog.Companion.showDefault(ScmAlertDialog.Companion, transactionResponse.message,
+                                    ScmAlertDialog.Companion.show$default(ScmAlertDialog.Companion, transactionResponse.message,
                                             activity, null, false, null, null, null, null, null, null, null, null, false,
                                             0, 0, 0, 0, 0, false, 524284);
                                 }
@@ -203,7 +203,7 @@ public final class ChangeDispatcher implements Observer {
                                 // getActivity() null checks in the other paths of this branch.
                                 FragmentActivity requireActivity = choosePaymentMethodFragment.requireActivity();
                                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                                companion.handleSessionExpired(requireActivity);
+                                companion.showSessionExpired(requireActivity);
                             }
                         } else {
                             choosePaymentMethodFragment.showNoNetworkDialog(
@@ -214,7 +214,7 @@ public final class ChangeDispatcher implements Observer {
                         if (activity != null) {
                             // A duration of -2 keeps the snackbar up until it is dismissed or its
                             // Retry action is used.
-                            SnackbarHelper.Companion.showDefault(SnackbarHelper.Companion, activity, transactionResponse.message,
+                            SnackbarHelper.Companion.show$default(SnackbarHelper.Companion, activity, transactionResponse.message,
                                     -2, choosePaymentMethodFragment.getLabelText(R.string.ML_Retry),
                                     new ClickDispatcher(choosePaymentMethodFragment, transactionResponse, 21), null, null, 0, 224);
                         }
@@ -241,7 +241,7 @@ public final class ChangeDispatcher implements Observer {
                         Intrinsics.checkNotNullExpressionValue(message, "it");
                         FragmentActivity requireActivity = managePaymentMethodFragment.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                        ScmAlertDialog.Companion.showDefault(companion, message, requireActivity, null, false, null,
+                        ScmAlertDialog.Companion.show$default(companion, message, requireActivity, null, false, null,
                                 new PaymentDialogAction(managePaymentMethodFragment, 0), null, null, null, null, null, null,
                                 false, 0, 0, 0, 0, 0, false, 524252);
                     }
@@ -259,7 +259,7 @@ public final class ChangeDispatcher implements Observer {
                     // 104 gets a dialog whose button action belongs to the viewer activity; all
                     // other codes, including success, fall to the snackbar below.
                     if (errorCode == 104) {
-                        ScmAlertDialog.Companion.showDefault(ScmAlertDialog.Companion, transactionResponse.message,
+                        ScmAlertDialog.Companion.show$default(ScmAlertDialog.Companion, transactionResponse.message,
                                 pdfViewerActivity, null, false, null, new DialogActionDispatcher(pdfViewerActivity, 16), null,
                                 null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524252);
                     } else {
@@ -267,11 +267,11 @@ public final class ChangeDispatcher implements Observer {
                         // user gets the same snackbar as any other error.
                         if (errorCode == 401) {
                             if (SessionUtils.isLoggedIn()) {
-                                ScmAlertDialog.Companion.handleSessionExpired(pdfViewerActivity);
+                                ScmAlertDialog.Companion.showSessionExpired(pdfViewerActivity);
                                 return;
                             }
                         }
-                        SnackbarHelper.Companion.showDefault(SnackbarHelper.Companion, pdfViewerActivity,
+                        SnackbarHelper.Companion.show$default(SnackbarHelper.Companion, pdfViewerActivity,
                                 transactionResponse.message, 0, null, null, null, null, 0, 252);
                     }
                     return;
@@ -394,7 +394,7 @@ public final class ChangeDispatcher implements Observer {
                     Intrinsics.checkNotNullExpressionValue(message, "it");
                     FragmentActivity requireActivity = appSettingsFragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                    ScmAlertDialog.Companion.showDefault(companion, message, requireActivity, null, false, null,
+                    ScmAlertDialog.Companion.show$default(companion, message, requireActivity, null, false, null,
                             new SettingsClickListener(appSettingsFragment, 1), null, null, null, null, null, null, false,
                             0, 0, 0, 0, 0, false, 524252);
                     return;
@@ -482,7 +482,7 @@ public final class ChangeDispatcher implements Observer {
                                 ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                                 FragmentActivity requireActivity = smartHomeFragment.requireActivity();
                                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                                companion.handleSessionExpired(requireActivity);
+                                companion.showSessionExpired(requireActivity);
                             }
                         } else {
                             smartHomeFragment.showNoNetworkDialog(new DeviceActionCallback(smartHomeFragment, transactionResponse));
@@ -493,7 +493,7 @@ public final class ChangeDispatcher implements Observer {
                             // Same code routing as branch 2: 102 and 103 give the retry snackbar,
                             // 105 the no-network dialog, 401 session expiry, and the rest the
                             // failure dialog.
-                            SnackbarHelper.Companion.showDefault(SnackbarHelper.Companion, activity, transactionResponse.message,
+                            SnackbarHelper.Companion.show$default(SnackbarHelper.Companion, activity, transactionResponse.message,
                                     -2, smartHomeFragment.getLabelText(R.string.ML_Retry),
                                     new ActionDispatcher(smartHomeFragment, transactionResponse, 28), null, null, 0, 224);
                         }
@@ -739,7 +739,7 @@ public final class ChangeDispatcher implements Observer {
                             if (errorCode != 401) {
                                 FragmentActivity activity = highUsageAlertFragment.getActivity();
                                 if (activity != null) {
-                                    ScmAlertDialog.Companion.showDefault(ScmAlertDialog.Companion, transactionResponse.message,
+                                    ScmAlertDialog.Companion.show$default(ScmAlertDialog.Companion, transactionResponse.message,
                                             activity, null, false, null, null, null, null, null, null, null, null, false,
                                             0, 0, 0, 0, 0, false, 524284);
                                 }
@@ -747,7 +747,7 @@ public final class ChangeDispatcher implements Observer {
                                 ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                                 FragmentActivity requireActivity = highUsageAlertFragment.requireActivity();
                                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                                companion.handleSessionExpired(requireActivity);
+                                companion.showSessionExpired(requireActivity);
                             }
                         } else {
                             // Unlike branches 2 and 10, the no-network dialog here is built
@@ -764,7 +764,7 @@ public final class ChangeDispatcher implements Observer {
                     } else {
                         FragmentActivity activity = highUsageAlertFragment.getActivity();
                         if (activity != null) {
-                            SnackbarHelper.Companion.showDefault(SnackbarHelper.Companion, activity, transactionResponse.message,
+                            SnackbarHelper.Companion.show$default(SnackbarHelper.Companion, activity, transactionResponse.message,
                                     -2, ResourceStrings.getText(R.string.ML_Retry),
                                     new ActionClickListener(highUsageAlertFragment, 28), null, null, 0, 224);
                         }

@@ -18,7 +18,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.success.model.ReviewItem;
 import com.pelnelio.ugi.R;
 
-import neighbour.NeighbourFragment;
+import listener.FailureDialogListener;
 
 import outage.OutageViewModel;
 
@@ -44,10 +44,10 @@ public final class OutageEventObserver implements Observer {
       case 0: {
         OutageFragment fragment = this.owner;
         CurrentOutageData outageData = (CurrentOutageData) t;
-        fragment.outageState.currentOutage = outageData;
+        fragment.outageState.setCurrent(outageData);
         OutageViewModel viewModel = fragment.outageViewModel;
-        // The current outage is stored before the refresh so the reload can see it.
-        viewModel.refreshOutages();
+        // The current outage is stored before the planned outages load, so the reload can see it.
+        viewModel.loadPlannedOutage();
         return;
       }
       default: {
@@ -62,7 +62,7 @@ public final class OutageEventObserver implements Observer {
             if (errorCode != 401) {
               // Any other failure opens the transaction status screen
               String actionLabel = ResourceStrings.getString(R.string.ML_Common_Done);
-              String checkIcon = GlobalAccess.getGlobalApp().getString(R.string.scm_check);
+              String checkIcon = GlobalAccess.getAppContext().getString(R.string.scm_check);
               ArrayList<ReviewItem> list = new ArrayList<>();
               String statusIcon = ResourceStrings.getString(R.string.scm_failure);
               int color = fragment.requireContext().getColor(R.color.scm_failure_color);
@@ -81,28 +81,28 @@ public final class OutageEventObserver implements Observer {
               bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
               bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
               bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(list));
-              AutoPaySuccessFragment.Companion.show(fragment.getChildFragmentManager(), bundle, new NeighbourFragment(), null);
+              AutoPaySuccessFragment.Companion.show(fragment.getChildFragmentManager(), bundle, new FailureDialogListener(), null);
             } else {
-              if (!SessionManager.shouldLogOut()) {
+              if (!SessionManager.isTokenRefreshDisabled()) {
                 // Fetch the user id again and repeat the request afterwards
                 BaseFragment.pendingRequestTag = String.valueOf(response.requestTag);
                 fragment.showLoader();
-                new UserLoginService(new UserLoginCallback(fragment)).getUserLoginId("USERLOGIN_GETID");
+                new UserLoginService(new UserLoginCallback(fragment)).fetchUserId("USERLOGIN_GETID");
               } else {
                 ScmAlertDialog.Companion dialogCompanion = ScmAlertDialog.Companion;
                 FragmentActivity activity = fragment.requireActivity();
-                dialogCompanion.showSessionExpiredDialog(activity);
+                dialogCompanion.showSessionExpired(activity);
               }
             }
           } else {
-            fragment.showRetryDialog(new OutageRetryAction(fragment, response));
+            fragment.showNoConnectionDialog(new OutageRetryAction(fragment, response));
           }
         } else {
           String requestTag = response.requestTag;
           FragmentActivity activity = fragment.getActivity();
           if (activity != null) {
             // -2 keeps the snackbar shown until dismissed.
-            SnackbarHelper.Companion.showWithDefaults(SnackbarHelper.Companion, activity, response.transactionMessage, -2,
+            SnackbarHelper.Companion.show$default(SnackbarHelper.Companion, activity, response.transactionMessage, -2,
               fragment.getMlString(R.string.ML_Retry), new ActionClickListener(fragment, requestTag, 22), null,
               null, 0, 224);
           }

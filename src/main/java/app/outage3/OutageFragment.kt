@@ -62,7 +62,7 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
     companion object {
         // Kept in the companion object, so these lists are shared by every instance and outlive
         // any one fragment.
-        var cachedOutages: ArrayList<OutageItem> = arrayListOf()
+        @JvmField var cachedOutages: ArrayList<OutageItem> = arrayListOf()
         var cachedSearchResults: ArrayList<OutageItem> = arrayListOf()
 
         const val SPACING_LARGE = 15F
@@ -306,6 +306,7 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
         this.listFragment?.showTab(selectedTab)
     }
 
+    @JvmName("applyViewMode") // JVM clash with the viewMode property's setter
     fun setViewMode(mode: Int) {
         viewMode = mode
         // The watcher is detached while the text is cleared so that clearing does not fire it,

@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import usage.UsageSummary3;
-import usagemodel.UsageViewModel;
+import app.usage3.UsageViewModel;
 import app.util.DateUtils;
 
 // Observes changes on usage summary records
@@ -40,7 +40,7 @@ public final class UsageChangeObserver implements Observer {
                 fragment.chartData = summary;
                 fragment.usageRecords.clear();
 
-                Date toDate = fragment.getUsageFilterData().getFilterSelection().selectedDate;
+                Date toDate = fragment.getUsageFilterData().getFilterSelection().date;
                 if (toDate == null) {
                     // The raw field 5 is Calendar.DATE, so with no selection the end date is
                     // yesterday.

@@ -27,7 +27,6 @@ import app.chart.BarChartData;
 import clicks.ClickHandler;
 import app.download.SwitchingObserver;
 import app.home.observers.AccountStatusObserver;
-import payment.ClickRouter;
 import resources.ResourceStrings;
 import app.savings.ObserverDispatcher;
 import app.savings.ResultObserver;
@@ -38,9 +37,8 @@ import usage.ChartValue;
 import usage.MeterReadingData;
 import usage.UsageChartItem;
 import usage.UsageData;
-import usage.UsageFilterData;
 import usage.UsageSummary3;
-import usagemodel.UsageViewModel;
+import app.usage3.UsageViewModel;
 import app.util.ChartConfigurator;
 import app.util.CommonUtils;
 import app.util.DateUtils;
@@ -60,7 +58,7 @@ import java.util.Map;
  */
 public final class UsageFragment extends BaseFragment  {
     public UsageViewModel viewModel;
-    public UsageFilterData usageFilterData;
+    public usage.UsageViewModel usageFilterData;
     public ArrayList<MeterReadingData> usageRecords;
     public UsageSummary3 chartData;
     public int utilityType;
@@ -142,7 +140,7 @@ public final class UsageFragment extends BaseFragment  {
         Bundle arguments = this.getArguments();
         // The argument takes priority over the session default. If arguments exist but lack the
         // key, getInt returns 0, which matches no utility case.
-        this.utilityType = arguments != null ? arguments.getInt("EXTRA_UTILITY_TYPE") : SessionManager.getDefaultUtilityType();
+        this.utilityType = arguments != null ? arguments.getInt("EXTRA_UTILITY_TYPE") : SessionManager.getDefaultGraphType();
 
         CardView cvHomeUsageCompare = (CardView) this.findCachedView(R.id.cvHomeUsageCompare);
         cvHomeUsageCompare.setUseCompatPadding(compatPaddingMode != 1);
@@ -152,7 +150,7 @@ public final class UsageFragment extends BaseFragment  {
         BillingUtils.underlineSCMText(txtViewUsage, spannable, new UnderlineSpan(), 0, 0);
         txtViewUsage.setText(spannable);
 
-        ((IconTextView) this.findCachedView(R.id.tvHeaderRightIcon)).setOnClickListener(new ClickRouter(this, 28));
+        ((IconTextView) this.findCachedView(R.id.tvHeaderRightIcon)).setOnClickListener(new mellavex.ClickHandler(this, 28));
         ((SCMTextView) this.findCachedView(R.id.txtViewUsage)).setOnClickListener(new ClickHandler(this, 26));
 
         // The old summary is cleared so that a readings result arriving before the new summary
@@ -160,13 +158,13 @@ public final class UsageFragment extends BaseFragment  {
         this.chartData = null;
         CombinedChart chart = (CombinedChart) findCachedView(R.id.chartCompare);
         if (chart != null) {
-            chart.i();
+            chart.clear();
         }
         chart = (CombinedChart) findCachedView(R.id.chartCompare);
         if (chart != null) {
             chart.setNoDataText("");
         }
-        this.usageFilterData = UsageFilterData.Companion.getInstance(this.utilityType, false);
+        this.usageFilterData = usage.UsageViewModel.companion.create(this.utilityType, false);
         chart = (CombinedChart) findCachedView(R.id.chartCompare);
         if (chart != null) {
             chart.setNoDataText("");
@@ -177,37 +175,37 @@ public final class UsageFragment extends BaseFragment  {
         DateUtils dateUtils = DateUtils.INSTANCE;
         // The from, to and selected dates all resolve to the same day: the selected date, or
         // yesterday when none is set.
-        Date fromDate = getUsageFilterData().getFilterSelection().selectedDate;
+        Date fromDate = getUsageFilterData().getFilterSelection().date;
         if (fromDate == null) {
             fromDate = date;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fromDate, "usageFilterData.filterSe\u2026tion.selectedDate ?: date");
         String fromDateString = dateUtils.formatDate(fromDate, "MMMM dd, yyyy");
-        Date toDate = getUsageFilterData().getFilterSelection().selectedDate;
+        Date toDate = getUsageFilterData().getFilterSelection().date;
         if (toDate == null) {
             toDate = date;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toDate, "usageFilterData.filterSe\u2026tion.selectedDate ?: date");
         String toDateString = dateUtils.formatDate(toDate, "MMMM dd, yyyy");
-        Date selectedDate = getUsageFilterData().getFilterSelection().selectedDate;
+        Date selectedDate = getUsageFilterData().getFilterSelection().date;
         if (selectedDate != null) {
             date = selectedDate;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(date, "usageFilterData.filterSe\u2026tion.selectedDate ?: date");
         String selectedDateString = dateUtils.formatDate(date, "MMMM dd, yyyy");
         // An empty filter date is sent when the user has picked no date.
-        String filterDateString = getUsageFilterData().getFilterSelection().selectedDate != null ? fromDateString : "";
+        String filterDateString = getUsageFilterData().getFilterSelection().date != null ? fromDateString : "";
         UsageViewModel usageViewModel = this.viewModel;
         if (usageViewModel == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
-        usageViewModel.fetchUsageGeneration("D", getUsageFilterData().getFilterSelection().serviceId, this.utilityType, getUsageFilterData().getFilterSelection().serviceId, fromDateString, toDateString, getUsageFilterData().getFilterSelection().hasSolar, selectedDateString, "all", filterDateString);
+        usageViewModel.fetchUsageGeneration("D", getUsageFilterData().getFilterSelection().serviceAgreementId, this.utilityType, getUsageFilterData().getFilterSelection().serviceAgreementId, fromDateString, toDateString, getUsageFilterData().solarEnabled, selectedDateString, "all", filterDateString);
     }
 
-    public final UsageFilterData getUsageFilterData() {
-        UsageFilterData filterData = this.usageFilterData;
+    public final usage.UsageViewModel getUsageFilterData() {
+        usage.UsageViewModel filterData = this.usageFilterData;
         if (filterData == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("usageFilterData");
             throw null;
@@ -269,7 +267,7 @@ public final class UsageFragment extends BaseFragment  {
 
     public UsageFragment() {
         super();
-        this.utilityType = SessionManager.getDefaultUtilityType();
+        this.utilityType = SessionManager.getDefaultGraphType();
         this.usageRecords = new ArrayList<>();
         this.viewCache = new LinkedHashMap<>();
     }
@@ -277,7 +275,7 @@ public final class UsageFragment extends BaseFragment  {
     // Supplies bar colors and values to the chart
     public final BarComparator valueAdapter = new BarComparator() {
         @Override
-        public int getBarColor(ChartValue scmChartData) {
+        public int getColor(ChartValue scmChartData) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scmChartData, "scmChartData");
             return ((UsageChartItem) scmChartData).getColor();
         }
@@ -363,13 +361,13 @@ public final class UsageFragment extends BaseFragment  {
                     if (summary.lowColor.length() != 0) {
                         defaultLowColor = summary.lowColor;
                     }
-                    usageItem.setColor(defaultLowColor);
+                    usageItem.setDefaultColor(defaultLowColor);
 
                 } else if (value > average) {
                     if (summary.highColor.length() != 0) {
                         defaultHighColor = summary.highColor;
                     }
-                    usageItem.setColor(defaultHighColor);
+                    usageItem.setDefaultColor(defaultHighColor);
                 }
             }
             else {
@@ -382,14 +380,14 @@ public final class UsageFragment extends BaseFragment  {
                     if (summary.lowColor.length() != 0) {
                         defaultLowColor = summary.lowColor;
                     }
-                    usageItem.setColor(defaultLowColor);
+                    usageItem.setDefaultColor(defaultLowColor);
                 } else if (value <= average) {
-                    usageItem.setColor(summary.midColor.length() == 0 ? "#e9cc57" : summary.midColor);
+                    usageItem.setDefaultColor(summary.midColor.length() == 0 ? "#e9cc57" : summary.midColor);
                 } else if (value > average) {
                     if (summary.highColor.length() != 0) {
                         defaultHighColor = summary.highColor;
                     }
-                    usageItem.setColor(defaultHighColor);
+                    usageItem.setDefaultColor(defaultHighColor);
                 }
             }
         }
@@ -538,21 +536,20 @@ public final class UsageFragment extends BaseFragment  {
             // The two items are added previous first, which fixes the left-to-right bar order.
             ArrayList chartItems = new ArrayList<>(2);
             ChartBuilder chartBuilder = new ChartBuilder(chartItems, null);
-            chartBuilder.addItem(previousItem);
-            chartBuilder.addItem(currentItem);
-            d4.a_2 barData = new d4.a_2();
+            chartBuilder.add(previousItem);
+            chartBuilder.add(currentItem);
+            com.github.mikephil.charting.data.BarData barData = new com.github.mikephil.charting.data.BarData();
             BarChartData barChartData = new BarChartData(chartBuilder, this.valueAdapter);
             barChartData.barWidth = 0.85F;
             barChartData.drawValues = false;
             barChartData.valuesEnabled = false;
             barChartData.buildChartData(barData);
 
-            d4.k_2 combinedData = new d4.k_2();
-            combinedData.k = barData;
-            combinedData.l();
+            com.github.mikephil.charting.data.CombinedData combinedData = new com.github.mikephil.charting.data.CombinedData();
+            combinedData.setData(barData);
             CombinedChart chart = (CombinedChart) findCachedView(R.id.chartCompare);
             if (chart != null) {
-                chart.y(0.0F, 0.0F, 0.0F, 0.0F);
+                chart.setExtraOffsets(0.0F, 0.0F, 0.0F, 0.0F);
             }
 
             CombinedChart chartCompare = (CombinedChart) findCachedView(R.id.chartCompare);
@@ -565,7 +562,7 @@ public final class UsageFragment extends BaseFragment  {
             configurator.visibleYMaximum = 2.0F;
             configurator.visibleYMinimum = 2.0F;
             // The bars animate over 1500 ms.
-            ChartConfigurator.animate(configurator, 1500, null, 2);
+            ChartConfigurator.animate$default(configurator, 1500, null, 2);
             configurator.apply();
         } else {
             SCMTextView tvNoUsageData = (SCMTextView) findCachedView(R.id.tvNoUsageData);

@@ -69,9 +69,9 @@ public final class UtilityPagerAdapter extends FragmentStatePagerAdapter {
             String dataString;
             int utilityType;
             if (data != null && (dataString = data.toString()) != null) {
-                utilityType = UiUtilsKt.parseIntOr(dataString, SessionManager.getDefaultUtilityType());
+                utilityType = UiUtilsKt.parseIntOr(dataString, SessionManager.getDefaultGraphType());
             } else {
-                utilityType = SessionManager.getDefaultUtilityType();
+                utilityType = SessionManager.getDefaultGraphType();
             }
             int count = getCount();
             Bundle bundle = new Bundle();

@@ -7,7 +7,7 @@ import android.text.TextPaint;
 import android.text.method.TransformationMethod;
 import android.util.Log;
 
-import androidx.appcompat.widget.a0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Text view that picks the largest text size, from 400 px down to 2 px, whose wrapped text fits
  * inside its own height.
  */
-public final class PassCodeTextView extends a0_2 {
+public final class PassCodeTextView extends AppCompatTextView {
     public TextPaint measurePaint;
 
     public PassCodeTextView(Context context) {

@@ -12,4 +12,16 @@ object FontIconConstants {
 
     @JvmStatic
     val normalTypeFace: Typeface? by lazy { ResourcesCompat.getFont(GlobalAccess.getAppContext(), R.font.opensans_regular) }
+
+    /** (login) The font table (key -> font resource) views look their font up in (2 = menu icons, 20 = pass code);
+     *  nothing fills it in the sources, so each caller keeps its fallback. fontResIds is the same table. */
+    @JvmField
+    val fontResources: HashMap<Int, Int> = HashMap()
+
+    @JvmField
+    val fontResIds: HashMap<Int, Int> = fontResources
+
+    /** The same table as the core widgets name it (SCMButton, SCMRadioButton). (core) */
+    @JvmField
+    val fontMap: HashMap<Int, Int> = fontResources
 }

@@ -8,7 +8,7 @@ import java.util.Objects;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.json.JSONObject;
 
-import strings.StringBuilderUtils;
+import text.StringBuilderUtils;
 
 import app.util.UiUtilsKt;
 
@@ -94,7 +94,7 @@ public final class PhoneType implements Parcelable {
     }
 
     public static final class PhoneTypeCreator implements Parcelable.Creator {
-        public PhoneTypeCreator(ConstructorMarker marker) {}
+        public PhoneTypeCreator(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
         @Override
         public Object createFromParcel(Parcel parcel) {

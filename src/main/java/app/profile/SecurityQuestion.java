@@ -10,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import strings.StringBuilderUtils;
+import text.StringBuilderUtils;
 
 import app.util.UiUtilsKt;
 
@@ -122,7 +122,7 @@ public final class SecurityQuestion implements Parcelable {
     }
 
     public static final class SecurityQuestionCreator implements Parcelable.Creator {
-        public SecurityQuestionCreator(ConstructorMarker marker) {}
+        public SecurityQuestionCreator(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
         // Builds questions from the array, skipping entries that are not JSON objects.
         public final ArrayList<SecurityQuestion> fromJsonArray(JSONArray array) {

@@ -2,7 +2,7 @@ package app.profile;
 
 import java.util.Objects;
 
-import strings.StringBuilderUtils;
+import text.StringBuilderUtils;
 
 /**
  * Mutable id and text pair. Equality and hash use both fields, so changing either one while the

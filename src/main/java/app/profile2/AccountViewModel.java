@@ -127,7 +127,7 @@ public final class AccountViewModel extends BaseViewModel {
         map.put("IsUserProfileInfo", Boolean.TRUE);
         map.put("AccountNumber", serviceaccountNumber);
         map.put("CustomerNo", customerNO);
-        ApiRequest.requestWithDefaults(api, "https://utility-api.example/API/Account/GetMyAccountProfile", "LOAD_CUSTOMER_INFO_TAG", map,
+        ApiRequest.post(api, "https://utility-api.example/API/Account/GetMyAccountProfile", "LOAD_CUSTOMER_INFO_TAG", map,
                 null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 
@@ -199,7 +199,7 @@ public final class AccountViewModel extends BaseViewModel {
         map.put("AccountNumber", accountNumber);
         map.put("UtilityAccountNumber", serviceaccountNumber);
         // 4088 marks the trailing arguments as left at their defaults.
-        ApiRequest.requestWithDefaults(api, "https://utility-api.example/Service/Account/DeleteAccount", "DELETE_ACCOUNT_INFO_TAG", map,
+        ApiRequest.post(api, "https://utility-api.example/Service/Account/DeleteAccount", "DELETE_ACCOUNT_INFO_TAG", map,
                 null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 
@@ -213,7 +213,7 @@ public final class AccountViewModel extends BaseViewModel {
         map.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         map.put("UserID", userId);
         map.put("AccountNumber", serviceaccountNumber);
-        ApiRequest.requestWithDefaults(api, "https://utility-api.example/API/Account/SetDefaultAccount", "UPDATE_USER_PROFILE_TAG", map,
+        ApiRequest.post(api, "https://utility-api.example/API/Account/SetDefaultAccount", "UPDATE_USER_PROFILE_TAG", map,
                 null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 
@@ -231,7 +231,7 @@ public final class AccountViewModel extends BaseViewModel {
         map.put("Utilityaccountnumber", utilityaccountnumber);
         map.put("EmailId_BillDelivery", emaildelivery);
         map.put("UserId", userId);
-        ApiRequest.requestWithDefaults(api, "https://utility-api.example/API/Account/SetBillDelivery", "UPDATE_USER_PROFILE_TAG", map, null,
+        ApiRequest.post(api, "https://utility-api.example/API/Account/SetBillDelivery", "UPDATE_USER_PROFILE_TAG", map, null,
                 null, false, false, 0, null, false, null, false, 4088, null);
     }
 

@@ -122,7 +122,7 @@ public final class HelpMenuClickHandler implements MenuPopup.OnMenuItemClickList
                             attachment.type = 2;
                             attachment.setLabel(strUrl.element);
 
-                            ModuleNavigator.INSTANCE.openAttachment(
+                            ModuleNavigator.instance.openAttachment(
                                     attachment,
                                     fragment.requireActivity(),
                                     true
@@ -193,13 +193,11 @@ public final class HelpMenuClickHandler implements MenuPopup.OnMenuItemClickList
                                         fileName
                                 );
 
-                                // PDF names, case-insensitive, open in the in-app PDF viewer with
-                                // the test or live base URL matching the session mode, and never
+                                // PDF names, case-insensitive, open in the in-app PDF viewer (with
+                                // the key the bill PDFs use, BillPdfValidateCallback) and never
                                 // reach the browser.
                                 if (StringsKt.endsWith(finalAttachmentValue, ".pdf", false)) {
-                                    String baseUrl = SessionManager.isTestMode()
-                                            ? SessionManager.getTestUrl()
-                                            : SessionManager.getLiveUrl();
+                                    String baseUrl = SessionManager.getDefaultEmailAddress();
 
                                     if (freshUrl != null) {
                                         Context context = fragment.requireContext();
@@ -221,7 +219,7 @@ public final class HelpMenuClickHandler implements MenuPopup.OnMenuItemClickList
                                 SCMBrowserActivity.Companion.start(
                                         fragment.requireActivity(),
                                         freshUrl,
-                                        item.title,
+                                        item.label,
                                         true,
                                         true
                                 );

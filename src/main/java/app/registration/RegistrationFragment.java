@@ -2,7 +2,6 @@ package app.registration;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.UiHelpers;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,8 +100,8 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
     public ModuleNavigator callback;
     public InputFieldBuilder accountNumberFormatter;
     public KeyboardVisibilityDetector keyboardListener;
-    public RegistrationFormData registrationFormData;
-    public RegistrationFormData securityFormData;
+    public RegistrationFormData verifyData;
+    public RegistrationFormData lookupData;
 
     public int currentStep;
     public CustomerInfo pendingForm;
@@ -163,6 +162,23 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
                 refreshStepUi();
             }
         };
+    }
+
+    /** (login) findSecondStepField under the name RegistrationObserver calls. */
+    public static RegistrationField findFieldByNameDefault(RegistrationFragment fragment, String fieldCode, boolean allowListItem, int mask) {
+        return findSecondStepField(fragment, fieldCode, allowListItem, mask);
+    }
+
+    /**
+     * (login) After the account lookup (RegistrationObserver kind 0) the steps are the lookup form's, with the
+     * fields that lookup removed; the current step is shown again.
+     */
+    public final void refreshForm() {
+        if (lookupData != null && lookupData.registrationForms != registrationForms) {
+            registrationForms.clear();
+            registrationForms.addAll(lookupData.registrationForms);
+        }
+        refreshStepUi();
     }
 
     // Looks up a field by code in the second registration step; the last two arguments are not used.
@@ -235,12 +251,12 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
                 case "radiogroup":
                     result.add(field);
                     // Walks the options up to the selected one; nothing is taken from the scan.
-                    if (UiUtilsKt.hasText(field.getSavedResponse().code)) {
+                    if (UiUtilsKt.hasText(field.getSavedResponse().key)) {
                         ArrayList<RegistrationField> options = field.subFields;
                         if (options != null) {
                             Iterator<RegistrationField> iterator = options.iterator();
                             while (iterator.hasNext()
-                                    && !iterator.next().fieldCode.contentEquals(field.getSavedResponse().code)) {
+                                    && !iterator.next().fieldCode.contentEquals(field.getSavedResponse().key)) {
                             }
                         }
                     }
@@ -452,14 +468,14 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
             String inputType = field.inputType;
             switch (inputType) {
                 case "question":
-                    this.stepItems.add(new SecurityQuestionAdapterDelegate.SecurityQuestionModule.ModuleData(field));
+                    this.stepItems.add(new SecurityQuestionAdapterDelegate.MyAdapterDelegateModule.ModuleData(field));
                     break;
                 case "dob":
                     ArrayList<ListItem> itemList = this.stepItems;
                     FragmentManager fragmentManager1 = this.getChildFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(fragmentManager1, "childFragmentManager");
-                    CalendarAdapterDelegate.CalendarModule.ModuleData dobData =
-                            new CalendarAdapterDelegate.CalendarModule.ModuleData(field, fragmentManager1);
+                    CalendarAdapterDelegate.CalendarModule.CalendarModuleData dobData =
+                            new CalendarAdapterDelegate.CalendarModule.CalendarModuleData(field, fragmentManager1);
                     itemList.add(dobData);
                     break;
                 case "label":
@@ -497,7 +513,7 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
                     String value;
                     ReviewItem reviewItem;
                     if (matchField != null) {
-                        value = matchField.getSavedResponse().text;
+                        value = matchField.getSavedResponse().value;
 
                         // Phone answers are shown formatted. For example, number 5551234567 is
                         // shown as (555) 123-4567.
@@ -641,7 +657,7 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
 
         BaseViewModel model5 = this.viewModel;
         if (model5 != null) {
-            model5.messageResult.observe(this, new RegistrationObserver(this, 1));
+            model5.messages.observe(this, new RegistrationObserver(this, 1));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
@@ -739,7 +755,7 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
 
         recyclerView = (RecyclerView) this.findViewCached(R.id.rcvDynamicForms);
         if (recyclerView != null) {
-            UiHelpers.decorateList(recyclerView);
+            android.support.v4.media.a_2.u(recyclerView);
         }
 
         recyclerView = (RecyclerView) this.findViewCached(R.id.rcvDynamicForms);
@@ -768,7 +784,7 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
         actionButton.setOnClickListener(new ClickDispatcher(this, 22));
 
         actionButton = (SCMButton) this.findViewCached(R.id.btnCancel);
-        actionButton.setOnClickListener(new ClickListener(this, 1));
+        actionButton.setOnClickListener(new HelpMenuClickListener(this, 1));
 
         InputFieldBuilder formatter = this.accountNumberFormatter;
         if (formatter != null) {
@@ -836,12 +852,12 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
         }
 
         ArrayList icons = new ArrayList();
-        String string = UiHelpers.stringOf(R.string.scm_three_dots, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+        String string = android.support.v4.media.a_2.f(R.string.scm_three_dots, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
         int iconSize = BillingUtils.getIntegerResource(R.integer.int_20);
-        ClickListener listener = new ClickListener(this, 0);
+        HelpMenuClickListener listener = new HelpMenuClickListener(this, 0);
         // Help action shown on the right of the toolbar.
         icons.add(new ToolbarRightIcon(string, listener, 1, "Help", iconSize, 0, 32));
-        return BaseFragment.buildColoredToolbar(this, title, false, icons, 2, null);
+        return BaseFragment.buildToolbarWithList$default(this, title, icons, false, 4, null);
     }
 
     @Override

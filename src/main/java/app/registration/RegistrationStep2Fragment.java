@@ -135,7 +135,7 @@ public final class RegistrationStep2Fragment extends BaseFragment {
     @Override
     public ToolbarConfig getToolbarConfig() {
         // Builds a colored toolbar titled with the sign-up label; 6 is the default-argument mask.
-        return buildColoredToolbar(this, getMlString(R.string.ML_BILLDASHBOARD_Navigation_SignUp), false, null, 6, null);
+        return BaseFragment.buildToolbar$default(this, getMlString(R.string.ML_BILLDASHBOARD_Navigation_SignUp), null, null, false, 14, null);
     }
 
     static {

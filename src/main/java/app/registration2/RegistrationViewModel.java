@@ -168,7 +168,7 @@ public final class RegistrationViewModel extends BaseViewModel {
         } else if (result instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) result;
             // Emit error
-            messages.postValue(new TransactionResponse(tag, failure.error, failure.message, 0, 0, 24));
+            messages.postValue(new TransactionResponse(tag, failure.message, failure.code, 0, 0, 24));
         }
     }
 

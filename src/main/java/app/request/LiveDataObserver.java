@@ -14,7 +14,7 @@ import collections.CollectionUtils;
 
 import com.pelnelio.ugi.R;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -75,7 +75,7 @@ public final class LiveDataObserver implements Observer {
                     boolean enabled = true;
                     // Module id "2" matches case-insensitively and gets the same topic title as
                     // the connect-me form.
-                    if (StringUtils.equals(moduleId, "2", true)) {
+                    if (StringsKt.equals(moduleId, "2", true)) {
                         InputFieldBuilder topicField = fragment.topicField;
                         if (topicField != null) {
                             topicField.setTitle(fragment.getLabel(R.string.ML_CONNECTME_Lbl_Topic));

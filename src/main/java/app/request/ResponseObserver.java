@@ -83,7 +83,7 @@ public final class ResponseObserver implements Observer {
                                 bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                                 bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                                 bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(arrayList2));
-                                AutoPaySuccessFragment.Companion.show(fragment.getChildFragmentManager(), bundle, new ConfigValueProvider(), null);
+                                AutoPaySuccessFragment.Companion.show(fragment.getChildFragmentManager(), bundle, new listener.FailureDialogListener(), null);
                             } else {
                                 // A 401 while logged out fetches the user id again; the original
                                 // tag is kept so the request can be repeated after login succeeds.

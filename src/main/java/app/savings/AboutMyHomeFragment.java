@@ -26,6 +26,8 @@ import app.filepicker.ToolbarConfig;
  * which child fragment fills it.
  */
 public final class AboutMyHomeFragment extends BaseFragment implements SurveyStateListener, ActionCallback {
+    /** (usage) The screen's initial-state constant the hosting activity reads. */
+    public static final int DEFAULT_CODE = 0;
     public static final int DEFAULT_TAB = 0;
 
     /**
@@ -60,19 +62,17 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
 
         // Both tabs are built the same way; each carries its AboutMyHomeTab as its tag so the
         // listener can tell them apart.
-        TabLayout.Tab tab = ((TabLayout) findViewCached(R.id.tlWaysToSaveList)).k();
-        tab.c(getMlString(R.string.ML_AboutmyhomeSurvey));
-        tab.d = getMlString(R.string.ML_AboutmyhomeSurvey);
-        tab.d();
-        tab.a = AboutMyHomeTab.SURVEY;
-        ((TabLayout) findViewCached(R.id.tlWaysToSaveList)).c(tab, selectedTab == AboutMyHomeTab.SURVEY);
+        TabLayout.Tab tab = ((TabLayout) findViewCached(R.id.tlWaysToSaveList)).newTab();
+        tab.setText(getMlString(R.string.ML_AboutmyhomeSurvey));
+        tab.setContentDescription(getMlString(R.string.ML_AboutmyhomeSurvey));
+        tab.setTag(AboutMyHomeTab.SURVEY);
+        ((TabLayout) findViewCached(R.id.tlWaysToSaveList)).addTab(tab, selectedTab == AboutMyHomeTab.SURVEY);
 
-        TabLayout.Tab tab1 = ((TabLayout) findViewCached(R.id.tlWaysToSaveList)).k();
-        tab1.c(getMlString(R.string.ML_AboutmyhomeSurvey_Recommendation));
-        tab1.d = getMlString(R.string.ML_AboutmyhomeSurvey_Recommendation);
-        tab1.d();
-        tab1.a = AboutMyHomeTab.RECOMENDATIONS;
-        ((TabLayout) findViewCached(R.id.tlWaysToSaveList)).c(tab1, selectedTab == AboutMyHomeTab.RECOMENDATIONS);
+        TabLayout.Tab tab1 = ((TabLayout) findViewCached(R.id.tlWaysToSaveList)).newTab();
+        tab1.setText(getMlString(R.string.ML_AboutmyhomeSurvey_Recommendation));
+        tab1.setContentDescription(getMlString(R.string.ML_AboutmyhomeSurvey_Recommendation));
+        tab1.setTag(AboutMyHomeTab.RECOMENDATIONS);
+        ((TabLayout) findViewCached(R.id.tlWaysToSaveList)).addTab(tab1, selectedTab == AboutMyHomeTab.RECOMENDATIONS);
 
         ((TabLayout) findViewCached(R.id.tlWaysToSaveList)).setTabMode(TabLayout.MODE_FIXED);
         TabLayout tabLayout = (TabLayout) findViewCached(R.id.tlWaysToSaveList);
@@ -154,9 +154,9 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
         if (next) {
             // Index 1 is the recommendations tab, matching the order the tabs were added in
             // onViewCreated.
-            TabLayout.Tab tab = ((TabLayout) findViewCached(R.id.tlWaysToSaveList)).j(1);
+            TabLayout.Tab tab = ((TabLayout) findViewCached(R.id.tlWaysToSaveList)).getTabAt(1);
             if (tab != null) {
-                tab.b();
+                tab.select();
             }
         }
     }
@@ -171,9 +171,9 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
 
     @Override
     public void run() {
-        TabLayout.Tab tab = ((TabLayout) findViewCached(R.id.tlWaysToSaveList)).j(DEFAULT_TAB);
+        TabLayout.Tab tab = ((TabLayout) findViewCached(R.id.tlWaysToSaveList)).getTabAt(DEFAULT_TAB);
         if (tab != null) {
-            tab.b();
+            tab.select();
         }
     }
 

@@ -56,6 +56,8 @@ import app.filepicker.ToolbarConfig;
  * Shows the yearly savings goal and enlisted tips in one list, switched by two tabs.
  */
 public final class AnnualGoalFragment extends BaseFragment {
+    /** (usage) The screen's initial-state constant the hosting activity reads. */
+    public static final int DEFAULT_CODE = 0;
     /**
      * Request codes must differ so onActivityResult can tell the detail screen from the enlist
      * screen.

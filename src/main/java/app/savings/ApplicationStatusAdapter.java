@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ArrayUtils;
+import common.ArrayUtils;
 import app.data.StatusLabel;
 import app.util.AppTheme;
 import app.util.UiUtilsKt;

@@ -74,7 +74,7 @@ class DrEventDetailFragment : BaseFragment() {
      * 1, 2 and 3 mirror the rbTotal, rbMonthly and rbYearly choices, and the default of 1 matches
      * the total view.
      */
-    private var savingsType: Int = 1
+    @JvmField var savingsType: Int = 1
 
     private val barComparator = ChartValueAccessor()
 
@@ -90,6 +90,9 @@ class DrEventDetailFragment : BaseFragment() {
         layLegends?.addView(itemView)
     }
 
+
+    /** (usage) The name RadioCheckListener (the savings-type radio group) calls. */
+    fun setupDrChart() = loadSavingsChart()
 
     fun loadSavingsChart() {
         chartDR?.setExtraOffsets(0f, 0f, 0f, 20f)

@@ -504,30 +504,27 @@ public final class DrEventListFragment extends BaseFragment {
             TabLayout.Tab upcomingTab = ((TabLayout) findCachedView(tabLayoutId)).newTab();
             DrEventTab upcoming = DrEventTab.UPCOMING;
             // text, content description and tag of the tab
-            upcomingTab.c(upcoming.getTitle());
-            upcomingTab.d = upcoming.getTitle();
-            upcomingTab.d();
-            upcomingTab.a = upcoming;
+            upcomingTab.setText(upcoming.getTitle());
+            upcomingTab.setContentDescription(upcoming.getTitle());
+            upcomingTab.setTag(upcoming);
             tabLayout.addTab(upcomingTab, currentTab == upcoming);
         }
         TabLayout tabLayout2 = (TabLayout) findCachedView(tabLayoutId);
         if (tabLayout2 != null) {
             TabLayout.Tab activeTab = ((TabLayout) findCachedView(tabLayoutId)).newTab();
             DrEventTab active = DrEventTab.ACTIVE;
-            activeTab.c(active.getTitle());
-            activeTab.d = active.getTitle();
-            activeTab.d();
-            activeTab.a = active;
+            activeTab.setText(active.getTitle());
+            activeTab.setContentDescription(active.getTitle());
+            activeTab.setTag(active);
             tabLayout2.addTab(activeTab, currentTab == active);
         }
         TabLayout tabLayout3 = (TabLayout) findCachedView(tabLayoutId);
         if (tabLayout3 != null) {
             TabLayout.Tab previousTab = ((TabLayout) findCachedView(tabLayoutId)).newTab();
             DrEventTab previous = DrEventTab.PREVIOUS;
-            previousTab.c(previous.getTitle());
-            previousTab.d = previous.getTitle();
-            previousTab.d();
-            previousTab.a = previous;
+            previousTab.setText(previous.getTitle());
+            previousTab.setContentDescription(previous.getTitle());
+            previousTab.setTag(previous);
             tabLayout3.addTab(previousTab, currentTab == previous);
         }
         TabLayout tabLayout4 = (TabLayout) findCachedView(tabLayoutId);

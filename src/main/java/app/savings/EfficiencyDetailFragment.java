@@ -45,6 +45,8 @@ import app.filepicker.ToolbarConfig;
  * until the view is destroyed.
  */
 public final class EfficiencyDetailFragment extends BaseFragment {
+    /** (switches) The like action the button sends next: "1" to like, "0" to unlike (ObserverDispatcher kind 27 sets it from the like reply). */
+    public String likeFlag = "0";
     public static final int MODE_DEFAULT = 0;
 
     public BudgetBill efficiencyItem;
@@ -120,22 +122,22 @@ public final class EfficiencyDetailFragment extends BaseFragment {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        efficiencyViewModel.efficiencyDetail.e(this, new ScreenObserver(this, 24));
+        efficiencyViewModel.efficiencyDetail.observe(this, new ScreenObserver(this, 24));
         EfficiencyViewModel efficiencyViewModel2 = this.viewModel;
         if (efficiencyViewModel2 == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        efficiencyViewModel2.likeResult.e(this, new ObserverDispatcher(this, 27));
+        efficiencyViewModel2.likeResult.observe(this, new ObserverDispatcher(this, 27));
         EfficiencyViewModel efficiencyViewModel3 = this.viewModel;
         if (efficiencyViewModel3 == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        efficiencyViewModel3.savingTipsResult.e(this, new DispatchingObserver(this, 18));
+        efficiencyViewModel3.savingTipsResult.observe(this, new DispatchingObserver(this, 18));
         BaseViewModel baseViewModel = this.viewModel;
         if (baseViewModel != null) {
-            baseViewModel.results.e(this, new ResultObserver(this, 0));
+            baseViewModel.results.observe(this, new ResultObserver(this, 0));
         } else {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
@@ -211,8 +213,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
             if (activity != null) {
                 // Colour is resolved only while attached to an activity; otherwise the like button
                 // keeps its current colour.
-                Object lock = d0.a_2.a;
-                int greyColor = d0.a_2.d_2.a(activity, R.color.md_grey_400);
+                int greyColor = androidx.core.content.ContextCompat.getColor(activity, R.color.md_grey_400);
                 IconTextView likeButton = (IconTextView) findCachedView(R.id.btnLike);
                 if (likeButton != null) {
                     likeButton.setTextColor(greyColor);

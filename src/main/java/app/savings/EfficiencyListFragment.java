@@ -1,5 +1,8 @@
 package app.savings;
 
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -72,7 +75,7 @@ public final class EfficiencyListFragment extends BaseFragment {
         if (mRecyclerView2 != null) {
             Context context = ((RecyclerView) findViewCached(R.id.rcvEfficiency)).getContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "rcvEfficiency.context");
-            mRecyclerView2.g(new DividerDecoration(context, 0, 0, true, false, 0.0f, 0.0f, 118));
+            mRecyclerView2.addItemDecoration(new DividerDecoration(context, 0, 0, true, false, 0.0f, 0.0f, 118));
         }
         // Row order sets the ids: the first title becomes "0", the last "5", and these must line
         // up with the cases in RebateItemClickListener.
@@ -119,8 +122,8 @@ public final class EfficiencyListFragment extends BaseFragment {
         String substring = title.toLowerCase(locale);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).toLowerCase(locale)");
         String[] listData = {" "};
-        List<String> titlesSeparated = el.m_2.N0(substring, listData, false, 0, 6);
-        String removeHyphenatedUnderscored = mk.j_2.n0(titlesSeparated, " ", null, null, 0, null, LowerCaseTransform.INSTANCE, 30);
+        List<String> titlesSeparated = StringsKt.split(substring, listData, false, 0);
+        String removeHyphenatedUnderscored = CollectionsKt.joinToString(titlesSeparated, " ", "", "", -1, "...", LowerCaseTransform.INSTANCE);
         return BaseFragment.buildToolbar(this, removeHyphenatedUnderscored, null, null, false, 14, null);
     }
 

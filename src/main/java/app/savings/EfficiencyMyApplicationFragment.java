@@ -29,6 +29,8 @@ import java.util.Map;
  * Lists the user's efficiency program applications and reloads them on confirmed actions.
  */
 public final class EfficiencyMyApplicationFragment extends BaseFragment {
+    /** (usage) The screen's initial-state constant the hosting activity reads. */
+    public static final int DEFAULT_CODE = 0;
 
     public EfficiencyViewModel viewModel;
     public Map<Integer, View> viewCache;
@@ -62,7 +64,7 @@ public final class EfficiencyMyApplicationFragment extends BaseFragment {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        viewModel.allApplications.e(this, new DispatchingObserver(this, 15));
+        viewModel.allApplications.observe(this, new DispatchingObserver(this, 15));
         BaseViewModel baseViewModel = this.viewModel;
         if (baseViewModel == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -70,7 +72,7 @@ public final class EfficiencyMyApplicationFragment extends BaseFragment {
         }
         // Generic responses are observed separately from the application list, for example to show
         // confirm dialogs.
-        baseViewModel.responses.e(this, new ObserverDispatcher2(this, 26));
+        baseViewModel.responses.observe(this, new ObserverDispatcher2(this, 26));
     }
 
     @Override
@@ -99,7 +101,7 @@ public final class EfficiencyMyApplicationFragment extends BaseFragment {
         ((RecyclerView) getCachedView(R.id.rcvMyApplicationList)).setHasFixedSize(true);
         ((RecyclerView) getCachedView(R.id.rcvMyApplicationList)).setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView) getCachedView(R.id.rcvMyApplicationList)).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) getCachedView(R.id.rcvMyApplicationList)).g(new SpacingDecoration((int) androidx.activity.result.d_2.d(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+        ((RecyclerView) getCachedView(R.id.rcvMyApplicationList)).addItemDecoration(new SpacingDecoration((int) androidx.activity.result.d_2.d(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
 
         // The first load runs after the list is configured, so results arrive at a ready
         // RecyclerView.

@@ -92,24 +92,22 @@ public final class EfficiencyTipsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         TabLayout tabLayout = (TabLayout) findCachedView(R.id.tlEfficiencyTips);
         if (tabLayout != null) {
-            TabLayout.Tab tab = ((TabLayout) findCachedView(R.id.tlEfficiencyTips)).k();
+            TabLayout.Tab tab = ((TabLayout) findCachedView(R.id.tlEfficiencyTips)).newTab();
             EfficiencyTipGoal efficiencyTipGoal = EfficiencyTipGoal.TIPS;
-            tab.c(efficiencyTipGoal.getTitle());
-            tab.d = efficiencyTipGoal.getTitle();
-            tab.d();
-            tab.a = efficiencyTipGoal;
+            tab.setText(efficiencyTipGoal.getTitle());
+            tab.setContentDescription(efficiencyTipGoal.getTitle());
+            tab.setTag(efficiencyTipGoal);
             // Marks this tab selected only when it equals selectedTab.
-            tabLayout.c(tab, this.selectedTab == efficiencyTipGoal);
+            tabLayout.addTab(tab, this.selectedTab == efficiencyTipGoal);
         }
         TabLayout tabLayout2 = (TabLayout) findCachedView(R.id.tlEfficiencyTips);
         if (tabLayout2 != null) {
-            TabLayout.Tab tab2 = ((TabLayout) findCachedView(R.id.tlEfficiencyTips)).k();
+            TabLayout.Tab tab2 = ((TabLayout) findCachedView(R.id.tlEfficiencyTips)).newTab();
             EfficiencyTipGoal efficiencyTipGoal2 = EfficiencyTipGoal.GOAL;
-            tab2.c(efficiencyTipGoal2.getTitle());
-            tab2.d = efficiencyTipGoal2.getTitle();
-            tab2.d();
-            tab2.a = efficiencyTipGoal2;
-            tabLayout2.c(tab2, this.selectedTab == efficiencyTipGoal2);
+            tab2.setText(efficiencyTipGoal2.getTitle());
+            tab2.setContentDescription(efficiencyTipGoal2.getTitle());
+            tab2.setTag(efficiencyTipGoal2);
+            tabLayout2.addTab(tab2, this.selectedTab == efficiencyTipGoal2);
         }
         TabLayout tabLayout3 = (TabLayout) findCachedView(R.id.tlEfficiencyTips);
         if (tabLayout3 != null) {
@@ -129,7 +127,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
         }
         RecyclerView recyclerView4 = (RecyclerView) findCachedView(R.id.rcvEfficiencyTips);
         if (recyclerView4 != null) {
-            recyclerView4.g(new SpacingDecoration((int) androidx.activity.result.d_2.d(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+            recyclerView4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.d_2.d(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
         TabLayout tabLayout4 = (TabLayout) findCachedView(R.id.tlEfficiencyTips);
         if (tabLayout4 != null) {

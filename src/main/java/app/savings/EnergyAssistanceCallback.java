@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 
 import app.clicks.ClickDispatcher;
 import app.util.AppTheme;
-import app.util.DialogActionListener;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelnelio.scm.application.widget.IconTextView;
@@ -19,9 +18,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import password.validation.FormValidator;
 
-import shared.ClickListeners;
 
-import theme.IconStyler;
+import app.util.IconStyles;
 
 /**
  * Opens the energy assistance bottom sheet once the form passes validation; failures show nothing
@@ -69,19 +67,19 @@ public final class EnergyAssistanceCallback implements FormValidator.ValidationL
         IconTextView iconTextView2 = (IconTextView) dialog.findViewById(R.id.billIcon);
         if (iconTextView2 != null) {
             // Both icons take the shared app icon style before the user sees them.
-            IconStyler.applyStyle(AppTheme.iconStyles, iconTextView2);
+            IconStyles.INSTANCE.applyIconStyle(iconTextView2);
         }
         IconTextView iconTextView3 = (IconTextView) dialog.findViewById(R.id.learnMoreIcon);
         if (iconTextView3 != null) {
-            IconStyler.applyStyle(AppTheme.iconStyles, iconTextView3);
+            IconStyles.INSTANCE.applyIconStyle(iconTextView3);
         }
         if (linearLayout != null) {
             // The bill assistance row needs both the dialog and the fragment; learn more uses a
             // shared listener.
-            linearLayout.setOnClickListener(new DialogActionListener(dialog, energyAssistanceFragment, 12));
+            linearLayout.setOnClickListener(new app.util.ClickDispatcher(dialog, energyAssistanceFragment, 12));
         }
         if (linearLayout2 != null) {
-            linearLayout2.setOnClickListener(ClickListeners.learnMore);
+            linearLayout2.setOnClickListener(app.billing3.PopupActionClick.ACTION_2);
         }
     }
 }

@@ -9,19 +9,17 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.account.AccountStore;
 import app.clicks.ClickDispatcher;
-import app.clicks.DispatchClickListener;
-import app.efficiency.api.ApiRequest;
+import app.efficiency.api.AppDataApi;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 import app.model3.AccountInfo;
 import app.observers.ObserverDispatcher;
 import app.observers.ScreenObserver;
 import app.pdf.ColorSchemeConfig;
-import app.payment2.ClickHandler;
+import mellavex.ClickHandler;
 import app.payment2.ViewClickHandler;
-import app.repository.BaseRepository;
+import api.request.ApiRequest;
 import app.textfield.InputFieldBuilder;
 import app.ui.options.OptionBase;
 import app.userdata.UserProfile;
@@ -74,7 +72,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         // Listeners are created once per fragment instance, so pickers rebuilt with the view reuse
         // the same handlers.
         monthlyBillClickListener = new ClickHandler(this, 16);
-        householdSizeClickListener = new DispatchClickListener(this, 11);
+        householdSizeClickListener = new app.clicks.ClickHandler(this, 11);
         incomeClickListener = new ClickDispatcher(this, 14);
         // Insertion-ordered cache of looked-up views. It is cleared when the view is destroyed, so
         // stale views from an old root are never returned.
@@ -104,7 +102,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
             throw null;
         }
 
-        viewModel.allMasters.e(this, new ScreenObserver(this, 23));
+        viewModel.allMasters.observe(this, new ScreenObserver(this, 23));
 
         EfficiencyViewModel viewModel2 = this.viewModel;
         if (viewModel2 != null) {
@@ -113,7 +111,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        viewModel.eligibilityResult.e(this, new ObserverDispatcher(this, 26));
+        viewModel.eligibilityResult.observe(this, new ObserverDispatcher(this, 26));
     }
 
     @Override
@@ -137,7 +135,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         // getCachedView returns null when the root is missing, so this depends on running after
         // the view exists.
         TextView zipCodeView = (SCMTextView) getCachedView(R.id.tvZipCode);
-        AccountInfo accountInfo = AccountStore.getSelectedAccount();
+        AccountInfo accountInfo = SessionManager.getAccountInfo();
         // With no selected account the zip code text is set to null, which leaves the field empty.
         zipCodeView.setText(accountInfo != null ? accountInfo.getZipCode() : null);
 
@@ -152,8 +150,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
             inputMonthlyBill.setKeyboardType(1, 1);
             String arrowIcon = GlobalAccess.getAppContext().getResources().getString(R.string.scm_arrow_right);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(arrowIcon, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
-            Object colorLock = d0.a_2.a;
-            int iconColor = d0.a_2.d_2.a(activity, R.color.textColorBlack1);
+            int iconColor = androidx.core.content.ContextCompat.getColor(activity, R.color.textColorBlack1);
             ColorSchemeConfig colors = ColorSchemeConfig.DEFAULT;
             InputFieldBuilder.setEndIcon$default(inputMonthlyBill, arrowIcon, null, iconColor, ColorSchemeConfig.ICON_STYLE, 2);
             inputMonthlyBill.setItemHint(getMlString(R.string.ML_Typical_monthly_energy));
@@ -180,8 +177,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
             inputHouseHoldSize.setKeyboardType(1, 1);
             String arrowIcon = GlobalAccess.getAppContext().getResources().getString(R.string.scm_arrow_right);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(arrowIcon, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
-            Object colorLock = d0.a_2.a;
-            int iconColor = d0.a_2.d_2.a(activity1, R.color.textColorBlack1);
+            int iconColor = androidx.core.content.ContextCompat.getColor(activity1, R.color.textColorBlack1);
             ColorSchemeConfig colors = ColorSchemeConfig.DEFAULT;
             InputFieldBuilder.setEndIcon$default(inputHouseHoldSize, arrowIcon, null, iconColor, ColorSchemeConfig.ICON_STYLE, 2);
             inputHouseHoldSize.setItemHint(getMlString(R.string.ML_lowincome_householdsizes));
@@ -206,8 +202,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
             inputHouseHoldIncome.setKeyboardType(1, 1);
             String arrowIcon = GlobalAccess.getAppContext().getResources().getString(R.string.scm_arrow_right);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(arrowIcon, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
-            Object colorLock = d0.a_2.a;
-            int iconColor = d0.a_2.d_2.a(activity2, R.color.textColorBlack1);
+            int iconColor = androidx.core.content.ContextCompat.getColor(activity2, R.color.textColorBlack1);
             ColorSchemeConfig colors = ColorSchemeConfig.DEFAULT;
             InputFieldBuilder.setEndIcon$default(inputHouseHoldIncome, arrowIcon, null, iconColor, ColorSchemeConfig.ICON_STYLE, 2);
             inputHouseHoldIncome.setItemHint(getMlString(R.string.ML_lowincome_Householdinc));
@@ -235,7 +230,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
             throw null;
         }
 
-        ApiRequest repository = efficiencyViewModel.getRepository();
+        AppDataApi repository = efficiencyViewModel.getRepository();
 
         Objects.requireNonNull(repository);
 
@@ -244,14 +239,14 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         // Every parameter falls back to an empty string, so the request always carries all five
         // keys even without an account or session.
         String token = "";
-        AccountInfo accountInfo1 = AccountStore.getSelectedAccount();
+        AccountInfo accountInfo1 = SessionManager.getAccountInfo();
         String accountNumber;
         if (accountInfo1 == null || (accountNumber = accountInfo1.getAccountNumber()) == null) {
             accountNumber = "";
         }
         params.put("AccountNumber", accountNumber);
 
-        AccountInfo accountInfo2 = AccountStore.getSelectedAccount();
+        AccountInfo accountInfo2 = SessionManager.getAccountInfo();
         String zipCode;
         if (accountInfo2 == null || (zipCode = accountInfo2.getZipCode()) == null) {
             zipCode = "";
@@ -259,12 +254,12 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         params.put("ZipCode", zipCode);
 
         SessionManager sessionManager = SessionManager.INSTANCE;
-        UserProfile sessionProfile = SessionManager.profile;
+        UserProfile sessionProfile = SessionManager.userProfile;
         // SessionCode and Token are both read from a session profile token, one through the
         // profile field and one through getUserProfile.
         params.put("SessionCode", UiUtilsKt.nullToEmpty(sessionProfile != null ? sessionProfile.token : null));
 
-        AccountInfo accountInfo3 = AccountStore.getSelectedAccount();
+        AccountInfo accountInfo3 = SessionManager.getAccountInfo();
         String userId;
         if (accountInfo3 == null || (userId = accountInfo3.getUserId()) == null) {
             userId = "";
@@ -282,7 +277,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
 
         // The result is expected to arrive through the allMasters observer registered in
         // observeViewModel.
-        BaseRepository.makeRequest$default(repository, "https://api.utility.example/API/UserLogin/GetAllMastersMob",
+        ApiRequest.post$default(repository, "https://api.utility.example/API/UserLogin/GetAllMastersMob",
                 "GetAllMastersMob", params, null, null, false, false, 0, null, false, null, false, 4088, null);
 
     }

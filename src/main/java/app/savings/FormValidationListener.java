@@ -11,9 +11,9 @@ import password.validation.FormValidator;
  */
 public final class FormValidationListener implements FormValidator.ValidationListener {
 
-    public final wk.p holder;
+    public final kotlin.jvm.internal.Ref.BooleanRef holder;
 
-    public FormValidationListener(wk.p validationState) {
+    public FormValidationListener(kotlin.jvm.internal.Ref.BooleanRef validationState) {
         this.holder = validationState;
     }
 
@@ -26,7 +26,7 @@ public final class FormValidationListener implements FormValidator.ValidationLis
     @Override
     public void onValidationSucceeded(@NonNull List<String> values) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(values, "values");
-        holder.p = true;
+        holder.element = true;
     }
 
 }

@@ -24,7 +24,7 @@ import chat.RightMessageAdapter;
  * (the app's switch class; missing from the sources, written from its callers). Kinds registered:
  * 1 ChargingStationsFragment, 2 ElectricVehicleDetailFragment, 3 ElectricVehicleFragment, 4 RadioSelectionFragment,
  * 5 UsageFragment, 6 LoginHelpFragment, 7 MenuFragment, 8 NotificationPreferenceDetailFragment / MyAccountFragment,
- * 9 MessagingFragment, 11 QuietHoursFragment, 14 PDFViewerActivity, 15 RegistrationFragment, 16 TrackRequestFragment,
+ * 9 MessagingFragment (written), 11 QuietHoursFragment, 14 PDFViewerActivity, 15 RegistrationFragment, 16 TrackRequestFragment,
  * 17 TrackRequestDetailFragment, 18 AppSettingsFragment, 19 SelectThermostatFragment, 20 SmartHomeFragment,
  * 23 ServiceAccountFragment, 24 HighUsageAlertFragment. Each screen's owner writes its case; a kind without one does
  * nothing. (messages-outage)
@@ -47,6 +47,42 @@ public final class ObserverDispatcher implements Observer<Object> {
                 app.login.LoginHelpFragment fragment = (app.login.LoginHelpFragment) target;
                 fragment.hideLoader();
                 fragment.showSuccessDialog(fragment.primaryInput, (String) value);
+                return;
+            }
+            case 15: {
+                // (login) GET_REGISTRATION_FORM: the form's steps, security questions and phone types; step 1 is shown.
+                app.registration.RegistrationFragment fragment = (app.registration.RegistrationFragment) target;
+                app.model2.RegistrationFormData data = (app.model2.RegistrationFormData) value;
+                fragment.dismissDialog();
+                if (data == null) return;
+                fragment.verifyData = data;
+                fragment.registrationForms.clear();
+                fragment.registrationForms.addAll(data.registrationForms);
+                ((registration.adapter.SecurityQuestionAdapterDelegate) fragment.dynamicFormsAdapter.getValue()).setQuestions(data.securityQuestions);
+                ((registration.adapter.ContactTypeAdapterDelegate) fragment.contactTypeAdapter.getValue()).setContactTypes(data.phoneTypes);
+                fragment.currentStep = 0;
+                fragment.refreshStepUi();
+                return;
+            }
+            case 9: {
+                // (messages-outage) One page of the message list (GET_NOTIFICATIONS): the load-more row the request
+                // added goes away, the page's messages are appended, the server's total is kept for the next page
+                // (LoadMoreScrollListener), and an empty folder shows its no-data text.
+                app.messages.MessagingFragment fragment = (app.messages.MessagingFragment) target;
+                message.NotificationsData data = (message.NotificationsData) value;
+                fragment.hideLoader();
+                fragment.items.remove(fragment.getPlaceholderItem());
+                fragment.shouldReload = false;
+                fragment.pageIndex++;
+                fragment.pageCursor = data.totalCount;
+                for (message.MessageDetail detail : data.notifications) {
+                    fragment.allMessages.add(detail);
+                    fragment.items.add(new message2.MessageListAdapter.MessageViewModule.ModuleData(detail));
+                }
+                android.view.View noData = fragment.getCachedView(R.id.tvNoData);
+                if (noData != null) noData.setVisibility(fragment.allMessages.isEmpty() ? android.view.View.VISIBLE : android.view.View.GONE);
+                RecyclerView list = (RecyclerView) fragment.getCachedView(R.id.rcvMessages);
+                if (list != null && list.getAdapter() != null) list.getAdapter().notifyDataSetChanged();
                 return;
             }
             case 17: {

@@ -2,8 +2,8 @@ package app.savings;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.BundleHelpers;
-import android.support.v4.media.CommonHelpers;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +20,9 @@ import app.filepicker.ToolbarConfig;
 import app.loader.FetchTask;
 import app.model3.AppConfig;
 import app.profile.ChangeListener;
-import app.steps.ActionHandler;
-import app.steps.BackPressHandler;
-import app.steps.PayBillDataProvider;
+import callbacks.ActionHandler;
+import navigation.BackPressHandler;
+import callbacks.PayBillDataProvider;
 import app.success.AutoPaySuccessFragment;
 import app.util.StepperTitleListener;
 import app.util.UiUtilsKt;
@@ -108,7 +108,7 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
         if (stepper2 != null) {
             // stepIndex must stay in the range toStepNumber accepts. goToPreviousStep only
             // decrements while a back-stack entry exists.
-            stepper2.setCurrentStateNumber(SCMStepper.toStepNumber(stepIndex));
+            stepper2.setCurrentStateNumber(SCMStepper.getStateNumber(stepIndex));
         }
     }
 
@@ -125,7 +125,7 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
     }
 
     @Override
-    public void onStepDataReady() {
+    public void onStepOneResult() {
         Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (fragment instanceof PayBillDataProvider) {
             enrollInfo = (LabelPair) ((PayBillDataProvider) fragment).getData();
@@ -153,8 +153,8 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        SCMStepper.StepNumber TWO = SCMStepper.StepNumber.TWO;
-        SCMStepper.StepNumber ONE = SCMStepper.StepNumber.ONE;
+        SCMStepper.Step TWO = SCMStepper.Step.TWO;
+        SCMStepper.Step ONE = SCMStepper.Step.ONE;
         FragmentManager fm = getChildFragmentManager();
         View layStepperContainer = view.findViewById(R.id.layStepperContainer);
         if (layStepperContainer != null) UiUtilsKt.show(layStepperContainer);
@@ -186,12 +186,11 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
         updateStepper();
     }
 
-    @Override
     public void onFragmentReady() {
     }
 
     @Override
-    public void goToReviewStep() {
+    public void onNextStep() {
         Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (fragment instanceof PayBillDataProvider) {
             enrollInfo = (LabelPair) ((PayBillDataProvider) fragment).getData();
@@ -202,7 +201,7 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
 
         Fragment detailsFragment = new ReviewDetailsFragment();
 
-        Bundle reviewType = CommonHelpers.bundleOf("com.pelnelio.scm.REVIEW_TYPE", "ENROLL_TEXT_TO_PAY");
+        Bundle reviewType = BundleKt.bundleOf(new Pair("com.pelnelio.scm.REVIEW_TYPE", "ENROLL_TEXT_TO_PAY"));
         reviewType.putString("com.pelnelio.scm.REVIEW_ITEMS", ReviewItem.Companion.toJson(reviewItems));
         detailsFragment.setArguments(reviewType);
 
@@ -258,14 +257,14 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
         // Skipped when the fragment is detached, since the success sheet needs a context.
         if (getContext() != null) {
             String doneLabel = ResourceStrings.getLabel(R.string.ML_Common_Done);
-            String icon = CommonHelpers.getAppString(R.string.scm_check, "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
+            String icon = com.pelnelio.scm.application.GlobalAccess.getAppContext().getString(R.string.scm_check);
             ArrayList detailRows = new ArrayList();
             ArrayList reviewItems = buildReviewItems();
 
             String statusLabel = getMlString(R.string.ML_SUCCESS);
             String message = getMlString(R.string.ML_PaperlessEnrollSuccessMessage);
 
-            Bundle bundle = BundleHelpers.bundleOf("com.pelnelio.scm_STATUS_ICON_CODE", icon, "com.pelnelio.scm_TRANSACTION_STATUS_LABEL", statusLabel);
+            Bundle bundle = BundleKt.bundleOf(new Pair("com.pelnelio.scm_STATUS_ICON_CODE", icon), new Pair("com.pelnelio.scm_TRANSACTION_STATUS_LABEL", statusLabel));
             bundle.putString("com.pelnelio.scm_TRANSACTION_ID", "Confirmation#: 0000888");
             bundle.putBoolean("TO_SHOW_REQUEST_ID", false);
             bundle.putString("com.pelnelio.scm_TRANSACTION_MESSAGE", message);

@@ -140,7 +140,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                         // Feature names load once per process; after the first non-empty load this
                         // branch is skipped.
                         if (AppConfig.featureNames.size() <= 0) {
-                            UserQueryTask userQueryTask = UserQueryTask.INSTANCE;
+                            UserQueryTask userQueryTask = UserQueryTask.HIDE_SHOW_INSTANCE;
                             Object result = new ArrayList<>();
                             ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
                             // The query runs on a one-shot executor, but get() blocks the UI
@@ -180,7 +180,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                     }
                 }
                 usageOverviewFragment.dismissProgress();
-                UsageViewModel usageViewModel2 = usageOverviewFragment.usageViewModel;
+                UsageViewModel usageViewModel2 = usageOverviewFragment.viewModel;
                 if (usageViewModel2 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;

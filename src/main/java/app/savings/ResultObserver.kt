@@ -27,7 +27,7 @@ import app.legal.RemoteConfigProvider
 import app.legal.SettingsEventListener
 import app.loader.UserQueryTask
 import app.login.data.UserLoginService
-import app.messages.ConfigValueProvider
+import listener.FailureDialogListener as ConfigValueProvider
 import app.messages.MessageDetailFragment
 import app.messages.MessagingFragment
 import app.messages.NotificationRefreshCallback

@@ -20,7 +20,7 @@ import app.success.AutoPaySuccessFragment;
 import app.util.ScmAlertDialog;
 import app.util.SessionManager;
 import app.util.SnackbarHelper;
-import dialogs.SuccessDialogAction;
+import callbacks.DefaultSuccessCallback;
 import resources.ResourceStrings;
 import app.filepicker.BaseFragment;
 
@@ -87,15 +87,15 @@ public final class ReviewResultObserver implements Observer {
                             bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                             bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                             bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(arrayList));
-                            AutoPaySuccessFragment.Companion.show(waysToSaveDetailFragment2.getChildFragmentManager(), bundle, new SuccessDialogAction(), null);
+                            AutoPaySuccessFragment.Companion.show(waysToSaveDetailFragment2.getChildFragmentManager(), bundle, new DefaultSuccessCallback(), null);
                             return;
-                        } else if (!SessionManager.isSessionExpired()) {
+                        } else if (!SessionManager.isLoggedIn()) {
                             // Remember the failed request, then fetch a fresh login before retrying
-                            BaseFragment.lastRequestTag = String.valueOf(transactionResponse.requestTag);
+                            BaseFragment.pendingRequestTag = String.valueOf(transactionResponse.requestTag);
                             // Progress is dismissed before the login fetch so the loader does not
                             // stay up while that call runs.
                             waysToSaveDetailFragment2.dismissProgress();
-                            new UserLoginService(new LoginRetryCallback(waysToSaveDetailFragment2, transactionResponse)).fetchUserId("USERLOGIN_GETID");
+                            new UserLoginService(new EfficiencyEventListener(waysToSaveDetailFragment2, transactionResponse)).fetchUserId("USERLOGIN_GETID");
                             return;
                         } else {
                             ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
@@ -105,7 +105,7 @@ public final class ReviewResultObserver implements Observer {
                             return;
                         }
                     } else {
-                        waysToSaveDetailFragment2.showNoConnectionDialog(new NoConnectionRetryAction(transactionResponse, waysToSaveDetailFragment2));
+                        waysToSaveDetailFragment2.showNoConnectionDialog(new EfficiencyActionCallback(transactionResponse, waysToSaveDetailFragment2));
                         return;
                     }
                 } else {
@@ -113,7 +113,7 @@ public final class ReviewResultObserver implements Observer {
                     if (activity != null) {
                         // Duration -2 keeps the snackbar on screen until dismissed or the retry is
                         // tapped; with no activity, nothing is shown.
-                        SnackbarHelper.SnackbarBuilder.show(SnackbarHelper.builder, activity, transactionResponse.message, -2, waysToSaveDetailFragment2.getMlString(R.string.ML_Retry), new ClickDispatcher(transactionResponse, waysToSaveDetailFragment2), null, null, 0, 224);
+                        SnackbarHelper.Companion.show$default(SnackbarHelper.companion, activity, transactionResponse.message, -2, waysToSaveDetailFragment2.getMlString(R.string.ML_Retry), new ClickDispatcher(transactionResponse, waysToSaveDetailFragment2), null, null, 0, 224);
                     }
                     return;
                 }

@@ -11,9 +11,9 @@ import password.validation.FormValidator;
  */
 public final class SubmitValidationListener implements FormValidator.ValidationListener {
 
-    public final wk.p holder;
+    public final kotlin.jvm.internal.Ref.BooleanRef holder;
 
-    public SubmitValidationListener(wk.p state) {
+    public SubmitValidationListener(kotlin.jvm.internal.Ref.BooleanRef state) {
         this.holder = state;
     }
 
@@ -26,7 +26,7 @@ public final class SubmitValidationListener implements FormValidator.ValidationL
     @Override
     public void onValidationSucceeded(@NonNull List<String> values) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(values, "values");
-        holder.p = true;
+        holder.element = true;
     }
 
 }

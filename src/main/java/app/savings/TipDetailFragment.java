@@ -7,12 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.result.CurrencyFormatter;
 
-import android.support.v4.media.MediaUtils;
 
-import actions.FragmentClickListener;
-import actions.ScreenClickListener;
 
 import app.billing2.BillingUtils;
 import app.config.AppConfig;
@@ -135,15 +131,15 @@ public final class TipDetailFragment extends BaseFragment {
 
                 // Counts are read as strings and parsed with a fallback of 0, so a count written
                 // as a number or a string both load, and bad text shows as 0.
-                tip.usersEnrolled = UiUtilsKt.parseLongOr$default(jsonObject.optString("UsersEnrolled"), 0L, 1);
+                tip.usersEnrolled = UiUtilsKt.parseLongOr(jsonObject.optString("UsersEnrolled"), 0L, 1);
 
                 // A missing TipType falls back to "SAVINGS" before it is turned back into a type.
                 String optString3 = jsonObject.optString("TipType", "SAVINGS");
                 tip.tipType = BillingUtils.valueOfTipType(optString3);
                 tip.addedToGoal = jsonObject.optBoolean("AddedToGoal");
                 tip.liked = jsonObject.optBoolean("Liked");
-                tip.likeCount = UiUtilsKt.parseLongOr$default(jsonObject.optString("LikeCount"), 0L, 1);
-                tip.viewCount = UiUtilsKt.parseLongOr$default(jsonObject.optString("ViewCount"), 0L, 1);
+                tip.likeCount = UiUtilsKt.parseLongOr(jsonObject.optString("LikeCount"), 0L, 1);
+                tip.viewCount = UiUtilsKt.parseLongOr(jsonObject.optString("ViewCount"), 0L, 1);
 
                 String optString4 = jsonObject.optString("ThumbImageUrl");
                 tip.thumbImageUrl = optString4;
@@ -154,7 +150,7 @@ public final class TipDetailFragment extends BaseFragment {
             } else {
                 // Closing does not stop this method. The code below still reads efficiencyTip,
                 // which is still null when no tip was set earlier.
-                closeScreen();
+                goBack();
             }
 
             SCMButton likeOrShareBtn = (SCMButton) findCachedView(R.id.btnLikeOrShare);
@@ -203,7 +199,7 @@ public final class TipDetailFragment extends BaseFragment {
                     double maxSaving = sampleConfig.maxSaving;
                     // Max saving is shown with exactly two fraction digits, for example 12.5 shows
                     // as 12.50 after the currency symbol.
-                    NumberFormat format = MediaUtils.createNumberFormat(2, 2);
+                    NumberFormat format = android.support.v4.media.a_2.p(2, 2);
                     StringBuilder builder = new StringBuilder();
                     // Loads the configuration synchronously when it has not been loaded yet.
                     if (AppConfig.settings.isEmpty()) {
@@ -225,7 +221,7 @@ public final class TipDetailFragment extends BaseFragment {
                     }
                     String currencyFormat = AppConfig.settings.get("CurrencyFormat");
                     // Without a "CurrencyFormat" setting the symbol defaults to "$".
-                    string1 = CurrencyFormatter.formatCurrency(builder, currencyFormat == null ? "$" : currencyFormat, format, maxSaving);
+                    string1 = androidx.activity.result.d_2.r(builder, currencyFormat == null ? "$" : currencyFormat, format, maxSaving);
                 }
                 tvMaxSavingsOrLikesCount.setText(string1);
             }
@@ -337,12 +333,12 @@ public final class TipDetailFragment extends BaseFragment {
 
             SCMButton btnLikeOrShare = (SCMButton) findCachedView(R.id.btnLikeOrShare);
             if (btnLikeOrShare != null) {
-                btnLikeOrShare.setOnClickListener(new FragmentClickListener(this, 16));
+                btnLikeOrShare.setOnClickListener(new app.payment2.ViewClickHandler(this, 16));
             }
 
             SCMButton btnAddToGoalOrShare = (SCMButton) findCachedView(R.id.btnAddToGoalOrShare);
             if (btnAddToGoalOrShare != null) {
-                btnAddToGoalOrShare.setOnClickListener(new ScreenClickListener(this, 20));
+                btnAddToGoalOrShare.setOnClickListener(new mellavex.ClickHandler(this, 20));
             }
 
             SCMButton btnRemoveFromGoal = (SCMButton) findCachedView(R.id.btnRemoveFromGoal);

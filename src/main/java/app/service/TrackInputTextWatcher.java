@@ -10,9 +10,9 @@ import app.input.InputRunnable;
  */
 public final class TrackInputTextWatcher implements TextWatcher {
 
-    public final TrackRequestListFragment fragment;
+    public final TrackRequestFragment2 fragment;
 
-    public TrackInputTextWatcher(TrackRequestListFragment trackRequestFragment_) {
+    public TrackInputTextWatcher(TrackRequestFragment2 trackRequestFragment_) {
         fragment = trackRequestFragment_;
     }
 

@@ -64,7 +64,7 @@ class TrackRequestDetailFragment : BaseFragment(), ContentHost2 {
 
     var requestType: Int = 1
     var submitSaveData: String? = null
-    var pendingAttachments: ArrayList<MessageAttachment> = arrayListOf()
+    @JvmField var pendingAttachments: ArrayList<MessageAttachment> = arrayListOf()
     private val lazyAdapter = lazy { AttachmentActionListener(this) }
     val attachments = arrayListOf<String>()
 

@@ -10,9 +10,9 @@ import app.search.SearchRunnable;
  */
 public final class TrackSearchTextWatcher implements TextWatcher {
 
-    public final TrackRequestListFragment fragment;
+    public final TrackRequestFragment2 fragment;
 
-    public TrackSearchTextWatcher(TrackRequestListFragment trackRequestFragment_) {
+    public TrackSearchTextWatcher(TrackRequestFragment2 trackRequestFragment_) {
         fragment = trackRequestFragment_;
     }
 

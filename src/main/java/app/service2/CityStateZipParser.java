@@ -1,18 +1,18 @@
 package app.service2;
 
-import androidx.activity.result.ErrorResults;
+import androidx.activity.result.d_2;
 
 import result.ApiResult;
 import app.form.model.StateLocation;
-import app.function.ScrollToEndAction;
-import app.reference.BoundFunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class CityStateZipParser extends BoundFunctionReference implements ScrollToEndAction {
+public final class CityStateZipParser extends FunctionReference implements Function1 {
     public CityStateZipParser(Object obj) {
         super(1, obj, ServiceResponseParser.class, "parseCityStateZipCodeData", "parseCityStateZipCodeData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

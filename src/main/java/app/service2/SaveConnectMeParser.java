@@ -1,16 +1,16 @@
 package app.service2;
 
-import androidx.activity.result.ErrorResults;
+import androidx.activity.result.d_2;
 
 import result.ApiResult;
-import app.function.ScrollToEndAction;
-import app.reference.BoundFunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
 import app.util.UiUtilsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class SaveConnectMeParser extends BoundFunctionReference implements ScrollToEndAction {
+public final class SaveConnectMeParser extends FunctionReference implements Function1 {
     public SaveConnectMeParser(Object obj) {
         super(1, obj, ServiceResponseParser.class, "parseSaveConnectMeRequestResponseData", "parseSaveConnectMeRequestResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

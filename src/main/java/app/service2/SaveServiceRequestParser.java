@@ -1,12 +1,12 @@
 package app.service2;
 
-import androidx.activity.result.ErrorResults;
+import androidx.activity.result.d_2;
 
 import result.ApiResult;
-import app.function.ScrollToEndAction;
-import app.reference.BoundFunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
 
-public final class SaveServiceRequestParser extends BoundFunctionReference implements ScrollToEndAction {
+public final class SaveServiceRequestParser extends FunctionReference implements Function1 {
     public SaveServiceRequestParser(Object obj) {
         super(1, obj, ServiceResponseParser.class, "parseSaveServiceRequestResponseData", "parseSaveServiceRequestResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -1,18 +1,18 @@
 package app.service2;
 
-import androidx.activity.result.ErrorResults;
+import androidx.activity.result.d_2;
 
 import result.ApiResult;
 import app.form.model.ItemState;
-import app.function.ScrollToEndAction;
-import app.reference.BoundFunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class SavedTemplateParser extends BoundFunctionReference implements ScrollToEndAction {
+public final class SavedTemplateParser extends FunctionReference implements Function1 {
     public SavedTemplateParser(Object obj) {
         super(1, obj, ServiceResponseParser.class, "parseSavedTemplateResponse", "parseSavedTemplateResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -2,7 +2,7 @@ package app.service2;
 
 import android.util.Log;
 
-import androidx.activity.result.ErrorResults;
+import androidx.activity.result.d_2;
 
 import result.ApiResult;
 import app.network.ApiResponseParser;

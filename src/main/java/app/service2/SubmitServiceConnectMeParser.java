@@ -2,19 +2,19 @@ package app.service2;
 
 import resources.ResourceStrings;
 
-import androidx.activity.result.ErrorResults;
+import androidx.activity.result.d_2;
 
 import result.ApiResult;
 import app.form.model.FormValue;
-import app.function.ScrollToEndAction;
-import app.reference.BoundFunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
 import app.util.UiUtilsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public final class SubmitServiceConnectMeParser extends BoundFunctionReference implements ScrollToEndAction {
+public final class SubmitServiceConnectMeParser extends FunctionReference implements Function1 {
     public SubmitServiceConnectMeParser(Object obj) {
         super(1, obj, ServiceResponseParser.class, "parseSubmitServiceConnectMeRequestResponseData", "parseSubmitServiceConnectMeRequestResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -1,15 +1,15 @@
 package app.service2;
 
-import androidx.activity.result.ErrorResults;
+import androidx.activity.result.d_2;
 
 import result.ApiResult;
-import app.function.ScrollToEndAction;
-import app.reference.BoundFunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class SubmitTemplateParser extends BoundFunctionReference implements ScrollToEndAction {
+public final class SubmitTemplateParser extends FunctionReference implements Function1 {
     public SubmitTemplateParser(Object obj) {
         super(1, obj, ServiceResponseParser.class, "parseSubmitTemplateResponse", "parseSubmitTemplateResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

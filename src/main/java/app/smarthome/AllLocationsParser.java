@@ -7,14 +7,14 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.AppData;
+import result.ApiResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
 
-import internal.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 
 public final class AllLocationsParser extends FunctionReference implements Function1 {
 
@@ -23,7 +23,7 @@ public final class AllLocationsParser extends FunctionReference implements Funct
         String response = (String) p1;
         Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((SmartHomeResponseParser) receiver);
-        AppData result;
+        ApiResult result;
 
         try {
             // Only the first location entry is mapped; an empty array or a non-object element
@@ -32,7 +32,7 @@ public final class AllLocationsParser extends FunctionReference implements Funct
             Gson gson = new Gson();
             // The element is converted back to a string so Gson can map it into the result type.
             HoneywellAllLocationResult deviceData = gson.fromJson(object.toString(), HoneywellAllLocationResult.class);
-            result = new AppData.Success<HoneywellAllLocationResult>(deviceData);
+            result = new ApiResult.Success<HoneywellAllLocationResult>(deviceData);
         } catch (Exception e) {
             result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
@@ -41,6 +41,6 @@ public final class AllLocationsParser extends FunctionReference implements Funct
     }
 
     public AllLocationsParser(Object p) {
-        super(1, p, SmartHomeResponseParser.class, "parseHoneyWellAllLocationsData", "parseHoneyWellAllLocationsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1, p, SmartHomeResponseParser.class, "parseHoneyWellAllLocationsData", "parseHoneyWellAllLocationsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
     }
 }

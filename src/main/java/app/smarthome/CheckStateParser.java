@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.AppData;
+import result.ApiResult;
 
 import smarthomemodel.CheckStateResult;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
 
-import internal.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 
 public final class CheckStateParser extends FunctionReference implements Function1 {
 
@@ -22,7 +22,7 @@ public final class CheckStateParser extends FunctionReference implements Functio
         String response = (String) p1;
         Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((SmartHomeResponseParser) receiver);
-        AppData result;
+        ApiResult result;
 
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -31,7 +31,7 @@ public final class CheckStateParser extends FunctionReference implements Functio
             Intrinsics.checkNotNullExpressionValue(jsonArray, "jsonObject.getJSONArray(\"Table\")");
             // Turning the array into fields is left to CheckStateResult.
             CheckStateResult checkState = CheckStateResult.fromJsonArray(jsonArray);
-            result = new AppData.Success<CheckStateResult>(checkState);
+            result = new ApiResult.Success<CheckStateResult>(checkState);
         } catch (Exception e) {
             result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
@@ -40,6 +40,6 @@ public final class CheckStateParser extends FunctionReference implements Functio
     }
 
     public CheckStateParser(Object p) {
-        super(1, p, SmartHomeResponseParser.class, "parseCheckStateResponseData", "parseCheckStateResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1, p, SmartHomeResponseParser.class, "parseCheckStateResponseData", "parseCheckStateResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
     }
 }

@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.AppData;
+import result.ApiResult;
 
-import internal.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 
 public final class DevicesParser extends FunctionReference implements Function1 {
 
@@ -24,7 +24,7 @@ public final class DevicesParser extends FunctionReference implements Function1 
         String response = (String) p1;
         Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((SmartHomeResponseParser) receiver);
-        AppData result;
+        ApiResult result;
 
         try {
 
@@ -52,7 +52,7 @@ public final class DevicesParser extends FunctionReference implements Function1 
                 device.isActive = deviceJson.optBoolean("IsActive");
                 devices.add(device);
             }
-            result = new AppData.Success<DeviceListResult>(deviceRes);
+            result = new ApiResult.Success<DeviceListResult>(deviceRes);
 
         } catch (Exception e) {
             result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
@@ -63,6 +63,6 @@ public final class DevicesParser extends FunctionReference implements Function1 
     }
 
     public DevicesParser(Object p) {
-        super(1, p, SmartHomeResponseParser.class, "parseHomeDevicesResponseData", "parseHomeDevicesResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1, p, SmartHomeResponseParser.class, "parseHomeDevicesResponseData", "parseHomeDevicesResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
     }
 }

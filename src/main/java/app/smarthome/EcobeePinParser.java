@@ -4,11 +4,11 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.AppData;
+import result.ApiResult;
 
 import kotlin.jvm.functions.Function1;
 
-import internal.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 
 public final class EcobeePinParser extends FunctionReference implements Function1 {
 
@@ -17,12 +17,12 @@ public final class EcobeePinParser extends FunctionReference implements Function
         String response = (String) p1;
         Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((SmartHomeResponseParser) receiver);
-        AppData result;
+        ApiResult result;
 
         try {
             // There is no parsing here; any response text, even an empty one, is returned as a
             // success.
-            result = new AppData.Success<String>(response);
+            result = new ApiResult.Success<String>(response);
 
         } catch (Exception e) {
 
@@ -33,6 +33,6 @@ public final class EcobeePinParser extends FunctionReference implements Function
     }
 
     public EcobeePinParser(Object p) {
-        super(1, p, SmartHomeResponseParser.class, "parseEcobeePinResponseData", "parseEcobeePinResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1, p, SmartHomeResponseParser.class, "parseEcobeePinResponseData", "parseEcobeePinResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
     }
 }

@@ -6,7 +6,7 @@ import app.util.UiUtilsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.AppData;
+import result.ApiResult;
 
 import smarthomemodel.RefreshTokenResult;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
 
-import internal.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 
 public final class HoneywellTokensParser extends FunctionReference implements Function1 {
 
@@ -24,7 +24,7 @@ public final class HoneywellTokensParser extends FunctionReference implements Fu
         String response = (String) p1;
         Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((SmartHomeResponseParser) receiver);
-        AppData result;
+        ApiResult result;
 
         try {
             // Only the first element of a top-level array is read; an empty array throws and
@@ -42,7 +42,7 @@ public final class HoneywellTokensParser extends FunctionReference implements Fu
             UiUtilsKt.nullToEmpty(jsonObject.optString("AccessToken"));
             UiUtilsKt.nullToEmpty(jsonObject.optString("LoginToken"));
 
-            result = new AppData.Success<RefreshTokenResult>(tokens);
+            result = new ApiResult.Success<RefreshTokenResult>(tokens);
 
         } catch (Exception e) {
             result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
@@ -52,6 +52,6 @@ public final class HoneywellTokensParser extends FunctionReference implements Fu
     }
 
     public HoneywellTokensParser(Object p) {
-        super(1, p, SmartHomeResponseParser.class, "parseHoneyWellTokensData", "parseHoneyWellTokensData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1, p, SmartHomeResponseParser.class, "parseHoneyWellTokensData", "parseHoneyWellTokensData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
     }
 }

@@ -4,13 +4,13 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.AppData;
+import result.ApiResult;
 
 import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
 
-import internal.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 
 public final class RefreshedTokenParser extends FunctionReference implements Function1 {
 
@@ -19,13 +19,13 @@ public final class RefreshedTokenParser extends FunctionReference implements Fun
         String response = (String) p1;
         Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((SmartHomeResponseParser) receiver);
-        AppData result;
+        ApiResult result;
 
         try {
             JSONObject jsonObject = new JSONObject(response);
 
             // A missing "access_token" gives an empty-string success, not a failure.
-            result = new AppData.Success<String>(jsonObject.optString("access_token"));
+            result = new ApiResult.Success<String>(jsonObject.optString("access_token"));
 
         } catch (Exception e) {
 
@@ -36,6 +36,6 @@ public final class RefreshedTokenParser extends FunctionReference implements Fun
     }
 
     public RefreshedTokenParser(Object p) {
-        super(1, p, SmartHomeResponseParser.class, "parseHoneyWellRefreshedTokens", "parseHoneyWellRefreshedTokens(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1, p, SmartHomeResponseParser.class, "parseHoneyWellRefreshedTokens", "parseHoneyWellRefreshedTokens(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
     }
 }

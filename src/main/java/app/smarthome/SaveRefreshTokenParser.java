@@ -4,11 +4,11 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.AppData;
+import result.ApiResult;
 
 import kotlin.jvm.functions.Function1;
 
-import internal.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 
 public final class SaveRefreshTokenParser extends FunctionReference implements Function1 {
 
@@ -17,11 +17,11 @@ public final class SaveRefreshTokenParser extends FunctionReference implements F
         String response = (String) p1;
         Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((SmartHomeResponseParser) receiver);
-        AppData result;
+        ApiResult result;
 
         try {
             // Any response text counts as a successful save; its content is not inspected.
-            result = new AppData.Success<String>(response);
+            result = new ApiResult.Success<String>(response);
 
         } catch (Exception e) {
 
@@ -32,6 +32,6 @@ public final class SaveRefreshTokenParser extends FunctionReference implements F
     }
 
     public SaveRefreshTokenParser(Object p) {
-        super(1, p, SmartHomeResponseParser.class, "parseSaveRefreshTokenResponseData", "parseSaveRefreshTokenResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1, p, SmartHomeResponseParser.class, "parseSaveRefreshTokenResponseData", "parseSaveRefreshTokenResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
     }
 }

@@ -2,13 +2,13 @@ package app.smarthome;
 
 import android.support.v4.media.c_2;
 
-import model.AppData;
+import result.ApiResult;
 
 import app.network.ApiResponseParser;
 
 public final class SmartHomeResponseParser extends ApiResponseParser {
     @Override
-    public AppData<Object> parseResponse(String response, String requestTag, int referenceNumber) {
+    public ApiResult<Object> parseResponse(String response, String requestTag, int referenceNumber) {
         c_2.d(response, "apiResponse", requestTag, "requestTag");
         switch (requestTag) {
             case "GET_THERMOSTAT_URL":

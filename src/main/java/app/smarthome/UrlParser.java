@@ -4,13 +4,13 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.AppData;
+import result.ApiResult;
 
 import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
 
-import internal.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 
 public final class UrlParser extends FunctionReference implements Function1 {
 
@@ -19,13 +19,13 @@ public final class UrlParser extends FunctionReference implements Function1 {
         String response = (String) p1;
         Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((SmartHomeResponseParser) receiver);
-        AppData result;
+        ApiResult result;
 
         try {
             // Parsed only to make sure the response is valid JSON.
             JSONObject jsonObject = new JSONObject(response);
             // The raw response text is returned, not the parsed object.
-            result = new AppData.Success<String>(response);
+            result = new ApiResult.Success<String>(response);
 
         } catch (Exception e) {
 
@@ -36,6 +36,6 @@ public final class UrlParser extends FunctionReference implements Function1 {
     }
 
     public UrlParser(Object p) {
-        super(1, p, SmartHomeResponseParser.class, "parseGetUrlResponseData", "parseGetUrlResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1, p, SmartHomeResponseParser.class, "parseGetUrlResponseData", "parseGetUrlResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
     }
 }

@@ -105,7 +105,7 @@ public final class AutoPaySuccessFragment extends BaseDialogFragment {
 
     public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l0(0, R.style.AppTheme);
+        setStyle(0, R.style.AppTheme);
     }
 
     public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public final class AutoPaySuccessFragment extends BaseDialogFragment {
 
     public void onStart() {
         super.onStart();
-        android.app.Dialog dialog = this.A;
+        android.app.Dialog dialog = getDialog();
         if(dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }
@@ -260,7 +260,7 @@ public final class AutoPaySuccessFragment extends BaseDialogFragment {
         SCMTextView tvAutoPay3 = (SCMTextView) findCachedViewById(R.id.tvAutoPay);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvAutoPay3, "tvAutoPay");
         // Makes the whole label a link. Clicking it calls doneListener through LinkClickListener.
-        LinkifyHelper.makeLinks(tvAutoPay3, autoPayLabel, autoPayLabel, new LinkClickListener(this));
+        LinkifyHelper.linkify(tvAutoPay3, autoPayLabel, autoPayLabel, new LinkClickListener(this));
         
         java.util.ArrayList data = new java.util.ArrayList();
         java.util.Iterator iterator = reviewItems.iterator();

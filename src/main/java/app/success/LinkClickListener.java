@@ -2,13 +2,13 @@ package app.success;
 
 import android.view.View;
 
-import links.ClickableLinkSpan;
+import app.span.LinkSpan;
 
 /**
  * Forwards a click on the autopay link to the fragment's doneListener. When no listener is set,
  * the click does nothing.
  */
-public final class LinkClickListener implements ClickableLinkSpan.OnLinkClickListener {
+public final class LinkClickListener implements LinkSpan.OnSpanClickListener {
     public final AutoPaySuccessFragment fragment;
 
     public LinkClickListener(AutoPaySuccessFragment fragment) {
@@ -16,7 +16,7 @@ public final class LinkClickListener implements ClickableLinkSpan.OnLinkClickLis
     }
 
     @Override
-    public void onLinkClick(View widget, String span) {
+    public void onSpanClick(View widget, String span) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(widget, "widget");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(span, "span");
         AutoPaySuccessFragment.DoneListener listener = fragment.doneListener;

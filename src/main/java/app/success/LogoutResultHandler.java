@@ -34,7 +34,7 @@ public final class LogoutResultHandler implements ResponseListener {
             fragment.requireActivity().startActivity(intent);
             // Login is started before the dialog and activity close, so the context is still valid
             // when startActivity runs.
-            fragment.h0();
+            fragment.dismiss();
             fragment.requireActivity().finish();
         }
     }

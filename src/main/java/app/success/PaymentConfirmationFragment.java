@@ -26,7 +26,7 @@ public final class PaymentConfirmationFragment extends BaseDialogFragment {
     public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Applies the app theme at construction time, before the dialog exists.
-        l0(0, R.style.AppTheme);
+        setStyle(0, R.style.AppTheme);
     }
 
     public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public final class PaymentConfirmationFragment extends BaseDialogFragment {
     public void onStart() {
         super.onStart();
         // The dialog exists only after the base class creates it, so each use is null-checked.
-        android.app.Dialog dialog = this.A;
+        android.app.Dialog dialog = getDialog();
         if(dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }

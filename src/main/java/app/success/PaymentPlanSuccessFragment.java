@@ -75,7 +75,7 @@ public final class PaymentPlanSuccessFragment extends BaseDialogFragment {
 
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.baseDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }

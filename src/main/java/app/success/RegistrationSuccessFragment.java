@@ -12,7 +12,7 @@ import android.view.Window;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.ClickHandler;
+import app.login.ClickDispatcher;
 import app.filepicker.BaseDialogFragment;
 import app.profile.ChangeListener;
 import app.ui.delegate.ItemTypeRegistry;
@@ -85,7 +85,7 @@ public final class RegistrationSuccessFragment extends BaseDialogFragment {
         super.onStart();
         // Applied in onStart because the dialog exists by then; it cannot be closed by touching
         // outside or by pressing back, so the done button is the only way out.
-        Dialog dialog = this.baseDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }
@@ -197,7 +197,7 @@ public final class RegistrationSuccessFragment extends BaseDialogFragment {
         doneButton = (SCMButton) this.findCachedView(R.id.btnDone);
         if (doneButton != null) {
             // The integer selects which click action the handler runs for this button.
-            doneButton.setOnClickListener(new ClickHandler(this, 27));
+            doneButton.setOnClickListener(new ClickDispatcher(this, 27));
         }
 
         ArrayList reviewItemsData = new ArrayList<>();

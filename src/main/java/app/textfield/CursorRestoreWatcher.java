@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import app.state.MutableValue;
+import state.MutableValue;
 
 /**
  * A TextWatcher that, after a change, keeps the cursor at the same distance from the end of the text

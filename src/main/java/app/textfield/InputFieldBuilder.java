@@ -19,22 +19,22 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.SCMInputEditText;
 import com.pelnelio.ugi.R;
 
-import click.RetryClickListener;
+import ui2.RetryClickListener;
 import app.config.AppConfig;
 import app.config.PreferenceHelper;
 import app.validation2.EmailFormatRule;
-import filter.AllowedCharsFilter;
-import filter.MaxLengthFilter;
-import filter.RangeInputFilter;
+import app.inputfilter.AllowedCharsFilter;
+import app.inputfilter.MaxLengthFilter;
+import app.inputfilter.DecimalFilter;
 import filter.WhitespaceFilter;
-import font.FontLoader;
-import label.LoginLabelLoader;
+import androidx.core.content.res.ResourcesCompat;
+import labels.LoginLabelLoader;
 import app.loader.ConfigQueryTask;
 import app.loader.ValidationTaskCallable;
 import logging.ErrorLogger;
 import message.MessageBuilder;
 import app.pdf.ColorSchemeConfig;
-import pdf.PasswordTransformation;
+import app.password.PasswordTransformation;
 import picker.FieldValidator;
 import resources.ResourceStrings;
 import app.util.SessionManager;
@@ -152,7 +152,7 @@ public final class InputFieldBuilder {
             maxValue = Double.MAX_VALUE;
         }
 
-        builder.rangeFilter = new RangeInputFilter(decimalDigits, maxDigits, maxValue);
+        builder.rangeFilter = new DecimalFilter(decimalDigits, maxDigits, maxValue);
         builder.applyFilters();
         return builder;
     }
@@ -175,6 +175,13 @@ public final class InputFieldBuilder {
         if (inputLayout != null) {
             inputLayout.setEnabled(enabled);
         }
+    }
+
+    /** (billing) configureEndIcon$default under the name the Java screens call (listener null = icon only). */
+    @NotNull
+    public static InputFieldBuilder setEndIcon$default(@NotNull InputFieldBuilder builder, @NotNull String icon,
+                                                       @Nullable View.OnClickListener listener, int color, int size, int mask) {
+        return configureEndIcon$default(builder, icon, listener, color, size, mask);
     }
 
     @NotNull
@@ -806,12 +813,12 @@ public final class InputFieldBuilder {
     @NotNull
     public final InputFieldBuilder setPasswordToggleIcons(@NotNull String untoggledIcon,
                                                           int untoggledColor, @NotNull String toggledIcon, int toggledColor, int iconSize) {
-        checkedIconDrawable = new ColorSchemeConfig(context, toggledIcon, FontLoader.loadFont(context, R.font.scmfonts_10), toggledColor);
+        checkedIconDrawable = new ColorSchemeConfig(context, toggledIcon, ResourcesCompat.getFont(context, R.font.scmfonts_10), toggledColor);
         checkedIconDrawable.size = iconSize;
         checkedIconDrawable.setBounds(0, 0, iconSize, iconSize);
         checkedIconDrawable.invalidateSelf();
 
-        uncheckedIconDrawable = new ColorSchemeConfig(context, untoggledIcon, FontLoader.loadFont(context, R.font.scmfonts_10), untoggledColor);
+        uncheckedIconDrawable = new ColorSchemeConfig(context, untoggledIcon, ResourcesCompat.getFont(context, R.font.scmfonts_10), untoggledColor);
         uncheckedIconDrawable.size = iconSize;
         uncheckedIconDrawable.setBounds(0, 0, iconSize, iconSize);
         uncheckedIconDrawable.invalidateSelf();

@@ -26,10 +26,10 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import app.content.AppColors;
-import app.font.FontLoader;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.pdf.ColorSchemeConfig;
-import app.styles.StyleableAttrs;
+import styleable.StyleableAttrs;
 import app.util.AppTheme;
 import app.util.CommonUtils;
 import app.util.UiUtilsKt;
@@ -151,7 +151,7 @@ public abstract class ScmTextInputLayout extends TextInputLayout {
 
     public final void setEndFontIconText(@NonNull String text, int size) {
         Context context = getContext();
-        Typeface create = FontLoader.getFont(getContext(), getFontResource());
+        Typeface create = ResourcesCompat.getFont(getContext(), getFontResource());
         int color = textColor;
         ColorSchemeConfig scmDrawable = new ColorSchemeConfig(context, text, create, color);
         endFontIcon = scmDrawable;
@@ -242,7 +242,7 @@ public abstract class ScmTextInputLayout extends TextInputLayout {
     public void setEndIconDrawable(int drawable) {
         // A zero resource id is ignored, leaving the current icon unchanged.
         if (drawable == 0) return;
-        Drawable drawableRes = AppColors.Loader.resolve(getContext(), drawable);
+        Drawable drawableRes = ContextCompat.getDrawable(getContext(), drawable);
         // Both sizes are 48 converted through toPx, and the bounds below use the same value so the
         // icon is square.
         ScaleDrawable scaleDrawable = new ScaleDrawable(drawableRes, 0, (float) ColorSchemeConfig.toPx(getContext().getResources(), 48), (float) ColorSchemeConfig.toPx(getContext().getResources(), 48));
@@ -269,7 +269,7 @@ public abstract class ScmTextInputLayout extends TextInputLayout {
     public void setStartIconDrawable(int drawable) {
         // A zero resource id is ignored, leaving the current start icon unchanged.
         if (drawable == 0) return;
-        Drawable drawableRes = AppColors.Loader.resolve(getContext(), drawable);
+        Drawable drawableRes = ContextCompat.getDrawable(getContext(), drawable);
         ScaleDrawable scaleDrawable = new ScaleDrawable(drawableRes, 0, (float) ColorSchemeConfig.toPx(getContext().getResources(), 48), (float) ColorSchemeConfig.toPx(getContext().getResources(), 48));
         Drawable scaledDrawable = scaleDrawable.getDrawable();
         if (scaledDrawable != null) {

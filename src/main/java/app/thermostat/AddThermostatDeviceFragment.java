@@ -26,7 +26,7 @@ import com.pelnelio.scm.application.widget.flexbox_radiogroup.FlexBoxRadioGroup;
 import com.pelnelio.scm.module.smart_home.model.dataset_honeywell.HoneywellAllLocationResult;
 import com.pelnelio.ugi.R;
 
-import app.colors.AppColors;
+import androidx.core.content.ContextCompat;
 import app.download.SwitchingObserver;
 import app.dispatch.MultiCallback;
 import app.messages.ClickDispatcher;
@@ -87,8 +87,8 @@ public final class AddThermostatDeviceFragment extends BaseFragment {
     ) {
         if (isSelected) {
             cardView.setBackgroundResource(R.drawable.border_theme_color);
-            iconView.setTextColor(AppColors.ColorResolver.resolve(GlobalAccess.getAppContext(), R.color.white));
-            labelView.setTextColor(AppColors.ColorResolver.resolve(GlobalAccess.getAppContext(), R.color.attachmentColor));
+            iconView.setTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.white));
+            labelView.setTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.attachmentColor));
         } else {
             cardView.setBackgroundResource(R.drawable.border_circle_black_white);
             // requireActivity throws if the fragment is not attached, so this branch may only run
@@ -511,7 +511,7 @@ public final class AddThermostatDeviceFragment extends BaseFragment {
 
         if (dividerDrawable == null) {
             ColorDrawableBuilder builder = new ColorDrawableBuilder();
-            int fillColor = AppColors.ColorResolver.resolve(GlobalAccess.getAppContext(), R.color.attachmentColor);
+            int fillColor = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.attachmentColor);
             builder.params.fillColor = fillColor;
             builder.prepare();
             builder.params.borderWidth = R.dimen.margin_1dp;

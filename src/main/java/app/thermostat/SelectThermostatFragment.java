@@ -33,8 +33,8 @@ import app.validation.NotBlankValidator;
 import app.viewmodel.BaseViewModel;
 import app.validation.FieldValidator;
 import api.request.ApiRequest;
-import d0.AppColors;
-import el.RegexUtils;
+import androidx.core.content.ContextCompat;
+import kotlin.text.StringsKt;
 import resources.ResourceStrings;
 import app.util.CommonUtils;
 import app.util.UiUtilsKt;
@@ -175,11 +175,11 @@ public final class SelectThermostatFragment extends BaseFragment {
         ToolbarConfig buildToolbar;
         try {
             String deviceName = new JSONObject(this.selectedThermostat).optString("deviceName");
-            if (RegexUtils.contains(deviceName, "Nest", false, 2)) {
+            if (StringsKt.contains(deviceName, "Nest", false)) {
                 buildToolbar = BaseFragment.buildToolbar(this, getMlString(R.string.ML_NestInstructions), null, null, false, 14, null);
             } else {
                 String deviceName2 = new JSONObject(this.selectedThermostat).optString("deviceName");
-                buildToolbar = RegexUtils.contains(deviceName2, "Honeywell", false, 2) ? BaseFragment.buildToolbar(this, getMlString(R.string.ML_HoneywellInstructions), null, null, false, 14, null) : BaseFragment.buildToolbar(this, getMlString(R.string.ML_EcobeeInstructions), null, null, false, 14, null);
+                buildToolbar = StringsKt.contains(deviceName2, "Honeywell", false) ? BaseFragment.buildToolbar(this, getMlString(R.string.ML_HoneywellInstructions), null, null, false, 14, null) : BaseFragment.buildToolbar(this, getMlString(R.string.ML_EcobeeInstructions), null, null, false, 14, null);
             }
             return buildToolbar;
         } catch (Throwable th2) {
@@ -210,10 +210,10 @@ public final class SelectThermostatFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         if (activity != null && selectedThermostat != null) {
             String deviceName = new JSONObject(selectedThermostat).optString("deviceName");
-            if (RegexUtils.contains(deviceName, "Nest", false, 2)) {
+            if (StringsKt.contains(deviceName, "Nest", false)) {
                 ExSCMEditText authorizationPin = (ExSCMEditText) findCachedView(R.id.authorizationPin);
                 UiUtilsKt.show(authorizationPin);
-                Drawable icon = AppColors.DrawableResolver.getDrawable(activity, R.drawable.nest);
+                Drawable icon = ContextCompat.getDrawable(activity, R.drawable.nest);
                 if (icon != null) {
                     SCMImageView imgDevice = (SCMImageView) findCachedView(R.id.imgDevice);
                     SCMImageView.loadImage(imgDevice, icon, 0, 0, null, null, 30, null);
@@ -232,10 +232,10 @@ public final class SelectThermostatFragment extends BaseFragment {
                     String t10 = ResourceStrings.t(R.string.ML_ClickHere);
                     // Same rule as the Ecobee branch: the span text starts at the first "http" in
                     // the click-here string and is lowercased before it is matched inside str.
-                    int indexOf$default = RegexUtils.indexOf(ResourceStrings.t(R.string.ML_ClickHere), "http", 0, false, 6);
+                    int indexOf$default = StringsKt.indexOf(ResourceStrings.t(R.string.ML_ClickHere), "http", 0, false);
                     String substring = t10.substring(indexOf$default);
                     String lowerCase = substring.toLowerCase();
-                    textView2.setText(UiUtilsKt.applyClickableSpan(str, lowerCase, AppColors.ColorResolver.getColor(activity, R.color.attachmentColor), false, false, new NestUrlClickListener(this), 12));
+                    textView2.setText(UiUtilsKt.applyClickableSpan(str, lowerCase, ContextCompat.getColor(activity, R.color.attachmentColor), false, false, new NestUrlClickListener(this), 12));
                 } else {
                     ((SCMTextView) findCachedView(R.id.txt_instruction_one)).setText("1. " + ResourceStrings.t(R.string.ML_NestInstruction1) + ' ');
                 }
@@ -246,7 +246,7 @@ public final class SelectThermostatFragment extends BaseFragment {
                 return;
             }
             String deviceName2 = new JSONObject(selectedThermostat).optString("deviceName");
-            if (RegexUtils.contains(deviceName2, "Honeywell", false, 2)) {
+            if (StringsKt.contains(deviceName2, "Honeywell", false)) {
                 // Honeywell asks for an authorization token instead of a PIN, so the field built
                 // in onViewCreated is reset and given a new hint and blank check. Each step is
                 // skipped when pinValidator is null, which happens when onViewCreated found no
@@ -265,7 +265,7 @@ public final class SelectThermostatFragment extends BaseFragment {
                 }
                 ExSCMEditText authorizationPin2 = (ExSCMEditText) findCachedView(R.id.authorizationPin);
                 UiUtilsKt.show(authorizationPin2);
-                Drawable icon2 = AppColors.DrawableResolver.getDrawable(activity, R.drawable.honeywell);
+                Drawable icon2 = ContextCompat.getDrawable(activity, R.drawable.honeywell);
                 if (icon2 != null) {
                     SCMImageView imgDevice2 = (SCMImageView) findCachedView(R.id.imgDevice);
                     SCMImageView.loadImage(imgDevice2, icon2, 0, 0, null, null, 30, null);
@@ -278,7 +278,7 @@ public final class SelectThermostatFragment extends BaseFragment {
                     TextView textView3 = (SCMTextView) findCachedView(R.id.txt_instruction_one);
                     String str2 = "1. " + ResourceStrings.t(R.string.ML_HoneywellInstruction1);
                     String lowerCase2 = getMlString(R.string.ML_ClickHere).toLowerCase();
-                    textView3.setText(UiUtilsKt.applyClickableSpan(str2, lowerCase2, AppColors.ColorResolver.getColor(activity, R.color.attachmentColor), false, false, new HoneywellUrlClickListener(this), 12));
+                    textView3.setText(UiUtilsKt.applyClickableSpan(str2, lowerCase2, ContextCompat.getColor(activity, R.color.attachmentColor), false, false, new HoneywellUrlClickListener(this), 12));
                 } else {
                     ((SCMTextView) findCachedView(R.id.txt_instruction_one)).setText("1. " + ResourceStrings.t(R.string.ML_HoneywellInstruction1));
                 }
@@ -290,7 +290,7 @@ public final class SelectThermostatFragment extends BaseFragment {
             }
             ExSCMEditText authorizationPin3 = (ExSCMEditText) findCachedView(R.id.authorizationPin);
             UiUtilsKt.show(authorizationPin3);
-            Drawable icon3 = AppColors.DrawableResolver.getDrawable(activity, R.drawable.ecobee_thermo);
+            Drawable icon3 = ContextCompat.getDrawable(activity, R.drawable.ecobee_thermo);
             if (icon3 != null) {
                 SCMImageView imgDevice3 = (SCMImageView) findCachedView(R.id.imgDevice);
                 SCMImageView.loadImage(imgDevice3, icon3, 0, 0, null, null, 30, null);
@@ -307,10 +307,10 @@ public final class SelectThermostatFragment extends BaseFragment {
             // Only the part of the message from the first "http" onward becomes the clickable
             // span, lowercased. If the text holds no "http", the index will be negative and
             // substring throws.
-            int indexOf$default2 = RegexUtils.indexOf(helper.getString(R.string.ML_EcobeeUnAuthorized), "http", 0, false, 6);
+            int indexOf$default2 = StringsKt.indexOf(helper.getString(R.string.ML_EcobeeUnAuthorized), "http", 0, false);
             String substring2 = string22.substring(indexOf$default2);
             String lowerCase3 = substring2.toLowerCase();
-            textView4.setText(UiUtilsKt.applyClickableSpan(str3, lowerCase3, AppColors.ColorResolver.getColor(activity, R.color.attachmentColor), false, false, new EcobeeUrlClickListener(this), 12));
+            textView4.setText(UiUtilsKt.applyClickableSpan(str3, lowerCase3, ContextCompat.getColor(activity, R.color.attachmentColor), false, false, new EcobeeUrlClickListener(this), 12));
             ((SCMTextView) findCachedView(R.id.txt_instruction_two)).setText("2. " + helper.getString(R.string.ML_NestInstruction2));
             ((SCMTextView) findCachedView(R.id.txt_instruction_three)).setText("3. " + helper.getString(R.string.ML_PostLoginMessage));
             // The pin is wrapped in bold markup and then parsed as HTML, so any markup characters

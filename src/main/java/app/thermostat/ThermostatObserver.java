@@ -15,7 +15,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.success.model.ReviewItem;
 import com.pelnelio.ugi.R;
 
-import text.RegexUtils;
+import kotlin.text.StringsKt;
 import kotlin.LazyKt;
 import resources.ResourceStrings;
 
@@ -77,7 +77,7 @@ public final class ThermostatObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase()");
                     // Ecobee devices need a PIN first, so a PIN request is sent instead of showing
                     // instructions; every other brand goes straight to instructions.
-                    if (RegexUtils.contains(lowerCase, "ecobee", false, 2)) {
+                    if (StringsKt.contains(lowerCase, "ecobee", false)) {
                         owner.dismissProgress();
                         SmartHomeViewModel smartHomeViewModel = owner.viewModel;
                         if (smartHomeViewModel != null) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import text.RegexUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Runs after the thermostat form validates and acts by device brand.
@@ -37,14 +37,14 @@ public final class ThermostatValuesCallback implements FormValidator.ValidationL
             Intrinsics.checkNotNullExpressionValue(deviceName, "JSONObject(selectedTherm…).optString(\"deviceName\")");
             // Matching is case-sensitive here, unlike the lowercased check in ThermostatObserver:
             // "nest" would not match.
-            if (RegexUtils.contains(deviceName, "Nest", false, 2)) {
+            if (StringsKt.contains(deviceName, "Nest", false)) {
                 // Nest devices need no further action after validation.
                 Objects.requireNonNull(this.fragment);
                 return;
             }
             String selectedDeviceName = new JSONObject(this.fragment.selectedThermostat).optString("deviceName");
             Intrinsics.checkNotNullExpressionValue(selectedDeviceName, "JSONObject(selectedTherm…).optString(\"deviceName\")");
-            if (!RegexUtils.contains(selectedDeviceName, "Honeywell", false, 2)) {
+            if (!StringsKt.contains(selectedDeviceName, "Honeywell", false)) {
                 Objects.requireNonNull(this.fragment);
             } else if (this.fragment.pinValidator != null && (inputFieldBuilder = this.fragment.pinValidator) != null) {
                 CharSequence text = inputFieldBuilder.getText();

@@ -16,17 +16,17 @@ public final class FragmentClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      androidx.fragment.app.l_2 dialog;
+      androidx.fragment.app.DialogFragment dialog;
       switch(this.variant) {
          case 0:
             dialog = this.host;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
-            dialog.h0();
+            dialog.dismiss();
             break;
          default:
             dialog = this.host;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
-            dialog.h0();
+            dialog.dismiss();
       }
 
    }

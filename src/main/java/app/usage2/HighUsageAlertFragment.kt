@@ -31,8 +31,8 @@ import usage.ServiceData
 
 class HighUsageAlertFragment : BaseDialogFragment() {
 
-    var alertAdapter: ServiceData? = null
-    var meterInfo: MeterInfo? = null
+    @JvmField var alertAdapter: ServiceData? = null
+    @JvmField var meterInfo: MeterInfo? = null
 lateinit var viewModel: UsageViewModel
 
     companion object {
@@ -119,6 +119,13 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
         loadHighUsageData()
     }
+
+    /** (usage) What the switch classes call on this dialog: its cached views dropped before a new alert list is built, a view of the dialog by id. */
+    fun resetViews() = clearViews()
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
+    fun hideProgress() = dismissDialog()
 
     fun loadHighUsageData() {
         // Does nothing unless meterInfo was set before the view was created; the request is sent

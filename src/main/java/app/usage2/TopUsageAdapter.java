@@ -1,5 +1,7 @@
 package app.usage2;
 
+import kotlin.text.StringsKt;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import app.loader.MetricSystemLoader;
 import app.util.UiUtilsKt;
 import com.pelnelio.ugi.R;
 import app.config.AppConfig;
-import strings.RegexUtils;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -76,7 +77,7 @@ public final class TopUsageAdapter extends RecyclerView.Adapter {
         String currencyFormat = configValues.get("CurrencyFormat");
         String defaultCurrency = "$";
         // Units containing the currency symbol are monetary rows; the check ignores case.
-        if (RegexUtils.contains(units, currencyFormat == null ? "$" : currencyFormat, false, 2)  ) {
+        if (StringsKt.contains(units, currencyFormat == null ? "$" : currencyFormat, false)  ) {
             // NaN in usage or charges shows "N/A" rather than a formatted "NaN".
             if (Double.isNaN(value.usageValue) ) {
                 if (((TopUsageViewHolder) holder).subtitleView != null) {

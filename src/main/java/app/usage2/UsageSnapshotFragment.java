@@ -74,7 +74,7 @@ public final class UsageSnapshotFragment extends BaseFragment {
         if (rcvUsageSnapshot != null) {
             int spacing = (int) androidx.activity.result.d_2.d(R.dimen.horizontal_vertical_cell_spacing);
             // The spacing is converted from a dimension resource to whole pixels.
-            rcvUsageSnapshot.g(new SpacingDecoration(spacing, 0, 2));
+            rcvUsageSnapshot.addItemDecoration(new SpacingDecoration(spacing, 0, 2));
         }
 
         ArrayList items = new ArrayList<>();

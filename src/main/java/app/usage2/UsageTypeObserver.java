@@ -1,5 +1,7 @@
 package app.usage2;
 
+import kotlin.text.StringsKt;
+
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +16,6 @@ import usage.ProjectedUsage;
 import app.usage3.UsageViewModel;
 import app.util.UiUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
-import strings.RegexUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -80,7 +81,7 @@ public final class UsageTypeObserver implements Observer
                     Intrinsics.checkNotNullExpressionValue(str, "it");
                     // The list is split on commas; "20" enables the power button and "10" the gas
                     // button, and other codes are ignored.
-                    List split = RegexUtils.split(str, new String[]{","}, false, 0, 6);
+                    List split = StringsKt.split(str, new String[]{","}, false, 0);
                     Iterator it = split.iterator();
                     while (it.hasNext())
                     {

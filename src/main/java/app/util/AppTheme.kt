@@ -128,6 +128,79 @@ object AppTheme {
     fun getInstance(): AppTheme = this
     fun dimenToPx(dimenRes: Int): Int = getDimensionPx(dimenRes)
 
+    /** The object as Java callers name a companion (AppTheme.Companion.x). (core) */
+    @JvmField val Companion: AppTheme = this
+
+    /** (billing) More names the billing/payment Java screens use: the object itself (HELPER, ICON_STYLES),
+     *  the colour set (iconStyles), a string resource (getIconLabel/getStringResource), the theme colour
+     *  (getColorHex/getPrimaryColorHex), the default end icon (the right arrow), a text mask and a
+     *  title-cased label ("STATEMENT DATE" -> "Statement Date", as the bill summary's own titles). */
+    @JvmField val HELPER: AppTheme = this
+    @JvmField val ICON_STYLES: AppTheme = this
+    @JvmField val iconStyles: IconStyles = IconStyles
+    fun getIconLabel(resId: Int): String = getString(resId)
+    fun getStringResource(resId: Int): String = getString(resId)
+    fun getColorHex(): String = getThemeColor()
+    fun getPrimaryColorHex(): String = getThemeColor()
+    fun getDefaultIconCode(): String = getRightArrow()
+    fun formatMask(text: String, pattern: String): String = keepMatchingChars(text, pattern)
+    fun formatWithMask(text: String, pattern: String): String = keepMatchingChars(text, pattern)
+    fun formatLabel(text: String?): String =
+        (text ?: "").lowercase(java.util.Locale.getDefault()).split(" ").joinToString(" ") { LowerCaseTransform.INSTANCE.invoke(it) }
+
+    /** The accent (the configured button colour) the widgets tint checks, switches and cursors with. (core) */
+    fun getAccentColor(): String = getButtonColor()
+
+    /** Whether a text colour is the platform default (the theme's textColorPrimary/Secondary/Tertiary, or black), i.e. no colour was set in XML. (core) */
+    fun isDefaultColor(color: Int): Boolean {
+        val context = GlobalAccess.getAppContext()
+        val defaults = intArrayOf(android.R.attr.textColorPrimary, android.R.attr.textColorSecondary, android.R.attr.textColorTertiary)
+            .map { attr ->
+                val value = TypedValue()
+                if (context.theme.resolveAttribute(attr, value, true)) {
+                    if (value.resourceId != 0) ContextCompat.getColorStateList(context, value.resourceId)?.defaultColor else value.data
+                } else null
+            }
+        return color == Color.BLACK || defaults.contains(color)
+    }
+
+    /** Gives a view with the default text colour the theme's scmTextColorPrimary (unchanged when the theme has none). (core) */
+    fun applyDefaultTextColor(view: TextView) {
+        val value = TypedValue()
+        if (view.context.theme.resolveAttribute(R.attr.scmTextColorPrimary, value, true) &&
+            value.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {
+            view.setTextColor(value.data)
+        }
+    }
+
+    /** The colour at the given opacity (0..1): adjustColor(Color.WHITE, 0.4f) is white at 40%. (core) */
+    fun adjustColor(color: Int, alpha: Float): Int =
+        Color.argb((alpha * 255).roundToInt(), Color.red(color), Color.green(color), Color.blue(color))
+
+    /** White text on a colour isLightColor accepts (a dark one), black on any other. (core) */
+    fun getContrastColor(color: Int): Int = if (isLightColor(color)) Color.WHITE else Color.BLACK
+
+    /**
+     * SCMButton's background: fill baseColor, an outline of borderWidth in strokeColor, corners of
+     * cornerRadius (style 1 passes half the height: a pill), and while pressed the borderColor
+     * overlay on top. (core)
+     */
+    fun applyButtonStyle(button: TextView, baseColor: Int, borderColor: Int, borderWidth: Int, strokeColor: Int, cornerRadius: Int) {
+        val shape = GradientDrawable().apply {
+            setColor(baseColor)
+            this.cornerRadius = cornerRadius.toFloat()
+            if (borderWidth > 0) setStroke(borderWidth, strokeColor)
+        }
+        val overlay = GradientDrawable().apply {
+            setColor(borderColor)
+            this.cornerRadius = cornerRadius.toFloat()
+        }
+        val background = StateListDrawable()
+        background.addState(intArrayOf(android.R.attr.state_pressed), LayerDrawable(arrayOf(shape, overlay)))
+        background.addState(intArrayOf(), shape)
+        button.background = background
+    }
+
     fun getDimensionPx(dimenRes: Int): Int {
         return GlobalAccess.getAppContext().resources.getDimension(dimenRes).toInt()
     }

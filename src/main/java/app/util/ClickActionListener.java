@@ -16,13 +16,13 @@ import app.sap.api.TagResponseParser;
 import chat.AttachmentDownloader;
 import chat.LinkAttachmentAdapter;
 import app.chooser.OptionViewHolder;
-import compat.AppColors;
+import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.Intrinsics;
 import message.MessageAttachment;
 import network.RequestSender;
 import app.ui.options.OptionBase;
 import app.ui.options.OptionSelectListener;
-import permissions.PermissionHelper;
+import permission.PermissionHelper;
 import app.userdata.UserProfile;
 
 import java.io.File;
@@ -87,7 +87,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (holder.selectionView.isChecked()) {
                     TextView titleView = holder.titleView;
                     if (titleView != null) {
-                        titleView.setTextColor(AppColors.ColorResolver.resolve(GlobalAccess.getAppContext(), R.color.white));
+                        titleView.setTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.white));
                     }
                 } else {
                     TextView titleView = holder.titleView;
@@ -118,9 +118,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(newUserName, "$newUserName");
                 Intrinsics.checkNotNullParameter(context1, "$activity");
-                androidx.fragment.app.l_2 childFragment = fragment.childFragment;
+                androidx.fragment.app.DialogFragment childFragment = fragment.childFragment;
                 if (childFragment != null) {
-                    childFragment.h0();
+                    childFragment.dismiss();
                 }
                 UserProfile userProfile = SessionManager.getUserProfile();
                 // The email is read before the profile item is updated, so the logout notice gets

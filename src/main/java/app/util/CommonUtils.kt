@@ -124,6 +124,9 @@ class CommonUtils {
         /** The companion under the name its callers use (CommonUtils.HELPER). */
         @JvmField
         val HELPER: Helper = this
+        /** The same, as Java callers name a companion (CommonUtils.Companion.x). (core) */
+        @JvmField
+        val Companion: Helper = this
 
         @JvmField
         var toast: Toast? = null

@@ -55,6 +55,11 @@ public final class CompactNumberFormatter {
          * "250.00K", and 5000000 gives "5,000.00K". Negative values are formatted as their
          * magnitude with a leading '-'.
          */
+        /** (billing) An amount as typed with its currency and group separators ("$1,250.50"): only the digits, point and minus stay ("1250.50"). */
+        public final String getCleanAmount(String amount) {
+            return amount == null ? "" : amount.replaceAll("[^0-9.\\-]", "");
+        }
+
         public final String formatCompact(final double value, final int decimalCount) {
             if (value < 0.0D) {
                 return androidx.activity.result.d_2.s('-').append(this.formatCompact(-value, decimalCount)).toString();

@@ -20,7 +20,7 @@ import java.util.TimeZone;
  * Date picker callback shared by several screens; kind picks how target is cast and which field
  * takes the selection.
  */
-public final class DatePickerListener implements com.google.android.material.datepicker.s_2 {
+public final class DatePickerListener implements com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener {
     public final Object target;
     public final int kind;
 
@@ -30,14 +30,14 @@ public final class DatePickerListener implements com.google.android.material.dat
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onPositiveButtonClick(Object t) {
         Date dateSelected;
         String msg;
         switch (this.kind) {
             // Kind 0: target is another picker callback, which receives the shifted value.
             case 0:
                 // Shift the picked UTC time into the local time zone before forwarding it
-                com.google.android.material.datepicker.s_2 editTextDatePicker = (com.google.android.material.datepicker.s_2) this.target;
+                com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener editTextDatePicker = (com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener) this.target;
                 Long l1 = (Long) t;
                 if (l1 != null) {
                     TimeZone timeZone = TimeZone.getDefault();
@@ -49,7 +49,7 @@ public final class DatePickerListener implements com.google.android.material.dat
 
                 // A null target simply drops the selection.
                 if (editTextDatePicker != null) {
-                    editTextDatePicker.a(l1);
+                    editTextDatePicker.onPositiveButtonClick(l1);
                 }
                 break;
             case 1:

@@ -42,5 +42,12 @@ object FileProviderConfig {
     @JvmStatic
     fun isDocFile(url: String): Boolean = extensionOf(url) in setOf("doc", "docx")
 
+    /** (messages-outage) video and document kinds of a path (MessageAttachment's type: 2 video, 3 document). */
+    @JvmStatic
+    fun isVideo(url: String): Boolean = extensionOf(url) in setOf("mp4", "3gp", "mkv", "webm", "mov", "avi")
+
+    @JvmStatic
+    fun isDocument(url: String): Boolean = isPdfFile(url) || isDocFile(url)
+
     private fun extensionOf(url: String): String = url.substringBefore('?').substringAfterLast('.', "").lowercase()
 }

@@ -97,7 +97,7 @@ public final class ModuleNavigator {
                             // The dialog shown here is dismissed only by
                             // AttachmentValidationCallback, on either success or failure. If the
                             // request never answers, the dialog stays up.
-                            SessionManager.showProgressDialog(activity);
+                            helpers.ProgressDialogHelper.showProgress(activity);
                             new AttachmentService(new AttachmentValidationCallback(attachment, activity))
                                     .validateAttachment("VALIDATE_ATTACHMENT",
                                             attachment.path,
@@ -171,7 +171,7 @@ public final class ModuleNavigator {
                 args.putInt("START_FRAGMENT_KEY", 3);
                 // Stored as an explicit null so the key is present in the bundle.
                 args.putSerializable("DEFAULT_SELECTED_SERVICE_ADDRESS_KEY", null);
-                destinationIntent = intentFactory.create(args, context, "SERVICE_ACCOUNTS");
+                destinationIntent = intentFactory.createIntent(args, context, "SERVICE_ACCOUNTS");
                 break;
             }
             case "ADD_THERMOSTAT_DEVICE":

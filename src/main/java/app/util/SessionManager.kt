@@ -116,6 +116,9 @@ object SessionManager {
     @JvmStatic fun saveLoginData(data: StringTriple) = saveTokens(data)
     @JvmStatic fun saveUserLogin(data: StringTriple) = saveTokens(data)
     @JvmStatic fun saveUser(data: StringTriple) = saveTokens(data)
+    /** (billing) An array of validators as a list, the outlined helper InputFieldBuilder and the direct debit form call. */
+    @JvmStatic fun <T> listOf(vararg items: T): List<T> = items.toList()
+    @JvmStatic fun <T> asList(vararg items: T): List<T> = items.toList()
     @JvmStatic fun saveLoginInfo(data: StringTriple) = saveTokens(data)
     @JvmStatic fun setLoginIdData(data: StringTriple) = saveTokens(data)
     @JvmStatic fun storeConfig(data: StringTriple) = saveTokens(data)
@@ -124,6 +127,8 @@ object SessionManager {
 
     /** The signed-in user's id, login token and email ("" before login). */
     @JvmStatic fun getUserId(): String = userProfile?.userId ?: ""
+    /** (billing) The user id a GetId answer names (the bill PDF requests), kept on the signed-in profile. */
+    @JvmStatic fun setUserId(id: String) { userProfile?.setUi(id) }
     @JvmStatic fun getLoginToken(): String = userProfile?.loginToken ?: ""
     @JvmStatic fun getEmail(): String = userProfile?.email ?: ""
     @JvmStatic fun getUserAccount(): UserProfile? = userProfile
@@ -133,6 +138,9 @@ object SessionManager {
      * when there is one (isEncryptionEnabled).
      */
     @JvmStatic fun getAuthToken(): String = tokens?.second ?: ""
+    /** (account) getAuthToken under the names the banner / image loaders call, signed in or not. */
+    @JvmStatic fun getAccessToken(): String = getAuthToken()
+    @JvmStatic fun getGuestToken(): String = getAuthToken()
     @JvmStatic fun getEncryptedAuthToken(): String = tokens?.third ?: ""
     @JvmStatic fun isEncryptionEnabled(): Boolean = !tokens?.third.isNullOrBlank()
 

@@ -66,6 +66,14 @@ class SnackbarHelper private constructor() {
             else show(target as View, message ?: "", d, pt, pl, nt, nl, a)
         }
 
+        /** (switches) The same default-argument form under the name app.observers.ObserverDispatcher calls. */
+        @JvmName("showSnackbar\$default")
+        fun showSnackbarMasked(
+            companion: Companion, target: Any, message: String?, duration: Int, positiveText: String?,
+            positiveListener: View.OnClickListener?, negativeText: String?, negativeListener: View.OnClickListener?,
+            alignment: Int, mask: Int
+        ) = showMasked(companion, target, message, duration, positiveText, positiveListener, negativeText, negativeListener, alignment, mask)
+
 
         /**
          * Anchors the snackbar to android.R.id.content, so it sits over the activity's whole

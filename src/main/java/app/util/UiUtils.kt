@@ -112,6 +112,9 @@ fun View.setRippleBackground() {
     }.build()
 }
 
+/** The same ripple, under the name NavigationItemView calls. (core) */
+fun View.applyClickFeedback() = setRippleForeground()
+
 fun View.setRippleForeground() {
     this.foreground = ColorDrawableBuilder().apply {
         enableRipple()
@@ -276,6 +279,9 @@ fun View.hideKeyboard(context: Any?) = hideKeyboard()
 
 /** (login) The name app.login.ClickDispatcher2 calls on the activity. */
 fun Activity.hideKeyboardFromActivity() = hideKeyboard()
+/** (messages-outage) the Java default-argument forms (activity, view = null, mask) FootPrintFragment, mellavex.ClickHandler and the FAQ search call. */
+@JvmName("hideKeyboardFromActivity") fun hideKeyboardFromActivityMasked(activity: Activity, view: View?, mask: Int) = activity.hideKeyboard()
+@JvmName("hideKeyboardFromActivity\$default") fun hideKeyboardFromActivityDefault(activity: Activity, view: View?, mask: Int) = activity.hideKeyboard()
 
 fun Activity.hideKeyboard(context: Context = this) {
     (getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.let {
@@ -427,6 +433,9 @@ fun String?.parseFloatOrDefault(default: Float = 0f): Float {
 /** Text that holds something: not null, not blank and not the literal "null". */
 fun hasValue(value: String?): Boolean = value.isNotBlank() && value != "null"
 
+/** (login) hasValue under the name 4 Java callers use. */
+fun hasText(value: String?): Boolean = hasValue(value)
+
 /** Not null and not empty. */
 fun isNotEmpty(value: String?): Boolean = !value.isNullOrEmpty()
 
@@ -448,6 +457,9 @@ fun parseBooleanOrDefault(value: String?, default: Boolean, mask: Int): Boolean 
 /** An amount with the given number of decimals (2 by default), e.g. 12.5 -> "12.50". */
 fun formatDoubleDefault(value: Double, decimals: Int, mask: Int): String =
     String.format(java.util.Locale.US, "%.${if (mask and 1 != 0) 2 else decimals}f", value)
+
+/** (usage) Java's default-mask form of Float.formatDecimal (9 callers: usage/banner chart labels). */
+fun formatFloatDefault(value: Float, precision: Int, mask: Int): String = value.formatDecimal(if (mask and 1 != 0) 2 else precision)
 
 /** Lets the view take clicks and focus (rows whose click listener is set on the whole item). */
 fun makeClickable(view: View) {

@@ -31,6 +31,19 @@ public final class ValidationLimits {
         }
     }
 
+    /** (billing) The direct debit form's limits, as its own messages state them: a 6 to 9 digit customer number, a 4 digit postcode. */
+    public final int customerNumberMinLength() {
+        return 6;
+    }
+
+    public final int customerNumberMaxLength() {
+        return 9;
+    }
+
+    public final int postCodeLength() {
+        return 4;
+    }
+
     public final int getUserIdMinLength() {
         ValidationTaskCallable callable = new ValidationTaskCallable("UserID", "Min_Length", 0);
         ExecutorService executor = Executors.newSingleThreadExecutor();

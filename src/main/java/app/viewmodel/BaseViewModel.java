@@ -23,6 +23,11 @@ public abstract class BaseViewModel extends ViewModel implements ResponseListene
     /** (login) The same channel again, under the names LoginViewModel and the screens' observers use. */
     public final MutableLiveData<TransactionResponse> statusLiveData = messages;
     public final MutableLiveData<TransactionResponse> errorData = messages;
+    /** (billing) The same channel under the names the billing screens observe (failure dialogs and retries). */
+    public final MutableLiveData<TransactionResponse> events = messages, statusData = messages, resultLiveData = messages,
+            baseEvents = messages, screenData = messages, errorMessages = messages, errorLiveData = messages, errors = messages;
+    /** (account) The same channel as the home usage card (app.pager.UsageFragment) observes it. */
+    public final MutableLiveData<TransactionResponse> responses = messages;
     public final Lazy client$delegate = LazyKt.lazy(ClientFactory.INSTANCE);
 
     @Override

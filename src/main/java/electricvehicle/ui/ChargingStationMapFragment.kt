@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.ViewModelProvider
 import app.billing3.PopupActionClick
-import app.filepicker.ClickDispatcher as ClickHandler
+import app.clicks.ClickHandler
 import app.clicks.MapTypeSelector
 import app.filepicker.BaseMapFragment
 import app.filepicker.ToolbarConfig
@@ -130,7 +130,7 @@ class ChargingStationMapFragment : BaseMapFragment<ChargingStationUpdated>(),
         (findViewCached(R.id.iconCurrentLocation) as IconTextView).setOnClickListener(
             ClickHandler(
                 this,
-                1
+                20
             )
         )
     }

@@ -24,10 +24,9 @@ import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated;
 import com.pelnelio.ugi.R;
 import app.config.AppConfig;
 import electricvehicle.ElectricVehicleViewModel;
-import enums.EnumUtils;
 import app.model3.FeatureStatus;
-import handlers.ClickHandler;
-import handlers.EditorActionHandler;
+import mellavex.ClickHandler;
+import app.payment2.SearchActionListener;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -132,7 +131,7 @@ public final class ChargingStationsFragment extends BaseFragment implements Back
         // The watcher is created lazily, so it is built at most once even though onViewCreated may
         // run again.
         searchWatcherLazy = LazyKt.lazy(new SearchWatcherProvider());
-        editorActionListener = new EditorActionHandler(this, 1);
+        editorActionListener = new SearchActionListener(this, 1);
     }
 
     /**
@@ -328,7 +327,7 @@ public final class ChargingStationsFragment extends BaseFragment implements Back
     public void onResume() {
         super.onResume();
         refreshFeatureVisibility();
-        setupToolbar();
+        applyToolbar();
     }
 
     @Override
@@ -357,10 +356,10 @@ public final class ChargingStationsFragment extends BaseFragment implements Back
         if (searchText2 != null) {
             searchText2.addTextChangedListener((TextWatcher) searchWatcherLazy.getValue());
         }
-        ((IconTextView) findCachedView(R.id.iconViewType)).setOnClickListener(new ViewTypeClickListener(this, 0));
+        ((IconTextView) findCachedView(R.id.iconViewType)).setOnClickListener(new ViewToggleClickListener(this, 0));
         IconTextView filterIcon = (IconTextView) findCachedView(R.id.iconFilterType);
         if (filterIcon != null) {
-            filterIcon.setOnClickListener(new ChargingStationsClickListener(this, 0));
+            filterIcon.setOnClickListener(new FilterHeaderClickListener(this, 0));
         }
         IconTextView searchIcon = (IconTextView) findCachedView(R.id.iconSearch);
         if (searchIcon != null) {
@@ -374,7 +373,7 @@ public final class ChargingStationsFragment extends BaseFragment implements Back
      * child.
      */
     public final void toggleStationsView() {
-        switch (EnumUtils.ordinal(viewMode)) {
+        switch (viewMode - 1) {
             case 0: {
                 Fragment fragment1 = getChildFragmentManager().findFragmentByTag("ChargingStationListFragment");
                 Fragment fragment2 = getChildFragmentManager().findFragmentByTag("ChargingStationMapFragment");
@@ -422,7 +421,7 @@ public final class ChargingStationsFragment extends BaseFragment implements Back
                 if (fragment2 == null) {
                     ArrayList<ChargingStationUpdated> chargingStations = this.visibleStations;
                     Intrinsics.checkNotNullParameter(chargingStations, "chargingStations");
-                    Fragment chargingStationListFragment = new ChargingStationListFragment();
+                    Fragment chargingStationListFragment = new ChargingStationsFragment2();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("com.pelnelio.scm.STATIONS_DATA", chargingStations);
                     chargingStationListFragment.setArguments(bundle);

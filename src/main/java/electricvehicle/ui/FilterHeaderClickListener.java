@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentManager;
  */
 public final class FilterHeaderClickListener implements View.OnClickListener {
     public final int action;
-    public final ElectricVehicleHostFragment owner;
+    public final ChargingStationsFragment owner;
 
-    public FilterHeaderClickListener(ElectricVehicleHostFragment fragment, int action) {
+    public FilterHeaderClickListener(ChargingStationsFragment fragment, int action) {
         this.action = action;
         this.owner = fragment;
     }
@@ -21,8 +21,8 @@ public final class FilterHeaderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                ElectricVehicleHostFragment hostFragment = this.owner;
-                int defaultIndex = ElectricVehicleHostFragment.DEFAULT_INDEX;
+                ChargingStationsFragment hostFragment = this.owner;
+                int defaultIndex = ChargingStationsFragment.DEFAULT_INDEX;
                 ChargingStationFilterFragment companion = ChargingStationFilterFragment.Companion;
                 FragmentManager childFragmentManager = hostFragment.getChildFragmentManager();
                 String selectedFilter = hostFragment.selectedFilter;
@@ -37,8 +37,8 @@ public final class FilterHeaderClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ElectricVehicleHostFragment hostFragment = this.owner;
-                int defaultIndex = ElectricVehicleHostFragment.DEFAULT_INDEX;
+                ChargingStationsFragment hostFragment = this.owner;
+                int defaultIndex = ChargingStationsFragment.DEFAULT_INDEX;
                 hostFragment.requestDeviceLocation();
                 return;
             }

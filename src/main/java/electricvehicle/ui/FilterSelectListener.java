@@ -11,7 +11,7 @@ import listeners.ChargingStationListener;
 /**
  * Applies a charger-type filter to allStations and pushes the result to both children.
  */
-public final class FilterSelectListener implements FilterPopupFragment.SelectionCallback {
+public final class FilterSelectListener implements ChargingStationFilterFragment.SelectionCallback {
     public final ChargingStationsFragment fragment;
 
     public FilterSelectListener(ChargingStationsFragment fragment) {
@@ -21,7 +21,7 @@ public final class FilterSelectListener implements FilterPopupFragment.Selection
     @Override
     public void onFilterSelected(String filter) {
         fragment.selectedFilter = filter;
-        FilterPopupFragment filterPopupFragment = FilterPopupFragment.instance;
+        ChargingStationFilterFragment filterPopupFragment = ChargingStationFilterFragment.INSTANCE;
 
         // instance is dereferenced without a null check, so it must be set before any selection
         // arrives.

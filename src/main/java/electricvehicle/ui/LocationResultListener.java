@@ -31,7 +31,7 @@ public final class LocationResultListener implements LocationCallback {
             ChargingStationsFragment.longitude = location.getLongitude();
             fragment.fetchChargingStations();
         } else {
-            SnackbarHelper.SnackbarBuilder builder = SnackbarHelper.builder;
+            SnackbarHelper.Companion builder = SnackbarHelper.Companion;
             FragmentActivity fragmentActivity = fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
             String message = GlobalAccess.getGlobalAppContext().getResources().
@@ -42,8 +42,8 @@ public final class LocationResultListener implements LocationCallback {
 
             // The retry action is ChargingStationsClickListener with mode 1. The remaining
             // arguments are the helper's defaults and flag mask.
-            SnackbarHelper.SnackbarBuilder.showDefault(builder, fragmentActivity, message, 0,
-                    retryLabel, new ChargingStationsClickListener(fragment, 1), null, null, 0, 228);
+            SnackbarHelper.Companion.show$default(builder, fragmentActivity, message, 0,
+                    retryLabel, new FilterHeaderClickListener(fragment, 1), null, null, 0, 228);
         }
     }
 }

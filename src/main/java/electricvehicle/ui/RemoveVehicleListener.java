@@ -9,7 +9,7 @@ import com.pelnelio.ugi.R;
 import java.util.Locale;
 
 import colors.ColorHelper;
-import handlers.ClickHandler;
+import mellavex.ClickHandler;
 import kotlin.jvm.internal.Intrinsics;
 import app.popup.MenuPopup;
 import app.popup.PopupItem;

@@ -9,7 +9,6 @@ import com.pelnelio.ugi.R;
 import electricvehicle.ElectricVehicleViewModel;
 import resources.ResourceStrings;
 
-import arrays.ArrayUtils;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -19,9 +18,9 @@ import kotlin.NoWhenBranchMatchedException;
  */
 public final class ViewToggleClickListener implements View.OnClickListener {
     public final int action;
-    public final ElectricVehicleHostFragment owner;
+    public final ChargingStationsFragment owner;
 
-    public ViewToggleClickListener(ElectricVehicleHostFragment fragment, int action) {
+    public ViewToggleClickListener(ChargingStationsFragment fragment, int action) {
         this.action = action;
         this.owner = fragment;
     }
@@ -30,10 +29,10 @@ public final class ViewToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                ElectricVehicleHostFragment hostFragment = this.owner;
-                int defaultIndex = ElectricVehicleHostFragment.DEFAULT_INDEX;
+                ChargingStationsFragment hostFragment = this.owner;
+                int defaultIndex = ChargingStationsFragment.DEFAULT_INDEX;
                 // Switch to the other view mode and show its icon
-                int currentIndex = ArrayUtils.toIndex(hostFragment.viewMode);
+                int currentIndex = (hostFragment.viewMode - 1);
                 int newMode;
                 // Index 0 becomes mode 2 and index 1 becomes mode 1. Any other index throws, so
                 // viewMode must always map to 0 or 1.
@@ -48,7 +47,7 @@ public final class ViewToggleClickListener implements View.OnClickListener {
                 hostFragment.viewMode = newMode;
                 // The icon is picked from the new mode's index. The icon view is looked up and
                 // left unchanged when absent.
-                int newIndex = ArrayUtils.toIndex(newMode);
+                int newIndex = (newMode - 1);
                 if (newIndex != 0) {
                     if (newIndex == 1) {
                         TextView iconTextView = (IconTextView) hostFragment.findCachedView(R.id.iconViewType);
@@ -67,8 +66,8 @@ public final class ViewToggleClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ElectricVehicleHostFragment hostFragment = this.owner;
-                int defaultIndex = ElectricVehicleHostFragment.DEFAULT_INDEX;
+                ChargingStationsFragment hostFragment = this.owner;
+                int defaultIndex = ChargingStationsFragment.DEFAULT_INDEX;
                 // Called before the request, as in the other fetch paths.
                 hostFragment.dismissProgress();
                 ElectricVehicleViewModel electricVehicleViewModel = hostFragment.viewModel;

@@ -25,7 +25,7 @@ import com.pelnelio.ugi.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import textutil.RegexUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,14 +122,14 @@ public final class ChargingStationAdapter extends AdapterDelegate {
         TextView priceText = (TextView) itemView.findViewById(R.id.tvPrice);
         module.connectorList = (RecyclerView) itemView.findViewById(R.id.rcvConnectorType);
         module.connectorContainer = (LinearLayout) itemView.findViewById(R.id.connector_ll);
-        UiUtilsKt.setupItemView(itemView);
+        UiUtilsKt.setRippleForeground(itemView);
         RecyclerView connectorList = module.connectorList;
         if (connectorList != null) {
             connectorList.setHasFixedSize(true);
         }
         // A new layout manager is built on each bind, because a layout manager can be attached to
         // only one RecyclerView.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), 1, false);
         RecyclerView connectorList2 = module.connectorList;
         if (connectorList2 != null) {
             connectorList2.setLayoutManager(layoutManager);
@@ -151,7 +151,7 @@ public final class ChargingStationAdapter extends AdapterDelegate {
         if (distance != null) {
             double doubleValue = distance.doubleValue();
             // The distance is shown as a leading space, the formatted value, then " Miles".
-            distanceValue = CompactNumberFormatter.instance.format(doubleValue, 2);
+            distanceValue = CompactNumberFormatter.formatter.formatCompact(doubleValue, 2);
         } else {
             distanceValue = null;
         }
@@ -168,14 +168,14 @@ public final class ChargingStationAdapter extends AdapterDelegate {
         // Level 2 with 4, then CCS DC fast charger with 2.
         ArrayList<ChargingStationUpdateInfo> connectors = new ArrayList<>();
         String types = station.getConnectorTypes();
-        if (types != null && RegexUtils.contains(types, "J1772", true)) {
+        if (types != null && StringsKt.contains(types, "J1772", true)) {
             String count = station.getLevel1Count();
             if (count != null && count.length() != 0) {
                 connectors.add(new ChargingStationUpdateInfo(station, "J1772", station.getLevel1Count(), "Level 1"));
             }
         }
         types = station.getConnectorTypes();
-        if (types != null && RegexUtils.contains(types, "J1772", true)) {
+        if (types != null && StringsKt.contains(types, "J1772", true)) {
             String count = station.getLevel2Count();
             if (count != null && count.length() != 0) {
                 connectors.add(new ChargingStationUpdateInfo(station, "J1772", station.getLevel2Count(), "Level 2"));
@@ -184,14 +184,14 @@ public final class ChargingStationAdapter extends AdapterDelegate {
         // CHAdeMO, CCS and TESLA all use the same DC fast count. A station listing all three shows
         // that count three times.
         types = station.getConnectorTypes();
-        if (types != null && RegexUtils.contains(types, "CHAdeMO", true)) {
+        if (types != null && StringsKt.contains(types, "CHAdeMO", true)) {
             String count = station.getDcFastCount();
             if (count != null && count.length() != 0) {
                 connectors.add(new ChargingStationUpdateInfo(station, "CHAdeMO", station.getDcFastCount(), "DC fast charger "));
             }
         }
         types = station.getConnectorTypes();
-        if (types != null && RegexUtils.contains(types, "CCS", true)) {
+        if (types != null && StringsKt.contains(types, "CCS", true)) {
             String count = station.getDcFastCount();
             if (count != null && count.length() != 0) {
                 connectors.add(new ChargingStationUpdateInfo(station, "CCS", station.getDcFastCount(), "DC fast charger "));
@@ -199,21 +199,21 @@ public final class ChargingStationAdapter extends AdapterDelegate {
         }
         types = station.getConnectorTypes();
         // One TESLA entry can yield up to three rows: DC fast, Level 1 and Level 2.
-        if (types != null && RegexUtils.contains(types, "TESLA", true)) {
+        if (types != null && StringsKt.contains(types, "TESLA", true)) {
             String count = station.getDcFastCount();
             if (count != null && count.length() != 0) {
                 connectors.add(new ChargingStationUpdateInfo(station, "TESLA", station.getDcFastCount(), "DC fast charger "));
             }
         }
         types = station.getConnectorTypes();
-        if (types != null && RegexUtils.contains(types, "TESLA", true)) {
+        if (types != null && StringsKt.contains(types, "TESLA", true)) {
             String count = station.getLevel1Count();
             if (count != null && count.length() != 0) {
                 connectors.add(new ChargingStationUpdateInfo(station, "TESLA", station.getLevel1Count(), "Level 1"));
             }
         }
         types = station.getConnectorTypes();
-        if (types != null && RegexUtils.contains(types, "TESLA", true)) {
+        if (types != null && StringsKt.contains(types, "TESLA", true)) {
             String count = station.getLevel2Count();
             if (count != null && count.length() != 0) {
                 connectors.add(new ChargingStationUpdateInfo(station, "TESLA", station.getLevel2Count(), "Level 2"));

@@ -100,7 +100,7 @@ public final class ConnectorAdapter extends AdapterDelegate {
         // every bind before use.
         ConnectorCell module = connectorViewHolder.module;
         View itemView = connectorViewHolder.itemView;
-        UiUtilsKt.setupItemView(itemView);
+        UiUtilsKt.setRippleForeground(itemView);
         module.typeText = (TextView) itemView.findViewById(R.id.tvConnectorType);
         module.countText = (TextView) itemView.findViewById(R.id.tvAvailableCount);
         module.priceText = (TextView) itemView.findViewById(R.id.tvPrice);
@@ -111,12 +111,12 @@ public final class ConnectorAdapter extends AdapterDelegate {
         if (typeText != null) {
             // Missing data leaves the type and count text empty.
             ChargingStationUpdateInfo info = connectorItem.data;
-            typeText.setText(info != null ? info.connectorType : null);
+            typeText.setText(info != null ? info.label : null);
         }
         TextView countText = module.countText;
         if (countText != null) {
             ChargingStationUpdateInfo info = connectorItem.data;
-            countText.setText(info != null ? info.availableCount : null);
+            countText.setText(info != null ? info.value : null);
         }
         TextView priceText = module.priceText;
         if (priceText != null) {

@@ -26,7 +26,7 @@ import app.ui.delegate.ListItem;
 import app.util.AppTheme;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
-import app.util.Utility;
+import app.util.CommonUtils;
 
 import imageloader.GlideImageLoader;
 import imageloader.ImageLoader;
@@ -36,7 +36,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import theme.IconStyleHelper;
+import app.util.IconStyles;
 
 import java.util.List;
 import java.util.Objects;
@@ -103,7 +103,7 @@ public final class VehicleAdapter extends AdapterDelegate {
 
         IconTextView icon = module.batteryIcon;
         if (icon != null) {
-            IconStyleHelper.applyIconStyle(AppTheme.IconStyles, icon);
+            AppTheme.IconStyles.applyIconStyle(icon);
         }
 
         TextView batteryText = module.batteryText;
@@ -122,13 +122,13 @@ public final class VehicleAdapter extends AdapterDelegate {
 
         // Logged-out sessions use the default key; logged-in sessions use the session key, both
         // for the image URL and for the loader.
-        String encKey = !SessionManager.isLoggedIn() ? SessionManager.getDefaultKey()
-            : SessionManager.getEncKey();
+        String encKey = !SessionManager.isLoggedIn() ? SessionManager.getPreLoginEncKey()
+            : SessionManager.getEncryptionKey();
 
         Intrinsics.checkNotNullExpressionValue(itemView.getContext(), "itemView.context");
 
         GlideImageLoader imageLoader = GlideImageLoader.INSTANCE;
-        Utility.Companion utility = Utility.Companion;
+        CommonUtils.Helper utility = CommonUtils.Companion;
         String imagePath = data.vehicle.imagePath;
         // A null image path throws here, before any image is loaded.
         Intrinsics.checkNotNull(imagePath);

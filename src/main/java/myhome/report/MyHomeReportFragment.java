@@ -39,9 +39,8 @@ import app.util.SessionManager;
 
 import app.network.TransactionResponse;
 
-import api.BaseRepository;
+import api.request.ApiRequest;
 
-import params.ParamsHelper;
 
 import navigation.ModuleNavigator;
 
@@ -51,7 +50,7 @@ import app.config.PreferenceHelper;
 
 import app.account.model.ResponseBundle;
 
-import repository.EnergyRepository;
+import app.efficiency.api.AppDataApi;
 
 import app.energy.EnergyViewModel;
 
@@ -220,11 +219,11 @@ public final class MyHomeReportFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("myHomeViewModel");
             throw null;
         }
-        EnergyRepository repository = (EnergyRepository) energyViewModel.repository.getValue();
+        AppDataApi repository = (AppDataApi) energyViewModel.repository.getValue();
         HashMap map = new HashMap<>();
         map.put("prelogin", "0");
-        ParamsHelper.addLanguageParams(map, "LanguageCode",
-                (String) PreferenceHelper.get$default("com.pelnelio.scm.language_code", "EN", null, 4), 1, "CategoryId");
+        map.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
+        map.put("CategoryId", 1);
         map.put("AccountType", "1");
         AccountInfo account = SessionManager.getDefaultAccount();
         String userId = "";
@@ -249,7 +248,7 @@ public final class MyHomeReportFragment extends BaseFragment {
         map.put("ServiceCode", serviceGroupId);
         // The request tag "GET_ENERGY_EFFICIENCY_REPORT" must match the tag ReportRetryCallback
         // compares against, or a confirmed retry does nothing.
-        BaseRepository.makeRequest$default(repository, "https://api.example/API/Efficiency/GetEnergyEfficiency1",
+        ApiRequest.post$default(repository, "https://api.example/API/Efficiency/GetEnergyEfficiency1",
                 "GET_ENERGY_EFFICIENCY_REPORT", map, null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 

@@ -66,7 +66,7 @@ public final class PasswordValidator {
             // end once the task finishes.
             ValidationTaskCallable validationTaskCallable = new ValidationTaskCallable("Password", "Min_Length", 0);
             ExecutorService minExecutor = Executors.newSingleThreadExecutor();
-            Future<String> minFuture = minExecutor.submit(validationTaskCallable);
+            Future<String> minFuture = (Future) minExecutor.submit(validationTaskCallable);
             minExecutor.shutdown();
             // Stays empty if the lookup is interrupted or throws, and an empty value then parses
             // to the default.
@@ -87,7 +87,7 @@ public final class PasswordValidator {
             }
             ValidationTaskCallable maxValidationTask = new ValidationTaskCallable("Password", "Max_Length", 0);
             ExecutorService executorService = Executors.newSingleThreadExecutor();
-            Future<String> maxFuture = executorService.submit(maxValidationTask);
+            Future<String> maxFuture = (Future) executorService.submit(maxValidationTask);
             executorService.shutdown();
             String max = "";
             try {
@@ -155,7 +155,7 @@ public final class PasswordValidator {
             String string2 = "";
             ValidationTaskCallable callable = new ValidationTaskCallable("Password", "Number", 0);
             ExecutorService execService = Executors.newSingleThreadExecutor();
-            Future<String> futureObj = execService.submit(callable);
+            Future<String> futureObj = (Future) execService.submit(callable);
             execService.shutdown();
             try {
                 string2 = futureObj.get();
@@ -164,7 +164,7 @@ public final class PasswordValidator {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            if (UiUtilsKt.toBooleanValue(string2, false, 1) && !Pattern.compile(".*[0-9]+.*").matcher(s).matches()) {
+            if (UiUtilsKt.parseBooleanOrDefault(string2, false, 1) && !Pattern.compile(".*[0-9]+.*").matcher(s).matches()) {
                 isValidForDigit = false;
             } else {
                 isValidForDigit = true;
@@ -176,7 +176,7 @@ public final class PasswordValidator {
             String string2 = "";
             ValidationTaskCallable callable = new ValidationTaskCallable("Password", "Alphabet", 0);
             ExecutorService execService = Executors.newSingleThreadExecutor();
-            Future<String> futureObj = execService.submit(callable);
+            Future<String> futureObj = (Future) execService.submit(callable);
             execService.shutdown();
             try {
                 string2 = futureObj.get();
@@ -185,7 +185,7 @@ public final class PasswordValidator {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            if (UiUtilsKt.toBooleanValue(string2, false, 1) && !Pattern.compile(".*[a-z]+.*").matcher(s).matches()) {
+            if (UiUtilsKt.parseBooleanOrDefault(string2, false, 1) && !Pattern.compile(".*[a-z]+.*").matcher(s).matches()) {
                 isValidForAlphabet = false;
             } else {
                 isValidForAlphabet = true;
@@ -197,7 +197,7 @@ public final class PasswordValidator {
             String string2 = "";
             ValidationTaskCallable callable = new ValidationTaskCallable("Password", "Uppercase", 0);
             ExecutorService execService = Executors.newSingleThreadExecutor();
-            Future<String> futureObj = execService.submit(callable);
+            Future<String> futureObj = (Future) execService.submit(callable);
             execService.shutdown();
             try {
                 string2 = futureObj.get();
@@ -206,7 +206,7 @@ public final class PasswordValidator {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            if (UiUtilsKt.toBooleanValue(string2, false, 1) && !Pattern.compile(".*[A-Z]+.*").matcher(s).matches()) {
+            if (UiUtilsKt.parseBooleanOrDefault(string2, false, 1) && !Pattern.compile(".*[A-Z]+.*").matcher(s).matches()) {
                 isCheckValidForUppercase = false;
             } else {
                 isCheckValidForUppercase = true;
@@ -218,7 +218,7 @@ public final class PasswordValidator {
             String string2 = "";
             ValidationTaskCallable callable = new ValidationTaskCallable("Password", "Special_Character", 0);
             ExecutorService execService = Executors.newSingleThreadExecutor();
-            Future<String> futureObj = execService.submit(callable);
+            Future<String> futureObj = (Future) execService.submit(callable);
             execService.shutdown();
             try {
                 string2 = futureObj.get();
@@ -229,7 +229,7 @@ public final class PasswordValidator {
             }
             // The special characters accepted here are @#$%*!_- and differ from the class used in
             // the constructor pattern.
-            if (UiUtilsKt.toBooleanValue(string2, false, 1) && !Pattern.compile(".*[@#$%*!_-]+.*").matcher(s).matches()) {
+            if (UiUtilsKt.parseBooleanOrDefault(string2, false, 1) && !Pattern.compile(".*[@#$%*!_-]+.*").matcher(s).matches()) {
                 isValidForSpecialChar = false;
             } else {
                 isValidForSpecialChar = true;
@@ -241,7 +241,7 @@ public final class PasswordValidator {
             String string2 = "";
             ValidationTaskCallable callable = new ValidationTaskCallable("Password", "8-32_Characters", 0);
             ExecutorService execService = Executors.newSingleThreadExecutor();
-            Future<String> futureObj = execService.submit(callable);
+            Future<String> futureObj = (Future) execService.submit(callable);
             execService.shutdown();
             try {
                 string2 = futureObj.get();
@@ -252,7 +252,7 @@ public final class PasswordValidator {
             }
             // Only a minimum of 8 characters is checked here, and a null input counts as too
             // short.
-            if (UiUtilsKt.toBooleanValue(string2, false, 1) && (s == null || s.length() < 8)) {
+            if (UiUtilsKt.parseBooleanOrDefault(string2, false, 1) && (s == null || s.length() < 8)) {
                 isValidForLength = false;
             } else {
                 isValidForLength = true;

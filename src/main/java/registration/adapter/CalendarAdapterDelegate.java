@@ -66,7 +66,7 @@ public final class CalendarAdapterDelegate extends AdapterDelegate {
             itemContent.inputLayout.setTag(data);
             itemContent.setClickAction(module.clickListener);
             AppTheme appTheme = AppTheme.instance;
-            String calendarIcon = appTheme.getString(R.string.scm_calendar);
+            String calendarIcon = android.support.v4.media.a_2.f(R.string.scm_calendar, "");
             // Color.parseColor throws IllegalArgumentException if the theme colour string cannot
             // be parsed.
             int iconColor = Color.parseColor(appTheme.getThemeColor());
@@ -82,7 +82,7 @@ public final class CalendarAdapterDelegate extends AdapterDelegate {
             }
             // Validation on load needs both a non-null validation object and its validateOnLoad
             // flag. A null validation counts as disabled.
-            boolean isEnabled = registrationData.validation != null && registrationData.validation.validateOnLoad;
+            boolean isEnabled = registrationData.validation != null && registrationData.validation.enabled;
             if (isEnabled) {
                 Context context = itemView.getContext();
                 FormValidator formValidator = new FormValidator(context, null);
@@ -182,8 +182,8 @@ public final class CalendarAdapterDelegate extends AdapterDelegate {
                 if (this == object) return true;
                 if (!(object instanceof CalendarModuleData)) return false;
                 CalendarModuleData that = (CalendarModuleData) object;
-                if (!w2.d_2.j(this.data, that.data)
-                    || !w2.d_2.j(this.fragmentManager, that.fragmentManager))
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.data, that.data)
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(this.fragmentManager, that.fragmentManager))
                     return false;
                 return ret;
             }

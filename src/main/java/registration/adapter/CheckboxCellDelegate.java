@@ -102,13 +102,13 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
             Integer tncIndexStart = null;
             Integer ppIndexStart = null;
             if (module.checkBox != null && module.checkBox.getText() != null) {
-                tncIndexStart = el.m_2.C0(module.checkBox.getText(), registrationData.value, 0, false, 6);
+                tncIndexStart = kotlin.text.StringsKt.indexOf(module.checkBox.getText(), registrationData.value, 0, false);
             }
             // End offset is start plus the raw value length. A start of 9 with a 20-character
             // value gives 29.
             Integer rangeEnd = tncIndexStart != null ? registrationData.value.length() + tncIndexStart : null;
             if (module.checkBox != null && module.checkBox.getText() != null) {
-                ppIndexStart = el.m_2.C0(module.checkBox.getText(), ResourceStrings.getString(R.string.ML_Msg_PrivacyPolicy), 0, false, 6);
+                ppIndexStart = kotlin.text.StringsKt.indexOf(module.checkBox.getText(), ResourceStrings.getString(R.string.ML_Msg_PrivacyPolicy), 0, false);
             }
             Integer policyIndexEnd = ppIndexStart != null ? ResourceStrings.getString(R.string.ML_Msg_PrivacyPolicy).length() + ppIndexStart : null;
             CommonUtils.Helper helper = CommonUtils.HELPER;
@@ -126,9 +126,9 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
                 rangeEnd != null ? rangeEnd : 0, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             ss.setSpan(clickableSpanPrivacyPolicy, ppIndexStart != null ? ppIndexStart : 0,
                 policyIndexEnd != null ? policyIndexEnd : 0, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            ss.setSpan(new ForegroundColorSpan(d0.a_2.d_2.a(GlobalAccess.getAppContext(), R.color.app_theme_color)),
+            ss.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.app_theme_color)),
                     tncIndexStart != null ? tncIndexStart : 0, rangeEnd != null ? rangeEnd : 0, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            ss.setSpan(new ForegroundColorSpan(d0.a_2.d_2.a(GlobalAccess.getAppContext(), R.color.app_theme_color)),
+            ss.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.app_theme_color)),
                 ppIndexStart != null ? ppIndexStart : 0, policyIndexEnd != null ? policyIndexEnd : 0, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             if (module.checkBox != null) {
                 module.checkBox.setText(ss);
@@ -235,7 +235,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
                 if (this == object) return true;
                 if (!(object instanceof CheckboxModuleData)) return false;
                 CheckboxModuleData that = (CheckboxModuleData) object;
-                if (!w2.d_2.j(this.registrationData, that.registrationData))
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.registrationData, that.registrationData))
                     return false;
                 return ret;
             }

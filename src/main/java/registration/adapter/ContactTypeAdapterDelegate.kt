@@ -28,6 +28,12 @@ class ContactTypeAdapterDelegate(
 
     private val module = MyAdapterDelegateModule(contactTypes, fragmentManager)
 
+    /** The phone types the downloaded registration form offers (ObserverDispatcher kind 15). */
+    fun setContactTypes(types: List<PhoneType>) {
+        module.contactTypes.clear()
+        module.contactTypes.addAll(types)
+    }
+
     override fun isForViewType(items: List<*>, position: Int) =
         items[position] is MyAdapterDelegateModule.ModuleData
 

@@ -35,7 +35,7 @@ public final class DatePickerListener implements MaterialPickerOnPositiveButtonC
 
         GlobalAccess globalAccess = GlobalAccess.instance;
         // The picked date is logged only in debug builds.
-        if (globalAccess.isDebug) {
+        if (globalAccess.loggingEnabled) {
             Log.e( "DatePicker Activity", sb);
         }
         Date date = new Date(it);

@@ -53,7 +53,7 @@ public final class PhoneAreaCodeValidator extends FieldValidator {
                 }
 
                 // The first three digits must form a number above 100
-                if (UiUtilsKt.parseIntOrDefault$default(areaCode, 0, 1) <= 100) {
+                if (UiUtilsKt.parseIntOrDefault(areaCode, 0, 1) <= 100) {
                     valid = false;
                 }
             }

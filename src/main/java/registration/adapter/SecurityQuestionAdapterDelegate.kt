@@ -56,6 +56,12 @@ class SecurityQuestionAdapterDelegate(
         MyAdapterDelegateModule()
     }
 
+    /** (login) The questions the downloaded registration form offers (ObserverDispatcher kind 15). */
+    fun setQuestions(questions: List<SecurityQuestion>) {
+        items.clear()
+        items.addAll(questions)
+    }
+
     override fun onCreateViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         val module = moduleLazy.value
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.cell_dynamic_security_question, viewGroup, false)

@@ -20,6 +20,13 @@ public final class SetterCheckKt {
         return builder.toString();
     }
 
+    /** (login) The row's maximum length (the field's fieldIndex), when it has one. */
+    public static void setItemValue(Integer maxLength, app.textfield.InputFieldBuilder builder) {
+        if (maxLength != null) {
+            builder.setMaxLength(maxLength);
+        }
+    }
+
     public static String appendWithSuffix(StringBuilder builder, String value, char suffix) {
         return appendAndClose(builder, value, suffix);
     }

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import click.ClickDispatcher;
+import app.click.ClickDispatcher;
 
 import com.pelnelio.ugi.R;
 
-import delegate.BaseAdapterDelegate;
+import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 
@@ -42,7 +42,7 @@ import java.util.Objects;
  * List delegate for saved request rows, giving each row a menu that reports edit or delete to the
  * listener.
  */
-public final class SavedFormAdapter extends BaseAdapterDelegate {
+public final class SavedFormAdapter extends AdapterDelegate {
     public final Context context;
     public final FormActionListener listener;
     public final Lazy moduleHolder;

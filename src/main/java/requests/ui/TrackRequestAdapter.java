@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ClickDispatcher;
+import app.billing3.ClickDispatcher;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,9 +17,9 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.services.model.TrackResponseList;
 import com.pelnelio.ugi.R;
 
-import compat.AppColors;
+import androidx.core.content.ContextCompat;
 
-import delegate.BaseAdapterDelegate;
+import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 
@@ -39,7 +39,7 @@ import java.util.Objects;
  * List delegate for tracked request rows that colors a status badge according to the request
  * status.
  */
-public final class TrackRequestAdapter extends BaseAdapterDelegate {
+public final class TrackRequestAdapter extends AdapterDelegate {
     public final TrackClickListener listener;
     public final Lazy moduleHolder;
 
@@ -116,7 +116,7 @@ public final class TrackRequestAdapter extends BaseAdapterDelegate {
                     View statusLayout = module.statusLayout;
                     if (statusLayout != null) {
                         ColorDrawableBuilder colorDrawableBuilder = new ColorDrawableBuilder();
-                        colorDrawableBuilder.properties.shape = 0;
+                        colorDrawableBuilder.attrs.shape = 0;
                         // Each branch builds a new pill-shaped background, so rows never share one
                         // drawable.
                         colorDrawableBuilder.cornerRadius(100);
@@ -129,7 +129,7 @@ public final class TrackRequestAdapter extends BaseAdapterDelegate {
                         int type = value.type;
                         // Only color-typed attribute values are used; anything else falls back
                         int color = type >= 28 && type <= 31 ? value.data : fallbackColor;
-                        colorDrawableBuilder.properties.solidColor = color;
+                        colorDrawableBuilder.attrs.solidColor = color;
                         statusLayout.setBackground(colorDrawableBuilder.build());
                     }
                     TextView textView4 = module.statusView;
@@ -143,11 +143,10 @@ public final class TrackRequestAdapter extends BaseAdapterDelegate {
                     View statusLayout = module.statusLayout;
                     if (statusLayout != null) {
                         ColorDrawableBuilder colorDrawableBuilder = new ColorDrawableBuilder();
-                        colorDrawableBuilder.properties.shape = 0;
+                        colorDrawableBuilder.attrs.shape = 0;
                         colorDrawableBuilder.cornerRadius(100);
                         Context context = GlobalAccess.getAppContext();
-                        Object lock = AppColors.lock;
-                        colorDrawableBuilder.properties.solidColor = AppColors.ColorResolver.getColor(context, R.color.maintenance);
+                        colorDrawableBuilder.attrs.solidColor = ContextCompat.getColor(context, R.color.maintenance);
                         statusLayout.setBackground(colorDrawableBuilder.build());
                     }
                     TextView textView4 = module.statusView;
@@ -161,11 +160,10 @@ public final class TrackRequestAdapter extends BaseAdapterDelegate {
                     View statusLayout = module.statusLayout;
                     if (statusLayout != null) {
                         ColorDrawableBuilder colorDrawableBuilder = new ColorDrawableBuilder();
-                        colorDrawableBuilder.properties.shape = 0;
+                        colorDrawableBuilder.attrs.shape = 0;
                         colorDrawableBuilder.cornerRadius(100);
                         Context context = GlobalAccess.getAppContext();
-                        Object lock = AppColors.lock;
-                        colorDrawableBuilder.properties.solidColor = AppColors.ColorResolver.getColor(context, R.color.dark_green_color);
+                        colorDrawableBuilder.attrs.solidColor = ContextCompat.getColor(context, R.color.dark_green_color);
                         statusLayout.setBackground(colorDrawableBuilder.build());
                     }
                     TextView textView4 = module.statusView;
@@ -179,7 +177,7 @@ public final class TrackRequestAdapter extends BaseAdapterDelegate {
                     View statusLayout = module.statusLayout;
                     if (statusLayout != null) {
                         ColorDrawableBuilder colorDrawableBuilder = new ColorDrawableBuilder();
-                        colorDrawableBuilder.properties.shape = 0;
+                        colorDrawableBuilder.attrs.shape = 0;
                         colorDrawableBuilder.cornerRadius(100);
                         Context context = itemView.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
@@ -189,7 +187,7 @@ public final class TrackRequestAdapter extends BaseAdapterDelegate {
                         context.getTheme().resolveAttribute(R.attr.scmBorderColor, value, true);
                         int type = value.type;
                         int color = type >= 28 && type <= 31 ? value.data : fallbackColor;
-                        colorDrawableBuilder.properties.solidColor = color;
+                        colorDrawableBuilder.attrs.solidColor = color;
                         statusLayout.setBackground(colorDrawableBuilder.build());
                     }
                     TextView textView4 = module.statusView;
@@ -207,11 +205,10 @@ public final class TrackRequestAdapter extends BaseAdapterDelegate {
         View statusLayout = module.statusLayout;
         if (statusLayout != null) {
             ColorDrawableBuilder colorDrawableBuilder = new ColorDrawableBuilder();
-            colorDrawableBuilder.properties.shape = 0;
+            colorDrawableBuilder.attrs.shape = 0;
             colorDrawableBuilder.cornerRadius(100);
             Context context = GlobalAccess.getAppContext();
-            Object lock = AppColors.lock;
-            colorDrawableBuilder.properties.solidColor = AppColors.ColorResolver.getColor(context, R.color.maintenance);
+            colorDrawableBuilder.attrs.solidColor = ContextCompat.getColor(context, R.color.maintenance);
             statusLayout.setBackground(colorDrawableBuilder.build());
         }
         TextView textView5 = module.statusView;

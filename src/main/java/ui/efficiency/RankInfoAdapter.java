@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.delegate.AdapterDelegate;
@@ -247,11 +247,11 @@ public final class RankInfoAdapter extends AdapterDelegate {
          */
         public static final class RankInfoModuleData implements ListItem {
 
-            public x_2 fragmentManager;
+            public FragmentManager fragmentManager;
 
             public final UsageType selectedTab;
 
-            public RankInfoModuleData(x_2 fragmentManager2, UsageType selectedTab2) {
+            public RankInfoModuleData(FragmentManager fragmentManager2, UsageType selectedTab2) {
                 this.fragmentManager = fragmentManager2;
                 this.selectedTab = selectedTab2;
             }

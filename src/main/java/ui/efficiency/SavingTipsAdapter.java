@@ -244,11 +244,11 @@ public final class SavingTipsAdapter extends AdapterDelegate {
          */
         public static final class SavingTipsModuleData implements ListItem {
 
-            public androidx.fragment.app.x_2 fragmentManager;
+            public androidx.fragment.app.FragmentManager fragmentManager;
             public final UsageType selectedTab;
             public final ArrayList<Promotion> filteredEfficiencyList;
 
-            public SavingTipsModuleData(androidx.fragment.app.x_2 fragmentManager, UsageType selectedTab, ArrayList<Promotion> filteredEfficiencyList) {
+            public SavingTipsModuleData(androidx.fragment.app.FragmentManager fragmentManager, UsageType selectedTab, ArrayList<Promotion> filteredEfficiencyList) {
                 this.fragmentManager = fragmentManager;
                 this.selectedTab = selectedTab;
                 this.filteredEfficiencyList = filteredEfficiencyList;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.model.QuarterlyUsage;
@@ -301,11 +301,11 @@ public final class UsingPowerAdapter extends AdapterDelegate {
          */
         public static final class UsingPowerModuleData implements ListItem {
 
-            public androidx.fragment.app.x_2 fragmentManager;
+            public androidx.fragment.app.FragmentManager fragmentManager;
             public final UsageType selectedTab;
             public final ArrayList<QuarterlyUsage> quarterUsage;
 
-            public UsingPowerModuleData(x_2 fragmentManager, UsageType selectedTab, ArrayList<QuarterlyUsage> quarterUsage) {
+            public UsingPowerModuleData(FragmentManager fragmentManager, UsageType selectedTab, ArrayList<QuarterlyUsage> quarterUsage) {
                 this.fragmentManager = fragmentManager;
                 this.selectedTab = selectedTab;
                 this.quarterUsage = quarterUsage;

@@ -12,11 +12,11 @@ import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.ListItem;
 
-import factory.LazyFactory;
+import kotlin.LazyKt;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import runtime.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringHelper;
 
@@ -32,7 +32,7 @@ public final class LoadMoreDelegate extends AdapterDelegate {
      * Created on first use and then reused, so every holder made by this delegate shares one
      * module instance.
      */
-    public final LazyValue moduleLazy = LazyFactory.lazyOf(LoadMoreModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.lazy(LoadMoreModuleFactory.INSTANCE);
 
     /**
      * View holder that keeps the shared module next to the inflated row.
@@ -42,7 +42,7 @@ public final class LoadMoreDelegate extends AdapterDelegate {
 
         public LoadMoreHolder(View view, LoadMoreModule loadMoreModule) {
             super(view);
-            RuntimeHelpers.checkParameterNotNull(loadMoreModule, "module");
+            Intrinsics.checkNotNullParameter(loadMoreModule, "module");
             this.module = loadMoreModule;
         }
     }
@@ -72,7 +72,7 @@ public final class LoadMoreDelegate extends AdapterDelegate {
                 }
                 // With bit 0 clear, a null label fails here, which keeps hashCode from hitting a
                 // null.
-                RuntimeHelpers.checkParameterNotNull(resolved, "label");
+                Intrinsics.checkNotNullParameter(resolved, "label");
                 this.label = resolved;
             }
 
@@ -84,7 +84,7 @@ public final class LoadMoreDelegate extends AdapterDelegate {
                 if (!(obj instanceof LoadMoreModuleData)) {
                     return false;
                 }
-                return RuntimeHelpers.areEqual(this.label, ((LoadMoreModuleData) obj).label);
+                return Intrinsics.areEqual(this.label, ((LoadMoreModuleData) obj).label);
             }
 
             @Override
@@ -105,7 +105,7 @@ public final class LoadMoreDelegate extends AdapterDelegate {
         // Throws if position is outside the list. The caller must pass an index that is valid for
         // items.
         List list = (List) obj;
-        RuntimeHelpers.checkParameterNotNull(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         return list.get(position) instanceof LoadMoreModule.LoadMoreModuleData;
     }
 
@@ -115,26 +115,26 @@ public final class LoadMoreDelegate extends AdapterDelegate {
         androidx.activity.result.d_2.D(items, "items", viewHolder, "holder", list, "payloads");
         LoadMoreHolder loadMoreHolder = (LoadMoreHolder) viewHolder;
         // The cast throws ClassCastException if the item at this position is not load-more data.
-        RuntimeHelpers.checkParameterNotNull((LoadMoreModule.LoadMoreModuleData) items.get(position), "data");
+        Intrinsics.checkNotNullParameter((LoadMoreModule.LoadMoreModuleData) items.get(position), "data");
         LoadMoreModule module = loadMoreHolder.module;
-        RuntimeHelpers.checkValueNotNull(loadMoreHolder.itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(loadMoreHolder.itemView, "itemView");
         // the load-more row has no content to bind
         Objects.requireNonNull(module);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        RuntimeHelpers.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // This value is only null-checked. The holder below gets the module from a second getValue
         // call, which returns the same lazily created instance.
         LoadMoreModule value = (LoadMoreModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        RuntimeHelpers.checkValueNotNull(from, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(value);
         // Passing attachToRoot=false gives the parent's layout params without adding the row yet.
         // RecyclerView attaches it itself.
         View view = from.inflate(R.layout.load_more_item_view, viewGroup, false);
-        RuntimeHelpers.checkValueNotNull(view, "layoutInflater.inflate(R\u2026item_view, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026item_view, parent, false)");
         LoadMoreModule module = (LoadMoreModule) this.moduleLazy.getValue();
         return new LoadMoreHolder(view, module);
     }

@@ -17,11 +17,11 @@ import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.ListItem;
 
-import factory.LazyFactory;
+import kotlin.LazyKt;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import runtime.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.SessionManager;
 
@@ -36,14 +36,14 @@ public final class ReviewDetailDelegate extends AdapterDelegate {
     /**
      * Created on first use and then shared by every holder this delegate creates.
      */
-    public final LazyValue moduleLazy = LazyFactory.lazyOf(ReviewDetailModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.lazy(ReviewDetailModuleFactory.INSTANCE);
 
     public static final class ReviewDetailHolder extends DelegateViewHolder {
         public final ReviewDetailModule module;
 
         public ReviewDetailHolder(View view, ReviewDetailModule reviewDetailModule) {
             super(view);
-            RuntimeHelpers.checkParameterNotNull(reviewDetailModule, "module");
+            Intrinsics.checkNotNullParameter(reviewDetailModule, "module");
             this.module = reviewDetailModule;
         }
     }
@@ -75,7 +75,7 @@ public final class ReviewDetailDelegate extends AdapterDelegate {
                 if (!(obj instanceof ReviewDetailData)) {
                     return false;
                 }
-                return RuntimeHelpers.areEqual(this.reviewItem, ((ReviewDetailData) obj).reviewItem);
+                return Intrinsics.areEqual(this.reviewItem, ((ReviewDetailData) obj).reviewItem);
             }
 
             @Override
@@ -97,7 +97,7 @@ public final class ReviewDetailDelegate extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object obj, int position) {
         List list = (List) obj;
-        RuntimeHelpers.checkParameterNotNull(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         // Throws if position is outside the list.
         return list.get(position) instanceof ReviewDetailModule.ReviewDetailData;
     }
@@ -108,10 +108,10 @@ public final class ReviewDetailDelegate extends AdapterDelegate {
         androidx.activity.result.d_2.D(items, "items", viewHolder, "holder", list, "payloads");
         ReviewDetailHolder reviewDetailHolder = (ReviewDetailHolder) viewHolder;
         ReviewDetailModule.ReviewDetailData data = (ReviewDetailModule.ReviewDetailData) items.get(position);
-        RuntimeHelpers.checkParameterNotNull(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         ReviewDetailModule module = reviewDetailHolder.module;
         View itemView = reviewDetailHolder.itemView;
-        RuntimeHelpers.checkValueNotNull(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(module);
         // The binding is rebuilt on every bind because the shared module may still hold another
         // row's views.
@@ -121,7 +121,7 @@ public final class ReviewDetailDelegate extends AdapterDelegate {
         SessionManager.ensureLoaded();
         ContentBinding contentBinding = module.binding;
         if (contentBinding == null) {
-            RuntimeHelpers.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The binding is re-read before each use. The throwUninitialized branches are reached only
@@ -129,13 +129,13 @@ public final class ReviewDetailDelegate extends AdapterDelegate {
         contentBinding.title.setText(data.reviewItem.title);
         contentBinding = module.binding;
         if (contentBinding == null) {
-            RuntimeHelpers.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         contentBinding.subtitle.setText(data.reviewItem.subTitle);
         contentBinding = module.binding;
         if (contentBinding == null) {
-            RuntimeHelpers.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((IconTextView) contentBinding.icTick).setText(data.reviewItem.icon);
@@ -143,14 +143,14 @@ public final class ReviewDetailDelegate extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        RuntimeHelpers.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ReviewDetailModule value = (ReviewDetailModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        RuntimeHelpers.checkValueNotNull(from, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(value);
         // Uses the same review_item_view layout as ReviewItemDelegate.
         View view = from.inflate(R.layout.review_item_view, viewGroup, false);
-        RuntimeHelpers.checkValueNotNull(view, "layoutInflater.inflate(R\u2026item_view, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026item_view, parent, false)");
         ReviewDetailModule module = (ReviewDetailModule) this.moduleLazy.getValue();
         return new ReviewDetailHolder(view, module);
     }

@@ -16,11 +16,11 @@ import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.ListItem;
 
-import factory.LazyFactory;
+import kotlin.LazyKt;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import runtime.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.SessionManager;
 
@@ -34,14 +34,14 @@ public final class ReviewItemDelegate extends AdapterDelegate {
     /**
      * Created on first use and then shared by every holder this delegate creates.
      */
-    public final LazyValue moduleLazy = LazyFactory.lazyOf(ReviewItemModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.lazy(ReviewItemModuleFactory.INSTANCE);
 
     public static final class ReviewItemHolder extends DelegateViewHolder {
         public final ReviewItemModule module;
 
         public ReviewItemHolder(View view, ReviewItemModule reviewItemModule) {
             super(view);
-            RuntimeHelpers.checkParameterNotNull(reviewItemModule, "module");
+            Intrinsics.checkNotNullParameter(reviewItemModule, "module");
             this.module = reviewItemModule;
         }
     }
@@ -60,7 +60,7 @@ public final class ReviewItemDelegate extends AdapterDelegate {
             public final ReviewItem reviewItem;
 
             public ReviewItemData(ReviewItem reviewItem) {
-                RuntimeHelpers.checkParameterNotNull(reviewItem, "reviewItem");
+                Intrinsics.checkNotNullParameter(reviewItem, "reviewItem");
                 this.reviewItem = reviewItem;
             }
 
@@ -72,7 +72,7 @@ public final class ReviewItemDelegate extends AdapterDelegate {
                 if (!(obj instanceof ReviewItemData)) {
                     return false;
                 }
-                return RuntimeHelpers.areEqual(this.reviewItem, ((ReviewItemData) obj).reviewItem);
+                return Intrinsics.areEqual(this.reviewItem, ((ReviewItemData) obj).reviewItem);
             }
 
             @Override
@@ -93,7 +93,7 @@ public final class ReviewItemDelegate extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object obj, int position) {
         List list = (List) obj;
-        RuntimeHelpers.checkParameterNotNull(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         // Throws if position is outside the list.
         return list.get(position) instanceof ReviewItemModule.ReviewItemData;
     }
@@ -105,10 +105,10 @@ public final class ReviewItemDelegate extends AdapterDelegate {
         ReviewItemHolder reviewItemHolder = (ReviewItemHolder) viewHolder;
         // Throws ClassCastException if the item at this position is not ReviewItemData.
         ReviewItemModule.ReviewItemData data = (ReviewItemModule.ReviewItemData) items.get(position);
-        RuntimeHelpers.checkParameterNotNull(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         ReviewItemModule module = reviewItemHolder.module;
         View itemView = reviewItemHolder.itemView;
-        RuntimeHelpers.checkValueNotNull(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(module);
         // The binding is re-bound every time, since the shared module may still point at another
         // row's views.
@@ -118,7 +118,7 @@ public final class ReviewItemDelegate extends AdapterDelegate {
         SessionManager.ensureLoaded();
         ContentBinding contentBinding = module.binding;
         if (contentBinding == null) {
-            RuntimeHelpers.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // One null check covers all three setText calls because the same local reference is used
@@ -130,13 +130,13 @@ public final class ReviewItemDelegate extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        RuntimeHelpers.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ReviewItemModule value = (ReviewItemModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        RuntimeHelpers.checkValueNotNull(from, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(value);
         View view = from.inflate(R.layout.review_item_view, viewGroup, false);
-        RuntimeHelpers.checkValueNotNull(view, "layoutInflater.inflate(R\u2026item_view, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026item_view, parent, false)");
         ReviewItemModule module = (ReviewItemModule) this.moduleLazy.getValue();
         return new ReviewItemHolder(view, module);
     }

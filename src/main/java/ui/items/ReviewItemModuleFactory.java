@@ -1,13 +1,13 @@
 package ui.items;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier used by the delegate's lazy field to create its module.
  */
-public final class ReviewItemModuleFactory extends LambdaBase implements NoArgFunction {
+public final class ReviewItemModuleFactory extends Lambda implements Function0 {
     public static final ReviewItemModuleFactory INSTANCE = new ReviewItemModuleFactory();
 
     public ReviewItemModuleFactory() {

@@ -17,13 +17,13 @@ import com.pelnelio.ugi.R;
 
 import common.CoreUtils;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import lazy.Lazy;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import textutil.StringBuilderHelper;
 
@@ -37,7 +37,7 @@ public final class ReviewItemTypeTwoAdapterFactory extends AdapterDelegate {
      * The TitleModule is built on the first call to onCreateViewHolder. That one instance is then
      * shared by every holder this delegate creates.
      */
-    public final Lazy moduleLazy = LazyFactory.lazy(TitleModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.lazy(TitleModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object obj, int position) {
@@ -86,7 +86,7 @@ public final class ReviewItemTypeTwoAdapterFactory extends AdapterDelegate {
     /**
      * Supplier behind moduleLazy; each invoke builds a new TitleModule.
      */
-    public static final class TitleModuleFactory extends LambdaBase implements NoArgFunction {
+    public static final class TitleModuleFactory extends Lambda implements Function0 {
         public static final TitleModuleFactory INSTANCE = new TitleModuleFactory();
 
         public TitleModuleFactory() {

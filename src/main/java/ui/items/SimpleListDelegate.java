@@ -20,15 +20,15 @@ import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.ListItem;
 
-import factory.LazyFactory;
+import kotlin.LazyKt;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import listeners.RetryClickListener;
 
 import app.profile.SimpleListItem;
 
-import runtime.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.UiUtilsKt;
 
@@ -43,14 +43,14 @@ public final class SimpleListDelegate extends AdapterDelegate {
     /**
      * Created on first use and then shared by every holder this delegate creates.
      */
-    public final LazyValue moduleLazy = LazyFactory.lazyOf(SimpleListModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.lazy(SimpleListModuleFactory.INSTANCE);
 
     public static final class SimpleListHolder extends DelegateViewHolder {
         public final SimpleListModule module;
 
         public SimpleListHolder(View view, SimpleListModule simpleListModule) {
             super(view);
-            RuntimeHelpers.checkParameterNotNull(simpleListModule, "module");
+            Intrinsics.checkNotNullParameter(simpleListModule, "module");
             this.module = simpleListModule;
         }
     }
@@ -80,7 +80,7 @@ public final class SimpleListDelegate extends AdapterDelegate {
                 if (!(obj instanceof SimpleListData)) {
                     return false;
                 }
-                return RuntimeHelpers.areEqual(this.data, ((SimpleListData) obj).data);
+                return Intrinsics.areEqual(this.data, ((SimpleListData) obj).data);
             }
 
             @Override
@@ -110,7 +110,7 @@ public final class SimpleListDelegate extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object obj, int position) {
         List list = (List) obj;
-        RuntimeHelpers.checkParameterNotNull(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         return list.get(position) instanceof SimpleListModule.SimpleListData;
     }
 
@@ -121,20 +121,20 @@ public final class SimpleListDelegate extends AdapterDelegate {
         SimpleListHolder simpleListHolder = (SimpleListHolder) viewHolder;
         SimpleListModule.SimpleListData data = (SimpleListModule.SimpleListData) items.get(position);
         ItemClickListener listener = this.itemClickListener;
-        RuntimeHelpers.checkParameterNotNull(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // The listener must be set. A null listener throws before any view is touched.
-        RuntimeHelpers.checkParameterNotNull(listener, "onItemClick");
+        Intrinsics.checkNotNullParameter(listener, "onItemClick");
         SimpleListModule module = simpleListHolder.module;
         View itemView = simpleListHolder.itemView;
-        RuntimeHelpers.checkValueNotNull(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(module);
         // id of the first required view that is missing from the row
         int missingId = R.id.icArrow;
-        TextView arrowView = (IconTextView) RuntimeHelpers.findChildViewById(itemView, R.id.icArrow);
+        TextView arrowView = (IconTextView) itemView.findViewById(R.id.icArrow);
         if (arrowView != null) {
             // The row's root view must be a RelativeLayout, or this cast throws.
             RelativeLayout layout = (RelativeLayout) itemView;
-            SCMTextView titleView = (SCMTextView) RuntimeHelpers.findChildViewById(itemView, R.id.txtTitle);
+            SCMTextView titleView = (SCMTextView) itemView.findViewById(R.id.txtTitle);
             if (titleView != null) {
                 // The root layout fills two slots of the binding.
                 module.binding = new SimpleRowBinding(layout, arrowView, layout, titleView);
@@ -145,7 +145,7 @@ public final class SimpleListDelegate extends AdapterDelegate {
                 SimpleListItem item = data.data;
                 SimpleRowBinding binding = module.binding;
                 if (binding == null) {
-                    RuntimeHelpers.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((SCMTextView) binding.title).setText(item.text);
@@ -163,14 +163,14 @@ public final class SimpleListDelegate extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        RuntimeHelpers.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         SimpleListModule value = (SimpleListModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        RuntimeHelpers.checkValueNotNull(from, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(value);
         // Inflates simple_list_item_2 without attaching it, because RecyclerView adds the row.
         View view = from.inflate(R.layout.simple_list_item_2, viewGroup, false);
-        RuntimeHelpers.checkValueNotNull(view, "layoutInflater.inflate(R\u2026st_item_2, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026st_item_2, parent, false)");
         SimpleListModule module = (SimpleListModule) this.moduleLazy.getValue();
         return new SimpleListHolder(view, module);
     }

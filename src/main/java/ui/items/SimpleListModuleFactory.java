@@ -1,13 +1,13 @@
 package ui.items;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier used by the delegate's lazy field to create its module.
  */
-public final class SimpleListModuleFactory extends LambdaBase implements NoArgFunction {
+public final class SimpleListModuleFactory extends Lambda implements Function0 {
     public static final SimpleListModuleFactory INSTANCE = new SimpleListModuleFactory();
 
     public SimpleListModuleFactory() {

@@ -17,11 +17,11 @@ import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.ListItem;
 
-import factory.LazyFactory;
+import kotlin.LazyKt;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import runtime.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
@@ -33,14 +33,14 @@ public final class SuccessDelegate extends AdapterDelegate {
     /**
      * Created on first use and then shared by every holder this delegate creates.
      */
-    public final LazyValue moduleLazy = LazyFactory.lazyOf(SuccessModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.lazy(SuccessModuleFactory.INSTANCE);
 
     public static final class SuccessHolder extends DelegateViewHolder {
         public final SuccessModule module;
 
         public SuccessHolder(View view, SuccessModule successModule) {
             super(view);
-            RuntimeHelpers.checkParameterNotNull(successModule, "module");
+            Intrinsics.checkNotNullParameter(successModule, "module");
             this.module = successModule;
         }
     }
@@ -57,7 +57,7 @@ public final class SuccessDelegate extends AdapterDelegate {
             public final ReviewItem reviewItem;
 
             public SuccessData(ReviewItem reviewItem) {
-                RuntimeHelpers.checkParameterNotNull(reviewItem, "reviewItem");
+                Intrinsics.checkNotNullParameter(reviewItem, "reviewItem");
                 this.reviewItem = reviewItem;
             }
 
@@ -69,7 +69,7 @@ public final class SuccessDelegate extends AdapterDelegate {
                 if (!(obj instanceof SuccessData)) {
                     return false;
                 }
-                return RuntimeHelpers.areEqual(this.reviewItem, ((SuccessData) obj).reviewItem);
+                return Intrinsics.areEqual(this.reviewItem, ((SuccessData) obj).reviewItem);
             }
 
             @Override
@@ -90,7 +90,7 @@ public final class SuccessDelegate extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object obj, int position) {
         List list = (List) obj;
-        RuntimeHelpers.checkParameterNotNull(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         // Throws if position is outside the list.
         return list.get(position) instanceof SuccessModule.SuccessData;
     }
@@ -102,23 +102,23 @@ public final class SuccessDelegate extends AdapterDelegate {
         SuccessHolder successHolder = (SuccessHolder) viewHolder;
         // Throws ClassCastException if the item at this position is not SuccessData.
         SuccessModule.SuccessData data = (SuccessModule.SuccessData) items.get(position);
-        RuntimeHelpers.checkParameterNotNull(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         SuccessModule module = successHolder.module;
         View itemView = successHolder.itemView;
-        RuntimeHelpers.checkValueNotNull(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(module);
         // id of the first required view that is missing from the row
         int missingId = R.id.icMore;
         // icMore must be present, but it is never written to.
-        if ((IconTextView) RuntimeHelpers.findChildViewById(itemView, R.id.icMore) != null) {
+        if ((IconTextView) itemView.findViewById(R.id.icMore) != null) {
             missingId = R.id.icon;
-            TextView iconView = (IconTextView) RuntimeHelpers.findChildViewById(itemView, R.id.icon);
+            TextView iconView = (IconTextView) itemView.findViewById(R.id.icon);
             if (iconView != null) {
                 missingId = R.id.lblTitle;
-                TextView titleView = (SCMTextView) RuntimeHelpers.findChildViewById(itemView, R.id.lblTitle);
+                TextView titleView = (SCMTextView) itemView.findViewById(R.id.lblTitle);
                 if (titleView != null) {
                     missingId = R.id.tvSubTitle;
-                    TextView subTitleView = (SCMTextView) RuntimeHelpers.findChildViewById(itemView, R.id.tvSubTitle);
+                    TextView subTitleView = (SCMTextView) itemView.findViewById(R.id.tvSubTitle);
                     if (subTitleView != null) {
                         // The row's root view must be a ConstraintLayout, or this cast throws.
                         ConstraintLayout layout = (ConstraintLayout) itemView;
@@ -137,14 +137,14 @@ public final class SuccessDelegate extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        RuntimeHelpers.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         SuccessModule value = (SuccessModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        RuntimeHelpers.checkValueNotNull(from, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(value);
         // Inflates success_item_view without attaching it, because RecyclerView adds the row.
         View view = from.inflate(R.layout.success_item_view, viewGroup, false);
-        RuntimeHelpers.checkValueNotNull(view, "layoutInflater.inflate(R\u2026item_view, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026item_view, parent, false)");
         SuccessModule module = (SuccessModule) this.moduleLazy.getValue();
         return new SuccessHolder(view, module);
     }

@@ -3,7 +3,7 @@ package app.account.session;
 import java.util.Objects;
 
 import app.textfield.InputFieldBuilder;
-import password.validation.PasswordRuleValidator;
+import password.validation.PasswordValidator;
 import picker.FieldValidator;
 import app.util.UiUtilsKt;
 
@@ -21,7 +21,7 @@ public final class ConfirmPasswordValidator extends FieldValidator {
 
     @Override
     public boolean isValid(String str) {
-        PasswordRuleValidator rules = new PasswordRuleValidator(false, false, false, false, false, 31);
+        PasswordValidator rules = new PasswordValidator(false, false, false, false, false, 31);
         InputFieldBuilder inputFieldBuilder = this.dialog.newPasswordValidator;
         boolean rulesMet = rules.isValid(String.valueOf(inputFieldBuilder != null ? inputFieldBuilder.getUnmaskedText() : null));
         // If the new password fails its rules or is empty, this returns true. The error then shows

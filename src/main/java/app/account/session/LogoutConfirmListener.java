@@ -14,7 +14,7 @@ import app.profile.ChangeListener;
 import app.sap.api.TagResponseParser;
 import app.userdata.UserProfile;
 import network.RequestSender;
-import text.Charsets;
+import kotlin.text.Charsets;
 import app.util.SessionManager;
 
 /**
@@ -32,7 +32,7 @@ public final class LogoutConfirmListener implements ChangeListener {
 
     @Override
     public void onChanged() {
-        if (this.request.responseCode == 110) {
+        if (this.request.code == 110) {
             ChangePasswordDialog changePasswordDialog = this.owner;
             FragmentActivity requireActivity = changePasswordDialog.requireActivity();
             Objects.requireNonNull(changePasswordDialog);
@@ -43,7 +43,7 @@ public final class LogoutConfirmListener implements ChangeListener {
             UserProfile userProfile = SessionManager.getUserProfile();
             // Builds the Basic auth value as "userName:password" in UTF-8. If no profile is
             // stored, the user name part becomes the text "null".
-            byte[] bytes = sb.append(userProfile != null ? userProfile.userName : null).append(':').append(SessionManager.getPassword()).toString()
+            byte[] bytes = sb.append(userProfile != null ? userProfile.userName : null).append(':').append(SessionManager.password).toString()
                     .getBytes(Charsets.UTF_8);
             // Flag 2 is Base64.NO_WRAP. A line break would corrupt the Authorization header.
             String encodeToString = Base64.encodeToString(bytes, 2);

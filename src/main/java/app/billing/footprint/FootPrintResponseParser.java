@@ -17,7 +17,7 @@ public final  class FootPrintResponseParser extends ApiResponseParser {
             return parseDataResponse(apiResponse, statusCode, new FootPrintParser(this));
         }
         if (kotlin.jvm.internal.Intrinsics.areEqual(requestTag, "SEARCH_FOOTPRINT")) {
-            return parseListResponse(apiResponse, statusCode, new SearchFootPrintParser(this));
+            return parseDataResponse(apiResponse, statusCode, new SearchFootPrintParser(this));
         }
         return new ApiResult.Failure("");
     }

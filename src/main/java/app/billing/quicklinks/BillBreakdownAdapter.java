@@ -29,7 +29,7 @@ import kotlin.LazyKt;
 import app.billing.ReceiptSummary;
 
 
-import util.AppSettings;
+import app.util.CommonUtils;
 import app.util.DateUtils;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public final class BillBreakdownAdapter extends AdapterDelegate<List<ListItem>>
     }
 
     @Override
-    public void onBindViewHolder( List<ListItem> items, int position, RecyclerView.ViewHolder holder, List<? extends Object> payloads)
+    public void onBindViewHolder( List<ListItem> items, int position, RecyclerView.ViewHolder holder, List<Object> payloads)
     {
         try {
             BillBreakdownViewHolder viewHolder = (BillBreakdownViewHolder) holder;
@@ -173,15 +173,15 @@ public final class BillBreakdownAdapter extends AdapterDelegate<List<ListItem>>
             // "15.50 CR" after the currency symbol.
             String formattedTotal = BillingUtils.formatArgs(formatArgs, 1, "%.2f", "format(format, *args)");
             StringBuilder totalText = new StringBuilder();
-            AppSettings.Companion settings = AppSettings.Companion;
+            CommonUtils.Helper settings = CommonUtils.HELPER;
             // Negative amounts are shown without the minus sign and marked as credit
-            tvTotalAmountDueValue.setText(totalText.append(settings.getCurrencySymbol())
+            tvTotalAmountDueValue.setText(totalText.append(settings.getCurrencyFormat())
                     .append(StringsKt.startsWith(formattedTotal, "-", false)
                             ? android.support.v4.media.c_2.l(StringsKt.replace(formattedTotal, "-", "", false), " CR")
                             : formattedTotal)
                     .toString());
 
-            StringBuilder previousBalance = new StringBuilder().append(settings.getCurrencySymbol());
+            StringBuilder previousBalance = new StringBuilder().append(settings.getCurrencyFormat());
             summary = data.billSummaryData;
             // The previous balance is shown as the raw string, with no two decimal formatting;
             // only a leading minus is turned into a " CR" suffix.
@@ -210,7 +210,7 @@ public final class BillBreakdownAdapter extends AdapterDelegate<List<ListItem>>
             // symbol.
             tvPreviousBalanceAmount.setText(previousBalance.append(previousAmount).toString());
 
-            StringBuilder remainingBalance = new StringBuilder().append(settings.getCurrencySymbol());
+            StringBuilder remainingBalance = new StringBuilder().append(settings.getCurrencyFormat());
             summary = data.billSummaryData;
             android.support.v4.media.c_2.w(remainingBalance,
                     summary != null ? summary.getString("remainingBalanceDue") : null, tvPaymentReceivedAmount);

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.MultiActionClickListener;
 
 import binding.ItemHeaderBinding;
 
@@ -20,7 +19,6 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scmimageloadinglib.view.SCMImageView;
 import com.pelnelio.ugi.R;
 
-import fonts.FontLoader;
 
 import app.billing2.BillingUtils;
 
@@ -77,7 +75,7 @@ public final class BillingQueryAttachmentAdapter extends RecyclerView.Adapter {
         if (showRemoveButton) {
             // Visibility and listener are set in both branches so a recycled holder does not keep
             // the remove button state of its previous item.
-            itemHeaderBinding.btnRemoveBillingQueryAttachment.setOnClickListener(new MultiActionClickListener(billingQueryAttachmentListener, messageAttachment, 3));
+            itemHeaderBinding.btnRemoveBillingQueryAttachment.setOnClickListener(new app.billing3.ClickDispatcher(billingQueryAttachmentListener, messageAttachment, 3));
             IconTextView iconTextView = itemHeaderBinding.btnRemoveBillingQueryAttachment;
             UiUtilsKt.show(iconTextView);
         } else {
@@ -98,12 +96,12 @@ public final class BillingQueryAttachmentAdapter extends RecyclerView.Adapter {
             String string = viewHolder.itemView.getContext().getString(R.string.scm_document);
             Context context2 = viewHolder.itemView.getContext();
             FontIconConstants fontIconConstants = FontIconConstants.INSTANCE;
-            Typeface fileTypeIconFont = FontLoader.loadFont(context2, R.font.scmfonts_10);
+            Typeface fileTypeIconFont = androidx.core.content.res.ResourcesCompat.getFont(context2, R.font.scmfonts_10);
             // Icon drawing needs the font; if it cannot be loaded, binding fails here.
             Objects.requireNonNull(fileTypeIconFont);
-            int iconColor = Color.parseColor(appTheme.getIconColor());
+            int iconColor = Color.parseColor(appTheme.getThemeColor());
             ColorSchemeConfig drawable = new ColorSchemeConfig(context, string, fileTypeIconFont, iconColor);
-            drawable.setTextSize(appTheme.getDimension(R.dimen.textSize_12sp));
+            drawable.setTextSize(appTheme.getDimensionPx(R.dimen.textSize_12sp));
             itemHeaderBinding.ivBillingQueryAttachment.setImageDrawable(drawable);
         } else if (messageAttachment.uri != null) {
             SCMImageView attachmentImage = itemHeaderBinding.ivBillingQueryAttachment;

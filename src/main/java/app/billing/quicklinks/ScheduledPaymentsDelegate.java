@@ -12,13 +12,11 @@ import app.billing.PaymentRecord;
 import app.billing.viewmodel.PaymentViewModel;
 import app.billing3.ClickDispatcher;
 import app.filter.ConfirmClickListener;
-import app.ui.CallbackClickListener;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import app.util.CommonUtils;
 import app.util.DateUtils;
-import app.util.PaymentListClickListener;
 import app.util.UiUtilsKt;
 import binding.RowBinding;
 import com.pelnelio.scm.application.widget.IconTextView;
@@ -321,12 +319,12 @@ public final class ScheduledPaymentsDelegate extends AdapterDelegate {
                                                                         UiUtilsKt.hide(clPayment2);
                                                                     }
                                                                     final ArrayList<PaymentRecord> paymentList = data.scheduledPayments;
-                                                                    this.binding.tvHeaderRightIcon.setOnClickListener(new CallbackClickListener(callBack, 25));
+                                                                    this.binding.tvHeaderRightIcon.setOnClickListener(new app.filepicker.ClickDispatcher(callBack, 25));
                                                                     // Both cancel listeners get the whole list, and the
                                                                     // trailing integers select the action each listener
                                                                     // performs.
                                                                     this.binding.tvCancel1.setOnClickListener(new ClickDispatcher(paymentList, callBack, 5));
-                                                                    this.binding.tvCancel2.setOnClickListener(new PaymentListClickListener(paymentList, callBack, 7));
+                                                                    this.binding.tvCancel2.setOnClickListener(new app.util.ClickDispatcher(paymentList, callBack, 7));
                                                                     this.binding.tvViewAllPayments.setOnClickListener(new ConfirmClickListener(callBack, 1));
                                                                     return;
                                                                 }

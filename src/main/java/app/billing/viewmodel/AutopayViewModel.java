@@ -6,7 +6,7 @@ import app.model3.AccountInfo;
 import result.ApiResult;
 import app.billing2.SapRequestClient;
 import app.billing.AccountDetails;
-import billingmodel.AutopayDetail;
+import app.billing.PaymentCard;
 import app.billing.ErrorInfo;
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse;
 import app.config.PreferenceHelper;
@@ -16,9 +16,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import app.network.TransactionResponse;
 import payment.PaymentService;
-import paymentmodel.PaymentCard;
 import app.payment.TimestampHolder;
-import paymentsession.PaymentSession;
 import api.request.ApiRequest;
 import app.util.SessionManager;
 import app.viewmodel.BaseViewModel;
@@ -43,17 +41,20 @@ public final class AutopayViewModel extends BaseViewModel {
 
     public final MutableLiveData<ArrayList<AccountDetails>> directDebit;
 
-    public final MutableLiveData<List<PaymentCard>> paymentMethods;
+    public final MutableLiveData<List<app.payment.PaymentCard>> paymentMethods;
 
     public final MutableLiveData<TimestampHolder> authToken;
 
-    public final MutableLiveData<ArrayList<AutopayDetail>> autopay;
+    public final MutableLiveData<ArrayList<PaymentCard>> autopay;
 
     public final MutableLiveData<ErrorInfo> deletedAutopay;
 
     public final MutableLiveData<ErrorInfo> enrolledAutopay;
 
     public final MutableLiveData<UtilityBillingResponse> currentBill;
+    /** (billing) The names the enrolment screens observe: the token (refreshData) and the saved methods. */
+    public MutableLiveData<TimestampHolder> refreshData;
+    public MutableLiveData<List<app.payment.PaymentCard>> paymentMethodsData;
 
     public AutopayViewModel() {
         this.directDebit = new MutableLiveData<>();
@@ -63,6 +64,8 @@ public final class AutopayViewModel extends BaseViewModel {
         this.deletedAutopay = new MutableLiveData<>();
         this.enrolledAutopay = new MutableLiveData<>();
         this.currentBill = new MutableLiveData<>();
+        this.refreshData = this.authToken;
+        this.paymentMethodsData = this.paymentMethods;
     }
 
     @Override
@@ -77,7 +80,7 @@ public final class AutopayViewModel extends BaseViewModel {
                         return;
                     }
                     case "GET_PAYMENT_METHOD_TAG": {
-                        paymentMethods.postValue((List<PaymentCard>) ((ApiResult.Success<?>) response).data);
+                        paymentMethods.postValue((List<app.payment.PaymentCard>) ((ApiResult.Success<?>) response).data);
                         return;
                     }
                     case "GET_CURRENT_BILL": {
@@ -88,12 +91,12 @@ public final class AutopayViewModel extends BaseViewModel {
                         // The token is stored in the static PaymentSession before observers are
                         // notified, so code they trigger can already read it.
                         TimestampHolder token = (TimestampHolder) ((ApiResult.Success<?>) response).data;
-                        PaymentSession.authToken = token;
+                        SessionManager.INSTANCE.setAuthToken(token);
                         authToken.postValue(token);
                         return;
                     }
                     case "GET_AUTOPAY": {
-                        autopay.postValue((ArrayList<AutopayDetail>) ((ApiResult.Success<?>) response).data);
+                        autopay.postValue((ArrayList<PaymentCard>) ((ApiResult.Success<?>) response).data);
                         return;
                     }
                     case "DELETE_AUTOPAY": {
@@ -297,6 +300,16 @@ public final class AutopayViewModel extends BaseViewModel {
      * Uses getAccountNumber, not getDefaultAccountNumber as the other calls do. The reply comes
      * back tagged GET_PAYMENT_METHOD_TAG.
      */
+    /** (billing) fetchPaymentMethods under the name EnrollAutoPayStepOneFragment calls. */
+    public final void loadPaymentMethods(String token) {
+        fetchPaymentMethods(token);
+    }
+
+    /** (billing) The autopay enrolments (GET_AUTOPAY, answered into autopay) of the session's account, as AutoPayFragment asks for them; SapRequestClient reads the account from the session, so the number passed is not sent. */
+    public final void fetchAutopay(String accountNumber) {
+        getApiClient().fetchRecurringPayment("GET_AUTOPAY", "");
+    }
+
     public final void fetchPaymentMethods(String token) {
         String userId;
         String utilityAccountNumber;

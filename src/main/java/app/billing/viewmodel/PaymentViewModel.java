@@ -93,6 +93,15 @@ public final class PaymentViewModel extends BaseViewModel {
     public final MutableLiveData<JSONObject> billSummary = new MutableLiveData<>();
     public final MutableLiveData<String> accountStatus = new MutableLiveData<>();
 
+    /** (billing) The getters ScheduledPaymentsFragment observes through. */
+    public final MutableLiveData<ArrayList<PaymentRecord>> getScheduledPayments() {
+        return scheduledPayments;
+    }
+
+    public final MutableLiveData<String> getCancelPaymentResult() {
+        return cancelPaymentResult;
+    }
+
     public final SapRequestClient getApiClient() {
         return (SapRequestClient) this.apiClient.getValue();
     }

@@ -1,5 +1,7 @@
 package app.efficiency.ui;
 
+import kotlin.text.StringsKt;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +19,6 @@ import com.pelnelio.ugi.R;
 
 import resources.ResourceStrings;
 
-import text.StringUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -70,8 +71,8 @@ public final class CongratulationsDialog extends DialogFragment {
         ((SCMButton) getCachedView(R.id.doneBtn))
                 .setOnClickListener(new ViewClickHandler(this, 8));
         ((SCMTextView) getCachedView(R.id.txtWelcome))
-                .setText(StringUtils.replace(ResourceStrings.getString(R.string.ML_DR_Dialog_Congratulation),
-                        "$[X]", userName == null ? "" : userName, false, 4));
+                .setText(StringsKt.replace(ResourceStrings.getString(R.string.ML_DR_Dialog_Congratulation),
+                        "$[X]", userName == null ? "" : userName, false));
         ((RelativeLayout) getCachedView(R.id.rlFacebook))
                 .setOnClickListener(new ClickHandler(this, 8));
         ((RelativeLayout) getCachedView(R.id.rltwitter))

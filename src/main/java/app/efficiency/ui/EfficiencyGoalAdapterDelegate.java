@@ -205,7 +205,7 @@ public final class EfficiencyGoalAdapterDelegate extends AdapterDelegate {
             // 33.3 becomes 33. A zero goal gives Infinity, which casts to Integer.MAX_VALUE, or
             // NaN when savings are also zero, which casts to 0.
             double currentValue = goal.highValue * 100 / goal.lowValue;
-            AppTheme.INSTANCE.updateProgressBar(d0.a_2.d_2.a(GlobalAccess.getAppContext(), R.color.projected_usage), itemView.findViewById(R.id.layProgress), ((int) currentValue));
+            AppTheme.INSTANCE.updateProgressBar(androidx.core.content.ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.projected_usage), itemView.findViewById(R.id.layProgress), ((int) currentValue));
 
             if (itemRoot != null) {
                 View findViewById2 = itemRoot.findViewById(R.id.btnViewDetail);

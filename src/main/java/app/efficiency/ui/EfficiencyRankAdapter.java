@@ -1,7 +1,7 @@
 package app.efficiency.ui;
 
 import android.content.Context;
-import android.support.v4.media.BaseModule;
+import android.support.v4.media.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import billing.ActionClickListener;
 import app.chart.BarChartData;
 import chartdata.BarDataGroup;
 import chartdata.CombinedChartData;
-import colors.ColorLists;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import app.config.AppConfig;
 import app.data.FixedCode;
 import app.ui.delegate.AdapterDelegate;
@@ -26,13 +26,13 @@ import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import graphics.ColorDrawableBuilder;
 import kotlin.LazyKt;
-import function.ValueProvider;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import loader.SettingsLoader;
 import logging.ErrorLogger;
 import resources.ResourceStrings;
-import theme.AppColors;
+import androidx.core.content.ContextCompat;
 import usage.BarComparator;
 import usage.ChartBuilder;
 import usage.ChartValue;
@@ -190,9 +190,9 @@ public final class EfficiencyRankAdapter extends AdapterDelegate {
         // side by side.
         chartData.barWidth = 1.0F;
         chartData.drawValues = false;
-        int[] colors = new int[]{AppColors.Resolver.resolve(GlobalAccess.getAppContext(), R.color.green), AppColors.Resolver.resolve(GlobalAccess.getAppContext(), R.color.light_green)};
+        int[] colors = new int[]{ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.green), ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.light_green)};
         // Colours are given in bar order: green for the first bar, light green for the second.
-        chartData.colors = (ArrayList) ColorLists.createColors(colors);
+        chartData.colors = (ArrayList) ColorTemplate.createColors(colors);
         chartData.valuesEnabled = false;
         // The bar group is filled here and must be complete before it is handed to the combined
         // data.
@@ -251,7 +251,7 @@ public final class EfficiencyRankAdapter extends AdapterDelegate {
 
                 // Update the background
                 View view = legendView.findViewById(R.id.tvLegendColor);
-                int clr = AppColors.Resolver.resolve(GlobalAccess.getAppContext(), color);
+                int clr = ContextCompat.getColor(GlobalAccess.getAppContext(), color);
                 ColorDrawableBuilder drawableBuilder = new ColorDrawableBuilder();
                 drawableBuilder.properties.color = clr;
                 view.setBackground(drawableBuilder.build());
@@ -299,7 +299,7 @@ public final class EfficiencyRankAdapter extends AdapterDelegate {
      * Holds nullable view references of the most recently bound cell and the comparator used for
      * the chart's bar values.
      */
-    public static final class RankModule extends BaseModule {
+    public static final class RankModule extends b_2 {
 
         @Nullable
         public TextView label;
@@ -374,7 +374,7 @@ public final class EfficiencyRankAdapter extends AdapterDelegate {
         }
     }
 
-    private static final class RankModuleFactory extends Lambda implements ValueProvider {
+    private static final class RankModuleFactory extends Lambda implements Function0 {
         public static final RankModuleFactory INSTANCE = new RankModuleFactory();
 
         RankModuleFactory() {

@@ -1,7 +1,7 @@
 package app.efficiency.ui;
 
 import android.net.Uri;
-import android.support.v4.media.BaseModule;
+import android.support.v4.media.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +20,10 @@ import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import kotlin.LazyKt;
-import function.ValueProvider;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
-import listener.RetryClickListener;
+import ui2.RetryClickListener;
 import loader.SettingsLoader;
 import logging.ErrorLogger;
 import resources.ResourceStrings;
@@ -283,7 +283,7 @@ public final class EfficiencyTipAdapter extends AdapterDelegate {
         this.moduleHolder = LazyKt.lazy(EfficiencyTipModuleFactory.INSTANCE);
     }
 
-    private static final class EfficiencyTipModuleFactory extends Lambda implements ValueProvider {
+    private static final class EfficiencyTipModuleFactory extends Lambda implements Function0 {
         public static final EfficiencyTipModuleFactory INSTANCE = new EfficiencyTipModuleFactory();
 
         EfficiencyTipModuleFactory() {
@@ -311,7 +311,7 @@ public final class EfficiencyTipAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class EfficiencyTipModule extends BaseModule {
+    public static final class EfficiencyTipModule extends b_2 {
 
         @Nullable
         public TextView label;

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.colors.AppColors;
+import androidx.core.content.ContextCompat;
 import app.data.ItemCollection;
 import app.data.SelectableItem;
 import app.filepicker.ActionClickListener;
@@ -171,7 +171,7 @@ public final class FamilyMembersAdapter extends RecyclerView.Adapter {
                     .getItems().get(5)).getLabel());
 
             String arrowIcon = GlobalAccess.getAppContext().getResources().getString(R.string.scm_arrow_right);
-            int iconColor = AppColors.getColor(activity, R.color.textColorBlack1);
+            int iconColor = ContextCompat.getColor(activity, R.color.textColorBlack1);
             ColorSchemeConfig colorScheme = ColorSchemeConfig.INSTANCE;
             InputFieldBuilder.setEndIcon(dateOfBirth, arrowIcon, null, iconColor, ColorSchemeConfig.getIconFont(), 2);
             dateOfBirth.addValidations(

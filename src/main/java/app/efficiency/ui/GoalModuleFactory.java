@@ -1,7 +1,7 @@
 package app.efficiency.ui;
 
 import kotlin.jvm.functions.Function0;
-import lambda.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a new GoalModule on each invoke. GoalPagerDelegate wraps it in a Lazy.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelnelio.ugi.R;
-import delegates.AdapterItemDelegate;
+import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import kotlin.LazyKt;
@@ -23,7 +23,7 @@ import java.util.Objects;
  * Adapter delegate that renders GoalModuleData items as a ViewPager of goal fragments. Holders
  * share the module held in moduleLazy, which GoalModuleFactory builds.
  */
-public final class GoalPagerDelegate extends AdapterItemDelegate {
+public final class GoalPagerDelegate extends AdapterDelegate {
     public final FragmentManager fragmentManager;
     public final Lazy moduleLazy;
 

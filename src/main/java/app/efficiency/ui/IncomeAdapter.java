@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing3.ClickDispatcher;
-import colors.AppColors;
+import androidx.core.content.ContextCompat;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.ugi.R;
 import app.data.ItemCollection;
@@ -70,8 +70,7 @@ public final class IncomeAdapter extends RecyclerView.Adapter {
         String string = GlobalAccess.getAppContext().getResources().getString(R.string.scm_arrow_right);
         Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
         Activity activity2 = this.activity;
-        Object appColors = AppColors.INSTANCE;
-        int resolve = AppColors.ColorResolver.resolve(activity2, R.color.textColorBlack1);
+        int resolve = ContextCompat.getColor(activity2, R.color.textColorBlack1);
         ColorSchemeConfig colorSchemeConfig = ColorSchemeConfig.INSTANCE;
         InputFieldBuilder.setEndIcon$default(inputFieldBuilder2, string, null, resolve, ColorSchemeConfig.DEFAULT_TINT, 2);
         inputFieldBuilder2.setClickAction(new WeeklyClickListener(incomeDetailViewHolder, this));

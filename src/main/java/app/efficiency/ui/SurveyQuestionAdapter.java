@@ -1,5 +1,7 @@
 package app.efficiency.ui;
 
+import kotlin.text.StringsKt;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +27,6 @@ import kotlin.Lazy;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.RegexUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -173,15 +174,15 @@ public final class SurveyQuestionAdapter extends AdapterDelegate {
 
             if (!TextUtils.isEmpty(data.item.englishQuestion)) {
                 if (questionText != null) {
-                    questionText.setText(URLDecoder.decode(RegexUtils.trim(data.item.englishQuestion).toString(), "UTF-8"));
+                    questionText.setText(URLDecoder.decode(StringsKt.trim((CharSequence) data.item.englishQuestion).toString(), "UTF-8"));
                 }
             } else if (!TextUtils.isEmpty(data.item.frenchQuestion)) {
                 if (questionText != null) {
-                    questionText.setText(URLDecoder.decode(RegexUtils.trim(data.item.frenchQuestion).toString(), "UTF-8"));
+                    questionText.setText(URLDecoder.decode(StringsKt.trim((CharSequence) data.item.frenchQuestion).toString(), "UTF-8"));
                 }
             } else {
                 if (questionText != null) {
-                    questionText.setText(URLDecoder.decode(RegexUtils.trim(data.item.spanishQuestion).toString(), "UTF-8"));
+                    questionText.setText(URLDecoder.decode(StringsKt.trim((CharSequence) data.item.spanishQuestion).toString(), "UTF-8"));
                 }
             }
             if (optionsList != null) {

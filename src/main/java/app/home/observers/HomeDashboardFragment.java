@@ -412,7 +412,7 @@ public final class HomeDashboardFragment extends BaseFragment {
       ItemTypeRegistry<List<ListItem>> registry = this.buildModuleList();
       // A new adapter is set each time, rather than the old one being updated.
       recyclerView.setAdapter(new MessageThreadAdapter(items, registry));
-      this.prepareRefresh();
+      this.sendPrimaryEmailUpdate();
       this.loadDashboardData();
    }
 
@@ -510,7 +510,7 @@ public final class HomeDashboardFragment extends BaseFragment {
 
    @Override
    public ToolbarConfig getToolbarConfig() {
-      return this.createAccountToolbar(true, false);
+      return this.toolbarOf("", null, null, false);
    }
 
    @Override
@@ -524,7 +524,7 @@ public final class HomeDashboardFragment extends BaseFragment {
 
    @Override
    public void onDefaultAddressChanged() {
-      this.prepareRefresh();
+      this.sendPrimaryEmailUpdate();
       this.applyToolbar();
       this.adapterItems.clear();
       this.adapterItems.add(new GreetingHeaderAdapter.GreetingModule.GreetingModuleData(""));

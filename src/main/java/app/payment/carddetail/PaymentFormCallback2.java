@@ -30,10 +30,10 @@ public final class PaymentFormCallback2 implements FormValidator.ValidationListe
     }
 
     @Override
-    public void scrollToFirstError(List<String> errors) {
+    public void onValidationFailed(List<String> errors) {
         InputFieldBuilder cardBrandField = this.fragment.cardBrandField;
-        if (cardBrandField != null && cardBrandField.textInputLayout != null
-                && cardBrandField.textInputLayout.isErrorEnabled()) {
+        if (cardBrandField != null && cardBrandField.inputLayout != null
+                && cardBrandField.inputLayout.isErrorEnabled()) {
             ScrollView scroll_container = (ScrollView) this.fragment.findCachedView(R.id.scroll_container);
             if (scroll_container != null) {
                 scroll_container.smoothScrollTo(0, 0);
@@ -42,8 +42,8 @@ public final class PaymentFormCallback2 implements FormValidator.ValidationListe
             return;
         }
         InputFieldBuilder cardNumberField = this.fragment.cardNumberField;
-        if (cardNumberField != null && cardNumberField.textInputLayout != null
-                && cardNumberField.textInputLayout.isErrorEnabled()) {
+        if (cardNumberField != null && cardNumberField.inputLayout != null
+                && cardNumberField.inputLayout.isErrorEnabled()) {
             ScrollView scroll_container2 = (ScrollView) this.fragment.findCachedView(R.id.scroll_container);
             if (scroll_container2 != null) {
                 // The x offset differs per field (0 to 3) while y stays 0, so every branch ends at
@@ -54,8 +54,8 @@ public final class PaymentFormCallback2 implements FormValidator.ValidationListe
             return;
         }
         InputFieldBuilder expiryDateField = this.fragment.expiryDateField;
-        if (expiryDateField != null && expiryDateField.textInputLayout != null
-                && expiryDateField.textInputLayout.isErrorEnabled()) {
+        if (expiryDateField != null && expiryDateField.inputLayout != null
+                && expiryDateField.inputLayout.isErrorEnabled()) {
             ScrollView scroll_container3 = (ScrollView) this.fragment.findCachedView(R.id.scroll_container);
             if (scroll_container3 != null) {
                 scroll_container3.smoothScrollTo(2, 0);
@@ -64,8 +64,8 @@ public final class PaymentFormCallback2 implements FormValidator.ValidationListe
             return;
         }
         InputFieldBuilder securityCodeField = this.fragment.securityCodeField;
-        if (securityCodeField != null && securityCodeField.textInputLayout != null
-                && securityCodeField.textInputLayout.isErrorEnabled()) {
+        if (securityCodeField != null && securityCodeField.inputLayout != null
+                && securityCodeField.inputLayout.isErrorEnabled()) {
             ScrollView scroll_container4 = (ScrollView) this.fragment.findCachedView(R.id.scroll_container);
             if (scroll_container4 != null) {
                 scroll_container4.smoothScrollTo(3, 0);
@@ -74,7 +74,7 @@ public final class PaymentFormCallback2 implements FormValidator.ValidationListe
     }
 
     @Override
-    public void onPaymentSubmitted(List<String> values) {
+    public void onValidationSucceeded(List<String> values) {
         InputFieldBuilder cardNumberField = this.fragment.cardNumberField;
         this.fragment.paymentMethodData.cardNumber = String.valueOf(cardNumberField != null ? cardNumberField.getUnmaskedText() : null);
         InputFieldBuilder cardBrandField = this.fragment.cardBrandField;

@@ -43,7 +43,7 @@ public final class MyProfileParser extends FunctionReference implements Function
             int jsonArraysize =jsonArray1.length();
             for(int j=0;j<jsonArraysize;j++){
                 JSONObject jsonObject1 = jsonArray1.getJSONObject(j);
-                UserAccount.CREATOR creator=UserAccount.CREATOR;
+                UserAccount.UserAccountCreator creator=UserAccount.CREATOR;
                 Intrinsics.checkNotNullExpressionValue(jsonObject1, "jsonObject1");
                 UserAccount userAccountTemp=creator.fromJson(jsonObject1);
 
@@ -59,7 +59,7 @@ public final class MyProfileParser extends FunctionReference implements Function
                 }
             }
 
-            List<SecurityQuestion> securityQuestions=new ArrayList<>();
+            ArrayList<SecurityQuestion> securityQuestions=new ArrayList<>();
             // Security questions are optional; a missing array yields an empty list rather than a
             // failure.
             JSONArray ListAccountQuestionMaster=wholeData.optJSONArray("ListAccountQuestionMaster");

@@ -41,9 +41,9 @@ public final class PasswordResponseParser extends FunctionReference implements F
             // reads as -1 and never triggers this.
             if (wholedata.optInt("Status") == 0 && data == 0) {
 
-                responseResult.statusCode = 110;
+                responseResult.code = 110;
             } else {
-                responseResult.statusCode = statusCode;
+                responseResult.code = statusCode;
             }
             return responseResult;
         } catch (JSONException e) {

@@ -43,6 +43,6 @@ public final class SapApiClient extends ApiRequest {
     // Every request goes to this single gateway endpoint; the url argument is passed separately to
     // post.
     String apiURL = "https://gateway.example/Service/SAPODataAPI/ODataSAPAPI";
-    post(apiURL, url, params);
+    postRequest(apiURL, url, params);
   }
 }

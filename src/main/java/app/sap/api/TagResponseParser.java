@@ -22,7 +22,7 @@ public final class TagResponseParser extends ApiResponseParser {
       case "GET_RATING_TAG":
         return parseDataResponse(apiResponse, statusCode, new RatingPopUpParser(this));
       case "SET_PASSWORD_TAG":
-        return parseStatusResponse(apiResponse, statusCode, new PasswordResponseParser(this));
+        return parseStatusCodeResponse(apiResponse, statusCode, new PasswordResponseParser(this));
       // This tag ignores both the body and the status code and always reports success.
       case "SET_BEHAVIOUR_TAG":
         return new ApiResult.Success("Success");
@@ -62,10 +62,10 @@ public final class TagResponseParser extends ApiResponseParser {
       case "TAG_PERSONAL_INFO":
         return parseDataResponse(apiResponse, statusCode, new PersonalInfoParser(this));
       case "ADD_NEW_ACCOUNT_URL":
-        return parseStatusResponse(apiResponse, statusCode, new AddAccountParser(this));
+        return parseStatusCodeResponse(apiResponse, statusCode, new AddAccountParser(this));
       // Tags not listed above fall through to the base class handling.
       default:
-        return handleUnknownTag(statusCode, apiResponse);
+        return buildError(statusCode, apiResponse);
     }
   }
 }

@@ -116,7 +116,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (inputFieldBuilder3 != null) {
                     // Validators are added on every click, so repeated taps may stack duplicate
                     // rules.
-                    inputFieldBuilder3.addValidationList(SessionManager.arrayListOf(new FieldValidator[]{new NotBlankValidator(ResourceStrings.getString(R.string.ML_GuestUser_Error_Email), true), new EmailFormatRule(ResourceStrings.getString(R.string.ML_VALID_EMAIL_ADDRESS), false, 2)}));
+                    inputFieldBuilder3.addValidationList(kotlin.collections.CollectionsKt.arrayListOf(new FieldValidator[]{new NotBlankValidator(ResourceStrings.getString(R.string.ML_GuestUser_Error_Email), true), new EmailFormatRule(ResourceStrings.getString(R.string.ML_VALID_EMAIL_ADDRESS), false, 2)}));
                 }
                 InputFieldBuilder inputFieldBuilder4 = dialogFragment.emailInputHelper;
                 if (inputFieldBuilder4 != null) {

@@ -3,11 +3,10 @@ package app.ui.options;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import items.OptionItem;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.SessionManager;
 
-public class FlaggedOption extends OptionItem {
+public class FlaggedOption extends OptionBase {
 
     /**
      * This creator builds SimpleOption, not FlaggedOption, so an unparceled item loses its

@@ -45,7 +45,7 @@ class ItemSelectionDialogFragment private constructor() : BaseDialogFragment(),
     private lateinit var itemAdapter: OptionItemAdapter
     private var listener: OptionSelectListener? = null
     private var resultCallback: OptionsLoadListener? = null
-    private var headerConfig: BackListener? = null
+    @JvmField var headerConfig: BackListener? = null
 
     private var recyclerView: RecyclerView? = null
     private var searchView: SearchView? = null

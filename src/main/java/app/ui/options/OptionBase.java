@@ -11,4 +11,13 @@ public abstract class OptionBase implements Parcelable {
     public abstract String getSubtitle();
 
     public abstract String getTitle();
+
+    /** The option's longer text and whether it is drawn enabled (FlaggedOption overrides both); none / false by default. (core) */
+    public String getDescription() {
+        return "";
+    }
+
+    public boolean isEnabled() {
+        return false;
+    }
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.text.StringUtils;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
@@ -143,7 +142,7 @@ public final class TimeOfUseAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return StringUtils.appendClosing(android.support.v4.media.c_2.n("ModuleData(data="), this.data, ')');
+                return registration.adapter.SetterCheckKt.appendChar(android.support.v4.media.c_2.n("ModuleData(data="), this.data, ')');
             }
         }
     }

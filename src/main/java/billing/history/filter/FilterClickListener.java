@@ -39,16 +39,16 @@ public final class FilterClickListener implements View.OnClickListener {
                         final FormValidator validator = new FormValidator(activity, null);
                         // The callback applies the filter only on success; a failed validation
                         // leaves the dialog open as it is.
-                        validator.validationListener = new FilterResultCallback(dialog);
+                        validator.listener = new FilterResultCallback(dialog);
                         final FieldValidation[] validations = new FieldValidation[2];
                         final InputFieldBuilder fromDatePicker = dialog.fromDatePicker;
                         // Both pickers must already exist when option 5 is selected; a null picker
                         // fails this check before validation starts.
                         kotlin.jvm.internal.Intrinsics.checkNotNull(fromDatePicker);
-                        validations[0] = fromDatePicker.validation;
+                        validations[0] = fromDatePicker.validationManager;
                         final InputFieldBuilder toDatePicker = dialog.toDatePicker;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(toDatePicker);
-                        validations[1] = toDatePicker.validation;
+                        validations[1] = toDatePicker.validationManager;
                         validator.setValidationsArray(validations);
                     }
                 }

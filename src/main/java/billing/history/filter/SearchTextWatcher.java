@@ -45,7 +45,7 @@ public final class SearchTextWatcher implements TextWatcher {
             InputFieldBuilder inputFieldBuilder = this.fragment.toDatePicker;
             // The end picker may not exist yet; each step is skipped when it is null.
             if(inputFieldBuilder != null) {
-                inputFieldBuilder.inputField.setEnabled(true);
+                inputFieldBuilder.inputLayout.setEnabled(true);
             }
 
             InputFieldBuilder inputFieldBuilder2 = this.fragment.toDatePicker;

@@ -70,30 +70,30 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
         View view = this.itemView;
         Context context = this.context;
         AppTheme appTheme = AppTheme.INSTANCE;
-        int parseColor = Color.parseColor(appTheme.getCardColorHex());
+        int parseColor = Color.parseColor(appTheme.getThemeColor());
         ColorDrawableBuilder colorDrawableBuilder = new ColorDrawableBuilder();
-        colorDrawableBuilder.strokeColor = parseColor;
+        colorDrawableBuilder.attrs.strokeColor = parseColor;
         Intrinsics.checkNotNullExpressionValue(context, "context");
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.scmStepperBackgroundColor, typedValue, true);
         int type = typedValue.type;
         // only color attribute types carry a usable color value
         int innerColor = type >= 28 && type <= 31 ? typedValue.data : -1;
-        colorDrawableBuilder.properties.innerColor = innerColor;
-        colorDrawableBuilder.borderColor = parseColor;
+        colorDrawableBuilder.setSelectedColor(innerColor);
+        colorDrawableBuilder.setStrokeSelectedColor(parseColor);
         TypedValue typedValue2 = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.scmCardBackgroundColor, typedValue2, true);
         int type2 = typedValue2.type;
         int backgroundColor = type2 >= 28 && type2 <= 31 ? typedValue2.data : -1;
-        colorDrawableBuilder.properties.backgroundColor = backgroundColor;
-        int inset = appTheme.getDimension(R.dimen.margin_1dp);
-        colorDrawableBuilder.properties.inset = inset;
-        colorDrawableBuilder.setCornerRadius(appTheme.getDimension(R.dimen.card_corner_radius));
+        colorDrawableBuilder.attrs.solidColor = backgroundColor;
+        int inset = appTheme.getDimensionPx(R.dimen.margin_1dp);
+        colorDrawableBuilder.attrs.strokeWidth = inset;
+        colorDrawableBuilder.setCornerRadius(appTheme.getDimensionPx(R.dimen.card_corner_radius));
         // The bordered card drawable is wrapped in a second builder before it is set as the row
         // background.
         Drawable build = colorDrawableBuilder.build();
         ColorDrawableBuilder colorDrawableBuilder2 = new ColorDrawableBuilder();
-        colorDrawableBuilder2.withDrawable(build);
+        colorDrawableBuilder2.setDrawable(build);
         view.setBackground(colorDrawableBuilder2.build());
         if (paymentMethod.matchesSearchKey()) {
             TextView textView4 = (TextView) this.itemView.findViewById(R.id.tvDefault);
@@ -103,11 +103,11 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
             TextView textView5 = (TextView) this.itemView.findViewById(R.id.tvDefault);
             if (textView5 != null) {
                 ColorDrawableBuilder colorDrawableBuilder3 = new ColorDrawableBuilder();
-                colorDrawableBuilder3.properties.strokeWidth = 0;
+                colorDrawableBuilder3.attrs.strokeWidth = 0;
                 colorDrawableBuilder3.setCornerRadius(100);
                 Context appContext = GlobalAccess.getAppContext();
                 int activeColor = ContextCompat.getColor(appContext, R.color.activeButtonColor);
-                colorDrawableBuilder3.properties.backgroundColor = activeColor;
+                colorDrawableBuilder3.attrs.solidColor = activeColor;
                 textView5.setBackground(colorDrawableBuilder3.build());
             }
             if (textView5 != null) {

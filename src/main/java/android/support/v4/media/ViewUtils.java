@@ -175,6 +175,11 @@ public final class ViewUtils {
         return bundle;
     }
 
+    /** (login) createTypedValue under the name the registration rows call. */
+    public static TypedValue newTypedValue(Context context, String str) {
+        return createTypedValue(context, str);
+    }
+
     public static TypedValue createTypedValue(Context context, String str) {
         // context is only null-checked, and the returned TypedValue is empty.
         Preconditions.checkNotNullParameter(context, str);

@@ -82,4 +82,29 @@ public final class a_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, cName);
         return new HashMap();
     }
+
+    /** (switches) A status sheet's arguments: the message is checked, the colour and icon code go in under their keys. */
+    public static Bundle c(String message, String messageName, String colorKey, int color, String iconKey, String iconCode) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, messageName);
+        Bundle bundle = new Bundle();
+        bundle.putInt(colorKey, color);
+        bundle.putString(iconKey, iconCode);
+        return bundle;
+    }
+
+    /** (switches) The liked look of a like button: the theme's icon style (IconStyles.applyIconStyle); no button, no change. */
+    public static void A(app.util.IconStyles styles, com.pelnelio.scm.application.widget.IconTextView view) {
+        if (view != null) {
+            styles.applyIconStyle(view);
+        }
+    }
+
+    /** (switches) text upper-cased in the default locale (the outlined String.toUpperCase(Locale.getDefault())). */
+    public static String i(String localeExpression, String text, String expression) {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, localeExpression);
+        String upper = text.toUpperCase(locale);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(upper, expression);
+        return upper;
+    }
 }

@@ -55,4 +55,10 @@ public final class c_2 {
         params.put(languageKey, helper.getLanguageCode());
         params.put(key, value);
     }
+
+    /** (switches) A status sheet's review items: the check mark text is read (and dropped), the list starts empty. */
+    public static java.util.ArrayList o(int resId, String expression) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(GlobalAccess.getAppContext().getString(resId), expression);
+        return new java.util.ArrayList();
+    }
 }

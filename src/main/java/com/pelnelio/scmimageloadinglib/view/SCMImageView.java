@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.pelnelio.scmimageloadinglib.R;
+import com.pelnelio.ugi.R;
 
 import java.io.File;
 import java.util.LinkedHashMap;

@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import colors.AppColors;
+import androidx.core.content.ContextCompat;
 
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.ugi.R;
@@ -52,8 +52,8 @@ public final class SCMArcView extends View {
      * These resolve colors through the application context when the class loads, so the app
      * context must exist before this class is first touched.
      */
-    public static final int DEFAULT_SECONDARY_STROKE_COLOR = AppColors.ColorResolver.resolve(GlobalAccess.getAppContext(), R.color.red);
-    public static final int DEFAULT_TERTIARY_STROKE_COLOR = AppColors.ColorResolver.resolve(GlobalAccess.getAppContext(), R.color.coolStrokeColor);
+    public static final int DEFAULT_SECONDARY_STROKE_COLOR = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.red);
+    public static final int DEFAULT_TERTIARY_STROKE_COLOR = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.coolStrokeColor);
     public static final int DEFAULT_TRACK_COLOR = Color.BLACK;
     public static final int DEFAULT_FINISHED_STROKE_COLOR = Color.BLACK;
     public static final int DEFAULT_SHADOW_COLOR = Color.WHITE;
@@ -82,10 +82,10 @@ public final class SCMArcView extends View {
     public int shadowColor = DEFAULT_SHADOW_COLOR;
     public int centerTextColor = DEFAULT_TEXT_COLOR;
 
-    public int primaryTextColor = AppColors.ColorResolver.resolve(GlobalAccess.getAppContext(), R.color.app_theme_color);
-    public int accentTextColor = AppColors.ColorResolver.resolve(GlobalAccess.getAppContext(), R.color.app_theme_color);
-    public int alertTextColor = AppColors.ColorResolver.resolve(GlobalAccess.getAppContext(), R.color.red);
-    public int secondaryAlertColor = AppColors.ColorResolver.resolve(GlobalAccess.getAppContext(), R.color.red);
+    public int primaryTextColor = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.app_theme_color);
+    public int accentTextColor = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.app_theme_color);
+    public int alertTextColor = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.red);
+    public int secondaryAlertColor = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.red);
     public int unitTextColor = DEFAULT_TEXT_COLOR;
     public int bottomTextColor = DEFAULT_TEXT_COLOR;
     public int disabledColor = DEFAULT_DISABLED_COLOR;

@@ -22,7 +22,7 @@ import app.util.UiUtilsKt;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.ugi.R;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.HashMap;
 
@@ -56,7 +56,7 @@ public final class SCMButton extends AppCompatButton implements View.OnClickList
         // Unboxing throws NullPointerException if the map has no entry for 20.
         int fontId = fontMap.get(20);
         if(fontMap.containsValue(fontId)) {
-            setTypeface(FontLoader.loadFont(getContext(), fontId), fontStyle);
+            setTypeface(ResourcesCompat.getFont(getContext(), fontId), fontStyle);
         }
 
         /** Set AllCaps*/
@@ -90,7 +90,7 @@ public final class SCMButton extends AppCompatButton implements View.OnClickList
         /** applyDefaultTextColor */
         if (isAltStyle) {
             if (appTheme.isDefaultColor(getCurrentTextColor())) {
-                appTheme.setTextColor(appTheme.getContrastColor(getCurrentTextColor()));
+                setTextColor(appTheme.getContrastColor(getCurrentTextColor()));
             }
         } else {
             if (appTheme.isDefaultColor(getCurrentTextColor())) {
@@ -215,7 +215,7 @@ public final class SCMButton extends AppCompatButton implements View.OnClickList
             // with it.
             int indexOfPrefixText = fullText.indexOf(prefixText);
             int lastIndexOfPrefixText = indexOfPrefixText + prefixText.length();
-            CustomTypefaceSpan lTypefaceSpan = new CustomTypefaceSpan(FontLoader.loadFont(getContext(), R.font.scmfonts_10));
+            CustomTypefaceSpan lTypefaceSpan = new CustomTypefaceSpan(ResourcesCompat.getFont(getContext(), R.font.scmfonts_10));
             spannable.setSpan(lTypefaceSpan,indexOfPrefixText,lastIndexOfPrefixText, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             setText(spannable);
         }

@@ -19,9 +19,9 @@ import app.util.UiUtilsKt;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
-import colors.AppColors;
+import androidx.core.content.ContextCompat;
 
-import views.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 import styleable.StyleableAttrs;
 
@@ -53,7 +53,7 @@ public class SCMEditText extends androidx.appcompat.widget.AppCompatEditText {
         Drawable lBackground = attributes != null ? attributes.getDrawable(2) : null;
         // An explicit background drawable keeps its own tint.
         if(lBackground == null) {
-            ViewSupport.Tinting.setBackgroundTintList(this, ColorStateList.valueOf(Color.parseColor(accentColor)));
+            ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(Color.parseColor(accentColor)));
         }
 
         int cursorColor = attributes != null ? attributes.getColor(3, Color.parseColor(accentColor)) : Color.parseColor(accentColor);
@@ -75,7 +75,7 @@ public class SCMEditText extends androidx.appcompat.widget.AppCompatEditText {
 
             // Get the drawable and set a color filter
             final Drawable drawable;
-            drawable = AppColors.DrawableResolver.getDrawable(getContext(), drawableResId);
+            drawable = ContextCompat.getDrawable(getContext(), drawableResId);
 
             // BlendModeColorFilter exists only from API 29; older versions use the PorterDuff
             // overload.

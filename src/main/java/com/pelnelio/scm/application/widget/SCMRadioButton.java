@@ -16,7 +16,7 @@ import app.util.UiUtilsKt;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.HashMap;
 
@@ -101,7 +101,7 @@ public final class SCMRadioButton extends androidx.appcompat.widget.AppCompatRad
             // Key presence is checked first, so unboxing the value is protected.
             if(fontMap.containsKey(12)) {
                 int fontId = fontMap.get(12);
-                setTypeface(FontLoader.loadFont(context, fontId));
+                setTypeface(ResourcesCompat.getFont(context, fontId));
             }
             setCheckedAndUnCheckedColor(null);
         }

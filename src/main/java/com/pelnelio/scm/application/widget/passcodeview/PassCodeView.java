@@ -21,13 +21,13 @@ import android.widget.TextView;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.ugi.R;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import graphics.ColorDrawableBuilder;
 import app.passcode.PassCodeFocusListener;
 import app.passcode.PassCodeTextView;
 import app.passcode.PassCodeTextWatcher;
 import app.util.UiUtilsKt;
-import widget.StyleableAttrs;
+import styleable.StyleableAttrs;
 
 import java.util.Objects;
 
@@ -57,7 +57,7 @@ public final class PassCodeView extends ViewGroup {
     public PassCodeView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         this.boxColor = Color.parseColor("#F0F2F4");
-        this.textColor = ContextColors.Api23.getColor(GlobalAccess.getAppContext(), R.color.textColorBlack2);
+        this.textColor = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.textColorBlack2);
         if (attrs != null) {
             TypedArray typedAttrs = getContext().obtainStyledAttributes(attrs, StyleableAttrs.PassCodeView);
             passCodeLength = typedAttrs.getInt(2, 4);
@@ -90,9 +90,9 @@ public final class PassCodeView extends ViewGroup {
                 passCodeTextView.setElevation(boxPadding);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(boxWidth, boxHeight + getPaddingTop() + getPaddingBottom() + boxPadding * 2);
                 ColorDrawableBuilder builder = new ColorDrawableBuilder();
-                builder.state.shape = 0;
+                builder.attrs.shape = 0;
                 builder.setCornerRadius(boxBorderWidth);
-                builder.state.color = boxColor;
+                builder.attrs.solidColor = boxColor;
                 passCodeTextView.setBackground(builder.build());
                 passCodeTextView.setTextColor(textColor);
                 passCodeTextView.setTextSize(textSize);
@@ -121,9 +121,9 @@ public final class PassCodeView extends ViewGroup {
             passCodeTextView.setElevation(boxPadding);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(boxWidth, getPaddingTop() + getPaddingBottom() + boxHeight + boxPadding * 2);
             ColorDrawableBuilder builder = new ColorDrawableBuilder();
-            builder.state.shape = 0;
+            builder.attrs.shape = 0;
             builder.setCornerRadius(boxBorderWidth);
-            builder.state.color = boxColor;
+            builder.attrs.solidColor = boxColor;
             passCodeTextView.setBackground(builder.build());
             passCodeTextView.setTextColor(textColor);
             passCodeTextView.setTextSize(textSize);

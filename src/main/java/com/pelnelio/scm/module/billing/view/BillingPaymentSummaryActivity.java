@@ -41,7 +41,7 @@ import java.util.concurrent.Future;
 
 /**
  * Shows one payment or recharge transaction. Its values come from Intent extras, and the layout
- * and data source both depend on SessionManager.isMultiLanguage().
+ * and data source both depend on SessionManager.isPrepaid() (a prepaid recharge or a payment).
  */
 public final class BillingPaymentSummaryActivity extends BaseActivity {
 
@@ -66,7 +66,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
 
 
         SessionManager sessionManager = SessionManager.INSTANCE;
-        if (sessionManager.isMultiLanguage()) {
+        if (SessionManager.isPrepaid()) {
             String localizedString = getLocalizedString(R.string.ML_RECHARGE_SUMMARY);
             // The title is lowercased in the default locale and split on single spaces. The words
             // are then rejoined with spaces, and LowerCaseTransform is applied to each word.
@@ -84,10 +84,10 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
         setContentView(R.layout.billing_payment_summary_activity);
 
         SessionManager sessionManager = SessionManager.INSTANCE;
-        // Multi-language mode shows recharge headings and hides the channel and status rows. The
+        // A prepaid recharge shows recharge headings and hides the channel and status rows. The
         // other mode shows payment headings and hides the transaction-ID row instead. The same
         // flag picks the data source further down.
-        if (sessionManager.isMultiLanguage()) {
+        if (SessionManager.isPrepaid()) {
             if (((SCMTextView) findViewCached(R.id.dateTitle)) != null) {
                 String localizedString = getLocalizedString(R.string.ML_BillingHistory_GridTransactionDate);
                 String title = CollectionsKt.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", localizedString, "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE);
@@ -162,7 +162,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
             transactionAmount = String.valueOf(getIntent().getStringExtra("transactionAmount"));
             channel = String.valueOf(getIntent().getStringExtra("channel"));
             paymentType = String.valueOf(getIntent().getStringExtra("paymentype"));
-            // Falls back to an empty ReceiptItem when the extra is missing, so the multi-language
+            // Falls back to an empty ReceiptItem when the extra is missing, so the prepaid
             // branch can read its fields without a null check on the item.
             prepaidRechargeData = (ReceiptItem) getIntent().getParcelableExtra("prepaidRechargeData");
             if (prepaidRechargeData == null) {
@@ -170,10 +170,10 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
             }
         }
 
-        if (sessionManager.isMultiLanguage()) {
+        if (SessionManager.isPrepaid()) {
             TextView paymentDateView = (TextView) findViewCached(R.id.txtPaymentDate);
             if (paymentDateView != null) {
-                // In multi-language mode the date, payment type, amount and transaction ID come
+                // For a prepaid recharge the date, payment type, amount and transaction ID come
                 // from the parcelled ReceiptItem, not from the separate string extras. The date is
                 // reformatted from 24-hour to 12-hour time, for example "March 03, 2023 14:05"
                 // becomes "March 03, 2023 02:05 PM".
@@ -381,7 +381,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
     }
 
     @Override
-    public void onResumeUpdate() {
+    public void onShow() {
     }
 
     /**
@@ -402,6 +402,6 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
     }
 
     @Override
-    public void onPauseSave() {
+    public void onHide() {
     }
 }

@@ -35,7 +35,7 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements M
             int code = DirectDebitStep1Fragment.CODE;
             FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
             int containerId = R.id.fragmentContainer;
-            backStackRecord.e(containerId, fragment, "DirectDebitStep1Fragment", 2);
+            backStackRecord.replace(containerId, fragment, "DirectDebitStep1Fragment");
             android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
             backStackRecord.setTransition(4097);
             backStackRecord.commit();
@@ -45,11 +45,10 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements M
             AutoPayFragment fragment = AutoPayFragment.newInstance(bundle);
             FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
             int containerId = R.id.fragmentContainer;
-            backStackRecord.e(containerId, fragment, "AutoPayFragment", 2);
+            backStackRecord.replace(containerId, fragment, "AutoPayFragment");
             if (!BillingUtils.isEmptyCollection(supportFragmentManager, "fragmentManager.fragments")) {
-                if (backStackRecord.h) {
-                    backStackRecord.g = true;
-                    backStackRecord.i = "AutoPayFragment";
+                if (backStackRecord.isAddToBackStackAllowed()) {
+                    backStackRecord.addToBackStack("AutoPayFragment");
                 } else {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
@@ -119,10 +118,10 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements M
     }
 
     @Override // app.filepicker.BaseActivity
-    public void onContentHidden() {
+    public void onHide() {
     }
 
     @Override // app.filepicker.BaseActivity
-    public void onContentReady() {
+    public void onShow() {
     }
 }

@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 
 import app.billing2.BillingUtils;
 
-import billing.EBillStep1Fragment;
+import app.billing3.DirectDebitStepOneFragment;
 import app.billing3.EBillSettingsFragment;
 
 import app.filepicker.BaseActivity;
@@ -32,11 +32,11 @@ public final class PreLoginEBillActivity extends BaseActivity implements ModuleN
         if (kotlin.jvm.internal.Intrinsics.areEqual(moduleId, "E_BILL_STEP_1")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-            EBillStep1Fragment fragment = new EBillStep1Fragment();
-            int code = EBillStep1Fragment.CODE;
+            DirectDebitStepOneFragment fragment = new DirectDebitStepOneFragment();
+            int code = DirectDebitStepOneFragment.DEFAULT_STATE;
             FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
             int containerId = R.id.fragmentContainer;
-            backStackRecord.e(containerId, fragment, "EBillStep1Fragment", 2);
+            backStackRecord.replace(containerId, fragment, "EBillStep1Fragment");
             android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
             backStackRecord.setTransition(4097);
             backStackRecord.commit();
@@ -51,11 +51,10 @@ public final class PreLoginEBillActivity extends BaseActivity implements ModuleN
             newInstance.setArguments(arguments);
             FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
             int containerId = R.id.fragmentContainer;
-            backStackRecord.e(containerId, newInstance, "EBillStep2Fragment", 2);
+            backStackRecord.replace(containerId, newInstance, "EBillStep2Fragment");
             if (!BillingUtils.isEmptyCollection(supportFragmentManager, "fragmentManager.fragments")) {
-                if (backStackRecord.h) {
-                    backStackRecord.g = true;
-                    backStackRecord.i = "EBillStep2Fragment";
+                if (backStackRecord.isAddToBackStackAllowed()) {
+                    backStackRecord.addToBackStack("EBillStep2Fragment");
                 } else {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
@@ -125,10 +124,10 @@ public final class PreLoginEBillActivity extends BaseActivity implements ModuleN
     }
 
     @Override // app.filepicker.BaseActivity
-    public void onContentHidden() {
+    public void onHide() {
     }
 
     @Override // app.filepicker.BaseActivity
-    public void onContentReady() {
+    public void onShow() {
     }
 }

@@ -38,6 +38,10 @@ public final class SCMBrowserActivity extends BaseActivity {
     public boolean addLanguageParams;
     public Map<Integer, View> viewCache=new LinkedHashMap<>();
     public static final Launcher launcher =new Launcher(null);
+    /** (login) The launcher under the other names Java callers use. */
+    public static final Launcher Companion = launcher;
+    public static final Launcher companion = launcher;
+    public static final Launcher LAUNCHER = launcher;
 
     public SCMBrowserActivity(){
         this.launchUrl= "";
@@ -223,6 +227,41 @@ public final class SCMBrowserActivity extends BaseActivity {
                 boolean addLanguageParams, boolean headerRequired, int mask) {
             launcher.start(context, webUrl, title, (mask & 8) != 0 ? true : addLanguageParams,
                     (mask & 0x10) != 0 ? false : headerRequired);
+        }
+
+        /** (login) start$default under the other names Java callers use (same arguments and mask). */
+        public static void startDefault$default(Launcher launcher, Context context, String webUrl, String title, boolean addLanguageParams, boolean headerRequired, int mask) {
+            start$default(launcher, context, webUrl, title, addLanguageParams, headerRequired, mask);
+        }
+
+        public static void open(Launcher launcher, Context context, String webUrl, String title, boolean addLanguageParams, boolean headerRequired, int mask) {
+            start$default(launcher, context, webUrl, title, addLanguageParams, headerRequired, mask);
+        }
+
+        public static void open$default(Launcher launcher, Context context, String webUrl, String title, boolean addLanguageParams, boolean headerRequired, int mask) {
+            start$default(launcher, context, webUrl, title, addLanguageParams, headerRequired, mask);
+        }
+
+        public static void launch(Launcher launcher, Context context, String webUrl, String title, boolean addLanguageParams, boolean headerRequired, int mask) {
+            start$default(launcher, context, webUrl, title, addLanguageParams, headerRequired, mask);
+        }
+
+        public static void launch$default(Launcher launcher, Context context, String webUrl, String title, boolean addLanguageParams, boolean headerRequired, int mask) {
+            start$default(launcher, context, webUrl, title, addLanguageParams, headerRequired, mask);
+        }
+
+        /** (messages-outage) start$default as the contact screens' social-link listeners name it. */
+        public static void start(Launcher launcher, Context context, String webUrl, String title, boolean addLanguageParams, boolean headerRequired, int mask) {
+            start$default(launcher, context, webUrl, title, addLanguageParams, headerRequired, mask);
+        }
+
+        public static void startWithDefaults(Launcher launcher, Context context, String webUrl, String title, boolean addLanguageParams, boolean headerRequired, int mask) {
+            start$default(launcher, context, webUrl, title, addLanguageParams, headerRequired, mask);
+        }
+
+        /** (login) start under the name Java callers use. */
+        public final void launch(Context context, String webUrl, String title, boolean addLanguageParams, boolean headerRequired) {
+            start(context, webUrl, title, addLanguageParams, headerRequired);
         }
 
         public final void start(final Context context, final String webUrl, final String title, final boolean addLanguageParams,boolean headerRequired) {

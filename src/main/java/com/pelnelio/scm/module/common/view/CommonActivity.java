@@ -21,8 +21,7 @@ import app.mfa.MfaFailedFragment;
 import app.mfa.MfaStep2Fragment;
 import app.mfa.MfaStepOneFragment;
 import app.messages.NewMessageFragment;
-import navigation.ModuleLauncher;
-import util.ModuleNavigator;
+import navigation.ModuleNavigator;
 
 import com.pelnelio.ugi.R;
 
@@ -215,7 +214,7 @@ public final class CommonActivity extends BaseActivity implements ModuleNavigato
             // Unknown ids start another module through ModuleLauncher and leave this activity's
             // container unchanged.
             default:
-                ModuleLauncher.instance.startModule(this, moduleId, bundle);
+                app.util.ModuleNavigator.instance.startModule(this, moduleId, bundle);
                 return;
         }
     }

@@ -85,7 +85,6 @@ public final class TutorialActivity extends BaseActivity {
         PreferenceHelper.setPreference("isTutorial_Shown", Boolean.TRUE, null, 4);
     }
 
-    @Override
     public void onActivityReady() {
     }
 
@@ -106,7 +105,6 @@ public final class TutorialActivity extends BaseActivity {
         return view;
     }
 
-    @Override
     public void onFragmentsReady() {
     }
 }

@@ -12,16 +12,14 @@ import app.filepicker.ToolbarConfig;
 
 import com.pelnelio.ugi.R;
 
-import common.ModuleRouter;
 
-import helpers.InlineHelpers;
 
 import navigation.ModuleNavigator;
 
 import resources.ResourceStrings;
 
-import savings.DemandResponseDetailsFragment;
-import savings.DemandResponseFragment;
+import app.savings.DemandResponseFragment;
+import app.savings.DemandResponseFragment2;
 
 /**
  * Shows the demand response screens; any module id it does not handle is passed on to
@@ -30,23 +28,22 @@ import savings.DemandResponseFragment;
 public final class DRActivity extends BaseActivity implements ModuleNavigator {
     public String moduleId = "DEMAND_RESPONSE_PRELOGIN";
 
-    @Override
+    public void openModule(String moduleId, Bundle bundle) { showModuleFragment(moduleId, bundle); }
     public void showModuleFragment(String moduleId, Bundle bundle) {
         FragmentManager fm = getSupportFragmentManager();
         // Only "DEMAND_RESPONSE_PRELOGIN" and "DR_DETAIL" are handled here, and the comparison is
         // case-sensitive.
         if ("DEMAND_RESPONSE_PRELOGIN".equals(moduleId)) {
-            Fragment fragment = new DemandResponseFragment();
+            Fragment fragment = new DemandResponseFragment2();
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }
-            int defaultCode = DemandResponseFragment.DEFAULT_CODE;
             FragmentTransaction transaction = fm.beginTransaction();
             // Op code 2 replaces whatever is in the container, while the detail branch below uses
             // 1 to add on top of it.
             transaction.replace(R.id.fragmentContainer, fragment, "DemandResponseFragment");
             // Only go on the back stack when another fragment is already shown.
-            if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
+            if (!android.support.v4.media.c_2.u(fm, "fragmentManager.fragments")) {
                 if (!transaction.isAddToBackStackAllowed()) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
@@ -56,16 +53,15 @@ public final class DRActivity extends BaseActivity implements ModuleNavigator {
             transaction.setTransition(4097);
             transaction.commit();
         } else if ("DR_DETAIL".equals(moduleId)) {
-            Fragment fragment = new DemandResponseDetailsFragment();
+            Fragment fragment = new DemandResponseFragment();
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }
-            int defaultValue = DemandResponseDetailsFragment.DEFAULT_VALUE;
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(R.id.fragmentContainer, fragment, "DemandResponseDetailsFragment");
             // The detail screen is put on the back stack only when a fragment is already shown, so
             // it can be popped back to the list.
-            if (!InlineHelpers.isFragmentListEmpty(fm, "fragmentManager.fragments")) {
+            if (!android.support.v4.media.c_2.u(fm, "fragmentManager.fragments")) {
                 if (!transaction.isAddToBackStackAllowed()) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
@@ -76,7 +72,7 @@ public final class DRActivity extends BaseActivity implements ModuleNavigator {
         } else {
             // A module id this activity does not host goes to ModuleRouter along with the same
             // bundle, which may be null.
-            ModuleRouter.instance.startModule(this, moduleId, bundle);
+            app.util.ModuleNavigator.instance.startModule(this, moduleId, bundle);
         }
     }
 
@@ -98,11 +94,9 @@ public final class DRActivity extends BaseActivity implements ModuleNavigator {
         showModuleFragment(this.moduleId, intent != null ? intent.getExtras() : null);
     }
 
-    @Override
     public void onDataRefresh() {
     }
 
-    @Override
     public void onRetry() {
     }
 }

@@ -43,7 +43,7 @@ public final class EnergyAssistanceActivity extends BaseActivity implements Modu
         this.showModule(this.moduleId, this.getIntent() != null ? this.getIntent().getExtras() : null);
     }
 
-    @Override
+    public void openModule(String moduleId, android.os.Bundle args) { showModule(moduleId, args); }
     public void showModule(String moduleId, android.os.Bundle args) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         if ("ENERGY_ASSISTANCE".equals(moduleId)) {

@@ -39,7 +39,7 @@ public final class EnlistDetailViewActivity extends BaseActivity implements Modu
         showModule(moduleId, this.getIntent() != null ? this.getIntent().getExtras() : null);
     }
 
-    @Override
+    public void openModule(String moduleId, android.os.Bundle args) { showModule(moduleId, args); }
     public void showModule(String moduleId, android.os.Bundle args) {
         if ("ENLIST_DETAIL".equals(moduleId)) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();

@@ -129,6 +129,15 @@ public final class ChargingStationUpdated implements ClusterItem, Serializable {
     private String chargerAvailabilityColor;
     private String price;
 
+    // (messages-outage) names the station list row reads (ev.ui.ChargingStationAdapter): status = the availability
+    // colour code ("g"/"r", as the map's marker icons read it), connector types, the level 1/2 and DC fast counts, name.
+    public final String getStatus() { return chargerAvailabilityColor; }
+    public final String getConnectorTypes() { return evConnectorTypes; }
+    public final String getLevel1Count() { return level1; }
+    public final String getLevel2Count() { return level2; }
+    public final String getDcFastCount() { return dcFastCharger; }
+    public final String getName() { return stationName; }
+
     public final String getZip() {
         return zip;
     }

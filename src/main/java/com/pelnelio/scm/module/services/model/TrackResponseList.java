@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName;
 
 import text.StringBuilderUtils;
 
-import w2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import w7.t0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable record of one tracked or saved service request, filled by Gson from the JSON keys in
@@ -42,7 +42,7 @@ public final class TrackResponseList implements Parcelable {
     private final String type;
 
     public static final class Creator implements Parcelable.Creator {
-        public Creator(t0_2 marker) {
+        public Creator(DefaultConstructorMarker marker) {
         }
 
         @Override

@@ -14,7 +14,6 @@ import com.pelnelio.ugi.R;
 
 import footprint.FootprintDetailFragment;
 
-import helpers.InlineHelpers;
 
 import navigation.ModuleNavigator;
 
@@ -25,7 +24,7 @@ import navigation.ModuleNavigator;
 public final class FootPrintDetailActivity extends BaseActivity implements ModuleNavigator {
     public String moduleId = "FOOTPRINT_DETAIL";
 
-    @Override
+    public void openModule(String moduleId, Bundle bundle) { showModuleFragment(moduleId, bundle); }
     public void showModuleFragment(String moduleId, Bundle bundle) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FootprintDetailFragment.Companion companion = FootprintDetailFragment.companion;
@@ -37,7 +36,7 @@ public final class FootPrintDetailActivity extends BaseActivity implements Modul
         // Op code 1 adds the fragment on top of whatever is in the container without removing it.
         transaction.add(R.id.fragmentContainer, fragment, "FootPrintDetailFragment");
         // Only go on the back stack when another fragment is already shown.
-        if (!InlineHelpers.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+        if (!android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments")) {
             if (!transaction.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
@@ -73,11 +72,9 @@ public final class FootPrintDetailActivity extends BaseActivity implements Modul
         return intent;
     }
 
-    @Override
     public void onDataRefresh() {
     }
 
-    @Override
     public void onRetry() {
     }
 }

@@ -13,7 +13,7 @@ import com.pelnelio.ugi.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import messages.ButtonClickDispatcher;
+import app.messages.ClickDispatcher;
 
 import resources.ResourceStrings;
 
@@ -56,8 +56,8 @@ public final class OutageWeatherActivity extends BaseActivity {
         }
         SCMButton sCMButton = (SCMButton) findCachedViewById(R.id.btnDone);
         if (sCMButton != null) {
-            // Done is wired through ButtonClickDispatcher with action 8.
-            sCMButton.setOnClickListener(new ButtonClickDispatcher(this, 8));
+            // Done is wired through app.messages.ClickDispatcher with action 8.
+            sCMButton.setOnClickListener(new ClickDispatcher(this, 8));
         }
     }
 
