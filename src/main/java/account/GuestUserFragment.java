@@ -255,7 +255,7 @@ public final class GuestUserFragment extends BaseFragment {
         }
         // The two invite buttons are cast without a null check here, unlike the lookups around it,
         // so both views must exist in the layout.
-        if(CommonUtils.HELPER.hasPermission("MyAccount.GuestUser.InviteUserButton.EditOnly")){
+        if(CommonUtils.HELPER.isFeatureEnabled("MyAccount.GuestUser.InviteUserButton.EditOnly")){
             ((SCMButton) _$_findCachedViewById(R.id.btnEnroll)).setVisibility(View.VISIBLE);
             ((SCMButton) _$_findCachedViewById(R.id.btnInviteUser)).setVisibility(View.VISIBLE);
         }

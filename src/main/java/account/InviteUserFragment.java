@@ -296,6 +296,14 @@ public final class InviteUserFragment extends BaseFragment {
      * Does nothing until both a date and the access-period field exist. Because of that, it is
      * safe to call before the views are built.
      */
+    /** (login) The access-period picker's answer (app.billing3.DatePickerSelectionListener kind 2): the date it stores in selectedDate becomes the expiry date shown. */
+    public Date selectedDate;
+
+    public final void updateSelectedDate() {
+        this.accessExpiryDate = this.selectedDate;
+        showAccessExpiryDate();
+    }
+
     public final void showAccessExpiryDate() {
         Date date = this.accessExpiryDate;
         if (date != null) {
@@ -471,7 +479,7 @@ public final class InviteUserFragment extends BaseFragment {
             ExSCMEditText emailView = (ExSCMEditText) _$_findCachedViewById(R.id.eltEmail);
             InputFieldBuilder emailBuilder = new InputFieldBuilder(activity4, emailView);
             emailBuilder.setKeyboardType(2, 1);
-            emailBuilder.addValidationList(CommonUtils.Helper.getEmailValidators$default(helper, false, 1));
+            emailBuilder.addValidationList(helper.getEmailValidators(true));
             emailBuilder.addAllowedCharacters("_@.+", true);
             this.emailField = emailBuilder;
 

@@ -20,6 +20,10 @@ public final class ContentBinding {
     public final Object rbOption;
     public final SCMTextView tvOptionTitle;
     public final SCMTextView tvSubtitle;
+    // (core) the review rows' names (ReviewItemDelegate / ReviewDetailDelegate): title, subtitle, tick icon.
+    public final SCMTextView title;
+    public final SCMTextView subtitle;
+    public final Object icTick;
 
     /**
      * moreIcon is accepted but not stored; icon is kept as Object, so callers must cast it back.
@@ -31,6 +35,9 @@ public final class ContentBinding {
         this.rbOption = icon;
         this.tvOptionTitle = lblTitle;
         this.tvSubtitle = tvSubTitle;
+        this.title = lblTitle;
+        this.subtitle = tvSubTitle;
+        this.icTick = icon;
     }
 
     /**

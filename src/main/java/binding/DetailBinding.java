@@ -38,6 +38,33 @@ public final class DetailBinding {
     public final SCMTextView textView20;
     public final SCMTextView textView21;
     public final SCMTextView textView22;
+    // (billing) BillingSummaryActivity's names for the kept views (the layout ids it binds).
+    public final SCMTextView billSummaryTitle;
+    public final SCMTextView previousBalanceTitle;
+    public final SCMTextView tvRemainingBalance;
+    public final SCMTextView fixedChargesTitle;
+    public final SCMTextView meterRentTitle;
+    public final SCMTextView currentReadingTitle;
+    public final SCMTextView creditDebitTitle;
+    public final SCMTextView arrearsTitle;
+    public final SCMTextView headingTextPaymentReceived;
+    public final LinearLayout llCurrentCharges;
+    public final LinearLayout belowCurrent;
+    public final LinearLayout llTotalAmountDue;
+    public final LinearLayout llRemainingBalance;
+    public final LinearLayout belowRemainingBalance;
+    public final LinearLayout rechargeParameters;
+    public final LinearLayout pdfll;
+    public final SCMTextView billPeriodValue;
+    public final SCMTextView txtPreviousBill;
+    public final SCMTextView fixedChargesValue;
+    public final SCMTextView meterRentValue;
+    public final SCMTextView currentReadingValue;
+    public final SCMTextView txtRemainingBalance;
+    public final SCMTextView creditDebitValue;
+    public final SCMTextView arrearsValue;
+    public final SCMTextView txtPaymentReceived;
+    public final SCMTextView openPdf;
     // The bill summary screen's names (ScreenObserver case 4), by the ids BillingSummaryActivity binds.
     public SCMTextView getTvAmountDue() { return textView1; } // AmountDue
     public SCMTextView getTvBillingPeriod() { return textView4; } // billPeriodValue
@@ -86,6 +113,32 @@ public final class DetailBinding {
         this.textView20 = textView20;
         this.textView21 = textView21;
         this.textView22 = textView22;
+        this.billSummaryTitle = textView5;
+        this.previousBalanceTitle = textView17;
+        this.tvRemainingBalance = textView18;
+        this.fixedChargesTitle = textView10;
+        this.meterRentTitle = textView14;
+        this.currentReadingTitle = textView8;
+        this.creditDebitTitle = textView6;
+        this.arrearsTitle = textView2;
+        this.headingTextPaymentReceived = textView13;
+        this.llCurrentCharges = layout3;
+        this.belowCurrent = layout1;
+        this.llTotalAmountDue = layout5;
+        this.llRemainingBalance = layout4;
+        this.belowRemainingBalance = layout2;
+        this.rechargeParameters = layout7;
+        this.pdfll = layout6;
+        this.billPeriodValue = textView4;
+        this.txtPreviousBill = textView21;
+        this.fixedChargesValue = textView11;
+        this.meterRentValue = textView15;
+        this.currentReadingValue = textView9;
+        this.txtRemainingBalance = textView22;
+        this.creditDebitValue = textView7;
+        this.arrearsValue = textView3;
+        this.txtPaymentReceived = textView20;
+        this.openPdf = textView16;
     }
 
 }

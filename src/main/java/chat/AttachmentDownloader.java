@@ -13,7 +13,6 @@ import permission.PermissionCallback;
 
 import app.config.PreferenceHelper;
 
-import startup.AppInitializer;
 
 import kotlin.text.StringsKt;
 
@@ -31,9 +30,8 @@ public final class AttachmentDownloader implements PermissionCallback {
     }
 
     @Override
-    public void startDownload() {
+    public void onPermissionGranted() {
         Context context = this.context;
-        AppInitializer.init(context);
         String downloadUrl = this.url;
         if (!StringsKt.startsWith(downloadUrl, "https", false)) {
             downloadUrl = StringsKt.replace(downloadUrl, "http", "https", false);

@@ -50,7 +50,7 @@ public final class LeftMessageAdapter extends AdapterDelegate {
     }
 
     @Override
-    public void bind(Object obj, int position, RecyclerView.ViewHolder viewHolder, List list) {
+    public void bindViewHolder(Object obj, int position, RecyclerView.ViewHolder viewHolder, List list) {
         List items = (List) obj;
         androidx.activity.result.d_2.D(items, "items", viewHolder, "holder", list, "payloads");
         LeftMessageAdapter.LeftMessageViewHolder holder = (LeftMessageAdapter.LeftMessageViewHolder) viewHolder;

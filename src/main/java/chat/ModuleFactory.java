@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory for a fresh ServiceTopicModule; as a lazy initializer it runs once per
  * Lazy.
  */
-public final class ModuleFactory extends Lambda implements Function0<ServiceTopicAdapter.ServiceTopicModule> {
+public final class ModuleFactory extends Lambda<ServiceTopicAdapter.ServiceTopicModule> implements Function0<ServiceTopicAdapter.ServiceTopicModule> {
     public static final ModuleFactory INSTANCE = new ModuleFactory();
 
     public ModuleFactory() {

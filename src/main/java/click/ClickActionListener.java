@@ -69,9 +69,8 @@ public final class ClickActionListener implements View.OnClickListener {
             // position, and the whole list is redrawn.
             default:
                 ServiceAddressAdapter adapter = (ServiceAddressAdapter) target;
-                int viewType = ServiceAddressAdapter.ServiceAddressViewHolder.viewType;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
-                adapter.setSelectedPosition(argument);
+                adapter.selectItem(argument);
                 adapter.notifyDataSetChanged();
                 return;
         }

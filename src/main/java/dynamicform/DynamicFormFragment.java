@@ -362,13 +362,13 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         viewModel = new ViewModelProvider(this).get(DynamicFormViewModel.class);
         serviceViewModel = new ViewModelProvider(this).get(ServiceRequestViewModel.class);
     }
 
     @Override
-    public void observeViewModels() {
+    public void observeViewModel() {
         viewModel.aboutMyHomeTemplate.observe(this, new LiveDataObserver(this, 0));
         viewModel.validateAttachmentResult.observe(this, new ResultObserver(this, 0));
         viewModel.childFormTemplate.observe(this, new LiveDataChangeListener(this, 0));

@@ -65,6 +65,8 @@ public final class EfficiencyViewModel extends BaseViewModel {
 
     public final Lazy repository = LazyKt.lazy(new EfficiencyViewModel.EfficiencyRepositoryProvider());
     public final MutableLiveData<ArrayList<Promotion>> efficiencyList = new MutableLiveData<ArrayList<Promotion>>();
+    /** (account-dispatch) The GET_EFFICIENCY list under the name EfficiencyMyApplicationFragment observes (DispatchingObserver kind 15; it requests category "5"). */
+    public final MutableLiveData<ArrayList<Promotion>> allApplications = efficiencyList;
     public final MutableLiveData<ArrayList<TextPair>> accountTypes = new MutableLiveData<ArrayList<TextPair>>();
     public final MutableLiveData<PromotionEnrollStatus> efficiencyDetail = new MutableLiveData<PromotionEnrollStatus>();
     public final MutableLiveData<PromotionLikeStatus> likeResult = new MutableLiveData<PromotionLikeStatus>();
@@ -244,7 +246,7 @@ public final class EfficiencyViewModel extends BaseViewModel {
             jsonParams.put("UserId", (accountInfo2 != null ? accountInfo2.getUserId() : null) != null ? accountInfo2.getUserId() : "");
             AccountInfo accountInfo3 = SessionManager.getAccountInfo();
             // A missing account type defaults to "1".
-            jsonParams.put("AccountType", (accountInfo3 != null ? accountInfo3.getAccountType() : null) != null ? accountInfo3.getAccountType() : "1");
+            jsonParams.put("AccountType", (accountInfo3 != null ? accountInfo3.getCustomerType() : null) != null ? accountInfo3.getCustomerType() : "1");
         } else {
             jsonParams.put("AccountNumber", "0");
             // Guest requests send "0" for the account number and the user id.
@@ -266,7 +268,7 @@ public final class EfficiencyViewModel extends BaseViewModel {
         jsonParams.put("prelogin", SessionManager.isLoggedIn() ? "0" : "1");
         jsonParams.put("IsPreLogin", SessionManager.isLoggedIn() ? false : true);
         if (SessionManager.isLoggedIn()) {
-            jsonParams.put("AddressSubType", SessionManager.getAddressSubType());
+            jsonParams.put("AddressSubType", SessionManager.getAccountInfo() != null ? SessionManager.getAccountInfo().getCustomerType() : "");
         }
         // 4088 is the defaults bitmask for post$default, and it marks which of the trailing
         // arguments take their default values.
@@ -363,7 +365,7 @@ public final class EfficiencyViewModel extends BaseViewModel {
             fetched = null;
         }
         AppConfig appConfig = (AppConfig) fetched;
-        jsonParams.put("offSet", (appConfig != null ? appConfig.getOffset() : null) != null ? appConfig.getOffset() : "");
+        jsonParams.put("offSet", (appConfig != null ? appConfig.getTimeOffset() : null) != null ? appConfig.getTimeOffset() : "");
         AccountInfo accountInfo2 = SessionManager.getAccountInfo();
         jsonParams.put("UserID", (accountInfo2 != null ? accountInfo2.getUserId() : null) != null ? accountInfo2.getUserId() : "");
         ApiRequest.post$default(repo, "https://api.utility.example/API/DR/GetDRGridData", "GETDRDATA", jsonParams, null, null, false, false, 0, null, false, null, false, 4088, null);

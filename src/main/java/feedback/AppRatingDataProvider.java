@@ -27,7 +27,7 @@ public final class AppRatingDataProvider extends Lambda implements Function0
     @Override
     public Object invoke() {
         try {
-            final String string = PreferenceHelper.getString("com.pelnelio.scm_mobile.APP_RATING_DATA");
+            final String string = PreferenceHelper.getString3("com.pelnelio.scm_mobile.APP_RATING_DATA");
             if (!UiUtilsKt.isBlank(string)) {
                 return new AppRatingInfo(new JSONObject(string));
             }

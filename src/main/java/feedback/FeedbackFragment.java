@@ -83,7 +83,7 @@ public final class FeedbackFragment extends BaseFragment {
                     UiUtilsKt.hideKeyboard(editText);
                 }
             }
-            final SnackbarHelper.Companion companion = SnackbarHelper.COMPANION;
+            final SnackbarHelper.Companion companion = SnackbarHelper.Companion;
             final LinearLayout linearLayout = (LinearLayout) this.findCachedViewById(R.id.container);
             final String message = ResourceStrings.get(R.string.ML_RATEAPP_RATEVALIDATION_MESSAGE);
             // The 252 is the bit mask telling the defaulted overload which optional arguments to
@@ -98,7 +98,7 @@ public final class FeedbackFragment extends BaseFragment {
             final InputFieldBuilder field = this.commentField;
             String comment = null;
             if (field != null) {
-                comment = field.getText();
+                comment = String.valueOf(field.getText());
             }
             // A missing comment field or null text is sent as an empty string, never as null.
             comment = UiUtilsKt.nullToEmpty(comment);
@@ -143,7 +143,7 @@ public final class FeedbackFragment extends BaseFragment {
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearViews() {
         this.viewCache.clear();
     }
 

@@ -38,7 +38,7 @@ public final class ClickHandler implements View.OnClickListener {
                 FootPrintFragment this$0 = this.fragment;
                 int i = FootPrintFragment.DEFAULT_VIEW_MODE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                FootprintListUpdater footprintListUpdater = new FootprintListUpdater(this$0);
+                FootPrintListUpdater footprintListUpdater = new FootPrintListUpdater(this$0);
                 ArrayList arrayList = new ArrayList();
                 // This list is built and dropped.
                 new ArrayList();

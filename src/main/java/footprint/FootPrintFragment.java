@@ -539,7 +539,7 @@ public final class FootPrintFragment extends BaseFragment
 
         // The title is the localized label upper-cased with the default locale.
         String title = android.support.v4.media.a_2.i("getDefault()",
-                helper.getString_(R.string.ML_DASHBOARD_Lbl_GreenFootprint),
+                helper.getString2(R.string.ML_DASHBOARD_Lbl_GreenFootprint),
                 "this as java.lang.String).toUpperCase(locale)");
 
         ArrayList<ToolbarRightIcon> rightIcons = new ArrayList<>();
@@ -560,7 +560,7 @@ public final class FootPrintFragment extends BaseFragment
         }
 
         String leftIconText = helper.getStringFromResource(R.string.view_outage_in_list);
-        int activeIconSize = helper.formatNumber(R.integer.int_20);
+        int activeIconSize = getResources().getInteger(R.integer.int_20);
 
         ToolbarRightIcon primaryIcon = new ToolbarRightIcon(
                 activeIcon,
@@ -569,7 +569,7 @@ public final class FootPrintFragment extends BaseFragment
 
         String alternateIcon = (String) currentIconRef.element;
         String alternateIconText = helper.getStringFromResource(R.string.view_footprint_in_map);
-        int alternateIconSize = helper.formatNumber(R.integer.int_20);
+        int alternateIconSize = getResources().getInteger(R.integer.int_20);
 
         // The alternate icon reuses the same click listener, so toggling goes through one handler.
         primaryIcon.hasCustomClick = true;

@@ -3,12 +3,10 @@ package footprint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.ActivityExtensionKt;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.ResourceHelper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
@@ -29,7 +27,7 @@ import app.place.PlaceLocation;
 import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.ListItem;
 import app.ui.delegate.MessageThreadAdapter;
-import callbacks.Factory;
+import kotlin.jvm.functions.Function0;
 import app.footprint.LocationItemDelegate;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Lambda;
@@ -77,7 +75,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
         for (int i = 0; i < locationList.size(); i++) {
             PlaceLocation it = locationList.get(i);
 
-            LocationItemDelegate.Model.Item item = new LocationItemDelegate.Model.Item(it);
+            LocationItemDelegate.CellModule.ModuleData item = new LocationItemDelegate.CellModule.ModuleData(it);
             listToBeSet.add(item);
         }
 
@@ -104,14 +102,14 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
     public final ItemTypeRegistry<List<ListItem>> buildAdapterDelegates() {
         ItemTypeRegistry<List<ListItem>> registry = new ItemTypeRegistry<>();
         Context context = requireContext();
-        registry.register(1, new LocationItemDelegate(context, new LocationItemDelegate.OnLocationClickListener() {
+        registry.register(1, new LocationItemDelegate(context, new LocationItemDelegate.OnItemSelectedListener() {
             @Override
-            public void onLocationClick(PlaceLocation location) {
+            public void onSelected(PlaceLocation location) {
                 ArrayList locations = new ArrayList();
                 locations.add(location);
                 FragmentActivity activity = FootPrintListFragment.this.requireActivity();
 
-                Intent intent  = FootPrintDetailActivity.createIntent(activity, "FOOTPRINT_DETAIL", FootprintDetailFragment.Companion.newInstance(FootprintDetailFragment.Companion, ((PlaceLocation) locations.get(0)).getName(), locations, false, 4));
+                Intent intent  = FootPrintDetailActivity.createIntent(activity, "FOOTPRINT_DETAIL", FootprintDetailFragment.newInstance(((PlaceLocation) locations.get(0)).getPosition(), locations));
                startActivity(intent);
 
 
@@ -142,7 +140,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
                 ArrayList itemsList = this.items;
                 Object element = this.filteredLocations.get(index);
                 PlaceLocation filteredLocation = (PlaceLocation)element;
-                itemsList.add(new LocationItemDelegate.Model.Item(filteredLocation));
+                itemsList.add(new LocationItemDelegate.CellModule.ModuleData(filteredLocation));
             }
 
             RecyclerView view = (RecyclerView) getViewById(R.id.rcvFootPrintList);
@@ -181,7 +179,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
                     Object element = fpData.get(i);
                     PlaceLocation filteredLocation = (PlaceLocation)element;
 
-                    itemsList.add(new LocationItemDelegate.Model.Item(filteredLocation));
+                    itemsList.add(new LocationItemDelegate.CellModule.ModuleData(filteredLocation));
                 }
 
                 RecyclerView view = (RecyclerView) getViewById(R.id.rcvFootPrintList);
@@ -217,7 +215,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
     /**
      * Builds the lazily created load-more row that getEmptyItem returns.
      */
-    public static final class ItemFactory extends Lambda implements Factory<ListItem> {
+    public static final class ItemFactory extends Lambda implements Function0<ListItem> {
         public static final ItemFactory INSTANCE = new ItemFactory();
 
         public ItemFactory() {
@@ -225,8 +223,8 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
         }
 
         @Override
-        public ListItem create() {
-            return new LoadMoreDelegate.Model.LoadMoreModuleData(null, 1);
+        public ListItem invoke() {
+            return new LoadMoreDelegate.LoadMoreModule.LoadMoreModuleData(null, 1);
         }
     }
 
@@ -283,14 +281,14 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
         RecyclerView view3 = (RecyclerView) getViewById(R.id.rcvFootPrintList);
 
         if (view3 != null) {
-            ActivityExtensionKt.setUpList(view3);
+            android.support.v4.media.a_2.u(view3);
         }
 
         RecyclerView view4 = (RecyclerView) getViewById(R.id.rcvFootPrintList);
         if (view4 != null) {
             // Spacing comes from the margin_16dp dimension. The extra 0 and 2 arguments are passed
             // to SpacingDecoration as they stand.
-            view4.addItemDecoration(new SpacingDecoration((int) ResourceHelper.getDimension(R.dimen.margin_16dp), 0, 2));
+            view4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.d_2.d(R.dimen.margin_16dp), 0, 2));
         }
 
 

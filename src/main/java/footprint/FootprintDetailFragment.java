@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import actions.ViewClickListener;
 import app.clicks.ClickDispatcher;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
@@ -59,7 +58,7 @@ public final class FootprintDetailFragment extends BaseFragment {
 
     /** (usage) The call form FootPrintMapFragment uses: the location and list, directions off. */
     public static Bundle newInstance(LatLng latLng, ArrayList arrayList) {
-        return Companion.newInstance$default(companion, latLng, arrayList, false, 4);
+        return companion.newInstance$default(companion, latLng, arrayList, false, 4);
     }
 
     public static final class Companion {
@@ -109,12 +108,10 @@ public final class FootprintDetailFragment extends BaseFragment {
         clearViews();
     }
 
-    @Override
     public void loadData() {
 
     }
 
-    @Override
     public void setObservers() {
 
     }
@@ -161,7 +158,7 @@ public final class FootprintDetailFragment extends BaseFragment {
         SCMTextView sCMTextView7 = (SCMTextView) findCachedView(R.id.tvRating);
         if (sCMTextView7 != null) {
             StringBuilder sb1 = new StringBuilder();
-            Float valueOf = footprints.get(0).rating;
+            Integer valueOf = footprints.get(0).rating;
             // A null rating appears as the text "null".
             sb1.append(valueOf);
             sCMTextView7.setText(sb1.toString());
@@ -206,17 +203,17 @@ public final class FootprintDetailFragment extends BaseFragment {
         if (requireActivity != null) {
             FragmentManager childFragmentManager = getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-            SessionManager.loadMap(requireActivity, childFragmentManager, R.id.map, new MapStyleCallback(this, 0));
+            maps.MapLoader.loadMap(requireActivity, childFragmentManager, R.id.map, new MapStyleCallback(this, 0));
         }
 
         SCMTextView sCMTextView10 = (SCMTextView) findCachedView(R.id.tvWebsite);
         if (sCMTextView10 != null) {
-            sCMTextView10.setOnClickListener(new ViewClickListener(this, 11));
+            sCMTextView10.setOnClickListener(new mellavex.ClickHandler(this, 11));
         }
 
         SCMTextView sCMTextView11 = (SCMTextView) findCachedView(R.id.tvCall);
         if (sCMTextView11 != null) {
-            sCMTextView11.setOnClickListener(new clicks.ClickListener(this, 8));
+            sCMTextView11.setOnClickListener(new app.clicks.ClickHandler(this, 8));
         }
 
         SCMButton sCMButton = (SCMButton) findCachedView(R.id.btnDirections);

@@ -42,9 +42,9 @@ public final class FootprintLocationListener implements LocationProvider.Setting
         if (z) {
             // The request runs asynchronously, so the fetch below may use coordinates from before
             // the callbacks update them.
-            PermissionHelper.INSTANCE.request(this.fragment.requireActivity(), PermissionHelper.LOCATION_PERMISSIONS, new PermissionCallback() {
+            PermissionHelper.requestPermissions(this.fragment.requireActivity(), PermissionHelper.LOCATION_PERMISSION, new PermissionCallback() {
                 @Override
-                public void onGranted() {
+                public void onPermissionGranted() {
                     LocationProvider locationProvider = FootprintLocationListener.this.fragment.locationLoader;
                     if (locationProvider != null) {
                         locationProvider.requestLocation(new LocationCallback() {
@@ -54,13 +54,13 @@ public final class FootprintLocationListener implements LocationProvider.Setting
                                 // A null location shows a snackbar whose retry restarts the
                                 // settings check with kind 1.
                                 if (location == null) {
-                                    SnackbarHelper.SnackbarBuilder builder = SnackbarHelper.builder;
+                                    SnackbarHelper.Companion builder = SnackbarHelper.companion;
                                     FragmentActivity activity = target.requireActivity();
                                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                                     String string = GlobalAccess.getAppContext().getResources().getString(R.string.error_in_getting_current_location);
                                     Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                                     String retry = target.getMlString(R.string.ML_Retry);
-                                    SnackbarHelper.SnackbarBuilder.show$default(builder, activity, string, 0, retry, new ClickHandler(target, 1), null, null, 0, 228);
+                                    SnackbarHelper.Companion.show$default(builder, activity, string, 0, retry, new ClickHandler(target, 1), null, null, 0, 228);
                                     return;
                                 }
                                 double lat = location.getLatitude();
@@ -73,7 +73,7 @@ public final class FootprintLocationListener implements LocationProvider.Setting
                 }
 
                 @Override
-                public void onDenied(List<PermissionDeniedResponse> list) {
+                public void onPermissionDenied(List<PermissionDeniedResponse> list) {
                     // Fall back to a fixed default position
                     FootprintLocationListener.this.fragment.latitude = 28.0259;
                     FootprintLocationListener.this.fragment.longitude = -82.5126;
@@ -81,7 +81,7 @@ public final class FootprintLocationListener implements LocationProvider.Setting
             });
             // z3 is true only when there are no items; with items the method returns without
             // fetching.
-            if (this.fragment.footPrintResponse.items == null || this.fragment.footPrintResponse.items.isEmpty()) {
+            if (this.fragment.footPrintResponse.places == null || this.fragment.footPrintResponse.places.isEmpty()) {
                 z3 = true;
             }
             if (!z3) {
@@ -103,7 +103,7 @@ public final class FootprintLocationListener implements LocationProvider.Setting
 
         // Settings refused: z2 becomes false when there are no items, so the fetch uses the last
         // stored coordinates.
-        if (this.fragment.footPrintResponse.items == null || this.fragment.footPrintResponse.items.isEmpty()) {
+        if (this.fragment.footPrintResponse.places == null || this.fragment.footPrintResponse.places.isEmpty()) {
             z2 = false;
         }
         if (z2) {

@@ -139,7 +139,7 @@ public final class MessageListAdapter extends AdapterDelegate {
       try {
          TextView dateText = module.tvMessageDate;
          if(dateText != null) {
-            dateText.setText(CommonUtils.Companion.formatDate(data.message.createdDateDb, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", true));
+            dateText.setText(app.util.DateUtils.INSTANCE.formatDisplayDate(data.message.createdDateDb, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
          }
       } catch(Exception ignored) {
       }
@@ -243,7 +243,7 @@ public final class MessageListAdapter extends AdapterDelegate {
 
             CircleView indicatorColor = (CircleView)itemView.findViewById(R.id.indicatorUnRead);
             if(indicatorColor != null) {
-               indicatorColor.setColor(Color.parseColor(AppTheme.Companion.getIndicatorColor()));
+               indicatorColor.setColor(Color.parseColor(AppTheme.Companion.getThemeColor()));
             }
          } else {
             TextView titleView = module.tvMessageTitle;

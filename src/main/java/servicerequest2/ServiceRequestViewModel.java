@@ -60,6 +60,13 @@ public final class ServiceRequestViewModel extends BaseViewModel {
 
     /** The same streams under the names the tracking, detail and form screens observe. */
     public final LiveData<TrackDetailResponse> messageBody = trackDetail;
+    /** (messages-outage) the names the track/saved-request screens observe: the submitted requests, the saved forms, a deleted form's
+     *  message, the pre-login saved form, and whether a saved form exists. */
+    public final LiveData<TrackRequestResponse> submittedForms = trackRequest;
+    public final LiveData<SavedRequestList> savedFormsData;
+    public final MutableLiveData<String> deleteData;
+    public final LiveData<SavedRequest> SWITCHING_KEY = topics;
+    public final LiveData<String> templateData;
     public LiveData<String> commentResult;
     public LiveData<RequestOptions> serviceResult;
     public final MutableLiveData<TransactionResponse> errorResult = client;
@@ -96,6 +103,9 @@ public final class ServiceRequestViewModel extends BaseViewModel {
         this.savedFormExists = savedFormExistsData;
         this.commentResult = commentBodyData;
         this.serviceResult = savedFormData;
+        this.savedFormsData = this.savedForms;
+        this.deleteData = this.deletedFormResultMutable;
+        this.templateData = this.savedFormExists;
     }
 
     public final ServiceDataProvider getRepository() {
@@ -283,6 +293,11 @@ public final class ServiceRequestViewModel extends BaseViewModel {
      * TopicType is only sent when not empty. The result lands on the same stream as service
      * topics.
      */
+    /** (messages-outage) Java's default-argument form: mask bit 1 = no topic type (sent without TopicType). */
+    public static void loadTopics$default(ServiceRequestViewModel viewModel, String topicType, int mask) {
+        viewModel.loadTopics((mask & 1) != 0 ? "" : topicType);
+    }
+
     public final void loadTopics(String topicType) {
         ServiceDataProvider repository = getRepository();
         HashMap<String, Object> map = new HashMap<>();

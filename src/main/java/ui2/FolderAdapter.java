@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.p;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ResultListener;
@@ -25,7 +24,6 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FolderAdapter extends ContextRecyclerAdapter {
     public final ResultListener listener;
-    public final p thumbnailCache = new p(6);
     public final List<MediaFolder> folders = new ArrayList<>();
 
     public FolderAdapter(Context context, ResultListener listener) {
@@ -60,7 +58,7 @@ public final class FolderAdapter extends ContextRecyclerAdapter {
         Object obj = folder.media.get(0);
         Intrinsics.checkNotNullExpressionValue(obj, "folder.media[0]");
         MediaItem item = (MediaItem) obj;
-        this.thumbnailCache.c(item.uri, holder.thumbnail);
+        holder.thumbnail.setImageURI(item.uri);
         holder.name.setText(folder.name);
         // Concatenation makes a String; passing the int to setText would be read as a resource id.
         holder.count.setText("" + count);

@@ -232,7 +232,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 return;
             }
             case 15: {
-                final SimpleListDelegate.ServiceActionListener serviceActionListener = (SimpleListDelegate.ServiceActionListener) this.target;
+                final SimpleListDelegate.ItemClickListener serviceActionListener = (SimpleListDelegate.ItemClickListener) this.target;
                 final SimpleListItem simpleListItem = (SimpleListItem) this.payload;
                 Intrinsics.checkNotNullParameter(serviceActionListener, "$onItemClick");
                 Intrinsics.checkNotNullParameter(simpleListItem, "$contactSupportData");

@@ -84,6 +84,6 @@ public final class RateInfo implements ChartValue {
     @Override
     public float getValue() {
         // Non-numeric rate text yields 0.0f.
-        return UiUtilsKt.parseFloatOrDefault(this.rate, 0.0f, 1);
+        return UiUtilsKt.parseFloatOrDefault(this.rate, 0.0f);
     }
 }

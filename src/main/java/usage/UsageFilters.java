@@ -57,7 +57,6 @@ public final class UsageFilters {
     }
 
     public UsageFilters(@NotNull SessionManager sessionManager) {
-        SessionManager.ensureInitialized();
     }
 
     /**

@@ -201,6 +201,39 @@ public final class RangeInputField extends FormValidator implements Serializable
         this.displayName = displayName;
     }
 
+    /*
+     * (login) The verified-address suggestion's JSON names (app.outage3.ChangeDispatcher), mapped as
+     * AddressViewModel.validateAddress(type, houseNumber, poBox, apartmentNumber, street, city, region, country,
+     * postalCode, selectedLine) receives these fields from VerifiedAddressSelectionDialogFragment.
+     */
+    public final void setHouseNo(String houseNo) {
+        this.prompt = houseNo;
+    }
+
+    public final void setApartmentNo(String apartmentNo) {
+        this.streetType = apartmentNo;
+    }
+
+    public final void setStreet(String street) {
+        this.displayName = street;
+    }
+
+    public final void setCity(String city) {
+        this.unitType = city;
+    }
+
+    public final void setRegion(String region) {
+        this.unitNumber = region;
+    }
+
+    public final void setPostalCode(String postalCode) {
+        this.streetNumber = postalCode;
+    }
+
+    public final void setSelLine(String selLine) {
+        this.rangeLabel = selLine;
+    }
+
     @Override
     public String toString() {
         // The display value doubles as the text shown for this object.

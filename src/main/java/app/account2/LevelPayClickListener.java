@@ -583,7 +583,7 @@ public final class LevelPayClickListener implements View.OnClickListener {
                 // Mode 2 toggles the row's selection; checkbox and title follow the row's new
                 // state.
                 holder.itemView.setSelected(!holder.itemView.isSelected());
-                CheckBox checkBox = holder.checkBox;
+                CheckBox checkBox = holder.selectionView;
                 if (checkBox != null) {
                     checkBox.setChecked(holder.itemView.isSelected());
                 }
@@ -596,7 +596,7 @@ public final class LevelPayClickListener implements View.OnClickListener {
                     // background colour as it was.
                     holder.itemView.setBackgroundColor(holder.context.getColor(R.color.attachmentColor));
                 }
-                CheckBox checkedBox = holder.checkBox;
+                CheckBox checkedBox = holder.selectionView;
                 // An absent or unchecked checkbox gives the secondary theme text colour; a checked
                 // one gives white.
                 if (!(checkedBox != null && checkedBox.isChecked())) {

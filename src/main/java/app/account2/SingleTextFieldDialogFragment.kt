@@ -43,7 +43,7 @@ class SingleTextFieldDialogFragment private constructor() : BaseDialogFragment()
     @JvmField var dismissOnDone: Boolean = true
     @JvmField var accountData: AccountInfo? = null
     @JvmField var checkBox: CheckBox? = null
-    var hasValidation: Boolean = false
+    @JvmField var hasValidation: Boolean = false
     @JvmField var emailInputHelper: InputFieldBuilder? = null
 
     @JvmField var listener: SingleTextFieldListener? = null

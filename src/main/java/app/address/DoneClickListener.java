@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.CurrentAccount;
+import app.model3.AccountInfo;
 
 import app.filter.CompareDialogFragment;
 import app.filter.ItemChangeListener;
@@ -21,20 +21,18 @@ import app.usage2.UsageOverviewFragment;
 import app.userdata.UserProfile;
 import app.util.DateUtils;
 import app.util.UiUtilsKt;
-import app.util.UserSession;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.pelnelio.ugi.R;
 
 import app.config.PreferenceHelper;
 
-import flags.FeatureFlags;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import network.BaseRepository;
+import api.request.ApiRequest;
 
-import repository.UsageRepository;
+import app.usage.UsageApiClient;
 
 import resources.ResourceStrings;
 
@@ -44,10 +42,9 @@ import app.filepicker.BaseActivity;
 
 import usage.Meter;
 import usage.MeterDetails;
-import usage.MeterInfo;
 import usage.ServiceData;
 
-import viewmodel.UsageViewModel;
+import app.usage3.UsageViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +135,7 @@ public final class DoneClickListener implements View.OnClickListener {
                     RecyclerView recyclerView2 = (RecyclerView) highUsageAlertFragment.findCachedViewById(R.id.rcvHighUsageAlert);
                     if (recyclerView2 != null) {
                         // The failing meter's position is handed to k0.
-                        recyclerView2.k0(index);
+                        recyclerView2.scrollToPosition(index);
                     }
                     return;
                 }
@@ -154,7 +151,7 @@ public final class DoneClickListener implements View.OnClickListener {
                         StringBuilder meterBuilder = new StringBuilder();
                         meterBuilder.append("<MeterDetail>");
                         meterBuilder.append("<MeterNumber>");
-                        meterBuilder.append(meter.meterNumber);
+                        meterBuilder.append(meter.subscriberNumber);
                         meterBuilder.append("</MeterNumber>");
                         meterBuilder.append("<DayLimit>");
                         // A limit is written only when required and above zero. Required with
@@ -193,20 +190,19 @@ public final class DoneClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    MeterInfo meterInfo = highUsageAlertFragment.meterInfo;
+                    usage.UsageViewModel meterInfo = highUsageAlertFragment.meterInfo;
                     Intrinsics.checkNotNull(meterInfo);
-                    int utilityType = meterInfo.utilityType;
-                    UsageRepository repository = usageViewModel.getRepository();
+                    int utilityType = meterInfo.meterType;
+                    UsageApiClient repository = usageViewModel.getClient();
                     Objects.requireNonNull(repository);
                     HashMap<String, String> map = new HashMap<>();
                     // Falls back to "EN" when no language is stored.
                     map.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
-                    CurrentAccount currentAccount = SessionManager.getCurrentAccount();
+                    AccountInfo currentAccount = SessionManager.getCurrentAccount();
                     // A missing account or account number is sent as an empty string.
-                    map.put("AccountNumber", UiUtilsKt.orEmpty(currentAccount != null ? currentAccount.getAccountNumber() : null));
-                    UserSession userSession = UserSession.INSTANCE;
-                    UserProfile userProfile = UserSession.userProfile;
-                    map.put("UserId", UiUtilsKt.orEmpty(userProfile != null ? userProfile.userId : null));
+                    map.put("AccountNumber", UiUtilsKt.nullToEmpty(currentAccount != null ? currentAccount.getAccountNumber() : null));
+                                        UserProfile userProfile = SessionManager.userProfile;
+                    map.put("UserId", UiUtilsKt.nullToEmpty(userProfile != null ? userProfile.userId : null));
                     map.put("Mode", "1");
                     // 1 = electric, 2 = water, 3 = gas
                     if (utilityType == 1) {
@@ -217,7 +213,7 @@ public final class DoneClickListener implements View.OnClickListener {
                         map.put("MeterType", "G");
                     }
                     map.put("HighUsageSetting", settingXml);
-                    BaseRepository.request$default(repository, "https://usage-api.example/API/Usage/GetSetHighUsageAlert",
+                    ApiRequest.post$default(repository, "https://usage-api.example/API/Usage/GetSetHighUsageAlert",
                             "SET_HIGH_USAGE_DATA", map, null, null, false, false, 0, null, false, null,
                             false, 4088, null);
                     return;
@@ -231,11 +227,11 @@ public final class DoneClickListener implements View.OnClickListener {
                 // sheet opens.
                 usageOverviewFragment.getMeterInfo().setItems(usageOverviewFragment.meterList);
                 usageOverviewFragment.getMeterInfo().currentItem = usageOverviewFragment.selectedMeter;
-                ((CombinedChart) usageOverviewFragment.getCachedView(R.id.usageChart)).highlightValue(null, false);
+                ((CombinedChart) usageOverviewFragment.findCachedView(R.id.usageChart)).highlightValue(null, false);
                 FragmentManager childFragmentManager = usageOverviewFragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 int selectedUtilityType = usageOverviewFragment.utilityType;
-                MeterInfo selectedMeterInfo = usageOverviewFragment.getMeterInfo();
+                usage.UsageViewModel selectedMeterInfo = usageOverviewFragment.getMeterInfo();
                 MeterSelectionListener meterSelectionListener = new MeterSelectionListener(usageOverviewFragment);
                 UsageFilterBottomSheet usageFilterBottomSheet = new UsageFilterBottomSheet();
                 // The static instance always refers to the most recently opened sheet.
@@ -244,7 +240,7 @@ public final class DoneClickListener implements View.OnClickListener {
                 usageFilterBottomSheet.filter = selectedMeterInfo;
                 // All three fields are set before the sheet is shown.
                 usageFilterBottomSheet.listener = meterSelectionListener;
-                usageFilterBottomSheet.m0(childFragmentManager, "UsageDialogFragment");
+                usageFilterBottomSheet.show(childFragmentManager, "UsageDialogFragment");
                 return;
             case 4:
                 CompareDialogFragment compareDialog = (CompareDialogFragment) this.target;
@@ -259,8 +255,8 @@ public final class DoneClickListener implements View.OnClickListener {
                 ItemChangeListener itemChangeListener = new ItemChangeListener(bottomSheet);
                 FormDialog.FormDialogBuilder formDialogBuilder = new FormDialog.FormDialogBuilder();
                 formDialogBuilder.setTitle(ResourceStrings.getString(R.string.ML_Choose_Meter));
-                formDialogBuilder.positiveButtonText = ResourceStrings.getString(R.string.ML_Common_Done);
-                MeterInfo usageFilter = bottomSheet.filter;
+                formDialogBuilder.doneText = ResourceStrings.getString(R.string.ML_Common_Done);
+                usage.UsageViewModel usageFilter = bottomSheet.filter;
                 ArrayList<MeterDetails> items;
                 if (usageFilter != null) {
                     items = usageFilter.items;
@@ -273,7 +269,7 @@ public final class DoneClickListener implements View.OnClickListener {
                 if (items instanceof ArrayList) {
                     list = items;
                 }
-                formDialogBuilder.setOptions(list == null ? new ArrayList<>() : list, itemChangeListener, bottomSheet.selectedMeter, new FeatureFlags());
+                formDialogBuilder.setOptions(list == null ? new ArrayList<>() : list, itemChangeListener, bottomSheet.selectedMeter, null);
                 // The host context must be a BaseActivity; the dialog goes on the activity's
                 // manager, not the sheet's child manager.
                 FragmentManager supportFragmentManager = ((BaseActivity) bottomSheet.requireContext()).getSupportFragmentManager();

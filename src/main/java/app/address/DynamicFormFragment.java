@@ -2,7 +2,6 @@ package app.address;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.RecyclerViewUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,14 +43,14 @@ import app.util.UiUtilsKt;
 import app.viewmodel.BaseViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import registration.adapter.CalendarAdapterDelegate;
-import registration.adapter.CheckboxAdapterDelegate;
+import registration.adapter.CheckboxCellDelegate;
 import registration.adapter.DisclaimerAdapterDelegate;
-import registration.adapter.InputAdapterDelegate;
-import registration.adapter.LabelAdapterDelegate;
-import registration.adapter.PasswordAdapterDelegate;
+import registration.adapter.InputItemDelegate;
+import registration.adapter.LabelDelegate;
+import registration.adapter.PasswordInputDelegate;
 import registration.adapter.PhoneAdapterDelegate;
-import registration.adapter.RadioAdapterDelegate;
-import registration.adapter.ReviewAdapterDelegate;
+import registration.adapter.RadioGroupDelegate;
+import registration.adapter.ReviewItemDelegate;
 import serviceaccount.ServiceAccountViewModel;
 
 /**
@@ -68,10 +67,12 @@ public final class DynamicFormFragment extends BaseFragment {
     public String filterText = "";
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public final ArrayList<RegistrationForm> registrationForms = new ArrayList<>();
+    /** (account) registrationForms under the name outage3.ChangeDispatcher case 11 reads. */
+    public final ArrayList<RegistrationForm> forms = registrationForms;
     public final ArrayList<RegistrationField> visibleForms = new ArrayList<>();
     public final ArrayList<ListItem> items = new ArrayList<>();
     public RegistrationViewModel viewModel;
-    public final RadioAdapterDelegate.RadioListener radioListener = new RadioAdapterDelegate.RadioListener() {
+    public final RadioGroupDelegate.OnSelectionChangedListener radioListener = new RadioGroupDelegate.OnSelectionChangedListener() {
         @Override
         public void onSelectionChanged() {
             DynamicFormFragment.this.rebuildItems();
@@ -103,6 +104,11 @@ public final class DynamicFormFragment extends BaseFragment {
         ((SCMButton) findViewCached(R.id.btnNext)).setText(getMlString(R.string.ML_Master_accbtn_Submit));
     }
 
+    /** (account) rebuildItems under the name outage3.ChangeDispatcher case 11 calls once the forms have loaded. */
+    public final void renderForm() {
+        rebuildItems();
+    }
+
     /**
      * Rebuilds items from the form at currentStep and notifies the adapter. It must not run before
      * onCreateView has created recyclerViewAdapter, or it throws.
@@ -126,7 +132,7 @@ public final class DynamicFormFragment extends BaseFragment {
             switch (str.hashCode()) {
                 case -1184689342:
                     if (str.equals("disclaimerControl")) {
-                        this.items.add(new DisclaimerAdapterDelegate.Module.ModuleData(next));
+                        this.items.add(new DisclaimerAdapterDelegate.DisclaimerModule.ModuleData(next));
                     }
                     break;
                 case 99639:
@@ -134,22 +140,22 @@ public final class DynamicFormFragment extends BaseFragment {
                         ArrayList<ListItem> arrayList = this.items;
                         FragmentManager childFragmentManager = getChildFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                        arrayList.add(new CalendarAdapterDelegate.Module.ModuleData(next, childFragmentManager));
+                        arrayList.add(new CalendarAdapterDelegate.CalendarModule.CalendarModuleData(next, childFragmentManager));
                     }
                     break;
                 case 5318500:
                     if (str.equals("radiogroup")) {
-                        this.items.add(new RadioAdapterDelegate.Module.ModuleData(next, this.radioListener));
+                        this.items.add(new RadioGroupDelegate.RadioGroupModule.ModuleData(next, this.radioListener));
                     }
                     break;
                 case 100358090:
                     if (str.equals("input")) {
-                        this.items.add(new InputAdapterDelegate.Module.ModuleData(next));
+                        this.items.add(new InputItemDelegate.InputModule.InputModuleData(next));
                     }
                     break;
                 case 102727412:
                     if (str.equals("label")) {
-                        this.items.add(new LabelAdapterDelegate.Module.ModuleData(next));
+                        this.items.add(new LabelDelegate.LabelModule.LabelModuleData(next));
                     }
                     break;
                 case 106642798:
@@ -157,12 +163,12 @@ public final class DynamicFormFragment extends BaseFragment {
                         ArrayList<ListItem> phoneItems = this.items;
                         FragmentManager childFragmentManager = getChildFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                        phoneItems.add(new PhoneAdapterDelegate.Module.ModuleData(next, childFragmentManager));
+                        phoneItems.add(new PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData(next, childFragmentManager));
                     }
                     break;
                 case 1216985755:
                     if (str.equals("password")) {
-                        this.items.add(new PasswordAdapterDelegate.Module.ModuleData(next));
+                        this.items.add(new PasswordInputDelegate.PasswordModule.PasswordModuleData(next));
                     }
                     break;
                 // A review row shows the answer of another field that shares its header, looked up
@@ -208,12 +214,12 @@ public final class DynamicFormFragment extends BaseFragment {
                             // so the row count keeps following the form.
                             reviewItem = new ReviewItem("", "", "");
                         }
-                        reviewItems.add(new ReviewAdapterDelegate.Module.ModuleData(reviewItem));
+                        reviewItems.add(new ReviewItemDelegate.ReviewItemModule.ModuleData(reviewItem));
                     }
                     break;
                 case 1536891843:
                     if (str.equals("checkbox")) {
-                        this.items.add(new CheckboxAdapterDelegate.Module.ModuleData(next));
+                        this.items.add(new CheckboxCellDelegate.CheckboxModule.CheckboxModuleData(next));
                     }
                     break;
                 default:
@@ -264,12 +270,12 @@ public final class DynamicFormFragment extends BaseFragment {
                     arrayList.add(next);
                     // A blank saved selection skips the scan over options. Either way only the
                     // radio group itself is added.
-                    if (UiUtilsKt.isNotBlank(next.getSavedResponse().name)) {
+                    if (UiUtilsKt.isNotBlank(next.getSavedResponse().key)) {
                         ArrayList<RegistrationField> subFields = next.subFields;
                         if (subFields != null) {
                             Iterator<RegistrationField> it = subFields.iterator();
                             // Advances to the option matching the saved selection; the match is not used.
-                            while (it.hasNext() && !it.next().fieldCode.contentEquals(next.getSavedResponse().name)) {
+                            while (it.hasNext() && !it.next().fieldCode.contentEquals(next.getSavedResponse().key)) {
                             }
                         }
                     }
@@ -354,15 +360,15 @@ public final class DynamicFormFragment extends BaseFragment {
         // These view-type numbers must match the ones the ModuleData items report, or rows will
         // have no delegate to bind them.
         ItemTypeRegistry itemTypeRegistry = new ItemTypeRegistry<>();
-        itemTypeRegistry.register(1, new InputAdapterDelegate());
-        itemTypeRegistry.register(5, new PasswordAdapterDelegate());
-        itemTypeRegistry.register(2, new RadioAdapterDelegate());
-        itemTypeRegistry.register(3, new LabelAdapterDelegate());
+        itemTypeRegistry.register(1, new InputItemDelegate());
+        itemTypeRegistry.register(5, new PasswordInputDelegate());
+        itemTypeRegistry.register(2, new RadioGroupDelegate());
+        itemTypeRegistry.register(3, new LabelDelegate());
         itemTypeRegistry.register(4, new CalendarAdapterDelegate());
         itemTypeRegistry.register(6, new PhoneAdapterDelegate());
         itemTypeRegistry.register(7, new DisclaimerAdapterDelegate());
-        itemTypeRegistry.register(8, new ReviewAdapterDelegate());
-        itemTypeRegistry.register(9, new CheckboxAdapterDelegate());
+        itemTypeRegistry.register(8, new ReviewItemDelegate());
+        itemTypeRegistry.register(9, new CheckboxCellDelegate());
         // The adapter wraps the same items list that rebuildItems mutates, so a rebuild only needs
         // notifyDataSetChanged.
         this.recyclerViewAdapter = new MessageThreadAdapter(arrayList, itemTypeRegistry);
@@ -411,7 +417,7 @@ public final class DynamicFormFragment extends BaseFragment {
         }
         RecyclerView recyclerView3 = (RecyclerView) findViewCached(R.id.rcvDynamicForms);
         if (recyclerView3 != null) {
-            RecyclerViewUtils.applyStyle(recyclerView3);
+            android.support.v4.media.a_2.u(recyclerView3);
         }
         RecyclerView recyclerView4 = (RecyclerView) findViewCached(R.id.rcvDynamicForms);
         if (recyclerView4 != null) {
@@ -493,7 +499,6 @@ public final class DynamicFormFragment extends BaseFragment {
     public final ArrayList<RegistrationField> getVisibleFields(int i) { return getVisibleForms(i); }
     public final RegistrationField findFieldById(String str) { return findFormByKey(str); }
     public final int getCustomerType() { return this.pageNumber; }
-    public final void loadSavedForm() { showProgressDialog(); }
     /** (account) app.login.ClickDispatcher case 28: closes the screen with the given result (after a linked account). */
     public final void finishWithResult(int resultCode, android.content.Intent data) {
         requireActivity().setResult(resultCode, data);

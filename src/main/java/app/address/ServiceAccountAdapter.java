@@ -22,7 +22,7 @@ import app.billing2.BillingUtils;
 import app.messages.ClickDispatcher;
 import app.messages.MessageActionClickListener;
 import app.filepicker.MultiActionClickListener;
-import app.util.AppThemeUtils;
+import app.util.AppTheme;
 import app.util.UiUtilsKt;
 import com.pelnelio.ugi.R;
 import graphics.ColorDrawableBuilder;
@@ -106,15 +106,15 @@ public final class ServiceAccountAdapter extends RecyclerView.Adapter<RecyclerVi
             if (accountInfo.isDefault) {
                 if (itemHolder.setActiveView != null) {
                     ColorDrawableBuilder drawableBuilder = new ColorDrawableBuilder();
-                    drawableBuilder.properties.shape = 0;
-                    drawableBuilder.cornerRadius(100);
+                    drawableBuilder.attrs.shape = 0;
+                    drawableBuilder.setCornerRadius(100);
                     // resolve the themed icon color, -1 when the attribute is not a color
                     TypedValue typedValue = new TypedValue();
                     context.getTheme().resolveAttribute(R.attr.listIconColor, typedValue, true);
                     int type = typedValue.type;
                     // Only a color-typed attribute yields its data value. A reference or missing
                     // attribute falls back to -1.
-                    drawableBuilder.properties.solidColor = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1;
+                    drawableBuilder.attrs.solidColor = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1;
                     itemHolder.setActiveView.setBackground(drawableBuilder.build());
                     UiUtilsKt.show(itemHolder.setActiveView);
                 }
@@ -146,7 +146,7 @@ public final class ServiceAccountAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
                 if (itemHolder.switchAccount != null) {
 				    itemHolder.switchAccount.setText(ResourceStrings.getString(R.string.ML_Make_Default));
-                    itemHolder.switchAccount.setTextColor(Color.parseColor(AppThemeUtils.Companion.getIconType()));
+                    itemHolder.switchAccount.setTextColor(Color.parseColor(AppTheme.INSTANCE.getThemeColor()));
                 }
                 // Unlike the null-checked uses above, this dereferences switchAccount directly. It
                 // assumes the cell layout always contains tvSwitchAccount.

@@ -601,6 +601,11 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
         }
     }
 
+    /** (account) handleAction under the name the retry snackbar (app.messages.MessageActionClickListener) calls. */
+    public final void retryRequest(String actionName) {
+        handleAction(actionName);
+    }
+
     /**
      * Runs the action named in a confirmed response again; names that are null or unknown are
      * ignored. "LOAD_ADDRESS_PROFILE" and "GET_ACCOUNT_SETTING_INFO" both reload the settings.

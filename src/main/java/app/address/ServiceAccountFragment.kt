@@ -193,6 +193,9 @@ class ServiceAccountFragment : BaseFragment(), AccountListHost, BackPressHandler
         }
     }
 
+    /** handleApiTag under the name the retry snackbar (app.messages.MessageActionClickListener) calls. */
+    fun retryRequest(apiTag: String?) = handleApiTag(apiTag)
+
     /**
      * Dispatches a retry by the API tag of the request. Unknown tags and null are ignored.
      */

@@ -14,7 +14,7 @@ public final class UnlinkAccountListener implements AddressSuggestionListener {
     }
 
     @Override
-    public void onUnlinkClicked() {
+    public void onUnlinkClick() {
         ServiceAccountDetailFragment target = this.fragment;
         int position = ServiceAccountDetailFragment.DEFAULT_POSITION;
         target.showUnlinkDialog();

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.pelnelio.scmimageloadinglib.view.SCMImageView;
 
-import app.model3.UserAccount;
+import app.model3.AccountInfo;
 
 import app.userdata.UserProfile;
 
@@ -13,7 +13,7 @@ import app.util.CommonUtils;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
 
-import dialog.DialogUtils;
+import helpers.ProgressDialogHelper;
 
 import imageloader.GlideImageLoader;
 import imageloader.ImageLoader;
@@ -46,11 +46,11 @@ public final class AttachmentImageCallback implements ResponseListener {
     public void onResponse(String tag, ApiResult<?> result) {
         // The shared progress dialog is closed and cleared on every response, success or not, so
         // no stale dialog stays referenced.
-        Dialog dialog = DialogUtils.progressDialog;
+        Dialog dialog = ProgressDialogHelper.progressDialog;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        DialogUtils.progressDialog = null;
+        ProgressDialogHelper.progressDialog = null;
 
         if (result instanceof ApiResult.Success) {
             // A successful result must carry a String; any other payload type throws
@@ -68,7 +68,7 @@ public final class AttachmentImageCallback implements ResponseListener {
             // Logged-in users send their session token; everyone else sends the guest token.
             String authToken = SessionManager.isLoggedIn()
                     ? SessionManager.getAuthToken()
-                    : SessionManager.getGuestAuthToken();
+                    : SessionManager.getGuestToken();
             headers.put("AUTH_TOKEN", authToken);
 
             // User and account headers are sent only when logged in; guest requests carry just the
@@ -82,7 +82,7 @@ public final class AttachmentImageCallback implements ResponseListener {
                                 ? profile.userId
                                 : "");
 
-                UserAccount currentUserInfo = helper.getCurrentUser();
+                AccountInfo currentUserInfo = helper.getCurrentUser();
                 headers.put("AccountNumber",
                         UiUtilsKt.nullToEmpty(
                                 currentUserInfo != null
@@ -98,10 +98,10 @@ public final class AttachmentImageCallback implements ResponseListener {
             // The view may lack the thumbnail, in which case no image is loaded.
             if (thumbnail != null) {
                 // The image is loaded from attachmentUrl, not from the newly built label URL.
-                Uri parsedUri = Uri.parse(attachment.attachmentUrl);
+                Uri parsedUri = Uri.parse(attachment.path);
                 Intrinsics.checkNotNullExpressionValue(parsedUri, "parse(attachment.attachmentUrl)");
 
-                int placeholder = SCMImageView.PLACEHOLDER;
+                int placeholder = SCMImageView.$stable;
                 Intrinsics.checkNotNullExpressionValue(thumbnail.getContext(), "context");
 
                 ImageLoader.DefaultImpls.loadImage(

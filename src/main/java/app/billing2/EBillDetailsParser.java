@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.billing.AccountDetails;
-import billingmodel.AccountDetailsMapper;
+import app.billing.AccountDetailsView;
 
 import result.ApiResult;
 
@@ -49,8 +49,8 @@ public final class EBillDetailsParser extends FunctionReferenceImpl implements F
                 // optJSONObject gives null for a non-object entry, and that null is handed to the
                 // mapper as is.
                 JSONObject optJSONObject = optJSONArray.optJSONObject(i10);
-                AccountDetails accountDetails = new AccountDetails();
-                AccountDetailsMapper.populate(optJSONObject, accountDetails);
+                AccountDetails accountDetails = new AccountDetailsView();
+                AccountDetails.populate(optJSONObject, accountDetails);
                 arrayList.add(accountDetails);
             }
             return new ApiResult.Success<>(arrayList);

@@ -59,7 +59,7 @@ public final class UtilityBillParser {
         public final String formatAmount(UtilityBillDataSet utilityBillDataSet) {
             String formattedAmount = "";
             try {
-                String valueAmount = CommonUtils.HELPER.toPlainAmount(utilityBillDataSet.getValue());
+                String valueAmount = CompactNumberFormatter.formatter.getCleanAmount(utilityBillDataSet.getValue());
                 // An unparsable plain amount falls back to 0.0 rather than failing the whole
                 // formatting.
                 double amount = UiUtilsKt.parseDoubleOrDefault(valueAmount, 0.0d, 1);
@@ -74,7 +74,7 @@ public final class UtilityBillParser {
                 boolean containsCR = StringsKt.contains(amountStr, "CR", false);
 
                 if (!containsCR) {
-                    String data = CommonUtils.HELPER.toPlainAmount(amountStr);
+                    String data = CompactNumberFormatter.formatter.getCleanAmount(amountStr);
 
                     Double value = null;
                     if (data != null) {
@@ -94,7 +94,7 @@ public final class UtilityBillParser {
                 }
                 // The symbol is put first, after " CR" is added, so a credit reads as symbol,
                 // amount, " CR".
-                formattedAmount = CommonUtils.HELPER.getCurrencySymbol()+formattedAmount;
+                formattedAmount = CommonUtils.HELPER.getCurrencyFormat()+formattedAmount;
             } catch (Exception e) {
                 // Any failure gives an empty string, so callers never get a partly built amount.
                 e.printStackTrace();

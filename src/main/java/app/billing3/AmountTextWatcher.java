@@ -34,7 +34,7 @@ public final class AmountTextWatcher implements TextWatcher {
         String eventString = String.valueOf(s);
         DecimalFormat format = new DecimalFormat("###,###.##");
         String newstr1 = StringsKt.replace(eventString, ",", "", false);
-        CommonUtils.Companion helper = CommonUtils.Companion;
+        CommonUtils.Helper helper = CommonUtils.HELPER;
         String amount = StringsKt.replace(newstr1, helper.getCurrencyFormat(), "", false);
         // lastText holds the last text this watcher wrote, stripped of commas and the currency
         // sign, so it can be compared by length with the new input.

@@ -37,7 +37,7 @@ public final class AttachmentActionListener implements BillingQueryAttachmentLis
             RecyclerView.Adapter adapter = this.fragment.attachmentAdapter;
             if (adapter != null) {
                 adapter.notifyItemRemoved(indexOf);
-                this.fragment.updateAttachmentViews();
+                this.fragment.updateAttachmentLabel();
             } else {
                 // Removing an attachment before the adapter is set throws.
                 Intrinsics.throwUninitializedPropertyAccessException("attachmentAdapter");

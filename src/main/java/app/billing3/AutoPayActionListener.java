@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.billing.PaymentCard;
 import app.popup.MenuPopup;
 import app.popup.PopupItem;
-import app.util.DialogActionListener;
+import app.util.ClickDispatcher;
 import app.util.ScmAlertDialog;
 import com.pelnelio.ugi.R;
 
@@ -20,7 +20,7 @@ public final class AutoPayActionListener implements MenuPopup.OnMenuItemClickLis
 
     @Override
     public void onItemSelected(PopupItem item) {
-        String title = item.title;
+        String title = item.label;
         if (Objects.equals(title, "Edit")) {
             AutoPayFragment.trackEnrollAutoPay(fragment);
         } else if (Objects.equals(title, "Delete")) {
@@ -32,7 +32,7 @@ public final class AutoPayActionListener implements MenuPopup.OnMenuItemClickLis
                 ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                 String message = autoPayFragment.getMlString(R.string.ML_Billing_Recurring_Msg_CnfrmDel);
                 FragmentActivity activity = autoPayFragment.requireActivity();
-                DialogActionListener listener = new DialogActionListener(autoPayFragment, recurringId, 2);
+                ClickDispatcher listener = new ClickDispatcher(autoPayFragment, recurringId, 2);
                 String yes = autoPayFragment.getMlString(R.string.ML_EFFICIENCY_Yes);
                 ScmAlertDialog.Companion.showAlert$default(companion, message, activity, null, false, yes, listener, null, null, "No", null, null, null, false, 0, 0, 0, 0, 0,
                         false, 523980);

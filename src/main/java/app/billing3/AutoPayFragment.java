@@ -350,7 +350,7 @@ public final class AutoPayFragment extends BaseFragment implements BottomSheetCo
     @SuppressLint("SetTextI18n")
     public final void showNoAutoPayDetails() {
         CommonUtils.Helper helper = CommonUtils.HELPER;
-        AccountInfo account = helper.getCurrentAccount();
+        AccountInfo account = SessionManager.getCurrentAccount();
         String addressLabel = helper.getAccountType() == 1 ? helper.getLabel(R.string.ML_Home) : helper.getLabel(R.string.ML_Work);
         View noAutoPay = findViewCached(R.id.llNoAutoPay);
         UiUtilsKt.show(noAutoPay);
@@ -544,7 +544,7 @@ public final class AutoPayFragment extends BaseFragment implements BottomSheetCo
     }
 
     @Override
-    public void setupViewModel() {
+    public void initViewModel() {
         viewModel = new ViewModelProvider(this).get(AutopayViewModel.class);
     }
 

@@ -122,7 +122,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
         // Double.parseDouble throws NumberFormatException.
         hashMap.put("IsOverPayment", Double.parseDouble(billAccountDetails.amountDue) < Double.parseDouble(valueOf3));
         CommonUtils.Helper helper = CommonUtils.Helper;
-        hashMap.put("phone", helper.stripString(billAccountDetails.phoneNumber, "(###) ###-####"));
+        hashMap.put("phone", helper.stripCharacters(billAccountDetails.phoneNumber, "(###) ###-####"));
         hashMap.put("DueAmount", billAccountDetails.amountDue);
         // The date is formatted in the device's default locale and time zone as zero-padded
         // month/day/year. The payment date and the scheduled date are both today.
@@ -214,7 +214,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
     }
 
     @Override
-    public Object getPayBillData() {
+    public Object getValue() {
         return this.payBillData;
     }
 
@@ -500,7 +500,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
                     bundle3.putAll(arguments);
                 }
                 preLoginPayBillFragmentStepOne.setArguments(bundle3);
-                CommonUtils.Helper.addFragment$default(helper, childFragmentManager3, R.id.fragmentContainer, preLoginPayBillFragmentStepOne, "PreLoginPayBillStepOne", false, false, 48);
+                helper.addFragment(childFragmentManager3, R.id.fragmentContainer, preLoginPayBillFragmentStepOne, "PreLoginPayBillStepOne", false, false);
             }
             updateStepper();
         } catch (Throwable thrown) {

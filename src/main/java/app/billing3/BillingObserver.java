@@ -11,9 +11,9 @@ import app.payment.TimestampHolder;
  */
 public final class BillingObserver implements Observer {
     public final int observerType;
-    public final BillingFragment owner;
+    public final AutoPayFragment owner;
 
-    public BillingObserver(BillingFragment owner, int observerType) {
+    public BillingObserver(AutoPayFragment owner, int observerType) {
         super();
         this.observerType = observerType;
         this.owner = owner;
@@ -23,7 +23,7 @@ public final class BillingObserver implements Observer {
     public final void onChanged(Object object) {
         switch (this.observerType) {
             case 0: {
-                BillingFragment fragment = this.owner;
+                AutoPayFragment fragment = this.owner;
                 UtilityBillingResponse response = (UtilityBillingResponse) object;
                 fragment.dismissDialog();
                 fragment.billingResponse = response;
@@ -31,7 +31,7 @@ public final class BillingObserver implements Observer {
                 break;
             }
             default: {
-                BillingFragment fragment = this.owner;
+                AutoPayFragment fragment = this.owner;
                 TimestampHolder timestamp = (TimestampHolder) object;
                 fragment.dismissDialog();
                 // Auto-pay status is fetched again only when selected index 5 is active.

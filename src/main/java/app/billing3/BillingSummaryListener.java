@@ -18,7 +18,7 @@ public final class BillingSummaryListener implements DialogCallbacks.ConfirmCall
         public void onSummaryAction() {
                 // Reloads only for the GET_BILL_SUMMERY tag, spelt exactly this way; any other
                 // request tag makes the confirm action do nothing.
-                if (Intrinsics.areEqual(request.requestTag,"GET_BILL_SUMMERY")) activity.loadBillSummary();
+                if (Intrinsics.areEqual(request.requestTag,"GET_BILL_SUMMERY")) activity.fetchBillSummary();
         }
 
 }

@@ -16,6 +16,6 @@ public final class BillingValueSupplier extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      return PaymentAmountFragment.access$getAmountValue(this.this$0);
+      return this.this$0.getTotalAmount();
    }
 }

@@ -151,7 +151,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
                 RangeStats rangeStats = (RangeStats) mMonthlyList.get(j);
                 String monthName;
                 if (rangeStats.month != null) {
-                    monthName = rangeStats.year != null ? DateUtils.INSTANCE.getMonthName(rangeStats.year.intValue(), rangeStats.month.intValue() - 1) : null;
+                    monthName = rangeStats.year != null ? DateUtils.INSTANCE.formatMonthName(rangeStats.year.intValue(), rangeStats.month.intValue() - 1) : null;
                     if (monthName == null) {
                         monthName = "";
                     }
@@ -163,7 +163,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
                 legendEntry.year = rangeStats.year != null ? rangeStats.year.toString() : "";
                 legendEntries.add(j, legendEntry);
                 String markerMonth = rangeStats.month != null && rangeStats.year != null
-                        ? DateUtils.INSTANCE.getMonthName(rangeStats.year.intValue(), rangeStats.month.intValue() - 1) : null;
+                        ? DateUtils.INSTANCE.formatMonthName(rangeStats.year.intValue(), rangeStats.month.intValue() - 1) : null;
                 markerLabels.put(j, markerMonth + " " + (rangeStats.year != null ? rangeStats.year.toString() : null));
                 j++;
             }
@@ -707,7 +707,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
             SCMButton btnSetBudget = (SCMButton) findCachedView(R.id.btnSetBudget);
             UiUtilsKt.hide(btnSetBudget);
         }
-        ((SCMButton) findCachedView(R.id.btnSetBudget)).setOnClickListener(new ActionClickListener(this, 0));
+        ((SCMButton) findCachedView(R.id.btnSetBudget)).setOnClickListener(new ActionClickListener2(this, 0));
     }
 
     @Override

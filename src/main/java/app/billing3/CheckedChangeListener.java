@@ -37,7 +37,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             this0.configureFieldsAndListeners();
         } else if (this.kind == 1) {
             EBillEditDialogFragment this0 = (EBillEditDialogFragment) owner;
-            this0.updateAddressVisibility();
+            this0.updateUi();
         } else {
             // Any kind other than 0 or 1 is treated as the MFA screen.
             MfaStepOneFragment this0 = (MfaStepOneFragment) owner;

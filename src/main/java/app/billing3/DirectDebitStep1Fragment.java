@@ -194,7 +194,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         dateOfBirthBuilder.setClickAction(this.calendarClickListener);
         dateOfBirthBuilder.setHint(helper.getControlMessage("ML_PreloginDDMMYY"));
         AppTheme appTheme = AppTheme.INSTANCE;
-        String calendarIcon = appTheme.getIconText(R.string.scm_calendar);
+        String calendarIcon = appTheme.getIconLabel(R.string.scm_calendar);
         int iconColor = Color.parseColor(appTheme.getThemeColor());
         InputFieldBuilder.setEndIcon$default(dateOfBirthBuilder, calendarIcon, null, iconColor, ColorSchemeConfig.accentColor, 2);
         FieldValidator[] dateOfBirthValidators = new FieldValidator[1];
@@ -238,7 +238,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
     }
 
     @Override
-    public void createViewModel() {
+    public void initViewModel() {
         this.viewModel = new ViewModelProvider(this).get(AutopayViewModel.class);
     }
 

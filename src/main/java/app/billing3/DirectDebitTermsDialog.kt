@@ -44,10 +44,11 @@ import app.filepicker.ToolbarConfig
 class DirectDebitTermsDialog(sessionManager: SessionManager) : BaseDialogFragment(), OptionSelectListener {
     private var multiChoice: Boolean = false
     private var searchEnabled: Boolean = false
-    private lateinit var itemAdapter: OptionItemAdapter
+    lateinit var itemAdapter: OptionItemAdapter
     private var selectionListener: OptionSelectListener? = null
     private var resultCallback: OptionsLoadListener? = null
     private var dismissListener: BackListener? = null
+    fun getDismissListener(): BackListener? = dismissListener // (switches) for app.clicks2.CancelClickListener 16 / DialogKeyListener
     private var searchView: SearchView? = null
     private var optionList: RecyclerView? = null
 

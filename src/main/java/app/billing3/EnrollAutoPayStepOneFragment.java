@@ -259,7 +259,7 @@ public final class EnrollAutoPayStepOneFragment extends BaseFragment implements 
     }
 
     @Override
-    public void createViewModel() {
+    public void initViewModel() {
         this.viewModel = (AutopayViewModel) new ViewModelProvider(this).get(AutopayViewModel.class);
     }
 

@@ -48,11 +48,11 @@ class EnrollPaymentStepThreeFragment : BaseFragment(), DataReceiver, PayBillData
 
     private lateinit var paymentViewModel: PaymentPlanViewModel
     private var callbacks: ActionHandler? = null
-    private var selectedAccount: PaymentDetails? = null
-    private var selectedPayment: AccountDetails? = null
-    private var isManualPay = false
-    private var directDebitData: EntryHolder? = null
-    private var paymentData: PlanResponse? = null
+    @JvmField var selectedAccount: PaymentDetails? = null
+    @JvmField var selectedPayment: AccountDetails? = null
+    @JvmField var isManualPay = false
+    @JvmField var directDebitData: EntryHolder? = null
+    @JvmField var paymentData: PlanResponse? = null
     private val viewCache = mutableMapOf<Int, View>()
 
     /**
@@ -179,7 +179,8 @@ class EnrollPaymentStepThreeFragment : BaseFragment(), DataReceiver, PayBillData
     fun setupList() = bindPaymentSummary()
     fun updateContinueButton() { (findViewCached(ViewIds.btnNext) as SCMButton?)?.isEnabled = isDataLoaded }
 
-    var paymentMethodType: String = "MANUAL"
+    @JvmField var paymentMethodType: String = "MANUAL"
+    @JvmField var paymentMethodEdited = false // (switches) app.clicks2.ClickDispatcher 21 (Next) sends the method only once it was edited; nothing sets it yet
 
     val errorMessage = "We're facing some issues, please try later"
 

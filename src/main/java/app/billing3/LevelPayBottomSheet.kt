@@ -37,31 +37,32 @@ class LevelPayBottomSheet(
     context: Context,
     view: View,
     @JvmField val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(view)
-    ,  private val items: ArrayList<DisplayConfig>, private val mode: String, private val source: String
+    ,  @JvmField val items: ArrayList<DisplayConfig>?, @JvmField val mode: String, @JvmField val source: String
 ) {
 
-    private val levelPayHelper = LevelPaySheetAutoCloseListener(this)
-    private var context: Context? = context
+    @JvmField val levelPayHelper = LevelPaySheetAutoCloseListener(this)
+    @JvmField var context: Context? = context
     private val confirmEnrollmentLayout: LinearLayout? = view.findViewById(R.id.llConfirmLevelPayEnrollment)
     private val levelPayDifferenceLayout: LinearLayout? = view.findViewById(R.id.llLevelPayDifference)
     private val headingText: TextView? = view.findViewById(R.id.tvLevelPayEnrollHeading)
-    private val acceptTermsCheckBox: CheckBox? = view.findViewById(R.id.cb_accept_terms)
-    private val enrollButton: Button? = view.findViewById(R.id.btnBottomEnroll)
-    private val legendLayout: FlexboxLayout? = view.findViewById(R.id.layLegends)
-    private val noUsageText: TextView? = view.findViewById(R.id.tvNoUsageData)
-    private val levelPayChart: CombinedChart? = view.findViewById(R.id.levelPayChart)
-    private val closeText: TextView? = view.findViewById(R.id.itvClose)
-    private val amountInCurrencyText: TextView? = view.findViewById(R.id.tvLevelPayAmountinCurrency)
-    private val termsText: TextView? = view.findViewById(R.id.tvTermsAndConditions)
-    private val unEnrollButton: Button? = view.findViewById(R.id.btnUnEnroll)
-    private val cancelButton: Button? = view.findViewById(R.id.btnCancel)
+    @JvmField val acceptTermsCheckBox: CheckBox? = view.findViewById(R.id.cb_accept_terms)
+    fun getAcceptTermsCheckBox(): CheckBox? = acceptTermsCheckBox // (switches) for app.clicks2.CancelClickListener 18
+    @JvmField val enrollButton: Button? = view.findViewById(R.id.btnBottomEnroll)
+    @JvmField val legendLayout: FlexboxLayout? = view.findViewById(R.id.layLegends)
+    @JvmField val noUsageText: TextView? = view.findViewById(R.id.tvNoUsageData)
+    @JvmField val levelPayChart: CombinedChart? = view.findViewById(R.id.levelPayChart)
+    @JvmField val closeText: TextView? = view.findViewById(R.id.itvClose)
+    @JvmField val amountInCurrencyText: TextView? = view.findViewById(R.id.tvLevelPayAmountinCurrency)
+    @JvmField val termsText: TextView? = view.findViewById(R.id.tvTermsAndConditions)
+    @JvmField val unEnrollButton: Button? = view.findViewById(R.id.btnUnEnroll)
+    @JvmField val cancelButton: Button? = view.findViewById(R.id.btnCancel)
     private val subHeadingTwoText: TextView? = view.findViewById(R.id.tvLevelPaySubHeadingTwo)
     private val amountHeaderText: TextView? = view.findViewById(R.id.tvLevelPayAmountHeader)
     private val subHeading1Text: TextView? = view.findViewById(R.id.tvLevelsubHeading1)
     private val amountIndicatorLayout: LinearLayout? =view.findViewById(R.id.llLevelPayAmountIndicator)
     private val rememberMeLayout: LinearLayout? =view.findViewById(R.id.llRememberMe)
-    private val chartStyle = lazy { ChartStyle() }
-    private val labelFormatter: BarComparator = ChartDataAdapter()
+    @JvmField val chartStyle = lazy { ChartStyle() }
+    @JvmField val labelFormatter: BarComparator = ChartDataAdapter()
 
 
     init {

@@ -189,11 +189,11 @@ public final class PayBillFragment extends BaseFragment
         CommonUtils.Helper helper = CommonUtils.HELPER;
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        CommonUtils.Helper.addFragment(
-                helper, childFragmentManager,
+        helper.addFragment(
+                childFragmentManager,
                 R.id.fragmentContainer, fragment, "PayBillStepOneFragment",
                 false,
-                false, 48);
+                false);
         // The stepper is refreshed after the first step is added so that it shows the current
         // step.
         updateStepper();
@@ -483,7 +483,7 @@ public final class PayBillFragment extends BaseFragment
             String format2 = new SimpleDateFormat("MM/dd/yyyy").format(new Date());
             Intrinsics.checkNotNullExpressionValue(format2, "SimpleDateFormat(\"MM/dd/yyyy\").format(Date())");
             param.put("ScheduledPaymentDate", format2);
-            param.put("IP", CommonUtils.Helper.getIpAddress(CommonUtils.HELPER, false, 1));
+            param.put("IP", CommonUtils.HELPER.getIpAddressMasked(CommonUtils.HELPER, false, 1));
             // The request tag "ONE_TIME_PAYMENT" is the same code that handleEvent routes back to
             // submitOneTimePayment.
             ApiRequest.post(client, "https://payments-api.example/Service/Billing/SetPaymentInfo", "ONE_TIME_PAYMENT", param, null, null, false, false, 0, null, false, null, false, 4088, null);

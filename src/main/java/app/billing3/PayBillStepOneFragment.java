@@ -72,6 +72,8 @@ public final class PayBillStepOneFragment extends BaseFragment
     public boolean isAmountEditable = true;
     public DuplicatePaymentSheet duplicatePaymentSheet;
     public int selectedIndex;
+    /** (switches) The date type last chosen in PaymentDateDialogFragment (1 pay now, 3 later), passed back to it by app.clicks2.CancelClickListener 20. */
+    public int paymentDateOption = 1;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public final void setPaymentAmount(double amount) {
@@ -163,7 +165,7 @@ public final class PayBillStepOneFragment extends BaseFragment
         }
         TextView dueDate = (TextView) findCachedView(R.id.tvDueDate);
         if (dueDate != null && this.billDataJson != null) {
-            dueDate.setText(DateUtils.INSTANCE.formatDate(this.billDataJson.optString("dueDate"), "yyyyMMdd", "MM/dd/yyyy", false));
+            dueDate.setText(DateUtils.INSTANCE.convertDate(this.billDataJson.optString("dueDate"), "yyyyMMdd", "MM/dd/yyyy", false));
         }
         SCMEditText amountField = (SCMEditText) findCachedView(R.id.edtPrepaidAmount);
         if (amountField != null) {

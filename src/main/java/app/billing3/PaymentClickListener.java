@@ -45,7 +45,7 @@ public final class PaymentClickListener
       ArrayList<FieldValidation> validations = new ArrayList<>(0);
       validations.add(fragment.emailField.validationManager);
       validations.add(fragment.paymentModeField.validationManager);
-      validations.add(fragment.accountField.validationManager);
+      validations.add(fragment.accountNumberField.validationManager);
       PaymentInfo payBillData = fragment.payBillData;
       if (payBillData != null)
       {

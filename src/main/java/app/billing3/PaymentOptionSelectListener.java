@@ -56,7 +56,7 @@ public final class PaymentOptionSelectListener implements OptionSelectListener {
 
             // Chooses the first account whose linked payment method equals the option id, ignoring
             // case; with no match selectedAccount stays null.
-            Iterator<PaymentDetails> iterator = owner.accountList.iterator();
+            Iterator<PaymentDetails> iterator = owner.getAccountList().iterator();
             while (true) {
                 if (!iterator.hasNext()) {
                     owner.selectedAccount = null;

@@ -161,7 +161,7 @@ public final class PaymentSubmitCallback implements FormValidator.ValidationList
                 if (paymentInfo10 != null) {
                     BillAccountDetails storedDetails = paymentInfo10.status;
                     if (storedDetails != null) {
-                        phone = storedDetails.phone;
+                        phone = storedDetails.phoneNumber;
                         if (phone == null) {
                             phone = "";
                         }

@@ -202,7 +202,7 @@ public final class PaymentSuccessObserver
                   String year = selected.getCardDetails().expiryDate
                       .substring(Math.min(2, selected.getCardDetails().expiryDate.length()),
                       Math.min(4, selected.getCardDetails().expiryDate.length()));
-                  methodLabel = "Direct Debit," + selected.getCardDetails().displayLabel + " ************"
+                  methodLabel = "Direct Debit," + selected.getCardDetails().cardType + " ************"
                       + selected.lastFour(selected.getCardDetails().cardNumber) + ", Exp " + month + "/" + year;
                 }
                 else if (StringsKt.equals("DD", selected.paymentMethod, true))
@@ -213,7 +213,7 @@ public final class PaymentSuccessObserver
                   selected.getCardDetails().expiryDate
                       .substring(Math.min(2, selected.getCardDetails().expiryDate.length()),
                       Math.min(4, selected.getCardDetails().expiryDate.length()));
-                  methodLabel = "Direct Debit," + selected.getBankDetails().displayLabel + " ************"
+                  methodLabel = "Direct Debit," + selected.getBankDetails().bankName + " ************"
                       + selected.lastFour(selected.getBankDetails().bankAccountNumber);
                 }
                 else
@@ -284,7 +284,7 @@ public final class PaymentSuccessObserver
               PaymentPlanSuccessFragment dialog = new PaymentPlanSuccessFragment();
               dialog.setArguments(bundle);
               // The callback lets the fragment finish once the success dialog is done.
-              dialog.finishCallback = callback;
+              dialog.helper = callback;
               dialog.show(fragmentManager, "SuccessDialogFragment");
             }
           }

@@ -37,11 +37,11 @@ import java.util.Locale
  * payment verification once billing authorization succeeds.
  */
 class PreLoginPaymentFragment : BaseFragment(), DataReceiver {
-    private lateinit var viewModel: PaymentViewModel
-    var accountNumberField: InputFieldBuilder? = null
-    var zipCodeField: InputFieldBuilder? = null
+    lateinit var viewModel: PaymentViewModel
+    @JvmField var accountNumberField: InputFieldBuilder? = null
+    @JvmField var zipCodeField: InputFieldBuilder? = null
     private var callbacks: ActionHandler? = null
-    private var payBillData: PaymentInfo? = null
+    @JvmField var payBillData: PaymentInfo? = null
     private var billingData: BillAccountDetails? = null
 
     /** (switches) ScreenObserver kind 12's names: the verification reply, the payment data, the stepper. */
@@ -179,6 +179,7 @@ class PreLoginPaymentFragment : BaseFragment(), DataReceiver {
 
     companion object {
         const val PAGE_ONE_LAYOUT_FLAG = 0x00
+        const val ZERO_VALUE = 0 // (billing) AccountSelectionCallback reads it
     }
 
     /**

@@ -73,21 +73,21 @@ import java.util.concurrent.Future
 class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
 
     override fun getTitle(): String = ResourceStrings.get(R.string.ML_Stp2_Pymnt_Dtls)
-    private var payBillData: PaymentInfo? = null
-    private var firstNameField: InputFieldBuilder? = null
-    private var lastNameField: InputFieldBuilder? = null
-    private var addressField: InputFieldBuilder? = null
-    private var cityField: InputFieldBuilder? = null
-    private var stateField: InputFieldBuilder? = null
-    private var zipField: InputFieldBuilder? = null
-    private var phoneField: InputFieldBuilder? = null
-    private var emailField: InputFieldBuilder? = null
-    var amountField: InputFieldBuilder? = null
-    private var accountNumberField: InputFieldBuilder? = null
+    @JvmField var payBillData: PaymentInfo? = null
+    @JvmField var firstNameField: InputFieldBuilder? = null
+    @JvmField var lastNameField: InputFieldBuilder? = null
+    @JvmField var addressField: InputFieldBuilder? = null
+    @JvmField var cityField: InputFieldBuilder? = null
+    @JvmField var stateField: InputFieldBuilder? = null
+    @JvmField var zipField: InputFieldBuilder? = null
+    @JvmField var phoneField: InputFieldBuilder? = null
+    @JvmField var emailField: InputFieldBuilder? = null
+    @JvmField var amountField: InputFieldBuilder? = null
+    @JvmField var accountNumberField: InputFieldBuilder? = null
     private var fullNameField: InputFieldBuilder? = null
     private var amountDueField: InputFieldBuilder? = null
-    private var paymentModeField: InputFieldBuilder? = null
-    private var stepListener: ActionHandler? = null
+    @JvmField var paymentModeField: InputFieldBuilder? = null
+    @JvmField var stepListener: ActionHandler? = null
     val stepperListener: ActionHandler? get() = stepListener
     private var contactPhone: String? = null
     private var accountNumber: String? = null
@@ -101,7 +101,16 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
         set(value) { amountToPay = value }
     fun proceedToPayment() = requestPaymentDetail()
 
+    // (billing) What PaymentSubmitCallback (the form's validation listener) writes and calls: the
+    // payment mode ("Bank" with type code "0", or "Card" with the card's brand code), and its hook
+    // after the form is copied into payBillData (the review step reads payBillData, so nothing
+    // else needs refreshing here).
+    @JvmField var paymentMode: String? = null
+    @JvmField var paymentTypeCode: String? = null
+    fun onDetailsUpdated() {}
+
     private var paymentMethodSheet: CardTypeSheet? = null
+    fun getCardTypeSheet(): CardTypeSheet? = paymentMethodSheet; fun getSelectedCardType(): CardTypeSheet.Listener = sheetCallback // (switches) app.clicks2.ClickDispatcher 26
     private var selectedItem: StateLocation? = null
     private var selectedIndex: Int = -1
 

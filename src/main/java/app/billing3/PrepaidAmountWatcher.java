@@ -45,7 +45,7 @@ public final class PrepaidAmountWatcher implements TextWatcher {
         // Grouping commas and the currency symbol are removed so the digits can be parsed, e.g.
         // "$1,234" gives "1234".
         String text = StringsKt.replace(amountText, ",", "", false);
-        CommonUtils.Companion helper = CommonUtils.Companion;
+        CommonUtils.Helper helper = CommonUtils.HELPER;
         text = StringsKt.replace(text, helper.getCurrencyFormat(), "", false);
 
         lastText = StringsKt.replace(lastText, ",", "", false);

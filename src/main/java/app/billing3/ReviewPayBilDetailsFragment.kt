@@ -53,7 +53,7 @@ import java.util.concurrent.Future
 
 class ReviewPayBilDetailsFragment :BaseFragment(),DataReceiver{
 
- var callback :ReviewPayBillCallback? = null
+ @JvmField var callback :ReviewPayBillCallback? = null
 
 
 

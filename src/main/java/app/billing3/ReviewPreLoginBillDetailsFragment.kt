@@ -55,6 +55,7 @@ class ReviewPreLoginBillDetailsFragment : BaseFragment(), DataReceiver {
     private var nameField: InputFieldBuilder? = null
     private var amountDueField: InputFieldBuilder? = null
     private var callback: ReviewPayBillCallback? = null
+    fun getCallback(): ReviewPayBillCallback? = callback // (switches) for app.clicks2.CancelClickListener 26
 
     companion object {
         const val UNSET_VALUE = 0

@@ -23,7 +23,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
             throw null;
          } else {
-            optionItemAdapter.filter.filter(text);
+            optionItemAdapter.getFilter().filter(text);
             return true;
          }
     }

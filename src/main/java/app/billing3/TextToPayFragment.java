@@ -196,10 +196,10 @@ public final class TextToPayFragment extends BaseFragment {
 	}
 
 	@Override
-	public void clearFindViewByIdCache() {
+	public void _$_clearFindViewByIdCache() {
 		viewCache.clear();
 	}
 
 	@Override
-	public void initObservers() { }
+	public void setObservers() { }
 }

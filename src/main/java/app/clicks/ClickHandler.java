@@ -15,7 +15,8 @@ import app.savings.EnergyAssistanceFormOneFragment;
 
 /**
  * (usage) A click switch of several screens (kind picks the branch; target must be that branch's
- * screen). Written with the kinds of the usage screens that name it: 11 = household size picker
+ * screen). Written with the kinds of the usage screens that name it: 8 = call the footprint
+ * location, 11 = household size picker
  * (energy assistance), 9 = add a family member
  * (energy assistance form one), 12 = share the efficiency tip, 21 = pick the "from" date of the
  * Green Button download (the "to" date is CancelClickListener kind 1). The other parts' kinds
@@ -34,6 +35,13 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 8: {
+                // (usage) "Call" on the footprint detail: the dialer with the location's number.
+                footprint.FootprintDetailFragment fragment = (footprint.FootprintDetailFragment) target;
+                String phone = footprint.FootprintDetailFragment.footprints.get(0).phoneNo;
+                fragment.startActivity(new Intent(Intent.ACTION_DIAL, android.net.Uri.fromParts("tel", phone, null)));
+                return;
+            }
             case 9: {
                 EnergyAssistanceFormOneFragment fragment = (EnergyAssistanceFormOneFragment) target;
                 fragment.addDefaultFamilyMember();

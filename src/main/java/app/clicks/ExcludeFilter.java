@@ -17,6 +17,6 @@ public final class ExcludeFilter extends FieldValidator {
 
     @Override
     public boolean validate(String valueToValidate) {
-        return !StringsKt.contains(this.fragment.excludedText, valueToValidate, false);
+        return !StringsKt.contains(this.fragment.fieldValue, valueToValidate, false);
     }
 }

@@ -52,7 +52,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
     private var listener: SingleTextFieldListener? = null
     private var itemType = ""
     private var fieldLabel = ""
-    private var fieldValue = ""
+    @JvmField var fieldValue = ""
     @JvmField var fieldType = 2
     @JvmField var hasValidation = false
     private var blankMessage = ""

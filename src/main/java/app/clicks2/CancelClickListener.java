@@ -50,7 +50,7 @@ import app.billing3.PreLoginPaymentsStepTwoFragment;
 import app.billing3.ReviewPayBilDetailsFragment;
 import app.billing3.ReviewPreLoginBillDetailsFragment;
 import app.billing3.SaveOptionsCallback;
-import app.billing3.UserIdCallback;
+import app.billing3.BillingPdfOpener;
 import app.billing3.ValidationResultListener;
 import app.clicks.ReviewDetailsFragment;
 import app.observers.ActionClickListener;
@@ -58,12 +58,12 @@ import app.billing3.PayBillFragment;
 import app.success.PaymentConfirmationFragment;
 import app.textfield.InputFieldBuilder;
 import app.ui.options.BackListener;
-import app.ui.options.FormDialog;
+import app.ui.options.ItemSelectionDialogFragment;
 import app.ui.options.OptionBase;
 import app.util.DateUtils;
 import app.util.ModuleNavigator;
 import app.util.ScmAlertDialog;
-import api.ApiConstants;
+import helpers.ProgressDialogHelper;
 import api.response2.ApiResponseParser;
 import billing.history.filter.BillingHistoryFilterDialog;
 import callbacks.ActionHandler;
@@ -146,7 +146,7 @@ public final class CancelClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                FormDialog formDialog = (FormDialog) this.target;
+                ItemSelectionDialogFragment formDialog = (ItemSelectionDialogFragment) this.target;
                 Intrinsics.checkNotNullParameter(formDialog, "this$0");
                 formDialog.h0();
                 // The back listener is optional, and with none set the click only does h0.
@@ -162,7 +162,7 @@ public final class CancelClickListener implements View.OnClickListener {
                 // The dialog is dismissed before the caller's listener runs. The listener receives
                 // the same clicked view.
                 scmAlertDialog.getAlertDialog().dismiss();
-                View.OnClickListener onClickListener = scmAlertDialog.getScmAlertController().onClickListener;
+                View.OnClickListener onClickListener = scmAlertDialog.getScmAlertController().getEnableListener();
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
                     return;
@@ -256,29 +256,29 @@ public final class CancelClickListener implements View.OnClickListener {
                 return;
             case 7:
                 MonthPicker monthPicker = (MonthPicker) this.target;
-                int i6 = MonthPicker.minYear;
+                int i6 = MonthPicker.Companion.getMinYear();
                 Intrinsics.checkNotNullParameter(monthPicker, "this$0");
                 // The title must parse as an integer, or NumberFormatException is thrown. Going
                 // back stops at minYear: with minYear 2020, a title of "2021" becomes "2020", and
                 // a title of "2020" is left unchanged.
-                if (Integer.parseInt(((SCMTextView) monthPicker.getCachedView(R.id.title)).getText().toString()) - 1 >= MonthPicker.minYear) {
-                    string = ((SCMTextView) monthPicker.getCachedView(R.id.title)).getText().toString();
+                if (Integer.parseInt(((SCMTextView) monthPicker.findViewById(R.id.title)).getText().toString()) - 1 >= MonthPicker.Companion.getMinYear()) {
+                    string = ((SCMTextView) monthPicker.findViewById(R.id.title)).getText().toString();
                     // The title is re-read and parsed again, then written back as the previous
                     // year.
                     int parseInt = Integer.parseInt(string);
-                    ((SCMTextView) monthPicker.getCachedView(R.id.title)).setText(String.valueOf(parseInt - 1));
+                    ((SCMTextView) monthPicker.findViewById(R.id.title)).setText(String.valueOf(parseInt - 1));
                     // The adapter's year is re-read from the updated title, so the adapter and the
                     // header agree.
-                    monthPicker.monthViewAdapter.selectedYear = monthPicker.getYearFromTitle();
+                    monthPicker._monthViewAdapter.year = monthPicker.getYearFromTitle();
                     // In the earliest year, months before leadingMonthOffset are excluded. Every
                     // other year shows all twelve months, 0 through 11.
-                    if (Intrinsics.areEqual(((SCMTextView) monthPicker.getCachedView(R.id.title)).getText().toString(), String.valueOf(MonthPicker.minYear))) {
-                        monthPicker.setMonthRange(MonthPicker.leadingMonthOffset, 11);
-                        monthPicker.monthViewAdapter.notifyDataSetChanged();
+                    if (Intrinsics.areEqual(((SCMTextView) monthPicker.findViewById(R.id.title)).getText().toString(), String.valueOf(MonthPicker.Companion.getMinYear()))) {
+                        monthPicker.setMonthRange(MonthPicker.Companion.getLeadingMonthOffset(), 11);
+                        monthPicker._monthViewAdapter.notifyDataSetChanged();
                         return;
                     }
                     monthPicker.setMonthRange(0, 11);
-                    monthPicker.monthViewAdapter.notifyDataSetChanged();
+                    monthPicker._monthViewAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -319,12 +319,12 @@ public final class CancelClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(billingSummaryActivity, "this$0");
                 // The loading indicator is shown before the client lookup. UserIdCallback receives
                 // the GetId response under the tag "USERLOGIN_GETID".
-                SessionManager.showLoading(billingSummaryActivity);
+                ProgressDialogHelper.showProgress(billingSummaryActivity);
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
                 if (globalAccess2 != null) {
                     RequestSender apiClient = globalAccess2.getApiClient();
                     if (apiClient != null) {
-                        RequestSender.RequestSenderDefaults.send(apiClient, "https://api.utility.example/API/UserLogin/GetId", ApiConstants.requestMethod, null, null, new UserIdCallback(billingSummaryActivity), "USERLOGIN_GETID", new ApiResponseParser(), 1, null, false, 780, null);
+                        RequestSender.RequestSenderDefaults.send(apiClient, "https://api.utility.example/API/UserLogin/GetId", kotlin.collections.MapsKt.emptyMap(), null, null, new BillingPdfOpener(billingSummaryActivity), "USERLOGIN_GETID", new ApiResponseParser(), 1, null, false, 780, null);
                         return;
                     }
                     return;
@@ -353,7 +353,7 @@ public final class CancelClickListener implements View.OnClickListener {
                 FormValidator formValidator = new FormValidator(view.getContext(), null);
                 formValidator.listener = new SaveOptionsCallback(eBillEditDialogFragment);
                 FieldValidation[] fieldValidationArr = new FieldValidation[1];
-                InputFieldBuilder inputFieldBuilder = eBillEditDialogFragment.icvTextField;
+                InputFieldBuilder inputFieldBuilder = eBillEditDialogFragment.emailField;
                 if (inputFieldBuilder != null) {
                     fieldValidationArr[0] = inputFieldBuilder.validationManager;
                     formValidator.setValidationsArray(fieldValidationArr);
@@ -370,7 +370,7 @@ public final class CancelClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(directDebitTermsDialog, "this$0");
                 // The dismiss listener is optional, and with none set only h0 runs.
                 directDebitTermsDialog.dismiss();
-                BackListener backListener2 = directDebitTermsDialog.dismissListener;
+                BackListener backListener2 = directDebitTermsDialog.getDismissListener();
                 if (backListener2 != null) {
                     backListener2.onBack();
                     return;
@@ -424,7 +424,7 @@ public final class CancelClickListener implements View.OnClickListener {
             case 18:
                 LevelPayBottomSheet levelPayBottomSheet = (LevelPayBottomSheet) this.target;
                 Intrinsics.checkNotNullParameter(levelPayBottomSheet, "this$0");
-                CheckBox checkBox = levelPayBottomSheet.acceptTermsCheckBox;
+                CheckBox checkBox = levelPayBottomSheet.getAcceptTermsCheckBox();
                 // A missing checkbox takes the same path as an unchecked one.
                 if (!(checkBox != null && checkBox.isChecked())) {
                     LevelPayBottomSheet.OnSheetActionListener onSheetActionListener = levelPayBottomSheet.sheetListener;
@@ -494,10 +494,10 @@ public final class CancelClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(paymentDateDialogFragment, "this$0");
                 // Clicking the already selected type 1 is ignored. Switching to it clears any
                 // earlier chosen date after the UI is refreshed.
-                if (paymentDateDialogFragment.selectedDateType != 1) {
-                    paymentDateDialogFragment.selectedDateType = 1;
+                if (paymentDateDialogFragment.getSelectedDateType() != 1) {
+                    paymentDateDialogFragment.setSelectedDateType(1);
                     paymentDateDialogFragment.updateSelectionUi();
-                    paymentDateDialogFragment.selectedDate = null;
+                    paymentDateDialogFragment.setSelectedDate(null);
                     return;
                 }
                 return;
@@ -545,7 +545,7 @@ public final class CancelClickListener implements View.OnClickListener {
                 // throws NullPointerException.
                 formValidator2.listener = new ValidationResultListener(reviewPayBilDetailsFragment);
                 FieldValidation[] fieldValidationArr2 = new FieldValidation[1];
-                InputFieldBuilder inputFieldBuilder2 = reviewPayBilDetailsFragment.secureInputHelper;
+                InputFieldBuilder inputFieldBuilder2 = reviewPayBilDetailsFragment.getSecureInputHelper();
                 Intrinsics.checkNotNull(inputFieldBuilder2);
                 fieldValidationArr2[0] = inputFieldBuilder2.validationManager;
                 formValidator2.setValidationsArray(fieldValidationArr2);
@@ -553,7 +553,7 @@ public final class CancelClickListener implements View.OnClickListener {
             case 26:
                 ReviewPreLoginBillDetailsFragment reviewPreLoginBillDetailsFragment = (ReviewPreLoginBillDetailsFragment) this.target;
                 Intrinsics.checkNotNullParameter(reviewPreLoginBillDetailsFragment, "this$0");
-                ReviewPreLoginBillDetailsFragment.ReviewPayBillCallback reviewPayBillCallback = reviewPreLoginBillDetailsFragment.callback;
+                ReviewPreLoginBillDetailsFragment.ReviewPayBillCallback reviewPayBillCallback = reviewPreLoginBillDetailsFragment.getCallback();
                 if (reviewPayBillCallback != null) {
                     reviewPayBillCallback.onReviewCancelled();
                     return;
@@ -574,13 +574,13 @@ public final class CancelClickListener implements View.OnClickListener {
                 // three fields must be set, or checkNotNull throws.
                 ArrayList arrayList = new ArrayList(0);
                 new PasswordValidator(false, false, false, false, false, 31);
-                InputFieldBuilder inputFieldBuilder3 = changePasswordDialog.currentPasswordValidator;
+                InputFieldBuilder inputFieldBuilder3 = changePasswordDialog.getCurrentPasswordValidator();
                 Intrinsics.checkNotNull(inputFieldBuilder3);
                 arrayList.add(inputFieldBuilder3.validationManager);
-                InputFieldBuilder inputFieldBuilder4 = changePasswordDialog.newPasswordValidator;
+                InputFieldBuilder inputFieldBuilder4 = changePasswordDialog.getNewPasswordValidator();
                 Intrinsics.checkNotNull(inputFieldBuilder4);
                 arrayList.add(inputFieldBuilder4.validationManager);
-                InputFieldBuilder inputFieldBuilder5 = changePasswordDialog.confirmPasswordValidator;
+                InputFieldBuilder inputFieldBuilder5 = changePasswordDialog.getConfirmPasswordValidator();
                 Intrinsics.checkNotNull(inputFieldBuilder5);
                 arrayList.add(inputFieldBuilder5.validationManager);
                 formValidator3.setValidations(arrayList);

@@ -56,7 +56,7 @@ import app.picker.YearMonthPicker;
 import app.account2.SingleTextFieldDialogFragment;
 import app.account2.EBillingCallback;
 import app.textfield.InputFieldBuilder;
-import app.ui.options.FormDialog;
+import helpers.ProgressDialogHelper;
 import app.ui.options.ItemSelectionDialogFragment;
 import app.ui.options.OptionBase;
 import app.ui.options.OptionSelectListener;
@@ -79,7 +79,7 @@ import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import api.constants.ApiConstants;
+
 
 import api.response2.ApiResponseParser;
 
@@ -220,16 +220,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                         return;
                     }
                 }
-                SnackbarHelper.SnackbarBuilder snackbar = SnackbarHelper.companion;
+                SnackbarHelper.Companion snackbar = SnackbarHelper.companion;
                 CoordinatorLayout container = (CoordinatorLayout) fragment.findCachedView(R.id.container);
                 Intrinsics.checkNotNullExpressionValue(container, "container");
                 String message = GlobalAccess.getAppContext().getResources().getString(R.string.please_select_atleast_one);
                 Intrinsics.checkNotNullExpressionValue(message, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                SnackbarHelper.SnackbarBuilder.show(snackbar, container, message, 0, null, null, null, null, 0, 252);
+                SnackbarHelper.Companion.show$default(snackbar, container, message, 0, null, null, null, null, 0, 252);
                 return;
             }
             case 4: {
-                FormDialog fragment = (FormDialog) target;
+                ItemSelectionDialogFragment fragment = (ItemSelectionDialogFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (fragment.selectedItems.size() > 0) {
                     fragment.h0();
@@ -270,7 +270,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The dialog is dismissed before the stored positive-button listener runs, so that
                 // listener always sees it closed. It receives the same clicked view.
                 fragment.getAlertDialog().dismiss();
-                View.OnClickListener positiveClick = fragment.getScmAlertController().btnEnable;
+                View.OnClickListener positiveClick = fragment.getScmAlertController().getPositiveListener();
                 if (positiveClick != null) {
                     positiveClick.onClick(view);
                     return;
@@ -299,19 +299,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Moves the title year forward by one, but never past MAX_YEAR. The title must
                 // hold only digits, or parseInt throws NumberFormatException.
-                if (Integer.parseInt(((SCMTextView) fragment.findCachedView(R.id.title)).getText().toString()) + 1 <= MonthPicker.MAX_YEAR) {
-                    int year2 = Integer.parseInt(((SCMTextView) fragment.findCachedView(R.id.title)).getText().toString()) + 1;
-                    ((SCMTextView) fragment.findCachedView(R.id.title)).setText(String.valueOf(year2));
-                    fragment.adapter.year = fragment.getYearFromTitle();
+                if (Integer.parseInt(((SCMTextView) fragment.findViewById(R.id.title)).getText().toString()) + 1 <= MonthPicker.Companion.getMaxYear()) {
+                    int year2 = Integer.parseInt(((SCMTextView) fragment.findViewById(R.id.title)).getText().toString()) + 1;
+                    ((SCMTextView) fragment.findViewById(R.id.title)).setText(String.valueOf(year2));
+                    fragment._monthViewAdapter.year = fragment.getYearFromTitle();
                     // Months are zero-based. In the final year only months 0 to LAST_MONTH can be
                     // picked; every other year allows 0 to 11.
-                    if (Intrinsics.areEqual(((SCMTextView) fragment.findCachedView(R.id.title)).getText().toString(), String.valueOf(MonthPicker.MAX_YEAR))) {
-                        fragment.setMonthRange(0, MonthPicker.LAST_MONTH);
-                        fragment.adapter.notifyDataSetChanged();
+                    if (Intrinsics.areEqual(((SCMTextView) fragment.findViewById(R.id.title)).getText().toString(), String.valueOf(MonthPicker.Companion.getMaxYear()))) {
+                        fragment.setMonthRange(0, MonthPicker.Companion.getCurrentMonth());
+                        fragment._monthViewAdapter.notifyDataSetChanged();
                         return;
                     } else {
                         fragment.setMonthRange(0, 11);
-                        fragment.adapter.notifyDataSetChanged();
+                        fragment._monthViewAdapter.notifyDataSetChanged();
                         return;
                     }
                 }
@@ -323,10 +323,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 InputFieldBuilder inputFieldBuilder = fragment.emailInputHelper;
                 // A hidden email field (View.GONE) means paper billing was chosen. It is submitted
                 // with an empty address, and validation is skipped.
-                if (inputFieldBuilder != null && inputFieldBuilder.fieldContainer.getVisibility() == 8) {
+                if (inputFieldBuilder != null && inputFieldBuilder.rootView.getVisibility() == 8) {
                     SingleTextFieldDialogFragment.SingleTextFieldListener paperListener = fragment.listener;
                     if (paperListener != null) {
-                        paperListener.onSubmit("paper", false, "", fragment);
+                        paperListener.onFieldSaved("paper", false, "", fragment);
                     }
                     if (fragment.dismissOnDone) {
                         fragment.dismiss();
@@ -336,7 +336,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 boolean hasInput;
                 // Only field type 5 needs a non-blank entry before validation runs. Every other
                 // type is always treated as having input.
-                if (fragment.fieldType == 5) {
+                if (fragment.getFieldType().ordinal() == 5) {
                     InputFieldBuilder emailInput = fragment.emailInputHelper;
                     hasInput = UiUtilsKt.isNotBlank(emailInput != null ? emailInput.getUnmaskedText() : null);
                 } else {
@@ -364,7 +364,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNull(text);
                 SingleTextFieldDialogFragment.SingleTextFieldListener singleTextFieldListener = fragment.listener;
                 if (singleTextFieldListener != null) {
-                    singleTextFieldListener.onSubmit("ebilling", isChecked, text, fragment);
+                    singleTextFieldListener.onFieldSaved("ebilling", isChecked, text, fragment);
                 }
                 if (fragment.dismissOnDone) {
                     fragment.dismiss();
@@ -383,7 +383,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                BillingHistoryFilterDialog.FilterData filterData = fragment.filterData;
+                BillingHistoryFilterDialog.FilterData filterData = fragment.filter;
                 Bundle bundle = new Bundle();
                 // With no saved filter, the bundle has no key and the dialog opens unfiltered. If
                 // serialisation fails, an empty string is stored under the key instead.
@@ -417,10 +417,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Both fields are validated together. The upload proceeds only through the
                 // callback, and the subject and message inputs must be initialised.
                 FieldValidation[] validations = new FieldValidation[2];
-                InputFieldBuilder subjectInput = fragment.subjectInput;
+                InputFieldBuilder subjectInput = fragment.subjectField;
                 Intrinsics.checkNotNull(subjectInput);
                 validations[0] = subjectInput.validationManager;
-                InputFieldBuilder messageInput = fragment.messageInput;
+                InputFieldBuilder messageInput = fragment.commentsField;
                 Intrinsics.checkNotNull(messageInput);
                 validations[1] = messageInput.validationManager;
                 formValidator.setValidationsArray(validations);
@@ -431,12 +431,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The session is logged out before the id request is sent. Without a global
                 // instance or API client, only the logout happens.
-                SessionManager.logout(activity);
+                ProgressDialogHelper.showProgress(activity);
                 GlobalAccess globalAccess = GlobalAccess.instance;
                 if (globalAccess != null) {
                     RequestSender apiClient = globalAccess.getApiClient();
                     if (apiClient != null) {
-                        RequestSender.RequestSenderDefaults.sendRequest(apiClient, "https://billing-api.example/API/UserLogin/GetId", ApiConstants.DEFAULT_HEADERS, null, null, new BillingPdfOpener(activity), "USERLOGIN_GETID", new ApiResponseParser(), 1, null, false, 780, null);
+                        RequestSender.RequestSenderDefaults.sendRequest(apiClient, "https://billing-api.example/API/UserLogin/GetId", kotlin.collections.MapsKt.emptyMap(), null, null, new BillingPdfOpener(activity), "USERLOGIN_GETID", new ApiResponseParser(), 1, null, false, 780, null);
                         return;
                     }
                     return;
@@ -483,21 +483,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DirectDebitStep1Fragment fragment = (DirectDebitStep1Fragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ArrayList<FieldValidation> validations = new ArrayList<>();
-                InputFieldBuilder accountNumberInput = fragment.accountNumberInput;
+                InputFieldBuilder accountNumberInput = fragment.customerNumberValidator;
                 Intrinsics.checkNotNull(accountNumberInput);
                 validations.add(accountNumberInput.validationManager);
-                InputFieldBuilder customerNameInput = fragment.customerNameInput;
+                InputFieldBuilder customerNameInput = fragment.postcodeValidator;
                 Intrinsics.checkNotNull(customerNameInput);
                 validations.add(customerNameInput.validationManager);
                 // The date-of-birth field and the identity-number field are alternatives. Only the
                 // one matching the checked radio button is validated, alongside the account number
                 // and customer name.
                 if (((SCMRadioButton) fragment.findCachedView(R.id.rbDateOfBirth)).isChecked()) {
-                    InputFieldBuilder dateOfBirthInput = fragment.dateOfBirthInput;
+                    InputFieldBuilder dateOfBirthInput = fragment.dateOfBirthValidator;
                     Intrinsics.checkNotNull(dateOfBirthInput);
                     validations.add(dateOfBirthInput.validationManager);
                 } else {
-                    InputFieldBuilder identityNumberInput = fragment.identityNumberInput;
+                    InputFieldBuilder identityNumberInput = fragment.abnValidator;
                     Intrinsics.checkNotNull(identityNumberInput);
                     validations.add(identityNumberInput.validationManager);
                 }
@@ -554,9 +554,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 19: {
                 EnrollAutoPayStepOneFragment fragment = (EnrollAutoPayStepOneFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ActionHandler actionHandler = fragment.actionHandler;
+                ActionHandler actionHandler = fragment.changePageCallback;
                 if (actionHandler != null) {
-                    actionHandler.execute();
+                    actionHandler.onNextStep();
                     return;
                 }
                 return;
@@ -567,11 +567,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Without a chosen frequency there is nothing to list, so the click is ignored.
                 if (fragment.selectedFrequency != null) {
                     ArrayList options = new ArrayList();
-                    String weeklyKey = PaymentPlanStepOneFragment.weeklyPlan.key;
+                    String weeklyKey = PaymentPlanStepOneFragment.weekly.optionId;
                     SimpleOption selectedFrequency = fragment.selectedFrequency;
                     // Weekly plans offer weeklyDurations and all other plans offer otherDurations.
                     // The keys are compared without regard to case.
-                    Iterator<SimpleOption> iterator = (StringsKt.equals(weeklyKey, selectedFrequency != null ? selectedFrequency.optionId : null, true) ? fragment.weeklyDurations : fragment.otherDurations).iterator();
+                    Iterator<SimpleOption> iterator = (StringsKt.equals(weeklyKey, selectedFrequency != null ? selectedFrequency.optionId : null, true) ? fragment.durationOptions : fragment.durationChoices).iterator();
                     // Remember the last option matching the current duration so it is preselected.
                     SimpleOption preselected = null;
                     // If several options share the selected key, the last one wins. With none, no
@@ -613,7 +613,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (hashCode != -2028086330) {
                             if (hashCode != 2175) {
                                 if (hashCode == 2176 && paymentMethodType.equals("DD")) {
-                                    AccountDetails accountDetails = fragment.newPaymentDetails;
+                                    AccountDetails accountDetails = fragment.selectedPayment;
                                     Unit result;
                                     // A new method chosen without details shows the fragment's
                                     // error message, and the map stays without method keys.
@@ -622,7 +622,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                         requestParams.put("paymentMethodDescription", "Direct Debit");
                                         requestParams.put("bankAccountHolderName", accountDetails.getBankDetails().accountHolderName);
                                         requestParams.put("bankBranchNumber", accountDetails.getBankDetails().branchNumber);
-                                        requestParams.put("bankAccountNumber", accountDetails.getBankDetails().accountNumber);
+                                        requestParams.put("bankAccountNumber", accountDetails.getBankDetails().bankAccountNumber);
                                         requestParams.put("isNewMethod", true);
                                         result = Unit.INSTANCE;
                                     } else {
@@ -630,7 +630,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     }
                                     if (result == null) {
                                         ScmAlertDialog.Companion alertCompanion = ScmAlertDialog.companion;
-                                        String message = fragment.errorMessage;
+                                        String message = fragment.getErrorMessage();
                                         FragmentActivity requireActivity = fragment.requireActivity();
                                         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                                         ScmAlertDialog.Companion.show2$default(alertCompanion, message, requireActivity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
@@ -638,7 +638,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     break methodSelection;
                                 }
                             } else if (paymentMethodType.equals("DC")) {
-                                AccountDetails paymentMethodDetails = fragment.newPaymentDetails;
+                                AccountDetails paymentMethodDetails = fragment.selectedPayment;
                                 Unit result;
                                 if (paymentMethodDetails != null) {
                                     requestParams.put("paymentMethod", "DC");
@@ -649,7 +649,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     // through unchanged.
                                     requestParams.put("creditCardType", StringsKt.equals(paymentMethodDetails.getCardDetails().cardType, "VISA", true) ? "1" : "2");
                                     requestParams.put("creditCardNumber", paymentMethodDetails.getCardDetails().cardNumber);
-                                    requestParams.put("creditCardExpiry", paymentMethodDetails.getCardDetails().cardExpiry);
+                                    requestParams.put("creditCardExpiry", paymentMethodDetails.getCardDetails().expiryDate);
                                     requestParams.put("isNewMethod", true);
                                     result = Unit.INSTANCE;
                                 } else {
@@ -657,7 +657,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 }
                                 if (result == null) {
                                     ScmAlertDialog.Companion alertCompanion = ScmAlertDialog.companion;
-                                    String message = fragment.errorMessage;
+                                    String message = fragment.getErrorMessage();
                                     FragmentActivity requireActivity = fragment.requireActivity();
                                     Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                                     ScmAlertDialog.Companion.show2$default(alertCompanion, message, requireActivity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
@@ -672,11 +672,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                             break methodSelection;
                         }
                         // Otherwise fall back to the saved payment method.
-                        PaymentDetails savedMethod = fragment.savedPaymentMethod;
+                        PaymentDetails savedMethod = fragment.selectedAccount;
                         // A saved direct-debit method wins over a saved card. With neither saved,
                         // an error is shown.
                         if (savedMethod != null && savedMethod.isDirectDebit()) {
-                            PaymentDetails directDebit = fragment.savedPaymentMethod;
+                            PaymentDetails directDebit = fragment.selectedAccount;
                             if (directDebit != null) {
                                 requestParams.put("paymentMethod", "DD");
                                 requestParams.put("paymentMethodDescription", "Direct Debit");
@@ -686,9 +686,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 requestParams.put("bankAccountNumber", directDebit.bankAccountNumber);
                             }
                         } else {
-                            PaymentDetails creditMethod = fragment.savedPaymentMethod;
+                            PaymentDetails creditMethod = fragment.selectedAccount;
                             if (creditMethod != null && StringsKt.equals(creditMethod.paymentMethod, "DC", true)) {
-                                PaymentDetails card = fragment.savedPaymentMethod;
+                                PaymentDetails card = fragment.selectedAccount;
                                 if (card != null) {
                                     requestParams.put("paymentMethod", "DC");
                                     requestParams.put("paymentMethodDescription", "Direct Credit");
@@ -700,7 +700,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 }
                             } else {
                                 ScmAlertDialog.Companion alertCompanion = ScmAlertDialog.companion;
-                                String message = fragment.errorMessage;
+                                String message = fragment.getErrorMessage();
                                 FragmentActivity requireActivity = fragment.requireActivity();
                                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                                 ScmAlertDialog.Companion.show2$default(alertCompanion, message, requireActivity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
@@ -721,9 +721,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 22: {
                 EnrollTextToPayStepOneFragment fragment = (EnrollTextToPayStepOneFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ActionHandler actionHandler = fragment.actionHandler;
+                ActionHandler actionHandler = fragment.changePageCallback;
                 if (actionHandler != null) {
-                    actionHandler.execute();
+                    actionHandler.onNextStep();
                     return;
                 }
                 return;
@@ -731,7 +731,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 23: {
                 LevelPayBottomSheet fragment = (LevelPayBottomSheet) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                LevelPayBottomSheet.OnCloseListener onCloseListener = fragment.onCloseListener;
+                LevelPayBottomSheet.OnCloseListener onCloseListener = fragment.closeListener;
                 if (onCloseListener != null) {
                     // The close listener runs before the sheet is hidden.
                     onCloseListener.onClose();
@@ -844,10 +844,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     fragment.getContext();
                     UiUtilsKt.hideKeyboard(layout);
                 }
-                CardTypeSheet cardTypeSheet = fragment.cardTypeSheet;
+                CardTypeSheet cardTypeSheet = fragment.getCardTypeSheet();
                 if (cardTypeSheet != null) {
                     // Without a sheet, nothing opens beyond the keyboard being hidden.
-                    cardTypeSheet.show(fragment.selectedCardType);
+                    cardTypeSheet.show(fragment.getSelectedCardType());
                     return;
                 }
                 return;
@@ -855,9 +855,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 27: {
                 ReviewPayBilDetailsFragment fragment = (ReviewPayBilDetailsFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ReviewPayBilDetailsFragment.ReviewPayBillCallback reviewPayBillCallback = fragment.callback;
+                ReviewPayBilDetailsFragment.ReviewPayBillCallback reviewPayBillCallback = fragment.getCallback();
                 if (reviewPayBillCallback != null) {
-                    reviewPayBillCallback.onPayClicked();
+                    reviewPayBillCallback.onReviewConfirmed();
                     return;
                 }
                 return;

@@ -42,4 +42,6 @@ public final class AppConfig {
     /** (core) the downloaded labels as LanguageSelectionListener clears them when the language changes. */
     public static final ConcurrentHashMap<String, String> cache = translations;
     public static final ConcurrentHashMap<String, String> sessionCache = translations;
+    /** (core) the same labels as ChoiceItem and the filepicker ClickDispatcher read them. */
+    public static final ConcurrentHashMap<String, String> labels = translations;
 }

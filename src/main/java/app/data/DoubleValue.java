@@ -27,7 +27,7 @@ public final class DoubleValue implements ChartValue {
     }
 
     @Override // java.lang.Comparable
-    public int compareTo(Object obj) {
+    public int compareTo(ChartValue obj) {
         ChartValue chartValue = (ChartValue) obj;
         Intrinsics.checkNotNullParameter(chartValue, "other");
         // Compares as float, so amounts that differ only beyond float precision are treated as

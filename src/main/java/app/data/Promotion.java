@@ -148,6 +148,9 @@ public final class Promotion implements Serializable {
         return views;
     }
 
+    /** (usage) Whether the programme is active (EnrollClickListener lets an active type-4 programme be left). */
+    public final boolean isActive() { return isActive; }
+
     public final boolean isDrProgram() {
         return isDrProgram;
     }

@@ -34,7 +34,7 @@ public final class ValueEntry implements ChartValue {
     }
 
     @Override // java.lang.Comparable
-    public int compareTo(Object obj) {
+    public int compareTo(ChartValue obj) {
         ChartValue chartValue = (ChartValue) obj;
         Intrinsics.checkNotNullParameter(chartValue, "other");
         return Float.compare(getValue(), chartValue.getValue());

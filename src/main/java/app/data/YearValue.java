@@ -32,7 +32,7 @@ public final class YearValue implements ChartValue {
     }
 
     @Override
-    public int compareTo(Object o) {
+    public int compareTo(ChartValue o) {
         ChartValue other = (ChartValue) o;
         return Float.compare(this.getValue(), other.getValue());
     }

@@ -80,7 +80,7 @@ public final class DividerDecoration extends SpacingDecoration {
                 // Child 0 is the first visible child, not necessarily adapter position 0.
                 if (index != 0 || this.includeFirst) {
                     View childAt = recyclerView.getChildAt(index);
-                    RecyclerView.M(childAt, this.bounds);
+                    recyclerView.getDecoratedBoundsWithMargins(childAt, this.bounds);
                     // Adds the rounded translation so dividers follow items during animations.
                     float lineBottom = ((float) this.bounds.bottom) + ((float) Math.rint((double) childAt.getTranslationY()));
                     // The bar sits inside the bottom of the decorated bounds, in the gap from
@@ -108,7 +108,7 @@ public final class DividerDecoration extends SpacingDecoration {
         while (index < childCount2) {
             if (index != 0 || this.includeFirst) {
                 View childAt2 = recyclerView.getChildAt(index);
-                RecyclerView.M(childAt2, this.bounds);
+                recyclerView.getDecoratedBoundsWithMargins(childAt2, this.bounds);
                 float lineRight = ((float) this.bounds.right) + ((float) Math.rint((double) childAt2.getTranslationX()));
                 // drawLine uses the paint's stroke width, so the size only sets the x span of the
                 // line, not its thickness.

@@ -25,7 +25,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         // No spacing after the last item.
-        if (recyclerView.getAdapter() != null && recyclerView.J(view) != recyclerView.getAdapter().getItemCount() - 1) {
+        if (recyclerView.getAdapter() != null && recyclerView.getChildAdapterPosition(view) != recyclerView.getAdapter().getItemCount() - 1) {
             if (this.orientation == 1) {
                 rect.bottom = this.spacing;
             } else {

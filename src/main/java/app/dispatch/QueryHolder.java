@@ -1,10 +1,10 @@
 package app.dispatch;
 
-import data.SqlDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Carries the callback that SwitchRunnable and ExecutorTask call with each query.
  */
-public final class QueryHolder implements SqlDatabase {
-    public QueryDatabase.QueryCallback delegate;
+public final class QueryHolder {
+    public RoomDatabase.QueryCallback delegate;
 }

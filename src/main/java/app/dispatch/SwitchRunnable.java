@@ -10,17 +10,16 @@ import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.module.services.model.TrackRequestResponse;
 import com.pelnelio.ugi.R;
 
-import concurrent.FutureCompleter;
-import concurrent.ScheduledTaskFuture;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.contact.FaqFragment;
 import contact.FaqItemClickListener;
-import data.LoginGuestBinding;
+import bindings.LoginGuestBinding;
 import app.download.GreenButtonDownloadFragment;
 import app.help.HelpModuleAdapter;
 import app.help.LoginGuestFragment;
 import app.help.LoginModuleClickListener2;
-import menu.LoginModule;
-import refs.MutableValue;
+import modules.LoginModule;
+import state.MutableValue;
 import app.service.request.SavedRequest;
 import scheduling.DeferredRunnable;
 import app.service.TrackRequestFragment;
@@ -64,16 +63,16 @@ public final class SwitchRunnable implements Runnable {
                 }
                 case 1: {
                     final Runnable runnable = (Runnable) this.first;
-                    final ScheduledTaskFuture.Completer completer = (ScheduledTaskFuture.Completer) this.second;
+                    final CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.second;
                     // The completer is set with null on success or with the thrown exception, so
                     // waiters on the future are always released; errors thrown that are not
                     // Exceptions escape uncompleted.
                     try {
                         runnable.run();
-                        ((FutureCompleter) completer).set(null);
+                        completer.set(null);
                     }
                     catch (Exception exception) {
-                        ((FutureCompleter) completer).setException(exception);
+                        completer.setException(exception);
                     }
                     return;
                 }

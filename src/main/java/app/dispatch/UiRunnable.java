@@ -6,7 +6,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.billing3.TextToPayFragment;
 import app.savings.PaperlessBillingFragment;
-import scheduling.PendingWorkInitializer;
 import app.util.UiUtilsKt;
 import com.pelnelio.scm.application.widget.SCMProgressBar;
 import com.pelnelio.scm.module.common.view.AttachmentViewerActivity;
@@ -30,13 +29,6 @@ public final class UiRunnable implements Runnable {
             case 0: {
                 final RequestHolder holder = (RequestHolder) this.target;
                 holder.delegate.onQuery(holder.key, holder.items);
-                return;
-            }
-            case 1: {
-                final PendingWorkInitializer initializer = (PendingWorkInitializer) this.target;
-                // The scheduling work runs inside the guard's critical section through
-                // MultiCallback kind 2, the default branch of its execute.
-                initializer.guard.runCriticalSection(new MultiCallback(initializer, 2));
                 return;
             }
             case 2: {

@@ -9,7 +9,6 @@ import app.ui.options.OptionBase;
 
 import com.pelnelio.ugi.R;
 
-import handlers.DefaultOptionHandler;
 
 import resources.ResourceStrings;
 
@@ -54,7 +53,7 @@ public final class SelectMeterClickListener implements View.OnClickListener {
                     // really be an OptionBase, since the selection listener casts back to
                     // MeterDetails.
                     formDialogBuilder.setOptions(meterList == null ? new ArrayList<>() : (ArrayList<OptionBase>) (ArrayList) meterList,
-                            meterSelectionListener, owner.selectedMeter, new DefaultOptionHandler());
+                            meterSelectionListener, owner.selectedMeter, null);
                     FragmentManager childFragmentManager = owner.getChildFragmentManager();
                     formDialogBuilder.show(childFragmentManager);
                 }

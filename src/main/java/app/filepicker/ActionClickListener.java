@@ -458,7 +458,7 @@ public final class ActionClickListener implements View.OnClickListener{
 
             case 1:
                 MenuPopup.OnMenuItemClickListener listener4 = (MenuPopup.OnMenuItemClickListener)target;
-                MenuAdapter.MenuModule.MenuItemWrapper data = (MenuAdapter.MenuModule.MenuItemWrapper)payload;
+                MenuAdapter.MenuModule.ModuleData data = (MenuAdapter.MenuModule.ModuleData)payload;
 
                 Intrinsics.checkNotNullParameter(data, "$data");
                 if (listener4 != null) {

@@ -33,6 +33,14 @@ abstract class BaseFragment : Fragment(), ContentHost {
 
     open fun clearViews() {}
 
+    /** (messages-outage) The view-cache clearing hook several Java screens override (the decompiled synthetic-view name); nothing to clear here. */
+    open fun `_$_clearFindViewByIdCache`() {}
+
+    /** (messages-outage) Observer-setup hooks under the names some Java screens override; the base runs them after observeViewModel. */
+    open fun observeLiveData() {}
+    open fun setObservers() {}
+    open fun observeData() {}
+
     override fun onHide() {}
 
     override fun onShow() {}
@@ -49,6 +57,7 @@ abstract class BaseFragment : Fragment(), ContentHost {
         super.onViewCreated(view, savedInstanceState)
         initViewModel()
         observeViewModel()
+        observeLiveData(); setObservers(); observeData() // (messages-outage) the other observer-setup names
     }
 
     override fun onResume() {

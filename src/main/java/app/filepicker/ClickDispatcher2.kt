@@ -24,13 +24,14 @@ class ClickDispatcher2(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // Action values outside 0 to 7 all go to onOption8Clicked.
+        // Action values outside 0 to 7 (and 9) all go to onOption8Clicked.
         when (action) {
             // These actions do nothing on click
             0, 1, 2, 3, 5 -> {}
             4 -> onOption4Clicked(v)
             6 -> onOption6Clicked(v)
             7 -> onOption7Clicked(v)
+            9 -> openNewServiceAccount(v) // (account-dispatch) INSTANCE below
             else -> onOption8Clicked(v)
         }
     }
@@ -88,6 +89,12 @@ class ClickDispatcher2(
         }
     }
 
+    /** (account-dispatch) app.account2.ServiceAccountFragment's "add" button: the add-account flow, as app.address.ServiceAccountFragment.openNewAccount starts it. */
+    private fun openNewServiceAccount(view: View) {
+        val activity = view.context as Activity
+        activity.startActivityForResult(com.pelnelio.scm.module.switch_account.view.ServiceAccountActivity.newIntent(android.os.Bundle(), activity, "SERVICE_ACCOUNT_NEW"), 1103)
+    }
+
     private fun onOption8Clicked(view: View) {
         with(view) {
             val arrayList = ArrayList<PopupItem>()
@@ -110,12 +117,14 @@ class ClickDispatcher2(
      */
     companion object {
         val OPTION_1 = ClickDispatcher2(1)
-        val OPTION_2 = ClickDispatcher2(2)
+        @JvmField val OPTION_2 = ClickDispatcher2(2)
         val OPTION_3 = ClickDispatcher2(3)
         val OPTION_4 = ClickDispatcher2(4)
         val OPTION_5 = ClickDispatcher2(5)
         val OPTION_6 = ClickDispatcher2(6)
         val OPTION_7 = ClickDispatcher2(7)
         val OPTION_8 = ClickDispatcher2(8)
+        /** (account-dispatch) The stateless "add service account" listener app.account2.ServiceAccountFragment sets. */
+        @JvmField val INSTANCE = ClickDispatcher2(9)
     }
 }

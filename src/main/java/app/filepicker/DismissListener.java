@@ -24,13 +24,13 @@ public final class DismissListener implements PopupWindow.OnDismissListener {
             case 0:
                 BaseFragment this$0 = (BaseFragment) this.target;
                 String str = BaseFragment.TAG;
-                w2.d_2.o(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The flag is cleared first, so applyToolbar runs with the window marked closed.
                 this$0.accountWindowShowing = false;
                 this$0.applyToolbar();
                 return;
             default:
-                w2.d_2.o((MenuPopup) this.target, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((MenuPopup) this.target, "this$0");
                 return;
         }
     }

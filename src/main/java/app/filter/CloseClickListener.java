@@ -30,7 +30,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 androidx.fragment.app.DialogFragment sheet = this.owner;
                 UsageFilterBottomSheet companion = UsageFilterBottomSheet.instance;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sheet, "this$0");
-                sheet.i0(false, false);
+                sheet.dismiss();
                 break;
             }
         }

@@ -7,7 +7,7 @@ import java.util.Calendar;
 /**
  * Sets year and month only, keeping today's day and time of day.
  */
-public final class MonthPickListener implements MonthPicker.OnMonthSelectedListener {
+public final class MonthPickListener implements MonthPicker.OnMonthChangedListener {
 
     public final UsageFilterBottomSheet owner;
 
@@ -16,7 +16,7 @@ public final class MonthPickListener implements MonthPicker.OnMonthSelectedListe
     }
 
     @Override
-    public void onMonthSelected(int month, int year) {
+    public void onMonthChanged(int month, int year) {
         Calendar cal = Calendar.getInstance();
         cal.set(1, year);
         cal.set(2, month);

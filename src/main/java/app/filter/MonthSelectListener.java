@@ -9,7 +9,7 @@ import java.util.Date;
  * Only year and month are set, so the day stays today's; on a short month a late day rolls over
  * into the next month.
  */
-public final class MonthSelectListener implements MonthPicker.OnMonthSelectedListener {
+public final class MonthSelectListener implements MonthPicker.OnMonthChangedListener {
 
     public final CompareDialogFragment owner;
 
@@ -18,7 +18,7 @@ public final class MonthSelectListener implements MonthPicker.OnMonthSelectedLis
     }
 
     @Override
-    public void onMonthSelected(int month, int year) {
+    public void onMonthChanged(int month, int year) {
         Calendar cal = Calendar.getInstance();
         cal.set(1, year);
         cal.set(2, month);

@@ -40,6 +40,8 @@ import java.util.concurrent.Future
 
 class UsageFilterBottomSheet : BaseDialogFragment() {
     @JvmField var listener: ApplyListener? = null
+    /** (usage) The utility whose filter the sheet shows (1 power, 2 water, 3 gas); the opener sets it. */
+    @JvmField var utilityType = 1
     /**
      * Stays -1 until bindFilter stores a unit.
      */

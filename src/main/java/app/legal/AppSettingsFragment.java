@@ -29,7 +29,6 @@ import accountsettings.AccountSettingsResponse;
 import api.request.ApiRequest;
 
 import app.login.ClickDispatcher;
-import app.messages.MessagesClickDispatcher;
 import app.model3.AccountInfo;
 import app.outage3.ChangeDispatcher;
 import app.savings.ObserverDispatcher;
@@ -411,7 +410,7 @@ public final class AppSettingsFragment extends BaseFragment {
         }
         ConstraintLayout languageLayout = (ConstraintLayout) getViewById(R.id.clPreferredLanguage);
         if (languageLayout != null) {
-            languageLayout.setOnClickListener(new MessagesClickDispatcher(this, 15));
+            languageLayout.setOnClickListener(new app.messages.ClickDispatcher(this, 15));
         }
         LinearLayout touchIdSettingLayout = (LinearLayout) getViewById(R.id.llTouchID);
         if (touchIdSettingLayout != null) {

@@ -26,7 +26,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     public boolean onQueryTextChange(String newText) {
         OptionItemAdapter itemAdapter = fragment.itemAdapter;
         // Filters the adapter's items by the typed text on each keystroke.
-        itemAdapter.filter.filter(newText);
+        itemAdapter.getFilter().filter(newText);
         return true;
     }
 }

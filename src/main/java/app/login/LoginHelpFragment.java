@@ -108,7 +108,7 @@ public final class LoginHelpFragment extends BaseFragment {
             // preference and defaults to "EN".
             params.put("LanguageCode", helper.getLanguageCode());
             params.put("Email", emailAddress);
-            params.put("IPAddress", CommonUtils.Helper.getIpAddress(helper, false, 1));
+            params.put("IPAddress", helper.getIpAddress$default(helper, false, 1));
             // Mode 1 sends IsForgotPassword as the string "0", while mode 2 sends the integer 1.
             // Keep these types as they are if the server distinguishes them.
             params.put("IsForgotPassword", "0");
@@ -127,7 +127,7 @@ public final class LoginHelpFragment extends BaseFragment {
             params.put("LanguageCode", helper.getLanguageCode());
             params.put("Type", 1);
             params.put("Email", emailAddress);
-            params.put("IPAddress", CommonUtils.Helper.getIpAddress(helper, false, 1));
+            params.put("IPAddress", helper.getIpAddress$default(helper, false, 1));
             params.put("UtilityId", 0);
             params.put("IsForgotPassword", 1);
             params.put("IsShow", Boolean.FALSE);

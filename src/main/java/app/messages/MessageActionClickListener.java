@@ -101,7 +101,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
             case 4: {
                 OutageListAdapter adapter = (OutageListAdapter) this.target;
                 OutageItem childObject = (OutageItem) this.argument;
-                MapListener mapListener = adapter.getMapListener();
+                MapListener mapListener = adapter.mapListener;
                 if (mapListener != null) {
                     mapListener.onMapTap(new LatLng(childObject.latitude, childObject.longitude));
                 }

@@ -27,7 +27,7 @@ public final class VideoDownloadCallback implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionsGranted() {
+    public void onPermissionGranted() {
         this.fragment.showProgress();
         // The download is always requested over https
         String downloadUrl = !StringsKt.startsWith(this.url, "https", false) ? StringsKt.replace(this.url, "http", "https", false) : this.url;

@@ -69,7 +69,7 @@ import app.filepicker.ToolbarConfig;
 import network.ResponseListener;
 import result.ApiResult;
 import logging.ErrorLogger;
-import colors.AppColors;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONObject;
 
@@ -200,7 +200,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
         String userId = userProfile != null ? userProfile.id : null;
         // updateTime is parsed from the user profile id, and 0 is the default when the id is null
         // or cannot be parsed.
-        createSettings.updateTime = UiUtilsKt.parseLong$default(userId, 0L, 1);
+        createSettings.updateTime = UiUtilsKt.parseLongOr(userId, 0L);
         NotificationCategory notificationCategory = new NotificationCategory();
         notificationCategory.setCategory(this.categoryId);
         SCMSwitchButton sCMSwitchButton = (SCMSwitchButton) _$_findCachedViewById(R.id.switchEmailNotification);
@@ -644,7 +644,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
             int end = start + 17;
             spannable.setSpan(new PaperlessBillingClickSpan(this), start, end, 33);
             Context context = GlobalAccess.getAppContext();
-            int color = AppColors.Resolver.getColor(context, R.color.app_theme_button_color);
+            int color = ContextCompat.getColor(context, R.color.app_theme_button_color);
             spannable.setSpan(new ForegroundColorSpan(color), start, end, 33);
             cautionTextView.setText(spannable);
             cautionTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -921,7 +921,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
         }
         SCMButton cancelButton = (SCMButton) _$_findCachedViewById(R.id.btnCancel);
         if (cancelButton != null) {
-            cancelButton.setOnClickListener(new CancelClickListener(this, 0));
+            cancelButton.setOnClickListener(new SubmitClickListener(this, 0));
         }
     }
 
@@ -961,7 +961,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
         // The toolbar title uses the same category ids as the caution text; unknown ids get an
         // empty title.
         ToolbarConfig toolbarConfig = BaseFragment.buildToolbar$default(this, str2, null, null, false, 14, null);
-        ToolbarConfig.setElevation$default(toolbarConfig, 0.0F, 1);
+        toolbarConfig.elevation = 0.0F;
         return toolbarConfig;
     }
 

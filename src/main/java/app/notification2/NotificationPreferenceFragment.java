@@ -61,7 +61,7 @@ public final class NotificationPreferenceFragment extends BaseFragment {
     @Override
     public ToolbarConfig getToolbarConfig() {
         ToolbarConfig toolbarConfig = BaseFragment.buildToolbar$default(this, NavigationMenuHelper.instance.getTitle("NOTIFICATION_PREFF"), null, null, false, 14, null);
-        ToolbarConfig.setElevation$default(toolbarConfig, 0.0F, 1);
+        toolbarConfig.elevation = 0.0F;
         return toolbarConfig;
     }
 

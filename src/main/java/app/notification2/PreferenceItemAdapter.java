@@ -170,7 +170,7 @@ public final class PreferenceItemAdapter extends RecyclerView.Adapter {
             InputFieldBuilder inputFieldBuilder3 = viewHolder.inputFieldBuilder;
             Intrinsics.checkNotNull(inputFieldBuilder3);
             validations[0] = inputFieldBuilder3.validationManager;
-            preferenceItem.validate(context2, validations);
+            preferenceItem.submit(context2, validations);
         }
     }
 

@@ -29,7 +29,7 @@ import app.notifications2.NotificationSettingsHelper;
 import app.notifications2.QuietHours;
 import app.notifications2.TimeZoneInfo;
 import app.gardaria.NotificationPreferenceViewModel;
-import app.picker.FieldValidator;
+import picker.FieldValidator;
 import app.preference.PreferenceServiceFactory;
 import app.savings.ObserverDispatcher;
 import app.textfield.InputFieldBuilder;
@@ -219,6 +219,15 @@ public final class QuietHoursFragment extends BaseFragment {
         button2.setTextColor(data2);
     }
 
+    /** (account) saveQuietHours / fetchTimeZones under the names the retry click (app.messages.MessageActionClickListener case 3) calls. */
+    public final void updatePreference() {
+        saveQuietHours();
+    }
+
+    public final void loadTimezones() {
+        fetchTimeZones();
+    }
+
     /**
      * Works on a copy of the incoming settings, or on fresh ones when none were passed, so the
      * object read from the arguments is never changed.
@@ -338,7 +347,7 @@ public final class QuietHoursFragment extends BaseFragment {
         // The pickers must be built before updateTimeLabels runs further down, because it writes
         // only to pickers that are not null.
         final InputFieldBuilder startTimePicker = new InputFieldBuilder(requireActivity, (ExSCMTextView)this.findCachedView(R.id.edTimeStart));
-        InputFieldBuilder.setEndIcon(startTimePicker, android.support.v4.media.a_2.f(R.string.scm_arrow_down, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"), null, 0, 0, 14);
+        InputFieldBuilder.setEndIcon$default(startTimePicker, android.support.v4.media.a_2.f(R.string.scm_arrow_down, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"), null, 0, 0, 14);
         // Only the start picker gets the invalid-quiet-hours validator; the stop picker has none.
         startTimePicker.setKeyboardType(12, 1);
         startTimePicker.setClickAction(new ClickDispatcher(this, 7));
@@ -350,7 +359,7 @@ public final class QuietHoursFragment extends BaseFragment {
         this.startTimePicker = startTimePicker;
         final FragmentActivity requireActivity2 = this.requireActivity();
         final InputFieldBuilder stopTimePicker = new InputFieldBuilder(requireActivity2, (ExSCMTextView)this.findCachedView(R.id.edTimeStop));
-        InputFieldBuilder.setEndIcon(stopTimePicker, android.support.v4.media.a_2.f(R.string.scm_arrow_down, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"), null, 0, 0, 14);
+        InputFieldBuilder.setEndIcon$default(stopTimePicker, android.support.v4.media.a_2.f(R.string.scm_arrow_down, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"), null, 0, 0, 14);
         stopTimePicker.setKeyboardType(12, 1);
         stopTimePicker.setClickAction(new FieldClickDispatcher(this, 3));
         stopTimePicker.setItemHint(this.getMlString(R.string.Usage_Lbl_To));
@@ -454,7 +463,7 @@ public final class QuietHoursFragment extends BaseFragment {
     @Override
     public ToolbarConfig getToolbarConfig() {
         final ToolbarConfig toolbarConfig = BaseFragment.buildToolbar(this, NavigationMenuHelper.instance.getTitle("PREF_QUIET_HOURS"), null, null, false, 14, null);
-        ToolbarConfig.setMargin(toolbarConfig, 0.0f, 1);
+        ToolbarConfig.setMargin$default(toolbarConfig, 0.0f, 1);
         return toolbarConfig;
     }
 

@@ -29,6 +29,8 @@ public final class ContactValidationGroup extends FormValidator {
     public final int type;
     public String value;
     public String title;
+    /** Checked on the row's next bind (PreferenceItemAdapter); editing the row clears it. */
+    public boolean needsValidation;
 
     public ContactValidationGroup(int type, String value, String title, boolean unused) {
         this.type = type;

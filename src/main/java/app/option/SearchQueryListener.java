@@ -14,8 +14,8 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
      */
     @Override
     public boolean onQueryTextChange(String str) {
-        OptionItemAdapter optionItemAdapter = fragment.adapter;
-        optionItemAdapter.itemFilter.filter(str);
+        OptionItemAdapter optionItemAdapter = fragment.itemAdapter;
+        optionItemAdapter.getFilter().filter(str);
         return true;
     }
 

@@ -35,7 +35,7 @@ class SettingsDialog : BaseDialogFragment(), ItemSelectListener {
     private var optionItems: ArrayList<OptionItem> = arrayListOf()
     private var selectedOptionItems: ArrayList<OptionItem> = arrayListOf()
 
-    private lateinit var itemAdapter: OptionItemAdapter
+    lateinit var itemAdapter: OptionItemAdapter
     var dataLoader: BackListener? = null
 
     private var optionList: RecyclerView? = null

@@ -407,11 +407,11 @@ public final class ChangeDispatcher implements Observer {
                     // The token is saved on the fragment before the request, so later calls made
                     // by the fragment can use it whether or not this request succeeds.
                     addThermostatDeviceFragment.token = str3;
-                    SmartHomeViewModel smartHomeViewModel = addThermostatDeviceFragment.smartHomeViewModel;
+                    SmartHomeViewModel smartHomeViewModel = addThermostatDeviceFragment.viewModel;
                     // With no view model the token is still stored but no location request is
                     // made.
                     if (smartHomeViewModel != null) {
-                        ParserHolder repository = smartHomeViewModel.getRepository();
+                        ParserHolder repository = smartHomeViewModel.getApi();
                         Objects.requireNonNull(repository);
                         HashMap hashMap = new HashMap();
                         hashMap.put("Token", str3);
@@ -432,12 +432,12 @@ public final class ChangeDispatcher implements Observer {
                     // unparsable string throws JSONException, and an empty array gives null from
                     // optJSONObject(0), which then fails on optString.
                     JSONArray jSONArray = new JSONArray(str4);
-                    String str5 = selectThermostatFragment.selectedDevice;
+                    String str5 = selectThermostatFragment.selectedThermostat;
                     // optString returns an empty string, not null, when the key is missing, so
                     // openDeviceSetup may receive an empty pin.
                     String optString = jSONArray.optJSONObject(0).optString("ecobeePin");
                     jSONArray.optJSONObject(0).optString("code");
-                    selectThermostatFragment.openDeviceSetup(str5, optString);
+                    selectThermostatFragment.bindDeviceInstructions(str5, optString);
                     return;
                 }
                 case 10: {
@@ -609,7 +609,7 @@ public final class ChangeDispatcher implements Observer {
                     ArrayList arrayList3 = (ArrayList) obj;
                     Intrinsics.checkNotNullParameter(serviceAccountFragment, "this$0");
                     serviceAccountFragment.hideLoader();
-                    int i6 = serviceAccountFragment.mode;
+                    int i6 = serviceAccountFragment.getMode();
                     // Modes 1 and 2 return the current session user to the caller with result code
                     // -1 (Activity.RESULT_OK); any other mode just goes back. The emitted list is
                     // not read.

@@ -225,7 +225,7 @@ public final class MellaVexDetailFragment extends BaseFragment {
 
         SCMTextView tvContact = (SCMTextView) getCachedView(R.id.tvContact);
         if (tvContact != null) {
-            tvContact.setOnClickListener(new LocationActionListener(this, 0));
+            tvContact.setOnClickListener(new mellavex.ClickHandler(this, 0));
         }
 
         SCMTextView tvWeb = (SCMTextView) getCachedView(R.id.tvWeb);
@@ -242,11 +242,9 @@ public final class MellaVexDetailFragment extends BaseFragment {
                 null, null, false, 14, null);
     }
 
-    @Override
     public void initViews() {
     }
 
-    @Override
     public void setListeners() {
     }
 

@@ -28,7 +28,8 @@ import app.loader.ValidationTaskCallable;
 import app.login.LoginHelpListFragment;
 import app.login.LoginHelpFragment;
 import app.mfa.MfaStep2Fragment;
-import app.navigation.ModuleNavigator;
+import navigation.ModuleNavigator;
+import mellavex.ClickHandler;
 import app.pager.HomeProjectedUsageCellFragment;
 import app.savings.DialogDismissListener;
 import app.savings.EfficiencyDetailFragment;
@@ -151,7 +152,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
             case 4:
                 SingleTextFieldDialogFragment singleTextFieldDialogFragment = (SingleTextFieldDialogFragment) target;
-                singleTextFieldDialogFragment.h0();
+                singleTextFieldDialogFragment.dismiss();
                 break;
             case 5:
                 SortBottomSheet sortBottomSheet = (SortBottomSheet) target;
@@ -169,7 +170,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
             case 8:
                 CongratulationsDialog congratulationsDialog = (CongratulationsDialog) target;
-                congratulationsDialog.i0(false, false);
+                congratulationsDialog.dismiss();
                 break;
             case 9:
                 FootPrintMapFragment footPrintMapFragment = (FootPrintMapFragment) target;

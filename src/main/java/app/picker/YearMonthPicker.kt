@@ -10,17 +10,17 @@ import java.util.Locale
 
 class YearMonthPicker(view: View) {
     var locale: Locale? = null
-    var tempCalendar: Calendar? = null
+    @JvmField var tempCalendar: Calendar? = null
     var minCalendar: Calendar? = null
     var maxCalendar: Calendar? = null
-    var selectedCalendar: Calendar? = null
+    @JvmField var selectedCalendar: Calendar? = null
     var monthCount: Int = 0
-    var yearPicker: NumberPicker? = null
-    var monthPicker: NumberPicker? = null
+    @JvmField var yearPicker: NumberPicker? = null
+    @JvmField var monthPicker: NumberPicker? = null
 
     var shortMonths: Array<String>? = null
 
-    var changeListener: OnDateChangedListener? = null
+    @JvmField var changeListener: OnDateChangedListener? = null
 
     val year: Int
         get() = selectedCalendar!![Calendar.YEAR]

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.click.IndexedClickListener;
+import app.filepicker.ActionClickListener;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.ui.delegate.AdapterDelegate;
@@ -134,7 +134,7 @@ public final class MenuAdapter extends AdapterDelegate {
                 if (textView3 != null) {
                     // Color.parseColor throws IllegalArgumentException if the theme's icon color
                     // string cannot be parsed.
-                    textView3.setTextColor(Color.parseColor(AppTheme.Companion.getIconColor()));
+                    textView3.setTextColor(Color.parseColor(AppTheme.INSTANCE.getThemeColor()));
                 }
             }
         } else {
@@ -147,10 +147,10 @@ public final class MenuAdapter extends AdapterDelegate {
         if (textView5 != null) {
             textView5.setText(moduleData.menuItem.label);
         }
-        UiUtilsKt.applyItemStyle(view);
+        UiUtilsKt.setRippleForeground(view);
         // A new click listener is set on each bind, so a recycled row reports the item it now
         // shows.
-        view.setOnClickListener(new IndexedClickListener(onMenuItemClickListener, moduleData, 1));
+        view.setOnClickListener(new ActionClickListener(onMenuItemClickListener, moduleData, 1));
     }
 
     @Override

@@ -10,6 +10,8 @@ public final class PopupItem {
     public final String iconText;
     public final String id;
     public final String label;
+    /** (account) id and label under the names other screens' menu listeners read (key/action = id, title = label). */
+    public final String key, action, title;
 
     public PopupItem(String str, String str2, String str3, boolean z, int i) {
         Intrinsics.checkNotNullParameter(str, "id");
@@ -23,6 +25,9 @@ public final class PopupItem {
         this.label = str2;
         this.iconText = str4;
         this.changeIconColor = z2;
+        this.key = str;
+        this.action = str;
+        this.title = str2;
     }
 
     /** (switches) The Kotlin callers' default-argument forms: no icon, icon colour unchanged. */

@@ -6,9 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import password.validation.FieldValidation;
-import formvalidation.InputValidator;
-
-import functions.BooleanHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Subclasses supply the rules; validate and submit both record their outcome in hasErrors.
@@ -29,26 +27,26 @@ public abstract class FormValidator {
      * setValidations returns, the flag's initial value is returned.
      */
     public final boolean validate(Context context) {
-        BooleanHolder validateFlag = new BooleanHolder();
-        InputValidator validator = new InputValidator(context, null);
-        validator.listener = new InputValidator.ValidationListener() {
+        Ref.BooleanRef validateFlag = new Ref.BooleanRef();
+        password.validation.FormValidator validator = new password.validation.FormValidator(context, null);
+        validator.listener = new password.validation.FormValidator.ValidationListener() {
                            @Override
                            public void onValidationSucceeded(List<String> values) {
                                hasErrors = false;
-                               validateFlag.value = true;
+                               validateFlag.element = true;
                            }
 
                            @Override
                            public void onValidationFailed(List<String> errors) {
                                hasErrors = true;
-                               validateFlag.value = false;
+                               validateFlag.element = false;
                            }
                        };
         // The listener is attached before the rules are set, so any callback raised while they are
         // applied is caught.
         validator.setValidations(
         getRules());
-        return validateFlag.value;
+        return validateFlag.element;
     }
 
     /**
@@ -60,8 +58,8 @@ public abstract class FormValidator {
         for (FieldValidation validation : fieldValidations) {
             value.add(validation);
         }
-        InputValidator obj2 = new InputValidator(context, null);
-        obj2.listener = new InputValidator.ValidationListener() {
+        password.validation.FormValidator obj2 = new password.validation.FormValidator(context, null);
+        obj2.listener = new password.validation.FormValidator.ValidationListener() {
             @Override
             public void onValidationSucceeded(List<String> values) {
                 hasErrors = false;

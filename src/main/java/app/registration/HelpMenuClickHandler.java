@@ -186,7 +186,7 @@ public final class HelpMenuClickHandler implements MenuPopup.OnMenuItemClickList
                                 fragment.dismissDialog();
                                 String fileName = (String) ((ApiResult.Success) result).data;
 
-                                CommonUtils.Companion commonUtils = CommonUtils.Companion;
+                                CommonUtils.Helper commonUtils = CommonUtils.Companion;
                                 String freshUrl = commonUtils.buildUploadUrl(
                                         finalAttachmentValue,
                                         "Registration",

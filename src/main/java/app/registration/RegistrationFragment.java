@@ -306,6 +306,11 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
      * and "listItem" fields with the same code are skipped so the matching real input is returned
      * instead.
      */
+    /** (login) findFieldByName under the name app.outage3.ChangeDispatcher calls. */
+    public final RegistrationField findField(String fieldCode, boolean allowListItem) {
+        return findFieldByName(fieldCode, allowListItem);
+    }
+
     public final RegistrationField findFieldByName(String fieldCode, boolean allowListItem) {
         int step = 0;
 
@@ -519,7 +524,7 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
                         // shown as (555) 123-4567.
                         if (Intrinsics.areEqual(matchField.inputType, "phone")) {
                             CommonUtils.Helper helper = CommonUtils.HELPER;
-                            value = helper.formatText(helper.parseContactInfo(matchField).number, "(###) ###-####");
+                            value = helper.formatText(helper.parseContactInfo(matchField).phoneNumber, "(###) ###-####");
                         }
 
                         String iconType = this.getString(R.string.review_icon_phone);

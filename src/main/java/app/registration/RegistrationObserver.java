@@ -272,11 +272,11 @@ public final class RegistrationObserver implements Observer {
                     }
                     RegistrationField findFieldByName12 = registrationFragment.findFieldByName("38", false);
                     if (findFieldByName12 != null) {
-                        CommonUtils commonUtils = CommonUtils.HELPER;
+                        CommonUtils.Helper commonUtils = CommonUtils.HELPER;
                         // Phone fields store a JSON contact object rather than plain text. The
                         // number is set on both the object and its JSON, and then the JSON string
                         // is saved.
-                        ContactInfo createContactInfo = commonUtils.createContactInfo(findFieldByName12);
+                        ContactInfo createContactInfo = commonUtils.parseContactInfo(findFieldByName12);
                         CustomerInfo customerInfo14 = registrationFragment.pendingForm;
                         String mobile;
                         if (customerInfo14 == null || (mobile = customerInfo14.mobile) == null) {
@@ -288,8 +288,8 @@ public final class RegistrationObserver implements Observer {
                     }
                     RegistrationField findFieldByName13 = registrationFragment.findFieldByName("166", false);
                     if (findFieldByName13 != null) {
-                        CommonUtils commonUtils2 = CommonUtils.HELPER;
-                        ContactInfo createContactInfo2 = commonUtils2.createContactInfo(findFieldByName13);
+                        CommonUtils.Helper commonUtils2 = CommonUtils.HELPER;
+                        ContactInfo createContactInfo2 = commonUtils2.parseContactInfo(findFieldByName13);
                         CustomerInfo customerInfo15 = registrationFragment.pendingForm;
                         String telephone;
                         if (customerInfo15 == null || (telephone = customerInfo15.telephone) == null) {

@@ -79,7 +79,7 @@ public final class RegistrationViewModel extends BaseViewModel {
         params.put("CustomerType", String.valueOf(customerType));
         // Common parameters go in before the loop, so a key in mainAttrs with the same name
         // replaces them.
-        params.putAll(CommonUtils.Companion.getCommonParams(false));
+        params.putAll(CommonUtils.Companion.getLoginParams(false));
         // A null value under UtilityAccountNumber throws on toString; null values under other keys
         // are only copied into params.
         for (Map.Entry<String, Object> entry : mainAttrs.entrySet()) {

@@ -83,8 +83,8 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
         // the listener's equality treats instances as equal.
         WaysToSaveTabListener2 tabListener = new WaysToSaveTabListener2(this);
         // Register the tab listener only once
-        if (!listenerLayout.W.contains(tabListener)) {
-            listenerLayout.W.add(tabListener);
+        { listenerLayout.removeOnTabSelectedListener(tabListener);
+            listenerLayout.addOnTabSelectedListener(tabListener);
         }
 
         // Shows the content for the remembered tab, so a recreated view keeps the last choice
@@ -116,12 +116,12 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
             fragmentTransaction = fragmentManager.beginTransaction();
             // Each call builds a new fragment rather than reusing one found by tag, so state
             // inside the previous child is lost on every switch.
-            fragmentTransaction.e(R.id.fragmentContainer, surveyFragment, "SurveyQuestion", 2);
+            fragmentTransaction.replace(R.id.fragmentContainer, surveyFragment, "SurveyQuestion");
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentManager.getFragments(), "fragmentManager.fragments");
 
             // Same transition value as the recommendations branch, so both tab switches animate
             // alike.
-            fragmentTransaction.f = 4097;
+            fragmentTransaction.setTransition(4097);
             fragmentTransaction.commit();
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(name, "RECOMENDATIONS")) {
             // Built before the fragment so the current isSurvey value travels in its arguments.
@@ -132,14 +132,14 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
 
             EfficiencyRecommendationFragment recommendationFragment = new EfficiencyRecommendationFragment();
-            recommendationFragment.graphFragmentHolder = this;
+            recommendationFragment.setGraphFragmentHolder(this);
             recommendationFragment.setArguments(bundle);
 
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.e(R.id.fragmentContainer, recommendationFragment, "EfficiencyRecommendationFragment", 2);
+            fragmentTransaction.replace(R.id.fragmentContainer, recommendationFragment, "EfficiencyRecommendationFragment");
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentManager.getFragments(), "fragmentManager.fragments");
 
-            fragmentTransaction.f = 4097;
+            fragmentTransaction.setTransition(4097);
             fragmentTransaction.commit();
         }
     }
@@ -164,7 +164,7 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
     @Override
     public ToolbarConfig getToolbarConfig() {
 
-        ToolbarConfig toolbarConfig = buildToolbar(this, NavigationMenuHelper.Companion.getTitle("ABOUT_MY_HOME"), null, null, false, 14, null);
+        ToolbarConfig toolbarConfig = BaseFragment.buildToolbar$default(this, NavigationMenuHelper.instance.getTitle("ABOUT_MY_HOME"), null, null, false, 14, null);
         toolbarConfig.margin = 0.0f;
         return toolbarConfig;
     }

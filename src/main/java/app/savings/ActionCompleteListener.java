@@ -1,6 +1,5 @@
 package app.savings;
 
-import app.account.AccountStore;
 import app.click.DialogCallbacks;
 import app.data.Promotion;
 import app.network.TransactionResponse;
@@ -26,13 +25,13 @@ public final class ActionCompleteListener implements DialogCallbacks.ConfirmCall
 
     @Override
     public void onActionComplete() {
-        String requestType = itemInfo.requestType;
+        String requestType = itemInfo.requestTag;
         if (Objects.equals(requestType, "GET_EFFICIENCY")) {
             WaysToSaveFragment page = parentFragment;
             page.fetchWaysToSave();
         } else if (Objects.equals(requestType, "ADD_SAVING_TIP")) {
             EfficiencyViewModel fragmentContext = parentFragment.viewModel;
-            AccountInfo accountInfo = AccountStore.getAccountInfo();
+            AccountInfo accountInfo = app.util.SessionManager.getAccountInfo();
             String defaultAccountNumber = "";
             if (accountInfo != null) {
                 String accountNumber = accountInfo.getDefaultAccountNumber();

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.account.AccountStore;
 import app.data.Promotion;
 import app.model3.AccountInfo;
 import app.util.ModuleNavigator;
@@ -32,7 +31,7 @@ public final class ActionResultListener implements WaysToSaveAdapter.EnrollListe
             // Remembered so a retry after re-login can add the same promotion again.
             page.selectedItem = promotion;
             EfficiencyViewModel fragmentContext = page.viewModel;
-            AccountInfo accountInfo = AccountStore.getAccountInfo();
+            AccountInfo accountInfo = app.util.SessionManager.getAccountInfo();
             // A missing account or account number is sent as an empty string, not null.
             String defaultAccountNumber = "";
             if (accountInfo != null) {

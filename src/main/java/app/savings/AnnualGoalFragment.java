@@ -13,21 +13,21 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.BaseApiRequest;
+import api.request.ApiRequest;
 
 import app.account2.DispatchingObserver;
 import app.data.BudgetBill;
 import app.decor.SpacingDecoration;
-import app.efficiency.api.ApiRequest;
+import app.efficiency.api.AppDataApi;
 import app.model3.AccountInfo;
 import app.observers.ObserverDispatcher;
 import app.observers.ObserverDispatcher2;
-import app.ui.cells.EnlistedTipCell;
-import app.ui.cells.GoalSummaryCell;
-import app.ui.cells.GoalTabsCell;
+import app.efficiency.ui.GoalHeaderAdapterDelegate;
+import app.efficiency.ui.GoalPagerDelegate;
+import app.efficiency.ui.TipsAdapterDelegate;
 import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.MessageThreadAdapter;
-import app.util.LabelProvider;
+import app.util.NavigationMenuHelper;
 import app.util.ScmAlertDialog;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
@@ -47,7 +47,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import support.AccountHelper;
 
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
@@ -99,14 +98,14 @@ public final class AnnualGoalFragment extends BaseFragment {
      */
     public final void showSavingTips() {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new GoalSummaryCell.Item.Goals(selectedTips));
-        arrayList.add(new GoalTabsCell.Item.Tabs(1));
+        arrayList.add(new GoalHeaderAdapterDelegate.GoalHeaderModule.GoalHeaderModuleData(selectedTips));
+        arrayList.add(new GoalPagerDelegate.GoalModule.GoalModuleData(1));
         ItemTypeRegistry itemTypeRegistry = new ItemTypeRegistry();
-        itemTypeRegistry.register(1, new GoalSummaryCell());
+        itemTypeRegistry.register(1, new GoalHeaderAdapterDelegate());
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         // View type ids 1 and 3 must match the item types this screen adds.
-        itemTypeRegistry.register(3, new GoalTabsCell(childFragmentManager));
+        itemTypeRegistry.register(3, new GoalPagerDelegate(childFragmentManager));
         // A new adapter is made each time, replacing the tab's previous content.
         this.recyclerViewAdapter = new MessageThreadAdapter(arrayList, itemTypeRegistry);
         RecyclerView recyclerView = (RecyclerView) findChildView(R.id.rcvWaysToSaveList);
@@ -126,11 +125,11 @@ public final class AnnualGoalFragment extends BaseFragment {
         ArrayList<BudgetBill> tipList = this.savingTips;
         if (tipList != null) {
             for (BudgetBill item : tipList) {
-                arrayList.add(new EnlistedTipCell.Item.Tip(item));
+                arrayList.add(new TipsAdapterDelegate.TipsModule.TipsModuleData(item));
             }
         }
         ItemTypeRegistry itemTypeRegistry = new ItemTypeRegistry();
-        itemTypeRegistry.register(2, new EnlistedTipCell(new EnlistTipListener(this)));
+        itemTypeRegistry.register(2, new TipsAdapterDelegate(new EnlistTipListener(this)));
         this.recyclerViewAdapter = new MessageThreadAdapter(arrayList, itemTypeRegistry);
         RecyclerView recyclerView = (RecyclerView) findChildView(R.id.rcvWaysToSaveList);
         MessageThreadAdapter messageThreadAdapter = this.recyclerViewAdapter;
@@ -198,20 +197,20 @@ public final class AnnualGoalFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        ApiRequest repository = truth.getRepository();
+        AppDataApi repository = truth.getRepository();
 
         Objects.requireNonNull(repository);
         HashMap map = new HashMap<>();
         // Logged-out requests send "0" for both ids; logged in, missing values become "".
         if (SessionManager.isLoggedIn()) {
-            AccountInfo it = AccountHelper.getAccountInfo();
+            AccountInfo it = SessionManager.getAccountInfo();
             String str = "";
             String accountNumber;
             if (it == null || (accountNumber = it.getAccountNumber()) == null) {
                 accountNumber = "";
             }
             map.put("AccountNumber", accountNumber);
-            AccountInfo it2 = AccountHelper.getAccountInfo();
+            AccountInfo it2 = SessionManager.getAccountInfo();
             if (it2 != null) {
                 String userId = it2.getUserId();
                 if (userId != null) {
@@ -224,7 +223,7 @@ public final class AnnualGoalFragment extends BaseFragment {
             map.put("UserId", "0");
         }
         // The response comes back tagged GET_GOAL, which handleAction uses to reload.
-        BaseApiRequest.post$default(repository, "https://efficiency-api.example/API/Efficiency/GetMyYearlyGoal", "GET_GOAL", map, null, null, false, false, 0, null, false, null, false, 4088, null);
+        ApiRequest.post$default(repository, "https://efficiency-api.example/API/Efficiency/GetMyYearlyGoal", "GET_GOAL", map, null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 
     @Override
@@ -276,7 +275,7 @@ public final class AnnualGoalFragment extends BaseFragment {
 
     @Override
     public ToolbarConfig getToolbarConfig() {
-        ToolbarConfig actionItems = BaseFragment.buildToolbar$default(this, LabelProvider.INSTANCE.getLabel("ANNUAL_GOAL"), null, null, false, 14, null);
+        ToolbarConfig actionItems = BaseFragment.buildToolbar$default(this, NavigationMenuHelper.instance.getTitle("ANNUAL_GOAL"), null, null, false, 14, null);
         // The toolbar for this screen uses no margin.
         actionItems.margin = 0.0F;
         return actionItems;

@@ -81,7 +81,7 @@ public final class ApplicationStatusSheet implements MyApplicationsAdapter.Actio
         IconTextView crossIcon = (IconTextView) sheet.findViewById(R.id.crossIcon);
 
         if (crossIcon != null) {
-            crossIcon.setOnClickListener(new AccountState(sheet, 1));
+            crossIcon.setOnClickListener(new DismissDialogClickListener(sheet, 1));
         }
 
         if (rcvApplicationStatus != null) {

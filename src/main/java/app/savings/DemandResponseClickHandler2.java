@@ -3,7 +3,7 @@ package app.savings;
 import android.os.Bundle;
 
 import app.data.AccountData;
-import app.navigation.ModuleNavigator;
+import navigation.ModuleNavigator;
 
 /**
  * Opens the DR_DETAIL screen with the tapped item stored under "DEMANDRESPONSEDATASET".
@@ -11,9 +11,9 @@ import app.navigation.ModuleNavigator;
  */
 public final class DemandResponseClickHandler2 implements DemandResponseAdapter.DemandResponseClickListener {
 
-    public final DemandResponseFragment fragment;
+    public final DemandResponseFragment2 fragment;
 
-    public DemandResponseClickHandler2(DemandResponseFragment fragment) {
+    public DemandResponseClickHandler2(DemandResponseFragment2 fragment) {
         this.fragment = fragment;
     }
 
@@ -24,7 +24,7 @@ public final class DemandResponseClickHandler2 implements DemandResponseAdapter.
         ModuleNavigator navigator = this.fragment.getFragmentCommListener();
         // If the fragment has no navigator, the tap is dropped without any effect.
         if (navigator != null) {
-            navigator.navigateTo("DR_DETAIL", bundle);
+            navigator.openModule("DR_DETAIL", bundle);
         }
     }
 }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.AccountData;
 import app.data.SupportedProduct;
-import app.util3.SharedHelpers;
 import com.pelnelio.ugi.R;
 import resources.ResourceStrings;
 import kotlin.jvm.internal.Intrinsics;
@@ -116,7 +115,7 @@ public final class DemandResponseFragment2 extends BaseFragment {
         FragmentActivity requireActivity3 = requireActivity();
         Intrinsics.checkNotNullExpressionValue((Object) requireActivity3, (String) "requireActivity()");
         ArrayList<AccountData> arrayList3 = this.productItems;
-        SharedHelpers sharedHelpers = new SharedHelpers();
+        DemandResponseAdapter.DemandResponseClickListener sharedHelpers = null;
         // The product list gets a SharedHelpers instance in the handler position, not a
         // fragment-bound click handler like the other two lists.
         DemandResponseAdapter demandResponseAdapter3 = new DemandResponseAdapter(requireActivity3, arrayList3, sharedHelpers);
@@ -160,7 +159,6 @@ public final class DemandResponseFragment2 extends BaseFragment {
     public void initViewModel() {
     }
 
-    @Override
     public void setObservers() {
     }
 

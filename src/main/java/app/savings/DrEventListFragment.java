@@ -52,7 +52,7 @@ import app.billing2.BillingUtils;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 import app.filepicker.ToolbarRightIcon;
-import app.contracts.ModuleNavigator;
+import navigation.ModuleNavigator;
 import app.viewmodel.BaseViewModel;
 
 /**
@@ -279,7 +279,7 @@ public final class DrEventListFragment extends BaseFragment {
                                 // The whole event travels as one JSON string under this key; the
                                 // detail screen has to read the same key names.
                                 bundle.putString("com.pelnelio.scm.DR_EVENT", jSONObject);
-                                fragmentCommListener.navigate("DR_EVENT_DETAIL", bundle);
+                                fragmentCommListener.openModule("DR_EVENT_DETAIL", bundle);
                             }
                         } catch (Throwable throwable) {
                             throw sneakyThrow(throwable);
@@ -566,8 +566,8 @@ public final class DrEventListFragment extends BaseFragment {
             // The contains check keeps a second listener from being added if the view is built
             // again.
             DrEventTabListener tabListener = new DrEventTabListener(this);
-            if (!tabLayout5.W.contains(tabListener)) {
-                tabLayout5.W.add(tabListener);
+            { tabLayout5.removeOnTabSelectedListener(tabListener);
+                tabLayout5.addOnTabSelectedListener(tabListener);
             }
         }
         // Always loads upcoming events on view creation, whatever currentTab holds, so after the

@@ -101,7 +101,7 @@ public final class EducationalTipsFragment extends BaseFragment {
         int i = 1;
         while (i < 11) {
             SampleConfig sampleConfig = new SampleConfig();
-            sampleConfig.section = 2;
+            sampleConfig.level = 2;
             arrayList.add(sampleConfig);
             i++;
         }
@@ -110,7 +110,7 @@ public final class EducationalTipsFragment extends BaseFragment {
         if (arrayList.size() > 0) {
             ArrayList arrayList2 = new ArrayList();
             for (SampleConfig sampleConfig2 : arrayList) {
-                arrayList2.add(new EfficiencyTipAdapter.Item.EfficiencyTipModuleData(sampleConfig2));
+                arrayList2.add(new EfficiencyTipAdapter.EfficiencyTipModule.EfficiencyTipModuleData(sampleConfig2));
             }
             RecyclerView recyclerView5 = (RecyclerView) findCachedView(R.id.rcvEfficiencyTips);
             if (recyclerView5 != null) {
@@ -158,7 +158,6 @@ public final class EducationalTipsFragment extends BaseFragment {
     public void initViewModel() {
     }
 
-    @Override
     public void setObservers() {
     }
 

@@ -26,26 +26,26 @@ public final class EducationalTipsListener implements EfficiencyTipAdapter.Effic
         ModuleNavigator fragmentCommListener = this.owner.getFragmentCommListener();
         // With no navigator attached, the tap does nothing.
         if (fragmentCommListener != null) {
-            fragmentCommListener.navigateTo("EFFICIENCY_TIP_DETAIL", TipDetailFragment.tipToBundle(sampleConfig));
+            fragmentCommListener.openModule("EFFICIENCY_TIP_DETAIL", TipDetailFragment.tipToBundle(sampleConfig));
         }
     }
 
     @Override
-    public void onShareTip(SampleConfig sampleConfig) {
-        SnackbarHelper.SnackbarBuilder snackbarBuilder = SnackbarHelper.companion;
+    public void onTipSelected(SampleConfig sampleConfig) {
+        SnackbarHelper.Companion snackbarBuilder = SnackbarHelper.companion;
         // findCachedView returns null once the fragment's view is gone, so these callbacks must
         // run only while the list is on screen.
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.owner.findCachedView(R.id.container);
         Intrinsics.checkNotNullExpressionValue((Object) coordinatorLayout, (String) "container");
-        SnackbarHelper.SnackbarBuilder.showOnView$default(snackbarBuilder, coordinatorLayout, "Share Tip: " + sampleConfig.loremText, 0, null, null, null, null, 0, 252);
+        SnackbarHelper.Companion.show$default(snackbarBuilder, coordinatorLayout, "Share Tip: " + sampleConfig.loremText, 0, null, null, null, null, 0, 252);
     }
 
     @Override
     public void onAddToGoal(SampleConfig sampleConfig) {
-        SnackbarHelper.SnackbarBuilder snackbarBuilder = SnackbarHelper.companion;
+        SnackbarHelper.Companion snackbarBuilder = SnackbarHelper.companion;
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.owner.findCachedView(R.id.container);
         Intrinsics.checkNotNullExpressionValue((Object) coordinatorLayout, (String) "container");
-        SnackbarHelper.SnackbarBuilder.showOnView$default(snackbarBuilder, coordinatorLayout, "Add to Goal: " + sampleConfig.loremText, 0, null, null, null, null, 0, 252);
+        SnackbarHelper.Companion.show$default(snackbarBuilder, coordinatorLayout, "Add to Goal: " + sampleConfig.loremText, 0, null, null, null, null, 0, 252);
     }
 
 }

@@ -19,7 +19,7 @@ public final class EfficiencyActionCallback2 implements DialogCallbacks.ConfirmC
 
     @Override
     public void onConfirm() {
-        if (kotlin.jvm.internal.Intrinsics.areEqual(action.type, "GET_EFFICIENCY")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(action.tag, "GET_EFFICIENCY")) {
             EfficiencyMyApplicationFragment fragment = this.fragment;
             int index = EfficiencyMyApplicationFragment.DEFAULT_SELECTION;
             // Reloading re-issues the application list request through the view model.

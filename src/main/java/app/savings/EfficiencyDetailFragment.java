@@ -32,7 +32,6 @@ import app.model3.AccountInfo;
 import app.observers.ObserverDispatcher;
 import app.observers.ScreenObserver;
 import app.payment2.ViewClickHandler;
-import app.session.AccountHelper;
 import app.util.AppTheme;
 import app.util.CommonUtils;
 import app.util.SessionManager;
@@ -67,7 +66,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        AccountInfo account = AccountHelper.getCurrentAccount();
+        AccountInfo account = SessionManager.getCurrentAccount();
         String accountNumber = "";
         String userId;
         if (account == null || (userId = account.getUserId()) == null) {
@@ -81,7 +80,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
         } else {
             parseInt = 0;
         }
-        AccountInfo account2 = AccountHelper.getCurrentAccount();
+        AccountInfo account2 = SessionManager.getCurrentAccount();
         if (account2 != null) {
             String number = account2.getAccountNumber();
             if (number != null) {
@@ -137,7 +136,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
         efficiencyViewModel3.savingTipsResult.observe(this, new DispatchingObserver(this, 18));
         BaseViewModel baseViewModel = this.viewModel;
         if (baseViewModel != null) {
-            baseViewModel.results.observe(this, new ResultObserver(this, 0));
+            baseViewModel.messages.observe(this, new ResultObserver(this, 0));
         } else {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
@@ -178,7 +177,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
         SessionManager sessionManager = SessionManager.INSTANCE;
         // Guests use the guest token for the image URL and loader, so images load when logged out
         // too.
-        String loggedInToken = SessionManager.isLoggedIn() ? SessionManager.getLoggedInToken() : SessionManager.getGuestToken();
+        String loggedInToken = SessionManager.isLoggedIn() ? SessionManager.getLoginToken() : SessionManager.getGuestToken();
         CommonUtils.Helper helper = CommonUtils.HELPER;
         BudgetBill budgetBill = this.efficiencyItem;
         String str;
@@ -205,7 +204,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
         BudgetBill budgetBill2 = this.efficiencyItem;
         // Any enroll status other than "0", including a missing one, gets the themed like icon;
         // "0" greys it out.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(budgetBill2 != null ? budgetBill2.enrollStatus : null, "0")) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(budgetBill2 != null ? budgetBill2.promotionLike : null, "0")) {
             IconTextView likeButton = (IconTextView) findCachedView(R.id.btnLike);
             android.support.v4.media.a_2.A(AppTheme.IconStyles, likeButton);
         } else {
@@ -236,7 +235,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
         dismissProgress();
         BudgetBill budgetBill3 = this.efficiencyItem;
         if (budgetBill3 != null) {
-            String id = budgetBill3.id;
+            String id = budgetBill3.promotionId;
             if (id != null) {
                 EfficiencyViewModel efficiencyViewModel = this.viewModel;
                 if (efficiencyViewModel == null) {

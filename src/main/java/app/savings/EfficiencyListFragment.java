@@ -24,7 +24,7 @@ import java.util.Map;
 
 import app.data.ItemInfo;
 import app.decor.DividerDecoration;
-import app.efficiency.ui.RebateDelegate;
+import app.efficiency.ui.EfficiencyItemAdapterDelegate;
 import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.MessageThreadAdapter;
 import app.util.LowerCaseTransform;
@@ -98,14 +98,14 @@ public final class EfficiencyListFragment extends BaseFragment {
         if (mData.size() > 0) {
             ArrayList arrayList = new ArrayList();
             for (ItemInfo item : (ArrayList<ItemInfo>) mData) {
-                arrayList.add(new RebateDelegate.Model.ModelItem(item));
+                arrayList.add(new EfficiencyItemAdapterDelegate.ItemModule.ItemModuleData(item));
             }
             RecyclerView recyclerView3 = (RecyclerView) findViewCached(R.id.rcvEfficiency);
             if (recyclerView3 != null) {
                 ItemTypeRegistry mItemRegistry = new ItemTypeRegistry();
                 // Type 1 is the only registered row type, so every model item must report type 1
                 // to be drawn.
-                mItemRegistry.register(1, new RebateDelegate(new RebateItemClickListener(this)));
+                mItemRegistry.register(1, new EfficiencyItemAdapterDelegate(new RebateItemClickListener(this)));
                 recyclerView3.setAdapter(new MessageThreadAdapter(arrayList, mItemRegistry));
             }
         }
@@ -146,7 +146,7 @@ public final class EfficiencyListFragment extends BaseFragment {
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearViews() {
         viewCache.clear();
     }
 
@@ -155,6 +155,6 @@ public final class EfficiencyListFragment extends BaseFragment {
     }
 
     @Override
-    public void attachObservers() {
+    public void observeViewModel() {
     }
 }

@@ -128,7 +128,7 @@ public final class EfficiencyMyApplicationFragment extends BaseFragment {
         // An empty list yields a toolbar with a title only.
         ArrayList toolbarList = new ArrayList();
 
-        String eficiencyMyApplication = NavigationMenuHelper.INSTANCE.getTitle("EFFICIENCY_MY_APPLICATION");
+        String eficiencyMyApplication = NavigationMenuHelper.instance.getTitle("EFFICIENCY_MY_APPLICATION");
         return BaseFragment.buildToolbarWithList$default(this, eficiencyMyApplication, toolbarList, false, 4, null);
 
     }

@@ -22,6 +22,7 @@ import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.ListItem;
 import app.ui.delegate.MessageThreadAdapter;
 import app.util.UiUtilsKt;
+import app.util.UiUtilsCallForms;
 import com.pelnelio.ugi.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -111,7 +112,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
         }
         TabLayout tabLayout3 = (TabLayout) findCachedView(R.id.tlEfficiencyTips);
         if (tabLayout3 != null) {
-            UiUtilsKt.applyTabStyle(tabLayout3);
+            UiUtilsCallForms.styleTabLayout(tabLayout3);
         }
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rcvEfficiencyTips);
         if (recyclerView != null) {
@@ -133,8 +134,8 @@ public final class EfficiencyTipsFragment extends BaseFragment {
         if (tabLayout4 != null) {
             EfficiencyTipTabListener efficiencyTipTabListener = new EfficiencyTipTabListener(this);
             // Register the tab selection listener only once
-            if (!tabLayout4.W.contains(efficiencyTipTabListener)) {
-                tabLayout4.W.add(efficiencyTipTabListener);
+            { tabLayout4.removeOnTabSelectedListener(efficiencyTipTabListener);
+                tabLayout4.addOnTabSelectedListener(efficiencyTipTabListener);
             }
         }
         // The first content is always the placeholder tip list, whichever tab is selected.
@@ -154,13 +155,13 @@ public final class EfficiencyTipsFragment extends BaseFragment {
         } else if (ordinal == 1) {
             ArrayList arrayList = new ArrayList();
             Reading reading = new Reading();
-            reading.title = ResourceStrings.getString(R.string.ML_Annual_Goal);
+            reading.label = ResourceStrings.getString(R.string.ML_Annual_Goal);
             // Sample goal: current 70 against a target of 134.
-            reading.targetValue = 134.0d;
-            reading.currentValue = 70.0d;
-            reading.count = 4;
-            arrayList.add(new EfficiencyGoalAdapterDelegate.Item.GoalModuleData(reading));
-            arrayList.add(new EfficiencyRankAdapter.Item.RankModuleData(new FixedCode()));
+            reading.lowValue = 134.0d;
+            reading.highValue = 70.0d;
+            reading.priority = 4;
+            arrayList.add(new EfficiencyGoalAdapterDelegate.GoalModule.GoalModuleData(reading));
+            arrayList.add(new EfficiencyRankAdapter.RankModule.RankModuleData(new FixedCode()));
             RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(R.id.rcvEfficiencyTips);
             if (recyclerView != null) {
                 // selectedTab is set before this call, so buildTabDelegates registers the goal and
@@ -205,7 +206,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
             ArrayList arrayList2 = new ArrayList();
             Iterator<SampleConfig> it = arrayList.iterator();
             while (it.hasNext()) {
-                arrayList2.add(new EfficiencyTipAdapter.Item.EfficiencyTipModuleData(it.next()));
+                arrayList2.add(new EfficiencyTipAdapter.EfficiencyTipModule.EfficiencyTipModuleData(it.next()));
             }
             RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rcvEfficiencyTips);
             if (recyclerView != null) {
@@ -249,7 +250,6 @@ public final class EfficiencyTipsFragment extends BaseFragment {
     public void initViewModel() {
     }
 
-    @Override
     public void setObservers() {
     }
 

@@ -20,7 +20,7 @@ public final class EnergyActionCallback implements DialogCallbacks.ConfirmCallba
     public void onConfirm() {
 
         EfficiencyDetailFragment fragment = this.fragment;
-        String type = action.type;
+        String type = action.tag;
 
         int tag = EfficiencyDetailFragment.MODE_DEFAULT;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import app.data.BudgetBill;
-import app.ui.cells.EnlistedTipCell;
+import app.efficiency.ui.TipsAdapterDelegate;
 import app.util.ScmAlertDialog;
 
 import com.pelnelio.scm.module.efficiency.view.EnlistDetailViewActivity;
@@ -21,7 +21,7 @@ import app.filepicker.ActionClickListener;
 /**
  * Handles the remove and open actions on an enlisted saving tip row.
  */
-public final class EnlistTipListener implements EnlistedTipCell.TipActionListener {
+public final class EnlistTipListener implements TipsAdapterDelegate.TipsClickListener {
     public final AnnualGoalFragment fragment;
 
     public EnlistTipListener(AnnualGoalFragment annualGoalFragment) {
@@ -29,7 +29,7 @@ public final class EnlistTipListener implements EnlistedTipCell.TipActionListene
     }
 
     @Override
-    public void onRemoveClick(BudgetBill budgetBill) {
+    public void onDeleteClick(BudgetBill budgetBill) {
         Intrinsics.checkNotNullParameter(budgetBill, "item");
         AnnualGoalFragment annualGoalFragment = this.fragment;
         ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
@@ -49,7 +49,7 @@ public final class EnlistTipListener implements EnlistedTipCell.TipActionListene
     }
 
     @Override
-    public void onItemClick(BudgetBill budgetBill) {
+    public void onDetailClick(BudgetBill budgetBill) {
         Intrinsics.checkNotNullParameter(budgetBill, "item");
         AnnualGoalFragment annualGoalFragment = this.fragment;
         Objects.requireNonNull(annualGoalFragment);

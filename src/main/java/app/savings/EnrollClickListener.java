@@ -34,22 +34,22 @@ public final class EnrollClickListener implements View.OnClickListener {
                 if (((SCMButton) waysToSaveDetailFragment.findCachedView(R.id.btnEnroll)).getText().equals(waysToSaveDetailFragment.getMlString(R.string.ML_Msg_UnEnroll))) {
                     // Un-enrolls only for program type "4" that allows it and has enroll status
                     // "1"; otherwise tapping un-enroll does nothing.
-                    if (waysToSaveDetailFragment.getWaysToSaveData().getProgramType().equals("4") && waysToSaveDetailFragment.getWaysToSaveData().isUnenrollable() && waysToSaveDetailFragment.getWaysToSaveData().getEnrollStatus().equals("1")) {
+                    if (waysToSaveDetailFragment.getWaysToSaveData().getCategoryId().equals("4") && waysToSaveDetailFragment.getWaysToSaveData().isActive() && waysToSaveDetailFragment.getWaysToSaveData().getProgramStatus().equals("1")) {
                         waysToSaveDetailFragment.unenrollProgram();
                         return;
                     }
                     return;
-                } else if (waysToSaveDetailFragment.getWaysToSaveData().getProgramType().equals("1")) {
+                } else if (waysToSaveDetailFragment.getWaysToSaveData().getCategoryId().equals("1")) {
                     waysToSaveDetailFragment.loadLikeStatus();
                     return;
                 } else {
                     SmartFormActivity.Companion companion = SmartFormActivity.Companion;
-                    String programType = waysToSaveDetailFragment.getWaysToSaveData().getProgramType();
+                    String programType = waysToSaveDetailFragment.getWaysToSaveData().getCategoryId();
                     // Form type is "3" only when the program type is exactly "4"; every other
                     // type, including "3", gets form type "4".
                     String formType = (kotlin.jvm.internal.Intrinsics.areEqual(programType, "3") || !kotlin.jvm.internal.Intrinsics.areEqual(programType, "4")) ? "4" : "3";
-                    Bundle createArguments = SmartFormActivity.Companion.createArguments(companion, "", "", false, null, waysToSaveDetailFragment.getWaysToSaveData().getProgramId(), formType, 0, waysToSaveDetailFragment.getWaysToSaveData().getProgramTitle(), false, 332);
-                    ModuleNavigator companion_module = ModuleNavigator.INSTANCE;
+                    Bundle createArguments = SmartFormActivity.Companion.createArguments(companion, "", "", false, null, waysToSaveDetailFragment.getWaysToSaveData().getPromotionId(), formType, 0, waysToSaveDetailFragment.getWaysToSaveData().getTitle(), false, 332);
+                    ModuleNavigator companion_module = ModuleNavigator.instance;
                     FragmentActivity requireActivity = waysToSaveDetailFragment.requireActivity();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     companion_module.startModule(requireActivity, "DYNAMIC_FORM_CONNECT_ME", createArguments);

@@ -23,8 +23,6 @@ import callbacks.PayBillDataProvider;
 import app.data.LabelPair;
 import app.clicks.ClickDispatcher;
 import app.payment2.ViewClickHandler;
-import app.listeners.ClickHandler;
-import app.listeners.ClickForwarder;
 import app.util.AppTheme;
 import app.util.UiUtilsKt;
 import resources.ResourceStrings;
@@ -93,7 +91,7 @@ public final class EnrollPaperlessStepOneFragment extends BaseFragment implement
     }
 
     @Override // app.filepicker.BaseFragment
-    public String getToolbarTitle() {
+    public String getTitle() {
         return getMlString(R.string.ML_Contact_Details);
     }
 
@@ -107,12 +105,12 @@ public final class EnrollPaperlessStepOneFragment extends BaseFragment implement
         final LabelPair labelPair = this.contactDetails;
         if (labelPair != null) {
             final String emailAddress = this.emailAddress;
-            labelPair.email = emailAddress;
+            labelPair.code = emailAddress;
         }
         final LabelPair labelPair2 = this.contactDetails;
         if (labelPair2 != null) {
             final String mobileNumber = this.mobileNumber;
-            labelPair2.phone = mobileNumber;
+            labelPair2.description = mobileNumber;
         }
         return this.contactDetails;
     }
@@ -175,7 +173,7 @@ public final class EnrollPaperlessStepOneFragment extends BaseFragment implement
         this.updateDisplay();
         final SCMButton btnNext = (SCMButton)findCachedView(R.id.btnNext);
         if (btnNext != null) {
-            btnNext.setOnClickListener(new ClickHandler(this, 18));
+            btnNext.setOnClickListener(new mellavex.ClickHandler(this, 18));
         }
         final SCMButton btnCancel = (SCMButton)findCachedView(R.id.btnCancel);
         if (btnCancel != null) {
@@ -187,7 +185,7 @@ public final class EnrollPaperlessStepOneFragment extends BaseFragment implement
         }
         final android.view.View mobileContainer4 = this.mobileContainer;
         if (mobileContainer4 != null) {
-            mobileContainer4.setOnClickListener(new ClickForwarder(this, 15));
+            mobileContainer4.setOnClickListener(new ViewClickHandler(this, 15));
         }
     }
 
@@ -202,11 +200,11 @@ public final class EnrollPaperlessStepOneFragment extends BaseFragment implement
     }
 
     @Override // app.filepicker.BaseFragment
-    public void observeData() {
+    public void observeViewModel() {
     }
 
     @Override // app.filepicker.BaseFragment
-    public void _$_clearFindViewByIdCache() {
+    public void clearViews() {
         this.viewCache.clear();
     }
 

@@ -20,12 +20,12 @@ public final class ItemSelectionListener2 implements OptionSelectListener {
     @Override
     public void onOptionSelected(OptionBase optionBase) {
         Intrinsics.checkNotNullParameter((Object) optionBase, (String) "item");
-        InputFieldBuilder inputFieldBuilder = this.owner.ownershipEditor;
+        InputFieldBuilder inputFieldBuilder = this.owner.getOwnershipEditor();
         if (inputFieldBuilder != null) {
-            inputFieldBuilder.valueView.setText(optionBase.getTitle());
+            inputFieldBuilder.setText(optionBase.getTitle());
         }
         // Stored even when the editor is null, so the form data changes without a visible field.
-        this.owner.formData.onDynamicFormVal = optionBase;
+        this.owner.getFormData().config = optionBase;
     }
 
 }

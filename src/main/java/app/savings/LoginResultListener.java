@@ -1,6 +1,5 @@
 package app.savings;
 
-import app.account.AccountStore;
 import result.ApiResult;
 import app.data.Promotion;
 import app.model3.AccountInfo;
@@ -38,13 +37,13 @@ public final class LoginResultListener implements ResponseListener {
             StringTriple triple = (StringTriple) ((ApiResult.Success) responseResult).data;
             SessionManager.saveUser(triple);
 
-            String requestData = itemInfo.requestType;
+            String requestData = itemInfo.requestTag;
             if (Objects.equals(requestData, "GET_EFFICIENCY")) {
                 WaysToSaveFragment page = parentFragment;
                 page.fetchWaysToSave();
             } else if (Objects.equals(requestData, "ADD_SAVING_TIP")) {
                 EfficiencyViewModel fragment = parentFragment.viewModel;
-                AccountInfo accountInfo = AccountStore.getAccountInfo();
+                AccountInfo accountInfo = app.util.SessionManager.getAccountInfo();
                 String defaultAccountNumber = "";
                 if (accountInfo != null) {
                     String accountNumber = accountInfo.getDefaultAccountNumber();

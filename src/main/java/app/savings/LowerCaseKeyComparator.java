@@ -3,7 +3,7 @@ package app.savings;
 import java.util.Comparator;
 
 import app.data.Promotion;
-import app.sorting.NumberUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Compares items by their lower-cased title.
@@ -17,6 +17,6 @@ public final class LowerCaseKeyComparator<T> implements Comparator<T> {
     public final int compare(T t, T t2) {
         String title1 = ((Promotion) t).getTitle().toLowerCase();
         String title2 = ((Promotion) t2).getTitle().toLowerCase();
-        return NumberUtils.compareValues(title1, title2);
+        return ComparisonsKt.compareValues(title1, title2);
     }
 }

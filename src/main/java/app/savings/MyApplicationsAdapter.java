@@ -101,12 +101,12 @@ public final class MyApplicationsAdapter extends RecyclerView.Adapter {
         TextView textView = holder.subTitle;
         if (textView != null) {
             String description = this.applications.get(i).getDescription();
-            textView.setText(CommonUtils.Helper.fromHtml(helper, description, false, 2));
+            textView.setText(helper.fromHtml(description, true));
         }
 
         // The image key follows the session's secure mode at bind time. The same key builds the
         // URL and is handed to the loader, so the two stay in step.
-        String str = SessionManager.isSecureModeEnabled() ? SessionManager.getSecureKey() : SessionManager.getDefaultKey();
+        String str = SessionManager.isLoggedIn() ? SessionManager.getLoginToken() : SessionManager.getGuestToken();
         GlideImageLoader imageLoader = GlideImageLoader.INSTANCE;
         Uri parse = Uri.parse(helper.buildImageUrl(this.applications.get(i).getImageUrl(), "Efficiency", str));
         Intrinsics.checkNotNullExpressionValue(parse, "parse(Utility.createImag…URL,\"Efficiency\",encKey))");

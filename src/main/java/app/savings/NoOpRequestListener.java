@@ -1,13 +1,13 @@
 package app.savings;
 
 import app.data.Reading;
-import app.efficiency.ui.EfficiencyCallbacks;
+import app.efficiency.ui.EfficiencyGoalAdapterDelegate;
 
 /**
  * Ignores every result it receives.
  */
-public final class NoOpRequestListener implements EfficiencyCallbacks.ResultListener {
+public final class NoOpRequestListener implements EfficiencyGoalAdapterDelegate.GoalClickListener {
     @Override
-    public void onResult(Reading reading) {
+    public void onGoalClick(Reading reading) {
     }
 }

@@ -19,9 +19,9 @@ public final class PageActionCallback implements DialogCallbacks.ConfirmCallback
     @Override
     public void onConfirm() {
         AnnualGoalFragment fragment = this.fragment;
-        String type = action.type;
+        String type = action.tag;
 
-        int tag = AnnualGoalFragment.TAG;
+        int tag = AnnualGoalFragment.DEFAULT_CODE;
 
         // Any action type is passed on, and the fragment decides what to do with it.
         fragment.handleAction(type);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.dispatch.UiRunnable;
-import app.payment2.ClickHandler;
+import mellavex.ClickHandler;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 import app.util.UiUtilsKt;
@@ -198,7 +198,6 @@ public final class PaperlessBillingFragment extends BaseFragment {
         viewCache.clear();
     }
 
-    @Override
     public void onNoData() {
     }
 }

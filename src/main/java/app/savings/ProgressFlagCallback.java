@@ -2,7 +2,6 @@ package app.savings;
 
 import java.util.List;
 
-import internal.ValidationState;
 import password.validation.FormValidator;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ProgressFlagCallback implements FormValidator.ValidationListener {
 
-    public final ValidationState holder;
+    public final kotlin.jvm.internal.Ref.BooleanRef holder;
 
-    public ProgressFlagCallback(ValidationState validationState) {
+    public ProgressFlagCallback(kotlin.jvm.internal.Ref.BooleanRef validationState) {
         this.holder = validationState;
     }
 
@@ -26,7 +25,7 @@ public final class ProgressFlagCallback implements FormValidator.ValidationListe
     @Override
     public void onValidationSucceeded(List<String> list) {
         Intrinsics.checkNotNullParameter((Object) list, (String) "values");
-        this.holder.passed = true;
+        this.holder.element = true;
     }
 
 }

@@ -74,7 +74,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                     if (outageListAdapter != null) {
                         outageListAdapter.setShowingActive(true);
                     }
-                    outageFragment2.setupAdapter(OutageFragment2.currentItems);
+                    outageFragment2.setupAdapter(OutageFragment2.Companion.getCurrentItems());
                 } else if (checkedId == R.id.radZip) {
                     outageFragment2.isCurrentSelected = false;
                     outageFragment2.isZipSelected = true;
@@ -82,7 +82,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                     if (outageListAdapter2 != null) {
                         outageListAdapter2.setShowingActive(false);
                     }
-                    outageFragment2.setupAdapter(OutageFragment2.plannedItems);
+                    outageFragment2.setupAdapter(OutageFragment2.Companion.getPlannedItems());
                 }
                 return;
             case 2:

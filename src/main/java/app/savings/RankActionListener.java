@@ -20,7 +20,7 @@ public final class RankActionListener implements DialogCallbacks.ConfirmCallback
     @Override
     public void onConfirm() {
         EfficiencyRankFragment efficiencyRankFragment = this.fragment;
-        String name = this.item.name;
+        String name = this.item.tag;
         int defaultInt = EfficiencyRankFragment.DEFAULT_INT;
         Objects.requireNonNull(efficiencyRankFragment);
         // Only a response named "GetEfficiencyRank" triggers a refetch; others are ignored.

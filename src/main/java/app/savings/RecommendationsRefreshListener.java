@@ -22,7 +22,7 @@ public final class RecommendationsRefreshListener implements DialogCallbacks.Con
     @Override
     public void onActionComplete() {
         EfficiencyRecommendationFragment page = parentPage;
-        String requestType = typeInfo.requestType;
+        String requestType = typeInfo.requestTag;
 
         // Objects.equals tolerates a null request type.
         if (Objects.equals(requestType, "RECOMMENDATIONS")) {

@@ -25,7 +25,7 @@ public final class ShareActionListener implements WaysToSaveAdapter.ShareListene
     public void onWaySelected(Promotion promotion) {
         this.fragment.dismissProgress();
         SessionManager sessionManager = SessionManager.INSTANCE;
-        String token = SessionManager.isLoggedIn() ? SessionManager.getLoggedInToken() : SessionManager.getGuestToken();
+        String token = SessionManager.isLoggedIn() ? SessionManager.getLoginToken() : SessionManager.getGuestToken();
         // An image share needs both a non-empty image name and a non-empty built URL; if the URL
         // is empty nothing is shared at all.
         if (promotion.getImageUrl().length() > 0) {
@@ -35,7 +35,7 @@ public final class ShareActionListener implements WaysToSaveAdapter.ShareListene
                 ShareTask shareTask = new ShareTask();
                 shareTask.activity = this.fragment.getActivity();
                 shareTask.execute(new String[]{helper.buildImageUrl(promotion.getImageUrl(), "Efficiency", token), promotion.getTitle(),
-                        String.valueOf(CommonUtils.Helper.fromHtml$default(helper, promotion.getDescription(), false, 2))});
+                        String.valueOf(helper.fromHtml(promotion.getDescription(), true))});
             }
         } else {
             Fragment fragment = this.fragment;

@@ -136,7 +136,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                     List list = eventSummary2.events;
                     // The reverse pass runs only with two or more events.
                     if (list.size() > 1) {
-                        CollectionsKt.sortWith(list, new ReverseItemComparator());
+                        CollectionsKt.sortWith(list, new LabelComparator());
                     }
                     EnergySavingReport event = page.eventSummary;
                     page.showEvents(event.events);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import app.data.Promotion;
-import app.navigation.ModuleNavigator;
+import navigation.ModuleNavigator;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import efficiency.EfficiencyViewModel;
 
@@ -56,7 +56,7 @@ public final class StatusItemClickListener implements WaysToSaveAdapter.ReadMore
             ModuleNavigator fragmentCommListener = this.fragment.getFragmentCommListener();
             // With no navigation listener attached, the tap is silently ignored.
             if (fragmentCommListener != null) {
-                fragmentCommListener.navigateTo("WAYS_TO_SAVE_DETAIL", bundle);
+                fragmentCommListener.openModule("WAYS_TO_SAVE_DETAIL", bundle);
             }
         }
     }

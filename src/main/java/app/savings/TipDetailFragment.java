@@ -396,7 +396,6 @@ public final class TipDetailFragment extends BaseFragment {
     @Override
     public void initViewModel() {}
 
-    @Override
     public void setupObservers() {}
 
     // Rethrows checked exceptions without declaring them.

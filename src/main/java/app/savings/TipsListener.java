@@ -25,25 +25,25 @@ public final class TipsListener implements EfficiencyTipAdapter.EfficiencyTipLis
     public void onViewDetail(SampleConfig sampleConfig) {
         ModuleNavigator fragmentCommListener = this.owner.getFragmentCommListener();
         if (fragmentCommListener != null) {
-            fragmentCommListener.navigateTo("EFFICIENCY_TIP_DETAIL", TipDetailFragment.tipToBundle(sampleConfig));
+            fragmentCommListener.openModule("EFFICIENCY_TIP_DETAIL", TipDetailFragment.tipToBundle(sampleConfig));
         }
     }
 
     @Override
     public void onAddToGoal(SampleConfig sampleConfig) {
-        SnackbarHelper.SnackbarBuilder snackbarBuilder = SnackbarHelper.companion;
+        SnackbarHelper.Companion snackbarBuilder = SnackbarHelper.companion;
         // Depends on the fragment's view still existing, because findCachedView returns null once
         // it is destroyed.
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.owner.findCachedView(R.id.container);
         Intrinsics.checkNotNullExpressionValue((Object) coordinatorLayout, (String) "container");
-        SnackbarHelper.SnackbarBuilder.showOnView$default(snackbarBuilder, coordinatorLayout, "Add to Goal: " + sampleConfig.loremText, 0, null, null, null, null, 0, 252);
+        SnackbarHelper.Companion.show$default(snackbarBuilder, coordinatorLayout, "Add to Goal: " + sampleConfig.loremText, 0, null, null, null, null, 0, 252);
     }
 
     /**
      * Sharing has no effect from this screen.
      */
     @Override
-    public void onShareTip(SampleConfig sampleConfig) {
+    public void onTipSelected(SampleConfig sampleConfig) {
     }
 
 }

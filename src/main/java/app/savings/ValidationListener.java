@@ -4,15 +4,14 @@ import java.util.List;
 
 import password.validation.FormValidator;
 
-import validation.ValidationState;
 
 /**
  * Sets the shared state to valid on success. A failure never sets it back to false.
  */
 public final class ValidationListener implements FormValidator.ValidationListener {
-    public final ValidationState state;
+    public final kotlin.jvm.internal.Ref.BooleanRef state;
 
-    public ValidationListener(ValidationState validationState) {
+    public ValidationListener(kotlin.jvm.internal.Ref.BooleanRef validationState) {
         this.state = validationState;
     }
 
@@ -23,6 +22,6 @@ public final class ValidationListener implements FormValidator.ValidationListene
 
     @Override
     public void onValidationSucceeded(List<String> values) {
-        state.valid = true;
+        state.element = true;
     }
 }

@@ -1,6 +1,5 @@
 package app.savings;
 
-import app.state.ValidationState;
 
 import java.util.List;
 
@@ -14,9 +13,9 @@ import password.validation.FormValidator;
  */
 public final class ValidationResultListener implements FormValidator.ValidationListener {
 
-    public final ValidationState target;
+    public final kotlin.jvm.internal.Ref.BooleanRef target;
 
-    public ValidationResultListener(ValidationState state) {
+    public ValidationResultListener(kotlin.jvm.internal.Ref.BooleanRef state) {
         target = state;
     }
 
@@ -28,6 +27,6 @@ public final class ValidationResultListener implements FormValidator.ValidationL
     @Override
     public void onValidationSucceeded(List<String> values) {
         Intrinsics.checkNotNullParameter(values, "values");
-        target.valid = true;
+        target.element = true;
     }
 }

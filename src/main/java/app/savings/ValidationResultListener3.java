@@ -1,6 +1,5 @@
 package app.savings;
 
-import app.state.ValidationState;
 
 import java.util.List;
 
@@ -14,9 +13,9 @@ import password.validation.FormValidator;
  */
 public final class ValidationResultListener3 implements FormValidator.ValidationListener {
 
-    public final ValidationState target;
+    public final kotlin.jvm.internal.Ref.BooleanRef target;
 
-    public ValidationResultListener3(ValidationState state) {
+    public ValidationResultListener3(kotlin.jvm.internal.Ref.BooleanRef state) {
         target = state;
     }
 
@@ -28,6 +27,6 @@ public final class ValidationResultListener3 implements FormValidator.Validation
     @Override
     public void onValidationSucceeded(List<String> values) {
         Intrinsics.checkNotNullParameter(values, "values");
-        target.valid = true;
+        target.element = true;
     }
 }

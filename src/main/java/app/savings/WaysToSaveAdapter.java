@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import android.support.v4.media.MediaUtils;
 
 import app.account2.EbillingClickListener;
 import app.account2.ViewPlanClickListener;
@@ -20,7 +19,7 @@ import app.data.Promotion;
 import app.util.AppTheme;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
-import app.util.Utility;
+import app.util.CommonUtils;
 
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scmimageloadinglib.view.SCMImageView;
@@ -70,11 +69,11 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
         WaysToSaveAdapter.ReadMoreListener tempReadMoreListener = this.readMoreListener;
         WaysToSaveAdapter.ShareListener tempShareListener = this.shareListener;
         WaysToSaveAdapter.EnrollListener tempEnrollListener = this.enrollListener;
-        Utility.Companion helper = Utility.Companion;
+        CommonUtils.Helper helper = CommonUtils.HELPER;
         TextView txtReadMore = viewHolder.txtReadMore;
         helper.underlineText(txtReadMore);
         viewHolder.titleText.setText(((Promotion) this.waysToSave.get(i)).getTitle());
-        viewHolder.subtitleText.setText(Utility.Companion.fromHtml$default(helper, ((Promotion) this.waysToSave.get(i)).getDescription(), false, 2));
+        viewHolder.subtitleText.setText(helper.fromHtml(((Promotion) this.waysToSave.get(i)).getDescription(), true));
         viewHolder.viewCountText.setText(((Promotion) this.waysToSave.get(i)).getViews());
         viewHolder.likeCountText.setText(((Promotion) this.waysToSave.get(i)).getLikeCount());
         viewHolder.enrollCountText.setText(((Promotion) this.waysToSave.get(i)).getAddedCount());
@@ -90,14 +89,14 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
             }
         }
         IconTextView shareButton = viewHolder.shareButton;
-        MediaUtils.applyIconStyle(AppTheme.IconStyles, shareButton);
+        app.util.IconStyles.INSTANCE.applyIconStyle(shareButton);
 
         shareButton.setOnClickListener(new EbillingClickListener(tempShareListener, adapter, i, 3));
 
-        String string = SessionManager.isLoggedIn() ? SessionManager.getLoggedInKey()
-                : SessionManager.getGuestKey();
+        String string = SessionManager.isLoggedIn() ? SessionManager.getLoginToken()
+                : SessionManager.getGuestToken();
         GlideImageLoader glideImageLoader = GlideImageLoader.INSTANCE;
-        Uri uri = Uri.parse(helper.createImageUrl(((Promotion) this.waysToSave.get(i)).getImageUrl(), "Efficiency", string));
+        Uri uri = Uri.parse(helper.buildImageUrl(((Promotion) this.waysToSave.get(i)).getImageUrl(), "Efficiency", string));
         SCMImageView waysToSaveImage = viewHolder.waysToSaveImage;
         // Each image URL is built with the session key that also authorises the load. utility_co
         // is the placeholder.

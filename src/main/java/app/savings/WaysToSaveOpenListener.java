@@ -45,7 +45,7 @@ public final class WaysToSaveOpenListener implements MyApplicationsAdapter.ItemC
         ModuleNavigator fragmentCommListener = efficiencyMyApplicationFragment2.getFragmentCommListener();
         // With no navigation listener attached the click does nothing.
         if (fragmentCommListener != null) {
-            fragmentCommListener.navigate("EFFICIENCY_MY_APPLICATION_DETAIL", bundle);
+            fragmentCommListener.openModule("EFFICIENCY_MY_APPLICATION_DETAIL", bundle);
         }
     }
 }

@@ -158,7 +158,7 @@ public final class ServiceRequestFragment extends BaseFragment {
    }
 
    @Override
-   public void setupObservers() {
+   public void observeViewModel() {
       ServiceRequestViewModel viewModel = this.serviceViewModel;
       if (viewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
@@ -167,13 +167,13 @@ public final class ServiceRequestFragment extends BaseFragment {
 
       // Both observers are bound to this fragment's lifecycle, so they stop delivering when it is
       // destroyed.
-      viewModel.transactionStatus.e(this, new ResultObserver(this, 22));
+      viewModel.transactionStatus.observe(this, new ResultObserver(this, 22));
       BaseViewModel baseViewModel = this.serviceViewModel;
       if (baseViewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
          throw null;
       }
 
-      baseViewModel.retryResult.e(this, new SwitchingObserver(this, 14));
+      baseViewModel.retryResult.observe(this, new SwitchingObserver(this, 14));
    }
 }

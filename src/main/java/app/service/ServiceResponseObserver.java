@@ -67,13 +67,13 @@ public final class ServiceResponseObserver implements Observer<Object> {
                if (code != 401) {
                   // Failures of these two saved-form requests appear as a plain alert, while any
                   // other failure opens the failure result screen.
-                  if (Intrinsics.areEqual(response.requestId, "PRELOGIN_SERVICE_SAVED_FORMS")) {
+                  if (Intrinsics.areEqual(response.requestTag, "PRELOGIN_SERVICE_SAVED_FORMS")) {
                      ScmAlertDialog.Companion dialogs = ScmAlertDialog.companion;
                      String message = response.message;
                      FragmentActivity activity = fragment.requireActivity();
                      Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                      ScmAlertDialog.Companion.show$default(dialogs, message, activity, null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
-                  } else if (Intrinsics.areEqual(response.requestId, "CHECK_IF_SAVED_FORM_EXIST")) {
+                  } else if (Intrinsics.areEqual(response.requestTag, "CHECK_IF_SAVED_FORM_EXIST")) {
                      ScmAlertDialog.Companion dialogs = ScmAlertDialog.companion;
                      String message = response.message;
                      FragmentActivity activity = fragment.requireActivity();
@@ -111,7 +111,7 @@ public final class ServiceResponseObserver implements Observer<Object> {
                   if (!SessionManager.isLoggedIn()) {
                      // The failed request id is kept so the matching request can be repeated after
                      // the user id is fetched again.
-                     BaseFragment.pendingRequestId = String.valueOf(response.requestId);
+                     BaseFragment.pendingRequestTag = String.valueOf(response.requestTag);
                      fragment.showProgress();
                      new UserLoginService(new TrackRequestLoginListener(fragment, response)).fetchUserId("USERLOGIN_GETID");
                   } else {
@@ -128,7 +128,7 @@ public final class ServiceResponseObserver implements Observer<Object> {
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
                // A duration of -2 keeps the snackbar visible until it is acted on or dismissed.
-               SnackbarHelper.Companion.show$default(SnackbarHelper.instance, activity, response.message, -2, fragment.getMlString(R.string.ML_Retry), new MessageActionClickListener(fragment, response, 6), null, null, 0, 224);
+               SnackbarHelper.Companion.show$default(SnackbarHelper.Companion, activity, response.message, -2, fragment.getMlString(R.string.ML_Retry), new MessageActionClickListener(fragment, response, 6), null, null, 0, 224);
             }
          }
 

@@ -17,7 +17,7 @@ public final class ServiceTopicListener implements DialogCallbacks.ConfirmCallba
    @Override
    public void onConfirm() {
       // The retry reloads only the request that failed; any other request id does nothing.
-      String requestId = this.message.requestId;
+      String requestId = this.message.requestTag;
       if (Intrinsics.areEqual(requestId, "GET_SERVICE_TOPIC")) {
          this.fragment.showProgress();
          ServiceRequestViewModel viewModel = this.fragment.serviceViewModel;

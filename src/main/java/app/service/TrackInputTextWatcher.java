@@ -30,7 +30,7 @@ public final class TrackInputTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // As with the search watcher, each change starts its own uncancelled thread, so the order
         // of completion is not guaranteed.
-        new Thread(new InputRunnable(charSequence, fragment, 6)).start();
+        new Thread(new app.component.DispatchRunnable(charSequence, fragment, 6)).start();
     }
 
 }

@@ -142,7 +142,7 @@ public final class TrackRequestFragment extends BaseFragment {
                         newFormActivity = "DYNAMIC_FORM_CONNECT_ME";
                     }
 
-                    ModuleNavigator.INSTANCE.startModule(context, newFormActivity, bundle);
+                    ModuleNavigator.instance.startModule(context, newFormActivity, bundle);
                 }
 
                 @Override
@@ -341,8 +341,8 @@ public final class TrackRequestFragment extends BaseFragment {
         if (getParentFragment() != null) {
             return null;
         }
-        ToolbarConfig toolbarConfig = BaseFragment.buildToolbar(this, NavigationMenuHelper.Companion.getTitle("SAVED_SERVICE_REQUEST"), null, null, false, 14, null);
-        ToolbarConfig.setMargin(toolbarConfig, 0.0f, 1);
+        ToolbarConfig toolbarConfig = BaseFragment.buildToolbar(this, NavigationMenuHelper.instance.getTitle("SAVED_SERVICE_REQUEST"), null, null, false, 14, null);
+        ToolbarConfig.setMargin$default(toolbarConfig, 0.0f, 1);
         return toolbarConfig;
     }
 

@@ -27,7 +27,7 @@ import requests.ui.TrackRequestAdapter;
 
 import resources.ResourceStrings;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import servicerequest2.ServiceRequestViewModel;
 
@@ -122,7 +122,7 @@ public final class TrackRequestFragment2 extends BaseFragment {
     public void observeViewModel() {
         ServiceRequestViewModel serviceRequestViewModel = this.serviceViewModel;
         if (serviceRequestViewModel != null) {
-            serviceRequestViewModel.submittedForms.e(this, new ResultObserver(this, 25));
+            serviceRequestViewModel.submittedForms.observe(this, new ResultObserver(this, 25));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
             throw null;
@@ -133,7 +133,7 @@ public final class TrackRequestFragment2 extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
             throw null;
         }
-        baseViewModel.result.e(this, new SwitchingObserver(this, 16));
+        baseViewModel.result.observe(this, new SwitchingObserver(this, 16));
     }
 
     @Override
@@ -193,7 +193,7 @@ public final class TrackRequestFragment2 extends BaseFragment {
         }
         ((androidx.recyclerview.widget.RecyclerView) findViewCached(com.pelnelio.ugi.R.id.trackRequestList)).setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getContext()));
         ((androidx.recyclerview.widget.RecyclerView) findViewCached(com.pelnelio.ugi.R.id.trackRequestList)).setHasFixedSize(true);
-        ((androidx.recyclerview.widget.RecyclerView) findViewCached(com.pelnelio.ugi.R.id.trackRequestList)).g(new SpacingDecoration((int) androidx.activity.result.d_2.d(com.pelnelio.ugi.R.dimen.margin_8dp), 0, 2));
+        ((androidx.recyclerview.widget.RecyclerView) findViewCached(com.pelnelio.ugi.R.id.trackRequestList)).addItemDecoration(new SpacingDecoration((int) androidx.activity.result.d_2.d(com.pelnelio.ugi.R.dimen.margin_8dp), 0, 2));
         com.pelnelio.scm.application.widget.IconTextView mEdtUtilityProvider = (com.pelnelio.scm.application.widget.IconTextView) findViewCached(com.pelnelio.ugi.R.id.iconSearchStart);
         Intrinsics.checkNotNullExpressionValue(mEdtUtilityProvider, "iconSearchStart");
         UiUtilsKt.hide(mEdtUtilityProvider);
@@ -250,7 +250,7 @@ public final class TrackRequestFragment2 extends BaseFragment {
         buildToolbar = null;
         // Only a top-level fragment builds its own toolbar.
         if (getParentFragment() == null) {
-            String title = NavigationMenuHelper.INSTANCE.getTitle("TRACK_SERVICE_REQUEST");
+            String title = NavigationMenuHelper.instance.getTitle("TRACK_SERVICE_REQUEST");
             if (!SessionManager.isLoggedIn()) {
                 buildToolbar = buildToolbar$default(this, title, null, null, false, 14, null);
             } else {

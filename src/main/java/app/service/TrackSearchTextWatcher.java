@@ -30,6 +30,6 @@ public final class TrackSearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Every keystroke gets its own thread. Nothing cancels earlier runs, so results may arrive
         // out of order.
-        new Thread(new SearchRunnable(charSequence, fragment, 6)).start();
+        new Thread(new app.component.DispatchRunnable(charSequence, fragment, 6)).start();
     }
 }

@@ -46,7 +46,7 @@ public final class CityStateZipParser extends FunctionReference implements Funct
             }
             return new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            return ErrorResults.toFailure(e, "Some Error Occurred");
+            return d_2.x(e, "Some Error Occurred");
         }
     }
 }

@@ -28,7 +28,7 @@ public final class SaveConnectMeParser extends FunctionReference implements Func
             // nullToEmpty keeps the success value a non-null string.
             return new ApiResult.Success(UiUtilsKt.nullToEmpty(firstRow != null ? firstRow.optString("EncSaveID") : null));
         } catch (Exception e) {
-            return ErrorResults.toFailure(e, "Some Error Occurred");
+            return d_2.x(e, "Some Error Occurred");
         }
     }
 }

@@ -48,7 +48,7 @@ public final class SavedTemplateParser extends FunctionReference implements Func
             }
             return new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            return ErrorResults.toFailure(e, "Some Error Occurred");
+            return d_2.x(e, "Some Error Occurred");
         }
     }
 }

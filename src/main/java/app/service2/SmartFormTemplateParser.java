@@ -31,7 +31,7 @@ public final class SmartFormTemplateParser extends FunctionReference implements 
             }
             return new ApiResult.Success(FormField2.parseFormFields(table));
         } catch (Exception e) {
-            return ErrorResults.toFailure(e, "Some Error Occurred");
+            return d_2.x(e, "Some Error Occurred");
         }
     }
 }

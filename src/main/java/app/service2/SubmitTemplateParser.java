@@ -50,7 +50,7 @@ public final class SubmitTemplateParser extends FunctionReference implements Fun
             }
             return success ? new ApiResult.Success(message) : new ApiResult.Failure(message);
         } catch (Exception e) {
-            return ErrorResults.toFailure(e, "Some Error Occurred");
+            return d_2.x(e, "Some Error Occurred");
         }
     }
 }

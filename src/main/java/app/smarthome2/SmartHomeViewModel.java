@@ -166,7 +166,7 @@ public final class SmartHomeViewModel extends BaseViewModel {
                     case "GET_SAVED_REFRESH_HONEY_TOKEN": {
                         Object data = ((ApiResult.Success) result).data;
                         if (data instanceof RefreshTokenResult) {
-                            this.savedRefreshToken.k((RefreshTokenResult) data);
+                            this.savedRefreshToken.postValue((RefreshTokenResult) data);
                         }
                         break;
                     }
@@ -175,63 +175,63 @@ public final class SmartHomeViewModel extends BaseViewModel {
                     case "GET_THERMOSTAT_URL": {
                         Object data2 = ((ApiResult.Success) result).data;
                         if (data2 instanceof String) {
-                            this.thermostatUrl.k((String) data2);
+                            this.thermostatUrl.postValue((String) data2);
                         }
                         break;
                     }
                     case "GET_ECOBEE_PIN": {
                         Object data3 = ((ApiResult.Success) result).data;
                         if (data3 instanceof String) {
-                            this.ecobeePin.k((String) data3);
+                            this.ecobeePin.postValue((String) data3);
                         }
                         break;
                     }
                     case "HONEYWELL_SAVE_REFRESH_TOKEN": {
                         Object data4 = ((ApiResult.Success) result).data;
                         if (data4 instanceof String) {
-                            this.honeywellSavedRefreshToken.k((String) data4);
+                            this.honeywellSavedRefreshToken.postValue((String) data4);
                         }
                         break;
                     }
                     case "GET_HONEYWELL_REFRESH_TOKEN": {
                         Object data5 = ((ApiResult.Success) result).data;
                         if (data5 instanceof String) {
-                            this.refreshToken.k((String) data5);
+                            this.refreshToken.postValue((String) data5);
                         }
                         break;
                     }
                     case "GET_DEVICES": {
                         Object data6 = ((ApiResult.Success) result).data;
                         if (data6 instanceof DeviceListResult) {
-                            this.devices.k((DeviceListResult) data6);
+                            this.devices.postValue((DeviceListResult) data6);
                         }
                         break;
                     }
                     case "GET_THERMOSTATE_IN_DB": {
                         Object data7 = ((ApiResult.Success) result).data;
                         if (data7 instanceof CheckStateResult) {
-                            this.thermostat.k((CheckStateResult) data7);
+                            this.thermostat.postValue((CheckStateResult) data7);
                         }
                         break;
                     }
                     case "GET_ALL_LOCATION_HONEYWELL": {
                         Object data8 = ((ApiResult.Success) result).data;
                         if (data8 instanceof HoneywellAllLocationResult) {
-                            this.allLocations.k((HoneywellAllLocationResult) data8);
+                            this.allLocations.postValue((HoneywellAllLocationResult) data8);
                         }
                         break;
                     }
                     case "GET_HONEYWELL_TOKEN_NET": {
                         Object data9 = ((ApiResult.Success) result).data;
                         if (data9 instanceof String) {
-                            this.honeywellToken.k((String) data9);
+                            this.honeywellToken.postValue((String) data9);
                         }
                         break;
                     }
                     case "SET_HONEYWELL_THERMOSTAT": {
                         Object data10 = ((ApiResult.Success) result).data;
                         if (data10 instanceof String) {
-                            this.thermostatSetting.k((String) data10);
+                            this.thermostatSetting.postValue((String) data10);
                         }
                         break;
                     }
@@ -243,7 +243,7 @@ public final class SmartHomeViewModel extends BaseViewModel {
             ApiResult.Failure failure = (ApiResult.Failure) result;
             // Unlike the account view model, only tag, data and code are passed on; the remaining
             // arguments are constants, so status and message are never forwarded.
-            this.client.k(new TransactionResponse(tag, failure.data, failure.code, 0, 0, 24));
+            this.client.postValue(new TransactionResponse(tag, failure.message, failure.code, 0, 0, 24));
         }
     }
 }

@@ -76,7 +76,7 @@ public final class CursorRestoreWatcher implements TextWatcher {
 
         // Runs after the watcher is reattached, so any text change made by update is seen by this
         // watcher again.
-        endIcon.update(inputField, charSequence.toString(), endIcon.settings);
+        endIcon.setEndIconDrawable(inputField, charSequence.toString(), endIcon.iconTogglable);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.text.EditableCharsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -80,7 +80,7 @@ public final class PatternMaskWatcher implements TextWatcher {
 
         // accumulating the edited text
         final StringBuilder sb = new StringBuilder();
-        final List<Character> editableString = EditableCharsKt.toCharList(editable);
+        final List<Character> editableString = StringsKt.toList(editable);
         char character;
 
         // filtering with the pattern

@@ -62,6 +62,8 @@ public final class AddThermostatDeviceFragment extends BaseFragment {
     public Drawable offIconDrawable;
     public Drawable dividerDrawable;
     public String jobIdCountDown = "";
+    /** (messages-outage) The Honeywell refresh token ChangeDispatcher case 8 stores before asking for the locations. */
+    public String token = "";
     public int immediateArcStartValue;
     public int immediateArcEndValue;
 

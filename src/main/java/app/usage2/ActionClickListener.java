@@ -22,10 +22,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (clickType) {
             case 0: {
-                SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
+                SCMBrowserActivity.Launcher companion = SCMBrowserActivity.launcher;
                 // requireContext throws if the fragment is not attached when the click arrives.
                 Context context = owner.requireContext();
-                SCMBrowserActivity.Companion.open$default(companion, context, "https://www.utility.example/price-to-compare/", "", false, false, 24);
+                SCMBrowserActivity.Launcher.launch$default(companion, context, "https://www.utility.example/price-to-compare/", "", false, false, 24);
                 return;
             }
             default:

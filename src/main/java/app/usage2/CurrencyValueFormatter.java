@@ -3,7 +3,7 @@ package app.usage2;
 import app.chart.ChartValueFormatter;
 import app.config.AppConfig;
 import app.loader.MetricSystemLoader;
-import axis.ChartAxis;
+import com.github.mikephil.charting.components.AxisBase;
 import kotlin.jvm.internal.Intrinsics;
 import logging.ErrorLogger;
 
@@ -27,7 +27,7 @@ public final class CurrencyValueFormatter extends ChartValueFormatter
         this.owner = usageCompareFragment;
     }
     @Override
-    public String formatYLabel(float f, ChartAxis axis)
+    public String formatYLabel(float f, AxisBase axis)
     {
         String unitLabel = owner.getUnitLabel();
         // No settings present yet: run the loader and wait for it

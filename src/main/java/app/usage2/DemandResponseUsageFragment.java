@@ -31,6 +31,11 @@ import usage.UsageSummary2;
  * campaign's expected and actual totals and its saving.
  */
 public final class DemandResponseUsageFragment extends BaseUsageChartFragment {
+    /** (usage) The y-axis unit of the demand-response chart (UnitValueFormatter): demand response is electric, in kWh. */
+    public final String getUnitLabel() {
+        return resources.ResourceStrings.getString(com.pelnelio.ugi.R.string.ML_DASHBOARD_Anchor_KWH);
+    }
+
     /** Index of the campaign shown first. */
     public static final int START_INDEX = 0;
 

@@ -172,7 +172,7 @@ public final class EnergyUsageDataFragment extends BaseFragment implements DataR
 
     @Override
     public ToolbarConfig getToolbarConfig() {
-        String title = NavigationMenuHelper.Companion.getTitle("USAGE_ENERGY_USAGE_DATA");
+        String title = NavigationMenuHelper.instance.getTitle("USAGE_ENERGY_USAGE_DATA");
         // The 14 is a bitmask saying which trailing arguments take their defaults; only the title
         // is passed explicitly.
         return BaseFragment.buildToolbar$default(this, title, null, null, false, 14, null);
@@ -204,11 +204,10 @@ public final class EnergyUsageDataFragment extends BaseFragment implements DataR
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getTitle() {
         return "Energy Usage Data";
     }
 
-    @Override
     public void onRefreshData(){}
     @Override
     public void onShow(){}

@@ -127,6 +127,8 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
     fun hideProgress() = dismissDialog()
 
+    fun showProgress() = relaunchActivity()
+
     fun loadHighUsageData() {
         // Does nothing unless meterInfo was set before the view was created; the request is sent
         // once per view creation, and onCreate registers the observers, so the response is

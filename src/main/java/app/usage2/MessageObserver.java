@@ -130,7 +130,7 @@ public final class MessageObserver implements Observer
                                 fragment2.getActivity();
                         if (activity != null)
                         {
-                            SnackbarHelper.SnackbarBuilder.show(SnackbarHelper.builder, activity,
+                            SnackbarHelper.Companion.show$default(SnackbarHelper.companion, activity,
                                     transactionResponse.message, -2,
                                     fragment2.getMlString(
                                             R.string.

@@ -73,7 +73,7 @@ public final class TopUsageAdapter extends RecyclerView.Adapter {
             }
             ArrayList loaded = (ArrayList) result;
         }
-        ConcurrentHashMap<String, String> configValues = AppConfig.configValues;
+        java.util.Map<String, String> configValues = AppConfig.configValues;
         String currencyFormat = configValues.get("CurrencyFormat");
         String defaultCurrency = "$";
         // Units containing the currency symbol are monetary rows; the check ignores case.
@@ -139,7 +139,7 @@ public final class TopUsageAdapter extends RecyclerView.Adapter {
                 }
             } else if (((TopUsageViewHolder) holder).subtitleView != null) {
                 ((TopUsageViewHolder) holder).subtitleView.setText(
-                        UiUtilsKt.formatDouble(value.usageValue, value.uptoDecimalPlace) + ' ' + units);
+                        UiUtilsKt.formatDoubleDefault(value.usageValue, value.uptoDecimalPlace, 0) + ' ' + units);
             }
         }
 

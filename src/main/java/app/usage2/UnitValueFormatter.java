@@ -1,7 +1,7 @@
 package app.usage2;
 
 import app.chart.ChartValueFormatter;
-import axis.ChartAxis;
+import com.github.mikephil.charting.components.AxisBase;
 
 /**
  * Y-axis labels are truncated to int and followed by the unit, for example 7.8 gives "7 kWh".
@@ -16,7 +16,7 @@ public final class UnitValueFormatter extends ChartValueFormatter
         this.owner = demandResponseUsageFragment;
     }
     @Override
-    public String formatYLabel(float f, ChartAxis axis)
+    public String formatYLabel(float f, AxisBase axis)
     {
         return ((int) f) + " " + owner.getUnitLabel();
     }

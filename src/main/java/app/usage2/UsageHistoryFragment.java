@@ -101,7 +101,6 @@ public final class UsageHistoryFragment extends BaseFragment {
         }
     }
 
-    @Override
     public void onEmpty() {
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.decor.SpacingDecoration;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
-import app.navigation.ModuleNavigator;
+import navigation.ModuleNavigator;
 import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.MessageThreadAdapter;
 import app.usage3.UsageViewModel;
@@ -50,7 +50,7 @@ public final class UsageHistoryFragment2 extends BaseFragment
             Intrinsics.checkNotNullParameter(optionId, "optionId");
             ModuleNavigator moduleNavigator = getFragmentCommListener();
             if (moduleNavigator != null) {
-                moduleNavigator.navigate(optionId, null);
+                moduleNavigator.openModule(optionId, null);
             }
         }
     };

@@ -461,7 +461,7 @@ public final class UsageObserver implements Observer {
                                 if (!Intrinsics.areEqual(it.title, "GET_USAGE_RATES")) {
                                     FragmentActivity activity2 = fragment.getActivity();
                                     if (activity2 != null) {
-                                        ScmAlertDialog.show2$default(ScmAlertDialog.Companion, it.message, activity2, null, false, null, null, null,
+                                        ScmAlertDialog.Companion.show2$default(ScmAlertDialog.Companion, it.message, activity2, null, false, null, null, null,
                                                 null, null, null, null, null, false, 0, 0, 0, 0, 0, false,
                                                 524284);
                                     }

@@ -14,9 +14,9 @@ import app.decor.SpacingDecoration;
 import app.ui.delegate.ItemTypeRegistry;
 import app.ui.delegate.MessageThreadAdapter;
 import app.usage3.UsageViewModel;
-import app.weather.compare.PeakCardDelegate;
-import app.weather.compare.TrendCardDelegate;
-import app.weather.compare.UsageCardDelegate;
+import app.weather.compare.ProjectedUsageAdapter;
+import app.weather.compare.TimeOfUseAdapter;
+import app.weather.compare.UpDownUsageAdapter;
 import com.pelnelio.ugi.R;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
@@ -80,19 +80,19 @@ public final class UsageSnapshotFragment extends BaseFragment {
         ArrayList items = new ArrayList<>();
         // Items are placeholders with empty text; each is matched to the delegate registered for
         // its type below.
-        items.add(new UsageCardDelegate.Models.Item(""));
-        items.add(new TrendCardDelegate.Models.Item(""));
-        items.add(new PeakCardDelegate.Models.Item(""));
+        items.add(new ProjectedUsageAdapter.ProjectedUsageModule.ModuleData(""));
+        items.add(new UpDownUsageAdapter.UpDownUsageModule.UpDownModuleData(""));
+        items.add(new TimeOfUseAdapter.TimeOfUseModule.TimeOfUseModuleData(""));
         rcvUsageSnapshot = (RecyclerView) findCachedView(R.id.rcvUsageSnapshot);
         if (rcvUsageSnapshot != null) {
             ItemTypeRegistry registry = new ItemTypeRegistry<>();
-            UsageCardDelegate.Listener usageListener = usageCardListener;
+            ProjectedUsageAdapter.ProjectedUsageHost usageListener = usageCardListener;
             // Registry keys 1 to 3 must match the view types the card items report.
-            registry.addDelegate(1, new UsageCardDelegate(usageListener));
-            TrendCardDelegate.Listener trendListener = trendCardListener;
-            registry.addDelegate(2, new TrendCardDelegate(trendListener));
-            PeakCardDelegate.Listener peakListener = peakCardListener;
-            registry.addDelegate(3, new PeakCardDelegate(peakListener));
+            registry.addDelegate(1, new ProjectedUsageAdapter(usageListener));
+            UpDownUsageAdapter.UpDownUsageHost trendListener = trendCardListener;
+            registry.addDelegate(2, new UpDownUsageAdapter(trendListener));
+            TimeOfUseAdapter.TimeOfUseHost peakListener = peakCardListener;
+            registry.addDelegate(3, new TimeOfUseAdapter(peakListener));
             rcvUsageSnapshot.setAdapter(new MessageThreadAdapter(items, registry));
         }
 
@@ -138,17 +138,16 @@ public final class UsageSnapshotFragment extends BaseFragment {
         viewCache.clear();
     }
 
-    @Override
     public void onRefreshData() {}
 
     /**
      * Empty listeners: card callbacks fall back to the interface defaults.
      */
-    public final UsageCardDelegate.Listener usageCardListener = (new UsageCardDelegate.Listener() {
+    public final ProjectedUsageAdapter.ProjectedUsageHost usageCardListener = (new ProjectedUsageAdapter.ProjectedUsageHost() {
     });
-    public final PeakCardDelegate.Listener peakCardListener = (new PeakCardDelegate.Listener() {
+    public final TimeOfUseAdapter.TimeOfUseHost peakCardListener = (new TimeOfUseAdapter.TimeOfUseHost() {
     });
-    public final TrendCardDelegate.Listener trendCardListener = (new TrendCardDelegate.Listener() {
+    public final UpDownUsageAdapter.UpDownUsageHost trendCardListener = (new UpDownUsageAdapter.UpDownUsageHost() {
     });
 
 }

@@ -177,6 +177,18 @@ object AppTheme {
     fun adjustColor(color: Int, alpha: Float): Int =
         Color.argb((alpha * 255).roundToInt(), Color.red(color), Color.green(color), Color.blue(color))
 
+    /** Whether a colour is dark (luminance at most 0.2, the same test as isLightColor, which names it the other way round). (core) */
+    fun isDarkColor(color: Int): Boolean = isLightColor(color)
+
+    /** adjustColor under the name the option rows call. (core) */
+    fun applyAlpha(color: Int, alpha: Float): Int = adjustColor(color, alpha)
+
+    /** A dimension resource in whole pixels (getDimensionPx under the name the option rows call). (core) */
+    fun getDimen(dimenRes: Int): Int = getDimensionPx(dimenRes)
+
+    /** The icon colour: the accent (button) colour, as a hex string. (core) */
+    fun getIconColor(): String = getAccentColor()
+
     /** White text on a colour isLightColor accepts (a dark one), black on any other. (core) */
     fun getContrastColor(color: Int): Int = if (isLightColor(color)) Color.WHITE else Color.BLACK
 

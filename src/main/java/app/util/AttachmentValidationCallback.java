@@ -28,13 +28,13 @@ class AttachmentValidationCallback implements ResponseListener {
     @Override
     public void onResponse(String responseTag, ApiResult<? extends Object> result) {
         if (result instanceof ApiResult.Success) {
-            final Dialog progressDialog = SessionManager.progressDialog;
+            final Dialog progressDialog = helpers.ProgressDialogHelper.progressDialog;
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
 
             // Cleared even if the dialog was not showing, so that a later request does not see a
             // stale dialog.
-            SessionManager.progressDialog = null;
+            helpers.ProgressDialogHelper.progressDialog = null;
             // The success data is expected to be a String; any other type throws
             // ClassCastException here.
             String pdfUrl = CommonUtils.HELPER.buildUploadUrl(attachment.path, "Notification", (String) ((ApiResult.Success) result).data);
@@ -42,10 +42,10 @@ class AttachmentValidationCallback implements ResponseListener {
             // used.
             CommonUtils.HELPER.openPdfViewer(activity, pdfUrl, ResourceStrings.getString(R.string.Ml_Notification_Lbl_Attach_PDF), true, UserSession.isLoggedIn() ? UserSession.getUserToken() : UserSession.getGuestToken());
         } else if (result instanceof ApiResult.Failure) {
-            final Dialog progressDialog = SessionManager.progressDialog;
+            final Dialog progressDialog = helpers.ProgressDialogHelper.progressDialog;
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
-            SessionManager.progressDialog = null;
+            helpers.ProgressDialogHelper.progressDialog = null;
         }
     }
 }

@@ -198,6 +198,13 @@ class CommonUtils {
          * encode=true uses legacy mode, which separates block elements with two line breaks.
          * Compact mode uses one.
          */
+        /** The generic "please enter" label prefix of a field's helper text (option fields use ML_PleaseSelectPrefix). (core) */
+        fun getPrefixText(): String = getLocalizedString(R.string.ML_PleaseEnterPrefix)
+
+        /** fromHtml's default-argument form as Java callers write it (mask bit 2 = encode defaulted to true). (core) */
+        fun `fromHtml$default`(helper: Helper, html: String, encode: Boolean, mask: Int): Spanned =
+            helper.fromHtml(html, if (mask and 2 != 0) true else encode)
+
         fun fromHtml(html: String, encode: Boolean = true): Spanned =
             Html.fromHtml(html, if (encode) Html.FROM_HTML_MODE_LEGACY else Html.FROM_HTML_MODE_COMPACT)
 
@@ -715,6 +722,9 @@ class CommonUtils {
         fun getString2(resId: Int): String = getString(resId)
         fun getLocalizedText(resId: Int): String = getString(resId)
         fun getLabel(resId: Int): String = getString(resId)
+        /** (login) LoginHelpFragment's names: the label again; the alternate e-mail feature (as ProfileResponseHandler tests it). */
+        fun getLocalizedLabel(resId: Int): String = getLabel(resId)
+        fun isAlternateEmailEnabled(): Boolean = app.config.AppConfig.featureNames.contains("MyAccount.Profile.AlternateEmailID")
         fun getLabelText(resId: Int): String = getString(resId)
         /** (payment) BankDetailFragment's names for the same label lookup. */
         fun getMlString(resId: Int): String = getString(resId)
@@ -1256,6 +1266,11 @@ class CommonUtils {
 
         fun formatText(text: String, value: String?): String = AppTheme.keepMatchingChars(text, value.orEmpty())
 
+        /** (messages-outage) An API date ("yyyy-MM-dd'T'HH:mm:ss", fractions dropped) shown in [pattern] (request lists'
+         *  "raised on"); text that does not parse is shown as it is. */
+        fun formatApiDate(date: String, pattern: String, isUtc: Boolean): String =
+            DateUtils.convertDate(date.substringBefore('.'), "yyyy-MM-dd'T'HH:mm:ss", pattern, isUtc)
+
         fun openLocalPdf(context: Context, file: File, title: String) {
             val absolutePath = file.absolutePath
             // A missing file shows a toast instead of opening the viewer.
@@ -1528,6 +1543,27 @@ class CommonUtils {
                 )
             }
         }
+
+        /** (billing) The device's address the payment requests send as "IP": the first non-loopback
+         *  IPv4 address of an interface (or IPv6 when useIPv4 is false), "" when there is none. */
+        fun getIpAddress(useIPv4: Boolean): String {
+            try {
+                for (networkInterface in java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+                    for (address in java.util.Collections.list(networkInterface.inetAddresses)) {
+                        if (!address.isLoopbackAddress && (address is java.net.Inet4Address) == useIPv4) {
+                            return address.hostAddress ?: ""
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                ErrorLogger.logException(e)
+            }
+            return ""
+        }
+
+        /** Java's form of getIpAddress's default argument (bit 0: useIPv4 omitted = true). */
+        @JvmName("getIpAddress\$default")
+        fun getIpAddressMasked(helper: Helper, useIPv4: Boolean, mask: Int): String = helper.getIpAddress(mask and 1 != 0 || useIPv4)
 
         fun getCurrencyFormat(): String {
             if (AppConfig.settings.isEmpty()) {

@@ -115,6 +115,9 @@ fun View.setRippleBackground() {
 /** The same ripple, under the name NavigationItemView calls. (core) */
 fun View.applyClickFeedback() = setRippleForeground()
 
+/** SimpleListDelegate's row, made clickable right after this call: its touch ripple (the name as that caller has it). (core) */
+fun View.fitToMeasuredSize() = setRippleForeground()
+
 fun View.setRippleForeground() {
     this.foreground = ColorDrawableBuilder().apply {
         enableRipple()
@@ -224,6 +227,9 @@ fun String?.checksum(): Int {
     }
     return sum
 }
+/** (messages-outage) Java callers' orEmpty(s) (= nullToEmpty). */
+fun orEmpty(value: String?): String = value.nullToEmpty()
+
 fun String?.nullToEmpty(): String {
     return if (this != null && !this.isBlank()) {
         return this.trim();
@@ -466,3 +472,8 @@ fun makeClickable(view: View) {
     view.isClickable = true
     view.isFocusable = true
 }
+
+/** (account) Not null and not empty / not blank, as Java callers write them (UiUtilsKt.isNotNullOrEmpty(s), 28 calls). */
+fun isNotNullOrEmpty(value: String?): Boolean = !value.isNullOrEmpty()
+
+fun isNotNullOrBlank(value: String?): Boolean = !value.isNullOrBlank()

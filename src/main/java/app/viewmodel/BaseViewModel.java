@@ -25,9 +25,11 @@ public abstract class BaseViewModel extends ViewModel implements ResponseListene
     public final MutableLiveData<TransactionResponse> errorData = messages;
     /** (billing) The same channel under the names the billing screens observe (failure dialogs and retries). */
     public final MutableLiveData<TransactionResponse> events = messages, statusData = messages, resultLiveData = messages,
-            baseEvents = messages, screenData = messages, errorMessages = messages, errorLiveData = messages, errors = messages;
+            baseEvents = messages, screenData = messages, errorMessages = messages, errorLiveData = messages, errors = messages, tryAgainStatus = messages;
     /** (account) The same channel as the home usage card (app.pager.UsageFragment) observes it. */
     public final MutableLiveData<TransactionResponse> responses = messages;
+    /** (messages-outage) the names the service-request screens observe it under. */
+    public final MutableLiveData<TransactionResponse> loginData = messages, result = messages, retryResult = messages, transactionStatus = messages;
     public final Lazy client$delegate = LazyKt.lazy(ClientFactory.INSTANCE);
 
     @Override

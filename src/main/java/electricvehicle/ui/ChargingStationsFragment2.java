@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.DimensionHelper;
+import androidx.activity.result.ResultHelper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,7 +113,7 @@ public final class ChargingStationsFragment2 extends BaseFragment implements Cha
         if (recyclerView4 != null) {
             // The decoration is added on every onViewCreated call, and the cache cleared in
             // onDestroyView makes each call see a fresh RecyclerView.
-            recyclerView4.addItemDecoration(new SpacingDecoration((int) DimensionHelper.getDimension(R.dimen.margin_16dp), 0, 2));
+            recyclerView4.addItemDecoration(new SpacingDecoration((int) ResultHelper.getDimension(R.dimen.margin_16dp), 0, 2));
         }
         showStations(this.stations);
         showStations(this.stations);

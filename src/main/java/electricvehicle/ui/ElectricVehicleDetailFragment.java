@@ -27,9 +27,7 @@ import app.viewmodel.BaseViewModel;
 import app.util.AppTheme;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
-import util.Utility;
-import labels.LabelProvider;
-import resutil.ResourceUtil;
+import app.util.CommonUtils;
 import imageloader.GlideImageLoader;
 import imageloader.ImageLoader;
 import electricvehicle.ElectricVehicleViewModel;
@@ -67,7 +65,7 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        electricVehicleViewModel.loadVehicleDetail("1", vehicleKey);
+        electricVehicleViewModel.addUpdateElectricVehicle("1", vehicleKey);
     }
 
     public final void setVehicleKey(String str) {
@@ -76,13 +74,13 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void setObservers() {
+    public void observeViewModel() {
         ElectricVehicleViewModel electricVehicleViewModel = this.viewModel;
         if (electricVehicleViewModel != null) {
             electricVehicleViewModel.addUpdateResult.observe(this, new ScreenObserver(this, 28));
             BaseViewModel baseViewModel = this.viewModel;
             if (baseViewModel != null) {
-                baseViewModel.progressResult.observe(this, new ObserverDispatcher(this, 2));
+                baseViewModel.messages.observe(this, new ObserverDispatcher(this, 2));
             } else {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
@@ -143,7 +141,7 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
         d2.doubleValue();
         IconTextView iconTextView = (IconTextView) getCachedView(R.id.ivChargeStatus);
         if (iconTextView != null) {
-            v.d_2.n(AppTheme.IconStyles, iconTextView);
+            AppTheme.IconStyles.applyIconStyle(iconTextView);
         }
         View view2 = getView();
         // Looked up directly rather than through the cache because it is kept as a field for the
@@ -188,14 +186,14 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
         SessionManager sessionManager = SessionManager.INSTANCE;
         // A logged-in session uses its own key; otherwise the default key is used, and the same
         // key is passed to both the URL builder and the loader.
-        String d3 = SessionManager.isLoggedIn() ? SessionManager.getEncryptionKey() : SessionManager.getDefaultEncryptionKey();
+        String d3 = SessionManager.isLoggedIn() ? SessionManager.getEncryptionKey() : SessionManager.getPreLoginEncKey();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext(), "requireContext()");
         GlideImageLoader glideImageLoader = GlideImageLoader.INSTANCE;
-        Utility.Companion utility = Utility.Companion;
+        CommonUtils.Helper utility = CommonUtils.Companion;
         String imagePath = chargingStation == null ? null : chargingStation.imagePath;
         // A vehicle with no imagePath throws here, before any image request is made.
         kotlin.jvm.internal.Intrinsics.checkNotNull(imagePath);
-        Uri parse = Uri.parse(utility.createImageUrl(imagePath, "EV", d3));
+        Uri parse = Uri.parse(utility.buildImageUrl(imagePath, "EV", d3));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parse, "parse(Utility.createImag\u2026EV\",\n            encKey))");
         SCMImageView imageView = (SCMImageView) getCachedView(R.id.imvElectricCar);
         // The image view must exist in the layout; a missing id throws instead of being skipped.
@@ -203,7 +201,7 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
         ImageLoader.DefaultImpls.loadImage(glideImageLoader, parse, d3, imageView, 0, 0, null, null, 2, 120, null);
         TextView textView = this.websiteView;
         kotlin.jvm.internal.Intrinsics.checkNotNull(textView);
-        utility.setLinkMovement(textView);
+        textView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
         String N = utility.getLabelText(R.string.ML_ELECTRIC_VEHICLE_Navigation_EVURL);
         utility.setClickableText(textView, N, N, new ProviderLinkClickListener(this));
 
@@ -294,10 +292,10 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
 
     @Override
     public ToolbarConfig getToolbarConfig() {
-        String title = LabelProvider.getLabel(R.string.ML_Vehicle_Details);
+        String title = getMlString(R.string.ML_Vehicle_Details);
         ArrayList arrayList = new ArrayList();
         String menuIcon = android.support.v4.media.a_2.f(R.string.scm_three_dots, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-        int iconSize = ResourceUtil.getInteger(R.integer.int_20);
+        int iconSize = app.billing2.BillingUtils.getIntegerResource(R.integer.int_20);
 
         // Only the three-dots menu icon is added, with click action 22 on this fragment.
         arrayList.add(new ToolbarRightIcon(menuIcon, new ClickDispatcher(this, 22), 1, "Vehicle Details", iconSize, 0, 32));

@@ -186,7 +186,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
     }
 
     public final void showEnrollButtons() {
-        if (!CommonUtils.Companion.isEnabled("EV.AddEVButton.EditOnly")) {
+        if (!CommonUtils.Companion.isSectionEnabled("EV.AddEVButton.EditOnly")) {
             SCMButton sCMButton = (SCMButton) _$_findCachedViewById(R.id.btnEnrollEv);
             Intrinsics.checkNotNullExpressionValue(sCMButton, "btnEnrollEv");
             UiUtilsKt.hide(sCMButton);
@@ -272,7 +272,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
         electricVehicleViewModel3.addUpdateResult.observe(this, new DispatchingObserver(this, 21));
         BaseViewModel baseViewModel = this.viewModel;
         if (baseViewModel != null) {
-            baseViewModel.alerts.observe(this, new ResultObserver(this, 4));
+            baseViewModel.messages.observe(this, new ResultObserver(this, 4));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
@@ -292,7 +292,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
             if (noVehiclesView != null) {
                 UiUtilsKt.hide(noVehiclesView);
             }
-            reloadData();
+            reloadAllVehicles();
         }
     }
 
@@ -309,8 +309,8 @@ public final class ElectricVehicleFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (VehicleRemovalState.isVehicleRemoved) {
-            String message = StringsKt.replace(getLabelText(R.string.ML_Vehicle_Remove), "<EV_name>", VehicleRemovalState.removedVehicleName, false);
+        if (ElectricVehicleDetailFragment.isLoaded) {
+            String message = StringsKt.replace(getLabelText(R.string.ML_Vehicle_Remove), "<EV_name>", ElectricVehicleDetailFragment.keyPrefix, false);
             SnackbarHelper.Companion companion = SnackbarHelper.Companion;
             FragmentActivity activity = requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
@@ -324,7 +324,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
         }
         electricVehicleViewModel.getElectricVehicle("1");
         setupAdapter();
-        VehicleRemovalState.isVehicleRemoved = false;
+        ElectricVehicleDetailFragment.isLoaded = false;
     }
 
     @Override
@@ -352,7 +352,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
         }
         SCMButton enrollButton2 = (SCMButton) _$_findCachedViewById(R.id.btnEnrollEv);
         if (enrollButton2 != null) {
-            enrollButton2.setOnClickListener(new ElectricVehicleClickListener(this, 0));
+            enrollButton2.setOnClickListener(new EvClickListener(this, 0));
         }
         SCMButton addButton = (SCMButton) _$_findCachedViewById(R.id.btnAddEV);
         if (addButton != null) {

@@ -21,7 +21,7 @@ public final class EvClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:
-                this.fragment.onAddVehicleClick();
+                this.fragment.reloadAllVehicles();
                 return;
             default:
                 // The view model has to be set up before a click arrives; otherwise it throws.
@@ -30,7 +30,7 @@ public final class EvClickListener implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                viewModel.loadVehicleList("1");
+                viewModel.getElectricVehicle("1");
                 return;
         }
     }

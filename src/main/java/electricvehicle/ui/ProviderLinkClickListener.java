@@ -8,13 +8,13 @@ import com.pelnelio.ugi.R;
 
 import kotlin.jvm.internal.Intrinsics;
 import resources.ResourceStrings;
-import spans.SpanHelper;
-import vehicles.VehicleDetail;
+import app.span.LinkSpan;
+import app.model.ChargingStation;
 
 /**
  * Opens the vehicle's link in the in-app browser when the span is tapped.
  */
-public final class ProviderLinkClickListener implements SpanHelper.SpanClickListener {
+public final class ProviderLinkClickListener implements LinkSpan.OnSpanClickListener {
     public final ElectricVehicleDetailFragment host;
 
     public ProviderLinkClickListener(ElectricVehicleDetailFragment host) {
@@ -26,14 +26,14 @@ public final class ProviderLinkClickListener implements SpanHelper.SpanClickList
         Intrinsics.checkNotNullParameter(widget, "widget");
         Intrinsics.checkNotNullParameter(span, "span");
         ElectricVehicleDetailFragment fragment = this.host;
-        VehicleDetail vehicle = fragment.vehicle;
+        ChargingStation vehicle = fragment.vehicle;
         String str1;
         // Without a vehicle or a name, the title falls back to the localized EV list label.
         if (vehicle == null || (str1 = vehicle.name) == null) {
             str1 = ResourceStrings.getLabel(R.string.ML_SETTING_Lbl_EV_List);
         }
 
-        VehicleDetail vehicle1 = fragment.vehicle;
+        ChargingStation vehicle1 = fragment.vehicle;
         String str4;
         if (vehicle1 == null || (str4 = vehicle1.url) == null) {
             // A missing URL becomes an empty string, which is passed to the browser unchanged.

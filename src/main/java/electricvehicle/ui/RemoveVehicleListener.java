@@ -8,7 +8,7 @@ import com.pelnelio.ugi.R;
 
 import java.util.Locale;
 
-import colors.ColorHelper;
+import app.chart.ChartUtils;
 import mellavex.ClickHandler;
 import kotlin.jvm.internal.Intrinsics;
 import app.popup.MenuPopup;
@@ -45,16 +45,16 @@ public final class RemoveVehicleListener implements MenuPopup.OnMenuItemClickLis
             String str4 = this.host.getMlString(R.string.ML_Confirm).toUpperCase(Locale.getDefault());
             String str5 = this.host.getMlString(R.string.ML_OTP_Btn_Cancel);
             ClickHandler c = new ClickHandler(this.host, 24);
-            int i = ColorHelper.getColor(R.color.cross_color);
+            int i = androidx.core.content.ContextCompat.getColor(this.host.requireContext(), R.color.cross_color);
             Context context1 = this.host.requireContext();
             Intrinsics.checkNotNullExpressionValue(context1, "requireContext()");
-            int j = ColorHelper.getThemeColor(context1, R.attr.scmTextColorSecondary);
+            int j = ChartUtils.getThemeColor(context1, R.attr.scmTextColorSecondary);
             Context context2 = this.host.requireContext();
             Intrinsics.checkNotNullExpressionValue(context2, "requireContext()");
-            int k = ColorHelper.getThemeColor(context2, R.attr.scmTextColorSecondary);
+            int k = ChartUtils.getThemeColor(context2, R.attr.scmTextColorSecondary);
             Context context3 = this.host.requireContext();
             Intrinsics.checkNotNullExpressionValue(context3, "requireContext()");
-            int l = ColorHelper.getThemeColor(context3, R.attr.scmTextColorSecondary);
+            int l = ChartUtils.getThemeColor(context3, R.attr.scmTextColorSecondary);
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             // j and l are both the secondary text color, and the argument order matters for the
             // dialog's color parameters. 270024 is the helper's default-argument mask, so any

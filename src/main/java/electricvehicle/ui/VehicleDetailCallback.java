@@ -19,7 +19,7 @@ public final class VehicleDetailCallback implements DialogCallbacks.ConfirmCallb
     @Override
     public void onConfirm() {
         ElectricVehicleDetailFragment host = this.host;
-        String key = response.key;
+        String key = response.requestTag;
         host.handleAddUpdateEvent(key);
     }
 }

@@ -18,7 +18,7 @@ public final class VehicleLoadCallback implements DialogCallbacks.ConfirmCallbac
     @Override
     public void onConfirm() {
         ChargingStationsFragment fragment = this.fragment;
-        String key = response.key;
+        String key = response.requestTag;
         fragment.onApiResponse(key);
     }
 }

@@ -60,7 +60,7 @@ import app.viewmodel.BaseViewModel;
 
 import app.decor.SpacingDecoration;
 
-import extensions.ViewExtensions;
+import app.util.UiUtilsCallForms;
 
 public final class MyHomeReportFragment extends BaseFragment {
 
@@ -157,7 +157,6 @@ public final class MyHomeReportFragment extends BaseFragment {
         TabLayout.Tab powerTab = ((TabLayout) _$_findCachedViewById(R.id.tlHomeReport)).newTab();
         powerTab.setText(getMlString(R.string.Usage_Power));
         powerTab.setContentDescription(getMlString(R.string.Usage_Power));
-        powerTab.updateView();
         powerTab.setTag(UsageType.POWER);
         // Only the tab matching usageType is added as selected, so exactly one of the two tabs
         // starts selected.
@@ -167,14 +166,13 @@ public final class MyHomeReportFragment extends BaseFragment {
         TabLayout.Tab waterTab = ((TabLayout) _$_findCachedViewById(R.id.tlHomeReport)).newTab();
         waterTab.setText(getMlString(R.string.Usage_Water));
         waterTab.setContentDescription(getMlString(R.string.Usage_Water));
-        waterTab.updateView();
         waterTab.setTag(UsageType.WATER);
 
         tabs.addTab(waterTab, usageType == UsageType.WATER);
 
         TabLayout tlHomeReport = (TabLayout) _$_findCachedViewById(R.id.tlHomeReport);
         Intrinsics.checkNotNullExpressionValue(tlHomeReport, "tlHomeReport");
-        ViewExtensions.setupTabLayout(tlHomeReport);
+        UiUtilsCallForms.styleTabLayout(tlHomeReport);
 
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rcvMyHomeReportList);
         if (recyclerView != null) {
@@ -198,8 +196,8 @@ public final class MyHomeReportFragment extends BaseFragment {
         MyHomeTabListener listener = new MyHomeTabListener(this);
         // Adding the listener only when it is absent keeps one tab change from being handled
         // twice.
-        if (!tlHomeReport2.selectedListeners.contains(listener)) {
-            tlHomeReport2.selectedListeners.add(listener);
+        { tlHomeReport2.removeOnTabSelectedListener(listener);
+            tlHomeReport2.addOnTabSelectedListener(listener);
         }
 
         // The list is drawn first from whatever data is already held, then refreshed when the
@@ -323,7 +321,7 @@ public final class MyHomeReportFragment extends BaseFragment {
             bundle.putInt("Tab", 3);
             ModuleNavigator moduleNavigator = getFragmentCommListener();
             if (moduleNavigator != null) {
-                moduleNavigator.navigateTo("WAYS_TO_SAVE", bundle);
+                moduleNavigator.openModule("WAYS_TO_SAVE", bundle);
             }
         }
     };
@@ -348,7 +346,7 @@ public final class MyHomeReportFragment extends BaseFragment {
             bundle.putSerializable("LABEL_TEXT", getMlString(R.string.ML_Programs_Navigation_Savings_Tips));
             ModuleNavigator moduleCommListener = getFragmentCommListener();
             if (moduleCommListener != null) {
-                moduleCommListener.navigateTo("WAYS_TO_SAVE_DETAIL", bundle);
+                moduleCommListener.openModule("WAYS_TO_SAVE_DETAIL", bundle);
             }
         }
     };

@@ -185,6 +185,26 @@ public final class FormValidator {
         validate();
     }
 
+    /** (login) setValidations under the names other screens call (app.clicks2.ClickDispatcher, app.observers.ActionClickListener). */
+    public final void setValidationsList(List<FieldValidation> validationList) {
+        setValidations(validationList);
+    }
+
+    public final void validate(List<FieldValidation> validationList) {
+        setValidations(validationList);
+    }
+
+    /** (login) A read-only form field (app.attachment.TextInputDelegate): the view and everything in it stop taking input. */
+    public final void disableView(android.view.View view) {
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                disableView(group.getChildAt(i));
+            }
+        }
+        view.setEnabled(false);
+    }
+
     public final void setValidationsArray(FieldValidation... validationList) {
         this.validations.clear();
         Collection<FieldValidation> target = this.validations;

@@ -6,7 +6,7 @@ import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity;
 
 import java.io.File;
 
-import permissions.PermissionHelper;
+import permission.PermissionHelper;
 
 /**
  * Click handler for the viewer's menu controls; action 0 discards the current file and closes, any
@@ -43,7 +43,7 @@ public final class PdfMenuClickListener implements View.OnClickListener{
                 PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
                 // The menu is only built once permissions are granted, so the popup is anchored to
                 // the clicked view passed along here.
-                PermissionHelper.requestPermission(requestingActivity, PermissionHelper.permissions, new PdfMenuPermissionListener(requestingActivity, view));
+                PermissionHelper.requestPermission(requestingActivity, PermissionHelper.STORAGE_PERMISSIONS, new PdfMenuPermissionListener(requestingActivity, view));
                 break;
         }
     }

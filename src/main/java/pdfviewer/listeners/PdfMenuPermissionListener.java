@@ -7,7 +7,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity;
 import com.pelnelio.ugi.R;
 
-import permissions.PermissionCallback;
+import permission.PermissionCallback;
 
 import app.popup.MenuPopup;
 import app.popup.PopupItem;
@@ -50,7 +50,7 @@ public final class PdfMenuPermissionListener implements PermissionCallback {
         menuPopup.listener = new MenuPopup.OnMenuItemClickListener() {
             @Override
             public void onItemSelected(PopupItem item) {
-                String key = item.key;
+                String key = item.id;
                 // pending action 1 saves the PDF, 2 shares it
                 if (Objects.equals(key, "Save")) {
                     // pendingAction is set before exportPdf so the export knows whether to save or

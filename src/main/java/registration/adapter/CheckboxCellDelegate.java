@@ -63,7 +63,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
             module.dynamicText.setOnClickListener(app.billing.quicklinks.ActionClickListener.REGISTRATION_ACTION);
         }
         if (module.infoIcon != null) {
-            module.infoIcon.setOnClickListener(ActionClickListener.SHOW_REGISTRATION_MESSAGE);
+            module.infoIcon.setOnClickListener(ActionClickListener.Companion.getSHOW_REGISTRATION_MESSAGE());
         }
         if (module.infoIcon != null) {
             module.infoIcon.setTag(registrationData);
@@ -88,7 +88,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
         if (dynamicCode == 62) {
             if (module.checkBox != null) {
                 CommonUtils.Helper helper = CommonUtils.HELPER;
-                Spanned fieldLabel = CommonUtils.Helper.fromHtml(helper, registrationData.value, false, 2);
+                Spanned fieldLabel = helper.fromHtml(registrationData.value, true);
                 // If fromHtml returns null, the label ends in the text "null". This string is
                 // built again as str below, and the span offsets are found in this copy, so both
                 // must be built identically.
@@ -112,7 +112,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
             }
             Integer policyIndexEnd = ppIndexStart != null ? ResourceStrings.getString(R.string.ML_Msg_PrivacyPolicy).length() + ppIndexStart : null;
             CommonUtils.Helper helper = CommonUtils.HELPER;
-            Spanned spannedLabel = CommonUtils.Helper.fromHtml(helper, registrationData.value, false, 2);
+            Spanned spannedLabel = helper.fromHtml(registrationData.value, true);
             String str = helper.getControlMessage("ML_Msg_IAccept") + " " +
                 (spannedLabel != null
                     ? spannedLabel + " and " + helper.getString2(R.string.ML_Msg_PrivacyPolicy)

@@ -339,7 +339,7 @@ class SecurityQuestionAdapterDelegate(
         var questionView: ExSCMTextView? = null
         var answerView: ExSCMEditText? = null
         var itemView: View? = null
-        var adapter: SecurityQuestionRepository? = null
+        @JvmField var adapter: SecurityQuestionRepository? = null
         var fragmentManager: FragmentManager? = null
 
         // Dispatch the question click

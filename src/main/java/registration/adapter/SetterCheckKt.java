@@ -27,6 +27,15 @@ public final class SetterCheckKt {
         }
     }
 
+    /** (login) appendAndClose under the names FaqModule and CountryCode call. */
+    public static String appendAndBuild(StringBuilder builder, String value, char close) {
+        return appendAndClose(builder, value, close);
+    }
+
+    public static String appendWrapped(StringBuilder builder, String value, char close) {
+        return appendAndClose(builder, value, close);
+    }
+
     public static String appendWithSuffix(StringBuilder builder, String value, char suffix) {
         return appendAndClose(builder, value, suffix);
     }

@@ -103,7 +103,7 @@ public final class SavedFormAdapter extends AdapterDelegate {
         // A new popup and menu list are built on every bind, so each row's menu acts on the item
         // bound to it at that moment.
         ArrayList<PopupItem> menuItems = new ArrayList<>();
-        CommonUtils.Companion commonUtils = CommonUtils.Companion;
+        CommonUtils.Helper commonUtils = CommonUtils.Companion;
         // The ids "Edit" and "Delete" must match the strings FormActionHandler compares against;
         // the visible labels come from localized resources.
         menuItems.add(new PopupItem("Edit", commonUtils.getLabel(R.string.ML_Edit), null, false, 12));

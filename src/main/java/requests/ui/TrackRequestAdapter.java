@@ -119,7 +119,7 @@ public final class TrackRequestAdapter extends AdapterDelegate {
                         colorDrawableBuilder.attrs.shape = 0;
                         // Each branch builds a new pill-shaped background, so rows never share one
                         // drawable.
-                        colorDrawableBuilder.cornerRadius(100);
+                        colorDrawableBuilder.setCornerRadius(100);
                         Context context = itemView.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
                         TypedValue value = new TypedValue();
@@ -144,7 +144,7 @@ public final class TrackRequestAdapter extends AdapterDelegate {
                     if (statusLayout != null) {
                         ColorDrawableBuilder colorDrawableBuilder = new ColorDrawableBuilder();
                         colorDrawableBuilder.attrs.shape = 0;
-                        colorDrawableBuilder.cornerRadius(100);
+                        colorDrawableBuilder.setCornerRadius(100);
                         Context context = GlobalAccess.getAppContext();
                         colorDrawableBuilder.attrs.solidColor = ContextCompat.getColor(context, R.color.maintenance);
                         statusLayout.setBackground(colorDrawableBuilder.build());
@@ -161,7 +161,7 @@ public final class TrackRequestAdapter extends AdapterDelegate {
                     if (statusLayout != null) {
                         ColorDrawableBuilder colorDrawableBuilder = new ColorDrawableBuilder();
                         colorDrawableBuilder.attrs.shape = 0;
-                        colorDrawableBuilder.cornerRadius(100);
+                        colorDrawableBuilder.setCornerRadius(100);
                         Context context = GlobalAccess.getAppContext();
                         colorDrawableBuilder.attrs.solidColor = ContextCompat.getColor(context, R.color.dark_green_color);
                         statusLayout.setBackground(colorDrawableBuilder.build());
@@ -178,7 +178,7 @@ public final class TrackRequestAdapter extends AdapterDelegate {
                     if (statusLayout != null) {
                         ColorDrawableBuilder colorDrawableBuilder = new ColorDrawableBuilder();
                         colorDrawableBuilder.attrs.shape = 0;
-                        colorDrawableBuilder.cornerRadius(100);
+                        colorDrawableBuilder.setCornerRadius(100);
                         Context context = itemView.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
                         TypedValue value = new TypedValue();
@@ -206,7 +206,7 @@ public final class TrackRequestAdapter extends AdapterDelegate {
         if (statusLayout != null) {
             ColorDrawableBuilder colorDrawableBuilder = new ColorDrawableBuilder();
             colorDrawableBuilder.attrs.shape = 0;
-            colorDrawableBuilder.cornerRadius(100);
+            colorDrawableBuilder.setCornerRadius(100);
             Context context = GlobalAccess.getAppContext();
             colorDrawableBuilder.attrs.solidColor = ContextCompat.getColor(context, R.color.maintenance);
             statusLayout.setBackground(colorDrawableBuilder.build());

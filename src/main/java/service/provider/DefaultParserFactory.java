@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A single shared factory. Each call to invoke creates a new parser.
  */
-public final class DefaultParserFactory extends Lambda implements Function0<ServiceResponseParser> {
+public final class DefaultParserFactory extends Lambda<ServiceResponseParser> implements Function0<ServiceResponseParser> {
     public static final DefaultParserFactory INSTANCE = new DefaultParserFactory();
 
     public DefaultParserFactory() {

@@ -8,12 +8,11 @@ import result.ApiResult;
 /**
  * Passes the comment body through unchanged as a String.
  */
-public final class ParseCommentBody extends FunctionReferenceImpl implements Function1<String, ApiResult<String>> {
+public final class ParseCommentBody extends FunctionReferenceImpl implements Function1 {
     public ParseCommentBody(Object receiver) {
         super(1, receiver, ServiceResponseParser.class, "parseCommentBody", "parseCommentBody(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
-    @Override
     public final ApiResult<String> invoke(String p0) {
         ApiResult result;
         try {
@@ -23,5 +22,11 @@ public final class ParseCommentBody extends FunctionReferenceImpl implements Fun
             result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
         return result;
+    }
+
+    /** (messages-outage) the raw Function1 entry point. */
+    @Override
+    public Object invoke(Object p0) {
+        return invoke((String) p0);
     }
 }

@@ -13,12 +13,11 @@ import app.service.request.RequestReason;
 /**
  * The whole body must be a top-level JSON array of reasons.
  */
-public final class ParseConnectMeTopics extends FunctionReferenceImpl implements Function1<String, ApiResult<RequestOptions>> {
+public final class ParseConnectMeTopics extends FunctionReferenceImpl implements Function1 {
     public ParseConnectMeTopics(Object receiver) {
         super(1, receiver, ServiceResponseParser.class, "parseConnectMeTopics", "parseConnectMeTopics(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
-    @Override
     public final ApiResult<RequestOptions> invoke(String p0) {
         ApiResult result;
         try {
@@ -33,5 +32,11 @@ public final class ParseConnectMeTopics extends FunctionReferenceImpl implements
             result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
         return result;
+    }
+
+    /** (messages-outage) the raw Function1 entry point. */
+    @Override
+    public Object invoke(Object p0) {
+        return invoke((String) p0);
     }
 }

@@ -10,12 +10,11 @@ import org.json.JSONObject;
 /**
  * Returns only the "Message" field of the delete response.
  */
-public final class ParseDeleteFormData extends FunctionReferenceImpl implements Function1<String, ApiResult<String>> {
+public final class ParseDeleteFormData extends FunctionReferenceImpl implements Function1 {
     public ParseDeleteFormData(Object receiver) {
         super(1, receiver, ServiceResponseParser.class, "parseDeleteFormData", "parseDeleteFormData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
-    @Override
     public final ApiResult<String> invoke(String p0) {
         ApiResult result;
         try {
@@ -27,5 +26,11 @@ public final class ParseDeleteFormData extends FunctionReferenceImpl implements 
             result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
         return result;
+    }
+
+    /** (messages-outage) the raw Function1 entry point. */
+    @Override
+    public Object invoke(Object p0) {
+        return invoke((String) p0);
     }
 }

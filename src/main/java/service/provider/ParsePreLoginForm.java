@@ -12,12 +12,11 @@ import app.service.request.SavedRequest;
 /**
  * Reads only the first row of "Table1" into a SavedRequest.
  */
-public final class ParsePreLoginForm extends FunctionReferenceImpl implements Function1<String, ApiResult<SavedRequest>> {
+public final class ParsePreLoginForm extends FunctionReferenceImpl implements Function1 {
     public ParsePreLoginForm(Object receiver) {
         super(1, receiver, ServiceResponseParser.class, "parsePreLoginForm", "parsePreLoginForm(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
-    @Override
     public final ApiResult<SavedRequest> invoke(String p0) {
         ApiResult result;
         try {
@@ -36,5 +35,11 @@ public final class ParsePreLoginForm extends FunctionReferenceImpl implements Fu
             result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
         return result;
+    }
+
+    /** (messages-outage) the raw Function1 entry point. */
+    @Override
+    public Object invoke(Object p0) {
+        return invoke((String) p0);
     }
 }

@@ -12,12 +12,11 @@ import app.service.request.SavedRequestList;
 /**
  * The body must be a top-level JSON array, which SavedRequestList turns into a list.
  */
-public final class ParseSavedFormData extends FunctionReferenceImpl implements Function1<String, ApiResult<SavedRequestList>> {
+public final class ParseSavedFormData extends FunctionReferenceImpl implements Function1 {
     public ParseSavedFormData(Object receiver) {
         super(1, receiver, ServiceResponseParser.class, "parseSavedFormData", "parseSavedFormData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
-    @Override
     public final ApiResult<SavedRequestList> invoke(String p0) {
         ApiResult result;
         try {
@@ -29,5 +28,11 @@ public final class ParseSavedFormData extends FunctionReferenceImpl implements F
             result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
         return result;
+    }
+
+    /** (messages-outage) the raw Function1 entry point. */
+    @Override
+    public Object invoke(Object p0) {
+        return invoke((String) p0);
     }
 }

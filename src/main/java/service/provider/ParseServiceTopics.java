@@ -19,12 +19,11 @@ import app.util.UiUtilsKt;
  * Parses the topics response into one RequestOptions object. "Table1" supplies the holiday dates
  * and "Table2" supplies the reasons.
  */
-public final class ParseServiceTopics extends FunctionReferenceImpl implements Function1<String, ApiResult<RequestOptions>> {
+public final class ParseServiceTopics extends FunctionReferenceImpl implements Function1 {
     public ParseServiceTopics(Object receiver) {
         super(1, receiver, ServiceResponseParser.class, "parseServiceTopics", "parseServiceTopics(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
-    @Override
     public final ApiResult<RequestOptions> invoke(String p0) {
         ApiResult result;
         try {
@@ -59,5 +58,11 @@ public final class ParseServiceTopics extends FunctionReferenceImpl implements F
             result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
         return result;
+    }
+
+    /** (messages-outage) the raw Function1 entry point. */
+    @Override
+    public Object invoke(Object p0) {
+        return invoke((String) p0);
     }
 }

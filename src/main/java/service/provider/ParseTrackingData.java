@@ -8,12 +8,11 @@ import result.ApiResult;
 /**
  * Passes the body through unchanged as a String. The caller is left to interpret it.
  */
-public final class ParseTrackingData extends FunctionReferenceImpl implements Function1<String, ApiResult<String>> {
+public final class ParseTrackingData extends FunctionReferenceImpl implements Function1 {
     public ParseTrackingData(Object receiver) {
         super(1, receiver, ServiceResponseParser.class, "parseTrackingData", "parseTrackingData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
-    @Override
     public final ApiResult<String> invoke(String p0) {
         ApiResult result;
         try {
@@ -23,5 +22,11 @@ public final class ParseTrackingData extends FunctionReferenceImpl implements Fu
             result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
         return result;
+    }
+
+    /** (messages-outage) the raw Function1 entry point. */
+    @Override
+    public Object invoke(Object p0) {
+        return invoke((String) p0);
     }
 }

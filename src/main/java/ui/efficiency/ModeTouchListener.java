@@ -29,7 +29,7 @@ public final class ModeTouchListener implements View.OnTouchListener {
                 return true;
             default:{
                 // The value read here is not used.
-                int flag=EfficiencyRecommendationFragment.defaultMode;
+                int flag=EfficiencyRecommendationFragment.DEFAULT_INT;
                 return true;
             }
         }

@@ -30,7 +30,7 @@ import com.pelnelio.ugi.R;
 import imageloader.GlideImageLoader;
 import imageloader.ImageLoader;
 
-import listeners.RetryClickListener;
+import ui2.RetryClickListener;
 
 import myhome.report.UsageType;
 
@@ -71,7 +71,7 @@ public final class SavingTipsAdapter extends AdapterDelegate {
     }
 
     @Override
-    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
+    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         SavingTipsViewHolder homeViewHolder = (SavingTipsViewHolder) holder;
 
         SavingTipsModule.SavingTipsModuleData data =
@@ -157,20 +157,20 @@ public final class SavingTipsAdapter extends AdapterDelegate {
                 SessionManager sessionManager = SessionManager.INSTANCE;
                 // Chooses the primary or secondary session value. It is passed to the URL builder
                 // and also to the loader.
-                String headerActionArgs = SessionManager.isPrimaryEnabled() ? SessionManager.getPrimaryValue() : SessionManager.getSecondaryValue();
+                String headerActionArgs = SessionManager.isLoggedIn() ? SessionManager.getLoginToken() : SessionManager.getGuestToken();
                 GlideImageLoader imageLoader = GlideImageLoader.INSTANCE;
                 Uri imageUri = Uri.parse(CommonUtils.HELPER.buildImageUrl(filteredEfficiencyList.get(0).getImageUrl(), "Efficiency", headerActionArgs));
                 SCMImageView iconView = module.icon1;
-                ImageLoader.Companion.loadImage(imageLoader, imageUri, headerActionArgs, iconView, 0, 0, null, null, 0, 248, null);
+                ImageLoader.DefaultImpls.loadUri$default(imageLoader, imageUri, headerActionArgs, iconView, 0, 0, null, null, 0, 248, null);
             }
 
             if (module.icon2 != null) {
                 SessionManager sessionManager = SessionManager.INSTANCE;
-                String headerActionArgs = SessionManager.isPrimaryEnabled() ? SessionManager.getPrimaryValue() : SessionManager.getSecondaryValue();
+                String headerActionArgs = SessionManager.isLoggedIn() ? SessionManager.getLoginToken() : SessionManager.getGuestToken();
                 GlideImageLoader imageLoader = GlideImageLoader.INSTANCE;
                 Uri imageUri = Uri.parse(CommonUtils.HELPER.buildImageUrl(filteredEfficiencyList.get(1).getImageUrl(), "Efficiency", headerActionArgs));
                 SCMImageView iconView = module.icon2;
-                ImageLoader.Companion.loadImage(imageLoader, imageUri, headerActionArgs, iconView, 0, 0, null, null, 0, 248, null);
+                ImageLoader.DefaultImpls.loadUri$default(imageLoader, imageUri, headerActionArgs, iconView, 0, 0, null, null, 0, 248, null);
             }
 
             TextView title1View = module.title1;

@@ -52,7 +52,7 @@ public final class UsingPowerAdapter extends AdapterDelegate {
     }
 
     @Override
-    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
+    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         UsingPowerViewHolder homeViewHolder = (UsingPowerViewHolder) holder;
 
         UsingPowerModule.UsingPowerModuleData data =

@@ -18,7 +18,6 @@ import kotlin.Lazy;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringHelper;
 
 import java.util.List;
 import java.util.Objects;
@@ -94,7 +93,7 @@ public final class LoadMoreDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return StringHelper.appendAndBuild(android.support.v4.media.c_2.n("ModuleData(label="), this.label, ')');
+                return android.support.v4.media.c_2.n("ModuleData(label=").append(this.label).append(')').toString();
             }
         }
 

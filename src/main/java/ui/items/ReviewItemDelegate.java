@@ -114,8 +114,8 @@ public final class ReviewItemDelegate extends AdapterDelegate {
         // row's views.
         module.binding = ContentBinding.bind(itemView);
         SessionManager sessionManager = SessionManager.INSTANCE;
-        // The session must be loaded before the row text is filled.
-        SessionManager.ensureLoaded();
+        // The session holder must exist before the row text is filled.
+        Objects.requireNonNull(sessionManager);
         ContentBinding contentBinding = module.binding;
         if (contentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -24,7 +24,7 @@ import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
-import listeners.RetryClickListener;
+import ui2.RetryClickListener;
 
 import app.profile.SimpleListItem;
 

@@ -91,4 +91,9 @@ public final class d_2 {
     public static void C(StringBuilder builder, String a, String b, String c, String d) {
         builder.append(a).append(b).append(c).append(d);
     }
+
+    /** Outlined concatenation of three strings (RegistrationField's password help text). (core) */
+    public static String o(String first, String second, String third) {
+        return first + second + third;
+    }
 }

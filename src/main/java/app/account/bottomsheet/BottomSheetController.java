@@ -19,6 +19,10 @@ public final class BottomSheetController {
 
     public final CollapseOnHideCallback callback;
 
+    /** (account) The sheet's behavior and view under the names mellavex.ClickHandler reads. */
+    public final BottomSheetBehavior<View> behavior;
+    public final View sheetView;
+
     /**
      * Either takes the supplied behavior or, when bit 2 of mask is set, reads it from the view;
      * the supplied one is then ignored.
@@ -35,6 +39,8 @@ public final class BottomSheetController {
         // Fails here when no behavior was supplied and bit 2 was clear.
         Intrinsics.checkNotNullParameter(behavior, "behavior");
         this.sheetBehavior = behavior;
+        this.behavior = behavior;
+        this.sheetView = view;
         this.crossIcon = (IconTextView) view.findViewById(R.id.crossIcon);
         // The callback is given this controller, so it is created last, after sheetBehavior has
         // been assigned.

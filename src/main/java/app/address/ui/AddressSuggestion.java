@@ -22,12 +22,12 @@ import java.util.concurrent.Future;
 import app.util.UiUtilsKt;
 import app.util.AppTheme;
 import app.config.AppConfig;
-import loader.FeatureListTask;
+import app.loader.UserQueryTask;
 import app.model3.FeatureStatus;
 import logging.ErrorLogger;
 import app.billing2.BillingUtils;
 import app.login.ClickDispatcher2;
-import outline.Outlines;
+import androidx.activity.result.d_2;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
@@ -81,9 +81,9 @@ public final class AddressSuggestion extends AdapterDelegate {
     } else {
       // The feature list is fetched only while AppConfig.names is empty, so after one successful
       // load later binds skip it.
-      if (AppConfig.names.size() <= 0) {
+      if (AppConfig.featureNames.size() <= 0) {
         // Loads the feature list on a worker thread and waits for it
-        FeatureListTask task = FeatureListTask.INSTANCE;
+        UserQueryTask task = UserQueryTask.HIDE_SHOW_INSTANCE;
         // If the task fails or is interrupted, result stays an empty list, names stays empty, and
         // the next bind tries again.
         Object result = new ArrayList<>();
@@ -100,13 +100,13 @@ public final class AddressSuggestion extends AdapterDelegate {
         ArrayList statuses = (ArrayList) result;
         int size = statuses.size();
         for (int index = 0; index < size; ) {
-          ArrayList<String> names = AppConfig.names;
+          ArrayList<String> names = AppConfig.featureNames;
           // The loop moves forward only through the index returned by addAndAdvance.
-          index = Outlines.addAndAdvance((FeatureStatus) statuses.get(index), names, index, 1);
+          index = d_2.f((FeatureStatus) statuses.get(index), names, index, 1);
         }
       }
       // Unlink is offered only when this feature name is present in the loaded list.
-      if (AppConfig.names.contains("MyAccount.Profile.DeleteAccount")) {
+      if (AppConfig.featureNames.contains("MyAccount.Profile.DeleteAccount")) {
         if (module.unlinkText != null) {
           UiUtilsKt.show(module.unlinkText);
         }

@@ -97,16 +97,16 @@ public final class Dispatcher extends AdapterDelegate {
     }
     // The Default badge appears only when the field is both editable and visible; otherwise it is
     // hidden so a recycled row does not keep it.
-    if (validatedField.editable && validatedField.visible) {
+    if (validatedField.isEditable && validatedField.isVisible) {
       if (module.defaultText != null) {
         UiUtilsKt.show(module.defaultText);
       }
       if (module.defaultText != null) {
         ColorDrawableBuilder builder = new ColorDrawableBuilder();
         // The badge background has no stroke, a corner radius of 100 and the huc_color fill.
-        builder.properties.strokeWidth = 0;
+        builder.attrs.strokeWidth = 0;
         builder.setCornerRadius(100);
-        builder.properties.color = itemView.getContext().getColor(R.color.huc_color);
+        builder.attrs.solidColor = itemView.getContext().getColor(R.color.huc_color);
         module.defaultText.setBackground(builder.build());
       }
       if (module.defaultText != null) {
@@ -118,7 +118,7 @@ public final class Dispatcher extends AdapterDelegate {
       }
     }
     // Only enabled rows get the ripple and a click listener.
-    if (validatedField.enabled) {
+    if (validatedField.isEnabled) {
       if (module.rootView != null) {
         UiUtilsKt.setRippleForeground(module.rootView);
       }
@@ -177,7 +177,7 @@ public final class Dispatcher extends AdapterDelegate {
           }
         }
       } else {
-        if (validatedField.enabled) {
+        if (validatedField.isEnabled) {
           if (module.moreIcon != null) {
             UiUtilsKt.show(module.moreIcon);
           }

@@ -28,7 +28,7 @@ import app.pdf.FontIconConstants;
 import message.MessageAttachment;
 
 import app.util.AppTheme;
-import util.ClickDispatcher;
+import app.util.ClickDispatcher;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
 
@@ -101,7 +101,7 @@ public final class BillingQueryAttachmentAdapter extends RecyclerView.Adapter {
             Objects.requireNonNull(fileTypeIconFont);
             int iconColor = Color.parseColor(appTheme.getThemeColor());
             ColorSchemeConfig drawable = new ColorSchemeConfig(context, string, fileTypeIconFont, iconColor);
-            drawable.setTextSize(appTheme.getDimensionPx(R.dimen.textSize_12sp));
+            drawable.size = appTheme.getDimensionPx(R.dimen.textSize_12sp);
             itemHeaderBinding.ivBillingQueryAttachment.setImageDrawable(drawable);
         } else if (messageAttachment.uri != null) {
             SCMImageView attachmentImage = itemHeaderBinding.ivBillingQueryAttachment;

@@ -83,11 +83,11 @@ public final class MellaVexAdapter extends AdapterDelegate {
                         if (title != null) {
                             // The row root must be a LinearLayout; otherwise the cast throws.
                             LinearLayout rootLayout = (LinearLayout) itemView;
-                            title.setText(item.data.name);
+                            title.setText(item.data.locationName);
                             // The description is MellaVex's toString, so that method
                             // decides the shown text.
                             description.setText(item.data.toString());
-                            markerText.setText(item.data.getMarkerText());
+                            markerText.setText(item.data.getCountLabel());
                             UiUtilsKt.makeClickable(itemView);
                             // Setting the listener on every bind keeps a recycled row tied to its
                             // current item.

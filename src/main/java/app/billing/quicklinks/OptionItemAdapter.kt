@@ -15,6 +15,8 @@ import app.util.hide
 import app.util.isNotBlank
 import app.util.show
 import binding.OptionSectionBinding
+import app.billing.quicklinks.OptionViewHolder as OptionItemViewHolder
+import app.billing.quicklinks.SelectionClickListener as OptionClickListener
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.ugi.R
 import java.util.Locale
@@ -96,16 +98,16 @@ class OptionItemAdapter(var items: ArrayList<OptionBase>,
             val optionListener = listener
             val binding = viewHolder.binding
             viewHolder.itemView.isSelected = selected
-            (binding.rootView as AppCompatRadioButton).isChecked = viewHolder.itemView.isSelected
-            binding.title.text = item.title
+            (binding.rbOption as AppCompatRadioButton).isChecked = viewHolder.itemView.isSelected
+            binding.tvOptionTitle.text = item.title
 
             // A blank subtitle hides the view, so a recycled holder never shows the previous row's
             // subtitle.
             if (item.subtitle.isNotBlank()) {
-                binding.subtitle.text = item.subtitle
-                binding.subtitle.show()
+                binding.tvSubtitle.text = item.subtitle
+                binding.tvSubtitle.show()
             } else {
-                binding.subtitle.hide()
+                binding.tvSubtitle.hide()
             }
             viewHolder.itemView.setOnClickListener(OptionClickListener(viewHolder, binding, optionListener, item))
         } else if (viewtype == sectionViewType) {

@@ -25,9 +25,9 @@ public final class PopupMenuCallback implements MenuPopup.OnMenuItemClickListene
         if (Intrinsics.areEqual(str, "Edit")) {
             this.actions.onEditRequested();
         } else if (Intrinsics.areEqual(str, "Delete")) {
-            // Delete passes only the enrolled item's accountId.
+            // Delete passes only the enrolled item's recurring id.
             AutoPayEnrolledAdapter.AutoPayCallback autoPayCallback = this.actions;
-            autoPayCallback.onAccountSelected(this.navigator.autoPayData.accountId);
+            autoPayCallback.onAccountSelected(this.navigator.getAutoPayData().recurringId);
         }
     }
 }

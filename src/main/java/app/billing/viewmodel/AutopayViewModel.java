@@ -91,7 +91,7 @@ public final class AutopayViewModel extends BaseViewModel {
                         // The token is stored in the static PaymentSession before observers are
                         // notified, so code they trigger can already read it.
                         TimestampHolder token = (TimestampHolder) ((ApiResult.Success<?>) response).data;
-                        SessionManager.INSTANCE.setAuthToken(token);
+                        SessionManager.authToken = token;
                         authToken.postValue(token);
                         return;
                     }

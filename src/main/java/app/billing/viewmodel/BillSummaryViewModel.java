@@ -6,8 +6,8 @@ import result.ApiResult;
 import app.billing2.SapRequestClient;
 import app.billing.BillHeader;
 import app.billing.BillHistory;
-import billingmodel.BillSummary;
-import billingmodel.PrepaidBillingDetail;
+import app.billing.BillingSummary;
+import app.billing.BillSummary2;
 import app.billing.ReceiptItem;
 import kotlin.jvm.functions.Function0;
 import kotlin.LazyKt;
@@ -34,9 +34,9 @@ public final class BillSummaryViewModel extends BaseViewModel {
      */
     public final MutableLiveData<ArrayList<BillHeader>> billSummaryList = new MutableLiveData<>();
 
-    public final MutableLiveData<BillSummary> billSummary = new MutableLiveData<>();
+    public final MutableLiveData<BillingSummary> billSummary = new MutableLiveData<>();
 
-    public final MutableLiveData<ArrayList<PrepaidBillingDetail>> billingDetailPrepaid;
+    public final MutableLiveData<ArrayList<BillSummary2>> billingDetailPrepaid;
 
     public final MutableLiveData<ArrayList<ReceiptItem>> paymentDetailsPrepaid;
     /** (account-dispatch) The prepaid lists DispatchingObserver kind 1 keeps for BillingHistoryFragment: payments (receipts, newest first) and statements. */
@@ -62,11 +62,11 @@ public final class BillSummaryViewModel extends BaseViewModel {
             if (requestTag != null) {
                 switch (requestTag) {
                     case "GET_BILL_SUMMARY": {
-                        billSummary.postValue((BillSummary) ((ApiResult.Success<?>) response).data);
+                        billSummary.postValue((BillingSummary) ((ApiResult.Success<?>) response).data);
                         return;
                     }
                     case "GET_BILLING_DETAIL_PREPAID": {
-                        billingDetailPrepaid.postValue((ArrayList<PrepaidBillingDetail>) ((ApiResult.Success<?>) response).data);
+                        billingDetailPrepaid.postValue((ArrayList<BillSummary2>) ((ApiResult.Success<?>) response).data);
                         return;
                     }
                     case "GET_PAYMENT_DETAILS_PREPAID": {

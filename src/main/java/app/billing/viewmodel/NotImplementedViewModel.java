@@ -1,6 +1,6 @@
 package app.billing.viewmodel;
 
-import lazy.NotImplementedError;
+import kotlin.NotImplementedError;
 
 import result.ApiResult;
 

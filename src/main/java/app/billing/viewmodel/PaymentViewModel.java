@@ -17,7 +17,6 @@ import app.util.UiUtilsKt;
 
 import app.config.PreferenceHelper;
 
-import constants.ApiConstants;
 
 import kotlin.jvm.functions.Function0;
 
@@ -310,10 +309,9 @@ public final class PaymentViewModel extends BaseViewModel {
         SecureConstant secureConstant = SecureConstant.instance;
         params.put("client_id", secureConstant.getUci());
         params.put("client_secret", secureConstant.getUcs());
-        ApiConstants empty = ApiConstants.EMPTY;
         ApiRequest.request$default(service,
                 "https://api.utility.example/SCM_10.0_S-PaymentIdentityServer/connect/token", "GET_AUTHTOKEN_TAG",
-                params, empty, empty, false, true, 2, 2, empty, false, null, false, 6144, null);
+                params, null, null, false, true, 2, null, false, null, false, 6144, null);
     }
 
     public final void getScheduledPaymentList() {

@@ -112,7 +112,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             JSONObject jsonObject = new JSONObject(apiResponse);
             // How fields are read is left entirely to UtilityData.fromJson. Any exception it
             // throws becomes the error result below.
-            result = new ApiResult.Success<>(UtilityData.fromJson(jsonObject));
+            result = new ApiResult.Success<>(UtilityData.parse(jsonObject));
         } catch (Exception e) {
             result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
@@ -149,7 +149,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
         try {
             // A malformed body or any exception from QuestionSet.fromJson ends in the error
             // result.
-            result = new ApiResult.Success<>(QuestionSet.fromJson(new JSONObject(apiResponse)));
+            result = new ApiResult.Success<>(QuestionSet.parse(new JSONObject(apiResponse)));
         } catch (Exception e) {
             result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
@@ -229,7 +229,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             // object, not just "r1", is handed to the report. A missing Data object throws and
             // ends in the error result.
             if (data.has("r1") && data.getJSONArray("r1").length() > 0) {
-                EnergySavingReport report = EnergySavingReport.fromJson(data);
+                EnergySavingReport report = EnergySavingReport.parse(data);
                 result = new ApiResult.Success<>(report);
             } else if (!TextUtils.isEmpty(jsonObject.optString("Message")) && !jsonObject.optString("Message").equals("null")) {
                 String message = jsonObject.optString("Message");
@@ -307,7 +307,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
         try {
             JSONObject jsonObject = new JSONObject(apiResponse);
             PromotionEnrollStatus status = new PromotionEnrollStatus();
-            status.setPromotionId(UiUtilsKt.toInt(jsonObject.optString("PromotionId"), 0, 1));
+            status.setPromotionId(UiUtilsKt.parseIntOrDefault(jsonObject.optString("PromotionId"), 0, 1));
             status.setStatus(jsonObject.optString("Status"));
             status.setUpdatedCount(jsonObject.optString("UpdatedCount"));
             // optBoolean gives false when "IsLike" is missing or not a boolean.
@@ -330,7 +330,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             // text and a fixed generic text otherwise.
             if (jsonObject.optInt("Status") == 1) {
                 result = new ApiResult.Success<>(Boolean.TRUE);
-            } else if (UiUtilsKt.isNotNullOrEmpty(jsonObject.optString("Message"))) {
+            } else if (!UiUtilsKt.isNullOrEmpty(jsonObject.optString("Message"))) {
                 String message = jsonObject.optString("Message");
                 result = new ApiResult.Failure(message);
             } else {
@@ -350,7 +350,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             // then a fixed generic text.
             if (jsonObject.optInt("Status") == 1) {
                 result = new ApiResult.Success<>(Boolean.TRUE);
-            } else if (UiUtilsKt.isNotNullOrEmpty(jsonObject.optString("Message"))) {
+            } else if (!UiUtilsKt.isNullOrEmpty(jsonObject.optString("Message"))) {
                 String message = jsonObject.optString("Message");
                 result = new ApiResult.Failure(message);
             } else {
@@ -371,7 +371,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             // first element is read, and any later ones are ignored.
             JSONObject jsonObject = new JSONObject(apiResponse).optJSONArray("objEfficienncyLikeCount").optJSONObject(0);
             PromotionLikeStatus status = new PromotionLikeStatus();
-            status.setPromotionId(UiUtilsKt.toInt(jsonObject.optString("PromotionId"), 0, 1));
+            status.setPromotionId(UiUtilsKt.parseIntOrDefault(jsonObject.optString("PromotionId"), 0, 1));
             status.setStatus(jsonObject.optString("Status"));
             status.setUpdatedCount(jsonObject.optString("UpdatedCount"));
             status.setLike(jsonObject.optBoolean("IsLike"));

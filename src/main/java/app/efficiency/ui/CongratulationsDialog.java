@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.payment2.ClickHandler;
+import mellavex.ClickHandler;
 import app.payment2.ViewClickHandler;
 
 import com.pelnelio.scm.application.widget.SCMButton;

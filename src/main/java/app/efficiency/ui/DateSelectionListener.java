@@ -5,7 +5,7 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 import java.util.Date;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.CommonUtils;
+import app.util.CommonUtils;
 import app.util.DateUtils;
 
 /**

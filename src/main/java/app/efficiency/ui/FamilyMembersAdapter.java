@@ -82,7 +82,7 @@ public final class FamilyMembersAdapter extends RecyclerView.Adapter {
             // Each field is reset before it is reconfigured, since the holder may carry another
             // member's values.
             firstNameField.reset();
-            InputFieldBuilder.setInputType(firstNameField, 1, 0, 2);
+            InputFieldBuilder.applyInputType$default(firstNameField, 1, 0, 2);
             firstNameField.setItemHint(ResourceStrings.getString(R.string.ML_CONNECTME_Lbl_FName));
             firstNameField.setText(((SelectableItem) items.get(memberHolder.getAdapterPosition())
                     .getItems().get(0)).getLabel());
@@ -103,7 +103,7 @@ public final class FamilyMembersAdapter extends RecyclerView.Adapter {
 
             InputFieldBuilder middleNameField = memberHolder.getMiddleName();
             middleNameField.reset();
-            InputFieldBuilder.setInputType(middleNameField, 1, 0, 2);
+            InputFieldBuilder.applyInputType$default(middleNameField, 1, 0, 2);
             middleNameField.setItemHint(ResourceStrings.getString(R.string.ML_SrvcRqust_txtbx_MiddleName));
             middleNameField.setText(((SelectableItem) items.get(memberHolder.getAdapterPosition())
                     .getItems().get(1)).getLabel());
@@ -118,7 +118,7 @@ public final class FamilyMembersAdapter extends RecyclerView.Adapter {
 
             InputFieldBuilder lastNameField = memberHolder.getLastName();
             lastNameField.reset();
-            InputFieldBuilder.setInputType(lastNameField, 1, 0, 2);
+            InputFieldBuilder.applyInputType$default(lastNameField, 1, 0, 2);
             lastNameField.setItemHint(ResourceStrings.getString(R.string.ML_SrvcRqust_txtbx_LastName));
             lastNameField.setText(((SelectableItem) items.get(memberHolder.getAdapterPosition())
                     .getItems().get(2)).getLabel());
@@ -133,7 +133,7 @@ public final class FamilyMembersAdapter extends RecyclerView.Adapter {
 
             InputFieldBuilder relation = memberHolder.getRelation();
             relation.reset();
-            InputFieldBuilder.setInputType(relation, 1, 0, 2);
+            InputFieldBuilder.applyInputType$default(relation, 1, 0, 2);
             relation.setItemHint(ResourceStrings.getString(R.string.ML_LWINCReg_lblRelationship));
             relation.setText(((SelectableItem) items.get(memberHolder.getAdapterPosition())
                     .getItems().get(3)).getLabel());
@@ -148,7 +148,7 @@ public final class FamilyMembersAdapter extends RecyclerView.Adapter {
 
             InputFieldBuilder socialSecurity = memberHolder.getSocialSecurity();
             socialSecurity.reset();
-            InputFieldBuilder.setInputType(socialSecurity, 7, 0, 2);
+            InputFieldBuilder.applyInputType$default(socialSecurity, 7, 0, 2);
             socialSecurity.setItemHint(ResourceStrings.getString(R.string.ML_lowincome_Social_Security_number));
             socialSecurity.setText(((SelectableItem) items.get(memberHolder.getAdapterPosition())
                     .getItems().get(4)).getLabel());
@@ -165,7 +165,7 @@ public final class FamilyMembersAdapter extends RecyclerView.Adapter {
             // below.
             InputFieldBuilder dateOfBirth = memberHolder.getDob();
             dateOfBirth.reset();
-            InputFieldBuilder.setInputType(dateOfBirth, 1, 0, 2);
+            InputFieldBuilder.applyInputType$default(dateOfBirth, 1, 0, 2);
             dateOfBirth.setItemHint(ResourceStrings.getString(R.string.ML_lowincome_Date_of_Birth));
             dateOfBirth.setText(((SelectableItem) items.get(memberHolder.getAdapterPosition())
                     .getItems().get(5)).getLabel());
@@ -173,7 +173,7 @@ public final class FamilyMembersAdapter extends RecyclerView.Adapter {
             String arrowIcon = GlobalAccess.getAppContext().getResources().getString(R.string.scm_arrow_right);
             int iconColor = ContextCompat.getColor(activity, R.color.textColorBlack1);
             ColorSchemeConfig colorScheme = ColorSchemeConfig.INSTANCE;
-            InputFieldBuilder.setEndIcon(dateOfBirth, arrowIcon, null, iconColor, ColorSchemeConfig.getIconFont(), 2);
+            InputFieldBuilder.configureEndIcon$default(dateOfBirth, arrowIcon, null, iconColor, ColorSchemeConfig.getIconFont(), 2);
             dateOfBirth.addValidations(
                     new NotBlankValidator(ResourceStrings.getString(R.string.ML_Please_Enter_Date_of_Birth), false, 2));
 

@@ -15,7 +15,7 @@ public final class FifthFieldWatcher implements TextWatcher {
     public void onTextChanged(@Nullable CharSequence s, int start, int before, int count) {
         // Writes the typed text into field 4 of the item at the holder's current adapter position;
         // null becomes an empty label.
-        module.items.get(holder.getAdapterPosition()).fields.get(4).setLabel(s == null ? "" : s.toString());
+        module.items.get(holder.getAdapterPosition()).items.get(4).setLabel(s == null ? "" : s.toString());
     }
 
     @Override
@@ -31,13 +31,13 @@ public final class FifthFieldWatcher implements TextWatcher {
     @NotNull
     public final IncomeAdapter module;
     @NotNull
-    public final SimpleTransactionFragment holder;
+    public final IncomeDetailViewHolder holder;
 
     /**
      * Edits always go to the item the holder shows when the text changes, not when the watcher was
      * made.
      */
-    public FifthFieldWatcher(@NotNull IncomeAdapter module, @NotNull SimpleTransactionFragment holder) {
+    public FifthFieldWatcher(@NotNull IncomeAdapter module, @NotNull IncomeDetailViewHolder holder) {
         this.module = module;
         this.holder = holder;
     }

@@ -15,7 +15,7 @@ public final class FirstFieldWatcher implements TextWatcher {
     public void onTextChanged(@Nullable CharSequence s, int start, int before, int count) {
         // Writes the typed text into field 0 of the item at the holder's current adapter position;
         // a null sequence is stored as an empty label.
-        module.items.get(holder.getAdapterPosition()).fields.get(0).setLabel(s == null ? "" : s.toString());
+        module.items.get(holder.getAdapterPosition()).items.get(0).setLabel(s == null ? "" : s.toString());
     }
 
     @Override
@@ -31,13 +31,13 @@ public final class FirstFieldWatcher implements TextWatcher {
     @NotNull
     public final IncomeAdapter module;
     @NotNull
-    public final SimpleTransactionFragment holder;
+    public final IncomeDetailViewHolder holder;
 
     /**
      * The watcher stays bound to this holder, so edits follow whichever item the holder currently
      * shows.
      */
-    public FirstFieldWatcher(@NotNull IncomeAdapter module, @NotNull SimpleTransactionFragment holder) {
+    public FirstFieldWatcher(@NotNull IncomeAdapter module, @NotNull IncomeDetailViewHolder holder) {
         this.module = module;
         this.holder = holder;
     }

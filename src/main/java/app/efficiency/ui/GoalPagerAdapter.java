@@ -8,18 +8,18 @@ import app.savings.GoalVsSavingFragment;
 /**
  * c() always returns 1, and k() builds a new GoalVsSavingFragment for any position it is given.
  */
-public final class GoalPagerAdapter extends androidx.fragment.app.f0_2 {
+public final class GoalPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public GoalPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, 0);
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         return new GoalVsSavingFragment();
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 1;
     }
 }

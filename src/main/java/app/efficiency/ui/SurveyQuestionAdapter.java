@@ -107,7 +107,7 @@ public final class SurveyQuestionAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class QuestionModule extends AbstractCallObserver {
+    public static final class QuestionModule extends android.support.v4.media.b_2 {
 
         public SCMTextView questionText;
 

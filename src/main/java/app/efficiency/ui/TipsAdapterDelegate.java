@@ -188,7 +188,7 @@ public final class TipsAdapterDelegate extends AdapterDelegate {
                     SessionManager sessionManager = SessionManager.INSTANCE;
                     // Logged-in sessions use the user key and others use the guest key. The same
                     // key goes into the URL and to the loader.
-                    String userKey = SessionManager.isLoggedIn() ? SessionManager.getUserKey() : SessionManager.getGuestKey();
+                    String userKey = SessionManager.isLoggedIn() ? SessionManager.getLoginToken() : SessionManager.getGuestToken();
                     CommonUtils.Helper helper = CommonUtils.HELPER;
                     String str = data.data.imageUrl;
                     // A tip without an image name builds its URL from an empty name rather than

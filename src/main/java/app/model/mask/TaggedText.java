@@ -5,19 +5,19 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.AccountHelper;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcelable pair of an int kind and a non-null text, written and read in that order.
  */
 public final class TaggedText implements Parcelable {
-    public static final TaggedTextCreator CREATOR = new TaggedTextCreator((AccountHelper) null);
+    public static final TaggedTextCreator CREATOR = new TaggedTextCreator((DefaultConstructorMarker) null);
     public final int kind;
     public final String text;
 
     public static final class TaggedTextCreator implements Creator<TaggedText> {
         // The parameter is not used; it only marks this constructor.
-        public TaggedTextCreator(AccountHelper marker) {
+        public TaggedTextCreator(DefaultConstructorMarker marker) {
         }
 
         @Override

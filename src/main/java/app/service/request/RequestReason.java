@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.util.UiUtilsKt;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,14 +32,19 @@ public final class RequestReason
     }
     
     // === Static Methods ===
+    /** (messages-outage) parseItems under the name the topic parsers call. */
+    public static ArrayList fromJsonArray(JSONArray jsonArray, boolean b) {
+        return parseItems(jsonArray, b);
+    }
+
     public static final ArrayList parseItems(final JSONArray jsonArray, final boolean b) {
-        NullChecks.checkNotNullParameter(jsonArray, "jsonArray");
+        Intrinsics.checkNotNullParameter(jsonArray, "jsonArray");
         final ArrayList list = new ArrayList(jsonArray.length());
         for (int length = jsonArray.length(), i = 0; i < length; ++i) {
             final Object opt = jsonArray.opt(i);
             if (opt instanceof JSONObject) {
                 final JSONObject optJSONObject = jsonArray.optJSONObject(i);
-                NullChecks.checkNotNullExpressionValue(optJSONObject, "jsonArray.optJSONObject(index)");
+                Intrinsics.checkNotNullExpressionValue(optJSONObject, "jsonArray.optJSONObject(index)");
                 final RequestReason requestReason = new RequestReason();
                 if (b) {
                     requestReason.reasonId = optJSONObject.optInt("ReasonId");
@@ -47,9 +52,9 @@ public final class RequestReason
                     // ImageUrl and TemplateTypeId are read and null-checked but not stored on the
                     // item.
                     final String nullToEmpty = UiUtilsKt.nullToEmpty(optJSONObject.optString("ImageUrl"));
-                    NullChecks.checkNotNullParameter(nullToEmpty, "<set-?>");
+                    Intrinsics.checkNotNullParameter(nullToEmpty, "<set-?>");
                     final String nullToEmpty2 = UiUtilsKt.nullToEmpty(optJSONObject.optString("TemplateTypeId"));
-                    NullChecks.checkNotNullParameter(nullToEmpty2, "<set-?>");
+                    Intrinsics.checkNotNullParameter(nullToEmpty2, "<set-?>");
                     requestReason.templateId = optJSONObject.optInt("TemplateID");
                     requestReason.description = android.support.v4.media.a_2.m(optJSONObject, "ReasonDesc", "<set-?>");
                 }
@@ -57,9 +62,9 @@ public final class RequestReason
                     requestReason.reasonId = optJSONObject.optInt("TopicID");
                     requestReason.name = android.support.v4.media.a_2.m(optJSONObject, "TopicName", "<set-?>");
                     final String nullToEmpty3 = UiUtilsKt.nullToEmpty(optJSONObject.optString("ImageUrl"));
-                    NullChecks.checkNotNullParameter(nullToEmpty3, "<set-?>");
+                    Intrinsics.checkNotNullParameter(nullToEmpty3, "<set-?>");
                     final String nullToEmpty4 = UiUtilsKt.nullToEmpty(optJSONObject.optString("TemplateTypeId"));
-                    NullChecks.checkNotNullParameter(nullToEmpty4, "<set-?>");
+                    Intrinsics.checkNotNullParameter(nullToEmpty4, "<set-?>");
                     // The key casing differs from the reason branch, which reads "TemplateID";
                     // each must match its payload.
                     requestReason.templateId = optJSONObject.optInt("TemplateId");

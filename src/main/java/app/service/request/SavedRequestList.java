@@ -1,6 +1,6 @@
 package app.service.request;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +18,11 @@ public final class SavedRequestList
     public List<SavedRequest> savedRequests = new ArrayList<>();
 
     // === Static Methods ===
+    /** (messages-outage) parse under the name ParseSavedFormData calls. */
+    public static SavedRequestList fromJsonArray(JSONArray jSONArray) throws JSONException {
+        return parse(jSONArray);
+    }
+
     public static final SavedRequestList parse(JSONArray jSONArray) throws JSONException {
         // Builds one SavedRequest per array element, in array order. An empty array gives an empty
         // list.
@@ -32,29 +37,29 @@ public final class SavedRequestList
             // object or a key is missing. One bad entry therefore aborts the whole parse instead
             // of being skipped.
             JSONObject jSONObject = jSONArray.getJSONObject(i);
-            NullChecks.checkNotNullExpressionValue(jSONObject, "jsonArr.getJSONObject(i)");
+            Intrinsics.checkNotNullExpressionValue(jSONObject, "jsonArr.getJSONObject(i)");
             SavedRequest savedRequest = new SavedRequest();
             savedRequest.setSavedId(jSONObject.getInt("SavedID"));
             String string = jSONObject.getString("Type");
-            NullChecks.checkNotNullExpressionValue(string, "jsonObj.getString(\"Type\")");
+            Intrinsics.checkNotNullExpressionValue(string, "jsonObj.getString(\"Type\")");
             savedRequest.setType(string);
             savedRequest.setRequestTypeId(jSONObject.getInt("RequestTypeId"));
             String string2 = jSONObject.getString("TemplateTypeID");
-            NullChecks.checkNotNullExpressionValue(string2, "jsonObj.getString(\"TemplateTypeID\")");
+            Intrinsics.checkNotNullExpressionValue(string2, "jsonObj.getString(\"TemplateTypeID\")");
             savedRequest.setTemplateTypeId(string2);
             String string3 = jSONObject.getString("SavedDate");
-            NullChecks.checkNotNullExpressionValue(string3, "jsonObj.getString(\"SavedDate\")");
+            Intrinsics.checkNotNullExpressionValue(string3, "jsonObj.getString(\"SavedDate\")");
             savedRequest.setSavedDate(string3);
             // The key is spelled "TrasactionID" to match the payload and the SerializedName on
             // SavedRequest; correcting the spelling would break lookup.
             String string4 = jSONObject.getString("TrasactionID");
-            NullChecks.checkNotNullExpressionValue(string4, "jsonObj.getString(\"TrasactionID\")");
+            Intrinsics.checkNotNullExpressionValue(string4, "jsonObj.getString(\"TrasactionID\")");
             savedRequest.setTransactionId(string4);
             String string5 = jSONObject.getString("EncSavedID");
-            NullChecks.checkNotNullExpressionValue(string5, "jsonObj.getString(\"EncSavedID\")");
+            Intrinsics.checkNotNullExpressionValue(string5, "jsonObj.getString(\"EncSavedID\")");
             savedRequest.setEncSavedId(string5);
             String string6 = jSONObject.getString("ReasonName");
-            NullChecks.checkNotNullExpressionValue(string6, "jsonObj.getString(\"ReasonName\")");
+            Intrinsics.checkNotNullExpressionValue(string6, "jsonObj.getString(\"ReasonName\")");
             savedRequest.setReasonName(string6);
             list2.add(savedRequest);
         }

@@ -5,8 +5,8 @@ import com.pelnelio.ugi.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-import lazy.Pair;
-import maps.MapUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * List of Service Request Types
@@ -25,6 +25,6 @@ public final class ServiceTypes
         // The instance field is null, so callers use the static members only.
         instance = null;
         ServiceTypes.recentServiceTypes = new ArrayList<>();
-        labelResIds = MapUtils.mapOf(new Pair<>(262, R.string.scm_move_in), new Pair<>(310, R.string.scm_move_out), new Pair<>(309, R.string.scm_service_transfer));
+        labelResIds = MapsKt.mapOf(new Pair<>(262, R.string.scm_move_in), new Pair<>(310, R.string.scm_move_out), new Pair<>(309, R.string.scm_service_transfer));
     }
 }

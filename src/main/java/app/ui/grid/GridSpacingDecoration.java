@@ -16,7 +16,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
   @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
       RecyclerView.State state) {
-    int position = parent.J(view);
+    int position = parent.getChildAdapterPosition(view);
     if (position >= 0) {
       // Shares the spacing between the columns; rows after the first get a top gap
       int column = position % spanCount;

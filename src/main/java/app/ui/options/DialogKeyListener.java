@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.filepicker.BaseDialogFragment;
 
 /**
- * Kind 0 expects a FormDialog; any other kind expects a DirectDebitTermsDialog.
+ * * Kind 0 expects the option picker (ItemSelectionDialogFragment); any other kind expects a DirectDebitTermsDialog.
  */
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final int kind;
@@ -23,7 +23,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         switch (this.kind) {
             case 0:
-                FormDialog formDialog = (FormDialog) this.owner;
+                ItemSelectionDialogFragment formDialog = (ItemSelectionDialogFragment) this.owner;
                 Intrinsics.checkNotNullParameter(formDialog, "this$0");
                 // Key code 4 is back; both down and up events reach here, so the callback may fire
                 // twice.

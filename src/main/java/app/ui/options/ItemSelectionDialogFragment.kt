@@ -34,7 +34,7 @@ class ItemSelectionDialogFragment private constructor() : BaseDialogFragment(),
     OptionSelectListener {
 
     private var optionItems: ArrayList<OptionBase> = ArrayList()
-    private var selectedItems: ArrayList<OptionBase> = ArrayList()
+    @JvmField var selectedItems: ArrayList<OptionBase> = ArrayList()
     private var pageTitle = ""
     private var buttonTitle = ""
 
@@ -45,6 +45,19 @@ class ItemSelectionDialogFragment private constructor() : BaseDialogFragment(),
     private lateinit var itemAdapter: OptionItemAdapter
     private var listener: OptionSelectListener? = null
     private var resultCallback: OptionsLoadListener? = null
+    /** The choice mode and the caller's listeners under the names app.clicks2.ClickDispatcher case 3 (the Done switch) reads. */
+    @JvmField var multiSelect = false
+    @JvmField var selectListener: OptionSelectListener? = null
+    @JvmField var multiSelectListener: OptionsLoadListener? = null
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    /** The names the FormDialog switch cases use (app.clicks2.ClickDispatcher 4, CancelClickListener 2, DialogKeyListener 0):
+     *  Done with nothing chosen closes unless a choice is required; backListener = headerConfig; h0() = dismiss(). */
+    @JvmField var selectionRequired = false
+    @JvmField var backListener: BackListener? = null
+
+    fun h0() = dismiss()
     @JvmField var headerConfig: BackListener? = null
 
     private var recyclerView: RecyclerView? = null
@@ -119,6 +132,7 @@ class ItemSelectionDialogFragment private constructor() : BaseDialogFragment(),
             // The nav button style is read but its value is not used.
             getInt(EXTRA_NAV_BUTTON_STYLE)
             isMultiChoice = getBoolean(EXTRA_IS_MULTI_CHOICE)
+            multiSelect = isMultiChoice
             isSearchEnabled = getBoolean(EXTRA_ENABLE_SEARCH)
             optionItems = getParcelableArrayList<OptionBase>(EXTRA_OPTION_ITEMS) ?: ArrayList()
             selectedItems = getParcelableArrayList<OptionBase>(EXTRA_SELECTED_ITEMS) ?: ArrayList()
@@ -306,8 +320,11 @@ class ItemSelectionDialogFragment private constructor() : BaseDialogFragment(),
                 putBoolean(TERMS_CONDITIONS_VISIBILITY, termsConditionsVisible)
             }
             itemSelectionDialog.listener = listener
+            itemSelectionDialog.selectListener = listener
             itemSelectionDialog.headerConfig = headerConfig
+            itemSelectionDialog.backListener = headerConfig
             itemSelectionDialog.resultCallback = loadListener
+            itemSelectionDialog.multiSelectListener = loadListener
             itemSelectionDialog.show(fragmentManager, "ItemSelectionDialogFragment")
 
 

@@ -26,6 +26,6 @@ public final class MenuItemChoiceListener implements MenuPopup.OnMenuItemClickLi
         View view = this.view;
         Intrinsics.checkNotNullExpressionValue(view, "it");
         // Anchored to the stored view; a null label prints as "null".
-        SnackbarHelper.Companion.show(companion, view, "Menu Item Selected: " + item.label, 0, null, null, null, null, 0, 252);
+        SnackbarHelper.Companion.show$default(companion, view, "Menu Item Selected: " + item.label, 0, null, null, null, null, 0, 252);
     }
 }

@@ -61,11 +61,11 @@ public final class UsageChartBinder implements ImageLoadCallback {
 
         View timeIntervalLayout = module2.timeIntervalLayout;
         if (timeIntervalLayout != null) {
-            timeIntervalLayout.setOnClickListener(ActionClickListener.timeIntervalClick);
+            timeIntervalLayout.setOnClickListener(ClickDispatcher2.Companion.getOPTION_8());
         }
         View controlsButton = module2.controlsButton;
         if (controlsButton != null) {
-            controlsButton.setOnClickListener(ClickDispatcher2.controlsClick);
+            controlsButton.setOnClickListener(ActionClickListener.DEMAND_MENU_ACTION);
         }
         SegmentedGroup segmentGroup = module2.segmentGroup;
         if (segmentGroup != null) {
@@ -111,9 +111,9 @@ public final class UsageChartBinder implements ImageLoadCallback {
                             i4 = R.color.huc_color;
                         }
                     }
-                    scalarChartItem.color = ContextCompat.getColor(GlobalAccess.getAppContext(), i4);
+                    scalarChartItem.index = ContextCompat.getColor(GlobalAccess.getAppContext(), i4);
                 } else {
-                    scalarChartItem.color = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.tier_3_color);
+                    scalarChartItem.index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.tier_3_color);
                 }
             } else {
                 int i5 = i % 3;
@@ -124,9 +124,9 @@ public final class UsageChartBinder implements ImageLoadCallback {
                             i6 = R.color.on_peak;
                         }
                     }
-                    scalarChartItem.color = ContextCompat.getColor(GlobalAccess.getAppContext(), i6);
+                    scalarChartItem.index = ContextCompat.getColor(GlobalAccess.getAppContext(), i6);
                 } else {
-                    scalarChartItem.color = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.super_off_peak);
+                    scalarChartItem.index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.super_off_peak);
                 }
             }
         }

@@ -97,7 +97,7 @@ class UsageHistoryAdapter2(host: HistoryHost) : app.ui.delegate.AdapterDelegate<
     }
 
     class UsageModule : android.support.v4.media.b_2() {
-        val chartAccessor: BarComparator = WeatherEntryAccessor()
+        @JvmField val chartAccessor: BarComparator = WeatherEntryAccessor()
 
         val imageUrls = arrayListOf(
             "https://weather-icons.example/weatherdata/images/34.png",
@@ -111,13 +111,13 @@ class UsageHistoryAdapter2(host: HistoryHost) : app.ui.delegate.AdapterDelegate<
             "https://weather-icons.example/weatherdata/images/31.png"
         )
 
-        var rootView: View? = null
-        var compareChart: CombinedChart? = null
-        var legendLayout: LinearLayout? = null
-        var timeIntervalLayout: View? = null
-        var controlsButton: View? = null
-        var segmentGroup: SegmentedGroup? = null
-        var progressBar: ProgressBar? = null
+        @JvmField var rootView: View? = null
+        @JvmField var compareChart: CombinedChart? = null
+        @JvmField var legendLayout: LinearLayout? = null
+        @JvmField var timeIntervalLayout: View? = null
+        @JvmField var controlsButton: View? = null
+        @JvmField var segmentGroup: SegmentedGroup? = null
+        @JvmField var progressBar: ProgressBar? = null
 
         /**
          * A null root leaves every view field null.

@@ -27,6 +27,6 @@ public final class WeatherPopupListener implements MenuPopup.OnMenuItemClickList
         Intrinsics.checkNotNullExpressionValue(view, "it");
         // Shows the label in a snackbar anchored to the stored view; a null label prints as
         // "null".
-        SnackbarHelper.Companion.show(companion, view, "Menu Item Selected: " + item.label, 0, null, null, null, null, 0, 252);
+        SnackbarHelper.Companion.show$default(companion, view, "Menu Item Selected: " + item.label, 0, null, null, null, null, 0, 252);
     }
 }

@@ -7,6 +7,11 @@ import com.pelnelio.scm.application.GlobalAccess;
 /** Outlined helpers shared by many callers (the second argument is the expression's text). */
 public final class c_2 {
     /** The app's string resource resId. */
+    /** (messages-outage) The outlined data-class hash step: (hash so far + the int field's hash) * factor. */
+    public static int b(int value, int hash, int factor) {
+        return (hash + Integer.hashCode(value)) * factor;
+    }
+
     public static String i(int resId, String expression) {
         return GlobalAccess.getAppContext().getString(resId);
     }
@@ -60,5 +65,17 @@ public final class c_2 {
     public static java.util.ArrayList o(int resId, String expression) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(GlobalAccess.getAppContext().getString(resId), expression);
         return new java.util.ArrayList();
+    }
+
+    /** Outlined bundleOf(key to value): a Bundle with one string (PlaceholderFragment.newInstance). (core) */
+    public static android.os.Bundle f(String key, String value) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
+
+    /** Outlined string build: the builder's text then the three parts (CompactNumberFormatter). (core) */
+    public static String m(StringBuilder builder, String first, String second, String third) {
+        return builder.append(first).append(second).append(third).toString();
     }
 }

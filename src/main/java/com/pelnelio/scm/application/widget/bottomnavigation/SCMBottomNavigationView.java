@@ -27,7 +27,13 @@ public class SCMBottomNavigationView extends LinearLayout {
 
     private final List<NavItemData> items = new ArrayList<>();
     private final List<NavItemData> selectionHistory = new ArrayList<>();
-    private NavItemData selectedItem;
+    public NavItemData selectedItem; // (switches) public: app.clicks2.CancelClickListener 6 reads and sets it
+    /** (switches) The first commit's entry click (app.clicks2.CancelClickListener kind 6, tag = item id) reads these. */
+    public interface OnNavigationListener extends ItemSelectionListener {
+    }
+    public final java.util.Map<Object, NavItemData> navItems = new java.util.HashMap<>();
+    public final java.util.Map<Object, navigation.NavigationItemView> itemViews = new java.util.HashMap<>();
+    public OnNavigationListener navigationListener;
     private ItemSelectionListener selectionListener;
 
     public SCMBottomNavigationView(Context context) {

@@ -18,7 +18,8 @@ import kotlin.collections.CollectionsKt;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.ugi.R;
 import app.billing2.SapRequestClient;
-import common.TextHelper;
+import app.billing2.BillingUtils;
+import app.util.LowerCaseTransform;
 import app.config.AppConfig;
 import app.loader.MetricSystemLoader;
 import app.loader.UserQueryTask;
@@ -26,11 +27,10 @@ import logging.ErrorLogger;
 import app.model3.AccountInfo;
 import app.model3.FeatureStatus;
 import app.observers.ObserverDispatcher;
-import observers.ResultObserver;
 import app.observers.ScreenObserver;
-import progress.ProgressUtils;
+import helpers.ProgressDialogHelper;
 import resources.ResourceStrings;
-import summary.BillSummary;
+import app.billing.BillSummary2;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.AppTheme;
 import app.util.CommonUtils;
@@ -50,7 +50,7 @@ import java.util.concurrent.Future;
 
 /**
  * Shows a bill summary. Postpaid users get it from a billing request, and prepaid users get it
- * from a BillSummary passed in the launching intent.
+ * from a BillSummary2 (prepaid statement) passed in the launching intent.
  */
 public final class BillingSummaryActivity extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
@@ -58,7 +58,7 @@ public final class BillingSummaryActivity extends BaseActivity {
     public String fromDate = "";
     public String billingDate = "";
     public BillSummaryViewModel viewModel;
-    public BillSummary billSummary = new BillSummary();
+    public BillSummary2 billSummary = new BillSummary2();
 
     /**
      * Registers observers for the summary list, the single summary and the retry status. viewModel
@@ -66,16 +66,16 @@ public final class BillingSummaryActivity extends BaseActivity {
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void setObservers() {
+    public void observeViewModel() {
         BillSummaryViewModel billSummaryViewModel = this.viewModel;
         if (billSummaryViewModel != null) {
             billSummaryViewModel.billSummaryList.observe(this, new ObserverDispatcher(this, 4));
             BillSummaryViewModel billSummaryViewModel2 = this.viewModel;
             if (billSummaryViewModel2 != null) {
-                billSummaryViewModel2.billSummary.observe(this, new ResultObserver(this, 4));
+                billSummaryViewModel2.billSummary.observe(this, new ScreenObserver(this, 4));
                 BillSummaryViewModel billSummaryViewModel3 = this.viewModel;
                 if (billSummaryViewModel3 != null) {
-                    billSummaryViewModel3.tryAgainStatus.observe(this, new ScreenObserver(this, 4));
+                    billSummaryViewModel3.tryAgainStatus.observe(this, new ObserverDispatcher(this, 4));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
@@ -96,7 +96,7 @@ public final class BillingSummaryActivity extends BaseActivity {
      */
     @Override
     public ToolbarConfig getToolbar() {
-        return createToolbar(CollectionsKt.joinToString(StringsKt.split(TextHelper.toLowerCase("getDefault()", ResourceStrings.getText(R.string.ML_bill_summary), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", AppTheme.LowerCaseTransform.INSTANCE));
+        return createToolbar(CollectionsKt.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", ResourceStrings.getText(R.string.ML_bill_summary), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE));
     }
 
     /**
@@ -250,8 +250,8 @@ public final class BillingSummaryActivity extends BaseActivity {
                                                                                                                                                     // and split on spaces. The words are then joined
                                                                                                                                                     // again with the shared word transform, the same way
                                                                                                                                                     // the toolbar title is built.
-                                                                                                                                                    binding.billSummaryTitle.setText(CollectionsKt.joinToString(StringsKt.split(TextHelper.toLowerCase("getDefault()", ResourceStrings.getText(R.string.ML_bill_summary), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", AppTheme.LowerCaseTransform.INSTANCE));
-                                                                                                                                                    binding.previousBalanceTitle.setText(CollectionsKt.joinToString(StringsKt.split(TextHelper.toLowerCase("getDefault()", ResourceStrings.getText(R.string.ML_BILLING_Lbl_Previous_Balance), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", AppTheme.LowerCaseTransform.INSTANCE));
+                                                                                                                                                    binding.billSummaryTitle.setText(CollectionsKt.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", ResourceStrings.getText(R.string.ML_bill_summary), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE));
+                                                                                                                                                    binding.previousBalanceTitle.setText(CollectionsKt.joinToString(StringsKt.split(BillingUtils.toLowerCaseLocale("getDefault()", ResourceStrings.getText(R.string.ML_BILLING_Lbl_Previous_Balance), "this as java.lang.String).toLowerCase(locale)"), new String[]{" "}, false, 0), " ", "", "", -1, "...", LowerCaseTransform.INSTANCE));
                                                                                                                                                     LinearLayout linearLayout16 = binding.llRemainingBalance;
                                                                                                                                                     Intrinsics.checkNotNullExpressionValue(linearLayout16, "llRemainingBalance");
                                                                                                                                                     UiUtilsKt.hide(linearLayout16);
@@ -321,11 +321,11 @@ public final class BillingSummaryActivity extends BaseActivity {
                                                                                                                                                         fetchBillSummary();
                                                                                                                                                     } else {
                                                                                                                                                         // A missing prepaid extra falls back to an empty
-                                                                                                                                                        // BillSummary, so the fields below get default
+                                                                                                                                                        // BillSummary2, so the fields below get default
                                                                                                                                                         // values instead of causing a crash.
-                                                                                                                                                        BillSummary billSummary = (BillSummary) getIntent().getParcelableExtra("prepaidBillingData");
+                                                                                                                                                        BillSummary2 billSummary = (BillSummary2) getIntent().getParcelableExtra("prepaidBillingData");
                                                                                                                                                         if (billSummary == null) {
-                                                                                                                                                            billSummary = new BillSummary();
+                                                                                                                                                            billSummary = new BillSummary2();
                                                                                                                                                         }
                                                                                                                                                         this.billSummary = billSummary;
                                                                                                                                                         TextView textView = binding.billPeriodValue;
@@ -363,22 +363,22 @@ public final class BillingSummaryActivity extends BaseActivity {
                                                                                                                                                         // "2024-03-05T00:00:00" is shown in the configured
                                                                                                                                                         // format.
                                                                                                                                                         textView.setText(dateUtils.convertDate(valueOf2, "yyyy-MM-dd'T'HH:mm:ss", str, false));
-                                                                                                                                                        binding.txtPreviousBill.setText(this.billSummary.previousBill);
+                                                                                                                                                        binding.txtPreviousBill.setText(this.billSummary.billAmount);
                                                                                                                                                         binding.fixedChargesValue.setText(this.billSummary.fixedCharges);
                                                                                                                                                         binding.meterRentValue.setText(this.billSummary.meterRent);
                                                                                                                                                         // A reading that is missing or cannot be parsed is
                                                                                                                                                         // shown as 0 kWh, not left blank.
                                                                                                                                                         binding.currentReadingValue.setText(UiUtilsKt.formatDoubleDefault(UiUtilsKt.parseDoubleOrDefault(this.billSummary.currentReading, 0.0d, 1), 0, 1) + " kWh");
-                                                                                                                                                        binding.txtRemainingBalance.setText(this.billSummary.remainingBalance);
+                                                                                                                                                        binding.txtRemainingBalance.setText(this.billSummary.currentBalance);
                                                                                                                                                         TextView creditDebitView = binding.creditDebitValue;
                                                                                                                                                         ResourceStrings resourceStrings = ResourceStrings.INSTANCE;
-                                                                                                                                                        String str3 = this.billSummary.creditDebit;
+                                                                                                                                                        String str3 = this.billSummary.creditDebitDeferment;
                                                                                                                                                         // "$" is removed before parsing, so "$12.50" parses
                                                                                                                                                         // to 12.5 and is formatted again by formatAmount. A
                                                                                                                                                         // null or unparsable value becomes 0.0. format is
                                                                                                                                                         // called with no arguments, so the amount text must
                                                                                                                                                         // not contain format specifiers.
-                                                                                                                                                        String format = String.format(resourceStrings.formatAmount(UiUtilsKt.parseDoubleOrDefault(str3 != null ? StringsKt.replace(str3, "$", "", false) : null, 0.0d, 1)), Arrays.copyOf(new Object[0], 0));
+                                                                                                                                                        String format = String.format(app.billing3.AmountFormatKt.formatAmount(resourceStrings, UiUtilsKt.parseDoubleOrDefault(str3 != null ? StringsKt.replace(str3, "$", "", false) : null, 0.0d, 1)), Arrays.copyOf(new Object[0], 0));
                                                                                                                                                         Intrinsics.checkNotNullExpressionValue(format, "format(this, *args)");
                                                                                                                                                         creditDebitView.setText(format);
                                                                                                                                                         TextView textView2 = binding.arrearsValue;
@@ -386,13 +386,13 @@ public final class BillingSummaryActivity extends BaseActivity {
                                                                                                                                                         // Arrears are handled the same way as credit/debit:
                                                                                                                                                         // "$" is stripped, and a null or bad value is shown
                                                                                                                                                         // as a formatted 0.
-                                                                                                                                                        String format2 = String.format(resourceStrings.formatAmount(UiUtilsKt.parseDoubleOrDefault(str4 != null ? StringsKt.replace(str4, "$", "", false) : nullText, 0.0d, 1)), Arrays.copyOf(new Object[0], 0));
+                                                                                                                                                        String format2 = String.format(app.billing3.AmountFormatKt.formatAmount(resourceStrings, UiUtilsKt.parseDoubleOrDefault(str4 != null ? StringsKt.replace(str4, "$", "", false) : nullText, 0.0d, 1)), Arrays.copyOf(new Object[0], 0));
                                                                                                                                                         Intrinsics.checkNotNullExpressionValue(format2, "format(this, *args)");
                                                                                                                                                         textView2.setText(format2);
                                                                                                                                                         // The units-consumed value is shown in the field
                                                                                                                                                         // named txtPaymentReceived. In prepaid mode, its
                                                                                                                                                         // heading was set earlier to the units label.
-                                                                                                                                                        binding.txtPaymentReceived.setText(UiUtilsKt.formatDoubleDefault(UiUtilsKt.parseDoubleOrDefault(this.billSummary.unitsConsumed, 0.0d, 1), 0, 1) + " kWh");
+                                                                                                                                                        binding.txtPaymentReceived.setText(UiUtilsKt.formatDoubleDefault(UiUtilsKt.parseDoubleOrDefault(this.billSummary.consumption, 0.0d, 1), 0, 1) + " kWh");
                                                                                                                                                     }
                                                                                                                                                 }
                                                                                                                                                 SCMTextView openPdfView = binding.openPdf;
@@ -439,10 +439,10 @@ public final class BillingSummaryActivity extends BaseActivity {
 
     /**
      * Shows a progress indicator and posts the GET_BILL_SUMMARY request using fromDate as the
-     * billing date. The results arrive through the observers registered in setObservers.
+     * billing date. The results arrive through the observers registered in observeViewModel.
      */
     public final void fetchBillSummary() {
-        ProgressUtils.showProgress(this);
+        ProgressDialogHelper.showProgress(this);
         BillSummaryViewModel billSummaryViewModel = this.viewModel;
         if (billSummaryViewModel != null) {
             String str = this.fromDate;
@@ -482,8 +482,8 @@ public final class BillingSummaryActivity extends BaseActivity {
             }
             hashMap.put("UtilityAccountNumber", str2);
             hashMap.put("UptoDecimalPlaces", 0);
-            hashMap.put("CurrencySymbols", helper.getCurrencySymbols());
-            hashMap.put("DateFormats", helper.getDateFormats());
+            hashMap.put("CurrencySymbols", helper.getCurrencyFormat());
+            hashMap.put("DateFormats", helper.getDateFormat());
             ApiRequest.post(apiClient, "https://billing-api.example/Service/Billing/CancelSchedulePayment", "GET_BILL_SUMMARY", hashMap, null, null, false, false, 0, null, false, null, false, 4088, null);
             return;
         }

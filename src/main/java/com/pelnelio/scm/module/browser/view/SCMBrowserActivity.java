@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.util.SessionManager;
-import util.StringExtensions;
+import app.util.UiUtilsKt;
 import app.util.UrlBuilder;
 
 import app.filepicker.BaseActivity;
@@ -132,11 +132,11 @@ public final class SCMBrowserActivity extends BaseActivity {
         if (chromeWebView != null) {
             chromeWebView.setWebChromeClient(new WebChromeClient());
         }
-        if (StringExtensions.hasValue(this.launchUrl)) {
+        if (UiUtilsKt.hasValue(this.launchUrl)) {
             String webUrl = this.launchUrl;
             boolean addLanguage = this.addLanguageParams;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webUrl, "webUrl");
-            if (StringExtensions.hasValue(webUrl)) {
+            if (UiUtilsKt.hasValue(webUrl)) {
                 Uri uri = Uri.parse(webUrl);
                 Set<String> queryParameterNames = uri.getQueryParameterNames();
                 Uri.Builder builder = new Uri.Builder();

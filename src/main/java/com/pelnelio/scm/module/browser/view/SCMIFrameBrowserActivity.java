@@ -10,7 +10,7 @@ import com.pelnelio.ugi.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import util.StringExtensions;
+import app.util.UiUtilsKt;
 
 import app.filepicker.BaseActivity;
 import app.filepicker.ToolbarConfig;
@@ -92,10 +92,10 @@ public final class SCMIFrameBrowserActivity extends BaseActivity{
         }
         WebView clientWebView=(WebView)_$_findCachedViewById(R.id.webView);
         if(clientWebView!=null){
-            clientWebView.setWebViewClient(new FrameWebViewClient(this));
+            clientWebView.setWebViewClient(new BrowserWebViewClient(this));
         }
         ((WebView)_$_findCachedViewById(R.id.webView)).setLayerType(2,null);
-        if(StringExtensions.hasValue(this.launchUrl)){
+        if(UiUtilsKt.hasValue(this.launchUrl)){
             WebView targetWebView=(WebView)_$_findCachedViewById(R.id.webView);
             if(targetWebView!=null){
                 targetWebView.loadUrl(this.launchUrl);

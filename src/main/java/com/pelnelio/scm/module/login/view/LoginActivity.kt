@@ -97,7 +97,7 @@ import helpers.ProgressDialogHelper as ProgressLoader
 import app.component.DispatchRunnable as ItemSelectionRunnable
 import app.dispatch.UtilityProvider as ClickHandler
 import shared.SignOutListener
-import app.dispatch.CallbackAdapter as TokenListener
+import app.dispatch.PushTokenListener as TokenListener
 import app.billing2.BillingUtils
 import resources.ResourceStrings
 import touch.TouchClickListener
@@ -193,6 +193,11 @@ class LoginActivity : BaseActivity() {
 
     @JvmField
     var pushToken: String = ""
+
+    /** The push token's setter as app.dispatch.PushTokenListener calls it (the field stays @JvmField for CallbackAdapter). */
+    fun setPushToken(token: String) {
+        pushToken = token
+    }
 
     @JvmField
     var loginPending = false

@@ -31,6 +31,6 @@ public final class ManagePaymentMethodActivity extends PaymentMethodActivity2 {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // Mask 48 makes the helper use defaults for its last two optional arguments, so the two
         // false values passed there are not used.
-        CommonUtils.Helper.addFragment$default(helper, supportFragmentManager, R.id.fragmentContainer, managePaymentMethodFragment, "ManagePaymentMethodFragment", false, false, 48);
+        helper.addFragment(supportFragmentManager, R.id.fragmentContainer, managePaymentMethodFragment, "ManagePaymentMethodFragment", false, false);
     }
 }

@@ -238,6 +238,6 @@ public final class NewPaymentMethodActivity extends PaymentMethodActivity2 imple
         }
         CommonUtils.Helper helper = CommonUtils.HELPER;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        CommonUtils.Helper.addFragment$default(helper, supportFragmentManager, R.id.fragmentContainer, paymentMethodTypeFragment, tag, false, false, 48);
+        helper.addFragment(supportFragmentManager, R.id.fragmentContainer, paymentMethodTypeFragment, tag, false, false);
     }
 }

@@ -203,7 +203,7 @@ public final class PaymentMethodActivity extends PaymentMethodActivity2 implemen
             }
             CommonUtils.Helper helper = CommonUtils.HELPER;
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            CommonUtils.Helper.addFragment$default(helper, supportFragmentManager, R.id.fragmentContainer, choosePaymentMethodFragment, "ChoosePaymentMethodFragment", false, false, 48);
+            helper.addFragment(supportFragmentManager, R.id.fragmentContainer, choosePaymentMethodFragment, "ChoosePaymentMethodFragment", false, false);
         } else {
             Intent intent3 = getIntent();
             Bundle extras2 = intent3 != null ? intent3.getExtras() : null;

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
-import util.StringBuilderHelper;
+import text.StringBuilderUtils;
 
 /**
  * Gson-mapped attachment entry; only the name has a getter.
@@ -56,6 +56,6 @@ public final class GetMessageAttachmentDetail {
         sb.append(", attachmentType=");
         sb.append(this.attachmentType);
         sb.append(", attachmentCreatedDate=");
-        return StringBuilderHelper.appendWithSuffix(sb, this.attachmentCreatedDate, ')');
+        return StringBuilderUtils.appendAndBuild(sb, this.attachmentCreatedDate, ')');
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
-import util.StringBuilderHelper;
+import text.StringBuilderUtils;
 
 /**
  * Gson-mapped message entry. Absent int fields stay 0 and absent booleans stay false, so 0 cannot
@@ -101,6 +101,6 @@ public final class GetMessageDetail {
         sb.append(", attachments=");
         sb.append(this.attachments);
         sb.append(", attachmentType=");
-        return StringBuilderHelper.appendWithSuffix(sb, this.attachmentType, ')');
+        return StringBuilderUtils.appendAndBuild(sb, this.attachmentType, ')');
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
-import util.StringBuilderHelper;
+import text.StringBuilderUtils;
 
 /**
  * Gson-mapped message template. Only some fields have getters; the rest are used only by equals,
@@ -159,6 +159,6 @@ public final class GetMessageTemplate {
         sb.append(", maxDaysToReopenCase=");
         sb.append(this.maxDaysToReopenCase);
         sb.append(", subject=");
-        return StringBuilderHelper.appendWithSuffix(sb, this.subject, ')');
+        return StringBuilderUtils.appendAndBuild(sb, this.subject, ')');
     }
 }
