@@ -18,7 +18,7 @@ import app.efficiency.ui.EmptyViewHolder;
 import app.efficiency.ui.ItemActionCallback;
 import app.loader.MetricSystemLoader;
 import app.observers.ActionClickListener;
-import app.ui.options.MultiClickListener;
+import app.ui.options.ClickHandler;
 import app.util.UiUtilsKt;
 
 import com.pelnelio.scm.application.GlobalAccess;
@@ -80,7 +80,7 @@ public final class BudgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // replaced by a space and the result is trimmed before display.
             QuestionOption questionOption = (QuestionOption) this.items.get(emptyViewHolder.getAdapterPosition());
             ((SCMTextView) emptyViewHolder.itemView.findViewById(R.id.option)).setText(StringsKt.trim(StringsKt.replace(questionOption.optionName, "%20", " ", false)).toString());
-            ((LinearLayout) emptyViewHolder.itemView.findViewById(R.id.optionItemRow)).setOnClickListener(new MultiClickListener(this, questionOption, emptyViewHolder, 2));
+            ((LinearLayout) emptyViewHolder.itemView.findViewById(R.id.optionItemRow)).setOnClickListener(new ClickHandler(this, questionOption, emptyViewHolder, 2));
             // Selected options get white text on solid blue. The early return keeps the unselected
             // styling below from overriding it.
             if (questionOption.selected) {

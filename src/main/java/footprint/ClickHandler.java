@@ -76,7 +76,7 @@ public final class ClickHandler implements View.OnClickListener {
                 bundle.putString("extra_search_hint", "");
                 newInstance.setArguments(bundle);
                 // Chosen types go to FootprintListUpdater; no option handler is set.
-                newInstance.selectionHandler = footprintListUpdater;
+                newInstance.setSelectionHandler(footprintListUpdater);
                 newInstance.optionHandler = null;
                 newInstance.show(childFragmentManager, "ItemSelectionDialogFootPrintFragment");
                 return;

@@ -215,7 +215,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
     /**
      * Builds the lazily created load-more row that getEmptyItem returns.
      */
-    public static final class ItemFactory extends Lambda implements Function0<ListItem> {
+    public static final class ItemFactory extends Lambda<ListItem> implements Function0<ListItem> {
         public static final ItemFactory INSTANCE = new ItemFactory();
 
         public ItemFactory() {

@@ -117,6 +117,11 @@ public final class MessageAttachment implements Parcelable {
          * Parses attachment objects; a non-object entry makes optJSONObject return null and the
          * next line throws.
          */
+        /** (messages-outage) parseList under the name NotificationApi calls. */
+        public final ArrayList<MessageAttachment> fromJsonArray(JSONArray json) {
+            return parseList(json);
+        }
+
         public final ArrayList<MessageAttachment> parseList(JSONArray json) {
             ArrayList<MessageAttachment> attachments = new ArrayList<>();
             int length = json.length();

@@ -29,4 +29,9 @@ public final class RegexUtils {
     public static String removeSuffix(String text, CharSequence suffix) {
         return StringsKt.removeSuffix(text, suffix);
     }
+
+    /** split(delimiters, ignoreCase, limit) in its compiled default-argument form. */
+    public static java.util.List<String> split$default(CharSequence text, String[] delimiters, boolean ignoreCase, int limit, int mask) {
+        return StringsKt.split(text, delimiters, ignoreCase, limit);
+    }
 }

@@ -45,4 +45,8 @@ public final class StringUtils {
     public static String replaceText(String text, String oldValue, String newValue, boolean ignoreCase, int mask) {
         return StringsKt.replace(text, oldValue, newValue, ignoreCase);
     }
+
+    public static String replace$default(String text, String oldValue, String newValue, boolean ignoreCase, int mask) {
+        return StringsKt.replace(text, oldValue, newValue, ignoreCase);
+    }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 import result.ApiResult;
 
-import overview.AccountOverview;
+import accountinfo.model.AccountInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 /**
@@ -22,7 +22,7 @@ public final class AccountOverviewParser extends FunctionReference implements Fu
         Intrinsics.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((AccountResponseParser) this.receiver);
         try {
-            AccountOverview fromJson = AccountOverview.fromJson(new JSONObject(str));
+            AccountInfo fromJson = AccountInfo.CREATOR.fromJson(new JSONObject(str));
             return new ApiResult.Success(fromJson);
         } catch (Exception e) {
             return androidx.activity.result.d_2.x(e, "Some Error Occurred");

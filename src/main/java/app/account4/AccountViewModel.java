@@ -18,16 +18,12 @@ import app.viewmodel.BaseViewModel;
 
 import appconfig.AppRatingInfo;
 
-import auth.AuthManager;
-import auth.AuthUtils;
 
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import helpers.MapHelper;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
-import login.LoginData;
 
 import profile.ProfileData;
 import profile.ProfileDetails;
@@ -173,11 +169,10 @@ public final class AccountViewModel extends BaseViewModel {
         map.put("HomePhone", secondaryPhone);
         map.put("UserID", userDetail.userId);
         // Adds UtilityAccountNumber and HomePhoneType in one call.
-        MapHelper.putEntries(map, "UtilityAccountNumber", userDetail.utilityAccountNumber, homePhoneType, "HomePhoneType");
+        map.put("UtilityAccountNumber", userDetail.utilityAccountNumber); map.put("HomePhoneType", homePhoneType);
         map.put("UtilityID", zero);
-        LoginData loginData = AuthManager.loginData;
-        // A null loginData passes a null token to formatToken rather than failing here.
-        map.put("token", AuthUtils.formatToken(loginData != null ? loginData.token : null));
+        // The signed-in user's login token (the decompiled AuthManager/AuthUtils token holder is missing).
+        map.put("token", SessionManager.getLoginToken());
         // Only a non-empty password is sent; a null password would throw here, so callers must
         // pass at least "".
         if (password.length() > 0) {
@@ -223,7 +218,7 @@ public final class AccountViewModel extends BaseViewModel {
         String utilityAccountNumber;
         // With no current account or no utility account number, an empty string is sent instead of
         // null.
-        if (account == null || (utilityAccountNumber = account.getUtilityAccountNumber()) == null) {
+        if (account == null || (utilityAccountNumber = account.getUtilityAccountNumberValue()) == null) {
             utilityAccountNumber = "";
         }
         map.put("UtilityAccountNumber", utilityAccountNumber);
@@ -256,8 +251,7 @@ public final class AccountViewModel extends BaseViewModel {
         map.put("SecurityQuestionId2", securityQuestionId2);
         map.put("HomePhoneType", userDetail.homePhoneType);
         map.put("UtilityID", zero);
-        LoginData loginData = AuthManager.loginData;
-        map.put("token", AuthUtils.formatToken(loginData != null ? loginData.token : null));
+        map.put("token", SessionManager.getLoginToken());
         ApiRequest.makeRequest(api, "https://utility-api.example/Service/Account/SetMyAccountProfile",
                 "UPDATE_SECURITY_QUESTION_TAG", map, null, null, false, false, 0, null, false, null, false, 4088, null);
     }

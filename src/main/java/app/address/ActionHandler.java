@@ -9,9 +9,8 @@ import com.pelnelio.ugi.R;
 import accountinfo.model.MailingAddress;
 import accountinfo.model.AccountInfo;
 import kotlin.jvm.internal.Intrinsics;
-import dialog.SingleTextFieldDialogFragment;
-import dispatcher.Dispatcher;
-import edit.EditTextDialogFragment;
+import app.clicks.SingleTextFieldDialogFragment;
+import app.address.ui.Dispatcher;
 import account.form.ValidatedField;
 import navigation.ModuleNavigator;
 import app.ui.options.OptionBase;
@@ -33,7 +32,7 @@ public final class ActionHandler implements Dispatcher.ActionListener {
     }
 
     @Override // dispatcher.Dispatcher.ActionListener
-    public void onAction(ValidatedField item) {
+    public void onAddressClick(ValidatedField item) {
         String str;
         String str2 = "";
         switch (item.fieldType) {
@@ -46,7 +45,7 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                 AccountInfo account = serviceAccountDetailFragment.serviceAccount;
                 if (account != null) {
                     ServiceAccountDetailFragment serviceAccountDetailFragment2 = this.fragment;
-                    EditTextDialogFragment.Builder builder = new EditTextDialogFragment.Builder(null, 1);
+                    SingleTextFieldDialogFragment.Builder builder = new SingleTextFieldDialogFragment.Builder();
                     builder.setFieldLabel(serviceAccountDetailFragment2.getMlString(R.string.ML_Nick_Name));
                     // A blank subtitle is shown as an empty field instead of the placeholder text.
                     if (!UiUtilsKt.isBlank(item.subTitle)) {
@@ -104,7 +103,7 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                 ServiceAccountDetailFragment serviceAccountDetailFragment4 = this.fragment;
                 AccountInfo accountInfo = serviceAccountDetailFragment4.serviceAccount;
                 if (accountInfo != null) {
-                    SingleTextFieldDialogFragment.Builder builder2 = new SingleTextFieldDialogFragment.Builder(null, 1);
+                    SingleTextFieldDialogFragment.Builder builder2 = new SingleTextFieldDialogFragment.Builder();
                     builder2.label = serviceAccountDetailFragment4.getMlString(R.string.ML_EDIT_BILL_DELIVERY_METHOD);
                     // This is the same field checked just above; the repeated reads assume nothing
                     // changes it in between.
@@ -151,7 +150,7 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                     }
                     Intrinsics.checkNotNullParameter(items, "items");
                     if (preSelected != null) {
-                        arrayList3 = SessionManager.arrayListOf(new OptionBase[]{preSelected});
+                        arrayList3 = kotlin.collections.CollectionsKt.arrayListOf(new OptionBase[]{preSelected});
                     }
                     ArrayList selectedItems = arrayList3;
                     FragmentManager fragmentManager = serviceAccountDetailFragment5.getChildFragmentManager();

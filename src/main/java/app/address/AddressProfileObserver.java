@@ -10,7 +10,7 @@ import accountinfo.model.UserSettings;
 import login.ClickDispatcher;
 import app.ui.options.OptionBase;
 import app.util.ScmAlertDialog;
-import viewmodel.AccountViewModel;
+import app.profile2.AccountViewModel;
 
 public final class AddressProfileObserver implements Observer {
 

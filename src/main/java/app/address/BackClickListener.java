@@ -142,17 +142,14 @@ public final class BackClickListener implements View.OnClickListener, androidx.l
                 UsageOverviewFragment usageOverviewFragment = (UsageOverviewFragment) this.target;
                 int usageModeNone = UsageOverviewFragment.usageModeNone;
                 Intrinsics.checkNotNullParameter(usageOverviewFragment, "this$0");
-                ModuleNavigator navigator = usageOverviewFragment.getNavigator();
+                ModuleNavigator navigator = usageOverviewFragment.getFragmentCommListener();
                 // Without a navigator the click does nothing.
                 if (navigator != null) {
-                    MeterDetails selectedMeter = usageOverviewFragment.selectedMeter;
                     int utilityType = usageOverviewFragment.utilityType;
                     Bundle bundle = new Bundle();
-                    // The meter date is added only when a meter is selected; the utility type is
+                    // (usage) The meter's date (METER_DATE_KEY) is not sent: MeterDetails holds no
+                    // such field and the download screen does not read it. The utility type is
                     // always sent.
-                    if (selectedMeter != null) {
-                        bundle.putString("METER_DATE_KEY", selectedMeter.meterDate);
-                    }
                     bundle.putInt("UTILITY_TYPE_KEY", utilityType);
                     navigator.openModule("GREEN_BUTTOON_DOWNLOAD", bundle);
                 }

@@ -2,8 +2,8 @@ package app.address;
 
 import accountinfo.model.AccountInfo;
 import kotlin.jvm.internal.Intrinsics;
-import dialog.SingleTextFieldDialogFragment;
-import viewmodel.AccountViewModel;
+import app.account2.SingleTextFieldDialogFragment;
+import app.profile2.AccountViewModel;
 
 /**
  * Handles a saved delivery method: it updates the fragment's account in place, then sends the
@@ -20,7 +20,7 @@ public final class DeliveryMethodListener implements SingleTextFieldDialogFragme
         this.account = serviceAccount;
     }
 
-    @Override // dialog.SingleTextFieldDialogFragment.SingleTextFieldListener
+    @Override // app.account2.SingleTextFieldDialogFragment.SingleTextFieldListener
     public void onFieldSaved(String itemType, boolean isDeferred, String value, androidx.fragment.app.DialogFragment dialogFragment) {
         Intrinsics.checkNotNullParameter(itemType, "itemType");
         Intrinsics.checkNotNullParameter(value, "value");

@@ -14,7 +14,7 @@ import app.filter.ItemChangeListener;
 import app.filter.UsageFilterBottomSheet;
 import app.ui.options.FormDialog;
 import app.usage2.EnergyUsageDataFragment;
-import app.usage2.FromDateSelectedListener;
+import app.usage2.DatePickerListener;
 import app.usage2.HighUsageAlertFragment;
 import app.usage2.MeterSelectionListener;
 import app.usage2.UsageOverviewFragment;
@@ -81,7 +81,7 @@ public final class DoneClickListener implements View.OnClickListener {
                     DateUtils dateUtils = DateUtils.INSTANCE;
                     FragmentManager childFragmentManager = energyUsageDataFragment.getChildFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                    DateUtils.showDatePicker$default(dateUtils, childFragmentManager, new FromDateSelectedListener(energyUsageDataFragment), "Choose From Date", null, null, energyUsageDataFragment.startDate, null, false, 216);
+                    DateUtils.showDatePicker$default(dateUtils, childFragmentManager, new DatePickerListener(energyUsageDataFragment), "Choose From Date", null, null, energyUsageDataFragment.startDate, null, false, 216);
                 }
                 return;
             case 2:

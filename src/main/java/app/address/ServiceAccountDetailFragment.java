@@ -22,7 +22,7 @@ import com.pelnelio.ugi.R;
 import accountinfo.model.AccountInfo;
 import accountinfo.model.MailingAddress;
 import accountinfo.model.UserSettings;
-import app.account.AccountViewModel;
+import app.profile2.AccountViewModel;
 import app.billing2.BillingUtils;
 import app.billing2.SapRequestClient;
 import app.decor.DividerDecoration;
@@ -197,7 +197,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
             return new Dispatcher(
                     ctx,
                     acc,
-                    new DemandResponseFragment(ServiceAccountDetailFragment.this)
+                    new ActionHandler(ServiceAccountDetailFragment.this)
             );
         }
 
@@ -387,7 +387,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
         AccountInfo serviceAccount2 = this.serviceAccount;
         // The mailing address row needs an account; this throws rather than showing an empty row.
         Objects.requireNonNull(serviceAccount2);
-        String mailing = UiUtilsKt.formatValue(serviceAccount2.mailingAddress);
+        String mailing = UiUtilsKt.nullToEmpty(serviceAccount2.mailingAddress);
         if (mailing != null) {
             // Turns the HTML line breaks in the stored address into real newlines for display.
             String replaced = StringUtils.replace(mailing, "</br>", "\n", false, 4);
@@ -452,7 +452,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
             OptionBase option = this.selectedBillOption;
             String valueTitle = (option != null) ? option.getTitle() : null;
 
-            String value = UiUtilsKt.formatValue(valueTitle);
+            String value = UiUtilsKt.nullToEmpty(valueTitle);
 
             AccountInfo profile = this.serviceAccount;
             String accountTypeCode = (profile != null)
@@ -461,7 +461,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
 
             // Here the fallback comes from the $default overload, so it may not match the explicit
             // fallback of 1 used above.
-            int accountType = UiUtilsKt.parseIntOr$default(accountTypeCode, 0, 1);
+            int accountType = UiUtilsKt.parseIntOrDefault(accountTypeCode, 0);
 
             boolean enabled = helper.isFeatureEnabled(
                     accountType,
@@ -493,7 +493,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
         if (itemList.size() > 0) {
             ArrayList listItems = new ArrayList<>();
             for (ValidatedField item : itemList) {
-                listItems.add(new Dispatcher.FieldRow.Field(item));
+                listItems.add(new Dispatcher.AddressDetailModule.AddressDetailData(item));
             }
 
             AccountInfo account = serviceAccount;
@@ -503,7 +503,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
                 boolean isLocked = account != null && account.locked;
 
                 // Add lock toggle row
-                listItems.add(new AddressSuggestion.ToggleRow.Toggle(isLocked));
+                listItems.add(new AddressSuggestion.DefaultAddressModule.DefaultAddressData(isLocked));
             }
 
             RecyclerView view = (RecyclerView) this.findViewCached(R.id.rcvServiceAccountList);
@@ -580,7 +580,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
     public final void fetchAddressTag() {
 
         // Fetch current session user profile
-        UserProfile profile = SessionManager.getCurrentUser();
+        UserProfile profile = SessionManager.getUserProfile();
 
         // Proceed only if user session exists
         if (profile != null) {
@@ -597,7 +597,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
             UserLoginService loginService =
                     (UserLoginService) vm.loginService.getValue();
 
-            loginService.getAccountAddresses("GET_ACCOUNT_ADDRESS_TAG", userId);
+            loginService.fetchUserSetting("GET_ACCOUNT_ADDRESS_TAG", userId);
         }
     }
 
@@ -659,56 +659,56 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
         // so two observers of one class can react differently.
         viewModel1.accountSettingsData.observe(
                 this,
-                new OutageListCallback(this, 0)
+                new AddressProfileObserver(this, 1)
         );
 
         // Second LiveData callback
         AccountViewModel viewModel2 = this.viewModel;
         viewModel2.accountAddressData.observe(
                 this,
-                new OutageMapCallback(this, 0)
+                new UpdateObserver(this, 0)
         );
 
         // Third LiveData callback
         AccountViewModel viewModel3 = this.viewModel;
         viewModel3.nicknameUpdateData.observe(
                 this,
-                new RetryClick(this, 0)
+                new ProfileMessageObserver(this, 0)
         );
 
         // Fourth LiveData callback
         AccountViewModel viewModel4 = this.viewModel;
         viewModel4.paperlessUpdateData.observe(
                 this,
-                new RemoveClickListener(this, 0)
+                new SubmitResultObserver(this, 0)
         );
 
         // Fifth LiveData callback
         AccountViewModel viewModel5 = this.viewModel;
         viewModel5.deleteAccountData.observe(
                 this,
-                new OutageListCallback(this, 1)
+                new AddressProfileObserver(this, 0)
         );
 
         // Sixth LiveData callback
         AccountViewModel viewModel6 = this.viewModel;
         viewModel6.mailingAddressData.observe(
                 this,
-                new OutageMapCallback(this, 1)
+                new UpdateObserver(this, 1)
         );
 
         // Seventh LiveData callback
         AccountViewModel viewModel7 = this.viewModel;
         viewModel7.serviceAddressData.observe(
                 this,
-                new RetryClick(this, 1)
+                new ProfileMessageObserver(this, 1)
         );
 
         // Eighth LiveData callback
         AccountViewModel viewModel8 = this.viewModel;
         viewModel8.messageResults.observe(
                 this,
-                new RemoveClickListener(this, 1)
+                new SubmitResultObserver(this, 1)
         );
     }
 

@@ -189,7 +189,7 @@ class ServiceAccountFragment : BaseFragment(), AccountListHost, BackPressHandler
         val userProfile = SessionManager.getUserProfile()
         userProfile?.let {
             showProgress()
-            viewModel.repository.value.fetchUserSetting("GET_ACCOUNT_ADDRESS_TAG", it.userId)
+            viewModel.loginService.value.fetchUserSetting("GET_ACCOUNT_ADDRESS_TAG", it.userId)
         }
     }
 

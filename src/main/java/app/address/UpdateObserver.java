@@ -7,16 +7,15 @@ import com.pelnelio.ugi.R;
 
 import accountinfo.model.AccountInfo;
 import accountinfo.model.UserSettings;
-import analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 import app.filepicker.BaseFragment;
 import kotlin.jvm.internal.Intrinsics;
 import app.loader.UpdatePaperlessCallable;
 import logging.ErrorLogger;
 import app.ui.options.OptionBase;
 import app.util.SessionManager;
-import user.AccountInfo;
 import app.util.ScmAlertDialog;
-import viewmodel.AccountViewModel;
+import app.profile2.AccountViewModel;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -69,7 +68,7 @@ public final class UpdateObserver implements Observer {
                     // Option id "0" sends paperless value "0" and id "1" sends "1". Any other id,
                     // or no selected option at all, falls through and sends "2".
                     if (Intrinsics.areEqual(optionBase != null ? optionBase.getOptionId() : null, "0")) {
-                        AccountInfo accountInfo = SessionManager.getAccountInfo();
+                        app.model3.AccountInfo accountInfo = SessionManager.getAccountInfo();
                         // The session must hold account info here; if it is null, requireNonNull
                         // fails before any request is made.
                         Intrinsics.checkNotNull(accountInfo);
@@ -95,7 +94,7 @@ public final class UpdateObserver implements Observer {
                     } else {
                         OptionBase optionBase2 = serviceAccountDetailFragment.selectedBillOption;
                         if (Intrinsics.areEqual(optionBase2 != null ? optionBase2.getOptionId() : null, "1")) {
-                            AccountInfo accountInfo2 = SessionManager.getAccountInfo();
+                            app.model3.AccountInfo accountInfo2 = SessionManager.getAccountInfo();
                             Intrinsics.checkNotNull(accountInfo2);
                             String accountNumber3 = accountInfo2.getUtilityAccountNumberValue();
                             Intrinsics.checkNotNullParameter(accountNumber3, "utilityACcountNumber");
@@ -111,7 +110,7 @@ public final class UpdateObserver implements Observer {
                                 ErrorLogger.log(e);
                             }
                         } else {
-                            AccountInfo accountInfo3 = SessionManager.getAccountInfo();
+                            app.model3.AccountInfo accountInfo3 = SessionManager.getAccountInfo();
                             Intrinsics.checkNotNull(accountInfo3);
                             String accountNumber4 = accountInfo3.getUtilityAccountNumberValue();
                             Intrinsics.checkNotNullParameter(accountNumber4, "utilityACcountNumber");
@@ -196,7 +195,7 @@ public final class UpdateObserver implements Observer {
                         // message is shown.
                         selectionDialog.dismiss();
                     }
-                    AnalyticsTracker analyticsTracker = AnalyticsTracker.instance;
+                    AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
                     AnalyticsTracker.trackEvent(4);
                     serviceAccountDetailFragment.applyToolbar();
                     serviceAccountDetailFragment.showItems(serviceAccountDetailFragment.buildDetailItems());

@@ -2,17 +2,14 @@ package app.address2;
 
 import app.account.AccountApiProvider;
 import accountinfo.model.StateItem;
-import addressapi.AddressApiProvider;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.internal.Intrinsics;
-import form.AccountInfo;
+import accountinfo.model.AccountInfo;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import model.AddressTag;
 import app.network.TransactionResponse;
-import profile.ProfileApiProvider;
 import api.request.ApiRequest;
 import result.ApiResult;
 import app.util.SessionManager;
@@ -38,7 +35,7 @@ public final class AddressViewModel extends BaseViewModel {
     public final MutableLiveData<String> mailingAddress = new MutableLiveData<>();
     public final MutableLiveData<Boolean> linkAccount = new MutableLiveData<>();
     public final MutableLiveData<Boolean> deleteAccount = new MutableLiveData<>();
-    public final MutableLiveData<ArrayList<AddressTag>> addressTags = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<app.model3.AccountInfo>> addressTags = new MutableLiveData<>();
     public final MutableLiveData<String> userAccountValid = new MutableLiveData<>();
     public final MutableLiveData<AccountInfo> account = new MutableLiveData<>();
     public final MutableLiveData<ArrayList<StateItem>> stateList = new MutableLiveData<>();
@@ -65,7 +62,7 @@ public final class AddressViewModel extends BaseViewModel {
 
         @Override
         public Object invoke() {
-            return new ProfileApiProvider(AddressViewModel.this);
+            return new app.account.api.AccountApi(AddressViewModel.this);
         }
     }
 
@@ -77,7 +74,7 @@ public final class AddressViewModel extends BaseViewModel {
 
         @Override
         public Object invoke() {
-            return new AddressApiProvider(AddressViewModel.this);
+            return new AccountApiProvider(AddressViewModel.this);
         }
     }
 

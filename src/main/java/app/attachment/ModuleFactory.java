@@ -3,11 +3,11 @@ package app.attachment;
 /**
  * Supplier used by the adapter's lazy moduleProvider; each call returns a new module.
  */
-public final class ModuleFactory extends wk.g_2 implements vk.a_2 {
+public final class ModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ModuleFactory INSTANCE = new ModuleFactory();
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return new OptionChooserAdapter.OptionChooserModule();
     }
 

@@ -16,6 +16,7 @@ public final class BillRecord {
     public String billingDate = "";
     public String transactionAmountVal = "";
     public String transactionStatus = "";
+    public String invoiceId = ""; // (billing) the invoice the bill-PDF request names (BillingHistoryFragment; key InvoiceId as in BillSummary)
 
     /**
      * A null jsonObject is rejected by the check. A missing key gives "" for every stored field,
@@ -48,6 +49,7 @@ public final class BillRecord {
         String optString5 = jsonObject.optString("TransactionStatus");
         Intrinsics.checkNotNullExpressionValue(optString5, "jsonObject.optString(\"TransactionStatus\")");
         billRecord.transactionStatus = optString5;
+        billRecord.invoiceId = jsonObject.optString("InvoiceId"); // (billing)
         jsonObject.optString("PowerAmount");
         jsonObject.optString("BillingDueDate");
         jsonObject.optString("channel");

@@ -19,7 +19,7 @@ import app.billing.Notice;
 import app.billing.PaymentInfo;
 import app.clicks2.CancelClickListener;
 import app.clicks2.ClickDispatcher;
-import app.listeners.RetryClickListener;
+import ui2.RetryClickListener;
 import app.network.TransactionResponse;
 import app.observers.ActionClickListener;
 import app.payment.PaymentCard;
@@ -76,7 +76,7 @@ public final class BillPaymentObserver implements Observer {
                     // Fills the [amount] placeholder with the payable amount formatted by
                     // formatDoubleDefault.
                     String text2 = StringsKt.replace(successMsg, "[amount]", UiUtilsKt.formatDoubleDefault(d, 0, 1), false);
-                    UserProfile obj = SessionManager.getCurrentUser();
+                    UserProfile obj = SessionManager.getUserAccount();
                     // With no current user the [emailaddress] placeholder becomes an empty string
                     // via nullToEmpty.
                     String emailOrMobile = null;
@@ -124,7 +124,7 @@ public final class BillPaymentObserver implements Observer {
                     // Order matters: status codes are checked before the action and message, so a
                     // 105 or 401 never reaches the duplicate-payment dialogs.
                     if (transactionResponse.statusCode == 105) {
-                        payBillFragment.showErrorWithRetry(new ActionRetryCallback(payBillFragment, transactionResponse));
+                        payBillFragment.showNoConnectionDialog(new app.click.DialogCallbacks.ConfirmCallback() { @Override public void onRetry() { payBillFragment.handleEvent(transactionResponse.title); } }); // (billing) ActionRetryCallback = resend the tagged request, as RetryClickListener 8
                     } else if (transactionResponse.statusCode == 401) {
                         ScmAlertDialog.Companion companion2 = ScmAlertDialog.companion;
                         FragmentActivity requireActivity = payBillFragment.requireActivity();

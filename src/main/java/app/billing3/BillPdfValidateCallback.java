@@ -28,7 +28,7 @@ public final class BillPdfValidateCallback implements ResponseListener {
             CommonUtils.Helper helper = CommonUtils.HELPER;
             // The success payload must be a String; it is combined with the file name into the
             // viewer URL.
-            String url = helper.buildAttachmentUrl(this.fileName, "BillPDF", (String) ((ApiResult.Success) result).mObject);
+            String url = helper.buildUploadUrl(this.fileName, "BillPDF", (String) ((ApiResult.Success) result).mObject);
             Context context = this.fragment.getContext();
             // The fragment must still be attached, and the URL non-null; either check fails
             // otherwise.

@@ -56,7 +56,7 @@ import app.billing2.SapRequestClient;
 import app.clicks2.ClickDispatcher;
 import app.decor.DividerDecoration;
 import app.model3.AccountInfo;
-import app.model3.UserLoginData;
+import app.model3.StringTriple;
 import app.observers.ObserverDispatcher;
 import app.observers.ObserverDispatcher2;
 import app.observers.ScreenObserver;
@@ -77,7 +77,6 @@ import network.ResponseListener;
 import resources.ResourceStrings;
 import result.ApiResult;
 import app.filepicker.BaseFragment;
-import startup.FragmentCallback;
 import app.filepicker.ToolbarConfig;
 import app.util.CommonUtils;
 import app.util.DateUtils;
@@ -229,7 +228,7 @@ public final class BillingHistoryFragment extends BaseFragment {
                             // A validation that returns a non-200 status shows the server's own
                             // message. Its dialog callback uses action code 6, which differs from
                             // the failure path below.
-                            ScmAlertDialog.Companion.show2$default(companion, message, fragmentActivity, null, false, null, new FragmentCallback(BillingHistoryFragment.this, 6), null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524252);
+                            ScmAlertDialog.Companion.show2$default(companion, message, fragmentActivity, null, false, null, new app.filepicker.ClickDispatcher(BillingHistoryFragment.this, 6), null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524252);
                             return;
                         }
                         if (result instanceof ApiResult.Failure) {
@@ -284,9 +283,9 @@ public final class BillingHistoryFragment extends BaseFragment {
                                     if (result instanceof ApiResult.Success) {
                                         ApiResult.Success success = (ApiResult.Success) result;
                                         Object data = success.data;
-                                        if (data instanceof UserLoginData) {
-                                            SessionManager.setUserLoginData((UserLoginData) data);
-                                            SessionManager.setUserId(((UserLoginData) success.data).userId);
+                                        if (data instanceof StringTriple) {
+                                            SessionManager.saveProfile((StringTriple) data);
+                                            SessionManager.setUserId(((StringTriple) success.data).first);
                                         }
                                     }
                                     JSONObject invoiceRequest = new JSONObject();
@@ -335,7 +334,7 @@ public final class BillingHistoryFragment extends BaseFragment {
 
                                                                         // The viewer label depends on whether the session is
                                                                         // logged in or a guest.
-                                                                        helper.openPdfViewer(context, buildUploadUrl, str, true, SessionManager.isLoggedIn() ? SessionManager.getLoggedInLabel() : SessionManager.getGuestLabel());
+                                                                        helper.openPdfViewer(context, buildUploadUrl, str, true, SessionManager.isLoggedIn() ? SessionManager.getAuthToken() : SessionManager.getGuestToken());
                                                                     } else if (result instanceof ApiResult.Failure) {
                                                                         dismissDialog();
                                                                     }
@@ -475,12 +474,12 @@ public final class BillingHistoryFragment extends BaseFragment {
         }
         if (i == 1) {
             for (BillRecord billRecord : arrayList3) {
-                arrayList.add(new BillingHistoryAdapter.Item.BillingModuleData(billRecord));
+                arrayList.add(new BillingHistoryAdapter.BillingHistoryModule.BillingModuleData(billRecord));
             }
         } else if (i == 2) {
             for (BillRecord billRecord2 : arrayList3) {
                 ArrayList<ListItem> arrayList4 = arrayList;
-                final PaymentHistoryAdapter.Item.PaymentModuleData paymentModuleData = new PaymentHistoryAdapter.Item.PaymentModuleData(billRecord2);
+                final PaymentHistoryAdapter.PaymentHistoryModule.PaymentModuleData paymentModuleData = new PaymentHistoryAdapter.PaymentHistoryModule.PaymentModuleData(billRecord2);
                 arrayList4.add(paymentModuleData);
             }
         }
@@ -506,12 +505,12 @@ public final class BillingHistoryFragment extends BaseFragment {
         if (index == 1) {
             if (data != null) {
                 for (Object item : data) {
-                    list.add(new TransactionHistoryAdapter.Item.TransactionModuleData((BillSummary2) item));
+                    list.add(new TransactionHistoryAdapter.TransactionHistoryModule.TransactionModuleData((BillSummary2) item));
                 }
             }
         } else if (index == 2 && data != null) {
             for (Object item : data) {
-                list.add(new PrepaidRechargeItemBinder.Item.PrepaidRechargeViewHolderData((ReceiptItem) item));
+                list.add(new PrepaidRechargeItemBinder.PaymentHistoryModule.PrepaidRechargeViewHolderData((ReceiptItem) item));
             }
         }
         ListBinding listBinding = binding;

@@ -51,9 +51,8 @@ import app.observers.ObserverDispatcher2;
 import app.observers.ScreenObserver;
 import app.notifications.AttachmentUploadRequest;
 import resources.ResourceStrings;
-import spans.SpanUtils;
+import app.billing2.BillingUtils;
 import app.filepicker.BaseFragment;
-import startup.IndexedClickListener;
 import app.filepicker.ToolbarConfig;
 import app.filepicker.ContentHost2;
 import kotlin.collections.CollectionsKt;
@@ -183,7 +182,7 @@ public final class BillingQueriesFragment extends BaseFragment implements Conten
     }
 
     @Override
-    public void setAttachments(ArrayList<MediaItem> data) {
+    public void onItemsLoaded(ArrayList<MediaItem> data) {
         this.attachments.clear();
         for (MediaItem mediaItem : data) {
             ArrayList<MessageAttachment> arrayList = this.attachments;
@@ -244,7 +243,7 @@ public final class BillingQueriesFragment extends BaseFragment implements Conten
         SCMTextView tvAddAttachment = (SCMTextView) findViewCached(R.id.tvAddAttachment);
         Intrinsics.checkNotNullExpressionValue(tvAddAttachment, "tvAddAttachment");
         SpannableString spanString= new SpannableString((String) tvAddAttachment.getText().toString());
-        SpanUtils.underlineSCMText(tvAddAttachment,spanString,new UnderlineSpan(),0,0);
+        BillingUtils.underlineSCMText(tvAddAttachment,spanString,new UnderlineSpan(),0,0);
         tvAddAttachment.setText(spanString);
 
         if (getActivity() != null) {
@@ -354,7 +353,7 @@ public final class BillingQueriesFragment extends BaseFragment implements Conten
         }
         RelativeLayout llAddAttachment2 = (RelativeLayout) findViewCached(R.id.llAddAttachment);
         if (llAddAttachment2 != null) {
-            llAddAttachment2.setOnClickListener(new IndexedClickListener(this, 7));
+            llAddAttachment2.setOnClickListener(new app.filepicker.ClickDispatcher(this, 7));
         }
 
         IconTextView icon_attachment = (IconTextView)findViewCached(R.id.attachmentInfoIcon);

@@ -35,7 +35,7 @@ public final class BudgetBillingFragment extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
     public LevelPayViewModel viewModel;
     public AverageBilling paymentRepository;
-    public BillingAdapter adapter;
+    public androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter;
 
     @Nullable
     @Override
@@ -75,7 +75,7 @@ public final class BudgetBillingFragment extends BaseFragment {
     public void observeViewModel() {
         LevelPayViewModel levelPayViewModel = viewModel;
         if (levelPayViewModel != null) {
-            LiveData enrollData = levelPayViewModel.enrollLevelPayData;
+            LiveData enrollData = levelPayViewModel.enrollment;
             if (enrollData != null) {
                 // Observers are bound to this fragment's lifecycle and stop receiving updates once
                 // it is destroyed.

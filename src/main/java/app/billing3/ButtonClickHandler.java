@@ -2,7 +2,7 @@ package app.billing3;
 
 import android.view.View;
 
-import app.actions.ActionHandler;
+import callbacks.ActionHandler;
 
 /**
  * "kind" 0 runs the listener's first action. Any other value runs the second. A missing listener
@@ -21,16 +21,16 @@ public final class ButtonClickHandler implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.kind) {
             case 0: {
-                ActionHandler handler = this.owner.listener;
+                ActionHandler handler = this.owner.getPaymentNavigator();
                 if (handler != null) {
-                    handler.onFirstAction();
+                    handler.onStepOneResult(); // (billing) Cancel: back to the previous step
                 }
                 break;
             }
             default: {
-                ActionHandler handler = this.owner.listener;
+                ActionHandler handler = this.owner.getPaymentNavigator();
                 if (handler != null) {
-                    handler.onSecondAction();
+                    handler.onNextStep();
                 }
             }
         }

@@ -45,15 +45,15 @@ class DirectDebitTermsDialog(sessionManager: SessionManager) : BaseDialogFragmen
     private var multiChoice: Boolean = false
     private var searchEnabled: Boolean = false
     lateinit var itemAdapter: OptionItemAdapter
-    private var selectionListener: OptionSelectListener? = null
+    @JvmField var selectionListener: OptionSelectListener? = null
     private var resultCallback: OptionsLoadListener? = null
-    private var dismissListener: BackListener? = null
+    @JvmField var dismissListener: BackListener? = null
     fun getDismissListener(): BackListener? = dismissListener // (switches) for app.clicks2.CancelClickListener 16 / DialogKeyListener
     private var searchView: SearchView? = null
     private var optionList: RecyclerView? = null
 
     private var optionItems: ArrayList<OptionBase> = arrayListOf()
-    private var selectedItems: ArrayList<OptionBase> = arrayListOf()
+    @JvmField var selectedItems: ArrayList<OptionBase> = arrayListOf()
     private var pageTitle = ""
     private var buttonTitle = ""
     private var searchHint = ""

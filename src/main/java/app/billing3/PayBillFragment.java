@@ -483,7 +483,7 @@ public final class PayBillFragment extends BaseFragment
             String format2 = new SimpleDateFormat("MM/dd/yyyy").format(new Date());
             Intrinsics.checkNotNullExpressionValue(format2, "SimpleDateFormat(\"MM/dd/yyyy\").format(Date())");
             param.put("ScheduledPaymentDate", format2);
-            param.put("IP", CommonUtils.HELPER.getIpAddressMasked(CommonUtils.HELPER, false, 1));
+            param.put("IP", CommonUtils.HELPER.getIpAddress$default(CommonUtils.HELPER, false, 1));
             // The request tag "ONE_TIME_PAYMENT" is the same code that handleEvent routes back to
             // submitOneTimePayment.
             ApiRequest.post(client, "https://payments-api.example/Service/Billing/SetPaymentInfo", "ONE_TIME_PAYMENT", param, null, null, false, false, 0, null, false, null, false, 4088, null);

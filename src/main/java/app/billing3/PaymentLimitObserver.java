@@ -10,7 +10,6 @@ import app.billing.NameValue;
 import app.billing.PaymentForm;
 import app.billing.PaymentInfo;
 import com.pelnelio.ugi.R;
-import common.CommonUtils;
 import app.util.ScmAlertDialog;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
@@ -114,7 +113,7 @@ public final class PaymentLimitObserver
         // example "125.0".
         fragment.dismissProgress();
         PaymentViewModel viewModel = fragment.viewModel;
-        AccountInfo account = CommonUtils.getCurrentAccount();
+        AccountInfo account = SessionManager.getCurrentAccount();
         if (account != null)
         {
           accountNumber = account.getUtilityAccountNumberValue();

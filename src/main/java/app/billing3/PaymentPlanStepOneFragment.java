@@ -271,7 +271,7 @@ public final class PaymentPlanStepOneFragment extends BaseFragment implements Da
         
         SCMButton nextButton2 = (SCMButton) findCachedView(com.pelnelio.ugi.R.id.btnNext);
         if (nextButton2 != null) {
-            nextButton2.setOnClickListener(new startup.ClickDispatcher(this, 12));
+            nextButton2.setOnClickListener(new app.filepicker.ClickDispatcher(this, 12));
         }
         
         SCMButton cancelButton2 = (SCMButton) findCachedView(com.pelnelio.ugi.R.id.btnCancel);

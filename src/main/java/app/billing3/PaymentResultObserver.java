@@ -155,7 +155,7 @@ public final class PaymentResultObserver implements Observer {
                 if (activity != null) {
                     // Duration -2 is Snackbar's LENGTH_INDEFINITE, so the message stays until the
                     // user taps retry or it is replaced.
-                    SnackbarHelper.SnackbarBuilder.show$default(SnackbarHelper.companion, activity, transactionResponse.message, -2, currentBillFragment.getMlString(R.string.ML_Retry), new RetryClickListener(currentBillFragment, transactionResponse, 6), null, null, 0, 224);
+                    SnackbarHelper.Companion.show$default(SnackbarHelper.companion, activity, transactionResponse.message, -2, currentBillFragment.getMlString(R.string.ML_Retry), new RetryClickListener(currentBillFragment, transactionResponse, 6), null, null, 0, 224);
                     return;
                 }
                 return;

@@ -45,7 +45,7 @@ public final class AttachmentWebViewClient extends WebViewClient {
 			// dialer. Returning true stops the WebView from loading them itself.
 			if (StringsKt.endsWith(urlString, ".pdf", false)) {
 				Boolean isAttachment = true;
-				CommonUtils.HELPER.openPdf(activity, urlString, activity.attachment.label, isAttachment, "");
+				CommonUtils.HELPER.openPdfViewer(activity, urlString, activity.attachment.label, isAttachment, "");
 				return true;
 			} else {
 				if (StringsKt.startsWith(urlString, "tel:", false)) {

@@ -12,7 +12,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pelnelio.scm.application.widget.bottomnavigation.AutoCloseBottomSheetBehavior;
 import com.pelnelio.ugi.R;
 
-import payment.ClickDispatcher;
 import app.payment2.ViewClickHandler;
 import app.filepicker.BaseMapFragment;
 import app.util.AppTheme;
@@ -136,7 +135,7 @@ public final class MapTypeSelector {
 
         button = this.satelliteButton;
         if(button != null) {
-            button.setOnClickListener(new ClickDispatcher(this, 3));
+            button.setOnClickListener(new mellavex.ClickHandler(this, 3));
         }
 
         button = this.hybridButton;

@@ -436,14 +436,15 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
      * value and the two messages can be changed; dismissDialog and infoText keep their defaults.
      */
     class Builder(private val itemType: String = "") {
+        /** (billing) Java's form of the default argument (new Builder(null, 1) in ViewClickHandler, account3.ProfileActionListener): mask bit 0 = itemType omitted. */ constructor(itemType: String?, mask: Int) : this(if (mask and 1 != 0) "" else itemType ?: "")
         private var hasValidation = false
         private var fieldLabel = ""
         private var fieldValue = ""
         private var fieldType = 2
         private var blankMessage = ""
         private var invalidMessage = ""
-        private var dismissDialog = true
-        private var infoText = ""
+        @JvmField var dismissDialog = true
+        @JvmField var infoText = ""
         fun setFieldType(efieldType: Int): Builder {
             this.fieldType = efieldType
             return this

@@ -269,7 +269,7 @@ public final class CancelClickListener implements View.OnClickListener {
                     ((SCMTextView) monthPicker.findViewById(R.id.title)).setText(String.valueOf(parseInt - 1));
                     // The adapter's year is re-read from the updated title, so the adapter and the
                     // header agree.
-                    monthPicker._monthViewAdapter.year = monthPicker.getYearFromTitle();
+                    monthPicker._monthViewAdapter.setYear(monthPicker.getYearFromTitle());
                     // In the earliest year, months before leadingMonthOffset are excluded. Every
                     // other year shows all twelve months, 0 through 11.
                     if (Intrinsics.areEqual(((SCMTextView) monthPicker.findViewById(R.id.title)).getText().toString(), String.valueOf(MonthPicker.Companion.getMinYear()))) {

@@ -56,7 +56,7 @@ import app.picker.YearMonthPicker;
 import app.account2.SingleTextFieldDialogFragment;
 import app.account2.EBillingCallback;
 import app.textfield.InputFieldBuilder;
-import helpers.ProgressDialogHelper;
+import app.ui.options.FormDialog;
 import app.ui.options.ItemSelectionDialogFragment;
 import app.ui.options.OptionBase;
 import app.ui.options.OptionSelectListener;
@@ -302,7 +302,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (Integer.parseInt(((SCMTextView) fragment.findViewById(R.id.title)).getText().toString()) + 1 <= MonthPicker.Companion.getMaxYear()) {
                     int year2 = Integer.parseInt(((SCMTextView) fragment.findViewById(R.id.title)).getText().toString()) + 1;
                     ((SCMTextView) fragment.findViewById(R.id.title)).setText(String.valueOf(year2));
-                    fragment._monthViewAdapter.year = fragment.getYearFromTitle();
+                    fragment._monthViewAdapter.setYear(fragment.getYearFromTitle());
                     // Months are zero-based. In the final year only months 0 to LAST_MONTH can be
                     // picked; every other year allows 0 to 11.
                     if (Intrinsics.areEqual(((SCMTextView) fragment.findViewById(R.id.title)).getText().toString(), String.valueOf(MonthPicker.Companion.getMaxYear()))) {
@@ -431,7 +431,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The session is logged out before the id request is sent. Without a global
                 // instance or API client, only the logout happens.
-                ProgressDialogHelper.showProgress(activity);
+                helpers.ProgressDialogHelper.showProgress(activity);
                 GlobalAccess globalAccess = GlobalAccess.instance;
                 if (globalAccess != null) {
                     RequestSender apiClient = globalAccess.getApiClient();
@@ -855,7 +855,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 27: {
                 ReviewPayBilDetailsFragment fragment = (ReviewPayBilDetailsFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ReviewPayBilDetailsFragment.ReviewPayBillCallback reviewPayBillCallback = fragment.getCallback();
+                ReviewPayBilDetailsFragment.ReviewPayBillCallback reviewPayBillCallback = fragment.callback;
                 if (reviewPayBillCallback != null) {
                     reviewPayBillCallback.onReviewConfirmed();
                     return;

@@ -44,4 +44,7 @@ public final class AppConfig {
     public static final ConcurrentHashMap<String, String> sessionCache = translations;
     /** (core) the same labels as ChoiceItem and the filepicker ClickDispatcher read them. */
     public static final ConcurrentHashMap<String, String> labels = translations;
+    /** (core) the same labels as FormField2 reads them (LoginLabelLoader / ConfigQueryTask fill them). */
+    public static final ConcurrentHashMap<String, String> messages = translations;
+    public static final ConcurrentHashMap<String, String> oldMobileLabels = translations;
 }

@@ -10,7 +10,6 @@ import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.module.services.model.TrackRequestResponse;
 import com.pelnelio.ugi.R;
 
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.contact.FaqFragment;
 import contact.FaqItemClickListener;
 import bindings.LoginGuestBinding;
@@ -59,21 +58,6 @@ public final class SwitchRunnable implements Runnable {
                     // Passes an empty argument list, so the callback sees the SQL with no bound
                     // values.
                     holder.delegate.onQuery(sql, Collections.emptyList());
-                    return;
-                }
-                case 1: {
-                    final Runnable runnable = (Runnable) this.first;
-                    final CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.second;
-                    // The completer is set with null on success or with the thrown exception, so
-                    // waiters on the future are always released; errors thrown that are not
-                    // Exceptions escape uncompleted.
-                    try {
-                        runnable.run();
-                        completer.set(null);
-                    }
-                    catch (Exception exception) {
-                        completer.setException(exception);
-                    }
                     return;
                 }
                 case 2: {

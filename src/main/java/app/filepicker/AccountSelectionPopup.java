@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView;
 
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.ugi.R;
-import compat.AppColors;
+import androidx.core.content.ContextCompat;
 import app.model3.AccountInfo;
 import app.util.AppTheme;
 
@@ -82,7 +82,7 @@ public class AccountSelectionPopup extends BasePopup {
                 // The attribute is used only when it resolves to a colour integer; otherwise the
                 // row falls back to white.
                 customView.setBackgroundColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : Color.WHITE);
-                addressHeadingText.setTextColor(AppColors.Resolver.resolve(GlobalAccess.getAppContext(), R.color.textColorBlack1));
+                addressHeadingText.setTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.textColorBlack1));
             } else {
                 Resources.Theme colors=activity.getTheme();
                 TypedValue value=new TypedValue();
@@ -93,9 +93,9 @@ public class AccountSelectionPopup extends BasePopup {
             if(isCurrentAccount){
                 utilityTypeIcon.setTextColor(Color.parseColor(AppTheme.IconStyles.getAccentColor()));
             }else{
-                utilityTypeIcon.setTextColor(AppColors.Resolver.resolve(activity, R.color.orange));
+                utilityTypeIcon.setTextColor(ContextCompat.getColor(activity, R.color.orange));
             }
-            addressHeadingText.setText(list.get(i).getAddressDetailsLabel());
+            addressHeadingText.setText(list.get(i).getAddressDetails());
             // The row's account is kept in the tag; every row shares one click listener type with
             // the current selection.
             customView.setTag(list.get(i));

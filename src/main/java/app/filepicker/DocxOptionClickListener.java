@@ -53,9 +53,9 @@ public final class DocxOptionClickListener implements View.OnClickListener {
                 ContentHost2 callback = (ContentHost2) this.third;
                 int i = this.position;
                 String str = BaseFragment.TAG;
-                w2.d_2.o(dialog, "$dialog");
-                w2.d_2.o(this$0, "this$0");
-                w2.d_2.o(callback, "$callback");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$callback");
                 // The sheet is dismissed before the picker starts.
                 dialog.dismiss();
                 this$0.pickDocument(callback, i);
@@ -66,12 +66,12 @@ public final class DocxOptionClickListener implements View.OnClickListener {
                 int i2 = this.position;
                 FragmentActivity activity = (FragmentActivity) this.third;
                 int i3 = MyProfileFragment.DEFAULT_REQUEST;
-                w2.d_2.o(this$02, "this$0");
-                w2.d_2.o(newEmail, "$newEmail");
-                w2.d_2.o(activity, "$activity");
-                androidx.fragment.app.l_2 childFragment = this$02.childFragment;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newEmail, "$newEmail");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$activity");
+                androidx.fragment.app.DialogFragment childFragment = this$02.childFragment;
                 if (childFragment != null) {
-                    childFragment.h0();
+                    childFragment.dismiss();
                 }
                 // Stays "" if the validation task is interrupted or fails.
                 Object result = "";
@@ -91,7 +91,7 @@ public final class DocxOptionClickListener implements View.OnClickListener {
                     } catch (ExecutionException e2) {
                         ErrorLogger.log(e2);
                     }
-                    w2.d_2.n(result, "CommonHelper.executeTask\u2026eturnResult(callable, \"\")");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "CommonHelper.executeTask\u2026eturnResult(callable, \"\")");
                     // When the e-mail doubles as the user id, the user has to sign in again.
                     if (UiUtilsKt.isTrue((String) result, false, 1)) {
                         LoginActivity.Companion companion = LoginActivity.Companion;
@@ -108,9 +108,9 @@ public final class DocxOptionClickListener implements View.OnClickListener {
                 ContentHost2 callback2 = (ContentHost2) this.third;
                 int i4 = this.position;
                 int i5 = DynamicFormFragment.ZERO_INDEX;
-                w2.d_2.o(dialog2, "$dialog");
-                w2.d_2.o(this$03, "this$0");
-                w2.d_2.o(callback2, "$callback");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$03, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback2, "$callback");
                 dialog2.dismiss();
                 this$03.pickCallback = callback2;
                 this$03.openMediaPicker(true, i4);

@@ -40,26 +40,26 @@ public final class EnrollClickListener implements View.OnClickListener {
                 ToolbarConfig toolbarData = (ToolbarConfig) this.target;
                 int i = this.position;
                 TextView tvRightIcon = (TextView) this.item;
-                w2.d_2.o(toolbarData, "$toolbarData");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toolbarData, "$toolbarData");
                 ArrayList<ToolbarRightIcon> arrayList = toolbarData.rightIconList;
                 // rightIconList must not be null, and position must be a valid index in it.
-                w2.d_2.l(arrayList);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(arrayList);
                 // The toggle comes first, so the binding below shows the new state before the
                 // icon's own listener runs.
                 arrayList.get(i).useAlternate = !arrayList.get(i).useAlternate;
                 ArrayList<ToolbarRightIcon> arrayList1 = toolbarData.rightIconList;
-                w2.d_2.l(arrayList1);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(arrayList1);
                 Object obj = arrayList1.get(i);
-                w2.d_2.n(obj, "toolbarData.rightIconList!![i]");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "toolbarData.rightIconList!![i]");
                 ToolbarRightIcon toolbarRightIcon = (ToolbarRightIcon) obj;
-                w2.d_2.n(tvRightIcon, "tvRightIcon");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvRightIcon, "tvRightIcon");
                 if (toolbarRightIcon.useAlternate) {
                     ToolbarRightIcon.RightIconBinder.bindIcon(tvRightIcon, toolbarRightIcon.alternateIcon);
                 } else {
                     ToolbarRightIcon.RightIconBinder.bindIcon(tvRightIcon, toolbarRightIcon);
                 }
                 ArrayList<ToolbarRightIcon> arrayList2 = toolbarData.rightIconList;
-                w2.d_2.l(arrayList2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(arrayList2);
                 View.OnClickListener onClickListener = arrayList2.get(i).clickListener;
                 if (onClickListener != null) {
                     // The icon's listener receives the same clicked view.
@@ -72,8 +72,8 @@ public final class EnrollClickListener implements View.OnClickListener {
                 AccountInfo profileListItem = (AccountInfo) this.item;
                 int i2 = this.position;
                 int i3 = AccountInfoAdapter.AccountInfoViewHolder.VIEW_TYPE;
-                w2.d_2.o(this$0, "this$0");
-                w2.d_2.o(profileListItem, "$profileListItem");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileListItem, "$profileListItem");
                 AccountInfoAdapter.ActionListener actionListener = this$0.listener;
                 if (actionListener != null) {
                     // "account_Switch" is the action key sent with the item and its position.
@@ -86,12 +86,12 @@ public final class EnrollClickListener implements View.OnClickListener {
                 WaysToSaveAdapter this$02 = (WaysToSaveAdapter) this.item;
                 int i4 = this.position;
                 int i5 = WaysToSaveAdapter.ViewHolder.ITEM_TYPE;
-                w2.d_2.o(this$02, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
                 if (enrollListener != null) {
                     // The list is read only when a listener exists. Position must still be valid
                     // in waysToSaveDataList at click time.
                     Object obj2 = this$02.waysToSaveDataList.get(i4);
-                    w2.d_2.n(obj2, "waysToSaveDataList[position]");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj2, "waysToSaveDataList[position]");
                     enrollListener.onWaySelected((Promotion) obj2);
                     return;
                 }
@@ -100,8 +100,8 @@ public final class EnrollClickListener implements View.OnClickListener {
                 ItemActionHandler this$03 = (ItemActionHandler) this.target;
                 DeviceItem item = (DeviceItem) this.item;
                 int i6 = this.position;
-                w2.d_2.o(this$03, "this$0");
-                w2.d_2.o(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$03, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                 ItemActionHandler.ItemActionListener itemActionListener = this$03.listener;
                 if (itemActionListener != null) {
                     itemActionListener.onItemAction(item, i6);

@@ -71,10 +71,10 @@ public final class HintClickListener implements View.OnClickListener {
                 Activity activity = (Activity) this.second;
                 View rlToolbarComponent = (View) this.third;
                 View rlToolbarSearchComponent = (View) this.fourth;
-                w2.d_2.o(txtAutoComplete, "$txtAutoComplete");
-                w2.d_2.o(activity, "$activity");
-                w2.d_2.o(rlToolbarComponent, "$rlToolbarComponent");
-                w2.d_2.o(rlToolbarSearchComponent, "$rlToolbarSearchComponent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(txtAutoComplete, "$txtAutoComplete");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$activity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rlToolbarComponent, "$rlToolbarComponent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rlToolbarSearchComponent, "$rlToolbarSearchComponent");
                 // The false argument clears the text without filtering, before the field takes
                 // focus and shows the keyboard.
                 txtAutoComplete.setText("", false);
@@ -90,10 +90,10 @@ public final class HintClickListener implements View.OnClickListener {
                 FormField2 formData = (FormField2) this.second;
                 InputFieldBuilder itemContentView = (InputFieldBuilder) this.third;
                 FragmentManager fragmentManager = (FragmentManager) this.fourth;
-                w2.d_2.o(this$0, "this$0");
-                w2.d_2.o(formData, "$formData");
-                w2.d_2.o(itemContentView, "$itemContentView");
-                w2.d_2.o(fragmentManager, "$fragmentManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(formData, "$formData");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemContentView, "$itemContentView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentManager, "$fragmentManager");
                 FormField formField = formData.fieldData;
                 // A field without fieldData is treated as a time field.
                 boolean z = formField != null && formField.dateOnly;
@@ -148,7 +148,7 @@ public final class HintClickListener implements View.OnClickListener {
                     DatePickerSelectionListener datePickerSelectionListener = new DatePickerSelectionListener(itemContentView, 3);
                     FormField formField5 = formData.fieldData;
                     String nullToEmpty = UiUtilsKt.nullToEmpty(formField5 != null ? formField5.controlId : null);
-                    w2.d_2.o(nullToEmpty, "controlID");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nullToEmpty, "controlID");
                     // Language falls back to "EN" when no preference is stored.
                     String languageCode = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                     AppConfig appConfig3 = AppConfig.INSTANCE;
@@ -172,13 +172,13 @@ public final class HintClickListener implements View.OnClickListener {
                     String str3 = AppConfig.labelMap.get(nullToEmpty);
                     // Without a label, the controlId itself is what the picker receives.
                     if (!UiUtilsKt.isNullOrEmpty(str3)) {
-                        w2.d_2.l(str3);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(str3);
                         nullToEmpty = el.i_2.q0(str3, "\\n", "\n", false, 4);
                     }
                     FormField formField6 = formData.fieldData;
                     // fieldData must not be null here, because DateRangeValidator is built from
                     // it.
-                    w2.d_2.l(formField6);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(formField6);
                     DateUtils.showDatePicker$default(dateUtils2, fragmentManager, datePickerSelectionListener, nullToEmpty, date, date2, date3, new DateRangeValidator(formField6), false, 128);
                     return;
                 }
@@ -207,7 +207,7 @@ public final class HintClickListener implements View.OnClickListener {
                 boolean z2 = formField8 != null && formField8.use24HourClock;
                 TimePickerDialog dialog = new TimePickerDialog(context, android.R.style.Theme_Material_Light_Dialog, timePickerListener, i7, i8, z2);
                 Window window = dialog.getWindow();
-                w2.d_2.l(window);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(window);
                 // A transparent window background leaves only the dialog theme's own surface
                 // visible.
                 window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -218,10 +218,10 @@ public final class HintClickListener implements View.OnClickListener {
                 File f = (File) this.second;
                 AttachmentItemDelegate.AttachmentViews this$02 = (AttachmentItemDelegate.AttachmentViews) this.third;
                 AttachmentItemDelegate.OpenMediaPickerListener openMediaPickerListener = (AttachmentItemDelegate.OpenMediaPickerListener) this.fourth;
-                w2.d_2.o(responseValue, "$responseValue");
-                w2.d_2.o(f, "$f");
-                w2.d_2.o(this$02, "this$0");
-                w2.d_2.o(openMediaPickerListener, "$openMediaPickerListener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(responseValue, "$responseValue");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "$f");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(openMediaPickerListener, "$openMediaPickerListener");
                 MessageAttachment messageAttachment = new MessageAttachment();
                 messageAttachment.setLabel(UiUtilsKt.nullToEmpty(CommonUtils.HELPER.extractValue(responseValue, "Notification", "")));
                 // A missing file still gets a label and a path name, but its uri is null.
@@ -231,7 +231,7 @@ public final class HintClickListener implements View.OnClickListener {
                     messageAttachment.uri = null;
                 }
                 String name = f.getName();
-                w2.d_2.n(name, "f.name");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "f.name");
                 messageAttachment.setPath(name);
                 // Type 1 is image, 2 document, 3 video, checked in that order; anything else keeps
                 // 4.

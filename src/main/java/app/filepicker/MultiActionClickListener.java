@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import addresses.ServiceAddress;
-import listeners.ServiceAddressListener;
+import accountinfo.model.AccountInfo;
+import accountlist.AccountListener;
 import dynamicform.DynamicFormFragment;
 
 import java.util.ArrayList;
@@ -63,12 +63,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default: {
                 // In this mode the dialog field holds the listener; a null listener makes the
                 // click do nothing.
-                ServiceAddressListener listener = (ServiceAddressListener) this.dialog;
-                ServiceAddress serviceAddress = (ServiceAddress) this.target;
+                AccountListener listener = (AccountListener) this.dialog;
+                AccountInfo serviceAddress = (AccountInfo) this.target;
                 ArrayList arrayList = (ArrayList) this.extra;
                 int index = this.position;
                 if (listener != null) {
-                    listener.onServiceAddressSelected(serviceAddress, arrayList, index);
+                    listener.onAccountClick(serviceAddress, arrayList, index);
                     return;
                 }
                 return;

@@ -85,7 +85,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
             }
 
             default: {
-                ScheduledPaymentsDelegate.CallbackListener callbackListener = (ScheduledPaymentsDelegate.CallbackListener) owner;
+                ScheduledPaymentsDelegate.ScheduledPaymentsCallback callbackListener = (ScheduledPaymentsDelegate.ScheduledPaymentsCallback) owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callbackListener, "$callBack");
                 callbackListener.onViewAll();
                 break;

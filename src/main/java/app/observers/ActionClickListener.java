@@ -78,8 +78,8 @@ import androidx.core.content.ContextCompat;
 import app.textfield.InputFieldBuilder;
 import labels.LoginLabelLoader;
 import app.loader.MetricSystemLoader;
-import app.loader.ServiceAddressLoader;
-import app.model.ServiceAddress;
+import app.loader.ReloadCallable;
+
 import app.popup.MenuPopup;
 import app.popup.PopupItem;
 import app.config.AppConfig;
@@ -138,7 +138,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                com.google.android.material.bottomsheet.a_2 dialog = (com.google.android.material.bottomsheet.a_2) target;
+                com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) target;
                 dialog.dismiss();
                 return;
             }
@@ -146,23 +146,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 BaseFragment fragment = (BaseFragment) target;
                 // The fragment's activity can be null once it is detached, so back is pressed only
                 // while it is still attached.
-                Activity activity = fragment.activity;
+                Activity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
                 return;
             }
             case 3: {
-                FormDialog dialog = (FormDialog) target;
-                dialog.i0(false, false);
+                ItemSelectionDialogFragment dialog = (ItemSelectionDialogFragment) target;
+                dialog.dismiss();
                 return;
             }
             case 4: {
                 // The dialog is dismissed before the configured listener runs, so that listener
                 // sees the dialog already closed and may open another one.
                 ScmAlertDialog alertDialog = (ScmAlertDialog) target;
-                alertDialog.getDialog().dismiss();
-                View.OnClickListener listener = alertDialog.getConfig().clickListener;
+                alertDialog.getAlertDialog().dismiss();
+                View.OnClickListener listener = alertDialog.getScmAlertController().getNegativeListener();
                 if (listener != null) {
                     listener.onClick(view);
                 }
@@ -175,11 +175,11 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 MonthPicker monthPicker = (MonthPicker) target;
-                MonthPicker.OnActionListener listener = monthPicker.listener;
+                MonthPicker.OnCancelListener listener = monthPicker.get_onCancel();
                 // A MonthPicker with no listener set makes this click throw instead of doing
                 // nothing.
                 Objects.requireNonNull(listener);
-                listener.onAction();
+                listener.onCancel();
                 return;
             }
             case 7: {
@@ -187,7 +187,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // current service account number nor the current account number, ignoring case.
                 ServiceAccountFragment fragment = (ServiceAccountFragment) target;
                 fragment.showProgress();
-                ServiceAddressLoader loader = ServiceAddressLoader.INSTANCE;
+                ReloadCallable loader = ReloadCallable.LOAD_SERVICE_ADDRESSES;
                 Object result = new ArrayList<>();
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 // future.get() blocks the click thread until the loader finishes. The executor is
@@ -208,15 +208,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList otherAddresses = new ArrayList<>();
                 int size = addresses.size();
                 for (int i = 0; i < size; i++) {
-                    ServiceAddress address = (ServiceAddress) addresses.get(i);
-                    String serviceAccountNumber = address.getServiceAccountNumber();
-                    AccountInfo currentAccount = fragment.currentAccount;
+                    app.model3.AccountInfo address = (app.model3.AccountInfo) addresses.get(i);
+                    String serviceAccountNumber = address.getUtilityAccountNumberRaw();
+                    AccountInfo currentAccount = fragment.selectedItem;
                     // A null currentAccount throws here, but only when at least one address was
                     // loaded.
                     Objects.requireNonNull(currentAccount);
                     if (!StringsKt.equals(serviceAccountNumber, currentAccount.serviceAccountNumber, true)) {
                         String accountNumber = address.getAccountNumber();
-                        AccountInfo account = fragment.currentAccount;
+                        AccountInfo account = fragment.selectedItem;
                         Objects.requireNonNull(account);
                         if (!StringsKt.equals(accountNumber, account.accountNumber, true)) {
                             otherAddresses.add(address);
@@ -227,11 +227,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // copied in as the default account number. The cleared selection and the saved
                 // list replace the session's previous state.
                 if (otherAddresses.size() > 0) {
-                    ((ServiceAddress) otherAddresses.get(0)).setDefaultAccountNumber(((ServiceAddress) otherAddresses.get(0)).getAccountNumber());
-                    ((ServiceAddress) otherAddresses.get(0)).setSelected(true);
-                    Objects.requireNonNull((ServiceAddress) otherAddresses.get(0));
-                    SessionManager.selectedAddress = null;
-                    SessionManager.saveServiceAddresses(otherAddresses);
+                    ((app.model3.AccountInfo) otherAddresses.get(0)).setDefaultAccountNumber(((app.model3.AccountInfo) otherAddresses.get(0)).getAccountNumber());
+                    ((app.model3.AccountInfo) otherAddresses.get(0)).setDefaultAccount(true);
+                    Objects.requireNonNull((app.model3.AccountInfo) otherAddresses.get(0));
+                    SessionManager.accountCache = null;
+                    SessionManager.saveAccounts(otherAddresses);
                 }
                 return;
             }
@@ -240,7 +240,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The last argument is a bit mask of the parameters left at their default values;
                 // it must match which arguments are actually passed.
                 ScmAlertDialog.Companion.show$default(ScmAlertDialog.Companion, "The amount you will be billed monthly when you enroll in Budget Billing.",
-                        (Activity) adapter.context, null, false, null, null, null, null, null, null, null, null, false, 0, 0,
+                        (Activity) view.getContext(), null, false, null, null, null, null, null, null, null, null, false, 0, 0,
                         0, 0, 0, false, 524284);
                 return;
             }
@@ -249,7 +249,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 9: {
                 AutoPayFragment fragment = (AutoPayFragment) target;
                 ArrayList<PopupItem> items = new ArrayList<>();
-                CommonUtils.Companion utils = CommonUtils.Companion;
+                CommonUtils.Helper utils = CommonUtils.Companion;
                 String editLabel = utils.getLabel(R.string.ML_Edit);
                 items.add(new PopupItem("Edit", editLabel, null, false, 12));
                 if (utils.isFeatureEnabled("Billing.AutoPay.DeleteButton.EditOnly")) {
@@ -266,13 +266,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                LevelPayBottomSheet sheet = (LevelPayBottomSheet) target;
+                TermsConditionDialogFragment sheet = (TermsConditionDialogFragment) target;
                 sheet.dismiss();
                 return;
             }
             case 11: {
                 BaseFragment fragment = (BillingQueriesFragment) target;
-                fragment.onCloseClicked();
+                fragment.goBack();
                 return;
             }
             case 12: {
@@ -282,7 +282,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment.showLoader();
                 LevelPayViewModel viewModel = fragment.viewModel;
                 if (viewModel != null) {
-                    viewModel.loadLevelPay("0");
+                    viewModel.enrollLevelPay("0");
                 }
                 return;
             }
@@ -303,12 +303,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The picker defaults to today unless the date-of-birth field already holds text,
                 // which is then parsed with the fragment's date format.
                 Date selectedDate = new Date();
-                InputFieldBuilder field = fragment.dateOfBirthField;
-                if (UiUtilsKt.isNotNullOrEmpty(field != null ? field.getText() : null)) {
-                    InputFieldBuilder dateOfBirthField = fragment.dateOfBirthField;
-                    String value = dateOfBirthField != null ? dateOfBirthField.getText() : "";
+                InputFieldBuilder field = fragment.dateOfBirthValidator;
+                if (UiUtilsKt.isNotNullOrEmpty(field != null ? field.getUnmaskedText() : null)) {
+                    InputFieldBuilder dateOfBirthField = fragment.dateOfBirthValidator;
+                    String value = dateOfBirthField != null ? dateOfBirthField.getUnmaskedText() : "";
                     String dateFormat = fragment.dateFormat;
-                    selectedDate = DateUtils.INSTANCE.parseDate(value, dateFormat, false);
+                    selectedDate = DateUtils.INSTANCE.parseDateWithFormat(value, dateFormat, false);
                 }
                 // The max date is today, so no future birth date can be picked.
                 Date maxDate = new Date();
@@ -324,10 +324,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // alternate field, only the one matching the checked radio button is added. Any of
                 // these fields being null throws.
                 ArrayList<FieldValidation> validations = new ArrayList<>();
-                InputFieldBuilder firstField = fragment.firstField;
+                InputFieldBuilder firstField = fragment.customerNumberField;
                 Objects.requireNonNull(firstField);
                 validations.add(firstField.validationManager);
-                InputFieldBuilder secondField = fragment.secondField;
+                InputFieldBuilder secondField = fragment.postCodeField;
                 Objects.requireNonNull(secondField);
                 validations.add(secondField.validationManager);
                 if (((SCMRadioButton) fragment.findCachedView(R.id.rbDateOfBirth)).isChecked()) {
@@ -335,34 +335,34 @@ public final class ActionClickListener implements View.OnClickListener {
                     Objects.requireNonNull(dateOfBirthField);
                     validations.add(dateOfBirthField.validationManager);
                 } else {
-                    InputFieldBuilder alternateField = fragment.alternateField;
+                    InputFieldBuilder alternateField = fragment.abnField;
                     Objects.requireNonNull(alternateField);
                     validations.add(alternateField.validationManager);
                 }
                 Context context = fragment.requireContext();
                 FormValidator validator = new FormValidator(context, null);
-                validator.callback = new AccountFormSubmitCallback(fragment);
+                validator.setCallback(new AccountFormSubmitCallback(fragment));
                 validator.validate(validations);
                 return;
             }
             case 16: {
-                PayBillStepOneFragment fragment = (PayBillStepOneFragment) target;
-                PaymentMethodActivity.Companion companion = PaymentMethodActivity.Companion;
+                Fragment fragment = (Fragment) target;
+                PaymentMethodActivity.Launcher companion = PaymentMethodActivity.Companion;
                 FragmentActivity activity = fragment.requireActivity();
                 // 1001 is the request code the fragment's result handling must match to pick up
                 // the chosen payment method.
-                fragment.startActivityForResult(companion.getIntent(activity,
-                        PaymentMethodActivity.Companion.getBundle$default(companion, null, 0, 2, 0, 1, 1, 0, false, 202)), 1001);
+                fragment.startActivityForResult(companion.createIntent(activity,
+                        PaymentMethodActivity.Launcher.buildArguments$default(companion, null, 0, 2, 0, 1, 1, 0, false, 202)), 1001);
                 return;
             }
             case 17: {
-                EnrollAutoPayStepOneFragment fragment = (EnrollAutoPayStepOneFragment) target;
+                PaymentPlanStepOneFragment fragment = (PaymentPlanStepOneFragment) target;
                 ArrayList options = new ArrayList<>();
                 SimpleOption selectedOption = null;
                 // Every frequency is listed. The last one whose value matches the current
                 // selection, ignoring case, is pre-selected. With no selection, selectedOption
                 // stays null.
-                for (SimpleOption option : fragment.frequencies) {
+                for (SimpleOption option : fragment.frequencyOptions) {
                     options.add(option);
                     String value = option.optionId;
                     SimpleOption selectedFrequency = fragment.selectedFrequency;
@@ -372,27 +372,27 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 ItemSelectionDialogFragment.Builder builder = new ItemSelectionDialogFragment.Builder();
                 builder.setTitle("Select Frequency");
-                ItemSelectionDialogFragment.Builder.setItems$default(builder, options, new ItemSelectionListener2(fragment), selectedOption, null, 8, null);
+                builder.configure(options, new ItemSelectionListener2(fragment), selectedOption, null);
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 builder.show(childFragmentManager);
                 return;
             }
             case 18: {
                 PayBillFragment fragment = (PayBillFragment) target;
-                ActionHandler actionHandler = fragment.actionHandler;
+                ActionHandler actionHandler = fragment.getActionHandler();
                 if (actionHandler != null) {
-                    actionHandler.perform();
+                    actionHandler.onNextStep();
                 }
                 return;
             }
             case 19: {
                 EnrollTextToPayStepOneFragment fragment = (EnrollTextToPayStepOneFragment) target;
-                SingleTextFieldDialogFragment.Builder builder = new SingleTextFieldDialogFragment.Builder(null, 1);
-                builder.setTitle("Mobile Phone Number");
+                SingleTextFieldDialogFragment.Builder builder = new SingleTextFieldDialogFragment.Builder();
+                builder.setFieldLabel("Mobile Phone Number");
                 // Prefills the dialog with the phone text already shown, or with an empty string
                 // when there is no view or text.
                 String phoneNumber = "";
-                TextView phoneNumberView = fragment.phoneNumberView;
+                TextView phoneNumberView = fragment.contactSubtitle;
                 if (phoneNumberView != null) {
                     CharSequence text = phoneNumberView.getText();
                     if (text != null) {
@@ -402,31 +402,31 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                builder.setValue(phoneNumber);
-                builder.setInputType(6);
-                builder.setEmptyErrorMessage("Please enter Mobile Phone Number.");
-                builder.setInvalidErrorMessage("Please enter valid Mobile Phone Number.");
+                builder.setFieldValue(phoneNumber);
+                builder.setFieldType(6);
+                builder.setBlankMessage("Please enter Mobile Phone Number.");
+                builder.setInvalidMessage("Please enter valid Mobile Phone Number.");
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 builder.show(childFragmentManager, new PhoneInputListener(fragment));
                 return;
             }
             case 20: {
-                EnrollPaymentStepThreeFragment fragment = (EnrollPaymentStepThreeFragment) target;
-                fragment.onContinueClicked();
+                LevelPayBottomSheet fragment = (LevelPayBottomSheet) target;
+                fragment.hideSheet();
                 return;
             }
             case 21: {
-                ReviewPayBilDetailsFragment fragment = (ReviewPayBilDetailsFragment) target;
+                PayBillFragment fragment = (PayBillFragment) target;
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 (PaymentConfirmationFragment.instance = new PaymentConfirmationFragment()).show(childFragmentManager, "PaymentConfirmationDialogFragment");
-                fragment.updatePaymentState(true);
+                fragment.submitPayment(true);
                 return;
             }
             case 22: {
                 ReviewPreLoginBillDetailsFragment fragment = (ReviewPreLoginBillDetailsFragment) target;
-                ActionHandler actionHandler = fragment.actionHandler;
+                ActionHandler actionHandler = fragment.getActionHandler();
                 if (actionHandler != null) {
-                    actionHandler.perform();
+                    actionHandler.onNextStep();
                 }
                 return;
             }
@@ -586,9 +586,9 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 25: {
                 PaymentPlanStepOneFragment fragment = (PaymentPlanStepOneFragment) target;
-                PaymentPlanStepOneFragment.Listener listener = fragment.listener;
+                ActionHandler listener = fragment.listener;
                 if (listener != null) {
-                    listener.onNextClicked();
+                    listener.onNextStep();
                 }
                 return;
             }

@@ -60,7 +60,7 @@ import app.billing.AverageBilling;
 import billingdata.PaymentAccount;
 import billingdata.PaymentRequest;
 import billingdata.PaymentResult;
-import budgetadapters.BudgetBillingAdapter;
+import budget.BudgetAdapter;
 import app.clicks2.ClickDispatcher;
 import app.clicks2.CancelClickListener;
 import androidx.core.content.ContextCompat;
@@ -672,7 +672,7 @@ public final class ObserverDispatcher implements Observer {
                     ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                     String label = fragment.getString(R.string.Common_Message);
                     Intrinsics.checkNotNullExpressionValue(label, "getString(R.string.Common_Message)");
-                    ScmAlertDialog.Companion.showAlert$default(companion, fragment.getMlString(label), activity2, null,
+                    ScmAlertDialog.Companion.showAlert$default(companion, fragment.getMlString(R.string.Common_Message), activity2, null,
                             false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false,
                             524284);
                 }
@@ -985,7 +985,7 @@ public final class ObserverDispatcher implements Observer {
                     List<BudgetBilling> contracts = levelPayData.contracts;
                     FragmentActivity requireActivity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                    recyclerView2.setAdapter(new BudgetBillingAdapter(contracts, requireActivity));
+                    recyclerView2.setAdapter(new BudgetAdapter(contracts, requireActivity));
                     StringBuilder accountBuilder = new StringBuilder()
                             .append(ResourceStrings.getMlString(R.string.ML_Account)).append(": ");
                     AccountInfo currentAccount = SessionManager.getCurrentAccount();
@@ -1326,7 +1326,7 @@ public final class ObserverDispatcher implements Observer {
                         // "" when it is missing.
                         String amountMessage = StringsKt.replace(
                                 ResourceStrings.getMlString(R.string.ML_Payment_Successfull_Message), "[amount]",
-                                String.valueOf(CompactNumberFormatter.INSTANCE.format(payBillPreLoginFragment.paidAmount,
+                                String.valueOf(CompactNumberFormatter.formatter.formatCompact(payBillPreLoginFragment.paidAmount,
                                         2)),
                                 false);
                         PaymentRequest request = payBillPreLoginFragment.paymentRequest;

@@ -88,7 +88,6 @@ import app.smarthome.ParserHolder;
 import submission.RequestSubmissionFragment;
 
 import app.success.RegistrationSuccessFragment;
-import success.TransactionStatusFragment;
 
 import app.thermostat.AddThermostatDeviceFragment;
 import app.thermostat.DeviceActionCallback;
@@ -475,7 +474,7 @@ public final class ChangeDispatcher implements Observer {
                                     bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                                     bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                                     bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(arrayList));
-                                    TransactionStatusFragment.Companion.show(smartHomeFragment.getChildFragmentManager(), bundle,
+                                    app.success.AutoPaySuccessFragment.Companion.show(smartHomeFragment.getChildFragmentManager(), bundle,
                                             new FailureDialogListener(), null);
                                 }
                             } else {
@@ -485,7 +484,7 @@ public final class ChangeDispatcher implements Observer {
                                 companion.showSessionExpired(requireActivity);
                             }
                         } else {
-                            smartHomeFragment.showNoNetworkDialog(new DeviceActionCallback(smartHomeFragment, transactionResponse));
+                            smartHomeFragment.showNoConnectionDialog(new DeviceActionCallback(smartHomeFragment, transactionResponse));
                         }
                     } else {
                         FragmentActivity activity = smartHomeFragment.getActivity();

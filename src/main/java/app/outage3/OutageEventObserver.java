@@ -44,7 +44,7 @@ public final class OutageEventObserver implements Observer {
       case 0: {
         OutageFragment fragment = this.owner;
         CurrentOutageData outageData = (CurrentOutageData) t;
-        fragment.outageState.setCurrent(outageData);
+        fragment.getOutageState().setCurrent(outageData);
         OutageViewModel viewModel = fragment.outageViewModel;
         // The current outage is stored before the planned outages load, so the reload can see it.
         viewModel.loadPlannedOutage();

@@ -71,7 +71,7 @@ public final class MellaVexMapFragment extends BaseMapFragment<MellaVex> impleme
 	 * else not to do any functionality on map type, go back from fragment.
 	 */
 	@Override
-	public boolean isMapTypeOpen() {
+	public boolean onBackPressed() {
 		// Returning true means the open map type options were closed and back navigation should
 		// stop; false lets it continue.
 		if (mapTypeController != null) {
@@ -98,15 +98,15 @@ public final class MellaVexMapFragment extends BaseMapFragment<MellaVex> impleme
 		if (null != paymentLocations) {
 			zoomToLocations(paymentLocations);
 		}
-		if (null != map) {
-			map.setOnMarkerClickListener(this);
+		if (null != getMap()) {
+			getMap().setOnMarkerClickListener(this);
 		}
-		if (map != null) {
+		if (getMap() != null) {
 			// Same 15.0 zoom level used for a single location.
-			map.k(15.0F);
+			getMap().setMaxZoomPreference(15.0F); // (billing) GoogleMap.k(float): of the two float setters only a max zoom fits (a min zoom of 15 would defeat zoomToLocations)
 		}
-		if (clusterRenderer != null) {
-			clusterRenderer.animationEnabled = true;
+		if (getClusterRenderer() != null) {
+			setAnimationEnabled(true);
 		}
 		refreshClusters();
 	}
@@ -116,7 +116,6 @@ public final class MellaVexMapFragment extends BaseMapFragment<MellaVex> impleme
 		setMapType(mapType);
 	}
 
-	@Override
 	public void onResumeMap() {
 	}
 
@@ -139,7 +138,7 @@ public final class MellaVexMapFragment extends BaseMapFragment<MellaVex> impleme
 				animateToBounds(builder, false);
 				refreshClusters();
 			} else {
-				moveCamera(map, CollectionsKt.first(locations).getPosition(), 15.0F, true);
+				moveCamera(getMap(), CollectionsKt.first(locations).getPosition(), 15.0F, true);
 			}
 		}
 	}
@@ -196,7 +195,7 @@ public final class MellaVexMapFragment extends BaseMapFragment<MellaVex> impleme
 		}
 		IconTextView iconTextView2 = (IconTextView) getCachedView(R.id.iconCurrentLocation);
 		if (iconTextView2 != null) {
-			iconTextView2.setOnClickListener(new ClickHandler(this, 1));
+			iconTextView2.setOnClickListener(new mellavex.ClickHandler(this, 1));
 		}
 		{
 			IconTextView iconTextView3 = (IconTextView) getCachedView(R.id.mellaVexListIcon);
@@ -233,7 +232,6 @@ public final class MellaVexMapFragment extends BaseMapFragment<MellaVex> impleme
 		viewCache.clear();
 	}
 
-	@Override
 	public void onSelectionCleared() {
 
 	}
@@ -241,8 +239,8 @@ public final class MellaVexMapFragment extends BaseMapFragment<MellaVex> impleme
 	@Override
 	public boolean onMarkerClick(Marker marker) {
 		Object selectedItem = marker.getTag();
-		if (selectedItem == null && clusterRenderer != null) {
-			selectedItem = clusterRenderer.getClusterItem(marker);
+		if (selectedItem == null && getClusterRenderer() != null) {
+			selectedItem = getClusterRenderer().getClusterItem(marker);
 		}
 		if (selectedItem instanceof MellaVex) {
 			// The keyboard is hidden before the detail module opens over the map.
@@ -279,7 +277,7 @@ public final class MellaVexMapFragment extends BaseMapFragment<MellaVex> impleme
 				if (filteredLocationList.size() > 1) {
 					animateToBounds(builder, false);
 				} else {
-					moveCamera(map, CollectionsKt.first(filteredLocationList).getPosition(), 15.0F, true);
+					moveCamera(getMap(), CollectionsKt.first(filteredLocationList).getPosition(), 15.0F, true);
 				}
 			}
 		} else {

@@ -24,4 +24,8 @@ object FontIconConstants {
     /** The same table as the core widgets name it (SCMButton, SCMRadioButton). (core) */
     @JvmField
     val fontMap: HashMap<Int, Int> = fontResources
+
+    /** The typeface registered under a key of the font table, or null when the table has none (ViewUtils.loadTypeface, the charts). (core) */
+    fun getTypeface(key: Int, context: android.content.Context): Typeface? =
+        fontResources[key]?.let { ResourcesCompat.getFont(context, it) }
 }

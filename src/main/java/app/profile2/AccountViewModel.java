@@ -43,6 +43,24 @@ public final class AccountViewModel extends BaseViewModel {
     public final Lazy apiClient;
     public final Lazy dataService;
 
+    /*
+     * The streams under the names the service-account detail screen (app.address.ServiceAccountDetailFragment)
+     * observes, each the stream of the request it sends: settings (GET_ACCOUNT_SETTING_INFO), the account list
+     * (GET_ACCOUNT_ADDRESS_TAG), the bill-delivery answer (UPDATE_USER_PROFILE_TAG), the unlink answer, the saved
+     * address profile (LOAD_ADDRESS_PROFILE), the saved notification profile (UPDATE_NOTIFICATION_TAG) and the
+     * failures. nicknameUpdateData: no request of this view model answers it.
+     */
+    public final MutableLiveData<ArrayList<UserSettings>> accountSettingsData;
+    public final MutableLiveData<ArrayList<AccountInfo>> accountAddressData;
+    public final MutableLiveData<String> nicknameUpdateData = new MutableLiveData<>();
+    public final MutableLiveData<String> paperlessUpdateData;
+    public final MutableLiveData<String> deleteAccountData;
+    public final MutableLiveData<ArrayList<UserSettings>> mailingAddressData;
+    public final MutableLiveData<ArrayList<UserSettings>> serviceAddressData;
+    public final MutableLiveData<TransactionResponse> messageResults;
+    /** dataService, typed, as the detail screen reads it. */
+    public final Lazy<UserLoginService> loginService;
+
     public AccountViewModel() {
         super();
         final class ApiClientFactory extends Lambda implements Function0 {
@@ -78,6 +96,14 @@ public final class AccountViewModel extends BaseViewModel {
         this.addressProfile = new MutableLiveData<>();
         this.notifications = new MutableLiveData<>();
         this.templateIdResult = new MutableLiveData<>();
+        this.accountSettingsData = accountSettings;
+        this.accountAddressData = accountAddresses;
+        this.paperlessUpdateData = updateProfileResult;
+        this.deleteAccountData = deleteAccountResult;
+        this.mailingAddressData = addressProfile;
+        this.serviceAddressData = notifications;
+        this.messageResults = client;
+        this.loginService = (Lazy<UserLoginService>) dataService;
     }
 
 
@@ -88,7 +114,7 @@ public final class AccountViewModel extends BaseViewModel {
     /*
      * The streams and calls under the names app.address.ServiceAccountFragment (the service-account
      * list) uses: update = the profile with the accounts, serviceAddressSetDefault = the set-default
-     * answer, updateValue = the account list fetched after it, repository = the user-login service.
+     * answer, updateValue = the account list fetched after it (loginService sends that request).
      */
     public final MutableLiveData<AccountInfoParcel> getUpdate() {
         return customerInfo;
@@ -102,9 +128,18 @@ public final class AccountViewModel extends BaseViewModel {
         return accountAddresses;
     }
 
-    @SuppressWarnings("unchecked")
-    public final Lazy<UserLoginService> getRepository() {
-        return (Lazy<UserLoginService>) dataService;
+    /** The account requests (AccountApi) under the names the detail screen and its observers call. */
+    public final AccountApi getRepository() {
+        return getApiClient();
+    }
+
+    public final AccountApi getAccountService() {
+        return getApiClient();
+    }
+
+    /** updateBillDelivery under the name the detail screen's delivery-method listener calls. */
+    public final void updateDeliveryMethod(String userId, String utilityAccountNumber, String deliveryOption, boolean allAccounts, String email) {
+        updateBillDelivery(userId, utilityAccountNumber, deliveryOption, allAccounts, email);
     }
 
     /** Makes the account the user's default (SetDefaultAccount; the answer comes on serviceAddressSetDefault). */

@@ -31,8 +31,7 @@ import efficiency.EfficiencyViewModel;
 import app.data.DrEventTab;
 import app.data.DrEvent;
 import app.data.EnergySavingReport;
-import app.session.SavingValues;
-import app.stats.MonthlySavingValues;
+import events.EventSaving;
 import app.clicks.ClickDispatcher;
 import app.observers.ObserverDispatcher;
 import app.observers.ObserverDispatcher2;
@@ -44,8 +43,8 @@ import app.ui.delegate.ListItem;
 import app.ui.delegate.MessageThreadAdapter;
 import app.efficiency.ui.PastEventItem;
 import app.efficiency.ui.ActiveEventItem;
-import app.efficiency.api.ApiRequest;
-import app.repository.DemandResponseRepository;
+import api.request.ApiRequest;
+import app.efficiency.api.AppDataApi;
 import app.model3.AccountInfo;
 import app.util.SessionManager;
 import app.billing2.BillingUtils;
@@ -100,7 +99,7 @@ public final class DrEventListFragment extends BaseFragment {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
                     // A date that does not match the pattern makes parse throw, and that
                     // ParseException leaves the sort unchecked.
-                    return simpleDateFormat.parse(drEvent.startDate).compareTo(simpleDateFormat.parse(t1.startDate));
+                    return simpleDateFormat.parse(drEvent.eventDate).compareTo(simpleDateFormat.parse(t1.eventDate));
                 }
                 return 0;
             } catch (Throwable throwable) {
@@ -125,7 +124,7 @@ public final class DrEventListFragment extends BaseFragment {
             try {
                 if (drEvent != null && t1 != null) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-                    return simpleDateFormat.parse(drEvent.model).compareTo(simpleDateFormat.parse(t1.model));
+                    return simpleDateFormat.parse(drEvent.endDate).compareTo(simpleDateFormat.parse(t1.endDate));
                 }
                 return 0;
             } catch (Throwable throwable) {
@@ -182,20 +181,20 @@ public final class DrEventListFragment extends BaseFragment {
                     @Override
                     public void onItemClick(DrEvent item) {
                         try {
-                            String manufacturer = item.manufacturer;
-                            String model = item.model;
+                            String manufacturer = item.programName;
+                            String model = item.endDate;
                             // Throws NumberFormatException if licensePlateNumber is not numeric,
                             // and the click then fails before anything is navigated.
-                            double licensePlateNumber = Double.parseDouble(item.licensePlateNumber);
-                            String eventID = item.eventID;
+                            double licensePlateNumber = Double.parseDouble(item.curtailment);
+                            String eventID = item.campaignUserEventId;
                             String countDown = item.countDown;
                             String optStatus = item.optStatus;
-                            String eventDuration = item.eventDuration;
+                            String eventDuration = item.duration;
                             // The three parts of eventSavingData are cast to String; a value of
                             // any other type throws ClassCastException.
-                            String savedUnits = (String) item.eventSavingData.first;
-                            String savedAmount = (String) item.eventSavingData.second;
-                            String incentiveEarned = (String) item.eventSavingData.third;
+                            String savedUnits = item.eventSaving.savedUnits;
+                            String savedAmount = item.eventSaving.savedAmount;
+                            String incentiveEarned = item.eventSaving.incentiveEarned;
                             DrEventListFragment drEventListFragment = DrEventListFragment.this;
                             EnergySavingReport summary = drEventListFragment.eventSummary;
                             // missing summary values are sent as "0"
@@ -213,40 +212,40 @@ public final class DrEventListFragment extends BaseFragment {
                             if (summary == null || (totalOptOut = summary.totalOptOut) == null) {
                                 totalOptOut = "0";
                             }
-                            SavingValues yearly;
+                            EventSaving yearly;
                             String yearlySavedUnits;
-                            if (summary == null || (yearly = summary.yearlySavingValues) == null
-                                    || (yearlySavedUnits = (String) yearly.savedUnits) == null) {
+                            if (summary == null || (yearly = summary.yearlySaving) == null
+                                    || (yearlySavedUnits = yearly.savedUnits) == null) {
                                 yearlySavedUnits = "0";
                             }
-                            SavingValues yearly2;
+                            EventSaving yearly2;
                             String yearlySavedAmount;
-                            if (summary == null || (yearly2 = summary.yearlySavingValues) == null
-                                    || (yearlySavedAmount = (String) yearly2.savedAmount) == null) {
+                            if (summary == null || (yearly2 = summary.yearlySaving) == null
+                                    || (yearlySavedAmount = yearly2.savedAmount) == null) {
                                 yearlySavedAmount = "0";
                             }
-                            SavingValues yearly3;
+                            EventSaving yearly3;
                             String yearlyIncentiveEarned;
-                            if (summary == null || (yearly3 = summary.yearlySavingValues) == null
-                                    || (yearlyIncentiveEarned = (String) yearly3.incentiveEarned) == null) {
+                            if (summary == null || (yearly3 = summary.yearlySaving) == null
+                                    || (yearlyIncentiveEarned = yearly3.incentiveEarned) == null) {
                                 yearlyIncentiveEarned = "0";
                             }
-                            MonthlySavingValues monthly;
+                            EventSaving monthly;
                             String monthlyIncentiveEarned;
-                            if (summary == null || (monthly = summary.monthlySavingValues) == null
-                                    || (monthlyIncentiveEarned = (String) monthly.incentiveEarned) == null) {
+                            if (summary == null || (monthly = summary.monthlySaving) == null
+                                    || (monthlyIncentiveEarned = monthly.incentiveEarned) == null) {
                                 monthlyIncentiveEarned = "0";
                             }
-                            MonthlySavingValues monthly2;
+                            EventSaving monthly2;
                             String monthlySavedAmount;
-                            if (summary == null || (monthly2 = summary.monthlySavingValues) == null
-                                    || (monthlySavedAmount = (String) monthly2.savedAmount) == null) {
+                            if (summary == null || (monthly2 = summary.monthlySaving) == null
+                                    || (monthlySavedAmount = monthly2.savedAmount) == null) {
                                 monthlySavedAmount = "0";
                             }
-                            MonthlySavingValues monthly3;
+                            EventSaving monthly3;
                             String monthlySavedUnits;
-                            if (summary == null || (monthly3 = summary.monthlySavingValues) == null
-                                    || (monthlySavedUnits = (String) monthly3.savedUnits) == null) {
+                            if (summary == null || (monthly3 = summary.monthlySaving) == null
+                                    || (monthlySavedUnits = monthly3.savedUnits) == null) {
                                 monthlySavedUnits = "0";
                             }
                             // With no navigator attached, the click does nothing.
@@ -319,7 +318,7 @@ public final class DrEventListFragment extends BaseFragment {
                     // Kept so that handleAction can resend the request later using the same
                     // values.
                     fragment.checkedValue = checkedValue;
-                    fragment.submitOptInOut(checkedValue, event.eventID);
+                    fragment.submitOptInOut(checkedValue, event.campaignUserEventId);
                 }
             }, activity2));
         }
@@ -361,7 +360,7 @@ public final class DrEventListFragment extends BaseFragment {
             }
             DrEvent drEvent = this.selectedEvent;
             if (drEvent != null) {
-                String id = drEvent.eventID;
+                String id = drEvent.campaignUserEventId;
                 if (id != null) {
                     eventId = id;
                 }
@@ -385,7 +384,7 @@ public final class DrEventListFragment extends BaseFragment {
             ((RecyclerView) findCachedView(R.id.rcvDREvents)).setVisibility(8);
             ((LinearLayout) findCachedView(R.id.pastLayout)).setVisibility(0);
             if (drList.size() > 0) {
-                List arrayList = new ArrayList();
+                ArrayList arrayList = new ArrayList();
                 Iterator<DrEvent> it = drList.iterator();
                 while (it.hasNext()) {
                     arrayList.add(new PastEventItem.Row.PastEventRow(it.next()));
@@ -399,7 +398,7 @@ public final class DrEventListFragment extends BaseFragment {
             ((RecyclerView) findCachedView(R.id.rcvDREvents)).setVisibility(0);
             ((LinearLayout) findCachedView(R.id.pastLayout)).setVisibility(8);
             if (drList.size() > 0) {
-                List arrayList2 = new ArrayList();
+                ArrayList arrayList2 = new ArrayList();
                 Iterator<DrEvent> it2 = drList.iterator();
                 while (it2.hasNext()) {
                     arrayList2.add(new ActiveEventItem.Row.ActiveEventRow(it2.next(), currentTab));
@@ -418,7 +417,7 @@ public final class DrEventListFragment extends BaseFragment {
     public final void submitOptInOut(String checkedValue, String eventID) {
         dismissProgress();
         EfficiencyViewModel viewModel = this.viewModel;
-        DemandResponseRepository repository = viewModel.getRepository();
+        AppDataApi repository = viewModel.getRepository();
         HashMap hashMap = new HashMap();
         AccountInfo account = SessionManager.getCurrentAccount();
         String str = "";
@@ -439,7 +438,7 @@ public final class DrEventListFragment extends BaseFragment {
         hashMap.put("HasOptedInEvent", checkedValue);
         // 4088 is the default mask for the trailing arguments; the action name
         // "CAMPAIGN_OPT_IN_OUT" matches the one handleAction reacts to.
-        ApiRequest.request(repository, "https://energy-portal.example/API/DR/DREventOptInOptout", "CAMPAIGN_OPT_IN_OUT", hashMap, null, null, false, false, 0, null, false, null, false, 4088, null);
+        ApiRequest.post$default(repository, "https://api.utility.example/API/DR/DREventOptInOptout", "CAMPAIGN_OPT_IN_OUT", hashMap, null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 
     @Override // app.filepicker.BaseFragment
@@ -473,9 +472,9 @@ public final class DrEventListFragment extends BaseFragment {
     public void observeData() {
         EfficiencyViewModel viewModel = this.viewModel;
         // Observers are bound to the fragment's lifecycle, so updates stop once it is destroyed.
-        viewModel.eventListData.observe(this, new ObserverDispatcher2(this, 25));
+        viewModel.drData.observe(this, new ObserverDispatcher2(this, 25));
         EfficiencyViewModel viewModel2 = this.viewModel;
-        viewModel2.eventSummaryData.observe(this, new ScreenObserver(this, 20));
+        viewModel2.campaignOptInResult.observe(this, new ScreenObserver(this, 20));
         BaseViewModel viewModel3 = this.viewModel;
         viewModel3.errorData.observe(this, new ObserverDispatcher(this, 24));
     }

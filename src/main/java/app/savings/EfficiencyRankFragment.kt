@@ -334,5 +334,6 @@ class EfficiencyRankFragment : BaseFragment() {
 
     companion object {
         const val DEFAULT_INT = 0
+        const val DEFAULT_CODE = 0
     }
 }

@@ -22,7 +22,7 @@ import chat.RightMessageAdapter;
 /**
  * The screens' LiveData observer, one case per kind given with {@code new ObserverDispatcher(screen, kind)}
  * (the app's switch class; missing from the sources, written from its callers). Kinds registered:
- * 1 ChargingStationsFragment, 2 ElectricVehicleDetailFragment, 3 ElectricVehicleFragment, 4 RadioSelectionFragment,
+ * 1 ChargingStationsFragment (written), 2 ElectricVehicleDetailFragment (written), 3 ElectricVehicleFragment, 4 RadioSelectionFragment,
  * 5 UsageFragment, 6 LoginHelpFragment, 7 MenuFragment, 8 NotificationPreferenceDetailFragment / MyAccountFragment,
  * 9 MessagingFragment (written), 11 QuietHoursFragment, 14 PDFViewerActivity, 15 RegistrationFragment, 16 TrackRequestFragment,
  * 17 TrackRequestDetailFragment, 18 AppSettingsFragment, 19 SelectThermostatFragment, 20 SmartHomeFragment,
@@ -62,6 +62,18 @@ public final class ObserverDispatcher implements Observer<Object> {
                 ((registration.adapter.ContactTypeAdapterDelegate) fragment.contactTypeAdapter.getValue()).setContactTypes(data.phoneTypes);
                 fragment.currentStep = 0;
                 fragment.refreshStepUi();
+                return;
+            }
+            case 1:
+            case 2: {
+                // (messages-outage) The EV screens' failures (ChargingStationsFragment statusLiveData,
+                // ElectricVehicleDetailFragment messages): the loader closes and the server's message is shown.
+                app.filepicker.BaseFragment fragment = (app.filepicker.BaseFragment) target;
+                app.network.TransactionResponse response = (app.network.TransactionResponse) value;
+                fragment.dismissDialog();
+                if (response == null || fragment.getActivity() == null) return;
+                app.util.ScmAlertDialog.Companion.show$default(app.util.ScmAlertDialog.Companion, response.message, fragment.requireActivity(),
+                        null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                 return;
             }
             case 9: {

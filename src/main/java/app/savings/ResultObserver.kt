@@ -23,7 +23,6 @@ import app.download.GreenButtonDownloadFragment
 import app.help.PhoneLinkListener
 import app.home.observers.HomeDashboardFragment
 import app.legal.AppSettingsFragment
-import app.legal.RemoteConfigProvider
 import app.legal.SettingsEventListener
 import app.loader.UserQueryTask
 import app.login.data.UserLoginService
@@ -1044,7 +1043,7 @@ class ResultObserver(
                     result.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                     result.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                     result.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(items))
-                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, RemoteConfigProvider(), null)
+                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, ConfigValueProvider(), null)
                 }
             }
 

@@ -25,7 +25,6 @@ import com.pelnelio.ugi.R;
 
 import common.ArrayUtils;
 
-import events.ButtonClickListener;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -328,7 +327,7 @@ public final class TipDetailFragment extends BaseFragment {
                 Uri uri = Uri.parse(currentTip.tipImageUrl);
                 // Images load with the logged-in key when signed in and with the guest key
                 // otherwise. The progress bar is passed so the loader can drive it.
-                SCMImageView.loadImage$default(ivTipImage, uri, SessionManager.isLoggedIn() ? SessionManager.getLoggedInKey() : SessionManager.getGuestKey(), R.drawable.placeholder, R.drawable.placeholder, null, (SCMProgressBar) findCachedView(R.id.pbImageLoader), 16, null);
+                SCMImageView.showUri$default(ivTipImage, uri, SessionManager.isLoggedIn() ? SessionManager.getLoginToken() : SessionManager.getGuestToken(), R.drawable.placeholder, R.drawable.placeholder, null, (SCMProgressBar) findCachedView(R.id.pbImageLoader), 16, null);
             }
 
             SCMButton btnLikeOrShare = (SCMButton) findCachedView(R.id.btnLikeOrShare);
@@ -341,10 +340,9 @@ public final class TipDetailFragment extends BaseFragment {
                 btnAddToGoalOrShare.setOnClickListener(new mellavex.ClickHandler(this, 20));
             }
 
-            SCMButton btnRemoveFromGoal = (SCMButton) findCachedView(R.id.btnRemoveFromGoal);
-            if (btnRemoveFromGoal != null) {
-                btnRemoveFromGoal.setOnClickListener(new ButtonClickListener(this, 15));
-            }
+            // (usage) btnRemoveFromGoal had a click handler (events.ButtonClickListener kind 15)
+            // that is not in the sources; the button is left without one. This screen holds no
+            // view model to call EfficiencyViewModel.removeEfficiency with.
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -21,7 +21,7 @@ public final class AttachmentActionListener implements PaymentMethodListener {
 
      @Override
      public void onPaymentRemoved(MessageAttachment item) {
-          ModuleNavigator companion = ModuleNavigator.INSTANCE;
+          ModuleNavigator companion = ModuleNavigator.instance;
           FragmentActivity requireActivity = this.fragment.requireActivity();
           Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
           companion.openAttachment(item, requireActivity, false);

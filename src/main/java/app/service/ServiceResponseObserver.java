@@ -104,7 +104,7 @@ public final class ServiceResponseObserver implements Observer<Object> {
                      bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                      bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                      bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(items));
-                     AutoPaySuccessFragment.Companion.show(fragment.getChildFragmentManager(), bundle, new LinkifyHelper(), null);
+                     AutoPaySuccessFragment.Companion.show(fragment.getChildFragmentManager(), bundle, new listener.FailureDialogListener(), null);
                   }
                } else {
                   // Session problem: fetch the user id again when logged out, otherwise report the expired session

@@ -3,7 +3,6 @@ package app.service;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.input.InputRunnable;
 
 /**
  * Starts background work for each change to another text input on the list fragment.

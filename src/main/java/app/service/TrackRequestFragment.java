@@ -114,9 +114,9 @@ public final class TrackRequestFragment extends BaseFragment {
                     }
 
                     SmartFormActivity.Companion smartFormActivityCompanion = SmartFormActivity.Companion;
-                    int templateTypeId = model.getTemplateTypeId();
+                    String templateTypeId = model.getTemplateTypeId();
                     String templateName = model.getReasonName();
-                    int transactionId = model.getTransactionId();
+                    String transactionId = model.getTransactionId();
                     String transactionType = model.getType();
 
                     Bundle bundle = smartFormActivityCompanion.createArguments(
@@ -225,7 +225,7 @@ public final class TrackRequestFragment extends BaseFragment {
             // The list view may be absent, for example after the view has been destroyed. In that
             // case the results are dropped without an error.
             if (recyclerView != null) {
-                MessageThreadAdapter messageThreadAdpater = new MessageThreadAdapter(items, buildItemActionAdapter());
+                MessageThreadAdapter messageThreadAdpater = new MessageThreadAdapter(new java.util.ArrayList(items), buildItemActionAdapter());
                 recyclerView.setAdapter(messageThreadAdpater);
             }
         } else {
@@ -234,7 +234,7 @@ public final class TrackRequestFragment extends BaseFragment {
 
             RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.trackRequestList);
             if (recyclerView != null) {
-                MessageThreadAdapter messageThreadAdpater = new MessageThreadAdapter(items, buildItemActionAdapter());
+                MessageThreadAdapter messageThreadAdpater = new MessageThreadAdapter(new java.util.ArrayList(items), buildItemActionAdapter());
                 recyclerView.setAdapter(messageThreadAdpater);
             }
         }

@@ -185,7 +185,7 @@ public final class TrackRequestFragment2 extends BaseFragment {
             searchCancelIcon = null;
         }
         if (searchCancelIcon != null) {
-            searchCancelIcon.setOnClickListener(ClickDispatcher2.OPTION_5);
+            searchCancelIcon.setOnClickListener(ClickDispatcher2.Companion.getOPTION_5());
         }
         com.pelnelio.scm.application.widget.SCMEditText edtSearch = (com.pelnelio.scm.application.widget.SCMEditText) findViewCached(com.pelnelio.ugi.R.id.edtSearch);
         if (edtSearch != null) {

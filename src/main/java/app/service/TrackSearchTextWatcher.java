@@ -3,7 +3,6 @@ package app.service;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.search.SearchRunnable;
 
 /**
  * Starts background work for each change to the list fragment's search text.

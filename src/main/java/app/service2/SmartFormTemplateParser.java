@@ -29,7 +29,7 @@ public final class SmartFormTemplateParser extends FunctionReference implements 
             if (table == null) {
                 table = new JSONArray();
             }
-            return new ApiResult.Success(FormField2.parseFormFields(table));
+            return new ApiResult.Success(FormField2.fromJson(table));
         } catch (Exception e) {
             return d_2.x(e, "Some Error Occurred");
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import result.ApiResult;
 
-import smarthomemodel.CheckStateResult;
+import devices.CheckStateResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import result.ApiResult;
 
-import smarthomemodel.RefreshTokenResult;
+import devices.RefreshTokenResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

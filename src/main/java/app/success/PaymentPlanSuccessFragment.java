@@ -11,7 +11,7 @@ import android.view.Window;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import click.ClickDispatcher;
+import app.click.ClickDispatcher;
 import app.filepicker.BaseDialogFragment;
 import app.profile.ChangeListener;
 import app.ui.delegate.ItemTypeRegistry;

@@ -18,7 +18,7 @@ public final class DeviceActionCallback implements DialogCallbacks.ConfirmCallba
     public void onItemConfirmed() {
         // Confirming reissues whatever command the response carried; handleCommand ignores unknown
         // ones.
-        fragment.handleCommand(payload.command);
+        fragment.handleCommand(payload.requestTag);
     }
 
 }

@@ -16,7 +16,7 @@ import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
 import app.login.ClickDispatcher2;
 import app.messages.ClickDispatcher;
-import app.navigation.ModuleNavigator;
+import navigation.ModuleNavigator;
 import app.ui.options.SimpleOption;
 import app.outage3.ChangeDispatcher;
 import app.savings.ObserverDispatcher;
@@ -242,7 +242,7 @@ public final class SmartHomeFragment extends BaseFragment {
     public ToolbarConfig getToolbarConfig() {
         return BaseFragment.buildToolbar(
                 this,
-                NavigationMenuHelper.HELPER.getTitle("SMART_HOME"),
+                NavigationMenuHelper.instance.getTitle("SMART_HOME"),
                 null,
                 null,
                 false,

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
-import thermostatmodel.RefreshTokenResult;
+import devices.RefreshTokenResult;
 
 /**
  * One observer class serves two LiveData streams, chosen by mode: 0 handles a refresh-token

@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import logging.ErrorLogger;
-import startup.ClickDispatcher2;
+import app.filepicker.ClickDispatcher2;
 import usage.UsageTopValueItem;
 
 /**
@@ -160,7 +160,7 @@ public final class TopUsageAdapter extends RecyclerView.Adapter {
             }
 
             if (((TopUsageViewHolder) holder).infoButton != null) {
-                ((TopUsageViewHolder) holder).infoButton.setOnClickListener(ClickDispatcher2.INFO_BUTTON_LISTENER);
+                ((TopUsageViewHolder) holder).infoButton.setOnClickListener(ClickDispatcher2.Companion.getOPTION_7());
             }
         } else {
             if (((TopUsageViewHolder) holder).infoButton != null) {

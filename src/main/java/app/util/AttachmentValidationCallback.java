@@ -40,7 +40,7 @@ class AttachmentValidationCallback implements ResponseListener {
             String pdfUrl = CommonUtils.HELPER.buildUploadUrl(attachment.path, "Notification", (String) ((ApiResult.Success) result).data);
             // A logged-in user's token is sent with the request; otherwise the guest token is
             // used.
-            CommonUtils.HELPER.openPdfViewer(activity, pdfUrl, ResourceStrings.getString(R.string.Ml_Notification_Lbl_Attach_PDF), true, UserSession.isLoggedIn() ? UserSession.getUserToken() : UserSession.getGuestToken());
+            CommonUtils.HELPER.openPdfViewer(activity, pdfUrl, ResourceStrings.getString(R.string.Ml_Notification_Lbl_Attach_PDF), true, SessionManager.isLoggedIn() ? SessionManager.getAuthToken() : SessionManager.getGuestToken());
         } else if (result instanceof ApiResult.Failure) {
             final Dialog progressDialog = helpers.ProgressDialogHelper.progressDialog;
             if (progressDialog != null && progressDialog.isShowing())

@@ -201,6 +201,9 @@ object DateUtils {
         return null
     }
 
+    /** formatDate under the name ViewUtils.formatDateRange calls. (core) */
+    fun format(date: Date, format: String): String = formatDate(date, format)
+
     fun formatDate(date: Date, format: String): String {
         return try {
             SimpleDateFormat(format, Locale.US).format(date)

@@ -166,6 +166,18 @@ object SessionManager {
     @JvmField
     var sessionCache: UserProfile? = null
 
+    /** (switches) The service addresses kept in memory; app.filepicker.ClickDispatcher 4 / app.observers.ActionClickListener 7 clear it before saving a new list. */
+    @JvmField
+    var accountCache: ArrayList<app.model3.AccountInfo>? = null
+
+    /** (switches) Stores the service addresses in the ServiceAddress table (app.loader.SaveDataTask kind 2) on a worker thread. */
+    @JvmStatic
+    fun saveAccounts(list: ArrayList<*>) {
+        val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
+        executor.submit(app.loader.SaveDataTask(list, 2))
+        executor.shutdown()
+    }
+
     /** On the login screen: no session is live until the next login builds one. */
     @JvmStatic
     fun initialize() {

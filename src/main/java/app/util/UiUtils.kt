@@ -64,6 +64,9 @@ fun String?.parseLongOr(default: Long = 0L): Long {
     }
 }
 
+/** A JSON text with the literal "null" (what optString gives for a JSON null) read as empty (ViewUtils.optCleanString). (core) */
+fun clean(value: String?): String = value.orDefault("")
+
 fun String?.orDefault(default: String): String {
     return try {
         this?.let { if (it.equals("null",ignoreCase = true)) null else it } ?: default

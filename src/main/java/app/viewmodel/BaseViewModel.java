@@ -29,7 +29,7 @@ public abstract class BaseViewModel extends ViewModel implements ResponseListene
     /** (account) The same channel as the home usage card (app.pager.UsageFragment) observes it. */
     public final MutableLiveData<TransactionResponse> responses = messages;
     /** (messages-outage) the names the service-request screens observe it under. */
-    public final MutableLiveData<TransactionResponse> loginData = messages, result = messages, retryResult = messages, transactionStatus = messages;
+    public final MutableLiveData<TransactionResponse> loginData = messages, result = messages, retryResult = messages, transactionStatus = messages, messagesLiveData = messages;
     public final Lazy client$delegate = LazyKt.lazy(ClientFactory.INSTANCE);
 
     @Override

@@ -84,8 +84,8 @@ public final class MyHomeReportFragment extends BaseFragment {
         if (energyViewModel != null) {
             energyViewModel.efficiencyData.observe(this, response -> {
                 if (response != null) {
-                    // A null result keeps the last report data and leaves the list as it is.
-                    reportData = response;
+                    // A null result keeps the last saving tips and leaves the list as it is.
+                    savingsTips = response;
                     setupReportList();
                 }
             });
@@ -103,12 +103,9 @@ public final class MyHomeReportFragment extends BaseFragment {
                 // indicator.
                 dismissProgress();
                 if (response != null) {
-                    // The saving tips are replaced only when the response holds a listing; a
-                    // response without one leaves the previous tips on screen.
-                    if (response.screenListings != null) {
-                        savingsTips = response.screenListings;
-                        setupReportList();
-                    }
+                    // The report (rank and quarterly usage) replaces the previous one.
+                    reportData = response;
+                    setupReportList();
                 }
             });
         } else {
@@ -118,21 +115,12 @@ public final class MyHomeReportFragment extends BaseFragment {
 
         BaseViewModel baseViewModel = myHomeViewModel;
         if (baseViewModel != null) {
-            baseViewModel.screenResults.observe(this, screenData -> {
+            baseViewModel.messages.observe(this, response -> {
                 dismissProgress();
-                if (screenData != null) {
-                    String event = screenData.event;
-                    // Only a FAIL event that carries a TransactionResponse gets the retry dialog;
-                    // every other event, including a FAIL without one, falls through to the shared
-                    // error handling.
-                    if (Intrinsics.areEqual(event, "FAIL")) {
-                        Object data = screenData.data;
-                        if (data instanceof TransactionResponse) {
-                            alert("", (TransactionResponse) data, new ReportRetryCallback((MyHomeReportFragment) this, (TransactionResponse) data));
-                            return;
-                        }
-                    }
-                    handleCommonScreenErrors(screenData, event);
+                if (response != null) {
+                    // A failed request gets the no-connection dialog; its retry repeats the
+                    // report request (other tags are ignored on confirm).
+                    showNoConnectionDialog(new ReportRetryCallback(this, response));
                 }
             });
         } else {
@@ -260,15 +248,15 @@ public final class MyHomeReportFragment extends BaseFragment {
 
         FragmentManager fragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
-        feedList.add(new RankInfoAdapter.Model.RankInfoModuleData(fragmentManager, usageType));
+        feedList.add(new RankInfoAdapter.RankInfoViews.RankInfoModuleData(fragmentManager, usageType));
 
         FragmentManager fragmentManager2 = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager2, "childFragmentManager");
-        feedList.add(new UsingPowerAdapter.Model.UsingPowerModuleData(fragmentManager2, usageType, reportData.accounts));
+        feedList.add(new UsingPowerAdapter.UsingPowerModule.UsingPowerModuleData(fragmentManager2, usageType, reportData.accounts));
 
         FragmentManager fragmentManager3 = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager3, "childFragmentManager");
-        feedList.add(new SavingTipsAdapter.Model.SavingTipsModuleData(fragmentManager3, usageType, savingsTips));
+        feedList.add(new SavingTipsAdapter.SavingTipsModule.SavingTipsModuleData(fragmentManager3, usageType, savingsTips));
 
         // No adapter is set once the view is gone, so updates that arrive after onDestroyView are
         // dropped without error.

@@ -156,6 +156,9 @@ public final class ThermostatDevice implements Serializable {
         return this.changeableValues;
     }
 
+    /** (messages-outage) the room shown on the device screen: the user's name for the device. */
+    public final String getRoomType() { return this.userDefinedDeviceName; }
+
     public final String getDeviceId() {
         return this.deviceId;
     }

@@ -15,17 +15,17 @@ import app.ui.delegate.ListItem;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.ugi.R;
 
-import common.CoreUtils;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function0;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import kotlin.LazyKt;
 
 import kotlin.jvm.internal.Lambda;
 
-import textutil.StringBuilderHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public final class ReviewItemTypeTwoAdapterFactory extends AdapterDelegate {
         TitleModule.ReviewItemTypeTwoViewModel reviewItemTypeTwoViewModel = (TitleModule.ReviewItemTypeTwoViewModel) ((List) obj).get(position);
         TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
         View view = titleViewHolder.itemView;
-        SCMTextView sCMTextView = (SCMTextView) CoreUtils.findChildViewById(view, R.id.lblTitle);
+        SCMTextView sCMTextView = (SCMTextView) ViewBindings.findChildViewById(view, R.id.lblTitle);
         // lblTitle is looked up again on every bind. The row's root view must be a LinearLayout
         // for the cast below to succeed.
         if (sCMTextView != null) {
@@ -112,7 +112,7 @@ public final class ReviewItemTypeTwoAdapterFactory extends AdapterDelegate {
             public boolean equals(Object obj) {
                 // Equality depends only on title.
                 if (this != obj) {
-                    return (obj instanceof ReviewItemTypeTwoViewModel) && CoreUtils.areEqual(this.title, ((ReviewItemTypeTwoViewModel) obj).title);
+                    return (obj instanceof ReviewItemTypeTwoViewModel) && Intrinsics.areEqual(this.title, ((ReviewItemTypeTwoViewModel) obj).title);
                 }
                 return true;
             }
@@ -125,7 +125,7 @@ public final class ReviewItemTypeTwoAdapterFactory extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return StringBuilderHelper.finish(android.support.v4.media.c_2.n("ModuleData(title="), this.title, ')');
+                return android.support.v4.media.c_2.n("ModuleData(title=").append(this.title).append(')').toString();
             }
         }
     }

@@ -38,6 +38,20 @@ public final class AccountApi extends ApiRequest {
         ApiRequest.post(this, apiUrl, requestTag, jsonObject, null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 
+    /** getAccountSetting under the name the service-account detail screen calls. */
+    public final void getAccountSettingInfo(String requestTag, String userId, String utilityAccountNumber, String accountNumber) {
+        getAccountSetting(requestTag, userId, utilityAccountNumber, accountNumber);
+    }
+
+    /** setAddressProfile / updateNotificationPreference under the names the detail screen's observers call. */
+    public final void updateAccountProfile(String requestTag, String accountNumber, String userId, String languageCode, boolean isModernStyle, int paymentConfig, int paperless, boolean isGallon, boolean isHCF, boolean graphMode, String userFont, String nickName, String utilityAccountNumber) {
+        setAddressProfile(requestTag, accountNumber, userId, languageCode, isModernStyle, paymentConfig, paperless, isGallon, isHCF, graphMode, userFont, nickName, utilityAccountNumber);
+    }
+
+    public final void updateNotification(String requestTag, String accountNumber, String userId, String languageCode, boolean isModernStyle, int paymentConfig, int paperless, boolean isGallon, boolean isHCF, boolean graphMode, String userFont, String nickName, String utilityAccountNumber) {
+        updateNotificationPreference(requestTag, accountNumber, userId, languageCode, isModernStyle, paymentConfig, paperless, isGallon, isHCF, graphMode, userFont, nickName, utilityAccountNumber);
+    }
+
     public final void setAddressProfile(String requestTag, String accountNumber, String userId, String languageCode, boolean isModernStyle, int paymentConfig, int paperless, boolean isGallon, boolean isHCF, boolean graphMode, String userFont, String nickName, String utilityAccountNumber) {
         String apiUrl = "https://utility-api.example/API/Account/SetAddressProfile";
         HashMap jsonObject = new HashMap();

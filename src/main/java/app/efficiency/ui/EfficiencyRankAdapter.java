@@ -14,10 +14,10 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.ugi.R;
 
-import billing.ActionClickListener;
+import app.billing3.ActionClickListener;
 import app.chart.BarChartData;
-import chartdata.BarDataGroup;
-import chartdata.CombinedChartData;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import app.config.AppConfig;
 import app.data.FixedCode;
@@ -29,7 +29,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
-import loader.SettingsLoader;
+import app.loader.MetricSystemLoader;
 import logging.ErrorLogger;
 import resources.ResourceStrings;
 import androidx.core.content.ContextCompat;
@@ -116,7 +116,7 @@ public final class EfficiencyRankAdapter extends AdapterDelegate {
                 Object result = new ArrayList<>();
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 // future.get() blocks the binding thread until the settings loader finishes.
-                Future future = service.submit(SettingsLoader.INSTANCE);
+                Future future = service.submit(MetricSystemLoader.INSTANCE);
                 // Shutdown lets the single worker thread end once the submitted task completes;
                 // the task itself still runs.
                 service.shutdown();
@@ -149,7 +149,7 @@ public final class EfficiencyRankAdapter extends AdapterDelegate {
                 // left the settings empty.
                 Object result = new ArrayList<>();
                 ExecutorService service = Executors.newSingleThreadExecutor();
-                Future future = service.submit(SettingsLoader.INSTANCE);
+                Future future = service.submit(MetricSystemLoader.INSTANCE);
                 service.shutdown();
                 try {
                     result = future.get();
@@ -182,7 +182,7 @@ public final class EfficiencyRankAdapter extends AdapterDelegate {
         builder.addBar(new ScalarChartItem(13.0, null, null, 6));
 
         // Create group from chart data.
-        final BarDataGroup barGroup = new BarDataGroup();
+        final BarData barGroup = new BarData();
 
         // Build up bar group.
         BarChartData chartData = new BarChartData(builder, module.comparator);
@@ -199,8 +199,8 @@ public final class EfficiencyRankAdapter extends AdapterDelegate {
         chartData.buildChartData(barGroup);
 
         // Init chart data.
-        CombinedChartData combinedChartData = new CombinedChartData();
-        combinedChartData.barData = barGroup;
+        CombinedData combinedChartData = new CombinedData();
+        combinedChartData.setData(barGroup);
         // The combined data recomputes its bounds after the bar data is attached and before it is
         // given to the chart.
         combinedChartData.notifyDataChanged();
@@ -220,8 +220,7 @@ public final class EfficiencyRankAdapter extends AdapterDelegate {
         // Set data and generate chart.
         barChartConfig.setData(combinedChartData);
         barChartConfig.axisSpaceFactor = 1.0F;
-        barChartConfig.visibleXRangeMaximum = 2.0F;
-        barChartConfig.visibleXRangeMinimum = 2.0F;
+        chart.setVisibleXRange(2.0F, 2.0F);
         // Animates over 1500 ms; apply() must come after all settings so they take effect.
         ChartConfigurator.animate$default(barChartConfig, 1500, null, 2);
 
@@ -253,7 +252,7 @@ public final class EfficiencyRankAdapter extends AdapterDelegate {
                 View view = legendView.findViewById(R.id.tvLegendColor);
                 int clr = ContextCompat.getColor(GlobalAccess.getAppContext(), color);
                 ColorDrawableBuilder drawableBuilder = new ColorDrawableBuilder();
-                drawableBuilder.properties.color = clr;
+                drawableBuilder.attrs.solidColor = clr;
                 view.setBackground(drawableBuilder.build());
 
                 // Add view to the container.
@@ -266,7 +265,7 @@ public final class EfficiencyRankAdapter extends AdapterDelegate {
         // Set the click listener of the header icon.
         if (module.icon != null) {
             // The same shared listener instance is attached to every cell.
-            final View.OnClickListener listener = ActionClickListener.SHOW_TEXT_POPUP;
+            final View.OnClickListener listener = ActionClickListener.Companion.getSHOW_TEXT_POPUP();
             module.icon.setOnClickListener(listener);
         }
     }

@@ -24,10 +24,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import ui2.RetryClickListener;
-import loader.SettingsLoader;
+import app.loader.MetricSystemLoader;
 import logging.ErrorLogger;
 import resources.ResourceStrings;
-import startup.ActionClickListener;
+import app.filepicker.ActionClickListener;
 import app.util.SessionManager;
 import kotlin.NoWhenBranchMatchedException;
 
@@ -141,7 +141,7 @@ public final class EfficiencyTipAdapter extends AdapterDelegate {
                         ExecutorService service = Executors.newSingleThreadExecutor();
                         // future.get() blocks the binding thread until the settings loader
                         // completes.
-                        Future future = service.submit(SettingsLoader.INSTANCE);
+                        Future future = service.submit(MetricSystemLoader.INSTANCE);
                         service.shutdown();
                         try {
                             result = future.get();
@@ -259,7 +259,7 @@ public final class EfficiencyTipAdapter extends AdapterDelegate {
 
             // The session setting chooses between the primary and the fallback image; the
             // placeholder drawable is used while loading and on error.
-            SCMImageView.loadImage$default(ivTipImage, uri, !SessionManager.isPlaceholderEnabled() ? SessionManager.getPrimaryImage() : SessionManager.getFallbackImage(), R.drawable.placeholder, R.drawable.placeholder, null, null, 48, null);
+            SCMImageView.showUri$default(ivTipImage, uri, SessionManager.isLoggedIn() ? SessionManager.getLoginToken() : SessionManager.getGuestToken(), R.drawable.placeholder, R.drawable.placeholder, null, null, 48, null);
         }
     }
 

@@ -37,8 +37,8 @@ import location.LinkifyHelper;
 
 import logging.ErrorLogger;
 
-import mk.o_2;
-import mk.p;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.IndexingIterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,7 +49,6 @@ import password.validation.FieldValidation;
 
 import picker.FieldValidator;
 
-import w7.t0_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -227,7 +226,7 @@ public final class FormField2
           FormField lookup = formField.fieldData;
           // A control-8 field flagged as lookup is switched to control 29, which changes both its
           // validation and getValueString.
-          if (formField.controlId == 8 && lookup != null && lookup.lookupField) {
+          if (formField.controlId == 8 && lookup != null && lookup.readFromDatabase) {
             formField.controlId = 29;
           }
         }
@@ -375,7 +374,7 @@ public final class FormField2
       String translated = AppConfig.oldMobileLabels.get(label);
       if (!UiUtilsKt.isBlank(translated)) {
         // Literal "\n" sequences in translated labels become real line breaks.
-        label = el.i_2.q0(translated, "\\n", "\n", false, 4);
+        label = kotlin.text.StringsKt.replace(translated, "\\n", "\n", false);
       }
     }
     else
@@ -383,7 +382,7 @@ public final class FormField2
       StringBuilder builder = new StringBuilder();
       CommonUtils.Helper helper = CommonUtils.HELPER;
       FormField data = fieldData;
-      label = builder.append(helper.getControlMessage(UiUtilsKt.nullToEmpty(data != null ? data.labelMLKey : null))).append(" (").append(helper.getStringResource(R.string.ML_SERVICE_Place_Optional)).append(')').toString();
+      label = builder.append(helper.getControlMessage(UiUtilsKt.nullToEmpty(data != null ? data.labelMLKey : null))).append(" (").append(helper.getString(R.string.ML_SERVICE_Place_Optional)).append(')').toString();
     }
     return label;
   }
@@ -403,7 +402,7 @@ public final class FormField2
     {
       FormField data = fieldData;
       String message;
-      if (data == null || (message = data.mandatoryMessage) == null) {
+      if (data == null || (message = data.errorMessage) == null) {
         message = "Please enter value.";
       }
       validation.addBaseRule(new NotBlankValidator(message, isMandatory));
@@ -422,7 +421,7 @@ public final class FormField2
       validation.addBaseRule(new FieldValidator()
       {
         @Override
-        public String getMessage()
+        public String getText()
         {
           String message;
           // Any value at or below 1900, including unparseable text (read as 0), gets the "greater
@@ -531,7 +530,7 @@ public final class FormField2
       {
       case "SPhone":
       {
-        ArrayList<FieldValidator> phoneRules = CommonUtils.HELPER.buildMobileValidators(mandatory, true);
+        ArrayList<FieldValidator> phoneRules = CommonUtils.HELPER.getMobileValidators(mandatory, true);
         validation.baseRules.addAll(phoneRules);
         break;
       }
@@ -541,7 +540,7 @@ public final class FormField2
         FieldValidator[] userNameRules = new FieldValidator[1];
         String message = ResourceStrings.getString(R.string.ML_Msg_EnterCustomerName);
         userNameRules[0] = new NotBlankValidator(message, userNameMandatory);
-        ArrayList userNameList = t0_2.k(userNameRules);
+        ArrayList userNameList = kotlin.collections.CollectionsKt.arrayListOf(userNameRules);
         validation.baseRules.addAll(userNameList);
         break;
       }
@@ -557,7 +556,7 @@ public final class FormField2
       }
       case "Phone":
       {
-        ArrayList<FieldValidator> phoneRules = CommonUtils.HELPER.buildMobileValidators(mandatory, true);
+        ArrayList<FieldValidator> phoneRules = CommonUtils.HELPER.getMobileValidators(mandatory, true);
         validation.baseRules.addAll(phoneRules);
         break;
       }
@@ -631,13 +630,13 @@ public final class FormField2
         }
         StringBuilder builder = new StringBuilder();
         int lastIndex = items.size() - 1;
-        Iterator iterator = new p(items.iterator());
+        Iterator iterator = new IndexingIterator(items.iterator());
         while (iterator.hasNext())
         {
-          o_2 indexedItem = (o_2)iterator.next();
+          IndexedValue indexedItem = (IndexedValue)iterator.next();
           // A separator follows every item but the last; for example, items A and B give "A,B".
-          builder.append(((ChoiceItem)indexedItem.b).displayText);
-          if (indexedItem.a < lastIndex) {
+          builder.append(((ChoiceItem)indexedItem.getValue()).displayText);
+          if (indexedItem.getIndex() < lastIndex) {
             builder.append(",");
           }
         }

@@ -72,7 +72,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
     @JvmField var cvvField: InputFieldBuilder? = null
     @JvmField var listener: PaymentMethodListener? = null
     @JvmField var subAction: Int = 3
-    private var cardType: String = ""
+    @JvmField var cardType: String = ""
     @JvmField var paymentMethodData: PaymentCard = PaymentCard()
     private var selectedIndex: Int = -1
     @JvmField var billingFirstNameField: InputFieldBuilder? = null
@@ -633,7 +633,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
      * The end icon and its click handler depend on cardType. "MAESTRO" leaves the current icon
      * untouched, and any unknown or empty type shows the scan icon.
      */
-    private fun showCardTypeLabel() {
+    fun showCardTypeLabel() {
         when (cardType) {
             "VISA" ->
                 cardNumberField?.configureEndIcon(

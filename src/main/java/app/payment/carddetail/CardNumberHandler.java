@@ -10,7 +10,7 @@ import kotlin.text.StringsKt;
 /**
  * Called with the card number text; it sets the card type, mask and bank name on the fragment.
  */
-public final class CardNumberHandler extends Lambda implements Function1<String, Unit> {
+public final class CardNumberHandler extends Lambda<Unit> implements Function1<String, Unit> {
         public final CardDetailFragment fragment;
         public final InputFieldBuilder cardField;
 
@@ -28,8 +28,8 @@ public final class CardNumberHandler extends Lambda implements Function1<String,
             int cardType = 4;
             // In edit mode the saved type wins over the number's prefix. Anything not VISA or
             // DISCOVER, including an unknown value, becomes 2.
-            if (fragment.isEditMode()) {
-                String savedType = this.fragment.paymentMethodData.cardType.toUpperCase();
+            if (fragment.subAction == 4) { // (billing) edit mode = sub-action 4 (ML_Edit_payment_method)
+                String savedType = this.fragment.paymentMethodData.bankName.toUpperCase();
                 if (!"VISA".equals(savedType)) {
                     if ("MASTERCARD".equals(savedType) || !"DISCOVER".equals(savedType)) {
                         cardType = 2;
@@ -52,16 +52,16 @@ public final class CardNumberHandler extends Lambda implements Function1<String,
                 this.cardField.setMask("#### #### #### ####");
                 // The change callback runs only when the name really changes, so typing more
                 // digits of the same brand does not trigger it again.
-                if (!StringsKt.equals(fragment.selectedCardType, CardTypes.nameOf(cardType), true)) {
-                    fragment.selectedCardType = CardTypes.nameOf(cardType);
-                    fragment.onCardTypeChanged();
+                if (!StringsKt.equals(fragment.cardType, CardTypes.nameOf(cardType), true)) {
+                    fragment.cardType = CardTypes.nameOf(cardType);
+                    fragment.showCardTypeLabel();
                 }
             }
             // An unknown prefix clears the selection and notifies every time, even when it was
             // already empty.
             if (cardType == 0) {
-                fragment.selectedCardType = "";
-                fragment.onCardTypeChanged();
+                fragment.cardType = "";
+                fragment.showCardTypeLabel();
             }
             this.fragment.paymentMethodData.setBankName(cardType != 0 ? CardTypes.nameOf(cardType) : "");
             return Unit.INSTANCE;

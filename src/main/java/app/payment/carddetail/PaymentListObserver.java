@@ -370,7 +370,7 @@ public final class PaymentListObserver implements Observer {
                 } else {
                     FragmentActivity activity2 = manageFragment2.getActivity();
                     if (activity2 != null) {
-                        SnackbarHelper.SnackbarBuilder.show$default(SnackbarHelper.instance, activity2, clickEvent.message, -2, manageFragment2.getMlString(R.string.ML_Retry), new ClickDispatcher(manageFragment2, clickEvent, 22), null, null, 0, 224);
+                        SnackbarHelper.Companion.show$default(SnackbarHelper.companion, activity2, clickEvent.message, -2, manageFragment2.getMlString(R.string.ML_Retry), new ClickDispatcher(manageFragment2, clickEvent, 22), null, null, 0, 224);
                     }
                 }
                 return;

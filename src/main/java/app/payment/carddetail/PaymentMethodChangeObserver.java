@@ -5,7 +5,7 @@ import kotlin.text.StringsKt;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import app.billing.PaymentCard;
+import app.payment.PaymentCard;
 import app.login.ClickDispatcher;
 import app.payment.TimestampHolder;
 import app.util.ScmAlertDialog;
@@ -161,7 +161,7 @@ public final class PaymentMethodChangeObserver implements Observer {
                         return;
                     }
                 } else {
-                    manageFragment2.onPaymentMethodChanged();
+                    manageFragment2.makeDefault();
                     return;
                 }
                 manageFragment2.loadPaymentMethods();

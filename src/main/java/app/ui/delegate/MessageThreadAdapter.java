@@ -30,7 +30,7 @@ import message.Message2;
 import ui.payment.callback.PaymentMethodListener;
 
 import app.util.DateUtils;
-import utils.ViewExtensionUtilsKt;
+import app.util.UiUtilsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,7 +224,7 @@ public final class MessageThreadAdapter extends RecyclerView.Adapter {
             }
 
             boolean isNightMode;
-            switch (GlobalAccess.getInstance().getResources().getConfiguration().uiMode & 48) {
+            switch (GlobalAccess.instance.getResources().getConfiguration().uiMode & 48) {
                case 0:
                case 16:
                default:
@@ -268,23 +268,23 @@ public final class MessageThreadAdapter extends RecyclerView.Adapter {
                itemView.setBackgroundColor(colorValue);
                View spaceView = viewHolder.itemView.findViewById(R.id.spaceView);
                if (spaceView != null) {
-                  ViewExtensionUtilsKt.hide(spaceView);
+                  UiUtilsKt.hide(spaceView);
                }
 
                View divider = viewHolder.itemView.findViewById(R.id.divider);
                if (divider != null) {
-                  ViewExtensionUtilsKt.show(divider);
+                  UiUtilsKt.show(divider);
                }
             } else {
                viewHolder.itemView.setBackgroundColor(0);
                View spaceView = viewHolder.itemView.findViewById(R.id.spaceView);
                if (spaceView != null) {
-                  ViewExtensionUtilsKt.show(spaceView);
+                  UiUtilsKt.show(spaceView);
                }
 
                View divider = viewHolder.itemView.findViewById(R.id.divider);
                if (divider != null) {
-                  ViewExtensionUtilsKt.hide(divider);
+                  UiUtilsKt.hide(divider);
                }
             }
          }

@@ -45,7 +45,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
                 int defaultStyle = ItemSelectionFragment.DEFAULT_STYLE;
                 Intrinsics.checkNotNullParameter(selectionFragment, "this$0");
                 if (keyCode == 4) {
-                    BackListener backListener2 = selectionFragment.actionListener;
+                    BackListener backListener2 = selectionFragment.getActionListener();
                     if (backListener2 != null) {
                         backListener2.onBack();
                     }

@@ -5,12 +5,12 @@ import androidx.appcompat.widget.SearchView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Same submit-only filtering as ItemQueryListener, bound to a FormDialog.
+ * Same submit-only filtering as ItemQueryListener, bound to the option picker (FormDialog's dialog).
  */
 public final class FilterQueryListener implements SearchView.OnQueryTextListener {
-    public final FormDialog owner;
+    public final ItemSelectionDialogFragment owner;
 
-    public FilterQueryListener(FormDialog owner) {
+    public FilterQueryListener(ItemSelectionDialogFragment owner) {
         this.owner = owner;
     }
 
@@ -22,7 +22,7 @@ public final class FilterQueryListener implements SearchView.OnQueryTextListener
 
     @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
     public boolean onQueryTextSubmit(String query) {
-        FormDialog formDialog = this.owner;
+        ItemSelectionDialogFragment formDialog = this.owner;
         OptionItemAdapter optionItemAdapter = formDialog.itemAdapter;
         if (optionItemAdapter != null) {
             optionItemAdapter.filter.filter(query);

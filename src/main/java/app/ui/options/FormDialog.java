@@ -35,6 +35,11 @@ public final class FormDialog {
             return builder.setOptions(items, listener, selected, (mask & 8) != 0 ? null : backListener);
         }
 
+        /** (login) The same default form under the name mellavex.ClickHandler calls. */
+        public static FormDialogBuilder setItems$default(FormDialogBuilder builder, ArrayList<OptionBase> items, OptionSelectListener listener, OptionBase selected, BackListener backListener, int mask, Object marker) {
+            return setOptions$default(builder, items, listener, selected, backListener, mask, marker);
+        }
+
         public static FormDialogBuilder setup$default(FormDialogBuilder builder, ArrayList<OptionBase> items, OptionSelectListener listener, OptionBase selected, BackListener backListener, int mask, Object marker) {
             return setOptions$default(builder, items, listener, selected, backListener, mask, marker);
         }

@@ -42,7 +42,7 @@ class ItemSelectionDialogFragment private constructor() : BaseDialogFragment(),
     private var isSearchEnabled = false
     private var searchHint = ""
 
-    private lateinit var itemAdapter: OptionItemAdapter
+    lateinit var itemAdapter: OptionItemAdapter
     private var listener: OptionSelectListener? = null
     private var resultCallback: OptionsLoadListener? = null
     /** The choice mode and the caller's listeners under the names app.clicks2.ClickDispatcher case 3 (the Done switch) reads. */

@@ -35,7 +35,7 @@ class OptionItemAdapter(
         return filter
     }
 
-    private val filter = object : Filter() {
+    @JvmField val filter = object : Filter() {
         override fun performFiltering(sequence: CharSequence?): FilterResults {
             // A null or blank query restores the full list. Otherwise an item matches when its
             // title or non-null subtitle contains the query case-insensitively, e.g. "gas" matches

@@ -30,7 +30,7 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
             AppTheme appTheme = AppTheme.instance;
             Context context = itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
-            return appTheme.getIconStyle(context);
+            return appTheme.createCardBackground(context);
         }
     });
     public final RadioButton radioButton;

@@ -73,11 +73,11 @@ public final class UpDownUsageAdapter extends AdapterDelegate {
         com.github.mikephil.charting.data.BarData barDataGroup = new com.github.mikephil.charting.data.BarData();
         BarChartData barChartData = new BarChartData(chartBuilder, module.valueSelector);
         barChartData.barWidth = 1.0f;
-        barChartData.showLegend = false;
-        // Color.parseColor throws on a malformed string. Both colours are greens, with the second
+                // Color.parseColor throws on a malformed string. Both colours are greens, with the second
         // lighter.
         barChartData.colors = (ArrayList) ColorTemplate.createColors(new int[]{Color.parseColor("#66CC66"), Color.parseColor("#A1E6A1")});
-        barChartData.showValues = false;
+        barChartData.drawValues = false;
+        barChartData.valuesEnabled = false;
         barChartData.buildChartData(barDataGroup);
 
         com.github.mikephil.charting.data.CombinedData combinedData = new com.github.mikephil.charting.data.CombinedData();
@@ -90,18 +90,18 @@ public final class UpDownUsageAdapter extends AdapterDelegate {
             chart.setExtraOffsets(0.0f, 0.0f, 0.0f, 0.0f);
         }
         CombinedChart chart2 = module.chart;
-        ChartConfigurator config = android.support.v4.media.c_2.t(chart2, chart2, null, false, false, false);
+        ChartConfigurator config = new ChartConfigurator(chart2, null, false, false, false);
         config.setXAxisFlags(false, false, false);
-        config.combinedData = combinedData;
+        config.setData(combinedData);
 
         config.axisSpaceFactor = 1.0f;
 
-        config.visibleXMaximum = 2.0f;
-
-        config.visibleXMinimum = 2.0f;
-
-        ChartConfigurator.animate(config, 1500, null, 2);
+        ChartConfigurator.animate$default(config, 1500, null, 2);
         config.apply();
+        // Both bars fill the visible range (two x units).
+        if (chart2 != null) {
+            chart2.setVisibleXRange(2.0f, 2.0f);
+        }
     }
 
     @Override

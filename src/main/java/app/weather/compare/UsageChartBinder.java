@@ -148,7 +148,8 @@ public final class UsageChartBinder implements ImageLoadCallback {
             if (!arrayList3.contains(label)) {
                 arrayList3.add(label);
             }
-            android.support.v4.media.a_2.v(chartBuilder, chartValue, label, "<set-?>", hashMap, label, chartBuilder);
+            chartBuilder.addBar(chartValue);
+            hashMap.put(label, chartBuilder);
         }
 
         // Series are added in first-seen label order so the bars keep the generated sequence. This
@@ -163,20 +164,19 @@ public final class UsageChartBinder implements ImageLoadCallback {
         // The value formatter and the x-axis formatter each get their own instance built from the
         // same weather data and series.
         barChartDataBuilder.setValueFormatter(new UsageHistoryAdapter2.UsageModule.ChartFormatter(weatherData, seriesCollection));
-        barChartDataBuilder.showValues = true;
+        barChartDataBuilder.drawValues = true;
         barChartDataBuilder.setAxisDependency(YAxis.AxisDependency.RIGHT);
-        barChartDataBuilder.weatherData.clear();
-        barChartDataBuilder.weatherData.addAll(weatherData);
-        barChartDataBuilder.showLegend = true;
+        barChartDataBuilder.setValues(weatherData);
+        barChartDataBuilder.drawIcons = true;
         barChartDataBuilder.setBarWidth(0.8f);
-        barChartDataBuilder.buildChartData(barDataGroup);
+        barChartDataBuilder.buildBarData(barDataGroup);
 
         com.github.mikephil.charting.data.CombinedData combinedData = new com.github.mikephil.charting.data.CombinedData();
         combinedData.setData(barDataGroup);
         combinedData.notifyDataChanged();
 
         CombinedChart compareChart2 = module2.compareChart;
-        ChartConfigurator config = android.support.v4.media.c_2.t(compareChart2, compareChart2, null, false, false, true);
+        ChartConfigurator config = new ChartConfigurator(compareChart2, null, false, false, true);
         config.setXAxisFlags(true, false, true);
         config.setData(combinedData);
 
@@ -184,14 +184,14 @@ public final class UsageChartBinder implements ImageLoadCallback {
         config.axisTextColor = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.md_grey_900);
         config.setXAxisValueFormatter(new UsageHistoryAdapter2.UsageModule.ChartFormatter(weatherData, seriesCollection), true);
 
-        config.visibleXMaximum = 6.0f;
-        config.visibleXMinimum = 6.0f;
         config.axisSpaceFactor = 1.3f;
         config.labelCount = 4;
         config.highlightFullBarEnabled = true;
-        ChartConfigurator.animate(config, 1500, null, 2);
+        ChartConfigurator.animate$default(config, 1500, null, 2);
 
         config.apply();
+        // Six bars are visible at a time; the rest scroll.
+        compareChart2.setVisibleXRange(6.0f, 6.0f);
         // Labels and colour ids are parallel arrays: index 0 is On-Peak with on_peak, and so on.
         // Reordering one without the other mismatches the legend.
         String[] valueOf = {"On-Peak ($0.27 per kWh)", "Off-Peak ($0.15 per kWh)", "Super Off-Peak ($0.02 per kWh)", "HUC ($0.27 kWh)", "Tier 2 ($0.15 kWh)", "Tier 3 ($0.12 kWh)"};
@@ -213,8 +213,7 @@ public final class UsageChartBinder implements ImageLoadCallback {
             ((TextView) inflate.findViewById(R.id.tvLegendText)).setText(str);
             View findViewById = inflate.findViewById(R.id.tvLegendColor);
             int legendColor = ContextCompat.getColor(GlobalAccess.getAppContext(), intValue);
-            ColorDrawableBuilder drawableBuilder = new ColorDrawableBuilder();
-            drawableBuilder.state.solidColor = legendColor;
+            ColorDrawableBuilder drawableBuilder = new ColorDrawableBuilder().color(legendColor);
             findViewById.setBackground(drawableBuilder.build());
             LinearLayout legendView = module2.legendLayout;
             // A missing legend layout just drops the row.

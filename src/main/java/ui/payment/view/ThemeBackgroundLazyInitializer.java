@@ -12,7 +12,7 @@ import app.util.AppTheme;
 /**
  * Resolves the theme background from the item view's context on first use, then keeps it.
  */
-public final class ThemeBackgroundLazyInitializer extends Lambda implements Function0<Object> {
+public final class ThemeBackgroundLazyInitializer extends Lambda<Object> implements Function0<Object> {
 
     public final View view;
 
@@ -26,6 +26,6 @@ public final class ThemeBackgroundLazyInitializer extends Lambda implements Func
         AppTheme appTheme = AppTheme.INSTANCE;
         Context context = this.view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
-        return appTheme.getThemeBackground(context);
+        return appTheme.createCardBackground(context);
     }
 }

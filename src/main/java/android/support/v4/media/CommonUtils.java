@@ -10,15 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentRegistry;
+import androidx.fragment.app.FragmentManager;
 
 import app.util.SessionManager;
-import app.concurrent.ConcurrentServiceProvider;
 import app.usage.UsageApiClient;
 import app.util.AppTheme;
 import app.util.ChartConfigurator;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -35,7 +34,6 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.ServiceConfigurationError;
 
-import resources.ServiceProvider;
 
 /**
  * Static helpers. The name lookups use codes starting at 1.
@@ -43,12 +41,8 @@ import resources.ServiceProvider;
 public final class CommonUtils {
     public static ChartConfigurator createConfig(CombinedChart chartView, CombinedChart chartView2, SessionManager sessionManager, boolean drawValues, boolean drawGrid, boolean drawLegend) {
         // chartView is only null-checked; the config is built from chartView2.
-        Preconditions.checkNotNull(chartView);
-        ChartConfigurator chartConfig = new ChartConfigurator(chartView2, sessionManager);
-        chartConfig.drawValues = drawValues;
-        chartConfig.drawGrid = drawGrid;
-        chartConfig.drawLegend = drawLegend;
-        return chartConfig;
+        Intrinsics.checkNotNull(chartView);
+        return new ChartConfigurator(chartView2, sessionManager, drawValues, drawGrid, drawLegend);
     }
 
     /**
@@ -166,15 +160,15 @@ public final class CommonUtils {
     }
 
     public static int hashCodeOf(String str, String s, String str2, String s2) {
-        Preconditions.checkNotNullParameter(str, s);
-        Preconditions.checkNotNullParameter(str2, s2);
+        Intrinsics.checkNotNullParameter(str, s);
+        Intrinsics.checkNotNullParameter(str2, s2);
         // Only str2 affects the result; str is only null-checked.
         return str2.hashCode();
     }
 
     public static Intent createIntent(Context context, String str, String str2, String str3, Context context2, Class<?> targetActivity, String putExtra, String s) {
-        Preconditions.checkNotNullParameter(context, str);
-        Preconditions.checkNotNullParameter(str2, str3);
+        Intrinsics.checkNotNullParameter(context, str);
+        Intrinsics.checkNotNullParameter(str2, str3);
         // context and str2 are only checked; the Intent is built from context2.
         Intent intent = new Intent(context2, targetActivity);
         intent.putExtra(putExtra, s);
@@ -188,7 +182,7 @@ public final class CommonUtils {
     }
 
     public static View inflateView(ViewGroup parent, String str, int layoutRes, ViewGroup root, boolean attachToRoot) {
-        Preconditions.checkNotNullParameter(parent, str);
+        Intrinsics.checkNotNullParameter(parent, str);
         Context context = parent.getContext();
         LayoutInflater from = LayoutInflater.from(context);
         // parent only supplies the context. With attachToRoot true, inflate returns root rather
@@ -197,17 +191,17 @@ public final class CommonUtils {
     }
 
     public static Object getListItem(ArrayList arrayList, int i, String str) {
-        Preconditions.checkNotNull(arrayList);
+        Intrinsics.checkNotNull(arrayList);
         // An index outside the list throws IndexOutOfBoundsException.
         Object o = arrayList.get(i);
-        Preconditions.checkNotNullExpressionValue(o, str);
+        Intrinsics.checkNotNullExpressionValue(o, str);
         return o;
     }
 
     public static String getResourceString(int resId, String str) {
         Context context = GlobalAccess.getAppContext();
         String s = context.getString(resId);
-        Preconditions.checkNotNullExpressionValue(s, str);
+        Intrinsics.checkNotNullExpressionValue(s, str);
         return s;
     }
 
@@ -247,7 +241,7 @@ public final class CommonUtils {
         Context context = GlobalAccess.getAppContext();
         // The string is loaded only to be null-checked; the returned list is empty.
         String s = context.getString(resId);
-        Preconditions.checkNotNullExpressionValue(s, str);
+        Intrinsics.checkNotNullExpressionValue(s, str);
         return new ArrayList();
     }
 
@@ -272,20 +266,10 @@ public final class CommonUtils {
         return new HashMap();
     }
 
-    public static Iterator loadServices() {
-        try {
-            ServiceProvider[] serviceLoaders = { new ConcurrentServiceProvider() };
-            return Arrays.asList(serviceLoaders).iterator();
-        } catch (Throwable e) {
-            // Construction failures surface as ServiceConfigurationError, the same error type
-            // ServiceLoader uses.
-            throw new ServiceConfigurationError(e.getMessage(), e);
-        }
-    }
 
-    public static void checkEmpty(FragmentRegistry adapter, String str) {
+    public static void checkEmpty(FragmentManager adapter, String str) {
         Collection collection = adapter.getFragments();
-        Preconditions.checkNotNullExpressionValue(collection, str);
+        Intrinsics.checkNotNullExpressionValue(collection, str);
         // The isEmpty result is discarded; only the null check has an effect.
         collection.isEmpty();
     }

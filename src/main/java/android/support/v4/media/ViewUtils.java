@@ -17,7 +17,7 @@ import app.util.AppTheme;
 import app.util.DateUtils;
 import app.util.UiUtilsKt;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -34,11 +34,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 
-import login.LoginModule;
+import modules.LoginModule;
 
 import org.json.JSONObject;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import usage.ChartBuilder;
 import usage.ChartValue;
@@ -155,13 +155,13 @@ public final class ViewUtils {
     public static Typeface loadTypeface(CombinedChart combinedChart, String str, FontIconConstants fontIconConstants, int i) {
         Context context = combinedChart.getContext();
         // str is only the message used if the chart has no context.
-        Preconditions.checkNotNullExpressionValue(context, str);
+        Intrinsics.checkNotNullExpressionValue(context, str);
         return fontIconConstants.getTypeface(i, context);
     }
 
     public static Bundle createBundle(String str, String str2, String str3, int i, String str4, String str5) {
         // Only str is null-checked; it is not stored in the bundle.
-        Preconditions.checkNotNullParameter(str, str2);
+        Intrinsics.checkNotNullParameter(str, str2);
         Bundle bundle = new Bundle();
         bundle.putInt(str3, i);
         bundle.putString(str4, str5);
@@ -182,7 +182,7 @@ public final class ViewUtils {
 
     public static TypedValue createTypedValue(Context context, String str) {
         // context is only null-checked, and the returned TypedValue is empty.
-        Preconditions.checkNotNullParameter(context, str);
+        Intrinsics.checkNotNullParameter(context, str);
         return new TypedValue();
     }
 
@@ -190,7 +190,7 @@ public final class ViewUtils {
         Resources resources = GlobalAccess.getAppContext().getResources();
         // i must be a string resource id, or Resources.getString throws NotFoundException.
         String string = resources.getString(i);
-        Preconditions.checkNotNullExpressionValue(string, str);
+        Intrinsics.checkNotNullExpressionValue(string, str);
         return string;
     }
 
@@ -205,17 +205,17 @@ public final class ViewUtils {
 
     public static String toUpperLocale(String str, String str2, String str3) {
         Locale locale = Locale.getDefault();
-        Preconditions.checkNotNullExpressionValue(locale, str);
+        Intrinsics.checkNotNullExpressionValue(locale, str);
         // The result depends on the device locale; under a Turkish locale "i" becomes a dotted
         // capital I.
         String upperCase = str2.toUpperCase(locale);
-        Preconditions.checkNotNullExpressionValue(upperCase, str3);
+        Intrinsics.checkNotNullExpressionValue(upperCase, str3);
         return upperCase;
     }
 
     public static String randomUuidString(String str, String str2, String str3, boolean ignoreCase, int i) {
         String uuid = UUID.randomUUID().toString();
-        Preconditions.checkNotNullExpressionValue(uuid, str);
+        Intrinsics.checkNotNullExpressionValue(uuid, str);
         return StringUtils.replace(uuid, str2, str3, ignoreCase, i);
     }
 
@@ -225,16 +225,16 @@ public final class ViewUtils {
 
     public static String formatDateRange(Date date, String str, DateUtils dateUtils, Date calendar, String str2, Date date2, String str3) {
         // Only calendar and str2 shape the result; date and date2 are only null-checked.
-        Preconditions.checkNotNullExpressionValue(date, str);
+        Intrinsics.checkNotNullExpressionValue(date, str);
         String format = dateUtils.format(calendar, str2);
-        Preconditions.checkNotNullExpressionValue(date2, str3);
+        Intrinsics.checkNotNullExpressionValue(date2, str3);
         return format;
     }
 
     public static String optCleanString(JSONObject json, String key, String error) {
         // A missing key does not throw here, because optString supplies a default before cleaning.
         String strC = UiUtilsKt.clean(json.optString(key));
-        Preconditions.checkNotNullParameter(strC, error);
+        Intrinsics.checkNotNullParameter(strC, error);
         return strC;
     }
 
@@ -271,9 +271,9 @@ public final class ViewUtils {
     }
 
     public static HashMap createEmptyMap(String str, String str2, String str3, String str4, String str5, String str6) {
-        Preconditions.checkNotNullParameter(str, str2);
-        Preconditions.checkNotNullParameter(str3, str4);
-        Preconditions.checkNotNullParameter(str5, str6);
+        Intrinsics.checkNotNullParameter(str, str2);
+        Intrinsics.checkNotNullParameter(str3, str4);
+        Intrinsics.checkNotNullParameter(str5, str6);
         return new HashMap();
     }
 
@@ -290,7 +290,7 @@ public final class ViewUtils {
     public static void putMapEntry(ChartBuilder chartHelper, ChartValue chartValue, String str, String str2, HashMap map, String str3, ChartBuilder chartHelper2) {
         // The bar goes to chartHelper, while chartHelper2 is what gets stored under str3.
         chartHelper.addBar(chartValue);
-        Preconditions.checkNotNullParameter(str, str2);
+        Intrinsics.checkNotNullParameter(str, str2);
         map.put(str3, chartHelper2);
     }
 

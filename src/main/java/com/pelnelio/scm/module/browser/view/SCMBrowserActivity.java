@@ -141,7 +141,7 @@ public final class SCMBrowserActivity extends BaseActivity {
                 Set<String> queryParameterNames = uri.getQueryParameterNames();
                 Uri.Builder builder = new Uri.Builder();
                 String scheme = uri.getScheme();
-                String baseUrl = builder.scheme(scheme != null && el.i_2.j0(scheme, "http", true) ? "https" : scheme)
+                String baseUrl = builder.scheme(scheme != null && kotlin.text.StringsKt.equals(scheme, "http", true) ? "https" : scheme)
                         .authority(uri.getAuthority()).path(uri.getPath()).toString();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(baseUrl, "Builder().scheme(getUrlS…path(uri.path).toString()");
                 UrlBuilder urlBuilder = new UrlBuilder(baseUrl, null);
@@ -189,11 +189,11 @@ public final class SCMBrowserActivity extends BaseActivity {
     }
 
     @Override
-    public void onContentHidden() {
+    public void onHide() {
     }
 
     @Override
-    public void onContentReady() {
+    public void onShow() {
     }
 
     public View _$_findCachedViewById(int id) {
@@ -220,7 +220,7 @@ public final class SCMBrowserActivity extends BaseActivity {
     }
 
     public static final class Launcher{
-        public Launcher(w7.t0_2 marker){}
+        public Launcher(kotlin.jvm.internal.DefaultConstructorMarker marker){}
 
         // Applies the default flags for the arguments selected by the mask
         public static void start$default(Launcher launcher, Context context, String webUrl, String title,

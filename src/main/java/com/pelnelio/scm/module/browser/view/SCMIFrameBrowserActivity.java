@@ -15,7 +15,7 @@ import app.util.UiUtilsKt;
 import app.filepicker.BaseActivity;
 import app.filepicker.ToolbarConfig;
 
-import web.FrameWebViewClient;
+import web.BrowserWebViewClient;
 
 public final class SCMIFrameBrowserActivity extends BaseActivity{
 
@@ -107,12 +107,12 @@ public final class SCMIFrameBrowserActivity extends BaseActivity{
     }
 
     @Override
-    public void onContentHidden(){
+    public void onHide(){
 
     }
 
     @Override
-    public void onContentReady(){
+    public void onShow(){
 
     }
 

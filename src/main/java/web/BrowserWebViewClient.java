@@ -1,4 +1,4 @@
-package com.pelnelio.scm.module.browser.view;
+package web;
 
 import android.app.Activity;
 import android.content.Intent;

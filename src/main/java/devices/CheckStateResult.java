@@ -1,0 +1,19 @@
+package devices;
+
+import org.json.JSONArray;
+
+/**
+ * (messages-outage) The saved-thermostat check answer (CheckStateParser, GET_THERMOSTATE_IN_DB): the rows of its
+ * "Table" as sent (missing class, written from its callers; its reader, ObserverDispatcher kind 20, is not written yet).
+ */
+public final class CheckStateResult {
+    public final JSONArray rows;
+
+    public CheckStateResult(JSONArray rows) {
+        this.rows = rows;
+    }
+
+    public static CheckStateResult fromJsonArray(JSONArray rows) {
+        return new CheckStateResult(rows);
+    }
+}
