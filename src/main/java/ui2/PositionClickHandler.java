@@ -20,6 +20,8 @@ import app.result.MediaItem;
 import app.result.MediaPickerSettings;
 import app.service.TrackRequestDetailFragment;
 import app.util.ModuleNavigator;
+import app.util.CommonUtils;
+import adapter.MediaAdapter;
 
 import autocomplete.AutoCompleteView;
 import autocomplete.AutoFillListener;
@@ -132,15 +134,15 @@ public final class PositionClickHandler implements View.OnClickListener {
                             Intrinsics.checkNotNullParameter(context, "context");
                             // One shared toast is reused, so repeated taps replace its text
                             // instead of queuing new toasts.
-                            final Toast toast = SessionManager.toast;
+                            final Toast toast = CommonUtils.toast;
                             if (toast == null) {
                                 // Built from the application context because the toast is stored
                                 // statically; duration 0 is Toast.LENGTH_SHORT.
-                                SessionManager.toast = Toast.makeText(context.getApplicationContext(), message, 0);
+                                CommonUtils.toast = Toast.makeText(context.getApplicationContext(), message, 0);
                             } else {
                                 toast.setText(message);
                             }
-                            final Toast currentToast = SessionManager.toast;
+                            final Toast currentToast = CommonUtils.toast;
                             if (currentToast != null) {
                                 currentToast.show();
                             }

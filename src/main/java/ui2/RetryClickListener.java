@@ -39,7 +39,7 @@ import efficiency.EfficiencyViewModel;
 import app.settings.cells.MenuListAdapter;
 import app.tasks.ClickRunnable;
 import app.textfield.InputFieldBuilder;
-import app.user.UserAccount;
+import app.model3.AccountInfo;
 import app.util.SnackbarHelper;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -116,7 +116,7 @@ public final class RetryClickListener implements View.OnClickListener {
             }
             case 2: {
                 final SnackbarHelper snackbarHelper = (SnackbarHelper) this.target;
-                final SnackbarHelper.SnackbarBuilder2 snackbarBuilder = (SnackbarHelper.SnackbarBuilder2) this.payload;
+                final SnackbarHelper.SnackbarBuilder snackbarBuilder = (SnackbarHelper.SnackbarBuilder) this.payload;
                 Intrinsics.checkNotNullParameter(snackbarHelper, "this$0");
                 Intrinsics.checkNotNullParameter(snackbarBuilder, "$snackBarBuilder");
                 final BaseTransientBottomBar snackbar = snackbarHelper.snackbar;
@@ -124,7 +124,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 if (snackbar != null) {
                     snackbar.dismiss();
                 }
-                final View.OnClickListener negativeListener = snackbarBuilder.negativeListener;
+                final View.OnClickListener negativeListener = snackbarBuilder.getNegativeListener();
                 if (negativeListener != null) {
                     negativeListener.onClick(v);
                 }
@@ -345,7 +345,7 @@ public final class RetryClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    final UserAccount account = SessionManager.getCurrentAccount();
+                    final AccountInfo account = SessionManager.getCurrentAccount();
                     String accountNumber;
                     // With no current account or no account number, an empty string is sent.
                     if (account == null || (accountNumber = account.getAccountNumber()) == null) {

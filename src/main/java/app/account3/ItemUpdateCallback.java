@@ -48,7 +48,7 @@ public final class ItemUpdateCallback implements SingleTextFieldDialogFragment.S
                 formField.subTitle = value;
                 // This throws if the list view is no longer cached, for example once the fragment
                 // view has been destroyed.
-                RecyclerView.Adapter adapter = ((RecyclerView) this.fragment.getCachedView(R.id.rcvMyAccount)).getAdapter();
+                RecyclerView.Adapter adapter = ((RecyclerView) this.fragment.findCachedView(R.id.rcvMyAccount)).getAdapter();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

@@ -53,17 +53,17 @@ import java.util.concurrent.Executors
 
 class MyProfileFragment : BaseFragment() {
 
-	var profileData: UserAccount? = null
-	var accountInfo: ProfileData? = null
-	var childFragment: androidx.fragment.app.DialogFragment? = null
-	var csvExporter: ProfileDetails? = null
+	@JvmField var profileData: UserAccount? = null
+	@JvmField var accountInfo: ProfileData? = null
+	@JvmField var childFragment: androidx.fragment.app.DialogFragment? = null
+	@JvmField var csvExporter: ProfileDetails? = null
 
 	lateinit var myProfileViewModel: AccountViewModel
 	val profileAdapter: Lazy<ProfileActionListener> = lazy { ProfileActionListener(this) }
-	var secondaryValue: String = ""
-	var primaryValue: String = ""
-	var pendingEmail: String = ""
-	var pendingType = 0
+	@JvmField var secondaryValue: String = ""
+	@JvmField var primaryValue: String = ""
+	@JvmField var pendingEmail: String = ""
+	@JvmField var pendingType = 0
 
 
 	override fun getToolbarConfig(): ToolbarConfig {
@@ -493,6 +493,11 @@ class MyProfileFragment : BaseFragment() {
 	companion object {
 		@JvmField
 		val DEFAULT_REQUEST = 0
+
+		/** Java's default-argument form of updateProfileItem (mask bit 4: secondaryTitle omitted). */
+		@JvmStatic
+		fun updateProfileItemDefault(fragment: MyProfileFragment, newValue: String, inputType: Int, secondaryTitle: String?, mask: Int) =
+			fragment.updateProfileItem(newValue, inputType, if (mask and 4 != 0) "" else secondaryTitle ?: "")
 	}
 
 	override fun initViewModel() {

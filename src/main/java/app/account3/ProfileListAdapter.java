@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnelio.ugi.R;
 
 import app.billing2.BillingUtils;
-import click.ClickDispatcher;
+import app.click.ClickDispatcher;
 import app.messages.MessageActionClickListener;
 import app.util.IconStyles;
 import app.util.UiUtilsKt;
@@ -203,7 +203,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
                 }
                 // Listeners are set again on every bind, so each one points at the FormField
                 // currently in this row.
-                cellViewHolder.itemView.setOnClickListener(new util.ClickDispatcher(formField, cellViewHolder, 20));
+                cellViewHolder.itemView.setOnClickListener(new app.util.ClickDispatcher(formField, cellViewHolder, 20));
                 Button statusButton4 = cellViewHolder.statusButton;
                 if (statusButton4 != null) {
                     statusButton4.setOnClickListener(new MessageActionClickListener(cellViewHolder, formField, 2));

@@ -7,7 +7,7 @@ import com.pelnelio.ugi.R;
 
 import result.ApiResult;
 import app.billing2.BillingUtils;
-import click.ClickDispatcher;
+import app.click.ClickDispatcher;
 import app.config.AppConfig;
 import app.config.PreferenceHelper;
 import app.loader.UserQueryTask;
@@ -111,8 +111,8 @@ public final class ProfileResponseHandler implements ResponseListener {
                     // These are set before the list is built, so the phone callback can reach
                     // profileData once rows exist.
                     profileFragment.profileData = loadedProfile.userDetail;
-                    profileFragment.profileInfo = loadedProfile;
-                    RecyclerView recyclerView = (RecyclerView) profileFragment.getCachedView(R.id.rcvMyAccount);
+                    profileFragment.accountInfo = loadedProfile;
+                    RecyclerView recyclerView = (RecyclerView) profileFragment.findCachedView(R.id.rcvMyAccount);
                     FragmentActivity activity = profileFragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     UserAccount userDetail = loadedProfile.userDetail;
@@ -233,7 +233,7 @@ public final class ProfileResponseHandler implements ResponseListener {
                 Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                 MyProfileFragment profileFragment = this.fragment;
                 ScmAlertDialog.Companion.show2$default(companion2, string, requireActivity2, null,
-                        false, null, new login.ClickDispatcher(profileFragment, 6), null, null, null, null,
+                        false, null, new app.login.ClickDispatcher(profileFragment, 6), null, null, null, null,
                         null, null, false, 0, 0, 0, 0, 0, false, 524252);
             }
         } catch (Throwable thrown) {

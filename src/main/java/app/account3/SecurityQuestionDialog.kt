@@ -50,7 +50,7 @@ class SecurityQuestionDialog() : BaseDialogFragment() {
     private var securityQuestions = arrayListOf<SecurityQuestion>()
     private var title = ""
     @JvmField var primaryKey = true // true for the first security question, false for the second
-    private var selectedQuestionId = -1
+    @JvmField var selectedQuestionId = -1
     @JvmField val questionOptions = arrayListOf<OptionBase>()
     @JvmField var answerText = ""
 

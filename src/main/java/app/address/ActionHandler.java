@@ -103,8 +103,8 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                 ServiceAccountDetailFragment serviceAccountDetailFragment4 = this.fragment;
                 AccountInfo accountInfo = serviceAccountDetailFragment4.serviceAccount;
                 if (accountInfo != null) {
-                    SingleTextFieldDialogFragment.Builder builder2 = new SingleTextFieldDialogFragment.Builder();
-                    builder2.label = serviceAccountDetailFragment4.getMlString(R.string.ML_EDIT_BILL_DELIVERY_METHOD);
+                    app.account2.SingleTextFieldDialogFragment.Builder builder2 = new app.account2.SingleTextFieldDialogFragment.Builder();
+                    builder2.setLabel(serviceAccountDetailFragment4.getMlString(R.string.ML_EDIT_BILL_DELIVERY_METHOD));
                     // This is the same field checked just above; the repeated reads assume nothing
                     // changes it in between.
                     AccountInfo account2 = serviceAccountDetailFragment4.serviceAccount;
@@ -113,19 +113,19 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                     if (str3 != null) {
                         str2 = str3;
                     }
-                    builder2.value = str2;
+                    builder2.setValue(str2);
                     // The field is labelled as the delivery method, but its blank and invalid
                     // messages ask for a mobile phone number.
-                    builder2.fieldType = 4;
+                    builder2.setFieldType(app.account2.SingleTextFieldDialogFragment.FieldType.TEXT);
                     AccountInfo account3 = serviceAccountDetailFragment4.serviceAccount;
                     Intrinsics.checkNotNull(account3);
-                    builder2.accountData = account3;
+                    builder2.setAccountpopupInfo(account3);
                     String mlString = serviceAccountDetailFragment4.getMlString(R.string.ML_PLEASE_ENTER_MOBILE_PHONE_NUMBER);
-                    builder2.blankMessage = mlString;
-                    builder2.hasValidation = true;
+                    builder2.setBlankMessage(mlString);
+                    builder2.setHasValidation(true);
                     String invalidMessage = serviceAccountDetailFragment4.getMlString(R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER);
-                    builder2.invalidMessage = invalidMessage;
-                    builder2.hasValidation = true;
+                    builder2.setInvalidMessage(invalidMessage);
+                    builder2.setHasValidation(true);
                     FragmentManager childFragmentManager2 = serviceAccountDetailFragment4.getChildFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
                     builder2.show(childFragmentManager2, new DeliveryMethodListener(serviceAccountDetailFragment4, accountInfo));
@@ -159,7 +159,7 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                     // With an empty list of bill options no picker is shown, but retryCount is
                     // still 17.
                     if (!items.isEmpty()) {
-                        OptionSelectionDialogFragment optionSelectionDialogFragment = new OptionSelectionDialogFragment(null);
+                        OptionSelectionDialogFragment optionSelectionDialogFragment = new OptionSelectionDialogFragment();
                         Bundle configuration = new Bundle();
                         configuration.putString("extra_page_title", mlString2);
                         configuration.putString("extra_button_title", "");
@@ -171,7 +171,7 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                         optionSelectionDialogFragment.setArguments(configuration);
                         optionSelectionDialogFragment.itemSelectionListener = itemSelectionListener;
                         optionSelectionDialogFragment.headerBinder = null;
-                        optionSelectionDialogFragment.m0(fragmentManager, "ItemSelectionDialogFragment");
+                        optionSelectionDialogFragment.show(fragmentManager, "ItemSelectionDialogFragment");
                         break;
                     }
                 }

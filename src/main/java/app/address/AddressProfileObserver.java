@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import accountinfo.model.AccountInfo;
 import accountinfo.model.UserSettings;
-import login.ClickDispatcher;
+import app.login.ClickDispatcher;
 import app.ui.options.OptionBase;
 import app.util.ScmAlertDialog;
 import app.profile2.AccountViewModel;

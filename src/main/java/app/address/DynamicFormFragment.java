@@ -201,7 +201,7 @@ public final class DynamicFormFragment extends BaseFragment {
                                 CommonUtils.Helper helper = CommonUtils.HELPER;
                                 // Phone answers are shown as the parsed number run through the
                                 // mask, with each # filled by one digit.
-                                value = helper.formatText(helper.parseContactInfo(registrationField).number, "(###) ###-####");
+                                value = helper.formatText(helper.parseContactInfo(registrationField).phoneNumber, "(###) ###-####");
                             }
                             // Every review row uses the phone icon, whichever field type it refers
                             // to.

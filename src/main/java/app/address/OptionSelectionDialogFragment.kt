@@ -28,7 +28,7 @@ class OptionSelectionDialogFragment constructor(
 
 ) : BaseDialogFragment(), OptionSelectListener {
 
-  var itemSelectionListener: OptionSelectListener? = null
+  @JvmField var itemSelectionListener: OptionSelectListener? = null
   @JvmField var headerBinder: BackListener? = null
   private lateinit var itemAdapter: OptionItemAdapter
   var optionsProvider: OptionsLoadListener? = null

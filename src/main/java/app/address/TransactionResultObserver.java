@@ -9,7 +9,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.success.model.ReviewItem;
 import com.pelnelio.ugi.R;
 
-import billing.ClickDispatcher;
+import app.billing3.ClickDispatcher;
 import resources.ResourceStrings;
 import app.network.TransactionResponse;
 import app.util.SessionManager;

@@ -3,7 +3,7 @@ package app.chooser;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import app.settings.SettingsDialog;
+import app.option.SettingsDialog;
 import app.ui.options.BackListener;
 
 import app.filepicker.BaseDialogFragment;
@@ -45,10 +45,10 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
                 // Every non-zero kind lands here, so any new owner type needs its own case before
                 // default.
                 final SettingsDialog settingsDialog = (SettingsDialog) this.owner;
-                final int dialogType = SettingsDialog.DIALOG_TYPE;
+                final int dialogType = SettingsDialog.DEFAULT_STYLE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsDialog, "this$0");
                 if (n == 4) {
-                    BackListener backListener = settingsDialog.optionHandler;
+                    BackListener backListener = settingsDialog.getDataLoader();
                     if (backListener != null) {
                         backListener.onBack();
                     }

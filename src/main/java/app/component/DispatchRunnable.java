@@ -15,28 +15,19 @@ import app.service.TrackRequestFragment2;
 import app.util.NavigationMenuHelper;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.firebase.messaging.FirebaseMessaging;
-import com.halilibo.bvpkotlin.BetterVideoPlayer;
 import com.pelnelio.scm.module.login.view.LoginActivity;
 import com.pelnelio.scm.module.services.model.TrackRequestResponse;
 import com.pelnelio.scm.module.services.model.TrackResponseList;
 
 import binding.FormBinding;
 
-import completion.TaskSource;
-
-import concurrent.ScheduledTask;
-
-import deps.Provider;
-
 import modules.LoginModule;
 
-import ref.MutableValue;
+import state.MutableValue;
 
-import textutil.TextSearch;
+import text.RegexUtils;
 
-import viewsupport.ViewAnimator;
-import viewsupport.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,59 +54,12 @@ public final class DispatchRunnable
     @Override
     public final void run() {
         switch (taskType) {
-            case 0: {
-                OutageMapCallback callback = (OutageMapCallback) first;
-                Provider provider = (Provider) second;
-                // The null check and the add run under one lock. While values is null the provider
-                // is queued unresolved; once values exists it is resolved right away.
-                synchronized (callback) {
-                    if (callback.values == null) {
-                        callback.providers.add(provider);
-                    } else {
-                        callback.values.add(provider.get());
-                    }
-                    return;
-                }
-            }
-            case 1: {
-                Runnable task = (Runnable) first;
-                ScheduledTask.Completer completer = (ScheduledTask.Completer) second;
-                // On success nothing is reported to the completer here; only failures reach it.
-                try {
-                    task.run();
-                    return;
-                } catch (Exception e) {
-                    // Report the failure before passing it on.
-                    ((ScheduledTask.TaskCompleter) completer).setException(e);
-                    throw e;
-                }
-            }
-            case 2: {
-                FirebaseMessaging messaging = (FirebaseMessaging) first;
-                TaskSource source = (TaskSource) second;
-                com.google.firebase.messaging.a_2 ignored = FirebaseMessaging.l;
-                Objects.requireNonNull(messaging);
-                // Any failure fetching the value goes to the task instead of escaping, so the task
-                // always completes one way or the other.
-                try {
-                    String result = messaging.a();
-                    source.task.setResult(result);
-                } catch (Exception e) {
-                    source.task.setException(e);
-                }
-                return;
-            }
-            case 3: {
-                BetterVideoPlayer.a((BetterVideoPlayer) first, (TextView) second, 0);
-                return;
-            }
             case 4: {
                 AppBarLayout appBarLayout = (AppBarLayout) first;
                 ToolbarConfig toolbarConfig = (ToolbarConfig) second;
                 // The toolbar config's margin becomes the app bar's elevation.
                 float margin = toolbarConfig.margin;
-                WeakHashMap<View, ViewAnimator> animators = ViewHelper.animatorMap;
-                ViewHelper.Impl.setElevation(appBarLayout, margin);
+                ViewCompat.setElevation(appBarLayout, margin);
                 return;
             }
             case 5: {
@@ -156,7 +100,7 @@ public final class DispatchRunnable
                         boolean matches;
                         if (label != null) {
                             // Items with a null label never match.
-                            matches = TextSearch.contains(label, query, false, 2);
+                            matches = RegexUtils.contains(label, query, false, 2);
                         } else {
                             matches = false;
                         }

@@ -47,4 +47,5 @@ public final class AppConfig {
     /** (core) the same labels as FormField2 reads them (LoginLabelLoader / ConfigQueryTask fill them). */
     public static final ConcurrentHashMap<String, String> messages = translations;
     public static final ConcurrentHashMap<String, String> oldMobileLabels = translations;
+    public static final ConcurrentHashMap<String, String> labelMap = translations;
 }

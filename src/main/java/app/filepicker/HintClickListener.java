@@ -147,7 +147,7 @@ public final class HintClickListener implements View.OnClickListener {
                     DateUtils dateUtils2 = DateUtils.INSTANCE;
                     DatePickerSelectionListener datePickerSelectionListener = new DatePickerSelectionListener(itemContentView, 3);
                     FormField formField5 = formData.fieldData;
-                    String nullToEmpty = UiUtilsKt.nullToEmpty(formField5 != null ? formField5.controlId : null);
+                    String nullToEmpty = UiUtilsKt.nullToEmpty(formField5 != null ? formField5.labelMLKey : null);
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nullToEmpty, "controlID");
                     // Language falls back to "EN" when no preference is stored.
                     String languageCode = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
@@ -170,10 +170,10 @@ public final class HintClickListener implements View.OnClickListener {
                     }
                     AppConfig appConfig4 = AppConfig.INSTANCE;
                     String str3 = AppConfig.labelMap.get(nullToEmpty);
-                    // Without a label, the controlId itself is what the picker receives.
+                    // Without a label, the label key itself is what the picker receives.
                     if (!UiUtilsKt.isNullOrEmpty(str3)) {
                         kotlin.jvm.internal.Intrinsics.checkNotNull(str3);
-                        nullToEmpty = el.i_2.q0(str3, "\\n", "\n", false, 4);
+                        nullToEmpty = kotlin.text.StringsKt.replace(str3, "\\n", "\n", false);
                     }
                     FormField formField6 = formData.fieldData;
                     // fieldData must not be null here, because DateRangeValidator is built from

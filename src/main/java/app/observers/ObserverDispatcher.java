@@ -51,15 +51,15 @@ import app.billing3.LoginCallback;
 import app.billing3.BillPaymentFragment;
 import app.billing3.PaymentPlanFragment;
 import app.billing3.PaymentPlanStepOneFragment;
-import billing.PaymentSuccessCallback;
+import app.billing3.CloseActionListener;
 import app.billing3.PreLoginPaymentFragment;
 import app.billing3.BillingHistoryFragment;
 import app.billing3.ScheduledPaymentsFragment;
 import app.billing.BudgetBilling;
 import app.billing.AverageBilling;
-import billingdata.PaymentAccount;
-import billingdata.PaymentRequest;
-import billingdata.PaymentResult;
+import app.billing.BillAccountDetails;
+import app.billing.PaymentInfo;
+import app.billing.Notice;
 import budget.BudgetAdapter;
 import app.clicks2.ClickDispatcher;
 import app.clicks2.CancelClickListener;
@@ -1316,7 +1316,7 @@ public final class ObserverDispatcher implements Observer {
             case 13:
                 {
                     BillPaymentFragment payBillPreLoginFragment = (BillPaymentFragment) owner;
-                    PaymentResult paymentResult = (PaymentResult) o;
+                    Notice paymentResult = (Notice) o;
                     Intrinsics.checkNotNullParameter(payBillPreLoginFragment, "this$0");
                     // Nothing is shown when the fragment has no context, and the follow-up thread
                     // below is not started either.
@@ -1326,13 +1326,13 @@ public final class ObserverDispatcher implements Observer {
                         // "" when it is missing.
                         String amountMessage = StringsKt.replace(
                                 ResourceStrings.getMlString(R.string.ML_Payment_Successfull_Message), "[amount]",
-                                String.valueOf(CompactNumberFormatter.formatter.formatCompact(payBillPreLoginFragment.paidAmount,
+                                String.valueOf(CompactNumberFormatter.formatter.formatCompact(payBillPreLoginFragment.paymentAmount,
                                         2)),
                                 false);
-                        PaymentRequest request = payBillPreLoginFragment.paymentRequest;
-                        PaymentAccount account;
+                        PaymentInfo request = payBillPreLoginFragment.payBillData;
+                        BillAccountDetails account;
                         String email;
-                        if (request == null || (account = request.account) == null || (email = account.email) == null) {
+                        if (request == null || (account = request.status) == null || (email = account.email) == null) {
                             email = "";
                         }
                         String message = StringsKt.replace(amountMessage, "[emailaddress]", email, false);
@@ -1346,10 +1346,10 @@ public final class ObserverDispatcher implements Observer {
                         String myAccountIcon = payBillPreLoginFragment.getString(R.string.scm_my_account);
                         Intrinsics.checkNotNullExpressionValue(myAccountIcon, "getString(R.string.scm_my_account)");
                         String accountLabel = ResourceStrings.getMlString(R.string.ML_OTP_txt_AcctNo);
-                        PaymentRequest request1 = payBillPreLoginFragment.paymentRequest;
-                        PaymentAccount account1;
+                        PaymentInfo request1 = payBillPreLoginFragment.payBillData;
+                        BillAccountDetails account1;
                         String accountNumber;
-                        if (request1 != null && (account1 = request1.account) != null) {
+                        if (request1 != null && (account1 = request1.status) != null) {
                             accountNumber = account1.accountNumber;
                         } else {
                             accountNumber = null;
@@ -1360,44 +1360,44 @@ public final class ObserverDispatcher implements Observer {
                         String addressIcon = payBillPreLoginFragment.getString(R.string.scm_my_account);
                         Intrinsics.checkNotNullExpressionValue(addressIcon, "getString(R.string.scm_my_account)");
                         String addressLabel = ResourceStrings.getMlString(R.string.ML_SERVICE_ADDRESS);
-                        PaymentRequest request2 = payBillPreLoginFragment.paymentRequest;
-                        PaymentAccount account2;
+                        PaymentInfo request2 = payBillPreLoginFragment.payBillData;
+                        BillAccountDetails account2;
                         String houseNumber;
-                        if (request2 != null && (account2 = request2.account) != null) {
-                            houseNumber = account2.houseNumber;
+                        if (request2 != null && (account2 = request2.status) != null) {
+                            houseNumber = account2.address1;
                         } else {
                             houseNumber = null;
                         }
-                        String formattedHouseNumber = Extensions.formatText(houseNumber);
+                        String formattedHouseNumber = Extensions.isBlank(houseNumber) ? null : houseNumber;
                         String address;
                         // The address row is built only when the formatted house number is
                         // non-null; otherwise the row value is null.
                         if (formattedHouseNumber != null) {
                             StringBuilder builder = new StringBuilder().append(formattedHouseNumber).append(' ');
-                            PaymentRequest request3 = payBillPreLoginFragment.paymentRequest;
-                            PaymentAccount account3;
+                            PaymentInfo request3 = payBillPreLoginFragment.payBillData;
+                            BillAccountDetails account3;
                             String streetName;
-                            if (request3 != null && (account3 = request3.account) != null) {
-                                streetName = account3.streetName;
+                            if (request3 != null && (account3 = request3.status) != null) {
+                                streetName = account3.cityName;
                             } else {
                                 streetName = null;
                             }
                             StringBuilder builder1 = builder.append(streetName).append(", ");
-                            PaymentRequest request4 = payBillPreLoginFragment.paymentRequest;
-                            PaymentAccount account4;
+                            PaymentInfo request4 = payBillPreLoginFragment.payBillData;
+                            BillAccountDetails account4;
                             String city;
-                            if (request4 != null && (account4 = request4.account) != null) {
-                                city = account4.city;
+                            if (request4 != null && (account4 = request4.status) != null) {
+                                city = account4.stateName;
                             } else {
                                 city = null;
                             }
                             StringBuilder builder2 = builder1.append(city).append(' ');
-                            PaymentRequest request5 = payBillPreLoginFragment.paymentRequest;
-                            PaymentAccount account5;
+                            PaymentInfo request5 = payBillPreLoginFragment.payBillData;
+                            BillAccountDetails account5;
                             String postCode;
                             String shortPostCode;
-                            if (request5 != null && (account5 = request5.account) != null
-                                    && (postCode = account5.postCode) != null) {
+                            if (request5 != null && (account5 = request5.status) != null
+                                    && (postCode = account5.zipCode) != null) {
                                 // substring(0, 5) throws StringIndexOutOfBoundsException for a
                                 // post code shorter than five characters. Longer codes are cut, so
                                 // "123456789" becomes "12345".
@@ -1414,10 +1414,10 @@ public final class ObserverDispatcher implements Observer {
                         items.add(new ReviewItem(addressIcon, addressLabel, address));
                         String calendarIcon = payBillPreLoginFragment.getString(R.string.scm_calendar);
                         Intrinsics.checkNotNullExpressionValue(calendarIcon, "getString(R.string.scm_calendar)");
-                        String amountLabel = payBillPreLoginFragment.isRecharge()
+                        String amountLabel = payBillPreLoginFragment.isRechargeFlow()
                                 ? ResourceStrings.getMlString(R.string.ML_PrepayBill_Msg_AmountRecharge)
                                 : ResourceStrings.getMlString(R.string.ML_Pay_Amt);
-                        PaymentRequest request6 = payBillPreLoginFragment.paymentRequest;
+                        PaymentInfo request6 = payBillPreLoginFragment.payBillData;
                         Double amount;
                         if (request6 != null) {
                             amount = request6.amount;
@@ -1462,18 +1462,18 @@ public final class ObserverDispatcher implements Observer {
                         String dollarIcon = payBillPreLoginFragment.getString(R.string.scm_dollar);
                         Intrinsics.checkNotNullExpressionValue(dollarIcon, "getString(R.string.scm_dollar)");
                         String dateLabel = ResourceStrings.getMlString(R.string.ML_BillingHistory_GridTransactionDate);
-                        PaymentRequest request7 = payBillPreLoginFragment.paymentRequest;
+                        PaymentInfo request7 = payBillPreLoginFragment.payBillData;
                         String dateText;
-                        if ((request7 != null ? request7.paymentDate : null) != null) {
+                        if ((request7 != null ? request7.date : null) != null) {
                             DateUtils dateUtils = DateUtils.INSTANCE;
                             Date paymentDate;
                             if (request7 != null) {
-                                paymentDate = request7.paymentDate;
+                                paymentDate = request7.date;
                             } else {
                                 paymentDate = null;
                             }
                             Intrinsics.checkNotNull(paymentDate);
-                            dateText = dateUtils.formatDate(paymentDate);
+                            dateText = dateUtils.formatDate(paymentDate, "MMMM d, yyyy");
                         } else {
                             dateText = "";
                         }
@@ -1481,28 +1481,28 @@ public final class ObserverDispatcher implements Observer {
                         String dollarIcon2 = payBillPreLoginFragment.getString(R.string.scm_dollar);
                         Intrinsics.checkNotNullExpressionValue(dollarIcon2, "getString(R.string.scm_dollar)");
                         String transactionLabel = ResourceStrings.getMlString(R.string.ML_Billing_Lbl_TransactionID);
-                        PaymentRequest request8 = payBillPreLoginFragment.paymentRequest;
+                        PaymentInfo request8 = payBillPreLoginFragment.payBillData;
                         // The transaction ID row is filled only when a payment date exists;
                         // otherwise it is an empty string, just like the date row.
-                        String transactionText = (request8 != null ? request8.paymentDate : null) != null
-                                ? paymentResult.transactionId : "";
+                        String transactionText = (request8 != null ? request8.date : null) != null
+                                ? paymentResult.text : "";
                         items.add(new ReviewItem(dollarIcon2, transactionLabel, transactionText));
-                        PaymentRequest request9 = payBillPreLoginFragment.paymentRequest;
+                        PaymentInfo request9 = payBillPreLoginFragment.payBillData;
                         PaymentCard card;
                         String cardType;
-                        if (request9 != null && (card = request9.paymentCard) != null) {
-                            cardType = card.cardType;
+                        if (request9 != null && (card = request9.account) != null) {
+                            cardType = card.status;
                         } else {
                             cardType = null;
                         }
                         // A null card type also takes this branch, because only the exact empty
                         // string is routed to the paymentType check below.
                         if (!Intrinsics.areEqual(cardType, "")) {
-                            PaymentRequest request10 = payBillPreLoginFragment.paymentRequest;
+                            PaymentInfo request10 = payBillPreLoginFragment.payBillData;
                             PaymentCard card1;
                             String cardType1;
-                            if (request10 != null && (card1 = request10.paymentCard) != null) {
-                                cardType1 = card1.cardType;
+                            if (request10 != null && (card1 = request10.account) != null) {
+                                cardType1 = card1.status;
                             } else {
                                 cardType1 = null;
                             }
@@ -1514,21 +1514,21 @@ public final class ObserverDispatcher implements Observer {
                                         "getString(R.string.scm_payment_method_bank)");
                                 String methodLabel = ResourceStrings.getMlString(R.string.ml_account_lbl_bankacount);
                                 StringBuilder methodBuilder = new StringBuilder();
-                                PaymentRequest request11 = payBillPreLoginFragment.paymentRequest;
+                                PaymentInfo request11 = payBillPreLoginFragment.payBillData;
                                 PaymentCard card2;
                                 String bankName;
                                 String trimmedBankName;
-                                if (request11 != null && (card2 = request11.paymentCard) != null
+                                if (request11 != null && (card2 = request11.account) != null
                                         && (bankName = card2.bankName) != null) {
                                     trimmedBankName = StringsKt.trim((CharSequence) bankName).toString();
                                 } else {
                                     trimmedBankName = null;
                                 }
                                 StringBuilder methodBuilder2 = methodBuilder.append(trimmedBankName).append('-');
-                                PaymentRequest request12 = payBillPreLoginFragment.paymentRequest;
+                                PaymentInfo request12 = payBillPreLoginFragment.payBillData;
                                 PaymentCard card3;
                                 String maskedNumber;
-                                if (request12 != null && (card3 = request12.paymentCard) != null) {
+                                if (request12 != null && (card3 = request12.account) != null) {
                                     maskedNumber = card3.maskedNumber;
                                 } else {
                                     maskedNumber = null;
@@ -1541,21 +1541,21 @@ public final class ObserverDispatcher implements Observer {
                                         "getString(R.string.scm_payment_method_bank)");
                                 String methodLabel = ResourceStrings.getMlString(R.string.ML_card);
                                 StringBuilder methodBuilder = new StringBuilder();
-                                PaymentRequest request11 = payBillPreLoginFragment.paymentRequest;
+                                PaymentInfo request11 = payBillPreLoginFragment.payBillData;
                                 PaymentCard card2;
                                 String cardType2;
                                 String trimmedCardType;
-                                if (request11 != null && (card2 = request11.paymentCard) != null
-                                        && (cardType2 = card2.cardType) != null) {
+                                if (request11 != null && (card2 = request11.account) != null
+                                        && (cardType2 = card2.status) != null) {
                                     trimmedCardType = StringsKt.trim((CharSequence) cardType2).toString();
                                 } else {
                                     trimmedCardType = null;
                                 }
                                 StringBuilder methodBuilder2 = methodBuilder.append(trimmedCardType).append('-');
-                                PaymentRequest request12 = payBillPreLoginFragment.paymentRequest;
+                                PaymentInfo request12 = payBillPreLoginFragment.payBillData;
                                 PaymentCard card3;
                                 String maskedNumber;
-                                if (request12 != null && (card3 = request12.paymentCard) != null) {
+                                if (request12 != null && (card3 = request12.account) != null) {
                                     maskedNumber = card3.maskedNumber;
                                 } else {
                                     maskedNumber = null;
@@ -1565,11 +1565,11 @@ public final class ObserverDispatcher implements Observer {
                                 items.add(new ReviewItem(methodIcon, methodLabel, methodValue));
                             }
                         } else {
-                            PaymentRequest request10 = payBillPreLoginFragment.paymentRequest;
+                            PaymentInfo request10 = payBillPreLoginFragment.payBillData;
                             PaymentCard card1;
                             String paymentType;
-                            if (request10 != null && (card1 = request10.paymentCard) != null) {
-                                paymentType = card1.paymentType;
+                            if (request10 != null && (card1 = request10.account) != null) {
+                                paymentType = card1.accountType;
                             } else {
                                 paymentType = null;
                             }
@@ -1581,20 +1581,20 @@ public final class ObserverDispatcher implements Observer {
                                 Intrinsics.checkNotNullExpressionValue(methodIcon,
                                         "getString(R.string.scm_payment_method_bank)");
                                 String methodLabel = ResourceStrings.getMlString(R.string.ML_card);
-                                PaymentRequest request11 = payBillPreLoginFragment.paymentRequest;
+                                PaymentInfo request11 = payBillPreLoginFragment.payBillData;
                                 PaymentCard card2;
                                 String displayName;
-                                if (request11 == null || (card2 = request11.paymentCard) == null
-                                        || (displayName = card2.getDisplayName()) == null) {
+                                if (request11 == null || (card2 = request11.account) == null
+                                        || (displayName = card2.getDisplayLabel()) == null) {
                                     displayName = "";
                                 }
                                 items.add(new ReviewItem(methodIcon, methodLabel, displayName));
                             } else {
-                                PaymentRequest request11 = payBillPreLoginFragment.paymentRequest;
+                                PaymentInfo request11 = payBillPreLoginFragment.payBillData;
                                 PaymentCard card2;
                                 String paymentType1;
-                                if (request11 != null && (card2 = request11.paymentCard) != null) {
-                                    paymentType1 = card2.paymentType;
+                                if (request11 != null && (card2 = request11.account) != null) {
+                                    paymentType1 = card2.accountType;
                                 } else {
                                     paymentType1 = null;
                                 }
@@ -1606,22 +1606,22 @@ public final class ObserverDispatcher implements Observer {
                                     String methodLabel =
                                             ResourceStrings.getMlString(R.string.ml_account_lbl_bankacount);
                                     StringBuilder methodBuilder = new StringBuilder();
-                                    PaymentRequest request12 = payBillPreLoginFragment.paymentRequest;
+                                    PaymentInfo request12 = payBillPreLoginFragment.payBillData;
                                     PaymentCard card3;
                                     String bankName;
                                     String trimmedBankName;
-                                    if (request12 != null && (card3 = request12.paymentCard) != null
+                                    if (request12 != null && (card3 = request12.account) != null
                                             && (bankName = card3.bankName) != null) {
                                         trimmedBankName = StringsKt.trim((CharSequence) bankName).toString();
                                     } else {
                                         trimmedBankName = null;
                                     }
                                     StringBuilder methodBuilder2 = methodBuilder.append(trimmedBankName).append('-');
-                                    PaymentRequest request13 = payBillPreLoginFragment.paymentRequest;
+                                    PaymentInfo request13 = payBillPreLoginFragment.payBillData;
                                     PaymentCard card4;
                                     String maskedAccountNumber;
-                                    if (request13 != null && (card4 = request13.paymentCard) != null) {
-                                        maskedAccountNumber = card4.maskedAccountNumber;
+                                    if (request13 != null && (card4 = request13.account) != null) {
+                                        maskedAccountNumber = card4.maskedNumber;
                                     } else {
                                         maskedAccountNumber = null;
                                     }
@@ -1632,7 +1632,7 @@ public final class ObserverDispatcher implements Observer {
                             }
                         }
                         String transactionId = ResourceStrings.getMlString(R.string.ML_Billing_Lbl_TransactionID)
-                                + "#: " + paymentResult.transactionId;
+                                + "#: " + paymentResult.text;
                         Intrinsics.checkNotNullParameter(transactionId, "transactionID");
                         String statusLabel = ResourceStrings.getMlString(R.string.ML_Payment_Success);
                         Bundle bundle = new Bundle();
@@ -1650,7 +1650,7 @@ public final class ObserverDispatcher implements Observer {
                         bundle.putBoolean("IS_PAYMENT_MSG_SHOW", true);
                         bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(items));
                         AutoPaySuccessFragment.Companion.show(payBillPreLoginFragment.getChildFragmentManager(),
-                                bundle, new PaymentSuccessCallback(payBillPreLoginFragment), null);
+                                bundle, new CloseActionListener(payBillPreLoginFragment), null);
                         androidx.emoji2.text.l_2 task = new androidx.emoji2.text.l_2(payBillPreLoginFragment, 7);
                         // The background task starts only after the success sheet has been shown.
                         new Thread(task).start();

@@ -85,7 +85,7 @@ public final class DrEventListFragment extends BaseFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     /**
-     * Orders events by startDate read as MM/dd/yyyy; a null event on either side compares as
+     * Orders events by eventDate read as MM/dd/yyyy; a null event on either side compares as
      * equal.
      */
     public static final class ByStartDateComparator implements Comparator<DrEvent> {
@@ -114,7 +114,7 @@ public final class DrEventListFragment extends BaseFragment {
     }
 
     /**
-     * Orders by the model field parsed as MM/dd/yyyy, so model must hold a date string in that
+     * Orders by endDate parsed as MM/dd/yyyy, so endDate must hold a date string in that
      * form or compare throws.
      */
     public static final class ByEndDateComparator implements Comparator<DrEvent> {
@@ -182,10 +182,11 @@ public final class DrEventListFragment extends BaseFragment {
                     public void onItemClick(DrEvent item) {
                         try {
                             String manufacturer = item.programName;
-                            String model = item.endDate;
-                            // Throws NumberFormatException if licensePlateNumber is not numeric,
-                            // and the click then fails before anything is navigated.
-                            double licensePlateNumber = Double.parseDouble(item.curtailment);
+                            String model = item.eventDate;
+                            // The curtailment goes as a number (the detail reads it under the
+                            // LicensePlateNumber key); an empty one is sent as 0, a non-numeric one
+                            // throws NumberFormatException.
+                            double licensePlateNumber = item.curtailment.isEmpty() ? 0.0 : Double.parseDouble(item.curtailment);
                             String eventID = item.campaignUserEventId;
                             String countDown = item.countDown;
                             String optStatus = item.optStatus;
@@ -587,7 +588,7 @@ public final class DrEventListFragment extends BaseFragment {
     }
 
     /**
-     * Compares manufacturer names, case-sensitively; a null manufacturer on a non-null event
+     * Compares program names, case-sensitively; a null program name on a non-null event
      * throws.
      */
     public static final class ByNameComparator implements Comparator<DrEvent> {
@@ -596,7 +597,7 @@ public final class DrEventListFragment extends BaseFragment {
             if (drEvent == null || t1 == null) {
                 return 0;
             }
-            return drEvent.manufacturer.compareTo(t1.manufacturer);
+            return drEvent.programName.compareTo(t1.programName);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.savings;
 
+import android.view.View;
+
 import android.app.Activity;
 
 import androidx.lifecycle.Observer;
@@ -47,6 +49,17 @@ public final class ObserverDispatcher implements Observer<Object> {
                 app.login.LoginHelpFragment fragment = (app.login.LoginHelpFragment) target;
                 fragment.hideLoader();
                 fragment.showSuccessDialog(fragment.primaryInput, (String) value);
+                return;
+            }
+            case 14: {
+                // (lead) PDFViewerActivity: the downloaded / decoded / cached PDF is ready: the progress bar goes
+                // and the document opens from its local file.
+                com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity activity = (com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity) target;
+                View progressBar = activity.findViewById(com.pelnelio.ugi.R.id.progressBar);
+                if (progressBar != null) {
+                    app.util.UiUtilsKt.hide(progressBar);
+                }
+                activity.loadPdf(((pdfmodel.PdfResult) value).filePath);
                 return;
             }
             case 15: {

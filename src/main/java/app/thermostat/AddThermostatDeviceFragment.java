@@ -64,6 +64,10 @@ public final class AddThermostatDeviceFragment extends BaseFragment {
     public String jobIdCountDown = "";
     /** (messages-outage) The Honeywell refresh token ChangeDispatcher case 8 stores before asking for the locations. */
     public String token = "";
+    public static final int DEFAULT_INDEX = 0; // (messages-outage) the unused static read in TokenRefreshObserver
+    /** (messages-outage) the arc's last primary / secondary progress (ArcScrollListener writes them; nothing reads them). */
+    public int unusedIntA;
+    public int unusedIntB;
     public int immediateArcStartValue;
     public int immediateArcEndValue;
 

@@ -24,7 +24,7 @@ public final class ArcScrollListener implements SCMArcView.ProgressChangeListene
         if (thermostatDeviceDetail != null) {
             // Progress is mirrored into the device detail only when one has been loaded; otherwise
             // only the fragment field changes.
-            thermostatDeviceDetail.progress = i;
+            thermostatDeviceDetail.setPoint = i;
         }
     }
 

@@ -61,7 +61,7 @@ public final class FanControlListener implements View.OnClickListener {
                         arcView.setCenterTextColor(type >= 28 && type <= 31 ? value.data : defaultColor);
                     }
                     // Mode views are refreshed after the power flag changes so they match it.
-                    owner.refreshModeViews();
+                    owner.updateModeCards();
                     return;
                 }
             default:
@@ -74,7 +74,7 @@ public final class FanControlListener implements View.OnClickListener {
                         IconTextView icFan = (IconTextView) owner.findCachedView(R.id.icFan);
                         SCMTextView txtFan = (SCMTextView) owner.findCachedView(R.id.txtFan);
                         ThermostatDeviceDetail current = owner.deviceDetail;
-                        owner.updateFanCard(fanCardView, icFan, txtFan, current.fanSelected);
+                        owner.updateFanCard(fanCardView, icFan, txtFan, current.fanOn);
                     }
                     return;
                 }

@@ -26,7 +26,7 @@ import app.click.ClickDispatcher;
 import app.login.ClickDispatcher2;
 import app.savings.ObserverDispatcher;
 import app.outage3.ChangeDispatcher;
-import app.smarthome.SmartHomeRepository;
+import app.smarthome.ParserHolder;
 import app.smarthome2.SmartHomeViewModel;
 import app.textfield.InputFieldBuilder;
 import app.validation.NotBlankValidator;
@@ -106,10 +106,10 @@ public final class SelectThermostatFragment extends BaseFragment {
      * request is sent.
      */
     public final void requestThermostatUrl() {
-        showProgressBar();
+        showProgress();
         SmartHomeViewModel smartHomeViewModel = viewModel;
         if (smartHomeViewModel != null) {
-            SmartHomeRepository repository = smartHomeViewModel.getRepository();
+            ParserHolder repository = smartHomeViewModel.getApi();
             ApiRequest.makeRequest(repository, "https://api.example/API/SmartHome/GetThermostatURL", "GET_THERMOSTAT_URL",
                     new HashMap<>(), null, null, false, false, 0, null, false, null, false, 4088, null);
         }
@@ -155,10 +155,10 @@ public final class SelectThermostatFragment extends BaseFragment {
      * and nothing is requested.
      */
     public final void requestHoneywellToken(String pin) {
-        showProgressBar();
+        showProgress();
         SmartHomeViewModel smartHomeViewModel = viewModel;
         if (smartHomeViewModel != null) {
-            SmartHomeRepository repository = smartHomeViewModel.getRepository();
+            ParserHolder repository = smartHomeViewModel.getApi();
             ApiRequest.makeRequest(repository, "https://api.example/API/HoneyWell/GetTokenNet", "GET_HONEYWELL_TOKEN_NET",
                     android.support.v4.media.a_2.r("Code", pin), null, null, false, false, 0, null, false, null, false,
                     4088, null);

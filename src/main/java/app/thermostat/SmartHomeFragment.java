@@ -85,7 +85,7 @@ public final class SmartHomeFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 args.putString("DEVICE_DETAIL_HONEYWELL", itemJson);
-                navigator.navigate("ADD_THERMOSTAT_DEVICE", args);
+                navigator.openModule("ADD_THERMOSTAT_DEVICE", args);
             }
         }
     };
@@ -221,7 +221,7 @@ public final class SmartHomeFragment extends BaseFragment {
                 if (navigator != null) {
                     Bundle args = new Bundle();
                     args.putString("SELECTED_THERMOSTATE_KEY", selected);
-                    navigator.navigate("SELECT_THERMOSTAT", args);
+                    navigator.openModule("SELECT_THERMOSTAT", args);
                 }
             };
 

@@ -52,7 +52,7 @@ public final class ThermostatActionListener implements View.OnClickListener {
                             }
                         }
                         // State is changed before views refresh so they read the new modes.
-                        owner.refreshModeViews();
+                        owner.updateModeCards();
                         ((SCMArcView) owner.findCachedView(R.id.arcView)).setUnitText(null);
                         ((SCMArcView) owner.findCachedView(R.id.arcView)).setBottomLeftText(null);
                         ((SCMArcView) owner.findCachedView(R.id.arcView)).setBottomRightText(null);
@@ -64,7 +64,7 @@ public final class ThermostatActionListener implements View.OnClickListener {
                 {
                     AddThermostatDeviceFragment owner = this.owner;
                     // The loading indicator is shown even when no view model exists to end it.
-                    owner.showLoading();
+                    owner.showLoader();
                     SmartHomeViewModel viewModel = owner.viewModel;
                     if (viewModel != null) {
                         viewModel.refreshDevices();

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 import app.smarthome2.SmartHomeViewModel;
-import smarthome.SmartHomeApi;
+import app.smarthome.ParserHolder;
 import api.request.ApiRequest;
 
 /**
@@ -81,7 +81,7 @@ public final class ThermostatObserver implements Observer {
                         owner.dismissProgress();
                         SmartHomeViewModel smartHomeViewModel = owner.viewModel;
                         if (smartHomeViewModel != null) {
-                            SmartHomeApi api = smartHomeViewModel.getApi();
+                            ParserHolder api = smartHomeViewModel.getApi();
                             Objects.requireNonNull(api);
                             HashMap map = new HashMap<>();
                             // Sent with an empty parameter map; the tag GET_ECOBEE_PIN identifies
@@ -133,7 +133,7 @@ public final class ThermostatObserver implements Observer {
                             bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                             bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                             bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(reviewItems));
-                            AutoPaySuccessFragment.Companion.show(host.getChildFragmentManager(), bundle, new LazyFactory(), null);
+                            AutoPaySuccessFragment.Companion.show(host.getChildFragmentManager(), bundle, new listener.FailureDialogListener(), null);
                         } else {
                             ScmAlertDialog.Companion alertCompanion = ScmAlertDialog.companion;
                             FragmentActivity fragmentActivityRequireActivity = host.requireActivity();
@@ -145,7 +145,7 @@ public final class ThermostatObserver implements Observer {
                         // just skips the snackbar.
                         FragmentActivity activity = host.getActivity();
                         if (activity != null) {
-                            SnackbarHelper.SnackbarBuilder.showSnackbar(SnackbarHelper.builder, activity, response.errorMessage, -2, host.getMlString(R.string.ML_Retry), ActionClickListener.DEFAULT_ACTION, null, null, 0, 224);
+                            SnackbarHelper.Companion.show$default(SnackbarHelper.Companion, activity, response.errorMessage, -2, host.getMlString(R.string.ML_Retry), ActionClickListener.DEFAULT_ACTION, null, null, 0, 224);
                         }
                     }
                     break;

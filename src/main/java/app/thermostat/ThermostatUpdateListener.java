@@ -8,7 +8,7 @@ import com.pelnelio.ugi.R;
 
 import resources.ResourceStrings;
 
-import app.smarthome.SmartHomeRepository;
+import app.smarthome.ParserHolder;
 import app.smarthome2.SmartHomeViewModel;
 import api.request.ApiRequest;
 import thermostat.model.ThermostatDevice;
@@ -62,12 +62,12 @@ public final class ThermostatUpdateListener implements View.OnClickListener {
                         SCMArcView arcView = (SCMArcView) owner.findCachedView(R.id.arcView);
                         if (arcView != null) {
                             ThermostatDeviceDetail current = owner.deviceDetail;
-                            arcView.setUnitText(current != null ? current.unitText : null);
+                            arcView.setUnitText(current != null ? current.temperatureUnit : null);
                         }
                         SCMArcView minArcView = (SCMArcView) owner.findCachedView(R.id.arcView);
                         StringBuilder minText = new StringBuilder().append(ResourceStrings.getString(R.string.ML_Msg_Billing_Min))
                                 .append(": ");
-                        HoneywellAllLocationResult result = owner.locationResult;
+                        HoneywellAllLocationResult result = owner.honeywellLocationResult;
                         List<ThermostatDevice> devices;
                         int size;
                         // No result or device list counts as zero devices.
@@ -80,7 +80,7 @@ public final class ThermostatUpdateListener implements View.OnClickListener {
                         // With devices, the first device's limit is shown; with none, 0 is shown,
                         // so "Min: 0" means an empty list.
                         if (size > 0) {
-                            HoneywellAllLocationResult current = owner.locationResult;
+                            HoneywellAllLocationResult current = owner.honeywellLocationResult;
                             if (current != null) {
                                 List<ThermostatDevice> currentDevices = current.getDevices();
                                 if (currentDevices != null) {
@@ -104,7 +104,7 @@ public final class ThermostatUpdateListener implements View.OnClickListener {
                         minArcView.setBottomLeftText(minText.append(minValue).toString());
                         SCMArcView maxArcView = (SCMArcView) owner.findCachedView(R.id.arcView);
                         StringBuilder maxText = new StringBuilder().append(ResourceStrings.getString(R.string.ML_Msg_Max)).append(": ");
-                        HoneywellAllLocationResult result2 = owner.locationResult;
+                        HoneywellAllLocationResult result2 = owner.honeywellLocationResult;
                         List<ThermostatDevice> devices2;
                         int size2;
                         if (result2 != null && (devices2 = result2.getDevices()) != null) {
@@ -116,7 +116,7 @@ public final class ThermostatUpdateListener implements View.OnClickListener {
                         // no devices.
                         Object maxValue = null;
                         if (size2 > 0) {
-                            HoneywellAllLocationResult current = owner.locationResult;
+                            HoneywellAllLocationResult current = owner.honeywellLocationResult;
                             if (current != null) {
                                 List<ThermostatDevice> currentDevices = current.getDevices();
                                 if (currentDevices != null) {
@@ -130,7 +130,7 @@ public final class ThermostatUpdateListener implements View.OnClickListener {
                             maxValue = zero;
                         }
                         maxArcView.setBottomRightText(maxText.append(maxValue).toString());
-                        owner.refreshModeViews();
+                        owner.updateModeCards();
                         ((SCMArcView) owner.findCachedView(R.id.arcView)).setProgressWithAnimation(owner.setPointProgress);
                     }
                     return;
@@ -155,7 +155,7 @@ public final class ThermostatUpdateListener implements View.OnClickListener {
                         ThermostatDeviceDetail detail1 = owner.deviceDetail;
                         Boolean fanCirculate;
                         if (detail1 != null) {
-                            fanCirculate = detail1.fanCirculate;
+                            fanCirculate = detail1.fanModeCirculate;
                         } else {
                             fanCirculate = null;
                         }
@@ -165,7 +165,7 @@ public final class ThermostatUpdateListener implements View.OnClickListener {
                             ThermostatDeviceDetail detail2 = owner.deviceDetail;
                             Boolean fanAuto;
                             if (detail2 != null) {
-                                fanAuto = detail2.fanAuto;
+                                fanAuto = detail2.fanModeAuto;
                             } else {
                                 fanAuto = null;
                             }
@@ -201,7 +201,7 @@ public final class ThermostatUpdateListener implements View.OnClickListener {
                             mode = !powerOn.booleanValue() ? "Off" : "Heat";
                         }
                     }
-                    HoneywellAllLocationResult result = owner.locationResult;
+                    HoneywellAllLocationResult result = owner.honeywellLocationResult;
                     List<ThermostatDevice> devices;
                     boolean emptyList = true;
                     // emptyList is true only for a present list with size 0; a null result or list
@@ -214,7 +214,7 @@ public final class ThermostatUpdateListener implements View.OnClickListener {
                     // With a null result the list stays null, so get(0) throws here.
                     if (!emptyList) {
                         List<ThermostatDevice> list = null;
-                        HoneywellAllLocationResult current = owner.locationResult;
+                        HoneywellAllLocationResult current = owner.honeywellLocationResult;
                         if (current != null) {
                             list = current.getDevices();
                             selected = list;
@@ -224,17 +224,17 @@ public final class ThermostatUpdateListener implements View.OnClickListener {
                     }
                     // A request goes out only when a first device was found.
                     if (selected != null) {
-                        owner.showLoading();
+                        owner.showLoader();
                         SmartHomeViewModel viewModel = owner.viewModel;
                         if (viewModel != null) {
-                            HoneywellAllLocationResult current = owner.locationResult;
+                            HoneywellAllLocationResult current = owner.honeywellLocationResult;
                             // Set points are sent as strings, one value each for heat and cool.
                             String locationId = String.valueOf(current.getLocationId());
                             String accessToken = owner.accessToken;
                             String deviceId = String.valueOf(device.getDeviceId());
                             String heatSetPoint = String.valueOf(owner.heatSetPoint);
                             String coolSetPoint = String.valueOf(owner.coolSetPoint);
-                            SmartHomeRepository repository = viewModel.getRepository();
+                            ParserHolder repository = viewModel.getApi();
                             // Keys below are the request's parameter names and must match what the
                             // endpoint reads.
                             HashMap params = new HashMap<>();

@@ -7,7 +7,7 @@ import app.model3.AccountInfo;
 import api.request.ApiRequest;
 import app.network.TransactionResponse;
 import app.util.SessionManager;
-import smarthome.SmartHomeApi;
+import app.smarthome.ParserHolder;
 import app.util.UiUtilsKt;
 import app.util.ScmAlertDialog;
 import app.smarthome2.SmartHomeViewModel;
@@ -50,7 +50,7 @@ public final class TokenRefreshObserver implements Observer {
                     // String.valueOf turns a missing result or token into the text "null", which
                     // is sent as the refresh token rather than skipping the request.
                     String refreshToken = String.valueOf(refreshTokenResult != null ? refreshTokenResult.refreshToken : null);
-                    SmartHomeApi api = smartHomeViewModel.getApi();
+                    ParserHolder api = smartHomeViewModel.getApi();
                     // Fails fast with a NullPointerException if the view model has no API object,
                     // before any request map is built.
                     Objects.requireNonNull(api);

@@ -194,6 +194,13 @@ class CommonUtils {
             return File(context.cacheDir, buildImageCachePath(url, extension)).exists()
         }
 
+        /** hasCachedFile under the names PDFViewerActivity calls (Java default form: mask bit 4 = extension "pdf"). (lead) */
+        fun isFileCached(helper: Helper, context: Context, url: String, extension: String?, mask: Int): Boolean =
+            helper.hasCachedFile(context, url, if (mask and 4 != 0 || extension == null) "pdf" else extension)
+
+        /** The cache name of a file downloaded from url (= FileProviderConfig.getFileName). (lead) */
+        fun getCacheFileName(url: String, extension: String): String = FileProviderConfig.getFileName(url, extension)
+
         /**
          * encode=true uses legacy mode, which separates block elements with two line breaks.
          * Compact mode uses one.

@@ -241,6 +241,9 @@ object DateUtils {
         }
     }
 
+    /** parseDateWithFormat under the name HintClickListener calls. (core) */
+    fun parseDate(dateString: String, dateFormat: String, isUtc: Boolean): Date = parseDateWithFormat(dateString, dateFormat, isUtc)
+
     fun parseDateWithFormat(dateString: String, dateFormat: String, isUtc: Boolean): Date {
         return try {
             val formatter = if (dateFormat.hasValue()) {

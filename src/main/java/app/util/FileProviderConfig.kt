@@ -50,4 +50,13 @@ object FileProviderConfig {
     fun isDocument(url: String): Boolean = isPdfFile(url) || isDocFile(url)
 
     private fun extensionOf(url: String): String = url.substringBefore('?').substringAfterLast('.', "").lowercase()
+
+    /** The name a content uri's file shows under (its display name, else the uri's last segment). (lead) */
+    @JvmStatic
+    fun getDisplayName(context: android.content.Context, uri: android.net.Uri): String {
+        context.contentResolver.query(uri, arrayOf(android.provider.OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
+            if (it.moveToFirst() && !it.isNull(0)) return it.getString(0)
+        }
+        return uri.lastPathSegment ?: ""
+    }
 }

@@ -20,7 +20,7 @@ import com.pelnelio.ugi.R
  * Each show() call creates its own helper, so the Snackbar it holds belongs to that one call.
  */
 class SnackbarHelper private constructor() {
-    var snackbar: Snackbar? = null
+    @JvmField var snackbar: Snackbar? = null
 
     class SnackbarBuilder(
         var parentView: View,

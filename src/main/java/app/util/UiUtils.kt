@@ -394,6 +394,10 @@ fun String?.formatPhone(): String {
     } ?: ""
 }
 
+/** A text flag ("true", any case) as Java callers pass it, with the compiled default-argument mask; null or blank gives defaultValue. (core) */
+fun isTrue(value: String?, defaultValue: Boolean, mask: Int): Boolean =
+    if (value.isNullOrBlank()) defaultValue else value.equals("true", ignoreCase = true)
+
 fun Boolean?.isTrue(): Boolean {
     return this == true
 }

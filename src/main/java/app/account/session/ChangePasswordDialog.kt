@@ -40,8 +40,8 @@ class ChangePasswordDialog private constructor() : BaseDialogFragment() {
      * These three stay null if the view is created without a context; code reading them must allow
      * for null.
      */
-    private var currentPasswordValidator : InputFieldBuilder? = null
-    private var newPasswordValidator : InputFieldBuilder? = null
+    @JvmField var currentPasswordValidator : InputFieldBuilder? = null
+    @JvmField var newPasswordValidator : InputFieldBuilder? = null
     private var confirmPasswordValidator : InputFieldBuilder? = null
     fun getCurrentPasswordValidator() = currentPasswordValidator; fun getNewPasswordValidator() = newPasswordValidator; fun getConfirmPasswordValidator() = confirmPasswordValidator // (switches) for app.clicks2.CancelClickListener 28
     private lateinit var myProfileViewModel : AccountViewModel
@@ -49,8 +49,8 @@ class ChangePasswordDialog private constructor() : BaseDialogFragment() {
     /**
      * Trimmed copies of the last values passed to changePassword.
      */
-    var currentPassword : String = ""
-    var newPassword : String = ""
+    @JvmField var currentPassword : String = ""
+    @JvmField var newPassword : String = ""
 
     companion object {
         @JvmStatic

@@ -159,11 +159,6 @@ public final class AddressSuggestion extends AdapterDelegate {
     public static final class DefaultAddressData implements ListItem {
       public boolean isDefaultAddress;
 
-      /** (account) The unlink row (ServiceAccountDetailFragment.showItems). */
-      public DefaultAddressData(boolean isDefaultAddress) {
-        this.isDefaultAddress = isDefaultAddress;
-      }
-
       @Override
       public boolean equals(Object obj) {
         if (this == obj) {

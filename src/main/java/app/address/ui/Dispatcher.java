@@ -239,11 +239,6 @@ public final class Dispatcher extends AdapterDelegate {
     public static final class AddressDetailData implements ListItem {
       public ValidatedField data;
 
-      /** (account) One detail row (ServiceAccountDetailFragment.showItems). */
-      public AddressDetailData(ValidatedField data) {
-        this.data = data;
-      }
-
       @Override
       public boolean equals(Object obj) {
         if (this == obj) {

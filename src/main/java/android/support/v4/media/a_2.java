@@ -107,4 +107,9 @@ public final class a_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(upper, expression);
         return upper;
     }
+    /** (messages-outage) The outlined two-entry put of the smart-home requests: key = value, key2 = value2. */
+    public static void x(Object value, java.util.Map map, String key, String key2, Object value2) {
+        map.put(key, value);
+        map.put(key2, value2);
+    }
 }

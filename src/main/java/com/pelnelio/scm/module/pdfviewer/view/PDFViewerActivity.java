@@ -27,7 +27,7 @@ import com.pelnelio.scm.application.widget.SCMProgressBar;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.ugi.R;
 
-import el.m_2;
+import kotlin.text.StringsKt;
 
 import resources.ResourceStrings;
 
@@ -62,8 +62,7 @@ import pdfviewer.listeners.PdfCloseListener;
 import pdfviewer.listeners.PdfMenuClickListener;
 
 import es.voghdev.pdfviewpager.library.PDFViewPager;
-import common.ResourceHelper;
-import api.SmartHomeApiInstance;
+import app.smarthome.ParserHolder;
 import api.request.ApiRequest;
 
 public final class PDFViewerActivity extends BaseActivity implements DownloadCallback {
@@ -81,9 +80,9 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
     public String savePath;
     public static final int PAGE_ZERO = 0;
 
-    public final ViewPager.m_2 pageChangeListener = new ViewPager.m_2() {
+    public final ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             updatePageCounter();
         }
     };
@@ -119,7 +118,7 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
     @Override
     public ToolbarConfig getToolbar() {
         ToolbarConfig toolbar = createToolbar(title);
-        ToolbarConfig.setLeftIcon(
+        ToolbarConfig.setLeftIcon$default(
                 toolbar,
                 android.support.v4.media.c_2.i(R.string.scm_cross_icon, "GlobalAccess.getGlobalAp\u2026(R.string.scm_cross_icon)"),
                 new PdfCloseListener(this, 1),
@@ -128,19 +127,19 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
                 0,
                 16
         );
-        ToolbarConfig.setMargin(toolbar, 0f, 1);
+        ToolbarConfig.setMargin$default(toolbar, 0f, 1);
         ArrayList<ToolbarRightIcon> rightIcons = new ArrayList<>();
         rightIcons.add(new ToolbarRightIcon(
                 android.support.v4.media.a_2.f(R.string.scm_three_dots, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"),
                 new PdfMenuClickListener(this, 1),
                 1,
                 getLocalizedString(R.string.ML_Download_Share_PDF_File),
-                ResourceHelper.getInteger(R.integer.int_25),
+                getResources().getInteger(R.integer.int_25),
                 0,
                 32
         ));
         toolbar.hasItems = true;
-        toolbar.rightItems = rightIcons;
+        toolbar.rightIconList = rightIcons;
         return toolbar;
     }
 
@@ -154,9 +153,9 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
         PdfDownloadViewModel viewModel = pdfViewModel;
         // Download results and errors from the view model are delivered only while this activity
         // is active.
-        viewModel.downloadResult.e(this, new ObserverDispatcher(this, 14));
+        viewModel.downloadResult.observe(this, new ObserverDispatcher(this, 14));
         BaseViewModel baseViewModel = pdfViewModel;
-        baseViewModel.errorLiveData.e(this, new ChangeDispatcher(this, 4));
+        baseViewModel.errorLiveData.observe(this, new ChangeDispatcher(this, 4));
     }
 
     @Override
@@ -191,7 +190,7 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
                 String displayName = FileProviderConfig.INSTANCE.buildFileName(title, "pdf");
                 viewModel.fileName = displayName;
                 viewModel.url = url;
-                CommonUtils.Companion companion = CommonUtils.Companion;
+                CommonUtils.Helper companion = CommonUtils.Companion;
                 // Types 1 and 4 share the same cache naming, so a document already fetched once
                 // opens from the cache directory with no network call.
                 if (CommonUtils.Companion.isFileCached(companion, GlobalAccess.getAppContext(), url, null, 4)) {
@@ -235,11 +234,11 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
                 String displayName = FileProviderConfig.INSTANCE.buildFileName(title, "pdf");
                 viewModel.fileName = displayName;
                 viewModel.url = url;
-                CommonUtils.Companion companion = CommonUtils.Companion;
+                CommonUtils.Helper companion = CommonUtils.Companion;
                 if (CommonUtils.Companion.isFileCached(companion, GlobalAccess.getAppContext(), url, null, 4)) {
                     viewModel.openCachedFile(url, new File(GlobalAccess.getAppContext().getCacheDir(), companion.getCacheFileName(url, "pdf")).getAbsolutePath());
                 } else {
-                    SmartHomeApiInstance apiInstance = (SmartHomeApiInstance) viewModel.apiHandler.getValue();
+                    ParserHolder apiInstance = (ParserHolder) viewModel.apiHandler.getValue();
                     // The response tag "TAG_BASE64_DATA" lets the view model tell this Base64
                     // answer apart from other API responses.
                     ApiRequest.callApi(apiInstance, url, "TAG_BASE64_DATA", null, false, false, 0, null, false, 252, null);
@@ -253,8 +252,8 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
 
     /** Called when the download task has finished with a file path. */
     @Override
-    public void onFileReady(ItemRowBinding result) {
-        String filePath = (String) result.data;
+    public void onDownloadComplete(ItemRowBinding result) {
+        String filePath = result.filePath;
         // A null path means the download produced no file, and the pending action is then left in
         // place.
         if (filePath != null) {
@@ -266,11 +265,11 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
         ViewPager pagerRef = pager;
         // The counter shows only when the pager has an adapter with at least one page; a missing
         // pager, a missing adapter or zero pages all fall through to the no-data dialog.
-        if (pagerRef != null && pagerRef.getAdapter() != null && !(pager != null && pager.getAdapter() != null && pager.getAdapter().c() == 0)) {
+        if (pagerRef != null && pagerRef.getAdapter() != null && !(pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() == 0)) {
             TextView pageCounterCached = (SCMTextView) _$_findCachedViewById(R.id.pageCounter);
             if (pageCounterCached != null) {
                 // getCurrentItem is zero-based, so the first page reads "1 of N".
-                String pageCounterText = String.format("%d of %d", pager.getCurrentItem() + 1, pager.getAdapter().c());
+                String pageCounterText = String.format("%d of %d", pager.getCurrentItem() + 1, pager.getAdapter().getCount());
                 pageCounterCached.setText(pageCounterText);
             }
             SCMTextView pageCounter = (SCMTextView) _$_findCachedViewById(R.id.pageCounter);
@@ -285,9 +284,9 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
             String pdfTitle;
             // The message is picked by a case-insensitive check of the title, so a title
             // containing "Bill" or "bill" gets the billing message.
-            if (m_2.u0(title, "bill", true)) {
+            if (StringsKt.contains(title, "bill", true)) {
                 pdfTitle = ResourceStrings.getLabel(R.string.ML_Billing_History_NoData);
-            } else if (m_2.u0(title, "contract", true)) {
+            } else if (StringsKt.contains(title, "contract", true)) {
                 pdfTitle = "Sorry we were unable to retrieve your contract. Please try again later.";
             } else {
                 pdfTitle = "No data available.";
@@ -298,7 +297,7 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
     }
 
     public final void loadPdf(String path) {
-        CommonUtils.Companion companion = CommonUtils.Companion;
+        CommonUtils.Helper companion = CommonUtils.Companion;
         boolean isOpened;
         // The document counts as loadable when a PdfRenderer can be created for it
         try {
@@ -336,7 +335,7 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
             if (pagerRef != null) {
                 // The listener is attached before the first counter update, so later page swipes
                 // keep the counter current.
-                pagerRef.b(pageChangeListener);
+                pagerRef.addOnPageChangeListener(pageChangeListener);
             }
 
             updatePageCounter();
@@ -377,7 +376,7 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
                     InputStream input = new FileInputStream(new File(savePath));
                     // The whole file is read into memory before writing, so the copy needs as much
                     // memory as the PDF's size.
-                    yl.a_2 baos = new yl.a_2();
+                    java.io.ByteArrayOutputStream baos = new java.io.ByteArrayOutputStream();
                     byte[] buffer = new byte[4096];
                     int n;
                     // read returns -1 only at end of stream; a 10,000 byte file is copied as
@@ -385,7 +384,7 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
                     while ((n = input.read(buffer)) != -1) {
                         baos.write(buffer, 0, n);
                     }
-                    byte[] bytes = baos.d();
+                    byte[] bytes = baos.toByteArray();
                     // The boolean from writeToUri is not checked here; a failed write shows
                     // nothing to the user.
                     writeToUri(uri, bytes);
@@ -448,7 +447,7 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
                 shareIntent.setAction(Intent.ACTION_SEND);
                 if (!imageUris.isEmpty()) {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUris.get(0));
-                    c0.q_2.a(shareIntent, imageUris);
+                    migrateStreamsToClipData(shareIntent, imageUris);
                 } else {
                     shareIntent.removeExtra(Intent.EXTRA_STREAM);
                     shareIntent.setClipData(null);
@@ -457,7 +456,7 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
             } else {
                 shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                 shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
-                c0.q_2.a(shareIntent, imageUris);
+                migrateStreamsToClipData(shareIntent, imageUris);
             }
             Intent chooserIntent = Intent.createChooser(shareIntent, "");
             // The chooser needs read permission on the content URI so the app the user picks can
@@ -486,5 +485,15 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
             map.put(view_id, findViewById);
         }
         return findViewById;
+    }
+
+    /** The shared files as the intent's clip data, readable by the receiving app (as ShareCompat does). */
+    private static void migrateStreamsToClipData(Intent intent, ArrayList<Uri> uris) {
+        android.content.ClipData clip = android.content.ClipData.newRawUri(null, uris.get(0));
+        for (int i = 1; i < uris.size(); i++) {
+            clip.addItem(new android.content.ClipData.Item(uris.get(i)));
+        }
+        intent.setClipData(clip);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 }
