@@ -27,7 +27,6 @@ import app.clicks.SortBottomSheet;
 import app.payment2.MellaVexDetailFragment;
 import app.payment2.MellaVexMapFragment;
 import app.clicks.SingleTextFieldDialogFragment;
-import app.config.LabelStore;
 import app.config.PreferenceHelper;
 import app.data.SampleConfig;
 import app.data.StatusLabel;
@@ -69,15 +68,15 @@ import password.validation.FormValidator;
 import electricvehicle.ElectricVehicleViewModel;
 import electricvehicle.ui.ChargingStationsFragment;
 import electricvehicle.ui.ElectricVehicleDetailFragment;
-import electricvehicle.ui.VehicleDialogFragment;
+import electricvehicle.ElectricVehicleSelectionFragment;
 import feedback.FeedbackFragment;
 import footprint.FootPrintMapFragment;
 import footprint.FootprintDetailFragment;
 import app.account.phone.ChangePhoneDialog;
-import settings.SettingsDialog;
-import settings.SettingsMultiSelectListener;
-import settings.SettingsSingleSelectListener;
-import settings.SettingsOption;
+import app.option.SettingsDialog;
+import app.option.ItemsCallback;
+import app.option.ItemSelectListener;
+import app.option.OptionItem;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -97,9 +96,8 @@ import labels.LoginLabelLoader;
 
 import common.ArrayUtils;
 
-import actions.ActionHandler;
+import callbacks.ActionHandler;
 
-import text.EditableCharsKt;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -206,9 +204,9 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 8:
                 final CongratulationsDialog dialog8 = (CongratulationsDialog) this.target;
-                // The dialog is closed through i0 before the blocking fetch, so it is no longer on
+                // The dialog is closed through dismiss() before the blocking fetch, so it is no longer on
                 // screen while the config loads.
-                dialog8.i0(false, false);
+                dialog8.dismiss();
 
                 // The click thread blocks on future.get() until FetchTask finishes. shutdown()
                 // only stops new submissions, so the task already queued still runs and the
@@ -253,7 +251,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 9:
                 final BottomSheetController bottomSheetController9 =
                         (BottomSheetController) this.target;
-                bottomSheetController9.behavior.E(4);
+                bottomSheetController9.behavior.setState(4);
                 return;
 
             case 10:
@@ -261,16 +259,16 @@ public final class ClickHandler implements View.OnClickListener {
                 // An empty selection does nothing: no dismiss and no callback. With a single
                 // choice, only the first selected item is delivered.
                 if (fragment10.selectedItems.size() > 0) {
-                    fragment10.h0();
+                    fragment10.dismiss();
                     if (fragment10.multiChoice) {
-                        OptionsLoadListener listener = fragment10.selectionHandler;
+                        OptionsLoadListener listener = fragment10.getSelectionHandler();
                         if (listener != null) {
                             listener.onOptionsLoaded(fragment10.selectedItems);
                             return;
                         }
                         return;
                     }
-                    OptionSelectListener optionSelectListener = fragment10.listener;
+                    OptionSelectListener optionSelectListener = fragment10.getListener();
                     if (optionSelectListener != null) {
                         Object t = fragment10.selectedItems.get(0);
                         optionSelectListener.onOptionSelected((OptionBase) t);
@@ -285,7 +283,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Only the first entry of the static footprints list is opened, so that list must
                 // be non-empty and its url non-null.
                 Uri parse = Uri.parse(FootprintDetailFragment.footprints
-                        .get(0).url);
+                        .get(0).webSite);
                 fragment11.startActivity(new Intent("android.intent.action.VIEW", parse));
                 return;
 
@@ -295,7 +293,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // enabled before it is expanded, so it has a view to watch when it later closes
                 // itself.
                 final BottomSheetController bottomSheetCard12 =
-                        fragment12.bottomSheetCard;
+                        fragment12.getBottomSheetCard();
                 if (bottomSheetCard12 != null) {
                     final BottomSheetBehavior<View> sheetBehavior = bottomSheetCard12.behavior;
                     if (sheetBehavior instanceof AutoCloseBottomSheetBehavior) {
@@ -304,7 +302,7 @@ public final class ClickHandler implements View.OnClickListener {
                         autoCloseSheetBehavior.sheetView = bottomSheetCard12.sheetView;
                         autoCloseSheetBehavior.autoCloseEnabled = true;
                     }
-                    sheetBehavior.E(3);
+                    sheetBehavior.setState(3);
                     final IconTextView crossIcon = bottomSheetCard12.crossIcon;
                     if (crossIcon != null) {
                         // The cross icon gets a handler of type 9, which calls E(4) on the same
@@ -416,7 +414,7 @@ public final class ClickHandler implements View.OnClickListener {
                 RecyclerView recyclerView = (RecyclerView) fragment15.findCachedView(R.id.recyclerIncomeDetail);
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter != null) {
-                    adapter.notifyItemInserted(fragment15.formData.incomes.size() - 1);
+                    adapter.notifyItemInserted(fragment15.getFormData().entries.size() - 1);
                 }
                 return;
 
@@ -461,7 +459,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final EnrollPaperlessStepOneFragment fragment18 = (EnrollPaperlessStepOneFragment) this.target;
                 if (UiUtilsKt.isBlank(
                         fragment18.emailAddress)) {
-                    SnackbarHelper.SnackbarBuilder snackbarHelper = SnackbarHelper.helper;
+                    SnackbarHelper.Companion snackbarHelper = SnackbarHelper.companion;
                     ScrollView container = (ScrollView) fragment18.findCachedView(R.id.container);
                     int resId = R.string.ML_MYACCOUNT_Txt_EmailId;
                     String resourceValue = GlobalAccess.getAppContext().getString(resId);
@@ -472,7 +470,7 @@ public final class ClickHandler implements View.OnClickListener {
                             4
                     );
                     // Load the translated labels first if none are cached yet.
-                    if (LabelStore.translations.isEmpty()) {
+                    if (app.config.AppConfig.translations.isEmpty()) {
                         ExecutorService labelExecutor = Executors.newSingleThreadExecutor();
                         Future<?> labelFuture = labelExecutor.submit(new LoginLabelLoader(languageCode, 2));
                         labelExecutor.shutdown();
@@ -486,18 +484,18 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     // The key is the untranslated resource text. When no translation exists or it
                     // is blank, that resource text itself is shown.
-                    String translated = LabelStore.translations.get(resourceValue);
+                    String translated = app.config.AppConfig.translations.get(resourceValue);
                     if (!UiUtilsKt.isBlank(translated)) {
                         resourceValue = translated;
                     }
-                    SnackbarHelper.SnackbarBuilder.show$default(
+                    SnackbarHelper.Companion.show$default(
                             snackbarHelper, container, resourceValue, 0, null, null, null, null, 0, 252);
                     // Clearing numEvents keeps presenter18.execute() from running while a required
                     // field is missing. Email is checked before mobile number, so only the first
                     // missing field is reported.
                     numEvents = 0;
                 } else if (UiUtilsKt.isBlank(fragment18.mobileNumber)) {
-                    SnackbarHelper.SnackbarBuilder snackbarHelper = SnackbarHelper.helper;
+                    SnackbarHelper.Companion snackbarHelper = SnackbarHelper.companion;
                     ScrollView container = (ScrollView) fragment18.findCachedView(R.id.container);
                     int resId = R.string.ML_MobileNumber;
                     String resourceValue = GlobalAccess.getAppContext().getString(resId);
@@ -508,7 +506,7 @@ public final class ClickHandler implements View.OnClickListener {
                             4
                     );
                     // Load the translated labels first if none are cached yet.
-                    if (LabelStore.translations.isEmpty()) {
+                    if (app.config.AppConfig.translations.isEmpty()) {
                         ExecutorService labelExecutor = Executors.newSingleThreadExecutor();
                         Future<?> labelFuture = labelExecutor.submit(new LoginLabelLoader(languageCode, 2));
                         labelExecutor.shutdown();
@@ -520,11 +518,11 @@ public final class ClickHandler implements View.OnClickListener {
                             ErrorLogger.log(e);
                         }
                     }
-                    String translated = LabelStore.translations.get(resourceValue);
+                    String translated = app.config.AppConfig.translations.get(resourceValue);
                     if (!UiUtilsKt.isBlank(translated)) {
                         resourceValue = translated;
                     }
-                    SnackbarHelper.SnackbarBuilder.show$default(
+                    SnackbarHelper.Companion.show$default(
                             snackbarHelper, container, resourceValue, 0, null, null, null, null, 0, 252);
                     numEvents = 0;
                 }
@@ -533,7 +531,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (numEvents != 0) {
                     ActionHandler presenter18 = fragment18.presenter;
                     if (presenter18 != null) {
-                        presenter18.execute();
+                        presenter18.onNextStep();
                         return;
                     }
                     return;
@@ -570,30 +568,30 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 21:
                 final SettingsDialog dialog21 = (SettingsDialog) this.target;
-                // h0 runs before the listeners in both modes, and the listener is then called even
+                // dismiss() runs before the listeners in both modes, and the listener is then called even
                 // if the selection is the same as before.
-                dialog21.h0();
+                dialog21.dismiss();
                 if (dialog21.multiChoice) {
-                    SettingsMultiSelectListener multiSelectListener = dialog21.selectionHandler;
+                    ItemsCallback multiSelectListener = dialog21.getPendingAdapter();
                     if (multiSelectListener != null) {
-                        multiSelectListener.onItemsSelected(dialog21.selectedItems);
+                        multiSelectListener.onItemsLoaded(dialog21.selectedOptionItems);
                         return;
                     }
                     return;
                 }
-                SettingsSingleSelectListener singleSelectListener = dialog21.listener;
+                ItemSelectListener singleSelectListener = dialog21.getSelectionListener();
                 if (singleSelectListener != null) {
                     // Unlike the item chooser, this does not check for an empty selection, so a
                     // single-choice dialog must hold at least one selected item or get(0) throws.
-                    Object t = dialog21.selectedItems.get(0);
-                    singleSelectListener.onItemSelected((SettingsOption) t);
+                    Object t = dialog21.selectedOptionItems.get(0);
+                    singleSelectListener.onItemSelected((OptionItem) t);
                     return;
                 }
                 return;
 
             case 22:
-                final VehicleDialogFragment dialog22 = (VehicleDialogFragment) this.target;
-                dialog22.h0();
+                final ElectricVehicleSelectionFragment dialog22 = (ElectricVehicleSelectionFragment) this.target;
+                dialog22.dismiss();
                 return;
 
             case 23:
@@ -641,9 +639,9 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     return;
                 }
-                // hideProgress() is called before the search starts. viewModel is not null-checked
+                // dismissProgress() is called before the search starts. viewModel is not null-checked
                 // here, so it must already be set.
-                fragment23.hideProgress();
+                fragment23.dismissProgress();
                 ElectricVehicleViewModel viewModel = fragment23.viewModel;
                 viewModel.searchChargingStations(string);
                 return;
@@ -697,10 +695,10 @@ public final class ClickHandler implements View.OnClickListener {
                             subKey,
                             ",",
                             false)) {
-                        fragment24.setVehicleKey(EditableCharsKt.dropLast(subKey, 1));
+                        fragment24.setVehicleKey(StringsKt.dropLast(subKey, 1));
                     }
                 }
-                fragment24.hideProgress();
+                fragment24.dismissProgress();
                 ElectricVehicleViewModel viewModel24 = fragment24.viewModel;
                 viewModel24.addUpdateElectricVehicle(
                         "1",
@@ -813,7 +811,7 @@ public final class ClickHandler implements View.OnClickListener {
                             : null);
                     if (!UiUtilsKt.isBlank(greenButtonUrl)) {
                         String meterId = fragment26.selectedMeter != null
-                                ? fragment26.selectedMeter.meterId
+                                ? fragment26.selectedMeter.meterNumber
                                 : null;
                         if (!UiUtilsKt.isBlank(meterId)) {
                             // The download runs on its own thread, and btnNext is disabled so that

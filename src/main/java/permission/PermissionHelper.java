@@ -24,6 +24,8 @@ public final class PermissionHelper {
     /** (login) Posting notifications (API 33+), asked for on the login screen. */
     /** (login) Storage, for the registration help's tutorial download (HelpMenuClickHandler). */
     public static final List<String> STORAGE_PERMISSIONS = Arrays.asList("android.permission.WRITE_EXTERNAL_STORAGE");
+    /** (core) the same, as ClickActionListener names the permissions a download asks for. */
+    public static final List<String> downloadPermissions = STORAGE_PERMISSIONS;
     public static final List<String> notificationPermission = Arrays.asList("android.permission.POST_NOTIFICATIONS");
 
     private PermissionHelper() {

@@ -21,7 +21,7 @@ import app.billing3.PreLoginPaymentsStepTwoFragment;
 import app.data.DrEvent;
 import app.data.Promotion;
 import app.data.SampleConfig;
-import app.efficiency.ui.DrEventAdapter;
+import app.efficiency.ui.ActiveEventItem;
 import app.efficiency.ui.EfficiencyTipAdapter;
 import app.efficiency.ui.TipsAdapterDelegate;
 import app.guest.GuestUserAdapter;
@@ -31,7 +31,6 @@ import app.network.TransactionResponse;
 import app.password.PasswordTransformation;
 import app.profile.SimpleListItem;
 import app.result.MediaFolder;
-import app.savings.EfficiencyHomeFragment;
 import app.savings.EfficiencyMyApplicationFragment;
 import app.savings.EfficiencyRankFragment;
 import app.savings.WaysToSaveFragment;
@@ -255,17 +254,17 @@ public final class RetryClickListener implements View.OnClickListener {
                 return;
             }
             case 18: {
-                final DrEventAdapter.EventClickListener eventClickListener = (DrEventAdapter.EventClickListener) this.target;
+                final ActiveEventItem.ActionListener eventClickListener = (ActiveEventItem.ActionListener) this.target;
                 final DrEvent drEvent = (DrEvent) this.payload;
                 Intrinsics.checkNotNullParameter(eventClickListener, "$eventClickListener");
                 Intrinsics.checkNotNullParameter(drEvent, "$event");
                 // The first argument is always the fixed string "0".
-                eventClickListener.onEventClick("0", drEvent);
+                eventClickListener.onSelect("0", drEvent);
                 return;
             }
             case 19: {
                 final TipsAdapterDelegate.TipsClickListener tipsClickListener = (TipsAdapterDelegate.TipsClickListener) this.target;
-                final TipsAdapterDelegate.Holder.TipsModuleData tipsModuleData = (TipsAdapterDelegate.Holder.TipsModuleData) this.payload;
+                final TipsAdapterDelegate.TipsModule.TipsModuleData tipsModuleData = (TipsAdapterDelegate.TipsModule.TipsModuleData) this.payload;
                 Intrinsics.checkNotNullParameter(tipsClickListener, "$clickLis");
                 Intrinsics.checkNotNullParameter(tipsModuleData, "$data");
                 tipsClickListener.onDeleteClick(tipsModuleData.data);
@@ -297,15 +296,13 @@ public final class RetryClickListener implements View.OnClickListener {
                 if (efficiencyList.size() > 0) {
                     final Object first = efficiencyList.get(0);
                     Intrinsics.checkNotNullExpressionValue(first, "efficiencyList[0]");
-                    readMoreCallback.onReadMore((Promotion) first);
+                    readMoreCallback.onReadMoreClick((Promotion) first);
                 }
                 return;
             }
             case 23: {
-                final EfficiencyHomeFragment efficiencyHomeFragment = (EfficiencyHomeFragment) this.target;
-                final TransactionResponse transactionResponse = (TransactionResponse) this.payload;
-                Intrinsics.checkNotNullParameter(efficiencyHomeFragment, "this$0");
-                efficiencyHomeFragment.retry(transactionResponse.title);
+                // (usage) Was EfficiencyHomeFragment.retry(tag): that screen is not in the sources
+                // and nothing registers kind 23.
                 return;
             }
             case 24: {
@@ -315,7 +312,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 final EfficiencyMyApplicationFragment efficiencyMyApplicationFragment = (EfficiencyMyApplicationFragment) this.payload;
                 Intrinsics.checkNotNullParameter(efficiencyMyApplicationFragment, "this$0");
                 if (Intrinsics.areEqual(transactionResponse.title, "GET_EFFICIENCY")) {
-                    efficiencyMyApplicationFragment.loadEfficiency();
+                    efficiencyMyApplicationFragment.loadApplications();
                 }
                 return;
             }
@@ -325,7 +322,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(efficiencyRankFragment, "this$0");
                 // Compared exactly, so the tag's spelling and case must match.
                 if (Intrinsics.areEqual(transactionResponse.title, "GetEfficiencyRank")) {
-                    efficiencyRankFragment.loadEfficiencyRank();
+                    efficiencyRankFragment.fetchEfficiencyRank();
                 }
                 return;
             }
@@ -362,7 +359,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 final FootPrintFragment footPrintFragment = (FootPrintFragment) this.target;
                 final TransactionResponse transactionResponse = (TransactionResponse) this.payload;
                 Intrinsics.checkNotNullParameter(footPrintFragment, "this$0");
-                footPrintFragment.retry(transactionResponse.title);
+                footPrintFragment.handleAction(transactionResponse.title);
                 return;
             }
             case 28: {

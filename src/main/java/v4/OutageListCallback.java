@@ -39,8 +39,8 @@ public final class OutageListCallback implements FlexBoxRadioGroup.OnCheckedChan
         boolean weather = filter != null && filter.weatherOverlay && (checkedId == R.id.rbDay || checkedId == R.id.rbHour);
         showIf(root.findViewById(R.id.swWeather), weather);
         showIf(root.findViewById(R.id.weather_divider), weather);
-        if (sheet.getSelectedDate() == null) {
-            sheet.setSelectedDate(date);
+        if (sheet.selectedDate == null) {
+            sheet.selectedDate = date;
         }
     }
 

@@ -117,16 +117,16 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
             if (uri != null) {
                 SCMImageView scmImageView = attachmentViewHolder.thumbnail;
                 if (scmImageView != null) {
-                    SCMImageView.loadImage$default(scmImageView, uri, "", 0, 0, null, null, 60, null);
+                    SCMImageView.showUri$default(scmImageView, uri, "", 0, 0, null, null, 60, null);
                 }
             } else if (UiUtilsKt.isNotBlank(attachment.label)) {
                 Context context = attachmentViewHolder.itemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
-                // The session is initialized from the row's context before the service call is
+                // The session is initialized before the service call is
                 // built.
-                SessionManager.initialize(context);
+                SessionManager.initialize();
                 AttachmentService attachmentService = new AttachmentService(new AttachmentImageCallback(attachment, attachmentViewHolder));
-                AttachmentService.validateAttachment$default(attachmentService, "VALIDATE_ATTACHMENT", attachment.path, false, null, 12);
+                AttachmentService.validateAttachmentWithDefaults(attachmentService, "VALIDATE_ATTACHMENT", attachment.path, false, null, 12);
             }
         } else {
             // Every other type shows a generic document glyph drawn with the icon font in the
@@ -145,7 +145,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
             AppTheme appTheme = AppTheme.INSTANCE;
             int parseColor = Color.parseColor(appTheme.getIconColor());
             ColorSchemeConfig colorSchemeConfig = new ColorSchemeConfig(context2, string, load, parseColor);
-            colorSchemeConfig.setTextSize(appTheme.getDimension(R.dimen.textSize_12sp));
+            colorSchemeConfig.size = appTheme.getDimensionPx(R.dimen.textSize_12sp);
             AppCompatImageView att = attachmentViewHolder.thumbnail;
             if (att != null) {
                 att.setImageDrawable(colorSchemeConfig);

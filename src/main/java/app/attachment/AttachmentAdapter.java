@@ -171,7 +171,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 SCMImageView imageView = (SCMImageView) viewHolder.itemView.findViewById(R.id.iv_attachment_file);
                 if (imageView != null) {
-                    SCMImageView.showFile(imageView, f, 0, 0, null, null, 30, null);
+                    SCMImageView.showFile$default(imageView, f, 0, 0, null, null, 30, null);
                 }
             } else {
                 CommonUtils.Helper helper = CommonUtils.HELPER;
@@ -184,9 +184,8 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
                     Intrinsics.checkNotNullExpressionValue(uri, "parse(url)");
 
                     SessionManager sessionManager = SessionManager.instance;
-                    // The base URL comes from the primary source when the session reports it
-                    // available, and from the fallback otherwise.
-                    SCMImageView.showUri(imageView, uri, SessionManager.isAvailable() ? SessionManager.getPrimaryUrl() : SessionManager.getFallbackUrl(), 0, 0, null, null, 60, null);
+                    // The request carries the session's token (the guest token before login).
+                    SCMImageView.showUri$default(imageView, uri, !SessionManager.isLoggedIn() ? SessionManager.getGuestToken() : SessionManager.getAccessToken(), 0, 0, null, null, 60, null);
 
                 }
             }

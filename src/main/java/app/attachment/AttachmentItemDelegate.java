@@ -50,8 +50,7 @@ import app.loader.ConfigQueryTask;
 import app.pdf.ColorSchemeConfig;
 import app.pdf.FontIconConstants;
 import app.util.AppTheme;
-import app.util.MediaUrlHelper;
-import app.util.MultiClickListener;
+import app.util.CommonUtils;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -145,7 +144,7 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
      * the module object may be shared and may still refer to the views of the row bound before.
      */
     @Override
-    public void onBindViewHolder(List<? extends ListItem> items, int dataIndex, RecyclerView.ViewHolder holder, List<? extends Object> payloads) {
+    public void onBindViewHolder(List<? extends ListItem> items, int dataIndex, RecyclerView.ViewHolder holder, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(items, "items");
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(payloads, "payloads");
@@ -257,10 +256,10 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
                 } else if (f.exists()) {
                     SCMImageView imageView = module.thumbnailView;
                     if (imageView != null) {
-                        SCMImageView.loadFromFile(imageView, f, 0, 0, null, null, 30, null);
+                        SCMImageView.showFile$default(imageView, f, 0, 0, null, null, 30, null);
                     }
                 } else {
-                    String nullToEmpty = UiUtilsKt.nullToEmpty(MediaUrlHelper.INSTANCE.getMediaUrl(value, "Notification", ""));
+                    String nullToEmpty = UiUtilsKt.nullToEmpty(CommonUtils.HELPER.buildUploadUrl(value, "Notification", ""));
                     SCMImageView imageView2 = module.thumbnailView;
                     if (imageView2 != null) {
                         Uri uri = Uri.parse(nullToEmpty);
@@ -268,7 +267,7 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
                         SessionManager sessionManager = SessionManager.INSTANCE;
                         // The image request sends the guest token when no one is logged in and the
                         // access token otherwise.
-                        SCMImageView.loadFromUri(imageView2, uri, !SessionManager.isLoggedIn() ? SessionManager.getGuestToken() : SessionManager.getAccessToken(), 0, 0, null, null, 60, null);
+                        SCMImageView.showUri$default(imageView2, uri, !SessionManager.isLoggedIn() ? SessionManager.getGuestToken() : SessionManager.getAccessToken(), 0, 0, null, null, 60, null);
                     }
                 }
                 ImageView thumbnailView2 = module.thumbnailView;
@@ -313,7 +312,7 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
                 String languageCode = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                 AppConfig appConfig = AppConfig.INSTANCE;
                 // Loads the labels synchronously while none are cached yet
-                if (AppConfig.labelMap.isEmpty()) {
+                if (AppConfig.translations.isEmpty()) {
                     ConfigQueryTask task = new ConfigQueryTask(languageCode, 0);
                     Object result = new ArrayList<>(1);
                     ExecutorService service = Executors.newSingleThreadExecutor();
@@ -333,7 +332,7 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
                     List list = (List) result;
                 }
                 AppConfig appConfig2 = AppConfig.INSTANCE;
-                String str = AppConfig.labelMap.get(label);
+                String str = AppConfig.translations.get(label);
                 // A localized label replaces the key only when it is not blank, and a literal "\n"
                 // in it becomes a real line break. When no label is found, the key text itself is
                 // shown.
@@ -351,7 +350,7 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
             }
             IconTextView deleteButton2 = module.deleteButton;
             if (deleteButton2 != null) {
-                deleteButton2.setOnClickListener(new MultiClickListener(module, registrationData, 25));
+                deleteButton2.setOnClickListener(new app.util.ClickDispatcher(module, registrationData, 25));
             }
         } else {
             SCMTextView addAttachmentView7 = module.addAttachmentView;

@@ -61,7 +61,7 @@ public final class OptionChooserAdapter extends AdapterDelegate {
     public final kotlin.Lazy moduleProvider = kotlin.LazyKt.lazy(ModuleFactory.INSTANCE);
 
     @Override
-    public final boolean isForItem(Object obj, int position) {
+    public final boolean isForViewType(Object obj, int position) {
         List<ListItem> list = (List) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "items");
         return list.get(position) instanceof OptionChooserModule.ModuleData;
@@ -119,7 +119,7 @@ public final class OptionChooserAdapter extends AdapterDelegate {
             // applying the new one.
             inputFieldBuilder3.reset();
             inputFieldBuilder3.setItemHint(formField2.getLabel(formField2.mandatory));
-            inputFieldBuilder3.setText(formField2.getFirstResponse().b);
+            inputFieldBuilder3.setText(formField2.getFirstResponse().value);
             // Registration fields stay disabled; others are enabled only when both the field
             // definition and the field itself are enabled.
             if (!formField2.registrationField) {
@@ -131,7 +131,7 @@ public final class OptionChooserAdapter extends AdapterDelegate {
                     enabled = formField2.enabled;
                 }
             }
-            inputFieldBuilder3.inputView.setEnabled(enabled);
+            inputFieldBuilder3.editText.setEnabled(enabled);
             String string = GlobalAccess.getAppContext().getResources().getString((int) R.string.scm_arrow_right);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             Context context2 = inputFieldBuilder3.context;
@@ -145,7 +145,7 @@ public final class OptionChooserAdapter extends AdapterDelegate {
             int textColor = (type < 28 || type > 31) ? -1 : typedValue.data;
             // The last argument is a default-parameter mask; 2 marks the Float size argument as
             // defaulted.
-            InputFieldBuilder.setEndIcon$default(inputFieldBuilder3, string, (Float) null, textColor, ColorSchemeConfig.iconFont, 2);
+            InputFieldBuilder.setEndIcon$default(inputFieldBuilder3, string, null, textColor, ColorSchemeConfig.iconFont, 2);
             inputFieldBuilder3.setClickAction(new RegistrationClickListener(optionChooserModule, formField2, inputFieldBuilder3, fragmentManager2, onSelectionChangedListener, responseChangeListener2));
             String valueOf = String.valueOf(formField2.collectionId);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(valueOf, "msg");
@@ -159,7 +159,7 @@ public final class OptionChooserAdapter extends AdapterDelegate {
             Iterable<KeyValue2> responses = formField2.getResponses();
             ArrayList arrayList = new ArrayList();
             for (KeyValue2 keyValue2 : responses) {
-                String str = keyValue2.b;
+                String str = keyValue2.value;
                 arrayList.add(ChoiceItem.CREATOR.fromJson(new JSONObject(UiUtilsKt.isBlank(str) ? "{}" : str)));
             }
             // Overwrites the first-response text set above with the names of all chosen items
@@ -175,18 +175,18 @@ public final class OptionChooserAdapter extends AdapterDelegate {
             Iterable<KeyValue2> responses2 = formField2.getResponses();
             ArrayList<ChoiceItem> arrayList2 = new ArrayList<>();
             for (KeyValue2 keyValue22 : responses2) {
-                String str2 = keyValue22.b;
+                String str2 = keyValue22.value;
                 arrayList2.add(ChoiceItem.CREATOR.fromJson(new JSONObject(UiUtilsKt.isBlank(str2) ? "{}" : str2)));
             }
             FieldValidator[] fieldValidatorArr = new FieldValidator[1];
-            FieldValidation firstRule = mk.j_2.l0(formField2.getRules());
+            FieldValidation firstRule = kotlin.collections.CollectionsKt.firstOrNull(formField2.getRules());
             List<FieldValidator> baseRules;
             FieldValidator firstValidator;
             String message;
             // Takes the message of the first base rule of the first rule set; any missing step
             // gives an empty message.
-            if (firstRule != null && (baseRules = firstRule.baseRules) != null && (firstValidator = mk.j_2.l0(baseRules)) != null) {
-                message = firstValidator.getMessage();
+            if (firstRule != null && (baseRules = firstRule.baseRules) != null && (firstValidator = kotlin.collections.CollectionsKt.firstOrNull(baseRules)) != null) {
+                message = firstValidator.getText();
             } else {
                 message = null;
             }

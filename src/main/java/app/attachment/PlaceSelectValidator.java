@@ -27,8 +27,8 @@ public final class PlaceSelectValidator extends FieldValidator {
         // the label itself is empty.
         String placeSelectLabel = resources.ResourceStrings.getString(R.string.ML_SERVICE_Place_Select);
         ArrayList<ChoiceItem> arrayList = this.items;
-        ChoiceItem firstItem = arrayList == null ? null : mk.j_2.l0(arrayList);
-        if (el.i_2.j0(placeSelectLabel, UiUtilsKt.nullToEmpty(firstItem == null ? null : firstItem.displayText), true)) {
+        ChoiceItem firstItem = arrayList == null ? null : kotlin.collections.CollectionsKt.firstOrNull(arrayList);
+        if (kotlin.text.StringsKt.equals(placeSelectLabel, UiUtilsKt.nullToEmpty(firstItem == null ? null : firstItem.displayText), true)) {
             return false;
         }
         return true;

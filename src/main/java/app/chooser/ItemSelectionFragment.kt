@@ -28,10 +28,10 @@ class ItemSelectionFragment(sessionManager: SessionManager?) : BaseDialogFragmen
     OptionSelectListener {
 
     private var optionItems: ArrayList<OptionItem> = arrayListOf()
-    private var selectedItems: ArrayList<OptionItem> = arrayListOf()
+    @JvmField var selectedItems: ArrayList<OptionItem> = arrayListOf()
     private var pageTitle: String = ""
     private var buttonTitle: String = ""
-    private var multiChoice: Boolean = true
+    @JvmField var multiChoice: Boolean = true
     private var enableSearch: Boolean = false
     private var searchHint: String = ""
 

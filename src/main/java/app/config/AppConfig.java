@@ -48,4 +48,7 @@ public final class AppConfig {
     public static final ConcurrentHashMap<String, String> messages = translations;
     public static final ConcurrentHashMap<String, String> oldMobileLabels = translations;
     public static final ConcurrentHashMap<String, String> labelMap = translations;
+    /** (core) paging of the account-bound lists: restarted (index 0, cache emptied) when the account popup switches accounts. */
+    public static int pageIndex;
+    public static final java.util.ArrayList<Object> pageCache = new java.util.ArrayList<>();
 }

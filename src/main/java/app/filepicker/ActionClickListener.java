@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.account3.MyProfileFragment;
-import analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 import message.MessageAttachment;
 import app.attachment.AttachmentAdapter;
 import app.attachment.AttachmentItemDelegate;
@@ -18,7 +18,7 @@ import app.billing.ReceiptItem;
 import binding.ItemBinding;
 import app.ui.callback.SelectionCallback;
 import app.payment.carddetail.CardDetailFragment;
-import config.AppConfig;
+import app.config.AppConfig;
 import app.contact.FaqFragment;
 import app.data.BudgetBill;
 import app.data.Promotion;
@@ -30,7 +30,6 @@ import app.efficiency.ui.EfficiencyTipAdapter;
 import app.efficiency.ui.FamilyMembersAdapter;
 import app.efficiency.ui.MemberViewHolder;
 import electricvehicle.ui.ChargingStationsFragment;
-import enumutil.ArrayUtils;
 import app.footprint.LocationItemDelegate;
 import app.billing.quicklinks.SingleScheduledPaymentDelegate;
 import app.billing.quicklinks.TransactionHistoryListener;
@@ -44,7 +43,6 @@ import app.result.MediaItem;
 import app.messages.AttachmentSelectionListener;
 import app.messages.ComposeSheetController;
 import app.model3.AccountInfo;
-import model.AppSettings;
 import app.network.TransactionResponse;
 import app.outage3.OutageFragment;
 import ui.payment.PaymentListAdapter;
@@ -107,11 +105,11 @@ public final class ActionClickListener implements View.OnClickListener{
                 // The account only switches for a different account number, compared ignoring
                 // case; a null current item never switches. The popup is dismissed either way.
                 if (currentItem != null && !currentItem.getUtilityAccountNumberRaw().equalsIgnoreCase(selectedItem.getUtilityAccountNumberRaw())) {
-                    SessionManager.selectedAccount = selectedItem;
+                    SessionManager.accountInfo = selectedItem;
                     // Paging restarts at 0 with an empty cache for the newly selected account.
                     AppConfig.pageIndex = 0;
                     AppConfig.pageCache.clear();
-                    AnalyticsTracker.update(0);
+                    AnalyticsTracker.INSTANCE.trackEvent(0);
                 }
                 this$0.dismiss();
 
@@ -309,9 +307,9 @@ public final class ActionClickListener implements View.OnClickListener{
                 // With no settings or no privacy policy URL the browser still opens, with an empty
                 // URL.
                 String launchUrl = "";
-                AppSettings settings = (AppSettings) result;
+                app.model3.AppConfig settings = (app.model3.AppConfig) result;
                 if (settings != null) {
-                    String privacyPolicyUrl = settings.getPrivacyPolicyUrl();
+                    String privacyPolicyUrl = settings.getPrivacyPolicy();
                     if (privacyPolicyUrl != null) {
                         launchUrl = privacyPolicyUrl;
                     }
@@ -345,7 +343,7 @@ public final class ActionClickListener implements View.OnClickListener{
 
                 // Level position 0 selects the tip and 1 opens its detail; any other value does
                 // nothing.
-                int action1 = ArrayUtils.ordinal(tip.level);
+                int action1 = tip.level;
                 if (action1 == 0) {
                     eventClickListener1.onTipSelected(tip);
                     return;

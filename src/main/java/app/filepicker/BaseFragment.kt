@@ -82,6 +82,7 @@ abstract class BaseFragment : Fragment(), ContentHost {
     /** The downloaded label of a string resource (see BaseActivity.getLocalizedString). */
     fun getMlString(resId: Int): String =
         (activity as? BaseActivity)?.getLocalizedString(resId) ?: getString(resId)
+    fun getStringRes(resId: Int): String = getMlString(resId) // (billing2) the name mellavex.ClickHandler calls
 
     fun showProgress() = ProgressDialogHelper.showProgress(activity)
 

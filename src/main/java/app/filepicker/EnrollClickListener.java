@@ -85,7 +85,6 @@ public final class EnrollClickListener implements View.OnClickListener {
                 WaysToSaveAdapter.EnrollListener enrollListener = (WaysToSaveAdapter.EnrollListener) this.target;
                 WaysToSaveAdapter this$02 = (WaysToSaveAdapter) this.item;
                 int i4 = this.position;
-                int i5 = WaysToSaveAdapter.ViewHolder.ITEM_TYPE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
                 if (enrollListener != null) {
                     // The list is read only when a listener exists. Position must still be valid

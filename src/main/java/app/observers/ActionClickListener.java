@@ -236,7 +236,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                BillBreakdownAdapter adapter = (BillBreakdownAdapter) target;
+                budget.BudgetAdapter adapter = (budget.BudgetAdapter) target;
                 // The last argument is a bit mask of the parameters left at their default values;
                 // it must match which arguments are actually passed.
                 ScmAlertDialog.Companion.show$default(ScmAlertDialog.Companion, "The amount you will be billed monthly when you enroll in Budget Billing.",

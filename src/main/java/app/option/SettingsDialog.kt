@@ -33,7 +33,7 @@ class SettingsDialog : BaseDialogFragment(), ItemSelectListener {
     var pendingAdapter: ItemsCallback? = null
 
     private var optionItems: ArrayList<OptionItem> = arrayListOf()
-    private var selectedOptionItems: ArrayList<OptionItem> = arrayListOf()
+    @JvmField var selectedOptionItems: ArrayList<OptionItem> = arrayListOf()
 
     lateinit var itemAdapter: OptionItemAdapter
     var dataLoader: BackListener? = null
@@ -42,7 +42,7 @@ class SettingsDialog : BaseDialogFragment(), ItemSelectListener {
 
     private var pageTitle = ""
     private var buttonTitle = ""
-    private var multiChoice = true
+    @JvmField var multiChoice = true
     private var enableSearch = false
     private var searchHint = ""
     private var searchView: SearchView? = null

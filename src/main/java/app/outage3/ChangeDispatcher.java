@@ -773,13 +773,13 @@ public final class ChangeDispatcher implements Observer {
                 default: {
                     // The default branch covers every type value other than 0 to 14.
                     DemandResponseUsageFragment demandResponseUsageFragment = (DemandResponseUsageFragment) this.target;
-                    UsageSummary usageSummary = (UsageSummary) obj;
+                    usage.UsageSummary2 usageSummary = (usage.UsageSummary2) obj;
                     Intrinsics.checkNotNullParameter(demandResponseUsageFragment, "this$0");
-                    // The summary is stored before rendering, because renderUsageSummary reads the
+                    // The summary is stored before rendering, because renderUsageChart reads the
                     // fragment's field rather than taking a parameter.
-                    demandResponseUsageFragment.usageSummary = usageSummary;
+                    demandResponseUsageFragment.summary = usageSummary;
                     demandResponseUsageFragment.hideLoader();
-                    demandResponseUsageFragment.renderUsageSummary();
+                    demandResponseUsageFragment.renderUsageChart();
                     return;
                 }
             }

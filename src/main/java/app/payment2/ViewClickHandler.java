@@ -19,7 +19,7 @@ import app.clicks.ReviewDetailsFragment;
 import app.clicks.ReviewPaymentPlanDetailsFragment;
 import app.clicks.SingleTextFieldDialogFragment;
 import app.clicks.SortBottomSheet;
-import app.common.ArrayUtils;
+import common.ArrayUtils;
 import app.data.BudgetBill;
 import app.data.SampleConfig;
 import app.efficiency.ui.CongratulationsDialog;
@@ -38,7 +38,7 @@ import app.savings.EnergyAssistanceFormTwoFragment;
 import app.savings.EnergyAssistanceFragment;
 import app.savings.EnergyAssistanceIncomeFragment;
 import app.savings.EnrollPaperlessStepOneFragment;
-import app.savings.FormDialogSelectionListener;
+import app.savings.ItemSelectionListener2;
 import app.savings.SecondarySelectedItemListener;
 import app.savings.TipDetailFragment;
 import app.savings.WaysToSaveDetailFragment;
@@ -46,17 +46,17 @@ import app.savings.WaysToSaveFragment;
 import app.textfield.InputFieldBuilder;
 import app.ui.options.FormDialog;
 import app.util.CommonUtils;
-import app.util.ImageUrlTask;
+import app.util.ShareTask;
 import app.util.ScmAlertDialog;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
 import banners.BillingCellAdapter;
-import banners.UsageCardAdapter;
+import banners.UsageCardDelegate;
 import electricvehicle.ui.ChargingStationMapFragment;
 import electricvehicle.ui.ElectricVehicleFragment;
 import feedback.FeedbackFragment;
 import footprint.FootPrintMapFragment;
-import legal.LegalSection;
+import app.settings.cells.LegalListAdapter;
 import logging.ErrorLogger;
 import menu.MenuFragment;
 import password.validation.FieldValidation;
@@ -196,8 +196,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 FormDialog.FormDialogBuilder builder4 = new FormDialog.FormDialogBuilder();
                 builder4.setTitle(energyAssistanceFormTwoFragment.getMlString(R.string.ML_lowincome_Householdinc));
                 // The current selection is passed in so the dialog opens with it preselected;
-                // choices come back through FormDialogSelectionListener.
-                FormDialog.FormDialogBuilder.setOptions(builder4, energyAssistanceFormTwoFragment.ownershipOptions, new FormDialogSelectionListener(energyAssistanceFormTwoFragment), energyAssistanceFormTwoFragment.formData.selectedOption, null, 8, null);
+                // choices come back through ItemSelectionListener2.
+                FormDialog.FormDialogBuilder.setOptions$default(builder4, energyAssistanceFormTwoFragment.getOwnershipOptions(), new ItemSelectionListener2(energyAssistanceFormTwoFragment), energyAssistanceFormTwoFragment.getFormData().config, null, 8, null);
                 // The child fragment manager ties the dialog's lifetime to the form fragment.
                 FragmentManager fragmentManager = energyAssistanceFormTwoFragment.getChildFragmentManager();
                 builder4.show(fragmentManager);
@@ -287,16 +287,16 @@ public final class ViewClickHandler implements View.OnClickListener {
                 WaysToSaveDetailFragment waysToSaveDetailFragment = (WaysToSaveDetailFragment) target;
                 // Logged-in sessions use the primary id, others the fallback id, when building the
                 // image URL.
-                String _G_COM_ID = SessionManager.isLoggedIn() ? SessionManager.getPrimaryId() : SessionManager.getFallbackId();
-                ImageUrlTask urlTask = new ImageUrlTask();
+                String _G_COM_ID = SessionManager.isLoggedIn() ? SessionManager.getLoginToken() : SessionManager.getGuestToken();
+                ShareTask urlTask = new ShareTask();
                 urlTask.activity = waysToSaveDetailFragment.getActivity();
                 // The task takes exactly three parameters in this order: image URL, description,
                 // then text converted from HTML.
                 String[] params = new String[3];
                 CommonUtils.Helper commonUtils = CommonUtils.HELPER;
-                params[0] = commonUtils.buildImageUrl(waysToSaveDetailFragment.getWaysToSaveData().getImageName(), "Efficiency", _G_COM_ID);
+                params[0] = commonUtils.buildImageUrl(waysToSaveDetailFragment.getWaysToSaveData().getImageUrl(), "Efficiency", _G_COM_ID);
                 params[1] = waysToSaveDetailFragment.getWaysToSaveData().getDescription();
-                params[2] = String.valueOf(CommonUtils.Helper.fromHtml(commonUtils, waysToSaveDetailFragment.getWaysToSaveData().getText(), false, 2));
+                params[2] = String.valueOf(commonUtils.fromHtml(waysToSaveDetailFragment.getWaysToSaveData().getDescription(), true));
                 urlTask.execute(params);
                 break;
             case 18:
@@ -374,7 +374,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 break;
             case 23:
-                UsageCardAdapter.UsageCardDelegate delegate = (UsageCardAdapter.UsageCardDelegate) target;
+                UsageCardDelegate.UsageModule delegate = (UsageCardDelegate.UsageModule) target;
                 if (delegate.infoWindow != null) {
                     // Visibility 8 is View.GONE and 0 is View.VISIBLE: the info panel is hidden
                     // and the pager shown.
@@ -389,7 +389,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
             case 24:
                 HomeProjectedUsageCellFragment fragment3 = (HomeProjectedUsageCellFragment) target;
-                UsageCardAdapter.InfoShownListener listener2 = fragment3.callback;
+                UsageCardDelegate.InfoShownListener listener2 = fragment3.callback;
                 if (listener2 != null) {
                     listener2.onInfoShown();
                 }
@@ -450,7 +450,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
             // Every id outside 0 to 28 ends up here.
             default: {
-                LegalSection.OnLegalListener onLegalListener = (LegalSection.OnLegalListener) target;
+                LegalListAdapter.OnLegalListener onLegalListener = (LegalListAdapter.OnLegalListener) target;
                 onLegalListener.onLegalClick();
                 break;
             }

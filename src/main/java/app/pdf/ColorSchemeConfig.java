@@ -67,6 +67,9 @@ public class ColorSchemeConfig extends Drawable {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
+    /** (attach) The icon drawn size x size pixels. */
+    public void setTextSize(int size) { this.size = size; setBounds(0, 0, size, size); invalidateSelf(); }
+
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();

@@ -460,8 +460,8 @@ public final class AddThermostatDeviceFragment extends BaseFragment {
             viewModel.allLocationsLiveData.observe(this, new ResultObserver(this, 27));
         if (viewModel != null && viewModel.thermostatSettingLiveData != null)
             viewModel.thermostatSettingLiveData.observe(this, new SwitchingObserver(this, 17));
-        if (viewModel != null && viewModel.sessionLiveData != null) {
-            viewModel.sessionLiveData.observe(this, new TokenRefreshObserver(this, 1));
+        if (viewModel != null && viewModel.errorLiveData != null) {
+            viewModel.errorLiveData.observe(this, new TokenRefreshObserver(this, 1));
         }
     }
 
@@ -496,8 +496,7 @@ public final class AddThermostatDeviceFragment extends BaseFragment {
             fillColor = (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT)
                     ? typedValue.data : fillColor;
 
-            builder.params.fillColor = fillColor;
-            builder.prepare();
+            builder.attrs.solidColor = fillColor;
             onIconDrawable = builder.build();
         }
 
@@ -510,17 +509,15 @@ public final class AddThermostatDeviceFragment extends BaseFragment {
             fillColor = (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT)
                     ? typedValue.data : fillColor;
 
-            builder.params.fillColor = fillColor;
-            builder.prepare();
+            builder.attrs.solidColor = fillColor;
             offIconDrawable = builder.build();
         }
 
         if (dividerDrawable == null) {
             ColorDrawableBuilder builder = new ColorDrawableBuilder();
             int fillColor = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.attachmentColor);
-            builder.params.fillColor = fillColor;
-            builder.prepare();
-            builder.params.borderWidth = R.dimen.margin_1dp;
+            builder.attrs.solidColor = fillColor;
+            builder.attrs.strokeWidth = getResources().getDimensionPixelSize(R.dimen.margin_1dp);
 
             int borderColor = -1;
             TypedValue typedValue = new TypedValue();
@@ -528,8 +525,8 @@ public final class AddThermostatDeviceFragment extends BaseFragment {
             borderColor = (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT)
                     ? typedValue.data : borderColor;
 
-            builder.params.borderColor = borderColor;
-            builder.setCornerRadius(R.dimen.margin_8dp);
+            builder.attrs.strokeColor = borderColor;
+            builder.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.margin_8dp));
             dividerDrawable = builder.build();
         }
 

@@ -74,7 +74,7 @@ public final class FanControlListener implements View.OnClickListener {
                         IconTextView icFan = (IconTextView) owner.findCachedView(R.id.icFan);
                         SCMTextView txtFan = (SCMTextView) owner.findCachedView(R.id.txtFan);
                         ThermostatDeviceDetail current = owner.deviceDetail;
-                        owner.updateFanCard(fanCardView, icFan, txtFan, current.fanOn);
+                        owner.toggleSelectionState(fanCardView, icFan, txtFan, current.fanOn);
                     }
                     return;
                 }

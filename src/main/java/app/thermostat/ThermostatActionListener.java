@@ -56,7 +56,7 @@ public final class ThermostatActionListener implements View.OnClickListener {
                         ((SCMArcView) owner.findCachedView(R.id.arcView)).setUnitText(null);
                         ((SCMArcView) owner.findCachedView(R.id.arcView)).setBottomLeftText(null);
                         ((SCMArcView) owner.findCachedView(R.id.arcView)).setBottomRightText(null);
-                        ((SCMArcView) owner.findCachedView(R.id.arcView)).setDualProgress(owner.autoLowProgress, owner.autoHighProgress);
+                        ((SCMArcView) owner.findCachedView(R.id.arcView)).setDualProgress(owner.arcMinValue, owner.arcMaxValue);
                     }
                     return;
                 }
@@ -67,7 +67,7 @@ public final class ThermostatActionListener implements View.OnClickListener {
                     owner.showLoader();
                     SmartHomeViewModel viewModel = owner.viewModel;
                     if (viewModel != null) {
-                        viewModel.refreshDevices();
+                        viewModel.fetchSavedRefreshToken(); // (messages-outage) reload: token -> locations again
                     }
                     return;
                 }

@@ -145,7 +145,7 @@ public final class ThermostatObserver implements Observer {
                         // just skips the snackbar.
                         FragmentActivity activity = host.getActivity();
                         if (activity != null) {
-                            SnackbarHelper.Companion.show$default(SnackbarHelper.Companion, activity, response.errorMessage, -2, host.getMlString(R.string.ML_Retry), ActionClickListener.DEFAULT_ACTION, null, null, 0, 224);
+                            SnackbarHelper.Companion.show$default(SnackbarHelper.Companion, activity, response.errorMessage, -2, host.getMlString(R.string.ML_Retry), ActionClickListener.Companion.getDEFAULT_ACTION(), null, null, 0, 224);
                         }
                     }
                     break;

@@ -131,7 +131,7 @@ public final class ThermostatUpdateListener implements View.OnClickListener {
                         }
                         maxArcView.setBottomRightText(maxText.append(maxValue).toString());
                         owner.updateModeCards();
-                        ((SCMArcView) owner.findCachedView(R.id.arcView)).setProgressWithAnimation(owner.setPointProgress);
+                        ((SCMArcView) owner.findCachedView(R.id.arcView)).setProgressWithAnimation(owner.deviceDetail.setPoint);
                     }
                     return;
                 }
@@ -229,8 +229,8 @@ public final class ThermostatUpdateListener implements View.OnClickListener {
                         if (viewModel != null) {
                             HoneywellAllLocationResult current = owner.honeywellLocationResult;
                             // Set points are sent as strings, one value each for heat and cool.
-                            String locationId = String.valueOf(current.getLocationId());
-                            String accessToken = owner.accessToken;
+                            String locationId = String.valueOf(current.locationID);
+                            String accessToken = owner.token;
                             String deviceId = String.valueOf(device.getDeviceId());
                             String heatSetPoint = String.valueOf(owner.heatSetPoint);
                             String coolSetPoint = String.valueOf(owner.coolSetPoint);

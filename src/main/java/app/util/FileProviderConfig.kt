@@ -5,6 +5,7 @@ package app.util
  * file is saved under: the same "<sha1 of url>.<ext>" that CommonUtils.hasCachedFile looks for.
  */
 object FileProviderConfig {
+    @JvmField val instance: FileProviderConfig = this // (attach) Java callers
     @JvmStatic
     fun getFileName(url: String, extension: String): String =
         CommonUtils.buildImageCachePath(url, extension).removePrefix("/")
@@ -48,6 +49,17 @@ object FileProviderConfig {
 
     @JvmStatic
     fun isDocument(url: String): Boolean = isPdfFile(url) || isDocFile(url)
+
+    /** (core) The attachment kinds ClickActionListener opens a notification link as: a viewable one (an image) opens in place, a download (a document) is saved first. */
+    @JvmStatic
+    fun isViewableUrl(url: String): Boolean = isImage(url)
+
+    @JvmStatic
+    fun isDownloadUrl(url: String): Boolean = isDocument(url)
+
+    /** cacheFileName under the name ClickActionListener calls. (core) */
+    @JvmStatic
+    fun fileNameWithExtension(name: String?, extension: String): String = cacheFileName(name, extension)
 
     private fun extensionOf(url: String): String = url.substringBefore('?').substringAfterLast('.', "").lowercase()
 

@@ -54,7 +54,7 @@ class ChargingStationMapFragment : BaseMapFragment<ChargingStationUpdated>(),
      */
     private var stations: ArrayList<ChargingStationUpdated> = arrayListOf()
     private val iconProvider: ChargingStationIconProvider = ChargingStationIconProvider()
-    private var mapTypeSelector: MapTypeSelector? = null
+    @JvmField var mapTypeSelector: MapTypeSelector? = null
 
     var googleMap: GoogleMap? = null
     /**

@@ -31,7 +31,7 @@ public final class ThermostatDevice implements Serializable {
      */
     @Expose
     @SerializedName("deviceSettings")
-    private BillingFragment deviceSettings;
+    private Object deviceSettings;
 
     @Expose
     @SerializedName("isUpgrading")
@@ -165,6 +165,20 @@ public final class ThermostatDevice implements Serializable {
 
     public final Integer getIndoorHumidity() {
         return this.indoorHumidity;
+    }
+
+    /** (messages-outage) The arc's "Min" label: the lower of the heat and cool minimums (null when both are missing). */
+    public final Integer getMinSetPoint() {
+        if (this.minHeatSetpoint == null) return this.minCoolSetpoint;
+        if (this.minCoolSetpoint == null) return this.minHeatSetpoint;
+        return Math.min(this.minHeatSetpoint, this.minCoolSetpoint);
+    }
+
+    /** (messages-outage) The arc's "Max" label: the higher of the heat and cool maximums (null when both are missing). */
+    public final Integer getMaxSetPoint() {
+        if (this.maxHeatSetpoint == null) return this.maxCoolSetpoint;
+        if (this.maxCoolSetpoint == null) return this.maxHeatSetpoint;
+        return Math.max(this.maxHeatSetpoint, this.maxCoolSetpoint);
     }
 
     public final Integer getMaxCoolSetpoint() {

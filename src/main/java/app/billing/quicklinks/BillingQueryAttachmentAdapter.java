@@ -107,13 +107,13 @@ public final class BillingQueryAttachmentAdapter extends RecyclerView.Adapter {
             SCMImageView attachmentImage = itemHeaderBinding.ivBillingQueryAttachment;
             Uri uri = messageAttachment.uri;
             Objects.requireNonNull(uri);
-            SCMImageView.loadImage(attachmentImage, uri, "", 0, 0, null, null, 60, null);
-        } else if (UiUtilsKt.isNotBlank(messageAttachment.attachmentUrl)) {
+            SCMImageView.showUri$default(attachmentImage, uri, "", 0, 0, null, null, 60, null);
+        } else if (UiUtilsKt.isNotBlank(messageAttachment.path)) {
             SCMImageView attachmentImage2 = itemHeaderBinding.ivBillingQueryAttachment;
-            Uri parse = Uri.parse(messageAttachment.attachmentUrl);
+            Uri parse = Uri.parse(messageAttachment.path);
             SessionManager instance = SessionManager.INSTANCE;
-            // The fallback image depends on whether the session has a custom image.
-            SCMImageView.loadImage(attachmentImage2, parse, !SessionManager.hasCustomImage() ? SessionManager.getCustomImage() : SessionManager.getDefaultImage(), 0, 0, null, null, 60, null);
+            // The image request carries the session token: the auth token when logged in, else the guest token.
+            SCMImageView.showUri$default(attachmentImage2, parse, !SessionManager.isLoggedIn() ? SessionManager.getGuestToken() : SessionManager.getAuthToken(), 0, 0, null, null, 60, null);
         }
         SCMTextView attachmentName2 = itemHeaderBinding.tvBillingQueryAttachment;
         // Reads back the name just set, so the underline covers the attachment path text.

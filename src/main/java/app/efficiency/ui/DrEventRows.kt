@@ -32,7 +32,7 @@ private fun bindEvent(row: LinearLayout, event: DrEvent, last: String) {
 }
 
 class PastEventItem(private val listener: ItemClickListener, private val activity: Activity) :
-    AdapterDelegate<List<ListItem>>() {
+    AdapterDelegate<MutableList<ListItem>>() {
     interface ItemClickListener {
         fun onItemClick(item: DrEvent)
     }
@@ -43,9 +43,9 @@ class PastEventItem(private val listener: ItemClickListener, private val activit
 
     override fun onCreateViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder = DelegateViewHolder(eventRow(activity))
 
-    override fun isForViewType(items: List<ListItem>, position: Int): Boolean = items[position] is Row.PastEventRow
+    override fun isForViewType(items: MutableList<ListItem>, position: Int): Boolean = items[position] is Row.PastEventRow
 
-    override fun bindViewHolder(data: List<ListItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun bindViewHolder(data: MutableList<ListItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val event = (data[position] as Row.PastEventRow).event
         val saving = event.eventSaving
         bindEvent(holder.itemView as LinearLayout, event,
@@ -55,7 +55,7 @@ class PastEventItem(private val listener: ItemClickListener, private val activit
 }
 
 class ActiveEventItem(private val listener: ActionListener, private val activity: Activity) :
-    AdapterDelegate<List<ListItem>>() {
+    AdapterDelegate<MutableList<ListItem>>() {
     interface ActionListener {
         fun onRefresh()
         fun onSelect(checkedValue: String, event: DrEvent)
@@ -68,9 +68,9 @@ class ActiveEventItem(private val listener: ActionListener, private val activity
     override fun onCreateViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder =
         DelegateViewHolder(eventRow(activity).apply { addView(Switch(activity)) })
 
-    override fun isForViewType(items: List<ListItem>, position: Int): Boolean = items[position] is Row.ActiveEventRow
+    override fun isForViewType(items: MutableList<ListItem>, position: Int): Boolean = items[position] is Row.ActiveEventRow
 
-    override fun bindViewHolder(data: List<ListItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun bindViewHolder(data: MutableList<ListItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val row = data[position] as Row.ActiveEventRow
         val event = row.event
         val view = holder.itemView as LinearLayout
@@ -81,6 +81,6 @@ class ActiveEventItem(private val listener: ActionListener, private val activity
         optIn.isChecked = event.optStatus.equals("Opt In", ignoreCase = true)
         // Only an upcoming event can still be opted in or out; the request goes out at once.
         optIn.isEnabled = row.tab == DrEventTab.UPCOMING
-        optIn.setOnCheckedChangeListener { _, checked -> listener.onSelect(if (checked) "true" else "false", event) }
+        optIn.setOnCheckedChangeListener { _, checked -> listener.onSelect(if (checked) "1" else "0", event) }
     }
 }

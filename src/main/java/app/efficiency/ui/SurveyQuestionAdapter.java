@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import android.support.v4.media.AbstractCallObserver;
 import android.support.v4.media.ViewUtils;
 import app.data.Question;
 import app.ui.delegate.AdapterDelegate;

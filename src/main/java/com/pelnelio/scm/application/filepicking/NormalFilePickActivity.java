@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.ugi.R;
 
-import app.dispatch.MultiCallback;
+import app.dispatch.FilesLoadedCallback;
 
 import entity.Directory;
 import entity.NormalFile;
@@ -73,7 +73,7 @@ public class NormalFilePickActivity extends BaseFilePickActivity {
         countView = (TextView) findViewById(R.id.tv_count);
         countView.setText(selectedCount + "/" + maxNumber);
         fileRecyclerView = (RecyclerView) findViewById(R.id.rv_file_pick);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         fileRecyclerView.setLayoutManager(layoutManager);
         fileRecyclerView
                 .addItemDecoration(new DividerListItemDecoration(
@@ -104,7 +104,7 @@ public class NormalFilePickActivity extends BaseFilePickActivity {
         }
 
         // 初始化查询操作
-        MultiCallback callback = new MultiCallback(this, 9);
+        FilesLoadedCallback callback = new FilesLoadedCallback(this);
         // initLoader reuses an existing loader with the same id, for example after a configuration
         // change, instead of querying again.
         getSupportLoaderManager().initLoader(3, null, new FileLoaderCallbacks(this, callback, 3, suffixes));

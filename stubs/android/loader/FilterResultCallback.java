@@ -1,0 +1,10 @@
+// Stand-in (attach): the vendored file-picker library's loader result callback (files grouped by folder).
+package loader;
+
+import entity.Directory;
+
+import java.util.List;
+
+public interface FilterResultCallback<T> {
+    void onResult(List<Directory<T>> directories);
+}
