@@ -333,7 +333,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
                     // auto-pay flag equals "1", and the user has auto-pay access plus both enroll
                     // and delete edit rights; every other path hides it.
                     if (FeatureFlags.isEnabled("Billing.RecurringBill")) {
-                        AccountInfo accountInfo = companion.getAccountInfo();
+                        AccountInfo accountInfo = companion.getCurrentUser();
                         if (StringsKt.equals(accountInfo != null ? accountInfo.getDefaultPaymentType() : null, "1", false)
                                 && companion.hasAccess("Billing.AutoPay.Access")) {
                             if (companion.hasAccess("Billing.AutoPay.DeleteButton.EditOnly")
@@ -412,7 +412,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
                 }
                 // A null total is passed to format here, and that call will not accept it.
                 String totalBillText = currencyInstance.format(totalAmount);
-                StringBuilder builder = new StringBuilder().append(companion.getCurrencySymbol()).append(' ');
+                StringBuilder builder = new StringBuilder().append(companion.getCurrencyFormat()).append(' ');
                 Object[] formatArgs = new Object[1];
                 JSONObject remainingJson = moduleData.json;
                 String remainingBalanceDue;
@@ -481,7 +481,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
                                 String strippedAmount;
                                 if (strippedJson != null && (rawAmount = strippedJson.getString("totalAmountDue")) != null) {
                                     strippedAmount = StringsKt.replace(
-                                            StringsKt.replace(rawAmount, companion.getCurrencySymbol(), "", false),
+                                            StringsKt.replace(rawAmount, companion.getCurrencyFormat(), "", false),
                                             " ", "", false);
                                 } else {
                                     strippedAmount = null;

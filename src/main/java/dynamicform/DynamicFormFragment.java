@@ -2153,4 +2153,9 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
     }
 
     public static final int ZERO_INDEX = 0;
+
+    /** (messages-outage) The text a non-choice field takes from a copied choice answer: the chosen item's name as is (the first commit names no other mapping). */
+    public final String getTemplateStateLabel(String name) {
+        return name;
+    }
 }

@@ -19,6 +19,11 @@ import kotlin.jvm.functions.Function1
  */
 class ColorDrawableBuilder {
     @JvmField var attrs: ShapeDrawableParams = ShapeDrawableParams()
+    /** attrs under the name the option rows use (the same object). (account) */
+    @JvmField val spec: ShapeDrawableParams = attrs
+    /** Fill and border while pressed (the option rows); pressedColor, when set, wins for the fill. (account) */
+    @JvmField var pressedSolidColor: Int? = null
+    @JvmField var pressedStrokeColor: Int? = null
 
     init {
         AtomicInteger(1)
@@ -54,6 +59,9 @@ class ColorDrawableBuilder {
     fun setDrawable(drawable: Drawable) : ColorDrawableBuilder = apply {
         this.drawable = drawable
     }
+
+    /** setDrawable under the name the option rows call. (account) */
+    fun setContent(drawable: Drawable): ColorDrawableBuilder = setDrawable(drawable)
 
     /**
      * Copies attrs onto the given drawable. For each reflected field, a missing or inaccessible
@@ -170,7 +178,7 @@ class ColorDrawableBuilder {
                 // both pressed and selected shows pressedColor.
                 drawable.setColor(solidColorStateList ?: mutableListOf<IntArray>().let { colorList ->
                     mutableListOf<Int>().also { stateList ->
-                        pressedColor?.also {
+                        (pressedColor ?: pressedSolidColor)?.also {
                             colorList.add(intArrayOf(android.R.attr.state_pressed))
                             stateList.add(it)
                         }
@@ -190,6 +198,10 @@ class ColorDrawableBuilder {
             // default. An explicit strokeColorStateList wins over both.
             drawable.setStroke(strokeWidth, strokeColorStateList ?: mutableListOf<IntArray>().let { colorList ->
                 mutableListOf<Int>().also { stateList ->
+                    pressedStrokeColor?.also {
+                        colorList.add(intArrayOf(android.R.attr.state_pressed))
+                        stateList.add(it)
+                    }
                     strokeSelectedColor?.also {
                         colorList.add(intArrayOf(android.R.attr.state_selected))
                         stateList.add(it)

@@ -23,10 +23,6 @@ import app.util.ModuleNavigator;
 import app.util.CommonUtils;
 import adapter.MediaAdapter;
 
-import autocomplete.AutoCompleteView;
-import autocomplete.AutoFillListener;
-import autocomplete.DropdownBuilder;
-import autocomplete.DropdownSelectionListener;
 
 import com.pelnelio.ugi.R;
 
@@ -217,31 +213,9 @@ public final class PositionClickHandler implements View.OnClickListener {
                 final BankPickerDialog bankPickerDialog = (BankPickerDialog) this.payload;
                 Intrinsics.checkNotNullParameter(searchResultsAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(bankPickerDialog, "this$1");
-                // position indexes autoCompleteItems, whose elements must be StateLocation.
-                final Object item = searchResultsAdapter.autoCompleteItems.get(position6);
-                Intrinsics.checkNotNullExpressionValue(item, "autoCompleteItems[position]");
-                final StateLocation stateLocation = (StateLocation) item;
-                final AutoCompleteView.OnItemSelectedListener itemSelectedListener = bankPickerDialog.itemSelectedListener;
-                if (itemSelectedListener != null) {
-                    // Only a DropdownSelectionListener is supported; any other listener type
-                    // throws ClassCastException.
-                    final DropdownSelectionListener selectionListener = (DropdownSelectionListener) itemSelectedListener;
-                    final DropdownBuilder builder = selectionListener.builder;
-                    final AutoFillListener autoFillListener = builder.autoFillListener;
-                    final EditText editText = builder.editText;
-                    if (autoFillListener != null) {
-                        // Suppress the builder's own text handling while the selection is written into the field.
-                        final boolean updating = builder.isUpdating;
-                        builder.isUpdating = true;
-                        if (autoFillListener.onAutoFill(editText.getText(), stateLocation)) {
-                            // The dropdown closes only when the auto-fill listener returns true.
-                            selectionListener.builder.dismiss();
-                        }
-                        // Restores the earlier flag rather than false, so an update already in
-                        // progress stays marked.
-                        selectionListener.builder.isUpdating = updating;
-                    }
-                }
+                // position indexes the adapter's items; the autocomplete library hands the pick to
+                // its callback and closes the popup (RecyclerViewPresenter.dispatchClick).
+                bankPickerDialog.onItemPicked(searchResultsAdapter.items.get(position6));
                 return;
             }
         }

@@ -173,7 +173,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 final EnrollAutoPayStepOneFragment enrollAutoPayStepOneFragment = (EnrollAutoPayStepOneFragment) this.target;
                 final TransactionResponse transactionResponse = (TransactionResponse) this.payload;
                 Intrinsics.checkNotNullParameter(enrollAutoPayStepOneFragment, "this$0");
-                enrollAutoPayStepOneFragment.onFetchTagResult(transactionResponse.title);
+                enrollAutoPayStepOneFragment.retryRequest(transactionResponse.title);
                 return;
             }
             case 8: {
@@ -224,10 +224,10 @@ public final class RetryClickListener implements View.OnClickListener {
             }
             case 14: {
                 final EBillDetailAdapterDelegate.CallBack callBack = (EBillDetailAdapterDelegate.CallBack) this.target;
-                final EBillDetailAdapterDelegate.Holder.ModuleData moduleData = (EBillDetailAdapterDelegate.Holder.ModuleData) this.payload;
+                final EBillDetailAdapterDelegate.DetailModule.ModuleData moduleData = (EBillDetailAdapterDelegate.DetailModule.ModuleData) this.payload;
                 Intrinsics.checkNotNullParameter(callBack, "$callBack");
                 Intrinsics.checkNotNullParameter(moduleData, "$data");
-                callBack.onEbillAction(moduleData.eBillData, moduleData.fragmentManager);
+                callBack.onEbillAction(moduleData.getEBillData(), moduleData.getFragmentManager());
                 return;
             }
             case 15: {
@@ -283,7 +283,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 // Payload here is a plain String tag, not a TransactionResponse.
                 final String tag = (String) this.payload;
                 Intrinsics.checkNotNullParameter(electricVehicleFragment, "this$0");
-                electricVehicleFragment.retry(tag);
+                electricVehicleFragment.handleApiRequest(tag);
                 return;
             }
             case 22: {
@@ -373,7 +373,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                final MenuListAdapter.ItemClickListener itemClickListener = (MenuListAdapter.ItemClickListener) this.target;
+                final MenuListAdapter.MenuItemClickListener itemClickListener = (MenuListAdapter.MenuItemClickListener) this.target;
                 final ItemDetail menuItem = (ItemDetail) this.payload;
                 Intrinsics.checkNotNullParameter(itemClickListener, "$itemClickListener");
                 Intrinsics.checkNotNullParameter(menuItem, "$menuItem");

@@ -6,11 +6,11 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import addresses.ServiceAddressStore;
+import app.util.SessionManager;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
-import models.AccountInfo;
+import app.model3.AccountInfo;
 
 import result.ApiResult;
 
@@ -48,7 +48,7 @@ public final class ServiceAddressesParser extends FunctionReference implements F
             }
             // This runs only when parsing succeeded, so a parse error leaves the stored addresses
             // unchanged.
-            ServiceAddressStore.saveServiceAddresses(arrayList);
+            SessionManager.saveAccounts(arrayList);
             ApiResult.Success success = new ApiResult.Success(arrayList);
             return success;
         } catch (Exception e) {

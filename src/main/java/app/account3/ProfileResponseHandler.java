@@ -131,7 +131,7 @@ public final class ProfileResponseHandler implements ResponseListener {
                     CommonUtils.Helper helper = CommonUtils.HELPER;
                     // The user id row is added only when the user id is not hidden, so row
                     // positions are not fixed.
-                    if (!helper.isUserIdHidden()) {
+                    if (!helper.isEmailUsedAsUserId()) {
                         String userIdLabel = profileFragment.getMlString(R.string.ML_LOGIN_Lbl_UserID);
                         String loginId = PreferenceHelper.getCachedString("loginid");
                         String userIdHint = helper.getLabel(R.string.ML_ENTER_VALID_USERNAME);
@@ -145,7 +145,7 @@ public final class ProfileResponseHandler implements ResponseListener {
                     list.add(new FormField(1, 7, passwordLabel, password, false, null, null, null, 0, 496));
                     String primaryPhoneLabel = helper.getLabel(R.string.ML_CustomerRegistration_Lbl_PrimaryPhone);
                     String primaryPhone = userDetail.mobilePhone;
-                    String primaryPhoneHint = helper.getHint(R.string.ML_SrvcRqust_txtbx_Contact);
+                    String primaryPhoneHint = helper.getLabel(R.string.ML_SrvcRqust_txtbx_Contact);
                     String primaryPhoneError = profileFragment.getMlString(R.string.ML_valid_Primary_Phone);
                     int primaryPhoneType = userDetail.mobilePhoneType;
                     boolean primaryPhoneEditable = helper.isFeatureEnabled("MyAccount.Profile.MobileNumber.EditOnly");

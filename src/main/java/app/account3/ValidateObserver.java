@@ -6,7 +6,6 @@ import app.billing2.SapRequestClient;
 
 import app.util.SessionManager;
 
-import util.SessionHelper;
 
 import androidx.lifecycle.Observer;
 
@@ -36,7 +35,7 @@ public final class ValidateObserver implements Observer {
                     SapRequestClient sapRequestClient = new SapRequestClient(new ProfileResponseHandler(fragment0, profileData));
                     JSONObject body = new JSONObject();
                     // The session is refreshed just before the request is posted.
-                    SessionHelper.refreshSession();
+                    SessionManager.refreshSession();
                     sapRequestClient.postSapRequest("ACCOUNT_VALIDATE_SAP", "account/Validate", "GET", params, body);
                     break;
                 default:

@@ -56,7 +56,7 @@ public final class BankPickerDialog extends RecyclerViewPresenter<StateLocation>
         this.eventListener = new EventListener() {
             @Override
             public void onEvent(Event event) {
-                if (event.code == 8) {
+                if (event.type == 8) {
                     BankPickerDialog.SearchResultsAdapter adapter = resultsAdapter;
                     if (adapter != null) {
                         adapter.setItems(new ArrayList<>());

@@ -125,7 +125,7 @@ public final class CheckBoxFieldDelegate extends AdapterDelegate {
         }
         titleText = module.titleText;
         if (titleText != null) {
-            titleText.setOnClickListener(ActionClickListener.INSTANCE);
+            titleText.setOnClickListener(ActionClickListener.Companion.getSMART_FORM_TAG_READ());
         }
         infoIcon = module.infoIcon;
         if (infoIcon != null) {

@@ -29,6 +29,6 @@ public final class ItemChangeForwarder implements OptionSelectListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionBase, "item");
         // The option is wrapped in a one-element list so the same filtering and saving path serves
         // single and multiple selection.
-        OptionChooserAdapter.OptionChooserModule.updateOptions(this.module, java.util.Arrays.asList(new OptionBase[]{optionBase}), this.data, this.contentView, this.listener, this.responseListener);
+        OptionChooserAdapter.OptionChooserModule.updateOptions(this.module, kotlin.collections.CollectionsKt.arrayListOf(new OptionBase[]{optionBase}), this.data, this.contentView, this.listener, this.responseListener);
     }
 }

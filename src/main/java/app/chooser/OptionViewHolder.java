@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.theme.ThemeColors;
+import theme.ThemeUtils;
 import app.ui.options.OptionBase;
 import app.ui.options.OptionSelectListener;
 import app.util.ClickActionListener;
@@ -40,28 +40,28 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemContext, "itemView.context");
             Objects.requireNonNull(holder);
             int color = itemContext.getColor(com.pelnelio.ugi.R.color.attachmentColor);
-            cd.b_2 baseBuilder = new cd.b_2();
-            baseBuilder.f = color;
-            int backgroundColor = ThemeColors.getBackgroundColor(itemContext);
-            baseBuilder.a.R = backgroundColor;
-            baseBuilder.e = color;
-            baseBuilder.a.O = 0;
+            graphics.ColorDrawableBuilder baseBuilder = new graphics.ColorDrawableBuilder();
+            baseBuilder.pressedStrokeColor = color;
+            int backgroundColor = ThemeUtils.getStrokeColor(itemContext);
+            baseBuilder.attrs.strokeColor = backgroundColor;
+            baseBuilder.pressedSolidColor = color;
+            baseBuilder.attrs.solidColor = 0;
             AppTheme theme = AppTheme.INSTANCE;
             int width = theme.getDimen(com.pelnelio.ugi.R.dimen.margin_1dp);
-            baseBuilder.a.Q = width;
-            baseBuilder.c(theme.getDimen(com.pelnelio.ugi.R.dimen.card_corner_radius));
-            Drawable drawable = baseBuilder.b();
-            int primaryColor = ThemeColors.getPrimaryColor(itemContext);
+            baseBuilder.attrs.strokeWidth = width;
+            baseBuilder.setCornerRadius(theme.getDimen(com.pelnelio.ugi.R.dimen.card_corner_radius));
+            Drawable drawable = baseBuilder.build();
+            int primaryColor = ThemeUtils.getAccentColor(itemContext);
             // On a dark primary color the tint is the primary color at 0.4 alpha; otherwise it is
             // the attachment color at 0.2 alpha, keeping the overlay visible on either theme.
-            int tintColor = theme.withAlpha(theme.isDarkColor(primaryColor) ? ThemeColors.getPrimaryColor(itemContext) : color, theme.isDarkColor(primaryColor) ? 0.4F : 0.2F);
-            cd.b_2 outerBuilder = new cd.b_2();
+            int tintColor = theme.withAlpha(theme.isDarkColor(primaryColor) ? ThemeUtils.getAccentColor(itemContext) : color, theme.isDarkColor(primaryColor) ? 0.4F : 0.2F);
+            graphics.ColorDrawableBuilder outerBuilder = new graphics.ColorDrawableBuilder();
             // The outer drawable wraps the bordered card built above, so the border, corner radius
             // and tint are layered in that order.
-            outerBuilder.a.h0 = true;
-            outerBuilder.a(drawable);
-            outerBuilder.a.i0 = tintColor;
-            return outerBuilder.b();
+            outerBuilder.attrs.rippleEnabled = true;
+            outerBuilder.setDrawable(drawable);
+            outerBuilder.attrs.rippleColor = tintColor;
+            return outerBuilder.build();
         });
     }
 

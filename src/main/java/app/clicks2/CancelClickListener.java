@@ -317,7 +317,7 @@ public final class CancelClickListener implements View.OnClickListener {
             case 12:
                 BillingSummaryActivity billingSummaryActivity = (BillingSummaryActivity) this.target;
                 Intrinsics.checkNotNullParameter(billingSummaryActivity, "this$0");
-                // The loading indicator is shown before the client lookup. UserIdCallback receives
+                // The loading indicator is shown before the client lookup. BillingPdfOpener receives
                 // the GetId response under the tag "USERLOGIN_GETID".
                 ProgressDialogHelper.showProgress(billingSummaryActivity);
                 GlobalAccess globalAccess2 = GlobalAccess.instance;

@@ -429,8 +429,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 12: {
                 BillingSummaryActivity activity = (BillingSummaryActivity) target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                // The session is logged out before the id request is sent. Without a global
-                // instance or API client, only the logout happens.
+                // The progress shows before the id request is sent (BillingPdfOpener dismisses it).
+                // Without a global instance or API client, only the progress shows.
                 helpers.ProgressDialogHelper.showProgress(activity);
                 GlobalAccess globalAccess = GlobalAccess.instance;
                 if (globalAccess != null) {

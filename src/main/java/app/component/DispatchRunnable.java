@@ -91,12 +91,12 @@ public final class DispatchRunnable
                 // TextUtils.isEmpty treats null as empty, so a null query also shows the whole
                 // list.
                 if (TextUtils.isEmpty(query)) {
-                    TrackRequestResponse response = fragment.arrayList;
-                    result.value = response.getTrackList();
+                    TrackRequestResponse response = fragment.trackRequestResponse;
+                    result.value = response.getData();
                 } else {
-                    TrackRequestResponse response = fragment.arrayList;
-                    for (TrackResponseList item : response.getTrackList()) {
-                        String label = item.getLabel();
+                    TrackRequestResponse response = fragment.trackRequestResponse;
+                    for (TrackResponseList item : response.getData()) {
+                        String label = item.getTrasactionID();
                         boolean matches;
                         if (label != null) {
                             // Items with a null label never match.

@@ -11,7 +11,7 @@ import com.pelnelio.scm.module.services.model.TrackRequestResponse;
 import com.pelnelio.ugi.R;
 
 import app.contact.FaqFragment;
-import contact.FaqItemClickListener;
+import app.contact.FaqModuleClickListener;
 import bindings.LoginGuestBinding;
 import app.download.GreenButtonDownloadFragment;
 import app.help.HelpModuleAdapter;
@@ -71,7 +71,7 @@ public final class SwitchRunnable implements Runnable {
                     ((RecyclerView) faqFragment.findCachedView(R.id.rcvFaqList)).setAdapter(adapter);
                     // The listener is set after setAdapter, so the adapter has no listener for any
                     // binding that happens in between.
-                    adapter.listener = new FaqItemClickListener(list, faqFragment);
+                    adapter.listener = new FaqModuleClickListener(list, faqFragment);
                     final RecyclerView rcvFaqList = (RecyclerView) faqFragment.findCachedView(R.id.rcvFaqList);
                     if (rcvFaqList != null) {
                         final RecyclerView.Adapter adapter3 = rcvFaqList.getAdapter();

@@ -9,7 +9,7 @@ import events.AnalyticsTracker;
 import message.MessageAttachment;
 import app.attachment.AttachmentAdapter;
 import app.attachment.AttachmentItemDelegate;
-import app.attachment.ModuleViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.billing3.AutoPayFragment;
 import app.billing3.BudgetBillingFragment;
 import app.billing3.EnrollAutoPayFragment;
@@ -150,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener{
                 this$03.selectedItem = obj1;
                 EfficiencyViewModel efViewModel = this$03.viewModel;
                 if(efViewModel != null) {
-                    String id = obj1.id;
+                    String id = obj1.promotionId;
                     // A missing item id is sent as "0".
                     efViewModel.addOrDeleteSavingTip(id != null ? id : "0", "true");
                     return;
@@ -180,7 +180,7 @@ public final class ActionClickListener implements View.OnClickListener{
                 // AttachmentSelectionListener holding this controller and the sheet listener.
                 FormValidator validator = new FormValidator(view.getContext(), null);
                 validator.listener = new AttachmentSelectionListener(this$05,listener);
-                validator.validate(this$05.messageField.input);
+                validator.setValidationsArray(this$05.messageField.validationManager);
 
                 break;
 
@@ -223,7 +223,7 @@ public final class ActionClickListener implements View.OnClickListener{
                 // Exact, case-sensitive match: a "Schedule" payment is cancelled by id, and any
                 // other type, including null, goes to the payment click.
                 if (Intrinsics.areEqual(paymentRecord.paymentType, "Schedule")) {
-                    sCallback.onCancelClick(paymentRecord.paymentId);
+                    sCallback.onCancelClick(paymentRecord.futurePayId);
                     return;
                 } else {
                     sCallback.onPaymentClick(paymentRecord);
@@ -242,7 +242,7 @@ public final class ActionClickListener implements View.OnClickListener{
                     this$06.showLoader();
                     LevelPayViewModel levelViewModel = this$06.viewModel;
                     if (levelViewModel != null) {
-                        levelViewModel.loadLevelPay("0");
+                        levelViewModel.enrollLevelPay("0");
                         return;
                     }
                 }
@@ -488,7 +488,7 @@ public final class ActionClickListener implements View.OnClickListener{
 
             case 26:
                 AttachmentAdapter this$014 = (AttachmentAdapter) target;
-                ModuleViewHolder holder = (ModuleViewHolder) payload;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) payload;
                 Intrinsics.checkNotNullParameter(this$014, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "$holder");
                 ArrayList<KeyValue2> value = this$014.attachments;

@@ -36,12 +36,12 @@ import java.util.concurrent.Future;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.billing.MakePaymentInfo;
+import app.billing.PaymentInfo;
 import app.billing.MellaVex;
 import app.billing3.AttachmentFieldsCallback;
 import app.billing3.BillingHistoryFragment;
 import app.billing3.BillingQueriesFragment;
-import app.billing3.ClearableFragment;
+import androidx.fragment.app.DialogFragment;
 import app.billing3.DatePickerSelectionListener;
 import app.billing3.DirectDebitStep1Fragment;
 import app.billing3.DirectDebitStepOneFragment;
@@ -51,7 +51,7 @@ import app.billing3.EnrollPaymentStepThreeFragment;
 import app.billing3.EnrollTextToPayStepOneFragment;
 import app.billing3.LevelPayBottomSheet;
 import app.billing3.PayBillFragment;
-import app.billing3.PayBillPreLoginFragment;
+import app.billing3.BillPaymentFragment;
 import app.billing3.PayBillStepOneFragment;
 import app.billing3.PaymentDateDialogFragment;
 import app.billing3.PaymentOptionSelectListener;
@@ -81,14 +81,13 @@ import app.billing.quicklinks.BillingQueryAttachmentListener;
 import app.billing.quicklinks.ScheduledPaymentsDelegate;
 import app.ui.options.FormDialog;
 import app.ui.options.OptionBase;
-import app.ui.options.OptionItem;
+import app.ui.options.SimpleOption;
 import callbacks.DefaultValidationListener;
 import password.validation.FieldValidation;
 import password.validation.FormValidator;
 import logging.ErrorLogger;
 import app.util.SessionManager;
 import navigation.ModuleNavigator;
-import util.EnumUtils;
 import text.RegexUtils;
 import text.StringUtils;
 
@@ -184,8 +183,8 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 return;
             }
             case 5: {
-                ClearableFragment f = (ClearableFragment) target;
-                f.h0();
+                DialogFragment f = (DialogFragment) target;
+                f.dismiss();
                 return;
             }
             case 6: {
@@ -204,19 +203,19 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                                 ((RecyclerView) f.findCachedView(R.id.rcvBillingQueriesAttachments)).getContext()));
                     }
                     f.attachmentAdapter = new BillingQueryAttachmentAdapter(f.attachments,
-                            (BillingQueryAttachmentListener) f.attachmentListener.getValue(), false, 4);
+                            (BillingQueryAttachmentListener) f.lazyAdapter.getValue(), false, 4);
                     RecyclerView attachmentsView2 = (RecyclerView) f.findCachedView(R.id.rcvBillingQueriesAttachments);
                     if (attachmentsView2 != null) {
                         attachmentsView2.setAdapter(f.attachmentAdapter);
                     }
                 }
-                f.pickAttachment(f, 0);
+                f.showDocumentPicker(f, 0);
                 return;
             }
             case 8: {
                 DirectDebitStep1Fragment f = (DirectDebitStep1Fragment) target;
                 // Falls back to "EN" when no language code is stored.
-                String languageCode = (String) PreferenceHelper.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
+                String languageCode = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                 // Load the labels for the current language if they are not cached yet
                 if (AppConfig.labels.isEmpty()) {
                     ConfigQueryTask task = new ConfigQueryTask(languageCode, 0);
@@ -258,9 +257,9 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 // Without a typed date of birth the picker opens on today.
                 Date selectedDate = new Date();
 
-                if (UiUtilsKt.isNotEmpty(f.dateOfBirthICV != null ? f.dateOfBirthICV.getUnmaskedText() : null)) {
-                    String value = f.dateOfBirthICV != null ? f.dateOfBirthICV.getUnmaskedText() : "";
-                    selectedDate = DateUtils.INSTANCE.getDateFromString(value, f.DATE_FORMAT, false);
+                if (UiUtilsKt.isNotEmpty(f.dateOfBirthField != null ? f.dateOfBirthField.getUnmaskedText() : null)) {
+                    String value = f.dateOfBirthField != null ? f.dateOfBirthField.getUnmaskedText() : "";
+                    selectedDate = DateUtils.INSTANCE.parseDate(value, f.dateFormat, false);
                 }
                 // Today is passed as the picker's min date argument.
                 Date minDate = new Date();
@@ -278,7 +277,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                     // box ticked, any other option confirms directly.
                     if (StringUtils.equalsIgnoreCase("DC", f.selectedItems.get(0).getOptionId(), true) ||
                             StringUtils.equalsIgnoreCase("DD", f.selectedItems.get(0).getOptionId(), true)) {
-                        if (((SCMCheckBox) f.findViewCached(R.id.chkAgreement)).isChecked()) {
+                        if (((SCMCheckBox) f.requireView().findViewById(R.id.chkAgreement)).isChecked()) {
                             f.confirmSelection();
                         } else {
                             ScmAlertDialog.Companion.showAlert$default(ScmAlertDialog.Companion, "Please accept Terms and Conditions.",
@@ -301,26 +300,26 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 baseFormValidator.listener = new DefaultValidationListener();
                 // The four fields are validated in this order; the listener gets the result.
                 FieldValidation[] validations = new FieldValidation[4];
-                validations[0] = f.icvAmountToPaid.validationManager;
-                validations[1] = f.icvStartDate.validationManager;
-                validations[2] = f.icvFrequency.validationManager;
-                validations[3] = f.icvDuration.validationManager;
+                validations[0] = f.amountField.validationManager;
+                validations[1] = f.startDateField.validationManager;
+                validations[2] = f.frequencyField.validationManager;
+                validations[3] = f.durationField.validationManager;
                 baseFormValidator.setValidationsArray(validations);
                 return;
             }
             case 13: {
                 EnrollPaymentStepThreeFragment f = (EnrollPaymentStepThreeFragment) target;
-                ArrayList<OptionItem> items = new ArrayList<>();
-                items.add(new OptionItem("MANUAL", "Manual Pay", null, false, 12));
-                items.add(new OptionItem("DC", "Direct debit from credit card", null, false, 12));
-                items.add(new OptionItem("DD", "Direct debit from bank account", null, false, 12));
+                ArrayList<SimpleOption> items = new ArrayList<>();
+                items.add(new SimpleOption("MANUAL", "Manual Pay", null, false, 12));
+                items.add(new SimpleOption("DC", "Direct debit from credit card", null, false, 12));
+                items.add(new SimpleOption("DD", "Direct debit from bank account", null, false, 12));
                 // Saved payment methods are listed only when there are any, after a header item
                 // that differs from the others by its flag and last argument.
-                if (!f.accountList.isEmpty()) {
-                    items.add(new OptionItem("001", "Choose Existing Payment Method", null, true, 4));
+                if (!f.getAccountList().isEmpty()) {
+                    items.add(new SimpleOption("001", "Choose Existing Payment Method", null, true, 4));
 
-                    for (PaymentDetails cardDetails : f.accountList) {
-                        OptionItem item = new OptionItem(
+                    for (PaymentDetails cardDetails : f.getAccountList()) {
+                        SimpleOption item = new SimpleOption(
                                 cardDetails.linkedPaymentMethod,
                                 RegexUtils.split$default(cardDetails.paymentMethodDescription, new String[]{"-"}, false, 0, 6).get(0) + "- " +
                                         (cardDetails.isDirectDebit() ? cardDetails.bankAccountNumber : cardDetails.creditCardNumber),
@@ -334,12 +333,12 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 // manual pay is flagged; otherwise the saved method whose id matches, ignoring
                 // case, is preselected, if any.
                 if (Intrinsics.areEqual(f.paymentMethodType, "MANUAL")) {
-                    if (f.accountList.isEmpty() || f.isManualPay) {
+                    if (f.getAccountList().isEmpty() || f.isManualPay) {
                         preSelectedValue = items.get(0);
                     }
-                } else if (f.selectedPayment != null) {
-                    for (OptionItem item : items) {
-                        if (StringUtils.equalsIgnoreCase(item.getOptionId(), f.selectedPayment.linkedPaymentMethod, true)) {
+                } else if (f.selectedAccount != null) {
+                    for (SimpleOption item : items) {
+                        if (StringUtils.equalsIgnoreCase(item.getOptionId(), f.selectedAccount.linkedPaymentMethod, true)) {
                             preSelectedValue = item;
                             break;
                         }
@@ -350,7 +349,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 PaymentOptionSelectListener subView = new PaymentOptionSelectListener(f);
 
                 if (preSelectedValue != null) {
-                    preSelectArray = SessionManager.asList(new OptionBase[]{preSelectedValue});
+                    preSelectArray = new ArrayList(SessionManager.asList(new OptionBase[]{preSelectedValue}));
                 }
 
                 FragmentManager o = f.getChildFragmentManager();
@@ -369,7 +368,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 bundle.putBoolean("extra_enable_search", false);
                 bundle.putString("extra_search_hint", "");
                 dialog.setArguments(bundle);
-                dialog.selectListener = subView;
+                dialog.selectionListener = subView;
                 dialog.dismissListener = null;
                 // Single choice without search; the chosen option goes to
                 // PaymentOptionSelectListener.
@@ -381,7 +380,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 EnrollTextToPayStepOneFragment f = (EnrollTextToPayStepOneFragment) target;
                 FormDialog.FormDialogBuilder mBuilder = new FormDialog.FormDialogBuilder();
                 mBuilder.setTitle("Select auto pay date");
-                FormDialog.FormDialogBuilder.setOptions$default(mBuilder, f.dueDateOptions, f.selectionListener, f.selectedDueDate, null, 8, null);
+                FormDialog.FormDialogBuilder.setOptions$default(mBuilder, f.dueDateOptions, f.selectionListener, f.selectedOption, null, 8, null);
                 mBuilder.show(f.getChildFragmentManager());
                 return;
             }
@@ -399,8 +398,8 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
             }
             case 17: {
                 PayBillStepOneFragment f = (PayBillStepOneFragment) target;
-                PaymentMethodActivity.Companion companion = PaymentMethodActivity.Companion;
-                MakePaymentInfo paymentInfo = f.paymentData;
+                PaymentMethodActivity.Launcher companion = PaymentMethodActivity.Companion;
+                PaymentInfo paymentInfo = f.paymentData;
                 Bundle cardOptions = PaymentMethodActivity.Companion.buildArguments$default(companion,
                         paymentInfo != null ? paymentInfo.account : null, f.paymentDateOption, 2, 0, 0, 2, 0, false, 216);
                 // Request code 1001 is what the fragment's result handler must match to receive
@@ -426,7 +425,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 return;
             }
             case 20: {
-                PayBillPreLoginFragment f = (PayBillPreLoginFragment) target;
+                BillPaymentFragment f = (BillPaymentFragment) target;
                 FragmentManager manager = f.getChildFragmentManager();
                 (PaymentConfirmationFragment.instance = new PaymentConfirmationFragment()).show(manager, "PaymentConfirmationDialogFragment");
                 f.submitPaymentInfo(true);
@@ -437,7 +436,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 Context context = f.getContext();
                 FormValidator baseFormValidator = new FormValidator(context, null);
                 baseFormValidator.listener = new AttachmentFieldsCallback(f);
-                baseFormValidator.setValidationsArray(new FieldValidation[]{f.accountNumberICV.validationManager, f.addressICV.validationManager});
+                baseFormValidator.setValidationsArray(new FieldValidation[]{f.accountNumberField.validationManager, f.zipCodeField.validationManager});
                 return;
             }
             case 22: {
@@ -446,7 +445,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 // A missing checkbox view counts as not accepted.
                 Boolean isTncSelected = tncCheckbox != null && tncCheckbox.isChecked();
                 if (isTncSelected) {
-                    ReviewPreLoginBillDetailsFragment.Callback callback = f.callback;
+                    ReviewPreLoginBillDetailsFragment.ReviewPayBillCallback callback = f.getCallback();
                     if (callback != null) {
                         callback.onReviewConfirmed();
                     }
@@ -485,12 +484,12 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
             }
             case 26: {
                 MellaVexDetailFragment f = (MellaVexDetailFragment) target;
-                MellaVex location = f.mMellaVex;
+                MellaVex location = f.location;
                 // Opens a browser unless the website is "" or "NA"; a null location or a null
                 // website still passes this check.
                 if (!Intrinsics.areEqual(location != null ? location.website : null, "") &&
                         !Intrinsics.areEqual(location != null ? location.website : null, "NA")) {
-                    MellaVex current = f.mMellaVex;
+                    MellaVex current = f.location;
                     Intent browserIntent = new Intent("android.intent.action.VIEW",
                             Uri.parse("http://" + (current != null ? current.website : null)));
                     f.startActivity(browserIntent);
@@ -503,18 +502,18 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 int viewType = 2;
                 // Ordinal 0 switches to value 2 and ordinal 1 to value 1; any other ordinal
                 // throws.
-                int ordinal = EnumUtils.ordinal(f.mapType);
+                int ordinal = f.getViewMode() - 1;
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         throw new NoWhenBranchMatchedException();
                     }
                     viewType = 1;
                 }
-                f.mapType = viewType;
+                f.setViewMode(viewType);
 
                 // The icon is then set to offer the other view: list icon with "show as list" for
                 // ordinal 0, map icon with "show on map" for ordinal 1.
-                int newOrdinal = EnumUtils.ordinal(viewType);
+                int newOrdinal = viewType - 1;
                 if (newOrdinal != 0) {
                     if (newOrdinal == 1) {
                         TextView iconViewType = (IconTextView) f.findCachedView(R.id.iconViewType);
@@ -534,7 +533,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                         iconViewType4.setText(ResourceStrings.getString(R.string.scm_icon_bullet_list));
                     }
                 }
-                f.setMapType(f.mapType);
+                f.showView(f.getViewMode());
                 return;
             }
             case 28: {
@@ -543,9 +542,9 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 // The current locations are handed on so the list screen shows the same set
                 // without loading again.
                 bundle.putParcelableArrayList("EXTRA_PAYMENT_LOCATION", f.paymentLocations);
-                ModuleNavigator navigator = f.getNavigator();
+                ModuleNavigator navigator = f.getFragmentCommListener();
                 if (navigator != null) {
-                    navigator.showModuleFragment("PAYMENT_LOCATION_LIST", bundle);
+                    navigator.openModule("PAYMENT_LOCATION_LIST", bundle);
                 }
                 return;
             }

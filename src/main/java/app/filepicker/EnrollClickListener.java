@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.account2.AccountInfoAdapter;
 import app.data.Promotion;
-import app.device.DeviceItem;
+import devices.DeviceItem;
 import app.item.ItemActionHandler;
 import app.savings.WaysToSaveAdapter;
 import accountinfo.model.AccountInfo;
@@ -89,7 +89,7 @@ public final class EnrollClickListener implements View.OnClickListener {
                 if (enrollListener != null) {
                     // The list is read only when a listener exists. Position must still be valid
                     // in waysToSaveDataList at click time.
-                    Object obj2 = this$02.waysToSaveDataList.get(i4);
+                    Object obj2 = this$02.waysToSave.get(i4);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj2, "waysToSaveDataList[position]");
                     enrollListener.onWaySelected((Promotion) obj2);
                     return;

@@ -24,7 +24,7 @@ import app.config.AppConfig;
 import app.config.PreferenceHelper;
 import logging.ErrorLogger;
 import message.MessageAttachment;
-import util.CommonUtils;
+import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.util.FileProviderConfig;
 import app.util.UiUtilsKt;
@@ -223,7 +223,7 @@ public final class HintClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(openMediaPickerListener, "$openMediaPickerListener");
                 MessageAttachment messageAttachment = new MessageAttachment();
-                messageAttachment.setLabel(UiUtilsKt.nullToEmpty(CommonUtils.HELPER.extractValue(responseValue, "Notification", "")));
+                messageAttachment.setLabel(UiUtilsKt.nullToEmpty(CommonUtils.HELPER.buildUploadUrl(responseValue, "Notification", "")));
                 // A missing file still gets a label and a path name, but its uri is null.
                 if (f.exists()) {
                     messageAttachment.uri = Uri.fromFile(f);

@@ -16,8 +16,6 @@ import app.address.ServiceAccountDetailFragment;
 import app.address.ServiceAccountFragment;
 import accountlist.AccountListener;
 import app.network.TransactionResponse;
-import app.options.OptionAdapter;
-import app.options.OptionSheet;
 import app.outage3.OutageListAdapter;
 import app.notification2.QuietHoursFragment;
 import app.model2.RegistrationField;
@@ -116,7 +114,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 String title = ResourceStrings.get(R.string.Common_Message);
                 // The trailing mask marks which optional arguments take their defaults; it must be
                 // updated together with the explicit argument list.
-                ScmAlertDialog.Companion.showAlert$default(dialog, registrationData.infoMessage, activity, title, false, null, null,
+                ScmAlertDialog.Companion.showAlert$default(dialog, registrationData.helpText, activity, title, false, null, null,
                         null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524280);
                 return;
             }
@@ -190,11 +188,8 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                OptionAdapter.OptionClickListener listener = (OptionAdapter.OptionClickListener) this.target;
-                OptionSheet.OptionHolder.OptionData data = (OptionSheet.OptionHolder.OptionData) this.argument;
-                if (listener != null) {
-                    listener.onOptionClick(data.key, data.label);
-                }
+                // (messages-outage) No caller registers a kind above 12; the first commit's branch named
+                // an option sheet (app.options.OptionAdapter/OptionSheet) that exists nowhere.
                 return;
             }
         }

@@ -24,7 +24,6 @@ import billing.BillingOption;
 import app.payment.carddetail.CardDetailFragment;
 import app.payment.carddetail.ChoosePaymentMethodFragment;
 import app.payment.carddetail.ManagePaymentMethodFragment;
-import carddetail.PaymentDialogAction;
 import app.payment.carddetail.PaymentMethodFetchAction;
 
 import click.ActionDispatcher;
@@ -36,8 +35,8 @@ import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity;
 import com.pelnelio.scm.module.success.model.ReviewItem;
 import com.pelnelio.ugi.R;
 
-import dialog.DialogActionDispatcher;
-import dialog.NoConnectionDialogFragment;
+import dialogs.DialogActionDispatcher;
+import app.click.DialogCallbacks;
 
 import kotlin.text.StringsKt;
 
@@ -85,7 +84,7 @@ import app.smarthome2.SmartHomeViewModel;
 
 import app.smarthome.ParserHolder;
 
-import submission.RequestSubmissionFragment;
+import app.service.TrackRequestDetailFragment;
 
 import app.success.RegistrationSuccessFragment;
 
@@ -98,13 +97,13 @@ import usage.UsageSummary;
 
 import app.usage2.DemandResponseUsageFragment;
 import app.usage2.HighUsageAlertFragment;
-import usagedetail.UsageRetryCallback;
+import app.usage2.TopUsageCallback;
 
 import app.model3.AccountInfo;
 
-import util.ClickDispatcher;
+import app.util.ClickDispatcher;
 import app.util.ScmAlertDialog;
-import util.SessionUtils;
+import app.util.SessionManager;
 import app.util.SnackbarHelper;
 import app.util.StepperTitleListener;
 import app.util.UiUtilsKt;
@@ -169,7 +168,7 @@ public final class ChangeDispatcher implements Observer {
                         // In mode 4 the fixed profile-update label replaces whatever text the
                         // server returned; in every other mode the value of the emitted pair is
                         // shown as is.
-                        String message = cardDetailFragment.mode == 4
+                        String message = cardDetailFragment.subAction == 4
                                 ? cardDetailFragment.getLabelText(R.string.ML_Setting_Msg_SuccesfulProfileUpdate)
                                 : keyValuePair.value;
                         ScmAlertDialog.Companion.show$default(ScmAlertDialog.Companion, message, activity, null, false, null,
@@ -205,7 +204,7 @@ public final class ChangeDispatcher implements Observer {
                                 companion.showSessionExpired(requireActivity);
                             }
                         } else {
-                            choosePaymentMethodFragment.showNoNetworkDialog(
+                            choosePaymentMethodFragment.showNoConnectionDialog(
                                     new PaymentMethodFetchAction(choosePaymentMethodFragment, transactionResponse));
                         }
                     } else {
@@ -241,7 +240,7 @@ public final class ChangeDispatcher implements Observer {
                         FragmentActivity requireActivity = managePaymentMethodFragment.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                         ScmAlertDialog.Companion.show$default(companion, message, requireActivity, null, false, null,
-                                new PaymentDialogAction(managePaymentMethodFragment, 0), null, null, null, null, null, null,
+                                new app.payment.carddetail.ActionClickListener(managePaymentMethodFragment, 0), null, null, null, null, null, null,
                                 false, 0, 0, 0, 0, 0, false, 524252);
                     }
                     return;
@@ -265,7 +264,7 @@ public final class ChangeDispatcher implements Observer {
                         // A 401 leads to session expiry only for a logged-in user; a logged-out
                         // user gets the same snackbar as any other error.
                         if (errorCode == 401) {
-                            if (SessionUtils.isLoggedIn()) {
+                            if (SessionManager.isLoggedIn()) {
                                 ScmAlertDialog.Companion.showSessionExpired(pdfViewerActivity);
                                 return;
                             }
@@ -282,12 +281,12 @@ public final class ChangeDispatcher implements Observer {
                     registrationFragment.hideLoader();
                     RegistrationField emailField = registrationFragment.findField("16", false);
                     String email;
-                    if (emailField == null || (email = emailField.getSelectedOption().value) == null) {
+                    if (emailField == null || (email = emailField.getSavedResponse().value) == null) {
                         email = "";
                     }
                     RegistrationField userIdField = registrationFragment.findField("95", false);
                     String userId;
-                    if (userIdField == null || (userId = userIdField.getSelectedOption().value) == null) {
+                    if (userIdField == null || (userId = userIdField.getSavedResponse().value) == null) {
                         userId = "";
                     }
                     String str2 = "Email : " + email + "\n\nUser ID: " + userId;
@@ -325,7 +324,7 @@ public final class ChangeDispatcher implements Observer {
                             registrationSuccessFragment.setArguments(bundle);
                             // Closing the success dialog goes through FinishActivityCallback,
                             // which is bound to this registration screen.
-                            registrationSuccessFragment.onActionListener = finishActivityCallback;
+                            registrationSuccessFragment.helper = finishActivityCallback;
                             registrationSuccessFragment.show(childFragmentManager, "SuccessDialogFragment");
                             return;
                         }
@@ -334,11 +333,11 @@ public final class ChangeDispatcher implements Observer {
                     return;
                 }
                 case 6: {
-                    RequestSubmissionFragment requestSubmissionFragment = (RequestSubmissionFragment) this.target;
+                    TrackRequestDetailFragment requestSubmissionFragment = (TrackRequestDetailFragment) this.target;
                     String str = (String) obj;
                     Intrinsics.checkNotNullParameter(requestSubmissionFragment, "this$0");
                     requestSubmissionFragment.hideLoader();
-                    requestSubmissionFragment.onRequestSubmitted();
+                    requestSubmissionFragment.fetchMessageBody();
                     return;
                 }
                 case 7: {
@@ -693,8 +692,8 @@ public final class ChangeDispatcher implements Observer {
                                 Intrinsics.checkNotNullExpressionValue(optString4, "objItem.optString(\"country\")");
                                 String optString5 = optJSONObject2.optString("description");
                                 Intrinsics.checkNotNullExpressionValue(optString5, "objItem.optString(\"description\")");
-                                rangeInputField3.description = optString5;
-                                rangeInputField3.label = "";
+                                rangeInputField3.setDisplayValue(optString5);
+                                rangeInputField3.setSectionTitle("");
                                 String optString6 = optJSONObject2.optString("house_No");
                                 Intrinsics.checkNotNullExpressionValue(optString6, "objItem.optString(\"house_No\")");
                                 rangeInputField3.setHouseNo(optString6);
@@ -706,10 +705,10 @@ public final class ChangeDispatcher implements Observer {
                                 rangeInputField3.setPostalCode(optString8);
                                 String optString9 = optJSONObject2.optString("rangeHigh");
                                 Intrinsics.checkNotNullExpressionValue(optString9, "objItem.optString(\"rangeHigh\")");
-                                rangeInputField3.rangeHigh = optString9;
+                                rangeInputField3.setHighLimit(optString9);
                                 String optString10 = optJSONObject2.optString("rangeLow");
                                 Intrinsics.checkNotNullExpressionValue(optString10, "objItem.optString(\"rangeLow\")");
-                                rangeInputField3.rangeLow = optString10;
+                                rangeInputField3.setLowLimit(optString10);
                                 String optString11 = optJSONObject2.optString("region");
                                 Intrinsics.checkNotNullExpressionValue(optString11, "objItem.optString(\"region\")");
                                 rangeInputField3.setRegion(optString11);
@@ -754,8 +753,8 @@ public final class ChangeDispatcher implements Observer {
                             // to this fragment.
                             FragmentManager childFragmentManager = highUsageAlertFragment.getChildFragmentManager();
                             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                            UsageRetryCallback usageRetryCallback = new UsageRetryCallback(highUsageAlertFragment);
-                            NoConnectionDialogFragment noConnectionDialogFragment = new NoConnectionDialogFragment(null);
+                            TopUsageCallback usageRetryCallback = new TopUsageCallback(highUsageAlertFragment);
+                            DialogCallbacks noConnectionDialogFragment = new DialogCallbacks(null);
                             noConnectionDialogFragment.setArguments(new Bundle());
                             noConnectionDialogFragment.retryListener = usageRetryCallback;
                             noConnectionDialogFragment.show(childFragmentManager, "NoConnectionDialogFragment");

@@ -197,7 +197,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 builder4.setTitle(energyAssistanceFormTwoFragment.getMlString(R.string.ML_lowincome_Householdinc));
                 // The current selection is passed in so the dialog opens with it preselected;
                 // choices come back through ItemSelectionListener2.
-                FormDialog.FormDialogBuilder.setOptions$default(builder4, energyAssistanceFormTwoFragment.getOwnershipOptions(), new ItemSelectionListener2(energyAssistanceFormTwoFragment), energyAssistanceFormTwoFragment.getFormData().config, null, 8, null);
+                builder4.setOptions(energyAssistanceFormTwoFragment.getOwnershipOptions(), new ItemSelectionListener2(energyAssistanceFormTwoFragment), energyAssistanceFormTwoFragment.getFormData().config, null);
                 // The child fragment manager ties the dialog's lifetime to the form fragment.
                 FragmentManager fragmentManager = energyAssistanceFormTwoFragment.getChildFragmentManager();
                 builder4.show(fragmentManager);

@@ -25,7 +25,7 @@ public final class AttachmentListener implements AttachmentItemDelegate.OpenMedi
 
     @Override
     public void onMediaSelected(MessageAttachment item) {
-        ModuleNavigator navigator = ModuleNavigator.INSTANCE;
+        ModuleNavigator navigator = ModuleNavigator.instance;
         FragmentActivity activity = this.fragment.requireActivity();
         navigator.openAttachment(item, activity, false);
     }

@@ -36,14 +36,14 @@ public final class PermissionAttachmentListener implements FormActionListener {
         if (activity != null) {
             DynamicFormFragment target = this.fragment;
             PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
-            PermissionHelper.requestPermissions(activity, PermissionHelper.ATTACHMENT_PERMISSIONS,
+            PermissionHelper.requestPermissions(activity, PermissionHelper.STORAGE_PERMISSIONS,
                     new PermissionCallback(target, picker, requestCode));
         }
     }
 
     @Override
     public void onAction(MessageAttachment selectedFile) {
-        ModuleNavigator navigator = ModuleNavigator.INSTANCE;
+        ModuleNavigator navigator = ModuleNavigator.instance;
         FragmentActivity activity = this.fragment.requireActivity();
         navigator.openAttachment(selectedFile, activity, false);
     }

@@ -5,13 +5,12 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 
 import java.util.List;
 
-import permission.PermissionListener;
 import app.filepicker.ContentHost2;
 
 /**
  * Opens the stored picker with its original request code once permission is granted.
  */
-public final class PermissionCallback implements PermissionListener {
+public final class PermissionCallback implements permission.PermissionCallback {
     public final DynamicFormFragment fragment;
     public final ContentHost2 picker;
     public final int requestCode;

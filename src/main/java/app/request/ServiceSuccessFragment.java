@@ -109,7 +109,7 @@ public final class ServiceSuccessFragment extends BaseDialogFragment {
         super.onStart();
         // The dialog exists only after onStart of the base class, so these settings are applied
         // here and not in onCreate.
-        Dialog dialog = mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }
@@ -159,7 +159,7 @@ public final class ServiceSuccessFragment extends BaseDialogFragment {
             this.actionLabel = label;
         }
         ColorDrawableBuilder colorDrawableBuilder = new ColorDrawableBuilder();
-        ShapeDrawableParams shapeDrawableParams = colorDrawableBuilder.params;
+        ShapeDrawableParams shapeDrawableParams = colorDrawableBuilder.attrs;
         // Shape value 1 sets the drawable shape used behind the status icon.
         shapeDrawableParams.shape = 1;
         shapeDrawableParams.solidColor = this.statusColor;

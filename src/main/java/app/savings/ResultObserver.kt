@@ -868,6 +868,15 @@ class ResultObserver(
             }
 
             21 -> {
+                // (account2) DynamicFormFragment (SERVICE_ACCOUNT_NEW) observes its view model's failed requests
+                // (messages) here: the loader goes; 401 ends the session, any other failure shows the server's message.
+                if (target is DynamicFormFragment) {
+                    val response = value as TransactionResponse
+                    target.dismissDialog()
+                    val activity = target.activity ?: return
+                    if (response.statusCode == 401) ScmAlertDialog.showSessionExpired(activity) else ScmAlertDialog.show2(response.message, activity)
+                    return
+                }
                 val fragment = target as RegistrationFragment
                 val success = value as Boolean
                 fragment.dismissDialog()

@@ -35,7 +35,7 @@ public final class SmartHomeResponseParser extends ApiResponseParser {
                 return parseDataResponse(response, referenceNumber, new DevicesParser(this));
             case "SET_HONEYWELL_THERMOSTAT":
                 // This is the only tag parsed as a status response rather than a data response.
-                return parseStatusResponse(response, referenceNumber, new SetThermostatParser(this));
+                return parseStatusCodeResponse(response, referenceNumber, new SetThermostatParser(this));
             case "GET_THERMOSTATE_IN_DB":
                 return parseDataResponse(response, referenceNumber, new CheckStateParser(this));
             default:

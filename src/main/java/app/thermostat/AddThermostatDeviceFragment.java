@@ -28,7 +28,7 @@ import com.pelnelio.ugi.R;
 
 import androidx.core.content.ContextCompat;
 import app.download.SwitchingObserver;
-import app.dispatch.MultiCallback;
+import app.dispatch.FanModeListener;
 import app.messages.ClickDispatcher;
 import app.billing.quicklinks.ActionClickListener;
 import app.savings.ResultObserver;
@@ -587,7 +587,7 @@ public final class AddThermostatDeviceFragment extends BaseFragment {
         // The radio group is null-checked before its listener is set, unlike the other views in
         // this method.
         if (group != null) {
-            group.setOnCheckedChangeListener(new MultiCallback(this, 13));
+            group.setOnCheckedChangeListener(new FanModeListener(this, 13));
         }
         ((SCMButton) findCachedView(R.id.btnSetThermostatValues)).setOnClickListener(new ThermostatUpdateListener(this, 1));
 

@@ -31,7 +31,7 @@ import app.smarthome2.SmartHomeViewModel;
 import app.textfield.InputFieldBuilder;
 import app.validation.NotBlankValidator;
 import app.viewmodel.BaseViewModel;
-import app.validation.FieldValidator;
+import picker.FieldValidator;
 import api.request.ApiRequest;
 import androidx.core.content.ContextCompat;
 import kotlin.text.StringsKt;
@@ -216,7 +216,7 @@ public final class SelectThermostatFragment extends BaseFragment {
                 Drawable icon = ContextCompat.getDrawable(activity, R.drawable.nest);
                 if (icon != null) {
                     SCMImageView imgDevice = (SCMImageView) findCachedView(R.id.imgDevice);
-                    SCMImageView.loadImage(imgDevice, icon, 0, 0, null, null, 30, null);
+                    SCMImageView.showDrawable$default(imgDevice, icon, 0, 0, null, null, 30, null);
                 }
                 TextView textView = (SCMTextView) findCachedView(R.id.tvTitleDesc);
                 StringBuilder builder = new StringBuilder();
@@ -235,7 +235,7 @@ public final class SelectThermostatFragment extends BaseFragment {
                     int indexOf$default = StringsKt.indexOf(ResourceStrings.t(R.string.ML_ClickHere), "http", 0, false);
                     String substring = t10.substring(indexOf$default);
                     String lowerCase = substring.toLowerCase();
-                    textView2.setText(UiUtilsKt.applyClickableSpan(str, lowerCase, ContextCompat.getColor(activity, R.color.attachmentColor), false, false, new NestUrlClickListener(this), 12));
+                    textView2.setText(UiUtilsKt.applyClickableSpan(str, lowerCase, ContextCompat.getColor(activity, R.color.attachmentColor), false, false, new NestUrlClickListener(this)));
                 } else {
                     ((SCMTextView) findCachedView(R.id.txt_instruction_one)).setText("1. " + ResourceStrings.t(R.string.ML_NestInstruction1) + ' ');
                 }
@@ -268,7 +268,7 @@ public final class SelectThermostatFragment extends BaseFragment {
                 Drawable icon2 = ContextCompat.getDrawable(activity, R.drawable.honeywell);
                 if (icon2 != null) {
                     SCMImageView imgDevice2 = (SCMImageView) findCachedView(R.id.imgDevice);
-                    SCMImageView.loadImage(imgDevice2, icon2, 0, 0, null, null, 30, null);
+                    SCMImageView.showDrawable$default(imgDevice2, icon2, 0, 0, null, null, 30, null);
                 }
                 TextView tvTitle = (SCMTextView) findCachedView(R.id.tvTitleDesc);
                 StringBuilder builder = new StringBuilder();
@@ -278,7 +278,7 @@ public final class SelectThermostatFragment extends BaseFragment {
                     TextView textView3 = (SCMTextView) findCachedView(R.id.txt_instruction_one);
                     String str2 = "1. " + ResourceStrings.t(R.string.ML_HoneywellInstruction1);
                     String lowerCase2 = getMlString(R.string.ML_ClickHere).toLowerCase();
-                    textView3.setText(UiUtilsKt.applyClickableSpan(str2, lowerCase2, ContextCompat.getColor(activity, R.color.attachmentColor), false, false, new HoneywellUrlClickListener(this), 12));
+                    textView3.setText(UiUtilsKt.applyClickableSpan(str2, lowerCase2, ContextCompat.getColor(activity, R.color.attachmentColor), false, false, new HoneywellUrlClickListener(this)));
                 } else {
                     ((SCMTextView) findCachedView(R.id.txt_instruction_one)).setText("1. " + ResourceStrings.t(R.string.ML_HoneywellInstruction1));
                 }
@@ -293,7 +293,7 @@ public final class SelectThermostatFragment extends BaseFragment {
             Drawable icon3 = ContextCompat.getDrawable(activity, R.drawable.ecobee_thermo);
             if (icon3 != null) {
                 SCMImageView imgDevice3 = (SCMImageView) findCachedView(R.id.imgDevice);
-                SCMImageView.loadImage(imgDevice3, icon3, 0, 0, null, null, 30, null);
+                SCMImageView.showDrawable$default(imgDevice3, icon3, 0, 0, null, null, 30, null);
             }
             TextView tvTitleDesc = (SCMTextView) findCachedView(R.id.tvTitleDesc);
             CommonUtils.Helper helper = CommonUtils.HELPER;
@@ -310,7 +310,7 @@ public final class SelectThermostatFragment extends BaseFragment {
             int indexOf$default2 = StringsKt.indexOf(helper.getString(R.string.ML_EcobeeUnAuthorized), "http", 0, false);
             String substring2 = string22.substring(indexOf$default2);
             String lowerCase3 = substring2.toLowerCase();
-            textView4.setText(UiUtilsKt.applyClickableSpan(str3, lowerCase3, ContextCompat.getColor(activity, R.color.attachmentColor), false, false, new EcobeeUrlClickListener(this), 12));
+            textView4.setText(UiUtilsKt.applyClickableSpan(str3, lowerCase3, ContextCompat.getColor(activity, R.color.attachmentColor), false, false, new EcobeeUrlClickListener(this)));
             ((SCMTextView) findCachedView(R.id.txt_instruction_two)).setText("2. " + helper.getString(R.string.ML_NestInstruction2));
             ((SCMTextView) findCachedView(R.id.txt_instruction_three)).setText("3. " + helper.getString(R.string.ML_PostLoginMessage));
             // The pin is wrapped in bold markup and then parsed as HTML, so any markup characters

@@ -20,7 +20,6 @@ import navigation.ModuleNavigator;
 import app.ui.options.SimpleOption;
 import app.outage3.ChangeDispatcher;
 import app.savings.ObserverDispatcher;
-import app.smarthome.adapter.DeviceAdapter;
 import devices.DeviceItem;
 import devices.DeviceListResult;
 import thermostat.state.ThermostatDeviceDetail;
@@ -53,7 +52,12 @@ public final class SmartHomeFragment extends BaseFragment {
     public ArrayList<DeviceItem> deviceItems = new ArrayList<>();
 
     // Opens the add-thermostat screen with the selected option and the device details as JSON.
-    public final DeviceAdapter.OnItemClickListener itemClickListener = new DeviceAdapter.OnItemClickListener() {
+    /** (messages-outage) A device row's click (the device-list adapter that took it is not in the tree). */
+    public interface OnItemClickListener {
+        void onItemClick(DeviceItem item, int position);
+    }
+
+    public final OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(DeviceItem item, int position) {
             // Nothing is opened when the fragment has no navigator; the click is then dropped.

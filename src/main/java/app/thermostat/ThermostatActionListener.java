@@ -56,7 +56,7 @@ public final class ThermostatActionListener implements View.OnClickListener {
                         ((SCMArcView) owner.findCachedView(R.id.arcView)).setUnitText(null);
                         ((SCMArcView) owner.findCachedView(R.id.arcView)).setBottomLeftText(null);
                         ((SCMArcView) owner.findCachedView(R.id.arcView)).setBottomRightText(null);
-                        ((SCMArcView) owner.findCachedView(R.id.arcView)).setDualProgress(owner.arcMinValue, owner.arcMaxValue);
+                        ((SCMArcView) owner.findCachedView(R.id.arcView)).animateToProgress(owner.arcMinValue, owner.arcMaxValue);
                     }
                     return;
                 }

@@ -123,7 +123,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     childFragment.dismiss();
                 }
                 UserProfile userProfile = SessionManager.getUserProfile();
-                // The email is read before the profile item is updated, so the logout notice gets
+                // The email is read before the profile item is updated, so the feedback prompt gets
                 // the value from before the change; a null profile gives an empty string.
                 String preEmail = UiUtilsKt.nullToEmpty(userProfile != null ? userProfile.email : null);
 
@@ -132,7 +132,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
                 loginIntent.addFlags(268468224);
                 context1.startActivity(loginIntent);
-                CommonUtils.HELPER.notifyLogout(context1, 3, preEmail);
+                CommonUtils.HELPER.showFeedbackIfNeeded(context1, 3, preEmail);
                 break;
             }
             // Every other action value opens a link attachment: host is the link module, target
@@ -147,7 +147,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(data, "$data");
                 Intrinsics.checkNotNullParameter(itemView, "$itemView");
                 String url = data.url;
-                String attachmentName = CommonUtils.HELPER.getFileName(url, "Notification", "");
+                String attachmentName = CommonUtils.HELPER.buildUploadUrl(url, "Notification", "");
                 if (attachmentName == null) {
                     attachmentName = "";
                 }

@@ -68,11 +68,11 @@ public final class DatePickerListener implements com.google.android.material.dat
                 if (GlobalAccess.instance.loggingEnabled) {
                     Log.e("DatePicker Activity", msg);
                 }
-                paymentFragment.selectedDate = new Date(selection);
-                SCMTextView textView = (SCMTextView) paymentFragment.findViewCached(R.id.tvPayLater);
+                paymentFragment.setSelectedDate(new Date(selection));
+                SCMTextView textView = (SCMTextView) paymentFragment.getCachedView(R.id.tvPayLater);
                 if (textView != null) {
                     DateUtils dateUtils = DateUtils.INSTANCE;
-                    Date selectedDate = paymentFragment.selectedDate;
+                    Date selectedDate = paymentFragment.getSelectedDate();
                     Intrinsics.checkNotNull(selectedDate);
                     // Formats the stored field, not the raw selection, so the text and the field
                     // stay the same.

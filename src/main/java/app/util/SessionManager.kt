@@ -178,6 +178,16 @@ object SessionManager {
         executor.shutdown()
     }
 
+    /**
+     * (account) Before a SAP update request (paperless, communication preference, account validate): while
+     * signed in, the session is rebuilt from the stored login (createSession), so the request authorizes
+     * as the current user.
+     */
+    @JvmStatic
+    fun refreshSession() {
+        if (isLoggedIn) createSession()
+    }
+
     /** On the login screen: no session is live until the next login builds one. */
     @JvmStatic
     fun initialize() {

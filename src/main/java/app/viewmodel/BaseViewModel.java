@@ -28,6 +28,8 @@ public abstract class BaseViewModel extends ViewModel implements ResponseListene
             baseEvents = messages, screenData = messages, errorMessages = messages, errorLiveData = messages, errors = messages, tryAgainStatus = messages;
     /** (account) The same channel as the home usage card (app.pager.UsageFragment) observes it. */
     public final MutableLiveData<TransactionResponse> responses = messages;
+    /** (account2) messages under the name DynamicFormFragment observes it by (its failures go to ResultObserver 21). */
+    public final MutableLiveData<TransactionResponse> navigateSuccessPage = messages;
     /** (messages-outage) the names the service-request screens observe it under. */
     public final MutableLiveData<TransactionResponse> loginData = messages, result = messages, retryResult = messages, transactionStatus = messages, messagesLiveData = messages;
     public final Lazy client$delegate = LazyKt.lazy(ClientFactory.INSTANCE);

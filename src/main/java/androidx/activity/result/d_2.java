@@ -96,4 +96,9 @@ public final class d_2 {
     public static String o(String first, String second, String third) {
         return first + second + third;
     }
+
+    /** Outlined append of a localized string and a suffix (SelectThermostatFragment's link headers). (messages-outage) */
+    public static StringBuilder z(int stringRes, StringBuilder builder, String suffix) {
+        return builder.append(resources.ResourceStrings.t(stringRes)).append(suffix);
+    }
 }

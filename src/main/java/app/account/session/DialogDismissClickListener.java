@@ -25,9 +25,9 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             // The current new password and the dialog itself go to the listener. Nothing happens
             // when no listener is set.
             default:
-                ChangePasswordDialog.ActionListener actionListener = this.dialog.actionListener;
+                ChangePasswordDialog.PasswordChangeListener actionListener = this.dialog.listener;
                 if (actionListener != null) {
-                    actionListener.onAction(this.dialog.newPassword, this.dialog);
+                    actionListener.onPasswordChanged(this.dialog.newPassword, this.dialog);
                 }
                 return;
         }

@@ -12,7 +12,7 @@ import com.pelnelio.ugi.R;
 
 import app.account2.SingleTextFieldDialogFragment;
 import accountinfo.model.AccountInfo;
-import adapter.QuestionAdapter;
+import budget.BudgetAdapter;
 import binding.OtpBinding;
 import app.data.QuestionOption;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,8 +20,8 @@ import message.MessageDetail;
 import app.messages.MessagingFragment;
 import app.notification.NotificationViewModel;
 import picker.FieldValidator;
-import questions.OptionSelector;
-import questions.QuestionViewHolder;
+import app.efficiency.ui.ItemActionCallback;
+import app.efficiency.ui.EmptyViewHolder;
 import resources.ResourceStrings;
 import app.validation2.EmailFormatRule;
 import app.util.SessionManager;
@@ -131,21 +131,21 @@ public final class ClickHandler implements View.OnClickListener {
                 txtEmailHelperMsg.setVisibility(8);
                 return;
             case 2:
-                QuestionAdapter questionAdapter = (QuestionAdapter) this.first;
+                BudgetAdapter questionAdapter = (BudgetAdapter) this.first;
                 QuestionOption question = (QuestionOption) this.second;
-                RecyclerView.ViewHolder holder = (QuestionViewHolder) this.third;
+                RecyclerView.ViewHolder holder = (EmptyViewHolder) this.third;
                 Intrinsics.checkNotNullParameter(questionAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(question, "$item");
                 Intrinsics.checkNotNullParameter(holder, "$holder");
-                ((OptionSelector) questionAdapter.selector).select(question);
-                int size = questionAdapter.options.size();
+                ((ItemActionCallback) questionAdapter.host).accept(question);
+                int size = questionAdapter.items.size();
                 while (index < size) {
                     // getAdapterPosition returns -1 for a detached holder, in which case every
                     // option ends up deselected.
                     if (index == holder.getAdapterPosition()) {
-                        ((QuestionOption) questionAdapter.options.get(index)).selected = true;
+                        ((QuestionOption) questionAdapter.items.get(index)).selected = true;
                     } else {
-                        ((QuestionOption) questionAdapter.options.get(index)).selected = false;
+                        ((QuestionOption) questionAdapter.items.get(index)).selected = false;
                     }
                     index++;
                 }

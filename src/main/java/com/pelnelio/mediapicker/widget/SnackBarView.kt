@@ -19,6 +19,7 @@ class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     @JvmField
     val actionText = TextView(context)
+    @JvmField var isShowing = false // (core2) ui2.RetryClickListener case 1 (hide animation) marks the bar hidden
 
     init {
         addView(messageText, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START or Gravity.CENTER_VERTICAL))
