@@ -21,9 +21,6 @@ class ColorDrawableBuilder {
     @JvmField var attrs: ShapeDrawableParams = ShapeDrawableParams()
     /** attrs under the name the option rows use (the same object). (account) */
     @JvmField val spec: ShapeDrawableParams = attrs
-    /** Fill and border while pressed (the option rows); pressedColor, when set, wins for the fill. (account) */
-    @JvmField var pressedSolidColor: Int? = null
-    @JvmField var pressedStrokeColor: Int? = null
 
     init {
         AtomicInteger(1)
@@ -178,7 +175,7 @@ class ColorDrawableBuilder {
                 // both pressed and selected shows pressedColor.
                 drawable.setColor(solidColorStateList ?: mutableListOf<IntArray>().let { colorList ->
                     mutableListOf<Int>().also { stateList ->
-                        (pressedColor ?: pressedSolidColor)?.also {
+                        pressedColor?.also {
                             colorList.add(intArrayOf(android.R.attr.state_pressed))
                             stateList.add(it)
                         }
@@ -198,10 +195,6 @@ class ColorDrawableBuilder {
             // default. An explicit strokeColorStateList wins over both.
             drawable.setStroke(strokeWidth, strokeColorStateList ?: mutableListOf<IntArray>().let { colorList ->
                 mutableListOf<Int>().also { stateList ->
-                    pressedStrokeColor?.also {
-                        colorList.add(intArrayOf(android.R.attr.state_pressed))
-                        stateList.add(it)
-                    }
                     strokeSelectedColor?.also {
                         colorList.add(intArrayOf(android.R.attr.state_selected))
                         stateList.add(it)

@@ -41,10 +41,10 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
             Objects.requireNonNull(holder);
             int color = itemContext.getColor(com.pelnelio.ugi.R.color.attachmentColor);
             graphics.ColorDrawableBuilder baseBuilder = new graphics.ColorDrawableBuilder();
-            baseBuilder.pressedStrokeColor = color;
+            baseBuilder.setStrokeSelectedColor(color);
             int backgroundColor = ThemeUtils.getStrokeColor(itemContext);
             baseBuilder.attrs.strokeColor = backgroundColor;
-            baseBuilder.pressedSolidColor = color;
+            baseBuilder.setSelectedColor(color);
             baseBuilder.attrs.solidColor = 0;
             AppTheme theme = AppTheme.INSTANCE;
             int width = theme.getDimen(com.pelnelio.ugi.R.dimen.margin_1dp);

@@ -159,6 +159,10 @@ public final class AccountInfo
     this.stateId = paramInt;
   }
 
+  /** (attach) Monthly-billing flag ("1"/"0") of the cached session user, set when the billing option is saved (ChangeDispatcher kind 7). */
+  public String billingFlag = "";
+  public final void setBillingFlag(String flag) { this.billingFlag = flag; }
+
   public final String getPaperless()
   {
     return this.paperless;

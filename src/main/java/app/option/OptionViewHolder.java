@@ -48,10 +48,10 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
                 AppTheme appTheme = AppTheme.INSTANCE;
                 int parseColor = Color.parseColor(appTheme.getThemeColorHex());
                 ColorDrawableBuilder borderBuilder = new ColorDrawableBuilder();
-                borderBuilder.pressedStrokeColor = itemContext.getColor(R.color.ev_selection_border_color);
+                borderBuilder.setStrokeSelectedColor(itemContext.getColor(R.color.ev_selection_border_color));
                 int strokeColor = ThemeUtils.getStrokeColor(itemContext);
                 borderBuilder.spec.strokeColor = strokeColor;
-                borderBuilder.pressedSolidColor = ThemeUtils.resolveColorAttr(itemContext, R.attr.levelPayBackground);
+                borderBuilder.setSelectedColor(ThemeUtils.resolveColorAttr(itemContext, R.attr.levelPayBackground));
                 // A solid colour of 0 is fully transparent, so in the normal state only the border
                 // shows.
                 borderBuilder.spec.solidColor = 0;

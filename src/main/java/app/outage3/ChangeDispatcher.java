@@ -19,7 +19,7 @@ import account.form.RangeInputField;
 
 import api.request.ApiRequest;
 
-import billing.BillingOption;
+import app.ui.options.OptionBase;
 
 import app.payment.carddetail.CardDetailFragment;
 import app.payment.carddetail.ChoosePaymentMethodFragment;
@@ -347,13 +347,13 @@ public final class ChangeDispatcher implements Observer {
                     appSettingsFragment.hideLoader();
                     // The billing flag is sent only when the billing option was changed on this
                     // screen; otherwise only the server message is shown.
-                    if (appSettingsFragment.billingChanged) {
+                    if (appSettingsFragment.isLocationEnabled) {
                         String billingFlag = "1";
-                        BillingOption billingOption = appSettingsFragment.billingOption;
+                        OptionBase billingOption = appSettingsFragment.selectedPayment;
                         // Flag "1" only when the selected option's label equals the localized
                         // monthly-billing label; a null option or any other label gives "0". The
                         // comparison is case-sensitive.
-                        if (!StringsKt.equals(billingOption != null ? billingOption.getLabel() : null,
+                        if (!StringsKt.equals(billingOption != null ? billingOption.getTitle() : null,
                                 appSettingsFragment.getLabelText(R.string.ML_MONTHLY_BILLING), false)) {
                             billingFlag = "0";
                         }

@@ -21,9 +21,9 @@ public final class ValidationLimits {
         public static final int[] table;
 
         static {
-            // Unset slots stay 0; index 2 is left at 0 on purpose by omission, and the types array
-            // must have at least four entries or this throws.
-            int[] values = new int[SetterCheckKt.getTypes().length];
+            // Unset slots stay 0; index 2 is left at 0 on purpose by omission. (The enum whose
+            // ordinals index this table is not in the sources: four slots, the ones set here.)
+            int[] values = new int[4];
             values[0] = 1;
             values[1] = 2;
             values[3] = 3;
