@@ -420,7 +420,7 @@ public final class InviteUserFragment extends BaseFragment {
         if (string != null && string.length() != 0) {
             try {
                 this.guestRequest = new GuestUser(new JSONObject(string));
-            } catch (JSONException e) {
+            } catch (JSONException | InterruptedException | java.util.concurrent.ExecutionException e) {
                 // Malformed JSON is rethrown unchecked and crashes view creation instead of
                 // falling back to invite mode.
                 throw sneakyThrow(e);

@@ -160,7 +160,7 @@ public final class OptionChooserAdapter extends AdapterDelegate {
             ArrayList arrayList = new ArrayList();
             for (KeyValue2 keyValue2 : responses) {
                 String str = keyValue2.value;
-                arrayList.add(ChoiceItem.CREATOR.fromJson(new JSONObject(UiUtilsKt.isBlank(str) ? "{}" : str)));
+                arrayList.add(ChoiceItem.CREATOR.fromJson(UiUtilsKt.isBlank(str) ? "{}" : str));
             }
             // Overwrites the first-response text set above with the names of all chosen items
             // joined together.
@@ -176,7 +176,7 @@ public final class OptionChooserAdapter extends AdapterDelegate {
             ArrayList<ChoiceItem> arrayList2 = new ArrayList<>();
             for (KeyValue2 keyValue22 : responses2) {
                 String str2 = keyValue22.value;
-                arrayList2.add(ChoiceItem.CREATOR.fromJson(new JSONObject(UiUtilsKt.isBlank(str2) ? "{}" : str2)));
+                arrayList2.add(ChoiceItem.CREATOR.fromJson(UiUtilsKt.isBlank(str2) ? "{}" : str2));
             }
             FieldValidator[] fieldValidatorArr = new FieldValidator[1];
             FieldValidation firstRule = kotlin.collections.CollectionsKt.firstOrNull(formField2.getRules());

@@ -51,6 +51,8 @@ public final class RegistrationField extends FormValidator {
     public String placeholder = "";
     public String value = "";
     public String tooltip = "";
+    /** (cdisp) preselection flag ("1" = checked/selected) that outage3.ChangeDispatcher case 11 applies as the saved response; FormControl.fromJson reads no such key, so it stays "" unless set. */
+    public String selectedFlag = "";
 
     public RegistrationField() {
         this.json = new JSONObject();

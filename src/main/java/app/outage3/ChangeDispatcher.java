@@ -509,17 +509,17 @@ public final class ChangeDispatcher implements Observer {
                     // The payload must hold at least one form, or get(0) throws; and when the
                     // first form has fields, it must have at least two, or subList(0, 2) throws
                     // IndexOutOfBoundsException.
-                    RegistrationForm firstForm = registrationFormData.forms.get(0);
-                    List<RegistrationField> firstFields = registrationFormData.forms.get(0).fields;
+                    RegistrationForm firstForm = registrationFormData.registrationForms.get(0);
+                    List<RegistrationField> firstFields = registrationFormData.registrationForms.get(0).controls;
                     // Only the first two fields of the first form are kept
-                    firstForm.fields = firstFields != null ? firstFields.subList(0, 2) : null;
-                    dynamicFormFragment.forms.addAll(registrationFormData.forms);
-                    SCMStepper.StepperSize stepperSize = SCMStepper.StepperSize.ONE;
+                    firstForm.controls = firstFields != null ? firstFields.subList(0, 2) : null;
+                    dynamicFormFragment.forms.addAll(registrationFormData.registrationForms);
+                    SCMStepper.Step stepperSize = SCMStepper.Step.ONE;
                     // An empty form list is treated as two steps when sizing the stepper, so it is
                     // not taken for a single-step flow.
                     int size = dynamicFormFragment.forms.size() != 0 ? dynamicFormFragment.forms.size() : 2;
                     View view = dynamicFormFragment.getView();
-                    SCMStepper.StepperSize sizeForCount = SCMStepper.getStepperSize(size);
+                    SCMStepper.Step sizeForCount = SCMStepper.getStateNumber(size);
                     FragmentManager childFragmentManager2 = dynamicFormFragment.getChildFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "this.childFragmentManager");
                     View findViewById = view != null ? view.findViewById(R.id.layStepperContainer) : null;
@@ -534,16 +534,16 @@ public final class ChangeDispatcher implements Observer {
                     }
                     SCMStepper sCMStepper = view != null ? (SCMStepper) view.findViewById(R.id.stepper) : null;
                     if (sCMStepper != null) {
-                        UiUtilsKt.setupStepper(sCMStepper, sizeForCount, stepperSize, childFragmentManager2);
+                        UiUtilsKt.styleStepper(sCMStepper, sizeForCount, stepperSize, childFragmentManager2);
                     }
                     if (sCMStepper != null) {
                         sCMStepper.setOnStepChangedListener(new StepperTitleListener(view));
                     }
                     for (RegistrationForm registrationForm : dynamicFormFragment.forms) {
-                        List<RegistrationField> list = registrationForm.fields;
+                        List<RegistrationField> list = registrationForm.controls;
                         if (list != null) {
                             for (RegistrationField registrationField : list) {
-                                String str6 = registrationField.controlType;
+                                String str6 = registrationField.inputType;
                                 // The switch on hashCode is followed by an equals() check, so two
                                 // strings that share a hash never match the wrong control type.
                                 // Only checkbox, disclaimerControl and radiogroup write a value;
@@ -561,7 +561,7 @@ public final class ChangeDispatcher implements Observer {
                                                             // with the value "1"; any other flag leaves it
                                                             // unset.
                                                             if (str6.equals("checkbox") && StringsKt.equals(registrationField.selectedFlag, "1", true)) {
-                                                                registrationField.putValue(registrationField.key, "1");
+                                                                registrationField.saveResponse(registrationField.fieldCode, "1");
                                                             }
                                                         } else {
                                                             continue;
@@ -576,15 +576,15 @@ public final class ChangeDispatcher implements Observer {
                                                 str6.equals("input");
                                             }
                                         } else if (str6.equals("radiogroup")) {
-                                            ArrayList<RegistrationField> arrayList2 = registrationField.options;
+                                            ArrayList<RegistrationField> arrayList2 = registrationField.subFields;
                                             // A radiogroup must carry a non-null options list or
                                             // this check throws. Every option flagged "1" writes
                                             // its key and value, so with several flagged options
-                                            // the last one wins where keys collide.
+                                            // the last one wins (saveResponse keeps one answer).
                                             Intrinsics.checkNotNull(arrayList2);
                                             for (RegistrationField registrationField2 : arrayList2) {
                                                 if (StringsKt.equals(registrationField2.selectedFlag, "1", true)) {
-                                                    registrationField.putValue(registrationField2.key, registrationField2.value);
+                                                    registrationField.saveResponse(registrationField2.fieldCode, registrationField2.value);
                                                 }
                                             }
                                         }
@@ -592,7 +592,7 @@ public final class ChangeDispatcher implements Observer {
                                         str6.equals("dob");
                                     }
                                 } else if (str6.equals("disclaimerControl") && StringsKt.equals(registrationField.selectedFlag, "1", true)) {
-                                    registrationField.putValue(registrationField.key, "1");
+                                    registrationField.saveResponse(registrationField.fieldCode, "1");
                                 }
                             }
                         }

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.form.model.FieldState;
+import app.form.model.FormField2;
 import app.form.model.FormField;
 import app.util.UiUtilsKt;
 
@@ -39,23 +39,23 @@ public final class ClickHandler implements View.OnClickListener {
                     UiUtilsKt.hideKeyboard(view);
                     // The home and business forms are single-page: they validate once and submit,
                     // with no step counter.
-                    boolean isHomeForm = Objects.equals(fragment.formType, "ABOUT_MY_HOME");
+                    boolean isHomeForm = Objects.equals(fragment.moduleId, "ABOUT_MY_HOME");
                     Float offsetY = null;
-                    if (!isHomeForm && !Objects.equals(fragment.formType, "ABOUT_MY_BUSINESS")) {
-                        int step = fragment.currentStep;
+                    if (!isHomeForm && !Objects.equals(fragment.moduleId, "ABOUT_MY_BUSINESS")) {
+                        int step = fragment.wizardStep;
                         if (step == 0) {
                             // The step-0 invalid index is also used as a RecyclerView child index,
                             // which holds only when the list shows every row.
-                            int invalidIndex = fragment.findInvalidFieldIndex(fragment.formFields);
+                            int invalidIndex = fragment.findInvalidFieldIndex(fragment.renderingItems);
                             if (invalidIndex != -1) {
-                                for (FormField field : fragment.formFields) {
-                                    FieldState state = field.state;
+                                for (FormField2 field : fragment.renderingItems) {
+                                    FormField2 state = field;
                                     if (state == null) {
                                         continue;
                                     }
                                     // Every field is flagged, not only the invalid one, so all
                                     // errors appear after the full redraw.
-                                    state.showError = true;
+                                    state.hasErrors = true;
                                 }
                                 RecyclerView.Adapter adapter = fragment.recyclerViewAdapter;
                                 adapter.notifyDataSetChanged();
@@ -72,23 +72,23 @@ public final class ClickHandler implements View.OnClickListener {
                                 if (layout != null) {
                                     // Posted so the scroll runs after notifyDataSetChanged has
                                     // relaid out the list.
-                                    layout.post(new FirstStepScrollTask(fragment, offsetY));
+                                    layout.post(new ScrollPositionRunnable(fragment, offsetY));
                                 }
                             } else {
                                 // Step 0 only advances; submission happens only from a later step
                                 // with no invalid field.
-                                fragment.currentStep++;
-                                fragment.showNextStep();
+                                fragment.wizardStep++;
+                                fragment.buildRenderingItems();
                             }
                         } else if (step > 0) {
-                            int invalidIndex = fragment.findInvalidFieldIndex(fragment.formFields);
+                            int invalidIndex = fragment.findInvalidFieldIndex(fragment.renderingItems);
                             if (invalidIndex != -1) {
-                                for (FormField field : fragment.formFields) {
-                                    FieldState state = field.state;
+                                for (FormField2 field : fragment.renderingItems) {
+                                    FormField2 state = field;
                                     if (state == null) {
                                         continue;
                                     }
-                                    state.showError = true;
+                                    state.hasErrors = true;
                                 }
                                 RecyclerView.Adapter adapter = fragment.recyclerViewAdapter;
                                 adapter.notifyDataSetChanged();
@@ -101,24 +101,24 @@ public final class ClickHandler implements View.OnClickListener {
                                 }
                                 FrameLayout layout = (NestedScrollView) fragment.findViewCached(R.id.nestedScroll);
                                 if (layout != null) {
-                                    layout.post(new NextStepScrollTask(fragment, offsetY));
+                                    layout.post(new ScrollResetRunnable(fragment, offsetY));
                                 }
                             } else {
                                 // The active field is cleared before submitting so no field keeps
                                 // its focus state through the submit.
-                                FormField.activeField = null;
+                                FormField2.maxDate = null;
                                 fragment.submitForm();
                             }
                         }
                     } else {
-                        int invalidIndex = fragment.findInvalidFieldIndex(fragment.formFields);
+                        int invalidIndex = fragment.findInvalidFieldIndex(fragment.renderingItems);
                         if (invalidIndex != -1) {
-                            for (FormField field : fragment.formFields) {
-                                FieldState state = field.state;
+                            for (FormField2 field : fragment.renderingItems) {
+                                FormField2 state = field;
                                 if (state == null) {
                                     continue;
                                 }
-                                state.showError = true;
+                                state.hasErrors = true;
                             }
                             RecyclerView.Adapter adapter = fragment.recyclerViewAdapter;
                             adapter.notifyDataSetChanged();
@@ -131,14 +131,14 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                             FrameLayout layout = (NestedScrollView) fragment.findViewCached(R.id.nestedScroll);
                             if (layout != null) {
-                                layout.post(new HomeFormScrollTask(fragment, offsetY));
+                                layout.post(new ScrollRestoreRunnable(fragment, offsetY));
                             }
                         } else {
                             fragment.submitForm();
                         }
                     }
                     // Runs on every path, so the buttons match the step or error state just set.
-                    fragment.updateNavigationButtons();
+                    fragment.updateButtons();
                     return;
                 }
             default:

@@ -28,20 +28,20 @@ public final class LiveDataChangeListener implements Observer {
                     DynamicFormFragment fragment = this.target;
                     ArrayList list = (ArrayList) obj;
                     fragment.hideLoader();
-                    Map map = fragment.childTemplates;
-                    String key = fragment.pendingTemplateKey;
+                    Map map = fragment.childFormTemplates;
+                    String key = fragment.childTemplateTypeId;
                     // The list is stored under the key that was pending when the response arrived;
                     // the key is reset to "" afterwards.
                     map.put(key, list);
-                    fragment.pendingTemplateKeys.remove(fragment.pendingTemplateKey);
-                    fragment.pendingTemplateKey = "";
+                    fragment.pendingChildTemplateIds.remove(fragment.childTemplateTypeId);
+                    fragment.childTemplateTypeId = "";
                     // Saved answers are applied at most once, on whichever load arrives first with
                     // them unapplied.
-                    if (!fragment.answersApplied) {
-                        fragment.applySavedAnswers(fragment.savedAnswers);
+                    if (!fragment.isChildRequestSent) {
+                        fragment.applyAnswers(fragment.prefillAnswers);
                     }
-                    fragment.refreshFormList();
-                    fragment.updateSubmitState();
+                    fragment.queueAllChildTemplates();
+                    fragment.renderForm();
                     return;
                 }
             default:

@@ -10,7 +10,7 @@ import app.service.request.ServiceTypes;
 import app.textfield.InputFieldBuilder;
 import app.util.UiUtilsKt;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.pelnelio.ugi.R;
 
@@ -42,15 +42,15 @@ public final class LiveDataObserver implements Observer {
                     fragment.hideLoader();
                     // Sections are replaced, not added to, so a repeated emission never duplicates
                     // the form.
-                    fragment.sections.clear();
+                    fragment.smartForms.clear();
                     ItemList section = new ItemList();
                     section.items.addAll(list);
-                    fragment.sections.add(section);
-                    if (!fragment.answersApplied) {
-                        fragment.applySavedAnswers(fragment.savedAnswers);
+                    fragment.smartForms.add(section);
+                    if (!fragment.isChildRequestSent) {
+                        fragment.applyAnswers(fragment.prefillAnswers);
                     }
-                    fragment.refreshFormList();
-                    fragment.updateSubmitState();
+                    fragment.queueAllChildTemplates();
+                    fragment.renderForm();
                     return;
                 }
             case 1:
@@ -59,9 +59,9 @@ public final class LiveDataObserver implements Observer {
                     ArrayList list = (ArrayList) obj;
                     fragment.hideLoader();
                     // Saved answers are replaced wholesale before being rendered.
-                    fragment.savedAnswers.clear();
-                    fragment.savedAnswers.addAll(list);
-                    fragment.renderSavedAnswers();
+                    fragment.prefillAnswers.clear();
+                    fragment.prefillAnswers.addAll(list);
+                    fragment.loadTemplate();
                     return;
                 }
             default:
@@ -76,44 +76,44 @@ public final class LiveDataObserver implements Observer {
                     // Module id "2" matches case-insensitively and gets the same topic title as
                     // the connect-me form.
                     if (StringsKt.equals(moduleId, "2", true)) {
-                        InputFieldBuilder topicField = fragment.topicField;
+                        InputFieldBuilder topicField = fragment.toolbarBuilder;
                         if (topicField != null) {
-                            topicField.setTitle(fragment.getLabel(R.string.ML_CONNECTME_Lbl_Topic));
+                            topicField.setHint(fragment.getLabel(R.string.ML_CONNECTME_Lbl_Topic));
                         }
                     }
-                    if (Objects.equals(fragment.formType, "DYNAMIC_FORM_CONNECT_ME")) {
-                        InputFieldBuilder topicField = fragment.topicField;
+                    if (Objects.equals(fragment.moduleId, "DYNAMIC_FORM_CONNECT_ME")) {
+                        InputFieldBuilder topicField = fragment.toolbarBuilder;
                         if (topicField != null) {
-                            topicField.setTitle(fragment.getLabel(R.string.ML_CONNECTME_Lbl_Topic));
+                            topicField.setHint(fragment.getLabel(R.string.ML_CONNECTME_Lbl_Topic));
                         }
                     }
-                    ServiceTypes serviceTypes = ServiceTypes.INSTANCE;
+                    ServiceTypes serviceTypes = ServiceTypes.instance;
                     // The shared static cache is replaced with this response's service types, and
                     // other screens read the same list.
-                    ServiceTypes.cachedTypes.clear();
-                    ServiceTypes.cachedTypes.addAll(options.serviceTypes);
+                    ServiceTypes.recentServiceTypes.clear();
+                    ServiceTypes.recentServiceTypes.addAll(options.names);
                     if (!fragment.topics.isEmpty()) {
-                        RequestReason firstTopic = CollectionUtils.first(fragment.topics);
+                        RequestReason firstTopic = CollectionsKt.first(fragment.topics);
                         // With a preselected id and no matching topic, nothing is selected, not
                         // even the first topic.
-                        if (UiUtilsKt.isNotBlank(fragment.preselectedTopicId)) {
+                        if (fragment.topicId != 0) {
                             // Select the topic whose id matches the preselected one, if any
                             for (RequestReason topic : fragment.topics) {
-                                if (Objects.equals(String.valueOf(topic.id), fragment.preselectedTopicId)) {
-                                    fragment.selectTopic(topic);
+                                if (topic.reasonId == fragment.topicId) {
+                                    fragment.onTopicSelected(topic);
                                     break;
                                 }
                             }
                         } else {
-                            fragment.selectTopic(firstTopic);
+                            fragment.onTopicSelected(firstTopic);
                         }
                     }
-                    InputFieldBuilder topicField = fragment.topicField;
+                    InputFieldBuilder topicField = fragment.toolbarBuilder;
                     if (topicField != null) {
                         // The topic field is editable only when there are at least two topics and
                         // it is not locked.
-                        boolean isEnabled = fragment.topics.size() <= 1 || fragment.topicLocked ? false : enabled;
-                        topicField.inputView.setEnabled(isEnabled);
+                        boolean isEnabled = fragment.topics.size() <= 1 || fragment.isSavedForm ? false : enabled;
+                        topicField.inputLayout.setEnabled(isEnabled);
                     }
                     return;
                 }

@@ -89,7 +89,7 @@ public final class ResponseObserver implements Observer {
                                 // tag is kept so the request can be repeated after login succeeds.
                                 SessionManager sessionManager = SessionManager.INSTANCE;
                                 if (!SessionManager.isLoggedIn()) {
-                                    BaseFragment.lastTag = String.valueOf(response.tag);
+                                    BaseFragment.pendingRequestTag = String.valueOf(response.tag);
                                     fragment.dismissProgress();
                                     new UserLoginService(new LoginIdCallback(fragment, response)).fetchUserId("USERLOGIN_GETID");
                                 } else {
@@ -103,7 +103,7 @@ public final class ResponseObserver implements Observer {
                             if (activity != null) {
                                 String message = response.message;
                                 String mlString4 = fragment.getMlString(R.string.ML_Retry);
-                                SnackbarHelper.SnackbarBuilder.show$default(SnackbarHelper.instance, activity, message, -2, mlString4, new ClickDispatcher(fragment, response, 23), null, null, 0, 224);
+                                SnackbarHelper.Companion.show$default(SnackbarHelper.companion, activity, message, -2, mlString4, new ClickDispatcher(fragment, response, 23), null, null, 0, 224);
                             }
                         }
                     }
@@ -127,7 +127,7 @@ public final class ResponseObserver implements Observer {
                             String string2 = ResourceStrings.getString(R.string.ML_AboutMyHome_Success);
                             FragmentActivity requireActivity2 = fragment3.requireActivity();
                             ScmAlertDialog.Companion.show$default(companion, string2, requireActivity2, null, false, null,
-                                    new FormActionDispatcher(fragment3, 1), null, null, null, null, null, null, false, 0,
+                                    new ClickHandler(fragment3, 1), null, null, null, null, null, null, false, 0,
                                     0, 0, 0, 0, false, 524252);
                         } else {
                             ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;

@@ -12,17 +12,15 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import api.request.ApiRequest;
-import app.click.ActivityClickAction;
 import app.config.PreferenceHelper;
 import app.form.model.FormValue;
 import app.model3.AccountInfo;
-import app.session.AccountSession;
 import app.userdata.UserProfile;
 import app.util.ScmAlertDialog;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
-import servicerequest2.ServiceRequestViewModel;
-import servicerequest.data.ServiceRequestRepository;
+import viewmodel.DynamicFormViewModel;
+import app.service2.AttachmentService;
 
 /**
  * Observer shared by several LiveData streams of the fragment; kind fixes the payload type, so
@@ -91,7 +89,7 @@ public final class ResultObserver implements Observer {
                         hashMap.put("AttachmentXML", fragment2.attachmentXml);
                     }
                     // With no current account or no account number, an empty string is sent.
-                    AccountInfo account = AccountSession.getAccount();
+                    AccountInfo account = SessionManager.accountInfo;
                     if (account != null) {
                         String utilityAccountNumber = account.getUtilityAccountNumberValue();
                         if (utilityAccountNumber != null) {
@@ -102,8 +100,8 @@ public final class ResultObserver implements Observer {
                     hashMap.put("ResponseXML", fragment2.buildResponseXml());
                     UserProfile userProfile4 = SessionManager.userProfile;
                     hashMap.put("UserID", UiUtilsKt.nullToEmpty(userProfile4 != null ? userProfile4.userId : null));
-                    ServiceRequestViewModel serviceRequestViewModel = fragment2.viewModel;
-                    ServiceRequestRepository repository = serviceRequestViewModel.getRepository();
+                    DynamicFormViewModel serviceRequestViewModel = fragment2.viewModel;
+                    AttachmentService repository = serviceRequestViewModel.getRepository();
                     // Fails fast with NullPointerException if the view model has no repository.
                     Objects.requireNonNull(repository);
                     // The "GET_SECONDARY_API" tag lets the response be told apart from other calls
@@ -121,7 +119,7 @@ public final class ResultObserver implements Observer {
                     if (activity != null) {
                         ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                         ScmAlertDialog.Companion.show$default(companion, response, activity, null, false, null,
-                                new ActivityClickAction(activity, 25), null, null, null, null, null, null, false, 0, 0,
+                                new ClickHandler(fragment2, 1), null, null, null, null, null, null, false, 0, 0,
                                 0, 0, 0, false, 520156);
                     }
                 }

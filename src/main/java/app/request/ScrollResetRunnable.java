@@ -22,7 +22,7 @@ public final class ScrollResetRunnable implements Runnable {
     public final void run() {
         NestedScrollView nestedScroll = (NestedScrollView) this.fragment.findViewCached(R.id.nestedScroll);
         if (nestedScroll != null) {
-            nestedScroll.k(0);
+            nestedScroll.fling(0);
         }
         Float offset = this.offset;
         if (offset != null) {
@@ -30,7 +30,7 @@ public final class ScrollResetRunnable implements Runnable {
             int scrollToY = (int) offset.floatValue();
             NestedScrollView nestedScroll2 = (NestedScrollView) this.fragment.findViewCached(R.id.nestedScroll);
             if (nestedScroll2 != null) {
-                nestedScroll2.A(0, scrollToY);
+                nestedScroll2.smoothScrollTo(0, scrollToY);
             }
         }
     }

@@ -19,9 +19,11 @@ public final class DataEncryptDecrypt {
         return (key == null ? "" : key).getBytes(StandardCharsets.UTF_8);
     }
 
-    public String encryptData(String text, byte[] keyBytes, byte[] ivBytes) throws Exception {
+    public String encryptData(String text, byte[] keyBytes, byte[] ivBytes) {
+        try {
         Cipher cipher = Cipher.getInstance(SecureConstant.instance.getAlpAdd());
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, SecureConstant.instance.getAe()), new IvParameterSpec(ivBytes));
         return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT);
+        } catch (Exception e) { throw new IllegalStateException(e); }
     }
 }

@@ -132,6 +132,11 @@ public final class ChoiceItem extends OptionBase {
          */
         public JsonFactory(SessionManager marker) {}
 
+        /** (cdisp) fromJson over a saved response's JSON text (OptionChooserAdapter); malformed text throws unchecked. */
+        public ChoiceItem fromJson(String json) {
+            try { return fromJson(new JSONObject(json)); } catch (org.json.JSONException e) { throw new IllegalArgumentException(e); }
+        }
+
         public ChoiceItem fromJson(JSONObject jsonObject) {
             ChoiceItem choiceItem = new ChoiceItem();
             // optBoolean gives false when the key is missing or is not a boolean.
