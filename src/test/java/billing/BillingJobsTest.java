@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -58,7 +58,7 @@ public class BillingJobsTest {
     }
 
     private BillingActivity open(String moduleId, android.os.Bundle extras) {
-        Intent intent = BillingActivity.createIntent(ApplicationProvider.getApplicationContext(), moduleId, extras);
+        Intent intent = BillingActivity.createIntent(RuntimeEnvironment.getApplication(), moduleId, extras);
         return Robolectric.buildActivity(BillingActivity.class, intent).setup().get();
     }
 

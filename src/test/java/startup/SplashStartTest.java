@@ -65,7 +65,7 @@ public class SplashStartTest {
         assertEquals("com.pelnelio.scm.module.login.view.LoginActivity", next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         // the labels and the all-URL config are stored with their master data dates
-        assertFalse(((java.util.List<?>) new ConfigQueryTask("EN", 0).call()).isEmpty());
+        assertFalse(((java.util.List<?>) java.util.concurrent.Executors.newSingleThreadExecutor().submit(new ConfigQueryTask("EN", 0)).get()).isEmpty());
         assertFalse(activity.viewModel.isUpdateNeeded("3"));
     }
 
