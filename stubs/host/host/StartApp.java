@@ -53,6 +53,7 @@ public class StartApp {
     public void start() throws Exception {
         StandInServer server = StandInServer.start(0);
         try {
+            Device.prepare(RuntimeEnvironment.getApplication());
             ((GlobalAccess) RuntimeEnvironment.getApplication()).baseUrl = server.baseUrl();
             Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             System.out.println("launched " + activity.getClass().getName() + ", stand-in server at " + server.baseUrl());

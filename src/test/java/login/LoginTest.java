@@ -39,6 +39,7 @@ public class LoginTest {
     public void setUp() {
         server = StandInServer.start(0);
         GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
     }
 
     @After
@@ -46,8 +47,18 @@ public class LoginTest {
         server.stop();
     }
 
+    /** The app's start: the splash loads the start-up data, then opens the login screen. */
+    private static Intent startFromSplash() {
+        com.pelnelio.scm.module.splash.view.SplashActivity splash =
+                Robolectric.buildActivity(com.pelnelio.scm.module.splash.view.SplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(splash).peekNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
     private LoginActivity loginWith(String userId, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, startFromSplash()).setup().get();
         activity.usernameHelper.editText.setText(userId);
         activity.passwordHelper.editText.setText(password);
         activity.findViewById(R.id.btnLogin).performClick();

@@ -13,10 +13,11 @@ object FontIconConstants {
     @JvmStatic
     val normalTypeFace: Typeface? by lazy { ResourcesCompat.getFont(GlobalAccess.getAppContext(), R.font.opensans_regular) }
 
-    /** (login) The font table (key -> font resource) views look their font up in (2 = menu icons, 20 = pass code);
-     *  nothing fills it in the sources, so each caller keeps its fallback. fontResIds is the same table. */
+    /** The font table (key -> font resource) views look their font up in: 2 = the icon font (menu icons),
+     *  12 = regular text (radio buttons), 20 = bold text (buttons, pass code; SCMButton reads it unguarded).
+     *  Nothing fills it in the sources: it holds the app's three fonts. fontResIds is the same table. */
     @JvmField
-    val fontResources: HashMap<Int, Int> = HashMap()
+    val fontResources: HashMap<Int, Int> = hashMapOf(2 to R.font.scmfonts_10, 12 to R.font.opensans_regular, 20 to R.font.opensans_bold)
 
     @JvmField
     val fontResIds: HashMap<Int, Int> = fontResources
