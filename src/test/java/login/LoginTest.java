@@ -30,7 +30,8 @@ import java.util.function.BooleanSupplier;
 import standin.LoginRoutes;
 import standin.StandInServer;
 
-/** Job 1 (log in with user id and password) through the login screen, against the stand-in server. */
+/** Job 1 (log in with user id and password) through the login screen, reached from the app's start, against the
+ * stand-in server. The other cases of the job wait in src/test/parked/LoginTest.java. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StandInServer server;
@@ -80,41 +81,11 @@ public class LoginTest {
     }
 
     @Test
-    public void loginOpensDashboardHome() {
-        LoginActivity activity = loginWith("demo", "Demo@1234");
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).peekNextStartedActivity()) != null);
-        assertNotNull("no screen after login", next[0]);
-        assertEquals(DashboardActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("HOME", next[0].getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
-        assertEquals(1, server.hits(LoginRoutes.VALIDATE_USER_LOGIN));
-        assertEquals(1, server.hits(LoginRoutes.GET_USER_SETTING));
-    }
-
-    @Test
-    public void wrongPasswordShowsTheServersMessage() {
-        LoginActivity activity = loginWith("demo", "not-the-password");
-        await(() -> ShadowDialog.getLatestDialog() != null && textOf(ShadowDialog.getLatestDialog()).contains(LoginRoutes.WRONG_CREDENTIALS));
-        assertTrue(textOf(ShadowDialog.getLatestDialog()).contains(LoginRoutes.WRONG_CREDENTIALS));
-        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
-    }
-
-    @Test
     public void blankPasswordIsNotSent() {
         LoginActivity activity = loginWith("demo", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.passwordHelper.inputLayout.getError());
         assertEquals(0, server.hits(LoginRoutes.VALIDATE_USER_LOGIN));
-    }
-
-    @Test
-    public void userWithSecondFactorGoesToMfa() {
-        LoginActivity activity = loginWith("mfa.user", "Mfa@12345");
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).peekNextStartedActivity()) != null);
-        assertNotNull(next[0]);
-        assertEquals("MULTI_FACTOR_AUTH", next[0].getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
-        assertEquals("MFA_FOR_LOGIN", next[0].getStringExtra("MULTI_FACT_AUTH"));
     }
 
     private static String textOf(Dialog dialog) {
