@@ -52,7 +52,7 @@ public class LoginTest {
         com.pelnelio.scm.module.splash.view.SplashActivity splash =
                 Robolectric.buildActivity(com.pelnelio.scm.module.splash.view.SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(splash).peekNextStartedActivity()) != null);
+        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         return next[0];
     }

@@ -31,7 +31,7 @@ import standin.LoginRoutes;
 import standin.StandInServer;
 
 /** Job 1 (log in with user id and password) through the login screen, reached from the app's start, against the
- * stand-in server. The other cases of the job wait in src/test/parked/LoginTest.java. */
+ * stand-in server. The dashboard case waits in src/test/parked/LoginTest.java. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StandInServer server;
@@ -53,7 +53,7 @@ public class LoginTest {
         com.pelnelio.scm.module.splash.view.SplashActivity splash =
                 Robolectric.buildActivity(com.pelnelio.scm.module.splash.view.SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(splash).peekNextStartedActivity()) != null);
+        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         return next[0];
     }
@@ -78,6 +78,24 @@ public class LoginTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        LoginActivity activity = loginWith("demo", "not-the-password");
+        await(() -> ShadowDialog.getLatestDialog() != null && textOf(ShadowDialog.getLatestDialog()).contains(LoginRoutes.WRONG_CREDENTIALS));
+        assertTrue(textOf(ShadowDialog.getLatestDialog()).contains(LoginRoutes.WRONG_CREDENTIALS));
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
+    public void userWithSecondFactorGoesToMfa() {
+        LoginActivity activity = loginWith("mfa.user", "Mfa@12345");
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).peekNextStartedActivity()) != null);
+        assertNotNull(next[0]);
+        assertEquals("MULTI_FACTOR_AUTH", next[0].getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
+        assertEquals("MFA_FOR_LOGIN", next[0].getStringExtra("MULTI_FACT_AUTH"));
     }
 
     @Test
