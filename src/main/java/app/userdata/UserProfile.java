@@ -61,7 +61,7 @@ public class UserProfile {
     public String defaultPaymentType;
     public String accountId;
     public String accountTypeCode;
-    public String nickName;
+    public String nickName = "";
     public boolean isExternalPowerRateLink;
     public boolean isExternalWaterRateLink;
     public boolean isExternalGasRateLink;

@@ -1,0 +1,113 @@
+package support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.login.view.LoginActivity;
+import com.pelnelio.scm.module.splash.view.SplashActivity;
+import com.pelnelio.ugi.R;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/** The app's own way in, for the job tests: the start (splash), the login screen, the dashboard. */
+public final class App {
+    private App() {
+    }
+
+    /** The app's start: the splash loads the start-up data, then opens the login screen. */
+    public static Intent startFromSplash() {
+        Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The login screen reached from the start, with the user id and password typed and sent. */
+    public static LoginActivity loginWith(String userId, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, startFromSplash()).setup().get();
+        activity.usernameHelper.editText.setText(userId);
+        activity.passwordHelper.editText.setText(password);
+        activity.findViewById(R.id.btnLogin).performClick();
+        return activity;
+    }
+
+    /** Logs in from the start and opens the screen the app goes to (the dashboard's HOME for the demo user). */
+    public static DashboardActivity login(String userId, String password) {
+        Intent next = nextStarted(loginWith(userId, password));
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        return open(next);
+    }
+
+    /** Builds, starts and resumes the activity an intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the next activity this one starts, and takes it off Robolectric's queue. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("no screen started from " + activity.getClass().getSimpleName(), next[0]);
+        return next[0];
+    }
+
+    /** Runs the main looper until the condition holds (the requests run on OkHttp's threads), 15 s at most. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every text shown in a dialog, one a line. */
+    public static String textOf(Dialog dialog) {
+        return textOf(dialog.getWindow().getDecorView());
+    }
+
+    /** Every text shown under a view, one a line. */
+    public static String textOf(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
