@@ -39,6 +39,7 @@ public final class AccountRoutes implements Routes {
     public static final String SET_DEFAULT_ACCOUNT = "/API/Account/SetDefaultAccount";
     public static final String SET_BILL_DELIVERY = "/API/Account/SetBillDelivery";
     public static final String SET_MAILING_ADDRESS = "/API/Account/SetMailingAddress";
+    public static final String MAILING_ADDRESSES = "/Service/Account/GetMailingAddress";
     public static final String SETTINGS = "/API/Account/GetMyAccountSetting";
     public static final String SET_ADDRESS_PROFILE = "/API/Account/SetAddressProfile";
     public static final String SET_NOTIFICATION_PROFILE = "/Service/Account/UpdateNotificationprefrence";
@@ -48,9 +49,12 @@ public final class AccountRoutes implements Routes {
     public static final String BANNERS = "/BannerAPI/Banner/GetBanners";
     public static final String LAST_RATING = "/API/User/GetLastRating";
     public static final String SET_RATING = "/API/User/SetAppRating";
+    public static final String VALIDATE_ATTACHMENT = "/API/Common/GetValidateAttachment";
+    public static final String NOTIFICATION_COUNT = "/NotificationAPI/Notification/GetNotificationCount";
 
     public static final String WRONG_PASSWORD = "The password you entered is incorrect.";
     public static final String NO_USER = "User details not found.";
+    public static final String INVALID_PHONE = "Please enter a valid 10-digit phone number.";
 
     private static final String[] CHANNELS = {"Email", "Text", "IVR", "Whatsapp"};
 
@@ -68,6 +72,7 @@ public final class AccountRoutes implements Routes {
         s.on(SET_DEFAULT_ACCOUNT, this::setDefaultAccount);
         s.on(SET_BILL_DELIVERY, this::setBillDelivery);
         s.on(SET_MAILING_ADDRESS, this::setMailingAddress);
+        s.on(MAILING_ADDRESSES, this::mailingAddresses);
         s.on(SETTINGS, this::settings);
         s.on(SET_ADDRESS_PROFILE, this::setAddressProfile);
         s.on(SET_NOTIFICATION_PROFILE, this::setAddressProfile);
@@ -81,6 +86,123 @@ public final class AccountRoutes implements Routes {
         s.on(BANNERS, r -> Reply.json(Envelopes.data(list("banners"))));
         s.on(LAST_RATING, r -> Reply.json(Envelopes.result(rating(r.field("UserID", "")))));
         s.on(SET_RATING, this::setRating);
+        s.on(VALIDATE_ATTACHMENT, this::validateAttachment);
+        s.on(NOTIFICATION_COUNT, r -> Reply.json(Envelopes.result(mailCount())));
+        SapProxy.on(s, "account/UpdateMyAccount", (r, m) -> updateMyAccount(m));
+        SapProxy.on(s, "account/SetCommunicationPreference", (r, m) -> setCommunication(m));
+    }
+
+    /**
+     * SAP customer record change of the profile screen, by business partner (billing's
+     * "BusinessPartner" of the account): requestType "1" the mobile (mobileNo), "0" the other phone
+     * (phoneNo), "2" the e-mail. The values are the user's profile values (GetMyAccountProfile, Validate).
+     */
+    private JsonElement updateMyAccount(JsonObject m) {
+        JsonObject user = null;
+        JsonObject billing = state.object("billing");
+        for (JsonElement e : billing.has("accounts") ? billing.getAsJsonArray("accounts") : new JsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            if (!str(a, "BusinessPartner").isEmpty() && str(a, "BusinessPartner").equals(str(m, "bpNumber"))) user = userOfAccount(str(a, "AccountNumber"));
+        }
+        if (user == null) return SapProxy.failure(404, "Business partner " + str(m, "bpNumber") + " not found.");
+        JsonObject p = child("profiles", str(user, "UserID"));
+        String type = str(m, "requestType");
+        String phone = type.equals("1") ? str(m, "mobileNo") : type.equals("0") ? str(m, "phoneNo") : "0000000000";
+        if (!phone.matches("\\d{10}")) return SapProxy.failure(400, INVALID_PHONE);
+        if (type.equals("1")) p.addProperty("MobilePhone", str(m, "mobileNo"));
+        else if (type.equals("0")) p.addProperty("HomePhone", str(m, "phoneNo"));
+        else if (type.equals("2")) p.addProperty("EmailID", str(m, "email"));
+        else return SapProxy.failure(400, "Unknown request type " + type + ".");
+        JsonObject ok = new JsonObject();
+        ok.addProperty("bpNumber", str(m, "bpNumber"));
+        return ok;
+    }
+
+    /** Communication preferences of an account (paperlessBill, bPdispctrl, mktPreference, noConsent), kept in "communication". */
+    private JsonElement setCommunication(JsonObject m) {
+        String number = str(m, "contractAccountNumber");
+        if (userOfAccount(number) == null) return SapProxy.failure(404, "Account " + number + " not found.");
+        JsonObject c = child("communication", number);
+        for (String k : new String[] {"paperlessBill", "bPdispctrl", "mktPreference", "noConsent"}) {
+            if (m.has(k)) c.add(k, m.get(k));
+        }
+        return c.deepCopy();
+    }
+
+    /** The (first) user linked to an account number, or null. */
+    private JsonObject userOfAccount(String number) {
+        for (JsonArray users : new JsonArray[] {state.array("users"),
+                state.object("login").has("users") ? state.object("login").getAsJsonArray("users") : new JsonArray()}) {
+            for (JsonElement e : users) {
+                if (contains(accountNumbers(e.getAsJsonObject()), number)) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    // ---- the SAP customer record ----
+
+    /**
+     * The contact part of the SAP customer record of an account (SAP "account/Validate", which
+     * the profile screen reads): the name, phones and e-mail of the account's user, as changed
+     * by the profile screen. Empty when no user has the account.
+     */
+    public static JsonObject contact(State state, String accountNumber) {
+        AccountRoutes routes = new AccountRoutes();
+        routes.state = state;
+        JsonObject o = new JsonObject();
+        for (JsonArray users : new JsonArray[] {state.array("users"),
+                state.object("login").has("users") ? state.object("login").getAsJsonArray("users") : new JsonArray()}) {
+            for (JsonElement e : users) {
+                JsonObject u = e.getAsJsonObject();
+                if (o.size() > 0 || !contains(accountNumbers(u), accountNumber)) continue;
+                JsonObject row = routes.userRow(u);
+                o.addProperty("firstName", str(u, "FirstName"));
+                o.addProperty("middleName", "");
+                o.addProperty("lastName", str(u, "LastName"));
+                o.addProperty("email", str(row, "EmailID"));
+                o.addProperty("mobile", str(row, "MobilePhone"));
+                o.addProperty("telephone", str(row, "HomePhone"));
+            }
+        }
+        return o;
+    }
+
+    // ---- attachments, unread count ----
+
+    /**
+     * An attachment ("Banners/x.png", "BillPDF/...", "Notification/<id>") is validated by giving it
+     * a download id (Table[0].uniqueId), the guid that Upload.ashx is then asked with.
+     */
+    private Reply validateAttachment(Request r) {
+        String id = r.field("AttachmentId", "");
+        if (id.isBlank() || id.endsWith("/")) return Reply.json(Envelopes.resultFailure("Attachment not found."));
+        JsonObject row = new JsonObject();
+        row.addProperty("uniqueId", java.util.UUID.nameUUIDFromBytes(id.getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString());
+        JsonArray table = new JsonArray();
+        table.add(row);
+        JsonObject data = new JsonObject();
+        data.add("Table", table);
+        return Reply.json(Envelopes.result(data));
+    }
+
+    /** The menu's inbox count: messages of state "messages.list" not read and not trashed ("Table" is JSON text). */
+    private JsonObject mailCount() {
+        int unread = 0;
+        JsonObject messages = state.object("messages");
+        if (messages.has("list")) {
+            for (JsonElement e : messages.getAsJsonArray("list")) {
+                JsonObject m = e.getAsJsonObject();
+                if ("0".equals(str(m, "IsRead")) && !"1".equals(str(m, "IsTrashed"))) unread++;
+            }
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("UnreadStatus", String.valueOf(unread));
+        JsonArray table = new JsonArray();
+        table.add(row);
+        JsonObject data = new JsonObject();
+        data.addProperty("Table", table.toString());
+        return data;
     }
 
     // ---- profile ----
@@ -132,7 +254,8 @@ public final class AccountRoutes implements Routes {
             return Reply.json(Envelopes.resultFailure(WRONG_PASSWORD));
         }
         JsonObject p = child("profiles", str(user, "UserID"));
-        if (r.field("EmailId") != null) p.addProperty("EmailID", r.field("EmailId"));
+        // A blank EmailId (the phone dialog sends the session's primary e-mail, which may be unset) keeps the e-mail.
+        if (r.field("EmailId") != null && !r.field("EmailId").isBlank()) p.addProperty("EmailID", r.field("EmailId"));
         for (String k : new String[] {"AlternateEmailID", "MobilePhone", "HomePhone", "MobilePhoneType", "HomePhoneType",
                 "SecurityQuestionId", "HintsAns", "SecurityQuestionId2", "HintsAns2"}) {
             String v = r.field(k);
@@ -152,20 +275,21 @@ public final class AccountRoutes implements Routes {
     }
 
     /** The old password must match; the new one is then the one login checks (Status 0 = refused). */
+    /** (login3) Answered in the parseStatusCodeResponse envelope ({StatusCode, Result}) that SET_PASSWORD_TAG reads. */
     private Reply changePassword(Request r) {
         JsonObject user = user(r.field("UserID", ""));
-        if (user == null) return Reply.json(Envelopes.message(0, NO_USER, null));
+        if (user == null) return Reply.json(Envelopes.statusCode(Envelopes.message(0, NO_USER, null)));
         if (!r.field("oldpassword", "").equals(str(user, "Password"))) {
-            return Reply.json(Envelopes.message(0, "The current password you entered is incorrect.", null));
+            return Reply.json(Envelopes.statusCode(Envelopes.message(0, "The current password you entered is incorrect.", null)));
         }
         String next = r.field("newpassword", "");
-        if (next.length() < 8) return Reply.json(Envelopes.message(0, "The new password does not meet the password rules.", null));
+        if (next.length() < 8) return Reply.json(Envelopes.statusCode(Envelopes.message(0, "The new password does not meet the password rules.", null)));
         if (next.equals(str(user, "Password"))) {
-            return Reply.json(Envelopes.message(0, "The new password must differ from the current one.", null));
+            return Reply.json(Envelopes.statusCode(Envelopes.message(0, "The new password must differ from the current one.", null)));
         }
         user.addProperty("Password", next);
         user.remove("TempPassword");
-        return Reply.json(Envelopes.message(1, "Your password has been changed successfully.", null));
+        return Reply.json(Envelopes.statusCode(Envelopes.message(1, "Your password has been changed successfully.", null)));
     }
 
     private Reply deleteAccount(Request r) {
@@ -233,6 +357,19 @@ public final class AccountRoutes implements Routes {
         m.addProperty("IsPOBox", poBox);
         m.addProperty("ExpiryDate", r.field("ExpiryDate", ""));
         return Reply.json(Envelopes.result(1, "Your mailing address has been updated.", null));
+    }
+
+    /** The mailing addresses of the user's accounts (the service-address list matches them by AddressID). */
+    private Reply mailingAddresses(Request r) {
+        JsonObject user = user(r.field("UserId", r.field("UserID", "")));
+        if (user == null) return Reply.json(Envelopes.resultFailure(NO_USER));
+        JsonArray rows = new JsonArray();
+        for (JsonElement n : accountNumbers(user)) {
+            JsonObject m = child("mailing", n.getAsString()).deepCopy();
+            m.addProperty("AccountNumber", n.getAsString());
+            rows.add(m);
+        }
+        return Reply.json(Envelopes.result(rows));
     }
 
     // ---- settings ----
@@ -326,16 +463,11 @@ public final class AccountRoutes implements Routes {
     /**
      * Saves quiet hours ("quiethour": IsQuietHours, from, to, timezone) and the channels of each
      * category ("notificationpreference": notificationtype, prefrences [{email, emailstatus, sms,
-     * smsstatus, ivr, ivrstatus, whatsapp, whatsappstatus}]). A stale timestamp is refused.
+     * smsstatus, ivr, ivrstatus, whatsapp, whatsappstatus}]); "timestamp" (the app sends its time of change) is kept.
      */
     private Reply updatePreference(Request r) {
         String number = r.field("UtilityAccountNumber", "");
         JsonObject prefs = child("notificationPreferences", number);
-        String stamp = prefs.has("timestamp") ? str(prefs, "timestamp") : "0";
-        String sent = r.field("timestamp", "");
-        if (!sent.isEmpty() && !sent.equals(stamp)) {
-            return Reply.json(contentFailure("These preferences were changed elsewhere. Please reload them."));
-        }
         JsonObject quiet = SapProxy.object(r.field("quiethour"));
         if (r.field("IsQuietHours") != null) prefs.addProperty("IsQuietHours", flag(r.field("IsQuietHours")));
         if (quiet.has("from")) prefs.addProperty("HoursFrom", quiet.get("from").getAsString());
@@ -365,7 +497,7 @@ public final class AccountRoutes implements Routes {
                 }
             }
         }
-        prefs.addProperty("timestamp", String.valueOf(Integer.parseInt(stamp) + 1));
+        prefs.addProperty("timestamp", r.field("timestamp", ""));
         JsonObject content = new JsonObject();
         content.addProperty("Message", "Your notification preferences have been saved.");
         return Reply.json(contentAnswer(content));
@@ -398,7 +530,7 @@ public final class AccountRoutes implements Routes {
 
     private JsonObject section() {
         JsonObject a = state.object("account");
-        for (String k : new String[] {"profiles", "serviceAccounts", "mailing", "defaults", "settings", "notificationPreferences", "ratings", "deleted"}) {
+        for (String k : new String[] {"profiles", "serviceAccounts", "mailing", "defaults", "settings", "notificationPreferences", "ratings", "deleted", "communication"}) {
             if (!a.has(k) || !a.get(k).isJsonObject()) a.add(k, new JsonObject());
         }
         return a;

@@ -37,6 +37,9 @@ public final class BillingRoutes implements Routes {
     public static final String TOKEN = "/SCM_10.0_S-PaymentIdentityServer/connect/token";
     public static final String FEE = "/SCM_10.0_S-PaymentAdapter/api/Payment/ConvenienceFee";
     public static final String PAYMENT_DETAILS = "/SCM_10.0_S-PaymentAdapter/api/Payment/GetPaymentDetails";
+    public static final String VERIFY_PRE_LOGIN = "/Service/Billing/OneTimePaymentVerification";
+    /** Verification's answer when the account number and ZIP code match no account. */
+    public static final String NOT_VERIFIED = "The account number and ZIP code do not match our records.";
 
     /** Largest single payment the stand-in accepts (the app's own card limit). */
     static final BigDecimal MAX_PAYMENT = new BigDecimal("50000.00");
@@ -49,6 +52,8 @@ public final class BillingRoutes implements Routes {
     @Override
     public void register(StandInServer s) {
         state = s.state();
+        // the billing screens' label texts (state "billing"."labels": ML_* key -> English text)
+        if (section().has("labels")) section().getAsJsonObject("labels").entrySet().forEach(e -> state.setLabel("EN", e.getKey(), e.getValue().getAsString()));
         SapProxy.on(s, "account/GetAccountStatus", (r, m) -> accountStatus(account(r, m)));
         SapProxy.on(s, "account/GetBillSummary", (r, m) -> billSummary(account(r, m)));
         SapProxy.on(s, "account/Validate", (r, m) -> validate(account(r, m)));
@@ -64,6 +69,7 @@ public final class BillingRoutes implements Routes {
         s.on(TOKEN, r -> Reply.json(token()));
         s.on(FEE, r -> Reply.json(fee(r)));
         s.on(PAYMENT_DETAILS, r -> Reply.json(paymentDetails(r)));
+        s.on(VERIFY_PRE_LOGIN, r -> Reply.json(verifyPreLogin(r)));
     }
 
     // ---- accounts ----
@@ -130,6 +136,50 @@ public final class BillingRoutes implements Routes {
         return n;
     }
 
+    // ---- pay without logging in ----
+
+    /**
+     * OneTimePaymentVerification (PRE_LOGIN_BILLING_AUTH): the 12-digit account number the payer
+     * types (the account number with leading zeros) and the ZIP code of the account's service
+     * address (top-level "accounts" entry) must match; the answer names the account and its balance.
+     */
+    private JsonObject verifyPreLogin(Request r) {
+        String typed = r.field("UtilityAccountNumber", "").trim().replaceFirst("^0+", "");
+        String zip = r.field("Zipcode", "").trim();
+        JsonObject row = new JsonObject();
+        row.addProperty("Status", "0");
+        row.addProperty("Message", NOT_VERIFIED);
+        for (JsonElement e : accounts()) {
+            JsonObject account = e.getAsJsonObject();
+            JsonObject address = null;
+            for (JsonElement a : state.array("accounts")) {
+                if (text(a.getAsJsonObject(), "AccountNumber").equals(text(account, "AccountNumber"))) address = a.getAsJsonObject();
+            }
+            if (!typed.isEmpty() && typed.equals(text(account, "AccountNumber")) && address != null && zip.equals(text(address, "ZipCode"))) {
+                row.addProperty("Status", "1");
+                row.addProperty("Message", "");
+                row.addProperty("UtilityAccountNumber", r.field("UtilityAccountNumber", ""));
+                row.addProperty("AccountNumber", text(account, "AccountNumber"));
+                row.addProperty("BpNumber", text(account, "BusinessPartner"));
+                row.addProperty("AmountDue", money(account, "Balance").toPlainString());
+                row.addProperty("ZipCode", zip);
+                row.addProperty("Address1", text(address, "Address"));
+                row.addProperty("CityName", text(address, "CityName"));
+                row.addProperty("StateName", text(address, "StateCode"));
+                row.addProperty("CustomerType", text(address, "CustomerType"));
+                row.addProperty("HasOverdue", "false");
+            }
+        }
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        JsonObject result = new JsonObject();
+        result.add("objOneTimePaymentVerificationResponse", rows);
+        JsonObject o = new JsonObject();
+        o.addProperty("status_code", 200);
+        o.add("result", result);
+        return o;
+    }
+
     // ---- current bill ----
 
     private JsonElement accountStatus(JsonObject account) {
@@ -163,6 +213,7 @@ public final class BillingRoutes implements Routes {
         JsonObject data = new JsonObject();
         data.addProperty("businessPartner", text(account, "BusinessPartner"));
         data.addProperty("contractAccountNumber", text(account, "AccountNumber"));
+        for (java.util.Map.Entry<String, JsonElement> e : AccountRoutes.contact(state, text(account, "AccountNumber")).entrySet()) data.add(e.getKey(), e.getValue()); // (account3) the profile screen reads the contact
         return data;
     }
 

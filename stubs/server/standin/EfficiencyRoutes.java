@@ -20,6 +20,28 @@ import com.google.gson.JsonObject;
  * <li>LikeSavingTip (LIKE_EFFICIENCY): IsLike 1 likes, 0 unlikes; answers the new LikeCount.</li>
  * <li>AddDeleteSavingTips (ADD_SAVING_TIP / AddDeleteSavingTips): IsDeleted "false" saves the
  *   tip to the account's list (AddedCount + 1), "true" removes it.</li>
+ * <li>GetDRGridData (GETDRDATA, parseResponse: data = {Status, Message, Data}): the account's
+ *   demand-response events of "drEvents" (an account number maps to its events: CampaignUserEventId,
+ *   ProgramName, EventDate, EndDate, Duration, CountDown, OptStatus, Curtailment (kW, a number), EventSaving and
+ *   "Mode": 1 upcoming, 2 active, 3 past) of the asked Mode as Data.r1, with the account's totals
+ *   (CurrentYearPassed = the past events, TotalOptIn / TotalOptOut counted from the events, AccountYearlySaving / AccountMonthlySaving
+ *   summed from the past events' savings); no event of that Mode gives an empty r1 and no Message.</li>
+ * <li>DREventOptInOptout (CAMPAIGN_OPT_IN_OUT, parseResponse): HasOptedInEvent "1" opts the
+ *   account in to the upcoming event CampaignEventId ("Opt In"), "0" out ("Opt Out"); only an
+ *   upcoming event can change.</li>
+ * <li>GetEfficiencyRank (GetEfficiencyRank, parseResponse: data = {Status, Message, Data}): the
+ *   account's monthly rank among its neighbours from "rank" (an account number maps to "months":
+ *   Month (1-12), Year, RankNo, and "area": AreaDefined, TotalHomes): Data.listEnergyReportResultsetOne
+ *   is the months, each with the Difference to the month before, listEnergyReportResultsetTwo the
+ *   latest month's area comparison (homes above and below the account's rank); an account
+ *   without a rank gets Status 0 and a message.</li>
+ * <li>GetAllMastersMob (GetAllMastersMob, parseResponse: data = {Data: [masters]}): the energy
+ *   assistance questionnaire's choices of "assistance" (oUtilityProviders, oHouseHoldSizeList,
+ *   oOccupancyList, oMonthlyEnergyBills, oIncomeRangeList), for the account's ZipCode.</li>
+ * <li>ValidateEligibilityMob (ValidateEligibilityMob, parseResponse: data handed on as text): the
+ *   answers' eligibility for bill assistance: eligible (objListLIHEAPMessage[0].Status "1", with the
+ *   income's programmes in RebateProgram) when the chosen income range (HHIncomeId) has LIHEAP "1",
+ *   else Status "0" and a message; each check is kept in "assistance"."checks".</li>
  * </ul>
  */
 public final class EfficiencyRoutes implements Routes {
@@ -27,6 +49,11 @@ public final class EfficiencyRoutes implements Routes {
     public static final String VIEW = "/API/Efficiency/ViewSavingTip";
     public static final String LIKE = "/API/Efficiency/LikeSavingTip";
     public static final String ADD_DELETE = "/API/Efficiency/AddDeleteSavingTips";
+    public static final String MASTERS = "/API/UserLogin/GetAllMastersMob";
+    public static final String ELIGIBILITY = "/API/UserLogin/ValidateEligibilityMob";
+    public static final String RANK = "/API/Efficiency/GetEfficiencyRank";
+    public static final String DR_EVENTS = "/API/DR/GetDRGridData";
+    public static final String DR_OPT = "/API/DR/DREventOptInOptout";
 
     private State state;
 
@@ -37,6 +64,11 @@ public final class EfficiencyRoutes implements Routes {
         s.on(VIEW, this::view);
         s.on(LIKE, this::like);
         s.on(ADD_DELETE, this::addDelete);
+        s.on(RANK, this::rank);
+        s.on(MASTERS, this::masters);
+        s.on(ELIGIBILITY, this::eligibility);
+        s.on(DR_EVENTS, this::drEvents);
+        s.on(DR_OPT, this::drOpt);
     }
 
     private JsonObject section() {
@@ -156,5 +188,181 @@ public final class EfficiencyRoutes implements Routes {
         data.addProperty("Status", 1);
         data.addProperty("Message", delete ? "The tip was removed from your list." : "The tip was added to your list.");
         return Reply.json(Envelopes.result(data));
+    }
+
+    // ---- energy assistance ----
+
+    private Reply masters(Request r) {
+        JsonObject assistance = section().getAsJsonObject("assistance");
+        JsonObject masters = new JsonObject();
+        for (String list : new String[]{"oUtilityProviders", "oHouseHoldSizeList", "oOccupancyList", "oMonthlyEnergyBills", "oIncomeRangeList"}) {
+            masters.add(list, assistance != null && assistance.has(list) ? assistance.get(list).deepCopy() : new JsonArray());
+        }
+        JsonArray rows = new JsonArray();
+        rows.add(masters);
+        JsonObject body = new JsonObject();
+        body.addProperty("Status", 1);
+        body.add("Data", rows);
+        return Reply.json(Envelopes.data(body));
+    }
+
+    private Reply eligibility(Request r) {
+        JsonObject assistance = section().getAsJsonObject("assistance");
+        String incomeId = r.field("HHIncomeId", "");
+        JsonObject income = null;
+        if (assistance != null && assistance.has("oIncomeRangeList")) {
+            for (JsonElement e : assistance.getAsJsonArray("oIncomeRangeList")) {
+                if (e.getAsJsonObject().get("ID").getAsString().equals(incomeId)) income = e.getAsJsonObject();
+            }
+        }
+        boolean eligible = income != null && "1".equals(income.get("LIHEAP").getAsString());
+        JsonObject check = new JsonObject();
+        check.addProperty("AccountNumber", r.field("AccountNumber", ""));
+        check.addProperty("HouseholdSize", r.field("HouseholdSize", ""));
+        check.addProperty("HHIncomeId", incomeId);
+        check.addProperty("MonthlyEnergyBillId", r.field("MonthlyEnergyBillId", ""));
+        check.addProperty("Eligible", eligible);
+        if (assistance != null) {
+            if (!assistance.has("checks")) assistance.add("checks", new JsonArray());
+            assistance.getAsJsonArray("checks").add(check);
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("Status", eligible ? "1" : "0");
+        message.addProperty("Message", eligible ? "You may qualify for bill assistance." : "Your household does not qualify for bill assistance.");
+        JsonArray messages = new JsonArray();
+        messages.add(message);
+        JsonArray programmes = new JsonArray();
+        if (eligible) {
+            JsonObject liheap = new JsonObject();
+            liheap.addProperty("ProgramName", "LIHEAP");
+            programmes.add(liheap);
+        }
+        JsonObject body = new JsonObject();
+        body.add("objListLIHEAPMessage", messages);
+        body.add("RebateProgram", programmes);
+        return Reply.json(Envelopes.data(body));
+    }
+
+    // ---- efficiency rank ----
+
+    private Reply rank(Request r) {
+        JsonObject byAccount = section().getAsJsonObject("rank");
+        JsonObject rank = byAccount == null ? null : byAccount.getAsJsonObject(r.field("AccountNumber", ""));
+        JsonObject body = new JsonObject();
+        if (rank == null) {
+            body.addProperty("Status", 0);
+            body.addProperty("Message", "No efficiency rank is available for this account yet.");
+            return Reply.json(Envelopes.data(body));
+        }
+        JsonArray months = new JsonArray();
+        int previous = -1;
+        int latest = 0;
+        String latestLabel = "";
+        for (JsonElement e : rank.getAsJsonArray("months")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            int no = m.get("RankNo").getAsInt();
+            m.addProperty("Difference", String.valueOf(previous < 0 ? 0 : previous - no));
+            previous = no;
+            latest = no;
+            latestLabel = m.get("Month").getAsString() + " " + m.get("Year").getAsString();
+            months.add(m);
+        }
+        JsonObject area = rank.getAsJsonObject("area");
+        int total = area.get("TotalHomes").getAsInt();
+        JsonObject comparison = new JsonObject();
+        comparison.addProperty("MonthYear", latestLabel);
+        comparison.add("AreaDefined", area.get("AreaDefined"));
+        comparison.addProperty("TotalHomes", String.valueOf(total));
+        comparison.addProperty("AboveMeHomes", String.valueOf(Math.max(0, latest - 1)));
+        comparison.addProperty("BelowMeHomes", String.valueOf(Math.max(0, total - latest)));
+        comparison.addProperty("AboveMe", String.valueOf(Math.round(100.0 * Math.max(0, latest - 1) / total)));
+        comparison.addProperty("BelowMe", String.valueOf(Math.round(100.0 * Math.max(0, total - latest) / total)));
+        comparison.addProperty("MyDifference", months.size() == 0 ? "0" : months.get(months.size() - 1).getAsJsonObject().get("Difference").getAsString());
+        JsonArray areas = new JsonArray();
+        areas.add(comparison);
+        JsonObject data = new JsonObject();
+        data.add("listEnergyReportResultsetOne", months);
+        data.add("listEnergyReportResultsetTwo", areas);
+        body.addProperty("Status", 1);
+        body.addProperty("Message", "");
+        body.add("Data", data);
+        return Reply.json(Envelopes.data(body));
+    }
+
+    // ---- demand response ----
+
+    private JsonArray drEventsOf(Request r) {
+        JsonObject byAccount = section().getAsJsonObject("drEvents");
+        JsonArray events = byAccount == null ? null : byAccount.getAsJsonArray(r.field("AccountNumber", ""));
+        return events == null ? new JsonArray() : events;
+    }
+
+    private static double num(JsonObject o, String key) {
+        try {
+            return o == null || !o.has(key) ? 0 : Double.parseDouble(o.get(key).getAsString().replace("$", "").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static JsonObject saving(double units, double amount, double incentive) {
+        JsonObject o = new JsonObject();
+        o.addProperty("SavedUnits", String.valueOf(Math.round(units * 100) / 100.0));
+        o.addProperty("SavedAmount", String.valueOf(Math.round(amount * 100) / 100.0));
+        o.addProperty("IncentiveEarned", String.valueOf(Math.round(incentive * 100) / 100.0));
+        return o;
+    }
+
+    private Reply drEvents(Request r) {
+        String mode = r.field("Mode", "1").trim();
+        JsonArray rows = new JsonArray();
+        int optIn = 0;
+        int optOut = 0;
+        double units = 0;
+        double amount = 0;
+        double incentive = 0;
+        int passed = 0;
+        for (JsonElement e : drEventsOf(r)) {
+            JsonObject ev = e.getAsJsonObject();
+            if ("Opt In".equalsIgnoreCase(ev.get("OptStatus").getAsString())) optIn++;
+            else optOut++;
+            if ("3".equals(ev.get("Mode").getAsString())) passed++;
+            if ("3".equals(ev.get("Mode").getAsString()) && ev.has("EventSaving")) {
+                JsonObject es = ev.getAsJsonObject("EventSaving");
+                units += num(es, "SavedUnits");
+                amount += num(es, "SavedAmount");
+                incentive += num(es, "IncentiveEarned");
+            }
+            if (mode.equals(ev.get("Mode").getAsString())) rows.add(ev.deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("r1", rows);
+        data.addProperty("CurrentYearPassed", String.valueOf(passed));
+        data.addProperty("TotalOptIn", String.valueOf(optIn));
+        data.addProperty("TotalOptOut", String.valueOf(optOut));
+        data.add("AccountYearlySaving", saving(units, amount, incentive));
+        data.add("AccountMonthlySaving", saving(units, amount, incentive));
+        JsonObject body = new JsonObject();
+        body.addProperty("Status", 1);
+        body.addProperty("Message", "");
+        body.add("Data", data);
+        return Reply.json(Envelopes.data(body));
+    }
+
+    private Reply drOpt(Request r) {
+        String id = r.field("CampaignEventId", "");
+        JsonObject event = null;
+        for (JsonElement e : drEventsOf(r)) {
+            if (e.getAsJsonObject().get("CampaignUserEventId").getAsString().equals(id)) event = e.getAsJsonObject();
+        }
+        if (event == null || !"1".equals(event.get("Mode").getAsString())) {
+            return Reply.json(Envelopes.error(400, "This event can no longer be changed."));
+        }
+        boolean in = "1".equals(r.field("HasOptedInEvent", "").trim());
+        event.addProperty("OptStatus", in ? "Opt In" : "Opt Out");
+        JsonObject body = new JsonObject();
+        body.addProperty("Status", 1);
+        body.addProperty("Message", in ? "You are opted in to the event." : "You are opted out of the event.");
+        return Reply.json(Envelopes.data(body));
     }
 }

@@ -29,6 +29,8 @@ public final class ElectricVehicleRoutes implements Routes {
     @Override
     public void register(StandInServer s) {
         state = s.state();
+        // this part's screen label texts (state "electricVehicle"."labels": ML_* key -> English text) join the label table
+        if (state.object("electricVehicle").has("labels")) state.object("electricVehicle").getAsJsonObject("labels").entrySet().forEach(e -> state.setLabel("EN", e.getKey(), e.getValue().getAsString()));
         s.on(CATALOG, r -> Reply.json(Envelopes.data(section().getAsJsonArray("catalog").deepCopy())));
         s.on(VEHICLES, r -> Reply.json(Envelopes.data(vehiclesOf(r.field("UserId", "")))));
         s.on(ADD_UPDATE, this::addUpdate);
@@ -68,22 +70,26 @@ public final class ElectricVehicleRoutes implements Routes {
         return null;
     }
 
-    /** Adds the catalog vehicle ElectricVehicleId to the user's list (once). */
+    /** Adds the catalog vehicles ElectricVehicleId (one id or a comma-joined list) to the user's list (once each). */
     private Reply addUpdate(Request r) {
-        String evId = r.field("ElectricVehicleId", "");
+        String[] evIds = r.field("ElectricVehicleId", "").split(",");
         JsonObject answer = new JsonObject();
-        if (catalogEntry(evId) == null) {
-            answer.addProperty("Status", 0);
-            answer.addProperty("Message", "Unknown vehicle.");
-            return Reply.json(Envelopes.data(answer));
+        for (String evId : evIds) {
+            if (catalogEntry(evId.trim()) == null) {
+                answer.addProperty("Status", 0);
+                answer.addProperty("Message", "Unknown vehicle.");
+                return Reply.json(Envelopes.data(answer));
+            }
         }
         JsonObject vehicles = section().getAsJsonObject("vehicles");
         String userId = r.field("UserId", "");
         if (!vehicles.has(userId)) vehicles.add(userId, new JsonArray());
         JsonArray ids = vehicles.getAsJsonArray(userId);
-        boolean present = false;
-        for (JsonElement id : ids) present |= id.getAsString().equals(evId);
-        if (!present) ids.add(evId);
+        for (String evId : evIds) {
+            boolean present = false;
+            for (JsonElement id : ids) present |= id.getAsString().equals(evId.trim());
+            if (!present) ids.add(evId.trim());
+        }
         answer.addProperty("Status", 1);
         answer.addProperty("Message", "Vehicle saved successfully.");
         return Reply.json(Envelopes.data(answer));

@@ -120,6 +120,10 @@ public final class LoginRoutes implements Routes {
         row.addProperty("HomeOrBusinessSettingsDone", "true");
         row.addProperty("LoginToken", UUID.randomUUID().toString());
         row.addProperty("SessionToken", session);
+        JsonObject loginData = new JsonObject();
+        loginData.addProperty("UserID", str(user, "UserID"));
+        loginData.addProperty("SessionToken", session);
+        row.add("LoginData", loginData);
         JsonArray table = new JsonArray();
         table.add(row);
         JsonObject data = new JsonObject();
@@ -137,14 +141,14 @@ public final class LoginRoutes implements Routes {
         return Reply.json(Envelopes.result(data));
     }
 
-    /** AuthenticationType 1 sends the code by email, 2 by text message. */
+    /** AuthenticationType 2 sends the code by email, 1 by text message (MfaStepOneFragment: 2 email, 1 phone). */
     private Reply createTwoFactorToken(Request r) {
         JsonObject user = user(r.field("UserId", ""));
         if (user == null) return Reply.json(Envelopes.resultFailure(NO_MATCH));
         JsonObject login = state.object("login");
         String code = login.has("mfaCode") ? login.get("mfaCode").getAsString() : "123456";
         pendingCodes().addProperty(str(user, "UserID").toLowerCase(), code);
-        boolean byText = "2".equals(r.field("AuthenticationType", "1"));
+        boolean byText = "1".equals(r.field("AuthenticationType", "2"));
         mail(byText ? str(user, "Phone") : str(user, "Email"), "Your verification code", code);
         return Reply.json(Envelopes.result(masked(user, "A verification code has been sent.")));
     }
@@ -170,7 +174,8 @@ public final class LoginRoutes implements Routes {
         JsonObject answer = new JsonObject();
         if ("2".equals(r.field("Type", ""))) {
             String account = r.field("UtilityAccountNumber", "");
-            boolean owns = user != null && user.has("Accounts") && user.getAsJsonArray("Accounts").toString().contains("\"" + account + "\"");
+            // The app hides the account field for this topic (LoginHelpFragment), so the e-mail alone may identify the user.
+            boolean owns = user != null && (account.isEmpty() || user.has("Accounts") && user.getAsJsonArray("Accounts").toString().contains("\"" + account + "\""));
             if (!owns) {
                 answer.addProperty("Status", 0);
                 answer.addProperty("Message", NO_MATCH);
@@ -252,6 +257,7 @@ public final class LoginRoutes implements Routes {
                 row.addProperty("UserID", str(user, "UserID"));
                 row.addProperty("RoleID", user.has("RoleId") ? user.get("RoleId").getAsInt() : 1);
                 row.addProperty("AddressDetails", account == null ? "" : str(account, "Address"));
+                for (String k : new String[] {"CityName", "StateCode", "ZipCode", "DefaultPaymentType"}) row.addProperty(k, account == null ? "" : str(account, k)); // (billing3) the payment review's address; "1" = the billing auto pay tab
                 row.addProperty("AddressId", String.valueOf(addressId++));
                 row.addProperty("DefaultAddressId", "1");
                 row.addProperty("DefaultAccountNumber", first);
@@ -274,6 +280,7 @@ public final class LoginRoutes implements Routes {
 
     private Reply guestInvite(Request r) {
         String requestId = r.field("RequestId", r.field("RequestID", ""));
+        if ("0".equals(requestId)) requestId = ""; // a new invitation is sent with RequestId 0 (InviteUserFragment.submitInvite)
         String email = r.field("GuestEmailID", "").trim();
         JsonObject guest = requestId.isEmpty() ? null : guest(requestId);
         if (!requestId.isEmpty() && guest == null) return Reply.json(Envelopes.data(status(0, "This guest invitation no longer exists.")));

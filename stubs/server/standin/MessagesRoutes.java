@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The message centre (app.notifications.NotificationApi parses the answers: {"Status":1, "Data":
- * ...} or {"Status":0, "Message": ...}). State section "messages" of seed.json: "list" holds the
+ * The message centre (app.notifications.NotificationApi parses the answers, inside the "result" envelope:
+ * {"Status":1, "Data": ...} or {"Status":0, "Message": ...}). State section "messages" of seed.json: "list" holds the
  * messages as the app reads them (MessageId, Subject, Reason, MessageBody, MailFrom, MailTo,
  * CreatedDate, PlaceHolderId, IsRead, IsSaved, IsTrashed, ...), each with its "thread" (replies:
  * MessageDetailId, MessageBody, MailFrom, CreatedDate, IsReply) and "attachments" (AttachmentId,
@@ -27,6 +27,9 @@ public final class MessagesRoutes implements Routes {
     public static final String BODY = "/NotificationAPI/Notification/GetMessageBody";
     public static final String UPDATE = "/NotificationAPI/Notification/UpdateMessageDetails";
     public static final String REPLY = "/NotificationAPI/Notification/MessageReply";
+    /** The FAQ (CONTACT_SUPPORT / FAQ screens; efficiency.api.FaqResponseParser reads them through parseDataResponse). */
+    public static final String FAQ_MODULES = "/FAQ/GetModules";
+    public static final String FAQS = "/faq/FAQ/GetCustomerFAQ";
     static final int PAGE_SIZE = 20;
 
     private State state;
@@ -34,10 +37,55 @@ public final class MessagesRoutes implements Routes {
     @Override
     public void register(StandInServer s) {
         state = s.state();
+        addLabelsAndFeatures();
         s.on(INBOX, this::inbox);
         s.on(BODY, this::body);
         s.on(UPDATE, this::update);
         s.on(REPLY, this::reply);
+        s.on(FAQ_MODULES, r -> Reply.json(Envelopes.result(modules())));
+        s.on(FAQS, this::faqs);
+    }
+
+    /** This part's label texts (seed "messages", "labels") join the label table, its "features" the feature list. */
+    private void addLabelsAndFeatures() {
+        JsonObject mine = state.object("messages");
+        JsonObject table = state.object("labels");
+        if (!table.has("EN")) table.add("EN", new JsonObject());
+        if (mine.has("labels")) for (java.util.Map.Entry<String, JsonElement> e : mine.getAsJsonObject("labels").entrySet()) {
+            if (!table.getAsJsonObject("EN").has(e.getKey())) table.getAsJsonObject("EN").add(e.getKey(), e.getValue());
+        }
+        if (mine.has("features")) for (JsonElement e : mine.getAsJsonArray("features")) {
+            String name = text(e.getAsJsonObject(), "FeatureName");
+            boolean known = false;
+            for (JsonElement f : state.array("features")) known |= text(f.getAsJsonObject(), "FeatureName").equals(name);
+            if (!known) state.array("features").add(e.deepCopy());
+        }
+    }
+
+    private JsonObject modules() {
+        JsonObject data = new JsonObject();
+        JsonObject o = state.object("messages");
+        data.add("modules", o.has("faqModules") ? o.getAsJsonArray("faqModules").deepCopy() : new JsonArray());
+        return data;
+    }
+
+    /**
+     * GET_FAQ. With seed "faqPage" set, the utility keeps its FAQ on a web page: the answer is Status 0 with the
+     * page's address as Message, which the FAQ screen opens in the in-app browser (ObserverDispatcher kind 21).
+     * Otherwise the questions of one FAQ module (ModuleId 0, none or "null" = all) as "FaqList".
+     */
+    private Reply faqs(Request r) {
+        String page = text(state.object("messages"), "faqPage");
+        if (!page.isEmpty()) return Reply.json(Envelopes.result(0, page, null));
+        String module = r.field("ModuleId", "0");
+        JsonArray out = new JsonArray();
+        JsonObject o = state.object("messages");
+        if (o.has("faqs")) for (JsonElement e : o.getAsJsonArray("faqs")) {
+            if (!module.matches("[1-9][0-9]*") || text(e.getAsJsonObject(), "ModuleId").equals(module)) out.add(e.deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("FaqList", out);
+        return Reply.json(Envelopes.result(data));
     }
 
     private JsonArray list() {
@@ -106,7 +154,7 @@ public final class MessagesRoutes implements Routes {
 
     private Reply body(Request r) {
         JsonObject m = find(r.field("MessageId", ""));
-        if (m == null) return Reply.json(failure("Message not found"));
+        if (m == null) return Reply.json(wrap(failure("Message not found")));
         JsonArray details = new JsonArray();
         JsonObject first = item(m);
         first.addProperty("MessageDetailId", text(m, "MessageId"));
@@ -151,16 +199,16 @@ public final class MessagesRoutes implements Routes {
                 if (v != null) m.addProperty(f, v);
             }
         }
-        if (changed == 0) return Reply.json(failure("Message not found"));
+        if (changed == 0) return Reply.json(wrap(failure("Message not found")));
         JsonObject o = new JsonObject();
         o.addProperty("Status", 1);
         o.addProperty("Message", "Message updated successfully.");
-        return Reply.json(o);
+        return Reply.json(wrap(o));
     }
 
     private Reply reply(Request r) {
         JsonObject m = find(r.field("MessageID", ""));
-        if (m == null) return Reply.json(failure("Message not found"));
+        if (m == null) return Reply.json(wrap(failure("Message not found")));
         if (!m.has("thread")) m.add("thread", new JsonArray());
         JsonArray thread = m.getAsJsonArray("thread");
         JsonObject reply = new JsonObject();
@@ -188,7 +236,7 @@ public final class MessagesRoutes implements Routes {
         JsonObject o = new JsonObject();
         o.addProperty("Status", 1);
         o.addProperty("Message", "Your reply has been sent.");
-        return Reply.json(o);
+        return Reply.json(wrap(o));
     }
 
     private static Reply ok(JsonObject data) {
@@ -196,7 +244,16 @@ public final class MessagesRoutes implements Routes {
         o.addProperty("Status", 1);
         o.addProperty("Message", "");
         o.add("Data", data);
-        return Reply.json(o);
+        return Reply.json(wrap(o));
+    }
+
+    /** The envelope ApiResponseParser.parseResponse opens ({"responsestatus":1,"result":...}): NotificationApi reads the inner Status/Message/Data. */
+    static JsonObject wrap(JsonObject inner) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status_code", 200);
+        o.addProperty("responsestatus", 1);
+        o.add("result", inner);
+        return o;
     }
 
     private static JsonObject failure(String message) {

@@ -19,14 +19,48 @@ import com.google.gson.JsonObject;
 public final class PaymentRoutes implements Routes {
     public static final String SET_PAY_MODE = "/Service/Billing/SetInsertBillPayMode";
     public static final String BANK_ROUTING = "/Service/Billing/GetBankRouting";
+    /** The billing address pickers (BankPickerDialog): Mode 0 cities, 1 states; SearchZipCodes by zip prefix. */
+    public static final String SEARCH_CITY_OR_STATE = "/API/Dynamic/SearchCityOrStates";
+    public static final String SEARCH_ZIP_CODES = "/API/Dynamic/SearchZipCodes";
+    /** Where to pay (MellaVexViewModel, tag PAYMENT_LOCATION): seed "payment", "locations". */
+    public static final String PAYMENT_LOCATIONS = "/API/Billing/GetMellaVex";
+    /** Level pay (LevelPayViewModel / LevelPayEnrollCallback): Mode 0 reads the contracts, 1 enrols the listed ones, 2 unenrols. */
+    public static final String LEVEL_PLAN = "/Service/Billing/EnrollLevelPlan";
+    /** Budget my bill (BudgetBillViewModel): the monthly budget and the months' use; SetBudgetBill stores Amount and Notify. */
+    public static final String GET_BUDGET = "/API/Billing/GetMyBudgetBill";
+    /**
+     * Contact requests (ContactUsViewModel's billing query, IsBillingQuery "1"; the service part's smart form posts here
+     * too): each is kept in state section "payment", "queries" and answered with its saved id.
+     */
+    public static final String CONNECT_ME = "/API/ContactUs/SetConnectMeRequest";
+    public static final String SET_BUDGET = "/API/Billing/SetBudgetBill";
 
     private State state;
 
     @Override
     public void register(StandInServer s) {
         state = s.state();
+        addLabels();
         s.on(SET_PAY_MODE, r -> Reply.json(Envelopes.data(setPayMode(r))));
         s.on(BANK_ROUTING, r -> Reply.json(Envelopes.data(routing(r.field("RoutingNumber", "")))));
+        s.on(SEARCH_CITY_OR_STATE, r -> Reply.json(Envelopes.result(places("1".equals(r.field("Mode", "0")) ? "states" : "cities", r.field("SearchText", "")))));
+        s.on(LEVEL_PLAN, r -> Reply.json(Envelopes.data(levelPlan(r))));
+        s.on(GET_BUDGET, r -> Reply.json(Envelopes.data(budget(r.field("AccountNumber", "")))));
+        s.on(SET_BUDGET, r -> Reply.json(Envelopes.data(setBudget(r))));
+        s.on(CONNECT_ME, r -> Reply.json(Envelopes.data(connectMe(r))));
+        s.on(PAYMENT_LOCATIONS, r -> Reply.json(Envelopes.data(locations())));
+        s.on(SEARCH_ZIP_CODES, r -> Reply.json(Envelopes.result(places("cities", r.field("ZipCode", "")))));
+    }
+
+    /** The payment screens' label texts (seed "payment", "labels": ML key -> English text) join the label table. */
+    private void addLabels() {
+        JsonElement mine = state.object("payment").get("labels");
+        JsonObject table = state.object("labels");
+        if (mine == null || !mine.isJsonObject()) return;
+        if (!table.has("EN")) table.add("EN", new JsonObject());
+        for (java.util.Map.Entry<String, JsonElement> e : mine.getAsJsonObject().entrySet()) {
+            if (!table.getAsJsonObject("EN").has(e.getKey())) table.getAsJsonObject("EN").add(e.getKey(), e.getValue());
+        }
     }
 
     private JsonObject account(Request r) {
@@ -117,7 +151,7 @@ public final class PaymentRoutes implements Routes {
         JsonObject o = new JsonObject();
         o.addProperty("Status", status);
         o.addProperty("Message", message);
-        o.addProperty("Data", "");
+        o.addProperty("Data", status == 1 ? message : ""); // the card form shows Data as its success text
         return o;
     }
 
@@ -132,6 +166,156 @@ public final class PaymentRoutes implements Routes {
         }
         JsonObject o = new JsonObject();
         o.add("listBillingRoutingBankName", found);
+        return o;
+    }
+
+    /** CityStateZipParser reads an array of {ID, Name, StateCode, ZipCode}: rows of seed "payment", "places" whose name, code or zip starts with the text. */
+    private JsonArray places(String kind, String text) {
+        JsonArray found = new JsonArray();
+        JsonElement places = state.object("payment").get("places");
+        String t = text.trim().toLowerCase(java.util.Locale.ROOT);
+        if (t.isEmpty() || places == null || !places.getAsJsonObject().has(kind)) return found;
+        for (JsonElement e : places.getAsJsonObject().getAsJsonArray(kind)) {
+            JsonObject row = e.getAsJsonObject();
+            for (String key : new String[] {"Name", "StateCode", "ZipCode"}) {
+                if (BillingRoutes.text(row, key).toLowerCase(java.util.Locale.ROOT).startsWith(t)) {
+                    found.add(row.deepCopy());
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** MellaVexDataParser reads {Status, Message, Data: [location rows]}. */
+    private JsonObject locations() {
+        JsonElement rows = state.object("payment").get("locations");
+        JsonObject o = new JsonObject();
+        o.addProperty("Status", 1);
+        o.addProperty("Message", "");
+        o.add("Data", rows != null && rows.isJsonArray() ? rows.deepCopy() : new JsonArray());
+        return o;
+    }
+
+    /**
+     * The account's level pay contracts (seed "payment", "levelPay", by account number) in the shape
+     * EnrollLevelPayParser / UnEnrollLevelPayParser read: {objEnrollLevelPlan: {STATUS, Message, IsAverageBilling, Data}}.
+     * Enrolling marks each listed contract's bbPlanExists "X"; unenrolling clears it.
+     */
+    private JsonObject levelPlan(Request r) {
+        String accountNumber = r.field("AccountNumber", "");
+        JsonObject all = state.object("payment").has("levelPay") ? state.object("payment").getAsJsonObject("levelPay") : new JsonObject();
+        JsonArray contracts = all.has(accountNumber) ? all.getAsJsonArray(accountNumber) : new JsonArray();
+        String mode = r.field("Mode", "0");
+        JsonObject plan = new JsonObject();
+        plan.addProperty("STATUS", "1");
+        plan.addProperty("IsAverageBilling", true);
+        if ("1".equals(mode) || "2".equals(mode)) {
+            java.util.List<String> chosen = java.util.Arrays.asList(r.field("Contracts", "").split(","));
+            int changed = 0;
+            for (JsonElement e : contracts) {
+                JsonObject c = e.getAsJsonObject();
+                if ("2".equals(mode) || chosen.contains(BillingRoutes.text(c, "contract"))) {
+                    c.addProperty("bbPlanExists", "1".equals(mode) ? "X" : "");
+                    changed++;
+                }
+            }
+            if (changed == 0) {
+                plan.addProperty("STATUS", "0");
+                plan.addProperty("Message", "No contract was chosen for level pay.");
+            } else {
+                plan.addProperty("Message", "1".equals(mode) ? "You are enrolled in Level Pay." : "You are unenrolled from Level Pay.");
+            }
+        } else {
+            plan.addProperty("Message", "");
+            plan.add("Data", contracts.deepCopy());
+        }
+        JsonObject o = new JsonObject();
+        o.add("objEnrollLevelPlan", plan);
+        return o;
+    }
+
+    private JsonObject budgetOf(String accountNumber) {
+        JsonObject all = state.object("payment").has("budget") ? state.object("payment").getAsJsonObject("budget") : new JsonObject();
+        return all.has(accountNumber) ? all.getAsJsonObject(accountNumber) : null;
+    }
+
+    /** MyBudgetBillParser / BudgetResponse.parse read these four tables. */
+    private JsonObject budget(String accountNumber) {
+        JsonObject b = budgetOf(accountNumber);
+        JsonObject o = new JsonObject();
+        JsonObject status = new JsonObject();
+        status.addProperty("Status", b == null ? 0 : 1);
+        status.addProperty("Message", b == null ? "Budget my bill is not available for this account." : "");
+        JsonArray statuses = new JsonArray();
+        statuses.add(status);
+        o.add("_BillingGetMyBudgetBillStatus", statuses);
+        if (b == null) return o;
+        o.add("_BillingGetMyBudgetBillData", b.get("months").deepCopy());
+        o.add("_GetColorCode", b.get("colors").deepCopy());
+        JsonObject monthly = new JsonObject();
+        monthly.add("Monthlybudget", b.get("Monthlybudget"));
+        monthly.add("Notify", b.get("Notify"));
+        monthly.addProperty("NotifyText", "");
+        JsonArray monthlies = new JsonArray();
+        monthlies.add(monthly);
+        o.add("_BillingGetMyBudgetBillMonthlybudgetData", monthlies);
+        return o;
+    }
+
+    /** SetBudgetParser reads {Status, Message}; a non-positive or non-numeric amount is refused. */
+    private JsonObject setBudget(Request r) {
+        JsonObject b = budgetOf(r.field("AccountNumber", ""));
+        JsonObject o = new JsonObject();
+        double amount;
+        try {
+            amount = Double.parseDouble(r.field("Amount", ""));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (b == null || amount <= 0) {
+            o.addProperty("Status", 0);
+            o.addProperty("Message", "Please enter a budget amount greater than zero.");
+            return o;
+        }
+        b.addProperty("Monthlybudget", amount);
+        b.addProperty("Notify", "1".equals(r.field("Notify", "0")));
+        o.addProperty("Status", 1);
+        o.addProperty("Message", "Your monthly budget was saved.");
+        return o;
+    }
+
+    /** BillingQueriesParser reads {Status, Data: {Table: [{Message, Status, TopicName, EncSaveID}]}}. */
+    private JsonObject connectMe(Request r) {
+        JsonObject o = new JsonObject();
+        String subject = r.field("Subject", "");
+        if (subject.isBlank() || r.field("MessageBody", "").isBlank()) {
+            o.addProperty("Status", 0);
+            o.addProperty("Message", "Please enter a subject and a message.");
+            return o;
+        }
+        JsonObject payment = state.object("payment");
+        if (!payment.has("queries")) payment.add("queries", new JsonArray());
+        JsonArray queries = payment.getAsJsonArray("queries");
+        String id = "BQ-" + (1000 + queries.size() + 1);
+        JsonObject saved = new JsonObject();
+        for (String k : new String[] {"AccountNumber", "UserID", "Reason", "Subject", "MessageBody", "AttachmentName", "IsBillingQuery"}) {
+            saved.addProperty(k, r.field(k, ""));
+        }
+        saved.addProperty("EncSaveID", id);
+        queries.add(saved);
+        JsonObject row = new JsonObject();
+        row.addProperty("Message", "Your billing query was submitted.");
+        row.addProperty("Status", 1);
+        row.addProperty("TopicName", subject);
+        row.addProperty("EncSaveID", id);
+        JsonArray table = new JsonArray();
+        table.add(row);
+        JsonObject data = new JsonObject();
+        data.add("Table", table);
+        o.addProperty("Status", 1);
+        o.addProperty("Message", "");
+        o.add("Data", data);
         return o;
     }
 }

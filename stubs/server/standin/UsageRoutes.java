@@ -16,7 +16,8 @@ import java.util.Locale;
  * app/usage/UsageResponseParser), computed from state section "usage" of seed.json:
  * "accounts" maps an account number to its "meters" (MeterDetails rows: MeterNumber, MeterType,
  * IsAMI, Status, Address) and its "monthly" readings per usage type ("E" power, "W" water, "G" gas,
- * "PV" solar generation): the latest months' usage, oldest first; "colors" are the chart's bands.
+ * "PV" solar generation): the latest months' usage, oldest first; "colors" are the chart's bands;
+ * "labels" are the texts of the usage and efficiency screens' ML_* labels (English), added to the label table.
  * <ul>
  * <li>GetUsageGeneration (tag GET_USAGE, parseDataResponse): Data holds the sections
  *   UsageSummary3.fromJson reads, each a JSON array sent as text: getTentativeData (so far,
@@ -30,6 +31,13 @@ import java.util.Locale;
  *   ("events": UsageDate, Expected, Actual) as Table1 (FromDate, ToDate, CampaignName), Expected
  *   and Actual (arrays sent as text: UsageDate, TotalUsages, color) and the totals computed from
  *   them (TotalExpected, TotalActualUsage, TotalSaving = expected - actual).</li>
+ * <li>GreenButton/Download (the configured GreenButtonUrl, fetched with HttpURLConnection: query
+ *   MeterNumber, AccountNumber, FromDate, ToDate): the meter's monthly readings as a Green Button
+ *   (ESPI) XML feed, one IntervalReading per month, the last month being ToDate's; an unknown
+ *   account or meter answers 404.</li>
+ * <li>SAP method UsageHistory (tag GET_USAGE_HISTORY, through {@link SapProxy}; modelData
+ *   contractAccountNumber): Data lists the account's utility divisions, one {divisionID} per meter
+ *   type it has ("10" power, "20" gas, "30" water).</li>
  * </ul>
  * A reading added to an account's list is in the next answer and moves its average and highest.
  */
@@ -38,6 +46,7 @@ public final class UsageRoutes implements Routes {
     public static final String METERS = "/API/Usage/GetMultiMeter";
     public static final String CAMPAIGNS = "/API/Usage/GetOptInCampaign";
     public static final String DEMAND_RESPONSE = "/API/Usage/GetDemandResponseUsage";
+    public static final String GREEN_BUTTON = "/API/GreenButton/Download";
 
     private static final String[] MONTHS = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
 
@@ -46,10 +55,15 @@ public final class UsageRoutes implements Routes {
     @Override
     public void register(StandInServer s) {
         state = s.state();
+        // the usage and efficiency screens' label texts (state "usage"."labels": ML_* key -> English text)
+        JsonObject labels = state.object("usage").getAsJsonObject("labels");
+        if (labels != null) labels.entrySet().forEach(e -> state.setLabel("EN", e.getKey(), e.getValue().getAsString()));
         s.on(USAGE, this::usage);
         s.on(METERS, this::meters);
         s.on(CAMPAIGNS, this::campaigns);
         s.on(DEMAND_RESPONSE, this::demandResponse);
+        s.on(GREEN_BUTTON, this::greenButton);
+        SapProxy.on(s, "UsageHistory", this::divisions);
     }
 
     private JsonObject account(Request r) {
@@ -206,6 +220,65 @@ public final class UsageRoutes implements Routes {
         data.addProperty("Expected", expected.toString());
         data.addProperty("Actual", actual.toString());
         return Reply.json(Envelopes.result(data));
+    }
+
+    private JsonElement divisions(Request r, JsonObject modelData) {
+        JsonObject accounts = state.object("usage").getAsJsonObject("accounts");
+        String number = modelData == null ? "" : str(modelData, "contractAccountNumber", "");
+        JsonObject account = accounts == null ? null : accounts.getAsJsonObject(number);
+        JsonArray list = new JsonArray();
+        java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+        if (account != null && account.has("meters")) {
+            for (JsonElement e : account.getAsJsonArray("meters")) {
+                String type = str(e.getAsJsonObject(), "MeterType", "").toUpperCase(Locale.ROOT);
+                String division = type.equals("E") ? "10" : type.equals("G") ? "20" : type.equals("W") ? "30" : "";
+                if (!division.isEmpty() && seen.add(division)) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("divisionID", division);
+                    list.add(d);
+                }
+            }
+        }
+        return list;
+    }
+
+    private Reply greenButton(Request r) {
+        JsonObject account = account(r);
+        String meterNumber = r.field("MeterNumber", "");
+        JsonObject meter = null;
+        JsonArray meters = account == null ? null : account.getAsJsonArray("meters");
+        if (meters != null) {
+            for (JsonElement e : meters) {
+                if (str(e.getAsJsonObject(), "MeterNumber", "").equals(meterNumber)) meter = e.getAsJsonObject();
+            }
+        }
+        if (meter == null) return Reply.json(404, Envelopes.error(404, "No such meter."));
+        String type = str(meter, "MeterType", "E").toUpperCase(Locale.ROOT);
+        JsonArray values = account.getAsJsonObject("monthly").getAsJsonArray(type);
+        Calendar month = Calendar.getInstance();
+        Date to = parseDate(r.field("ToDate"));
+        if (to != null) month.setTime(to);
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        month.set(Calendar.HOUR_OF_DAY, 0);
+        month.set(Calendar.MINUTE, 0);
+        month.set(Calendar.SECOND, 0);
+        month.add(Calendar.MONTH, -((values == null ? 0 : values.size()) - 1));
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n")
+                .append("<feed xmlns=\"http://www.w3.org/2005/Atom\" xmlns:espi=\"http://naesb.org/espi\">\n")
+                .append("  <title>Usage of meter ").append(meterNumber).append("</title>\n")
+                .append("  <entry><content><espi:IntervalBlock>\n");
+        if (values != null) {
+            for (JsonElement e : values) {
+                long start = month.getTimeInMillis() / 1000;
+                month.add(Calendar.MONTH, 1);
+                long duration = month.getTimeInMillis() / 1000 - start;
+                xml.append("    <espi:IntervalReading><espi:timePeriod><espi:duration>").append(duration)
+                        .append("</espi:duration><espi:start>").append(start).append("</espi:start></espi:timePeriod><espi:value>")
+                        .append(e.getAsString()).append("</espi:value></espi:IntervalReading>\n");
+            }
+        }
+        xml.append("  </espi:IntervalBlock></content></entry>\n</feed>\n");
+        return Reply.bytes("application/xml", xml.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static JsonObject usageRow(String date, double value, String color) {

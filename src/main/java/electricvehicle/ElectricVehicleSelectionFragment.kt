@@ -1,10 +1,46 @@
 package electricvehicle
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
+import com.pelnelio.ugi.R
+import resources.ResourceStrings
+import selection.SelectionCallback
+import selection.SelectionItem
 
 /**
  * (billing) The vehicle selection dialog as app.clicks.ClickDispatcher case 20 (its close button)
- * names it: only dismiss() is called on it. Its content (the vehicle list reported through
- * selection.SelectionCallback, see electricvehicle.ui.VehicleSelectionCallback) is the EV part's.
+ * names it: only dismiss() is called on it. (outage3) Its content, missing from the sources: the
+ * catalog vehicles (items, from ElectricVehicleFragment's vehicleList) as check boxes; Done reports
+ * the checked ones to callback (electricvehicle.ui.VehicleSelectionCallback, which adds them).
  */
-class ElectricVehicleSelectionFragment : DialogFragment()
+class ElectricVehicleSelectionFragment : DialogFragment() {
+    @JvmField var items: ArrayList<SelectionItem> = arrayListOf()
+    @JvmField var callback: SelectionCallback? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val picked = ArrayList<SelectionItem>()
+        val list = LinearLayout(context)
+        list.orientation = LinearLayout.VERTICAL
+        items.forEach { item ->
+            list.addView(CheckBox(context).apply {
+                text = item.name
+                setOnCheckedChangeListener { _, checked -> if (checked) picked.add(item) else picked.remove(item) }
+            })
+        }
+        list.addView(Button(context).apply {
+            text = ResourceStrings.getLabel(R.string.ML_Common_Done)
+            setOnClickListener {
+                dismiss()
+                callback?.onSelectionChanged(ArrayList(picked))
+            }
+        })
+        return list
+    }
+}

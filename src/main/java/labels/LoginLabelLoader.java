@@ -47,6 +47,7 @@ public final class LoginLabelLoader implements Callable<Object> {
                 @SuppressWarnings("unchecked")
                 List<UserProfile> profiles = (List<UserProfile>) arg;
                 dao.__insertionAdapterOfUserProfile.insert(profiles);
+                app.util.SessionManager.loginAnswer = profiles.isEmpty() ? null : profiles.get(0);
             });
             return null;
         }

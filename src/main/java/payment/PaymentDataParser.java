@@ -103,7 +103,7 @@ public final class PaymentDataParser extends FunctionReferenceImpl implements Fu
                         records.zipCode = cardJson.optString("ExpiryMonth");
                     }
                     if (UiUtilsKt.hasValue(cardJson.optString("ExpiryYear"))) {
-                        records.cardId = cardJson.optString("ExpiryYear");
+                        records.cardId = records.countryCode = cardJson.optString("ExpiryYear"); // the two-digit year the list rows and the card form read (and send back)
                     }
                     if (UiUtilsKt.hasValue(cardJson.optString("CreditCardId"))) {
                         records.firstName = cardJson.optString("CreditCardId");

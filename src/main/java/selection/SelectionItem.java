@@ -6,9 +6,20 @@ package selection;
  */
 public final class SelectionItem {
     private final String id;
+    /** (outage3) The text the selection dialog shows for the entry (the vehicle's name). */
+    private final String name;
 
     public SelectionItem(String id) {
+        this(id, id);
+    }
+
+    public SelectionItem(String id, String name) {
         this.id = id;
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public String getId() {

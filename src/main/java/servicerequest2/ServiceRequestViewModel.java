@@ -42,6 +42,8 @@ public final class ServiceRequestViewModel extends BaseViewModel {
     public final LiveData<String> savedFormExists;
     public final MutableLiveData<String> savedFormExistsMutable;
     public final MutableLiveData<RequestOptions> savedFormMutable;
+    /** The service topics, under the name ServiceRequestFragment observes (ResultObserver 22 lists them); hides BaseViewModel's failure alias. (messages3) */
+    public final LiveData<RequestOptions> transactionStatus;
     public final LiveData<SavedRequestList> savedForms;
     public final MutableLiveData<SavedRequestList> savedFormsMutable;
     /**
@@ -92,6 +94,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
         MutableLiveData<RequestOptions> savedFormData = new MutableLiveData<>();
         this.savedFormMutable = savedFormData;
         this.savedForm = savedFormData;
+        this.transactionStatus = savedFormData;
         this.savedFormsMutable = new MutableLiveData<>();
         this.savedForms = this.savedFormsMutable;
         this.deletedFormResultMutable = new MutableLiveData<>();

@@ -67,12 +67,23 @@ import api.request.ApiRequest;
  * the review screen. It also tracks which step is shown, keeps the stepper in sync and sends the
  * payment once the review is confirmed.
  */
-public final class BillPaymentFragment extends BaseFragment implements ActionHandler, StepperCommunicationListener, ReviewPreLoginBillDetailsFragment.ReviewPayBillCallback, BackPressHandler {
+public final class BillPaymentFragment extends BaseFragment implements ActionHandler, StepperCommunicationListener, ReviewPreLoginBillDetailsFragment.ReviewPayBillCallback, BackPressHandler, callbacks.PayBillDataProvider {
     public static final int ZERO_VALUE = 0;
     public double paymentAmount;
     public double totalAmount;
     public PaymentViewModel viewModel;
     public PaymentInfo payBillData = new PaymentInfo();
+
+    /** (billing3) The steps read and hand back the payment being built (BaseFragment.getNavigationData). */
+    @Override
+    public Object getData() {
+        return payBillData;
+    }
+
+    @Override
+    public void setData(Object data) {
+        payBillData = (PaymentInfo) data;
+    }
     /**
      * -1 means no step has been shown yet. The first step is 0.
      */

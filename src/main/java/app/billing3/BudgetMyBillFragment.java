@@ -100,7 +100,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
     public Slider getSlider() { return budgetSlider; }
     /** The amount text the switch class fills: the manual-set field's edit text (this fragment is its own view holder). */
     public BudgetMyBillFragment getBinding() { return this; }
-    public android.widget.TextView getBudgetTextView() { return (android.widget.TextView) findCachedView(R.id.manualSet).findViewById(R.id.edNormalEditText); }
+    public android.widget.TextView getBudgetTextView() { return manualSetEditor.editText; } // (payment3) InputFieldBuilder renumbers the inner edNormalEditText
     public final void setDataAndUI() { setupChart(); }
 
     public BudgetMyBillFragment() {

@@ -88,8 +88,9 @@ public final class PayBillFragment extends BaseFragment
     /** (billing) Whether the payment's success screen offers autopay enrolment: no autopay record (ScheduledPaymentObserver kind 1). */
     public boolean enrollAutoPay;
 
-    /** (billing) The account status request ScheduledPaymentObserver sends after the autopay check, as CurrentBillFragment sends it. */
+    /** (billing) The account status request ScheduledPaymentObserver sends after the autopay check, as CurrentBillFragment sends it; its answer opens the payment step (step one), as a failed autopay check does. */
     public final void fetchAccountStatus() {
+        if (!viewModel.accountStatus.hasObservers()) viewModel.accountStatus.observe(getViewLifecycleOwner(), status -> showStepOne());
         viewModel.getApiClient().fetchAccountStatus("GET_ACCOUNT_STATUS_TAG");
     }
 

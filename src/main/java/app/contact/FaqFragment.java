@@ -179,9 +179,9 @@ public final class FaqFragment extends BaseFragment {
     public void observeViewModel() {
         // Observers are tied to this fragment's lifecycle, so they stop delivering once it is
         // destroyed.
-        this.viewModel.faqsLiveData.observe(this, new ObserverDispatcher(this, 21));
+        this.viewModel.faqsLiveData.observe(this, new ScreenObserver(this, 17));
         this.viewModel.faqModulesLiveData.observe(this, new ObserverDispatcher2(this, 17));
-        this.viewModel.errorLiveData.observe(this, new ScreenObserver(this, 21));
+        this.viewModel.errorLiveData.observe(this, new ObserverDispatcher(this, 21));
     }
 
     @Override

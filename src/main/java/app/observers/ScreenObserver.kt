@@ -779,24 +779,24 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
         for (i in 0 until provider)
             owner.monthlyBillOptions.add(
                 SimpleOption(
-                    data.providers?.get(i)?.name ?: "",
-                    data.providers?.get(i)?.value ?: ""
+                    data.providers?.get(i)?.value ?: "",
+                    data.providers?.get(i)?.name ?: ""
                 )
             )
         val occupancies = data.occupancies?.size ?: 0
         for (i in 0 until occupancies)
             owner.householdSizeOptions.add(
                 SimpleOption(
-                    data.occupancies?.get(i)?.name ?: "",
-                    data.occupancies?.get(i)?.value ?: ""
+                    data.occupancies?.get(i)?.value ?: "",
+                    data.occupancies?.get(i)?.name ?: ""
                 )
             )
         val incomes = data.incomeRanges?.size ?: 0
         for (i in 0 until incomes)
             owner.incomeOptions.add(
                 SimpleOption(
-                    data.incomeRanges?.get(i)?.name ?: "",
-                    data.incomeRanges?.get(i)?.value ?: ""
+                    data.incomeRanges?.get(i)?.value ?: "",
+                    data.incomeRanges?.get(i)?.name ?: ""
                 )
             )
     }

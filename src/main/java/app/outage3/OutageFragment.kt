@@ -104,13 +104,8 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
     private fun getSearchTextWatcher(): TextWatcher = searchWatcherLazy.value
 
     override fun observeViewModel() {
-        // The two map data sources redraw only in mode 2, and the two list sources only in mode 1.
-        this.outageViewModel.currentOutage.observe(this) { outage ->
-            outageState.current = outage
-            if (viewMode == 2) {
-                showMapFragment()
-            }
-        }
+        // Current data is kept and the planned outages are loaded next; the planned data redraws the map only in mode 2.
+        this.outageViewModel.currentOutage.observe(this, OutageEventObserver(this, 0))
 
         this.outageViewModel.plannedOutage.observe(this) { outage ->
             outageState.planned = outage
@@ -119,14 +114,8 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
             }
         }
 
-        // Replaces the shared cache with a copy of the new list, so later changes to the observed
-        // list do not alter it.
-        this.outageViewModel.countryOutage.observe(this) { outages ->
-            cachedOutages = ArrayList(outages)
-            if (viewMode == 1) {
-                showListFragment()
-            }
-        }
+        // Refills the shared cache in place and shows it in the list.
+        this.outageViewModel.countryOutage.observe(this, app.savings.ResultObserver(this, 17))
 
         this.outageViewModel.zipcodeOutage.observe(this) { outages ->
             cachedSearchResults = ArrayList(outages)
@@ -135,9 +124,7 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
             }
         }
 
-        this.outageViewModel.messages.observe(this) {
-            onDismiss()
-        }
+        this.outageViewModel.messages.observe(this, OutageEventObserver(this, 1))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -346,11 +346,11 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, MapListener,
     var isZipSelected = false
 
     /**
-     * These lists are shared across all instances and start out as the same list objects held by
-     * OutageFragment, so changes to them are seen in both places.
+     * These lists are shared across all instances: they are the lists OutageFragment holds now
+     * (it replaces them when new data arrives).
      */
     companion object {
-        var currentItems: ArrayList<OutageItem> = OutageFragment.cachedOutages
-        var plannedItems: ArrayList<OutageItem> = OutageFragment.cachedSearchResults
+        val currentItems: ArrayList<OutageItem> get() = OutageFragment.cachedOutages
+        val plannedItems: ArrayList<OutageItem> get() = OutageFragment.cachedSearchResults
     }
 }

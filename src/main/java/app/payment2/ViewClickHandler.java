@@ -448,10 +448,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                     break;
                 }
                 break;
-            // Every id outside 0 to 28 ends up here.
+            // Every id outside 0 to 28 ends up here: the menu footer's sign-out link (29; its legal link is app.login.ClickDispatcher 2).
             default: {
                 LegalListAdapter.OnLegalListener onLegalListener = (LegalListAdapter.OnLegalListener) target;
-                onLegalListener.onLegalClick();
+                onLegalListener.onSignOutClick();
                 break;
             }
         }

@@ -24,7 +24,7 @@ import chat.RightMessageAdapter;
 /**
  * The screens' LiveData observer, one case per kind given with {@code new ObserverDispatcher(screen, kind)}
  * (the app's switch class; missing from the sources, written from its callers). Kinds registered:
- * 1 ChargingStationsFragment (written), 2 ElectricVehicleDetailFragment (written), 3 ElectricVehicleFragment, 4 RadioSelectionFragment,
+ * 1 ChargingStationsFragment (written), 2 ElectricVehicleDetailFragment (written), 3 ElectricVehicleFragment (written), 4 RadioSelectionFragment,
  * 5 UsageFragment, 6 LoginHelpFragment, 7 MenuFragment, 8 NotificationPreferenceDetailFragment / MyAccountFragment,
  * 9 MessagingFragment (written), 11 QuietHoursFragment, 14 PDFViewerActivity, 15 RegistrationFragment, 16 TrackRequestFragment,
  * 17 TrackRequestDetailFragment, 18 AppSettingsFragment, 19 SelectThermostatFragment, 20 SmartHomeFragment,
@@ -51,6 +51,20 @@ public final class ObserverDispatcher implements Observer<Object> {
                 fragment.showSuccessDialog(fragment.primaryInput, (String) value);
                 return;
             }
+            case 7: {
+                // (login) MenuFragment: the logout answer (LOGOUT_TAG): the progress closes and the login screen
+                // opens in a new task marked FROM_LOGOUT (as the other logout callbacks do), this one finishing.
+                menu.MenuFragment fragment = (menu.MenuFragment) target;
+                fragment.dismissDialog();
+                Activity activity = fragment.getActivity();
+                if (activity == null) return;
+                android.content.Intent intent = new android.content.Intent(activity, com.pelnelio.scm.module.login.view.LoginActivity.class);
+                intent.addFlags(268468224);
+                intent.putExtra("FROM_LOGOUT", true);
+                activity.startActivity(intent);
+                activity.finish();
+                return;
+            }
             case 14: {
                 // (lead) PDFViewerActivity: the downloaded / decoded / cached PDF is ready: the progress bar goes
                 // and the document opens from its local file.
@@ -75,6 +89,23 @@ public final class ObserverDispatcher implements Observer<Object> {
                 ((registration.adapter.ContactTypeAdapterDelegate) fragment.contactTypeAdapter.getValue()).setContactTypes(data.phoneTypes);
                 fragment.currentStep = 0;
                 fragment.refreshStepUi();
+                return;
+            }
+            case 3: {
+                // (outage3) ElectricVehicleFragment vehicleList, the catalog (GET_ALL_ELECTRIC_VEHICLE, asked by the add
+                // button): its vehicles are offered in the selection dialog, whose picks VehicleSelectionCallback adds.
+                electricvehicle.ui.ElectricVehicleFragment fragment = (electricvehicle.ui.ElectricVehicleFragment) target;
+                fragment.dismissDialog();
+                fragment.vehicleList = (ArrayList<app.model.ChargingStationDetails>) value;
+                fragment.allItems.clear();
+                fragment.selectedItems.clear();
+                for (app.model.ChargingStationDetails vehicle : fragment.vehicleList) {
+                    fragment.allItems.add(new selection.SelectionItem(vehicle.evId, vehicle.name));
+                }
+                electricvehicle.ElectricVehicleSelectionFragment dialog = new electricvehicle.ElectricVehicleSelectionFragment();
+                dialog.items = fragment.allItems;
+                dialog.callback = new electricvehicle.ui.VehicleSelectionCallback(fragment);
+                dialog.show(fragment.getChildFragmentManager(), "ElectricVehicleSelectionFragment");
                 return;
             }
             case 1:

@@ -80,7 +80,7 @@ public final class PatternMaskWatcher implements TextWatcher {
 
         // accumulating the edited text
         final StringBuilder sb = new StringBuilder();
-        final List<Character> editableString = StringsKt.toList(editable);
+        final List<Character> editableString = StringsKt.toMutableList(editable);
         char character;
 
         // filtering with the pattern

@@ -119,10 +119,10 @@ public abstract class ScmTextInputLayout extends TextInputLayout {
     public final void setHintTextColor(int color) {
         try {
             // Get the private hint color fields of TextInputLayout
-            Field colorEnabledField = TextInputLayout.class.getDeclaredField("K0");
+            Field colorEnabledField = TextInputLayout.class.getDeclaredField("defaultHintTextColor");
             colorEnabledField.setAccessible(true);
 
-            Field colorDisabledField = TextInputLayout.class.getDeclaredField("L0");
+            Field colorDisabledField = TextInputLayout.class.getDeclaredField("focusedTextColor");
             colorDisabledField.setAccessible(true);
 
             // Update entire state
@@ -136,7 +136,7 @@ public abstract class ScmTextInputLayout extends TextInputLayout {
             colorDisabledField.set(this, colorStateList);
 
             // Call internal refresh
-            Method updateMethod = TextInputLayout.class.getDeclaredMethod("A", boolean.class);
+            Method updateMethod = TextInputLayout.class.getDeclaredMethod("updateLabelState", boolean.class);
             updateMethod.setAccessible(true);
             updateMethod.invoke(this, true);
 

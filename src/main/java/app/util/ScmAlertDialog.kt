@@ -254,7 +254,7 @@ class ScmAlertDialog private constructor() {
             show2(
                 ResourceStrings.get(R.string.Login_SessionExpired),
                 activity,
-                // TEMPORARY (uibase-lambdas.md): positiveListener = ClickActionListener(actionMap, headersMap, activity) (case 0: logout request)
+                positiveListener = ClickActionListener(actionMap, headersMap, activity, 0),
                 cancelable = false,
             )
 

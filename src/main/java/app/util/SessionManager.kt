@@ -162,6 +162,10 @@ object SessionManager {
     @JvmField
     val languageList: ArrayList<LanguageData?> = ArrayList()
 
+    /** (login) The last login / two-factor answer's row (labels.LoginLabelLoader kind 3 stores it with the table rows). */
+    @JvmField
+    var loginAnswer: UserProfile? = null
+
     /** The live session built after a login (createSession), or null while logged out. */
     @JvmField
     var sessionCache: UserProfile? = null
@@ -209,6 +213,11 @@ object SessionManager {
             null
         }
         if (profile != null) {
+            // (login) LogInUserTable has no column for the login answer's one-login flags: carry them over.
+            loginAnswer?.takeIf { it.userId == profile.userId }?.let {
+                profile.changePasswordRequired = it.changePasswordRequired
+                profile.homeOrBusinessSettingsDone = it.homeOrBusinessSettingsDone
+            }
             userProfile = profile
             password = app.config.PreferenceHelper.getCachedString("password")
             isLoggedIn = true

@@ -150,9 +150,9 @@ class ChangePasswordDialog private constructor() : BaseDialogFragment() {
             CommonUtils.showPasswordStrength(newPasswordValidator, it, false)
         }
 
-        requireView().findViewById<SCMButton>(R.id.btnNext)?.setOnClickListener(ClickDispatcher(this, 28))
+        requireView().findViewById<SCMButton>(R.id.btnNext)?.setOnClickListener(CancelClickListener(this, 28))
 
-        requireView().findViewById<SCMButton>(R.id.btnCancel)?.setOnClickListener(CancelClickListener(this, 0))
+        requireView().findViewById<SCMButton>(R.id.btnCancel)?.setOnClickListener(DialogDismissClickListener(this, 0))
     }
 
     /**

@@ -36,6 +36,11 @@ public final class AccountAddressFunction extends FunctionReferenceImpl implemen
             }
             // The list is sorted even when it is empty.
             ListUtils.sortList(arrayList);
+            app.util.SessionManager.saveAccounts(arrayList); // the signed-in user's service addresses, cached in the ServiceAddress table (messages3)
+            // The signed-in user's current account: the default one (sorted first) until another is chosen;
+            // another user's login (after a logout) starts again from its own default. (login3)
+            AccountInfo current = app.util.SessionManager.accountInfo;
+            if (!arrayList.isEmpty() && (current == null || !java.util.Objects.equals(current.getUserId(), ((AccountInfo) arrayList.get(0)).getUserId()))) app.util.SessionManager.accountInfo = (AccountInfo) arrayList.get(0);
             return new ApiResult.Success<>(arrayList);
         } catch (Exception e2) {
             return androidx.activity.result.d_2.x(e2, "Some Error Occurred");

@@ -8,7 +8,7 @@ import app.help.LoginGuestFragment;
 import com.pelnelio.ugi.R;
 
 /** Continue as guest: the pre-login modules a guest can open (LoginGuestFragment). */
-public final class LoginGuestActivity extends BaseActivity {
+public final class LoginGuestActivity extends BaseActivity implements navigation.ModuleNavigator {
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -21,5 +21,11 @@ public final class LoginGuestActivity extends BaseActivity {
                     .replace(R.id.fragmentContainer, fragment, "LoginGuestFragment")
                     .commit();
         }
+    }
+
+    /** (billing3) A guest entry (pay bill, payment locations...) opens its module's screen, as the menus do. */
+    @Override
+    public void openModule(String moduleId, Bundle data) {
+        app.util.ModuleNavigator.instance.startModule(this, moduleId, data);
     }
 }

@@ -36,7 +36,7 @@ public class NonSwipeAbleViewPager extends ViewPager {
         new LinkedHashMap<>();
         try {
             // Swap in the fixed-duration scroller through the pager's private scroller field.
-            Field declaredField = ViewPager.class.getDeclaredField("y");
+            Field declaredField = ViewPager.class.getDeclaredField("mScroller");
             declaredField.setAccessible(true);
             declaredField.set(this, new FixedDurationScroller(getContext()));
         } catch (Exception e) {

@@ -1,0 +1,91 @@
+package account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.ugi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.AccountRoutes;
+import standin.Request;
+import standin.StandInServer;
+import support.App;
+
+/** Job 4: the notification preferences (My Account -> Notification Preferences): quiet hours from the server, a category saved. */
+@Config(qualifiers = "w411dp-h1500dp")
+@RunWith(RobolectricTestRunner.class)
+public class NotificationPreferencesTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void categoryIsSavedAfterConsent() {
+        Activity preferences = openPreferences();
+        preferences.findViewById(R.id.llBillingPayments).performClick();
+        App.idle();
+        preferences.findViewById(R.id.btnNext).performClick();
+        App.idle();
+        assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("Message and data rates may apply."));
+        ProfileTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "I agree");
+        App.await(() -> App.textOf(ShadowDialog.getLatestDialog()).contains("updated successfully"));
+
+        assertEquals(1, server.hits(AccountRoutes.UPDATE_PREFERENCE));
+        Request sent = server.requests(AccountRoutes.UPDATE_PREFERENCE).get(0);
+        assertTrue(sent.field("notificationpreference"), sent.field("notificationpreference").contains("\"notificationtype\":\"BillingPayments\""));
+        assertEquals(sent.field("timestamp"), server.state().object("account").getAsJsonObject("notificationPreferences")
+                .getAsJsonObject("100200300").get("timestamp").getAsString());
+        assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("Your details have been updated successfully."));
+    }
+
+    @Test
+    public void failedSaveShowsItsMessage() {
+        Activity preferences = openPreferences();
+        server.failNext(AccountRoutes.UPDATE_PREFERENCE, 500);
+        preferences.findViewById(R.id.llBillingPayments).performClick();
+        App.idle();
+        preferences.findViewById(R.id.btnNext).performClick();
+        App.idle();
+        ProfileTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "I agree");
+        App.await(() -> App.textOf(ShadowDialog.getLatestDialog()).contains("could not be updated"));
+        assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("Your preferences could not be updated."));
+        assertEquals("1", server.state().object("account").getAsJsonObject("notificationPreferences")
+                .getAsJsonObject("100200300").get("timestamp").getAsString());
+    }
+
+    /** From the app's start: HOME -> MENU -> My Account -> Notification Preferences, quiet hours shown. */
+    static Activity openPreferences() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        android.view.ViewGroup bar = dashboard.findViewById(R.id.bottomNavigationView);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        App.idle();
+        ((androidx.recyclerview.widget.RecyclerView) dashboard.findViewById(R.id.rcvMenuList)).getChildAt(0).performClick();
+        Activity myAccount = App.open(App.nextStarted(dashboard));
+        ProfileTest.clickText(myAccount.getWindow().getDecorView(), "Notification Preferences");
+        Activity preferences = App.open(App.nextStarted(myAccount));
+        App.await(() -> DashboardTest.screen(preferences).contains("10:00 PM - 8:00 AM"));
+        assertTrue(DashboardTest.screen(preferences).contains("10:00 PM - 8:00 AM"));
+        return preferences;
+    }
+}

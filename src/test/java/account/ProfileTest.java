@@ -1,0 +1,123 @@
+package account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.my_profile.view.MyProfileActivity;
+import com.pelnelio.ugi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.account.phone.ChangePhoneDialog;
+import standin.AccountRoutes;
+import standin.SapProxy;
+import standin.StandInServer;
+import support.App;
+
+/** Job 2: the profile (MY_PROFILE, from the menu's My Account) shows the server's values; its phone is changed. */
+@Config(qualifiers = "w411dp-h1500dp")
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void changedPhoneIsSavedAndShown() {
+        Activity profile = openProfile();
+        ChangePhoneDialog dialog = editPrimaryPhone(profile, "2175550199");
+        App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains("updated"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        App.idle();
+        assertEquals("2175550199", server.state().object("account").getAsJsonObject("profiles").getAsJsonObject("demo").get("MobilePhone").getAsString());
+        assertTrue(DashboardTest.screen(profile), DashboardTest.screen(profile).contains("(217) 555-0199"));
+    }
+
+    @Test
+    public void refusedPhoneShowsAnErrorAndKeepsTheOldOne() {
+        Activity profile = openProfile();
+        editPrimaryPhone(profile, "555");
+        App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains("Some Error Occurred"));
+        assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("Some Error Occurred"));
+        assertEquals(0, server.hits(AccountRoutes.SET_PROFILE));
+        assertEquals("2175550100", server.state().object("account").getAsJsonObject("profiles").getAsJsonObject("demo").get("MobilePhone").getAsString());
+    }
+
+    /** From the app's start: HOME -> MENU -> My Account -> My Profile, with the profile's values shown. */
+    static Activity openProfile() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        ViewGroup bar = dashboard.findViewById(R.id.bottomNavigationView);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        App.idle();
+        ((RecyclerView) dashboard.findViewById(R.id.rcvMenuList)).getChildAt(0).performClick();
+        Activity myAccount = App.open(App.nextStarted(dashboard));
+        ((RecyclerView) myAccount.findViewById(R.id.rcvMyAccountList)).getChildAt(0).performClick();
+        Activity profile = App.open(App.nextStarted(myAccount));
+        assertTrue(profile instanceof MyProfileActivity);
+        App.await(() -> DashboardTest.screen(profile).contains("(217) 555-0100"));
+        String shown = DashboardTest.screen(profile);
+        assertTrue(shown, shown.contains("Alex  Sample"));
+        assertTrue(shown, shown.contains("alex.sample@mail.example"));
+        return profile;
+    }
+
+    static ChangePhoneDialog editPrimaryPhone(Activity profile, String phone) {
+        Fragment fragment = ((FragmentActivity) profile).getSupportFragmentManager().findFragmentByTag("MyProfileFragment");
+        RecyclerView list = profile.findViewById(R.id.rcvMyAccount);
+        clickText(list, "(217) 555-0100");
+        App.idle();
+        ChangePhoneDialog dialog = (ChangePhoneDialog) fragment.getChildFragmentManager().findFragmentByTag("ChangePhoneDialog");
+        dialog.getPhoneInputField().editText.setText(phone);
+        dialog.getDialog().findViewById(R.id.btnNext).performClick();
+        App.idle();
+        return dialog;
+    }
+
+    /** Clicks the shown text's clickable view (a button), else the nearest clickable view holding the text. */
+    static void clickText(View root, String text) {
+        View hit = find(root, text, true);
+        if (hit == null) hit = find(root, text, false);
+        assertNotNull("no \"" + text + "\" shown", hit);
+        while (!hit.isClickable() && hit.getParent() instanceof View) hit = (View) hit.getParent();
+        hit.performClick();
+    }
+
+    private static View find(View view, String text, boolean clickable) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) && (!clickable || view.isClickable())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text, clickable);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+}

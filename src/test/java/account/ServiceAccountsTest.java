@@ -1,0 +1,95 @@
+package account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.switch_account.view.ServiceAccountActivity;
+import com.pelnelio.ugi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.AccountRoutes;
+import standin.LoginRoutes;
+import standin.StandInServer;
+import support.App;
+
+/** Job 3: the service accounts (My Account -> My Service Addresses): the list from the server, and a new default account. */
+@Config(qualifiers = "w411dp-h1500dp")
+@RunWith(RobolectricTestRunner.class)
+public class ServiceAccountsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
+        // the demo user has a second account (seed: account.serviceAccounts "100200301", not linked there)
+        server.state().array("users").get(0).getAsJsonObject().getAsJsonArray("Accounts").add("100200301");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void makeDefaultSwitchesTheDefaultAccount() {
+        Activity accounts = openServiceAccounts();
+        String shown = DashboardTest.screen(accounts);
+        assertTrue(shown, shown.contains("#100200300") && shown.contains("#100200301"));
+        assertTrue(shown, shown.contains("4 Lake Road") && shown.contains("PO Box 77, Springfield, IL 62705"));
+        int settings = server.hits(LoginRoutes.GET_USER_SETTING);
+
+        ProfileTest.clickText(accounts.getWindow().getDecorView(), "Make default");
+        App.idle();
+        ProfileTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Make default");
+        App.await(accounts::isFinishing);
+
+        JsonObject defaults = server.state().object("account").getAsJsonObject("defaults");
+        assertEquals("100200301", defaults.get("demo").getAsString());
+        assertEquals(settings + 1, server.hits(LoginRoutes.GET_USER_SETTING));
+        assertTrue(accounts.isFinishing());
+    }
+
+    @Test
+    public void refusedDefaultShowsTheServersMessage() {
+        Activity accounts = openServiceAccounts();
+        server.on(AccountRoutes.SET_DEFAULT_ACCOUNT, r -> standin.Reply.json(standin.Envelopes.resultFailure("Default account cannot be changed now.")));
+        ProfileTest.clickText(accounts.getWindow().getDecorView(), "Make default");
+        App.idle();
+        ProfileTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Make default");
+        App.await(() -> App.textOf(ShadowDialog.getLatestDialog()).contains("cannot be changed"));
+        assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("Default account cannot be changed now."));
+        assertTrue(!accounts.isFinishing());
+    }
+
+    /** From the app's start: HOME -> MENU -> My Account -> My Service Addresses, with the accounts listed. */
+    static Activity openServiceAccounts() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        ViewGroup bar = dashboard.findViewById(R.id.bottomNavigationView);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        App.idle();
+        ((RecyclerView) dashboard.findViewById(R.id.rcvMenuList)).getChildAt(0).performClick();
+        Activity myAccount = App.open(App.nextStarted(dashboard));
+        ProfileTest.clickText(myAccount.getWindow().getDecorView(), "My Service Addresses");
+        Activity accounts = App.open(App.nextStarted(myAccount));
+        assertTrue(accounts instanceof ServiceAccountActivity);
+        App.await(() -> DashboardTest.screen(accounts).contains("#100200301"));
+        return accounts;
+    }
+}

@@ -1,0 +1,117 @@
+package login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.login.view.LoginActivity;
+import com.pelnelio.scm.module.loginhelp.view.LoginHelpActivity;
+import com.pelnelio.ugi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.login.LoginHelpFragment;
+import standin.LoginRoutes;
+import standin.StandInServer;
+import support.App;
+
+/** Job 5 (login help): forgot user id, forgot password, from the login screen's help link. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginHelpTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void forgotPasswordMailsATemporaryPassword() {
+        LoginHelpFragment form = openTopic(R.id.rlForgotPassword);
+        submit(form, "alex.sample@mail.example");
+        App.await(() -> outbox().size() > 0);
+        JsonObject mail = outbox().get(0).getAsJsonObject();
+        assertEquals("Your temporary password", mail.get("Subject").getAsString());
+        assertEquals("Temp@5678", server.state().array("users").get(0).getAsJsonObject().get("Password").getAsString());
+        App.await(() -> shown().contains("temporary password has been sent"));
+        assertTrue(shown(), shown().contains("temporary password has been sent"));
+    }
+
+    @Test
+    public void forgotUserIdMailsTheUserId() {
+        LoginHelpFragment form = openTopic(R.id.rlForgotUserName);
+        submit(form, "alex.sample@mail.example");
+        App.await(() -> outbox().size() > 0);
+        assertEquals("demo", outbox().get(0).getAsJsonObject().get("Body").getAsString());
+    }
+
+    @Test
+    public void anUnknownEmailShowsTheServersMessage() {
+        LoginHelpFragment form = openTopic(R.id.rlForgotPassword);
+        submit(form, "nobody@mail.example");
+        App.await(() -> shown().contains(LoginRoutes.NO_MATCH));
+        assertTrue(shown(), shown().contains(LoginRoutes.NO_MATCH));
+        assertEquals(0, outbox().size());
+    }
+
+    @Test
+    public void aBlankEmailIsNotSent() {
+        LoginHelpFragment form = openTopic(R.id.rlForgotPassword);
+        submit(form, "");
+        assertNotNull(form.emailField.inputLayout.getError());
+        assertEquals(0, server.hits(LoginRoutes.LOGIN_HELP));
+    }
+
+    /** Login screen -> its "click here" help link -> the help list -> the topic's row. */
+    private LoginHelpFragment openTopic(int row) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, App.startFromSplash()).setup().get();
+        TextView link = login.findViewById(R.id.tvClickHere);
+        Spanned text = (Spanned) link.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
+        Intent help = App.nextStarted(login);
+        assertEquals(LoginHelpActivity.class.getName(), help.getComponent().getClassName());
+        LoginHelpActivity activity = App.open(help);
+        activity.findViewById(row).performClick();
+        App.idle();
+        LoginHelpFragment form = (LoginHelpFragment) activity.getSupportFragmentManager().findFragmentByTag("LoginHelpFragment");
+        assertNotNull(form);
+        return form;
+    }
+
+    private static void submit(LoginHelpFragment form, String email) {
+        form.emailField.editText.setText(email);
+        form.requireView().findViewById(R.id.btnSubmit).performClick();
+        App.idle();
+    }
+
+    /** The texts of the dialog shown last. */
+    private static String shown() {
+        return ShadowDialog.getLatestDialog() == null ? "" : App.textOf(ShadowDialog.getLatestDialog());
+    }
+
+    private JsonArray outbox() {
+        JsonObject login = server.state().object("login");
+        return login.has("outbox") ? login.getAsJsonArray("outbox") : new JsonArray();
+    }
+}

@@ -1,0 +1,105 @@
+package login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonArray;
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.application.widget.passcodeview.PassCodeView;
+import com.pelnelio.scm.module.common.view.CommonActivity;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.ugi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.mfa.MfaStep2Fragment;
+import app.mfa.MfaStepOneFragment;
+import standin.LoginRoutes;
+import standin.StandInServer;
+import support.App;
+
+/** Job 2 (multi-factor authentication): choose where the code goes, enter it; a wrong code; too many wrong codes. */
+@RunWith(RobolectricTestRunner.class)
+public class MfaTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void codeSentByEmailAndEnteredOpensTheDashboard() {
+        CommonActivity mfa = codeSent();
+        JsonArray outbox = server.state().object("login").getAsJsonArray("outbox");
+        assertEquals("morgan.factor@mail.example", outbox.get(0).getAsJsonObject().get("To").getAsString());
+        enterCode(mfa, "246810");
+        Intent next = App.nextStarted(mfa);
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("HOME", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
+        assertEquals(1, server.hits(LoginRoutes.GET_USER_SETTING));
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersMessage() {
+        CommonActivity mfa = codeSent();
+        enterCode(mfa, "111111");
+        App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains(LoginRoutes.WRONG_CODE));
+        assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains(LoginRoutes.WRONG_CODE));
+        assertEquals(0, server.hits(LoginRoutes.GET_USER_SETTING));
+    }
+
+    @Test
+    public void fourWrongCodesOpenTheFailedScreen() {
+        CommonActivity mfa = codeSent();
+        for (int i = 1; i <= 4; i++) {
+            enterCode(mfa, "11111" + i);
+            int step = i;
+            App.await(() -> step2(mfa) == null || step2(mfa).loginStep == step);
+            // SCMButton takes one click a second (a double-tap guard): the user tries again after it.
+            long next = System.currentTimeMillis() + 1100;
+            App.await(() -> System.currentTimeMillis() > next);
+        }
+        App.await(() -> mfa.getSupportFragmentManager().findFragmentByTag("MFAAuthFailed") != null);
+        assertNotNull(mfa.getSupportFragmentManager().findFragmentByTag("MFAAuthFailed"));
+    }
+
+    /** Login as the MFA user, the MFA screen: the contact choices load, email is chosen, Next sends the code. */
+    private CommonActivity codeSent() {
+        CommonActivity mfa = App.open(App.nextStarted(App.loginWith("mfa.user", "Mfa@12345")));
+        MfaStepOneFragment step1 = (MfaStepOneFragment) mfa.getSupportFragmentManager().findFragmentByTag("MFAStep1Fragment");
+        App.await(() -> step1.tokenHolder != null);
+        assertEquals(2, step1.selectedMethod);
+        mfa.findViewById(R.id.btnNext).performClick();
+        App.await(() -> mfa.getSupportFragmentManager().findFragmentByTag("MFAStep2Fragment") != null);
+        assertEquals(1, server.hits(LoginRoutes.CREATE_TWO_FACTOR_TOKEN));
+        return mfa;
+    }
+
+    private static MfaStep2Fragment step2(CommonActivity mfa) {
+        return (MfaStep2Fragment) mfa.getSupportFragmentManager().findFragmentByTag("MFAStep2Fragment");
+    }
+
+    private static void enterCode(CommonActivity mfa, String code) {
+        Fragment step2 = step2(mfa);
+        ((PassCodeView) step2.requireView().findViewById(R.id.passCodeView)).setText(code);
+        step2.requireView().findViewById(R.id.btnNext).performClick();
+    }
+}

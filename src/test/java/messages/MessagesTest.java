@@ -1,0 +1,126 @@
+package messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.message.view.MessagingActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnelio.ugi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.messages.ComposeSheetController;
+import app.messages.MessageDetailFragment;
+import standin.MessagesRoutes;
+import standin.StandInServer;
+import support.App;
+
+/** Job 1 (messages): the inbox, a message's detail, a reply, reached from the dashboard as the menu opens them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp") // a tall screen, so the lists lay out every row
+public class MessagesTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The dashboard's menu opens a module the way MenuFragment.onMenuItemClick does. */
+    static <T extends android.app.Activity> T openFromDashboard(String moduleId) {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        dashboard.openModule(moduleId, null);
+        Intent next = App.nextStarted(dashboard);
+        return App.open(next);
+    }
+
+    @Test
+    public void inboxListsTheServersMessages() {
+        MessagingActivity inbox = openFromDashboard("INBOX");
+        App.await(() -> App.textOf(inbox.getWindow().getDecorView()).contains("Planned outage on Elm Street"));
+        String shown = App.textOf(inbox.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Your bill is ready"));
+        assertTrue(shown, shown.contains("Planned outage on Elm Street"));
+        assertTrue(shown, !shown.contains("Service request received"));
+    }
+
+    /** A row of the inbox opens the message: its thread is loaded from the server and it is marked read there. */
+    @Test
+    public void openingAMessageShowsItsThreadAndMarksItRead() {
+        MessagingActivity inbox = openFromDashboard("INBOX");
+        App.await(() -> App.textOf(inbox.getWindow().getDecorView()).contains("Planned outage on Elm Street"));
+        RecyclerView rows = inbox.findViewById(R.id.rcvMessages);
+        rows.getChildAt(0).performClick();
+        App.await(() -> App.textOf(inbox.getWindow().getDecorView()).contains("bill_march.pdf"));
+        String shown = App.textOf(inbox.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("bill_march.pdf"));
+        WebView body = inbox.findViewById(R.id.wbMessageDetails);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Your March bill of $84.20 is ready to view."));
+        assertEquals(1, server.hits(MessagesRoutes.BODY));
+        App.await(() -> server.hits(MessagesRoutes.UPDATE) > 0);
+        assertEquals("1", server.state().object("messages").getAsJsonArray("list").get(0).getAsJsonObject().get("IsRead").getAsString());
+    }
+
+    /** The inbox, then the message of the given row opened, its thread loaded. */
+    private MessagingActivity openMessage(int row) {
+        MessagingActivity inbox = openFromDashboard("INBOX");
+        App.await(() -> App.textOf(inbox.getWindow().getDecorView()).contains("Planned outage on Elm Street"));
+        ((RecyclerView) inbox.findViewById(R.id.rcvMessages)).getChildAt(row).performClick();
+        App.await(() -> server.hits(MessagesRoutes.BODY) > 0 && ((RecyclerView) inbox.findViewById(R.id.rcvMessageThread)).getChildCount() > 0);
+        return inbox;
+    }
+
+    private static ComposeSheetController replySheet(MessagingActivity activity) {
+        MessageDetailFragment detail = (MessageDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("MessageDetailFragment");
+        return detail.replyComposer;
+    }
+
+    /** A reply typed in the message's reply sheet is sent to the server and joins the message's thread. */
+    @Test
+    public void replyIsSentAndJoinsTheThread() {
+        MessagingActivity message = openMessage(1);
+        message.findViewById(R.id.btnReply).performClick();
+        replySheet(message).messageField.editText.setText("Thanks, noted.");
+        message.findViewById(R.id.btnSend).performClick();
+        App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains("Your reply has been sent."));
+        assertEquals(1, server.hits(MessagesRoutes.REPLY));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        App.await(() -> ((RecyclerView) message.findViewById(R.id.rcvMessageThread)).getAdapter().getItemCount() == 3);
+        assertEquals("Thanks, noted.", server.state().object("messages").getAsJsonArray("list").get(1).getAsJsonObject()
+                .getAsJsonArray("thread").get(1).getAsJsonObject().get("MessageBody").getAsString());
+        assertEquals(3, ((RecyclerView) message.findViewById(R.id.rcvMessageThread)).getAdapter().getItemCount());
+    }
+
+    /** An empty reply is not sent: the field shows its message. */
+    @Test
+    public void emptyReplyIsNotSent() {
+        MessagingActivity message = openMessage(1);
+        message.findViewById(R.id.btnReply).performClick();
+        message.findViewById(R.id.btnSend).performClick();
+        App.idle();
+        assertEquals(0, server.hits(MessagesRoutes.REPLY));
+        assertNotNull(replySheet(message).messageField.inputLayout.getError());
+    }
+}

@@ -1,0 +1,81 @@
+package messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
+import com.pelnelio.ugi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.MessagesRoutes;
+import standin.StandInServer;
+import support.App;
+
+/** Job 3: CONTACT_SUPPORT (from the menu) and the FAQ it opens, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp") // a tall screen, so the lists lay out every row
+public class SupportTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The row of a list whose text is {@code text}. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (App.textOf(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in\n" + App.textOf(list));
+    }
+
+    /** CONTACT_SUPPORT's FAQ row opens the FAQ; the server answers with the FAQ's page, which opens in the in-app browser. */
+    @Test
+    public void faqOpensTheServersFaqPageInTheBrowser() {
+        Activity support = MessagesTest.openFromDashboard("CONTACT_SUPPORT");
+        row(support.findViewById(R.id.rcvContactSupportList), "Frequently asked questions").performClick();
+        Activity faq = App.open(App.nextStarted(support));
+        Intent page = App.nextStarted(faq);
+        assertEquals(1, server.hits(MessagesRoutes.FAQS));
+        assertEquals(SCMBrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://www.utility.example/help/faq", page.getStringExtra("com.pelnelio.scm.KEY_LAUNCH_URL"));
+        assertTrue(faq.isFinishing());
+        Activity browser = App.open(page);
+        WebView web = findWebView(browser.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://www.utility.example/help/faq"));
+    }
+
+    static WebView findWebView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,107 @@
+package usage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.savings.SavingTipsFragment;
+import com.github.mikephil.charting.charts.BarChart;
+import app.util.ModuleNavigator;
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.efficiency.view.EfficiencyActivity;
+import com.pelnelio.ugi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.EfficiencyRoutes;
+import standin.StandInServer;
+import support.App;
+
+/** Job 3 (efficiency): the saving tips come from the server, and a tip added to the account's list is saved there
+ * and shows as added; the efficiency rank shows the account's rank among its neighbours. */
+@RunWith(RobolectricTestRunner.class)
+public class EfficiencyTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static EfficiencyActivity openEfficiency(String moduleId) {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        ModuleNavigator.instance.startModule(dashboard, moduleId, null);
+        Intent intent = App.nextStarted(dashboard);
+        assertEquals(EfficiencyActivity.class.getName(), intent.getComponent().getClassName());
+        return App.open(intent);
+    }
+
+    static RecyclerView tipsList(EfficiencyActivity activity) {
+        SavingTipsFragment tips = (SavingTipsFragment) activity.getSupportFragmentManager().findFragmentByTag("SavingTipsFragment");
+        assertNotNull(tips);
+        return tips.requireView().findViewById(R.id.rcvSavingTips);
+    }
+
+    @Test
+    public void addedTipIsSavedAndShownAsAdded() {
+        EfficiencyActivity activity = openEfficiency("SAVING_TIPS");
+        RecyclerView list = tipsList(activity);
+        App.await(() -> list.getChildCount() > 0);
+        assertTrue(App.textOf(list).contains("Set the thermostat to 68F in winter"));
+        View first = list.getChildAt(0);
+        first.findViewById(R.id.enrollButton).performClick();
+        App.await(() -> App.textOf(list.getChildAt(0)).contains("Tip added"));
+        assertEquals("101", server.requests(EfficiencyRoutes.ADD_DELETE).get(0).field("PromotionId"));
+        assertTrue(App.textOf(list.getChildAt(0)).contains("Tip added"));
+        assertTrue(App.textOf(list.getChildAt(1)).contains("Add tip"));
+    }
+
+    @Test
+    public void failedTipsRequestShowsTheError() {
+        server.failNext(EfficiencyRoutes.TIPS);
+        EfficiencyActivity activity = openEfficiency("SAVING_TIPS");
+        TextView empty = activity.findViewById(R.id.tvNoSavingTips);
+        App.await(() -> empty.isShown());
+        assertTrue(empty.isShown());
+        assertTrue(empty.getText().toString().contains("the service is unavailable"));
+    }
+
+    @Test
+    public void rankShowsTheAccountsLatestRankFromTheServer() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        EfficiencyActivity activity = App.open(EfficiencyActivity.createIntent(dashboard, "EFFICIENCY_RANK", null));
+        TextView rank = activity.findViewById(R.id.tvEfficiencyRank);
+        App.await(() -> "37".contentEquals(rank.getText()));
+        assertEquals("37", rank.getText().toString());
+        BarChart months = activity.findViewById(R.id.generationBarChart);
+        assertEquals(3, months.getData().getEntryCount());
+    }
+
+    @Test
+    public void accountWithoutRankIsToldSo() {
+        server.state().object("efficiency").getAsJsonObject("rank").remove("100200300");
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        App.open(EfficiencyActivity.createIntent(dashboard, "EFFICIENCY_RANK", null));
+        App.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("No efficiency rank is available"));
+    }
+}
