@@ -42,6 +42,9 @@ import com.google.gson.JsonObject;
  *   answers' eligibility for bill assistance: eligible (objListLIHEAPMessage[0].Status "1", with the
  *   income's programmes in RebateProgram) when the chosen income range (HHIncomeId) has LIHEAP "1",
  *   else Status "0" and a message; each check is kept in "assistance"."checks".</li>
+ * <li>GetMyYearlyGoal (GET_GOAL and GetMyYearlyGoal, parseDataResponse): the account's annual goal:
+ *   Data.Table = the tips the account added to its list (as GetEnergyEfficiency lists them),
+ *   Data.Table1 = [{Saving: the sum of their yearly SavingValue, PeriodFrom: January 1st}].</li>
  * </ul>
  */
 public final class EfficiencyRoutes implements Routes {
@@ -51,6 +54,7 @@ public final class EfficiencyRoutes implements Routes {
     public static final String ADD_DELETE = "/API/Efficiency/AddDeleteSavingTips";
     public static final String MASTERS = "/API/UserLogin/GetAllMastersMob";
     public static final String ELIGIBILITY = "/API/UserLogin/ValidateEligibilityMob";
+    public static final String GOAL = "/API/Efficiency/GetMyYearlyGoal";
     public static final String RANK = "/API/Efficiency/GetEfficiencyRank";
     public static final String DR_EVENTS = "/API/DR/GetDRGridData";
     public static final String DR_OPT = "/API/DR/DREventOptInOptout";
@@ -65,6 +69,7 @@ public final class EfficiencyRoutes implements Routes {
         s.on(LIKE, this::like);
         s.on(ADD_DELETE, this::addDelete);
         s.on(RANK, this::rank);
+        s.on(GOAL, this::goal);
         s.on(MASTERS, this::masters);
         s.on(ELIGIBILITY, this::eligibility);
         s.on(DR_EVENTS, this::drEvents);
@@ -187,6 +192,35 @@ public final class EfficiencyRoutes implements Routes {
         JsonObject data = new JsonObject();
         data.addProperty("Status", 1);
         data.addProperty("Message", delete ? "The tip was removed from your list." : "The tip was added to your list.");
+        return Reply.json(Envelopes.result(data));
+    }
+
+    // ---- annual goal ----
+
+    private Reply goal(Request r) {
+        String account = r.field("AccountNumber", "0");
+        JsonArray saved = ids("saved", account);
+        JsonArray tips = new JsonArray();
+        double saving = 0;
+        for (JsonElement e : section().getAsJsonArray("tips")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!contains(saved, t.get("PromotionId").getAsString())) continue;
+            JsonObject copy = t.deepCopy();
+            copy.addProperty("AccountNumber", account);
+            copy.addProperty("IsDeleted", false);
+            copy.addProperty("program_status", "1");
+            tips.add(copy);
+            String value = t.get("SavingValue").getAsString().trim();
+            if (!value.isEmpty()) saving += Double.parseDouble(value);
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("Saving", String.valueOf(Math.round(saving * 100) / 100.0));
+        summary.addProperty("PeriodFrom", "01/01/" + java.time.Year.now().getValue());
+        JsonArray table1 = new JsonArray();
+        table1.add(summary);
+        JsonObject data = new JsonObject();
+        data.add("Table", tips);
+        data.add("Table1", table1);
         return Reply.json(Envelopes.result(data));
     }
 

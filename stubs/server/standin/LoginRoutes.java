@@ -12,7 +12,7 @@ import java.util.UUID;
  * <ul>
  * <li>ValidateUserLogin (LOGIN_AUTH_TAG): checks UserId and password against the users of state
  *   "users" and "login.users"; a match answers the user's row (Data.Table, read by
- *   UserProfile.fromJson) and opens a session (state "login.sessions"), a mismatch answers the
+ *   UserProfile.fromJson, with a LoginData object) and opens a session (state "login.sessions"), a mismatch answers the
  *   failure text the app shows. A user with "MfaEnabled" gets LoginComplete false (the app goes to
  *   MFA); one with "TempPassword" gets ChangePasswordRequired "true".</li>
  * <li>GetUserSetting (GET_ACCOUNT_ADDRESS_TAG): the user's accounts (Data.Table1, read by
@@ -23,13 +23,13 @@ import java.util.UUID;
  *   (state "login.mfaCode", recorded in "login.outbox") and remembers it for the user;
  *   VerifyUserTwoFactorAuthenticationTokenAsync with that code answers the user's row with
  *   LoginComplete true, any other code the failure text.</li>
- * <li>GetLoginHelp: Type 2 (forgot user id: Email and UtilityAccountNumber) "mails" the user id;
+ * <li>GetLoginHelp: Type 2 (forgot user id: Email, and UtilityAccountNumber when given) "mails" the user id;
  *   Type 1 (forgot password: Email holds the user id or email) sets a temporary password (state
  *   "login.tempPassword"), marks the user TempPassword and "mails" it. Mails go to "login.outbox".</li>
  * <li>Guest users of an account (state "login.guests"; answers in the parseResponse envelope, whose
  *   data is {"Data": [...]} or {"Status", "Message"}): GetInviteUserData lists the owner's guests,
- *   AddUpdateGuestAccessRequestUser invites one (Pending, "mails" the invitation) or, with
- *   RequestId, updates one, ResendGuestUserEmail mails it again, RevokeGuestUserAccess removes it;
+ *   AddUpdateGuestAccessRequestUser invites one (RequestId 0 or none: Pending, "mails" the invitation) or, with
+ *   RequestId, updates one (ExpirationDate as "MMMM dd, yyyy", the form GuestUserAdapter reads), ResendGuestUserEmail mails it again, RevokeGuestUserAccess removes it;
  *   GetUserRole lists the guest roles (state "guestRoles"), GetInviteUserAccountNumber the owner's
  *   accounts.</li>
  * </ul>
@@ -311,8 +311,17 @@ public final class LoginRoutes implements Routes {
         guest.addProperty("RoleId", Integer.parseInt(roleId));
         guest.addProperty("RoleName", roleName(roleId));
         guest.addProperty("AccessExpiryDate", r.field("AccessExpiryDate", str(guest, "AccessExpiryDate")));
-        guest.addProperty("ExpirationDate", str(guest, "AccessExpiryDate"));
+        guest.addProperty("ExpirationDate", expiration(str(guest, "AccessExpiryDate")));
         return Reply.json(Envelopes.data(status(1, requestId.isEmpty() ? "The invitation has been sent." : "The guest user has been updated.")));
+    }
+
+    /** The app sends the access end as yyyy-MM-dd'T'HH:mm:ss and reads ExpirationDate as "MMMM dd, yyyy" (GuestUserAdapter). */
+    private static String expiration(String access) {
+        try {
+            return java.time.LocalDateTime.parse(access).format(java.time.format.DateTimeFormatter.ofPattern("MMMM dd, yyyy", java.util.Locale.US));
+        } catch (java.time.format.DateTimeParseException e) {
+            return access;
+        }
     }
 
     private Reply guestResend(Request r) {

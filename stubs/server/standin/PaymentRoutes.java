@@ -111,7 +111,9 @@ public final class PaymentRoutes implements Routes {
             put(entry, "AchType", r.field("AchType", ""));
             if (!entry.has("isAtuoPay")) entry.addProperty("isAtuoPay", "false");
         } else {
-            put(entry, "CardNumber", mask(r.field("CardNumber", ""), 6));
+            String number = r.field("CardNumber", "").replace(" ", "");
+            // an edit may send what its locked number field shows instead of a number: the stored one stays
+            if (number.matches("[0-9*]{12,19}") || !entry.has("CardNumber")) put(entry, "CardNumber", mask(number, 6));
             put(entry, "CardType", r.field("CardType", ""));
             put(entry, "ExpiryMonth", r.field("ExpiryMonth", ""));
             put(entry, "ExpiryYear", r.field("ExpiryYear", ""));

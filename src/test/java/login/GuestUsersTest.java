@@ -1,6 +1,7 @@
 package login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,17 +10,20 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.guest_user.view.GuestUserActivity;
 
+import com.pelnelio.ugi.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import account.InviteUserFragment;
 import standin.LoginRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 6, guest users of the account (GUEST_USER): the list of the owner's guests. */
+/** Job 6, guest users of the account (GUEST_USER): the list of the owner's guests; the invitation form's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestUsersTest {
     private StandInServer server;
@@ -41,8 +45,23 @@ public class GuestUsersTest {
         GuestUserActivity guests = openGuestUsers();
         App.await(() -> App.textOf(guests.getWindow().getDecorView()).contains("Jamie Guest"));
         String shown = App.textOf(guests.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Jamie Guest") && shown.contains("View Only") && shown.contains("12/31/2027"));
+        assertTrue(shown, shown.contains("Jamie Guest") && shown.contains("View Only") && shown.contains("December 31, 2027"));
         assertTrue(server.hits(LoginRoutes.GUEST_USERS) > 0);
+    }
+
+    @Test
+    public void anEmptyInvitationIsNotSent() {
+        GuestUserActivity guests = openGuestUsers();
+        App.await(() -> guests.findViewById(R.id.btnInviteUser) != null && guests.findViewById(R.id.btnInviteUser).isShown());
+        assertTrue(guests.findViewById(R.id.btnInviteUser).isShown());
+        guests.findViewById(R.id.btnInviteUser).performClick();
+        App.idle();
+        InviteUserFragment invite = (InviteUserFragment) guests.getSupportFragmentManager().findFragmentByTag("InviteUserFragment");
+        App.await(() -> server.hits(LoginRoutes.GUEST_ACCOUNTS) > 0);
+        invite.requireView().findViewById(R.id.btnNext).performClick();
+        App.idle();
+        assertNotNull(invite.nameField.inputLayout.getError());
+        assertEquals(0, server.hits(LoginRoutes.GUEST_INVITE));
     }
 
     /** The dashboard opens GUEST_USER as the My Account menu does (ModuleNavigator.startModule). */

@@ -123,4 +123,14 @@ public class MessagesTest {
         assertEquals(0, server.hits(MessagesRoutes.REPLY));
         assertNotNull(replySheet(message).messageField.inputLayout.getError());
     }
+
+    /** A failed inbox request shows the failure sheet with the failure's text. */
+    @Test
+    public void failedInboxShowsTheFailure() {
+        server.failNext(MessagesRoutes.INBOX, 500);
+        MessagingActivity inbox = openFromDashboard("INBOX");
+        App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains("Failure"));
+        String shown = App.textOf(ShadowDialog.getLatestDialog());
+        assertTrue(shown, shown.contains("the service is unavailable"));
+    }
 }

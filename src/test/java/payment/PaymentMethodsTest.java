@@ -134,6 +134,32 @@ public class PaymentMethodsTest {
     }
 
     @Test
+    public void editsTheSavedCard() {
+        ManagePaymentMethodActivity activity = openPaymentMethods();
+        RecyclerView list = activity.findViewById(R.id.rcvPaymentMethod);
+        App.await(() -> list.getAdapter() != null && App.textOf(list).contains("Visa"));
+        rowShowing(list, "Visa").findViewById(R.id.iv_threedot).performClick();
+        App.idle();
+        clickText(org.robolectric.Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), "Edit");
+        Intent next = App.nextStarted(activity);
+        NewPaymentMethodActivity edit = App.open(next);
+        type(edit, R.id.eltCardHolderName, "Alex B Sample");
+        type(edit, R.id.eltCVV, "321");
+        type(edit, R.id.icvBillingAddressState, "IL");
+        App.await(() -> popupShows(edit, "IL") && !popupShows(edit, "IN"));
+        clickText(org.robolectric.Shadows.shadowOf(edit.getApplication()).getLatestPopupWindow().getContentView(), "IL");
+        edit.findViewById(R.id.btnNext).performClick();
+        App.await(() -> server.hits(PaymentRoutes.SET_PAY_MODE) == 1);
+        App.idle();
+        Request sent = server.requests(PaymentRoutes.SET_PAY_MODE).get(0);
+        assertEquals("3", sent.field("Mode"));
+        assertEquals("C-1", sent.field("UserProfileId"));
+        assertEquals("Alex B Sample", sent.field("CardName"));
+        assertEquals("Alex B Sample", server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject()
+                .getAsJsonArray("Cards").get(0).getAsJsonObject().get("NameOnCard").getAsString());
+    }
+
+    @Test
     public void emptyCardFormShowsItsMessagesAndSendsNothing() {
         ManagePaymentMethodActivity activity = openPaymentMethods();
         RecyclerView list = activity.findViewById(R.id.rcvPaymentMethod);
@@ -170,6 +196,10 @@ public class PaymentMethodsTest {
         assertNotNull("no edit text in field " + fieldId, edit);
         edit.setText("");
         for (char c : text.toCharArray()) edit.append(String.valueOf(c)); // key by key: the CVV field clears pasted text
+    }
+
+    static EditText firstEditTextOf(View view) {
+        return firstEditText(view);
     }
 
     private static EditText firstEditText(View view) {

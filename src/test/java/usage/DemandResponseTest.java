@@ -16,13 +16,17 @@ import com.google.android.material.tabs.TabLayout;
 import app.savings.DrEventListFragment;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.efficiency.view.DRActivity;
 import com.pelnelio.scm.module.efficiency.view.EfficiencyActivity;
+import com.pelnelio.scm.module.login.view.LoginActivity;
+import app.util.ModuleNavigator;
 import com.pelnelio.ugi.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -98,5 +102,20 @@ public class DemandResponseTest {
         assertTrue(shown.contains("Summer Peak Saver 2026"));
         assertTrue(shown.contains("July 14, 2026"));
         assertTrue(shown.contains("Total events: 2"));
+    }
+
+    /** DEMAND_RESPONSE_PRELOGIN, from the login screen: the guide's first step opens its detail. */
+    @Test
+    public void preLoginGuideOpensAStepsDetail() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, App.startFromSplash()).setup().get();
+        ModuleNavigator.instance.startModule(login, "DEMAND_RESPONSE_PRELOGIN", null);
+        DRActivity guide = App.open(App.nextStarted(login));
+        RecyclerView steps = guide.findViewById(R.id.rcvLogin);
+        App.await(() -> steps.getChildCount() > 0);
+        steps.getChildAt(0).findViewById(R.id.tvReadMore).performClick();
+        App.idle();
+        Fragment detail = guide.getSupportFragmentManager().findFragmentByTag("DemandResponseDetailsFragment");
+        assertNotNull(detail);
+        assertTrue(App.textOf(detail.requireView()).contains("Sign In"));
     }
 }

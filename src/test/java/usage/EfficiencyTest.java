@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.savings.SavingTipsFragment;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.google.gson.JsonArray;
 import app.util.ModuleNavigator;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
@@ -30,7 +32,8 @@ import standin.StandInServer;
 import support.App;
 
 /** Job 3 (efficiency): the saving tips come from the server, and a tip added to the account's list is saved there
- * and shows as added; the efficiency rank shows the account's rank among its neighbours. */
+ * and shows as added; the efficiency rank shows the account's rank among its neighbours; the annual goal adds up the
+ * saving of the account's tips. */
 @RunWith(RobolectricTestRunner.class)
 public class EfficiencyTest {
     private StandInServer server;
@@ -103,5 +106,21 @@ public class EfficiencyTest {
         App.open(EfficiencyActivity.createIntent(dashboard, "EFFICIENCY_RANK", null));
         App.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("No efficiency rank is available"));
+    }
+
+    /** ANNUAL_GOAL: the saving of the tips the account added to its list, against its goal. */
+    @Test
+    public void annualGoalAddsUpTheSavingOfTheAccountsTips() {
+        JsonArray saved = new JsonArray();
+        saved.add("101");
+        saved.add("103");
+        server.state().object("efficiency").getAsJsonObject("saved").add("100200300", saved);
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        EfficiencyActivity activity = App.open(EfficiencyActivity.createIntent(dashboard, "ANNUAL_GOAL", null));
+        App.await(() -> activity.findViewById(R.id.goalYearChart) != null
+                && ((CombinedChart) activity.findViewById(R.id.goalYearChart)).getData() != null);
+        CombinedChart goal = activity.findViewById(R.id.goalYearChart);
+        assertEquals(105f, goal.getData().getBarData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.01f);
+        assertTrue(App.textOf(activity.getWindow().getDecorView()).contains("Saving $105.00"));
     }
 }

@@ -61,12 +61,15 @@ public class ProbeTest {
         bar.getChildAt(bar.getChildCount() - 1).performClick();
         App.idle();
         dump("MENU", dash);
-        dash.findViewById(R.id.txtLegal).performClick();
+        ProfileTest.clickText(dash.getWindow().getDecorView(), "App Settings");
         Intent next = App.nextStarted(dash);
         System.out.println("NEXT " + next + " " + next.getExtras());
         Activity sa = App.open(next);
         App.await(() -> false);
-        dump("LEGAL", sa);
+        dump("SETTINGS", sa);
+        settings2.SettingsViewModel vm = ((app.legal.AppSettingsFragment) ((androidx.fragment.app.FragmentActivity) sa).getSupportFragmentManager().findFragmentByTag("AppSettingsFragment")).viewModel;
+        System.out.println("TV " + ((android.widget.TextView) sa.findViewById(R.id.tv_paymentdetail)).getText() + " | " + ((android.widget.TextView) sa.findViewById(R.id.tv_paperlessbill_value)).getText() + " shown=" + sa.findViewById(R.id.tv_paymentdetail).isShown());
+        System.out.println("VM settings=" + vm.settingsLiveData.getValue() + " msg=" + vm.messages.getValue());
         android.view.View first = ((RecyclerView) sa.findViewById(R.id.rcvLegalItemList)) != null ? ((RecyclerView) sa.findViewById(R.id.rcvLegalItemList)).getChildAt(0) : null;
         System.out.println("FIRST " + first);
         if (first != null) { first.performClick(); App.idle(); System.out.println("STARTED " + org.robolectric.Shadows.shadowOf(sa).getNextStartedActivity()); dump("AFTER", sa); }

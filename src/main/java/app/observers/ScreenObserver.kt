@@ -870,7 +870,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
             val savingLabel = owner.getMlString(R.string.ML_BudgetBill_Saving)
             owner.addLegendItem(
                 savingLabel + " " + CommonUtils.getCurrencyFormat() + owner.savingValue.formatDouble(2),
-                ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.previous_year_usage)
+                R.color.previous_year_usage
             )
             // The target legend item appears only when the target is at least the saving. For
             // example, a target of 150 with a saving of 120 shows both items, while a target of
@@ -879,7 +879,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 owner.addLegendItem(
                     owner.getMlString(R.string.ML_BILLING_Label_Target) + " " +
                             CommonUtils.getCurrencyFormat() + owner.targetValue.formatDouble(2),
-                    ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.previous_usage)
+                    R.color.previous_usage
                 )
             }
         }

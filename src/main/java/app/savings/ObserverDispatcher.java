@@ -51,6 +51,24 @@ public final class ObserverDispatcher implements Observer<Object> {
                 fragment.showSuccessDialog(fragment.primaryInput, (String) value);
                 return;
             }
+            case 18: {
+                // (account3) AppSettingsFragment: the account's settings (GET_SETTINGS_TAG) are kept for the save
+                // (timeZoneData) and shown: the paperless row (ML_ENROLL_PAPERLESS when enrolled, which is what
+                // setupPaperlessOptions reads back) and the billing row (PaymentConfig 1 = monthly billing, as saveSettings sends it).
+                app.legal.AppSettingsFragment fragment = (app.legal.AppSettingsFragment) target;
+                accountsettings.AccountSettingsResponse settings = (accountsettings.AccountSettingsResponse) value;
+                fragment.hideLoader();
+                fragment.timeZoneData = settings;
+                accountsettings.AccountSettingItem item = settings.accountSettings == null || settings.accountSettings.isEmpty() ? null : settings.accountSettings.get(0);
+                if (item != null) {
+                    ((android.widget.TextView) fragment.getViewById(R.id.tv_paperlessbill_value)).setText(fragment.getMlString(item.paperless ? R.string.ML_ENROLL_PAPERLESS : R.string.ML_Enrolled_in_Paper));
+                    ((android.widget.TextView) fragment.getViewById(R.id.tv_paymentdetail)).setText(fragment.getMlString(item.paymentConfig == 1 ? R.string.ML_MONTHLY_BILLING : R.string.ML_PAY_AS_YOU_GO));
+                }
+                fragment.setupPaperlessOptions();
+                fragment.setupPaymentOptions();
+                fragment.updateTouchIdSwitch();
+                return;
+            }
             case 7: {
                 // (login) MenuFragment: the logout answer (LOGOUT_TAG): the progress closes and the login screen
                 // opens in a new task marked FROM_LOGOUT (as the other logout callbacks do), this one finishing.

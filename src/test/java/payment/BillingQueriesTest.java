@@ -1,6 +1,7 @@
 package payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,7 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.fragment.app.DialogFragment;
+
+import app.billing3.BillingQueriesFragment;
 import app.util.ModuleNavigator;
+import standin.Request;
 import standin.PaymentRoutes;
 import standin.StandInServer;
 import support.App;
@@ -52,10 +57,27 @@ public class BillingQueriesTest {
         PaymentMethodsTest.type(activity, R.id.eltBillingSubject, "Higher bill");
         PaymentMethodsTest.type(activity, R.id.eltBillingComments, "Why is my November bill higher?");
         activity.findViewById(R.id.btnNext).performClick();
-        App.await(() -> server.hits(PaymentRoutes.CONNECT_ME) == 1);
+        BillingQueriesFragment form = (BillingQueriesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        App.await(() -> form.getChildFragmentManager().findFragmentByTag("ServiceSuccessDialogFragment") != null);
+        DialogFragment success = (DialogFragment) form.getChildFragmentManager().findFragmentByTag("ServiceSuccessDialogFragment");
+        String shown = App.textOf(success.getDialog() != null ? success.getDialog().getWindow().getDecorView() : success.requireView());
+        assertTrue(shown, shown.contains("Your billing query was submitted."));
+        Request sent = server.requests(PaymentRoutes.CONNECT_ME).get(0);
+        assertEquals("Higher bill", sent.field("Subject"));
+        assertEquals("Why is my November bill higher?", sent.field("MessageBody"));
+        assertEquals("1", sent.field("IsBillingQuery"));
+        assertEquals("", form.subjectField.getText().toString()); // the form is cleared for the next query
+    }
+
+    @Test
+    public void submitStaysOffUntilSubjectAndMessageAreFilled() {
+        BillingActivity activity = openQueries();
+        PaymentMethodsTest.type(activity, R.id.eltBillingSubject, "Higher bill");
+        assertFalse(activity.findViewById(R.id.btnNext).isEnabled());
+        activity.findViewById(R.id.btnNext).performClick();
         App.idle();
-        System.out.println("TEXT " + App.textOf(activity.getWindow().getDecorView()));
-        System.out.println("REQ " + server.requests(PaymentRoutes.CONNECT_ME));
-        assertEquals(1, server.hits(PaymentRoutes.CONNECT_ME));
+        assertEquals(0, server.hits(PaymentRoutes.CONNECT_ME));
+        PaymentMethodsTest.type(activity, R.id.eltBillingComments, "Why?");
+        assertTrue(activity.findViewById(R.id.btnNext).isEnabled());
     }
 }

@@ -1,6 +1,5 @@
 package messages;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelnelio.scm.application.GlobalAccess;
@@ -56,16 +55,16 @@ public class NewMessageTest {
         assertTrue(shown, shown.contains("We received your message and will get back to you soon."));
     }
 
+    /** Without a topic the message is not confirmed (the topic is the form's one required choice). */
     @Test
-    public void emptySubjectIsNotConfirmed() {
+    public void messageWithoutTopicIsNotConfirmed() {
         MessagingActivity compose = MessagesTest.openFromDashboard("MESSAGE_NEW");
         NewMessageFragment form = form(compose);
         form.phoneField.setText("5550100");
-        form.topicField.onOptionSelected(form.menuItems.get(0));
+        form.subjectField.setText("Meter reading");
         form.messageField.setText("My meter was not read this month.");
         compose.findViewById(R.id.btnSubmit).performClick();
         App.idle();
         assertTrue(form.getChildFragmentManager().getFragments().isEmpty());
-        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -1,0 +1,208 @@
+package billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.ugi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.BillingRoutes;
+import standin.SapProxy;
+import standin.StandInServer;
+import support.App;
+
+/** Issue 5: the current bill, paying it, the history and auto pay, from the app's start (login -> dashboard -> BILLING tab). */
+@RunWith(RobolectricTestRunner.class)
+public class BillingJobsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs in and taps the dashboard's BILLING tab (the bar reads HOME, BILLING, ...); it opens on its last tab, the history. */
+    private DashboardActivity billingTab() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        ViewGroup bar = dashboard.findViewById(R.id.bottomNavigationView);
+        bar.getChildAt(1).performClick();
+        App.idle();
+        return dashboard;
+    }
+
+    private static Fragment shown(DashboardActivity dashboard, String tag) {
+        Fragment billing = dashboard.getSupportFragmentManager().findFragmentByTag("BillingFragment");
+        assertNotNull("billing tab not shown", billing);
+        return billing.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The utility bill tab, with the bill loaded. */
+    private DashboardActivity currentBill() {
+        DashboardActivity dashboard = billingTab();
+        ((TabLayout) dashboard.findViewById(R.id.tlBilling)).getTabAt(0).select();
+        App.idle();
+        assertNotNull(shown(dashboard, "CurrentBillFragment"));
+        App.await(() -> App.textOf(dashboard.findViewById(R.id.rcvCurrentBill)).contains("$128.45"));
+        return dashboard;
+    }
+
+    /** Pay_Bill, opened from the current bill's "Make a payment": step one with the saved card chosen. */
+    private FragmentActivity payBill() {
+        DashboardActivity dashboard = currentBill();
+        click(dashboard.findViewById(R.id.rcvCurrentBill), "Make a payment");
+        Intent next = App.nextStarted(dashboard);
+        assertEquals("Pay_Bill", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
+        FragmentActivity pay = App.open(next);
+        App.await(() -> App.textOf(pay.getWindow().getDecorView()).contains("Visa-(411111******1111)"));
+        return pay;
+    }
+
+    private static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no view shows " + text, view);
+        view.performClick();
+        App.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the dialogs showing now. */
+    private static String dialogText() {
+        StringBuilder out = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.append(App.textOf(dialog));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void utilityBillTabShowsTheBalanceDue() {
+        DashboardActivity dashboard = currentBill();
+        String bill = App.textOf(dashboard.findViewById(R.id.rcvCurrentBill));
+        assertTrue(bill, bill.contains("$128.45") && bill.contains("12/28/2026"));
+    }
+
+    @Test
+    public void payingWithTheSavedCardLowersTheBalanceAndIsListedInTheHistory() {
+        FragmentActivity pay = payBill();
+        ((TextView) pay.findViewById(R.id.edtPrepaidAmount)).setText("50.00");
+        pay.findViewById(R.id.btnNext).performClick();          // step one -> review
+        App.idle();
+        Fragment review = pay.getSupportFragmentManager().findFragmentByTag("PayBillFragment")
+                .getChildFragmentManager().findFragmentByTag("ReviewDetailsFragment");
+        review.requireView().findViewById(R.id.btnNext).performClick();          // review -> pay
+        App.await(() -> server.hits(BillingRoutes.PAY) > 0);
+        synchronized (server.state()) {
+            JsonObject account = server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject();
+            assertEquals("78.45", account.get("Balance").getAsString());
+            JsonObject last = account.getAsJsonArray("History").get(0).getAsJsonObject();
+            assertEquals("PAYMENT", last.get("Type").getAsString());
+            assertEquals("50.00", last.get("Amount").getAsString());
+        }
+    }
+
+    @Test
+    public void aZeroAmountShowsItsMessageAndSendsNothing() {
+        FragmentActivity pay = payBill();
+        ((TextView) pay.findViewById(R.id.edtPrepaidAmount)).setText("0");
+        pay.findViewById(R.id.btnNext).performClick();
+        App.idle();
+        assertTrue(dialogText(), dialogText().contains("Please enter an amount greater than zero."));
+        assertEquals(0, server.hits(BillingRoutes.PAY));
+    }
+
+    @Test
+    public void billingTabOpensTheHistoryOfBillsAndOfPayments() {
+        DashboardActivity dashboard = billingTab();
+        App.await(() -> server.requests(SapProxy.PATH).stream().anyMatch(r -> "account/GetBillPaymentHistory".equals(r.field("Method"))));
+        assertNotNull(shown(dashboard, "BillingHistoryFragment"));
+        App.await(() -> App.textOf(dashboard.findViewById(R.id.rcvBillingHistory)).contains("128.45"));
+        String bills = App.textOf(dashboard.findViewById(R.id.rcvBillingHistory));
+        assertTrue(bills, bills.contains("12/01/2026") && bills.contains("$128.45"));
+        dashboard.findViewById(R.id.rbPayments).performClick();          // the payments side of the history
+        App.await(() -> App.textOf(dashboard.findViewById(R.id.rcvBillingHistory)).contains("$112.30"));
+        String payments = App.textOf(dashboard.findViewById(R.id.rcvBillingHistory));
+        assertTrue(payments, payments.contains("11/18/2026") && payments.contains("$112.30"));
+    }
+
+    @Test
+    public void theHistoryFilterAsksForTheLastYear() {
+        DashboardActivity dashboard = billingTab();
+        App.await(() -> App.textOf(dashboard.findViewById(R.id.rcvBillingHistory)).contains("$128.45"));
+        dashboard.findViewById(R.id.iconFilter).performClick();
+        App.idle();
+        Fragment filter = shown(dashboard, "BillingHistoryFragment").getChildFragmentManager().findFragmentByTag("BillingHistoryFilterDialog");
+        assertNotNull(filter);
+        filter.requireView().findViewById(R.id.clLastOneYear).performClick();      // "Last year"
+        filter.requireView().findViewById(R.id.btnApply).performClick();
+        App.await(() -> historyRequests().size() > 1);
+        JsonObject asked = com.google.gson.JsonParser.parseString(historyRequests().get(1).field("modelData")).getAsJsonObject();
+        assertTrue(asked.toString(), asked.get("StartDate").getAsString().startsWith(java.time.LocalDate.now().minusYears(1).toString()));
+        App.await(() -> App.textOf(dashboard.findViewById(R.id.rcvBillingHistory)).contains("$128.45"));
+    }
+
+    private java.util.List<standin.Request> historyRequests() {
+        return server.requests(SapProxy.PATH).stream().filter(r -> "account/GetBillPaymentHistory".equals(r.field("Method"))).collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
+    public void autoPayTabOffersEnrolmentToAnAccountWithoutAutoPay() {
+        DashboardActivity dashboard = billingTab();
+        ((TabLayout) dashboard.findViewById(R.id.tlBilling)).getTabAt(1).select();
+        App.idle();
+        assertNotNull(shown(dashboard, "AutoPayFragment"));
+        App.await(() -> ((TextView) dashboard.findViewById(R.id.tvAccount)).getText().length() > 0);
+        assertEquals(1, server.hits(BillingRoutes.RECURRING));
+        assertTrue(((TextView) dashboard.findViewById(R.id.tvAccount)).getText().toString().contains("100200300"));
+        assertTrue(dashboard.findViewById(R.id.llNoAutoPay).isShown());
+        dashboard.findViewById(R.id.btnEnrollInAutoPay).performClick();
+        Intent next = App.nextStarted(dashboard);
+        assertEquals("ENROLL_AUTO_PAY", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
+        FragmentActivity enroll = App.open(next);
+        assertNotNull(enroll.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getSimpleName().equals("EnrollAutoPayStepOneFragment")).findFirst().orElse(null));
+    }
+}

@@ -1,0 +1,202 @@
+package electricvehicle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.electric_vehicle.view.EVActivity;
+import com.pelnelio.ugi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util.ModuleNavigator;
+import standin.ElectricVehicleRoutes;
+import standin.StandInServer;
+import support.App;
+
+/** Electric-vehicle jobs from the app's start (module ELECTRIC_VEHICLE): the user's vehicles and their detail, the charging-station search, list and detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ElectricVehicleJobsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The EV module as the app starts it (ModuleNavigator), on its charging-stations tab. */
+    private EVActivity openEv() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        ModuleNavigator.instance.startModule(dashboard, "ELECTRIC_VEHICLE", null);
+        return App.open(App.nextStarted(dashboard));
+    }
+
+    @Test
+    public void vehiclesAreListedAndOpenTheirDetail() {
+        EVActivity activity = openEv();
+        ((TabLayout) activity.findViewById(R.id.tlEV)).getTabAt(0).select();
+        App.idle();
+        RecyclerView vehicles = activity.findViewById(R.id.rcvElectricVehicle);
+        App.await(() -> vehicles.getChildCount() > 0);
+        assertEquals(1, vehicles.getChildCount());
+        assertTrue(App.textOf(vehicles).contains("Nissan Leaf\n60%"));
+        clickable(vehicles.getChildAt(0)).performClick();
+        App.idle();
+        Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("EVDetailFragment");
+        assertNotNull(detail);
+        String shown = App.textOf(detail.requireView());
+        assertTrue(shown, shown.contains("Nissan\nNissan Leaf"));
+        assertTrue(shown, shown.contains("150 mi"));
+        assertTrue(shown, shown.contains("Type 2 , CHAdeMO"));
+    }
+
+    @Test
+    public void vehicleAddedFromTheCatalogIsListed() {
+        EVActivity activity = openEv();
+        ((TabLayout) activity.findViewById(R.id.tlEV)).getTabAt(0).select();
+        App.idle();
+        RecyclerView vehicles = activity.findViewById(R.id.rcvElectricVehicle);
+        App.await(() -> vehicles.getChildCount() == 1);
+        activity.findViewById(R.id.btnAddEV).performClick();
+        App.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && App.textOf(ShadowDialog.getLatestDialog()).contains("Tesla Model 3"));
+        Dialog catalog = ShadowDialog.getLatestDialog();
+        withText(catalog.getWindow().getDecorView(), "Tesla Model 3").performClick();
+        withText(catalog.getWindow().getDecorView(), "Done").performClick();
+        App.await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && App.textOf(ShadowDialog.getLatestDialog()).contains("Vehicle saved successfully."));
+        Dialog saved = ShadowDialog.getLatestDialog();
+        assertTrue(App.textOf(saved).contains("Vehicle saved successfully.")); // the server's answer
+        withText(saved.getWindow().getDecorView(), "OK").performClick();
+        App.await(() -> vehicles.getChildCount() == 2);
+        assertTrue(App.textOf(vehicles).contains("Tesla Model 3"));
+    }
+
+    private void search(EVActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.edtSearch)).setText(text);
+        activity.findViewById(R.id.iconSearch).performClick();
+        App.await(() -> server.hits(ElectricVehicleRoutes.SEARCH_STATIONS) > 0);
+    }
+
+    @Test
+    public void stationSearchListsTheMatchesAndOpensTheDetail() {
+        EVActivity activity = openEv();
+        search(activity, "Marietta");
+        activity.findViewById(R.id.iconViewType).performClick(); // from the map to the list
+        RecyclerView stations = stationList(activity, 1);
+        assertNotNull(stations);
+        assertEquals(1, stations.getChildCount());
+        assertTrue(App.textOf(stations).contains("Marietta Square Lot\n 14.20 Miles"));
+        clickable(stations.getChildAt(0)).performClick();
+        App.idle();
+        Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("ChargingStationDetailFragment");
+        assertNotNull(detail);
+        assertTrue(App.textOf(detail.requireView()).contains("50 N Park Sq, Marietta, GA 30060\nJ1772, CCS"));
+    }
+
+    @Test
+    public void chargerFilterKeepsTheDcFastChargers() {
+        EVActivity activity = openEv();
+        search(activity, "a"); // both stations
+        activity.findViewById(R.id.iconViewType).performClick();
+        RecyclerView stations = stationList(activity, 2);
+        assertEquals(2, stations.getChildCount());
+        activity.findViewById(R.id.iconFilterType).performClick();
+        App.idle();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        assertTrue(filter.isShowing());
+        withText(filter.getWindow().getDecorView(), "DC fast charger").performClick();
+        RecyclerView filtered = stationList(activity, 1);
+        assertEquals(1, filtered.getChildCount());
+        assertTrue(App.textOf(filtered).contains("Marietta Square Lot"));
+    }
+
+    @Test
+    public void searchWithoutMatchAsksForAValidCity() {
+        EVActivity activity = openEv();
+        search(activity, "Nowhere");
+        App.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(App.textOf(dialog).contains("Please enter a valid city or zip code."));
+    }
+
+    @Test
+    public void failedVehicleLoadShowsTheFailure() {
+        server.failNext(ElectricVehicleRoutes.VEHICLES, 500);
+        EVActivity activity = openEv();
+        ((TabLayout) activity.findViewById(R.id.tlEV)).getTabAt(0).select();
+        App.await(() -> server.hits(ElectricVehicleRoutes.VEHICLES) > 0);
+        View empty = activity.findViewById(R.id.clNoElectricVehicles);
+        App.await(() -> empty.isShown());
+        // a failed load of the user's vehicles shows the empty state with the add button, and no list
+        assertTrue(empty.isShown());
+        assertFalse(activity.findViewById(R.id.rcvElectricVehicle).isShown());
+        assertTrue(App.textOf(empty).contains("You have not added a vehicle yet."));
+    }
+
+    /** The shown station list, once it has {@code rows} rows (the search answer arrives on the network thread). */
+    private static RecyclerView stationList(EVActivity activity, int rows) {
+        RecyclerView[] list = new RecyclerView[1];
+        App.await(() -> (list[0] = (RecyclerView) shown(activity.getWindow().getDecorView(), RecyclerView.class)) != null
+                && list[0].getChildCount() == rows);
+        return list[0];
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View shown(View view, Class<?> type) {
+        if (type.isInstance(view) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,57 @@
+package login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.login.view.LoginActivity;
+import com.pelnelio.scm.module.preLoginonboarding.PreLoginOnboarding;
+import com.pelnelio.scm.module.splash.view.SplashActivity;
+import com.pelnelio.ugi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+import standin.State;
+import support.App;
+
+/** Job 3, pre-login onboarding: the utility's configuration turns it on; Next pages on, Skip goes to the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void onboardingPagesOnThenSkipOpensTheLoginScreen() {
+        JsonObject config = server.state().object("urls").getAsJsonArray("GetUtilityData").get(0).getAsJsonObject();
+        config.addProperty("OnboardingPrelogin", true);
+        config.addProperty("OnboardingNone", false);
+        server.state().touchMaster(State.MASTER_ALL_URL);
+        Intent next = App.nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(PreLoginOnboarding.class.getName(), next.getComponent().getClassName());
+        PreLoginOnboarding onboarding = App.open(next);
+        onboarding.findViewById(R.id.btn_next).performClick();
+        App.idle();
+        assertEquals(1, onboarding.viewPager.getCurrentItem());
+        onboarding.findViewById(R.id.btn_skip).performClick();
+        assertEquals(LoginActivity.class.getName(), App.nextStarted(onboarding).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,60 @@
+package messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.smart_form.view.SmartFormActivity;
+import com.pelnelio.ugi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.ServicesRoutes;
+import standin.StandInServer;
+import support.App;
+
+/** Job 4: TRACK_SERVICE_REQUEST and SAVED_SERVICE_REQUEST: the user's submitted requests and saved forms, from the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class TrackTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void trackListsTheSubmittedRequests() {
+        Activity track = MessagesTest.openFromDashboard("TRACK_SERVICE_REQUEST");
+        App.await(() -> App.textOf(track.getWindow().getDecorView()).contains("SR-7002"));
+        assertEquals(1, server.hits(ServicesRoutes.SUBMITTED));
+        String shown = App.textOf(track.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("SR-7001"));
+        assertTrue(shown, shown.contains("Stop service"));
+    }
+
+    @Test
+    public void savedFormsAreListed() {
+        Activity saved = MessagesTest.openFromDashboard("SAVED_SERVICE_REQUEST");
+        App.await(() -> App.textOf(saved.getWindow().getDecorView()).contains("Move service"));
+        assertEquals(1, server.hits(ServicesRoutes.SAVED));
+        assertTrue(App.textOf(saved.getWindow().getDecorView()).contains("Move service"));
+    }
+}

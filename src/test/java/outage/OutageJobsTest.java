@@ -1,0 +1,195 @@
+package outage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.outage.view.activities.OutageActivity;
+import com.pelnelio.scm.module.outage.view.activities.OutageMapLegendActivity;
+import com.pelnelio.scm.module.outage.view.activities.OutageWeatherActivity;
+import com.pelnelio.ugi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.outage3.OutageFragment;
+import app.util.ModuleNavigator;
+import outage.ui.ReportOutageFragment;
+import standin.OutageRoutes;
+import standin.StandInServer;
+import support.App;
+
+/** Outage jobs from the app's start: the outage list (dashboard OUTAGE tab) and reporting an outage (OUTAGE_REPORT). */
+@RunWith(RobolectricTestRunner.class)
+public class OutageJobsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The dashboard's bottom-bar entry "Outages" (the OUTAGE tab). */
+    private static void openOutageTab(DashboardActivity dashboard) {
+        withText(dashboard.findViewById(R.id.bottomNavigationView), "Outages").performClick();
+        App.idle();
+    }
+
+    /** The OUTAGE tab, switched from the map to the list. */
+    private DashboardActivity openOutageList() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        openOutageTab(dashboard);
+        OutageFragment outage = (OutageFragment) dashboard.getSupportFragmentManager().findFragmentByTag("OutageFragment");
+        App.await(() -> outage.getOutageState().getCurrent() != null); // the current outages have arrived
+        dashboard.findViewById(R.id.iconViewType).performClick();
+        App.idle();
+        return dashboard;
+    }
+
+    @Test
+    public void currentOutagesAreListedByCounty() {
+        DashboardActivity dashboard = openOutageList();
+        ExpandableListView list = dashboard.findViewById(R.id.expListView);
+        App.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        App.await(() -> App.textOf(list).contains("Cobb")); // the rows are laid out
+        String shown = App.textOf(list);
+        assertTrue(shown, shown.contains("Fulton\n240\n80000"));
+        assertTrue(shown, shown.contains("Cobb\n85\n45000"));
+        // the summary: 2 current outages, 325 customers affected
+        assertTrue(App.textOf(dashboard.findViewById(R.id.llOutageListBottomSheet)).contains("2\n325\n"));
+    }
+
+    @Test
+    public void failedOutageLoadShowsTheFailure() {
+        server.failNext(OutageRoutes.CURRENT, 500);
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        openOutageTab(dashboard);
+        App.idle();
+        OutageFragment outage = (OutageFragment) dashboard.getSupportFragmentManager().findFragmentByTag("OutageFragment");
+        DialogFragment[] failure = new DialogFragment[1];
+        App.await(() -> (failure[0] = (DialogFragment) outage.getChildFragmentManager().findFragmentByTag("SuccessDialogFragment")) != null);
+        assertNotNull(failure[0]);
+        assertTrue(App.textOf(failure[0].getDialog()).contains("Sorry, the service is unavailable right now."));
+    }
+
+    /** The map's bottom sheet opens the legend and the weather overlay; the overlay's loop choice comes back on Done. */
+    @Test
+    public void mapSheetOpensTheLegendAndTheWeatherOverlay() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        openOutageTab(dashboard);
+        App.idle();
+        dashboard.findViewById(R.id.layMapLegend).performClick();
+        Intent legend = App.nextStarted(dashboard);
+        assertEquals(OutageMapLegendActivity.class.getName(), legend.getComponent().getClassName());
+        OutageMapLegendActivity legendScreen = App.open(legend);
+        legendScreen.findViewById(R.id.btnDone).performClick();
+        assertTrue(legendScreen.isFinishing());
+
+        dashboard.findViewById(R.id.layWeather).performClick();
+        Intent weather = App.nextStarted(dashboard);
+        assertEquals(OutageWeatherActivity.class.getName(), weather.getComponent().getClassName());
+        OutageWeatherActivity weatherScreen = App.open(weather);
+        ((CompoundButton) weatherScreen.findViewById(R.id.chkLoop)).setChecked(true);
+        weatherScreen.findViewById(R.id.btnDone).performClick();
+        assertTrue(weatherScreen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(weatherScreen).getResultCode());
+        assertTrue(shadowOf(weatherScreen).getResultIntent().getBooleanExtra("OutageWeatherActivity", false));
+    }
+
+    private ReportOutageFragment openReport(OutageActivity[] holder) {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        ModuleNavigator.instance.startModule(dashboard, "OUTAGE_REPORT", null);
+        holder[0] = App.open(App.nextStarted(dashboard));
+        return (ReportOutageFragment) holder[0].getSupportFragmentManager().findFragmentByTag("ReportOutageFragment");
+    }
+
+    @Test
+    public void outageReportedForAnotherAddressIsConfirmed() {
+        OutageActivity[] activity = new OutageActivity[1];
+        ReportOutageFragment report = openReport(activity);
+        report.getAddressField().editText.performClick();
+        App.idle();
+        // the address chooser: the account's service addresses and "Other Address"; pick the other one and type it
+        View other = withText(activity[0].getWindow().getDecorView(), "Other Address");
+        while (!other.hasOnClickListeners()) other = (View) other.getParent();
+        other.performClick();
+        App.idle();
+        editIn(activity[0], R.id.eltStreetAddress).setText("12 Oak St");
+        editIn(activity[0], R.id.eltBuildingNumber).setText("4");
+        editIn(activity[0], R.id.eltZipCode).setText("30301");
+        activity[0].findViewById(R.id.btnNext).performClick();
+        App.idle();
+        report.getNameField().editText.setText("Alex Sample");
+        report.getPhoneField().editText.setText("2175550100");
+        activity[0].findViewById(R.id.btnNext).performClick();
+        App.idle();
+        DialogFragment done = (DialogFragment) activity[0].getSupportFragmentManager().findFragmentByTag("SuccessDialogFragment");
+        assertNotNull(done);
+        assertTrue(App.textOf(done.getDialog()).contains("Thank You! We will be in touch soon"));
+    }
+
+    @Test
+    public void reportWithoutNameShowsItsMessage() {
+        OutageActivity[] activity = new OutageActivity[1];
+        ReportOutageFragment report = openReport(activity);
+        report.getPhoneField().editText.setText("2175550100");
+        activity[0].findViewById(R.id.btnNext).performClick();
+        App.idle();
+        String shown = App.textOf(report.requireView());
+        assertTrue(shown, shown.contains("Please enter you name."));
+        assertTrue(shown, shown.contains("Please select property address."));
+        assertNull(activity[0].getSupportFragmentManager().findFragmentByTag("SuccessDialogFragment"));
+    }
+
+    private static EditText editIn(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view instanceof EditText ? (EditText) view : firstEdit((ViewGroup) view);
+    }
+
+    private static EditText firstEdit(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            EditText found = child instanceof EditText ? (EditText) child : child instanceof ViewGroup ? firstEdit((ViewGroup) child) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,79 @@
+package payment;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity;
+import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.ugi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util.ModuleNavigator;
+import standin.Request;
+import standin.PaymentRoutes;
+import standin.StandInServer;
+import support.App;
+
+/** Job 9 (PAYMENT_METHODS): a bank account added from the add row. */
+@RunWith(RobolectricTestRunner.class)
+public class BankAccountTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void addsABankAccount() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        ModuleNavigator.instance.startModule(dashboard, "PAYMENT_METHODS", null);
+        ManagePaymentMethodActivity activity = App.open(App.nextStarted(dashboard));
+        RecyclerView list = activity.findViewById(R.id.rcvPaymentMethod);
+        App.await(() -> list.getAdapter() != null && App.textOf(list).contains("Visa"));
+        list.findViewById(R.id.btnChooseNewPaymentMethod).performClick();
+        activity.findViewById(R.id.llBankAccount).performClick();
+        NewPaymentMethodActivity add = App.open(App.nextStarted(activity));
+        PaymentMethodsTest.type(add, R.id.eltRoutingNumber, "011000015");
+        App.await(() -> server.hits(PaymentRoutes.BANK_ROUTING) >= 1);
+        App.idle();
+        PaymentMethodsTest.type(add, R.id.eltConfirmRoutingNumber, "011000015");
+        PaymentMethodsTest.type(add, R.id.eltAccountHolderName, "Alex Sample");
+        PaymentMethodsTest.type(add, R.id.eltBankAccountNumber, "123456789");
+        PaymentMethodsTest.type(add, R.id.eltConfirmBankAccountNumber, "123456789");
+        android.widget.EditText typeField = PaymentMethodsTest.firstEditTextOf(add.findViewById(R.id.eltBankAccountType));
+        typeField.performClick();
+        App.idle();
+        PaymentMethodsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Checking"); // the account type picker
+        App.idle();
+        PaymentMethodsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        App.idle();
+        add.findViewById(R.id.btnNext).performClick();
+        App.idle();
+        App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains("The payment method was added."));
+        Request sent = server.requests(PaymentRoutes.SET_PAY_MODE).get(0);
+        assertEquals("1", sent.field("Mode"));
+        assertEquals("1", sent.field("IsBankAccount"));
+        assertEquals("123456789", sent.field("BankAccount"));
+        assertEquals("011000015", sent.field("BankRouting"));
+        PaymentMethodsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(add).getResultCode()); // back to the list, which reloads
+        assertEquals(2, server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("Banks").size());
+    }
+}
