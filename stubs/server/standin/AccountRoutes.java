@@ -351,7 +351,13 @@ public final class AccountRoutes implements Routes {
         m.addProperty("CommunicationAddress1", poBox ? "" : street);
         m.addProperty("Apartment", apartment);
         m.addProperty("CityName", r.field("CityName", ""));
-        m.addProperty("StateName", r.field("StateCode", ""));
+        String state = r.field("StateCode", "");
+        for (JsonElement e : list("states")) {
+            if (str(e.getAsJsonObject(), "StateCode").split("\\|")[0].equals(state)) state = str(e.getAsJsonObject(), "StateName");
+        }
+        m.addProperty("StateName", state);
+        m.addProperty("FormattedAddress", (poBox ? r.field("Address1", "") : (r.field("Address1", "") + " " + street).trim())
+                + ", " + r.field("CityName", "") + ", " + r.field("StateCode", "") + " " + r.field("ZipCode", ""));
         m.addProperty("CommunicationZipCode", r.field("ZipCode", ""));
         m.addProperty("MailAddressType", Integer.parseInt(r.field("MailAddressType", "1")));
         m.addProperty("IsPOBox", poBox);

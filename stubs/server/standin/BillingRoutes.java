@@ -32,6 +32,9 @@ public final class BillingRoutes implements Routes {
     public static final String CANCEL_SCHEDULED = "/Service/Billing/CancelSchedulePayment";
     public static final String CANCEL_SCHEDULED_API = "/API/Billing/CancelSchedulePayment";
     public static final String PAY = "/Service/Billing/SetPaymentInfo";
+    /** The portal's file download (by the guid GetValidateAttachment gave); the stand-in serves the bills' PDFs. */
+    public static final String UPLOAD = "/Portal/Upload.ashx";
+    public static final String SET_RECURRING = "/Service/Billing/SetAccountRecurringPayment";
     public static final String PAY_MODES = "/Service/Billing/GetBillPayMode";
     public static final String EXTENSION = "/API/Billing/SetPaymentExtension";
     public static final String TOKEN = "/SCM_10.0_S-PaymentIdentityServer/connect/token";
@@ -57,6 +60,7 @@ public final class BillingRoutes implements Routes {
         SapProxy.on(s, "account/GetAccountStatus", (r, m) -> accountStatus(account(r, m)));
         SapProxy.on(s, "account/GetBillSummary", (r, m) -> billSummary(account(r, m)));
         SapProxy.on(s, "account/Validate", (r, m) -> validate(account(r, m)));
+        SapProxy.on(s, "InvoicePDFSet", (r, m) -> invoicePdf(account(r, m)));
         SapProxy.on(s, "account/GetBillPaymentHistory", (r, m) -> history(account(r, m), m));
         s.on(GET_BILL, r -> Reply.json(Envelopes.data(currentBill(account(r, null)))));
         s.on(RECURRING, r -> Reply.json(Envelopes.result(list(account(r, null), "AutoPay"))));
@@ -64,6 +68,8 @@ public final class BillingRoutes implements Routes {
         s.on(CANCEL_SCHEDULED, r -> Reply.json(cancelScheduled(r)));
         s.on(CANCEL_SCHEDULED_API, r -> Reply.json(cancelScheduled(r)));
         s.on(PAY, r -> Reply.json(pay(r)));
+        s.on(SET_RECURRING, r -> Reply.json(setRecurring(r)));
+        s.on(UPLOAD, this::download);
         s.on(PAY_MODES, r -> Reply.json(Envelopes.result(payModes(account(r, null)))));
         s.on(EXTENSION, r -> Reply.json(Envelopes.data(extension(account(r, null)))));
         s.on(TOKEN, r -> Reply.json(token()));
@@ -207,6 +213,34 @@ public final class BillingRoutes implements Routes {
         JsonArray data = new JsonArray();
         data.add(row);
         return data;
+    }
+
+    /** InvoicePDFSet (the current bill's "View PDF"): where the bill's PDF is kept; the app opens it by file name. */
+    private JsonElement invoicePdf(JsonObject account) {
+        if (text(account, "InvoiceNumber").isBlank()) return SapProxy.failure(404, "No bill has been issued for this account yet.");
+        JsonObject data = new JsonObject();
+        data.addProperty("path", "\\\\bills\\" + invoiceFile(account));
+        return data;
+    }
+
+    /** Upload.ashx?q=<guid>: the PDF of the bill whose "BillPDF/<file>" that guid names (AccountRoutes.validateAttachment's id). */
+    private Reply download(Request r) {
+        String q = r.field("q", "").trim();
+        for (JsonElement e : accounts()) {
+            String file = invoiceFile(e.getAsJsonObject());
+            String guid = java.util.UUID.nameUUIDFromBytes(("BillPDF/" + file).getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString();
+            if (guid.equalsIgnoreCase(q)) {
+                String pdf = "%PDF-1.4\n% stand-in bill " + file + "\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+                        + "2 0 obj << /Type /Pages /Kids [] /Count 0 >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n";
+                return Reply.bytes("application/pdf", pdf.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+            }
+        }
+        return Reply.text(404, "No file " + q);
+    }
+
+    /** The current bill's PDF file name: Bill_<account>_<invoice>.pdf. */
+    static String invoiceFile(JsonObject account) {
+        return "Bill_" + text(account, "AccountNumber") + "_" + text(account, "InvoiceNumber") + ".pdf";
     }
 
     private JsonElement validate(JsonObject account) {
@@ -355,6 +389,44 @@ public final class BillingRoutes implements Routes {
         data.addProperty("TransactionID", transactionId);
         data.addProperty("Message", "Payment recorded");
         return Envelopes.result(data);
+    }
+
+    /**
+     * SetAccountRecurringPayment (ENROLL_AUTOPAY, DELETE_AUTOPAY): enrols the account in auto pay
+     * with the saved method PayId (a card's UserProfileId or a bank's id) on RecPaymentDate ("0" =
+     * on the due date); IsDeleted "1" with the enrolment's Id ends it. One enrolment per account.
+     */
+    private JsonObject setRecurring(Request r) {
+        JsonObject account = account(r, null);
+        JsonArray enrolments = list(account, "AutoPay");
+        JsonObject o = new JsonObject();
+        if ("1".equals(r.field("IsDeleted", "0"))) {
+            String id = r.field("Id", "").trim();
+            for (Iterator<JsonElement> it = enrolments.iterator(); it.hasNext(); ) {
+                if (text(it.next().getAsJsonObject(), "Id").equals(id)) {
+                    it.remove();
+                    o.addProperty("STATUS", 1);
+                    o.addProperty("Message", "You are no longer enrolled in AutoPay.");
+                    return Envelopes.result(o);
+                }
+            }
+            return Envelopes.resultFailure("No AutoPay enrolment " + id + " on this account.");
+        }
+        String method = r.field("PayId", "").trim();
+        if (method.isEmpty()) return Envelopes.resultFailure("Please select a payment method.");
+        if (enrolments.size() > 0) return Envelopes.resultFailure("This account is already enrolled in AutoPay.");
+        JsonObject e = new JsonObject();
+        e.addProperty("Id", String.valueOf(nextNumber("nextAutoPayId", 5001)));
+        e.addProperty("PayId", method);
+        e.addProperty("PayTypeId", r.field("PayTypeId", ""));
+        e.addProperty("UserProfileId", r.field("UserProfileId", ""));
+        e.addProperty("RecPaymentDate", r.field("RecPaymentDate", "0"));
+        e.addProperty("IsEnrolled", true);
+        enrolments.add(e);
+        o.addProperty("STATUS", 1);
+        o.addProperty("Message", "You are enrolled in AutoPay.");
+        o.addProperty("IsEnrolled", true);
+        return Envelopes.result(o);
     }
 
     private boolean paidBefore(JsonObject account, BigDecimal amount, LocalDate when) {

@@ -45,6 +45,12 @@ import com.google.gson.JsonObject;
  * <li>GetMyYearlyGoal (GET_GOAL and GetMyYearlyGoal, parseDataResponse): the account's annual goal:
  *   Data.Table = the tips the account added to its list (as GetEnergyEfficiency lists them),
  *   Data.Table1 = [{Saving: the sum of their yearly SavingValue, PeriodFrom: January 1st}].</li>
+ * <li>GetGPSMyFootPrint (GET_FOOTPRINT, parseDataResponse): the green-footprint places of "footprint":
+ *   Data.Table = its "types" (LocationTypeId, Locationtype), Data.Table1 = its "places" (NAME, FpTitle,
+ *   FpSubtitle, LocationTypeId, Latitude, Longitude, Distance, PhoneNo, ...), each with rn and totalrecords.</li>
+ * <li>GetEnergyEfficiency1 (GET_ENERGY_EFFICIENCY_REPORT, parseDataResponse): my home report: Data.EfficiencyData =
+ *   the tips (as GetEnergyEfficiency), Data.QuarterlyUsage = "report"."quarters" (Quarter, Percentage, Duration),
+ *   each with the asked accountNumber.</li>
  * </ul>
  */
 public final class EfficiencyRoutes implements Routes {
@@ -58,6 +64,8 @@ public final class EfficiencyRoutes implements Routes {
     public static final String RANK = "/API/Efficiency/GetEfficiencyRank";
     public static final String DR_EVENTS = "/API/DR/GetDRGridData";
     public static final String DR_OPT = "/API/DR/DREventOptInOptout";
+    public static final String REPORT = "/API/Efficiency/GetEnergyEfficiency1";
+    public static final String FOOTPRINT = "/API/FootPrint/GetGPSMyFootPrint";
 
     private State state;
 
@@ -74,6 +82,8 @@ public final class EfficiencyRoutes implements Routes {
         s.on(ELIGIBILITY, this::eligibility);
         s.on(DR_EVENTS, this::drEvents);
         s.on(DR_OPT, this::drOpt);
+        s.on(FOOTPRINT, this::footprint);
+        s.on(REPORT, this::report);
     }
 
     private JsonObject section() {
@@ -398,5 +408,39 @@ public final class EfficiencyRoutes implements Routes {
         body.addProperty("Status", 1);
         body.addProperty("Message", in ? "You are opted in to the event." : "You are opted out of the event.");
         return Reply.json(Envelopes.data(body));
+    }
+
+    private Reply footprint(Request r) {
+        JsonObject fp = section().has("footprint") ? section().getAsJsonObject("footprint") : new JsonObject();
+        JsonArray types = fp.has("types") ? fp.getAsJsonArray("types") : new JsonArray();
+        JsonArray places = new JsonArray();
+        if (fp.has("places")) {
+            JsonArray all = fp.getAsJsonArray("places");
+            for (int i = 0; i < all.size(); i++) {
+                JsonObject p = all.get(i).getAsJsonObject().deepCopy();
+                p.addProperty("rn", i + 1);
+                p.addProperty("totalrecords", all.size());
+                places.add(p);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("Table", types);
+        data.add("Table1", places);
+        return Reply.json(Envelopes.result(data));
+    }
+
+    private Reply report(Request r) {
+        String account = r.field("accountNumber", "0");
+        JsonObject rep = section().has("report") ? section().getAsJsonObject("report") : new JsonObject();
+        JsonArray quarters = new JsonArray();
+        if (rep.has("quarters")) for (JsonElement e : rep.getAsJsonArray("quarters")) {
+            JsonObject q = e.getAsJsonObject().deepCopy();
+            q.addProperty("AccountNumber", account);
+            quarters.add(q);
+        }
+        JsonObject data = new JsonObject();
+        data.add("EfficiencyData", section().getAsJsonArray("tips").deepCopy());
+        data.add("QuarterlyUsage", quarters);
+        return Reply.json(Envelopes.result(data));
     }
 }

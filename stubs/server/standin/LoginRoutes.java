@@ -32,6 +32,9 @@ import java.util.UUID;
  *   RequestId, updates one (ExpirationDate as "MMMM dd, yyyy", the form GuestUserAdapter reads), ResendGuestUserEmail mails it again, RevokeGuestUserAccess removes it;
  *   GetUserRole lists the guest roles (state "guestRoles"), GetInviteUserAccountNumber the owner's
  *   accounts.</li>
+ * <li>Registration: GetRegistrationForm answers a one-step form (user id, e-mail, password and its
+ *   confirmation; Data.ControlList as RegistrationFormParser reads it); SetCustomerRegistration adds the
+ *   user to "login.users" (it can then log in), or answers USER_EXISTS for a taken user id.</li>
  * </ul>
  */
 public final class LoginRoutes implements Routes {
@@ -48,6 +51,9 @@ public final class LoginRoutes implements Routes {
     public static final String GUEST_REVOKE = "/API/Account/RevokeGuestUserAccess";
     public static final String GUEST_USER_ROLES = "/API/Account/GetUserRole";
     public static final String GUEST_ACCOUNTS = "/API/Account/GetInviteUserAccountNumber";
+    public static final String REGISTRATION_FORM = "/Service/Registration/GetRegistrationForm";
+    public static final String REGISTER = "/Service/Registration/SetCustomerRegistration";
+    public static final String USER_EXISTS = "This User ID is already taken. Please choose another.";
     public static final String WRONG_CREDENTIALS = "The User ID or Password you entered is incorrect.";
     public static final String WRONG_CODE = "The verification code you entered is incorrect.";
     public static final String NO_MATCH = "We could not find a user with the details you entered.";
@@ -78,6 +84,8 @@ public final class LoginRoutes implements Routes {
             return Reply.json(Envelopes.data(wrapData(roles)));
         });
         s.on(GUEST_ACCOUNTS, r -> Reply.json(Envelopes.data(wrapData(accountRows(user(r.field("UserID", "")))))));
+        s.on(REGISTRATION_FORM, r -> Reply.json(Envelopes.result(registrationForm())));
+        s.on(REGISTER, this::register);
         s.on(PUBLIC_IP, r -> {
             JsonObject ip = new JsonObject();
             ip.addProperty("ip", "127.0.0.1");
@@ -265,6 +273,72 @@ public final class LoginRoutes implements Routes {
             }
         }
         return rows;
+    }
+
+    // ---- registration ----
+
+    /**
+     * GetRegistrationForm's Data as registration.RegistrationFormParser reads it: ControlList holds one
+     * object per step, keyed by the step index, with that step's controls (FormControl.fromJson). One step
+     * (the form is then sent at once): user id (ControlID 95), e-mail (16), password (17, SCPControlType 2)
+     * and its confirmation (18, MLControlType CPassword); ParameterName is the request field each fills.
+     */
+    private static JsonObject registrationForm() {
+        JsonArray controls = new JsonArray();
+        controls.add(control("95", "User ID", "1", "UserName", "UserID"));
+        controls.add(control("16", "Email Address", "1", "Email", "EmailID"));
+        controls.add(control("17", "Password", "2", "Password", "Password"));
+        controls.add(control("18", "Confirm Password", "1", "CPassword", "ConfirmPassword"));
+        JsonObject step = new JsonObject();
+        step.add("0", controls);
+        JsonArray steps = new JsonArray();
+        steps.add(step);
+        JsonObject data = new JsonObject();
+        data.add("ControlList", steps);
+        data.add("SecurityQuestions", new JsonArray());
+        data.add("PhoneTypes", new JsonArray());
+        return data;
+    }
+
+    private static JsonObject control(String id, String name, String scpType, String mlType, String parameter) {
+        JsonObject c = new JsonObject();
+        c.addProperty("ControlID", id);
+        c.addProperty("ControlName", name);
+        c.addProperty("MultiLingual", "");
+        c.addProperty("SCPControlType", scpType);
+        c.addProperty("MLControlType", mlType);
+        c.addProperty("ParameterName", parameter);
+        c.addProperty("Mandatory", "1");
+        c.addProperty("Min_Length", "");
+        c.addProperty("Max_Length", "");
+        c.addProperty("InvalidErrorMessage", "Please enter a valid " + name + ".");
+        c.addProperty("Value", "");
+        return c;
+    }
+
+    /** SetCustomerRegistration: a new user id joins state "login.users" (it can then log in). */
+    private Reply register(Request r) {
+        String userId = r.field("UserID", "").trim();
+        String password = r.field("Password", "");
+        if (userId.isEmpty() || password.isEmpty()) {
+            return Reply.json(Envelopes.resultFailure("User ID and password are required."));
+        }
+        if (user(userId) != null) {
+            return Reply.json(Envelopes.resultFailure(USER_EXISTS));
+        }
+        JsonObject login = state.object("login");
+        if (!login.has("users")) login.add("users", new JsonArray());
+        JsonObject user = new JsonObject();
+        user.addProperty("UserID", userId);
+        user.addProperty("Password", password);
+        user.addProperty("Email", r.field("EmailID", ""));
+        user.addProperty("RoleId", 1);
+        JsonArray accounts = new JsonArray();
+        String account = r.field("UtilityAccountNumber", "");
+        if (!account.isEmpty() && account(account) != null) accounts.add(account);
+        user.add("Accounts", accounts);
+        login.getAsJsonArray("users").add(user);
+        return Reply.json(Envelopes.result(1, "", null));
     }
 
     // ---- guest users ----

@@ -34,6 +34,11 @@ public final class PaymentRoutes implements Routes {
      */
     public static final String CONNECT_ME = "/API/ContactUs/SetConnectMeRequest";
     public static final String SET_BUDGET = "/API/Billing/SetBudgetBill";
+    /** Pre-login account look-up of the e-bill step one (EBillViewModel, GET_E_BILL). */
+    public static final String GET_DIRECT_DEBIT = "/API/Account/GetDirectDebit";
+    /** The same look-up for the direct-debit step one (AutopayViewModel, GET_DIRECT_DEBIT). */
+    public static final String GET_E_BILLING = "/API/Account/GetEBilling";
+    public static final String NO_CUSTOMER = "No account matches the customer number and postcode.";
 
     private State state;
 
@@ -49,6 +54,8 @@ public final class PaymentRoutes implements Routes {
         s.on(SET_BUDGET, r -> Reply.json(Envelopes.data(setBudget(r))));
         s.on(CONNECT_ME, r -> Reply.json(Envelopes.data(connectMe(r))));
         s.on(PAYMENT_LOCATIONS, r -> Reply.json(Envelopes.data(locations())));
+        s.on(GET_DIRECT_DEBIT, r -> Reply.json(Envelopes.data(customerAccounts(r))));
+        s.on(GET_E_BILLING, r -> Reply.json(Envelopes.data(customerAccounts(r))));
         s.on(SEARCH_ZIP_CODES, r -> Reply.json(Envelopes.result(places("cities", r.field("ZipCode", "")))));
     }
 
@@ -319,5 +326,30 @@ public final class PaymentRoutes implements Routes {
         o.addProperty("Message", "");
         o.add("Data", data);
         return o;
+    }
+
+    /**
+     * The accounts of a customer who is not logged in (seed "payment", "eBill": CustomerNo,
+     * PostalCode (the e-bill step's 4 digits) or ZipCode (the direct-debit step checks the config's 5), DOB (MM/dd/yyyy) or ABN, and the accounts' rows in the shape AccountDetails reads).
+     * A customer number + postcode + date of birth (CustomerType 1) or ABN (2) that match give
+     * Status 1 and the rows; anything else Status 0 and {@link #NO_CUSTOMER}.
+     */
+    private JsonObject customerAccounts(Request r) {
+        JsonElement list = state.object("payment").get("eBill");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                boolean abn = "2".equals(r.field("CustomerType", "1"));
+                if (BillingRoutes.text(c, "CustomerNo").equals(r.field("CustomerNo", "").trim())
+                        && (BillingRoutes.text(c, "PostalCode").equals(r.field("PostalCode", "").trim())
+                            || BillingRoutes.text(c, "ZipCode").equals(r.field("PostalCode", "").trim()))
+                        && BillingRoutes.text(c, abn ? "ABN" : "DOB").equals(r.field(abn ? "ABN" : "DOB", "").trim())) {
+                    JsonObject o = reply(1, "");
+                    o.add("Data", c.get("accounts"));
+                    return o;
+                }
+            }
+        }
+        return reply(0, NO_CUSTOMER);
     }
 }

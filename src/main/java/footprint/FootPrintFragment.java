@@ -437,8 +437,8 @@ public final class FootPrintFragment extends BaseFragment
         FootprintViewModel viewModel = footPrintViewModel;
         // Observers are tied to this fragment's lifecycle, so updates stop after it is destroyed.
         viewModel.footPrintLiveData.observe(
-                this,
-                new ObserverDispatcher(this, 22)
+                this, // (usage) the places and their types: kept, listed by ScreenObserver 18, shown in the current mode
+                r -> { footPrintResponse = r; new ScreenObserver(this, 18).onChanged(r.places); showView(viewMode); }
         );
 
         FootprintViewModel searchViewModel = footPrintViewModel;
@@ -450,7 +450,7 @@ public final class FootPrintFragment extends BaseFragment
         BaseViewModel baseViewModel = footPrintViewModel;
         baseViewModel.statusLiveData.observe(
                 this,
-                new ScreenObserver(this, 22)
+                new ObserverDispatcher(this, 22) // (usage) was ScreenObserver 22 = SurveyFragment's
         );
     }
 

@@ -71,6 +71,29 @@ public class ProfileTest {
         assertEquals("2175550100", server.state().object("account").getAsJsonObject("profiles").getAsJsonObject("demo").get("MobilePhone").getAsString());
     }
 
+    @Test
+    public void blankEmailShowsItsMessage() {
+        Activity profile = openProfile();
+        View root = editEmail(profile, "");
+        assertTrue(App.textOf(root), App.textOf(root).contains("Please enter your e-mail address."));
+        assertEquals(0, server.hits(AccountRoutes.SET_PROFILE));
+    }
+
+    /** The primary e-mail row's dialog: the new address (and the password when asked), then Done. */
+    static View editEmail(Activity profile, String email) {
+        Fragment fragment = ((FragmentActivity) profile).getSupportFragmentManager().findFragmentByTag("MyProfileFragment");
+        clickText(profile.findViewById(R.id.rcvMyAccount), "alex.sample@mail.example");
+        App.idle();
+        app.clicks.SingleTextFieldDialogFragment dialog = (app.clicks.SingleTextFieldDialogFragment)
+                fragment.getChildFragmentManager().findFragmentByTag("SingleTextFieldDialogFragment");
+        View root = dialog.getDialog().getWindow().getDecorView();
+        dialog.textField.editText.setText(email);
+        if (dialog.passwordField != null) dialog.passwordField.editText.setText("Demo@1234");
+        root.findViewById(R.id.btnDone).performClick();
+        App.idle();
+        return root;
+    }
+
     /** From the app's start: HOME -> MENU -> My Account -> My Profile, with the profile's values shown. */
     static Activity openProfile() {
         DashboardActivity dashboard = App.login("demo", "Demo@1234");

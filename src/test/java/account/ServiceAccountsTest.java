@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,6 +77,86 @@ public class ServiceAccountsTest {
         App.await(() -> App.textOf(ShadowDialog.getLatestDialog()).contains("cannot be changed"));
         assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("Default account cannot be changed now."));
         assertTrue(!accounts.isFinishing());
+    }
+
+    @Test
+    public void listedAccountOpensItsDetail() {
+        Activity accounts = openDetail("#100200301");
+        String shown = DashboardTest.screen(accounts);
+        assertTrue(shown, shown.contains("Cabin") && shown.contains("#100200301"));
+        assertTrue(shown, shown.contains("4 Lake Road") && shown.contains("Petersburg, IL 62675"));
+    }
+
+    @Test
+    public void changedMailingAddressIsStoredByTheServer() {
+        Activity accounts = openDetail("#100200300");
+        ProfileTest.clickText(accounts.getWindow().getDecorView(), "Mailing address");
+        App.await(() -> fragment(accounts, "MailingAddressFragment") != null && fragment(accounts, "MailingAddressFragment").getView() != null);
+        App.idle();
+        View mailingView = fragment(accounts, "MailingAddressFragment").requireView();
+        assertTrue(DashboardTest.screen(accounts), mailingView.findViewById(R.id.eltCity) != null);
+        android.widget.EditText city = edit(mailingView.findViewById(R.id.eltCity));
+        App.await(() -> city.getText().toString().equals("Springfield"));
+        city.setText("Chatham");
+        edit(mailingView.findViewById(R.id.eltZipCode)).setText("62629");
+        mailingView.findViewById(R.id.btnNext).performClick();
+        App.await(() -> server.hits(AccountRoutes.SET_MAILING_ADDRESS) > 0);
+        App.idle();
+        JsonObject mailing = server.state().object("account").getAsJsonObject("mailing").getAsJsonObject("100200300");
+        assertEquals("Chatham", mailing.get("CityName").getAsString());
+        assertEquals("62629", mailing.get("CommunicationZipCode").getAsString());
+        assertEquals("Illinois", mailing.get("StateName").getAsString());
+    }
+
+    @Test
+    public void invalidZipCodeShowsItsMessage() {
+        Activity accounts = openDetail("#100200300");
+        ProfileTest.clickText(accounts.getWindow().getDecorView(), "Mailing address");
+        App.await(() -> fragment(accounts, "MailingAddressFragment") != null && fragment(accounts, "MailingAddressFragment").getView() != null);
+        View mailingView = fragment(accounts, "MailingAddressFragment").requireView();
+        android.widget.EditText zip = edit(mailingView.findViewById(R.id.eltZipCode));
+        App.await(() -> zip.getText().toString().equals("62701"));
+        zip.setText("12");
+        mailingView.findViewById(R.id.btnValidate).performClick();
+        App.idle();
+        assertTrue(App.textOf(mailingView), App.textOf(mailingView).contains("Please enter a valid ZIP code."));
+        assertEquals(0, server.hits(AccountRoutes.SET_MAILING_ADDRESS));
+    }
+
+    static androidx.fragment.app.Fragment fragment(Activity activity, String tag) {
+        return ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    static android.widget.EditText edit(Activity activity, int field) {
+        return edit(activity.findViewById(field));
+    }
+
+    static android.widget.EditText edit(View root) {
+        return root instanceof android.widget.EditText ? (android.widget.EditText) root : first((ViewGroup) root);
+    }
+
+    private static android.widget.EditText first(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (v instanceof android.widget.EditText) return (android.widget.EditText) v;
+            if (v instanceof ViewGroup && first((ViewGroup) v) != null) return first((ViewGroup) v);
+        }
+        return null;
+    }
+
+    /** The service accounts, then the row of the given account (its detail screen). */
+    Activity openDetail(String number) {
+        Activity accounts = openServiceAccounts();
+        RecyclerView list = accounts.findViewById(R.id.rcvServiceAccountList);
+        App.await(() -> list.getChildCount() > 1);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (App.textOf(list.getChildAt(i)).contains(number)) row = list.getChildAt(i);
+        }
+        row.performClick();
+        App.await(() -> fragment(accounts, "ServiceAccountDetailFragment") != null);
+        App.idle();
+        return accounts;
     }
 
     /** From the app's start: HOME -> MENU -> My Account -> My Service Addresses, with the accounts listed. */

@@ -31,8 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.BillingRoutes;
 import standin.StandInServer;
 import support.App;
+import app.billing3.PreLoginPaymentsStepTwoFragment;
+import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
 
-/** Issue 5, job 3: paying without logging in, from the login screen's guest entries (PAY_BILL_PRELOGIN): the account check. */
+/** Issue 5, job 3: paying without logging in, from the login screen's guest entries (PAY_BILL_PRELOGIN): the account check, then the payer's details, the card, the review and the payment. */
 @RunWith(RobolectricTestRunner.class)
 public class PreLoginPaymentTest {
     private StandInServer server;
@@ -92,6 +94,95 @@ public class PreLoginPaymentTest {
         Fragment host = ((FragmentActivity) pay).getSupportFragmentManager().findFragmentByTag("PreLoginPayBill");
         assertNotNull(host.getChildFragmentManager().findFragmentByTag("PreLoginPaymentsStepTwo"));
         assertTrue(App.textOf(pay.getWindow().getDecorView()).contains("$128.45"));     // the verified account's amount due
+    }
+
+    /** Step one with the verified account 000100200300 / 62701: step two (payer's details) shown. */
+    private PreLoginPaymentsStepTwoFragment stepTwo(Activity pay) {
+        typeInto(pay.findViewById(R.id.icvAccountNumberPreLogin), "000100200300");
+        typeInto(pay.findViewById(R.id.icvPhoneNumberPreLogin), "62701");
+        pay.findViewById(R.id.btnNext).performClick();
+        Fragment host = ((FragmentActivity) pay).getSupportFragmentManager().findFragmentByTag("PreLoginPayBill");
+        App.await(() -> host.getChildFragmentManager().findFragmentByTag("PreLoginPaymentsStepTwo") != null
+                && host.getChildFragmentManager().findFragmentByTag("PreLoginPaymentsStepTwo").getView() != null);
+        return (PreLoginPaymentsStepTwoFragment) host.getChildFragmentManager().findFragmentByTag("PreLoginPaymentsStepTwo");
+    }
+
+    @Test
+    public void thePayersDetailsAndANewCardMakeThePayment() {
+        Activity pay = preLoginPayBill();
+        PreLoginPaymentsStepTwoFragment two = stepTwo(pay);
+        View v = two.requireView();
+        typeInto(v.findViewById(R.id.billingFirstName), "Alex");
+        typeInto(v.findViewById(R.id.billingLastName), "Sample");
+        typeInto(v.findViewById(R.id.billingAddress), "12 Sample Street");
+        typeInto(v.findViewById(R.id.icvBillingAddressCity), "Springfield");
+        typeInto(v.findViewById(R.id.icvBillingAddressState), "IL");
+        typeInto(v.findViewById(R.id.icvBillingAddressCityZipCode), "62701");
+        typeInto(v.findViewById(R.id.icvPreLoginPaymentsEmailAddress), "alex@example.com");
+        typeInto(v.findViewById(R.id.icvPreLoginAmountYouWantToPay), "25");
+        // "Payment from" -> the chooser sheet -> Credit card: the card screen starts for a result
+        two.paymentModeField.editText.performClick();
+        App.idle();
+        v.findViewById(R.id.llCreditCard).performClick();
+        App.idle();
+        Intent card = App.nextStarted(pay);
+        assertEquals(NewPaymentMethodActivity.class.getName(), card.getComponent().getClassName());
+        // the card screen (pre-login mode): the payer types the new card; its answer comes back to step two
+        NewPaymentMethodActivity add = App.open(card);
+        app.payment.carddetail.CardDetailFragment form = (app.payment.carddetail.CardDetailFragment) add.getSupportFragmentManager().findFragmentByTag("CardDetailFragment");
+        typeKeys(add, R.id.eltCardNumber, "4111111111111111");
+        typeKeys(add, R.id.eltCardHolderName, "Alex Sample");
+        form.onDateSet(2031, 4);
+        typeKeys(add, R.id.eltCVV, "123");
+        typeKeys(add, R.id.billingFirstName, "Alex");
+        typeKeys(add, R.id.billingLastName, "Sample");
+        typeKeys(add, R.id.billingAddress, "12 Sample Street");
+        typeKeys(add, R.id.icvBillingAddressCity, "Springfield");
+        typeKeys(add, R.id.icvBillingAddressState, "IL");
+        typeKeys(add, R.id.icvBillingAddressCityZipCode, "62701");
+        add.findViewById(R.id.btnNext).performClick();
+        App.await(() -> dialogText().contains("The payment method was added."));
+        View ok = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        while (!ok.hasOnClickListeners() && ok.getParent() instanceof View) ok = (View) ok.getParent();
+        ok.performClick();
+        App.idle();
+        org.robolectric.Shadows.shadowOf(pay).receiveResult(card, org.robolectric.Shadows.shadowOf(add).getResultCode(), org.robolectric.Shadows.shadowOf(add).getResultIntent());
+        App.idle();
+        v.findViewById(R.id.btnNext).performClick();
+        Fragment host = ((FragmentActivity) pay).getSupportFragmentManager().findFragmentByTag("PreLoginPayBill");
+        App.await(() -> host.getChildFragmentManager().findFragmentByTag("PreLoginLorviTecDetailsFragment") != null);
+        Fragment review = host.getChildFragmentManager().findFragmentByTag("PreLoginLorviTecDetailsFragment");
+        assertNotNull(App.textOf(pay.getWindow().getDecorView()), review);
+        App.idle();
+        review.requireView().findViewById(R.id.btnNext).performClick();
+        App.await(() -> server.hits(BillingRoutes.PAY) > 0);
+        assertEquals(1, server.hits(BillingRoutes.PAY));
+        standin.Request sent = server.requests(BillingRoutes.PAY).get(0);
+        assertEquals(25.0, Double.parseDouble(sent.field("TotalPayment")), 0.001);
+        assertEquals("4111111111111111", sent.field("CCNumber"));
+        synchronized (server.state()) {      // the stand-in posted it: the balance is 25 lower
+            com.google.gson.JsonObject account = server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject();
+            assertEquals("103.45", account.get("Balance").getAsString());
+        }
+    }
+
+    @Test
+    public void emptyPayersDetailsShowTheirMessages() {
+        Activity pay = preLoginPayBill();
+        PreLoginPaymentsStepTwoFragment two = stepTwo(pay);
+        two.requireView().findViewById(R.id.btnNext).performClick();
+        App.idle();
+        String shown = App.textOf(two.requireView());
+        assertTrue(shown, shown.contains("Please select a payment method.") && shown.contains("Please enter your e-mail address."));
+        assertEquals(0, server.hits(BillingRoutes.PAY));
+    }
+
+    static void typeKeys(Activity activity, int fieldId, String text) {
+        View field = activity.findViewById(fieldId);
+        EditText edit = (EditText) (field instanceof EditText ? field : firstEdit(field));
+        assertNotNull("no edit text in field " + fieldId, edit);
+        edit.setText("");
+        for (char c : text.toCharArray()) edit.append(String.valueOf(c));
     }
 
     /** Types into the edit text inside an input field view. */

@@ -49,4 +49,13 @@ public class SmartHomeTest {
         assertTrue(shown, shown.contains("Honeywell"));
         assertTrue(shown, shown.contains("ecobee"));
     }
+
+    /** A failed device request shows the failure's text. */
+    @Test
+    public void failedDevicesShowTheFailure() {
+        server.failNext(SmartHomeRoutes.DEVICES, 500);
+        MessagesTest.openFromDashboard("SMART_HOME");
+        App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains("the service is unavailable"));
+        assertTrue(App.textOf(ShadowDialog.getLatestDialog()), App.textOf(ShadowDialog.getLatestDialog()).contains("the service is unavailable"));
+    }
 }

@@ -57,4 +57,13 @@ public class TrackTest {
         assertEquals(1, server.hits(ServicesRoutes.SAVED));
         assertTrue(App.textOf(saved.getWindow().getDecorView()).contains("Move service"));
     }
+
+    /** A failed request for the submitted requests shows the failure's text. */
+    @Test
+    public void failedTrackListShowsTheFailure() {
+        server.failNext(ServicesRoutes.SUBMITTED, 500);
+        MessagesTest.openFromDashboard("TRACK_SERVICE_REQUEST");
+        App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains("the service is unavailable"));
+        assertTrue(App.textOf(ShadowDialog.getLatestDialog()), App.textOf(ShadowDialog.getLatestDialog()).contains("the service is unavailable"));
+    }
 }

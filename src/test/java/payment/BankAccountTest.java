@@ -72,6 +72,7 @@ public class BankAccountTest {
         assertEquals("1", sent.field("IsBankAccount"));
         assertEquals("123456789", sent.field("BankAccount"));
         assertEquals("011000015", sent.field("BankRouting"));
+        assertEquals("Springfield", sent.field("CityName")); // the billing address block goes along
         PaymentMethodsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
         assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(add).getResultCode()); // back to the list, which reloads
         assertEquals(2, server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("Banks").size());

@@ -104,12 +104,12 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
     private fun getSearchTextWatcher(): TextWatcher = searchWatcherLazy.value
 
     override fun observeViewModel() {
-        // Current data is kept and the planned outages are loaded next; the planned data redraws the map only in mode 2.
+        // Current data is kept and the planned outages are loaded next; the planned data redraws the map (mode 1) only.
         this.outageViewModel.currentOutage.observe(this, OutageEventObserver(this, 0))
 
         this.outageViewModel.plannedOutage.observe(this) { outage ->
             outageState.planned = outage
-            if (viewMode == 2) {
+            if (viewMode == 1) {
                 showMapFragment()
             }
         }
@@ -119,7 +119,7 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
 
         this.outageViewModel.zipcodeOutage.observe(this) { outages ->
             cachedSearchResults = ArrayList(outages)
-            if (viewMode == 1) {
+            if (viewMode == 2) {
                 showListFragment()
             }
         }

@@ -76,6 +76,8 @@ public final class AppDataParser extends app.network.ApiResponseParser {
                 return parseDataResponse(apiResponse, statusCode, this::parseUnenrollData);
             case "AddDeleteSavingTips":
                 return parseResponse(apiResponse, statusCode, this::parseDeleteEnlistData);
+            case "GET_ENERGY_EFFICIENCY_REPORT": // (usage) the report had no case
+                return parseDataResponse(apiResponse, statusCode, this::parseEnergyReportData);
             default:
                 // An unknown tag yields a Failure with an empty message, not an exception, so a
                 // mistyped tag shows up only as a silent failure.
@@ -275,6 +277,23 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             result = androidx.activity.result.d_2.x(e, "Some Error Occurred");
         }
         return result;
+    }
+
+    /** (usage) My home report: the tips of "EfficiencyData" (as GET_EFFICIENCY) and the quarters of "QuarterlyUsage". */
+    private ApiResult<Object> parseEnergyReportData(String apiResponse) {
+        try {
+            JSONObject json = new JSONObject(apiResponse);
+            app.account.model.ResponseBundle bundle = new app.account.model.ResponseBundle();
+            bundle.items = new ArrayList<>();
+            bundle.accounts = new ArrayList<>();
+            JSONArray tips = json.optJSONArray("EfficiencyData"), quarters = json.optJSONArray("QuarterlyUsage");
+            for (int i = 0; tips != null && i < tips.length(); i++) bundle.items.add(Promotion.fromJson(tips.optJSONObject(i)));
+            for (int i = 0; quarters != null && i < quarters.length(); i++)
+                bundle.accounts.add(app.account.model.QuarterlyUsage.CREATOR.fromJson(quarters.optJSONObject(i)));
+            return new ApiResult.Success<>(bundle);
+        } catch (Exception e) {
+            return androidx.activity.result.d_2.x(e, "Some Error Occurred");
+        }
     }
 
     private ApiResult<Object> parseAccountTypes(String apiResponse) {

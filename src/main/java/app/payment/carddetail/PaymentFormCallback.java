@@ -11,7 +11,8 @@ import password.validation.FormValidator;
  * field already shows its error. When every field passes, the fields are copied into the screen's
  * paymentMethodData under the members PaymentService.fillBankAccountParams sends (the same members
  * populateFields reads back): routing number ifscCode, holder branchName, bank name bankCode, account
- * number accountNumber, account type id pinCode, pay type holderName "2" (bank). Then the account is
+ * number accountNumber, account type id pinCode, the billing address (status, message, bankAccountId, displayText,
+ * lastUpdated, updatedAt), pay type holderName "2" (bank). Then the account is
  * saved: sub-action 4 (edit) sends the update, any other the add.
  */
 public final class PaymentFormCallback implements FormValidator.ValidationListener {
@@ -35,6 +36,13 @@ public final class PaymentFormCallback implements FormValidator.ValidationListen
         if (fragment.selectedAccountType != null) {
             card.pinCode = fragment.selectedAccountType.optionId;
         }
+        // the billing address block, under the members fillBankAccountParams sends (as CardDetailFragment's form)
+        card.status = text(fragment.getFirstNameField(), card.status);
+        card.message = text(fragment.getLastNameField(), card.message);
+        card.bankAccountId = text(fragment.getAddressField(), card.bankAccountId);
+        card.displayText = text(fragment.getCityField(), card.displayText);
+        card.lastUpdated = text(fragment.getStateField(), card.lastUpdated);
+        card.updatedAt = text(fragment.getZipField(), card.updatedAt);
         card.setHolderName("2");
         fragment.showProgress();
         if (fragment.subAction == 4) {

@@ -1,0 +1,148 @@
+package billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.ugi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.BillingRoutes;
+import standin.SapProxy;
+import standin.StandInServer;
+import support.App;
+
+/** Issue 5, ENROLL_AUTO_PAY: enrolling the account in auto pay with the saved card, from the app's start (login -> BILLING -> AutoPay tab -> Enrol). */
+@RunWith(RobolectricTestRunner.class)
+public class EnrollAutoPayTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs in and taps the dashboard's BILLING tab (the bar reads HOME, BILLING, ...); it opens on its last tab, the history. */
+    private DashboardActivity billingTab() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        ViewGroup bar = dashboard.findViewById(R.id.bottomNavigationView);
+        bar.getChildAt(1).performClick();
+        App.idle();
+        return dashboard;
+    }
+
+    private static Fragment shown(DashboardActivity dashboard, String tag) {
+        Fragment billing = dashboard.getSupportFragmentManager().findFragmentByTag("BillingFragment");
+        assertNotNull("billing tab not shown", billing);
+        return billing.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the dialogs showing now. */
+    private static String dialogText() {
+        StringBuilder out = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.append(App.textOf(dialog));
+            }
+        }
+        return out.toString();
+    }
+
+    /** BILLING -> AutoPay tab -> "Enrol": ENROLL_AUTO_PAY step one. */
+    private FragmentActivity enrol(DashboardActivity dashboard) {
+        ((TabLayout) dashboard.findViewById(R.id.tlBilling)).getTabAt(1).select();
+        App.idle();
+        App.await(() -> dashboard.findViewById(R.id.llNoAutoPay) != null && dashboard.findViewById(R.id.llNoAutoPay).isShown());
+        dashboard.findViewById(R.id.btnEnrollInAutoPay).performClick();
+        Intent next = App.nextStarted(dashboard);
+        assertEquals("ENROLL_AUTO_PAY", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
+        return App.open(next);
+    }
+
+    /** Step one (the saved card, "On Due Date") -> Next -> review -> Enroll: SetAccountRecurringPayment. */
+    private Fragment enrolFromReview(FragmentActivity enroll) {
+        View next = enroll.findViewById(R.id.btnNext);
+        App.await(next::isEnabled);     // the saved methods loaded, the card chosen
+        assertTrue("step one's Next waits for a card and a date", next.isEnabled());
+        next.performClick();
+        App.idle();
+        Fragment host = enroll.getSupportFragmentManager().getFragments().get(0);
+        App.await(() -> host.getChildFragmentManager().findFragmentByTag("ReviewDetailsFragment") != null);
+        Fragment review = host.getChildFragmentManager().findFragmentByTag("ReviewDetailsFragment");
+        assertNotNull(review);
+        review.requireView().findViewById(R.id.btnNext).performClick();
+        App.await(() -> server.hits(BillingRoutes.SET_RECURRING) > 0);
+        return host;
+    }
+
+    @Test
+    public void enrollingWithTheSavedCardEnrolsTheAccount() {
+        FragmentActivity enroll = enrol(billingTab());
+        enrolFromReview(enroll);
+        App.await(() -> dialogText().contains("Success!"));
+        assertTrue(dialogText(), dialogText().contains("Success!") && dialogText().contains("You are enrolled in AutoPay."));
+        assertEquals("C-1", server.requests(BillingRoutes.SET_RECURRING).get(0).field("PayId"));   // the saved Visa
+        synchronized (server.state()) {
+            JsonObject account = server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject();
+            assertEquals(1, account.getAsJsonArray("AutoPay").size());
+            assertEquals("C-1", account.getAsJsonArray("AutoPay").get(0).getAsJsonObject().get("PayId").getAsString());
+        }
+    }
+
+    @Test
+    public void anEnrolmentTheServerRefusesShowsItsMessage() {
+        FragmentActivity enroll = enrol(billingTab());
+        synchronized (server.state()) {      // enrolled meanwhile (another device): the server refuses a second enrolment
+            JsonObject other = new JsonObject();
+            other.addProperty("Id", "4999");
+            other.addProperty("PayId", "B-1");
+            server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("AutoPay").add(other);
+        }
+        enrolFromReview(enroll);
+        App.await(() -> dialogText().contains("already enrolled"));
+        assertTrue(dialogText(), dialogText().contains("This account is already enrolled in AutoPay."));
+        assertTrue(!dialogText().contains("Success!"));
+    }
+}

@@ -1,0 +1,192 @@
+package billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.ugi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.BillingRoutes;
+import standin.SapProxy;
+import standin.StandInServer;
+import support.App;
+
+/** Issue 5, SCHEDULED_PAYMENTS: the later-dated payments, listed from the current bill and cancelled, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduledPaymentsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs in and taps the dashboard's BILLING tab (the bar reads HOME, BILLING, ...); it opens on its last tab, the history. */
+    private DashboardActivity billingTab() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        ViewGroup bar = dashboard.findViewById(R.id.bottomNavigationView);
+        bar.getChildAt(1).performClick();
+        App.idle();
+        return dashboard;
+    }
+
+    private static Fragment shown(DashboardActivity dashboard, String tag) {
+        Fragment billing = dashboard.getSupportFragmentManager().findFragmentByTag("BillingFragment");
+        assertNotNull("billing tab not shown", billing);
+        return billing.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The utility bill tab, with the bill loaded. */
+    private DashboardActivity currentBill() {
+        DashboardActivity dashboard = billingTab();
+        ((TabLayout) dashboard.findViewById(R.id.tlBilling)).getTabAt(0).select();
+        App.idle();
+        assertNotNull(shown(dashboard, "CurrentBillFragment"));
+        App.await(() -> App.textOf(dashboard.findViewById(R.id.rcvCurrentBill)).contains("$128.45"));
+        return dashboard;
+    }
+
+    private static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no view shows " + text, view);
+        view.performClick();
+        App.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the dialogs showing now. */
+    private static String dialogText() {
+        StringBuilder out = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.append(App.textOf(dialog));
+            }
+        }
+        return out.toString();
+    }
+
+    /** A card payment of $40.00 kept for ten days from now (as SetPaymentInfo keeps a later-dated payment). */
+    private String scheduleAPayment() {
+        String due = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(10).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        JsonObject p = new JsonObject();
+        p.addProperty("FuturePayId", 9001);
+        p.addProperty("Amount", "40.00");
+        p.addProperty("DueDate", due);
+        p.addProperty("PaymentDateTime", due);
+        p.addProperty("BankAccount", "CARD");
+        p.addProperty("IsApproved", 1);
+        p.addProperty("paymentType", 1);
+        p.addProperty("Type", "CARD");
+        p.addProperty("orderNumber", "TXN700001");
+        p.addProperty("txnRefNum", "TXN700001");
+        p.addProperty("IsOverPayment", false);
+        synchronized (server.state()) {
+            server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("Scheduled").add(p);
+        }
+        return due;
+    }
+
+    /** BILLING -> the current bill's scheduled payments card -> "View all": SCHEDULED_PAYMENTS, the payment listed. */
+    private FragmentActivity scheduledPayments() {
+        DashboardActivity dashboard = currentBill();
+        androidx.recyclerview.widget.RecyclerView bill = dashboard.findViewById(R.id.rcvCurrentBill);
+        App.await(() -> bill.getAdapter() != null && bill.getAdapter().getItemCount() > 3);
+        bill.scrollToPosition(2);     // the scheduled payments card, under the bill's cards
+        App.idle();
+        App.await(() -> App.textOf(bill).contains("$40.00"));
+        assertTrue(App.textOf(bill), App.textOf(bill).contains("$40.00"));
+        bill.findViewById(R.id.tvViewAllPayments).performClick();
+        App.idle();
+        Intent next = App.nextStarted(dashboard);
+        assertEquals("SCHEDULED_PAYMENTS", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
+        FragmentActivity list = App.open(next);
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.rcvScheduledPaymentsList);
+        App.await(() -> App.textOf(rows).contains("$40.00"));
+        assertTrue(App.textOf(rows), App.textOf(rows).contains("$40.00") && App.textOf(rows).contains("CARD"));
+        return list;
+    }
+
+    private static JsonArray scheduled(StandInServer server) {
+        return server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("Scheduled");
+    }
+
+    @Test
+    public void aScheduledPaymentIsListedAndCancelled() {
+        scheduleAPayment();
+        FragmentActivity list = scheduledPayments();
+        list.findViewById(R.id.tvCancel).performClick();
+        App.idle();
+        assertTrue(dialogText(), dialogText().contains("Do you want to cancel this scheduled payment?"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue");
+        App.await(() -> server.hits(BillingRoutes.CANCEL_SCHEDULED) > 0);
+        assertEquals("9001", server.requests(BillingRoutes.CANCEL_SCHEDULED).get(0).field("FuturePayId"));
+        synchronized (server.state()) {
+            assertEquals(0, scheduled(server).size());
+        }
+    }
+
+    @Test
+    public void cancellingAPaymentNoLongerScheduledShowsTheServersMessage() {
+        scheduleAPayment();
+        FragmentActivity list = scheduledPayments();
+        synchronized (server.state()) {      // paid or cancelled meanwhile elsewhere
+            scheduled(server).remove(0);
+        }
+        list.findViewById(R.id.tvCancel).performClick();
+        App.idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue");
+        App.await(() -> dialogText().contains("No scheduled payment 9001"));
+        assertTrue(dialogText(), dialogText().contains("No scheduled payment 9001 on this account."));
+    }
+
+    static void clickText(View root, String text) {
+        View found = find(root, text);
+        assertNotNull("no " + text + " in " + App.textOf(root), found);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) found = (View) found.getParent();
+        found.performClick();
+        App.idle();
+    }
+}

@@ -1,0 +1,165 @@
+package billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.ugi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.BillingRoutes;
+import standin.SapProxy;
+import standin.StandInServer;
+import support.App;
+import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity;
+
+/** Issue 5, BILLING_UTILITY_BILL: the current bill's PDF, opened in PDFViewerActivity from the bill's breakdown card, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class UtilityBillPdfTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs in and taps the dashboard's BILLING tab (the bar reads HOME, BILLING, ...); it opens on its last tab, the history. */
+    private DashboardActivity billingTab() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        ViewGroup bar = dashboard.findViewById(R.id.bottomNavigationView);
+        bar.getChildAt(1).performClick();
+        App.idle();
+        return dashboard;
+    }
+
+    private static Fragment shown(DashboardActivity dashboard, String tag) {
+        Fragment billing = dashboard.getSupportFragmentManager().findFragmentByTag("BillingFragment");
+        assertNotNull("billing tab not shown", billing);
+        return billing.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The utility bill tab, with the bill loaded. */
+    private DashboardActivity currentBill() {
+        DashboardActivity dashboard = billingTab();
+        ((TabLayout) dashboard.findViewById(R.id.tlBilling)).getTabAt(0).select();
+        App.idle();
+        assertNotNull(shown(dashboard, "CurrentBillFragment"));
+        App.await(() -> App.textOf(dashboard.findViewById(R.id.rcvCurrentBill)).contains("$128.45"));
+        return dashboard;
+    }
+
+    private static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no view shows " + text, view);
+        view.performClick();
+        App.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the dialogs showing now. */
+    private static String dialogText() {
+        StringBuilder out = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.append(App.textOf(dialog));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void theBillsPdfOpensInThePdfViewer() {
+        DashboardActivity dashboard = currentBill();
+        androidx.recyclerview.widget.RecyclerView bill = dashboard.findViewById(R.id.rcvCurrentBill);
+        App.await(() -> bill.getAdapter() != null && bill.getAdapter().getItemCount() > 1);
+        bill.scrollToPosition(1);     // the bill's breakdown card, under the amount due
+        App.idle();
+        App.await(() -> bill.findViewById(R.id.txtViewPDF) != null);
+        bill.findViewById(R.id.txtViewPDF).performClick();
+        App.await(() -> org.robolectric.Shadows.shadowOf(dashboard).peekNextStartedActivity() != null);
+        assertEquals(1, server.hits(BillingRoutes.UPLOAD));        // the bill's PDF downloaded
+        Intent next = App.nextStarted(dashboard);
+        assertEquals(PDFViewerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("com.pelnelio.scm.DATA_TYPE", 0));    // a downloaded file
+        java.io.File pdf = new java.io.File(next.getStringExtra("com.pelnelio.scm.DATA"));
+        String text = readText(pdf);
+        assertTrue(text, text.startsWith("%PDF") && text.contains("Bill_100200300_INV-100200300-2611.pdf"));     // the current bill's
+    }
+
+    @Test
+    public void aBillWithoutItsPdfShowsThatItIsUnavailable() {
+        DashboardActivity dashboard = currentBill();
+        synchronized (server.state()) {      // no bill document issued (yet)
+            server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("InvoiceNumber", "");
+        }
+        androidx.recyclerview.widget.RecyclerView bill = dashboard.findViewById(R.id.rcvCurrentBill);
+        App.await(() -> bill.getAdapter() != null && bill.getAdapter().getItemCount() > 1);
+        bill.scrollToPosition(1);
+        App.idle();
+        App.await(() -> bill.findViewById(R.id.txtViewPDF) != null);
+        bill.findViewById(R.id.txtViewPDF).performClick();
+        App.await(() -> dialogText().contains("unavailable"));
+        assertTrue(dialogText(), dialogText().contains("Your bill is currently unavailable. Please try again after some time."));
+        assertEquals(0, server.hits(BillingRoutes.UPLOAD));
+        assertNull(org.robolectric.Shadows.shadowOf(dashboard).peekNextStartedActivity());
+    }
+
+    private static String readText(java.io.File file) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.US_ASCII);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void clickText(View root, String text) {
+        View found = find(root, text);
+        assertNotNull("no " + text + " in " + App.textOf(root), found);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) found = (View) found.getParent();
+        found.performClick();
+        App.idle();
+    }
+}

@@ -1,0 +1,197 @@
+package login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.login.view.LoginActivity;
+import com.pelnelio.scm.module.registration.view.RegistrationActivity;
+import com.pelnelio.ugi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.registration.RegistrationFragment;
+import standin.LoginRoutes;
+import standin.StandInServer;
+import support.App;
+
+/** Job 4 (register an account): the login screen's register link -> the registration form -> sign up. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        GlobalAccess.instance.baseUrl = server.baseUrl();
+        host.Device.prepare(GlobalAccess.instance);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aFilledFormRegistersTheUserWhoCanThenLogIn() {
+        RegistrationFragment form = openForm();
+        List<EditText> fields = fields(form);
+        assertEquals(4, fields.size());
+        type(fields.get(0), "newcomer");
+        type(fields.get(1), "newcomer@mail.example");
+        type(fields.get(2), "Fresh@2026");
+        type(fields.get(3), "Fresh@2026");
+        form.requireView().findViewById(R.id.btnNext).performClick();
+        App.await(() -> registered("newcomer") != null && form.getChildFragmentManager().findFragmentByTag("SuccessDialogFragment") != null);
+        JsonObject user = registered("newcomer");
+        assertNotNull(user);
+        assertEquals("Fresh@2026", user.get("Password").getAsString());
+        assertEquals("newcomer@mail.example", user.get("Email").getAsString());
+        androidx.fragment.app.DialogFragment success = (androidx.fragment.app.DialogFragment) form.getChildFragmentManager().findFragmentByTag("SuccessDialogFragment");
+        String successText = success.getDialog() != null ? App.textOf(success.getDialog()) : App.textOf(success.requireView());
+        assertTrue(successText, successText.contains("User ID: newcomer"));
+        assertEquals(0, server.hits(LoginRoutes.VALIDATE_USER_LOGIN));
+        // The registered user signs in: the server accepts the new user id and password.
+        LoginActivity login = App.loginWith("newcomer", "Fresh@2026");
+        App.await(() -> server.hits(LoginRoutes.GET_USER_SETTING) > 0);
+        assertEquals(1, server.hits(LoginRoutes.GET_USER_SETTING));
+        assertNotNull(login);
+    }
+
+    @Test
+    public void anEmptyRequiredFieldShowsItsMessageAndSendsNothing() {
+        RegistrationFragment form = openForm();
+        List<EditText> fields = fields(form);
+        type(fields.get(1), "newcomer@mail.example");
+        type(fields.get(2), "Fresh@2026");
+        type(fields.get(3), "Fresh@2026");
+        form.requireView().findViewById(R.id.btnNext).performClick();
+        App.idle();
+        TextInputLayout userId = layoutOf(fields(form).get(0));
+        assertNotNull(userId);
+        CharSequence error = userId.getError();
+        assertNotNull("no message on the empty user id", error);
+        assertTrue(error.toString(), error.toString().contains("User ID"));
+        assertEquals(0, server.hits(LoginRoutes.REGISTER));
+        assertEquals(null, registered("newcomer"));
+    }
+
+    @Test
+    public void aTakenUserIdShowsTheServersMessage() {
+        RegistrationFragment form = openForm();
+        fill(form, "demo", "Fresh@2026", "Fresh@2026");
+        App.await(() -> shown().contains(LoginRoutes.USER_EXISTS));
+        assertTrue(shown(), shown().contains(LoginRoutes.USER_EXISTS));
+        assertEquals(1, server.hits(LoginRoutes.REGISTER));
+        assertEquals(null, form.getChildFragmentManager().findFragmentByTag("SuccessDialogFragment"));
+    }
+
+    @Test
+    public void passwordsThatDifferAreNotSent() {
+        RegistrationFragment form = openForm();
+        fill(form, "newcomer", "Fresh@2026", "Fresh@2027");
+        App.idle();
+        assertTrue(shown(), shown().toLowerCase().contains("match"));
+        assertEquals(0, server.hits(LoginRoutes.REGISTER));
+        assertEquals(null, registered("newcomer"));
+    }
+
+    private static void fill(RegistrationFragment form, String userId, String password, String confirm) {
+        List<EditText> fields = fields(form);
+        type(fields.get(0), userId);
+        type(fields.get(1), userId + "@mail.example");
+        type(fields.get(2), password);
+        type(fields.get(3), confirm);
+        form.requireView().findViewById(R.id.btnNext).performClick();
+    }
+
+    /** The texts of the dialog shown last. */
+    private static String shown() {
+        return ShadowDialog.getLatestDialog() == null ? "" : App.textOf(ShadowDialog.getLatestDialog());
+    }
+
+    /** Login screen (from the start) -> its register link -> RegistrationActivity with the server's form. */
+    private RegistrationFragment openForm() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, App.startFromSplash()).setup().get();
+        TextView link = login.findViewById(R.id.tvRegisterNow);
+        Spanned text = (Spanned) link.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
+        Intent next = App.nextStarted(login);
+        assertEquals(RegistrationActivity.class.getName(), next.getComponent().getClassName());
+        RegistrationActivity activity = App.open(next);
+        RegistrationFragment form = (RegistrationFragment) activity.getSupportFragmentManager().findFragmentByTag("RegistrationFragment");
+        assertNotNull(form);
+        App.await(() -> fields(form).size() == 4);
+        assertEquals(1, server.hits(LoginRoutes.REGISTRATION_FORM));
+        return form;
+    }
+
+    /** The form's text fields, top to bottom. */
+    private static List<EditText> fields(RegistrationFragment form) {
+        List<EditText> out = new ArrayList<>();
+        RecyclerView list = form.getView() == null ? null : form.getView().findViewById(R.id.rcvDynamicForms);
+        if (list != null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            collect(list, out);
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<EditText> out) {
+        if (view instanceof EditText) {
+            out.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static TextInputLayout layoutOf(View view) {
+        for (Object p = view.getParent(); p != null; p = ((View) p).getParent()) {
+            if (p instanceof TextInputLayout) return (TextInputLayout) p;
+            if (!(p instanceof View)) break;
+        }
+        return null;
+    }
+
+    /** Key by key, as a user types (password fields clear text set at once). */
+    private static void type(EditText field, String text) {
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+    }
+
+    private JsonObject registered(String userId) {
+        JsonObject login = server.state().object("login");
+        if (!login.has("users")) return null;
+        for (JsonElement e : login.getAsJsonArray("users")) {
+            if (userId.equals(e.getAsJsonObject().get("UserID").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+}
