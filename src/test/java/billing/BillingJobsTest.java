@@ -77,45 +77,12 @@ public class BillingJobsTest {
     /** Pay_Bill, opened from the current bill's "Make a payment": step one with the saved card chosen. */
     private FragmentActivity payBill() {
         DashboardActivity dashboard = currentBill();
-        click(dashboard.findViewById(R.id.rcvCurrentBill), "Make a payment");
+        App.click(dashboard.findViewById(R.id.rcvCurrentBill), "Make a payment");
         Intent next = App.nextStarted(dashboard);
         assertEquals("Pay_Bill", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
         FragmentActivity pay = App.open(next);
         App.await(() -> App.textOf(pay.getWindow().getDecorView()).contains("Visa-(411111******1111)"));
         return pay;
-    }
-
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no view shows " + text, view);
-        view.performClick();
-        App.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The texts of the dialogs showing now. */
-    private static String dialogText() {
-        StringBuilder out = new StringBuilder();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                out.append(App.textOf(dialog));
-            }
-        }
-        return out.toString();
     }
 
     @Test
@@ -150,7 +117,7 @@ public class BillingJobsTest {
         ((TextView) pay.findViewById(R.id.edtPrepaidAmount)).setText("0");
         pay.findViewById(R.id.btnNext).performClick();
         App.idle();
-        assertTrue(dialogText(), dialogText().contains("Please enter an amount greater than zero."));
+        assertTrue(App.dialogText(), App.dialogText().contains("Please enter an amount greater than zero."));
         assertEquals(0, server.hits(BillingRoutes.PAY));
     }
 

@@ -64,32 +64,6 @@ public class EnrollAutoPayTest {
         return billing.getChildFragmentManager().findFragmentByTag(tag);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The texts of the dialogs showing now. */
-    private static String dialogText() {
-        StringBuilder out = new StringBuilder();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                out.append(App.textOf(dialog));
-            }
-        }
-        return out.toString();
-    }
-
     /** BILLING -> AutoPay tab -> "Enrol": ENROLL_AUTO_PAY step one. */
     private FragmentActivity enrol(DashboardActivity dashboard) {
         ((TabLayout) dashboard.findViewById(R.id.tlBilling)).getTabAt(1).select();
@@ -121,8 +95,8 @@ public class EnrollAutoPayTest {
     public void enrollingWithTheSavedCardEnrolsTheAccount() {
         FragmentActivity enroll = enrol(billingTab());
         enrolFromReview(enroll);
-        App.await(() -> dialogText().contains("Success!"));
-        assertTrue(dialogText(), dialogText().contains("Success!") && dialogText().contains("You are enrolled in AutoPay."));
+        App.await(() -> App.dialogText().contains("Success!"));
+        assertTrue(App.dialogText(), App.dialogText().contains("Success!") && App.dialogText().contains("You are enrolled in AutoPay."));
         assertEquals("C-1", server.requests(BillingRoutes.SET_RECURRING).get(0).field("PayId"));   // the saved Visa
         synchronized (server.state()) {
             JsonObject account = server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject();
@@ -141,8 +115,8 @@ public class EnrollAutoPayTest {
             server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("AutoPay").add(other);
         }
         enrolFromReview(enroll);
-        App.await(() -> dialogText().contains("already enrolled"));
-        assertTrue(dialogText(), dialogText().contains("This account is already enrolled in AutoPay."));
-        assertTrue(!dialogText().contains("Success!"));
+        App.await(() -> App.dialogText().contains("already enrolled"));
+        assertTrue(App.dialogText(), App.dialogText().contains("This account is already enrolled in AutoPay."));
+        assertTrue(!App.dialogText().contains("Success!"));
     }
 }

@@ -56,7 +56,7 @@ public class PreLoginPaymentTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, App.startFromSplash()).setup().get();
         // the login screen's guest link starts LoginGuestActivity (LoginActionListener.onSpanClick)
         Activity guest = App.open(new Intent(login, LoginGuestActivity.class));
-        ((View) find(guest.getWindow().getDecorView(), "Pay Bill").getParent()).performClick();
+        ((View) App.find(guest.getWindow().getDecorView(), "Pay Bill").getParent()).performClick();
         App.idle();
         Intent next = App.nextStarted(guest);
         assertEquals("PAY_BILL_PRELOGIN", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
@@ -142,7 +142,7 @@ public class PreLoginPaymentTest {
         typeKeys(add, R.id.icvBillingAddressCityZipCode, "62701");
         add.findViewById(R.id.btnNext).performClick();
         App.await(() -> dialogText().contains("The payment method was added."));
-        View ok = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        View ok = App.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
         while (!ok.hasOnClickListeners() && ok.getParent() instanceof View) ok = (View) ok.getParent();
         ok.performClick();
         App.idle();
@@ -188,21 +188,6 @@ public class PreLoginPaymentTest {
     /** Types into the edit text inside an input field view. */
     private static void typeInto(View field, String text) {
         ((TextView) firstEdit(field)).setText(text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View firstEdit(View view) {

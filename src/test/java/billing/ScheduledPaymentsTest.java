@@ -75,39 +75,6 @@ public class ScheduledPaymentsTest {
         return dashboard;
     }
 
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no view shows " + text, view);
-        view.performClick();
-        App.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The texts of the dialogs showing now. */
-    private static String dialogText() {
-        StringBuilder out = new StringBuilder();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                out.append(App.textOf(dialog));
-            }
-        }
-        return out.toString();
-    }
-
     /** A card payment of $40.00 kept for ten days from now (as SetPaymentInfo keeps a later-dated payment). */
     private String scheduleAPayment() {
         String due = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(10).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"));
@@ -159,7 +126,7 @@ public class ScheduledPaymentsTest {
         FragmentActivity list = scheduledPayments();
         list.findViewById(R.id.tvCancel).performClick();
         App.idle();
-        assertTrue(dialogText(), dialogText().contains("Do you want to cancel this scheduled payment?"));
+        assertTrue(App.dialogText(), App.dialogText().contains("Do you want to cancel this scheduled payment?"));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue");
         App.await(() -> server.hits(BillingRoutes.CANCEL_SCHEDULED) > 0);
         assertEquals("9001", server.requests(BillingRoutes.CANCEL_SCHEDULED).get(0).field("FuturePayId"));
@@ -178,12 +145,12 @@ public class ScheduledPaymentsTest {
         list.findViewById(R.id.tvCancel).performClick();
         App.idle();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue");
-        App.await(() -> dialogText().contains("No scheduled payment 9001"));
-        assertTrue(dialogText(), dialogText().contains("No scheduled payment 9001 on this account."));
+        App.await(() -> App.dialogText().contains("No scheduled payment 9001"));
+        assertTrue(App.dialogText(), App.dialogText().contains("No scheduled payment 9001 on this account."));
     }
 
     static void clickText(View root, String text) {
-        View found = find(root, text);
+        View found = App.find(root, text);
         assertNotNull("no " + text + " in " + App.textOf(root), found);
         while (!found.hasOnClickListeners() && found.getParent() instanceof View) found = (View) found.getParent();
         found.performClick();

@@ -77,39 +77,6 @@ public class UtilityBillPdfTest {
         return dashboard;
     }
 
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no view shows " + text, view);
-        view.performClick();
-        App.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The texts of the dialogs showing now. */
-    private static String dialogText() {
-        StringBuilder out = new StringBuilder();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                out.append(App.textOf(dialog));
-            }
-        }
-        return out.toString();
-    }
-
     @Test
     public void theBillsPdfOpensInThePdfViewer() {
         DashboardActivity dashboard = currentBill();
@@ -141,8 +108,8 @@ public class UtilityBillPdfTest {
         App.idle();
         App.await(() -> bill.findViewById(R.id.txtViewPDF) != null);
         bill.findViewById(R.id.txtViewPDF).performClick();
-        App.await(() -> dialogText().contains("unavailable"));
-        assertTrue(dialogText(), dialogText().contains("Your bill is currently unavailable. Please try again after some time."));
+        App.await(() -> App.dialogText().contains("unavailable"));
+        assertTrue(App.dialogText(), App.dialogText().contains("Your bill is currently unavailable. Please try again after some time."));
         assertEquals(0, server.hits(BillingRoutes.UPLOAD));
         assertNull(org.robolectric.Shadows.shadowOf(dashboard).peekNextStartedActivity());
     }
@@ -156,7 +123,7 @@ public class UtilityBillPdfTest {
     }
 
     static void clickText(View root, String text) {
-        View found = find(root, text);
+        View found = App.find(root, text);
         assertNotNull("no " + text + " in " + App.textOf(root), found);
         while (!found.hasOnClickListeners() && found.getParent() instanceof View) found = (View) found.getParent();
         found.performClick();
