@@ -312,6 +312,7 @@ public final class AccountRoutes implements Routes {
 
     /** BillDeliveryOpt "1" is paperless (e-mail), anything else paper; for one account or all. */
     private Reply setBillDelivery(Request r) {
+        if ("1".equals(r.field("IsPrelogin", ""))) return Reply.json(Envelopes.data(BillingRoutes.preLoginBillDelivery(state, r))); // (billing4) the pre-login e-bill save
         JsonObject user = user(r.field("UserId", ""));
         if (user == null) return Reply.json(Envelopes.resultFailure(NO_USER));
         boolean paperless = "1".equals(r.field("BillDeliveryOpt", ""));

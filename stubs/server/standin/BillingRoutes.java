@@ -225,6 +225,7 @@ public final class BillingRoutes implements Routes {
 
     /** Upload.ashx?q=<guid>: the PDF of the bill whose "BillPDF/<file>" that guid names (AccountRoutes.validateAttachment's id). */
     private Reply download(Request r) {
+        if (!r.files.isEmpty()) return ServicesRoutes.upload(state, r);   // (messages4) an attachment sent up (smart forms)
         String q = r.field("q", "").trim();
         for (JsonElement e : accounts()) {
             String file = invoiceFile(e.getAsJsonObject());
@@ -235,6 +236,8 @@ public final class BillingRoutes implements Routes {
                 return Reply.bytes("application/pdf", pdf.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
             }
         }
+        byte[] attachment = MessagesRoutes.attachmentPdf(state, q);     // (smarthome4) a message's attachment
+        if (attachment != null) return Reply.bytes("application/pdf", attachment);
         return Reply.text(404, "No file " + q);
     }
 
@@ -494,6 +497,47 @@ public final class BillingRoutes implements Routes {
         JsonObject data = new JsonObject();
         data.add("objSetPaymentExtension", o);
         return data;
+    }
+
+    /**
+     * The pre-login e-bill save (EBillSettingsFragment's edit dialog posts SetBillDelivery with IsPrelogin "1",
+     * UserId "0" and the key "CustomerNo " with its trailing space; AccountRoutes hands such a request here).
+     * The customer is one of seed "payment"."eBill"; IsSelectedAllAcc true changes all its accounts, else the
+     * one whose number is Utilityaccountnumber. E-billing (BillDeliveryOpt "EBillingWithEmail") needs an
+     * e-mail and becomes "EP" with that e-mail; anything else becomes "Paper". Answer: {Status, Message}.
+     */
+    static JsonObject preLoginBillDelivery(State state, Request r) {
+        String number = r.field("CustomerNo ", r.field("CustomerNo", "")).trim();
+        JsonObject customer = null;
+        JsonElement list = state.object("payment").get("eBill");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                if (text(e.getAsJsonObject(), "CustomerNo").equals(number)) customer = e.getAsJsonObject();
+            }
+        }
+        JsonObject o = new JsonObject();
+        boolean eBill = "EBillingWithEmail".equals(r.field("BillDeliveryOpt", ""));
+        String email = r.field("EmailId_BillDelivery", "").trim();
+        boolean all = "true".equalsIgnoreCase(r.field("IsSelectedAllAcc", "false"));
+        String only = r.field("Utilityaccountnumber", "").trim();
+        o.addProperty("Status", 0);
+        if (customer == null) {
+            o.addProperty("Message", "No customer matches the customer number.");
+        } else if (eBill && !email.contains("@")) {
+            o.addProperty("Message", "Please enter the e-mail address for your e-bills.");
+        } else {
+            boolean any = false;
+            for (JsonElement e : customer.getAsJsonArray("accounts")) {
+                JsonObject a = e.getAsJsonObject();
+                if (!all && !text(a, "accountNumberField").equals(only)) continue;
+                a.addProperty("billDeliveryMethodField", eBill ? "EP" : "Paper");
+                if (eBill) a.addProperty("primaryEmailField", email);
+                any = true;
+            }
+            o.addProperty("Status", any ? 1 : 0);
+            o.addProperty("Message", any ? "Your bill delivery method has been updated." : "Account " + only + " is not one of this customer's accounts.");
+        }
+        return o;
     }
 
     private static JsonObject token() {

@@ -21,7 +21,7 @@ public final class ElectricVehicleRoutes implements Routes {
     public static final String CATALOG = "/API/ElectricVehicle/GetElectricVehicleMaster";
     public static final String GPS_STATIONS = "/API/ElectricVehicle/GetGPSChargingStation";
     public static final String SEARCH_STATIONS = "/SCM_10.0_S-ChargingStationsAPI/EV/SearchChargingStation";
-    /** The stations around a point (ChargingStationsFragment; latitude, longitude, radius): all the seeded ones. */
+    /** The stations around a point (ChargingStationsFragment; latitude, longitude, radius in miles): those within the radius, with their distance. */
     public static final String STATIONS = "/ChargingStationsAPI/EV/GetChargingStations";
 
     private State state;
@@ -36,11 +36,7 @@ public final class ElectricVehicleRoutes implements Routes {
         s.on(ADD_UPDATE, this::addUpdate);
         s.on(GPS_STATIONS, r -> Reply.json(Envelopes.data(section().getAsJsonArray("gpsStations").deepCopy())));
         s.on(SEARCH_STATIONS, this::search);
-        s.on(STATIONS, r -> {
-            JsonObject data = new JsonObject();
-            data.add("chargingStationData", section().getAsJsonArray("stations").deepCopy());
-            return Reply.json(Envelopes.data(data));
-        });
+        s.on(STATIONS, this::near);
     }
 
     private JsonObject section() {
@@ -104,6 +100,26 @@ public final class ElectricVehicleRoutes implements Routes {
             String hay = (str(station, "stationName") + " " + str(station, "city") + " " + str(station, "zip") + " "
                     + str(station, "streetAddress")).toLowerCase(Locale.ROOT);
             if (text.isEmpty() || hay.contains(text)) found.add(station.deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("chargingStationData", found);
+        return Reply.json(Envelopes.data(data));
+    }
+
+    private Reply near(Request r) {
+        double lat = Double.parseDouble(r.field("latitude", "0")), lng = Double.parseDouble(r.field("longitude", "0"));
+        double radius = Double.parseDouble(r.field("radius", "0"));
+        JsonArray found = new JsonArray();
+        for (JsonElement e : section().getAsJsonArray("stations")) {
+            JsonObject station = e.getAsJsonObject().deepCopy();
+            double dLat = Math.toRadians(station.get("latitude").getAsDouble() - lat);
+            double dLng = Math.toRadians(station.get("longitude").getAsDouble() - lng);
+            double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+                    * Math.cos(Math.toRadians(station.get("latitude").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
+            double miles = 2 * 3958.8 * Math.asin(Math.sqrt(h)); // haversine, Earth's mean radius in miles
+            if (miles > radius) continue;
+            station.addProperty("distance", Math.round(miles * 100) / 100.0);
+            found.add(station);
         }
         JsonObject data = new JsonObject();
         data.add("chargingStationData", found);

@@ -270,4 +270,50 @@ public final class MessagesRoutes implements Routes {
             return fallback;
         }
     }
+
+    /**
+     * The portal's file download (Upload.ashx, served by BillingRoutes) of a message attachment: q is the guid
+     * AccountRoutes' GetValidateAttachment gives for "Notification/<the attachment's name>" (the id the app validates). A two-page PDF: the message's subject,
+     * then its body; null when no message has an attachment of that guid.
+     */
+    static byte[] attachmentPdf(State state, String guid) {
+        JsonObject messages = state.object("messages");
+        for (JsonElement e : messages.has("list") ? messages.getAsJsonArray("list") : new JsonArray()) {
+            JsonObject m = e.getAsJsonObject();
+            for (JsonElement a : m.has("attachments") ? m.getAsJsonArray("attachments") : new JsonArray()) {
+                String name = a.getAsJsonObject().get("AttachmentName").getAsString();
+                if (java.util.UUID.nameUUIDFromBytes(("Notification/" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString().equalsIgnoreCase(guid)) {
+                    return pdf(name, m.get("Subject") == null ? "" : m.get("Subject").getAsString(),
+                            m.get("MessageBody") == null ? "" : m.get("MessageBody").getAsString());
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A plain PDF 1.4 file, one page per text, with its cross-reference table. */
+    private static byte[] pdf(String name, String... pages) {
+        List<String> objects = new ArrayList<>();
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < pages.length; i++) kids.append(4 + 2 * i).append(" 0 R ");
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objects.add("<< /Type /Pages /Kids [" + kids + "] /Count " + pages.length + " >>");
+        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+        for (int i = 0; i < pages.length; i++) {
+            String text = "BT /F1 12 Tf 72 720 Td (" + pages[i].replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)") + ") Tj ET";
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Resources << /Font << /F1 3 0 R >> >> /Contents " + (5 + 2 * i) + " 0 R >>");
+            objects.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
+        }
+        StringBuilder out = new StringBuilder("%PDF-1.4\n% stand-in message attachment " + name + "\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.size(); i++) {
+            offsets.add(out.length());
+            out.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.size() + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) out.append(String.format(Locale.ROOT, "%010d 00000 n \n", offset));
+        out.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
 }

@@ -17,6 +17,14 @@ public final class ServicesRoutes implements Routes {
     /** The user's saved (not yet submitted) forms (SAVED_SERVICE_REQUEST; parseDataResponse, Data = the array). */
     public static final String SAVED = "/API/Service/GetSavedForms";
 
+    /** A smart form's fields (GET_ABOUT_MY_HOME_TEMPLATE / GET_CHILD_FORM_TEMPLATE): Data = {"Table1": the template's rows}. */
+    public static final String FORM = "/API/Dynamic/GetControlDetailsByTemplate";
+    /** A filled service-request form (SUBMIT_SERVICE_REQUEST): stored as a submitted request. */
+    public static final String SUBMIT = "/API/Service/SubmitServiceRequest";
+    /** About my home / business answers (SAVE_TEMPLATE_RESPONSE): stored per account; GetTemplateResponse gives them back. */
+    public static final String ABOUT_SUBMIT = "/API/AboutMyHome/SubmitAboutMyHomeOrBusiness";
+    public static final String ABOUT_ANSWERS = "/API/AboutMyHome/GetTemplateResponse";
+
     private State state;
 
     @Override
@@ -25,6 +33,80 @@ public final class ServicesRoutes implements Routes {
         s.on(TOPICS, r -> Reply.json(Envelopes.result(topics())));
         s.on(SUBMITTED, r -> Reply.json(Envelopes.data(submitted())));
         s.on(SAVED, r -> Reply.json(Envelopes.result(services().has("saved") ? services().getAsJsonArray("saved").deepCopy() : new JsonArray())));
+        s.on(FORM, r -> Reply.json(Envelopes.result(table("Table1", form(r.field("TemplateTypeId", ""))))));
+        s.on(SUBMIT, r -> submit(r, "Service"));
+        s.on(ABOUT_SUBMIT, r -> {
+            synchronized (state) {
+                JsonObject answers = services().has("answers") ? services().getAsJsonObject("answers") : new JsonObject();
+                answers.addProperty(r.field("UtilityAccountNumber", ""), r.field("ResponseXML", ""));
+                services().add("answers", answers);
+            }
+            return Reply.json(Envelopes.result(table("Table", row("Your answers were saved.", ""))));
+        });
+        s.on(ABOUT_ANSWERS, r -> Reply.json(Envelopes.result(table("Table1", new JsonArray()))));
+    }
+
+    /**
+     * Upload.ashx with a file (AttachmentService.uploadFile: q = the guid GetValidateAttachment gave, the file as
+     * part "attachment"): its size kept in "uploads" under the stored name "Uploads/<guid>", which is the answer (the form's AttachmentXML names it).
+     */
+    static Reply upload(State state, Request r) {
+        byte[] file = r.files.values().iterator().next();
+        String stored = "Uploads/" + r.field("q", "");
+        synchronized (state) {
+            JsonObject services = state.object("messages").getAsJsonObject("services");
+            if (!services.has("uploads")) services.add("uploads", new JsonObject());
+            services.getAsJsonObject("uploads").addProperty(stored, file.length);
+        }
+        return Reply.text(200, stored);
+    }
+
+    private JsonArray form(String templateId) {
+        JsonObject forms = services().has("forms") ? services().getAsJsonObject("forms") : new JsonObject();
+        return forms.has(templateId) ? forms.getAsJsonArray(templateId).deepCopy() : new JsonArray();
+    }
+
+    /** Records the form as a submitted request (listed by GetSubmittedForms) and answers its transaction id. */
+    private Reply submit(Request r, String type) {
+        if (r.field("ResponseXML", "").isEmpty()) return Reply.json(Envelopes.result(table("Table", row("The form is empty.", null))));
+        JsonObject request = new JsonObject();
+        synchronized (state) {
+            JsonObject services = services();
+            if (!services.has("submitted")) services.add("submitted", new JsonArray());
+            JsonArray submitted = services.getAsJsonArray("submitted");
+            int id = 7001 + submitted.size();
+            request.addProperty("SavedID", id);
+            request.addProperty("EncSavedID", id);
+            request.addProperty("TrasactionID", "SR-" + id);
+            request.addProperty("ReasonName", r.field("Reason", r.field("Subject", "")));
+            request.addProperty("RequestTypeId", r.field("TemplateTypeId", ""));
+            request.addProperty("TemplateTypeID", r.field("TemplateTypeId", ""));
+            request.addProperty("SavedDate", new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date()));
+            request.addProperty("Status", "Submitted");
+            request.addProperty("Type", type);
+            request.addProperty("ResponseXML", r.field("ResponseXML"));
+            request.addProperty("AttachmentXML", r.field("AttachmentXML", ""));
+            submitted.add(request);
+        }
+        return Reply.json(Envelopes.result(table("Table", row("Your request was submitted.", request.get("TrasactionID").getAsString()))));
+    }
+
+    /** {"Status":1,"Message":...,"TopicName":...,"EncSaveID":...}; Status 0 when there is no id. */
+    private static JsonArray row(String message, String id) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Status", id == null ? 0 : 1);
+        o.addProperty("Message", message);
+        o.addProperty("TopicName", id == null ? "" : id);
+        o.addProperty("EncSaveID", id == null ? "" : id);
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
+    }
+
+    private static JsonObject table(String name, JsonArray rows) {
+        JsonObject o = new JsonObject();
+        o.add(name, rows);
+        return o;
     }
 
     private JsonObject services() {

@@ -37,7 +37,22 @@ import java.util.Locale;
  *   account or meter answers 404.</li>
  * <li>SAP method UsageHistory (tag GET_USAGE_HISTORY, through {@link SapProxy}; modelData
  *   contractAccountNumber): Data lists the account's utility divisions, one {divisionID} per meter
- *   type it has ("10" power, "20" gas, "30" water).</li>
+ *   type it has ("20" power, "10" gas, "30" water, as UsageTypeObserver reads them).</li>
+ * <li>GetSetHighUsageAlert (tags GET_HIGH_USAGE_DATA, Mode "2", and SET_HIGH_USAGE_DATA, Mode "1";
+ *   parseDataResponse): Mode 2 answers Data.serviceUnitData, the account's meters of MeterType with
+ *   their alert limits (DayLimit, MonthLimit, UnitID, UnitCode; kept in the account's "alerts" by
+ *   meter number), and Data.serviceTypeData, the units offered; Mode 1 keeps the limits of the
+ *   HighUsageSetting XML's MeterDetail rows (an empty limit clears it) and answers a Message.</li>
+ * <li>GetHasNonAMIMeter (tag GET_METER_TYPE, parseDataResponse): Data._BillingGetMyBudgetBillStatus[0].Status,
+ *   "1" when one of the account's meters is not AMI, else "0".</li>
+ * <li>GetUsageCompare (tag GET_COMPARE, parseDataResponse; the path is the stand-in's own, the first
+ *   commit names none): Data holds UsageSummary.fromJson's sections, each an array sent as text:
+ *   GetHeaderValue (so far, expected, unit), GetCompareMeCurrent (the account's latest months of
+ *   UsageType), GetCompareMeZip and GetCompareMeUtility (state "usage"."compare"."zip"/"utility"
+ *   per usage type: the zip code's and the utility's average months).</li>
+ * <li>CompareElectric/Gas/Water (GET, parseStatusCodeResponse): Result.compare{Utility}Me.current,
+ *   the account's months (mod, yod, consumption); ProjectedElectric/Gas/Water: Result.projected{Utility}
+ *   (and projectedElectricCommerical): the last month as projection, so far, highest and average.</li>
  * </ul>
  * A reading added to an account's list is in the next answer and moves its average and highest.
  */
@@ -47,6 +62,11 @@ public final class UsageRoutes implements Routes {
     public static final String CAMPAIGNS = "/API/Usage/GetOptInCampaign";
     public static final String DEMAND_RESPONSE = "/API/Usage/GetDemandResponseUsage";
     public static final String GREEN_BUTTON = "/API/GreenButton/Download";
+    public static final String HIGH_USAGE_ALERT = "/API/Usage/GetSetHighUsageAlert";
+    public static final String HAS_NON_AMI = "/API/Billing/GetHasNonAMIMeter";
+    public static final String COMPARE = "/API/Usage/GetUsageCompare";
+    /** The GET comparisons and projections: {@code + "Compare" or "Projected" + "Electric"/"Gas"/"Water"}. */
+    public static final String USAGE_API = "/SCM_10.0_S-UsageAPI/api/V1/";
 
     private static final String[] MONTHS = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
 
@@ -63,6 +83,14 @@ public final class UsageRoutes implements Routes {
         s.on(CAMPAIGNS, this::campaigns);
         s.on(DEMAND_RESPONSE, this::demandResponse);
         s.on(GREEN_BUTTON, this::greenButton);
+        s.on(HIGH_USAGE_ALERT, this::highUsageAlert);
+        s.on(HAS_NON_AMI, this::hasNonAmi);
+        s.on(COMPARE, this::compare);
+        for (String utility : new String[]{"Electric", "Gas", "Water"}) {
+            String type = utility.substring(0, 1);
+            s.on(USAGE_API + "Compare" + utility, r -> compareMe(r, type, "compare" + utility + "Me"));
+            s.on(USAGE_API + "Projected" + utility, r -> projected(r, type, "projected" + utility));
+        }
         SapProxy.on(s, "UsageHistory", this::divisions);
     }
 
@@ -231,7 +259,7 @@ public final class UsageRoutes implements Routes {
         if (account != null && account.has("meters")) {
             for (JsonElement e : account.getAsJsonArray("meters")) {
                 String type = str(e.getAsJsonObject(), "MeterType", "").toUpperCase(Locale.ROOT);
-                String division = type.equals("E") ? "10" : type.equals("G") ? "20" : type.equals("W") ? "30" : "";
+                String division = type.equals("E") ? "20" : type.equals("G") ? "10" : type.equals("W") ? "30" : "";
                 if (!division.isEmpty() && seen.add(division)) {
                     JsonObject d = new JsonObject();
                     d.addProperty("divisionID", division);
@@ -279,6 +307,158 @@ public final class UsageRoutes implements Routes {
         }
         xml.append("  </espi:IntervalBlock></content></entry>\n</feed>\n");
         return Reply.bytes("application/xml", xml.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private JsonArray monthly(Request r, String type) {
+        JsonObject account = account(r);
+        JsonObject monthly = account == null ? null : account.getAsJsonObject("monthly");
+        JsonArray values = monthly == null ? null : monthly.getAsJsonArray(type);
+        return values == null ? new JsonArray() : values;
+    }
+
+    private Reply highUsageAlert(Request r) {
+        JsonObject account = account(r);
+        if (account == null) return Reply.json(Envelopes.resultFailure("No such account."));
+        String type = r.field("MeterType", "E").trim().toUpperCase(Locale.ROOT);
+        if (!account.has("alerts")) account.add("alerts", new JsonObject());
+        JsonObject alerts = account.getAsJsonObject("alerts");
+        if ("1".equals(r.field("Mode"))) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("<MeterNumber>(.*?)</MeterNumber><DayLimit>(.*?)</DayLimit>"
+                    + "<MonthLimit>(.*?)</MonthLimit><UnitID>(.*?)</UnitID>").matcher(r.field("HighUsageSetting", ""));
+            while (m.find()) {
+                JsonObject limits = new JsonObject();
+                limits.addProperty("DayLimit", m.group(2));
+                limits.addProperty("MonthLimit", m.group(3));
+                limits.addProperty("UnitID", m.group(4));
+                alerts.add(m.group(1), limits);
+            }
+            return Reply.json(Envelopes.result(1, "Your high usage alert settings are saved.", null));
+        }
+        String[][] units = type.equals("W") ? new String[][]{{"3", "HCF"}, {"2", "$"}}
+                : type.equals("G") ? new String[][]{{"4", "CCF"}, {"2", "$"}} : new String[][]{{"1", "kWh"}, {"2", "$"}};
+        JsonArray meters = new JsonArray();
+        for (JsonElement e : account.getAsJsonArray("meters")) {
+            JsonObject meter = e.getAsJsonObject();
+            if (!type.equalsIgnoreCase(str(meter, "MeterType", ""))) continue;
+            JsonObject limits = alerts.getAsJsonObject(str(meter, "MeterNumber", ""));
+            JsonObject row = new JsonObject();
+            row.addProperty("MeterNumber", str(meter, "MeterNumber", ""));
+            row.addProperty("MeterType", type);
+            row.addProperty("IsAMI", str(meter, "IsAMI", "false"));
+            row.addProperty("Address", str(meter, "Address", ""));
+            row.addProperty("DayLimit", limits == null ? "" : str(limits, "DayLimit", ""));
+            row.addProperty("MonthLimit", limits == null ? "" : str(limits, "MonthLimit", ""));
+            String unit = limits == null || str(limits, "UnitID", "").isEmpty() ? units[0][0] : str(limits, "UnitID", "");
+            row.addProperty("UnitID", unit);
+            row.addProperty("UnitCode", unit.equals("2") ? "$" : units[0][1]);
+            meters.add(row);
+        }
+        JsonArray types = new JsonArray();
+        for (String[] u : units) {
+            JsonObject t = new JsonObject();
+            t.addProperty("UnitID", u[0]);
+            t.addProperty("UnitCode", u[1]);
+            t.addProperty("ServiceCode", type);
+            types.add(t);
+        }
+        JsonObject data = new JsonObject();
+        data.add("serviceUnitData", meters);
+        data.add("serviceTypeData", types);
+        return Reply.json(Envelopes.result(data));
+    }
+
+    private Reply hasNonAmi(Request r) {
+        JsonObject account = account(r);
+        if (account == null) return Reply.json(Envelopes.resultFailure("No such account."));
+        boolean nonAmi = false;
+        for (JsonElement e : account.getAsJsonArray("meters")) nonAmi |= !"true".equalsIgnoreCase(str(e.getAsJsonObject(), "IsAMI", ""));
+        JsonObject status = new JsonObject();
+        status.addProperty("Status", nonAmi ? "1" : "0");
+        JsonObject data = new JsonObject();
+        data.add("_BillingGetMyBudgetBillStatus", arrayOf(status));
+        return Reply.json(Envelopes.result(data));
+    }
+
+    /** One row per month, the last being EndDate's month (today when none is sent). */
+    private static JsonArray months(JsonArray values, Date endDate, String type, String color) {
+        Calendar month = Calendar.getInstance();
+        if (endDate != null) month.setTime(endDate);
+        month.add(Calendar.MONTH, -(values.size() - 1));
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : values) {
+            JsonObject row = new JsonObject();
+            row.addProperty("MOD", MONTHS[month.get(Calendar.MONTH)]);
+            row.addProperty("YOD", String.valueOf(month.get(Calendar.YEAR)));
+            row.addProperty("Consumed", e.getAsString());
+            row.addProperty("Type", type);
+            row.addProperty("ColorCode", color);
+            rows.add(row);
+            month.add(Calendar.MONTH, 1);
+        }
+        return rows;
+    }
+
+    private Reply compare(Request r) {
+        if (account(r) == null) return Reply.json(Envelopes.resultFailure("No usage found for this account."));
+        String type = usageType(r);
+        JsonArray values = monthly(r, type);
+        if (values.size() == 0) return Reply.json(Envelopes.resultFailure("No usage found for this utility."));
+        Date end = parseDate(r.field("EndDate"));
+        JsonObject header = new JsonObject();
+        header.addProperty("SoFar", values.get(values.size() - 1).getAsString());
+        header.addProperty("ExpectedUsage", values.get(values.size() - 1).getAsString());
+        header.addProperty("Unit", type.equals("E") ? "kWh" : type.equals("W") ? "HCF" : "CCF");
+        JsonObject data = new JsonObject();
+        data.addProperty("GetHeaderValue", arrayOf(header).toString());
+        data.addProperty("GetCompareMeCurrent", months(values, end, type, "#1E88E5").toString());
+        JsonObject compare = state.object("usage").getAsJsonObject("compare");
+        for (String[] k : new String[][]{{"zip", "GetCompareMeZip", "#43A047"}, {"utility", "GetCompareMeUtility", "#FB8C00"}}) {
+            JsonObject byType = compare == null ? null : compare.getAsJsonObject(k[0]);
+            JsonArray avg = byType == null ? null : byType.getAsJsonArray(type);
+            if (avg != null) data.addProperty(k[1], months(avg, end, type, k[2]).toString());
+        }
+        return Reply.json(Envelopes.result(data));
+    }
+
+    private Reply compareMe(Request r, String type, String key) {
+        JsonArray current = new JsonArray();
+        Calendar month = Calendar.getInstance();
+        JsonArray values = monthly(r, type);
+        month.add(Calendar.MONTH, -values.size());
+        for (JsonElement e : values) {
+            month.add(Calendar.MONTH, 1);
+            JsonObject row = new JsonObject();
+            row.addProperty("accountNumber", r.field("AccountNumber", ""));
+            row.addProperty("consumption", e.getAsString());
+            row.addProperty("mod", String.valueOf(month.get(Calendar.MONTH) + 1));
+            row.addProperty("yod", String.valueOf(month.get(Calendar.YEAR)));
+            current.add(row);
+        }
+        JsonObject me = new JsonObject();
+        me.add("current", current);
+        JsonObject result = new JsonObject();
+        result.add(key, me);
+        return Reply.json(Envelopes.statusCode(result));
+    }
+
+    private Reply projected(Request r, String type, String key) {
+        JsonArray values = monthly(r, type);
+        JsonObject p = new JsonObject();
+        double sum = 0;
+        double highest = 0;
+        for (JsonElement e : values) {
+            sum += e.getAsDouble();
+            highest = Math.max(highest, e.getAsDouble());
+        }
+        String last = values.size() == 0 ? "" : values.get(values.size() - 1).getAsString();
+        p.addProperty("projectedConsumption", last);
+        p.addProperty("soFarThisMonthProjectedConsumption", last);
+        p.addProperty("highestThisYearConsumption", String.valueOf(highest));
+        p.addProperty("averageThisYearConsumption", values.size() == 0 ? "" : String.valueOf(round(sum / values.size())));
+        JsonObject result = new JsonObject();
+        result.add(key, p);
+        if (key.equals("projectedElectric")) result.add("projectedElectricCommerical", p.deepCopy());
+        return Reply.json(Envelopes.statusCode(result));
     }
 
     private static JsonObject usageRow(String date, double value, String color) {

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 
 /**
  * (messages-outage) The saved-thermostat check answer (CheckStateParser, GET_THERMOSTATE_IN_DB): the rows of its
- * "Table" as sent (missing class, written from its callers; its reader, ObserverDispatcher kind 20, is not written yet).
+ * "Table" as sent (missing class, written from its callers; read by app.savings.ObserverDispatcher kind 20).
  */
 public final class CheckStateResult {
     public final JSONArray rows;

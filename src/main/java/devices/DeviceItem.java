@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * One smart-home device (thermostat) as the portal lists it: DeviceID, DeviceName, IsActive, and
- * whether it is selected in the device-type list. Shown by its name.
+ * whether it is selected in the device-type list. Its text is its JSON (deviceId, deviceName, ...): the chosen
+ * make goes to SELECT_THERMOSTAT as that text, which SelectThermostatFragment reads with JSONObject("deviceName").
  */
 public final class DeviceItem implements Serializable {
     public String deviceId = "";
@@ -14,6 +15,6 @@ public final class DeviceItem implements Serializable {
 
     @Override
     public String toString() {
-        return deviceName;
+        return new com.google.gson.Gson().toJson(this);
     }
 }

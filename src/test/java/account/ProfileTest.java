@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.login.view.LoginActivity;
 import com.pelnelio.scm.module.my_profile.view.MyProfileActivity;
 import com.pelnelio.ugi.R;
 
@@ -32,7 +33,7 @@ import standin.SapProxy;
 import standin.StandInServer;
 import support.App;
 
-/** Job 2: the profile (MY_PROFILE, from the menu's My Account) shows the server's values; its phone is changed. */
+/** Job 2: the profile (MY_PROFILE, from the menu's My Account) shows the server's values; phone, e-mail, password and user id are changed. */
 @Config(qualifiers = "w411dp-h1500dp")
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -77,6 +78,74 @@ public class ProfileTest {
         View root = editEmail(profile, "");
         assertTrue(App.textOf(root), App.textOf(root).contains("Please enter your e-mail address."));
         assertEquals(0, server.hits(AccountRoutes.SET_PROFILE));
+    }
+
+    @Test
+    public void changedEmailIsSaved() {
+        Activity profile = openProfile();
+        editEmail(profile, "alex.new@mail.example");
+        App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains("updated"));
+        assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("Your profile has been updated successfully."));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        App.idle();
+        assertEquals("alex.new@mail.example", server.state().object("account").getAsJsonObject("profiles").getAsJsonObject("demo").get("EmailID").getAsString());
+        assertTrue(DashboardTest.screen(profile).contains("alex.new@mail.example"));
+    }
+
+    @Test
+    public void changedPasswordIsTheOneLoginChecks() {
+        Activity profile = openProfile();
+        changePassword(profile, "Demo@1234", "Demo@5678");
+        App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains("changed"));
+        assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("Your password has been changed successfully."));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        App.idle();
+        assertEquals("Demo@5678", server.state().find("users", "UserID", "demo").get("Password").getAsString());
+        assertEquals(LoginActivity.class.getName(), App.nextStarted(profile).getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedPasswordShowsTheServersMessage() {
+        Activity profile = openProfile();
+        changePassword(profile, "Wrong@1234", "Demo@5678");
+        App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains("incorrect"));
+        System.out.println("DIALOG " + App.textOf(ShadowDialog.getLatestDialog()));
+        assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("The current password you entered is incorrect."));
+        assertEquals("Demo@1234", server.state().find("users", "UserID", "demo").get("Password").getAsString());
+    }
+
+    @Test
+    public void changedUserIdIsSaved() {
+        Activity profile = openProfile();
+        Fragment fragment = ((FragmentActivity) profile).getSupportFragmentManager().findFragmentByTag("MyProfileFragment");
+        clickText(profile.findViewById(R.id.rcvMyAccount), "demo");
+        App.idle();
+        app.clicks.SingleTextFieldDialogFragment dialog = (app.clicks.SingleTextFieldDialogFragment)
+                fragment.getChildFragmentManager().findFragmentByTag("SingleTextFieldDialogFragment");
+        dialog.textField.editText.setText("alexs");
+        dialog.passwordField.editText.setText("Demo@1234");
+        dialog.getDialog().getWindow().getDecorView().findViewById(R.id.btnDone).performClick();
+        App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains("changed successfully"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        App.idle();
+        assertEquals("demo", server.requests(AccountRoutes.SET_USER_NAME).get(0).field("OldUserId"));
+        assertEquals("alexs", server.state().object("account").getAsJsonObject("profiles").getAsJsonObject("demo").get("UserName").getAsString());
+        assertTrue(DashboardTest.screen(profile).contains("alexs"));
+    }
+
+    /** The password row's dialog, typed one key at a time (the fields refuse pasted text), then Update. */
+    static app.account.session.ChangePasswordDialog changePassword(Activity profile, String current, String next) {
+        Fragment fragment = ((FragmentActivity) profile).getSupportFragmentManager().findFragmentByTag("MyProfileFragment");
+        clickText(profile.findViewById(R.id.rcvMyAccount), "Password");
+        App.idle();
+        app.account.session.ChangePasswordDialog dialog = (app.account.session.ChangePasswordDialog)
+                fragment.getChildFragmentManager().findFragmentByTag("ChangePasswordDialog");
+        for (char c : current.toCharArray()) dialog.getCurrentPasswordValidator().editText.append(String.valueOf(c));
+        for (char c : next.toCharArray()) dialog.getNewPasswordValidator().editText.append(String.valueOf(c));
+        for (char c : next.toCharArray()) dialog.getConfirmPasswordValidator().editText.append(String.valueOf(c));
+        dialog.getDialog().findViewById(R.id.btnNext).performClick();
+        App.idle();
+        return dialog;
     }
 
     /** The primary e-mail row's dialog: the new address (and the password when asked), then Done. */

@@ -141,11 +141,8 @@ public class PreLoginPaymentTest {
         typeKeys(add, R.id.icvBillingAddressState, "IL");
         typeKeys(add, R.id.icvBillingAddressCityZipCode, "62701");
         add.findViewById(R.id.btnNext).performClick();
-        App.await(() -> dialogText().contains("The payment method was added."));
-        View ok = App.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
-        while (!ok.hasOnClickListeners() && ok.getParent() instanceof View) ok = (View) ok.getParent();
-        ok.performClick();
         App.idle();
+        assertEquals(0, server.hits(standin.PaymentRoutes.SET_PAY_MODE));     // (payment4) the guest's card goes back unsaved
         org.robolectric.Shadows.shadowOf(pay).receiveResult(card, org.robolectric.Shadows.shadowOf(add).getResultCode(), org.robolectric.Shadows.shadowOf(add).getResultIntent());
         App.idle();
         v.findViewById(R.id.btnNext).performClick();

@@ -133,6 +133,11 @@ public class ScheduledPaymentsTest {
         synchronized (server.state()) {
             assertEquals(0, scheduled(server).size());
         }
+        // (payment4) the success message's OK fetches the list again: none left, so the screen closes
+        App.await(() -> App.dialogText().contains("Your scheduled payment was cancelled."));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        App.await(() -> server.hits(BillingRoutes.SCHEDULED) > 1 && list.isFinishing());
+        assertTrue(list.isFinishing());
     }
 
     @Test

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -26,7 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Constructor;
+
 import app.util.ModuleNavigator;
+import electricvehicle.ui.ChargingStationsFragment;
+import location.LocationProvider;
 import standin.ElectricVehicleRoutes;
 import standin.StandInServer;
 import support.App;
@@ -143,6 +153,53 @@ public class ElectricVehicleJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(App.textOf(dialog).contains("Please enter a valid city or zip code."));
+    }
+
+    /** The stations near the user (GET_CHARGING_STATIONS): the location settings check is Play services (it never
+     * answers under Robolectric), so the test gives the fragment's own settings callback the "settings satisfied"
+     * answer; the permission is granted and the device has a network fix, so the app asks for the stations there. */
+    private EVActivity locate(Location fix) throws Exception {
+        EVActivity activity = openEv();
+        ChargingStationsFragment stations = find(activity.getSupportFragmentManager(), ChargingStationsFragment.class);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        Constructor<?> settings = Class.forName("electricvehicle.ui.ChargingStationsFragment$1").getDeclaredConstructors()[0];
+        settings.setAccessible(true);
+        ((LocationProvider.SettingsCallback) settings.newInstance(stations)).onResult(true);
+        App.idle();
+        return activity;
+    }
+
+    @Test
+    public void stationsNearTheUserAreListed() throws Exception {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(33.75);
+        fix.setLongitude(-84.39);
+        EVActivity activity = locate(fix);
+        App.await(() -> server.hits(ElectricVehicleRoutes.STATIONS) > 0);
+        assertTrue(server.requests(ElectricVehicleRoutes.STATIONS).get(0).field("latitude", "").startsWith("33.75"));
+        activity.findViewById(R.id.iconViewType).performClick(); // from the map to the list
+        String shown = App.textOf(stationList(activity, 2));
+        // both seeded stations lie within the app's 1000-mile radius, at their distance from the fix
+        assertTrue(shown, shown.contains("City Hall Garage\n 0.12 Miles") && shown.contains("Marietta Square Lot\n 16.74 Miles"));
+    }
+
+    @Test
+    public void noLocationFixOffersARetry() throws Exception {
+        EVActivity activity = locate(null);
+        App.idle();
+        assertEquals(0, server.hits(ElectricVehicleRoutes.STATIONS));
+        assertTrue(App.textOf(activity.getWindow().getDecorView()).contains(activity.getString(R.string.error_in_getting_current_location)));
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : find(f.getChildFragmentManager(), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
@@ -17,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import account.InviteUserFragment;
 import standin.LoginRoutes;
@@ -62,6 +68,48 @@ public class GuestUsersTest {
         App.idle();
         assertNotNull(invite.nameField.inputLayout.getError());
         assertEquals(0, server.hits(LoginRoutes.GUEST_INVITE));
+    }
+
+    /** A filled invitation: the account and role picked in their pickers, name and e-mail typed; the server stores
+     * it and the list, reloaded, shows the new guest. */
+    @Test
+    public void aFilledInvitationIsStoredAndListed() {
+        GuestUserActivity guests = openGuestUsers();
+        App.await(() -> guests.findViewById(R.id.btnInviteUser) != null && guests.findViewById(R.id.btnInviteUser).isShown());
+        guests.findViewById(R.id.btnInviteUser).performClick();
+        App.idle();
+        InviteUserFragment invite = (InviteUserFragment) guests.getSupportFragmentManager().findFragmentByTag("InviteUserFragment");
+        App.await(() -> !invite.accountItems.isEmpty() && !invite.roleItems.isEmpty());
+        invite.serviceAccountField.editText.performClick();
+        App.idle();
+        pick("100200300");
+        invite.roleField.editText.performClick();
+        App.idle();
+        pick("Full Access");
+        invite.nameField.editText.setText("Riley Guest");
+        invite.emailField.editText.setText("riley.guest@mail.example");
+        invite.requireView().findViewById(R.id.btnNext).performClick();
+        App.await(() -> App.dialogText().contains("Success"));
+        App.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Done");
+        JsonObject stored = server.state().object("login").getAsJsonArray("guests").get(1).getAsJsonObject();
+        assertEquals("riley.guest@mail.example|2|100200300", stored.get("GuestEmailAddress").getAsString() + "|"
+                + stored.get("RoleId").getAsInt() + "|" + stored.get("UtilityAccountNumber").getAsString());
+        // back on the list, reloaded: the new guest is listed
+        RecyclerView list = guests.findViewById(R.id.rcvGuestUser);
+        App.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.scrollToPosition(1);
+        App.idle();
+        assertTrue(App.textOf(list), App.textOf(list).contains("Riley Guest"));
+    }
+
+    /** Taps the picker's row that shows this text (the row takes the tap), then Done. */
+    private static void pick(String text) {
+        View row = App.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        App.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Done");
     }
 
     /** The dashboard opens GUEST_USER as the My Account menu does (ModuleNavigator.startModule). */

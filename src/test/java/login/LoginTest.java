@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.login.view.LoginActivity;
+import com.pelnelio.ugi.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +46,8 @@ public class LoginTest {
     @Test
     public void loginOpensDashboardHome() {
         LoginActivity activity = App.loginWith("demo", "Demo@1234");
+        // the screen's texts are the server's labels, looked up by their ML key
+        assertEquals("Sign In", ((TextView) activity.findViewById(R.id.btnLogin)).getText().toString());
         Intent[] next = new Intent[1];
         App.await(() -> (next[0] = shadowOf(activity).peekNextStartedActivity()) != null);
         assertNotNull("no screen after login", next[0]);

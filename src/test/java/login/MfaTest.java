@@ -20,8 +20,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.hardware.biometrics.BiometricManager;
+
+import com.pelnelio.scm.module.login.view.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+
+import app.config.PreferenceHelper;
 import app.mfa.MfaStep2Fragment;
 import app.mfa.MfaStepOneFragment;
 import standin.LoginRoutes;
@@ -55,6 +65,27 @@ public class MfaTest {
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("HOME", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
         assertEquals(1, server.hits(LoginRoutes.GET_USER_SETTING));
+    }
+
+    /** Job 7: after the code, the dashboard offers Touch ID; Enable turns it on, and the login screen's fingerprint
+     * button then signs in with the stored credentials once the biometric prompt succeeds. */
+    @Test
+    public void touchIdEnabledFromTheDashboardThenSignsInWithAFingerprint() {
+        CommonActivity mfa = codeSent();
+        enterCode(mfa, "246810");
+        DashboardActivity dashboard = App.open(App.nextStarted(mfa));
+        App.await(() -> App.dialogText().contains("Touch ID"));
+        App.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Enable");
+        assertTrue(PreferenceHelper.getBoolean2("TOUCHENABBLED"));
+
+        ((ShadowBiometricManager) Shadow.extract(GlobalAccess.instance.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, App.startFromSplash()).setup().get();
+        login.findViewById(R.id.touchID).performClick();
+        App.await(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        Intent next = App.nextStarted(login);
+        assertEquals(2, server.hits(LoginRoutes.VALIDATE_USER_LOGIN));
+        assertEquals("MULTI_FACTOR_AUTH", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
     }
 
     @Test

@@ -6,7 +6,9 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.login.view.LoginActivity;
+import com.pelnelio.scm.module.postLoginonboarding.OnBoardingTutorial;
 import com.pelnelio.scm.module.preLoginonboarding.PreLoginOnboarding;
 import com.pelnelio.scm.module.splash.view.SplashActivity;
 import com.pelnelio.ugi.R;
@@ -53,5 +55,27 @@ public class OnboardingTest {
         assertEquals(1, onboarding.viewPager.getCurrentItem());
         onboarding.findViewById(R.id.btn_skip).performClick();
         assertEquals(LoginActivity.class.getName(), App.nextStarted(onboarding).getComponent().getClassName());
+    }
+
+    /** Post-login onboarding: at the first sign-in the configuration turns on, the tutorial pages on to its last
+     * page, whose button opens the dashboard's HOME. */
+    @Test
+    public void firstLoginShowsTheTutorialWhoseLastPageOpensTheDashboard() {
+        JsonObject config = server.state().object("urls").getAsJsonArray("GetUtilityData").get(0).getAsJsonObject();
+        config.addProperty("OnboardingPostLogin", true);
+        config.addProperty("OnboardingNone", false);
+        server.state().touchMaster(State.MASTER_ALL_URL);
+        Intent next = App.nextStarted(App.loginWith("demo", "Demo@1234"));
+        assertEquals(OnBoardingTutorial.class.getName(), next.getComponent().getClassName());
+        OnBoardingTutorial tutorial = App.open(next);
+        for (int page = 1; page < 5; page++) {
+            tutorial.findViewById(R.id.btn_next).performClick();
+            App.idle();
+        }
+        assertEquals(4, tutorial.viewpager.getCurrentItem());
+        tutorial.findViewById(R.id.btn_getdashboard).performClick();
+        next = App.nextStarted(tutorial);
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("HOME", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
     }
 }

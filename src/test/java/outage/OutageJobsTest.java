@@ -18,8 +18,11 @@ import android.widget.ExpandableListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.algo.StaticCluster;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.outage.model.OutageData;
 import com.pelnelio.scm.module.outage.view.activities.OutageActivity;
 import com.pelnelio.scm.module.outage.view.activities.OutageMapLegendActivity;
 import com.pelnelio.scm.module.outage.view.activities.OutageWeatherActivity;
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.outage3.OutageFragment;
+import app.outage3.OutageMapFragment;
+import maps.MapAction;
 import app.util.ModuleNavigator;
 import outage.ui.ReportOutageFragment;
 import standin.OutageRoutes;
@@ -121,6 +126,34 @@ public class OutageJobsTest {
         assertTrue(weatherScreen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(weatherScreen).getResultCode());
         assertTrue(shadowOf(weatherScreen).getResultIntent().getBooleanExtra("OutageWeatherActivity", false));
+    }
+
+    /** OUTAGE map and OUTAGE_DETAIL. The map is Play services: the test runs the map's own load callback (MapAction 3,
+     * which the library calls once the map is drawn) and a marker tap as the cluster manager hands it to the map
+     * (onClusterItemClick with one of the map's outages); the app then opens the detail through its own navigation. */
+    @Test
+    public void mapCountsTheOutagesAndAMarkerOpensItsDetail() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        openOutageTab(dashboard);
+        OutageFragment outage = (OutageFragment) dashboard.getSupportFragmentManager().findFragmentByTag("OutageFragment");
+        App.await(() -> outage.getOutageState().getPlanned() != null); // current, then planned outages have arrived
+        OutageMapFragment map = outage.getMapFragment();
+        new MapAction(map, null, 3).onMapLoaded();
+        String summary = App.textOf(dashboard.findViewById(R.id.llOutageLegendBottomSheet));
+        assertTrue(summary, summary.contains("2\n325\n"));
+        map.onClusterItemClick(map.getCurrentOutageData().outageList.get(1));
+        OutageActivity detailScreen = App.open(App.nextStarted(dashboard));
+        Fragment detail = detailScreen.getSupportFragmentManager().findFragmentByTag("OutageDetailFragment");
+        assertNotNull(detail);
+        String shown = App.textOf(detail.requireView());
+        assertTrue(shown, shown.contains("12/12/2026 01:40 PM\n85\n12/12/2026 09:40 AM")); // Marietta: restoration, customers, start
+        // a cluster tap (both outages in one cluster): the detail counts them and sums their customers
+        StaticCluster<OutageData> both = new StaticCluster<>(new LatLng(33.85, -84.47));
+        for (OutageData o : map.getCurrentOutageData().outageList) both.add(o);
+        map.onClusterClick(both);
+        OutageActivity clusterScreen = App.open(App.nextStarted(dashboard));
+        String counted = App.textOf(clusterScreen.getSupportFragmentManager().findFragmentByTag("OutageDetailFragment").requireView());
+        assertTrue(counted, counted.contains("325\n\n2\n")); // customers, then the number of outages
     }
 
     private ReportOutageFragment openReport(OutageActivity[] holder) {

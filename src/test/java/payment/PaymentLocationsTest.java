@@ -63,6 +63,19 @@ public class PaymentLocationsTest {
         assertTrue(shown, shown.contains("Westside Grocery Pay Point"));
     }
 
+    /** The map view: the map fragment with its map type chooser, up to the Play services map request (no map in Robolectric). */
+    @Test
+    public void theMapViewAsksPlayServicesForTheMap() {
+        BillingActivity activity = openLocations();
+        App.await(() -> App.textOf(activity.getWindow().getDecorView()).contains("Westside Grocery Pay Point"));
+        activity.findViewById(R.id.iconViewType).performClick();
+        App.idle();
+        androidx.fragment.app.Fragment map = activity.getSupportFragmentManager().findFragmentByTag("MellaVexFragment")
+                .getChildFragmentManager().findFragmentByTag("MellaVexMapFragment");
+        assertTrue(map != null && map.isVisible());
+        assertTrue(map.getChildFragmentManager().findFragmentById(R.id.map) instanceof com.google.android.gms.maps.SupportMapFragment);
+    }
+
     @Test
     public void aLocationOpensItsDetail() {
         BillingActivity activity = openLocations();

@@ -72,6 +72,25 @@ public class FootprintTest {
     }
 
     @Test
+    public void aListedPlaceOpensItsDetail() {
+        FootPrintFragment fragment = openFootprint();
+        App.await(() -> fragment.mapFragment != null);
+        new app.billing3.ClickDispatcher(fragment, new Ref.ObjectRef<>(), 11).onClick(new android.view.View(fragment.requireContext()));
+        App.await(() -> fragment.listFragment != null && fragment.listFragment.getView() != null);
+        RecyclerView list = fragment.listFragment.requireView().findViewById(R.id.rcvFootPrintList);
+        App.await(() -> list.getChildCount() > 1);
+        android.view.View row = App.find(list, "Westshore Charging Plaza");
+        while (row.getParent() != list) row = (android.view.View) row.getParent();
+        row.performClick();
+        android.app.Activity detail = App.open(App.nextStarted(fragment.requireActivity()));
+        assertEquals("FootPrintDetailActivity", detail.getClass().getSimpleName());
+        App.idle();
+        String shown = App.textOf(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Westshore Charging Plaza"));
+        assertTrue(shown, shown.contains("Miles"));
+    }
+
+    @Test
     public void failedFootprintRequestShowsTheFailure() {
         server.failNext(EfficiencyRoutes.FOOTPRINT);
         FootPrintFragment fragment = openFootprint();

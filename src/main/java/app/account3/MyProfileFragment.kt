@@ -159,7 +159,7 @@ class MyProfileFragment : BaseFragment() {
 			profileData?.let { userData ->
 				val sapRequest = JSONObject().apply {
 					putOpt("requestType", "2")
-					putOpt("bpNumber", SessionManager.getUser()?.bpNumber)
+					putOpt("bpNumber", userData.notes)
 					putOpt("phoneNo", profileData?.homePhone)
 					putOpt("mobileNo", profileData?.mobilePhone)
 					putOpt("email", updatedEmail)

@@ -206,7 +206,7 @@ public final class AccountViewModel extends BaseViewModel {
      */
     public final void updateUsername(String userId, String userName, String password) {
         SapApiClient api = getApi();
-        String oldUserName = PreferenceHelper.getString3("loginid");
+        String oldUserName = PreferenceHelper.getCachedString("loginid");
         HashMap map = new HashMap<>();
         map.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         map.put("NewUserId", userName);

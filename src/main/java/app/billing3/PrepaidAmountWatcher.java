@@ -148,6 +148,7 @@ public final class PrepaidAmountWatcher implements TextWatcher {
         } catch (Exception e) {
             EditText amountField = (SCMEditText) owner.findCachedView(R.id.edtPrepaidAmount);
             if (amountField != null) {
+                amountField.removeTextChangedListener(this);
                 amountField.addTextChangedListener(this);
             }
             e.printStackTrace();

@@ -20,7 +20,7 @@ import app.savings.EnergyAssistanceFormOneFragment;
  * (energy assistance), 9 = add a family member
  * (energy assistance form one), 12 = share the efficiency tip, 21 = pick the "from" date of the
  * Green Button download (the "to" date is CancelClickListener kind 1). The other parts' kinds
- * (4, 17, 22, 23, 29) are theirs to add here or to point at the switch that has them (billing: 17,
+ * (4, 17, 22, 23 = the dashboard's Touch ID Enable, 29) are theirs to add here or to point at the switch that has them (billing: 17,
  * and 22 for the text-to-pay step).
  */
 public final class ClickHandler implements View.OnClickListener {
@@ -96,6 +96,11 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // (login) Guest users: the Invite button (as app.clicks.ClickDispatcher 25 for the other one).
                 ((account.GuestUserFragment) target).sendGuestUserInvite(null);
+                return;
+            case 23:
+                // (login) The dashboard's Touch ID offer: Enable turns touch sign-in on for the login screen (its
+                // Not Now is ActionClickListener.TOUCH_ENABLE_ACTION, which turns it off).
+                app.config.PreferenceHelper.setPreference("TOUCHENABBLED", Boolean.TRUE, null, 4);
                 return;
             case 0:
                 // (billing) Map type sheet: the Hybrid button (Map and Satellite are ViewClickHandler 1 and ClickDispatcher 3).

@@ -39,6 +39,7 @@ public final class FanModeListener implements FlexBoxRadioGroup.OnCheckedChangeL
             detail.fanModeAuto = auto;
             detail.fanModeCirculate = circulate;
             detail.fanModeOn = on;
+            detail.fanOn = on; // the name ThermostatUpdateListener's save reads
         }
     }
 }

@@ -491,7 +491,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
             }
         }
         this.categoryData = notificationCategory;
-        NotificationSettingsHelper.INSTANCE.isAlwaysAvailable(this.categoryId);
+        this.hasContactRows = NotificationSettingsHelper.INSTANCE.isAlwaysAvailable(this.categoryId);
         LinearLayout emailLayout = (LinearLayout) _$_findCachedViewById(R.id.llEmailPreference);
         if (emailLayout != null) {
             UiUtilsKt.show(emailLayout);

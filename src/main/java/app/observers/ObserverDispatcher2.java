@@ -223,7 +223,7 @@ public final class ObserverDispatcher2 implements Observer<Object> {
                     ItemTypeRegistry registry = new ItemTypeRegistry<>();
                     registry.addDelegate(15, new EBillDetailAdapterDelegate(fragment.itemSelectionListener));
                     if (!loggedIn) {
-                        registry.addDelegate(16, new DirectDebitDelegate(true, fragment.directDebitCallback));
+                        registry.addDelegate(16, new DirectDebitDelegate(false, fragment.directDebitCallback)); // (billing4) the e-bill callback acts on false
                     }
                     recyclerView.setAdapter(new MessageThreadAdapter(rows, registry));
                 }

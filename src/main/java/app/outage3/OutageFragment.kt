@@ -228,7 +228,7 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
 
     private fun showMapFragment() {
         // The map fragment is created once, with the outage data available at that moment; later
-        // calls only hide the list and show the existing map.
+        // calls hand it the data, hide the list and show the existing map.
         if (mapFragment == null) {
             val currentData = outageState.current
             val plannedData = outageState.planned
@@ -246,6 +246,9 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
         } else {
             val mapFragment = mapFragment
             val listFragment = listFragment
+            mapFragment?.currentOutageData = outageState.current
+            mapFragment?.plannedOutageData = outageState.planned
+            mapFragment?.selectTab(selectedTab)
             childFragmentManager.beginTransaction().apply {
                 if (listFragment != null) {
                     hide(listFragment)

@@ -303,8 +303,8 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
         (findCachedView(R.id.map_type) as IconTextView).contentDescription =
             getMlString(R.string.ML_change_map_view_type)
 
-        // Outage data comes only from the arguments; without them both stay null and the tabs show
-        // empty summaries.
+        // Outage data comes from the arguments, and from OutageFragment when it arrives later;
+        // without it both stay null and the tabs show empty summaries.
         arguments?.apply {
             currentOutageData = getParcelable("CURRENT_OUTAGE_DATA")
             plannedOutageData = getParcelable("PLANNED_OUTAGE_DATA")

@@ -27,7 +27,7 @@ import chat.RightMessageAdapter;
  * 1 ChargingStationsFragment (written), 2 ElectricVehicleDetailFragment (written), 3 ElectricVehicleFragment (written), 4 RadioSelectionFragment,
  * 5 UsageFragment, 6 LoginHelpFragment, 7 MenuFragment, 8 NotificationPreferenceDetailFragment / MyAccountFragment,
  * 9 MessagingFragment (written), 11 QuietHoursFragment, 14 PDFViewerActivity, 15 RegistrationFragment, 16 TrackRequestFragment,
- * 17 TrackRequestDetailFragment, 18 AppSettingsFragment, 19 SelectThermostatFragment, 20 SmartHomeFragment,
+ * 17 TrackRequestDetailFragment, 18 AppSettingsFragment, 19 SelectThermostatFragment (written), 20 SmartHomeFragment (written),
  * 23 ServiceAccountFragment, 24 HighUsageAlertFragment. Each screen's owner writes its case; a kind without one does
  * nothing. (messages-outage)
  */
@@ -195,6 +195,43 @@ public final class ObserverDispatcher implements Observer<Object> {
                     ItemTypeRegistry registry = new ItemTypeRegistry<>();
                     registry.register(23, new LinkAttachmentAdapter());
                     attachmentList.setAdapter(new MessageThreadAdapter(links, registry));
+                }
+                return;
+            }
+            case 19: {
+                // (smarthome4) SelectThermostatFragment: the make's tokens are saved for the account
+                // (HONEYWELL_SAVE_REFRESH_TOKEN): the progress closes and the screen goes back to the smart
+                // home list, which loads the saved thermostats again.
+                app.thermostat.SelectThermostatFragment fragment = (app.thermostat.SelectThermostatFragment) target;
+                fragment.dismissDialog();
+                Activity activity = fragment.getActivity();
+                if (activity != null) activity.onBackPressed();
+                return;
+            }
+            case 20: {
+                // (smarthome4) SmartHomeFragment: the user's saved thermostats (GET_THERMOSTATE_IN_DB rows,
+                // DeviceID / DeviceName) are listed, a row opening ADD_THERMOSTAT_DEVICE (itemClickListener);
+                // with none, the "no thermostat" card stays.
+                app.thermostat.SmartHomeFragment fragment = (app.thermostat.SmartHomeFragment) target;
+                devices.CheckStateResult state = (devices.CheckStateResult) value;
+                fragment.dismissDialog();
+                fragment.deviceItems.clear();
+                for (int i = 0; state != null && i < state.rows.length(); i++) {
+                    org.json.JSONObject row = state.rows.optJSONObject(i);
+                    if (row == null) continue;
+                    devices.DeviceItem item = new devices.DeviceItem();
+                    item.deviceId = row.optString("DeviceID");
+                    item.deviceName = row.optString("DeviceName");
+                    item.isActive = row.optBoolean("IsActive", true);
+                    fragment.deviceItems.add(item);
+                }
+                View none = fragment.findViewCached(R.id.clNoThermostatItem);
+                if (none != null) none.setVisibility(fragment.deviceItems.isEmpty() ? View.VISIBLE : View.GONE);
+                RecyclerView list = (RecyclerView) fragment.findViewCached(R.id.rvSavedThermostats);
+                if (list != null) {
+                    list.setVisibility(fragment.deviceItems.isEmpty() ? View.GONE : View.VISIBLE);
+                    if (list.getLayoutManager() == null) list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(fragment.getContext()));
+                    list.setAdapter(new app.item.ItemActionHandler(fragment.deviceItems, fragment.itemClickListener));
                 }
                 return;
             }

@@ -52,9 +52,14 @@ public final class SmartHomeFragment extends BaseFragment {
     public ArrayList<DeviceItem> deviceItems = new ArrayList<>();
 
     // Opens the add-thermostat screen with the selected option and the device details as JSON.
-    /** (messages-outage) A device row's click (the device-list adapter that took it is not in the tree). */
-    public interface OnItemClickListener {
+    /** (messages-outage) A device row's click: the saved-thermostat list (app.item.ItemActionHandler) hands it on. */
+    public interface OnItemClickListener extends app.item.ItemActionHandler.ItemActionListener {
         void onItemClick(DeviceItem item, int position);
+
+        @Override
+        default void onItemAction(DeviceItem item, int position) {
+            onItemClick(item, position);
+        }
     }
 
     public final OnItemClickListener itemClickListener = new OnItemClickListener() {
@@ -218,8 +223,8 @@ public final class SmartHomeFragment extends BaseFragment {
             }
 
             DeviceCallback callback = item -> {
-                // The chosen item is passed as its toString text, not as JSON like the
-                // add-thermostat path.
+                // The chosen item is passed as its toString text (DeviceItem's JSON, which
+                // SelectThermostatFragment reads for its deviceName).
                 String selected = item.toString();
                 ModuleNavigator navigator = getFragmentCommListener();
                 if (navigator != null) {

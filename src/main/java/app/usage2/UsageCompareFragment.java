@@ -15,6 +15,8 @@ import com.pelnelio.ugi.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import api.request.ApiRequest;
 import app.chart.BarChartData;
 import app.chart.ChartValueFormatter;
 import app.model3.AccountInfo;
@@ -153,13 +155,23 @@ public final class UsageCompareFragment extends BaseUsageChartFragment {
     }
 
     /**
-     * Asks for the comparison summary (GET_COMPARE; CompareObserver kind 1 goes on to the
-     * utility's comparisons). The first commit names no address for GET_COMPARE, so nothing is
-     * sent: the screen shows its no-data text.
+     * Asks for the comparison summary of the utility shown over the filter's twelve months
+     * (GET_COMPARE, parsed by UsageResponseParser into a UsageSummary; CompareObserver kind 1 goes
+     * on to the utility's comparisons, a failure draws the no-data text). The first commit names
+     * no address for GET_COMPARE: the path below is the stand-in server's.
      */
     public final void requestCompareData() {
-        dismissProgress();
-        renderUsageChart();
+        computeDateRange();
+        showProgress();
+        AccountInfo account = SessionManager.getAccountInfo();
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("AccountNumber", account != null && account.getAccountNumber() != null ? account.getAccountNumber() : "");
+        body.put("UtilityAccountNumber", account != null && account.getUtilityAccountNumberValue() != null ? account.getUtilityAccountNumberValue() : "");
+        body.put("MeterType", selectedCompareType);
+        body.put("UsageType", graphType == 3 ? "G" : graphType == 2 ? "W" : "E");
+        body.put("StartDate", startDate);
+        body.put("EndDate", endDate);
+        ApiRequest.post$default(viewModel.getClient(), "https://api.utility.example/API/Usage/GetUsageCompare", "GET_COMPARE", body, null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 
     /** Retry of a failed GET_COMPARE (MessageActionClickListener case 12). */

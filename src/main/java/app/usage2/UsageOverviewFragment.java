@@ -104,6 +104,9 @@ public final class UsageOverviewFragment extends BaseUsageChartFragment {
             viewModel.fetchMultiMeterUsage(graphType == 2 ? "W" : graphType == 3 ? "G" : graphType == 4 ? "PV" : "E");
             updateAlertVisibility();
         });
+        // The high-usage alert link opens the alert settings of the utility shown
+        // (app.login.ClickDispatcher2's default case: HighUsageAlertFragment with this filter).
+        findCachedView(R.id.tvHighUsageAlert).setOnClickListener(new app.login.ClickDispatcher2(this, 29));
         // Checking the power button runs the listener: filter, meters, then usage.
         utilities.check(R.id.rbUtilityPower);
     }

@@ -14,12 +14,12 @@ class ThermostatDeviceDetail {
     @JvmField var heatMode: Boolean = false
     @JvmField var autoMode: Boolean = false
     @JvmField var fanEnabled: Boolean = false
-    @JvmField var fanOn: Boolean? = null
+    @JvmField var fanOn: Boolean? = false
     @JvmField var fanModeOn: Boolean = false
     @JvmField var fanModeAuto: Boolean = false
     @JvmField var fanModeCirculate: Boolean = false
     @JvmField var setPoint: Int = 0
-    @JvmField var temperatureUnit: String? = null
+    @JvmField var temperatureUnit: String? = "" // the screen shows it after a number before the make answers
     @JvmField var coolingSupported: Boolean = true
     @JvmField var selectedOption: SimpleOption? = null
 

@@ -13,7 +13,7 @@ import password.validation.FormValidator;
  * populateFields reads back): routing number ifscCode, holder branchName, bank name bankCode, account
  * number accountNumber, account type id pinCode, the billing address (status, message, bankAccountId, displayText,
  * lastUpdated, updatedAt), pay type holderName "2" (bank). Then the account is
- * saved: sub-action 4 (edit) sends the update, any other the add.
+ * saved: sub-action 4 (edit) sends the update, any other the add; action 2 hands it back unsaved.
  */
 public final class PaymentFormCallback implements FormValidator.ValidationListener {
     public final BankDetailFragment fragment;
@@ -44,6 +44,14 @@ public final class PaymentFormCallback implements FormValidator.ValidationListen
         card.lastUpdated = text(fragment.getStateField(), card.lastUpdated);
         card.updatedAt = text(fragment.getZipField(), card.updatedAt);
         card.setHolderName("2");
+        // Action 2 (a new method for this one payment, e.g. the guest's): handed back unsaved, as the card form
+        // does (PaymentFormCallback2, screen mode 2); MODULE_FROM 1 edits.
+        if (fragment.actionType == 2 && (fragment.getArguments() == null || fragment.getArguments().getInt("com.pelnelio.scm.MODULE_FROM") != 1)) {
+            if (fragment.getActionListener() != null) {
+                fragment.getActionListener().onSelected(card);
+            }
+            return;
+        }
         fragment.showProgress();
         if (fragment.subAction == 4) {
             fragment.updatePaymentMethod();

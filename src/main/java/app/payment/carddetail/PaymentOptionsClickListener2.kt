@@ -8,7 +8,8 @@ import password.validation.FormValidator
  * Clicks of CardDetailFragment by case: 0 Next validates the card form and, when every field
  * passes, copies the fields into paymentMethodData under the members PaymentService.fillCardParams
  * sends (CardNumber, CardName, SecurityCode, FirstName, LastName, Address1, CityName, StateName,
- * ZipCode; the expiry is stored by onDateSet) and sends the edit (sub-action 4) or the add;
+ * ZipCode; the expiry is stored by onDateSet) and sends the edit (sub-action 4) or the add (action 2: hands
+ * the card back unsaved);
  * 1 the Discover brand icon (no action).
  */
 class PaymentOptionsClickListener2(val fragment: CardDetailFragment, val caseId: Int) : View.OnClickListener {
@@ -35,6 +36,12 @@ class PaymentOptionsClickListener2(val fragment: CardDetailFragment, val caseId:
                 card.lastUpdated = f.selectedStateCode
                 card.updatedAt = text(f.billingZipField)
                 card.holderName = "1"
+                // Action 2 (a new method for this one payment, e.g. the guest's card): returned to the caller
+                // unsaved, as the form's other validation listener (PaymentFormCallback2) does; MODULE_FROM 1 edits.
+                if (f.action == 2 && f.arguments?.getInt("com.pelnelio.scm.MODULE_FROM", 0) != 1) {
+                    f.listener?.onSelected(card)
+                    return
+                }
                 f.showProgress()
                 if (f.subAction == 4) f.updatePaymentMethodEdit() else f.updatePaymentMethodAdd()
             }
