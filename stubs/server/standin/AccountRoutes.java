@@ -51,6 +51,8 @@ public final class AccountRoutes implements Routes {
     public static final String SET_RATING = "/API/User/SetAppRating";
     public static final String VALIDATE_ATTACHMENT = "/API/Common/GetValidateAttachment";
     public static final String NOTIFICATION_COUNT = "/NotificationAPI/Notification/GetNotificationCount";
+    public static final String ADD_ACCOUNT = "/Service/Account/AddUserAccount";
+    public static final String VALIDATE_ADDRESS = "/Service/Account/ValidateAddressGoogleUSPS";
 
     public static final String WRONG_PASSWORD = "The password you entered is incorrect.";
     public static final String NO_USER = "User details not found.";
@@ -88,6 +90,8 @@ public final class AccountRoutes implements Routes {
         s.on(SET_RATING, this::setRating);
         s.on(VALIDATE_ATTACHMENT, this::validateAttachment);
         s.on(NOTIFICATION_COUNT, r -> Reply.json(Envelopes.result(mailCount())));
+        s.on(ADD_ACCOUNT, this::addAccount);
+        s.on(VALIDATE_ADDRESS, this::validateAddress);
         SapProxy.on(s, "account/UpdateMyAccount", (r, m) -> updateMyAccount(m));
         SapProxy.on(s, "account/SetCommunicationPreference", (r, m) -> setCommunication(m));
     }
@@ -310,6 +314,58 @@ public final class AccountRoutes implements Routes {
         return Reply.json(Envelopes.result(1, "Your default account has been updated.", null));
     }
 
+    /**
+     * The add-account form (GetRegistrationForm with IsAccount 1, DynamicFormFragment): one step,
+     * the account number and the service address's ZIP code (control 27, sent as ZipCode).
+     */
+    public static JsonObject accountForm() {
+        JsonArray controls = new JsonArray();
+        String[][] fields = {{"115", "Account Number", "AccountNumber", "AccountNumber"}, {"27", "ZIP Code", "ZipCode", "ZipCode"}};
+        for (String[] f : fields) {
+            JsonObject c = new JsonObject();
+            c.addProperty("ControlID", f[0]);
+            c.addProperty("ControlName", f[1]);
+            c.addProperty("MultiLingual", "");
+            c.addProperty("SCPControlType", "1");
+            c.addProperty("MLControlType", f[2]);
+            c.addProperty("ParameterName", f[3]);
+            c.addProperty("Mandatory", "1");
+            c.addProperty("Min_Length", "");
+            c.addProperty("Max_Length", "");
+            c.addProperty("InvalidErrorMessage", "Please enter a valid " + f[1] + ".");
+            c.addProperty("Value", "");
+            controls.add(c);
+        }
+        JsonObject step = new JsonObject();
+        step.add("0", controls);
+        JsonArray steps = new JsonArray();
+        steps.add(step);
+        JsonObject data = new JsonObject();
+        data.add("ControlList", steps);
+        data.add("SecurityQuestions", new JsonArray());
+        data.add("PhoneTypes", new JsonArray());
+        return data;
+    }
+
+    /**
+     * AddUserAccount: a service account (state account.serviceAccounts) whose ZIP code matches
+     * joins the user's accounts; it is then in GetUserSetting's and GetMyAccountProfile's lists.
+     */
+    private Reply addAccount(Request r) {
+        JsonObject user = user(r.field("UserID", ""));
+        if (user == null) return Reply.json(Envelopes.statusCode(Envelopes.message(0, NO_USER, null)));
+        String number = r.field("AccountNumber", "").trim();
+        JsonObject account = section().getAsJsonObject("serviceAccounts").has(number) ? child("serviceAccounts", number) : null;
+        if (account == null || !str(account, "ZipCode").equals(r.field("ZipCode", "").trim())) {
+            return Reply.json(Envelopes.statusCode(Envelopes.message(0, "No service account matches this account number and ZIP code.", null)));
+        }
+        if (contains(accountNumbers(user), number)) {
+            return Reply.json(Envelopes.statusCode(Envelopes.message(0, "Account " + number + " is already linked to this user.", null)));
+        }
+        user.getAsJsonArray("Accounts").add(number);
+        return Reply.json(Envelopes.statusCode(Envelopes.message(1, "Account " + number + " has been added.", null)));
+    }
+
     /** BillDeliveryOpt "1" is paperless (e-mail), anything else paper; for one account or all. */
     private Reply setBillDelivery(Request r) {
         if ("1".equals(r.field("IsPrelogin", ""))) return Reply.json(Envelopes.data(BillingRoutes.preLoginBillDelivery(state, r))); // (billing4) the pre-login e-bill save
@@ -364,6 +420,58 @@ public final class AccountRoutes implements Routes {
         m.addProperty("IsPOBox", poBox);
         m.addProperty("ExpiryDate", r.field("ExpiryDate", ""));
         return Reply.json(Envelopes.result(1, "Your mailing address has been updated.", null));
+    }
+
+    /**
+     * The postal check of a mailing address (ValidateAddressGoogleUSPS, read raw by the mailing
+     * address screen): the address as the post office writes it (street, city and suffixes in
+     * capitals: "Street" -> "ST", ...) in {status: {code}, data: [match]}. A ZIP code that is not
+     * 5 digits, or a street or city left blank, has no match (code 404).
+     */
+    private Reply validateAddress(Request r) {
+        boolean poBox = "1".equals(r.field("IsPOBox", "0"));
+        String zip = r.field("Zip", "").trim();
+        String street = postal(r.field("address2", ""));
+        String city = r.field("city", "").trim().toUpperCase(java.util.Locale.ROOT);
+        JsonObject o = new JsonObject();
+        JsonObject status = new JsonObject();
+        JsonArray data = new JsonArray();
+        if (!zip.matches("\\d{5}") || city.isEmpty() || (!poBox && street.isEmpty())) {
+            status.addProperty("code", 404);
+            status.addProperty("message", "The address could not be verified.");
+        } else {
+            status.addProperty("code", 200);
+            JsonObject match = new JsonObject();
+            match.addProperty("house_No", poBox ? "" : r.field("address1", "").trim());
+            match.addProperty("street", poBox ? "" : street);
+            match.addProperty("poBox", poBox ? r.field("address1", "").trim() : "");
+            match.addProperty("apartment_No", "");
+            match.addProperty("city", city);
+            match.addProperty("region", r.field("State", "").trim().toUpperCase(java.util.Locale.ROOT));
+            match.addProperty("postalCode", zip);
+            match.addProperty("country", "US");
+            match.addProperty("rangeLow", "");
+            match.addProperty("rangeHigh", "");
+            match.addProperty("sel_Line", "");
+            match.addProperty("description", (str(match, "house_No") + " " + street + ", " + city + ", " + str(match, "region") + " " + zip).trim());
+            data.add(match);
+        }
+        o.add("status", status);
+        o.add("data", data);
+        return Reply.json(o);
+    }
+
+    /** A street in the post office's form: capitals, one space, the usual suffixes abbreviated. */
+    private static String postal(String street) {
+        String[][] suffixes = {{"STREET", "ST"}, {"ROAD", "RD"}, {"AVENUE", "AVE"}, {"DRIVE", "DR"}, {"LANE", "LN"}, {"BOULEVARD", "BLVD"}, {"COURT", "CT"}};
+        StringBuilder out = new StringBuilder();
+        for (String word : street.trim().toUpperCase(java.util.Locale.ROOT).replace(".", "").split("\\s+")) {
+            for (String[] s : suffixes) {
+                if (word.equals(s[0])) word = s[1];
+            }
+            if (!word.isEmpty()) out.append(out.length() > 0 ? " " : "").append(word);
+        }
+        return out.toString();
     }
 
     /** The mailing addresses of the user's accounts (the service-address list matches them by AddressID). */

@@ -33,8 +33,12 @@ import java.util.UUID;
  *   GetUserRole lists the guest roles (state "guestRoles"), GetInviteUserAccountNumber the owner's
  *   accounts.</li>
  * <li>Registration: GetRegistrationForm answers a one-step form (user id, e-mail, password and its
- *   confirmation; Data.ControlList as RegistrationFormParser reads it); SetCustomerRegistration adds the
- *   user to "login.users" (it can then log in), or answers USER_EXISTS for a taken user id.</li>
+ *   confirmation; Data.ControlList as RegistrationFormParser reads it); with state "login"."registrationLooksUpAccount"
+ *   true it has two steps: the account number first (ValidateSinglePageRegistration looks it up in "accounts" and
+ *   answers its holder's name), then the profile with the holder's last name; with "registrationFullForm" true the
+ *   profile also has a phone, a security question and answer, a date of birth and the terms checkbox (ControlID 62);
+ *   SetCustomerRegistration adds the user (with those values) to "login.users" (it can then log in), or answers
+ *   USER_EXISTS for a taken user id.</li>
  * </ul>
  */
 public final class LoginRoutes implements Routes {
@@ -53,7 +57,10 @@ public final class LoginRoutes implements Routes {
     public static final String GUEST_ACCOUNTS = "/API/Account/GetInviteUserAccountNumber";
     public static final String REGISTRATION_FORM = "/Service/Registration/GetRegistrationForm";
     public static final String REGISTER = "/Service/Registration/SetCustomerRegistration";
+    public static final String VALIDATE_ACCOUNT = "/Service/Registration/ValidateSinglePageRegistration";
+    public static final String NO_ACCOUNT = "We could not find an account with the number you entered.";
     public static final String USER_EXISTS = "This User ID is already taken. Please choose another.";
+    public static final String TERMS_REQUIRED = "Please accept the Terms and Conditions and the Privacy Policy.";
     public static final String WRONG_CREDENTIALS = "The User ID or Password you entered is incorrect.";
     public static final String WRONG_CODE = "The verification code you entered is incorrect.";
     public static final String NO_MATCH = "We could not find a user with the details you entered.";
@@ -84,8 +91,9 @@ public final class LoginRoutes implements Routes {
             return Reply.json(Envelopes.data(wrapData(roles)));
         });
         s.on(GUEST_ACCOUNTS, r -> Reply.json(Envelopes.data(wrapData(accountRows(user(r.field("UserID", "")))))));
-        s.on(REGISTRATION_FORM, r -> Reply.json(Envelopes.result(registrationForm())));
+        s.on(REGISTRATION_FORM, r -> Reply.json(Envelopes.result("1".equals(r.field("IsAccount")) ? AccountRoutes.accountForm() : registrationForm()))); // (account4) IsAccount 1: the add-account form
         s.on(REGISTER, this::register);
+        s.on(VALIDATE_ACCOUNT, this::validateAccount);
         s.on(PUBLIC_IP, r -> {
             JsonObject ip = new JsonObject();
             ip.addProperty("ip", "127.0.0.1");
@@ -283,19 +291,49 @@ public final class LoginRoutes implements Routes {
      * (the form is then sent at once): user id (ControlID 95), e-mail (16), password (17, SCPControlType 2)
      * and its confirmation (18, MLControlType CPassword); ParameterName is the request field each fills.
      */
-    private static JsonObject registrationForm() {
+    private JsonObject registrationForm() {
+        JsonArray steps = new JsonArray();
+        if (bool(state.object("login"), "registrationLooksUpAccount")) {
+            JsonArray lookup = new JsonArray();
+            lookup.add(control("115", "Account Number", "1", "AccountNumber", "UtilityAccountNumber"));
+            JsonObject first = new JsonObject();
+            first.add("0", lookup);
+            steps.add(first);
+        }
         JsonArray controls = new JsonArray();
         controls.add(control("95", "User ID", "1", "UserName", "UserID"));
         controls.add(control("16", "Email Address", "1", "Email", "EmailID"));
         controls.add(control("17", "Password", "2", "Password", "Password"));
         controls.add(control("18", "Confirm Password", "1", "CPassword", "ConfirmPassword"));
+        if (steps.size() > 0) controls.add(control("138", "Last Name", "1", "LastName", "LastName"));
+        JsonArray questions = new JsonArray();
+        if (bool(state.object("login"), "registrationFullForm")) {
+            // The other cells registration.adapter draws: phone (MLControlType Phone), security question
+            // (SCPControlType 14; Value = the offered question ids, AnsName = the answer's field), date
+            // (DateOfBirth) and the terms checkbox (13; ControlID 62 adds the terms and privacy links).
+            controls.add(control("37", "Phone Number", "1", "Phone", "PrimaryPhone"));
+            JsonObject question = control("27", "Security Question", "14", "SecurityQuestion", "SecurityQuestionId");
+            question.addProperty("Value", "1,2");
+            question.addProperty("AnsName", "SecurityAnswer");
+            question.addProperty("Security_Answer", "Answer");
+            controls.add(question);
+            controls.add(control("29", "Date of Birth", "1", "DateOfBirth", "DateOfBirth"));
+            JsonObject terms = control("62", "Terms and Conditions", "13", "Terms", "IsTermsAccepted");
+            terms.addProperty("InvalidErrorMessage", TERMS_REQUIRED);
+            controls.add(terms);
+            for (String[] q : new String[][] {{"1", "What was the name of your first pet?"}, {"2", "In which city were you born?"}}) {
+                JsonObject o = new JsonObject();
+                o.addProperty("SecurityQuestionId", Integer.parseInt(q[0]));
+                o.addProperty("ControlText", q[1]);
+                questions.add(o);
+            }
+        }
         JsonObject step = new JsonObject();
-        step.add("0", controls);
-        JsonArray steps = new JsonArray();
+        step.add(String.valueOf(steps.size()), controls);
         steps.add(step);
         JsonObject data = new JsonObject();
         data.add("ControlList", steps);
-        data.add("SecurityQuestions", new JsonArray());
+        data.add("SecurityQuestions", questions);
         data.add("PhoneTypes", new JsonArray());
         return data;
     }
@@ -316,6 +354,22 @@ public final class LoginRoutes implements Routes {
         return c;
     }
 
+    /** ValidateSinglePageRegistration: the account number is looked up; the answer holds its holder's name. */
+    private Reply validateAccount(Request r) {
+        String number = r.field("UtilityAccountNumber", "").trim();
+        if (account(number) == null) return Reply.json(Envelopes.resultFailure(NO_ACCOUNT));
+        JsonObject customer = new JsonObject();
+        for (JsonObject u : allUsers()) {
+            if (u.has("Accounts") && u.getAsJsonArray("Accounts").contains(new com.google.gson.JsonPrimitive(number))) {
+                customer.addProperty("firstName", str(u, "FirstName"));
+                customer.addProperty("lastName", str(u, "LastName"));
+                break;
+            }
+        }
+        customer.addProperty("customerTypeField", str(account(number), "CustomerType"));
+        return Reply.json(Envelopes.result(customer));
+    }
+
     /** SetCustomerRegistration: a new user id joins state "login.users" (it can then log in). */
     private Reply register(Request r) {
         String userId = r.field("UserID", "").trim();
@@ -333,6 +387,10 @@ public final class LoginRoutes implements Routes {
         user.addProperty("Password", password);
         user.addProperty("Email", r.field("EmailID", ""));
         user.addProperty("RoleId", 1);
+        user.addProperty("LastName", r.field("LastName", ""));
+        for (String key : new String[] {"PrimaryPhone", "SecurityQuestionId", "SecurityAnswer", "DateOfBirth", "IsTermsAccepted"}) {
+            if (!r.field(key, "").isEmpty()) user.addProperty(key, r.field(key, ""));
+        }
         JsonArray accounts = new JsonArray();
         String account = r.field("UtilityAccountNumber", "");
         if (!account.isEmpty() && account(account) != null) accounts.add(account);

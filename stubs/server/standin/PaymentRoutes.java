@@ -52,7 +52,8 @@ public final class PaymentRoutes implements Routes {
         s.on(LEVEL_PLAN, r -> Reply.json(Envelopes.data(levelPlan(r))));
         s.on(GET_BUDGET, r -> Reply.json(Envelopes.data(budget(r.field("AccountNumber", "")))));
         s.on(SET_BUDGET, r -> Reply.json(Envelopes.data(setBudget(r))));
-        s.on(CONNECT_ME, r -> Reply.json(Envelopes.data(connectMe(r))));
+        s.on(CONNECT_ME, r -> !"1".equals(r.field("IsBillingQuery")) ? ServicesRoutes.submit(state, r, "ConnectMe") // (messages4) a smart form's connect-me
+                : Reply.json(Envelopes.data(connectMe(r))));
         s.on(PAYMENT_LOCATIONS, r -> Reply.json(Envelopes.data(locations())));
         s.on(GET_DIRECT_DEBIT, r -> Reply.json(Envelopes.data(customerAccounts(r))));
         s.on(GET_E_BILLING, r -> Reply.json(Envelopes.data(customerAccounts(r))));

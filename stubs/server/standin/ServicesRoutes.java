@@ -8,7 +8,10 @@ import com.google.gson.JsonObject;
  * Service requests (issue 8, ServiceActivity). Section "messages" -> "services" of seed.json: "holidays" (HolidayDate
  * rows) and "topics" (the service types a new request offers: ReasonId, ReasonName, ReasonDesc, TemplateID,
  * TemplateTypeId, ImageUrl), "submitted" (the user's requests to track), "saved" (forms saved for later). service.provider.ServiceResponseParser reads GET_SERVICE_TOPIC through
- * parseDataResponse: Data = {"Table1": holidays, "Table2": topics}.
+ * parseDataResponse: Data = {"Table1": holidays, "Table2": topics}. The smart forms (DynamicFormFragment): "forms" (each
+ * template's rows by template id: ControlId, TCollectionId, IsMandatory, Field = the field's XML), "connectTopics"
+ * (connect-me topics: TopicID, TopicName, TemplateId), "aboutTemplates" (About My Home / Business template by
+ * ModuleID); filled forms join "submitted", about-my-home answers "answers" (by account), uploaded files "uploads".
  */
 public final class ServicesRoutes implements Routes {
     public static final String TOPICS = "/API/Service/ServiceTopics";
@@ -21,9 +24,20 @@ public final class ServicesRoutes implements Routes {
     public static final String FORM = "/API/Dynamic/GetControlDetailsByTemplate";
     /** A filled service-request form (SUBMIT_SERVICE_REQUEST): stored as a submitted request. */
     public static final String SUBMIT = "/API/Service/SubmitServiceRequest";
+    /** A form saved for later (SAVE_SERVICE_REQUEST / SAVE_CONNECT_ME_REQUEST: Data = the saved form's id): joins "saved". */
+    public static final String SAVE = "/API/Service/SaveServiceRequest";
+    public static final String SAVE_CONNECT_ME = "/API/ContactUs/SaveInboxConnectMe";
+    /** The connect-me topics (GET_CONNECT_ME_TOPIC, service.provider ParseConnectMeTopics: Data = the array of reasons). */
+    public static final String CONNECT_TOPICS = "/API/ContactUs/GetAllTopics";
+    /** A filled connect-me form (SUBMIT_CONNECT_ME_REQUEST): PaymentRoutes serves the path and hands it here (not a billing query). */
+    public static final String CONNECT_ME = PaymentRoutes.CONNECT_ME;
     /** About my home / business answers (SAVE_TEMPLATE_RESPONSE): stored per account; GetTemplateResponse gives them back. */
     public static final String ABOUT_SUBMIT = "/API/AboutMyHome/SubmitAboutMyHomeOrBusiness";
     public static final String ABOUT_ANSWERS = "/API/AboutMyHome/GetTemplateResponse";
+    /** The about-my-home form's template id (My Account, GET_TEMPLATE_ID_MY_HOME_TAG: Data = [{"TemplateTypeId"}]): seed "aboutTemplates" by ModuleID. */
+    public static final String ABOUT_TEMPLATE = "/API/AboutMyHome/GetTemplateIdBasedOnModuleId";
+    /** The home details sent after the answers were saved (ABOUT_MY_HOME's GET_SECONDARY_API, read as the raw envelope). */
+    public static final String ABOUT_DETAILS = "/Service/Account/SubmitAboutMyHomeDetails";
 
     private State state;
 
@@ -34,7 +48,10 @@ public final class ServicesRoutes implements Routes {
         s.on(SUBMITTED, r -> Reply.json(Envelopes.data(submitted())));
         s.on(SAVED, r -> Reply.json(Envelopes.result(services().has("saved") ? services().getAsJsonArray("saved").deepCopy() : new JsonArray())));
         s.on(FORM, r -> Reply.json(Envelopes.result(table("Table1", form(r.field("TemplateTypeId", ""))))));
-        s.on(SUBMIT, r -> submit(r, "Service"));
+        s.on(SUBMIT, r -> submit(state, r, "Service"));
+        s.on(SAVE, r -> save(r, "Service"));
+        s.on(SAVE_CONNECT_ME, r -> save(r, "ConnectMe"));
+        s.on(CONNECT_TOPICS, r -> Reply.json(Envelopes.result(services().has("connectTopics") ? services().getAsJsonArray("connectTopics").deepCopy() : new JsonArray())));
         s.on(ABOUT_SUBMIT, r -> {
             synchronized (state) {
                 JsonObject answers = services().has("answers") ? services().getAsJsonObject("answers") : new JsonObject();
@@ -43,7 +60,18 @@ public final class ServicesRoutes implements Routes {
             }
             return Reply.json(Envelopes.result(table("Table", row("Your answers were saved.", ""))));
         });
-        s.on(ABOUT_ANSWERS, r -> Reply.json(Envelopes.result(table("Table1", new JsonArray()))));
+        s.on(ABOUT_ANSWERS, r -> Reply.json(Envelopes.result(table("Table1", answers(r.field("AccountNumber", ""))))));
+        s.on(ABOUT_TEMPLATE, r -> {
+            JsonObject templates = services().has("aboutTemplates") ? services().getAsJsonObject("aboutTemplates") : new JsonObject();
+            String module = r.field("ModuleID", "");
+            if (!templates.has(module)) return Reply.json(Envelopes.resultFailure("No form for module " + module + "."));
+            JsonObject row = new JsonObject();
+            row.addProperty("TemplateTypeId", templates.get(module).getAsString());
+            JsonArray rows = new JsonArray();
+            rows.add(row);
+            return Reply.json(Envelopes.result(rows));
+        });
+        s.on(ABOUT_DETAILS, r -> Reply.json(Envelopes.result(1, r.field("ResponseXML", "").isEmpty() ? "No answers." : "Saved.", null)));
     }
 
     /**
@@ -61,17 +89,33 @@ public final class ServicesRoutes implements Routes {
         return Reply.text(200, stored);
     }
 
+    /** The account's saved answers (GET_TEMPLATE_RESPONSE rows TCollectionID / TCollectionValue), read from its stored ResponseXML. */
+    private JsonArray answers(String account) {
+        JsonArray rows = new JsonArray();
+        JsonObject answers = services().has("answers") ? services().getAsJsonObject("answers") : new JsonObject();
+        if (!answers.has(account)) return rows;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<TCollectionID>(\\d+)</TCollectionID><TCollectionValue>([^<]*)</TCollectionValue>")
+                .matcher(answers.get(account).getAsString());
+        while (m.find()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("TCollectionID", Integer.parseInt(m.group(1)));
+            row.addProperty("TCollectionValue", m.group(2));
+            rows.add(row);
+        }
+        return rows;
+    }
+
     private JsonArray form(String templateId) {
         JsonObject forms = services().has("forms") ? services().getAsJsonObject("forms") : new JsonObject();
         return forms.has(templateId) ? forms.getAsJsonArray(templateId).deepCopy() : new JsonArray();
     }
 
     /** Records the form as a submitted request (listed by GetSubmittedForms) and answers its transaction id. */
-    private Reply submit(Request r, String type) {
+    static Reply submit(State state, Request r, String type) {
         if (r.field("ResponseXML", "").isEmpty()) return Reply.json(Envelopes.result(table("Table", row("The form is empty.", null))));
         JsonObject request = new JsonObject();
         synchronized (state) {
-            JsonObject services = services();
+            JsonObject services = state.object("messages").getAsJsonObject("services");
             if (!services.has("submitted")) services.add("submitted", new JsonArray());
             JsonArray submitted = services.getAsJsonArray("submitted");
             int id = 7001 + submitted.size();
@@ -89,6 +133,28 @@ public final class ServicesRoutes implements Routes {
             submitted.add(request);
         }
         return Reply.json(Envelopes.result(table("Table", row("Your request was submitted.", request.get("TrasactionID").getAsString()))));
+    }
+
+    /** Keeps the form in "saved" (listed by GetSavedForms, its answers in ResponseXML) and answers its id. */
+    private Reply save(Request r, String type) {
+        JsonObject form = new JsonObject();
+        synchronized (state) {
+            JsonObject services = services();
+            if (!services.has("saved")) services.add("saved", new JsonArray());
+            JsonArray saved = services.getAsJsonArray("saved");
+            int id = 8001 + saved.size();
+            form.addProperty("SavedID", id);
+            form.addProperty("EncSavedID", String.valueOf(id));
+            form.addProperty("TrasactionID", "");
+            form.addProperty("ReasonName", r.field("Reason", r.field("Subject", "")));
+            form.addProperty("RequestTypeId", r.field("TemplateTypeId", ""));
+            form.addProperty("TemplateTypeID", r.field("TemplateTypeId", ""));
+            form.addProperty("SavedDate", new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date()));
+            form.addProperty("Type", type);
+            form.addProperty("ResponseXML", r.field("ResponseXML", ""));
+            saved.add(form);
+        }
+        return Reply.json(Envelopes.result(new com.google.gson.JsonPrimitive("SV-" + form.get("SavedID").getAsInt())));
     }
 
     /** {"Status":1,"Message":...,"TopicName":...,"EncSaveID":...}; Status 0 when there is no id. */

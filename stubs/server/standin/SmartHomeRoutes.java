@@ -13,7 +13,7 @@ import com.google.gson.JsonPrimitive;
  * the tokens it issued, and its locations with their thermostats' state). app.smarthome.SmartHomeResponseParser
  * reads every answer through parseDataResponse ("result" envelope) but SetThermostat's (parseStatusCodeResponse).
  * The make's sign-in page is a sign-in service: SIGN_IN is a plain stand-in page that shows the authorization code
- * the user types into the app.
+ * the user types into the app. ECOBEE_PIN issues the PIN the user enters in ecobee's portal.
  */
 public final class SmartHomeRoutes implements Routes {
     public static final String DEVICES = "/API/SmartHome/GetSmartDevices";
@@ -26,6 +26,7 @@ public final class SmartHomeRoutes implements Routes {
     public static final String REFRESH_TOKEN = "/API/HoneyWell/GetHoneyWellRefreshToken";
     public static final String LOCATIONS = "/API/HoneyWell/GetAllLocations";
     public static final String SET_THERMOSTAT = "/API/HoneyWell/SetThermostat";
+    public static final String ECOBEE_PIN = "/API/SmartHome/RequestPinMob";
 
     private State state;
     private int issued;
@@ -75,6 +76,18 @@ public final class SmartHomeRoutes implements Routes {
             }
         });
         s.on(SET_THERMOSTAT, this::setThermostat);
+        s.on(ECOBEE_PIN, r -> {
+            // ecobee's app authorization: a new PIN for the user to enter in the make's portal, and its code.
+            synchronized (state) {
+                issued++;
+                JsonObject pin = new JsonObject();
+                pin.addProperty("ecobeePin", String.format(java.util.Locale.ROOT, "EB%02d-%04d", issued % 100, 1000 + issued * 37 % 9000));
+                pin.addProperty("code", "eb-code-" + issued);
+                JsonArray answer = new JsonArray();
+                answer.add(pin);
+                return Reply.json(Envelopes.result(answer));
+            }
+        });
     }
 
     /** The sign-in code gives a new access / refresh token pair. */

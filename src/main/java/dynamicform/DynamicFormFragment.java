@@ -77,7 +77,7 @@ import app.form.model.FormField;
 import app.form.model.FormField2;
 import formmodel.FormRequest;
 import app.form.model.ItemList;
-import formmodel.PrefillAnswer;
+import app.form.model.ItemState;
 import app.form.model.StateLocation;
 import app.textfield.InputFieldBuilder;
 import logging.ErrorLogger;
@@ -158,7 +158,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
     public InputFieldBuilder toolbarBuilder;
 
     public String dependantTemplateId = "";
-    public final ArrayList<PrefillAnswer> prefillAnswers = new ArrayList<>(0);
+    public final ArrayList<ItemState> prefillAnswers = new ArrayList<>(0);
     public final ArrayList<KeyValue2> attachmentAnswers;
 
     public boolean isSaveMode;
@@ -852,11 +852,11 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
      * Prefill answers are grouped by field id, keeping their order. Disabled fields are never
      * touched.
      */
-    public final void applyAnswers(ArrayList<PrefillAnswer> answers) {
-        LinkedHashMap<Integer, List<PrefillAnswer>> answerMap = new LinkedHashMap<>();
-        for (PrefillAnswer answer : answers) {
-            Integer fieldId = answer.fieldId;
-            List<PrefillAnswer> list = answerMap.get(fieldId);
+    public final void applyAnswers(ArrayList<ItemState> answers) {
+        LinkedHashMap<Integer, List<ItemState>> answerMap = new LinkedHashMap<>();
+        for (ItemState answer : answers) {
+            Integer fieldId = answer.position;
+            List<ItemState> list = answerMap.get(fieldId);
             if (list == null) {
                 list = new ArrayList<>();
                 answerMap.put(fieldId, list);
@@ -869,7 +869,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     continue;
                 }
                 // Fields other than the ConnectMe subject take their answers directly
-                List<PrefillAnswer> fieldAnswers = answerMap.get(field.collectionId);
+                List<ItemState> fieldAnswers = answerMap.get(field.collectionId);
                 if (fieldAnswers != null) {
                     FormField fieldTemplate = field.fieldData;
                     String labelKey;
@@ -879,7 +879,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     boolean canApplyAnswers = fieldTemplate != null && (labelKey = fieldTemplate.labelMLKey) != null
                             && !kotlin.text.StringsKt.contains(labelKey, "ML_ConnectMe_TxtSubject", false);
                     if (canApplyAnswers) {
-                        for (PrefillAnswer answer : fieldAnswers) {
+                        for (ItemState answer : fieldAnswers) {
                             applyAnswerToField(field, answer);
                         }
                         continue;
@@ -910,11 +910,11 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 if (!(field.fieldData != null && field.fieldData.enabled)) {
                     continue;
                 }
-                PrefillAnswer matched = null;
+                ItemState matched = null;
                 // Child form fields take only the first matching answer, while main form fields
                 // apply every matching answer in order.
-                for (PrefillAnswer answer : answers) {
-                    if (answer.fieldId == field.collectionId) {
+                for (ItemState answer : answers) {
+                    if (answer.position == field.collectionId) {
                         matched = answer;
                         break;
                     }
@@ -931,31 +931,31 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
      * normalised to "1"/"0". An album (6) accumulates into a list shared across calls, so every
      * album field ends up holding all album answers seen so far.
      */
-    public final void applyAnswerToField(FormField2 field, PrefillAnswer answer) {
+    public final void applyAnswerToField(FormField2 field, ItemState answer) {
         try {
             switch (field.controlId) {
                 case 1:
                 case 2:
                 case 3:
                 case 11:
-                    field.setResponse(String.valueOf(field.collectionId), answer.value);
+                    field.setResponse(String.valueOf(field.collectionId), answer.label);
                     break;
                 case 5:
-                    field.setResponse(String.valueOf(field.collectionId), answer.value);
+                    field.setResponse(String.valueOf(field.collectionId), answer.label);
                     break;
                 case 6:
-                    attachmentAnswers.add(new KeyValue2(String.valueOf(field.collectionId), answer.value));
+                    attachmentAnswers.add(new KeyValue2(String.valueOf(field.collectionId), answer.label));
                     field.setResponses(attachmentAnswers);
                     break;
                 case 7: {
-                    boolean toggleValue = Extensions.toBooleanOrDefault(answer.value, false, 1);
+                    boolean toggleValue = Extensions.toBooleanOrDefault(answer.label, false, 1);
                     field.setResponse(String.valueOf(field.collectionId), toggleValue ? "1" : "0");
                     break;
                 }
                 case 8: {
                     FormField template = field.fieldData;
                     if (Objects.equals(template != null ? template.category : null, "State")) {
-                        String stateName = answer.value;
+                        String stateName = answer.label;
                         JSONObject jSONObject = new JSONObject();
                         ArrayList<KeyValue2> responses = new ArrayList<>();
                         jSONObject.put("Name", stateName);
@@ -966,7 +966,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                         // Multi-choice answers arrive comma-separated and are matched to template
                         // items by display text, ignoring case. Labels with no match are dropped,
                         // and the field's previous responses are replaced.
-                        List<String> answerItems = kotlin.text.StringsKt.split(answer.value, new String[]{","}, false, 0);
+                        List<String> answerItems = kotlin.text.StringsKt.split(answer.label, new String[]{","}, false, 0);
                         FormField template2 = field.fieldData;
                         Iterable<ChoiceItem> mapData = template2 != null ? template2.itemList : null;
                         ArrayList<KeyValue2> responses2 = new ArrayList<>();
@@ -990,12 +990,12 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     break;
                 }
                 case 23:
-                    field.setResponse(String.valueOf(field.collectionId), answer.value);
+                    field.setResponse(String.valueOf(field.collectionId), answer.label);
                     break;
                 case 29: {
                     FormField template3 = field.fieldData;
                     if (Objects.equals(template3 != null ? template3.category : null, "State")) {
-                        String stateName = answer.value;
+                        String stateName = answer.label;
                         JSONObject jSONObject = new JSONObject();
                         ArrayList<KeyValue2> responses3 = new ArrayList<>();
                         jSONObject.put("Name", stateName);
@@ -1007,7 +1007,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                         field.getResponses().clear();
                         field.getResponses().addAll(responses3);
                     } else {
-                        field.setResponse(String.valueOf(field.collectionId), answer.value);
+                        field.setResponse(String.valueOf(field.collectionId), answer.label);
                     }
                     break;
                 }

@@ -275,7 +275,8 @@ public final class RetryClickListener implements View.OnClickListener {
                 final SampleConfig sampleConfig = (SampleConfig) this.payload;
                 Intrinsics.checkNotNullParameter(efficiencyTipListener, "$eventClickListener");
                 Intrinsics.checkNotNullParameter(sampleConfig, "$tip");
-                efficiencyTipListener.onAddToGoal(sampleConfig);
+                // (usage) the tip cell's "view detail" button (EfficiencyTipAdapter): was onAddToGoal
+                efficiencyTipListener.onViewDetail(sampleConfig);
                 return;
             }
             case 21: {

@@ -22,7 +22,7 @@ import standin.Request;
 import standin.StandInServer;
 import support.App;
 
-/** Job 4: the notification preferences (My Account -> Notification Preferences): quiet hours from the server, a category saved. */
+/** Job 4: the notification preferences (My Account -> Notification Preferences): quiet hours from the server and edited, a category saved. */
 @Config(qualifiers = "w411dp-h1500dp")
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPreferencesTest {
@@ -72,6 +72,48 @@ public class NotificationPreferencesTest {
         assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("Your preferences could not be updated."));
         assertEquals("1", server.state().object("account").getAsJsonObject("notificationPreferences")
                 .getAsJsonObject("100200300").get("timestamp").getAsString());
+    }
+
+    @Test
+    public void channelSwitchedOffIsSaved() {
+        Activity preferences = openPreferences();
+        preferences.findViewById(R.id.llBillingPayments).performClick();
+        App.idle();
+        android.widget.CompoundButton email = preferences.findViewById(R.id.switchEmailNotification);
+        assertTrue(email.isChecked());
+        email.performClick();
+        preferences.findViewById(R.id.btnNext).performClick();
+        App.idle();
+        ProfileTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "I agree");
+        App.await(() -> App.textOf(ShadowDialog.getLatestDialog()).contains("updated successfully"));
+        com.google.gson.JsonObject billing = server.state().object("account").getAsJsonObject("notificationPreferences")
+                .getAsJsonObject("100200300").getAsJsonArray("categories").get(0).getAsJsonObject();
+        assertEquals(0, billing.get("EmailStatus").getAsInt());
+        assertEquals("alex.sample@mail.example", billing.get("Email").getAsString());
+    }
+
+    @Test
+    public void quietHoursAreSaved() {
+        Activity preferences = openPreferences();
+        preferences.findViewById(R.id.clQuietHours).performClick();
+        App.idle();
+        preferences.findViewById(R.id.swEnableQuietHour).performClick();
+        App.idle();
+        app.notification2.QuietHoursFragment quiet = (app.notification2.QuietHoursFragment)
+                ((androidx.fragment.app.FragmentActivity) preferences).getSupportFragmentManager().findFragmentByTag("QuietHoursFragment");
+        quiet.startTimePicker.editText.performClick();
+        App.idle();
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(23, 30);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle();
+        preferences.findViewById(R.id.btnNext).performClick();
+        App.await(() -> server.hits(AccountRoutes.UPDATE_PREFERENCE) > 0);
+        App.idle();
+        com.google.gson.JsonObject saved = server.state().object("account").getAsJsonObject("notificationPreferences").getAsJsonObject("100200300");
+        assertTrue(saved.get("IsQuietHours").getAsBoolean());
+        assertEquals("11:30 PM", saved.get("HoursFrom").getAsString());
+        assertEquals("8:00 AM", saved.get("HoursTo").getAsString());
     }
 
     /** From the app's start: HOME -> MENU -> My Account -> Notification Preferences, quiet hours shown. */

@@ -109,9 +109,16 @@ public class ProfileTest {
         Activity profile = openProfile();
         changePassword(profile, "Wrong@1234", "Demo@5678");
         App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains("incorrect"));
-        System.out.println("DIALOG " + App.textOf(ShadowDialog.getLatestDialog()));
         assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("The current password you entered is incorrect."));
         assertEquals("Demo@1234", server.state().find("users", "UserID", "demo").get("Password").getAsString());
+    }
+
+    @Test
+    public void newPasswordEqualToTheCurrentOneIsRefusedBeforeSending() {
+        Activity profile = openProfile();
+        app.account.session.ChangePasswordDialog dialog = changePassword(profile, "Demo@1234", "Demo@1234");
+        assertTrue(App.textOf(dialog.getDialog().getWindow().getDecorView()).contains("The new password must differ from the current one."));
+        assertEquals(0, server.requests(AccountRoutes.CHANGE_PASSWORD).size());
     }
 
     @Test

@@ -28,7 +28,7 @@ import standin.LoginRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 3: the service accounts (My Account -> My Service Addresses): the list from the server, and a new default account. */
+/** Job 3: the service accounts (My Account -> My Service Addresses): the list from the server, a new default account, an added account. */
 @Config(qualifiers = "w411dp-h1500dp")
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAccountsTest {
@@ -123,6 +123,54 @@ public class ServiceAccountsTest {
         assertEquals(0, server.hits(AccountRoutes.SET_MAILING_ADDRESS));
     }
 
+    @Test
+    public void addedAccountIsListed() {
+        unlinkCabin();
+        Activity accounts = openServiceAccounts("#100200300");
+        Activity adding = submitNewAccount(accounts, "100200301", "62675");
+        App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains("added"));
+        assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("Account 100200301 has been added."));
+        ProfileTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        App.idle();
+        assertTrue(adding.isFinishing());
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(adding).getResultCode());
+        org.robolectric.Shadows.shadowOf(accounts).receiveResult(addIntent, Activity.RESULT_OK, null);
+        App.await(() -> DashboardTest.screen(accounts).contains("#100200301"));
+        assertTrue(DashboardTest.screen(accounts).contains("4 Lake Road"));
+        assertTrue(server.state().array("users").get(0).getAsJsonObject().getAsJsonArray("Accounts").contains(new com.google.gson.JsonPrimitive("100200301")));
+    }
+
+    @Test
+    public void unknownAccountIsRefusedWithTheServersMessage() {
+        unlinkCabin();
+        Activity accounts = openServiceAccounts("#100200300");
+        submitNewAccount(accounts, "100200301", "62701");
+        App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains("No service account"));
+        assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("No service account matches this account number and ZIP code."));
+        assertEquals(1, server.state().array("users").get(0).getAsJsonObject().getAsJsonArray("Accounts").size());
+    }
+
+    private android.content.Intent addIntent;
+
+    /** The demo user without the seed's second account (setUp links it). */
+    private void unlinkCabin() {
+        server.state().array("users").get(0).getAsJsonObject().getAsJsonArray("Accounts").remove(1);
+    }
+
+    /** The list's "add" button, then the server's form (account number, ZIP code) filled and submitted; the add screen. */
+    Activity submitNewAccount(Activity accounts, String number, String zip) {
+        accounts.findViewById(R.id.btnAddNewAddress).performClick();
+        addIntent = App.nextStarted(accounts);
+        Activity add = App.open(addIntent);
+        RecyclerView form = add.findViewById(R.id.rcvDynamicForms);
+        App.await(() -> form.getChildCount() == 2);
+        edit(form.getChildAt(0)).setText(number);
+        edit(form.getChildAt(1)).setText(zip);
+        add.findViewById(R.id.btnNext).performClick();
+        App.idle();
+        return add;
+    }
+
     static androidx.fragment.app.Fragment fragment(Activity activity, String tag) {
         return ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
     }
@@ -161,6 +209,11 @@ public class ServiceAccountsTest {
 
     /** From the app's start: HOME -> MENU -> My Account -> My Service Addresses, with the accounts listed. */
     static Activity openServiceAccounts() {
+        return openServiceAccounts("#100200301");
+    }
+
+    /** The same, awaiting the given account's row. */
+    static Activity openServiceAccounts(String listed) {
         DashboardActivity dashboard = App.login("demo", "Demo@1234");
         ViewGroup bar = dashboard.findViewById(R.id.bottomNavigationView);
         bar.getChildAt(bar.getChildCount() - 1).performClick();
@@ -170,7 +223,7 @@ public class ServiceAccountsTest {
         ProfileTest.clickText(myAccount.getWindow().getDecorView(), "My Service Addresses");
         Activity accounts = App.open(App.nextStarted(myAccount));
         assertTrue(accounts instanceof ServiceAccountActivity);
-        App.await(() -> DashboardTest.screen(accounts).contains("#100200301"));
+        App.await(() -> DashboardTest.screen(accounts).contains(listed));
         return accounts;
     }
 }

@@ -75,6 +75,32 @@ public class GuestUsersTest {
     @Test
     public void aFilledInvitationIsStoredAndListed() {
         GuestUserActivity guests = openGuestUsers();
+        sendInvitation(guests, "riley.guest@mail.example");
+        App.await(() -> App.dialogText().contains("Success"));
+        App.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Done");
+        JsonObject stored = server.state().object("login").getAsJsonArray("guests").get(1).getAsJsonObject();
+        assertEquals("riley.guest@mail.example|2|100200300", stored.get("GuestEmailAddress").getAsString() + "|"
+                + stored.get("RoleId").getAsInt() + "|" + stored.get("UtilityAccountNumber").getAsString());
+        // back on the list, reloaded: the new guest is listed
+        RecyclerView list = guests.findViewById(R.id.rcvGuestUser);
+        App.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        assertTrue(App.textOf(list), App.textOf(list).contains("Riley Guest"));
+    }
+
+    /** The owner's own e-mail: the form says so and sends nothing (the session profile's e-mail comes from LogInUserTable "EI"). */
+    @Test
+    public void theOwnersOwnEmailIsNotInvited() {
+        GuestUserActivity guests = openGuestUsers();
+        sendInvitation(guests, "alex.sample@mail.example");
+        App.await(() -> App.dialogText().contains("cannot invite yourself"));
+        assertTrue(App.dialogText(), App.dialogText().contains("cannot invite yourself"));
+        assertEquals(0, server.hits(LoginRoutes.GUEST_INVITE));
+    }
+
+    /** Invite -> the form: account and role picked in their pickers, a name and this e-mail typed, Next. */
+    private static void sendInvitation(GuestUserActivity guests, String email) {
         App.await(() -> guests.findViewById(R.id.btnInviteUser) != null && guests.findViewById(R.id.btnInviteUser).isShown());
         guests.findViewById(R.id.btnInviteUser).performClick();
         App.idle();
@@ -87,19 +113,8 @@ public class GuestUsersTest {
         App.idle();
         pick("Full Access");
         invite.nameField.editText.setText("Riley Guest");
-        invite.emailField.editText.setText("riley.guest@mail.example");
+        invite.emailField.editText.setText(email);
         invite.requireView().findViewById(R.id.btnNext).performClick();
-        App.await(() -> App.dialogText().contains("Success"));
-        App.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Done");
-        JsonObject stored = server.state().object("login").getAsJsonArray("guests").get(1).getAsJsonObject();
-        assertEquals("riley.guest@mail.example|2|100200300", stored.get("GuestEmailAddress").getAsString() + "|"
-                + stored.get("RoleId").getAsInt() + "|" + stored.get("UtilityAccountNumber").getAsString());
-        // back on the list, reloaded: the new guest is listed
-        RecyclerView list = guests.findViewById(R.id.rcvGuestUser);
-        App.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.scrollToPosition(1);
-        App.idle();
-        assertTrue(App.textOf(list), App.textOf(list).contains("Riley Guest"));
     }
 
     /** Taps the picker's row that shows this text (the row takes the tap), then Done. */

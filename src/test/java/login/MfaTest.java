@@ -83,8 +83,9 @@ public class MfaTest {
         login.findViewById(R.id.touchID).performClick();
         App.await(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        App.await(() -> server.hits(LoginRoutes.VALIDATE_USER_LOGIN) == 2);
+        assertEquals("user id field: " + login.usernameHelper.getText(), 2, server.hits(LoginRoutes.VALIDATE_USER_LOGIN));
         Intent next = App.nextStarted(login);
-        assertEquals(2, server.hits(LoginRoutes.VALIDATE_USER_LOGIN));
         assertEquals("MULTI_FACTOR_AUTH", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
     }
 

@@ -1,6 +1,7 @@
 package login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -10,6 +11,7 @@ import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.login.view.LoginActivity;
 import com.pelnelio.scm.module.postLoginonboarding.OnBoardingTutorial;
 import com.pelnelio.scm.module.preLoginonboarding.PreLoginOnboarding;
+import com.pelnelio.scm.module.registration.view.RegistrationActivity;
 import com.pelnelio.scm.module.splash.view.SplashActivity;
 import com.pelnelio.ugi.R;
 
@@ -77,5 +79,19 @@ public class OnboardingTest {
         next = App.nextStarted(tutorial);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("HOME", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
+    }
+
+    /** The tutorial's Skip (on any page) closes it and opens the registration's first step, as its code says. */
+    @Test
+    public void tutorialSkipOpensTheRegistrationsFirstStep() {
+        JsonObject config = server.state().object("urls").getAsJsonArray("GetUtilityData").get(0).getAsJsonObject();
+        config.addProperty("OnboardingPostLogin", true);
+        config.addProperty("OnboardingNone", false);
+        server.state().touchMaster(State.MASTER_ALL_URL);
+        OnBoardingTutorial tutorial = App.open(App.nextStarted(App.loginWith("demo", "Demo@1234")));
+        tutorial.findViewById(R.id.btn_skip).performClick();
+        Intent next = App.nextStarted(tutorial);
+        assertEquals(RegistrationActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(tutorial.isFinishing());
     }
 }

@@ -57,7 +57,7 @@ public class RegistrationTest {
 
     @Test
     public void aFilledFormRegistersTheUserWhoCanThenLogIn() {
-        RegistrationFragment form = openForm();
+        RegistrationFragment form = openForm(4);
         List<EditText> fields = fields(form);
         assertEquals(4, fields.size());
         type(fields.get(0), "newcomer");
@@ -83,7 +83,7 @@ public class RegistrationTest {
 
     @Test
     public void anEmptyRequiredFieldShowsItsMessageAndSendsNothing() {
-        RegistrationFragment form = openForm();
+        RegistrationFragment form = openForm(4);
         List<EditText> fields = fields(form);
         type(fields.get(1), "newcomer@mail.example");
         type(fields.get(2), "Fresh@2026");
@@ -101,7 +101,7 @@ public class RegistrationTest {
 
     @Test
     public void aTakenUserIdShowsTheServersMessage() {
-        RegistrationFragment form = openForm();
+        RegistrationFragment form = openForm(4);
         fill(form, "demo", "Fresh@2026", "Fresh@2026");
         App.await(() -> shown().contains(LoginRoutes.USER_EXISTS));
         assertTrue(shown(), shown().contains(LoginRoutes.USER_EXISTS));
@@ -111,12 +111,44 @@ public class RegistrationTest {
 
     @Test
     public void passwordsThatDifferAreNotSent() {
-        RegistrationFragment form = openForm();
+        RegistrationFragment form = openForm(4);
         fill(form, "newcomer", "Fresh@2026", "Fresh@2027");
         App.idle();
         assertTrue(shown(), shown().toLowerCase().contains("match"));
         assertEquals(0, server.hits(LoginRoutes.REGISTER));
         assertEquals(null, registered("newcomer"));
+    }
+
+    /** A form whose first step is the account number: the look-up fills the holder's last name on the second step,
+     * and signing up there registers the user with that account. */
+    @Test
+    public void theAccountIsLookedUpThenTheSecondStepRegistersItsHolder() {
+        server.state().object("login").addProperty("registrationLooksUpAccount", true);
+        RegistrationFragment form = openForm(1);
+        type(fields(form).get(0), "100200300");
+        form.requireView().findViewById(R.id.btnNext).performClick();
+        App.await(() -> fields(form).size() == 5);
+        assertEquals(1, server.hits(LoginRoutes.VALIDATE_ACCOUNT));
+        assertEquals("Sample", fields(form).get(4).getText().toString());
+        long later = System.currentTimeMillis() + 1100; // SCMButton takes one click a second
+        App.await(() -> System.currentTimeMillis() > later);
+        fill(form, "alex.s", "Fresh@2026", "Fresh@2026");
+        App.await(() -> registered("alex.s") != null);
+        JsonObject user = registered("alex.s");
+        assertNotNull(user);
+        assertEquals("100200300 Sample", user.getAsJsonArray("Accounts").get(0).getAsString() + " " + user.get("LastName").getAsString());
+    }
+
+    @Test
+    public void anUnknownAccountNumberShowsTheServersMessage() {
+        server.state().object("login").addProperty("registrationLooksUpAccount", true);
+        RegistrationFragment form = openForm(1);
+        type(fields(form).get(0), "999999999");
+        form.requireView().findViewById(R.id.btnNext).performClick();
+        App.await(() -> shown().contains(LoginRoutes.NO_ACCOUNT));
+        assertTrue(shown(), shown().contains(LoginRoutes.NO_ACCOUNT));
+        assertEquals(1, fields(form).size());
+        assertEquals(0, server.hits(LoginRoutes.REGISTER));
     }
 
     private static void fill(RegistrationFragment form, String userId, String password, String confirm) {
@@ -134,7 +166,7 @@ public class RegistrationTest {
     }
 
     /** Login screen (from the start) -> its register link -> RegistrationActivity with the server's form. */
-    private RegistrationFragment openForm() {
+    private RegistrationFragment openForm(int fieldCount) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, App.startFromSplash()).setup().get();
         TextView link = login.findViewById(R.id.tvRegisterNow);
         Spanned text = (Spanned) link.getText();
@@ -144,7 +176,7 @@ public class RegistrationTest {
         RegistrationActivity activity = App.open(next);
         RegistrationFragment form = (RegistrationFragment) activity.getSupportFragmentManager().findFragmentByTag("RegistrationFragment");
         assertNotNull(form);
-        App.await(() -> fields(form).size() == 4);
+        App.await(() -> fields(form).size() == fieldCount);
         assertEquals(1, server.hits(LoginRoutes.REGISTRATION_FORM));
         return form;
     }

@@ -48,7 +48,7 @@ public class ThermostatTest {
     @Test
     public void honeywellThermostatIsAddedWithTheSignInCode() {
         SmartHomeActivity home = MessagesTest.openFromDashboard("SMART_HOME");
-        SelectThermostatFragment select = chooseHoneywell(home);
+        SelectThermostatFragment select = chooseMake(home, 0);    // Honeywell
         select.pinValidator.editText.setText("HW-2468");
         select.getView().findViewById(R.id.btnAddThermostat).performClick();
         App.await(() -> shownIn(home, R.id.rvSavedThermostats).contains("Honeywell"));
@@ -61,7 +61,7 @@ public class ThermostatTest {
     @Test
     public void wrongSignInCodeIsRefused() {
         SmartHomeActivity home = MessagesTest.openFromDashboard("SMART_HOME");
-        SelectThermostatFragment select = chooseHoneywell(home);
+        SelectThermostatFragment select = chooseMake(home, 0);    // Honeywell
         select.pinValidator.editText.setText("HW-0000");
         select.getView().findViewById(R.id.btnAddThermostat).performClick();
         App.await(() -> App.dialogText().contains("The authorization token is not valid."));
@@ -116,16 +116,25 @@ public class ThermostatTest {
                 .getAsJsonArray("devices").get(0).getAsJsonObject().getAsJsonObject("changeableValues");
     }
 
-    /** SMART_HOME -> add -> Honeywell -> Next: the make's instructions with the authorization field. */
-    private SelectThermostatFragment chooseHoneywell(SmartHomeActivity home) {
+    /** ecobee: the make's PIN is asked for and shown in the steps, to be entered in ecobee's portal. */
+    @Test
+    public void ecobeeShowsThePinToEnter() {
+        SmartHomeActivity home = MessagesTest.openFromDashboard("SMART_HOME");
+        chooseMake(home, 1);    // ecobee
+        assertEquals(1, server.hits(SmartHomeRoutes.ECOBEE_PIN));
+        assertTrue(shownIn(home, R.id.txt_instruction_four), shownIn(home, R.id.txt_instruction_four).contains("'EB01-1037'"));
+    }
+
+    /** SMART_HOME -> add -> the make of that row -> Next: the make's instructions with the authorization field. */
+    private SelectThermostatFragment chooseMake(SmartHomeActivity home, int row) {
         App.await(() -> server.hits(SmartHomeRoutes.SAVED_THERMOSTAT) > 0);
         home.findViewById(R.id.btnAddSmart).performClick();
         App.await(() -> home.getSupportFragmentManager().findFragmentByTag("ItemSelectionDialog") != null);
         DeviceTypeDialog dialog = (DeviceTypeDialog) home.getSupportFragmentManager().findFragmentByTag("ItemSelectionDialog");
         App.await(() -> dialog.findChildView(R.id.recyclerViewFolderList) != null
-                && ((RecyclerView) dialog.findChildView(R.id.recyclerViewFolderList)).findViewHolderForAdapterPosition(0) != null);
+                && ((RecyclerView) dialog.findChildView(R.id.recyclerViewFolderList)).findViewHolderForAdapterPosition(row) != null);
         RecyclerView makes = (RecyclerView) dialog.findChildView(R.id.recyclerViewFolderList);
-        makes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        makes.findViewHolderForAdapterPosition(row).itemView.performClick();
         App.idle();
         dialog.findChildView(R.id.btnNext).performClick();
         App.await(() -> home.getSupportFragmentManager().findFragmentByTag("SELECT_THERMOSTAT") != null

@@ -123,4 +123,53 @@ public class EfficiencyTest {
         assertEquals(105f, goal.getData().getBarData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.01f);
         assertTrue(App.textOf(activity.getWindow().getDecorView()).contains("Saving $105.00"));
     }
+
+    static String shown(EfficiencyActivity activity) {
+        return App.textOf(activity.getWindow().getDecorView());
+    }
+
+    /** WAYS_TO_SAVE (menu): the rebates come from the server; a rebate's "read more" opens WAYS_TO_SAVE_DETAIL, whose
+     * view the server counts. */
+    @Test
+    public void aRebateOpensItsDetailAndTheServerCountsTheView() {
+        EfficiencyActivity activity = openEfficiency("WAYS_TO_SAVE");
+        RecyclerView list = activity.findViewById(R.id.rcvWaysToSaveList);
+        App.await(() -> list.getChildCount() > 0);
+        assertTrue(App.textOf(list).contains("Heat pump water heater rebate"));
+        list.getChildAt(0).findViewById(R.id.tvReadMore).performClick();
+        App.await(() -> activity.getSupportFragmentManager().findFragmentByTag("WaysToSaveDetailFragment") != null
+                && server.hits(EfficiencyRoutes.VIEW) > 0);
+        App.await(() -> shown(activity).contains("22"));
+        assertTrue(shown(activity), shown(activity).contains("Up to $300 back"));
+        assertEquals("301", server.requests(EfficiencyRoutes.VIEW).get(0).field("PromotionId"));
+    }
+
+    /** EFFICIENCY_MY_APPLICATION (menu; ModuleNavigator has no case, opened as the menu's EfficiencyActivity ids): the
+     * account's programs from the server; one opens EFFICIENCY_MY_APPLICATION_DETAIL. */
+    @Test
+    public void myApplicationsListTheServersProgramsAndOpenTheirDetail() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        EfficiencyActivity activity = App.open(EfficiencyActivity.createIntent(dashboard, "EFFICIENCY_MY_APPLICATION", null));
+        RecyclerView list = activity.findViewById(R.id.rcvMyApplicationList);
+        App.await(() -> list.getChildCount() > 0);
+        assertTrue(App.textOf(list).contains("Home energy audit"));
+        assertEquals("1", server.requests(EfficiencyRoutes.TIPS).get(0).field("Mode"));
+        list.getChildAt(0).findViewById(R.id.tvReadMore).performClick();
+        App.await(() -> activity.getSupportFragmentManager().findFragmentByTag("EfficiencyMyApplicationDetailFragment") != null);
+        assertTrue(shown(activity), shown(activity).contains("A free visit that finds where your home loses energy."));
+    }
+
+    /** EDUCATION_TIPS (menu; opened as above): the first commit lists ten sample tips (no request); a tip's "view
+     * detail" opens EFFICIENCY_TIP_DETAIL. */
+    @Test
+    public void anEducationTipOpensItsDetail() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        EfficiencyActivity activity = App.open(EfficiencyActivity.createIntent(dashboard, "EDUCATION_TIPS", null));
+        RecyclerView list = activity.findViewById(R.id.rcvEfficiencyTips);
+        App.await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.btnViewDetail).performClick();
+        App.await(() -> activity.getSupportFragmentManager().findFragmentByTag("TipDetailFragment") != null);
+        // the sample tips carry no title or counts: the detail shows the screen with the tip's (empty) texts
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("TipDetailFragment").isAdded());
+    }
 }

@@ -92,6 +92,8 @@ public class FootprintTest {
 
     @Test
     public void failedFootprintRequestShowsTheFailure() {
+        // the server fails every ask (a busy run can see the map's own settings check ask again)
+        server.failNext(EfficiencyRoutes.FOOTPRINT);
         server.failNext(EfficiencyRoutes.FOOTPRINT);
         FootPrintFragment fragment = openFootprint();
         App.await(() -> !fragment.getChildFragmentManager().getFragments().isEmpty());

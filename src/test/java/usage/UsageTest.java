@@ -5,9 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.usage2.DemandResponseUsageFragment;
+import app.usage2.HighUsageAlertFragment;
+import app.usage2.UsageCompareFragment;
 import app.usage2.UsageFragment;
 import app.usage2.UsageOverviewFragment;
 import com.github.mikephil.charting.charts.CombinedChart;
@@ -87,5 +94,148 @@ public class UsageTest {
         // without a meter the overview asks for no meter's usage and draws nothing
         assertTrue(server.requests(UsageRoutes.USAGE).stream().noneMatch(r -> "E-0001".equals(r.field("MeterNumber"))));
         assertEquals(null, ((CombinedChart) overview.requireView().findViewById(R.id.usageChart)).getData());
+    }
+
+    /** USAGE_COMPARE: the home screen's "Compare" opens the usage tab on its comparison. */
+    static UsageCompareFragment openCompare(DashboardActivity dashboard) {
+        Bundle args = new Bundle();
+        args.putString("com.pelnelio.scm.MODULE", "USAGE_COMPARE");
+        dashboard.openModule("USAGE", args);
+        App.idle();
+        UsageFragment usage = (UsageFragment) dashboard.getSupportFragmentManager().findFragmentByTag("UsageFragment");
+        UsageCompareFragment compare = (UsageCompareFragment) usage.getChildFragmentManager().findFragmentByTag("UsageCompareFragment");
+        assertNotNull("no compare tab", compare);
+        return compare;
+    }
+
+    @Test
+    public void compareTabChartsTheAccountsMonthsAgainstItsProjection() {
+        UsageCompareFragment compare = openCompare(App.login("demo", "Demo@1234"));
+        CombinedChart chart = compare.requireView().findViewById(R.id.usageChart);
+        App.await(() -> chart.getData() != null && compare.projectedUsage != null);
+        IDataSet<? extends Entry> set = chart.getData().getBarData().getDataSets().get(0);
+        assertEquals(12, set.getEntryCount());
+        assertEquals(640.3f, set.getEntryForIndex(11).getY(), 0.01f);
+        // the account has power (and a non-AMI water meter): the power comparison and projection were asked for
+        assertEquals("1", server.requests(UsageRoutes.COMPARE).get(0).field("MeterType"));
+        assertEquals("E", server.requests(UsageRoutes.COMPARE).get(0).field("UsageType"));
+        assertEquals(640.3, compare.projectedUsage.projectedConsumption, 0.01);
+        assertTrue(server.hits(UsageRoutes.USAGE_API + "CompareElectric") >= 1);
+    }
+
+    @Test
+    public void failedCompareRequestShowsNoChart() {
+        // the utility buttons ask for the meter type up to three times, each answer asks for the comparison
+        for (int i = 0; i < 3; i++) server.failNext(UsageRoutes.COMPARE);
+        UsageCompareFragment compare = openCompare(App.login("demo", "Demo@1234"));
+        CombinedChart chart = compare.requireView().findViewById(R.id.usageChart);
+        App.await(() -> server.hits(UsageRoutes.COMPARE) >= 1 && chart.getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.VISIBLE, compare.requireView().findViewById(R.id.tvNoUsageData).getVisibility());
+        assertEquals(null, chart.getData());
+        assertEquals(0, server.hits(UsageRoutes.USAGE_API + "CompareElectric"));
+    }
+
+    /** The overview's high-usage alert link opens the alert settings of the power meter; its row. */
+    static View openHighUsageAlert(UsageOverviewFragment overview) {
+        View link = overview.requireView().findViewById(R.id.tvHighUsageAlert);
+        App.await(link::isShown);
+        link.performClick();
+        App.idle();
+        HighUsageAlertFragment alert = (HighUsageAlertFragment) overview.getChildFragmentManager().findFragmentByTag("HighUsageAlertDialogFragment");
+        assertNotNull("no alert settings", alert);
+        RecyclerView rows = alert.requireView().findViewById(R.id.rcvHighUsageAlert);
+        App.await(() -> rows.getChildCount() == 1);
+        return rows.getChildAt(0);
+    }
+
+    /** The field's edit text (InputFieldBuilder renumbers its id). */
+    static EditText editTextIn(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            EditText found = editTextIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void highUsageAlertLimitIsKeptByTheServer() {
+        UsageOverviewFragment overview = openUsage(App.login("demo", "Demo@1234"));
+        View row = openHighUsageAlert(overview);
+        assertTrue(App.textOf(row).contains("E-0001"));
+        ((CheckBox) row.findViewById(R.id.cbMonthlyAlert)).setChecked(true);
+        editTextIn(row.findViewById(R.id.eltMonthlyAlert)).setText("900");
+        HighUsageAlertFragment alert = (HighUsageAlertFragment) overview.getChildFragmentManager().findFragmentByTag("HighUsageAlertDialogFragment");
+        alert.requireView().findViewById(R.id.btnDone).performClick();
+        App.await(() -> !alert.isAdded());
+        assertEquals("900.0", server.state().object("usage").getAsJsonObject("accounts").getAsJsonObject("100200300")
+                .getAsJsonObject("alerts").getAsJsonObject("E-0001").get("MonthLimit").getAsString());
+        assertTrue(App.dialogText(), App.dialogText().contains("Your high usage alert settings are saved."));
+    }
+
+    @Test
+    public void highUsageAlertWithoutItsLimitIsNotSent() {
+        UsageOverviewFragment overview = openUsage(App.login("demo", "Demo@1234"));
+        View row = openHighUsageAlert(overview);
+        ((CheckBox) row.findViewById(R.id.cbMonthlyAlert)).setChecked(true);
+        HighUsageAlertFragment alert = (HighUsageAlertFragment) overview.getChildFragmentManager().findFragmentByTag("HighUsageAlertDialogFragment");
+        alert.requireView().findViewById(R.id.btnDone).performClick();
+        App.idle();
+        assertTrue(alert.isAdded());
+        assertTrue(server.requests(UsageRoutes.HIGH_USAGE_ALERT).stream().noneMatch(r -> "1".equals(r.field("Mode"))));
+    }
+
+    /** The usage screen's third tab (demand response). */
+    static DemandResponseUsageFragment openDemandResponseTab(DashboardActivity dashboard) {
+        openUsage(dashboard);
+        UsageFragment usage = (UsageFragment) dashboard.getSupportFragmentManager().findFragmentByTag("UsageFragment");
+        ((com.google.android.material.tabs.TabLayout) usage.requireView().findViewById(R.id.tlUsage)).getTabAt(2).select();
+        App.idle();
+        return (DemandResponseUsageFragment) usage.getChildFragmentManager().findFragmentByTag("UsageDemandResponseFragment");
+    }
+
+    /** USAGE_DEMAND_RESPONSE: the usage screen's demand-response tab charts the account's campaign events, expected
+     * against actual, with the saving the server computes. */
+    @Test
+    public void demandResponseTabChartsTheCampaignsEventsAndSaving() {
+        DemandResponseUsageFragment dr = openDemandResponseTab(App.login("demo", "Demo@1234"));
+        CombinedChart chart = dr.requireView().findViewById(R.id.drUsageChart);
+        App.await(() -> chart.getData() != null);
+        assertEquals(3, chart.getData().getBarData().getDataSets().get(0).getEntryCount());
+        String totals = App.textOf(dr.requireView().findViewById(R.id.tvDrTotals));
+        assertTrue(totals, totals.contains("58.1") && totals.contains("45.9") && totals.contains("12.2"));
+        assertEquals("7", server.requests(UsageRoutes.DEMAND_RESPONSE).get(0).field("CampaignId"));
+    }
+
+    @Test
+    public void failedCampaignRequestShowsNoDemandResponseChart() {
+        server.failNext(UsageRoutes.CAMPAIGNS);
+        DemandResponseUsageFragment dr = openDemandResponseTab(App.login("demo", "Demo@1234"));
+        View chart = dr.requireView().findViewById(R.id.drUsageChart);
+        App.await(() -> server.hits(UsageRoutes.CAMPAIGNS) == 1 && chart.getVisibility() == View.GONE);
+        assertEquals(View.GONE, chart.getVisibility());
+        assertEquals(View.VISIBLE, dr.requireView().findViewById(R.id.tvNoDrData).getVisibility());
+        assertEquals(0, server.hits(UsageRoutes.DEMAND_RESPONSE));
+    }
+
+    /** The usage filter (overview's filter icon): another period applied asks the server for it and charts the answer. */
+    @Test
+    public void usageFilterAppliesTheChosenPeriodToTheChart() {
+        UsageOverviewFragment overview = openUsage(App.login("demo", "Demo@1234"));
+        CombinedChart chart = overview.requireView().findViewById(R.id.usageChart);
+        App.await(() -> chart.getData() != null);
+        CombinedData before = chart.getData();
+        overview.requireView().findViewById(R.id.iconFilter).performClick();
+        App.idle();
+        app.filter.UsageFilterBottomSheet sheet = (app.filter.UsageFilterBottomSheet)
+                overview.getChildFragmentManager().findFragmentByTag("UsageDialogFragment");
+        assertNotNull("no usage filter", sheet);
+        App.await(() -> sheet.getView() != null);
+        sheet.requireView().findViewById(R.id.rbDay).performClick();
+        sheet.requireView().findViewById(R.id.btnApply).performClick();
+        App.await(() -> chart.getData() != null && chart.getData() != before);
+        assertTrue(server.requests(UsageRoutes.USAGE).stream().anyMatch(r -> "D".equals(r.field("Mode"))));
+        assertEquals(12, chart.getData().getBarData().getDataSets().get(0).getEntryCount());
+        assertEquals(640.3f, chart.getData().getBarData().getDataSets().get(0).getEntryForIndex(11).getY(), 0.01f);
     }
 }

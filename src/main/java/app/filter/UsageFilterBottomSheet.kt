@@ -118,6 +118,15 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
         view.post {
             configureView()
         }
+        // (usage) The sheet opens on the opener's filter and meter; Apply hands it to the listener,
+        // the meter row picks another meter.
+        filter?.let {
+            selectedMeter = it.currentItem
+            selectedDate = it.getFilterSelection().date
+            bindFilter(utilityType, it.getFilterSelection().code, it, selectedDate, it.getFilterSelection().isSelected, it.getFilterSelection().unit)
+        }
+        view.findViewById<View>(R.id.btnApply).setOnClickListener(ApplyClickListener(this, 2))
+        view.findViewById<View>(R.id.txtSelectedMeter).setOnClickListener(app.address.DoneClickListener(this, 5))
 
     }
 

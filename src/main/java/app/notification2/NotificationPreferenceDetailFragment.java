@@ -218,7 +218,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
         boolean isChecked4 = sCMSwitchButton5 != null && sCMSwitchButton5.isChecked();
         for (ContactValidationGroup contactValidationGroup : this.emailItems) {
             ContactPreference contactPreference = new ContactPreference();
-            contactPreference.email = contactValidationGroup.value;
+            contactPreference.email = contactValidationGroup.title;
             contactPreference.emailStatus = isChecked ? 1 : 0;
             notificationCategory.preferences.add(contactPreference);
         }
@@ -226,7 +226,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
             // Phone numbers are sent without the mask characters of "(###) ###-####"
             for (ContactValidationGroup contactValidationGroup2 : this.textItems) {
                 ContactPreference contactPreference2 = new ContactPreference();
-                String text = contactValidationGroup2.value;
+                String text = contactValidationGroup2.title;
                 String digits;
                 if (text.length() == 0) {
                     digits = "";
@@ -259,7 +259,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
             }
             for (ContactValidationGroup contactValidationGroup3 : this.ivrItems) {
                 ContactPreference contactPreference3 = new ContactPreference();
-                String text = contactValidationGroup3.value;
+                String text = contactValidationGroup3.title;
                 String digits;
                 if (text.length() == 0) {
                     digits = "";
@@ -287,7 +287,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
             }
             for (ContactValidationGroup contactValidationGroup4 : this.whatsAppItems) {
                 ContactPreference contactPreference4 = new ContactPreference();
-                String text = contactValidationGroup4.value;
+                String text = contactValidationGroup4.title;
                 String digits;
                 if (text.length() == 0) {
                     digits = "";

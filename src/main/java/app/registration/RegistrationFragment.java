@@ -171,14 +171,14 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
 
     /**
      * (login) After the account lookup (RegistrationObserver kind 0) the steps are the lookup form's, with the
-     * fields that lookup removed; the current step is shown again.
+     * fields that lookup removed and filled; the form goes on to the next step, the one those fields are on.
      */
     public final void refreshForm() {
         if (lookupData != null && lookupData.registrationForms != registrationForms) {
             registrationForms.clear();
             registrationForms.addAll(lookupData.registrationForms);
         }
-        refreshStepUi();
+        goToNextStep();
     }
 
     // Looks up a field by code in the second registration step; the last two arguments are not used.

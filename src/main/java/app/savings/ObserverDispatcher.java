@@ -25,7 +25,7 @@ import chat.RightMessageAdapter;
  * The screens' LiveData observer, one case per kind given with {@code new ObserverDispatcher(screen, kind)}
  * (the app's switch class; missing from the sources, written from its callers). Kinds registered:
  * 1 ChargingStationsFragment (written), 2 ElectricVehicleDetailFragment (written), 3 ElectricVehicleFragment (written), 4 RadioSelectionFragment,
- * 5 UsageFragment, 6 LoginHelpFragment, 7 MenuFragment, 8 NotificationPreferenceDetailFragment / MyAccountFragment,
+ * 5 UsageFragment, 6 LoginHelpFragment, 7 MenuFragment, 8 NotificationPreferenceDetailFragment / MyAccountFragment (written),
  * 9 MessagingFragment (written), 11 QuietHoursFragment, 14 PDFViewerActivity, 15 RegistrationFragment, 16 TrackRequestFragment,
  * 17 TrackRequestDetailFragment, 18 AppSettingsFragment, 19 SelectThermostatFragment (written), 20 SmartHomeFragment (written),
  * 23 ServiceAccountFragment, 24 HighUsageAlertFragment. Each screen's owner writes its case; a kind without one does
@@ -233,6 +233,21 @@ public final class ObserverDispatcher implements Observer<Object> {
                     if (list.getLayoutManager() == null) list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(fragment.getContext()));
                     list.setAdapter(new app.item.ItemActionHandler(fragment.deviceItems, fragment.itemClickListener));
                 }
+                return;
+            }
+            case 8: {
+                // (messages4) MyAccountFragment: the template id of About My Home / Business
+                // (GET_TEMPLATE_ID_MY_HOME_TAG) opens the chosen item's smart form with it, under the
+                // arguments the menu gives that form (SmartFormActivity.createArguments).
+                if (!(target instanceof menu.MyAccountFragment)) return;
+                menu.MyAccountFragment fragment = (menu.MyAccountFragment) target;
+                fragment.dismissProgress();
+                items.ItemSummary item = fragment.selectedItem;
+                navigation.ModuleNavigator listener = fragment.getFragmentCommListener();
+                if (item == null || listener == null) return;
+                listener.openModule(item.itemId, com.pelnelio.scm.module.smart_form.view.SmartFormActivity.Companion.createArguments(
+                        com.pelnelio.scm.module.smart_form.view.SmartFormActivity.Companion, String.valueOf(value), item.title,
+                        false, null, 0, null, 0, null, false, 508));
                 return;
             }
             case 24: {

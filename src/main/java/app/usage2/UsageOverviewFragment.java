@@ -107,6 +107,8 @@ public final class UsageOverviewFragment extends BaseUsageChartFragment {
         // The high-usage alert link opens the alert settings of the utility shown
         // (app.login.ClickDispatcher2's default case: HighUsageAlertFragment with this filter).
         findCachedView(R.id.tvHighUsageAlert).setOnClickListener(new app.login.ClickDispatcher2(this, 29));
+        // The filter icon opens the usage filter (app.address.DoneClickListener case 3).
+        findCachedView(R.id.iconFilter).setOnClickListener(new app.address.DoneClickListener(this, 3));
         // Checking the power button runs the listener: filter, meters, then usage.
         utilities.check(R.id.rbUtilityPower);
     }

@@ -130,7 +130,7 @@ public class UserProfile {
     public void setShowHcf(String v) { isShowHcf = v; }
     public String getPaymentMode() { return paymentMode; }
     public void setPaymentMode(String v) { paymentMode = v; }
-    public void setEi(String v) { ei = v; }
+    public void setEi(String v) { ei = v; email = v; userEmail = v; primaryEmail = v; }
     public String getTimeOffset() { return timeOffset; }
     public void setCityName(String v) { cityName = v; }
     public void setUtilityAccountNumber(String v) { utilityAccountNumber = v; }
@@ -176,9 +176,7 @@ public class UserProfile {
         p.lastName = o.optString("LastName");
         p.name = (p.firstName + " " + p.lastName).trim();
         p.displayName = p.name;
-        p.email = o.optString("EmailID");
-        p.userEmail = p.email;
-        p.primaryEmail = p.email;
+        p.setEi(o.optString("EmailID"));
         p.setAccountNumber(o.optString("AccountNumber"));
         p.defaultAccountNumber = o.optString("DefaultAccountNumber", p.accountNumber);
         p.customerId = o.optString("CustomerNo");

@@ -6,7 +6,7 @@ import app.textfield.InputFieldBuilder;
 import picker.FieldValidator;
 
 /**
- * Valid when the value differs from the text in the new-password field. This keeps a new password
+ * Valid when the value differs from the text in the current-password field. This keeps a new password
  * from equalling the current one.
  */
 public final class PasswordValidator extends FieldValidator {
@@ -21,8 +21,8 @@ public final class PasswordValidator extends FieldValidator {
     public boolean isValid(String str) {
         // A null value is always rejected.
         if (str != null) {
-            InputFieldBuilder inputFieldBuilder = this.dialog.newPasswordValidator;
-            if (!Objects.equals(str, inputFieldBuilder.getText())) {
+            InputFieldBuilder inputFieldBuilder = this.dialog.currentPasswordValidator;
+            if (!Objects.equals(str, String.valueOf(inputFieldBuilder.getText()))) {
                 return true;
             }
         }
