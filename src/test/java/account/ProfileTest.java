@@ -117,7 +117,7 @@ public class ProfileTest {
     public void newPasswordEqualToTheCurrentOneIsRefusedBeforeSending() {
         Activity profile = openProfile();
         app.account.session.ChangePasswordDialog dialog = changePassword(profile, "Demo@1234", "Demo@1234");
-        assertTrue(App.textOf(dialog.getDialog().getWindow().getDecorView()).contains("The new password must differ from the current one."));
+        assertEquals("The new password must differ from the current one.", String.valueOf(dialog.getNewPasswordValidator().validationManager.layout.getError()));
         assertEquals(0, server.requests(AccountRoutes.CHANGE_PASSWORD).size());
     }
 

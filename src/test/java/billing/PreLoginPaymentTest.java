@@ -112,14 +112,7 @@ public class PreLoginPaymentTest {
         Activity pay = preLoginPayBill();
         PreLoginPaymentsStepTwoFragment two = stepTwo(pay);
         View v = two.requireView();
-        typeInto(v.findViewById(R.id.billingFirstName), "Alex");
-        typeInto(v.findViewById(R.id.billingLastName), "Sample");
-        typeInto(v.findViewById(R.id.billingAddress), "12 Sample Street");
-        typeInto(v.findViewById(R.id.icvBillingAddressCity), "Springfield");
-        typeInto(v.findViewById(R.id.icvBillingAddressState), "IL");
-        typeInto(v.findViewById(R.id.icvBillingAddressCityZipCode), "62701");
-        typeInto(v.findViewById(R.id.icvPreLoginPaymentsEmailAddress), "alex@example.com");
-        typeInto(v.findViewById(R.id.icvPreLoginAmountYouWantToPay), "25");
+        payersDetails(v);
         // "Payment from" -> the chooser sheet -> Credit card: the card screen starts for a result
         two.paymentModeField.editText.performClick();
         App.idle();
@@ -163,6 +156,65 @@ public class PreLoginPaymentTest {
         }
     }
 
+    /** The payer's details on step two: name, address, e-mail and $25 to pay. */
+    private static void payersDetails(View v) {
+        typeInto(v.findViewById(R.id.billingFirstName), "Alex");
+        typeInto(v.findViewById(R.id.billingLastName), "Sample");
+        typeInto(v.findViewById(R.id.billingAddress), "12 Sample Street");
+        typeInto(v.findViewById(R.id.icvBillingAddressCity), "Springfield");
+        typeInto(v.findViewById(R.id.icvBillingAddressState), "IL");
+        typeInto(v.findViewById(R.id.icvBillingAddressCityZipCode), "62701");
+        typeInto(v.findViewById(R.id.icvPreLoginPaymentsEmailAddress), "alex@example.com");
+        typeInto(v.findViewById(R.id.icvPreLoginAmountYouWantToPay), "25");
+    }
+
+    @Test
+    public void aNewBankAccountMakesThePaymentUnsaved() {
+        Activity pay = preLoginPayBill();
+        PreLoginPaymentsStepTwoFragment two = stepTwo(pay);
+        View v = two.requireView();
+        payersDetails(v);
+        // "Payment from" -> the chooser sheet -> Bank account: the bank form starts for a result
+        two.paymentModeField.editText.performClick();
+        App.idle();
+        v.findViewById(R.id.llBankAccount).performClick();
+        App.idle();
+        Intent bank = App.nextStarted(pay);
+        NewPaymentMethodActivity add = App.open(bank);
+        typeKeys(add, R.id.eltRoutingNumber, "011000015");
+        App.await(() -> server.hits(standin.PaymentRoutes.BANK_ROUTING) >= 1);
+        App.idle();
+        typeKeys(add, R.id.eltConfirmRoutingNumber, "011000015");
+        typeKeys(add, R.id.eltAccountHolderName, "Alex Sample");
+        typeKeys(add, R.id.eltBankAccountNumber, "123456789");
+        typeKeys(add, R.id.eltConfirmBankAccountNumber, "123456789");
+        ((EditText) firstEdit(add.findViewById(R.id.eltBankAccountType))).performClick();
+        App.idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Checking");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        add.findViewById(R.id.btnNext).performClick();
+        App.idle();
+        assertEquals(0, server.hits(standin.PaymentRoutes.SET_PAY_MODE));     // the guest's account goes back unsaved
+        org.robolectric.Shadows.shadowOf(pay).receiveResult(bank, org.robolectric.Shadows.shadowOf(add).getResultCode(), org.robolectric.Shadows.shadowOf(add).getResultIntent());
+        App.idle();
+        assertTrue(App.textOf(v), App.textOf(v).contains("*****6789"));
+        v.findViewById(R.id.btnNext).performClick();
+        Fragment host = ((FragmentActivity) pay).getSupportFragmentManager().findFragmentByTag("PreLoginPayBill");
+        App.await(() -> host.getChildFragmentManager().findFragmentByTag("PreLoginLorviTecDetailsFragment") != null);
+        App.idle();
+        host.getChildFragmentManager().findFragmentByTag("PreLoginLorviTecDetailsFragment").requireView().findViewById(R.id.btnNext).performClick();
+        App.await(() -> server.hits(BillingRoutes.PAY) > 0);
+        standin.Request sent = server.requests(BillingRoutes.PAY).get(0);
+        assertEquals("2", sent.field("PaymentTypeId"));
+        assertEquals("123456789", sent.field("bankAccountNumber"));
+        synchronized (server.state()) {      // the stand-in recorded a bank payment of 25
+            com.google.gson.JsonObject account = server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject();
+            assertEquals("103.45", account.get("Balance").getAsString());
+            assertEquals("BANK", account.getAsJsonArray("History").get(0).getAsJsonObject().get("Method").getAsString());
+        }
+        assertEquals(0, server.hits(standin.PaymentRoutes.SET_PAY_MODE));
+    }
+
     @Test
     public void emptyPayersDetailsShowTheirMessages() {
         Activity pay = preLoginPayBill();
@@ -200,6 +252,15 @@ public class PreLoginPaymentTest {
             }
         }
         return null;
+    }
+
+    /** Clicks the shown text (or its nearest clickable parent). */
+    private static void clickText(View root, String text) {
+        View found = App.find(root, text);
+        assertNotNull("no " + text + " in " + App.textOf(root), found);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) found = (View) found.getParent();
+        found.performClick();
+        App.idle();
     }
 
     private static String dialogText() {

@@ -80,6 +80,9 @@ public class MfaTest {
 
         ((ShadowBiometricManager) Shadow.extract(GlobalAccess.instance.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, App.startFromSplash()).setup().get();
+        // The stored user id fills the field once the maintenance check answers (ResultObserver 11 -> prefillUsername);
+        // a touch before that finds the field blank and the validation stops the login silently.
+        App.await(() -> "mfa.user".equals(String.valueOf(login.usernameHelper.getText())));
         login.findViewById(R.id.touchID).performClick();
         App.await(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();

@@ -151,6 +151,101 @@ public class RegistrationTest {
         assertEquals(0, server.hits(LoginRoutes.REGISTER));
     }
 
+    /** The form's other cells (phone, security question and answer, date of birth, terms with its two links):
+     * filled in, they are sent with the user and the server keeps them. */
+    @Test
+    public void theFormsPhoneQuestionDateAndTermsAreSentAndKept() {
+        server.state().object("login").addProperty("registrationFullForm", true);
+        RegistrationFragment form = openForm(-1);
+        fillAllCells(form, true);
+        android.widget.CheckBox terms = (android.widget.CheckBox) cell(form, R.id.chkLabelTitle);
+        ((Spanned) terms.getText()).getSpans(0, terms.getText().length(), registration.adapter.TermsLinkSpan.class)[0].onClick(terms);
+        Intent page = App.nextStarted(form.requireActivity());
+        assertTrue(page.toUri(0), page.getComponent().getClassName().endsWith("SCMBrowserActivity") && page.toUri(0).contains("TnC.aspx"));
+        form.requireView().findViewById(R.id.btnNext).performClick();
+        App.await(() -> registered("newcomer") != null);
+        JsonObject user = registered("newcomer");
+        assertNotNull(user);
+        assertEquals("5551234567", user.get("PrimaryPhone").getAsString());
+        assertEquals("2 Springfield", user.get("SecurityQuestionId").getAsString() + " " + user.get("SecurityAnswer").getAsString());
+        assertEquals(new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US).format(new java.util.Date()), user.get("DateOfBirth").getAsString());
+        assertEquals("1", user.get("IsTermsAccepted").getAsString());
+    }
+
+    /** Every other cell filled, the terms left unchecked: their message is shown and nothing is sent. */
+    @Test
+    public void uncheckedTermsShowTheirMessageAndSendNothing() {
+        server.state().object("login").addProperty("registrationFullForm", true);
+        RegistrationFragment form = openForm(-1);
+        fillAllCells(form, false);
+        form.requireView().findViewById(R.id.btnNext).performClick();
+        App.idle();
+        assertTrue(shown(), shown().contains(LoginRoutes.TERMS_REQUIRED));
+        assertEquals(0, server.hits(LoginRoutes.REGISTER));
+        assertEquals(null, registered("newcomer"));
+    }
+
+    /** The user id, e-mail, passwords, phone, the second question (picker, Done) and its answer, today as the date
+     * (picker, OK), and the terms checkbox (its text holds the terms and privacy links). */
+    private static void fillAllCells(RegistrationFragment form, boolean acceptTerms) {
+        List<EditText> fields = fields(form);
+        type(fields.get(0), "newcomer");
+        type(fields.get(1), "newcomer@mail.example");
+        type(fields.get(2), "Fresh@2026");
+        type(fields.get(3), "Fresh@2026");
+        type(edit(cell(form, R.id.eltPhoneNumber)), "5551234567");
+        edit(cell(form, R.id.eltSecurityQuestion)).performClick();
+        App.idle();
+        List<androidx.fragment.app.Fragment> shownFragments = form.getChildFragmentManager().getFragments();
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment) shownFragments.get(shownFragments.size() - 1);
+        View pickerView = picker.getDialog() != null ? picker.getDialog().getWindow().getDecorView() : picker.requireView();
+        View option = App.find(pickerView, "In which city were you born?");
+        assertNotNull(option);
+        while (!option.hasOnClickListeners()) option = (View) option.getParent(); // the option's row takes the tap
+        option.performClick();
+        pickerView.findViewById(R.id.btnDone).performClick();
+        App.idle();
+        type(edit(cell(form, R.id.eltSecurityAnswer)), "Springfield");
+        edit(lastCell(form, R.id.eltTextField)).performClick();
+        App.idle();
+        com.google.android.material.datepicker.MaterialDatePicker<?> date = null;
+        for (androidx.fragment.app.Fragment f : form.getChildFragmentManager().getFragments()) {
+            if (f instanceof com.google.android.material.datepicker.MaterialDatePicker) date = (com.google.android.material.datepicker.MaterialDatePicker<?>) f;
+        }
+        assertNotNull("no date picker", date);
+        date.getDialog().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        App.idle();
+        android.widget.CheckBox terms = (android.widget.CheckBox) cell(form, R.id.chkLabelTitle);
+        ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.getText().length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        if (acceptTerms) terms.performClick();
+    }
+
+    /** The first view with this id in the form's list (the list laid out first). */
+    private static View cell(RegistrationFragment form, int id) {
+        fields(form);
+        return ((View) form.requireView().findViewById(R.id.rcvDynamicForms)).findViewById(id);
+    }
+
+    private static View lastCell(RegistrationFragment form, int id) {
+        fields(form);
+        ViewGroup list = form.requireView().findViewById(R.id.rcvDynamicForms);
+        View last = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null) last = v;
+        }
+        return last;
+    }
+
+    /** The text field inside a cell's input widget. */
+    private static EditText edit(View cell) {
+        assertNotNull(cell);
+        List<EditText> out = new ArrayList<>();
+        collect(cell, out);
+        return out.get(0);
+    }
+
     private static void fill(RegistrationFragment form, String userId, String password, String confirm) {
         List<EditText> fields = fields(form);
         type(fields.get(0), userId);
@@ -165,7 +260,8 @@ public class RegistrationTest {
         return ShadowDialog.getLatestDialog() == null ? "" : App.textOf(ShadowDialog.getLatestDialog());
     }
 
-    /** Login screen (from the start) -> its register link -> RegistrationActivity with the server's form. */
+    /** Login screen (from the start) -> its register link -> RegistrationActivity with the server's form
+     * (fieldCount text fields; -1: until the terms checkbox shows). */
     private RegistrationFragment openForm(int fieldCount) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, App.startFromSplash()).setup().get();
         TextView link = login.findViewById(R.id.tvRegisterNow);
@@ -176,7 +272,7 @@ public class RegistrationTest {
         RegistrationActivity activity = App.open(next);
         RegistrationFragment form = (RegistrationFragment) activity.getSupportFragmentManager().findFragmentByTag("RegistrationFragment");
         assertNotNull(form);
-        App.await(() -> fields(form).size() == fieldCount);
+        App.await(() -> fieldCount < 0 ? cell(form, R.id.chkLabelTitle) != null : fields(form).size() == fieldCount);
         assertEquals(1, server.hits(LoginRoutes.REGISTRATION_FORM));
         return form;
     }

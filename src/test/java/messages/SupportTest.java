@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.faq.FaqItem;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import com.pelnelio.ugi.R;
@@ -68,6 +69,23 @@ public class SupportTest {
         Activity browser = App.open(page);
         WebView web = findWebView(browser.getWindow().getDecorView());
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://www.utility.example/help/faq"));
+    }
+
+    /** Without a FAQ page, GET_FAQ answers the questions: the FAQ lists those of its module (8, CONTACT_SUPPORT's), and a question opens FAQ_DETAIL with its answer. */
+    @Test
+    public void faqListsTheServersQuestionsAndOpensTheChosenOne() {
+        server.state().object("messages").remove("faqPage");
+        Activity support = MessagesTest.openFromDashboard("CONTACT_SUPPORT");
+        row(support.findViewById(R.id.rcvContactSupportList), "Frequently asked questions").performClick();
+        Activity faq = App.open(App.nextStarted(support));
+        App.await(() -> App.textOf(faq.getWindow().getDecorView()).contains("When is my bill due?"));
+        RecyclerView list = faq.findViewById(R.id.rcvFaqList);
+        assertTrue(App.textOf(list), App.textOf(list).contains("How do I pay my bill?"));
+        row(list, "When is my bill due?").findViewById(R.id.faq_rl).performClick();
+        Intent detail = App.nextStarted(faq);
+        assertEquals("FAQ_DETAIL", detail.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
+        assertEquals("The due date is shown on the Billing screen.", ((FaqItem) detail.getSerializableExtra("FAQ_DATA")).getAnswer());
+        App.open(detail);
     }
 
     static WebView findWebView(View v) {

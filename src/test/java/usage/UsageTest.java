@@ -233,8 +233,10 @@ public class UsageTest {
         App.await(() -> sheet.getView() != null);
         sheet.requireView().findViewById(R.id.rbDay).performClick();
         sheet.requireView().findViewById(R.id.btnApply).performClick();
-        App.await(() -> chart.getData() != null && chart.getData() != before);
-        assertTrue(server.requests(UsageRoutes.USAGE).stream().anyMatch(r -> "D".equals(r.field("Mode"))));
+        // the overview asks once for the months on opening, then for the chosen period of the same meter
+        App.await(() -> server.requests(UsageRoutes.USAGE).stream().anyMatch(r -> "D".equals(r.field("Mode"))
+                && "E-0001".equals(r.field("MeterNumber"))) && chart.getData() != null && chart.getData() != before);
+        assertEquals("D", overview.getUsageFilterData().getFilterSelection().unit);
         assertEquals(12, chart.getData().getBarData().getDataSets().get(0).getEntryCount());
         assertEquals(640.3f, chart.getData().getBarData().getDataSets().get(0).getEntryForIndex(11).getY(), 0.01f);
     }

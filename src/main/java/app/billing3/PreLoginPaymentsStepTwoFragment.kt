@@ -724,9 +724,9 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
      */
     fun maskAccountNumber() {
         if (payBillData?.account != null) {
-            // Status "0" is a bank account: the billing address section is hidden. Other statuses
+            // bankName "0" is a bank account: the billing address section is hidden. Other values
             // are cards and show it.
-            if (payBillData?.account?.status == "0") {
+            if (payBillData?.account?.bankName == "0") {
                 val totalLegth = payBillData?.account?.accountNumber?.length
                 val placeholder = "*"
                 val leftSideCount = totalLegth?.minus(4)

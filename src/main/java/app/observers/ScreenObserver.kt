@@ -555,9 +555,10 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
             16 -> handlePassCodeResult(t)
             17 -> {
                 owner as FaqFragment
-                @Suppress("UNCHECKED_CAST") val data = t as ArrayList<FormValue>
+                @Suppress("UNCHECKED_CAST") val data = t as ArrayList<app.faq.FaqItem>
                 owner.dismissDialog()
-                (owner.findCachedViewById(R.id.rcvFaqList) as RecyclerView).post(ListRunnable(owner, data, 2))
+                // (messages4b) GET_FAQ's questions become faqItems, the list search and showFaqList read (module tiles: ObserverDispatcher2 17)
+                (owner.findCachedViewById(R.id.rcvFaqList) as RecyclerView).post { owner.faqItems = data; owner.showFaqList(data) }
             }
             18 -> showFootprints(t)
             19 -> {

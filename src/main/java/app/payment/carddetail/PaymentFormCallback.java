@@ -47,6 +47,7 @@ public final class PaymentFormCallback implements FormValidator.ValidationListen
         // Action 2 (a new method for this one payment, e.g. the guest's): handed back unsaved, as the card form
         // does (PaymentFormCallback2, screen mode 2); MODULE_FROM 1 edits.
         if (fragment.actionType == 2 && (fragment.getArguments() == null || fragment.getArguments().getInt("com.pelnelio.scm.MODULE_FROM") != 1)) {
+            card.bankName = "0";     // the pre-login steps' bank marker (PaymentSubmitCallback, PayBillFragment)
             if (fragment.getActionListener() != null) {
                 fragment.getActionListener().onSelected(card);
             }
