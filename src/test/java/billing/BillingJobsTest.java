@@ -50,7 +50,7 @@ public class BillingJobsTest {
     }
 
     /** Logs in and taps the dashboard's BILLING tab (the bar reads HOME, BILLING, ...); it opens on its last tab, the history. */
-    private DashboardActivity billingTab() {
+    static DashboardActivity billingTab() {
         DashboardActivity dashboard = App.login("demo", "Demo@1234");
         ViewGroup bar = dashboard.findViewById(R.id.bottomNavigationView);
         bar.getChildAt(1).performClick();
@@ -58,14 +58,14 @@ public class BillingJobsTest {
         return dashboard;
     }
 
-    private static Fragment shown(DashboardActivity dashboard, String tag) {
+    static Fragment shown(DashboardActivity dashboard, String tag) {
         Fragment billing = dashboard.getSupportFragmentManager().findFragmentByTag("BillingFragment");
         assertNotNull("billing tab not shown", billing);
         return billing.getChildFragmentManager().findFragmentByTag(tag);
     }
 
     /** The utility bill tab, with the bill loaded. */
-    private DashboardActivity currentBill() {
+    static DashboardActivity currentBill() {
         DashboardActivity dashboard = billingTab();
         ((TabLayout) dashboard.findViewById(R.id.tlBilling)).getTabAt(0).select();
         App.idle();

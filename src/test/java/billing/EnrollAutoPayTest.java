@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -49,21 +48,6 @@ public class EnrollAutoPayTest {
         server.stop();
     }
 
-    /** Logs in and taps the dashboard's BILLING tab (the bar reads HOME, BILLING, ...); it opens on its last tab, the history. */
-    private DashboardActivity billingTab() {
-        DashboardActivity dashboard = App.login("demo", "Demo@1234");
-        ViewGroup bar = dashboard.findViewById(R.id.bottomNavigationView);
-        bar.getChildAt(1).performClick();
-        App.idle();
-        return dashboard;
-    }
-
-    private static Fragment shown(DashboardActivity dashboard, String tag) {
-        Fragment billing = dashboard.getSupportFragmentManager().findFragmentByTag("BillingFragment");
-        assertNotNull("billing tab not shown", billing);
-        return billing.getChildFragmentManager().findFragmentByTag(tag);
-    }
-
     /** BILLING -> AutoPay tab -> "Enrol": ENROLL_AUTO_PAY step one. */
     private FragmentActivity enrol(DashboardActivity dashboard) {
         ((TabLayout) dashboard.findViewById(R.id.tlBilling)).getTabAt(1).select();
@@ -93,7 +77,7 @@ public class EnrollAutoPayTest {
 
     @Test
     public void enrollingWithTheSavedCardEnrolsTheAccount() {
-        FragmentActivity enroll = enrol(billingTab());
+        FragmentActivity enroll = enrol(BillingJobsTest.billingTab());
         enrolFromReview(enroll);
         App.await(() -> App.dialogText().contains("Success!"));
         assertTrue(App.dialogText(), App.dialogText().contains("Success!") && App.dialogText().contains("You are enrolled in AutoPay."));
@@ -107,7 +91,7 @@ public class EnrollAutoPayTest {
 
     @Test
     public void anEnrolmentTheServerRefusesShowsItsMessage() {
-        FragmentActivity enroll = enrol(billingTab());
+        FragmentActivity enroll = enrol(BillingJobsTest.billingTab());
         synchronized (server.state()) {      // enrolled meanwhile (another device): the server refuses a second enrolment
             JsonObject other = new JsonObject();
             other.addProperty("Id", "4999");

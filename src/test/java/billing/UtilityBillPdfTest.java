@@ -9,13 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -52,34 +49,9 @@ public class UtilityBillPdfTest {
         server.stop();
     }
 
-    /** Logs in and taps the dashboard's BILLING tab (the bar reads HOME, BILLING, ...); it opens on its last tab, the history. */
-    private DashboardActivity billingTab() {
-        DashboardActivity dashboard = App.login("demo", "Demo@1234");
-        ViewGroup bar = dashboard.findViewById(R.id.bottomNavigationView);
-        bar.getChildAt(1).performClick();
-        App.idle();
-        return dashboard;
-    }
-
-    private static Fragment shown(DashboardActivity dashboard, String tag) {
-        Fragment billing = dashboard.getSupportFragmentManager().findFragmentByTag("BillingFragment");
-        assertNotNull("billing tab not shown", billing);
-        return billing.getChildFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** The utility bill tab, with the bill loaded. */
-    private DashboardActivity currentBill() {
-        DashboardActivity dashboard = billingTab();
-        ((TabLayout) dashboard.findViewById(R.id.tlBilling)).getTabAt(0).select();
-        App.idle();
-        assertNotNull(shown(dashboard, "CurrentBillFragment"));
-        App.await(() -> App.textOf(dashboard.findViewById(R.id.rcvCurrentBill)).contains("$128.45"));
-        return dashboard;
-    }
-
     @Test
     public void theBillsPdfOpensInThePdfViewer() {
-        DashboardActivity dashboard = currentBill();
+        DashboardActivity dashboard = BillingJobsTest.currentBill();
         androidx.recyclerview.widget.RecyclerView bill = dashboard.findViewById(R.id.rcvCurrentBill);
         App.await(() -> bill.getAdapter() != null && bill.getAdapter().getItemCount() > 1);
         bill.scrollToPosition(1);     // the bill's breakdown card, under the amount due
@@ -98,7 +70,7 @@ public class UtilityBillPdfTest {
 
     @Test
     public void aBillWithoutItsPdfShowsThatItIsUnavailable() {
-        DashboardActivity dashboard = currentBill();
+        DashboardActivity dashboard = BillingJobsTest.currentBill();
         synchronized (server.state()) {      // no bill document issued (yet)
             server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("InvoiceNumber", "");
         }
