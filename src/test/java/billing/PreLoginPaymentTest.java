@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,8 +78,8 @@ public class PreLoginPaymentTest {
         typeInto(pay.findViewById(R.id.icvAccountNumberPreLogin), "000100200300");
         typeInto(pay.findViewById(R.id.icvPhoneNumberPreLogin), "99999");
         pay.findViewById(R.id.btnNext).performClick();
-        App.await(() -> dialogText().contains(BillingRoutes.NOT_VERIFIED));
-        assertTrue(dialogText(), dialogText().contains(BillingRoutes.NOT_VERIFIED));
+        App.await(() -> App.dialogText().contains(BillingRoutes.NOT_VERIFIED));
+        assertTrue(App.dialogText(), App.dialogText().contains(BillingRoutes.NOT_VERIFIED));
         assertEquals(1, server.hits(BillingRoutes.VERIFY_PRE_LOGIN));
     }
 
@@ -112,13 +111,7 @@ public class PreLoginPaymentTest {
         Activity pay = preLoginPayBill();
         PreLoginPaymentsStepTwoFragment two = stepTwo(pay);
         View v = two.requireView();
-        payersDetails(v);
-        // "Payment from" -> the chooser sheet -> Credit card: the card screen starts for a result
-        two.paymentModeField.editText.performClick();
-        App.idle();
-        v.findViewById(R.id.llCreditCard).performClick();
-        App.idle();
-        Intent card = App.nextStarted(pay);
+        Intent card = newMethod(pay, two, R.id.llCreditCard);
         assertEquals(NewPaymentMethodActivity.class.getName(), card.getComponent().getClassName());
         // the card screen (pre-login mode): the payer types the new card; its answer comes back to step two
         NewPaymentMethodActivity add = App.open(card);
@@ -156,6 +149,17 @@ public class PreLoginPaymentTest {
         }
     }
 
+    /** The payer's details on step two, then "Payment from" -> the chooser sheet -> the option: its form starts for a result. */
+    private static Intent newMethod(Activity pay, PreLoginPaymentsStepTwoFragment two, int option) {
+        View v = two.requireView();
+        payersDetails(v);
+        two.paymentModeField.editText.performClick();
+        App.idle();
+        v.findViewById(option).performClick();
+        App.idle();
+        return App.nextStarted(pay);
+    }
+
     /** The payer's details on step two: name, address, e-mail and $25 to pay. */
     private static void payersDetails(View v) {
         typeInto(v.findViewById(R.id.billingFirstName), "Alex");
@@ -173,13 +177,7 @@ public class PreLoginPaymentTest {
         Activity pay = preLoginPayBill();
         PreLoginPaymentsStepTwoFragment two = stepTwo(pay);
         View v = two.requireView();
-        payersDetails(v);
-        // "Payment from" -> the chooser sheet -> Bank account: the bank form starts for a result
-        two.paymentModeField.editText.performClick();
-        App.idle();
-        v.findViewById(R.id.llBankAccount).performClick();
-        App.idle();
-        Intent bank = App.nextStarted(pay);
+        Intent bank = newMethod(pay, two, R.id.llBankAccount);
         NewPaymentMethodActivity add = App.open(bank);
         typeKeys(add, R.id.eltRoutingNumber, "011000015");
         App.await(() -> server.hits(standin.PaymentRoutes.BANK_ROUTING) >= 1);
@@ -261,15 +259,5 @@ public class PreLoginPaymentTest {
         while (!found.hasOnClickListeners() && found.getParent() instanceof View) found = (View) found.getParent();
         found.performClick();
         App.idle();
-    }
-
-    private static String dialogText() {
-        StringBuilder out = new StringBuilder();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                out.append(App.textOf(dialog));
-            }
-        }
-        return out.toString();
     }
 }
