@@ -277,6 +277,7 @@ public final class LoginRoutes implements Routes {
                 row.addProperty("AddressId", String.valueOf(addressId++));
                 row.addProperty("DefaultAddressId", "1");
                 row.addProperty("DefaultAccountNumber", first);
+                row.addProperty("MeterType", UsageRoutes.meterTypes(state, n.getAsString())); // (usage) the kinds of the account's meters, "E, W"
                 rows.add(row);
             }
         }

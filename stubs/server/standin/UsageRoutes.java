@@ -32,9 +32,9 @@ import java.util.Locale;
  *   and Actual (arrays sent as text: UsageDate, TotalUsages, color) and the totals computed from
  *   them (TotalExpected, TotalActualUsage, TotalSaving = expected - actual).</li>
  * <li>GreenButton/Download (the configured GreenButtonUrl, fetched with HttpURLConnection: query
- *   MeterNumber, AccountNumber, FromDate, ToDate): the meter's monthly readings as a Green Button
- *   (ESPI) XML feed, one IntervalReading per month, the last month being ToDate's; an unknown
- *   account or meter answers 404.</li>
+ *   MeterNumber, MeterType, AccountNumber, FromDate, ToDate): the meter's monthly readings as a Green
+ *   Button (ESPI) XML feed, one IntervalReading per month, the last month being ToDate's; meter "All"
+ *   gives one entry per meter of MeterType; an unknown account or meter answers 404.</li>
  * <li>SAP method UsageHistory (tag GET_USAGE_HISTORY, through {@link SapProxy}; modelData
  *   contractAccountNumber): Data lists the account's utility divisions, one {divisionID} per meter
  *   type it has ("20" power, "10" gas, "30" water, as UsageTypeObserver reads them).</li>
@@ -273,40 +273,58 @@ public final class UsageRoutes implements Routes {
     private Reply greenButton(Request r) {
         JsonObject account = account(r);
         String meterNumber = r.field("MeterNumber", "");
-        JsonObject meter = null;
+        String meterType = r.field("MeterType", "").trim();
+        // "All" is each of the account's meters of MeterType (of every type when blank)
+        JsonArray chosen = new JsonArray();
         JsonArray meters = account == null ? null : account.getAsJsonArray("meters");
         if (meters != null) {
             for (JsonElement e : meters) {
-                if (str(e.getAsJsonObject(), "MeterNumber", "").equals(meterNumber)) meter = e.getAsJsonObject();
+                JsonObject m = e.getAsJsonObject();
+                if ("All".equalsIgnoreCase(meterNumber) ? meterType.isEmpty() || meterType.equalsIgnoreCase(str(m, "MeterType", ""))
+                        : str(m, "MeterNumber", "").equals(meterNumber)) chosen.add(m);
             }
         }
-        if (meter == null) return Reply.json(404, Envelopes.error(404, "No such meter."));
-        String type = str(meter, "MeterType", "E").toUpperCase(Locale.ROOT);
-        JsonArray values = account.getAsJsonObject("monthly").getAsJsonArray(type);
-        Calendar month = Calendar.getInstance();
+        if (chosen.size() == 0) return Reply.json(404, Envelopes.error(404, "No such meter."));
         Date to = parseDate(r.field("ToDate"));
-        if (to != null) month.setTime(to);
-        month.set(Calendar.DAY_OF_MONTH, 1);
-        month.set(Calendar.HOUR_OF_DAY, 0);
-        month.set(Calendar.MINUTE, 0);
-        month.set(Calendar.SECOND, 0);
-        month.add(Calendar.MONTH, -((values == null ? 0 : values.size()) - 1));
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n")
                 .append("<feed xmlns=\"http://www.w3.org/2005/Atom\" xmlns:espi=\"http://naesb.org/espi\">\n")
-                .append("  <title>Usage of meter ").append(meterNumber).append("</title>\n")
-                .append("  <entry><content><espi:IntervalBlock>\n");
-        if (values != null) {
-            for (JsonElement e : values) {
-                long start = month.getTimeInMillis() / 1000;
-                month.add(Calendar.MONTH, 1);
-                long duration = month.getTimeInMillis() / 1000 - start;
-                xml.append("    <espi:IntervalReading><espi:timePeriod><espi:duration>").append(duration)
-                        .append("</espi:duration><espi:start>").append(start).append("</espi:start></espi:timePeriod><espi:value>")
-                        .append(e.getAsString()).append("</espi:value></espi:IntervalReading>\n");
+                .append("  <title>Usage of meter ").append(meterNumber).append("</title>\n");
+        for (JsonElement m : chosen) {
+            String type = str(m.getAsJsonObject(), "MeterType", "E").toUpperCase(Locale.ROOT);
+            JsonArray values = account.getAsJsonObject("monthly").getAsJsonArray(type);
+            Calendar month = Calendar.getInstance();
+            if (to != null) month.setTime(to);
+            month.set(Calendar.DAY_OF_MONTH, 1);
+            month.set(Calendar.HOUR_OF_DAY, 0);
+            month.set(Calendar.MINUTE, 0);
+            month.set(Calendar.SECOND, 0);
+            month.add(Calendar.MONTH, -((values == null ? 0 : values.size()) - 1));
+            xml.append("  <entry><title>Meter ").append(str(m.getAsJsonObject(), "MeterNumber", "")).append("</title><content><espi:IntervalBlock>\n");
+            if (values != null) {
+                for (JsonElement e : values) {
+                    long start = month.getTimeInMillis() / 1000;
+                    month.add(Calendar.MONTH, 1);
+                    long duration = month.getTimeInMillis() / 1000 - start;
+                    xml.append("    <espi:IntervalReading><espi:timePeriod><espi:duration>").append(duration)
+                            .append("</espi:duration><espi:start>").append(start).append("</espi:start></espi:timePeriod><espi:value>")
+                            .append(e.getAsString()).append("</espi:value></espi:IntervalReading>\n");
+                }
             }
+            xml.append("  </espi:IntervalBlock></content></entry>\n");
         }
-        xml.append("  </espi:IntervalBlock></content></entry>\n</feed>\n");
+        xml.append("</feed>\n");
         return Reply.bytes("application/xml", xml.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The kinds of the account's meters, as AccountInfo's MeterType reads them ("E, W"); LoginRoutes sends it. */
+    static String meterTypes(State state, String accountNumber) {
+        JsonObject accounts = state.object("usage").getAsJsonObject("accounts");
+        JsonObject account = accounts == null ? null : accounts.getAsJsonObject(accountNumber);
+        java.util.LinkedHashSet<String> types = new java.util.LinkedHashSet<>();
+        if (account != null && account.has("meters")) {
+            for (JsonElement e : account.getAsJsonArray("meters")) types.add(str(e.getAsJsonObject(), "MeterType", "E").toUpperCase(Locale.ROOT));
+        }
+        return String.join(", ", types);
     }
 
     private JsonArray monthly(Request r, String type) {

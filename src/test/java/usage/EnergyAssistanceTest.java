@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.savings.EnergyAssistanceFragment;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import app.util.ModuleNavigator;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
@@ -33,8 +36,8 @@ import standin.StandInServer;
 import support.App;
 
 /** Job 7 (energy assistance): the questionnaire's choices come from the server; a household that qualifies for bill
- * assistance goes on to the application form, one that doesn't is told so; Next with nothing chosen shows the fields'
- * messages. */
+ * assistance goes on to the application form (its monthly bill's id sent with the check) and through its first step
+ * with a household member, one that doesn't is told so; Next with nothing chosen shows the fields' messages. */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyAssistanceTest {
     private StandInServer server;
@@ -81,7 +84,7 @@ public class EnergyAssistanceTest {
     public void householdAboveTheIncomeLimitIsToldItDoesNotQualify() {
         EnergyAssistanceFragment assistance = open();
         App.await(() -> !assistance.householdSizeOptions.isEmpty());
-        choose(assistance, assistance.monthlyBillPicker.editText, "Springfield Power & Light");
+        choose(assistance, assistance.monthlyBillPicker.editText, "Under $100");
         choose(assistance, assistance.householdSizePicker.editText, "2 people");
         choose(assistance, assistance.incomePicker.editText, "$25,000 - $50,000");
         assistance.requireView().findViewById(R.id.btnNext).performClick();
@@ -137,11 +140,34 @@ public class EnergyAssistanceTest {
         App.idle();
     }
 
+    /** Taps day 1 of the month the date picker shows (a day of its month grid). */
+    static boolean tapFirstDay(View view) {
+        if (view instanceof GridView) {
+            GridView month = (GridView) view;
+            for (int i = 0; i < month.getChildCount(); i++) {
+                View day = month.getChildAt(i);
+                if (day instanceof TextView && "1".contentEquals(((TextView) day).getText())) {
+                    int position = month.getFirstVisiblePosition() + i;
+                    return month.performItemClick(day, position, month.getItemIdAtPosition(position));
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tapFirstDay(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    /** The household member's field's edit text (InputFieldBuilder renumbers its id). */
+    static android.widget.EditText edit(View row, int id) {
+        return UsageTest.editTextIn(row.findViewById(id));
+    }
+
     @Test
-    public void eligibleHouseholdGoesOnToTheApplicationForm() {
+    public void eligibleHouseholdFillsTheApplicationFormsFirstStep() {
         EnergyAssistanceFragment assistance = open();
         App.await(() -> !assistance.householdSizeOptions.isEmpty());
-        choose(assistance, assistance.monthlyBillPicker.editText, "Springfield Power & Light");
+        choose(assistance, assistance.monthlyBillPicker.editText, "$100 - $200");
         choose(assistance, assistance.householdSizePicker.editText, "2 people");
         choose(assistance, assistance.incomePicker.editText, "Under $25,000");
         assertTrue(App.textOf(assistance.requireView()).contains("2 people\n"));
@@ -153,5 +179,34 @@ public class EnergyAssistanceTest {
         assertEquals(EnergyAssistanceFormActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("FORM_ONE", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
         assertEquals("1", server.requests(EfficiencyRoutes.ELIGIBILITY).get(0).field("HHIncomeId"));
+        assertEquals("2", server.requests(EfficiencyRoutes.ELIGIBILITY).get(0).field("MonthlyEnergyBillId"));
+
+        // FORM_ONE: the household member, the service address, Next
+        EnergyAssistanceFormActivity form = App.open(next);
+        Fragment one = form.getSupportFragmentManager().findFragmentByTag("EnergyAssistanceFormOne");
+        RecyclerView members = one.requireView().findViewById(R.id.familyRow);
+        App.await(() -> members.getChildCount() == 1);
+        View member = members.getChildAt(0);
+        edit(member, R.id.edtFirstName).setText("Ada");
+        edit(member, R.id.edtLastName).setText("Moss");
+        edit(member, R.id.edtRelation).setText("Self");
+        edit(member, R.id.edtSocialSecurity).setText("123456789");
+        edit(member, R.id.edtDob).performClick();
+        App.idle();
+        MaterialDatePicker<?> date = null;
+        for (Fragment f : one.getChildFragmentManager().getFragments()) {
+            if (f instanceof MaterialDatePicker) date = (MaterialDatePicker<?>) f;
+        }
+        assertNotNull("no date picker", date);
+        assertTrue("no day shown", tapFirstDay(date.getDialog().getWindow().getDecorView()));
+        App.idle();
+        date.getDialog().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        App.idle();
+        UsageTest.editTextIn(one.requireView().findViewById(R.id.edtAddressLineOne)).setText("12 Sample Street");
+        one.requireView().findViewById(R.id.btnNext).performClick();
+        App.idle();
+        assertNotNull("no second step", form.getSupportFragmentManager().findFragmentByTag("EnergyAssistanceFormTwo"));
+        assertEquals("Ada", form.formOneData.entries.get(0).items.get(0).label);
+        assertTrue(form.formOneData.entries.get(0).items.get(5).label.length() > 0);
     }
 }

@@ -25,9 +25,10 @@ import resources.ResourceStrings;
 /**
  * (usage) The Green Button download (GreenButtonDownloadFragment's Next, mellavex.ClickHandler kind
  * 26, and the retry of SelectMeterClickListener kind 1), run on a worker thread: asks the configured
- * Green Button URL for the selected meter's usage between the picked dates, saves the answer in the
- * app's cache and hands the file to the fragment's share sheet; a failure shows the fetch-error
- * alert. The Next button is enabled again either way.
+ * Green Button URL for the selected meter's usage (of the selected service; meter "All" is each of
+ * its meters) between the picked dates, saves the answer in the app's cache and hands the file to
+ * the fragment's share sheet; a failure shows the fetch-error alert. The Next button is enabled
+ * again either way.
  */
 public final class GreenButtonTask implements Runnable {
     public final GreenButtonDownloadFragment fragment;
@@ -51,6 +52,7 @@ public final class GreenButtonTask implements Runnable {
             String meter = fragment.selectedMeter != null ? fragment.selectedMeter.meterNumber : "";
             String url = (config != null ? config.getGreenButtonUrl() : "")
                     + "?MeterNumber=" + URLEncoder.encode(meter, "UTF-8")
+                    + "&MeterType=" + URLEncoder.encode(fragment.selectedServiceType.code, "UTF-8")
                     + "&AccountNumber=" + URLEncoder.encode(account != null && account.getAccountNumber() != null ? account.getAccountNumber() : "", "UTF-8")
                     + "&FromDate=" + URLEncoder.encode(DateUtils.INSTANCE.formatDate(fragment.fromDate, "MM/dd/yyyy"), "UTF-8")
                     + "&ToDate=" + URLEncoder.encode(DateUtils.INSTANCE.formatDate(fragment.toDate, "MM/dd/yyyy"), "UTF-8");

@@ -776,12 +776,12 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
         owner as EnergyAssistanceFragment
         val data: UtilityData = t as UtilityData
         owner.dismissDialog()
-        val provider = data.providers?.size ?: 0
+        val provider = data.energyBills?.size ?: 0
         for (i in 0 until provider)
             owner.monthlyBillOptions.add(
                 SimpleOption(
-                    data.providers?.get(i)?.value ?: "",
-                    data.providers?.get(i)?.name ?: ""
+                    data.energyBills?.get(i)?.id ?: "",
+                    data.energyBills?.get(i)?.energyBill ?: ""
                 )
             )
         val occupancies = data.occupancies?.size ?: 0

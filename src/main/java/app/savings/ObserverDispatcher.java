@@ -25,7 +25,7 @@ import chat.RightMessageAdapter;
  * The screens' LiveData observer, one case per kind given with {@code new ObserverDispatcher(screen, kind)}
  * (the app's switch class; missing from the sources, written from its callers). Kinds registered:
  * 1 ChargingStationsFragment (written), 2 ElectricVehicleDetailFragment (written), 3 ElectricVehicleFragment (written), 4 RadioSelectionFragment,
- * 5 UsageFragment, 6 LoginHelpFragment, 7 MenuFragment, 8 NotificationPreferenceDetailFragment / MyAccountFragment (written),
+ * 5 UsageFragment (written), 6 LoginHelpFragment, 7 MenuFragment, 8 NotificationPreferenceDetailFragment / MyAccountFragment (written),
  * 9 MessagingFragment (written), 11 QuietHoursFragment, 14 PDFViewerActivity, 15 RegistrationFragment, 16 TrackRequestFragment,
  * 17 TrackRequestDetailFragment, 18 AppSettingsFragment, 19 SelectThermostatFragment (written), 20 SmartHomeFragment (written),
  * 23 ServiceAccountFragment, 24 HighUsageAlertFragment. Each screen's owner writes its case; a kind without one does
@@ -248,6 +248,19 @@ public final class ObserverDispatcher implements Observer<Object> {
                 listener.openModule(item.itemId, com.pelnelio.scm.module.smart_form.view.SmartFormActivity.Companion.createArguments(
                         com.pelnelio.scm.module.smart_form.view.SmartFormActivity.Companion, String.valueOf(value), item.title,
                         false, null, 0, null, 0, null, false, 508));
+                return;
+            }
+            case 5: {
+                // (usage) UsageFragment (the home's usage cell) gas readings (model.gas), drawn as the power
+                // (ResultObserver 10) and water (SwitchingObserver 3) readings are: the old list is emptied,
+                // the new one kept and grouped into the chart's bars against the summary already set.
+                app.pager.UsageFragment fragment = (app.pager.UsageFragment) target;
+                ArrayList<usage.MeterReadingData> records = (ArrayList<usage.MeterReadingData>) value;
+                fragment.dismissDialog();
+                fragment.usageRecords.clear();
+                fragment.usageRecords = records;
+                fragment.buildUsageChartData(records, fragment.chartData);
+                fragment.updateUsageViews();
                 return;
             }
             case 24: {

@@ -126,6 +126,9 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                     case R.id.rbUtilityPower:
                         overviewType = UiUtilsKt.parseIntOrDefault(((SCMRadioButton) usageOverviewFragment.findCachedView(R.id.rbUtilityPower)).getTag().toString(), 0, 1);
                         break;
+                    case R.id.rbUtilityWater:
+                        overviewType = UiUtilsKt.parseIntOrDefault(((SCMRadioButton) usageOverviewFragment.findCachedView(R.id.rbUtilityWater)).getTag().toString(), 0, 1);
+                        break;
                 }
                 usageOverviewFragment.graphType = overviewType;
                 usageOverviewFragment.initUsageFilter();

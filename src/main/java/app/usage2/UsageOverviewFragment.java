@@ -94,16 +94,12 @@ public final class UsageOverviewFragment extends BaseUsageChartFragment {
         showIf(findCachedView(R.id.rbUtilityWater), meterTypes.contains("W"));
         showIf(findCachedView(R.id.rbUtilityGas), meterTypes.contains("G"));
         RadioGroup utilities = (RadioGroup) findCachedView(R.id.rgUtility);
-        // A utility button picks graphType (its tag), a new filter, then that utility's meters
-        // (UsageObserver kind 2 goes on to the usage). RadioCheckListener's overview case does the
-        // same plus the Green Button link.
-        utilities.setOnCheckedChangeListener((group, checkedId) -> {
-            graphType = UiUtilsKt.parseIntOrDefault(String.valueOf(group.findViewById(checkedId).getTag()), 1);
-            initUsageFilter();
-            showProgress();
-            viewModel.fetchMultiMeterUsage(graphType == 2 ? "W" : graphType == 3 ? "G" : graphType == 4 ? "PV" : "E");
-            updateAlertVisibility();
-        });
+        // A utility button picks graphType (its tag), a new filter, the Green Button link (shown when
+        // the Usage.IsGreenButton feature is on), then that utility's meters (UsageObserver kind 2
+        // goes on to the usage): RadioCheckListener's overview case.
+        utilities.setOnCheckedChangeListener(new app.savings.RadioCheckListener(this, 3));
+        // The Green Button link opens the download for the utility shown (BackClickListener kind 7).
+        findCachedView(R.id.tvGreenButton).setOnClickListener(new app.address.BackClickListener(this, 7));
         // The high-usage alert link opens the alert settings of the utility shown
         // (app.login.ClickDispatcher2's default case: HighUsageAlertFragment with this filter).
         findCachedView(R.id.tvHighUsageAlert).setOnClickListener(new app.login.ClickDispatcher2(this, 29));

@@ -58,7 +58,7 @@ public final class FamilyMembersAdapter extends RecyclerView.Adapter {
 
         View inflate = inflater.inflate(
                 R.layout.energy_assistance_family_row,
-                null
+                parent, false
         );
         return new MemberViewHolder(inflate);
     }
