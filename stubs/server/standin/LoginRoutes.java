@@ -21,6 +21,7 @@ import java.util.UUID;
  * <li>Two-factor (MFA after a login answered LoginComplete false): GetUserTwoFactorAuthentication
  *   gives the user's masked email and phone; CreateUserTwoFactorAuthenticationToken "sends" a code
  *   (state "login.mfaCode", recorded in "login.outbox") and remembers it for the user;
+ *   ResentUserTwoFactorAuthenticationToken sends a new code in its place;
  *   VerifyUserTwoFactorAuthenticationTokenAsync with that code answers the user's row with
  *   LoginComplete true, any other code the failure text.</li>
  * <li>GetLoginHelp: Type 2 (forgot user id: Email, and UtilityAccountNumber when given) "mails" the user id;
@@ -47,6 +48,7 @@ public final class LoginRoutes implements Routes {
     public static final String PUBLIC_IP = "/publicip/ip";
     public static final String GET_TWO_FACTOR = "/API/TwoFactorAuthentication/GetUserTwoFactorAuthentication";
     public static final String CREATE_TWO_FACTOR_TOKEN = "/API/TwoFactorAuthentication/CreateUserTwoFactorAuthenticationToken";
+    public static final String RESEND_TWO_FACTOR_TOKEN = "/API/TwoFactorAuthentication/ResentUserTwoFactorAuthenticationToken";
     public static final String VERIFY_TWO_FACTOR_TOKEN = "/API/TwoFactorAuthentication/VerifyUserTwoFactorAuthenticationTokenAsync";
     public static final String LOGIN_HELP = "/Service/UserLogin/GetLoginHelp";
     public static final String GUEST_USERS = "/API/Account/GetInviteUserData";
@@ -74,6 +76,7 @@ public final class LoginRoutes implements Routes {
         s.on(GET_USER_SETTING, this::getUserSetting);
         s.on(GET_TWO_FACTOR, this::getTwoFactor);
         s.on(CREATE_TWO_FACTOR_TOKEN, this::createTwoFactorToken);
+        s.on(RESEND_TWO_FACTOR_TOKEN, this::createTwoFactorToken);
         s.on(VERIFY_TWO_FACTOR_TOKEN, this::verifyTwoFactorToken);
         s.on(LOGIN_HELP, this::loginHelp);
         s.on(GUEST_USERS, this::guestUsers);
@@ -157,13 +160,19 @@ public final class LoginRoutes implements Routes {
         return Reply.json(Envelopes.result(data));
     }
 
-    /** AuthenticationType 2 sends the code by email, 1 by text message (MfaStepOneFragment: 2 email, 1 phone). */
+    /** AuthenticationType 2 sends the code by email, 1 by text message (MfaStepOneFragment: 2 email, 1 phone); a resend
+     * (ResentUserTwoFactorAuthenticationToken, the same fields) sends a new code, which replaces the pending one. */
     private Reply createTwoFactorToken(Request r) {
         JsonObject user = user(r.field("UserId", ""));
         if (user == null) return Reply.json(Envelopes.resultFailure(NO_MATCH));
         JsonObject login = state.object("login");
         String code = login.has("mfaCode") ? login.get("mfaCode").getAsString() : "123456";
-        pendingCodes().addProperty(str(user, "UserID").toLowerCase(), code);
+        String key = str(user, "UserID").toLowerCase();
+        String previous = pendingCodes().has(key) ? pendingCodes().get(key).getAsString() : code;
+        while (r.path.equalsIgnoreCase(RESEND_TWO_FACTOR_TOKEN) && code.equals(previous)) {
+            code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        }
+        pendingCodes().addProperty(key, code);
         boolean byText = "1".equals(r.field("AuthenticationType", "2"));
         mail(byText ? str(user, "Phone") : str(user, "Email"), "Your verification code", code);
         return Reply.json(Envelopes.result(masked(user, "A verification code has been sent.")));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -48,7 +49,7 @@ public class LoginHelpTest {
 
     @Test
     public void forgotPasswordMailsATemporaryPassword() {
-        LoginHelpFragment form = openTopic(R.id.rlForgotPassword);
+        LoginHelpFragment form = openTopic("ml_login_support_hyprlnk_password");
         submit(form, "alex.sample@mail.example");
         App.await(() -> outbox().size() > 0);
         JsonObject mail = outbox().get(0).getAsJsonObject();
@@ -60,7 +61,7 @@ public class LoginHelpTest {
 
     @Test
     public void forgotUserIdMailsTheUserId() {
-        LoginHelpFragment form = openTopic(R.id.rlForgotUserName);
+        LoginHelpFragment form = openTopic("ML_LoginSupport_hyprlnk_username");
         submit(form, "alex.sample@mail.example");
         App.await(() -> outbox().size() > 0);
         assertEquals("demo", outbox().get(0).getAsJsonObject().get("Body").getAsString());
@@ -68,7 +69,7 @@ public class LoginHelpTest {
 
     @Test
     public void anUnknownEmailShowsTheServersMessage() {
-        LoginHelpFragment form = openTopic(R.id.rlForgotPassword);
+        LoginHelpFragment form = openTopic("ml_login_support_hyprlnk_password");
         submit(form, "nobody@mail.example");
         App.await(() -> shown().contains(LoginRoutes.NO_MATCH));
         assertTrue(shown(), shown().contains(LoginRoutes.NO_MATCH));
@@ -77,22 +78,50 @@ public class LoginHelpTest {
 
     @Test
     public void aBlankEmailIsNotSent() {
-        LoginHelpFragment form = openTopic(R.id.rlForgotPassword);
+        LoginHelpFragment form = openTopic("ml_login_support_hyprlnk_password");
         submit(form, "");
         assertNotNull(form.emailField.inputLayout.getError());
         assertEquals(0, server.hits(LoginRoutes.LOGIN_HELP));
     }
 
-    /** Login screen -> its "click here" help link -> the help list -> the topic's row. */
-    private LoginHelpFragment openTopic(int row) {
+    /** The help list's rows, each tapped, open the form of their topic; Back returns to the list. */
+    @Test
+    public void theListsRowsOpenTheirForms() {
+        LoginHelpActivity help = openHelpList();
+        String[] rows = {"ml_login_support_hyprlnk_password", "ML_LoginSupport_hyprlnk_username", "ML_LoginSupport_hyprlnk_signing_in"};
+        int[] topics = {2, 1, 3};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(rows[i], topics[i], tapRow(help, rows[i]).loginHelpFor);
+            help.getOnBackPressedDispatcher().onBackPressed();
+            App.idle();
+        }
+    }
+
+    /** Login screen -> its "click here" help link -> the help list -> the topic's row (its label's key). */
+    private LoginHelpFragment openTopic(String rowKey) {
+        return tapRow(openHelpList(), rowKey);
+    }
+
+    /** Login screen -> its "click here" help link -> the help list. */
+    private LoginHelpActivity openHelpList() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, App.startFromSplash()).setup().get();
         TextView link = login.findViewById(R.id.tvClickHere);
         Spanned text = (Spanned) link.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
         Intent help = App.nextStarted(login);
         assertEquals(LoginHelpActivity.class.getName(), help.getComponent().getClassName());
-        LoginHelpActivity activity = App.open(help);
-        activity.findViewById(row).performClick();
+        return App.open(help);
+    }
+
+    /** Taps the list's row that shows this label (the row, around its text, takes the tap): the topic's form. */
+    private LoginHelpFragment tapRow(LoginHelpActivity activity, String labelKey) {
+        String text = server.state().object("labels").getAsJsonObject("EN").get(labelKey).getAsString();
+        View row = App.find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no row shows " + text, row);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         App.idle();
         LoginHelpFragment form = (LoginHelpFragment) activity.getSupportFragmentManager().findFragmentByTag("LoginHelpFragment");
         assertNotNull(form);

@@ -1,10 +1,14 @@
 package login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -30,6 +34,8 @@ import com.pelnelio.scm.module.login.view.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
+
+import java.time.Duration;
 
 import app.config.PreferenceHelper;
 import app.mfa.MfaStep2Fragment;
@@ -90,6 +96,23 @@ public class MfaTest {
         assertEquals("user id field: " + login.usernameHelper.getText(), 2, server.hits(LoginRoutes.VALIDATE_USER_LOGIN));
         Intent next = App.nextStarted(login);
         assertEquals("MULTI_FACTOR_AUTH", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
+    }
+
+    /** Resend, once its countdown is over (five minutes for an e-mail code): a new code is mailed, and it signs in. */
+    @Test
+    public void aResentCodeIsNewAndSignsIn() {
+        CommonActivity mfa = codeSent();
+        View step2 = step2(mfa).requireView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertTrue(step2.findViewById(R.id.tvResendAuthCode).isEnabled());
+        App.click(step2, server.state().object("labels").getAsJsonObject("EN").get("ML_OTP_Lnk_ResendCode").getAsString());
+        JsonArray outbox = server.state().object("login").getAsJsonArray("outbox");
+        App.await(() -> outbox.size() == 2);
+        String code = outbox.get(1).getAsJsonObject().get("Body").getAsString();
+        assertNotEquals(outbox.get(0).getAsJsonObject().get("Body").getAsString(), code);
+        enterCode(mfa, code);
+        Intent next = App.nextStarted(mfa);
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
