@@ -99,7 +99,8 @@ public final class AccountRoutes implements Routes {
     /**
      * SAP customer record change of the profile screen, by business partner (billing's
      * "BusinessPartner" of the account): requestType "1" the mobile (mobileNo), "0" the other phone
-     * (phoneNo), "2" the e-mail. The values are the user's profile values (GetMyAccountProfile, Validate).
+     * (phoneNo), "2" the e-mail (kept as the SAP record's own, SapEmailID: the portal's EmailID changes only with
+ * SetMyAccountProfile). The values are the user's profile values (GetMyAccountProfile, Validate).
      */
     private JsonElement updateMyAccount(JsonObject m) {
         JsonObject user = null;
@@ -115,7 +116,7 @@ public final class AccountRoutes implements Routes {
         if (!phone.matches("\\d{10}")) return SapProxy.failure(400, INVALID_PHONE);
         if (type.equals("1")) p.addProperty("MobilePhone", str(m, "mobileNo"));
         else if (type.equals("0")) p.addProperty("HomePhone", str(m, "phoneNo"));
-        else if (type.equals("2")) p.addProperty("EmailID", str(m, "email"));
+        else if (type.equals("2")) p.addProperty("SapEmailID", str(m, "email")); // the SAP record's e-mail, apart from the portal's EmailID (SetMyAccountProfile), which may still refuse the change
         else return SapProxy.failure(400, "Unknown request type " + type + ".");
         JsonObject ok = new JsonObject();
         ok.addProperty("bpNumber", str(m, "bpNumber"));
@@ -164,7 +165,7 @@ public final class AccountRoutes implements Routes {
                 o.addProperty("firstName", str(u, "FirstName"));
                 o.addProperty("middleName", "");
                 o.addProperty("lastName", str(u, "LastName"));
-                o.addProperty("email", str(row, "EmailID"));
+                o.addProperty("email", str(row, row.has("SapEmailID") ? "SapEmailID" : "EmailID"));
                 o.addProperty("mobile", str(row, "MobilePhone"));
                 o.addProperty("telephone", str(row, "HomePhone"));
             }
@@ -388,13 +389,20 @@ public final class AccountRoutes implements Routes {
     }
 
     /**
-     * MailingAddressFragment's save (PUT_MAILING_ADDRESS): the account must be the user's; its
-     * mailing address (what GetMyAccountProfile answers as CommunicationAddress) becomes the one sent.
+     * MailingAddressFragment's save (PUT_MAILING_ADDRESS): the address is the one of the user's accounts
+     * whose mailing address has the AddressID sent (the screen sends the session's account number with
+     * the edited account's AddressID), else the AccountNumber's, which must be the user's; that mailing
+     * address (what GetMyAccountProfile answers as CommunicationAddress) becomes the one sent.
      */
     private Reply setMailingAddress(Request r) {
         JsonObject user = user(r.field("UserID", ""));
         if (user == null) return Reply.json(Envelopes.resultFailure(NO_USER));
         String number = r.field("AccountNumber", "");
+        String addressId = r.field("AddressID", "");
+        for (JsonElement n : accountNumbers(user)) {
+            JsonElement mailing = section().getAsJsonObject("mailing").get(n.getAsString());
+            if (!addressId.isEmpty() && mailing != null && mailing.isJsonObject() && addressId.equals(str(mailing.getAsJsonObject(), "AddressID"))) number = n.getAsString();
+        }
         if (!contains(accountNumbers(user), number)) {
             return Reply.json(Envelopes.resultFailure("Account " + number + " is not linked to this user."));
         }

@@ -298,7 +298,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
          */
         public final String getUnitLabel(){
             UsageViewModel filterData = usageFilterData;
-            String code = filterData != null ? filterData.getFilterSelection().compareUtility : null;
+            String code = filterData != null ? filterData.getFilterSelection().code : null;
             if (code == null) {
                 return ResourceStrings.getString(R.string.ML_DASHBOARD_Anchor_Gallon);
             }

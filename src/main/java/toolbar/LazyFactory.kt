@@ -34,6 +34,9 @@ object LazyFactory {
         title.text = if (config.hasCenterText) config.centerText else ""
         title.importantForAccessibility = config.centerTextMode
         title.contentDescription = config.toolbarAccessibilityText.ifEmpty { title.text }
+        // A title that opens something (the account picker of BaseFragment.createAccountToolbar) takes the config's click.
+        title.setOnClickListener(if (config.centerTextEnabled) config.navigationClickListener else null)
+        title.isClickable = config.centerTextEnabled
 
         val rightIcons = toolbar.findViewById<LinearLayout>(R.id.llToolbarRightIcons)
         rightIcons.removeAllViews()

@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.menu.MyAccountActivity;
@@ -39,6 +42,8 @@ public class DashboardTest {
     @After
     public void tearDown() {
         server.stop();
+        // the account chosen in HOME's picker lives in the app's statics, which a new start of the app clears
+        app.util.SessionManager.accountInfo = null;
     }
 
     @Test
@@ -70,6 +75,38 @@ public class DashboardTest {
         String shown = screen(myAccount);
         assertTrue(shown, shown.contains("My Profile"));
         assertTrue(shown, shown.contains("My Service Addresses"));
+    }
+
+    @Test
+    public void secondAccountChosenFromHomesPickerShowsItsBill() {
+        // the demo user's second account (seed: account.serviceAccounts, billing.accounts "100200301", not linked there)
+        server.state().array("users").get(0).getAsJsonObject().getAsJsonArray("Accounts").add("100200301");
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        App.await(() -> screen(dashboard).contains("$128.45"));
+        android.widget.TextView title = dashboard.findViewById(R.id.tvToolbarTitle);
+        assertTrue(title.getText().toString(), title.getText().toString().contains("12 Sample Street"));
+        title.performClick();
+        App.idle();
+        android.widget.PopupWindow picker = org.robolectric.Shadows.shadowOf(dashboard.getApplication()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        ProfileTest.clickText(picker.getContentView(), "4 Lake Road, Petersburg, IL 62675");
+        App.await(() -> screen(dashboard).contains("$64.10"));
+        String shown = screen(dashboard);
+        assertTrue(shown, shown.contains("$64.10") && shown.contains("01/05/2027") && !shown.contains("$128.45"));
+        assertTrue(title.getText().toString(), title.getText().toString().contains("4 Lake Road"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h1500dp")
+    public void homesUsageChartHoldsTheServersUsage() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        App.await(() -> dashboard.findViewById(R.id.usageChart) != null
+                && ((CombinedChart) dashboard.findViewById(R.id.usageChart)).getData() != null);
+        IBarDataSet bars = ((CombinedChart) dashboard.findViewById(R.id.usageChart)).getData().getBarData().getDataSets().get(0);
+        com.google.gson.JsonArray months = server.state().object("usage").getAsJsonObject("accounts")
+                .getAsJsonObject("100200300").getAsJsonObject("monthly").getAsJsonArray("E");
+        assertEquals(months.size(), bars.getEntryCount());
+        for (int i = 0; i < months.size(); i++) assertEquals(months.get(i).getAsFloat(), bars.getEntryForIndex(i).getY(), 0.01f);
     }
 
     static String screen(Activity activity) {

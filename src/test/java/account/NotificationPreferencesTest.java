@@ -114,6 +114,8 @@ public class NotificationPreferencesTest {
         assertTrue(saved.get("IsQuietHours").getAsBoolean());
         assertEquals("11:30 PM", saved.get("HoursFrom").getAsString());
         assertEquals("8:00 AM", saved.get("HoursTo").getAsString());
+        App.await(() -> App.textOf(ShadowDialog.getLatestDialog()).contains("updated successfully"));
+        assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("Your details have been updated successfully."));
     }
 
     /** From the app's start: HOME -> MENU -> My Account -> Notification Preferences, quiet hours shown. */

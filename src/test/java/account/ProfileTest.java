@@ -93,6 +93,16 @@ public class ProfileTest {
     }
 
     @Test
+    public void refusedEmailChangeLeavesTheServersEmail() {
+        Activity profile = openProfile();
+        editEmail(profile, "alex.new@mail.example", "Wrong@1234");
+        App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains("incorrect"));
+        assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains(AccountRoutes.WRONG_PASSWORD));
+        assertEquals(1, server.hits(AccountRoutes.SET_PROFILE));
+        assertTrue(!server.state().object("account").getAsJsonObject("profiles").getAsJsonObject("demo").has("EmailID"));
+    }
+
+    @Test
     public void changedPasswordIsTheOneLoginChecks() {
         Activity profile = openProfile();
         changePassword(profile, "Demo@1234", "Demo@5678");
@@ -157,6 +167,11 @@ public class ProfileTest {
 
     /** The primary e-mail row's dialog: the new address (and the password when asked), then Done. */
     static View editEmail(Activity profile, String email) {
+        return editEmail(profile, email, "Demo@1234");
+    }
+
+    /** The same, with this password when the dialog asks for one. */
+    static View editEmail(Activity profile, String email, String password) {
         Fragment fragment = ((FragmentActivity) profile).getSupportFragmentManager().findFragmentByTag("MyProfileFragment");
         clickText(profile.findViewById(R.id.rcvMyAccount), "alex.sample@mail.example");
         App.idle();
@@ -164,7 +179,7 @@ public class ProfileTest {
                 fragment.getChildFragmentManager().findFragmentByTag("SingleTextFieldDialogFragment");
         View root = dialog.getDialog().getWindow().getDecorView();
         dialog.textField.editText.setText(email);
-        if (dialog.passwordField != null) dialog.passwordField.editText.setText("Demo@1234");
+        if (dialog.passwordField != null) dialog.passwordField.editText.setText(password);
         root.findViewById(R.id.btnDone).performClick();
         App.idle();
         return root;

@@ -87,9 +87,10 @@ public class ServiceAccountsTest {
         assertTrue(shown, shown.contains("4 Lake Road") && shown.contains("Petersburg, IL 62675"));
     }
 
+    /** The second account's mailing address (the screen sends the session's account number with that address's AddressID). */
     @Test
-    public void changedMailingAddressIsStoredByTheServer() {
-        Activity accounts = openDetail("#100200300");
+    public void changedMailingAddressIsStoredOnItsAccount() {
+        Activity accounts = openDetail("#100200301");
         ProfileTest.clickText(accounts.getWindow().getDecorView(), "Mailing address");
         App.await(() -> fragment(accounts, "MailingAddressFragment") != null && fragment(accounts, "MailingAddressFragment").getView() != null);
         App.idle();
@@ -102,12 +103,16 @@ public class ServiceAccountsTest {
         mailingView.findViewById(R.id.btnNext).performClick();
         App.await(() -> server.hits(AccountRoutes.SET_MAILING_ADDRESS) > 0);
         App.idle();
-        JsonObject mailing = server.state().object("account").getAsJsonObject("mailing").getAsJsonObject("100200300");
+        JsonObject mailing = server.state().object("account").getAsJsonObject("mailing").getAsJsonObject("100200301");
         assertEquals("Chatham", mailing.get("CityName").getAsString());
         assertEquals("62629", mailing.get("CommunicationZipCode").getAsString());
         assertEquals("Illinois", mailing.get("StateName").getAsString());
+        JsonObject first = server.state().object("account").getAsJsonObject("mailing").getAsJsonObject("100200300");
+        assertEquals("Springfield", first.get("CityName").getAsString());
+        assertEquals("62701", first.get("CommunicationZipCode").getAsString());
     }
 
+    /** The message shows only from the screen's validate button, which the screen hides (a user can't tap it; its save checks no field). */
     @Test
     public void invalidZipCodeShowsItsMessage() {
         Activity accounts = openDetail("#100200300");

@@ -58,6 +58,10 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
     public EventListener eventListener = new EventListener() {
         @Override
         public void onEvent(Event event) {
+            // Event 0: the account picker chose another account (ActionClickListener case 0): the screens shown answer it.
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof BaseFragment && fragment.getView() != null) ((BaseFragment) fragment).onDefaultAddressChanged();
+            }
         }
     };
 

@@ -239,6 +239,22 @@ abstract class BaseFragment : Fragment(), ContentHost {
         return config
     }
 
+    /**
+     * The toolbar of a screen that shows the current account (HOME): the account's service address as its
+     * title; with [accountPicker] a tap on the title opens the account picker (ActionClickListener2 kind 0,
+     * whose choice comes back through BaseActivity's event 0 to onDefaultAddressChanged), the mark before the
+     * address telling whether the picker is open; with [homeAttached] buildToolbar's back arrow, else none.
+     */
+    fun createAccountToolbar(accountPicker: Boolean, homeAttached: Boolean): ToolbarConfig {
+        val address = app.util.SessionManager.getCurrentAccount()?.addressDetails ?: ""
+        val config = if (homeAttached) buildToolbar(address, homeAttached = true) else ToolbarConfig()
+        ToolbarConfig.`setCenterText$default`(config, if (accountPicker) (if (accountWindowShowing) "\u25B4 " else "\u25BE ") + address else address, 0, 2)
+        ToolbarConfig.`setToolbarAccessibilityText$default`(config, address, 0, 2)
+        config.centerTextEnabled = accountPicker
+        config.navigationClickListener = ActionClickListener2(this, 0)
+        return config
+    }
+
     /** buildToolbar with these icons on the right. */
     @JvmName("toolbarWithListOf")
     fun buildToolbarWithList(

@@ -159,9 +159,8 @@ public final class AccountInfo
     this.stateId = paramInt;
   }
 
-  /** (attach) Monthly-billing flag ("1"/"0") of the cached session user, set when the billing option is saved (ChangeDispatcher kind 7). */
-  public String billingFlag = "";
-  public final void setBillingFlag(String flag) { this.billingFlag = flag; }
+  /** The billing option saved in App Settings ("1" monthly, "0" pay as you go; ChangeDispatcher kind 7): the account's default payment type, as the app's ServiceAddress row keeps it. */
+  public final void setBillingFlag(String flag) { this.defaultPaymentType = flag; }
 
   public final String getPaperless()
   {

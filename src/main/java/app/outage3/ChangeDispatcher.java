@@ -363,12 +363,12 @@ public final class ChangeDispatcher implements Observer {
                         if (accountInfo != null) {
                             accountInfo.setBillingFlag(billingFlag);
                         }
-                        // With no current user or a null user ID, the call goes out with an empty
-                        // user ID.
+                        // With no current user or a null account number, the call goes out with an empty
+                        // account number (the stored row is found by its utility account number).
                         String userId = "";
                         AccountInfo currentUser = SessionManager.getCurrentUser();
                         if (currentUser != null) {
-                            String id = currentUser.getUserId();
+                            String id = currentUser.getUtilityAccountNumberRaw();
                             if (id != null) {
                                 userId = id;
                             }

@@ -24,9 +24,9 @@ import chat.RightMessageAdapter;
 /**
  * The screens' LiveData observer, one case per kind given with {@code new ObserverDispatcher(screen, kind)}
  * (the app's switch class; missing from the sources, written from its callers). Kinds registered:
- * 1 ChargingStationsFragment (written), 2 ElectricVehicleDetailFragment (written), 3 ElectricVehicleFragment (written), 4 RadioSelectionFragment,
+ * 1 ChargingStationsFragment (written), 2 ElectricVehicleDetailFragment (written), 3 ElectricVehicleFragment (written), 4 RadioSelectionFragment (written),
  * 5 UsageFragment, 6 LoginHelpFragment, 7 MenuFragment, 8 NotificationPreferenceDetailFragment / MyAccountFragment (written),
- * 9 MessagingFragment (written), 11 QuietHoursFragment, 14 PDFViewerActivity, 15 RegistrationFragment, 16 TrackRequestFragment,
+ * 9 MessagingFragment (written), 11 QuietHoursFragment (written), 14 PDFViewerActivity, 15 RegistrationFragment, 16 TrackRequestFragment,
  * 17 TrackRequestDetailFragment, 18 AppSettingsFragment, 19 SelectThermostatFragment (written), 20 SmartHomeFragment (written),
  * 23 ServiceAccountFragment, 24 HighUsageAlertFragment. Each screen's owner writes its case; a kind without one does
  * nothing. (messages-outage)
@@ -261,6 +261,51 @@ public final class ObserverDispatcher implements Observer<Object> {
                             null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                 }
                 fragment.dismiss();
+                return;
+            }
+            case 4: {
+                // (account) HOME's usage card (banners.UsageOverviewAdapter.RadioSelectionFragment): the usage answer
+                // (GetUsageGeneration, asked by app.download.SwitchingObserver kind 2) drawn as the usage tab draws its
+                // chart (app.usage2.UsageOverviewFragment.renderUsageChart): a bar a period, coloured and valued by the
+                // card's chartValueMapper, the y axis in the card's unit (UnitValueFormatter), the x axis by the periods'
+                // labels (UsageChartFormatter: one series a period, or one series of all when billed); none: the no-data text.
+                banners.UsageOverviewAdapter.RadioSelectionFragment card = (banners.UsageOverviewAdapter.RadioSelectionFragment) target;
+                usage.UsageSummary3 summary = (usage.UsageSummary3) value;
+                card.billData = summary;
+                boolean empty = summary == null || summary.usageRecords == null || summary.usageRecords.isEmpty();
+                if (card.noUsageText != null) card.noUsageText.setVisibility(empty ? View.VISIBLE : View.GONE);
+                if (card.usageChart == null) return;
+                card.usageChart.setVisibility(empty ? View.GONE : View.VISIBLE);
+                if (empty) return;
+                usage.ChartBuilder bars = new usage.ChartBuilder(new ArrayList<>(), null);
+                usage.SeriesCollection periods = new usage.SeriesCollection(new ArrayList<>(), null);
+                for (usage.UsageData record : summary.usageRecords) {
+                    usage.UsageChartItem bar = new usage.UsageChartItem(record, "Consumed", record.title, record.subtitle);
+                    bars.add(bar);
+                    if (card.usageFilterData == null || !card.usageFilterData.usesBilledUnits) periods.addSeries(new usage.ChartBuilder(new ArrayList<>(), null).add(bar));
+                }
+                if (periods.series.isEmpty()) periods.addSeries(bars);
+                com.github.mikephil.charting.data.BarData barData = new com.github.mikephil.charting.data.BarData();
+                app.chart.BarChartData chartData = new app.chart.BarChartData(bars, card.chartValueMapper);
+                chartData.drawValues = false;
+                chartData.buildChartData(barData);
+                com.github.mikephil.charting.data.CombinedData data = new com.github.mikephil.charting.data.CombinedData();
+                data.setData(barData);
+                new app.util.ChartConfigurator(card.usageChart, null).setGridFlags(false, true, false).setXAxisFlags(true, true, false).setData(data)
+                        .setLeftAxisValueFormatter((com.github.mikephil.charting.formatter.ValueFormatter) card.chartHelperLazy.getValue())
+                        .setXAxisValueFormatter(new banners.UsageOverviewAdapter.RadioSelectionFragment.UsageChartFormatter(new ArrayList<>(), periods, card.usageFilterData), false)
+                        .apply();
+                card.usageChart.invalidate();
+                return;
+            }
+            case 11: {
+                // (account) QuietHoursFragment: the quiet hours were saved (preferenceSaved), answered as the preference
+                // detail answers its save (app.notification2.PreferenceObserver kind 0): the loader goes, the success message shows.
+                app.notification2.QuietHoursFragment fragment = (app.notification2.QuietHoursFragment) target;
+                fragment.dismissDialog();
+                if (fragment.getActivity() == null) return;
+                app.util.ScmAlertDialog.Companion.show2$default(app.util.ScmAlertDialog.Companion, fragment.getMlString(R.string.ML_Msg_setmyAccount_updateSuccessfully), fragment.requireActivity(),
+                        null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                 return;
             }
             default:

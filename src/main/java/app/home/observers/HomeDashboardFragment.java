@@ -510,7 +510,7 @@ public final class HomeDashboardFragment extends BaseFragment {
 
    @Override
    public ToolbarConfig getToolbarConfig() {
-      return this.toolbarOf("", null, null, false);
+      return this.createAccountToolbar(true, false);
    }
 
    @Override
