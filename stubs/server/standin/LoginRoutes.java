@@ -273,6 +273,7 @@ public final class LoginRoutes implements Routes {
                 row.addProperty("UserID", str(user, "UserID"));
                 row.addProperty("RoleID", user.has("RoleId") ? user.get("RoleId").getAsInt() : 1);
                 row.addProperty("AddressDetails", account == null ? "" : str(account, "Address"));
+                row.addProperty("Address", account == null ? "" : str(account, "Address")); // (outage) AccountInfo.address: the report's address chooser and field
                 for (String k : new String[] {"CityName", "StateCode", "ZipCode", "DefaultPaymentType"}) row.addProperty(k, account == null ? "" : str(account, k)); // (billing3) the payment review's address; "1" = the billing auto pay tab
                 row.addProperty("AddressId", String.valueOf(addressId++));
                 row.addProperty("DefaultAddressId", "1");

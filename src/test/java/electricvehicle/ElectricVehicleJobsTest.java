@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated;
+import com.pelnelio.scm.module.electric_vehicle.view.ChargingStationDetailActivity;
 import com.pelnelio.scm.module.electric_vehicle.view.EVActivity;
 import com.pelnelio.ugi.R;
 
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Constructor;
 
 import app.util.ModuleNavigator;
+import electricvehicle.ui.ChargingStationMapFragment;
 import electricvehicle.ui.ChargingStationsFragment;
 import location.LocationProvider;
 import standin.ElectricVehicleRoutes;
@@ -126,6 +129,23 @@ public class ElectricVehicleJobsTest {
         Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("ChargingStationDetailFragment");
         assertNotNull(detail);
         assertTrue(App.textOf(detail.requireView()).contains("50 N Park Sq, Marietta, GA 30060\nJ1772, CCS"));
+    }
+
+    /** A station's map marker (the map is Play services: the test hands the map fragment's own marker callback one of its
+     * stations, as the cluster manager does) opens that station's detail. */
+    @Test
+    public void stationMarkerOpensThatStationsDetail() {
+        EVActivity activity = openEv();
+        search(activity, "a"); // both stations
+        activity.findViewById(R.id.iconViewType).performClick(); // to the list, then back to the map
+        activity.findViewById(R.id.iconViewType).performClick();
+        App.idle();
+        ChargingStationsFragment stations = find(activity.getSupportFragmentManager(), ChargingStationsFragment.class);
+        ChargingStationUpdated second = stations.visibleStations.get(1);
+        find(activity.getSupportFragmentManager(), ChargingStationMapFragment.class).onClusterItemClick(second);
+        ChargingStationDetailActivity detail = App.open(App.nextStarted(activity));
+        String shown = App.textOf(detail.getSupportFragmentManager().findFragmentByTag("ChargingStationDetailFragment").requireView());
+        assertTrue(shown, shown.contains(second.getStationName() + "\n50 N Park Sq, Marietta, GA 30060\nJ1772, CCS"));
     }
 
     @Test

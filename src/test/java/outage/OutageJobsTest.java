@@ -17,7 +17,11 @@ import android.widget.ExpandableListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.clustering.algo.StaticCluster;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -33,6 +37,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
 
 import app.outage3.OutageFragment;
 import app.outage3.OutageMapFragment;
@@ -87,8 +93,8 @@ public class OutageJobsTest {
         String shown = App.textOf(list);
         assertTrue(shown, shown.contains("Fulton\n240\n80000"));
         assertTrue(shown, shown.contains("Cobb\n85\n45000"));
-        // the summary: 2 current outages, 325 customers affected
-        assertTrue(App.textOf(dashboard.findViewById(R.id.llOutageListBottomSheet)).contains("2\n325\n"));
+        // the summary: 2 current outages, 325 customers affected, the 125000 customers the utility serves (Table2)
+        assertTrue(App.textOf(dashboard.findViewById(R.id.llOutageListBottomSheet)).contains("2\n325\n125000\n"));
     }
 
     @Test
@@ -140,20 +146,53 @@ public class OutageJobsTest {
         OutageMapFragment map = outage.getMapFragment();
         new MapAction(map, null, 3).onMapLoaded();
         String summary = App.textOf(dashboard.findViewById(R.id.llOutageLegendBottomSheet));
-        assertTrue(summary, summary.contains("2\n325\n"));
+        assertTrue(summary, summary.contains("2\n325\n125000\n"));
         map.onClusterItemClick(map.getCurrentOutageData().outageList.get(1));
         OutageActivity detailScreen = App.open(App.nextStarted(dashboard));
         Fragment detail = detailScreen.getSupportFragmentManager().findFragmentByTag("OutageDetailFragment");
         assertNotNull(detail);
         String shown = App.textOf(detail.requireView());
-        assertTrue(shown, shown.contains("12/12/2026 01:40 PM\n85\n12/12/2026 09:40 AM")); // Marietta: restoration, customers, start
+        assertTrue(shown, shown.contains("12/12/2026 01:40 PM\nCustomers Affected\n85\nOutage Start\n12/12/2026 09:40 AM")); // Marietta
         // a cluster tap (both outages in one cluster): the detail counts them and sums their customers
         StaticCluster<OutageData> both = new StaticCluster<>(new LatLng(33.85, -84.47));
         for (OutageData o : map.getCurrentOutageData().outageList) both.add(o);
         map.onClusterClick(both);
         OutageActivity clusterScreen = App.open(App.nextStarted(dashboard));
         String counted = App.textOf(clusterScreen.getSupportFragmentManager().findFragmentByTag("OutageDetailFragment").requireView());
-        assertTrue(counted, counted.contains("325\n\n2\n")); // customers, then the number of outages
+        assertTrue(counted, counted.contains("325\nNumber of Outages\n2\n")); // customers, then the number of outages
+    }
+
+    /** A map as Play services hands it over, whose camera stands at the given zoom (the rest of its calls do nothing). */
+    private static GoogleMap mapAtZoom(float zoom) {
+        Object delegate = Proxy.newProxyInstance(IGoogleMapDelegate.class.getClassLoader(), new Class<?>[] {IGoogleMapDelegate.class}, (proxy, method, args) -> {
+            if (method.getName().equals("getCameraPosition")) return new CameraPosition(new LatLng(33.85, -84.47), zoom, 0, 0);
+            Class<?> type = method.getReturnType();
+            if (type == boolean.class) return false;
+            if (type == int.class) return 0;
+            return type == float.class ? (Object) 0f : null;
+        });
+        return new GoogleMap((IGoogleMapDelegate) delegate);
+    }
+
+    /** A cluster tapped on the map at its starting zoom (15, the map's minimum) opens the detail's pager: one page an outage, the first first. */
+    @Test
+    public void clusterPagerStartsWithTheFirstOutage() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        openOutageTab(dashboard);
+        OutageFragment outage = (OutageFragment) dashboard.getSupportFragmentManager().findFragmentByTag("OutageFragment");
+        App.await(() -> outage.getOutageState().getPlanned() != null);
+        OutageMapFragment map = outage.getMapFragment();
+        new MapAction(map, mapAtZoom(OutageFragment.SPACING_LARGE), 3).onMapLoaded();
+        StaticCluster<OutageData> both = new StaticCluster<>(new LatLng(33.85, -84.47));
+        for (OutageData o : map.getCurrentOutageData().outageList) both.add(o);
+        map.onClusterClick(both);
+        OutageActivity detailScreen = App.open(App.nextStarted(dashboard));
+        ViewPager pager = detailScreen.getSupportFragmentManager().findFragmentByTag("OutageDetailFragment").requireView().findViewById(R.id.vpOutageDetail);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        String first = App.textOf(pager.getChildAt(0));
+        assertTrue(first, first.contains("12/12/2026 11:00 AM\nCustomers Affected\n240\n")); // Atlanta, the first outage
+        assertTrue(App.textOf(pager.getChildAt(1)).contains("\n85\n")); // Marietta on the second page
     }
 
     private ReportOutageFragment openReport(OutageActivity[] holder) {
@@ -170,6 +209,7 @@ public class OutageJobsTest {
         report.getAddressField().editText.performClick();
         App.idle();
         // the address chooser: the account's service addresses and "Other Address"; pick the other one and type it
+        assertNotNull(withText(activity[0].getWindow().getDecorView(), "12 Sample Street, Springfield, IL 62701"));
         View other = withText(activity[0].getWindow().getDecorView(), "Other Address");
         while (!other.hasOnClickListeners()) other = (View) other.getParent();
         other.performClick();
@@ -179,6 +219,7 @@ public class OutageJobsTest {
         editIn(activity[0], R.id.eltZipCode).setText("30301");
         activity[0].findViewById(R.id.btnNext).performClick();
         App.idle();
+        assertEquals("12 Oak St, 4, 30301", report.getAddressField().editText.getText().toString()); // back on the report
         report.getNameField().editText.setText("Alex Sample");
         report.getPhoneField().editText.setText("2175550100");
         activity[0].findViewById(R.id.btnNext).performClick();

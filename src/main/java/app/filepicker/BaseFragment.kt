@@ -123,12 +123,14 @@ abstract class BaseFragment : Fragment(), ContentHost {
         parentFragmentManager.beginTransaction().replace(id, fragment, fragment.javaClass.simpleName).addToBackStack(fragment.javaClass.simpleName).commit()
     }
 
-    /** (login) Hands the result to the screen that opened this one (replaceWithFragment) and goes back to it; a screen opened otherwise closes its activity with the result. */
+    /** (login) Goes back to the screen that opened this one (replaceWithFragment) and hands it the result once its view
+     *  is back (its restored state would cover what the result sets); a screen opened otherwise closes its activity with the result. */
     open fun finishWithResult(resultCode: Int, data: android.content.Intent?) {
         val requester = targetFragment
         if (requester != null) {
-            requester.onActivityResult(targetRequestCode, resultCode, data)
-            parentFragmentManager.popBackStack()
+            val requestCode = targetRequestCode
+            parentFragmentManager.popBackStackImmediate()
+            requester.onActivityResult(requestCode, resultCode, data)
         } else {
             activity?.setResult(resultCode, data)
             activity?.finish()

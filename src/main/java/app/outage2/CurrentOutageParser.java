@@ -58,7 +58,7 @@ public final class CurrentOutageParser extends FunctionReferenceImpl implements 
                 latLngList.add(OutageLatLngData.CREATOR.parseFromJson(latLngArray.optJSONObject(index)));
             }
             // Table2 sections are parsed, so malformed entries still fail the whole call, but the
-            // list is never stored on the result.
+            // list is stored on the result.
             JSONArray sectionArray = response.optJSONArray("Table2");
             if (sectionArray == null) {
                 sectionArray = new JSONArray();
@@ -81,6 +81,7 @@ public final class CurrentOutageParser extends FunctionReferenceImpl implements 
             currentOutageData.outageList = outageList;
             currentOutageData.latLngList = latLngList;
             currentOutageData.totalOutageList = totalOutageList;
+            currentOutageData.outageSections = sectionList;
             parseCurrentOutageData = new ApiResult.Success<>(currentOutageData);
         } catch (Exception e) {
             parseCurrentOutageData = d_2.x(e, "Some Error Occurred");

@@ -21,7 +21,7 @@ import outagemodel.PlannedOutageBundle;
 import outagemodel.TotalOutage;
 
 /**
- * Same parsing as the current outage parser, but the bundle keeps only the outage and total lists.
+ * Same parsing as the current outage parser, but the bundle keeps only the outage, total and section lists.
  */
 public final class PlannedOutageParser extends FunctionReferenceImpl implements Function1 {
     public PlannedOutageParser(Object obj) {
@@ -45,7 +45,7 @@ public final class PlannedOutageParser extends FunctionReferenceImpl implements 
             for (int index = 0; index < length; index++) {
                 outageList.add(OutageData.CREATOR.parseFromJson(outageArray.optJSONObject(index), response));
             }
-            // The lat/lng and section lists are built and validated by parsing, yet are not
+            // The lat/lng list is built and validated by parsing, yet is not
             // attached to the bundle.
             JSONArray latLngArray = response.optJSONArray("Table");
             if (latLngArray == null) {
@@ -76,6 +76,7 @@ public final class PlannedOutageParser extends FunctionReferenceImpl implements 
             }
             plannedOutageBundle.outageList = outageList;
             plannedOutageBundle.totalOutageList = totalOutageList;
+            plannedOutageBundle.outageSections = sectionList;
             parsePlannedOutageData = new ApiResult.Success<>(plannedOutageBundle);
         } catch (Exception e) {
             // Any parse failure replaces the whole bundle with an error result.

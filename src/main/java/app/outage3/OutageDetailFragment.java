@@ -373,9 +373,8 @@ public final class OutageDetailFragment extends BaseFragment {
       }
 
       Bundle bundle = new Bundle();
-      // Must be set before the page's view is created; a later call for another position replaces
-      // it.
-      OutageDetailPageFragment.outageData = data;
+      // Each page reads its own outage from its arguments.
+      bundle.putParcelable("outageData", data);
       Fragment fragment = new OutageDetailPageFragment();
       fragment.setArguments(bundle);
       return fragment;

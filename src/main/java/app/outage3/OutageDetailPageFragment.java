@@ -17,10 +17,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * One pager page; it reads its data from the static field, not from its arguments.
+ * One pager page; it reads its data from its arguments.
  */
 public final class OutageDetailPageFragment extends BaseFragment {
-  public static OutageData outageData;
+  public OutageData outageData;
   public TextView outageStartSingleView;
   public TextView expectedView;
   public TextView customerView;
@@ -77,6 +77,7 @@ public final class OutageDetailPageFragment extends BaseFragment {
     LinearLayout expectedLayout = (LinearLayout) itemView.findViewById(R.id.layExpectedRes);
     LinearLayout outageStartLayout = (LinearLayout) itemView.findViewById(R.id.llOutageStart);
     LinearLayout customerCountLayout = (LinearLayout) itemView.findViewById(R.id.llCustomerCount);
+    outageData = getArguments() != null ? getArguments().getParcelable("outageData") : null;
     // With no data the text views keep their layout defaults.
     if (outageData != null) {
       this.updateUi();

@@ -42,9 +42,9 @@ class ChargingStationDetailFragment : BaseFragment() {
     override fun getToolbarConfig(): ToolbarConfig = buildToolbar(getMlString(R.string.ML_ChargingStations))
 
     companion object {
-        const val KEY_STATIONS = "com.pelnelio.scm.STATIONS_DATA"
-        const val KEY_POSITION = "com.pelnelio.scm.STATION_POSITION"
-        const val KEY_CLUSTER = "com.pelnelio.scm.STATION_CLUSTER"
+        const val KEY_STATIONS = "com.pelnelio.scm.KEY_CHARGING_STATIONS"
+        const val KEY_POSITION = "com.pelnelio.scm.KEY_ICON_POSITION"
+        const val KEY_CLUSTER = "com.pelnelio.scm.KEY_IS_FOR_CLUSTER_DETAIL"
 
         /** The arguments of the detail screen: the tapped position, its station(s), and whether they came from a cluster. */
         @JvmStatic
