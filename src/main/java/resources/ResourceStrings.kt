@@ -10,7 +10,7 @@ import java.util.concurrent.Executors
 /**
  * The text of a string resource: the resource's value is a label key; the label that start-up
  * downloaded for the chosen language replaces it when there is one (loaded from the label table
- * on first use).
+ * on first use), else a fallback resource's words.
  */
 object ResourceStrings {
     @JvmStatic
@@ -28,7 +28,18 @@ object ResourceStrings {
             }
         }
         val label = AppConfig.translations[key]
-        return if (label.isNullOrBlank()) key else label.replace("\\n", "\n")
+        return if (label.isNullOrBlank()) fallback(resId, key) else label.replace("\\n", "\n")
+    }
+
+    /**
+     * When no label is stored for the key (as on the start's first dialogs, before the labels are
+     * downloaded), the words of string resource "fallback_" + key if there is one
+     * (res/values/strings_fallback.xml), else the key.
+     */
+    private fun fallback(resId: Int, key: String): String {
+        val resources = GlobalAccess.getAppContext().resources
+        val id = resources.getIdentifier("fallback_$key", "string", resources.getResourcePackageName(resId))
+        return if (id == 0) key else resources.getString(id)
     }
 
     /** getString under the other names callers use. */

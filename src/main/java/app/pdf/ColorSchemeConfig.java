@@ -13,7 +13,7 @@ import android.util.TypedValue;
 
 /**
  * A font icon as a Drawable: one glyph of the icon font (scmfonts_10) in one colour, drawn to fill
- * the bounds the caller sets (setBounds(0, 0, size, size)); paint.setColor + invalidateSelf recolours
+ * its bounds (24dp square, or those the caller sets); paint.setColor + invalidateSelf recolours
  * it. Written from its callers (ScmTextInputLayout, InputFieldBuilder, the attachment adapters...).
  * The statics are the default end-icon size in pixels under the names the callers read it by, and
  * the inlined reads of the shared instance (INSTANCE, DEFAULT, Companion), which callers never use.
@@ -65,6 +65,8 @@ public class ColorSchemeConfig extends Drawable {
         paint.setTypeface(typeface);
         paint.setColor(color);
         paint.setTextAlign(Paint.Align.CENTER);
+        // 24dp until the caller sets its own size, so callers that use the intrinsic bounds show it
+        setTextSize(toPx(context != null ? context.getResources() : Resources.getSystem(), 24));
     }
 
     /** (attach) The icon drawn size x size pixels. */

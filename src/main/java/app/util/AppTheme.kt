@@ -151,7 +151,7 @@ object AppTheme {
     /** The accent (the configured button colour) the widgets tint checks, switches and cursors with. (core) */
     fun getAccentColor(): String = getButtonColor()
 
-    /** Whether a text colour is the platform default (the theme's textColorPrimary/Secondary/Tertiary, or black), i.e. no colour was set in XML. (core) */
+    /** Whether a text colour is the platform default (the theme's textColorPrimary/Secondary/Tertiary, or black at any opacity, as the light themes' #DE000000), i.e. no colour was set in XML. (core) */
     fun isDefaultColor(color: Int): Boolean {
         val context = GlobalAccess.getAppContext()
         val defaults = intArrayOf(android.R.attr.textColorPrimary, android.R.attr.textColorSecondary, android.R.attr.textColorTertiary)
@@ -161,11 +161,18 @@ object AppTheme {
                     if (value.resourceId != 0) ContextCompat.getColorStateList(context, value.resourceId)?.defaultColor else value.data
                 } else null
             }
-        return color == Color.BLACK || defaults.contains(color)
+        return (color and 0xFFFFFF) == 0 || defaults.contains(color)
     }
 
-    /** Gives a view with the default text colour the theme's scmTextColorPrimary (unchanged when the theme has none). (core) */
+    /**
+     * Gives a view with the default text colour the theme's scmTextColorPrimary (unchanged when the theme has none);
+     * an SCMButton gets its own rule instead, white on a dark base colour, black on a light one (SCMButton's border rule). (core)
+     */
     fun applyDefaultTextColor(view: TextView) {
+        if (view is com.pelnelio.scm.application.widget.SCMButton) {
+            view.setTextColor(getContrastColor(view.baseColor))
+            return
+        }
         val value = TypedValue()
         if (view.context.theme.resolveAttribute(R.attr.scmTextColorPrimary, value, true) &&
             value.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {

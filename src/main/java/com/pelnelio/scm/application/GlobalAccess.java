@@ -159,6 +159,9 @@ public final class GlobalAccess extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the app's theme (manifest) on the application context too: the code resolves theme colours
+        // (endIconFontResColor, textColorPrimary...) through getAppContext()
+        setTheme(com.pelnelio.ugi.R.style.AppTheme);
         Context context = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
         appContext = context;

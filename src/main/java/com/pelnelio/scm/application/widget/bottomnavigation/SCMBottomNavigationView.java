@@ -1,7 +1,11 @@
 package com.pelnelio.scm.application.widget.bottomnavigation;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,7 +17,7 @@ import navigation.NavItemData;
 
 /**
  * The dashboard's bottom bar: one equal-width entry (icon above label) per NavItemData, the checked
- * one selected. Tapping an entry calls the listener; the entries selected before the current one
+ * one selected and drawn in the theme colour, the others in the theme's tabUnSelectedColor. Tapping an entry calls the listener; the entries selected before the current one
  * are kept in selectionHistory, so Back can return to them (selecting the last one again takes it
  * off the history).
  */
@@ -100,10 +104,18 @@ public class SCMBottomNavigationView extends LinearLayout {
     /** Rebuilds the entries from the items. */
     public void refreshLayout() {
         removeAllViews();
+        int selectedColor = Color.parseColor(app.util.AppTheme.INSTANCE.getPrimaryColor());
+        TypedValue unselected = new TypedValue();
+        getContext().getTheme().resolveAttribute(com.pelnelio.ugi.R.attr.tabUnSelectedColor, unselected, true);
         for (NavItemData item : items) {
             TextView entry = new TextView(getContext());
             entry.setText(item.showIndicator ? item.label + " \u2022" : item.label);
             entry.setGravity(Gravity.CENTER);
+            int color = item.checked ? selectedColor : unselected.data;
+            entry.setTextColor(color);
+            if (item.icon != null) {
+                item.icon.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+            }
             entry.setCompoundDrawablesWithIntrinsicBounds(null, item.icon, null, null);
             entry.setSelected(item.checked);
             entry.setEnabled(item.enabled);

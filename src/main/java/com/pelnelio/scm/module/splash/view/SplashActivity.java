@@ -121,7 +121,7 @@ public final class SplashActivity extends BaseActivity {
     /** Shows the failure's message; its retry button sends the failed request again. */
     public void showRetry(TransactionResponse response) {
         ScmAlertDialog.Companion.show2$default(ScmAlertDialog.Companion, response.message, this, null, false,
-                getLocalizedString(R.string.ML_Retry), view -> handleTransaction(response.transactionId),
+                resources.ResourceStrings.getString(R.string.ML_Retry), view -> handleTransaction(response.transactionId),
                 null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524236);
     }
 
