@@ -66,6 +66,21 @@ public class MessagesTest {
         assertTrue(shown, !shown.contains("Service request received"));
     }
 
+    /** The inbox's filter icon opens the filter; the Outages chip and Done ask the server for that category, and the inbox lists its messages. */
+    @Test
+    public void filterCategoryReachesTheInbox() {
+        MessagingActivity inbox = openFromDashboard("INBOX");
+        App.await(() -> App.textOf(inbox.getWindow().getDecorView()).contains("Planned outage on Elm Street"));
+        inbox.findViewById(R.id.tvRightIcon).performClick();
+        MessagingActivity filter = App.open(App.nextStarted(inbox));
+        App.click(filter.getWindow().getDecorView(), "Outages");
+        App.click(filter.getWindow().getDecorView(), "Done");
+        App.await(() -> server.hits(MessagesRoutes.INBOX) == 2 && App.textOf(inbox.getWindow().getDecorView()).contains("Planned outage on Elm Street"));
+        assertEquals("1", server.requests(MessagesRoutes.INBOX).get(1).field("PlaceHolderID"));
+        String shown = App.textOf(inbox.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Planned outage on Elm Street") && !shown.contains("Your bill is ready"));
+    }
+
     /** A row of the inbox opens the message: its thread is loaded from the server and it is marked read there. */
     @Test
     public void openingAMessageShowsItsThreadAndMarksItRead() {

@@ -42,21 +42,29 @@ public class PushTest {
         server.stop();
     }
 
+    /** Two pushes for two modules: each becomes its notification, and a tap on each opens the dashboard on its own module. */
     @Test
-    public void pushMessageIsNotifiedAndOpensTheDashboardOnItsModule() {
+    public void eachPushIsNotifiedAndOpensTheDashboardOnItsModule() throws Exception {
         App.login("demo", "Demo@1234");
-        Bundle push = new Bundle();
-        push.putString("message", "Your March bill is ready.");
-        push.putString("module", "BILLING");
-        push.putString("userID", "demo");
         FCMNotificationIntentService service = Robolectric.buildService(FCMNotificationIntentService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(push));
+        service.onMessageReceived(push("Your March bill is ready.", "BILLING"));
+        service.onMessageReceived(push("Power is back on Elm Street.", "Outage"));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(manager).size());
-        Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("Your March bill is ready.", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
-        assertEquals(DashboardActivity.class.getName(), opens.getComponent().getClassName());
-        assertEquals("BILLING", opens.getStringExtra("PUSH_NOTIFICATION"));
+        assertEquals(2, shadowOf(manager).size());
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            String text = shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+            shown.contentIntent.send();
+            Intent opens = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(DashboardActivity.class.getName(), opens.getComponent().getClassName());
+            assertEquals(text, text.contains("bill") ? "BILLING" : "OUTAGE", opens.getStringExtra("PUSH_NOTIFICATION"));
+        }
+    }
+
+    private static RemoteMessage push(String message, String module) {
+        Bundle push = new Bundle();
+        push.putString("message", message);
+        push.putString("module", module);
+        push.putString("userID", "demo");
+        return new RemoteMessage(push);
     }
 }

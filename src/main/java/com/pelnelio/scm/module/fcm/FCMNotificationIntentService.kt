@@ -127,11 +127,11 @@ class FCMNotificationIntentService : FirebaseMessagingService() {
         // The sum can overflow Int and wrap around, which still gives a valid notification id. A
         // fresh id per message keeps notifications from replacing each other.
         val requestCode = SecureRandom().nextInt() + System.currentTimeMillis().toInt()
-        // Request code 0 is shared by every notification, so a newer PendingIntent can be matched
-        // to an older one. FLAG_ONE_SHOT lets it fire only once.
+        // Each notification's own request code keeps its PendingIntent (and extras) apart from the
+        // others'. FLAG_ONE_SHOT lets it fire only once.
         val pendingIntent = PendingIntent.getActivity(
             applicationContext,
-            0,
+            requestCode,
             intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -174,7 +174,7 @@ class FCMNotificationIntentService : FirebaseMessagingService() {
             .setSound(defaultSoundUri)
             .setStyle(NotificationCompat.BigTextStyle().bigText(messageBody))
             .setContentIntent(pendingIntent)
-        // requestCode serves as the notification id, not the PendingIntent request code.
+        // requestCode serves as the notification id and as the PendingIntent request code.
         notificationManager.notify(requestCode, notificationBuilder.build())
     }
 
