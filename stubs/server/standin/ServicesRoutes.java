@@ -36,6 +36,8 @@ public final class ServicesRoutes implements Routes {
     public static final String ABOUT_ANSWERS = "/API/AboutMyHome/GetTemplateResponse";
     /** The about-my-home form's template id (My Account, GET_TEMPLATE_ID_MY_HOME_TAG: Data = [{"TemplateTypeId"}]): seed "aboutTemplates" by ModuleID. */
     public static final String ABOUT_TEMPLATE = "/API/AboutMyHome/GetTemplateIdBasedOnModuleId";
+    /** A saved form's answers (Edit on a saved form, GET_TEMPLATE_RESPONSE: EncSaveID = the row's TrasactionID): Data = {"Table1": its rows}. */
+    public static final String SAVED_ANSWERS = "/API/AboutMyHome/GetSavedTemplateResponse";
     /** The home details sent after the answers were saved (ABOUT_MY_HOME's GET_SECONDARY_API, read as the raw envelope). */
     public static final String ABOUT_DETAILS = "/Service/Account/SubmitAboutMyHomeDetails";
 
@@ -60,7 +62,16 @@ public final class ServicesRoutes implements Routes {
             }
             return Reply.json(Envelopes.result(table("Table", row("Your answers were saved.", ""))));
         });
-        s.on(ABOUT_ANSWERS, r -> Reply.json(Envelopes.result(table("Table1", answers(r.field("AccountNumber", ""))))));
+        s.on(ABOUT_ANSWERS, r -> {
+            JsonObject answers = services().has("answers") ? services().getAsJsonObject("answers") : new JsonObject();
+            String account = r.field("AccountNumber", "");
+            return Reply.json(Envelopes.result(table("Table1", answers(answers.has(account) ? answers.get(account).getAsString() : "", new JsonArray()))));
+        });
+        s.on(SAVED_ANSWERS, r -> {
+            JsonObject form = savedForm(r.field("EncSaveID", ""));
+            if (form == null || !form.has("ResponseXML")) return Reply.json(Envelopes.result(table("Table1", new JsonArray())));
+            return Reply.json(Envelopes.result(table("Table1", answers(form.get("ResponseXML").getAsString(), form(form.get("TemplateTypeID").getAsString())))));
+        });
         s.on(ABOUT_TEMPLATE, r -> {
             JsonObject templates = services().has("aboutTemplates") ? services().getAsJsonObject("aboutTemplates") : new JsonObject();
             String module = r.field("ModuleID", "");
@@ -89,17 +100,25 @@ public final class ServicesRoutes implements Routes {
         return Reply.text(200, stored);
     }
 
-    /** The account's saved answers (GET_TEMPLATE_RESPONSE rows TCollectionID / TCollectionValue), read from its stored ResponseXML. */
-    private JsonArray answers(String account) {
+    /**
+     * Saved answers (GET_TEMPLATE_RESPONSE rows TCollectionID / TCollectionValue), read from a stored ResponseXML; a
+     * dropdown's (control 8 of the template's rows {@code fields}) chosen item is answered by its name, as the form reads it.
+     */
+    private static JsonArray answers(String responseXml, JsonArray fields) {
         JsonArray rows = new JsonArray();
-        JsonObject answers = services().has("answers") ? services().getAsJsonObject("answers") : new JsonObject();
-        if (!answers.has(account)) return rows;
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("<TCollectionID>(\\d+)</TCollectionID><TCollectionValue>([^<]*)</TCollectionValue>")
-                .matcher(answers.get(account).getAsString());
+                .matcher(responseXml);
         while (m.find()) {
             JsonObject row = new JsonObject();
             row.addProperty("TCollectionID", Integer.parseInt(m.group(1)));
-            row.addProperty("TCollectionValue", m.group(2));
+            String value = m.group(2).replace("&quot;", "\"").replace("&apos;", "'").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+            for (com.google.gson.JsonElement f : fields) {
+                JsonObject field = f.getAsJsonObject();
+                if (field.get("TCollectionId").getAsString().equals(m.group(1)) && field.get("ControlId").getAsInt() == 8 && value.startsWith("{")) {
+                    value = com.google.gson.JsonParser.parseString(value).getAsJsonObject().get("name").getAsString();
+                }
+            }
+            row.addProperty("TCollectionValue", value);
             rows.add(row);
         }
         return rows;
@@ -135,26 +154,39 @@ public final class ServicesRoutes implements Routes {
         return Reply.json(Envelopes.result(table("Table", row("Your request was submitted.", request.get("TrasactionID").getAsString()))));
     }
 
-    /** Keeps the form in "saved" (listed by GetSavedForms, its answers in ResponseXML) and answers its id. */
+    /** The saved form whose TrasactionID (the id Edit passes back) is this one; null when none is. */
+    private JsonObject savedForm(String id) {
+        for (com.google.gson.JsonElement e : services().has("saved") ? services().getAsJsonArray("saved") : new JsonArray()) {
+            if (!id.isEmpty() && e.getAsJsonObject().has("TrasactionID") && e.getAsJsonObject().get("TrasactionID").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * Keeps the form in "saved" (listed by GetSavedForms, its answers in ResponseXML) and answers its id ("SV-n", also
+     * its TrasactionID); a form saved again under its SaveId replaces that row.
+     */
     private Reply save(Request r, String type) {
         JsonObject form = new JsonObject();
         synchronized (state) {
             JsonObject services = services();
             if (!services.has("saved")) services.add("saved", new JsonArray());
             JsonArray saved = services.getAsJsonArray("saved");
-            int id = 8001 + saved.size();
+            JsonObject old = savedForm(r.field("SaveId", ""));
+            int id = old != null ? old.get("SavedID").getAsInt() : 8001 + saved.size();
+            if (old != null) saved.remove(old);
             form.addProperty("SavedID", id);
             form.addProperty("EncSavedID", String.valueOf(id));
-            form.addProperty("TrasactionID", "");
+            form.addProperty("TrasactionID", "SV-" + id);
             form.addProperty("ReasonName", r.field("Reason", r.field("Subject", "")));
-            form.addProperty("RequestTypeId", r.field("TemplateTypeId", ""));
+            form.addProperty("RequestTypeId", type.equals("Service") ? 1 : 2);
             form.addProperty("TemplateTypeID", r.field("TemplateTypeId", ""));
             form.addProperty("SavedDate", new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date()));
             form.addProperty("Type", type);
             form.addProperty("ResponseXML", r.field("ResponseXML", ""));
             saved.add(form);
         }
-        return Reply.json(Envelopes.result(new com.google.gson.JsonPrimitive("SV-" + form.get("SavedID").getAsInt())));
+        return Reply.json(Envelopes.result(new com.google.gson.JsonPrimitive(form.get("TrasactionID").getAsString())));
     }
 
     /** {"Status":1,"Message":...,"TopicName":...,"EncSaveID":...}; Status 0 when there is no id. */

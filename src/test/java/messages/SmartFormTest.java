@@ -116,6 +116,63 @@ public class SmartFormTest {
         assertTrue(shown, shown.contains("Your request was submitted.") && shown.contains(request.get("TrasactionID").getAsString()));
     }
 
+    /** SERVICES -> "Start service": a date picked in the calendar and a dropdown choice are shown and sent with the form. */
+    @Test
+    public void dateAndDropdownAnswersAreSubmitted() {
+        Activity services = MessagesTest.openFromDashboard("SERVICES");
+        App.await(() -> App.textOf(services.getWindow().getDecorView()).contains("Start service"));
+        SupportTest.row(services.findViewById(R.id.rcvOptions), "Start service").performClick();
+        FragmentActivity form = App.open(App.nextStarted(services));
+        RecyclerView list = form.findViewById(R.id.rcvDynamicForms);
+        App.await(() -> list.getChildCount() == 4);
+        field(form, 0).setText("Pat Doe");
+        list.getChildAt(1).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+        App.idle();
+        DialogFragment calendar = (DialogFragment) fragment(form).getChildFragmentManager().findFragmentByTag("MATERIAL_DATE_PICKER");
+        View day = App.find(calendar.getDialog().getWindow().getDecorView(), "15");
+        android.widget.AdapterView<?> month = (android.widget.AdapterView<?>) day.getParent();
+        int position = month.getFirstVisiblePosition() + month.indexOfChild(day);
+        month.performItemClick(day, position, month.getItemIdAtPosition(position));
+        calendar.getDialog().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        App.idle();
+        field(form, 2).performClick();
+        App.idle();
+        DialogFragment options = (DialogFragment) fragment(form).getChildFragmentManager().findFragmentByTag("ItemSelectionDialogFragment");
+        View option = App.find(options.getDialog().getWindow().getDecorView(), "House");
+        while (!option.hasOnClickListeners()) option = (View) option.getParent();
+        option.performClick();
+        options.getDialog().findViewById(R.id.btnDone).performClick();
+        App.idle();
+        String date = field(form, 1).getText().toString();
+        assertTrue(date, date.contains("15"));
+        assertEquals("House", field(form, 2).getText().toString());
+        next(form);
+        next(form);
+        App.await(() -> server.hits(ServicesRoutes.SUBMIT) == 1);
+        String sent = server.requests(ServicesRoutes.SUBMIT).get(0).field("ResponseXML");
+        assertTrue(sent, sent.contains("<TCollectionID>50102</TCollectionID><TCollectionValue>" + date + "</TCollectionValue>"));
+        assertTrue(sent, sent.contains("<TCollectionID>50103</TCollectionID><TCollectionValue>{&quot;name&quot;:&quot;House&quot;"));
+    }
+
+    /** SAVED_SERVICE_REQUEST lists both saved forms; a row's menu -> Edit reopens its form with the saved answers. */
+    @Test
+    public void savedFormReopensWithItsAnswers() {
+        Activity saved = MessagesTest.openFromDashboard("SAVED_SERVICE_REQUEST");
+        RecyclerView rows = saved.findViewById(R.id.trackRequestList);
+        App.await(() -> App.textOf(rows).contains("Move service") && App.textOf(rows).contains("Start service"));
+        SupportTest.row(rows, "Start service").findViewById(R.id.btnViewStatus).performClick();
+        App.idle();
+        View edit = App.find(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Edit");
+        while (!edit.hasOnClickListeners()) edit = (View) edit.getParent(); // the menu's row takes the tap
+        edit.performClick();
+        FragmentActivity form = App.open(App.nextStarted(saved));
+        App.await(() -> field(form, 0) != null && field(form, 0).getText().length() > 0);
+        assertEquals("SV-8002", server.requests(ServicesRoutes.SAVED_ANSWERS).get(0).field("EncSaveID"));
+        assertEquals("Sam Lee", field(form, 0).getText().toString());
+        assertEquals("04/01/2026", field(form, 1).getText().toString());
+        assertEquals("Apartment", field(form, 2).getText().toString());
+    }
+
     /**
      * A PDF attached on the form (the row's link -> the picker sheet -> PDF -> the system's document picker, whose
      * answer is handed back as the system would) is validated, uploaded, and named in the submitted request.

@@ -22,7 +22,7 @@ import standin.ServicesRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 4: TRACK_SERVICE_REQUEST and SAVED_SERVICE_REQUEST: the user's submitted requests and saved forms, from the server. */
+/** Job 4: TRACK_SERVICE_REQUEST: the user's submitted requests, from the server (SAVED_SERVICE_REQUEST: SmartFormTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class TrackTest {
@@ -48,14 +48,6 @@ public class TrackTest {
         String shown = App.textOf(track.getWindow().getDecorView());
         assertTrue(shown, shown.contains("SR-7001"));
         assertTrue(shown, shown.contains("Stop service"));
-    }
-
-    @Test
-    public void savedFormsAreListed() {
-        Activity saved = MessagesTest.openFromDashboard("SAVED_SERVICE_REQUEST");
-        App.await(() -> App.textOf(saved.getWindow().getDecorView()).contains("Move service"));
-        assertEquals(1, server.hits(ServicesRoutes.SAVED));
-        assertTrue(App.textOf(saved.getWindow().getDecorView()).contains("Move service"));
     }
 
     /** A failed request for the submitted requests shows the failure's text. */

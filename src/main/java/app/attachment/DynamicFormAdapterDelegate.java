@@ -3,7 +3,6 @@ package app.attachment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +12,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 import app.form.model.FormField2;
+import app.textfield.InputFieldBuilder;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
@@ -21,8 +21,8 @@ import com.pelnelio.ugi.R;
 /**
  * Delegate for the smart form's location field (control 29): the row shows the field's label and
  * the chosen place, whose response is a JSON object {"Name", "ID", ...} (FormField2's control-29
- * rule). The place search itself (AutoCompleteClickListener + BankPickerDialog over the
- * autocomplete library) is not wired here: that library's stand-in is not written yet.
+ * rule). The place search (AutoCompleteClickListener) is called by nothing in the sources and names
+ * types that exist nowhere, so it is left out of the build (README): the row shows the stored place.
  */
 public final class DynamicFormAdapterDelegate extends AdapterDelegate {
     public final Fragment fragment;
@@ -47,11 +47,16 @@ public final class DynamicFormAdapterDelegate extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         FormField2 field = ((Model.Item) ((List<?>) items).get(position)).data;
-        TextView text = holder.itemView.findViewById(R.id.eltTextField);
-        if (text == null) {
+        View cell = holder.itemView.findViewById(R.id.eltTextField);
+        if (cell == null) {
             return;
         }
-        text.setHint(field.getLabel(true));
+        // The cell is an ExSCMEditText: its text field is reached through one builder, kept in the cell's tag.
+        InputFieldBuilder text = cell.getTag(R.id.tag_item_content_view) instanceof InputFieldBuilder
+                ? (InputFieldBuilder) cell.getTag(R.id.tag_item_content_view) : new InputFieldBuilder(cell.getContext(), cell);
+        cell.setTag(R.id.tag_item_content_view, text);
+        text.reset();
+        text.setItemHint(field.getLabel(field.mandatory));
         String name;
         try {
             name = new JSONObject(field.getFirstResponse().value).optString("Name", "");
@@ -59,7 +64,7 @@ public final class DynamicFormAdapterDelegate extends AdapterDelegate {
             name = "";
         }
         text.setText(name);
-        text.setEnabled(false);
+        text.editText.setEnabled(false);
     }
 
     /** The list rows this delegate draws. */
