@@ -20,6 +20,9 @@ public final class ServicesRoutes implements Routes {
     /** The user's saved (not yet submitted) forms (SAVED_SERVICE_REQUEST; parseDataResponse, Data = the array). */
     public static final String SAVED = "/API/Service/GetSavedForms";
 
+    /** A submitted request's thread (TrackDetailViewActivity, SERVICE_TRACKING_DETAILS_TAG: parseResponse, Gson TrackDetailResponse). */
+    public static final String TRACK_DETAIL = "/API/Notification/GetMessageBodyByReferenceId";
+
     /** A smart form's fields (GET_ABOUT_MY_HOME_TEMPLATE / GET_CHILD_FORM_TEMPLATE): Data = {"Table1": the template's rows}. */
     public static final String FORM = "/API/Dynamic/GetControlDetailsByTemplate";
     /** A filled service-request form (SUBMIT_SERVICE_REQUEST): stored as a submitted request. */
@@ -49,6 +52,7 @@ public final class ServicesRoutes implements Routes {
         s.on(TOPICS, r -> Reply.json(Envelopes.result(topics())));
         s.on(SUBMITTED, r -> Reply.json(Envelopes.data(submitted())));
         s.on(SAVED, r -> Reply.json(Envelopes.result(services().has("saved") ? services().getAsJsonArray("saved").deepCopy() : new JsonArray())));
+        s.on(TRACK_DETAIL, r -> trackDetail(r.field("ReferenceId", "")));
         s.on(FORM, r -> Reply.json(Envelopes.result(table("Table1", form(r.field("TemplateTypeId", ""))))));
         s.on(SUBMIT, r -> submit(state, r, "Service"));
         s.on(SAVE, r -> save(r, "Service"));
@@ -149,6 +153,7 @@ public final class ServicesRoutes implements Routes {
             request.addProperty("Type", type);
             request.addProperty("ResponseXML", r.field("ResponseXML"));
             request.addProperty("AttachmentXML", r.field("AttachmentXML", ""));
+            request.addProperty("MessageBody", r.field("MessageBody", ""));
             submitted.add(request);
         }
         return Reply.json(Envelopes.result(table("Table", row("Your request was submitted.", request.get("TrasactionID").getAsString()))));
@@ -187,6 +192,67 @@ public final class ServicesRoutes implements Routes {
             saved.add(form);
         }
         return Reply.json(Envelopes.result(new com.google.gson.JsonPrimitive(form.get("TrasactionID").getAsString())));
+    }
+
+    /**
+     * The submitted request whose TrasactionID is {@code refId}, as its thread (Data: GetMessageTemplate,
+     * GetMessageDetail, GetMessageAttachmentDetail): the customer's request (its message, else its reason, CreatedBy 2,
+     * with the files its AttachmentXML names) and the request's status (CreatedBy 1); an unknown id is refused.
+     */
+    private Reply trackDetail(String refId) {
+        JsonObject request = null;
+        for (com.google.gson.JsonElement e : services().has("submitted") ? services().getAsJsonArray("submitted") : new JsonArray()) {
+            if (e.getAsJsonObject().get("TrasactionID").getAsString().equals(refId)) request = e.getAsJsonObject();
+        }
+        if (request == null) return Reply.json(Envelopes.error(404, "No request " + refId + " was found."));
+        String[] day = request.get("SavedDate").getAsString().split("/");
+        String date = day[2] + "-" + day[0] + "-" + day[1] + "T09:00:00";
+        String reason = request.get("ReasonName").getAsString();
+        String body = request.has("MessageBody") && !request.get("MessageBody").getAsString().isEmpty() ? request.get("MessageBody").getAsString() : reason;
+        JsonArray files = new JsonArray();
+        StringBuilder names = new StringBuilder();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<AttachmentName>([^<]*)</AttachmentName>")
+                .matcher(request.has("AttachmentXML") ? request.get("AttachmentXML").getAsString() : "");
+        while (m.find()) {
+            JsonObject file = new JsonObject();
+            file.addProperty("AttachmentName", m.group(1));
+            file.addProperty("AttachmentType", "1");
+            file.addProperty("AttachmentCreatedDate", date);
+            files.add(file);
+            names.append(names.length() == 0 ? "" : "|").append(m.group(1));
+        }
+        JsonObject template = new JsonObject();
+        template.addProperty("RefId", refId);
+        template.addProperty("Subject", reason);
+        template.addProperty("TopicName", reason);
+        template.addProperty("Status", request.get("Status").getAsString());
+        template.addProperty("CreatedDate", date);
+        template.addProperty("EnableComment", true);
+        JsonArray thread = new JsonArray();
+        thread.add(comment(refId, body, 2, date, names.toString()));
+        thread.add(comment(refId, reason + " " + refId + ": " + request.get("Status").getAsString(), 1, date, ""));
+        JsonObject data = new JsonObject();
+        data.add("GetMessageTemplate", new JsonArray());
+        data.getAsJsonArray("GetMessageTemplate").add(template);
+        data.add("GetMessageDetail", thread);
+        data.add("GetMessageAttachmentDetail", files);
+        data.add("objGetMessageCount", new JsonArray());
+        JsonObject o = new JsonObject();
+        o.addProperty("Status", 1);
+        o.addProperty("Message", "");
+        o.add("Data", data);
+        return Reply.json(Envelopes.data(o));
+    }
+
+    private static JsonObject comment(String refId, String body, int createdBy, String date, String attachments) {
+        JsonObject c = new JsonObject();
+        c.addProperty("RefId", refId);
+        c.addProperty("CommentBody", body);
+        c.addProperty("CreatedBy", createdBy);
+        c.addProperty("CreatedDate", date);
+        c.addProperty("IsPublic", true);
+        c.addProperty("Attachments", attachments);
+        return c;
     }
 
     /** {"Status":1,"Message":...,"TopicName":...,"EncSaveID":...}; Status 0 when there is no id. */

@@ -50,6 +50,19 @@ public class TrackTest {
         assertTrue(shown, shown.contains("Stop service"));
     }
 
+    /** A listed request's row opens its detail: its thread, from the request's own data on the server. */
+    @Test
+    public void aTrackedRequestOpensItsThread() {
+        Activity track = MessagesTest.openFromDashboard("TRACK_SERVICE_REQUEST");
+        App.await(() -> App.textOf(track.getWindow().getDecorView()).contains("SR-7001"));
+        SupportTest.row(track.findViewById(R.id.trackRequestList), "SR-7001").performClick();
+        Activity detail = App.open(App.nextStarted(track));
+        App.await(() -> App.textOf(detail.getWindow().getDecorView()).contains("In Progress"));
+        assertEquals("SR-7001", server.requests(ServicesRoutes.TRACK_DETAIL).get(0).field("ReferenceId"));
+        String shown = App.textOf(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Please start service at 12 Oak Avenue on the 1st.") && shown.contains("Start service SR-7001: In Progress"));
+    }
+
     /** A failed request for the submitted requests shows the failure's text. */
     @Test
     public void failedTrackListShowsTheFailure() {
