@@ -101,7 +101,7 @@ public class PaymentLocationsTest {
         assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("Please enter a city or zip code."));
         search.setText("62704");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        App.await(() -> !App.textOf(list).contains("Downtown Customer Center"));
+        App.await(() -> !App.textOf(list).contains("Downtown Customer Center") && App.textOf(list).contains("Westside Grocery Pay Point"));
         assertTrue(App.textOf(list).contains("Westside Grocery Pay Point"));
         assertFalse(App.textOf(list).contains("Downtown Customer Center"));
     }
