@@ -95,7 +95,8 @@ public final class BillingRoutes implements Routes {
 
     /**
      * The account a request names (UtilityAccountNumber, AccountNumber, ContractAccountNumber,
-     * ServiceAccountNumber, in the body or in modelData); the first account when it names none
+     * ServiceAccountNumber, in the body or in modelData; leading zeros aside, as verifyPreLogin
+     * matches them); the first account when it names none
      * that is known (the app sends its own internal numbers on some screens).
      */
     JsonObject account(Request r, JsonObject modelData) {
@@ -104,7 +105,7 @@ public final class BillingRoutes implements Routes {
             String v = modelData != null && modelData.has(k) && !modelData.get(k).isJsonNull() ? modelData.get(k).getAsString() : r.field(k);
             if (v == null || v.isBlank()) continue;
             for (JsonElement e : accounts()) {
-                if (text(e.getAsJsonObject(), "AccountNumber").equalsIgnoreCase(v.trim())) return e.getAsJsonObject();
+                if (text(e.getAsJsonObject(), "AccountNumber").equalsIgnoreCase(v.trim().replaceFirst("^0+", ""))) return e.getAsJsonObject();
             }
         }
         if (accounts().size() == 0) throw new IllegalStateException("seed has no billing accounts");
@@ -267,12 +268,23 @@ public final class BillingRoutes implements Routes {
         rows.add(billRow("BillDetails", "20", "Bill Amount", money(account, "BillAmount").toPlainString(), billingId, 2));
         rows.add(billRow("BillDetails", "22", "Total Amount Due", balance, billingId, 3));
         rows.add(billRow("BillDetails", "24", "Amount Due", balance, billingId, 4));
-        rows.add(billRow("BillDetails", "25", "Due Date", date(account, "DueDate").format(US_DATE), billingId, 5));
+        rows.add(billRow("BillDetails", "25", "Due Date", date(account, "DueDate").format(DateTimeFormatter.ofPattern("MMMM dd, yyyy", java.util.Locale.US)), billingId, 5));
         rows.add(billRow("BillDetails", "86", "Invoice Number", text(account, "InvoiceNumber"), billingId, 6));
         int order = 1;
         for (JsonElement e : list(account, "Charges")) {
             JsonObject c = e.getAsJsonObject();
             rows.add(billRow("Charges", "6", text(c, "Name"), money(c, "Amount").toPlainString(), billingId, order++));
+        }
+        String lastPayment = "0";         // the rows' numbers (the parser reads them with optDouble)
+        for (JsonElement e : list(account, "History")) {
+            if ("PAYMENT".equals(text(e.getAsJsonObject(), "Type"))) {
+                lastPayment = money(e.getAsJsonObject(), "Amount").toPlainString();
+                break;
+            }
+        }
+        for (JsonElement row : rows) {
+            row.getAsJsonObject().addProperty("LastPaymentAmount", lastPayment);
+            row.getAsJsonObject().addProperty("LastRechargeAmountDB", "0");
         }
         JsonObject o = new JsonObject();
         o.add("Table1", rows);
@@ -420,16 +432,28 @@ public final class BillingRoutes implements Routes {
         if (enrolments.size() > 0) return Envelopes.resultFailure("This account is already enrolled in AutoPay.");
         JsonObject e = new JsonObject();
         e.addProperty("Id", String.valueOf(nextNumber("nextAutoPayId", 5001)));
+        e.addProperty("RecurringId", text(e, "Id"));      // the name the app reads the Id under (PaymentCard)
         e.addProperty("PayId", method);
         e.addProperty("PayTypeId", r.field("PayTypeId", ""));
         e.addProperty("UserProfileId", r.field("UserProfileId", ""));
         e.addProperty("RecPaymentDate", r.field("RecPaymentDate", "0"));
         e.addProperty("IsEnrolled", true);
+        for (JsonElement m : list(account, "Cards")) {      // the auto pay row shows the method as CardType - CardNumber
+            if (text(m.getAsJsonObject(), "UserProfileId").equals(method)) copyMethod(e, m.getAsJsonObject(), "CardType", "CardNumber");
+        }
+        for (JsonElement m : list(account, "Banks")) {
+            if (text(m.getAsJsonObject(), "UserProfileId").equals(method)) copyMethod(e, m.getAsJsonObject(), "BankName", "BankAccount");
+        }
         enrolments.add(e);
         o.addProperty("STATUS", 1);
         o.addProperty("Message", "You are enrolled in AutoPay.");
         o.addProperty("IsEnrolled", true);
         return Envelopes.result(o);
+    }
+
+    private static void copyMethod(JsonObject enrolment, JsonObject method, String type, String number) {
+        enrolment.addProperty("CardType", text(method, type));
+        enrolment.addProperty("CardNumber", text(method, number));
     }
 
     private boolean paidBefore(JsonObject account, BigDecimal amount, LocalDate when) {

@@ -141,7 +141,10 @@ public final class PaymentRoutes implements Routes {
                 }
             }
         }
-        return reply(1, "3".equals(mode) ? "The payment method was updated." : "The payment method was added.");
+        JsonObject o = reply(1, "3".equals(mode) ? "The payment method was updated." : "The payment method was added.");
+        // the bank form shows Message and hands Data on as the new account's id (auto pay's PayId)
+        if (bank) o.addProperty("Data", id);
+        return o;
     }
 
     /** Keeps a non-empty value only, so an edit that leaves a field out does not blank it. */

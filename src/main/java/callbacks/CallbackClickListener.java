@@ -7,7 +7,8 @@ import app.billing.quicklinks.BillBreakdownAdapter;
 /**
  * (billing) Click switch picked by kind. 28: the bill breakdown row's "view PDF" link, the
  * breakdown's callback (CurrentBillFragment) opens the bill PDF, as its other PDF link does
- * (onAction with no source). No other kind is registered.
+ * (onAction with no source). 29: the row's payment extension link, handed to the callback as
+ * "PAYMENT_EXTENSION" (CurrentBillFragment.handlePaymentAction's action).
  */
 public final class CallbackClickListener implements View.OnClickListener {
     public final Object target;
@@ -25,6 +26,8 @@ public final class CallbackClickListener implements View.OnClickListener {
             if (callback != null) {
                 callback.onAction("");
             }
+        } else if (kind == 29 && target != null) {
+            ((BillBreakdownAdapter.BillBreakdownCallback) target).onAction("PAYMENT_EXTENSION");
         }
     }
 }

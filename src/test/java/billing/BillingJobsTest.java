@@ -32,7 +32,7 @@ import standin.SapProxy;
 import standin.StandInServer;
 import support.App;
 
-/** Issue 5: the current bill, paying it, the history and auto pay, from the app's start (login -> dashboard -> BILLING tab). */
+/** Issue 5: the current bill, paying it, the history and auto pay, from the app's start (login -> dashboard -> BILLING tab); issue 21: the bill card's payment extension, the payment plan's "Apply Now". */
 @RunWith(RobolectricTestRunner.class)
 public class BillingJobsTest {
     private StandInServer server;
@@ -171,5 +171,33 @@ public class BillingJobsTest {
         FragmentActivity enroll = App.open(next);
         assertNotNull(enroll.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream()
                 .filter(f -> f.getClass().getSimpleName().equals("EnrollAutoPayStepOneFragment")).findFirst().orElse(null));
+    }
+
+    @Test
+    public void theBillCardsExtensionLinkMovesTheDueDate() {
+        DashboardActivity dashboard = currentBill();
+        ((androidx.recyclerview.widget.RecyclerView) dashboard.findViewById(R.id.rcvCurrentBill)).scrollToPosition(1);     // the bill card
+        App.idle();
+        App.click(dashboard.findViewById(R.id.rcvCurrentBill), "Request a payment extension");
+        App.await(() -> App.dialogText().contains("Your payment extension is confirmed."));
+        assertTrue(App.dialogText(), App.dialogText().contains("The new due date is 01/07/2027."));
+        assertEquals("B-2611", server.requests(BillingRoutes.EXTENSION).get(0).field("BillingId"));
+        synchronized (server.state()) {
+            assertEquals("2027-01-07", server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject().get("DueDate").getAsString());
+        }
+    }
+
+    @Test
+    public void thePaymentPlansApplyNowOpensTheEnrolmentsFirstStep() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        app.util.ModuleNavigator.instance.startModule(dashboard, "BILLING_PAYMENT_PLAN", null);
+        FragmentActivity plan = App.open(App.nextStarted(dashboard));
+        App.click(plan.getWindow().getDecorView(), "Apply Now");
+        Intent next = App.nextStarted(plan);
+        assertEquals("ENROLL_PAYMENT_PLAN", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
+        FragmentActivity enroll = App.open(next);
+        Fragment host = enroll.getSupportFragmentManager().findFragmentByTag("EnrollPaymentPlanFragment");
+        assertNotNull(host.getChildFragmentManager().findFragmentByTag("EnrollPaymentPlanStepOneFragment"));
+        assertTrue(App.textOf(enroll.getWindow().getDecorView()).contains("View your plan"));
     }
 }

@@ -31,7 +31,7 @@ import standin.SapProxy;
 import standin.StandInServer;
 import support.App;
 
-/** Issue 5, ENROLL_AUTO_PAY: enrolling the account in auto pay with the saved card, from the app's start (login -> BILLING -> AutoPay tab -> Enrol). */
+/** Issue 5, ENROLL_AUTO_PAY: enrolling the account in auto pay with the saved card, from the app's start (login -> BILLING -> AutoPay tab -> Enrol); issue 21: with a new bank account, then unenrolled from the tab's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class EnrollAutoPayTest {
     private StandInServer server;
@@ -96,11 +96,70 @@ public class EnrollAutoPayTest {
             JsonObject other = new JsonObject();
             other.addProperty("Id", "4999");
             other.addProperty("PayId", "B-1");
+            other.addProperty("RecPaymentDate", "0");
             server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("AutoPay").add(other);
         }
         enrolFromReview(enroll);
         App.await(() -> App.dialogText().contains("already enrolled"));
         assertTrue(App.dialogText(), App.dialogText().contains("This account is already enrolled in AutoPay."));
         assertTrue(!App.dialogText().contains("Success!"));
+    }
+
+    /**
+     * Step one's payment-method row -> PaymentMethodActivity's "Add Payment Method" -> the type sheet's "Bank Account" ->
+     * the bank form (saved, SetInsertBillPayMode) -> back on step one -> enrol; then the AutoPay tab shows the enrolment
+     * and its menu's "Unenroll" -> Yes ends it.
+     */
+    @Test
+    public void enrollingWithANewBankAccountThenUnenrolling() {
+        DashboardActivity dashboard = BillingJobsTest.billingTab();
+        FragmentActivity enroll = enrol(dashboard);
+        App.await(() -> enroll.findViewById(R.id.btnNext).isEnabled());
+        enroll.findViewById(R.id.clPaymentMethod).performClick();
+        Intent chooser = App.nextStarted(enroll);
+        FragmentActivity methods = App.open(chooser);
+        App.click(methods.getWindow().getDecorView(), "Add Payment Method");
+        PreLoginPaymentTest.clickText(methods.getWindow().getDecorView(), "Bank Account");
+        PreLoginPaymentTest.typeKeys(methods, R.id.eltRoutingNumber, "011000015");
+        App.await(() -> server.hits(standin.PaymentRoutes.BANK_ROUTING) >= 1);
+        App.idle();
+        PreLoginPaymentTest.typeKeys(methods, R.id.eltConfirmRoutingNumber, "011000015");
+        PreLoginPaymentTest.typeKeys(methods, R.id.eltAccountHolderName, "Alex Sample");
+        PreLoginPaymentTest.typeKeys(methods, R.id.eltBankAccountNumber, "987654321");
+        PreLoginPaymentTest.typeKeys(methods, R.id.eltConfirmBankAccountNumber, "987654321");
+        PreLoginPaymentTest.firstEdit(methods.findViewById(R.id.eltBankAccountType)).performClick();
+        App.idle();
+        PreLoginPaymentTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Checking");
+        PreLoginPaymentTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        methods.findViewById(R.id.btnNext).performClick();
+        App.await(() -> App.dialogText().contains("The payment method was added."));
+        PreLoginPaymentTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        assertTrue(methods.isFinishing());
+        org.robolectric.Shadows.shadowOf(enroll).receiveResult(chooser, org.robolectric.Shadows.shadowOf(methods).getResultCode(), org.robolectric.Shadows.shadowOf(methods).getResultIntent());
+        App.idle();
+        enrolFromReview(enroll);
+        String bank;
+        synchronized (server.state()) {
+            JsonObject account = server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject();
+            bank = account.getAsJsonArray("Banks").get(1).getAsJsonObject().get("UserProfileId").getAsString();
+            assertEquals(bank, account.getAsJsonArray("AutoPay").get(0).getAsJsonObject().get("PayId").getAsString());
+            assertEquals("2", account.getAsJsonArray("AutoPay").get(0).getAsJsonObject().get("PayTypeId").getAsString());
+        }
+        ((TabLayout) dashboard.findViewById(R.id.tlBilling)).getTabAt(0).select();
+        App.idle();
+        ((TabLayout) dashboard.findViewById(R.id.tlBilling)).getTabAt(1).select();
+        App.idle();
+        app.billing3.AutoPayFragment autoPay = (app.billing3.AutoPayFragment) BillingJobsTest.shown(dashboard, "AutoPayFragment");
+        App.await(() -> autoPay.findViewCached(R.id.threeDots).isShown());
+        assertTrue(App.textOf(autoPay.requireView()), App.textOf(autoPay.requireView()).contains("Sample Savings Bank - *****4321"));
+        autoPay.findViewCached(R.id.threeDots).performClick();
+        App.idle();
+        PreLoginPaymentTest.clickText(org.robolectric.Shadows.shadowOf(dashboard.getApplication()).getLatestPopupWindow().getContentView(), "Unenroll");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        App.await(() -> server.hits(BillingRoutes.SET_RECURRING) > 1);
+        assertEquals("1", server.requests(BillingRoutes.SET_RECURRING).get(1).field("IsDeleted"));
+        synchronized (server.state()) {
+            assertEquals(0, server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("AutoPay").size());
+        }
     }
 }

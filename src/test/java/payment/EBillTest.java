@@ -101,4 +101,26 @@ public class EBillTest {
         assertEquals(1, server.hits(PaymentRoutes.GET_DIRECT_DEBIT));
         assertEquals(null, a.getSupportFragmentManager().findFragmentByTag("EBillStep2Fragment"));
     }
+
+    /** Issue 21: the account row's Edit -> "paper" (the dialog's choice for a paper account) -> Done: saved for that account only. */
+    @Test
+    public void aPaperChoiceIsSavedForTheEditedAccount() {
+        PreLoginEBillActivity a = openStepOne();
+        fill(stepOne(a), "100200300", "6270", "15/04/1980");
+        a.findViewById(R.id.btnNext).performClick();
+        App.await(() -> a.getSupportFragmentManager().findFragmentByTag("EBillStep2Fragment") != null
+                && a.getSupportFragmentManager().findFragmentByTag("EBillStep2Fragment").getView().findViewById(R.id.txtEdit) != null);
+        Fragment settings = a.getSupportFragmentManager().findFragmentByTag("EBillStep2Fragment");
+        settings.requireView().findViewById(R.id.txtEdit).performClick();
+        App.idle();
+        Fragment dialog = settings.getChildFragmentManager().findFragmentByTag("ItemSelectionDialogFragment");
+        assertTrue(((android.widget.RadioButton) dialog.requireView().findViewById(R.id.rb_Paper)).isChecked());
+        dialog.requireView().findViewById(R.id.btnDone).performClick();
+        App.await(() -> App.dialogText().contains("Your bill delivery method has been updated."));
+        assertTrue(App.dialogText(), App.dialogText().contains("Your bill delivery method has been updated."));
+        standin.Request sent = server.requests(standin.AccountRoutes.SET_BILL_DELIVERY).get(0);
+        assertEquals("Paper", sent.field("BillDeliveryOpt"));
+        assertEquals("false", sent.field("IsSelectedAllAcc"));
+        assertEquals("100200300", sent.field("Utilityaccountnumber"));
+    }
 }

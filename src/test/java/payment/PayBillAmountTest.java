@@ -27,7 +27,7 @@ import standin.BillingRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Issue 5, job 2: Pay_Bill with an amount typed key by key (cents after the dot), and the $1.00 minimum. */
+/** Issue 5, job 2: Pay_Bill with an amount typed key by key (cents after the dot), and the $1.00 minimum; issue 21: a cent digit deleted, an emptied field. */
 @RunWith(RobolectricTestRunner.class)
 public class PayBillAmountTest {
     private StandInServer server;
@@ -92,5 +92,40 @@ public class PayBillAmountTest {
         App.idle();
         assertTrue(App.dialogText(), App.dialogText().contains("The payment amount cannot be less than $1.00."));
         assertEquals(0, server.hits(BillingRoutes.PAY));
+    }
+
+    /** Review -> Pay: the amount the server records. */
+    private String payFromReview(FragmentActivity pay) {
+        Fragment review = pay.getSupportFragmentManager().findFragmentByTag("PayBillFragment")
+                .getChildFragmentManager().findFragmentByTag("ReviewDetailsFragment");
+        assertNotNull(App.dialogText(), review);
+        review.requireView().findViewById(R.id.btnNext).performClick();
+        App.await(() -> server.hits(BillingRoutes.PAY) > 0);
+        synchronized (server.state()) {
+            return server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject()
+                    .getAsJsonArray("History").get(0).getAsJsonObject().get("Amount").getAsString();
+        }
+    }
+
+    @Test
+    public void deletingACentDigitKeepsTheOtherCent() {
+        FragmentActivity pay = payBill();
+        EditText field = typeAmount(pay, "12.75");
+        field.getText().delete(field.length() - 1, field.length());
+        assertEquals("$12.7", field.getText().toString());
+        pay.findViewById(R.id.btnNext).performClick();
+        App.idle();
+        assertEquals("12.70", payFromReview(pay));
+    }
+
+    @Test
+    public void anEmptiedAmountShowsTheZeroMessageInsteadOfTheOfferedAmount() {
+        FragmentActivity pay = payBill();
+        assertEquals("", typeAmount(pay, "").getText().toString());
+        pay.findViewById(R.id.btnNext).performClick();
+        App.idle();
+        assertTrue(App.dialogText(), App.dialogText().contains("Please enter an amount greater than zero."));
+        assertEquals(null, pay.getSupportFragmentManager().findFragmentByTag("PayBillFragment")
+                .getChildFragmentManager().findFragmentByTag("ReviewDetailsFragment"));
     }
 }

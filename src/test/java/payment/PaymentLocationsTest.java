@@ -90,6 +90,21 @@ public class PaymentLocationsTest {
         assertTrue(shown, shown.contains("(217) 555-0142"));
     }
 
+    /** Issue 21: the seed's Downtown Customer Center opens Monday to Friday; its weekend reads closed. */
+    @Test
+    public void aWeekdayLocationsDetailListsTheWeekendClosed() {
+        BillingActivity activity = openLocations();
+        RecyclerView list = activity.findViewById(R.id.rcvLocationList);
+        App.await(() -> list != null && App.textOf(list).contains("Downtown Customer Center"));
+        PaymentMethodsTest.rowShowing(list, "Downtown Customer Center").performClick();
+        App.await(() -> activity.getSupportFragmentManager().findFragmentByTag("MellaVexDetailFragment") != null);
+        App.idle();
+        String shown = App.textOf(activity.getSupportFragmentManager().findFragmentByTag("MellaVexDetailFragment").getView());
+        assertTrue(shown, shown.contains("Sunday: Closed"));
+        assertTrue(shown, shown.contains("Friday: 08:00 AM-05:00 PM"));
+        assertTrue(shown, shown.contains("Saturday: Closed"));
+    }
+
     @Test
     public void searchByZipKeepsTheMatchingLocationAndAnEmptySearchAsksForText() {
         BillingActivity activity = openLocations();

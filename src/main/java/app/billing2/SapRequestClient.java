@@ -148,6 +148,21 @@ public final class SapRequestClient extends ApiRequest {
     }
 
     /**
+     * The current account's bill (GetBill, without the PDF), under requestTag (GET_CURRENT_BILL):
+     * the parameters AutoPayFragment.fetchCurrentBill sends; CurrentBillFragment keeps the answer
+     * as billResponse, which its payment extension reads.
+     */
+    public final void fetchCurrentBill(String requestTag) {
+        HashMap hashMap = new HashMap<>();
+        hashMap.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
+        AccountInfo account = SessionManager.getInstance();
+        hashMap.put("UserID", account != null && account.getUserId() != null ? account.getUserId() : "");
+        hashMap.put("AccountNumber", account != null && account.getAccountNumber() != null ? account.getAccountNumber() : "");
+        hashMap.put("IsBillPDF", "0");
+        ApiRequest.post$default(this, "https://api.utility.example/API/Billing/GetBill", requestTag, hashMap, null, null, false, false, 0, null, false, null, false, 4088, null);
+    }
+
+    /**
      * General form of the SAP proxy call; callers build modelData and jsonInput themselves.
      */
     public final void postSapRequest(String requestTag, String method, String methodType, JSONObject modelData, JSONObject jsonInput) {

@@ -20,7 +20,7 @@ public final class AutoPayActionListener implements MenuPopup.OnMenuItemClickLis
 
     @Override
     public void onItemSelected(PopupItem item) {
-        String title = item.label;
+        String title = item.title;
         if (Objects.equals(title, "Edit")) {
             AutoPayFragment.trackEnrollAutoPay(fragment);
         } else if (Objects.equals(title, "Delete")) {

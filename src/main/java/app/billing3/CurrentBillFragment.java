@@ -234,6 +234,10 @@ public final class CurrentBillFragment extends BaseFragment {
   public final BillBreakdownAdapter.BillBreakdownCallback billBreakdownCallback = new BillBreakdownAdapter.BillBreakdownCallback() {
     @Override
     public void onAction(String from) {
+      if ("PAYMENT_EXTENSION".equals(from)) {
+        CurrentBillFragment.this.handlePaymentAction(from);
+        return;
+      }
       access$fetchUserLoginId(CurrentBillFragment.this, from);
     }
   };
@@ -355,6 +359,7 @@ public final class CurrentBillFragment extends BaseFragment {
   public final void fetchAccountStatus() {
     dismissProgress();
     this.viewModel.getApiClient().fetchAccountStatus("GET_ACCOUNT_STATUS_TAG");
+    this.viewModel.getApiClient().fetchCurrentBill("GET_CURRENT_BILL");
   }
 
   public final void fetchAutopay() {

@@ -172,7 +172,7 @@ class EBillEditDialogFragment : BaseDialogFragment() {
                     selectedDeliveryMethod,
                     isEBilling,
                     emailField.editText.text.toString().trim(),
-                    addressToSend
+                    billingInfo?.accountNumber ?: ""
                 )
                 dismiss()
             }

@@ -54,13 +54,10 @@ public final class PaymentButtonListener implements View.OnClickListener {
                 String string;
                 if (SessionManager.INSTANCE.isLoggedIn()) {
 
-                    // The typed amount replaces paymentAmount only when the field is non-empty; an
-                    // empty field keeps whatever amount was set before.
-                    if (String.valueOf(((SCMEditText) _this.findCachedView(R.id.edtPrepaidAmount)).getText()).length() > 0) {
+                    // The typed amount replaces paymentAmount; an empty field gives 0.
                         // Non-numeric characters are stripped before parsing and an unparsable
                         // result becomes 0.0, so "$1,250.50" gives 1250.5 and "abc" gives 0.
                         _this.setPaymentAmount(UiUtilsKt.parseDoubleOrDefault(CompactNumberFormatter.formatter.keepNumeric(String.valueOf(((SCMEditText) _this.findCachedView(R.id.edtPrepaidAmount)).getText())), 0.0d, 1));
-                    }
 
                     // Zero gets its own message; any other amount below 1, including negatives,
                     // falls to the next check.

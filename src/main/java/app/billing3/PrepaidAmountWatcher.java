@@ -59,9 +59,9 @@ public final class PrepaidAmountWatcher implements TextWatcher {
                 amountField.removeTextChangedListener(this);
             }
 
-            // Decimal handling runs only when the text got longer, so deleting characters near the
-            // dot is not reformatted against the user.
-            if (StringsKt.contains(text, ".", false) && lastText.length() < text.length()) {
+            // Decimal handling runs whenever the text has a dot, so deleting a cent digit keeps the
+            // decimals.
+            if (StringsKt.contains(text, ".", false)) {
                 // Handle newly added decimal portion
                 int dotIndex = StringsKt.indexOf(text, ".", 0, false);
                 String decimalPart = text.substring(dotIndex);

@@ -116,8 +116,9 @@ public final class ObserverDispatcher2 implements Observer<Object> {
     public final void onChanged(Object o) {
         switch (this.kind) {
             case 1: {
-                // Auto-pay details (GET_AUTOPAY): the enrolled cards replace the list; with none,
-                // the no-auto-pay panel shows (a failed GET_AUTOPAY clears the list likewise).
+                // Auto-pay details (GET_AUTOPAY): the enrolled cards replace the list and the
+                // container AutoPayFragment hid shows them; with none, the no-auto-pay panel shows
+                // (a failed GET_AUTOPAY clears the list likewise).
                 AutoPayFragment fragment = (AutoPayFragment) target;
                 List list = (List) o;
                 fragment.dismissProgress();
@@ -130,6 +131,10 @@ public final class ObserverDispatcher2 implements Observer<Object> {
                     return;
                 }
                 fragment.setupRecyclerView();
+                View container = fragment.findViewCached(R.id.container);
+                if (container != null) {
+                    UiUtilsKt.show(container);
+                }
                 View enrolled = fragment.findViewCached(R.id.llAutoPayEnrolled);
                 if (enrolled != null) {
                     UiUtilsKt.show(enrolled);

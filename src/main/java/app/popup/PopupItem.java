@@ -10,7 +10,7 @@ public final class PopupItem {
     public final String iconText;
     public final String id;
     public final String label;
-    /** (account) id and label under the names other screens' menu listeners read (key/action = id, title = label). */
+    /** (account) the id under the names other screens' menu listeners read: key, action, and title (AutoPayActionListener compares it with the ids "Edit"/"Delete"). */
     public final String key, action, title;
 
     public PopupItem(String str, String str2, String str3, boolean z, int i) {
@@ -27,7 +27,7 @@ public final class PopupItem {
         this.changeIconColor = z2;
         this.key = str;
         this.action = str;
-        this.title = str2;
+        this.title = str;
     }
 
     /** (switches) The Kotlin callers' default-argument forms: no icon, icon colour unchanged. */

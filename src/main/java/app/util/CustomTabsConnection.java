@@ -11,7 +11,7 @@ import androidx.browser.customtabs.CustomTabsServiceConnection;
 /**
  * Opens one url in a Custom Tab once the browser's Custom Tabs service is bound (CurrentBillFragment's payment-locator
  * link binds it): warms the browser up and launches the url, from the application context the caller sets in
- * mApplicationContext (the context given here until then). (billing)
+ * mApplicationContext (the context given here until then); androidx itself gets the application context here. (billing)
  */
 public class CustomTabsConnection extends CustomTabsServiceConnection {
     public final String url;
@@ -20,6 +20,15 @@ public class CustomTabsConnection extends CustomTabsServiceConnection {
     public CustomTabsConnection(Context context, String url) {
         this.mApplicationContext = context;
         this.url = url;
+        // androidx's onServiceConnected needs its own application context, which only its package or
+        // CustomTabsClient.bindCustomTabsService sets; the callers bind the service themselves.
+        try {
+            java.lang.reflect.Method setter = CustomTabsServiceConnection.class.getDeclaredMethod("setApplicationContext", Context.class);
+            setter.setAccessible(true);
+            setter.invoke(this, context.getApplicationContext());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

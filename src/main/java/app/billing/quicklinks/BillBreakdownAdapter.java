@@ -224,6 +224,7 @@ public final class BillBreakdownAdapter extends AdapterDelegate<List<ListItem>>
             // Listener is set on every bind, so a recycled holder always points at this adapter's
             // callback.
             txtViewPDF.setOnClickListener(new CallbackClickListener(this.callBack, 28));
+            itemView.findViewById(R.id.txtPaymentExtension).setOnClickListener(new CallbackClickListener(this.callBack, 29));
         } catch (JSONException e) {
             // JSONException is passed on unchecked, so onBindViewHolder need not declare it while
             // callers still see the original exception.

@@ -137,7 +137,7 @@ open class ChoosePaymentMethodFragment : BaseFragment(),
         view.findViewById<View>(R.id.btnContinue)?.setOnClickListener { }
 
         view.findViewById<View>(R.id.btnChooseNewPaymentMethod)
-            ?.setOnClickListener { listener?.onClose() }
+            ?.setOnClickListener(app.login.ClickDispatcher2(this@ChoosePaymentMethodFragment, 11))
 
         view.findViewById<View>(R.id.btnManagePaymentMethod)
             ?.setOnClickListener { listener?.onOpen() }
