@@ -49,7 +49,7 @@ public class DashboardTest {
     @Test
     public void homeShowsTheAccountsBillFromTheServer() {
         DashboardActivity dashboard = App.login("demo", "Demo@1234");
-        App.await(() -> screen(dashboard).contains("$128.45"));
+        App.await(() -> screen(dashboard).contains("$128.45") && screen(dashboard).contains("Alex"));
         String shown = screen(dashboard);
         assertTrue(shown, shown.contains("Alex"));
         assertTrue(shown, shown.contains("Current amount due"));
