@@ -88,7 +88,7 @@ public class PaymentMethodsTest {
         clickText(confirm.getWindow().getDecorView(), "Remove");
         App.await(() -> App.textOf(ShadowDialog.getLatestDialog()).contains("The bank account was deleted."));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
-        App.await(() -> !App.textOf(list).contains("Sample Savings Bank"));
+        App.await(() -> !App.textOf(list).contains("Sample Savings Bank") && App.textOf(list).contains("Visa"));
         assertEquals("2", server.requests(PaymentRoutes.SET_PAY_MODE).get(0).field("Mode"));
         assertFalse(App.textOf(list).contains("Sample Savings Bank"));
         assertTrue(App.textOf(list).contains("Visa"));
