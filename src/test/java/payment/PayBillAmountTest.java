@@ -72,15 +72,10 @@ public class PayBillAmountTest {
         assertEquals("$1.50", typeAmount(pay, "1.50").getText().toString());
         pay.findViewById(R.id.btnNext).performClick();
         App.idle();
-        Fragment review = pay.getSupportFragmentManager().findFragmentByTag("PayBillFragment")
-                .getChildFragmentManager().findFragmentByTag("ReviewDetailsFragment");
-        assertNotNull(App.dialogText(), review);
-        review.requireView().findViewById(R.id.btnNext).performClick();
-        App.await(() -> server.hits(BillingRoutes.PAY) > 0);
+        assertEquals("1.50", payFromReview(pay));
         synchronized (server.state()) {
             JsonObject account = server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject();
             assertEquals("126.95", account.get("Balance").getAsString());
-            assertEquals("1.50", account.getAsJsonArray("History").get(0).getAsJsonObject().get("Amount").getAsString());
         }
     }
 

@@ -76,15 +76,20 @@ public class PaymentLocationsTest {
         assertTrue(map.getChildFragmentManager().findFragmentById(R.id.map) instanceof com.google.android.gms.maps.SupportMapFragment);
     }
 
-    @Test
-    public void aLocationOpensItsDetail() {
+    /** The list's row of that location tapped: the texts its detail shows. */
+    private String detailOf(String location) {
         BillingActivity activity = openLocations();
         RecyclerView list = activity.findViewById(R.id.rcvLocationList);
-        App.await(() -> list != null && App.textOf(list).contains("Westside Grocery Pay Point"));
-        PaymentMethodsTest.rowShowing(list, "Westside Grocery Pay Point").performClick();
+        App.await(() -> list != null && App.textOf(list).contains(location));
+        PaymentMethodsTest.rowShowing(list, location).performClick();
         App.await(() -> activity.getSupportFragmentManager().findFragmentByTag("MellaVexDetailFragment") != null);
         App.idle();
-        String shown = App.textOf(activity.getSupportFragmentManager().findFragmentByTag("MellaVexDetailFragment").getView());
+        return App.textOf(activity.getSupportFragmentManager().findFragmentByTag("MellaVexDetailFragment").getView());
+    }
+
+    @Test
+    public void aLocationOpensItsDetail() {
+        String shown = detailOf("Westside Grocery Pay Point");
         assertTrue(shown, shown.contains("42 Oak Avenue, Springfield, 62704"));
         assertTrue(shown, shown.contains("07:00 AM-10:00 PM Monday-Sunday"));
         assertTrue(shown, shown.contains("(217) 555-0142"));
@@ -93,13 +98,7 @@ public class PaymentLocationsTest {
     /** Issue 21: the seed's Downtown Customer Center opens Monday to Friday; its weekend reads closed. */
     @Test
     public void aWeekdayLocationsDetailListsTheWeekendClosed() {
-        BillingActivity activity = openLocations();
-        RecyclerView list = activity.findViewById(R.id.rcvLocationList);
-        App.await(() -> list != null && App.textOf(list).contains("Downtown Customer Center"));
-        PaymentMethodsTest.rowShowing(list, "Downtown Customer Center").performClick();
-        App.await(() -> activity.getSupportFragmentManager().findFragmentByTag("MellaVexDetailFragment") != null);
-        App.idle();
-        String shown = App.textOf(activity.getSupportFragmentManager().findFragmentByTag("MellaVexDetailFragment").getView());
+        String shown = detailOf("Downtown Customer Center");
         assertTrue(shown, shown.contains("Sunday: Closed"));
         assertTrue(shown, shown.contains("Friday: 08:00 AM-05:00 PM"));
         assertTrue(shown, shown.contains("Saturday: Closed"));
