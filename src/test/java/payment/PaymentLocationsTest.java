@@ -95,15 +95,6 @@ public class PaymentLocationsTest {
         assertTrue(shown, shown.contains("(217) 555-0142"));
     }
 
-    /** Issue 21: the seed's Downtown Customer Center opens Monday to Friday; its weekend reads closed. */
-    @Test
-    public void aWeekdayLocationsDetailListsTheWeekendClosed() {
-        String shown = detailOf("Downtown Customer Center");
-        assertTrue(shown, shown.contains("Sunday: Closed"));
-        assertTrue(shown, shown.contains("Friday: 08:00 AM-05:00 PM"));
-        assertTrue(shown, shown.contains("Saturday: Closed"));
-    }
-
     @Test
     public void searchByZipKeepsTheMatchingLocationAndAnEmptySearchAsksForText() {
         BillingActivity activity = openLocations();

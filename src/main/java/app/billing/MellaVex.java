@@ -212,7 +212,6 @@ public final class MellaVex implements ClusterItem, Parcelable {
             String str7 = mellaVex.payTimeFrom + "-" + mellaVex.payTimeTo;
             Intrinsics.checkNotNullParameter(str7, "<set-?>");
             mellaVex.hoursLabel7 = str7;
-            closeDaysOutsideRange(mellaVex);
       // Must stay the same object that was parsed, because writeToParcel serialises it back.
       mellaVex.rawJson = jsonObject;
             // Runs after the fields are set, so an empty contact number or website from the JSON
@@ -224,34 +223,6 @@ public final class MellaVex implements ClusterItem, Parcelable {
                 mellaVex.website = "NA";
             }
             return mellaVex;
-        }
-
-        /**
-         * The days outside payFromDay..payToDay (English day names; the range may wrap past Sunday) read "Closed";
-         * hoursLabel1 is Monday and hoursLabel7 Sunday. Day names it doesn't know leave every day open.
-         */
-        private static void closeDaysOutsideRange(MellaVex mellaVex) {
-            java.util.List<String> days = java.util.Arrays.asList("monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday");
-            int from = days.indexOf(mellaVex.payFromDay.trim().toLowerCase(java.util.Locale.US));
-            int to = days.indexOf(mellaVex.payToDay.trim().toLowerCase(java.util.Locale.US));
-            if (from < 0 || to < 0) {
-                return;
-            }
-            String[] labels = {mellaVex.hoursLabel1, mellaVex.hoursLabel2, mellaVex.hoursLabel3, mellaVex.hoursLabel4,
-                    mellaVex.hoursLabel5, mellaVex.hoursLabel6, mellaVex.hoursLabel7};
-            for (int day = 0; day < labels.length; day++) {
-                boolean open = from <= to ? day >= from && day <= to : day >= from || day <= to;
-                if (!open) {
-                    labels[day] = "Closed";
-                }
-            }
-            mellaVex.hoursLabel1 = labels[0];
-            mellaVex.hoursLabel2 = labels[1];
-            mellaVex.hoursLabel3 = labels[2];
-            mellaVex.hoursLabel4 = labels[3];
-            mellaVex.hoursLabel5 = labels[4];
-            mellaVex.hoursLabel6 = labels[5];
-            mellaVex.hoursLabel7 = labels[6];
         }
 
         @Override
