@@ -58,6 +58,18 @@ public class BillingJobsTest {
         return dashboard;
     }
 
+    /** A finger's tap on the middle of the view where it stands on the screen: it reaches the view only if it is shown there, with a size, uncovered. */
+    static void tap(View view) {
+        App.idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        App.idle();
+    }
+
     static Fragment shown(DashboardActivity dashboard, String tag) {
         Fragment billing = dashboard.getSupportFragmentManager().findFragmentByTag("BillingFragment");
         assertNotNull("billing tab not shown", billing);
@@ -129,7 +141,7 @@ public class BillingJobsTest {
         App.await(() -> App.textOf(dashboard.findViewById(R.id.rcvBillingHistory)).contains("128.45"));
         String bills = App.textOf(dashboard.findViewById(R.id.rcvBillingHistory));
         assertTrue(bills, bills.contains("12/01/2026") && bills.contains("$128.45"));
-        dashboard.findViewById(R.id.rbPayments).performClick();          // the payments side of the history
+        tap(App.find(dashboard.findViewById(R.id.segmentGroup), "Payment"));          // the payments side of the history
         App.await(() -> App.textOf(dashboard.findViewById(R.id.rcvBillingHistory)).contains("$112.30"));
         String payments = App.textOf(dashboard.findViewById(R.id.rcvBillingHistory));
         assertTrue(payments, payments.contains("11/18/2026") && payments.contains("$112.30"));
