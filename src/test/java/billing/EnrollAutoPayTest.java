@@ -115,7 +115,7 @@ public class EnrollAutoPayTest {
         DashboardActivity dashboard = BillingJobsTest.billingTab();
         FragmentActivity enroll = enrol(dashboard);
         App.await(() -> enroll.findViewById(R.id.btnNext).isEnabled());
-        enroll.findViewById(R.id.clPaymentMethod).performClick();
+        BillingJobsTest.tap(enroll.findViewById(R.id.clPaymentMethod));      // the payment-method row, as a finger finds it
         Intent chooser = App.nextStarted(enroll);
         FragmentActivity methods = App.open(chooser);
         App.click(methods.getWindow().getDecorView(), "Add Payment Method");
@@ -137,6 +137,7 @@ public class EnrollAutoPayTest {
         assertTrue(methods.isFinishing());
         org.robolectric.Shadows.shadowOf(enroll).receiveResult(chooser, org.robolectric.Shadows.shadowOf(methods).getResultCode(), org.robolectric.Shadows.shadowOf(methods).getResultIntent());
         App.idle();
+        assertTrue(App.textOf(enroll.findViewById(R.id.clPaymentMethod)), App.textOf(enroll.findViewById(R.id.clPaymentMethod)).contains("4321"));
         enrolFromReview(enroll);
         String bank;
         synchronized (server.state()) {

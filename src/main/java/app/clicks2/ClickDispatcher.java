@@ -556,7 +556,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ActionHandler actionHandler = fragment.changePageCallback;
                 if (actionHandler != null) {
-                    actionHandler.onNextStep();
+                    actionHandler.onStepOneResult();
                     return;
                 }
                 return;
