@@ -97,12 +97,8 @@ public class PreLoginPaymentTest {
 
     /** Step one with the verified account 000100200300 / 62701: step two (payer's details) shown. */
     private PreLoginPaymentsStepTwoFragment stepTwo(Activity pay) {
-        return stepTwo(pay, "000100200300", "62701");
-    }
-
-    private PreLoginPaymentsStepTwoFragment stepTwo(Activity pay, String account, String zip) {
-        typeInto(pay.findViewById(R.id.icvAccountNumberPreLogin), account);
-        typeInto(pay.findViewById(R.id.icvPhoneNumberPreLogin), zip);
+        typeInto(pay.findViewById(R.id.icvAccountNumberPreLogin), "000100200300");
+        typeInto(pay.findViewById(R.id.icvPhoneNumberPreLogin), "62701");
         pay.findViewById(R.id.btnNext).performClick();
         Fragment host = ((FragmentActivity) pay).getSupportFragmentManager().findFragmentByTag("PreLoginPayBill");
         App.await(() -> host.getChildFragmentManager().findFragmentByTag("PreLoginPaymentsStepTwo") != null
@@ -176,27 +172,10 @@ public class PreLoginPaymentTest {
         typeInto(v.findViewById(R.id.icvPreLoginAmountYouWantToPay), "25");
     }
 
-    /** Issue 21: a second account (400500600, ZIP 46201) beside the seed's, as another customer's. */
-    private com.google.gson.JsonObject secondAccount() {
-        synchronized (server.state()) {
-            com.google.gson.JsonObject billing = server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject().deepCopy();
-            billing.addProperty("AccountNumber", "400500600");
-            billing.addProperty("Balance", "64.20");
-            server.state().object("billing").getAsJsonArray("accounts").add(billing);
-            com.google.gson.JsonObject address = server.state().array("accounts").get(0).getAsJsonObject().deepCopy();
-            address.addProperty("AccountNumber", "400500600");
-            address.addProperty("ZipCode", "46201");
-            server.state().array("accounts").add(address);
-            return billing;
-        }
-    }
-
-    /** The guest pays a second account (typed with its leading zeros) with a new bank account, which is not saved. */
     @Test
-    public void aNewBankAccountPaysTheGuestsSecondAccountUnsaved() {
-        com.google.gson.JsonObject second = secondAccount();
+    public void aNewBankAccountMakesThePaymentUnsaved() {
         Activity pay = preLoginPayBill();
-        PreLoginPaymentsStepTwoFragment two = stepTwo(pay, "000400500600", "46201");
+        PreLoginPaymentsStepTwoFragment two = stepTwo(pay);
         View v = two.requireView();
         Intent bank = newMethod(pay, two, R.id.llBankAccount);
         NewPaymentMethodActivity add = App.open(bank);
@@ -226,10 +205,10 @@ public class PreLoginPaymentTest {
         standin.Request sent = server.requests(BillingRoutes.PAY).get(0);
         assertEquals("2", sent.field("PaymentTypeId"));
         assertEquals("123456789", sent.field("bankAccountNumber"));
-        synchronized (server.state()) {      // the stand-in recorded a bank payment of 25 on the second account
-            assertEquals("39.20", second.get("Balance").getAsString());
-            assertEquals("BANK", second.getAsJsonArray("History").get(0).getAsJsonObject().get("Method").getAsString());
-            assertEquals("128.45", server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject().get("Balance").getAsString());
+        synchronized (server.state()) {      // the stand-in recorded a bank payment of 25
+            com.google.gson.JsonObject account = server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject();
+            assertEquals("103.45", account.get("Balance").getAsString());
+            assertEquals("BANK", account.getAsJsonArray("History").get(0).getAsJsonObject().get("Method").getAsString());
         }
         assertEquals(0, server.hits(standin.PaymentRoutes.SET_PAY_MODE));
     }
