@@ -76,11 +76,17 @@ public class PaymentLocationsTest {
         assertTrue(map.getChildFragmentManager().findFragmentById(R.id.map) instanceof com.google.android.gms.maps.SupportMapFragment);
     }
 
+    /** The locations' list, once the screen's fragment has put it up (on a busy machine, after the open returns). */
+    private static RecyclerView locationList(BillingActivity activity) {
+        App.await(() -> activity.findViewById(R.id.rcvLocationList) != null);
+        return activity.findViewById(R.id.rcvLocationList);
+    }
+
     /** The list's row of that location tapped: the texts its detail shows. */
     private String detailOf(String location) {
         BillingActivity activity = openLocations();
-        RecyclerView list = activity.findViewById(R.id.rcvLocationList);
-        App.await(() -> list != null && App.textOf(list).contains(location));
+        RecyclerView list = locationList(activity);
+        App.await(() -> App.textOf(list).contains(location));
         PaymentMethodsTest.rowShowing(list, location).performClick();
         App.await(() -> activity.getSupportFragmentManager().findFragmentByTag("MellaVexDetailFragment") != null);
         App.idle();
@@ -98,8 +104,8 @@ public class PaymentLocationsTest {
     @Test
     public void searchByZipKeepsTheMatchingLocationAndAnEmptySearchAsksForText() {
         BillingActivity activity = openLocations();
-        RecyclerView list = activity.findViewById(R.id.rcvLocationList);
-        App.await(() -> list != null && App.textOf(list).contains("Westside Grocery Pay Point"));
+        RecyclerView list = locationList(activity);
+        App.await(() -> App.textOf(list).contains("Westside Grocery Pay Point"));
         EditText search = activity.findViewById(R.id.edtSearch);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         App.idle();
