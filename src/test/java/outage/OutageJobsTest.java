@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 
@@ -51,6 +52,7 @@ import support.App;
 
 /** Outage jobs from the app's start: the outage list (dashboard OUTAGE tab) and reporting an outage (OUTAGE_REPORT). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen: the list stands below the search bar
 public class OutageJobsTest {
     private StandInServer server;
 

@@ -328,10 +328,11 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
         // Assumes the container sits inside a RelativeLayout; any other parent makes this cast
         // throw.
         val params = requireView().findViewById<FrameLayout>(R.id.fragmentContainer).layoutParams as RelativeLayout.LayoutParams
-        // The layout rule is removed in every mode except 2 and is never added back here.
+        // The layout rule (below the search bar) is removed in every mode except 2, which adds it back.
         if (viewMode != 2) {
             params.removeRule(3)
         }
+        if (viewMode == 2) params.addRule(3, R.id.llSearchAndIcon)
         requireView().findViewById<FrameLayout>(R.id.fragmentContainer).layoutParams = params
         view?.findViewById<RelativeLayout>(R.id.rlContainer)?.postInvalidate()
     }
