@@ -5,17 +5,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
  * The outage lists the outage screens load (app/outage2/OutageDataProvider parses them; the bodies
  * are plain JSON, no envelope). Everything is computed from state section "outage" of seed.json:
  * "current" and "planned" are outage records as the app reads them (OutageData: Outageid, ZipCode,
  * Title, Area, STATUS, CustomerAffected, CityName, ... and "Points", their map outline),
  * "customersServed" the utility's customer count, "counties" the county rows (Name, Latitude,
- * Longitude, CustomersServed, "Cities": the city names in it). An outage added to "current" is
- * listed and counted in every answer.
+ * Longitude, CustomersServed, "Cities": the city names in it, "ZipCodes": its zip codes). An outage
+ * added to "current" is listed and counted in every answer.
  */
 public final class OutageRoutes implements Routes {
     public static final String CURRENT = "/SCM_10.0_s-outage/json/CurrentOutage_EN.json";
@@ -32,8 +29,8 @@ public final class OutageRoutes implements Routes {
         if (state.object("outage").has("labels")) state.object("outage").getAsJsonObject("labels").entrySet().forEach(e -> state.setLabel("EN", e.getKey(), e.getValue().getAsString()));
         s.on(CURRENT, r -> Reply.json(outageTables(section().getAsJsonArray("current"))));
         s.on(PLANNED, r -> Reply.json(outageTables(section().getAsJsonArray("planned"))));
-        s.on(BY_COUNTY, r -> Reply.json(byCounty()));
-        s.on(BY_ZIP, r -> Reply.json(byZip()));
+        s.on(BY_COUNTY, r -> Reply.json(byCounty("Cities", "CityName")));
+        s.on(BY_ZIP, r -> Reply.json(byCounty("ZipCodes", "ZipCode")));
     }
 
     private JsonObject section() {
@@ -85,8 +82,9 @@ public final class OutageRoutes implements Routes {
         return o;
     }
 
-    /** One row per county; its children are its cities with the current outages counted in each. */
-    private JsonArray byCounty() {
+    /** One row per county; its children are its cities (or zip codes: {@code list}) with the current outages counted in
+     * each (those whose {@code field} names it). */
+    private JsonArray byCounty(String list, String field) {
         JsonArray current = section().getAsJsonArray("current");
         JsonArray rows = new JsonArray();
         for (JsonElement c : section().getAsJsonArray("counties")) {
@@ -94,11 +92,11 @@ public final class OutageRoutes implements Routes {
             JsonObject row = item(county.get("Name").getAsString(), county);
             row.addProperty("CustomersServed", county.has("CustomersServed") ? county.get("CustomersServed").getAsInt() : 0);
             JsonArray children = new JsonArray();
-            for (JsonElement city : county.getAsJsonArray("Cities")) {
+            for (JsonElement city : county.getAsJsonArray(list)) {
                 JsonObject child = item(city.getAsString(), county);
                 for (JsonElement e : current) {
                     JsonObject outage = e.getAsJsonObject();
-                    if (city.getAsString().equalsIgnoreCase(str(outage, "CityName"))) add(child, row, outage);
+                    if (city.getAsString().equalsIgnoreCase(str(outage, field))) add(child, row, outage);
                 }
                 children.add(child);
             }
@@ -106,27 +104,6 @@ public final class OutageRoutes implements Routes {
             rows.add(row);
         }
         return rows;
-    }
-
-    /** One row per zip code with current outages; its children are those outages. */
-    private JsonArray byZip() {
-        Map<String, JsonObject> rows = new LinkedHashMap<>();
-        for (JsonElement e : section().getAsJsonArray("current")) {
-            JsonObject outage = e.getAsJsonObject();
-            String zip = str(outage, "ZipCode");
-            JsonObject row = rows.computeIfAbsent(zip, z -> {
-                JsonObject r = item(z, outage);
-                r.add("Children", new JsonArray());
-                return r;
-            });
-            JsonObject child = item(str(outage, "Title"), outage);
-            child.add("Id", outage.get("Outageid"));
-            add(child, row, outage);
-            row.getAsJsonArray("Children").add(child);
-        }
-        JsonArray out = new JsonArray();
-        rows.values().forEach(out::add);
-        return out;
     }
 
     private static JsonObject item(String name, JsonObject from) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.CompoundButton;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -97,6 +98,26 @@ public class OutageJobsTest {
         assertTrue(shown, shown.contains("Cobb\n85\n45000"));
         // the summary: 2 current outages, 325 customers affected, the 125000 customers the utility serves (Table2)
         assertTrue(App.textOf(dashboard.findViewById(R.id.llOutageListBottomSheet)).contains("2\n325\n125000\n"));
+    }
+
+    /** The zip tab's search: the zip list asked for (the search icon), then filtered on the typed zip (the keyboard's search). */
+    @Test
+    public void zipSearchFindsTheZipsCounty() {
+        DashboardActivity dashboard = openOutageList();
+        dashboard.findViewById(R.id.radZip).performClick();
+        EditText search = dashboard.findViewById(R.id.edtSearch);
+        search.setText("30080");
+        dashboard.findViewById(R.id.iconSearch).performClick();
+        ExpandableListView list = dashboard.findViewById(R.id.expListView);
+        App.await(() -> App.textOf(list).contains("Cobb\n85\n45000")); // the zip list: its counties with their customers served
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.idle();
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0)); // the county opens
+        App.idle();
+        String shown = App.textOf(list);
+        assertTrue(shown, shown.contains("Cobb\n85\n45000") && shown.contains("\n30080\n0\n") && !shown.contains("Fulton"));
+        assertTrue(App.dialogText(), !App.dialogText().contains("outside"));
     }
 
     @Test
