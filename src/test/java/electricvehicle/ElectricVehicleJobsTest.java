@@ -39,6 +39,7 @@ import java.lang.reflect.Constructor;
 import app.util.ModuleNavigator;
 import electricvehicle.ui.ChargingStationMapFragment;
 import electricvehicle.ui.ChargingStationsFragment;
+import electricvehicle.ui.ElectricVehicleFragment;
 import location.LocationProvider;
 import standin.ElectricVehicleRoutes;
 import standin.StandInServer;
@@ -94,6 +95,10 @@ public class ElectricVehicleJobsTest {
         App.idle();
         RecyclerView vehicles = activity.findViewById(R.id.rcvElectricVehicle);
         App.await(() -> vehicles.getChildCount() == 1);
+        // the list's load asks for the catalog as well; its answer is kept, the picker waits for Add
+        ElectricVehicleFragment mine = find(activity.getSupportFragmentManager(), ElectricVehicleFragment.class);
+        App.await(() -> mine.vehicleList != null);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         activity.findViewById(R.id.btnAddEV).performClick();
         App.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && App.textOf(ShadowDialog.getLatestDialog()).contains("Tesla Model 3"));

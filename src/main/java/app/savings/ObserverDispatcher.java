@@ -34,6 +34,8 @@ import chat.RightMessageAdapter;
 public final class ObserverDispatcher implements Observer<Object> {
     public final Object target;
     public final int kind;
+    /** (outage3) Kind 3: the user's vehicle list at the last catalog answer. */
+    private Object listAtCatalog;
 
     public ObserverDispatcher(Object target, int kind) {
         this.target = target;
@@ -110,9 +112,13 @@ public final class ObserverDispatcher implements Observer<Object> {
                 return;
             }
             case 3: {
-                // (outage3) ElectricVehicleFragment vehicleList, the catalog (GET_ALL_ELECTRIC_VEHICLE, asked by the add
-                // button): its vehicles are offered in the selection dialog, whose picks VehicleSelectionCallback adds.
+                // (outage3) ElectricVehicleFragment vehicleList, the catalog (GET_ALL_ELECTRIC_VEHICLE): asked after each
+                // load of the user's list (ScreenObserver's updateElectricVehicles), which gives a new list, and by the
+                // add buttons, which don't: only the add buttons' answer offers its vehicles in the selection dialog,
+                // whose picks VehicleSelectionCallback adds.
                 electricvehicle.ui.ElectricVehicleFragment fragment = (electricvehicle.ui.ElectricVehicleFragment) target;
+                boolean asked = fragment.electricVehicles == listAtCatalog;
+                listAtCatalog = fragment.electricVehicles;
                 fragment.dismissDialog();
                 fragment.vehicleList = (ArrayList<app.model.ChargingStationDetails>) value;
                 fragment.allItems.clear();
@@ -120,6 +126,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 for (app.model.ChargingStationDetails vehicle : fragment.vehicleList) {
                     fragment.allItems.add(new selection.SelectionItem(vehicle.evId, vehicle.name));
                 }
+                if (!asked) return;
                 electricvehicle.ElectricVehicleSelectionFragment dialog = new electricvehicle.ElectricVehicleSelectionFragment();
                 dialog.items = fragment.allItems;
                 dialog.callback = new electricvehicle.ui.VehicleSelectionCallback(fragment);
