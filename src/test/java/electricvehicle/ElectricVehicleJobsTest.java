@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.maps.android.clustering.algo.StaticCluster;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated;
@@ -151,6 +152,25 @@ public class ElectricVehicleJobsTest {
         ChargingStationDetailActivity detail = App.open(App.nextStarted(activity));
         String shown = App.textOf(detail.getSupportFragmentManager().findFragmentByTag("ChargingStationDetailFragment").requireView());
         assertTrue(shown, shown.contains(second.getStationName() + "\n50 N Park Sq, Marietta, GA 30060\nJ1772, CCS"));
+    }
+
+    /** A cluster of stations (as the cluster manager hands it to the map's own callback) opens a detail of each. */
+    @Test
+    public void stationClusterShowsEachOfItsStations() {
+        EVActivity activity = openEv();
+        search(activity, "a"); // both stations
+        activity.findViewById(R.id.iconViewType).performClick(); // to the list, then back to the map
+        activity.findViewById(R.id.iconViewType).performClick();
+        App.idle();
+        ChargingStationsFragment stations = find(activity.getSupportFragmentManager(), ChargingStationsFragment.class);
+        StaticCluster<ChargingStationUpdated> both = new StaticCluster<>(stations.visibleStations.get(0).getPosition());
+        both.add(stations.visibleStations.get(0));
+        both.add(stations.visibleStations.get(1));
+        find(activity.getSupportFragmentManager(), ChargingStationMapFragment.class).onClusterClick(both);
+        App.idle();
+        Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("ChargingStationDetailFragment");
+        String shown = App.textOf(detail.requireView());
+        assertTrue(shown, shown.contains("City Hall Garage\n") && shown.contains("Marietta Square Lot\n50 N Park Sq, Marietta, GA 30060\nJ1772, CCS"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
@@ -13,9 +14,9 @@ import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated
 import com.pelnelio.ugi.R
 
 /**
- * One charging station's details (EV_CHARGING_STATION_DETAIL): name, address, connectors, price
- * and distance of the first station passed in, and a button that asks the maps app for directions
- * to it (app.clicks.ClickDispatcher case 21 reads [stations]).
+ * The charging stations' details (EV_CHARGING_STATION_DETAIL): name, address, connectors, price
+ * and distance of each station passed in (a marker's one, or a cluster's), and for a marker's a
+ * button that asks the maps app for directions to it (app.clicks.ClickDispatcher case 21 reads [stations]).
  */
 class ChargingStationDetailFragment : BaseFragment() {
     @JvmField
@@ -28,15 +29,21 @@ class ChargingStationDetailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         @Suppress("UNCHECKED_CAST")
         stations = arguments?.getSerializable(KEY_STATIONS) as? ArrayList<ChargingStationUpdated> ?: arrayListOf()
-        val station = stations.firstOrNull() ?: return
-        view.findViewById<TextView>(R.id.tvName).text = station.stationName
-        view.findViewById<TextView>(R.id.tvStationAddress).text =
-            listOf(station.streetAddress, station.city, listOf(station.state, station.zip).filter { !it.isNullOrBlank() }.joinToString(" "))
-                .filter { !it.isNullOrBlank() }.joinToString(", ")
-        view.findViewById<TextView>(R.id.tvConnectorType).text = station.evConnectorTypes
-        view.findViewById<TextView>(R.id.tvPrice).text = station.price
-        view.findViewById<TextView>(R.id.tvDistance).text = station.distance?.let { String.format("%.1f mi", it) } ?: ""
+        if (stations.isEmpty()) return
+        for (station in stations) {
+            val row = layoutInflater.inflate(R.layout.item_charging_station_detail, view.findViewById(R.id.llStations), false)
+            row.findViewById<TextView>(R.id.tvName).text = station.stationName
+            row.findViewById<TextView>(R.id.tvStationAddress).text =
+                listOf(station.streetAddress, station.city, listOf(station.state, station.zip).filter { !it.isNullOrBlank() }.joinToString(" "))
+                    .filter { !it.isNullOrBlank() }.joinToString(", ")
+            row.findViewById<TextView>(R.id.tvConnectorType).text = station.evConnectorTypes
+            row.findViewById<TextView>(R.id.tvPrice).text = station.price
+            row.findViewById<TextView>(R.id.tvDistance).text = station.distance?.let { String.format("%.1f mi", it) } ?: ""
+            view.findViewById<LinearLayout>(R.id.llStations).addView(row)
+        }
         view.findViewById<SCMButton>(R.id.btnDirections).setOnClickListener(app.clicks.ClickDispatcher(this, 21))
+        // the directions lead to the first station only: a cluster's list offers none
+        if (arguments?.getBoolean(KEY_CLUSTER) == true) view.findViewById<SCMButton>(R.id.btnDirections).visibility = View.GONE
     }
 
     override fun getToolbarConfig(): ToolbarConfig = buildToolbar(getMlString(R.string.ML_ChargingStations))
