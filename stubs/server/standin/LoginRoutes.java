@@ -27,6 +27,8 @@ import java.util.UUID;
  * <li>GetLoginHelp: Type 2 (forgot user id: Email, and UtilityAccountNumber when given) "mails" the user id;
  *   Type 1 (forgot password: Email holds the user id or email) sets a temporary password (state
  *   "login.tempPassword"), marks the user TempPassword and "mails" it. Mails go to "login.outbox".</li>
+ * <li>CreateUserNotification ("Need help signing in?"): the e-mail, account number and comments sent are kept in
+ *   "login.notifications"; the answer ([{Message}]) is what the success dialog shows.</li>
  * <li>Guest users of an account (state "login.guests"; answers in the parseResponse envelope, whose
  *   data is {"Data": [...]} or {"Status", "Message"}): GetInviteUserData lists the owner's guests,
  *   AddUpdateGuestAccessRequestUser invites one (RequestId 0 or none: Pending, "mails" the invitation) or, with
@@ -51,6 +53,7 @@ public final class LoginRoutes implements Routes {
     public static final String RESEND_TWO_FACTOR_TOKEN = "/API/TwoFactorAuthentication/ResentUserTwoFactorAuthenticationToken";
     public static final String VERIFY_TWO_FACTOR_TOKEN = "/API/TwoFactorAuthentication/VerifyUserTwoFactorAuthenticationTokenAsync";
     public static final String LOGIN_HELP = "/Service/UserLogin/GetLoginHelp";
+    public static final String PROBLEM_SIGN_IN = "/API/UserLogin/CreateUserNotification";
     public static final String GUEST_USERS = "/API/Account/GetInviteUserData";
     public static final String GUEST_INVITE = "/API/Account/AddUpdateGuestAccessRequestUser";
     public static final String GUEST_RESEND = "/API/Account/ResendGuestUserEmail";
@@ -79,6 +82,7 @@ public final class LoginRoutes implements Routes {
         s.on(RESEND_TWO_FACTOR_TOKEN, this::createTwoFactorToken);
         s.on(VERIFY_TWO_FACTOR_TOKEN, this::verifyTwoFactorToken);
         s.on(LOGIN_HELP, this::loginHelp);
+        s.on(PROBLEM_SIGN_IN, this::problemSignIn);
         s.on(GUEST_USERS, this::guestUsers);
         s.on(GUEST_INVITE, this::guestInvite);
         s.on(GUEST_RESEND, this::guestResend);
@@ -222,6 +226,20 @@ public final class LoginRoutes implements Routes {
             answer.addProperty("Message", "A temporary password has been sent to your email address.");
         }
         return Reply.json(Envelopes.result(answer));
+    }
+
+    /** A sign-in problem reported from the login help: kept as sent, answered with the message the app shows. */
+    private Reply problemSignIn(Request r) {
+        JsonObject login = state.object("login");
+        if (!login.has("notifications")) login.add("notifications", new JsonArray());
+        JsonObject n = new JsonObject();
+        for (String k : new String[] {"Email", "UtilityAccountNumber", "MessageBody", "LanguageCode"}) n.addProperty(k, r.field(k, ""));
+        login.getAsJsonArray("notifications").add(n);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Message", "Your request has been submitted. We will contact you at " + r.field("Email", "") + ".");
+        JsonArray data = new JsonArray();
+        data.add(answer);
+        return Reply.json(Envelopes.result(data));
     }
 
     private JsonObject masked(JsonObject user, String message) {

@@ -84,17 +84,19 @@ public class LoginHelpTest {
         assertEquals(0, server.hits(LoginRoutes.LOGIN_HELP));
     }
 
-    /** The help list's rows, each tapped, open the form of their topic; Back returns to the list. */
+    /** "Need help signing in?": the e-mail, account number and comments reach the server, whose answer the success dialog shows. */
     @Test
-    public void theListsRowsOpenTheirForms() {
-        LoginHelpActivity help = openHelpList();
-        String[] rows = {"ml_login_support_hyprlnk_password", "ML_LoginSupport_hyprlnk_username", "ML_LoginSupport_hyprlnk_signing_in"};
-        int[] topics = {2, 1, 3};
-        for (int i = 0; i < rows.length; i++) {
-            assertEquals(rows[i], topics[i], tapRow(help, rows[i]).loginHelpFor);
-            help.getOnBackPressedDispatcher().onBackPressed();
-            App.idle();
-        }
+    public void aSignInProblemIsSentAndKept() {
+        LoginHelpFragment form = openTopic("ML_LoginSupport_hyprlnk_signing_in");
+        form.accountField.editText.setText("100200300999");
+        form.commentsField.editText.setText("My password reset mail never arrives.");
+        submit(form, "alex.sample@mail.example");
+        App.await(() -> shown().contains("Your request has been submitted."));
+        assertTrue(shown(), shown().contains("Your request has been submitted."));
+        JsonObject sent = server.state().object("login").getAsJsonArray("notifications").get(0).getAsJsonObject();
+        assertEquals("alex.sample@mail.example", sent.get("Email").getAsString());
+        assertEquals("100200300999", sent.get("UtilityAccountNumber").getAsString());
+        assertEquals("My password reset mail never arrives.", sent.get("MessageBody").getAsString());
     }
 
     /** Login screen -> its "click here" help link -> the help list -> the topic's row (its label's key). */
