@@ -248,7 +248,8 @@ public final class LoginRoutes implements Routes {
         String phone = str(user, "Phone");
         int at = email.indexOf('@');
         o.addProperty("MaskedEmail", at > 1 ? email.charAt(0) + "****" + email.substring(at) : email);
-        o.addProperty("MaskedPhone", phone.length() > 4 ? "(***) ***-" + phone.substring(phone.length() - 4) : phone);
+        // Masked with letters: the app keeps letters and digits when it lays the number out as (###) ###-####.
+        o.addProperty("MaskedPhone", phone.length() > 4 ? "XXXXXX" + phone.substring(phone.length() - 4) : phone);
         o.addProperty("Status", true);
         o.addProperty("Message", message);
         return o;
