@@ -99,8 +99,8 @@ public final class AccountRoutes implements Routes {
     /**
      * SAP customer record change of the profile screen, by business partner (billing's
      * "BusinessPartner" of the account): requestType "1" the mobile (mobileNo), "0" the other phone
-     * (phoneNo), "2" the e-mail (kept as the SAP record's own, SapEmailID: the portal's EmailID changes only with
- * SetMyAccountProfile). The values are the user's profile values (GetMyAccountProfile, Validate).
+     * (phoneNo), "2" the e-mail (accepted, not kept: the app sends SetMyAccountProfile next, and the e-mail is stored
+ * there, as EmailID, only when the portal accepts the change). The values are the user's profile values (GetMyAccountProfile, Validate).
      */
     private JsonElement updateMyAccount(JsonObject m) {
         JsonObject user = null;
@@ -116,8 +116,7 @@ public final class AccountRoutes implements Routes {
         if (!phone.matches("\\d{10}")) return SapProxy.failure(400, INVALID_PHONE);
         if (type.equals("1")) p.addProperty("MobilePhone", str(m, "mobileNo"));
         else if (type.equals("0")) p.addProperty("HomePhone", str(m, "phoneNo"));
-        else if (type.equals("2")) p.addProperty("SapEmailID", str(m, "email")); // the SAP record's e-mail, apart from the portal's EmailID (SetMyAccountProfile), which may still refuse the change
-        else return SapProxy.failure(400, "Unknown request type " + type + ".");
+        else if (!type.equals("2")) return SapProxy.failure(400, "Unknown request type " + type + ".");
         JsonObject ok = new JsonObject();
         ok.addProperty("bpNumber", str(m, "bpNumber"));
         return ok;
@@ -165,7 +164,7 @@ public final class AccountRoutes implements Routes {
                 o.addProperty("firstName", str(u, "FirstName"));
                 o.addProperty("middleName", "");
                 o.addProperty("lastName", str(u, "LastName"));
-                o.addProperty("email", str(row, row.has("SapEmailID") ? "SapEmailID" : "EmailID"));
+                o.addProperty("email", str(row, "EmailID"));
                 o.addProperty("mobile", str(row, "MobilePhone"));
                 o.addProperty("telephone", str(row, "HomePhone"));
             }

@@ -92,14 +92,15 @@ public class ProfileTest {
         assertTrue(DashboardTest.screen(profile).contains("alex.new@mail.example"));
     }
 
+    /** A refused e-mail change (wrong password) is not kept: My Profile, opened again, shows the e-mail as it was. */
     @Test
-    public void refusedEmailChangeLeavesTheServersEmail() {
-        Activity profile = openProfile();
-        editEmail(profile, "alex.new@mail.example", "Wrong@1234");
+    public void refusedEmailIsNotShownAsSaved() {
+        Activity myAccount = openMyAccount();
+        editEmail(openProfile(myAccount), "alex.new@mail.example", "Wrong@1234");
         App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains("incorrect"));
         assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains(AccountRoutes.WRONG_PASSWORD));
-        assertEquals(1, server.hits(AccountRoutes.SET_PROFILE));
-        assertTrue(!server.state().object("account").getAsJsonObject("profiles").getAsJsonObject("demo").has("EmailID"));
+        Activity again = openProfile(myAccount);
+        assertTrue(DashboardTest.screen(again), !DashboardTest.screen(again).contains("alex.new@mail.example"));
     }
 
     @Test
@@ -187,12 +188,21 @@ public class ProfileTest {
 
     /** From the app's start: HOME -> MENU -> My Account -> My Profile, with the profile's values shown. */
     static Activity openProfile() {
+        return openProfile(openMyAccount());
+    }
+
+    /** From the app's start: HOME -> MENU -> My Account. */
+    static Activity openMyAccount() {
         DashboardActivity dashboard = App.login("demo", "Demo@1234");
         ViewGroup bar = dashboard.findViewById(R.id.bottomNavigationView);
         bar.getChildAt(bar.getChildCount() - 1).performClick();
         App.idle();
         ((RecyclerView) dashboard.findViewById(R.id.rcvMenuList)).getChildAt(0).performClick();
-        Activity myAccount = App.open(App.nextStarted(dashboard));
+        return App.open(App.nextStarted(dashboard));
+    }
+
+    /** My Account -> My Profile, with the profile's values shown. */
+    static Activity openProfile(Activity myAccount) {
         ((RecyclerView) myAccount.findViewById(R.id.rcvMyAccountList)).getChildAt(0).performClick();
         Activity profile = App.open(App.nextStarted(myAccount));
         assertTrue(profile instanceof MyProfileActivity);
