@@ -53,7 +53,7 @@ public class NotificationPreferencesTest {
 
         assertEquals(1, server.hits(AccountRoutes.UPDATE_PREFERENCE));
         Request sent = server.requests(AccountRoutes.UPDATE_PREFERENCE).get(0);
-        assertTrue(sent.field("notificationpreference"), sent.field("notificationpreference").contains("\"notificationtype\":\"BillingPayments\""));
+        assertTrue(sent.field("notificationpreference"), sent.field("notificationpreference").contains("\"notificationtype\":\"BillingReady\""));
         assertEquals(sent.field("timestamp"), server.state().object("account").getAsJsonObject("notificationPreferences")
                 .getAsJsonObject("100200300").get("timestamp").getAsString());
         assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("Your details have been updated successfully."));
@@ -77,7 +77,7 @@ public class NotificationPreferencesTest {
     @Test
     public void channelSwitchedOffIsSaved() {
         Activity preferences = openPreferences();
-        preferences.findViewById(R.id.llBillingPayments).performClick();
+        preferences.findViewById(R.id.llOutageNotifications).performClick();
         App.idle();
         android.widget.CompoundButton email = preferences.findViewById(R.id.switchEmailNotification);
         assertTrue(email.isChecked());
@@ -86,10 +86,10 @@ public class NotificationPreferencesTest {
         App.idle();
         ProfileTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "I agree");
         App.await(() -> App.textOf(ShadowDialog.getLatestDialog()).contains("updated successfully"));
-        com.google.gson.JsonObject billing = server.state().object("account").getAsJsonObject("notificationPreferences")
-                .getAsJsonObject("100200300").getAsJsonArray("categories").get(0).getAsJsonObject();
-        assertEquals(0, billing.get("EmailStatus").getAsInt());
-        assertEquals("alex.sample@mail.example", billing.get("Email").getAsString());
+        com.google.gson.JsonObject outage = server.state().object("account").getAsJsonObject("notificationPreferences")
+                .getAsJsonObject("100200300").getAsJsonArray("categories").get(1).getAsJsonObject();
+        assertEquals(0, outage.get("EmailStatus").getAsInt());
+        assertEquals("alex.sample@mail.example", outage.get("Email").getAsString());
     }
 
     @Test

@@ -2,7 +2,7 @@ package app.notification2;
 
 import android.view.View;
 
-/** Rows of the notification-preference list that open a category: 0 billing and payments, 1 connect-me, 2 correspondence (PPI). */
+/** Rows of the notification-preference list that open a category: 0 bill available (BillingReady), 1 connect-me, 2 correspondence (PPI). */
 public final class ProgramClickListener implements View.OnClickListener {
     public final NotificationPreferenceFragment fragment;
     public final int kind;
@@ -16,7 +16,7 @@ public final class ProgramClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                fragment.openCategory("BillingPayments");
+                fragment.openCategory("BillingReady");
                 break;
             case 1:
                 fragment.openCategory("ConnectMe");
