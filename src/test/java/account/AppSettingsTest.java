@@ -66,6 +66,21 @@ public class AppSettingsTest {
         assertEquals(1, server.state().object("account").getAsJsonObject("settings").getAsJsonObject("100200300").get("PaymentConfig").getAsInt());
     }
 
+    /** The language row opens the list of the server's languages; the one chosen is saved with the settings. */
+    @Test
+    public void chosenLanguageIsSaved() {
+        Activity settings = openSettings();
+        settings.findViewById(R.id.clPreferredLanguage).performClick();
+        App.idle();
+        java.util.List<androidx.fragment.app.Fragment> shown = ((FragmentActivity) settings).getSupportFragmentManager().getFragments();
+        android.view.View languages = shown.get(shown.size() - 1).requireView();
+        ProfileTest.clickText(languages.findViewById(R.id.rvOptionItem), "Español");
+        App.idle();
+        languages.findViewById(R.id.btnDone).performClick();
+        App.await(() -> server.hits(AccountRoutes.SET_ADDRESS_PROFILE) > 0);
+        assertEquals("ES", server.state().object("account").getAsJsonObject("settings").getAsJsonObject("100200300").get("LanguageCode").getAsString());
+    }
+
     /** From the app's start: HOME -> MENU -> App Settings, with the account's settings from the server shown. */
     Activity openSettings() {
         DashboardActivity dashboard = App.login("demo", "Demo@1234");
