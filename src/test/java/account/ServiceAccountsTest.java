@@ -85,6 +85,8 @@ public class ServiceAccountsTest {
         String shown = DashboardTest.screen(accounts);
         assertTrue(shown, shown.contains("Cabin") && shown.contains("#100200301"));
         assertTrue(shown, shown.contains("4 Lake Road") && shown.contains("Petersburg, IL 62675"));
+        String detail = App.textOf(fragment(accounts, "ServiceAccountDetailFragment").requireView());
+        assertTrue(detail, detail.contains("PO Box 77, Springfield, IL 62705"));
     }
 
     /** The second account's mailing address (the screen sends the session's account number with that address's AddressID). */

@@ -112,7 +112,7 @@ public class AccountInfo implements Parcelable {
             a.premiseNumber = json.optString("PremiseNumber");
             a.planDetails = json.optString("PlanDetails");
             a.email = json.optString("EmailID");
-            a.displayText = json.optString("DisplayText", a.address);
+            a.displayText = json.optString("DisplayText", a.mailingAddress); // the mailing address as shown (ServiceAccountAdapter hands on the listed one)
             a.fieldValue = json.optString("FieldValue");
             return a;
         }
