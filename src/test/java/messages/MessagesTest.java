@@ -81,6 +81,20 @@ public class MessagesTest {
         assertTrue(shown, shown.contains("Planned outage on Elm Street") && !shown.contains("Your bill is ready"));
     }
 
+    /** The folder tabs are laid out above the list: a tap on Trash asks the server for that folder, and the inbox lists its messages. */
+    @Test
+    public void trashTabListsTheTrashedMessages() {
+        MessagingActivity inbox = openFromDashboard("INBOX");
+        App.await(() -> App.textOf(inbox.getWindow().getDecorView()).contains("Planned outage on Elm Street"));
+        android.view.View trash = (android.view.View) App.find(inbox.findViewById(R.id.tlMessageType), "Trash").getParent();
+        assertTrue("the Trash tab is " + trash.getHeight() + " px high", trash.getHeight() > 0);
+        trash.performClick();
+        App.await(() -> App.textOf(inbox.getWindow().getDecorView()).contains("Service request received"));
+        assertEquals("9", server.requests(MessagesRoutes.INBOX).get(server.hits(MessagesRoutes.INBOX) - 1).field("PlaceHolderID"));
+        String shown = App.textOf(inbox.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Service request received") && !shown.contains("Your bill is ready"));
+    }
+
     /** A row of the inbox opens the message: its thread is loaded from the server and it is marked read there. */
     @Test
     public void openingAMessageShowsItsThreadAndMarksItRead() {
