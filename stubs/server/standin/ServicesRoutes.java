@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
  * parseDataResponse: Data = {"Table1": holidays, "Table2": topics}. The smart forms (DynamicFormFragment): "forms" (each
  * template's rows by template id: ControlId, TCollectionId, IsMandatory, Field = the field's XML), "connectTopics"
  * (connect-me topics: TopicID, TopicName, TemplateId), "aboutTemplates" (About My Home / Business template by
- * ModuleID); filled forms join "submitted", about-my-home answers "answers" (by account), uploaded files "uploads".
+ * ModuleID); filled forms join "submitted" (a comment posted on one joins its "comments"), about-my-home answers "answers" (by account), uploaded files "uploads".
  */
 public final class ServicesRoutes implements Routes {
     public static final String TOPICS = "/API/Service/ServiceTopics";
@@ -22,6 +22,8 @@ public final class ServicesRoutes implements Routes {
 
     /** A submitted request's thread (TrackDetailViewActivity, SERVICE_TRACKING_DETAILS_TAG: parseResponse, Gson TrackDetailResponse). */
     public static final String TRACK_DETAIL = "/API/Notification/GetMessageBodyByReferenceId";
+    /** A comment on a submitted request (TRACK_REQUEST_COMMENT_BODY: parseDataResponse, Data = text): joins the request's "comments", listed in its thread. */
+    public static final String COMMENT = "/API/Notification/PostServiceDetailData";
 
     /** A smart form's fields (GET_ABOUT_MY_HOME_TEMPLATE / GET_CHILD_FORM_TEMPLATE): Data = {"Table1": the template's rows}. */
     public static final String FORM = "/API/Dynamic/GetControlDetailsByTemplate";
@@ -53,6 +55,7 @@ public final class ServicesRoutes implements Routes {
         s.on(SUBMITTED, r -> Reply.json(Envelopes.data(submitted())));
         s.on(SAVED, r -> Reply.json(Envelopes.result(services().has("saved") ? services().getAsJsonArray("saved").deepCopy() : new JsonArray())));
         s.on(TRACK_DETAIL, r -> trackDetail(r.field("ReferenceId", "")));
+        s.on(COMMENT, this::comment);
         s.on(FORM, r -> Reply.json(Envelopes.result(table("Table1", form(r.field("TemplateTypeId", ""))))));
         s.on(SUBMIT, r -> submit(state, r, "Service"));
         s.on(SAVE, r -> save(r, "Service"));
@@ -149,7 +152,7 @@ public final class ServicesRoutes implements Routes {
             request.addProperty("RequestTypeId", r.field("TemplateTypeId", ""));
             request.addProperty("TemplateTypeID", r.field("TemplateTypeId", ""));
             request.addProperty("SavedDate", new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date()));
-            request.addProperty("Status", "Submitted");
+            request.addProperty("Status", "In progress");
             request.addProperty("Type", type);
             request.addProperty("ResponseXML", r.field("ResponseXML"));
             request.addProperty("AttachmentXML", r.field("AttachmentXML", ""));
@@ -231,6 +234,7 @@ public final class ServicesRoutes implements Routes {
         JsonArray thread = new JsonArray();
         thread.add(comment(refId, body, 2, date, names.toString()));
         thread.add(comment(refId, reason + " " + refId + ": " + request.get("Status").getAsString(), 1, date, ""));
+        if (request.has("comments")) thread.addAll(request.getAsJsonArray("comments").deepCopy());
         JsonObject data = new JsonObject();
         data.add("GetMessageTemplate", new JsonArray());
         data.getAsJsonArray("GetMessageTemplate").add(template);
@@ -244,9 +248,36 @@ public final class ServicesRoutes implements Routes {
         return Reply.json(Envelopes.data(o));
     }
 
+    /**
+     * A comment posted on a submitted request (refId = its TrasactionID, commentBody, CreatedBy, attachments = the
+     * uploaded names as a JSON array): kept in the request's "comments" and answered with a text; an unknown request
+     * or an empty comment is refused.
+     */
+    private Reply comment(Request r) {
+        String refId = r.field("refId", "");
+        String body = r.field("commentBody", "");
+        StringBuilder names = new StringBuilder();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"([^\"]+)\"").matcher(r.field("attachments", ""));
+        while (m.find()) names.append(names.length() == 0 ? "" : "|").append(m.group(1));
+        if (body.isBlank() && names.length() == 0) return Reply.json(Envelopes.resultFailure("Please enter a comment."));
+        synchronized (state) {
+            for (com.google.gson.JsonElement e : services().has("submitted") ? services().getAsJsonArray("submitted") : new JsonArray()) {
+                JsonObject request = e.getAsJsonObject();
+                if (!request.get("TrasactionID").getAsString().equals(refId)) continue;
+                if (!request.has("comments")) request.add("comments", new JsonArray());
+                String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date());
+                request.getAsJsonArray("comments").add(comment(refId, body, Integer.parseInt(r.field("CreatedBy", "2")), now, names.toString()));
+                return Reply.json(Envelopes.result(new com.google.gson.JsonPrimitive("Your comment was added.")));
+            }
+        }
+        return Reply.json(Envelopes.resultFailure("No request " + refId + " was found."));
+    }
+
+    /** One row of a request's thread; CustomerName names who wrote it: "CSR" for the utility (CreatedBy 1), else the customer. */
     private static JsonObject comment(String refId, String body, int createdBy, String date, String attachments) {
         JsonObject c = new JsonObject();
         c.addProperty("RefId", refId);
+        c.addProperty("CustomerName", createdBy == 2 ? "Customer" : "CSR");
         c.addProperty("CommentBody", body);
         c.addProperty("CreatedBy", createdBy);
         c.addProperty("CreatedDate", date);
