@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.module.login.view.LoginActivity;
 import com.pelnelio.scm.module.smart_form.view.SmartFormActivity;
 import com.pelnelio.ugi.R;
 
@@ -14,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +52,8 @@ public class TrackTest {
         String shown = App.textOf(track.getWindow().getDecorView());
         assertTrue(shown, shown.contains("SR-7001"));
         assertTrue(shown, shown.contains("Stop service"));
+        String row = App.textOf(SupportTest.row(track.findViewById(R.id.trackRequestList), "SR-7002"));
+        assertTrue(row, row.contains("Resolved"));
     }
 
     /** A listed request's row opens its detail: its thread, from the request's own data on the server. */
@@ -57,10 +63,34 @@ public class TrackTest {
         App.await(() -> App.textOf(track.getWindow().getDecorView()).contains("SR-7001"));
         SupportTest.row(track.findViewById(R.id.trackRequestList), "SR-7001").performClick();
         Activity detail = App.open(App.nextStarted(track));
-        App.await(() -> App.textOf(detail.getWindow().getDecorView()).contains("In Progress"));
+        App.await(() -> App.textOf(detail.getWindow().getDecorView()).contains("In progress"));
         assertEquals("SR-7001", server.requests(ServicesRoutes.TRACK_DETAIL).get(0).field("ReferenceId"));
         String shown = App.textOf(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Please start service at 12 Oak Avenue on the 1st.") && shown.contains("Start service SR-7001: In Progress"));
+        assertTrue(shown, shown.contains("Please start service at 12 Oak Avenue on the 1st.") && shown.contains("Start service SR-7001: In progress"));
+    }
+
+    /**
+     * Before login, the login screen's Services tile, its Track Request tab and a typed request id open the request's
+     * thread; a comment sent from it is kept on the server and joins the thread.
+     */
+    @Test
+    public void aRequestTrackedBeforeLoginTakesAComment() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, App.startFromSplash()).setup().get();
+        ((View) App.find(login.getWindow().getDecorView(), "Start, Stop or Move Service").getParent()).performClick();
+        Activity services = App.open(App.nextStarted(login));
+        ((View) App.find(services.getWindow().getDecorView(), "Track Request").getParent()).performClick();
+        App.await(() -> App.find(services.getWindow().getDecorView(), "Submit") != null);
+        ((EditText) services.findViewById(R.id.edtSearch)).setText("SR-7002");
+        App.click(services.getWindow().getDecorView(), "Submit");
+        Activity detail = App.open(App.nextStarted(services));
+        App.await(() -> App.textOf(detail.getWindow().getDecorView()).contains("Stop service SR-7002: Resolved"));
+        ((EditText) detail.findViewById(R.id.edtMessageReply)).setText("When is the final meter reading?");
+        detail.findViewById(R.id.itvSend).performClick();
+        App.await(() -> App.textOf(detail.findViewById(R.id.rvChat)).contains("When is the final meter reading?"));
+        assertEquals("SR-7002", server.requests(ServicesRoutes.COMMENT).get(0).field("refId"));
+        assertEquals("When is the final meter reading?", server.state().object("messages").getAsJsonObject("services").getAsJsonArray("submitted")
+                .get(1).getAsJsonObject().getAsJsonArray("comments").get(0).getAsJsonObject().get("CommentBody").getAsString());
+        assertTrue(App.textOf(detail.findViewById(R.id.rvChat)), App.textOf(detail.findViewById(R.id.rvChat)).contains("When is the final meter reading?"));
     }
 
     /** A failed request for the submitted requests shows the failure's text. */
