@@ -66,7 +66,7 @@ public class MessagesTest {
         assertTrue(shown, !shown.contains("Service request received"));
     }
 
-    /** The inbox's filter icon opens the filter; the Outages chip and Done ask the server for that category, and the inbox lists its messages. */
+    /** The inbox's filter icon opens the filter; the Outages chip (its row marked in the topic list) and Done ask the server for that category, and the inbox lists its messages. */
     @Test
     public void filterCategoryReachesTheInbox() {
         MessagingActivity inbox = openFromDashboard("INBOX");
@@ -74,6 +74,11 @@ public class MessagesTest {
         inbox.findViewById(R.id.tvRightIcon).performClick();
         MessagingActivity filter = App.open(App.nextStarted(inbox));
         App.click(filter.getWindow().getDecorView(), "Outages");
+        // the topic list below the chips marks the chosen category's row, and only it
+        RecyclerView topics = filter.findViewById(R.id.rcvFilterTopic);
+        StringBuilder marked = new StringBuilder();
+        for (int i = 0; i < topics.getChildCount(); i++) if (topics.getChildAt(i).isSelected()) marked.append(App.textOf(topics.getChildAt(i)));
+        assertEquals("Outages\n", marked.toString());
         App.click(filter.getWindow().getDecorView(), "Done");
         App.await(() -> server.hits(MessagesRoutes.INBOX) == 2 && App.textOf(inbox.getWindow().getDecorView()).contains("Planned outage on Elm Street"));
         assertEquals("1", server.requests(MessagesRoutes.INBOX).get(1).field("PlaceHolderID"));

@@ -293,6 +293,10 @@ class MessageFilterFragment : BaseFragment() {
         CompoundButton.OnCheckedChangeListener { chip, isChecked ->
             (chip?.tag as MessageCategory)?.let {
                 it.selected = isChecked
+                // the topic list marks the chosen chip's row, and only it
+                selectedTopicItems.removeAll { t -> t.optionId == it.categoryId.toString() }
+                if (isChecked) selectedTopicItems.addAll(topicItems.filter { t -> t.optionId == it.categoryId.toString() })
+                topicAdapter.notifyDataSetChanged()
             }
         }
     }
