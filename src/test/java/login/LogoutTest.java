@@ -51,8 +51,8 @@ public class LogoutTest {
         RecyclerView list = dash.findViewById(R.id.rcvMenuList);
         App.await(() -> list.getAdapter() != null);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        App.await(() -> dash.findViewById(R.id.txtSignOut) != null);
-        dash.findViewById(R.id.txtSignOut).performClick();
+        App.await(() -> App.find(dash.getWindow().getDecorView(), "Sign out") != null);
+        App.click(dash.getWindow().getDecorView(), "Sign out");
         clickPositive(ShadowDialog.getLatestDialog());
         assertLoggedOut(dash);
     }
