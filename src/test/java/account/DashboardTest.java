@@ -57,6 +57,17 @@ public class DashboardTest {
         assertTrue(shown, shown.contains("12/28/2026"));
     }
 
+    /** HOME's Level Pay banner (the server's RR2 banner): its "Get started" link opens LEVEL_PAY. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h1500dp") // the banner is HOME's last row
+    public void levelPayBannerOpensLevelPay() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        App.await(() -> App.find(dashboard.getWindow().getDecorView(), "Get started") != null);
+        App.click(dashboard.getWindow().getDecorView(), "Get started");
+        Intent next = App.nextStarted(dashboard);
+        assertEquals("LEVEL_PAY", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
+    }
+
     @Test
     public void menuTabOpensMenuAndMyAccount() {
         DashboardActivity dashboard = App.login("demo", "Demo@1234");
