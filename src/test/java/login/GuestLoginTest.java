@@ -46,15 +46,20 @@ public class GuestLoginTest {
         server.stop();
     }
 
-    @Test
-    public void aGuestOpensPayBillWithoutSigningIn() {
+    /** The login screen's "continue as guest" link opens the guest entry. */
+    static LoginGuestActivity openGuestEntry() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, App.startFromSplash()).setup().get();
         TextView link = login.findViewById(R.id.tvContinueAsGuest);
         Spanned text = (Spanned) link.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
         Intent guest = App.nextStarted(login);
         assertEquals(LoginGuestActivity.class.getName(), guest.getComponent().getClassName());
-        LoginGuestActivity activity = App.open(guest);
+        return App.open(guest);
+    }
+
+    @Test
+    public void aGuestOpensPayBillWithoutSigningIn() {
+        LoginGuestActivity activity = openGuestEntry();
 
         RecyclerView grid = activity.findViewById(R.id.rcvBottomList);
         App.await(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
@@ -70,5 +75,22 @@ public class GuestLoginTest {
         grid.findViewHolderForAdapterPosition(payBill).itemView.performClick();
         Intent next = App.nextStarted(activity);
         assertEquals("PAY_BILL_PRELOGIN", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
+    }
+
+    /** A guest tile that opens a web page (Payment Locations): the app binds the browser's Custom Tabs service, warms it
+     * up and launches the page in it. */
+    @Test
+    public void aGuestTileOpensItsWebPageInTheBrowser() {
+        LoginGuestActivity activity = openGuestEntry();
+        RecyclerView grid = activity.findViewById(R.id.rcvBottomList);
+        App.await(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        ArrayList<LoginModule> modules = NavigationMenuHelper.instance.getVisibleMenuItems();
+        for (int i = 0; i < modules.size(); i++) {
+            if ("BILLING_PAYMENT_LOCATION".equals(modules.get(i).key)) grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        Intent page = App.nextStarted(activity);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://www.checkfreepay.com/en/payment-locator.html", page.getDataString());
+        assertTrue(page.hasExtra("android.support.customtabs.extra.SESSION"));
     }
 }
