@@ -48,6 +48,9 @@ public class DashboardTest {
 
     @Test
     public void homeShowsTheAccountsBillFromTheServer() {
+        // as on a touch screen: out of touch mode the bill's button takes focus and, on some timings, HOME's list
+        // scrolls it into view, past the greeting row, which then is no longer laid out
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         DashboardActivity dashboard = App.login("demo", "Demo@1234");
         App.await(() -> screen(dashboard).contains("$128.45") && screen(dashboard).contains("Alex"));
         String shown = screen(dashboard);
