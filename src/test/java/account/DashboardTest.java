@@ -48,6 +48,9 @@ public class DashboardTest {
 
     @Test
     public void homeShowsTheAccountsBillFromTheServer() {
+        // as on a touch screen: out of touch mode the bill's button takes focus and, on some timings, HOME's list
+        // scrolls it into view, past the greeting row, which then is no longer laid out
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         DashboardActivity dashboard = App.login("demo", "Demo@1234");
         App.await(() -> screen(dashboard).contains("$128.45") && screen(dashboard).contains("Alex"));
         String shown = screen(dashboard);
@@ -55,6 +58,17 @@ public class DashboardTest {
         assertTrue(shown, shown.contains("Current amount due"));
         assertTrue(shown, shown.contains("$128.45"));
         assertTrue(shown, shown.contains("12/28/2026"));
+    }
+
+    /** HOME's Level Pay banner (the server's RR2 banner): its "Get started" link opens LEVEL_PAY. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h1500dp") // the banner is HOME's last row
+    public void levelPayBannerOpensLevelPay() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        App.await(() -> App.find(dashboard.getWindow().getDecorView(), "Get started") != null);
+        App.click(dashboard.getWindow().getDecorView(), "Get started");
+        Intent next = App.nextStarted(dashboard);
+        assertEquals("LEVEL_PAY", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
     }
 
     @Test
