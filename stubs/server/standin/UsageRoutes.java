@@ -15,14 +15,19 @@ import java.util.Locale;
  * The usage requests of the usage screens (app/usage3/UsageViewModel, parsed by
  * app/usage/UsageResponseParser), computed from state section "usage" of seed.json:
  * "accounts" maps an account number to its "meters" (MeterDetails rows: MeterNumber, MeterType,
- * IsAMI, Status, Address) and its "monthly" readings per usage type ("E" power, "W" water, "G" gas,
- * "PV" solar generation): the latest months' usage, oldest first; "colors" are the chart's bands;
+ * IsAMI, Status, Address) and its "monthly" and "daily" readings per usage type ("E" power, "W" water,
+ * "G" gas, "PV" solar generation; the account's meters of that type together) or per meter number (that
+ * meter's own; a meter without its own has its type's): the latest months' or days' usage, oldest
+ * first; "rates" are the price of a unit per usage type; "colors" are the chart's bands;
  * "labels" are the texts of the usage and efficiency screens' ML_* labels (English), added to the label table.
  * <ul>
  * <li>GetUsageGeneration (tag GET_USAGE, parseDataResponse): Data holds the sections
  *   UsageSummary3.fromJson reads, each a JSON array sent as text: getTentativeData (so far,
  *   average, highest), listUsageColor, objUsageGenerationResultSetOne (place and period),
- *   objUsageGenerationResultSetTwo (one row per month, the last month being EndDate's).</li>
+ *   objUsageGenerationResultSetTwo (one row per month, the last month being EndDate's; Mode "D" one
+ *   row per day, the last day being EndDate; Mode "M" or none the months, other periods none). The
+ *   rows are MeterNumber's (blank or "all": the usage type's), from StartDate's period on (a StartDate
+ *   not before EndDate asks for no range), each the usage, or with Type "D" its cost at the rate.</li>
  * <li>GetMultiMeter (tag GET_USAGE_METER, parseDataResponse): Data.MeterDetails, the account's
  *   meters of the asked MeterType (all when blank).</li>
  * <li>GetOptInCampaign (tag GET_OPT_IN_CAMPAIGN, parseDataResponse): Data is the array of the
@@ -33,7 +38,7 @@ import java.util.Locale;
  *   them (TotalExpected, TotalActualUsage, TotalSaving = expected - actual).</li>
  * <li>GreenButton/Download (the configured GreenButtonUrl, fetched with HttpURLConnection: query
  *   MeterNumber, MeterType, AccountNumber, FromDate, ToDate): the meter's monthly readings as a Green
- *   Button (ESPI) XML feed, one IntervalReading per month, the last month being ToDate's; meter "All"
+ *   Button (ESPI) XML feed, one IntervalReading per month from FromDate's month to ToDate's; meter "All"
  *   gives one entry per meter of MeterType; an unknown account or meter answers 404.</li>
  * <li>SAP method UsageHistory (tag GET_USAGE_HISTORY, through {@link SapProxy}; modelData
  *   contractAccountNumber): Data lists the account's utility divisions, one {divisionID} per meter
@@ -114,16 +119,22 @@ public final class UsageRoutes implements Routes {
         JsonObject account = account(r);
         if (account == null) return Reply.json(Envelopes.resultFailure("No usage found for this account."));
         String type = usageType(r);
-        JsonObject monthly = account.getAsJsonObject("monthly");
-        JsonArray values = monthly == null ? null : monthly.getAsJsonArray(type);
-        if (values == null) values = new JsonArray();
+        String mode = r.field("Mode", "").trim().toUpperCase(Locale.ROOT);
+        boolean daily = mode.equals("D");
+        JsonArray values = daily || mode.isEmpty() || mode.equals("M")
+                ? readings(account, daily ? "daily" : "monthly", r.field("MeterNumber", "").trim(), type) : new JsonArray();
+        double rate = "D".equalsIgnoreCase(r.field("Type", "").trim()) ? rate(type) : 1;
+        int step = daily ? Calendar.DAY_OF_MONTH : Calendar.MONTH;
 
         Calendar end = Calendar.getInstance();
         Date endDate = parseDate(r.field("EndDate"));
         if (endDate != null) end.setTime(endDate);
-        end.set(Calendar.DAY_OF_MONTH, 1);
-        end.add(Calendar.MONTH, -(values.size() - 1));
-        Calendar first = (Calendar) end.clone();
+        if (!daily) end.set(Calendar.DAY_OF_MONTH, 1);
+        startOfDay(end);
+        end.add(step, -(values.size() - 1));
+        Date startDate = parseDate(r.field("StartDate"));
+        if (startDate != null && endDate != null && !startDate.before(endDate)) startDate = null;
+        Calendar first = null;
 
         boolean solar = type.equals("PV");
         JsonArray rows = new JsonArray();
@@ -131,13 +142,22 @@ public final class UsageRoutes implements Routes {
         double highest = 0;
         double last = 0;
         SimpleDateFormat day = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+        int count = 0;
         for (JsonElement e : values) {
-            double v = e.getAsDouble();
+            Calendar next = (Calendar) end.clone();
+            next.add(step, 1);
+            if (startDate != null && !next.getTime().after(startDate)) {
+                end = next;
+                continue;
+            }
+            if (first == null) first = (Calendar) end.clone();
+            double v = round(e.getAsDouble() * rate);
+            count++;
             sum += v;
             highest = Math.max(highest, v);
             last = v;
             JsonObject row = new JsonObject();
-            row.addProperty("Month", MONTHS[end.get(Calendar.MONTH)]);
+            row.addProperty("Month", MONTHS[end.get(Calendar.MONTH)] + (daily ? " " + end.get(Calendar.DAY_OF_MONTH) : ""));
             row.addProperty("Year", String.valueOf(end.get(Calendar.YEAR)));
             row.addProperty("UsageDate", day.format(end.getTime()));
             row.addProperty("IsAMI", "true");
@@ -147,14 +167,15 @@ public final class UsageRoutes implements Routes {
             row.addProperty("DemandColorCode", "#000000");
             row.addProperty("SeasonName", "");
             rows.add(row);
-            end.add(Calendar.MONTH, 1);
+            end = next;
         }
-        end.add(Calendar.MONTH, -1);
+        end.add(step, -1);
+        if (first == null) first = (Calendar) end.clone();
 
         JsonObject tentative = new JsonObject();
         tentative.addProperty("SoFar", String.valueOf(last));
         tentative.addProperty("ExpectedUsage", String.valueOf(last));
-        tentative.addProperty("Average", values.size() == 0 ? "" : String.valueOf(round(sum / values.size())));
+        tentative.addProperty("Average", count == 0 ? "" : String.valueOf(round(sum / count)));
         tentative.addProperty("Highest", String.valueOf(highest));
         tentative.addProperty("UpToDecimalPlaces", 2);
 
@@ -173,6 +194,31 @@ public final class UsageRoutes implements Routes {
         data.addProperty("objUsageGenerationResultSetOne", arrayOf(place).toString());
         data.addProperty("objUsageGenerationResultSetTwo", rows.toString());
         return Reply.json(Envelopes.result(data));
+    }
+
+    /** The asked meter's readings of the section ("monthly", "daily"): its own, else its usage type's; none for a
+     * meter the account does not have. No meter (blank or "all") asks for the usage type's. */
+    private static JsonArray readings(JsonObject account, String section, String meter, String type) {
+        boolean anyMeter = meter.isEmpty() || meter.equalsIgnoreCase("all");
+        boolean known = anyMeter;
+        JsonArray meters = account.getAsJsonArray("meters");
+        for (int i = 0; !known && meters != null && i < meters.size(); i++) known = str(meters.get(i).getAsJsonObject(), "MeterNumber", "").equals(meter);
+        JsonObject byKey = account.getAsJsonObject(section);
+        JsonArray values = !known || byKey == null ? null : byKey.getAsJsonArray(!anyMeter && byKey.has(meter) ? meter : type);
+        return values == null ? new JsonArray() : values;
+    }
+
+    /** The price of one unit of the usage type (state "usage"."rates"); without one, the readings stay as they are. */
+    private double rate(String type) {
+        JsonObject rates = state.object("usage").getAsJsonObject("rates");
+        return rates == null || !rates.has(type) ? 1 : rates.get(type).getAsDouble();
+    }
+
+    private static void startOfDay(Calendar c) {
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
     }
 
     private Reply meters(Request r) {
@@ -285,19 +331,18 @@ public final class UsageRoutes implements Routes {
             }
         }
         if (chosen.size() == 0) return Reply.json(404, Envelopes.error(404, "No such meter."));
+        Date from = parseDate(r.field("FromDate"));
         Date to = parseDate(r.field("ToDate"));
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n")
                 .append("<feed xmlns=\"http://www.w3.org/2005/Atom\" xmlns:espi=\"http://naesb.org/espi\">\n")
                 .append("  <title>Usage of meter ").append(meterNumber).append("</title>\n");
         for (JsonElement m : chosen) {
             String type = str(m.getAsJsonObject(), "MeterType", "E").toUpperCase(Locale.ROOT);
-            JsonArray values = account.getAsJsonObject("monthly").getAsJsonArray(type);
+            JsonArray values = readings(account, "monthly", str(m.getAsJsonObject(), "MeterNumber", ""), type);
             Calendar month = Calendar.getInstance();
             if (to != null) month.setTime(to);
             month.set(Calendar.DAY_OF_MONTH, 1);
-            month.set(Calendar.HOUR_OF_DAY, 0);
-            month.set(Calendar.MINUTE, 0);
-            month.set(Calendar.SECOND, 0);
+            startOfDay(month);
             month.add(Calendar.MONTH, -((values == null ? 0 : values.size()) - 1));
             xml.append("  <entry><title>Meter ").append(str(m.getAsJsonObject(), "MeterNumber", "")).append("</title><content><espi:IntervalBlock>\n");
             if (values != null) {
@@ -305,6 +350,7 @@ public final class UsageRoutes implements Routes {
                     long start = month.getTimeInMillis() / 1000;
                     month.add(Calendar.MONTH, 1);
                     long duration = month.getTimeInMillis() / 1000 - start;
+                    if (from != null && !month.getTime().after(from)) continue;
                     xml.append("    <espi:IntervalReading><espi:timePeriod><espi:duration>").append(duration)
                             .append("</espi:duration><espi:start>").append(start).append("</espi:start></espi:timePeriod><espi:value>")
                             .append(e.getAsString()).append("</espi:value></espi:IntervalReading>\n");
