@@ -218,26 +218,53 @@ public class UsageTest {
         assertEquals(0, server.hits(UsageRoutes.DEMAND_RESPONSE));
     }
 
-    /** The usage filter (overview's filter icon): another period applied asks the server for it and charts the answer. */
+    /** The usage filter (overview's filter icon): another meter, period and unit applied ask the server for that meter's
+     * days in dollars, and the chart shows them. */
     @Test
-    public void usageFilterAppliesTheChosenPeriodToTheChart() {
+    public void usageFilterAppliesTheChosenMeterPeriodAndUnitToTheChart() {
+        // a second power meter with days of its own
+        com.google.gson.JsonObject account = server.state().object("usage").getAsJsonObject("accounts").getAsJsonObject("100200300");
+        com.google.gson.JsonObject meter = new com.google.gson.JsonObject();
+        meter.addProperty("MeterNumber", "E-0002");
+        meter.addProperty("MeterType", "E");
+        meter.addProperty("IsAMI", "true");
+        account.getAsJsonArray("meters").add(meter);
+        account.getAsJsonObject("daily").add("E-0002", new com.google.gson.Gson().toJsonTree(new double[]{4, 6, 10}));
         UsageOverviewFragment overview = openUsage(App.login("demo", "Demo@1234"));
         CombinedChart chart = overview.requireView().findViewById(R.id.usageChart);
         App.await(() -> chart.getData() != null);
         CombinedData before = chart.getData();
+        assertEquals(12, before.getBarData().getDataSets().get(0).getEntryCount());
         overview.requireView().findViewById(R.id.iconFilter).performClick();
         App.idle();
         app.filter.UsageFilterBottomSheet sheet = (app.filter.UsageFilterBottomSheet)
                 overview.getChildFragmentManager().findFragmentByTag("UsageDialogFragment");
         assertNotNull("no usage filter", sheet);
         App.await(() -> sheet.getView() != null);
+        sheet.requireView().findViewById(R.id.txtSelectedMeter).performClick();
+        App.idle();
+        androidx.fragment.app.DialogFragment chooser = null;
+        for (Fragment f : overview.requireActivity().getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment) chooser = (androidx.fragment.app.DialogFragment) f;
+        }
+        assertNotNull("no meter chooser", chooser);
+        View option = App.find(chooser.requireView(), "E-0002");
+        while (!option.hasOnClickListeners()) option = (View) option.getParent();
+        option.performClick();
+        chooser.requireView().findViewById(R.id.btnDone).performClick();
+        App.idle();
         sheet.requireView().findViewById(R.id.rbDay).performClick();
+        sheet.requireView().findViewById(R.id.rbUsageUnitType1).performClick();
         sheet.requireView().findViewById(R.id.btnApply).performClick();
-        // the overview asks once for the months on opening, then for the chosen period of the same meter
-        App.await(() -> server.requests(UsageRoutes.USAGE).stream().anyMatch(r -> "D".equals(r.field("Mode"))
-                && "E-0001".equals(r.field("MeterNumber"))) && chart.getData() != null && chart.getData() != before);
-        assertEquals("D", overview.getUsageFilterData().getFilterSelection().unit);
-        assertEquals(12, chart.getData().getBarData().getDataSets().get(0).getEntryCount());
-        assertEquals(640.3f, chart.getData().getBarData().getDataSets().get(0).getEntryForIndex(11).getY(), 0.01f);
+        App.await(() -> chart.getData() != null && chart.getData() != before);
+        standin.Request asked = server.requests(UsageRoutes.USAGE).get(server.requests(UsageRoutes.USAGE).size() - 1);
+        assertEquals("E-0002", asked.field("MeterNumber"));
+        assertEquals("D", asked.field("Mode"));
+        assertEquals("D", asked.field("Type"));
+        // the meter's three days at the seed's $0.15 a kWh
+        IDataSet<? extends Entry> days = chart.getData().getBarData().getDataSets().get(0);
+        assertEquals(3, days.getEntryCount());
+        assertEquals(1.5f, days.getEntryForIndex(2).getY(), 0.001f);
+        assertTrue(App.textOf(overview.requireView()).contains("Average: $1.00"));
     }
 }

@@ -143,7 +143,8 @@ public final class UsageOverviewFragment extends BaseUsageChartFragment {
         String meterNumber = selectedMeter != null && selectedMeter.meterNumber != null ? selectedMeter.meterNumber : "all";
         String period = getUsageFilterData().getFilterSelection().unit;
         showProgress();
-        viewModel.fetchUsageGeneration("D", period, utilityType, period, from, to, false, to, meterNumber, from);
+        // the unit chosen in the filter: "D" dollars, else the utility's unit (K, W, C, G)
+        viewModel.fetchUsageGeneration(getUsageFilterData().getFilterSelection().code, period, utilityType, period, from, to, false, to, meterNumber, from);
     }
 
     /** Shows the chosen meter's number, or hides the label when the account has one meter or none. */
@@ -278,10 +279,12 @@ public final class UsageOverviewFragment extends BaseUsageChartFragment {
         }
         UiUtilsKt.hide(tvNoData);
         UiUtilsKt.show(chart);
-        String unit = utilityType == 2 ? "HCF" : utilityType == 3 ? "CCF" : "kWh";
-        ((TextView) findCachedView(R.id.tvAverageUsage)).setText(getMlString(R.string.ML_Usage_Lbl_Average) + ": "
+        boolean dollars = "D".equals(getUsageFilterData().getFilterSelection().code);
+        String currency = dollars ? app.util.CommonUtils.HELPER.getCurrencyFormat() : "";
+        String unit = dollars ? "" : utilityType == 2 ? "HCF" : utilityType == 3 ? "CCF" : "kWh";
+        ((TextView) findCachedView(R.id.tvAverageUsage)).setText(getMlString(R.string.ML_Usage_Lbl_Average) + ": " + currency
                 + UiUtilsKt.formatDecimal(summary.average, summary.upToDecimalPlaces) + " " + unit);
-        ((TextView) findCachedView(R.id.tvHighestUsage)).setText(getMlString(R.string.ML_Usage_Lbl_Highest) + ": "
+        ((TextView) findCachedView(R.id.tvHighestUsage)).setText(getMlString(R.string.ML_Usage_Lbl_Highest) + ": " + currency
                 + UiUtilsKt.formatDecimal(summary.highest, summary.upToDecimalPlaces) + " " + unit);
 
         ArrayList<ChartValue> items = new ArrayList<>();
@@ -307,7 +310,7 @@ public final class UsageOverviewFragment extends BaseUsageChartFragment {
             }
         }, false);
         configurator.marker = new ChartMarkerView(requireContext(), R.layout.usage_marker_view, chart,
-                new UsageMarkerView(false, false, unit, summary));
+                new UsageMarkerView(false, false, dollars ? currency : unit, summary));
         configurator.apply();
         chart.invalidate();
     }
