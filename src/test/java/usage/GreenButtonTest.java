@@ -52,6 +52,10 @@ public class GreenButtonTest {
     @After
     public void tearDown() {
         server.stop();
+        // the signed-in account (with its meter kinds) and FileProvider's roots (this test's data dir) live in
+        // statics, which a new start of the app clears
+        app.util.SessionManager.accountInfo = null;
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
     }
 
     /** The usage tab's Green Button link (shown with the Usage.IsGreenButton feature) opens the download. */
@@ -105,6 +109,38 @@ public class GreenButtonTest {
         assertTrue(xml.contains("Usage of meter E-0002"));
         assertTrue(xml.contains("<espi:value>640.3</espi:value>"));
         assertEquals("E-0002", server.requests(UsageRoutes.GREEN_BUTTON).get(0).field("MeterNumber"));
+    }
+
+    /** From the Gas tab the download offers gas, and the file holds the gas meter's months of the 30 days asked. */
+    @Test
+    public void gasTabsDownloadOffersGasAndTheRangesMonths() throws java.io.IOException {
+        JsonObject meter = new JsonObject();
+        meter.addProperty("MeterNumber", "G-0007");
+        meter.addProperty("MeterType", "G");
+        meter.addProperty("IsAMI", "true");
+        server.state().object("usage").getAsJsonObject("accounts").getAsJsonObject("100200300").getAsJsonArray("meters").add(meter);
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        app.usage2.UsageOverviewFragment overview = UsageTest.openUsage(dashboard);
+        com.github.mikephil.charting.charts.CombinedChart chart = overview.requireView().findViewById(R.id.usageChart);
+        App.await(() -> chart.getData() != null);
+        overview.requireView().findViewById(R.id.rbUtilityGas).performClick();
+        App.await(() -> overview.selectedMeter != null && "G-0007".equals(overview.selectedMeter.meterNumber));
+        View link = overview.requireView().findViewById(R.id.tvGreenButton);
+        App.await(link::isShown);
+        link.performClick();
+        GreenButtonDownloadActivity activity = App.open(App.nextStarted(dashboard));
+        fragment(activity);
+        assertEquals("Gas", ((TextView) activity.findViewById(R.id.txtServiceType)).getText().toString());
+        assertEquals("G-0007 ", ((TextView) activity.findViewById(R.id.txtSelectedMeter)).getText().toString());
+        activity.findViewById(R.id.btnNext).performClick();
+        Intent[] shared = new Intent[1];
+        App.await(() -> (shared[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        ArrayList<Uri> files = ((Intent) shared[0].getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        String xml = new String(Files.readAllBytes(new File(activity.getCacheDir(), files.get(0).getLastPathSegment()).toPath()), StandardCharsets.UTF_8);
+        assertEquals("G", server.requests(UsageRoutes.GREEN_BUTTON).get(0).field("MeterType"));
+        // the default range is the last 30 days: this month's gas (and at most last month's), not the year's
+        assertTrue(xml, xml.contains("<espi:value>79.7</espi:value>"));
+        assertTrue(xml, !xml.contains("<espi:value>88.1</espi:value>") && !xml.contains("<espi:value>40.5</espi:value>"));
     }
 
     @Test
