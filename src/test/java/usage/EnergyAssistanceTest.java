@@ -37,7 +37,7 @@ import support.App;
 
 /** Job 7 (energy assistance): the questionnaire's choices come from the server; a household that qualifies for bill
  * assistance goes on to the application form (its monthly bill's id sent with the check) and through its first step
- * with a household member, one that doesn't is told so; Next with nothing chosen shows the fields' messages. */
+ * with a household member and its second step to the income rows, one that doesn't is told so; Next with nothing chosen shows the fields' messages. */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyAssistanceTest {
     private StandInServer server;
@@ -164,7 +164,7 @@ public class EnergyAssistanceTest {
     }
 
     @Test
-    public void eligibleHouseholdFillsTheApplicationFormsFirstStep() {
+    public void eligibleHouseholdFillsTheApplicationFormsFirstTwoSteps() {
         EnergyAssistanceFragment assistance = open();
         App.await(() -> !assistance.householdSizeOptions.isEmpty());
         choose(assistance, assistance.monthlyBillPicker.editText, "$100 - $200");
@@ -205,8 +205,26 @@ public class EnergyAssistanceTest {
         UsageTest.editTextIn(one.requireView().findViewById(R.id.edtAddressLineOne)).setText("12 Sample Street");
         one.requireView().findViewById(R.id.btnNext).performClick();
         App.idle();
-        assertNotNull("no second step", form.getSupportFragmentManager().findFragmentByTag("EnergyAssistanceFormTwo"));
+        Fragment two = form.getSupportFragmentManager().findFragmentByTag("EnergyAssistanceFormTwo");
+        assertNotNull("no second step", two);
         assertEquals("Ada", form.formOneData.entries.get(0).items.get(0).label);
-        assertTrue(form.formOneData.entries.get(0).items.get(5).label.length() > 0);
+
+        // FORM_TWO: the dwelling type (a tap fills it), the landlord's mobile, Next opens the income step's rows
+        UsageTest.editTextIn(two.requireView().findViewById(R.id.edtDwelling)).performClick();
+        UsageTest.editTextIn(two.requireView().findViewById(R.id.edtLandLordsMobile)).setText("2175550123");
+        two.requireView().findViewById(R.id.btnNext).performClick();
+        App.idle();
+        Fragment three = form.getSupportFragmentManager().findFragmentByTag("EnergyAssistanceFormThree");
+        assertNotNull("no income step", three);
+        RecyclerView incomes = three.requireView().findViewById(R.id.recyclerIncomeDetail);
+        App.await(() -> incomes.getChildCount() == 1);
+        assertEquals("Employer", hint(incomes.getChildAt(0), R.id.edtEmployer));
+        assertEquals("Gross pay", hint(incomes.getChildAt(0), R.id.edtGrossPay));
+    }
+
+    /** The caption of a field of a row (its text input layout's hint). */
+    static String hint(View row, int id) {
+        return String.valueOf(((com.google.android.material.textfield.TextInputLayout) row.findViewById(id)
+                .findViewById(R.id.scm_til)).getHint());
     }
 }
