@@ -137,16 +137,21 @@ public class ElectricVehicleJobsTest {
         assertTrue(App.textOf(detail.requireView()).contains("50 N Park Sq, Marietta, GA 30060\nJ1772, CCS"));
     }
 
+    /** Both stations searched, then the list and back to the map: the stations the map shows. */
+    private ChargingStationsFragment bothStationsOnTheMap(EVActivity activity) {
+        search(activity, "a"); // both stations
+        activity.findViewById(R.id.iconViewType).performClick(); // to the list, then back to the map
+        activity.findViewById(R.id.iconViewType).performClick();
+        App.idle();
+        return find(activity.getSupportFragmentManager(), ChargingStationsFragment.class);
+    }
+
     /** A station's map marker (the map is Play services: the test hands the map fragment's own marker callback one of its
      * stations, as the cluster manager does) opens that station's detail. */
     @Test
     public void stationMarkerOpensThatStationsDetail() {
         EVActivity activity = openEv();
-        search(activity, "a"); // both stations
-        activity.findViewById(R.id.iconViewType).performClick(); // to the list, then back to the map
-        activity.findViewById(R.id.iconViewType).performClick();
-        App.idle();
-        ChargingStationsFragment stations = find(activity.getSupportFragmentManager(), ChargingStationsFragment.class);
+        ChargingStationsFragment stations = bothStationsOnTheMap(activity);
         ChargingStationUpdated second = stations.visibleStations.get(1);
         find(activity.getSupportFragmentManager(), ChargingStationMapFragment.class).onClusterItemClick(second);
         ChargingStationDetailActivity detail = App.open(App.nextStarted(activity));
@@ -158,11 +163,7 @@ public class ElectricVehicleJobsTest {
     @Test
     public void stationClusterShowsEachOfItsStations() {
         EVActivity activity = openEv();
-        search(activity, "a"); // both stations
-        activity.findViewById(R.id.iconViewType).performClick(); // to the list, then back to the map
-        activity.findViewById(R.id.iconViewType).performClick();
-        App.idle();
-        ChargingStationsFragment stations = find(activity.getSupportFragmentManager(), ChargingStationsFragment.class);
+        ChargingStationsFragment stations = bothStationsOnTheMap(activity);
         StaticCluster<ChargingStationUpdated> both = new StaticCluster<>(stations.visibleStations.get(0).getPosition());
         both.add(stations.visibleStations.get(0));
         both.add(stations.visibleStations.get(1));

@@ -67,6 +67,27 @@ public class GreenButtonTest {
         return App.open(App.nextStarted(dashboard));
     }
 
+    /** The seed's account 100200300 with one meter more, of that kind; the account's usage data. */
+    static JsonObject addMeter(StandInServer server, String number, String type) {
+        JsonObject account = server.state().object("usage").getAsJsonObject("accounts").getAsJsonObject("100200300");
+        JsonObject meter = new JsonObject();
+        meter.addProperty("MeterNumber", number);
+        meter.addProperty("MeterType", type);
+        meter.addProperty("IsAMI", "true");
+        account.getAsJsonArray("meters").add(meter);
+        return account;
+    }
+
+    /** A meter chooser's row showing that meter tapped, then Done. */
+    static void choose(DialogFragment chooser, String meter) {
+        assertNotNull("no meter chooser", chooser);
+        View option = App.find(chooser.requireView(), meter);
+        while (!option.hasOnClickListeners()) option = (View) option.getParent();
+        option.performClick();
+        chooser.requireView().findViewById(R.id.btnDone).performClick();
+        App.idle();
+    }
+
     static GreenButtonDownloadFragment fragment(GreenButtonDownloadActivity activity) {
         GreenButtonDownloadFragment f = (GreenButtonDownloadFragment) activity.getSupportFragmentManager().findFragmentByTag("GreenButtonDownloadFragment");
         assertNotNull(f);
@@ -77,11 +98,7 @@ public class GreenButtonTest {
     @Test
     public void downloadSharesTheChosenMetersUsageFile() throws java.io.IOException {
         // a second power meter: the download offers "All" first, and the meter row chooses one
-        JsonObject meter = new JsonObject();
-        meter.addProperty("MeterNumber", "E-0002");
-        meter.addProperty("MeterType", "E");
-        meter.addProperty("IsAMI", "true");
-        server.state().object("usage").getAsJsonObject("accounts").getAsJsonObject("100200300").getAsJsonArray("meters").add(meter);
+        addMeter(server, "E-0002", "E");
         GreenButtonDownloadActivity activity = openDownload();
         GreenButtonDownloadFragment download = fragment(activity);
         assertEquals("All", download.selectedMeter.meterNumber);
@@ -91,12 +108,7 @@ public class GreenButtonTest {
         for (Fragment f : download.getChildFragmentManager().getFragments()) {
             if (f instanceof DialogFragment) chooser = (DialogFragment) f;
         }
-        assertNotNull("no meter chooser", chooser);
-        View option = App.find(chooser.requireView(), "E-0002");
-        while (!option.hasOnClickListeners()) option = (View) option.getParent();
-        option.performClick();
-        chooser.requireView().findViewById(R.id.btnDone).performClick();
-        App.idle();
+        choose(chooser, "E-0002");
         assertEquals("E-0002 ", ((TextView) activity.findViewById(R.id.txtSelectedMeter)).getText().toString());
         activity.findViewById(R.id.btnNext).performClick();
         Intent[] shared = new Intent[1];
@@ -114,11 +126,7 @@ public class GreenButtonTest {
     /** From the Gas tab the download offers gas, and the file holds the gas meter's months of the 30 days asked. */
     @Test
     public void gasTabsDownloadOffersGasAndTheRangesMonths() throws java.io.IOException {
-        JsonObject meter = new JsonObject();
-        meter.addProperty("MeterNumber", "G-0007");
-        meter.addProperty("MeterType", "G");
-        meter.addProperty("IsAMI", "true");
-        server.state().object("usage").getAsJsonObject("accounts").getAsJsonObject("100200300").getAsJsonArray("meters").add(meter);
+        addMeter(server, "G-0007", "G");
         DashboardActivity dashboard = App.login("demo", "Demo@1234");
         app.usage2.UsageOverviewFragment overview = UsageTest.openUsage(dashboard);
         com.github.mikephil.charting.charts.CombinedChart chart = overview.requireView().findViewById(R.id.usageChart);

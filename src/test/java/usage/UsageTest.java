@@ -223,12 +223,7 @@ public class UsageTest {
     @Test
     public void usageFilterAppliesTheChosenMeterPeriodAndUnitToTheChart() {
         // a second power meter with days of its own
-        com.google.gson.JsonObject account = server.state().object("usage").getAsJsonObject("accounts").getAsJsonObject("100200300");
-        com.google.gson.JsonObject meter = new com.google.gson.JsonObject();
-        meter.addProperty("MeterNumber", "E-0002");
-        meter.addProperty("MeterType", "E");
-        meter.addProperty("IsAMI", "true");
-        account.getAsJsonArray("meters").add(meter);
+        com.google.gson.JsonObject account = GreenButtonTest.addMeter(server, "E-0002", "E");
         account.getAsJsonObject("daily").add("E-0002", new com.google.gson.Gson().toJsonTree(new double[]{4, 6, 10}));
         UsageOverviewFragment overview = openUsage(App.login("demo", "Demo@1234"));
         CombinedChart chart = overview.requireView().findViewById(R.id.usageChart);
@@ -247,12 +242,7 @@ public class UsageTest {
         for (Fragment f : overview.requireActivity().getSupportFragmentManager().getFragments()) {
             if (f instanceof androidx.fragment.app.DialogFragment) chooser = (androidx.fragment.app.DialogFragment) f;
         }
-        assertNotNull("no meter chooser", chooser);
-        View option = App.find(chooser.requireView(), "E-0002");
-        while (!option.hasOnClickListeners()) option = (View) option.getParent();
-        option.performClick();
-        chooser.requireView().findViewById(R.id.btnDone).performClick();
-        App.idle();
+        GreenButtonTest.choose(chooser, "E-0002");
         sheet.requireView().findViewById(R.id.rbDay).performClick();
         sheet.requireView().findViewById(R.id.rbUsageUnitType1).performClick();
         sheet.requireView().findViewById(R.id.btnApply).performClick();
