@@ -57,6 +57,14 @@ public class GuestLoginTest {
         return App.open(guest);
     }
 
+    /** Taps the guest grid's tile of that module. */
+    private static void tapTile(RecyclerView grid, String moduleKey) {
+        ArrayList<LoginModule> modules = NavigationMenuHelper.instance.getVisibleMenuItems();
+        for (int i = 0; i < modules.size(); i++) {
+            if (moduleKey.equals(modules.get(i).key)) grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+    }
+
     @Test
     public void aGuestOpensPayBillWithoutSigningIn() {
         LoginGuestActivity activity = openGuestEntry();
@@ -68,11 +76,7 @@ public class GuestLoginTest {
         for (LoginModule m : modules) {
             assertTrue(shown, shown.contains(m.title));
         }
-        int payBill = -1;
-        for (int i = 0; i < modules.size(); i++) {
-            if ("PAY_BILL_PRELOGIN".equals(modules.get(i).key)) payBill = i;
-        }
-        grid.findViewHolderForAdapterPosition(payBill).itemView.performClick();
+        tapTile(grid, "PAY_BILL_PRELOGIN");
         Intent next = App.nextStarted(activity);
         assertEquals("PAY_BILL_PRELOGIN", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
     }
@@ -84,10 +88,7 @@ public class GuestLoginTest {
         LoginGuestActivity activity = openGuestEntry();
         RecyclerView grid = activity.findViewById(R.id.rcvBottomList);
         App.await(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
-        ArrayList<LoginModule> modules = NavigationMenuHelper.instance.getVisibleMenuItems();
-        for (int i = 0; i < modules.size(); i++) {
-            if ("BILLING_PAYMENT_LOCATION".equals(modules.get(i).key)) grid.findViewHolderForAdapterPosition(i).itemView.performClick();
-        }
+        tapTile(grid, "BILLING_PAYMENT_LOCATION");
         Intent page = App.nextStarted(activity);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://www.checkfreepay.com/en/payment-locator.html", page.getDataString());
