@@ -20,8 +20,6 @@ public final class MessageDetail {
     public String body = "";
     public String utilityAccountNumber = "";
     public int count;
-    /** The row's position in the inbox list, set when the row is bound (messages-outage). */
-    public int position;
 
     public MessageDetail() {
         new ArrayList<>();

@@ -123,7 +123,7 @@ public final class MessageListAdapter extends AdapterDelegate {
 
       MessageDetail message = data.message;
       // The message records its own list position for later callbacks.
-      message.position = adapterPosition;
+      message.count = adapterPosition;
       TextView titleText = module.tvMessageTitle;
       if(titleText != null) {
          titleText.setText(message.subject);

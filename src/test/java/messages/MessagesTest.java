@@ -117,6 +117,19 @@ public class MessagesTest {
         assertEquals("1", server.state().object("messages").getAsJsonArray("list").get(0).getAsJsonObject().get("IsRead").getAsString());
     }
 
+    /** The last row's star (un)stars that message on the server; the list keeps its first row and shows the last once. */
+    @Test
+    public void starOfTheLastRowKeepsTheFirstRow() {
+        MessagingActivity inbox = openFromDashboard("INBOX");
+        App.await(() -> App.textOf(inbox.getWindow().getDecorView()).contains("Planned outage on Elm Street"));
+        RecyclerView rows = inbox.findViewById(R.id.rcvMessages);
+        rows.getChildAt(1).findViewById(R.id.icStar).performClick();
+        App.await(() -> App.textOf(inbox.getWindow().getDecorView()).contains("The message has been removed."));
+        String shown = App.textOf(rows);
+        assertTrue(shown, shown.contains("Your bill is ready") && shown.indexOf("Planned outage") == shown.lastIndexOf("Planned outage"));
+        assertEquals("0", server.state().object("messages").getAsJsonArray("list").get(1).getAsJsonObject().get("IsSaved").getAsString());
+    }
+
     /** The inbox, then the message of the given row opened, its thread loaded. */
     private MessagingActivity openMessage(int row) {
         MessagingActivity inbox = openFromDashboard("INBOX");
