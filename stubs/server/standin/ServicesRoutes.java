@@ -29,7 +29,7 @@ public final class ServicesRoutes implements Routes {
     public static final String FORM = "/API/Dynamic/GetControlDetailsByTemplate";
     /** A filled service-request form (SUBMIT_SERVICE_REQUEST): stored as a submitted request. */
     public static final String SUBMIT = "/API/Service/SubmitServiceRequest";
-    /** A form saved for later (SAVE_SERVICE_REQUEST / SAVE_CONNECT_ME_REQUEST: Data = the saved form's id): joins "saved". */
+    /** A form saved for later (SAVE_SERVICE_REQUEST / SAVE_CONNECT_ME_REQUEST: Data = the saved form's id, Connect Me's in {"Table":[{"EncSaveID"}]}): joins "saved". */
     public static final String SAVE = "/API/Service/SaveServiceRequest";
     public static final String SAVE_CONNECT_ME = "/API/ContactUs/SaveInboxConnectMe";
     /** The connect-me topics (GET_CONNECT_ME_TOPIC, service.provider ParseConnectMeTopics: Data = the array of reasons). */
@@ -172,7 +172,7 @@ public final class ServicesRoutes implements Routes {
 
     /**
      * Keeps the form in "saved" (listed by GetSavedForms, its answers in ResponseXML) and answers its id ("SV-n", also
-     * its TrasactionID); a form saved again under its SaveId replaces that row.
+     * its TrasactionID; Connect Me's as the Table row's EncSaveID); a form saved again under its SaveId replaces that row.
      */
     private Reply save(Request r, String type) {
         JsonObject form = new JsonObject();
@@ -194,7 +194,8 @@ public final class ServicesRoutes implements Routes {
             form.addProperty("ResponseXML", r.field("ResponseXML", ""));
             saved.add(form);
         }
-        return Reply.json(Envelopes.result(new com.google.gson.JsonPrimitive(form.get("TrasactionID").getAsString())));
+        String id = form.get("TrasactionID").getAsString();
+        return Reply.json(Envelopes.result(type.equals("ConnectMe") ? table("Table", row("Your form was saved.", id)) : new com.google.gson.JsonPrimitive(id)));
     }
 
     /**

@@ -204,9 +204,8 @@ public class SmartFormTest {
         assertEquals(20, uploads.get(stored).getAsInt());
     }
 
-    /** CONNECT_ME (the menu's, on tab 2) lists the server's topics; the chosen topic's form is sent as a connect-me request. */
-    @Test
-    public void connectMeFormIsSubmitted() {
+    /** CONNECT_ME (the menu's, on tab 2) lists the server's topics; the chosen topic opens its form. */
+    private static FragmentActivity connectMeForm() {
         com.pelnelio.scm.module.dashboard.view.DashboardActivity dashboard = App.login("demo", "Demo@1234");
         dashboard.openModule("CONNECT_ME", com.pelnelio.scm.module.services.view.ServiceActivity.createArguments(2));
         Activity connect = App.open(App.nextStarted(dashboard));
@@ -216,6 +215,13 @@ public class SmartFormTest {
         assertEquals("DYNAMIC_FORM_CONNECT_ME", intent.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
         FragmentActivity form = App.open(intent);
         App.await(() -> ((RecyclerView) form.findViewById(R.id.rcvDynamicForms)).getChildCount() == 1);
+        return form;
+    }
+
+    /** The chosen topic's form is sent as a connect-me request. */
+    @Test
+    public void connectMeFormIsSubmitted() {
+        FragmentActivity form = connectMeForm();
         field(form, 0).setText("Two oaks behind 12 Elm Street.");
         next(form);
         next(form);
@@ -224,6 +230,21 @@ public class SmartFormTest {
         JsonObject request = submitted.get(submitted.size() - 1).getAsJsonObject();
         assertEquals("ConnectMe", request.get("Type").getAsString());
         assertTrue(request.get("ResponseXML").getAsString().contains("Two oaks behind 12 Elm Street."));
+    }
+
+    /** A Connect Me form's Save keeps it on the server, and the success sheet shows its id. */
+    @Test
+    public void savedConnectMeFormShowsSuccess() {
+        FragmentActivity form = connectMeForm();
+        field(form, 0).setText("Two oaks behind 12 Elm Street.");
+        form.findViewById(R.id.btnNext).performClick();
+        DynamicFormFragment f = fragment(form);
+        App.await(() -> f.getChildFragmentManager().findFragmentByTag("ServiceSuccessDialogFragment") != null);
+        JsonArray saved = server.state().object("messages").getAsJsonObject("services").getAsJsonArray("saved");
+        JsonObject kept = saved.get(saved.size() - 1).getAsJsonObject();
+        assertEquals("ConnectMe", kept.get("Type").getAsString());
+        String shown = App.textOf(((DialogFragment) f.getChildFragmentManager().findFragmentByTag("ServiceSuccessDialogFragment")).getDialog());
+        assertTrue(shown, shown.contains("SV-" + kept.get("SavedID").getAsInt()) && !shown.contains("Failure"));
     }
 
     /** My Account's About My Home: the server names the form's template, the answers are stored for the account. */
