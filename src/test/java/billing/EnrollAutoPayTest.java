@@ -107,7 +107,7 @@ public class EnrollAutoPayTest {
 
     /**
      * Step one's payment-method row -> PaymentMethodActivity's "Add Payment Method" -> the type sheet's "Bank Account" ->
-     * the bank form (saved, SetInsertBillPayMode) -> back on step one -> enrol; then the AutoPay tab shows the enrolment
+     * the bank form (saved, SetInsertBillPayMode) -> back on step one, shown as a bank (its name) -> enrol; then the AutoPay tab shows the enrolment
      * and its menu's "Unenroll" -> Yes ends it.
      */
     @Test
@@ -137,7 +137,7 @@ public class EnrollAutoPayTest {
         assertTrue(methods.isFinishing());
         org.robolectric.Shadows.shadowOf(enroll).receiveResult(chooser, org.robolectric.Shadows.shadowOf(methods).getResultCode(), org.robolectric.Shadows.shadowOf(methods).getResultIntent());
         App.idle();
-        assertTrue(App.textOf(enroll.findViewById(R.id.clPaymentMethod)), App.textOf(enroll.findViewById(R.id.clPaymentMethod)).contains("4321"));
+        assertTrue(App.textOf(enroll.findViewById(R.id.clPaymentMethod)), App.textOf(enroll.findViewById(R.id.clPaymentMethod)).contains("Sample Savings Bank-"));
         enrolFromReview(enroll);
         String bank;
         synchronized (server.state()) {

@@ -12,7 +12,7 @@ import password.validation.FormValidator;
  * paymentMethodData under the members PaymentService.fillBankAccountParams sends (the same members
  * populateFields reads back): routing number ifscCode, holder branchName, bank name bankCode, account
  * number accountNumber, account type id pinCode, the billing address (status, message, bankAccountId, displayText,
- * lastUpdated, updatedAt), pay type holderName "2" (bank). Then the account is
+ * lastUpdated, updatedAt), pay type holderName "2" and accountType "BANK" (a bank, as the saved ones parse). Then the account is
  * saved: sub-action 4 (edit) sends the update, any other the add; action 2 hands it back unsaved.
  */
 public final class PaymentFormCallback implements FormValidator.ValidationListener {
@@ -44,6 +44,7 @@ public final class PaymentFormCallback implements FormValidator.ValidationListen
         card.lastUpdated = text(fragment.getStateField(), card.lastUpdated);
         card.updatedAt = text(fragment.getZipField(), card.updatedAt);
         card.setHolderName("2");
+        card.setAccountType("BANK");
         // Action 2 (a new method for this one payment, e.g. the guest's): handed back unsaved, as the card form
         // does (PaymentFormCallback2, screen mode 2); MODULE_FROM 1 edits.
         if (fragment.actionType == 2 && (fragment.getArguments() == null || fragment.getArguments().getInt("com.pelnelio.scm.MODULE_FROM") != 1)) {
