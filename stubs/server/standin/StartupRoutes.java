@@ -132,8 +132,9 @@ public final class StartupRoutes implements Routes {
     /**
      * GET_MULTILINGUAL_TAG: one "Table" row per label and language of state "labels"
      * ({"EN": {"ML_Key": "text" or {"Text","Title","PlaceHolder","ErrorMessage","Module"}}}).
-     * ControlId is the key the app looks up (its ML_* string), ControlText the text. A
-     * "LanguageCode" field limits the answer to that language.
+     * ControlId is the key the app looks up (its ML_* string), ControlText the text; a key that a
+     * language lacks is answered with the default language's text. A "LanguageCode" field limits
+     * the answer to that language.
      */
     private Reply multilingual(Request r) {
         String only = r.field("LanguageCode");
@@ -142,7 +143,9 @@ public final class StartupRoutes implements Routes {
         JsonArray table = new JsonArray();
         for (Map.Entry<String, JsonElement> lang : state.object("labels").entrySet()) {
             if (only != null && !only.isBlank() && !only.equalsIgnoreCase(lang.getKey())) continue;
-            for (Map.Entry<String, JsonElement> label : lang.getValue().getAsJsonObject().entrySet()) {
+            JsonObject texts = state.object("labels").getAsJsonObject(defaultLanguage()).deepCopy();   // a key the language lacks: the default's text
+            lang.getValue().getAsJsonObject().entrySet().forEach(e -> texts.add(e.getKey(), e.getValue()));
+            for (Map.Entry<String, JsonElement> label : texts.entrySet()) {
                 JsonElement v = label.getValue();
                 JsonObject detail = v.isJsonObject() ? v.getAsJsonObject() : new JsonObject();
                 String text = v.isJsonObject() ? str(detail, "Text", "") : v.getAsString();
@@ -166,6 +169,14 @@ public final class StartupRoutes implements Routes {
     }
 
     // ---- helpers ----
+
+    /** The code of the language state "languages" marks IsDefault, else EN. */
+    private String defaultLanguage() {
+        for (JsonElement e : state.array("languages")) {
+            if (e.getAsJsonObject().has("IsDefault") && e.getAsJsonObject().get("IsDefault").getAsBoolean()) return str(e.getAsJsonObject(), "LanguageCode", "EN");
+        }
+        return "EN";
+    }
 
     static JsonObject wrap(String key, JsonElement value) {
         JsonObject o = new JsonObject();

@@ -66,7 +66,7 @@ public class AppSettingsTest {
         assertEquals(1, server.state().object("account").getAsJsonObject("settings").getAsJsonObject("100200300").get("PaymentConfig").getAsInt());
     }
 
-    /** The language row opens the list of the server's languages; the one chosen is saved with the settings. */
+    /** The language row opens the list of the server's languages; the one chosen is saved with the settings, and used from then on. */
     @Test
     public void chosenLanguageIsSaved() {
         Activity settings = openSettings();
@@ -79,6 +79,7 @@ public class AppSettingsTest {
         languages.findViewById(R.id.btnDone).performClick();
         App.await(() -> server.hits(AccountRoutes.SET_ADDRESS_PROFILE) > 0);
         assertEquals("ES", server.state().object("account").getAsJsonObject("settings").getAsJsonObject("100200300").get("LanguageCode").getAsString());
+        openSettings();     // the next start, in Spanish: the labels its table lacks show the server's English texts
     }
 
     /** From the app's start: HOME -> MENU -> App Settings, with the account's settings from the server shown. */
