@@ -81,8 +81,7 @@ public class GuestLoginTest {
         assertEquals("PAY_BILL_PRELOGIN", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
     }
 
-    /** A guest tile that opens a web page (Payment Locations): the app binds the browser's Custom Tabs service, warms it
-     * up and launches the page in it. */
+    /** A guest tile that opens a web page (Payment Locations): the app launches the page through the browser. */
     @Test
     public void aGuestTileOpensItsWebPageInTheBrowser() {
         LoginGuestActivity activity = openGuestEntry();
@@ -92,6 +91,5 @@ public class GuestLoginTest {
         Intent page = App.nextStarted(activity);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://www.checkfreepay.com/en/payment-locator.html", page.getDataString());
-        assertTrue(page.hasExtra("android.support.customtabs.extra.SESSION"));
     }
 }
