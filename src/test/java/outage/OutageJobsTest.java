@@ -69,6 +69,9 @@ public class OutageJobsTest {
         server.stop();
     }
 
+    /** Both sheets' counts, each over its caption. */
+    private static final String SUMMARY = "2\nNumber of Outages\n325\nCustomers Affected\n125000\nCustomers Served\n";
+
     /** The dashboard's bottom-bar entry "Outages" (the OUTAGE tab). */
     private static void openOutageTab(DashboardActivity dashboard) {
         withText(dashboard.findViewById(R.id.bottomNavigationView), "Outages").performClick();
@@ -96,8 +99,8 @@ public class OutageJobsTest {
         String shown = App.textOf(list);
         assertTrue(shown, shown.contains("Fulton\n240\n80000"));
         assertTrue(shown, shown.contains("Cobb\n85\n45000"));
-        // the summary: 2 current outages, 325 customers affected, the 125000 customers the utility serves (Table2)
-        assertTrue(App.textOf(dashboard.findViewById(R.id.llOutageListBottomSheet)).contains("2\n325\n125000\n"));
+        // the summary: 2 current outages, 325 customers affected, the 125000 customers the utility serves (Table2), each with its caption
+        assertTrue(App.textOf(dashboard.findViewById(R.id.llOutageListBottomSheet)).contains(SUMMARY));
     }
 
     /** The zip tab's search: the zip list asked for (the search icon), then filtered on the typed zip (the keyboard's search). */
@@ -118,6 +121,20 @@ public class OutageJobsTest {
         String shown = App.textOf(list);
         assertTrue(shown, shown.contains("Cobb\n85\n45000") && shown.contains("\n30080\n0\n") && !shown.contains("Fulton"));
         assertTrue(App.dialogText(), !App.dialogText().contains("outside"));
+    }
+
+    /** Map mode, the tab's first look: the map's own icons lie below the search bar, so taps reach the search icon and the list/map switch. */
+    @Test
+    public void mapModeLeavesTheSearchBarReachable() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        openOutageTab(dashboard);
+        ((EditText) dashboard.findViewById(R.id.edtSearch)).setText("30060");
+        Object before = OutageFragment.Companion.getCachedSearchResults();
+        App.tap(dashboard.findViewById(R.id.iconSearch));
+        App.await(() -> OutageFragment.Companion.getCachedSearchResults() != before); // the zip list has arrived
+        assertEquals(1, server.hits(OutageRoutes.BY_ZIP));
+        App.tap(dashboard.findViewById(R.id.iconViewType));
+        assertTrue(dashboard.findViewById(R.id.expListView).isShown());
     }
 
     @Test
@@ -169,7 +186,7 @@ public class OutageJobsTest {
         OutageMapFragment map = outage.getMapFragment();
         new MapAction(map, null, 3).onMapLoaded();
         String summary = App.textOf(dashboard.findViewById(R.id.llOutageLegendBottomSheet));
-        assertTrue(summary, summary.contains("2\n325\n125000\n"));
+        assertTrue(summary, summary.contains(SUMMARY));
         map.onClusterItemClick(map.getCurrentOutageData().outageList.get(1));
         OutageActivity detailScreen = App.open(App.nextStarted(dashboard));
         Fragment detail = detailScreen.getSupportFragmentManager().findFragmentByTag("OutageDetailFragment");

@@ -125,6 +125,18 @@ public final class App {
         idle();
     }
 
+    /** A finger's tap on the middle of the view where it stands on its window: it reaches the view only if it is shown there, uncovered. */
+    public static void tap(View view) {
+        idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     /** The texts of the dialogs showing now. */
     public static String dialogText() {
         StringBuilder out = new StringBuilder();
