@@ -246,6 +246,7 @@ public class OutageJobsTest {
     public void outageReportedForAnotherAddressIsConfirmed() {
         OutageActivity[] activity = new OutageActivity[1];
         ReportOutageFragment report = openReport(activity);
+        report.getNameField().editText.setText("Alex Sample");
         report.getAddressField().editText.performClick();
         App.idle();
         // the address chooser: the account's service addresses and "Other Address"; pick the other one and type it
@@ -260,7 +261,9 @@ public class OutageJobsTest {
         activity[0].findViewById(R.id.btnNext).performClick();
         App.idle();
         assertEquals("12 Oak St, 4, 30301", report.getAddressField().editText.getText().toString()); // back on the report
-        report.getNameField().editText.setText("Alex Sample");
+        // each field keeps its own caption, and the name its text, across the chooser
+        assertEquals("Property address|Name|Phone number|Alex Sample", report.getAddressField().inputLayout.getHint() + "|"
+                + report.getNameField().inputLayout.getHint() + "|" + report.getPhoneField().inputLayout.getHint() + "|" + report.getNameField().editText.getText());
         report.getPhoneField().editText.setText("2175550100");
         activity[0].findViewById(R.id.btnNext).performClick();
         App.idle();
