@@ -4,6 +4,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Locale;
 
@@ -13,7 +14,7 @@ import java.util.Locale;
  * "catalog" (the vehicles one can add: EVId, Name, ImagePath, BatteryStatus, DrivingRange, ...),
  * "vehicles" (UserId -> the EVIds the user added), "gpsStations" (charging locations near the
  * user, LocationItem fields) and "stations" (searchable charging stations, ChargingStationUpdated
- * fields). Adding a vehicle puts it in the user's list.
+ * fields). The user's list is the one that AddUpdateElectricVehicle last sent.
  */
 public final class ElectricVehicleRoutes implements Routes {
     public static final String ADD_UPDATE = "/API/ElectricVehicle/AddUpdateElectricVehicle";
@@ -66,26 +67,21 @@ public final class ElectricVehicleRoutes implements Routes {
         return null;
     }
 
-    /** Adds the catalog vehicles ElectricVehicleId (one id or a comma-joined list) to the user's list (once each). */
+    /** Keeps ElectricVehicleId (one id, a comma-joined list, or "" for none) as the user's list: the app sends the whole
+     * list, its own vehicles with the added ones (Add) or without the removed one (Remove). */
     private Reply addUpdate(Request r) {
-        String[] evIds = r.field("ElectricVehicleId", "").split(",");
+        String sent = r.field("ElectricVehicleId", "").trim();
+        JsonArray ids = new JsonArray();
         JsonObject answer = new JsonObject();
-        for (String evId : evIds) {
+        for (String evId : sent.isEmpty() ? new String[0] : sent.split(",")) {
             if (catalogEntry(evId.trim()) == null) {
                 answer.addProperty("Status", 0);
                 answer.addProperty("Message", "Unknown vehicle.");
                 return Reply.json(Envelopes.data(answer));
             }
+            if (!ids.contains(new JsonPrimitive(evId.trim()))) ids.add(evId.trim());
         }
-        JsonObject vehicles = section().getAsJsonObject("vehicles");
-        String userId = r.field("UserId", "");
-        if (!vehicles.has(userId)) vehicles.add(userId, new JsonArray());
-        JsonArray ids = vehicles.getAsJsonArray(userId);
-        for (String evId : evIds) {
-            boolean present = false;
-            for (JsonElement id : ids) present |= id.getAsString().equals(evId.trim());
-            if (!present) ids.add(evId.trim());
-        }
+        section().getAsJsonObject("vehicles").add(r.field("UserId", ""), ids);
         answer.addProperty("Status", 1);
         answer.addProperty("Message", "Vehicle saved successfully.");
         return Reply.json(Envelopes.data(answer));

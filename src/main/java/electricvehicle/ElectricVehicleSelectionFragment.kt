@@ -16,21 +16,25 @@ import selection.SelectionItem
 /**
  * (billing) The vehicle selection dialog as app.clicks.ClickDispatcher case 20 (its close button)
  * names it: only dismiss() is called on it. (outage3) Its content, missing from the sources: the
- * catalog vehicles (items, from ElectricVehicleFragment's vehicleList) as check boxes; Done reports
- * the checked ones to callback (electricvehicle.ui.VehicleSelectionCallback, which adds them).
+ * catalog vehicles (items, from ElectricVehicleFragment's vehicleList) as check boxes, the user's own
+ * (checked) ticked; Done reports the checked ones to callback (electricvehicle.ui.VehicleSelectionCallback,
+ * which sends them as the user's list).
  */
 class ElectricVehicleSelectionFragment : DialogFragment() {
     @JvmField var items: ArrayList<SelectionItem> = arrayListOf()
     @JvmField var callback: SelectionCallback? = null
+    /** The items shown ticked at the start (the user's own vehicles). */
+    @JvmField var checked: List<SelectionItem> = listOf()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
-        val picked = ArrayList<SelectionItem>()
+        val picked = ArrayList(checked)
         val list = LinearLayout(context)
         list.orientation = LinearLayout.VERTICAL
         items.forEach { item ->
             list.addView(CheckBox(context).apply {
                 text = item.name
+                isChecked = item in checked
                 setOnCheckedChangeListener { _, checked -> if (checked) picked.add(item) else picked.remove(item) }
             })
         }

@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -100,10 +101,12 @@ public class ElectricVehicleJobsTest {
         ElectricVehicleFragment mine = find(activity.getSupportFragmentManager(), ElectricVehicleFragment.class);
         App.await(() -> mine.vehicleList != null);
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        activity.findViewById(R.id.btnAddEV).performClick();
+        App.tap(activity.findViewById(R.id.btnAddEV)); // Add stands below the user's list
         App.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && App.textOf(ShadowDialog.getLatestDialog()).contains("Tesla Model 3"));
         Dialog catalog = ShadowDialog.getLatestDialog();
+        // the user's own vehicle is ticked: the whole list is sent, and the stand-in keeps the list it is sent
+        assertTrue(((CompoundButton) withText(catalog.getWindow().getDecorView(), "Nissan Leaf")).isChecked());
         withText(catalog.getWindow().getDecorView(), "Tesla Model 3").performClick();
         withText(catalog.getWindow().getDecorView(), "Done").performClick();
         App.await(() -> ShadowDialog.getLatestDialog().isShowing()
@@ -112,7 +115,43 @@ public class ElectricVehicleJobsTest {
         assertTrue(App.textOf(saved).contains("Vehicle saved successfully.")); // the server's answer
         withText(saved.getWindow().getDecorView(), "OK").performClick();
         App.await(() -> vehicles.getChildCount() == 2);
-        assertTrue(App.textOf(vehicles).contains("Tesla Model 3"));
+        String shown = App.textOf(vehicles);
+        assertTrue(shown, shown.contains("Nissan Leaf") && shown.contains("Tesla Model 3"));
+    }
+
+    /** The catalog asked for on opening fails: the empty state's Add, tapped once, opens the picker. */
+    @Test
+    public void addAfterAFailedCatalogLoadOpensThePicker() {
+        server.failNext(ElectricVehicleRoutes.CATALOG, 500);
+        EVActivity activity = openEv();
+        ((TabLayout) activity.findViewById(R.id.tlEV)).getTabAt(0).select();
+        App.await(() -> App.dialogText().contains("Sorry"));
+        App.tap(activity.findViewById(R.id.btnEnrollEv));
+        App.await(() -> App.dialogText().contains("Tesla Model 3"));
+        assertTrue(App.dialogText(), App.dialogText().contains("Nissan Leaf\nTesla Model 3\nDone"));
+    }
+
+    /** Remove (the detail's menu, then its confirmation) sends the user's other vehicles, none here: the next load lists none. */
+    @Test
+    public void removedVehicleIsGoneAfterReload() {
+        EVActivity activity = openEv();
+        TabLayout tabs = activity.findViewById(R.id.tlEV);
+        tabs.getTabAt(0).select();
+        App.idle();
+        RecyclerView vehicles = activity.findViewById(R.id.rcvElectricVehicle);
+        App.await(() -> vehicles.getChildCount() == 1);
+        clickable(vehicles.getChildAt(0)).performClick();
+        App.idle();
+        ViewGroup icons = activity.findViewById(R.id.llToolbarRightIcons);
+        icons.getChildAt(icons.getChildCount() - 1).performClick(); // the menu: "Remove Nissan Leaf"
+        clickable(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).performClick();
+        App.idle();
+        App.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CONFIRM");
+        App.await(() -> server.hits(ElectricVehicleRoutes.ADD_UPDATE) > 0);
+        tabs.getTabAt(1).select(); // the next load: away and back
+        tabs.getTabAt(0).select();
+        App.await(() -> activity.findViewById(R.id.clNoElectricVehicles).isShown());
+        assertTrue(App.textOf(activity.findViewById(R.id.clNoElectricVehicles)).contains("You have not added a vehicle yet."));
     }
 
     private void search(EVActivity activity, String text) {

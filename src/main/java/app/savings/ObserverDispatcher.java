@@ -34,8 +34,6 @@ import chat.RightMessageAdapter;
 public final class ObserverDispatcher implements Observer<Object> {
     public final Object target;
     public final int kind;
-    /** (outage3) Kind 3: the user's vehicle list at the last catalog answer. */
-    private Object listAtCatalog;
 
     public ObserverDispatcher(Object target, int kind) {
         this.target = target;
@@ -113,22 +111,28 @@ public final class ObserverDispatcher implements Observer<Object> {
             }
             case 3: {
                 // (outage3) ElectricVehicleFragment vehicleList, the catalog (GET_ALL_ELECTRIC_VEHICLE): asked after each
-                // load of the user's list (ScreenObserver's updateElectricVehicles), which gives a new list, and by the
-                // add buttons, which don't: only the add buttons' answer offers its vehicles in the selection dialog,
-                // whose picks VehicleSelectionCallback adds.
+                // load of the user's list (ScreenObserver's updateElectricVehicles) and by the add buttons; only an add
+                // button's request (ElectricVehicleFragment.reloadAllVehicles marks it) opens the selection dialog, with
+                // the user's own vehicles ticked, so that VehicleSelectionCallback sends the whole list.
                 electricvehicle.ui.ElectricVehicleFragment fragment = (electricvehicle.ui.ElectricVehicleFragment) target;
-                boolean asked = fragment.electricVehicles == listAtCatalog;
-                listAtCatalog = fragment.electricVehicles;
                 fragment.dismissDialog();
                 fragment.vehicleList = (ArrayList<app.model.ChargingStationDetails>) value;
                 fragment.allItems.clear();
                 fragment.selectedItems.clear();
                 for (app.model.ChargingStationDetails vehicle : fragment.vehicleList) {
-                    fragment.allItems.add(new selection.SelectionItem(vehicle.evId, vehicle.name));
+                    selection.SelectionItem item = new selection.SelectionItem(vehicle.evId, vehicle.name);
+                    fragment.allItems.add(item);
+                    if (fragment.electricVehicles != null) {
+                        for (app.model.ChargingStation own : fragment.electricVehicles) {
+                            if (java.util.Objects.equals(own.evId, vehicle.evId)) fragment.selectedItems.add(item);
+                        }
+                    }
                 }
-                if (!asked) return;
+                if (!fragment.pickerAsked) return;
+                fragment.selectedIds = ""; // the callback appends the picked ids to it
                 electricvehicle.ElectricVehicleSelectionFragment dialog = new electricvehicle.ElectricVehicleSelectionFragment();
                 dialog.items = fragment.allItems;
+                dialog.checked = new ArrayList<>(fragment.selectedItems);
                 dialog.callback = new electricvehicle.ui.VehicleSelectionCallback(fragment);
                 dialog.show(fragment.getChildFragmentManager(), "ElectricVehicleSelectionFragment");
                 return;

@@ -79,9 +79,15 @@ public final class ElectricVehicleFragment extends BaseFragment {
     public ArrayList<SelectionItem> selectedItems = new ArrayList<>();
     /**
      * Comma-joined ids that are sent with ADD_UPDATE_ELECTRIC_VEHICLE. Nothing in this file resets
-     * it, so ids from earlier selections stay in the string.
+     * it; the vehicle picker (ObserverDispatcher kind 3) empties it before each selection.
      */
     public String selectedIds = "";
+    /**
+     * (outage3) The user's list that the last catalog request was made for, and whether that request came from an
+     * add button: each load of the list asks for the catalog with a new list, an add button asks again with the same.
+     */
+    public ArrayList<ChargingStation> listAtCatalog;
+    public boolean pickerAsked;
 
     /**
      * Opens the detail screen. It passes the vehicle that was tapped along with the whole list,
@@ -230,6 +236,8 @@ public final class ElectricVehicleFragment extends BaseFragment {
      */
     public final void reloadAllVehicles() {
         dismissProgress();
+        this.pickerAsked = this.listAtCatalog == this.electricVehicles;
+        this.listAtCatalog = this.electricVehicles;
         this.selectedItems.clear();
         ElectricVehicleViewModel electricVehicleViewModel = this.viewModel;
         if (electricVehicleViewModel != null) {

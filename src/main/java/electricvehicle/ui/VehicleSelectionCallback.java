@@ -31,7 +31,7 @@ public final class VehicleSelectionCallback implements SelectionCallback {
         for (SelectionItem selectionItem : item) {
             ElectricVehicleFragment electricVehicleFragment = this.fragment;
             // Appends to the existing string. Ids from a previous call are not removed, so
-            // repeated selections accumulate.
+            // the picker (ObserverDispatcher kind 3) empties it before each selection.
             electricVehicleFragment.selectedIds = electricVehicleFragment.selectedIds + selectionItem.getId() + ",";
         }
         // Drops the single trailing comma. For example, "a,b," becomes "a,b". An empty selection
