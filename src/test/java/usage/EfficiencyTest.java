@@ -108,7 +108,8 @@ public class EfficiencyTest {
         assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("No efficiency rank is available"));
     }
 
-    /** ANNUAL_GOAL: the saving of the tips the account added to its list, against its goal. */
+    /** ANNUAL_GOAL: the saving of the tips the account added to its list, against its goal; one tap on the
+     * "Enlisted tips" tab (shown above the goal) lists those tips. */
     @Test
     public void annualGoalAddsUpTheSavingOfTheAccountsTips() {
         JsonArray saved = new JsonArray();
@@ -122,20 +123,31 @@ public class EfficiencyTest {
         CombinedChart goal = activity.findViewById(R.id.goalYearChart);
         assertEquals(105f, goal.getData().getBarData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.01f);
         assertTrue(App.textOf(activity.getWindow().getDecorView()).contains("Saving $105.00"));
+        com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.tlWaysToSaveList);
+        assertTrue(tabs.getHeight() > 0);
+        tabs.getTabAt(1).view.performClick();
+        App.idle();
+        assertTrue(shown(activity), shown(activity).contains("Set the thermostat to 68F in winter\n")
+                && shown(activity).contains("Switch to LED bulbs\n"));
     }
 
     static String shown(EfficiencyActivity activity) {
         return App.textOf(activity.getWindow().getDecorView());
     }
 
-    /** WAYS_TO_SAVE (menu): the rebates come from the server; a rebate's "read more" opens WAYS_TO_SAVE_DETAIL, whose
-     * view the server counts. */
+    /** WAYS_TO_SAVE (menu): the rebates come from the server, one tap on another tab asks for its category; a rebate's
+     * "read more" opens WAYS_TO_SAVE_DETAIL, whose view the server counts. */
     @Test
     public void aRebateOpensItsDetailAndTheServerCountsTheView() {
         EfficiencyActivity activity = openEfficiency("WAYS_TO_SAVE");
         RecyclerView list = activity.findViewById(R.id.rcvWaysToSaveList);
         App.await(() -> list.getChildCount() > 0);
         assertTrue(App.textOf(list).contains("Heat pump water heater rebate"));
+        ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tlWaysToSaveList)).getTabAt(1).view.performClick();
+        App.await(() -> server.hits(EfficiencyRoutes.TIPS) == 2);
+        assertEquals("4", server.requests(EfficiencyRoutes.TIPS).get(1).field("CategoryId"));
+        ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tlWaysToSaveList)).getTabAt(0).view.performClick();
+        App.await(() -> server.hits(EfficiencyRoutes.TIPS) == 3 && App.textOf(list).contains("Heat pump water heater rebate"));
         list.getChildAt(0).findViewById(R.id.tvReadMore).performClick();
         App.await(() -> activity.getSupportFragmentManager().findFragmentByTag("WaysToSaveDetailFragment") != null
                 && server.hits(EfficiencyRoutes.VIEW) > 0);

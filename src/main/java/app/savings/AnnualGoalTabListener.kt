@@ -6,7 +6,7 @@ import com.pelnelio.ugi.R
 
 class AnnualGoalTabListener(val fragment: AnnualGoalFragment) : TabLayout.OnTabSelectedListener {
 
-    override fun onTabReselected(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         // The tab tag must be an AnnualGoalTab; any other tag, or a null tab, throws on this cast.
         fragment.tab = tab?.tag as GoalTab
         when (fragment.tab) {
@@ -18,7 +18,7 @@ class AnnualGoalTabListener(val fragment: AnnualGoalFragment) : TabLayout.OnTabS
     }
 
 
-    override fun onTabSelected(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
 
     }
 

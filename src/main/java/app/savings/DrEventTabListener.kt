@@ -10,14 +10,14 @@ import com.pelnelio.ugi.R.id as ViewIds
  */
 class DrEventTabListener(private val fragment: DrEventListFragment) : TabLayout.OnTabSelectedListener {
 
-    override fun onTabSelected(g: TabLayout.Tab?) {
+    override fun onTabReselected(g: TabLayout.Tab?) {
         DrEventListFragment.selectTab(fragment, g?.tag as DrEventTab)
     }
 
     /**
-     * A reselected tab is selected again, and the tab text styles are refreshed.
+     * A selected tab is shown, and the tab text styles are refreshed.
      */
-    override fun onTabReselected(g: TabLayout.Tab?) {
+    override fun onTabSelected(g: TabLayout.Tab?) {
         DrEventListFragment.selectTab(fragment, g?.tag as DrEventTab)
         updateTabTextStyles(fragment.requireView().findViewById<TabLayout>(ViewIds.tlDREvents))
     }

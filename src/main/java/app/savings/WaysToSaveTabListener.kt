@@ -7,7 +7,7 @@ import com.pelnelio.ugi.R
 
 class WaysToSaveTabListener(val fragment: WaysToSaveFragment) : TabLayout.OnTabSelectedListener {
 
-    override fun onTabReselected(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         // A tab change resets sorting and stores the tab code in the arguments, so a recreated
         // fragment reopens the same tab.
         fragment.sortIndex = -1
@@ -19,7 +19,7 @@ class WaysToSaveTabListener(val fragment: WaysToSaveFragment) : TabLayout.OnTabS
     }
 
 
-    override fun onTabSelected(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
 
     }
 
