@@ -219,7 +219,7 @@ public class UsageTest {
     }
 
     /** The usage filter (overview's filter icon): another meter, period and unit applied ask the server for that meter's
-     * days in dollars, and the chart shows them. */
+     * days in dollars, and the chart shows them; a period without readings (hours) hides them and their figures. */
     @Test
     public void usageFilterAppliesTheChosenMeterPeriodAndUnitToTheChart() {
         // a second power meter with days of its own
@@ -256,5 +256,13 @@ public class UsageTest {
         assertEquals(3, days.getEntryCount());
         assertEquals(1.5f, days.getEntryForIndex(2).getY(), 0.001f);
         assertTrue(App.textOf(overview.requireView()).contains("Average: $1.00"));
+        overview.requireView().findViewById(R.id.iconFilter).performClick();
+        App.idle();
+        View hours = ((Fragment) overview.getChildFragmentManager().findFragmentByTag("UsageDialogFragment")).requireView();
+        hours.findViewById(R.id.rbHour).performClick();
+        hours.findViewById(R.id.btnApply).performClick();
+        App.await(() -> !chart.isShown());
+        String shown = App.textOf(overview.requireView());
+        assertTrue(shown, shown.contains("No usage data for this period.") && !shown.contains("Average"));
     }
 }

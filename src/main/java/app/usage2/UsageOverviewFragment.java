@@ -272,7 +272,11 @@ public final class UsageOverviewFragment extends BaseUsageChartFragment {
         CombinedChart chart = (CombinedChart) findCachedView(R.id.usageChart);
         TextView tvNoData = (TextView) findCachedView(R.id.tvNoUsageData);
         UsageSummary3 summary = usageDataSet;
-        if (summary == null || summary.usageRecords == null || summary.usageRecords.isEmpty()) {
+        // with no records, the previous period's average and highest go with its chart
+        boolean none = summary == null || summary.usageRecords == null || summary.usageRecords.isEmpty();
+        showIf(findCachedView(R.id.tvAverageUsage), !none);
+        showIf(findCachedView(R.id.tvHighestUsage), !none);
+        if (none) {
             UiUtilsKt.hide(chart);
             UiUtilsKt.show(tvNoData);
             return;
