@@ -18,16 +18,18 @@ import java.util.Locale;
  * IsAMI, Status, Address) and its "monthly" and "daily" readings per usage type ("E" power, "W" water,
  * "G" gas, "PV" solar generation; the account's meters of that type together) or per meter number (that
  * meter's own; a meter without its own has its type's): the latest months' or days' usage, oldest
- * first; "rates" are the price of a unit per usage type; "colors" are the chart's bands;
+ * first, the last being yesterday's (the last whole day read) or yesterday's month's, whatever range is asked;
+ * "rates" are the price of a unit per usage type; "colors" are the chart's bands;
  * "labels" are the texts of the usage and efficiency screens' ML_* labels (English), added to the label table.
  * <ul>
  * <li>GetUsageGeneration (tag GET_USAGE, parseDataResponse): Data holds the sections
  *   UsageSummary3.fromJson reads, each a JSON array sent as text: getTentativeData (so far,
- *   average, highest), listUsageColor, objUsageGenerationResultSetOne (place and period),
- *   objUsageGenerationResultSetTwo (one row per month, the last month being EndDate's; Mode "D" one
- *   row per day, the last day being EndDate; Mode "M" or none the months, other periods none). The
- *   rows are MeterNumber's (blank or "all": the usage type's), from StartDate's period on (a StartDate
- *   not before EndDate asks for no range), each the usage, or with Type "D" its cost at the rate.</li>
+ *   average, highest), listUsageColor, objUsageGenerationResultSetOne (the account's own place, state
+ *   "accounts", and the rows' period), objUsageGenerationResultSetTwo (one row per month; Mode "D" one
+ *   row per day; Mode "M" or none the months, other periods none). The rows are MeterNumber's (blank or
+ *   "all": the usage type's; IsAMI that meter's, or whether all of them are), those from StartDate's period
+ *   to EndDate's (a StartDate not before EndDate sets no start), each the usage, or with Type "D" its cost
+ *   at the rate.</li>
  * <li>GetMultiMeter (tag GET_USAGE_METER, parseDataResponse): Data.MeterDetails, the account's
  *   meters of the asked MeterType (all when blank).</li>
  * <li>GetOptInCampaign (tag GET_OPT_IN_CAMPAIGN, parseDataResponse): Data is the array of the
@@ -54,7 +56,8 @@ import java.util.Locale;
  *   commit names none): Data holds UsageSummary.fromJson's sections, each an array sent as text:
  *   GetHeaderValue (so far, expected, unit), GetCompareMeCurrent (the account's latest months of
  *   UsageType), GetCompareMeZip and GetCompareMeUtility (state "usage"."compare"."zip"/"utility"
- *   per usage type: the zip code's and the utility's average months).</li>
+ *   per usage type: the zip code's and the utility's average months), each from StartDate's month to
+ *   EndDate's; MeterType "1" (GetHasNonAMIMeter's answer) leaves out the month in progress and its so far.</li>
  * <li>CompareElectric/Gas/Water (GET, parseStatusCodeResponse): Result.compare{Utility}Me.current,
  *   the account's months (mod, yod, consumption); ProjectedElectric/Gas/Water: Result.projected{Utility}
  *   (and projectedElectricCommerical): the last month as projection, so far, highest and average.</li>
@@ -101,12 +104,47 @@ public final class UsageRoutes implements Routes {
 
     private JsonObject account(Request r) {
         JsonObject accounts = state.object("usage").getAsJsonObject("accounts");
-        if (accounts == null) return null;
+        String number = accountNumber(r);
+        return accounts == null || number == null ? null : accounts.getAsJsonObject(number);
+    }
+
+    /** The asked account's number (AccountNumber, else UtilityAccountNumber) that has usage data; null when none. */
+    private String accountNumber(Request r) {
+        JsonObject accounts = state.object("usage").getAsJsonObject("accounts");
         for (String field : new String[]{"AccountNumber", "UtilityAccountNumber"}) {
             String number = r.field(field);
-            if (number != null && accounts.has(number)) return accounts.getAsJsonObject(number);
+            if (accounts != null && number != null && accounts.has(number)) return number;
         }
         return null;
+    }
+
+    /** "true" when the asked meter (blank or "all": each of the account's meters of the usage type) is AMI. */
+    private static String meterIsAmi(JsonObject account, String meter, String type) {
+        boolean anyMeter = meter.isEmpty() || meter.equalsIgnoreCase("all");
+        boolean ami = true;
+        for (JsonElement e : account.has("meters") ? account.getAsJsonArray("meters") : new JsonArray()) {
+            JsonObject m = e.getAsJsonObject();
+            if (anyMeter ? type.equalsIgnoreCase(str(m, "MeterType", "")) : meter.equals(str(m, "MeterNumber", ""))) {
+                ami &= "true".equalsIgnoreCase(str(m, "IsAMI", ""));
+            }
+        }
+        return String.valueOf(ami);
+    }
+
+    /** The period of the first of a meter's count readings: they are its latest, the last being yesterday's (the
+     * last whole day read) or, for months, yesterday's month's. */
+    private static Calendar firstPeriod(int count, boolean daily) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        if (!daily) c.set(Calendar.DAY_OF_MONTH, 1);
+        startOfDay(c);
+        c.add(daily ? Calendar.DAY_OF_MONTH : Calendar.MONTH, -(count - 1));
+        return c;
+    }
+
+    /** Whether the period from start to next falls in the asked range, at least in part (no date: no bound). */
+    private static boolean inRange(Calendar start, Calendar next, Date from, Date to) {
+        return (from == null || next.getTime().after(from)) && (to == null || !start.getTime().after(to));
     }
 
     /** "e"/"E" power, "W" water, "g"/"G" gas, "PV" solar. */
@@ -126,15 +164,13 @@ public final class UsageRoutes implements Routes {
         double rate = "D".equalsIgnoreCase(r.field("Type", "").trim()) ? rate(type) : 1;
         int step = daily ? Calendar.DAY_OF_MONTH : Calendar.MONTH;
 
-        Calendar end = Calendar.getInstance();
+        Calendar end = firstPeriod(values.size(), daily);
         Date endDate = parseDate(r.field("EndDate"));
-        if (endDate != null) end.setTime(endDate);
-        if (!daily) end.set(Calendar.DAY_OF_MONTH, 1);
-        startOfDay(end);
-        end.add(step, -(values.size() - 1));
         Date startDate = parseDate(r.field("StartDate"));
         if (startDate != null && endDate != null && !startDate.before(endDate)) startDate = null;
         Calendar first = null;
+        Calendar lastKept = null;
+        String ami = meterIsAmi(account, r.field("MeterNumber", "").trim(), type);
 
         boolean solar = type.equals("PV");
         JsonArray rows = new JsonArray();
@@ -146,11 +182,12 @@ public final class UsageRoutes implements Routes {
         for (JsonElement e : values) {
             Calendar next = (Calendar) end.clone();
             next.add(step, 1);
-            if (startDate != null && !next.getTime().after(startDate)) {
+            if (!inRange(end, next, startDate, endDate)) {
                 end = next;
                 continue;
             }
             if (first == null) first = (Calendar) end.clone();
+            lastKept = (Calendar) end.clone();
             double v = round(e.getAsDouble() * rate);
             count++;
             sum += v;
@@ -160,7 +197,7 @@ public final class UsageRoutes implements Routes {
             row.addProperty("Month", MONTHS[end.get(Calendar.MONTH)] + (daily ? " " + end.get(Calendar.DAY_OF_MONTH) : ""));
             row.addProperty("Year", String.valueOf(end.get(Calendar.YEAR)));
             row.addProperty("UsageDate", day.format(end.getTime()));
-            row.addProperty("IsAMI", "true");
+            row.addProperty("IsAMI", ami);
             row.addProperty("UsageValue", solar ? "0" : String.valueOf(v));
             row.addProperty("GenerationValue", solar ? String.valueOf(v) : "0");
             row.addProperty("UsageColorCode", "");
@@ -169,8 +206,6 @@ public final class UsageRoutes implements Routes {
             rows.add(row);
             end = next;
         }
-        end.add(step, -1);
-        if (first == null) first = (Calendar) end.clone();
 
         JsonObject tentative = new JsonObject();
         tentative.addProperty("SoFar", String.valueOf(last));
@@ -179,13 +214,15 @@ public final class UsageRoutes implements Routes {
         tentative.addProperty("Highest", String.valueOf(highest));
         tentative.addProperty("UpToDecimalPlaces", 2);
 
+        // the account's own place (state "accounts"), and the period of the rows (the asked one when there are none)
+        JsonObject home = state.find("accounts", "AccountNumber", accountNumber(r));
         JsonObject place = new JsonObject();
-        place.addProperty("CityName", str(state.object("usage"), "city", "Springfield"));
-        place.addProperty("StateName", str(state.object("usage"), "state", "IL"));
+        place.addProperty("CityName", home == null ? "" : str(home, "CityName", ""));
+        place.addProperty("StateName", home == null ? "" : str(home, "StateCode", ""));
         place.addProperty("CountryName", "US");
-        place.addProperty("Zipcode", str(state.object("usage"), "zip", ""));
-        place.addProperty("FromDate", day.format(first.getTime()));
-        place.addProperty("ToDate", day.format(end.getTime()));
+        place.addProperty("Zipcode", home == null ? "" : str(home, "ZipCode", ""));
+        place.addProperty("FromDate", first == null ? r.field("StartDate", "") : day.format(first.getTime()));
+        place.addProperty("ToDate", lastKept == null ? r.field("EndDate", "") : day.format(lastKept.getTime()));
 
         JsonObject colors = state.object("usage").getAsJsonObject("colors");
         JsonObject data = new JsonObject();
@@ -339,18 +376,17 @@ public final class UsageRoutes implements Routes {
         for (JsonElement m : chosen) {
             String type = str(m.getAsJsonObject(), "MeterType", "E").toUpperCase(Locale.ROOT);
             JsonArray values = readings(account, "monthly", str(m.getAsJsonObject(), "MeterNumber", ""), type);
-            Calendar month = Calendar.getInstance();
-            if (to != null) month.setTime(to);
-            month.set(Calendar.DAY_OF_MONTH, 1);
-            startOfDay(month);
-            month.add(Calendar.MONTH, -((values == null ? 0 : values.size()) - 1));
+            Calendar month = firstPeriod(values.size(), false);
             xml.append("  <entry><title>Meter ").append(str(m.getAsJsonObject(), "MeterNumber", "")).append("</title><content><espi:IntervalBlock>\n");
             if (values != null) {
                 for (JsonElement e : values) {
+                    Calendar next = (Calendar) month.clone();
+                    next.add(Calendar.MONTH, 1);
                     long start = month.getTimeInMillis() / 1000;
-                    month.add(Calendar.MONTH, 1);
-                    long duration = month.getTimeInMillis() / 1000 - start;
-                    if (from != null && !month.getTime().after(from)) continue;
+                    long duration = next.getTimeInMillis() / 1000 - start;
+                    boolean asked = inRange(month, next, from, to);
+                    month = next;
+                    if (!asked) continue;
                     xml.append("    <espi:IntervalReading><espi:timePeriod><espi:duration>").append(duration)
                             .append("</espi:duration><espi:start>").append(start).append("</espi:start></espi:timePeriod><espi:value>")
                             .append(e.getAsString()).append("</espi:value></espi:IntervalReading>\n");
@@ -443,21 +479,26 @@ public final class UsageRoutes implements Routes {
         return Reply.json(Envelopes.result(data));
     }
 
-    /** One row per month, the last being EndDate's month (today when none is sent). */
-    private static JsonArray months(JsonArray values, Date endDate, String type, String color) {
-        Calendar month = Calendar.getInstance();
-        if (endDate != null) month.setTime(endDate);
-        month.add(Calendar.MONTH, -(values.size() - 1));
+    /** One row per month of the latest months (see firstPeriod) from StartDate's to EndDate's, the month in
+     * progress (the last) left out when billed is set. */
+    private static JsonArray months(JsonArray values, Request r, boolean billed, String type, String color) {
+        Calendar month = firstPeriod(values.size(), false);
+        Date from = parseDate(r.field("StartDate"));
+        Date to = parseDate(r.field("EndDate"));
         JsonArray rows = new JsonArray();
-        for (JsonElement e : values) {
-            JsonObject row = new JsonObject();
-            row.addProperty("MOD", MONTHS[month.get(Calendar.MONTH)]);
-            row.addProperty("YOD", String.valueOf(month.get(Calendar.YEAR)));
-            row.addProperty("Consumed", e.getAsString());
-            row.addProperty("Type", type);
-            row.addProperty("ColorCode", color);
-            rows.add(row);
-            month.add(Calendar.MONTH, 1);
+        for (int i = 0; i < values.size() - (billed ? 1 : 0); i++) {
+            Calendar next = (Calendar) month.clone();
+            next.add(Calendar.MONTH, 1);
+            if (inRange(month, next, from, to)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("MOD", MONTHS[month.get(Calendar.MONTH)]);
+                row.addProperty("YOD", String.valueOf(month.get(Calendar.YEAR)));
+                row.addProperty("Consumed", values.get(i).getAsString());
+                row.addProperty("Type", type);
+                row.addProperty("ColorCode", color);
+                rows.add(row);
+            }
+            month = next;
         }
         return rows;
     }
@@ -467,28 +508,30 @@ public final class UsageRoutes implements Routes {
         String type = usageType(r);
         JsonArray values = monthly(r, type);
         if (values.size() == 0) return Reply.json(Envelopes.resultFailure("No usage found for this utility."));
-        Date end = parseDate(r.field("EndDate"));
+        // MeterType "1" (GetHasNonAMIMeter's answer: a meter of the account is read only at its bill): the months
+        // compared are the billed ones, without the month in progress; "0" (all AMI): that month so far too
+        boolean billed = "1".equals(r.field("MeterType", "").trim());
         JsonObject header = new JsonObject();
-        header.addProperty("SoFar", values.get(values.size() - 1).getAsString());
+        header.addProperty("SoFar", billed ? "" : values.get(values.size() - 1).getAsString());
         header.addProperty("ExpectedUsage", values.get(values.size() - 1).getAsString());
         header.addProperty("Unit", type.equals("E") ? "kWh" : type.equals("W") ? "HCF" : "CCF");
         JsonObject data = new JsonObject();
         data.addProperty("GetHeaderValue", arrayOf(header).toString());
-        data.addProperty("GetCompareMeCurrent", months(values, end, type, "#1E88E5").toString());
+        data.addProperty("GetCompareMeCurrent", months(values, r, billed, type, "#1E88E5").toString());
         JsonObject compare = state.object("usage").getAsJsonObject("compare");
         for (String[] k : new String[][]{{"zip", "GetCompareMeZip", "#43A047"}, {"utility", "GetCompareMeUtility", "#FB8C00"}}) {
             JsonObject byType = compare == null ? null : compare.getAsJsonObject(k[0]);
             JsonArray avg = byType == null ? null : byType.getAsJsonArray(type);
-            if (avg != null) data.addProperty(k[1], months(avg, end, type, k[2]).toString());
+            if (avg != null) data.addProperty(k[1], months(avg, r, billed, type, k[2]).toString());
         }
         return Reply.json(Envelopes.result(data));
     }
 
     private Reply compareMe(Request r, String type, String key) {
         JsonArray current = new JsonArray();
-        Calendar month = Calendar.getInstance();
         JsonArray values = monthly(r, type);
-        month.add(Calendar.MONTH, -values.size());
+        Calendar month = firstPeriod(values.size(), false);
+        month.add(Calendar.MONTH, -1);
         for (JsonElement e : values) {
             month.add(Calendar.MONTH, 1);
             JsonObject row = new JsonObject();

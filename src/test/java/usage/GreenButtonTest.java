@@ -110,14 +110,7 @@ public class GreenButtonTest {
         }
         choose(chooser, "E-0002");
         assertEquals("E-0002 ", ((TextView) activity.findViewById(R.id.txtSelectedMeter)).getText().toString());
-        activity.findViewById(R.id.btnNext).performClick();
-        Intent[] shared = new Intent[1];
-        App.await(() -> (shared[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertNotNull("nothing shared", shared[0]);
-        Intent send = shared[0].getParcelableExtra(Intent.EXTRA_INTENT);
-        ArrayList<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        // the shared file (a FileProvider uri of the app's cache dir)
-        String xml = new String(Files.readAllBytes(new File(activity.getCacheDir(), files.get(0).getLastPathSegment()).toPath()), StandardCharsets.UTF_8);
+        String xml = sharedXml(activity);
         assertTrue(xml.contains("Usage of meter E-0002"));
         assertTrue(xml.contains("<espi:value>640.3</espi:value>"));
         assertEquals("E-0002", server.requests(UsageRoutes.GREEN_BUTTON).get(0).field("MeterNumber"));
@@ -140,15 +133,55 @@ public class GreenButtonTest {
         fragment(activity);
         assertEquals("Gas", ((TextView) activity.findViewById(R.id.txtServiceType)).getText().toString());
         assertEquals("G-0007 ", ((TextView) activity.findViewById(R.id.txtSelectedMeter)).getText().toString());
-        activity.findViewById(R.id.btnNext).performClick();
-        Intent[] shared = new Intent[1];
-        App.await(() -> (shared[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        ArrayList<Uri> files = ((Intent) shared[0].getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        String xml = new String(Files.readAllBytes(new File(activity.getCacheDir(), files.get(0).getLastPathSegment()).toPath()), StandardCharsets.UTF_8);
+        String xml = sharedXml(activity);
         assertEquals("G", server.requests(UsageRoutes.GREEN_BUTTON).get(0).field("MeterType"));
         // the default range is the last 30 days: this month's gas (and at most last month's), not the year's
         assertTrue(xml, xml.contains("<espi:value>79.7</espi:value>"));
         assertTrue(xml, !xml.contains("<espi:value>88.1</espi:value>") && !xml.contains("<espi:value>40.5</espi:value>"));
+    }
+
+    /** The file handed to the share sheet after Next (a FileProvider uri of the app's cache dir). */
+    static String sharedXml(GreenButtonDownloadActivity activity) throws java.io.IOException {
+        activity.findViewById(R.id.btnNext).performClick();
+        Intent[] shared = new Intent[1];
+        App.await(() -> (shared[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        ArrayList<Uri> files = ((Intent) shared[0].getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        return new String(Files.readAllBytes(new File(activity.getCacheDir(), files.get(0).getLastPathSegment()).toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** A date field's picker, from the month it shows back to the month `back` months before this one: its day 1. */
+    static void pickFirstDay(GreenButtonDownloadFragment download, int field, java.util.Date shown, int back) {
+        UsageTest.editTextIn(download.requireView().findViewById(field)).performClick();
+        App.idle();
+        DialogFragment picker = null;
+        for (Fragment f : download.getChildFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) picker = (DialogFragment) f;
+        }
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        from.setTime(shown);
+        int months = from.get(java.util.Calendar.YEAR) * 12 + from.get(java.util.Calendar.MONTH) - now.get(java.util.Calendar.YEAR) * 12 - now.get(java.util.Calendar.MONTH) + back;
+        for (int i = 0; i < months; i++) {
+            picker.getDialog().findViewById(com.google.android.material.R.id.month_navigation_previous).performClick();
+            App.idle();
+        }
+        assertTrue(EnergyAssistanceTest.tapFirstDay(picker.getDialog().getWindow().getDecorView()));
+        App.idle();
+        picker.getDialog().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        App.idle();
+    }
+
+    /** The stand-in's readings are the latest months: a range that ends months ago holds those months' readings,
+     * not the latest one. */
+    @Test
+    public void anEarlierRangeHoldsItsOwnMonths() throws java.io.IOException {
+        GreenButtonDownloadActivity activity = openDownload();
+        GreenButtonDownloadFragment download = fragment(activity);
+        pickFirstDay(download, R.id.edtFromDate, download.fromDate, 3);
+        pickFirstDay(download, R.id.edtToDate, download.toDate, 2);
+        String xml = sharedXml(activity);
+        assertEquals(xml, 2, xml.split("<espi:IntervalReading>").length - 1);
+        assertTrue(xml, !xml.contains("<espi:value>640.3</espi:value>"));
     }
 
     @Test

@@ -114,9 +114,10 @@ public class UsageTest {
         CombinedChart chart = compare.requireView().findViewById(R.id.usageChart);
         App.await(() -> chart.getData() != null && compare.projectedUsage != null);
         IDataSet<? extends Entry> set = chart.getData().getBarData().getDataSets().get(0);
-        assertEquals(12, set.getEntryCount());
-        assertEquals(640.3f, set.getEntryForIndex(11).getY(), 0.01f);
-        // the account has power (and a non-AMI water meter): the power comparison and projection were asked for
+        // the account has power (and a non-AMI water meter, MeterType "1"): the power comparison of the billed months
+        // (the month in progress left out) and the projection were asked for
+        assertEquals(11, set.getEntryCount());
+        assertEquals(575.2f, set.getEntryForIndex(10).getY(), 0.01f);
         assertEquals("1", server.requests(UsageRoutes.COMPARE).get(0).field("MeterType"));
         assertEquals("E", server.requests(UsageRoutes.COMPARE).get(0).field("UsageType"));
         assertEquals(640.3, compare.projectedUsage.projectedConsumption, 0.01);
