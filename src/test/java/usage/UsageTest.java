@@ -114,9 +114,10 @@ public class UsageTest {
         CombinedChart chart = compare.requireView().findViewById(R.id.usageChart);
         App.await(() -> chart.getData() != null && compare.projectedUsage != null);
         IDataSet<? extends Entry> set = chart.getData().getBarData().getDataSets().get(0);
-        assertEquals(12, set.getEntryCount());
-        assertEquals(640.3f, set.getEntryForIndex(11).getY(), 0.01f);
-        // the account has power (and a non-AMI water meter): the power comparison and projection were asked for
+        // the account has power (and a non-AMI water meter, MeterType "1"): the power comparison of the billed months
+        // (the month in progress left out) and the projection were asked for
+        assertEquals(11, set.getEntryCount());
+        assertEquals(575.2f, set.getEntryForIndex(10).getY(), 0.01f);
         assertEquals("1", server.requests(UsageRoutes.COMPARE).get(0).field("MeterType"));
         assertEquals("E", server.requests(UsageRoutes.COMPARE).get(0).field("UsageType"));
         assertEquals(640.3, compare.projectedUsage.projectedConsumption, 0.01);
@@ -219,7 +220,7 @@ public class UsageTest {
     }
 
     /** The usage filter (overview's filter icon): another meter, period and unit applied ask the server for that meter's
-     * days in dollars, and the chart shows them. */
+     * days in dollars, and the chart shows them; a period without readings (hours) hides them and their figures. */
     @Test
     public void usageFilterAppliesTheChosenMeterPeriodAndUnitToTheChart() {
         // a second power meter with days of its own
@@ -256,5 +257,13 @@ public class UsageTest {
         assertEquals(3, days.getEntryCount());
         assertEquals(1.5f, days.getEntryForIndex(2).getY(), 0.001f);
         assertTrue(App.textOf(overview.requireView()).contains("Average: $1.00"));
+        overview.requireView().findViewById(R.id.iconFilter).performClick();
+        App.idle();
+        View hours = ((Fragment) overview.getChildFragmentManager().findFragmentByTag("UsageDialogFragment")).requireView();
+        hours.findViewById(R.id.rbHour).performClick();
+        hours.findViewById(R.id.btnApply).performClick();
+        App.await(() -> !chart.isShown());
+        String shown = App.textOf(overview.requireView());
+        assertTrue(shown, shown.contains("No usage data for this period.") && !shown.contains("Average"));
     }
 }
