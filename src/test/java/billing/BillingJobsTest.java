@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -56,18 +55,6 @@ public class BillingJobsTest {
         bar.getChildAt(1).performClick();
         App.idle();
         return dashboard;
-    }
-
-    /** A finger's tap on the middle of the view where it stands on the screen: it reaches the view only if it is shown there, with a size, uncovered. */
-    static void tap(View view) {
-        App.idle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        App.idle();
     }
 
     static Fragment shown(DashboardActivity dashboard, String tag) {
@@ -141,7 +128,7 @@ public class BillingJobsTest {
         App.await(() -> App.textOf(dashboard.findViewById(R.id.rcvBillingHistory)).contains("128.45"));
         String bills = App.textOf(dashboard.findViewById(R.id.rcvBillingHistory));
         assertTrue(bills, bills.contains("12/01/2026") && bills.contains("$128.45"));
-        tap(App.find(dashboard.findViewById(R.id.segmentGroup), "Payment"));          // the payments side of the history
+        App.tap(App.find(dashboard.findViewById(R.id.segmentGroup), "Payment"));          // the payments side of the history
         App.await(() -> App.textOf(dashboard.findViewById(R.id.rcvBillingHistory)).contains("$112.30"));
         String payments = App.textOf(dashboard.findViewById(R.id.rcvBillingHistory));
         assertTrue(payments, payments.contains("11/18/2026") && payments.contains("$112.30"));

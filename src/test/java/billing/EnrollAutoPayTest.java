@@ -115,7 +115,7 @@ public class EnrollAutoPayTest {
         DashboardActivity dashboard = BillingJobsTest.billingTab();
         FragmentActivity enroll = enrol(dashboard);
         App.await(() -> enroll.findViewById(R.id.btnNext).isEnabled());
-        BillingJobsTest.tap(enroll.findViewById(R.id.clPaymentMethod));      // the payment-method row, as a finger finds it
+        App.tap(enroll.findViewById(R.id.clPaymentMethod));      // the payment-method row, as a finger finds it
         Intent chooser = App.nextStarted(enroll);
         FragmentActivity methods = App.open(chooser);
         App.click(methods.getWindow().getDecorView(), "Add Payment Method");

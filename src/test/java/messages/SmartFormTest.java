@@ -237,13 +237,9 @@ public class SmartFormTest {
     public void savedConnectMeFormShowsSuccess() {
         FragmentActivity form = connectMeForm();
         field(form, 0).setText("Two oaks behind 12 Elm Street.");
-        form.findViewById(R.id.btnNext).performClick();
-        DynamicFormFragment f = fragment(form);
-        App.await(() -> f.getChildFragmentManager().findFragmentByTag("ServiceSuccessDialogFragment") != null);
-        JsonArray saved = server.state().object("messages").getAsJsonObject("services").getAsJsonArray("saved");
-        JsonObject kept = saved.get(saved.size() - 1).getAsJsonObject();
+        String shown = saveShowsSheet(form);
+        JsonObject kept = lastSaved();
         assertEquals("ConnectMe", kept.get("Type").getAsString());
-        String shown = App.textOf(((DialogFragment) f.getChildFragmentManager().findFragmentByTag("ServiceSuccessDialogFragment")).getDialog());
         assertTrue(shown, shown.contains("SV-" + kept.get("SavedID").getAsInt()) && !shown.contains("Failure"));
     }
 
@@ -275,15 +271,25 @@ public class SmartFormTest {
     public void savedFormIsKeptForLater() {
         FragmentActivity form = stopServiceForm();
         field(form, 0).setText("Pat Doe");
+        String shown = saveShowsSheet(form);
+        JsonObject kept = lastSaved();
+        assertEquals("Stop service", kept.get("ReasonName").getAsString());
+        assertTrue(kept.get("ResponseXML").getAsString().contains("<TCollectionValue>Pat Doe</TCollectionValue>"));
+        assertTrue(shown, shown.contains("SV-" + kept.get("SavedID").getAsInt()));
+    }
+
+    /** Taps Save (btnNext before Next) and waits for the success sheet: its text. */
+    private static String saveShowsSheet(FragmentActivity form) {
         form.findViewById(R.id.btnNext).performClick();
         DynamicFormFragment f = fragment(form);
         App.await(() -> f.getChildFragmentManager().findFragmentByTag("ServiceSuccessDialogFragment") != null);
+        return App.textOf(((DialogFragment) f.getChildFragmentManager().findFragmentByTag("ServiceSuccessDialogFragment")).getDialog());
+    }
+
+    /** The form the server kept last. */
+    private JsonObject lastSaved() {
         JsonArray saved = server.state().object("messages").getAsJsonObject("services").getAsJsonArray("saved");
-        JsonObject kept = saved.get(saved.size() - 1).getAsJsonObject();
-        assertEquals("Stop service", kept.get("ReasonName").getAsString());
-        assertTrue(kept.get("ResponseXML").getAsString().contains("<TCollectionValue>Pat Doe</TCollectionValue>"));
-        DialogFragment sheet = (DialogFragment) f.getChildFragmentManager().findFragmentByTag("ServiceSuccessDialogFragment");
-        assertTrue(App.textOf(sheet.getDialog()), App.textOf(sheet.getDialog()).contains("SV-" + kept.get("SavedID").getAsInt()));
+        return saved.get(saved.size() - 1).getAsJsonObject();
     }
 
     /** A failed submission shows the failure sheet with the failure's text, and nothing is stored. */
