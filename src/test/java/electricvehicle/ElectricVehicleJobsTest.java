@@ -119,13 +119,16 @@ public class ElectricVehicleJobsTest {
         assertTrue(shown, shown.contains("Nissan Leaf") && shown.contains("Tesla Model 3"));
     }
 
-    /** The catalog asked for on opening fails: the empty state's Add, tapped once, opens the picker. */
+    /** The catalog asked for on opening fails: the failure sheet's Done closes it, then the empty state's Add, tapped
+     * once, opens the picker. */
     @Test
     public void addAfterAFailedCatalogLoadOpensThePicker() {
         server.failNext(ElectricVehicleRoutes.CATALOG, 500);
         EVActivity activity = openEv();
         ((TabLayout) activity.findViewById(R.id.tlEV)).getTabAt(0).select();
         App.await(() -> App.dialogText().contains("Sorry"));
+        App.tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Done"));
+        assertEquals("", App.dialogText());
         App.tap(activity.findViewById(R.id.btnEnrollEv));
         App.await(() -> App.dialogText().contains("Tesla Model 3"));
         assertTrue(App.dialogText(), App.dialogText().contains("Nissan Leaf\nTesla Model 3\nDone"));
@@ -136,7 +139,31 @@ public class ElectricVehicleJobsTest {
     public void removedVehicleIsGoneAfterReload() {
         EVActivity activity = openEv();
         TabLayout tabs = activity.findViewById(R.id.tlEV);
+        removeTheOwnVehicle(activity);
+        tabs.getTabAt(1).select(); // the next load: away and back
         tabs.getTabAt(0).select();
+        App.await(() -> activity.findViewById(R.id.clNoElectricVehicles).isShown());
+        assertTrue(App.textOf(activity.findViewById(R.id.clNoElectricVehicles)).contains("You have not added a vehicle yet."));
+    }
+
+    /** Add tapped at once after Remove (the list still shows the removed vehicle): the picker leaves it unticked. */
+    @Test
+    public void addAfterRemoveLeavesTheRemovedVehicleOut() {
+        EVActivity activity = openEv();
+        removeTheOwnVehicle(activity);
+        App.tap(activity.findViewById(R.id.btnAddEV));
+        App.await(() -> ShadowDialog.getLatestDialog().isShowing() && App.textOf(ShadowDialog.getLatestDialog()).contains("Tesla Model 3"));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertFalse(((CompoundButton) withText(picker, "Nissan Leaf")).isChecked());
+        App.tap(withText(picker, "Tesla Model 3"));
+        App.tap(withText(picker, "Done"));
+        App.await(() -> server.hits(ElectricVehicleRoutes.ADD_UPDATE) == 2);
+        assertEquals("2", server.requests(ElectricVehicleRoutes.ADD_UPDATE).get(1).field("ElectricVehicleId"));
+    }
+
+    /** The user's one vehicle, Nissan Leaf, removed through its detail's menu and the confirmation. */
+    private void removeTheOwnVehicle(EVActivity activity) {
+        ((TabLayout) activity.findViewById(R.id.tlEV)).getTabAt(0).select();
         App.idle();
         RecyclerView vehicles = activity.findViewById(R.id.rcvElectricVehicle);
         App.await(() -> vehicles.getChildCount() == 1);
@@ -147,11 +174,8 @@ public class ElectricVehicleJobsTest {
         clickable(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).performClick();
         App.idle();
         App.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CONFIRM");
-        App.await(() -> server.hits(ElectricVehicleRoutes.ADD_UPDATE) > 0);
-        tabs.getTabAt(1).select(); // the next load: away and back
-        tabs.getTabAt(0).select();
-        App.await(() -> activity.findViewById(R.id.clNoElectricVehicles).isShown());
-        assertTrue(App.textOf(activity.findViewById(R.id.clNoElectricVehicles)).contains("You have not added a vehicle yet."));
+        Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("EVDetailFragment");
+        App.await(() -> server.hits(ElectricVehicleRoutes.ADD_UPDATE) > 0 && !detail.isVisible()); // the detail closes
     }
 
     private void search(EVActivity activity, String text) {

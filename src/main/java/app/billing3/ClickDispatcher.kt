@@ -186,7 +186,7 @@ class ClickDispatcher(
                         cb.onRetry()
                     }
                     // Views are cleared after a connected confirm even when no callback is set.
-                    fragment.clearViewCache()
+                    fragment.clearViews()
                 } else {
                     SnackbarHelper.show(fragment.requireActivity(), "Please check your internet connection and retry.")
                 }

@@ -138,7 +138,7 @@ public final class DialogCallbacks extends BaseDialogFragment {
                     if (retryListener != null) {
                         retryListener.onRetry();
                     }
-                    clearViewCache();
+                    clearViews();
                 } else {
                     SnackbarHelper.Companion.show(requireActivity(), "Please check your internet connection and retry.", 0, null, null, null, null, 2);
                 }

@@ -156,9 +156,10 @@ public class BaseDialogFragment extends DialogFragment {
         viewCache.clear();
     }
 
-    /** (login) clearViewCache under the name the switch classes call (AutoPaySuccessFragment, RegistrationSuccessFragment, ServiceSuccessFragment). */
+    /** (login) What the switch classes' Done and close handlers call (AutoPaySuccessFragment, RegistrationSuccessFragment, ServiceSuccessFragment, ...): the dialog closes. */
     public void clearViews() {
         clearViewCache();
+        dismiss();
     }
 
     @Override

@@ -962,6 +962,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
         @Suppress("UNCHECKED_CAST") val data = t as ArrayList<ChargingStation>
         owner.dismissDialog()
         owner.electricVehicles = data
+        EvEnrollmentFragment.isLoaded = false // (outage3) the list now loaded holds no removed vehicle
         owner.setupAdapter()
         // With no vehicles the list and add button are hidden and enrolment is enabled. Otherwise
         // the list is shown and refreshed.

@@ -113,7 +113,8 @@ public final class ObserverDispatcher implements Observer<Object> {
                 // (outage3) ElectricVehicleFragment vehicleList, the catalog (GET_ALL_ELECTRIC_VEHICLE): asked after each
                 // load of the user's list (ScreenObserver's updateElectricVehicles) and by the add buttons; only an add
                 // button's request (ElectricVehicleFragment.reloadAllVehicles marks it) opens the selection dialog, with
-                // the user's own vehicles ticked, so that VehicleSelectionCallback sends the whole list.
+                // the user's own vehicles ticked, so that VehicleSelectionCallback sends the whole list; a vehicle removed
+                // since the list was loaded (the detail's mark, ElectricVehicleDetailFragment.isLoaded) is not ticked.
                 electricvehicle.ui.ElectricVehicleFragment fragment = (electricvehicle.ui.ElectricVehicleFragment) target;
                 fragment.dismissDialog();
                 fragment.vehicleList = (ArrayList<app.model.ChargingStationDetails>) value;
@@ -124,7 +125,8 @@ public final class ObserverDispatcher implements Observer<Object> {
                     fragment.allItems.add(item);
                     if (fragment.electricVehicles != null) {
                         for (app.model.ChargingStation own : fragment.electricVehicles) {
-                            if (java.util.Objects.equals(own.evId, vehicle.evId)) fragment.selectedItems.add(item);
+                            if (java.util.Objects.equals(own.evId, vehicle.evId) && !(electricvehicle.ui.ElectricVehicleDetailFragment.isLoaded
+                                    && java.util.Objects.equals(own.evId, electricvehicle.ui.ElectricVehicleDetailFragment.keyPrefix))) fragment.selectedItems.add(item);
                         }
                     }
                 }
