@@ -121,7 +121,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
     }
 
     /** (usage) What the switch classes call on this dialog: its cached views dropped before a new alert list is built, a view of the dialog by id. */
-    fun resetViews() = clearViews()
+    fun resetViews() = clearViewCache()
 
     fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
