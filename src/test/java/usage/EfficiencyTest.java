@@ -122,6 +122,8 @@ public class EfficiencyTest {
                 && ((CombinedChart) activity.findViewById(R.id.goalYearChart)).getData() != null);
         CombinedChart goal = activity.findViewById(R.id.goalYearChart);
         assertEquals(105f, goal.getData().getBarData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.01f);
+        // the saving bar is drawn in its legend's colour (the theme's listIconColor), not white on the white chart
+        assertEquals(activity.getColor(R.color.previous_year_usage), goal.getData().getBarData().getDataSets().get(0).getColor(0));
         assertTrue(App.textOf(activity.getWindow().getDecorView()).contains("Saving $105.00"));
         com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.tlWaysToSaveList);
         assertTrue(tabs.getHeight() > 0);
