@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +21,13 @@ import app.usage2.HighUsageAlertFragment;
 import app.usage2.UsageCompareFragment;
 import app.usage2.UsageFragment;
 import app.usage2.UsageOverviewFragment;
+import app.util.ModuleNavigator;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.ugi.R;
@@ -30,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -52,6 +60,7 @@ public class UsageTest {
     @After
     public void tearDown() {
         server.stop();
+        UsageFragment.Companion.setCurrentModule("USAGE_SNAPSHOT"); // the tab the next start opens, as a new process has it
     }
 
     static UsageOverviewFragment openUsage(DashboardActivity dashboard) {
@@ -134,6 +143,45 @@ public class UsageTest {
         assertEquals(android.view.View.VISIBLE, compare.requireView().findViewById(R.id.tvNoUsageData).getVisibility());
         assertEquals(null, chart.getData());
         assertEquals(0, server.hits(UsageRoutes.USAGE_API + "CompareElectric"));
+    }
+
+    /** An account with power and gas: Power and Gas each show their whole word (real text widths: native graphics), and
+     * a tap on Gas compares the gas. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void compareTabsUtilityButtonsShowTheirWordsAndGasIsCompared() {
+        JsonArray meters = server.state().object("usage").getAsJsonObject("accounts").getAsJsonObject("100200300").getAsJsonArray("meters");
+        JsonObject gas = meters.get(0).getAsJsonObject().deepCopy();
+        gas.addProperty("MeterNumber", "G-0001");
+        gas.addProperty("MeterType", "G");
+        meters.add(gas);
+        UsageCompareFragment compare = openCompare(App.login("demo", "Demo@1234"));
+        CombinedChart chart = compare.requireView().findViewById(R.id.usageChart);
+        App.await(() -> compare.requireView().findViewById(R.id.segmentUtility).isShown() && chart.getData() != null);
+        TextView power = compare.requireView().findViewById(R.id.rbUtilityPower), gasButton = compare.requireView().findViewById(R.id.rbUtilityGas);
+        // each word ends 4dp clear of where its segment is seen to end (Gas lies over Power's right edge)
+        float clear = 4 * power.getResources().getDisplayMetrics().density;
+        assertTrue(power.getLeft() + power.getTotalPaddingLeft() + power.getLayout().getLineWidth(0) + clear <= gasButton.getLeft());
+        assertTrue(gasButton.getLeft() + gasButton.getTotalPaddingLeft() + gasButton.getLayout().getLineWidth(0) + clear <= gasButton.getRight());
+        App.tap(gasButton);
+        App.await(() -> server.requests(UsageRoutes.COMPARE).stream().anyMatch(r -> "G".equals(r.field("UsageType"))));
+        assertTrue(server.requests(UsageRoutes.COMPARE).stream().anyMatch(r -> "G".equals(r.field("UsageType"))));
+    }
+
+    /** USAGE_HISTORY (as ModuleNavigator starts it): each compare cell draws its chart, and its options button, with
+     * its words, opens the options menu. */
+    @Test
+    public void usageHistoryCompareCellShowsItsChartAndOptions() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        ModuleNavigator.instance.startModule(dashboard, "USAGE_HISTORY", null);
+        Activity activity = App.open(App.nextStarted(dashboard));
+        RecyclerView cells = activity.findViewById(R.id.rcvUsageHistory);
+        App.await(() -> cells.getChildCount() > 0 && ((CombinedChart) cells.getChildAt(0).findViewById(R.id.chartCompare)).getData() != null);
+        assertTrue(cells.getChildAt(0).findViewById(R.id.chartCompare).getHeight() > 0);
+        TextView options = cells.getChildAt(0).findViewById(R.id.btnControls);
+        assertEquals("More options", options.getText().toString());
+        App.tap(options);
+        assertTrue(App.textOf(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).contains("Units in kW"));
     }
 
     /** The overview's high-usage alert link opens the alert settings of the power meter; its row. */

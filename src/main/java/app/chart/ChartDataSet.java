@@ -68,16 +68,16 @@ public abstract class ChartDataSet extends android.support.v4.media.b_2 {
     }
 
     /**
-     * When values are disabled, the text color and size are set to 0, which hides them; otherwise
-     * values show in black.
+     * When values are disabled, the bar border color and highlight alpha are set to 0; otherwise
+     * they keep the bar data set's defaults (black, 120).
      */
     public final void applyStyle(BarDataSet dataSet) {
         if (this.valuesEnabled) {
-            dataSet.setValueTextColor(-16777216);
-            dataSet.setValueTextSize(120);
+            dataSet.setBarBorderColor(-16777216);
+            dataSet.setHighLightAlpha(120);
         } else {
-            dataSet.setValueTextColor(0);
-            dataSet.setValueTextSize(0);
+            dataSet.setBarBorderColor(0);
+            dataSet.setHighLightAlpha(0);
         }
 
     }
