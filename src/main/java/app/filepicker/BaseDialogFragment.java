@@ -156,10 +156,10 @@ public class BaseDialogFragment extends DialogFragment {
         viewCache.clear();
     }
 
-    /** (login) What the switch classes' Done and close handlers call (AutoPaySuccessFragment, RegistrationSuccessFragment, ServiceSuccessFragment, ...): the dialog closes. */
+    /** (login) What the switch classes' Done and close handlers call (AutoPaySuccessFragment, RegistrationSuccessFragment, ServiceSuccessFragment, ...): the dialog closes, unless the listener closed its screen with it. */
     public void clearViews() {
         clearViewCache();
-        dismiss();
+        if (isAdded()) dismiss();
     }
 
     @Override
