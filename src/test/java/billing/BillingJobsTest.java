@@ -84,6 +84,12 @@ public class BillingJobsTest {
         return pay;
     }
 
+    /** A step added over the one before it hides it and takes the taps on it: opaque, clickable, as large as their container. */
+    static void coversTheStepUnder(android.view.View step) {
+        assertTrue(step.isClickable() && step.getBackground() != null && step.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
+        assertEquals(((android.view.View) step.getParent()).getHeight(), step.getHeight());
+    }
+
     @Test
     public void utilityBillTabShowsTheBalanceDue() {
         DashboardActivity dashboard = currentBill();
@@ -99,6 +105,7 @@ public class BillingJobsTest {
         App.idle();
         Fragment review = pay.getSupportFragmentManager().findFragmentByTag("PayBillFragment")
                 .getChildFragmentManager().findFragmentByTag("ReviewDetailsFragment");
+        coversTheStepUnder(review.requireView());
         review.requireView().findViewById(R.id.btnNext).performClick();          // review -> pay
         App.await(() -> server.hits(BillingRoutes.PAY) > 0);
         synchronized (server.state()) {

@@ -111,6 +111,7 @@ public class PreLoginPaymentTest {
         Activity pay = preLoginPayBill();
         PreLoginPaymentsStepTwoFragment two = stepTwo(pay);
         View v = two.requireView();
+        BillingJobsTest.coversTheStepUnder(v);
         Intent card = newMethod(pay, two, R.id.llCreditCard);
         assertEquals(NewPaymentMethodActivity.class.getName(), card.getComponent().getClassName());
         // the card screen (pre-login mode): the payer types the new card; its answer comes back to step two
@@ -137,7 +138,8 @@ public class PreLoginPaymentTest {
         Fragment review = host.getChildFragmentManager().findFragmentByTag("PreLoginLorviTecDetailsFragment");
         assertNotNull(App.textOf(pay.getWindow().getDecorView()), review);
         App.idle();
-        review.requireView().findViewById(R.id.btnNext).performClick();
+        BillingJobsTest.coversTheStepUnder(review.requireView());
+        App.tap(review.requireView().findViewById(R.id.btnNext));
         App.await(() -> server.hits(BillingRoutes.PAY) > 0);
         assertEquals(1, server.hits(BillingRoutes.PAY));
         standin.Request sent = server.requests(BillingRoutes.PAY).get(0);
