@@ -89,7 +89,7 @@ public final class AccountRoutes implements Routes {
         s.on(LAST_RATING, r -> Reply.json(Envelopes.result(rating(r.field("UserID", "")))));
         s.on(SET_RATING, this::setRating);
         s.on(VALIDATE_ATTACHMENT, this::validateAttachment);
-        s.on(NOTIFICATION_COUNT, r -> Reply.json(Envelopes.result(mailCount())));
+        s.on(NOTIFICATION_COUNT, r -> Reply.json(Envelopes.result(mailCount(r.field("AccountNumber", "")))));
         s.on(ADD_ACCOUNT, this::addAccount);
         s.on(VALIDATE_ADDRESS, this::validateAddress);
         SapProxy.on(s, "account/UpdateMyAccount", (r, m) -> updateMyAccount(m));
@@ -190,14 +190,14 @@ public final class AccountRoutes implements Routes {
         return Reply.json(Envelopes.result(data));
     }
 
-    /** The menu's inbox count: messages of state "messages.list" not read and not trashed ("Table" is JSON text). */
-    private JsonObject mailCount() {
+    /** The menu's inbox count: the asking account's messages that its inbox lists (state "messages.list") not read ("Table" is JSON text). */
+    private JsonObject mailCount(String account) {
         int unread = 0;
         JsonObject messages = state.object("messages");
         if (messages.has("list")) {
             for (JsonElement e : messages.getAsJsonArray("list")) {
                 JsonObject m = e.getAsJsonObject();
-                if ("0".equals(str(m, "IsRead")) && !"1".equals(str(m, "IsTrashed"))) unread++;
+                if ("0".equals(str(m, "IsRead")) && MessagesRoutes.listed(m, account, "7")) unread++;
             }
         }
         JsonObject row = new JsonObject();

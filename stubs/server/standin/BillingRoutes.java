@@ -390,7 +390,7 @@ public final class BillingRoutes implements Routes {
             h.addProperty("Type", "PAYMENT");
             h.addProperty("Date", LocalDateTime.now(ZoneOffset.UTC).format(SAP_STAMP));
             h.addProperty("Amount", amount.toPlainString());
-            h.addProperty("Status", "Posted");
+            h.addProperty("Status", "9"); // the code the app's history shows as cleared
             h.addProperty("Method", method);
             h.addProperty("TransactionID", transactionId);
             JsonArray history = list(account, "History");

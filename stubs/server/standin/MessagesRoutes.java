@@ -124,6 +124,11 @@ public final class MessagesRoutes implements Routes {
         }
     }
 
+    /** Whether the asking account's (AccountNumber's) inbox lists the message in that folder; the menu's count counts these. */
+    static boolean listed(JsonObject m, String account, String placeholder) {
+        return text(m, "UtilityAccountNumber").equals(account) && inFolder(m, placeholder);
+    }
+
     /** The list item of a message: its fields without the thread and attachments. */
     private static JsonObject item(JsonObject m) {
         JsonObject o = m.deepCopy();
@@ -138,7 +143,7 @@ public final class MessagesRoutes implements Routes {
         int page = Math.max(1, parseInt(r.field("PageIndex", "1"), 1));
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : list()) {
-            if (inFolder(e.getAsJsonObject(), placeholder)) found.add(e.getAsJsonObject());
+            if (listed(e.getAsJsonObject(), r.field("AccountNumber", ""), placeholder)) found.add(e.getAsJsonObject());
         }
         JsonArray items = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) items.add(item(found.get(i)));

@@ -123,7 +123,10 @@ public final class PaymentRoutes implements Routes {
             // an edit may send what its locked number field shows instead of a number: the stored one stays
             if (number.matches("[0-9*]{12,19}") || !entry.has("CardNumber")) put(entry, "CardNumber", mask(number, 6));
             put(entry, "CardType", r.field("CardType", ""));
-            put(entry, "ExpiryMonth", r.field("ExpiryMonth", ""));
+            String month = r.field("ExpiryMonth", "").trim();
+            // kept and answered as a number, as a server does ("04" is 4; the app pads a month below 10 itself)
+            if (month.matches("[0-9]{1,2}")) entry.addProperty("ExpiryMonth", Integer.parseInt(month));
+            else put(entry, "ExpiryMonth", month);
             put(entry, "ExpiryYear", r.field("ExpiryYear", ""));
             put(entry, "NameOnCard", r.field("CardName", ""));
             if (!entry.has("CreditorDebit")) entry.addProperty("CreditorDebit", "Credit");

@@ -73,12 +73,18 @@ public class DashboardTest {
 
     @Test
     public void menuTabOpensMenuAndMyAccount() {
+        // an unread message of another account (seed: the demo account has one unread): the menu counts the user's own
+        com.google.gson.JsonObject other = server.state().object("messages").getAsJsonArray("list").get(0).getAsJsonObject().deepCopy();
+        other.addProperty("UtilityAccountNumber", "100200301");
+        server.state().object("messages").getAsJsonArray("list").add(other);
         DashboardActivity dashboard = App.login("demo", "Demo@1234");
         ViewGroup bar = dashboard.findViewById(R.id.bottomNavigationView);
         bar.getChildAt(bar.getChildCount() - 1).performClick();
         App.idle();
         assertTrue(dashboard.getSupportFragmentManager().findFragmentByTag("MenuFragment") instanceof MenuFragment);
         assertTrue(screen(dashboard).contains("My Account"));
+        App.await(() -> screen(dashboard).matches("(?s).*Inbox\n[0-9]+ new messages.*"));
+        assertTrue(screen(dashboard), screen(dashboard).contains("Inbox\n1 new messages"));
 
         RecyclerView menu = dashboard.findViewById(R.id.rcvMenuList);
         menu.getChildAt(0).performClick();

@@ -138,7 +138,7 @@ public class BillingJobsTest {
         App.tap(App.find(dashboard.findViewById(R.id.segmentGroup), "Payment"));          // the payments side of the history
         App.await(() -> App.textOf(dashboard.findViewById(R.id.rcvBillingHistory)).contains("$112.30"));
         String payments = App.textOf(dashboard.findViewById(R.id.rcvBillingHistory));
-        assertTrue(payments, payments.contains("11/18/2026") && payments.contains("$112.30"));
+        assertTrue(payments, payments.contains("11/18/2026") && payments.contains("$112.30") && payments.contains("Clear") && !payments.contains("open"));
     }
 
     @Test

@@ -131,6 +131,7 @@ public class PaymentMethodsTest {
         org.robolectric.Shadows.shadowOf(activity).receiveResult(next, org.robolectric.Shadows.shadowOf(add).getResultCode(), org.robolectric.Shadows.shadowOf(add).getResultIntent());
         App.await(() -> list.getAdapter().getItemCount() == 4);
         assertEquals(4, list.getAdapter().getItemCount()); // the add row, two cards and the bank account
+        assertTrue(App.textOf(list), App.textOf(list).contains("Expiry Date: 05/31"));
     }
 
     @Test
