@@ -160,6 +160,19 @@ public class MessagesTest {
         assertEquals(3, ((RecyclerView) message.findViewById(R.id.rcvMessageThread)).getAdapter().getItemCount());
     }
 
+    /** The reply's attachment sheet shows its choices in the theme's colour (not the alt style's white on grey). */
+    @Test
+    public void replysAttachmentSheetShowsItsChoicesInTheThemeColour() {
+        MessagingActivity message = openMessage(1);
+        message.findViewById(R.id.btnReply).performClick();
+        message.findViewById(R.id.llAddAttachment).performClick();
+        App.idle();
+        for (int id : new int[] {R.id.selectImage, R.id.selectVideo, R.id.selectPdf, R.id.selectDocx}) {
+            assertEquals(android.graphics.Color.parseColor(app.util.AppTheme.INSTANCE.getPrimaryColor()),
+                    ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(id)).getCurrentTextColor());
+        }
+    }
+
     /** An empty reply is not sent: the field shows its message. */
     @Test
     public void emptyReplyIsNotSent() {

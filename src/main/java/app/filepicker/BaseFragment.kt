@@ -177,6 +177,10 @@ abstract class BaseFragment : Fragment(), ContentHost {
         val dialog = com.google.android.material.bottomsheet.BottomSheetDialog(requireActivity(), R.style.NewDialog)
         dialog.setContentView(layoutInflater.inflate(R.layout.doc_pick_layout, null))
         dialog.show()
+        // the choices in the theme's colour, as the smart form's sheet (showDocumentPicker2) sets them over their alt style
+        for (id in intArrayOf(R.id.selectImage, R.id.selectVideo, R.id.selectPdf, R.id.selectDocx)) {
+            dialog.findViewById<android.widget.TextView>(id)?.setTextColor(android.graphics.Color.parseColor(app.util.AppTheme.IconStyles.primaryColor()))
+        }
         dialog.findViewById<View>(R.id.btnCancel)?.setOnClickListener(app.savings.DismissDialogClickListener(dialog, 1))
         dialog.findViewById<View>(R.id.selectImage)?.setOnClickListener(MultiActionClickListener(dialog, this, host, maxCount, 0))
         dialog.findViewById<View>(R.id.selectVideo)?.setOnClickListener(DialogOptionClickListener(dialog, this, host, maxCount, 0))
