@@ -129,6 +129,8 @@ public class EfficiencyTest {
         App.idle();
         assertTrue(shown(activity), shown(activity).contains("Set the thermostat to 68F in winter\n")
                 && shown(activity).contains("Switch to LED bulbs\n"));
+        App.click(activity.getWindow().getDecorView(), "Remove from goal");     // the link beside a tip's counts deletes it, as its word says
+        assertTrue(App.dialogText(), App.dialogText().contains("Are you sure you want to delete this tip?"));
     }
 
     static String shown(EfficiencyActivity activity) {
