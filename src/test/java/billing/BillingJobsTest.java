@@ -106,7 +106,13 @@ public class BillingJobsTest {
         Fragment review = pay.getSupportFragmentManager().findFragmentByTag("PayBillFragment")
                 .getChildFragmentManager().findFragmentByTag("ReviewDetailsFragment");
         coversTheStepUnder(review.requireView());
-        review.requireView().findViewById(R.id.btnNext).performClick();          // review -> pay
+        // on this 470dp screen Submit stands below the bottom: the user swipes the review up (DOWN, MOVE, MOVE, UP), then taps it
+        int[][] swipe = {{0, 400}, {2, 300}, {2, 100}, {1, 50}};
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < swipe.length; i++) {
+            review.requireView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, swipe[i][0], 160, swipe[i][1], 0));
+        }
+        App.tap(review.requireView().findViewById(R.id.btnNext));          // review -> pay
         App.await(() -> server.hits(BillingRoutes.PAY) > 0);
         synchronized (server.state()) {
             JsonObject account = server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject();
