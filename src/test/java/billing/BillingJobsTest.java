@@ -84,6 +84,12 @@ public class BillingJobsTest {
         return pay;
     }
 
+    /** A step added over the one before it hides it and takes the taps on it: opaque, clickable, as large as their container. */
+    static void coversTheStepUnder(android.view.View step) {
+        assertTrue(step.isClickable() && step.getBackground() != null && step.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
+        assertEquals(((android.view.View) step.getParent()).getHeight(), step.getHeight());
+    }
+
     @Test
     public void utilityBillTabShowsTheBalanceDue() {
         DashboardActivity dashboard = currentBill();
@@ -99,7 +105,14 @@ public class BillingJobsTest {
         App.idle();
         Fragment review = pay.getSupportFragmentManager().findFragmentByTag("PayBillFragment")
                 .getChildFragmentManager().findFragmentByTag("ReviewDetailsFragment");
-        review.requireView().findViewById(R.id.btnNext).performClick();          // review -> pay
+        coversTheStepUnder(review.requireView());
+        // on this 470dp screen Submit stands below the bottom: the user swipes the review up (DOWN, MOVE, MOVE, UP), then taps it
+        int[][] swipe = {{0, 400}, {2, 300}, {2, 100}, {1, 50}};
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < swipe.length; i++) {
+            review.requireView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, swipe[i][0], 160, swipe[i][1], 0));
+        }
+        App.tap(review.requireView().findViewById(R.id.btnNext));          // review -> pay
         App.await(() -> server.hits(BillingRoutes.PAY) > 0);
         synchronized (server.state()) {
             JsonObject account = server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject();
@@ -131,7 +144,7 @@ public class BillingJobsTest {
         App.tap(App.find(dashboard.findViewById(R.id.segmentGroup), "Payment"));          // the payments side of the history
         App.await(() -> App.textOf(dashboard.findViewById(R.id.rcvBillingHistory)).contains("$112.30"));
         String payments = App.textOf(dashboard.findViewById(R.id.rcvBillingHistory));
-        assertTrue(payments, payments.contains("11/18/2026") && payments.contains("$112.30"));
+        assertTrue(payments, payments.contains("11/18/2026") && payments.contains("$112.30") && payments.contains("Clear") && !payments.contains("open"));
     }
 
     @Test
