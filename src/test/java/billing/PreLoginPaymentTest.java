@@ -155,9 +155,15 @@ public class PreLoginPaymentTest {
     private static Intent newMethod(Activity pay, PreLoginPaymentsStepTwoFragment two, int option) {
         View v = two.requireView();
         payersDetails(v);
-        two.paymentModeField.editText.performClick();
-        App.idle();
-        v.findViewById(option).performClick();
+        // on this 470dp screen "Payment from" stands below the bottom: the user drags step two up past its top, holds (no fling), lifts, then taps it
+        int bottom = v.getHeight() - 20;
+        int[][] swipe = {{0, bottom, 0}, {2, bottom - 20, 20}, {2, -100, 40}, {2, -100, 500}, {1, -100, 520}};     // action, y, ms
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int[] e : swipe) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + e[2], e[0], 160, e[1], 0));
+        }
+        App.tap(firstEdit(v.findViewById(R.id.icvPreLoginPaymentsMode)));
+        App.tap(v.findViewById(option));
         App.idle();
         return App.nextStarted(pay);
     }
