@@ -295,7 +295,9 @@ public class UsageTest {
         sheet.requireView().findViewById(R.id.rbDay).performClick();
         sheet.requireView().findViewById(R.id.rbUsageUnitType1).performClick();
         sheet.requireView().findViewById(R.id.btnApply).performClick();
-        App.await(() -> chart.getData() != null && chart.getData() != before);
+        // the chart may be drawn again before the chosen meter's answer arrives: wait for its three days
+        App.await(() -> chart.getData() != null && chart.getData() != before
+                && chart.getData().getBarData().getDataSets().get(0).getEntryCount() == 3);
         standin.Request asked = server.requests(UsageRoutes.USAGE).get(server.requests(UsageRoutes.USAGE).size() - 1);
         assertEquals("E-0002", asked.field("MeterNumber"));
         assertEquals("D", asked.field("Mode"));
