@@ -163,6 +163,8 @@ public class UsageTest {
         float clear = 4 * power.getResources().getDisplayMetrics().density;
         assertTrue(power.getLeft() + power.getTotalPaddingLeft() + power.getLayout().getLineWidth(0) + clear <= gasButton.getLeft());
         assertTrue(gasButton.getLeft() + gasButton.getTotalPaddingLeft() + gasButton.getLayout().getLineWidth(0) + clear <= gasButton.getRight());
+        // as a user waits for the loading dialog to close (it takes a tap while it shows)
+        App.await(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
         App.tap(gasButton);
         App.await(() -> server.requests(UsageRoutes.COMPARE).stream().anyMatch(r -> "G".equals(r.field("UsageType"))));
         assertTrue(server.requests(UsageRoutes.COMPARE).stream().anyMatch(r -> "G".equals(r.field("UsageType"))));
