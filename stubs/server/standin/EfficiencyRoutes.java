@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
  * <li>ViewSavingTip (VIEW_EFFICIENCY): counts a view; answers the tip's counts.</li>
  * <li>LikeSavingTip (LIKE_EFFICIENCY): IsLike 1 likes, 0 unlikes; answers the new LikeCount.</li>
  * <li>AddDeleteSavingTips (ADD_SAVING_TIP / AddDeleteSavingTips): IsDeleted "false" saves the
- *   tip to the account's list (AddedCount + 1), "true" removes it.</li>
+ *   tip to the account's list (AddedCount + 1), "true" removes it; the result's Message says which.</li>
  * <li>GetDRGridData (GETDRDATA, parseResponse: data = {Status, Message, Data}): the account's
  *   demand-response events of "drEvents" (an account number maps to its events: CampaignUserEventId,
  *   ProgramName, EventDate, EndDate, Duration, CountDown, OptStatus, Curtailment (kW, a number), EventSaving and
@@ -201,8 +201,10 @@ public final class EfficiencyRoutes implements Routes {
         }
         JsonObject data = new JsonObject();
         data.addProperty("Status", 1);
-        data.addProperty("Message", delete ? "The tip was removed from your list." : "The tip was added to your list.");
-        return Reply.json(Envelopes.result(data));
+        String message = delete ? "The tip was removed from your list." : "The tip was added to your list.";
+        data.addProperty("Message", message);
+        // the message also stands beside Status in the result: AddDeleteSavingTips (parseResponse) shows it from there
+        return Reply.json(Envelopes.result(1, message, data));
     }
 
     // ---- annual goal ----

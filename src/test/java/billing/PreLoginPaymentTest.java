@@ -65,6 +65,9 @@ public class PreLoginPaymentTest {
     @Test
     public void emptyAccountAndZipShowTheirMessages() {
         Activity pay = preLoginPayBill();
+        // the step's title is drawn in the theme's stepper text colour on its grey bar, not white on white
+        int bar = ((android.graphics.drawable.ColorDrawable) pay.findViewById(R.id.layStepperContainer).getBackground()).getColor();
+        assertTrue(bar != ((TextView) pay.findViewById(R.id.txt_stepper_title)).getCurrentTextColor() && bar != android.graphics.Color.WHITE);
         pay.findViewById(R.id.btnNext).performClick();
         App.idle();
         String shown = App.textOf(pay.getWindow().getDecorView());

@@ -106,6 +106,11 @@ public class PaymentMethodsTest {
         assertEquals(NewPaymentMethodActivity.class.getName(), next.getComponent().getClassName());
         NewPaymentMethodActivity add = App.open(next);
         CardDetailFragment form = (CardDetailFragment) add.getSupportFragmentManager().findFragmentByTag("CardDetailFragment");
+        StringBuilder captions = new StringBuilder();      // each card field says what it asks for
+        for (int id : new int[]{R.id.eltCardNumber, R.id.eltCardHolderName, R.id.eltExpiryDate, R.id.eltCVV}) {
+            captions.append(((com.google.android.material.textfield.TextInputLayout) add.findViewById(id).findViewById(R.id.scm_til)).getHint()).append('|');
+        }
+        assertEquals("Card number|Name on card|Expiry Date|Security code|", captions.toString());
         type(add, R.id.eltCardNumber, "4111111111111111");
         type(add, R.id.eltCardHolderName, "Alex Sample");
         form.onDateSet(2031, 4); // the expiry picker's answer: May 2031

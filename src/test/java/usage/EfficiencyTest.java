@@ -133,6 +133,10 @@ public class EfficiencyTest {
                 && shown(activity).contains("Switch to LED bulbs\n"));
         App.click(activity.getWindow().getDecorView(), "Remove from goal");     // the link beside a tip's counts deletes it, as its word says
         assertTrue(App.dialogText(), App.dialogText().contains("Are you sure you want to delete this tip?"));
+        App.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "YES");
+        App.await(() -> App.dialogText().contains("The tip was removed from your list."));
+        assertTrue(App.dialogText(), App.dialogText().contains("The tip was removed from your list."));      // the server's message, not an empty box
+        assertEquals(1, server.state().object("efficiency").getAsJsonObject("saved").getAsJsonArray("100200300").size());
     }
 
     static String shown(EfficiencyActivity activity) {
