@@ -50,6 +50,11 @@ public class BankAccountTest {
         list.findViewById(R.id.btnChooseNewPaymentMethod).performClick();
         activity.findViewById(R.id.llBankAccount).performClick();
         NewPaymentMethodActivity add = App.open(App.nextStarted(activity));
+        StringBuilder captions = new StringBuilder(((android.widget.CheckBox) add.findViewById(R.id.cbMakeDefaultMethod)).getText() + "|"); // each bank field says what it asks for
+        for (int id : new int[]{R.id.eltAccountHolderName, R.id.eltBankAccountNumber, R.id.eltBankAccountType, R.id.eltConfirmBankAccountNumber, R.id.eltConfirmRoutingNumber, R.id.eltRoutingNumber}) {
+            captions.append(((com.google.android.material.textfield.TextInputLayout) add.findViewById(id).findViewById(R.id.scm_til)).getHint()).append('|');
+        }
+        assertEquals("Make default|Account holder name|Bank account|Account type|Confirm bank account number|Confirm routing number|Routing number|", captions.toString());
         PaymentMethodsTest.type(add, R.id.eltRoutingNumber, "011000015");
         App.await(() -> server.hits(PaymentRoutes.BANK_ROUTING) >= 1);
         App.idle();
