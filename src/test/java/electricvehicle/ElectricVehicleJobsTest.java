@@ -173,8 +173,9 @@ public class ElectricVehicleJobsTest {
         icons.getChildAt(icons.getChildCount() - 1).performClick(); // the menu: "Remove Nissan Leaf"
         clickable(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).performClick();
         App.idle();
-        App.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CONFIRM");
+        // looked up before CONFIRM: the stand-in's answer may close the detail before the next line
         Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("EVDetailFragment");
+        App.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CONFIRM");
         App.await(() -> server.hits(ElectricVehicleRoutes.ADD_UPDATE) > 0 && !detail.isVisible()); // the detail closes
     }
 
