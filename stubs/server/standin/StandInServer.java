@@ -145,7 +145,7 @@ public final class StandInServer {
         state.setSiteStatus(status);
     }
 
-    /** Requests received so far, oldest first. */
+    /** Requests answered so far (each is logged once its answer is made, with the state it changed), oldest first. */
     public List<Request> requests() {
         synchronized (log) {
             return new ArrayList<>(log);
@@ -178,9 +178,12 @@ public final class StandInServer {
             ex.getRequestHeaders().forEach((k, v) -> headers.put(k, v.isEmpty() ? "" : v.get(0)));
             byte[] body = ex.getRequestBody().readAllBytes();
             Request req = new Request(ex.getRequestMethod(), ex.getRequestURI().getPath(), ex.getRequestURI().getRawQuery(), headers, body);
-            log.add(req);
             if (Boolean.getBoolean("standin.verbose")) System.err.println("[standin] " + req);
-            reply = answer(req);
+            try {
+                reply = answer(req);
+            } finally {
+                log.add(req); // once answered: a test that sees the request sees the state its answer left
+            }
         } catch (Exception e) {
             e.printStackTrace();
             reply = Reply.json(500, Envelopes.error(500, "Stand-in server error: " + e));
