@@ -121,9 +121,9 @@ public class EnrollAutoPayTest {
         App.click(methods.getWindow().getDecorView(), "Add Payment Method");
         PreLoginPaymentTest.clickText(methods.getWindow().getDecorView(), "Bank Account");
         PreLoginPaymentTest.typeKeys(methods, R.id.eltRoutingNumber, "011000015");
-        App.await(() -> server.hits(standin.PaymentRoutes.BANK_ROUTING) >= 1);
-        App.idle();
         PreLoginPaymentTest.typeKeys(methods, R.id.eltConfirmRoutingNumber, "011000015");
+        // the bank is looked up once both routing numbers are typed: its answer fills the bank name Next checks
+        App.await(() -> App.textOf(methods.findViewById(R.id.eltBankName1)).contains("Sample Savings Bank"));
         PreLoginPaymentTest.typeKeys(methods, R.id.eltAccountHolderName, "Alex Sample");
         PreLoginPaymentTest.typeKeys(methods, R.id.eltBankAccountNumber, "987654321");
         PreLoginPaymentTest.typeKeys(methods, R.id.eltConfirmBankAccountNumber, "987654321");

@@ -188,9 +188,9 @@ public class PreLoginPaymentTest {
         Intent bank = newMethod(pay, two, R.id.llBankAccount);
         NewPaymentMethodActivity add = App.open(bank);
         typeKeys(add, R.id.eltRoutingNumber, "011000015");
-        App.await(() -> server.hits(standin.PaymentRoutes.BANK_ROUTING) >= 1);
-        App.idle();
         typeKeys(add, R.id.eltConfirmRoutingNumber, "011000015");
+        // the bank is looked up once both routing numbers are typed: its answer fills the bank name Next checks
+        App.await(() -> App.textOf(add.findViewById(R.id.eltBankName1)).contains("Sample Savings Bank"));
         typeKeys(add, R.id.eltAccountHolderName, "Alex Sample");
         typeKeys(add, R.id.eltBankAccountNumber, "123456789");
         typeKeys(add, R.id.eltConfirmBankAccountNumber, "123456789");

@@ -51,9 +51,9 @@ public class BankAccountTest {
         activity.findViewById(R.id.llBankAccount).performClick();
         NewPaymentMethodActivity add = App.open(App.nextStarted(activity));
         PaymentMethodsTest.type(add, R.id.eltRoutingNumber, "011000015");
-        App.await(() -> server.hits(PaymentRoutes.BANK_ROUTING) >= 1);
-        App.idle();
         PaymentMethodsTest.type(add, R.id.eltConfirmRoutingNumber, "011000015");
+        // the bank is looked up once both routing numbers are typed: its answer fills the bank name Next checks
+        App.await(() -> App.textOf(add.findViewById(R.id.eltBankName1)).contains("Sample Savings Bank"));
         PaymentMethodsTest.type(add, R.id.eltAccountHolderName, "Alex Sample");
         PaymentMethodsTest.type(add, R.id.eltBankAccountNumber, "123456789");
         PaymentMethodsTest.type(add, R.id.eltConfirmBankAccountNumber, "123456789");
