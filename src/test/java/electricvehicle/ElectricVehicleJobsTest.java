@@ -207,7 +207,9 @@ public class ElectricVehicleJobsTest {
         activity.findViewById(R.id.iconViewType).performClick(); // to the list, then back to the map
         activity.findViewById(R.id.iconViewType).performClick();
         App.idle();
-        return find(activity.getSupportFragmentManager(), ChargingStationsFragment.class);
+        ChargingStationsFragment stations = find(activity.getSupportFragmentManager(), ChargingStationsFragment.class);
+        App.await(() -> stations.visibleStations.size() == 2); // the search's answer (search waits for its request only)
+        return stations;
     }
 
     /** A station's map marker (the map is Play services: the test hands the map fragment's own marker callback one of its
