@@ -148,7 +148,7 @@ public class EfficiencyTest {
         App.await(() -> list.getChildCount() > 0);
         assertTrue(App.textOf(list).contains("Heat pump water heater rebate"));
         ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tlWaysToSaveList)).getTabAt(1).view.performClick();
-        App.await(() -> server.hits(EfficiencyRoutes.TIPS) == 2);
+        App.await(() -> server.hits(EfficiencyRoutes.TIPS) == 2 && App.textOf(list).contains("Home energy audit")); // its answer shown: the next tab's is not raced by it
         assertEquals("4", server.requests(EfficiencyRoutes.TIPS).get(1).field("CategoryId"));
         ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tlWaysToSaveList)).getTabAt(0).view.performClick();
         App.await(() -> server.hits(EfficiencyRoutes.TIPS) == 3 && App.textOf(list).contains("Heat pump water heater rebate"));
