@@ -173,8 +173,9 @@ public class ElectricVehicleJobsTest {
         icons.getChildAt(icons.getChildCount() - 1).performClick(); // the menu: "Remove Nissan Leaf"
         clickable(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).performClick();
         App.idle();
-        App.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CONFIRM");
+        // looked up before CONFIRM: the stand-in's answer may close the detail before the next line
         Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("EVDetailFragment");
+        App.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CONFIRM");
         App.await(() -> server.hits(ElectricVehicleRoutes.ADD_UPDATE) > 0 && !detail.isVisible()); // the detail closes
     }
 
@@ -206,7 +207,9 @@ public class ElectricVehicleJobsTest {
         activity.findViewById(R.id.iconViewType).performClick(); // to the list, then back to the map
         activity.findViewById(R.id.iconViewType).performClick();
         App.idle();
-        return find(activity.getSupportFragmentManager(), ChargingStationsFragment.class);
+        ChargingStationsFragment stations = find(activity.getSupportFragmentManager(), ChargingStationsFragment.class);
+        App.await(() -> stations.visibleStations.size() == 2); // the search's answer (search waits for its request only)
+        return stations;
     }
 
     /** A station's map marker (the map is Play services: the test hands the map fragment's own marker callback one of its
