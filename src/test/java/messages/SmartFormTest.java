@@ -205,7 +205,7 @@ public class SmartFormTest {
     }
 
     /** CONNECT_ME (the menu's, on tab 2) lists the server's topics; the chosen topic opens its form. */
-    private static FragmentActivity connectMeForm() {
+    private static FragmentActivity connectMeForm(int rows) {
         com.pelnelio.scm.module.dashboard.view.DashboardActivity dashboard = App.login("demo", "Demo@1234");
         dashboard.openModule("CONNECT_ME", com.pelnelio.scm.module.services.view.ServiceActivity.createArguments(2));
         Activity connect = App.open(App.nextStarted(dashboard));
@@ -214,14 +214,14 @@ public class SmartFormTest {
         android.content.Intent intent = App.nextStarted(connect);
         assertEquals("DYNAMIC_FORM_CONNECT_ME", intent.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
         FragmentActivity form = App.open(intent);
-        App.await(() -> ((RecyclerView) form.findViewById(R.id.rcvDynamicForms)).getChildCount() == 1);
+        App.await(() -> ((RecyclerView) form.findViewById(R.id.rcvDynamicForms)).getChildCount() == rows);
         return form;
     }
 
     /** The chosen topic's form is sent as a connect-me request. */
     @Test
     public void connectMeFormIsSubmitted() {
-        FragmentActivity form = connectMeForm();
+        FragmentActivity form = connectMeForm(1);
         field(form, 0).setText("Two oaks behind 12 Elm Street.");
         next(form);
         next(form);
@@ -232,10 +232,44 @@ public class SmartFormTest {
         assertTrue(request.get("ResponseXML").getAsString().contains("Two oaks behind 12 Elm Street."));
     }
 
+    /**
+     * A topic's form with a section heading, a photo, a spacer and a yes/no question lays every row out (the heading
+     * takes its top margin, the photo row does not fill the list), and the tapped Yes is sent.
+     */
+    @Test
+    public void headingPhotoSpacerAndYesNoLayOut() {
+        JsonArray rows = new JsonArray();
+        String[] fields = {"<label>Where it is</label><LABELML_Key>Where it is</LABELML_Key><sectionSeparator>true</sectionSeparator>",
+                "<label>Photo</label><LABELML_Key>Photo</LABELML_Key>", "<lineHeight>24</lineHeight>",
+                "<label>Is it sparking?</label><LABELML_Key>Is it sparking?</LABELML_Key>"};
+        int[] controls = {15, 5, 26, 7};
+        for (int i = 0; i < controls.length; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("ControlId", controls[i]);
+            row.addProperty("TCollectionId", 60101 + i);
+            row.addProperty("SortOrder", i + 1);
+            row.addProperty("IsMandatory", false);
+            row.addProperty("Field", "<field>" + fields[i] + "<enabled>true</enabled></field>");
+            rows.add(row);
+        }
+        server.state().object("messages").getAsJsonObject("services").getAsJsonObject("forms").add("601", rows);
+        FragmentActivity form = connectMeForm(4);
+        RecyclerView list = form.findViewById(R.id.rcvDynamicForms);
+        assertEquals("Where it is", App.textOf(list.getChildAt(0)).trim());
+        assertTrue(((ViewGroup.MarginLayoutParams) list.getChildAt(0).getLayoutParams()).topMargin > 0);
+        assertEquals(24, list.getChildAt(2).getHeight());
+        App.tap(list.getChildAt(3).findViewById(R.id.rbYes));
+        next(form);
+        next(form);
+        App.await(() -> server.hits(ServicesRoutes.CONNECT_ME) == 1);
+        String sent = server.requests(ServicesRoutes.CONNECT_ME).get(0).field("ResponseXML");
+        assertTrue(sent, sent.contains("<TCollectionID>60104</TCollectionID><TCollectionValue>1</TCollectionValue>"));
+    }
+
     /** A Connect Me form's Save keeps it on the server, and the success sheet shows its id. */
     @Test
     public void savedConnectMeFormShowsSuccess() {
-        FragmentActivity form = connectMeForm();
+        FragmentActivity form = connectMeForm(1);
         field(form, 0).setText("Two oaks behind 12 Elm Street.");
         String shown = saveShowsSheet(form);
         JsonObject kept = lastSaved();
