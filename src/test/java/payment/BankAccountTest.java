@@ -40,8 +40,8 @@ public class BankAccountTest {
         server.stop();
     }
 
-    @Test
-    public void addsABankAccount() {
+    /** PAYMENT_METHODS -> the add row -> Bank account: the new bank account form. */
+    private static NewPaymentMethodActivity openBankForm() {
         DashboardActivity dashboard = App.login("demo", "Demo@1234");
         ModuleNavigator.instance.startModule(dashboard, "PAYMENT_METHODS", null);
         ManagePaymentMethodActivity activity = App.open(App.nextStarted(dashboard));
@@ -49,7 +49,32 @@ public class BankAccountTest {
         App.await(() -> list.getAdapter() != null && App.textOf(list).contains("Visa"));
         list.findViewById(R.id.btnChooseNewPaymentMethod).performClick();
         activity.findViewById(R.id.llBankAccount).performClick();
-        NewPaymentMethodActivity add = App.open(App.nextStarted(activity));
+        return App.open(App.nextStarted(activity));
+    }
+
+    /** The form is longer than the screen: swipes up bring its last field, State, wholly into view. */
+    @Test
+    public void theFormScrollsToItsStateField() {
+        NewPaymentMethodActivity add = openBankForm();
+        android.view.View state = add.findViewById(R.id.icvBillingAddressState), screen = add.getWindow().getDecorView();
+        for (int swipe = 0; swipe < 6; swipe++) {
+            long now = android.os.SystemClock.uptimeMillis();
+            float x = screen.getWidth() / 2f, from = screen.getHeight() * 0.8f, to = screen.getHeight() * 0.2f;
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 10; step++) {
+                screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 20, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+            }
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 400, android.view.MotionEvent.ACTION_UP, x, to, 0));
+            App.idle();
+        }
+        android.graphics.Rect shown = new android.graphics.Rect();
+        org.junit.Assert.assertTrue(state.getGlobalVisibleRect(shown) && state.getHeight() > 0);
+        assertEquals(state.getHeight(), shown.height());
+    }
+
+    @Test
+    public void addsABankAccount() {
+        NewPaymentMethodActivity add = openBankForm();
         StringBuilder captions = new StringBuilder(((android.widget.CheckBox) add.findViewById(R.id.cbMakeDefaultMethod)).getText() + "|"); // each bank field says what it asks for
         for (int id : new int[]{R.id.eltAccountHolderName, R.id.eltBankAccountNumber, R.id.eltBankAccountType, R.id.eltConfirmBankAccountNumber, R.id.eltConfirmRoutingNumber, R.id.eltRoutingNumber}) {
             captions.append(((com.google.android.material.textfield.TextInputLayout) add.findViewById(id).findViewById(R.id.scm_til)).getHint()).append('|');
