@@ -1,6 +1,7 @@
 package payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -69,10 +70,17 @@ public class BudgetMyBillTest {
         Slider slider = activity.findViewById(R.id.budgetSeekBar);
         App.await(() -> slider.getValue() == 120f);
         assertEquals(120f, slider.getValue(), 0.001); // the saved budget, from the server
+        for (int id : new int[]{R.id.budgetSeekBar, R.id.manualSet, R.id.tvMaxLimit, R.id.usagelegendlayout}) {
+            assertTrue(activity.getResources().getResourceEntryName(id), activity.findViewById(id).getHeight() > 0); // below the chart, each shows
+        }
+        android.widget.CheckBox notify = activity.findViewById(R.id.budgetNotificationChecked);
+        assertEquals("Notify me when my bill nears my budget", notify.getText().toString());
+        App.tap(notify);
         PaymentMethodsTest.type(activity, R.id.manualSet, "150");
         App.idle();
         activity.findViewById(R.id.btnSetBudget).performClick();
         App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains("Your monthly budget was saved."));
         assertEquals("150.0", server.requests(PaymentRoutes.SET_BUDGET).get(0).field("Amount"));
+        assertEquals("1", server.requests(PaymentRoutes.SET_BUDGET).get(0).field("Notify"));
     }
 }
