@@ -54,6 +54,13 @@ public class TrackTest {
         assertTrue(shown, shown.contains("Stop service"));
         String row = App.textOf(SupportTest.row(track.findViewById(R.id.trackRequestList), "SR-7002"));
         assertTrue(row, row.contains("Resolved"));
+        for (String id : new String[]{"SR-7001", "SR-7002"}) { // each status's word stands in its pill, readable on its colour
+            android.widget.TextView status = SupportTest.row(track.findViewById(R.id.trackRequestList), id).findViewById(R.id.tvStatus);
+            View pill = (View) status.getParent();
+            assertEquals(R.id.llstatus, pill.getId());
+            int colour = ((android.graphics.drawable.GradientDrawable) pill.getBackground()).getColor().getDefaultColor();
+            assertTrue(id, pill.getHeight() > 0 && androidx.core.graphics.ColorUtils.calculateContrast(status.getCurrentTextColor(), colour) >= 4.5);
+        }
     }
 
     /** A listed request's row opens its detail: its thread, from the request's own data on the server. */

@@ -71,6 +71,9 @@ public class PaymentMethodsTest {
         String shown = App.textOf(list);
         assertTrue(shown, shown.contains("Visa"));
         assertTrue(shown, shown.contains("Sample Savings Bank"));
+        TextView pill = App.find(list, "Default") instanceof TextView ? (TextView) App.find(list, "Default") : null; // the default method's tag reads on its colour
+        int colour = ((android.graphics.drawable.GradientDrawable) pill.getBackground()).getColor().getDefaultColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(pill.getCurrentTextColor(), colour) >= 4.5);
     }
 
     @Test
