@@ -95,6 +95,8 @@ public class NotificationPreferencesTest {
     @Test
     public void quietHoursAreSaved() {
         Activity preferences = openPreferences();
+        android.widget.TextView icon = preferences.findViewById(R.id.icQuietHours); // its glyph shows, grey while quiet hours are off
+        assertTrue(icon.getText().length() > 0 && icon.getWidth() > 0 && icon.getCurrentTextColor() != android.graphics.Color.WHITE);
         preferences.findViewById(R.id.clQuietHours).performClick();
         App.idle();
         preferences.findViewById(R.id.swEnableQuietHour).performClick();
