@@ -109,6 +109,10 @@ public class DashboardTest {
         App.idle();
         android.widget.PopupWindow picker = org.robolectric.Shadows.shadowOf(dashboard.getApplication()).getLatestPopupWindow();
         assertTrue(picker.isShowing());
+        android.view.ViewGroup rows = (android.view.ViewGroup) picker.getContentView().findViewById(R.id.layAccountItem).getParent();
+        for (int i = 0; i < rows.getChildCount(); i++) { // the popup sizes its list at 80dp a row: each row fills its share
+            assertEquals(dashboard.getResources().getDimensionPixelSize(R.dimen.margin_80dp), rows.getChildAt(i).getHeight());
+        }
         ProfileTest.clickText(picker.getContentView(), "4 Lake Road, Petersburg, IL 62675");
         App.await(() -> screen(dashboard).contains("$64.10"));
         String shown = screen(dashboard);
