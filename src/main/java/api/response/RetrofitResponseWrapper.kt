@@ -87,10 +87,10 @@ class RetrofitResponseWrapper(private val messageProvider: ErrorMessages?, priva
                 // A ResponseBody can be read only once, so the text is taken here and nowhere
                 // else.
                 responseString = response.body()?.string() ?: ""
-                messageProvider?.toApiResult(responseString, requestId, response.raw().code)
+                messageProvider?.toApiResult(responseString, requestId, response.raw().code) ?: ApiResult.Failure("")
             } else {
                 responseString = response.errorBody()?.string() ?: ""
-                messageProvider?.toApiResult(responseString, requestId, response.raw().code)
+                messageProvider?.toApiResult(responseString, requestId, response.raw().code) ?: ApiResult.Failure("")
             }
         } else {
             // With no response the result is a Failure carrying the default message, or an empty
