@@ -107,6 +107,7 @@ public final class MaintenanceHandler extends Lambda<ApiResult<?>> implements Fu
                 ErrorLogger.log(e);
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
+                throw e;
             }
 
             apiResult = new ApiResult.Success<>(model);
