@@ -114,13 +114,16 @@ public final class MultilingualHandler extends Lambda<ApiResult<?>> implements F
                 saveFuture.get();
             } catch (InterruptedException e) {
                 ErrorLogger.log(e);
+                Thread.currentThread().interrupt();
+                throw e;
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
+                throw e;
             }
 
             PreferenceHelper preferenceHelper = PreferenceHelper.INSTANCE;
-            // Written only after the save has been awaited. It is written even when the save
-            // failed and was only logged.
+            // Written only after the save has been awaited. It is not written when the save
+            // failed.
             PreferenceHelper.setPreference("multilingualupdate", DateUtils.INSTANCE.formatCurrentUtc("MM/dd/yyyy hh:mm:ss"), null, 4);
             apiResult = new ApiResult.Success<>(model);
         } catch (Exception e) {
