@@ -106,8 +106,11 @@ public final class ValidationHandler extends Lambda<ApiResult<?>> implements Fun
                 saveFuture.get();
             } catch (InterruptedException e) {
                 ErrorLogger.log(e);
+                Thread.currentThread().interrupt();
+                throw e;
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
+                throw e;
             }
 
             apiResult = new ApiResult.Success<>(model);
