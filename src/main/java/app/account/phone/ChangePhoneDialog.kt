@@ -42,7 +42,7 @@ import toolbar.LazyFactory
 import resources.ResourceStrings
 import org.json.JSONObject
 
-class ChangePhoneDialog(fieldValidator: FieldValidator?) :
+class ChangePhoneDialog(fieldValidator: FieldValidator? = null) :
     BaseDialogFragment() {
     companion object {
         /**
@@ -343,9 +343,9 @@ class ChangePhoneDialog(fieldValidator: FieldValidator?) :
         // Unmasked digits only, e.g. "(555) 123-4567" gives "5551234567"; empty when the field was
         // never built.
         val phoneNumber: String = phoneInputField?.getUnmaskedText() ?: ""
-        // Reset to 0 before any request is sent, so both callbacks pass phone type 0 to
-        // updateContactInfo, not the type read from arguments or chosen on the radio group.
-        phoneType = 0
+        // Set from the selected option before any request is sent, so both callbacks pass the
+        // type chosen on the radio group (or read from arguments) to updateContactInfo.
+        phoneType = selectedPhoneType.optionId?.toIntOrNull() ?: phoneType
         if (isPrimary) {
             val obj = JSONObject().also {
                 // Primary submission sends the typed number as "mobileNo" and keeps the stored
@@ -413,12 +413,12 @@ class ChangePhoneDialog(fieldValidator: FieldValidator?) :
 
         } else {
             // requestType "0" marks a secondary update; the typed number goes in "phoneNo" and the
-            // stored homePhone is resent as "mobileNo".
+            // stored mobilePhone is resent as "mobileNo".
             val obj: JSONObject = JSONObject().also {
                 it.putOpt("requestType", "0")
                 it.putOpt("bpNumber", userDetail?.notes)
                 it.putOpt("phoneNo", phoneNumber)
-                it.putOpt("mobileNo", userDetail?.homePhone)
+                it.putOpt("mobileNo", userDetail?.mobilePhone)
                 it.putOpt("email", userDetail?.emailId)
             }
             SapApiClient(object : ResponseListener {
@@ -463,7 +463,7 @@ class ChangePhoneDialog(fieldValidator: FieldValidator?) :
                         }
 
                         is ApiResult.Failure -> {
-
+                            dismissDialog()
                             ScmAlertDialog.show2(
                                 message = result.errorMessage,
                                 activity = requireActivity()
