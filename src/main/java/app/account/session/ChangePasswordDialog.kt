@@ -174,8 +174,8 @@ class ChangePasswordDialog private constructor() : BaseDialogFragment() {
             // what the service expects.
             val params = HashMap<String, Any?>()
             params["LanguageCode"] = CommonUtils.getLanguageCode()
-            params["newpassword"] = newPassword
-            params["oldpassword"] = currentPassword
+            params["newpassword"] = this@ChangePasswordDialog.newPassword
+            params["oldpassword"] = this@ChangePasswordDialog.currentPassword
             params["UserID"] = userId
             params["IPAddress"] = CommonUtils.getIPAddress()
             repository.request("https://portal-api.example/API/UserLogin/ChangeUsersPassword", "SET_PASSWORD_TAG", params)
