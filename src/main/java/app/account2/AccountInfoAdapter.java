@@ -134,10 +134,11 @@ public final class AccountInfoAdapter extends RecyclerView.Adapter {
         } else {
             binding.tvConcessionStatus.setText("N/A");
         }
-        // There is no else branch, so a blank delivery method leaves whatever text the recycled
-        // view already had.
+        // A blank delivery method is shown as "N/A" instead of leaving the previous row's text.
         if (UiUtilsKt.isNotBlank(profileListItem.billDeliveryMethod)) {
             binding.tvBillDeliveryMethod.setText(profileListItem.billDeliveryMethod);
+        } else {
+            binding.tvBillDeliveryMethod.setText("N/A");
         }
         // Listeners are rebuilt on every bind so that each one captures the current item and
         // position rather than those of an earlier bind.
