@@ -794,17 +794,20 @@ class DispatchingObserver(
                                 )
                             }
                             if (fragment.selectedNotificationType.moduleId == "MESSAGE_STARRED") {
-                                // Removal matches by equality with a freshly wrapped module. Each
-                                // item's count field is used as its adapter position.
+                                // Removal matches by equality with a freshly wrapped module, at
+                                // the position it holds when removed.
                                 for (index in 0 until fragment.selectedItems.size) {
-                                    fragment.items.remove(
+                                    val position = fragment.items.indexOf(
                                         MessageListAdapter.MessageViewModule.ModuleData(
                                             fragment.selectedItems[index]
                                         )
                                     )
-                                    (fragment.findCachedViewById(R.id.rcvMessages) as RecyclerView?)?.adapter?.notifyItemRemoved(
-                                        fragment.selectedItems[index].count
-                                    )
+                                    if (position >= 0) {
+                                        fragment.items.removeAt(position)
+                                        (fragment.findCachedViewById(R.id.rcvMessages) as RecyclerView?)?.adapter?.notifyItemRemoved(
+                                            position
+                                        )
+                                    }
                                 }
                             } else {
                                 for (index in 0 until fragment.selectedItems.size) {
@@ -829,14 +832,17 @@ class DispatchingObserver(
                                 -1
                             )
                             for (index in 0 until fragment.selectedItems.size) {
-                                fragment.items.remove(
+                                val position = fragment.items.indexOf(
                                     MessageListAdapter.MessageViewModule.ModuleData(
                                         fragment.selectedItems[index]
                                     )
                                 )
-                                (fragment.findCachedViewById(R.id.rcvMessages) as RecyclerView?)?.adapter?.notifyItemRemoved(
-                                    fragment.selectedItems[index].count
-                                )
+                                if (position >= 0) {
+                                    fragment.items.removeAt(position)
+                                    (fragment.findCachedViewById(R.id.rcvMessages) as RecyclerView?)?.adapter?.notifyItemRemoved(
+                                        position
+                                    )
+                                }
                             }
                             fragment.resetSelectionMode()
                         }
@@ -847,14 +853,17 @@ class DispatchingObserver(
                                 -1
                             )
                             for (index in 0 until fragment.selectedItems.size) {
-                                fragment.items.remove(
+                                val position = fragment.items.indexOf(
                                     MessageListAdapter.MessageViewModule.ModuleData(
                                         fragment.selectedItems[index]
                                     )
                                 )
-                                (fragment.findCachedViewById(R.id.rcvMessages) as RecyclerView?)?.adapter?.notifyItemRemoved(
-                                    fragment.selectedItems[index].count
-                                )
+                                if (position >= 0) {
+                                    fragment.items.removeAt(position)
+                                    (fragment.findCachedViewById(R.id.rcvMessages) as RecyclerView?)?.adapter?.notifyItemRemoved(
+                                        position
+                                    )
+                                }
                             }
                             fragment.resetSelectionMode()
 
@@ -866,14 +875,17 @@ class DispatchingObserver(
                                 -1
                             )
                             for (index in 0 until fragment.selectedItems.size) {
-                                fragment.items.remove(
+                                val position = fragment.items.indexOf(
                                     MessageListAdapter.MessageViewModule.ModuleData(
                                         fragment.selectedItems[index]
                                     )
                                 )
-                                (fragment.findCachedViewById(R.id.rcvMessages) as RecyclerView?)?.adapter?.notifyItemRemoved(
-                                    fragment.selectedItems[index].count
-                                )
+                                if (position >= 0) {
+                                    fragment.items.removeAt(position)
+                                    (fragment.findCachedViewById(R.id.rcvMessages) as RecyclerView?)?.adapter?.notifyItemRemoved(
+                                        position
+                                    )
+                                }
                             }
                             fragment.resetSelectionMode()
                         }
@@ -992,9 +1004,9 @@ class DispatchingObserver(
         val data = payload as EfficiencyRankData
         val axisDependency = YAxis.AxisDependency.LEFT
         fragment.dismissDialog()
-        // The size is cast to Int, and an empty history adds no "last month" header. The latest
+        // A missing history counts as empty, and an empty history adds no "last month" header. The latest
         // rank is read from the last element of the list.
-        if ((data.rankHistory?.size as Int) > 0) {
+        if ((data.rankHistory?.size ?: 0) > 0) {
             fragment.headerList.add(
                 EfficiencyHeaderItem(
                     fragment.getMlString(R.string.ML_Budget_My_Lbl_Rank_Last_month),
@@ -1004,7 +1016,7 @@ class DispatchingObserver(
         }
         // The month label comes from the first neighbour entry, but the home count in the header
         // comes from the last one.
-        if ((data.neighbourData?.size as Int) > 0) {
+        if ((data.neighbourData?.size ?: 0) > 0) {
             (fragment.findCachedViewById(R.id.tv_month) as SCMTextView).text = data.neighbourData!![0].month
             fragment.headerList.add(
                 EfficiencyHeaderItem(
@@ -1017,7 +1029,7 @@ class DispatchingObserver(
         // For example, previous 12 and latest 9 gives "improve", 9 and 9 gives "constant", and 9
         // and 12 gives "decline". A rank that fails to parse becomes null and is treated as 0 in
         // the less-than test.
-        if ((data.rankHistory?.size as Int) >= 2) {
+        if ((data.rankHistory?.size ?: 0) >= 2) {
             val latestRank = data.rankHistory?.let { it[it.size - 1] }?.rank?.toInt()
             val previousRank = data.rankHistory?.let { it[it.size - 2] }?.rank?.toInt()
             if ((latestRank ?: 0) < (previousRank ?: 0)) {
@@ -1159,8 +1171,8 @@ class DispatchingObserver(
         }
         // The largest collected rank becomes the line chart's y-axis maximum further down, with
         // the minimum fixed at 0, so the chart spans from zero up to the worst recorded rank.
-        val maxRank = Collections.max(rankValues)
-        val minRank = Collections.min(rankValues)
+        val maxRank = if (rankValues.isEmpty()) 0.0 else Collections.max(rankValues)
+        val minRank = if (rankValues.isEmpty()) 0.0 else Collections.min(rankValues)
         val lineChartData = LineChartData(fragment.getLineEntries(data.rankHistory), null)
         (fragment.findCachedViewById(R.id.yearlyrank_linechart) as CombinedChart?)?.setExtraOffsets(
             70.0f, 0.0f, 0.0f,
