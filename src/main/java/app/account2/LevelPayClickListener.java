@@ -155,10 +155,10 @@ public final class LevelPayClickListener implements View.OnClickListener {
                             contractIds.add(budgetBilling.contract);
                             String amount = budgetBilling.amount;
                             // Only selected contracts count toward the total and the id list. A
-                            // selected contract with a null amount unboxes null and throws
-                            // NullPointerException; a non-numeric amount throws
+                            // selected contract with a null amount adds nothing to the total; a
+                            // non-numeric amount throws
                             // NumberFormatException.
-                            total += amount != null ? Double.parseDouble(amount) : null;
+                            total += amount != null ? Double.parseDouble(amount) : 0.0d;
                         }
                     }
                     // At least one contract must be selected; otherwise the alert below asks the
