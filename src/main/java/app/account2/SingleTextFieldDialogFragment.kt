@@ -36,7 +36,7 @@ import com.pelnelio.ugi.R
 import picker.FieldValidator
 import resources.ResourceStrings
 import toolbar.LazyFactory
-class SingleTextFieldDialogFragment private constructor() : BaseDialogFragment() {
+class SingleTextFieldDialogFragment : BaseDialogFragment() {
 
     var label: String = ""
     var fieldType: FieldType = FieldType.TEXT
