@@ -2,6 +2,9 @@ package app.account3;
 
 import com.pelnelio.ugi.R;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -68,33 +71,39 @@ public final class DataDeletionObserver implements Observer {
                 if (UiUtilsKt.isBlank(msg_ID)) {
                     msg_ID = fragment1.getMlString(R.string.ML_Take_Time_Del);
                 }
-                // This blocks the calling thread until the config fetch finishes. If it is
-                // interrupted or fails, appConfig stays null and the placeholder is replaced with
-                // "".
-                FetchTask task = new FetchTask(0);
-                ExecutorService executor = Executors.newSingleThreadExecutor();
-                Future<?> futureResult = executor.submit(task);
-                executor.shutdown();
-                try {
-                    appConfig = (AppConfig) futureResult.get();
-                } catch (InterruptedException e2) {
-                    ErrorLogger.log(e2);
-                } catch (ExecutionException e3) {
-                    ErrorLogger.log(e3);
-                }
-                String replacedMessage = StringUtils.replaceText(msg_ID, "[CUSTOMER SERVICE NUMBER]", UiUtilsKt.nullToEmpty(appConfig != null ? appConfig.getCustomerServiceNumber() : defaultNumber), false, 4);
+                // The config fetch is awaited on a background thread and the alert is shown on the
+                // main thread afterwards. If it is interrupted or fails, the config stays null and
+                // the placeholder is replaced with "".
                 String positiveTitle = fragment1.getMlString(R.string.ML_ForgetMe);
                 if (UiUtilsKt.isBlank(positiveTitle)) {
                     positiveTitle = fragment1.getMlString(R.string.ML_Master_forgetMe);
                 }
-                FragmentActivity activity2 = fragment1.getActivity();
-                // The alert is skipped when the fragment has no activity.
-                if (activity2 != null) {
-                    ScmAlertDialog.Companion.show2$default(ScmAlertDialog.companion, replacedMessage, activity2, positiveTitle, false, null, new ClickDispatcher(activity2, 5), null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524248);
-                    break;
-                } else {
-                    break;
-                }
+                final String message = msg_ID;
+                final String title = positiveTitle;
+                final String fallbackNumber = defaultNumber;
+                FetchTask task = new FetchTask(0);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                Future<?> futureResult = executor.submit(task);
+                executor.execute(() -> {
+                    AppConfig config = null;
+                    try {
+                        config = (AppConfig) futureResult.get();
+                    } catch (InterruptedException e2) {
+                        ErrorLogger.log(e2);
+                    } catch (ExecutionException e3) {
+                        ErrorLogger.log(e3);
+                    }
+                    String replacedMessage = StringUtils.replaceText(message, "[CUSTOMER SERVICE NUMBER]", UiUtilsKt.nullToEmpty(config != null ? config.getCustomerServiceNumber() : fallbackNumber), false, 4);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        FragmentActivity activity2 = fragment1.getActivity();
+                        // The alert is skipped when the fragment has no activity.
+                        if (activity2 != null) {
+                            ScmAlertDialog.Companion.show2$default(ScmAlertDialog.companion, replacedMessage, activity2, title, false, null, new ClickDispatcher(activity2, 5), null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524248);
+                        }
+                    });
+                });
+                executor.shutdown();
+                break;
         }
     }
 
