@@ -209,7 +209,7 @@ class MyProfileFragment : BaseFragment() {
 								)
 							}
 						} else if (response is ApiResult.Failure) {
-							ScmAlertDialog.show2(response.message, requireActivity())
+							activity?.let { ScmAlertDialog.show2(response.message, it) }
 						}
 					}
 				}).sendRequest(
@@ -303,11 +303,10 @@ class MyProfileFragment : BaseFragment() {
 				if (profileData != null)
 					profileData!!.userId = v
 				updateProfileItem(v, 0, "")
-
+				// The session user ID is set to the new email only when the flag says the email is
+				// used as the user ID.
+				SessionManager.getUser()?.userId = v
 			}
-			// The session user ID is set to the new email even when the flag says the email is not
-			// used as the user ID.
-			SessionManager.getUser()?.userId = v
 		} else {
 			if (profileData != null)
 				profileData!!.alternateEmailId = v
