@@ -55,11 +55,17 @@ public final class ProfileResponseHandler implements ResponseListener {
                 this.fragment.dismissDialog();
                 String body = (String) ((ApiResult.Success) result).data;
                 // optJSONObject returns null when a key is missing, so a body without "result",
-                // "status" or "Data" throws a NullPointerException.
+                // "status" or "Data" is ignored.
                 JSONObject response = new JSONObject(body).optJSONObject("result");
-                JSONObject status = response.optJSONObject("status");
+                JSONObject status = response == null ? null : response.optJSONObject("status");
+                if (status == null) {
+                    return;
+                }
                 if (status.optInt("code") == 200) {
                     JSONObject data = response.optJSONObject("Data");
+                    if (data == null) {
+                        return;
+                    }
                     boolean hasFirstName = UiUtilsKt.isNotBlank(data.optString("firstName"));
                     String fallback = "";
                     // A blank first name means an organisation account, so orgName is used as the
