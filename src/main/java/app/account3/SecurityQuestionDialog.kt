@@ -133,10 +133,8 @@ class SecurityQuestionDialog() : BaseDialogFragment() {
                 }
                 rb.tag = questionOptions[i]
                 rb.setOnCheckedChangeListener { buttonView, isChecked ->
-                    if(buttonView.isPressed){
-                        if(isChecked){
-                            selectedQuestion = buttonView.tag as OptionBase
-                        }
+                    if(isChecked){
+                        selectedQuestion = buttonView.tag as OptionBase
                     }
                 }
             }
