@@ -82,8 +82,10 @@ public final class ActionHandler implements Dispatcher.ActionListener {
                     }
                     ArrayList<MailingAddress> arrayList = serviceAccountDetailFragment3.mailingCommunicationInfo;
                     // This check happens after the null-safe read above, so a null account still
-                    // fails here before navigation.
-                    Intrinsics.checkNotNull(serviceAccount);
+                    // skips navigation here.
+                    if (serviceAccount == null) {
+                        break;
+                    }
                     // POS is carried over from this fragment's own arguments and defaults to 0.
                     int pos = serviceAccountDetailFragment3.requireArguments().getInt("POS", 0);
                     Bundle bundle = new Bundle();
