@@ -38,14 +38,12 @@ public final class AddressListCallback implements ResponseListener {
                 // throws JSONException, which the catch block below rethrows unchecked.
                 JSONObject response = new JSONObject((String) ((ApiResult.Success) apiResult).data);
                 // Both the transport-level status_code and the inner result Status must match.
-                // Otherwise the callback returns silently, and the dialog is not dismissed and the
-                // list is not rebuilt.
+                // Otherwise the dialog is dismissed and the list is not rebuilt.
                 if (response.optInt("status_code") == 200) {
                     JSONObject result = response.optJSONObject("result");
                     if (result.optInt("Status") == 1) {
                         // optJSONArray gives null when "Data" is absent or not an array. In that
-                        // case addresses.length() below throws, but only if there is at least one
-                        // account to loop over.
+                        // case no address is matched.
                         JSONArray addresses = result.optJSONArray("Data");
                         AccountInfoParcel accountInfoParcel = this.fragment.adapter;
                         ArrayList<AccountInfo> accountList;
@@ -56,7 +54,7 @@ public final class AddressListCallback implements ResponseListener {
                         // and 4 addresses make 12 ID comparisons. Each account's address is
                         // written once per matching entry, so if IDs repeat, the last match wins.
                         for (int accountIndex = 0; accountIndex < size; accountIndex++) {
-                            int length = addresses.length();
+                            int length = addresses != null ? addresses.length() : 0;
                             for (int addressIndex = 0; addressIndex < length; addressIndex++) {
                                 AccountInfoParcel accountsParcel = this.fragment.adapter;
                                 ArrayList<AccountInfo> accounts;
@@ -211,13 +209,20 @@ public final class AddressListCallback implements ResponseListener {
                                 }
                             }
                         }
+                    } else {
+                        this.fragment.dismissDialog();
                     }
+                } else {
+                    this.fragment.dismissDialog();
                 }
             } else if (apiResult instanceof ApiResult.Failure) {
                 this.fragment.dismissDialog();
                 ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
                 String errorMessage = ((ApiResult.Failure) apiResult).errorMessage;
-                FragmentActivity requireActivity = this.fragment.requireActivity();
+                FragmentActivity requireActivity = this.fragment.getActivity();
+                if (requireActivity == null) {
+                    return;
+                }
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 // A generated defaults call: the trailing mask marks which arguments use their
                 // defaults, so only the message and activity are supplied explicitly. Changing
