@@ -29,7 +29,7 @@ public final class AddressUpdateCallback implements ResponseListener {
                 // A Success payload is parsed as a JSON string; malformed text throws
                 // JSONException, rethrown unchecked by the catch below.
                 JSONObject response = new JSONObject((String) ((ApiResult.Success) result).data);
-                // Any outer status other than 200 ends with no message, though the progress dialog
+                // Any outer status other than 200 shows a fixed text, as the progress dialog
                 // is already closed.
                 if (response.optInt("status_code") == 200) {
                     // A missing result or status object makes this throw a NullPointerException.
@@ -46,6 +46,8 @@ public final class AddressUpdateCallback implements ResponseListener {
                     } else {
                         ScmAlertDialog.Companion.show$default(ScmAlertDialog.Companion, "Mailing Address Not Updated Successfully ", owner.requireActivity(), null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                     }
+                } else {
+                    ScmAlertDialog.Companion.show$default(ScmAlertDialog.Companion, "Mailing Address Not Updated Successfully ", owner.requireActivity(), null, false, null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
                 }
             } else if (result instanceof ApiResult.Failure) {
                 owner.dismissDialog();
