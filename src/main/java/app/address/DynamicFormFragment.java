@@ -268,14 +268,21 @@ public final class DynamicFormFragment extends BaseFragment {
                 }
                 case "radiogroup": {
                     arrayList.add(next);
-                    // A blank saved selection skips the scan over options. Either way only the
-                    // radio group itself is added.
+                    // A blank saved selection skips the scan over options. Otherwise the selected
+                    // option's own sub-fields follow the radio group.
                     if (UiUtilsKt.isNotBlank(next.getSavedResponse().key)) {
                         ArrayList<RegistrationField> subFields = next.subFields;
                         if (subFields != null) {
                             Iterator<RegistrationField> it = subFields.iterator();
-                            // Advances to the option matching the saved selection; the match is not used.
-                            while (it.hasNext() && !it.next().fieldCode.contentEquals(next.getSavedResponse().key)) {
+                            // Advances to the option matching the saved selection and adds its sub-fields.
+                            while (it.hasNext()) {
+                                RegistrationField option = it.next();
+                                if (option.fieldCode.contentEquals(next.getSavedResponse().key)) {
+                                    if (option.subFields != null) {
+                                        arrayList.addAll(flattenForms(option.subFields));
+                                    }
+                                    break;
+                                }
                             }
                         }
                     }
@@ -395,6 +402,15 @@ public final class DynamicFormFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        try {
+            KeyboardVisibilityDetector keyboardVisibilityDetector = this.keyboardHelper;
+            if (keyboardVisibilityDetector != null && keyboardVisibilityDetector.rootView != null) {
+                keyboardVisibilityDetector.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardVisibilityDetector.layoutListener);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.keyboardHelper = null;
         // Views cached for the old view hierarchy must not outlive it, or findViewCached would
         // return detached views.
         this.viewCache.clear();
