@@ -631,7 +631,7 @@ class MailingAddressFragment : BaseFragment() {
                         stateCode = stateCode,
                         zipCode = address.zipCode,
                         mailAddressType = address.isAddressType,
-                        expiryDate = expiryDate,
+                        expiryDate = if (cbMailingaddress.isChecked) expiryDate else null,
                         isPOBox = address.isPOBox,
                         addressId = serviceAddress?.addressId ?: ""
                     )
