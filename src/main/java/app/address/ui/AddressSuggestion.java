@@ -82,28 +82,38 @@ public final class AddressSuggestion extends AdapterDelegate {
       // The feature list is fetched only while AppConfig.names is empty, so after one successful
       // load later binds skip it.
       if (AppConfig.featureNames.size() <= 0) {
-        // Loads the feature list on a worker thread and waits for it
+        // Loads the feature list on a worker thread and applies it on the UI thread when ready
         UserQueryTask task = UserQueryTask.HIDE_SHOW_INSTANCE;
         // If the task fails or is interrupted, result stays an empty list, names stays empty, and
         // the next bind tries again.
-        Object result = new ArrayList<>();
         ExecutorService service = Executors.newSingleThreadExecutor();
         Future future = service.submit(task);
+        service.execute(() -> {
+          Object result = new ArrayList<>();
+          try {
+            result = future.get();
+          } catch (InterruptedException e) {
+            ErrorLogger.log(e);
+          } catch (ExecutionException e) {
+            ErrorLogger.log(e);
+          }
+          ArrayList statuses = (ArrayList) result;
+          itemView.post(() -> {
+            if (AppConfig.featureNames.size() <= 0) {
+              int size = statuses.size();
+              for (int index = 0; index < size; ) {
+                ArrayList<String> names = AppConfig.featureNames;
+                // The loop moves forward only through the index returned by addAndAdvance.
+                index = d_2.f((FeatureStatus) statuses.get(index), names, index, 1);
+              }
+            }
+            if (viewHolder.getAdapterPosition() == position && module.unlinkText != null
+                && AppConfig.featureNames.contains("MyAccount.Profile.DeleteAccount")) {
+              UiUtilsKt.show(module.unlinkText);
+            }
+          });
+        });
         service.shutdown();
-        try {
-          result = future.get();
-        } catch (InterruptedException e) {
-          ErrorLogger.log(e);
-        } catch (ExecutionException e) {
-          ErrorLogger.log(e);
-        }
-        ArrayList statuses = (ArrayList) result;
-        int size = statuses.size();
-        for (int index = 0; index < size; ) {
-          ArrayList<String> names = AppConfig.featureNames;
-          // The loop moves forward only through the index returned by addAndAdvance.
-          index = d_2.f((FeatureStatus) statuses.get(index), names, index, 1);
-        }
       }
       // Unlink is offered only when this feature name is present in the loaded list.
       if (AppConfig.featureNames.contains("MyAccount.Profile.DeleteAccount")) {
@@ -136,7 +146,7 @@ public final class AddressSuggestion extends AdapterDelegate {
     LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
     View accountView =
         layoutInflater.inflate(R.layout.default_address_item_view, parent, false);
-    DefaultAddressModule module1 = (DefaultAddressModule) moduleLazy.getValue();
+    DefaultAddressModule module1 = new DefaultAddressModule();
     return new DefaultAddressHolder(accountView, module1);
   }
 
