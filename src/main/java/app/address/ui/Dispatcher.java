@@ -136,6 +136,11 @@ public final class Dispatcher extends AdapterDelegate {
         module.subTitle.setTextColor(Color.parseColor(AppTheme.Companion.getThemeColor()));
       }
     } else {
+      if (module.rootView != null) {
+        module.rootView.setOnClickListener(null);
+        module.rootView.setClickable(false);
+        module.rootView.setForeground(null);
+      }
       if (module.moreIcon != null) {
         UiUtilsKt.hide(module.moreIcon);
       }
