@@ -159,7 +159,7 @@ public final class VerifiedAddressAdapter extends AdapterDelegate {
                     parentAdapter.onRadioSelected(item.address, streetNumber);
                 }
                 SCMButton scmButton = module.useButton;
-                if (scmButton != null) {
+                if (scmButton != null && !item.address.hasLimits()) {
                     UiUtilsKt.hide(scmButton);
                 }
             } else {
@@ -214,7 +214,7 @@ public final class VerifiedAddressAdapter extends AdapterDelegate {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.verified_address_selection_item, parent, false);
 
-        VerifiedAddressModule module2 = (VerifiedAddressModule) moduleLazy.getValue();
+        VerifiedAddressModule module2 = new VerifiedAddressModule();
         return new VerifiedAddressHolder(view, module2);
     }
 
