@@ -7,7 +7,7 @@ public final class BuilderRegistration extends ListenerRegistration {
     public final RegistrationBuilder registrationBuilder;
 
     public BuilderRegistration(RegistrationBuilder builder, ChargingStationsListFragment holder, apicommon.ApiFeature[] chargePointTypes, boolean autoResolve, int requestCode) {
-        super(holder, null, autoResolve, requestCode);
+        super(holder, chargePointTypes, autoResolve, requestCode);
         this.registrationBuilder = builder;
     }
 }
