@@ -377,6 +377,19 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
             if (deleteButton4 != null) {
                 deleteButton4.setOnClickListener(PopupActionClick.ACTION_7);
             }
+            TextView fileNameView5 = module.fileNameView;
+            if (fileNameView5 != null) {
+                fileNameView5.setVisibility(8);
+            }
+            LinearLayout attachContainer3 = module.attachContainer;
+            if (attachContainer3 != null) {
+                attachContainer3.setVisibility(8);
+            }
+            SCMImageView thumbnailView3 = module.thumbnailView;
+            if (thumbnailView3 != null) {
+                thumbnailView3.setImageDrawable(null);
+                thumbnailView3.setOnClickListener(PopupActionClick.ACTION_6);
+            }
         }
         // This runs for both branches. It underlines the current link text, whether that text is
         // the fixed registration label or the localized one, and it applies the icon and text
