@@ -28,7 +28,7 @@ public final class AverageBilling
      * the entries are stored in reverse order.
      */
     public static AverageBilling fromJson(final JSONObject jsonObject) throws JSONException {
-        // Unlike the other parsers, a missing "Data" array throws NullPointerException, and a
+        // A missing "Data" array yields no contracts, and a
         // non-object element makes getJSONObject throw JSONException.
         final AverageBilling AverageBilling = new AverageBilling();
         AverageBilling.isAverageBilling = jsonObject.optBoolean("IsAverageBilling");
@@ -36,7 +36,7 @@ public final class AverageBilling
         jsonObject.optString("STATUS");
         final ArrayList<BudgetBilling> list = new ArrayList<BudgetBilling>();
         final JSONArray optJSONArray = jsonObject.optJSONArray("Data");
-        for (int i = 0; i < optJSONArray.length(); ++i) {
+        for (int i = 0; optJSONArray != null && i < optJSONArray.length(); ++i) {
             final JSONObject jsonObj = optJSONArray.getJSONObject(i);
             // 1023 starts every string field empty and isSelected false before the values below
             // are assigned.
