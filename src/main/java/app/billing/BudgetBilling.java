@@ -28,18 +28,18 @@ public final class BudgetBilling
     /**
      * Each set bit of {@code defaults} gives the matching string field an empty value
      * (bit 0x1 the first, up to bit 0x100 the ninth); bit 0x200 clears {@code isSelected}.
-     * The string arguments themselves are not used.
+     * Each clear bit keeps the matching string argument.
      */
     public BudgetBilling(final String contractAccountNumber, final String startDate, final String endDate, final String amount, final String message, final String bbPlanExists, final String notEligible, final String contractType, final String contract, final boolean mShow, final int defaults) {
-        this.contractAccountNumber = (defaults & 0x1) != 0x0 ? "" : null;
-        this.startDate = (defaults & 0x2) != 0x0 ? "" : null;
-        this.endDate = (defaults & 0x4) != 0x0 ? "" : null;
-        this.amount = (defaults & 0x8) != 0x0 ? "" : null;
-        this.message = (defaults & 0x10) != 0x0 ? "" : null;
-        this.bbPlanExists = (defaults & 0x20) != 0x0 ? "" : null;
-        this.notEligible = (defaults & 0x40) != 0x0 ? "" : null;
-        this.contractType = (defaults & 0x80) != 0x0 ? "" : null;
-        this.contract = (defaults & 0x100) != 0x0 ? "" : null;
+        this.contractAccountNumber = (defaults & 0x1) != 0x0 ? "" : contractAccountNumber;
+        this.startDate = (defaults & 0x2) != 0x0 ? "" : startDate;
+        this.endDate = (defaults & 0x4) != 0x0 ? "" : endDate;
+        this.amount = (defaults & 0x8) != 0x0 ? "" : amount;
+        this.message = (defaults & 0x10) != 0x0 ? "" : message;
+        this.bbPlanExists = (defaults & 0x20) != 0x0 ? "" : bbPlanExists;
+        this.notEligible = (defaults & 0x40) != 0x0 ? "" : notEligible;
+        this.contractType = (defaults & 0x80) != 0x0 ? "" : contractType;
+        this.contract = (defaults & 0x100) != 0x0 ? "" : contract;
         // Bit 0x200 wins over mShow; mShow only takes effect when that bit is clear.
         this.isSelected = (defaults & 0x200) != 0x0 ? false : mShow;
     }
