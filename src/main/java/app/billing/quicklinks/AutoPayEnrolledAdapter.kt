@@ -149,10 +149,9 @@ class AutoPayEnrolledAdapter(val callBack: AutoPayCallback) :
 
                     if (data.currentBillData != null) {
                         if (data.currentBillData.onlyShowedItemMapList?.size != 0) {
-                            // The !! throws when onlyShowedItemMapList is null, or has no
-                            // "BillDetails" entry, or that entry's list is null; an empty map
-                            // passes the size check and then also throws here.
-                            if (data.currentBillData.onlyShowedItemMapList?.get("BillDetails")?.utilityBillDataSetList?.size!! > 0
+                            // A null onlyShowedItemMapList, a missing "BillDetails" entry or a
+                            // null list for that entry counts as empty and is skipped.
+                            if ((data.currentBillData.onlyShowedItemMapList?.get("BillDetails")?.utilityBillDataSetList?.size ?: 0) > 0
                             ) {
                                 for (j in 0 until data.currentBillData.onlyShowedItemMapList?.get("BillDetails")?.utilityBillDataSetList!!.size) {
                                     val utilityBillDataSet =
