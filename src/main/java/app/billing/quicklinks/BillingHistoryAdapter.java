@@ -80,9 +80,8 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
         TextView amountView = (SCMTextView) itemBinding.amountText;
         String str = billRecord2.transactionAmountVal;
         String amountText;
-        // A null amount unboxes the null Boolean here and throws NullPointerException before
-        // either branch runs.
-        if (str != null ? StringsKt.startsWith(str, "-", false) : null) {
+        // A null amount is not treated as negative and takes the second branch.
+        if (str != null && StringsKt.startsWith(str, "-", false)) {
             StringBuilder builder = new StringBuilder();
             // Loads the configuration on a worker thread when it is not there yet
             if (AppConfig.values.isEmpty()) {
