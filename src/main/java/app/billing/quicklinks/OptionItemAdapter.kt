@@ -35,7 +35,7 @@ class OptionItemAdapter(var items: ArrayList<OptionBase>,
         override fun performFiltering(charSequence: CharSequence?): FilterResults? {
             val query: String? = charSequence?.toString()
             // A null, empty or blank query resets to the full items list rather than an empty one.
-            filteredItems = if (query.isNotBlank()) {
+            val resultItems = if (query.isNotBlank()) {
                 val filteredList = ArrayList<OptionBase>()
                 // Matching is a case-insensitive substring test against the title, or the subtitle
                 // when it is non-null; rows keep their original order.
@@ -53,7 +53,7 @@ class OptionItemAdapter(var items: ArrayList<OptionBase>,
                 items
             }
             val filterResults = FilterResults()
-            filterResults.values = filteredItems
+            filterResults.values = resultItems
             return filterResults
         }
 
