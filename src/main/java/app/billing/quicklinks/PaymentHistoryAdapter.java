@@ -100,9 +100,8 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
                                 dateView.setText(billRecord.billingDate);
                                 String amountVal = billRecord.transactionAmountVal;
                                 String amountText;
-                                // Throws NullPointerException when the amount is null, since the
-                                // null Boolean is unboxed.
-                                if (amountVal != null ? StringsKt.startsWith(amountVal, "-", false) : null) {
+                                // A null amount is treated as non-negative.
+                                if (amountVal != null ? StringsKt.startsWith(amountVal, "-", false) : false) {
                                     StringBuilder builder = new StringBuilder();
                                     // Loads the configuration on a worker thread when it is not there yet
                                     if (AppConfig.values.isEmpty()) {
