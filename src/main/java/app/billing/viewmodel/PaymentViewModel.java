@@ -476,7 +476,7 @@ public final class PaymentViewModel extends BaseViewModel {
         String zipCode;
         CharSequence zipPrefix;
         if (currentUser == null || (zipCode = currentUser.getZipCode()) == null
-                || (zipPrefix = zipCode.subSequence(0, 5)) == null) {
+                || (zipPrefix = zipCode.subSequence(0, Math.min(5, zipCode.length()))) == null) {
             zipPrefix = "";
         }
         params.put("ZipCode", zipPrefix);
