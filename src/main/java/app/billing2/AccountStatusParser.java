@@ -26,10 +26,10 @@ public final class AccountStatusParser extends FunctionReferenceImpl implements 
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p02, "p0");
             BillingResponseParser billingResponseParser = (BillingResponseParser) this.receiver;
             Objects.requireNonNull(billingResponseParser);
-            // Without a Data array optJSONArray returns null and length() throws a
-            // NullPointerException.
+            // Without a Data array optJSONArray returns null, which fails like an empty
+            // array.
             JSONArray optJSONArray = new JSONObject(p02).optJSONArray("Data");
-            if (optJSONArray.length() > 0) {
+            if (optJSONArray != null && optJSONArray.length() > 0) {
                 JSONObject optJSONObject = optJSONArray.optJSONObject(0);
                 return new ApiResult.Success<>(optJSONObject.optString("eStatus"));
             }
