@@ -22,9 +22,14 @@ public final class AmountSliderWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         if (!Intrinsics.areEqual(String.valueOf(editable), "")) {
             int upperBound = f$0.zipAverage;
-            // Text that is not an integer, such as "12.5" or a number past the int range, throws
-            // NumberFormatException here.
-            int ertote = Integer.parseInt(String.valueOf(editable));
+            // Text that is not an integer, such as "12.5" or a number past the int range, is
+            // ignored here.
+            int ertote;
+            try {
+                ertote = Integer.parseInt(String.valueOf(editable));
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (1 <= ertote && ertote <= upperBound) {
                 Slider slider = f$0.budgetSlider;
                 if (slider != null) {
