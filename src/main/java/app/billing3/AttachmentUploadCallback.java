@@ -86,7 +86,7 @@ public final class AttachmentUploadCallback implements ChangeListener, FormValid
                 }
                 // The upload takes the first attachment's path, not the escaped attachment name
                 // used in the XML.
-                File file = new File(CollectionsKt.first(fragment.attachments).label);
+                File file = new File(CollectionsKt.first(fragment.attachments).path);
                 ((AttachmentUploadRequest) viewModel.repository.getValue()).uploadAttachment("UPLOAD_ATTACHMENT", file, "");
                 return;
             }
