@@ -100,12 +100,13 @@ public final class AutoPayFragment extends BaseFragment implements BottomSheetCo
     public int selectedIndex = -1;
 
     public final AutoPayEnrolledAdapter.AutoPayCallback autoPayCallback = new AutoPayEnrolledAdapter.AutoPayCallback() {
-        // Opens the unenroll confirmation sheet; recurringId is not stored here, because onDismiss
-        // takes the id from paymentItems. Does nothing if the sheet was never built because the
+        // Opens the unenroll confirmation sheet; recurringId is stored so onDismiss deletes only
+        // the selected card. Does nothing if the sheet was never built because the
         // view lacked it.
         @Override
         public void onAccountSelected(String recurringId) {
             AutoPayFragment fragment = AutoPayFragment.this;
+            fragment.selectedRecurringId = recurringId;
             BottomSheetController sheet = fragment.unenrollBottomSheet;
             if (sheet != null) {
                 Context context = fragment.requireContext();
@@ -533,13 +534,19 @@ public final class AutoPayFragment extends BaseFragment implements BottomSheetCo
         if (bottomSheetController != null) {
             bottomSheetController.collapse();
         }
-        // Iterate over a copy because the list is cleared inside the loop
+        // Iterate over a copy because the list is modified inside the loop
         for (PaymentCard item : new ArrayList<>(paymentItems)) {
-            paymentItems.clear();
-            showEnrolledState();
+            if (!Objects.equals(item.recurringId, selectedRecurringId)) {
+                continue;
+            }
+            paymentItems.remove(item);
+            if (paymentItems.isEmpty()) {
+                showEnrolledState();
+            }
             dismissProgress();
-            String recurringId = selectedRecurringId = item.recurringId;
+            String recurringId = selectedRecurringId;
             viewModel.deleteAutopay(recurringId);
+            break;
         }
     }
 
