@@ -155,10 +155,10 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
         hashMap.put("PaymentMode", "2");
         String str10 = billAccountDetails.firstName;
         // A non-empty own first name wins, and otherwise the account's first name is used. A null
-        // firstName throws here, because the null Boolean is unboxed.
-        hashMap.put("FirstName", (str10 != null ? Boolean.valueOf(UiUtilsKt.isNotEmpty(str10)) : null).booleanValue() ? billAccountDetails.firstName : billAccountDetails.accountFirstName);
+        // firstName also falls back to the account's first name.
+        hashMap.put("FirstName", Boolean.TRUE.equals(str10 != null ? Boolean.valueOf(UiUtilsKt.isNotEmpty(str10)) : null) ? billAccountDetails.firstName : billAccountDetails.accountFirstName);
         String str11 = billAccountDetails.lastName;
-        hashMap.put("LastName", (str11 != null ? Boolean.valueOf(UiUtilsKt.isNotEmpty(str11)) : null).booleanValue() ? billAccountDetails.lastName : billAccountDetails.accountLastName);
+        hashMap.put("LastName", Boolean.TRUE.equals(str11 != null ? Boolean.valueOf(UiUtilsKt.isNotEmpty(str11)) : null) ? billAccountDetails.lastName : billAccountDetails.accountLastName);
         // The zip likewise prefers the first field and falls back to the second when the first is
         // empty; the city has one field.
         hashMap.put("CityName", billAccountDetails.cityName);
