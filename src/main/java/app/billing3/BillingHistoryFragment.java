@@ -431,7 +431,9 @@ public final class BillingHistoryFragment extends BaseFragment {
         @Override
         public void onEvent(Event event) {
             Intrinsics.checkNotNullParameter(event, "event");
-            validateAndFetch(fromDate, toDate);
+            if (binding != null) {
+                validateAndFetch(fromDate, toDate);
+            }
             CommonUtils.Helper helper = CommonUtils.HELPER;
             FragmentActivity requireActivity = requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
