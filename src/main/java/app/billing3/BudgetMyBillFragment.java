@@ -137,10 +137,10 @@ public final class BudgetMyBillFragment extends BaseFragment {
             int j = 0;
             while (j < i) {
                 if (!Intrinsics.areEqual(String.valueOf(((RangeStats) mMonthlyList.get(j)).budget), "")) {
-                    Double tempValue = ((RangeStats) mMonthlyList.get(j)).budget;
+                    Double tempValue = ((RangeStats) mMonthlyList.get(j)).budget != null ? ((RangeStats) mMonthlyList.get(j)).budget : Double.valueOf(0.0d);
                     Intrinsics.checkNotNull(tempValue != null ? Float.valueOf((float) tempValue.doubleValue()) : null);
                     mMonthList.add(tempValue != null ? Float.valueOf((float) tempValue.doubleValue()) : null);
-                    mMonthlyValues[j] = ((RangeStats) mMonthlyList.get(j)).budget.doubleValue();
+                    mMonthlyValues[j] = tempValue.doubleValue();
                 }
                 j++;
             }
@@ -171,10 +171,10 @@ public final class BudgetMyBillFragment extends BaseFragment {
             j = 0;
             while (j < i) {
                 if (!Intrinsics.areEqual(String.valueOf(((RangeStats) mMonthlyList.get(j)).zipAverage), "")) {
-                    Double tempValue = ((RangeStats) mMonthlyList.get(j)).zipAverage;
+                    Double tempValue = ((RangeStats) mMonthlyList.get(j)).zipAverage != null ? ((RangeStats) mMonthlyList.get(j)).zipAverage : Double.valueOf(0.0d);
                     Intrinsics.checkNotNull(tempValue != null ? Float.valueOf((float) tempValue.doubleValue()) : null);
                     mZipList.add(tempValue != null ? Float.valueOf((float) tempValue.doubleValue()) : null);
-                    mZipValues[j] = ((RangeStats) mMonthlyList.get(j)).zipAverage.doubleValue();
+                    mZipValues[j] = tempValue.doubleValue();
                 }
                 j++;
             }
@@ -182,18 +182,17 @@ public final class BudgetMyBillFragment extends BaseFragment {
             j = 0;
             while (j < i) {
                 if (!Intrinsics.areEqual(String.valueOf(((RangeStats) mMonthlyList.get(j)).usage), "")) {
-                    Double tempValue = ((RangeStats) mMonthlyList.get(j)).usage;
+                    Double tempValue = ((RangeStats) mMonthlyList.get(j)).usage != null ? ((RangeStats) mMonthlyList.get(j)).usage : Double.valueOf(0.0d);
                     Intrinsics.checkNotNull(tempValue != null ? Float.valueOf((float) tempValue.doubleValue()) : null);
                     mCurrentList.add(tempValue != null ? Float.valueOf((float) tempValue.doubleValue()) : null);
-                    mCurrentValues[j] = ((RangeStats) mMonthlyList.get(j)).usage.doubleValue();
+                    mCurrentValues[j] = tempValue.doubleValue();
                 }
                 j++;
             }
             // Collections.max throws on an empty list, so each of the three lists needs at least
             // one value here. That holds because every month is added whether or not its field is
             // set, and the String.valueOf check never matches "" because a null Double prints as
-            // "null". A null budget, usage or zip average therefore fails in checkNotNull above
-            // instead of being skipped.
+            // "null". A null budget, usage or zip average is therefore added above as zero.
             Float mZipMax = Float.valueOf(((Float) Collections.max(mZipList)).floatValue());
             Float mMonthMax = Float.valueOf(((Float) Collections.max(mMonthList)).floatValue());
             Float mCurrentMonthMax = Float.valueOf(((Float) Collections.max(mCurrentList)).floatValue());
@@ -266,7 +265,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
                     // index across the three series.
                     Float maxSet = 0.0f;
                     if (!Intrinsics.areEqual(String.valueOf(((RangeStats) mMonthlyList.get(i2)).zipAverage), "")) {
-                        Double tempValue2 = ((RangeStats) mMonthlyList.get(i2)).zipAverage;
+                        Double tempValue2 = ((RangeStats) mMonthlyList.get(i2)).zipAverage != null ? ((RangeStats) mMonthlyList.get(i2)).zipAverage : Double.valueOf(0.0d);
                         maxSet = tempValue2 != null ? Float.valueOf((float) tempValue2.doubleValue()) : null;
                         Intrinsics.checkNotNull(maxSet);
                     }
@@ -277,7 +276,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
                 while (j < i) {
                     Float finalDoubleSet = 0.0f;
                     if (!Intrinsics.areEqual(String.valueOf(((RangeStats) mMonthlyList.get(j)).usage), "")) {
-                        Double tempValue1 = ((RangeStats) mMonthlyList.get(j)).usage;
+                        Double tempValue1 = ((RangeStats) mMonthlyList.get(j)).usage != null ? ((RangeStats) mMonthlyList.get(j)).usage : Double.valueOf(0.0d);
                         finalDoubleSet = tempValue1 != null ? Float.valueOf((float) tempValue1.doubleValue()) : null;
                         Intrinsics.checkNotNull(finalDoubleSet);
                     }
@@ -289,7 +288,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
                 while (j < i) {
                     Float finalDoubleSet1 = 0.0f;
                     if (!Intrinsics.areEqual(String.valueOf(((RangeStats) mMonthlyList.get(j)).budget), "")) {
-                        Double tempValue3 = ((RangeStats) mMonthlyList.get(j)).budget;
+                        Double tempValue3 = ((RangeStats) mMonthlyList.get(j)).budget != null ? ((RangeStats) mMonthlyList.get(j)).budget : Double.valueOf(0.0d);
                         finalDoubleSet1 = tempValue3 != null ? Float.valueOf((float) tempValue3.doubleValue()) : null;
                         Intrinsics.checkNotNull(finalDoubleSet1);
                     }
@@ -435,7 +434,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
             xl.setAxisMinimum(0.0f);
             ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).setData(mCombinedData);
             ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).invalidate();
-            ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).setVisibleYRange(2.0f, 5.0f, YAxis.AxisDependency.LEFT);
+            ((CombinedChart) findCachedView(R.id.budgetMyBillChart)).setVisibleYRange(mLeftAxis.mAxisRange, mLeftAxis.mAxisRange, YAxis.AxisDependency.LEFT);
             BudgetResponse budgetResponse6 = budgetData;
             ArrayList<Reference> referenceArrayList = budgetResponse6 != null ? budgetResponse6.colorCodes : null;
             FragmentActivity activityObject = getActivity();
