@@ -233,9 +233,8 @@ class DirectDebitTermsDialog(sessionManager: SessionManager) : BaseDialogFragmen
         if (multiChoice) {
             resultCallback?.onOptionsLoaded(selectedItems)
         } else {
-            // Throws if nothing is selected in single-choice mode, because index 0 is then out of
-            // range.
-            selectionListener?.onOptionSelected(selectedItems[0])
+            // Nothing is sent if nothing is selected in single-choice mode.
+            selectedItems.firstOrNull()?.let { selectionListener?.onOptionSelected(it) }
         }
     }
 
