@@ -165,32 +165,37 @@ class EnrollTextToPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFrag
 
 
     /**
-     * future.get() blocks the calling thread until FetchTask finishes. shutdown() right after
-     * submit lets the worker thread end once the task is done.
+     * future.get() blocks the worker thread until FetchTask finishes, and the browser is started
+     * on the UI thread. shutdown() after the queued work lets the worker thread end once done.
      */
     override fun onTermsClicked() {
         val navTle = ResourceStrings.getLabel(R.string.ML_CONNECTME_Lbl_Terms)
         // Loads the configuration on a worker thread and waits for the result
         val service = Executors.newSingleThreadExecutor()
         val future = service.submit(FetchTask(0))
-        service.shutdown()
-        // On interruption or task failure the result is null, the URL falls back to empty, and the
-        // browser is still started.
-        val result = try {
-            future.get()
-        } catch (e: InterruptedException) {
-            ErrorLogger.log(e)
-            null
-        } catch (e: ExecutionException) {
-            ErrorLogger.log(e)
-            null
+        service.execute {
+            // On interruption or task failure the result is null, the URL falls back to empty, and the
+            // browser is still started.
+            val result = try {
+                future.get()
+            } catch (e: InterruptedException) {
+                ErrorLogger.log(e)
+                null
+            } catch (e: ExecutionException) {
+                ErrorLogger.log(e)
+                null
+            }
+            val url = (result as AppConfig?)?.getPrivacyPolicy() ?: ""
+            activity?.runOnUiThread {
+                val ctx = context ?: return@runOnUiThread
+                SCMBrowserActivity.launcher.start(
+                    ctx,
+                    url,
+                    navTle, true, false
+                )
+            }
         }
-        val url = (result as AppConfig?)?.getPrivacyPolicy() ?: ""
-        SCMBrowserActivity.launcher.start(
-            requireContext(),
-            url,
-            navTle, true, false
-        )
+        service.shutdown()
     }
 
     override fun getToolbarConfig(): ToolbarConfig {
