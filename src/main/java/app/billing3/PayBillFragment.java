@@ -120,8 +120,8 @@ public final class PayBillFragment extends BaseFragment
         String zipPrefix = null;
         if (zipUser != null && (zipCode = zipUser.getZipCode()) != null) {
             // Only the first five characters of the zip code are shown. A zip code shorter than
-            // five characters throws StringIndexOutOfBoundsException.
-            zipPrefix = zipCode.substring(0, 5);
+            // five characters is shown whole.
+            zipPrefix = zipCode.substring(0, Math.min(5, zipCode.length()));
         }
         // Missing address parts are concatenated as the text "null".
         items.add(new ReviewItem(getString(R.string.scm_my_account), CommonUtils.HELPER.getString2(R.string.ML_SERVICE_ADDRESS),
@@ -734,7 +734,7 @@ public final class PayBillFragment extends BaseFragment
         String zipCode;
         String zipPrefix = null;
         if (zipUser != null && (zipCode = zipUser.getZipCode()) != null) {
-            zipPrefix = zipCode.substring(0, 5);
+            zipPrefix = zipCode.substring(0, Math.min(5, zipCode.length()));
         }
         reviewItems.add(new ReviewItem(getString(R.string.scm_my_account), ResourceStrings.getText(R.string.ML_SERVICE_ADDRESS),
                 (CommonUtils.HELPER.getCurrentUser() != null ? CommonUtils.HELPER.getCurrentUser().getAddressDetails() : null) + ", " +
