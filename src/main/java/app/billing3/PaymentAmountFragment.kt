@@ -114,7 +114,7 @@ class PaymentAmountFragment : BaseDialogFragment() {
         // Bundle getters return 0.0, false or 0 for a missing key, so the ?: fallbacks apply only
         // when arguments is null. A Bundle without KEY_SELECTED_METHOD gives method 0, not 2.
         totalAmount = arguments?.getDouble("KEY_TOTAL_AMOUNT") ?: 0.0
-        arguments?.getDouble("KEY_CURRENT_OUT_STANDING")
+        val currentOutstanding = arguments?.getDouble("KEY_CURRENT_OUT_STANDING") ?: 0.0
         otherAmount = arguments?.getDouble("KEY_OTHER_AMOUNT") ?: 0.0
         isCredit = arguments?.getBoolean("KEY_IS_CR") ?: null
         selectedMethod = arguments?.getInt("KEY_SELECTED_METHOD") ?: 2
@@ -137,7 +137,7 @@ class PaymentAmountFragment : BaseDialogFragment() {
 
         requireView().findViewById<SCMTextView>(R.id.lblPaymentDue)?.text =
             ResourceStrings.getString(R.string.ML_Billing_CurrentOutStanding)
-        val regularString = "0.0"
+        val regularString = currentOutstanding.toString()
         requireView().findViewById<SCMTextView>(R.id.tvTotalBalance)?.text =
             regularString
 
