@@ -179,9 +179,10 @@ class PaymentPlanEnrollFragment : BaseFragment(), ActionHandler, ReviewPaymentPl
         // instead.
         if (topBackStack > 0) {
             currentStep -= 1
-            // popBackStack is asynchronous, so findFragmentById in pushDataToChildren may still
-            // return the child that is being removed. currentFragment is not updated here either.
-            fragManager.popBackStack()
+            // The pop runs immediately, so findFragmentById returns the child that is shown again
+            // and currentFragment is pointed at it.
+            fragManager.popBackStackImmediate()
+            currentFragment = fragManager.findFragmentById(R.id.fragmentContainer)
             updateStepperUi()
             pushDataToChildren()
         } else {
