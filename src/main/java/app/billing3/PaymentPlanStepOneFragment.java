@@ -336,39 +336,35 @@ public final class PaymentPlanStepOneFragment extends BaseFragment implements Da
      */
     public final void populateFields() {
         if (amountDue != null) {
-            InputFieldBuilder amountField2 = amountField;
-
-            StringBuilder amountText = new StringBuilder();
             boolean isEmpty = AppConfig.settings.isEmpty();
-            ArrayList configList = new ArrayList();
-            // Settings are loaded synchronously when not yet available
+            // Settings are loaded in the background when not yet available, then the amount is shown
             if (isEmpty) {
                 MetricSystemLoader loader = MetricSystemLoader.INSTANCE;
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future future = executor.submit(loader);
-                // shutdown lets the submitted task finish but frees the thread afterwards.
+                View root = getView();
+                // The single thread runs this only after the loader task has finished.
+                executor.submit(() -> {
+                    try {
+                        future.get();
+                    } catch (InterruptedException e) {
+                        ErrorLogger.log(e);
+                    } catch (ExecutionException e) {
+                        ErrorLogger.log(e);
+                    }
+                    if (root != null) {
+                        root.post(() -> {
+                            if (getView() == root) {
+                                setAmountText();
+                            }
+                        });
+                    }
+                });
+                // shutdown lets the submitted tasks finish but frees the thread afterwards.
                 executor.shutdown();
-                try {
-                    configList = (ArrayList) future.get();
-                } catch (InterruptedException e) {
-                    ErrorLogger.log(e);
-                } catch (ExecutionException e) {
-                    ErrorLogger.log(e);
-                }
+            } else {
+                setAmountText();
             }
-            
-            // Falls back to "$" when no CurrencyFormat setting is present.
-            String symbol = AppConfig.settings.get("CurrencyFormat");
-            if (symbol == null) {
-                symbol = "$";
-            }
-            amountText.append(symbol);
-            AccountSummary summary = amountDue;
-            String annualAmount = summary != null ? summary.annualBillingAmount : null;
-            // If summary is null, appending a null string adds the text "null".
-            amountText.append(annualAmount);
-            String finalAmount = amountText.toString();
-            amountField2.setText(finalAmount);
         } else {
             InputFieldBuilder amountField3 = amountField;
             amountField3.setText("");
@@ -393,5 +389,22 @@ public final class PaymentPlanStepOneFragment extends BaseFragment implements Da
             String formattedDate = DateUtils.INSTANCE.formatDate(date, "dd/MM/yyyy");
             startDateField2.setText(formattedDate);
         }
+    }
+
+    private void setAmountText() {
+            InputFieldBuilder amountField2 = amountField;
+            StringBuilder amountText = new StringBuilder();
+            // Falls back to "$" when no CurrencyFormat setting is present.
+            String symbol = AppConfig.settings.get("CurrencyFormat");
+            if (symbol == null) {
+                symbol = "$";
+            }
+            amountText.append(symbol);
+            AccountSummary summary = amountDue;
+            String annualAmount = summary != null ? summary.annualBillingAmount : null;
+            // If summary is null, appending a null string adds the text "null".
+            amountText.append(annualAmount);
+            String finalAmount = amountText.toString();
+            amountField2.setText(finalAmount);
     }
 }
