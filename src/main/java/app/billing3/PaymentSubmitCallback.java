@@ -137,10 +137,9 @@ public final class PaymentSubmitCallback implements FormValidator.ValidationList
         PaymentInfo paymentInfo7 = preLoginPaymentsStepTwoFragment.payBillData;
         if (paymentInfo7 != null) {
             InputFieldBuilder amountField = preLoginPaymentsStepTwoFragment.amountField;
-            // Uses getText, not the unmasked text, so a formatted value such as "1,200.00" would
-            // make parseDouble throw NumberFormatException; a null field gives the string "null",
-            // which also throws.
-            paymentInfo7.amount = Double.parseDouble(String.valueOf(amountField != null ? amountField.getText() : null));
+            // Uses the unmasked text, as the limit checks above do; a missing field or an
+            // unparseable amount gives 0.0.
+            paymentInfo7.amount = amountField != null ? UiUtilsKt.parseDoubleOrDefault(amountField.getUnmaskedText(), 0.0, 1) : 0.0;
         }
         PaymentInfo paymentInfo8 = preLoginPaymentsStepTwoFragment.payBillData;
         BillAccountDetails billAccountDetails4 = paymentInfo8 != null ? paymentInfo8.status : null;
