@@ -50,6 +50,15 @@ public final class PaymentSuccessObserver
     this.fragment = fragment;
   }
 
+  private static String maskCardNumber(String number)
+  {
+    if (number == null)
+    {
+      return "";
+    }
+    return "************" + number.substring(Math.max(0, number.length() - 4));
+  }
+
   @Override
   public final void onChanged(Object o)
   {
@@ -244,7 +253,7 @@ public final class PaymentSuccessObserver
                   String expiryEnd = account.creditCardExpiry;
                   String year = expiryEnd.substring(Math.min(2, expiryEnd.length()),
                       Math.min(4, account.creditCardExpiry.length()));
-                  methodLabel = "Direct Debit," + account.creditCardType + " creditCardNumber, Exp " + month + "/" + year;
+                  methodLabel = "Direct Debit," + account.creditCardType + " " + maskCardNumber(account.creditCardNumber) + ", Exp " + month + "/" + year;
                 }
                 else if (account.isDirectDebit())
                 {
