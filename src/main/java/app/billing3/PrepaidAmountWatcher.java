@@ -16,6 +16,8 @@ import com.pelnelio.ugi.R;
 import org.jetbrains.annotations.NotNull;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Formats the prepaid amount while it is typed, e.g. "1234.567" becomes the currency symbol +
@@ -41,7 +43,7 @@ public final class PrepaidAmountWatcher implements TextWatcher {
     @Override
     public void onTextChanged( CharSequence s,  int start,  int before,  int count) {
         String amountText = String.valueOf(s);
-        DecimalFormat formatter = new DecimalFormat("###,###");
+        DecimalFormat formatter = new DecimalFormat("###,###", DecimalFormatSymbols.getInstance(Locale.US));
         // Grouping commas and the currency symbol are removed so the digits can be parsed, e.g.
         // "$1,234" gives "1234".
         String text = StringsKt.replace(amountText, ",", "", false);
