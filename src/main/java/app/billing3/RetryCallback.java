@@ -16,6 +16,10 @@ public final class RetryCallback implements DialogCallbacks.ConfirmCallback {
     }
 
     @Override
+    public void onConfirm() {
+        onRetry();
+    }
+
     public void onRetry() {
         BillPaymentFragment owner0 = owner;
         String action = item.action;
