@@ -230,7 +230,7 @@ class ReviewPreLoginBillDetailsFragment : BaseFragment(), DataReceiver {
         // Missing account number or address render as "null" inside the text, since toString() is
         // called on nullable values.
         accountField?.setText("${payBillData?.status?.accountNumber.toString()} (${payBillData?.status?.address.toString()})")
-        val amountDue = payBillData?.status?.amountDue!!.toDouble()
+        val amountDue = payBillData?.status?.amountDue?.toDouble() ?: 0.0
         val defaultCurrencySymbol = "\$"
         // Negative amounts show as a leading "- " plus the absolute value, so -12.5 reads "-
         // $12.50" rather than "$-12.50".
@@ -240,25 +240,33 @@ class ReviewPreLoginBillDetailsFragment : BaseFragment(), DataReceiver {
                     minimumFractionDigits = 2
                     maximumFractionDigits = 2
                 }
-                // When the config map is empty, the calling thread blocks on future.get() until
-                // MetricSystemLoader finishes; shutdown() only stops new tasks, so the submitted
-                // load still runs to completion.
+                // When the config map is empty, MetricSystemLoader runs on a background thread and
+                // the amount is shown again once it finishes; shutdown() only stops new tasks, so
+                // the submitted load still runs to completion.
                 if (AppConfig.configMap.isEmpty()) {
-                    // Loads the configuration synchronously when it has not been fetched yet
+                    // Loads the configuration in the background when it has not been fetched yet
                     var loaded: Any? = ArrayList<Any>()
                     val executor: ExecutorService = Executors.newSingleThreadExecutor()
                     val future: Future<*> = executor.submit(MetricSystemLoader.INSTANCE)
-                    executor.shutdown()
-                    // Interrupted or failed loads are logged and swallowed, so the map may still
-                    // be empty afterwards and the symbol falls back to the default.
-                    try {
-                        loaded = future.get()
-                    } catch (e: InterruptedException) {
-                        ErrorLogger.log(e)
-                    } catch (e: ExecutionException) {
-                        ErrorLogger.log(e)
+                    executor.execute {
+                        // Interrupted or failed loads are logged and swallowed, so the map may still
+                        // be empty afterwards and the symbol falls back to the default.
+                        try {
+                            loaded = future.get()
+                        } catch (e: InterruptedException) {
+                            ErrorLogger.log(e)
+                        } catch (e: ExecutionException) {
+                            ErrorLogger.log(e)
+                        }
+                        loaded as ArrayList<*>?
+                        view.post {
+                            if (this@ReviewPreLoginBillDetailsFragment.view === view) {
+                                val symbol = AppConfig.configMap["CurrencyFormat"] ?: defaultCurrencySymbol
+                                field.setText("- " + symbol + numberFormat.format(Math.abs(amountDue)))
+                            }
+                        }
                     }
-                    loaded as ArrayList<*>?
+                    executor.shutdown()
                 }
                 // Falls back to "$" when the config has no "CurrencyFormat" entry, including after
                 // a failed load.
@@ -276,15 +284,23 @@ class ReviewPreLoginBillDetailsFragment : BaseFragment(), DataReceiver {
                     var loaded: Any? = ArrayList<Any>()
                     val executor: ExecutorService = Executors.newSingleThreadExecutor()
                     val future: Future<*> = executor.submit(MetricSystemLoader.INSTANCE)
-                    executor.shutdown()
-                    try {
-                        loaded = future.get()
-                    } catch (e: InterruptedException) {
-                        ErrorLogger.log(e)
-                    } catch (e: ExecutionException) {
-                        ErrorLogger.log(e)
+                    executor.execute {
+                        try {
+                            loaded = future.get()
+                        } catch (e: InterruptedException) {
+                            ErrorLogger.log(e)
+                        } catch (e: ExecutionException) {
+                            ErrorLogger.log(e)
+                        }
+                        loaded as ArrayList<*>?
+                        view.post {
+                            if (this@ReviewPreLoginBillDetailsFragment.view === view) {
+                                val symbol = AppConfig.configMap["CurrencyFormat"] ?: defaultCurrencySymbol
+                                field.setText(symbol + numberFormat.format(amountDue))
+                            }
+                        }
                     }
-                    loaded as ArrayList<*>?
+                    executor.shutdown()
                 }
                 val currencySymbol = AppConfig.configMap["CurrencyFormat"] ?: defaultCurrencySymbol
                 field.setText(currencySymbol + numberFormat.format(amountDue))
