@@ -123,7 +123,7 @@ public final class ReviewResultObserver implements Observer {
                         // Duration -2 keeps the snackbar on screen until it is dismissed or its
                         // action is used.
                         SnackbarHelper.Companion.show$default(
-                            SnackbarHelper.companion,
+                            SnackbarHelper.Companion,
                             context,
                             retryText,
                             -2,
