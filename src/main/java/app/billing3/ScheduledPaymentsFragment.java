@@ -177,6 +177,7 @@ public final class ScheduledPaymentsFragment extends BaseFragment {
             // list empty and finishes the activity in refreshList.
             String json = bundle == null ? null : bundle.getString("KEY_SCHEDULED_PAYMENT_LIST");
             if (json ==null) json="";
+            this.scheduledPayments.clear();
             if (UiUtilsKt.isNotBlank(json)) {
                 JSONArray list = new JSONArray(json);
                 int i = list.length();
