@@ -12,7 +12,7 @@ public class EncodedPayload implements Payload {
         this.data = data;
         this.flags = flags;
 
-        this.key = null;
+        this.key = key;
     }
 
     public ByteCopy header;
