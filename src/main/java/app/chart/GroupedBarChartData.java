@@ -66,10 +66,10 @@ public final class GroupedBarChartData extends ChartDataSet {
         // keeps the same total width.
         float barCount = (float) this.groupedBarData.series.size();
 
-        // Divides the stored fields in place, so each further call shrinks them again. With no
-        // series the count is 0 and the result is Infinity or NaN.
-        this.barSpace /= barCount;
-        this.barWidth2 /= barCount;
+        // Divides copies of the stored fields, so further calls start from the same values. With
+        // no series the values are used undivided.
+        float groupBarSpace = barCount > 0 ? this.barSpace / barCount : this.barSpace;
+        float groupBarWidth = barCount > 0 ? this.barWidth2 / barCount : this.barWidth2;
 
         int seriesCount = this.groupedBarData.series.size();
 
@@ -193,10 +193,10 @@ public final class GroupedBarChartData extends ChartDataSet {
         }
 
 
-        barData.setBarWidth(barWidth2);
+        barData.setBarWidth(groupBarWidth);
         // Must follow the bar width assignment; groups start at x = -0.5 and use the already
         // divided bar space.
-        barData.groupBars(-0.5F, groupSpace, barSpace);
+        barData.groupBars(-0.5F, groupSpace, groupBarSpace);
         Iterator<IBarDataSet> iterator = barData.getDataSets().iterator();
 
         while (iterator.hasNext()) {
