@@ -61,7 +61,10 @@ class ItemSelectionFragment(sessionManager: SessionManager?) : BaseDialogFragmen
                 // Selecting select-all clears first, so no option is added twice.
                 selectedItems.clear()
                 selectedItems.addAll(optionItems)
-            } else selectedItems.add(item)
+            } else {
+                if (!multiChoice) selectedItems.clear()
+                selectedItems.add(item)
+            }
         }
         updateDoneButton()
         // Redraw every row, because select-all and clear change many rows at once.
