@@ -33,8 +33,8 @@ class OptionItemAdapter(
     // Created once and handed out by getFilter()
     @JvmField val itemFilter: Filter = object : Filter() {
 
-        // Runs on a worker thread, yet it assigns filteredItems here as well as in publishResults,
-        // so the count can change before the UI is notified. A row matches when its title or
+        // Runs on a worker thread; filteredItems is assigned only in publishResults,
+        // so the count changes together with the UI notification. A row matches when its title or
         // non-null subtitle contains the query, ignoring case under the default locale.
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             var filterList: ArrayList<OptionItem>
@@ -61,10 +61,8 @@ class OptionItemAdapter(
             } else
                 filterList = items
 
-            filteredItems = filterList
-
             val filterResults = FilterResults()
-            filterResults.values = filteredItems
+            filterResults.values = filterList
             return filterResults
         }
 
