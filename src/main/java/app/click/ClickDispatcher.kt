@@ -99,10 +99,10 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
             3 -> {
                 val frag = target as MessagingFragment
                 val items = frag.selectedItems
-                // The snackbar branch runs when the selection is null or empty. With a null list
-                // the !! throws; with an empty list the message starts with "0".
+                // The snackbar branch runs when the selection is null or empty. With a null or
+                // empty list the message starts with "0".
                 if (items.isNullOrEmpty()) {
-                    val text = frag.selectedItems!!.size.toString() + " " + frag.getMlString(R.string.ML_Message_Trash_Move)
+                    val text = (items?.size ?: 0).toString() + " " + frag.getMlString(R.string.ML_Message_Trash_Move)
                     SnackbarHelper.show(
                         frag.requireActivity(),
                         text,
