@@ -55,6 +55,11 @@ public final class DialogCallbacks extends BaseDialogFragment {
         default void onAccountSelected() { }
     }
 
+    public DialogCallbacks() {
+        super();
+        this.viewCache = new LinkedHashMap<>();
+    }
+
     public DialogCallbacks(SessionManager sessionManager) {
         super();
         this.viewCache = new LinkedHashMap<>();
