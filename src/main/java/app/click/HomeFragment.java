@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -71,6 +73,10 @@ public final class HomeFragment extends BaseDialogFragment {
 
     public interface OnDismissListener {
         void onDismiss();
+    }
+
+    public HomeFragment() {
+        this(null);
     }
 
     public HomeFragment(SessionManager sessionManager) {
@@ -208,30 +214,32 @@ public final class HomeFragment extends BaseDialogFragment {
         }
         FetchTask loaderTask = new FetchTask(0);
         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-        // get() blocks the calling thread until LoaderTask finishes; onResume calls this from the
-        // main thread.
+        // get() blocks a separate waiting thread until LoaderTask finishes, so the main thread
+        // that calls this from onResume is not held.
         Future submit = newSingleThreadExecutor.submit(loaderTask);
         // shutdown lets the submitted task finish and the thread exit afterwards.
         newSingleThreadExecutor.shutdown();
-        Object result;
-        try {
-            result = submit.get();
-        } catch (InterruptedException e) {
-            ErrorLogger.log(e);
-            result = null;
-        } catch (ExecutionException e) {
-            ErrorLogger.log(e);
-            result = null;
-        }
-        AppConfig appConfig = (AppConfig) result;
-        if (appConfig != null) {
-            String timeOffset = appConfig.getTimeOffset();
-            if (timeOffset != null) {
-                // loginViewModel is assigned in onViewCreated, so this call needs that method to
-                // have run first.
-                this.loginViewModel.fetchSiteStatus(timeOffset);
+        new Thread(() -> {
+            Object result;
+            try {
+                result = submit.get();
+            } catch (InterruptedException e) {
+                ErrorLogger.log(e);
+                result = null;
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
+                result = null;
             }
-        }
+            AppConfig appConfig = (AppConfig) result;
+            if (appConfig != null) {
+                String timeOffset = appConfig.getTimeOffset();
+                if (timeOffset != null) {
+                    // loginViewModel is assigned in onViewCreated, so this call needs that method to
+                    // have run first.
+                    new Handler(Looper.getMainLooper()).post(() -> this.loginViewModel.fetchSiteStatus(timeOffset));
+                }
+            }
+        }).start();
     }
 
     @Override
