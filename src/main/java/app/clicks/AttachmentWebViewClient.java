@@ -61,7 +61,7 @@ public final class AttachmentWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, WebResourceRequest request,
 	                            WebResourceError error) {
-		if (view != null && error != null) {
+		if (view != null && error != null && (request == null || request.isForMainFrame())) {
 			try {
 				WebView webView = (WebView) activity.findViewInCache(R.id.webView);
 				if (webView != null) {
