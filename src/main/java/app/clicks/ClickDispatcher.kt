@@ -197,11 +197,10 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
                 mBottomSheetDialog.show()
 
                 // For the tab whose ordinal is 1, the date-order options are hidden. The lookup
-                // goes through the fragment's cached views, not the sheet, so the ids must exist
-                // in the fragment's view for this to take effect.
+                // goes through the view inflated for the sheet.
                 if (buildingBlock.ordinal == 1) {
-                    (f.findCachedViewById(R.id.rdBtnNewToOld) as SCMRadioButton?)?.visibility = View.GONE
-                    (f.findCachedViewById(R.id.rdBtnOldToNew) as SCMRadioButton?)?.visibility = View.GONE
+                    bottomSheetView.findViewById<View>(R.id.rdBtnNewToOld)?.visibility = View.GONE
+                    bottomSheetView.findViewById<View>(R.id.rdBtnOldToNew)?.visibility = View.GONE
                 }
                 val btnCancel =
                     mBottomSheetDialog.findViewById<IconTextView>(R.id.btnCancel)
