@@ -132,9 +132,9 @@ class ReviewDetailsFragment : BaseFragment(), DataReceiver {
         // Back button text
         findTypedView<SCMButton>(R.id.btnCancel)?.text = when (reviewType) {
             "ENROLL_AUTO_PAY" -> ResourceStrings.getLabel(R.string.ML_Common_Navigation_back)
-            "ENROLL_TEXT_TO_PAY" -> ResourceStrings.getLabel(R.string.ML_Enroll)
-            "Pay_Bill" -> ResourceStrings.getLabel(R.string.ML_Enroll)
-            else -> ResourceStrings.getLabel(R.string.ML_Enroll)
+            "ENROLL_TEXT_TO_PAY" -> ResourceStrings.getLabel(R.string.ML_Common_Navigation_back)
+            "Pay_Bill" -> ResourceStrings.getLabel(R.string.ML_Common_Navigation_back)
+            else -> ResourceStrings.getLabel(R.string.ML_Common_Navigation_back)
         }
 
         findTypedView<SCMButton>(R.id.btnNext)?.setOnClickListener {
