@@ -12,7 +12,7 @@ public final class UnsupportedCharFilter implements InputFilter {
 
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        for (int i = start; i < end - 1; i++) {
+        for (int i = start; i < end; i++) {
             int type = Character.getType(source.charAt(i));
             // 19 = SURROGATE, 28 = OTHER_SYMBOL: drop the whole input
             if (type == 19 || type == 28) {
