@@ -2,6 +2,8 @@ package app.contact;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -41,35 +43,38 @@ public final class YoutubeClickListener implements View.OnClickListener {
             case 0: {
                 ContactSupportFragment contactSupportFragment = this.fragment;
                 int defaultPosition = ContactSupportFragment.DEFAULT_POSITION;
-                // Load the app configuration on a background thread and wait for it.
+                // Load the app configuration on a background thread and open the link once it arrives.
                 FetchTask fetchTask = new FetchTask(0);
-                // future.get blocks the calling thread, normally the UI thread, until the fetch
-                // finishes.
+                // future.get runs on the executor thread, after the fetch task has finished.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future future = executor.submit(fetchTask);
-                // shutdown lets the submitted task run to completion and frees the thread
+                executor.execute(() -> {
+                    AppConfig appConfig = null;
+                    try {
+                        // On interruption or failure appConfig stays null and an empty URL is opened;
+                        // the interrupt flag is not restored.
+                        appConfig = (AppConfig) future.get();
+                    } catch (InterruptedException e) {
+                        ErrorLogger.logException(e);
+                    } catch (ExecutionException e) {
+                        ErrorLogger.logException(e);
+                    }
+                    String youtube = appConfig != null ? appConfig.getYoutube() : null;
+                    if (youtube == null) {
+                        youtube = "";
+                    }
+                    final String url = youtube;
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        FragmentActivity activity = contactSupportFragment.getActivity();
+                        // A detached fragment has no activity, so the click is dropped.
+                        if (activity != null) {
+                            SCMBrowserActivity.Launcher.start(SCMBrowserActivity.launcher, activity, url, ResourceStrings.getString(R.string.ML_ConnectMe_Youtube), false, false, 24);
+                        }
+                    });
+                });
+                // shutdown lets the submitted tasks run to completion and frees the thread
                 // afterwards.
                 executor.shutdown();
-                AppConfig appConfig = null;
-                try {
-                    // On interruption or failure appConfig stays null and an empty URL is opened;
-                    // the interrupt flag is not restored.
-                    appConfig = (AppConfig) future.get();
-                } catch (InterruptedException e) {
-                    ErrorLogger.logException(e);
-                } catch (ExecutionException e) {
-                    ErrorLogger.logException(e);
-                }
-                String youtube = appConfig != null ? appConfig.getYoutube() : null;
-                if (youtube == null) {
-                    youtube = "";
-                }
-                FragmentActivity activity = contactSupportFragment.getActivity();
-                // A detached fragment has no activity, so the click is dropped.
-                if (activity != null) {
-                    SCMBrowserActivity.Launcher.start(SCMBrowserActivity.launcher, activity, youtube, ResourceStrings.getString(R.string.ML_ConnectMe_Youtube), false, false, 24);
-                    return;
-                }
                 return;
             }
             default: {
