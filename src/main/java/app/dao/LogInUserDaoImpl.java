@@ -246,16 +246,16 @@ public final class LogInUserDaoImpl implements LogInUserDao {
                 } else {
                     stmt.bindString(41, encodeSecret(value.lastName));
                 }
-                // PC and AC are both written from the same field
+                // PC and AC are each written from their own field
                 if (encodeSecret(value.pc) == null) {
                     stmt.bindNull(42);
                 } else {
                     stmt.bindString(42, encodeSecret(value.pc));
                 }
-                if (encodeSecret(value.pc) == null) {
+                if (encodeSecret(value.ac) == null) {
                     stmt.bindNull(43);
                 } else {
-                    stmt.bindString(43, encodeSecret(value.pc));
+                    stmt.bindString(43, encodeSecret(value.ac));
                 }
                 // The login name is also encoded. Lookups by user name must compare against the
                 // encoded form, not the raw text.
