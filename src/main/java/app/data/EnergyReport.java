@@ -22,7 +22,7 @@ public final class EnergyReport {
         AreaStats report = new AreaStats();
         this.rankings = new ArrayList<>();
         this.areaStats = new ArrayList<>();
-        int len1 = json.optJSONArray("listEnergyReportResultsetOne").length();
+        int len1 = json.optJSONArray("listEnergyReportResultsetOne") == null ? 0 : json.optJSONArray("listEnergyReportResultsetOne").length();
 
         int ava;
         int avb1;
@@ -50,7 +50,7 @@ public final class EnergyReport {
         }
 
         // 두 번째 결과 집합도 같은 방식으로 지역 비교 목록에 옮깁니다. 모든 값은 문자열 그대로 담습니다.
-        if (json.optJSONArray("listEnergyReportResultsetTwo").length() > 0) {
+        if (json.optJSONArray("listEnergyReportResultsetTwo") != null && json.optJSONArray("listEnergyReportResultsetTwo").length() > 0) {
             avb1 = json.optJSONArray("listEnergyReportResultsetTwo").length();
 
             for (ava = 0; ava < avb1; ++ava) {
