@@ -75,8 +75,8 @@ public final class EnergySavingReport {
                     event.curtailment = value;
                 }
 
-                // EventSaving 키가 있으면 하위 세 값을 읽습니다. 하위 키가 없으면 optString이 빈 문자열을 돌려줍니다.
-                if (jsobj.has("EventSaving")) {
+                // EventSaving 값이 객체이면 하위 세 값을 읽습니다. 하위 키가 없으면 optString이 빈 문자열을 돌려줍니다.
+                if (jsobj.optJSONObject("EventSaving") != null) {
                     EventSaving eventSaving = new EventSaving(2);
                     value = jsobj.optJSONObject("EventSaving").optString("SavedUnits");
                     eventSaving.savedUnits = value;
