@@ -28,7 +28,7 @@ public final class YearValue implements ChartValue {
     @Override
     public float getValue() {
         String value = this.value;
-        return value != null ? Float.parseFloat(value) : null;
+        return value != null ? Float.parseFloat(value) : 0f;
     }
 
     @Override
