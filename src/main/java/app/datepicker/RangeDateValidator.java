@@ -52,13 +52,13 @@ public final class RangeDateValidator implements CalendarConstraints.DateValidat
         if (start == 0 && this.end == 0) {
             return true;
         }
-        // With one bound set, the comparison is strict; with both set, both ends are inclusive.
+        // With only an end set, the comparison is strict; otherwise each set bound is inclusive.
         if (start == 0) {
             return offset < this.end;
         }
         long end = this.end;
         if (end == 0) {
-            return offset > start;
+            return offset >= start;
         }
         return offset <= end && start <= offset;
     }
