@@ -110,9 +110,9 @@ public final class DividerDecoration extends SpacingDecoration {
                 View childAt2 = recyclerView.getChildAt(index);
                 recyclerView.getDecoratedBoundsWithMargins(childAt2, this.bounds);
                 float lineRight = ((float) this.bounds.right) + ((float) Math.rint((double) childAt2.getTranslationX()));
-                // drawLine uses the paint's stroke width, so the size only sets the x span of the
-                // line, not its thickness.
-                canvas.drawLine(lineRight - ((float) this.size), ((float) paddingTop) + this.marginStart, lineRight, bottom - this.marginEnd, this.paint);
+                // The bar sits inside the right of the decorated bounds, its width set by the
+                // size.
+                canvas.drawRect(lineRight - ((float) this.size), ((float) paddingTop) + this.marginStart, lineRight, bottom - this.marginEnd, this.paint);
             }
             index++;
         }
