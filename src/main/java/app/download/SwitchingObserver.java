@@ -558,7 +558,7 @@ public final class SwitchingObserver implements Observer {
                     ArrayList<MessageAttachment> arrayList4 = message2 == null ? null : message2.attachments;
                     // Only the first attachment of the reply draft receives the delivered path.
                     // The reply is sent even when there is no draft or no attachment.
-                    MessageAttachment first = arrayList4 == null ? null : CollectionsKt.first(arrayList4);
+                    MessageAttachment first = arrayList4 == null ? null : CollectionsKt.firstOrNull(arrayList4);
                     if (first != null) {
                         Intrinsics.checkNotNullExpressionValue(str4, "it");
                         first.setPath(str4);
