@@ -14,6 +14,8 @@ public class ErrorNotifier implements Runnable {
 
     @Override
     public void run() {
-        owner.listener.onError(exception);
+        if (owner.listener != null) {
+            owner.listener.onError(exception);
+        }
     }
 }
