@@ -17,6 +17,8 @@ public class SuccessNotifier implements Runnable {
     @Override
     public void run() {
         // Reads the listener at delivery time, so a listener replaced after posting gets the call.
-        owner.listener.onComplete(url, filePath);
+        if (owner.listener != null) {
+            owner.listener.onComplete(url, filePath);
+        }
     }
 }
