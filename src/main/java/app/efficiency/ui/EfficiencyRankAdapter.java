@@ -234,8 +234,8 @@ public final class EfficiencyRankAdapter extends AdapterDelegate {
             String[] labels = new String[]{ResourceStrings.getString(R.string.ML_EfficientNeighbour), ResourceStrings.getString(R.string.ML_LessEfficientNeighbour)};
             Integer[] ids = new Integer[]{R.color.green, R.color.light_green};
 
-            // Legend rows are appended without clearing the layout first, so each bind of the same
-            // cell adds two more rows.
+            // The layout is cleared first, so each bind of the same cell shows exactly two rows.
+            module.legendLayout.removeAllViews();
             for (int i = 0; i < 2; i++) {
                 int stateIdx = i % 2;
                 int color = ids[stateIdx];
