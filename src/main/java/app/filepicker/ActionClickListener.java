@@ -290,39 +290,45 @@ public final class ActionClickListener implements View.OnClickListener{
 
                 // Load the settings on a worker thread and wait for the result
                 FetchTask fetchTask = new FetchTask(0);
-                // shutdown right after submit only refuses new tasks; the fetch still runs and the
-                // thread ends after it. onClick waits in get until the fetch completes.
+                // shutdown after submit only refuses new tasks; the fetch still runs and the
+                // thread ends after it. The wait in get happens on that worker thread, and the
+                // browser is started back on the main thread.
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future future = service.submit(fetchTask);
-                service.shutdown();
-                Object result = null;
-                try {
-                    result = future.get();
-                } catch (InterruptedException e1) {
-                    ErrorLogger.log(e1);
-                } catch (ExecutionException e1) {
-                    ErrorLogger.log(e1);
-                }
-
-                // With no settings or no privacy policy URL the browser still opens, with an empty
-                // URL.
-                String launchUrl = "";
-                app.model3.AppConfig settings = (app.model3.AppConfig) result;
-                if (settings != null) {
-                    String privacyPolicyUrl = settings.getPrivacyPolicy();
-                    if (privacyPolicyUrl != null) {
-                        launchUrl = privacyPolicyUrl;
+                service.execute(() -> {
+                    Object result = null;
+                    try {
+                        result = future.get();
+                    } catch (InterruptedException e1) {
+                        ErrorLogger.log(e1);
+                    } catch (ExecutionException e1) {
+                        ErrorLogger.log(e1);
                     }
-                }
-                Intrinsics.checkNotNullParameter(itemText, "title");
-                Intent intent = new Intent(context1, SCMBrowserActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("com.pelnelio.scm.KEY_LAUNCH_URL", launchUrl);
-                // The page title is the text of the clicked item's title view at click time.
-                intent.putExtra("com.pelnelio.scm.KEY_TITLE", itemText);
-                intent.putExtra("com.pelnelio.scm.KEY_ADD_LANGUAGE_PARAMS", true);
-                intent.putExtra("com.pelnelio.scm.KEY_HEADER_REQUIRED", false);
-                context1.startActivity(intent);
+
+                    // With no settings or no privacy policy URL the browser still opens, with an empty
+                    // URL.
+                    String launchUrl = "";
+                    app.model3.AppConfig settings = (app.model3.AppConfig) result;
+                    if (settings != null) {
+                        String privacyPolicyUrl = settings.getPrivacyPolicy();
+                        if (privacyPolicyUrl != null) {
+                            launchUrl = privacyPolicyUrl;
+                        }
+                    }
+                    final String finalLaunchUrl = launchUrl;
+                    view.post(() -> {
+                        Intrinsics.checkNotNullParameter(itemText, "title");
+                        Intent intent = new Intent(context1, SCMBrowserActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("com.pelnelio.scm.KEY_LAUNCH_URL", finalLaunchUrl);
+                        // The page title is the text of the clicked item's title view at click time.
+                        intent.putExtra("com.pelnelio.scm.KEY_TITLE", itemText);
+                        intent.putExtra("com.pelnelio.scm.KEY_ADD_LANGUAGE_PARAMS", true);
+                        intent.putExtra("com.pelnelio.scm.KEY_HEADER_REQUIRED", false);
+                        context1.startActivity(intent);
+                    });
+                });
+                service.shutdown();
                 break;
 
             case 21:
