@@ -106,7 +106,7 @@ public class DashboardTest {
         android.widget.TextView title = dashboard.findViewById(R.id.tvToolbarTitle);
         assertTrue(title.getText().toString(), title.getText().toString().contains("12 Sample Street"));
         title.performClick();
-        App.idle();
+        App.await(() -> org.robolectric.Shadows.shadowOf(dashboard.getApplication()).getLatestPopupWindow() != null);
         android.widget.PopupWindow picker = org.robolectric.Shadows.shadowOf(dashboard.getApplication()).getLatestPopupWindow();
         assertTrue(picker.isShowing());
         android.view.ViewGroup rows = (android.view.ViewGroup) picker.getContentView().findViewById(R.id.layAccountItem).getParent();

@@ -20,11 +20,10 @@ class ActionClickListener2(
             0 -> {
                 // Fetch service accounts
                 val service = Executors.newSingleThreadExecutor()
-                // The lookup runs on its own single-thread executor, but get() below blocks the
-                // click thread until it finishes.
+                // The lookup runs on its own single-thread executor, and get() below waits for it
+                // on that executor rather than on the click thread.
                 val future = service.submit(ReloadCallable.LOAD_SERVICE_ADDRESS)
-                // shutdown() only stops new tasks; the submitted lookup still runs to completion.
-                service.shutdown()
+                service.execute {
                 // Starts as an empty list so that an interrupted or failed lookup still gives the
                 // popup a list instead of null.
                 var result: Any? = ArrayList<Any>()
@@ -37,6 +36,7 @@ class ActionClickListener2(
                 }
                 // Casting to a nullable list lets a null result from the callable pass through.
                 val serviceAccounts = result as ArrayList<app.model3.AccountInfo>?
+                view.post {
                 val accounts = SessionManager.getCurrentAccount()
 
                 // Prepare the PopupWindow
@@ -74,6 +74,10 @@ class ActionClickListener2(
                 // The flag is set before applyToolbar() so the toolbar is drawn for the open
                 // popup.
                 fragment.applyToolbar()
+                }
+                }
+                // shutdown() only stops new tasks; the submitted tasks still run to completion.
+                service.shutdown()
             }
             else -> fragment.hostActivity?.onBackPressed()
         }
