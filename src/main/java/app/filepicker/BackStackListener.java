@@ -67,9 +67,9 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
                         return;
                     }
                 }
-                // Reached when no fragment has a view, including an empty list, and the exception
-                // leaves the listener.
-                throw new NoSuchElementException("List contains no element matching the predicate.");
+                // Reached when no fragment has a view, including an empty list, and nothing is
+                // changed.
+                return;
             default:
                 SCMStepper this$02 = (SCMStepper) this.target;
                 int i = SCMStepper.DEFAULT_INDEX;
