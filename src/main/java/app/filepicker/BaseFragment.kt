@@ -198,7 +198,12 @@ abstract class BaseFragment : Fragment(), ContentHost {
 
     fun pickPdf(host: ContentHost2, maxCount: Int) = pickFile(host, "application/pdf")
 
-    fun pickDocument(host: ContentHost2, maxCount: Int) = pickFile(host, "application/msword")
+    fun pickDocument(host: ContentHost2, maxCount: Int) {
+        pickCallback = host
+        startActivityForResult(android.content.Intent(android.content.Intent.ACTION_OPEN_DOCUMENT)
+            .addCategory(android.content.Intent.CATEGORY_OPENABLE).setType("*/*")
+            .putExtra(android.content.Intent.EXTRA_MIME_TYPES, arrayOf("application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document")), PICK_FILE_REQUEST)
+    }
 
     private fun pickFile(host: ContentHost2, type: String) {
         pickCallback = host
