@@ -6,8 +6,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Only year and month are set, so the day stays today's; on a short month a late day rolls over
- * into the next month.
+ * Year and month are set with the day pinned to the first, so the chosen month is kept even when
+ * today's day does not exist in it.
  */
 public final class MonthSelectListener implements MonthPicker.OnMonthChangedListener {
 
@@ -20,6 +20,7 @@ public final class MonthSelectListener implements MonthPicker.OnMonthChangedList
     @Override
     public void onMonthChanged(int month, int year) {
         Calendar cal = Calendar.getInstance();
+        cal.set(5, 1);
         cal.set(1, year);
         cal.set(2, month);
         CompareDialogFragment compareFragment = this.owner;
