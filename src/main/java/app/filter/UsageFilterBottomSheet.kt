@@ -524,11 +524,11 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
         }
 
 
-        // Monthly, bimonthly and seasonal durations hide both date pickers. Every other duration
+        // Monthly, bimonthly and seasonal durations show the month picker. Every other duration
         // shows the day calendar.
         when (durationType) {
             "M", "B", "S" -> {
-                view?.findViewById<MonthPicker?>(R.id.monthPicker)?.hide()
+                view?.findViewById<MonthPicker?>(R.id.monthPicker)?.show()
                 view?.findViewById<CalendarView?>(R.id.calendarView)?.hide()
             }
 
