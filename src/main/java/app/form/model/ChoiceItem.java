@@ -171,7 +171,12 @@ public final class ChoiceItem extends OptionBase {
                 }
                 // Decodes the label if one was found, otherwise the raw key. A '+' in the text
                 // becomes a space.
-                String decode = URLDecoder.decode(mLKey, "UTF-8");
+                String decode;
+                try {
+                    decode = URLDecoder.decode(mLKey, "UTF-8");
+                } catch (IllegalArgumentException e) {
+                    decode = mLKey;
+                }
                 choiceItem.displayText = decode;
             } catch (UnsupportedEncodingException e) {
                 ErrorLogger.log(e);
