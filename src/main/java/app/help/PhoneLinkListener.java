@@ -1,5 +1,6 @@
 package app.help;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -40,7 +41,7 @@ public final class PhoneLinkListener implements HomeFragment.OnDismissListener, 
         Intent intent = new Intent("android.intent.action.DIAL", parse);
         try {
             this.activity.startActivity(intent);
-        } catch (SecurityException e) {
+        } catch (SecurityException | ActivityNotFoundException e) {
             Toast.makeText(this.activity, "An error occurred", 1).show();
         }
     }
