@@ -13,7 +13,7 @@ public final class SliderValueListener implements InputFilter {
   public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
     try {
       // Empty or non-numeric text is rejected.
-      int input = Integer.parseInt(dest.toString() + source);
+      int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
       // The bounds are inclusive and may come in either order, so min 10 and max 1 accept 1
       // through 10.
       return this.max > this.min ? (this.min > input || input > this.max ? "" : null) : (this.max > input || input > this.min ? "" : null);
