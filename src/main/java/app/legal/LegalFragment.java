@@ -56,9 +56,8 @@ public final class LegalFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         Bundle arguments = getArguments();
-        // With no arguments the FAQ row shows; with arguments but no "showFaq" key,
-        // Bundle.getBoolean returns false and the row is hidden.
-        showFaq = arguments != null ? arguments.getBoolean("showFaq") : true;
+        // With no arguments, or with arguments but no "showFaq" key, the FAQ row shows.
+        showFaq = arguments != null ? arguments.getBoolean("showFaq", true) : true;
 
         RecyclerView rcvLegalItemList = (RecyclerView) findCachedView(R.id.rcvLegalItemList);
         if (rcvLegalItemList != null) {
