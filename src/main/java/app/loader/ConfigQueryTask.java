@@ -208,6 +208,7 @@ public final class ConfigQueryTask implements Callable {
                         // Any non-zero IsDefaultAccount sets the flag. It is mapped but not used
                         // to choose a row here.
                         userProfile2.isDefaultAccount = cursorQuery2.getInt(iColumnIndex20) != 0;
+                        userProfile2.timeOffset = cursorQuery2.getString(iColumnIndex21);
                         userProfile2.setCityName(cursorQuery2.getString(iColumnIndex22));
                         userProfile2.setUtilityAccountNumber(cursorQuery2.getString(iColumnIndex23));
                         userProfile2.setTimeZone(cursorQuery2.getString(iColumnIndex24));
