@@ -137,7 +137,7 @@ public final class MaintenanceViewModel extends BaseViewModel {
     public final void fetchSiteStatus(String offset) {
         HashMap hashMap = new HashMap();
 
-        if (StringsKt.isBlank(offset)) {
+        if (offset == null || StringsKt.isBlank(offset)) {
             hashMap.put("offset", "-330");
         } else {
             hashMap.put("offset", offset);
