@@ -355,11 +355,11 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
                 } catch (e: ExecutionException) {
                     ErrorLogger.log(e)
                 }
-                // If no cached account has this number, matchedAccount is empty and indexing [0]
-                // throws IndexOutOfBoundsException.
+                // If no cached account has this number, matchedAccount is empty and the account
+                // value is shown blank.
                 val matchedAccount = accounts.filter { it.accountNumber == accountNumber }
                 view.findViewById<SCMTextView>(R.id.tvMessageRefNumber)?.text =
-                    "${ResourceStrings.getString(R.string.ML_Account)}: ${matchedAccount[0]?.utilityAccountNumberValue} "
+                    "${ResourceStrings.getString(R.string.ML_Account)}: ${matchedAccount.firstOrNull()?.utilityAccountNumberValue ?: ""} "
                 view.findViewById<SCMTextView?>(R.id.tvMessageSubject)?.text = subject
                 view.findViewById<SCMTextView?>(R.id.tvMessageTopic)?.text = reason
                 // Sends IsRead = 1 for this message each time the view is created.
@@ -578,8 +578,8 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
     }
 
     /**
-     * Replays a request by its tag; UPDATE_NOTIFICATIONS_DETAIL maps to toggleStar, so replaying
-     * it flips the star rather than repeating the read mark.
+     * Replays a request by its tag; UPDATE_NOTIFICATIONS_DETAIL resends the read mark until a star
+     * was toggled, and the star request after that.
      */
     /** The retry of a failed request (MessageActionClickListener case 0): the same request again. (messages-outage) */
     fun retryRequest(tag: String?) = dispatchAction(tag)
@@ -589,7 +589,8 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
     ) {
         when (action) {
             "GET_NOTIFICATIONS_DETAIL" -> loadMessageDetail()
-            "UPDATE_NOTIFICATIONS_DETAIL" -> toggleStar()
+            "UPDATE_NOTIFICATIONS_DETAIL" ->
+                if (pendingAction == "none" && ::message.isInitialized) updateNotificationDetails(message.messageId) else toggleStar()
             "UPLOAD_ATTACHMENT" -> replyComposer?.show(replyListener)
             "POST_MESSAGE_REPLY" -> sendReply()
             else -> {
