@@ -651,7 +651,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
       // Unregisters the same listener that onAttach registered; both use this.eventListener, so
       // that field must stay the same object.
-      AnalyticsTracker.unregister(0, this.eventListener);
+      AnalyticsTracker.unregister(5, this.eventListener);
   }
 
   /**
