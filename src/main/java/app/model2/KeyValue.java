@@ -99,16 +99,24 @@ public final class KeyValue extends OptionBase {
         }
 
         /**
-         * This creator reads the parcel as a CountryCode, which expects four strings while
-         * KeyValue writes three.
+         * Reads the three strings that writeToParcel writes: key, value and json.
          */
         public Object createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
-            return new CountryCode(parcel);
+            String key = parcel.readString();
+            String value = parcel.readString();
+            String jsonString = parcel.readString();
+            KeyValue keyValue = new KeyValue(key != null ? key : "", value != null ? value : "");
+            try {
+                keyValue.json = new JSONObject(jsonString != null ? jsonString : "{}");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return keyValue;
         }
 
         public Object[] newArray(int length) {
-            return new CountryCode[length];
+            return new KeyValue[length];
         }
     }
 }
