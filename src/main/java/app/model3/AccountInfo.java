@@ -454,8 +454,9 @@ public final class AccountInfo
             ErrorLogger.logError(exp);
             userProfile = null;
         }
-        Intrinsics.checkNotNull(userProfile);
-        accountInfo.setAccountNickName(userProfile.nickName);
+        if (userProfile != null) {
+          accountInfo.setAccountNickName(userProfile.nickName);
+        }
       }
     }
     // A missing key or any value other than "true" (compared case-insensitively) gives false. For
@@ -778,7 +779,7 @@ public final class AccountInfo
   public final String getAddressWithAccountNumber()
   {
     String str = this.meterType;
-    (str != null ? Boolean.valueOf(StringsKt.equals(str, "E", true)) : null).booleanValue();
+    (str != null ? Boolean.valueOf(StringsKt.equals(str, "E", true)) : Boolean.FALSE).booleanValue();
     // There is no separator before the parenthesis. For example, address details "12 Main St" and
     // account "991" give "12 Main St(991)". Empty fields give "()".
     return new StringBuilder().append(this.addressDetails).append('(').append(this.utilityAccountNumber).append(')').toString();
