@@ -72,10 +72,10 @@ public final class LocalizedControl {
         String optString4 = jSONObject.optString("ControlTitle");
         Intrinsics.checkNotNullExpressionValue(optString4, "jsonObject.optString(\"ControlTitle\")");
         localizedControl.setControlTitle(optString4);
-        // This looks up "ControlPlaceholder", while the Gson key is "ControlPlaceHolder". The two
-        // paths differ in letter case, and JSONObject keys are case-sensitive.
-        String optString5 = jSONObject.optString("ControlPlaceholder");
-        Intrinsics.checkNotNullExpressionValue(optString5, "jsonObject.optString(\"ControlPlaceholder\")");
+        // This looks up "ControlPlaceHolder", the same key as the Gson mapping. JSONObject keys
+        // are case-sensitive, so the two paths must match in letter case.
+        String optString5 = jSONObject.optString("ControlPlaceHolder");
+        Intrinsics.checkNotNullExpressionValue(optString5, "jsonObject.optString(\"ControlPlaceHolder\")");
         localizedControl.setControlPlaceholder(optString5);
         String optString6 = jSONObject.optString("LanguageCode");
         Intrinsics.checkNotNullExpressionValue(optString6, "jsonObject.optString(\"LanguageCode\")");
