@@ -89,7 +89,7 @@ abstract class ApiResponseParser : ErrorMessages {
                         parsable(temp)
                     } else {
                         val message = json.optJSONObject("result")?.optString("Message")
-                        buildError(0, message ?: "Some Error Occurred")
+                        if (!message.isNullOrBlank()) ApiResult.Failure(message).apply { code = 0 } else buildError(0, "Some Error Occurred")
                     }
                 } else {
                     // A 2xx body with none of status error, data or result is still handed to
@@ -245,7 +245,7 @@ abstract class ApiResponseParser : ErrorMessages {
                             code = statusCode
                         }
                     }
-                } else if (statusCode in 400..499) {
+                } else if (statusCodeInJson in 400..499) {
                     (if (jsonObject.has("error")) {
                         val errorObject = jsonObject.optJSONObject("error")
                         errorObject?.let {
@@ -283,7 +283,7 @@ abstract class ApiResponseParser : ErrorMessages {
                     } else {
                         ApiResult.Failure("Some Error Occurred")
                     }
-                } else if (statusCode in 400..499) {
+                } else if (statusCodeInJson in 400..499) {
                     (if (jsonObject.has("error")) {
                         val errorObject = jsonObject.optJSONObject("error")
                         errorObject?.let {
