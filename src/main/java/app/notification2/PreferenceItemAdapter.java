@@ -114,8 +114,8 @@ public final class PreferenceItemAdapter extends RecyclerView.Adapter {
                 str = "(###) ###-####";
             }
             inputFieldBuilder2.setMask(str);
-            // The field is disabled, so text changes come only from code, not from typing.
-            inputFieldBuilder2.editText.setEnabled(false);
+            // The field is enabled, so text changes come from typing as well as from code.
+            inputFieldBuilder2.editText.setEnabled(true);
             inputFieldBuilder2.setItemHint(preferenceItem.value);
             inputFieldBuilder2.setText(preferenceItem.title);
             // Added after setText so filling in the stored text does not itself count as an edit.
