@@ -76,14 +76,16 @@ public final class QuietHoursFragment extends BaseFragment {
     }
 
     /**
-     * This method always resets both calendars to the defaults before writing the labels, so
-     * calling it discards any time picked earlier, including one restored from saved settings.
+     * Without saved times both calendars are reset to the defaults before the labels are written;
+     * saved times, restored in onViewCreated, are kept.
      */
     /** (account) Takes the loaded time zones and the saved quiet hours, and shows the saved times. */
     public final void loadFilters(ArrayList<TimeZoneInfo> zones, QuietHours saved) {
         this.timeZoneData = zones;
         this.savedQuietHours = saved;
-        this.updateTimeLabels();
+        if (saved == null || !UiUtilsKt.isNotBlank(saved.hoursFrom) || !UiUtilsKt.isNotBlank(saved.hoursTo)) {
+            this.updateTimeLabels();
+        }
     }
 
     public final void updateTimeLabels() {
@@ -284,9 +286,8 @@ public final class QuietHoursFragment extends BaseFragment {
             }
         }
         quietHours.hoursTo = hoursTo;
-        // TimeZone.toString() returns the object's debug form, not just the zone ID, and that
-        // whole string is what gets stored.
-        quietHours.timeZone = TimeZone.getDefault().toString();
+        // The display name of the default time zone is stored, for example "Central Standard Time".
+        quietHours.timeZone = TimeZone.getDefault().getDisplayName();
         copy.quietHours = quietHours;
         this.dismissProgress();
         // The result comes back through the preferenceSaved and status observers registered in
