@@ -41,7 +41,8 @@ public final class ContactPreference implements Parcelable {
                 preference.emailStatus = jsonObject.optInt("emailstatus");
                 preference.smsStatus = jsonObject.optInt("smsstatus");
                 preference.ivrStatus = jsonObject.optInt("ivrstatus");
-                // WhatsApp fields are not restored here and stay null with status 0.
+                preference.whatsapp = jsonObject.optString("whatsapp");
+                preference.whatsappStatus = jsonObject.optInt("whatsappstatus");
                 preference.rawJson = jsonObject;
                 return preference;
             } catch (JSONException e) {
@@ -69,9 +70,23 @@ public final class ContactPreference implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         JSONObject rawJson = this.rawJson;
         String json;
-        // Preferences built by the settings parser have no rawJson, so parceling one alone sends
-        // an empty object and its values are lost.
-        if (rawJson == null || (json = rawJson.toString()) == null) {
+        // Preferences built by the settings parser have no rawJson, so one is built from the fields.
+        if (rawJson == null) {
+            rawJson = new JSONObject();
+            try {
+                rawJson.put("email", email);
+                rawJson.put("sms", sms);
+                rawJson.put("ivr", ivr);
+                rawJson.put("whatsapp", whatsapp);
+                rawJson.put("emailstatus", emailStatus);
+                rawJson.put("smsstatus", smsStatus);
+                rawJson.put("ivrstatus", ivrStatus);
+                rawJson.put("whatsappstatus", whatsappStatus);
+            } catch (JSONException e) {
+                throw Creator.sneakyThrow(e);
+            }
+        }
+        if ((json = rawJson.toString()) == null) {
             json = "{}";
         }
         dest.writeString(json);
