@@ -68,8 +68,14 @@ public final class NotificationCategory implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         JSONObject rawJson = this.rawJson;
         String json;
-        // A category built in code has no rawJson and parcels as an empty object, dropping its
-        // name and preferences.
+        // A category built in code has no rawJson and parcels with just its name.
+        if (rawJson == null) {
+            try {
+                rawJson = new JSONObject().put("NotificationCategory", category);
+            } catch (JSONException e) {
+                throw Creator.sneakyThrow(e);
+            }
+        }
         if (rawJson == null || (json = rawJson.toString()) == null) {
             json = "{}";
         }
