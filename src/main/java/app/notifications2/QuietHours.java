@@ -77,9 +77,20 @@ public final class QuietHours  implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         JSONObject rawJson = this.rawJson;
         String json;
-        // An instance made with the constructor has no rawJson and parcels as an empty object, so
-        // its defaults are rebuilt by the receiver.
-        if (rawJson == null || (json = rawJson.toString()) == null) {
+        // An instance made with the constructor has no rawJson, so its fields are written under
+        // the same keys and rebuilt by the receiver.
+        if (rawJson == null) {
+            try {
+                rawJson = new JSONObject()
+                        .put("HoursFrom", this.hoursFrom)
+                        .put("HoursTo", this.hoursTo)
+                        .put("TimeZone", this.timeZone)
+                        .put("IsQuietHours", this.isQuietHours);
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        if ((json = rawJson.toString()) == null) {
             json = "{}";
         }
         dest.writeString(json);
