@@ -82,9 +82,10 @@ class MediaFileLoader(val context: Context) {
                             val id = DocumentsContract.getDocumentId(uri)
                             val split = id.split(":")
                             val contentUri = Uri.parse("content://downloads/public_downloads")
-                            // Only the last ':' segment is used as the numeric id, so "raw:..."
-                            // style ids fail Long parsing and throw.
-                            queryUri = ContentUris.withAppendedId(contentUri, java.lang.Long.valueOf(split[split.size - 1]))
+                            // Only the last ':' segment is used as the numeric id; "raw:..."
+                            // style ids fail Long parsing and give no path.
+                            val docNumber = split[split.size - 1].toLongOrNull() ?: return@run null
+                            queryUri = ContentUris.withAppendedId(contentUri, docNumber)
                         } else if ("com.android.providers.media.documents" == uri.authority) {
                             val docID = DocumentsContract.getDocumentId(uri)
                             val split = docID.split(":")
@@ -136,9 +137,9 @@ class MediaFileLoader(val context: Context) {
                         var nRead = 0
                         val buffer = ByteArray(1000)
                         while (true) {
-                            // A null stream reads as 0 forever, so the loop never ends; only a
-                            // negative read count breaks it.
-                            nRead = it?.read(buffer, 0, buffer.size)?: 0
+                            // A null stream reads as end of data; only a negative read count
+                            // breaks the loop.
+                            nRead = it?.read(buffer, 0, buffer.size)?: -1
                             if(nRead < 0)
                                 break
                             fOut.write(buffer, 0, nRead)
@@ -182,7 +183,7 @@ class MediaFileLoader(val context: Context) {
             val selectionArgs = arrayOf("%pdf")
             val cursor: Cursor = context.contentResolver.query(
                 MediaStore.Files.getContentUri("external"),
-                projection,
+                projection + MediaStore.Files.FileColumns._ID,
                 selection,
                 selectionArgs,
                 null
@@ -190,7 +191,7 @@ class MediaFileLoader(val context: Context) {
                 callback.onError(java.lang.NullPointerException())
                 return
             }
-            // _ID is not in the projection, so this index is -1 unless the provider adds it.
+            // _ID is appended to the projection for this query.
             val columnIndexID: Int = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID)
             val columnIndexDisplayName: Int = cursor.getColumnIndex(MediaStore.Files.FileColumns.DISPLAY_NAME)
             val columnIndexData: Int = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)
