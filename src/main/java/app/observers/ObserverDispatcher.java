@@ -700,7 +700,7 @@ public final class ObserverDispatcher implements Observer {
         ((SCMTextView) fragment.findCachedView(R.id.likeCountTv)).setText(str);
         // A liked promotion gets the liked icon style and likeFlag "0". Otherwise the button turns
         // grey, when attached to an activity, and likeFlag becomes "1".
-        if (promotionLikeStatus.isLike()) {
+        if (promotionLikeStatus != null && promotionLikeStatus.isLike()) {
             IconTextView likeButton = (IconTextView) fragment.findCachedView(R.id.btnLike);
             android.support.v4.media.a_2.A(IconStyles.INSTANCE, likeButton);
         } else {
@@ -1398,10 +1398,9 @@ public final class ObserverDispatcher implements Observer {
                             String shortPostCode;
                             if (request5 != null && (account5 = request5.status) != null
                                     && (postCode = account5.zipCode) != null) {
-                                // substring(0, 5) throws StringIndexOutOfBoundsException for a
-                                // post code shorter than five characters. Longer codes are cut, so
-                                // "123456789" becomes "12345".
-                                shortPostCode = postCode.substring(0, 5);
+                                // A post code shorter than five characters is kept whole. Longer
+                                // codes are cut, so "123456789" becomes "12345".
+                                shortPostCode = postCode.substring(0, Math.min(5, postCode.length()));
                                 Intrinsics.checkNotNullExpressionValue(shortPostCode,
                                         "this as java.lang.String\u2026ing(startIndex, endIndex)");
                             } else {
