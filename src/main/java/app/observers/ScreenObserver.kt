@@ -890,9 +890,9 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
         owner as WaysToSaveFragment
         @Suppress("UNCHECKED_CAST") val list: ArrayList<Promotion> = t as ArrayList<Promotion>
         owner.dismissDialog()
-        // The old list is cleared before it is replaced. If owner.items were the same list object
-        // as the incoming one, this would empty the new data.
-        if (owner.items.size > 0)
+        // The old list is cleared before it is replaced, unless owner.items is the same list
+        // object as the incoming one, so the new data is kept.
+        if (owner.items !== list && owner.items.size > 0)
             owner.items.clear()
         owner.items = list
         if (list.size <= 0) {
