@@ -41,7 +41,7 @@ class OptionItemAdapter(
         // locale. A null or blank query restores the full list.
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val searchText = constraint?.toString()
-            filteredItems = if (searchText.isNotBlank()) {
+            val resultList = if (searchText.isNotBlank()) {
                 // Filter by title OR description
                 val filteredList = items.filter {
                     item ->
@@ -55,7 +55,7 @@ class OptionItemAdapter(
                 items // Return the original list if there is no search text
             }
             val results = FilterResults()
-            results.values = filteredItems
+            results.values = resultList
             return results
         }
 
