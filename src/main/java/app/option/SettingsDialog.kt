@@ -62,6 +62,7 @@ class SettingsDialog : BaseDialogFragment(), ItemSelectListener {
         } else {
             if(!multiChoice) {
                 selectedOptionItems.clear()
+                selectedOptionItems.add(item)
             } else {
                 selectedOptionItems.add(item)
             }
