@@ -227,9 +227,9 @@ public final class OutageDetailFragment extends BaseFragment {
       }
     }
 
-    // Runs after the mode branch and overrides its choice: with the pager, the cluster summary is
-    // hidden; otherwise it is always shown, even in single mode.
-    if (showPager && clusterMode) {
+    // Runs after the mode branch: with the pager or in single mode the cluster summary is hidden;
+    // otherwise it is shown.
+    if (showPager || !clusterMode) {
       View detailView = this.clusterDetailView;
       if (detailView != null) {
         UiUtilsKt.hide(detailView);
