@@ -49,6 +49,7 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, MapListener,
     OutageSummaryCompactView.ReportListener, OutageSummaryCompactView.ManageListener {
     private var hasPendingUpdate = false
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
     private var bottomSheet: OutageSummaryCompactView? = null
     @JvmField
     var adapter: OutageListAdapter? = null
@@ -60,6 +61,8 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, MapListener,
     }
 
     override fun onDestroyView() {
+        sheetCallback?.let { bottomSheetBehavior?.removeBottomSheetCallback(it) }
+        sheetCallback = null
         super.onDestroyView()
     }
 
@@ -79,7 +82,7 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, MapListener,
         if (arguments?.getSerializable("SELECTED_TAB") is OutageType) {
             selectedTab = arguments?.getSerializable("SELECTED_TAB") as OutageType
         } else {
-            selectedTab = OutageType.PLANNED // Default tab if not provided
+            selectedTab = OutageType.CURRENT // Default tab if not provided
         }
         // Both data bundles may be null; every later read goes through safe calls, so a null
         // bundle just shows zero counts and no rows.
@@ -132,7 +135,7 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, MapListener,
                 btnManageOutage.hide()
             }
         }
-        (btnManageOutage?.background as GradientDrawable).setStroke(
+        (btnManageOutage?.background as? GradientDrawable)?.setStroke(
             AppTheme.IconStyles.strokeWidth(1),
             Color.parseColor(AppTheme.IconStyles.accentColor())
         )
@@ -163,7 +166,7 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, MapListener,
             summary.manageListener = this
         }
         // Safely add callback
-        bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(p0: View, p1: Float) {}
             @SuppressLint("SwitchIntDef")
             override fun onStateChanged(p0: View, newState: Int) {
@@ -185,7 +188,8 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, MapListener,
                     }
                 }
             }
-        })
+        }
+        sheetCallback?.let { bottomSheetBehavior?.addBottomSheetCallback(it) }
 
         // Handle logged-in state safely
         if (SessionManager.isLoggedIn) {
@@ -275,9 +279,8 @@ class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, MapListener,
                 totalAffected += it.numberOfCustomerAffected.toLong()
             }
 
-            // A null or empty-of-null first section gives 0 served; an empty non-null list throws
-            // IndexOutOfBoundsException from get(0).
-            totalServed = sections?.get(0)?.customersServed ?: 0
+            // A null or empty list, or a null first section, gives 0 served.
+            totalServed = sections?.firstOrNull()?.customersServed ?: 0
             // Setup Outage count
             it.outagesCount?.text = outageCount.toString()
 
