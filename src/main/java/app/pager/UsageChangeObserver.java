@@ -134,7 +134,7 @@ public final class UsageChangeObserver implements Observer {
                 fragment.dismissDialog();
                 fragment.usageRecords.clear();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(records, "it");
-                fragment.usageRecords = records;
+                fragment.usageRecords = new ArrayList(records);
 
                 final UsageSummary3 summary = fragment.chartData;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(summary);
