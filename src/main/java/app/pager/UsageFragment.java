@@ -345,10 +345,11 @@ public final class UsageFragment extends BaseFragment  {
         summary.highest = maxValue;
 
         UsageData usageItem;
-        // The update clause runs after each body. So every bar also gets a default color: the
-        // solar generation color, or #31afdb when that is empty.
-        for (Iterator<UsageData> itemIterator = usageItems.iterator(); itemIterator.hasNext(); usageItem.setDefaultColor(summary.solarGenerationColor.length() == 0 ? "#31afdb" : summary.solarGenerationColor)) {
+        // Every bar first gets a default color: the solar generation color, or #31afdb when that
+        // is empty.
+        for (Iterator<UsageData> itemIterator = usageItems.iterator(); itemIterator.hasNext(); ) {
             usageItem = itemIterator.next();
+            usageItem.setDefaultColor(summary.solarGenerationColor.length() == 0 ? "#31afdb" : summary.solarGenerationColor);
             String defaultHighColor = "#ea557b";
             String defaultLowColor = "#4adea0";
             // Water uses two bands split at the average. For example, with an average of 10, a
@@ -400,9 +401,9 @@ public final class UsageFragment extends BaseFragment  {
         UsageData previous;
         if (summary != null) {
             final ArrayList<UsageData> items = summary.usageRecords;
-            // More than two bars are required. Current is the last bar, and previous is the bar
+            // At least two bars are required. Current is the last bar, and previous is the bar
             // just before it.
-            if (items != null && items.size() > 2) {
+            if (items != null && items.size() >= 2) {
                 current = (UsageData) kotlin.collections.CollectionsKt.lastOrNull(items);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(current);
                 // indexOf finds the first equal element. If an earlier bar equals the last one,
