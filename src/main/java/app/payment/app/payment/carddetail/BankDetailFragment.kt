@@ -551,9 +551,10 @@ class BankDetailFragment : BaseFragment() {
             ViewUtils.show(rememberBank)
         }
 
-        // The confirm fields are hidden in edit mode only. Their validators are still attached.
+        // The confirm fields are hidden in edit mode only. Their validators are removed there.
         if (subAction == 4) {
-
+            confirmRoutingField?.clearValidations()
+            confirmAccountField?.clearValidations()
             ViewUtils.hide(requireView().findViewById<ExSCMEditText>(R.id.eltConfirmRoutingNumber))
             ViewUtils.hide(requireView().findViewById<ExSCMEditText>(R.id.eltConfirmBankAccountNumber))
         } else {
