@@ -176,7 +176,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
 
         // The defaults of 2 for action and 3 for subAction apply when the arguments are missing or
         // the keys are absent.
-        action = arguments?.getInt("com.pelnelio.scm.EXTRA_ACTION") ?: 2
+        action = arguments?.getInt("com.pelnelio.scm.EXTRA_ACTION", 2) ?: 2
         subAction = arguments?.getInt("com.pelnelio.scm.EXTRA_SUB_ACTION", 3) ?: 3
         val data =
             arguments?.getParcelable<PaymentCard>("com.pelnelio.scm.PAYMENT_METHOD_DATA")
