@@ -69,7 +69,7 @@ public final class CardTypeSheet {
         }
 
         /**
-         * Without bit 4 the behavior stays null, and show and hideSheet will then fail on it.
+         * Without bit 4 the behavior passed in is used.
          */
         public CardTypeSheet(View bottomSheetView, int mode, BottomSheetBehavior behavior, int defaultsMask) {
             // bit 2 resets the mode; only with bit 4 is a behavior taken from the sheet view
@@ -80,7 +80,7 @@ public final class CardTypeSheet {
             if ((defaultsMask & 4) != 0) {
                 sheetBehavior = BottomSheetBehavior.from(bottomSheetView);
             } else {
-                sheetBehavior = null;
+                sheetBehavior = behavior;
             }
             this.mode = mode;
             this.behavior = sheetBehavior;
