@@ -93,10 +93,12 @@ open class ChoosePaymentMethodFragment : BaseFragment(),
 
     override fun observeViewModel() {
         paymentViewModel.paymentMethods.observe(this, {
-            // Each emission is appended to the existing entries without clearing, so repeated
-            // emissions accumulate entries, duplicates included; a null emission leaves the list
+            // Each emission replaces the existing entries; a null emission leaves the list
             // untouched.
-            it?.let { paymentMethods.addAll(it) }
+            it?.let {
+                paymentMethods.clear()
+                paymentMethods.addAll(it)
+            }
         })
         paymentViewModel.authToken.observe(this, { authToken ->
             authToken?.let {
