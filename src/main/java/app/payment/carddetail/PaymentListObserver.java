@@ -71,12 +71,12 @@ public final class PaymentListObserver implements Observer {
                             arrayList3.add(list.get(i2));
                         }
                     }
-                    // After a deletion (pendingDelete), a new default is picked from the whole
-                    // list, not from one group. If any method has holderName other than "1", the
-                    // smallest email is used; otherwise the smallest firstName is used.
+                    // After a deletion (pendingDelete), a new default is picked from one group.
+                    // If any method has holderName other than "1", the smallest email among those
+                    // is used; otherwise the smallest firstName is used.
                     if (manageFragment.pendingDelete) {
                         if (!arrayList3.isEmpty()) {
-                            Iterator it2 = list.iterator();
+                            Iterator it2 = arrayList3.iterator();
                             if (!it2.hasNext()) {
                                 paymentMethodData = null;
                             } else {
