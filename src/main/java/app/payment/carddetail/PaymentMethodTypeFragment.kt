@@ -69,10 +69,9 @@ class PaymentMethodTypeFragment : BaseFragment(), OptionSelectListener {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<SCMButton>(R.id.btnNext)?.setOnClickListener {
-            // With nothing picked, index 0 of an empty list throws instead of reaching the
-            // fallback; "BANK" is used only when the selected item is not a LabeledValue or has a
-            // null value.
-            listener?.onPaymentMethodTypeSelected((selectedItems[DEFAULT_POSITION] as? LabeledValue)?.id ?: "BANK")
+            // "BANK" is used when nothing is picked, or when the selected item is not a
+            // LabeledValue or has a null value.
+            listener?.onPaymentMethodTypeSelected((selectedItems.getOrNull(DEFAULT_POSITION) as? LabeledValue)?.id ?: "BANK")
         }
         requireView().findViewById<SCMButton>(R.id.btnCancel)?.setOnClickListener {
             goBack()
