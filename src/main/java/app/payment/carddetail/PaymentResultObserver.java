@@ -49,9 +49,9 @@ public final class PaymentResultObserver implements Observer {
                 int i3 = BankDetailFragment.NO_ACTION;
                 Intrinsics.checkNotNullParameter(bankDetailFragment2, "this$0");
                 bankDetailFragment2.dismissDialog();
-                // get(0) throws on an empty list. The comparison result is discarded, so this
+                // An empty list yields no card. The comparison result is discarded, so this
                 // branch only dismisses the dialog.
-                PaymentCard paymentCard = (PaymentCard) arrayList.get(0);
+                PaymentCard paymentCard = arrayList.isEmpty() ? null : (PaymentCard) arrayList.get(0);
                 Intrinsics.areEqual(paymentCard != null ? paymentCard.cardId : null, bankDetailFragment2.paymentMethodData.email);
                 return;
         }
