@@ -276,7 +276,7 @@ public final class MellaVexMapFragment extends BaseMapFragment<MellaVex> impleme
 				}
 				if (filteredLocationList.size() > 1) {
 					animateToBounds(builder, false);
-				} else {
+				} else if (!filteredLocationList.isEmpty()) {
 					moveCamera(getMap(), CollectionsKt.first(filteredLocationList).getPosition(), 15.0F, true);
 				}
 			}
