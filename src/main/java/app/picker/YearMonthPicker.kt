@@ -128,10 +128,14 @@ class YearMonthPicker(view: View) {
      * @param month [0-11]
      */
     fun setYearMonth(year: Int, month: Int) {
-        // Only year and month change; day-of-month is kept, so the result is clamped afterwards
-        // into the min/max range.
+        // Only year and month change; day-of-month is kept where the month has it, so the result
+        // is clamped afterwards into the min/max range.
+        val day = selectedCalendar!![Calendar.DAY_OF_MONTH]
+        selectedCalendar!![Calendar.DAY_OF_MONTH] = 1
         selectedCalendar!![Calendar.YEAR] = year
         selectedCalendar!![Calendar.MONTH] = month
+        selectedCalendar!![Calendar.DAY_OF_MONTH] =
+            minOf(day, selectedCalendar!!.getActualMaximum(Calendar.DAY_OF_MONTH))
         if (selectedCalendar!!.before(minCalendar)) {
             selectedCalendar!!.timeInMillis = minCalendar!!.timeInMillis
         } else if (selectedCalendar!!.after(maxCalendar)) {
