@@ -250,13 +250,19 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
                 // is never added twice.
                 case "radiogroup":
                     result.add(field);
-                    // Walks the options up to the selected one; nothing is taken from the scan.
+                    // The selected option's visible sub fields follow the group.
                     if (UiUtilsKt.hasText(field.getSavedResponse().key)) {
                         ArrayList<RegistrationField> options = field.subFields;
                         if (options != null) {
                             Iterator<RegistrationField> iterator = options.iterator();
-                            while (iterator.hasNext()
-                                    && !iterator.next().fieldCode.contentEquals(field.getSavedResponse().key)) {
+                            while (iterator.hasNext()) {
+                                RegistrationField option = iterator.next();
+                                if (option.fieldCode.contentEquals(field.getSavedResponse().key)) {
+                                    if (option.subFields != null) {
+                                        result.addAll(filterVisibleFields(option.subFields, allowListItem));
+                                    }
+                                    break;
+                                }
                             }
                         }
                     }
@@ -725,6 +731,15 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        try {
+            KeyboardVisibilityDetector detector = this.keyboardListener;
+            if (detector != null && detector.rootView != null) {
+                detector.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(detector.layoutListener);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.keyboardListener = null;
         // Cached views belong to the old view tree and must not outlive it.
         this.viewCache.clear();
     }
