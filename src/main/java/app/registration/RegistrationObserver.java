@@ -81,7 +81,7 @@ public final class RegistrationObserver implements Observer {
                     registrationFragment.startMode = 1;
                     RegistrationFormData registrationFormData16 = registrationFragment.lookupData;
                     if (registrationFormData16 != null && (registrationForms2 = registrationFormData16.registrationForms) != null
-                            && (registrationForm = registrationForms2.get(1)) != null && (controls = registrationForm.controls) != null) {
+                            && registrationForms2.size() > 1 && (registrationForm = registrationForms2.get(1)) != null && (controls = registrationForm.controls) != null) {
                         // The field is located before removal, and remove on a null or absent
                         // element leaves the list as it is.
                         TypeIntrinsics.asMutableCollection(controls).remove(RegistrationFragment.findFieldByNameDefault(registrationFragment, "30", false, 2));
@@ -90,17 +90,17 @@ public final class RegistrationObserver implements Observer {
                     registrationFragment.startMode = 2;
                     RegistrationFormData registrationFormData17 = registrationFragment.lookupData;
                     if (registrationFormData17 != null && (registrationForms2 = registrationFormData17.registrationForms) != null
-                            && (registrationForm = registrationForms2.get(1)) != null && (controls = registrationForm.controls) != null) {
+                            && registrationForms2.size() > 1 && (registrationForm = registrationForms2.get(1)) != null && (controls = registrationForm.controls) != null) {
                         TypeIntrinsics.asMutableCollection(controls).remove(RegistrationFragment.findFieldByNameDefault(registrationFragment, "137", false, 2));
                     }
                     RegistrationFormData registrationFormData18 = registrationFragment.lookupData;
                     if (registrationFormData18 != null && (registrationForms2 = registrationFormData18.registrationForms) != null
-                            && (registrationForm = registrationForms2.get(1)) != null && (controls = registrationForm.controls) != null) {
+                            && registrationForms2.size() > 1 && (registrationForm = registrationForms2.get(1)) != null && (controls = registrationForm.controls) != null) {
                         TypeIntrinsics.asMutableCollection(controls).remove(RegistrationFragment.findFieldByNameDefault(registrationFragment, "138", false, 2));
                     }
                     RegistrationFormData registrationFormData19 = registrationFragment.lookupData;
                     if (registrationFormData19 != null && (registrationForms2 = registrationFormData19.registrationForms) != null
-                            && (registrationForm = registrationForms2.get(1)) != null && (controls = registrationForm.controls) != null) {
+                            && registrationForms2.size() > 1 && (registrationForm = registrationForms2.get(1)) != null && (controls = registrationForm.controls) != null) {
                         TypeIntrinsics.asMutableCollection(controls).remove(RegistrationFragment.findFieldByNameDefault(registrationFragment, "150", false, 2));
                     }
                 }
