@@ -25,6 +25,7 @@ import app.util.SessionManager;
 import app.util.SnackbarHelper;
 import app.filepicker.BaseFragment;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -108,17 +109,22 @@ public final class ResponseObserver implements Observer {
                         }
                     }
                     break;
-                // Kind 1 parses the about-my-home reply; a malformed body throws JSONException,
-                // which the catch below passes on unchanged.
+                // Kind 1 parses the about-my-home reply; a malformed body is treated as an error
+                // reply.
                 case 1:
                     DynamicFormFragment fragment3 = this.fragment;
                     String str = (String) obj;
                     int i10 = DynamicFormFragment.ZERO_INDEX;
                     fragment3.dismissDialog();
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject;
+                    try {
+                        jSONObject = new JSONObject(str);
+                    } catch (JSONException e) {
+                        jSONObject = new JSONObject();
+                    }
                     // Both status_code 200 and inner Status 1 are needed to count as success; a
-                    // 200 reply without "result" makes the next line throw.
-                    if (jSONObject.optInt("status_code") == 200) {
+                    // 200 reply without "result" is treated as an error reply.
+                    if (jSONObject.optInt("status_code") == 200 && jSONObject.optJSONObject("result") != null) {
                         JSONObject optJSONObject = jSONObject.optJSONObject("result");
                         int optInt = optJSONObject.optInt("Status");
                         String optString = optJSONObject.optString("Message");
