@@ -42,10 +42,10 @@ public final class TagResponseParser extends ApiResponseParser {
         JSONObject requestObject = new JSONObject(apiResponse);
         if (requestObject.optInt("status_code") == 200) {
           JSONObject result = requestObject.optJSONObject("result");
-          // A 200 body without a "result" object, or without a "status" inside it, makes the next
-          // lookup throw a NullPointerException out of this method instead of returning a Failure.
-          JSONObject spStatusObj = result.optJSONObject("status");
-          if (spStatusObj.has("code")) {
+          // A 200 body without a "result" object, or without a "status" inside it, is reported
+          // as a Failure.
+          JSONObject spStatusObj = result == null ? null : result.optJSONObject("status");
+          if (spStatusObj != null && spStatusObj.has("code")) {
             if (spStatusObj.optInt("code") == 200) {
               return new ApiResult.Success(apiResponse);
             } else {
