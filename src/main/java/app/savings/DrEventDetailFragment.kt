@@ -102,7 +102,7 @@ class DrEventDetailFragment : BaseFragment() {
             0 -> {
                 // "No data" is shown only when all three values parse to exactly 0.0. If drEvent
                 // is null, each comparison is false, so the chart branch runs with 0.0 bars.
-                if (drEvent?.savedUnits?.toDoubleOrNull() == 0.0 && drEvent?.savedAmount?.toDouble() == 0.0 && drEvent?.incentiveEarned?.toDouble() == 0.0) {
+                if (drEvent?.savedUnits?.toDoubleOrNull() == 0.0 && drEvent?.savedAmount?.toDoubleOrNull() == 0.0 && drEvent?.incentiveEarned?.toDoubleOrNull() == 0.0) {
                     tvNoDRData?.show()
                     chartDR?.hide()
                     list = ArrayList()
@@ -112,37 +112,37 @@ class DrEventDetailFragment : BaseFragment() {
                     // The color is stored in index, where ChartValueAccessor.getColor reads it
                     // back. The value text (secondary label) is the raw number, for example
                     // "12.5". The primary label is the axis caption.
-                    list.add(ScalarChartItem(drEvent?.savedUnits?.toDouble() ?: 0.0, drEvent?.savedUnits?.toDouble().toString(), getMlString(R.string.ML_DREvent_Lbl_Savings) + "(" + getMlString(R.string.ML_DASHBOARD_Anchor_KWH) + ")").apply { index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.dark_green_color) })
+                    list.add(ScalarChartItem(drEvent?.savedUnits?.toDoubleOrNull() ?: 0.0, drEvent?.savedUnits?.toDoubleOrNull().toString(), getMlString(R.string.ML_DREvent_Lbl_Savings) + "(" + getMlString(R.string.ML_DASHBOARD_Anchor_KWH) + ")").apply { index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.dark_green_color) })
                     // Amount values are prefixed with "$", e.g. 4.2 becomes "$4.2" with no
                     // rounding or currency format applied.
-                    list.add(ScalarChartItem(drEvent?.savedAmount?.toDouble() ?: 0.0, "$" + drEvent?.savedAmount?.toDouble(), getMlString(R.string.ML_DREvent_Lbl_Savings) + "($)").apply { index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.attachmentColor) })
-                    list.add(ScalarChartItem(drEvent?.incentiveEarned?.toDouble() ?: 0.0, "$" + drEvent?.incentiveEarned?.toDouble(), getMlString(R.string.ML_DR_Incentive_Earned) + "($)").apply { index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.graph_color) })
+                    list.add(ScalarChartItem(drEvent?.savedAmount?.toDoubleOrNull() ?: 0.0, "$" + drEvent?.savedAmount?.toDoubleOrNull(), getMlString(R.string.ML_DREvent_Lbl_Savings) + "($)").apply { index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.attachmentColor) })
+                    list.add(ScalarChartItem(drEvent?.incentiveEarned?.toDoubleOrNull() ?: 0.0, "$" + drEvent?.incentiveEarned?.toDoubleOrNull(), getMlString(R.string.ML_DR_Incentive_Earned) + "($)").apply { index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.graph_color) })
                 }
             }
             1 -> {
-                if (drEvent?.monthlySavedUnits?.toDoubleOrNull() == 0.0 && drEvent?.monthlySavedAmount?.toDouble() == 0.0 && drEvent?.monthlyIncentiveEarned?.toDouble() == 0.0) {
+                if (drEvent?.monthlySavedUnits?.toDoubleOrNull() == 0.0 && drEvent?.monthlySavedAmount?.toDoubleOrNull() == 0.0 && drEvent?.monthlyIncentiveEarned?.toDoubleOrNull() == 0.0) {
                     tvNoDRData?.show()
                     chartDR?.hide()
                     list = ArrayList()
                 } else {
                     chartDR?.show()
                     tvNoDRData?.hide()
-                    list.add(ScalarChartItem(drEvent?.monthlySavedUnits?.toDouble() ?: 0.0, drEvent?.monthlySavedUnits?.toDouble().toString(), getMlString(R.string.ML_DREvent_Lbl_Savings) + "(" + getMlString(R.string.ML_DASHBOARD_Anchor_KWH) + ")").apply { index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.dark_green_color) })
-                    list.add(ScalarChartItem(drEvent?.monthlySavedAmount?.toDouble() ?: 0.0, "$" + drEvent?.monthlySavedAmount?.toDouble(), getMlString(R.string.ML_DREvent_Lbl_Savings) + "($)").apply { index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.attachmentColor) })
-                    list.add(ScalarChartItem(drEvent?.monthlyIncentiveEarned?.toDouble() ?: 0.0, "$" + drEvent?.monthlyIncentiveEarned?.toDouble(), getMlString(R.string.ML_DR_Incentive_Earned) + "($)").apply { index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.graph_color) })
+                    list.add(ScalarChartItem(drEvent?.monthlySavedUnits?.toDoubleOrNull() ?: 0.0, drEvent?.monthlySavedUnits?.toDoubleOrNull().toString(), getMlString(R.string.ML_DREvent_Lbl_Savings) + "(" + getMlString(R.string.ML_DASHBOARD_Anchor_KWH) + ")").apply { index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.dark_green_color) })
+                    list.add(ScalarChartItem(drEvent?.monthlySavedAmount?.toDoubleOrNull() ?: 0.0, "$" + drEvent?.monthlySavedAmount?.toDoubleOrNull(), getMlString(R.string.ML_DREvent_Lbl_Savings) + "($)").apply { index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.attachmentColor) })
+                    list.add(ScalarChartItem(drEvent?.monthlyIncentiveEarned?.toDoubleOrNull() ?: 0.0, "$" + drEvent?.monthlyIncentiveEarned?.toDoubleOrNull(), getMlString(R.string.ML_DR_Incentive_Earned) + "($)").apply { index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.graph_color) })
                 }
             }
             else -> {
-                if (drEvent?.yearlySavedUnits?.toDoubleOrNull() == 0.0 && drEvent?.yearlySavedAmount?.toDouble() == 0.0 && drEvent?.yearlyIncentiveEarned?.toDouble() == 0.0) {
+                if (drEvent?.yearlySavedUnits?.toDoubleOrNull() == 0.0 && drEvent?.yearlySavedAmount?.toDoubleOrNull() == 0.0 && drEvent?.yearlyIncentiveEarned?.toDoubleOrNull() == 0.0) {
                     tvNoDRData?.show()
                     chartDR?.hide()
                     list = ArrayList()
                 } else {
                     chartDR?.show()
                     tvNoDRData?.hide()
-                    list.add(ScalarChartItem(drEvent?.yearlySavedUnits?.toDouble() ?: 0.0, drEvent?.yearlySavedUnits?.toDouble().toString(), getMlString(R.string.ML_DREvent_Lbl_Savings) + "(" + getMlString(R.string.ML_DASHBOARD_Anchor_KWH) + ")").apply { index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.dark_green_color) })
-                    list.add(ScalarChartItem(drEvent?.yearlySavedAmount?.toDouble() ?: 0.0, "$" + drEvent?.yearlySavedAmount?.toDouble(), getMlString(R.string.ML_DREvent_Lbl_Savings) + "($)").apply { index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.attachmentColor) })
-                    list.add(ScalarChartItem(drEvent?.yearlyIncentiveEarned?.toDouble() ?: 0.0, "$" + drEvent?.yearlyIncentiveEarned?.toDouble(), getMlString(R.string.ML_DR_Incentive_Earned) + "($)").apply { index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.graph_color) })
+                    list.add(ScalarChartItem(drEvent?.yearlySavedUnits?.toDoubleOrNull() ?: 0.0, drEvent?.yearlySavedUnits?.toDoubleOrNull().toString(), getMlString(R.string.ML_DREvent_Lbl_Savings) + "(" + getMlString(R.string.ML_DASHBOARD_Anchor_KWH) + ")").apply { index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.dark_green_color) })
+                    list.add(ScalarChartItem(drEvent?.yearlySavedAmount?.toDoubleOrNull() ?: 0.0, "$" + drEvent?.yearlySavedAmount?.toDoubleOrNull(), getMlString(R.string.ML_DREvent_Lbl_Savings) + "($)").apply { index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.attachmentColor) })
+                    list.add(ScalarChartItem(drEvent?.yearlyIncentiveEarned?.toDoubleOrNull() ?: 0.0, "$" + drEvent?.yearlyIncentiveEarned?.toDoubleOrNull(), getMlString(R.string.ML_DR_Incentive_Earned) + "($)").apply { index = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.graph_color) })
                 }
             }
         }
@@ -254,7 +254,7 @@ class DrEventDetailFragment : BaseFragment() {
         // eventDate is read from the "Model" key and must be in MM/dd/yyyy form (e.g. 03/15/2021
         // shows as "March 15, 2021"). parse() throws ParseException on any other text.
         val getDate = SimpleDateFormat("MM/dd/yyyy", Locale.US)
-        txtProgramDate.text = DateUtils.formatDate(getDate.parse(drEvent?.eventDate), "MMMM dd, yyyy")
+        txtProgramDate.text = drEvent?.eventDate?.let { DateUtils.formatDate(getDate.parse(it), "MMMM dd, yyyy") }
 
         val pieChart: PieChart = chartDRParticipation
         pieChart.setExtraOffsets(0f, 0f, 0f, 0f)
@@ -262,9 +262,9 @@ class DrEventDetailFragment : BaseFragment() {
         pieChart.legend.isEnabled = false
         // Slices are drawn as shares of the total, so counts 12 and 8 become 60% and 40%.
         pieChart.setUsePercentValues(true)
-        // The center shows the sum of opt-in and opt-out counts, e.g. 12 + 8 gives "20". toInt()
-        // throws NumberFormatException when either string is not a plain integer.
-        pieChart.centerText = Html.fromHtml("<h1>" + ((drEvent?.totalOptIn?.toInt() ?: 0) + (drEvent?.totalOptOut?.toInt() ?: 0)) + "</h1><small>Total User<br>Participation</small>", Html.FROM_HTML_MODE_LEGACY)
+        // The center shows the sum of opt-in and opt-out counts, e.g. 12 + 8 gives "20". A count
+        // that is not a plain integer counts as 0.
+        pieChart.centerText = Html.fromHtml("<h1>" + ((drEvent?.totalOptIn?.toIntOrNull() ?: 0) + (drEvent?.totalOptOut?.toIntOrNull() ?: 0)) + "</h1><small>Total User<br>Participation</small>", Html.FROM_HTML_MODE_LEGACY)
         pieChart.isDrawHoleEnabled = true
         pieChart.setHoleColor(Color.WHITE)
 
@@ -285,8 +285,8 @@ class DrEventDetailFragment : BaseFragment() {
 
         // Missing counts become 0f. Order matters because colors are matched to entries by
         // position.
-        entries.add(PieEntry(drEvent?.totalOptIn?.toFloat() ?: 0f))
-        entries.add(PieEntry(drEvent?.totalOptOut?.toFloat() ?: 0f))
+        entries.add(PieEntry(drEvent?.totalOptIn?.toFloatOrNull() ?: 0f))
+        entries.add(PieEntry(drEvent?.totalOptOut?.toFloatOrNull() ?: 0f))
 
         val dataSet = PieDataSet(entries, "Opt Status")
         dataSet.setDrawIcons(false)
