@@ -377,8 +377,8 @@ public final class DrEventListFragment extends BaseFragment {
     }
 
     /**
-     * Toggles which list is visible for the tab. An empty list only changes visibility and leaves
-     * the old adapter and rows in place.
+     * Toggles which list is visible for the tab. An empty past list only changes visibility and
+     * leaves the old adapter and rows in place; an empty upcoming or active list clears its rows.
      */
     public final void showEvents(List<DrEvent> drList) {
         if (this.currentTab != DrEventTab.ACTIVE && this.currentTab != DrEventTab.UPCOMING) {
@@ -408,6 +408,8 @@ public final class DrEventListFragment extends BaseFragment {
                 if (recyclerView2 != null) {
                     recyclerView2.setAdapter(new MessageThreadAdapter(arrayList2, buildEventAdapter()));
                 }
+            } else {
+                ((RecyclerView) findCachedView(R.id.rcvDREvents)).setAdapter(null);
             }
         }
     }
@@ -570,9 +572,9 @@ public final class DrEventListFragment extends BaseFragment {
                 tabLayout5.addOnTabSelectedListener(tabListener);
             }
         }
-        // Always loads upcoming events on view creation, whatever currentTab holds, so after the
-        // view is recreated the selected tab and the loaded data can differ.
-        loadUpcomingEvents();
+        // Loads the events of currentTab on view creation, so after the view is recreated the
+        // selected tab and the loaded data match.
+        selectTab(this, currentTab);
     }
 
     @Override // app.filepicker.BaseFragment
