@@ -138,8 +138,8 @@ public final class EfficiencyTipsFragment extends BaseFragment {
                 tabLayout4.addOnTabSelectedListener(efficiencyTipTabListener);
             }
         }
-        // The first content is always the placeholder tip list, whichever tab is selected.
-        showTips(createPlaceholderTips());
+        // The first content is built for whichever tab is selected.
+        onTabSelected(this, this.selectedTab);
     }
 
     /**
