@@ -231,10 +231,23 @@ class EnergyAssistanceFormOneFragment : BaseFragment() {
         edtZipCode.setText(helper.getCurrentUser()?.zipCode ?: "")
         // The zip code is only editable when the user has none on file
         edtZipCode.isEnabled = TextUtils.isEmpty(helper.getCurrentUser()?.zipCode ?: "")
-        // The home zip code in formData always comes from the current user's profile, or is empty
-        // when there is no user or zip. The field has no watcher, so text typed into it is not
-        // written back here.
+        // The home zip code in formData starts from the current user's profile, or is empty
+        // when there is no user or zip. Text typed into the field is then written back by its
+        // watcher.
         formData.seriesD.label = helper.getCurrentUser()?.zipCode ?: ""
+        edtZipCode.addWatcher(object : TextWatcher {
+            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+
+            }
+
+            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+                formData.seriesD.label = charSequence?.toString() ?: ""
+            }
+
+            override fun afterTextChanged(editable: Editable?) {
+
+            }
+        })
 
         // City, state and country use ExSCMTextView with a click action instead of a watcher.
         // Their formData values are shown here but not updated from this field.
