@@ -209,8 +209,12 @@ public class EnergyAssistanceTest {
         assertNotNull("no second step", two);
         assertEquals("Ada", form.formOneData.entries.get(0).items.get(0).label);
 
-        // FORM_TWO: the dwelling type (a tap fills it), the landlord's mobile, Next opens the income step's rows
+        // FORM_TWO: the dwelling type (a tap fills it), the ownership (chosen from its list), the landlord's mobile, Next opens the income step's rows
         UsageTest.editTextIn(two.requireView().findViewById(R.id.edtDwelling)).performClick();
+        UsageTest.editTextIn(two.requireView().findViewById(R.id.edtOwnerShip)).performClick();
+        App.idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // "Owner"
+        App.idle();
         UsageTest.editTextIn(two.requireView().findViewById(R.id.edtLandLordsMobile)).setText("2175550123");
         two.requireView().findViewById(R.id.btnNext).performClick();
         App.idle();

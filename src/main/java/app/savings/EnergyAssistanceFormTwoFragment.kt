@@ -199,11 +199,12 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
         else{
             requireView().findViewById<RadioGroup>(R.id.radioSubsidizedHousing)
                 .check(R.id.radioSubsidizedHousingYes)
+            formData.fifthChart.updateLabel("Yes")
         }
 
         // The listener is attached after the initial check, so setting up the saved state does not
-        // fire updateLabel. A default of Yes is therefore shown but not written to the form data
-        // until the user changes it.
+        // fire updateLabel. A default of Yes is therefore written to the form data directly when
+        // no answer was stored.
         requireView().findViewById<RadioGroup>(R.id.radioSubsidizedHousing)
             .setOnCheckedChangeListener { _, checkedId ->
                 when (checkedId) {
@@ -227,6 +228,7 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
         else{
             requireView().findViewById<RadioGroup>(R.id.radioLowIncomeAssistance)
                 .check(R.id.radioLowIncomeAssistanceYes)
+            formData.sixthChart.updateLabel("Yes")
         }
         requireView().findViewById<RadioGroup>(R.id.radioLowIncomeAssistance)
             .setOnCheckedChangeListener { _, checkedId ->
@@ -251,6 +253,7 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
         else{
             requireView().findViewById<RadioGroup>(R.id.radioResidentialHealth)
                 .check(R.id.radioResidentialHealthYes)
+            formData.seventhChart.updateLabel("Yes")
         }
         requireView().findViewById<RadioGroup>(R.id.radioResidentialHealth)
             .setOnCheckedChangeListener { _, checkedId ->
@@ -307,12 +310,12 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
     }
 
     private fun View.handleNextClick() {
-        // A null editor counts as invalid. Ownership is not checked here even though it has a
-        // required validator.
+        // A null editor counts as invalid.
         val isDwellingValid = dwellingTypeEditor?.validate(null) ?: false
-        // Because of &&, the mobile check runs only when the dwelling type is valid, so only one
+        // Because of &&, each later check runs only when the earlier ones pass, so only one
         // error may show at a time.
-        if (isDwellingValid && landlordMobileEditor?.validate(null) == true) {
+        if (isDwellingValid && ownershipEditor?.validate(null) == true &&
+            landlordMobileEditor?.validate(null) == true) {
             (activity as EnergyAssistanceFormActivity).apply {
                 formTwoData = formData
                 openModule("FORM_THREE", null)
