@@ -118,9 +118,9 @@ class EnergyAssistanceIncomeFragment : BaseFragment() {
         }
         // The fragment is only meant to be hosted by the energy assistance form
         val formActivity = activity as EnergyAssistanceFormActivity
-        // Runs on every view creation, so each time the view is rebuilt for the same fragment
-        // another blank entry is appended to formData.entries.
-        addDefaultIncomes()
+        // Runs on every view creation, but only appends the blank entry when formData.entries
+        // has none yet.
+        if (formData.entries.isEmpty()) addDefaultIncomes()
         view.findViewById<SCMTextView>(R.id.btnAddNewIncome).setOnClickListener {
                 // Same six-item layout as addDefaultIncomes, second item disabled; it is added to
                 // the list the adapter already holds, so only a notify is needed to show it.
