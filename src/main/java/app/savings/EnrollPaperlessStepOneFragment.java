@@ -84,9 +84,12 @@ public final class EnrollPaperlessStepOneFragment extends BaseFragment implement
 
     @Override // app.contracts.DataReceiver
     public void setData(Object data) {
-        // Stores the pair and refreshes the view, but the email and phone shown come from the two
-        // string fields, not from this pair.
+        // Stores the pair, copies its email and phone into the two string fields, and refreshes the view.
         this.contactDetails = (LabelPair) data;
+        if (this.contactDetails != null) {
+            this.emailAddress = this.contactDetails.code != null ? this.contactDetails.code : "";
+            this.mobileNumber = this.contactDetails.description != null ? this.contactDetails.description : "";
+        }
         updateDisplay();
     }
 
