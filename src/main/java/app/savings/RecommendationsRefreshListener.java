@@ -20,7 +20,7 @@ public final class RecommendationsRefreshListener implements DialogCallbacks.Con
 
 
     @Override
-    public void onActionComplete() {
+    public void onConfirm() {
         EfficiencyRecommendationFragment page = parentPage;
         String requestType = typeInfo.requestTag;
 
