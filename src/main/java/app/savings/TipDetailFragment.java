@@ -147,9 +147,10 @@ public final class TipDetailFragment extends BaseFragment {
                 tip.tipImageUrl = optString5;
                 this.efficiencyTip = tip;
             } else {
-                // Closing does not stop this method. The code below still reads efficiencyTip,
-                // which is still null when no tip was set earlier.
+                // Closing does not stop this method by itself, so it returns here before the code
+                // below reads efficiencyTip.
                 goBack();
+                return;
             }
 
             SCMButton likeOrShareBtn = (SCMButton) findCachedView(R.id.btnLikeOrShare);
