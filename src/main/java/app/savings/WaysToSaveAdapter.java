@@ -87,6 +87,8 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
             if (viewHolder.enrollCountText != null) {
                 viewHolder.enrollCountText.setText(stringBuilder);
             }
+        } else if (viewHolder.enrollText != null) {
+            viewHolder.enrollText.setText(viewHolder.enrollTextDefault);
         }
         IconTextView shareButton = viewHolder.shareButton;
         app.util.IconStyles.INSTANCE.applyIconStyle(shareButton);
@@ -197,6 +199,7 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
         public final IconTextView shareButton;
         public final TextView enrollText;
         public final RelativeLayout enrollLayout;
+        private final CharSequence enrollTextDefault;
 
         public ViewHolder(View view) {
             super(view);
@@ -226,6 +229,7 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
             this.shareButton = shareBtn;
             this.enrollText = enrollTv;
             this.enrollLayout = rlEnroll;
+            this.enrollTextDefault = enrollTv != null ? enrollTv.getText() : null;
         }
     }
 }
