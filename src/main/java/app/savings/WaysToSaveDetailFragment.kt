@@ -177,7 +177,11 @@ class WaysToSaveDetailFragment : BaseFragment() {
                     }
 
                 } else {
-                    updateVisibility()
+                    if (waysToSaveData.programStatus == "1") {
+                        unenrollProgram()
+                    } else {
+                        loadLikeStatus()
+                    }
                 }
 
             } else {
@@ -306,12 +310,13 @@ class WaysToSaveDetailFragment : BaseFragment() {
 
         viewModel.addSavingTipResult.observe(this) {
 
-            // This observer does not dismiss the progress indicator itself; the follow-up
-            // request's observer does.
+            // Except for an already-added tip, this observer does not dismiss the progress
+            // indicator itself; the follow-up request's observer does.
             if (SessionManager.isLoggedIn()) {
 
                 if (waysToSaveData.categoryId == "1") {
                     if (waysToSaveData.programStatus == "1") {
+                        dismissProgress()
                         return@observe
                     } else {
                         extraText = getMlString(R.string.STT_Msg_ProgramEnroll)
