@@ -63,9 +63,13 @@ class ServiceOptionFragment : BaseFragment(), ModuleNavigator {
             }
 
         if (tab != null) {
-            // When the tab changes, select() fires onTabSelected, which calls openModule again for
-            // the same module.
+            // The listener is detached while selecting, so select() does not call openModule again
+            // for the same module; the tab text styles are updated here instead.
+            val tabLayout = view?.findViewById<TabLayout>(R.id.tlService)
+            tabLayout?.removeOnTabSelectedListener(tabListener)
             tab.select()
+            tabLayout?.addOnTabSelectedListener(tabListener)
+            updateTabTextStyles(tabLayout)
             val fragmentManager = childFragmentManager
             when (moduleId) {
                 "SAVED_SERVICE_REQUEST" -> {
