@@ -268,11 +268,12 @@ class TrackRequestDetailFragment : BaseFragment(), ContentHost2 {
         // otherwise this throws.
         params["refId"] = detailResponse.data.messageTemplate[0].refId
         val attachmentArray = JSONArray()
-        // Uploaded attachment names are sent as a JSON array; the list is not cleared here, so
-        // names from earlier posts stay in it for later ones.
+        // Uploaded attachment names are sent as a JSON array; the list is then cleared so later
+        // posts do not resend them.
         for (i in 0 until attachments.size) {
             attachmentArray.put(attachments[i])
         }
+        attachments.clear()
         params["attachments"] = attachmentArray
         params["commentBody"] = s
         // A logged-in user without a selected account posts as "0"; a logged-out user always posts
