@@ -55,13 +55,14 @@ public final class AttachmentService extends ApiRequest {
         HashMap headers = new HashMap();
         SessionManager sessionManagerObj = SessionManager.instance;
         UserProfile userProfile = SessionManager.getUserProfile();
+        AccountInfo currentAccount = SessionManager.accountInfo;
         String accountNumber;
-        if (userProfile == null || (accountNumber = userProfile.userId) == null) {
+        if (currentAccount == null || (accountNumber = currentAccount.getAccountNumber()) == null) {
             accountNumber = "";
         }
         headers.put("AccountNumber", accountNumber);
-        // The account number comes from the signed-in profile's userId, not from AccountManager;
-        // an empty string is sent when there is no profile.
+        // The account number comes from the current account;
+        // an empty string is sent when there is no current account or account number.
         post$default(this, "https://utility-prod.example/API/Dynamic/GetControlDetailsByTemplate", requestTag, map, null, null, false, false, 0, headers, false, null, false, 3832, null);
     }
 
