@@ -24,8 +24,8 @@ public final class RefreshedTokenParser extends FunctionReference implements Fun
         try {
             JSONObject jsonObject = new JSONObject(response);
 
-            // A missing "access_token" gives an empty-string success, not a failure.
-            result = new ApiResult.Success<String>(jsonObject.optString("access_token"));
+            // A missing "access_token" throws and is reported as a failure.
+            result = new ApiResult.Success<String>(jsonObject.getString("access_token"));
 
         } catch (Exception e) {
 
