@@ -358,7 +358,7 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
             putBoolean("TO_SHOW_REQUEST_ID", false)
             putString("com.pelnelio.scm_TRANSACTION_MESSAGE", message)
             putString("com.pelnelio.scm_ACTION_LABEL", ResourceStrings.getLabel(R.string.ML_Common_Done))
-            putBoolean("com.pelnelio.scm.KEY_ENROLL_AUTO_PAY", true)
+            putBoolean("com.pelnelio.scm.KEY_ENROLL_AUTO_PAY", false)
             putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(buildReviewItems()))
         }
         AutoPaySuccessFragment.show(childFragmentManager, args, ChangeListener { onDone() })

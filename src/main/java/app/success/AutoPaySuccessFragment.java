@@ -245,12 +245,12 @@ public final class AutoPaySuccessFragment extends BaseDialogFragment {
             btnDone2.setOnClickListener(new ClickDispatcher(this, 26));
         }
 
-        // Both branches hide tvAutoPay, so autoPayEnabled does not change what is shown. These
+        // tvAutoPay is shown when autoPayEnabled is set and hidden otherwise. These
         // lookups also assert non-null and throw if tvAutoPay is missing from the layout.
         if(autoPayEnabled) {
             SCMTextView tvAutoPay2 = (SCMTextView) findCachedViewById(R.id.tvAutoPay);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvAutoPay2, "tvAutoPay");
-            UiUtilsKt.hide(tvAutoPay2);
+            UiUtilsKt.show(tvAutoPay2);
         } else {
             SCMTextView autoPayText = (SCMTextView) findCachedViewById(R.id.tvAutoPay);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(autoPayText, "tvAutoPay");
