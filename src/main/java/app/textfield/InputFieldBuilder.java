@@ -207,7 +207,7 @@ public final class InputFieldBuilder {
             size = ColorSchemeConfig.defaultIconSize;
         }
 
-        builder.configureEndIcon(icon, null, color, size);
+        builder.configureEndIcon(icon, listener, color, size);
         return builder;
     }
 
@@ -862,7 +862,9 @@ public final class InputFieldBuilder {
         // Refusing to create the action mode keeps the copy/paste menu from appearing on
         // selection.
         editText.setCustomSelectionActionModeCallback((ActionMode.Callback)(new NoOpActionModeCallback()));
-        ((SCMInputEditText) editText).setIscopypasteEnable(false);
+        if (editText instanceof SCMInputEditText) {
+            ((SCMInputEditText) editText).setIscopypasteEnable(false);
+        }
         editText.setLongClickable(false);
         // One watcher instance is kept per builder so repeated calls reuse it.
         if (clearOnChangeWatcher == null) {
