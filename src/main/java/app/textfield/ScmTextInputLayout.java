@@ -11,6 +11,7 @@ import android.graphics.drawable.ScaleDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,6 +44,9 @@ public abstract class ScmTextInputLayout extends TextInputLayout {
     public ColorSchemeConfig endFontIcon;
     public ColorSchemeConfig startFontIcon;
 
+    private Integer editTextColor;
+    private int[] editTextPadding;
+
 
     public ScmTextInputLayout(Context context, AttributeSet attrs) {
         // Passes scmInputTextStyle as the default style attribute, the same one used for
@@ -67,6 +71,7 @@ public abstract class ScmTextInputLayout extends TextInputLayout {
             setHintText(array);
             // Moves the layout's own padding onto the edit text, keeping the larger value per
             // side, and then clears it on the layout so it is not applied twice.
+            editTextPadding = new int[]{getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom()};
             if (getEditText() != null) getEditText().setPadding(
                     Math.max(getPaddingLeft(), getEditText().getPaddingLeft()),
                     Math.max(getPaddingTop(), getEditText().getPaddingTop()),
@@ -84,7 +89,8 @@ public abstract class ScmTextInputLayout extends TextInputLayout {
     }
 
     private void setTextColor(TypedArray attrs) {
-        setTextColor(attrs.getColor(1, Color.GRAY));
+        editTextColor = attrs.getColor(1, Color.GRAY);
+        setTextColor(editTextColor.intValue());
     }
 
     private void setHintTextColor(TypedArray attrs) {
@@ -147,6 +153,20 @@ public abstract class ScmTextInputLayout extends TextInputLayout {
 
     public final void setTextColor(int textColor) {
         if (getEditText() != null) getEditText().setTextColor(textColor);
+    }
+
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        super.addView(child, index, params);
+        EditText editText = getEditText();
+        if (editText == null || child != editText) return;
+        if (editTextColor != null) editText.setTextColor(editTextColor.intValue());
+        if (editTextPadding != null) editText.setPadding(
+                Math.max(editTextPadding[0], editText.getPaddingLeft()),
+                Math.max(editTextPadding[1], editText.getPaddingTop()),
+                Math.max(editTextPadding[2], editText.getPaddingRight()),
+                Math.max(editTextPadding[3], editText.getPaddingBottom())
+        );
     }
 
     public final void setEndFontIconText(@NonNull String text, int size) {
