@@ -43,7 +43,7 @@ public final class FanControlListener implements View.OnClickListener {
                     }
                     int defaultColor = -1;
                     // Types 28..31 are TypedValue's colour int types
-                    if (!powerOn) {
+                    if (!Boolean.TRUE.equals(powerOn)) {
                         SCMArcView arcView = (SCMArcView) owner.findCachedView(R.id.arcView);
                         Context context = owner.requireContext();
                         TypedValue value = new TypedValue();
