@@ -118,9 +118,9 @@ public final class BillingQueriesFragment extends BaseFragment implements Conten
         } else if (Intrinsics.areEqual(actionName2, "UPLOAD_ATTACHMENT")) {
             ContactUsViewModel contactUsViewModel2 = viewModel;
             if (contactUsViewModel2 != null) {
-                // Only the first attachment is uploaded, using its label as the file path; an
+                // Only the first attachment is uploaded, from its path; an
                 // empty attachment list fails here.
-                File file = new File(CollectionsKt.first(this.attachments).label);
+                File file = new File(CollectionsKt.first(this.attachments).path);
                 ((AttachmentUploadRequest) contactUsViewModel2.attachmentUploadRequest.getValue()).uploadAttachment("UPLOAD_ATTACHMENT", file, "");
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
