@@ -29,7 +29,7 @@ import java.util.Date
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
-class PaymentDateDialogFragment(sessionManager: SessionManager) : BaseDialogFragment() {
+class PaymentDateDialogFragment(sessionManager: SessionManager? = null) : BaseDialogFragment() {
 
     var currentDate: Date = Date()
     var dueAmount: String = ""

@@ -24,7 +24,7 @@ import app.util.show
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.ugi.R
 
-class ItemSelectionFragment(sessionManager: SessionManager?) : BaseDialogFragment(),
+class ItemSelectionFragment(sessionManager: SessionManager? = null) : BaseDialogFragment(),
     OptionSelectListener {
 
     private var optionItems: ArrayList<OptionItem> = arrayListOf()
