@@ -40,7 +40,7 @@ class OptionItemAdapter(
             // A null or blank query restores the full list. Otherwise an item matches when its
             // title or non-null subtitle contains the query case-insensitively, e.g. "gas" matches
             // "Natural Gas".
-            filteredItems = if (sequence?.toString().isNotBlank()) {
+            val filterList = if (sequence?.toString().isNotBlank()) {
                 val query = sequence.toString()
                 val filtered = ArrayList<OptionBase>()
                 for (item in items) {
@@ -57,7 +57,7 @@ class OptionItemAdapter(
                 items
             }
             val filterResults = FilterResults()
-            filterResults.values = filteredItems
+            filterResults.values = filterList
             return filterResults
         }
 
