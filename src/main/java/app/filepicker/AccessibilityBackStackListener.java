@@ -50,9 +50,7 @@ public final class AccessibilityBackStackListener implements FragmentManager.OnB
             }
         }
 
-        // Reached when no fragment has a view, including an empty list; the exception propagates
-        // out of the back stack callback.
-        throw new NoSuchElementException("List contains no element matching the predicate.");
+        // Reached when no fragment has a view, including an empty list, and nothing is changed.
     }
 
     public AccessibilityBackStackListener(FragmentManager fragmentManager) {
