@@ -32,7 +32,7 @@ public final class PickerValueListener implements NumberPicker.OnValueChangeList
             }
         } else if (numberPicker == this.owner.yearPicker) {
             // Field 1 is Calendar.YEAR. Only the year changes and the month is kept.
-            this.owner.tempCalendar.set(1, i);
+            this.owner.tempCalendar.add(1, i - previousValue);
         } else {
             // Only this owner's month and year pickers may use this listener.
             throw new IllegalArgumentException();
