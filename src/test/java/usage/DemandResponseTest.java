@@ -104,6 +104,23 @@ public class DemandResponseTest {
         assertTrue(shown.contains("Total events: 2"));
     }
 
+    @Test
+    public void pastEventWithoutItsSavedAmountOpensItsDetail() {
+        server.state().object("efficiency").getAsJsonObject("drEvents").getAsJsonArray("100200300")
+                .get(2).getAsJsonObject().getAsJsonObject("EventSaving").addProperty("SavedAmount", "");
+        DrEventListFragment events = openEvents();
+        RecyclerView upcoming = events.requireView().findViewById(R.id.rcvDREvents);
+        App.await(() -> upcoming.getChildCount() > 0);
+        ((TabLayout) events.requireView().findViewById(R.id.tlDREvents)).getTabAt(2).select();
+        RecyclerView past = events.requireView().findViewById(R.id.listPast);
+        App.await(() -> past.getChildCount() > 0);
+        past.getChildAt(0).performClick();
+        App.idle();
+        Fragment detail = events.requireActivity().getSupportFragmentManager().findFragmentByTag("DREventDetailFragment");
+        assertNotNull(detail);
+        assertTrue(App.textOf(detail.requireView()).contains("July 14, 2026"));
+    }
+
     /** DEMAND_RESPONSE_PRELOGIN, from the login screen: the guide's first step opens its detail. */
     @Test
     public void preLoginGuideOpensAStepsDetail() {
