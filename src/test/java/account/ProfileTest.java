@@ -62,6 +62,15 @@ public class ProfileTest {
         assertTrue(DashboardTest.screen(profile), DashboardTest.screen(profile).contains("(217) 555-0199"));
     }
 
+    /** The number changes, the phone's type (Landline, 1) stays as it was. */
+    @Test
+    public void changedPhoneKeepsItsType() {
+        Activity profile = openProfile();
+        editPrimaryPhone(profile, "2175550199");
+        App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains("updated"));
+        assertEquals(1, server.state().object("account").getAsJsonObject("profiles").getAsJsonObject("demo").get("MobilePhoneType").getAsInt());
+    }
+
     @Test
     public void refusedPhoneShowsAnErrorAndKeepsTheOldOne() {
         Activity profile = openProfile();
