@@ -128,9 +128,8 @@ class BankDetailFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // getInt without a default returns 0 when the key is absent, so 2 applies only when there
-        // is no arguments bundle at all; a bundle without this key yields 0.
-        actionType = arguments?.getInt("com.pelnelio.scm.EXTRA_ACTION")
+        // Key absent or no bundle: actionType is 2.
+        actionType = arguments?.getInt("com.pelnelio.scm.EXTRA_ACTION", 2)
             ?: 2
         // Key absent or no bundle: subAction is 3.
         subAction = arguments?.getInt(
