@@ -474,7 +474,7 @@ public final class SwitchingObserver implements Observer {
                     // Anything still holding the previous list therefore sees it empty.
                     usageFragment.usageRecords.clear();
                     Intrinsics.checkNotNullExpressionValue(arrayList2, "it");
-                    usageFragment.usageRecords = arrayList2;
+                    usageFragment.usageRecords = new ArrayList(arrayList2);
                     usage.UsageSummary3 usageSummary = usageFragment.chartData;
                     // chartData must already be set before usage records arrive, otherwise this
                     // check throws.
