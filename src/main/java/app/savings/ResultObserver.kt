@@ -559,7 +559,7 @@ class ResultObserver(
                 fragment.usageRecords.clear()
                 // The old list is cleared before the new one is assigned, so any other holder of
                 // the old list also sees it emptied.
-                fragment.usageRecords = records
+                fragment.usageRecords = ArrayList(records)
                 // chartData must already be set; if it is null the assertion throws.
                 fragment.buildUsageChartData(records, fragment.chartData!!)
                 fragment.updateUsageViews()
