@@ -271,7 +271,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 ArrayList<usage.MeterReadingData> records = (ArrayList<usage.MeterReadingData>) value;
                 fragment.dismissDialog();
                 fragment.usageRecords.clear();
-                fragment.usageRecords = records;
+                fragment.usageRecords = new ArrayList<>(records);
                 fragment.buildUsageChartData(records, fragment.chartData);
                 fragment.updateUsageViews();
                 return;
