@@ -507,9 +507,9 @@ class DispatchingObserver(
                 val fragment = owner as EfficiencyMyApplicationFragment
                 val list = value as ArrayList<ApplicationItem>
                 fragment.dismissDialog()
-                // The existing list is cleared before being replaced. If the old list is the same
-                // object as the new one, this also empties the incoming data.
-                if (fragment.applicationList.size > 0)
+                // The existing list is cleared before being replaced, unless it is the same object
+                // as the new one, so the incoming data is kept.
+                if (fragment.applicationList !== list && fragment.applicationList.size > 0)
                     fragment.applicationList.clear()
                 fragment.applicationList = list
                 val view = fragment.findCachedViewById(R.id.rcvMyApplicationList) as RecyclerView
