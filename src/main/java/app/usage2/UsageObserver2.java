@@ -153,8 +153,8 @@ public final class UsageObserver2 implements Observer {
             default: {
                 ArrayList list = (ArrayList) obj;
                 // The previous list object is emptied before the reference is replaced by the
-                // incoming one.
-                owner.usageList.clear();
+                // incoming one, unless it is the incoming one.
+                if (owner.usageList != list) owner.usageList.clear();
                 owner.usageList = list;
                 owner.bindUsageList(list);
                 UsageViewModel viewModel = owner.viewModel;
