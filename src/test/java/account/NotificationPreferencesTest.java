@@ -120,6 +120,18 @@ public class NotificationPreferencesTest {
         assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains("Your details have been updated successfully."));
     }
 
+    /** Quiet hours keep the device's time zone under its name, as the server names its time zones. */
+    @Test
+    public void quietHoursKeepTheTimeZonesName() {
+        Activity preferences = openPreferences();
+        preferences.findViewById(R.id.clQuietHours).performClick();
+        App.idle();
+        preferences.findViewById(R.id.btnNext).performClick();
+        App.await(() -> server.hits(AccountRoutes.UPDATE_PREFERENCE) > 0);
+        assertEquals(java.util.TimeZone.getDefault().getDisplayName(), server.state().object("account")
+                .getAsJsonObject("notificationPreferences").getAsJsonObject("100200300").get("TimeZone").getAsString());
+    }
+
     /** From the app's start: HOME -> MENU -> My Account -> Notification Preferences, quiet hours shown. */
     static Activity openPreferences() {
         DashboardActivity dashboard = App.login("demo", "Demo@1234");
