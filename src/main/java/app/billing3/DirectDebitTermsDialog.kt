@@ -41,7 +41,7 @@ import app.filepicker.ToolbarConfig
  * Dialog that lists payment options from its arguments, tracks the selection, and shows a direct
  * debit agreement line for some options.
  */
-class DirectDebitTermsDialog(sessionManager: SessionManager) : BaseDialogFragment(), OptionSelectListener {
+class DirectDebitTermsDialog(sessionManager: SessionManager? = null) : BaseDialogFragment(), OptionSelectListener {
     private var multiChoice: Boolean = false
     private var searchEnabled: Boolean = false
     lateinit var itemAdapter: OptionItemAdapter
