@@ -73,11 +73,16 @@ public class ScheduledPaymentsTest {
         DashboardActivity dashboard = BillingJobsTest.currentBill();
         androidx.recyclerview.widget.RecyclerView bill = dashboard.findViewById(R.id.rcvCurrentBill);
         App.await(() -> bill.getAdapter() != null && bill.getAdapter().getItemCount() > 3);
-        bill.scrollToPosition(2);     // the scheduled payments card, under the bill's cards
-        App.idle();
-        App.await(() -> App.textOf(bill).contains("$40.00"));
-        assertTrue(App.textOf(bill), App.textOf(bill).contains("$40.00"));
-        bill.findViewById(R.id.tvViewAllPayments).performClick();
+        // each of the tab's replies sets the list anew, at its top: scroll to the card and tap its "View all" in one step
+        boolean[] tapped = {false};
+        App.await(() -> {
+            bill.scrollToPosition(2);     // the scheduled payments card, under the bill's cards
+            App.idle();
+            if (!App.textOf(bill).contains("$40.00")) return false;
+            bill.findViewById(R.id.tvViewAllPayments).performClick();
+            return tapped[0] = true;
+        });
+        assertTrue(App.textOf(bill), tapped[0]);
         App.idle();
         Intent next = App.nextStarted(dashboard);
         assertEquals("SCHEDULED_PAYMENTS", next.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
