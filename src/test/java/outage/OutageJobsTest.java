@@ -110,9 +110,10 @@ public class OutageJobsTest {
         dashboard.findViewById(R.id.radZip).performClick();
         EditText search = dashboard.findViewById(R.id.edtSearch);
         search.setText("30080");
-        dashboard.findViewById(R.id.iconSearch).performClick();
         ExpandableListView list = dashboard.findViewById(R.id.expListView);
-        App.await(() -> App.textOf(list).contains("Cobb\n85\n45000")); // the zip list: its counties with their customers served
+        android.widget.ExpandableListAdapter before = list.getExpandableListAdapter(); // the zip list's reply sets a new one
+        dashboard.findViewById(R.id.iconSearch).performClick();
+        App.await(() -> list.getExpandableListAdapter() != before && App.textOf(list).contains("Cobb\n85\n45000")); // the zip list: its counties with their customers served
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         App.idle();
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
