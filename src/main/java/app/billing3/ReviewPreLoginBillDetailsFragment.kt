@@ -280,7 +280,7 @@ class ReviewPreLoginBillDetailsFragment : BaseFragment(), DataReceiver {
                     maximumFractionDigits = 2
                 }
                 if (AppConfig.configMap.isEmpty()) {
-                    // Loads the configuration synchronously when it has not been fetched yet
+                    // Loads the configuration in the background when it has not been fetched yet
                     var loaded: Any? = ArrayList<Any>()
                     val executor: ExecutorService = Executors.newSingleThreadExecutor()
                     val future: Future<*> = executor.submit(MetricSystemLoader.INSTANCE)
