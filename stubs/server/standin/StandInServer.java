@@ -99,8 +99,9 @@ public final class StandInServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** Lets the answers being written finish (a second at most), so a test's last requests don't fail as refused. */
     public void stop() {
-        http.stop(0);
+        http.stop(1);
         pool.shutdownNow();
     }
 
