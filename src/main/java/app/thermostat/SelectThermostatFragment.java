@@ -230,10 +230,10 @@ public final class SelectThermostatFragment extends BaseFragment {
                     TextView textView2 = (SCMTextView) findCachedView(R.id.txt_instruction_one);
                     String str = "1. " + ResourceStrings.t(R.string.ML_NestInstruction1) + ' ';
                     String t10 = ResourceStrings.t(R.string.ML_ClickHere);
-                    // Same rule as the Ecobee branch: the span text starts at the first "http" in
-                    // the click-here string and is lowercased before it is matched inside str.
+                    // The span text starts at the first "http" in the click-here string, or is the
+                    // whole string when it has none, and is lowercased before it is matched inside str.
                     int indexOf$default = StringsKt.indexOf(ResourceStrings.t(R.string.ML_ClickHere), "http", 0, false);
-                    String substring = t10.substring(indexOf$default);
+                    String substring = t10.substring(Math.max(indexOf$default, 0));
                     String lowerCase = substring.toLowerCase();
                     textView2.setText(UiUtilsKt.applyClickableSpan(str, lowerCase, ContextCompat.getColor(activity, R.color.attachmentColor), false, false, new NestUrlClickListener(this)));
                 } else {
