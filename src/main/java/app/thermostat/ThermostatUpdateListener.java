@@ -204,14 +204,14 @@ public final class ThermostatUpdateListener implements View.OnClickListener {
                     HoneywellAllLocationResult result = owner.honeywellLocationResult;
                     List<ThermostatDevice> devices;
                     boolean emptyList = true;
-                    // emptyList is true only for a present list with size 0; a null result or list
-                    // counts as non-empty.
-                    if (result == null || (devices = result.getDevices()) == null || devices.size() != 0) {
+                    // emptyList is false only for a present list with entries; a null result or list
+                    // counts as empty.
+                    if (result != null && (devices = result.getDevices()) != null && devices.size() != 0) {
                         emptyList = false;
                     }
                     Object selected = null;
                     ThermostatDevice device = null;
-                    // With a null result the list stays null, so get(0) throws here.
+                    // Here the result and its list are present and non-empty.
                     if (!emptyList) {
                         List<ThermostatDevice> list = null;
                         HoneywellAllLocationResult current = owner.honeywellLocationResult;
