@@ -250,7 +250,7 @@ public final class MessageThreadAdapter extends RecyclerView.Adapter {
             }
 
             if (settings != null) {
-               settings.setJavaScriptEnabled(true);
+               settings.setJavaScriptEnabled(false);
             }
 
             if (viewHolder.getBindingAdapterPosition() == 0) {
