@@ -29,9 +29,9 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
             case 0:
                 ItemSelectionDialogFragment dialogFragment = (ItemSelectionDialogFragment) this.owner;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-                // Key code 4 is KEYCODE_BACK; it fires for both down and up events, so onBack can
-                // run twice per press.
-                if (keyCode == 4) {
+                // Key code 4 is KEYCODE_BACK; it fires for both down and up events, so onBack
+                // runs only on the up event, once per press.
+                if (keyCode == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     BackListener backListener = dialogFragment.headerConfig;
                     if (backListener != null) {
                         backListener.onBack();
@@ -44,7 +44,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
                 ItemSelectionFragment selectionFragment = (ItemSelectionFragment) this.owner;
                 int defaultStyle = ItemSelectionFragment.DEFAULT_STYLE;
                 Intrinsics.checkNotNullParameter(selectionFragment, "this$0");
-                if (keyCode == 4) {
+                if (keyCode == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     BackListener backListener2 = selectionFragment.getActionListener();
                     if (backListener2 != null) {
                         backListener2.onBack();
@@ -55,7 +55,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
                 OptionSelectionDialogFragment optionDialog = (OptionSelectionDialogFragment) this.owner;
                 int defaultFlags = OptionSelectionDialogFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(optionDialog, "this$0");
-                if (keyCode == 4) {
+                if (keyCode == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     BackListener backListener3 = optionDialog.headerBinder;
                     if (backListener3 != null) {
                         backListener3.onBack();
