@@ -109,8 +109,8 @@ public final class ClickHandler implements View.OnClickListener {
                 InputFieldBuilder inputFieldBuilder2 = dialogFragment.emailInputHelper;
                 if (inputFieldBuilder2 != null) {
                     AccountInfo accountInfo = dialogFragment.accountData;
-                    // String.valueOf turns a missing email into the text "null" in the field.
-                    inputFieldBuilder2.setText(String.valueOf(accountInfo != null ? accountInfo.email : null));
+                    // A missing account or email leaves the field empty.
+                    inputFieldBuilder2.setText(accountInfo != null && accountInfo.email != null ? String.valueOf(accountInfo.email) : "");
                 }
                 InputFieldBuilder inputFieldBuilder3 = dialogFragment.emailInputHelper;
                 if (inputFieldBuilder3 != null) {
