@@ -25,9 +25,9 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             case 0:
                 ItemSelectionDialogFragment formDialog = (ItemSelectionDialogFragment) this.owner;
                 Intrinsics.checkNotNullParameter(formDialog, "this$0");
-                // Key code 4 is back; both down and up events reach here, so the callback may fire
-                // twice.
-                if (keyCode == 4) {
+                // Key code 4 is back; both down and up events reach here, so only the up event
+                // fires the callback.
+                if (keyCode == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     BackListener backListener = formDialog.backListener;
                     if (backListener != null) {
                         backListener.onBack();
@@ -39,7 +39,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 DirectDebitTermsDialog termsDialog = (DirectDebitTermsDialog) this.owner;
                 int flags = DirectDebitTermsDialog.FLAG_NONE;
                 Intrinsics.checkNotNullParameter(termsDialog, "this$0");
-                if (keyCode == 4) {
+                if (keyCode == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     BackListener backListener2 = termsDialog.dismissListener;
                     if (backListener2 != null) {
                         backListener2.onBack();
