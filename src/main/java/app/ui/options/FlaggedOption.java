@@ -9,8 +9,7 @@ import app.util.SessionManager;
 public class FlaggedOption extends OptionBase {
 
     /**
-     * This creator builds SimpleOption, not FlaggedOption, so an unparceled item loses its
-     * description and checked state.
+     * This creator rebuilds a FlaggedOption, including its description and checked state.
      */
     public static final FlaggedOptionCreator CREATOR = new FlaggedOptionCreator(null);
     public final String optionId;
@@ -25,12 +24,13 @@ public class FlaggedOption extends OptionBase {
         @Override // android.os.Parcelable.Creator
         public Object createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
-            return new SimpleOption(parcel);
+            return new FlaggedOption(parcel.readString(), parcel.readString(), parcel.readString(),
+                    parcel.readString(), "1".equals(parcel.readString()), "1".equals(parcel.readString()), 0);
         }
 
         @Override // android.os.Parcelable.Creator
         public Object[] newArray(int size) {
-            return new SimpleOption[size];
+            return new FlaggedOption[size];
         }
 
         public FlaggedOptionCreator(SessionManager sessionManager) {
@@ -87,8 +87,7 @@ public class FlaggedOption extends OptionBase {
         parcel.writeString(this.subtitle);
         // Booleans are written as "1" or "0" strings; readers compare against "1".
         parcel.writeString(this.enabled ? "1" : "0");
-        // Six strings are written, but the creator reads only four, so extra values remain in the
-        // parcel.
+        // Six strings are written, and the creator reads all six in the same order.
         parcel.writeString(this.checked ? "1" : "0");
     }
 }
