@@ -30,7 +30,7 @@ import app.util.show
  * arguments Bundle; listener and headerConfig are set as plain fields and are not kept in the
  * arguments.
  */
-class ItemSelectionDialogFragment private constructor() : BaseDialogFragment(),
+class ItemSelectionDialogFragment : BaseDialogFragment(),
     OptionSelectListener {
 
     private var optionItems: ArrayList<OptionBase> = ArrayList()
