@@ -15,6 +15,7 @@ import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -325,7 +326,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                                 // "12.500".
                                 String x = "%." + decimalDigits + "f";
 
-                                generatedUnit = String.format(x, new BigDecimal(generatedUnit));
+                                generatedUnit = String.format(Locale.US, x, new BigDecimal(generatedUnit));
                             }
                         } else if (StringsKt.equals(chartItem.name, "Consumed", true)) {
                             consumptionUnit = String.valueOf(Math.abs(chartValue.getValue()));
@@ -353,7 +354,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                             if (isInt) {
                                 String x = "%." + decimalDigits + "f";
 
-                                consumptionUnit = String.format(x, new BigDecimal(consumptionUnit));
+                                consumptionUnit = String.format(Locale.US, x, new BigDecimal(consumptionUnit));
                             }
                         }
                         maxDemand = chartItem.usageData.maxDemand;
@@ -411,7 +412,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                                 if (isInt) {
                                     String x = "%." + decimalDigits + "f";
 
-                                    generatedUnit = String.format(x, new BigDecimal(generatedUnit));
+                                    generatedUnit = String.format(Locale.US, x, new BigDecimal(generatedUnit));
                                 }
                             } else if (StringsKt.equals(chartItem.name, "Consumed", true)) {
                                 consumptionUnit = String.valueOf(Math.abs(chartValue.getValue()));
@@ -440,7 +441,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                                 if (isInt) {
                                     String x = "%." + decimalDigits + "f";
 
-                                    consumptionUnit = String.format(x, new BigDecimal(consumptionUnit));
+                                    consumptionUnit = String.format(Locale.US, x, new BigDecimal(consumptionUnit));
                                 }
                             }
                             maxDemand = chartItem.usageData.maxDemand;
