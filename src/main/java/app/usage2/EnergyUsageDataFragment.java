@@ -118,22 +118,22 @@ public final class EnergyUsageDataFragment extends BaseFragment implements DataR
             selectMeterSubtitle.setText("Electric 888-888-8888");
         }
 
-        // The till-date row is given the "From Date" texts and the from-date row the "Till Date"
-        // texts; the click listeners below follow the same crossed pairing.
+        // The from-date row is given the "From Date" texts and the till-date row the "Till Date"
+        // texts; the click listeners below follow the same pairing.
         if (tillDateTitle != null) {
-            tillDateTitle.setText("From Date");
+            tillDateTitle.setText("Till Date");
         }
 
         if (tillDateSubtitle != null) {
-            tillDateSubtitle.setText("1 May 2019");
+            tillDateSubtitle.setText("30 Jun 2019");
         }
 
         if (fromDateTitle != null) {
-            fromDateTitle.setText("Till Date");
+            fromDateTitle.setText("From Date");
         }
 
         if (fromDateSubtitle != null) {
-            fromDateSubtitle.setText("30 Jun 2019");
+            fromDateSubtitle.setText("1 May 2019");
         }
 
         // Only a null or empty list is replaced; a freshly created list is always empty, so
