@@ -282,18 +282,13 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
             (findCachedView(R.id.tlUsage) as TabLayout?)?.hide()
         }
         (findCachedView(R.id.tlUsage) as TabLayout?)?.addOnTabSelectedListener(tabListener)
-        // The position assumes all three tabs exist in order; if Compare is left out,
-        // "USAGE_DEMAND_RESPONSE" maps to 1 rather than 2.
-        val position = when (currentModule) {
-            "USAGE_SNAPSHOT" -> 0
-            "USAGE_COMPARE" -> 1
-            "USAGE_DEMAND_RESPONSE" -> 2
-            else -> 0
-        }
+        // The position is the index of the tab tagged with currentModule; when no such tab
+        // exists, the first tab is used.
+        val tlPos = findCachedView(R.id.tlUsage) as TabLayout?
+        val position = (0 until (tlPos?.tabCount ?: 0)).firstOrNull { tlPos?.getTabAt(it)?.tag == currentModule } ?: 0
         // Calls the listener directly so the initial module is shown even when the tab selected at
         // add time raised no event, because the listener is attached only after the tabs are
-        // added. When fewer tabs exist than the position, getTabAt returns null, and the cast in
-        // the listener throws.
+        // added.
         tabListener.onTabSelected((findCachedView(R.id.tlUsage) as TabLayout?)?.getTabAt(position))
         applyToolbar()
     }
@@ -405,12 +400,14 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
             }
         }
         val isSolarOnly = availableTypes.size == 1 && availableTypes[0] == "PV"
-        // The check repeats the one from onViewCreated for a newly chosen account. Removing index
-        // 1 assumes the Compare tab is there, added when the previous account was not solar-only.
-        // It throws if the layout holds a single tab.
+        // The check repeats the one from onViewCreated for a newly chosen account. The Compare tab
+        // is found by its tag and removed only when present, then the tab strip is refreshed.
         if (isSolarOnly && CommonUtils.HELPER.hasFeature("Compare") && CommonUtils.HELPER.isSectionEnabled("Compare.Access")) {
             val tabLayout = findCachedView(R.id.tlUsage) as TabLayout
-            tabLayout.removeTabAt(1)
+            val compareIndex = (0 until tabLayout.tabCount).firstOrNull { tabLayout.getTabAt(it)?.tag == "USAGE_COMPARE" }
+            if (compareIndex != null) tabLayout.removeTabAt(compareIndex)
+            if (tabLayout.tabCount > 1) tabLayout.show() else tabLayout.hide()
+            applyToolbar()
         }
     }
 
