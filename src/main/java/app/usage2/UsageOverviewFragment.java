@@ -105,8 +105,9 @@ public final class UsageOverviewFragment extends BaseUsageChartFragment {
         findCachedView(R.id.tvHighUsageAlert).setOnClickListener(new app.login.ClickDispatcher2(this, 29));
         // The filter icon opens the usage filter (app.address.DoneClickListener case 3).
         findCachedView(R.id.iconFilter).setOnClickListener(new app.address.DoneClickListener(this, 3));
-        // Checking the power button runs the listener: filter, meters, then usage.
-        utilities.check(R.id.rbUtilityPower);
+        // Checking the first shown utility's button runs the listener: filter, meters, then usage.
+        utilities.check(meterTypes.contains("E") ? R.id.rbUtilityPower : meterTypes.contains("W") ? R.id.rbUtilityWater
+                : meterTypes.contains("G") ? R.id.rbUtilityGas : R.id.rbUtilityPower);
     }
 
     /** A new filter for the utility just chosen (graphType). */
