@@ -358,7 +358,9 @@ public final class UsageStateObserver implements Observer {
                 ArrayList records = (ArrayList) obj;
                 int mode = UsageOverviewFragment.usageModeNone;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.rawUsageRecords.clear();
+                if (fragment.rawUsageRecords != records) {
+                    fragment.rawUsageRecords.clear();
+                }
                 Intrinsics.checkNotNullExpressionValue(records, "it");
                 // The incoming list takes the place of the old one; the clear empties only the
                 // previous object.
