@@ -104,6 +104,7 @@ public final class ChartConfigurator {
     /** (usage) Setter forms the Kotlin chart binders call. */
     public final ChartConfigurator setXAxisLabelColor(int color) {
         this.xAxisLabelColor = color;
+        this.axisTextColor = color;
         return this;
     }
 
