@@ -281,7 +281,8 @@ class ClickDispatcher(
             }
 
             // Loads the app configuration on a one-thread executor and waits for it with
-            // future.get(), so this click does not return until FetchTask finishes. If the wait is
+            // future.get() on a separate thread, so this click returns at once and the browser
+            // opens once FetchTask finishes. If the wait is
             // interrupted or the task throws, the error is logged, config stays null and url stays
             // "".
             16 -> {
@@ -296,6 +297,7 @@ class ClickDispatcher(
                 // shutdown() only stops new submissions; the task already submitted still runs to
                 // completion, so future.get() below still returns its result.
                 exec.shutdown()
+                Thread {
                 var config: AppConfig? = null
                 try {
                     config = future.get() as AppConfig?
@@ -316,7 +318,8 @@ class ClickDispatcher(
                 intent.putExtra("com.pelnelio.scm.KEY_TITLE", title)
                 intent.putExtra("com.pelnelio.scm.KEY_ADD_LANGUAGE_PARAMS", true)
                 intent.putExtra("com.pelnelio.scm.KEY_HEADER_REQUIRED", false)
-                activity.startActivity(intent)
+                activity.runOnUiThread { activity.startActivity(intent) }
+                }.start()
             }
 
             // The response tag must not be null; otherwise this throws before the activity sees
