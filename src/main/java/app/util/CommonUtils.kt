@@ -900,10 +900,12 @@ class CommonUtils {
             if (today.get(Calendar.MONTH) - calendar.get(Calendar.MONTH) != 1 && today.get(Calendar.MONTH) == 0) {
                 calendar.get(Calendar.MONTH)
             }
-            if (today.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH)) {
-                is24HourFormat()
-                return SimpleDateFormat("hh:mm aa")
-                    .format(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(apidate))
+            if (today.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) &&
+                today.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) &&
+                today.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH)
+            ) {
+                return SimpleDateFormat(if (is24HourFormat()) "HH:mm" else "hh:mm aa")
+                    .format(date)
             }
             if (today.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) &&
                 today.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH) == 1
@@ -966,15 +968,15 @@ class CommonUtils {
                 urlConnection.requestMethod = "GET"
                 urlConnection.setRequestProperty("AUTH_TOKEN", authToken)
                 urlConnection.setRequestProperty("ACCESS_TOKEN", accessToken)
-                urlConnection.doOutput = true
+                urlConnection.doOutput = false
                 urlConnection.connect()
 
                 System.setProperty("http.keepAlive", "false")
                 // copy(..., true) returns a mutable ARGB_8888 bitmap, which Canvas requires.
-                val bitmap: Bitmap = BitmapFactory.decodeStream(urlConnection.inputStream).copy(
+                val bitmap: Bitmap = BitmapFactory.decodeStream(urlConnection.inputStream)?.copy(
                     Bitmap.Config.ARGB_8888,
                     true
-                )
+                ) ?: return null
 
                 View(GlobalAccess.instance?.applicationContext).draw(Canvas(bitmap))
 
@@ -1216,7 +1218,7 @@ class CommonUtils {
         }
 
         /**
-         * Encrypts the given text with the given key; returns the text unchanged if encryption fails.
+         * Encrypts the given text with the given key; returns null if encryption fails.
          */
         fun encrypt(text: String, encKey: String): String? = try {
             val dataEncrypt = DataEncrypt()
@@ -1227,7 +1229,7 @@ class CommonUtils {
             encrypted.trim('\n', '\r')
         } catch (e: Exception) {
             e.printStackTrace()
-            text
+            null
         }
 
         fun setClickableText(view: TextView, text: String, linkText: String, listener: LinkSpan.OnSpanClickListener) {
