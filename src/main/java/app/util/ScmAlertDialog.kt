@@ -87,10 +87,8 @@ class ScmAlertDialog private constructor() {
                 controller.negativeListener = negativeListener
                 controller.positiveTextColor = positiveTextColor
                 controller.negativeTextColor = negativeTextColor
-                // The neutral button is always cleared here, so neutralText and neutralListener
-                // passed to show2 never reach the dialog.
-                controller.neutralText = null
-                controller.neutralListener = null
+                controller.neutralText = neutralText
+                controller.neutralListener = neutralListener
             }
 
             val alertDialog = builder.create()
