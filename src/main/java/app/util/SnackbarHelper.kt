@@ -93,7 +93,7 @@ class SnackbarHelper private constructor() {
             show(
                 view, message, duration,
                 positiveText, positiveListener,
-                null, null,
+                negativeText, negativeListener,
                 alignment
             )
         }
@@ -110,8 +110,8 @@ class SnackbarHelper private constructor() {
         ) {
             show(
                 view, message, duration,
-                null, null,
-                null, null,
+                positiveText, positiveListener,
+                negativeText, negativeListener,
                 alignment
             )
         }
