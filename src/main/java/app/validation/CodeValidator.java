@@ -20,7 +20,7 @@ public final class CodeValidator extends FieldValidator {
                 case 0:
                     if(this.optional || !UiUtilsKt.isBlank(value)) {
                         // Strips "(" and takes the first three characters; a value shorter than
-                        // three throws, and non-digits make parseInt throw.
+                        // three or non-digits fail the check (caught below).
                         String code = StringUtils.replace(value, "(", "", false, 4).substring(0, 3);
                         // Example: "(123) 456" becomes "123", and 123 > 100 passes.
                         return Integer.parseInt(code) > 100;
@@ -32,8 +32,10 @@ public final class CodeValidator extends FieldValidator {
                     // With optional false this passes even when questionId is missing or empty.
                     return questionId.length() > 0 || !this.optional;
             }
+        } catch (NumberFormatException | IndexOutOfBoundsException invalidCode) {
+            return false;
         } catch (Throwable thrown) {
-            // Parse errors reach the caller unchecked instead of returning false.
+            // Other errors, such as JSON parse errors, reach the caller unchecked.
             throw sneakyThrow(thrown);
         }
     }
