@@ -3,6 +3,7 @@ package app.validation;
 import java.util.Arrays;
 import java.util.Locale;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import picker.FieldValidator;
@@ -32,11 +33,11 @@ public final class JsonAnswerLengthValidator extends FieldValidator {
                 throw new IllegalStateException(message);
             } else {
                 // Measures only the "answer" member; a missing member counts as length 0.
-                int len = (new JSONObject(value)).optString("answer").length();
+                String answer = (new JSONObject(value)).optString("answer");
+                int len = answer.length();
                 boolean isMinLengthOk = this.minLength == Integer.MIN_VALUE || len >= this.minLength;
-                // This blank check looks at the raw JSON text, not the answer, so "{}" is never
-                // treated as blank.
-                if(!this.optional && UiUtilsKt.isBlank(value)) {
+                // With optional false a blank answer skips the minimum length check.
+                if(!this.optional && UiUtilsKt.isBlank(answer)) {
                     isMinLengthOk = true;
                 }
 
@@ -44,7 +45,10 @@ public final class JsonAnswerLengthValidator extends FieldValidator {
                 return lengthIsOk;
             }
         } catch (Throwable thrown) {
-            // JSONException from malformed input propagates unchecked.
+            // Malformed input is reported as invalid; other exceptions propagate unchecked.
+            if(thrown instanceof JSONException) {
+                return false;
+            }
             throw sneakyThrow(thrown);
         }
     }
