@@ -14,8 +14,8 @@ public final class JsonAnswerValidator extends FieldValidator {
             // With optional false this passes even when "answer" is empty or absent.
             return answer.length() > 0 || !this.optional;
         } catch (Throwable thrown) {
-            // Malformed JSON propagates unchecked instead of returning false.
-            throw sneakyThrow(thrown);
+            // Malformed JSON is reported as invalid.
+            return false;
         }
     }
 
