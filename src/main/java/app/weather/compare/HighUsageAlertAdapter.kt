@@ -171,9 +171,11 @@ class HighUsageAlertAdapter(
             m.meterNumberText?.text = item.subscriberNumber
 
             m.dailyAlertCheckBox?.also {
+                it.setOnCheckedChangeListener(null)
                 it.isChecked = item.dayLimitRequired
             }
             m.monthlyAlertCheckBox?.also {
+                it.setOnCheckedChangeListener(null)
                 it.isChecked = item.monthLimitRequired
             }
 
@@ -241,6 +243,7 @@ class HighUsageAlertAdapter(
         // hints instead.
         if (unitTypes.size > 1) {
             holder.module.unitRadioGroup?.show()
+            holder.module.unitRadioGroup?.setOnCheckedChangeListener(null)
             holder.module.unitRadioGroup?.removeAllViews()
 
             // Add a new RadioButton for each item
