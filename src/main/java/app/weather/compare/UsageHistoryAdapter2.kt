@@ -41,7 +41,7 @@ class UsageHistoryAdapter2(host: HistoryHost) : app.ui.delegate.AdapterDelegate<
         return UsageCellHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.usage_history_usage_cell, parent, false),
-            moduleLazy.value
+            ModuleFactory()
         )
     }
 
