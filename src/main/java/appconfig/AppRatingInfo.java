@@ -109,7 +109,7 @@ public final class AppRatingInfo implements Parcelable {
 
         // The stored time is read as UTC in the "M/dd/yyyy h:m:s a" form; a mismatch throws
         // ParseException to the caller.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("M/dd/yyyy h:m:s a", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("M/dd/yyyy h:m:s a", Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date lastRatingDate = simpleDateFormat.parse(lastRatingTime);
         Date currentDate = new Date();
