@@ -30,11 +30,13 @@ public final class BannerImageCallback implements ResponseListener {
     public final View itemView;
     public final Banner banner;
     public final BannerAdapter.BannerModule module;
+    private final SCMImageView boundImageView;
 
     public BannerImageCallback(View itemView, Banner banner, BannerAdapter.BannerModule module) {
         this.itemView = itemView;
         this.banner = banner;
         this.module = module;
+        this.boundImageView = module.imageView;
     }
 
     @Override
@@ -86,12 +88,11 @@ public final class BannerImageCallback implements ResponseListener {
             Uri url = Uri.parse(modifiedUrl);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "parse(\n                 \u2026                        )");
 
-            SCMImageView imageView = this.module.imageView;
+            SCMImageView imageView = this.boundImageView;
             // The image view must have been found when binding; otherwise this check fails before
             // loading.
             kotlin.jvm.internal.Intrinsics.checkNotNull(imageView);
-            // Loads into the module's current image view; because the module is shared, a late
-            // response lands on the row bound last.
+            // Loads into the image view captured when this callback was created for its row.
             ImageLoader.DefaultImpls.load$default(loader,url,values,imageView,0,0,null,null,2,120,null);
             return;
         }
