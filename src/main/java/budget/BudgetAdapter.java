@@ -186,8 +186,8 @@ public final class BudgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 textView.setText(currencyText.append(formattedAmount).toString());
             }
             // Non-blank bbPlanExists marks an enrolled row: active layout shown, checkbox checked
-            // and disabled. With a listener from an earlier bind still attached, this setChecked
-            // can mark the item selected.
+            // and disabled. The listener from an earlier bind is detached before this setChecked,
+            // so it does not mark the item selected.
             if (UiUtilsKt.isNotBlank(budgetBilling.bbPlanExists)) {
                 LinearLayout linearLayout5 = (LinearLayout) budgetViewHolder.itemView.findViewById(R.id.amountLayout);
                 if (linearLayout5 != null) {
@@ -207,6 +207,7 @@ public final class BudgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 SCMCheckBox sCMCheckBox3 = (SCMCheckBox) budgetViewHolder.itemView.findViewById(R.id.itemCheck);
                 if (sCMCheckBox3 != null) {
+                    sCMCheckBox3.setOnCheckedChangeListener(null);
                     sCMCheckBox3.setChecked(true);
                 }
                 SCMCheckBox sCMCheckBox4 = (SCMCheckBox) budgetViewHolder.itemView.findViewById(R.id.itemCheck);
