@@ -144,22 +144,22 @@ public final class LeftMessageAdapter extends AdapterDelegate {
             UserProfile user = SessionManager.userProfile;
             String firstName;
             Character firstChar;
-            if (user != null && (firstName = user.firstName) != null) {
+            if (user != null && (firstName = user.firstName) != null && firstName.length() > 0) {
                 firstChar = firstName.charAt(0);
             } else {
                 firstChar = null;
             }
-            firstInitial = android.support.v4.media.a_2.i("getDefault()", String.valueOf(firstChar),
+            firstInitial = android.support.v4.media.a_2.i("getDefault()", firstChar == null ? "" : String.valueOf(firstChar),
                     "this as java.lang.String).toUpperCase(locale)");
             user = SessionManager.userProfile;
             String lastName;
             Character lastChar;
-            if (user != null && (lastName = user.lastName) != null) {
+            if (user != null && (lastName = user.lastName) != null && lastName.length() > 0) {
                 lastChar = lastName.charAt(0);
             } else {
                 lastChar = null;
             }
-            lastInitial = android.support.v4.media.a_2.i("getDefault()", String.valueOf(lastChar),
+            lastInitial = android.support.v4.media.a_2.i("getDefault()", lastChar == null ? "" : String.valueOf(lastChar),
                     "this as java.lang.String).toUpperCase(locale)");
         } else if (Intrinsics.areEqual(userName, "CSR") || Intrinsics.areEqual(userName, "")) {
             lastInitial = "U";
