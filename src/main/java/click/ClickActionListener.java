@@ -45,7 +45,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intent intent = IntentRouter.instance.createIntent(context, argument, null);
                 PendingIntent activity = intent != null ? PendingIntent.getActivity(context, 0, intent, 201326592) : null;
                 try {
-                    activity.send();
+                    if (activity != null) {
+                        activity.send();
+                    }
                 } catch (PendingIntent.CanceledException e) {
                     // A canceled PendingIntent surfaces as the checked CanceledException itself,
                     // not wrapped.
