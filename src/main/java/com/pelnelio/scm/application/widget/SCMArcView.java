@@ -764,7 +764,7 @@ public final class SCMArcView extends View {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         if (!this.dualMode) {
             Integer action = motionEvent != null ? Integer.valueOf(motionEvent.getAction()) : null;
-            if (action != null && action.equals(1)) {
+            if (action != null && (action.equals(1) || action.equals(3))) {
                 ProgressChangeListener progressChangeListener = this.progressListener;
                 if (progressChangeListener != null) {
                     progressChangeListener.onTouchEnd();
