@@ -101,10 +101,10 @@ class SegmentedGroup : RadioGroup {
         for (i in 0 until count) {
             val child = getChildAt(i)
             var colorStates: ColorStateList? = null
-            // Unchecked text uses fillColor and checked text uses checkedTextColor.
+            // Unchecked text uses uncheckedTextColor and checked text uses checkedTextColor.
             colorStates = ColorStateList(
                     arrayOf(intArrayOf(-android.R.attr.state_checked), intArrayOf(android.R.attr.state_checked)),
-                    intArrayOf(fillColor, checkedTextColor)
+                    intArrayOf(uncheckedTextColor, checkedTextColor)
             )
             (child as Button).setTextColor(colorStates)
             // mutate() gives each segment its own drawable state. Without it, setColor and
