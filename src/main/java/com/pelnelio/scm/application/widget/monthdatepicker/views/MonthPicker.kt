@@ -242,7 +242,7 @@ class MonthPicker @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 setTitle((yearss + 1).toString())
                 _monthViewAdapter.year = yearss + 1
                 _monthViewAdapter.maxMonth = 11
-                _monthViewAdapter.minMonth = leadingMonthOffset
+                _monthViewAdapter.minMonth = 0
                 if ((yearss + 1) == minYear) {
                     _monthViewAdapter.minMonth = leadingMonthOffset
                 } else if ((yearss + 1) == maxYear) {
@@ -260,10 +260,10 @@ class MonthPicker @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 setTitle((yearss - 1).toString())
                 _monthViewAdapter.year = yearss - 1
                 _monthViewAdapter.maxMonth = 11
-                _monthViewAdapter.minMonth = leadingMonthOffset
+                _monthViewAdapter.minMonth = 0
                 if ((yearss - 1) == minYear) {
                     _monthViewAdapter.minMonth = leadingMonthOffset
-                    _monthViewAdapter.maxMonth = maxMonthIndex
+                    _monthViewAdapter.maxMonth = 11
                 } else if ((yearss - 1) == maxYear) {
                     _monthViewAdapter.maxMonth = currentMonth
                 }
@@ -292,7 +292,7 @@ class MonthPicker @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
         // When endGap is a multiple of twelve the earliest year starts in January, so 12 maps to
         // 0.
-        var endGapMonth = 12 - (endGap % 12)
+        var endGapMonth = ((-endGap) % 12 + 12) % 12
         if (endGapMonth == 12) {
             endGapMonth = 0
         }
@@ -316,7 +316,7 @@ class MonthPicker @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val titleTextValue = (getCachedView(R.id.title) as SCMTextView).text.toString()
         // The month range applied depends on which year the title shows at the time of the call.
         if (titleTextValue == MonthPicker.maxYear.toString()) {
-            this.setMonthRange(0, currentMonth)
+            this.setMonthRange(if (minYear == maxYear) endGapMonth else 0, currentMonth)
             _monthViewAdapter.notifyDataSetChanged()
         } else if (titleTextValue == MonthPicker.minYear.toString()) {
             this.setMonthRange(endGapMonth, 11)
