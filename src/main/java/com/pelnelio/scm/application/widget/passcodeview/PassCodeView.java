@@ -95,7 +95,7 @@ public final class PassCodeView extends ViewGroup {
                 builder.attrs.solidColor = boxColor;
                 passCodeTextView.setBackground(builder.build());
                 passCodeTextView.setTextColor(textColor);
-                passCodeTextView.setTextSize(textSize);
+                passCodeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 passCodeTextView.setGravity(Gravity.CENTER);
                 addView(passCodeTextView, params);
             }
@@ -273,7 +273,7 @@ public final class PassCodeView extends ViewGroup {
         SavedState savedState = new SavedState(superState);
         String text = editText.getText().toString();
         savedState.text = text;
-        return superState;
+        return savedState;
     }
 
     @Override
@@ -341,7 +341,7 @@ public final class PassCodeView extends ViewGroup {
         void onPassCodeEntered(String passCode);
     }
 
-    public final class SavedState extends BaseSavedState {
+    public static final class SavedState extends BaseSavedState {
 
         /**
          * Only this field is written after the parent state in writeToParcel.
@@ -351,6 +351,24 @@ public final class PassCodeView extends ViewGroup {
         public SavedState(Parcelable superState) {
             super(superState);
         }
+
+        SavedState(Parcel in) {
+            super(in);
+            text = in.readString();
+        }
+
+        /** Reads the state back when the saved hierarchy comes from a parcel (the app restarted). */
+        public static final Creator<SavedState> CREATOR = new Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
