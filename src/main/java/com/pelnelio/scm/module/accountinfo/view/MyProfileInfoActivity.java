@@ -46,6 +46,8 @@ public final class MyProfileInfoActivity extends BaseActivity implements ModuleN
         // String.valueOf turns a missing extra into the text "null", which matches no module, so
         // nothing opens. All intent extras, including the module id, are passed on as fragment
         // arguments.
-        openModule(String.valueOf(getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID")), getIntent().getExtras());
+        if (bundle == null) {
+            openModule(String.valueOf(getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID")), getIntent().getExtras());
+        }
     }
 }
