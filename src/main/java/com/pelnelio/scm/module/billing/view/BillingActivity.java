@@ -566,7 +566,9 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
         // All intent extras become the screen's arguments, including the module id key and
         // anything merged in by createIntent or createArguments. With no extras the screen gets a
         // null bundle, and each case handles null as shown above.
-        openModule(str, intent == null ? null : intent.getExtras());
+        if (bundle == null) {
+            openModule(str, intent == null ? null : intent.getExtras());
+        }
     }
 
     @Override
