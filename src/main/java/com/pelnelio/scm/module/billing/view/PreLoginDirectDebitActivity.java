@@ -67,6 +67,9 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements M
         String abnNumber;
         super.onCreate(bundle);
         setContentView(R.layout.activity_pre_login_direct_debit);
+        if (bundle != null) {
+            return;
+        }
         Intent intent = getIntent();
         Boolean bool = null;
         if (intent != null) {
