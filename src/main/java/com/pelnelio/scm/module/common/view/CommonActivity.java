@@ -229,8 +229,10 @@ public final class CommonActivity extends BaseActivity implements ModuleNavigato
         if (stringExtra == null) {
             stringExtra = "CONTACT_SUPPORT";
         }
-        // This runs on every onCreate, including recreation after a configuration change. Each
-        // time it commits a new fragment over the one the FragmentManager restored.
-        openModule(stringExtra, getIntent().getExtras());
+        // This runs only on a fresh start. On recreation after a configuration change the
+        // FragmentManager restores the fragment that was shown.
+        if (bundle == null) {
+            openModule(stringExtra, getIntent().getExtras());
+        }
     }
 }
