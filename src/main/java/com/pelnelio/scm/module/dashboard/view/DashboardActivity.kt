@@ -239,7 +239,7 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
         val userIdFromPush = PreferenceHelper.getPreference("USERID_FROM_PUSH_NOTIFICATION", "") as String
         // This checks whether the push was sent to the signed-in user. If the user ids differ, the
         // module is only recorded as notified for the push's user, and the app opens on HOME.
-        val isUser = userIdString == userIdFromPush
+        val isUser = pushModule.isEmpty() || userIdString == userIdFromPush
 
         if (!isUser) {
             var hashSet: HashSet<String> = SessionManager.getNotifiedModules(userIdFromPush)
