@@ -58,7 +58,9 @@ public final class FootPrintDetailActivity extends BaseActivity implements Modul
             this.moduleId = string;
         }
         Intent intent = getIntent();
-        showModuleFragment(this.moduleId, intent != null ? intent.getExtras() : null);
+        if (bundle == null) {
+            showModuleFragment(this.moduleId, intent != null ? intent.getExtras() : null);
+        }
     }
 
     /**
