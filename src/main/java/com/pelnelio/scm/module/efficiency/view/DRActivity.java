@@ -90,8 +90,10 @@ public final class DRActivity extends BaseActivity implements ModuleNavigator {
             String moduleIdKey = extras.getString("com.pelnelio.scm.KEY_MODULE_ID", this.moduleId);
             this.moduleId = moduleIdKey;
         }
-        Intent intent = getIntent();
-        showModuleFragment(this.moduleId, intent != null ? intent.getExtras() : null);
+        if (bundle == null) {
+            Intent intent = getIntent();
+            showModuleFragment(this.moduleId, intent != null ? intent.getExtras() : null);
+        }
     }
 
     public void onDataRefresh() {
