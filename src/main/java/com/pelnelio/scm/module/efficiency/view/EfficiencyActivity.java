@@ -446,6 +446,10 @@ public final class EfficiencyActivity extends BaseActivity implements ModuleNavi
             String moduleIdKey = extras.getString("com.pelnelio.scm.KEY_MODULE_ID", this.moduleId);
             this.moduleId = moduleIdKey;
         }
+        // On recreation the fragment manager restores the shown fragments itself.
+        if (bundle != null) {
+            return;
+        }
         // Logged-in users get the requested module and extras; otherwise the requested id is
         // ignored and "WAYS_TO_SAVE" opens with no arguments.
         if (SessionManager.isLoggedIn()) {
