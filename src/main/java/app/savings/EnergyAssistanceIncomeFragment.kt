@@ -114,7 +114,7 @@ class EnergyAssistanceIncomeFragment : BaseFragment() {
 
         view.findViewById<SCMButton>(R.id.btnPrevious).setOnClickListener {
             // Goes back by popping to the amount step instead of adding a new back-stack entry.
-            (activity as EnergyAssistanceFormActivity).openModule("FORM_TWO", null)
+            (activity as EnergyAssistanceFormActivity).onBackPressed()
         }
         // The fragment is only meant to be hosted by the energy assistance form
         val formActivity = activity as EnergyAssistanceFormActivity

@@ -74,8 +74,8 @@ public final class EnergyAssistanceFormActivity extends BaseActivity implements 
             // Replace rather than add, so only one form step sits in the container at a time.
             fragmentTransaction.replace(R.id.fragmentContainer, fragment, "EnergyAssistanceFormOne");
 
-            // Its result is not used and nothing is put on the back stack, so Back from any step
-            // leaves the activity instead of going to the previous step.
+            // Its result is not used. The first step is not put on the back stack, so Back from it
+            // leaves the activity.
             android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
 
             fragmentTransaction.setTransition(4097);
@@ -90,6 +90,9 @@ public final class EnergyAssistanceFormActivity extends BaseActivity implements 
             FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
             fragmentTransaction.replace(R.id.fragmentContainer, fragment, "EnergyAssistanceFormTwo");
+            if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) != null) {
+                fragmentTransaction.addToBackStack(null);
+            }
 
             android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
 
@@ -107,6 +110,9 @@ public final class EnergyAssistanceFormActivity extends BaseActivity implements 
             // "FORM_THREE" shows the income fragment, and its tag follows the module id rather
             // than the class name.
             fragmentTransaction.replace(R.id.fragmentContainer, fragment, "EnergyAssistanceFormThree");
+            if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) != null) {
+                fragmentTransaction.addToBackStack(null);
+            }
 
             android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
 
