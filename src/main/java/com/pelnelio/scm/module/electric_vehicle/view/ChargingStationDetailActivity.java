@@ -46,7 +46,9 @@ public final class ChargingStationDetailActivity extends BaseActivity implements
             this.defaultModuleId = moduleId;
         }
         String currentModuleId = this.defaultModuleId;
-        openModule(currentModuleId, this.getIntent() != null ? this.getIntent().getExtras() : null);
+        if (savedInstanceState == null) {
+            openModule(currentModuleId, this.getIntent() != null ? this.getIntent().getExtras() : null);
+        }
     }
 
     @Override
@@ -58,8 +60,8 @@ public final class ChargingStationDetailActivity extends BaseActivity implements
         fragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
-        // Uses add, not replace, so after a configuration change recreates the activity a second
-        // fragment can be stacked over a restored one.
+        // Uses add, not replace; onCreate only calls this on a fresh start, so a fragment restored
+        // after a configuration change is not covered by a second one.
         fragmentTransaction.add(R.id.fragmentContainer, fragment, "ChargingStationDetailFragment");
 
         // The first fragment is left off the back stack, so Back closes the activity rather than
