@@ -54,7 +54,8 @@ public final class EVActivity extends BaseActivity implements navigation.ModuleN
             this.defaultModuleId = moduleId;
         }
         String currentModuleId = this.defaultModuleId;
-        this.openModule(currentModuleId, this.getIntent() != null ? this.getIntent().getExtras() : null);
+        if (savedInstanceState == null)
+            this.openModule(currentModuleId, this.getIntent() != null ? this.getIntent().getExtras() : null);
     }
 
     @Override
