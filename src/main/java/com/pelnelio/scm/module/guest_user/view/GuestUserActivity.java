@@ -24,7 +24,9 @@ public final class GuestUserActivity extends BaseActivity implements ModuleNavig
         super.onCreate(bundle);
         setContentView(R.layout.activity_base);
         String moduleId = getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID");
-        openModule(moduleId == null ? "GUEST_USER" : moduleId, getIntent().getExtras());
+        if (bundle == null) {
+            openModule(moduleId == null ? "GUEST_USER" : moduleId, getIntent().getExtras());
+        }
     }
 
     @Override
