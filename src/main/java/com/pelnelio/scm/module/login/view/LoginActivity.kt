@@ -134,7 +134,7 @@ class LoginActivity : BaseActivity() {
         private const val GOOGLE_SERVER_CLIENT_ID = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"
 
         fun createIntent(starterActivity: Context, bundle: Bundle? = null): Intent {
-            return Intent(starterActivity, LoginActivity::class.java)
+            return Intent(starterActivity, LoginActivity::class.java).apply { if (bundle != null) putExtras(bundle) }
         }
 
         // mode 1 validates the entered credentials before the login request is sent
@@ -657,7 +657,7 @@ class LoginActivity : BaseActivity() {
                     ErrorLogger.log(e)
                 }
                 val appConfig = result as AppConfig?
-                map["TimeOffSet"] = appConfig!!.getTimeOffset()
+                map["TimeOffSet"] = appConfig?.getTimeOffset()
                 map["LUpdHideShow"] = PreferenceHelper.getString3("multilingualupdate")
                 map["LanguageCode"] = CommonUtils.getLanguageCode()
                 map["SessionCode"] = ""
