@@ -22,8 +22,10 @@ public final class LoginHelpActivity extends BaseActivity implements ModuleNavig
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_base);
-        String moduleId = getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID");
-        openModule(moduleId == null ? "LOGIN_HELP_LIST" : moduleId, getIntent().getExtras());
+        if (bundle == null) {
+            String moduleId = getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID");
+            openModule(moduleId == null ? "LOGIN_HELP_LIST" : moduleId, getIntent().getExtras());
+        }
     }
 
     @Override
