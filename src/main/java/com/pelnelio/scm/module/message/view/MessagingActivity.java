@@ -157,7 +157,10 @@ public final class MessagingActivity extends BaseActivity implements ModuleNavig
 		String moduleId = this.currentModuleId;
 		Intent intent = getIntent();
 		// All launch extras, including the module id key, are forwarded to the chosen screen.
-		openModule(moduleId, intent != null ? intent.getExtras() : null);
+		// On recreation the restored fragments are already in place.
+		if (bundle == null) {
+			openModule(moduleId, intent != null ? intent.getExtras() : null);
+		}
 	}
 
 }
