@@ -127,7 +127,9 @@ public final class OutageActivity extends BaseActivity implements navigation.Mod
         if (stringExtra == null) {
             stringExtra = "OUTAGE";
         }
-        openModule(stringExtra, getIntent().getExtras());
+        if (bundle == null) {
+            openModule(stringExtra, getIntent().getExtras());
+        }
     }
 
     public void initViewModel() {
