@@ -97,11 +97,11 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
 
     /**
      * Downloads the PDF first when the data is a URL; otherwise performs the pending action
-     * directly on the data as a file path.
+     * on the file path of the document.
      */
     public static final void exportPdf(PDFViewerActivity activity) {
-        // Only URL data (type 1) is downloaded again before the action; every other type uses data
-        // as the file path directly.
+        // Only URL data (type 1) is downloaded again before the action; a file (type 2) uses data
+        // as the file path, and Base64 or endpoint data uses the path of the loaded file.
         if (activity.dataType == 1) {
             // URL: download, then perform the pending action on the downloaded file
             String url = activity.data;
@@ -110,8 +110,11 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
             // finishes.
             new PdfDownloadTask(activity, "", activity, fileName, url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
-            // Base64 or file/cache path: use current data as the file path
-            activity.performPendingAction(activity.data);
+            // File path, or the loaded file for Base64 and endpoint data
+            String path = activity.dataType == 2 ? activity.data : activity.currentPath;
+            if (path != null) {
+                activity.performPendingAction(path);
+            }
         }
     }
 
