@@ -29,6 +29,9 @@ public final class RegistrationActivity extends BaseActivity implements ModuleNa
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_base);
+        if (bundle != null) {
+            return;
+        }
         String step = getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID");
         openModule(step == null ? "REG_STEP_ONE" : step, getIntent().getExtras());
     }
