@@ -64,8 +64,10 @@ public final class TrackDetailViewActivity extends BaseActivity implements Modul
         super.onCreate(bundle);
         setContentView(R.layout.activity_base);
         Intent intent = getIntent();
-        // Always opens the detail screen first, passing the intent extras (or null when there is
+        // On first creation, opens the detail screen, passing the intent extras (or null when there is
         // no intent) as the fragment's arguments.
-        openModule("TRACK_DETAIL", intent != null ? intent.getExtras() : null);
+        if (bundle == null) {
+            openModule("TRACK_DETAIL", intent != null ? intent.getExtras() : null);
+        }
     }
 }
