@@ -928,8 +928,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
 
     /**
      * Writes one prefill answer into a field according to its control type. A checkbox (7) is
-     * normalised to "1"/"0". An album (6) accumulates into a list shared across calls, so every
-     * album field ends up holding all album answers seen so far.
+     * normalised to "1"/"0". An album (6) adds each distinct non-empty answer to its own list.
      */
     public final void applyAnswerToField(FormField2 field, ItemState answer) {
         try {
@@ -943,10 +942,17 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 case 5:
                     field.setResponse(String.valueOf(field.collectionId), answer.label);
                     break;
-                case 6:
-                    attachmentAnswers.add(new KeyValue2(String.valueOf(field.collectionId), answer.label));
-                    field.setResponses(attachmentAnswers);
+                case 6: {
+                    ArrayList<KeyValue2> albumAnswers = new ArrayList<>();
+                    for (KeyValue2 kv : field.getResponses()) {
+                        if (Extensions.isNotNullOrEmpty(kv.value) && !Objects.equals(kv.value, answer.label)) {
+                            albumAnswers.add(kv);
+                        }
+                    }
+                    albumAnswers.add(new KeyValue2(String.valueOf(field.collectionId), answer.label));
+                    field.setResponses(albumAnswers);
                     break;
+                }
                 case 7: {
                     boolean toggleValue = Extensions.toBooleanOrDefault(answer.label, false, 1);
                     field.setResponse(String.valueOf(field.collectionId), toggleValue ? "1" : "0");
@@ -1384,14 +1390,18 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 Map<String, AttachmentInfo> attachments = attachmentMap;
                 // For a single-attachment field (control 5) the value is replaced by the
                 // attachment map contents. A non-blank upload response wins over the local path.
-                // When the loop finishes, value holds whatever the last map entry produced, or ""
-                // if that entry had neither.
+                // Only entries coded with this field's collection id are used. When the loop
+                // finishes, value holds whatever the last such entry produced, or "" if that entry
+                // had neither.
                 if (attachments != null && !attachments.isEmpty() && field.controlId == 5) {
                     for (Map.Entry<String, AttachmentInfo> entry : attachmentMap.entrySet()) {
                         String key = entry.getKey();
                         AttachmentInfo info = attachmentMap.get(key);
+                        if (info == null || !Objects.equals(info.code, field.collectionId)) {
+                            continue;
+                        }
                         String response = info != null ? info.response : null;
-                        // Every attachment entry must have a non-null response here, or this
+                        // Every matching attachment entry must have a non-null response here, or this
                         // throws. uploadAttachments is what fills response, and it treats an empty
                         // response as still pending.
                         Objects.requireNonNull(response);
@@ -1425,10 +1435,13 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 builder.append("</Response>");
             } else {
                 // An album field (control 6) in the parent template writes one Response element
-                // per attachment map entry, all under this field's collection id. The field's own
+                // per attachment map entry coded with this field's collection id. The field's own
                 // response list is not used here.
                 for (Map.Entry<String, AttachmentInfo> entry : attachmentMap.entrySet()) {
                     String key = entry.getKey();
+                    if (entry.getValue() == null || !Objects.equals(entry.getValue().code, field.collectionId)) {
+                        continue;
+                    }
                     builder.append("<Response>");
                     builder.append("<TCollectionID>");
                     builder.append(field.collectionId);
