@@ -49,7 +49,8 @@ class ChargingStationMapFragment : BaseMapFragment<ChargingStationUpdated>(),
     // Camera state: 1 moving, 2 idle, 3 move canceled, 4 move started
     private var state: Int = 3
     /**
-     * Filled from the fragment arguments in onViewCreated; refreshMarkers reads it whenever the
+     * Filled from the fragment arguments in onViewCreated and replaced by each non-null
+     * onChargingStationsUpdated list; refreshMarkers reads it whenever the
      * camera settles without a zoom change.
      */
     private var stations: ArrayList<ChargingStationUpdated> = arrayListOf()
@@ -252,6 +253,7 @@ class ChargingStationMapFragment : BaseMapFragment<ChargingStationUpdated>(),
     }
 
     override fun onChargingStationsUpdated(stations: ArrayList<ChargingStationUpdated>?) {
+        stations?.let { this.stations = it }
         clearItems()
         checkRenderer()
         // Incoming stations are drawn only when useAnimation is set; otherwise the map is left
