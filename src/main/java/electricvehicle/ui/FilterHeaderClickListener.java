@@ -27,9 +27,12 @@ public final class FilterHeaderClickListener implements View.OnClickListener {
                 FragmentManager childFragmentManager = hostFragment.getChildFragmentManager();
                 String selectedFilter = hostFragment.selectedFilter;
                 FilterSelectListener itemClickListener = new FilterSelectListener(hostFragment);
-                // A single shared dialog instance is reused. Its filter and listener are
-                // overwritten before each show so it reflects the current selection.
-                ChargingStationFilterFragment filterFragment = ChargingStationFilterFragment.INSTANCE;
+                if (childFragmentManager.findFragmentByTag("CharginStationFilterFragment") != null) {
+                    return;
+                }
+                // A new dialog instance is created for each show. Its filter and listener are
+                // set before each show so it reflects the current selection.
+                ChargingStationFilterFragment filterFragment = new ChargingStationFilterFragment();
                 filterFragment.chargerType = selectedFilter;
                 filterFragment.itemClickListener = itemClickListener;
                 // Shown on the child fragment manager, so the dialog belongs to the host fragment.

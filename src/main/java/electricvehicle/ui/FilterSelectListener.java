@@ -21,12 +21,10 @@ public final class FilterSelectListener implements ChargingStationFilterFragment
     @Override
     public void onFilterSelected(String filter) {
         fragment.selectedFilter = filter;
-        ChargingStationFilterFragment filterPopupFragment = ChargingStationFilterFragment.INSTANCE;
-
-        // instance is dereferenced without a null check, so it must be set before any selection
-        // arrives.
-        if (filterPopupFragment.isVisible())
-            filterPopupFragment.clearViews();
+        // The sheet FilterHeaderClickListener showed, found by its tag, is closed if still shown.
+        Fragment filterPopupFragment = fragment.getChildFragmentManager().findFragmentByTag("CharginStationFilterFragment");
+        if (filterPopupFragment instanceof ChargingStationFilterFragment && filterPopupFragment.isVisible())
+            ((ChargingStationFilterFragment) filterPopupFragment).clearViews();
 
         // A station matches a type when its field for that type is non-null and non-empty. For
         // example, a station with Level2 "2" and an empty DC entry matches only "Level2".
