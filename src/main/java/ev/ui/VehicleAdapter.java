@@ -148,10 +148,10 @@ public final class VehicleAdapter extends AdapterDelegate {
         String batteryStatus = data.vehicle.batteryStatus;
 
 
-        // Only the first character of the status is parsed. Example: "75%" gives 7 and "0%" gives
-        // 0. A non-digit first character throws NumberFormatException, and an empty status throws
-        // as well.
-        Integer batteryLevel = batteryStatus != null ? Integer.parseInt(StringsKt.take(batteryStatus, 1)) : null;
+        // The leading digits of the status are parsed. Example: "75%" gives 75 and "0%" gives
+        // 0. A status without leading digits, or an empty status, gives null.
+        Integer batteryLevel = batteryStatus != null
+            ? StringsKt.toIntOrNull(batteryStatus.replaceFirst("(?s)^\\s*(\\d+).*$", "$1")) : null;
         // Icon and text are hidden only when the parsed level is exactly 0; a missing status keeps
         // them visible.
         if (batteryLevel == null || batteryLevel != 0) {
@@ -174,8 +174,7 @@ public final class VehicleAdapter extends AdapterDelegate {
             String label;
 
             // The ranges are inclusive and checked in order, so shared ends go to the earlier
-            // bucket: 1 reads as empty, 25 as low, 50 as half. Since only one digit is parsed,
-            // levels above 9 never occur here.
+            // bucket: 1 reads as empty, 25 as low, 50 as half.
             if (batteryLevel != null && (new kotlin.ranges.IntRange(0, 1)).contains(batteryLevel)) {
                 label = android.support.v4.media.a_2.f(R.string.scm_battery_empty,
                     "GlobalAccess.getGlobalAp…rces.getString(stringRes)");
