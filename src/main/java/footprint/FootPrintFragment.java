@@ -292,6 +292,9 @@ public final class FootPrintFragment extends BaseFragment
                             fragmentToAdd,
                             "FootPrintListFragment"
                     );
+                    if (mapFragment != null) {
+                        transaction.hide(mapFragment);
+                    }
 
                     // Reading this has no effect on the transaction.
                     Collection existingFragments = fragmentManager.getFragments();
