@@ -276,29 +276,34 @@ class FootPrintMapFragment :
 
         // Load the enabled feature keys once, when none are cached yet
         if (AppConfig.visibleFeatures.size <= 0) {
-            var statuses: MutableList<FeatureStatus?> = java.util.ArrayList()
             val executor = Executors.newSingleThreadExecutor()
             val userQuery = UserQueryTask.HIDE_SHOW_INSTANCE
             val feature = executor.submit(userQuery)
+            executor.execute {
+                var statuses: MutableList<FeatureStatus?> = java.util.ArrayList()
+                try {
+                    // On interruption or failure the list stays empty, is only logged, and the load is
+                    // tried again next time.
+                    statuses = feature.get() as MutableList<FeatureStatus?>
+                } catch (e: InterruptedException) {
+                    ErrorLogger.log(e)
+                } catch (e: ExecutionException) {
+                    ErrorLogger.log(e)
+                }
+
+                view.post {
+                    var i = 0
+                    val l = statuses.size
+                    while (i < l) {
+                        // A null status here throws.
+                        AppConfig.visibleFeatures.add(statuses[i]!!.featureName)
+                        i++
+                    }
+                    view.findViewById<IconTextView>(R.id.iconCurrentLocation).visibility =
+                        if (AppConfig.visibleFeatures.contains("FootPrint.CurrentLocation")) View.VISIBLE else View.GONE
+                }
+            }
             executor.shutdown()
-
-            try {
-                // On interruption or failure the list stays empty, is only logged, and the load is
-                // tried again next time.
-                statuses = feature.get() as MutableList<FeatureStatus?>
-            } catch (e: InterruptedException) {
-                ErrorLogger.log(e)
-            } catch (e: ExecutionException) {
-                ErrorLogger.log(e)
-            }
-
-            var i = 0
-            val l = statuses.size
-            while (i < l) {
-                // A null status here throws.
-                AppConfig.visibleFeatures.add(statuses[i]!!.featureName)
-                i++
-            }
         }
         // The current location button shows only when this feature key is enabled.
         if (AppConfig.visibleFeatures.contains(
