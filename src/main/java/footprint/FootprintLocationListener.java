@@ -40,8 +40,8 @@ public final class FootprintLocationListener implements LocationProvider.Setting
         boolean z2 = true;
         boolean z3 = false;
         if (z) {
-            // The request runs asynchronously, so the fetch below may use coordinates from before
-            // the callbacks update them.
+            // The request runs asynchronously, so the fetch runs from the callbacks once the
+            // coordinates are updated.
             PermissionHelper.requestPermissions(this.fragment.requireActivity(), PermissionHelper.LOCATION_PERMISSION, new PermissionCallback() {
                 @Override
                 public void onPermissionGranted() {
@@ -67,8 +67,11 @@ public final class FootprintLocationListener implements LocationProvider.Setting
                                 target.latitude = lat;
                                 double lng = location.getLongitude();
                                 target.longitude = lng;
+                                FootprintLocationListener.this.fetchIfNoPlaces();
                             }
                         });
+                    } else {
+                        FootprintLocationListener.this.fetchIfNoPlaces();
                     }
                 }
 
@@ -77,28 +80,10 @@ public final class FootprintLocationListener implements LocationProvider.Setting
                     // Fall back to a fixed default position
                     FootprintLocationListener.this.fragment.latitude = 28.0259;
                     FootprintLocationListener.this.fragment.longitude = -82.5126;
+                    FootprintLocationListener.this.fetchIfNoPlaces();
                 }
             });
-            // z3 is true only when there are no items; with items the method returns without
-            // fetching.
-            if (this.fragment.footPrintResponse.places == null || this.fragment.footPrintResponse.places.isEmpty()) {
-                z3 = true;
-            }
-            if (!z3) {
-                return;
-            }
-            this.fragment.dismissProgress();
-            FootPrintFragment footPrintFragment = this.fragment;
-            FootprintViewModel footprintViewModel = footPrintFragment.footPrintViewModel;
-            if (footprintViewModel != null) {
-                // Radius 0 and time 0 are passed unchanged.
-                footprintViewModel.fetchGpsFootprint(footPrintFragment.latitude, footPrintFragment.longitude, 0, 0L);
-                return;
-            } else {
-                // A missing view model throws and aborts the result.
-                Intrinsics.throwUninitializedPropertyAccessException("footPrintViewModel");
-                throw null;
-            }
+            return;
         }
 
         // Settings refused: z2 becomes false when there are no items, so the fetch uses the last
@@ -115,6 +100,29 @@ public final class FootprintLocationListener implements LocationProvider.Setting
         if (footprintViewModel2 != null) {
             footprintViewModel2.fetchGpsFootprint(footPrintFragment2.latitude, footPrintFragment2.longitude, 0, 0L);
         } else {
+            Intrinsics.throwUninitializedPropertyAccessException("footPrintViewModel");
+            throw null;
+        }
+    }
+
+    private void fetchIfNoPlaces() {
+        boolean z3 = false;
+        // z3 is true only when there are no items; with items the method returns without
+        // fetching.
+        if (this.fragment.footPrintResponse.places == null || this.fragment.footPrintResponse.places.isEmpty()) {
+            z3 = true;
+        }
+        if (!z3) {
+            return;
+        }
+        this.fragment.dismissProgress();
+        FootPrintFragment footPrintFragment = this.fragment;
+        FootprintViewModel footprintViewModel = footPrintFragment.footPrintViewModel;
+        if (footprintViewModel != null) {
+            // Radius 0 and time 0 are passed unchanged.
+            footprintViewModel.fetchGpsFootprint(footPrintFragment.latitude, footPrintFragment.longitude, 0, 0L);
+        } else {
+            // A missing view model throws and aborts the result.
             Intrinsics.throwUninitializedPropertyAccessException("footPrintViewModel");
             throw null;
         }
