@@ -68,9 +68,9 @@ public final class GuestUser {
     // The value is either a full account object or only an account number to look up among the loaded accounts.
     private static AccountInfo findServiceAccount(String str) throws JSONException {
         // A value that parses as a JSON object is read as a full account. Any other value is taken
-        // as an account number to match. An empty or absent number makes nextValue throw
-        // JSONException, and that propagates to the caller.
-        if (new JSONTokener(str).nextValue() instanceof JSONObject) {
+        // as an account number to match. An empty or absent number skips the parse and is matched
+        // like any other number.
+        if (!str.isEmpty() && new JSONTokener(str).nextValue() instanceof JSONObject) {
             return AccountInfo.parse(new JSONObject(str));
         }
         ReloadCallable reloadCallable = ReloadCallable.LOAD_SERVICE_ADDRESSES;
