@@ -82,9 +82,11 @@ public final class LocationProvider implements LocationListener {
                 isNetworkEnabled = null;
             }
 
-            // With neither provider enabled the method returns without calling the callback, so
-            // callers can wait forever.
+            // With neither provider enabled the method delivers a single null callback and returns.
             if (!Objects.equals(isGpsEnabled, Boolean.TRUE) && !Objects.equals(isNetworkEnabled, Boolean.TRUE)) {
+                if (this.listener != null) {
+                    this.listener.onLocation((Location)null);
+                }
                 return;
             }
 
@@ -96,6 +98,7 @@ public final class LocationProvider implements LocationListener {
                 // known fix ever reaches the listener.
                 manager.requestLocationUpdates("network", 60000L, 10.0F, this);
                 Location lastKnown = manager.getLastKnownLocation("network");
+                manager.removeUpdates(this);
                 if (this.listener != null && lastKnown != null) {
                     this.listener.onLocation(lastKnown);
                     return;
@@ -105,6 +108,7 @@ public final class LocationProvider implements LocationListener {
             if (Objects.equals(isGpsEnabled, Boolean.TRUE)) {
                 manager.requestLocationUpdates("gps", 60000L, 10.0F, this);
                 Location lastKnown = manager.getLastKnownLocation("gps");
+                manager.removeUpdates(this);
                 if (this.listener != null && lastKnown != null) {
                     this.listener.onLocation(lastKnown);
                     return;
