@@ -142,8 +142,8 @@ public final class ClickHandler implements View.OnClickListener {
                         (MellaVexDetailFragment) this.target;
                 String contactNumber = fragment.location != null ? fragment.location.contactNo : null;
                 // "NA" marks a location with no phone number, so no dialer is opened for it. A
-                // null number is not equal to "NA" and still reaches the dial intent.
-                if (!Objects.equals(contactNumber, "NA")) {
+                // null number opens no dialer either.
+                if (contactNumber != null && !Objects.equals(contactNumber, "NA")) {
                     String url = fragment.location != null ? fragment.location.contactNo : null;
                     // ACTION_DIAL only fills in the dialer and does not place the call, so no
                     // call-phone permission is needed.
