@@ -354,6 +354,7 @@ public final class MenuFragment extends BaseFragment {
         Bundle bundle = getArguments();
         module = bundle != null ? bundle.getString("EXTRA_MODULE") : null;
         if (module == null) module = "";
+        if (bundle != null) bundle.remove("EXTRA_MODULE");
 
         ((RecyclerView) findCachedView(R.id.rcvMenuList)).setHasFixedSize(true);
         ((RecyclerView) findCachedView(R.id.rcvMenuList)).setLayoutManager(new LinearLayoutManager(getContext()));
