@@ -162,7 +162,7 @@ class ReportOutageFragment : BaseFragment() {
         ).apply {
             setKeyboardType(1, 1)
             addValidations(NotBlankValidator("Please enter you name.", true))
-            editText?.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+            editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         }
 
         phoneField = InputFieldBuilder(
