@@ -23,6 +23,9 @@ public final class ScrollToPositionTask implements Runnable {
      */
     @Override
     public final void run() {
-        ((RecyclerView) this.fragment.findCachedView(R.id.rcvAddressList)).scrollToPosition(this.position);
+        RecyclerView list = (RecyclerView) this.fragment.findCachedView(R.id.rcvAddressList);
+        if (list != null) {
+            list.scrollToPosition(this.position);
+        }
     }
 }
