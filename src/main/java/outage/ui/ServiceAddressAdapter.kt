@@ -45,8 +45,8 @@ class ServiceAddressAdapter(
 
     private var inflater: LayoutInflater = LayoutInflater.from(context)
     /**
-     * Both backgrounds are built once and shared by every row. Rows switch between them instead of
-     * building a new drawable on each bind.
+     * Both backgrounds are built once. Each row gets its own drawable made from their shared state,
+     * since bounds and callback belong to a single view.
      */
     private val selectedBackground: Drawable = run {
         val appTheme = AppTheme
@@ -223,7 +223,8 @@ class ServiceAddressAdapter(
                     ContextCompat.getColor(GlobalAccess.appContext, R.color.white)
                 )
             }
-            holder.containerView?.background = selectedBackground
+            holder.containerView?.background =
+                selectedBackground.constantState?.newDrawable() ?: selectedBackground
             // The listener fires on every bind of a selected row, not only on a user tap. It may
             // therefore be called again for the same position.
             listener?.onAddressSelected(position)
@@ -237,7 +238,8 @@ class ServiceAddressAdapter(
                     )
                 )
             }
-            holder.containerView?.background = defaultBackground
+            holder.containerView?.background =
+                defaultBackground.constantState?.newDrawable() ?: defaultBackground
         }
 
     }
