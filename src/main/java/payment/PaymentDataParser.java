@@ -36,8 +36,8 @@ public final class PaymentDataParser extends FunctionReferenceImpl implements Fu
             JSONArray paymentarrayBank = jsonObject.optJSONArray("Card_BankDetails");
             JSONArray jety = jsonObject.optJSONArray("PaymentDetails");
             String defaultId = "";
-            // PaymentDetails must be present: optJSONArray returns null when it is missing, and
-            // length() then throws, which reaches the caller through rethrowUnchecked.
+            // A missing PaymentDetails array is treated as empty, which leaves defaultId empty.
+            if (jety == null) jety = new JSONArray();
             int paymentCount = jety.length();
 
             // Every pass reads element 0, so the loop only ever takes the first entry's
@@ -270,9 +270,8 @@ public final class PaymentDataParser extends FunctionReferenceImpl implements Fu
 
             return new ApiResult.Success<>(list);
         } catch (Throwable thrown) {
-            // Any failure, including JSONException and the NullPointerException from a missing
-            // PaymentDetails, propagates to the caller instead of turning into an
-            // ApiResult.Failure.
+            // Any failure, including JSONException, propagates to the caller instead of turning
+            // into an ApiResult.Failure.
             throw rethrowUnchecked(thrown);
         }
     }
