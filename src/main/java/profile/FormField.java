@@ -19,12 +19,12 @@ public final class FormField {
     if ((defaultsMask & 16) != 0) {
       required = true;
     }
-    // Without bit 32, secondaryTitle becomes null, whatever was passed. The null check below then
-    // throws, so callers must always set bit 32.
+    // Without bit 32, the passed secondaryTitle is used. The null check below then
+    // throws only if it is null.
     if ((defaultsMask & 32) != 0) {
       resolvedSecondaryTitle = "";
     } else {
-      resolvedSecondaryTitle = null;
+      resolvedSecondaryTitle = secondaryTitle;
     }
     if ((defaultsMask & 64) != 0) {
       blankErrorMessage = "";
