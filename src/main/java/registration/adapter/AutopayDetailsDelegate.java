@@ -85,7 +85,7 @@ public final class AutopayDetailsDelegate extends AdapterDelegate {
 
             @Override
             public int hashCode() {
-                throw null;
+                return 0;
             }
         }
     }
