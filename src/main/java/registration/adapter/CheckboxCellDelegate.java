@@ -101,12 +101,15 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
             }
             Integer tncIndexStart = null;
             Integer ppIndexStart = null;
+            Spanned renderedTerms = CommonUtils.HELPER.fromHtml(registrationData.value, true);
+            String termsText = renderedTerms != null ? renderedTerms.toString() : registrationData.value;
             if (module.checkBox != null && module.checkBox.getText() != null) {
-                tncIndexStart = kotlin.text.StringsKt.indexOf(module.checkBox.getText(), registrationData.value, 0, false);
+                int foundTerms = kotlin.text.StringsKt.indexOf(module.checkBox.getText(), termsText, 0, false);
+                tncIndexStart = foundTerms >= 0 ? foundTerms : null;
             }
-            // End offset is start plus the raw value length. A start of 9 with a 20-character
-            // value gives 29.
-            Integer rangeEnd = tncIndexStart != null ? registrationData.value.length() + tncIndexStart : null;
+            // End offset is start plus the rendered label length. A start of 9 with a 20-character
+            // label gives 29.
+            Integer rangeEnd = tncIndexStart != null ? termsText.length() + tncIndexStart : null;
             if (module.checkBox != null && module.checkBox.getText() != null) {
                 ppIndexStart = kotlin.text.StringsKt.indexOf(module.checkBox.getText(), ResourceStrings.getString(R.string.ML_Msg_PrivacyPolicy), 0, false);
             }
