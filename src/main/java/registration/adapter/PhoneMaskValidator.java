@@ -50,7 +50,11 @@ public final class PhoneMaskValidator extends FieldValidator {
             // digits.
             if (!StringsKt.equals(trimmed, "", true) && trimmed.length() > 3) {
                 String areaCode = trimmed.substring(0, 3);
-                parsedNo = Integer.parseInt(areaCode);
+                try {
+                    parsedNo = Integer.parseInt(areaCode);
+                } catch (NumberFormatException e) {
+                    parsedNo = 0;
+                }
             } else {
                 parsedNo = 0;
             }
