@@ -30,36 +30,40 @@ public final class PrivacyPolicyLinkSpan extends ClickableSpan {
         String title = ResourceStrings.getString(R.string.ML_Msg_PrivacyPolicy);
 
 
-        // future.get() blocks the clicking thread, normally the UI thread, until FetchTask
-        // finishes. shutdown() lets the submitted task complete and then frees the worker thread.
+        // future.get() waits on the worker thread after FetchTask, and the browser then opens
+        // on the UI thread. shutdown() lets the submitted tasks complete and then frees the worker thread.
         FetchTask loader = new FetchTask(0);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<AppConfig> future = executor.submit(loader);
-        executor.shutdown(); // Release the resource
-        AppConfig result = null;
-
-        try {
-            result = future.get();
-        } catch (InterruptedException e) {
-            ErrorLogger.log(e);
-        } catch (ExecutionException e) {
-            ErrorLogger.log(e);
-
-        }
-        // An interrupted or failed fetch, or a null privacy policy URL, opens an empty link.
-        String link = "";
-        if (result != null) {
-            link = result.getPrivacyPolicy();
-
-        }
-        if (link == null) {
-            link = "";
-        }
-        SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.launcher;
         // module.dynamicText must be non-null, so the module must have been bound first.
         Context context = module.dynamicText.getContext();
+        executor.execute(() -> {
+            AppConfig result = null;
 
-        SCMBrowserActivity.Launcher.open(launcher, context, link, title, false, false, 24);
+            try {
+                result = future.get();
+            } catch (InterruptedException e) {
+                ErrorLogger.log(e);
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
+
+            }
+            // An interrupted or failed fetch, or a null privacy policy URL, opens an empty link.
+            String link = "";
+            if (result != null) {
+                link = result.getPrivacyPolicy();
+
+            }
+            if (link == null) {
+                link = "";
+            }
+            final String url = link;
+            textView.post(() -> {
+                SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.launcher;
+                SCMBrowserActivity.Launcher.open(launcher, context, url, title, false, false, 24);
+            });
+        });
+        executor.shutdown(); // Release the resource
     }
 
     @Override
