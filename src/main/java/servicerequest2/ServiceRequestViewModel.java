@@ -211,7 +211,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
         ServiceDataProvider repository = getRepository();
         HashMap<String, Object> map = new HashMap<>();
         map.put("LanguageCode", (String) PreferenceHelper.get$default("com.pelnelio.scm.language_code", "EN", null, 4));
-        map.put("isPreLogin", SessionManager.isLoggedIn());
+        map.put("isPreLogin", !SessionManager.isLoggedIn());
         map.put("SaveID", SaveID);
         if (SessionManager.isLoggedIn()) {
             AccountInfo account = SessionManager.accountInfo;
@@ -383,7 +383,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
         ServiceDataProvider repository = getRepository();
         HashMap<String, Object> map = new HashMap<>();
         map.put("LanguageCode", (String) PreferenceHelper.get$default("com.pelnelio.scm.language_code", "EN", null, 4));
-        map.put("isPreLogin", SessionManager.isLoggedIn());
+        map.put("isPreLogin", !SessionManager.isLoggedIn());
         map.put("EncSaveID", encSavedId);
         map.put("AccountNumber", "0");
         map.put("RequestTypeId", RequestTypeId);
