@@ -160,12 +160,12 @@ public final class VerifyTwoFactorTokenParser extends FunctionReferenceImpl impl
                     result = new ApiResult.Failure("Some Error Occurred");
                 }
             } else if (object.has("Status") && object.has("Message")) {
-                // With only Status/Message the call still succeeds, but with an empty profile; the
-                // two reads below discard their values.
+                // With only Status/Message the verification did not succeed; the server's message
+                // is returned as the failure.
                 UserProfile profile = new UserProfile();
                 object.optInt("Status");
-                object.optString("Message");
-                result = new ApiResult.Success<>(profile);
+                String message = object.optString("Message");
+                result = new ApiResult.Failure(message);
             } else {
                 result = new ApiResult.Failure("Some Error Occurred");
             }
