@@ -149,9 +149,8 @@ public final class SavingTipsAdapter extends AdapterDelegate {
             }
         }
 
-        // Only an empty list is skipped here, yet index 1 is read below, so a list of exactly one
-        // promotion throws IndexOutOfBoundsException. Callers must pass none or at least two
-        // items.
+        // Only an empty list is skipped here; the second card is filled only when a second
+        // promotion exists.
         if (filteredEfficiencyList.size() > 0) {
             if (module.icon1 != null) {
                 SessionManager sessionManager = SessionManager.INSTANCE;
@@ -164,7 +163,7 @@ public final class SavingTipsAdapter extends AdapterDelegate {
                 ImageLoader.DefaultImpls.loadUri$default(imageLoader, imageUri, headerActionArgs, iconView, 0, 0, null, null, 0, 248, null);
             }
 
-            if (module.icon2 != null) {
+            if (module.icon2 != null && filteredEfficiencyList.size() > 1) {
                 SessionManager sessionManager = SessionManager.INSTANCE;
                 String headerActionArgs = SessionManager.isLoggedIn() ? SessionManager.getLoginToken() : SessionManager.getGuestToken();
                 GlideImageLoader imageLoader = GlideImageLoader.INSTANCE;
@@ -178,7 +177,7 @@ public final class SavingTipsAdapter extends AdapterDelegate {
                 title1View.setText(filteredEfficiencyList.get(0).getTitle());
             }
             TextView title2View = module.title2;
-            if (title2View != null) {
+            if (title2View != null && filteredEfficiencyList.size() > 1) {
                 title2View.setText(filteredEfficiencyList.get(1).getTitle());
             }
             TextView subTitle1View = module.subTitle1;
@@ -188,7 +187,7 @@ public final class SavingTipsAdapter extends AdapterDelegate {
                 subTitle1View.setText(Html.fromHtml(filteredEfficiencyList.get(0).getDescription(), 0));
             }
             TextView subTitle2View = module.subTitle2;
-            if (subTitle2View != null) {
+            if (subTitle2View != null && filteredEfficiencyList.size() > 1) {
                 subTitle2View.setText(Html.fromHtml(filteredEfficiencyList.get(1).getDescription(), 0));
             }
 
