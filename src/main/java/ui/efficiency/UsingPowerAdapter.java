@@ -160,8 +160,8 @@ public final class UsingPowerAdapter extends AdapterDelegate {
         }
 
         // Values are bound only when there are exactly four quarters, one per bar in fixed order:
-        // alarm, on-peak, duration, next duration. Any other count leaves the progress and text
-        // from the last bind.
+        // alarm, on-peak, duration, next duration. Any other count clears the progress, percent
+        // and quarter text.
         if (usageList.size() == 4) {
             SeekBar alarmProgressBar = module.alarmSeekBar;
             if (alarmProgressBar != null) {
@@ -249,6 +249,18 @@ public final class UsingPowerAdapter extends AdapterDelegate {
             }
 
 
+        } else {
+            for (SeekBar bar : new SeekBar[] {module.alarmSeekBar, module.onPeakSeekBar, module.durationSeekBar, module.nextDurationSeekBar}) {
+                if (bar != null) {
+                    bar.setProgress(0);
+                }
+            }
+            for (TextView text : new TextView[] {module.alarmDurationPercent, module.onPeakPercent, module.durationPercent, module.nextDurationPercent,
+                    module.alarmDurationTime, module.onPeakTime, module.durationTime, module.nextDurationTime}) {
+                if (text != null) {
+                    text.setText("");
+                }
+            }
         }
     }
 
