@@ -53,16 +53,15 @@ public final class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always the add row, even when the feature is off, so with it off the first
-        // card is never shown and the last position reads one past the end.
-        return position == 0 ? this.viewTypeAddCard : this.viewTypeItem;
+        // Position 0 is the add row only when the feature is on; with it off every row is a card.
+        return position == 0 && CommonUtils.HELPER.isFeatureEnabled("MyAccount.PaymentInformation.AddPaymentButton.EditOnly") ? this.viewTypeAddCard : this.viewTypeItem;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Card rows start at position 1, so position 3 binds items.get(2).
+        // With the feature on, card rows start at position 1, so position 3 binds items.get(2).
         if (holder instanceof PaymentMethodViewHolder) {
-            ((PaymentMethodViewHolder) holder).bind(this.items.get(position - 1), this.listener, false);
+            ((PaymentMethodViewHolder) holder).bind(this.items.get(CommonUtils.HELPER.isFeatureEnabled("MyAccount.PaymentInformation.AddPaymentButton.EditOnly") ? position - 1 : position), this.listener, false);
         } else if (holder instanceof AddCardViewHolder) {
             AddCardViewHolder addCardViewHolder = (AddCardViewHolder) holder;
             TextView textView = addCardViewHolder.addCardText;
