@@ -43,7 +43,7 @@ public final class MonthlyUsage {
      */
     public final String getMonthLabel() {
         DateUtils dateUtils = DateUtils.INSTANCE;
-        String str = month + " " + year;
+        String str = month + "/" + year;
         try {
             // parseDate may throw ParseException without declaring it
             if (false) {
@@ -54,7 +54,7 @@ public final class MonthlyUsage {
             String format = new SimpleDateFormat("MMM", dateUtils.getAppLocale()).format(parseDate == null ? new Date() : parseDate);
             return format;
         } catch (ParseException unused) {
-            // On a parse failure the raw "month year" text is shown instead.
+            // On a parse failure the raw "month/year" text is shown instead.
             return str;
         }
     }
