@@ -44,11 +44,11 @@ public final class UsageTopValueItem {
 
     /**
      * Defaults-mask constructor: bit 32 forces showInfoIcon to false and bit 128 forces 2 decimal
-     * places. If bit 64 is clear, informationText is passed as null, which the checked constructor
-     * rejects, so callers must set bit 64.
+     * places. If bit 64 is set, informationText is replaced by an empty string; otherwise the
+     * supplied text is passed through.
      */
     public UsageTopValueItem(String title, double usageCharges, double usageValue, String usageUnit, String colorCode, boolean showInfoIcon, String informationText, int uptoDecimalPlace, int mask) {
-        this(title, usageCharges, usageValue, usageUnit, colorCode, (mask & 32) != 0 ? false : showInfoIcon, (mask & 64) != 0 ? "" : null, (mask & 128) != 0 ? 2 : uptoDecimalPlace);
+        this(title, usageCharges, usageValue, usageUnit, colorCode, (mask & 32) != 0 ? false : showInfoIcon, (mask & 64) != 0 ? "" : informationText, (mask & 128) != 0 ? 2 : uptoDecimalPlace);
     }
 
     @Override
