@@ -186,14 +186,6 @@ public final class UsageViewModel {
                     usageFilterModel.setCode(usageViewModel.usesBilledUnits ? "K" : "D");
                     break;
             }
-            // This assignment runs after the switch and decides the final code: "C" for period 3
-            // and "K" for every other period.
-            if (period == 3) {
-                usageFilterModel.setCode("C");
-            } else {
-                usageFilterModel.setCode("K");
-            }
-
             return usageViewModel;
         }
 
