@@ -177,5 +177,19 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
         attachmentViewHolder.itemView.setOnClickListener((View.OnClickListener) null);
     }
 
+    @Override
+    public void onViewAttachedToWindow(AttachmentViewHolder attachmentViewHolder) {
+        super.onViewAttachedToWindow(attachmentViewHolder);
+        int position = attachmentViewHolder.getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            MessageAttachment attachment = this.attachments.get(position);
+            IconTextView removeButton = attachmentViewHolder.removeButton;
+            if (this.deletable && removeButton != null) {
+                removeButton.setOnClickListener(new ActionClickListener(this.callback, attachment, 20));
+            }
+            attachmentViewHolder.itemView.setOnClickListener(new ClickDispatcher(this.callback, attachment, 17));
+        }
+    }
+
 
 }
