@@ -33,7 +33,7 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
                 final ItemSelectionFragment itemSelectionFragment = (ItemSelectionFragment) this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemSelectionFragment, "this$0");
                 // 4 = KEYCODE_BACK
-                if (n == 4) {
+                if (n == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     BackListener backListener = itemSelectionFragment.optionHandler;
                     if (backListener != null) {
                         backListener.onBack();
@@ -47,7 +47,7 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
                 final SettingsDialog settingsDialog = (SettingsDialog) this.owner;
                 final int dialogType = SettingsDialog.DEFAULT_STYLE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsDialog, "this$0");
-                if (n == 4) {
+                if (n == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     BackListener backListener = settingsDialog.getDataLoader();
                     if (backListener != null) {
                         backListener.onBack();
