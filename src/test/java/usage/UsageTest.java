@@ -61,6 +61,7 @@ public class UsageTest {
     public void tearDown() {
         server.stop();
         UsageFragment.Companion.setCurrentModule("USAGE_SNAPSHOT"); // the tab the next start opens, as a new process has it
+        app.util.SessionManager.accountInfo = null; // the account the next login reads afresh, as a new process has none
     }
 
     static UsageOverviewFragment openUsage(DashboardActivity dashboard) {
@@ -88,6 +89,17 @@ public class UsageTest {
         assertTrue(server.hits(UsageRoutes.USAGE) >= 1);
         // the average of the twelve months the server holds for the meter
         assertTrue(App.textOf(overview.requireView()).contains("Average: 626.95 kWh"));
+    }
+
+    /** An account with only a water meter: the overview opens on its water, the one utility button shown. */
+    @Test
+    public void waterOnlyAccountOpensOnItsWater() {
+        JsonArray meters = server.state().object("usage").getAsJsonObject("accounts").getAsJsonObject("100200300").getAsJsonArray("meters");
+        meters.remove(0);   // the power meter E-0001; the water meter W-0001 stays
+        UsageOverviewFragment overview = openUsage(App.login("demo", "Demo@1234"));
+        App.await(() -> server.hits(UsageRoutes.METERS) >= 1);
+        assertTrue(((android.widget.RadioButton) overview.requireView().findViewById(R.id.rbUtilityWater)).isChecked());
+        assertTrue(server.requests(UsageRoutes.METERS).stream().allMatch(r -> "W".equals(r.field("MeterType"))));
     }
 
     @Test
