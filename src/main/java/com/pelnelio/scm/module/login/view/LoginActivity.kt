@@ -440,7 +440,7 @@ class LoginActivity : BaseActivity() {
                 "com.pelnelio.scm_mobile.FIRST_LOGIN_DATE",
                 SimpleDateFormat(
                     "M/dd/yyyy h:m:s a",
-                    Locale.getDefault()
+                    Locale.US
                 ).format(Date())
             )
         }
