@@ -185,15 +185,32 @@ public class RegistrationTest {
         assertEquals(null, registered("newcomer"));
     }
 
+    /** An answer typed but no question picked: the form is refused and nothing is sent. */
+    @Test
+    public void anAnswerWithoutAQuestionIsRefused() {
+        server.state().object("login").addProperty("registrationFullForm", true);
+        RegistrationFragment form = openForm(-1);
+        fillAllCells(form, true, false);
+        form.requireView().findViewById(R.id.btnNext).performClick();
+        App.idle();
+        assertEquals(0, server.hits(LoginRoutes.REGISTER));
+        assertEquals(null, registered("newcomer"));
+    }
+
     /** The user id, e-mail, passwords, phone, the second question (picker, Done) and its answer, today as the date
      * (picker, OK), and the terms checkbox (its text holds the terms and privacy links). */
     private static void fillAllCells(RegistrationFragment form, boolean acceptTerms) {
+        fillAllCells(form, acceptTerms, true);
+    }
+
+    private static void fillAllCells(RegistrationFragment form, boolean acceptTerms, boolean pickQuestion) {
         List<EditText> fields = fields(form);
         type(fields.get(0), "newcomer");
         type(fields.get(1), "newcomer@mail.example");
         type(fields.get(2), "Fresh@2026");
         type(fields.get(3), "Fresh@2026");
         type(edit(cell(form, R.id.eltPhoneNumber)), "5551234567");
+        if (pickQuestion) {
         edit(cell(form, R.id.eltSecurityQuestion)).performClick();
         App.idle();
         List<androidx.fragment.app.Fragment> shownFragments = form.getChildFragmentManager().getFragments();
@@ -205,6 +222,7 @@ public class RegistrationTest {
         option.performClick();
         pickerView.findViewById(R.id.btnDone).performClick();
         App.idle();
+        }
         type(edit(cell(form, R.id.eltSecurityAnswer)), "Springfield");
         edit(lastCell(form, R.id.eltTextField)).performClick();
         App.idle();
