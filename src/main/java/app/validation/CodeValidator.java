@@ -32,10 +32,10 @@ public final class CodeValidator extends FieldValidator {
                     // With optional false this passes even when questionId is missing or empty.
                     return questionId.length() > 0 || !this.optional;
             }
-        } catch (NumberFormatException | IndexOutOfBoundsException invalidCode) {
+        } catch (NumberFormatException | IndexOutOfBoundsException | org.json.JSONException invalidCode) {
             return false;
         } catch (Throwable thrown) {
-            // Other errors, such as JSON parse errors, reach the caller unchecked.
+            // Other errors reach the caller unchecked.
             throw sneakyThrow(thrown);
         }
     }
