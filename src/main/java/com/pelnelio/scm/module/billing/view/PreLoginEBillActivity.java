@@ -73,6 +73,9 @@ public final class PreLoginEBillActivity extends BaseActivity implements ModuleN
         String abnNumber;
         super.onCreate(bundle);
         setContentView(R.layout.activity_pre_login_direct_debit);
+        if (bundle != null) {
+            return;
+        }
         Intent intent = getIntent();
         Boolean bool = null;
         if (intent != null) {
