@@ -33,7 +33,9 @@ public final class MyProfileActivity extends BaseActivity implements ModuleNavig
         setContentView(R.layout.activity_my_profileinfo);
         // String.valueOf turns a missing extra into the text "null", which matches no module, so
         // nothing is shown in that case.
-        openModule(String.valueOf(getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID")), getIntent().getExtras());
+        if (bundle == null) {
+            openModule(String.valueOf(getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID")), getIntent().getExtras());
+        }
     }
 
     @Override // navigation.ModuleNavigator
