@@ -52,7 +52,9 @@ public final class EnergyAssistanceFormActivity extends BaseActivity implements 
             this.defaultModuleId = moduleId;
         }
         String currentModuleId = this.defaultModuleId;
-        showModule(currentModuleId, this.getIntent() != null ? this.getIntent().getExtras() : null);
+        if (savedInstanceState == null) {
+            showModule(currentModuleId, this.getIntent() != null ? this.getIntent().getExtras() : null);
+        }
     }
 
     /** (billing) navigation.ModuleNavigator's name for showModule (app.clicks.ClickDispatcher cases 12/13: FORM_TWO, FORM_THREE). */
