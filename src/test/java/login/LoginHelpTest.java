@@ -10,6 +10,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.login.LoginHelpFragment;
@@ -97,6 +100,24 @@ public class LoginHelpTest {
         assertEquals("alex.sample@mail.example", sent.get("Email").getAsString());
         assertEquals("100200300999", sent.get("UtilityAccountNumber").getAsString());
         assertEquals("My password reset mail never arrives.", sent.get("MessageBody").getAsString());
+    }
+
+    /** Turning the device while a topic's form is open keeps that form (and its typed e-mail) on screen. */
+    @Test
+    public void turningTheDeviceKeepsTheTopicsForm() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, App.startFromSplash()).setup().get();
+        TextView link = login.findViewById(R.id.tvClickHere);
+        Spanned text = (Spanned) link.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
+        ActivityController<LoginHelpActivity> help = Robolectric.buildActivity(LoginHelpActivity.class, App.nextStarted(login)).setup();
+        App.idle();
+        LoginHelpFragment form = tapRow(help.get(), "ml_login_support_hyprlnk_password");
+        form.emailField.editText.setText("alex.sample@mail.example");
+        help.recreate();
+        App.idle();
+        Fragment shown = help.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue("shown: " + shown, shown instanceof LoginHelpFragment);
+        assertEquals("alex.sample@mail.example", ((LoginHelpFragment) shown).emailField.editText.getText().toString());
     }
 
     /** Login screen -> its "click here" help link -> the help list -> the topic's row (its label's key). */
