@@ -257,6 +257,17 @@ public class ElectricVehicleJobsTest {
         assertTrue(App.textOf(filtered).contains("Marietta Square Lot"));
     }
 
+    /** A multi-digit battery status ("60%") is read whole: the user's vehicle shows the three-quarter battery icon. */
+    @Test
+    public void vehicleBatteryIconFollowsTheWholePercentage() {
+        EVActivity activity = openEv();
+        ((TabLayout) activity.findViewById(R.id.tlEV)).getTabAt(0).select();
+        App.idle();
+        RecyclerView vehicles = activity.findViewById(R.id.rcvElectricVehicle);
+        App.await(() -> vehicles.getChildCount() > 0);
+        assertTrue(App.textOf(vehicles), App.textOf(vehicles).contains(activity.getString(R.string.scm_battery_75)));
+    }
+
     @Test
     public void searchWithoutMatchAsksForAValidCity() {
         EVActivity activity = openEv();
