@@ -456,9 +456,9 @@ public final class InviteUserFragment extends BaseFragment {
             this.nameField = nameBuilder;
             EditText editText = nameBuilder.editText;
             if (editText != null) {
-                // 8192 is InputType.TYPE_TEXT_FLAG_CAP_WORDS used without a class, so it replaces
-                // the text class that setKeyboardType set.
-                editText.setInputType(8192);
+                // 8193 is InputType.TYPE_CLASS_TEXT with TYPE_TEXT_FLAG_CAP_WORDS, so the text
+                // class that setKeyboardType set is kept.
+                editText.setInputType(8193);
             }
 
             FragmentActivity activity3 = requireActivity();
