@@ -206,9 +206,9 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
         utility.setClickableText(textView, N, N, new ProviderLinkClickListener(this));
 
         String str5 = chargingStation == null ? null : chargingStation.batteryStatus;
-        // The battery status is parsed to an int after one character is removed from it (helper
-        // T0); "80%" becomes 80, and text that is not numeric after the cut throws.
-        Integer valueOf = str5 == null ? null : Integer.parseInt(kotlin.text.StringsKt.dropLast(str5, 1));
+        // The leading digits of the battery status are parsed; "80%" becomes 80, and a status
+        // without leading digits, or an empty one, gives null.
+        Integer valueOf = str5 == null ? null : kotlin.text.StringsKt.toIntOrNull(str5.replaceFirst("(?s)^\\s*(\\d+).*$", "$1"));
         IconTextView chargeStatusView = (IconTextView) getCachedView(R.id.ivChargeStatus);
         if (chargeStatusView != null) {
             String statusText;
