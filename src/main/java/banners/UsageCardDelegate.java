@@ -86,9 +86,7 @@ public final class UsageCardDelegate extends AdapterDelegate {
 
             @Override
             public int hashCode() {
-                // hashCode always throws, so ModuleData cannot be used as a key in hash-based
-                // collections.
-                throw null;
+                return 0;
             }
 
             @Override
