@@ -139,9 +139,22 @@ public final class BillingQueryAttachmentAdapter extends RecyclerView.Adapter {
         BillingQueryAttachmentViewHolder viewHolder = (BillingQueryAttachmentViewHolder) holder;
         super.onViewDetachedFromWindow(viewHolder);
         // Clears both listeners when the row leaves the window so a detached holder holds no
-        // listener or attachment; onBindViewHolder sets them again.
+        // listener or attachment; onViewAttachedToWindow sets them again.
         viewHolder.binding.btnRemoveBillingQueryAttachment.setOnClickListener((View.OnClickListener) null);
         viewHolder.itemView.setOnClickListener((View.OnClickListener) null);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        int position = holder.getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            MessageAttachment messageAttachment = attachments.get(position);
+            if (showRemoveButton) {
+                ((BillingQueryAttachmentViewHolder) holder).binding.btnRemoveBillingQueryAttachment.setOnClickListener(new app.billing3.ClickDispatcher(listener, messageAttachment, 3));
+            }
+            holder.itemView.setOnClickListener(new ClickDispatcher(listener, messageAttachment, 5));
+        }
     }
 
 
