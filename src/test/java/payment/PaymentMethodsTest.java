@@ -76,6 +76,24 @@ public class PaymentMethodsTest {
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(pill.getCurrentTextColor(), colour) >= 4.5);
     }
 
+    /** Without the add-payment right there is no add row, and every saved method is listed. */
+    @Test
+    public void withoutTheAddRightEverySavedMethodIsListed() {
+        java.util.Iterator<com.google.gson.JsonElement> rights = server.state().object("urls").getAsJsonArray("GetReadRightRoleData").iterator();
+        while (rights.hasNext()) {
+            if ("MyAccount.PaymentInformation.AddPaymentButton.EditOnly".equals(rights.next().getAsJsonObject().get("RightName").getAsString())) rights.remove();
+        }
+        server.state().touchMaster(standin.State.MASTER_ALL_URL); // the app downloads the rights again
+        ManagePaymentMethodActivity activity = openPaymentMethods();
+        RecyclerView list = activity.findViewById(R.id.rcvPaymentMethod);
+        App.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        App.idle();
+        String shown = App.textOf(list);
+        assertTrue(shown, shown.contains("Visa"));
+        assertTrue(shown, shown.contains("Sample Savings Bank"));
+        assertEquals(null, list.findViewById(R.id.btnChooseNewPaymentMethod));
+    }
+
     @Test
     public void removesTheBankAccountAfterConfirming() {
         ManagePaymentMethodActivity activity = openPaymentMethods();
