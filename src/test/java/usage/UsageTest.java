@@ -102,6 +102,17 @@ public class UsageTest {
         assertTrue(server.requests(UsageRoutes.METERS).stream().allMatch(r -> "W".equals(r.field("MeterType"))));
     }
 
+    /** With the utility's kWh unit turned off, the usage tab asks for the meter's usage in dollars. */
+    @Test
+    public void usageTabWithoutKwhAsksForDollars() {
+        server.state().setFeature("Power.kWh", false);
+        UsageOverviewFragment overview = openUsage(App.login("demo", "Demo@1234"));
+        CombinedChart chart = overview.requireView().findViewById(R.id.usageChart);
+        App.await(() -> chart.getData() != null);
+        standin.Request asked = server.requests(UsageRoutes.USAGE).get(server.requests(UsageRoutes.USAGE).size() - 1);
+        assertEquals("D", asked.field("Type"));
+    }
+
     @Test
     public void failedMeterRequestShowsTheError() {
         DashboardActivity dashboard = App.login("demo", "Demo@1234");
