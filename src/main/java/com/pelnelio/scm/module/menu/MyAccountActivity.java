@@ -42,6 +42,9 @@ public final class MyAccountActivity extends BaseActivity implements ModuleNavig
             stringExtra = "MENU_MY_ACCOUNT";
         }
         // All extras, including the module id key itself, become the fragment's arguments.
+        if (bundle != null) {
+            return;
+        }
         openModule(stringExtra, getIntent().getExtras());
     }
 

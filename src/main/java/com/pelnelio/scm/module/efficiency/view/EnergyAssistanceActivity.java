@@ -40,6 +40,9 @@ public final class EnergyAssistanceActivity extends BaseActivity implements Modu
         this.setContentView(R.layout.activity_base);
         // Intent extras, when present, are forwarded so the fragment receives them as its
         // arguments.
+        if (savedInstanceState != null) {
+            return;
+        }
         this.showModule(this.moduleId, this.getIntent() != null ? this.getIntent().getExtras() : null);
     }
 

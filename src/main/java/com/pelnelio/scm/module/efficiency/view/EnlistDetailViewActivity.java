@@ -36,6 +36,9 @@ public final class EnlistDetailViewActivity extends BaseActivity implements Modu
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_base);
         String moduleId = "ENLIST_DETAIL";
+        if (savedInstanceState != null) {
+            return;
+        }
         showModule(moduleId, this.getIntent() != null ? this.getIntent().getExtras() : null);
     }
 

@@ -54,6 +54,9 @@ public final class NotificationfPreffActivity extends BaseActivity implements Mo
         if (stringExtra == null) {
             stringExtra = "NOTIFICATION_PREFF";
         }
+        if (bundle != null) {
+            return;
+        }
         openModule(stringExtra, getIntent().getExtras());
     }
 

@@ -164,6 +164,9 @@ public final class ServiceActivity extends BaseActivity implements ModuleNavigat
         Intent intent3 = getIntent();
         // With no module id extra, the screen opens "SERVICES". All extras are passed on as the
         // fragment's arguments.
+        if (bundle != null) {
+            return;
+        }
         openModule(str, intent3 != null ? intent3.getExtras() : null);
     }
 }

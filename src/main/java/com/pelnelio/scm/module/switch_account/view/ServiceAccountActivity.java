@@ -158,6 +158,9 @@ public final class ServiceAccountActivity extends BaseActivity implements Module
             this.moduleId = string;
         }
         // The fragment receives every intent extra, including the module id key itself.
+        if (bundle != null) {
+            return;
+        }
         openModule(this.moduleId, getIntent().getExtras());
     }
 

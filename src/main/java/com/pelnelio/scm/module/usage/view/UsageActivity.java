@@ -152,6 +152,9 @@ public final class UsageActivity extends BaseActivity implements ModuleNavigator
         String str = this.moduleId;
         Intent intent = getIntent();
         // getIntent is checked for null here, and null extras are passed through unchanged.
+        if (bundle != null) {
+            return;
+        }
         openModule(str, intent != null ? intent.getExtras() : null);
     }
 }
