@@ -184,6 +184,50 @@ public class EnergyAssistanceTest {
         // FORM_ONE: the household member, the service address, Next
         EnergyAssistanceFormActivity form = App.open(next);
         Fragment one = form.getSupportFragmentManager().findFragmentByTag("EnergyAssistanceFormOne");
+        fillStepOne(one);
+        Fragment two = form.getSupportFragmentManager().findFragmentByTag("EnergyAssistanceFormTwo");
+        assertNotNull("no second step", two);
+        assertEquals("Ada", form.formOneData.entries.get(0).items.get(0).label);
+
+        // FORM_TWO: the dwelling type (a tap fills it), the ownership (chosen from its list), the landlord's mobile, Next opens the income step's rows
+        fillStepTwo(two);
+        Fragment three = form.getSupportFragmentManager().findFragmentByTag("EnergyAssistanceFormThree");
+        assertNotNull("no income step", three);
+        RecyclerView incomes = three.requireView().findViewById(R.id.recyclerIncomeDetail);
+        App.await(() -> incomes.getChildCount() == 1);
+        assertEquals("Employer", hint(incomes.getChildAt(0), R.id.edtEmployer));
+        assertEquals("Gross pay", hint(incomes.getChildAt(0), R.id.edtGrossPay));
+    }
+
+    @Test
+    public void previousFromTheIncomeStepGoesBackOneStepAtATime() {
+        EnergyAssistanceFragment assistance = open();
+        App.await(() -> !assistance.householdSizeOptions.isEmpty());
+        choose(assistance, assistance.monthlyBillPicker.editText, "$100 - $200");
+        choose(assistance, assistance.householdSizePicker.editText, "2 people");
+        choose(assistance, assistance.incomePicker.editText, "Under $25,000");
+        assistance.requireView().findViewById(R.id.btnNext).performClick();
+        App.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layoutBillAssistance).performClick();
+        EnergyAssistanceFormActivity form = App.open(App.nextStarted(assistance.requireActivity()));
+        Fragment one = form.getSupportFragmentManager().findFragmentByTag("EnergyAssistanceFormOne");
+        fillStepOne(one);
+        Fragment two = form.getSupportFragmentManager().findFragmentByTag("EnergyAssistanceFormTwo");
+        fillStepTwo(two);
+
+        // Previous on the income step shows the second step, Previous there the first, and the form stays open
+        form.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView().findViewById(R.id.btnPrevious).performClick();
+        App.idle();
+        Fragment shown = form.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertEquals("EnergyAssistanceFormTwo", shown.getTag());
+        shown.requireView().findViewById(R.id.btnPrevious).performClick();
+        App.idle();
+        assertTrue("the form closed", !form.isFinishing());
+        assertEquals("EnergyAssistanceFormOne", form.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getTag());
+    }
+
+    /** FORM_ONE: the household member (its birth date from the picker), the service address, Next. */
+    private static void fillStepOne(Fragment one) {
         RecyclerView members = one.requireView().findViewById(R.id.familyRow);
         App.await(() -> members.getChildCount() == 1);
         View member = members.getChildAt(0);
@@ -205,11 +249,10 @@ public class EnergyAssistanceTest {
         UsageTest.editTextIn(one.requireView().findViewById(R.id.edtAddressLineOne)).setText("12 Sample Street");
         one.requireView().findViewById(R.id.btnNext).performClick();
         App.idle();
-        Fragment two = form.getSupportFragmentManager().findFragmentByTag("EnergyAssistanceFormTwo");
-        assertNotNull("no second step", two);
-        assertEquals("Ada", form.formOneData.entries.get(0).items.get(0).label);
+    }
 
-        // FORM_TWO: the dwelling type (a tap fills it), the ownership (chosen from its list), the landlord's mobile, Next opens the income step's rows
+    /** FORM_TWO: the dwelling type (a tap fills it), the ownership (chosen from its list), the landlord's mobile, Next. */
+    private static void fillStepTwo(Fragment two) {
         UsageTest.editTextIn(two.requireView().findViewById(R.id.edtDwelling)).performClick();
         UsageTest.editTextIn(two.requireView().findViewById(R.id.edtOwnerShip)).performClick();
         App.idle();
@@ -218,65 +261,6 @@ public class EnergyAssistanceTest {
         UsageTest.editTextIn(two.requireView().findViewById(R.id.edtLandLordsMobile)).setText("2175550123");
         two.requireView().findViewById(R.id.btnNext).performClick();
         App.idle();
-        Fragment three = form.getSupportFragmentManager().findFragmentByTag("EnergyAssistanceFormThree");
-        assertNotNull("no income step", three);
-        RecyclerView incomes = three.requireView().findViewById(R.id.recyclerIncomeDetail);
-        App.await(() -> incomes.getChildCount() == 1);
-        assertEquals("Employer", hint(incomes.getChildAt(0), R.id.edtEmployer));
-        assertEquals("Gross pay", hint(incomes.getChildAt(0), R.id.edtGrossPay));
-    }
-
-    @Test
-    public void previousFromTheIncomeStepGoesBackOneStepAtATime() {
-        EnergyAssistanceFragment assistance = open();
-        App.await(() -> !assistance.householdSizeOptions.isEmpty());
-        choose(assistance, assistance.monthlyBillPicker.editText, "$100 - $200");
-        choose(assistance, assistance.householdSizePicker.editText, "2 people");
-        choose(assistance, assistance.incomePicker.editText, "Under $25,000");
-        assistance.requireView().findViewById(R.id.btnNext).performClick();
-        App.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.layoutBillAssistance).performClick();
-        EnergyAssistanceFormActivity form = App.open(App.nextStarted(assistance.requireActivity()));
-        Fragment one = form.getSupportFragmentManager().findFragmentByTag("EnergyAssistanceFormOne");
-        RecyclerView members = one.requireView().findViewById(R.id.familyRow);
-        App.await(() -> members.getChildCount() == 1);
-        View member = members.getChildAt(0);
-        edit(member, R.id.edtFirstName).setText("Ada");
-        edit(member, R.id.edtLastName).setText("Moss");
-        edit(member, R.id.edtRelation).setText("Self");
-        edit(member, R.id.edtSocialSecurity).setText("123456789");
-        edit(member, R.id.edtDob).performClick();
-        App.idle();
-        MaterialDatePicker<?> date = null;
-        for (Fragment f : one.getChildFragmentManager().getFragments()) {
-            if (f instanceof MaterialDatePicker) date = (MaterialDatePicker<?>) f;
-        }
-        assertTrue("no day shown", tapFirstDay(date.getDialog().getWindow().getDecorView()));
-        App.idle();
-        date.getDialog().findViewById(com.google.android.material.R.id.confirm_button).performClick();
-        App.idle();
-        UsageTest.editTextIn(one.requireView().findViewById(R.id.edtAddressLineOne)).setText("12 Sample Street");
-        one.requireView().findViewById(R.id.btnNext).performClick();
-        App.idle();
-        Fragment two = form.getSupportFragmentManager().findFragmentByTag("EnergyAssistanceFormTwo");
-        UsageTest.editTextIn(two.requireView().findViewById(R.id.edtDwelling)).performClick();
-        UsageTest.editTextIn(two.requireView().findViewById(R.id.edtOwnerShip)).performClick();
-        App.idle();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        App.idle();
-        UsageTest.editTextIn(two.requireView().findViewById(R.id.edtLandLordsMobile)).setText("2175550123");
-        two.requireView().findViewById(R.id.btnNext).performClick();
-        App.idle();
-
-        // Previous on the income step shows the second step, Previous there the first, and the form stays open
-        form.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView().findViewById(R.id.btnPrevious).performClick();
-        App.idle();
-        Fragment shown = form.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        assertEquals("EnergyAssistanceFormTwo", shown.getTag());
-        shown.requireView().findViewById(R.id.btnPrevious).performClick();
-        App.idle();
-        assertTrue("the form closed", !form.isFinishing());
-        assertEquals("EnergyAssistanceFormOne", form.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getTag());
     }
 
     /** The caption of a field of a row (its text input layout's hint). */
