@@ -27,7 +27,7 @@ import standin.AccountRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 5 (APP_SETTING): the menu's App Settings show the account's settings from the server; the billing option is saved. */
+/** APP_SETTING: the menu's App Settings show the account's settings from the server; the billing option is saved. */
 @Config(qualifiers = "w411dp-h1500dp")
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {

@@ -27,7 +27,7 @@ import menu.MenuFragment;
 import standin.StandInServer;
 import support.App;
 
-/** Job 1: the dashboard's HOME cells, the bottom bar's MENU and the menu's My Account, from the app's start. */
+/** The dashboard's HOME cells, the bottom bar's MENU and the menu's My Account, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private StandInServer server;

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import standin.StandInServer;
 import support.App;
 
-/** Job 5 (LEGAL): the menu's Legal link lists the terms and the privacy policy and opens them in the in-app browser. */
+/** LEGAL: the menu's Legal link lists the terms and the privacy policy and opens them in the in-app browser. */
 @Config(qualifiers = "w411dp-h1500dp")
 @RunWith(RobolectricTestRunner.class)
 public class LegalTest {

@@ -22,7 +22,7 @@ import standin.Request;
 import standin.StandInServer;
 import support.App;
 
-/** Job 4: the notification preferences (My Account -> Notification Preferences): quiet hours from the server and edited, a category saved. */
+/** The notification preferences (My Account -> Notification Preferences): quiet hours from the server and edited, a category saved. */
 @Config(qualifiers = "w411dp-h1500dp")
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPreferencesTest {

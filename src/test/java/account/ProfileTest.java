@@ -33,7 +33,7 @@ import standin.SapProxy;
 import standin.StandInServer;
 import support.App;
 
-/** Job 2: the profile (MY_PROFILE, from the menu's My Account) shows the server's values; phone, e-mail, password and user id are changed. */
+/** The profile (MY_PROFILE, from the menu's My Account) shows the server's values; phone, e-mail, password and user id are changed. */
 @Config(qualifiers = "w411dp-h1500dp")
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {

@@ -28,7 +28,7 @@ import standin.LoginRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 3: the service accounts (My Account -> My Service Addresses): the list from the server, a new default account, an added account. */
+/** The service accounts (My Account -> My Service Addresses): the list from the server, a new default account, an added account. */
 @Config(qualifiers = "w411dp-h1500dp")
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAccountsTest {

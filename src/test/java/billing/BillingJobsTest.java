@@ -31,7 +31,7 @@ import standin.SapProxy;
 import standin.StandInServer;
 import support.App;
 
-/** Issue 5: the current bill, paying it, the history and auto pay, from the app's start (login -> dashboard -> BILLING tab); issue 21: the bill card's payment extension, the payment plan's "Apply Now". */
+/** The current bill, paying it, the history and auto pay, from the app's start (login -> dashboard -> BILLING tab); the bill card's payment extension, the payment plan's "Apply Now". */
 @RunWith(RobolectricTestRunner.class)
 public class BillingJobsTest {
     private StandInServer server;

@@ -30,7 +30,7 @@ import standin.StandInServer;
 import support.App;
 
 /**
- * Issue 5, job 8: the e-bill settings' save without logging in. The customer found at step one
+ * The e-bill settings' save without logging in. The customer found at step one
  * (PreLoginEBillActivity, as in payment.EBillTest) -> the account row's Edit -> EBillEditDialogFragment
  * -> e-billing with an e-mail -> Done: SetBillDelivery (IsPrelogin "1") changes the customer's account;
  * the settings' direct-debit row hands the customer on to PreLoginDirectDebitActivity's step two.

@@ -31,7 +31,7 @@ import standin.SapProxy;
 import standin.StandInServer;
 import support.App;
 
-/** Issue 5, ENROLL_AUTO_PAY: enrolling the account in auto pay with the saved card, from the app's start (login -> BILLING -> AutoPay tab -> Enrol); issue 21: with a new bank account, then unenrolled from the tab's menu. */
+/** ENROLL_AUTO_PAY: enrolling the account in auto pay with the saved card, from the app's start (login -> BILLING -> AutoPay tab -> Enrol); with a new bank account, then unenrolled from the tab's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class EnrollAutoPayTest {
     private StandInServer server;

@@ -33,7 +33,7 @@ import support.App;
 import app.billing3.PreLoginPaymentsStepTwoFragment;
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
 
-/** Issue 5, job 3: paying without logging in, from the login screen's guest entries (PAY_BILL_PRELOGIN): the account check, then the payer's details, the card, the review and the payment. */
+/** Paying without logging in, from the login screen's guest entries (PAY_BILL_PRELOGIN): the account check, then the payer's details, the card, the review and the payment. */
 @RunWith(RobolectricTestRunner.class)
 public class PreLoginPaymentTest {
     private StandInServer server;
@@ -132,7 +132,7 @@ public class PreLoginPaymentTest {
         typeKeys(add, R.id.icvBillingAddressCityZipCode, "62701");
         add.findViewById(R.id.btnNext).performClick();
         App.idle();
-        assertEquals(0, server.hits(standin.PaymentRoutes.SET_PAY_MODE));     // (payment4) the guest's card goes back unsaved
+        assertEquals(0, server.hits(standin.PaymentRoutes.SET_PAY_MODE));     // the guest's card goes back unsaved
         org.robolectric.Shadows.shadowOf(pay).receiveResult(card, org.robolectric.Shadows.shadowOf(add).getResultCode(), org.robolectric.Shadows.shadowOf(add).getResultIntent());
         App.idle();
         v.findViewById(R.id.btnNext).performClick();

@@ -30,7 +30,7 @@ import standin.SapProxy;
 import standin.StandInServer;
 import support.App;
 
-/** Issue 5, SCHEDULED_PAYMENTS: the later-dated payments, listed from the current bill and cancelled, from the app's start. */
+/** SCHEDULED_PAYMENTS: the later-dated payments, listed from the current bill and cancelled, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledPaymentsTest {
     private StandInServer server;
@@ -110,7 +110,7 @@ public class ScheduledPaymentsTest {
         synchronized (server.state()) {
             assertEquals(0, scheduled(server).size());
         }
-        // (payment4) the success message's OK fetches the list again: none left, so the screen closes
+        // the success message's OK fetches the list again: none left, so the screen closes
         App.await(() -> App.dialogText().contains("Your scheduled payment was cancelled."));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
         App.await(() -> server.hits(BillingRoutes.SCHEDULED) > 1 && list.isFinishing());

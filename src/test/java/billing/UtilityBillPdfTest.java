@@ -32,7 +32,7 @@ import standin.StandInServer;
 import support.App;
 import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity;
 
-/** Issue 5, BILLING_UTILITY_BILL: the current bill's PDF, opened in PDFViewerActivity from the bill's breakdown card, from the app's start. */
+/** BILLING_UTILITY_BILL: the current bill's PDF, opened in PDFViewerActivity from the bill's breakdown card, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityBillPdfTest {
     private StandInServer server;

@@ -23,7 +23,7 @@ import app.util.CommonUtils;
 import app.util.DateUtils;
 import picker.FieldValidator;
 
-/** The field rules the jobs' forms rest on, through the classes as the app builds them. */
+/** The field rules the app's forms rest on, through the classes as the app builds them. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldRulesTest {
     /** The index of the first rule a value breaks in the app's mobile-number rules, -1 when it passes them all. */

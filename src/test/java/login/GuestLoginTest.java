@@ -29,7 +29,7 @@ import modules.LoginModule;
 import standin.StandInServer;
 import support.App;
 
-/** Job 6, sign in as a guest: the login screen's "continue as guest" link, the guest modules, one of them opened. */
+/** Signing in as a guest: the login screen's "continue as guest" link, the guest modules, one of them opened. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestLoginTest {
     private StandInServer server;

@@ -29,7 +29,7 @@ import standin.LoginRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 6, guest users of the account (GUEST_USER): the list of the owner's guests; the invitation form's rules. */
+/** Guest users of the account (GUEST_USER): the list of the owner's guests; the invitation form's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestUsersTest {
     private StandInServer server;

@@ -33,7 +33,7 @@ import standin.LoginRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 5 (login help): forgot user id, forgot password, from the login screen's help link. */
+/** Login help: forgot user id, forgot password, from the login screen's help link. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginHelpTest {
     private StandInServer server;

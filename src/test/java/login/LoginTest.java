@@ -25,7 +25,7 @@ import standin.LoginRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 1 (log in with user id and password) through the login screen reached from the app's start, against the
+/** Logging in with user id and password, through the login screen reached from the app's start, against the
  * stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

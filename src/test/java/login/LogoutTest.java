@@ -26,7 +26,7 @@ import standin.AccountRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 9 (log out; session expiry) from the dashboard's MENU tab, against the stand-in server. */
+/** Log out and session expiry, from the dashboard's MENU tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     private static final String NOTIFICATION_COUNT = "/NotificationAPI/Notification/GetNotificationCount";

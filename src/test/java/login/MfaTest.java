@@ -44,7 +44,7 @@ import standin.LoginRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 2 (multi-factor authentication): choose where the code goes, enter it; a wrong code; too many wrong codes. */
+/** Multi-factor authentication: choose where the code goes, enter it; a wrong code; too many wrong codes. */
 @RunWith(RobolectricTestRunner.class)
 public class MfaTest {
     private StandInServer server;
@@ -73,7 +73,7 @@ public class MfaTest {
         assertEquals(1, server.hits(LoginRoutes.GET_USER_SETTING));
     }
 
-    /** Job 7: after the code, the dashboard offers Touch ID; Enable turns it on, and the login screen's fingerprint
+    /** After the code, the dashboard offers Touch ID; Enable turns it on, and the login screen's fingerprint
      * button then signs in with the stored credentials once the biometric prompt succeeds. */
     @Test
     public void touchIdEnabledFromTheDashboardThenSignsInWithAFingerprint() {

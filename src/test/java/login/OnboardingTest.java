@@ -26,7 +26,7 @@ import standin.StandInServer;
 import standin.State;
 import support.App;
 
-/** Job 3, pre-login onboarding: the utility's configuration turns it on; Next pages on, Skip goes to the login screen. */
+/** Pre-login onboarding: the utility's configuration turns it on; Next pages on, Skip goes to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     private StandInServer server;

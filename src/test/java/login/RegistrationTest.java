@@ -38,7 +38,7 @@ import standin.LoginRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 4 (register an account): the login screen's register link -> the registration form -> sign up. */
+/** Registering an account: the login screen's register link -> the registration form -> sign up. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     private StandInServer server;

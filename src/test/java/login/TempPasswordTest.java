@@ -22,7 +22,7 @@ import standin.AccountRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 8 (change a temporary password after login, with the password rules). */
+/** Changing a temporary password after login, with the password rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TempPasswordTest {
     private StandInServer server;

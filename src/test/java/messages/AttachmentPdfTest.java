@@ -28,7 +28,7 @@ import standin.StandInServer;
 import support.App;
 
 /**
- * Job 7: a message's PDF attachment, tapped in MESSAGE_DETAIL, is downloaded and shown page by page in
+ * A message's PDF attachment, tapped in MESSAGE_DETAIL, is downloaded and shown page by page in
  * PDFViewerActivity (the device's PDF renderer is the host stand-in host.PdfRendererStandIn).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import standin.AccountRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 3: FEEDBACK with the app rating, opened from CONTACT_SUPPORT's "Leave feedback" row. */
+/** FEEDBACK with the app rating, opened from CONTACT_SUPPORT's "Leave feedback" row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class FeedbackTest {

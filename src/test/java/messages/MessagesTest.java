@@ -30,7 +30,7 @@ import standin.MessagesRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 1 (messages): the inbox, a message's detail, a reply, reached from the dashboard as the menu opens them. */
+/** The inbox, a message's detail, a reply, reached from the dashboard as the menu opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp") // a tall screen, so the lists lay out every row
 public class MessagesTest {

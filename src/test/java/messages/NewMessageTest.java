@@ -18,7 +18,7 @@ import app.messages.NewMessageFragment;
 import standin.StandInServer;
 import support.App;
 
-/** Job 1, MESSAGE_NEW: the new-message form (the first commit sends no request for it: it confirms and goes back). */
+/** MESSAGE_NEW: the new-message form (the first commit sends no request for it: it confirms and goes back). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class NewMessageTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 import support.App;
 
-/** Job 2: a push message becomes a notification that opens the app on the message's module. */
+/** A push message becomes a notification that opens the app on the message's module. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private StandInServer server;

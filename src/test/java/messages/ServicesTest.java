@@ -22,7 +22,7 @@ import standin.ServicesRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 4: SERVICES (the menu's service requests): a new request offers the server's service types. */
+/** SERVICES (the menu's service requests): a new request offers the server's service types. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class ServicesTest {

@@ -42,7 +42,7 @@ import standin.ServicesRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 5: the smart forms (SmartFormActivity + DynamicFormFragment): loaded from the server, filled, submitted. */
+/** The smart forms (SmartFormActivity + DynamicFormFragment): loaded from the server, filled, submitted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class SmartFormTest {

@@ -20,7 +20,7 @@ import standin.SmartHomeRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 6: SMART_HOME: adding a device offers the thermostat makes the server lists. */
+/** SMART_HOME: adding a device offers the thermostat makes the server lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class SmartHomeTest {

@@ -29,7 +29,7 @@ import standin.MessagesRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 3: CONTACT_SUPPORT (from the menu) and the FAQ it opens, against the stand-in server. */
+/** CONTACT_SUPPORT (from the menu) and the FAQ it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp") // a tall screen, so the lists lay out every row
 public class SupportTest {

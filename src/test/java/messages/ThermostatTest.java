@@ -26,7 +26,7 @@ import standin.SmartHomeRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 6 past the device choice: a Honeywell thermostat is added with the make's sign-in code, then set. */
+/** SMART_HOME past the device choice: a Honeywell thermostat is added with the make's sign-in code, then set. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class ThermostatTest {

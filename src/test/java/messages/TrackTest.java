@@ -26,7 +26,7 @@ import standin.ServicesRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 4: TRACK_SERVICE_REQUEST: the user's submitted requests, from the server (SAVED_SERVICE_REQUEST: SmartFormTest). */
+/** TRACK_SERVICE_REQUEST: the user's submitted requests, from the server (SAVED_SERVICE_REQUEST: SmartFormTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class TrackTest {

@@ -23,7 +23,7 @@ import standin.PaymentRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 9 (PAYMENT_METHODS): a bank account added from the add row. */
+/** PAYMENT_METHODS: a bank account added from the add row. */
 @RunWith(RobolectricTestRunner.class)
 public class BankAccountTest {
     private StandInServer server;

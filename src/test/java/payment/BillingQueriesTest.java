@@ -26,7 +26,7 @@ import standin.PaymentRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 7 (BILLING_QUERIES): a question about the bill, sent to the utility. */
+/** BILLING_QUERIES: a question about the bill, sent to the utility. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingQueriesTest {
     private StandInServer server;

@@ -26,7 +26,7 @@ import standin.PaymentRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 6 (BILLING_BUDGET_MY_BILL): the monthly budget, set and saved. */
+/** BILLING_BUDGET_MY_BILL: the monthly budget, set and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class BudgetMyBillTest {
     private StandInServer server;

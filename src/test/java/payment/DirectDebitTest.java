@@ -28,7 +28,7 @@ import standin.StandInServer;
 import support.App;
 
 /**
- * Issue 5, job 8: direct debit without logging in. Step one (DirectDebitStep1Fragment in
+ * Direct debit without logging in. Step one (DirectDebitStep1Fragment in
  * PreLoginDirectDebitActivity, the guest entry "Direct_Debit") looks the customer up (GetEBilling); a
  * match opens step two (AutoPayFragment, DIRECT_DEBIT_STEP_2) with the customer's accounts.
  */

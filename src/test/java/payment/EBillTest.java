@@ -28,7 +28,7 @@ import standin.StandInServer;
 import support.App;
 
 /**
- * Issue 5, job 8: e-bill settings without logging in. Step one (DirectDebitStepOneFragment in
+ * E-bill settings without logging in. Step one (DirectDebitStepOneFragment in
  * PreLoginEBillActivity, the guest entry "E_BILL") looks the customer up (GetDirectDebit); a match
  * opens the e-bill settings (EBillSettingsFragment) with the customer's accounts.
  */
@@ -102,7 +102,7 @@ public class EBillTest {
         assertEquals(null, a.getSupportFragmentManager().findFragmentByTag("EBillStep2Fragment"));
     }
 
-    /** Issue 21: the account row's Edit -> "paper" (the dialog's choice for a paper account) -> Done: saved for that account only. */
+    /** The account row's Edit -> "paper" (the dialog's choice for a paper account) -> Done: saved for that account only. */
     @Test
     public void aPaperChoiceIsSavedForTheEditedAccount() {
         PreLoginEBillActivity a = openStepOne();

@@ -27,7 +27,7 @@ import standin.Request;
 import standin.StandInServer;
 import support.App;
 
-/** Job 6 (LEVEL_PAY): the account's contracts and the level pay enrolment. */
+/** LEVEL_PAY: the account's contracts and the level pay enrolment. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelPayTest {
     private StandInServer server;

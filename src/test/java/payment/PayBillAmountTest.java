@@ -27,7 +27,7 @@ import standin.BillingRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Issue 5, job 2: Pay_Bill with an amount typed key by key (cents after the dot), and the $1.00 minimum; issue 21: a cent digit deleted, an emptied field. */
+/** Pay_Bill with an amount typed key by key (cents after the dot), and the $1.00 minimum; a cent digit deleted, an emptied field. */
 @RunWith(RobolectricTestRunner.class)
 public class PayBillAmountTest {
     private StandInServer server;

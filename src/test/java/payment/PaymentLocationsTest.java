@@ -28,7 +28,7 @@ import standin.PaymentRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 10 (BILLING_PAYMENT_LOCATION): where to pay, as a list, map and detail. */
+/** BILLING_PAYMENT_LOCATION: where to pay, as a list, map and detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentLocationsTest {
     private StandInServer server;

@@ -37,7 +37,7 @@ import standin.Request;
 import standin.StandInServer;
 import support.App;
 
-/** Job 9 (PAYMENT_METHODS): the saved cards and bank accounts, reached from the dashboard's My Account menu. */
+/** PAYMENT_METHODS: the saved cards and bank accounts, reached from the dashboard's My Account menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentMethodsTest {
     private StandInServer server;

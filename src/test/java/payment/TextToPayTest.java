@@ -21,7 +21,7 @@ import standin.StandInServer;
 import support.App;
 
 /**
- * Job 7 (BILLING_TEXT_TO_PAY): the screen opens from the dashboard as the menu opens it. Its view
+ * BILLING_TEXT_TO_PAY: the screen opens from the dashboard as the menu opens it. Its view
  * model is a no-op in the sources (NoOpDirectDebitViewModel): it sends nothing and shows fixed texts.
  */
 @RunWith(RobolectricTestRunner.class)

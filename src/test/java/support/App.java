@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-/** The app's own way in, for the job tests: the start (splash), the login screen, the dashboard. */
+/** The app's own way in, for the tests: the start (splash), the login screen, the dashboard. */
 public final class App {
     private App() {
     }

@@ -34,7 +34,7 @@ import standin.EfficiencyRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 6 (demand response, DR_EVENT_DETAIL): the account's upcoming events come from the server, opting out of one is sent
+/** Demand response (DR_EVENT_DETAIL): the account's upcoming events come from the server, opting out of one is sent
  * and kept there. */
 @RunWith(RobolectricTestRunner.class)
 public class DemandResponseTest {

@@ -31,7 +31,7 @@ import standin.EfficiencyRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 3 (efficiency): the saving tips come from the server, and a tip added to the account's list is saved there
+/** Efficiency: the saving tips come from the server, and a tip added to the account's list is saved there
  * and shows as added; the efficiency rank shows the account's rank among its neighbours; the annual goal adds up the
  * saving of the account's tips. */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import standin.EfficiencyRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Job 7 (energy assistance): the questionnaire's choices come from the server; a household that qualifies for bill
+/** Energy assistance: the questionnaire's choices come from the server; a household that qualifies for bill
  * assistance goes on to the application form (its monthly bill's id sent with the check) and through its first step
  * with a household member and its second step to the income rows, one that doesn't is told so; Next with nothing chosen shows the fields' messages. */
 @RunWith(RobolectricTestRunner.class)

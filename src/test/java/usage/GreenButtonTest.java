@@ -36,7 +36,7 @@ import standin.StandInServer;
 import standin.UsageRoutes;
 import support.App;
 
-/** Job 2 (Green Button download, from the usage tab's link): the chosen meter's usage is downloaded from the server
+/** The Green Button download, from the usage tab's link: the chosen meter's usage is downloaded from the server
  * as a file and handed to the share sheet; a failed download shows the fetch error. */
 @RunWith(RobolectricTestRunner.class)
 public class GreenButtonTest {

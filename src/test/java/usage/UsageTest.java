@@ -44,7 +44,7 @@ import standin.StandInServer;
 import standin.UsageRoutes;
 import support.App;
 
-/** Job 1 (usage): the dashboard's USAGE tab charts the usage of the account's meter from the server; a failed
+/** The dashboard's USAGE tab charts the usage of the account's meter from the server; a failed
  * meter request shows the error and asks for no usage. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageTest {
