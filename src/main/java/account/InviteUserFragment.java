@@ -296,7 +296,7 @@ public final class InviteUserFragment extends BaseFragment {
      * Does nothing until both a date and the access-period field exist. Because of that, it is
      * safe to call before the views are built.
      */
-    /** (login) The access-period picker's answer (app.billing3.DatePickerSelectionListener kind 2): the date it stores in selectedDate becomes the expiry date shown. */
+    /** The access-period picker's answer (app.billing3.DatePickerSelectionListener kind 2): the date it stores in selectedDate becomes the expiry date shown. */
     public Date selectedDate;
 
     public final void updateSelectedDate() {

@@ -7,7 +7,7 @@ import guestaccess.UserRole;
 /**
  * The role picker's listener on the invite screen (RoleClickListener kind 0): the chosen role becomes the
  * guest's role, as InviteUserFragment's edit path sets it (guestAccountInfo, selectedRole, the role field's
- * text). Missing from the sources; written from its caller (login).
+ * text). Missing from the sources; written from its caller.
  */
 public final class OutageListCallback implements OptionSelectListener {
     public final InviteUserFragment fragment;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.usage2.HighUsageAlertFragment;
 
-/** (attach) Snackbar actions named by kind: 28 = Retry on the high-usage alert (loads its data again). */
+/** Snackbar actions named by kind: 28 = Retry on the high-usage alert (loads its data again). */
 public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;

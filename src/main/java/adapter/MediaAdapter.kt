@@ -13,7 +13,7 @@ import com.pelnelio.ugi.R
 import ui2.PositionClickHandler
 
 /**
- * (switches) The media picker's grid of one folder's media (written from its callers:
+ * The media picker's grid of one folder's media (written from its callers:
  * MediaPickerFragment2, ui2.PositionClickHandler case 0 = a tap on a row). A picked row shows its
  * selection mark; the click handler toggles [selectedMedia] and rebinds rows with the
  * [SelectionUpdate] / [SelectionRemoved] payloads.

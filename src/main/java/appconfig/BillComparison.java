@@ -1,7 +1,7 @@
 package appconfig;
 
 /**
- * (billing) The dashboard's bill comparison answer (app.billing2.DashboardBillComparisonParser):
+ * The dashboard's bill comparison answer (app.billing2.DashboardBillComparisonParser):
  * the parser reads the comparison's fields and stores none, so the record is empty.
  */
 public final class BillComparison {

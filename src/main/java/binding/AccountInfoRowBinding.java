@@ -11,7 +11,7 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 /**
  * The views of an account-info row, looked up once by
  * app.account2.AccountInfoAdapter.AccountInfoViewHolder and passed in the order of the layout's ids.
- * Missing from the sources; written from its one caller (account).
+ * Missing from the sources; written from its one caller.
  */
 public final class AccountInfoRowBinding {
     public final CardView root;

@@ -36,7 +36,7 @@ public final class CardBinding {
     }
 
     /*
-     * (billing) The view names AutoPayEnrolledAdapter (layout_autopay_enrolled) reads: the fields above are the
+     * The view names AutoPayEnrolledAdapter (layout_autopay_enrolled) reads: the fields above are the
      * binding's views in the generated order (alphabetical by id: layBankAccount, layDirectDebitActive,
      * layPaymentAmount, layPaymentDate, threeDots, tvAccount, tvAddress, tvPayment).
      */

@@ -15,12 +15,12 @@ public final class ContentBinding {
     public final Object icon;
     public final SCMTextView lblTitle;
     public final SCMTextView tvSubTitle;
-    // (billing) The option row's names (app.billing.quicklinks.OptionViewHolder / SelectionClickListener):
+    // The option row's names (app.billing.quicklinks.OptionViewHolder / SelectionClickListener):
     // the radio button is the icon slot, then title and subtitle.
     public final Object rbOption;
     public final SCMTextView tvOptionTitle;
     public final SCMTextView tvSubtitle;
-    // (core) the review rows' names (ReviewItemDelegate / ReviewDetailDelegate): title, subtitle, tick icon.
+    // the review rows' names (ReviewItemDelegate / ReviewDetailDelegate): title, subtitle, tick icon.
     public final SCMTextView title;
     public final SCMTextView subtitle;
     public final Object icTick;

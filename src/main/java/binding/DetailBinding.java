@@ -38,7 +38,7 @@ public final class DetailBinding {
     public final SCMTextView textView20;
     public final SCMTextView textView21;
     public final SCMTextView textView22;
-    // (billing) BillingSummaryActivity's names for the kept views (the layout ids it binds).
+    // BillingSummaryActivity's names for the kept views (the layout ids it binds).
     public final SCMTextView billSummaryTitle;
     public final SCMTextView previousBalanceTitle;
     public final SCMTextView tvRemainingBalance;

@@ -10,7 +10,7 @@ public final class ItemHeaderBinding {
     public final IconTextView icon;
     public final SCMImageView image;
     public final SCMTextView title;
-    // (billing) The billing query attachment row's names for the kept views (BillingQueryAttachmentAdapter).
+    // The billing query attachment row's names for the kept views (BillingQueryAttachmentAdapter).
     public final IconTextView btnRemoveBillingQueryAttachment;
     public final SCMImageView ivBillingQueryAttachment;
     public final SCMTextView tvBillingQueryAttachment;

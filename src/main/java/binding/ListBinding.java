@@ -24,7 +24,7 @@ public final class ListBinding {
     public final SegmentedGroup savingsSegmentedGroup;
     public final CardView cvBillingHistory; // the billing history screen's names for its card and list
     public final RecyclerView rcvBillingHistory;
-    // (billing) BillingHistoryFragment / BillTabListener / PaymentTabListener names: btnPayBill, the card,
+    // BillingHistoryFragment / BillTabListener / PaymentTabListener names: btnPayBill, the card,
     // the filter icon, the second segment, the list and the segment group.
     public final SCMButton payBillButton;
     public final CardView card;

@@ -11,7 +11,7 @@ public final class RowBinding {
     public final SCMTextView textView2;
     public final IconTextView iconView;
     public final SCMTextView textView3;
-    // (billing) ScheduledPaymentsDelegate's names for the kept views: tvCancel1/2 = textView1/2,
+    // ScheduledPaymentsDelegate's names for the kept views: tvCancel1/2 = textView1/2,
     // tvHeaderRightIcon = iconView, tvViewAllPayments = textView3.
     public final SCMTextView tvCancel1;
     public final SCMTextView tvCancel2;

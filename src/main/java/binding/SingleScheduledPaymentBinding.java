@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * (billing) The single scheduled payment row's views (app.billing.quicklinks.SingleScheduledPaymentDelegate):
+ * The single scheduled payment row's views (app.billing.quicklinks.SingleScheduledPaymentDelegate):
  * cancel link, amount, date and the masked account.
  */
 public final class SingleScheduledPaymentBinding {

@@ -15,7 +15,7 @@ public final class LoginGuestBinding {
     public String name;
     public String id;
 
-    /** (switches) ScreenObserver kind 23 reads the occupancy option's value (its ID). */
+    /** ScreenObserver kind 23 reads the occupancy option's value (its ID). */
     public String getValue() { return id; }
 
     public LoginGuestBinding() {

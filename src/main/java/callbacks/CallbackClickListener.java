@@ -5,7 +5,7 @@ import android.view.View;
 import app.billing.quicklinks.BillBreakdownAdapter;
 
 /**
- * (billing) Click switch picked by kind. 28: the bill breakdown row's "view PDF" link, the
+ * Click switch picked by kind. 28: the bill breakdown row's "view PDF" link, the
  * breakdown's callback (CurrentBillFragment) opens the bill PDF, as its other PDF link does
  * (onAction with no source). 29: the row's payment extension link, handed to the callback as
  * "PAYMENT_EXTENSION" (CurrentBillFragment.handlePaymentAction's action).

@@ -5,7 +5,7 @@ import java.util.List;
 import password.validation.FormValidator;
 
 /**
- * (billing2) The validation listener app.filepicker.ClickDispatcher kind 12 (the payment plan's first step) sets: it
+ * The validation listener app.filepicker.ClickDispatcher kind 12 (the payment plan's first step) sets: it
  * holds nothing, so it does nothing with the outcome; each field shows its own error.
  */
 public final class DefaultValidationListener implements FormValidator.ValidationListener {

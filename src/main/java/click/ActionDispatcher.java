@@ -3,7 +3,7 @@ package click;
 import android.view.View;
 
 /**
- * (messages-outage) Click switch with a payload, kind per screen (missing from the sources; written from its callers
+ * Click switch with a payload, kind per screen (missing from the sources; written from its callers
  * in app.outage3.ChangeDispatcher): 28 = the smart-home screen's Retry on the failure snackbar (the failed request
  * again, as DeviceActionCallback does for the no-connection dialog). Kind 24 (CardDetailFragment): OK of the
  * "card saved" message hands the saved card to the host (SelectionCallback.onSelected: the payment-method activity

@@ -6,7 +6,7 @@ import app.login.LoginHelpFragment;
 
 /**
  * The login-help screen's Cancel button ({@code new ButtonClickHandler(loginHelpFragment, 28)}): back to
- * the screen before. Missing from the sources; written from its one caller (login).
+ * the screen before. Missing from the sources; written from its one caller.
  */
 public final class ButtonClickHandler implements View.OnClickListener {
     public final Object target;

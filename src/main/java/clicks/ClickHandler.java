@@ -12,7 +12,7 @@ import resources.ResourceStrings;
 
 /**
  * Two clicks of the home dashboard cells, picked by kind. Missing from the sources; written from
- * its callers (account):
+ * its callers:
  * 24 - the bill cell's info icon ({@code new ClickHandler(cellModule, 24)} in banners.BillingCellAdapter,
  * shown next to the auto-pay due date): shows the billing disclaimer in an alert, as the bill review
  * screens' info click does (app.clicks2.ClickDispatcher case 28);

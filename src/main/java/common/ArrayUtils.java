@@ -1,7 +1,7 @@
 package common;
 
 /**
- * (usage) The index a 1-based type code takes in a "when" table (the efficiency screens' tip type:
+ * The index a 1-based type code takes in a "when" table (the efficiency screens' tip type:
  * 1 savings -> 0, 2 educational -> 1; an application status 1..3 -> 0..2). The other names are the
  * same lookup as other callers spell it.
  */

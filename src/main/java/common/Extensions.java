@@ -25,7 +25,7 @@ public final class Extensions {
         return !isNullOrEmpty(value);
     }
 
-    /** (switches) app.observers.ObserverDispatcher's call forms of UiUtils.kt isBlank/isNotBlank. */
+    /** app.observers.ObserverDispatcher's call forms of UiUtils.kt isBlank/isNotBlank. */
     public static boolean isBlank(String value) {
         return UiUtilsKt.isBlank(value);
     }

@@ -3,7 +3,7 @@ package devices;
 import org.json.JSONArray;
 
 /**
- * (messages-outage) The saved-thermostat check answer (CheckStateParser, GET_THERMOSTATE_IN_DB): the rows of its
+ * The saved-thermostat check answer (CheckStateParser, GET_THERMOSTATE_IN_DB): the rows of its
  * "Table" as sent (missing class, written from its callers; read by app.savings.ObserverDispatcher kind 20).
  */
 public final class CheckStateResult {

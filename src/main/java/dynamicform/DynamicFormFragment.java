@@ -91,7 +91,7 @@ import app.loader.UserQueryTask;
 import app.pdf.ColorSchemeConfig;
 import app.service.request.RequestReason;
 import app.service.request.RequestStatusCodes;
-import app.request.*; // the fragment's listeners, observers and dialogs (messages)
+import app.request.*; // the fragment's listeners, observers and dialogs
 import app.userdata.UserProfile;
 import viewmodel.DynamicFormViewModel;
 
@@ -140,7 +140,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
 
     public final ArrayList<ListItem> displayItems = new ArrayList<>();
     public final ArrayList<RequestReason> topics = new ArrayList<>();
-    /** (login) topics under the name ClickDispatcher2 case 18 and NavigationVisibilityListener read. */
+    /** topics under the name ClickDispatcher2 case 18 and NavigationVisibilityListener read. */
     public final ArrayList<RequestReason> answerListeners = topics;
 
     public HashMap<String, AttachmentInfo> attachmentMap;
@@ -2167,7 +2167,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
 
     public static final int ZERO_INDEX = 0;
 
-    /** (messages-outage) The text a non-choice field takes from a copied choice answer: the chosen item's name as is (the first commit names no other mapping). */
+    /** The text a non-choice field takes from a copied choice answer: the chosen item's name as is (the first commit names no other mapping). */
     public final String getTemplateStateLabel(String name) {
         return name;
     }

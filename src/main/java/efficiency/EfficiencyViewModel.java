@@ -65,7 +65,7 @@ public final class EfficiencyViewModel extends BaseViewModel {
 
     public final Lazy repository = LazyKt.lazy(new EfficiencyViewModel.EfficiencyRepositoryProvider());
     public final MutableLiveData<ArrayList<Promotion>> efficiencyList = new MutableLiveData<ArrayList<Promotion>>();
-    /** (account-dispatch) The GET_EFFICIENCY list under the name EfficiencyMyApplicationFragment observes (DispatchingObserver kind 15; it requests category "5"). */
+    /** The GET_EFFICIENCY list under the name EfficiencyMyApplicationFragment observes (DispatchingObserver kind 15; it requests category "5"). */
     public final MutableLiveData<ArrayList<Promotion>> allApplications = efficiencyList;
     public final MutableLiveData<ArrayList<TextPair>> accountTypes = new MutableLiveData<ArrayList<TextPair>>();
     public final MutableLiveData<PromotionEnrollStatus> efficiencyDetail = new MutableLiveData<PromotionEnrollStatus>();
@@ -373,10 +373,10 @@ public final class EfficiencyViewModel extends BaseViewModel {
 
     // endregion
 
-    /** (usage) The failure channel under the name WaysToSaveDetailFragment observes (= messages). */
+    /** The failure channel under the name WaysToSaveDetailFragment observes (= messages). */
     public final MutableLiveData<TransactionResponse> errorResponse = messages;
 
-    /** (usage) Leaves an enrolled programme; the reply (Status 1) goes to unenrollResult (UNENROLL_EFFICIENCY). */
+    /** Leaves an enrolled programme; the reply (Status 1) goes to unenrollResult (UNENROLL_EFFICIENCY). */
     public final void unEnrollProgram(String accountNumber, int promotionId, String userId) {
         HashMap<String, Object> jsonParams = new HashMap<String, Object>();
         jsonParams.put("PromotionId", Integer.valueOf(promotionId));
@@ -385,20 +385,20 @@ public final class EfficiencyViewModel extends BaseViewModel {
         ApiRequest.post$default(getRepository(), "https://api.utility.example/API/Efficiency/UnEnrollProgram", "UNENROLL_EFFICIENCY", jsonParams, null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 
-    /** (usage) Drops the promotion from the saved list (AddDeleteSavingTips with IsDeleted "true"). */
+    /** Drops the promotion from the saved list (AddDeleteSavingTips with IsDeleted "true"). */
     public final void removeEfficiency(int promotionId) {
         addOrDeleteSavingTip(String.valueOf(promotionId), "true");
     }
 
-    /** (usage) The failure channel under the name EfficiencyRecommendationFragment observes (= messages). */
+    /** The failure channel under the name EfficiencyRecommendationFragment observes (= messages). */
     public final MutableLiveData<TransactionResponse> errorMessage = messages;
 
-    /** (usage) Asks the neighbour comparison and goal settings (AccountNumber, LanguageCode, UserId); the reply goes to recommendations. */
+    /** Asks the neighbour comparison and goal settings (AccountNumber, LanguageCode, UserId); the reply goes to recommendations. */
     public final void getRecommendations(HashMap<String, String> params) {
         ApiRequest.post$default(getRepository(), "https://api.utility.example/API/Efficiency/GetRecommendation", "RECOMMENDATIONS", new HashMap<String, Object>(params), null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 
-    /** (usage) Asks the area efficiency ranking (AccountNumber, LanguageCode, UserID); the reply goes to efficiencyRank. */
+    /** Asks the area efficiency ranking (AccountNumber, LanguageCode, UserID); the reply goes to efficiencyRank. */
     public final void getEfficiencyRank(HashMap<String, String> params) {
         ApiRequest.post$default(getRepository(), "https://api.utility.example/API/Efficiency/GetEfficiencyRank", "GetEfficiencyRank", new HashMap<String, Object>(params), null, null, false, false, 0, null, false, null, false, 4088, null);
     }

@@ -14,8 +14,8 @@ import selection.SelectionCallback
 import selection.SelectionItem
 
 /**
- * (billing) The vehicle selection dialog as app.clicks.ClickDispatcher case 20 (its close button)
- * names it: only dismiss() is called on it. (outage3) Its content, missing from the sources: the
+ * The vehicle selection dialog as app.clicks.ClickDispatcher case 20 (its close button)
+ * names it: only dismiss() is called on it. Its content, missing from the sources: the
  * catalog vehicles (items, from ElectricVehicleFragment's vehicleList) as check boxes, the user's own
  * (checked) ticked; Done reports the checked ones to callback (electricvehicle.ui.VehicleSelectionCallback,
  * which sends them as the user's list).

@@ -30,7 +30,7 @@ object AnalyticsTracker {
         observers[type]?.forEach { it.postValue(Event(type, data)) }
     }
 
-    /** publish(type) under the names the screens call (logEvent, trackEvent, track). (billing) */
+    /** publish(type) under the names the screens call (logEvent, trackEvent, track). */
     @JvmStatic
     fun logEvent(type: Int) = publish(type)
 

@@ -1,7 +1,7 @@
 package events;
 
 /**
- * (switches) The savings of one demand-response event ("EventSaving" of an events-list entry:
+ * The savings of one demand-response event ("EventSaving" of an events-list entry:
  * SavedUnits, SavedAmount, IncentiveEarned), as EnergySavingReport.parse fills it.
  */
 public final class EventSaving {

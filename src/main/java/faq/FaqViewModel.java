@@ -27,7 +27,7 @@ public final class FaqViewModel extends BaseViewModel {
     public final MutableLiveData<ArrayList<FaqItem>> faqs = new MutableLiveData();
     public final MutableLiveData<ArrayList<FaqModule>> faqModules = new MutableLiveData();
     public final LiveData<ArrayList<FaqModule>> faqModulesLiveData = faqModules;
-    /** (messages-outage) the names FaqFragment observes: the FAQ list and the failures channel. */
+    /** The names FaqFragment observes: the FAQ list and the failures channel. */
     public final LiveData<ArrayList<FaqItem>> faqsLiveData = faqs;
     public final MutableLiveData<TransactionResponse> errorLiveData = messages;
 

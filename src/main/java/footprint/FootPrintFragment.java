@@ -60,7 +60,7 @@ import kotlin.jvm.internal.Ref;
  */
 public final class FootPrintFragment extends BaseFragment
         implements BackPressHandler, RefreshListener, ValueChangeListener {
-    public static final int DEFAULT_VIEW_MODE = 0; // (messages-outage) the unused static read in app.contact.SearchEditorActionListener
+    public static final int DEFAULT_VIEW_MODE = 0; // the unused static read in app.contact.SearchEditorActionListener
 
     public ArrayList<OptionBase> footPrintTypes;
     public ArrayList<OptionBase> selectedTypes;
@@ -440,7 +440,7 @@ public final class FootPrintFragment extends BaseFragment
         FootprintViewModel viewModel = footPrintViewModel;
         // Observers are tied to this fragment's lifecycle, so updates stop after it is destroyed.
         viewModel.footPrintLiveData.observe(
-                this, // (usage) the places and their types: kept, listed by ScreenObserver 18, shown in the current mode
+                this, // the places and their types: kept, listed by ScreenObserver 18, shown in the current mode
                 r -> { footPrintResponse = r; new ScreenObserver(this, 18).onChanged(r.places); showView(viewMode); }
         );
 
@@ -453,7 +453,7 @@ public final class FootPrintFragment extends BaseFragment
         BaseViewModel baseViewModel = footPrintViewModel;
         baseViewModel.statusLiveData.observe(
                 this,
-                new ObserverDispatcher(this, 22) // (usage) was ScreenObserver 22 = SurveyFragment's
+                new ObserverDispatcher(this, 22) // was ScreenObserver 22 = SurveyFragment's
         );
     }
 

@@ -56,7 +56,7 @@ public final class FootprintDetailFragment extends BaseFragment {
 
     public static ArrayList<PlaceLocation> footprints = new ArrayList<>();
 
-    /** (usage) The call form FootPrintMapFragment uses: the location and list, directions off. */
+    /** The call form FootPrintMapFragment uses: the location and list, directions off. */
     public static Bundle newInstance(LatLng latLng, ArrayList arrayList) {
         return companion.newInstance$default(companion, latLng, arrayList, false, 4);
     }

@@ -27,7 +27,7 @@ public final class FootprintViewModel extends BaseViewModel {
     public final kotlin.Lazy repository;
     public final MutableLiveData<SearchResults> footprintLiveData;
     public final MutableLiveData<ArrayList<PlaceLocation>> searchResultsLiveData;
-    /** (usage) The names FootPrintFragment observes: the same two streams. */
+    /** The names FootPrintFragment observes: the same two streams. */
     public final MutableLiveData<SearchResults> footPrintLiveData;
     public final MutableLiveData<ArrayList<PlaceLocation>> searchLiveData;
 

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1
  */
 class ColorDrawableBuilder {
     @JvmField var attrs: ShapeDrawableParams = ShapeDrawableParams()
-    /** attrs under the name the option rows use (the same object). (account) */
+    /** attrs under the name the option rows use (the same object). */
     @JvmField val spec: ShapeDrawableParams = attrs
 
     init {
@@ -57,7 +57,7 @@ class ColorDrawableBuilder {
         this.drawable = drawable
     }
 
-    /** setDrawable under the name the option rows call. (account) */
+    /** setDrawable under the name the option rows call. */
     fun setContent(drawable: Drawable): ColorDrawableBuilder = setDrawable(drawable)
 
     /**
@@ -294,7 +294,7 @@ class ColorDrawableBuilder {
         return this
     }
 
-    /** Solid fill colour / a round shape: the names the level-pay legend and marker dots use (billing). */
+    /** Solid fill colour / a round shape: the names the level-pay legend and marker dots use. */
     fun color(color: Int): ColorDrawableBuilder = apply { attrs.solidColor = color }
 
     fun rounded(): ColorDrawableBuilder = setOval()

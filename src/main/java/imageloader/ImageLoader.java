@@ -66,7 +66,7 @@ public interface ImageLoader {
     /**
      * The default-argument forms under the names Java callers use (DefaultImpls.loadUri$default,
      * loadUri, loadImage, loadImage$default, load$default): a Map third argument is the request
-     * headers (loadUriWithHeaders), anything else the auth token (loadUri). (core)
+     * headers (loadUriWithHeaders), anything else the auth token (loadUri).
      */
     final class DefaultImpls {
         @SuppressWarnings("unchecked")

@@ -3,7 +3,7 @@ package listener;
 import app.profile.ChangeListener;
 
 /**
- * (messages-outage) The failure status sheet's listener (AutoPaySuccessFragment.show(fm, bundle, listener, null) on
+ * The failure status sheet's listener (AutoPaySuccessFragment.show(fm, bundle, listener, null) on
  * an error response): closing the sheet leaves the screen as it is, so the change hook does nothing.
  */
 public final class FailureDialogListener implements ChangeListener {

@@ -117,7 +117,7 @@ public final class MessageAttachment implements Parcelable {
          * Parses attachment objects; a non-object entry makes optJSONObject return null and the
          * next line throws.
          */
-        /** (messages-outage) parseList under the name NotificationApi calls. */
+        /** parseList under the name NotificationApi calls. */
         public final ArrayList<MessageAttachment> fromJsonArray(JSONArray json) {
             return parseList(json);
         }

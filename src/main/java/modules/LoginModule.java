@@ -27,11 +27,11 @@ public class LoginModule implements app.faq.FaqModuleSource {
         this.title = NavigationMenuHelper.instance.getTitle(moduleId);
         this.formName = this.title;
         this.icon = NavigationMenuHelper.instance.getIcon(moduleId);
-        // (login) the icon glyph (a string of the icon font) a menu row shows; -1 = none (MenuListAdapter)
+        // the icon glyph (a string of the icon font) a menu row shows; -1 = none (MenuListAdapter)
         this.position = NavigationMenuHelper.iconResIds.containsKey(moduleId) ? NavigationMenuHelper.iconResIds.get(moduleId) : -1;
     }
 
-    /** (login) As a tile of the help / guest module grid (app.help.HelpModuleAdapter). */
+    /** As a tile of the help / guest module grid (app.help.HelpModuleAdapter). */
     @Override
     public String getModuleName() {
         return moduleName;

@@ -19,12 +19,12 @@ public interface ModuleNavigator {
 
     default void onModuleStop() {
     }
-    /** Told when the host activity / its first fragments are ready (CommonActivity; nothing by default). (core) */
+    /** Told when the host activity / its first fragments are ready (CommonActivity; nothing by default). */
     default void onActivityReady() {
     }
     default void onFragmentsReady() {
     }
-    /** Told when the efficiency / EV hosts resume a module or clear it (nothing by default). (usage) */
+    /** Told when the efficiency / EV hosts resume a module or clear it (nothing by default). */
     default void onResumeModule() {
     }
     default void onClearModule() {

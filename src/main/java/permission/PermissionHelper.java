@@ -16,15 +16,15 @@ import java.util.List;
 public final class PermissionHelper {
     public static final PermissionHelper INSTANCE = new PermissionHelper();
 
-    /** (outage) Fine and coarse location, for the maps' current-location button. */
+    /** Fine and coarse location, for the maps' current-location button. */
     public static final List<String> locationPermissions =
             Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     public static final List<String> LOCATION_PERMISSION = locationPermissions;
 
-    /** (login) Posting notifications (API 33+), asked for on the login screen. */
-    /** (login) Storage, for the registration help's tutorial download (HelpMenuClickHandler). */
+    /** Posting notifications (API 33+), asked for on the login screen. */
+    /** Storage, for the registration help's tutorial download (HelpMenuClickHandler). */
     public static final List<String> STORAGE_PERMISSIONS = Arrays.asList("android.permission.WRITE_EXTERNAL_STORAGE");
-    /** (core) the same, as ClickActionListener names the permissions a download asks for. */
+    /** The same, as ClickActionListener names the permissions a download asks for. */
     public static final List<String> downloadPermissions = STORAGE_PERMISSIONS;
     public static final List<String> notificationPermission = Arrays.asList("android.permission.POST_NOTIFICATIONS");
 

@@ -9,7 +9,7 @@ import app.messages.MessagingFragment;
 import network.RequestSender;
 
 /**
- * (messages-outage) Pull-to-refresh listener, kind per screen (missing from the sources, written from its caller):
+ * Pull-to-refresh listener, kind per screen (missing from the sources, written from its caller):
  * 10 = the message list (MessagingFragment's srlMessages; the same steps as the refresh callback in
  * app/callbacks/CompositeCallback.c()): pending requests on the shared client are cancelled, the selected
  * message type is loaded again, and the indicator is cleared.

@@ -5,7 +5,7 @@ import picker.FieldValidator
 import registration.adapter.FieldValidators
 
 /**
- * (switches) The registration field-validator helpers CommonUtils.buildFieldValidators calls.
+ * The registration field-validator helpers CommonUtils.buildFieldValidators calls.
  * The length rules are registration.adapter.FieldValidators'. The field settings (InputField)
  * carry no pattern in this tree, so the format rules have nothing to check and pass every value.
  */

@@ -5,7 +5,7 @@ import password.validation.PasswordValidator
 import picker.FieldValidator
 
 /**
- * (switches) The password rule of a registration password field (CommonUtils.buildFieldValidators):
+ * The password rule of a registration password field (CommonUtils.buildFieldValidators):
  * the value must pass every password rule (PasswordValidator with all rules, as the password hints
  * show them).
  */

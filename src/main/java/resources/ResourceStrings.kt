@@ -43,7 +43,7 @@ object ResourceStrings {
     }
 
     /** getString under the other names callers use. */
-    /** (switches) Whether the app has not asked for this permission yet (a flag per permission, true until set). */
+    /** Whether the app has not asked for this permission yet (a flag per permission, true until set). */
     @JvmStatic fun isFirstTimeAsking(context: android.content.Context, permission: String): Boolean = context.getSharedPreferences("permission_requests", 0).getBoolean(permission, true)
     @JvmStatic fun setFirstTimeAsking(context: android.content.Context, permission: String, isFirst: Boolean) = context.getSharedPreferences("permission_requests", 0).edit().putBoolean(permission, isFirst).apply()
     @JvmStatic fun get(resId: Int): String = getString(resId)

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * View binding of one included title/subtitle row (tvTitle, tvSubtitle inside root), written by hand: the build
- * generates no view bindings. binding.CardBinding holds three of them. (billing)
+ * generates no view bindings. binding.CardBinding holds three of them.
  */
 public final class ItemRowBinding {
     public final View root;

@@ -5,7 +5,7 @@ import app.network.TransactionResponse;
 import app.savings.DrEventListFragment;
 
 /**
- * (switches) The no-connection dialog's retry of the demand-response events screen
+ * The no-connection dialog's retry of the demand-response events screen
  * (app.observers.ObserverDispatcher kind 24, code 105): the failed request is sent again, as the
  * snackbar's retry does (app.filepicker.ActionClickListener case 14).
  */

@@ -10,7 +10,7 @@ import app.account2.AccountInfoAdapter;
  * in app.account2.AccountInfoAdapter): tells the row's listener "account_delete" with the item and
  * its position - the one action of AccountActionListener that no other row listener sends
  * (EnrollClickListener kind 1 sends "account_Switch", EbillingClickListener "view_ebilling",
- * ViewPlanClickListener "viewPlan_click"). Missing from the sources; written from its caller (account).
+ * ViewPlanClickListener "viewPlan_click"). Missing from the sources; written from its caller.
  */
 public final class SelectClickListener implements View.OnClickListener {
     public final AccountInfoAdapter.AccountInfoViewHolder holder;

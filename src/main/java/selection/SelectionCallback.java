@@ -2,7 +2,7 @@ package selection;
 
 import java.util.ArrayList;
 
-/** (messages-outage) Told the picked entries when a selection changes (VehicleSelectionCallback implements it). */
+/** Told the picked entries when a selection changes (VehicleSelectionCallback implements it). */
 public interface SelectionCallback {
     void onSelectionChanged(ArrayList<SelectionItem> items);
 }

@@ -1,12 +1,12 @@
 package selection;
 
 /**
- * (messages-outage) One picked entry of the vehicle selection (missing from the sources; written from its callers
+ * One picked entry of the vehicle selection (missing from the sources; written from its callers
  * electricvehicle.ui.ElectricVehicleFragment / VehicleSelectionCallback, which read only its id).
  */
 public final class SelectionItem {
     private final String id;
-    /** (outage3) The text the selection dialog shows for the entry (the vehicle's name). */
+    /** The text the selection dialog shows for the entry (the vehicle's name). */
     private final String name;
 
     public SelectionItem(String id) {

@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Lambda;
 import result.ApiResult;
 
 /**
- * (account, written: missing class) The link-account form's (app.address.DynamicFormFragment) view model
+ * The link-account form's (app.address.DynamicFormFragment) view model
  * for the user's service accounts: once an account is linked, app.savings.ResultObserver kind 28 asks
  * userService for the account list again (GetUserSetting, tag GET_ACCOUNT_ADDRESS_TAG); the list arrives
- * in serviceAccountResult, a failure in messages. Only the members its callers use.
+ * in serviceAccountResult, a failure in messages. Missing from the sources; only the members its callers use.
  */
 public final class ServiceAccountViewModel extends BaseViewModel {
     /** Built on first use, answering to this view model. */

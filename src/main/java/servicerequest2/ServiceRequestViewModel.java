@@ -42,7 +42,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
     public final LiveData<String> savedFormExists;
     public final MutableLiveData<String> savedFormExistsMutable;
     public final MutableLiveData<RequestOptions> savedFormMutable;
-    /** The service topics, under the name ServiceRequestFragment observes (ResultObserver 22 lists them); hides BaseViewModel's failure alias. (messages3) */
+    /** The service topics, under the name ServiceRequestFragment observes (ResultObserver 22 lists them); hides BaseViewModel's failure alias. */
     public final LiveData<RequestOptions> transactionStatus;
     public final LiveData<SavedRequestList> savedForms;
     public final MutableLiveData<SavedRequestList> savedFormsMutable;
@@ -62,7 +62,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
 
     /** The same streams under the names the tracking, detail and form screens observe. */
     public final LiveData<TrackDetailResponse> messageBody = trackDetail;
-    /** (messages-outage) the names the track/saved-request screens observe: the submitted requests, the saved forms, a deleted form's
+    /** The names the track/saved-request screens observe: the submitted requests, the saved forms, a deleted form's
      *  message, the pre-login saved form, and whether a saved form exists. */
     public final LiveData<TrackRequestResponse> submittedForms = trackRequest;
     public final LiveData<SavedRequestList> savedFormsData;
@@ -296,7 +296,7 @@ public final class ServiceRequestViewModel extends BaseViewModel {
      * TopicType is only sent when not empty. The result lands on the same stream as service
      * topics.
      */
-    /** (messages-outage) Java's default-argument form: mask bit 1 = no topic type (sent without TopicType). */
+    /** Java's default-argument form: mask bit 1 = no topic type (sent without TopicType). */
     public static void loadTopics$default(ServiceRequestViewModel viewModel, String topicType, int mask) {
         viewModel.loadTopics((mask & 1) != 0 ? "" : topicType);
     }

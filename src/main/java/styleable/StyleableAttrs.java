@@ -11,7 +11,7 @@ public final class StyleableAttrs {
     public static final int[] EX_SCM_EDIT_TEXT = R.styleable.ExSCMEditText;
     /** ExSCMTextView: same attributes as ExSCMEditText. */
     public static final int[] EX_SCM_TEXT_VIEW = R.styleable.ExSCMTextView;
-    /** The core widgets' sets (res/values/attrs_core.xml; each attribute's name carries its index). (core) */
+    /** The core widgets' sets (res/values/attrs_core.xml; each attribute's name carries its index). */
     public static final int[] SCMTextView = R.styleable.SCMTextView;
     public static final int[] SCMEditText = R.styleable.SCMEditText;
     public static final int[] SCMSwitchButton = R.styleable.SCMSwitchButton;

@@ -2,7 +2,7 @@ package styling;
 
 import android.widget.TextView;
 
-/** (attach) An icon view drawn in the theme's icon colour (IconStyles.applyIconStyle); no view, no change. */
+/** An icon view drawn in the theme's icon colour (IconStyles.applyIconStyle); no view, no change. */
 public final class IconStyler {
     private IconStyler() {}
 

@@ -19,13 +19,13 @@ object LinkifyHelper {
         textView.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    /** Shows label as the view's text (SortBottomSheet's sort options; the view's old text is passed too). (billing) */
+    /** Shows label as the view's text (SortBottomSheet's sort options; the view's old text is passed too). */
     @JvmStatic
     fun bindText(textView: TextView, oldText: String, label: String) {
         textView.text = label
     }
 
-    /** linkify with a plain click action (ReviewDetailsFragment's terms link). (billing) */
+    /** linkify with a plain click action (ReviewDetailsFragment's terms link). */
     @JvmStatic
     fun setClickableSpan(textView: TextView, text: String, linkText: String, onClick: () -> Unit) {
         linkify(textView, text, linkText, object : LinkSpan.OnSpanClickListener {

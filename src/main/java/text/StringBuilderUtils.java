@@ -1,7 +1,7 @@
 package text;
 
 /**
- * (billing) The outlined tail of the data classes' toString: the last value and the closing
+ * The outlined tail of the data classes' toString: the last value and the closing
  * character appended, then the text built (ModuleAdapter.ModuleData, TrackResponseList, PhoneType...).
  */
 public final class StringBuilderUtils {

@@ -1,6 +1,6 @@
 package text;
 
-/** (billing) A builder started with a text and a suffix (AutoPayFragment's "address - " label). */
+/** A builder started with a text and a suffix (AutoPayFragment's "address - " label). */
 public final class StringBuilders {
     private StringBuilders() {
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.chart.ChartUtils
 import com.pelnelio.ugi.R
 
-/** Theme colours the option rows' backgrounds read (app/option and app/chooser OptionViewHolder). (account) */
+/** Theme colours the option rows' backgrounds read (app/option and app/chooser OptionViewHolder). */
 object ThemeUtils {
     /** The colour the theme attribute [attr] resolves to (0, transparent, when the theme doesn't set it). */
     @JvmStatic fun resolveColorAttr(context: Context, attr: Int): Int = ChartUtils.getThemeColor(context, attr)

@@ -275,7 +275,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 final SampleConfig sampleConfig = (SampleConfig) this.payload;
                 Intrinsics.checkNotNullParameter(efficiencyTipListener, "$eventClickListener");
                 Intrinsics.checkNotNullParameter(sampleConfig, "$tip");
-                // (usage) the tip cell's "view detail" button (EfficiencyTipAdapter): was onAddToGoal
+                // the tip cell's "view detail" button (EfficiencyTipAdapter): was onAddToGoal
                 efficiencyTipListener.onViewDetail(sampleConfig);
                 return;
             }
@@ -302,7 +302,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 return;
             }
             case 23: {
-                // (usage) Was EfficiencyHomeFragment.retry(tag): that screen is not in the sources
+                // Was EfficiencyHomeFragment.retry(tag): that screen is not in the sources
                 // and nothing registers kind 23.
                 return;
             }

@@ -28,7 +28,7 @@ public final class ChartBuilder {
         return this;
     }
 
-    /** (usage) The series' label (the chart binders group their values by it). */
+    /** The series' label (the chart binders group their values by it). */
     public String label;
 
     public final ChartBuilder add(ChartValue value) {

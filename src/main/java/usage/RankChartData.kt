@@ -1,7 +1,7 @@
 package usage
 
-/** (usage) The bars of the efficiency rank chart (homes above, you, homes below), read back by the axis formatter. */
+/** The bars of the efficiency rank chart (homes above, you, homes below), read back by the axis formatter. */
 class RankChartData(val items: ArrayList<ChartValue>)
 
-/** (usage) The bars of the monthly rank history chart (YearValue items), read back by the axis formatter. */
+/** The bars of the monthly rank history chart (YearValue items), read back by the axis formatter. */
 class GenerationChartData(val items: ArrayList<ChartValue>)

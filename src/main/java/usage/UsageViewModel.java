@@ -41,7 +41,7 @@ public final class UsageViewModel {
         public boolean usageSoFar;
         /** "D" when the usage is shown in currency. */
         public String compareUtility = "";
-        /** (usage) The account and service agreement the usage card asks generation for (SwitchingObserver kind 2); empty until set. */
+        /** The account and service agreement the usage card asks generation for (SwitchingObserver kind 2); empty until set. */
         public String accountNumber = "";
         public String serviceAgreementId = "";
 
@@ -83,7 +83,7 @@ public final class UsageViewModel {
 
 
     public int period = SessionManager.getDefaultPeriod();
-    /** (usage) The utility of the chart: 1 electric, 2 water, 3 gas (HighUsageAlertFragment asks the alerts of this meter type). */
+    /** The utility of the chart: 1 electric, 2 water, 3 gas (HighUsageAlertFragment asks the alerts of this meter type). */
     public int meterType = SessionManager.getDefaultGraphType();
     /** Decimals of the usage figures, from the last usage answer. */
     public int upToDecimalPlaces = 2;

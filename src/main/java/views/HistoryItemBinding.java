@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelnelio.ugi.R;
 
 /**
- * (billing) The billing/transaction history row's views (layout billing_history_list_item), as
+ * The billing/transaction history row's views (layout billing_history_list_item), as
  * BillingHistoryAdapter and TransactionHistoryAdapter read them: date, amount, time and the
  * row's action icon.
  */

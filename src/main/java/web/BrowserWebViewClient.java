@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * (messages-outage) The in-app browsers' page client (missing from the sources; SCMBrowserActivity and
+ * The in-app browsers' page client (missing from the sources; SCMBrowserActivity and
  * SCMIFrameBrowserActivity set it): pages load in the WebView; a tel: link opens the dialer instead (as the
  * attachment viewer's client does).
  */

@@ -202,7 +202,7 @@ public final class RangeInputField extends FormValidator implements Serializable
     }
 
     /*
-     * (login) The verified-address suggestion's JSON names (app.outage3.ChangeDispatcher), mapped as
+     * The verified-address suggestion's JSON names (app.outage3.ChangeDispatcher), mapped as
      * AddressViewModel.validateAddress(type, houseNumber, poBox, apartmentNumber, street, city, region, country,
      * postalCode, selectedLine) receives these fields from VerifiedAddressSelectionDialogFragment.
      */

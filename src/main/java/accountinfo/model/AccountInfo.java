@@ -165,7 +165,7 @@ public class AccountInfo implements Parcelable {
                 billPreference != null ? billPreference : 0});
     }
 
-    /** (account) The SAP contract account number: the utility account number (as ServiceAccountDetailFragment sends it). */
+    /** The SAP contract account number: the utility account number (as ServiceAccountDetailFragment sends it). */
     public String getContractAccountNumber() {
         return utilityAccountNumber;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.service.TrackRequestFragment;
 
 /**
- * (messages-outage) Click switch, kind per screen (missing from the sources; written from its only caller): 14 = the
+ * Click switch, kind per screen (missing from the sources; written from its only caller): 14 = the
  * saved-request search's Submit (TrackRequestFragment, logged out): the search request for the typed request id
  * (PRELOGIN_SERVICE_SAVED_FORMS; an unknown id comes back as the server's message, which ServiceResponseObserver
  * shows). Other kinds do nothing.

@@ -147,7 +147,7 @@ public final class BackClickListener implements View.OnClickListener, androidx.l
                 if (navigator != null) {
                     int utilityType = usageOverviewFragment.utilityType;
                     Bundle bundle = new Bundle();
-                    // (usage) The meter's date (METER_DATE_KEY) is not sent: MeterDetails holds no
+                    // The meter's date (METER_DATE_KEY) is not sent: MeterDetails holds no
                     // such field and the download screen does not read it. The utility type is
                     // always sent.
                     bundle.putInt("UTILITY_TYPE_KEY", utilityType);

@@ -67,7 +67,7 @@ public final class DynamicFormFragment extends BaseFragment {
     public String filterText = "";
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public final ArrayList<RegistrationForm> registrationForms = new ArrayList<>();
-    /** (account) registrationForms under the name outage3.ChangeDispatcher case 11 reads. */
+    /** registrationForms under the name outage3.ChangeDispatcher case 11 reads. */
     public final ArrayList<RegistrationForm> forms = registrationForms;
     public final ArrayList<RegistrationField> visibleForms = new ArrayList<>();
     public final ArrayList<ListItem> items = new ArrayList<>();
@@ -104,7 +104,7 @@ public final class DynamicFormFragment extends BaseFragment {
         ((SCMButton) findViewCached(R.id.btnNext)).setText(getMlString(R.string.ML_Master_accbtn_Submit));
     }
 
-    /** (account) rebuildItems under the name outage3.ChangeDispatcher case 11 calls once the forms have loaded. */
+    /** rebuildItems under the name outage3.ChangeDispatcher case 11 calls once the forms have loaded. */
     public final void renderForm() {
         rebuildItems();
     }
@@ -507,7 +507,7 @@ public final class DynamicFormFragment extends BaseFragment {
         return view;
     }
 
-    // (account) Names app.messages.ClickDispatcher case 23 (the link-account form, "AddAccountFragment") uses.
+    // Names app.messages.ClickDispatcher case 23 (the link-account form, "AddAccountFragment") uses.
     // formMode 0 links an account (AddUserAccount); 1 submits every form's visible fields as a registration.
     public int formMode = 0;
     public final ArrayList<RegistrationField> getFields() { return this.visibleForms; }
@@ -515,7 +515,7 @@ public final class DynamicFormFragment extends BaseFragment {
     public final ArrayList<RegistrationField> getVisibleFields(int i) { return getVisibleForms(i); }
     public final RegistrationField findFieldById(String str) { return findFormByKey(str); }
     public final int getCustomerType() { return this.pageNumber; }
-    /** (account) app.login.ClickDispatcher case 28: closes the screen with the given result (after a linked account). */
+    /** app.login.ClickDispatcher case 28: closes the screen with the given result (after a linked account). */
     public final void finishWithResult(int resultCode, android.content.Intent data) {
         requireActivity().setResult(resultCode, data);
         requireActivity().finish();

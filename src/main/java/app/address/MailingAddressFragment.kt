@@ -48,7 +48,7 @@ class MailingAddressFragment : BaseFragment() {
 
     private var mailingAddresses: ArrayList<MailingAddress>? = null
     private var serviceAddress: AccountInfo? = null
-    /** (account) The service account being edited, under the name app.savings.ResultObserver reads. */
+    /** The service account being edited, under the name app.savings.ResultObserver reads. */
     val accountInfo: AccountInfo? get() = serviceAddress
     private var states: ArrayList<StateItem>? = null
     @JvmField var stateOptions: ArrayList<OptionBase> = arrayListOf()

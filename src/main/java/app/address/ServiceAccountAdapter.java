@@ -202,7 +202,7 @@ public final class ServiceAccountAdapter extends RecyclerView.Adapter<RecyclerVi
 			// This writes the displayed mailing text back into the model. A missing view stores
 			// the string "null", and the value is rewritten on every bind.
 			accountInfo.mailingAddress = String.valueOf(itemHolder.mailingAddress != null ? itemHolder.mailingAddress.getText() : null);
-			accountInfo.displayText = accountInfo.mailingAddress; // (account) the detail's mailing-address row shows displayText (ui.Dispatcher, fieldType 13)
+			accountInfo.displayText = accountInfo.mailingAddress; // the detail's mailing-address row shows displayText (ui.Dispatcher, fieldType 13)
             if (itemHolder.mailingAddressTitle != null) {
                 itemHolder.mailingAddressTitle.setText(ResourceStrings.getString(R.string.ML_SrvcRqust_div_MailAdd));
             }

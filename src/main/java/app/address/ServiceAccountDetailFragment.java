@@ -527,7 +527,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
         }
     }
 
-    /** (messages-outage) The unlink dialog's Continue (app.messages.ClickDispatcher case 25): the shown service account
+    /** The unlink dialog's Continue (app.messages.ClickDispatcher case 25): the shown service account
      *  is deleted for the user (DeleteAccount: UtilityAccountNumber, AccountNumber). */
     public final void unlinkServiceAccount(String userId) {
         this.viewModel.deleteAccount(userId, serviceAccount.utilityAccountNumber, serviceAccount.accountNumber);
@@ -601,7 +601,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
         }
     }
 
-    /** (account) handleAction under the name the retry snackbar (app.messages.MessageActionClickListener) calls. */
+    /** handleAction under the name the retry snackbar (app.messages.MessageActionClickListener) calls. */
     public final void retryRequest(String actionName) {
         handleAction(actionName);
     }

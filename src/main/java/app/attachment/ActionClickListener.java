@@ -10,10 +10,11 @@ import app.textfield.InputFieldBuilder;
 import password.validation.FormValidator;
 
 /**
- * (account, written: missing class) The "Use this address" button of a verified-address row
+ * The "Use this address" button of a verified-address row
  * (VerifiedAddressAdapter): runs the street-number field's validators and, when they pass, hands
  * the row's address with the entered number to the list's listener (onRadioSelected, which builds
- * the edited address). A failed check leaves the error the validator shows on the field.
+ * the edited address). A failed check leaves the error the validator shows on the field. Missing from the
+ * sources.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final VerifiedAddressAdapter.VerifiedAddressModule module;

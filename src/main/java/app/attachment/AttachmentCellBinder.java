@@ -10,7 +10,7 @@ import app.form.model.FormField2;
 import app.result.MediaItem;
 
 /**
- * (attach) The picker's answer for a smart form's single-attachment row (AttachmentItemDelegate, opened by
+ * The picker's answer for a smart form's single-attachment row (AttachmentItemDelegate, opened by
  * RemoveClickListener kind 0): the first picked file's path becomes the field's response and the row shows its name.
  */
 public final class AttachmentCellBinder implements ContentHost2 {

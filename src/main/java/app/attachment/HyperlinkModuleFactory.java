@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies moduleLazy in HyperlinkCell. Each call to invoke() builds a new HyperlinkModule.
- * (messages) Merged with HyperlinkModuleFactory.2 (the same-named factory of HyperlinkDelegate's
+ * Merged with HyperlinkModuleFactory.2 (the same-named factory of HyperlinkDelegate's
  * module): DELEGATE_INSTANCE builds HyperlinkDelegate.HyperlinkModule.
  */
 public final class HyperlinkModuleFactory extends Lambda implements Function0 {

@@ -39,7 +39,7 @@ public final class BillAccountDetails {
     public String fullName = "";
     public String partnerAccount = "";
     /**
-     * (switches) The check's outcome as ScreenObserver kind 12 reads it: Status "0" refuses (Message
+     * The check's outcome as ScreenObserver kind 12 reads it: Status "0" refuses (Message
      * says why); HasOverdue "true" asks before going on unless the bill may be paid as it is.
      */
     public String statusCode = "";

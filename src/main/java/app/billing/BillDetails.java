@@ -12,7 +12,7 @@ public final class BillDetails
     public ArrayList<LinkifyHelper> recurringDetails;
     public ArrayList<SessionManager> usageDetails;
 
-    // (billing) The discount, recurring and usage entries: empty records, the parser reads each
+    // The discount, recurring and usage entries: empty records, the parser reads each
     // item's fields and stores none (the decompiled names of one empty class).
     public static final class DialogListener {
     }

@@ -9,7 +9,7 @@ public final class BillHistory {
     public ArrayList<BillRecord> currentBills;
     public ArrayList<BillRecord> previousBills;
 
-    /** (billing) The getters PaymentTabListener reads the lists through. */
+    /** The getters PaymentTabListener reads the lists through. */
     public ArrayList<BillRecord> getCurrentBills() {
         return currentBills;
     }

@@ -16,7 +16,7 @@ public final class BillRecord {
     public String billingDate = "";
     public String transactionAmountVal = "";
     public String transactionStatus = "";
-    public String invoiceId = ""; // (billing) the invoice the bill-PDF request names (BillingHistoryFragment; key InvoiceId as in BillSummary)
+    public String invoiceId = ""; // the invoice the bill-PDF request names (BillingHistoryFragment; key InvoiceId as in BillSummary)
 
     /**
      * A null jsonObject is rejected by the check. A missing key gives "" for every stored field,
@@ -49,7 +49,7 @@ public final class BillRecord {
         String optString5 = jsonObject.optString("TransactionStatus");
         Intrinsics.checkNotNullExpressionValue(optString5, "jsonObject.optString(\"TransactionStatus\")");
         billRecord.transactionStatus = optString5;
-        billRecord.invoiceId = jsonObject.optString("InvoiceId"); // (billing)
+        billRecord.invoiceId = jsonObject.optString("InvoiceId");
         jsonObject.optString("PowerAmount");
         jsonObject.optString("BillingDueDate");
         jsonObject.optString("channel");

@@ -9,7 +9,7 @@ public final class BillingSummary {
     public String billDueDate = "";
     public String billPeriod = "";
 
-    /** (switches) The bill summary screen's names (ScreenObserver kind 4). */
+    /** The bill summary screen's names (ScreenObserver kind 4). */
     public String getCurrentCharges() { return currentMonthBill; }
     public String getPreviousBalance() { return previousArr; }
     public String getLastPayment() { return paymentReceived; }

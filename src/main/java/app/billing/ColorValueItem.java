@@ -27,7 +27,7 @@ public final class ColorValueItem implements ChartValue {
     }
 
 
-    /** (billing) The name ChartDataAdapter labels the item with. */
+    /** The name ChartDataAdapter labels the item with. */
     public final String getName() {
         return name;
     }

@@ -11,7 +11,7 @@ public final class PaymentForm
      */
     public boolean isValid;
 
-    /** (switches) The fee reply's amount limits as ScreenObserver kind 13 reads them (isMaxAmount, maxAmount, minAmount). */
+    /** The fee reply's amount limits as ScreenObserver kind 13 reads them (isMaxAmount, maxAmount, minAmount). */
     public boolean getCheckMaximum() { return isValid; }
     public String getMaximumAmount() { return expiry; }
     public String getMinimumAmount() { return cvv; }

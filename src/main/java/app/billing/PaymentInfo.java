@@ -59,7 +59,7 @@ public final class PaymentInfo implements Parcelable {
     public PaymentForm contract;
     public BillAccountDetails status;
 
-    /** (switches) ScreenObserver's names: the verification reply (kind 12) and the fee reply's amount limits (kind 13). */
+    /** ScreenObserver's names: the verification reply (kind 12) and the fee reply's amount limits (kind 13). */
     public BillAccountDetails getBillValidation() { return status; }
     public void setBillValidation(BillAccountDetails value) { status = value; }
     public PaymentForm getPaymentLimits() { return contract; }

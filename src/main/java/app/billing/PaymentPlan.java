@@ -21,7 +21,7 @@ public final class PaymentPlan {
     public ArrayList<Instalment> schedules;
     public String type = "";
 
-    /** (switches) The payment plan screen's names (ScreenObserver kind 11). */
+    /** The payment plan screen's names (ScreenObserver kind 11). */
     public String getStatusCode() { return planStatus; }
     public String getDate() { return planStartDate; }
     public String getCreatedDate() { return startDate; }

@@ -25,13 +25,13 @@ public final class PaymentRecord implements Parcelable
      */
     public static final PaymentRecord.PaymentRecordCreator CREATOR;
 
-    /** Getters the scheduled-payment rows call (billing). */
+    /** Getters the scheduled-payment rows call. */
     public String getBankAccount() { return bankAccount; }
 
     public String getDueDate() { return dueDate; }
 
     public String getAmount() { return amount; }
-    /** (billing) The setters ScheduledPaymentsFragment fills a record through. */
+    /** The setters ScheduledPaymentsFragment fills a record through. */
     public void setAmount(String amount) { this.amount = amount; }
     public void setBankAccount(String bankAccount) { this.bankAccount = bankAccount; }
     public void setDueDate(String dueDate) { this.dueDate = dueDate; }

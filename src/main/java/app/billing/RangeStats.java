@@ -2,7 +2,7 @@ package app.billing;
 
 /**
  * Plain holder of range statistics; every field may be null.
- * (billing) One month of the budget chart, under the names BudgetMyBillFragment reads (BudgetResponse
+ * One month of the budget chart, under the names BudgetMyBillFragment reads (BudgetResponse
  * fills them): usage = CurrentConsumed, budget = MonthlyBudget, zipAverage = ZipConsumed, month = MOD,
  * year = YOD.
  */

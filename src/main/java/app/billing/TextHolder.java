@@ -5,6 +5,6 @@ package app.billing;
  */
 public final class TextHolder {
     public String text;
-    /** (account-dispatch) The text under the name DispatchingObserver kind 2 reads (the unenrolment message). */
+    /** The text under the name DispatchingObserver kind 2 reads (the unenrolment message). */
     public String getMessage() { return text; }
 }

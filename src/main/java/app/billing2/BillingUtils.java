@@ -24,7 +24,7 @@ import t.g_2;
 
 public final class BillingUtils {
     /**
-     * (billing) EnrollAutoPayFragment's reading of an enrolment answer: (message, bank account bound
+     * EnrollAutoPayFragment's reading of an enrolment answer: (message, bank account bound
      * to several accounts?). The answer EnrollAutoPayParser keeps holds only STATUS and Message, no
      * binding flag, so the flag is false and the message is the server's.
      */
@@ -373,7 +373,7 @@ public final class BillingUtils {
         return 4;
     }
 
-    /** (payment) Outlined field setup of BankDetailFragment: keyboard type and IME option, then the hint label. */
+    /** Outlined field setup of BankDetailFragment: keyboard type and IME option, then the hint label. */
     public static void applyTextStyle(InputFieldBuilder field, int keyboardType, int imeOption, CommonUtils.Helper helper, int hintRes) {
         field.setKeyboardType(keyboardType, imeOption);
         field.setItemHint(helper.getString(hintRes));

@@ -65,7 +65,7 @@ import java.util.Objects;
 
 public final class AutoPayFragment extends BaseFragment implements BottomSheetController.DismissCallback {
     public static final int $stable = 0;
-    public static final int PAGE_FLAG = 0; // (billing) AutoPayObserver reads it
+    public static final int PAGE_FLAG = 0; // AutoPayObserver reads it
 
     public UtilityBillingResponse billingResponse;
 

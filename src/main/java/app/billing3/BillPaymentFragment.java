@@ -74,7 +74,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
     public PaymentViewModel viewModel;
     public PaymentInfo payBillData = new PaymentInfo();
 
-    /** (billing3) The steps read and hand back the payment being built (BaseFragment.getNavigationData). */
+    /** The steps read and hand back the payment being built (BaseFragment.getNavigationData). */
     @Override
     public Object getData() {
         return payBillData;
@@ -89,7 +89,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
      */
     public int currentStep = -1;
     public int pendingStep = -1;
-    /** (account-dispatch) DispatchingObserver kind 7: 1 when the pay-bill flow was opened from a password reset, whose token result then leads back to login (nothing in the tree sets it yet). */
+    /** DispatchingObserver kind 7: 1 when the pay-bill flow was opened from a password reset, whose token result then leads back to login (nothing in the tree sets it yet). */
     public int isComingFromResetPassword;
     public void proceedToLogin(boolean keepSession) { requireActivity().finish(); }
     /**

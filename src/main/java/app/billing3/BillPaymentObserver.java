@@ -124,7 +124,7 @@ public final class BillPaymentObserver implements Observer {
                     // Order matters: status codes are checked before the action and message, so a
                     // 105 or 401 never reaches the duplicate-payment dialogs.
                     if (transactionResponse.statusCode == 105) {
-                        payBillFragment.showNoConnectionDialog(new app.click.DialogCallbacks.ConfirmCallback() { @Override public void onRetry() { payBillFragment.handleEvent(transactionResponse.title); } }); // (billing) ActionRetryCallback = resend the tagged request, as RetryClickListener 8
+                        payBillFragment.showNoConnectionDialog(new app.click.DialogCallbacks.ConfirmCallback() { @Override public void onRetry() { payBillFragment.handleEvent(transactionResponse.title); } }); // ActionRetryCallback = resend the tagged request, as RetryClickListener 8
                     } else if (transactionResponse.statusCode == 401) {
                         ScmAlertDialog.Companion companion2 = ScmAlertDialog.companion;
                         FragmentActivity requireActivity = payBillFragment.requireActivity();

@@ -113,7 +113,7 @@ public final class BillingHistoryFragment extends BaseFragment {
     public BillHistory historyData;
     public BillHistory getHistory() { return historyData; } public void setHistory(BillHistory history) { historyData = history; }
     public ListBinding getBillingHistoryBinding() { return binding; } public int getHistoryType() { return selectedTab; } // DispatchingObserver case 1 names
-    /** (account-dispatch) DispatchingObserver kind 1: lists the view model's prepaid statements (type 1) or payments (type 2). */
+    /** DispatchingObserver kind 1: lists the view model's prepaid statements (type 1) or payments (type 2). */
     public void setUpRecyclerView(BillSummaryViewModel vm, int type) { billingState.billingItems = vm.statementHistory; billingState.rechargeItems = vm.paymentHistory; populatePrepaidList(billingState, type); }
 
     /**

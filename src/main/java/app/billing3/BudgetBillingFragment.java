@@ -29,7 +29,7 @@ import java.util.Map;
  * skip findViewById.
  */
 public final class BudgetBillingFragment extends BaseFragment {
-    /** (account-dispatch) The level-pay sheet LevelPayClickListener mode 1 builds and reuses. */
+    /** The level-pay sheet LevelPayClickListener mode 1 builds and reuses. */
     public app.billing3.LevelPayBottomSheet levelPayHelper;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public static final int DEFAULT_INDEX = 0;

@@ -83,7 +83,7 @@ import java.util.concurrent.Future;
  */
 public final class BudgetMyBillFragment extends BaseFragment {
     public static final int INITIAL_VALUE = 0;
-    public static final int DEFAULT_STATE = 0; // (billing) AccountActionListener reads it
+    public static final int DEFAULT_STATE = 0; // AccountActionListener reads it
     public Integer manualSetValue;
     public BudgetBillViewModel viewModel;
     public SCMCheckBox notifyCheckBox;
@@ -100,7 +100,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
     public Slider getSlider() { return budgetSlider; }
     /** The amount text the switch class fills: the manual-set field's edit text (this fragment is its own view holder). */
     public BudgetMyBillFragment getBinding() { return this; }
-    public android.widget.TextView getBudgetTextView() { return manualSetEditor.editText; } // (payment3) InputFieldBuilder renumbers the inner edNormalEditText
+    public android.widget.TextView getBudgetTextView() { return manualSetEditor.editText; } // InputFieldBuilder renumbers the inner edNormalEditText
     public final void setDataAndUI() { setupChart(); }
 
     public BudgetMyBillFragment() {

@@ -23,7 +23,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
             case 0: {
                 ActionHandler handler = this.owner.getPaymentNavigator();
                 if (handler != null) {
-                    handler.onStepOneResult(); // (billing) Cancel: back to the previous step
+                    handler.onStepOneResult(); // Cancel: back to the previous step
                 }
                 break;
             }

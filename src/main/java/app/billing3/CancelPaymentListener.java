@@ -3,7 +3,7 @@ package app.billing3;
 import android.view.View;
 
 /**
- * (switches) The overdue-bill dialog's Cancel of the pre-login payment's verification step
+ * The overdue-bill dialog's Cancel of the pre-login payment's verification step
  * (ScreenObserver kind 12, action 1): the dialog closes and the user stays on the step.
  */
 public final class CancelPaymentListener implements View.OnClickListener {

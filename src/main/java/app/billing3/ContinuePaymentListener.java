@@ -5,7 +5,7 @@ import android.view.View;
 import callbacks.ActionHandler;
 
 /**
- * (switches) The overdue-bill dialog's Continue of the pre-login payment's verification step
+ * The overdue-bill dialog's Continue of the pre-login payment's verification step
  * (ScreenObserver kind 12, action 1): the payment goes on to the next step all the same.
  */
 public final class ContinuePaymentListener implements View.OnClickListener {

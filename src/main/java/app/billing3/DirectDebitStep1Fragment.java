@@ -48,7 +48,7 @@ import app.util.SessionManager;
  */
 public final class DirectDebitStep1Fragment extends BaseFragment {
     public static final int NO_FLAGS = 0;
-    public static final int CODE = 0; // (billing) PreLoginDirectDebitActivity reads it
+    public static final int CODE = 0; // PreLoginDirectDebitActivity reads it
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public final ArrayList<AccountDetails> items = new ArrayList<>();
     public String dateFormat = "dd/MM/yyyy";

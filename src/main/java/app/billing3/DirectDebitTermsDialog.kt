@@ -48,7 +48,7 @@ class DirectDebitTermsDialog(sessionManager: SessionManager? = null) : BaseDialo
     @JvmField var selectionListener: OptionSelectListener? = null
     private var resultCallback: OptionsLoadListener? = null
     @JvmField var dismissListener: BackListener? = null
-    fun getDismissListener(): BackListener? = dismissListener // (switches) for app.clicks2.CancelClickListener 16 / DialogKeyListener
+    fun getDismissListener(): BackListener? = dismissListener // for app.clicks2.CancelClickListener 16 / DialogKeyListener
     private var searchView: SearchView? = null
     private var optionList: RecyclerView? = null
 

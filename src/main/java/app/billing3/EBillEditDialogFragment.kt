@@ -217,7 +217,7 @@ class EBillEditDialogFragment : BaseDialogFragment() {
         private const val EXTRA_ACCOUNT_DETAILS = "extra_data"
         private const val EXTRA_CUSTOMER_NUMBER = "EXTRA_CUSTOMER_NUMBER"
         const val INITIAL_FLAG = 0
-        const val FLAGS = 0 // (billing) NoOpKeyListener reads it under this name
+        const val FLAGS = 0 // NoOpKeyListener reads it under this name
 
     }
 }

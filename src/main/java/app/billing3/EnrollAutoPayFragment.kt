@@ -342,7 +342,7 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
         return viewCache.getOrPut(id) { findChildViewById<View>(id) }
     }
 
-    // (billing) The members the enrolment observer (observeViewModel) calls.
+    // The members the enrolment observer (observeViewModel) calls.
     enum class MessageType { SUCCESS }
 
     /** A bank account already bound to other accounts is only reported; the enrolment stands. */

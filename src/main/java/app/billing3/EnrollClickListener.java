@@ -5,7 +5,7 @@ import android.view.View;
 import app.util.ModuleNavigator;
 
 /**
- * (billing) The autopay screen's "Enroll in AutoPay" button (AutoPayFragment): a shared, stateless
+ * The autopay screen's "Enroll in AutoPay" button (AutoPayFragment): a shared, stateless
  * listener that opens the ENROLL_AUTO_PAY module from the clicked view's context.
  */
 public final class EnrollClickListener implements View.OnClickListener {

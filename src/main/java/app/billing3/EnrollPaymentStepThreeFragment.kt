@@ -172,7 +172,7 @@ class EnrollPaymentStepThreeFragment : BaseFragment(), DataReceiver, PayBillData
 
     private val paymentMethods = arrayListOf<AccountDetails>()
 
-    /** (switches) ScreenObserver kind 9's names: the direct-debit accounts (GET_DIRECT_DEBIT) and the summary bound from them. */
+    /** ScreenObserver kind 9's names: the direct-debit accounts (GET_DIRECT_DEBIT) and the summary bound from them. */
     val paymentOptions: ArrayList<AccountDetails> get() = paymentMethods
     var originalPaymentOptions: List<AccountDetails> = emptyList()
     var isDataLoaded = false
@@ -180,7 +180,7 @@ class EnrollPaymentStepThreeFragment : BaseFragment(), DataReceiver, PayBillData
     fun updateContinueButton() { (findViewCached(ViewIds.btnNext) as SCMButton?)?.isEnabled = isDataLoaded }
 
     @JvmField var paymentMethodType: String = "MANUAL"
-    @JvmField var paymentMethodEdited = false // (switches) app.clicks2.ClickDispatcher 21 (Next) sends the method only once it was edited; nothing sets it yet
+    @JvmField var paymentMethodEdited = false // app.clicks2.ClickDispatcher 21 (Next) sends the method only once it was edited; nothing sets it yet
 
     val errorMessage = "We're facing some issues, please try later"
 

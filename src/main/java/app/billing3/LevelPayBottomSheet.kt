@@ -46,7 +46,7 @@ class LevelPayBottomSheet(
     private val levelPayDifferenceLayout: LinearLayout? = view.findViewById(R.id.llLevelPayDifference)
     private val headingText: TextView? = view.findViewById(R.id.tvLevelPayEnrollHeading)
     @JvmField val acceptTermsCheckBox: CheckBox? = view.findViewById(R.id.cb_accept_terms)
-    fun getAcceptTermsCheckBox(): CheckBox? = acceptTermsCheckBox // (switches) for app.clicks2.CancelClickListener 18
+    fun getAcceptTermsCheckBox(): CheckBox? = acceptTermsCheckBox // for app.clicks2.CancelClickListener 18
     @JvmField val enrollButton: Button? = view.findViewById(R.id.btnBottomEnroll)
     @JvmField val legendLayout: FlexboxLayout? = view.findViewById(R.id.layLegends)
     @JvmField val noUsageText: TextView? = view.findViewById(R.id.tvNoUsageData)

@@ -85,17 +85,17 @@ public final class PayBillFragment extends BaseFragment
     public int step = 1;
     public boolean isVisible = true;
     public int pendingRequestCode = -1;
-    /** (billing) Whether the payment's success screen offers autopay enrolment: no autopay record (ScheduledPaymentObserver kind 1). */
+    /** Whether the payment's success screen offers autopay enrolment: no autopay record (ScheduledPaymentObserver kind 1). */
     public boolean enrollAutoPay;
 
-    /** (billing) The account status request ScheduledPaymentObserver sends after the autopay check, as CurrentBillFragment sends it; its answer opens the payment step (step one), as a failed autopay check does. */
+    /** The account status request ScheduledPaymentObserver sends after the autopay check, as CurrentBillFragment sends it; its answer opens the payment step (step one), as a failed autopay check does. */
     public final void fetchAccountStatus() {
         if (!viewModel.accountStatus.hasObservers()) viewModel.accountStatus.observe(getViewLifecycleOwner(), status -> showStepOne());
         viewModel.getApiClient().fetchAccountStatus("GET_ACCOUNT_STATUS_TAG");
     }
 
     /**
-     * (switches) ScreenObserver kind 10 (a new auth token): the request that waited for it is sent
+     * ScreenObserver kind 10 (a new auth token): the request that waited for it is sent
      * again: 1 the auto-pay record, 2 the payment step (step one loads the payment methods), 3 the
      * amounts.
      */

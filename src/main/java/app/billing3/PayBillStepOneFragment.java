@@ -72,7 +72,7 @@ public final class PayBillStepOneFragment extends BaseFragment
     public boolean isAmountEditable = true;
     public DuplicatePaymentSheet duplicatePaymentSheet;
     public int selectedIndex;
-    /** (switches) The date type last chosen in PaymentDateDialogFragment (1 pay now, 3 later), passed back to it by app.clicks2.CancelClickListener 20. */
+    /** The date type last chosen in PaymentDateDialogFragment (1 pay now, 3 later), passed back to it by app.clicks2.CancelClickListener 20. */
     public int paymentDateOption = 1;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 

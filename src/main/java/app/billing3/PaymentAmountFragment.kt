@@ -447,6 +447,6 @@ class PaymentAmountFragment : BaseDialogFragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    /** (billing) A view of this dialog by id, the name its Java listeners (AmountTextWatcher, OtherAmountClickListener) call. */
+    /** A view of this dialog by id, the name its Java listeners (AmountTextWatcher, OtherAmountClickListener) call. */
     fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

@@ -48,7 +48,7 @@ public final class PaymentPlanFragment extends BaseFragment {
     public TextView descriptionView;
     public Button applyButton;
 
-    /** (switches) ScreenObserver kind 11's names of the unenrolled card's views. */
+    /** ScreenObserver kind 11's names of the unenrolled card's views. */
     public TextView getTvUnEnrolledMessage() { return descriptionView; }
     public Button getBtnEnroll() { return applyButton; }
 

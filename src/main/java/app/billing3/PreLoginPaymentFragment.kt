@@ -44,7 +44,7 @@ class PreLoginPaymentFragment : BaseFragment(), DataReceiver {
     @JvmField var payBillData: PaymentInfo? = null
     private var billingData: BillAccountDetails? = null
 
-    /** (switches) ScreenObserver kind 12's names: the verification reply, the payment data, the stepper. */
+    /** ScreenObserver kind 12's names: the verification reply, the payment data, the stepper. */
     var billValidation: BillAccountDetails?
         get() = billingData
         set(value) { billingData = value }
@@ -179,7 +179,7 @@ class PreLoginPaymentFragment : BaseFragment(), DataReceiver {
 
     companion object {
         const val PAGE_ONE_LAYOUT_FLAG = 0x00
-        const val ZERO_VALUE = 0 // (billing) AccountSelectionCallback reads it
+        const val ZERO_VALUE = 0 // AccountSelectionCallback reads it
     }
 
     /**

@@ -94,14 +94,14 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
 
     private var amountToPay = DEFAULT_VALUE.toDouble()
 
-    /** (switches) ScreenObserver kind 13's names: the payment data, the amount to pay, the next request. */
+    /** ScreenObserver kind 13's names: the payment data, the amount to pay, the next request. */
     val paymentForm: PaymentInfo? get() = payBillData
     var enteredAmount: Double
         get() = amountToPay
         set(value) { amountToPay = value }
     fun proceedToPayment() = requestPaymentDetail()
 
-    // (billing) What PaymentSubmitCallback (the form's validation listener) writes and calls: the
+    // What PaymentSubmitCallback (the form's validation listener) writes and calls: the
     // payment mode ("Bank" with type code "0", or "Card" with the card's brand code), and its hook
     // after the form is copied into payBillData (the review step reads payBillData, so nothing
     // else needs refreshing here).
@@ -110,7 +110,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
     fun onDetailsUpdated() {}
 
     private var paymentMethodSheet: CardTypeSheet? = null
-    fun getCardTypeSheet(): CardTypeSheet? = paymentMethodSheet; fun getSelectedCardType(): CardTypeSheet.Listener = sheetCallback // (switches) app.clicks2.ClickDispatcher 26
+    fun getCardTypeSheet(): CardTypeSheet? = paymentMethodSheet; fun getSelectedCardType(): CardTypeSheet.Listener = sheetCallback // app.clicks2.ClickDispatcher 26
     private var selectedItem: StateLocation? = null
     private var selectedIndex: Int = -1
 

@@ -55,7 +55,7 @@ class ReviewPreLoginBillDetailsFragment : BaseFragment(), DataReceiver {
     private var nameField: InputFieldBuilder? = null
     private var amountDueField: InputFieldBuilder? = null
     private var callback: ReviewPayBillCallback? = null
-    fun getCallback(): ReviewPayBillCallback? = callback // (switches) for app.clicks2.CancelClickListener 26
+    fun getCallback(): ReviewPayBillCallback? = callback // for app.clicks2.CancelClickListener 26
 
     companion object {
         const val UNSET_VALUE = 0
@@ -95,7 +95,7 @@ class ReviewPreLoginBillDetailsFragment : BaseFragment(), DataReceiver {
      * Only non-null lookups are cached, so a view missing at one call is searched for again on the
      * next.
      */
-    @JvmName("findCachedViewTyped") // (messages-outage) JVM clash with BaseFragment.findCachedView(Int)
+    @JvmName("findCachedViewTyped") // JVM clash with BaseFragment.findCachedView(Int)
     private fun <T : View> findCachedView(resId: Int): T? {
         viewCache[resId]?.let {
             @Suppress("UNCHECKED_CAST")

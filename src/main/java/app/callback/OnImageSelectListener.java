@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.result.MediaItem;
 
 /**
- * (switches) The media picker's listener of the media grid (adapter.MediaAdapter): the picked list
+ * The media picker's listener of the media grid (adapter.MediaAdapter): the picked list
  * after each change in multiple mode, or the one tapped item in single mode.
  */
 public interface OnImageSelectListener {

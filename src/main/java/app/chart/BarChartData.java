@@ -86,6 +86,6 @@ public final class BarChartData extends ChartDataSet {
         return dataSet;
     }
 
-    /** (account-dispatch) buildChartData under the name the chart callers use: adds this bar data set to barData. */
+    /** buildChartData under the name the chart callers use: adds this bar data set to barData. */
     public IBarDataSet addTo(BarData barData) { return buildChartData(barData); }
 }

@@ -82,7 +82,7 @@ public abstract class ChartDataSet extends android.support.v4.media.b_2 {
 
     }
 
-    /** (usage) Set by the weather comparison; the grouped chart draws icons where a series shows values. */
+    /** Set by the weather comparison; the grouped chart draws icons where a series shows values. */
     public boolean drawIcons;
 
     public ChartDataSet setValuesEnabled(boolean enabled) {

@@ -25,7 +25,7 @@ object ChartUtils {
         context.theme.resolveAttribute(attr, value, true)
         return if (value.resourceId != 0) ContextCompat.getColor(context, value.resourceId) else value.data
     }
-    // (account-dispatch) The names DispatchingObserver kind 16 (efficiency rank charts) calls.
+    // The names DispatchingObserver kind 16 (efficiency rank charts) calls.
     @JvmStatic fun getValueTextColor(context: Context): Int = getValueColor(context)
     @JvmStatic fun getColorFromAttr(context: Context, attr: Int): Int = getThemeColor(context, attr)
     /** The rank bar colours: efficient (green), then less efficient, as the chart's legend shows them. */

@@ -17,7 +17,7 @@ object FontUtils {
     /** The regular typeface for labels drawn at [textSize] sp (the size is the chart's to apply). */
     @JvmStatic
     fun getTypeface(context: Context, textSize: Int): Typeface? = ResourcesCompat.getFont(context, R.font.opensans_regular)
-    // (account-dispatch) The names DispatchingObserver kind 16 calls.
+    // The names DispatchingObserver kind 16 calls.
     @JvmStatic fun getRegularFont(): Typeface? = regularTypeface()
     @JvmStatic fun getBoldFont(): Typeface? = boldTypeface()
     /** A chart text size of [sp], scaled by the user's font scale (charts take sizes in dp). */

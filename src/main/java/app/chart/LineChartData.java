@@ -108,6 +108,6 @@ public final class LineChartData extends android.support.v4.media.b_2 {
         return dataSet;
     }
 
-    /** (account-dispatch) buildLineDataSet under the name the chart callers use: adds this line data set to lineData. */
+    /** buildLineDataSet under the name the chart callers use: adds this line data set to lineData. */
     public final LineDataSet addTo(LineData lineData, boolean filled, Drawable drawable) { return buildLineDataSet(lineData, filled, drawable); }
 }

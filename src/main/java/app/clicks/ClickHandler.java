@@ -14,14 +14,13 @@ import app.savings.EfficiencyDetailFragment;
 import app.savings.EnergyAssistanceFormOneFragment;
 
 /**
- * (usage) A click switch of several screens (kind picks the branch; target must be that branch's
+ * A click switch of several screens (kind picks the branch; target must be that branch's
  * screen). Written with the kinds of the usage screens that name it: 8 = call the footprint
  * location, 11 = household size picker
  * (energy assistance), 9 = add a family member
  * (energy assistance form one), 12 = share the efficiency tip, 21 = pick the "from" date of the
- * Green Button download (the "to" date is CancelClickListener kind 1). The other parts' kinds
- * (4, 17, 22, 23 = the dashboard's Touch ID Enable, 29) are theirs to add here or to point at the switch that has them (billing: 17,
- * and 22 for the text-to-pay step).
+ * Green Button download (the "to" date is CancelClickListener kind 1). The other kinds
+ * (0, 4, 17, 20, 22, 23, 29) are other screens' (each case says whose).
  */
 public final class ClickHandler implements View.OnClickListener {
     public final Object target;
@@ -36,7 +35,7 @@ public final class ClickHandler implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 8: {
-                // (usage) "Call" on the footprint detail: the dialer with the location's number.
+                // "Call" on the footprint detail: the dialer with the location's number.
                 footprint.FootprintDetailFragment fragment = (footprint.FootprintDetailFragment) target;
                 String phone = footprint.FootprintDetailFragment.footprints.get(0).phoneNo;
                 fragment.startActivity(new Intent(Intent.ACTION_DIAL, android.net.Uri.fromParts("tel", phone, null)));
@@ -52,7 +51,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 11: {
-                // (usage) The household-size field of the energy assistance form: its options in
+                // The household-size field of the energy assistance form: its options in
                 // the form dialog, the choice going back through ItemSelectionListener.
                 app.savings.EnergyAssistanceFragment fragment = (app.savings.EnergyAssistanceFragment) target;
                 app.ui.options.FormDialog.FormDialogBuilder builder = new app.ui.options.FormDialog.FormDialogBuilder();
@@ -75,18 +74,18 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 20:
-                // (messages-outage) a map screen's current-location icon (ChargingStationMapFragment).
+                // a map screen's current-location icon (ChargingStationMapFragment).
                 ((app.filepicker.BaseMapFragment<?>) target).requestLocation();
                 return;
             case 21:
                 ((GreenButtonDownloadFragment) target).showDatePicker(true);
                 return;
             case 4:
-                // (login) MFA code screen: Resend.
+                // MFA code screen: Resend.
                 ((app.mfa.MfaStep2Fragment) target).resendCode();
                 return;
             case 22:
-                // (billing) The text-to-pay enrolment's first step: Cancel takes the stepper one step back.
+                // The text-to-pay enrolment's first step: Cancel takes the stepper one step back.
                 if (target instanceof app.billing3.EnrollTextToPayStepOneFragment) {
                     callbacks.ActionHandler stepper = ((app.billing3.EnrollTextToPayStepOneFragment) target).changePageCallback;
                     if (stepper != null) {
@@ -94,20 +93,20 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     return;
                 }
-                // (login) Guest users: the Invite button (as app.clicks.ClickDispatcher 25 for the other one).
+                // Guest users: the Invite button (as app.clicks.ClickDispatcher 25 for the other one).
                 ((account.GuestUserFragment) target).sendGuestUserInvite(null);
                 return;
             case 23:
-                // (login) The dashboard's Touch ID offer: Enable turns touch sign-in on for the login screen (its
+                // The dashboard's Touch ID offer: Enable turns touch sign-in on for the login screen (its
                 // Not Now is ActionClickListener.TOUCH_ENABLE_ACTION, which turns it off).
                 app.config.PreferenceHelper.setPreference("TOUCHENABBLED", Boolean.TRUE, null, 4);
                 return;
             case 0:
-                // (billing) Map type sheet: the Hybrid button (Map and Satellite are ViewClickHandler 1 and ClickDispatcher 3).
+                // Map type sheet: the Hybrid button (Map and Satellite are ViewClickHandler 1 and ClickDispatcher 3).
                 ((MapTypeSelector) target).selectMapType(app.filepicker.BaseMapFragment.MapType.HYBRID);
                 return;
             case 17: {
-                // (billing) Direct debit form: the info icon shows the tooltip its pre-login twin
+                // Direct debit form: the info icon shows the tooltip its pre-login twin
                 // (DirectDebitStep1Fragment, app.filepicker.ClickDispatcher 8) shows.
                 app.billing3.DirectDebitStepOneFragment fragment = (app.billing3.DirectDebitStepOneFragment) target;
                 String label = app.config.AppConfig.translations.get("ML_Prelogin_Ebill_tooltip");
@@ -117,7 +116,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 29: {
-                // (login) Login help list: "other sign-in issue" row -> the help form, topic 3 (27 is 1, ClickDispatcher2 0 is 2).
+                // Login help list: "other sign-in issue" row -> the help form, topic 3 (27 is 1, ClickDispatcher2 0 is 2).
                 app.login.LoginHelpListFragment fragment = (app.login.LoginHelpListFragment) target;
                 if (fragment.getFragmentCommListener() != null) {
                     android.os.Bundle bundle = new android.os.Bundle();

@@ -3,7 +3,7 @@ package app.clicks;
 import android.view.View;
 
 /**
- * (billing) Click switch picked by kind. 2: the sort sheet's Z-to-A option (the A-to-Z one is
+ * Click switch picked by kind. 2: the sort sheet's Z-to-A option (the A-to-Z one is
  * mellavex.ClickHandler kind 6): the order becomes 2 and the options are redrawn, only when it
  * changes. No other kind is registered.
  */

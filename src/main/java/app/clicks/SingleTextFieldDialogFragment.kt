@@ -436,7 +436,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
      * value and the two messages can be changed; dismissDialog and infoText keep their defaults.
      */
     class Builder(private val itemType: String = "") {
-        /** (billing) Java's form of the default argument (new Builder(null, 1) in ViewClickHandler, account3.ProfileActionListener): mask bit 0 = itemType omitted. */ constructor(itemType: String?, mask: Int) : this(if (mask and 1 != 0) "" else itemType ?: "")
+        /** Java's form of the default argument (new Builder(null, 1) in ViewClickHandler, account3.ProfileActionListener): mask bit 0 = itemType omitted. */ constructor(itemType: String?, mask: Int) : this(if (mask and 1 != 0) "" else itemType ?: "")
         private var hasValidation = false
         private var fieldLabel = ""
         private var fieldValue = ""
@@ -504,7 +504,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
         fun onTextFieldSubmitted(itemType: String, fieldValue: String, passwordValue: String, fragment: DialogFragment)
     }
 
-    // (billing) The field rules onViewCreated names, nested so they read the dialog's state.
+    // The field rules onViewCreated names, nested so they read the dialog's state.
 
     /** Type 3 (e-mail): the new e-mail differs from the one the dialog opened with. */
     class OutageListCallback(private val fragment: SingleTextFieldDialogFragment, message: String) : FieldValidator(message) {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.result.MediaItem;
 
 /**
- * (switches) How a picker screen ends (CameraResultCallback, PickerLauncher.launch): with the
+ * How a picker screen ends (CameraResultCallback, PickerLauncher.launch): with the
  * picked items, or with none.
  */
 public interface PickerResultCallback {

@@ -5,7 +5,7 @@ import app.ui.options.BackListener;
 import app.util.SessionManager;
 
 /**
- * (login) Written from its callers (app.login.ClickDispatcher2 cases 3 and 27): the signed-in
+ * Written from its callers (app.login.ClickDispatcher2 cases 3 and 27): the signed-in
  * user's default account (the one SessionManager holds), and, as an instance, the option
  * chooser's back handler, which leaves the choice as it was.
  */

@@ -330,7 +330,7 @@ object PreferenceHelper {
     fun <T : Any> getPreference(prefKey: String, prefData: T, context: Context?, mask: Int): T =
         getPreference(prefKey, prefData, javaContext(context, mask))
 
-    /** (messages-outage) the same under the short name the service / smart-form view models call. */
+    /** The same under the short name the service / smart-form view models call. */
     @JvmStatic
     @JvmName("get\$default")
     fun <T : Any> getShortDefault(prefKey: String, prefData: T, context: Context?, mask: Int): T =

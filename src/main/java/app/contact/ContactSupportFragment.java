@@ -352,7 +352,7 @@ public final class ContactSupportFragment extends BaseFragment {
      * and caches only a non-null hit. It returns null when there is no root view or no such id,
      * and a miss is looked up again on the next call.
      */
-    /** (messages-outage) getCachedView under the name the contact-link listeners call. */
+    /** getCachedView under the name the contact-link listeners call. */
     public View _$_findCachedViewById(int id) { return getCachedView(id); }
 
     public View getCachedView(int id) {

@@ -73,7 +73,7 @@ public final class AreaStats {
         public final String getTotalHomes() {
             return totalHomes;
         }
-        /** (account-dispatch) The names DispatchingObserver kind 16 reads: month, number of homes, area (square feet). */
+        /** The names DispatchingObserver kind 16 reads: month, number of homes, area (square feet). */
         public final String getMonth() { return monthYear; } public final String getHomeCount() { return totalHomes; } public final String getSquareFeet() { return areaDefined; }
 
         public final void setAboveMe(String str) {
@@ -138,7 +138,7 @@ public final class AreaStats {
         public final String getRankNo() {
             return rankNo;
         }
-        /** (account-dispatch) The rank number under the name DispatchingObserver kind 16 reads. */
+        /** The rank number under the name DispatchingObserver kind 16 reads. */
         public final String getRank() { return rankNo; }
 
         public final String getYear() {

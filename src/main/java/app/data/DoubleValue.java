@@ -16,7 +16,7 @@ public final class DoubleValue implements ChartValue {
 
     public String label;
 
-    /** (usage) rank holds the bar colour (GoalVsSavingFragment, EfficiencyRankFragment read and set it under these names). */
+    /** rank holds the bar colour (GoalVsSavingFragment, EfficiencyRankFragment read and set it under these names). */
     public int getColor() { return rank; }
     public void setColor(int color) { this.rank = color; }
     public String getLabel() { return label; }

@@ -3,7 +3,7 @@ package app.data;
 import events.EventSaving;
 
 /**
- * (switches) One demand-response event of the events list (written from its callers):
+ * One demand-response event of the events list (written from its callers):
  * EnergySavingReport.parse fills it from an "r1" entry (ProgramName, CampaignUserEventId, EventDate,
  * CountDown, OptStatus, Duration, EndDate, Curtailment, EventSaving); ScreenObserver kind 20 flips
  * the user's opt status once an opt in/out request has gone through.

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public final class EnergyReport {
     public ArrayList<AreaStats.RankEntry> rankings;
     public ArrayList<AreaStats.AreaComparison> areaStats;
-    /** (account-dispatch) The names DispatchingObserver kind 16 reads: the rank history and the neighbour comparison. */
+    /** The names DispatchingObserver kind 16 reads: the rank history and the neighbour comparison. */
     public ArrayList<AreaStats.RankEntry> getRankHistory() { return rankings; } public ArrayList<AreaStats.AreaComparison> getNeighbourData() { return areaStats; }
 
     /**

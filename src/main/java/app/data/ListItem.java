@@ -8,7 +8,7 @@ public final class ListItem {
     public String text = "";
     public String code = "";
 
-    /** (usage) A saved survey answer (AppDataParser GET_SAVED_SURVEY): question, option, "1" when selected. */
+    /** A saved survey answer (AppDataParser GET_SAVED_SURVEY): question, option, "1" when selected. */
     public String questionId = "";
     public String optionId = "";
     public String isSelected = "";

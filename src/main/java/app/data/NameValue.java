@@ -7,6 +7,6 @@ public final class NameValue {
     public String key;
     public String value;
 
-    /** (switches) ScreenObserver kind 23 reads the income range option's name (the display text, kept in key). */
+    /** ScreenObserver kind 23 reads the income range option's name (the display text, kept in key). */
     public String getName() { return key; }
 }

@@ -19,13 +19,13 @@ public final class NeighbourComparison implements Serializable {
     public List<Recommendation> recommendations;
     public List<BillAddress> billAddresses;
 
-    /** (usage) The goal-setting comparison EfficiencyRecommendationFragment shows (gas and power, gas, power) and the yearly estimate. */
+    /** The goal-setting comparison EfficiencyRecommendationFragment shows (gas and power, gas, power) and the yearly estimate. */
     public GoalSetting currentYearGasPowerGoalSetting;
     public GoalSetting currentYearGasGoalSetting;
     public GoalSetting currentYearPowerGoalSetting;
     public YearlyEstimate yearlyEstimatedData;
 
-    /** (usage) One year's goal against the neighbours' estimate: values and ranks as the server sends them. */
+    /** One year's goal against the neighbours' estimate: values and ranks as the server sends them. */
     public static final class GoalSetting implements Serializable {
         public String displayYear = "";
         public Double yearlyEstimatedPowerCostSetting;
@@ -53,12 +53,12 @@ public final class NeighbourComparison implements Serializable {
         }
     }
 
-    /** (usage) The yearly estimate: the gap between the user's usage and the goal. */
+    /** The yearly estimate: the gap between the user's usage and the goal. */
     public static final class YearlyEstimate implements Serializable {
         public String gappedValueCaluclate = "";
     }
 
-    /** (usage) The RECOMMENDATIONS reply (AppDataParser): the neighbour lists plus the goal settings. */
+    /** The RECOMMENDATIONS reply (AppDataParser): the neighbour lists plus the goal settings. */
     public static NeighbourComparison fromJson(JSONObject json) throws JSONException {
         NeighbourComparison comparison = parse(json);
         comparison.currentYearGasPowerGoalSetting = GoalSetting.from(json.optJSONObject("CurrentYearGasPowerGoalSetting"));

@@ -148,7 +148,7 @@ public final class Promotion implements Serializable {
         return views;
     }
 
-    /** (usage) Whether the programme is active (EnrollClickListener lets an active type-4 programme be left). */
+    /** Whether the programme is active (EnrollClickListener lets an active type-4 programme be left). */
     public final boolean isActive() { return isActive; }
 
     public final boolean isDrProgram() {
@@ -238,7 +238,7 @@ public final class Promotion implements Serializable {
     public final void setServiceTypeId(String str) {
         this.serviceTypeId = str;
     }
-    /** (account-dispatch) The service type ("e" power, "w" water) under the name DispatchingObserver kind 13 reads. */
+    /** The service type ("e" power, "w" water) under the name DispatchingObserver kind 13 reads. */
     public final String getUtilityType() { return serviceTypeId; }
 
     public final void setShareCount(String str) {

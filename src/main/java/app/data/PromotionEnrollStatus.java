@@ -44,9 +44,9 @@ public final class PromotionEnrollStatus implements Serializable {
         return updatedCount;
     }
 
-    /** (switches) The views reply's updated count, as ScreenObserver kind 24 shows it. */
+    /** The views reply's updated count, as ScreenObserver kind 24 shows it. */
     public final String getViewCount() { return updatedCount; }
-    public final String getProgramStatus() { return programStatus; } // (usage)
+    public final String getProgramStatus() { return programStatus; }
 
     /**
      * The setters reject null through checkNotNullParameter, which keeps the non-null rule that

@@ -33,7 +33,7 @@ public final class SampleConfig {
 
     public boolean visible;
 
-    /** (usage) The efficiency tip this sample stands for (TipDetailFragment, EfficiencyTipAdapter and the tip bundle read and write these). */
+    /** The efficiency tip this sample stands for (TipDetailFragment, EfficiencyTipAdapter and the tip bundle read and write these). */
     public String tipId = "";
     public String title = "";
     public String description = "";

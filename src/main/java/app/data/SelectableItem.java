@@ -30,7 +30,7 @@ public final class SelectableItem {
         this.label = label;
     }
 
-    /** (usage) Kotlin callers use the property form isEnabled. */
+    /** Kotlin callers use the property form isEnabled. */
     public final boolean isEnabled() {
         return this.enabled;
     }

@@ -3,7 +3,7 @@ package app.data;
 import java.io.Serializable;
 
 /**
- * (usage) One month of consumption in the neighbour comparison (NeighbourComparison.parse): month
+ * One month of consumption in the neighbour comparison (NeighbourComparison.parse): month
  * and year of the reading, the power and gas consumed, and the series type; also the low and high
  * values ValueEntry plots.
  */

@@ -10,10 +10,10 @@ public final class YearValue implements ChartValue {
     public String year;
     public String label;
     public int rank;
-    /** (account-dispatch) The label is the month name (DispatchingObserver kind 16 reads it under this name). */
+    /** The label is the month name (DispatchingObserver kind 16 reads it under this name). */
     public String getMonthName() { return label; }
 
-    /** (usage) rank holds the bar colour, as in DoubleValue (EfficiencyRankFragment's accessors). */
+    /** rank holds the bar colour, as in DoubleValue (EfficiencyRankFragment's accessors). */
     public int getColor() { return rank; }
     public void setColor(int color) { this.rank = color; }
     public String getLabel() { return label; }

@@ -13,7 +13,7 @@ public final class UtilityProvider {
     public String name;
     public String id;
 
-    /** (switches) ScreenObserver kind 23 reads the provider option's value (its ID). */
+    /** ScreenObserver kind 23 reads the provider option's value (its ID). */
     public String getValue() { return id; }
 
     public UtilityProvider(int kind) {

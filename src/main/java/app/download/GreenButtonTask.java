@@ -23,7 +23,7 @@ import logging.ErrorLogger;
 import resources.ResourceStrings;
 
 /**
- * (usage) The Green Button download (GreenButtonDownloadFragment's Next, mellavex.ClickHandler kind
+ * The Green Button download (GreenButtonDownloadFragment's Next, mellavex.ClickHandler kind
  * 26, and the retry of SelectMeterClickListener kind 1), run on a worker thread: asks the configured
  * Green Button URL for the selected meter's usage (of the selected service; meter "All" is each of
  * its meters) between the picked dates, saves the answer in the app's cache and hands the file to

@@ -33,7 +33,7 @@ public final class EnergyViewModel extends BaseViewModel {
     public final Lazy billRepository;
     public final Lazy compareRepository;
     public final Lazy reportRepository;
-    /** (usage) The report client under the name MyHomeReportFragment reads (= reportRepository). */
+    /** The report client under the name MyHomeReportFragment reads (= reportRepository). */
     public final Lazy repository;
     public final MutableLiveData<AddressInfo> billData;
     public final MutableLiveData<UsageSummary> compareData;

@@ -108,7 +108,7 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
      * Returns the translated text for a resource, using the resource text itself as the lookup key
      * into the cached translations.
      */
-    /** (switches) The name ScreenObserver calls on BillingSummaryActivity. */
+    /** The name ScreenObserver calls on BillingSummaryActivity. */
     public final String getMlString(int resId) {
         return getLocalizedString(resId);
     }

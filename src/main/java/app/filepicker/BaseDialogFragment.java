@@ -146,7 +146,7 @@ public class BaseDialogFragment extends DialogFragment {
         }
     }
 
-    /** (switches) The translated text of a label resource, as the hosting BaseActivity gives it. */
+    /** The translated text of a label resource, as the hosting BaseActivity gives it. */
     public String getMlString(int resId) {
         android.app.Activity activity = getActivity();
         return activity instanceof BaseActivity ? ((BaseActivity) activity).getLocalizedString(resId) : getString(resId);
@@ -156,7 +156,7 @@ public class BaseDialogFragment extends DialogFragment {
         viewCache.clear();
     }
 
-    /** (login) What the switch classes' Done and close handlers call (AutoPaySuccessFragment, RegistrationSuccessFragment, ServiceSuccessFragment, ...): the dialog closes, unless the listener closed its screen with it. */
+    /** What the switch classes' Done and close handlers call (AutoPaySuccessFragment, RegistrationSuccessFragment, ServiceSuccessFragment, ...): the dialog closes, unless the listener closed its screen with it. */
     public void clearViews() {
         clearViewCache();
         if (isAdded()) dismiss();

@@ -33,10 +33,10 @@ abstract class BaseFragment : Fragment(), ContentHost {
 
     open fun clearViews() {}
 
-    /** (messages-outage) The view-cache clearing hook several Java screens override (the decompiled synthetic-view name); nothing to clear here. */
+    /** The view-cache clearing hook several Java screens override (the decompiled synthetic-view name); nothing to clear here. */
     open fun `_$_clearFindViewByIdCache`() {}
 
-    /** (messages-outage) Observer-setup hooks under the names some Java screens override; the base runs them after observeViewModel. */
+    /** Observer-setup hooks under the names some Java screens override; the base runs them after observeViewModel. */
     open fun observeLiveData() {}
     open fun setObservers() {}
     open fun observeData() {}
@@ -57,7 +57,7 @@ abstract class BaseFragment : Fragment(), ContentHost {
         super.onViewCreated(view, savedInstanceState)
         initViewModel()
         observeViewModel()
-        observeLiveData(); setObservers(); observeData() // (messages-outage) the other observer-setup names
+        observeLiveData(); setObservers(); observeData() // the other observer-setup names
     }
 
     override fun onResume() {
@@ -82,11 +82,11 @@ abstract class BaseFragment : Fragment(), ContentHost {
     /** The downloaded label of a string resource (see BaseActivity.getLocalizedString). */
     fun getMlString(resId: Int): String =
         (activity as? BaseActivity)?.getLocalizedString(resId) ?: getString(resId)
-    fun getStringRes(resId: Int): String = getMlString(resId) // (billing2) the name mellavex.ClickHandler calls
+    fun getStringRes(resId: Int): String = getMlString(resId) // the name mellavex.ClickHandler calls
 
     fun showProgress() = ProgressDialogHelper.showProgress(activity)
 
-    /** The same, under the name the switch classes call (account). */
+    /** The same, under the name the switch classes call. */
     fun showProgressDialog() = showProgress()
 
     fun dismissProgress() {
@@ -112,18 +112,18 @@ abstract class BaseFragment : Fragment(), ContentHost {
     fun loadSavedForm() = showProgress()
 
     fun getLabel(resId: Int): String = getMlString(resId)
-    fun getLabelText(resId: Int): String = getMlString(resId) // (messages-outage) the name EV / smart-home / settings screens call
+    fun getLabelText(resId: Int): String = getMlString(resId) // the name EV / smart-home / settings screens call
 
-    /** (login) getMlString under the name the switch classes call (TrackRequestFragment2, AppSettingsFragment; open: ManagePaymentMethodFragment has its own). */
+    /** getMlString under the name the switch classes call (TrackRequestFragment2, AppSettingsFragment; open: ManagePaymentMethodFragment has its own). */
     open fun mlString(resId: Int): String = getMlString(resId)
 
-    /** (login) Shows fragment in this screen's place (back stack); its finishWithResult comes back to this screen's onActivityResult under requestCode (ReportOutageFragment -> ChooseAddressFragment). */
+    /** Shows fragment in this screen's place (back stack); its finishWithResult comes back to this screen's onActivityResult under requestCode (ReportOutageFragment -> ChooseAddressFragment). */
     open fun replaceWithFragment(requestCode: Int, fragment: Fragment) {
         fragment.setTargetFragment(this, requestCode)
         parentFragmentManager.beginTransaction().replace(id, fragment, fragment.javaClass.simpleName).addToBackStack(fragment.javaClass.simpleName).commit()
     }
 
-    /** (login) Goes back to the screen that opened this one (replaceWithFragment) and hands it the result once its view
+    /** Goes back to the screen that opened this one (replaceWithFragment) and hands it the result once its view
      *  is back (its restored state would cover what the result sets); a screen opened otherwise closes its activity with the result. */
     open fun finishWithResult(resultCode: Int, data: android.content.Intent?) {
         val requester = targetFragment
@@ -137,7 +137,7 @@ abstract class BaseFragment : Fragment(), ContentHost {
         }
     }
 
-    /** Names used by billing's/savings' stepper steps (billing): getString2 = getMlString; the stepper screen
+    /** Names used by billing's/savings' stepper steps: getString2 = getMlString; the stepper screen
      *  (parent fragment) as callbacks.ActionHandler; the data it hands the step (callbacks.PayBillDataProvider.getData). */
     fun getString2(resId: Int): String = getMlString(resId)
 
@@ -165,7 +165,7 @@ abstract class BaseFragment : Fragment(), ContentHost {
      */
     open fun sendPrimaryEmailUpdate() {}
 
-    // (messages-outage) The attachment picker the screens open (missing from the sources; written from its callers:
+    // The attachment picker the screens open (missing from the sources; written from its callers:
     // MessageDetailFragment's reply sheet, TrackRequestClickListener, and the sheet's option listeners in this
     // package, whose kind 0 is this base's branch). The sheet (doc_pick_layout) offers image, video, PDF and document;
     // the picked files come back to pickCallback.onItemsLoaded as MediaItems (documents copied to the cache first,
@@ -277,11 +277,11 @@ abstract class BaseFragment : Fragment(), ContentHost {
     companion object {
         @JvmField
         val TAG: String = "BaseFragment"
-        /** (messages-outage) request codes of the attachment picker. */
+        /** Request codes of the attachment picker. */
         const val PICK_MEDIA_REQUEST = 7001
         const val PICK_FILE_REQUEST = 7002
 
-        /** The tag of the request a 401 before login stopped; it is sent again once GetId answers (usage, outage). */
+        /** The tag of the request a 401 before login stopped; it is sent again once GetId answers. */
         @JvmField
         var pendingRequestTag: String = ""
 
@@ -304,7 +304,7 @@ abstract class BaseFragment : Fragment(), ContentHost {
             homeAttached: Boolean, mask: Int, marker: Any?
         ): ToolbarConfig = buildToolbarMasked(fragment, title, leftIcon, leftIconDescription, homeAttached, mask, marker)
 
-        /** (billing) The toolbar the Java screens ask for as buildColoredToolbar (mask 6: only the title given): buildToolbar with that title. */
+        /** The toolbar the Java screens ask for as buildColoredToolbar (mask 6: only the title given): buildToolbar with that title. */
         @JvmStatic
         @JvmName("buildColoredToolbar\$default")
         fun buildColoredToolbarMasked(

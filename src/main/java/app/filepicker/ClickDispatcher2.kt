@@ -31,7 +31,7 @@ class ClickDispatcher2(
             4 -> onOption4Clicked(v)
             6 -> onOption6Clicked(v)
             7 -> onOption7Clicked(v)
-            9 -> openNewServiceAccount(v) // (account-dispatch) INSTANCE below
+            9 -> openNewServiceAccount(v) // INSTANCE below
             else -> onOption8Clicked(v)
         }
     }
@@ -89,7 +89,7 @@ class ClickDispatcher2(
         }
     }
 
-    /** (account-dispatch) app.account2.ServiceAccountFragment's "add" button: the add-account flow, as app.address.ServiceAccountFragment.openNewAccount starts it. */
+    /** app.account2.ServiceAccountFragment's "add" button: the add-account flow, as app.address.ServiceAccountFragment.openNewAccount starts it. */
     private fun openNewServiceAccount(view: View) {
         val activity = view.context as Activity
         activity.startActivityForResult(com.pelnelio.scm.module.switch_account.view.ServiceAccountActivity.newIntent(android.os.Bundle(), activity, "SERVICE_ACCOUNT_NEW"), 1103)
@@ -124,7 +124,7 @@ class ClickDispatcher2(
         val OPTION_6 = ClickDispatcher2(6)
         val OPTION_7 = ClickDispatcher2(7)
         val OPTION_8 = ClickDispatcher2(8)
-        /** (account-dispatch) The stateless "add service account" listener app.account2.ServiceAccountFragment sets. */
+        /** The stateless "add service account" listener app.account2.ServiceAccountFragment sets. */
         @JvmField val INSTANCE = ClickDispatcher2(9)
     }
 }

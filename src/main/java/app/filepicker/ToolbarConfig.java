@@ -208,7 +208,7 @@ public final class ToolbarConfig {
         return setItems(rightIconList);
     }
 
-    /** Kotlin callers' forms (account): the 4-argument left icon (default margin), the center text and the accessibility text with the default mode; setTitle = the accessibility text. */
+    /** Kotlin callers' forms: the 4-argument left icon (default margin), the center text and the accessibility text with the default mode; setTitle = the accessibility text. */
     public ToolbarConfig setLeftIcon(String icon, View.OnClickListener listener, int mode, String accessibilityText) {
         return setLeftIcon$default(this, icon, listener, mode, accessibilityText, 0, 16);
     }

@@ -16,7 +16,7 @@ import usage.FilterItem;
 import usage.FilterState;
 
 /**
- * (usage) The demand-response usage filter (DemandResponseUsageFragment, app.usage2.ClickHandler
+ * The demand-response usage filter (DemandResponseUsageFragment, app.usage2.ClickHandler
  * kind 0): the campaign (SelectionClickListener 0 opens the picker, ItemSelectListener keeps the
  * choice), the day (DateChangeListener 0), Apply (ApplyClickListener 0 writes both into the filter
  * state and tells the listener), close (SelectionClickListener 1).

@@ -40,7 +40,7 @@ import java.util.concurrent.Future
 
 class UsageFilterBottomSheet : BaseDialogFragment() {
     @JvmField var listener: ApplyListener? = null
-    /** (usage) The utility whose filter the sheet shows (1 power, 2 water, 3 gas); the opener sets it. */
+    /** The utility whose filter the sheet shows (1 power, 2 water, 3 gas); the opener sets it. */
     @JvmField var utilityType = 1
     /**
      * Stays -1 until bindFilter stores a unit.
@@ -50,7 +50,7 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
     @JvmField var filter: UsageViewModel? = null
     @JvmField var selectedMeter: MeterDetails? = null
 
-    /** (usage) A view of the sheet by id (the Java click listeners read its radio groups and switches). */
+    /** A view of the sheet by id (the Java click listeners read its radio groups and switches). */
     fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -118,7 +118,7 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
         view.post {
             configureView()
         }
-        // (usage) The sheet opens on the opener's filter and meter; Apply hands it to the listener,
+        // The sheet opens on the opener's filter and meter; Apply hands it to the listener,
         // the meter row picks another meter.
         filter?.let {
             selectedMeter = it.currentItem

@@ -449,7 +449,7 @@ public final class AppSettingsFragment extends BaseFragment {
         return null;
     }
 
-    /** (account) The loaded account settings (languages, time zones) under the name app.messages.ClickDispatcher case 15 reads. */
+    /** The loaded account settings (languages, time zones) under the name app.messages.ClickDispatcher case 15 reads. */
     public final AccountSettingsResponse getSettingsData() {
         return this.timeZoneData;
     }

@@ -34,7 +34,7 @@ class ItemSelectionFragment(sessionManager: SessionManager? = null) : BaseDialog
     var selectionListener: OptionSelectListener? = null
     var optionCallback: OptionsLoadListener? = null
     var actionListener: BackListener? = null
-    /** (account) selectionListener / actionListener under the names app.messages.ClickDispatcher cases 15/16 use. */
+    /** selectionListener / actionListener under the names app.messages.ClickDispatcher cases 15/16 use. */
     var optionSelectListener: OptionSelectListener?
         get() = selectionListener
         set(value) { selectionListener = value }

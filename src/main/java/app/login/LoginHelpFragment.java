@@ -65,7 +65,7 @@ import login.LoginViewModel;
 import logging.ErrorLogger;
 
 public final class LoginHelpFragment extends BaseFragment {
-    /** (login) The static slot app.login.ClickDispatcher reads before submitting (its value is unused). */
+    /** The static slot app.login.ClickDispatcher reads before submitting (its value is unused). */
     public static final int NO_MODE = 0;
     public LoginViewModel loginHelpViewModel;
     public InputFieldBuilder emailField;

@@ -188,7 +188,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                // (messages-outage) No caller registers a kind above 12; the first commit's branch named
+                // No caller registers a kind above 12; the first commit's branch named
                 // an option sheet (app.options.OptionAdapter/OptionSheet) that exists nowhere.
                 return;
             }

@@ -581,7 +581,7 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
      * Replays a request by its tag; UPDATE_NOTIFICATIONS_DETAIL resends the read mark until a star
      * was toggled, and the star request after that.
      */
-    /** The retry of a failed request (MessageActionClickListener case 0): the same request again. (messages-outage) */
+    /** The retry of a failed request (MessageActionClickListener case 0): the same request again. */
     fun retryRequest(tag: String?) = dispatchAction(tag)
 
     fun dispatchAction(

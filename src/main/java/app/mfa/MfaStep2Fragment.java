@@ -259,7 +259,7 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
      * early.
      */
     public final void resendCode() {
-        // (login) Resend: a new code over the channel chosen in step one, with the fields MfaStepOneFragment.createAuthToken
+        // Resend: a new code over the channel chosen in step one, with the fields MfaStepOneFragment.createAuthToken
         // sends (the view model answers it on tokenResult, as token creation); the countdown starts again.
         showProgress();
         java.util.HashMap params = android.support.v4.media.a_2.r("UserId", userName);

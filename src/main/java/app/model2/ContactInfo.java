@@ -19,7 +19,7 @@ public final class ContactInfo {
         putSafely(this.json, "phoneNumber", phoneNumber);
     }
 
-    /** (login) putSafely under the name RegistrationObserver calls. */
+    /** putSafely under the name RegistrationObserver calls. */
     public final void setJson(JSONObject target, String key, String value) {
         putSafely(target, key, value);
     }

@@ -48,7 +48,7 @@ public final class InputField {
         this.label = label;
     }
 
-    // (switches) The registration settings under the names CommonUtils.buildFieldValidators reads
+    // The registration settings under the names CommonUtils.buildFieldValidators reads
     // (FieldValidators reads the same fields): fieldLength is the min length, fieldIndex the max
     // length, the flag the mandatory setting.
     public final int getMinLength() {
@@ -63,7 +63,7 @@ public final class InputField {
         return isFlagSet();
     }
 
-    // (account) app.messages.ClickDispatcher case 23: errorMessage = label (the invalid-value message);
+    // app.messages.ClickDispatcher case 23: errorMessage = label (the invalid-value message);
     // showError = enabled (a row runs its validators and shows the error when set).
     public final String getErrorMessage() { return this.label; }
     public final boolean getShowError() { return this.enabled; }

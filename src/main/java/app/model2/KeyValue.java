@@ -90,7 +90,7 @@ public final class KeyValue extends OptionBase {
         public KeyValueCreator(SessionManager marker) {
         }
 
-        /** (switches) CommonUtils.parseContactInfo: a null json reads as {}; "key"/"value" as toJson writes them. */
+        /** CommonUtils.parseContactInfo: a null json reads as {}; "key"/"value" as toJson writes them. */
         public final KeyValue fromJson(JSONObject json) {
             JSONObject innerJsonObject = json != null ? json : new JSONObject();
             KeyValue keyValue = new KeyValue(innerJsonObject.optString("key"), innerJsonObject.optString("value"));

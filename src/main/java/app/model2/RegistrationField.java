@@ -51,7 +51,7 @@ public final class RegistrationField extends FormValidator {
     public String placeholder = "";
     public String value = "";
     public String tooltip = "";
-    /** (cdisp) preselection flag ("1" = checked/selected) that outage3.ChangeDispatcher case 11 applies as the saved response; FormControl.fromJson reads no such key, so it stays "" unless set. */
+    /** Preselection flag ("1" = checked/selected) that outage3.ChangeDispatcher case 11 applies as the saved response; FormControl.fromJson reads no such key, so it stays "" unless set. */
     public String selectedFlag = "";
 
     public RegistrationField() {
@@ -283,13 +283,13 @@ public final class RegistrationField extends FormValidator {
         getSavedResponse().value = value;
     }
 
-    // (account) names app.messages.ClickDispatcher case 23 (link-account form) reads: type = inputType,
+    // names app.messages.ClickDispatcher case 23 (link-account form) reads: type = inputType,
     // fieldId = fieldCode, getData() = the saved response (isValid(context) is FormValidator's).
     public final String getType() { return this.inputType; }
     public final String getFieldId() { return this.fieldCode; }
     public final KeyValue2 getData() { return getSavedResponse(); }
 
-    // (login) names the registration rows read: getValidations() = getRules(), getHintText() = the label (getValue()).
+    // names the registration rows read: getValidations() = getRules(), getHintText() = the label (getValue()).
     public final List<FieldValidation> getValidations() { return getRules(); }
     public final String getHintText() { return getValue(); }
 }

@@ -25,7 +25,7 @@ public final class FeatureStatus {
         return this.featureId;
     }
 
-    /** (usage) GreenButtonDownloadFragment reads the feature name as its utility code ("Power", "Gas", "Water"). */
+    /** GreenButtonDownloadFragment reads the feature name as its utility code ("Power", "Gas", "Water"). */
     public final String getUtilityCode() { return getFeatureName(); }
 
     public final String getFeatureName() {

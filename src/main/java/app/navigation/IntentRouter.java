@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * (switches) Builds the intent a route number opens (written from its one caller,
+ * Builds the intent a route number opens (written from its one caller,
  * click.ClickActionListener kind 0: the activity finishes, then the route's intent is sent as a
  * PendingIntent). The app has a single entry route: its launcher screen, which signs in again or
  * goes on to the dashboard; the route number and extras travel with it.

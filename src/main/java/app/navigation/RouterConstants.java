@@ -1,6 +1,6 @@
 package app.navigation;
 
-/** (switches) Route numbers of IntentRouter: the default (launcher) route. */
+/** Route numbers of IntentRouter: the default (launcher) route. */
 public final class RouterConstants {
     public static final int defaultRoute = 0;
 }

@@ -22,7 +22,7 @@ public final class TransactionResponse {
     public int errorCode;
     public int statusCode;
     public int status;
-    /** (billing) More names the retry callbacks read the title (the request tag) under. */
+    /** More names the retry callbacks read the title (the request tag) under. */
     public String accountNumber, text, authorization, referenceId;
 
     public TransactionResponse(String title, String message, int code, int minCount, int maxCount) {

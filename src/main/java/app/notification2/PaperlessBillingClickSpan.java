@@ -7,7 +7,7 @@ import app.util.ModuleNavigator;
 
 /**
  * The "paperless billing" link in the notification preference caution text: opens the paperless
- * billing screen (BILLING_PAPERLESS) while the fragment is attached. (account)
+ * billing screen (BILLING_PAPERLESS) while the fragment is attached.
  */
 public final class PaperlessBillingClickSpan extends ClickableSpan {
     public final NotificationPreferenceDetailFragment fragment;

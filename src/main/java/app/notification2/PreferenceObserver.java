@@ -8,7 +8,7 @@ import app.util.ScmAlertDialog;
 import com.pelnelio.ugi.R;
 
 /**
- * NotificationPreferenceDetailFragment's view model observers (account): kind 0, the preferences
+ * NotificationPreferenceDetailFragment's view model observers: kind 0, the preferences
  * were saved (preferenceSaved): the loader goes and the success message shows; kind 1, a request
  * failed (messages): 401 ends the session, 105 offers the no-connection retry of the save, any other
  * failure shows the server's message (an UPDATE_PREFERENCE failure the fixed localized one).

@@ -66,7 +66,7 @@ public final class QuietHoursFragment extends BaseFragment {
     public NotificationPreferenceViewModel viewModel;
     public QuietHours savedQuietHours;
     public AccountNotificationSettings preferenceData;
-    /** (account) The time zones the quiet hours can be set in, as last loaded. */
+    /** The time zones the quiet hours can be set in, as last loaded. */
     public ArrayList<TimeZoneInfo> timeZoneData;
 
     public QuietHoursFragment() {
@@ -79,7 +79,7 @@ public final class QuietHoursFragment extends BaseFragment {
      * Without saved times both calendars are reset to the defaults before the labels are written;
      * saved times, restored in onViewCreated, are kept.
      */
-    /** (account) Takes the loaded time zones and the saved quiet hours, and shows the saved times. */
+    /** Takes the loaded time zones and the saved quiet hours, and shows the saved times. */
     public final void loadFilters(ArrayList<TimeZoneInfo> zones, QuietHours saved) {
         this.timeZoneData = zones;
         this.savedQuietHours = saved;
@@ -221,7 +221,7 @@ public final class QuietHoursFragment extends BaseFragment {
         button2.setTextColor(data2);
     }
 
-    /** (account) saveQuietHours / fetchTimeZones under the names the retry click (app.messages.MessageActionClickListener case 3) calls. */
+    /** saveQuietHours / fetchTimeZones under the names the retry click (app.messages.MessageActionClickListener case 3) calls. */
     public final void updatePreference() {
         saveQuietHours();
     }

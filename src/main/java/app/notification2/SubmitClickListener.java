@@ -3,7 +3,7 @@ package app.notification2;
 import android.view.View;
 
 /**
- * (usage, for SwitchingObserver kind 8) The OK of the "updated successfully" alert after a
+ * The OK of the "updated successfully" alert (SwitchingObserver kind 8) after a
  * notification category was saved: kind 1 returns to the category list.
  */
 public final class SubmitClickListener implements View.OnClickListener {

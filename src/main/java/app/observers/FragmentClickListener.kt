@@ -4,7 +4,7 @@ import android.view.View
 import app.billing3.EnrollPaymentStepThreeFragment
 
 /**
- * (billing) Click switch picked by kind. 18: EnrollPaymentStepThreeFragment's Back button, the
+ * Click switch picked by kind. 18: EnrollPaymentStepThreeFragment's Back button, the
  * stepper takes the step's data and goes one step back. No other kind is registered.
  */
 class FragmentClickListener(val target: Any?, val kind: Int) : View.OnClickListener {

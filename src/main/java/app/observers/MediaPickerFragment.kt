@@ -89,6 +89,6 @@ class MediaPickerFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    /** (switches) The folder grid's views, as ObserverDispatcher case 0 looks them up. */
+    /** The folder grid's views, as ObserverDispatcher case 0 looks them up. */
     fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

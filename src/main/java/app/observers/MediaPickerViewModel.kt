@@ -9,7 +9,7 @@ import app.result.MediaPickerSettings
 import app.result.MediaResult
 
 /**
- * (switches) State of the media picker, shared by its activity and fragments (written from its
+ * State of the media picker, shared by its activity and fragments (written from its
  * callers). The loaders' callbacks (ImageListCallback, VideoListCallback, DocumentListCallback)
  * post each load result to [mediaResult]; the folder grid ([items]) and the media grid
  * ([liveMedia]) observe that result. [mediaItems] holds the picked media.

@@ -228,7 +228,7 @@ public final class ObserverDispatcher2 implements Observer<Object> {
                     ItemTypeRegistry registry = new ItemTypeRegistry<>();
                     registry.addDelegate(15, new EBillDetailAdapterDelegate(fragment.itemSelectionListener));
                     if (!loggedIn) {
-                        registry.addDelegate(16, new DirectDebitDelegate(false, fragment.directDebitCallback)); // (billing4) the e-bill callback acts on false
+                        registry.addDelegate(16, new DirectDebitDelegate(false, fragment.directDebitCallback)); // the e-bill callback acts on false
                     }
                     recyclerView.setAdapter(new MessageThreadAdapter(rows, registry));
                 }

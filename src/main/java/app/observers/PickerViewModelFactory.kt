@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-/** (switches) Builds the media picker's [MediaPickerViewModel] for the given application. */
+/** Builds the media picker's [MediaPickerViewModel] for the given application. */
 class PickerViewModelFactory(private val application: Application) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

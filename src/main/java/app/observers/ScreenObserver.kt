@@ -557,7 +557,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 owner as FaqFragment
                 @Suppress("UNCHECKED_CAST") val data = t as ArrayList<app.faq.FaqItem>
                 owner.dismissDialog()
-                // (messages4b) GET_FAQ's questions become faqItems, the list search and showFaqList read (module tiles: ObserverDispatcher2 17)
+                // GET_FAQ's questions become faqItems, the list search and showFaqList read (module tiles: ObserverDispatcher2 17)
                 (owner.findCachedViewById(R.id.rcvFaqList) as RecyclerView).post { owner.faqItems = data; owner.showFaqList(data) }
             }
             18 -> showFootprints(t)
@@ -962,7 +962,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
         @Suppress("UNCHECKED_CAST") val data = t as ArrayList<ChargingStation>
         owner.dismissDialog()
         owner.electricVehicles = data
-        EvEnrollmentFragment.isLoaded = false // (outage3) the list now loaded holds no removed vehicle
+        EvEnrollmentFragment.isLoaded = false // the list now loaded holds no removed vehicle
         owner.setupAdapter()
         // With no vehicles the list and add button are hidden and enrolment is enabled. Otherwise
         // the list is shown and refreshed.

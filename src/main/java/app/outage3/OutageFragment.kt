@@ -45,7 +45,7 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
     lateinit var outageViewModel: OutageViewModel
     private var searchBarVisible = false
     private var selectedTab: OutageType = OutageType.CURRENT
-    val shownTab: OutageType get() = selectedTab // (usage: ResultObserver kind 17)
+    val shownTab: OutageType get() = selectedTab // ResultObserver kind 17 reads it
     var viewMode: Int = 1
     var outageState: OutageState = OutageState()
 

@@ -103,7 +103,7 @@ public final class MellaVexMapFragment extends BaseMapFragment<MellaVex> impleme
 		}
 		if (getMap() != null) {
 			// Same 15.0 zoom level used for a single location.
-			getMap().setMaxZoomPreference(15.0F); // (billing) GoogleMap.k(float): of the two float setters only a max zoom fits (a min zoom of 15 would defeat zoomToLocations)
+			getMap().setMaxZoomPreference(15.0F); // GoogleMap.k(float): of the two float setters only a max zoom fits (a min zoom of 15 would defeat zoomToLocations)
 		}
 		if (getClusterRenderer() != null) {
 			setAnimationEnabled(true);

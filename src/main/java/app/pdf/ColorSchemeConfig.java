@@ -69,7 +69,7 @@ public class ColorSchemeConfig extends Drawable {
         setTextSize(toPx(context != null ? context.getResources() : Resources.getSystem(), 24));
     }
 
-    /** (attach) The icon drawn size x size pixels. */
+    /** The icon drawn size x size pixels. */
     public void setTextSize(int size) { this.size = size; setBounds(0, 0, size, size); invalidateSelf(); }
 
     @Override

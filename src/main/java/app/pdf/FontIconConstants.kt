@@ -22,11 +22,11 @@ object FontIconConstants {
     @JvmField
     val fontResIds: HashMap<Int, Int> = fontResources
 
-    /** The same table as the core widgets name it (SCMButton, SCMRadioButton). (core) */
+    /** The same table as the core widgets name it (SCMButton, SCMRadioButton). */
     @JvmField
     val fontMap: HashMap<Int, Int> = fontResources
 
-    /** The typeface registered under a key of the font table, or null when the table has none (ViewUtils.loadTypeface, the charts). (core) */
+    /** The typeface registered under a key of the font table, or null when the table has none (ViewUtils.loadTypeface, the charts). */
     fun getTypeface(key: Int, context: android.content.Context): Typeface? =
         fontResources[key]?.let { ResourcesCompat.getFont(context, it) }
 }

@@ -36,7 +36,7 @@ class PdfDownloadTask(
             absolutePath = File(context.cacheDir, "/" + FileProviderConfig.cacheFileName(fileName, "pdf")).absolutePath
         } else {
             try {
-                val url = URL(app.net.BaseUrl.apply(url ?: ""))  // (billing) the stand-in server when GlobalAccess.baseUrl is set
+                val url = URL(app.net.BaseUrl.apply(url ?: ""))  // the stand-in server when GlobalAccess.baseUrl is set
                 Log.e("PDdownload-> ", "" + this.url)
                 val scm = "${SessionManager.getUserId()}:${SessionManager.getLoginToken()}"
                 val c = url.openConnection() as HttpURLConnection

@@ -10,7 +10,7 @@ public final class PopupItem {
     public final String iconText;
     public final String id;
     public final String label;
-    /** (account) the id under the names other screens' menu listeners read: key, action, and title (AutoPayActionListener compares it with the ids "Edit"/"Delete"). */
+    /** The id under the names other screens' menu listeners read: key, action, and title (AutoPayActionListener compares it with the ids "Edit"/"Delete"). */
     public final String key, action, title;
 
     public PopupItem(String str, String str2, String str3, boolean z, int i) {
@@ -30,7 +30,7 @@ public final class PopupItem {
         this.title = str;
     }
 
-    /** (switches) The Kotlin callers' default-argument forms: no icon, icon colour unchanged. */
+    /** The Kotlin callers' default-argument forms: no icon, icon colour unchanged. */
     public PopupItem(String id, String label) {
         this(id, label, null, false, 12);
     }

@@ -17,7 +17,7 @@ public abstract class FormValidator {
 
     public abstract List<FieldValidation> getRules();
 
-    /** (account) validate(context) under the name the click switches call (field.isValid(activity)). */
+    /** validate(context) under the name the click switches call (field.isValid(activity)). */
     public final boolean isValid(Context context) {
         return validate(context);
     }

@@ -38,7 +38,7 @@ public final class AccountViewModel extends BaseViewModel {
     public final MutableLiveData<ArrayList<UserSettings>> addressProfile;
     public final MutableLiveData<ArrayList<UserSettings>> notifications;
     public final MutableLiveData<String> templateIdResult;
-    /** (account-dispatch) The account list's third message stream (app.account2.ServiceAccountFragment, ObserverDispatcher kind 1); no request of this view model posts to it. */
+    /** The account list's third message stream (app.account2.ServiceAccountFragment, ObserverDispatcher kind 1); no request of this view model posts to it. */
     public final MutableLiveData<String> errorResult = new MutableLiveData<>();
     public final Lazy apiClient;
     public final Lazy dataService;
@@ -270,6 +270,6 @@ public final class AccountViewModel extends BaseViewModel {
                 null, false, false, 0, null, false, null, false, 4088, null);
     }
 
-    /** (account-dispatch) The e-billing dialog's save (EbillingSaveListener): "ebilling"/"paper", all accounts or not, the e-mail address. */
+    /** The e-billing dialog's save (EbillingSaveListener): "ebilling"/"paper", all accounts or not, the e-mail address. */
     public final void updateProfile(String accountNumber, String userId, String billOrPaper, boolean allAccounts, String email) { updateBillDelivery(userId, accountNumber, billOrPaper, allAccounts, email); }
 }

@@ -85,7 +85,7 @@ import kotlin.jvm.internal.Lambda;
  * into it, and stepItems is the list the recycler adapter renders for the current step.
  */
 public final class RegistrationFragment extends BaseFragment implements BackPressHandler {
-    /** (login) The static slot its listeners read (the first step's index; the value is unused). */
+    /** The static slot its listeners read (the first step's index; the value is unused). */
     public static final int INITIAL_STEP = 0;
     public final ArrayList<RegistrationForm> registrationForms;
     public final ArrayList<RegistrationField> visibleFields;
@@ -164,13 +164,13 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
         };
     }
 
-    /** (login) findSecondStepField under the name RegistrationObserver calls. */
+    /** findSecondStepField under the name RegistrationObserver calls. */
     public static RegistrationField findFieldByNameDefault(RegistrationFragment fragment, String fieldCode, boolean allowListItem, int mask) {
         return findSecondStepField(fragment, fieldCode, allowListItem, mask);
     }
 
     /**
-     * (login) After the account lookup (RegistrationObserver kind 0) the steps are the lookup form's, with the
+     * After the account lookup (RegistrationObserver kind 0) the steps are the lookup form's, with the
      * fields that lookup removed and filled; the form goes on to the next step, the one those fields are on.
      */
     public final void refreshForm() {
@@ -312,7 +312,7 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
      * and "listItem" fields with the same code are skipped so the matching real input is returned
      * instead.
      */
-    /** (login) findFieldByName under the name app.outage3.ChangeDispatcher calls. */
+    /** findFieldByName under the name app.outage3.ChangeDispatcher calls. */
     public final RegistrationField findField(String fieldCode, boolean allowListItem) {
         return findFieldByName(fieldCode, allowListItem);
     }

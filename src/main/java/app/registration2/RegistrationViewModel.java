@@ -172,7 +172,7 @@ public final class RegistrationViewModel extends BaseViewModel {
         }
     }
 
-    // (account) app.messages.ClickDispatcher case 23 (link-account form): submitForm = submitCustomerRegistration;
+    // app.messages.ClickDispatcher case 23 (link-account form): submitForm = submitCustomerRegistration;
     // repository = the account (SAP) client, whose TagResponseParser reads ADD_NEW_ACCOUNT_URL.
     public final void submitForm(HashMap<String, Object> mainAttrs, int customerType, boolean showLoader) { submitCustomerRegistration(mainAttrs, customerType, showLoader); }
     public final SapApiClient getRepository() { return (SapApiClient) accountApi.getValue(); }

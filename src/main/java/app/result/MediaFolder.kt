@@ -1,7 +1,7 @@
 package app.result
 
 /**
- * (switches) One folder (MediaStore bucket) of the media picker's folder grid: its bucket id, its
+ * One folder (MediaStore bucket) of the media picker's folder grid: its bucket id, its
  * name and its media (ObserverDispatcher case 0 groups a load result by bucket; ui2.FolderAdapter
  * shows the name, the count and the first item's thumbnail).
  */

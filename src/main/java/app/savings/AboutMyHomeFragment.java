@@ -26,7 +26,7 @@ import app.filepicker.ToolbarConfig;
  * which child fragment fills it.
  */
 public final class AboutMyHomeFragment extends BaseFragment implements SurveyStateListener, ActionCallback {
-    /** (usage) The screen's initial-state constant the hosting activity reads. */
+    /** The screen's initial-state constant the hosting activity reads. */
     public static final int DEFAULT_CODE = 0;
     public static final int DEFAULT_TAB = 0;
 

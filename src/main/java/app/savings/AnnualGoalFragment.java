@@ -55,7 +55,7 @@ import app.filepicker.ToolbarConfig;
  * Shows the yearly savings goal and enlisted tips in one list, switched by two tabs.
  */
 public final class AnnualGoalFragment extends BaseFragment {
-    /** (usage) The screen's initial-state constant the hosting activity reads. */
+    /** The screen's initial-state constant the hosting activity reads. */
     public static final int DEFAULT_CODE = 0;
     /**
      * Request codes must differ so onActivityResult can tell the detail screen from the enlist
@@ -79,7 +79,7 @@ public final class AnnualGoalFragment extends BaseFragment {
     public ArrayList<BudgetBill> savingTips;
     public Map<Integer, View> viewCache134 = new LinkedHashMap();
 
-    /** (usage) The names DispatchingObserver kind 14 (a tip removed) uses: the enlisted tips, the tip removed. */
+    /** The names DispatchingObserver kind 14 (a tip removed) uses: the enlisted tips, the tip removed. */
     public final ArrayList<BudgetBill> getMyAnnualGoalList() {
         return savingTips;
     }

@@ -8,7 +8,7 @@ import usage.BarComparator
 import usage.ChartValue
 
 /**
- * (usage) Fills a bar chart of the efficiency screens from chart values: one bar per value, its
+ * Fills a bar chart of the efficiency screens from chart values: one bar per value, its
  * height and colour read through the accessor (the value kept as the entry's data for the axis
  * formatters), the labels in the given colours, the left axis from axisMinimum to axisMaximum.
  */

@@ -91,7 +91,7 @@ class DrEventDetailFragment : BaseFragment() {
     }
 
 
-    /** (usage) The name RadioCheckListener (the savings-type radio group) calls. */
+    /** The name RadioCheckListener (the savings-type radio group) calls. */
     fun setupDrChart() = loadSavingsChart()
 
     fun loadSavingsChart() {

@@ -75,7 +75,7 @@ public final class DrEventListFragment extends BaseFragment {
     public boolean hasPendingLoad;
     public EnergySavingReport eventSummary;
 
-    /** (switches) ScreenObserver kind 20's name of the events list reply. */
+    /** ScreenObserver kind 20's name of the events list reply. */
     public final EnergySavingReport getEventsResponse() { return eventSummary; }
 
     /**

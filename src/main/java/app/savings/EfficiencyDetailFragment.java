@@ -44,7 +44,7 @@ import app.filepicker.ToolbarConfig;
  * until the view is destroyed.
  */
 public final class EfficiencyDetailFragment extends BaseFragment {
-    /** (switches) The like action the button sends next: "1" to like, "0" to unlike (ObserverDispatcher kind 27 sets it from the like reply). */
+    /** The like action the button sends next: "1" to like, "0" to unlike (ObserverDispatcher kind 27 sets it from the like reply). */
     public String likeFlag = "0";
     public static final int MODE_DEFAULT = 0;
 

@@ -29,7 +29,7 @@ import java.util.Map;
  * Lists the user's efficiency program applications and reloads them on confirmed actions.
  */
 public final class EfficiencyMyApplicationFragment extends BaseFragment {
-    /** (usage) The screen's initial-state constant the hosting activity reads. */
+    /** The screen's initial-state constant the hosting activity reads. */
     public static final int DEFAULT_CODE = 0;
 
     public EfficiencyViewModel viewModel;

@@ -42,7 +42,7 @@ class EfficiencyRankFragment : BaseFragment() {
 
     val rankItems = ArrayList<GoalHeader>()
 
-    // (account-dispatch) The names DispatchingObserver kind 16 (this screen's rank result) uses.
+    // The names DispatchingObserver kind 16 (this screen's rank result) uses.
     val headerList get() = rankItems
     fun getBarEntries(list: ArrayList<AreaStats.AreaComparison>) = buildRankItems(list)
     fun getLineEntries(list: ArrayList<AreaStats.RankEntry>?) = buildGenerationItems(list)
@@ -146,7 +146,7 @@ class EfficiencyRankFragment : BaseFragment() {
         layLegends?.addView(layLegend)
     }
 
-    /** (usage) A failed request (messages) as an alert with the server's message. */
+    /** A failed request (messages) as an alert with the server's message. */
     fun showAlertMessage(response: app.network.TransactionResponse) {
         val act = activity ?: return
         app.util.ScmAlertDialog.show2(response.errorMessage ?: "", act)
@@ -319,13 +319,13 @@ class EfficiencyRankFragment : BaseFragment() {
         }
     }
 
-    /** (account-dispatch) RankAxisFormatter's labels over the bar series DispatchingObserver kind 16 builds. */
+    /** RankAxisFormatter's labels over the bar series DispatchingObserver kind 16 builds. */
     class BarLabelFormatter(val chartData: ChartBuilder) : ChartValueFormatter() {
         override fun formatXLabel(value: Int, xAxis: com.github.mikephil.charting.components.XAxis?): String = (chartData.items[value] as DoubleValue).label.toString()
         override fun formatYLabel(value: Float, yAxis: com.github.mikephil.charting.components.AxisBase?): String = value.toInt().toString()
     }
 
-    /** (account-dispatch) GenerationAxisFormatter's labels ("Mar '21") over the line series DispatchingObserver kind 16 builds. */
+    /** GenerationAxisFormatter's labels ("Mar '21") over the line series DispatchingObserver kind 16 builds. */
     class LineLabelFormatter(val chartData: ChartItems) : ChartValueFormatter() {
         override fun formatXLabel(value: Int, xAxis: com.github.mikephil.charting.components.XAxis?): String =
             (chartData.items[value] as YearValue).label + " '" + (chartData.items[value] as YearValue).year.substring(2)

@@ -327,7 +327,7 @@ class EfficiencyRecommendationFragment : BaseFragment() {
         layLegends?.addView(layLegend)
     }
 
-    /** (usage) A failed request (messages) as an alert with the server's message. */
+    /** A failed request (messages) as an alert with the server's message. */
     fun showAlertMessage(response: app.network.TransactionResponse) {
         val act = activity ?: return
         app.util.ScmAlertDialog.show2(response.errorMessage ?: "", act)

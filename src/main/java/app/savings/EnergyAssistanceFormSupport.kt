@@ -8,7 +8,7 @@ import app.textfield.InputFieldBuilder
 import app.ui.options.OptionBase
 import password.validation.FormValidator
 
-/** (usage) What energy assistance form two calls on its fields and pickers. */
+/** What energy assistance form two calls on its fields and pickers. */
 
 /** Runs the field's rules once (a one-field FormValidator pass, errors shown on the field); true when all pass. */
 fun InputFieldBuilder.validate(listener: FormValidator.ValidationListener?): Boolean {

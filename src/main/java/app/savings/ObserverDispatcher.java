@@ -24,12 +24,11 @@ import chat.RightMessageAdapter;
 /**
  * The screens' LiveData observer, one case per kind given with {@code new ObserverDispatcher(screen, kind)}
  * (the app's switch class; missing from the sources, written from its callers). Kinds registered:
- * 1 ChargingStationsFragment (written), 2 ElectricVehicleDetailFragment (written), 3 ElectricVehicleFragment (written), 4 RadioSelectionFragment (written),
- * 5 UsageFragment (written), 6 LoginHelpFragment, 7 MenuFragment, 8 NotificationPreferenceDetailFragment / MyAccountFragment (written),
- * 9 MessagingFragment (written), 11 QuietHoursFragment (written), 14 PDFViewerActivity, 15 RegistrationFragment, 16 TrackRequestFragment,
- * 17 TrackRequestDetailFragment, 18 AppSettingsFragment, 19 SelectThermostatFragment (written), 20 SmartHomeFragment (written),
- * 23 ServiceAccountFragment, 24 HighUsageAlertFragment. Each screen's owner writes its case; a kind without one does
- * nothing. (messages-outage)
+ * 1 ChargingStationsFragment, 2 ElectricVehicleDetailFragment, 3 ElectricVehicleFragment, 4 RadioSelectionFragment,
+ * 5 UsageFragment, 6 LoginHelpFragment, 7 MenuFragment, 8 NotificationPreferenceDetailFragment / MyAccountFragment,
+ * 9 MessagingFragment, 11 QuietHoursFragment, 14 PDFViewerActivity, 15 RegistrationFragment, 16 TrackRequestFragment,
+ * 17 TrackRequestDetailFragment, 18 AppSettingsFragment, 19 SelectThermostatFragment, 20 SmartHomeFragment,
+ * 23 ServiceAccountFragment, 24 HighUsageAlertFragment. A kind without a case does nothing.
  */
 public final class ObserverDispatcher implements Observer<Object> {
     public final Object target;
@@ -44,7 +43,7 @@ public final class ObserverDispatcher implements Observer<Object> {
     public void onChanged(Object value) {
         switch (kind) {
             case 6: {
-                // (login) The login-help answer (forgot user id / password, sign-in problem): the
+                // The login-help answer (forgot user id / password, sign-in problem): the
                 // server's message in the success dialog; the e-mail entered fills its "<email id>".
                 app.login.LoginHelpFragment fragment = (app.login.LoginHelpFragment) target;
                 fragment.hideLoader();
@@ -52,7 +51,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 return;
             }
             case 18: {
-                // (account3) AppSettingsFragment: the account's settings (GET_SETTINGS_TAG) are kept for the save
+                // AppSettingsFragment: the account's settings (GET_SETTINGS_TAG) are kept for the save
                 // (timeZoneData) and shown: the paperless row (ML_ENROLL_PAPERLESS when enrolled, which is what
                 // setupPaperlessOptions reads back) and the billing row (PaymentConfig 1 = monthly billing, as saveSettings sends it).
                 app.legal.AppSettingsFragment fragment = (app.legal.AppSettingsFragment) target;
@@ -70,7 +69,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 return;
             }
             case 7: {
-                // (login) MenuFragment: the logout answer (LOGOUT_TAG): the progress closes and the login screen
+                // MenuFragment: the logout answer (LOGOUT_TAG): the progress closes and the login screen
                 // opens in a new task marked FROM_LOGOUT (as the other logout callbacks do), this one finishing.
                 menu.MenuFragment fragment = (menu.MenuFragment) target;
                 fragment.dismissDialog();
@@ -84,7 +83,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 return;
             }
             case 14: {
-                // (lead) PDFViewerActivity: the downloaded / decoded / cached PDF is ready: the progress bar goes
+                // PDFViewerActivity: the downloaded / decoded / cached PDF is ready: the progress bar goes
                 // and the document opens from its local file.
                 com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity activity = (com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity) target;
                 View progressBar = activity.findViewById(com.pelnelio.ugi.R.id.progressBar);
@@ -95,7 +94,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 return;
             }
             case 15: {
-                // (login) GET_REGISTRATION_FORM: the form's steps, security questions and phone types; step 1 is shown.
+                // GET_REGISTRATION_FORM: the form's steps, security questions and phone types; step 1 is shown.
                 app.registration.RegistrationFragment fragment = (app.registration.RegistrationFragment) target;
                 app.model2.RegistrationFormData data = (app.model2.RegistrationFormData) value;
                 fragment.dismissDialog();
@@ -110,7 +109,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 return;
             }
             case 3: {
-                // (outage3) ElectricVehicleFragment vehicleList, the catalog (GET_ALL_ELECTRIC_VEHICLE): asked after each
+                // ElectricVehicleFragment vehicleList, the catalog (GET_ALL_ELECTRIC_VEHICLE): asked after each
                 // load of the user's list (ScreenObserver's updateElectricVehicles) and by the add buttons; only an add
                 // button's request (ElectricVehicleFragment.reloadAllVehicles marks it) opens the selection dialog, with
                 // the user's own vehicles ticked, so that VehicleSelectionCallback sends the whole list; a vehicle removed
@@ -141,7 +140,7 @@ public final class ObserverDispatcher implements Observer<Object> {
             }
             case 1:
             case 2: {
-                // (messages-outage) The EV screens' failures (ChargingStationsFragment statusLiveData,
+                // The EV screens' failures (ChargingStationsFragment statusLiveData,
                 // ElectricVehicleDetailFragment messages): the loader closes and the server's message is shown.
                 app.filepicker.BaseFragment fragment = (app.filepicker.BaseFragment) target;
                 app.network.TransactionResponse response = (app.network.TransactionResponse) value;
@@ -152,7 +151,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 return;
             }
             case 9: {
-                // (messages-outage) One page of the message list (GET_NOTIFICATIONS): the load-more row the request
+                // One page of the message list (GET_NOTIFICATIONS): the load-more row the request
                 // added goes away, the page's messages are appended, the server's total is kept for the next page
                 // (LoadMoreScrollListener), and an empty folder shows its no-data text.
                 app.messages.MessagingFragment fragment = (app.messages.MessagingFragment) target;
@@ -212,7 +211,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 return;
             }
             case 19: {
-                // (smarthome4) SelectThermostatFragment: the make's tokens are saved for the account
+                // SelectThermostatFragment: the make's tokens are saved for the account
                 // (HONEYWELL_SAVE_REFRESH_TOKEN): the progress closes and the screen goes back to the smart
                 // home list, which loads the saved thermostats again.
                 app.thermostat.SelectThermostatFragment fragment = (app.thermostat.SelectThermostatFragment) target;
@@ -222,7 +221,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 return;
             }
             case 20: {
-                // (smarthome4) SmartHomeFragment: the user's saved thermostats (GET_THERMOSTATE_IN_DB rows,
+                // SmartHomeFragment: the user's saved thermostats (GET_THERMOSTATE_IN_DB rows,
                 // DeviceID / DeviceName) are listed, a row opening ADD_THERMOSTAT_DEVICE (itemClickListener);
                 // with none, the "no thermostat" card stays.
                 app.thermostat.SmartHomeFragment fragment = (app.thermostat.SmartHomeFragment) target;
@@ -249,7 +248,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 return;
             }
             case 8: {
-                // (messages4) MyAccountFragment: the template id of About My Home / Business
+                // MyAccountFragment: the template id of About My Home / Business
                 // (GET_TEMPLATE_ID_MY_HOME_TAG) opens the chosen item's smart form with it, under the
                 // arguments the menu gives that form (SmartFormActivity.createArguments).
                 if (!(target instanceof menu.MyAccountFragment)) return;
@@ -264,7 +263,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 return;
             }
             case 5: {
-                // (usage) UsageFragment (the home's usage cell) gas readings (model.gas), drawn as the power
+                // UsageFragment (the home's usage cell) gas readings (model.gas), drawn as the power
                 // (ResultObserver 10) and water (SwitchingObserver 3) readings are: the old list is emptied,
                 // the new one kept and grouped into the chart's bars against the summary already set.
                 app.pager.UsageFragment fragment = (app.pager.UsageFragment) target;
@@ -277,7 +276,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 return;
             }
             case 24: {
-                // (usage) The high-usage alert limits were saved (SET_HIGH_USAGE_DATA): the progress
+                // The high-usage alert limits were saved (SET_HIGH_USAGE_DATA): the progress
                 // closes, the server's message is shown and the alert dialog closes.
                 app.usage2.HighUsageAlertFragment fragment = (app.usage2.HighUsageAlertFragment) target;
                 fragment.dismissDialog();
@@ -290,7 +289,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 return;
             }
             case 4: {
-                // (account) HOME's usage card (banners.UsageOverviewAdapter.RadioSelectionFragment): the usage answer
+                // HOME's usage card (banners.UsageOverviewAdapter.RadioSelectionFragment): the usage answer
                 // (GetUsageGeneration, asked by app.download.SwitchingObserver kind 2) drawn as the usage tab draws its
                 // chart (app.usage2.UsageOverviewFragment.renderUsageChart): a bar a period, coloured and valued by the
                 // card's chartValueMapper, the y axis in the card's unit (UnitValueFormatter), the x axis by the periods'
@@ -325,7 +324,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 return;
             }
             case 11: {
-                // (account) QuietHoursFragment: the quiet hours were saved (preferenceSaved), answered as the preference
+                // QuietHoursFragment: the quiet hours were saved (preferenceSaved), answered as the preference
                 // detail answers its save (app.notification2.PreferenceObserver kind 0): the loader goes, the success message shows.
                 app.notification2.QuietHoursFragment fragment = (app.notification2.QuietHoursFragment) target;
                 fragment.dismissDialog();

@@ -15,7 +15,7 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.CombinedData
 
 /**
- * (usage) The chart under the recommendation view (EfficiencyRecommendationFragment.showGraph):
+ * The chart under the recommendation view (EfficiencyRecommendationFragment.showGraph):
  * monthly consumption of the user, the efficient neighbours and all neighbours, power when
  * "isPower" is set, gas otherwise, from the NeighbourComparison given as "data".
  */

@@ -868,7 +868,7 @@ class ResultObserver(
             }
 
             21 -> {
-                // (account2) DynamicFormFragment (SERVICE_ACCOUNT_NEW) observes its view model's failed requests
+                // DynamicFormFragment (SERVICE_ACCOUNT_NEW) observes its view model's failed requests
                 // (messages) here: the loader goes; 401 ends the session, any other failure shows the server's message.
                 if (target is DynamicFormFragment) {
                     val response = value as TransactionResponse

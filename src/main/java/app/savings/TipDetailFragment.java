@@ -341,7 +341,7 @@ public final class TipDetailFragment extends BaseFragment {
                 btnAddToGoalOrShare.setOnClickListener(new mellavex.ClickHandler(this, 20));
             }
 
-            // (usage) btnRemoveFromGoal had a click handler (events.ButtonClickListener kind 15)
+            // btnRemoveFromGoal had a click handler (events.ButtonClickListener kind 15)
             // that is not in the sources; the button is left without one. This screen holds no
             // view model to call EfficiencyViewModel.removeEfficiency with.
         } catch (Throwable thrown) {

@@ -3,7 +3,7 @@ package app.savings
 import android.app.Activity
 import android.content.Intent
 
-/** (usage) The share helper WaysToSaveDetailFragment calls: offers [text] (the tip's external link) to the system share sheet. */
+/** The share helper WaysToSaveDetailFragment calls: offers [text] (the tip's external link) to the system share sheet. */
 object Utility {
     @JvmStatic
     fun shareData(activity: Activity, text: String?) {

@@ -1,7 +1,7 @@
 package app.selection;
 
 /**
- * (switches) The value picker's callback as app.observers.ActionClickListener's default branch names it: that
+ * The value picker's callback as app.observers.ActionClickListener's default branch names it: that
  * branch reports an empty selection (""). Only the member its caller uses.
  */
 public final class SelectionAdapter {

@@ -59,7 +59,7 @@ public final class AutoPaySuccessFragment extends BaseDialogFragment {
 
     public static final Launcher Companion = new Launcher(null);
 
-    /** Companion.show without the done listener, as the Kotlin screens call it (AutoPaySuccessFragment.show(fm, args, l)). (billing) */
+    /** Companion.show without the done listener, as the Kotlin screens call it (AutoPaySuccessFragment.show(fm, args, l)). */
     public static void show(androidx.fragment.app.FragmentManager fragmentManager, android.os.Bundle arguments, ChangeListener changeListener) {
         Companion.show(fragmentManager, arguments, changeListener, null);
     }
@@ -283,7 +283,7 @@ public final class AutoPaySuccessFragment extends BaseDialogFragment {
         this.viewCache.clear();
     }
 
-    /** (login) Shows the progress while the Logout request (app.login.ClickDispatcher case 26) runs; LogoutResultHandler dismisses it. */
+    /** Shows the progress while the Logout request (app.login.ClickDispatcher case 26) runs; LogoutResultHandler dismisses it. */
     public final void prepareLogout() {
         relaunchActivity();
     }

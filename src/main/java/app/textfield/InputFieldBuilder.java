@@ -66,7 +66,7 @@ public final class InputFieldBuilder {
     public final View rootView;
     public ScmTextInputLayout inputLayout;
     public TextInputEditText editText;
-    /** (login) editText under the name InviteUserFragment uses. */
+    /** editText under the name InviteUserFragment uses. */
     public TextInputEditText viewLayout;
     public InputFilter maxLengthFilter;
     public InputFilter extraFilter, rangeFilter, allowedCharsFilter, lengthFilter, whitespaceFilter;
@@ -157,13 +157,13 @@ public final class InputFieldBuilder {
         return builder;
     }
 
-    /** (usage) setRange(decimalDigits) with the default digit count and upper bound. */
+    /** setRange(decimalDigits) with the default digit count and upper bound. */
     @NotNull
     public final InputFieldBuilder setRange(int decimalDigits) {
         return setRange$default(this, decimalDigits, 0, 0, 6);
     }
 
-    /** (usage) Kotlin's isEnabled property: whether the field takes input. */
+    /** Kotlin's isEnabled property: whether the field takes input. */
     public final boolean isEnabled() {
         return editText != null && editText.isEnabled();
     }
@@ -177,7 +177,7 @@ public final class InputFieldBuilder {
         }
     }
 
-    /** (billing) configureEndIcon$default under the name the Java screens call (listener null = icon only). */
+    /** configureEndIcon$default under the name the Java screens call (listener null = icon only). */
     @NotNull
     public static InputFieldBuilder setEndIcon$default(@NotNull InputFieldBuilder builder, @NotNull String icon,
                                                        @Nullable View.OnClickListener listener, int color, int size, int mask) {
@@ -217,7 +217,7 @@ public final class InputFieldBuilder {
         return this;
     }
 
-    /** (login) The names LoginHelpFragment and others call: setFieldType = setKeyboardType, addValidators = addValidations, setHint(resId) = setHintFromResource. */
+    /** The names LoginHelpFragment and others call: setFieldType = setKeyboardType, addValidators = addValidations, setHint(resId) = setHintFromResource. */
     @NotNull
     public final InputFieldBuilder setFieldType(int keyType, int imeOption) { return setKeyboardType(keyType, imeOption); }
 
@@ -792,7 +792,7 @@ public final class InputFieldBuilder {
         inputLayout.setEndIconContentDescription(desc);
     }
 
-    /** (login) The three-argument form Kotlin callers use: the default icon size. */
+    /** The three-argument form Kotlin callers use: the default icon size. */
     @NotNull
     public final InputFieldBuilder configureEndIcon(@NotNull String icon, @Nullable View.OnClickListener listener, int color) {
         return configureEndIcon(icon, listener, color, ColorSchemeConfig.defaultIconSize);

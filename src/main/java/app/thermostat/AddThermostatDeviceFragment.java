@@ -62,10 +62,10 @@ public final class AddThermostatDeviceFragment extends BaseFragment {
     public Drawable offIconDrawable;
     public Drawable dividerDrawable;
     public String jobIdCountDown = "";
-    /** (messages-outage) The Honeywell refresh token ChangeDispatcher case 8 stores before asking for the locations. */
+    /** The Honeywell refresh token ChangeDispatcher case 8 stores before asking for the locations. */
     public String token = "";
-    public static final int DEFAULT_INDEX = 0; // (messages-outage) the unused static read in TokenRefreshObserver
-    /** (messages-outage) the arc's last primary / secondary progress (ArcScrollListener writes them; nothing reads them). */
+    public static final int DEFAULT_INDEX = 0; // the unused static read in TokenRefreshObserver
+    /** The arc's last primary / secondary progress (ArcScrollListener writes them; nothing reads them). */
     public int unusedIntA;
     public int unusedIntB;
     public int immediateArcStartValue;

@@ -52,7 +52,7 @@ public final class SmartHomeFragment extends BaseFragment {
     public ArrayList<DeviceItem> deviceItems = new ArrayList<>();
 
     // Opens the add-thermostat screen with the selected option and the device details as JSON.
-    /** (messages-outage) A device row's click: the saved-thermostat list (app.item.ItemActionHandler) hands it on. */
+    /** A device row's click: the saved-thermostat list (app.item.ItemActionHandler) hands it on. */
     public interface OnItemClickListener extends app.item.ItemActionHandler.ItemActionListener {
         void onItemClick(DeviceItem item, int position);
 

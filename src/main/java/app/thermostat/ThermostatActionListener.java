@@ -67,7 +67,7 @@ public final class ThermostatActionListener implements View.OnClickListener {
                     owner.showLoader();
                     SmartHomeViewModel viewModel = owner.viewModel;
                     if (viewModel != null) {
-                        viewModel.fetchSavedRefreshToken(); // (messages-outage) reload: token -> locations again
+                        viewModel.fetchSavedRefreshToken(); // reload: token -> locations again
                     }
                     return;
                 }

@@ -33,13 +33,13 @@ public final class TwoFactorViewModel extends BaseViewModel {
     public final MutableLiveData<MaskedContact> twoFactorResult;
     public final MutableLiveData<MaskedContact> tokenResult;
     public final MutableLiveData<UserProfile> verifyResult;
-    /** (login) The failure channel (messages) under the names the MFA screens observe. */
+    /** The failure channel (messages) under the names the MFA screens observe. */
     public final MutableLiveData<app.network.TransactionResponse> passCodeResult = messages;
     public final MutableLiveData<app.network.TransactionResponse> statusResult = messages;
 
     public final MutableLiveData<ArrayList<AccountInfo>> addressTags;
 
-    /** (login) The login service the MFA screen uses after verification (account list request). */
+    /** The login service the MFA screen uses after verification (account list request). */
     public final UserLoginService getLoginService() {
         return (UserLoginService) this.verificationRepo$delegate.getValue();
     }

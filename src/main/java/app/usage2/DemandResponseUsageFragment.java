@@ -31,7 +31,7 @@ import usage.UsageSummary2;
  * campaign's expected and actual totals and its saving.
  */
 public final class DemandResponseUsageFragment extends BaseUsageChartFragment {
-    /** (usage) The y-axis unit of the demand-response chart (UnitValueFormatter): demand response is electric, in kWh. */
+    /** The y-axis unit of the demand-response chart (UnitValueFormatter): demand response is electric, in kWh. */
     public final String getUnitLabel() {
         return resources.ResourceStrings.getString(com.pelnelio.ugi.R.string.ML_DASHBOARD_Anchor_KWH);
     }

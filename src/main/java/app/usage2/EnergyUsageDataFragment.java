@@ -30,7 +30,7 @@ import java.util.Map;
  * looked up inside each row's included layout.
  */
 public final class EnergyUsageDataFragment extends BaseFragment implements DataReceiver{
-    /** (usage) The screen's initial-state constant the hosting activity reads. */
+    /** The screen's initial-state constant the hosting activity reads. */
     public static final int INITIAL_STATE = 0;
 
     public static final int DEFAULT_INDEX = 0;

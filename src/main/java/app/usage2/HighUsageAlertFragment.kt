@@ -120,7 +120,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
         loadHighUsageData()
     }
 
-    /** (usage) What the switch classes call on this dialog: its cached views dropped before a new alert list is built, a view of the dialog by id. */
+    /** What the switch classes call on this dialog: its cached views dropped before a new alert list is built, a view of the dialog by id. */
     fun resetViews() = clearViewCache()
 
     fun findCachedViewById(id: Int): View? = view?.findViewById(id)

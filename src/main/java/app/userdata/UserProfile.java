@@ -163,7 +163,7 @@ public class UserProfile {
     public void setCountryCode(String v) { countryCode = v; }
 
     /**
-     * (login) One row of the login answer's "Table" (LoginResponseParser): the user, the default
+     * One row of the login answer's "Table" (LoginResponseParser): the user, the default
      * account and the session the server opened. LoginComplete false means a second factor is
      * still needed (MFA); ChangePasswordRequired "true" means a temporary password.
      */

@@ -42,9 +42,9 @@ import s1.KeyHolder
 
 object AppTheme {
 
-    /** The object itself, as Kotlin and Java callers name it (AppTheme.instance.x). (billing) */
+    /** The object itself, as Kotlin and Java callers name it (AppTheme.instance.x). */
     @JvmField val instance: AppTheme = this
-    /** The theme colours/masks object as screens name it (AppTheme.IconStyles.x); getPrimaryColor() = the theme colour. (messages-outage) */
+    /** The theme colours/masks object as screens name it (AppTheme.IconStyles.x); getPrimaryColor() = the theme colour. */
     @JvmField val IconStyles: app.util.IconStyles = app.util.IconStyles
     fun getPrimaryColor(): String = getThemeColor()
 
@@ -128,10 +128,10 @@ object AppTheme {
     fun getInstance(): AppTheme = this
     fun dimenToPx(dimenRes: Int): Int = getDimensionPx(dimenRes)
 
-    /** The object as Java callers name a companion (AppTheme.Companion.x). (core) */
+    /** The object as Java callers name a companion (AppTheme.Companion.x). */
     @JvmField val Companion: AppTheme = this
 
-    /** (billing) More names the billing/payment Java screens use: the object itself (HELPER, ICON_STYLES),
+    /** More names the billing/payment Java screens use: the object itself (HELPER, ICON_STYLES),
      *  the colour set (iconStyles), a string resource (getIconLabel/getStringResource), the theme colour
      *  (getColorHex/getPrimaryColorHex), the default end icon (the right arrow), a text mask and a
      *  title-cased label ("STATEMENT DATE" -> "Statement Date", as the bill summary's own titles). */
@@ -148,10 +148,10 @@ object AppTheme {
     fun formatLabel(text: String?): String =
         (text ?: "").lowercase(java.util.Locale.getDefault()).split(" ").joinToString(" ") { LowerCaseTransform.INSTANCE.invoke(it) }
 
-    /** The accent (the configured button colour) the widgets tint checks, switches and cursors with. (core) */
+    /** The accent (the configured button colour) the widgets tint checks, switches and cursors with. */
     fun getAccentColor(): String = getButtonColor()
 
-    /** Whether a text colour is the platform default (the theme's textColorPrimary/Secondary/Tertiary, or black at any opacity, as the light themes' #DE000000), i.e. no colour was set in XML. (core) */
+    /** Whether a text colour is the platform default (the theme's textColorPrimary/Secondary/Tertiary, or black at any opacity, as the light themes' #DE000000), i.e. no colour was set in XML. */
     fun isDefaultColor(color: Int): Boolean {
         val context = GlobalAccess.getAppContext()
         val defaults = intArrayOf(android.R.attr.textColorPrimary, android.R.attr.textColorSecondary, android.R.attr.textColorTertiary)
@@ -166,7 +166,7 @@ object AppTheme {
 
     /**
      * Gives a view with the default text colour the theme's scmTextColorPrimary (unchanged when the theme has none);
-     * an SCMButton gets its own rule instead, white on a dark base colour, black on a light one (SCMButton's border rule). (core)
+     * an SCMButton gets its own rule instead, white on a dark base colour, black on a light one (SCMButton's border rule).
      */
     fun applyDefaultTextColor(view: TextView) {
         if (view is com.pelnelio.scm.application.widget.SCMButton) {
@@ -180,29 +180,29 @@ object AppTheme {
         }
     }
 
-    /** The colour at the given opacity (0..1): adjustColor(Color.WHITE, 0.4f) is white at 40%. (core) */
+    /** The colour at the given opacity (0..1): adjustColor(Color.WHITE, 0.4f) is white at 40%. */
     fun adjustColor(color: Int, alpha: Float): Int =
         Color.argb((alpha * 255).roundToInt(), Color.red(color), Color.green(color), Color.blue(color))
 
-    /** Whether a colour is dark (luminance at most 0.2, the same test as isLightColor, which names it the other way round). (core) */
+    /** Whether a colour is dark (luminance at most 0.2, the same test as isLightColor, which names it the other way round). */
     fun isDarkColor(color: Int): Boolean = isLightColor(color)
 
-    /** adjustColor under the name the option rows call. (core) */
+    /** adjustColor under the name the option rows call. */
     fun applyAlpha(color: Int, alpha: Float): Int = adjustColor(color, alpha)
 
-    /** A dimension resource in whole pixels (getDimensionPx under the name the option rows call). (core) */
+    /** A dimension resource in whole pixels (getDimensionPx under the name the option rows call). */
     fun getDimen(dimenRes: Int): Int = getDimensionPx(dimenRes)
 
-    /** The icon colour: the accent (button) colour, as a hex string. (core) */
+    /** The icon colour: the accent (button) colour, as a hex string. */
     fun getIconColor(): String = getAccentColor()
 
-    /** White text on a colour isLightColor accepts (a dark one), black on any other. (core) */
+    /** White text on a colour isLightColor accepts (a dark one), black on any other. */
     fun getContrastColor(color: Int): Int = if (isLightColor(color)) Color.WHITE else Color.BLACK
 
     /**
      * SCMButton's background: fill baseColor, an outline of borderWidth in strokeColor, corners of
      * cornerRadius (style 1 passes half the height: a pill), and while pressed the borderColor
-     * overlay on top. (core)
+     * overlay on top.
      */
     fun applyButtonStyle(button: TextView, baseColor: Int, borderColor: Int, borderWidth: Int, strokeColor: Int, cornerRadius: Int) {
         val shape = GradientDrawable().apply {

@@ -64,7 +64,7 @@ public final class ChartConfigurator {
     public boolean highlightFullBarEnabled;
     public Typeface xAxisValueTypeface;
     /**
-     * (switches) Legend style and bar width scale the goal and rank charts set (ScreenObserver
+     * Legend style and bar width scale the goal and rank charts set (ScreenObserver
      * kind 25, DispatchingObserver): apply() keeps the chart's own legend off, as those screens
      * draw their own legend items, so these values are only kept.
      */
@@ -90,18 +90,18 @@ public final class ChartConfigurator {
         this.noDataTextColor = Color.rgb(247, 189, 51);
     }
 
-    /** (usage) The grid-flag form most chart screens call: the three flags are setGridFlags' (x, left, right). */
+    /** The grid-flag form most chart screens call: the three flags are setGridFlags' (x, left, right). */
     public ChartConfigurator(CombinedChart chart, SessionManager sessionManager, boolean xAxisGrid, boolean leftAxisGrid, boolean rightAxisGrid) {
         this(chart, sessionManager);
         setGridFlags(xAxisGrid, leftAxisGrid, rightAxisGrid);
     }
 
-    /** (usage) animate(duration) with the default (linear) easing. */
+    /** animate(duration) with the default (linear) easing. */
     public final ChartConfigurator animate(int duration) {
         return animate$default(this, duration, null, 2);
     }
 
-    /** (usage) Setter forms the Kotlin chart binders call. */
+    /** Setter forms the Kotlin chart binders call. */
     public final ChartConfigurator setXAxisLabelColor(int color) {
         this.xAxisLabelColor = color;
         this.axisTextColor = color;
@@ -403,7 +403,7 @@ public final class ChartConfigurator {
         valueFormatter.xValuePercentage = xValuePercentage;
         return this;
     }
-    // (account-dispatch) The names DispatchingObserver kind 16 (efficiency rank charts) uses, onto the fields apply() reads.
+    // The names DispatchingObserver kind 16 (efficiency rank charts) uses, onto the fields apply() reads.
     public final ChartConfigurator setXAxisOptions(boolean x, boolean left, boolean right) { return setXAxisFlags(x, left, right); }
     public final ChartConfigurator setYAxisOptions(boolean x, boolean left, boolean right) { return setAxisLeftFlags(x, left, right); }
     public final ChartConfigurator setXAxisFormatter(ValueFormatter formatter, boolean xValuePercentage) { return setXAxisValueFormatter(formatter, xValuePercentage); }

@@ -124,7 +124,7 @@ class CommonUtils {
         /** The companion under the name its callers use (CommonUtils.HELPER). */
         @JvmField
         val HELPER: Helper = this
-        /** The same, as Java callers name a companion (CommonUtils.Companion.x). (core) */
+        /** The same, as Java callers name a companion (CommonUtils.Companion.x). */
         @JvmField
         val Companion: Helper = this
 
@@ -194,21 +194,21 @@ class CommonUtils {
             return File(context.cacheDir, buildImageCachePath(url, extension)).exists()
         }
 
-        /** hasCachedFile under the names PDFViewerActivity calls (Java default form: mask bit 4 = extension "pdf"). (lead) */
+        /** hasCachedFile under the names PDFViewerActivity calls (Java default form: mask bit 4 = extension "pdf"). */
         fun isFileCached(helper: Helper, context: Context, url: String, extension: String?, mask: Int): Boolean =
             helper.hasCachedFile(context, url, if (mask and 4 != 0 || extension == null) "pdf" else extension)
 
-        /** The cache name of a file downloaded from url (= FileProviderConfig.getFileName). (lead) */
+        /** The cache name of a file downloaded from url (= FileProviderConfig.getFileName). */
         fun getCacheFileName(url: String, extension: String): String = FileProviderConfig.getFileName(url, extension)
 
         /**
          * encode=true uses legacy mode, which separates block elements with two line breaks.
          * Compact mode uses one.
          */
-        /** The generic "please enter" label prefix of a field's helper text (option fields use ML_PleaseSelectPrefix). (core) */
+        /** The generic "please enter" label prefix of a field's helper text (option fields use ML_PleaseSelectPrefix). */
         fun getPrefixText(): String = getLocalizedString(R.string.ML_PleaseEnterPrefix)
 
-        /** fromHtml's default-argument form as Java callers write it (mask bit 2 = encode defaulted to true). (core) */
+        /** fromHtml's default-argument form as Java callers write it (mask bit 2 = encode defaulted to true). */
         fun `fromHtml$default`(helper: Helper, html: String, encode: Boolean, mask: Int): Spanned =
             helper.fromHtml(html, if (mask and 2 != 0) true else encode)
 
@@ -729,11 +729,11 @@ class CommonUtils {
         fun getString2(resId: Int): String = getString(resId)
         fun getLocalizedText(resId: Int): String = getString(resId)
         fun getLabel(resId: Int): String = getString(resId)
-        /** (login) LoginHelpFragment's names: the label again; the alternate e-mail feature (as ProfileResponseHandler tests it). */
+        /** LoginHelpFragment's names: the label again; the alternate e-mail feature (as ProfileResponseHandler tests it). */
         fun getLocalizedLabel(resId: Int): String = getLabel(resId)
         fun isAlternateEmailEnabled(): Boolean = app.config.AppConfig.featureNames.contains("MyAccount.Profile.AlternateEmailID")
         fun getLabelText(resId: Int): String = getString(resId)
-        /** (payment) BankDetailFragment's names for the same label lookup. */
+        /** BankDetailFragment's names for the same label lookup. */
         fun getMlString(resId: Int): String = getString(resId)
         fun getFieldErrorMessage(resId: Int): String = getString(resId)
         fun getIconString(resId: Int): String = getString(resId)
@@ -1275,7 +1275,7 @@ class CommonUtils {
 
         fun formatText(text: String, value: String?): String = AppTheme.keepMatchingChars(text, value.orEmpty())
 
-        /** (messages-outage) An API date ("yyyy-MM-dd'T'HH:mm:ss", fractions dropped) shown in [pattern] (request lists'
+        /** An API date ("yyyy-MM-dd'T'HH:mm:ss", fractions dropped) shown in [pattern] (request lists'
          *  "raised on"); text that does not parse is shown as it is. */
         fun formatApiDate(date: String, pattern: String, isUtc: Boolean): String =
             DateUtils.convertDate(date.substringBefore('.'), "yyyy-MM-dd'T'HH:mm:ss", pattern, isUtc)
@@ -1553,7 +1553,7 @@ class CommonUtils {
             }
         }
 
-        /** (billing) The device's address the payment requests send as "IP": the first non-loopback
+        /** The device's address the payment requests send as "IP": the first non-loopback
          *  IPv4 address of an interface (or IPv6 when useIPv4 is false), "" when there is none. */
         fun getIpAddress(useIPv4: Boolean): String {
             try {

@@ -55,7 +55,7 @@ public final class CompactNumberFormatter {
          * "250.00K", and 5000000 gives "5,000.00K". Negative values are formatted as their
          * magnitude with a leading '-'.
          */
-        /** (billing) An amount as typed with its currency and group separators ("$1,250.50"): only the digits, point and minus stay ("1250.50"). */
+        /** An amount as typed with its currency and group separators ("$1,250.50"): only the digits, point and minus stay ("1250.50"). */
         public final String getCleanAmount(String amount) {
             return amount == null ? "" : amount.replaceAll("[^0-9.\\-]", "");
         }

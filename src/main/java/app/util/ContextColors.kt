@@ -5,7 +5,7 @@ import android.util.TypedValue
 
 /**
  * A colour attribute of the context's theme (e.g. R.attr.scmTextColorPrimary), -1 when the attribute is not a colour.
- * Written for the callers' import app.util.resolveColor (billing3 review, savings energy assistance). (billing)
+ * Written for the callers' import app.util.resolveColor (billing3 review, savings energy assistance).
  */
 fun Context.resolveColor(attr: Int): Int {
     val typedValue = TypedValue()

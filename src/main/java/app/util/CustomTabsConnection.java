@@ -11,7 +11,7 @@ import androidx.browser.customtabs.CustomTabsServiceConnection;
 /**
  * Opens one url in a Custom Tab once the browser's Custom Tabs service is bound (CurrentBillFragment's payment-locator
  * link binds it): warms the browser up and launches the url, from the application context the caller sets in
- * mApplicationContext (the context given here until then); androidx itself gets the application context here. (billing)
+ * mApplicationContext (the context given here until then); androidx itself gets the application context here.
  */
 public class CustomTabsConnection extends CustomTabsServiceConnection {
     public final String url;

@@ -53,7 +53,7 @@ object DateUtils {
      * @param overrideValidator Optional custom validator
      * @param markDate          Not used
      */
-    /** (login) Java's form of showDatePicker's default arguments: bit n of mask set = argument n+1 omitted. */
+    /** Java's form of showDatePicker's default arguments: bit n of mask set = argument n+1 omitted. */
     @JvmStatic
     @JvmName("showDatePicker\$default")
     fun showDatePickerMasked(
@@ -201,7 +201,7 @@ object DateUtils {
         return null
     }
 
-    /** formatDate under the name ViewUtils.formatDateRange calls. (core) */
+    /** formatDate under the name ViewUtils.formatDateRange calls. */
     fun format(date: Date, format: String): String = formatDate(date, format)
 
     fun formatDate(date: Date, format: String): String {
@@ -241,7 +241,7 @@ object DateUtils {
         }
     }
 
-    /** parseDateWithFormat under the name HintClickListener calls. (core) */
+    /** parseDateWithFormat under the name HintClickListener calls. */
     fun parseDate(dateString: String, dateFormat: String, isUtc: Boolean): Date = parseDateWithFormat(dateString, dateFormat, isUtc)
 
     fun parseDateWithFormat(dateString: String, dateFormat: String, isUtc: Boolean): Date {

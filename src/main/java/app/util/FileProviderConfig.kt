@@ -5,12 +5,12 @@ package app.util
  * file is saved under: the same "<sha1 of url>.<ext>" that CommonUtils.hasCachedFile looks for.
  */
 object FileProviderConfig {
-    @JvmField val instance: FileProviderConfig = this // (attach) Java callers
+    @JvmField val instance: FileProviderConfig = this // Java callers
     @JvmStatic
     fun getFileName(url: String, extension: String): String =
         CommonUtils.buildImageCachePath(url, extension).removePrefix("/")
 
-    // ---- (messages) the PDF viewer / download names ----
+    // ---- the PDF viewer / download names ----
 
     /** The FileProvider authority the app shares its cached files under (manifest provider). */
     const val AUTHORITY = "com.pelnelio.ugi.fileprovider"
@@ -33,7 +33,7 @@ object FileProviderConfig {
     @JvmStatic
     fun buildUrlFileName(url: String, extension: String): String = getFileName(url, extension)
 
-    /** (messages) The file kind of an attachment path or URL, by its extension (smart form photo list). */
+    /** The file kind of an attachment path or URL, by its extension (smart form photo list). */
     @JvmStatic
     fun isImage(url: String): Boolean = extensionOf(url) in setOf("jpg", "jpeg", "png", "gif", "bmp", "webp", "heic")
 
@@ -43,27 +43,27 @@ object FileProviderConfig {
     @JvmStatic
     fun isDocFile(url: String): Boolean = extensionOf(url) in setOf("doc", "docx")
 
-    /** (messages-outage) video and document kinds of a path (MessageAttachment's type: 2 video, 3 document). */
+    /** Video and document kinds of a path (MessageAttachment's type: 2 video, 3 document). */
     @JvmStatic
     fun isVideo(url: String): Boolean = extensionOf(url) in setOf("mp4", "3gp", "mkv", "webm", "mov", "avi")
 
     @JvmStatic
     fun isDocument(url: String): Boolean = isPdfFile(url) || isDocFile(url)
 
-    /** (core) The attachment kinds ClickActionListener opens a notification link as: a viewable one (an image) opens in place, a download (a document) is saved first. */
+    /** The attachment kinds ClickActionListener opens a notification link as: a viewable one (an image) opens in place, a download (a document) is saved first. */
     @JvmStatic
     fun isViewableUrl(url: String): Boolean = isImage(url)
 
     @JvmStatic
     fun isDownloadUrl(url: String): Boolean = isDocument(url)
 
-    /** cacheFileName under the name ClickActionListener calls. (core) */
+    /** cacheFileName under the name ClickActionListener calls. */
     @JvmStatic
     fun fileNameWithExtension(name: String?, extension: String): String = cacheFileName(name, extension)
 
     private fun extensionOf(url: String): String = url.substringBefore('?').substringAfterLast('.', "").lowercase()
 
-    /** The name a content uri's file shows under (its display name, else the uri's last segment). (lead) */
+    /** The name a content uri's file shows under (its display name, else the uri's last segment). */
     @JvmStatic
     fun getDisplayName(context: android.content.Context, uri: android.net.Uri): String {
         context.contentResolver.query(uri, arrayOf(android.provider.OpenableColumns.DISPLAY_NAME), null, null, null)?.use {

@@ -6,7 +6,7 @@ import androidx.core.graphics.toColorInt
 /**
  * The app's theme colours and text masks under the names the screens use (Kotlin `IconStyles.x` /
  * `AppTheme.IconStyles.x`, Java `AppTheme.IconStyles.x`, `IconStyles.INSTANCE`, `IconStyles.companion.x`).
- * Primary = the theme colour, accent = the button colour (colorAccent of the app theme). (messages-outage)
+ * Primary = the theme colour, accent = the button colour (colorAccent of the app theme).
  */
 object IconStyles {
     @JvmField val companion: IconStyles = this

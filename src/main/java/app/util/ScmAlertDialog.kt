@@ -39,7 +39,7 @@ class ScmAlertDialog private constructor() {
     lateinit var btn_neutral: TextView
     lateinit var btn_enable: TextView
 
-    /** (messages) The built dialog, for callers that show it themselves (Builder.create().buildDialog().show()). */
+    /** The built dialog, for callers that show it themselves (Builder.create().buildDialog().show()). */
     fun buildDialog(): AlertDialog = alertDialog
 
     companion object {
@@ -100,7 +100,7 @@ class ScmAlertDialog private constructor() {
         }
 
         /**
-         * (messages) show2 under the name and argument names most Kotlin callers use:
+         * show2 under the name and argument names most Kotlin callers use:
          * show(message, activity[, title][, positiveButtonText = , positiveButtonListener = ]).
          */
         @JvmStatic
@@ -160,7 +160,7 @@ class ScmAlertDialog private constructor() {
         )
 
         /*
-         * (billing) The other names Java callers give show2$default, with the same 21 arguments (companion first,
+         * The other names Java callers give show2$default, with the same 21 arguments (companion first,
          * mask last): ScmAlertDialog.Companion.show2 / show / show$default / showAlert / showAlert$default(companion, ...).
          */
         @JvmName("show2")
@@ -302,21 +302,21 @@ class ScmAlertDialog private constructor() {
     class Builder(activity: Activity) {
         var controller: AlertController = AlertController(activity)
 
-        /** (messages) The title with its text size (sp) and colour. */
+        /** The title with its text size (sp) and colour. */
         fun setTitle(title: String, titleTextSize: Int, @ColorInt titleColor: Int) = apply {
             controller.title = title
             controller.titleTextSize = titleTextSize
             controller.titleColor = titleColor
         }
 
-        /** (messages) The positive button: text, click listener, text colour. */
+        /** The positive button: text, click listener, text colour. */
         fun setPositiveButton(text: CharSequence, listener: OnClickListener?, @ColorInt textColor: Int) = apply {
             controller.positiveText = text
             controller.positiveListener = listener
             controller.positiveTextColor = textColor
         }
 
-        /** (messages) The negative button: text, click listener, text colour. */
+        /** The negative button: text, click listener, text colour. */
         fun setNegativeButton(text: CharSequence, listener: OnClickListener?, @ColorInt textColor: Int) = apply {
             controller.negativeText = text
             controller.negativeListener = listener

@@ -24,7 +24,7 @@ object SessionManager {
     fun isLoggedIn(): Boolean = isLoggedIn
 
     /**
-     * (login) The utility's configuration row (customer service e-mail and number, ...), read on a worker thread as
+     * The utility's configuration row (customer service e-mail and number, ...), read on a worker thread as
      * FetchTask's other callers do; null when the read fails. Java's default-argument form (MfaFailedFragment):
      * getAppConfig$default(instance, utilityId, mask), bit 1 of mask = utility 0.
      */
@@ -80,7 +80,7 @@ object SessionManager {
 
     @JvmStatic
     fun getCurrentAccount(): AccountInfo? = accountInfo
-    /** (payment) BankDetailFragment's name for the current account. */
+    /** BankDetailFragment's name for the current account. */
     fun getUserSession(): AccountInfo? = accountInfo
 
     @JvmStatic
@@ -116,7 +116,7 @@ object SessionManager {
     @JvmStatic fun saveLoginData(data: StringTriple) = saveTokens(data)
     @JvmStatic fun saveUserLogin(data: StringTriple) = saveTokens(data)
     @JvmStatic fun saveUser(data: StringTriple) = saveTokens(data)
-    /** (billing) An array of validators as a list, the outlined helper InputFieldBuilder and the direct debit form call. */
+    /** An array of validators as a list, the outlined helper InputFieldBuilder and the direct debit form call. */
     @JvmStatic fun <T> listOf(vararg items: T): List<T> = items.toList()
     @JvmStatic fun <T> asList(vararg items: T): List<T> = items.toList()
     @JvmStatic fun saveLoginInfo(data: StringTriple) = saveTokens(data)
@@ -127,7 +127,7 @@ object SessionManager {
 
     /** The signed-in user's id, login token and email ("" before login). */
     @JvmStatic fun getUserId(): String = userProfile?.userId ?: ""
-    /** (billing) The user id a GetId answer names (the bill PDF requests), kept on the signed-in profile. */
+    /** The user id a GetId answer names (the bill PDF requests), kept on the signed-in profile. */
     @JvmStatic fun setUserId(id: String) { userProfile?.setUi(id) }
     @JvmStatic fun getLoginToken(): String = userProfile?.loginToken ?: ""
     @JvmStatic fun getEmail(): String = userProfile?.email ?: ""
@@ -138,7 +138,7 @@ object SessionManager {
      * when there is one (isEncryptionEnabled).
      */
     @JvmStatic fun getAuthToken(): String = tokens?.second ?: ""
-    /** (account) getAuthToken under the names the banner / image loaders call, signed in or not. */
+    /** getAuthToken under the names the banner / image loaders call, signed in or not. */
     @JvmStatic fun getAccessToken(): String = getAuthToken()
     @JvmStatic fun getGuestToken(): String = getAuthToken()
     @JvmStatic fun getEncryptedAuthToken(): String = tokens?.third ?: ""
@@ -148,21 +148,21 @@ object SessionManager {
     @JvmStatic fun isViewBillRestricted(): Boolean = false
     @JvmStatic fun isTokenRefreshDisabled(): Boolean = false
 
-    /** (usage) The usage screens' default utility graph (1 power, 2 water, 3 gas, 4 solar); power until the user picks another. */
+    /** The usage screens' default utility graph (1 power, 2 water, 3 gas, 4 solar); power until the user picks another. */
     @JvmStatic
     var defaultGraphType: Int = 1
 
-    /** (usage) The usage filter's default period, which follows the utility graph (usage.UsageViewModel.setPeriod). */
+    /** The usage filter's default period, which follows the utility graph (usage.UsageViewModel.setPeriod). */
     @JvmStatic
     var defaultPeriod: Int = 1
 
-    // ---- (login) the login screen and its observers ----
+    // ---- the login screen and its observers ----
 
     /** The app's languages (GetAllLanguageList); the login screen refills it from LANGUAGE_LIST. */
     @JvmField
     val languageList: ArrayList<LanguageData?> = ArrayList()
 
-    /** (login) The last login / two-factor answer's row (labels.LoginLabelLoader kind 3 stores it with the table rows). */
+    /** The last login / two-factor answer's row (labels.LoginLabelLoader kind 3 stores it with the table rows). */
     @JvmField
     var loginAnswer: UserProfile? = null
 
@@ -170,11 +170,11 @@ object SessionManager {
     @JvmField
     var sessionCache: UserProfile? = null
 
-    /** (switches) The service addresses kept in memory; app.filepicker.ClickDispatcher 4 / app.observers.ActionClickListener 7 clear it before saving a new list. */
+    /** The service addresses kept in memory; app.filepicker.ClickDispatcher 4 / app.observers.ActionClickListener 7 clear it before saving a new list. */
     @JvmField
     var accountCache: ArrayList<app.model3.AccountInfo>? = null
 
-    /** (switches) Stores the service addresses in the ServiceAddress table (app.loader.SaveDataTask kind 2) on a worker thread. */
+    /** Stores the service addresses in the ServiceAddress table (app.loader.SaveDataTask kind 2) on a worker thread. */
     @JvmStatic
     fun saveAccounts(list: ArrayList<*>) {
         val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
@@ -183,7 +183,7 @@ object SessionManager {
     }
 
     /**
-     * (account) Before a SAP update request (paperless, communication preference, account validate): while
+     * Before a SAP update request (paperless, communication preference, account validate): while
      * signed in, the session is rebuilt from the stored login (createSession), so the request authorizes
      * as the current user.
      */
@@ -213,7 +213,7 @@ object SessionManager {
             null
         }
         if (profile != null) {
-            // (login) LogInUserTable has no column for the login answer's one-login flags: carry them over.
+            // LogInUserTable has no column for the login answer's one-login flags: carry them over.
             loginAnswer?.takeIf { it.userId == profile.userId }?.let {
                 profile.changePasswordRequired = it.changePasswordRequired
                 profile.homeOrBusinessSettingsDone = it.homeOrBusinessSettingsDone
@@ -235,7 +235,7 @@ object SessionManager {
         app.config.PreferenceHelper.setPreference("MENU_ITEMS_$userName", items.joinToString(","))
     }
 
-    // ---- (account) push badges: module ids with a notification not seen yet, kept per user id ----
+    // ---- push badges: module ids with a notification not seen yet, kept per user id ----
 
     @JvmStatic
     fun getNotifiedModules(userId: String?): HashSet<String> =
@@ -246,14 +246,14 @@ object SessionManager {
         app.config.PreferenceHelper.setPreference("NOTIFIED_MODULES_${userId.orEmpty()}", modules.joinToString(","))
     }
 
-    /** (account) The MENU entries with a badge, as getMenuItems keeps them (the menu reads them by user id). */
+    /** The MENU entries with a badge, as getMenuItems keeps them (the menu reads them by user id). */
     @JvmStatic
     fun getMenuItemIds(userId: String?): HashSet<String> = HashSet(getMenuItems(userId.orEmpty()))
 
     @JvmStatic
     fun saveMenuItemIds(ids: HashSet<String>, userId: String?) = saveMenuItems(ids, userId.orEmpty())
 
-    // ---- (messages) names the message / service screens use ----
+    // ---- names the message / service screens use ----
 
     /** The account the screens act on (= the current account). */
     @JvmStatic
@@ -263,28 +263,28 @@ object SessionManager {
     @JvmStatic
     fun getUser(): UserProfile? = userProfile
 
-    // ---- (billing) ----
+    // ---- the billing and payment screens ----
 
-    /** (billing) The current account (= accountInfo), as SapRequestClient reads it. */
+    /** The current account (= accountInfo), as SapRequestClient reads it. */
     @JvmStatic
     fun getInstance(): AccountInfo? = accountInfo
 
-    /** (billing) The payment gateway's token (GET_AUTHTOKEN_TAG), kept for the payment requests. */
+    /** The payment gateway's token (GET_AUTHTOKEN_TAG), kept for the payment requests. */
     @JvmField
     var authToken: app.payment.TimestampHolder? = null
 
-    /** (billing) How the user pays; null: in the app (no external payment site is configured). */
+    /** How the user pays; null: in the app (no external payment site is configured). */
     @JvmStatic
     fun getPaymentConfig(): app.userdata.PaymentConfig? = null
 
-    /** (billing) Prepaid accounts recharge instead of paying a bill; the account data carries no prepaid flag, so none is. */
+    /** Prepaid accounts recharge instead of paying a bill; the account data carries no prepaid flag, so none is. */
     @JvmStatic
     fun isPrepaid(): Boolean = false
 
     @JvmStatic
     fun isPrepaidAccount(): Boolean = isPrepaid()
 
-    /** (billing) Whether the bill PDF is mailed to the SAP e-mail address (not known here: the profile's e-mail is used). */
+    /** Whether the bill PDF is mailed to the SAP e-mail address (not known here: the profile's e-mail is used). */
     @JvmStatic
     fun isSapUser(): Boolean = false
 

@@ -11,7 +11,7 @@ import java.io.FileOutputStream
 import java.net.URL
 
 /**
- * (usage) Shares a tip with its image: execute(imageUrl, title, text) downloads the image into the
+ * Shares a tip with its image: execute(imageUrl, title, text) downloads the image into the
  * cache dir and opens the system chooser with the picture, title and text. When the download
  * fails the tip is shared as plain text.
  */

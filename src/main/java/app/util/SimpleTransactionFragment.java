@@ -7,7 +7,7 @@ import androidx.browser.customtabs.CustomTabsClient;
 
 /**
  * CustomTabsConnection under the name the login-help module links (app.help.LoginModuleClickListener2) and the
- * menu's links use: they set the launching context in {@code applicationContext}. (login)
+ * menu's links use: they set the launching context in {@code applicationContext}.
  */
 public class SimpleTransactionFragment extends CustomTabsConnection {
     public Context applicationContext;

@@ -66,7 +66,7 @@ class SnackbarHelper private constructor() {
             else show(target as View, message ?: "", d, pt, pl, nt, nl, a)
         }
 
-        /** (switches) The same default-argument form under the name app.observers.ObserverDispatcher calls. */
+        /** The same default-argument form under the name app.observers.ObserverDispatcher calls. */
         @JvmName("showSnackbar\$default")
         fun showSnackbarMasked(
             companion: Companion, target: Any, message: String?, duration: Int, positiveText: String?,

@@ -64,7 +64,7 @@ fun String?.parseLongOr(default: Long = 0L): Long {
     }
 }
 
-/** A JSON text with the literal "null" (what optString gives for a JSON null) read as empty (ViewUtils.optCleanString). (core) */
+/** A JSON text with the literal "null" (what optString gives for a JSON null) read as empty (ViewUtils.optCleanString). */
 fun clean(value: String?): String = value.orDefault("")
 
 fun String?.orDefault(default: String): String {
@@ -115,10 +115,10 @@ fun View.setRippleBackground() {
     }.build()
 }
 
-/** The same ripple, under the name NavigationItemView calls. (core) */
+/** The same ripple, under the name NavigationItemView calls. */
 fun View.applyClickFeedback() = setRippleForeground()
 
-/** SimpleListDelegate's row, made clickable right after this call: its touch ripple (the name as that caller has it). (core) */
+/** SimpleListDelegate's row, made clickable right after this call: its touch ripple (the name as that caller has it). */
 fun View.fitToMeasuredSize() = setRippleForeground()
 
 fun View.setRippleForeground() {
@@ -230,7 +230,7 @@ fun String?.checksum(): Int {
     }
     return sum
 }
-/** (messages-outage) Java callers' orEmpty(s) (= nullToEmpty). */
+/** Java callers' orEmpty(s) (= nullToEmpty). */
 fun orEmpty(value: String?): String = value.nullToEmpty()
 
 fun String?.nullToEmpty(): String {
@@ -283,12 +283,12 @@ fun View.hideKeyboard() {
     ((context.getSystemService(Context.INPUT_METHOD_SERVICE)) as? InputMethodManager)?.hideSoftInputFromWindow(this.windowToken, 0)
 }
 
-/** (login) The form with an argument (the view's context, or the view) that the click switches and PaymentAmountFragment call. */
+/** The form with an argument (the view's context, or the view) that the click switches and PaymentAmountFragment call. */
 fun View.hideKeyboard(context: Any?) = hideKeyboard()
 
-/** (login) The name app.login.ClickDispatcher2 calls on the activity. */
+/** The name app.login.ClickDispatcher2 calls on the activity. */
 fun Activity.hideKeyboardFromActivity() = hideKeyboard()
-/** (messages-outage) the Java default-argument forms (activity, view = null, mask) FootPrintFragment, mellavex.ClickHandler and the FAQ search call. */
+/** The Java default-argument forms (activity, view = null, mask) FootPrintFragment, mellavex.ClickHandler and the FAQ search call. */
 @JvmName("hideKeyboardFromActivity") fun hideKeyboardFromActivityMasked(activity: Activity, view: View?, mask: Int) = activity.hideKeyboard()
 @JvmName("hideKeyboardFromActivity\$default") fun hideKeyboardFromActivityDefault(activity: Activity, view: View?, mask: Int) = activity.hideKeyboard()
 
@@ -394,7 +394,7 @@ fun String?.formatPhone(): String {
     } ?: ""
 }
 
-/** A text flag ("true", any case) as Java callers pass it, with the compiled default-argument mask; null or blank gives defaultValue. (core) */
+/** A text flag ("true", any case) as Java callers pass it, with the compiled default-argument mask; null or blank gives defaultValue. */
 fun isTrue(value: String?, defaultValue: Boolean, mask: Int): Boolean =
     if (value.isNullOrBlank()) defaultValue else value.equals("true", ignoreCase = true)
 
@@ -440,13 +440,13 @@ fun String?.parseFloatOrDefault(default: Float = 0f): Float {
     }
 }
 
-// ---- (billing) The Java call forms billing's and other parts' Java files use (UiUtilsKt.x(...)); the mask argument
+// ---- The Java call forms the Java files use (UiUtilsKt.x(...)); the mask argument
 // is the Kotlin default-argument mask (bit 1: the second argument takes its default).
 
 /** Text that holds something: not null, not blank and not the literal "null". */
 fun hasValue(value: String?): Boolean = value.isNotBlank() && value != "null"
 
-/** (login) hasValue under the name 4 Java callers use. */
+/** hasValue under the name 4 Java callers use. */
 fun hasText(value: String?): Boolean = hasValue(value)
 
 /** Not null and not empty. */
@@ -457,10 +457,10 @@ fun toIntOrDefault(value: String?, default: Int): Int = value.parseIntOr(default
 fun parseDoubleOrDefault(value: String?, default: Double, mask: Int): Double =
     value.parseDoubleOr(if (mask and 1 != 0) 0.0 else default)
 
-/** (login) The same Java form (default-argument mask) for the Int/Long/Boolean parsers. */
+/** The same Java form (default-argument mask) for the Int/Long/Boolean parsers. */
 fun parseIntOrDefault(value: String?, default: Int, mask: Int): Int = value.parseIntOr(if (mask and 1 != 0) 0 else default)
 
-/** (login) Java callers' name for String?.isNullOrEmpty(). */
+/** Java callers' name for String?.isNullOrEmpty(). */
 fun isNullOrEmpty(value: String?): Boolean = value.isNullOrEmpty()
 
 fun parseLongOr(value: String?, default: Long, mask: Int): Long = value.parseLongOr(if (mask and 1 != 0) 0L else default)
@@ -471,7 +471,7 @@ fun parseBooleanOrDefault(value: String?, default: Boolean, mask: Int): Boolean 
 fun formatDoubleDefault(value: Double, decimals: Int, mask: Int): String =
     String.format(java.util.Locale.US, "%.${if (mask and 1 != 0) 2 else decimals}f", value)
 
-/** (usage) Java's default-mask form of Float.formatDecimal (9 callers: usage/banner chart labels). */
+/** Java's default-mask form of Float.formatDecimal (9 callers: usage/banner chart labels). */
 fun formatFloatDefault(value: Float, precision: Int, mask: Int): String = value.formatDecimal(if (mask and 1 != 0) 2 else precision)
 
 /** Lets the view take clicks and focus (rows whose click listener is set on the whole item). */
@@ -480,7 +480,7 @@ fun makeClickable(view: View) {
     view.isFocusable = true
 }
 
-/** (account) Not null and not empty / not blank, as Java callers write them (UiUtilsKt.isNotNullOrEmpty(s), 28 calls). */
+/** Not null and not empty / not blank, as Java callers write them (UiUtilsKt.isNotNullOrEmpty(s), 28 calls). */
 fun isNotNullOrEmpty(value: String?): Boolean = !value.isNullOrEmpty()
 
 fun isNotNullOrBlank(value: String?): Boolean = !value.isNullOrBlank()

@@ -3,7 +3,7 @@ package app.util;
 import android.net.Uri;
 
 /**
- * (messages-outage) A web address with query parameters added one by one (missing from the sources; written from
+ * A web address with query parameters added one by one (missing from the sources; written from
  * its callers SCMBrowserActivity and app.contact.FaqModuleClickListener): new UrlBuilder(base, null), addParam /
  * addIntParam / addParam$default(builder, key, value, encoded, mask), then build(). Values are query-encoded by
  * Uri.Builder; a null value is sent empty.

@@ -31,7 +31,7 @@ public final class ValidationLimits {
         }
     }
 
-    /** (billing) The direct debit form's limits, as its own messages state them: a 6 to 9 digit customer number, a 4 digit postcode. */
+    /** The direct debit form's limits, as its own messages state them: a 6 to 9 digit customer number, a 4 digit postcode. */
     public final int customerNumberMinLength() {
         return 6;
     }

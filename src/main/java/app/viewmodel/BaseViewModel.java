@@ -20,17 +20,17 @@ public abstract class BaseViewModel extends ViewModel implements ResponseListene
     public final MutableLiveData<TransactionResponse> messages = new MutableLiveData<>();
     /** The same channel as messages, under the name some subclasses use. */
     public final MutableLiveData<TransactionResponse> client = messages;
-    /** (login) The same channel again, under the names LoginViewModel and the screens' observers use. */
+    /** The same channel again, under the names LoginViewModel and the screens' observers use. */
     public final MutableLiveData<TransactionResponse> statusLiveData = messages;
     public final MutableLiveData<TransactionResponse> errorData = messages;
-    /** (billing) The same channel under the names the billing screens observe (failure dialogs and retries). */
+    /** The same channel under the names the billing screens observe (failure dialogs and retries). */
     public final MutableLiveData<TransactionResponse> events = messages, statusData = messages, resultLiveData = messages,
             baseEvents = messages, screenData = messages, errorMessages = messages, errorLiveData = messages, errors = messages, tryAgainStatus = messages;
-    /** (account) The same channel as the home usage card (app.pager.UsageFragment) observes it. */
+    /** The same channel as the home usage card (app.pager.UsageFragment) observes it. */
     public final MutableLiveData<TransactionResponse> responses = messages;
-    /** (account2) messages under the name DynamicFormFragment observes it by (its failures go to ResultObserver 21). */
+    /** messages under the name DynamicFormFragment observes it by (its failures go to ResultObserver 21). */
     public final MutableLiveData<TransactionResponse> navigateSuccessPage = messages;
-    /** (messages-outage) the names the service-request screens observe it under. */
+    /** The names the service-request screens observe it under. */
     public final MutableLiveData<TransactionResponse> loginData = messages, result = messages, retryResult = messages, transactionStatus = messages, messagesLiveData = messages;
     public final Lazy client$delegate = LazyKt.lazy(ClientFactory.INSTANCE);
 

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
- * (messages-outage) The charging stations' charger-type filter (missing from the sources; written from its callers
+ * The charging stations' charger-type filter (missing from the sources; written from its callers
  * FilterHeaderClickListener and FilterSelectListener, which also named it FilterPopupFragment). One shared instance;
  * chargerType is the selected key; a pick reports itemClickListener.onFilterSelected(key) with the keys
  * FilterSelectListener filters by ("All", "Level1", "Level2", "DC"), and that listener closes the sheet (clearViews).

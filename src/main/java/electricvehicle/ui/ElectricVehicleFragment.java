@@ -83,7 +83,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
      */
     public String selectedIds = "";
     /**
-     * (outage3) The user's list that the last catalog request was made for, and whether that request came from an
+     * The user's list that the last catalog request was made for, and whether that request came from an
      * add button: each load of the list asks for the catalog with a new list, an add button asks again with the same.
      */
     public ArrayList<ChargingStation> listAtCatalog;

@@ -70,7 +70,7 @@ public final class MyHomeReportFragment extends BaseFragment {
     public ArrayList<Promotion> savingsTips = new ArrayList<>();
     public ResponseBundle reportData = new ResponseBundle();
     public EnergyViewModel myHomeViewModel;
-    /** (account-dispatch) The names DispatchingObserver kind 13 uses: all tips, the (at most two) tips of the selected utility shown, and the list refresh. */
+    /** The names DispatchingObserver kind 13 uses: all tips, the (at most two) tips of the selected utility shown, and the list refresh. */
     public ArrayList<Promotion> getMyHomeList() { return tipsList; } public void setMyHomeList(ArrayList<Promotion> list) { tipsList = list; }
     public ArrayList<Promotion> getMyHomeModuleList() { return savingsTips; } public void loadHomeModules() { setupReportList(); }
 

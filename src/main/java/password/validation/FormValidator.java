@@ -24,7 +24,7 @@ public final class FormValidator {
     public final Context context;
     public ValidationListener listener;
     public ArrayList<FieldValidation> validations;
-    /** (billing) Each validation pass's outcome as one boolean, as the Kotlin switch classes set it
+    /** Each validation pass's outcome as one boolean, as the Kotlin switch classes set it
      *  (validator.validationResultListener = { isValid -> ... }); told right after the listener. */
     public kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> validationResultListener;
 
@@ -39,7 +39,7 @@ public final class FormValidator {
         this.validations = new ArrayList<>();
     }
 
-    /** (login) The listener under the name the click switches (app.login.ClickDispatcher2) set: validator.callback = ... */
+    /** The listener under the name the click switches (app.login.ClickDispatcher2) set: validator.callback = ... */
     public final ValidationListener getCallback() {
         return this.listener;
     }
@@ -185,7 +185,7 @@ public final class FormValidator {
         validate();
     }
 
-    /** (login) setValidations under the names other screens call (app.clicks2.ClickDispatcher, app.observers.ActionClickListener). */
+    /** setValidations under the names other screens call (app.clicks2.ClickDispatcher, app.observers.ActionClickListener). */
     public final void setValidationsList(List<FieldValidation> validationList) {
         setValidations(validationList);
     }
@@ -194,7 +194,7 @@ public final class FormValidator {
         setValidations(validationList);
     }
 
-    /** (login) A read-only form field (app.attachment.TextInputDelegate): the view and everything in it stop taking input. */
+    /** A read-only form field (app.attachment.TextInputDelegate): the view and everything in it stop taking input. */
     public final void disableView(android.view.View view) {
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;

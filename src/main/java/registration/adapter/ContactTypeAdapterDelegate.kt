@@ -16,7 +16,7 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import com.pelnelio.ugi.R
 
 /**
- * (login) Written from its callers (RegistrationFragment registers it for "contact_type" rows,
+ * Written from its callers (RegistrationFragment registers it for "contact_type" rows,
  * app.login.ClickDispatcher2 case 13 opens the picker): a registration row whose value is one of
  * the contact (phone) types; tapping it offers the types, and the chosen type's code is saved as
  * the field's response (ContactTypeCallback).

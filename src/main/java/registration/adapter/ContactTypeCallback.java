@@ -6,7 +6,7 @@ import app.ui.options.OptionBase;
 import app.ui.options.OptionSelectListener;
 
 /**
- * (login) The contact-type picker's choice (app.login.ClickDispatcher2 case 13): the type's code
+ * The contact-type picker's choice (app.login.ClickDispatcher2 case 13): the type's code
  * and name are saved as the field's response, and the row shows the name.
  */
 public final class ContactTypeCallback implements OptionSelectListener {

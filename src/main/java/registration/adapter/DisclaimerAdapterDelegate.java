@@ -18,7 +18,7 @@ import app.ui.delegate.ListItem;
 import com.pelnelio.ugi.R;
 
 /**
- * (login) Written from its caller (RegistrationFragment, view type 7, rows of type
+ * Written from its caller (RegistrationFragment, view type 7, rows of type
  * "disclaimerControl"): a read-only registration row showing the field's text, which may hold
  * HTML markup.
  */

@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.delegate.DelegateViewHolder
 
 /**
- * (billing) A registration row's holder as app.billing3.CheckedChangeListener2 (kind 1) sees it: the
+ * A registration row's holder as app.billing3.CheckedChangeListener2 (kind 1) sees it: the
  * container its check box shows or hides. No row creates kind 1 yet.
  */
 class RegistrationFieldViewHolder(view: View) : DelegateViewHolder(view) {

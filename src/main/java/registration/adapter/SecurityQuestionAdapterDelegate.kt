@@ -56,7 +56,7 @@ class SecurityQuestionAdapterDelegate(
         MyAdapterDelegateModule()
     }
 
-    /** (login) The questions the downloaded registration form offers (ObserverDispatcher kind 15). */
+    /** The questions the downloaded registration form offers (ObserverDispatcher kind 15). */
     fun setQuestions(questions: List<SecurityQuestion>) {
         items.clear()
         items.addAll(questions)
@@ -348,7 +348,7 @@ class SecurityQuestionAdapterDelegate(
         data class ModuleData(
             @JvmField var registrationData: RegistrationData
         ) : ListItem {
-            // (login) Java (SecurityQuestionClickHandler) and app.login.ClickDispatcher read the field as registrationData.
+            // Java (SecurityQuestionClickHandler) and app.login.ClickDispatcher read the field as registrationData.
             val data: RegistrationData get() = registrationData
             // Decodes the saved response JSON. A blank response becomes "{}", giving questionId 0
             // and empty answer and questionText. Each value is written back so the JSON always

@@ -20,14 +20,14 @@ public final class SetterCheckKt {
         return builder.toString();
     }
 
-    /** (login) The row's maximum length (the field's fieldIndex), when it has one. */
+    /** The row's maximum length (the field's fieldIndex), when it has one. */
     public static void setItemValue(Integer maxLength, app.textfield.InputFieldBuilder builder) {
         if (maxLength != null) {
             builder.setMaxLength(maxLength);
         }
     }
 
-    /** (login) appendAndClose under the names FaqModule and CountryCode call. */
+    /** appendAndClose under the names FaqModule and CountryCode call. */
     public static String appendAndBuild(StringBuilder builder, String value, char close) {
         return appendAndClose(builder, value, close);
     }

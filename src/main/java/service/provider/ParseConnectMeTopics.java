@@ -34,7 +34,7 @@ public final class ParseConnectMeTopics extends FunctionReferenceImpl implements
         return result;
     }
 
-    /** (messages-outage) the raw Function1 entry point. */
+    /** The raw Function1 entry point. */
     @Override
     public Object invoke(Object p0) {
         return invoke((String) p0);

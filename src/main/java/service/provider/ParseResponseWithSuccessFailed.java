@@ -19,7 +19,7 @@ public final class ParseResponseWithSuccessFailed extends FunctionReferenceImpl 
         return ((ServiceResponseParser) this.receiver).parseResponseWithSuccessFailed(p0);
     }
 
-    /** (messages-outage) the raw Function1 entry point. */
+    /** The raw Function1 entry point. */
     @Override
     public Object invoke(Object p0) {
         return invoke((String) p0);

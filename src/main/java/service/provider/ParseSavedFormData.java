@@ -30,7 +30,7 @@ public final class ParseSavedFormData extends FunctionReferenceImpl implements F
         return result;
     }
 
-    /** (messages-outage) the raw Function1 entry point. */
+    /** The raw Function1 entry point. */
     @Override
     public Object invoke(Object p0) {
         return invoke((String) p0);

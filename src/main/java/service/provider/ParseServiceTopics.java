@@ -60,7 +60,7 @@ public final class ParseServiceTopics extends FunctionReferenceImpl implements F
         return result;
     }
 
-    /** (messages-outage) the raw Function1 entry point. */
+    /** The raw Function1 entry point. */
     @Override
     public Object invoke(Object p0) {
         return invoke((String) p0);

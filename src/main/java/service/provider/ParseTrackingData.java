@@ -24,7 +24,7 @@ public final class ParseTrackingData extends FunctionReferenceImpl implements Fu
         return result;
     }
 
-    /** (messages-outage) the raw Function1 entry point. */
+    /** The raw Function1 entry point. */
     @Override
     public Object invoke(Object p0) {
         return invoke((String) p0);

@@ -28,7 +28,7 @@ public final class FanStatus
     @SerializedName("changeableValues")
     private ModeData changeableValues;
 
-    // (messages-outage) the names AddThermostatDeviceFragment reads.
+    // the names AddThermostatDeviceFragment reads.
     public final Boolean getRunning() { return this.fanRunning; }
     public final ModeData getModeData() { return this.changeableValues; }
 

@@ -156,7 +156,7 @@ public final class ThermostatDevice implements Serializable {
         return this.changeableValues;
     }
 
-    /** (messages-outage) the room shown on the device screen: the user's name for the device. */
+    /** The room shown on the device screen: the user's name for the device. */
     public final String getRoomType() { return this.userDefinedDeviceName; }
 
     public final String getDeviceId() {
@@ -167,14 +167,14 @@ public final class ThermostatDevice implements Serializable {
         return this.indoorHumidity;
     }
 
-    /** (messages-outage) The arc's "Min" label: the lower of the heat and cool minimums (null when both are missing). */
+    /** The arc's "Min" label: the lower of the heat and cool minimums (null when both are missing). */
     public final Integer getMinSetPoint() {
         if (this.minHeatSetpoint == null) return this.minCoolSetpoint;
         if (this.minCoolSetpoint == null) return this.minHeatSetpoint;
         return Math.min(this.minHeatSetpoint, this.minCoolSetpoint);
     }
 
-    /** (messages-outage) The arc's "Max" label: the higher of the heat and cool maximums (null when both are missing). */
+    /** The arc's "Max" label: the higher of the heat and cool maximums (null when both are missing). */
     public final Integer getMaxSetPoint() {
         if (this.maxHeatSetpoint == null) return this.maxCoolSetpoint;
         if (this.maxCoolSetpoint == null) return this.maxHeatSetpoint;

@@ -5,7 +5,7 @@ import java.text.NumberFormat;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * (billing) Helpers the list delegates of app.billing.quicklinks call from their bind methods:
+ * Helpers the list delegates of app.billing.quicklinks call from their bind methods:
  * the three parameter null checks, and an amount written after its currency symbol.
  */
 public final class ResultChecks {

@@ -3,7 +3,7 @@ package androidx.activity.result;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * (login) Outlined helpers under the name the registration rows (Input/Label/PasswordInputDelegate)
+ * Outlined helpers under the name the registration rows (Input/Label/PasswordInputDelegate)
  * import: the non-null checks of an adapter delegate's bind parameters, and a dimension in pixels
  * (= d_2.d).
  */

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * (billing) The prepaid billing history's two lists, as app.billing3.BillingHistoryFragment keeps
+ * The prepaid billing history's two lists, as app.billing3.BillingHistoryFragment keeps
  * them (billingState): the statements (tab 1, bills) and the recharges (tab 2, payments).
  */
 public final class PrepaidHistory {

@@ -14,8 +14,7 @@ import banners.UsageCardDelegate;
  * {@code new DispatchRunnable(module, pages, data, 4)} to the row's view, where the decompiled
  * sources keep such outlined lambdas): once the row is laid out, the card's pager gets one page per
  * enabled utility tab, and a page's info icon opens the card's info window. The pages are child
- * fragments of the screen that holds the card. Missing from the sources; written from its one caller
- * (account).
+ * fragments of the screen that holds the card. Missing from the sources; written from its one caller.
  */
 public final class DispatchRunnable implements Runnable {
     public final UsageCardDelegate.UsageModule module;

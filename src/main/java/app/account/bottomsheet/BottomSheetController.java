@@ -19,7 +19,7 @@ public final class BottomSheetController {
 
     public final CollapseOnHideCallback callback;
 
-    /** (account) The sheet's behavior and view under the names mellavex.ClickHandler reads. */
+    /** The sheet's behavior and view under the names mellavex.ClickHandler reads. */
     public final BottomSheetBehavior<View> behavior;
     public final View sheetView;
 

@@ -43,7 +43,7 @@ class ChangePasswordDialog private constructor() : BaseDialogFragment() {
     @JvmField var currentPasswordValidator : InputFieldBuilder? = null
     @JvmField var newPasswordValidator : InputFieldBuilder? = null
     private var confirmPasswordValidator : InputFieldBuilder? = null
-    fun getCurrentPasswordValidator() = currentPasswordValidator; fun getNewPasswordValidator() = newPasswordValidator; fun getConfirmPasswordValidator() = confirmPasswordValidator // (switches) for app.clicks2.CancelClickListener 28
+    fun getCurrentPasswordValidator() = currentPasswordValidator; fun getNewPasswordValidator() = newPasswordValidator; fun getConfirmPasswordValidator() = confirmPasswordValidator // for app.clicks2.CancelClickListener 28
     private lateinit var myProfileViewModel : AccountViewModel
     lateinit var listener : PasswordChangeListener
     /**

@@ -6,10 +6,10 @@ import app.textfield.InputFieldBuilder;
 import password.validation.FormValidator;
 
 /**
- * (account, written: missing class; the decompiled name is kept because VerifiedAddressAdapter
- * names it) The listener of the check VerifiedAddressAdapter runs when it binds the checked row of an
+ * The listener of the check VerifiedAddressAdapter runs when it binds the checked row of an
  * address that asks for validation: the validator itself marks the street-number field, so both
- * outcomes need nothing more here.
+ * outcomes need nothing more here. Missing from the sources; the decompiled name is kept because
+ * VerifiedAddressAdapter names it.
  */
 public final class BillingFragment implements FormValidator.ValidationListener {
     public final InputFieldBuilder textField;

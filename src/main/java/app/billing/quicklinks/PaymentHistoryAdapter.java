@@ -177,7 +177,7 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
                                 UiUtilsKt.setRippleForeground(view);
                                 // Row taps go to a shared listener and not to this adapter's
                                 // listener.
-                                view.setOnClickListener(v -> { }); // (billing) PopupSelectListener.INSTANCE: a stateless shared listener defined nowhere; rows stay clickable (ripple), the tap does nothing
+                                view.setOnClickListener(v -> { }); // PopupSelectListener.INSTANCE: a stateless shared listener defined nowhere; rows stay clickable (ripple), the tap does nothing
                                 return;
                             }
                         }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily builds the single PaymentHistoryModule shared by that adapter's holders.
- * (billing) PREPAID (merged from PaymentHistoryModuleFactory.2.java) builds
+ * PREPAID (merged from PaymentHistoryModuleFactory.2.java) builds
  * PrepaidRechargeItemBinder's PaymentHistoryModule instead, for the binder's lazy provider.
  */
 public final class PaymentHistoryModuleFactory extends Lambda implements Function0 {

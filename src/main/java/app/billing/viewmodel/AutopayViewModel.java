@@ -52,7 +52,7 @@ public final class AutopayViewModel extends BaseViewModel {
     public final MutableLiveData<ErrorInfo> enrolledAutopay;
 
     public final MutableLiveData<UtilityBillingResponse> currentBill;
-    /** (billing) The names the enrolment screens observe: the token (refreshData) and the saved methods. */
+    /** The names the enrolment screens observe: the token (refreshData) and the saved methods. */
     public MutableLiveData<TimestampHolder> refreshData;
     public MutableLiveData<List<app.payment.PaymentCard>> paymentMethodsData;
 
@@ -300,12 +300,12 @@ public final class AutopayViewModel extends BaseViewModel {
      * Uses getAccountNumber, not getDefaultAccountNumber as the other calls do. The reply comes
      * back tagged GET_PAYMENT_METHOD_TAG.
      */
-    /** (billing) fetchPaymentMethods under the name EnrollAutoPayStepOneFragment calls. */
+    /** fetchPaymentMethods under the name EnrollAutoPayStepOneFragment calls. */
     public final void loadPaymentMethods(String token) {
         fetchPaymentMethods(token);
     }
 
-    /** (billing) The autopay enrolments (GET_AUTOPAY, answered into autopay) of the session's account, as AutoPayFragment asks for them; SapRequestClient reads the account from the session, so the number passed is not sent. */
+    /** The autopay enrolments (GET_AUTOPAY, answered into autopay) of the session's account, as AutoPayFragment asks for them; SapRequestClient reads the account from the session, so the number passed is not sent. */
     public final void fetchAutopay(String accountNumber) {
         getApiClient().fetchRecurringPayment("GET_AUTOPAY", "");
     }

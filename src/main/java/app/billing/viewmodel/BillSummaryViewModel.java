@@ -39,7 +39,7 @@ public final class BillSummaryViewModel extends BaseViewModel {
     public final MutableLiveData<ArrayList<BillSummary2>> billingDetailPrepaid;
 
     public final MutableLiveData<ArrayList<ReceiptItem>> paymentDetailsPrepaid;
-    /** (account-dispatch) The prepaid lists DispatchingObserver kind 1 keeps for BillingHistoryFragment: payments (receipts, newest first) and statements. */
+    /** The prepaid lists DispatchingObserver kind 1 keeps for BillingHistoryFragment: payments (receipts, newest first) and statements. */
     public ArrayList paymentHistory; public ArrayList statementHistory;
 
     public BillSummaryViewModel() {

@@ -30,7 +30,7 @@ public final class ContactUsViewModel extends BaseViewModel {
     public final Lazy apiClient$delegate = LazyKt.lazy(new SapRequestClientFactory());
 
     public final Lazy contactRepository$delegate = LazyKt.lazy(new AttachmentUploadRequestFactory());
-    /** (billing) The same upload client under the names the billing queries screen and its callback read. */
+    /** The same upload client under the names the billing queries screen and its callback read. */
     public final Lazy repository = contactRepository$delegate, attachmentUploadRequest = contactRepository$delegate;
 
     public final MutableLiveData<FormValue> billingQueries;

@@ -34,7 +34,7 @@ public final class LevelPayViewModel extends BaseViewModel {
     public final MutableLiveData<Boolean> levelPayStatus = new MutableLiveData<>();
 
     public final MutableLiveData<TextHolder> unenrollment = new MutableLiveData<>();
-    /** (account-dispatch) The unenrolment reply under the name BudgetBillingFragment observes (DispatchingObserver kind 2). */
+    /** The unenrolment reply under the name BudgetBillingFragment observes (DispatchingObserver kind 2). */
     public final MutableLiveData<TextHolder> unEnrollLevelPayData = unenrollment;
 
     public final Lazy requestClient = LazyKt.lazy(new Function0<SapRequestClient>() {

@@ -92,7 +92,7 @@ public final class PaymentViewModel extends BaseViewModel {
     public final MutableLiveData<JSONObject> billSummary = new MutableLiveData<>();
     public final MutableLiveData<String> accountStatus = new MutableLiveData<>();
 
-    /** (billing) The getters ScheduledPaymentsFragment observes through. */
+    /** The getters ScheduledPaymentsFragment observes through. */
     public final MutableLiveData<ArrayList<PaymentRecord>> getScheduledPayments() {
         return scheduledPayments;
     }
@@ -311,7 +311,7 @@ public final class PaymentViewModel extends BaseViewModel {
         params.put("client_secret", secureConstant.getUcs());
         ApiRequest.request$default(service,
                 "https://api.utility.example/SCM_10.0_S-PaymentIdentityServer/connect/token", "GET_AUTHTOKEN_TAG",
-                params, null, null, false, true, 2, null, false, null, false, 7448, null); // (billing) the null maps take their defaults
+                params, null, null, false, true, 2, null, false, null, false, 7448, null); // the null maps take their defaults
     }
 
     public final void getScheduledPaymentList() {

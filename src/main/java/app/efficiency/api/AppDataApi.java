@@ -25,7 +25,7 @@ public final class AppDataApi extends api.request.ApiRequest {
         return (ApiResponseParser) this.parser.getValue();
     }
 
-    /** (usage) Asks the household data of the default account (energy assistance form one); the
+    /** Asks the household data of the default account (energy assistance form one); the
      *  reply (tag GET_HOUSE_HOLD_DATA) is the raw JSON text. */
     public final void getHouseholdInfo(String requestTag) {
         java.util.HashMap<String, Object> params = new java.util.HashMap<>();

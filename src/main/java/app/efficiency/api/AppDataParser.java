@@ -76,7 +76,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
                 return parseDataResponse(apiResponse, statusCode, this::parseUnenrollData);
             case "AddDeleteSavingTips":
                 return parseResponse(apiResponse, statusCode, this::parseDeleteEnlistData);
-            case "GET_ENERGY_EFFICIENCY_REPORT": // (usage) the report had no case
+            case "GET_ENERGY_EFFICIENCY_REPORT": // the report had no case
                 return parseDataResponse(apiResponse, statusCode, this::parseEnergyReportData);
             default:
                 // An unknown tag yields a Failure with an empty message, not an exception, so a
@@ -279,7 +279,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
         return result;
     }
 
-    /** (usage) My home report: the tips of "EfficiencyData" (as GET_EFFICIENCY) and the quarters of "QuarterlyUsage". */
+    /** My home report: the tips of "EfficiencyData" (as GET_EFFICIENCY) and the quarters of "QuarterlyUsage". */
     private ApiResult<Object> parseEnergyReportData(String apiResponse) {
         try {
             JSONObject json = new JSONObject(apiResponse);

@@ -13,7 +13,7 @@ import app.ui.delegate.DelegateViewHolder
 import app.ui.delegate.ListItem
 
 /**
- * (usage) The demand-response event rows of DrEventListFragment (their layouts are not in the
+ * The demand-response event rows of DrEventListFragment (their layouts are not in the
  * sources, so each row is built in code): program name, date range and duration, then either the
  * event's savings (a past event, clicking opens the detail) or its opt status (upcoming/active).
  */

@@ -1,7 +1,7 @@
 package app.efficiency.ui
 
 /**
- * (billing) An event list's click contract as app.billing3.ClickDispatcher case 8 names it: the
+ * An event list's click contract as app.billing3.ClickDispatcher case 8 names it: the
  * listener is told the clicked row's value. No row registers case 8 yet.
  */
 class EventList {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a new GoalModule on each invoke. GoalPagerDelegate wraps it in a Lazy.
- * (usage: GoalModuleFactory.2.java merged in) FACTORY supplies a new
+ * FACTORY (merged from GoalModuleFactory.2.java) supplies a new
  * EfficiencyGoalAdapterDelegate.GoalModule each time invoke() is called.
  */
 public final class GoalModuleFactory extends Lambda implements Function0 {

@@ -132,7 +132,7 @@ public final class ChoiceItem extends OptionBase {
          */
         public JsonFactory(SessionManager marker) {}
 
-        /** (cdisp) fromJson over a saved response's JSON text (OptionChooserAdapter); malformed text throws unchecked. */
+        /** fromJson over a saved response's JSON text (OptionChooserAdapter); malformed text throws unchecked. */
         public ChoiceItem fromJson(String json) {
             try { return fromJson(new JSONObject(json)); } catch (org.json.JSONException e) { throw new IllegalArgumentException(e); }
         }

@@ -67,7 +67,7 @@ public final class FormField {
     public boolean hasItems;
     public boolean sectionSeparator;
     public boolean readOnlyFlag;
-    /** (messages) The smart form's field category ("State", "Comments"...), prefill mapping key and error text. */
+    /** The smart form's field category ("State", "Comments"...), prefill mapping key and error text. */
     public String category = "";
     public String mappingKey = "";
     public String errorMessage = "";

@@ -36,9 +36,9 @@ public final class AccountAddressFunction extends FunctionReferenceImpl implemen
             }
             // The list is sorted even when it is empty.
             ListUtils.sortList(arrayList);
-            app.util.SessionManager.saveAccounts(arrayList); // the signed-in user's service addresses, cached in the ServiceAddress table (messages3)
+            app.util.SessionManager.saveAccounts(arrayList); // the signed-in user's service addresses, cached in the ServiceAddress table
             // The signed-in user's current account: the default one (sorted first) until another is chosen;
-            // another user's login (after a logout) starts again from its own default. (login3)
+            // another user's login (after a logout) starts again from its own default.
             AccountInfo current = app.util.SessionManager.accountInfo;
             if (!arrayList.isEmpty() && (current == null || !java.util.Objects.equals(current.getUserId(), ((AccountInfo) arrayList.get(0)).getUserId()))) app.util.SessionManager.accountInfo = (AccountInfo) arrayList.get(0);
             return new ApiResult.Success<>(arrayList);

@@ -28,7 +28,7 @@ public final class CardNumberHandler extends Lambda<Unit> implements Function1<S
             int cardType = 4;
             // In edit mode the saved type wins over the number's prefix. Anything not VISA or
             // DISCOVER, including an unknown value, becomes 2.
-            if (fragment.subAction == 4) { // (billing) edit mode = sub-action 4 (ML_Edit_payment_method)
+            if (fragment.subAction == 4) { // edit mode = sub-action 4 (ML_Edit_payment_method)
                 String savedType = this.fragment.paymentMethodData.bankName.toUpperCase();
                 if (!"VISA".equals(savedType)) {
                     if ("MASTERCARD".equals(savedType) || !"DISCOVER".equals(savedType)) {

@@ -52,7 +52,7 @@ public final class AddAccountParser extends FunctionReference implements Functio
 
 
 
-    /** Function1's raw invoke (the generic Function1 clashed with FunctionReference's raw Function). (billing) */
+    /** Function1's raw invoke (the generic Function1 clashed with FunctionReference's raw Function). */
     @Override
     public Object invoke(Object p0) {
         return invoke((String) p0);

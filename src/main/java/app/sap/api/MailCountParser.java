@@ -59,7 +59,7 @@ public final class MailCountParser extends FunctionReference implements Function
         throw (T) thrown;
     }
 
-    /** Function1's raw invoke (the generic Function1 clashed with FunctionReference's raw Function). (billing) */
+    /** Function1's raw invoke (the generic Function1 clashed with FunctionReference's raw Function). */
     @Override
     public Object invoke(Object p0) {
         return invoke((String) p0);

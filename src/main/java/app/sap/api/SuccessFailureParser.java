@@ -19,7 +19,7 @@ public final class SuccessFailureParser extends FunctionReference implements Fun
         return ((TagResponseParser) receiver).parseWholeResponse(apiResponse);
     }
 
-    /** Function1's raw invoke (the generic Function1 clashed with FunctionReference's raw Function). (billing) */
+    /** Function1's raw invoke (the generic Function1 clashed with FunctionReference's raw Function). */
     @Override
     public Object invoke(Object p0) {
         return invoke((String) p0);

@@ -7,7 +7,7 @@ public final class RequestOptions
     // === Fields ===
     public final ArrayList<String> names;
     public final ArrayList<RequestReason> items;
-    /** (messages-outage) the names the topic parsers fill: the holiday dates (= names) and the reasons (= items). */
+    /** The names the topic parsers fill: the holiday dates (= names) and the reasons (= items). */
     public final ArrayList<String> holidayDates;
     public final ArrayList<RequestReason> reasons;
     

@@ -32,7 +32,7 @@ public final class RequestReason
     }
     
     // === Static Methods ===
-    /** (messages-outage) parseItems under the name the topic parsers call. */
+    /** parseItems under the name the topic parsers call. */
     public static ArrayList fromJsonArray(JSONArray jsonArray, boolean b) {
         return parseItems(jsonArray, b);
     }

@@ -22,7 +22,7 @@ public final class RequestStatusCodes
     public static final ArrayList<Integer> warningCodes;
     
     /**
-     * (messages) The smart form's billing / address field ids ("same as billing address" copy): the
+     * The smart form's billing / address field ids ("same as billing address" copy): the
      * keys and values of its billing -> address pair map (DynamicFormFragment), per template.
      */
     public static final ArrayList<Integer> BILLING_FIELDS_309 = new ArrayList<>(java.util.Arrays.asList(1789, 1775, 1776, 1777, 2581, 1779));

@@ -86,7 +86,7 @@ public final class SavedRequest
         this.savedDate = savedDate;
     }
 
-    public final void setSaveId(int savedId) { setSavedId(savedId); } // (messages-outage) ParsePreLoginForm's name
+    public final void setSaveId(int savedId) { setSavedId(savedId); } // ParsePreLoginForm's name
 
     public final void setSavedId(int savedId) {
         this.savedId = savedId;

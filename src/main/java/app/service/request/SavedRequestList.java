@@ -18,7 +18,7 @@ public final class SavedRequestList
     public List<SavedRequest> savedRequests = new ArrayList<>();
 
     // === Static Methods ===
-    /** (messages-outage) parse under the name ParseSavedFormData calls. */
+    /** parse under the name ParseSavedFormData calls. */
     public static SavedRequestList fromJsonArray(JSONArray jSONArray) throws JSONException {
         return parse(jSONArray);
     }

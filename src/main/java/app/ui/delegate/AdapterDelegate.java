@@ -16,7 +16,7 @@ public abstract class AdapterDelegate<T> {
         bindViewHolder(data, position, holder, payloads);
     }
 
-    /** The same step under the name several delegates override (messages: bridge, additive). */
+    /** The same step under the name several delegates override. */
     public void bindViewHolder(T data, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
     }
 

@@ -16,12 +16,12 @@ public final class FormDialog {
             return this;
         }
 
-        /** (login) The name the security-question picker (app.login.ClickDispatcher case 21) calls. */
+        /** The name the security-question picker (app.login.ClickDispatcher case 21) calls. */
         public FormDialogBuilder setup(ArrayList<? extends OptionBase> items, OptionSelectListener listener, OptionBase selected, BackListener backListener) {
             return setOptions(items, listener, selected, backListener);
         }
 
-        /** (login) Without a preselected option (app.filepicker.ClickDispatcher2, the phone row's contact type). */
+        /** Without a preselected option (app.filepicker.ClickDispatcher2, the phone row's contact type). */
         public FormDialogBuilder setItems(ArrayList<? extends OptionBase> items, OptionSelectListener listener) {
             return setOptions(items, listener, null, null);
         }
@@ -35,7 +35,7 @@ public final class FormDialog {
             return builder.setOptions(items, listener, selected, (mask & 8) != 0 ? null : backListener);
         }
 
-        /** (login) The same default form under the name mellavex.ClickHandler calls. */
+        /** The same default form under the name mellavex.ClickHandler calls. */
         public static FormDialogBuilder setItems$default(FormDialogBuilder builder, ArrayList<OptionBase> items, OptionSelectListener listener, OptionBase selected, BackListener backListener, int mask, Object marker) {
             return setOptions$default(builder, items, listener, selected, backListener, mask, marker);
         }

@@ -190,7 +190,7 @@ class ItemSelectionDialogFragment : BaseDialogFragment(),
         }
 
         view.findViewById<Button>(R.id.btnDone)?.setOnClickListener{
-            // (login) Done hands the choice to the caller: the selected option to the listener
+            // Done hands the choice to the caller: the selected option to the listener
             // (single choice), the selected options to resultCallback (multi choice), and closes.
             if (isMultiChoice) {
                 resultCallback?.onOptionsLoaded(selectedItems)
@@ -242,11 +242,11 @@ class ItemSelectionDialogFragment : BaseDialogFragment(),
         private var navStyle: Int = 1
         var termsConditionsVisible: Boolean =  false
         var paperlessBillingVisible: Boolean = false
-        // (login) the Done button's text (ClickDispatcher2 case 27, Java callers set builder.doneText); empty keeps the layout's label
+        // the Done button's text (ClickDispatcher2 case 27, Java callers set builder.doneText); empty keeps the layout's label
         @JvmField
         var doneText: String = ""
 
-        // (messages) The multi-select form (app.attachment.RegistrationClickListener): the options,
+        // The multi-select form (app.attachment.RegistrationClickListener): the options,
         // the preselected ones and the single-choice listener under the names it uses; with
         // multiChoice the Done button hands the chosen options to loadListener.
         var mOptions: ArrayList<OptionBase>

@@ -12,7 +12,7 @@ public abstract class OptionBase implements Parcelable {
 
     public abstract String getTitle();
 
-    /** The option's longer text and whether it is drawn enabled (FlaggedOption overrides both); none / false by default. (core) */
+    /** The option's longer text and whether it is drawn enabled (FlaggedOption overrides both); none / false by default. */
     public String getDescription() {
         return "";
     }

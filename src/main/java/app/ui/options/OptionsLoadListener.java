@@ -14,12 +14,12 @@ public interface OptionsLoadListener {
      */
     void onOptionsLoaded(ArrayList<OptionBase> options);
 
-    /** (login) The Done switch's name for the multi-choice answer (app.clicks2.ClickDispatcher case 3). */
+    /** The Done switch's name for the multi-choice answer (app.clicks2.ClickDispatcher case 3). */
     default void onOptionsSelected(ArrayList<OptionBase> options) {
         onOptionsLoaded(options);
     }
 
-    /** (login) The picker was closed with Back, without a choice. */
+    /** The picker was closed with Back, without a choice. */
     default void onOptionsLoadFailed() {
     }
 }

@@ -2,7 +2,7 @@ package android.support.v4.media;
 
 import android.widget.TextView;
 
-/** (attach) Outlined helpers of the smart-form attachment row (AttachmentItemDelegate). */
+/** Outlined helpers of the smart-form attachment row (AttachmentItemDelegate). */
 public final class CommonHelpers {
     private CommonHelpers() {}
 

@@ -323,7 +323,7 @@ public final class CommonUtils {
         }
     }
 
-    /** (billing) TextViewBinder.appendAndSetText under the name PaymentPlanScheduleAdapter calls. */
+    /** TextViewBinder.appendAndSetText under the name PaymentPlanScheduleAdapter calls. */
     public static void appendAndSetText(StringBuilder label, String value, android.widget.TextView view) {
         TextViewBinder.appendAndSetText(label, value, view);
     }

@@ -2,7 +2,7 @@ package android.support.v4.media;
 
 import java.text.NumberFormat;
 
-/** (billing) The number format the payment plan schedule shows amounts with (PaymentPlanScheduleAdapter). */
+/** The number format the payment plan schedule shows amounts with (PaymentPlanScheduleAdapter). */
 public final class FormatUtils {
     private FormatUtils() {
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** (attach) Outlined helpers of the smart-form attachment rows. */
+/** Outlined helpers of the smart-form attachment rows. */
 public final class SupportUtils {
     private SupportUtils() {}
 

@@ -2,7 +2,7 @@ package android.support.v4.media;
 
 import android.widget.TextView;
 
-/** (billing) The outlined "label + value" setter: the value is appended to the label builder and the view shows the result. */
+/** The outlined "label + value" setter: the value is appended to the label builder and the view shows the result. */
 public final class TextViewBinder {
     private TextViewBinder() {
     }

@@ -175,7 +175,7 @@ public final class ViewUtils {
         return bundle;
     }
 
-    /** (login) createTypedValue under the name the registration rows call. */
+    /** createTypedValue under the name the registration rows call. */
     public static TypedValue newTypedValue(Context context, String str) {
         return createTypedValue(context, str);
     }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 /**
- * (switches) The media picker's toolbar (written from its callers: MediaPickerActivity and
+ * The media picker's toolbar (written from its callers: MediaPickerActivity and
  * ScreenObserver kind 0, which shows [doneText] once something is picked or when the settings
  * always show it). The title sits at the start, the done action at the end.
  */

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ProgressBar
 
 /**
- * (switches) The media picker's loading indicator (the folder grid shows it while a media load
+ * The media picker's loading indicator (the folder grid shows it while a media load
  * runs, ObserverDispatcher case 0): a spinning indeterminate progress wheel.
  */
 class ProgressWheel @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :

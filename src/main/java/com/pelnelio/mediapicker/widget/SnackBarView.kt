@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 /**
- * (switches) The media picker's in-layout message bar (written from its caller,
+ * The media picker's in-layout message bar (written from its caller,
  * clicks2.CancelClickListener case 1: show(message, action) when the camera permission is
  * refused; the action opens the app's settings page). Hidden until shown.
  */
@@ -19,7 +19,7 @@ class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     @JvmField
     val actionText = TextView(context)
-    @JvmField var isShowing = false // (core2) ui2.RetryClickListener case 1 (hide animation) marks the bar hidden
+    @JvmField var isShowing = false // ui2.RetryClickListener case 1 (hide animation) marks the bar hidden
 
     init {
         addView(messageText, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START or Gravity.CENTER_VERTICAL))

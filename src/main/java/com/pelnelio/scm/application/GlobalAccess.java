@@ -40,7 +40,7 @@ import app.util.DateUtils;
  */
 public final class GlobalAccess extends Application {
     public String baseUrl = "";
-    /** (login) The device's public address (IPIFY_TAG answer), sent with the login. */
+    /** The device's public address (IPIFY_TAG answer), sent with the login. */
     public String ipAddress;
     public static GlobalAccess instance;
     public Activity currentActivity;
@@ -69,7 +69,7 @@ public final class GlobalAccess extends Application {
         }
     });
 
-    /** getAppContext under the name ~20 Kotlin callers of several parts use (billing). */
+    /** getAppContext under the name ~20 Kotlin callers use. */
     public static Context getGlobalAppContext() { return getAppContext(); }
 
     /**

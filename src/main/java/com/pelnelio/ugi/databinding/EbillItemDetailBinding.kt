@@ -6,7 +6,7 @@ import com.pelnelio.ugi.R
 
 /**
  * View binding of res/layout/ebill_item_detail.xml, written by hand (the build generates no view bindings): the four
- * title/subtitle rows (each reached through its root) and the edit link. (billing)
+ * title/subtitle rows (each reached through its root) and the edit link.
  */
 class EbillItemDetailBinding private constructor(val root: View) {
     /** One title/subtitle row of the layout (tvTitle, tvSubtitle inside root). */

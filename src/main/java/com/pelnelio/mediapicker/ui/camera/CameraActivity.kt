@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.clicks2.CameraResultCallback
 
 /**
- * (switches) The media picker's camera step (written from its callers: clicks2.ClickDispatcher /
+ * The media picker's camera step (written from its callers: clicks2.ClickDispatcher /
  * CancelClickListener case 0 open its settings page, CameraResultCallback ends it): it hands the
  * picture taking to the device's camera app and ends with no items when that returns (the camera
  * app's picture is not stored as a media item here).

@@ -21,7 +21,7 @@ import com.pelnelio.mediapicker.widget.MediaPickerToolbar
 import com.pelnelio.ugi.R
 
 /**
- * (switches) The media picker screen (written from its callers): the folder grid
+ * The media picker screen (written from its callers): the folder grid
  * (MediaPickerFragment, which reports a tapped folder through [onResult]) and the folder's media
  * grid (MediaPickerFragment2, reporting picks through [OnImageSelectListener]). The picked list is
  * the view model's mediaItems; ScreenObserver kind 0 shows the done action for it. The picked

@@ -18,14 +18,14 @@ import app.filepicker.BackStackListener
  */
 class SCMStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
 
-    /** A step of the indicator (its 1-based number). Java callers read `number`. (billing: the one name of StateNumber/Step) */
+    /** A step of the indicator (its 1-based number). Java callers read `number`. (The one name of StateNumber/Step.) */
     enum class Step(val value: Int) {
         ONE(1), TWO(2), THREE(3), FOUR(4), FIVE(5);
 
         @JvmField val number: Int = value
     }
 
-    /** Told the current step and the resumed step screen's title (callbacks.DataReceiver) when a step is shown. (billing) */
+    /** Told the current step and the resumed step screen's title (callbacks.DataReceiver) when a step is shown. */
     interface StepListener {
         fun onStepChanged(step: Step, label: String)
     }
@@ -106,7 +106,7 @@ class SCMStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet
         @JvmStatic
         fun getStateNumber(step: Int): Step = Step.values()[(step - 1).coerceIn(0, 4)]
 
-        /** getStateNumber under the names other callers use. (billing) */
+        /** getStateNumber under the names other callers use. */
         @JvmStatic
         fun fromStateNumber(step: Int): Step = getStateNumber(step)
 

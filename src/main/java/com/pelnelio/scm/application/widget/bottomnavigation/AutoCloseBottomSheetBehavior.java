@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * (billing) A BottomSheetBehavior that, once switched on, collapses its expanded sheet when the user
+ * A BottomSheetBehavior that, once switched on, collapses its expanded sheet when the user
  * touches outside it and then tells the sheet's callback. The callers name the callback and the
  * switch differently (one pair each: autoCloseListener/autoCloseEnabled, sheetHideCallback/
  * callbackEnabled, bottomSheetCallback/bottomSheetState, closeListener/autoClose, ...); every pair

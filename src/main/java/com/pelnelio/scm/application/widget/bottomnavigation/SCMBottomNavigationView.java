@@ -31,8 +31,8 @@ public class SCMBottomNavigationView extends LinearLayout {
 
     private final List<NavItemData> items = new ArrayList<>();
     private final List<NavItemData> selectionHistory = new ArrayList<>();
-    public NavItemData selectedItem; // (switches) public: app.clicks2.CancelClickListener 6 reads and sets it
-    /** (switches) The first commit's entry click (app.clicks2.CancelClickListener kind 6, tag = item id) reads these. */
+    public NavItemData selectedItem; // public: app.clicks2.CancelClickListener 6 reads and sets it
+    /** The first commit's entry click (app.clicks2.CancelClickListener kind 6, tag = item id) reads these. */
     public interface OnNavigationListener extends ItemSelectionListener {
     }
     public final java.util.Map<Object, NavItemData> navItems = new java.util.HashMap<>();

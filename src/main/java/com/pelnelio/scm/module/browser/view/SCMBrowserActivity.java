@@ -38,7 +38,7 @@ public final class SCMBrowserActivity extends BaseActivity {
     public boolean addLanguageParams;
     public Map<Integer, View> viewCache=new LinkedHashMap<>();
     public static final Launcher launcher =new Launcher(null);
-    /** (login) The launcher under the other names Java callers use. */
+    /** The launcher under the other names Java callers use. */
     public static final Launcher Companion = launcher;
     public static final Launcher companion = launcher;
     public static final Launcher LAUNCHER = launcher;
@@ -214,7 +214,7 @@ public final class SCMBrowserActivity extends BaseActivity {
         return view;
     }
 
-    /** (messages) Kotlin callers' default form: language parameters added, no header. */
+    /** Kotlin callers' default form: language parameters added, no header. */
     public static void start(Context context, String webUrl, String title) {
         launcher.start(context, webUrl, title, true, false);
     }
@@ -229,7 +229,7 @@ public final class SCMBrowserActivity extends BaseActivity {
                     (mask & 0x10) != 0 ? false : headerRequired);
         }
 
-        /** (login) start$default under the other names Java callers use (same arguments and mask). */
+        /** start$default under the other names Java callers use (same arguments and mask). */
         public static void startDefault$default(Launcher launcher, Context context, String webUrl, String title, boolean addLanguageParams, boolean headerRequired, int mask) {
             start$default(launcher, context, webUrl, title, addLanguageParams, headerRequired, mask);
         }
@@ -250,7 +250,7 @@ public final class SCMBrowserActivity extends BaseActivity {
             start$default(launcher, context, webUrl, title, addLanguageParams, headerRequired, mask);
         }
 
-        /** (messages-outage) start$default as the contact screens' social-link listeners name it. */
+        /** start$default as the contact screens' social-link listeners name it. */
         public static void start(Launcher launcher, Context context, String webUrl, String title, boolean addLanguageParams, boolean headerRequired, int mask) {
             start$default(launcher, context, webUrl, title, addLanguageParams, headerRequired, mask);
         }
@@ -259,7 +259,7 @@ public final class SCMBrowserActivity extends BaseActivity {
             start$default(launcher, context, webUrl, title, addLanguageParams, headerRequired, mask);
         }
 
-        /** (login) start under the name Java callers use. */
+        /** start under the name Java callers use. */
         public final void launch(Context context, String webUrl, String title, boolean addLanguageParams, boolean headerRequired) {
             start(context, webUrl, title, addLanguageParams, headerRequired);
         }

@@ -57,7 +57,7 @@ public final class EnergyAssistanceFormActivity extends BaseActivity implements 
         }
     }
 
-    /** (billing) navigation.ModuleNavigator's name for showModule (app.clicks.ClickDispatcher cases 12/13: FORM_TWO, FORM_THREE). */
+    /** navigation.ModuleNavigator's name for showModule (app.clicks.ClickDispatcher cases 12/13: FORM_TWO, FORM_THREE). */
     @Override
     public void openModule(String moduleId, android.os.Bundle data) { showModule(moduleId, data); }
 

@@ -129,7 +129,7 @@ public final class ChargingStationUpdated implements ClusterItem, Serializable {
     private String chargerAvailabilityColor;
     private String price;
 
-    // (messages-outage) names the station list row reads (ev.ui.ChargingStationAdapter): status = the availability
+    // names the station list row reads (ev.ui.ChargingStationAdapter): status = the availability
     // colour code ("g"/"r", as the map's marker icons read it), connector types, the level 1/2 and DC fast counts, name.
     public final String getStatus() { return chargerAvailabilityColor; }
     public final String getConnectorTypes() { return evConnectorTypes; }

@@ -9,7 +9,7 @@ import app.filepicker.BaseActivity;
 import navigation.ModuleNavigator;
 
 /**
- * (usage) Hosts the Green Button download screen ("GREEN_BUTTOON_DOWNLOAD") in the shared base
+ * Hosts the Green Button download screen ("GREEN_BUTTOON_DOWNLOAD") in the shared base
  * layout, like EnergyAssistanceActivity; the intent extras (utility type...) become its arguments.
  */
 public final class GreenButtonDownloadActivity extends BaseActivity implements ModuleNavigator {

@@ -23,7 +23,7 @@ public final class LoginGuestActivity extends BaseActivity implements navigation
         }
     }
 
-    /** (billing3) A guest entry (pay bill, payment locations...) opens its module's screen, as the menus do. */
+    /** A guest entry (pay bill, payment locations...) opens its module's screen, as the menus do. */
     @Override
     public void openModule(String moduleId, Bundle data) {
         app.util.ModuleNavigator.instance.startModule(this, moduleId, data);

@@ -101,7 +101,7 @@ public final class NewPaymentMethodActivity extends PaymentMethodActivity2 imple
                         beginTransaction.commit();
                         return;
                     }
-                    CommonUtils.HELPER.addFragment(getSupportFragmentManager(), R.id.fragmentContainer, CardDetailFragment.newInstance(getIntent().getExtras()), "CardDetailFragment", false, true); // (billing) showCardDetails(): the same fragment, replacing, on the back stack
+                    CommonUtils.HELPER.addFragment(getSupportFragmentManager(), R.id.fragmentContainer, CardDetailFragment.newInstance(getIntent().getExtras()), "CardDetailFragment", false, true); // showCardDetails(): the same fragment, replacing, on the back stack
                     return;
                 }
                 return;
@@ -118,7 +118,7 @@ public final class NewPaymentMethodActivity extends PaymentMethodActivity2 imple
                     beginTransaction2.commit();
                     return;
                 }
-                CommonUtils.HELPER.addFragment(getSupportFragmentManager(), R.id.fragmentContainer, BankDetailFragment.newInstance(getIntent().getExtras()), "BankDetailFragment", false, true); // (billing) showBankDetails(), likewise
+                CommonUtils.HELPER.addFragment(getSupportFragmentManager(), R.id.fragmentContainer, BankDetailFragment.newInstance(getIntent().getExtras()), "BankDetailFragment", false, true); // showBankDetails(), likewise
                 return;
             } else {
                 return;

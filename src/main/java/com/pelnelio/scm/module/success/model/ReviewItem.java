@@ -51,7 +51,7 @@ public final class ReviewItem {
         return this.subTitle;
     }
 
-    /** Kotlin callers' static form (ReviewItem.fromJsonArray(json)) of Companion.parseList. (billing) */
+    /** Kotlin callers' static form (ReviewItem.fromJsonArray(json)) of Companion.parseList. */
     public static ArrayList<ReviewItem> fromJsonArray(String json) {
         return Companion.parseList(json);
     }
@@ -145,7 +145,7 @@ public final class ReviewItem {
          * Keeps list order, and an empty list gives "[]". Output is the input format parseList
          * expects.
          */
-        /** The names the Java observers call (toJson / toJsonList) for toJsonString. (billing) */
+        /** The names the Java observers call (toJson / toJsonList) for toJsonString. */
         public final String toJson(java.util.List<ReviewItem> items) {
             return toJsonString(new ArrayList<>(items));
         }
