@@ -1,4 +1,4 @@
-// Stand-in (attach): the vendored file-picker library's Directory (a folder and its files; not served on Maven Central).
+// Stand-in: the vendored file-picker library's Directory (a folder and its files; not served on Maven Central).
 package entity;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in (attach): the vendored file-picker library's NormalFile (the library is not served on Maven Central).
+// Stand-in: the vendored file-picker library's NormalFile (the library is not served on Maven Central).
 package entity;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stand-in (attach): the vendored file-picker library's base activity: with the extra "IsNeedFolderList" it builds the
+// Stand-in: the vendored file-picker library's base activity: with the extra "IsNeedFolderList" it builds the
 // folder drop-down (the app's FolderPopupController). Not served on Maven Central.
 package filepick;
 

@@ -1,4 +1,4 @@
-// Stand-in (attach): the vendored file-picker library's base adapter (context + dataList); not served on Maven Central.
+// Stand-in: the vendored file-picker library's base adapter (context + dataList); not served on Maven Central.
 package filepick;
 
 import android.content.Context;

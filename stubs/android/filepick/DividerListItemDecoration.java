@@ -1,4 +1,4 @@
-// Stand-in (attach): the vendored file-picker library's list divider (a divider drawn with the given drawable).
+// Stand-in: the vendored file-picker library's list divider (a divider drawn with the given drawable).
 package filepick;
 
 import android.content.Context;

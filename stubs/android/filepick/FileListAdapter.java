@@ -1,4 +1,4 @@
-// Stand-in (attach): the vendored file-picker library's file list (one checkable row per file, up to maxNumber picks).
+// Stand-in: the vendored file-picker library's file list (one checkable row per file, up to maxNumber picks).
 package filepick;
 
 import android.content.Context;

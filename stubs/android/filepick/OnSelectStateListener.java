@@ -1,4 +1,4 @@
-// Stand-in (attach): the vendored file-picker library's row selection listener.
+// Stand-in: the vendored file-picker library's row selection listener.
 package filepick;
 
 public interface OnSelectStateListener<T> {

@@ -1,4 +1,4 @@
-// Stand-in (attach): the vendored file-picker library's loader callbacks: queries MediaStore for files (of the given
+// Stand-in: the vendored file-picker library's loader callbacks: queries MediaStore for files (of the given
 // suffixes, all files when null), groups them by folder and hands the folders to the callback. Not served on Maven Central.
 package loader;
 

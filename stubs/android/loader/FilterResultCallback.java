@@ -1,4 +1,4 @@
-// Stand-in (attach): the vendored file-picker library's loader result callback (files grouped by folder).
+// Stand-in: the vendored file-picker library's loader result callback (files grouped by folder).
 package loader;
 
 import entity.Directory;

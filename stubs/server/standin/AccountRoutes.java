@@ -9,10 +9,10 @@ import com.google.gson.JsonParser;
 import java.util.Map;
 
 /**
- * Account and settings (part "account"): the user's profile, service accounts, settings,
+ * Account and settings: the user's profile, service accounts, settings,
  * notification preferences, the home dashboard's banners and the app-rating state. The users and
  * their accounts are those of state "users" / "login.users" and "accounts" (shared with login);
- * what only this part keeps is in state section "account" of seed.json:
+ * what only these routes keep is in state section "account" of seed.json:
  * <ul>
  * <li>"profiles": per user id, the contact values the profile screen edits (MobilePhone,
  *   HomePhone, their types, AlternateEmailID, EmailID when changed, the two security questions and
@@ -279,7 +279,7 @@ public final class AccountRoutes implements Routes {
     }
 
     /** The old password must match; the new one is then the one login checks (Status 0 = refused). */
-    /** (login3) Answered in the parseStatusCodeResponse envelope ({StatusCode, Result}) that SET_PASSWORD_TAG reads. */
+    /** Answered in the parseStatusCodeResponse envelope ({StatusCode, Result}) that SET_PASSWORD_TAG reads. */
     private Reply changePassword(Request r) {
         JsonObject user = user(r.field("UserID", ""));
         if (user == null) return Reply.json(Envelopes.statusCode(Envelopes.message(0, NO_USER, null)));
@@ -368,7 +368,7 @@ public final class AccountRoutes implements Routes {
 
     /** BillDeliveryOpt "1" is paperless (e-mail), anything else paper; for one account or all. */
     private Reply setBillDelivery(Request r) {
-        if ("1".equals(r.field("IsPrelogin", ""))) return Reply.json(Envelopes.data(BillingRoutes.preLoginBillDelivery(state, r))); // (billing4) the pre-login e-bill save
+        if ("1".equals(r.field("IsPrelogin", ""))) return Reply.json(Envelopes.data(BillingRoutes.preLoginBillDelivery(state, r))); // the pre-login e-bill save
         JsonObject user = user(r.field("UserId", ""));
         if (user == null) return Reply.json(Envelopes.resultFailure(NO_USER));
         boolean paperless = "1".equals(r.field("BillDeliveryOpt", ""));

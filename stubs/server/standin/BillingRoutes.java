@@ -226,7 +226,7 @@ public final class BillingRoutes implements Routes {
 
     /** Upload.ashx?q=<guid>: the PDF of the bill whose "BillPDF/<file>" that guid names (AccountRoutes.validateAttachment's id). */
     private Reply download(Request r) {
-        if (!r.files.isEmpty()) return ServicesRoutes.upload(state, r);   // (messages4) an attachment sent up (smart forms)
+        if (!r.files.isEmpty()) return ServicesRoutes.upload(state, r);   // an attachment sent up (smart forms)
         String q = r.field("q", "").trim();
         for (JsonElement e : accounts()) {
             String file = invoiceFile(e.getAsJsonObject());
@@ -237,7 +237,7 @@ public final class BillingRoutes implements Routes {
                 return Reply.bytes("application/pdf", pdf.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
             }
         }
-        byte[] attachment = MessagesRoutes.attachmentPdf(state, q);     // (smarthome4) a message's attachment
+        byte[] attachment = MessagesRoutes.attachmentPdf(state, q);     // a message's attachment
         if (attachment != null) return Reply.bytes("application/pdf", attachment);
         return Reply.text(404, "No file " + q);
     }
@@ -251,7 +251,7 @@ public final class BillingRoutes implements Routes {
         JsonObject data = new JsonObject();
         data.addProperty("businessPartner", text(account, "BusinessPartner"));
         data.addProperty("contractAccountNumber", text(account, "AccountNumber"));
-        for (java.util.Map.Entry<String, JsonElement> e : AccountRoutes.contact(state, text(account, "AccountNumber")).entrySet()) data.add(e.getKey(), e.getValue()); // (account3) the profile screen reads the contact
+        for (java.util.Map.Entry<String, JsonElement> e : AccountRoutes.contact(state, text(account, "AccountNumber")).entrySet()) data.add(e.getKey(), e.getValue()); // the profile screen reads the contact
         return data;
     }
 

@@ -30,7 +30,7 @@ public final class ElectricVehicleRoutes implements Routes {
     @Override
     public void register(StandInServer s) {
         state = s.state();
-        // this part's screen label texts (state "electricVehicle"."labels": ML_* key -> English text) join the label table
+        // this section's screen label texts (state "electricVehicle"."labels": ML_* key -> English text) join the label table
         if (state.object("electricVehicle").has("labels")) state.object("electricVehicle").getAsJsonObject("labels").entrySet().forEach(e -> state.setLabel("EN", e.getKey(), e.getValue().getAsString()));
         s.on(CATALOG, r -> Reply.json(Envelopes.data(section().getAsJsonArray("catalog").deepCopy())));
         s.on(VEHICLES, r -> Reply.json(Envelopes.data(vehiclesOf(r.field("UserId", "")))));

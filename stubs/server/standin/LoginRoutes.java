@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.UUID;
 
 /**
- * Login and access (part "login"): the requests LoginActivity sends.
+ * Login and access: the requests LoginActivity sends.
  * <ul>
  * <li>ValidateUserLogin (LOGIN_AUTH_TAG): checks UserId and password against the users of state
  *   "users" and "login.users"; a match answers the user's row (Data.Table, read by
@@ -98,7 +98,7 @@ public final class LoginRoutes implements Routes {
             return Reply.json(Envelopes.data(wrapData(roles)));
         });
         s.on(GUEST_ACCOUNTS, r -> Reply.json(Envelopes.data(wrapData(accountRows(user(r.field("UserID", "")))))));
-        s.on(REGISTRATION_FORM, r -> Reply.json(Envelopes.result("1".equals(r.field("IsAccount")) ? AccountRoutes.accountForm() : registrationForm()))); // (account4) IsAccount 1: the add-account form
+        s.on(REGISTRATION_FORM, r -> Reply.json(Envelopes.result("1".equals(r.field("IsAccount")) ? AccountRoutes.accountForm() : registrationForm()))); // IsAccount 1: the add-account form
         s.on(REGISTER, this::register);
         s.on(VALIDATE_ACCOUNT, this::validateAccount);
         s.on(PUBLIC_IP, r -> {
@@ -301,12 +301,12 @@ public final class LoginRoutes implements Routes {
                 row.addProperty("UserID", str(user, "UserID"));
                 row.addProperty("RoleID", user.has("RoleId") ? user.get("RoleId").getAsInt() : 1);
                 row.addProperty("AddressDetails", account == null ? "" : str(account, "Address"));
-                row.addProperty("Address", account == null ? "" : str(account, "Address")); // (outage) AccountInfo.address: the report's address chooser and field
-                for (String k : new String[] {"CityName", "StateCode", "ZipCode", "DefaultPaymentType"}) row.addProperty(k, account == null ? "" : str(account, k)); // (billing3) the payment review's address; "1" = the billing auto pay tab
+                row.addProperty("Address", account == null ? "" : str(account, "Address")); // AccountInfo.address: the report's address chooser and field
+                for (String k : new String[] {"CityName", "StateCode", "ZipCode", "DefaultPaymentType"}) row.addProperty(k, account == null ? "" : str(account, k)); // the payment review's address; "1" = the billing auto pay tab
                 row.addProperty("AddressId", String.valueOf(addressId++));
                 row.addProperty("DefaultAddressId", "1");
                 row.addProperty("DefaultAccountNumber", first);
-                row.addProperty("MeterType", UsageRoutes.meterTypes(state, n.getAsString())); // (usage) the kinds of the account's meters, "E, W"
+                row.addProperty("MeterType", UsageRoutes.meterTypes(state, n.getAsString())); // the kinds of the account's meters, "E, W"
                 rows.add(row);
             }
         }

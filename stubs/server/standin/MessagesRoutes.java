@@ -46,7 +46,7 @@ public final class MessagesRoutes implements Routes {
         s.on(FAQS, this::faqs);
     }
 
-    /** This part's label texts (seed "messages", "labels") join the label table, its "features" the feature list. */
+    /** The messages section's label texts (seed "messages", "labels") join the label table, its "features" the feature list. */
     private void addLabelsAndFeatures() {
         JsonObject mine = state.object("messages");
         JsonObject table = state.object("labels");

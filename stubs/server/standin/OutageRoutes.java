@@ -25,7 +25,7 @@ public final class OutageRoutes implements Routes {
     @Override
     public void register(StandInServer s) {
         state = s.state();
-        // this part's screen label texts (state "outage"."labels": ML_* key -> English text) join the label table
+        // this section's screen label texts (state "outage"."labels": ML_* key -> English text) join the label table
         if (state.object("outage").has("labels")) state.object("outage").getAsJsonObject("labels").entrySet().forEach(e -> state.setLabel("EN", e.getKey(), e.getValue().getAsString()));
         s.on(CURRENT, r -> Reply.json(outageTables(section().getAsJsonArray("current"))));
         s.on(PLANNED, r -> Reply.json(outageTables(section().getAsJsonArray("planned"))));

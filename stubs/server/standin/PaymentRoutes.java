@@ -29,7 +29,7 @@ public final class PaymentRoutes implements Routes {
     /** Budget my bill (BudgetBillViewModel): the monthly budget and the months' use; SetBudgetBill stores Amount and Notify. */
     public static final String GET_BUDGET = "/API/Billing/GetMyBudgetBill";
     /**
-     * Contact requests (ContactUsViewModel's billing query, IsBillingQuery "1"; the service part's smart form posts here
+     * Contact requests (ContactUsViewModel's billing query, IsBillingQuery "1"; the service requests' smart form posts here
      * too): each is kept in state section "payment", "queries" and answered with its saved id.
      */
     public static final String CONNECT_ME = "/API/ContactUs/SetConnectMeRequest";
@@ -52,7 +52,7 @@ public final class PaymentRoutes implements Routes {
         s.on(LEVEL_PLAN, r -> Reply.json(Envelopes.data(levelPlan(r))));
         s.on(GET_BUDGET, r -> Reply.json(Envelopes.data(budget(r.field("AccountNumber", "")))));
         s.on(SET_BUDGET, r -> Reply.json(Envelopes.data(setBudget(r))));
-        s.on(CONNECT_ME, r -> !"1".equals(r.field("IsBillingQuery")) ? ServicesRoutes.submit(state, r, "ConnectMe") // (messages4) a smart form's connect-me
+        s.on(CONNECT_ME, r -> !"1".equals(r.field("IsBillingQuery")) ? ServicesRoutes.submit(state, r, "ConnectMe") // a smart form's connect-me
                 : Reply.json(Envelopes.data(connectMe(r))));
         s.on(PAYMENT_LOCATIONS, r -> Reply.json(Envelopes.data(locations())));
         s.on(GET_DIRECT_DEBIT, r -> Reply.json(Envelopes.data(customerAccounts(r))));

@@ -34,7 +34,7 @@ public final class Reply {
         return new Reply(status, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Raw bytes, e.g. a PDF or an image a later part serves. */
+    /** Raw bytes, e.g. a PDF or an image. */
     public static Reply bytes(String contentType, byte[] body) {
         return new Reply(200, contentType, body);
     }

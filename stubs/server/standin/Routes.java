@@ -2,7 +2,7 @@
 package standin;
 
 /**
- * A group of stand-in routes. Each part of the project writes its own class implementing this
+ * A group of stand-in routes. Each area of the app has its own class implementing this
  * (public, with a public no-argument constructor, named *Routes, in package standin); the server
  * finds it in this package at start and calls {@link #register} once. Inside, call
  * {@code s.on(path, handler)} and read or change {@code s.state()}.

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The SAP proxy endpoint: one path ({@link #PATH}) for many operations, each named by the body's
  * "Method" field ("account/GetAccountStatus", "UsageHistory", ...), with its input in "modelData"
- * and "jsonInput" (JSON objects sent as text). Several parts answer operations here: a part calls
+ * and "jsonInput" (JSON objects sent as text). Several routes classes answer operations here: each calls
  * {@code SapProxy.on(s, "Method", handler)} from its Routes.register; the path is claimed once.
  *
  * <p>Every answer has one shape, which the app's three readers all accept:

@@ -5,7 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * Service requests (issue 8, ServiceActivity). Section "messages" -> "services" of seed.json: "holidays" (HolidayDate
+ * Service requests (ServiceActivity). Section "messages" -> "services" of seed.json: "holidays" (HolidayDate
  * rows) and "topics" (the service types a new request offers: ReasonId, ReasonName, ReasonDesc, TemplateID,
  * TemplateTypeId, ImageUrl), "submitted" (the user's requests to track), "saved" (forms saved for later). service.provider.ServiceResponseParser reads GET_SERVICE_TOPIC through
  * parseDataResponse: Data = {"Table1": holidays, "Table2": topics}. The smart forms (DynamicFormFragment): "forms" (each

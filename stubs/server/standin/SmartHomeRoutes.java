@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
- * Smart home (issue 8, SmartHomeActivity). Section "messages" -> "smartHome" of seed.json: "devices" (the thermostat
+ * Smart home (SmartHomeActivity). Section "messages" -> "smartHome" of seed.json: "devices" (the thermostat
  * makes a user can add: DeviceID, DeviceName, IsActive), "thermostats" (the users' saved thermostats: AccountNumber,
  * UserId, DeviceID, DeviceName, RefreshToken) and "honeywell" (the make's side: the code its sign-in page gives,
  * the tokens it issued, and its locations with their thermostats' state). app.smarthome.SmartHomeResponseParser

@@ -41,7 +41,7 @@ import java.util.stream.Stream;
  * (Authorization header) are not checked.
  *
  * <p>Routes: {@link StartupRoutes} plus every other public class named *Routes implementing
- * {@link Routes} in package standin, found at start; a part adds its requests by adding such a
+ * {@link Routes} in package standin, found at start; requests are added by adding such a
  * class, without editing this one.
  */
 public final class StandInServer {

@@ -18,7 +18,7 @@ import java.time.format.DateTimeFormatter;
 
 /**
  * The server's data, in memory: the JSON tree of seed.json, changed by requests and by tests.
- * Each part keeps its data in its own top-level section ({@link #object}, {@link #array}) and adds
+ * Each routes class keeps its data in its own top-level section ({@link #object}, {@link #array}) and adds
  * its mutators here or in its routes. Every method locks this object; route handlers already run
  * under that lock, and tests that change {@link #root()} directly should do so in
  * {@code synchronized (state) { ... }}.
