@@ -77,7 +77,7 @@ public class EnrollAutoPayTest {
 
     @Test
     public void enrollingWithTheSavedCardEnrolsTheAccount() {
-        FragmentActivity enroll = enrol(BillingJobsTest.billingTab());
+        FragmentActivity enroll = enrol(BillingTest.billingTab());
         enrolFromReview(enroll);
         App.await(() -> App.dialogText().contains("Success!"));
         assertTrue(App.dialogText(), App.dialogText().contains("Success!") && App.dialogText().contains("You are enrolled in AutoPay."));
@@ -91,7 +91,7 @@ public class EnrollAutoPayTest {
 
     @Test
     public void anEnrolmentTheServerRefusesShowsItsMessage() {
-        FragmentActivity enroll = enrol(BillingJobsTest.billingTab());
+        FragmentActivity enroll = enrol(BillingTest.billingTab());
         synchronized (server.state()) {      // enrolled meanwhile (another device): the server refuses a second enrolment
             JsonObject other = new JsonObject();
             other.addProperty("Id", "4999");
@@ -112,7 +112,7 @@ public class EnrollAutoPayTest {
      */
     @Test
     public void enrollingWithANewBankAccountThenUnenrolling() {
-        DashboardActivity dashboard = BillingJobsTest.billingTab();
+        DashboardActivity dashboard = BillingTest.billingTab();
         FragmentActivity enroll = enrol(dashboard);
         App.await(() -> enroll.findViewById(R.id.btnNext).isEnabled());
         App.tap(enroll.findViewById(R.id.clPaymentMethod));      // the payment-method row, as a finger finds it
@@ -150,7 +150,7 @@ public class EnrollAutoPayTest {
         App.idle();
         ((TabLayout) dashboard.findViewById(R.id.tlBilling)).getTabAt(1).select();
         App.idle();
-        app.billing3.AutoPayFragment autoPay = (app.billing3.AutoPayFragment) BillingJobsTest.shown(dashboard, "AutoPayFragment");
+        app.billing3.AutoPayFragment autoPay = (app.billing3.AutoPayFragment) BillingTest.shown(dashboard, "AutoPayFragment");
         App.await(() -> autoPay.findViewCached(R.id.threeDots).isShown());
         assertTrue(App.textOf(autoPay.requireView()), App.textOf(autoPay.requireView()).contains("Sample Savings Bank - *****4321"));
         autoPay.findViewCached(R.id.threeDots).performClick();

@@ -114,7 +114,7 @@ public class PreLoginPaymentTest {
         Activity pay = preLoginPayBill();
         PreLoginPaymentsStepTwoFragment two = stepTwo(pay);
         View v = two.requireView();
-        BillingJobsTest.coversTheStepUnder(v);
+        BillingTest.coversTheStepUnder(v);
         Intent card = newMethod(pay, two, R.id.llCreditCard);
         assertEquals(NewPaymentMethodActivity.class.getName(), card.getComponent().getClassName());
         // the card screen (pre-login mode): the payer types the new card; its answer comes back to step two
@@ -141,7 +141,7 @@ public class PreLoginPaymentTest {
         Fragment review = host.getChildFragmentManager().findFragmentByTag("PreLoginLorviTecDetailsFragment");
         assertNotNull(App.textOf(pay.getWindow().getDecorView()), review);
         App.idle();
-        BillingJobsTest.coversTheStepUnder(review.requireView());
+        BillingTest.coversTheStepUnder(review.requireView());
         App.tap(review.requireView().findViewById(R.id.btnNext));
         App.await(() -> server.hits(BillingRoutes.PAY) > 0);
         assertEquals(1, server.hits(BillingRoutes.PAY));

@@ -70,7 +70,7 @@ public class ScheduledPaymentsTest {
 
     /** BILLING -> the current bill's scheduled payments card -> "View all": SCHEDULED_PAYMENTS, the payment listed. */
     private FragmentActivity scheduledPayments() {
-        DashboardActivity dashboard = BillingJobsTest.currentBill();
+        DashboardActivity dashboard = BillingTest.currentBill();
         androidx.recyclerview.widget.RecyclerView bill = dashboard.findViewById(R.id.rcvCurrentBill);
         App.await(() -> bill.getAdapter() != null && bill.getAdapter().getItemCount() > 3);
         // each of the tab's replies sets the list anew, at its top: scroll to the card and tap its "View all" in one step

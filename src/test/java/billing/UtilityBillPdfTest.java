@@ -51,7 +51,7 @@ public class UtilityBillPdfTest {
 
     @Test
     public void theBillsPdfOpensInThePdfViewer() {
-        DashboardActivity dashboard = BillingJobsTest.currentBill();
+        DashboardActivity dashboard = BillingTest.currentBill();
         androidx.recyclerview.widget.RecyclerView bill = dashboard.findViewById(R.id.rcvCurrentBill);
         App.await(() -> bill.getAdapter() != null && bill.getAdapter().getItemCount() > 1);
         bill.scrollToPosition(1);     // the bill's breakdown card, under the amount due
@@ -70,7 +70,7 @@ public class UtilityBillPdfTest {
 
     @Test
     public void aBillWithoutItsPdfShowsThatItIsUnavailable() {
-        DashboardActivity dashboard = BillingJobsTest.currentBill();
+        DashboardActivity dashboard = BillingTest.currentBill();
         synchronized (server.state()) {      // no bill document issued (yet)
             server.state().object("billing").getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("InvoiceNumber", "");
         }

@@ -33,7 +33,7 @@ import support.App;
 
 /** The current bill, paying it, the history and auto pay, from the app's start (login -> dashboard -> BILLING tab); the bill card's payment extension, the payment plan's "Apply Now". */
 @RunWith(RobolectricTestRunner.class)
-public class BillingJobsTest {
+public class BillingTest {
     private StandInServer server;
 
     @Before

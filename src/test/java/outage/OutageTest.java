@@ -51,10 +51,10 @@ import standin.OutageRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Outage jobs from the app's start: the outage list (dashboard OUTAGE tab) and reporting an outage (OUTAGE_REPORT). */
+/** The outage screens from the app's start: the outage list (dashboard OUTAGE tab) and reporting an outage (OUTAGE_REPORT). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the list stands below the search bar
-public class OutageJobsTest {
+public class OutageTest {
     private StandInServer server;
 
     @Before

@@ -47,9 +47,9 @@ import standin.ElectricVehicleRoutes;
 import standin.StandInServer;
 import support.App;
 
-/** Electric-vehicle jobs from the app's start (module ELECTRIC_VEHICLE): the user's vehicles and their detail, the charging-station search, list and detail. */
+/** The electric-vehicle screens from the app's start (module ELECTRIC_VEHICLE): the user's vehicles and their detail, the charging-station search, list and detail. */
 @RunWith(RobolectricTestRunner.class)
-public class ElectricVehicleJobsTest {
+public class ElectricVehicleTest {
     private StandInServer server;
 
     @Before
