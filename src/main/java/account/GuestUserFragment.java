@@ -282,7 +282,7 @@ public final class GuestUserFragment extends BaseFragment {
         }
         RecyclerView rcv3 = (RecyclerView) _$_findCachedViewById(R.id.rcvGuestUser);
         if(rcv3 != null){
-            android.support.v4.media.a_2.u(rcv3);
+            android.support.v4.media.DataHelpers.setDefaultItemAnimator(rcv3);
         }
         RecyclerView rcv4 = (RecyclerView) _$_findCachedViewById(R.id.rcvGuestUser);
         if(rcv4 != null){

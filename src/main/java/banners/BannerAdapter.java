@@ -169,7 +169,7 @@ public final class BannerAdapter extends AdapterDelegate {
     /**
      * Keeps references to the views of a bound banner row.
      */
-    public static final class BannerModule extends android.support.v4.media.b_2 {
+    public static final class BannerModule extends android.support.v4.media.CommonBase {
 
         public View itemView;
         public TextView getStartedText;
@@ -210,7 +210,7 @@ public final class BannerAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return android.support.v4.media.c_2.n("ModuleData(bannerData=").append(this.bannerData).append(')').toString();
+                return android.support.v4.media.TextHelpers.newBuilder("ModuleData(bannerData=").append(this.bannerData).append(')').toString();
             }
         }
     }

@@ -93,7 +93,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
      * Holds the looked-up child views of the most recently bound cell; because one instance is
      * shared by all holders, each bind overwrites these fields before using them.
      */
-    public static final class BillingCellModule extends android.support.v4.media.b_2 {
+    public static final class BillingCellModule extends android.support.v4.media.CommonBase {
         public View itemView;
         public View dividerView;
         public TextView viewBillLink;
@@ -174,7 +174,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return android.support.v4.media.c_2.n("ModuleData(currentBillData=").append(this.currentBillData)
+                return android.support.v4.media.TextHelpers.newBuilder("ModuleData(currentBillData=").append(this.currentBillData)
                         .append(", showViewPdfLink=").append(this.showViewPdfLink).append(", context=")
                         .append(this.context).append(", autoPayData=").append(this.autoPayData)
                         .append(", prePaidBillData=").append(this.prePaidBillData).append(", json=")
@@ -232,7 +232,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
                 colorDrawableBuilder.attrs.shape = 0;
                 colorDrawableBuilder.setCornerRadius(10);
                 Context context = moduleData.context;
-                TypedValue typedValue = android.support.v4.media.a_2.e(context, "context");
+                TypedValue typedValue = android.support.v4.media.DataHelpers.newTypedValue(context, "context");
                 context.getTheme().resolveAttribute(R.attr.uiBackgroundColor, typedValue, true);
                 int type = typedValue.type;
                 // Only color attribute types (28..31) carry a usable color value

@@ -1,6 +1,6 @@
 package banners;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.CommonBase;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +115,7 @@ public final class GreetingHeaderAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class GreetingModule extends b_2 {
+    public static final class GreetingModule extends CommonBase {
 
         /**
          * List item marking a greeting row. Equality and hash depend only on data.

@@ -10,7 +10,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.DataHelpers;
 import androidx.activity.result.d_2;
 import app.chart.ChartValueFormatter;
 import app.loader.MetricSystemLoader;
@@ -88,7 +88,7 @@ public final class UnitValueFormatter extends ChartValueFormatter {
         String currencyFormat = configValues.get("CurrencyFormat");
         if (Intrinsics.areEqual(unit, currencyFormat == null ? "$" : currencyFormat)) {
             double amount = value;
-            NumberFormat format = a_2.p(2, 2);
+            NumberFormat format = DataHelpers.numberFormat(2, 2);
             StringBuilder builder = new StringBuilder();
             // AppConfig.configValues is read again below, so this check repeats the one above
             // before the symbol is fetched.

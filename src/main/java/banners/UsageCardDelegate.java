@@ -1,6 +1,6 @@
 package banners;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.CommonBase;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +65,7 @@ import collections.ListUtils;
  */
 public final class UsageCardDelegate extends AdapterDelegate {
 
-    public static final class UsageModule extends b_2 {
+    public static final class UsageModule extends CommonBase {
 
         public static final class ModuleData implements ListItem {
 

@@ -1,7 +1,7 @@
 package banners;
 
 import android.graphics.Color;
-import android.support.v4.media.b_2;
+import android.support.v4.media.CommonBase;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,7 +182,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
      * and formatter for the usage chart. utilityType is read once from UtilitySettings at
      * construction.
      */
-    public static final class RadioSelectionFragment extends b_2 {
+    public static final class RadioSelectionFragment extends CommonBase {
 
         public int utilityType;
         public CombinedChart usageChart;

@@ -149,7 +149,7 @@ public final class LeftMessageAdapter extends AdapterDelegate {
             } else {
                 firstChar = null;
             }
-            firstInitial = android.support.v4.media.a_2.i("getDefault()", firstChar == null ? "" : String.valueOf(firstChar),
+            firstInitial = android.support.v4.media.DataHelpers.toUpperCase("getDefault()", firstChar == null ? "" : String.valueOf(firstChar),
                     "this as java.lang.String).toUpperCase(locale)");
             user = SessionManager.userProfile;
             String lastName;
@@ -159,19 +159,19 @@ public final class LeftMessageAdapter extends AdapterDelegate {
             } else {
                 lastChar = null;
             }
-            lastInitial = android.support.v4.media.a_2.i("getDefault()", lastChar == null ? "" : String.valueOf(lastChar),
+            lastInitial = android.support.v4.media.DataHelpers.toUpperCase("getDefault()", lastChar == null ? "" : String.valueOf(lastChar),
                     "this as java.lang.String).toUpperCase(locale)");
         } else if (Intrinsics.areEqual(userName, "CSR") || Intrinsics.areEqual(userName, "")) {
             lastInitial = "U";
         } else {
             List nameParts = StringsKt.split(userName, new String[]{" "}, false, 0);
             if (nameParts.size() > 1) {
-                firstInitial = android.support.v4.media.a_2.i("getDefault()", String.valueOf(((String) nameParts.get(0)).charAt(0)),
+                firstInitial = android.support.v4.media.DataHelpers.toUpperCase("getDefault()", String.valueOf(((String) nameParts.get(0)).charAt(0)),
                         "this as java.lang.String).toUpperCase(locale)");
-                lastInitial = android.support.v4.media.a_2.i("getDefault()", String.valueOf(((String) nameParts.get(1)).charAt(0)),
+                lastInitial = android.support.v4.media.DataHelpers.toUpperCase("getDefault()", String.valueOf(((String) nameParts.get(1)).charAt(0)),
                         "this as java.lang.String).toUpperCase(locale)");
             } else {
-                firstInitial = android.support.v4.media.a_2.i("getDefault()", (String) nameParts.get(0),
+                firstInitial = android.support.v4.media.DataHelpers.toUpperCase("getDefault()", (String) nameParts.get(0),
                         "this as java.lang.String).toUpperCase(locale)");
                 lastInitial = "";
             }
@@ -240,7 +240,7 @@ public final class LeftMessageAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class LeftMessageModule extends android.support.v4.media.b_2 {
+    public static final class LeftMessageModule extends android.support.v4.media.CommonBase {
         public TextView timeView;
         public TextView messageView;
         public View containerView;
@@ -284,7 +284,7 @@ public final class LeftMessageAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                StringBuilder builder = android.support.v4.media.c_2.n("ModuleData(data=");
+                StringBuilder builder = android.support.v4.media.TextHelpers.newBuilder("ModuleData(data=");
                 builder.append(this.data);
                 builder.append(", activity=");
                 builder.append(this.activity);

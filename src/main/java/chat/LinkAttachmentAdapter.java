@@ -124,7 +124,7 @@ public final class LinkAttachmentAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class LinkModule extends android.support.v4.media.b_2 {
+    public static final class LinkModule extends android.support.v4.media.CommonBase {
         public TextView linkView;
 
         public LinkModule() { }
@@ -164,7 +164,7 @@ public final class LinkAttachmentAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                StringBuilder builder = android.support.v4.media.c_2.n("ModuleData(data=");
+                StringBuilder builder = android.support.v4.media.TextHelpers.newBuilder("ModuleData(data=");
                 builder.append(this.url);
                 builder.append(", activity=");
                 builder.append(this.activity);

@@ -167,7 +167,7 @@ public final class RightMessageAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class RightMessageModule extends android.support.v4.media.b_2 {
+    public static final class RightMessageModule extends android.support.v4.media.CommonBase {
         public TextView messageView;
         public TextView timeView;
         public View containerView;
@@ -208,7 +208,7 @@ public final class RightMessageAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                StringBuilder builder = android.support.v4.media.c_2.n("ModuleData(data=");
+                StringBuilder builder = android.support.v4.media.TextHelpers.newBuilder("ModuleData(data=");
                 builder.append(this.data);
                 builder.append(", activity=");
                 builder.append(this.activity);

@@ -44,7 +44,7 @@ public final class ServiceTopicAdapter extends AdapterDelegate {
         void onItemClick(RequestReason requestReason);
     }
 
-    public static final class ServiceTopicModule extends android.support.v4.media.b_2 {
+    public static final class ServiceTopicModule extends android.support.v4.media.CommonBase {
         public TextView iconView;
         public View itemView;
         public TextView subTitleView;

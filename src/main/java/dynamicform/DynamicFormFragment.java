@@ -228,7 +228,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         // Records per account that About My Home or Business has been opened, keyed by the utility
         // account number ("" when there is no account).
         if (Objects.equals(moduleId, "ABOUT_MY_BUSINESS") || Objects.equals(moduleId, "ABOUT_MY_HOME")) {
-            StringBuilder key = android.support.v4.media.c_2.n("com.pelnelio.scm_mobile.ABOUT_HOME_BUSINESS_OPENED_");
+            StringBuilder key = android.support.v4.media.TextHelpers.newBuilder("com.pelnelio.scm_mobile.ABOUT_HOME_BUSINESS_OPENED_");
             AccountInfo account = SessionManager.accountInfo;
             PreferenceHelper.setPreference(
                     key.append(Extensions.orEmpty(account != null ? account.getUtilityAccountNumberValue() : null)).toString(),
@@ -300,7 +300,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         }
         RecyclerView recyclerView3 = (RecyclerView) findViewCached(R.id.rcvDynamicForms);
         if (recyclerView3 != null) {
-            android.support.v4.media.a_2.u(recyclerView3);
+            android.support.v4.media.DataHelpers.setDefaultItemAnimator(recyclerView3);
         }
 
         ArrayList<ListItem> items = this.displayItems;
@@ -353,9 +353,9 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             return BaseFragment.buildToolbar$default(this, getMlString(R.string.ML_CONTACT_US), null, null, false, 14, null);
         } else {
             String leftIcon = isPreLogin
-                    ? android.support.v4.media.a_2.f(R.string.scm_cross_icon,
+                    ? android.support.v4.media.DataHelpers.getString(R.string.scm_cross_icon,
                     "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)")
-                    : android.support.v4.media.a_2.f(R.string.scm_arrow_left,
+                    : android.support.v4.media.DataHelpers.getString(R.string.scm_arrow_left,
                     "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             return BaseFragment.buildToolbar$default(this, templateName, leftIcon, null, false, 12, null);
         }
@@ -1791,7 +1791,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         if (userProfile2 == null || (moduleCode = userProfile2.moduleId) == null) {
             moduleCode = "";
         }
-        android.support.v4.media.a_2.z(params, "ModuleID", moduleCode, 0, "UtilityId");
+        android.support.v4.media.DataHelpers.putWithInt(params, "ModuleID", moduleCode, 0, "UtilityId");
         params.put("TemplateTypeId", templateId);
         UserProfile userProfile3 = SessionManager.userProfile;
         String sessionCode;
@@ -1926,12 +1926,12 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
      */
     public final void showSuccessDialog(String status, String message, String transactionId, boolean showTransactionId) {
         String buttonText = resources.ResourceStrings.getString(R.string.ML_Common_Done);
-        String iconCode = android.support.v4.media.c_2.i(R.string.scm_check,
+        String iconCode = android.support.v4.media.TextHelpers.getString(R.string.scm_check,
                 "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
         ArrayList<ReviewItem> reviewItems = new ArrayList<>();
         Locale locale = Locale.getDefault();
         String upperCaseStatus = status.toUpperCase(locale);
-        Bundle bundle = android.support.v4.media.a_2.d("com.pelnelio.scm_STATUS_ICON_CODE", iconCode,
+        Bundle bundle = android.support.v4.media.DataHelpers.bundleOf("com.pelnelio.scm_STATUS_ICON_CODE", iconCode,
                 "com.pelnelio.scm_TRANSACTION_STATUS_LABEL", upperCaseStatus);
         bundle.putString("com.pelnelio.scm_TRANSACTION_ID", transactionId);
         bundle.putBoolean("TO_SHOW_REQUEST_ID", showTransactionId);

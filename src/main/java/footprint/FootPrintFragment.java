@@ -541,7 +541,7 @@ public final class FootPrintFragment extends BaseFragment
         CommonUtils.Helper helper = CommonUtils.HELPER;
 
         // The title is the localized label upper-cased with the default locale.
-        String title = android.support.v4.media.a_2.i("getDefault()",
+        String title = android.support.v4.media.DataHelpers.toUpperCase("getDefault()",
                 helper.getString2(R.string.ML_DASHBOARD_Lbl_GreenFootprint),
                 "this as java.lang.String).toUpperCase(locale)");
 

@@ -281,7 +281,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
         RecyclerView view3 = (RecyclerView) getViewById(R.id.rcvFootPrintList);
 
         if (view3 != null) {
-            android.support.v4.media.a_2.u(view3);
+            android.support.v4.media.DataHelpers.setDefaultItemAnimator(view3);
         }
 
         RecyclerView view4 = (RecyclerView) getViewById(R.id.rcvFootPrintList);

@@ -1,6 +1,6 @@
 package guestaccess;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 import app.loader.ReloadCallable;
 
@@ -156,7 +156,7 @@ public final class GuestUser {
 
     @Override
     public String toString() {
-        StringBuilder n3 = c_2.n("GuestUser(userRole=");
+        StringBuilder n3 = TextHelpers.newBuilder("GuestUser(userRole=");
         n3.append(this.userRole);
         n3.append(", roleName=");
         n3.append(this.roleName);

@@ -2,7 +2,7 @@ package guestaccess;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 import app.ui.options.OptionBase;
 
@@ -111,7 +111,7 @@ public final class UserRole extends OptionBase {
 
     @Override
     public String toString() {
-        StringBuilder n3 = c_2.n("UserRole(roleId=");
+        StringBuilder n3 = TextHelpers.newBuilder("UserRole(roleId=");
         n3.append(this.roleId);
         n3.append(", roleLabel=");
         n3.append(this.roleLabel);

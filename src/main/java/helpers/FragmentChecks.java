@@ -8,6 +8,6 @@ public final class FragmentChecks {
     }
 
     public static boolean hasNoFragments(FragmentManager fragmentManager, String expression) {
-        return android.support.v4.media.c_2.u(fragmentManager, expression);
+        return android.support.v4.media.TextHelpers.hasNoFragments(fragmentManager, expression);
     }
 }

@@ -2,7 +2,7 @@ package message2;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.media.b_2;
+import android.support.v4.media.CommonBase;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -401,7 +401,7 @@ public final class MessageListAdapter extends AdapterDelegate {
       }
    }
 
-   public static final class MessageViewModule extends b_2 {
+   public static final class MessageViewModule extends CommonBase {
       public View view;
       public TextView tvMessageTitle;
       public TextView tvMessageSubTitle;

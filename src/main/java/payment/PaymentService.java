@@ -70,7 +70,7 @@ public final class PaymentService extends ApiRequest {
         params.put("PaymentToken", "");
         params.put("IsEnterprise", Boolean.FALSE);
         // Helper call that writes AccountHolderName and IsBankAccount into the map in one step.
-        android.support.v4.media.a_2.z(params, "AccountHolderName", paymentCard.branchName, 1, "IsBankAccount");
+        android.support.v4.media.DataHelpers.putWithInt(params, "AccountHolderName", paymentCard.branchName, 1, "IsBankAccount");
         params.put("CustomerRefNum", paymentCard.email);
         params.put("PayTypeId", 0);
         params.put("ChannelType", 0);
@@ -157,7 +157,7 @@ public final class PaymentService extends ApiRequest {
         params.put("CardType", paymentCard.bankName);
         params.put("PayTypeId", paymentCard.holderName);
         // Helper call that writes AchType and GroupId together.
-        android.support.v4.media.a_2.z(params, "AchType", "", 0, "GroupId");
+        android.support.v4.media.DataHelpers.putWithInt(params, "AchType", "", 0, "GroupId");
         CommonUtils.Helper helper = CommonUtils.HELPER;
         AccountInfo currentUser = helper.getCurrentUser();
         String customerTypeDesc;
@@ -176,7 +176,7 @@ public final class PaymentService extends ApiRequest {
         params.put("CardNumber", paymentCard.cardNumber);
         params.put("AccountHolderName", "");
         // Helper call that writes BankRouting and ChannelType together.
-        android.support.v4.media.a_2.z(params, "BankRouting", "", 0, "ChannelType");
+        android.support.v4.media.DataHelpers.putWithInt(params, "BankRouting", "", 0, "ChannelType");
         params.put("BankName", "");
         params.put("UserProfileId", paymentCard.address);
         params.put("MakePrimary", paymentCard.isPrimary ? "1" : "0");

@@ -1,6 +1,6 @@
 package registration;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 import android.util.Log;
 
 import app.model2.CustomerInfo;
@@ -21,7 +21,7 @@ public final class RegistrationResponseParser extends ApiResponseParser {
     public ApiResult<Object> parseResponse(String response, String str, int i) {
         // The hash of the tag selects a branch, and each branch still checks the tag with equals,
         // so a hash collision cannot pick the wrong parser.
-        int hashCode = c_2.d(response, "apiResponse", str, "requestTag");
+        int hashCode = TextHelpers.tagHashCode(response, "apiResponse", str, "requestTag");
         if (hashCode != 130110401) {
             if (hashCode != 1430125090) {
                 if (hashCode == 2039940925 && str.equals("SET_CUSTOMER_REGISTRATION")) {

@@ -103,7 +103,7 @@ public final class UsageTopValueItem {
     @Override
     @NotNull
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.c_2.n("UsageTopValueDataItem(title=");
+        StringBuilder builder = android.support.v4.media.TextHelpers.newBuilder("UsageTopValueDataItem(title=");
         builder.append(this.title);
         builder.append(", usageCharges=");
         builder.append(this.usageCharges);

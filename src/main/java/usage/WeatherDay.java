@@ -63,17 +63,17 @@ public final class WeatherDay implements BitmapHolder {
 
         // The comparison ignores case. In Fahrenheit mode the raw server string is used unchanged,
         // with its unit suffix.
-        weatherDay.highTemperature = StringsKt.equals(CommonUtils.HELPER.getTemperatureFormat(), "°C", true) ? android.support.v4.media.c_2.l(highCelsius, " °C") : UiUtilsKt.nullToEmpty(jSONObject.optString("high_fahrenheit"));
+        weatherDay.highTemperature = StringsKt.equals(CommonUtils.HELPER.getTemperatureFormat(), "°C", true) ? android.support.v4.media.TextHelpers.concat(highCelsius, " °C") : UiUtilsKt.nullToEmpty(jSONObject.optString("high_fahrenheit"));
 
         String lowFahrenheit = StringsKt.replace(UiUtilsKt.nullToEmpty(jSONObject.optString("low_fahrenheit")), "°F", "", false);
 
         String lowCelsius = UiUtilsKt.formatDoubleDefault(((UiUtilsKt.parseDoubleOrDefault(lowFahrenheit, 0.0, 1) - 32) * 5) / 9, 0, 1);
         CommonUtils.Helper helper = CommonUtils.HELPER;
 
-        weatherDay.lowTemperature = StringsKt.equals(helper.getTemperatureFormat(), "°C", true) ? android.support.v4.media.c_2.l(lowCelsius, " °C") : UiUtilsKt.nullToEmpty(jSONObject.optString("low_fahrenheit"));
-        weatherDay.icon = android.support.v4.media.a_2.m(jSONObject, "icon", "<set-?>");
-        weatherDay.iconUrl = android.support.v4.media.a_2.m(jSONObject, "icon_url", "<set-?>");
-        weatherDay.averageHumidity = android.support.v4.media.a_2.m(jSONObject, "avehumidity", "<set-?>");
+        weatherDay.lowTemperature = StringsKt.equals(helper.getTemperatureFormat(), "°C", true) ? android.support.v4.media.TextHelpers.concat(lowCelsius, " °C") : UiUtilsKt.nullToEmpty(jSONObject.optString("low_fahrenheit"));
+        weatherDay.icon = android.support.v4.media.DataHelpers.optString(jSONObject, "icon", "<set-?>");
+        weatherDay.iconUrl = android.support.v4.media.DataHelpers.optString(jSONObject, "icon_url", "<set-?>");
+        weatherDay.averageHumidity = android.support.v4.media.DataHelpers.optString(jSONObject, "avehumidity", "<set-?>");
 
         // avg_fahrenheit is read but not stored.
         String nullToEmpty5 = UiUtilsKt.nullToEmpty(jSONObject.optString("avg_fahrenheit"));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -159,7 +159,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
 
     @Override
     public AttachmentViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = c_2.g(viewGroup, "parent", R.layout.attachment_cell, viewGroup, false);
+        View view = TextHelpers.inflate(viewGroup, "parent", R.layout.attachment_cell, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new AttachmentViewHolder(view);
     }

@@ -95,7 +95,7 @@ public final class AccountInfoAdapter extends RecyclerView.Adapter {
         // The account number is shown with a leading '#'.
         binding.rbUpdateAccount.setText(androidx.activity.result.d_2.s('#').append(profileListItem.accountNumber).toString());
         binding.tvCustomerName.setText(profileListItem.customerName);
-        android.support.v4.media.c_2.w(androidx.activity.result.d_2.s(' '), profileListItem.cuid, binding.tvCUID);
+        android.support.v4.media.TextHelpers.appendAndShow(androidx.activity.result.d_2.s(' '), profileListItem.cuid, binding.tvCUID);
         String utilityType = profileListItem.utilityType;
         // The utility type is compared after trimming and with case ignored, so " Gas " and "GAS"
         // both select the orange style; null or any other value falls back to the blue style.
@@ -108,7 +108,7 @@ public final class AccountInfoAdapter extends RecyclerView.Adapter {
             binding.arrowMyaccount.setText(viewHolder.context.getResources().getString(R.string.scm_compare_power));
             binding.arrowMyaccount.setTextColor(viewHolder.context.getResources().getColor(R.color.blue));
         }
-        android.support.v4.media.c_2.w(androidx.activity.result.d_2.s(' '), profileListItem.utilityType, binding.tvUtilityType);
+        android.support.v4.media.TextHelpers.appendAndShow(androidx.activity.result.d_2.s(' '), profileListItem.utilityType, binding.tvUtilityType);
         binding.tvAddress1.setText(profileListItem.address1);
         SCMTextView scmTextView = binding.tvAddress2;
         // The second address line is always cleared, so nothing from a recycled row is left in it.
@@ -150,7 +150,7 @@ public final class AccountInfoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = android.support.v4.media.c_2.g(parent, "parent", R.layout.myaccount_account_information_row, parent,
+        View view = android.support.v4.media.TextHelpers.inflate(parent, "parent", R.layout.myaccount_account_information_row, parent,
                 false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new AccountInfoViewHolder(view, this.listener, this.context);

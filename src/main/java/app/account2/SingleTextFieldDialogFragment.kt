@@ -153,13 +153,13 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
 
         val toolbarData = ToolbarConfig().apply {
             setLeftIcon(
-                android.support.v4.media.c_2.i(
+                android.support.v4.media.TextHelpers.getString(
                     R.string.scm_arrow_left,
                     "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"
                 ),
                 DismissClickListener(this@SingleTextFieldDialogFragment, 0),
                 1,
-                android.support.v4.media.a_2.f(
+                android.support.v4.media.DataHelpers.getString(
                     R.string.go_back,
                     "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"
                 )

@@ -80,10 +80,10 @@ public final class ProfileResponseHandler implements ResponseListener {
                         // The name is built as "first middle last", for example "Ann" + " " + "" +
                         // " " + "Lee" gives "Ann  Lee". A missing middle name leaves two spaces.
                         if (firstName != null && (withSpace = BillingUtils.appendChar(firstName, ' ')) != null
-                                && (withMiddle = android.support.v4.media.c_2.n(withSpace)
+                                && (withMiddle = android.support.v4.media.TextHelpers.newBuilder(withSpace)
                                         .append(data.optString("middleName", "")).toString()) != null
                                 && (withSecondSpace = BillingUtils.appendChar(withMiddle, ' ')) != null) {
-                            fullName = android.support.v4.media.c_2.n(withSecondSpace)
+                            fullName = android.support.v4.media.TextHelpers.newBuilder(withSecondSpace)
                                     .append(data.optString("lastName", "")).toString();
                         } else {
                             fullName = null;

@@ -155,7 +155,7 @@ public final class AccountViewModel extends BaseViewModel {
             int mobilePhoneType, int homePhoneType, String password) {
         SapApiClient api = getApi();
         // The map starts with EmailId already set to email.
-        HashMap map = android.support.v4.media.a_2.r("EmailId", email);
+        HashMap map = android.support.v4.media.DataHelpers.mapOf("EmailId", email);
         Integer zero = 0;
         // The same Integer 0 is reused for EmailIdUpdate and UtilityID.
         map.put("EmailIdUpdate", zero);

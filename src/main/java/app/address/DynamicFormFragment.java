@@ -433,7 +433,7 @@ public final class DynamicFormFragment extends BaseFragment {
         }
         RecyclerView recyclerView3 = (RecyclerView) findViewCached(R.id.rcvDynamicForms);
         if (recyclerView3 != null) {
-            android.support.v4.media.a_2.u(recyclerView3);
+            android.support.v4.media.DataHelpers.setDefaultItemAnimator(recyclerView3);
         }
         RecyclerView recyclerView4 = (RecyclerView) findViewCached(R.id.rcvDynamicForms);
         if (recyclerView4 != null) {

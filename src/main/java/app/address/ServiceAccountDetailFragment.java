@@ -336,7 +336,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
             // Append ", " + state
             String line3 = null;
             if (line2 != null) {
-                String append2 = android.support.v4.media.c_2.l(line2, ", ");
+                String append2 = android.support.v4.media.TextHelpers.concat(line2, ", ");
 
                 if (append2 != null) {
                     StringBuilder stateBuilder = new StringBuilder();
@@ -779,7 +779,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
 
         recyclerView = (RecyclerView) this.findViewCached(R.id.rcvServiceAccountList);
         if (recyclerView != null) {
-            android.support.v4.media.a_2.u(recyclerView);
+            android.support.v4.media.DataHelpers.setDefaultItemAnimator(recyclerView);
         }
 
         recyclerView = (RecyclerView) this.findViewCached(R.id.rcvServiceAccountList);

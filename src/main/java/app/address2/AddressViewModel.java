@@ -165,7 +165,7 @@ public final class AddressViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(userId, "userId");
         AccountApiProvider accountApiProvider = getAccountApi();
         Objects.requireNonNull(accountApiProvider);
-        ApiRequest.post(accountApiProvider, "https://api-prod.example/API/Account/LoadState", "GET_STATE_LIST_FOR_MAILING", android.support.v4.media.a_2.r("UserID", userId), null, null, false, false, 0, null, false, null, false, 4088, null);
+        ApiRequest.post(accountApiProvider, "https://api-prod.example/API/Account/LoadState", "GET_STATE_LIST_FOR_MAILING", android.support.v4.media.DataHelpers.mapOf("UserID", userId), null, null, false, false, 0, null, false, null, false, 4088, null);
     }
 
     /**

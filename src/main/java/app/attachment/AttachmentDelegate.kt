@@ -97,9 +97,9 @@ class AttachmentDelegate(
                         moduleData
                     )
                 )
-                attachmentText?.let { android.support.v4.media.c_2.x(AppTheme.instance, it) }
+                attachmentText?.let { android.support.v4.media.TextHelpers.applyTextColor(AppTheme.instance, it) }
                 viewAttachmentButton?.let {
-                    android.support.v4.media.c_2.x(
+                    android.support.v4.media.TextHelpers.applyTextColor(
                         AppTheme.instance,
                         it
                     )
@@ -228,7 +228,7 @@ class AttachmentDelegate(
         val recyclerView = recyclerView
     }
 
-    class AttachmentModule : android.support.v4.media.b_2() {
+    class AttachmentModule : android.support.v4.media.CommonBase() {
         var attachmentText: SCMTextView? = null
         var photoList: RecyclerView? = null
         var infoIcon: IconTextView? = null

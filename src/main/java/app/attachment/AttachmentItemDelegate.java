@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.support.v4.media.CommonHelpers;
-import android.support.v4.media.b_2;
+import android.support.v4.media.CommonBase;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
@@ -418,7 +418,7 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
      * Holds references to one row's views. They are overwritten on every bind, and any of them
      * stays null when the layout lacks its id.
      */
-    public static final class AttachmentViews extends b_2 {
+    public static final class AttachmentViews extends CommonBase {
         public LinearLayout attachContainer;
         public SCMTextView addAttachmentView;
         public IconTextView deleteButton;

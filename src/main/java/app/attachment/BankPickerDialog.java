@@ -101,7 +101,7 @@ public final class BankPickerDialog extends RecyclerViewPresenter<StateLocation>
                 case "2":
                     AttachmentService zipService = (AttachmentService) this.apiClient.getValue();
                     // The zip search carries only ZipCode and LanguageCode; it has no Mode entry.
-                    HashMap param = android.support.v4.media.a_2.r("ZipCode", searchKey);
+                    HashMap param = android.support.v4.media.DataHelpers.mapOf("ZipCode", searchKey);
                     // "EN" is the default passed for the language preference.
                     languageCode = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                     param.put("LanguageCode", languageCode);
@@ -242,7 +242,7 @@ public final class BankPickerDialog extends RecyclerViewPresenter<StateLocation>
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = android.support.v4.media.c_2.g(parent, "parent", R.layout.simple_list_item, parent, false);
+            View view = android.support.v4.media.TextHelpers.inflate(parent, "parent", R.layout.simple_list_item, parent, false);
             return new ResultViewHolder(view);
         }
 

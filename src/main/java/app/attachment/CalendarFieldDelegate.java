@@ -134,11 +134,11 @@ public final class CalendarFieldDelegate extends AdapterDelegate {
                 // A validator is attached to the edit text only when readOnlyFlag is set.
                 new FormValidator(context, null).setValidationsArray(contentView.validationManager);
             }
-            String iconTitle = android.support.v4.media.a_2.f(R.string.scm_calendar,
+            String iconTitle = android.support.v4.media.DataHelpers.getString(R.string.scm_calendar,
                     "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             HintClickListener clickListener = new HintClickListener(module, field, contentView, manager, 1);
             Context viewContext = contentView.context;
-            TypedValue value = android.support.v4.media.a_2.e(viewContext, "context");
+            TypedValue value = android.support.v4.media.DataHelpers.newTypedValue(viewContext, "context");
             viewContext.getTheme().resolveAttribute(R.attr.scmTextColorPrimary, value, true);
             // TypedValue color types run from TYPE_FIRST_COLOR_INT (28) to TYPE_LAST_COLOR_INT
             // (31). For example, an attribute that resolves to a reference or a dimension falls
@@ -172,7 +172,7 @@ public final class CalendarFieldDelegate extends AdapterDelegate {
     /**
      * Holds the views of the row being bound, plus the InputFieldBuilder cached on its date field.
      */
-    public static final class CalendarModule extends android.support.v4.media.b_2 {
+    public static final class CalendarModule extends android.support.v4.media.CommonBase {
         public View itemView;
         public ExSCMTextView dateField;
         public InputFieldBuilder contentView;

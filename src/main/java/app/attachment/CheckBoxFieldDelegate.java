@@ -158,7 +158,7 @@ public final class CheckBoxFieldDelegate extends AdapterDelegate {
     /**
      * Holds view references for the row being bound; bindViewHolder overwrites them each time.
      */
-    public static final class CheckBoxModule extends android.support.v4.media.b_2 {
+    public static final class CheckBoxModule extends android.support.v4.media.CommonBase {
         public View itemView;
 
     public CheckBox checkBox;

@@ -143,7 +143,7 @@ public final class HyperlinkCell extends AdapterDelegate<List<? extends ListItem
    /**
     * View references for the bound row. A field stays null where the layout lacks the view.
     */
-   public static final class HyperlinkModule extends android.support.v4.media.b_2 {
+   public static final class HyperlinkModule extends android.support.v4.media.CommonBase {
       public View rootView;
       public TextView labelView;
       public TextView valueView;
@@ -182,7 +182,7 @@ public final class HyperlinkCell extends AdapterDelegate<List<? extends ListItem
 
          @Override
          public String toString() {
-            return android.support.v4.media.c_2.n("ModuleData(data=").append(this.data).append(')').toString();
+            return android.support.v4.media.TextHelpers.newBuilder("ModuleData(data=").append(this.data).append(')').toString();
          }
       }
    }

@@ -1,6 +1,6 @@
 package app.attachment;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.CommonBase;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +109,7 @@ public final class HyperlinkDelegate extends AdapterDelegate {
         }
     }
 
-    public static final class HyperlinkModule extends b_2 {
+    public static final class HyperlinkModule extends CommonBase {
 
         public View itemView;
         public View line;
@@ -149,7 +149,7 @@ public final class HyperlinkDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return android.support.v4.media.c_2.n("ModuleData(data=").append(this.data).append(')').toString();
+                return android.support.v4.media.TextHelpers.newBuilder("ModuleData(data=").append(this.data).append(')').toString();
             }
         }
     }

@@ -180,9 +180,9 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
 
          config = fieldData.fieldData;
          if (config != null && config.infoCheckBox) {
-            String icon = android.support.v4.media.a_2.f(R.string.scm_icon_information, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
+            String icon = android.support.v4.media.DataHelpers.getString(R.string.scm_icon_information, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             Context context = formatter.context;
-            TypedValue typedValue = android.support.v4.media.a_2.e(context, "context");
+            TypedValue typedValue = android.support.v4.media.DataHelpers.newTypedValue(context, "context");
             // The color is resolved from the current theme, so the icon follows the primary text
             // color. An attribute that is not a color falls back to -1.
             context.getTheme().resolveAttribute(R.attr.scmTextColorPrimary, typedValue, true);
@@ -214,7 +214,7 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
       return new InputCell.InputViewHolder(view, module);
    }
 
-   public static final class InputModule extends android.support.v4.media.b_2 {
+   public static final class InputModule extends android.support.v4.media.CommonBase {
       public View rootView;
       public ExSCMEditText inputField;
       public InputFieldBuilder inputFormatter;
@@ -299,7 +299,7 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
 
          @Override
          public String toString() {
-            return android.support.v4.media.c_2.n("ModuleData(data=").append(this.data).append(')').toString();
+            return android.support.v4.media.TextHelpers.newBuilder("ModuleData(data=").append(this.data).append(')').toString();
          }
       }
 

@@ -160,7 +160,7 @@ class LabelDelegate : AdapterDelegate<Any>() {
     }
 
 
-    class LabelModule : android.support.v4.media.b_2() {
+    class LabelModule : android.support.v4.media.CommonBase() {
         var itemView: View? = null
         var titleView: TextView? = null
         var separatorLayout: LinearLayout? = null

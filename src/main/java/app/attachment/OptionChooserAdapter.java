@@ -225,7 +225,7 @@ public final class OptionChooserAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class OptionChooserModule extends android.support.v4.media.b_2 {
+    public static final class OptionChooserModule extends android.support.v4.media.CommonBase {
         public View itemView;
         public ExSCMTextView textField;
         public InputFieldBuilder contentView;

@@ -1,7 +1,7 @@
 package app.attachment;
 
 import android.content.Context;
-import android.support.v4.media.b_2;
+import android.support.v4.media.CommonBase;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -179,10 +179,10 @@ public final class TextInputDelegate extends AdapterDelegate {
 
             FormField field = formField.fieldData;
             if (field != null && field.infoCheckBox) {
-                String icon = android.support.v4.media.a_2.f(R.string.scm_icon_information,
+                String icon = android.support.v4.media.DataHelpers.getString(R.string.scm_icon_information,
                         "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
                 Context context = builder.context;
-                TypedValue value = android.support.v4.media.a_2.e(context, "context");
+                TypedValue value = android.support.v4.media.DataHelpers.newTypedValue(context, "context");
                 context.getTheme().resolveAttribute(R.attr.scmTextColorPrimary, value, true);
                 // TypedValue types 28 through 31 are the color int formats (ARGB8, RGB8, ARGB4,
                 // RGB4). Any other type gives -1.
@@ -235,7 +235,7 @@ public final class TextInputDelegate extends AdapterDelegate {
         }
     }
 
-    public static final class TextInputModule extends b_2 {
+    public static final class TextInputModule extends CommonBase {
 
         public View itemView;
 
@@ -272,7 +272,7 @@ public final class TextInputDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return android.support.v4.media.c_2.n("ModuleData(data=").append(this.data).append(')').toString();
+                return android.support.v4.media.TextHelpers.newBuilder("ModuleData(data=").append(this.data).append(')').toString();
             }
         }
 

@@ -33,7 +33,7 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
             calendar.set(12, minute);
             // With timeFormat "hh:mm a", 14:05 formats as "02:05 PM" in an English locale.
             String formatted = (new SimpleDateFormat(timeFormat, Locale.getDefault())).format(calendar.getTime());
-            String upperCased = android.support.v4.media.a_2.i("getDefault()", formatted == null ? "" : formatted,
+            String upperCased = android.support.v4.media.DataHelpers.toUpperCase("getDefault()", formatted == null ? "" : formatted,
                     "this as java.lang.String).toUpperCase(locale)");
 
 

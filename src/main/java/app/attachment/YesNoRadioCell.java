@@ -195,7 +195,7 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
     * Holds view references for the bound row. A field stays null when its view is not found in the
     * layout.
     */
-   public static final class YesNoModule extends android.support.v4.media.b_2 {
+   public static final class YesNoModule extends android.support.v4.media.CommonBase {
       public View rootView;
       public FlexBoxRadioGroup radioGroup;
       public TextView infoIconView;
@@ -235,7 +235,7 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
 
          @Override
          public String toString() {
-            return android.support.v4.media.c_2.n("ModuleData(data=").append(this.data).append(')').toString();
+            return android.support.v4.media.TextHelpers.newBuilder("ModuleData(data=").append(this.data).append(')').toString();
          }
       }
    }

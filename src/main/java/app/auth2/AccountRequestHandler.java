@@ -1,6 +1,6 @@
 package app.auth2;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 import app.network.ApiResponseParser;
 
@@ -15,7 +15,7 @@ public final class AccountRequestHandler extends ApiResponseParser {
   public ApiResult<Object> parseResponse(String responseData, String apiTag, int requestId) {
     // The switch value only narrows the choice; each case still checks the tag with equals, so a
     // value that matches with a different tag breaks out to the error.
-    switch (c_2.d(responseData, "apiResponse", apiTag, "requestTag")) {
+    switch (TextHelpers.tagHashCode(responseData, "apiResponse", apiTag, "requestTag")) {
       case -604935897:
         if (apiTag.equals("PROBLEM_SIGN_IN")) {
           return this.parseDataResponse(

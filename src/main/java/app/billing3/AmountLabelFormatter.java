@@ -27,7 +27,7 @@ public final class AmountLabelFormatter extends ChartValueFormatter {
         if (kotlin.jvm.internal.Intrinsics.areEqual(currencyFormat, companion.getCurrencyFormat())) {
             // Truncates toward zero, so 49.9 becomes 49 and -0.5 becomes 0 before the currency
             // text is added.
-            n2 = android.support.v4.media.c_2.n(currencyFormat).append((int) f).toString();
+            n2 = android.support.v4.media.TextHelpers.newBuilder(currencyFormat).append((int) f).toString();
         } else {
             n2 = (int) f + " " + currencyFormat;
         }

@@ -170,7 +170,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
         String str4;
         String name;
         if (str14 != null && (str4 = BillingUtils.appendChar(str14, ' ')) != null) {
-            name = android.support.v4.media.c_2.n(str4).append(billAccountDetails.lastName).toString();
+            name = android.support.v4.media.TextHelpers.newBuilder(str4).append(billAccountDetails.lastName).toString();
         } else {
             name = null;
         }
@@ -200,7 +200,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
         String str16;
         String customerFullName;
         if (str15 != null && (str16 = BillingUtils.appendChar(str15, ' ')) != null) {
-            customerFullName = android.support.v4.media.c_2.n(str16).append(billAccountDetails.lastName).toString();
+            customerFullName = android.support.v4.media.TextHelpers.newBuilder(str16).append(billAccountDetails.lastName).toString();
         } else {
             customerFullName = null;
         }
@@ -341,7 +341,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
                             // digits, prefixed by the configured currency symbol. Other payments
                             // go through formatDoubleDefault.
                             if (isRechargeFlow()) {
-                                NumberFormat p0 = android.support.v4.media.a_2.p(2, 2);
+                                NumberFormat p0 = android.support.v4.media.DataHelpers.numberFormat(2, 2);
                                 StringBuilder sb = new StringBuilder();
                                 AppConfig appConfig = AppConfig.INSTANCE;
                                 // Load the configuration synchronously when it has not been loaded yet.

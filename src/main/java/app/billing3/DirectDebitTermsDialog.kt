@@ -156,11 +156,11 @@ class DirectDebitTermsDialog(sessionManager: SessionManager? = null) : BaseDialo
         // toolbar
         val toolbarConfig = ToolbarConfig()
         toolbarConfig.setLeftIcon(
-                android.support.v4.media.c_2.i(R.string.scm_arrow_left,
+                android.support.v4.media.TextHelpers.getString(R.string.scm_arrow_left,
                         "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"),
                 CancelClickListener(this, 16),
                 1,
-                android.support.v4.media.a_2.f(R.string.go_back,
+                android.support.v4.media.DataHelpers.getString(R.string.go_back,
                         "GlobalAccess.getGlobalAp\u2026esources.getString(resId)")
         )
 

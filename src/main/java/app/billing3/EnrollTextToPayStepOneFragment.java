@@ -141,7 +141,7 @@ public final class EnrollTextToPayStepOneFragment extends BaseFragment implement
       // current payment method unchanged.
       if (requestCode == 1001 && resultCode == -1) {
          this.paymentMethod = PaymentMethodActivity.Companion.extractPaymentMethodData(data);
-         String msg = android.support.v4.media.c_2.n("Payment Method: \n").append(this.paymentMethod).toString();
+         String msg = android.support.v4.media.TextHelpers.newBuilder("Payment Method: \n").append(this.paymentMethod).toString();
          Intrinsics.checkNotNullParameter(msg, "msg");
          GlobalAccess globalAccess = GlobalAccess.instance;
          // Throws if the global instance is null, even when logging would be off.

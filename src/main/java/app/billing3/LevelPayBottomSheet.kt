@@ -212,9 +212,9 @@ class LevelPayBottomSheet(
         fun onClose()
     }
 
-    inner class LevelPayMarkerView(private val prefix: String) : android.support.v4.media.b_2() {
+    inner class LevelPayMarkerView(private val prefix: String) : android.support.v4.media.CommonBase() {
 
-        override fun p(scmGraphData: ChartEntryGroup, highlight: com.github.mikephil.charting.data.Entry, transform: com.github.mikephil.charting.highlight.Highlight, hostView: com.github.mikephil.charting.components.MarkerView) {
+        override fun fillMarker(scmGraphData: ChartEntryGroup, highlight: com.github.mikephil.charting.data.Entry, transform: com.github.mikephil.charting.highlight.Highlight, hostView: com.github.mikephil.charting.components.MarkerView) {
             // The first value in the group supplies the month label, so it must be a
             // ColorValueItem; an empty list throws, and a null list gives an empty label.
             val xlabel = scmGraphData.valueList?.let { (it[0] as ColorValueItem).primaryLabel } ?: ""

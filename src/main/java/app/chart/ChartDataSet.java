@@ -13,7 +13,7 @@ import java.util.List;
  * Shared chart settings with fluent setters; subclasses read these fields when they build the data
  * sets.
  */
-public abstract class ChartDataSet extends android.support.v4.media.b_2 {
+public abstract class ChartDataSet extends android.support.v4.media.CommonBase {
 
     public boolean drawValues;
 

@@ -22,10 +22,10 @@ import androidx.core.content.ContextCompat;
  */
 public class ChartMarkerView extends MarkerView {
 
-    public android.support.v4.media.b_2 chartData;
+    public android.support.v4.media.CommonBase chartData;
 
     public ChartMarkerView(Context context, int layoutId, CombinedChart chartInstance,
-                           android.support.v4.media.b_2 chartData) {
+                           android.support.v4.media.CommonBase chartData) {
         super(context, layoutId);
         this.setChartView(chartInstance);
         this.chartData = chartData;
@@ -126,10 +126,10 @@ public class ChartMarkerView extends MarkerView {
         super.refreshContent(entry, highlight);
         Object data = entry.getData();
         if (data instanceof ChartEntryGroup) {
-            android.support.v4.media.b_2 chartData = this.chartData;
+            android.support.v4.media.CommonBase chartData = this.chartData;
             // Only grouped entries get marker content; any other entry hides the marker (8 is
             // GONE).
-            chartData.p((ChartEntryGroup) data, entry, highlight, this);
+            chartData.fillMarker((ChartEntryGroup) data, entry, highlight, this);
         } else {
             this.setVisibility(8);
         }

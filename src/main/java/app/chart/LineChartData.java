@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Builds one line data set with styling; it keeps its own flags rather than extending
  * ChartDataSet.
  */
-public final class LineChartData extends android.support.v4.media.b_2 {
+public final class LineChartData extends android.support.v4.media.CommonBase {
 
     public final ChartItems lineData;
     public final BarComparator chartDataProvider;

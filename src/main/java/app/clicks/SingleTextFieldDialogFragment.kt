@@ -101,7 +101,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
             fieldValue = it.getString("com.pelnelio.scm.extra_field_value", "")
             // The field type travels through the bundle as a string and is turned back into an Int
             // here. A missing entry reads as "TEXT".
-            fieldType = android.support.v4.media.a_2.D(it.getString("com.pelnelio.scm.extra_field_type", "TEXT"))
+            fieldType = android.support.v4.media.DataHelpers.parseFieldType(it.getString("com.pelnelio.scm.extra_field_type", "TEXT"))
             hasValidation = it.getBoolean("com.pelnelio.scm.extra_has_validation")
             blankMessage = it.getString("com.pelnelio.scm.extra_blank_message", "")
             // The invalid message is read here but not kept, so this dialog never shows it.
@@ -114,7 +114,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
 
         //// setup toolbar ////
         val toolbarConfigA = ToolbarConfig()
-        val imgBackBtn = android.support.v4.media.c_2.i(
+        val imgBackBtn = android.support.v4.media.TextHelpers.getString(
             R.string.scm_arrow_left,
             "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"
         )
@@ -189,7 +189,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
 
         if (isNotBlank(infoText)) {
             textField?.let {
-                val infoIcon = android.support.v4.media.a_2.f(
+                val infoIcon = android.support.v4.media.DataHelpers.getString(
                     R.string.scm_info_icon,
                     "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"
                 )
@@ -486,7 +486,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
             bundle.putString("com.pelnelio.scm.extra_field_value", fieldValue)
             // This must be the inverse of the conversion in onViewCreated, otherwise the field
             // type changes on the way through the bundle.
-            bundle.putString("com.pelnelio.scm.extra_field_type", android.support.v4.media.a_2.B(fieldType))
+            bundle.putString("com.pelnelio.scm.extra_field_type", android.support.v4.media.DataHelpers.fieldTypeToString(fieldType))
             bundle.putBoolean("com.pelnelio.scm.extra_has_validation", hasValidation)
             bundle.putString("com.pelnelio.scm.extra_blank_message", blankMessage)
             bundle.putString("com.pelnelio.scm.extra_invalid_message", invalidMessage)

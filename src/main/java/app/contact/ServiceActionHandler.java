@@ -45,7 +45,7 @@ public final class ServiceActionHandler implements SimpleListDelegate.ItemClickL
         if (id == 1) {
             // Module and submodule ids are passed as strings, unlike the int module id used for
             // feedback.
-            Bundle arguments = android.support.v4.media.a_2.d("MODULE_ID", "8", "SUBMODULE_ID", "8");
+            Bundle arguments = android.support.v4.media.DataHelpers.bundleOf("MODULE_ID", "8", "SUBMODULE_ID", "8");
             FragmentActivity requireActivity = this.fragment.requireActivity();
             Intent intent = CommonActivity.createIntent(requireActivity, "FAQ", arguments);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK.

@@ -59,9 +59,9 @@ public final class SampleConfig {
         this.visible = random.nextBoolean();
         // Both text fields are loaded from string resources when the object is built, so they
         // follow the current locale.
-        this.loremText = android.support.v4.media.c_2.i(R.string.lorem_text,
+        this.loremText = android.support.v4.media.TextHelpers.getString(R.string.lorem_text,
                 "GlobalAccess.getGlobalAp\u2026ring(R.string.lorem_text)");
-        this.loremTextLong = android.support.v4.media.c_2.i(R.string.lorem_text_long,
+        this.loremTextLong = android.support.v4.media.TextHelpers.getString(R.string.lorem_text_long,
                 "GlobalAccess.getGlobalAp\u2026R.string.lorem_text_long)");
     }
 }

@@ -118,13 +118,13 @@ public final class CallbackAdapter<T> implements JsonFieldReader, Synchronizatio
                 if (taskResult.isSuccessful()) {
                     final ReportResult reportResult = (ReportResult) taskResult.getResult();
                     final LinkifyHelper s = LinkifyHelper.instance;
-                    s.debug(android.support.v4.media.c_2.n("Crashlytics report successfully enqueued to DataTransport: ").append(reportResult.getSessionId()).toString());
+                    s.debug(android.support.v4.media.TextHelpers.newBuilder("Crashlytics report successfully enqueued to DataTransport: ").append(reportResult.getSessionId()).toString());
                     final File reportFile = reportResult.getReportFile();
                     if (reportFile.delete()) {
-                        s.debug(android.support.v4.media.c_2.n("Deleted report file: ").append(reportFile.getPath()).toString());
+                        s.debug(android.support.v4.media.TextHelpers.newBuilder("Deleted report file: ").append(reportFile.getPath()).toString());
                     }
                     else {
-                        s.warn(android.support.v4.media.c_2.n("Crashlytics could not delete report file: ").append(reportFile.getPath()).toString());
+                        s.warn(android.support.v4.media.TextHelpers.newBuilder("Crashlytics could not delete report file: ").append(reportFile.getPath()).toString());
                     }
                     b = true;
                 }

@@ -72,7 +72,7 @@ class MultiModeCallback(val mode: Int) :
             // parsing.
             reader.beginObject()
             while (reader.hasNext()) {
-                when (android.support.v4.media.c_2.j(reader)) {
+                when (android.support.v4.media.TextHelpers.j(reader)) {
                     "baseAddress" -> m = reader.nextLong()
                     "size" -> n = reader.nextLong()
                     "name" -> str = reader.nextString()
@@ -92,12 +92,12 @@ class MultiModeCallback(val mode: Int) :
             // Each absent field is appended, so one exception lists all of them, e.g. "Missing
             // required properties: baseAddress size".
             var missing = ""
-            if (m == null) missing = android.support.v4.media.c_2.l(missing, " baseAddress")
-            if (n == null) missing = android.support.v4.media.c_2.l(missing, " size")
-            if (str == null) missing = android.support.v4.media.c_2.l(missing, " name")
+            if (m == null) missing = android.support.v4.media.TextHelpers.concat(missing, " baseAddress")
+            if (n == null) missing = android.support.v4.media.TextHelpers.concat(missing, " size")
+            if (str == null) missing = android.support.v4.media.TextHelpers.concat(missing, " name")
             if (missing.isNotEmpty()) {
                 throw IllegalStateException(
-                    android.support.v4.media.c_2.l("Missing required properties:", missing))
+                    android.support.v4.media.TextHelpers.concat("Missing required properties:", missing))
             }
             // The checks above make these non-null assertions hold; uuid stays optional and may be
             // null.

@@ -1,6 +1,6 @@
 package app.electricvehicle;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 import app.network.ApiResponseParser;
 
@@ -15,7 +15,7 @@ public final class ElectricVehicleApi extends ApiResponseParser {
         // Each case value pairs with exactly one tag, and equals confirms it, so two tags that
         // share a case value still cannot reach the wrong parser. An unknown tag, or a tag that
         // fails the equals check, breaks out and falls through to buildError.
-        switch (c_2.d(apiResponse, "apiResponse", requestTag, "requestTag")) {
+        switch (TextHelpers.tagHashCode(apiResponse, "apiResponse", requestTag, "requestTag")) {
             case -1980001149:
                 if (requestTag.equals("GET_GPS_CHARGING_STATION_SEARCH")) {
                     // Only this tag goes through parseDataResponse; every other tag uses

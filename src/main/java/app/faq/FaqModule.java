@@ -1,7 +1,7 @@
 package app.faq;
 
-import android.support.v4.media.a_2;
-import android.support.v4.media.c_2;
+import android.support.v4.media.DataHelpers;
+import android.support.v4.media.TextHelpers;
 
 import com.pelnelio.ugi.R;
 
@@ -54,9 +54,9 @@ public final class FaqModule implements FaqModuleSource {
                 break;
             // These two ids use fixed FAQ strings, not the navigation icon map.
             case 19:
-                return a_2.f(R.string.scm_icon_reg_faq, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                return DataHelpers.getString(R.string.scm_icon_reg_faq, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
             case 20:
-                return a_2.f(R.string.scm_icon_connect_me_faq, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                return DataHelpers.getString(R.string.scm_icon_connect_me_faq, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
             case 21:
                 num = NavigationMenuHelper.iconResIds.get("SERVICES");
                 break;
@@ -64,11 +64,11 @@ public final class FaqModule implements FaqModuleSource {
                 num = NavigationMenuHelper.iconResIds.get("EFFICIENCY");
                 break;
             default:
-                return a_2.f(R.string.scm_help_icon, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                return DataHelpers.getString(R.string.scm_help_icon, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
         }
         // A null lookup result means the key is absent from iconResIds, so the help icon is used
         // instead of unboxing null.
-        return a_2.f(num != null ? num.intValue() : R.string.scm_help_icon, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+        return DataHelpers.getString(num != null ? num.intValue() : R.string.scm_help_icon, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class FaqModule implements FaqModuleSource {
 
     @Override
     public String toString() {
-        StringBuilder builder = c_2.n("FaqModule(moduleId=");
+        StringBuilder builder = TextHelpers.newBuilder("FaqModule(moduleId=");
         builder.append(this.moduleId);
         builder.append(", moduleName=");
         return SetterCheckKt.appendAndBuild(builder, this.moduleName, ')');

@@ -114,7 +114,7 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
     }
 
     public final String getLocalizedString(int resId) {
-        String localeText = android.support.v4.media.c_2.i(resId, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+        String localeText = android.support.v4.media.TextHelpers.getString(resId, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
 
         String currentLanguage = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
 
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends ScmBaseActivity implements ContentHos
     public final ToolbarConfig createToolbar(String title) {
         ToolbarConfig config = new ToolbarConfig();
 
-        ToolbarConfig.setLeftIcon$default(config, android.support.v4.media.c_2.i(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp\u2026_arrow_left\n            )"), view -> onBackPressed(), 1, android.support.v4.media.a_2.f(R.string.go_back, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), 0, 16);
+        ToolbarConfig.setLeftIcon$default(config, android.support.v4.media.TextHelpers.getString(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp\u2026_arrow_left\n            )"), view -> onBackPressed(), 1, android.support.v4.media.DataHelpers.getString(R.string.go_back, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), 0, 16);
         ToolbarConfig.setCenterText$default(config, title, 0, 2);
         ToolbarConfig.setToolbarAccessibilityText$default(config, title, 0, 2);
 

@@ -101,7 +101,7 @@ public final class PlaceholderFragment extends BaseFragment {
      */
     public static final PlaceholderFragment newInstance(String str, Bundle bundle) {
         PlaceholderFragment placeholderFragment = new PlaceholderFragment();
-        Bundle bundle2 = android.support.v4.media.c_2.f("com.pelnelio.scm.TITLE", str);
+        Bundle bundle2 = android.support.v4.media.TextHelpers.bundleOf("com.pelnelio.scm.TITLE", str);
         if (bundle != null) {
             bundle2.putAll(bundle);
         }

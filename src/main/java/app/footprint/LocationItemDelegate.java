@@ -149,7 +149,7 @@ public final class LocationItemDelegate extends AdapterDelegate {
     }
 
 
-    public static final class CellModule extends android.support.v4.media.b_2 {
+    public static final class CellModule extends android.support.v4.media.CommonBase {
         public ImageView icon;
         public TextView title;
         public TextView description;

@@ -154,7 +154,7 @@ public final class NotificationPreferenceViewModel extends BaseViewModel {
             HashMap hashMap = new HashMap();
             // These TFA parameters go to the request as a separate argument and are not part of
             // the body map.
-            HashMap tfaParams = android.support.v4.media.a_2.r("isTFAEnable", "false");
+            HashMap tfaParams = android.support.v4.media.DataHelpers.mapOf("isTFAEnable", "false");
             hashMap.put("userid", preferences.updateTime);
             hashMap.put("UtilityAccountNumber", preferences.accountId);
             hashMap.put("isAgent", preferences.enabled);

@@ -196,7 +196,7 @@ public final class GuestUserAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class GuestUserViewState extends android.support.v4.media.b_2
+    public static final class GuestUserViewState extends android.support.v4.media.CommonBase
     {
         public View itemView;
         public TextView expirationText;
@@ -235,7 +235,7 @@ public final class GuestUserAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                final StringBuilder n = android.support.v4.media.c_2.n("ModuleData(guestUser=");
+                final StringBuilder n = android.support.v4.media.TextHelpers.newBuilder("ModuleData(guestUser=");
                 n.append(this.guestUser);
                 n.append(')');
                 return n.toString();

@@ -1,6 +1,6 @@
 package app.guestuser;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 import app.network.ApiResponseParser;
 
@@ -14,7 +14,7 @@ public final class GuestRequestRouter extends ApiResponseParser {
     @Override
     public ApiResult<Object> parseResponseForTag(String apiResponse, String tag, int requestCode) {
         // Validates the named arguments before dispatching on the tag
-        c_2.d(apiResponse, "apiResponse", tag, "requestTag");
+        TextHelpers.tagHashCode(apiResponse, "apiResponse", tag, "requestTag");
 
         // Tags are matched exactly and case-sensitively; a new request type needs its own case
         // here or it falls through to an error.

@@ -81,7 +81,7 @@ public final class LoginGuestFragment extends BaseFragment {
         Intrinsics.checkNotNull(loginGuestBinding);
         ((RecyclerView) loginGuestBinding.rcvBottomList).setHasFixedSize(true);
         ((RecyclerView) loginGuestBinding.rcvBottomList).setLayoutManager(new GridLayoutManager(getContext(), this.spanCount, 1, false));
-        android.support.v4.media.a_2.u((RecyclerView) loginGuestBinding.rcvBottomList);
+        android.support.v4.media.DataHelpers.setDefaultItemAnimator((RecyclerView) loginGuestBinding.rcvBottomList);
         ((RecyclerView) loginGuestBinding.rcvBottomList).addItemDecoration(new GridSpacingDecoration(this.spanCount, (int) androidx.activity.result.d_2.d(R.dimen.margin_24dp), false));
         LoginGuestBinding loginGuestBinding2 = this.binding;
         Intrinsics.checkNotNull(loginGuestBinding2);

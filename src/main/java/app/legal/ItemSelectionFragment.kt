@@ -156,13 +156,13 @@ class ItemSelectionFragment(sessionManager: SessionManager? = null) : BaseDialog
 
         val toolbarConfig = ToolbarConfig()
         toolbarConfig.setLeftIcon(
-            android.support.v4.media.c_2.i(
+            android.support.v4.media.TextHelpers.getString(
                 R.string.scm_arrow_left,
                 "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"
             ),
             ClickDispatcher(this, 16),
             1,
-            android.support.v4.media.a_2.f(
+            android.support.v4.media.DataHelpers.getString(
                 R.string.go_back,
                 "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"
             )

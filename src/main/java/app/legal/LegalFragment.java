@@ -72,7 +72,7 @@ public final class LegalFragment extends BaseFragment {
         if (rcvLegalItemList != null) {
             // Each step looks the list up again through the cache; only the first lookup after the
             // view exists goes to findViewById.
-            android.support.v4.media.a_2.u(rcvLegalItemList);
+            android.support.v4.media.DataHelpers.setDefaultItemAnimator(rcvLegalItemList);
         }
         rcvLegalItemList = (RecyclerView) findCachedView(R.id.rcvLegalItemList);
         if (rcvLegalItemList != null) {

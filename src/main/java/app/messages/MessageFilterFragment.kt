@@ -53,7 +53,7 @@ class MessageFilterFragment : BaseFragment() {
     override fun getToolbarConfig(): ToolbarConfig {
         return buildToolbar(
                 ResourceStrings.getLabel(R.string.ML_SELECT_CATEGORY),
-                android.support.v4.media.a_2.f(
+                android.support.v4.media.DataHelpers.getString(
                         R.string.scm_arrow_left,
                         "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"
                 ),

@@ -726,7 +726,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       }
       RecyclerView recyclerView4 = (RecyclerView) getCachedView(R.id.rcvMessages);
       if (recyclerView4 != null) {
-          android.support.v4.media.a_2.u(recyclerView4);
+          android.support.v4.media.DataHelpers.setDefaultItemAnimator(recyclerView4);
       }
       RecyclerView recyclerView5 = (RecyclerView) getCachedView(R.id.rcvMessages);
       if (recyclerView5 != null) {
@@ -929,7 +929,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
               throw null;
           } else if (kotlin.jvm.internal.Intrinsics.areEqual(loginModule.moduleId, "MESSAGE_INBOX")) {
               ArrayList arrayList2 = new ArrayList();
-              String sortIcon = android.support.v4.media.a_2.f(R.string.scm_sort, "GlobalAccess.getGlobalAp…esources.getString(resId)");
+              String sortIcon = android.support.v4.media.DataHelpers.getString(R.string.scm_sort, "GlobalAccess.getGlobalAp…esources.getString(resId)");
               MessageToolbarClickListener closeListener = new MessageToolbarClickListener(this, 1);
               String mlString = getMlString(R.string.ML_History_Lbl_Filter);
               arrayList2.add(new ToolbarRightIcon(sortIcon, closeListener, 1, mlString, BillingUtils.getIntegerResource(R.integer.int_25), 0, 32));
@@ -948,7 +948,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
           sb.append(" ");
           sb.append(getMlString(R.string.ML_Msg_Selected));
           toolbarConfig = BaseFragment.buildToolbar$default(this, sb.toString(), null, null, false, 14, null);
-          toolbarConfig.addRightIcon(android.support.v4.media.a_2.f(R.string.scm_cross_icon, "GlobalAccess.getGlobalAp…esources.getString(resId)"), new MessageActionClickListener2(this, 0), 1, getMlString(R.string.ML_OTP_Btn_Cancel), BillingUtils.getIntegerResource(R.integer.int_20));
+          toolbarConfig.addRightIcon(android.support.v4.media.DataHelpers.getString(R.string.scm_cross_icon, "GlobalAccess.getGlobalAp…esources.getString(resId)"), new MessageActionClickListener2(this, 0), 1, getMlString(R.string.ML_OTP_Btn_Cancel), BillingUtils.getIntegerResource(R.integer.int_20));
           toolbarConfig.hasLeftIcon = false;
           toolbarConfig.margin = 0.0f;
       }

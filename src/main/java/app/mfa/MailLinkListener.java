@@ -27,7 +27,7 @@ public final class MailLinkListener implements LinkSpan.OnSpanClickListener {
         BaseFragment baseFragment = this.fragment;
         // The scheme prefix goes in first so the localized address is appended straight after
         // "mailto:".
-        StringBuilder emailBuilder = android.support.v4.media.c_2.n("mailto:");
+        StringBuilder emailBuilder = android.support.v4.media.TextHelpers.newBuilder("mailto:");
         String mlString = baseFragment.getMlString(R.string.contact_us_support);
         String emailStr = emailBuilder.append(mlString).toString();
         intent.setData(Uri.parse(emailStr));

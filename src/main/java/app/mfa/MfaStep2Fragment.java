@@ -262,10 +262,10 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
         // Resend: a new code over the channel chosen in step one, with the fields MfaStepOneFragment.createAuthToken
         // sends (the view model answers it on tokenResult, as token creation); the countdown starts again.
         showProgress();
-        java.util.HashMap params = android.support.v4.media.a_2.r("UserId", userName);
+        java.util.HashMap params = android.support.v4.media.DataHelpers.mapOf("UserId", userName);
         params.put("AuthenticationType", authCodeData != null ? authCodeData.kind : 2);
         CommonUtils.Helper helper = CommonUtils.HELPER;
-        android.support.v4.media.c_2.y(helper, params, "LanguageCode", "OperatingSystem", "Android");
+        android.support.v4.media.TextHelpers.putWithLanguage(helper, params, "LanguageCode", "OperatingSystem", "Android");
         params.put("Browser", "NA");
         params.put("Country", "");
         params.put("Token", "");

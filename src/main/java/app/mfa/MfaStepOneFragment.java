@@ -110,7 +110,7 @@ public final class MfaStepOneFragment extends BaseFragment {
         TwoFactorAuthRequestHandler handler = model.getTwoFactorRepo();
         // Fails fast if the view model has no repository.
         Objects.requireNonNull(handler);
-        HashMap params = android.support.v4.media.a_2.r("UserId", id);
+        HashMap params = android.support.v4.media.DataHelpers.mapOf("UserId", id);
         String langCode = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
         params.put("LanguageCode", langCode);
         params.put("OperatingSystem", "Android");
@@ -150,10 +150,10 @@ public final class MfaStepOneFragment extends BaseFragment {
         String token = pushToken;
         TwoFactorAuthRequestHandler handler = model.getTwoFactorRepo();
         Objects.requireNonNull(handler);
-        HashMap params = android.support.v4.media.a_2.r("UserId", id);
+        HashMap params = android.support.v4.media.DataHelpers.mapOf("UserId", id);
         params.put("AuthenticationType", authType);
         CommonUtils.Helper helper = CommonUtils.HELPER;
-        android.support.v4.media.c_2.y(helper, params, "LanguageCode", "OperatingSystem", "Android");
+        android.support.v4.media.TextHelpers.putWithLanguage(helper, params, "LanguageCode", "OperatingSystem", "Android");
         params.put("Browser", "NA");
         params.put("Country", "");
         params.put("Token", "");

@@ -31,7 +31,7 @@ public final class PhoneLinkListener implements LinkSpan.OnSpanClickListener {
     @Override
     public void onSpanClick(View widget, String span) {
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
-        StringBuilder builder = android.support.v4.media.c_2.n("tel:");
+        StringBuilder builder = android.support.v4.media.TextHelpers.newBuilder("tel:");
         // Load the app configuration on a worker thread and wait for the result.
         FetchTask configTask = new FetchTask(0);
         ExecutorService service = Executors.newSingleThreadExecutor();

@@ -299,7 +299,7 @@ public final class NotificationPreferenceFragment extends BaseFragment {
         if (i != 0) {
             IconTextView iconTextView = (IconTextView) findCachedView(R.id.icQuietHours);
             if (iconTextView != null) {
-                android.support.v4.media.a_2.A(AppTheme.IconStyles, iconTextView);
+                android.support.v4.media.DataHelpers.applyIconStyle(AppTheme.IconStyles, iconTextView);
             }
         } else {
             TextView iconTextView2 = (IconTextView) findCachedView(R.id.icQuietHours);

@@ -348,7 +348,7 @@ public final class QuietHoursFragment extends BaseFragment {
         // The pickers must be built before updateTimeLabels runs further down, because it writes
         // only to pickers that are not null.
         final InputFieldBuilder startTimePicker = new InputFieldBuilder(requireActivity, (ExSCMTextView)this.findCachedView(R.id.edTimeStart));
-        InputFieldBuilder.setEndIcon$default(startTimePicker, android.support.v4.media.a_2.f(R.string.scm_arrow_down, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"), null, 0, 0, 14);
+        InputFieldBuilder.setEndIcon$default(startTimePicker, android.support.v4.media.DataHelpers.getString(R.string.scm_arrow_down, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"), null, 0, 0, 14);
         // Only the start picker gets the invalid-quiet-hours validator; the stop picker has none.
         startTimePicker.setKeyboardType(12, 1);
         startTimePicker.setClickAction(new ClickDispatcher(this, 7));
@@ -360,7 +360,7 @@ public final class QuietHoursFragment extends BaseFragment {
         this.startTimePicker = startTimePicker;
         final FragmentActivity requireActivity2 = this.requireActivity();
         final InputFieldBuilder stopTimePicker = new InputFieldBuilder(requireActivity2, (ExSCMTextView)this.findCachedView(R.id.edTimeStop));
-        InputFieldBuilder.setEndIcon$default(stopTimePicker, android.support.v4.media.a_2.f(R.string.scm_arrow_down, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"), null, 0, 0, 14);
+        InputFieldBuilder.setEndIcon$default(stopTimePicker, android.support.v4.media.DataHelpers.getString(R.string.scm_arrow_down, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"), null, 0, 0, 14);
         stopTimePicker.setKeyboardType(12, 1);
         stopTimePicker.setClickAction(new FieldClickDispatcher(this, 3));
         stopTimePicker.setItemHint(this.getMlString(R.string.Usage_Lbl_To));

@@ -46,7 +46,7 @@ public final class QuietHoursTimeSetListener implements TimePickerDialog.OnTimeS
             if (inputFieldBuilder != null) {
                 String time = mutableValue.element;
                 // Upper-cases the time text in the default locale.
-                String str = android.support.v4.media.a_2.i("getDefault()", time == null ? "" : time,
+                String str = android.support.v4.media.DataHelpers.toUpperCase("getDefault()", time == null ? "" : time,
                         "this as java.lang.String).toUpperCase(locale)");
                 inputFieldBuilder.editText.setText(str);
             }

@@ -172,13 +172,13 @@ public final class ObserverDispatcher implements Observer {
             if (code != 105) {
                 if (code != 401) {
                     String doneLabel = ResourceStrings.getMlString(R.string.ML_Common_Done);
-                    ArrayList list = android.support.v4.media.c_2.o(R.string.scm_check,
+                    ArrayList list = android.support.v4.media.TextHelpers.newReviewItems(R.string.scm_check,
                             "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
                     String iconCode = ResourceStrings.getMlString(R.string.scm_failure);
                     int color = fragment.requireContext().getColor(R.color.scm_failure_color);
                     String statusLabel = fragment.getMlString(R.string.ML_FAILURE);
                     String message = it.message;
-                    Bundle bundle = android.support.v4.media.a_2.c(message, "transactionMessage",
+                    Bundle bundle = android.support.v4.media.DataHelpers.statusSheetArgs(message, "transactionMessage",
                             "com.pelnelio.scm_STATUS_COLOR", color, "com.pelnelio.scm_STATUS_ICON_CODE", iconCode);
                     bundle.putString("com.pelnelio.scm_TRANSACTION_STATUS_LABEL", statusLabel);
                     bundle.putString("com.pelnelio.scm_TRANSACTION_ID", "");
@@ -353,13 +353,13 @@ public final class ObserverDispatcher implements Observer {
                     }
                 } else {
                     String doneLabel = ResourceStrings.getMlString(R.string.ML_Common_Done);
-                    ArrayList list = android.support.v4.media.c_2.o(R.string.scm_check,
+                    ArrayList list = android.support.v4.media.TextHelpers.newReviewItems(R.string.scm_check,
                             "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
                     String iconCode = ResourceStrings.getMlString(R.string.scm_failure);
                     int color = fragment.requireContext().getColor(R.color.scm_failure_color);
                     String statusLabel = fragment.getMlString(R.string.ML_FAILURE);
                     String message = it.message;
-                    Bundle bundle = android.support.v4.media.a_2.c(message, "transactionMessage",
+                    Bundle bundle = android.support.v4.media.DataHelpers.statusSheetArgs(message, "transactionMessage",
                             "com.pelnelio.scm_STATUS_COLOR", color, "com.pelnelio.scm_STATUS_ICON_CODE", iconCode);
                     bundle.putString("com.pelnelio.scm_TRANSACTION_STATUS_LABEL", statusLabel);
                     bundle.putString("com.pelnelio.scm_TRANSACTION_ID", "");
@@ -397,13 +397,13 @@ public final class ObserverDispatcher implements Observer {
             if (code != 105) {
                 if (code != 401) {
                     String doneLabel = ResourceStrings.getMlString(R.string.ML_Common_Done);
-                    ArrayList list = android.support.v4.media.c_2.o(R.string.scm_check,
+                    ArrayList list = android.support.v4.media.TextHelpers.newReviewItems(R.string.scm_check,
                             "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
                     String iconCode = ResourceStrings.getMlString(R.string.scm_failure);
                     int color = fragment.requireContext().getColor(R.color.scm_failure_color);
                     String statusLabel = fragment.getMlString(R.string.ML_FAILURE);
                     String message = it.message;
-                    Bundle bundle = android.support.v4.media.a_2.c(message, "transactionMessage",
+                    Bundle bundle = android.support.v4.media.DataHelpers.statusSheetArgs(message, "transactionMessage",
                             "com.pelnelio.scm_STATUS_COLOR", color, "com.pelnelio.scm_STATUS_ICON_CODE", iconCode);
                     bundle.putString("com.pelnelio.scm_TRANSACTION_STATUS_LABEL", statusLabel);
                     bundle.putString("com.pelnelio.scm_TRANSACTION_ID", "");
@@ -501,16 +501,16 @@ public final class ObserverDispatcher implements Observer {
             }
             // Labels are upper-cased with the default locale. For example, a tipAmount of 25.0
             // shows as the formatted value followed by "%".
-            fragment.selectedTips.add(new GoalHeader(android.support.v4.media.a_2.i("getDefault()",
+            fragment.selectedTips.add(new GoalHeader(android.support.v4.media.DataHelpers.toUpperCase("getDefault()",
                     fragment.getMlString(R.string.ML_BudgetBill_Lbl_Goal),
                     "this as java.lang.String).toUpperCase(locale)"),
                     fragment.tipAmount > 0.0 ? fragment.decimalFormat.format(fragment.tipAmount) + "%" : "NA"));
-            fragment.selectedTips.add(new GoalHeader(android.support.v4.media.a_2.i("getDefault()",
+            fragment.selectedTips.add(new GoalHeader(android.support.v4.media.DataHelpers.toUpperCase("getDefault()",
                     fragment.getMlString(R.string.ML_Budget_My_Lbl_Your_Current_Monthly_Saving_to_Date),
                     "this as java.lang.String).toUpperCase(locale)"),
                     androidx.activity.result.d_2.s('$').append(fragment.decimalFormat.format(fragment.goalAmount))
                             .toString()));
-            fragment.selectedTips.add(new GoalHeader(android.support.v4.media.a_2.i("getDefault()",
+            fragment.selectedTips.add(new GoalHeader(android.support.v4.media.DataHelpers.toUpperCase("getDefault()",
                     fragment.getMlString(R.string.ML_BudgetBill_Total_annual_saving),
                     "this as java.lang.String).toUpperCase(locale)"),
                     androidx.activity.result.d_2.s('$').append(fragment.decimalFormat.format(fragment.totalSavings))
@@ -547,13 +547,13 @@ public final class ObserverDispatcher implements Observer {
                         }
                     } else {
                         String doneLabel = ResourceStrings.getMlString(R.string.ML_Common_Done);
-                        ArrayList list = android.support.v4.media.c_2.o(R.string.scm_check,
+                        ArrayList list = android.support.v4.media.TextHelpers.newReviewItems(R.string.scm_check,
                                 "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
                         String iconCode = ResourceStrings.getMlString(R.string.scm_failure);
                         int color = fragment.requireContext().getColor(R.color.scm_failure_color);
                         String statusLabel = fragment.getMlString(R.string.ML_FAILURE);
                         String message = it.message;
-                        Bundle bundle = android.support.v4.media.a_2.c(message, "transactionMessage",
+                        Bundle bundle = android.support.v4.media.DataHelpers.statusSheetArgs(message, "transactionMessage",
                                 "com.pelnelio.scm_STATUS_COLOR", color, "com.pelnelio.scm_STATUS_ICON_CODE", iconCode);
                         bundle.putString("com.pelnelio.scm_TRANSACTION_STATUS_LABEL", statusLabel);
                         bundle.putString("com.pelnelio.scm_TRANSACTION_ID", "");
@@ -597,13 +597,13 @@ public final class ObserverDispatcher implements Observer {
             if (code != 105) {
                 if (code != 401) {
                     String doneLabel = ResourceStrings.getMlString(R.string.ML_Common_Done);
-                    ArrayList list = android.support.v4.media.c_2.o(R.string.scm_check,
+                    ArrayList list = android.support.v4.media.TextHelpers.newReviewItems(R.string.scm_check,
                             "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
                     String iconCode = ResourceStrings.getMlString(R.string.scm_failure);
                     int color = fragment.requireContext().getColor(R.color.scm_failure_color);
                     String statusLabel = fragment.getMlString(R.string.ML_FAILURE);
                     String message = it.message;
-                    Bundle bundle = android.support.v4.media.a_2.c(message, "transactionMessage",
+                    Bundle bundle = android.support.v4.media.DataHelpers.statusSheetArgs(message, "transactionMessage",
                             "com.pelnelio.scm_STATUS_COLOR", color, "com.pelnelio.scm_STATUS_ICON_CODE", iconCode);
                     bundle.putString("com.pelnelio.scm_TRANSACTION_STATUS_LABEL", statusLabel);
                     bundle.putString("com.pelnelio.scm_TRANSACTION_ID", "");
@@ -702,7 +702,7 @@ public final class ObserverDispatcher implements Observer {
         // grey, when attached to an activity, and likeFlag becomes "1".
         if (promotionLikeStatus != null && promotionLikeStatus.isLike()) {
             IconTextView likeButton = (IconTextView) fragment.findCachedView(R.id.btnLike);
-            android.support.v4.media.a_2.A(IconStyles.INSTANCE, likeButton);
+            android.support.v4.media.DataHelpers.applyIconStyle(IconStyles.INSTANCE, likeButton);
         } else {
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {

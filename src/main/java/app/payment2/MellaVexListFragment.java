@@ -165,7 +165,7 @@ public final class MellaVexListFragment extends BaseFragment implements MellaVex
 
         RecyclerView recyclerView1 = (RecyclerView) getCachedView(R.id.rcvLocationList);
         if (recyclerView1 != null) {
-            android.support.v4.media.a_2.u(recyclerView1);
+            android.support.v4.media.DataHelpers.setDefaultItemAnimator(recyclerView1);
         }
 
         RecyclerView recyclerView2 = (RecyclerView) getCachedView(R.id.rcvLocationList);

@@ -35,7 +35,7 @@ public final class MenuAdapter extends AdapterDelegate {
      * Holds the icon and label views of the row being bound. Both fields are filled in during
      * bind.
      */
-    public static final class MenuModule extends android.support.v4.media.b_2 {
+    public static final class MenuModule extends android.support.v4.media.CommonBase {
         public TextView iconView;
         public TextView labelView;
 
@@ -68,7 +68,7 @@ public final class MenuAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                StringBuilder a2 = android.support.v4.media.c_2.n("ModuleData(menuItem=");
+                StringBuilder a2 = android.support.v4.media.TextHelpers.newBuilder("ModuleData(menuItem=");
                 a2.append(menuItem);
                 a2.append(')');
                 return a2.toString();

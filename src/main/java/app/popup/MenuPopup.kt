@@ -3,7 +3,7 @@ package app.popup
 import android.content.Context
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
-import android.support.v4.media.a_2
+import android.support.v4.media.DataHelpers
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -87,7 +87,7 @@ class MenuPopup(context: Context, view: View, attrRes: Int = 0, styleRes: Int = 
             popup.recyclerView?.layoutManager = linearLayoutManager
 
             popup.recyclerView?.let {
-                a_2.u(it)
+                DataHelpers.setDefaultItemAnimator(it)
             }
 
             popup.recyclerView?.let {

@@ -64,7 +64,7 @@ public final class PopupItem {
 
     @Override
     public String toString() {
-        StringBuilder a2 = android.support.v4.media.c_2.n("SCMMenuItem(id=");
+        StringBuilder a2 = android.support.v4.media.TextHelpers.newBuilder("SCMMenuItem(id=");
         a2.append(this.id);
         a2.append(", label=");
         a2.append(this.label);

@@ -1,6 +1,6 @@
 package app.preference;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ public final class PreferenceService extends ApiResponseParser {
     @Override
     public ApiResult<Object> parse(String apiResponse, String requestTag, int statusCode) {
         // switches on the hash code of requestTag
-        switch (c_2.d(apiResponse, "apiResponse", requestTag, "requestTag")) {
+        switch (TextHelpers.tagHashCode(apiResponse, "apiResponse", requestTag, "requestTag")) {
             // The case values are String hash codes; equals() still runs because different strings
             // can share a hash.
             case -633787887:

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 /**
  * Emits the single value returned by the callable, or its error, to one observer.
  */
-public final class CallableObservable<T> extends android.support.v4.media.b_2
+public final class CallableObservable<T> extends android.support.v4.media.CommonBase
 {
     public final Callable<? extends T> callable;
 

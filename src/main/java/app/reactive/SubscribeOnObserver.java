@@ -9,11 +9,11 @@ public final class SubscribeOnObserver<T> extends AtomicReference<ak.b_2> implem
 {
     public final yj.b_2<? super T> downstream;
 
-    public final android.support.v4.media.b_2 source;
+    public final android.support.v4.media.CommonBase source;
 
     public final ck.e resources;
 
-    public SubscribeOnObserver(yj.b_2<? super T> downstream, android.support.v4.media.b_2 source)
+    public SubscribeOnObserver(yj.b_2<? super T> downstream, android.support.v4.media.CommonBase source)
     {
         this.downstream = downstream;
         this.source = source;

@@ -775,7 +775,7 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
 
         recyclerView = (RecyclerView) this.findViewCached(R.id.rcvDynamicForms);
         if (recyclerView != null) {
-            android.support.v4.media.a_2.u(recyclerView);
+            android.support.v4.media.DataHelpers.setDefaultItemAnimator(recyclerView);
         }
 
         recyclerView = (RecyclerView) this.findViewCached(R.id.rcvDynamicForms);
@@ -872,7 +872,7 @@ public final class RegistrationFragment extends BaseFragment implements BackPres
         }
 
         ArrayList icons = new ArrayList();
-        String string = android.support.v4.media.a_2.f(R.string.scm_three_dots, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+        String string = android.support.v4.media.DataHelpers.getString(R.string.scm_three_dots, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
         int iconSize = BillingUtils.getIntegerResource(R.integer.int_20);
         HelpMenuClickListener listener = new HelpMenuClickListener(this, 0);
         // Help action shown on the right of the toolbar.

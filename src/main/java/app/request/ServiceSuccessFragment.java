@@ -48,7 +48,7 @@ public final class ServiceSuccessFragment extends BaseDialogFragment {
      * overridden from arguments.
      */
     public int statusColor = GlobalAccess.getAppContext().getColor(R.color.icon_color_green);
-    public String statusIconCode = android.support.v4.media.c_2.i(R.string.scm_check,
+    public String statusIconCode = android.support.v4.media.TextHelpers.getString(R.string.scm_check,
             "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
     public String transactionStatus = "";
     public String transactionId = "";
@@ -181,7 +181,7 @@ public final class ServiceSuccessFragment extends BaseDialogFragment {
             StringBuilder sb = new StringBuilder();
             // Builds "<Service Request ID label>: <id>" and sets it on the ID view.
             androidx.activity.result.d_2.z(R.string.ML_Service_Request_ID, sb, ": ");
-            android.support.v4.media.c_2.w(sb, this.transactionId, transactionIdView);
+            android.support.v4.media.TextHelpers.appendAndShow(sb, this.transactionId, transactionIdView);
         }
         SCMTextView messageView = (SCMTextView) findViewCached(R.id.tvMessage);
         if (messageView != null) {

@@ -41,7 +41,7 @@ public final class MediaResult {
     @Override
     public String toString() {
         // Output reads like "Result(status=..., media=[...])".
-        StringBuilder builder = android.support.v4.media.c_2.n("Result(status=");
+        StringBuilder builder = android.support.v4.media.TextHelpers.newBuilder("Result(status=");
         builder.append(this.status);
         builder.append(", media=");
         builder.append(this.media);

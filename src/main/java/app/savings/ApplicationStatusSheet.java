@@ -92,7 +92,7 @@ public final class ApplicationStatusSheet implements MyApplicationsAdapter.Actio
             rcvApplicationStatus.setLayoutManager(new LinearLayoutManager(context));
         }
         if (rcvApplicationStatus != null) {
-            android.support.v4.media.a_2.u(rcvApplicationStatus);
+            android.support.v4.media.DataHelpers.setDefaultItemAnimator(rcvApplicationStatus);
         }
 
         // Get context from the fragment

@@ -544,7 +544,7 @@ public final class DrEventListFragment extends BaseFragment {
         }
         RecyclerView recyclerView3 = (RecyclerView) findCachedView(eventsListId);
         if (recyclerView3 != null) {
-            android.support.v4.media.a_2.u(recyclerView3);
+            android.support.v4.media.DataHelpers.setDefaultItemAnimator(recyclerView3);
         }
         RecyclerView recyclerView4 = (RecyclerView) findCachedView(eventsListId);
         if (recyclerView4 != null) {
@@ -561,7 +561,7 @@ public final class DrEventListFragment extends BaseFragment {
         }
         RecyclerView recyclerView7 = (RecyclerView) findCachedView(pastListId);
         if (recyclerView7 != null) {
-            android.support.v4.media.a_2.u(recyclerView7);
+            android.support.v4.media.DataHelpers.setDefaultItemAnimator(recyclerView7);
         }
         TabLayout tabLayout5 = (TabLayout) findCachedView(tabLayoutId);
         if (tabLayout5 != null) {
@@ -580,7 +580,7 @@ public final class DrEventListFragment extends BaseFragment {
     @Override // app.filepicker.BaseFragment
     public ToolbarConfig getToolbarConfig() {
         ArrayList list = new ArrayList();
-        list.add(new ToolbarRightIcon(android.support.v4.media.a_2.f(R.string.scm_filter_icon,
+        list.add(new ToolbarRightIcon(android.support.v4.media.DataHelpers.getString(R.string.scm_filter_icon,
                 "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), new ClickDispatcher(this, 9), 1,
                 getMlString(R.string.ML_History_Lbl_Filter), BillingUtils.getInteger(R.integer.int_25), 0, 32));
         ToolbarConfig toolbarConfig = BaseFragment.buildToolbarWithList$default(this, getMlString(R.string.ML_DemandResponse), list, false, 4, null);

@@ -206,7 +206,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
         // "0" greys it out.
         if (!kotlin.jvm.internal.Intrinsics.areEqual(budgetBill2 != null ? budgetBill2.promotionLike : null, "0")) {
             IconTextView likeButton = (IconTextView) findCachedView(R.id.btnLike);
-            android.support.v4.media.a_2.A(AppTheme.IconStyles, likeButton);
+            android.support.v4.media.DataHelpers.applyIconStyle(AppTheme.IconStyles, likeButton);
         } else {
             FragmentActivity activity = getActivity();
             if (activity != null) {

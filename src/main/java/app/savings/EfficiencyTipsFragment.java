@@ -124,7 +124,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
         }
         RecyclerView recyclerView3 = (RecyclerView) findCachedView(R.id.rcvEfficiencyTips);
         if (recyclerView3 != null) {
-            android.support.v4.media.a_2.u(recyclerView3);
+            android.support.v4.media.DataHelpers.setDefaultItemAnimator(recyclerView3);
         }
         RecyclerView recyclerView4 = (RecyclerView) findCachedView(R.id.rcvEfficiencyTips);
         if (recyclerView4 != null) {

@@ -199,7 +199,7 @@ public final class TipDetailFragment extends BaseFragment {
                     double maxSaving = sampleConfig.maxSaving;
                     // Max saving is shown with exactly two fraction digits, for example 12.5 shows
                     // as 12.50 after the currency symbol.
-                    NumberFormat format = android.support.v4.media.a_2.p(2, 2);
+                    NumberFormat format = android.support.v4.media.DataHelpers.numberFormat(2, 2);
                     StringBuilder builder = new StringBuilder();
                     // Loads the configuration synchronously when it has not been loaded yet.
                     if (AppConfig.settings.isEmpty()) {

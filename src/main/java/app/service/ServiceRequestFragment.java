@@ -123,7 +123,7 @@ public final class ServiceRequestFragment extends BaseFragment {
 
       RecyclerView list = (RecyclerView)this.getCachedView(R.id.rcvOptions);
       if (list != null) {
-         android.support.v4.media.a_2.u(list);
+         android.support.v4.media.DataHelpers.setDefaultItemAnimator(list);
       }
 
       ServiceRequestViewModel viewModel;

@@ -256,7 +256,7 @@ public final class TrackRequestFragment2 extends BaseFragment {
             } else {
                 java.util.ArrayList items = new java.util.ArrayList();
 
-                ToolbarRightIcon icon = new ToolbarRightIcon(android.support.v4.media.a_2.f(com.pelnelio.ugi.R.string.scm_search_icon,
+                ToolbarRightIcon icon = new ToolbarRightIcon(android.support.v4.media.DataHelpers.getString(com.pelnelio.ugi.R.string.scm_search_icon,
                         "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), null,
                         1, getMlString(com.pelnelio.ugi.R.string.ML_Service_Request_ID),
                         BillingUtils.getIntegerResource(com.pelnelio.ugi.R.integer.int_25), 0, 34);

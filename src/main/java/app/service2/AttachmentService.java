@@ -1,6 +1,6 @@
 package app.service2;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 
 import api.request.ApiRequest;
@@ -73,7 +73,7 @@ public final class AttachmentService extends ApiRequest {
     public final void validateAttachment(String requestTag, String attachmentId, boolean isNewApi, String moduleName) {
         // The helper also null-checks the three string arguments, so a null requestTag,
         // attachmentId or moduleName fails here before any request is built.
-        HashMap headers = android.support.v4.media.a_2.s(requestTag, "requestTag", attachmentId, "attachmentId", moduleName, "moduleName");
+        HashMap headers = android.support.v4.media.DataHelpers.checkedNewMap(requestTag, "requestTag", attachmentId, "attachmentId", moduleName, "moduleName");
         AccountInfo currentAccount = SessionManager.accountInfo;
         String accountNumber = "0";
         String userId;
@@ -94,7 +94,7 @@ public final class AttachmentService extends ApiRequest {
         headers.put("IsCSR", Boolean.TRUE);
         // New-API attachments are addressed as "Notification/<id>" and others as "<module>/<id>";
         // with an empty module name the path becomes "/<id>". Mode is sent as 1.
-        android.support.v4.media.a_2.z(headers, "AttachmentId", isNewApi ? c_2.l("Notification/", attachmentId) : moduleName + "/" + attachmentId, 1, "Mode");
+        android.support.v4.media.DataHelpers.putWithInt(headers, "AttachmentId", isNewApi ? TextHelpers.concat("Notification/", attachmentId) : moduleName + "/" + attachmentId, 1, "Mode");
         headers.put("UniqueId", "");
         // The header map built above is posted as the request body, not as headers.
         post$default(this, "https://utility-prod.example/API/Common/GetValidateAttachment", requestTag, headers, null, null, false, false, 0, null, false, null, false, 4088, null);

@@ -1,6 +1,6 @@
 package app.smarthome;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 import result.ApiResult;
 
@@ -9,7 +9,7 @@ import app.network.ApiResponseParser;
 public final class SmartHomeResponseParser extends ApiResponseParser {
     @Override
     public ApiResult<Object> parseResponse(String response, String requestTag, int referenceNumber) {
-        c_2.d(response, "apiResponse", requestTag, "requestTag");
+        TextHelpers.tagHashCode(response, "apiResponse", requestTag, "requestTag");
         switch (requestTag) {
             case "GET_THERMOSTAT_URL":
                 return parseDataResponse(response, referenceNumber, new UrlParser(this));

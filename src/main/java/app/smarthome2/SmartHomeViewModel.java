@@ -125,7 +125,7 @@ public final class SmartHomeViewModel extends BaseViewModel {
         HashMap map = new HashMap<>();
         AccountInfo account = SessionManager.getCurrentAccount();
         // A missing current account sends a null AccountNumber; Mode carries the caller's value.
-        android.support.v4.media.a_2.x(account != null ? account.getAccountNumber() : null, map, "AccountNumber", "Mode", mode);
+        android.support.v4.media.DataHelpers.putTwo(account != null ? account.getAccountNumber() : null, map, "AccountNumber", "Mode", mode);
         ApiRequest.makeRequest(api, "https://utility-api.example/API/SmartHome/CheckUserThermostatInDb", "GET_THERMOSTATE_IN_DB",
                 map, null, null, false, false, 0, null, false, null, false, 4088, null);
     }
@@ -147,7 +147,7 @@ public final class SmartHomeViewModel extends BaseViewModel {
         // The current account is read a second time, so it can differ from the one used for UserId
         // if it changes between the two calls.
         AccountInfo account2 = SessionManager.getCurrentAccount();
-        android.support.v4.media.a_2.x(account2 != null ? account2.getAccountNumber() : null, map, "AccountNumber", "RefreshToken", "NA");
+        android.support.v4.media.DataHelpers.putTwo(account2 != null ? account2.getAccountNumber() : null, map, "AccountNumber", "RefreshToken", "NA");
         map.put("AccessToken", "NA");
         map.put("LoginToken", "NA");
         ApiRequest.makeRequest(api, "https://utility-api.example/API/HoneyWell/GetExistingToken", "GET_SAVED_REFRESH_HONEY_TOKEN",

@@ -92,7 +92,7 @@ public final class AutoPaySuccessFragment extends BaseDialogFragment {
         super();
         // Status color and icon default to the green check until arguments override them.
         statusColor = GlobalAccess.getAppContext().getColor(R.color.icon_color_green);
-        statusIconCode = android.support.v4.media.c_2.i(R.string.scm_check,
+        statusIconCode = android.support.v4.media.TextHelpers.getString(R.string.scm_check,
                 "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
         statusLabel = "";
         note = "";

@@ -33,7 +33,7 @@ import java.util.Map;
 public final class ReviewSuccessFragment extends BaseFragment {
     public static final int DEFAULT_FLAGS = 0;
     public int statusColor = GlobalAccess.getAppContext().getColor(R.color.icon_color_green);
-    public String statusIconCode = android.support.v4.media.c_2.i(R.string.scm_check,
+    public String statusIconCode = android.support.v4.media.TextHelpers.getString(R.string.scm_check,
             "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
     public String statusLabel = "";
     public String transactionId = "";

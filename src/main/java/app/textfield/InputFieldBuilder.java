@@ -191,7 +191,7 @@ public final class InputFieldBuilder {
         // when that attribute is not a color.
         if ((mask & 4) != 0) {
             Context context = builder.context;
-            TypedValue typedValue = android.support.v4.media.a_2.e(context, "context");
+            TypedValue typedValue = android.support.v4.media.DataHelpers.newTypedValue(context, "context");
             context.getTheme().resolveAttribute(R.attr.endIconFontResColor, typedValue, true);
             int type = typedValue.type;
             // TypedValue types 28 to 31 are the color integer types, so only a resolved color is
@@ -416,10 +416,10 @@ public final class InputFieldBuilder {
             case 2: {
                 setKeyboardType(5, 6);
                 this.addValidations(new NotBlankValidator("Please enter Password.", true));
-                String message = android.support.v4.media.a_2.f(R.string.scm_eye_icon_on,
+                String message = android.support.v4.media.DataHelpers.getString(R.string.scm_eye_icon_on,
                         "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                 Context context = this.context;
-                TypedValue typedValue = android.support.v4.media.a_2.e(context, "context");
+                TypedValue typedValue = android.support.v4.media.DataHelpers.newTypedValue(context, "context");
                 context.getTheme().resolveAttribute(R.attr.scmTextColorSecondary, typedValue, true);
                 // Both eye icons resolve the same secondary text color, falling back to -1 when
                 // the attribute is not a color.
@@ -430,10 +430,10 @@ public final class InputFieldBuilder {
                     untoggledColor = -1;
                 }
 
-                String toggledIcon = android.support.v4.media.a_2.f(R.string.scm_eye_icon_off,
+                String toggledIcon = android.support.v4.media.DataHelpers.getString(R.string.scm_eye_icon_off,
                         "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                 Context toggledContext = this.context;
-                TypedValue toggledValue = android.support.v4.media.a_2.e(toggledContext, "context");
+                TypedValue toggledValue = android.support.v4.media.DataHelpers.newTypedValue(toggledContext, "context");
                 toggledContext.getTheme().resolveAttribute(R.attr.scmTextColorSecondary, toggledValue, true);
                 int toggledColor;
                 if (toggledValue.type >= 28 && toggledValue.type <= 31) {
@@ -456,7 +456,7 @@ public final class InputFieldBuilder {
                 this.addValidations(validators);
                 message = CommonUtils.HELPER.getStringFromResource(R.string.scm_eye_icon_on);
                 Context context = this.context;
-                TypedValue typedValue = android.support.v4.media.a_2.e(context, "context");
+                TypedValue typedValue = android.support.v4.media.DataHelpers.newTypedValue(context, "context");
                 context.getTheme().resolveAttribute(R.attr.scmTextColorSecondary, typedValue, true);
                 int untoggledColor;
                 if (typedValue.type >= 28 && typedValue.type <= 31) {
@@ -467,7 +467,7 @@ public final class InputFieldBuilder {
 
                 String toggledIcon = CommonUtils.HELPER.getStringFromResource(R.string.scm_eye_icon_off);
                 Context toggledContext = this.context;
-                TypedValue toggledValue = android.support.v4.media.a_2.e(toggledContext, "context");
+                TypedValue toggledValue = android.support.v4.media.DataHelpers.newTypedValue(toggledContext, "context");
                 toggledContext.getTheme().resolveAttribute(R.attr.scmTextColorSecondary, toggledValue, true);
                 int toggledColor;
                 if (toggledValue.type >= 28 && toggledValue.type <= 31) {
@@ -484,7 +484,7 @@ public final class InputFieldBuilder {
             case 4: {
                 this.setKeyboardType(5, 6);
                 FieldValidator[] validators = new FieldValidator[1];
-                String message = android.support.v4.media.c_2.i(R.string.ML_CHANGEPWDPOPUP_CONFIRMPWD,
+                String message = android.support.v4.media.TextHelpers.getString(R.string.ML_CHANGEPWDPOPUP_CONFIRMPWD,
                         "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 // The language preference defaults to "EN".
                 String languageCode = (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
@@ -573,7 +573,7 @@ public final class InputFieldBuilder {
                 ValidationLimits limits = ValidationLimits.INSTANCE;
                 int minLength = limits.getUserIdMinLength();
                 int maxLength = limits.getUserIdMaxLength();
-                StringBuilder builder = android.support.v4.media.c_2.n("Please enter a valid username: Minimum ");
+                StringBuilder builder = android.support.v4.media.TextHelpers.newBuilder("Please enter a valid username: Minimum ");
                 ValidationTaskCallable task = new ValidationTaskCallable("UserID", "Min_Length", 0);
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future future = executor.submit(task);

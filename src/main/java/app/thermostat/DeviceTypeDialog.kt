@@ -2,7 +2,7 @@ package app.thermostat
 
 import android.app.Activity
 import android.os.Bundle
-import android.support.v4.media.c_2
+import android.support.v4.media.TextHelpers
 import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
@@ -60,11 +60,11 @@ class DeviceTypeDialog(var deviceTypeList:ArrayList<DeviceItem>,
 
         val toolbarConfig = ToolbarConfig()
         toolbarConfig.setLeftIcon(
-            c_2.i(R.string.scm_arrow_left,
+            TextHelpers.getString(R.string.scm_arrow_left,
                 "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"),
             ClickDispatcher(this, 20),
             1,
-            c_2.i(R.string.go_back,
+            TextHelpers.getString(R.string.go_back,
                 "GlobalAccess.getGlobalAp\u2026esources.getString(resId)")
         )
         toolbarConfig.setCenterText(

@@ -160,7 +160,7 @@ public final class SelectThermostatFragment extends BaseFragment {
         if (smartHomeViewModel != null) {
             ParserHolder repository = smartHomeViewModel.getApi();
             ApiRequest.makeRequest(repository, "https://api.example/API/HoneyWell/GetTokenNet", "GET_HONEYWELL_TOKEN_NET",
-                    android.support.v4.media.a_2.r("Code", pin), null, null, false, false, 0, null, false, null, false,
+                    android.support.v4.media.DataHelpers.mapOf("Code", pin), null, null, false, false, 0, null, false, null, false,
                     4088, null);
         }
     }

@@ -37,12 +37,12 @@ public final class UsageHistoryParser extends FunctionReferenceImpl implements F
                     // ["20","30","10"] the result holds the 20 and 10 ids, each passed through
                     // appendChar with ','.
                     if (Objects.equals(optJSONObject.optString("divisionID"), "20")) {
-                        StringBuilder builder = android.support.v4.media.c_2.n(optString);
+                        StringBuilder builder = android.support.v4.media.TextHelpers.newBuilder(optString);
                         String optString2 = optJSONObject.optString("divisionID");
                         builder.append(optString2 == null ? null : BillingUtils.appendChar(optString2, ','));
                         optString = builder.toString();
                     } else if (Objects.equals(optJSONObject.optString("divisionID"), "10")) {
-                        StringBuilder builder2 = android.support.v4.media.c_2.n(optString);
+                        StringBuilder builder2 = android.support.v4.media.TextHelpers.newBuilder(optString);
                         String optString3 = optJSONObject.optString("divisionID");
                         builder2.append(optString3 == null ? null : BillingUtils.appendChar(optString3, ','));
                         optString = builder2.toString();

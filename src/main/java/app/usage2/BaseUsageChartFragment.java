@@ -189,7 +189,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
      * max demand and weather rows of the given view from the highlighted group and the optional
      * summary.
      */
-    public final class UsageMarkerView extends android.support.v4.media.b_2 {
+    public final class UsageMarkerView extends android.support.v4.media.CommonBase {
         public final boolean showGeneration;
         public final boolean demandMode;
         public final String unit;
@@ -208,7 +208,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void p(ChartEntryGroup scmGraphData, Entry highlight, Highlight chartTransform, MarkerView view) {
+        public void fillMarker(ChartEntryGroup scmGraphData, Entry highlight, Highlight chartTransform, MarkerView view) {
             // The group must be non-null. Its value list or bar values must hold a UsageChartItem
             // first whenever either list is present.
             Intrinsics.checkNotNullParameter(scmGraphData, "scmGraphData");
@@ -520,7 +520,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        NumberFormat format = android.support.v4.media.a_2.p(2, 2);
+                        NumberFormat format = android.support.v4.media.DataHelpers.numberFormat(2, 2);
                         StringBuilder sb = new StringBuilder();
 
                         if (app.config.AppConfig.settings.isEmpty()) {
@@ -577,7 +577,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                         ErrorLogger.log(e);
                     }
 
-                    NumberFormat format = android.support.v4.media.a_2.p(2, 2);
+                    NumberFormat format = android.support.v4.media.DataHelpers.numberFormat(2, 2);
                     StringBuilder sb1 = new StringBuilder();
 
                     if (app.config.AppConfig.settings.isEmpty()) {
@@ -668,7 +668,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        NumberFormat format = android.support.v4.media.a_2.p(2, 2);
+                        NumberFormat format = android.support.v4.media.DataHelpers.numberFormat(2, 2);
                         StringBuilder builder = new StringBuilder();
 
                         if (app.config.AppConfig.settings.isEmpty()) {
@@ -725,7 +725,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                         ErrorLogger.log(e);
                     }
 
-                    NumberFormat format = android.support.v4.media.a_2.p(2, 2);
+                    NumberFormat format = android.support.v4.media.DataHelpers.numberFormat(2, 2);
                     StringBuilder sb = new StringBuilder();
 
                     if (app.config.AppConfig.settings.isEmpty()) {
@@ -947,7 +947,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                         ErrorLogger.log(e);
                     }
 
-                    NumberFormat format = android.support.v4.media.a_2.p(2, 2);
+                    NumberFormat format = android.support.v4.media.DataHelpers.numberFormat(2, 2);
                     StringBuilder sb = new StringBuilder();
 
                     if (app.config.AppConfig.settings.isEmpty()) {

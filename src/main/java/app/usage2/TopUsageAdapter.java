@@ -89,7 +89,7 @@ public final class TopUsageAdapter extends RecyclerView.Adapter {
                 }
             }else if ((value.usageCharges == 0d) && (value.usageValue != 0d)) {
                 if (((TopUsageViewHolder) holder).subtitleView != null) {
-                    NumberFormat format = android.support.v4.media.a_2.p(2, 2);
+                    NumberFormat format = android.support.v4.media.DataHelpers.numberFormat(2, 2);
                     StringBuilder builder = new StringBuilder();
                     if (configValues.isEmpty()) {
                         MetricSystemLoader loader = MetricSystemLoader.INSTANCE;
@@ -111,7 +111,7 @@ public final class TopUsageAdapter extends RecyclerView.Adapter {
                             currency != null ? currency : defaultCurrency, format, value.usageValue));
                 }
             } else if (((TopUsageViewHolder) holder).subtitleView != null) {
-                NumberFormat format = android.support.v4.media.a_2.p(2, 2);
+                NumberFormat format = android.support.v4.media.DataHelpers.numberFormat(2, 2);
                 StringBuilder builder = new StringBuilder();
                 if (configValues.isEmpty()) {
                     MetricSystemLoader loader = MetricSystemLoader.INSTANCE;

@@ -82,7 +82,7 @@ public final class UsageHistoryFragment extends BaseFragment {
         }
         RecyclerView recyclerView3 = (RecyclerView) findCachedView(i);
         if (recyclerView3 != null) {
-            android.support.v4.media.a_2.u(recyclerView3);
+            android.support.v4.media.DataHelpers.setDefaultItemAnimator(recyclerView3);
         }
         RecyclerView recyclerView4 = (RecyclerView) findCachedView(i);
         if (recyclerView4 != null) {

@@ -67,7 +67,7 @@ public final class UsageSnapshotFragment extends BaseFragment {
 
         rcvUsageSnapshot = (RecyclerView) findCachedView(R.id.rcvUsageSnapshot);
         if (rcvUsageSnapshot != null) {
-            android.support.v4.media.a_2.u(rcvUsageSnapshot);
+            android.support.v4.media.DataHelpers.setDefaultItemAnimator(rcvUsageSnapshot);
         }
 
         rcvUsageSnapshot = (RecyclerView) findCachedView(R.id.rcvUsageSnapshot);

@@ -88,7 +88,7 @@ public final class UsageValueFormatter extends ChartValueFormatter {
         String defaultCurrency = "$";
         if ((currencyFormat == null ? "$" : currencyFormat).equals(stringText)) {
             double currencyValue = value;
-            NumberFormat format = android.support.v4.media.a_2.p(2, 2);
+            NumberFormat format = android.support.v4.media.DataHelpers.numberFormat(2, 2);
             StringBuilder builder = new StringBuilder();
             // Reached only when the check above already ran, so normally the map is already filled
             // here and this is skipped.

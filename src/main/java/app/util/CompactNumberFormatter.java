@@ -128,7 +128,7 @@ public final class CompactNumberFormatter {
                     formatted = "0.00";
                 }
 
-                return android.support.v4.media.c_2.m(builder, formatted, "", suf);
+                return android.support.v4.media.TextHelpers.appendThree(builder, formatted, "", suf);
             }
         }
 

@@ -416,7 +416,7 @@ public final class NavigationMenuHelper {
                 // Reads the string straight from the application resources rather than through
                 // ResourceStrings. The second argument is only a message string passed along with
                 // the call.
-                string = android.support.v4.media.a_2.f(R.string.select_thermostat, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                string = android.support.v4.media.DataHelpers.getString(R.string.select_thermostat, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                 if (UiUtilsKt.isNotBlank(string)) {
                     return string;
                 }

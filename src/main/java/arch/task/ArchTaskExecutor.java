@@ -2,7 +2,7 @@ package arch.task;
 
 import java.util.concurrent.Executor;
 
-public class ArchTaskExecutor extends android.support.v4.media.b_2 {
+public class ArchTaskExecutor extends android.support.v4.media.CommonBase {
     public static final Executor executor = new Executor() {
         @Override
         public void execute(Runnable runnable) {
@@ -15,7 +15,7 @@ public class ArchTaskExecutor extends android.support.v4.media.b_2 {
     /**
      * Public and non-final, so replacing it reroutes d, n and h for every caller.
      */
-    public android.support.v4.media.b_2 mDelegate = new DefaultTaskExecutor();
+    public android.support.v4.media.CommonBase mDelegate = new DefaultTaskExecutor();
 
     /**
      * Double-checked locking; the volatile sInstance makes the fully built instance visible to

@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class DefaultTaskExecutor extends android.support.v4.media.b_2 {
+public class DefaultTaskExecutor extends android.support.v4.media.CommonBase {
     public final Object mLock = new Object();
     /**
      * Four pooled threads named arch_disk_io_0, arch_disk_io_1 and so on; the counter belongs to

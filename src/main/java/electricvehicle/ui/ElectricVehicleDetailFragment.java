@@ -216,17 +216,17 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
             // the first band that contains it; null or values outside 0..100 fall back to the low
             // label.
             if (valueOf != null && new kotlin.ranges.IntRange(0, 1).contains(valueOf.intValue())) {
-                statusText = android.support.v4.media.a_2.f(R.string.scm_battery_empty, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
+                statusText = android.support.v4.media.DataHelpers.getString(R.string.scm_battery_empty, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             } else if (valueOf != null && new kotlin.ranges.IntRange(1, 25).contains(valueOf.intValue())) {
-                statusText = android.support.v4.media.a_2.f(R.string.scm_battery_low, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
+                statusText = android.support.v4.media.DataHelpers.getString(R.string.scm_battery_low, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             } else if (valueOf != null && new kotlin.ranges.IntRange(25, 50).contains(valueOf.intValue())) {
-                statusText = android.support.v4.media.a_2.f(R.string.scm_battery_half, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
+                statusText = android.support.v4.media.DataHelpers.getString(R.string.scm_battery_half, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             } else if (valueOf != null && new kotlin.ranges.IntRange(50, 75).contains(valueOf.intValue())) {
-                statusText = android.support.v4.media.a_2.f(R.string.scm_battery_75, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
+                statusText = android.support.v4.media.DataHelpers.getString(R.string.scm_battery_75, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             } else if (valueOf != null && new kotlin.ranges.IntRange(75, 100).contains(valueOf.intValue())) {
-                statusText = android.support.v4.media.a_2.f(R.string.scm_battery_full, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
+                statusText = android.support.v4.media.DataHelpers.getString(R.string.scm_battery_full, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             } else {
-                statusText = android.support.v4.media.a_2.f(R.string.scm_battery_low, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
+                statusText = android.support.v4.media.DataHelpers.getString(R.string.scm_battery_low, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             }
             chargeStatusView.setText(statusText);
         }
@@ -294,7 +294,7 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
     public ToolbarConfig getToolbarConfig() {
         String title = getMlString(R.string.ML_Vehicle_Details);
         ArrayList arrayList = new ArrayList();
-        String menuIcon = android.support.v4.media.a_2.f(R.string.scm_three_dots, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+        String menuIcon = android.support.v4.media.DataHelpers.getString(R.string.scm_three_dots, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
         int iconSize = app.billing2.BillingUtils.getIntegerResource(R.integer.int_20);
 
         // Only the three-dots menu icon is added, with click action 22 on this fragment.

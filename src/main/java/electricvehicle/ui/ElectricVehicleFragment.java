@@ -376,7 +376,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
         }
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.rcvElectricVehicle);
         if (recyclerView2 != null) {
-            android.support.v4.media.a_2.u(recyclerView2);
+            android.support.v4.media.DataHelpers.setDefaultItemAnimator(recyclerView2);
         }
         RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(R.id.rcvElectricVehicle);
         if (recyclerView3 != null) {

@@ -50,7 +50,7 @@ public final class ChargingStationAdapter extends AdapterDelegate {
         void onStationClick(ChargingStationUpdated chargingStationUpdated);
     }
 
-    public static final class StationModule extends android.support.v4.media.b_2 {
+    public static final class StationModule extends android.support.v4.media.CommonBase {
         public LinearLayout connectorContainer;
         public RecyclerView connectorList;
         public ImageView chargerIcon;
@@ -86,7 +86,7 @@ public final class ChargingStationAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return android.support.v4.media.c_2.n("ModuleData(data=").append(this.data).append(')').toString();
+                return android.support.v4.media.TextHelpers.newBuilder("ModuleData(data=").append(this.data).append(')').toString();
             }
         }
     }
@@ -136,7 +136,7 @@ public final class ChargingStationAdapter extends AdapterDelegate {
         }
         RecyclerView connectorList3 = module.connectorList;
         if (connectorList3 != null) {
-            android.support.v4.media.a_2.u(connectorList3);
+            android.support.v4.media.DataHelpers.setDefaultItemAnimator(connectorList3);
         }
         ImageView chargerIcon = module.chargerIcon;
         if (chargerIcon != null) {

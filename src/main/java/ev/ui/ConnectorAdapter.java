@@ -33,7 +33,7 @@ public final class ConnectorAdapter extends AdapterDelegate {
      */
     public final Lazy moduleLazy;
 
-    public static final class ConnectorCell extends android.support.v4.media.b_2 {
+    public static final class ConnectorCell extends android.support.v4.media.CommonBase {
         public TextView countText;
         public TextView priceText;
         public TextView typeText;
@@ -74,7 +74,7 @@ public final class ConnectorAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return android.support.v4.media.c_2.n("ModuleData(data=").append(this.data).append(')').toString();
+                return android.support.v4.media.TextHelpers.newBuilder("ModuleData(data=").append(this.data).append(')').toString();
             }
         }
     }

@@ -176,7 +176,7 @@ public final class EvDetailAdapter extends AdapterDelegate {
     /**
      * Per-row view references; they are public and reassigned on each bind.
      */
-    public static final class EvDetailModule extends android.support.v4.media.b_2 {
+    public static final class EvDetailModule extends android.support.v4.media.CommonBase {
 
         public ImageView connectorImage;
         public TextView powerText;

@@ -176,27 +176,27 @@ public final class VehicleAdapter extends AdapterDelegate {
             // The ranges are inclusive and checked in order, so shared ends go to the earlier
             // bucket: 1 reads as empty, 25 as low, 50 as half.
             if (batteryLevel != null && (new kotlin.ranges.IntRange(0, 1)).contains(batteryLevel)) {
-                label = android.support.v4.media.a_2.f(R.string.scm_battery_empty,
+                label = android.support.v4.media.DataHelpers.getString(R.string.scm_battery_empty,
                     "GlobalAccess.getGlobalAp…rces.getString(stringRes)");
             } else if (batteryLevel != null && (new kotlin.ranges.IntRange(1, 25))
                 .contains(batteryLevel)) {
-                label = android.support.v4.media.a_2.f(R.string.scm_battery_low,
+                label = android.support.v4.media.DataHelpers.getString(R.string.scm_battery_low,
                     "GlobalAccess.getGlobalAp…rces.getString(stringRes)");
             } else if (batteryLevel != null && (new kotlin.ranges.IntRange(25, 50))
                 .contains(batteryLevel)) {
-                label = android.support.v4.media.a_2.f(R.string.scm_battery_half,
+                label = android.support.v4.media.DataHelpers.getString(R.string.scm_battery_half,
                     "GlobalAccess.getGlobalAp…rces.getString(stringRes)");
             } else if (batteryLevel != null && (new kotlin.ranges.IntRange(50, 75))
                 .contains(batteryLevel)) {
-                label = android.support.v4.media.a_2.f(R.string.scm_battery_75,
+                label = android.support.v4.media.DataHelpers.getString(R.string.scm_battery_75,
                     "GlobalAccess.getGlobalAp…rces.getString(stringRes)");
             } else if (batteryLevel != null && (new kotlin.ranges.IntRange(75, 100))
                 .contains(batteryLevel)) {
-                label = android.support.v4.media.a_2.f(R.string.scm_battery_full,
+                label = android.support.v4.media.DataHelpers.getString(R.string.scm_battery_full,
                     "GlobalAccess.getGlobalAp…rces.getString(stringRes)");
             } else {
                 // A null level gets the low label.
-                label = android.support.v4.media.a_2.f(R.string.scm_battery_low,
+                label = android.support.v4.media.DataHelpers.getString(R.string.scm_battery_low,
                     "GlobalAccess.getGlobalAp…rces.getString(stringRes)");
             }
 
@@ -266,7 +266,7 @@ public final class VehicleAdapter extends AdapterDelegate {
     /**
      * Per-row view references, reassigned on each bind.
      */
-    public static final class VehicleModule extends android.support.v4.media.b_2 {
+    public static final class VehicleModule extends android.support.v4.media.CommonBase {
 
         public View view;
         public IconTextView batteryIcon;

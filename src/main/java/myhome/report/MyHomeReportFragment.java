@@ -172,7 +172,7 @@ public final class MyHomeReportFragment extends BaseFragment {
         }
         RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(R.id.rcvMyHomeReportList);
         if (recyclerView3 != null) {
-            android.support.v4.media.a_2.u(recyclerView3);
+            android.support.v4.media.DataHelpers.setDefaultItemAnimator(recyclerView3);
         }
         RecyclerView recyclerView4 = (RecyclerView) _$_findCachedViewById(R.id.rcvMyHomeReportList);
         if (recyclerView4 != null) {
@@ -287,7 +287,7 @@ public final class MyHomeReportFragment extends BaseFragment {
         String mlString = ResourceStrings.getString(R.string.ML_MY_HOME_REPORT);
 
         ToolbarConfig toolbarConfig = BaseFragment.buildToolbar$default(this,
-                android.support.v4.media.a_2.i("getDefault()", mlString,
+                android.support.v4.media.DataHelpers.toUpperCase("getDefault()", mlString,
                         "this as java.lang.String).toUpperCase(locale)"),
                 null, null, false, 14, null);
 

@@ -96,7 +96,7 @@ public final class ChooseAddressFragment extends BaseFragment {
 
     @Override
     public ToolbarConfig getToolbarConfig() {
-        return BaseFragment.buildToolbar$default(this, android.support.v4.media.a_2.f(R.string.choose_address, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), null, null, false, 14, null);
+        return BaseFragment.buildToolbar$default(this, android.support.v4.media.DataHelpers.getString(R.string.choose_address, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), null, null, false, 14, null);
     }
 
     // Looks a view up by id once and keeps it in the cache.

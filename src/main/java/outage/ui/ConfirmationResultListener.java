@@ -32,12 +32,12 @@ public final class ConfirmationResultListener implements FormValidator.Validatio
         // fragment manager.
         if (this.fragment.getActivity() != null) {
             String buttonText = ResourceStrings.getLabel(R.string.ML_Common_Done);
-            String statusCode = android.support.v4.media.c_2.i(R.string.scm_check, "GlobalAccess.getGlobalAp…tring(R.string.scm_check)");
+            String statusCode = android.support.v4.media.TextHelpers.getString(R.string.scm_check, "GlobalAccess.getGlobalAp…tring(R.string.scm_check)");
             // The list stays empty, so the success screen lists no review items.
             ArrayList<ReviewItem> reviewItems = new ArrayList<>();
             // The bundle starts with the status icon code and the status label. The remaining keys
             // follow.
-            Bundle bundle = android.support.v4.media.a_2.d("com.pelnelio.scm_STATUS_ICON_CODE", statusCode, "com.pelnelio.scm_TRANSACTION_STATUS_LABEL", this.fragment.getMlString(R.string.ML_SUCCESS));
+            Bundle bundle = android.support.v4.media.DataHelpers.bundleOf("com.pelnelio.scm_STATUS_ICON_CODE", statusCode, "com.pelnelio.scm_TRANSACTION_STATUS_LABEL", this.fragment.getMlString(R.string.ML_SUCCESS));
             bundle.putString("com.pelnelio.scm_TRANSACTION_ID", "Confirmation#: 0000888");
             bundle.putBoolean("TO_SHOW_REQUEST_ID", false);
             bundle.putString("com.pelnelio.scm_TRANSACTION_MESSAGE", "Thank You! We will be in touch soon if we need more information");

@@ -66,7 +66,7 @@ public final class CalendarAdapterDelegate extends AdapterDelegate {
             itemContent.inputLayout.setTag(data);
             itemContent.setClickAction(module.clickListener);
             AppTheme appTheme = AppTheme.instance;
-            String calendarIcon = android.support.v4.media.a_2.f(R.string.scm_calendar, "");
+            String calendarIcon = android.support.v4.media.DataHelpers.getString(R.string.scm_calendar, "");
             // Color.parseColor throws IllegalArgumentException if the theme colour string cannot
             // be parsed.
             int iconColor = Color.parseColor(appTheme.getThemeColor());
@@ -115,7 +115,7 @@ public final class CalendarAdapterDelegate extends AdapterDelegate {
      * Holds the views of one calendar row. bind() must run before textField, itemContent or
      * itemView are read.
      */
-    public static final class CalendarModule extends android.support.v4.media.b_2 {
+    public static final class CalendarModule extends android.support.v4.media.CommonBase {
 
         public ExSCMTextView textField;
         public InputFieldBuilder itemContent;

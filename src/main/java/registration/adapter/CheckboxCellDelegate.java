@@ -190,7 +190,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
         }
     }
 
-    public static final class CheckboxModule extends android.support.v4.media.b_2 {
+    public static final class CheckboxModule extends android.support.v4.media.CommonBase {
 
         public CheckBox checkBox;
         public TextView dynamicText;

@@ -154,7 +154,7 @@ public final class SavedFormAdapter extends AdapterDelegate {
     /**
      * Holds the context and the view references of the most recently bound row.
      */
-    public static final class FormRowModule extends android.support.v4.media.b_2 {
+    public static final class FormRowModule extends android.support.v4.media.CommonBase {
         public final Context context;
         public TextView requestIdView;
         public TextView requestTypeView;
@@ -194,7 +194,7 @@ public final class SavedFormAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return android.support.v4.media.c_2.n("ModuleData(data=").append(this.data).append(')').toString();
+                return android.support.v4.media.TextHelpers.newBuilder("ModuleData(data=").append(this.data).append(')').toString();
             }
         }
     }

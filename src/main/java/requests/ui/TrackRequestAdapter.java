@@ -237,7 +237,7 @@ public final class TrackRequestAdapter extends AdapterDelegate {
     /**
      * Holds the view references of the row bound most recently.
      */
-    public static final class TrackRowModule extends android.support.v4.media.b_2 {
+    public static final class TrackRowModule extends android.support.v4.media.CommonBase {
         public View rootView;
         public TextView requestIdView;
         public TextView requestTypeView;
@@ -274,7 +274,7 @@ public final class TrackRequestAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return android.support.v4.media.c_2.n("ModuleData(data=").append(this.data).append(')').toString();
+                return android.support.v4.media.TextHelpers.newBuilder("ModuleData(data=").append(this.data).append(')').toString();
             }
         }
     }

@@ -220,7 +220,7 @@ public final class RankInfoAdapter extends AdapterDelegate {
     /**
      * Mutable references to the views of one row, filled in during bind.
      */
-    public static final class RankInfoViews extends android.support.v4.media.b_2 {
+    public static final class RankInfoViews extends android.support.v4.media.CommonBase {
 
         public TextView yourRankLabel;
 
@@ -280,7 +280,7 @@ public final class RankInfoAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                StringBuilder builder = android.support.v4.media.c_2.n("ModuleData(fragmentManager=");
+                StringBuilder builder = android.support.v4.media.TextHelpers.newBuilder("ModuleData(fragmentManager=");
                 builder.append(this.fragmentManager);
                 builder.append(", selectedTab=");
                 builder.append(this.selectedTab);

@@ -220,7 +220,7 @@ public final class SavingTipsAdapter extends AdapterDelegate {
     /**
      * Holds references to the views of the row; it is filled on bind, not on create.
      */
-    public static final class SavingTipsModule extends android.support.v4.media.b_2 {
+    public static final class SavingTipsModule extends android.support.v4.media.CommonBase {
 
         public TextView savingTipsText;
         public TextView viewMoreText;
@@ -280,7 +280,7 @@ public final class SavingTipsAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                StringBuilder sb = android.support.v4.media.c_2.n("ModuleData(fragmentManager=");
+                StringBuilder sb = android.support.v4.media.TextHelpers.newBuilder("ModuleData(fragmentManager=");
                 sb.append(this.fragmentManager);
                 sb.append(", selectedTab=");
                 sb.append(this.selectedTab);

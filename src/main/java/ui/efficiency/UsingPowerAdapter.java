@@ -287,7 +287,7 @@ public final class UsingPowerAdapter extends AdapterDelegate {
     /**
      * Holds the views of the row. The adapter sets these fields on every bind.
      */
-    public static final class UsingPowerModule extends android.support.v4.media.b_2 {
+    public static final class UsingPowerModule extends android.support.v4.media.CommonBase {
 
         public TextView usingPowerText;
         public TextView alarmDurationLabel;
@@ -350,7 +350,7 @@ public final class UsingPowerAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                StringBuilder sb = android.support.v4.media.c_2.n("ModuleData(fragmentManager=");
+                StringBuilder sb = android.support.v4.media.TextHelpers.newBuilder("ModuleData(fragmentManager=");
                 sb.append(this.fragmentManager);
                 sb.append(", selectedTab=");
                 sb.append(this.selectedTab);

@@ -46,7 +46,7 @@ public final class LoadMoreDelegate extends AdapterDelegate {
         }
     }
 
-    public static final class LoadMoreModule extends android.support.v4.media.b_2 {
+    public static final class LoadMoreModule extends android.support.v4.media.CommonBase {
 
         /**
          * List item marking the load-more row. Two instances are equal when their labels match.
@@ -93,7 +93,7 @@ public final class LoadMoreDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return android.support.v4.media.c_2.n("ModuleData(label=").append(this.label).append(')').toString();
+                return android.support.v4.media.TextHelpers.newBuilder("ModuleData(label=").append(this.label).append(')').toString();
             }
         }
 

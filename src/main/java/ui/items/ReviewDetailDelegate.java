@@ -52,7 +52,7 @@ public final class ReviewDetailDelegate extends AdapterDelegate {
      * Holds the binding for the row bound most recently. Because holders share the module, each
      * bind overwrites it.
      */
-    public static final class ReviewDetailModule extends android.support.v4.media.b_2 {
+    public static final class ReviewDetailModule extends android.support.v4.media.CommonBase {
         public ContentBinding binding;
 
         /**
@@ -86,7 +86,7 @@ public final class ReviewDetailDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                StringBuilder builder = android.support.v4.media.c_2.n("ModuleData(reviewItem=");
+                StringBuilder builder = android.support.v4.media.TextHelpers.newBuilder("ModuleData(reviewItem=");
                 builder.append(this.reviewItem);
                 builder.append(')');
                 return builder.toString();

@@ -50,7 +50,7 @@ public final class ReviewItemDelegate extends AdapterDelegate {
      * Holds the binding of the row bound most recently. Because the module is shared, each bind
      * overwrites it.
      */
-    public static final class ReviewItemModule extends android.support.v4.media.b_2 {
+    public static final class ReviewItemModule extends android.support.v4.media.CommonBase {
         public ContentBinding binding;
 
         /**
@@ -82,7 +82,7 @@ public final class ReviewItemDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                StringBuilder builder = android.support.v4.media.c_2.n("ModuleData(reviewItem=");
+                StringBuilder builder = android.support.v4.media.TextHelpers.newBuilder("ModuleData(reviewItem=");
                 builder.append(this.reviewItem);
                 builder.append(')');
                 return builder.toString();

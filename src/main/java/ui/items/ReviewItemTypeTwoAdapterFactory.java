@@ -99,7 +99,7 @@ public final class ReviewItemTypeTwoAdapterFactory extends AdapterDelegate {
         }
     }
 
-    public static final class TitleModule extends android.support.v4.media.b_2 {
+    public static final class TitleModule extends android.support.v4.media.CommonBase {
 
         public static final class ReviewItemTypeTwoViewModel implements ListItem {
             public final String title;
@@ -125,7 +125,7 @@ public final class ReviewItemTypeTwoAdapterFactory extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return android.support.v4.media.c_2.n("ModuleData(title=").append(this.title).append(')').toString();
+                return android.support.v4.media.TextHelpers.newBuilder("ModuleData(title=").append(this.title).append(')').toString();
             }
         }
     }

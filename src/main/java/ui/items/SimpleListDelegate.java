@@ -59,7 +59,7 @@ public final class SimpleListDelegate extends AdapterDelegate {
      * Holds the binding of the row bound most recently. Because the module is shared, each bind
      * overwrites it.
      */
-    public static final class SimpleListModule extends android.support.v4.media.b_2 {
+    public static final class SimpleListModule extends android.support.v4.media.CommonBase {
         public SimpleRowBinding binding;
 
         /**
@@ -91,7 +91,7 @@ public final class SimpleListDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                StringBuilder builder = android.support.v4.media.c_2.n("ModuleData(data=");
+                StringBuilder builder = android.support.v4.media.TextHelpers.newBuilder("ModuleData(data=");
                 builder.append(this.data);
                 builder.append(')');
                 return builder.toString();

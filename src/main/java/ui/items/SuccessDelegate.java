@@ -48,7 +48,7 @@ public final class SuccessDelegate extends AdapterDelegate {
     /**
      * This module keeps no per-row state. Child views are looked up on each bind.
      */
-    public static final class SuccessModule extends android.support.v4.media.b_2 {
+    public static final class SuccessModule extends android.support.v4.media.CommonBase {
 
         /**
          * List item wrapping a non-null ReviewItem. Equality and hash follow that item.
@@ -79,7 +79,7 @@ public final class SuccessDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                StringBuilder builder = android.support.v4.media.c_2.n("ModuleData(reviewItem=");
+                StringBuilder builder = android.support.v4.media.TextHelpers.newBuilder("ModuleData(reviewItem=");
                 builder.append(this.reviewItem);
                 builder.append(')');
                 return builder.toString();

@@ -2,7 +2,7 @@ package app.account.phone
 
 import android.app.Activity
 import android.os.Bundle
-import android.support.v4.media.c_2
+import android.support.v4.media.TextHelpers
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -165,13 +165,13 @@ class ChangePhoneDialog(fieldValidator: FieldValidator? = null) :
 
         val toolbarConfig = ToolbarConfig()
         toolbarConfig.setLeftIcon(
-            c_2.i(
+            TextHelpers.getString(
                 R.string.scm_arrow_left,
                 "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"
             ),
             ActionClickListener2(this, 0),
             1,
-            c_2.i(
+            TextHelpers.getString(
                 R.string.go_back,
                 "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"
             )

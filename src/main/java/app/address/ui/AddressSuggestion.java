@@ -33,7 +33,7 @@ import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import kotlin.LazyKt;
 import kotlin.Lazy;
-import android.support.v4.media.b_2;
+import android.support.v4.media.CommonBase;
 
 /**
  * Delegate for the default-address row, which controls the visibility and click handling of the
@@ -162,7 +162,7 @@ public final class AddressSuggestion extends AdapterDelegate {
     }
   }
 
-  public static final class DefaultAddressModule extends b_2 {
+  public static final class DefaultAddressModule extends CommonBase {
     public TextView defaultText;
     public TextView unlinkText;
 

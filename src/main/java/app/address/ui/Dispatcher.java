@@ -29,7 +29,7 @@ import app.ui.delegate.ListItem;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import graphics.ColorDrawableBuilder;
-import android.support.v4.media.b_2;
+import android.support.v4.media.CommonBase;
 
 /**
  * Delegate for rows whose list item is an AddressDetailData; it binds the title, subtitle, default
@@ -228,7 +228,7 @@ public final class Dispatcher extends AdapterDelegate {
     }
   }
 
-  public static final class AddressDetailModule extends b_2 {
+  public static final class AddressDetailModule extends CommonBase {
     public View rootView;
     public TextView titleLabel;
     public TextView subTitle;

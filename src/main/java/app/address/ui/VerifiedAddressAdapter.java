@@ -29,7 +29,7 @@ import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import kotlin.LazyKt;
 import kotlin.Lazy;
-import android.support.v4.media.b_2;
+import android.support.v4.media.CommonBase;
 
 /**
  * Delegate for one selectable verified address. It holds a radio button, a street number field and
@@ -233,7 +233,7 @@ public final class VerifiedAddressAdapter extends AdapterDelegate {
     /**
      * Module that holds the views of each item
      */
-    public static final class VerifiedAddressModule extends b_2 {
+    public static final class VerifiedAddressModule extends CommonBase {
 
         /**
          * These fields are overwritten by bindViews on each bind.

@@ -132,7 +132,7 @@ public final class DispatchTask implements Runnable {
     }
 
     // Same as the other constructor, with the two objects given in swapped order.
-    public DispatchTask(Object secondary, Object primary, int kind, android.support.v4.media.a_2 marker) {
+    public DispatchTask(Object secondary, Object primary, int kind, android.support.v4.media.DataHelpers marker) {
         // The marker is never read. It only gives this overload a distinct signature.
         this.kind = kind;
         this.secondary = secondary;

@@ -313,10 +313,10 @@ class AutoPayEnrolledAdapter(val callBack: AutoPayCallback) :
     }
 
     /**
-     * Extends a class named b_2; only its binding and bindRow, shown here, are used by this
+     * Extends CommonBase; only its binding and bindRow, shown here, are used by this
      * adapter.
      */
-    class AutoPayModule : android.support.v4.media.b_2() {
+    class AutoPayModule : android.support.v4.media.CommonBase() {
 
         lateinit var binding: CardBinding
 

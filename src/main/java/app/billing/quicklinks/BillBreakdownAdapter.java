@@ -177,7 +177,7 @@ public final class BillBreakdownAdapter extends AdapterDelegate<List<ListItem>>
             // Negative amounts are shown without the minus sign and marked as credit
             tvTotalAmountDueValue.setText(totalText.append(settings.getCurrencyFormat())
                     .append(StringsKt.startsWith(formattedTotal, "-", false)
-                            ? android.support.v4.media.c_2.l(StringsKt.replace(formattedTotal, "-", "", false), " CR")
+                            ? android.support.v4.media.TextHelpers.concat(StringsKt.replace(formattedTotal, "-", "", false), " CR")
                             : formattedTotal)
                     .toString());
 
@@ -198,7 +198,7 @@ public final class BillBreakdownAdapter extends AdapterDelegate<List<ListItem>>
                 if (summary != null) {
                     String preAmountDue = summary.getString("preAmountDue");
                     previousAmount = preAmountDue != null
-                            ? android.support.v4.media.c_2.l(StringsKt.replace(preAmountDue, "-", "", false), " CR")
+                            ? android.support.v4.media.TextHelpers.concat(StringsKt.replace(preAmountDue, "-", "", false), " CR")
                             : null;
                 } else {
                     previousAmount = null;
@@ -212,7 +212,7 @@ public final class BillBreakdownAdapter extends AdapterDelegate<List<ListItem>>
 
             StringBuilder remainingBalance = new StringBuilder().append(settings.getCurrencyFormat());
             summary = data.billSummaryData;
-            android.support.v4.media.c_2.w(remainingBalance,
+            android.support.v4.media.TextHelpers.appendAndShow(remainingBalance,
                     summary != null ? summary.getString("remainingBalanceDue") : null, tvPaymentReceivedAmount);
 
             summary = data.billSummaryData;
@@ -268,7 +268,7 @@ public final class BillBreakdownAdapter extends AdapterDelegate<List<ListItem>>
     }
 
 
-    public static final class BillBreakdownModule extends android.support.v4.media.b_2 {
+    public static final class BillBreakdownModule extends android.support.v4.media.CommonBase {
 
 
         public static final class ModuleData implements ListItem

@@ -179,7 +179,7 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class BillingHistoryModule extends android.support.v4.media.b_2 {
+    public static final class BillingHistoryModule extends android.support.v4.media.CommonBase {
 
         public static final class BillingModuleData implements ListItem {
 
@@ -214,7 +214,7 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                StringBuilder n = android.support.v4.media.c_2.n("ModuleData(billHistoryData=");
+                StringBuilder n = android.support.v4.media.TextHelpers.newBuilder("ModuleData(billHistoryData=");
                 n.append(billHistoryData);
                 n.append(')');
                 return n.toString();

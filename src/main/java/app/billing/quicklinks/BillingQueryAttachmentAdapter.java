@@ -87,7 +87,7 @@ public final class BillingQueryAttachmentAdapter extends RecyclerView.Adapter {
         attachmentName.setText(messageAttachment.path);
         SCMTextView title = itemHeaderBinding.tvBillingQueryAttachment;
         AppTheme appTheme = AppTheme.INSTANCE;
-        android.support.v4.media.c_2.x(appTheme, title);
+        android.support.v4.media.TextHelpers.applyTextColor(appTheme, title);
         // Type 3 gets a drawn document icon; otherwise a local uri is preferred over a remote url,
         // and with neither the image view keeps whatever it showed before.
         if (messageAttachment.type == 3) {
@@ -130,7 +130,7 @@ public final class BillingQueryAttachmentAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = android.support.v4.media.c_2.g(parent, "parent", R.layout.billing_query_attachment_cell, parent, false);
+        View view = android.support.v4.media.TextHelpers.inflate(parent, "parent", R.layout.billing_query_attachment_cell, parent, false);
         return new BillingQueryAttachmentViewHolder(view);
     }
 

@@ -146,7 +146,7 @@ public final class DirectDebitDelegate extends AdapterDelegate {
      * A Module class for handling the Direct Debit view type.
      * This class is responsible for managing the view and data for the Direct Debit feature.
      */
-    public static final class DirectDebitModule extends android.support.v4.media.b_2 {
+    public static final class DirectDebitModule extends android.support.v4.media.CommonBase {
 
         /**
          * List item whose equality and hash code depend only on value; two items with the same

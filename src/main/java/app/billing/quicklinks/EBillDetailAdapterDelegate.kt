@@ -74,7 +74,7 @@ class EBillDetailAdapterDelegate(private val callBack: CallBack) : AdapterDelega
         DetailModule()
     }
 
-    class DetailModule : android.support.v4.media.b_2() {
+    class DetailModule : android.support.v4.media.CommonBase() {
         fun bindDetailRow(
             containerView: View, title: String, subtitle: String?,
             arrow: Boolean = false, divider: Boolean = false,

@@ -75,7 +75,7 @@ public final class ModuleAdapter extends AdapterDelegate {
         SCMTextView sCMTextView = (SCMTextView) itemView.findViewById(R.id.tvLabel);
         module.label = sCMTextView;
         if (sCMTextView != null) {
-            android.support.v4.media.c_2.x(AppTheme.INSTANCE, sCMTextView);
+            android.support.v4.media.TextHelpers.applyTextColor(AppTheme.INSTANCE, sCMTextView);
         }
         View view = module.itemView;
         if (view != null) {
@@ -116,7 +116,7 @@ public final class ModuleAdapter extends AdapterDelegate {
         return new ViewHolder(inflate, (ModuleView) this.moduleProvider.getValue());
     }
 
-    public static final class ModuleView extends android.support.v4.media.b_2 {
+    public static final class ModuleView extends android.support.v4.media.CommonBase {
         public View itemView;
         public SCMTextView label;
 
@@ -167,7 +167,7 @@ public final class ModuleAdapter extends AdapterDelegate {
              */
             @Override
             public String toString() {
-                return StringBuilderUtils.appendAndBuild(android.support.v4.media.c_2.n("ModuleData(data=").append(this.data).append(", optionId="), this.optionId,
+                return StringBuilderUtils.appendAndBuild(android.support.v4.media.TextHelpers.newBuilder("ModuleData(data=").append(this.data).append(", optionId="), this.optionId,
                         ')');
             }
         }

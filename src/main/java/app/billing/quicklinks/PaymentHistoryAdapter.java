@@ -219,7 +219,7 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class PaymentHistoryModule extends android.support.v4.media.b_2 {
+    public static final class PaymentHistoryModule extends android.support.v4.media.CommonBase {
 
         public static final class PaymentModuleData implements ListItem {
 
@@ -252,7 +252,7 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                StringBuilder n = android.support.v4.media.c_2.n("ModuleData(billHistoryData=");
+                StringBuilder n = android.support.v4.media.TextHelpers.newBuilder("ModuleData(billHistoryData=");
                 n.append(billHistoryData);
                 n.append(')');
                 return n.toString();

@@ -158,7 +158,7 @@ public final class ScheduledPaymentsDelegate extends AdapterDelegate {
      * A Module class for handling the Scheduled Payments view type.
      * This class is responsible for managing the view and data for the Scheduled Payments feature.
      */
-    public static final class ScheduledPaymentsModule extends android.support.v4.media.b_2 {
+    public static final class ScheduledPaymentsModule extends android.support.v4.media.CommonBase {
 
         /**
          * Replaced on every bind. Because one module serves all holders, listeners set through it

@@ -146,7 +146,7 @@ public final class SingleScheduledPaymentDelegate extends AdapterDelegate {
     /**
      * Module for the single scheduled payment row.
      */
-    public static final class SingleScheduledPaymentModule extends android.support.v4.media.b_2 {
+    public static final class SingleScheduledPaymentModule extends android.support.v4.media.CommonBase {
         public SingleScheduledPaymentBinding binding;
 
         public static final class SingleScheduledPaymentData implements ListItem {

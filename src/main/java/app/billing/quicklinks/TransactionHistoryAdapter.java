@@ -132,7 +132,7 @@ public final class TransactionHistoryAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class TransactionHistoryModule extends android.support.v4.media.b_2 {
+    public static final class TransactionHistoryModule extends android.support.v4.media.CommonBase {
 
         /**
          * Equality and hash use only transactionData, so rows with equal summaries compare equal.
@@ -168,7 +168,7 @@ public final class TransactionHistoryAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                StringBuilder n = android.support.v4.media.c_2.n("ModuleData(billHistoryData=");
+                StringBuilder n = android.support.v4.media.TextHelpers.newBuilder("ModuleData(billHistoryData=");
                 n.append(transactionData);
                 n.append(')');
                 return n.toString();

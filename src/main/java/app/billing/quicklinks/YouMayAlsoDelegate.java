@@ -167,7 +167,7 @@ public final class YouMayAlsoDelegate extends AdapterDelegate {
         }
     }
 
-    public static final class QuickLinksModule extends android.support.v4.media.b_2 {
+    public static final class QuickLinksModule extends android.support.v4.media.CommonBase {
         public SCMTextView titleView;
         
         public RecyclerView linksView;
@@ -214,7 +214,7 @@ public final class YouMayAlsoDelegate extends AdapterDelegate {
 
             @Override
             public String toString(){
-                StringBuilder input = android.support.v4.media.c_2.n("ModuleData(data=");
+                StringBuilder input = android.support.v4.media.TextHelpers.newBuilder("ModuleData(data=");
                 input.append(this.data);
                 input.append(", isForComparision=");
                 input.append(this.isForComparison);

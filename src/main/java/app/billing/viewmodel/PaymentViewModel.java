@@ -289,7 +289,7 @@ public final class PaymentViewModel extends BaseViewModel {
 
     public final void getPaymentDetail(String accountNumber, String amount) {
         SapRequestClient client = this.getApiClient();
-        HashMap param = android.support.v4.media.a_2.r("ServiceAccountNumber", accountNumber);
+        HashMap param = android.support.v4.media.DataHelpers.mapOf("ServiceAccountNumber", accountNumber);
         param.put("Amount", "" + amount);
         HashMap options = new HashMap<>();
         options.put("isTFAEnable", "false");
@@ -453,7 +453,7 @@ public final class PaymentViewModel extends BaseViewModel {
         } else {
             params.put("ScheduledPaymentDate", new SimpleDateFormat("MM/dd/yyyy").format(new Date()));
         }
-        android.support.v4.media.c_2.y(helper, params, "LanguageCode", "PaymentMode", "2");
+        android.support.v4.media.TextHelpers.putWithLanguage(helper, params, "LanguageCode", "PaymentMode", "2");
         profile = SessionManager.userProfile;
         String firstName;
         if (profile == null || (firstName = profile.firstName) == null) {
@@ -593,7 +593,7 @@ public final class PaymentViewModel extends BaseViewModel {
         String firstNamePart = fullNameBuilder.append(profile != null ? profile.firstName : null).append(' ').toString();
         String customerFullName;
         if (firstNamePart != null) {
-            StringBuilder builder = android.support.v4.media.c_2.n(firstNamePart);
+            StringBuilder builder = android.support.v4.media.TextHelpers.newBuilder(firstNamePart);
             profile = SessionManager.userProfile;
             String lastNamePart;
             if (profile == null || (lastNamePart = profile.lastName) == null) {

@@ -83,7 +83,7 @@ public final class EfficiencyGoalAdapterDelegate extends AdapterDelegate {
     /**
      * Binds one goal row. Views are looked up again from itemView on every bind.
      */
-    public static final class GoalModule extends android.support.v4.media.b_2 {
+    public static final class GoalModule extends android.support.v4.media.CommonBase {
         public View itemRoot;
         public TextView titleView, subTitleView, savingsView, goalView;
 
@@ -117,7 +117,7 @@ public final class EfficiencyGoalAdapterDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                StringBuilder builder = android.support.v4.media.c_2.n("ModuleData(data=");
+                StringBuilder builder = android.support.v4.media.TextHelpers.newBuilder("ModuleData(data=");
                 builder.append(data);
                 builder.append(')');
                 return builder.toString();
@@ -149,7 +149,7 @@ public final class EfficiencyGoalAdapterDelegate extends AdapterDelegate {
            
             if (savingsView != null) {
                 double savings = goal.highValue;
-                NumberFormat format = android.support.v4.media.a_2.p(2, 2);
+                NumberFormat format = android.support.v4.media.DataHelpers.numberFormat(2, 2);
                 StringBuilder builder = new StringBuilder();
                 // Configuration values are loaded synchronously when they are not cached yet
                 if (AppConfig.settings.isEmpty()) {
@@ -175,7 +175,7 @@ public final class EfficiencyGoalAdapterDelegate extends AdapterDelegate {
             }
             if (goalView != null) {
                 double totalGoal = goal.lowValue;
-                NumberFormat format = android.support.v4.media.a_2.p(2, 2);
+                NumberFormat format = android.support.v4.media.DataHelpers.numberFormat(2, 2);
                 StringBuilder builder = new StringBuilder();
                 // Same check as for the savings text. If the first load filled the settings, this
                 // one does not run again.

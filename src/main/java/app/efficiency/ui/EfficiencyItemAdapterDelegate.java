@@ -68,7 +68,7 @@ public final class EfficiencyItemAdapterDelegate extends AdapterDelegate {
     /**
      * Binds one item row. The whole root view is the tap target, not a single button.
      */
-    public static final class ItemModule extends android.support.v4.media.b_2 {
+    public static final class ItemModule extends android.support.v4.media.CommonBase {
         public View rootView;
         public TextView titleView,subTitleView;
 
@@ -102,7 +102,7 @@ public final class EfficiencyItemAdapterDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                StringBuilder builder = android.support.v4.media.c_2.n("ModuleData(data=");
+                StringBuilder builder = android.support.v4.media.TextHelpers.newBuilder("ModuleData(data=");
                 builder.append(this.data);
                 builder.append(')');
                 return builder.toString();

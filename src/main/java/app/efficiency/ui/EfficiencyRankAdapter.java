@@ -1,7 +1,7 @@
 package app.efficiency.ui;
 
 import android.content.Context;
-import android.support.v4.media.b_2;
+import android.support.v4.media.CommonBase;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -298,7 +298,7 @@ public final class EfficiencyRankAdapter extends AdapterDelegate {
      * Holds nullable view references of the most recently bound cell and the comparator used for
      * the chart's bar values.
      */
-    public static final class RankModule extends b_2 {
+    public static final class RankModule extends CommonBase {
 
         @Nullable
         public TextView label;

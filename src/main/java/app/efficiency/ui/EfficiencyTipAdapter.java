@@ -1,7 +1,7 @@
 package app.efficiency.ui;
 
 import android.net.Uri;
-import android.support.v4.media.b_2;
+import android.support.v4.media.CommonBase;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -311,7 +311,7 @@ public final class EfficiencyTipAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class EfficiencyTipModule extends b_2 {
+    public static final class EfficiencyTipModule extends CommonBase {
 
         @Nullable
         public TextView label;

@@ -60,7 +60,7 @@ public final class GoalHeaderAdapterDelegate extends AdapterDelegate {
      * Module for a row containing its own RecyclerView, so one outer row can scroll horizontally
      * through many headers.
      */
-    public static final class GoalHeaderModule extends android.support.v4.media.b_2 {
+    public static final class GoalHeaderModule extends android.support.v4.media.CommonBase {
         public RecyclerView headerList;
         public GoalHeaderModule() {
         }
@@ -92,7 +92,7 @@ public final class GoalHeaderAdapterDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                StringBuilder builder = android.support.v4.media.c_2.n("ModuleData(list=");
+                StringBuilder builder = android.support.v4.media.TextHelpers.newBuilder("ModuleData(list=");
                 builder.append(list);
                 builder.append(')');
                 return builder.toString();

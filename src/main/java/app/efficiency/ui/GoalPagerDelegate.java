@@ -27,7 +27,7 @@ public final class GoalPagerDelegate extends AdapterDelegate {
     public final FragmentManager fragmentManager;
     public final Lazy moduleLazy;
 
-    public static final class GoalModule extends android.support.v4.media.b_2 {
+    public static final class GoalModule extends android.support.v4.media.CommonBase {
 
         /**
          * List item for this delegate. Equality and hash use only index, so two items with the
@@ -59,7 +59,7 @@ public final class GoalPagerDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return android.support.v4.media.c_2.n("ModuleData(i=").append(this.index).append(')').toString();
+                return android.support.v4.media.TextHelpers.newBuilder("ModuleData(i=").append(this.index).append(')').toString();
             }
         }
     }

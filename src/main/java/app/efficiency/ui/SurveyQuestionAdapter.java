@@ -106,7 +106,7 @@ public final class SurveyQuestionAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class QuestionModule extends android.support.v4.media.b_2 {
+    public static final class QuestionModule extends android.support.v4.media.CommonBase {
 
         public SCMTextView questionText;
 

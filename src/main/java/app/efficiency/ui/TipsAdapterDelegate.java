@@ -91,7 +91,7 @@ public final class TipsAdapterDelegate extends AdapterDelegate {
      * Inflates and binds one tip row. init looks up the views again on every bind, so the fields
      * always point into the row being bound.
      */
-    public static final class TipsModule extends android.support.v4.media.b_2 {
+    public static final class TipsModule extends android.support.v4.media.CommonBase {
 
         public SCMTextView titleView;
         public SCMTextView addedView,viewedView,likedView;
@@ -130,7 +130,7 @@ public final class TipsAdapterDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                StringBuilder builder = android.support.v4.media.c_2.n("ModuleData(budgetmybillList=");
+                StringBuilder builder = android.support.v4.media.TextHelpers.newBuilder("ModuleData(budgetmybillList=");
                 builder.append(data);
                 builder.append(')');
                 return builder.toString();

@@ -272,7 +272,7 @@ public final class FormField2
       }
       else if (Objects.equals(fieldType, "SSN"))
       {
-        message = android.support.v4.media.c_2.i(R.string.ML_CustomerRegistration_Lbl_SSN, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+        message = android.support.v4.media.TextHelpers.getString(R.string.ML_CustomerRegistration_Lbl_SSN, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         String languageCode = (String)PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
         // Loads labels on a worker thread and blocks until done when the cache is empty. Failures
         // are only logged, and the lookup below then uses whatever the cache holds.

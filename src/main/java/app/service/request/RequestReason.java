@@ -48,7 +48,7 @@ public final class RequestReason
                 final RequestReason requestReason = new RequestReason();
                 if (b) {
                     requestReason.reasonId = optJSONObject.optInt("ReasonId");
-                    requestReason.name = android.support.v4.media.a_2.m(optJSONObject, "ReasonName", "<set-?>");
+                    requestReason.name = android.support.v4.media.DataHelpers.optString(optJSONObject, "ReasonName", "<set-?>");
                     // ImageUrl and TemplateTypeId are read and null-checked but not stored on the
                     // item.
                     final String nullToEmpty = UiUtilsKt.nullToEmpty(optJSONObject.optString("ImageUrl"));
@@ -56,11 +56,11 @@ public final class RequestReason
                     final String nullToEmpty2 = UiUtilsKt.nullToEmpty(optJSONObject.optString("TemplateTypeId"));
                     Intrinsics.checkNotNullParameter(nullToEmpty2, "<set-?>");
                     requestReason.templateId = optJSONObject.optInt("TemplateID");
-                    requestReason.description = android.support.v4.media.a_2.m(optJSONObject, "ReasonDesc", "<set-?>");
+                    requestReason.description = android.support.v4.media.DataHelpers.optString(optJSONObject, "ReasonDesc", "<set-?>");
                 }
                 else {
                     requestReason.reasonId = optJSONObject.optInt("TopicID");
-                    requestReason.name = android.support.v4.media.a_2.m(optJSONObject, "TopicName", "<set-?>");
+                    requestReason.name = android.support.v4.media.DataHelpers.optString(optJSONObject, "TopicName", "<set-?>");
                     final String nullToEmpty3 = UiUtilsKt.nullToEmpty(optJSONObject.optString("ImageUrl"));
                     Intrinsics.checkNotNullParameter(nullToEmpty3, "<set-?>");
                     final String nullToEmpty4 = UiUtilsKt.nullToEmpty(optJSONObject.optString("TemplateTypeId"));
@@ -69,7 +69,7 @@ public final class RequestReason
                     // each must match its payload.
                     requestReason.templateId = optJSONObject.optInt("TemplateId");
                     // Both branches read the description from "ReasonDesc".
-                    requestReason.description = android.support.v4.media.a_2.m(optJSONObject, "ReasonDesc", "<set-?>");
+                    requestReason.description = android.support.v4.media.DataHelpers.optString(optJSONObject, "ReasonDesc", "<set-?>");
                 }
                 list.add(requestReason);
             }

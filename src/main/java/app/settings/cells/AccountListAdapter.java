@@ -1,6 +1,6 @@
 package app.settings.cells;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.CommonBase;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +52,7 @@ public final class AccountListAdapter extends AdapterDelegate<List<? extends Lis
         }
     }
 
-    public static final class AccountModule extends b_2 {
+    public static final class AccountModule extends CommonBase {
         public View rootView;
         public TextView titleText;
 

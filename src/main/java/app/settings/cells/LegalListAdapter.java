@@ -1,6 +1,6 @@
 package app.settings.cells;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.CommonBase;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
@@ -57,7 +57,7 @@ public final class LegalListAdapter extends AdapterDelegate<List<? extends ListI
         }
     }
 
-    public static final class LegalModule extends b_2 {
+    public static final class LegalModule extends CommonBase {
         public TextView legalText;
         public TextView signOutText;
         public TextView versionText;

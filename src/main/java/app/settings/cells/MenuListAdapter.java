@@ -2,7 +2,7 @@ package app.settings.cells;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.media.b_2;
+import android.support.v4.media.CommonBase;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +57,7 @@ public final class MenuListAdapter extends AdapterDelegate<List<? extends ListIt
         }
     }
 
-    public static final class MenuModule extends b_2 {
+    public static final class MenuModule extends CommonBase {
         public TextView iconView;
         public View rootView;
         public TextView subtitleText;

@@ -75,7 +75,7 @@ class CompareAdapter(var callbacks: CompareItem) : AdapterDelegate<List<ListItem
 
     class CompareViewHolder(view: View, val module: CompareModule) : DelegateViewHolder(view)
 
-    class CompareModule() : android.support.v4.media.b_2() {
+    class CompareModule() : android.support.v4.media.CommonBase() {
         var rootView: View? = null
         var chartCompare: CombinedChart? = null
         var layLegends: LinearLayout? = null
@@ -95,7 +95,7 @@ class CompareAdapter(var callbacks: CompareItem) : AdapterDelegate<List<ListItem
          */
         val labelAccessor: BarComparator = ModuleDataAccessor()
 
-        val markerRenderer: android.support.v4.media.b_2 = CompareMarkerRenderer()
+        val markerRenderer: android.support.v4.media.CommonBase = CompareMarkerRenderer()
 
         fun bindViews(view: View?) {
             rootView = view
@@ -125,8 +125,8 @@ class CompareAdapter(var callbacks: CompareItem) : AdapterDelegate<List<ListItem
         }
     }
 
-    class CompareMarkerRenderer : android.support.v4.media.b_2() {
-        override fun p(scmGraphData: SCMGraphData, highlight: com.github.mikephil.charting.data.Entry, transform: com.github.mikephil.charting.highlight.Highlight, markerView: com.github.mikephil.charting.components.MarkerView) {
+    class CompareMarkerRenderer : android.support.v4.media.CommonBase() {
+        override fun fillMarker(scmGraphData: SCMGraphData, highlight: com.github.mikephil.charting.data.Entry, transform: com.github.mikephil.charting.highlight.Highlight, markerView: com.github.mikephil.charting.components.MarkerView) {
             val valueList = scmGraphData.valueList
             if (valueList != null) {
                 var content = ""

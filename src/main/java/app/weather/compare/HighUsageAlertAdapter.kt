@@ -42,7 +42,7 @@ class HighUsageAlertAdapter(
      */
     private val module: Lazy<AlertModule> = lazy { AlertModule() }
 
-    class AlertModule : android.support.v4.media.b_2() {
+    class AlertModule : android.support.v4.media.CommonBase() {
 
         var itemView: View? = null
         var dailyAlertLayout: View? = null

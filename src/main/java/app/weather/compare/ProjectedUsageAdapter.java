@@ -90,7 +90,7 @@ public final class ProjectedUsageAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class ProjectedUsageModule extends android.support.v4.media.b_2 {
+    public static final class ProjectedUsageModule extends android.support.v4.media.CommonBase {
         public View view;
 
         public static final class ModuleData implements ListItem {
@@ -122,7 +122,7 @@ public final class ProjectedUsageAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return registration.adapter.SetterCheckKt.appendChar(android.support.v4.media.c_2.n("ModuleData(data="), this.data, ')');
+                return registration.adapter.SetterCheckKt.appendChar(android.support.v4.media.TextHelpers.newBuilder("ModuleData(data="), this.data, ')');
             }
         }
     }

@@ -107,7 +107,7 @@ public final class TimeOfUseAdapter extends AdapterDelegate {
    }
 
 
-    public static final class TimeOfUseModule extends android.support.v4.media.b_2 {
+    public static final class TimeOfUseModule extends android.support.v4.media.CommonBase {
         public View view;
 
 
@@ -142,7 +142,7 @@ public final class TimeOfUseAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return registration.adapter.SetterCheckKt.appendChar(android.support.v4.media.c_2.n("ModuleData(data="), this.data, ')');
+                return registration.adapter.SetterCheckKt.appendChar(android.support.v4.media.TextHelpers.newBuilder("ModuleData(data="), this.data, ')');
             }
         }
     }

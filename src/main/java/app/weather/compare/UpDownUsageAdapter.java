@@ -127,7 +127,7 @@ public final class UpDownUsageAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class UpDownUsageModule extends android.support.v4.media.b_2 {
+    public static final class UpDownUsageModule extends android.support.v4.media.CommonBase {
         public CombinedChart chart;
         /**
          * Bars are sized by ChartValueSelector, which takes each value as it is.
@@ -166,7 +166,7 @@ public final class UpDownUsageAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return registration.adapter.SetterCheckKt.appendChar(android.support.v4.media.c_2.n("ModuleData(data="), this.data, ')');
+                return registration.adapter.SetterCheckKt.appendChar(android.support.v4.media.TextHelpers.newBuilder("ModuleData(data="), this.data, ')');
             }
         }
     }

@@ -42,14 +42,14 @@ class UsageHistoryAdapter(
 
     interface UsageHistoryCallback
 
-    class UsageHistoryModule : android.support.v4.media.b_2() {
+    class UsageHistoryModule : android.support.v4.media.CommonBase() {
 
         var itemView: View? = null
         var chart: CombinedChart? = null
         var legendLayout: LinearLayout? = null
         var controlsView: View? = null
         val dataMapper: BarComparator = UsageChartDataMapper()
-        val renderer: android.support.v4.media.b_2 = NoOpGraphRenderer()
+        val renderer: android.support.v4.media.CommonBase = NoOpGraphRenderer()
 
         /**
          * Equality and hash depend only on the label.
@@ -265,6 +265,6 @@ internal class UsageChartDataMapper : BarComparator() {
 /**
  * Marker renderer whose callback does nothing.
  */
-private class NoOpGraphRenderer : android.support.v4.media.b_2() {
-    override fun p(scmGraphData: ChartEntryGroup, entry: com.github.mikephil.charting.data.Entry?, highlight: com.github.mikephil.charting.highlight.Highlight?, component: com.github.mikephil.charting.components.MarkerView?) {}
+private class NoOpGraphRenderer : android.support.v4.media.CommonBase() {
+    override fun fillMarker(scmGraphData: ChartEntryGroup, entry: com.github.mikephil.charting.data.Entry?, highlight: com.github.mikephil.charting.highlight.Highlight?, component: com.github.mikephil.charting.components.MarkerView?) {}
 }

@@ -96,7 +96,7 @@ class UsageHistoryAdapter2(host: HistoryHost) : app.ui.delegate.AdapterDelegate<
     class UsageCellHolder(view: View, val module: UsageModule) : DelegateViewHolder(view) {
     }
 
-    class UsageModule : android.support.v4.media.b_2() {
+    class UsageModule : android.support.v4.media.CommonBase() {
         @JvmField val chartAccessor: BarComparator = WeatherEntryAccessor()
 
         val imageUrls = arrayListOf(

@@ -1,7 +1,7 @@
 package com.pelnelio.scm.module.menu;
 
 import android.os.Bundle;
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -61,7 +61,7 @@ public final class MyAccountActivity extends BaseActivity implements ModuleNavig
             FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
             // op 2 replaces whatever is in the container
             fragmentTransaction.replace(R.id.fragmentContainer, myAccountFragment, "MyAccountFragment");
-            c_2.u(supportFragmentManager, "fragmentManager.fragments");
+            TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments");
             // 4097: fragment open transition
             fragmentTransaction.setTransition(4097);
             fragmentTransaction.commit();

@@ -33,7 +33,7 @@ public final class MyProfileInfoActivity extends BaseActivity implements ModuleN
             }
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             transaction.replace(R.id.fragmentContainer, serviceAccountFragment, "MyProfileFragment");
-            android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
+            android.support.v4.media.TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments");
             transaction.setTransition(4097);
             transaction.commit();
         }

@@ -215,7 +215,7 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                 // there under the payment location screen. The back-stack handling in this case is
                 // also different from the hasNoFragments block the other cases use.
                 transaction.add(R.id.fragmentContainer, fragment, "MellaVexFragment");
-                android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
+                android.support.v4.media.TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments");
                 transaction.setTransition(4097);
                 transaction.commit();
                 break;
@@ -509,7 +509,7 @@ public final class BillingActivity extends BaseActivity implements ModuleNavigat
                 AutoPayFragment fragment = AutoPayFragment.newInstance(bundle);
                 FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.replace(R.id.fragmentContainer, fragment, "AutoPayFragment");
-                android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
+                android.support.v4.media.TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments");
                 transaction.setTransition(4097);
                 transaction.commit();
                 break;

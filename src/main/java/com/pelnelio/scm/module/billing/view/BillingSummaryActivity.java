@@ -396,7 +396,7 @@ public final class BillingSummaryActivity extends BaseActivity {
                                                                                                                                                     }
                                                                                                                                                 }
                                                                                                                                                 SCMTextView openPdfView = binding.openPdf;
-                                                                                                                                                android.support.v4.media.c_2.x(AppTheme.INSTANCE, openPdfView);
+                                                                                                                                                android.support.v4.media.TextHelpers.applyTextColor(AppTheme.INSTANCE, openPdfView);
                                                                                                                                                 return;
                                                                                                                                             }
                                                                                                                                         }

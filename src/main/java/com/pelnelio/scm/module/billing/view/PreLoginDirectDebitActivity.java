@@ -36,7 +36,7 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements M
             FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
             int containerId = R.id.fragmentContainer;
             backStackRecord.replace(containerId, fragment, "DirectDebitStep1Fragment");
-            android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
+            android.support.v4.media.TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments");
             backStackRecord.setTransition(4097);
             backStackRecord.commit();
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(moduleId, "DIRECT_DEBIT_STEP_2")) {

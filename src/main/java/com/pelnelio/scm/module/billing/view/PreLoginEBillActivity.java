@@ -37,7 +37,7 @@ public final class PreLoginEBillActivity extends BaseActivity implements ModuleN
             FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
             int containerId = R.id.fragmentContainer;
             backStackRecord.replace(containerId, fragment, "EBillStep1Fragment");
-            android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
+            android.support.v4.media.TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments");
             backStackRecord.setTransition(4097);
             backStackRecord.commit();
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(moduleId, "E_BILL_STEP_2")) {

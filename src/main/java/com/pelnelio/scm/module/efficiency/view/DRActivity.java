@@ -43,7 +43,7 @@ public final class DRActivity extends BaseActivity implements ModuleNavigator {
             // 1 to add on top of it.
             transaction.replace(R.id.fragmentContainer, fragment, "DemandResponseFragment");
             // Only go on the back stack when another fragment is already shown.
-            if (!android.support.v4.media.c_2.u(fm, "fragmentManager.fragments")) {
+            if (!android.support.v4.media.TextHelpers.hasNoFragments(fm, "fragmentManager.fragments")) {
                 if (!transaction.isAddToBackStackAllowed()) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
@@ -61,7 +61,7 @@ public final class DRActivity extends BaseActivity implements ModuleNavigator {
             transaction.add(R.id.fragmentContainer, fragment, "DemandResponseDetailsFragment");
             // The detail screen is put on the back stack only when a fragment is already shown, so
             // it can be popped back to the list.
-            if (!android.support.v4.media.c_2.u(fm, "fragmentManager.fragments")) {
+            if (!android.support.v4.media.TextHelpers.hasNoFragments(fm, "fragmentManager.fragments")) {
                 if (!transaction.isAddToBackStackAllowed()) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }

@@ -78,7 +78,7 @@ public final class EnergyAssistanceFormActivity extends BaseActivity implements 
 
             // Its result is not used. The first step is not put on the back stack, so Back from it
             // leaves the activity.
-            android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
+            android.support.v4.media.TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments");
 
             fragmentTransaction.setTransition(4097);
             fragmentTransaction.commit();
@@ -96,7 +96,7 @@ public final class EnergyAssistanceFormActivity extends BaseActivity implements 
                 fragmentTransaction.addToBackStack(null);
             }
 
-            android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
+            android.support.v4.media.TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments");
 
             fragmentTransaction.setTransition(4097);
             fragmentTransaction.commit();
@@ -116,7 +116,7 @@ public final class EnergyAssistanceFormActivity extends BaseActivity implements 
                 fragmentTransaction.addToBackStack(null);
             }
 
-            android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments");
+            android.support.v4.media.TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments");
 
             fragmentTransaction.setTransition(4097);
             fragmentTransaction.commit();

@@ -419,7 +419,7 @@ class LoginActivity : BaseActivity() {
                 GridLayoutManager.VERTICAL,
                 false
             )
-        android.support.v4.media.a_2.u(login.rcvBottomList)
+        android.support.v4.media.DataHelpers.setDefaultItemAnimator(login.rcvBottomList)
         login.rcvBottomList.addItemDecoration(
             GridSpacingDecoration(
                 gridSpanCount,
@@ -470,7 +470,7 @@ class LoginActivity : BaseActivity() {
         val welcomeView = (binding.content as FormBinding).login.tvWelcomeUser
         val builder2 = StringBuilder()
         val welcome = getLocalizedString(R.string.ML_Welcome).uppercase(Locale.getDefault())
-        android.support.v4.media.c_2.w(
+        android.support.v4.media.TextHelpers.appendAndShow(
             builder2.append(welcome).append(' '),
             if (!userDisplayName.isNotEmptyText()) "Guest" else userDisplayName,
             welcomeView
@@ -719,7 +719,7 @@ class LoginActivity : BaseActivity() {
             )
         )
         // The second argument is used only as a message text if the lookup result is null.
-        val showIcon = android.support.v4.media.a_2.f(
+        val showIcon = android.support.v4.media.DataHelpers.getString(
             R.string.scm_show_password_icon,
             "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"
         )
@@ -730,7 +730,7 @@ class LoginActivity : BaseActivity() {
         } else {
             -1
         }
-        val hideIcon = android.support.v4.media.a_2.f(
+        val hideIcon = android.support.v4.media.DataHelpers.getString(
             R.string.scm_hide_password_icon,
             "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"
         )

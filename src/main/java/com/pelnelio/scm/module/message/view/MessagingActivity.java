@@ -2,7 +2,7 @@ package com.pelnelio.scm.module.message.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -63,7 +63,7 @@ public final class MessagingActivity extends BaseActivity implements ModuleNavig
 			FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 			// op 2 replaces whatever is in the container
 			fragmentTransaction.replace(R.id.fragmentContainer, messagingFragment, "MessagingFragment");
-			c_2.u(supportFragmentManager, "fragmentManager.fragments");
+			TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments");
 			// 4097: fragment open transition
 			fragmentTransaction.setTransition(4097);
 			fragmentTransaction.commit();
@@ -79,7 +79,7 @@ public final class MessagingActivity extends BaseActivity implements ModuleNavig
 			FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 			fragmentTransaction.replace(R.id.fragmentContainer, messageDetailFragment, "MessageDetailFragment");
 			// only stack it when something is already shown
-			if (!c_2.u(supportFragmentManager, "fragmentManager.fragments")) {
+			if (!TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
 				// A transaction that refuses back-stack entries throws IllegalStateException here
 				// instead of being shown unstacked.
 				if (!fragmentTransaction.isAddToBackStackAllowed()) {
@@ -100,7 +100,7 @@ public final class MessagingActivity extends BaseActivity implements ModuleNavig
 			messageFilterFragment.setArguments(arguments);
 			FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 			fragmentTransaction.replace(R.id.fragmentContainer, messageFilterFragment, "MessageFilterFragment");
-			if (!c_2.u(supportFragmentManager, "fragmentManager.fragments")) {
+			if (!TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
 				if (!fragmentTransaction.isAddToBackStackAllowed()) {
 					throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
 				}
@@ -119,7 +119,7 @@ public final class MessagingActivity extends BaseActivity implements ModuleNavig
 			newMessageFragment.setArguments(arguments);
 			FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 			fragmentTransaction.replace(R.id.fragmentContainer, newMessageFragment, "NewMessageFragment");
-			if (!c_2.u(supportFragmentManager, "fragmentManager.fragments")) {
+			if (!TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
 				if (!fragmentTransaction.isAddToBackStackAllowed()) {
 					throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
 				}

@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.notificationpreff.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -79,7 +79,7 @@ public final class NotificationfPreffActivity extends BaseActivity implements Mo
                 FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
                 // op 2 replaces whatever is in the container
                 fragmentTransaction.replace(R.id.fragmentContainer, notificationPreferenceFragment, "NotificationPreffOptionFragment");
-                c_2.u(supportFragmentManager, "fragmentManager.fragments");
+                TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments");
                 // 4097: fragment open transition
                 fragmentTransaction.setTransition(4097);
                 fragmentTransaction.commit();

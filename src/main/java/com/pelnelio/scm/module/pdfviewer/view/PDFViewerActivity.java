@@ -123,7 +123,7 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
         ToolbarConfig toolbar = createToolbar(title);
         ToolbarConfig.setLeftIcon$default(
                 toolbar,
-                android.support.v4.media.c_2.i(R.string.scm_cross_icon, "GlobalAccess.getGlobalAp\u2026(R.string.scm_cross_icon)"),
+                android.support.v4.media.TextHelpers.getString(R.string.scm_cross_icon, "GlobalAccess.getGlobalAp\u2026(R.string.scm_cross_icon)"),
                 new PdfCloseListener(this, 1),
                 1,
                 getLocalizedString(R.string.ML_Common_PopUP_Close),
@@ -133,7 +133,7 @@ public final class PDFViewerActivity extends BaseActivity implements DownloadCal
         ToolbarConfig.setMargin$default(toolbar, 0f, 1);
         ArrayList<ToolbarRightIcon> rightIcons = new ArrayList<>();
         rightIcons.add(new ToolbarRightIcon(
-                android.support.v4.media.a_2.f(R.string.scm_three_dots, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"),
+                android.support.v4.media.DataHelpers.getString(R.string.scm_three_dots, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"),
                 new PdfMenuClickListener(this, 1),
                 1,
                 getLocalizedString(R.string.ML_Download_Share_PDF_File),

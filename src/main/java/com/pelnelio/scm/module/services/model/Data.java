@@ -1,6 +1,6 @@
 package com.pelnelio.scm.module.services.model;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -60,7 +60,7 @@ public final class Data {
     }
 
     public String toString() {
-        StringBuilder sb = c_2.n("Data(getMessageDetail=");
+        StringBuilder sb = TextHelpers.newBuilder("Data(getMessageDetail=");
         sb.append(this.getMessageDetail);
         sb.append(", getMessageAttachmentDetail=");
         sb.append(this.getMessageAttachmentDetail);

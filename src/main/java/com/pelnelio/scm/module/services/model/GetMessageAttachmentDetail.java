@@ -1,6 +1,6 @@
 package com.pelnelio.scm.module.services.model;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 import androidx.activity.result.d_2;
 
@@ -51,7 +51,7 @@ public final class GetMessageAttachmentDetail {
     }
 
     public String toString() {
-        StringBuilder sb = c_2.n("GetMessageAttachmentDetail(attachmentName=");
+        StringBuilder sb = TextHelpers.newBuilder("GetMessageAttachmentDetail(attachmentName=");
         sb.append(this.attachmentName);
         sb.append(", attachmentType=");
         sb.append(this.attachmentType);

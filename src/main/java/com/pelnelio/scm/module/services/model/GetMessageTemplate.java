@@ -1,6 +1,6 @@
 package com.pelnelio.scm.module.services.model;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 import androidx.activity.result.d_2;
 
@@ -115,9 +115,9 @@ public final class GetMessageTemplate {
         int readOnlyBit = 1;
         // isPreLogin adds 1 when true before the next multiply by 31; the same rule is used for
         // enableComment below.
-        int descriptionHash = d_2.e(this.description, c_2.b(this.createdBy, d_2.e(this.createdDate, d_2.e(this.userName, c_2.b(this.userId, (topicHash + (isPreLogin ? 1 : (isPreLogin ? 1 : 0))) * 31, 31), 31), 31), 31), 31);
+        int descriptionHash = d_2.e(this.description, TextHelpers.hashStep(this.createdBy, d_2.e(this.createdDate, d_2.e(this.userName, TextHelpers.hashStep(this.userId, (topicHash + (isPreLogin ? 1 : (isPreLogin ? 1 : 0))) * 31, 31), 31), 31), 31), 31);
         boolean enableComment = this.enableComment;
-        int assignedUserHash = c_2.b(this.assignedUser, (descriptionHash + (enableComment ? 1 : (enableComment ? 1 : 0))) * 31, 31);
+        int assignedUserHash = TextHelpers.hashStep(this.assignedUser, (descriptionHash + (enableComment ? 1 : (enableComment ? 1 : 0))) * 31, 31);
         boolean readOnlyComment = this.readOnlyComment;
         if (!readOnlyComment) {
             readOnlyBit = 0;
@@ -128,7 +128,7 @@ public final class GetMessageTemplate {
     }
 
     public String toString() {
-        StringBuilder sb = c_2.n("GetMessageTemplate(refId=");
+        StringBuilder sb = TextHelpers.newBuilder("GetMessageTemplate(refId=");
         sb.append(this.refId);
         sb.append(", priority=");
         sb.append(this.priority);

@@ -1,6 +1,6 @@
 package com.pelnelio.scm.module.services.model;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -44,11 +44,11 @@ public final class ObjGetMessageCount {
         // Folds the counts in the order inbox, outage, demandResponse, service, billing,
         // connectMe, loginIssues, leakAlert, each step multiplying by 31. Integer.hashCode is the
         // value itself; int overflow wraps and is harmless here.
-        return Integer.hashCode(this.leakAlert) + c_2.b(this.loginIssues, c_2.b(this.connectMe, c_2.b(this.billing, c_2.b(this.service, c_2.b(this.demandResponse, c_2.b(this.outage, Integer.hashCode(this.inbox) * 31, 31), 31), 31), 31), 31), 31);
+        return Integer.hashCode(this.leakAlert) + TextHelpers.hashStep(this.loginIssues, TextHelpers.hashStep(this.connectMe, TextHelpers.hashStep(this.billing, TextHelpers.hashStep(this.service, TextHelpers.hashStep(this.demandResponse, TextHelpers.hashStep(this.outage, Integer.hashCode(this.inbox) * 31, 31), 31), 31), 31), 31), 31);
     }
 
     public String toString() {
-        StringBuilder sb = c_2.n("ObjGetMessageCount(inbox=");
+        StringBuilder sb = TextHelpers.newBuilder("ObjGetMessageCount(inbox=");
         sb.append(this.inbox);
         sb.append(", outage=");
         sb.append(this.outage);

@@ -1,6 +1,6 @@
 package com.pelnelio.scm.module.services.model;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 import androidx.activity.result.d_2;
 
@@ -55,7 +55,7 @@ public final class TrackDetailResponse {
     }
 
     public String toString() {
-        StringBuilder sb = c_2.n("TrackDetailResponse(status=");
+        StringBuilder sb = TextHelpers.newBuilder("TrackDetailResponse(status=");
         sb.append(this.status);
         sb.append(", message=");
         sb.append(this.message);

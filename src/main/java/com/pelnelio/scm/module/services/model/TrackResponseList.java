@@ -2,7 +2,7 @@ package com.pelnelio.scm.module.services.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -174,13 +174,13 @@ public final class TrackResponseList implements Parcelable {
         int hashCode = Integer.hashCode(this.savedID) * 31;
         String str = this.type;
         int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-        int i = c_2.b(this.requestTypeId, hashCode2, 31);
-        int i2 = c_2.b(this.templateTypeID, i, 31);
+        int i = TextHelpers.hashStep(this.requestTypeId, hashCode2, 31);
+        int i2 = TextHelpers.hashStep(this.templateTypeID, i, 31);
         String str2 = this.savedDate;
         int hashCode3 = (i2 + (str2 == null ? 0 : str2.hashCode())) * 31;
         String str3 = this.trasactionID;
         int hashCode4 = (hashCode3 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        int i4 = c_2.b(this.encSavedID, hashCode4, 31);
+        int i4 = TextHelpers.hashStep(this.encSavedID, hashCode4, 31);
         String str4 = this.reasonName;
         int hashCode5 = (i4 + (str4 == null ? 0 : str4.hashCode())) * 31;
         String str5 = this.status;

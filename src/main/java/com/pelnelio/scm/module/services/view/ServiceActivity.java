@@ -2,7 +2,7 @@ package com.pelnelio.scm.module.services.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
@@ -129,7 +129,7 @@ public final class ServiceActivity extends BaseActivity implements ModuleNavigat
         newInstance2.setArguments(bundle);
         FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
         transaction2.replace(R.id.fragmentContainer, newInstance2, "ServiceOptionFragment");
-        c_2.u(supportFragmentManager2, "fragmentManager.fragments");
+        TextHelpers.hasNoFragments(supportFragmentManager2, "fragmentManager.fragments");
         transaction2.setTransition(4097);
         transaction2.commit();
     }

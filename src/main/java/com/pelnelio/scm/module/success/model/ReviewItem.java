@@ -1,6 +1,6 @@
 package com.pelnelio.scm.module.success.model;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -94,7 +94,7 @@ public final class ReviewItem {
     }
 
     public String toString() {
-        StringBuilder sb = c_2.n("ReviewItem(icon=");
+        StringBuilder sb = TextHelpers.newBuilder("ReviewItem(icon=");
         sb.append(this.icon);
         sb.append(", title=");
         sb.append(this.title);

@@ -2,7 +2,7 @@ package com.pelnelio.scm.module.success.view;
 
 import android.os.Bundle;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
@@ -40,7 +40,7 @@ public final class SuccessActivity extends BaseActivity {
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // 2 is the replace operation
         transaction.replace(R.id.fragmentContainer, reviewSuccessFragment, "SuccessFragment");
-        c_2.u(supportFragmentManager, "fragmentManager.fragments");
+        TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments");
         // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN
         transaction.setTransition(4097);
         // The transition must be set before commit, because commit schedules the transaction as it

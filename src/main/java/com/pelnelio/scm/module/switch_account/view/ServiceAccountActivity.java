@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
@@ -80,7 +80,7 @@ public final class ServiceAccountActivity extends BaseActivity implements Module
                 fragment.setArguments(bundle);
                 transaction = supportFragmentManager.beginTransaction();
                 transaction.replace(R.id.fragmentContainer, fragment, "ServiceAccountsFragment");
-                c_2.u(supportFragmentManager, "fragmentManager.fragments");
+                TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments");
                 transaction.setTransition(4097);
                 transaction.commit();
                 return;

@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.usage.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.TextHelpers;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
@@ -62,7 +62,7 @@ public final class UsageActivity extends BaseActivity implements ModuleNavigator
                 fragment.setArguments(arguments);
                 transaction = supportFragmentManager.beginTransaction();
                 transaction.replace(R.id.fragmentContainer, fragment, "CompareFragment");
-                c_2.u(supportFragmentManager, "fragmentManager.fragments");
+                TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments");
                 transaction.setTransition(4097);
                 transaction.commit();
                 return;
@@ -75,7 +75,7 @@ public final class UsageActivity extends BaseActivity implements ModuleNavigator
                 fragment.setArguments(arguments);
                 transaction = supportFragmentManager.beginTransaction();
                 transaction.replace(R.id.fragmentContainer, fragment, "CompareFragment");
-                c_2.u(supportFragmentManager, "fragmentManager.fragments");
+                TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments");
                 transaction.setTransition(4097);
                 transaction.commit();
                 return;
@@ -88,7 +88,7 @@ public final class UsageActivity extends BaseActivity implements ModuleNavigator
                 fragment.setArguments(arguments);
                 transaction = supportFragmentManager.beginTransaction();
                 transaction.replace(R.id.fragmentContainer, fragment, "UsageHistoryFragment");
-                c_2.u(supportFragmentManager, "fragmentManager.fragments");
+                TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments");
                 transaction.setTransition(4097);
                 transaction.commit();
                 return;
@@ -123,7 +123,7 @@ public final class UsageActivity extends BaseActivity implements ModuleNavigator
                 fragment.setArguments(arguments);
                 transaction = supportFragmentManager.beginTransaction();
                 transaction.replace(R.id.fragmentContainer, fragment, "UsageSnapshotFragment");
-                c_2.u(supportFragmentManager, "fragmentManager.fragments");
+                TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments");
                 transaction.setTransition(4097);
                 transaction.commit();
                 return;

@@ -36,7 +36,7 @@ public final class FootPrintDetailActivity extends BaseActivity implements Modul
         // Op code 1 adds the fragment on top of whatever is in the container without removing it.
         transaction.add(R.id.fragmentContainer, fragment, "FootPrintDetailFragment");
         // Only go on the back stack when another fragment is already shown.
-        if (!android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments")) {
+        if (!android.support.v4.media.TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
             if (!transaction.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }

@@ -49,7 +49,7 @@ public final class OutageActivity extends BaseActivity implements navigation.Mod
                 // op 1 adds the fragment on top of the current one
                 transaction.add(R.id.fragmentContainer, outageDetailFragment, "OutageDetailFragment");
                 // the first fragment is not put on the back stack
-                if (!android.support.v4.media.c_2.u(supportFragmentManager, "fragmentManager.fragments")) {
+                if (!android.support.v4.media.TextHelpers.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
                     if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
@@ -80,7 +80,7 @@ public final class OutageActivity extends BaseActivity implements navigation.Mod
                 // Added on top and pushed to the back stack, so back returns to the screen
                 // underneath.
                 transaction3.add(R.id.fragmentContainer, reportOutageFragment, "ReportOutageFragment");
-                if (!android.support.v4.media.c_2.u(supportFragmentManager3, "fragmentManager.fragments")) {
+                if (!android.support.v4.media.TextHelpers.hasNoFragments(supportFragmentManager3, "fragmentManager.fragments")) {
                     if (!transaction3.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
@@ -97,7 +97,7 @@ public final class OutageActivity extends BaseActivity implements navigation.Mod
                 // This is a replace, but it is still pushed to the back stack, so back brings the
                 // replaced screen back.
                 transaction4.replace(R.id.fragmentContainer, newInstance, "ReportOutageChooseAddressFragment");
-                if (!android.support.v4.media.c_2.u(supportFragmentManager4, "fragmentManager.fragments")) {
+                if (!android.support.v4.media.TextHelpers.hasNoFragments(supportFragmentManager4, "fragmentManager.fragments")) {
                     if (!transaction4.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }

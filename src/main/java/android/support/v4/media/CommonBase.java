@@ -8,10 +8,10 @@ import app.chart.ChartEntryGroup;
 
 /**
  * Base of the app's chart settings, marker contents and list-row holders. A chart marker
- * (app.chart.ChartMarkerView) calls {@link #p} with the highlighted group so the subclass fills
+ * (app.chart.ChartMarkerView) calls {@link #fillMarker} with the highlighted group so the subclass fills
  * the marker's views; holders that are no marker content keep this no-op.
  */
-public abstract class b_2 {
-    public void p(ChartEntryGroup group, Entry entry, Highlight highlight, MarkerView view) {
+public abstract class CommonBase {
+    public void fillMarker(ChartEntryGroup group, Entry entry, Highlight highlight, MarkerView view) {
     }
 }
