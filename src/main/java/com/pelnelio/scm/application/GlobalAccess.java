@@ -89,16 +89,16 @@ public final class GlobalAccess extends Application {
     }
 
     /**
-     * Lazy, so the client is built on first getApiClient call and reuses the static q5.a_2.u slot
+     * Lazy, so the client is built on first getApiClient call and reuses the static q5.ApiClientHolder.client slot
      * afterwards.
      */
     public final Lazy apiClient$delegate = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
             Context context = GlobalAccess.getAppContext();
-            String[] pins = q5.a_2.v;
+            String[] pins = q5.ApiClientHolder.pins;
             PinConfig config = new PinConfig("utility-portal.example", pins);
-            return q5.a_2.u = new ApiClient(context, config);
+            return q5.ApiClientHolder.client = new ApiClient(context, config);
         }
     });
 
