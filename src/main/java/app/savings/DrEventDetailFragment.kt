@@ -322,7 +322,7 @@ class DrEventDetailFragment : BaseFragment() {
 
         txtTotalEvent.text = getMlString(R.string.ML_DR_Total_Events) + ": " + drEvent?.currentYearPassed
 
-        l2.p.p(txtTotalEvent, txtTotalEvent?.text.toString(), drEvent?.currentYearPassed.toString())
+        l2.BoldText.setLastInBold(txtTotalEvent, txtTotalEvent?.text.toString(), drEvent?.currentYearPassed.toString())
 
         // Unknown button ids return early, so savingsType keeps its value and the chart is not
         // reloaded.

@@ -7,14 +7,14 @@ import android.text.style.StyleSpan;
 import android.widget.TextView;
 
 /**
- * (usage) The outlined text helper DrEventDetailFragment calls as l2.p.p(view, text, value): shows
+ * The outlined text helper DrEventDetailFragment calls with (view, text, value): shows
  * text in the view with its last occurrence of value (the count after the label) in bold.
  */
-public final class p {
-    private p() {
+public final class BoldText {
+    private BoldText() {
     }
 
-    public static void p(TextView view, String text, String value) {
+    public static void setLastInBold(TextView view, String text, String value) {
         if (view == null) {
             return;
         }
