@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import t.g_2;
+import t.Ordinals;
 
 public final class BillingUtils {
     /**
@@ -115,11 +115,11 @@ public final class BillingUtils {
      * Values are 1-based ordinals, so features run 1..16 and statuses 1..5.
      */
     public static int[] featureValues() {
-        return g_2.e(16);
+        return Ordinals.upTo(16);
     }
 
     public static int[] statusValues() {
-        return g_2.e(5);
+        return Ordinals.upTo(5);
     }
 
     public static void setupField(InputFieldBuilder builder, int i, int i1, CommonUtils.Helper companion, int stringId) {
