@@ -1650,7 +1650,7 @@ public final class ObserverDispatcher implements Observer {
                         bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(items));
                         AutoPaySuccessFragment.Companion.show(payBillPreLoginFragment.getChildFragmentManager(),
                                 bundle, new CloseActionListener(payBillPreLoginFragment), null);
-                        androidx.emoji2.text.l_2 task = new androidx.emoji2.text.l_2(payBillPreLoginFragment, 7);
+                        androidx.emoji2.text.PaymentSuccessTask task = new androidx.emoji2.text.PaymentSuccessTask(payBillPreLoginFragment, 7);
                         // The background task starts only after the success sheet has been shown.
                         new Thread(task).start();
                     }
