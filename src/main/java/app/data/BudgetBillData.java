@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BudgetBillData {
 
-    public androidx.appcompat.widget.l_2 summary;
+    public androidx.appcompat.widget.ObjectPair summary;
     public ArrayList<BudgetBill> bills;
 
     public BudgetBillData() {
-        this.summary = new androidx.appcompat.widget.l_2(null, null, 3);
+        this.summary = new androidx.appcompat.widget.ObjectPair(null, null, 3);
         this.bills = new ArrayList<>();
     }
 
@@ -86,18 +86,18 @@ public final class BudgetBillData {
                 }
             }
         }
-        // Summary fields change only when the value is non-empty; otherwise the l_2 defaults stay.
-        androidx.appcompat.widget.l_2 billingInfo = new androidx.appcompat.widget.l_2(null, null, 3);
+        // Summary fields change only when the value is non-empty; otherwise the ObjectPair defaults stay.
+        androidx.appcompat.widget.ObjectPair billingInfo = new androidx.appcompat.widget.ObjectPair(null, null, 3);
         if (summaryTable != null && summaryTable.length() > 0) {
             if (!TextUtils.isEmpty(summaryTable.getJSONObject(0).optString("Saving"))) {
                 String saving = summaryTable.getJSONObject(0).optString("Saving").toString();
                 Intrinsics.checkNotNullParameter(saving, "<set-?>");
-                billingInfo.p = saving;
+                billingInfo.first = saving;
             }
             if (!TextUtils.isEmpty(summaryTable.getJSONObject(0).optString("PeriodFrom"))) {
                 String periodFrom = summaryTable.getJSONObject(0).optString("PeriodFrom").toString();
                 Intrinsics.checkNotNullParameter(periodFrom, "<set-?>");
-                billingInfo.q = periodFrom;
+                billingInfo.second = periodFrom;
             }
         }
         budgetBillData.summary = billingInfo;

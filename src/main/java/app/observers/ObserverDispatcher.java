@@ -443,7 +443,7 @@ public final class ObserverDispatcher implements Observer {
         BudgetBillData it = (BudgetBillData) o;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.dismissDialog();
-        androidx.appcompat.widget.l_2 goal = it.summary;
+        androidx.appcompat.widget.ObjectPair goal = it.summary;
         fragment.toolbar = goal;
         fragment.savingTips = it.bills;
         // The total is reset before summing, so each emission starts from zero instead of adding
@@ -451,11 +451,11 @@ public final class ObserverDispatcher implements Observer {
         fragment.totalSavings = 0.0;
         // goalAmount is only overwritten when the goal text is non-empty; otherwise it keeps its
         // previous value.
-        if (!TextUtils.isEmpty(goal != null ? (String) goal.p : null)) {
-            androidx.appcompat.widget.l_2 toolbar = fragment.toolbar;
+        if (!TextUtils.isEmpty(goal != null ? (String) goal.first : null)) {
+            androidx.appcompat.widget.ObjectPair toolbar = fragment.toolbar;
             String goalText;
             double parsedGoal;
-            if (toolbar != null && (goalText = (String) toolbar.p) != null) {
+            if (toolbar != null && (goalText = (String) toolbar.first) != null) {
                 // Double.parseDouble throws NumberFormatException for non-numeric goal text, and
                 // the same applies to each tip's savingAmount below.
                 parsedGoal = Double.parseDouble(goalText);

@@ -806,8 +806,8 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
         owner as GoalVsSavingFragment
         val res: BudgetBillData = t as BudgetBillData
         owner.dismissDialog()
-        if (!TextUtils.isEmpty(res.summary?.p as String?))
-            owner.savingValue = (res.summary?.p as String?)?.toDouble() ?: 0.0
+        if (!TextUtils.isEmpty(res.summary?.first as String?))
+            owner.savingValue = (res.summary?.first as String?)?.toDouble() ?: 0.0
         // The target is reset and then rebuilt as the sum of every bill's target amount. For
         // example, targets "100" and "50.5" give 150.5.
         owner.targetValue = 0.0

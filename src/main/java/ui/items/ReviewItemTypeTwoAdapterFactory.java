@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.l_2;
+import androidx.appcompat.widget.ObjectPair;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.delegate.AdapterDelegate;
@@ -57,7 +57,7 @@ public final class ReviewItemTypeTwoAdapterFactory extends AdapterDelegate {
         // lblTitle is looked up again on every bind. The row's root view must be a LinearLayout
         // for the cast below to succeed.
         if (sCMTextView != null) {
-            ((SCMTextView) new l_2((LinearLayout) view, sCMTextView).q).setText(reviewItemTypeTwoViewModel.title);
+            ((SCMTextView) new ObjectPair((LinearLayout) view, sCMTextView).second).setText(reviewItemTypeTwoViewModel.title);
         } else {
             // A layout without lblTitle fails at once, and the message names the missing resource.
             String resourceName = view.getResources().getResourceName(R.id.lblTitle);
