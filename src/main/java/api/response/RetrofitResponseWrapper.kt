@@ -1,6 +1,6 @@
 package api.response
 
-import com.pelnelio.scmretrofit.RequestCallback as b_2
+import com.pelnelio.scmretrofit.RequestCallback
 import messages.ErrorMessages
 import result.ApiResult
 import app.net.PinConfig
@@ -24,17 +24,17 @@ import java.net.UnknownHostException
  * Turns a Retrofit result into an ApiResult and hands it to the callback, always tagged with
  * requestId so the listener can tell concurrent requests apart.
  */
-class RetrofitResponseWrapper(private val messageProvider: ErrorMessages?, private val callback: ResponseListener?, private val requestId: String, private val pinConfig: PinConfig?, private val checkPinning: Boolean) : b_2() {
+class RetrofitResponseWrapper(private val messageProvider: ErrorMessages?, private val callback: ResponseListener?, private val requestId: String, private val pinConfig: PinConfig?, private val checkPinning: Boolean) : RequestCallback() {
 
-    override fun f(): String {
+    override fun requestTag(): String {
         return requestId
     }
 
-    override fun k(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+    override fun handleResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         // Any 5xx is routed to the failure path before pinning is looked at, with the error body
         // text carried in the ServerException.
         if (response.raw().code in 500..599 ) {
-            j(call, ServerException(response.raw().code, response.errorBody()?.string() ?: ""))
+            handleFailure(call, ServerException(response.raw().code, response.errorBody()?.string() ?: ""))
         } else
         if (checkPinning && pinConfig != null) {
             if (response.raw().handshake != null) {
@@ -49,7 +49,7 @@ class RetrofitResponseWrapper(private val messageProvider: ErrorMessages?, priva
                 if (isPinMatch) {
                     // Reports failure code 106; the return stops the body from also being
                     // delivered as a normal response.
-                    j(call, CertificateExpireException(106, ""))
+                    handleFailure(call, CertificateExpireException(106, ""))
                     return
                 }
 
@@ -103,7 +103,7 @@ class RetrofitResponseWrapper(private val messageProvider: ErrorMessages?, priva
      * Maps failures to codes: 105 no network, 101 server or unknown error, 102 connect or unknown
      * host, 103 timeout, 106 certificate, 107 cancelled.
      */
-    override fun j(call: Call<ResponseBody>, e: Throwable?) {
+    override fun handleFailure(call: Call<ResponseBody>, e: Throwable?) {
 
         val result: ApiResult<*> = when (e) {
             is NoNetworkAvalibleException -> ApiResult.Failure(messageProvider?.noNetworkMessage() ?: "Some error occurred.").apply {

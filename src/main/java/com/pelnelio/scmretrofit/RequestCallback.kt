@@ -6,17 +6,17 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Retrofit callback of one request, known by its request id (f): a response goes to k, a failure
- * to j.
+ * Retrofit callback of one request, known by its request tag: a response goes to handleResponse, a
+ * failure to handleFailure.
  */
 abstract class RequestCallback : Callback<ResponseBody> {
-    abstract fun f(): String
+    abstract fun requestTag(): String
 
-    abstract fun k(call: Call<ResponseBody>, response: Response<ResponseBody>)
+    abstract fun handleResponse(call: Call<ResponseBody>, response: Response<ResponseBody>)
 
-    abstract fun j(call: Call<ResponseBody>, e: Throwable?)
+    abstract fun handleFailure(call: Call<ResponseBody>, e: Throwable?)
 
-    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) = k(call, response)
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) = handleResponse(call, response)
 
-    override fun onFailure(call: Call<ResponseBody>, t: Throwable) = j(call, t)
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) = handleFailure(call, t)
 }
