@@ -444,7 +444,7 @@ public final class ObserverDispatcher implements Observer {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.dismissDialog();
         androidx.appcompat.widget.ObjectPair goal = it.summary;
-        fragment.toolbar = goal;
+        fragment.goal = goal;
         fragment.savingTips = it.bills;
         // The total is reset before summing, so each emission starts from zero instead of adding
         // to the previous result.
@@ -452,10 +452,10 @@ public final class ObserverDispatcher implements Observer {
         // goalAmount is only overwritten when the goal text is non-empty; otherwise it keeps its
         // previous value.
         if (!TextUtils.isEmpty(goal != null ? (String) goal.first : null)) {
-            androidx.appcompat.widget.ObjectPair toolbar = fragment.toolbar;
+            androidx.appcompat.widget.ObjectPair savedGoal = fragment.goal;
             String goalText;
             double parsedGoal;
-            if (toolbar != null && (goalText = (String) toolbar.first) != null) {
+            if (savedGoal != null && (goalText = (String) savedGoal.first) != null) {
                 // Double.parseDouble throws NumberFormatException for non-numeric goal text, and
                 // the same applies to each tip's savingAmount below.
                 parsedGoal = Double.parseDouble(goalText);

@@ -62,7 +62,7 @@ public final class AnnualGoalFragment extends BaseFragment {
      * screen.
      */
     public final int addRequestCode = 1001;
-    public androidx.appcompat.widget.ObjectPair toolbar;
+    public androidx.appcompat.widget.ObjectPair goal;
     public ArrayList<GoalHeader> selectedTips = new ArrayList();
     public BudgetBill selectedItem;
     public double totalSavings;
