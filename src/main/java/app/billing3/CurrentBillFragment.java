@@ -324,8 +324,8 @@ public final class CurrentBillFragment extends BaseFragment {
               new InvoicePdfUpdateCallback(currentBillFragment), "USERLOGIN_GETID", new ApiResponseParser(), 1, new HashMap<>(), false);
         }
       }
-    } catch (Exception e_1) {
-      e_1.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
