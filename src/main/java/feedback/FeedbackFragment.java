@@ -74,8 +74,8 @@ public final class FeedbackFragment extends BaseFragment {
      * id, the rating as text, the comment and the screen name of the module.
      */
     public final void submitFeedback() {
-        final int u = this.rating;
-        if (u <= 0) {
+        final int rating = this.rating;
+        if (rating <= 0) {
             final InputFieldBuilder field = this.commentField;
             if (field != null) {
                 final TextInputEditText editText = field.editText;
