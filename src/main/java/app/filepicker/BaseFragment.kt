@@ -19,7 +19,7 @@ abstract class BaseFragment : Fragment(), ContentHost {
     /** The host activity when it opens modules for its screens, else null. */
     var fragmentCommListener: ModuleNavigator? = null
 
-    /** Whether the account-selection popup (ActionClickListener2 kind 0) is open; DismissListener kind 0 clears it. */
+    /** Whether the account-selection popup (AccountPickerClickListener kind 0) is open; DismissListener kind 0 clears it. */
     @JvmField var accountWindowShowing: Boolean = false
 
     /** The host activity as the app's BaseActivity (null when detached or hosted elsewhere). */
@@ -252,7 +252,7 @@ abstract class BaseFragment : Fragment(), ContentHost {
 
     /**
      * The toolbar of a screen that shows the current account (HOME): the account's service address as its
-     * title; with [accountPicker] a tap on the title opens the account picker (ActionClickListener2 kind 0,
+     * title; with [accountPicker] a tap on the title opens the account picker (AccountPickerClickListener kind 0,
      * whose choice comes back through BaseActivity's event 0 to onDefaultAddressChanged), the mark before the
      * address telling whether the picker is open; with [homeAttached] buildToolbar's back arrow, else none.
      */
@@ -262,7 +262,7 @@ abstract class BaseFragment : Fragment(), ContentHost {
         ToolbarConfig.`setCenterText$default`(config, if (accountPicker) (if (accountWindowShowing) "\u25B4 " else "\u25BE ") + address else address, 0, 2)
         ToolbarConfig.`setToolbarAccessibilityText$default`(config, address, 0, 2)
         config.centerTextEnabled = accountPicker
-        config.navigationClickListener = ActionClickListener2(this, 0)
+        config.navigationClickListener = AccountPickerClickListener(this, 0)
         return config
     }
 

@@ -31,7 +31,7 @@ public final class ReloadCallable implements Callable {
     public static final ReloadCallable DELETE_MAINTENANCE = new ReloadCallable(1);
     public static final ReloadCallable DELETE_METRIC_SYSTEM_DATA = new ReloadCallable(2);
     public static final ReloadCallable LOAD_SERVICE_ADDRESSES = new ReloadCallable(3);
-    /** The same, under the name app.filepicker.ActionClickListener2 uses. */
+    /** The same, under the name app.filepicker.AccountPickerClickListener uses. */
     public static final ReloadCallable LOAD_SERVICE_ADDRESS = LOAD_SERVICE_ADDRESSES;
     public final int kind;
 

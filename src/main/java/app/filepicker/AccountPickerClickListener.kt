@@ -10,7 +10,7 @@ import app.filepicker.DismissListener as PrivacyPolicyClickListener
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
-class ActionClickListener2(
+class AccountPickerClickListener(
     val fragment: BaseFragment,
     val action: Int
 ) : View.OnClickListener {
