@@ -41,7 +41,7 @@ import app.ui.delegate.ListItem;
 import app.ui.delegate.MessageThreadAdapter;
 import api.request.ApiRequest;
 import app.filepicker.BaseFragment;
-import app.filepicker.ContentHost2;
+import app.filepicker.MediaPickCallback;
 import app.filepicker.DialogActionClickListener;
 import app.filepicker.DialogOptionClickListener;
 import app.filepicker.DocxOptionClickListener;
@@ -174,7 +174,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public int pickerRequestCode;
-    public ContentHost2 pendingAttachmentPicker;
+    public MediaPickCallback pendingAttachmentPicker;
 
     public final OptionChooserAdapter.OnSelectionChangedListener optionSelectionListener;
 
@@ -1880,7 +1880,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
     // Utility Methods
     // =========================================================================
 
-    public final void showDocumentPicker2(ContentHost2 contentHost, int requestCode) {
+    public final void showDocumentPicker2(MediaPickCallback contentHost, int requestCode) {
         View inflate = getLayoutInflater().inflate(R.layout.doc_pick_layout, (ViewGroup) null);
         BottomSheetDialog dialog = new BottomSheetDialog(requireActivity(), R.style.NewDialog);
         dialog.setContentView(inflate);
@@ -2126,7 +2126,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         // picker reopens only if access was granted and a picker was waiting.
         if (requestCode == 2296 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
-                ContentHost2 host = pendingAttachmentPicker;
+                MediaPickCallback host = pendingAttachmentPicker;
                 if (host != null) {
                     showDocumentPicker2(host, pickerRequestCode);
                 }

@@ -1,7 +1,7 @@
 package app.attachment
 
 import androidx.recyclerview.widget.RecyclerView
-import app.filepicker.ContentHost2
+import app.filepicker.MediaPickCallback
 import app.form.model.FormField2
 import app.model2.KeyValue2
 import app.result.MediaItem
@@ -18,7 +18,7 @@ class AttachmentCallback(
     private val formList: RecyclerView?,
     private val listener: FormActionListener?,
     private val item: AttachmentDelegate.AttachmentModule.ModuleData?
-) : ContentHost2 {
+) : MediaPickCallback {
     override fun onItemsLoaded(arrayList: ArrayList<MediaItem>) {
         val target = field ?: return
         val responses = target.savedResponses

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.filepicker.ContentHost2;
+import app.filepicker.MediaPickCallback;
 import app.form.model.FormField2;
 import app.result.MediaItem;
 
@@ -13,7 +13,7 @@ import app.result.MediaItem;
  * The picker's answer for a smart form's single-attachment row (AttachmentItemDelegate, opened by
  * RemoveClickListener kind 0): the first picked file's path becomes the field's response and the row shows its name.
  */
-public final class AttachmentCellBinder implements ContentHost2 {
+public final class AttachmentCellBinder implements MediaPickCallback {
     public final Activity context;
     public final AttachmentItemDelegate.AttachmentViews module;
     public final View itemView;

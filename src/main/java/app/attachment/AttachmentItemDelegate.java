@@ -40,7 +40,7 @@ import app.ui.delegate.ListItem;
 import app.form.model.FormField;
 import app.form.model.FormField2;
 import app.messages.ClickDispatcher;
-import app.filepicker.ContentHost2;
+import app.filepicker.MediaPickCallback;
 import app.filepicker.HintClickListener;
 import app.billing2.BillingUtils;
 import app.billing3.PopupActionClick;
@@ -86,7 +86,7 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
      */
     public interface OpenMediaPickerListener {
         void onCapture();
-        void onPickerResult(ContentHost2 contentType);
+        void onPickerResult(MediaPickCallback contentType);
         void onMediaSelected(MessageAttachment attachmentItem);
     }
 

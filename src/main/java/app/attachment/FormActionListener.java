@@ -1,6 +1,6 @@
 package app.attachment;
 
-import app.filepicker.ContentHost2;
+import app.filepicker.MediaPickCallback;
 import message.MessageAttachment;
 
 /**
@@ -9,7 +9,7 @@ import message.MessageAttachment;
  * and refresh the attachment list.
  */
 public interface FormActionListener {
-    void onItemSelected(ContentHost2 picker, int requestCode);
+    void onItemSelected(MediaPickCallback picker, int requestCode);
 
     void onAction(MessageAttachment selectedFile);
 

@@ -54,11 +54,11 @@ import resources.ResourceStrings;
 import app.billing2.BillingUtils;
 import app.filepicker.BaseFragment;
 import app.filepicker.ToolbarConfig;
-import app.filepicker.ContentHost2;
+import app.filepicker.MediaPickCallback;
 import kotlin.collections.CollectionsKt;
 import app.billing.quicklinks.BillingQueryAttachmentAdapter;
 
-public final class BillingQueriesFragment extends BaseFragment implements ContentHost2 {
+public final class BillingQueriesFragment extends BaseFragment implements MediaPickCallback {
     public String attachmentName;
     public String attachmentXml;
     public InputFieldBuilder subjectField;

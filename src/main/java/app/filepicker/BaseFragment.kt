@@ -170,10 +170,10 @@ abstract class BaseFragment : Fragment(), ContentHost {
     // package, whose kind 0 is this base's branch). The sheet (doc_pick_layout) offers image, video, PDF and document;
     // the picked files come back to pickCallback.onItemsLoaded as MediaItems (documents copied to the cache first,
     // so their path is a file the upload can send).
-    @JvmField var pickCallback: ContentHost2? = null
+    @JvmField var pickCallback: MediaPickCallback? = null
 
     /** The attachment sheet of a screen that takes at most [maxCount] more files. */
-    open fun showDocumentPicker(host: ContentHost2, maxCount: Int) {
+    open fun showDocumentPicker(host: MediaPickCallback, maxCount: Int) {
         val dialog = com.google.android.material.bottomsheet.BottomSheetDialog(requireActivity(), R.style.NewDialog)
         dialog.setContentView(layoutInflater.inflate(R.layout.doc_pick_layout, null))
         dialog.show()
@@ -189,23 +189,23 @@ abstract class BaseFragment : Fragment(), ContentHost {
     }
 
     /** The attachment sheet with the default limit of 5 files (MessageDetailFragment's reply). */
-    open fun showContent(host: ContentHost2) = showDocumentPicker(host, 5)
+    open fun showContent(host: MediaPickCallback) = showDocumentPicker(host, 5)
 
     /** The media picker (MediaPickerActivity); its picks come back under "MediaPickerImages". */
     fun openMediaPicker(isImage: Boolean, maxCount: Int) {
         startActivityForResult(android.content.Intent(requireContext(), com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity::class.java), PICK_MEDIA_REQUEST)
     }
 
-    fun pickPdf(host: ContentHost2, maxCount: Int) = pickFile(host, "application/pdf")
+    fun pickPdf(host: MediaPickCallback, maxCount: Int) = pickFile(host, "application/pdf")
 
-    fun pickDocument(host: ContentHost2, maxCount: Int) {
+    fun pickDocument(host: MediaPickCallback, maxCount: Int) {
         pickCallback = host
         startActivityForResult(android.content.Intent(android.content.Intent.ACTION_OPEN_DOCUMENT)
             .addCategory(android.content.Intent.CATEGORY_OPENABLE).setType("*/*")
             .putExtra(android.content.Intent.EXTRA_MIME_TYPES, arrayOf("application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document")), PICK_FILE_REQUEST)
     }
 
-    private fun pickFile(host: ContentHost2, type: String) {
+    private fun pickFile(host: MediaPickCallback, type: String) {
         pickCallback = host
         startActivityForResult(android.content.Intent(android.content.Intent.ACTION_OPEN_DOCUMENT)
             .addCategory(android.content.Intent.CATEGORY_OPENABLE).setType(type), PICK_FILE_REQUEST)

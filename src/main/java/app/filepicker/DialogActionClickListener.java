@@ -14,10 +14,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
     public final int mode;
     public final BottomSheetDialog dialog;
     public final Object target;
-    public final ContentHost2 callback;
+    public final MediaPickCallback callback;
     public final int position;
 
-    public DialogActionClickListener(BottomSheetDialog dialog, BaseFragment target, ContentHost2 callback, int position, int mode) {
+    public DialogActionClickListener(BottomSheetDialog dialog, BaseFragment target, MediaPickCallback callback, int position, int mode) {
         this.mode = mode;
         this.dialog = dialog;
         this.target = target;
@@ -31,7 +31,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 0: {
                 final BottomSheetDialog sheet = dialog;
                 BaseFragment baseFragment = (BaseFragment) target;
-                ContentHost2 pickCallback = callback;
+                MediaPickCallback pickCallback = callback;
                 int index = position;
                 // Dismissed before the pick starts, so the sheet is closed whatever the pick does.
                 sheet.dismiss();
@@ -43,7 +43,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             default: {
                 final BottomSheetDialog sheet = dialog;
                 DynamicFormFragment dynamicFormFragment = (DynamicFormFragment) target;
-                ContentHost2 pickCallback = callback;
+                MediaPickCallback pickCallback = callback;
                 int index = position;
                 sheet.dismiss();
                 dynamicFormFragment.pickDocument(pickCallback, index);

@@ -14,10 +14,10 @@ public final class DialogOptionClickListener implements View.OnClickListener {
     public final int mode;
     public final BottomSheetDialog dialog;
     public final Object target;
-    public final ContentHost2 callback;
+    public final MediaPickCallback callback;
     public final int position;
 
-    public DialogOptionClickListener(BottomSheetDialog dialog, BaseFragment target, ContentHost2 callback, int position, int mode) {
+    public DialogOptionClickListener(BottomSheetDialog dialog, BaseFragment target, MediaPickCallback callback, int position, int mode) {
         this.mode = mode;
         this.dialog = dialog;
         this.target = target;
@@ -31,7 +31,7 @@ public final class DialogOptionClickListener implements View.OnClickListener {
             case 0: {
                 final BottomSheetDialog sheet = this.dialog;
                 BaseFragment baseFragment = (BaseFragment) this.target;
-                ContentHost2 pickCallback = this.callback;
+                MediaPickCallback pickCallback = this.callback;
                 int index = this.position;
                 // The sheet is dismissed before the picker opens.
                 sheet.dismiss();
@@ -48,7 +48,7 @@ public final class DialogOptionClickListener implements View.OnClickListener {
             default: {
                 final BottomSheetDialog sheet = this.dialog;
                 DynamicFormFragment dynamicFormFragment = (DynamicFormFragment) this.target;
-                ContentHost2 pickCallback = this.callback;
+                MediaPickCallback pickCallback = this.callback;
                 int index = this.position;
                 sheet.dismiss();
 

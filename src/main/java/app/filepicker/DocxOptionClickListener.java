@@ -36,7 +36,7 @@ public final class DocxOptionClickListener implements View.OnClickListener {
      * For the bottom-sheet kinds, the dialog, fragment and callback go into first, second and
      * third.
      */
-    public DocxOptionClickListener(BottomSheetDialog dialog, BaseFragment baseFragment, ContentHost2 contentHost2, int i, int i2) {
+    public DocxOptionClickListener(BottomSheetDialog dialog, BaseFragment baseFragment, MediaPickCallback contentHost2, int i, int i2) {
         this.kind = i2;
         this.first = dialog;
         this.second = baseFragment;
@@ -50,7 +50,7 @@ public final class DocxOptionClickListener implements View.OnClickListener {
             case 0:
                 BottomSheetDialog dialog = (BottomSheetDialog) this.first;
                 BaseFragment this$0 = (BaseFragment) this.second;
-                ContentHost2 callback = (ContentHost2) this.third;
+                MediaPickCallback callback = (MediaPickCallback) this.third;
                 int i = this.position;
                 String str = BaseFragment.TAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
@@ -105,7 +105,7 @@ public final class DocxOptionClickListener implements View.OnClickListener {
             default:
                 BottomSheetDialog dialog2 = (BottomSheetDialog) this.first;
                 DynamicFormFragment this$03 = (DynamicFormFragment) this.second;
-                ContentHost2 callback2 = (ContentHost2) this.third;
+                MediaPickCallback callback2 = (MediaPickCallback) this.third;
                 int i4 = this.position;
                 int i5 = DynamicFormFragment.ZERO_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "$dialog");

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Shared click handler whose field types depend on mode: 0 and 1 hold a sheet, fragment and
- * ContentHost2; any other mode holds a listener, address and list.
+ * MediaPickCallback; any other mode holds a listener, address and list.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int mode;
@@ -35,7 +35,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0: {
                 final BottomSheetDialog sheet = (BottomSheetDialog) this.dialog;
                 BaseFragment baseFragment = (BaseFragment) this.target;
-                ContentHost2 pickCallback = (ContentHost2) this.extra;
+                MediaPickCallback pickCallback = (MediaPickCallback) this.extra;
                 int index = this.position;
                 sheet.dismiss();
 
@@ -49,7 +49,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1: {
                 final BottomSheetDialog sheet = (BottomSheetDialog) this.dialog;
                 DynamicFormFragment dynamicFormFragment = (DynamicFormFragment) this.target;
-                ContentHost2 pickCallback = (ContentHost2) this.extra;
+                MediaPickCallback pickCallback = (MediaPickCallback) this.extra;
                 int index = this.position;
                 sheet.dismiss();
 

@@ -30,14 +30,14 @@ import message.MessageAttachment;
 import picker.FieldValidator;
 import resources.ResourceStrings;
 import app.filepicker.ActionClickListener;
-import app.filepicker.ContentHost2;
+import app.filepicker.MediaPickCallback;
 import ui.payment.callback.PaymentMethodListener;
 
 /**
  * Controls the message compose bottom sheet: the text field, the attachment list, and the open and
  * close states.
  */
-public final class ComposeSheetController implements ContentHost2 {
+public final class ComposeSheetController implements MediaPickCallback {
     public final View bottomSheetView;
     public Activity activity;
     public final BottomSheetBehavior<View> behavior;
@@ -190,7 +190,7 @@ public final class ComposeSheetController implements ContentHost2 {
         }
     }
 
-    @Override // app.filepicker.ContentHost2
+    @Override // app.filepicker.MediaPickCallback
     public void onItemsLoaded(ArrayList<MediaItem> items) {
         this.attachments.clear();
         for (MediaItem item : items) {
@@ -216,7 +216,7 @@ public final class ComposeSheetController implements ContentHost2 {
 
         void onAttachmentSelected(MessageAttachment attachment);
 
-        void onSheetAttached(ContentHost2 contentHost);
+        void onSheetAttached(MediaPickCallback contentHost);
 
         void onMessageSubmitted(String message, ArrayList<MessageAttachment> attachments);
     }

@@ -50,7 +50,7 @@ import org.json.JSONObject
 import resources.ResourceStrings
 import app.util.SessionManager
 import app.filepicker.BaseFragment
-import app.filepicker.ContentHost2
+import app.filepicker.MediaPickCallback
 import app.filepicker.ToolbarConfig
 import app.filepicker.ToolbarRightIcon
 import java.util.concurrent.Callable
@@ -185,7 +185,7 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
             ModuleNavigator.instance.openAttachment(attachment, requireActivity(), false)
         }
 
-        override fun onSheetAttached(contentHost: ContentHost2) {
+        override fun onSheetAttached(contentHost: MediaPickCallback) {
             showContent(contentHost)
         }
 

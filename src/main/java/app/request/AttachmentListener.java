@@ -11,7 +11,7 @@ import app.attachment.AttachmentItemDelegate;
 import app.util.ModuleNavigator;
 import app.util.ScmAlertDialog;
 import message.MessageAttachment;
-import app.filepicker.ContentHost2;
+import app.filepicker.MediaPickCallback;
 
 /**
  * Attachment actions for the form, all run against the fragment's activity.
@@ -31,7 +31,7 @@ public final class AttachmentListener implements AttachmentItemDelegate.OpenMedi
     }
 
     @Override
-    public void onPickerResult(ContentHost2 picker) {
+    public void onPickerResult(MediaPickCallback picker) {
         // Picker requests from this listener always use request code 0.
         DynamicFormFragment fragment = this.fragment;
         int i = DynamicFormFragment.ZERO_INDEX;

@@ -12,7 +12,7 @@ import app.util.ModuleNavigator;
 import app.util.ScmAlertDialog;
 import message.MessageAttachment;
 import permission.PermissionHelper;
-import app.filepicker.ContentHost2;
+import app.filepicker.MediaPickCallback;
 
 /**
  * Attachment listener that gets storage or camera permission before opening a picker.
@@ -25,7 +25,7 @@ public final class PermissionAttachmentListener implements FormActionListener {
     }
 
     @Override
-    public void onItemSelected(ContentHost2 picker, int requestCode) {
+    public void onItemSelected(MediaPickCallback picker, int requestCode) {
         DynamicFormFragment fragment = this.fragment;
         // The picker and code are kept on the fragment before the request so they are still there
         // if permission is granted later.

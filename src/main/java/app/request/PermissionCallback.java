@@ -5,17 +5,17 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 
 import java.util.List;
 
-import app.filepicker.ContentHost2;
+import app.filepicker.MediaPickCallback;
 
 /**
  * Opens the stored picker with its original request code once permission is granted.
  */
 public final class PermissionCallback implements permission.PermissionCallback {
     public final DynamicFormFragment fragment;
-    public final ContentHost2 picker;
+    public final MediaPickCallback picker;
     public final int requestCode;
 
-    public PermissionCallback(DynamicFormFragment fragment, ContentHost2 picker, int requestCode) {
+    public PermissionCallback(DynamicFormFragment fragment, MediaPickCallback picker, int requestCode) {
         this.fragment = fragment;
         this.picker = picker;
         this.requestCode = requestCode;
@@ -24,7 +24,7 @@ public final class PermissionCallback implements permission.PermissionCallback {
     @Override
     public void onPermissionGranted() {
         DynamicFormFragment dynamicFormFragment = this.fragment;
-        ContentHost2 picker = this.picker;
+        MediaPickCallback picker = this.picker;
         int requestCode = this.requestCode;
         int i = DynamicFormFragment.ZERO_INDEX;
         dynamicFormFragment.showDocumentPicker2(picker, requestCode);

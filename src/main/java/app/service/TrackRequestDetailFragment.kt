@@ -28,7 +28,7 @@ import com.pelnelio.ugi.R
 import resources.ResourceStrings
 
 import app.filepicker.BaseFragment
-import app.filepicker.ContentHost2
+import app.filepicker.MediaPickCallback
 import app.filepicker.ToolbarConfig
 
 import app.util.ModuleNavigator
@@ -60,7 +60,7 @@ import org.json.JSONArray
 import java.io.File
 import java.util.HashMap
 
-class TrackRequestDetailFragment : BaseFragment(), ContentHost2 {
+class TrackRequestDetailFragment : BaseFragment(), MediaPickCallback {
 
     var requestType: Int = 1
     var submitSaveData: String? = null

@@ -7,6 +7,6 @@ import java.util.ArrayList;
 /**
  * Receives the items a picker loaded; the bottom-sheet listeners pass it as the callback.
  */
-public interface ContentHost2 {
+public interface MediaPickCallback {
     void onItemsLoaded(ArrayList<MediaItem> arrayList);
 }
