@@ -16,7 +16,7 @@ import bindings.LoginGuestBinding;
 import app.download.GreenButtonDownloadFragment;
 import app.help.HelpModuleAdapter;
 import app.help.LoginGuestFragment;
-import app.help.LoginModuleClickListener2;
+import app.help.GuestModuleClickListener;
 import modules.LoginModule;
 import state.MutableValue;
 import app.service.request.SavedRequest;
@@ -103,7 +103,7 @@ public final class SwitchRunnable implements Runnable {
                     final Context requireContext = loginGuestFragment.requireContext();
                     final HelpModuleAdapter adapter = new HelpModuleAdapter(requireContext, visibleMenuItems, n);
                     ((RecyclerView) loginGuestBinding.recyclerView).setAdapter(adapter);
-                    adapter.listener = new LoginModuleClickListener2(visibleMenuItems, loginGuestFragment);
+                    adapter.listener = new GuestModuleClickListener(visibleMenuItems, loginGuestFragment);
                     final RecyclerView.Adapter adapter2 = ((RecyclerView) loginGuestBinding.recyclerView).getAdapter();
                     if (adapter2 != null) {
                         adapter2.notifyDataSetChanged();

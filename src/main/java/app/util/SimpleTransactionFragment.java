@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.browser.customtabs.CustomTabsClient;
 
 /**
- * CustomTabsConnection under the name the login-help module links (app.help.LoginModuleClickListener2) and the
+ * CustomTabsConnection under the name the login-help module links (app.help.GuestModuleClickListener) and the
  * menu's links use: they set the launching context in {@code applicationContext}.
  */
 public class SimpleTransactionFragment extends CustomTabsConnection {

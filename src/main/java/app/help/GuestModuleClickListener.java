@@ -34,12 +34,12 @@ import navigation.ModuleNavigator;
  * Handles taps on the guest login grid: a few module keys open web pages through a Chrome custom
  * tabs service binding, and every other key is handed to the fragment's module navigator.
  */
-public final class LoginModuleClickListener2 implements HelpModuleAdapter.OnModuleClickListener {
+public final class GuestModuleClickListener implements HelpModuleAdapter.OnModuleClickListener {
 
     public final ArrayList<LoginModule> moduleList;
     public final LoginGuestFragment fragment;
 
-    public LoginModuleClickListener2(ArrayList<LoginModule> loginModuleList, LoginGuestFragment loginGuestFragment) {
+    public GuestModuleClickListener(ArrayList<LoginModule> loginModuleList, LoginGuestFragment loginGuestFragment) {
         this.moduleList = loginModuleList;
         this.fragment = loginGuestFragment;
     }
