@@ -391,7 +391,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
           ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
           FragmentActivity requireActivity = this.requireActivity();
           kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-          ScmAlertDialog.Companion.show2(companion, translateMlKey, requireActivity, getMlString(R.string.ML_Confirmation), false, getMlString(R.string.ML_Continue), new MessageActionClickListener2(this, 2), (String) null, null, getMlString(R.string.ML_OTP_Btn_Cancel), null, (String) null, null, false, 0, 0, 0, 0, 0, false, 523976);
+          ScmAlertDialog.Companion.show2(companion, translateMlKey, requireActivity, getMlString(R.string.ML_Confirmation), false, getMlString(R.string.ML_Continue), new MessageSelectionClickListener(this, 2), (String) null, null, getMlString(R.string.ML_OTP_Btn_Cancel), null, (String) null, null, false, 0, 0, 0, 0, 0, false, 523976);
           return;
       }
       kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
@@ -706,7 +706,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       }
       IconTextView iconTextView = (IconTextView) getCachedView(R.id.icSave);
       if (iconTextView != null) {
-          iconTextView.setOnClickListener(new MessageActionClickListener2(this, 1));
+          iconTextView.setOnClickListener(new MessageSelectionClickListener(this, 1));
       }
       LinearLayout linearLayout2 = (LinearLayout) getCachedView(R.id.llDelete);
       if (linearLayout2 != null) {
@@ -948,7 +948,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
           sb.append(" ");
           sb.append(getMlString(R.string.ML_Msg_Selected));
           toolbarConfig = BaseFragment.buildToolbar$default(this, sb.toString(), null, null, false, 14, null);
-          toolbarConfig.addRightIcon(android.support.v4.media.DataHelpers.getString(R.string.scm_cross_icon, "GlobalAccess.getGlobalAp…esources.getString(resId)"), new MessageActionClickListener2(this, 0), 1, getMlString(R.string.ML_OTP_Btn_Cancel), BillingUtils.getIntegerResource(R.integer.int_20));
+          toolbarConfig.addRightIcon(android.support.v4.media.DataHelpers.getString(R.string.scm_cross_icon, "GlobalAccess.getGlobalAp…esources.getString(resId)"), new MessageSelectionClickListener(this, 0), 1, getMlString(R.string.ML_OTP_Btn_Cancel), BillingUtils.getIntegerResource(R.integer.int_20));
           toolbarConfig.hasLeftIcon = false;
           toolbarConfig.margin = 0.0f;
       }

@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 import org.json.JSONArray;
 
-public final class MessageActionClickListener2 implements View.OnClickListener {
+public final class MessageSelectionClickListener implements View.OnClickListener {
     public final int kind;
     public final MessagingFragment fragment;
 
@@ -57,7 +57,7 @@ public final class MessageActionClickListener2 implements View.OnClickListener {
         }
     }
 
-    public MessageActionClickListener2(MessagingFragment messagingFragment, int kind) {
+    public MessageSelectionClickListener(MessagingFragment messagingFragment, int kind) {
         this.kind = kind;
         this.fragment = messagingFragment;
     }
