@@ -14,7 +14,7 @@ import ui2.PositionClickHandler
 
 /**
  * The media picker's grid of one folder's media (written from its callers:
- * MediaPickerFragment2, ui2.PositionClickHandler case 0 = a tap on a row). A picked row shows its
+ * FolderMediaFragment, ui2.PositionClickHandler case 0 = a tap on a row). A picked row shows its
  * selection mark; the click handler toggles [selectedMedia] and rebinds rows with the
  * [SelectionUpdate] / [SelectionRemoved] payloads.
  */
@@ -31,7 +31,7 @@ class MediaAdapter(
     val selectedMedia = ArrayList<MediaItem>()
 
     /**
-     * MediaPickerFragment2's name for [selectedMedia]: it fills it once from the view model's picked
+     * FolderMediaFragment's name for [selectedMedia]: it fills it once from the view model's picked
      * list (mediaItems) when the grid opens.
      */
     val items: ArrayList<MediaItem>

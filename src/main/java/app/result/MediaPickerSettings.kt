@@ -1,7 +1,7 @@
 package app.result
 
 /**
- * Options of the media picker (written from its callers: MediaPickerFragment(2),
+ * Options of the media picker (written from its callers: MediaPickerFragment, FolderMediaFragment,
  * MediaAdapter's click handling in ui2.PositionClickHandler, ScreenObserver's done action):
  * background colour of the grids ("#RRGGBB" for Color.parseColor), whether the done action shows
  * with nothing picked, multiple choice or a single pick, the most items that may be picked and the

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.callback.OnImageSelectListener
 import app.callback.ResultListener
 import app.observers.MediaPickerFragment
-import app.observers.MediaPickerFragment2
+import app.observers.FolderMediaFragment
 import app.observers.MediaPickerViewModel
 import app.observers.PickerViewModelFactory
 import app.observers.ScreenObserver
@@ -23,7 +23,7 @@ import com.pelnelio.ugi.R
 /**
  * The media picker screen (written from its callers): the folder grid
  * (MediaPickerFragment, which reports a tapped folder through [onResult]) and the folder's media
- * grid (MediaPickerFragment2, reporting picks through [OnImageSelectListener]). The picked list is
+ * grid (FolderMediaFragment, reporting picks through [OnImageSelectListener]). The picked list is
  * the view model's mediaItems; ScreenObserver kind 0 shows the done action for it. The picked
  * items go back to the caller under "MediaPickerImages" with RESULT_OK, as CameraResultCallback
  * does. clicks2.CancelClickListener case 1 asks for the camera permission (request 103) and calls
@@ -66,7 +66,7 @@ class MediaPickerActivity : AppCompatActivity(), ResultListener, OnImageSelectLi
     }
 
     override fun onResult(mediaFolder: MediaFolder) {
-        val fragment = MediaPickerFragment2()
+        val fragment = FolderMediaFragment()
         fragment.arguments = Bundle().apply { putLong("BucketId", mediaFolder.bucketId) }
         supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment)
             .addToBackStack(null).commit()

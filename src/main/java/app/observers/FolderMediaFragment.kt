@@ -17,7 +17,7 @@ import app.result.MediaItem as RecentItem
 import app.ui.grid.GridSpacingDecoration
 import com.pelnelio.ugi.R
 
-class MediaPickerFragment2 : BaseFragment() {
+class FolderMediaFragment : BaseFragment() {
     lateinit var mediaAdapter: MediaAdapter
     lateinit var viewModel: MediaListViewModel
     var bucketId: Long? = null
