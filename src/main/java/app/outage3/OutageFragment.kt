@@ -41,7 +41,7 @@ import java.util.concurrent.Future
 
 class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
     var mapFragment: OutageMapFragment? = null
-    var listFragment: OutageFragment2? = null
+    var listFragment: OutageListFragment? = null
     lateinit var outageViewModel: OutageViewModel
     private var searchBarVisible = false
     private var selectedTab: OutageType = OutageType.CURRENT
@@ -275,7 +275,7 @@ class OutageFragment : BaseFragment(), BackPressHandler, MapListener {
             if (plannedData != null) {
                 bundle.putParcelable("PLANNED_OUTAGE_DATA", plannedData)
             }
-            val newListFragment = OutageFragment2()
+            val newListFragment = OutageListFragment()
             newListFragment.arguments = bundle
             this.listFragment = newListFragment
             childFragmentManager.beginTransaction().apply {

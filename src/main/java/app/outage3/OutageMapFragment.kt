@@ -262,7 +262,7 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
             val _uuid: String? = _accountInfo?.zipCode
             var _isSameUUID = false
             // The status reads "outage" when any current outage carries the logged-in account's
-            // zip code (as OutageFragment2 does); planned outages are not checked.
+            // zip code (as OutageListFragment does); planned outages are not checked.
             currentOutageData?.outageList?.forEach { _data ->
                 if (_uuid == _data?.zipCode) {
                     _isSameUUID = true

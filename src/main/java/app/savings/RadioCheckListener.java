@@ -17,7 +17,7 @@ import app.config.AppConfig;
 import app.loader.UserQueryTask;
 import logging.ErrorLogger;
 import app.model3.FeatureStatus;
-import app.outage3.OutageFragment2;
+import app.outage3.OutageListFragment;
 import app.outage3.OutageListAdapter;
 import app.usage2.UsageCompareFragment;
 import app.usage2.UsageOverviewFragment;
@@ -27,7 +27,7 @@ import app.filepicker.BaseFragment;
 
 /**
  * Shared radio-group listener; kind picks the owner's type and behaviour: 0 DrEventDetailFragment,
- * 1 OutageFragment2, 2 UsageCompareFragment, any other value UsageOverviewFragment. The owner cast
+ * 1 OutageListFragment, 2 UsageCompareFragment, any other value UsageOverviewFragment. The owner cast
  * throws ClassCastException if kind and owner disagree.
  */
 public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
@@ -62,8 +62,8 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 }
                 return;
             case 1:
-                OutageFragment2 outageFragment2 = (OutageFragment2) this.owner;
-                OutageFragment2.Companion companion = OutageFragment2.Companion;
+                OutageListFragment outageFragment2 = (OutageListFragment) this.owner;
+                OutageListFragment.Companion companion = OutageListFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outageFragment2, "this$0");
                 // The two flags are kept mutually exclusive; the adapter flag is set before the
                 // list swap so rows render with the new mode.
@@ -74,7 +74,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                     if (outageListAdapter != null) {
                         outageListAdapter.setShowingActive(true);
                     }
-                    outageFragment2.setupAdapter(OutageFragment2.Companion.getCurrentItems());
+                    outageFragment2.setupAdapter(OutageListFragment.Companion.getCurrentItems());
                 } else if (checkedId == R.id.radZip) {
                     outageFragment2.isCurrentSelected = false;
                     outageFragment2.isZipSelected = true;
@@ -82,7 +82,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                     if (outageListAdapter2 != null) {
                         outageListAdapter2.setShowingActive(false);
                     }
-                    outageFragment2.setupAdapter(OutageFragment2.Companion.getPlannedItems());
+                    outageFragment2.setupAdapter(OutageListFragment.Companion.getPlannedItems());
                 }
                 return;
             case 2:

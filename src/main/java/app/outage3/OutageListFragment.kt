@@ -45,7 +45,7 @@ import java.text.NumberFormat
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
-class OutageFragment2 : BaseFragment(), OutageSearchFilterListener, MapListener,
+class OutageListFragment : BaseFragment(), OutageSearchFilterListener, MapListener,
     OutageSummaryCompactView.ReportListener, OutageSummaryCompactView.ManageListener {
     private var hasPendingUpdate = false
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
