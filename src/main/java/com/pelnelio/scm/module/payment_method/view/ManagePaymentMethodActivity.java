@@ -11,9 +11,9 @@ import java.util.LinkedHashMap;
 
 import app.util.CommonUtils;
 import app.payment.carddetail.ManagePaymentMethodFragment;
-import app.payment.carddetail.PaymentMethodActivity2;
+import app.payment.carddetail.BasePaymentMethodActivity;
 
-public final class ManagePaymentMethodActivity extends PaymentMethodActivity2 {
+public final class ManagePaymentMethodActivity extends BasePaymentMethodActivity {
     public ManagePaymentMethodActivity() {
         new LinkedHashMap<>();
     }

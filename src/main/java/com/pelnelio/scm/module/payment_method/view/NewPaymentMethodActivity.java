@@ -15,7 +15,7 @@ import app.util.CommonUtils;
 
 import app.payment.carddetail.BankDetailFragment;
 import app.payment.carddetail.CardDetailFragment;
-import app.payment.carddetail.PaymentMethodActivity2;
+import app.payment.carddetail.BasePaymentMethodActivity;
 import app.payment.carddetail.PaymentMethodTypeFragment;
 
 import app.billing2.BillingUtils;
@@ -27,7 +27,7 @@ import app.payment.PaymentCard;
 
 import app.util.SessionManager;
 
-public final class NewPaymentMethodActivity extends PaymentMethodActivity2 implements SelectionCallback {
+public final class NewPaymentMethodActivity extends BasePaymentMethodActivity implements SelectionCallback {
     public static final Launcher Companion = new Launcher(null);
 
     public static final class Launcher {
@@ -132,7 +132,7 @@ public final class NewPaymentMethodActivity extends PaymentMethodActivity2 imple
     @Override
     public void onSelected(PaymentCard paymentMethod) {
         // Mask 4 leaves the third flag at its default.
-        PaymentMethodActivity2.finishWithResult$default(this, paymentMethod, true, false, 4, null);
+        BasePaymentMethodActivity.finishWithResult$default(this, paymentMethod, true, false, 4, null);
     }
 
     @Override

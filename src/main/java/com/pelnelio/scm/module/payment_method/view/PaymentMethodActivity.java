@@ -21,7 +21,7 @@ import app.payment.PaymentCard;
 import app.payment.carddetail.BankDetailFragment;
 import app.payment.carddetail.CardDetailFragment;
 import app.payment.carddetail.ChoosePaymentMethodFragment;
-import app.payment.carddetail.PaymentMethodActivity2;
+import app.payment.carddetail.BasePaymentMethodActivity;
 
 import app.ui.callback.SelectionCallback;
 
@@ -29,7 +29,7 @@ import navigation.ModuleNavigator;
 
 import app.util.SessionManager;
 
-public final class PaymentMethodActivity extends PaymentMethodActivity2 implements FormEventListener, ModuleNavigator, SelectionCallback {
+public final class PaymentMethodActivity extends BasePaymentMethodActivity implements FormEventListener, ModuleNavigator, SelectionCallback {
     public static final Launcher Companion = new Launcher(null);
 
     public static final class Launcher {
@@ -96,7 +96,7 @@ public final class PaymentMethodActivity extends PaymentMethodActivity2 implemen
 
     @Override
     public void onSelected(PaymentCard paymentMethod) {
-        PaymentMethodActivity2.finishWithResult$default(this, paymentMethod, true, false, 4, null);
+        BasePaymentMethodActivity.finishWithResult$default(this, paymentMethod, true, false, 4, null);
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class PaymentMethodActivity extends PaymentMethodActivity2 implemen
             if ("1".equals(paymentCard != null ? paymentCard.ownerName : null)) {
                 setupViews();
             } else if (paymentCard != null) {
-                PaymentMethodActivity2.finishWithResult$default(this, paymentCard, true, false, 4, null);
+                BasePaymentMethodActivity.finishWithResult$default(this, paymentCard, true, false, 4, null);
             }
         }
     }

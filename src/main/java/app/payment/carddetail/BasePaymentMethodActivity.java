@@ -14,7 +14,7 @@ import com.pelnelio.ugi.R;
  * screen (setupViews), and the result carrying the chosen card back to the caller. Written from
  * its subclasses.
  */
-public abstract class PaymentMethodActivity2 extends BaseActivity implements PaymentMethodTypeFragment.OnPaymentMethodTypeListener {
+public abstract class BasePaymentMethodActivity extends BaseActivity implements PaymentMethodTypeFragment.OnPaymentMethodTypeListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public abstract class PaymentMethodActivity2 extends BaseActivity implements Pay
     }
 
     /** The default-argument form the Java subclasses call: mask bit 4 leaves changed at false. */
-    public static void finishWithResult$default(PaymentMethodActivity2 activity, PaymentCard paymentCard, boolean selected, boolean changed, int mask, Object marker) {
+    public static void finishWithResult$default(BasePaymentMethodActivity activity, PaymentCard paymentCard, boolean selected, boolean changed, int mask, Object marker) {
         activity.finishWithResult(paymentCard, selected, (mask & 4) != 0 ? false : changed);
     }
 }
