@@ -432,7 +432,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
         }
 
         requireView().findViewById<SCMButton>(R.id.btnNext)
-            ?.apply { setOnClickListener(PaymentOptionsClickListener2(this@CardDetailFragment, 0)) }
+            ?.apply { setOnClickListener(CardDetailClickListener(this@CardDetailFragment, 0)) }
 
         requireView().findViewById<SCMButton>(R.id.btnCancel)
             ?.apply { setOnClickListener(DismissClickListener(this@CardDetailFragment, 0)) }
@@ -663,7 +663,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
                     GlobalAccess.getAppContext()
                         .resources
                         .getString(R.string.scm_discover),
-                    PaymentOptionsClickListener2(this, 1),
+                    CardDetailClickListener(this, 1),
                     getColor(requireContext(), R.attr.scmTextColorPrimary),
                     ColorSchemeConfig.iconTint
                 )

@@ -179,8 +179,8 @@ public final class PaymentFormCallback2 implements FormValidator.ValidationListe
             String title = this.fragment.getMlString(R.string.ML_Confirmation);
             String negativeText = this.fragment.getMlString(R.string.ML_CustomerRegistration_rdb_Poolno);
             String positiveText = this.fragment.getMlString(R.string.ML_EFFICIENCY_Yes);
-            // Tag 2 selects the behavior PaymentOptionsClickListener2 runs when the user confirms.
-            PaymentOptionsClickListener2 positiveListener = new PaymentOptionsClickListener2(this.fragment, 2);
+            // Tag 2 selects the behavior CardDetailClickListener runs when the user confirms.
+            CardDetailClickListener positiveListener = new CardDetailClickListener(this.fragment, 2);
             // the last argument marks which parameters keep their default values
             ScmAlertDialog.Companion.show$default(companion, message, requireActivity, title, false, positiveText,
                     positiveListener, null, null, negativeText, null, null, null, false, 0, 0, 0, 0, 0, false, 523976);

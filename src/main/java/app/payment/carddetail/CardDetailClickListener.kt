@@ -12,7 +12,7 @@ import password.validation.FormValidator
  * the card back unsaved);
  * 1 the Discover brand icon (no action).
  */
-class PaymentOptionsClickListener2(val fragment: CardDetailFragment, val caseId: Int) : View.OnClickListener {
+class CardDetailClickListener(val fragment: CardDetailFragment, val caseId: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (caseId != 0) return
         val f = fragment
