@@ -34,6 +34,7 @@ import app.util.UiUtilsKt;
 import app.viewmodel.BaseViewModel;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pelnelio.scm.module.efficiency.view.EfficiencyActivity;
 import com.pelnelio.ugi.R;
 
 import efficiency.EfficiencyViewModel;
@@ -145,7 +146,7 @@ public final class AnnualGoalFragment extends BaseFragment {
         if (size <= 0) {
             FragmentActivity it = getActivity();
             if (it != null) {
-                ScmAlertDialog.Companion.show$default(ScmAlertDialog.companion, getMlString(R.string.ML_Efficiency_NoSavingTip), it, null, false, null, new AnnualGoalFragment$showEnlistedTips1(it, this), null, null, getMlString(R.string.ML_Common_Navigation_cancel), new View.OnClickListener() {
+                ScmAlertDialog.Companion.show$default(ScmAlertDialog.companion, getMlString(R.string.ML_Efficiency_NoSavingTip), it, null, false, null, new WaysToSaveClickListener(it, this), null, null, getMlString(R.string.ML_Common_Navigation_cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Cancelling selects tab 0 and sets tab to ANNUAL so the field matches the
@@ -376,5 +377,32 @@ public final class AnnualGoalFragment extends BaseFragment {
         }
         return view;
 
+    }
+
+    /**
+     * Confirm action of the no-tips dialog: opens the ways to save screen so the user can enlist a
+     * tip.
+     */
+    public static final class WaysToSaveClickListener implements View.OnClickListener {
+        public final FragmentActivity activity;
+        public final AnnualGoalFragment fragment;
+
+        public WaysToSaveClickListener(final FragmentActivity activity, final AnnualGoalFragment fragment) {
+            this.activity = activity;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            final Bundle bundle = new Bundle();
+            // Tab 3 is passed to the efficiency activity to choose its starting tab.
+            bundle.putInt("Tab", 3);
+            final FragmentActivity activity = this.activity;
+            Intrinsics.checkNotNullExpressionValue(activity, "it");
+            final Intent intent = EfficiencyActivity.createIntent(activity, "WAYS_TO_SAVE", bundle);
+            // enlistRequestCode sends the result to the branch that resets to the annual tab and
+            // reloads.
+            this.fragment.startActivityForResult(intent, this.fragment.enlistRequestCode);
+        }
     }
 }
