@@ -105,7 +105,7 @@ public final class DemandResponseFragment2 extends BaseFragment {
         FragmentActivity requireActivity2 = requireActivity();
         Intrinsics.checkNotNullExpressionValue((Object) requireActivity2, (String) "requireActivity()");
         ArrayList<AccountData> arrayList2 = this.recordingItems;
-        DemandResponseClickHandler2 demandResponseClickHandler2 = new DemandResponseClickHandler2(this);
+        DemandResponseClickHandler demandResponseClickHandler2 = new DemandResponseClickHandler(this);
         DemandResponseAdapter demandResponseAdapter2 = new DemandResponseAdapter(requireActivity2, arrayList2, demandResponseClickHandler2);
         ((RecyclerView) findCachedView(R.id.rcvrecording)).setAdapter(demandResponseAdapter2);
         FragmentActivity activity3 = getActivity();
