@@ -18,7 +18,7 @@ import navigation.ModuleNavigator;
 
 import resources.ResourceStrings;
 
-import app.savings.DemandResponseFragment;
+import app.savings.DemandResponseDetailsFragment;
 import app.savings.DemandResponseFragment2;
 
 /**
@@ -53,7 +53,7 @@ public final class DRActivity extends BaseActivity implements ModuleNavigator {
             transaction.setTransition(4097);
             transaction.commit();
         } else if ("DR_DETAIL".equals(moduleId)) {
-            Fragment fragment = new DemandResponseFragment();
+            Fragment fragment = new DemandResponseDetailsFragment();
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }

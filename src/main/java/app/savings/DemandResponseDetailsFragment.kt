@@ -11,7 +11,7 @@ import app.filepicker.ToolbarConfig
 import android.widget.ImageView
 import android.widget.TextView
 
-class DemandResponseFragment : BaseFragment() {
+class DemandResponseDetailsFragment : BaseFragment() {
 
     lateinit var demandResponseData: AccountData
 
