@@ -11,9 +11,9 @@ import navigation.ModuleNavigator;
  */
 public final class DemandResponseClickHandler implements DemandResponseAdapter.DemandResponseClickListener {
 
-    public final DemandResponseFragment2 fragment;
+    public final DemandResponseFragment fragment;
 
-    public DemandResponseClickHandler(DemandResponseFragment2 fragment) {
+    public DemandResponseClickHandler(DemandResponseFragment fragment) {
         this.fragment = fragment;
     }
 

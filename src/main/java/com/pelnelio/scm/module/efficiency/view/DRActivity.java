@@ -19,7 +19,7 @@ import navigation.ModuleNavigator;
 import resources.ResourceStrings;
 
 import app.savings.DemandResponseDetailsFragment;
-import app.savings.DemandResponseFragment2;
+import app.savings.DemandResponseFragment;
 
 /**
  * Shows the demand response screens; any module id it does not handle is passed on to
@@ -34,7 +34,7 @@ public final class DRActivity extends BaseActivity implements ModuleNavigator {
         // Only "DEMAND_RESPONSE_PRELOGIN" and "DR_DETAIL" are handled here, and the comparison is
         // case-sensitive.
         if ("DEMAND_RESPONSE_PRELOGIN".equals(moduleId)) {
-            Fragment fragment = new DemandResponseFragment2();
+            Fragment fragment = new DemandResponseFragment();
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }

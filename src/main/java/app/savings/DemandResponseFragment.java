@@ -26,7 +26,7 @@ import java.util.Map;
  * Static demand-response screen. It builds three lists from localized strings and drawables and
  * shows each in its own RecyclerView. No view model or observers are used.
  */
-public final class DemandResponseFragment2 extends BaseFragment {
+public final class DemandResponseFragment extends BaseFragment {
 
     /**
      * The adapters receive these same list instances, so the lists are refilled in place and never
