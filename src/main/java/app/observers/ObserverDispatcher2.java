@@ -54,7 +54,7 @@ import app.network.TransactionResponse;
 import app.place.PlaceLocation;
 import app.savings.AnnualGoalFragment;
 import app.savings.DrEventListFragment;
-import app.savings.EfficiencyActionCallback2;
+import app.savings.MyApplicationsRetryCallback;
 import app.savings.EfficiencyMyApplicationFragment;
 import app.savings.PageActionCallback;
 import app.textfield.InputFieldBuilder;
@@ -362,7 +362,7 @@ public final class ObserverDispatcher2 implements Observer<Object> {
                 EfficiencyMyApplicationFragment fragment = (EfficiencyMyApplicationFragment) target;
                 TransactionResponse response = (TransactionResponse) o;
                 showFailure(fragment, response, new RetryClickListener(response, fragment, 24),
-                        new EfficiencyActionCallback2(response, fragment));
+                        new MyApplicationsRetryCallback(response, fragment));
                 return;
             }
             default:

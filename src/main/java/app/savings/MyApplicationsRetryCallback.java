@@ -7,12 +7,12 @@ import app.network.TransactionResponse;
  * On confirm, reloads applications only for the GET_EFFICIENCY action type and ignores every other
  * type.
  */
-public final class EfficiencyActionCallback2 implements DialogCallbacks.ConfirmCallback {
+public final class MyApplicationsRetryCallback implements DialogCallbacks.ConfirmCallback {
 
     public final TransactionResponse action;
     public final EfficiencyMyApplicationFragment fragment;
 
-    public EfficiencyActionCallback2(TransactionResponse action, EfficiencyMyApplicationFragment fragment) {
+    public MyApplicationsRetryCallback(TransactionResponse action, EfficiencyMyApplicationFragment fragment) {
         this.action = action;
         this.fragment = fragment;
     }
