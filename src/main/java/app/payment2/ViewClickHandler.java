@@ -38,7 +38,7 @@ import app.savings.EnergyAssistanceFormTwoFragment;
 import app.savings.EnergyAssistanceFragment;
 import app.savings.EnergyAssistanceIncomeFragment;
 import app.savings.EnrollPaperlessStepOneFragment;
-import app.savings.ItemSelectionListener2;
+import app.savings.OwnershipSelectionListener;
 import app.savings.SecondarySelectedItemListener;
 import app.savings.TipDetailFragment;
 import app.savings.WaysToSaveDetailFragment;
@@ -196,8 +196,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 FormDialog.FormDialogBuilder builder4 = new FormDialog.FormDialogBuilder();
                 builder4.setTitle(energyAssistanceFormTwoFragment.getMlString(R.string.ML_lowincome_Householdinc));
                 // The current selection is passed in so the dialog opens with it preselected;
-                // choices come back through ItemSelectionListener2.
-                builder4.setOptions(energyAssistanceFormTwoFragment.getOwnershipOptions(), new ItemSelectionListener2(energyAssistanceFormTwoFragment), energyAssistanceFormTwoFragment.getFormData().config, null);
+                // choices come back through OwnershipSelectionListener.
+                builder4.setOptions(energyAssistanceFormTwoFragment.getOwnershipOptions(), new OwnershipSelectionListener(energyAssistanceFormTwoFragment), energyAssistanceFormTwoFragment.getFormData().config, null);
                 // The child fragment manager ties the dialog's lifetime to the form fragment.
                 FragmentManager fragmentManager = energyAssistanceFormTwoFragment.getChildFragmentManager();
                 builder4.show(fragmentManager);

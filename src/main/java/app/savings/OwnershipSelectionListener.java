@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Applies a chosen option to the ownership field. It shows the option title in the editor and
  * stores the option in formData.
  */
-public final class ItemSelectionListener2 implements OptionSelectListener {
+public final class OwnershipSelectionListener implements OptionSelectListener {
 
     public final EnergyAssistanceFormTwoFragment owner;
 
-    public ItemSelectionListener2(EnergyAssistanceFormTwoFragment energyAssistanceFormTwoFragment) {
+    public OwnershipSelectionListener(EnergyAssistanceFormTwoFragment energyAssistanceFormTwoFragment) {
         this.owner = energyAssistanceFormTwoFragment;
     }
 
