@@ -81,7 +81,7 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveySta
         TabLayout listenerLayout = (TabLayout) findViewCached(R.id.tlWaysToSaveList);
         // A new listener is made on every view creation, so the contains check only skips it if
         // the listener's equality treats instances as equal.
-        WaysToSaveTabListener2 tabListener = new WaysToSaveTabListener2(this);
+        AboutMyHomeTabListener tabListener = new AboutMyHomeTabListener(this);
         // Register the tab listener only once
         { listenerLayout.removeOnTabSelectedListener(tabListener);
             listenerLayout.addOnTabSelectedListener(tabListener);

@@ -9,7 +9,7 @@ import app.util.updateTabTextStyles
  * (taken from the tab tag) and refreshes the tab text styles.
  * Reselection and unselection are ignored.
  */
-class WaysToSaveTabListener2(
+class AboutMyHomeTabListener(
     val module: AboutMyHomeFragment
 ) : TabLayout.OnTabSelectedListener {
 
