@@ -31,7 +31,7 @@ import app.popup.MenuPopup
 import app.popup.PopupItem
 import app.savings.WaysToSaveDetailFragment
 import app.service.TrackRequestDetailFragment
-import app.service.TrackRequestFragment2
+import app.service.TrackRequestListFragment
 import app.click.DialogCallbacks
 import app.address.MailingAddressFragment
 import app.legal.AppSettingsFragment
@@ -263,7 +263,7 @@ class ClickDispatcher(
                     fragment.fetchMessageBody()
                 }
             }
-            25 -> (target as TrackRequestFragment2).refreshOnTagEvent((argument as TransactionResponse).tag)
+            25 -> (target as TrackRequestListFragment).refreshOnTagEvent((argument as TransactionResponse).tag)
             26 -> (target as AppSettingsFragment).handleRequestTag((argument as TransactionResponse).tag)
             27 -> {
                 val adapter = target as DeviceTypeAdapter

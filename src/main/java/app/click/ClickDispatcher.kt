@@ -30,7 +30,7 @@ import app.popup.MenuPopup
 import app.registration.RegistrationFragment
 import app.request.ServiceSuccessFragment
 import app.service.TrackRequestFragment
-import app.service.TrackRequestFragment2
+import app.service.TrackRequestListFragment
 import app.devices.DeviceTypeAdapter as SelctionAddItemAdapter
 import app.success.PaymentPlanSuccessFragment
 import app.thermostat.DeviceTypeDialog
@@ -435,7 +435,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
             }
             21 -> (target as TrackRequestFragment).setupSearchButton()
             22 -> {
-                ((target as TrackRequestFragment2).findViewCached(R.id.edtSearch) as SCMEditText).requestFocus()
+                ((target as TrackRequestListFragment).findViewCached(R.id.edtSearch) as SCMEditText).requestFocus()
             }
             23 -> {
                 (target as ItemSelectionFragment).dismiss()

@@ -11,7 +11,7 @@ import app.dispatch.SwitchRunnable;
 import app.filepicker.ToolbarConfig;
 import app.help.HelpModuleAdapter;
 import app.help.LoginModuleClickListener;
-import app.service.TrackRequestFragment2;
+import app.service.TrackRequestListFragment;
 import app.util.NavigationMenuHelper;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -84,7 +84,7 @@ public final class DispatchRunnable
             }
             default: {
                 CharSequence query = (CharSequence) first;
-                TrackRequestFragment2 fragment = (TrackRequestFragment2) second;
+                TrackRequestListFragment fragment = (TrackRequestListFragment) second;
                 // Collect the matching track requests and publish them on the UI thread.
                 MutableValue result = new MutableValue<>();
                 result.value = new ArrayList<>();

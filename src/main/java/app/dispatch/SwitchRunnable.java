@@ -22,7 +22,7 @@ import state.MutableValue;
 import app.service.request.SavedRequest;
 import scheduling.DeferredRunnable;
 import app.service.TrackRequestFragment;
-import app.service.TrackRequestFragment2;
+import app.service.TrackRequestListFragment;
 import text.RegexUtils;
 import app.util.NavigationMenuHelper;
 
@@ -157,10 +157,10 @@ public final class SwitchRunnable implements Runnable {
                     return;
                 }
                 // Any kind not listed above lands here and expects a MutableValue holding a List
-                // plus a TrackRequestFragment2.
+                // plus a TrackRequestListFragment.
                 default: {
                     final MutableValue filter = (MutableValue) this.first;
-                    final TrackRequestFragment2 trackRequestFragment2 = (TrackRequestFragment2) this.second;
+                    final TrackRequestListFragment trackRequestFragment2 = (TrackRequestListFragment) this.second;
                     final TrackRequestResponse trackRequestResponse = new TrackRequestResponse(0, null, null, 7);
                     // A non-empty list is attached as data; an empty one sends the response with
                     // no data set, so the screen gets the default empty response.

@@ -16,7 +16,7 @@ import app.service.ServiceLoginListener;
 import app.service.ServiceRequestFragment;
 import app.service.ServiceTopicListener;
 import app.service.TrackRequestFragment;
-import app.service.TrackRequestFragment2;
+import app.service.TrackRequestListFragment;
 
 import app.address.AddressListCallback;
 import app.address.DynamicFormFragment;
@@ -839,9 +839,9 @@ public final class SwitchingObserver implements Observer {
                     moduleNavigator.startModule(context4, name, formArguments);
                     return;
                 case 16:
-                    TrackRequestFragment2 trackRequestFragment2 = (TrackRequestFragment2) this.target;
+                    TrackRequestListFragment trackRequestFragment2 = (TrackRequestListFragment) this.target;
                     TransactionResponse transactionResponse7 = (TransactionResponse) obj;
-                    int trackDefaultFlag = TrackRequestFragment2.DEFAULT_FLAG;
+                    int trackDefaultFlag = TrackRequestListFragment.DEFAULT_FLAG;
                     Intrinsics.checkNotNullParameter(trackRequestFragment2, "this$0");
                     trackRequestFragment2.dismissDialog();
                     int statusCode7 = transactionResponse7.statusCode;

@@ -114,7 +114,7 @@ abstract class BaseFragment : Fragment(), ContentHost {
     fun getLabel(resId: Int): String = getMlString(resId)
     fun getLabelText(resId: Int): String = getMlString(resId) // the name EV / smart-home / settings screens call
 
-    /** getMlString under the name the switch classes call (TrackRequestFragment2, AppSettingsFragment; open: ManagePaymentMethodFragment has its own). */
+    /** getMlString under the name the switch classes call (TrackRequestListFragment, AppSettingsFragment; open: ManagePaymentMethodFragment has its own). */
     open fun mlString(resId: Int): String = getMlString(resId)
 
     /** Shows fragment in this screen's place (back stack); its finishWithResult comes back to this screen's onActivityResult under requestCode (ReportOutageFragment -> ChooseAddressFragment). */

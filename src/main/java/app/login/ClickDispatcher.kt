@@ -33,7 +33,7 @@ import app.profile.SecurityQuestion
 import app.registration.RegistrationFragment
 import app.sap.api.TagResponseParser
 import app.service.TrackRequestFragment
-import app.service.TrackRequestFragment2
+import app.service.TrackRequestListFragment
 import app.success.AutoPaySuccessFragment
 import app.success.LogoutResultHandler
 import app.success.RegistrationSuccessFragment
@@ -378,8 +378,8 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 (fragment.findCachedView(R.id.edtSearch) as SCMEditText).requestFocus()
             }
             24 -> {
-                val fragment = target as TrackRequestFragment2
-                val flag = TrackRequestFragment2.DEFAULT_FLAG
+                val fragment = target as TrackRequestListFragment
+                val flag = TrackRequestListFragment.DEFAULT_FLAG
                 // Prefixing "" turns a null text into the string "null", so in that case the
                 // blank-ID alert is skipped.
                 if (TextUtils.isEmpty("" + (fragment.findCachedView(R.id.edtSearch) as SCMEditText).text)) {

@@ -50,7 +50,7 @@ import app.service.ServiceSelectListener
 import app.service.TrackInputTextWatcher
 import app.service.TrackRequestDetailFragment
 import app.service.TrackRequestFragment
-import app.service.TrackRequestFragment2 as TrackRequestListFragment
+import app.service.TrackRequestListFragment
 import app.service.TrackSearchTextWatcher
 import app.service.request.RequestOptions
 import app.success.AutoPaySuccessFragment

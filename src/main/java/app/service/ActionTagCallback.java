@@ -8,19 +8,19 @@ import app.network.TransactionResponse;
  */
 public final class ActionTagCallback implements DialogCallbacks.ConfirmCallback {
 
-    public final TrackRequestFragment2 fragment;
+    public final TrackRequestListFragment fragment;
     public final TransactionResponse message;
 
-    public ActionTagCallback(TrackRequestFragment2 fragment, TransactionResponse message) {
+    public ActionTagCallback(TrackRequestListFragment fragment, TransactionResponse message) {
         this.fragment = fragment;
         this.message = message;
     }
 
     @Override
     public void onConfirm() {
-        TrackRequestFragment2 fragment = this.fragment;
+        TrackRequestListFragment fragment = this.fragment;
         String tagValue = message.tag;
-        int defaultInt = TrackRequestFragment2.DEFAULT_FLAG;
+        int defaultInt = TrackRequestListFragment.DEFAULT_FLAG;
         // The fragment decides what each tag means, and null or unknown tags are handled there.
         fragment.refreshOnTagEvent(tagValue);
     }

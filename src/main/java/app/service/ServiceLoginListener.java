@@ -12,10 +12,10 @@ import network.ResponseListener;
  * tag.
  */
 public final class ServiceLoginListener implements ResponseListener {
-    public final TrackRequestFragment2 fragment;
+    public final TrackRequestListFragment fragment;
     public final TransactionResponse message;
 
-    public ServiceLoginListener(TrackRequestFragment2 fragment, TransactionResponse message) {
+    public ServiceLoginListener(TrackRequestListFragment fragment, TransactionResponse message) {
         this.fragment = fragment;
         this.message = message;
     }

@@ -87,7 +87,7 @@ class ServiceOptionFragment : BaseFragment(), ModuleNavigator {
                 }
 
                 "TRACK_SERVICE_REQUEST" -> {
-                    val fragment = TrackRequestFragment2().apply { this.arguments = arguments }
+                    val fragment = TrackRequestListFragment().apply { this.arguments = arguments }
                     fragmentManager.beginTransaction().apply {
                         replace(R.id.fragmentContainer, fragment, "TrackRequestFragment")
                         if (fragmentManager.fragments.isNotEmpty()) {

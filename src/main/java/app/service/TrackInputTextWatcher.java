@@ -9,9 +9,9 @@ import android.text.TextWatcher;
  */
 public final class TrackInputTextWatcher implements TextWatcher {
 
-    public final TrackRequestFragment2 fragment;
+    public final TrackRequestListFragment fragment;
 
-    public TrackInputTextWatcher(TrackRequestFragment2 trackRequestFragment_) {
+    public TrackInputTextWatcher(TrackRequestListFragment trackRequestFragment_) {
         fragment = trackRequestFragment_;
     }
 

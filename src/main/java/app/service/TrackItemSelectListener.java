@@ -11,9 +11,9 @@ import requests.ui.TrackRequestAdapter;
  * Opens the detail screen for the request that was tapped.
  */
 public final class TrackItemSelectListener implements TrackRequestAdapter.TrackClickListener{
-    public final TrackRequestFragment2 fragment;
+    public final TrackRequestListFragment fragment;
 
-    public TrackItemSelectListener(TrackRequestFragment2 fragment) {
+    public TrackItemSelectListener(TrackRequestListFragment fragment) {
         this.fragment = fragment;
     }
 

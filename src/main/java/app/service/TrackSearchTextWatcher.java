@@ -9,9 +9,9 @@ import android.text.TextWatcher;
  */
 public final class TrackSearchTextWatcher implements TextWatcher {
 
-    public final TrackRequestFragment2 fragment;
+    public final TrackRequestListFragment fragment;
 
-    public TrackSearchTextWatcher(TrackRequestFragment2 trackRequestFragment_) {
+    public TrackSearchTextWatcher(TrackRequestListFragment trackRequestFragment_) {
         fragment = trackRequestFragment_;
     }
 

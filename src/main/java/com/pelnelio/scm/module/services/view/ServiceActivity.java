@@ -20,7 +20,7 @@ import navigation.ModuleNavigator;
 import app.service.ServiceOptionFragment;
 import app.service.ServiceRequestFragment;
 import app.service.TrackRequestFragment;
-import app.service.TrackRequestFragment2;
+import app.service.TrackRequestListFragment;
 
 import app.util.NavigationMenuHelper;
 
@@ -61,7 +61,7 @@ public final class ServiceActivity extends BaseActivity implements ModuleNavigat
             case "TRACK_SERVICE_REQUEST": {
                 FragmentManager supportFragmentManager5 = getSupportFragmentManager();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(supportFragmentManager5, "supportFragmentManager");
-                Fragment newInstance5 = new TrackRequestFragment2();
+                Fragment newInstance5 = new TrackRequestListFragment();
                 newInstance5.setArguments(bundle);
                 FragmentTransaction transaction5 = supportFragmentManager5.beginTransaction();
                 transaction5.replace(R.id.fragmentContainer, newInstance5, "TrackRequestFragment");

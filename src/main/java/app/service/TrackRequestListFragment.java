@@ -44,7 +44,7 @@ import java.util.Map;
  * Lists tracked service requests for the request type in callFor, and shows a search bar and
  * header that depend on the login state.
  */
-public final class TrackRequestFragment2 extends BaseFragment {
+public final class TrackRequestListFragment extends BaseFragment {
     /**
      * The request type sent to loadSubmittedForms as a string. It defaults to 1 and can be
      * overridden by the CALL_FOR argument in onCreate.
@@ -61,7 +61,7 @@ public final class TrackRequestFragment2 extends BaseFragment {
      */
     public Map<Integer, View> viewCache8;
 
-    public TrackRequestFragment2() {
+    public TrackRequestListFragment() {
         this.viewCache8 = new LinkedHashMap<>();
         this.callFor = 1;
         this.showSearchIcon = true;
