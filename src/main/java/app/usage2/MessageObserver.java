@@ -144,7 +144,7 @@ public final class MessageObserver implements Observer
                             105)
                     {
                         fragment2.showNoConnectionDialog(
-                                new RefreshCallback2(fragment2));
+                                new CompareRefreshCallback(fragment2));
                     } else if (i3 ==
                             401)
                     {

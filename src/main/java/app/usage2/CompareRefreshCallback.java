@@ -5,12 +5,12 @@ import app.click.DialogCallbacks;
 /**
  * Retry callback from the no-connection dialog; confirming re-runs the compare request.
  */
-public final class RefreshCallback2 implements DialogCallbacks.ConfirmCallback
+public final class CompareRefreshCallback implements DialogCallbacks.ConfirmCallback
 {
 
     public final UsageCompareFragment owner;
 
-    public RefreshCallback2(UsageCompareFragment usageCompareFragment)
+    public CompareRefreshCallback(UsageCompareFragment usageCompareFragment)
     {
         this.owner = usageCompareFragment;
     }
