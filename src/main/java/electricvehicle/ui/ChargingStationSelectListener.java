@@ -12,9 +12,9 @@ import java.util.ArrayList;
  * Opens the detail screen for one tapped station.
  */
 public final class ChargingStationSelectListener implements ChargingStationAdapter.StationClickListener {
-    public final ChargingStationsFragment2 fragment;
+    public final ChargingStationListFragment fragment;
 
-    public ChargingStationSelectListener(ChargingStationsFragment2 chargingStationsFragment) {
+    public ChargingStationSelectListener(ChargingStationListFragment chargingStationsFragment) {
         this.fragment = chargingStationsFragment;
     }
 
@@ -25,7 +25,7 @@ public final class ChargingStationSelectListener implements ChargingStationAdapt
         // own position value.
         arrayList.add(chargingStation);
         BaseFragment baseFragment = this.fragment;
-        int defaultIndex = ChargingStationsFragment2.DEFAULT_INDEX;
+        int defaultIndex = ChargingStationListFragment.DEFAULT_INDEX;
         ModuleNavigator fragmentCommListener = baseFragment.getFragmentCommListener();
         // Nothing happens when no navigation listener is attached.
         if (fragmentCommListener != null) {

@@ -421,7 +421,7 @@ public final class ChargingStationsFragment extends BaseFragment implements Back
                 if (fragment2 == null) {
                     ArrayList<ChargingStationUpdated> chargingStations = this.visibleStations;
                     Intrinsics.checkNotNullParameter(chargingStations, "chargingStations");
-                    Fragment chargingStationListFragment = new ChargingStationsFragment2();
+                    Fragment chargingStationListFragment = new ChargingStationListFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("com.pelnelio.scm.STATIONS_DATA", chargingStations);
                     chargingStationListFragment.setArguments(bundle);

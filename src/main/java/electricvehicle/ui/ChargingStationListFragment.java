@@ -33,12 +33,12 @@ import java.util.Objects;
  * List of charging stations passed in through arguments or pushed later through
  * ChargingStationListener.
  */
-public final class ChargingStationsFragment2 extends BaseFragment implements ChargingStationListener {
+public final class ChargingStationListFragment extends BaseFragment implements ChargingStationListener {
     public static final int DEFAULT_INDEX = 0;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public ArrayList<ChargingStationUpdated> stations;
 
-    public ChargingStationsFragment2() {
+    public ChargingStationListFragment() {
         super();
         new ArrayList<>();
         new ArrayList<>();
