@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import android.support.v4.media.DataHelpers;
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 import app.chart.ChartValueFormatter;
 import app.loader.MetricSystemLoader;
 import app.util.UiUtilsKt;
@@ -96,7 +96,7 @@ public final class UnitValueFormatter extends ChartValueFormatter {
                 loadConfigValues();
             }
             String currencySymbol = AppConfig.configValues.get("CurrencyFormat");
-            return d_2.r(builder, currencySymbol != null ? currencySymbol : "$", format, amount);
+            return OutlinedHelpers.r(builder, currencySymbol != null ? currencySymbol : "$", format, amount);
         } else if (settings.utilityType == 1) {
             return UiUtilsKt.formatFloatDefault(value, 0, 1) + " KW";
         } else {

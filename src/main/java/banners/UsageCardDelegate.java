@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -363,7 +363,7 @@ public final class UsageCardDelegate extends AdapterDelegate {
         ArrayList<String> names;
         // The helper returns the next index, which drives the loop, and names is set to
         // AppConfig.featureNames before each call.
-        for (int i = 0; i < size; i = d_2.f((FeatureStatus) features.get(i), names, i, 1)) {
+        for (int i = 0; i < size; i = OutlinedHelpers.f((FeatureStatus) features.get(i), names, i, 1)) {
             names = AppConfig.featureNames;
         }
     }

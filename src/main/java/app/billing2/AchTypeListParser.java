@@ -3,7 +3,7 @@ package app.billing2;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 
@@ -51,7 +51,7 @@ public final class AchTypeListParser extends FunctionReferenceImpl implements Fu
         } catch (Exception e) {
             // Malformed top-level JSON, or a non-array top level, returns a failure and no partial
             // list.
-            return d_2.x(e, "Some Error Occurred");
+            return OutlinedHelpers.x(e, "Some Error Occurred");
         }
         return new ApiResult.Success(arrayList);
     }

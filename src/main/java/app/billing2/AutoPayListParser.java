@@ -3,7 +3,7 @@ package app.billing2;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 
@@ -38,9 +38,9 @@ public final class AutoPayListParser extends FunctionReferenceImpl implements Fu
             }
             result = new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            // Any exception from parsing or fromJson returns the d_2.x failure, and partial
+            // Any exception from parsing or fromJson returns the OutlinedHelpers.x failure, and partial
             // results are dropped.
-            result = d_2.x(e, "Some Error Occurred");
+            result = OutlinedHelpers.x(e, "Some Error Occurred");
         }
         return result;
     }

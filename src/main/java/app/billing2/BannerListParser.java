@@ -3,7 +3,7 @@ package app.billing2;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 
@@ -36,10 +36,10 @@ public final class BannerListParser extends FunctionReferenceImpl implements Fun
                 // Banner.CREATOR.
                 arrayList.add(Banner.CREATOR.fromJson(jsonArray.optJSONObject(i)));
             }
-            // Any parse failure discards the partial list and returns the d_2.x failure instead.
+            // Any parse failure discards the partial list and returns the OutlinedHelpers.x failure instead.
             return new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            return d_2.x(e, "Some Error Occurred");
+            return OutlinedHelpers.x(e, "Some Error Occurred");
         }
     }
 }

@@ -3,7 +3,7 @@ package app.billing2;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 
@@ -55,7 +55,7 @@ public final class BillConfigParser extends FunctionReferenceImpl implements Fun
             }
             result = new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            result = d_2.x(e, "Some Error Occurred");
+            result = OutlinedHelpers.x(e, "Some Error Occurred");
         }
         return result;
     }

@@ -2,7 +2,7 @@ package app.billing2;
 
 import java.util.Objects;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to the receiver's billing-summary parser. It takes a JSON string and returns
- * an ApiResult: Success with the parsed value, or the failure built by d_2.x.
+ * an ApiResult: Success with the parsed value, or the failure built by OutlinedHelpers.x.
  */
 public final class BillingSummaryParser extends FunctionReferenceImpl implements Function1 {
     public BillingSummaryParser(Object obj) {
@@ -62,7 +62,7 @@ public final class BillingSummaryParser extends FunctionReferenceImpl implements
             billingSummary.billPeriod = billPeriod;
             return new ApiResult.Success(billingSummary);
         } catch (Exception e) {
-            return d_2.x(e, "Some Error Occurred");
+            return OutlinedHelpers.x(e, "Some Error Occurred");
         }
     }
 }

@@ -3,7 +3,7 @@ package app.billing2;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 
@@ -55,7 +55,7 @@ public final class DirectDebitListParser extends FunctionReferenceImpl implement
             }
             return new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            return d_2.x(e, "Some Error Occurred");
+            return OutlinedHelpers.x(e, "Some Error Occurred");
         }
     }
 }

@@ -2,7 +2,7 @@ package app.billing2;
 
 import java.util.Objects;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 
@@ -77,7 +77,7 @@ public final class EnrollAutoPayParser extends FunctionReferenceImpl implements 
                 result = new ApiResult.Failure("Some Error Occurred");
             }
         } catch (Exception e) {
-            result = d_2.x(e, "Some Error Occurred");
+            result = OutlinedHelpers.x(e, "Some Error Occurred");
         }
         return result;
     }

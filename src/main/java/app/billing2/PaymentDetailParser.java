@@ -2,7 +2,7 @@ package app.billing2;
 
 import java.util.Objects;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 
@@ -42,7 +42,7 @@ public final class PaymentDetailParser extends FunctionReferenceImpl implements 
             UiUtilsKt.nullToEmpty(jsonObject.optString("responseText"));
             statusInfo.description = UiUtilsKt.nullToEmpty(jsonObject.optString("duration"));
         } catch (Exception e) {
-            return d_2.x(e, "Some Error Occurred");
+            return OutlinedHelpers.x(e, "Some Error Occurred");
         }
         return new ApiResult.Success(statusInfo);
     }

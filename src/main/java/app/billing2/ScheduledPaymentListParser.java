@@ -3,7 +3,7 @@ package app.billing2;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 
@@ -43,7 +43,7 @@ public final class ScheduledPaymentListParser extends FunctionReferenceImpl impl
         } catch (Exception e) {
             // Any exception, including ones thrown by fromJson, replaces the whole list with a
             // failure.
-            result = d_2.x(e, "Some Error Occurred");
+            result = OutlinedHelpers.x(e, "Some Error Occurred");
         }
         return result;
     }

@@ -1,6 +1,6 @@
 package app.outage2;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 
@@ -84,7 +84,7 @@ public final class CurrentOutageParser extends FunctionReferenceImpl implements 
             currentOutageData.outageSections = sectionList;
             parseCurrentOutageData = new ApiResult.Success<>(currentOutageData);
         } catch (Exception e) {
-            parseCurrentOutageData = d_2.x(e, "Some Error Occurred");
+            parseCurrentOutageData = OutlinedHelpers.x(e, "Some Error Occurred");
         }
         return parseCurrentOutageData;
     }

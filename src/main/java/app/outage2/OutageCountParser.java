@@ -1,6 +1,6 @@
 package app.outage2;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 
@@ -40,7 +40,7 @@ public final class OutageCountParser extends FunctionReferenceImpl implements Fu
             parseOutageCountData = new ApiResult.Success<>(total);
         } catch (Exception e) {
             // Invalid JSON becomes an error result instead of being thrown.
-            parseOutageCountData = d_2.x(e, "Some Error Occurred");
+            parseOutageCountData = OutlinedHelpers.x(e, "Some Error Occurred");
         }
         return parseOutageCountData;
     }

@@ -1,6 +1,6 @@
 package app.outage2;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 
@@ -80,7 +80,7 @@ public final class PlannedOutageParser extends FunctionReferenceImpl implements 
             parsePlannedOutageData = new ApiResult.Success<>(plannedOutageBundle);
         } catch (Exception e) {
             // Any parse failure replaces the whole bundle with an error result.
-            parsePlannedOutageData = d_2.x(e, "Some Error Occurred");
+            parsePlannedOutageData = OutlinedHelpers.x(e, "Some Error Occurred");
         }
         return parsePlannedOutageData;
     }

@@ -1,6 +1,6 @@
 package app.outage2;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 
@@ -40,7 +40,7 @@ public final class ZipCodeOutageParser extends FunctionReferenceImpl implements 
             parseZipCodeOutageData = new ApiResult.Success<>(list);
         } catch (Exception e) {
             // Any parse exception becomes an error result rather than propagating.
-            parseZipCodeOutageData = d_2.x(e, "Some Error Occurred");
+            parseZipCodeOutageData = OutlinedHelpers.x(e, "Some Error Occurred");
         }
         return parseZipCodeOutageData;
     }

@@ -1,6 +1,6 @@
 package app.service2;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 import app.form.model.StateLocation;
@@ -46,7 +46,7 @@ public final class CityStateZipParser extends FunctionReference implements Funct
             }
             return new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            return d_2.x(e, "Some Error Occurred");
+            return OutlinedHelpers.x(e, "Some Error Occurred");
         }
     }
 }

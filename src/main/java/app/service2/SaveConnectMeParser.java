@@ -1,6 +1,6 @@
 package app.service2;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +28,7 @@ public final class SaveConnectMeParser extends FunctionReference implements Func
             // nullToEmpty keeps the success value a non-null string.
             return new ApiResult.Success(UiUtilsKt.nullToEmpty(firstRow != null ? firstRow.optString("EncSaveID") : null));
         } catch (Exception e) {
-            return d_2.x(e, "Some Error Occurred");
+            return OutlinedHelpers.x(e, "Some Error Occurred");
         }
     }
 }

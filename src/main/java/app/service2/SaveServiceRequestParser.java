@@ -1,6 +1,6 @@
 package app.service2;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ public final class SaveServiceRequestParser extends FunctionReference implements
             // The body is returned as-is without JSON parsing, so any text counts as success.
             return new ApiResult.Success(response);
         } catch (Exception e) {
-            return d_2.x(e, "Some Error Occurred");
+            return OutlinedHelpers.x(e, "Some Error Occurred");
         }
     }
 }

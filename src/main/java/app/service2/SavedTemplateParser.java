@@ -1,6 +1,6 @@
 package app.service2;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 import app.form.model.ItemState;
@@ -48,7 +48,7 @@ public final class SavedTemplateParser extends FunctionReference implements Func
             }
             return new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            return d_2.x(e, "Some Error Occurred");
+            return OutlinedHelpers.x(e, "Some Error Occurred");
         }
     }
 }

@@ -2,7 +2,7 @@ package app.service2;
 
 import android.util.Log;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 import app.network.ApiResponseParser;
@@ -73,7 +73,7 @@ public final class ServiceResponseParser extends ApiResponseParser {
                         // unparsed, and any other status yields a fixed message.
                         return 200 <= statusCode && statusCode < 300 ? new ApiResult.Success(apiResponse) : new ApiResult.Failure("Some Error Occurred");
                     } catch (Exception e) {
-                        return d_2.x(e, "Some Error Occurred");
+                        return OutlinedHelpers.x(e, "Some Error Occurred");
                     }
                 }
                 return buildError(statusCode, apiResponse);
@@ -92,7 +92,7 @@ public final class ServiceResponseParser extends ApiResponseParser {
                     try {
                         return 200 <= statusCode && statusCode < 300 ? new ApiResult.Success(apiResponse) : new ApiResult.Failure("Some Error Occurred");
                     } catch (Exception e) {
-                        return d_2.x(e, "Some Error Occurred");
+                        return OutlinedHelpers.x(e, "Some Error Occurred");
                     }
                 }
                 return buildError(statusCode, apiResponse);

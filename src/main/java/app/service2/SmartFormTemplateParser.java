@@ -1,6 +1,6 @@
 package app.service2;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 import app.form.model.FormField2;
@@ -31,7 +31,7 @@ public final class SmartFormTemplateParser extends FunctionReference implements 
             }
             return new ApiResult.Success(FormField2.fromJson(table));
         } catch (Exception e) {
-            return d_2.x(e, "Some Error Occurred");
+            return OutlinedHelpers.x(e, "Some Error Occurred");
         }
     }
 }

@@ -2,7 +2,7 @@ package app.service2;
 
 import resources.ResourceStrings;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 import app.form.model.FormValue;
@@ -110,7 +110,7 @@ public final class SubmitServiceConnectMeParser extends FunctionReference implem
             // label.
             return success ? new ApiResult.Success(formValue) : new ApiResult.Failure(message);
         } catch (Exception e) {
-            return d_2.x(e, "Some Error Occurred");
+            return OutlinedHelpers.x(e, "Some Error Occurred");
         }
     }
 }

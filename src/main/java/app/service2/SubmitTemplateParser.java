@@ -1,6 +1,6 @@
 package app.service2;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 import kotlin.jvm.functions.Function1;
@@ -50,7 +50,7 @@ public final class SubmitTemplateParser extends FunctionReference implements Fun
             }
             return success ? new ApiResult.Success(message) : new ApiResult.Failure(message);
         } catch (Exception e) {
-            return d_2.x(e, "Some Error Occurred");
+            return OutlinedHelpers.x(e, "Some Error Occurred");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.service2;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
 import kotlin.jvm.functions.Function1;
@@ -27,7 +27,7 @@ public final class ValidateAttachmentParser extends FunctionReference implements
             String uniqueId = table.optJSONObject(0).optString("uniqueId");
             return new ApiResult.Success(uniqueId);
         } catch (Exception e) {
-            return d_2.x(e, "Some Error Occurred");
+            return OutlinedHelpers.x(e, "Some Error Occurred");
         }
     }
 }

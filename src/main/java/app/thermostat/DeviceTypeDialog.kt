@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.d_2
+import androidx.activity.result.OutlinedHelpers
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.login.ClickDispatcher2
 import com.pelnelio.ugi.R
@@ -74,7 +74,7 @@ class DeviceTypeDialog(var deviceTypeList:ArrayList<DeviceItem>,
         LazyFactory.setupToolbar(context as Activity, toolbarConfig, view)
 
         view.findViewById<RecyclerView>(R.id.recyclerViewFolderList).setLayoutManager(LinearLayoutManager(getActivity()))
-        view.findViewById<RecyclerView>(R.id.recyclerViewFolderList).addItemDecoration(SpacingDecoration(d_2.d(R.dimen.margin_16dp).toInt()))
+        view.findViewById<RecyclerView>(R.id.recyclerViewFolderList).addItemDecoration(SpacingDecoration(OutlinedHelpers.d(R.dimen.margin_16dp).toInt()))
 
         // The adapter holds this same list instance, so later changes to deviceTypeList show up
         // only after the adapter is notified.

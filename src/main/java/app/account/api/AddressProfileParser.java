@@ -2,7 +2,7 @@ package app.account.api;
 
 import accountinfo.model.UserSettings;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class AddressProfileParser extends FunctionReferenceImpl implements
             result = new ApiResult.Success(userDataList);
         }
         catch (Exception e) {
-            result = d_2.x(e, "Some Error Occurred");
+            result = OutlinedHelpers.x(e, "Some Error Occurred");
         }
         return result;
     }

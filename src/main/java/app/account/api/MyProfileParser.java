@@ -4,7 +4,7 @@ import accountinfo.model.AccountInfo;
 import accountinfo.model.AccountInfoParcel;
 import accountinfo.model.MailingAddress;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public final class MyProfileParser extends FunctionReferenceImpl implements Func
             result = new ApiResult.Success(myProfileParcel);
         }
         catch (Exception e) {
-            result = d_2.x(e, "Some Error Occurred");
+            result = OutlinedHelpers.x(e, "Some Error Occurred");
         }
         return result;
     }

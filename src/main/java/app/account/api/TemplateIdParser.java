@@ -1,6 +1,6 @@
 package app.account.api;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -25,7 +25,7 @@ public final class TemplateIdParser extends FunctionReferenceImpl implements Fun
             result = new ApiResult.Success<>(templateTypeId);
         }
         catch (Exception e) {
-            result = d_2.x(e, "Some Error Occurred");
+            result = OutlinedHelpers.x(e, "Some Error Occurred");
         }
         return result;
     }

@@ -27,7 +27,7 @@ import app.model3.FeatureStatus;
 import logging.ErrorLogger;
 import app.billing2.BillingUtils;
 import app.login.ClickDispatcher2;
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
@@ -104,7 +104,7 @@ public final class AddressSuggestion extends AdapterDelegate {
               for (int index = 0; index < size; ) {
                 ArrayList<String> names = AppConfig.featureNames;
                 // The loop moves forward only through the index returned by addAndAdvance.
-                index = d_2.f((FeatureStatus) statuses.get(index), names, index, 1);
+                index = OutlinedHelpers.f((FeatureStatus) statuses.get(index), names, index, 1);
               }
             }
             if (viewHolder.getAdapterPosition() == position && module.unlinkText != null

@@ -1,6 +1,6 @@
 package app.efficiency.api;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import app.faq.FaqItem;
 
@@ -58,9 +58,9 @@ public final class FaqDataParser extends FunctionReferenceImpl implements Functi
             }
             return new ApiResult.Success<>(appDataModelList);
         } catch (Exception e) {
-            // Any exception goes to d_2.x with a fallback message, so partial lists are never
+            // Any exception goes to OutlinedHelpers.x with a fallback message, so partial lists are never
             // returned.
-            return d_2.x(e, "Some Error Occurred");
+            return OutlinedHelpers.x(e, "Some Error Occurred");
         }
     }
 }

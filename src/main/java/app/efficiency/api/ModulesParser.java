@@ -1,6 +1,6 @@
 package app.efficiency.api;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import app.faq.FaqModule;
 
@@ -57,9 +57,9 @@ public final class ModulesParser extends FunctionReferenceImpl implements Functi
             }
             return new ApiResult.Success<>(modules);
         } catch (Exception e) {
-            // Any exception, such as malformed JSON, goes to d_2.x with a fallback message instead
+            // Any exception, such as malformed JSON, goes to OutlinedHelpers.x with a fallback message instead
             // of propagating.
-            return d_2.x(e, "Some Error Occurred");
+            return OutlinedHelpers.x(e, "Some Error Occurred");
         }
     }
 }

@@ -126,7 +126,7 @@ public final class ChoiceItem extends OptionBase {
         dest.writeInt(this.order);
     }
 
-    public static final class JsonFactory implements Parcelable.Creator, androidx.activity.result.d_2.JsonFactory<ChoiceItem> {
+    public static final class JsonFactory implements Parcelable.Creator, androidx.activity.result.OutlinedHelpers.JsonFactory<ChoiceItem> {
         /**
          * The argument is ignored.
          */

@@ -7,7 +7,7 @@ import android.text.style.UnderlineSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.d_2
+import androidx.activity.result.OutlinedHelpers
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -156,7 +156,7 @@ open class ChoosePaymentMethodFragment : BaseFragment(),
             layoutManager = verticalLayoutManager
             addItemDecoration(
                 SpacingDecoration(
-                    d_2.d(R.dimen.margin_16dp).toInt()
+                    OutlinedHelpers.d(R.dimen.margin_16dp).toInt()
                 )
             )
         }

@@ -2,7 +2,7 @@ package com.pelnelio.scm.module.services.model;
 
 import android.support.v4.media.TextHelpers;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -47,7 +47,7 @@ public final class GetMessageAttachmentDetail {
      * NullPointerException even though equals accepts nulls.
      */
     public int hashCode() {
-        return this.attachmentCreatedDate.hashCode() + d_2.e(this.attachmentType, this.attachmentName.hashCode() * 31, 31);
+        return this.attachmentCreatedDate.hashCode() + OutlinedHelpers.e(this.attachmentType, this.attachmentName.hashCode() * 31, 31);
     }
 
     public String toString() {

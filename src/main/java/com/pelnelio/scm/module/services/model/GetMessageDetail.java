@@ -2,7 +2,7 @@ package com.pelnelio.scm.module.services.model;
 
 import android.support.v4.media.TextHelpers;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -77,10 +77,10 @@ public final class GetMessageDetail {
      * though equals tolerates it.
      */
     public int hashCode() {
-        int commentHash = d_2.e(this.commentBody, TextHelpers.hashStep(this.createdBy, d_2.e(this.refId, this.customerName.hashCode() * 31, 31), 31), 31);
+        int commentHash = OutlinedHelpers.e(this.commentBody, TextHelpers.hashStep(this.createdBy, OutlinedHelpers.e(this.refId, this.customerName.hashCode() * 31, 31), 31), 31);
         boolean isPublic = this.isPublic;
         // The boolean adds 1 when true and 0 when false before the next multiply by 31.
-        return this.attachmentType.hashCode() + d_2.e(this.attachments, d_2.e(this.createdDate, TextHelpers.hashStep(this.createdByUser, (commentHash + (isPublic ? 1 : (isPublic ? 1 : 0))) * 31, 31), 31), 31);
+        return this.attachmentType.hashCode() + OutlinedHelpers.e(this.attachments, OutlinedHelpers.e(this.createdDate, TextHelpers.hashStep(this.createdByUser, (commentHash + (isPublic ? 1 : (isPublic ? 1 : 0))) * 31, 31), 31), 31);
     }
 
     public String toString() {

@@ -2,7 +2,7 @@ package com.pelnelio.scm.module.services.model;
 
 import android.support.v4.media.TextHelpers;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -108,14 +108,14 @@ public final class GetMessageTemplate {
      * NullPointerException.
      */
     public int hashCode() {
-        int topicHash = d_2.e(this.topicName, d_2.e(this.emailId, d_2.e(this.status, d_2.e(this.priority, this.refId.hashCode() * 31, 31), 31), 31), 31);
+        int topicHash = OutlinedHelpers.e(this.topicName, OutlinedHelpers.e(this.emailId, OutlinedHelpers.e(this.status, OutlinedHelpers.e(this.priority, this.refId.hashCode() * 31, 31), 31), 31), 31);
         boolean isPreLogin = this.isPreLogin;
         // Starts at 1 and is cleared below when readOnlyComment is false, giving the 1 or 0 added
         // for that boolean.
         int readOnlyBit = 1;
         // isPreLogin adds 1 when true before the next multiply by 31; the same rule is used for
         // enableComment below.
-        int descriptionHash = d_2.e(this.description, TextHelpers.hashStep(this.createdBy, d_2.e(this.createdDate, d_2.e(this.userName, TextHelpers.hashStep(this.userId, (topicHash + (isPreLogin ? 1 : (isPreLogin ? 1 : 0))) * 31, 31), 31), 31), 31), 31);
+        int descriptionHash = OutlinedHelpers.e(this.description, TextHelpers.hashStep(this.createdBy, OutlinedHelpers.e(this.createdDate, OutlinedHelpers.e(this.userName, TextHelpers.hashStep(this.userId, (topicHash + (isPreLogin ? 1 : (isPreLogin ? 1 : 0))) * 31, 31), 31), 31), 31), 31);
         boolean enableComment = this.enableComment;
         int assignedUserHash = TextHelpers.hashStep(this.assignedUser, (descriptionHash + (enableComment ? 1 : (enableComment ? 1 : 0))) * 31, 31);
         boolean readOnlyComment = this.readOnlyComment;

@@ -2,7 +2,7 @@ package com.pelnelio.scm.module.services.model;
 
 import android.support.v4.media.TextHelpers;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -51,7 +51,7 @@ public final class TrackDetailResponse {
      * message goes through a helper that is not shown, so its null handling is not visible here.
      */
     public int hashCode() {
-        return this.data.hashCode() + d_2.e(this.message, Integer.hashCode(this.status) * 31, 31);
+        return this.data.hashCode() + OutlinedHelpers.e(this.message, Integer.hashCode(this.status) * 31, 31);
     }
 
     public String toString() {

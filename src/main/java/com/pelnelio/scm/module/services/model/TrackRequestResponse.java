@@ -2,7 +2,7 @@ package com.pelnelio.scm.module.services.model;
 
 import android.support.v4.media.TextHelpers;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.OutlinedHelpers;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -56,7 +56,7 @@ public final class TrackRequestResponse {
      * Dereferences data, so it requires a non-null list, which the default constructor provides.
      */
     public int hashCode() {
-        return this.data.hashCode() + d_2.e(this.message, Integer.hashCode(this.status) * 31, 31);
+        return this.data.hashCode() + OutlinedHelpers.e(this.message, Integer.hashCode(this.status) * 31, 31);
     }
 
     public String toString() {

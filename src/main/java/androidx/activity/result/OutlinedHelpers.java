@@ -7,7 +7,7 @@ import result.ApiResult;
 import com.pelnelio.scm.application.GlobalAccess;
 
 /** Outlined helpers shared by many callers. */
-public final class d_2 {
+public final class OutlinedHelpers {
     /** The app's dimension resource dimenRes, in pixels. */
     public static float d(int dimenRes) {
         return GlobalAccess.getAppContext().getResources().getDimension(dimenRes);
