@@ -286,7 +286,7 @@ public final class GuestUserFragment extends BaseFragment {
         }
         RecyclerView rcv4 = (RecyclerView) _$_findCachedViewById(R.id.rcvGuestUser);
         if(rcv4 != null){
-            rcv4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+            rcv4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
 
         // This load overlaps the one in onResume when the screen is first shown; each call

@@ -96,7 +96,7 @@ public final class UnitValueFormatter extends ChartValueFormatter {
                 loadConfigValues();
             }
             String currencySymbol = AppConfig.configValues.get("CurrencyFormat");
-            return OutlinedHelpers.r(builder, currencySymbol != null ? currencySymbol : "$", format, amount);
+            return OutlinedHelpers.formatCurrency(builder, currencySymbol != null ? currencySymbol : "$", format, amount);
         } else if (settings.utilityType == 1) {
             return UiUtilsKt.formatFloatDefault(value, 0, 1) + " KW";
         } else {

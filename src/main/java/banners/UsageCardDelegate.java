@@ -363,7 +363,7 @@ public final class UsageCardDelegate extends AdapterDelegate {
         ArrayList<String> names;
         // The helper returns the next index, which drives the loop, and names is set to
         // AppConfig.featureNames before each call.
-        for (int i = 0; i < size; i = OutlinedHelpers.f((FeatureStatus) features.get(i), names, i, 1)) {
+        for (int i = 0; i < size; i = OutlinedHelpers.addEnabledFeature((FeatureStatus) features.get(i), names, i, 1)) {
             names = AppConfig.featureNames;
         }
     }

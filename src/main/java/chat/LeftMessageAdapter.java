@@ -52,7 +52,7 @@ public final class LeftMessageAdapter extends AdapterDelegate {
     @Override
     public void bindViewHolder(Object obj, int position, RecyclerView.ViewHolder viewHolder, List list) {
         List items = (List) obj;
-        androidx.activity.result.OutlinedHelpers.D(items, "items", viewHolder, "holder", list, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(items, "items", viewHolder, "holder", list, "payloads");
         LeftMessageAdapter.LeftMessageViewHolder holder = (LeftMessageAdapter.LeftMessageViewHolder) viewHolder;
         LeftMessageAdapter.LeftMessageModule.LeftMessageData data =
                 (LeftMessageAdapter.LeftMessageModule.LeftMessageData) items.get(position);

@@ -45,7 +45,7 @@ public final class LinkAttachmentAdapter extends AdapterDelegate {
     @Override
     public void bindViewHolder(Object obj, int position, RecyclerView.ViewHolder viewHolder, List list) {
         List items = (List) obj;
-        androidx.activity.result.OutlinedHelpers.D(items, "items", viewHolder, "holder", list, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(items, "items", viewHolder, "holder", list, "payloads");
         LinkAttachmentAdapter.LinkViewHolder holder = (LinkAttachmentAdapter.LinkViewHolder) viewHolder;
         LinkAttachmentAdapter.LinkModule.LinkData data = (LinkAttachmentAdapter.LinkModule.LinkData) items.get(position);
         Intrinsics.checkNotNullParameter(data, "data");

@@ -47,7 +47,7 @@ public final class RightMessageAdapter extends AdapterDelegate {
     @Override
     public void bindViewHolder(Object obj, int position, RecyclerView.ViewHolder viewHolder, List list) {
         List items = (List) obj;
-        androidx.activity.result.OutlinedHelpers.D(items, "items", viewHolder, "holder", list, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(items, "items", viewHolder, "holder", list, "payloads");
         RightMessageAdapter.RightMessageViewHolder holder =
                 (RightMessageAdapter.RightMessageViewHolder) viewHolder;
         RightMessageAdapter.RightMessageModule.RightMessageData data =

@@ -540,7 +540,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     }
                     ArrayList featureList = (ArrayList) result;
                     int size = featureList.size();
-                    for (int i = 0; i < size; i = androidx.activity.result.OutlinedHelpers.f((FeatureStatus) featureList.get(i), app.config.AppConfig.enabledModules, i, 1)) {
+                    for (int i = 0; i < size; i = androidx.activity.result.OutlinedHelpers.addEnabledFeature((FeatureStatus) featureList.get(i), app.config.AppConfig.enabledModules, i, 1)) {
                     }
                 }
                 if (app.config.AppConfig.enabledModules.contains("ConnectMe.Disclaimer")) {
@@ -593,7 +593,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 if (Extensions.isNullOrEmpty(choiceJson)) {
                     choiceJson = "{}";
                 }
-                androidx.activity.result.OutlinedHelpers.B(choiceJson, ChoiceItem.CREATOR, choiceItems);
+                androidx.activity.result.OutlinedHelpers.addFromJson(choiceJson, ChoiceItem.CREATOR, choiceItems);
             }
 
             // Display texts of the currently selected choices
@@ -671,7 +671,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                         for (KeyValue2 kv : sourceField.getResponses()) {
                             String json = kv.value;
                             if (Extensions.isNullOrEmpty(json)) json = "{}";
-                            androidx.activity.result.OutlinedHelpers.B(json, ChoiceItem.CREATOR, choices);
+                            androidx.activity.result.OutlinedHelpers.addFromJson(json, ChoiceItem.CREATOR, choices);
                         }
                         if (targetField.controlId == 8) {
                             ArrayList<KeyValue2> responses = new ArrayList<>();
@@ -741,7 +741,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 for (KeyValue2 kv : field.getResponses()) {
                     String json = kv.value;
                     if (Extensions.isNullOrEmpty(json)) json = "{}";
-                    androidx.activity.result.OutlinedHelpers.B(json, ChoiceItem.CREATOR, choices);
+                    androidx.activity.result.OutlinedHelpers.addFromJson(json, ChoiceItem.CREATOR, choices);
                 }
                 ChoiceItem firstChoice = (ChoiceItem) kotlin.collections.CollectionsKt.firstOrNull(choices);
                 if (firstChoice != null) {
@@ -784,7 +784,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                                     if (Extensions.isNullOrEmpty(json)) {
                                         json = "{}";
                                     }
-                                    androidx.activity.result.OutlinedHelpers.B(json, ChoiceItem.CREATOR, choices);
+                                    androidx.activity.result.OutlinedHelpers.addFromJson(json, ChoiceItem.CREATOR, choices);
                                 }
                                 if (choices.isEmpty()) {
                                     return false;
@@ -834,7 +834,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     if (Extensions.isNullOrEmpty(json)) {
                         json = "{}";
                     }
-                    androidx.activity.result.OutlinedHelpers.B(json, ChoiceItem.CREATOR, choices);
+                    androidx.activity.result.OutlinedHelpers.addFromJson(json, ChoiceItem.CREATOR, choices);
                 }
                 ChoiceItem firstChoice = (ChoiceItem) kotlin.collections.CollectionsKt.firstOrNull(choices);
                 return kotlin.text.StringsKt.equals(Extensions.orEmpty(firstChoice != null ? firstChoice.displayText : null), "Yes", true);
@@ -1048,7 +1048,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                         if (Extensions.isNullOrEmpty(json)) {
                             json = "{}";
                         }
-                        androidx.activity.result.OutlinedHelpers.B(json, ChoiceItem.CREATOR, choices);
+                        androidx.activity.result.OutlinedHelpers.addFromJson(json, ChoiceItem.CREATOR, choices);
                     }
                     ArrayList<ChoiceItem> selected = new ArrayList<>();
                     for (ChoiceItem choice : choices) {
@@ -1375,8 +1375,8 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
      */
     public final String buildResponseXml() {
         HashMap<Integer, ArrayList<FormField2>> childTemplateSet = new HashMap<>();
-        StringBuilder builder = androidx.activity.result.OutlinedHelpers.t("<TemplateResponse>", "<Template>", "<TemplateTypeID>");
-        androidx.activity.result.OutlinedHelpers.C(builder, templateId, "</TemplateTypeID>", "<IsParent>1</IsParent>", "<ResponseDetail>");
+        StringBuilder builder = androidx.activity.result.OutlinedHelpers.builderOf("<TemplateResponse>", "<Template>", "<TemplateTypeID>");
+        androidx.activity.result.OutlinedHelpers.appendAll(builder, templateId, "</TemplateTypeID>", "<IsParent>1</IsParent>", "<ResponseDetail>");
         for (FormField2 field : renderingItems) {
             if (field.child) {
                 ArrayList<FormField2> list = childTemplateSet.get(field.templateTypeId);

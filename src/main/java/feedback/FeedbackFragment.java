@@ -229,7 +229,7 @@ public final class FeedbackFragment extends BaseFragment {
         }
         if (inputLayout4 != null) {
             final Context context2 = view.getContext();
-            final TypedValue typedValue = androidx.activity.result.OutlinedHelpers.g(context2, "view.context");
+            final TypedValue typedValue = androidx.activity.result.OutlinedHelpers.typedValueForContext(context2, "view.context");
             // The theme colour is used only when it resolves to a colour type; otherwise the
             // counter falls back to -1, which as ARGB is opaque white.
             context2.getTheme().resolveAttribute(R.attr.scmTextColorPrimary, typedValue, true);

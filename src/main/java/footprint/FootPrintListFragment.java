@@ -288,7 +288,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
         if (view4 != null) {
             // Spacing comes from the margin_16dp dimension. The extra 0 and 2 arguments are passed
             // to SpacingDecoration as they stand.
-            view4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_16dp), 0, 2));
+            view4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_16dp), 0, 2));
         }
 
 

@@ -106,7 +106,7 @@ public final class UserRole extends OptionBase {
     public int hashCode() {
         // Equivalent to the usual 31-based fold over roleId, roleLabel and roleDesc, in the same
         // order equals compares them.
-        return this.roleDesc.hashCode() + androidx.activity.result.OutlinedHelpers.e(this.roleLabel, Integer.hashCode(this.roleId) * 31, 31);
+        return this.roleDesc.hashCode() + androidx.activity.result.OutlinedHelpers.combineHash(this.roleLabel, Integer.hashCode(this.roleId) * 31, 31);
     }
 
     @Override

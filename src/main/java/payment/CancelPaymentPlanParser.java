@@ -33,7 +33,7 @@ public final class CancelPaymentPlanParser extends FunctionReferenceImpl impleme
                 return new ApiResult.Failure(message);
             }
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

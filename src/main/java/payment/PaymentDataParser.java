@@ -93,7 +93,7 @@ public final class PaymentDataParser extends FunctionReferenceImpl implements Fu
                             records.setExpiryDate(cardJson.optString("ExpiryMonth") + "/" + cardJson.optString("ExpiryYear"));
                         } else {
                             // Single-digit months are zero-padded
-                            records.setExpiryDate(androidx.activity.result.OutlinedHelpers.s('0').append(cardJson.optString("ExpiryMonth"))
+                            records.setExpiryDate(androidx.activity.result.OutlinedHelpers.builderStartingWith('0').append(cardJson.optString("ExpiryMonth"))
                                     .append('/').append(cardJson.optString("ExpiryYear")).toString());
                         }
                     } else if (UiUtilsKt.hasValue(cardJson.optString("CardExpDate"))) {

@@ -40,7 +40,7 @@ public final class PaymentMethodParser extends FunctionReferenceImpl implements 
                 return new ApiResult.Failure(message);
             }
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

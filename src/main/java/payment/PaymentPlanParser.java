@@ -61,7 +61,7 @@ public final class PaymentPlanParser extends FunctionReferenceImpl implements Fu
                     return new ApiResult.Failure(message);
             }
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

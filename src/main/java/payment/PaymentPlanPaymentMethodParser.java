@@ -51,7 +51,7 @@ public final class PaymentPlanPaymentMethodParser extends FunctionReferenceImpl 
         } catch (Exception e) {
             // Parse errors are turned into a result with a fallback message instead of being
             // thrown.
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

@@ -42,7 +42,7 @@ public final class RegisterUserAccountParser extends FunctionReferenceImpl imple
         } catch (Exception e) {
             // Malformed JSON ends here as a failure with the generic message, so apply never
             // throws.
-            apiResult = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            apiResult = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return apiResult;
     }

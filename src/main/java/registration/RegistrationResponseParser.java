@@ -44,7 +44,7 @@ public final class RegistrationResponseParser extends ApiResponseParser {
                 } catch (Exception e) {
                     // Any parse error, including a missing "result" object, becomes a generic
                     // failure with this fallback text.
-                    return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+                    return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
                 }
                 Log.e("dat-> ", customerInfo.firstName + " " + customerInfo.lastName);
                 return new ApiResult.Success<>(customerInfo);

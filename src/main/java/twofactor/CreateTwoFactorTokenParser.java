@@ -34,7 +34,7 @@ public final class CreateTwoFactorTokenParser extends FunctionReferenceImpl impl
             // crash.
             result = new ApiResult.Success<>(MaskedContact.CREATOR.fromJson(object));
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

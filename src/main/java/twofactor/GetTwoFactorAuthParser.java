@@ -41,7 +41,7 @@ public final class GetTwoFactorAuthParser extends FunctionReferenceImpl implemen
         } catch (Exception e) {
             // Any parse failure is turned into an error result rather than thrown back to the
             // caller.
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

@@ -31,7 +31,7 @@ public final class ResendTwoFactorTokenParser extends FunctionReferenceImpl impl
             // The whole top-level object is read as the contact, with no "Table" wrapper.
             result = new ApiResult.Success<>(MaskedContact.CREATOR.fromJson(object));
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

@@ -170,7 +170,7 @@ public final class VerifyTwoFactorTokenParser extends FunctionReferenceImpl impl
                 result = new ApiResult.Failure("Some Error Occurred");
             }
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

@@ -92,12 +92,12 @@ public final class UsageTopValueItem {
         int hashCode = this.title.hashCode() * 31;
         int hashCode2 = (Double.hashCode(this.usageCharges) + hashCode) * 31;
         int hashCode3 = (Double.hashCode(this.usageValue) + hashCode2) * 31;
-        int unitHash = androidx.activity.result.OutlinedHelpers.e(this.usageUnit, hashCode3, 31);
-        int colorHash = androidx.activity.result.OutlinedHelpers.e(this.colorCode, unitHash, 31);
+        int unitHash = androidx.activity.result.OutlinedHelpers.combineHash(this.usageUnit, hashCode3, 31);
+        int colorHash = androidx.activity.result.OutlinedHelpers.combineHash(this.colorCode, unitHash, 31);
         int infoIcon = this.showInfoIcon ? 1 : 0;
         int hashCode4 = (colorHash + infoIcon) * 31;
 
-        return Integer.hashCode(this.uptoDecimalPlace) + androidx.activity.result.OutlinedHelpers.e(this.informationText, hashCode4, 31);
+        return Integer.hashCode(this.uptoDecimalPlace) + androidx.activity.result.OutlinedHelpers.combineHash(this.informationText, hashCode4, 31);
     }
 
     @Override

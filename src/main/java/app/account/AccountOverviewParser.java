@@ -25,7 +25,7 @@ public final class AccountOverviewParser extends FunctionReference implements Fu
             AccountInfo fromJson = AccountInfo.CREATOR.fromJson(new JSONObject(str));
             return new ApiResult.Success(fromJson);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

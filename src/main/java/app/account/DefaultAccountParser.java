@@ -19,7 +19,7 @@ public final class DefaultAccountParser extends FunctionReference implements Fun
         try{
             return new ApiResult.Success("");
         }catch(Exception e){
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

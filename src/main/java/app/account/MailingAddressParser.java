@@ -20,7 +20,7 @@ public final class MailingAddressParser extends FunctionReference implements Fun
             ApiResult.Success success = new ApiResult.Success("");
             return success;
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

@@ -21,7 +21,7 @@ public final class NickNameParser extends FunctionReference implements Function1
             ApiResult.Success success = new ApiResult.Success("");
             return success;
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

@@ -52,7 +52,7 @@ public final class ServiceAddressesParser extends FunctionReference implements F
             ApiResult.Success success = new ApiResult.Success(arrayList);
             return success;
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

@@ -43,7 +43,7 @@ public final class StateListParser extends FunctionReference implements Function
             }
             return new ApiResult.Success(list);
         }catch(Exception e){
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

@@ -93,9 +93,9 @@ public final class AccountInfoAdapter extends RecyclerView.Adapter {
         binding.tvCustomerName.setTypeface(Typeface.DEFAULT_BOLD);
 
         // The account number is shown with a leading '#'.
-        binding.rbUpdateAccount.setText(androidx.activity.result.OutlinedHelpers.s('#').append(profileListItem.accountNumber).toString());
+        binding.rbUpdateAccount.setText(androidx.activity.result.OutlinedHelpers.builderStartingWith('#').append(profileListItem.accountNumber).toString());
         binding.tvCustomerName.setText(profileListItem.customerName);
-        android.support.v4.media.TextHelpers.appendAndShow(androidx.activity.result.OutlinedHelpers.s(' '), profileListItem.cuid, binding.tvCUID);
+        android.support.v4.media.TextHelpers.appendAndShow(androidx.activity.result.OutlinedHelpers.builderStartingWith(' '), profileListItem.cuid, binding.tvCUID);
         String utilityType = profileListItem.utilityType;
         // The utility type is compared after trimming and with case ignored, so " Gas " and "GAS"
         // both select the orange style; null or any other value falls back to the blue style.
@@ -108,7 +108,7 @@ public final class AccountInfoAdapter extends RecyclerView.Adapter {
             binding.arrowMyaccount.setText(viewHolder.context.getResources().getString(R.string.scm_compare_power));
             binding.arrowMyaccount.setTextColor(viewHolder.context.getResources().getColor(R.color.blue));
         }
-        android.support.v4.media.TextHelpers.appendAndShow(androidx.activity.result.OutlinedHelpers.s(' '), profileListItem.utilityType, binding.tvUtilityType);
+        android.support.v4.media.TextHelpers.appendAndShow(androidx.activity.result.OutlinedHelpers.builderStartingWith(' '), profileListItem.utilityType, binding.tvUtilityType);
         binding.tvAddress1.setText(profileListItem.address1);
         SCMTextView scmTextView = binding.tvAddress2;
         // The second address line is always cleared, so nothing from a recycled row is left in it.

@@ -169,7 +169,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
                     TextView subtitleView5 = cellViewHolder.subtitleView;
                     if (subtitleView5 != null) {
                         Context context = cellViewHolder.itemView.getContext();
-                        TypedValue typedValue = androidx.activity.result.OutlinedHelpers.g(context, "itemView.context");
+                        TypedValue typedValue = androidx.activity.result.OutlinedHelpers.typedValueForContext(context, "itemView.context");
                         context.getTheme().resolveAttribute(R.attr.scmTextColorSecondary, typedValue, true);
                         int type = typedValue.type;
                         // Color attribute types fall in TYPE_FIRST_COLOR_INT..TYPE_LAST_COLOR_INT.

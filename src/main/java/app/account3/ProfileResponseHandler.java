@@ -197,7 +197,7 @@ public final class ProfileResponseHandler implements ResponseListener {
                         ArrayList<String> enabledFeatures;
                         // Each step passes the current FeatureStatus and the shared enabled list
                         // to the helper, which returns the next index.
-                        for (int i = 0; i < size; i = androidx.activity.result.OutlinedHelpers.f((FeatureStatus) featureList.get(i),
+                        for (int i = 0; i < size; i = androidx.activity.result.OutlinedHelpers.addEnabledFeature((FeatureStatus) featureList.get(i),
                                 enabledFeatures, i, 1)) {
                             AppConfig config = AppConfig.INSTANCE;
                             enabledFeatures = AppConfig.featureNames;

@@ -37,7 +37,7 @@ public final class HyperlinkCell extends AdapterDelegate<List<? extends ListItem
 
    @Override
    public void onBindViewHolder(final List<? extends ListItem> items, final int position, final RecyclerView.ViewHolder holder, final List<Object> payloads) {
-      androidx.activity.result.OutlinedHelpers.D(items, "items", holder, "holder", payloads, "payloads");
+      androidx.activity.result.OutlinedHelpers.checkBindParams(items, "items", holder, "holder", payloads, "payloads");
       HyperlinkCell.HyperlinkViewHolder viewHolder = (HyperlinkCell.HyperlinkViewHolder)holder;
       HyperlinkCell.HyperlinkModule.HyperlinkModuleData hyperlinkModuleData = (HyperlinkCell.HyperlinkModule.HyperlinkModuleData)items.get(position);
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hyperlinkModuleData, "data");

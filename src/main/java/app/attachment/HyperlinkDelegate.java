@@ -44,7 +44,7 @@ public final class HyperlinkDelegate extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         List list = (List) items;
-        androidx.activity.result.OutlinedHelpers.D(list, "items", holder, "holder", payloads, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(list, "items", holder, "holder", payloads, "payloads");
         HyperlinkViewHolder viewHolder = (HyperlinkViewHolder) holder;
         HyperlinkModule.HyperlinkModuleData data = (HyperlinkModule.HyperlinkModuleData) list.get(position);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
@@ -69,7 +69,7 @@ public final class HyperlinkDelegate extends AdapterDelegate {
         }
         // Fall back to the default spacing when the field gives no height
         if (height == 0) {
-            height = (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_10dp);
+            height = (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_10dp);
         }
         View line = module.line;
         if (line != null) {

@@ -48,7 +48,7 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
 
    @Override
    public void onBindViewHolder(final List<? extends ListItem> items, final int position, final RecyclerView.ViewHolder holder, final List<Object> payloads) {
-      androidx.activity.result.OutlinedHelpers.D(items, "items", holder, "holder", payloads, "payloads");
+      androidx.activity.result.OutlinedHelpers.checkBindParams(items, "items", holder, "holder", payloads, "payloads");
       InputCell.InputViewHolder viewHolder = (InputCell.InputViewHolder)holder;
       InputCell.InputModule.InputModuleData inputModuleData = (InputCell.InputModule.InputModuleData)items.get(position);
       ResponseChangeListener responseChangeListener = this.listener;

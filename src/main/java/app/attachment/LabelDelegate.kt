@@ -78,7 +78,7 @@ class LabelDelegate : AdapterDelegate<Any>() {
                 val params = separatorLayout?.layoutParams as RecyclerView.LayoutParams
 
                 params.setMargins(
-                    0, androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_24dp).toInt(), 0, 0
+                    0, androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_24dp).toInt(), 0, 0
                 )
                 separatorLayout?.layoutParams = params
                 titleView?.typeface = FontIconConstants.mediumTypeFace

@@ -62,7 +62,7 @@ public final class TextInputDelegate extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         List list = (List) items;
-        androidx.activity.result.OutlinedHelpers.D(list, "items", holder, "holder", payloads, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(list, "items", holder, "holder", payloads, "payloads");
         TextInputViewHolder viewHolder = (TextInputViewHolder) holder;
         TextInputModule.TextInputModuleData data = (TextInputModule.TextInputModuleData) list.get(position);
         ResponseChangeListener responseChangeListener = this.responseChangeListener;

@@ -48,7 +48,7 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
 
    @Override
    public void onBindViewHolder(final List<? extends ListItem> items, final int position, final RecyclerView.ViewHolder holder, final List<Object> payloads) {
-      androidx.activity.result.OutlinedHelpers.D(items, "items", holder, "holder", payloads, "payloads");
+      androidx.activity.result.OutlinedHelpers.checkBindParams(items, "items", holder, "holder", payloads, "payloads");
       YesNoRadioCell.YesNoViewHolder viewHolder = (YesNoRadioCell.YesNoViewHolder)holder;
       YesNoRadioCell.YesNoModule.YesNoModuleData yesNoModuleData = (YesNoRadioCell.YesNoModule.YesNoModuleData)items.get(position);
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(yesNoModuleData, "data");

@@ -51,7 +51,7 @@ public final class AchTypeListParser extends FunctionReferenceImpl implements Fu
         } catch (Exception e) {
             // Malformed top-level JSON, or a non-array top level, returns a failure and no partial
             // list.
-            return OutlinedHelpers.x(e, "Some Error Occurred");
+            return OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return new ApiResult.Success(arrayList);
     }

@@ -54,7 +54,7 @@ public final class ActualBillParser extends FunctionReferenceImpl implements Fun
             }
             result = new ApiResult.Success<>(list);
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

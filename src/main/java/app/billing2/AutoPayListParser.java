@@ -38,9 +38,9 @@ public final class AutoPayListParser extends FunctionReferenceImpl implements Fu
             }
             result = new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            // Any exception from parsing or fromJson returns the OutlinedHelpers.x failure, and partial
+            // Any exception from parsing or fromJson returns the OutlinedHelpers.parseFailure failure, and partial
             // results are dropped.
-            result = OutlinedHelpers.x(e, "Some Error Occurred");
+            result = OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

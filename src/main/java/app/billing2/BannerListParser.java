@@ -36,10 +36,10 @@ public final class BannerListParser extends FunctionReferenceImpl implements Fun
                 // Banner.CREATOR.
                 arrayList.add(Banner.CREATOR.fromJson(jsonArray.optJSONObject(i)));
             }
-            // Any parse failure discards the partial list and returns the OutlinedHelpers.x failure instead.
+            // Any parse failure discards the partial list and returns the OutlinedHelpers.parseFailure failure instead.
             return new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            return OutlinedHelpers.x(e, "Some Error Occurred");
+            return OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -55,7 +55,7 @@ public final class BillConfigParser extends FunctionReferenceImpl implements Fun
             }
             result = new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            result = OutlinedHelpers.x(e, "Some Error Occurred");
+            result = OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

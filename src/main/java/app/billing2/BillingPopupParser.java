@@ -40,7 +40,7 @@ public final class BillingPopupParser extends FunctionReferenceImpl implements F
             // A missing "Data" object still succeeds, built from an empty JSON object.
             details = BillDetails.fromJson(data == null ? new JSONObject() : data);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return new ApiResult.Success<>(details);
     }

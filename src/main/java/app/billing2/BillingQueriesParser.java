@@ -64,7 +64,7 @@ public final class BillingQueriesParser extends FunctionReferenceImpl implements
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optString4, "jsonResponse.optString(\"Message\")");
             return new ApiResult.Failure(optString4);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -478,7 +478,7 @@ public final class BillingResponseParser extends ApiResponseParser {
             }
         } catch (Exception ex) {
             // Every parse or null failure ends here with the default message.
-            return androidx.activity.result.OutlinedHelpers.x(ex, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(ex, "Some Error Occurred");
         }
     }
 

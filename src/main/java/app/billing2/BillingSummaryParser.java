@@ -17,7 +17,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to the receiver's billing-summary parser. It takes a JSON string and returns
- * an ApiResult: Success with the parsed value, or the failure built by OutlinedHelpers.x.
+ * an ApiResult: Success with the parsed value, or the failure built by OutlinedHelpers.parseFailure.
  */
 public final class BillingSummaryParser extends FunctionReferenceImpl implements Function1 {
     public BillingSummaryParser(Object obj) {
@@ -62,7 +62,7 @@ public final class BillingSummaryParser extends FunctionReferenceImpl implements
             billingSummary.billPeriod = billPeriod;
             return new ApiResult.Success(billingSummary);
         } catch (Exception e) {
-            return OutlinedHelpers.x(e, "Some Error Occurred");
+            return OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -40,7 +40,7 @@ public final class BillingSummaryParser2 extends FunctionReferenceImpl implement
             }
             result = new ApiResult.Success<>(list);
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

@@ -41,7 +41,7 @@ public final class CancelScheduledPaymentListParser extends FunctionReferenceImp
             return new ApiResult.Failure(optString);
         } catch (Exception e) {
             // Malformed JSON or any runtime error becomes a failure result instead of propagating.
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

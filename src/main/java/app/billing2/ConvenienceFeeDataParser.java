@@ -53,7 +53,7 @@ public final class ConvenienceFeeDataParser extends FunctionReferenceImpl implem
             paymentForm.isValid = jSONObject.optBoolean("isMaxAmount");
             return new ApiResult.Success<>(paymentForm);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

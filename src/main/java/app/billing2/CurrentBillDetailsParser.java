@@ -29,7 +29,7 @@ public final class CurrentBillDetailsParser extends FunctionReferenceImpl implem
             response = UtilityBillParser.parser.parseBillResponse(p02);
         } catch (Exception e) {
             // Only the parse is guarded; constructing the success result sits outside the try.
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return new ApiResult.Success<>(response);
     }

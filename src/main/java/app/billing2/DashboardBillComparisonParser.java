@@ -132,7 +132,7 @@ public final class DashboardBillComparisonParser extends FunctionReferenceImpl i
             BillComparison billComparison = new BillComparison();
             return new ApiResult.Success<>(billComparison);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

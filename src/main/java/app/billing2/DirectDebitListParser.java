@@ -55,7 +55,7 @@ public final class DirectDebitListParser extends FunctionReferenceImpl implement
             }
             return new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            return OutlinedHelpers.x(e, "Some Error Occurred");
+            return OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -55,7 +55,7 @@ public final class EBillDetailsParser extends FunctionReferenceImpl implements F
             }
             return new ApiResult.Success<>(arrayList);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

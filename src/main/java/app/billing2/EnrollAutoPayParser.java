@@ -77,7 +77,7 @@ public final class EnrollAutoPayParser extends FunctionReferenceImpl implements 
                 result = new ApiResult.Failure("Some Error Occurred");
             }
         } catch (Exception e) {
-            result = OutlinedHelpers.x(e, "Some Error Occurred");
+            result = OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

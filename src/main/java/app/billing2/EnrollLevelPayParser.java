@@ -37,7 +37,7 @@ public final class EnrollLevelPayParser extends FunctionReferenceImpl implements
             plan.optString("Message");
             result = new ApiResult.Success<>(AverageBilling.fromJson(plan));
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

@@ -45,7 +45,7 @@ public final class LevelPayStatusParser extends FunctionReferenceImpl implements
                 result = new ApiResult.Success<>(averageBilling);
             }
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

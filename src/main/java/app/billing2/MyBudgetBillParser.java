@@ -40,7 +40,7 @@ public final class MyBudgetBillParser extends FunctionReferenceImpl implements F
             }
             budget = BudgetResponse.parse(jsonResponse);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return new ApiResult.Success<>(budget);
     }

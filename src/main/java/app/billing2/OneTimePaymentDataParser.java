@@ -30,7 +30,7 @@ public final class OneTimePaymentDataParser extends FunctionReferenceImpl implem
         try {
             return new ApiResult.Success<>(BillAccountDetails.CREATOR.fromJson(new JSONObject(p02)));
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

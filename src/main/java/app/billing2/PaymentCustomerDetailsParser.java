@@ -51,7 +51,7 @@ public final class PaymentCustomerDetailsParser extends FunctionReferenceImpl im
             }
             return new ApiResult.Success<>(billSummary);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -42,7 +42,7 @@ public final class PaymentDetailParser extends FunctionReferenceImpl implements 
             UiUtilsKt.nullToEmpty(jsonObject.optString("responseText"));
             statusInfo.description = UiUtilsKt.nullToEmpty(jsonObject.optString("duration"));
         } catch (Exception e) {
-            return OutlinedHelpers.x(e, "Some Error Occurred");
+            return OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return new ApiResult.Success(statusInfo);
     }

@@ -55,7 +55,7 @@ public final class PrePaidBillDataDetailsParser extends FunctionReferenceImpl im
             }
             return new ApiResult.Success<>(receiptSummary);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

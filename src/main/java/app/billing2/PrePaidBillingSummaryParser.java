@@ -42,7 +42,7 @@ public final class PrePaidBillingSummaryParser extends FunctionReferenceImpl imp
             }
             return new ApiResult.Success<>(arrayList);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -56,7 +56,7 @@ public final class PrePaidPaymentSummaryParser extends FunctionReferenceImpl imp
             }
             return new ApiResult.Success<>(arrayList);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -80,7 +80,7 @@ public final class SapRequestClient extends ApiRequest {
      * Missing session fields are sent as empty strings rather than omitted.
      */
     public final void fetchRecurringPayment(String requestTag, String accessToken) {
-        Map map = androidx.activity.result.OutlinedHelpers.v(requestTag, "requestTag", accessToken, "accessToken");
+        Map map = androidx.activity.result.OutlinedHelpers.newRequestMap(requestTag, "requestTag", accessToken, "accessToken");
         // Defaults to "EN" when no language preference is stored.
         map.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         AccountInfo account = SessionManager.getInstance();

@@ -43,7 +43,7 @@ public final class ScheduledPaymentListParser extends FunctionReferenceImpl impl
         } catch (Exception e) {
             // Any exception, including ones thrown by fromJson, replaces the whole list with a
             // failure.
-            result = OutlinedHelpers.x(e, "Some Error Occurred");
+            result = OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

@@ -39,7 +39,7 @@ public final class SetBillingInfoParser extends FunctionReference implements Fun
                 apiResult = new ApiResult.Failure(message);
             }
         } catch (Exception e) {
-            apiResult = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            apiResult = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return apiResult;
     }

@@ -38,7 +38,7 @@ public final class SetBudgetParser extends FunctionReferenceImpl implements Func
                 result = new ApiResult.Error(message);
             }
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

@@ -53,7 +53,7 @@ public final class UnEnrollLevelPayParser extends FunctionReferenceImpl implemen
                 result = new ApiResult.Success<>(holder);
             }
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

@@ -370,7 +370,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
                                 // This falls back to "$" when the config has no "CurrencyFormat"
                                 // entry, including when the load above left the map empty.
                                 String str3 = AppConfig.configMap.get("CurrencyFormat");
-                                amountText = androidx.activity.result.OutlinedHelpers.r(sb, str3 == null ? "$" : str3, p0, amount);
+                                amountText = androidx.activity.result.OutlinedHelpers.formatCurrency(sb, str3 == null ? "$" : str3, p0, amount);
                             } else {
                                 amountText = UiUtilsKt.formatDoubleDefault(amount, 0, 1);
                             }
@@ -630,14 +630,14 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
         }
         LinearLayout stepperContainer = (LinearLayout) findCachedView(R.id.layStepperContainer);
         FragmentActivity activity = requireActivity();
-        TypedValue typedValue = androidx.activity.result.OutlinedHelpers.h(activity, "requireActivity()");
+        TypedValue typedValue = androidx.activity.result.OutlinedHelpers.typedValueForActivity(activity, "requireActivity()");
         activity.getTheme().resolveAttribute(R.attr.uiBackgroundGrey, typedValue, true);
         int type = typedValue.type;
         // Use the resolved value only when the attribute is a color int.
         stepperContainer.setBackgroundColor(type >= 28 && type <= 31 ? typedValue.data : -1);
         TextView stepperTitle = (SCMTextView) findCachedView(R.id.txt_stepper_title);
         FragmentActivity activity2 = requireActivity();
-        TypedValue typedValue2 = androidx.activity.result.OutlinedHelpers.h(activity2, "requireActivity()");
+        TypedValue typedValue2 = androidx.activity.result.OutlinedHelpers.typedValueForActivity(activity2, "requireActivity()");
         activity2.getTheme().resolveAttribute(R.attr.scmStepperTextColor, typedValue2, true);
         int type2 = typedValue2.type;
         // Same colour-type check as the background above. An attribute that does not resolve to a

@@ -559,7 +559,7 @@ public final class CurrentBillFragment extends BaseFragment {
     }
     RecyclerView recyclerView4 = (RecyclerView) findCachedView(R.id.rcvCurrentBill);
     if (recyclerView4 != null) {
-      recyclerView4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_10dp), 0, 2));
+      recyclerView4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_10dp), 0, 2));
     }
     // The first load starts here, once the list is configured to receive the results.
     fetchAccountStatus();

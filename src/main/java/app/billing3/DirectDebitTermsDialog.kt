@@ -219,7 +219,7 @@ class DirectDebitTermsDialog(sessionManager: SessionManager? = null) : BaseDialo
         val layoutManager = LinearLayoutManager(activity)
         optionList?.layoutManager = layoutManager
         itemAdapter = OptionItemAdapter(optionItems, selectedItems, this)
-        optionList?.addItemDecoration(SpacingDecoration(androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_16dp).toInt()))
+        optionList?.addItemDecoration(SpacingDecoration(androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_16dp).toInt()))
         optionList?.adapter = itemAdapter
     }
 

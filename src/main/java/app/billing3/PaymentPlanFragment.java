@@ -167,7 +167,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         }
         RecyclerView rcvInstallment2 = (RecyclerView) getCachedView(R.id.rcvInstallments);
         if (rcvInstallment2 != null) {
-            rcvInstallment2.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_16dp), 0, 2));
+            rcvInstallment2.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_16dp), 0, 2));
         }
         IconTextView icInfoIcon2 = (IconTextView) getCachedView(R.id.icInfoIcon);
         if (icInfoIcon2 != null) {

@@ -216,7 +216,7 @@ public final class PaymentPlanStepOneFragment extends BaseFragment implements Da
         Context context = requireContext();
         // The resolved type lies in 28..31, Android's color-integer range, only when the attribute
         // is a plain color.
-        TypedValue typedValue = androidx.activity.result.OutlinedHelpers.g(context, "requireContext()");
+        TypedValue typedValue = androidx.activity.result.OutlinedHelpers.typedValueForContext(context, "requireContext()");
         context.getTheme().resolveAttribute(com.pelnelio.ugi.R.attr.scmTextColorPrimary, typedValue, true);
         // Only color-typed attribute values are used; otherwise fall back to white
         int color = typedValue.type;
@@ -241,7 +241,7 @@ public final class PaymentPlanStepOneFragment extends BaseFragment implements Da
         InputFieldBuilder frequencyBuilder = frequencyField;
         String dashStringResource = AppTheme.INSTANCE.getDefaultIconCode();
         Context frequencyContextObj = requireContext();
-        typedValue = androidx.activity.result.OutlinedHelpers.g(frequencyContextObj, "requireContext()");
+        typedValue = androidx.activity.result.OutlinedHelpers.typedValueForContext(frequencyContextObj, "requireContext()");
         frequencyContextObj.getTheme().resolveAttribute(com.pelnelio.ugi.R.attr.scmTextColorPrimary, typedValue, true);
         int colorValue = typedValue.type;
         // Same color resolution as for the duration icon.

@@ -194,7 +194,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
                     "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"
                 )
                 val activity = requireActivity()
-                val typedValue = androidx.activity.result.OutlinedHelpers.h(activity, "requireActivity()")
+                val typedValue = androidx.activity.result.OutlinedHelpers.typedValueForActivity(activity, "requireActivity()")
                 activity.theme.resolveAttribute(R.attr.scmTextColorPrimary, typedValue, true)
                 val type = typedValue.type
                 // only color-int value types (28..31) carry a usable color

@@ -294,7 +294,7 @@ public final class ContactSupportFragment extends BaseFragment {
                 ArrayList<String> featureNames;
                 // The helper returns the next index. Its third and fourth arguments are i and 1,
                 // so each pass moves forward by one.
-                for (int i = 0; i < size; i = androidx.activity.result.OutlinedHelpers.f((FeatureStatus) featureDatabase.get(i), featureNames, i, 1)) {
+                for (int i = 0; i < size; i = androidx.activity.result.OutlinedHelpers.addEnabledFeature((FeatureStatus) featureDatabase.get(i), featureNames, i, 1)) {
                     AppConfig appConfig = AppConfig.instance;
                     featureNames = AppConfig.featureNames;
                 }

@@ -31,7 +31,7 @@ public final class DividerDecoration extends SpacingDecoration {
      * margins.
      */
     public DividerDecoration(Context context, int size, int orientation, boolean includeLast, boolean includeFirst, float marginStart, float marginEnd, int defaultsMask) {
-        super((defaultsMask & 2) != 0 ? (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_1dp) : size, (defaultsMask & 4) != 0 ? 1 : orientation);
+        super((defaultsMask & 2) != 0 ? (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_1dp) : size, (defaultsMask & 4) != 0 ? 1 : orientation);
         // Size and orientation with their defaults already applied by the superclass.
         this.size = this.spacing;
         this.orientation2 = this.orientation;

@@ -43,6 +43,6 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     public SpacingDecoration(int spacing, int orientation, int defaultsMask) {
-        this((defaultsMask & 1) != 0 ? (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_1dp) : spacing, (defaultsMask & 2) != 0 ? 1 : orientation);
+        this((defaultsMask & 1) != 0 ? (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_1dp) : spacing, (defaultsMask & 2) != 0 ? 1 : orientation);
     }
 }

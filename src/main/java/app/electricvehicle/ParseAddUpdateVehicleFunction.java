@@ -38,7 +38,7 @@ public final class ParseAddUpdateVehicleFunction extends FunctionReferenceImpl i
             Intrinsics.checkNotNullExpressionValue(optString, "jsonResponse.optString(\"Message\")");
             return new ApiResult.Failure(optString);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

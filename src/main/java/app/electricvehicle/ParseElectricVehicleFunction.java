@@ -40,7 +40,7 @@ public final class ParseElectricVehicleFunction extends FunctionReferenceImpl im
             }
             return new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -80,7 +80,7 @@ public final class ParseSearchChargingStationFunction extends FunctionReferenceI
             }
             return new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -39,7 +39,7 @@ public final class ParseSearchedChargingStationFunction extends FunctionReferenc
             }
             return new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

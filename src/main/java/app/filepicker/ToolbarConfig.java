@@ -64,7 +64,7 @@ public final class ToolbarConfig {
         toolbarTextMode = 2;
         toolbarAccessibilityText = "";
 
-        margin = (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_8dp);
+        margin = (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_8dp);
     }
 
     public int toolbarIconColor;
@@ -83,7 +83,7 @@ public final class ToolbarConfig {
 
     public static ToolbarConfig setMargin$default(ToolbarConfig config,float param,int mask) {
         if ((mask&1)!=0) {
-            param = (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_8dp);
+            param = (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_8dp);
         }
         config.margin = param;
         return config;

@@ -50,7 +50,7 @@ public final class AccountListParser extends FunctionReferenceImpl implements Fu
 
             return new ApiResult.Success<>(accountList);
         } catch (Exception ex) {
-            return androidx.activity.result.OutlinedHelpers.x(ex, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(ex, "Some Error Occurred");
         }
     }
 }

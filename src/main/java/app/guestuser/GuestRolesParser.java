@@ -86,7 +86,7 @@ public final class GuestRolesParser extends FunctionReferenceImpl implements Fun
 
             return new ApiResult.Success<>(guestRoleList);
         } catch (Exception ex) {
-            return androidx.activity.result.OutlinedHelpers.x(ex, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(ex, "Some Error Occurred");
         }
     }
 

@@ -60,7 +60,7 @@ public final class GuestUsersParser extends FunctionReferenceImpl implements Fun
         } catch (Exception ex) {
             // Any malformed JSON or GuestUser constructor failure becomes an error result instead
             // of propagating.
-            return androidx.activity.result.OutlinedHelpers.x(ex, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(ex, "Some Error Occurred");
         }
     }
 }

@@ -33,7 +33,7 @@ public final class ResendInvitationHandler extends FunctionReferenceImpl impleme
             String message = ResourceStrings.getString(com.pelnelio.ugi.R.string.ML_LINK_INSTRUCTION);
             return new ApiResult.Success<>(message);
         } catch (Exception ex) {
-            return androidx.activity.result.OutlinedHelpers.x(ex, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(ex, "Some Error Occurred");
         }
     }
 }

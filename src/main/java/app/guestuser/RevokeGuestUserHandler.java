@@ -32,7 +32,7 @@ public final class RevokeGuestUserHandler extends FunctionReferenceImpl implemen
             String message = ResourceStrings.getString(com.pelnelio.ugi.R.string.ML_ACCOUNT_REMOVED);
             return new ApiResult.Success<>(message);
         } catch (Exception ex) {
-            return androidx.activity.result.OutlinedHelpers.x(ex, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(ex, "Some Error Occurred");
         }
     }
 }

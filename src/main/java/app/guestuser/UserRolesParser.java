@@ -54,7 +54,7 @@ public final class UserRolesParser extends FunctionReferenceImpl implements Func
 
             return new ApiResult.Success<>(roles);
         } catch (Exception ex) {
-            return androidx.activity.result.OutlinedHelpers.x(ex, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(ex, "Some Error Occurred");
         }
     }
 }

@@ -82,7 +82,7 @@ public final class LoginGuestFragment extends BaseFragment {
         ((RecyclerView) loginGuestBinding.rcvBottomList).setHasFixedSize(true);
         ((RecyclerView) loginGuestBinding.rcvBottomList).setLayoutManager(new GridLayoutManager(getContext(), this.spanCount, 1, false));
         android.support.v4.media.DataHelpers.setDefaultItemAnimator((RecyclerView) loginGuestBinding.rcvBottomList);
-        ((RecyclerView) loginGuestBinding.rcvBottomList).addItemDecoration(new GridSpacingDecoration(this.spanCount, (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_24dp), false));
+        ((RecyclerView) loginGuestBinding.rcvBottomList).addItemDecoration(new GridSpacingDecoration(this.spanCount, (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_24dp), false));
         LoginGuestBinding loginGuestBinding2 = this.binding;
         Intrinsics.checkNotNull(loginGuestBinding2);
         ((RecyclerView) loginGuestBinding2.rcvBottomList).post(new SwitchRunnable(loginGuestBinding2, this, 4));

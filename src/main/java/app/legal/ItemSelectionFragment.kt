@@ -209,7 +209,7 @@ class ItemSelectionFragment(sessionManager: SessionManager? = null) : BaseDialog
 
         optionList?.addItemDecoration(
             SpacingDecoration(
-                androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_16dp).toInt(),
+                androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_16dp).toInt(),
                 0,
                 2
             )

@@ -237,7 +237,7 @@ class MessageFilterFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rcvFilterPeriod)?.layoutManager = lm
         requireView().findViewById<RecyclerView>(R.id.rcvFilterPeriod)?.addItemDecoration(
             SpacingDecoration(
-                androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_16dp).toInt()
+                androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_16dp).toInt()
             )
         )
         periodAdapter = OptionItemAdapter(periodItems, selectedPeriods, periodListener)
@@ -247,7 +247,7 @@ class MessageFilterFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rcvFilterTopic)?.layoutManager = rtml
         requireView().findViewById<RecyclerView>(R.id.rcvFilterTopic)?.addItemDecoration(
             SpacingDecoration(
-                androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_16dp).toInt()
+                androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_16dp).toInt()
             )
         )
         topicAdapter = OptionItemAdapter(topicItems, selectedTopicItems, topicListener)

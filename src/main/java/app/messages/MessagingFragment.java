@@ -730,7 +730,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       }
       RecyclerView recyclerView5 = (RecyclerView) getCachedView(R.id.rcvMessages);
       if (recyclerView5 != null) {
-          recyclerView5.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+          recyclerView5.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
       }
       RecyclerView recyclerView6 = (RecyclerView) getCachedView(R.id.rcvMessages);
       if (recyclerView6 != null) {

@@ -154,7 +154,7 @@ public final class RegistrationField extends FormValidator {
             Intrinsics.checkNotNullExpressionValue(lineBreaks, "compile(pattern)");
             String securityHtml = lineBreaks.matcher(securityMessage).replaceAll("<br />");
             Intrinsics.checkNotNullExpressionValue(securityHtml, "nativePattern.matcher(in…).replaceAll(replacement)");
-            inputField.setLabel(String.valueOf(CommonUtils.Helper.fromHtml$default(helper, androidx.activity.result.OutlinedHelpers.o(passwordMessage, " <br /> ", securityHtml), false, 2)));
+            inputField.setLabel(String.valueOf(CommonUtils.Helper.fromHtml$default(helper, androidx.activity.result.OutlinedHelpers.concat(passwordMessage, " <br /> ", securityHtml), false, 2)));
         } else {
             if (Intrinsics.areEqual(formControl.scpControlType, "13")) {
                 inputField.setLabel(helper.getControlText(formControl.multiLingual));

@@ -517,7 +517,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
             ArrayList<String> features;
             // The loop index is advanced by the helper call, which receives each FeatureStatus,
             // the enabled-feature list and the current index.
-            for (int i = 0; i < size; i = androidx.activity.result.OutlinedHelpers.f((FeatureStatus) list.get(i), features, i, 1)) {
+            for (int i = 0; i < size; i = androidx.activity.result.OutlinedHelpers.addEnabledFeature((FeatureStatus) list.get(i), features, i, 1)) {
                 features = AppConfig.featureNames;
             }
         }
@@ -657,7 +657,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
         }
         RecyclerView emailDecorList = (RecyclerView) _$_findCachedViewById(R.id.rcvEmail);
         if (emailDecorList != null) {
-            int spacing = (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_16dp);
+            int spacing = (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_16dp);
             emailDecorList.addItemDecoration(new SpacingDecoration(spacing, 0, 2));
         }
         ArrayList<ContactValidationGroup> emailList2 = emailItems;
@@ -674,7 +674,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
         }
         RecyclerView textDecorList = (RecyclerView) _$_findCachedViewById(R.id.rcvText);
         if (textDecorList != null) {
-            int spacing = (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_16dp);
+            int spacing = (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_16dp);
             textDecorList.addItemDecoration(new SpacingDecoration(spacing, 0, 2));
         }
         ArrayList<ContactValidationGroup> textList2 = textItems;
@@ -691,7 +691,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
         }
         RecyclerView ivrDecorList = (RecyclerView) _$_findCachedViewById(R.id.rcvIVR);
         if (ivrDecorList != null) {
-            int spacing = (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_16dp);
+            int spacing = (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_16dp);
             ivrDecorList.addItemDecoration(new SpacingDecoration(spacing, 0, 2));
         }
         ArrayList<ContactValidationGroup> ivrList2 = ivrItems;
@@ -708,7 +708,7 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
         }
         RecyclerView whatsAppDecorList = (RecyclerView) _$_findCachedViewById(R.id.rcvWhatsApp);
         if (whatsAppDecorList != null) {
-            int spacing = (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_16dp);
+            int spacing = (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_16dp);
             whatsAppDecorList.addItemDecoration(new SpacingDecoration(spacing, 0, 2));
         }
         ArrayList<ContactValidationGroup> whatsAppList2 = whatsAppItems;

@@ -305,7 +305,7 @@ public final class NotificationPreferenceFragment extends BaseFragment {
             TextView iconTextView2 = (IconTextView) findCachedView(R.id.icQuietHours);
             if (iconTextView2 != null) {
                 Context requireContext = requireContext();
-                TypedValue typedValue = androidx.activity.result.OutlinedHelpers.g(requireContext, "requireContext()");
+                TypedValue typedValue = androidx.activity.result.OutlinedHelpers.typedValueForContext(requireContext, "requireContext()");
                 requireContext.getTheme().resolveAttribute(R.attr.scmBorderColor, typedValue, true);
                 int type = typedValue.type;
                 // Types 28 to 31 are the colour value types of TypedValue; anything else, such as

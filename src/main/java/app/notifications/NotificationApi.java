@@ -50,7 +50,7 @@ public final class NotificationApi extends ApiResponseParser {
                             ? new ApiResult.Success<>(apiResponse)
                             : new ApiResult.Failure("Some Error Occurred");
                 } catch (Exception e) {
-                    uploadResult = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+                    uploadResult = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
                 }
                 return uploadResult;
 
@@ -94,7 +94,7 @@ public final class NotificationApi extends ApiResponseParser {
         } catch (Exception e) {
             // Malformed JSON or any parse error becomes a Failure with a generic text instead of
             // propagating.
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 
@@ -146,7 +146,7 @@ public final class NotificationApi extends ApiResponseParser {
                 return new ApiResult.Failure(jsonObject.optString("Message"));
             }
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 
@@ -164,7 +164,7 @@ public final class NotificationApi extends ApiResponseParser {
                 return new ApiResult.Failure(jsonObject.optString("Message"));
             }
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 
@@ -177,7 +177,7 @@ public final class NotificationApi extends ApiResponseParser {
             JSONObject jsonObject = new JSONObject(apiResponse);
             return new ApiResult.Success<>(jsonObject.optString("Message"));
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -51,7 +51,7 @@ public final class NotificationSettingsHelper {
             while (i < size) {
                 // The loop advances only by the index this call returns, so that call alone
                 // decides progress.
-                i = androidx.activity.result.OutlinedHelpers.f((FeatureStatus) list.get(i), AppConfig.featureNames, i, 1);
+                i = androidx.activity.result.OutlinedHelpers.addEnabledFeature((FeatureStatus) list.get(i), AppConfig.featureNames, i, 1);
             }
         }
         quietHoursEnabled = AppConfig.featureNames.contains("MyAccount.QuiteHours");
@@ -112,7 +112,7 @@ public final class NotificationSettingsHelper {
             int size = arrayList.size();
             int i = 0;
             while (i < size) {
-                i = androidx.activity.result.OutlinedHelpers.f((FeatureStatus) arrayList.get(i), AppConfig.featureNames, i, 1);
+                i = androidx.activity.result.OutlinedHelpers.addEnabledFeature((FeatureStatus) arrayList.get(i), AppConfig.featureNames, i, 1);
             }
         }
         return AppConfig.featureNames.contains("MyAccount.Settings.IVR");
@@ -138,7 +138,7 @@ public final class NotificationSettingsHelper {
             int size = arrayList.size();
             int i = 0;
             while (i < size) {
-                i = androidx.activity.result.OutlinedHelpers.f((FeatureStatus) arrayList.get(i), AppConfig.featureNames, i, 1);
+                i = androidx.activity.result.OutlinedHelpers.addEnabledFeature((FeatureStatus) arrayList.get(i), AppConfig.featureNames, i, 1);
             }
         }
         return AppConfig.featureNames.contains("MyAccount.Settings.Text");
@@ -165,7 +165,7 @@ public final class NotificationSettingsHelper {
             int size = arrayList.size();
             int i = 0;
             while (i < size) {
-                i = androidx.activity.result.OutlinedHelpers.f((FeatureStatus) arrayList.get(i), AppConfig.featureNames, i, 1);
+                i = androidx.activity.result.OutlinedHelpers.addEnabledFeature((FeatureStatus) arrayList.get(i), AppConfig.featureNames, i, 1);
             }
         }
         return AppConfig.featureNames.contains("Notification.Whatsapp");

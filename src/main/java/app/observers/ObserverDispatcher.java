@@ -508,12 +508,12 @@ public final class ObserverDispatcher implements Observer {
             fragment.selectedTips.add(new GoalHeader(android.support.v4.media.DataHelpers.toUpperCase("getDefault()",
                     fragment.getMlString(R.string.ML_Budget_My_Lbl_Your_Current_Monthly_Saving_to_Date),
                     "this as java.lang.String).toUpperCase(locale)"),
-                    androidx.activity.result.OutlinedHelpers.s('$').append(fragment.decimalFormat.format(fragment.goalAmount))
+                    androidx.activity.result.OutlinedHelpers.builderStartingWith('$').append(fragment.decimalFormat.format(fragment.goalAmount))
                             .toString()));
             fragment.selectedTips.add(new GoalHeader(android.support.v4.media.DataHelpers.toUpperCase("getDefault()",
                     fragment.getMlString(R.string.ML_BudgetBill_Total_annual_saving),
                     "this as java.lang.String).toUpperCase(locale)"),
-                    androidx.activity.result.OutlinedHelpers.s('$').append(fragment.decimalFormat.format(fragment.totalSavings))
+                    androidx.activity.result.OutlinedHelpers.builderStartingWith('$').append(fragment.decimalFormat.format(fragment.totalSavings))
                             .toString()));
             fragment.showSavingTips();
         }

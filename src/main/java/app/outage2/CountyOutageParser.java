@@ -40,7 +40,7 @@ public final class CountyOutageParser extends FunctionReferenceImpl implements F
             parseCountyOutageData = new ApiResult.Success<>(list);
         } catch (Exception e) {
             // A body that is not a JSON array, such as an object, ends up here as an error result.
-            parseCountyOutageData = OutlinedHelpers.x(e, "Some Error Occurred");
+            parseCountyOutageData = OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return parseCountyOutageData;
     }

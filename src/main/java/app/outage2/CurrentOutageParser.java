@@ -84,7 +84,7 @@ public final class CurrentOutageParser extends FunctionReferenceImpl implements 
             currentOutageData.outageSections = sectionList;
             parseCurrentOutageData = new ApiResult.Success<>(currentOutageData);
         } catch (Exception e) {
-            parseCurrentOutageData = OutlinedHelpers.x(e, "Some Error Occurred");
+            parseCurrentOutageData = OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return parseCurrentOutageData;
     }

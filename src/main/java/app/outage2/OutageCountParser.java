@@ -40,7 +40,7 @@ public final class OutageCountParser extends FunctionReferenceImpl implements Fu
             parseOutageCountData = new ApiResult.Success<>(total);
         } catch (Exception e) {
             // Invalid JSON becomes an error result instead of being thrown.
-            parseOutageCountData = OutlinedHelpers.x(e, "Some Error Occurred");
+            parseOutageCountData = OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return parseOutageCountData;
     }

@@ -80,7 +80,7 @@ public final class PlannedOutageParser extends FunctionReferenceImpl implements 
             parsePlannedOutageData = new ApiResult.Success<>(plannedOutageBundle);
         } catch (Exception e) {
             // Any parse failure replaces the whole bundle with an error result.
-            parsePlannedOutageData = OutlinedHelpers.x(e, "Some Error Occurred");
+            parsePlannedOutageData = OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return parsePlannedOutageData;
     }

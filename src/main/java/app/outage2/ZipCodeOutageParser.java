@@ -40,7 +40,7 @@ public final class ZipCodeOutageParser extends FunctionReferenceImpl implements 
             parseZipCodeOutageData = new ApiResult.Success<>(list);
         } catch (Exception e) {
             // Any parse exception becomes an error result rather than propagating.
-            parseZipCodeOutageData = OutlinedHelpers.x(e, "Some Error Occurred");
+            parseZipCodeOutageData = OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return parseZipCodeOutageData;
     }

@@ -171,7 +171,7 @@ public final class MellaVexListFragment extends BaseFragment implements MellaVex
         RecyclerView recyclerView2 = (RecyclerView) getCachedView(R.id.rcvLocationList);
         if (recyclerView2 != null) {
             // Items get a margin_16dp gap laid out along the manager's orientation.
-            recyclerView2.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_16dp),
+            recyclerView2.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_16dp),
                     linearLayoutManager.getOrientation()));
         }
         showLocations(locations, searchLocations);

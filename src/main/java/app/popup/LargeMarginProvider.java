@@ -17,6 +17,6 @@ public final class LargeMarginProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // The int cast truncates toward zero, so 150.6 becomes 150.
-        return Integer.valueOf((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_150dp));
+        return Integer.valueOf((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_150dp));
     }
 }

@@ -105,7 +105,7 @@ public final class MenuAdapter extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object o, int i, RecyclerView.ViewHolder holder, List payloads) {
         List list = (List) o;
-        androidx.activity.result.OutlinedHelpers.D(list, "items", holder, "holder", payloads, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(list, "items", holder, "holder", payloads, "payloads");
         MenuViewHolder menuViewHolder = (MenuViewHolder) holder;
         MenuModule.ModuleData moduleData = (MenuModule.ModuleData) list.get(i);
         MenuPopup.OnMenuItemClickListener onMenuItemClickListener = this.listener;

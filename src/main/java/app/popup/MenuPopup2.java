@@ -22,7 +22,7 @@ import java.util.Iterator;
 public final class MenuPopup2 {
     public final Context context;
     public View anchorView;
-    public float cornerRadius = androidx.activity.result.OutlinedHelpers.d(R.dimen.card_corner_radius);
+    public float cornerRadius = androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.card_corner_radius);
     public CardView cardView;
     public TextView titleView;
     public RecyclerView recyclerView;

@@ -53,7 +53,7 @@ public final class PopupItem {
 
     @Override
     public int hashCode() {
-        int e = androidx.activity.result.OutlinedHelpers.e(this.label, this.id.hashCode() * 31, 31);
+        int e = androidx.activity.result.OutlinedHelpers.combineHash(this.label, this.id.hashCode() * 31, 31);
         String str = this.iconText;
         // A null iconText contributes 0 to the hash.
         int hashCode = (e + (str == null ? 0 : str.hashCode())) * 31;

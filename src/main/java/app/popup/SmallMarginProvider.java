@@ -17,6 +17,6 @@ public final class SmallMarginProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // The int cast truncates toward zero, so 8.75 becomes 8.
-        return Integer.valueOf((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_8dp));
+        return Integer.valueOf((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_8dp));
     }
 }

@@ -33,7 +33,7 @@ public final /* synthetic */ class PreferenceResponseParser extends FunctionRefe
             JSONObject responseJson = new JSONObject(p0);
             return new ApiResult.Success<>(AccountNotificationSettings.CREATOR.fromJson(responseJson));
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

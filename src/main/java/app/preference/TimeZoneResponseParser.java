@@ -51,7 +51,7 @@ public final /* synthetic */ class TimeZoneResponseParser extends FunctionRefere
             }
             return new ApiResult.Success<>(timeZones);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -27,7 +27,7 @@ public final /* synthetic */ class UpdatePreferenceResponseParser extends Functi
         try {
             return new ApiResult.Success<>(p0);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

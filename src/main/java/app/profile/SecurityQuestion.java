@@ -105,7 +105,7 @@ public final class SecurityQuestion implements Parcelable {
     }
 
     public int hashCode() {
-        int i = androidx.activity.result.OutlinedHelpers.e(this.securityQuestionText,
+        int i = androidx.activity.result.OutlinedHelpers.combineHash(this.securityQuestionText,
                                              (Integer.hashCode(this.securityQuestionId)) * 31,
                                              31);
         return this.controlId.hashCode() + i;

@@ -180,7 +180,7 @@ public final class ServiceSuccessFragment extends BaseDialogFragment {
         if (transactionIdView != null) {
             StringBuilder sb = new StringBuilder();
             // Builds "<Service Request ID label>: <id>" and sets it on the ID view.
-            androidx.activity.result.OutlinedHelpers.z(R.string.ML_Service_Request_ID, sb, ": ");
+            androidx.activity.result.OutlinedHelpers.appendStringRes(R.string.ML_Service_Request_ID, sb, ": ");
             android.support.v4.media.TextHelpers.appendAndShow(sb, this.transactionId, transactionIdView);
         }
         SCMTextView messageView = (SCMTextView) findViewCached(R.id.tvMessage);

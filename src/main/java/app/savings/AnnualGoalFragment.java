@@ -242,7 +242,7 @@ public final class AnnualGoalFragment extends BaseFragment {
         ((RecyclerView) findChildView(R.id.rcvWaysToSaveList)).setHasFixedSize(true);
         ((RecyclerView) findChildView(R.id.rcvWaysToSaveList)).setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView) findChildView(R.id.rcvWaysToSaveList)).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) findChildView(R.id.rcvWaysToSaveList)).addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_8dp), 0, 2));
+        ((RecyclerView) findChildView(R.id.rcvWaysToSaveList)).addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_8dp), 0, 2));
         // Tabs are added ANNUAL then TIP, so index 0 is always the goal tab that reset paths
         // select.
         TabLayout layout = (TabLayout) findChildView(R.id.tlWaysToSaveList);

@@ -548,7 +548,7 @@ public final class DrEventListFragment extends BaseFragment {
         }
         RecyclerView recyclerView4 = (RecyclerView) findCachedView(eventsListId);
         if (recyclerView4 != null) {
-            recyclerView4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_16dp), 0, 2));
+            recyclerView4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_16dp), 0, 2));
         }
         int pastListId = R.id.listPast;
         RecyclerView recyclerView5 = (RecyclerView) findCachedView(pastListId);

@@ -93,7 +93,7 @@ public final class EducationalTipsFragment extends BaseFragment {
         }
         RecyclerView recyclerView4 = (RecyclerView) findCachedView(R.id.rcvEfficiencyTips);
         if (recyclerView4 != null) {
-            recyclerView4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+            recyclerView4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
         // Ten placeholder tips (i from 1 to 10). Each has section set to 2, whereas
         // EfficiencyTipsFragment keeps the default section.

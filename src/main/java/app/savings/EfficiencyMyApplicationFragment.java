@@ -101,7 +101,7 @@ public final class EfficiencyMyApplicationFragment extends BaseFragment {
         ((RecyclerView) getCachedView(R.id.rcvMyApplicationList)).setHasFixedSize(true);
         ((RecyclerView) getCachedView(R.id.rcvMyApplicationList)).setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView) getCachedView(R.id.rcvMyApplicationList)).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) getCachedView(R.id.rcvMyApplicationList)).addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+        ((RecyclerView) getCachedView(R.id.rcvMyApplicationList)).addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
 
         // The first load runs after the list is configured, so results arrive at a ready
         // RecyclerView.

@@ -128,7 +128,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
         }
         RecyclerView recyclerView4 = (RecyclerView) findCachedView(R.id.rcvEfficiencyTips);
         if (recyclerView4 != null) {
-            recyclerView4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+            recyclerView4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
         TabLayout tabLayout4 = (TabLayout) findCachedView(R.id.tlEfficiencyTips);
         if (tabLayout4 != null) {

@@ -221,7 +221,7 @@ public final class TipDetailFragment extends BaseFragment {
                     }
                     String currencyFormat = AppConfig.settings.get("CurrencyFormat");
                     // Without a "CurrencyFormat" setting the symbol defaults to "$".
-                    string1 = androidx.activity.result.OutlinedHelpers.r(builder, currencyFormat == null ? "$" : currencyFormat, format, maxSaving);
+                    string1 = androidx.activity.result.OutlinedHelpers.formatCurrency(builder, currencyFormat == null ? "$" : currencyFormat, format, maxSaving);
                 }
                 tvMaxSavingsOrLikesCount.setText(string1);
             }

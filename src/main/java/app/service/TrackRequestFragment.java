@@ -330,7 +330,7 @@ public final class TrackRequestFragment extends BaseFragment {
             }
             ((RecyclerView) findCachedView(R.id.trackRequestList)).setLayoutManager(new LinearLayoutManager(getActivity()));
             ((RecyclerView) findCachedView(R.id.trackRequestList)).setHasFixedSize(true);
-            ((RecyclerView) findCachedView(R.id.trackRequestList)).addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_8dp), 0, 2));
+            ((RecyclerView) findCachedView(R.id.trackRequestList)).addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_8dp), 0, 2));
         }
     }
 

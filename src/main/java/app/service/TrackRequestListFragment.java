@@ -193,7 +193,7 @@ public final class TrackRequestListFragment extends BaseFragment {
         }
         ((androidx.recyclerview.widget.RecyclerView) findViewCached(com.pelnelio.ugi.R.id.trackRequestList)).setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getContext()));
         ((androidx.recyclerview.widget.RecyclerView) findViewCached(com.pelnelio.ugi.R.id.trackRequestList)).setHasFixedSize(true);
-        ((androidx.recyclerview.widget.RecyclerView) findViewCached(com.pelnelio.ugi.R.id.trackRequestList)).addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.d(com.pelnelio.ugi.R.dimen.margin_8dp), 0, 2));
+        ((androidx.recyclerview.widget.RecyclerView) findViewCached(com.pelnelio.ugi.R.id.trackRequestList)).addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(com.pelnelio.ugi.R.dimen.margin_8dp), 0, 2));
         com.pelnelio.scm.application.widget.IconTextView mEdtUtilityProvider = (com.pelnelio.scm.application.widget.IconTextView) findViewCached(com.pelnelio.ugi.R.id.iconSearchStart);
         Intrinsics.checkNotNullExpressionValue(mEdtUtilityProvider, "iconSearchStart");
         UiUtilsKt.hide(mEdtUtilityProvider);

@@ -46,7 +46,7 @@ public final class CityStateZipParser extends FunctionReference implements Funct
             }
             return new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            return OutlinedHelpers.x(e, "Some Error Occurred");
+            return OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -28,7 +28,7 @@ public final class SaveConnectMeParser extends FunctionReference implements Func
             // nullToEmpty keeps the success value a non-null string.
             return new ApiResult.Success(UiUtilsKt.nullToEmpty(firstRow != null ? firstRow.optString("EncSaveID") : null));
         } catch (Exception e) {
-            return OutlinedHelpers.x(e, "Some Error Occurred");
+            return OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

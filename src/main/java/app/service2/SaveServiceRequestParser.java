@@ -18,7 +18,7 @@ public final class SaveServiceRequestParser extends FunctionReference implements
             // The body is returned as-is without JSON parsing, so any text counts as success.
             return new ApiResult.Success(response);
         } catch (Exception e) {
-            return OutlinedHelpers.x(e, "Some Error Occurred");
+            return OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -48,7 +48,7 @@ public final class SavedTemplateParser extends FunctionReference implements Func
             }
             return new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            return OutlinedHelpers.x(e, "Some Error Occurred");
+            return OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -73,7 +73,7 @@ public final class ServiceResponseParser extends ApiResponseParser {
                         // unparsed, and any other status yields a fixed message.
                         return 200 <= statusCode && statusCode < 300 ? new ApiResult.Success(apiResponse) : new ApiResult.Failure("Some Error Occurred");
                     } catch (Exception e) {
-                        return OutlinedHelpers.x(e, "Some Error Occurred");
+                        return OutlinedHelpers.parseFailure(e, "Some Error Occurred");
                     }
                 }
                 return buildError(statusCode, apiResponse);
@@ -92,7 +92,7 @@ public final class ServiceResponseParser extends ApiResponseParser {
                     try {
                         return 200 <= statusCode && statusCode < 300 ? new ApiResult.Success(apiResponse) : new ApiResult.Failure("Some Error Occurred");
                     } catch (Exception e) {
-                        return OutlinedHelpers.x(e, "Some Error Occurred");
+                        return OutlinedHelpers.parseFailure(e, "Some Error Occurred");
                     }
                 }
                 return buildError(statusCode, apiResponse);

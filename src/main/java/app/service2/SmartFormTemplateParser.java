@@ -31,7 +31,7 @@ public final class SmartFormTemplateParser extends FunctionReference implements 
             }
             return new ApiResult.Success(FormField2.fromJson(table));
         } catch (Exception e) {
-            return OutlinedHelpers.x(e, "Some Error Occurred");
+            return OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

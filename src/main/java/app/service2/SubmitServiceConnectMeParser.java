@@ -110,7 +110,7 @@ public final class SubmitServiceConnectMeParser extends FunctionReference implem
             // label.
             return success ? new ApiResult.Success(formValue) : new ApiResult.Failure(message);
         } catch (Exception e) {
-            return OutlinedHelpers.x(e, "Some Error Occurred");
+            return OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

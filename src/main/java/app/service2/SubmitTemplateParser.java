@@ -50,7 +50,7 @@ public final class SubmitTemplateParser extends FunctionReference implements Fun
             }
             return success ? new ApiResult.Success(message) : new ApiResult.Failure(message);
         } catch (Exception e) {
-            return OutlinedHelpers.x(e, "Some Error Occurred");
+            return OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -27,7 +27,7 @@ public final class ValidateAttachmentParser extends FunctionReference implements
             String uniqueId = table.optJSONObject(0).optString("uniqueId");
             return new ApiResult.Success(uniqueId);
         } catch (Exception e) {
-            return OutlinedHelpers.x(e, "Some Error Occurred");
+            return OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -34,7 +34,7 @@ public final class AllLocationsParser extends FunctionReference implements Funct
             HoneywellAllLocationResult deviceData = gson.fromJson(object.toString(), HoneywellAllLocationResult.class);
             result = new ApiResult.Success<HoneywellAllLocationResult>(deviceData);
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
 
         return result;

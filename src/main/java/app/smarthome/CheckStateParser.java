@@ -33,7 +33,7 @@ public final class CheckStateParser extends FunctionReference implements Functio
             CheckStateResult checkState = CheckStateResult.fromJsonArray(jsonArray);
             result = new ApiResult.Success<CheckStateResult>(checkState);
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
 
         return result;

@@ -55,7 +55,7 @@ public final class DevicesParser extends FunctionReference implements Function1 
             result = new ApiResult.Success<DeviceListResult>(deviceRes);
 
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
 
 

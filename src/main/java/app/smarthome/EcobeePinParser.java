@@ -26,7 +26,7 @@ public final class EcobeePinParser extends FunctionReference implements Function
 
         } catch (Exception e) {
 
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
 
         return result;

@@ -25,7 +25,7 @@ public final class HoneywellTokenParser extends FunctionReference implements Fun
 
         } catch (Exception e) {
 
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
 
         return result;

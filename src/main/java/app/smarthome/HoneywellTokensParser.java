@@ -45,7 +45,7 @@ public final class HoneywellTokensParser extends FunctionReference implements Fu
             result = new ApiResult.Success<RefreshTokenResult>(tokens);
 
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
 
         return result;

@@ -25,7 +25,7 @@ public final class SaveRefreshTokenParser extends FunctionReference implements F
 
         } catch (Exception e) {
 
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
 
         return result;

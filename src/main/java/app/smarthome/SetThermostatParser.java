@@ -34,7 +34,7 @@ public final class SetThermostatParser extends FunctionReference implements Func
             }
         } catch (Exception e) {
             // Malformed JSON ends up here and is turned into an error result rather than thrown.
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
 
         return result;

@@ -29,7 +29,7 @@ public final class UrlParser extends FunctionReference implements Function1 {
 
         } catch (Exception e) {
 
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
 
         return result;

@@ -443,7 +443,7 @@ public final class InputFieldBuilder {
                 }
 
                 this.setPasswordToggleIcons(message, untoggledColor, toggledIcon, toggledColor,
-                        (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.textSize_22sp));
+                        (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.textSize_22sp));
                 break;
             }
             case 3: {
@@ -477,7 +477,7 @@ public final class InputFieldBuilder {
                 }
 
                 this.setPasswordToggleIcons(message, untoggledColor, toggledIcon, toggledColor,
-                        (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.textSize_22sp));
+                        (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.textSize_22sp));
                 this.addAllowedCharacters("@#$%&*!_-&+", true);
                 break;
             }
@@ -602,7 +602,7 @@ public final class InputFieldBuilder {
                 this.inputLayout.setHelperTextEnabled(true);
                 ScmTextInputLayout inputLayout = this.inputLayout;
                 Context layoutContext = inputLayout.getContext();
-                TypedValue typedValue = androidx.activity.result.OutlinedHelpers.g(layoutContext, "inputTextLayout.context");
+                TypedValue typedValue = androidx.activity.result.OutlinedHelpers.typedValueForContext(layoutContext, "inputTextLayout.context");
                 layoutContext.getTheme().resolveAttribute(R.attr.scmTextColorPrimary, typedValue, true);
                 // The helper text takes the primary text color, or -1 when the theme attribute is
                 // not a color.

@@ -74,7 +74,7 @@ class DeviceTypeDialog(var deviceTypeList:ArrayList<DeviceItem>,
         LazyFactory.setupToolbar(context as Activity, toolbarConfig, view)
 
         view.findViewById<RecyclerView>(R.id.recyclerViewFolderList).setLayoutManager(LinearLayoutManager(getActivity()))
-        view.findViewById<RecyclerView>(R.id.recyclerViewFolderList).addItemDecoration(SpacingDecoration(OutlinedHelpers.d(R.dimen.margin_16dp).toInt()))
+        view.findViewById<RecyclerView>(R.id.recyclerViewFolderList).addItemDecoration(SpacingDecoration(OutlinedHelpers.getDimension(R.dimen.margin_16dp).toInt()))
 
         // The adapter holds this same list instance, so later changes to deviceTypeList show up
         // only after the adapter is notified.

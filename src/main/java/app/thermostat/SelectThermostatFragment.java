@@ -220,7 +220,7 @@ public final class SelectThermostatFragment extends BaseFragment {
                 }
                 TextView textView = (SCMTextView) findCachedView(R.id.tvTitleDesc);
                 StringBuilder builder = new StringBuilder();
-                androidx.activity.result.OutlinedHelpers.z(R.string.ML_ThermostatDetails_Nest, builder, "<a href='");
+                androidx.activity.result.OutlinedHelpers.appendStringRes(R.string.ML_ThermostatDetails_Nest, builder, "<a href='");
                 // nestLink is inserted into an href attribute; while it is still the empty initial
                 // value the anchor has an empty target.
                 textView.setText(Html.fromHtml(builder.append(this.nestLink).append("'> ").append(ResourceStrings.t(R.string.ML_LWINC_lblLearnMore)).append(" </a>").toString(), Html.FROM_HTML_MODE_LEGACY));
@@ -272,7 +272,7 @@ public final class SelectThermostatFragment extends BaseFragment {
                 }
                 TextView tvTitle = (SCMTextView) findCachedView(R.id.tvTitleDesc);
                 StringBuilder builder = new StringBuilder();
-                androidx.activity.result.OutlinedHelpers.z(R.string.ML_ThermostatDetails_Honeywell, builder, "<a href='");
+                androidx.activity.result.OutlinedHelpers.appendStringRes(R.string.ML_ThermostatDetails_Honeywell, builder, "<a href='");
                 tvTitle.setText(Html.fromHtml(builder.append(this.honeywellLink).append("'> ").append(ResourceStrings.t(R.string.ML_LWINC_lblLearnMore)).append(" </a>").toString(), Html.FROM_HTML_MODE_LEGACY));
                 if (URLUtil.isValidUrl(ResourceStrings.t(R.string.ML_Msg_Max))) {
                     TextView textView3 = (SCMTextView) findCachedView(R.id.txt_instruction_one);

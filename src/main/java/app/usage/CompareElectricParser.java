@@ -23,7 +23,7 @@ public final class CompareElectricParser extends FunctionReferenceImpl implement
             if (optJSONObject == null) optJSONObject = new JSONObject();
             return new ApiResult.Success(ComparisonData.fromJson(optJSONObject));
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -24,6 +24,6 @@ public final class CompareGasParser extends FunctionReferenceImpl implements Fun
             }
             return new ApiResult.Success(ComparisonData.fromJson(optJSONObject));
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }    }
 }

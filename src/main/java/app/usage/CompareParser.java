@@ -22,7 +22,7 @@ public final class CompareParser extends FunctionReferenceImpl implements Functi
             JSONObject jsonObject = new JSONObject(str);
             return new ApiResult.Success(UsageSummary.fromJson(jsonObject));
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -25,7 +25,7 @@ public final class CompareWaterParser extends FunctionReferenceImpl implements F
             }
             return new ApiResult.Success(ComparisonData.fromJson(optJSONObject));
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

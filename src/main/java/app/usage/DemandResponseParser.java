@@ -21,7 +21,7 @@ public final class DemandResponseParser extends FunctionReferenceImpl implements
             try {
                 return new  ApiResult.Success<>(UsageSummary2.parse(new JSONObject(str)));
             } catch (Exception e) {
-                return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+                return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
             }
         }
     }

@@ -21,7 +21,7 @@ public final class HighUsageParser extends FunctionReferenceImpl implements Func
         try {
             return new ApiResult.Success(ServiceData.parse(new JSONObject(str)));
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

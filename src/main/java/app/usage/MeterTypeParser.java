@@ -28,6 +28,6 @@ public final class MeterTypeParser extends FunctionReferenceImpl implements Func
             }
             return new ApiResult.Success(str2);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }    }
 }

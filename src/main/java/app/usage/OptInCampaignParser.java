@@ -37,7 +37,7 @@ public final class OptInCampaignParser extends FunctionReferenceImpl implements 
             }
             return new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -31,7 +31,7 @@ public final class ProjectedElectricParser extends FunctionReferenceImpl impleme
             JSONObject optJSONObject2 = new JSONObject(str).optJSONObject("projectedElectricCommerical");
             return new ApiResult.Success(ProjectedUsage.parse(optJSONObject2 == null ? new JSONObject() : optJSONObject2));
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

@@ -22,7 +22,7 @@ public final class ProjectedGasParser extends FunctionReferenceImpl implements F
             JSONObject optJSONObject = new JSONObject(str).optJSONObject("projectedGas");
             return new ApiResult.Success(ProjectedUsage.parse(optJSONObject == null ? new JSONObject() : optJSONObject));
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

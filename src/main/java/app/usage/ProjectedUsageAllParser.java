@@ -31,7 +31,7 @@ public final class ProjectedUsageAllParser extends FunctionReferenceImpl impleme
             UiUtilsKt.parseDoubleOrDefault(optJSONObject.optString("lastYearBillAmount"),0.0,1);
             return new ApiResult.Success(pl);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

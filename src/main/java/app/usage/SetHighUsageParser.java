@@ -21,7 +21,7 @@ public final class SetHighUsageParser extends FunctionReferenceImpl implements F
         try {
             return new  ApiResult.Success<>((new JSONObject(str)).optString("Message"));
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

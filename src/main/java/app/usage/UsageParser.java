@@ -20,7 +20,7 @@ public final class UsageParser extends FunctionReferenceImpl implements Function
             JSONObject jsonObject = new JSONObject(str);
             return new ApiResult.Success(UsageSummary3.fromJson(jsonObject));
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

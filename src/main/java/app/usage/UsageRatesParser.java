@@ -34,7 +34,7 @@ public final class UsageRatesParser extends FunctionReferenceImpl implements Fun
             }
             return new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

@@ -171,7 +171,7 @@ public final class UsageResponseParser extends ApiResponseParser {
             CollectionsKt.sortWith(meterReadingDataList, ByNameComparator.instance);
             return new  ApiResult.Success<>(meterReadingDataList);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
 
 
@@ -195,7 +195,7 @@ public final class UsageResponseParser extends ApiResponseParser {
             }
             return new  ApiResult.Success<>(meterReadingDataList);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
 
     }
@@ -218,7 +218,7 @@ public final class UsageResponseParser extends ApiResponseParser {
             }
             return new  ApiResult.Success<>(meterReadingDataList);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
 
     }
@@ -231,7 +231,7 @@ public final class UsageResponseParser extends ApiResponseParser {
         try {
             return new  ApiResult.Success<>(ComparisonData.fromJson(new JSONObject(apiResponse)));
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

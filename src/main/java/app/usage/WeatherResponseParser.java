@@ -30,7 +30,7 @@ import usage.WeatherDay;
                 }
                 return new  ApiResult.Success<>(arrayList);
             } catch (Exception e) {
-                return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+                return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
             }
         }
     }

@@ -539,7 +539,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                             ArrayList preferences = (ArrayList) loaded;
                         }
                         String currencyFormat2 = app.config.AppConfig.settings.get("CurrencyFormat");
-                        month2 = androidx.activity.result.OutlinedHelpers.r(sb, currencyFormat2 == null ? "$" : currencyFormat2, format, parsedConsumptionValue);
+                        month2 = androidx.activity.result.OutlinedHelpers.formatCurrency(sb, currencyFormat2 == null ? "$" : currencyFormat2, format, parsedConsumptionValue);
                     } else {
                         StringBuilder sb = new StringBuilder();
                         double value2 = UiUtilsKt.parseDoubleOrDefault(consumptionUnit, 0.0);
@@ -596,7 +596,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                         ArrayList preferences = (ArrayList) loaded;
                     }
                     String currencyFormat2 = app.config.AppConfig.settings.get("CurrencyFormat");
-                    month2 = androidx.activity.result.OutlinedHelpers.r(sb1, currencyFormat2 == null ? "$" : currencyFormat2, format, value2);
+                    month2 = androidx.activity.result.OutlinedHelpers.formatCurrency(sb1, currencyFormat2 == null ? "$" : currencyFormat2, format, value2);
                 } else {
                     StringBuilder sb = new StringBuilder();
                     double value = UiUtilsKt.parseDoubleOrDefault(consumptionUnit, 0.0);
@@ -687,7 +687,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                             ArrayList preferences = (ArrayList) loaded;
                         }
                         String currencyFormat = app.config.AppConfig.settings.get("CurrencyFormat");
-                        month2 = androidx.activity.result.OutlinedHelpers.r(builder, currencyFormat == null ? "$" : currencyFormat, format, parsedConsumptionValue);
+                        month2 = androidx.activity.result.OutlinedHelpers.formatCurrency(builder, currencyFormat == null ? "$" : currencyFormat, format, parsedConsumptionValue);
                     } else {
                         // Outside demand mode, non-currency values use compact formatting, not
                         // plain decimal formatting.
@@ -744,7 +744,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                         ArrayList preferences = (ArrayList) loaded;
                     }
                     String parsedCurrencyFormat2 = app.config.AppConfig.settings.get("CurrencyFormat");
-                    month2 = androidx.activity.result.OutlinedHelpers.r(sb, parsedCurrencyFormat2 == null ? "$" : parsedCurrencyFormat2, format, parsedConsumptionValue);
+                    month2 = androidx.activity.result.OutlinedHelpers.formatCurrency(sb, parsedCurrencyFormat2 == null ? "$" : parsedCurrencyFormat2, format, parsedConsumptionValue);
                 } else {
                     StringBuilder stringBuilder = new StringBuilder();
                     CompactNumberFormatter.CompactNumberHelper numberHelper = CompactNumberFormatter.formatter;
@@ -890,7 +890,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                         int size = arrayList.size();
                         ArrayList<String> featureIds;
                         // the helper records each loaded feature in the cached list and returns the next index
-                        for (int index = 0; index < size; index = androidx.activity.result.OutlinedHelpers.f((FeatureStatus) arrayList.get(index), featureIds, index, 1)) {
+                        for (int index = 0; index < size; index = androidx.activity.result.OutlinedHelpers.addEnabledFeature((FeatureStatus) arrayList.get(index), featureIds, index, 1)) {
                             featureIds = app.config.AppConfig.featureIds;
                         }
                     }
@@ -966,7 +966,7 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
                         ArrayList preferences = (ArrayList) loaded;
                     }
                     String orDefault2 = app.config.AppConfig.settings.get("CurrencyFormat");
-                    str9 = androidx.activity.result.OutlinedHelpers.r(sb, orDefault2 == null ? "$" : orDefault2, format, primitiveUnit);
+                    str9 = androidx.activity.result.OutlinedHelpers.formatCurrency(sb, orDefault2 == null ? "$" : orDefault2, format, primitiveUnit);
                 } else {
                     int defaultDigits = 2;
                     // Outside currency mode the suffix depends only on the graph type: type 1

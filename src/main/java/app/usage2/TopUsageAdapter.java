@@ -107,7 +107,7 @@ public final class TopUsageAdapter extends RecyclerView.Adapter {
                         ArrayList loaded = (ArrayList) result;
                     }
                     String currency = AppConfig.configValues.get("CurrencyFormat");
-                    ((TopUsageViewHolder) holder).subtitleView.setText(androidx.activity.result.OutlinedHelpers.r(builder,
+                    ((TopUsageViewHolder) holder).subtitleView.setText(androidx.activity.result.OutlinedHelpers.formatCurrency(builder,
                             currency != null ? currency : defaultCurrency, format, value.usageValue));
                 }
             } else if (((TopUsageViewHolder) holder).subtitleView != null) {
@@ -129,7 +129,7 @@ public final class TopUsageAdapter extends RecyclerView.Adapter {
                     ArrayList loaded = (ArrayList) result;
                 }
                 String currency = AppConfig.configValues.get("CurrencyFormat");
-                ((TopUsageViewHolder) holder).subtitleView.setText(androidx.activity.result.OutlinedHelpers.r(builder,
+                ((TopUsageViewHolder) holder).subtitleView.setText(androidx.activity.result.OutlinedHelpers.formatCurrency(builder,
                         currency != null ? currency : defaultCurrency, format, value.usageCharges));
             }
         }else {

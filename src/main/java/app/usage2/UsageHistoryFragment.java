@@ -86,7 +86,7 @@ public final class UsageHistoryFragment extends BaseFragment {
         }
         RecyclerView recyclerView4 = (RecyclerView) findCachedView(i);
         if (recyclerView4 != null) {
-            recyclerView4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+            recyclerView4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
         ArrayList arrayList = new ArrayList();
         arrayList.add(new CompareAdapter.CompareModule.ModuleData("Compare with me"));

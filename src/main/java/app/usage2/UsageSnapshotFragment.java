@@ -72,7 +72,7 @@ public final class UsageSnapshotFragment extends BaseFragment {
 
         rcvUsageSnapshot = (RecyclerView) findCachedView(R.id.rcvUsageSnapshot);
         if (rcvUsageSnapshot != null) {
-            int spacing = (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.horizontal_vertical_cell_spacing);
+            int spacing = (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.horizontal_vertical_cell_spacing);
             // The spacing is converted from a dimension resource to whole pixels.
             rcvUsageSnapshot.addItemDecoration(new SpacingDecoration(spacing, 0, 2));
         }

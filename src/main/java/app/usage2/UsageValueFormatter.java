@@ -108,7 +108,7 @@ public final class UsageValueFormatter extends ChartValueFormatter {
                 ArrayList loaded = (ArrayList) result;
             }
             String currency = AppConfig.configValues.get("CurrencyFormat");
-            return androidx.activity.result.OutlinedHelpers.r(builder, currency != null ? currency : defaultCurrency, format, currencyValue);
+            return androidx.activity.result.OutlinedHelpers.formatCurrency(builder, currency != null ? currency : defaultCurrency, format, currencyValue);
         }
         if (fragment.usageMode == 1) {
             return UiUtilsKt.formatFloatDefault(value, 0, 1) + " KW";

@@ -62,7 +62,7 @@ public final class CompactNumberFormatter {
 
         public final String formatCompact(final double value, final int decimalCount) {
             if (value < 0.0D) {
-                return androidx.activity.result.OutlinedHelpers.s('-').append(this.formatCompact(-value, decimalCount)).toString();
+                return androidx.activity.result.OutlinedHelpers.builderStartingWith('-').append(this.formatCompact(-value, decimalCount)).toString();
             } else if (value < 1000.0D) {
                 String text = Double.toString(value);
 

@@ -381,7 +381,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
         RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(R.id.rcvElectricVehicle);
         if (recyclerView3 != null) {
             // Sets the spacing between list rows from the 24dp margin dimension.
-            recyclerView3.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_24dp), 0, 2));
+            recyclerView3.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_24dp), 0, 2));
         }
     }
 

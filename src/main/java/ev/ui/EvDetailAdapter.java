@@ -64,7 +64,7 @@ public final class EvDetailAdapter extends AdapterDelegate {
         @NonNull List payloads) {
 
         List itemList = (List) items;
-        androidx.activity.result.OutlinedHelpers.D(itemList, "items", holder, "holder", payloads, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(itemList, "items", holder, "holder", payloads, "payloads");
         EvDetailAdapter.EvDetailViewHolder vh = (EvDetailAdapter.EvDetailViewHolder) holder;
         Context context = this.context;
         int itemCount = this.itemCount;

@@ -74,7 +74,7 @@ public final class VehicleAdapter extends AdapterDelegate {
 
         List itemList = (List) items;
 
-        androidx.activity.result.OutlinedHelpers.D(itemList, "items", holder, "holder", payloads, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(itemList, "items", holder, "holder", payloads, "payloads");
 
         VehicleAdapter.VehicleViewHolder vh = (VehicleAdapter.VehicleViewHolder) holder;
         VehicleAdapter.VehicleModule.VehicleItem data = (VehicleAdapter.VehicleModule.VehicleItem) itemList.get(i);

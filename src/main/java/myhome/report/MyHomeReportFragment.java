@@ -177,7 +177,7 @@ public final class MyHomeReportFragment extends BaseFragment {
         RecyclerView recyclerView4 = (RecyclerView) _$_findCachedViewById(R.id.rcvMyHomeReportList);
         if (recyclerView4 != null) {
             // The cell spacing dimension is converted to int, which drops any fraction of a pixel.
-            recyclerView4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+            recyclerView4.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
 
         TabLayout tlHomeReport2 = (TabLayout) _$_findCachedViewById(R.id.tlHomeReport);

@@ -74,7 +74,7 @@ public final class ChooseAddressFragment extends BaseFragment {
         ((RecyclerView) findCachedView(R.id.rcvAddressList)).setHasFixedSize(true);
         ((RecyclerView) findCachedView(R.id.rcvAddressList)).setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView) findCachedView(R.id.rcvAddressList)).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) findCachedView(R.id.rcvAddressList)).addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+        ((RecyclerView) findCachedView(R.id.rcvAddressList)).addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         // With no list, the recycler keeps no adapter and shows nothing, but the buttons are still
         // wired.
         ArrayList<ReportOutageAddress> list = this.addressList;

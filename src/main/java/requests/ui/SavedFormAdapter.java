@@ -84,7 +84,7 @@ public final class SavedFormAdapter extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         List itemList = (List) items;
-        androidx.activity.result.OutlinedHelpers.D(itemList, "items", holder, "holder", payloads, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(itemList, "items", holder, "holder", payloads, "payloads");
         FormViewHolder formHolder = (FormViewHolder) holder;
         FormRowModule.FormRowData item = (FormRowModule.FormRowData) itemList.get(position);
         FormActionListener onItemClick = this.listener;

@@ -65,7 +65,7 @@ public final class TrackRequestAdapter extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         List itemList = (List) items;
-        androidx.activity.result.OutlinedHelpers.D(itemList, "items", holder, "holder", payloads, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(itemList, "items", holder, "holder", payloads, "payloads");
         TrackViewHolder trackHolder = (TrackViewHolder) holder;
         TrackRowModule.TrackRowData item = (TrackRowModule.TrackRowData) itemList.get(position);
         TrackClickListener onItemClick = this.listener;

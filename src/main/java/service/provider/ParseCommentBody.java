@@ -19,7 +19,7 @@ public final class ParseCommentBody extends FunctionReferenceImpl implements Fun
             // Nothing here can throw, so the result is always Success.
             result = new ApiResult.Success<>(p0);
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

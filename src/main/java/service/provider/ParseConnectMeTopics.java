@@ -29,7 +29,7 @@ public final class ParseConnectMeTopics extends FunctionReferenceImpl implements
             options.reasons.addAll(RequestReason.fromJsonArray(array, false));
             result = new ApiResult.Success<>(options);
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

@@ -23,7 +23,7 @@ public final class ParseDeleteFormData extends FunctionReferenceImpl implements 
             String message = new JSONObject(p0).optString("Message");
             result = new ApiResult.Success<>(message);
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

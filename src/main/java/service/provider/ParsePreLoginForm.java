@@ -32,7 +32,7 @@ public final class ParsePreLoginForm extends FunctionReferenceImpl implements Fu
             savedRequest.setTemplateTypeId(templateTypeId);
             result = new ApiResult.Success<>(savedRequest);
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

@@ -25,7 +25,7 @@ public final class ParseSavedFormData extends FunctionReferenceImpl implements F
             JSONArray array = new JSONArray(p0);
             result = new ApiResult.Success<>(SavedRequestList.fromJsonArray(array));
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

@@ -55,7 +55,7 @@ public final class ParseServiceTopics extends FunctionReferenceImpl implements F
             reasons.addAll(RequestReason.fromJsonArray(reasonArray == null ? new JSONArray() : reasonArray, true));
             result = new ApiResult.Success<>(options);
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

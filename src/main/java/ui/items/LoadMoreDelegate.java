@@ -111,7 +111,7 @@ public final class LoadMoreDelegate extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object obj, int position, RecyclerView.ViewHolder viewHolder, List list) {
         List items = (List) obj;
-        androidx.activity.result.OutlinedHelpers.D(items, "items", viewHolder, "holder", list, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(items, "items", viewHolder, "holder", list, "payloads");
         LoadMoreHolder loadMoreHolder = (LoadMoreHolder) viewHolder;
         // The cast throws ClassCastException if the item at this position is not load-more data.
         Intrinsics.checkNotNullParameter((LoadMoreModule.LoadMoreModuleData) items.get(position), "data");

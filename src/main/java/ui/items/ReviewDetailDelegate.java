@@ -105,7 +105,7 @@ public final class ReviewDetailDelegate extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object obj, int position, RecyclerView.ViewHolder viewHolder, List list) {
         List items = (List) obj;
-        androidx.activity.result.OutlinedHelpers.D(items, "items", viewHolder, "holder", list, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(items, "items", viewHolder, "holder", list, "payloads");
         ReviewDetailHolder reviewDetailHolder = (ReviewDetailHolder) viewHolder;
         ReviewDetailModule.ReviewDetailData data = (ReviewDetailModule.ReviewDetailData) items.get(position);
         Intrinsics.checkNotNullParameter(data, "data");

@@ -101,7 +101,7 @@ public final class ReviewItemDelegate extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object obj, int position, RecyclerView.ViewHolder viewHolder, List list) {
         List items = (List) obj;
-        androidx.activity.result.OutlinedHelpers.D(items, "items", viewHolder, "holder", list, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(items, "items", viewHolder, "holder", list, "payloads");
         ReviewItemHolder reviewItemHolder = (ReviewItemHolder) viewHolder;
         // Throws ClassCastException if the item at this position is not ReviewItemData.
         ReviewItemModule.ReviewItemData data = (ReviewItemModule.ReviewItemData) items.get(position);

@@ -117,7 +117,7 @@ public final class SimpleListDelegate extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object obj, int position, RecyclerView.ViewHolder viewHolder, List list) {
         List items = (List) obj;
-        androidx.activity.result.OutlinedHelpers.D(items, "items", viewHolder, "holder", list, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(items, "items", viewHolder, "holder", list, "payloads");
         SimpleListHolder simpleListHolder = (SimpleListHolder) viewHolder;
         SimpleListModule.SimpleListData data = (SimpleListModule.SimpleListData) items.get(position);
         ItemClickListener listener = this.itemClickListener;

@@ -98,7 +98,7 @@ public final class SuccessDelegate extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object obj, int position, RecyclerView.ViewHolder viewHolder, List list) {
         List items = (List) obj;
-        androidx.activity.result.OutlinedHelpers.D(items, "items", viewHolder, "holder", list, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(items, "items", viewHolder, "holder", list, "payloads");
         SuccessHolder successHolder = (SuccessHolder) viewHolder;
         // Throws ClassCastException if the item at this position is not SuccessData.
         SuccessModule.SuccessData data = (SuccessModule.SuccessData) items.get(position);

@@ -9,67 +9,67 @@ import com.pelnelio.scm.application.GlobalAccess;
 /** Outlined helpers shared by many callers. */
 public final class OutlinedHelpers {
     /** The app's dimension resource dimenRes, in pixels. */
-    public static float d(int dimenRes) {
+    public static float getDimension(int dimenRes) {
         return GlobalAccess.getAppContext().getResources().getDimension(dimenRes);
     }
 
-    /** (login) Adds an enabled feature's name to the set; returns the index of the next feature. */
-    public static int f(FeatureStatus feature, Collection<String> enabled, int index, int step) {
+    /** Adds an enabled feature's name to the set; returns the index of the next feature. */
+    public static int addEnabledFeature(FeatureStatus feature, Collection<String> enabled, int index, int step) {
         if (feature.isStatus()) {
             enabled.add(feature.getFeatureName());
         }
         return index + step;
     }
 
-    /** (billing) A parse failure: the exception is logged and the result carries message. */
-    public static ApiResult.Failure x(Exception e, String message) {
+    /** A parse failure: the exception is logged and the result carries message. */
+    public static ApiResult.Failure parseFailure(Exception e, String message) {
         e.printStackTrace();
         return new ApiResult.Failure(message);
     }
 
-    /** (billing) A builder starting with c. */
-    public static StringBuilder s(char c) {
+    /** A builder starting with c. */
+    public static StringBuilder builderStartingWith(char c) {
         return new StringBuilder().append(c);
     }
 
-    /** (usage) An amount after its currency symbol: prefix + format(value), built in sb. */
-    public static String r(StringBuilder sb, String prefix, java.text.NumberFormat format, double value) {
+    /** An amount after its currency symbol: prefix + format(value), built in sb. */
+    public static String formatCurrency(StringBuilder sb, String prefix, java.text.NumberFormat format, double value) {
         return sb.append(prefix).append(format.format(value)).toString();
     }
 
-    /** (usage) One step of a generated hashCode: hash * multiplier + the text's hash (0 for null). */
-    public static int e(String text, int hash, int multiplier) {
+    /** One step of a generated hashCode: hash * multiplier + the text's hash (0 for null). */
+    public static int combineHash(String text, int hash, int multiplier) {
         return hash * multiplier + (text == null ? 0 : text.hashCode());
     }
 
-    /** (account) Checks the context (expression names it) and gives a fresh TypedValue to resolve a theme attribute into. */
-    public static android.util.TypedValue g(android.content.Context context, String expression) {
+    /** Checks the context (expression names it) and gives a fresh TypedValue to resolve a theme attribute into. */
+    public static android.util.TypedValue typedValueForContext(android.content.Context context, String expression) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, expression);
         return new android.util.TypedValue();
     }
 
-    /** (billing) Checks the two named arguments and gives an empty map for the request fields. */
-    public static HashMap<String, Object> v(Object first, String firstName, Object second, String secondName) {
+    /** Checks the two named arguments and gives an empty map for the request fields. */
+    public static HashMap<String, Object> newRequestMap(Object first, String firstName, Object second, String secondName) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(first, firstName);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(second, secondName);
         return new HashMap<>();
     }
 
-    /** (outage) The three arguments of an adapter delegate's bind must be non-null. */
-    public static void D(Object a, String aName, Object b, String bName, Object c, String cName) {
+    /** The three arguments of an adapter delegate's bind must be non-null. */
+    public static void checkBindParams(Object a, String aName, Object b, String bName, Object c, String cName) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, aName);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, bName);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, cName);
     }
 
-    /** (billing) Checks the activity (expression names it) and gives a fresh TypedValue to resolve a theme attribute into. */
-    public static android.util.TypedValue h(android.content.Context activity, String expression) {
+    /** Checks the activity (expression names it) and gives a fresh TypedValue to resolve a theme attribute into. */
+    public static android.util.TypedValue typedValueForActivity(android.content.Context activity, String expression) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, expression);
         return new android.util.TypedValue();
     }
 
-    /** (messages) Parses one choice's JSON text with factory and adds the item to list. */
-    public static <T> void B(String json, JsonFactory<T> factory, java.util.ArrayList<T> list) {
+    /** Parses one choice's JSON text with factory and adds the item to list. */
+    public static <T> void addFromJson(String json, JsonFactory<T> factory, java.util.ArrayList<T> list) {
         try {
             list.add(factory.fromJson(new org.json.JSONObject(json)));
         } catch (org.json.JSONException e) {
@@ -77,28 +77,28 @@ public final class OutlinedHelpers {
         }
     }
 
-    /** (messages) What reads one item from its JSON object (ChoiceItem.CREATOR). */
+    /** What reads one item from its JSON object (ChoiceItem.CREATOR). */
     public interface JsonFactory<T> {
         T fromJson(org.json.JSONObject json);
     }
 
-    /** (messages) A builder holding a, b and c in order. */
-    public static StringBuilder t(String a, String b, String c) {
+    /** A builder holding a, b and c in order. */
+    public static StringBuilder builderOf(String a, String b, String c) {
         return new StringBuilder().append(a).append(b).append(c);
     }
 
-    /** (messages) Appends a, b, c and d to builder. */
-    public static void C(StringBuilder builder, String a, String b, String c, String d) {
+    /** Appends a, b, c and d to builder. */
+    public static void appendAll(StringBuilder builder, String a, String b, String c, String d) {
         builder.append(a).append(b).append(c).append(d);
     }
 
-    /** Outlined concatenation of three strings (RegistrationField's password help text). (core) */
-    public static String o(String first, String second, String third) {
+    /** Outlined concatenation of three strings (RegistrationField's password help text). */
+    public static String concat(String first, String second, String third) {
         return first + second + third;
     }
 
-    /** Outlined append of a localized string and a suffix (SelectThermostatFragment's link headers). (messages-outage) */
-    public static StringBuilder z(int stringRes, StringBuilder builder, String suffix) {
+    /** Outlined append of a localized string and a suffix (SelectThermostatFragment's link headers). */
+    public static StringBuilder appendStringRes(int stringRes, StringBuilder builder, String suffix) {
         return builder.append(resources.ResourceStrings.t(stringRes)).append(suffix);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Outlined helpers under the name the registration rows (Input/Label/PasswordInputDelegate)
  * import: the non-null checks of an adapter delegate's bind parameters, and a dimension in pixels
- * (= OutlinedHelpers.d).
+ * (= OutlinedHelpers.getDimension).
  */
 public final class ResultHelper {
     private ResultHelper() {
@@ -18,6 +18,6 @@ public final class ResultHelper {
     }
 
     public static float getDimension(int dimenRes) {
-        return OutlinedHelpers.d(dimenRes);
+        return OutlinedHelpers.getDimension(dimenRes);
     }
 }

@@ -44,7 +44,7 @@ public final class AccountSettingParser extends FunctionReferenceImpl implements
             result = new ApiResult.Success(settingsList);
         }
         catch (Exception e) {
-            result = OutlinedHelpers.x(e, "Some Error Occurred");
+            result = OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

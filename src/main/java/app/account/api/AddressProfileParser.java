@@ -45,7 +45,7 @@ public final class AddressProfileParser extends FunctionReferenceImpl implements
             result = new ApiResult.Success(userDataList);
         }
         catch (Exception e) {
-            result = OutlinedHelpers.x(e, "Some Error Occurred");
+            result = OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

@@ -66,7 +66,7 @@ public final class MyProfileParser extends FunctionReferenceImpl implements Func
             result = new ApiResult.Success(myProfileParcel);
         }
         catch (Exception e) {
-            result = OutlinedHelpers.x(e, "Some Error Occurred");
+            result = OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

@@ -25,7 +25,7 @@ public final class TemplateIdParser extends FunctionReferenceImpl implements Fun
             result = new ApiResult.Success<>(templateTypeId);
         }
         catch (Exception e) {
-            result = OutlinedHelpers.x(e, "Some Error Occurred");
+            result = OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

@@ -104,7 +104,7 @@ public final class AddressSuggestion extends AdapterDelegate {
               for (int index = 0; index < size; ) {
                 ArrayList<String> names = AppConfig.featureNames;
                 // The loop moves forward only through the index returned by addAndAdvance.
-                index = OutlinedHelpers.f((FeatureStatus) statuses.get(index), names, index, 1);
+                index = OutlinedHelpers.addEnabledFeature((FeatureStatus) statuses.get(index), names, index, 1);
               }
             }
             if (viewHolder.getAdapterPosition() == position && module.unlinkText != null

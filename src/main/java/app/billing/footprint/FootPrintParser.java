@@ -72,7 +72,7 @@ public final  class FootPrintParser extends FunctionReferenceImpl implements Fun
             appData.places = placelocation;
             return new ApiResult.Success(appData);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

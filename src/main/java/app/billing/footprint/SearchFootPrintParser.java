@@ -39,7 +39,7 @@ public final  class SearchFootPrintParser extends FunctionReferenceImpl implemen
             }
             return new ApiResult.Success(placelocation);
         } catch (Exception e) {
-           return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+           return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

@@ -65,7 +65,7 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object obj, int i, RecyclerView.ViewHolder viewHolder, List list) {
         List<ListItem> list2 = (List) obj;
-        androidx.activity.result.OutlinedHelpers.D(list2, "items", viewHolder, "holder", list, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(list2, "items", viewHolder, "holder", list, "payloads");
         BillingHistoryViewHolder billingHistoryViewHolder = (BillingHistoryViewHolder) viewHolder;
         BillingHistoryModule.BillingModuleData billingModuleData = (BillingHistoryModule.BillingModuleData) list2.get(i);
         BillingHistoryListener billingHistoryListener = listener;

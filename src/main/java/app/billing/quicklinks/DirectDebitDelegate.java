@@ -106,7 +106,7 @@ public final class DirectDebitDelegate extends AdapterDelegate {
      */
     @Override
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
-        androidx.activity.result.OutlinedHelpers.D((List) items, "items", holder, "holder", payloads, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams((List) items, "items", holder, "holder", payloads, "payloads");
         DirectDebitHolder viewHolder = (DirectDebitHolder) holder;
         // The item at position is not read: every Direct Debit row binds identically from the
         // delegate's own flag and callback.

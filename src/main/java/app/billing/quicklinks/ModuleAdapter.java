@@ -58,7 +58,7 @@ public final class ModuleAdapter extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         List list = (List) items;
-        androidx.activity.result.OutlinedHelpers.D(list, "items", holder, "holder", payloads, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(list, "items", holder, "holder", payloads, "payloads");
         ViewHolder viewHolder = (ViewHolder) holder;
         // Only positions accepted by isForViewType reach this bind, so the cast holds.
         ModuleView.ModuleData moduleData = (ModuleView.ModuleData) list.get(position);

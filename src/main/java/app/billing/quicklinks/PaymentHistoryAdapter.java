@@ -62,7 +62,7 @@ public final class PaymentHistoryAdapter extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object obj, int i, RecyclerView.ViewHolder viewHolder, List list) {
         List<ListItem> list2 = (List) obj;
-        androidx.activity.result.OutlinedHelpers.D(list2, "items", viewHolder, "holder", list, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(list2, "items", viewHolder, "holder", list, "payloads");
         PaymentHistoryViewHolder paymentHistoryViewHolder = (PaymentHistoryViewHolder) viewHolder;
         PaymentHistoryModule.PaymentModuleData paymentModuleData = (PaymentHistoryModule.PaymentModuleData) list2.get(i);
         Intrinsics.checkNotNullParameter(paymentModuleData, "data");

@@ -110,7 +110,7 @@ public final class ScheduledPaymentsDelegate extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         List itemList = (List) items;
-        androidx.activity.result.OutlinedHelpers.D(itemList, "items", holder, "holder", payloads, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(itemList, "items", holder, "holder", payloads, "payloads");
         // Casts without checking the type; this relies on isForViewType having matched the item at
         // this position.
         ScheduledPaymentsModule.ScheduledPaymentsData data = (ScheduledPaymentsModule.ScheduledPaymentsData) itemList.get(position);

@@ -104,7 +104,7 @@ public final class SingleScheduledPaymentDelegate extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         List itemList = (List) items;
-        androidx.activity.result.OutlinedHelpers.D(itemList, "items", holder, "holder", payloads, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(itemList, "items", holder, "holder", payloads, "payloads");
         // Casts without checking the type; this relies on isForViewType for the same position.
         SingleScheduledPaymentModule.SingleScheduledPaymentData data =
                 (SingleScheduledPaymentModule.SingleScheduledPaymentData) itemList.get(position);

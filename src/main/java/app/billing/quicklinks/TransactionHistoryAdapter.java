@@ -57,7 +57,7 @@ public final class TransactionHistoryAdapter extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object obj, int i, RecyclerView.ViewHolder viewHolder, List list) {
         List<ListItem> list2 = (List) obj;
-        androidx.activity.result.OutlinedHelpers.D(list2, "items", viewHolder, "holder", list, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(list2, "items", viewHolder, "holder", list, "payloads");
         TransactionHistoryViewHolder transactionHistoryViewHolder = (TransactionHistoryViewHolder) viewHolder;
         TransactionHistoryModule.TransactionModuleData transactionModuleData = (TransactionHistoryModule.TransactionModuleData) list2.get(i);
         TransactionHistoryListener transactionHistoryListener = listener;

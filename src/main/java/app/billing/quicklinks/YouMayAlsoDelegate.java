@@ -56,7 +56,7 @@ public final class YouMayAlsoDelegate extends AdapterDelegate {
     @Override
     public void bindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         List list = (List) items;
-        androidx.activity.result.OutlinedHelpers.D(list, "items", holder, "holder", payloads, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(list, "items", holder, "holder", payloads, "payloads");
         YouMayAlsoDelegate.ViewHolder delegateHolder = (YouMayAlsoDelegate.ViewHolder) holder;
         YouMayAlsoDelegate.QuickLinksModule.QuickLinkItem data;
         RecyclerView recyclerView;

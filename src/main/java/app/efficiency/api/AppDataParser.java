@@ -103,7 +103,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
                 result = new ApiResult.Failure(message);
             }
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }
@@ -116,7 +116,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             // throws becomes the error result below.
             result = new ApiResult.Success<>(UtilityData.parse(jsonObject));
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }
@@ -128,7 +128,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             new JSONObject(apiResponse);
             result = new ApiResult.Success<>(apiResponse);
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }
@@ -141,7 +141,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             new JSONObject(apiResponse);
             result = new ApiResult.Success<>(apiResponse);
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }
@@ -153,7 +153,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             // result.
             result = new ApiResult.Success<>(QuestionSet.parse(new JSONObject(apiResponse)));
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }
@@ -172,7 +172,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
                 result = new ApiResult.Failure(message);
             }
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }
@@ -205,7 +205,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             }
             result = new ApiResult.Success<>(surveyResult);
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }
@@ -217,7 +217,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             // NeighbourComparison.fromJson builds it.
             result = new ApiResult.Success<>(NeighbourComparison.fromJson(new JSONObject(apiResponse)));
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }
@@ -242,7 +242,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
                 result = new ApiResult.Failure(message);
             }
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }
@@ -255,7 +255,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             new JSONObject(apiResponse);
             result = new ApiResult.Success<>(apiResponse);
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }
@@ -274,7 +274,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             }
             result = new ApiResult.Success<>(promotions);
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }
@@ -292,7 +292,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
                 bundle.accounts.add(app.account.model.QuarterlyUsage.CREATOR.fromJson(quarters.optJSONObject(i)));
             return new ApiResult.Success<>(bundle);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 
@@ -316,7 +316,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             }
             result = new ApiResult.Success<>(accountTypes);
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }
@@ -336,7 +336,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             status.setEnrollCount(jsonObject.optString("EnrollCount"));
             result = new ApiResult.Success<>(status);
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }
@@ -356,7 +356,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
                 result = new ApiResult.Failure("Some Error Occurred");
             }
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }
@@ -376,7 +376,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
                 result = new ApiResult.Failure("Some Error Occurred");
             }
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }
@@ -399,7 +399,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             status.setEnrollCount(jsonObject.optString("EnrollCount"));
             result = new ApiResult.Success<>(status);
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }
@@ -411,7 +411,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             // change to one parser likely belongs in the other as well.
             result = new ApiResult.Success<>(BudgetBillData.fromJson(new JSONObject(apiResponse)));
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }
@@ -423,7 +423,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
             // text, even malformed, comes back as a success.
             result = new ApiResult.Success<>(apiResponse);
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }
@@ -433,7 +433,7 @@ public final class AppDataParser extends app.network.ApiResponseParser {
         try {
             result = new ApiResult.Success<>(BudgetBillData.fromJson(new JSONObject(apiResponse)));
         } catch (Exception e) {
-            result = androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            result = androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
         return result;
     }

@@ -58,9 +58,9 @@ public final class FaqDataParser extends FunctionReferenceImpl implements Functi
             }
             return new ApiResult.Success<>(appDataModelList);
         } catch (Exception e) {
-            // Any exception goes to OutlinedHelpers.x with a fallback message, so partial lists are never
+            // Any exception goes to OutlinedHelpers.parseFailure with a fallback message, so partial lists are never
             // returned.
-            return OutlinedHelpers.x(e, "Some Error Occurred");
+            return OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

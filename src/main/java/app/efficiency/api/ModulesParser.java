@@ -57,9 +57,9 @@ public final class ModulesParser extends FunctionReferenceImpl implements Functi
             }
             return new ApiResult.Success<>(modules);
         } catch (Exception e) {
-            // Any exception, such as malformed JSON, goes to OutlinedHelpers.x with a fallback message instead
+            // Any exception, such as malformed JSON, goes to OutlinedHelpers.parseFailure with a fallback message instead
             // of propagating.
-            return OutlinedHelpers.x(e, "Some Error Occurred");
+            return OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 }

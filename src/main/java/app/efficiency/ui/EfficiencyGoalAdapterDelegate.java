@@ -54,7 +54,7 @@ public final class EfficiencyGoalAdapterDelegate extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         List list = (List)items;
-        androidx.activity.result.OutlinedHelpers.D(list,"items",holder,"holder",payloads,"payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(list,"items",holder,"holder",payloads,"payloads");
         GoalViewHolder viewHolder = (GoalViewHolder)holder;
         GoalModule.GoalModuleData data = (GoalModule.GoalModuleData)list.get(position);
         GoalClickListener eventClickLis = clickListener;
@@ -171,7 +171,7 @@ public final class EfficiencyGoalAdapterDelegate extends AdapterDelegate {
                 }
                 // When settings has no CurrencyFormat entry, the amount is shown with "$".
                 String currency = AppConfig.settings.get("CurrencyFormat");
-                savingsView.setText(androidx.activity.result.OutlinedHelpers.r(builder, currency == null ? "$" : currency, format, savings));
+                savingsView.setText(androidx.activity.result.OutlinedHelpers.formatCurrency(builder, currency == null ? "$" : currency, format, savings));
             }
             if (goalView != null) {
                 double totalGoal = goal.lowValue;
@@ -194,7 +194,7 @@ public final class EfficiencyGoalAdapterDelegate extends AdapterDelegate {
                     ArrayList loaded = (ArrayList) result;
                 }
                 String currency = AppConfig.settings.get("CurrencyFormat");
-                goalView.setText(androidx.activity.result.OutlinedHelpers.r(builder, currency != null ? currency : "$", format, totalGoal));
+                goalView.setText(androidx.activity.result.OutlinedHelpers.formatCurrency(builder, currency != null ? currency : "$", format, totalGoal));
             }
 
             if (subTitleView != null) {

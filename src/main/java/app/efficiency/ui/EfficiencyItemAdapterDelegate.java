@@ -41,7 +41,7 @@ public final class EfficiencyItemAdapterDelegate extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         List list = (List)items;
-        androidx.activity.result.OutlinedHelpers.D(list,"items",holder,"holder",payloads,"payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(list,"items",holder,"holder",payloads,"payloads");
         ItemViewHolder viewHolder = (ItemViewHolder)holder;
         ItemModule.ItemModuleData data = (ItemModule.ItemModuleData)list.get(position);
         ItemClickListener itemClickLis = clickListener;

@@ -36,7 +36,7 @@ public final class GoalHeaderAdapterDelegate extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         List<? extends ListItem> list = (List<? extends ListItem>) items;
-        androidx.activity.result.OutlinedHelpers.D(list, "items", holder, "holder", payloads, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(list, "items", holder, "holder", payloads, "payloads");
         GoalHeaderViewHolder viewHolder = (GoalHeaderViewHolder)holder;
         GoalHeaderModule.GoalHeaderModuleData data = (GoalHeaderModule.GoalHeaderModuleData) list.get(position);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data,"data");

@@ -96,7 +96,7 @@ public final class GoalPagerDelegate extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object obj, int position, RecyclerView.ViewHolder viewHolder, List list) {
         List list2 = (List) obj;
-        androidx.activity.result.OutlinedHelpers.D(list2, "items", viewHolder, "holder", list, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(list2, "items", viewHolder, "holder", list, "payloads");
         GoalPagerViewHolder goalPagerViewHolder = (GoalPagerViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter((GoalModule.GoalModuleData) list2.get(position), "data");
         GoalModule goalModule = goalPagerViewHolder.module;

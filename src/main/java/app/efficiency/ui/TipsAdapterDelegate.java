@@ -62,7 +62,7 @@ public final class TipsAdapterDelegate extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         List<? extends ListItem> list = (List<? extends ListItem>) items;
-        androidx.activity.result.OutlinedHelpers.D(list, "items", holder, "holder", payloads, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(list, "items", holder, "holder", payloads, "payloads");
         // The casts assume the holder came from onCreateViewHolder and that isForViewType accepted
         // this position. Otherwise they throw ClassCastException.
         TipsViewHolder viewHolder = (TipsViewHolder)holder;

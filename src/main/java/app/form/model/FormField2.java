@@ -623,7 +623,7 @@ public final class FormField2
           if (UiUtilsKt.isBlank(json)) {
             json = "{}";
           }
-          androidx.activity.result.OutlinedHelpers.B(json, ChoiceItem.CREATOR, items);
+          androidx.activity.result.OutlinedHelpers.addFromJson(json, ChoiceItem.CREATOR, items);
         }
         if (items.isEmpty()) {
           return "";

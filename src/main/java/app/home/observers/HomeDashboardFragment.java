@@ -394,7 +394,7 @@ public final class HomeDashboardFragment extends BaseFragment {
          int size = features.size();
          // the helper returns the index of the next feature
          for (int i = 0; i < size; ) {
-            i = androidx.activity.result.OutlinedHelpers.f((FeatureStatus) features.get(i), AppConfig.enabledModules, i, 1);
+            i = androidx.activity.result.OutlinedHelpers.addEnabledFeature((FeatureStatus) features.get(i), AppConfig.enabledModules, i, 1);
          }
       }
 
@@ -430,7 +430,7 @@ public final class HomeDashboardFragment extends BaseFragment {
       ((RecyclerView) this.findViewCached(R.id.rcvHomeModuleList)).setHasFixedSize(false);
       ((RecyclerView) this.findViewCached(R.id.rcvHomeModuleList)).setLayoutManager(new LinearLayoutManager(this.getContext()));
       ((RecyclerView) this.findViewCached(R.id.rcvHomeModuleList)).setItemAnimator(new DefaultItemAnimator());
-      ((RecyclerView) this.findViewCached(R.id.rcvHomeModuleList)).addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+      ((RecyclerView) this.findViewCached(R.id.rcvHomeModuleList)).addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
       // Requires initViewModels to have run before this.
       AccountViewModel profileModel = this.myProfileViewModel;
       if (profileModel == null) {
@@ -488,7 +488,7 @@ public final class HomeDashboardFragment extends BaseFragment {
          String enableText = this.getMlString(R.string.ML_Enable);
          String notNowText = this.getMlString(R.string.ML_Not_Now);
          Context context = this.requireContext();
-         TypedValue value = androidx.activity.result.OutlinedHelpers.g(context, "requireContext()");
+         TypedValue value = androidx.activity.result.OutlinedHelpers.typedValueForContext(context, "requireContext()");
          context.getTheme().resolveAttribute(R.attr.scmTextColorSecondary, value, true);
          // the resolved value is used only when it is a color
          int textColor;
@@ -545,7 +545,7 @@ public final class HomeDashboardFragment extends BaseFragment {
          int size = features.size();
          // the helper returns the index of the next feature
          for (int i = 0; i < size; ) {
-            i = androidx.activity.result.OutlinedHelpers.f((FeatureStatus) features.get(i), AppConfig.enabledModules, i, 1);
+            i = androidx.activity.result.OutlinedHelpers.addEnabledFeature((FeatureStatus) features.get(i), AppConfig.enabledModules, i, 1);
          }
       }
 

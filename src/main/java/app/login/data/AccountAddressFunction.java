@@ -43,7 +43,7 @@ public final class AccountAddressFunction extends FunctionReferenceImpl implemen
             if (!arrayList.isEmpty() && (current == null || !java.util.Objects.equals(current.getUserId(), ((AccountInfo) arrayList.get(0)).getUserId()))) app.util.SessionManager.accountInfo = (AccountInfo) arrayList.get(0);
             return new ApiResult.Success<>(arrayList);
         } catch (Exception e2) {
-            return androidx.activity.result.OutlinedHelpers.x(e2, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e2, "Some Error Occurred");
         }
     }
 }

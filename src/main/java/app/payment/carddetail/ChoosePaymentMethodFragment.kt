@@ -156,7 +156,7 @@ open class ChoosePaymentMethodFragment : BaseFragment(),
             layoutManager = verticalLayoutManager
             addItemDecoration(
                 SpacingDecoration(
-                    OutlinedHelpers.d(R.dimen.margin_16dp).toInt()
+                    OutlinedHelpers.getDimension(R.dimen.margin_16dp).toInt()
                 )
             )
         }

@@ -44,7 +44,7 @@ public final class AddAccountParser extends FunctionReference implements Functio
             return  responseRes;
 
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
 
         }
 

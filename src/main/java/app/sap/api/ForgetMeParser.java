@@ -37,7 +37,7 @@ public final class ForgetMeParser extends FunctionReference implements Function1
             }
             return responseRes;
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

@@ -21,7 +21,7 @@ public final class LogoutParser extends FunctionReference implements Function1 {
             ApiResult responseRes = new ApiResult.Success(apiResponse);
             return responseRes;
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

@@ -77,7 +77,7 @@ public final class MyProfileParser extends FunctionReference implements Function
 
 
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

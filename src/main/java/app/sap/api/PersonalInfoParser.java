@@ -27,7 +27,7 @@ public final class PersonalInfoParser extends FunctionReference implements Funct
             return new ApiResult.Success(profileDetails);
         } catch (Exception e) {
             // Parse errors of any kind are reported as a generic Failure.
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

@@ -26,7 +26,7 @@ public final class RatingPopUpParser extends FunctionReference implements Functi
             AppRatingInfo result = new AppRatingInfo(new JSONObject(apiResponse));
             return new ApiResult.Success(result);
         } catch (Exception e) {
-            return androidx.activity.result.OutlinedHelpers.x(e, "Some Error Occurred");
+            return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }
     }
 

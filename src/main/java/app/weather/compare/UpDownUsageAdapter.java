@@ -53,7 +53,7 @@ public final class UpDownUsageAdapter extends AdapterDelegate {
 
     @Override
     public void onBindViewHolder(Object itemList, int i, RecyclerView.ViewHolder viewHolder, List payloads) {
-        androidx.activity.result.OutlinedHelpers.D(itemList, "items", viewHolder, "holder", payloads, "payloads");
+        androidx.activity.result.OutlinedHelpers.checkBindParams(itemList, "items", viewHolder, "holder", payloads, "payloads");
         UpDownUsageViewHolder moduleHolder = (UpDownUsageViewHolder) viewHolder;
         // The item is only null-checked; the chart below uses fixed sample values.
         Intrinsics.checkNotNullParameter((UpDownUsageModule.UpDownModuleData) ((List) itemList).get(i), "data");

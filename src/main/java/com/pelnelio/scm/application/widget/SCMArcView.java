@@ -445,9 +445,9 @@ public final class SCMArcView extends View {
                 String coolValue = progressData;
                 float baseX = this.centerX;
                 int width = rect.width() / 2;
-                float textX = (float) baseX - (float) width - (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_35dp);
+                float textX = (float) baseX - (float) width - (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_35dp);
                 float baseY = this.centerY - (-(rect.height() / divisor));
-                float textY = baseY - (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_15dp);
+                float textY = baseY - (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_15dp);
                 TextPaint valueTextPaint2 = this.valuePaint;
                 Intrinsics.checkNotNull(valueTextPaint2);
                 canvas.drawText(coolValue, textX, textY, valueTextPaint2);
@@ -460,9 +460,9 @@ public final class SCMArcView extends View {
                 String coolLabel = str3;
                 float baseX = this.centerX;
                 int width2 = rect.width() / 2;
-                float textX = (float) baseX - (float) width2 - (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_30dp);
+                float textX = (float) baseX - (float) width2 - (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_30dp);
                 float baseY = this.centerY - (-(rect.height() / 2));
-                float textY = baseY + (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_15dp);
+                float textY = baseY + (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_15dp);
                 TextPaint coolTextPaint2 = this.coolLabelPaint;
                 Intrinsics.checkNotNull(coolTextPaint2);
                 canvas.drawText(coolLabel, textX, textY, coolTextPaint2);
@@ -476,9 +476,9 @@ public final class SCMArcView extends View {
                 String heatValue = secondData;
                 float baseX = this.centerX;
                 int width3 = rect.width() / 2;
-                float textX = (float) baseX - (float) width3 + (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_25dp);
+                float textX = (float) baseX - (float) width3 + (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_25dp);
                 float baseY = this.centerY - (-(rect.height() / 2));
-                float textY = baseY - (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_15dp);
+                float textY = baseY - (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_15dp);
                 TextPaint heatValueTextPaint2 = this.heatValuePaint;
                 Intrinsics.checkNotNull(heatValueTextPaint2);
                 canvas.drawText(heatValue, textX, textY, heatValueTextPaint2);
@@ -491,9 +491,9 @@ public final class SCMArcView extends View {
                 String mText = str4;
                 float centerX12 = this.centerX;
                 int width6 = rect.width() / 2;
-                float textX = (float) centerX12 - (float) width6 + (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_30dp);
+                float textX = (float) centerX12 - (float) width6 + (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_30dp);
                 float textY8 = this.centerY - (-(rect.height() / 2));
-                float textY9 = textY8 + (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_15dp);
+                float textY9 = textY8 + (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_15dp);
                 TextPaint mTextPaint4 = this.heatLabelPaint;
                 Intrinsics.checkNotNull(mTextPaint4);
                 canvas.drawText(mText, textX, textY9, mTextPaint4);
@@ -507,9 +507,9 @@ public final class SCMArcView extends View {
             if (canvas != null) {
                 float centerX14 = this.centerX;
                 int width9 = rect.width() / 2;
-                float textX = (float) centerX14 - (float) width9 - (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_10dp);
+                float textX = (float) centerX14 - (float) width9 - (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_10dp);
                 float textY13 = this.centerY - (-(rect.height() / 2));
-                float textY14 = textY13 - (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_12dp);
+                float textY14 = textY13 - (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_12dp);
                 TextPaint leftLabelPaint = this.leftLabelPaint;
                 Intrinsics.checkNotNull(leftLabelPaint);
                 canvas.drawText("F", textX, textY14, leftLabelPaint);
@@ -522,9 +522,9 @@ public final class SCMArcView extends View {
                 String text = "F";
                 float centerX15 = this.centerX;
                 int width10 = rect.width() / 2;
-                float textX = (float) centerX15 - (float) width10 + (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_50dp);
+                float textX = (float) centerX15 - (float) width10 + (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_50dp);
                 float textY15 = this.centerY - (-(rect.height() / 2));
-                float textY16 = textY15 - (int) androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_12dp);
+                float textY16 = textY15 - (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_12dp);
                 TextPaint rightLabelPaint2 = this.rightLabelPaint;
                 Intrinsics.checkNotNull(rightLabelPaint2);
                 canvas.drawText(text, textX, textY16, rightLabelPaint2);
@@ -1289,7 +1289,7 @@ this.downY = motionEvent.getY();
         TextPaint leftLabelPaint2 = this.leftLabelPaint;
         if (leftLabelPaint2 != null) {
 
-            leftLabelPaint2.setTextSize((float) ((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.textSize_18sp)));
+            leftLabelPaint2.setTextSize((float) ((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.textSize_18sp)));
         }
         TextPaint leftLabelPaint3 = this.leftLabelPaint;
         if (leftLabelPaint3 != null) {
@@ -1306,7 +1306,7 @@ this.downY = motionEvent.getY();
         TextPaint valuePaint2 = this.valuePaint;
         if (valuePaint2 != null) {
 
-            valuePaint2.setTextSize((float) ((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.textSize_30sp)));
+            valuePaint2.setTextSize((float) ((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.textSize_30sp)));
         }
         TextPaint valuePaint3 = this.valuePaint;
         if (valuePaint3 != null) {
@@ -1323,7 +1323,7 @@ this.downY = motionEvent.getY();
         TextPaint coolLabelPaint2 = this.coolLabelPaint;
         if (coolLabelPaint2 != null) {
 
-            coolLabelPaint2.setTextSize((float) ((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.textSize_18sp)));
+            coolLabelPaint2.setTextSize((float) ((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.textSize_18sp)));
         }
         TextPaint coolLabelPaint3 = this.coolLabelPaint;
         if (coolLabelPaint3 != null) {
@@ -1340,7 +1340,7 @@ this.downY = motionEvent.getY();
         TextPaint rightLabelPaint2 = this.rightLabelPaint;
         if (rightLabelPaint2 != null) {
 
-            rightLabelPaint2.setTextSize((float) ((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.textSize_18sp)));
+            rightLabelPaint2.setTextSize((float) ((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.textSize_18sp)));
         }
         TextPaint rightLabelPaint3 = this.rightLabelPaint;
         if (rightLabelPaint3 != null) {
@@ -1354,7 +1354,7 @@ this.downY = motionEvent.getY();
         }
         TextPaint heatValuePaint2 = this.heatValuePaint;
         if (heatValuePaint2 != null) {
-            heatValuePaint2.setTextSize((float) ((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.textSize_30sp)));
+            heatValuePaint2.setTextSize((float) ((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.textSize_30sp)));
         }
         TextPaint heatValuePaint3 = this.heatValuePaint;
         if (heatValuePaint3 != null) {
@@ -1371,7 +1371,7 @@ this.downY = motionEvent.getY();
         TextPaint heatLabelPaint2 = this.heatLabelPaint;
         if (heatLabelPaint2 != null) {
 
-            heatLabelPaint2.setTextSize((float) ((int) androidx.activity.result.OutlinedHelpers.d(R.dimen.textSize_18sp)));
+            heatLabelPaint2.setTextSize((float) ((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.textSize_18sp)));
         }
         TextPaint heatLabelPaint3 = this.heatLabelPaint;
         if (heatLabelPaint3 != null) {

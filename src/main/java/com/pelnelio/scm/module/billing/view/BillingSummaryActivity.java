@@ -289,7 +289,7 @@ public final class BillingSummaryActivity extends BaseActivity {
                                                                                                                                                     int index = 0;
                                                                                                                                                     // fill the feature key list from the loaded entries
                                                                                                                                                     while (index < size) {
-                                                                                                                                                        index = androidx.activity.result.OutlinedHelpers.f((FeatureStatus) list.get(index), AppConfig.enabledModules, index, 1);
+                                                                                                                                                        index = androidx.activity.result.OutlinedHelpers.addEnabledFeature((FeatureStatus) list.get(index), AppConfig.enabledModules, index, 1);
                                                                                                                                                     }
                                                                                                                                                 }
                                                                                                                                                 // The bill PDF row shows only when the

@@ -423,7 +423,7 @@ class LoginActivity : BaseActivity() {
         login.rcvBottomList.addItemDecoration(
             GridSpacingDecoration(
                 gridSpanCount,
-                androidx.activity.result.OutlinedHelpers.d(R.dimen.margin_10dp).toInt(),
+                androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_10dp).toInt(),
                 false
             )
         )
@@ -746,7 +746,7 @@ class LoginActivity : BaseActivity() {
             showColor,
             hideIcon,
             hideColor,
-            androidx.activity.result.OutlinedHelpers.d(R.dimen.textSize_22sp).toInt()
+            androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.textSize_22sp).toInt()
         )
         passwordHelper = helper
     }
@@ -876,7 +876,7 @@ class LoginActivity : BaseActivity() {
                         val list = result as ArrayList<*>
                         var index = 0
                         while (index < list.size) {
-                            index = androidx.activity.result.OutlinedHelpers.f(list[index] as FeatureStatus, FeatureStore.enabledModules, index, 1)
+                            index = androidx.activity.result.OutlinedHelpers.addEnabledFeature(list[index] as FeatureStatus, FeatureStore.enabledModules, index, 1)
                         }
                     }
                     if (FeatureStore.enabledModules.contains("MyAccount.AboutMyHome") &&
@@ -954,7 +954,7 @@ class LoginActivity : BaseActivity() {
             val list = result as ArrayList<*>
             var index = 0
             while (index < list.size) {
-                index = androidx.activity.result.OutlinedHelpers.f(list[index] as FeatureStatus, FeatureStore.enabledModules, index, 1)
+                index = androidx.activity.result.OutlinedHelpers.addEnabledFeature(list[index] as FeatureStatus, FeatureStore.enabledModules, index, 1)
             }
         }
         // Help and support is shown only when the ConnectMe feature is present, after the store

@@ -47,7 +47,7 @@ public final class GetMessageAttachmentDetail {
      * NullPointerException even though equals accepts nulls.
      */
     public int hashCode() {
-        return this.attachmentCreatedDate.hashCode() + OutlinedHelpers.e(this.attachmentType, this.attachmentName.hashCode() * 31, 31);
+        return this.attachmentCreatedDate.hashCode() + OutlinedHelpers.combineHash(this.attachmentType, this.attachmentName.hashCode() * 31, 31);
     }
 
     public String toString() {

@@ -77,10 +77,10 @@ public final class GetMessageDetail {
      * though equals tolerates it.
      */
     public int hashCode() {
-        int commentHash = OutlinedHelpers.e(this.commentBody, TextHelpers.hashStep(this.createdBy, OutlinedHelpers.e(this.refId, this.customerName.hashCode() * 31, 31), 31), 31);
+        int commentHash = OutlinedHelpers.combineHash(this.commentBody, TextHelpers.hashStep(this.createdBy, OutlinedHelpers.combineHash(this.refId, this.customerName.hashCode() * 31, 31), 31), 31);
         boolean isPublic = this.isPublic;
         // The boolean adds 1 when true and 0 when false before the next multiply by 31.
-        return this.attachmentType.hashCode() + OutlinedHelpers.e(this.attachments, OutlinedHelpers.e(this.createdDate, TextHelpers.hashStep(this.createdByUser, (commentHash + (isPublic ? 1 : (isPublic ? 1 : 0))) * 31, 31), 31), 31);
+        return this.attachmentType.hashCode() + OutlinedHelpers.combineHash(this.attachments, OutlinedHelpers.combineHash(this.createdDate, TextHelpers.hashStep(this.createdByUser, (commentHash + (isPublic ? 1 : (isPublic ? 1 : 0))) * 31, 31), 31), 31);
     }
 
     public String toString() {

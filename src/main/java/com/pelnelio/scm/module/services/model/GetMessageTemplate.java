@@ -108,14 +108,14 @@ public final class GetMessageTemplate {
      * NullPointerException.
      */
     public int hashCode() {
-        int topicHash = OutlinedHelpers.e(this.topicName, OutlinedHelpers.e(this.emailId, OutlinedHelpers.e(this.status, OutlinedHelpers.e(this.priority, this.refId.hashCode() * 31, 31), 31), 31), 31);
+        int topicHash = OutlinedHelpers.combineHash(this.topicName, OutlinedHelpers.combineHash(this.emailId, OutlinedHelpers.combineHash(this.status, OutlinedHelpers.combineHash(this.priority, this.refId.hashCode() * 31, 31), 31), 31), 31);
         boolean isPreLogin = this.isPreLogin;
         // Starts at 1 and is cleared below when readOnlyComment is false, giving the 1 or 0 added
         // for that boolean.
         int readOnlyBit = 1;
         // isPreLogin adds 1 when true before the next multiply by 31; the same rule is used for
         // enableComment below.
-        int descriptionHash = OutlinedHelpers.e(this.description, TextHelpers.hashStep(this.createdBy, OutlinedHelpers.e(this.createdDate, OutlinedHelpers.e(this.userName, TextHelpers.hashStep(this.userId, (topicHash + (isPreLogin ? 1 : (isPreLogin ? 1 : 0))) * 31, 31), 31), 31), 31), 31);
+        int descriptionHash = OutlinedHelpers.combineHash(this.description, TextHelpers.hashStep(this.createdBy, OutlinedHelpers.combineHash(this.createdDate, OutlinedHelpers.combineHash(this.userName, TextHelpers.hashStep(this.userId, (topicHash + (isPreLogin ? 1 : (isPreLogin ? 1 : 0))) * 31, 31), 31), 31), 31), 31);
         boolean enableComment = this.enableComment;
         int assignedUserHash = TextHelpers.hashStep(this.assignedUser, (descriptionHash + (enableComment ? 1 : (enableComment ? 1 : 0))) * 31, 31);
         boolean readOnlyComment = this.readOnlyComment;

@@ -51,7 +51,7 @@ public final class TrackDetailResponse {
      * message goes through a helper that is not shown, so its null handling is not visible here.
      */
     public int hashCode() {
-        return this.data.hashCode() + OutlinedHelpers.e(this.message, Integer.hashCode(this.status) * 31, 31);
+        return this.data.hashCode() + OutlinedHelpers.combineHash(this.message, Integer.hashCode(this.status) * 31, 31);
     }
 
     public String toString() {

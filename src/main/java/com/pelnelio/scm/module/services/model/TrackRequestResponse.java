@@ -56,7 +56,7 @@ public final class TrackRequestResponse {
      * Dereferences data, so it requires a non-null list, which the default constructor provides.
      */
     public int hashCode() {
-        return this.data.hashCode() + OutlinedHelpers.e(this.message, Integer.hashCode(this.status) * 31, 31);
+        return this.data.hashCode() + OutlinedHelpers.combineHash(this.message, Integer.hashCode(this.status) * 31, 31);
     }
 
     public String toString() {

@@ -90,7 +90,7 @@ public final class ReviewItem {
     }
 
     public int hashCode() {
-        return this.subTitle.hashCode() + androidx.activity.result.OutlinedHelpers.e(this.title, (this.icon == null ? 0 : this.icon.hashCode()) * 31, 31);
+        return this.subTitle.hashCode() + androidx.activity.result.OutlinedHelpers.combineHash(this.title, (this.icon == null ? 0 : this.icon.hashCode()) * 31, 31);
     }
 
     public String toString() {
