@@ -285,7 +285,7 @@ public final class MenuFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        myProfileViewModel = ((AccountViewModel) new ViewModelProvider(this).get(AccountViewModel.class));
+        myProfileViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
     }
 
     @Override

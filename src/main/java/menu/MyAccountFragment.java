@@ -125,7 +125,7 @@ public final class MyAccountFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        viewModel = (AccountViewModel) new ViewModelProvider(this).get(AccountViewModel.class);
+        viewModel = new ViewModelProvider(this).get(AccountViewModel.class);
     }
 
     @Override

@@ -138,7 +138,7 @@ public final class ServiceAccountFragment extends BaseFragment {
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(id);
                 if (swipeRefreshLayout != null) {
                     this.binding = new ServiceAccountBinding((RelativeLayout) view, addButton, recyclerView, swipeRefreshLayout);
-                    return (RelativeLayout) this.binding.root;
+                    return this.binding.root;
                 }
             }
         }
@@ -159,10 +159,10 @@ public final class ServiceAccountFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         ServiceAccountBinding currentBinding = this.binding;
-        ((RecyclerView) currentBinding.recycler).setHasFixedSize(true);
-        ((RecyclerView) currentBinding.recycler).setLayoutManager(new LinearLayoutManager(getContext()));
-        android.support.v4.media.DataHelpers.setDefaultItemAnimator((RecyclerView) currentBinding.recycler);
-        ((RecyclerView) currentBinding.recycler).addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+        currentBinding.recycler.setHasFixedSize(true);
+        currentBinding.recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        android.support.v4.media.DataHelpers.setDefaultItemAnimator(currentBinding.recycler);
+        currentBinding.recycler.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         ((SCMButton) currentBinding.button).setVisibility(0);
         ((SCMButton) currentBinding.button).setOnClickListener(ClickDispatcher2.INSTANCE);
         // The account list is fetched every time the view is created.

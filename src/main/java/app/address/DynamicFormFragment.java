@@ -485,8 +485,8 @@ public final class DynamicFormFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        this.viewModel = (RegistrationViewModel) new ViewModelProvider(this).get(RegistrationViewModel.class);
-        this.serviceAccountViewModel = (ServiceAccountViewModel) new ViewModelProvider(this).get(ServiceAccountViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(RegistrationViewModel.class);
+        this.serviceAccountViewModel = new ViewModelProvider(this).get(ServiceAccountViewModel.class);
     }
 
     /**

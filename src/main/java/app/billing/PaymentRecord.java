@@ -70,7 +70,7 @@ public final class PaymentRecord implements Parcelable
         parcel.writeString(this.txnRefNum);
         // The boolean is written as one byte, 1 or 0, and read back as any nonzero value meaning
         // true.
-        parcel.writeByte((byte)(byte)(this.isOverPayment ? 1 : 0));
+        parcel.writeByte((byte)(this.isOverPayment ? 1 : 0));
     }
 
     @Override

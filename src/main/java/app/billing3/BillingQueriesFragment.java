@@ -369,7 +369,7 @@ public final class BillingQueriesFragment extends BaseFragment implements MediaP
 
     @Override
     public void initViewModel() {
-        this.viewModel = (ContactUsViewModel) new androidx.lifecycle.ViewModelProvider(this).get(ContactUsViewModel.class);
+        this.viewModel = new androidx.lifecycle.ViewModelProvider(this).get(ContactUsViewModel.class);
     }
 
     // Enables the button only while both the watched field and the other field have text.

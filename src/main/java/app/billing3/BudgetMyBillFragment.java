@@ -716,7 +716,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
 
     @Override
     public  void initViewModel() {
-        viewModel = ((BudgetBillViewModel) new ViewModelProvider(this).get(BudgetBillViewModel.class));
+        viewModel = new ViewModelProvider(this).get(BudgetBillViewModel.class);
     }
 
     /**

@@ -260,7 +260,7 @@ public final class EnrollAutoPayStepOneFragment extends BaseFragment implements 
 
     @Override
     public void initViewModel() {
-        this.viewModel = (AutopayViewModel) new ViewModelProvider(this).get(AutopayViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(AutopayViewModel.class);
     }
 
     @Override

@@ -823,7 +823,7 @@ public final class PayBillFragment extends BaseFragment
     public void initViewModel() {
         // The view model is scoped to this fragment. Every method that reads viewModel throws
         // until initViewModel has run.
-        this.viewModel = (PaymentViewModel) new ViewModelProvider(this).get(PaymentViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
     }
 
     /**

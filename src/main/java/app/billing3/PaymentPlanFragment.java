@@ -66,7 +66,7 @@ public final class PaymentPlanFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        this.viewModel = (PaymentPlanViewModel) new ViewModelProvider(this).get(PaymentPlanViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(PaymentPlanViewModel.class);
     }
 
     @Override

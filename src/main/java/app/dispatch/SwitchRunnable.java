@@ -98,13 +98,13 @@ public final class SwitchRunnable implements Runnable {
                 case 4: {
                     final LoginGuestBinding loginGuestBinding = (LoginGuestBinding) this.first;
                     final LoginGuestFragment loginGuestFragment = (LoginGuestFragment) this.second;
-                    final int n = ((RecyclerView) loginGuestBinding.recyclerView).getWidth() - (((RecyclerView) loginGuestBinding.recyclerView).getPaddingStart() + ((RecyclerView) loginGuestBinding.recyclerView).getPaddingEnd());
+                    final int n = loginGuestBinding.recyclerView.getWidth() - (loginGuestBinding.recyclerView.getPaddingStart() + loginGuestBinding.recyclerView.getPaddingEnd());
                     final ArrayList<LoginModule> visibleMenuItems = NavigationMenuHelper.Companion.getVisibleMenuItems();
                     final Context requireContext = loginGuestFragment.requireContext();
                     final HelpModuleAdapter adapter = new HelpModuleAdapter(requireContext, visibleMenuItems, n);
-                    ((RecyclerView) loginGuestBinding.recyclerView).setAdapter(adapter);
+                    loginGuestBinding.recyclerView.setAdapter(adapter);
                     adapter.listener = new GuestModuleClickListener(visibleMenuItems, loginGuestFragment);
-                    final RecyclerView.Adapter adapter2 = ((RecyclerView) loginGuestBinding.recyclerView).getAdapter();
+                    final RecyclerView.Adapter adapter2 = loginGuestBinding.recyclerView.getAdapter();
                     if (adapter2 != null) {
                         adapter2.notifyDataSetChanged();
                     }

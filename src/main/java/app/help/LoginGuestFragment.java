@@ -79,13 +79,13 @@ public final class LoginGuestFragment extends BaseFragment {
         LoginGuestBinding loginGuestBinding = this.binding;
         // Relies on onCreateView having set binding before this callback runs.
         Intrinsics.checkNotNull(loginGuestBinding);
-        ((RecyclerView) loginGuestBinding.rcvBottomList).setHasFixedSize(true);
-        ((RecyclerView) loginGuestBinding.rcvBottomList).setLayoutManager(new GridLayoutManager(getContext(), this.spanCount, 1, false));
-        android.support.v4.media.DataHelpers.setDefaultItemAnimator((RecyclerView) loginGuestBinding.rcvBottomList);
-        ((RecyclerView) loginGuestBinding.rcvBottomList).addItemDecoration(new GridSpacingDecoration(this.spanCount, (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_24dp), false));
+        loginGuestBinding.rcvBottomList.setHasFixedSize(true);
+        loginGuestBinding.rcvBottomList.setLayoutManager(new GridLayoutManager(getContext(), this.spanCount, 1, false));
+        android.support.v4.media.DataHelpers.setDefaultItemAnimator(loginGuestBinding.rcvBottomList);
+        loginGuestBinding.rcvBottomList.addItemDecoration(new GridSpacingDecoration(this.spanCount, (int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.margin_24dp), false));
         LoginGuestBinding loginGuestBinding2 = this.binding;
         Intrinsics.checkNotNull(loginGuestBinding2);
-        ((RecyclerView) loginGuestBinding2.rcvBottomList).post(new SwitchRunnable(loginGuestBinding2, this, 4));
+        loginGuestBinding2.rcvBottomList.post(new SwitchRunnable(loginGuestBinding2, this, 4));
     }
 
     @Override

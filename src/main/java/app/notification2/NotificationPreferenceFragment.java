@@ -67,7 +67,7 @@ public final class NotificationPreferenceFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        this.viewModel = (NotificationPreferenceViewModel) new ViewModelProvider(this).get(NotificationPreferenceViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(NotificationPreferenceViewModel.class);
     }
 
     @Override

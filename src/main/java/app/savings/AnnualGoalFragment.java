@@ -307,7 +307,7 @@ public final class AnnualGoalFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        this.viewModel = (EfficiencyViewModel) new ViewModelProvider(this).get(EfficiencyViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(EfficiencyViewModel.class);
     }
 
     @Override

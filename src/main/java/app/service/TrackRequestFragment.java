@@ -348,7 +348,7 @@ public final class TrackRequestFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        this.viewModel = (ServiceRequestViewModel) new ViewModelProvider(this).get(ServiceRequestViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(ServiceRequestViewModel.class);
     }
 
     /**

@@ -193,7 +193,7 @@ public final class SelectThermostatFragment extends BaseFragment {
     public void initViewModel() {
         // The view model is scoped to this fragment, so its state lasts across view recreation but
         // not beyond the fragment.
-        viewModel = (SmartHomeViewModel) new ViewModelProvider(this).get(SmartHomeViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SmartHomeViewModel.class);
     }
 
     /**

@@ -31,7 +31,7 @@ public final class DatePickerListener implements MaterialPickerOnPositiveButtonC
         // The chosen date is logged only when logging is enabled in GlobalAccess, which must be
         // initialized before this runs.
         if (globalAccess.loggingEnabled) {
-            Log.e((String) "DatePicker Activity", msg);
+            Log.e("DatePicker Activity", msg);
         }
         Date date = new Date(selection.longValue());
         fragment.startDate = date;

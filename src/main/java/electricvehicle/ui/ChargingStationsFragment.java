@@ -453,7 +453,7 @@ public final class ChargingStationsFragment extends BaseFragment implements Back
 
     @Override
     public void initViewModel() {
-        this.viewModel = (ElectricVehicleViewModel)new ViewModelProvider(this).get(ElectricVehicleViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(ElectricVehicleViewModel.class);
     }
 
     /**

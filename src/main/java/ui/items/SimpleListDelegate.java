@@ -148,7 +148,7 @@ public final class SimpleListDelegate extends AdapterDelegate {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((SCMTextView) binding.title).setText(item.text);
+                binding.title.setText(item.text);
                 // A new click listener is attached on each bind, replacing the one from this
                 // view's earlier row.
                 itemView.setOnClickListener(new RetryClickListener(listener, item, 15));
