@@ -239,8 +239,7 @@ public final class StartupViewModel extends BaseViewModel {
         newSingleThreadExecutor2.shutdown();
         String str3 = "";
         try {
-            Object obj2 = submit2.get();
-            str3 = (String) obj2;
+            str3 = (String) submit2.get();
         } catch (InterruptedException e3) {
             ErrorLogger.log(e3);
         } catch (ExecutionException e4) {

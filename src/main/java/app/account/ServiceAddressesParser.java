@@ -49,8 +49,7 @@ public final class ServiceAddressesParser extends FunctionReference implements F
             // This runs only when parsing succeeded, so a parse error leaves the stored addresses
             // unchanged.
             SessionManager.saveAccounts(arrayList);
-            ApiResult.Success success = new ApiResult.Success(arrayList);
-            return success;
+            return new ApiResult.Success(arrayList);
         } catch (Exception e) {
             return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }

@@ -57,8 +57,7 @@ public final class LoginGuestFragment extends BaseFragment {
         if (recyclerView != null) {
             LoginGuestBinding loginGuestBinding = new LoginGuestBinding((LinearLayout) view, recyclerView);
             this.binding = loginGuestBinding;
-            LinearLayout linearLayout = (LinearLayout) loginGuestBinding.root;
-            return linearLayout;
+            return loginGuestBinding.root;
         }
         String resourceName = view.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: " + resourceName);

@@ -151,15 +151,13 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       this.listStateLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
           @Override
           public Object invoke() {
-              MessageListAdapter messageListAdapter = new MessageListAdapter((MessageListAdapter.ItemActionListener) MessagingFragment.this.callbackLazy.getValue(), (MessageListAdapter.StarListener) MessagingFragment.this.saveListenerLazy.getValue());
-              return messageListAdapter;
+              return new MessageListAdapter((MessageListAdapter.ItemActionListener) MessagingFragment.this.callbackLazy.getValue(), (MessageListAdapter.StarListener) MessagingFragment.this.saveListenerLazy.getValue());
           }
       });
       this.saveListenerLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
           @Override
           public Object invoke() {
-              MessageSaveListener messageSaveListener = new MessageSaveListener(MessagingFragment.this);
-              return messageSaveListener;
+              return new MessageSaveListener(MessagingFragment.this);
           }
       });
       this.callbackLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {

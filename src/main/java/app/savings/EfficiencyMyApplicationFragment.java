@@ -135,8 +135,7 @@ public final class EfficiencyMyApplicationFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        Object o = new ViewModelProvider(this).get(EfficiencyViewModel.class);
-        viewModel = (EfficiencyViewModel) o;
+        viewModel = new ViewModelProvider(this).get(EfficiencyViewModel.class);
     }
 
     // Looks up a view under the fragment's root, caching found views by id.

@@ -289,8 +289,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        Object o = new ViewModelProvider(this).get(EfficiencyViewModel.class);
-        viewModel = (EfficiencyViewModel) o;
+        viewModel = new ViewModelProvider(this).get(EfficiencyViewModel.class);
     }
 
     // Looks up a view under the fragment's root, caching found views by id.

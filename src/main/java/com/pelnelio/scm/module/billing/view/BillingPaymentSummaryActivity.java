@@ -203,8 +203,7 @@ public final class BillingPaymentSummaryActivity extends BaseActivity {
                     // still runs to completion, and get() below still waits for it.
                     executor.shutdown();
                     try {
-                        Object result = future.get();
-                        list = (ArrayList) result;
+                        list = (ArrayList) future.get();
                     } catch (InterruptedException e) {
                         ErrorLogger.log(e);
                     } catch (ExecutionException e) {
