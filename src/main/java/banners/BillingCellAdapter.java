@@ -255,22 +255,22 @@ public final class BillingCellAdapter extends AdapterDelegate {
                 }
                 TextView meterStatus = cellModule.meterStatusText;
                 if (meterStatus != null) {
-                    meterStatus.setVisibility(8);
+                    meterStatus.setVisibility(View.GONE);
                 }
                 TextView balanceDue = cellModule.balanceDueText;
                 if (balanceDue != null) {
-                    balanceDue.setVisibility(0);
+                    balanceDue.setVisibility(View.VISIBLE);
                 }
                 // On the dashboard the view-bill link and divider are shown; elsewhere the
                 // preferences disclaimer is shown instead.
                 if (cellModule.fragment instanceof HomeDashboardFragment) {
                     View divider = cellModule.dividerView;
                     if (divider != null) {
-                        divider.setVisibility(0);
+                        divider.setVisibility(View.VISIBLE);
                     }
                     TextView viewBillLabel = cellModule.viewBillLink;
                     if (viewBillLabel != null) {
-                        viewBillLabel.setVisibility(0);
+                        viewBillLabel.setVisibility(View.VISIBLE);
                     }
                     LinearLayout autoPayLayout = cellModule.enrollAutoPayLayout;
                     if (autoPayLayout != null) {
@@ -318,12 +318,12 @@ public final class BillingCellAdapter extends AdapterDelegate {
                 if (companion.hasAccess("Billing.UtilityBill.PayNowButton.EditOnly")) {
                     Button payNowButton = cellModule.payBillButton;
                     if (payNowButton != null) {
-                        payNowButton.setVisibility(0);
+                        payNowButton.setVisibility(View.VISIBLE);
                     }
                 } else {
                     Button payNowButton = cellModule.payBillButton;
                     if (payNowButton != null) {
-                        payNowButton.setVisibility(8);
+                        payNowButton.setVisibility(View.GONE);
                     }
                 }
                 // The auto-pay button is only shown when recurring billing and auto-pay access allow it
@@ -374,15 +374,15 @@ public final class BillingCellAdapter extends AdapterDelegate {
                 }
                 TextView balanceAmount = cellModule.balanceAmountText;
                 if (balanceAmount != null) {
-                    balanceAmount.setVisibility(0);
+                    balanceAmount.setVisibility(View.VISIBLE);
                 }
                 TextView yourBalanceLabel = cellModule.yourBalanceText;
                 if (yourBalanceLabel != null) {
-                    yourBalanceLabel.setVisibility(0);
+                    yourBalanceLabel.setVisibility(View.VISIBLE);
                 }
                 TextView noBillData = cellModule.noBillDataText;
                 if (noBillData != null) {
-                    noBillData.setVisibility(8);
+                    noBillData.setVisibility(View.GONE);
                 }
                 if (FeatureFlags.isEnabled("Billing.PayBill")) {
                     Button payBill = cellModule.payBillButton;
@@ -520,7 +520,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
                                         }
                                         TextView shownInfo = cellModule.infoIcon;
                                         if (shownInfo != null) {
-                                            shownInfo.setVisibility(0);
+                                            shownInfo.setVisibility(View.VISIBLE);
                                         }
                                     }
                                     break amountDue;
@@ -534,7 +534,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
                     }
                     TextView hiddenInfo = cellModule.infoIcon;
                     if (hiddenInfo != null) {
-                        hiddenInfo.setVisibility(8);
+                        hiddenInfo.setVisibility(View.GONE);
                     }
                 }
                 // This runs after the dashboard branch above and can hide the link and divider
@@ -544,30 +544,30 @@ public final class BillingCellAdapter extends AdapterDelegate {
                         && FeatureFlags.isEnabled("Billing.ViewBill")) {
                     TextView viewBillLabel = cellModule.viewBillLink;
                     if (viewBillLabel != null) {
-                        viewBillLabel.setVisibility(0);
+                        viewBillLabel.setVisibility(View.VISIBLE);
                     }
                     View divider = cellModule.dividerView;
                     if (divider != null) {
-                        divider.setVisibility(0);
+                        divider.setVisibility(View.VISIBLE);
                     }
                 } else {
                     TextView viewBillLabel = cellModule.viewBillLink;
                     if (viewBillLabel != null) {
-                        viewBillLabel.setVisibility(8);
+                        viewBillLabel.setVisibility(View.GONE);
                     }
                     View divider = cellModule.dividerView;
                     if (divider != null) {
-                        divider.setVisibility(8);
+                        divider.setVisibility(View.GONE);
                     }
                 }
             } else {
                 TextView textView6 = cellModule.infoIcon;
                 if (textView6 != null) {
-                    textView6.setVisibility(8);
+                    textView6.setVisibility(View.GONE);
                 }
                 Button button3 = cellModule.payBillButton;
                 if (button3 != null) {
-                    button3.setVisibility(8);
+                    button3.setVisibility(View.GONE);
                 }
                 Button button2 = cellModule.enrollAutoPayButton;
                 if (button2 != null) {
@@ -575,19 +575,19 @@ public final class BillingCellAdapter extends AdapterDelegate {
                 }
                 TextView textView7 = cellModule.balanceAmountText;
                 if (textView7 != null) {
-                    textView7.setVisibility(8);
+                    textView7.setVisibility(View.GONE);
                 }
                 TextView textView8 = cellModule.balanceDueText;
                 if (textView8 != null) {
-                    textView8.setVisibility(8);
+                    textView8.setVisibility(View.GONE);
                 }
                 View view14 = cellModule.dividerView;
                 if (view14 != null) {
-                    view14.setVisibility(8);
+                    view14.setVisibility(View.GONE);
                 }
                 TextView textView9 = cellModule.viewBillLink;
                 if (textView9 != null) {
-                    textView9.setVisibility(8);
+                    textView9.setVisibility(View.GONE);
                 }
                 LinearLayout linearLayout3 = cellModule.enrollAutoPayLayout;
                 if (linearLayout3 != null) {
@@ -595,11 +595,11 @@ public final class BillingCellAdapter extends AdapterDelegate {
                 }
                 TextView textView10 = cellModule.yourBalanceText;
                 if (textView10 != null) {
-                    textView10.setVisibility(8);
+                    textView10.setVisibility(View.GONE);
                 }
                 TextView textView11 = cellModule.noBillDataText;
                 if (textView11 != null) {
-                    textView11.setVisibility(0);
+                    textView11.setVisibility(View.VISIBLE);
                 }
                 TextView noDataText = cellModule.noBillDataText;
                 if (noDataText != null) {

@@ -2131,7 +2131,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     showDocumentPicker2(host, pickerRequestCode);
                 }
             } else {
-                Toast.makeText(getContext(), "Allow permission for storage access!", 0).show();
+                Toast.makeText(getContext(), "Allow permission for storage access!", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -446,7 +446,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // either call may return null once the fragment is detached.
                 Activity activity17 = fragment17.getActivity();
                 if (activity17 != null) {
-                    activity17.setResult(-1, intent);
+                    activity17.setResult(Activity.RESULT_OK, intent);
                 }
 
                 Activity activity17b = fragment17.getActivity();

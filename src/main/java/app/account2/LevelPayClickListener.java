@@ -118,10 +118,10 @@ public final class LevelPayClickListener implements View.OnClickListener {
                 // radio button is cleared, the address line is shown and the email input is
                 // hidden.
                 radioButton.setChecked(false);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 InputFieldBuilder inputFieldBuilder = fragment.emailInputHelper;
                 if (inputFieldBuilder != null) {
-                    inputFieldBuilder.inputLayout.setVisibility(8);
+                    inputFieldBuilder.inputLayout.setVisibility(View.GONE);
                 }
                 OtpBinding binding = fragment.binding;
                 // The binding must exist by the time of the click; a null binding throws here

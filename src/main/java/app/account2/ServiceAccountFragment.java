@@ -163,7 +163,7 @@ public final class ServiceAccountFragment extends BaseFragment {
         currentBinding.recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         android.support.v4.media.DataHelpers.setDefaultItemAnimator(currentBinding.recycler);
         currentBinding.recycler.addItemDecoration(new SpacingDecoration((int) androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
-        ((SCMButton) currentBinding.button).setVisibility(0);
+        ((SCMButton) currentBinding.button).setVisibility(View.VISIBLE);
         ((SCMButton) currentBinding.button).setOnClickListener(ClickDispatcher2.INSTANCE);
         // The account list is fetched every time the view is created.
         loadCustomerInfo();

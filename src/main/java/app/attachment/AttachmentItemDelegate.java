@@ -183,7 +183,7 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
         if (!registrationField) {
             TextView deleteButton = module.deleteButton;
             if (deleteButton != null) {
-                deleteButton.setVisibility(0);
+                deleteButton.setVisibility(View.VISIBLE);
             }
             // An empty first response means nothing is attached yet, so the file name and the
             // attach container are hidden.
@@ -194,11 +194,11 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
             if (empty) {
                 TextView fileNameView = module.fileNameView;
                 if (fileNameView != null) {
-                    fileNameView.setVisibility(8);
+                    fileNameView.setVisibility(View.GONE);
                 }
                 LinearLayout attachContainer = module.attachContainer;
                 if (attachContainer != null) {
-                    attachContainer.setVisibility(8);
+                    attachContainer.setVisibility(View.GONE);
                 }
                 ImageView thumbnailView = module.thumbnailView;
                 if (thumbnailView != null) {
@@ -212,11 +212,11 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
                 registrationData.setResponse(String.valueOf(registrationData.controlId), value2);
                 TextView fileNameView2 = module.fileNameView;
                 if (fileNameView2 != null) {
-                    fileNameView2.setVisibility(0);
+                    fileNameView2.setVisibility(View.VISIBLE);
                 }
                 LinearLayout attachContainer2 = module.attachContainer;
                 if (attachContainer2 != null) {
-                    attachContainer2.setVisibility(0);
+                    attachContainer2.setVisibility(View.VISIBLE);
                 }
                 // The value may be a local path or a server name. Only the last path segment is
                 // used for the displayed name and for the extension check.
@@ -371,7 +371,7 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
             }
             TextView deleteButton3 = module.deleteButton;
             if (deleteButton3 != null) {
-                deleteButton3.setVisibility(8);
+                deleteButton3.setVisibility(View.GONE);
             }
             IconTextView deleteButton4 = module.deleteButton;
             if (deleteButton4 != null) {
@@ -379,11 +379,11 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
             }
             TextView fileNameView5 = module.fileNameView;
             if (fileNameView5 != null) {
-                fileNameView5.setVisibility(8);
+                fileNameView5.setVisibility(View.GONE);
             }
             LinearLayout attachContainer3 = module.attachContainer;
             if (attachContainer3 != null) {
-                attachContainer3.setVisibility(8);
+                attachContainer3.setVisibility(View.GONE);
             }
             SCMImageView thumbnailView3 = module.thumbnailView;
             if (thumbnailView3 != null) {

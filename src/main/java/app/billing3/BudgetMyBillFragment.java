@@ -674,7 +674,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
             InputFieldBuilder inputFieldBuilder2 = manualSetEditor;
             if (inputFieldBuilder2 != null) {
                 // 8 is View.GONE.
-                inputFieldBuilder2.inputLayout.setVisibility(8);
+                inputFieldBuilder2.inputLayout.setVisibility(View.GONE);
             }
         }
         dismissProgress();

@@ -477,10 +477,10 @@ public final class EnrollAutoPayStepOneFragment extends BaseFragment implements 
                 view7.setOnClickListener(new ActionClickListener(this, 16));
             }
         } else {
-            findCachedViewById(R.id.clPaymentMethod).setVisibility(8);
+            findCachedViewById(R.id.clPaymentMethod).setVisibility(View.GONE);
             View view8 = this.paymentMethodView;
             if (view8 != null) {
-                view8.setVisibility(8);
+                view8.setVisibility(View.GONE);
             }
         }
         // The date list always holds exactly one option, id "0", so get(0) is safe here.

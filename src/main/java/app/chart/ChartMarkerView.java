@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.view.View;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -131,7 +132,7 @@ public class ChartMarkerView extends MarkerView {
             // GONE).
             chartData.fillMarker((ChartEntryGroup) data, entry, highlight, this);
         } else {
-            this.setVisibility(8);
+            this.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.clicks2;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.result.MediaItem;
@@ -20,7 +21,7 @@ public final class CameraResultCallback implements PickerResultCallback {
         // RESULT_OK (-1) is returned along with the picked items under "MediaPickerImages".
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("MediaPickerImages", arrayList);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 
@@ -30,7 +31,7 @@ public final class CameraResultCallback implements PickerResultCallback {
         // "MediaPickerImages" always find a list.
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("MediaPickerImages", new ArrayList<>());
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

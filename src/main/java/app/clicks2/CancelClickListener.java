@@ -115,9 +115,9 @@ public final class CancelClickListener implements View.OnClickListener {
                 // These are FLAG_ACTIVITY_NEW_TASK (0x10000000), FLAG_ACTIVITY_NO_HISTORY
                 // (0x40000000) and FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS (0x00800000). The settings
                 // screen runs in its own task and leaves no entry in recents.
-                intent.addFlags(268435456);
-                intent.addFlags(1073741824);
-                intent.addFlags(8388608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 cameraActivity.startActivity(intent);
                 return;
             case 1:

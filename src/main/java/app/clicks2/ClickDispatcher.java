@@ -147,9 +147,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // and leaves no back-stack or recents entry.
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null));
                 intent.addCategory("android.intent.category.DEFAULT");
-                intent.addFlags(268435456);
-                intent.addFlags(1073741824);
-                intent.addFlags(8388608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 activity.startActivity(intent);
                 return;
             }
@@ -323,7 +323,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 InputFieldBuilder inputFieldBuilder = fragment.emailInputHelper;
                 // A hidden email field (View.GONE) means paper billing was chosen. It is submitted
                 // with an empty address, and validation is skipped.
-                if (inputFieldBuilder != null && inputFieldBuilder.rootView.getVisibility() == 8) {
+                if (inputFieldBuilder != null && inputFieldBuilder.rootView.getVisibility() == View.GONE) {
                     SingleTextFieldDialogFragment.SingleTextFieldListener paperListener = fragment.listener;
                     if (paperListener != null) {
                         paperListener.onFieldSaved("paper", false, "", fragment);

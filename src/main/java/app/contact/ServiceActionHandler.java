@@ -49,7 +49,7 @@ public final class ServiceActionHandler implements SimpleListDelegate.ItemClickL
             FragmentActivity requireActivity = this.fragment.requireActivity();
             Intent intent = CommonActivity.createIntent(requireActivity, "FAQ", arguments);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.fragment.startActivity(intent);
             return;
         }

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -32,7 +33,7 @@ public final class UiRunnable implements Runnable {
                 return;
             }
             case 2: {
-                ((TextView) this.target).setVisibility(8);
+                ((TextView) this.target).setVisibility(View.GONE);
                 return;
             }
             case 3: {

@@ -142,8 +142,8 @@ public class GreenButtonDownloadFragment extends BaseFragment {
             intent.putExtra("android.intent.extra.SUBJECT", str);
             // Flags 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and
             // FLAG_GRANT_WRITE_URI_PERMISSION, so the chosen app can open the URI.
-            intent.addFlags(1);
-            intent.addFlags(2);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, ""));
         }
     }

@@ -372,7 +372,7 @@ public final class SwitchingObserver implements Observer {
                         }
                         View view = radioSelectionFragment.linkLayout;
                         if (view != null) {
-                            view.setVisibility(4);
+                            view.setVisibility(View.INVISIBLE);
                         }
                     } else {
                         SCMRadioButton sCMRadioButton = radioSelectionFragment.utilityPowerButton;

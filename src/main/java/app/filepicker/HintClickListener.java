@@ -82,8 +82,8 @@ public final class HintClickListener implements View.OnClickListener {
                 UiUtilsKt.showKeyboard(txtAutoComplete, activity);
                 // Hides the normal toolbar row (GONE) and shows the search row.
                 // SearchToggleListener reverses this.
-                rlToolbarComponent.setVisibility(8);
-                rlToolbarSearchComponent.setVisibility(0);
+                rlToolbarComponent.setVisibility(View.GONE);
+                rlToolbarSearchComponent.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 CalendarFieldDelegate.CalendarModule this$0 = (CalendarFieldDelegate.CalendarModule) this.first;

@@ -30,8 +30,8 @@ public final class SearchToggleListener implements View.OnClickListener {
         // Typed text is left as is; it is cleared only when the search reopens.
         txtAutoComplete.clearFocus();
         UiUtilsKt.hideKeyboard(txtAutoComplete);
-        rlToolbarComponent.setVisibility(0);
-        rlToolbarSearchComponent.setVisibility(8);
+        rlToolbarComponent.setVisibility(View.VISIBLE);
+        rlToolbarSearchComponent.setVisibility(View.GONE);
     }
 
     public SearchToggleListener(AutoCompleteTextView autoCompleteTextView, Activity activity, View view, View view2) {

@@ -42,7 +42,7 @@ public final class PhoneLinkListener implements HomeFragment.OnDismissListener, 
         try {
             this.activity.startActivity(intent);
         } catch (SecurityException | ActivityNotFoundException e) {
-            Toast.makeText(this.activity, "An error occurred", 1).show();
+            Toast.makeText(this.activity, "An error occurred", Toast.LENGTH_LONG).show();
         }
     }
 }

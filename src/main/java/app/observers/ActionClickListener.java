@@ -131,9 +131,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The three flags are NEW_TASK, NO_HISTORY and EXCLUDE_FROM_RECENTS, so the
                 // settings screen opens in its own task and drops off the back stack and recents
                 // once left.
-                intent.addFlags(268435456);
-                intent.addFlags(1073741824);
-                intent.addFlags(8388608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 activity.startActivity(intent);
                 return;
             }

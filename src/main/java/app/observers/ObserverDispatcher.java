@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -798,19 +799,19 @@ public final class ObserverDispatcher implements Observer {
                         folderAdapter.folders.clear();
                         folderAdapter.folders.addAll(list);
                         folderAdapter.notifyDataSetChanged();
-                        ((RecyclerView) fragment.findCachedView(R.id.recyclerView)).setVisibility(0);
+                        ((RecyclerView) fragment.findCachedView(R.id.recyclerView)).setVisibility(View.VISIBLE);
                         // View visibility 0 is VISIBLE and 8 is GONE. The grid shows only for a
                         // non-empty success; loading, failure and empty success hide it.
-                        hiddenVisibility = 8;
+                        hiddenVisibility = View.GONE;
                     } else {
-                        ((RecyclerView) fragment.findCachedView(R.id.recyclerView)).setVisibility(8);
-                        hiddenVisibility = 8;
+                        ((RecyclerView) fragment.findCachedView(R.id.recyclerView)).setVisibility(View.GONE);
+                        hiddenVisibility = View.GONE;
                     }
                     ((TextView) fragment.findCachedView(R.id.emptyText))
                             .setVisibility(result.status instanceof MediaLoadState.Loaded && result.media.isEmpty()
-                                    ? 0 : 8);
+                                    ? View.VISIBLE : View.GONE);
                     ((ProgressWheel) fragment.findCachedView(R.id.progressWheel))
-                            .setVisibility(result.status instanceof MediaLoadState.Loading ? 0 : hiddenVisibility);
+                            .setVisibility(result.status instanceof MediaLoadState.Loading ? View.VISIBLE : hiddenVisibility);
                     return;
                 }
             case 1:

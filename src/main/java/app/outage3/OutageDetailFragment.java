@@ -268,7 +268,7 @@ public final class OutageDetailFragment extends BaseFragment {
               View pageController = this.pageControllerView;
               if (pageController != null) {
                 // 0 is VISIBLE.
-                pageController.setVisibility(0);
+                pageController.setVisibility(View.VISIBLE);
               }
 
               View navButton = this.nextButton;
@@ -290,7 +290,7 @@ public final class OutageDetailFragment extends BaseFragment {
         View pageController = this.pageControllerView;
         if (pageController != null) {
           // 8 is GONE.
-          pageController.setVisibility(8);
+          pageController.setVisibility(View.GONE);
         }
       }
     }

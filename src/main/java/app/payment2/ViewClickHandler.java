@@ -378,10 +378,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (delegate.infoWindow != null) {
                     // Visibility 8 is View.GONE and 0 is View.VISIBLE: the info panel is hidden
                     // and the pager shown.
-                    delegate.infoWindow.setVisibility(8);
+                    delegate.infoWindow.setVisibility(View.GONE);
                 }
                 if (delegate.pagerWindow != null) {
-                    delegate.pagerWindow.setVisibility(0);
+                    delegate.pagerWindow.setVisibility(View.VISIBLE);
                     // Event type 8 is TYPE_VIEW_FOCUSED, so accessibility services move to the
                     // pager again.
                     delegate.pagerWindow.sendAccessibilityEvent(8);
@@ -403,7 +403,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 intent.putExtra("com.pelnelio.scm.KEY_MODULE_ID", "LEGAL");
                 intent.putExtras(bundle);
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 loginActivity.startActivity(intent);
                 break;
             case 26:

@@ -382,8 +382,8 @@ public final class DrEventListFragment extends BaseFragment {
      */
     public final void showEvents(List<DrEvent> drList) {
         if (this.currentTab != DrEventTab.ACTIVE && this.currentTab != DrEventTab.UPCOMING) {
-            ((RecyclerView) findCachedView(R.id.rcvDREvents)).setVisibility(8);
-            ((LinearLayout) findCachedView(R.id.pastLayout)).setVisibility(0);
+            ((RecyclerView) findCachedView(R.id.rcvDREvents)).setVisibility(View.GONE);
+            ((LinearLayout) findCachedView(R.id.pastLayout)).setVisibility(View.VISIBLE);
             if (drList.size() > 0) {
                 ArrayList arrayList = new ArrayList();
                 Iterator<DrEvent> it = drList.iterator();
@@ -396,8 +396,8 @@ public final class DrEventListFragment extends BaseFragment {
                 }
             }
         } else {
-            ((RecyclerView) findCachedView(R.id.rcvDREvents)).setVisibility(0);
-            ((LinearLayout) findCachedView(R.id.pastLayout)).setVisibility(8);
+            ((RecyclerView) findCachedView(R.id.rcvDREvents)).setVisibility(View.VISIBLE);
+            ((LinearLayout) findCachedView(R.id.pastLayout)).setVisibility(View.GONE);
             if (drList.size() > 0) {
                 ArrayList arrayList2 = new ArrayList();
                 Iterator<DrEvent> it2 = drList.iterator();

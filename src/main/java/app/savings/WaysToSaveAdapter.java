@@ -109,13 +109,13 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
         // Guest users get no share or enrol controls. The enroll layout uses INVISIBLE (4) rather
         // than GONE (8), so it still takes its space and card heights stay equal.
         if (!SessionManager.isLoggedIn()) {
-            viewHolder.shareButton.setVisibility(8);
-            viewHolder.enrollBtn.setVisibility(8);
-            viewHolder.enrolledLayout.setVisibility(8);
-            viewHolder.enrollLayout.setVisibility(4);
+            viewHolder.shareButton.setVisibility(View.GONE);
+            viewHolder.enrollBtn.setVisibility(View.GONE);
+            viewHolder.enrolledLayout.setVisibility(View.GONE);
+            viewHolder.enrollLayout.setVisibility(View.INVISIBLE);
         } else {
             if (!((Promotion) this.waysToSave.get(i)).getCategoryId().equals("2")) {
-                viewHolder.enrollLayout.setVisibility(0);
+                viewHolder.enrollLayout.setVisibility(View.VISIBLE);
                 // Program status "1" means already enrolled or added, so the confirmation replaces
                 // the button.
                 if (((Promotion) this.waysToSave.get(i)).getProgramStatus().equals("1")) {
@@ -124,11 +124,11 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
                     } else {
                         viewHolder.enrolledMessageText.setText(helper.getString2(R.string.ML_ENROLL_PAPERLESS));
                     }
-                    viewHolder.enrolledLayout.setVisibility(0);
-                    viewHolder.enrollBtn.setVisibility(8);
+                    viewHolder.enrolledLayout.setVisibility(View.VISIBLE);
+                    viewHolder.enrollBtn.setVisibility(View.GONE);
                 } else {
-                    viewHolder.enrolledLayout.setVisibility(8);
-                    viewHolder.enrollBtn.setVisibility(0);
+                    viewHolder.enrolledLayout.setVisibility(View.GONE);
+                    viewHolder.enrollBtn.setVisibility(View.VISIBLE);
                     if (((Promotion) this.waysToSave.get((i))).getCategoryId().equals("1")) {
                         viewHolder.enrollBtn.setText(helper.getString2(R.string.ML_SvngTips_Button_AddTip));
                     } else {
@@ -136,9 +136,9 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
                     }
                 }
             } else {
-                viewHolder.enrollBtn.setVisibility(8);
-                viewHolder.enrolledLayout.setVisibility(8);
-                viewHolder.enrollLayout.setVisibility(4);
+                viewHolder.enrollBtn.setVisibility(View.GONE);
+                viewHolder.enrolledLayout.setVisibility(View.GONE);
+                viewHolder.enrollLayout.setVisibility(View.INVISIBLE);
             }
             // These checks run after the visibility set above and can hide a button that was just
             // shown, so they must stay below it.

@@ -94,14 +94,14 @@ public final class TrackRequestListFragment extends BaseFragment {
     public final void showTrackRequests(com.pelnelio.scm.module.services.model.TrackRequestResponse trackRequestResponse2) {
         java.util.ArrayList source = new java.util.ArrayList();
         if (trackRequestResponse2.getData().size() > 0) {
-            ((com.pelnelio.scm.application.widget.SCMTextView) findViewCached(com.pelnelio.ugi.R.id.txtNoRecordFound)).setVisibility(8);
+            ((com.pelnelio.scm.application.widget.SCMTextView) findViewCached(com.pelnelio.ugi.R.id.txtNoRecordFound)).setVisibility(View.GONE);
             java.lang.Iterable data = trackRequestResponse2.getData();
             java.util.Iterator it = data.iterator();
             while (it.hasNext()) {
                 source.add(new TrackRequestAdapter.TrackRowModule.TrackRowData((com.pelnelio.scm.module.services.model.TrackResponseList) it.next()));
             }
         } else {
-            ((com.pelnelio.scm.application.widget.SCMTextView) findViewCached(com.pelnelio.ugi.R.id.txtNoRecordFound)).setVisibility(0);
+            ((com.pelnelio.scm.application.widget.SCMTextView) findViewCached(com.pelnelio.ugi.R.id.txtNoRecordFound)).setVisibility(View.VISIBLE);
         }
         androidx.recyclerview.widget.RecyclerView recyclerView = (androidx.recyclerview.widget.RecyclerView) findViewCached(com.pelnelio.ugi.R.id.trackRequestList);
         // The list may be missing when no view exists, in which case only the no-record label is

@@ -1,5 +1,7 @@
 package app.usage2;
 
+import android.view.View;
+
 import kotlin.text.StringsKt;
 
 import androidx.lifecycle.Observer;
@@ -57,7 +59,7 @@ public final class UsageTypeObserver implements Observer
                             findViewCached(R.id.usageChart);
                     // Visibility 4 is View.INVISIBLE, so the chart keeps its layout space.
                     if (combinedChart != null)
-                        combinedChart.setVisibility(4);
+                        combinedChart.setVisibility(View.INVISIBLE);
                     RecyclerView recyclerView = (RecyclerView) fragment.
                             findViewCached(R.id.rcvTopValues);
                     if (recyclerView != null)

@@ -418,10 +418,10 @@ class ClickDispatcher(
                 val views = target as AttachmentItemDelegate.AttachmentViews
                 val field2 = payload as FormField2
                 if (views.fileNameView != null) {
-                    views.fileNameView!!.setVisibility(8)
+                    views.fileNameView!!.setVisibility(View.GONE)
                 }
                 if (views.attachContainer != null) {
-                    views.attachContainer!!.setVisibility(8)
+                    views.attachContainer!!.setVisibility(View.GONE)
                 }
                 field2.setResponse("", "")
             }

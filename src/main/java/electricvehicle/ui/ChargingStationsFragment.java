@@ -262,7 +262,7 @@ public final class ChargingStationsFragment extends BaseFragment implements Back
         // setVisibility(8) is View.GONE. The search layout is only ever hidden here and never
         // shown again.
         if (!AppConfig.featureNames.contains("EV.ChargingStations.Search"))
-            findCachedView(R.id.layOutageSearch).setVisibility(8);
+            findCachedView(R.id.layOutageSearch).setVisibility(View.GONE);
     }
 
     @Override

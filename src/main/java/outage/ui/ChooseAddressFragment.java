@@ -69,7 +69,7 @@ public final class ChooseAddressFragment extends BaseFragment {
             Bundle arguments = getArguments();
             this.addressList = (ArrayList) ((arguments != null ? arguments.getSerializable("ADDRESS_LIST_KEY") : null) instanceof ArrayList ? getArguments() != null ? getArguments().getSerializable("ADDRESS_LIST_KEY") : null : null);
         }
-        ((SCMButton) findCachedView(R.id.btnCancel)).setVisibility(8);
+        ((SCMButton) findCachedView(R.id.btnCancel)).setVisibility(View.GONE);
         ((SCMButton) findCachedView(R.id.btnNext)).setText(ResourceStrings.getLabel(R.string.ML_Common_Done));
         ((RecyclerView) findCachedView(R.id.rcvAddressList)).setHasFixedSize(true);
         ((RecyclerView) findCachedView(R.id.rcvAddressList)).setLayoutManager(new LinearLayoutManager(getContext()));

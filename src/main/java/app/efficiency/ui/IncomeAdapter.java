@@ -102,9 +102,9 @@ public final class IncomeAdapter extends RecyclerView.Adapter {
         if (incomeDetailViewHolder.getAdapterPosition() == 0) {
             // 8 is View.GONE and 0 is View.VISIBLE. Both branches are needed because a recycled
             // holder may come from another position.
-            incomeDetailViewHolder.getDeleteButton.setVisibility(8);
+            incomeDetailViewHolder.getDeleteButton.setVisibility(View.GONE);
         } else {
-            incomeDetailViewHolder.getDeleteButton.setVisibility(0);
+            incomeDetailViewHolder.getDeleteButton.setVisibility(View.VISIBLE);
         }
         incomeDetailViewHolder.getDeleteButton.setOnClickListener(new ClickDispatcher(this, incomeDetailViewHolder, 10));
     }

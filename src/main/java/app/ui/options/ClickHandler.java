@@ -98,7 +98,7 @@ public final class ClickHandler implements View.OnClickListener {
                 radioButton2.setChecked(false);
                 InputFieldBuilder inputFieldBuilder = dialogFragment.emailInputHelper;
                 if (inputFieldBuilder != null) {
-                    inputFieldBuilder.inputLayout.setVisibility(0);
+                    inputFieldBuilder.inputLayout.setVisibility(View.VISIBLE);
                 }
                 OtpBinding otpBinding = dialogFragment.binding;
                 // Binding must exist here; a click after the view is destroyed fails this check.
@@ -128,7 +128,7 @@ public final class ClickHandler implements View.OnClickListener {
                     inputFieldBuilder5.addAllowedCharacters("_@.+", true);
                 }
                 // 8 is View.GONE; 0 used above is View.VISIBLE.
-                txtEmailHelperMsg.setVisibility(8);
+                txtEmailHelperMsg.setVisibility(View.GONE);
                 return;
             case 2:
                 BudgetAdapter questionAdapter = (BudgetAdapter) this.first;

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -91,7 +92,7 @@ public final class DelayAutoCompleteTextView extends AppCompatAutoCompleteTextVi
         ProgressBar indicator = this.loadingIndicator;
         if (indicator != null && indicator != null) {
             // 8 is View.GONE.
-            indicator.setVisibility(8);
+            indicator.setVisibility(View.GONE);
         }
         super.onFilterComplete(count);
     }
@@ -117,7 +118,7 @@ public final class DelayAutoCompleteTextView extends AppCompatAutoCompleteTextVi
         ProgressBar indicator = this.loadingIndicator;
         if (indicator != null && indicator != null) {
             // 0 is View.VISIBLE.
-            indicator.setVisibility(0);
+            indicator.setVisibility(View.VISIBLE);
         }
 
         // Cancel any pending queries
