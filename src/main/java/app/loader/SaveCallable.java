@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import com.pelnelio.scm.application.GlobalAccess;
 
 import app.dao.BannerUrlDao;
-import app.dao.ThemeConfigDao;
+import app.dao.ThemeConfigDaoImpl;
 
 import kotlin.Unit;
 
@@ -50,7 +50,7 @@ public final class SaveCallable implements Callable {
             case 1:
                 ArrayList arrayList2 = (ArrayList) this.list;
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
-                ThemeConfigDao themeConfigDao = (ThemeConfigDao) globalAccess2.getDatabase().themeConfigDao();
+                ThemeConfigDaoImpl themeConfigDao = (ThemeConfigDaoImpl) globalAccess2.getDatabase().themeConfigDao();
                 themeConfigDao.database.assertNotSuspendingTransaction();
                 RoomDatabase roomDatabase2 = themeConfigDao.database;
                 roomDatabase2.assertNotMainThread();

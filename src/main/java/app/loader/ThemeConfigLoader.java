@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
-import app.dao.ThemeConfigDao;
+import app.dao.ThemeConfigDaoImpl;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -32,7 +32,7 @@ public final class ThemeConfigLoader implements Callable<ThemeConfig> {
         int i = this.configId;
         GlobalAccess globalAccess = GlobalAccess.instance;
         Intrinsics.checkNotNull(globalAccess);
-        ThemeConfigDao themeConfigDao = (ThemeConfigDao) globalAccess.getDatabase().themeConfigDao();
+        ThemeConfigDaoImpl themeConfigDao = (ThemeConfigDaoImpl) globalAccess.getDatabase().themeConfigDao();
         themeConfigDao.getClass();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ThemeConfiguration WHERE ConfigID = ?", 1);
         query.bindLong(1, i);

@@ -28,7 +28,7 @@ import app.dao.ReadRightRoleDao;
 import app.dao.ReadRightRoleDaoImpl;
 import app.dao.ServiceAddressDao;
 import app.dao.ServiceAddressDaoImpl;
-import app.dao.ThemeConfigDao;
+import app.dao.ThemeConfigDaoImpl;
 import app.dao.UtilityDao;
 import app.dao.UtilityDataDao;
 import app.dao.UtilityDataDao2;
@@ -804,7 +804,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
         } else {
             synchronized(this) {
                 if(lastApiUpdateDao == null) {
-                    lastApiUpdateDao = new ThemeConfigDao(this);
+                    lastApiUpdateDao = new ThemeConfigDaoImpl(this);
                 }
                 return lastApiUpdateDao;
             }

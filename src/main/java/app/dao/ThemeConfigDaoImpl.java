@@ -8,11 +8,11 @@ import app.model3.ThemeConfig;
 /**
  * Writes ThemeConfiguration rows; a row with an existing key is replaced, not duplicated.
  */
-public final class ThemeConfigDao implements LastApiUpdateDao {
+public final class ThemeConfigDaoImpl implements LastApiUpdateDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<ThemeConfig> insertionAdapter;
 
-    public ThemeConfigDao(RoomDatabase database) {
+    public ThemeConfigDaoImpl(RoomDatabase database) {
         super();
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<ThemeConfig>(database) {
