@@ -8,7 +8,7 @@ import app.model3.ThemeConfig;
 /**
  * Writes ThemeConfiguration rows; a row with an existing key is replaced, not duplicated.
  */
-public final class ThemeConfigDaoImpl implements LastApiUpdateDao {
+public final class ThemeConfigDaoImpl implements ThemeConfigDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<ThemeConfig> insertionAdapter;
 

@@ -6,7 +6,7 @@ import app.dao.BannerDao;
 import app.dao.GuestRoleDao2;
 import app.dao.HideShowDao2;
 import app.dao.LabelDao;
-import app.dao.LastApiUpdateDao;
+import app.dao.ThemeConfigDao;
 import app.dao.LogInUserDao;
 import app.dao.LogInUserDao2;
 import app.dao.MaintenanceDao;
@@ -53,7 +53,7 @@ public abstract class SCMDatabase extends RoomDatabase {
 
     public abstract MobileValidationsDao mobileValidationsDao();
 
-    public abstract LastApiUpdateDao themeConfigDao();
+    public abstract ThemeConfigDao themeConfigDao();
     
     public abstract ReadRightRoleDao readRightRoleDao();
 

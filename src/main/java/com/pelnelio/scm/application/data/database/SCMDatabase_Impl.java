@@ -10,7 +10,7 @@ import app.dao.HideShowDao;
 import app.dao.HideShowDao2;
 import app.dao.LabelDao;
 import app.dao.LabelDao2;
-import app.dao.LastApiUpdateDao;
+import app.dao.ThemeConfigDao;
 import app.dao.LastApiUpdateDao2;
 import app.dao.LogInUserDao;
 import app.dao.LogInUserDao2;
@@ -66,7 +66,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
 
     public volatile GuestRoleDao2 themeDao;
 
-    public volatile LastApiUpdateDao lastApiUpdateDao;
+    public volatile ThemeConfigDao lastApiUpdateDao;
 
     public volatile LogInUserDao metricSystemDao;
 
@@ -798,7 +798,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
     }
 
     @Override
-    public LastApiUpdateDao themeConfigDao() {
+    public ThemeConfigDao themeConfigDao() {
         if (lastApiUpdateDao != null) {
             return lastApiUpdateDao;
         } else {
