@@ -8,7 +8,7 @@ import com.pelnelio.ugi.R;
 import app.userdata.UserProfile;
 import app.config.AppConfig;
 import app.dao.LabelDao2;
-import app.dao.LastApiUpdateDao2;
+import app.dao.LastApiUpdateDaoImpl;
 import app.dao.LogInUserDao;
 import app.dao.LogInUserDaoImpl;
 import app.dao.MasterUrlDaoImpl;
@@ -83,7 +83,7 @@ public final class ConfigQueryTask implements Callable {
                 return list;
             case 1:
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
-                LastApiUpdateDao2 lastApiUpdateDaoImpl = (LastApiUpdateDao2) globalAccess2.getDatabase().lastApiUpdateDao();
+                LastApiUpdateDaoImpl lastApiUpdateDaoImpl = (LastApiUpdateDaoImpl) globalAccess2.getDatabase().lastApiUpdateDao();
                 RoomSQLiteQuery roomStatementAcquire = RoomSQLiteQuery.acquire("SELECT * FROM LastApiUpdateTable WHERE MasterID = ?", 1);
                 // Kind 1 treats argument as the MasterID key.
                 roomStatementAcquire.bindString(1, str2);

@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
-import app.dao.LastApiUpdateDao2;
+import app.dao.LastApiUpdateDaoImpl;
 import app.dao.LogInUserDao;
 import app.dao.LogInUserDaoImpl;
 
@@ -50,9 +50,9 @@ public final class LoginUserCallable implements Callable {
                 Intrinsics.checkNotNullParameter(labelPair, "$data");
                 GlobalAccess globalAccess = GlobalAccess.instance;
                 Intrinsics.checkNotNull(globalAccess);
-                // The cast ties this path to LastApiUpdateDao2, whose database and
+                // The cast ties this path to LastApiUpdateDaoImpl, whose database and
                 // insertionAdapter fields are used directly below.
-                LastApiUpdateDao2 lastApiUpdateDao2 = (LastApiUpdateDao2) globalAccess.getDatabase().lastApiUpdateDao();
+                LastApiUpdateDaoImpl lastApiUpdateDao2 = (LastApiUpdateDaoImpl) globalAccess.getDatabase().lastApiUpdateDao();
                 // The insert runs inside a transaction. setTransactionSuccessful() is reached only if the
                 // insert returns normally, and endTransaction() in the finally block runs on every path, so a failed
                 // insert leaves the transaction unmarked.

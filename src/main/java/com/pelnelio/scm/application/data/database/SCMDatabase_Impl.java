@@ -11,7 +11,7 @@ import app.dao.HideShowDao2;
 import app.dao.LabelDao;
 import app.dao.LabelDao2;
 import app.dao.ThemeConfigDao;
-import app.dao.LastApiUpdateDao2;
+import app.dao.LastApiUpdateDaoImpl;
 import app.dao.LogInUserDao;
 import app.dao.LogInUserDao2;
 import app.dao.LogInUserDaoImpl;
@@ -671,7 +671,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
         } else {
             synchronized(this) {
                 if(utilityDataDao == null) {
-                    utilityDataDao = new LastApiUpdateDao2(this);
+                    utilityDataDao = new LastApiUpdateDaoImpl(this);
                 }
                 return utilityDataDao;
             }

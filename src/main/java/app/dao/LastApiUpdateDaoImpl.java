@@ -10,12 +10,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Records, per MasterID, the last update value in LastApiUpdateTable.
  */
-public final class LastApiUpdateDao2 implements UtilityDataDao2 {
+public final class LastApiUpdateDaoImpl implements UtilityDataDao2 {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<LabelPair> insertionAdapter;
 
-    public LastApiUpdateDao2(RoomDatabase database) {
+    public LastApiUpdateDaoImpl(RoomDatabase database) {
         super();
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<LabelPair>(database) {
