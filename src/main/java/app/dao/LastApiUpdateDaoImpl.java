@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Records, per MasterID, the last update value in LastApiUpdateTable.
  */
-public final class LastApiUpdateDaoImpl implements UtilityDataDao2 {
+public final class LastApiUpdateDaoImpl implements LastApiUpdateDao {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<LabelPair> insertionAdapter;

@@ -16,7 +16,7 @@ import app.dao.OutagePolygonDao;
 import app.dao.ReadRightRoleDao;
 import app.dao.ServiceAddressDao;
 import app.dao.UtilityDao;
-import app.dao.UtilityDataDao2;
+import app.dao.LastApiUpdateDao;
 
 import app.database.RoomHolder;
 
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public abstract class SCMDatabase extends RoomDatabase {
 
-    public abstract UtilityDataDao2 lastApiUpdateDao();
+    public abstract LastApiUpdateDao lastApiUpdateDao();
 
     public abstract LogInUserDao2 metricSystemDataDao();
 

@@ -31,7 +31,7 @@ import app.dao.ServiceAddressDaoImpl;
 import app.dao.ThemeConfigDaoImpl;
 import app.dao.UtilityDao;
 import app.dao.UtilityDataDao;
-import app.dao.UtilityDataDao2;
+import app.dao.LastApiUpdateDao;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -72,7 +72,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
 
     public volatile MasterUrlDao masterUrlDao;
 
-    public volatile UtilityDataDao2 utilityDataDao;
+    public volatile LastApiUpdateDao utilityDataDao;
 
     public volatile ServiceAddressDao serviceAddressDao;
 
@@ -665,7 +665,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
     }
 
     @Override
-    public UtilityDataDao2 lastApiUpdateDao() {
+    public LastApiUpdateDao lastApiUpdateDao() {
         if (utilityDataDao != null) {
             return utilityDataDao;
         } else {
