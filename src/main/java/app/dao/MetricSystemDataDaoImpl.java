@@ -9,7 +9,7 @@ import app.model3.MetricEntry;
 /**
  * Room DAO for MetricSystemData, a key/value table whose row id is generated when localId is 0.
  */
-public final class MetricSystemDataDaoImpl implements LogInUserDao2 {
+public final class MetricSystemDataDaoImpl implements MetricSystemDataDao {
     public final RoomDatabase __db;
 
     public final EntityInsertionAdapter<MetricEntry> __insertionAdapterOfMetricEntry;

@@ -8,7 +8,7 @@ import app.dao.HideShowDao2;
 import app.dao.LabelDao;
 import app.dao.ThemeConfigDao;
 import app.dao.LogInUserDao;
-import app.dao.LogInUserDao2;
+import app.dao.MetricSystemDataDao;
 import app.dao.MaintenanceDao;
 import app.dao.MasterUrlDao;
 import app.dao.MobileValidationsDao;
@@ -31,7 +31,7 @@ public abstract class SCMDatabase extends RoomDatabase {
 
     public abstract LastApiUpdateDao lastApiUpdateDao();
 
-    public abstract LogInUserDao2 metricSystemDataDao();
+    public abstract MetricSystemDataDao metricSystemDataDao();
 
     public abstract UtilityDao utilityDataDao();
 

@@ -13,7 +13,7 @@ import app.dao.LabelDao2;
 import app.dao.ThemeConfigDao;
 import app.dao.LastApiUpdateDaoImpl;
 import app.dao.LogInUserDao;
-import app.dao.LogInUserDao2;
+import app.dao.MetricSystemDataDao;
 import app.dao.LogInUserDaoImpl;
 import app.dao.MaintenanceDao;
 import app.dao.MaintenanceDaoImpl;
@@ -56,7 +56,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
 
     public volatile UtilityDao mobileValidationDao;
 
-    public volatile LogInUserDao2 logInUserDao;
+    public volatile MetricSystemDataDao logInUserDao;
 
     public volatile ReadRightRoleDao readRightRoleDao;
 
@@ -728,7 +728,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
      * Uses the logInUserDao field, separate from the one behind logInUserDao().
      */
     @Override
-    public LogInUserDao2 metricSystemDataDao() {
+    public MetricSystemDataDao metricSystemDataDao() {
         if (logInUserDao != null) {
             return logInUserDao;
         } else {
