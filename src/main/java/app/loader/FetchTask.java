@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.dao.UtilityDataDao;
+import app.dao.UtilityDataDaoImpl;
 import app.model3.AppConfig;
 
 import com.pelnelio.scm.application.GlobalAccess;
@@ -32,7 +32,7 @@ public final class FetchTask implements Callable {
         GlobalAccess globalAccess = GlobalAccess.instance;
         // The application singleton must exist before its database can be reached.
         Intrinsics.checkNotNull(globalAccess);
-        UtilityDataDao utilityDataDao = (UtilityDataDao) globalAccess.getDatabase().utilityDataDao();
+        UtilityDataDaoImpl utilityDataDao = (UtilityDataDaoImpl) globalAccess.getDatabase().utilityDataDao();
         int i = this.utilityId;
         Objects.requireNonNull(utilityDataDao);
         // The statement has exactly one argument slot, and the utility id is bound to it. Binding

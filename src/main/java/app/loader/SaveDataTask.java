@@ -5,7 +5,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import app.dao.LabelDao2;
 import app.dao.MetricSystemDataDaoImpl;
 import app.dao.ServiceAddressDaoImpl;
-import app.dao.UtilityDataDao;
+import app.dao.UtilityDataDaoImpl;
 import androidx.room.RoomDatabase;
 import kotlin.Unit;
 
@@ -76,7 +76,7 @@ public final class SaveDataTask implements Callable {
             // UtilityData.
             default:
                 GlobalAccess globalAccess4 = GlobalAccess.instance;
-                UtilityDataDao utilityDataDaoImpl = (UtilityDataDao) globalAccess4.getDatabase().utilityDataDao();
+                UtilityDataDaoImpl utilityDataDaoImpl = (UtilityDataDaoImpl) globalAccess4.getDatabase().utilityDataDao();
                 utilityDataDaoImpl.database.assertNotSuspendingTransaction();
                 RoomDatabase database3 = utilityDataDaoImpl.database;
                 database3.assertNotMainThread();

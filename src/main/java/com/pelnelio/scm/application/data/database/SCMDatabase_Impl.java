@@ -30,7 +30,7 @@ import app.dao.ServiceAddressDao;
 import app.dao.ServiceAddressDaoImpl;
 import app.dao.ThemeConfigDaoImpl;
 import app.dao.UtilityDao;
-import app.dao.UtilityDataDao;
+import app.dao.UtilityDataDaoImpl;
 import app.dao.LastApiUpdateDao;
 
 import androidx.room.DatabaseConfiguration;
@@ -822,7 +822,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
         } else {
             synchronized(this) {
                 if(mobileValidationDao == null) {
-                    mobileValidationDao = new UtilityDataDao(this);
+                    mobileValidationDao = new UtilityDataDaoImpl(this);
                 }
                 return mobileValidationDao;
             }

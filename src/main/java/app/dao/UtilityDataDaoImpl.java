@@ -11,11 +11,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Writes the single large UtilityData record; INSERT OR REPLACE overwrites a row with the same
  * key.
  */
-public final class UtilityDataDao implements UtilityDao {
+public final class UtilityDataDaoImpl implements UtilityDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<AppConfig> insertionAdapter;
 
-    public UtilityDataDao(RoomDatabase __db) {
+    public UtilityDataDaoImpl(RoomDatabase __db) {
         super();
         this.database = __db;
         this.insertionAdapter = new EntityInsertionAdapter<AppConfig>(__db) {
