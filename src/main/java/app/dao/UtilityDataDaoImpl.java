@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Writes the single large UtilityData record; INSERT OR REPLACE overwrites a row with the same
  * key.
  */
-public final class UtilityDataDaoImpl implements UtilityDao {
+public final class UtilityDataDaoImpl implements UtilityDataDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<AppConfig> insertionAdapter;
 

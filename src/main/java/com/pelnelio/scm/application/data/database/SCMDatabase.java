@@ -15,7 +15,7 @@ import app.dao.MobileValidationsDao;
 import app.dao.OutagePolygonDao;
 import app.dao.ReadRightRoleDao;
 import app.dao.ServiceAddressDao;
-import app.dao.UtilityDao;
+import app.dao.UtilityDataDao;
 import app.dao.LastApiUpdateDao;
 
 import app.database.RoomHolder;
@@ -33,7 +33,7 @@ public abstract class SCMDatabase extends RoomDatabase {
 
     public abstract MetricSystemDataDao metricSystemDataDao();
 
-    public abstract UtilityDao utilityDataDao();
+    public abstract UtilityDataDao utilityDataDao();
 
     public abstract GuestRoleDao2 hideShowDao();
 

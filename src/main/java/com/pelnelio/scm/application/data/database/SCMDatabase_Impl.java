@@ -29,7 +29,7 @@ import app.dao.ReadRightRoleDaoImpl;
 import app.dao.ServiceAddressDao;
 import app.dao.ServiceAddressDaoImpl;
 import app.dao.ThemeConfigDaoImpl;
-import app.dao.UtilityDao;
+import app.dao.UtilityDataDao;
 import app.dao.UtilityDataDaoImpl;
 import app.dao.LastApiUpdateDao;
 
@@ -54,7 +54,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
 
     public volatile BannerDao bannerDao;
 
-    public volatile UtilityDao mobileValidationDao;
+    public volatile UtilityDataDao mobileValidationDao;
 
     public volatile MetricSystemDataDao logInUserDao;
 
@@ -816,7 +816,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
      * mobileValidationsDao() uses a different field.
      */
     @Override
-    public UtilityDao utilityDataDao() {
+    public UtilityDataDao utilityDataDao() {
         if (mobileValidationDao != null) {
             return mobileValidationDao;
         } else {
