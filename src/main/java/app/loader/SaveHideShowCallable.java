@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
-import app.dao.HideShowDao;
+import app.dao.HideShowDaoImpl;
 import app.dao.OutagePolygonThemeDaoImpl;
 
 import kotlin.Unit;
@@ -33,7 +33,7 @@ public final class SaveHideShowCallable implements Callable {
             case 0:
                 ArrayList arrayList = this.list;
                 GlobalAccess globalAccess = GlobalAccess.instance;
-                HideShowDao hideShowDao = (HideShowDao) globalAccess.getDatabase().hideShowDao();
+                HideShowDaoImpl hideShowDao = (HideShowDaoImpl) globalAccess.getDatabase().hideShowDao();
                 hideShowDao.database.assertNotSuspendingTransaction();
                 // The statement is acquired before the transaction and handed back in finally
                 // after it has closed, so it is returned even when the delete throws.
@@ -51,7 +51,7 @@ public final class SaveHideShowCallable implements Callable {
                 // The insert runs in a second transaction. If it fails, the delete above has
                 // already finished and the table stays empty.
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
-                HideShowDao hideShowDao2 = (HideShowDao) globalAccess2.getDatabase().hideShowDao();
+                HideShowDaoImpl hideShowDao2 = (HideShowDaoImpl) globalAccess2.getDatabase().hideShowDao();
                 hideShowDao2.database.assertNotSuspendingTransaction();
                 RoomDatabase roomDatabase2 = hideShowDao2.database;
                 roomDatabase2.assertNotMainThread();

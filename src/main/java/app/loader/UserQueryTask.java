@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.pelnelio.scm.application.GlobalAccess;
 
 import app.userdata.UserProfile;
-import app.dao.HideShowDao;
+import app.dao.HideShowDaoImpl;
 import app.dao.LogInUserDaoImpl;
 import app.model3.FeatureStatus;
 import androidx.room.RoomSQLiteQuery;
@@ -47,7 +47,7 @@ public final class UserQueryTask implements Callable<Object> {
                 GlobalAccess globalAccess = GlobalAccess.instance;
                 // The casts expect the Impl classes behind the DAO interfaces. Any other
                 // implementation throws ClassCastException before the query runs.
-                HideShowDao hideShowDaoImpl = (HideShowDao) globalAccess.getDatabase().hideShowDao();
+                HideShowDaoImpl hideShowDaoImpl = (HideShowDaoImpl) globalAccess.getDatabase().hideShowDao();
                 RoomSQLiteQuery roomStatementAcquire = RoomSQLiteQuery.acquire("SELECT * FROM HideShowData", 0);
                 hideShowDaoImpl.database.assertNotSuspendingTransaction();
                 Cursor cursorQuery = DBUtil.query(hideShowDaoImpl.database, roomStatementAcquire, false, null);

@@ -6,7 +6,7 @@ import app.dao.BannerDao;
 import app.dao.BannerUrlDao;
 import app.dao.GuestRoleDao;
 import app.dao.GuestRoleDao2;
-import app.dao.HideShowDao;
+import app.dao.HideShowDaoImpl;
 import app.dao.HideShowDao2;
 import app.dao.LabelDao;
 import app.dao.LabelDao2;
@@ -642,7 +642,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
         } else {
             synchronized(this) {
                 if(themeDao == null) {
-                    themeDao = new HideShowDao(this);
+                    themeDao = new HideShowDaoImpl(this);
                 }
                 return themeDao;
             }

@@ -9,7 +9,7 @@ import app.model3.FeatureStatus;
 /**
  * Holds an insert for HideShowData and a statement that deletes all of its rows.
  */
-public final class HideShowDao implements GuestRoleDao2 {
+public final class HideShowDaoImpl implements GuestRoleDao2 {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<FeatureStatus> insertionAdapter;
@@ -17,7 +17,7 @@ public final class HideShowDao implements GuestRoleDao2 {
     public final SharedSQLiteStatement deleteAdapter;
 
 
-    public HideShowDao(RoomDatabase database) {
+    public HideShowDaoImpl(RoomDatabase database) {
         super();
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<FeatureStatus>(database) {
