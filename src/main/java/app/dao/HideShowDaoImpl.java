@@ -9,7 +9,7 @@ import app.model3.FeatureStatus;
 /**
  * Holds an insert for HideShowData and a statement that deletes all of its rows.
  */
-public final class HideShowDaoImpl implements GuestRoleDao2 {
+public final class HideShowDaoImpl implements HideShowDao {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<FeatureStatus> insertionAdapter;

@@ -3,7 +3,7 @@ package com.pelnelio.scm.application.data.database;
 import android.content.Context;
 
 import app.dao.BannerDao;
-import app.dao.GuestRoleDao2;
+import app.dao.HideShowDao;
 import app.dao.HideShowDao2;
 import app.dao.LabelDao;
 import app.dao.ThemeConfigDao;
@@ -35,7 +35,7 @@ public abstract class SCMDatabase extends RoomDatabase {
 
     public abstract UtilityDataDao utilityDataDao();
 
-    public abstract GuestRoleDao2 hideShowDao();
+    public abstract HideShowDao hideShowDao();
 
     public abstract LogInUserDao logInUserDao();
 

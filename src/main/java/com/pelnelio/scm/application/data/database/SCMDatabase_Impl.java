@@ -5,7 +5,7 @@ import android.content.Context;
 import app.dao.BannerDao;
 import app.dao.BannerUrlDao;
 import app.dao.GuestRoleDao;
-import app.dao.GuestRoleDao2;
+import app.dao.HideShowDao;
 import app.dao.HideShowDaoImpl;
 import app.dao.HideShowDao2;
 import app.dao.LabelDao;
@@ -64,7 +64,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
 
     public volatile OutagePolygonDao outagePolygonDao;
 
-    public volatile GuestRoleDao2 themeDao;
+    public volatile HideShowDao themeDao;
 
     public volatile ThemeConfigDao lastApiUpdateDao;
 
@@ -636,7 +636,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
     }
 
     @Override
-    public GuestRoleDao2 hideShowDao() {
+    public HideShowDao hideShowDao() {
         if (themeDao != null) {
             return themeDao;
         } else {

@@ -3,5 +3,5 @@ package app.dao;
 /**
  * Marker interface with no members.
  */
-public interface GuestRoleDao2 {
+public interface HideShowDao {
 }
