@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
-import app.dao.GuestRoleDao;
+import app.dao.GuestRoleDaoImpl;
 import app.dao.MasterUrlDaoImpl;
 import app.dao.MobileValidationsDaoImpl;
 import app.dao.ReadRightRoleDaoImpl;
@@ -35,7 +35,7 @@ public final class SaveAllCallable implements Callable {
             case 0:
                 ArrayList arrayList = this.list;
                 GlobalAccess globalAccess = GlobalAccess.instance;
-                GuestRoleDao guestRoleDao = (GuestRoleDao) globalAccess.getDatabase().guestRoleDao();
+                GuestRoleDaoImpl guestRoleDao = (GuestRoleDaoImpl) globalAccess.getDatabase().guestRoleDao();
                 guestRoleDao.database.assertNotSuspendingTransaction();
                 RoomDatabase roomDatabase = guestRoleDao.database;
                 roomDatabase.assertNotMainThread();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.dao.BannerDao;
 import app.dao.BannerUrlDao;
-import app.dao.GuestRoleDao;
+import app.dao.GuestRoleDaoImpl;
 import app.dao.HideShowDao;
 import app.dao.HideShowDaoImpl;
 import app.dao.HideShowDao2;
@@ -628,7 +628,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
         } else {
             synchronized(this) {
                 if(serviceAddressDao == null) {
-                    serviceAddressDao = new GuestRoleDao(this);
+                    serviceAddressDao = new GuestRoleDaoImpl(this);
                 }
                 return serviceAddressDao;
             }

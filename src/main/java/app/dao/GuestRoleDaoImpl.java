@@ -10,13 +10,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Writes GuestRole rows keyed by RoleID; repeating a RoleID replaces the earlier name.
  */
-public final class GuestRoleDao implements ServiceAddressDao {
+public final class GuestRoleDaoImpl implements ServiceAddressDao {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<ListEntry> insertionAdapter;
 
 
-    public GuestRoleDao(RoomDatabase database) {
+    public GuestRoleDaoImpl(RoomDatabase database) {
         super();
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<ListEntry>(database) {
