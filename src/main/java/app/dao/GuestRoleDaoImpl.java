@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Writes GuestRole rows keyed by RoleID; repeating a RoleID replaces the earlier name.
  */
-public final class GuestRoleDaoImpl implements ServiceAddressDao {
+public final class GuestRoleDaoImpl implements GuestRoleDao {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<ListEntry> insertionAdapter;

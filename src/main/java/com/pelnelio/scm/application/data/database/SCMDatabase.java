@@ -14,7 +14,7 @@ import app.dao.MasterUrlDao;
 import app.dao.MobileValidationsDao;
 import app.dao.OutagePolygonDao;
 import app.dao.ReadRightRoleDao;
-import app.dao.ServiceAddressDao;
+import app.dao.GuestRoleDao;
 import app.dao.UtilityDataDao;
 import app.dao.LastApiUpdateDao;
 
@@ -39,7 +39,7 @@ public abstract class SCMDatabase extends RoomDatabase {
 
     public abstract LogInUserDao logInUserDao();
 
-    public abstract ServiceAddressDao guestRoleDao();
+    public abstract GuestRoleDao guestRoleDao();
 
     public abstract BannerDao maintenanceDao();
 

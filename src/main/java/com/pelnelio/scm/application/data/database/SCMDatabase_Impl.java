@@ -26,7 +26,7 @@ import app.dao.OutagePolygonDao;
 import app.dao.OutagePolygonThemeDaoImpl;
 import app.dao.ReadRightRoleDao;
 import app.dao.ReadRightRoleDaoImpl;
-import app.dao.ServiceAddressDao;
+import app.dao.GuestRoleDao;
 import app.dao.ServiceAddressDaoImpl;
 import app.dao.ThemeConfigDaoImpl;
 import app.dao.UtilityDataDao;
@@ -74,7 +74,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
 
     public volatile LastApiUpdateDao utilityDataDao;
 
-    public volatile ServiceAddressDao serviceAddressDao;
+    public volatile GuestRoleDao serviceAddressDao;
 
     public volatile HideShowDao2 hideShowDao;
 
@@ -622,7 +622,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
     }
 
     @Override
-    public ServiceAddressDao guestRoleDao() {
+    public GuestRoleDao guestRoleDao() {
         if (serviceAddressDao != null) {
             return serviceAddressDao;
         } else {
