@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Room DAO for ServiceAddress. It has insert-or-replace, delete-all, and two targeted updates
  * keyed on UtilityAccountNumber.
  */
-public final class ServiceAddressDaoImpl implements MasterUrlDao {
+public final class ServiceAddressDaoImpl implements ServiceAddressDao {
     public final RoomDatabase __db;
 
     public final EntityInsertionAdapter<AccountInfo> __insertionAdapterOfAccountInfo;

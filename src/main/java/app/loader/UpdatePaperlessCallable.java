@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import com.pelnelio.scm.application.GlobalAccess;
 
-import app.dao.MasterUrlDao;
+import app.dao.ServiceAddressDao;
 import app.dao.ServiceAddressDaoImpl;
 
 import androidx.room.RoomDatabase;
@@ -36,7 +36,7 @@ public final class UpdatePaperlessCallable implements Callable {
         Intrinsics.checkNotNullParameter(paperLess, "$paperLess");
         GlobalAccess globalAccess = GlobalAccess.instance;
         Intrinsics.checkNotNull(globalAccess);
-        MasterUrlDao serviceAddressDao = globalAccess.getDatabase().serviceAddressDao();
+        ServiceAddressDao serviceAddressDao = globalAccess.getDatabase().serviceAddressDao();
         String encodeSecret = UiUtilsKt.encodeSecret(accountNumber);
         ServiceAddressDaoImpl serviceAddressDaoImpl = (ServiceAddressDaoImpl) serviceAddressDao;
         serviceAddressDaoImpl.__db.assertNotSuspendingTransaction();

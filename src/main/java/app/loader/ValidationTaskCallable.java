@@ -8,7 +8,7 @@ import android.database.Cursor;
 import com.pelnelio.scm.application.GlobalAccess;
 
 import app.dao.MobileValidationsDaoImpl;
-import app.dao.MasterUrlDao;
+import app.dao.ServiceAddressDao;
 import app.dao.ServiceAddressDaoImpl;
 
 import androidx.room.RoomSQLiteQuery;
@@ -88,7 +88,7 @@ public final class ValidationTaskCallable implements Callable<Object> {
                 Intrinsics.checkNotNullParameter(defaultpaymentConfig, "$defaultpaymentConfig");
                 GlobalAccess globalAccess = GlobalAccess.instance;
                 Intrinsics.checkNotNull(globalAccess);
-                MasterUrlDao serviceAddressDao = globalAccess.getDatabase().serviceAddressDao();
+                ServiceAddressDao serviceAddressDao = globalAccess.getDatabase().serviceAddressDao();
                 // Parameter 2 takes the encoded account number, so it matches rows stored with the
                 // same encoding. If the encoding is null, NULL is bound instead.
                 String encodeSecret = UiUtilsKt.encodeSecret(utilityACcountNumber);

@@ -10,7 +10,7 @@ import app.dao.ThemeConfigDao;
 import app.dao.LogInUserDao;
 import app.dao.MetricSystemDataDao;
 import app.dao.MaintenanceDao;
-import app.dao.MasterUrlDao;
+import app.dao.ServiceAddressDao;
 import app.dao.MobileValidationsDao;
 import app.dao.OutagePolygonDao;
 import app.dao.ReadRightRoleDao;
@@ -49,7 +49,7 @@ public abstract class SCMDatabase extends RoomDatabase {
 
     public abstract HideShowDao2 masterUrlDao();
 
-    public abstract MasterUrlDao serviceAddressDao();
+    public abstract ServiceAddressDao serviceAddressDao();
 
     public abstract MobileValidationsDao mobileValidationsDao();
 

@@ -17,7 +17,7 @@ import app.dao.MetricSystemDataDao;
 import app.dao.LogInUserDaoImpl;
 import app.dao.MaintenanceDao;
 import app.dao.MaintenanceDaoImpl;
-import app.dao.MasterUrlDao;
+import app.dao.ServiceAddressDao;
 import app.dao.MasterUrlDaoImpl;
 import app.dao.MetricSystemDataDaoImpl;
 import app.dao.MobileValidationsDao;
@@ -70,7 +70,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
 
     public volatile LogInUserDao metricSystemDao;
 
-    public volatile MasterUrlDao masterUrlDao;
+    public volatile ServiceAddressDao masterUrlDao;
 
     public volatile LastApiUpdateDao utilityDataDao;
 
@@ -784,7 +784,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
     }
 
     @Override
-    public MasterUrlDao serviceAddressDao() {
+    public ServiceAddressDao serviceAddressDao() {
         if (masterUrlDao != null) {
             return masterUrlDao;
         } else {
