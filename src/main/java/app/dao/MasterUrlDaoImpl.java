@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Room DAO for MasterUrlTable with a single insert adapter. No delete statement is defined, so
  * rows are only ever added or replaced.
  */
-public final class MasterUrlDaoImpl implements HideShowDao2 {
+public final class MasterUrlDaoImpl implements MasterUrlDao {
     public final RoomDatabase __db;
 
     public final EntityInsertionAdapter<ServiceMaster> __insertionAdapterOfServiceMaster;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.dao.BannerDao;
 import app.dao.HideShowDao;
-import app.dao.HideShowDao2;
+import app.dao.MasterUrlDao;
 import app.dao.LabelDao;
 import app.dao.ThemeConfigDao;
 import app.dao.LogInUserDao;
@@ -47,7 +47,7 @@ public abstract class SCMDatabase extends RoomDatabase {
 
     public abstract MaintenanceDao labelDao();
 
-    public abstract HideShowDao2 masterUrlDao();
+    public abstract MasterUrlDao masterUrlDao();
 
     public abstract ServiceAddressDao serviceAddressDao();
 

@@ -7,7 +7,7 @@ import app.dao.BannerUrlDao;
 import app.dao.GuestRoleDaoImpl;
 import app.dao.HideShowDao;
 import app.dao.HideShowDaoImpl;
-import app.dao.HideShowDao2;
+import app.dao.MasterUrlDao;
 import app.dao.LabelDao;
 import app.dao.LabelDao2;
 import app.dao.ThemeConfigDao;
@@ -76,7 +76,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
 
     public volatile GuestRoleDao serviceAddressDao;
 
-    public volatile HideShowDao2 hideShowDao;
+    public volatile MasterUrlDao hideShowDao;
 
     public volatile MobileValidationsDao mobileValidationsDao;
 
@@ -711,7 +711,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
     }
 
     @Override
-    public HideShowDao2 masterUrlDao() {
+    public MasterUrlDao masterUrlDao() {
         if (hideShowDao != null) {
             return hideShowDao;
         } else {
