@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
-import app.dao.BannerUrlDao;
+import app.dao.BannerUrlDaoImpl;
 import app.dao.MaintenanceDaoImpl;
 import app.dao.MetricSystemDataDaoImpl;
 import app.dao.ServiceAddressDaoImpl;
@@ -47,7 +47,7 @@ public final class ReloadCallable implements Callable {
         switch (this.kind) {
             case 0:
                 GlobalAccess globalAccess = GlobalAccess.instance;
-                BannerUrlDao bannerUrlDao = (BannerUrlDao) globalAccess.getDatabase().bannerUrlDao();
+                BannerUrlDaoImpl bannerUrlDao = (BannerUrlDaoImpl) globalAccess.getDatabase().bannerUrlDao();
                 bannerUrlDao.database.assertNotSuspendingTransaction();
                 // The statement is acquired before the transaction and handed back in finally
                 // after it has closed, so it is returned even when execution throws.

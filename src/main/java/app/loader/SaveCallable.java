@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
-import app.dao.BannerUrlDao;
+import app.dao.BannerUrlDaoImpl;
 import app.dao.ThemeConfigDaoImpl;
 
 import kotlin.Unit;
@@ -32,7 +32,7 @@ public final class SaveCallable implements Callable {
             case 0:
                 ArrayList arrayList = (ArrayList) this.list;
                 GlobalAccess globalAccess = GlobalAccess.instance;
-                BannerUrlDao bannerUrlDao = (BannerUrlDao) globalAccess.getDatabase().bannerUrlDao();
+                BannerUrlDaoImpl bannerUrlDao = (BannerUrlDaoImpl) globalAccess.getDatabase().bannerUrlDao();
                 bannerUrlDao.database.assertNotSuspendingTransaction();
                 RoomDatabase roomDatabase = bannerUrlDao.database;
                 roomDatabase.assertNotMainThread();

@@ -3,7 +3,7 @@ package com.pelnelio.scm.application.data.database;
 import android.content.Context;
 
 import app.dao.BannerDao;
-import app.dao.BannerUrlDao;
+import app.dao.BannerUrlDaoImpl;
 import app.dao.GuestRoleDaoImpl;
 import app.dao.HideShowDao;
 import app.dao.HideShowDaoImpl;
@@ -614,7 +614,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
                 if(labelDao == null) {
                     // Built at most once per database instance. Later calls return this same
                     // object.
-                    labelDao = new BannerUrlDao(this);
+                    labelDao = new BannerUrlDaoImpl(this);
                 }
                 return labelDao;
             }

@@ -11,14 +11,14 @@ import java.util.Objects;
 /**
  * Holds an insert for BannerURLInfo and a statement that clears the whole table.
  */
-public final class BannerUrlDao implements LabelDao {
+public final class BannerUrlDaoImpl implements LabelDao {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<BannerInfo> insertionAdapter;
 
     public final SharedSQLiteStatement deleteAdapter;
 
-    public BannerUrlDao(RoomDatabase database) {
+    public BannerUrlDaoImpl(RoomDatabase database) {
         super();
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<BannerInfo>(database) {
