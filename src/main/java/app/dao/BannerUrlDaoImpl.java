@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * Holds an insert for BannerURLInfo and a statement that clears the whole table.
  */
-public final class BannerUrlDaoImpl implements LabelDao {
+public final class BannerUrlDaoImpl implements BannerUrlDao {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<BannerInfo> insertionAdapter;

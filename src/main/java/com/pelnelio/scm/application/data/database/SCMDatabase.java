@@ -5,7 +5,7 @@ import android.content.Context;
 import app.dao.BannerDao;
 import app.dao.HideShowDao;
 import app.dao.MasterUrlDao;
-import app.dao.LabelDao;
+import app.dao.BannerUrlDao;
 import app.dao.ThemeConfigDao;
 import app.dao.LogInUserDao;
 import app.dao.MetricSystemDataDao;
@@ -43,7 +43,7 @@ public abstract class SCMDatabase extends RoomDatabase {
 
     public abstract BannerDao maintenanceDao();
 
-    public abstract LabelDao bannerUrlDao();
+    public abstract BannerUrlDao bannerUrlDao();
 
     public abstract MaintenanceDao labelDao();
 

@@ -8,7 +8,7 @@ import app.dao.GuestRoleDaoImpl;
 import app.dao.HideShowDao;
 import app.dao.HideShowDaoImpl;
 import app.dao.MasterUrlDao;
-import app.dao.LabelDao;
+import app.dao.BannerUrlDao;
 import app.dao.LabelDao2;
 import app.dao.ThemeConfigDao;
 import app.dao.LastApiUpdateDaoImpl;
@@ -60,7 +60,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
 
     public volatile ReadRightRoleDao readRightRoleDao;
 
-    public volatile LabelDao labelDao;
+    public volatile BannerUrlDao labelDao;
 
     public volatile OutagePolygonDao outagePolygonDao;
 
@@ -606,7 +606,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
      * has finished. The same pattern repeats in every accessor below.
      */
     @Override
-    public LabelDao bannerUrlDao() {
+    public BannerUrlDao bannerUrlDao() {
         if (labelDao != null) {
             return labelDao;
         } else {

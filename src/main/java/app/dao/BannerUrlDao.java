@@ -3,5 +3,5 @@ package app.dao;
 /**
  * Marker interface with no members.
  */
-public interface LabelDao {
+public interface BannerUrlDao {
 }
