@@ -9,7 +9,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 
 import app.config.PreferenceHelper;
 
-import app.dao.LabelDao2;
+import app.dao.LabelDaoImpl;
 
 import kotlin.jvm.functions.Function1;
 
@@ -94,7 +94,7 @@ public final class VerifyTwoFactorTokenParser extends FunctionReferenceImpl impl
                                 }
                                 GlobalAccess appForLabels = GlobalAccess.instance;
                                 Intrinsics.checkNotNull(appForLabels);
-                                ((LabelDao2) appForLabels.getDatabase().labelDao()).insertAll(labels);
+                                ((LabelDaoImpl) appForLabels.getDatabase().labelDao()).insertAll(labels);
                                 // Records the time of the label update in the "MM/dd/yyyy
                                 // hh:mm:ss" format. hh is the 12-hour clock with no AM/PM marker,
                                 // so 1 pm and 1 am give the same text.

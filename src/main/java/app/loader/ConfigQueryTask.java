@@ -7,7 +7,7 @@ import com.pelnelio.ugi.R;
 
 import app.userdata.UserProfile;
 import app.config.AppConfig;
-import app.dao.LabelDao2;
+import app.dao.LabelDaoImpl;
 import app.dao.LastApiUpdateDaoImpl;
 import app.dao.LogInUserDao;
 import app.dao.LogInUserDaoImpl;
@@ -59,7 +59,7 @@ public final class ConfigQueryTask implements Callable {
         switch (i) {
             case 0:
                 GlobalAccess globalAccess = GlobalAccess.instance;
-                List<LocalizedControl> list = ((LabelDao2) globalAccess.getDatabase().labelDao()).findByLanguage(str2);
+                List<LocalizedControl> list = ((LabelDaoImpl) globalAccess.getDatabase().labelDao()).findByLanguage(str2);
                 // The DAO result is cast to ArrayList. Any other List type throws
                 // ClassCastException before any label is cached.
                 ArrayList<LocalizedControl> arrayList = (ArrayList) list;

@@ -2,7 +2,7 @@ package app.loader;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
-import app.dao.LabelDao2;
+import app.dao.LabelDaoImpl;
 import app.dao.MetricSystemDataDaoImpl;
 import app.dao.ServiceAddressDaoImpl;
 import app.dao.UtilityDataDaoImpl;
@@ -36,7 +36,7 @@ public final class SaveDataTask implements Callable {
         switch (i) {
             case 0:
                 GlobalAccess globalAccess = GlobalAccess.instance;
-                ((LabelDao2) globalAccess.getDatabase().labelDao()).insertAll(arrayList);
+                ((LabelDaoImpl) globalAccess.getDatabase().labelDao()).insertAll(arrayList);
                 // Kind 0 hands the whole list to insertAll in one call. The other kinds wrap their
                 // insert in the a()/f() ... j()/g() sequence below.
                 return Unit.INSTANCE;

@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.config.PreferenceHelper;
-import app.dao.LabelDao2;
+import app.dao.LabelDaoImpl;
 import app.model3.LocalizedControl;
 import app.userdata.UserProfile;
 import kotlin.jvm.functions.Function1;
@@ -68,7 +68,7 @@ public final class LoginFunction extends FunctionReferenceImpl implements Functi
                             arrayList2.add(LocalizedControl.fromJson(optJSONObject));
                         }
                         GlobalAccess globalAccess2 = GlobalAccess.instance;
-                        ((LabelDao2) globalAccess2.getDatabase().labelDao()).insertAll(arrayList2);
+                        ((LabelDaoImpl) globalAccess2.getDatabase().labelDao()).insertAll(arrayList2);
                         PreferenceHelper preferenceHelper = PreferenceHelper.INSTANCE;
                         // Records when the labels were last refreshed. The count in the following
                         // log is always written as 0.

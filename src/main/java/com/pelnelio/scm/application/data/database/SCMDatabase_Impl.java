@@ -9,7 +9,7 @@ import app.dao.HideShowDao;
 import app.dao.HideShowDaoImpl;
 import app.dao.MasterUrlDao;
 import app.dao.BannerUrlDao;
-import app.dao.LabelDao2;
+import app.dao.LabelDaoImpl;
 import app.dao.ThemeConfigDao;
 import app.dao.LastApiUpdateDaoImpl;
 import app.dao.LogInUserDao;
@@ -657,7 +657,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
         } else {
             synchronized(this) {
                 if(maintenanceDao == null) {
-                    maintenanceDao = new LabelDao2(this);
+                    maintenanceDao = new LabelDaoImpl(this);
                 }
                 return maintenanceDao;
             }

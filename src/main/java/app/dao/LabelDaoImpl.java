@@ -17,11 +17,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Reads and writes localized control text rows in LabelTable.
  */
-public final class LabelDao2 implements MaintenanceDao {
+public final class LabelDaoImpl implements MaintenanceDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<LocalizedControl> insertionAdapter;
 
-    public LabelDao2(RoomDatabase database) {
+    public LabelDaoImpl(RoomDatabase database) {
         super();
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<LocalizedControl>(database) {
