@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Reads and writes localized control text rows in LabelTable.
  */
-public final class LabelDaoImpl implements MaintenanceDao {
+public final class LabelDaoImpl implements LabelDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<LocalizedControl> insertionAdapter;
 

@@ -9,7 +9,7 @@ import app.dao.BannerUrlDao;
 import app.dao.ThemeConfigDao;
 import app.dao.LogInUserDao;
 import app.dao.MetricSystemDataDao;
-import app.dao.MaintenanceDao;
+import app.dao.LabelDao;
 import app.dao.ServiceAddressDao;
 import app.dao.MobileValidationsDao;
 import app.dao.OutagePolygonDao;
@@ -45,7 +45,7 @@ public abstract class SCMDatabase extends RoomDatabase {
 
     public abstract BannerUrlDao bannerUrlDao();
 
-    public abstract MaintenanceDao labelDao();
+    public abstract LabelDao labelDao();
 
     public abstract MasterUrlDao masterUrlDao();
 

@@ -15,7 +15,7 @@ import app.dao.LastApiUpdateDaoImpl;
 import app.dao.LogInUserDao;
 import app.dao.MetricSystemDataDao;
 import app.dao.LogInUserDaoImpl;
-import app.dao.MaintenanceDao;
+import app.dao.LabelDao;
 import app.dao.MaintenanceDaoImpl;
 import app.dao.ServiceAddressDao;
 import app.dao.MasterUrlDaoImpl;
@@ -80,7 +80,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
 
     public volatile MobileValidationsDao mobileValidationsDao;
 
-    public volatile MaintenanceDao maintenanceDao;
+    public volatile LabelDao maintenanceDao;
 
     static {
         DEFAULT_VALUE = 0;
@@ -651,7 +651,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
 
 
     @Override
-    public MaintenanceDao labelDao() {
+    public LabelDao labelDao() {
         if (maintenanceDao != null) {
             return maintenanceDao;
         } else {
