@@ -2,7 +2,7 @@ package com.pelnelio.scm.application.data.database;
 
 import android.content.Context;
 
-import app.dao.BannerDao;
+import app.dao.MaintenanceDao;
 import app.dao.HideShowDao;
 import app.dao.MasterUrlDao;
 import app.dao.BannerUrlDao;
@@ -41,7 +41,7 @@ public abstract class SCMDatabase extends RoomDatabase {
 
     public abstract GuestRoleDao guestRoleDao();
 
-    public abstract BannerDao maintenanceDao();
+    public abstract MaintenanceDao maintenanceDao();
 
     public abstract BannerUrlDao bannerUrlDao();
 

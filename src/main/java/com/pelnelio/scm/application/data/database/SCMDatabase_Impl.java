@@ -2,7 +2,7 @@ package com.pelnelio.scm.application.data.database;
 
 import android.content.Context;
 
-import app.dao.BannerDao;
+import app.dao.MaintenanceDao;
 import app.dao.BannerUrlDaoImpl;
 import app.dao.GuestRoleDaoImpl;
 import app.dao.HideShowDao;
@@ -52,7 +52,7 @@ import java.util.Set;
 public final class SCMDatabase_Impl extends SCMDatabase {
     public static final int DEFAULT_VALUE;
 
-    public volatile BannerDao bannerDao;
+    public volatile MaintenanceDao bannerDao;
 
     public volatile UtilityDataDao mobileValidationDao;
 
@@ -697,7 +697,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
     }
 
     @Override
-    public BannerDao maintenanceDao() {
+    public MaintenanceDao maintenanceDao() {
         if (bannerDao != null) {
             return bannerDao;
         } else {

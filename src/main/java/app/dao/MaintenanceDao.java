@@ -3,5 +3,5 @@ package app.dao;
 /**
  * Marker interface with no members.
  */
-public interface BannerDao {
+public interface MaintenanceDao {
 }
