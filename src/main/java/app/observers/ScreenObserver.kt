@@ -110,7 +110,7 @@ import app.savings.LowerCaseKeyComparator
 import app.savings.LabelComparator
 import app.account2.ServiceAccountFragment
 import app.account.phone.ChangePhoneDialog
-import app.account.phone.ActionClickListener2
+import app.account.phone.ChangePhoneClickListener
 import app.clicks2.CancelClickListener as ScreenClickListener
 import dynamicform.DynamicFormFragment as RequestFormFragment
 import app.request.SubmitCallback as RequestFormRetryCallback
@@ -601,7 +601,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
             ScmAlertDialog.show2(
                 message,
                 it,
-                positiveListener = ActionClickListener2(owner, 1)
+                positiveListener = ChangePhoneClickListener(owner, 1)
             )
         }
     }

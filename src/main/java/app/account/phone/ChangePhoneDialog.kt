@@ -169,7 +169,7 @@ class ChangePhoneDialog(fieldValidator: FieldValidator? = null) :
                 R.string.scm_arrow_left,
                 "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"
             ),
-            ActionClickListener2(this, 0),
+            ChangePhoneClickListener(this, 0),
             1,
             TextHelpers.getString(
                 R.string.go_back,
@@ -328,7 +328,7 @@ class ChangePhoneDialog(fieldValidator: FieldValidator? = null) :
             )
         )
         view.findViewById<SCMButton>(R.id.btnCancel)?.setOnClickListener(
-            ActionClickListener2(
+            ChangePhoneClickListener(
                 this,
                 0
             )

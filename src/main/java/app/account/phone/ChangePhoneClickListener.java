@@ -8,11 +8,11 @@ import android.view.View;
  * to the dialog's result listener, which closes the dialog and updates the profile row; without a
  * listener the dialog just closes.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class ChangePhoneClickListener implements View.OnClickListener {
     public final ChangePhoneDialog dialog;
     public final int kind;
 
-    public ActionClickListener2(ChangePhoneDialog dialog, int kind) {
+    public ChangePhoneClickListener(ChangePhoneDialog dialog, int kind) {
         this.dialog = dialog;
         this.kind = kind;
     }
