@@ -706,7 +706,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
             SCMButton btnSetBudget = (SCMButton) findCachedView(R.id.btnSetBudget);
             UiUtilsKt.hide(btnSetBudget);
         }
-        ((SCMButton) findCachedView(R.id.btnSetBudget)).setOnClickListener(new ActionClickListener2(this, 0));
+        ((SCMButton) findCachedView(R.id.btnSetBudget)).setOnClickListener(new BudgetMyBillClickListener(this, 0));
     }
 
     @Override

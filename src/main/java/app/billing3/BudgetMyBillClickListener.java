@@ -13,11 +13,11 @@ import password.validation.FormValidator;
 /**
  * kind 0 validates the manual budget amount; any other kind reloads the budget bill.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class BudgetMyBillClickListener implements View.OnClickListener {
     public final int kind;
     public final BudgetMyBillFragment owner;
 
-    public ActionClickListener2(@NotNull BudgetMyBillFragment owner, int kind) {
+    public BudgetMyBillClickListener(@NotNull BudgetMyBillFragment owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
