@@ -3,7 +3,7 @@ package app.billing2;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.billing.BillSummary2;
+import app.billing.PrepaidBillSummary;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function adapter for parsePrePaidBillingSummaryDataDetails; maps each Table1 row with
- * BillSummary2.fromJson.
+ * PrepaidBillSummary.fromJson.
  */
 public final class PrePaidBillingSummaryParser extends FunctionReferenceImpl implements Function1 {
     public PrePaidBillingSummaryParser(Object obj) {
@@ -37,7 +37,7 @@ public final class PrePaidBillingSummaryParser extends FunctionReferenceImpl imp
             if (optJSONArray.length() > 0) {
                 int length = optJSONArray.length();
                 for (int i10 = 0; i10 < length; i10++) {
-                    arrayList.add(BillSummary2.fromJson(optJSONArray.getJSONObject(i10)));
+                    arrayList.add(PrepaidBillSummary.fromJson(optJSONArray.getJSONObject(i10)));
                 }
             }
             return new ApiResult.Success<>(arrayList);

@@ -43,7 +43,7 @@ import api.response2.ApiResponseParser;
 import app.account2.DispatchingObserver;
 import app.billing.BillHistory;
 import app.billing.BillRecord;
-import app.billing.BillSummary2;
+import app.billing.PrepaidBillSummary;
 import app.billing.ReceiptItem;
 import app.billing.viewmodel.BillSummaryViewModel;
 import app.billing.quicklinks.BillingHistoryAdapter;
@@ -394,7 +394,7 @@ public final class BillingHistoryFragment extends BaseFragment {
         }
 
         @Override
-        public void onTransactionSelected(BillSummary2 billSummary2) {
+        public void onTransactionSelected(PrepaidBillSummary billSummary2) {
             FragmentActivity activity = getActivity();
             Intent intent = null;
             if (activity != null) {
@@ -507,7 +507,7 @@ public final class BillingHistoryFragment extends BaseFragment {
         if (index == 1) {
             if (data != null) {
                 for (Object item : data) {
-                    list.add(new TransactionHistoryAdapter.TransactionHistoryModule.TransactionModuleData((BillSummary2) item));
+                    list.add(new TransactionHistoryAdapter.TransactionHistoryModule.TransactionModuleData((PrepaidBillSummary) item));
                 }
             }
         } else if (index == 2 && data != null) {

@@ -7,7 +7,7 @@ import android.view.View
 import app.account3.ProfileListAdapter
 import app.account2.ServiceAccountFragment
 import app.attachment.AttachmentItemDelegate
-import app.billing.BillSummary2
+import app.billing.PrepaidBillSummary
 import app.billing.PaymentRecord
 import app.billing.quicklinks.AutoPayEnrolledAdapter
 import app.billing.quicklinks.BillingQueryAttachmentListener
@@ -142,7 +142,7 @@ class ClickDispatcher(
 
             6 -> {
                 val listener = target as TransactionHistoryListener?
-                val bill = payload as BillSummary2
+                val bill = payload as PrepaidBillSummary
                 listener?.onTransactionSelected(bill)
             }
 

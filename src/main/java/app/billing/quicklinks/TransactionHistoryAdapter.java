@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.billing.BillSummary2;
+import app.billing.PrepaidBillSummary;
 import kotlin.jvm.internal.Intrinsics;
 import app.config.AppConfig;
 import app.ui.delegate.AdapterDelegate;
@@ -67,7 +67,7 @@ public final class TransactionHistoryAdapter extends AdapterDelegate {
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
         Objects.requireNonNull(module);
         HistoryItemBinding itemBinding = HistoryItemBinding.bind(view);
-        BillSummary2 billSummary2 = transactionModuleData.transactionData;
+        PrepaidBillSummary billSummary2 = transactionModuleData.transactionData;
         TextView dateView = (SCMTextView) itemBinding.dateText;
         String str = billSummary2.billDate;
         String time = null;
@@ -139,9 +139,9 @@ public final class TransactionHistoryAdapter extends AdapterDelegate {
          */
         public static final class TransactionModuleData implements ListItem {
 
-            public BillSummary2 transactionData;
+            public PrepaidBillSummary transactionData;
 
-            public TransactionModuleData(BillSummary2 billHistoryData) {
+            public TransactionModuleData(PrepaidBillSummary billHistoryData) {
                 Intrinsics.checkNotNullParameter(billHistoryData, "billHistoryData");
                 this.transactionData = billHistoryData;
             }

@@ -1,6 +1,6 @@
 package app.billing.quicklinks;
 
-import app.billing.BillSummary2;
+import app.billing.PrepaidBillSummary;
 import app.billing.ReceiptItem;
 
 /**
@@ -10,5 +10,5 @@ public interface TransactionHistoryListener {
 
     void onBillSelected(ReceiptItem billRecord);
 
-    void onTransactionSelected(BillSummary2 billRecord);
+    void onTransactionSelected(PrepaidBillSummary billRecord);
 }

@@ -7,7 +7,7 @@ import app.billing2.SapRequestClient;
 import app.billing.BillHeader;
 import app.billing.BillHistory;
 import app.billing.BillingSummary;
-import app.billing.BillSummary2;
+import app.billing.PrepaidBillSummary;
 import app.billing.ReceiptItem;
 import kotlin.jvm.functions.Function0;
 import kotlin.LazyKt;
@@ -36,7 +36,7 @@ public final class BillSummaryViewModel extends BaseViewModel {
 
     public final MutableLiveData<BillingSummary> billSummary = new MutableLiveData<>();
 
-    public final MutableLiveData<ArrayList<BillSummary2>> billingDetailPrepaid;
+    public final MutableLiveData<ArrayList<PrepaidBillSummary>> billingDetailPrepaid;
 
     public final MutableLiveData<ArrayList<ReceiptItem>> paymentDetailsPrepaid;
     /** The prepaid lists DispatchingObserver kind 1 keeps for BillingHistoryFragment: payments (receipts, newest first) and statements. */
@@ -66,7 +66,7 @@ public final class BillSummaryViewModel extends BaseViewModel {
                         return;
                     }
                     case "GET_BILLING_DETAIL_PREPAID": {
-                        billingDetailPrepaid.postValue((ArrayList<BillSummary2>) ((ApiResult.Success<?>) response).data);
+                        billingDetailPrepaid.postValue((ArrayList<PrepaidBillSummary>) ((ApiResult.Success<?>) response).data);
                         return;
                     }
                     case "GET_PAYMENT_DETAILS_PREPAID": {

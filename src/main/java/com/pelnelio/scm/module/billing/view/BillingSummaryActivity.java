@@ -30,7 +30,7 @@ import app.observers.ObserverDispatcher;
 import app.observers.ScreenObserver;
 import helpers.ProgressDialogHelper;
 import resources.ResourceStrings;
-import app.billing.BillSummary2;
+import app.billing.PrepaidBillSummary;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.AppTheme;
 import app.util.CommonUtils;
@@ -50,7 +50,7 @@ import java.util.concurrent.Future;
 
 /**
  * Shows a bill summary. Postpaid users get it from a billing request, and prepaid users get it
- * from a BillSummary2 (prepaid statement) passed in the launching intent.
+ * from a PrepaidBillSummary (prepaid statement) passed in the launching intent.
  */
 public final class BillingSummaryActivity extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
@@ -58,7 +58,7 @@ public final class BillingSummaryActivity extends BaseActivity {
     public String fromDate = "";
     public String billingDate = "";
     public BillSummaryViewModel viewModel;
-    public BillSummary2 billSummary = new BillSummary2();
+    public PrepaidBillSummary billSummary = new PrepaidBillSummary();
 
     /**
      * Registers observers for the summary list, the single summary and the retry status. viewModel
@@ -321,11 +321,11 @@ public final class BillingSummaryActivity extends BaseActivity {
                                                                                                                                                         fetchBillSummary();
                                                                                                                                                     } else {
                                                                                                                                                         // A missing prepaid extra falls back to an empty
-                                                                                                                                                        // BillSummary2, so the fields below get default
+                                                                                                                                                        // PrepaidBillSummary, so the fields below get default
                                                                                                                                                         // values instead of causing a crash.
-                                                                                                                                                        BillSummary2 billSummary = (BillSummary2) getIntent().getParcelableExtra("prepaidBillingData");
+                                                                                                                                                        PrepaidBillSummary billSummary = (PrepaidBillSummary) getIntent().getParcelableExtra("prepaidBillingData");
                                                                                                                                                         if (billSummary == null) {
-                                                                                                                                                            billSummary = new BillSummary2();
+                                                                                                                                                            billSummary = new PrepaidBillSummary();
                                                                                                                                                         }
                                                                                                                                                         this.billSummary = billSummary;
                                                                                                                                                         TextView textView = binding.billPeriodValue;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Bill summary fields parsed from JSON and parcelled in declaration order.
  */
-public final class BillSummary2 implements Parcelable {
+public final class PrepaidBillSummary implements Parcelable {
 /** The total bill amount. */
     public String billAmount = "";
     public String billDate = "";
@@ -31,8 +31,8 @@ public final class BillSummary2 implements Parcelable {
     /**
      * A null argument is treated as an empty object, which leaves every field "".
      */
-    public static BillSummary2 fromJson(JSONObject jsonObject) {
-        BillSummary2 billSummary2 = new BillSummary2();
+    public static PrepaidBillSummary fromJson(JSONObject jsonObject) {
+        PrepaidBillSummary billSummary2 = new PrepaidBillSummary();
         if (jsonObject == null) {
             jsonObject = new JSONObject();
         }
@@ -77,11 +77,11 @@ public final class BillSummary2 implements Parcelable {
         parcel.writeString(this.consumption);
     }
 
-    public static final Creator<BillSummary2> CREATOR = new Creator<BillSummary2>() {
+    public static final Creator<PrepaidBillSummary> CREATOR = new Creator<PrepaidBillSummary>() {
         @Override
-        public BillSummary2 createFromParcel(Parcel parcel) {
+        public PrepaidBillSummary createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "source");
-            BillSummary2 billSummary2 = new BillSummary2();
+            PrepaidBillSummary billSummary2 = new PrepaidBillSummary();
             // readString may return null, so after a round trip a field can hold null where it
             // started as "".
             billSummary2.billAmount = parcel.readString();
@@ -98,8 +98,8 @@ public final class BillSummary2 implements Parcelable {
         }
 
         @Override
-        public BillSummary2[] newArray(int size) {
-            return new BillSummary2[size];
+        public PrepaidBillSummary[] newArray(int size) {
+            return new PrepaidBillSummary[size];
         }
     };
 }
