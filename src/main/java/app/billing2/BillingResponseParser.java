@@ -164,7 +164,7 @@ public final class BillingResponseParser extends ApiResponseParser {
             // This SUMMERY spelling is a separate tag from GET_BILL_SUMMARY below, with a
             // different parser. Both spellings must stay.
             case "GET_BILL_SUMMERY":
-                return parseDataResponse(apiResponse, statusCode, new BillingSummaryParser2(this));
+                return parseDataResponse(apiResponse, statusCode, new BillSummaryListParser(this));
             case "GET_BILL_SUMMARY":
                 return parseDataResponse(apiResponse, statusCode, new BillingSummaryParser(this));
             // The raw body is returned with no status check.

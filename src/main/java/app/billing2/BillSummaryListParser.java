@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class BillingSummaryParser2 extends FunctionReferenceImpl implements Function1 {
-    public BillingSummaryParser2(Object obj) {
+public final class BillSummaryListParser extends FunctionReferenceImpl implements Function1 {
+    public BillSummaryListParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "getBillingSummer", "getBillingSummer(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
