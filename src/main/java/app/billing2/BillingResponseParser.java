@@ -299,7 +299,7 @@ public final class BillingResponseParser extends ApiResponseParser {
             case "MAKE_PAYMENT":
                 return parseDataResponse(apiResponse, statusCode, new MakePaymentResponseParser(this));
             case "PRE_LOGIN_PAYMENTS":
-                return parseDataResponse(apiResponse, statusCode, new MakePaymentResponseParser2(this));
+                return parseDataResponse(apiResponse, statusCode, new PreLoginPaymentResponseParser(this));
             case "PRE_LOGIN_BILLING_AUTH": {
 
                 Function1 Model = new OneTimePaymentDataParser(this);

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function adapter for parseMakePaymentResponse; delegates to the static parseTransaction with the
  * bound parser.
  */
-public final class MakePaymentResponseParser2 extends FunctionReferenceImpl implements Function1 {
-    public MakePaymentResponseParser2(Object obj) {
+public final class PreLoginPaymentResponseParser extends FunctionReferenceImpl implements Function1 {
+    public PreLoginPaymentResponseParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseMakePaymentResponse", "parseMakePaymentResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
