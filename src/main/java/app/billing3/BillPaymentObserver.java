@@ -229,9 +229,9 @@ public final class BillPaymentObserver implements Observer {
                         bundle2.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                         bundle2.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                         bundle2.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(paidAmountList2));
-                        // Closing this failure screen uses FinishActivityCallback2 and passes no
+                        // Closing this failure screen uses PaymentFailureFinishCallback and passes no
                         // fragment, unlike the success path.
-                        AutoPaySuccessFragment.Companion.show(payBillFragment.getChildFragmentManager(), bundle2, new FinishActivityCallback2(payBillFragment), null);
+                        AutoPaySuccessFragment.Companion.show(payBillFragment.getChildFragmentManager(), bundle2, new PaymentFailureFinishCallback(payBillFragment), null);
                     }
                 } else {
                     FragmentActivity activity = payBillFragment.getActivity();

@@ -5,10 +5,10 @@ import app.profile.ChangeListener;
 /**
  * Closes the host activity on change. This throws if the fragment is no longer attached.
  */
-public final class FinishActivityCallback2 implements ChangeListener {
+public final class PaymentFailureFinishCallback implements ChangeListener {
     public final PayBillFragment owner;
 
-    public FinishActivityCallback2(PayBillFragment owner) {
+    public PaymentFailureFinishCallback(PayBillFragment owner) {
         this.owner = owner;
     }
 
