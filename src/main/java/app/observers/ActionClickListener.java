@@ -56,7 +56,7 @@ import app.billing3.DirectDebitStepOneFragment;
 import app.billing3.EnrollAutoPayStepOneFragment;
 import app.billing3.EnrollPaymentStepThreeFragment;
 import app.billing3.EnrollTextToPayStepOneFragment;
-import app.billing3.ItemSelectionListener2;
+import app.billing3.FrequencySelectionListener;
 import app.billing3.LevelPayBottomSheet;
 import app.billing3.PaymentAmountFragment;
 import app.billing3.PaymentDateDialogFragment;
@@ -372,7 +372,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 ItemSelectionDialogFragment.Builder builder = new ItemSelectionDialogFragment.Builder();
                 builder.setTitle("Select Frequency");
-                builder.configure(options, new ItemSelectionListener2(fragment), selectedOption, null);
+                builder.configure(options, new FrequencySelectionListener(fragment), selectedOption, null);
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 builder.show(childFragmentManager);
                 return;

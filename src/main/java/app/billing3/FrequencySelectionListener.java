@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Choosing a frequency clears any chosen duration, because a duration picked for the old frequency
  * may not fit. The fields are then rebuilt.
  */
-public final class ItemSelectionListener2 implements OptionSelectListener {
+public final class FrequencySelectionListener implements OptionSelectListener {
     public final PaymentPlanStepOneFragment fragment;
 
-    public ItemSelectionListener2(PaymentPlanStepOneFragment paymentPlanStepOneFragment) {
+    public FrequencySelectionListener(PaymentPlanStepOneFragment paymentPlanStepOneFragment) {
         this.fragment = paymentPlanStepOneFragment;
     }
 
