@@ -81,7 +81,7 @@ import app.form.model.ItemState;
 import app.form.model.StateLocation;
 import app.textfield.InputFieldBuilder;
 import logging.ErrorLogger;
-import app.model2.KeyValue2;
+import app.model2.FieldResponse;
 import network.ResponseListener;
 import pairs.PairMapper;
 import app.service2.AttachmentService;
@@ -159,7 +159,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
 
     public String dependantTemplateId = "";
     public final ArrayList<ItemState> prefillAnswers = new ArrayList<>(0);
-    public final ArrayList<KeyValue2> attachmentAnswers;
+    public final ArrayList<FieldResponse> attachmentAnswers;
 
     public boolean isSaveMode;
     public FormRequest formRequest;
@@ -588,7 +588,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             if (template == null || !template.hasItems) continue;
 
             ArrayList<ChoiceItem> choiceItems = new ArrayList<>();
-            for (KeyValue2 kv : field.getResponses()) {
+            for (FieldResponse kv : field.getResponses()) {
                 String choiceJson = kv.value;
                 if (Extensions.isNullOrEmpty(choiceJson)) {
                     choiceJson = "{}";
@@ -643,7 +643,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                         if (controlId != 29) {
                             targetField.setResponse(String.valueOf(targetField.collectionId), sourceField.getFirstResponse().value);
                         } else {
-                            KeyValue2 keyValue2 = sourceField.getFirstResponse();
+                            FieldResponse keyValue2 = sourceField.getFirstResponse();
                             StateLocation stateLocation = null;
                             // An empty location value leaves stateLocation null, so the target
                             // receives "" instead of a parse error.
@@ -668,15 +668,15 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                         // every choice. Any other target gets the first choice's name passed
                         // through getTemplateStateLabel, or "" if nothing is selected.
                         ArrayList<ChoiceItem> choices = new ArrayList<>();
-                        for (KeyValue2 kv : sourceField.getResponses()) {
+                        for (FieldResponse kv : sourceField.getResponses()) {
                             String json = kv.value;
                             if (Extensions.isNullOrEmpty(json)) json = "{}";
                             androidx.activity.result.OutlinedHelpers.addFromJson(json, ChoiceItem.CREATOR, choices);
                         }
                         if (targetField.controlId == 8) {
-                            ArrayList<KeyValue2> responses = new ArrayList<>();
+                            ArrayList<FieldResponse> responses = new ArrayList<>();
                             for (ChoiceItem choice : choices) {
-                                responses.add(new KeyValue2(choice.displayText, Extensions.orEmpty(choice.rawJson != null ? choice.rawJson.toString() : null)));
+                                responses.add(new FieldResponse(choice.displayText, Extensions.orEmpty(choice.rawJson != null ? choice.rawJson.toString() : null)));
                             }
                             targetField.getResponses().clear();
                             targetField.getResponses().addAll(responses);
@@ -738,7 +738,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             // buildRenderingItems uses, for example 391 or 392 under template 262.
             if (field.controlId == 8 && billingAddressIds.contains(field.collectionId)) {
                 ArrayList<ChoiceItem> choices = new ArrayList<>();
-                for (KeyValue2 kv : field.getResponses()) {
+                for (FieldResponse kv : field.getResponses()) {
                     String json = kv.value;
                     if (Extensions.isNullOrEmpty(json)) json = "{}";
                     androidx.activity.result.OutlinedHelpers.addFromJson(json, ChoiceItem.CREATOR, choices);
@@ -779,7 +779,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                             int controlId = billingItem.controlId;
                             if (controlId == 8) {
                                 ArrayList<ChoiceItem> choices = new ArrayList<>();
-                                for (KeyValue2 kv : billingItem.getResponses()) {
+                                for (FieldResponse kv : billingItem.getResponses()) {
                                     String json = kv.value;
                                     if (Extensions.isNullOrEmpty(json)) {
                                         json = "{}";
@@ -790,12 +790,12 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                                     return false;
                                 }
                             } else if (controlId != 29) {
-                                KeyValue2 keyValue2 = billingItem.getFirstResponse();
+                                FieldResponse keyValue2 = billingItem.getFirstResponse();
                                 if (!Extensions.isNotNullOrEmpty(keyValue2.value)) {
                                     return false;
                                 }
                             } else {
-                                KeyValue2 keyValue2 = billingItem.getFirstResponse();
+                                FieldResponse keyValue2 = billingItem.getFirstResponse();
                                 StateLocation stateLocation = null;
                                 if (keyValue2.value.length() > 0) {
                                     JSONObject jSONObject = new JSONObject(keyValue2.value);
@@ -829,7 +829,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         switch (field.controlId) {
             case 8: {
                 ArrayList<ChoiceItem> choices = new ArrayList<>();
-                for (KeyValue2 kv : field.getResponses()) {
+                for (FieldResponse kv : field.getResponses()) {
                     String json = kv.value;
                     if (Extensions.isNullOrEmpty(json)) {
                         json = "{}";
@@ -840,7 +840,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 return kotlin.text.StringsKt.equals(Extensions.orEmpty(firstChoice != null ? firstChoice.displayText : null), "Yes", true);
             }
             case 23: {
-                KeyValue2 keyValue2 = field.getFirstResponse();
+                FieldResponse keyValue2 = field.getFirstResponse();
                 return Objects.equals(keyValue2.value, "1");
             }
             default:
@@ -943,13 +943,13 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     field.setResponse(String.valueOf(field.collectionId), answer.label);
                     break;
                 case 6: {
-                    ArrayList<KeyValue2> albumAnswers = new ArrayList<>();
-                    for (KeyValue2 kv : field.getResponses()) {
+                    ArrayList<FieldResponse> albumAnswers = new ArrayList<>();
+                    for (FieldResponse kv : field.getResponses()) {
                         if (Extensions.isNotNullOrEmpty(kv.value) && !Objects.equals(kv.value, answer.label)) {
                             albumAnswers.add(kv);
                         }
                     }
-                    albumAnswers.add(new KeyValue2(String.valueOf(field.collectionId), answer.label));
+                    albumAnswers.add(new FieldResponse(String.valueOf(field.collectionId), answer.label));
                     field.setResponses(albumAnswers);
                     break;
                 }
@@ -963,9 +963,9 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     if (Objects.equals(template != null ? template.category : null, "State")) {
                         String stateName = answer.label;
                         JSONObject jSONObject = new JSONObject();
-                        ArrayList<KeyValue2> responses = new ArrayList<>();
+                        ArrayList<FieldResponse> responses = new ArrayList<>();
                         jSONObject.put("Name", stateName);
-                        responses.add(new KeyValue2(stateName, Extensions.orEmpty(jSONObject.toString())));
+                        responses.add(new FieldResponse(stateName, Extensions.orEmpty(jSONObject.toString())));
                         field.getResponses().clear();
                         field.getResponses().addAll(responses);
                     } else {
@@ -975,7 +975,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                         List<String> answerItems = kotlin.text.StringsKt.split(answer.label, new String[]{","}, false, 0);
                         FormField template2 = field.fieldData;
                         Iterable<ChoiceItem> mapData = template2 != null ? template2.itemList : null;
-                        ArrayList<KeyValue2> responses2 = new ArrayList<>();
+                        ArrayList<FieldResponse> responses2 = new ArrayList<>();
                         for (String label : answerItems) {
                             ChoiceItem matchedChoice = null;
                             if (mapData != null) {
@@ -987,7 +987,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                                 }
                             }
                             if (matchedChoice != null) {
-                                responses2.add(new KeyValue2(matchedChoice.displayText, Extensions.orEmpty(matchedChoice.rawJson != null ? matchedChoice.rawJson.toString() : null)));
+                                responses2.add(new FieldResponse(matchedChoice.displayText, Extensions.orEmpty(matchedChoice.rawJson != null ? matchedChoice.rawJson.toString() : null)));
                             }
                         }
                         field.getResponses().clear();
@@ -1003,13 +1003,13 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     if (Objects.equals(template3 != null ? template3.category : null, "State")) {
                         String stateName = answer.label;
                         JSONObject jSONObject = new JSONObject();
-                        ArrayList<KeyValue2> responses3 = new ArrayList<>();
+                        ArrayList<FieldResponse> responses3 = new ArrayList<>();
                         jSONObject.put("Name", stateName);
                         jSONObject.put("StateCode", "");
                         // A location built from a bare state name gets ID 1 when the name is
                         // present and -1 when it is empty. The state code is left blank.
                         jSONObject.put("ID", !Extensions.isNotNullOrEmpty(stateName) ? -1 : 1);
-                        responses3.add(new KeyValue2(stateName, Extensions.orEmpty(jSONObject.toString())));
+                        responses3.add(new FieldResponse(stateName, Extensions.orEmpty(jSONObject.toString())));
                         field.getResponses().clear();
                         field.getResponses().addAll(responses3);
                     } else {
@@ -1043,7 +1043,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 if (controlId == 8) {
                     result.add(field);
                     ArrayList<ChoiceItem> choices = new ArrayList<>();
-                    for (KeyValue2 kv : field.getResponses()) {
+                    for (FieldResponse kv : field.getResponses()) {
                         String json = kv.value;
                         if (Extensions.isNullOrEmpty(json)) {
                             json = "{}";
@@ -1490,7 +1490,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     } else {
                         // An album field inside a child template writes its own response list
                         // instead, one Response element per stored value, including empty ones.
-                        ArrayList<KeyValue2> list = field.getResponses();
+                        ArrayList<FieldResponse> list = field.getResponses();
                         int size = list.size();
                         for (int i = 0; i < size; i++) {
                             builder.append("<Response>");

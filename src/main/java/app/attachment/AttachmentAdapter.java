@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.filepicker.ActionClickListener;
-import app.model2.KeyValue2;
+import app.model2.FieldResponse;
 import app.option.ClickHandler;
 import app.pdf.ColorSchemeConfig;
 import app.pdf.FontIconConstants;
@@ -42,12 +42,12 @@ import kotlin.text.StringsKt;
  */
 public final class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public ArrayList<KeyValue2> attachments;
+    public ArrayList<FieldResponse> attachments;
 
     public final FormActionListener openMediaPickerListener;
     public boolean showDeleteButton;
 
-    public AttachmentAdapter(RecyclerView recyclerView, ArrayList<KeyValue2> attachments, FormActionListener openMediaPickerListener, boolean showDeleteButton, int mediaType) {
+    public AttachmentAdapter(RecyclerView recyclerView, ArrayList<FieldResponse> attachments, FormActionListener openMediaPickerListener, boolean showDeleteButton, int mediaType) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(openMediaPickerListener, "openMediaPickerListener");
         this.attachments = attachments;
@@ -88,7 +88,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ModuleViewHolder viewHolder = (ModuleViewHolder) holder;
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        KeyValue2 item = null;
+        FieldResponse item = null;
         if (attachments != null) {
             item = attachments.get(viewHolder.getAdapterPosition());
         }

@@ -3,7 +3,7 @@ package app.attachment
 import androidx.recyclerview.widget.RecyclerView
 import app.filepicker.MediaPickCallback
 import app.form.model.FormField2
-import app.model2.KeyValue2
+import app.model2.FieldResponse
 import app.result.MediaItem
 import java.util.ArrayList
 
@@ -26,7 +26,7 @@ class AttachmentCallback(
             responses.clear()
         }
         for (media in arrayList) {
-            responses.add(KeyValue2(target.collectionId.toString(), media.path))
+            responses.add(FieldResponse(target.collectionId.toString(), media.path))
         }
         formList?.adapter?.notifyDataSetChanged()
     }

@@ -18,7 +18,7 @@ import com.pelnelio.ugi.R;
 import app.form.model.ChoiceItem;
 import app.form.model.FormField;
 import app.form.model.FormField2;
-import app.model2.KeyValue2;
+import app.model2.FieldResponse;
 import app.pdf.ColorSchemeConfig;
 import app.textfield.InputFieldBuilder;
 import app.ui.delegate.AdapterDelegate;
@@ -156,9 +156,9 @@ public final class OptionChooserAdapter extends AdapterDelegate {
             }
             // Each saved response value is the JSON of one chosen item; a blank value parses as an
             // empty object so the loop never throws on empty input.
-            Iterable<KeyValue2> responses = formField2.getResponses();
+            Iterable<FieldResponse> responses = formField2.getResponses();
             ArrayList arrayList = new ArrayList();
-            for (KeyValue2 keyValue2 : responses) {
+            for (FieldResponse keyValue2 : responses) {
                 String str = keyValue2.value;
                 arrayList.add(ChoiceItem.CREATOR.fromJson(UiUtilsKt.isBlank(str) ? "{}" : str));
             }
@@ -172,9 +172,9 @@ public final class OptionChooserAdapter extends AdapterDelegate {
             }
             // Parsed again into a separate list, which the place validator keeps as its own
             // snapshot.
-            Iterable<KeyValue2> responses2 = formField2.getResponses();
+            Iterable<FieldResponse> responses2 = formField2.getResponses();
             ArrayList<ChoiceItem> arrayList2 = new ArrayList<>();
-            for (KeyValue2 keyValue22 : responses2) {
+            for (FieldResponse keyValue22 : responses2) {
                 String str2 = keyValue22.value;
                 arrayList2.add(ChoiceItem.CREATOR.fromJson(UiUtilsKt.isBlank(str2) ? "{}" : str2));
             }
@@ -305,7 +305,7 @@ public final class OptionChooserAdapter extends AdapterDelegate {
                 }
                 // Each response pairs the display text with the item's raw JSON, or empty text
                 // when it has none; bind parses this value back.
-                arrayList4.add(new KeyValue2(choiceItem.displayText, UiUtilsKt.nullToEmpty(str)));
+                arrayList4.add(new FieldResponse(choiceItem.displayText, UiUtilsKt.nullToEmpty(str)));
             }
             // the selection listener is told only when some option of the field leads to a child form
             FormField formField3 = formField2.fieldData;

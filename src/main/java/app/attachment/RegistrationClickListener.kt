@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.form.model.ChoiceItem
 import app.form.model.FormField2
-import app.model2.KeyValue2
+import app.model2.FieldResponse
 import app.textfield.InputFieldBuilder
 import app.ui.options.FormDialog
 import app.ui.options.OptionBase
@@ -88,7 +88,7 @@ class RegistrationClickListener : View.OnClickListener {
                 val dialogBuilder: FormDialog.FormDialogBuilder = FormDialog.FormDialogBuilder()
                 field?.let { module ->
                     var active_items: MutableList<ChoiceItem> = ArrayList<ChoiceItem>()
-                    for (option: KeyValue2 in module.responses!!) {
+                    for (option: FieldResponse in module.responses!!) {
                         // A blank response is read as an empty JSON object
                         var value = option.value
                         if (value.isBlank()) {

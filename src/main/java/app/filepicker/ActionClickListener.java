@@ -34,7 +34,7 @@ import app.footprint.LocationItemDelegate;
 import app.billing.quicklinks.SingleScheduledPaymentDelegate;
 import app.billing.quicklinks.TransactionHistoryListener;
 import items.ItemSummary;
-import app.model2.KeyValue2;
+import app.model2.FieldResponse;
 import app.billing.viewmodel.LevelPayViewModel;
 import ui.payment.callback.PaymentMethodListener;
 import app.loader.FetchTask;
@@ -497,10 +497,10 @@ public final class ActionClickListener implements View.OnClickListener{
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) payload;
                 Intrinsics.checkNotNullParameter(this$014, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "$holder");
-                ArrayList<KeyValue2> value = this$014.attachments;
+                ArrayList<FieldResponse> value = this$014.attachments;
                 // A null list skips the removal, but the adapter is still refreshed in full.
                 if (value != null) {
-                    KeyValue2 removeAt = value.remove(holder.getAdapterPosition());
+                    FieldResponse removeAt = value.remove(holder.getAdapterPosition());
                 }
                 this$014.notifyDataSetChanged();
                 return;

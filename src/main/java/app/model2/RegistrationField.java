@@ -46,7 +46,7 @@ public final class RegistrationField extends FormValidator {
     public String inputType = "label";
     public InputField validation = null;
     public String helpFlag = "";
-    public final ArrayList<KeyValue2> savedResponses = new ArrayList<>();
+    public final ArrayList<FieldResponse> savedResponses = new ArrayList<>();
     public ArrayList<RegistrationField> subFields = null;
     public String placeholder = "";
     public String value = "";
@@ -256,12 +256,12 @@ public final class RegistrationField extends FormValidator {
      * Makes sure there is always at least one entry and returns the first; an empty list gets a
      * single ("", "") placeholder.
      */
-    public final KeyValue2 getSavedResponse() {
+    public final FieldResponse getSavedResponse() {
         if (this.savedResponses.isEmpty()) {
             this.savedResponses.clear();
-            this.savedResponses.add(new KeyValue2("", ""));
+            this.savedResponses.add(new FieldResponse("", ""));
         }
-        KeyValue2 keyValue2 = this.savedResponses.get(0);
+        FieldResponse keyValue2 = this.savedResponses.get(0);
         Intrinsics.checkNotNullExpressionValue(keyValue2, "savedResponses[0]");
         return keyValue2;
     }
@@ -287,7 +287,7 @@ public final class RegistrationField extends FormValidator {
     // fieldId = fieldCode, getData() = the saved response (isValid(context) is FormValidator's).
     public final String getType() { return this.inputType; }
     public final String getFieldId() { return this.fieldCode; }
-    public final KeyValue2 getData() { return getSavedResponse(); }
+    public final FieldResponse getData() { return getSavedResponse(); }
 
     // names the registration rows read: getValidations() = getRules(), getHintText() = the label (getValue()).
     public final List<FieldValidation> getValidations() { return getRules(); }

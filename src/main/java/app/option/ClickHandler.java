@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.attachment.AttachmentAdapter;
 import app.billing.PaymentCard;
-import app.model2.KeyValue2;
+import app.model2.FieldResponse;
 import app.util.CommonUtils;
 import app.util.ModuleNavigator;
 import app.util.UiUtilsKt;
@@ -103,7 +103,7 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 // Here keyValue2 may be null; file and attachmentAdapter must not be.
                 File file = (File) this.first;
-                KeyValue2 keyValue2 = (KeyValue2) this.second;
+                FieldResponse keyValue2 = (FieldResponse) this.second;
                 AttachmentAdapter attachmentAdapter = (AttachmentAdapter) this.third;
                 MessageAttachment messageAttachment = new MessageAttachment();
                 String typeKey = "";

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.RegistrationField;
-import app.model2.KeyValue2;
+import app.model2.FieldResponse;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
@@ -64,7 +64,7 @@ public final class RadioGroupDelegate extends AdapterDelegate {
             titleView.setText(field.value);
         }
 
-        KeyValue2 savedResponse = field.getSavedResponse();
+        FieldResponse savedResponse = field.getSavedResponse();
         LinearLayout placeholder = module.radioPlaceholder;
         if (placeholder != null) {
             // A recycled row still holds the buttons of its previous bind. Without this, options

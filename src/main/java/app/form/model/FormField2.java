@@ -23,7 +23,7 @@ import app.validation.PhoneValidator;
 
 import app.validation2.EmailFormatRule;
 
-import app.model2.KeyValue2;
+import app.model2.FieldResponse;
 
 import app.config.AppConfig;
 import app.config.PreferenceHelper;
@@ -80,7 +80,7 @@ public final class FormField2
   public FormField fieldData;
   public boolean mandatory;
   public boolean registrationField;
-  public final ArrayList<KeyValue2> savedResponses = new ArrayList<>();
+  public final ArrayList<FieldResponse> savedResponses = new ArrayList<>();
   public int templateTypeId;
   
   public FormField2() {}
@@ -173,7 +173,7 @@ public final class FormField2
               {
                 checkedItems = new ArrayList<>();
               }
-              ArrayList<KeyValue2> responses = new ArrayList<>();
+              ArrayList<FieldResponse> responses = new ArrayList<>();
               for (ChoiceItem item : checkedItems)
               {
                 String displayText = item.displayText;
@@ -182,7 +182,7 @@ public final class FormField2
                 if (rawJson == null || (json = rawJson.toString()) == null) {
                   json = "";
                 }
-                responses.add(new KeyValue2(displayText, json));
+                responses.add(new FieldResponse(displayText, json));
               }
               formField.savedResponses.clear();
               formField.savedResponses.addAll(responses);
@@ -615,9 +615,9 @@ public final class FormField2
       }
       if (control == 8)
       {
-        ArrayList<KeyValue2> responses = getResponses();
+        ArrayList<FieldResponse> responses = getResponses();
         ArrayList items = new ArrayList<>();
-        for (KeyValue2 response : responses)
+        for (FieldResponse response : responses)
         {
           String json = response.value;
           if (UiUtilsKt.isBlank(json)) {
@@ -693,7 +693,7 @@ public final class FormField2
         }
         return name;
       }
-      KeyValue2 response = getFirstResponse();
+      FieldResponse response = getFirstResponse();
       // An empty response gives "". A non-empty response that is not valid JSON throws, and the
       // exception is passed up unchanged.
       if (response.value.length() > 0)
@@ -724,22 +724,22 @@ public final class FormField2
   /**
    * Never returns null: an empty list gets an ("", "") placeholder, which stays in the list.
    */
-  public final KeyValue2 getFirstResponse()
+  public final FieldResponse getFirstResponse()
   {
     if (savedResponses.isEmpty())
     {
-      KeyValue2 emptyResponse = new KeyValue2("", "");
+      FieldResponse emptyResponse = new FieldResponse("", "");
       savedResponses.clear();
       savedResponses.add(emptyResponse);
     }
     return savedResponses.get(0);
   }
   
-  public final ArrayList<KeyValue2> getResponses()
+  public final ArrayList<FieldResponse> getResponses()
   {
     if (savedResponses.isEmpty())
     {
-      KeyValue2 emptyResponse = new KeyValue2("", "");
+      FieldResponse emptyResponse = new FieldResponse("", "");
       savedResponses.clear();
       savedResponses.add(emptyResponse);
     }
@@ -757,10 +757,10 @@ public final class FormField2
     getFirstResponse().value = value;
   }
   
-  public final void setResponses(ArrayList<KeyValue2> responses)
+  public final void setResponses(ArrayList<FieldResponse> responses)
   {
     savedResponses.clear();
-    ArrayList<KeyValue2> current = savedResponses;
+    ArrayList<FieldResponse> current = savedResponses;
     current.addAll(responses);
   }
   
