@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 import com.pelnelio.ugi.R;
 
 /**
- * Lazy initializer for the large margin in MenuPopup2.
+ * Lazy initializer for the large margin in MenuPopupState.
  */
 public final class LargeMarginProvider extends Lambda implements Function0 {
     public static final LargeMarginProvider INSTANCE = new LargeMarginProvider();

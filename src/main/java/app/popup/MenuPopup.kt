@@ -21,10 +21,10 @@ import app.util.show
  */
 class MenuPopup(context: Context, view: View, attrRes: Int = 0, styleRes: Int = 0) {
     @JvmField var listener: OnMenuItemClickListener? = null
-    var popup: MenuPopup2
+    var popup: MenuPopupState
 
     init {
-        val popupState = MenuPopup2(context, view)
+        val popupState = MenuPopupState(context, view)
         this.popup = popupState
         popupState.itemClickListener = MenuClickForwarder(this)
         popupState.onDismissListener = PopupDismissCallback(this)

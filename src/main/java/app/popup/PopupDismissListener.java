@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs when the popup window closes.
  */
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
-    public final MenuPopup2 popup;
+    public final MenuPopupState popup;
 
-    public PopupDismissListener(MenuPopup2 menuPopup2) {
+    public PopupDismissListener(MenuPopupState menuPopup2) {
         this.popup = menuPopup2;
     }
 
     @Override
     public final void onDismiss() {
-        MenuPopup2 menuPopup2 = this.popup;
+        MenuPopupState menuPopup2 = this.popup;
         Intrinsics.checkNotNullParameter(menuPopup2, "this$0");
         // Clearing the reference makes isPopupShowing return false from now on.
         menuPopup2.popupWindow = null;

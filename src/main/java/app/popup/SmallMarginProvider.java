@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 import com.pelnelio.ugi.R;
 
 /**
- * Lazy initializer for the small margin in MenuPopup2.
+ * Lazy initializer for the small margin in MenuPopupState.
  */
 public final class SmallMarginProvider extends Lambda implements Function0 {
     public static final SmallMarginProvider INSTANCE = new SmallMarginProvider();

@@ -19,7 +19,7 @@ import com.pelnelio.ugi.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class MenuPopup2 {
+public final class MenuPopupState {
     public final Context context;
     public View anchorView;
     public float cornerRadius = androidx.activity.result.OutlinedHelpers.getDimension(R.dimen.card_corner_radius);
@@ -39,7 +39,7 @@ public final class MenuPopup2 {
     public final Lazy largeMargin$delegate;
     public final Lazy smallMargin$delegate;
 
-    public MenuPopup2(Context context, View view) {
+    public MenuPopupState(Context context, View view) {
         this.context = context;
         this.anchorView = view;
         // Gravity.END
