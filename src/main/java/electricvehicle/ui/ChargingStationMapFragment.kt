@@ -25,7 +25,7 @@ import com.pelnelio.scm.module.electric_vehicle.view.ChargingStationDetailActivi
 import com.pelnelio.ugi.R
 import electricvehicle.ElectricVehicleViewModel
 import listeners.ChargingStationListener
-import listeners.LocationListener2
+import listeners.MapCenterListener
 import cluster.MarkerIconProvider
 import navigation.BackPressHandler
 import resources.ResourceStrings
@@ -318,7 +318,7 @@ class ChargingStationMapFragment : BaseMapFragment<ChargingStationUpdated>(),
                 cameraLng = googleMap?.cameraPosition?.target?.longitude ?: 0.0
                 val listener = parentFragment
                 listener?.let {
-                    if (it is LocationListener2) {
+                    if (it is MapCenterListener) {
                         it.onCoordinatesChanged(cameraLat, cameraLng)
                     }
                 }

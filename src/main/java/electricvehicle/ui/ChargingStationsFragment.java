@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import listeners.ChargingStationListener;
-import listeners.LocationListener2;
+import listeners.MapCenterListener;
 import app.loader.UserQueryTask;
 import location.LocationProvider;
 import logging.ErrorLogger;
@@ -60,7 +60,7 @@ import java.util.concurrent.Future;
  * Hosts either a map or a list of charging stations as a child fragment and refetches stations
  * whenever the location changes. Back presses are passed on to the current child.
  */
-public final class ChargingStationsFragment extends BaseFragment implements BackPressHandler, LocationListener2 {
+public final class ChargingStationsFragment extends BaseFragment implements BackPressHandler, MapCenterListener {
     public static final int DEFAULT_INDEX = 0;
 
     /**

@@ -3,6 +3,6 @@ package listeners;
 /**
  * Callback that receives a new coordinate pair whenever the position changes.
  */
-public interface LocationListener2 {
+public interface MapCenterListener {
     void onCoordinatesChanged(double latitude, double longitude);
 }
