@@ -90,7 +90,7 @@ import app.payment.carddetail.NextButtonAction;
 import ui.payment.PaymentMethodAdapter;
 import app.decor.SpacingDecoration;
 import app.messages.MessageDetailFragment;
-import message.Message2;
+import message.ThreadMessage;
 import message.MessageAttachment;
 import app.weather.compare.HighUsageAlertAdapter;
 import app.ui.delegate.ItemTypeRegistry;
@@ -554,7 +554,7 @@ public final class SwitchingObserver implements Observer {
                     int messageDefaultPosition = MessageDetailFragment.DEFAULT_POSITION;
                     Intrinsics.checkNotNullParameter(messageDetailFragment, "this$0");
                     messageDetailFragment.dismissDialog();
-                    Message2 message2 = messageDetailFragment.getReplyDraft();
+                    ThreadMessage message2 = messageDetailFragment.getReplyDraft();
                     ArrayList<MessageAttachment> arrayList4 = message2 == null ? null : message2.attachments;
                     // Only the first attachment of the reply draft receives the delivered path.
                     // The reply is sent even when there is no draft or no attachment.

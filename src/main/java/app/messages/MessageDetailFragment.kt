@@ -42,7 +42,7 @@ import com.pelnelio.ugi.R
 import app.config.PreferenceHelper
 import navigation.BackPressHandler
 import logging.ErrorLogger
-import message.Message2 as Message
+import message.ThreadMessage as Message
 import message.MessageAttachment
 import message.MessageDetail
 import org.json.JSONArray

@@ -18,7 +18,7 @@ import listener.FailureDialogListener;
 import app.success.AutoPaySuccessFragment;
 import app.util.ScmAlertDialog;
 import app.util.SnackbarHelper;
-import message.Message2;
+import message.ThreadMessage;
 import resources.ResourceStrings;
 
 /**
@@ -44,8 +44,8 @@ public final class MessageListObserver implements Observer {
                 // Star and trash flags come from the first item, and an empty list leaves them
                 // unchanged.
                 if (!list.isEmpty()) {
-                    fragment.isStarred = ((Message2) list.get(0)).isSaved;
-                    fragment.isInTrash = ((Message2) list.get(0)).isTrashed;
+                    fragment.isStarred = ((ThreadMessage) list.get(0)).isSaved;
+                    fragment.isInTrash = ((ThreadMessage) list.get(0)).isTrashed;
                     fragment.applyToolbar();
                 }
                 // The list object is cleared and refilled rather than replaced, because the

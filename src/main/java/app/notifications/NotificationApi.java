@@ -2,7 +2,7 @@ package app.notifications;
 
 import java.util.ArrayList;
 
-import message.Message2;
+import message.ThreadMessage;
 import message.MessageAttachment;
 import message.MessageDetail;
 import message.NotificationsData;
@@ -84,8 +84,8 @@ public final class NotificationApi extends ApiResponseParser {
                 ArrayList<MessageAttachment> attachments =
                         MessageAttachment.CREATOR.fromJsonArray(attachmentsArray);
 
-                ArrayList<Message2> messages =
-                        Message2.parseMessages(detailsArray, attachments);
+                ArrayList<ThreadMessage> messages =
+                        ThreadMessage.parseMessages(detailsArray, attachments);
 
                 return new ApiResult.Success<>(messages);
             } else {

@@ -25,7 +25,7 @@ import app.loader.MetricSystemLoader;
 
 import logging.ErrorLogger;
 
-import message.Message2;
+import message.ThreadMessage;
 
 import ui.payment.callback.PaymentMethodListener;
 
@@ -143,7 +143,7 @@ public final class MessageThreadAdapter extends RecyclerView.Adapter {
          default: {
             AttachmentListViewHolder viewHolder = (AttachmentListViewHolder) holder;
             Object item = this.items.get(position);
-            Message2 message = (Message2) item;
+            ThreadMessage message = (ThreadMessage) item;
             PaymentMethodListener listener = (PaymentMethodListener) this.delegates;
             int colorValue;
             if (!message.attachments.isEmpty()) {

@@ -6,7 +6,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class Message2 {
+public final class ThreadMessage {
     public String messageDetailId = "";
     public boolean isSaved;
     public boolean isTrashed;
@@ -25,7 +25,7 @@ public final class Message2 {
 
             // A non-object entry yields null here and makes the next read throw.
             JSONObject message = json.optJSONObject(i);
-            Message2 parsed = new Message2();
+            ThreadMessage parsed = new ThreadMessage();
             message.optString("MessageId");
 
             String messageDetailId = message.optString("MessageDetailId");
