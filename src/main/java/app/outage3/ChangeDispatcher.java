@@ -772,7 +772,7 @@ public final class ChangeDispatcher implements Observer {
                 default: {
                     // The default branch covers every type value other than 0 to 14.
                     DemandResponseUsageFragment demandResponseUsageFragment = (DemandResponseUsageFragment) this.target;
-                    usage.UsageSummary2 usageSummary = (usage.UsageSummary2) obj;
+                    usage.DemandResponseSummary usageSummary = (usage.DemandResponseSummary) obj;
                     Intrinsics.checkNotNullParameter(demandResponseUsageFragment, "this$0");
                     // The summary is stored before rendering, because renderUsageChart reads the
                     // fragment's field rather than taking a parameter.

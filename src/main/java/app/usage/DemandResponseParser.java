@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
-import usage.UsageSummary2;
+import usage.DemandResponseSummary;
 
 /**
  * Parses the whole body as one object into demand-response data; any parse error gives the generic
@@ -19,7 +19,7 @@ public final class DemandResponseParser extends FunctionReferenceImpl implements
         public Object invoke(Object o) {
             String str = (String) o;
             try {
-                return new  ApiResult.Success<>(UsageSummary2.parse(new JSONObject(str)));
+                return new  ApiResult.Success<>(DemandResponseSummary.parse(new JSONObject(str)));
             } catch (Exception e) {
                 return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
             }

@@ -23,7 +23,7 @@ import usage.ChartValue;
 import usage.FilterItem;
 import usage.LegendEntry;
 import usage.UsageEntry;
-import usage.UsageSummary2;
+import usage.DemandResponseSummary;
 
 /**
  * USAGE_DEMAND_RESPONSE (the usage tab's demand-response page): the account's actual usage during
@@ -42,7 +42,7 @@ public final class DemandResponseUsageFragment extends BaseUsageChartFragment {
     public app.usage3.UsageViewModel viewModel;
     public ArrayList<FilterItem> campaigns = new ArrayList<>();
     public FilterItem campaign;
-    public UsageSummary2 summary;
+    public DemandResponseSummary summary;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

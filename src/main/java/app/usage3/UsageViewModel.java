@@ -13,7 +13,7 @@ import usage.ProjectedUsage;
 import usage.RateInfo;
 import usage.ServiceData;
 import usage.UsageSummary;
-import usage.UsageSummary2;
+import usage.DemandResponseSummary;
 import usage.UsageSummary3;
 import usage.WeatherDay;
 import app.usage.UsageApiClient;
@@ -57,7 +57,7 @@ public final class UsageViewModel extends BaseViewModel {
     public final MutableLiveData<ComparisonData> compareZipGasNeighbour;
     public final MutableLiveData<ComparisonData> compareZipWaterNeighbour;
     public final MutableLiveData<ArrayList<MeterReadingData>> demandElectric;
-    public final MutableLiveData<UsageSummary2> demandResponse;
+    public final MutableLiveData<DemandResponseSummary> demandResponse;
     public final MutableLiveData<ArrayList<MeterReadingData>> demandWater;
     public final MutableLiveData<ArrayList<MeterReadingData>> electric;
     public final MutableLiveData<ArrayList<MeterReadingData>> gas;
@@ -233,7 +233,7 @@ public final class UsageViewModel extends BaseViewModel {
                         this.optInCampaign.postValue((ArrayList) ((ApiResult.Success) result).data);
                         return;
                     case "GET_DEMAND_RESPONSE":
-                        this.demandResponse.postValue((UsageSummary2) ((ApiResult.Success) result).data);
+                        this.demandResponse.postValue((DemandResponseSummary) ((ApiResult.Success) result).data);
                         return;
                     default:
                         return;
@@ -668,7 +668,7 @@ public final class UsageViewModel extends BaseViewModel {
 
     /**
      * Actual against expected usage over the campaign's events; the answer comes under
-     * GET_DEMAND_RESPONSE as a UsageSummary2.
+     * GET_DEMAND_RESPONSE as a DemandResponseSummary.
      */
     public final void fetchDemandResponse(String campaignId) {
         HashMap<String, Object> hashMap = new HashMap<>();

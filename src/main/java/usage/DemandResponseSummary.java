@@ -15,7 +15,7 @@ import static app.util.UiUtilsKt.nullToEmpty;
  * Usage summary parsed from a response object, holding expected and actual series plus their
  * totals.
  */
-public final class UsageSummary2 {
+public final class DemandResponseSummary {
 
     
     public  String fromDate="";
@@ -33,8 +33,8 @@ public final class UsageSummary2 {
      * Throws JSONException only when "Expected" or "Actual" is a non-blank string that is not a
      * JSON array text.
      */
-    public static UsageSummary2 parse(JSONObject jsonObject) throws JSONException {
-        UsageSummary2 summary = new UsageSummary2();
+    public static DemandResponseSummary parse(JSONObject jsonObject) throws JSONException {
+        DemandResponseSummary summary = new DemandResponseSummary();
         // A missing or non-object "Table1" becomes an empty object, so the date fields fall back
         // to empty strings.
         JSONObject Table1=jsonObject.optJSONObject("Table1");
