@@ -23,7 +23,7 @@ import java.util.Locale;
  * "labels" are the texts of the usage and efficiency screens' ML_* labels (English), added to the label table.
  * <ul>
  * <li>GetUsageGeneration (tag GET_USAGE, parseDataResponse): Data holds the sections
- *   UsageSummary3.fromJson reads, each a JSON array sent as text: getTentativeData (so far,
+ *   UsageSummaryData.fromJson reads, each a JSON array sent as text: getTentativeData (so far,
  *   average, highest), listUsageColor, objUsageGenerationResultSetOne (the account's own place, state
  *   "accounts", and the rows' period), objUsageGenerationResultSetTwo (one row per month; Mode "D" one
  *   row per day; Mode "M" or none the months, other periods none). The rows are MeterNumber's (blank or

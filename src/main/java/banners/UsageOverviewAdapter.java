@@ -53,7 +53,7 @@ import usage.SeriesCollection;
 import usage.UsageChartItem;
 import usage.UsageData;
 import usage.UsageViewModel;
-import usage.UsageSummary3;
+import usage.UsageSummaryData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,7 +193,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
         public SCMRadioButton utilityGasButton;
         public SCMTextView disclaimerText;
         public SCMTextView noUsageText;
-        public UsageSummary3 billData;
+        public UsageSummaryData billData;
         public LifecycleOwner owner;
         public UsageListener listener;
 
@@ -333,7 +333,7 @@ public final class UsageOverviewAdapter extends AdapterDelegate {
                         case 1:
                             return ResourceStrings.getString(R.string.ML_DASHBOARD_Anchor_KWH);
                         case 3:
-                            UsageSummary3 billData = this.billData;
+                            UsageSummaryData billData = this.billData;
                             List<UsageData> records = billData != null ? billData.usageRecords : null;
                             // Gas shows MCF as soon as one record's detail differs from "CCF". No
                             // bill data, no records, or only CCF records give the CCF label in

@@ -475,7 +475,7 @@ public final class SwitchingObserver implements Observer {
                     usageFragment.usageRecords.clear();
                     Intrinsics.checkNotNullExpressionValue(arrayList2, "it");
                     usageFragment.usageRecords = new ArrayList(arrayList2);
-                    usage.UsageSummary3 usageSummary = usageFragment.chartData;
+                    usage.UsageSummaryData usageSummary = usageFragment.chartData;
                     // chartData must already be set before usage records arrive, otherwise this
                     // check throws.
                     Intrinsics.checkNotNull(usageSummary);

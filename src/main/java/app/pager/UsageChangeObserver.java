@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import usage.UsageSummary3;
+import usage.UsageSummaryData;
 import app.usage3.UsageViewModel;
 import app.util.DateUtils;
 
@@ -34,7 +34,7 @@ public final class UsageChangeObserver implements Observer {
             // it later. Any old readings are dropped before the monthly fetch starts.
             case 0: {
                 UsageFragment fragment = this.owner;
-                UsageSummary3 summary = (UsageSummary3) value;
+                UsageSummaryData summary = (UsageSummaryData) value;
                 int paddingMode = UsageFragment.compatPaddingMode;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.chartData = summary;
@@ -136,7 +136,7 @@ public final class UsageChangeObserver implements Observer {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(records, "it");
                 fragment.usageRecords = new ArrayList(records);
 
-                final UsageSummary3 summary = fragment.chartData;
+                final UsageSummaryData summary = fragment.chartData;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(summary);
                 fragment.buildUsageChartData(records, summary);
                 fragment.updateUsageViews();

@@ -37,7 +37,7 @@ import usage.ChartValue;
 import usage.MeterReadingData;
 import usage.UsageChartItem;
 import usage.UsageData;
-import usage.UsageSummary3;
+import usage.UsageSummaryData;
 import app.usage3.UsageViewModel;
 import app.util.ChartConfigurator;
 import app.util.CommonUtils;
@@ -60,7 +60,7 @@ public final class UsageFragment extends BaseFragment  {
     public UsageViewModel viewModel;
     public usage.UsageViewModel usageFilterData;
     public ArrayList<MeterReadingData> usageRecords;
-    public UsageSummary3 chartData;
+    public UsageSummaryData chartData;
     public int utilityType;
 
     public UsageCardDelegate.InfoShownListener callback;
@@ -292,7 +292,7 @@ public final class UsageFragment extends BaseFragment  {
      * bar. The summary's average and highest are then set, and each bar is colored against the
      * average.
      */
-    public final void buildUsageChartData(ArrayList<MeterReadingData> records, final UsageSummary3 summary) {
+    public final void buildUsageChartData(ArrayList<MeterReadingData> records, final UsageSummaryData summary) {
 
         Map<String, List<MeterReadingData>> groupedRecords = new LinkedHashMap<>();
         Iterator<MeterReadingData> iterator = records.iterator();
@@ -396,7 +396,7 @@ public final class UsageFragment extends BaseFragment  {
     }
 
     public final void updateUsageViews() {
-        UsageSummary3 summary = this.chartData;
+        UsageSummaryData summary = this.chartData;
         UsageData current;
         UsageData previous;
         if (summary != null) {

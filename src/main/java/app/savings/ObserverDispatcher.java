@@ -295,7 +295,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 // card's chartValueMapper, the y axis in the card's unit (UnitValueFormatter), the x axis by the periods'
                 // labels (UsageChartFormatter: one series a period, or one series of all when billed); none: the no-data text.
                 banners.UsageOverviewAdapter.RadioSelectionFragment card = (banners.UsageOverviewAdapter.RadioSelectionFragment) target;
-                usage.UsageSummary3 summary = (usage.UsageSummary3) value;
+                usage.UsageSummaryData summary = (usage.UsageSummaryData) value;
                 card.billData = summary;
                 boolean empty = summary == null || summary.usageRecords == null || summary.usageRecords.isEmpty();
                 if (card.noUsageText != null) card.noUsageText.setVisibility(empty ? View.VISIBLE : View.GONE);

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
-import usage.UsageSummary3;
+import usage.UsageSummaryData;
 
 /**
  * Parses the whole body as one object into usage data; any parse error gives the generic failure.
@@ -18,7 +18,7 @@ public final class UsageParser extends FunctionReferenceImpl implements Function
         String str = (String) o;
         try {
             JSONObject jsonObject = new JSONObject(str);
-            return new ApiResult.Success(UsageSummary3.fromJson(jsonObject));
+            return new ApiResult.Success(UsageSummaryData.fromJson(jsonObject));
         } catch (Exception e) {
             return androidx.activity.result.OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }

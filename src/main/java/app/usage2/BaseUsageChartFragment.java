@@ -49,7 +49,7 @@ import usage.LegendEntry;
 import usage.UsageChartItem;
 import usage.UsageData;
 import usage.UsageFilters;
-import usage.UsageSummary3;
+import usage.UsageSummaryData;
 import usage.UsageViewModel;
 import usage.WeatherDay;
 import app.util.CommonUtils;
@@ -193,12 +193,12 @@ public abstract class BaseUsageChartFragment extends BaseFragment {
         public final boolean showGeneration;
         public final boolean demandMode;
         public final String unit;
-        public final UsageSummary3 summary;
+        public final UsageSummaryData summary;
 
         /**
          * The unit must not be null. The summary may be null, and every read of it is guarded.
          */
-        public UsageMarkerView(boolean showGeneration, boolean demandMode, String unit, UsageSummary3 summary) {
+        public UsageMarkerView(boolean showGeneration, boolean demandMode, String unit, UsageSummaryData summary) {
             Intrinsics.checkNotNullParameter(unit, "unit");
             this.showGeneration = showGeneration;
             this.demandMode = demandMode;

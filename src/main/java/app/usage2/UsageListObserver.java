@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import usage.ProjectedUsage;
 import usage.UsageData;
-import usage.UsageSummary3;
+import usage.UsageSummaryData;
 import usage.WeatherDay;
 
 import app.util.DateUtils;
@@ -49,7 +49,7 @@ public final class UsageListObserver implements Observer {
                 // When usage is shown, drawing waits for weather data; otherwise the dialog closes
                 // and the chart is drawn at once.
                 if (fragment.getUsageFilterData().getFilterSelection().isActive) {
-                    UsageSummary3 usageSummary = fragment.usageDataSet;
+                    UsageSummaryData usageSummary = fragment.usageDataSet;
                     if (usageSummary != null && usageSummary.usageRecords != null) {
                         ArrayList<UsageData> usageRecords = usageSummary.usageRecords;
                         fragment.updateDateRange(usageRecords);
@@ -72,7 +72,7 @@ public final class UsageListObserver implements Observer {
                     // With no raw records, nothing is requested and nothing is drawn, so the
                     // dialog stays open.
                     if (fragment.rawUsageRecords.size() != 0) {
-                        UsageSummary3 usageSummary = fragment.usageDataSet;
+                        UsageSummaryData usageSummary = fragment.usageDataSet;
                         if (usageSummary != null && usageSummary.usageRecords != null) {
                             ArrayList<UsageData> usageRecords = usageSummary.usageRecords;
                             fragment.updateDateRange(usageRecords);
@@ -96,7 +96,7 @@ public final class UsageListObserver implements Observer {
                 fragment.chartLabels.clear();
                 Intrinsics.checkNotNullExpressionValue(weatherDays, "it");
                 for (WeatherDay weatherDay : weatherDays) {
-                    UsageSummary3 usageSummary = fragment.usageDataSet;
+                    UsageSummaryData usageSummary = fragment.usageDataSet;
                     if (usageSummary != null) {
                         ArrayList<UsageData> usageRecords = usageSummary.usageRecords;
                         if (usageRecords != null) {
@@ -118,7 +118,7 @@ public final class UsageListObserver implements Observer {
                     }
                 }
                 if (!weatherDays.isEmpty()) {
-                    UsageSummary3 dataSet = fragment.usageDataSet;
+                    UsageSummaryData dataSet = fragment.usageDataSet;
                     int size;
                     if (dataSet != null && dataSet.usageRecords != null) {
                         size = dataSet.usageRecords.size();
@@ -128,7 +128,7 @@ public final class UsageListObserver implements Observer {
                     // One label per usage record, in record order, even when a record matched no
                     // weather day.
                     ArrayList labels = new ArrayList<>(size);
-                    UsageSummary3 labelSource = fragment.usageDataSet;
+                    UsageSummaryData labelSource = fragment.usageDataSet;
                     if (labelSource != null && labelSource.usageRecords != null) {
                         for (UsageData usageData : labelSource.usageRecords) {
                             labels.add(usageData.style);

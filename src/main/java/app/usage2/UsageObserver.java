@@ -16,7 +16,7 @@ import app.network.TransactionResponse;
 import usage.MeterDetails;
 import usage.MeterReadingData;
 import usage.UsageData;
-import usage.UsageSummary3;
+import usage.UsageSummaryData;
 import app.usage3.UsageViewModel;
 import app.userdata.UserProfile;
 import app.util.DateUtils;
@@ -64,7 +64,7 @@ public final class UsageObserver implements Observer {
                 ArrayList<MeterReadingData> readings = (ArrayList) obj;
                 int mode = UsageOverviewFragment.usageModeNone;
                 if (readings.size() != 0) {
-                    UsageSummary3 usageSummary = fragment.usageDataSet;
+                    UsageSummaryData usageSummary = fragment.usageDataSet;
                     if (usageSummary != null) {
                         ArrayList<UsageData> records = usageSummary.usageRecords;
                         if (records != null) {
@@ -97,7 +97,7 @@ public final class UsageObserver implements Observer {
                 // both the range update and the weather request.
                 if (fragment.getUsageFilterData().getFilterSelection().rangeEnabled) {
                     if (fragment.rawUsageRecords.size() != 0) {
-                        UsageSummary3 usageSummary = fragment.usageDataSet;
+                        UsageSummaryData usageSummary = fragment.usageDataSet;
                         if (usageSummary != null) {
                             ArrayList<UsageData> records = usageSummary.usageRecords;
                             if (records != null) {
@@ -480,7 +480,7 @@ public final class UsageObserver implements Observer {
                     // A null dataset or null record list counts as zero records, which skips the
                     // weather request.
                     Integer recordCount = null;
-                    UsageSummary3 usageSummary = fragment.usageDataSet;
+                    UsageSummaryData usageSummary = fragment.usageDataSet;
                     if (usageSummary != null) {
                         ArrayList<UsageData> records = usageSummary.usageRecords;
                         if (records != null) {
@@ -488,7 +488,7 @@ public final class UsageObserver implements Observer {
                         }
                     }
                     if ((recordCount != null ? recordCount.intValue() : 0) != 0) {
-                        UsageSummary3 usageSummary2 = fragment.usageDataSet;
+                        UsageSummaryData usageSummary2 = fragment.usageDataSet;
                         if (usageSummary2 != null) {
                             ArrayList<UsageData> records = usageSummary2.usageRecords;
                             if (records != null) {
@@ -550,7 +550,7 @@ public final class UsageObserver implements Observer {
                 fragment.buildGroupedUsage(usageList);
                 if (fragment.getUsageFilterData().getFilterSelection().rangeEnabled) {
                     if (usageList.size() != 0) {
-                        UsageSummary3 usageSummary = fragment.usageDataSet;
+                        UsageSummaryData usageSummary = fragment.usageDataSet;
                         if (usageSummary != null) {
                             ArrayList<UsageData> records = usageSummary.usageRecords;
                             if (records != null) {

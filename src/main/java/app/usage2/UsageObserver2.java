@@ -16,7 +16,7 @@ import app.usage3.UsageViewModel;
 import app.util.UiUtilsKt;
 import usage.ProjectedUsage;
 import usage.UsageData;
-import usage.UsageSummary3;
+import usage.UsageSummaryData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public final class UsageObserver2 implements Observer {
                 // hidden and the projection view refreshed.
                 if (owner.getUsageConfig().getConfig().projectionEnabled) {
                     if (owner.usageList.size() != 0) {
-                        UsageSummary3 usageSummary = owner.usageSummary;
+                        UsageSummaryData usageSummary = owner.usageSummary;
                         if (usageSummary != null) {
                             ArrayList<UsageData> usageDataList = usageSummary.usageDataList;
                             if (usageDataList != null) {

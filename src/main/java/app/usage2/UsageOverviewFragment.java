@@ -34,7 +34,7 @@ import usage.ProjectedUsage;
 import usage.RateInfo;
 import usage.UsageChartItem;
 import usage.UsageData;
-import usage.UsageSummary3;
+import usage.UsageSummaryData;
 import usage.UsageViewModel;
 import usage.WeatherDay;
 
@@ -51,7 +51,7 @@ public final class UsageOverviewFragment extends BaseUsageChartFragment {
 
     public app.usage3.UsageViewModel viewModel;
     /** The last usage answer; its records are the chart's bars. */
-    public UsageSummary3 usageDataSet;
+    public UsageSummaryData usageDataSet;
     public ArrayList<UsageData> rawUsageRecords = new ArrayList<>();
     public final ArrayList<MeterDetails> meterList = new ArrayList<>();
     public MeterDetails selectedMeter;
@@ -272,7 +272,7 @@ public final class UsageOverviewFragment extends BaseUsageChartFragment {
         dismissProgress();
         CombinedChart chart = (CombinedChart) findCachedView(R.id.usageChart);
         TextView tvNoData = (TextView) findCachedView(R.id.tvNoUsageData);
-        UsageSummary3 summary = usageDataSet;
+        UsageSummaryData summary = usageDataSet;
         // with no records, the previous period's average and highest go with its chart
         boolean none = summary == null || summary.usageRecords == null || summary.usageRecords.isEmpty();
         showIf(findCachedView(R.id.tvAverageUsage), !none);

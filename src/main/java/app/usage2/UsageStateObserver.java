@@ -37,7 +37,7 @@ import kotlin.text.StringsKt;
 import usage.MeterDetails;
 import usage.ProjectedUsage;
 import usage.UsageData;
-import usage.UsageSummary3;
+import usage.UsageSummaryData;
 
 /**
  * Same pattern as the list observer: type picks the branch, and any value other than 0, 1 or 2
@@ -314,7 +314,7 @@ public final class UsageStateObserver implements Observer {
                 } else if (fragment.getUsageFilterData().getFilterSelection().isActive && !fragment.getUsageFilterData().getFilterSelection().isSelected) {
                     // With no raw records, this branch does nothing and the dialog stays open.
                     if (fragment.rawUsageRecords.size() != 0) {
-                        UsageSummary3 usageSummary = fragment.usageDataSet;
+                        UsageSummaryData usageSummary = fragment.usageDataSet;
                         if (!(usageSummary == null || usageSummary.usageRecords == null)) {
                             ArrayList<UsageData> usageRecords = usageSummary.usageRecords;
                             fragment.updateDateRange(usageRecords);
@@ -337,7 +337,7 @@ public final class UsageStateObserver implements Observer {
             }
             case 1: {
                 UsageOverviewFragment fragment = this.fragment;
-                UsageSummary3 usageSummary = (UsageSummary3) obj;
+                UsageSummaryData usageSummary = (UsageSummaryData) obj;
                 int mode = UsageOverviewFragment.usageModeNone;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The summary is stored before weather is requested, because the weather branch
@@ -390,7 +390,7 @@ public final class UsageStateObserver implements Observer {
                     fragment.requestNetUsage();
                 } else if (fragment.getUsageFilterData().getFilterSelection().isActive && !fragment.getUsageFilterData().getFilterSelection().isSelected) {
                     if (fragment.rawUsageRecords.size() != 0) {
-                        UsageSummary3 usageSummary = fragment.usageDataSet;
+                        UsageSummaryData usageSummary = fragment.usageDataSet;
                         if (usageSummary != null) {
                             ArrayList<UsageData> usageRecords = usageSummary.usageRecords;
                             if (usageRecords != null) {
@@ -403,7 +403,7 @@ public final class UsageStateObserver implements Observer {
                     // Net usage only: the date range is updated from the summary before the
                     // request, but only if raw records exist.
                     if (fragment.rawUsageRecords.size() != 0) {
-                        UsageSummary3 usageSummary = fragment.usageDataSet;
+                        UsageSummaryData usageSummary = fragment.usageDataSet;
                         if (usageSummary != null) {
                             ArrayList<UsageData> usageRecords = usageSummary.usageRecords;
                             if (usageRecords != null) {

@@ -14,7 +14,7 @@ import usage.RateInfo;
 import usage.ServiceData;
 import usage.UsageSummary;
 import usage.DemandResponseSummary;
-import usage.UsageSummary3;
+import usage.UsageSummaryData;
 import usage.WeatherDay;
 import app.usage.UsageApiClient;
 import app.viewmodel.BaseViewModel;
@@ -74,7 +74,7 @@ public final class UsageViewModel extends BaseViewModel {
     public final MutableLiveData<ProjectedUsage> projectedElectric;
     public final MutableLiveData<ProjectedUsage> projectedGas;
     public final MutableLiveData<ProjectedUsage> projectedWater;
-    public final MutableLiveData<UsageSummary3> usage;
+    public final MutableLiveData<UsageSummaryData> usage;
     public final MutableLiveData<String> usageHistory;
     public final MutableLiveData<ArrayList<MeterDetails>> usageMeters;
     public final MutableLiveData<ArrayList<RateInfo>> usageRates;
@@ -132,7 +132,7 @@ public final class UsageViewModel extends BaseViewModel {
             if (tag != null) {
                 switch (tag) {
                     case "GET_USAGE":
-                        this.usage.postValue((UsageSummary3) ((ApiResult.Success) result).data);
+                        this.usage.postValue((UsageSummaryData) ((ApiResult.Success) result).data);
                         return;
                     case "GET_USAGE_HISTORY":
                         this.usageHistory.postValue((String) ((ApiResult.Success) result).data);
@@ -372,7 +372,7 @@ public final class UsageViewModel extends BaseViewModel {
 
     /**
      * Every value comes from the session or the arguments, and null account fields become empty
-     * strings. The result is delivered under GET_USAGE as a UsageSummary3.
+     * strings. The result is delivered under GET_USAGE as a UsageSummaryData.
      */
     public final void fetchUsageGeneration(
             String type,

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings("unused")
-public final class UsageSummary3 {
+public final class UsageSummaryData {
 
     public double soFarValue;
     public double expectedUsageValue;
@@ -52,8 +52,8 @@ public final class UsageSummary3 {
      * every section is parsed again with new JSONArray. A malformed string throws JSONException to
      * the caller. A missing or blank section leaves that section's defaults in place.
      */
-    public static UsageSummary3 fromJson(JSONObject usageSummaryJSONObject) throws JSONException {
-        UsageSummary3 usageSummaryData = new UsageSummary3();
+    public static UsageSummaryData fromJson(JSONObject usageSummaryJSONObject) throws JSONException {
+        UsageSummaryData usageSummaryData = new UsageSummaryData();
 
         // region UsageSummary
         String usageSummaryData3 = usageSummaryJSONObject.optString("getTentativeData");
