@@ -102,7 +102,7 @@ public final class RadioGroupDelegate extends AdapterDelegate {
                 // The sub-field rides on the button as its tag, which links the button back to its
                 // option.
                 radioButton.setTag(subField);
-                radioButton.setOnCheckedChangeListener(new RegistrationCheckedListener2(field, data));
+                radioButton.setOnCheckedChangeListener(new RegistrationRadioListener(field, data));
             }
         }
     }

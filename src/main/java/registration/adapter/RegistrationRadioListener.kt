@@ -3,7 +3,7 @@ package registration.adapter
 import android.widget.CompoundButton
 import app.model2.RegistrationField as RegistrationData
 
-class RegistrationCheckedListener2(
+class RegistrationRadioListener(
     private val registrationData: RegistrationData,
     private val data: RadioGroupDelegate.RadioGroupModule.ModuleData,
 ) : CompoundButton.OnCheckedChangeListener {
