@@ -74,7 +74,7 @@ import app.attachment.InputCell;
 import formmodel.AttachmentInfo;
 import app.form.model.ChoiceItem;
 import app.form.model.FormField;
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import formmodel.FormRequest;
 import app.form.model.ItemList;
 import app.form.model.ItemState;
@@ -135,8 +135,8 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
     public boolean isSavedForm;
 
     public final ArrayList<ItemList> smartForms = new ArrayList<>();
-    public final ArrayList<FormField2> renderingItems = new ArrayList<>();
-    public final HashMap<String, ArrayList<FormField2>> childFormTemplates = new HashMap<>();
+    public final ArrayList<SmartFormField> renderingItems = new ArrayList<>();
+    public final HashMap<String, ArrayList<SmartFormField>> childFormTemplates = new HashMap<>();
 
     public final ArrayList<ListItem> displayItems = new ArrayList<>();
     public final ArrayList<RequestReason> topics = new ArrayList<>();
@@ -193,7 +193,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         // list is rebuilt straight from the cached templates.
         this.optionSelectionListener = new OptionChooserAdapter.OnSelectionChangedListener() {
             @Override
-            public void onSelectionChanged(FormField2 field) {
+            public void onSelectionChanged(SmartFormField field) {
                 queueChildTemplateIds(new ArrayList<>(java.util.Arrays.asList(field)));
                 if (pendingChildTemplateIds.isEmpty()) {
                     buildRenderingItems();
@@ -570,7 +570,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         for (ItemList smartForm : smartForms) {
             queueChildTemplateIds(smartForm.items);
         }
-        for (ArrayList<FormField2> templates : childFormTemplates.values()) {
+        for (ArrayList<SmartFormField> templates : childFormTemplates.values()) {
             queueChildTemplateIds(templates);
         }
     }
@@ -580,8 +580,8 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
      * An item qualifies when its childFormId is positive, it is checked in the template or its
      * display text matches a current answer, and no template is cached under that id.
      */
-    public final void queueChildTemplateIds(ArrayList<FormField2> fields) {
-        for (FormField2 field : fields) {
+    public final void queueChildTemplateIds(ArrayList<SmartFormField> fields) {
+        for (SmartFormField field : fields) {
             if (field.controlId != 8) continue;
             FormField template = field.fieldData;
             if (!(template != null && template.hasOptionState)) continue;
@@ -633,8 +633,8 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 Integer addressIndex = billingAddressPositions.get(addressFieldId);
                 int totalItems = renderingItems.size();
                 if (fieldIndex != null && addressIndex != null && fieldIndex < totalItems && addressIndex < totalItems) {
-                    FormField2 sourceField = renderingItems.get(fieldIndex);
-                    FormField2 targetField = renderingItems.get(addressIndex);
+                    SmartFormField sourceField = renderingItems.get(fieldIndex);
+                    SmartFormField targetField = renderingItems.get(addressIndex);
                     int controlId = sourceField.controlId;
                     // Plain fields copy the first response as is. A location field (29) is parsed
                     // as JSON and copied whole into another location field, or reduced to its zip
@@ -703,7 +703,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
      * found the toggle inside the current list.
      */
     @Override
-    public void onSelectionChanged(FormField2 field, int position) {
+    public void onSelectionChanged(SmartFormField field, int position) {
         if (sameAddressCheckId == -1 || sameAddressCheckPosition == -1 || sameAddressCheckPosition >= renderingItems.size()) {
             return;
         }
@@ -730,7 +730,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         // Editing a billing field re-evaluates whether the toggle may be enabled, and mirrors the
         // edit live while the toggle says "Yes".
         if (billingFieldIds.contains(collectionId) && sameAddressCheckPosition < renderingItems.size()) {
-            FormField2 toggleField = renderingItems.get(sameAddressCheckPosition);
+            SmartFormField toggleField = renderingItems.get(sameAddressCheckPosition);
             boolean isSameAddress = isYesAnswer(toggleField);
             toggleField.enabled = isBillingAddressFilled() || isSameAddress;
             // A choice in one of the address fields records its first child form id as the
@@ -774,7 +774,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                         index = billingFieldPositions.get(collectionId2);
                     }
                     if (index != -1 && index < renderingItems.size()) {
-                        FormField2 billingItem = renderingItems.get(index);
+                        SmartFormField billingItem = renderingItems.get(index);
                         if (billingItem.mandatory) {
                             int controlId = billingItem.controlId;
                             if (controlId == 8) {
@@ -825,7 +825,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
      * "Yes" means a choice field whose first selected label equals "Yes" ignoring case, or a
      * consent field (23) whose value is "1". Every other control type counts as "No".
      */
-    public final boolean isYesAnswer(FormField2 field) {
+    public final boolean isYesAnswer(SmartFormField field) {
         switch (field.controlId) {
             case 8: {
                 ArrayList<ChoiceItem> choices = new ArrayList<>();
@@ -864,7 +864,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             list.add(answer);
         }
         for (ItemList smartForm : smartForms) {
-            for (FormField2 field : smartForm.items) {
+            for (SmartFormField field : smartForm.items) {
                 if (!(field.fieldData != null && field.fieldData.enabled)) {
                     continue;
                 }
@@ -905,8 +905,8 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 }
             }
         }
-        for (ArrayList<FormField2> formFields : childFormTemplates.values()) {
-            for (FormField2 field : formFields) {
+        for (ArrayList<SmartFormField> formFields : childFormTemplates.values()) {
+            for (SmartFormField field : formFields) {
                 if (!(field.fieldData != null && field.fieldData.enabled)) {
                     continue;
                 }
@@ -930,7 +930,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
      * Writes one prefill answer into a field according to its control type. A checkbox (7) is
      * normalised to "1"/"0". An album (6) adds each distinct non-empty answer to its own list.
      */
-    public final void applyAnswerToField(FormField2 field, ItemState answer) {
+    public final void applyAnswerToField(SmartFormField field, ItemState answer) {
         try {
             switch (field.controlId) {
                 case 1:
@@ -1034,7 +1034,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             includeAll = false;
         }
         ArrayList result = new ArrayList<>();
-        for (FormField2 field : (ArrayList<FormField2>) list) {
+        for (SmartFormField field : (ArrayList<SmartFormField>) list) {
             int controlId = field.controlId;
             if (controlId != 1 && controlId != 2 && controlId != 3 && controlId != 5 && controlId != 6 && controlId != 7) {
                 // A choice field (control 8) is followed directly by the flattened fields of each
@@ -1059,9 +1059,9 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                     for (ChoiceItem choice : selected) {
                         if (choice.childFormId > 0) {
                             // Reset the fields of the child forms that are not selected
-                            for (Map.Entry<String, ArrayList<FormField2>> entry : fragment.childFormTemplates.entrySet()) {
+                            for (Map.Entry<String, ArrayList<SmartFormField>> entry : fragment.childFormTemplates.entrySet()) {
                                 if (!Objects.equals(entry.getKey(), String.valueOf(choice.childFormId))) {
-                                    for (FormField2 childField : entry.getValue()) {
+                                    for (SmartFormField childField : entry.getValue()) {
                                         childField.setResponse(String.valueOf(childField.collectionId), childField.getFirstResponse().value);
                                     }
                                 }
@@ -1069,7 +1069,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                             // A child template that has not been fetched yet into
                             // childFormTemplates is silently skipped. renderForm fetches pending
                             // ids before calling this.
-                            ArrayList<FormField2> childFields = fragment.childFormTemplates.get(String.valueOf(choice.childFormId));
+                            ArrayList<SmartFormField> childFields = fragment.childFormTemplates.get(String.valueOf(choice.childFormId));
                             if (childFields != null) {
                                 result.addAll(flattenFormFields(fragment, childFields, false, 2));
                             }
@@ -1109,7 +1109,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         renderingItems.clear();
         renderingItems.addAll(flattenFormFields(this, firstForm.items, false, 2));
         displayItems.clear();
-        for (FormField2 item : renderingItems) {
+        for (SmartFormField item : renderingItems) {
             // Every field is read-only on any wizard step other than 0.
             item.enabled = wizardStep == 0;
             switch (item.controlId) {
@@ -1224,7 +1224,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         // Each collection id is recorded in at most one role: billing field, address field or
         // toggle, checked in that order. If an id appears twice, the later position wins.
         int index = 0;
-        for (FormField2 field2 : renderingItems) {
+        for (SmartFormField field2 : renderingItems) {
             int i = index;
             index = i + 1;
             if (billingFieldIds.contains(field2.collectionId)) {
@@ -1242,7 +1242,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         // already "Yes". Address fields are locked while it says "Yes" because they are being
         // mirrored from billing.
         if (sameAddressCheckPosition != -1 && sameAddressCheckPosition < renderingItems.size()) {
-            FormField2 toggleField = renderingItems.get(sameAddressCheckPosition);
+            SmartFormField toggleField = renderingItems.get(sameAddressCheckPosition);
             boolean isSameAddress = isYesAnswer(toggleField);
             toggleField.enabled = isBillingAddressFilled() || isSameAddress;
             for (Map.Entry<Integer, Integer> entry : billingAddressPositions.entrySet()) {
@@ -1374,12 +1374,12 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
      * their position in renderingItems.
      */
     public final String buildResponseXml() {
-        HashMap<Integer, ArrayList<FormField2>> childTemplateSet = new HashMap<>();
+        HashMap<Integer, ArrayList<SmartFormField>> childTemplateSet = new HashMap<>();
         StringBuilder builder = androidx.activity.result.OutlinedHelpers.builderOf("<TemplateResponse>", "<Template>", "<TemplateTypeID>");
         androidx.activity.result.OutlinedHelpers.appendAll(builder, templateId, "</TemplateTypeID>", "<IsParent>1</IsParent>", "<ResponseDetail>");
-        for (FormField2 field : renderingItems) {
+        for (SmartFormField field : renderingItems) {
             if (field.child) {
-                ArrayList<FormField2> list = childTemplateSet.get(field.templateTypeId);
+                ArrayList<SmartFormField> list = childTemplateSet.get(field.templateTypeId);
                 if (list == null) {
                     list = new ArrayList<>(0);
                 }
@@ -1467,16 +1467,16 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         // Child templates are appended after the parent Template closes. Their order follows
         // HashMap iteration, so it is not guaranteed.
         if (!childTemplateSet.isEmpty()) {
-            for (Map.Entry<Integer, ArrayList<FormField2>> entry : childTemplateSet.entrySet()) {
+            for (Map.Entry<Integer, ArrayList<SmartFormField>> entry : childTemplateSet.entrySet()) {
                 int childTemplateTypeId = ((Number) entry.getKey()).intValue();
-                ArrayList<FormField2> childFields = entry.getValue();
+                ArrayList<SmartFormField> childFields = entry.getValue();
                 builder.append("<Template>");
                 builder.append("<TemplateTypeID>");
                 builder.append(childTemplateTypeId);
                 builder.append("</TemplateTypeID>");
                 builder.append("<IsParent>0</IsParent>");
                 builder.append("<ResponseDetail>");
-                for (FormField2 field : childFields) {
+                for (SmartFormField field : childFields) {
                     if (field.controlId != 6) {
                         String value = field.getFirstResponse().value;
                         builder.append("<Response>");
@@ -1574,10 +1574,10 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
      */
     public final FormRequest collectFormRequest() {
         FormRequest request = new FormRequest();
-        Iterator<FormField2> iterator = renderingItems.iterator();
+        Iterator<SmartFormField> iterator = renderingItems.iterator();
         int position = 0;
         while (iterator.hasNext()) {
-            FormField2 field = iterator.next();
+            SmartFormField field = iterator.next();
             FormField template = field.fieldData;
             if (Extensions.isNotNullOrEmpty(template != null ? template.mappingKey : null)) {
                 FormField template2 = field.fieldData;
@@ -1653,12 +1653,12 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
      * "1" shows its error dialog here. The other validated types rely on field.validate, and types
      * not listed always pass.
      */
-    public final int findInvalidFieldIndex(ArrayList<FormField2> renderingItems) {
-        Iterator<FormField2> iterator = renderingItems.iterator();
+    public final int findInvalidFieldIndex(ArrayList<SmartFormField> renderingItems) {
+        Iterator<SmartFormField> iterator = renderingItems.iterator();
         int index = 0;
         while (iterator.hasNext()) {
             int nextIndex = index + 1;
-            FormField2 field = iterator.next();
+            SmartFormField field = iterator.next();
             FormField template = field.fieldData;
             String msg = new StringBuilder().append(Extensions.orEmpty(template != null ? template.category : null))
                     .append(" , Index - ").append(index).toString();
@@ -2076,7 +2076,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                                         ApiResult.Success success = (ApiResult.Success) apiResult;
                                         b.response = (String) success.data;
                                         for (ItemList smartForm : smartForms) {
-                                            for (FormField2 field : smartForm.items) {
+                                            for (SmartFormField field : smartForm.items) {
                                                 boolean isAttachmentField = false;
                                                 HashMap<String, AttachmentInfo> attachments = attachmentMap;
                                                 if (attachments != null) {

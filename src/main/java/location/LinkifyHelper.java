@@ -1,6 +1,6 @@
 package location;
 
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import app.form.model.StateLocation;
 
 import org.json.JSONException;
@@ -8,14 +8,14 @@ import org.json.JSONObject;
 
 /**
  * The state a smart-form "State" field holds: its first response is the chosen state's JSON
- * (ID, Name, ZipCode, StateCode), read the same way FormField2.getValueString reads it; null when
+ * (ID, Name, ZipCode, StateCode), read the same way SmartFormField.getValueString reads it; null when
  * the response is not such JSON.
  */
 public final class LinkifyHelper {
     private LinkifyHelper() {
     }
 
-    public static StateLocation getStateLocation(FormField2 field) {
+    public static StateLocation getStateLocation(SmartFormField field) {
         try {
             JSONObject json = new JSONObject(field.getFirstResponse().value);
             StateLocation location = new StateLocation();

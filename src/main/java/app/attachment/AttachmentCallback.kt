@@ -2,7 +2,7 @@ package app.attachment
 
 import androidx.recyclerview.widget.RecyclerView
 import app.filepicker.MediaPickCallback
-import app.form.model.FormField2
+import app.form.model.SmartFormField
 import app.model2.FieldResponse
 import app.result.MediaItem
 import java.util.ArrayList
@@ -13,7 +13,7 @@ import java.util.ArrayList
  * (a single blank response counts as none), and the form list redraws the row.
  */
 class AttachmentCallback(
-    private val field: FormField2?,
+    private val field: SmartFormField?,
     private val module: AttachmentDelegate.AttachmentModule?,
     private val formList: RecyclerView?,
     private val listener: FormActionListener?,

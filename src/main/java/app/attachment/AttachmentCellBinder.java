@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.filepicker.MediaPickCallback;
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import app.result.MediaItem;
 
 /**
@@ -17,11 +17,11 @@ public final class AttachmentCellBinder implements MediaPickCallback {
     public final Activity context;
     public final AttachmentItemDelegate.AttachmentViews module;
     public final View itemView;
-    public final FormField2 field;
+    public final SmartFormField field;
     public final AttachmentItemDelegate.OpenMediaPickerListener listener;
 
     public AttachmentCellBinder(Activity context, AttachmentItemDelegate.AttachmentViews module, View itemView,
-                                FormField2 field, AttachmentItemDelegate.OpenMediaPickerListener listener) {
+                                SmartFormField field, AttachmentItemDelegate.OpenMediaPickerListener listener) {
         this.context = context;
         this.module = module;
         this.itemView = itemView;

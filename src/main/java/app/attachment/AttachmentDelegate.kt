@@ -13,7 +13,7 @@ import app.billing2.BillingUtils
 import app.click.ClickDispatcher
 import app.config.AppConfig
 import app.config.PreferenceHelper
-import app.form.model.FormField2 as FormField
+import app.form.model.SmartFormField as FormField
 import app.loader.ConfigQueryTask
 import app.ui.delegate.AdapterDelegate
 import app.ui.delegate.DelegateViewHolder

@@ -38,7 +38,7 @@ import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import app.form.model.FormField;
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import app.messages.ClickDispatcher;
 import app.filepicker.MediaPickCallback;
 import app.filepicker.HintClickListener;
@@ -166,7 +166,7 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
         module.deleteButton = itemView.findViewById(R.id.iv_delete);
         module.infoButton = itemView.findViewById(R.id.iv_info);
         module.viewButton = itemView.findViewById(R.id.btnViewAttachment);
-        FormField2 registrationData = item.data;
+        SmartFormField registrationData = item.data;
         // A registration field gets a read-only row: a fixed label, the add link disabled and the
         // delete button hidden. Any other field gets the editable row.
         final boolean registrationField = registrationData.registrationField;
@@ -433,9 +433,9 @@ public final class AttachmentItemDelegate extends AdapterDelegate<List<? extends
          */
         public static final class ModuleData implements ListItem {
 
-            public FormField2 data;
+            public SmartFormField data;
 
-            public ModuleData(FormField2 data) {
+            public ModuleData(SmartFormField data) {
                 this.data = data;
             }
 

@@ -3,7 +3,7 @@ package app.attachment;
 import android.text.Editable;
 import android.util.Log;
 
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import app.form.model.StateLocation;
 import app.util.UiUtilsKt;
 import autocomplete.AutoFillListener;
@@ -18,10 +18,10 @@ import org.json.JSONObject;
  */
 public final class AutoCompleteClickListener implements AutoFillListener {
     public final wk.s_2<DropdownBuilder<StateLocation>> autoCompleteRef;
-    public final FormField2 formField;
+    public final SmartFormField formField;
     public final ResponseChangeListener changeHandler;
 
-    public AutoCompleteClickListener(wk.s_2<DropdownBuilder<StateLocation>> autoCompleteRef, FormField2 formField, ResponseChangeListener listener) {
+    public AutoCompleteClickListener(wk.s_2<DropdownBuilder<StateLocation>> autoCompleteRef, SmartFormField formField, ResponseChangeListener listener) {
         this.autoCompleteRef = autoCompleteRef;
         this.formField = formField;
         this.changeHandler = listener;
@@ -51,7 +51,7 @@ public final class AutoCompleteClickListener implements AutoFillListener {
         String nullToEmpty = UiUtilsKt.nullToEmpty(jObj != null ? jObj.toString() : null);
         this.formField.setResponse(String.valueOf(this.formField.collectionId), nullToEmpty);
         ResponseChangeListener responseChangeListener = this.changeHandler;
-        FormField2 formField2 = this.formField;
+        SmartFormField formField2 = this.formField;
         responseChangeListener.onResponseChanged(formField2, formField2.controlId);
 
         // Event 8 tells the open suggestion lists to clear themselves

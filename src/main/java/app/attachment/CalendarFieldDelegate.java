@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.form.model.FormField;
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import app.pdf.ColorSchemeConfig;
 import app.textfield.InputFieldBuilder;
 import app.ui.delegate.AdapterDelegate;
@@ -99,7 +99,7 @@ public final class CalendarFieldDelegate extends AdapterDelegate {
             // The reused builder is reset before any of this row's setup is applied.
             previousView.reset();
         }
-        FormField2 field = moduleData.data;
+        SmartFormField field = moduleData.data;
         InputFieldBuilder contentView = module.contentView;
         if (contentView != null) {
             contentView.reset();
@@ -183,9 +183,9 @@ public final class CalendarFieldDelegate extends AdapterDelegate {
          * Equality and hashCode follow data alone, so two wrappers around equal fields are equal.
          */
         public static final class ModuleData implements ListItem {
-            public FormField2 data;
+            public SmartFormField data;
 
-            public ModuleData(FormField2 data) {
+            public ModuleData(SmartFormField data) {
                 super();
                 this.data = data;
             }
@@ -223,9 +223,9 @@ public final class CalendarFieldDelegate extends AdapterDelegate {
          * Saves the whole text after every edit as the field's response.
          */
         public static final class DateTextWatcher implements TextWatcher {
-            public final FormField2 field;
+            public final SmartFormField field;
 
-            public DateTextWatcher(FormField2 field, InputFieldBuilder itemContentView) {
+            public DateTextWatcher(SmartFormField field, InputFieldBuilder itemContentView) {
                 this.field = field;
             }
 

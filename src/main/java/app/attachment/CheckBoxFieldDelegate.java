@@ -12,7 +12,7 @@ import app.billing3.ActionClickListener;
 import app.billing3.CheckedChangeListener2;
 import app.billing3.PopupActionClick;
 import app.form.model.FormField;
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
@@ -63,7 +63,7 @@ public final class CheckBoxFieldDelegate extends AdapterDelegate {
             // recycled row does not report a change.
             checkBox.setOnCheckedChangeListener(null);
         }
-        FormField2 field = moduleData.data;
+        SmartFormField field = moduleData.data;
         TextView infoIcon = module.infoIcon;
         if (infoIcon != null) {
             // The field travels as a tag on the icon, checkbox and title. The shared listeners
@@ -171,9 +171,9 @@ public final class CheckBoxFieldDelegate extends AdapterDelegate {
          * Equality and hashCode follow data alone, so two wrappers around equal fields are equal.
          */
         public static final class ModuleData implements ListItem {
-            public FormField2 data;
+            public SmartFormField data;
 
-            public ModuleData(FormField2 data) {
+            public ModuleData(SmartFormField data) {
                 super();
                 this.data = data;
             }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import app.textfield.InputFieldBuilder;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
@@ -20,7 +20,7 @@ import com.pelnelio.ugi.R;
 
 /**
  * Delegate for the smart form's location field (control 29): the row shows the field's label and
- * the chosen place, whose response is a JSON object {"Name", "ID", ...} (FormField2's control-29
+ * the chosen place, whose response is a JSON object {"Name", "ID", ...} (SmartFormField's control-29
  * rule). The place search (AutoCompleteClickListener) is called by nothing in the sources and names
  * types that exist nowhere, so it is left out of the build (README): the row shows the stored place.
  */
@@ -46,7 +46,7 @@ public final class DynamicFormAdapterDelegate extends AdapterDelegate {
 
     @Override
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
-        FormField2 field = ((Model.Item) ((List<?>) items).get(position)).data;
+        SmartFormField field = ((Model.Item) ((List<?>) items).get(position)).data;
         View cell = holder.itemView.findViewById(R.id.eltTextField);
         if (cell == null) {
             return;
@@ -70,9 +70,9 @@ public final class DynamicFormAdapterDelegate extends AdapterDelegate {
     /** The list rows this delegate draws. */
     public static final class Model {
         public static final class Item implements ListItem {
-            public final FormField2 data;
+            public final SmartFormField data;
 
-            public Item(FormField2 data) {
+            public Item(SmartFormField data) {
                 this.data = data;
             }
         }

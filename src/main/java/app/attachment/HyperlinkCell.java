@@ -11,7 +11,7 @@ import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import app.billing.quicklinks.ActionClickListener;
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import app.form.model.FormField;
 import app.util.UiUtilsKt;
 import text.LinkifyHelper;
@@ -66,7 +66,7 @@ public final class HyperlinkCell extends AdapterDelegate<List<? extends ListItem
          infoIconView.setOnClickListener(app.billing3.ActionClickListener.Companion.getSHOW_SMART_FORM_MESSAGE());
       }
 
-      FormField2 fieldData = hyperlinkModuleData.data;
+      SmartFormField fieldData = hyperlinkModuleData.data;
       infoIconView = module.infoIconView;
       if (infoIconView != null) {
          infoIconView.setTag(fieldData);
@@ -154,9 +154,9 @@ public final class HyperlinkCell extends AdapterDelegate<List<? extends ListItem
        * when data is null.
        */
       public static final class HyperlinkModuleData implements ListItem {
-         public FormField2 data;
+         public SmartFormField data;
 
-         public HyperlinkModuleData(final FormField2 data) {
+         public HyperlinkModuleData(final SmartFormField data) {
             this.data = data;
          }
 

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.form.model.FormField;
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import app.ui.delegate.AdapterDelegate;
 import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
@@ -121,9 +121,9 @@ public final class HyperlinkDelegate extends AdapterDelegate {
          */
         public static final class HyperlinkModuleData implements ListItem {
 
-            public FormField2 data;
+            public SmartFormField data;
 
-            public HyperlinkModuleData(FormField2 data) {
+            public HyperlinkModuleData(SmartFormField data) {
                 this.data = data;
             }
 

@@ -15,7 +15,7 @@ import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import app.pdf.ColorSchemeConfig;
 import app.textfield.InputFieldBuilder;
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import app.form.model.FormField;
 import password.validation.FieldValidation;
 import password.validation.FormValidator;
@@ -97,7 +97,7 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
          }
       }
 
-      FormField2 fieldData = inputModuleData.data;
+      SmartFormField fieldData = inputModuleData.data;
       InputFieldBuilder formatter = module.inputFormatter;
       if (formatter != null) {
          // A builder taken from a recycled view was set up for whichever row used it last. It is
@@ -225,7 +225,7 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
        * gives 1. For example, allowNumeric with decimalPlaces 2 gives 4, but gives 1 if
        * allowAlphabets is also set.
        */
-      public final int getInputType(FormField2 data) {
+      public final int getInputType(SmartFormField data) {
          FormField config = data.fieldData;
          String fieldType;
          if (config != null) {
@@ -271,9 +271,9 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
        * when data is null.
        */
       public static final class InputModuleData implements ListItem {
-         public FormField2 data;
+         public SmartFormField data;
 
-         public InputModuleData(final FormField2 data) {
+         public InputModuleData(final SmartFormField data) {
             this.data = data;
          }
 
@@ -304,22 +304,22 @@ public final class InputCell extends AdapterDelegate<List<? extends ListItem>> {
       }
 
       public static final class InputTextWatcher implements TextWatcher {
-         public final FormField2 data;
+         public final SmartFormField data;
          public ResponseChangeListener listener;
 
-         public InputTextWatcher(final FormField2 data, final InputFieldBuilder formatter, final ResponseChangeListener listener) {
+         public InputTextWatcher(final SmartFormField data, final InputFieldBuilder formatter, final ResponseChangeListener listener) {
             this.data = data;
             this.listener = listener;
          }
 
          @Override
          public void afterTextChanged(final Editable s) {
-            FormField2 field = this.data;
+            SmartFormField field = this.data;
             // The whole current text replaces the response stored under the field's collectionId,
             // which is passed as a string. The listener is then given the field and its controlId.
             field.setResponse(String.valueOf(field.collectionId), String.valueOf(s));
             ResponseChangeListener changeListener = this.listener;
-            FormField2 changedField = this.data;
+            SmartFormField changedField = this.data;
             changeListener.onResponseChanged(changedField, changedField.controlId);
          }
 

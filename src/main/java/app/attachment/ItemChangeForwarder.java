@@ -1,6 +1,6 @@
 package app.attachment;
 
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import app.textfield.InputFieldBuilder;
 import app.ui.options.OptionBase;
 import app.ui.options.OptionSelectListener;
@@ -11,12 +11,12 @@ import app.ui.options.OptionSelectListener;
  */
 public final class ItemChangeForwarder implements OptionSelectListener {
     public final OptionChooserAdapter.OptionChooserModule module;
-    public final FormField2 data;
+    public final SmartFormField data;
     public final InputFieldBuilder contentView;
     public final OptionChooserAdapter.OnSelectionChangedListener listener;
     public final ResponseChangeListener responseListener;
 
-    public ItemChangeForwarder(OptionChooserAdapter.OptionChooserModule optionChooserModule, FormField2 formField2, InputFieldBuilder inputFieldBuilder, OptionChooserAdapter.OnSelectionChangedListener onSelectionChangedListener, ResponseChangeListener responseChangeListener) {
+    public ItemChangeForwarder(OptionChooserAdapter.OptionChooserModule optionChooserModule, SmartFormField formField2, InputFieldBuilder inputFieldBuilder, OptionChooserAdapter.OnSelectionChangedListener onSelectionChangedListener, ResponseChangeListener responseChangeListener) {
         this.module = optionChooserModule;
         this.data = formField2;
         this.contentView = inputFieldBuilder;

@@ -1,6 +1,6 @@
 package app.attachment;
 
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import app.textfield.InputFieldBuilder;
 import app.ui.options.OptionBase;
 import app.ui.options.OptionsLoadListener;
@@ -13,12 +13,12 @@ import java.util.ArrayList;
  */
 public final class ItemsChangeForwarder implements OptionsLoadListener {
     public final OptionChooserAdapter.OptionChooserModule module;
-    public final FormField2 data;
+    public final SmartFormField data;
     public final InputFieldBuilder contentView;
     public final OptionChooserAdapter.OnSelectionChangedListener listener;
     public final ResponseChangeListener responseListener;
 
-    public ItemsChangeForwarder(OptionChooserAdapter.OptionChooserModule optionChooserModule, FormField2 formField2, InputFieldBuilder inputFieldBuilder, OptionChooserAdapter.OnSelectionChangedListener onSelectionChangedListener, ResponseChangeListener responseChangeListener) {
+    public ItemsChangeForwarder(OptionChooserAdapter.OptionChooserModule optionChooserModule, SmartFormField formField2, InputFieldBuilder inputFieldBuilder, OptionChooserAdapter.OnSelectionChangedListener onSelectionChangedListener, ResponseChangeListener responseChangeListener) {
         this.module = optionChooserModule;
         this.data = formField2;
         this.contentView = inputFieldBuilder;

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.form.model.FormField2 as FormField
+import app.form.model.SmartFormField as FormField
 import app.loader.ConfigQueryTask
 import app.pdf.FontIconConstants
 import app.config.AppConfig

@@ -17,7 +17,7 @@ import com.pelnelio.ugi.R;
 
 import app.form.model.ChoiceItem;
 import app.form.model.FormField;
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import app.model2.FieldResponse;
 import app.pdf.ColorSchemeConfig;
 import app.textfield.InputFieldBuilder;
@@ -112,7 +112,7 @@ public final class OptionChooserAdapter extends AdapterDelegate {
                 frameLayout.setTag(R.id.tag_item_content_view, inputFieldBuilder2);
             }
         }
-        FormField2 formField2 = moduleData.data;
+        SmartFormField formField2 = moduleData.data;
         InputFieldBuilder inputFieldBuilder3 = optionChooserModule.contentView;
         if (inputFieldBuilder3 != null) {
             // Clears state left from the previous field bound to this recycled view before
@@ -231,9 +231,9 @@ public final class OptionChooserAdapter extends AdapterDelegate {
         public InputFieldBuilder contentView;
 
         public static final class ModuleData implements ListItem {
-            public FormField2 data;
+            public SmartFormField data;
 
-            public ModuleData(FormField2 formField2) {
+            public ModuleData(SmartFormField formField2) {
                 this.data = formField2;
             }
 
@@ -271,7 +271,7 @@ public final class OptionChooserAdapter extends AdapterDelegate {
          * as the field's responses and notifies listeners. With no field definition or item list,
          * the responses become empty.
          */
-        public static final void updateOptions(OptionChooserModule optionChooserModule, ArrayList<OptionBase> arrayList, FormField2 formField2, InputFieldBuilder inputFieldBuilder, OnSelectionChangedListener onSelectionChangedListener, ResponseChangeListener responseChangeListener) {
+        public static final void updateOptions(OptionChooserModule optionChooserModule, ArrayList<OptionBase> arrayList, SmartFormField formField2, InputFieldBuilder inputFieldBuilder, OnSelectionChangedListener onSelectionChangedListener, ResponseChangeListener responseChangeListener) {
             boolean hasChildForm = false;
             ArrayList<ChoiceItem> arrayList2;
             Objects.requireNonNull(optionChooserModule);
@@ -329,6 +329,6 @@ public final class OptionChooserAdapter extends AdapterDelegate {
     }
 
     public interface OnSelectionChangedListener {
-        void onSelectionChanged(FormField2 formField2);
+        void onSelectionChanged(SmartFormField formField2);
     }
 }

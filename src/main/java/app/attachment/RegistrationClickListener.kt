@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.form.model.ChoiceItem
-import app.form.model.FormField2
+import app.form.model.SmartFormField
 import app.model2.FieldResponse
 import app.textfield.InputFieldBuilder
 import app.ui.options.FormDialog
@@ -24,7 +24,7 @@ import resources.ResourceStrings
 class RegistrationClickListener : View.OnClickListener {
     private var kind = 0
 
-    private var registrationData: FormField2? = null
+    private var registrationData: SmartFormField? = null
     private var itemView: View? = null
     private var listener: FormActionListener? = null
     private var owner: AttachmentDelegate.AttachmentModule? = null
@@ -41,7 +41,7 @@ class RegistrationClickListener : View.OnClickListener {
      * an instance built here.
      */
     constructor(
-        data: FormField2,
+        data: SmartFormField,
         itemView: View,
         listener: FormActionListener,
         owner: AttachmentDelegate.AttachmentModule,
@@ -165,7 +165,7 @@ class RegistrationClickListener : View.OnClickListener {
      * an instance built here.
      */
     constructor(optionChooserModule: OptionChooserAdapter.OptionChooserModule,
-                data: FormField2, containerView: InputFieldBuilder,
+                data: SmartFormField, containerView: InputFieldBuilder,
                 fragmentManager: FragmentManager,
                 selectionListener: OptionChooserAdapter.OnSelectionChangedListener,
                 responseChangeListener: ResponseChangeListener,){

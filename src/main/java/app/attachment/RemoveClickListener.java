@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import app.textfield.InputFieldBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import password.validation.FormValidator;
@@ -31,8 +31,8 @@ public final class RemoveClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter((Activity)this.target, "$context");
                 Intrinsics.checkNotNullParameter((AttachmentItemDelegate.AttachmentViews)this.holder, "this$0");
                 Intrinsics.checkNotNullParameter(this.itemView, "$itemView");
-                Intrinsics.checkNotNullParameter((FormField2)this.data, "$registrationData");
-                ((AttachmentItemDelegate.OpenMediaPickerListener)this.owner).onPickerResult(new AttachmentCellBinder((Activity)this.target, (AttachmentItemDelegate.AttachmentViews)this.holder, this.itemView, (FormField2)this.data, (AttachmentItemDelegate.OpenMediaPickerListener)this.owner));
+                Intrinsics.checkNotNullParameter((SmartFormField)this.data, "$registrationData");
+                ((AttachmentItemDelegate.OpenMediaPickerListener)this.owner).onPickerResult(new AttachmentCellBinder((Activity)this.target, (AttachmentItemDelegate.AttachmentViews)this.holder, this.itemView, (SmartFormField)this.data, (AttachmentItemDelegate.OpenMediaPickerListener)this.owner));
                 return;
         }
     }
@@ -40,7 +40,7 @@ public final class RemoveClickListener implements View.OnClickListener {
      * Attachment constructor. It sets kind to 0. The activity is stored in target and the module
      * in holder.
      */
-    public RemoveClickListener(AttachmentItemDelegate.OpenMediaPickerListener openMediaPickerListener, Activity context, AttachmentItemDelegate.AttachmentViews module, View itemView, FormField2 registrationData) {
+    public RemoveClickListener(AttachmentItemDelegate.OpenMediaPickerListener openMediaPickerListener, Activity context, AttachmentItemDelegate.AttachmentViews module, View itemView, SmartFormField registrationData) {
         super();
         this.kind = 0;
         this.owner = openMediaPickerListener;

@@ -1,16 +1,16 @@
 package app.attachment;
 
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 
 /**
  * Told when a form field's answer changed (a checkbox toggled, a text entered); the smart form
  * (DynamicFormFragment) keeps dependent fields, e.g. billing = service address, in step.
  */
 public interface ResponseChangeListener {
-    void onSelectionChanged(FormField2 field, int position);
+    void onSelectionChanged(SmartFormField field, int position);
 
     /** The same event under the name the field cells use. */
-    default void onResponseChanged(FormField2 field, int position) {
+    default void onResponseChanged(SmartFormField field, int position) {
         onSelectionChanged(field, position);
     }
 }

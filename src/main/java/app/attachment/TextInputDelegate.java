@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.form.model.FormField;
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import app.loader.ValidationTaskCallable;
 import app.pdf.ColorSchemeConfig;
 import app.textfield.InputFieldBuilder;
@@ -92,7 +92,7 @@ public final class TextInputDelegate extends AdapterDelegate {
                 editText3.setTag(R.id.tag_item_content_view, inputFieldBuilder);
             }
         }
-        FormField2 formField = data.data;
+        SmartFormField formField = data.data;
         InputFieldBuilder builder = module.textHelper;
         if (builder != null) {
             // reset() is required because a recycled view's cached builder still carries the
@@ -244,9 +244,9 @@ public final class TextInputDelegate extends AdapterDelegate {
 
         public static final class TextInputModuleData implements ListItem {
 
-            public FormField2 data;
+            public SmartFormField data;
 
-            public TextInputModuleData(FormField2 data) {
+            public TextInputModuleData(SmartFormField data) {
                 this.data = data;
             }
 
@@ -281,11 +281,11 @@ public final class TextInputDelegate extends AdapterDelegate {
          * listener with the item's controlId.
          */
         public static final class TextChangeWatcher implements TextWatcher {
-            public final FormField2 module;
+            public final SmartFormField module;
 
             public ResponseChangeListener listener;
 
-            public TextChangeWatcher(FormField2 module, InputFieldBuilder inputBuilder, ResponseChangeListener listener) {
+            public TextChangeWatcher(SmartFormField module, InputFieldBuilder inputBuilder, ResponseChangeListener listener) {
                 this.module = module;
                 this.listener = listener;
             }

@@ -13,7 +13,7 @@ import app.ui.delegate.DelegateViewHolder;
 import app.ui.delegate.ListItem;
 import app.form.listener.RadioCheckedListeners;
 import app.loader.ConfigQueryTask;
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import app.form.model.FormField;
 import app.config.AppConfig;
 import app.config.PreferenceHelper;
@@ -78,7 +78,7 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
          infoIconView.setOnClickListener(app.billing3.ActionClickListener.Companion.getSHOW_SMART_FORM_MESSAGE());
       }
 
-      FormField2 fieldData = yesNoModuleData.data;
+      SmartFormField fieldData = yesNoModuleData.data;
       infoIconView = module.infoIconView;
       if (infoIconView != null) {
          // Tags are set before the stored answer is checked. Any listener reading a tag during
@@ -207,9 +207,9 @@ public final class YesNoRadioCell extends AdapterDelegate<List<? extends ListIte
        * List item wrapping one form field for this delegate.
        */
       public static final class YesNoModuleData implements ListItem {
-         public FormField2 data;
+         public SmartFormField data;
 
-         public YesNoModuleData(final FormField2 data) {
+         public YesNoModuleData(final SmartFormField data) {
             this.data = data;
          }
 

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.PopupWindow
-import app.form.model.FormField2
+import app.form.model.SmartFormField
 import app.model2.RegistrationField
 import app.util.CommonUtils
 import app.util.ModuleNavigator
@@ -86,13 +86,13 @@ class ActionClickListener(val actionType: Int) : View.OnClickListener {
             }
 
             SMART_FORM_TAG_READ.actionType -> {
-                // This branch only casts the tag, so a tag that is not a FormField2 throws a
+                // This branch only casts the tag, so a tag that is not a SmartFormField throws a
                 // ClassCastException and nothing else happens.
-                btn.tag as FormField2
+                btn.tag as SmartFormField
             }
 
             SHOW_SMART_FORM_MESSAGE.actionType -> {
-                (btn.tag as FormField2).let {
+                (btn.tag as SmartFormField).let {
                     ScmAlertDialog.show(
                         CommonUtils.HELPER.getControlMessage(
                             nullToEmpty(it.fieldData?.infoTextMLKey)

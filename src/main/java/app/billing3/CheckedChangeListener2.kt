@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import android.widget.LinearLayout
 import app.address.MailingAddressFragment
 import app.attachment.ResponseChangeListener
-import app.form.model.FormField2
+import app.form.model.SmartFormField
 import app.model2.RegistrationField
 import app.util.hide
 import app.util.show
@@ -53,7 +53,7 @@ class CheckedChangeListener2(val owner: Any, val kind: Int) : CompoundButton.OnC
             }
             2 -> {
                 (owner as ResponseChangeListener).let { listener ->
-                    val fld = buttonView.tag as FormField2
+                    val fld = buttonView.tag as SmartFormField
 
                     // The response key is the controlId as a string; the listener is notified only
                     // after the response is stored.

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import app.usage2.HighUsageAlertFragment as DashboardFragment
 import app.form.model.FormField as FieldData
-import app.form.model.FormField2
+import app.form.model.SmartFormField
 import app.messages.MessagingFragment
 import app.popup.MenuPopup
 import app.popup.PopupItem
@@ -69,8 +69,8 @@ class PopupActionClick(private val actionId: Int) : View.OnClickListener {
 				ModuleNavigator.instance.startModule(view.context, "MESSAGE_NEW", null)
 			}
 			5 -> {
-				// The view's tag must hold a FormField2, otherwise this cast throws.
-				val formField: FormField2 = view.getTag() as FormField2
+				// The view's tag must hold a SmartFormField, otherwise this cast throws.
+				val formField: SmartFormField = view.getTag() as SmartFormField
 				val activityForView: Activity = view.context as Activity
 				val comLyt: String = TextHelper.getString2(R.string.Common_Message)
 				val fieldData: FieldData? = formField.fieldData

@@ -44,7 +44,7 @@ public final class AppConfig {
     public static final ConcurrentHashMap<String, String> sessionCache = translations;
     /** The same labels as ChoiceItem and the filepicker ClickDispatcher read them. */
     public static final ConcurrentHashMap<String, String> labels = translations;
-    /** The same labels as FormField2 reads them (LoginLabelLoader / ConfigQueryTask fill them). */
+    /** The same labels as SmartFormField reads them (LoginLabelLoader / ConfigQueryTask fill them). */
     public static final ConcurrentHashMap<String, String> messages = translations;
     public static final ConcurrentHashMap<String, String> oldMobileLabels = translations;
     public static final ConcurrentHashMap<String, String> labelMap = translations;

@@ -3,7 +3,7 @@ package app.filepicker
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
-import app.form.model.FormField2 as SmartFormFieldData
+import app.form.model.SmartFormField as SmartFormFieldData
 import app.model2.KeyValue
 import app.popup.MenuPopup
 import app.popup.PopupItem

@@ -16,7 +16,7 @@ import app.attachment.DateRangeValidator;
 import app.attachment.TimePickerListener;
 import app.billing3.DatePickerSelectionListener;
 import app.form.model.FormField;
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import app.loader.ConfigQueryTask;
 import app.loader.MetricSystemLoader;
 import app.textfield.InputFieldBuilder;
@@ -87,7 +87,7 @@ public final class HintClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CalendarFieldDelegate.CalendarModule this$0 = (CalendarFieldDelegate.CalendarModule) this.first;
-                FormField2 formData = (FormField2) this.second;
+                SmartFormField formData = (SmartFormField) this.second;
                 InputFieldBuilder itemContentView = (InputFieldBuilder) this.third;
                 FragmentManager fragmentManager = (FragmentManager) this.fourth;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import app.form.model.FormField;
 import app.util.UiUtilsKt;
 
@@ -48,8 +48,8 @@ public final class ClickHandler implements View.OnClickListener {
                             // which holds only when the list shows every row.
                             int invalidIndex = fragment.findInvalidFieldIndex(fragment.renderingItems);
                             if (invalidIndex != -1) {
-                                for (FormField2 field : fragment.renderingItems) {
-                                    FormField2 state = field;
+                                for (SmartFormField field : fragment.renderingItems) {
+                                    SmartFormField state = field;
                                     if (state == null) {
                                         continue;
                                     }
@@ -83,8 +83,8 @@ public final class ClickHandler implements View.OnClickListener {
                         } else if (step > 0) {
                             int invalidIndex = fragment.findInvalidFieldIndex(fragment.renderingItems);
                             if (invalidIndex != -1) {
-                                for (FormField2 field : fragment.renderingItems) {
-                                    FormField2 state = field;
+                                for (SmartFormField field : fragment.renderingItems) {
+                                    SmartFormField state = field;
                                     if (state == null) {
                                         continue;
                                     }
@@ -106,15 +106,15 @@ public final class ClickHandler implements View.OnClickListener {
                             } else {
                                 // The active field is cleared before submitting so no field keeps
                                 // its focus state through the submit.
-                                FormField2.maxDate = null;
+                                SmartFormField.maxDate = null;
                                 fragment.submitForm();
                             }
                         }
                     } else {
                         int invalidIndex = fragment.findInvalidFieldIndex(fragment.renderingItems);
                         if (invalidIndex != -1) {
-                            for (FormField2 field : fragment.renderingItems) {
-                                FormField2 state = field;
+                            for (SmartFormField field : fragment.renderingItems) {
+                                SmartFormField state = field;
                                 if (state == null) {
                                     continue;
                                 }

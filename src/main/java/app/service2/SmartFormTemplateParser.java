@@ -3,7 +3,7 @@ package app.service2;
 import androidx.activity.result.OutlinedHelpers;
 
 import result.ApiResult;
-import app.form.model.FormField2;
+import app.form.model.SmartFormField;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 
@@ -29,7 +29,7 @@ public final class SmartFormTemplateParser extends FunctionReference implements 
             if (table == null) {
                 table = new JSONArray();
             }
-            return new ApiResult.Success(FormField2.fromJson(table));
+            return new ApiResult.Success(SmartFormField.fromJson(table));
         } catch (Exception e) {
             return OutlinedHelpers.parseFailure(e, "Some Error Occurred");
         }

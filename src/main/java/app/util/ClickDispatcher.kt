@@ -23,7 +23,7 @@ import app.devices.DeviceTypeAdapter
 import app.devices.ItemViewHolderBase
 import app.efficiency.ui.TipsAdapterDelegate
 import app.address.ui.Dispatcher
-import app.form.model.FormField2
+import app.form.model.SmartFormField
 import app.loader.FetchTask
 import app.messages.ComposeSheetController
 import app.model3.AppConfig
@@ -402,7 +402,7 @@ class ClickDispatcher(
             // before the message lookup. The builder's context must be an Activity.
             24 -> {
                 val builder = target as InputFieldBuilder
-                val field2 = payload as FormField2
+                val field2 = payload as SmartFormField
                 val companion = ScmAlertDialog.Companion
                 val activity = builder.context as Activity
                 val helper = CommonUtils.HELPER
@@ -416,7 +416,7 @@ class ClickDispatcher(
             // response to empty values.
             25 -> {
                 val views = target as AttachmentItemDelegate.AttachmentViews
-                val field2 = payload as FormField2
+                val field2 = payload as SmartFormField
                 if (views.fileNameView != null) {
                     views.fileNameView!!.setVisibility(View.GONE)
                 }

@@ -5,7 +5,7 @@ import android.text.Html
 import android.view.Gravity
 import android.view.View
 import app.config.PreferenceHelper
-import app.form.model.FormField2 as SmartFormFieldData
+import app.form.model.SmartFormField as SmartFormFieldData
 import app.home.observers.HomeDashboardFragment
 import app.model2.CountryCode
 import app.model2.RegistrationField as RegistrationData

@@ -9,5 +9,5 @@ public final class ItemList {
     /**
      * Starts empty, so callers never receive a null list.
      */
-    public ArrayList<FormField2> items = new ArrayList<>();
+    public ArrayList<SmartFormField> items = new ArrayList<>();
 }

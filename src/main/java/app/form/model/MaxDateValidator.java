@@ -18,7 +18,7 @@ import java.util.concurrent.Future;
 import logging.ErrorLogger;
 
 /**
- * Passes a date that is not after FormField2.maxDate. It reads the shared static set by getRules,
+ * Passes a date that is not after SmartFormField.maxDate. It reads the shared static set by getRules,
  * so results depend on which field last set it.
  */
 public final class MaxDateValidator
@@ -34,7 +34,7 @@ public final class MaxDateValidator
   {
     // Blank text passes only while maxDate is set. With no maxDate, blank text falls through to
     // the null check and parsing below.
-    if ((text == null || text.length() == 0) && FormField2.maxDate != null) {
+    if ((text == null || text.length() == 0) && SmartFormField.maxDate != null) {
       return true;
     }
     Objects.requireNonNull(text);
@@ -61,7 +61,7 @@ public final class MaxDateValidator
     }
     String dateFormat = AppConfig.settings.get("DateFormat");
     Date date = DateUtils.INSTANCE.parseDateWithFormat(text, dateFormat == null ? "MMMM d, yyyy" : dateFormat, false);
-    Date localDate = FormField2.maxDate;
+    Date localDate = SmartFormField.maxDate;
     if (localDate != null)
     {
       long maxTime = localDate.getTime();

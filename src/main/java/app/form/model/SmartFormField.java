@@ -65,7 +65,7 @@ import java.util.concurrent.Future;
  * A form field built from a server template: control id, collection id and template type select
  * its validation and value formatting, and responses are held in savedResponses.
  */
-public final class FormField2
+public final class SmartFormField
   extends FormValidator
 {
   /**
@@ -83,25 +83,25 @@ public final class FormField2
   public final ArrayList<FieldResponse> savedResponses = new ArrayList<>();
   public int templateTypeId;
   
-  public FormField2() {}
+  public SmartFormField() {}
   
   /**
    * Entries that are not JSON objects are skipped. A field is kept only if its data allows the
    * current session state: postLogin when logged in, preLogin otherwise. Fields with no "Field"
    * entry have null fieldData and are always dropped.
    */
-  public static final ArrayList<FormField2> fromJson(JSONArray array)
+  public static final ArrayList<SmartFormField> fromJson(JSONArray array)
     throws JSONException
   {
     int length = array.length();
-    ArrayList<FormField2> fields = new ArrayList<>(length);
+    ArrayList<SmartFormField> fields = new ArrayList<>(length);
     int count = array.length();
     for (int i = 0; i < count; i++)
     {
       if (array.opt(i) instanceof JSONObject)
       {
         JSONObject fieldJson = array.optJSONObject(i);
-        FormField2 formField = new FormField2();
+        SmartFormField formField = new SmartFormField();
         boolean include = true;
         if (fieldJson != null)
         {
@@ -426,13 +426,13 @@ public final class FormField2
           String message;
           // Any value at or below 1900, including unparseable text (read as 0), gets the "greater
           // than" message. Only years after the current year get the "valid build year" message.
-          if (UiUtilsKt.parseIntOrDefault(FormField2.this.getFirstResponse().value, 0, 1) <= 1900)
+          if (UiUtilsKt.parseIntOrDefault(SmartFormField.this.getFirstResponse().value, 0, 1) <= 1900)
           {
             message = ResourceStrings.getString(R.string.ML_Build_Year_Greater_Then);
           }
           else
           {
-            int year = UiUtilsKt.parseIntOrDefault(FormField2.this.getFirstResponse().value, 0, 1);
+            int year = UiUtilsKt.parseIntOrDefault(SmartFormField.this.getFirstResponse().value, 0, 1);
             message = year > Calendar.getInstance().get(1) ? ResourceStrings.getString(R.string.ML_Enter_Valid_Build_Year) : ResourceStrings.getString(R.string.ML_Build_Year_Greater_Then);
           }
           return message;
@@ -499,7 +499,7 @@ public final class FormField2
         @Override
         public boolean isValid(String text)
         {
-          String response = FormField2.this.getFirstResponse().value;
+          String response = SmartFormField.this.getFirstResponse().value;
           JSONObject json;
           try
           {
@@ -513,7 +513,7 @@ public final class FormField2
           int id = json.optInt("ID", -1);
           // Valid when a name is set with a real ID (not -1), or when nothing is chosen and the
           // field is optional. Unparseable response text counts as nothing chosen.
-          return UiUtilsKt.isNotBlank(name) && id != -1 || UiUtilsKt.isBlank(name) && !FormField2.this.mandatory;
+          return UiUtilsKt.isNotBlank(name) && id != -1 || UiUtilsKt.isBlank(name) && !SmartFormField.this.mandatory;
         }
       });
     }
