@@ -52,35 +52,35 @@ import java.util.Set;
 public final class SCMDatabase_Impl extends SCMDatabase {
     public static final int DEFAULT_VALUE;
 
-    public volatile MaintenanceDao bannerDao;
+    public volatile MaintenanceDao maintenanceDao;
 
-    public volatile UtilityDataDao mobileValidationDao;
+    public volatile UtilityDataDao utilityDataDao;
 
-    public volatile MetricSystemDataDao logInUserDao;
+    public volatile MetricSystemDataDao metricSystemDataDao;
 
     public volatile ReadRightRoleDao readRightRoleDao;
 
-    public volatile BannerUrlDao labelDao;
+    public volatile BannerUrlDao bannerUrlDao;
 
     public volatile OutagePolygonDao outagePolygonDao;
 
-    public volatile HideShowDao themeDao;
+    public volatile HideShowDao hideShowDao;
 
-    public volatile ThemeConfigDao lastApiUpdateDao;
+    public volatile ThemeConfigDao themeConfigDao;
 
-    public volatile LogInUserDao metricSystemDao;
+    public volatile LogInUserDao logInUserDao;
 
-    public volatile ServiceAddressDao masterUrlDao;
+    public volatile ServiceAddressDao serviceAddressDao;
 
-    public volatile LastApiUpdateDao utilityDataDao;
+    public volatile LastApiUpdateDao lastApiUpdateDao;
 
-    public volatile GuestRoleDao serviceAddressDao;
+    public volatile GuestRoleDao guestRoleDao;
 
-    public volatile MasterUrlDao hideShowDao;
+    public volatile MasterUrlDao masterUrlDao;
 
     public volatile MobileValidationsDao mobileValidationsDao;
 
-    public volatile LabelDao maintenanceDao;
+    public volatile LabelDao labelDao;
 
     static {
         DEFAULT_VALUE = 0;
@@ -607,44 +607,44 @@ public final class SCMDatabase_Impl extends SCMDatabase {
      */
     @Override
     public BannerUrlDao bannerUrlDao() {
-        if (labelDao != null) {
-            return labelDao;
+        if (bannerUrlDao != null) {
+            return bannerUrlDao;
         } else {
             synchronized(this) {
-                if(labelDao == null) {
+                if(bannerUrlDao == null) {
                     // Built at most once per database instance. Later calls return this same
                     // object.
-                    labelDao = new BannerUrlDaoImpl(this);
+                    bannerUrlDao = new BannerUrlDaoImpl(this);
                 }
-                return labelDao;
+                return bannerUrlDao;
             }
         }
     }
 
     @Override
     public GuestRoleDao guestRoleDao() {
-        if (serviceAddressDao != null) {
-            return serviceAddressDao;
+        if (guestRoleDao != null) {
+            return guestRoleDao;
         } else {
             synchronized(this) {
-                if(serviceAddressDao == null) {
-                    serviceAddressDao = new GuestRoleDaoImpl(this);
+                if(guestRoleDao == null) {
+                    guestRoleDao = new GuestRoleDaoImpl(this);
                 }
-                return serviceAddressDao;
+                return guestRoleDao;
             }
         }
     }
 
     @Override
     public HideShowDao hideShowDao() {
-        if (themeDao != null) {
-            return themeDao;
+        if (hideShowDao != null) {
+            return hideShowDao;
         } else {
             synchronized(this) {
-                if(themeDao == null) {
-                    themeDao = new HideShowDaoImpl(this);
+                if(hideShowDao == null) {
+                    hideShowDao = new HideShowDaoImpl(this);
                 }
-                return themeDao;
+                return hideShowDao;
             }
         }
     }
@@ -652,12 +652,54 @@ public final class SCMDatabase_Impl extends SCMDatabase {
 
     @Override
     public LabelDao labelDao() {
+        if (labelDao != null) {
+            return labelDao;
+        } else {
+            synchronized(this) {
+                if(labelDao == null) {
+                    labelDao = new LabelDaoImpl(this);
+                }
+                return labelDao;
+            }
+        }
+    }
+
+    @Override
+    public LastApiUpdateDao lastApiUpdateDao() {
+        if (lastApiUpdateDao != null) {
+            return lastApiUpdateDao;
+        } else {
+            synchronized(this) {
+                if(lastApiUpdateDao == null) {
+                    lastApiUpdateDao = new LastApiUpdateDaoImpl(this);
+                }
+                return lastApiUpdateDao;
+            }
+        }
+    }
+
+    @Override
+    public LogInUserDao logInUserDao() {
+        if (logInUserDao != null) {
+            return logInUserDao;
+        } else {
+            synchronized(this) {
+                if(logInUserDao == null) {
+                    logInUserDao = new LogInUserDaoImpl(this);
+                }
+                return logInUserDao;
+            }
+        }
+    }
+
+    @Override
+    public MaintenanceDao maintenanceDao() {
         if (maintenanceDao != null) {
             return maintenanceDao;
         } else {
             synchronized(this) {
                 if(maintenanceDao == null) {
-                    maintenanceDao = new LabelDaoImpl(this);
+                    maintenanceDao = new MaintenanceDaoImpl(this);
                 }
                 return maintenanceDao;
             }
@@ -665,78 +707,29 @@ public final class SCMDatabase_Impl extends SCMDatabase {
     }
 
     @Override
-    public LastApiUpdateDao lastApiUpdateDao() {
-        if (utilityDataDao != null) {
-            return utilityDataDao;
-        } else {
-            synchronized(this) {
-                if(utilityDataDao == null) {
-                    utilityDataDao = new LastApiUpdateDaoImpl(this);
-                }
-                return utilityDataDao;
-            }
-        }
-    }
-
-    /**
-     * This accessor fills the field named metricSystemDao, not logInUserDao. The logInUserDao
-     * field belongs to metricSystemDataDao below. The two accessors keep separate cached instances.
-     */
-    @Override
-    public LogInUserDao logInUserDao() {
-        if (metricSystemDao != null) {
-            return metricSystemDao;
-        } else {
-            synchronized(this) {
-                if(metricSystemDao == null) {
-                    metricSystemDao = new LogInUserDaoImpl(this);
-                }
-                return metricSystemDao;
-            }
-        }
-    }
-
-    @Override
-    public MaintenanceDao maintenanceDao() {
-        if (bannerDao != null) {
-            return bannerDao;
-        } else {
-            synchronized(this) {
-                if(bannerDao == null) {
-                    bannerDao = new MaintenanceDaoImpl(this);
-                }
-                return bannerDao;
-            }
-        }
-    }
-
-    @Override
     public MasterUrlDao masterUrlDao() {
-        if (hideShowDao != null) {
-            return hideShowDao;
+        if (masterUrlDao != null) {
+            return masterUrlDao;
         } else {
             synchronized(this) {
-                if(hideShowDao == null) {
-                    hideShowDao = new MasterUrlDaoImpl(this);
+                if(masterUrlDao == null) {
+                    masterUrlDao = new MasterUrlDaoImpl(this);
                 }
-                return hideShowDao;
+                return masterUrlDao;
             }
         }
     }
 
-    /**
-     * Uses the logInUserDao field, separate from the one behind logInUserDao().
-     */
     @Override
     public MetricSystemDataDao metricSystemDataDao() {
-        if (logInUserDao != null) {
-            return logInUserDao;
+        if (metricSystemDataDao != null) {
+            return metricSystemDataDao;
         } else {
             synchronized(this) {
-                if(logInUserDao == null) {
-                    logInUserDao = new MetricSystemDataDaoImpl(this);
+                if(metricSystemDataDao == null) {
+                    metricSystemDataDao = new MetricSystemDataDaoImpl(this);
                 }
-                return logInUserDao;
+                return metricSystemDataDao;
             }
         }
     }
@@ -785,46 +778,42 @@ public final class SCMDatabase_Impl extends SCMDatabase {
 
     @Override
     public ServiceAddressDao serviceAddressDao() {
-        if (masterUrlDao != null) {
-            return masterUrlDao;
+        if (serviceAddressDao != null) {
+            return serviceAddressDao;
         } else {
             synchronized(this) {
-                if(masterUrlDao == null) {
-                    masterUrlDao = new ServiceAddressDaoImpl(this);
+                if(serviceAddressDao == null) {
+                    serviceAddressDao = new ServiceAddressDaoImpl(this);
                 }
-                return masterUrlDao;
+                return serviceAddressDao;
             }
         }
     }
 
     @Override
     public ThemeConfigDao themeConfigDao() {
-        if (lastApiUpdateDao != null) {
-            return lastApiUpdateDao;
+        if (themeConfigDao != null) {
+            return themeConfigDao;
         } else {
             synchronized(this) {
-                if(lastApiUpdateDao == null) {
-                    lastApiUpdateDao = new ThemeConfigDaoImpl(this);
+                if(themeConfigDao == null) {
+                    themeConfigDao = new ThemeConfigDaoImpl(this);
                 }
-                return lastApiUpdateDao;
+                return themeConfigDao;
             }
         }
     }
 
-    /**
-     * Caches into the field named mobileValidationDao, which no other accessor touches.
-     * mobileValidationsDao() uses a different field.
-     */
     @Override
     public UtilityDataDao utilityDataDao() {
-        if (mobileValidationDao != null) {
-            return mobileValidationDao;
+        if (utilityDataDao != null) {
+            return utilityDataDao;
         } else {
             synchronized(this) {
-                if(mobileValidationDao == null) {
-                    mobileValidationDao = new UtilityDataDaoImpl(this);
+                if(utilityDataDao == null) {
+                    utilityDataDao = new UtilityDataDaoImpl(this);
                 }
-                return mobileValidationDao;
+                return utilityDataDao;
             }
         }
     }
