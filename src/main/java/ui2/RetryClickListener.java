@@ -28,7 +28,7 @@ import app.guest.GuestUserAdapter;
 import app.mfa.MfaStep2Fragment;
 import app.mfa.MfaStepOneFragment;
 import app.network.TransactionResponse;
-import app.password.PasswordTransformation;
+import android.text.method.PasswordTransformationMethod;
 import app.profile.SimpleListItem;
 import app.result.MediaFolder;
 import app.savings.EfficiencyMyApplicationFragment;
@@ -139,7 +139,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 final boolean visible = inputFieldBuilder.iconTogglable ^= true;
                 // The flag lives on target, but the text field and icon changed are those of
                 // payload.
-                inputFieldBuilder2.editText.setTransformationMethod(visible ? HideReturnsTransformationMethod.getInstance() : new PasswordTransformation());
+                inputFieldBuilder2.editText.setTransformationMethod(visible ? HideReturnsTransformationMethod.getInstance() : new PasswordTransformationMethod());
                 // The end icon is refreshed with the current text and the flag's new value.
                 inputFieldBuilder2.setEndIconDrawable(inputFieldBuilder2, String.valueOf(inputFieldBuilder2.editText.getText()), inputFieldBuilder.iconTogglable);
                 return;

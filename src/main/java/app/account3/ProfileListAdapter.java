@@ -19,7 +19,7 @@ import app.click.ClickDispatcher;
 import app.messages.MessageActionClickListener;
 import app.util.IconStyles;
 import app.util.UiUtilsKt;
-import app.password.PasswordTransformation;
+import android.text.method.PasswordTransformationMethod;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -125,7 +125,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
                 if (subtitleView2 != null) {
                     // Type 7 (password) is masked. Other rows get the plain transformation back,
                     // because a recycled holder may still carry the mask.
-                    subtitleView2.setTransformationMethod(formField.inputType == 7 ? new PasswordTransformation() : new HideReturnsTransformationMethod());
+                    subtitleView2.setTransformationMethod(formField.inputType == 7 ? new PasswordTransformationMethod() : new HideReturnsTransformationMethod());
                 }
                 // Rows with required set show the arrow and use the primary colour. Rows without
                 // it hide the arrow and the status button and use the secondary text colour.

@@ -34,7 +34,7 @@ import app.loader.ValidationTaskCallable;
 import logging.ErrorLogger;
 import message.MessageBuilder;
 import app.pdf.ColorSchemeConfig;
-import app.password.PasswordTransformation;
+import android.text.method.PasswordTransformationMethod;
 import picker.FieldValidator;
 import resources.ResourceStrings;
 import app.util.SessionManager;
@@ -280,7 +280,7 @@ public final class InputFieldBuilder {
         editText.setInputType(inputType);
         // Password types also get the custom transformation, which reset removes again.
         if (keyType == 5 || keyType == 7) {
-            editText.setTransformationMethod(new PasswordTransformation());
+            editText.setTransformationMethod(new PasswordTransformationMethod());
         }
 
         // Multi-line input must not be single-line. 1073741824 is the no-enter-action IME flag, so
@@ -766,7 +766,7 @@ public final class InputFieldBuilder {
 
         TransformationMethod transformationMethod = editText.getTransformationMethod();
         // Only password-style transformations are removed, and other transformation methods stay.
-        if (transformationMethod instanceof PasswordTransformation || transformationMethod instanceof HideReturnsTransformationMethod) {
+        if (transformationMethod instanceof PasswordTransformationMethod || transformationMethod instanceof HideReturnsTransformationMethod) {
             editText.setTransformationMethod(null);
         }
 
