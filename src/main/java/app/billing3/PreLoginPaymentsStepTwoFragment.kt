@@ -59,8 +59,8 @@ import callbacks.ActionHandler
 import callbacks.PayBillDataProvider
 import callbacks.DataReceiver
 import com.otaliastudios.autocomplete.Autocomplete
-import com.otaliastudios.autocomplete.AutocompleteCallback as AutoFillListener
-import com.otaliastudios.autocomplete.AutocompletePolicy as TextHandler
+import com.otaliastudios.autocomplete.AutocompleteCallback
+import com.otaliastudios.autocomplete.AutocompletePolicy
 import logging.ErrorLogger
 import resources.ResourceStrings
 
@@ -642,7 +642,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
             requireContext(),
             type, this, "PreLoginPaymentsStepTwo"
         )
-        val autoFillListener = object : AutoFillListener<StateLocation> {
+        val autoFillListener = object : AutocompleteCallback<StateLocation> {
             // The item is stored so onDismissed can write it again if the dropdown closes without
             // a confirmed dismissal.
             override fun onPopupItemClicked(s: Editable, item: StateLocation): Boolean {
@@ -686,7 +686,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), DataReceiver {
     /**
      * Any non-empty text counts, and text is passed through unchanged.
      */
-    class TextInputHandler : TextHandler {
+    class TextInputHandler : AutocompletePolicy {
         override fun shouldShowPopup(s: Spannable, textLength: Int): Boolean {
             return s.isNotEmpty()
         }

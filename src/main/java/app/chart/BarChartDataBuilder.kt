@@ -2,10 +2,10 @@ package app.chart
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import com.github.mikephil.charting.data.BarData as BarDataGroup
+import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet as BarDataSource
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.pelnelio.scm.application.GlobalAccess
 import usage.BarComparator
 import usage.ChartBuilder
@@ -23,7 +23,7 @@ class BarChartDataBuilder(
 ) : ChartDataSet() {
 
     /** Build a single [BarDataSet] from the grouped bars data */
-    fun buildBarData(barData: BarDataGroup): BarDataSource {
+    fun buildBarData(barData: BarData): IBarDataSet {
         val entries = mutableListOf<BarEntry>()
         val colorList = mutableListOf<Int>()
 
@@ -74,14 +74,14 @@ class BarChartDataBuilder(
         barData.addDataSet(dataSet)
         dataSet.setValueTextColor(valueColor)
 
-        val barDataSetList: List<BarDataSource> = barData.dataSets
+        val barDataSetList: List<IBarDataSet> = barData.dataSets
         // Entries are grouped by index across all data sets, so index j from every set shares one
         // ChartEntryGroup.
         val entryGroupMap = HashMap<Int, ChartEntryGroup?>()
 
-        var dataSet1: BarDataSource?
+        var dataSet1: IBarDataSet?
 
-        val iterator1: Iterator<BarDataSource> = barDataSetList.iterator()
+        val iterator1: Iterator<IBarDataSet> = barDataSetList.iterator()
         while (iterator1.hasNext()) {
             dataSet1 = iterator1.next()
             var j = 0

@@ -3,7 +3,7 @@ package app.concurrent
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import kotlinx.coroutines.MainCoroutineDispatcher as MainDispatcher
+import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
 internal object MainHandlers {
@@ -13,7 +13,7 @@ internal object MainHandlers {
     init {
         // Any failure while building the main-looper handler is caught here and leaves the value
         // null instead of failing object initialisation.
-        val mainDispatcher: MainDispatcher? = runCatching {
+        val mainDispatcher: MainCoroutineDispatcher? = runCatching {
             createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
         }.getOrNull()
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.loader.ReloadCallable
 import logging.ErrorLogger
-import androidx.core.widget.PopupWindowCompat as PopupWindowHelper
+import androidx.core.widget.PopupWindowCompat
 import app.util.SessionManager
 import app.filepicker.DismissListener as PrivacyPolicyClickListener
 import java.util.concurrent.ExecutionException
@@ -67,7 +67,7 @@ class AccountPickerClickListener(
                 val yOffset = 53 - view.height
 
                 // Show the popup window anchored to the view
-                PopupWindowHelper.showAsDropDown(popupWindow, view, xOffset, yOffset, 0)
+                PopupWindowCompat.showAsDropDown(popupWindow, view, xOffset, yOffset, 0)
 
                 // Update fragment state
                 fragment.accountWindowShowing = true

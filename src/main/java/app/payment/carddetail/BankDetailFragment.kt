@@ -47,7 +47,7 @@ import resources.ResourceStrings
 import app.validation.LengthRangeValidator
 import app.validation.NotBlankValidator
 import app.validation.PhoneValidator
-import com.otaliastudios.autocomplete.AutocompleteCallback as AutoFillListener
+import com.otaliastudios.autocomplete.AutocompleteCallback
 import com.otaliastudios.autocomplete.Autocomplete
 import app.util.SessionManager
 import java.util.concurrent.ExecutionException
@@ -768,7 +768,7 @@ class BankDetailFragment : BaseFragment() {
             this,
             "BankDetailFragment"
         )
-        val listener = object : AutoFillListener<StateLocation> {
+        val listener = object : AutocompleteCallback<StateLocation> {
             override fun onPopupItemClicked(query: Editable, item: StateLocation): Boolean {
                 // A selection writes the name, even for the state field. The popup closing below then
                 // replaces it with the state code for type "1".

@@ -47,9 +47,9 @@ import app.outage3.ChangeDispatcher
 import app.savings.ResultObserver
 import app.download.SwitchingObserver
 import logging.ErrorLogger
-import com.otaliastudios.autocomplete.AutocompleteCallback as AutoFillListener
+import com.otaliastudios.autocomplete.AutocompleteCallback
 import com.otaliastudios.autocomplete.Autocomplete
-import com.otaliastudios.autocomplete.AutocompletePolicy as SpannableCallback
+import com.otaliastudios.autocomplete.AutocompletePolicy
 import payment2.PaymentMethodViewModel
 import resources.ResourceStrings
 import labels.LoginLabelLoader
@@ -125,7 +125,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
         }
     }
 
-    class DefaultSpannableCallback : SpannableCallback {
+    class DefaultSpannableCallback : AutocompletePolicy {
         override fun getQuery(text: Spannable): CharSequence {
             return text
         }
@@ -768,7 +768,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
                 "CardDetailFragment",
             )
 
-        val listener = object : AutoFillListener<StateLocation> {
+        val listener = object : AutocompleteCallback<StateLocation> {
             override fun onPopupItemClicked(
                 view: Editable,
                 entity: StateLocation,
