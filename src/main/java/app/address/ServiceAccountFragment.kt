@@ -27,13 +27,11 @@ import events.AnalyticsTracker
 import events.Event
 import events.EventListener
 import app.loader.UserQueryTask
-import kotlin.printStackTrace as log
 import navigation.BackPressHandler
 import app.outage3.ChangeDispatcher
 import app.address.ObserverDispatcher
 import app.setup.DefaultScreenSetup
 import resources.ResourceStrings
-import kotlin.text.replace as replacePlaceholder
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import app.util.AppTheme
@@ -128,9 +126,9 @@ class ServiceAccountFragment : BaseFragment(), AccountListHost, BackPressHandler
                 }
 
             } catch (e: InterruptedException) {
-               e.log()
+               e.printStackTrace()
             } catch (e: ExecutionException) {
-                e.log()
+                e.printStackTrace()
             }
         }
         // The add button shows only when this feature id was loaded, including when the query
@@ -236,7 +234,7 @@ class ServiceAccountFragment : BaseFragment(), AccountListHost, BackPressHandler
             // The result of this replacement is thrown away; the dialog uses the
             // ML_Make_Default_text message.
             ResourceStrings.getString(R.string.ML_ACCOUNTNICKNAME_your_Default_Service_Account)
-                .replacePlaceholder(
+                .replace(
                     "ACCOUNTNICKNAME",
                     serviceAddress.nickName, true
                 )
