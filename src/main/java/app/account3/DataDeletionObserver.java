@@ -26,7 +26,7 @@ import logging.ErrorLogger;
 
 import app.util.UiUtilsKt;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.model3.AppConfig;
 
@@ -93,7 +93,7 @@ public final class DataDeletionObserver implements Observer {
                     } catch (ExecutionException e3) {
                         ErrorLogger.log(e3);
                     }
-                    String replacedMessage = StringUtils.replaceText(message, "[CUSTOMER SERVICE NUMBER]", UiUtilsKt.nullToEmpty(config != null ? config.getCustomerServiceNumber() : fallbackNumber), false, 4);
+                    String replacedMessage = StringsKt.replace(message, "[CUSTOMER SERVICE NUMBER]", UiUtilsKt.nullToEmpty(config != null ? config.getCustomerServiceNumber() : fallbackNumber), false);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         FragmentActivity activity2 = fragment1.getActivity();
                         // The alert is skipped when the fragment has no activity.

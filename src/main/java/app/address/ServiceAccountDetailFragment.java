@@ -49,7 +49,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import resources.ResourceStrings;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Fragment that displays the details of a service account: nickname, account number, service
@@ -253,7 +253,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
         AccountInfo codeAccount = this.serviceAccount;
         // The nickname row can be edited for every account whose type code is not "1"; with no
         // account the code is null and the row stays editable.
-        boolean editable = !StringUtils.stringEquals(codeAccount != null ? codeAccount.accountTypeCode : null, "1", false, 2);
+        boolean editable = !StringsKt.equals(codeAccount != null ? codeAccount.accountTypeCode : null, "1", false);
         String nickHint = getMlString(R.string.ML_Please_enter_NickName);
 
         list.add(
@@ -390,7 +390,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
         String mailing = UiUtilsKt.nullToEmpty(serviceAccount2.mailingAddress);
         if (mailing != null) {
             // Turns the HTML line breaks in the stored address into real newlines for display.
-            String replaced = StringUtils.replace(mailing, "</br>", "\n", false, 4);
+            String replaced = StringsKt.replace(mailing, "</br>", "\n", false);
             mailAddressValue = replaced;
         }
         CommonUtils.Helper helper = CommonUtils.HELPER;

@@ -44,7 +44,7 @@ import logging.ErrorLogger;
 
 import kotlin.jvm.internal.Ref;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.filepicker.BaseDialogFragment;
 
@@ -180,7 +180,7 @@ public final class HomeFragment extends BaseDialogFragment {
                 CharSequence text = linkView.getText();
                 String found = text.subSequence(start, end).toString();
                 url.element = found;
-                if (!StringUtils.startsWith(found, "http://", false, 2) && !StringUtils.startsWith((String) url.element, "https://", false, 2)) {
+                if (!StringsKt.startsWith(found, "http://", false) && !StringsKt.startsWith((String) url.element, "https://", false)) {
                     url.element = "https://" + (String) url.element;
                 }
                 // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the span is

@@ -25,7 +25,7 @@ import modules.LoginModule;
 
 import state.MutableValue;
 
-import text.RegexUtils;
+import kotlin.text.StringsKt;
 
 import androidx.core.view.ViewCompat;
 
@@ -100,7 +100,7 @@ public final class DispatchRunnable
                         boolean matches;
                         if (label != null) {
                             // Items with a null label never match.
-                            matches = RegexUtils.contains(label, query, false, 2);
+                            matches = StringsKt.contains(label, query, false);
                         } else {
                             matches = false;
                         }

@@ -23,7 +23,7 @@ import app.service.request.SavedRequest;
 import scheduling.DeferredRunnable;
 import app.service.TrackRequestFragment;
 import app.service.TrackRequestListFragment;
-import text.RegexUtils;
+import kotlin.text.StringsKt;
 import app.util.NavigationMenuHelper;
 
 import java.net.HttpURLConnection;
@@ -143,7 +143,7 @@ public final class SwitchRunnable implements Runnable {
                             else {
                                 lowerCase2 = null;
                             }
-                            if (RegexUtils.contains(lowerCase, lowerCase2, false, 2)) {
+                            if (StringsKt.contains(lowerCase, lowerCase2, false)) {
                                 ((List) mutableValue.value).add(savedRequest);
                             }
                         }

@@ -88,8 +88,7 @@ import password.validation.FormValidator;
 import logging.ErrorLogger;
 import app.util.SessionManager;
 import navigation.ModuleNavigator;
-import text.RegexUtils;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Shared click listener: {@code kind} selects which action runs on the captured {@code target}.
@@ -161,8 +160,8 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                     // Both customer and account number must match, ignoring case, for an account
                     // to become the default; every other account is reset, so at most the matching
                     // ones are marked default.
-                    if (StringUtils.equalsIgnoreCase(accountInfo.getCustomerNumber(), f.selectedItem.customerNumber, true) &&
-                            StringUtils.equalsIgnoreCase(accountInfo.getAccountNumber(), f.selectedItem.accountNumber, true)) {
+                    if (StringsKt.equals(accountInfo.getCustomerNumber(), f.selectedItem.customerNumber, true) &&
+                            StringsKt.equals(accountInfo.getAccountNumber(), f.selectedItem.accountNumber, true)) {
                         accountInfo.setDefaultAccountNumber(f.selectedItem.accountNumber);
                         accountInfo.setDefaultAccount(true);
                     } else {
@@ -237,7 +236,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                     ebillToolTip = "ML_Prelogin_Ebill_tooltip";
                 } else {
                     // Turns a literal backslash-n in the stored label into a real line break.
-                    ebillToolTip = StringUtils.replace$default(label, "\\n", "\n", false, 4);
+                    ebillToolTip = StringsKt.replace(label, "\\n", "\n", false);
                 }
                 ScmAlertDialog.Companion.showAlert$default(ScmAlertDialog.Companion, ebillToolTip, f.requireActivity(), null, false,
                         null, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, false, 524284);
@@ -275,8 +274,8 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 if (!f.selectedItems.isEmpty()) {
                     // Only the first selected item is checked; "DC" and "DD" need the agreement
                     // box ticked, any other option confirms directly.
-                    if (StringUtils.equalsIgnoreCase("DC", f.selectedItems.get(0).getOptionId(), true) ||
-                            StringUtils.equalsIgnoreCase("DD", f.selectedItems.get(0).getOptionId(), true)) {
+                    if (StringsKt.equals("DC", f.selectedItems.get(0).getOptionId(), true) ||
+                            StringsKt.equals("DD", f.selectedItems.get(0).getOptionId(), true)) {
                         if (((SCMCheckBox) f.requireView().findViewById(R.id.chkAgreement)).isChecked()) {
                             f.confirmSelection();
                         } else {
@@ -321,7 +320,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                     for (PaymentDetails cardDetails : f.getAccountList()) {
                         SimpleOption item = new SimpleOption(
                                 cardDetails.linkedPaymentMethod,
-                                RegexUtils.split$default(cardDetails.paymentMethodDescription, new String[]{"-"}, false, 0, 6).get(0) + "- " +
+                                StringsKt.split(cardDetails.paymentMethodDescription, new String[]{"-"}, false, 0).get(0) + "- " +
                                         (cardDetails.isDirectDebit() ? cardDetails.bankAccountNumber : cardDetails.creditCardNumber),
                                 null, false, 12);
                         items.add(item);
@@ -338,7 +337,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                     }
                 } else if (f.selectedAccount != null) {
                     for (SimpleOption item : items) {
-                        if (StringUtils.equalsIgnoreCase(item.getOptionId(), f.selectedAccount.linkedPaymentMethod, true)) {
+                        if (StringsKt.equals(item.getOptionId(), f.selectedAccount.linkedPaymentMethod, true)) {
                             preSelectedValue = item;
                             break;
                         }

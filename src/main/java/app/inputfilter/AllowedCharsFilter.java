@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import text.RegexUtils;
+import kotlin.text.StringsKt;
 
 public final class AllowedCharsFilter implements InputFilter {
   public final String allowedChars;
@@ -25,7 +25,7 @@ public final class AllowedCharsFilter implements InputFilter {
       for (i = start; i < end; i += 1) {
         char c = source.charAt(i);
         // With negate, letters, digits and the listed chars pass; otherwise the listed chars are blocked.
-        boolean isValid = !(this.negate ? !Character.isLetterOrDigit(c) && !RegexUtils.contains(this.allowedChars, c, false, 2) : !Character.isLetterOrDigit(c) && RegexUtils.contains(this.allowedChars, c, false, 2));
+        boolean isValid = !(this.negate ? !Character.isLetterOrDigit(c) && !StringsKt.contains(this.allowedChars, c, false) : !Character.isLetterOrDigit(c) && StringsKt.contains(this.allowedChars, c, false));
         if (isValid)
             sb.append(c);
         else

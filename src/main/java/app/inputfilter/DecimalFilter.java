@@ -3,7 +3,7 @@ package app.inputfilter;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.regex.Pattern;
 
@@ -33,7 +33,7 @@ public final class DecimalFilter implements InputFilter {
     else {
       built = builder.toString();
       String dst = built;
-      rejectDecimal = StringUtils.contains(dst, ".", false, 2) && this.fractionDigits == 0;
+      rejectDecimal = StringsKt.contains(dst, ".", false) && this.fractionDigits == 0;
       if (rejectDecimal) {
         return (CharSequence) "";
       } else {

@@ -1,13 +1,12 @@
 package app.model2;
 
-import text.RegexUtils;
+import kotlin.text.StringsKt;
 
 import app.util.UiUtilsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import text.StringUtils;
 
 public final class CustomerInfo {
     public String customerType = "";
@@ -79,9 +78,9 @@ public final class CustomerInfo {
         fieldValue = innerJsonObject.optString("mobile");
         // Drops every space from the number, for example "0412 345 678" becomes "0412345678";
         // other separators stay.
-        customerInfo.mobile = StringUtils.replace(fieldValue, " ", "", false, 4);
+        customerInfo.mobile = StringsKt.replace(fieldValue, " ", "", false);
         fieldValue = innerJsonObject.optString("telephone");
-        customerInfo.telephone = StringUtils.replace(fieldValue, " ", "", false, 4);
+        customerInfo.telephone = StringsKt.replace(fieldValue, " ", "", false);
         // AlternateEmailID is taken from the first accountField entry only. A missing array, an
         // empty array or a non-object first entry all give an empty string, and later entries are
         // ignored.
@@ -114,7 +113,7 @@ public final class CustomerInfo {
         if (UiUtilsKt.isBlank(value)) {
             result = "";
         } else {
-            result = RegexUtils.trim(value).toString();
+            result = StringsKt.trim(value).toString();
         }
 
         return result;
@@ -125,7 +124,7 @@ public final class CustomerInfo {
         String name;
         // The check ignores case, so "com" or "Com" also chooses tradingName. Both branches go
         // through cleanValue, so an empty or blank name is returned as an empty string.
-        if (StringUtils.equalsIgnoreCase(this.customerType, "COM", true)) {
+        if (StringsKt.equals(this.customerType, "COM", true)) {
             name = this.tradingName;
         } else {
             name = this.firstName;

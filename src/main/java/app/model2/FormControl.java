@@ -10,7 +10,7 @@ import app.util.SessionManager;
 
 import resources.ResourceStrings;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class FormControl {
     public boolean requiresAlphabet;
@@ -58,7 +58,7 @@ public final class FormControl {
         fieldValue = innerJsonObject.optString("MLControlType");
         control.mlControlType = fieldValue;
         // The server may send the password control type with a stray space
-        if (StringUtils.equalsIgnoreCase(fieldValue, "Passw ord", true)) {
+        if (StringsKt.equals(fieldValue, "Passw ord", true)) {
             control.mlControlType = "Password";
         }
 
@@ -122,7 +122,7 @@ public final class FormControl {
      */
     public final boolean parseFlag(String flag) {
         boolean result;
-        if (!Objects.equals(flag, "1") && !StringUtils.equalsIgnoreCase(flag, "true", true)) {
+        if (!Objects.equals(flag, "1") && !StringsKt.equals(flag, "true", true)) {
             result = false;
         } else {
             result = true;

@@ -4,7 +4,7 @@ import app.util.UiUtilsKt;
 
 import java.util.Objects;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class InputField {
     public String label = "";
@@ -35,7 +35,7 @@ public final class InputField {
      */
     public final boolean isFlagSet() {
         boolean result;
-        if (Objects.equals(this.flagText, "1") || StringUtils.equalsIgnoreCase(this.flagText, "true", true)) {
+        if (Objects.equals(this.flagText, "1") || StringsKt.equals(this.flagText, "true", true)) {
             result = true;
         } else {
             result = false;

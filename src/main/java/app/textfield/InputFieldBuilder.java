@@ -39,7 +39,7 @@ import picker.FieldValidator;
 import resources.ResourceStrings;
 import app.util.SessionManager;
 import state.MutableValue;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import app.util.CommonUtils;
 import app.util.ConfiguredValidator;
 import app.util.UiUtilsKt;
@@ -656,7 +656,7 @@ public final class InputFieldBuilder {
         String label = AppConfig.configLabels.get(configKey);
         if (!UiUtilsKt.isBlank(label)) {
             // stored labels carry escaped line breaks
-            configKey = StringUtils.replace(label, "\\n", "\n", false, 4);
+            configKey = StringsKt.replace(label, "\\n", "\n", false);
         }
         // Receives the label with its line breaks restored, or the raw key when no label was
         // found.

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
 import app.util.SessionManager;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Formats numbers with K, M, G, T, P and E suffixes, and also provides currency and decimal
@@ -138,7 +138,7 @@ public final class CompactNumberFormatter {
          */
         public final String addCurrencySymbol(final String str) {
             String result = str;
-            if (!StringUtils.startsWith(str, CommonUtils.HELPER.getCurrencyFormat(), false, 2)) {
+            if (!StringsKt.startsWith(str, CommonUtils.HELPER.getCurrencyFormat(), false)) {
                 result = CommonUtils.HELPER.getCurrencyFormat() + str;
             }
 

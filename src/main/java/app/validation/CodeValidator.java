@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import picker.FieldValidator;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.util.UiUtilsKt;
 
@@ -21,7 +21,7 @@ public final class CodeValidator extends FieldValidator {
                     if(this.optional || !UiUtilsKt.isBlank(value)) {
                         // Strips "(" and takes the first three characters; a value shorter than
                         // three or non-digits fail the check (caught below).
-                        String code = StringUtils.replace(value, "(", "", false, 4).substring(0, 3);
+                        String code = StringsKt.replace(value, "(", "", false).substring(0, 3);
                         // Example: "(123) 456" becomes "123", and 123 > 100 passes.
                         return Integer.parseInt(code) > 100;
                     } else {

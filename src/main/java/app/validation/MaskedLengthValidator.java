@@ -1,8 +1,7 @@
 package app.validation;
 
-import text.RegexUtils;
+import kotlin.text.StringsKt;
 
-import text.StringUtils;
 
 import app.util.UiUtilsKt;
 
@@ -37,7 +36,7 @@ public final class MaskedLengthValidator extends FieldValidator {
                 String substring = maskPattern;
                 // "#" marks input slots, so every other mask character counts as decoration to
                 // remove.
-                String mask1 = StringUtils.replace(substring, "#", "", false, 4);
+                String mask1 = StringsKt.replace(substring, "#", "", false);
                 Boolean isEmpty = string.length() == 0;
                 String unmasked;
                 if(isEmpty) {
@@ -54,7 +53,7 @@ public final class MaskedLengthValidator extends FieldValidator {
                         String maskChar = String.valueOf(c);
                         // Matching ignores case, so a letter in the mask also removes its
                         // other-case form from the input.
-                        if(!RegexUtils.contains(mask1, maskChar, true)) {
+                        if(!StringsKt.contains(mask1, maskChar, true)) {
                             noMaskBuilder.append(string.charAt(i));
                         }
 

@@ -2,7 +2,7 @@ package app.validation;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.util.UiUtilsKt;
 
@@ -21,8 +21,8 @@ public final class PhoneValidator extends FieldValidator {
                 if(this.optional || !UiUtilsKt.isBlank(value)) {
                     // The second replace removes the whole sequence "() -", not each character;
                     // the value is valid if anything other than zeros remains.
-                    CharSequence internationalChars = StringUtils.replace(StringUtils.replace(value, "0", "", false, 4), "() -", "", false, 4);
-                    isValid = !StringUtils.isBlank(internationalChars);
+                    CharSequence internationalChars = StringsKt.replace(StringsKt.replace(value, "0", "", false), "() -", "", false);
+                    isValid = !StringsKt.isBlank(internationalChars);
                 }
 
                 return isValid;
@@ -34,14 +34,14 @@ public final class PhoneValidator extends FieldValidator {
         if(!this.optional && UiUtilsKt.isBlank(value)) {
             return isValid;
         } else {
-            String stripped = StringUtils.replace(StringUtils.replace(StringUtils.replace(value, "(", "", false, 4), ")", "", false, 4), "-", "", false, 4);
+            String stripped = StringsKt.replace(StringsKt.replace(StringsKt.replace(value, "(", "", false), ")", "", false), "-", "", false);
             // After removing parentheses and dashes, a leading zero rejects the number.
-            if(StringUtils.startsWith(stripped, "0", false, 2)) {
+            if(StringsKt.startsWith(stripped, "0", false)) {
                 isValid = false;
             } else {
                 // Example: "000" becomes "" and fails; "010" becomes "1" and passes.
-                String withoutZeros = StringUtils.replace(StringUtils.replace(value, "0", "", false, 4), "() -", "", false, 4);
-                isValid = !StringUtils.isBlank(withoutZeros);
+                String withoutZeros = StringsKt.replace(StringsKt.replace(value, "0", "", false), "() -", "", false);
+                isValid = !StringsKt.isBlank(withoutZeros);
             }
 
             return isValid;

@@ -13,7 +13,7 @@ import mellavex.ClickHandler;
 import kotlin.jvm.internal.Intrinsics;
 import app.popup.MenuPopup;
 import app.popup.PopupItem;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import app.util.ScmAlertDialog;
 
 /**
@@ -36,7 +36,7 @@ public final class RemoveVehicleListener implements MenuPopup.OnMenuItemClickLis
             String str1 = this.host.getMlString(R.string.ML_Remove_Vehicle);
             // Inserts the vehicle name for the "<EV_name>" tag, so for example "Remove <EV_name>?"
             // with "Leaf" becomes "Remove Leaf?".
-            String str2 = StringUtils.replaceTag(str1, "<EV_name>", this.vehicleName, false, 4);
+            String str2 = StringsKt.replace(str1, "<EV_name>", this.vehicleName, false);
             ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
             FragmentActivity activity = this.host.requireActivity();
             // The title and the confirm label are upper-cased using the device locale, so the

@@ -3,7 +3,7 @@ package app.form.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.util.UiUtilsKt;
 
@@ -101,7 +101,7 @@ public final class ChoiceItem extends OptionBase {
         String value = AppConfig.labels.get(key);
         if (!UiUtilsKt.isBlank(value)) {
             // Turns the literal backslash-n sequences in stored labels into real line breaks.
-            key = StringUtils.replace(value, "\\n", "\n", false, 4);
+            key = StringsKt.replace(value, "\\n", "\n", false);
         }
         return UiUtilsKt.isBlank(key) ? name : key;
     }
@@ -167,7 +167,7 @@ public final class ChoiceItem extends OptionBase {
                 }
                 String value = AppConfig.labels.get(mLKey);
                 if (!UiUtilsKt.isBlank(value)) {
-                    mLKey = StringUtils.replace(value, "\\n", "\n", false, 4);
+                    mLKey = StringsKt.replace(value, "\\n", "\n", false);
                 }
                 // Decodes the label if one was found, otherwise the raw key. A '+' in the text
                 // becomes a space.

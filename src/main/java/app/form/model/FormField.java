@@ -2,8 +2,7 @@ package app.form.model;
 
 import com.pelnelio.ugi.R;
 
-import text.RegexUtils;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.util.CommonUtils;
 import app.util.UiUtilsKt;
@@ -103,10 +102,10 @@ public final class FormField {
             else
                 formField.postLogin = true;
             formField.enableMinMaxValues = UiUtilsKt.parseBooleanOrDefault(jsonObject.optString("enableMinMaxValues"), false, 1);
-            if (jsonObject.has("maximum") && !StringUtils.equalsIgnoreCase(jsonObject.optString("maximum"), "null", true)) {
+            if (jsonObject.has("maximum") && !StringsKt.equals(jsonObject.optString("maximum"), "null", true)) {
                 String _maxLen = jsonObject.optString("maximum");
             }
-            if (jsonObject.has("minimum") && !StringUtils.equalsIgnoreCase(jsonObject.optString("minimum"), "null", true)) {
+            if (jsonObject.has("minimum") && !StringsKt.equals(jsonObject.optString("minimum"), "null", true)) {
                 String _minLen = jsonObject.optString("minimum");
             }
             // Both "maximum" and "minimum" feed two settings each, so one key sets the numeric
@@ -137,19 +136,19 @@ public final class FormField {
             // days 0 and 6 and allows days 1 through 5.
             for (int i = 0; i < 7; i++) {
                 // A day is allowed unless its index appears in DaysNotToAllow
-                formField.allowedDays[i] = !RegexUtils.contains(daysNotToAllow, String.valueOf(i), false, 2);
+                formField.allowedDays[i] = !StringsKt.contains(daysNotToAllow, String.valueOf(i), false);
             }
             formField.use24HourClock = UiUtilsKt.parseBooleanOrDefault(jsonObject.optString("use24HourClock"), false, 1);
             formField.dateOnly = UiUtilsKt.parseBooleanOrDefault(jsonObject.optString("dateOnly"), false, 1);
             formField.currentDateTime = UiUtilsKt.parseBooleanOrDefault(jsonObject.optString("currentdatetime"), false, 1);
             formField.dateFieldType = jsonObject.optString("DateFieldType");
-            boolean isDob = StringUtils.equalsIgnoreCase(jsonObject.optString("DateFieldType"), "DateOfBirth",true);
-            boolean isMoveIn = StringUtils.equalsIgnoreCase(jsonObject.optString("DateFieldType"), "MoveIn",true);
-            boolean isMoveOut = StringUtils.equalsIgnoreCase(jsonObject.optString("DateFieldType"), "MoveOut",true);
+            boolean isDob = StringsKt.equals(jsonObject.optString("DateFieldType"), "DateOfBirth",true);
+            boolean isMoveIn = StringsKt.equals(jsonObject.optString("DateFieldType"), "MoveIn",true);
+            boolean isMoveOut = StringsKt.equals(jsonObject.optString("DateFieldType"), "MoveOut",true);
             formField.allowHolidayList = UiUtilsKt.parseBooleanOrDefault(jsonObject.optString("AllowHolidayList"), false, 1);
             formField.label = jsonObject.optString("label");
             formField.labelMLKey = jsonObject.optString("LABELML_Key");
-            formField.readFromDatabase = StringUtils.equalsIgnoreCase(jsonObject.optString("ReadFromDatabase"), "YES",true);
+            formField.readFromDatabase = StringsKt.equals(jsonObject.optString("ReadFromDatabase"), "YES",true);
             jsonObject.has("TableName");
             formField.tableName = jsonObject.optString("TableName");
             formField.category = jsonObject.optString("Category");
@@ -169,9 +168,9 @@ public final class FormField {
             formField.hasOptionState = jsonObject.has("Option_State");
             formField.optionState = jsonObject.optString("Option_State");
 
-            boolean isRadio = StringUtils.equalsIgnoreCase(formField.optionState, "Radio",true);
-            boolean isCheckbox = StringUtils.equalsIgnoreCase(formField.optionState, "CheckBox",true);
-            boolean isDropdown = StringUtils.equalsIgnoreCase(formField.optionState, "Dropdown",true);
+            boolean isRadio = StringsKt.equals(formField.optionState, "Radio",true);
+            boolean isCheckbox = StringsKt.equals(formField.optionState, "CheckBox",true);
+            boolean isDropdown = StringsKt.equals(formField.optionState, "Dropdown",true);
 
             // This overwrites the has() result above, so only Radio, CheckBox or Dropdown count as
             // option fields.
@@ -267,7 +266,7 @@ public final class FormField {
             String result = resultBuilder.toString();
             // Trimming first removes the trailing space of ", ", so the final comma can then be
             // stripped. For example, "A, B, " becomes "A, B".
-            return RegexUtils.removeSuffix(RegexUtils.trim(result).toString(), ",");
+            return StringsKt.removeSuffix(StringsKt.trim(result).toString(), ",");
         }
         return "";
     }

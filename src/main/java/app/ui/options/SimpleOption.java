@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.util.SessionManager;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * A basic implementation of {@link OptionBase} representing a simple selectable option.
@@ -91,7 +91,7 @@ public class SimpleOption extends OptionBase {
         String readString2 = parcel.readString();
         String readString3 = parcel.readString();
         // Case-insensitive match on "1"; any other value or null reads as disabled.
-        boolean enabledValue = StringUtils.equals(parcel.readString(), "1", true);
+        boolean enabledValue = StringsKt.equals(parcel.readString(), "1", true);
         // A missing id or title becomes an empty string, so the getters never return null for them
         // after unparceling.
         this.optionId = readString == null ? "" : readString;

@@ -38,7 +38,7 @@ import modules.LoginModule;
 
 import org.json.JSONObject;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import usage.ChartBuilder;
 import usage.ChartValue;
@@ -216,7 +216,7 @@ public final class ViewUtils {
     public static String randomUuidString(String str, String str2, String str3, boolean ignoreCase, int i) {
         String uuid = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(uuid, str);
-        return StringUtils.replace(uuid, str2, str3, ignoreCase, i);
+        return StringsKt.replace(uuid, str2, str3, ignoreCase);
     }
 
     public static String concatBuilder(String str, StringBuilder sb) {
