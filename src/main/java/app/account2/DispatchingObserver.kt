@@ -21,39 +21,39 @@ import app.account3.SecurityQuestionDialog
 import appconfig.AppRatingInfo
 import appconfig.Banner
 import app.billing.BudgetResponse
-import app.billing.TextHolder as MessageResponse
+import app.billing.TextHolder
 import app.billing.StatusInfo
 import app.billing3.BillingHistoryFragment
 import app.billing3.BudgetBillingFragment
 import app.billing3.BudgetMyBillFragment
 import app.billing3.DirectDebitStep1Fragment
 import app.billing3.EnrollAutoPayStepOneFragment
-import app.billing3.BillPaymentFragment as PayBillPreLoginFragment
+import app.billing3.BillPaymentFragment
 import app.billing3.PaymentClickListener
 import app.billing3.PaymentPlanFragment
 import app.billing3.PreLoginPaymentsStepTwoFragment
 import app.billing3.ScheduledPaymentsFragment
-import usage.ChartBuilder as BarChartData
-import usage.ChartItems as LineChartData
-import app.chart.BarChartData as BarDataSetBuilder
-import app.chart.LineChartData as LineDataSetBuilder
-import app.observers.ActionClickListener as ClickHandler
+import usage.ChartBuilder
+import usage.ChartItems
+import app.chart.BarChartData
+import app.chart.LineChartData
+import app.observers.ActionClickListener
 import app.filepicker.ClickDispatcher as CommonClickListener
 import app.filepicker.BaseFragment
 import app.config.AppConfig
 import app.config.PreferenceHelper
-import app.data.Promotion as ApplicationItem
-import app.data.EnergyReport as EfficiencyRankData
-import app.data.DoubleValue as NeighbourBarValue
+import app.data.Promotion
+import app.data.EnergyReport
+import app.data.DoubleValue
 import app.data.PromotionLikeStatus
-import app.data.YearValue as RankLineValue
-import app.data.QuestionSet as SurveyQuestionSet
-import app.click.DialogCallbacks as NoConnectionDialogFragment
+import app.data.YearValue
+import app.data.QuestionSet
+import app.click.DialogCallbacks
 import app.efficiency.ui.HeaderAdapter
 import app.efficiency.ui.SurveyQuestionAdapter
 import app.events.EventClickListener
-import app.chart.FontUtils as FontManager
-import mellavex.ClickHandler as ResultClickListener
+import app.chart.FontUtils
+import mellavex.ClickHandler
 import app.home.observers.HomeDashboardFragment
 import app.loader.MetricSystemLoader.INSTANCE as ConfigLoader
 import app.login.ClickDispatcher as LoginActionClickListener
@@ -78,10 +78,10 @@ import app.notification2.QuietHoursFragment
 import app.account2.ServiceAccountFragment
 import app.payment.TimestampHolder
 import app.savings.AnnualGoalFragment
-import app.savings.WaysToSaveOpenListener as ApplicationClickListener
-import app.savings.ApplicationStatusSheet as ApplicationStatusListener
+import app.savings.WaysToSaveOpenListener
+import app.savings.ApplicationStatusSheet
 import app.savings.EfficiencyDetailFragment
-import app.savings.GoalHeader as EfficiencyHeaderItem
+import app.savings.GoalHeader
 import app.savings.EfficiencyMyApplicationFragment
 import app.savings.EfficiencyRankFragment
 import app.savings.MyApplicationsAdapter
@@ -90,7 +90,7 @@ import app.savings.SurveyFragment
 import app.savings.WaysToSaveDetailFragment
 import app.savings.WaysToSaveFragment
 import app.success.AutoPaySuccessFragment
-import app.chart.ChartUtils as ThemeUtils
+import app.chart.ChartUtils
 import app.decor.SpacingDecoration
 import app.ui.delegate.ItemTypeRegistry
 import app.ui.delegate.ListItem
@@ -107,7 +107,7 @@ import app.util.hideKeyboard
 import app.util.isEmptyValue
 import app.util.show
 import banners.BannerAdapter
-import callbacks.DefaultSuccessCallback as ActionCallback
+import callbacks.DefaultSuccessCallback
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
@@ -203,14 +203,14 @@ class DispatchingObserver(
             }
             2 -> {
                 val fragment = owner as BudgetBillingFragment
-                val value = value as MessageResponse
+                val value = value as TextHolder
                 fragment.dismissDialog()
                 val msg = value.message!!
                 val it = fragment.requireActivity()
                 ScmAlertDialog.show2(
                     msg,
                     it,
-                    positiveListener = ClickHandler(fragment, 12)
+                    positiveListener = ActionClickListener(fragment, 12)
                 )
             }
             3 -> {
@@ -263,7 +263,7 @@ class DispatchingObserver(
                 ScmAlertDialog.show2(value.message, it)
             }
             7 -> {
-                val fragment = owner as PayBillPreLoginFragment
+                val fragment = owner as BillPaymentFragment
                 val value = value as TimestampHolder
                 fragment.dismissDialog()
                 // Only the flag value 1 leads to login. Any other value just dismisses the dialog.
@@ -356,7 +356,7 @@ class DispatchingObserver(
                     105 -> {
                         val childFragmentManager = fragment.childFragmentManager
                         val listener = SetPasswordDialogListener(value, fragment)
-                        val noConnectionDialog = NoConnectionDialogFragment(null)
+                        val noConnectionDialog = DialogCallbacks(null)
                         noConnectionDialog.arguments = Bundle()
                         noConnectionDialog.retryListener = listener
                         noConnectionDialog.show(childFragmentManager, "NoConnectionDialogFragment")
@@ -505,7 +505,7 @@ class DispatchingObserver(
             }
             15 -> {
                 val fragment = owner as EfficiencyMyApplicationFragment
-                val list = value as ArrayList<ApplicationItem>
+                val list = value as ArrayList<Promotion>
                 fragment.dismissDialog()
                 // The existing list is cleared before being replaced, unless it is the same object
                 // as the new one, so the incoming data is kept.
@@ -518,15 +518,15 @@ class DispatchingObserver(
                     MyApplicationsAdapter(
                         context,
                         fragment.applicationList,
-                        ApplicationClickListener(fragment),
-                        ApplicationStatusListener(fragment)
+                        WaysToSaveOpenListener(fragment),
+                        ApplicationStatusSheet(fragment)
                     )
                 view.adapter = myApplicationsAdapter
             }
             16 -> showEfficiencyRank(value)
             17 -> {
                 val fragment = owner as SurveyFragment
-                val value = value as SurveyQuestionSet
+                val value = value as QuestionSet
                 fragment.dismissDialog()
                 fragment.surveyQuestionSet = value
 
@@ -572,11 +572,11 @@ class DispatchingObserver(
                 val value = value as String
                 fragment.dismissDialog()
                 val root = JSONObject(value)
-                // On success, the OK button routes through ResultClickListener action 17. A
+                // On success, the OK button routes through ClickHandler action 17. A
                 // failure just shows the message.
                 if (root.optInt("Status") == 1) {
                     var msg = root.optString("Message")
-                    ScmAlertDialog.show2(msg,fragment.requireActivity(), positiveListener = ResultClickListener(fragment, 17))
+                    ScmAlertDialog.show2(msg,fragment.requireActivity(), positiveListener = ClickHandler(fragment, 17))
                 }
                 else{
                     var msg = root.optString("Message")
@@ -990,7 +990,7 @@ class DispatchingObserver(
                         AutoPaySuccessFragment.Companion.show(
                             fragment.childFragmentManager,
                             bundle,
-                            ActionCallback(),
+                            DefaultSuccessCallback(),
                             null
                         )
                     }
@@ -1001,14 +1001,14 @@ class DispatchingObserver(
 
     private fun showEfficiencyRank(payload: Any?) {
         val fragment = owner as EfficiencyRankFragment
-        val data = payload as EfficiencyRankData
+        val data = payload as EnergyReport
         val axisDependency = YAxis.AxisDependency.LEFT
         fragment.dismissDialog()
         // A missing history counts as empty, and an empty history adds no "last month" header. The latest
         // rank is read from the last element of the list.
         if ((data.rankHistory?.size ?: 0) > 0) {
             fragment.headerList.add(
-                EfficiencyHeaderItem(
+                GoalHeader(
                     fragment.getMlString(R.string.ML_Budget_My_Lbl_Rank_Last_month),
                     "#" + (data.rankHistory?.let { it[it.size - 1] }?.rank ?: "")
                 )
@@ -1019,7 +1019,7 @@ class DispatchingObserver(
         if ((data.neighbourData?.size ?: 0) > 0) {
             (fragment.findCachedViewById(R.id.tv_month) as SCMTextView).text = data.neighbourData!![0].month
             fragment.headerList.add(
-                EfficiencyHeaderItem(
+                GoalHeader(
                     fragment.getMlString(R.string.ML_total_neighbour),
                     data.neighbourData?.let { it[it.size - 1] }?.homeCount ?: ""
                 )
@@ -1034,21 +1034,21 @@ class DispatchingObserver(
             val previousRank = data.rankHistory?.let { it[it.size - 2] }?.rank?.toInt()
             if ((latestRank ?: 0) < (previousRank ?: 0)) {
                 fragment.headerList.add(
-                    EfficiencyHeaderItem(
+                    GoalHeader(
                         fragment.getMlString(R.string.ML_Budget_My_Lbl_Rank),
                         fragment.getMlString(R.string.ML_Budget_My_Lbl_Rank_Improve)
                     )
                 )
             } else if (latestRank == previousRank) {
                 fragment.headerList.add(
-                    EfficiencyHeaderItem(
+                    GoalHeader(
                         fragment.getMlString(R.string.ML_Budget_My_Lbl_Rank),
                         fragment.getMlString(R.string.ML_EfficiencyRank_Lbl_ConstRank)
                     )
                 )
             } else {
                 fragment.headerList.add(
-                    EfficiencyHeaderItem(
+                    GoalHeader(
                         fragment.getMlString(R.string.ML_Budget_My_Lbl_Rank),
                         fragment.getMlString(R.string.ML_Budget_My_Lbl_Rank_Decline)
                     )
@@ -1069,23 +1069,23 @@ class DispatchingObserver(
         // skipped rather than failing.
         val neighbourList = data.neighbourData ?: ArrayList()
         if (neighbourList.size > 0) {
-            val barChartData = BarChartData(fragment.getBarEntries(neighbourList), null)
+            val barChartData = ChartBuilder(fragment.getBarEntries(neighbourList), null)
             (fragment.findCachedViewById(R.id.montlhyneighbor_rank_barchart) as CombinedChart?)?.setExtraOffsets(
                 150.0f, 20.0f, 0.0f,
                 TypedValue.applyDimension(1, 40f, GlobalAccess.getAppContext().resources.displayMetrics)
                     .toInt().toFloat()
             )
             val barData = BarData()
-            barData.setValueTextColor(ThemeUtils.getValueTextColor(fragment.requireActivity()))
+            barData.setValueTextColor(ChartUtils.getValueTextColor(fragment.requireActivity()))
             val barFormatter = EfficiencyRankFragment.BarLabelFormatter(barChartData)
-            val barBuilder = BarDataSetBuilder(barChartData, fragment.barChartConfig)
+            val barBuilder = BarChartData(barChartData, fragment.barChartConfig)
             barBuilder.setValueFormatter(barFormatter)
             barBuilder.drawValues = false
             barBuilder.setAxisDependency(axisDependency)
-            barBuilder.colors = ThemeUtils.getChartColors(
+            barBuilder.colors = ChartUtils.getChartColors(
                 (fragment.findCachedViewById(R.id.montlhyneighbor_rank_barchart) as CombinedChart?)!!.context
             )
-            FontManager.getRegularFont()
+            FontUtils.getRegularFont()
             barBuilder.setBarWidth(0.5f)
             barBuilder.addTo(barData)
             val barCombinedData = CombinedData()
@@ -1101,16 +1101,16 @@ class DispatchingObserver(
                 configurator.setXAxisFormatter(barFormatter, false)
                 configurator.setMarkerFormatter(barFormatter)
                 configurator.xAxisTextColor =
-                    ThemeUtils.getColorFromAttr(fragment.requireActivity(), R.attr.scmTilTextColor)
-                configurator.xAxisTextSize = FontManager.getScaledTextSize(
+                    ChartUtils.getColorFromAttr(fragment.requireActivity(), R.attr.scmTilTextColor)
+                configurator.xAxisTextSize = FontUtils.getScaledTextSize(
                     (fragment.findCachedViewById(R.id.montlhyneighbor_rank_barchart) as CombinedChart).context, 12
                 )
                 configurator.yAxisTextColor =
-                    ThemeUtils.getColorFromAttr(fragment.requireActivity(), R.attr.scmTilTextColor)
-                configurator.yAxisTypeface = FontManager.getRegularFont()
+                    ChartUtils.getColorFromAttr(fragment.requireActivity(), R.attr.scmTilTextColor)
+                configurator.yAxisTypeface = FontUtils.getRegularFont()
                 configurator.legendTextColor =
-                    ThemeUtils.getColorFromAttr(fragment.requireActivity(), R.attr.scmTilTextColor)
-                configurator.legendTypeface = FontManager.getBoldFont()
+                    ChartUtils.getColorFromAttr(fragment.requireActivity(), R.attr.scmTilTextColor)
+                configurator.legendTypeface = FontUtils.getBoldFont()
                 configurator.legendTextSize = 12.0f
                 configurator.legendSpacing = 1.15f
                 configurator.animate(1500)
@@ -1123,7 +1123,7 @@ class DispatchingObserver(
                 // result is prefixed with the "values on graph" label.
                 if (barEntries.size != 0) {
                     for (entry in barEntries) {
-                        val barValue = entry as NeighbourBarValue
+                        val barValue = entry as DoubleValue
                         description.append(barValue.label)
                         description.append(" ")
                         description.append(barValue.amount.toFloat())
@@ -1173,14 +1173,14 @@ class DispatchingObserver(
         // the minimum fixed at 0, so the chart spans from zero up to the worst recorded rank.
         val maxRank = if (rankValues.isEmpty()) 0.0 else Collections.max(rankValues)
         val minRank = if (rankValues.isEmpty()) 0.0 else Collections.min(rankValues)
-        val lineChartData = LineChartData(fragment.getLineEntries(data.rankHistory), null)
+        val lineChartData = ChartItems(fragment.getLineEntries(data.rankHistory), null)
         (fragment.findCachedViewById(R.id.yearlyrank_linechart) as CombinedChart?)?.setExtraOffsets(
             70.0f, 0.0f, 0.0f,
             TypedValue.applyDimension(1, 40f, GlobalAccess.getAppContext().resources.displayMetrics)
                 .toInt().toFloat()
         )
         val lineData = LineData()
-        val lineBuilder = LineDataSetBuilder(lineChartData, fragment.lineChartConfig)
+        val lineBuilder = LineChartData(lineChartData, fragment.lineChartConfig)
         lineBuilder.axisDependency = axisDependency
         lineBuilder.drawValues = true
         val activity = fragment.activity
@@ -1211,14 +1211,14 @@ class DispatchingObserver(
             // type, such as a reference that did not resolve, falls back to -1.
             configurator.xAxisTextColor =
                 if (xAxisColor.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) xAxisColor.data else -1
-            configurator.xAxisTextSize = FontManager.getScaledTextSize(
+            configurator.xAxisTextSize = FontUtils.getScaledTextSize(
                 (fragment.findCachedViewById(R.id.yearlyrank_linechart) as CombinedChart).context, 12
             )
             val yAxisColor = TypedValue()
             fragment.requireActivity().theme.resolveAttribute(R.attr.scmTilTextColor, yAxisColor, true)
             configurator.yAxisTextColor =
                 if (yAxisColor.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) yAxisColor.data else -1
-            configurator.yAxisTypeface = FontManager.getRegularFont()
+            configurator.yAxisTypeface = FontUtils.getRegularFont()
             configurator.yAxisMinimum = 0.0f
             // Multiplying by 1.0 leaves the value unchanged. It only converts the Double maximum
             // rank to Float.
@@ -1227,7 +1227,7 @@ class DispatchingObserver(
             fragment.requireActivity().theme.resolveAttribute(R.attr.scmTilTextColor, legendColor, true)
             configurator.legendTextColor =
                 if (legendColor.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) legendColor.data else -1
-            configurator.legendTypeface = FontManager.getBoldFont()
+            configurator.legendTypeface = FontUtils.getBoldFont()
             configurator.legendTextSize = 12.0f
             configurator.legendSpacing = 1.15f
             configurator.lineCircleRadius = 4.0f
@@ -1239,7 +1239,7 @@ class DispatchingObserver(
             val description = StringBuilder()
             if (lineEntries.size != 0) {
                 for (entry in lineEntries) {
-                    val rankValue = entry as RankLineValue
+                    val rankValue = entry as YearValue
                     val rank = rankValue.getValue()
                     description.append(rankValue.monthName)
                     description.append(" ")

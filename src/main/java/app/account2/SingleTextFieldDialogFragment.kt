@@ -20,7 +20,7 @@ import app.clicks2.ClickDispatcher
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
 import app.textfield.InputFieldBuilder
-import app.ui.options.ClickHandler as MultiClickListener
+import app.ui.options.ClickHandler
 import app.util.hide
 import app.util.show
 import app.util.showKeyboard
@@ -230,7 +230,7 @@ class SingleTextFieldDialogFragment : BaseDialogFragment() {
         }
 
         rbEBilling.setOnClickListener(
-            MultiClickListener(rbPaper, this@SingleTextFieldDialogFragment, tvAddress, 1)
+            ClickHandler(rbPaper, this@SingleTextFieldDialogFragment, tvAddress, 1)
         )
         rbPaper.setOnClickListener(
             LevelPayClickListener(rbEBilling, tvAddress, this@SingleTextFieldDialogFragment, 0)

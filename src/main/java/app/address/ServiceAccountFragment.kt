@@ -15,14 +15,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import accountinfo.model.AccountInfo
 import accountinfo.model.AccountInfoParcel
-import accountinfo.model.MailingAddress as MailingCommunicationInfo
-import accountlist.AccountListener as AccountItemListener
-import accountlist.LinkListener as AccountListHost
+import accountinfo.model.MailingAddress
+import accountlist.AccountListener
+import accountlist.LinkListener
 import app.config.AppConfig
 import app.decor.SpacingDecoration
 import app.download.SwitchingObserver
 import app.model3.FeatureStatus
-import accountinfo.model.AccountInfo as ServiceAddress
 import events.AnalyticsTracker
 import events.Event
 import events.EventListener
@@ -50,7 +49,7 @@ import java.util.concurrent.Executors
  * Lists the user's service addresses, lets one be made the default, and opens the screen for
  * adding a new one.
  */
-class ServiceAccountFragment : BaseFragment(), AccountListHost, BackPressHandler {
+class ServiceAccountFragment : BaseFragment(), LinkListener, BackPressHandler {
     /**
      * Values 1 and 2 give the "select account" title, and any other value gives the service
      * addresses title. It is overwritten from the arguments in onViewCreated.
@@ -93,9 +92,9 @@ class ServiceAccountFragment : BaseFragment(), AccountListHost, BackPressHandler
             // getInt gives 0 when the key is absent, which falls into the default title and skips
             // the setup below.
             startFragment = requireArguments().getInt("START_FRAGMENT_KEY")
-            if (requireArguments().getSerializable("DEFAULT_SELECTED_SERVICE_ADDRESS_KEY") !is ServiceAddress) {
+            if (requireArguments().getSerializable("DEFAULT_SELECTED_SERVICE_ADDRESS_KEY") !is AccountInfo) {
             } else {
-                requireArguments().getSerializable("DEFAULT_SELECTED_SERVICE_ADDRESS_KEY") as ServiceAddress
+                requireArguments().getSerializable("DEFAULT_SELECTED_SERVICE_ADDRESS_KEY") as AccountInfo
             }
 
             if (startFragment == 3) {
@@ -213,10 +212,10 @@ class ServiceAccountFragment : BaseFragment(), AccountListHost, BackPressHandler
         }
     }
 
-    @JvmField var defaultAccountListener = object : AccountItemListener {
+    @JvmField var defaultAccountListener = object : AccountListener {
         override fun onAccountClick(
             item: AccountInfo,
-            accountList: ArrayList<MailingCommunicationInfo>?,
+            accountList: ArrayList<MailingAddress>?,
             position: Int
         ) {
             val fragmentCallback = fragmentCommListener

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import account.form.RangeInputField
-import app.address.ui.VerifiedAddressAdapter as SuggestionAdapter
+import app.address.ui.VerifiedAddressAdapter
 import app.address2.AddressViewModel
 import app.login.ClickDispatcher2
 import app.messages.ClickDispatcher
@@ -111,10 +111,10 @@ class VerifiedAddressSelectionDialogFragment : BaseDialogFragment() {
     view.findViewById<View?>(R.id.btnCancel)?.setOnClickListener(BackClickListener(this@VerifiedAddressSelectionDialogFragment, 4))
     view.findViewById<View?>(R.id.btnSave)?.setOnClickListener(ClickDispatcher2(this@VerifiedAddressSelectionDialogFragment, 26))
 
-    val items = ArrayList<SuggestionAdapter.VerifiedAddressModule.VerifiedAddressData>().apply {
+    val items = ArrayList<VerifiedAddressAdapter.VerifiedAddressModule.VerifiedAddressData>().apply {
       // Each entry carries the mailing address reference so the adapter can compare it with the
       // suggestion.
-      verifiedAddresses.forEach { add(SuggestionAdapter.VerifiedAddressModule.VerifiedAddressData(it, mailingAddress?.reference)) }
+      verifiedAddresses.forEach { add(VerifiedAddressAdapter.VerifiedAddressModule.VerifiedAddressData(it, mailingAddress?.reference)) }
     }
 
     val adapter = MessageThreadAdapter(items, ItemTypeRegistry<Any>().apply {
@@ -216,7 +216,7 @@ class VerifiedAddressSelectionDialogFragment : BaseDialogFragment() {
    * does not reach the adapter.
    */
   val suggestionAdapter by lazy {
-    SuggestionAdapter(suggestionCallback,currentAddress)
+    VerifiedAddressAdapter(suggestionCallback,currentAddress)
   }
 
   private fun dismissSafely() = dismissAllowingStateLoss()

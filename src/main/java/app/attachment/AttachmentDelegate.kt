@@ -13,7 +13,7 @@ import app.billing2.BillingUtils
 import app.click.ClickDispatcher
 import app.config.AppConfig
 import app.config.PreferenceHelper
-import app.form.model.SmartFormField as FormField
+import app.form.model.SmartFormField
 import app.loader.ConfigQueryTask
 import app.ui.delegate.AdapterDelegate
 import app.ui.delegate.DelegateViewHolder
@@ -22,8 +22,8 @@ import app.util.AppTheme
 import app.util.FileProviderConfig
 import app.util.isBlank
 import app.util.isNotBlank
-import app.attachment.AttachmentAdapter as SFMutiPhotoParentDelegate
-import app.attachment.RegistrationClickListener as AddAttachmentClickListener
+import app.attachment.AttachmentAdapter
+import app.attachment.RegistrationClickListener
 import com.pelnelio.scm.application.widget.IconTextView
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.ugi.R
@@ -62,7 +62,7 @@ class AttachmentDelegate(
         val data = moduleData.data
         holder.module.run {
             val itemView: View = (holder.itemView)
-            val attachmentAdapter: SFMutiPhotoParentDelegate
+            val attachmentAdapter: AttachmentAdapter
             attachmentText = (itemView.findViewById<SCMTextView>(R.id.tvAddAttachment))
             val errorText = (itemView.findViewById<SCMTextView>(R.id.error_message))
             photoList = (itemView.findViewById<RecyclerView>(R.id.photoList))
@@ -88,7 +88,7 @@ class AttachmentDelegate(
                     it.text = label
                 }
                 attachmentText?.setOnClickListener(
-                    AddAttachmentClickListener(
+                    RegistrationClickListener(
                         data,
                         itemView,
                         openMediaPickerListener,
@@ -107,7 +107,7 @@ class AttachmentDelegate(
                 // A recycled list keeps its adapter. Only the data and delete visibility are
                 // refreshed, and attachments become null unless the first response has a value.
                 if (photoList?.adapter != null) {
-                    attachmentAdapter = photoList?.adapter as SFMutiPhotoParentDelegate
+                    attachmentAdapter = photoList?.adapter as AttachmentAdapter
                     attachmentAdapter.showDeleteButton = true
                     if (data.getResponses()
                             .isNotEmpty() && isNotBlank(data.getResponses()[0].value)
@@ -152,7 +152,7 @@ class AttachmentDelegate(
                                     }
                                 }
                             }
-                            val attachmentAdapter1 = SFMutiPhotoParentDelegate(
+                            val attachmentAdapter1 = AttachmentAdapter(
                                 holder.recyclerView,
                                 attachments,
                                 openMediaPickerListener,
@@ -167,7 +167,7 @@ class AttachmentDelegate(
                 attachmentText?.text = ResourceStrings.getString(R.string.ML_Notification_Lbl_Attachment)
                 attachmentText?.isEnabled = false
                 if (photoList?.adapter != null) {
-                    (photoList?.adapter as SFMutiPhotoParentDelegate).showDeleteButton = false
+                    (photoList?.adapter as AttachmentAdapter).showDeleteButton = false
                     photoList?.adapter?.notifyDataSetChanged()
                 }
             }
@@ -236,7 +236,7 @@ class AttachmentDelegate(
 
         // Data Class
         data class ModuleData(
-            var data: FormField,
+            var data: SmartFormField,
             var activity: Activity
         ) : ListItem
 

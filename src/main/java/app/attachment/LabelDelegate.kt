@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.form.model.SmartFormField as FormField
+import app.form.model.SmartFormField
 import app.loader.ConfigQueryTask
 import app.pdf.FontIconConstants
 import app.config.AppConfig
@@ -62,7 +62,7 @@ class LabelDelegate : AdapterDelegate<Any>() {
             titleView!!.movementMethod = LinkMovementMethod.getInstance()
             separatorLayout = this.itemView?.findViewById(R.id.separateLinear)
 
-            // Destructuring takes only the first component, the FormField.
+            // Destructuring takes only the first component, the SmartFormField.
             val (data) = items[position] as LabelModule.ModuleData
 
 
@@ -175,7 +175,7 @@ class LabelDelegate : AdapterDelegate<Any>() {
         }
 
         data class ModuleData(
-            var data: FormField,
+            var data: SmartFormField,
             var isSeparator: Boolean = false
         ) : ListItem
 

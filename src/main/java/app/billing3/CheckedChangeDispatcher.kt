@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import app.account3.SecurityQuestionDialog
 import app.outage3.OutageMapFragment
-import app.ui.options.OptionBase as OptionItem
+import app.ui.options.OptionBase
 import com.pelnelio.scm.application.widget.SCMRadioButton
 import com.pelnelio.ugi.R
 
@@ -32,7 +32,7 @@ class CheckedChangeDispatcher(
                 if (isChecked) {
                     // The question is kept only on check; unchecking leaves the prior selection,
                     // but the answer is still cleared.
-                    fragment.selectedQuestion = button.tag as OptionItem
+                    fragment.selectedQuestion = button.tag as OptionBase
                 }
                 fragment.answerField?.setText("")
                 // Assigns the property to itself, so any logic in its setter runs again after the

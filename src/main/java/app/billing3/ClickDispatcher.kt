@@ -15,8 +15,8 @@ import app.devices.DeviceTypeAdapter
 import app.devices.ItemViewHolderBase
 import app.efficiency.ui.EventList
 import app.efficiency.ui.IncomeAdapter
-import app.efficiency.ui.IncomeDetailViewHolder as IncomeViewHolder
-import app.efficiency.ui.EfficiencyItemAdapterDelegate as MenuSelection
+import app.efficiency.ui.IncomeDetailViewHolder
+import app.efficiency.ui.EfficiencyItemAdapterDelegate
 import message2.MessageListAdapter
 import app.loader.FetchTask
 import app.model3.AppConfig
@@ -96,10 +96,10 @@ class ClickDispatcher(
             6 -> (target as YouMayAlsoCallback?)?.onOptionSelected((argument as ModuleAdapter.ModuleView.ModuleData).data, (argument as ModuleAdapter.ModuleView.ModuleData).optionId)
             7 -> (target as MellaVexFragment).openTransaction((argument as TransactionResponse).tag)
             8 -> (target as EventList.EventClickListener).onEventClick((argument as EventList.Adapter.Data).value)
-            9 -> (target as MenuSelection.ItemClickListener).onItemClick(argument as ItemInfo)
+            9 -> (target as EfficiencyItemAdapterDelegate.ItemClickListener).onItemClick(argument as ItemInfo)
             10 -> {
                 val adapter = target as IncomeAdapter
-                val holder = argument as IncomeViewHolder
+                val holder = argument as IncomeDetailViewHolder
                 // The position is read again after removal; the removed row's holder still reports
                 // its old position, but a holder already detached reports -1, which removeAt
                 // rejects.

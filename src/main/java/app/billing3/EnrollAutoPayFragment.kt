@@ -26,9 +26,8 @@ import app.util.styleStepper
 import callbacks.ActionHandler
 import navigation.BackPressHandler
 import callbacks.DataReceiver
-import callbacks.DataReceiver as IPageTitle
 import callbacks.PayBillDataProvider
-import app.billing3.EnrollAutoPayStepOneFragment as AutoPayStepOneFragment
+import app.billing3.EnrollAutoPayStepOneFragment
 import com.pelnelio.scm.application.widget.SCMStepper
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.module.success.model.ReviewItem
@@ -127,7 +126,7 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
         )
 
         // Load first step with a copy of this fragment's arguments
-        val stepFragment = AutoPayStepOneFragment().apply {
+        val stepFragment = EnrollAutoPayStepOneFragment().apply {
             // The Bundle copy means step one gets its own arguments object, so changes it makes do
             // not reach this fragment's arguments.
             arguments = Bundle().apply {
@@ -265,9 +264,9 @@ class EnrollAutoPayFragment : BaseFragment(), ActionHandler, ReviewDetailsFragme
     fun updateStepper() {
         // Update stepper title based on current fragment
         val fragment = currentFragment
-        // The title is only updated for IPageTitle steps; otherwise the previous title stays
+        // The title is only updated for DataReceiver steps; otherwise the previous title stays
         // shown.
-        if (fragment is IPageTitle) {
+        if (fragment is DataReceiver) {
             val txtStepperTitle = findChildView(R.id.txt_stepper_title) as SCMTextView?
             txtStepperTitle?.text = fragment.getTitle().toString()
         }

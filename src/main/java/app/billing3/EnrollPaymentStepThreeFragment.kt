@@ -37,7 +37,7 @@ import com.pelnelio.ugi.R
 import app.util.SessionManager
 import app.filepicker.BaseFragment
 import app.filepicker.ClickDispatcher
-import app.billing3.PaymentSuccessObserver as PaymentSuccessObserverForStepThree
+import app.billing3.PaymentSuccessObserver
 import app.filepicker.ToolbarConfig
 
 /**
@@ -216,14 +216,14 @@ class EnrollPaymentStepThreeFragment : BaseFragment(), DataReceiver, PayBillData
     }
 
     override fun observeViewModel() {
-        paymentViewModel.savedPaymentPlan.observe(this, PaymentSuccessObserverForStepThree(this, 0))
+        paymentViewModel.savedPaymentPlan.observe(this, PaymentSuccessObserver(this, 0))
         paymentViewModel.paymentMethodUpdate.observe(this, ObserverDispatcher2(this, 12))
 
         paymentViewModel.directDebit.observe(this, ScreenObserver(this, 9))
 
         paymentViewModel.paymentMethods.observe(this, ObserverDispatcher(this, 11))
 
-        paymentViewModel.messages.observe(this, PaymentSuccessObserverForStepThree(this, 1))
+        paymentViewModel.messages.observe(this, PaymentSuccessObserver(this, 1))
 
     }
 

@@ -20,7 +20,7 @@ import app.util.AppTheme
 import app.util.DateUtils
 import app.util.hide
 import app.util.show
-import toolbar.LazyFactory as ToolbarUtils
+import toolbar.LazyFactory
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
 import app.util.SessionManager
@@ -138,7 +138,7 @@ class PaymentDateDialogFragment(sessionManager: SessionManager? = null) : BaseDi
             setToolbarAccessibilityText(ResourceStrings.getLabelText(R.string.ML_Choose_Pay_Date))
         }
         // This cast requires the dialog to be attached to an Activity.
-        ToolbarUtils.setupToolbar(context as Activity, toolbarConfig, view)
+        LazyFactory.setupToolbar(context as Activity, toolbarConfig, view)
         
         // Initial State
         val clPayLater = getCachedView(R.id.clPayLater) as ConstraintLayout

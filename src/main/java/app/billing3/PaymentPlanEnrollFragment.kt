@@ -24,7 +24,6 @@ import app.loader.FetchTask
 import app.loader.MetricSystemLoader
 import logging.ErrorLogger
 import resources.ResourceStrings
-import app.config.AppConfig as GlobalSettings
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import app.util.DateUtils
@@ -214,7 +213,7 @@ class PaymentPlanEnrollFragment : BaseFragment(), ActionHandler, ReviewPaymentPl
                     schedules.forEachIndexed { index, schedule ->
                         val ii = index + 1
                         // Loads the settings when none are cached yet
-                        if (GlobalSettings.settings.isEmpty()) {
+                        if (AppConfig.settings.isEmpty()) {
                             var loaded: Any? = ArrayList<Any?>()
                             val service = Executors.newSingleThreadExecutor()
                             val future = service.submit(MetricSystemLoader.INSTANCE)
@@ -230,7 +229,7 @@ class PaymentPlanEnrollFragment : BaseFragment(), ActionHandler, ReviewPaymentPl
                         }
                         // For example, a schedule with amount 50.00 and date 2024-03-01 becomes
                         // "$50.00 due on 01/03/2024" when no CurrencyFormat is set.
-                        val currency = GlobalSettings.settings["CurrencyFormat"] ?: "$"
+                        val currency = AppConfig.settings["CurrencyFormat"] ?: "$"
                         ReviewItem(
                             getString(R.string.scm_payment_method_bank),
                             "Instalment $ii",

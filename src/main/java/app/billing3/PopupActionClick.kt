@@ -3,8 +3,8 @@ package app.billing3
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
-import app.usage2.HighUsageAlertFragment as DashboardFragment
-import app.form.model.FormField as FieldData
+import app.usage2.HighUsageAlertFragment
+import app.form.model.FormField
 import app.form.model.SmartFormField
 import app.messages.MessagingFragment
 import app.popup.MenuPopup
@@ -12,7 +12,7 @@ import app.popup.PopupItem
 import app.savings.EnergyAssistanceFragment
 import app.util.ModuleNavigator
 import app.util.ScmAlertDialog
-import app.util.CommonUtils as TextHelper
+import app.util.CommonUtils
 import app.util.nullToEmpty
 import app.weather.compare.UnitSelectListener
 import app.weather.compare.WeatherPopupListener
@@ -62,7 +62,7 @@ class PopupActionClick(private val actionId: Int) : View.OnClickListener {
 				EnergyAssistanceFragment.DEFAULT_SELECTION
 			}
 			3 -> {
-				DashboardFragment.INITIAL_STATE
+				HighUsageAlertFragment.INITIAL_STATE
 			}
 			4 -> {
 				MessagingFragment.DEFAULT_TAB_INDEX
@@ -72,11 +72,11 @@ class PopupActionClick(private val actionId: Int) : View.OnClickListener {
 				// The view's tag must hold a SmartFormField, otherwise this cast throws.
 				val formField: SmartFormField = view.getTag() as SmartFormField
 				val activityForView: Activity = view.context as Activity
-				val comLyt: String = TextHelper.getString2(R.string.Common_Message)
-				val fieldData: FieldData? = formField.fieldData
+				val comLyt: String = CommonUtils.getString2(R.string.Common_Message)
+				val fieldData: FormField? = formField.fieldData
 				val mlKey: String? = fieldData?.infoTextMLKey
 				// A missing info key becomes an empty string before the lookup.
-				ScmAlertDialog.show2(TextHelper.getControlMessage(nullToEmpty(mlKey)), activityForView, comLyt)
+				ScmAlertDialog.show2(CommonUtils.getControlMessage(nullToEmpty(mlKey)), activityForView, comLyt)
 			}
 			6 -> {
 			}

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.pelnelio.scm.application.GlobalAccess
 import usage.BarComparator
 import usage.ChartBuilder
-import usage.ChartValue as ISCMChartData
+import usage.ChartValue
 import usage.SeriesCollection
 import java.util.ArrayList
 import java.util.HashMap
@@ -94,16 +94,16 @@ class BarChartDataBuilder(
                 }
 
                 val chartObject = dataSet1.getEntryForIndex(j)
-                // The entry's data must be an ArrayList of ISCMChartData, as put in by the entry
+                // The entry's data must be an ArrayList of ChartValue, as put in by the entry
                 // built above.
-                val chartDataList: List<ISCMChartData> = chartObject.data as ArrayList<ISCMChartData>
+                val chartDataList: List<ChartValue> = chartObject.data as ArrayList<ChartValue>
 
-                var valueObject: ISCMChartData
+                var valueObject: ChartValue
                 for (i in chartDataList) {
                     valueObject = i
 
                     if (entryGroupTemp.barValues == null) {
-                        entryGroupTemp.barValues = ArrayList<ISCMChartData>()
+                        entryGroupTemp.barValues = ArrayList<ChartValue>()
                     }
                     if (valueObject != null) {
                         entryGroupTemp.barValues?.add(valueObject)

@@ -15,7 +15,7 @@ import app.filepicker.ToolbarConfig
 import app.util.SessionManager
 import toolbar.LazyFactory
 import app.ui.options.BackListener
-import app.ui.options.OptionBase as OptionItem
+import app.ui.options.OptionBase
 import app.ui.options.OptionSelectListener
 import app.ui.options.OptionsLoadListener
 import app.util.hide
@@ -27,8 +27,8 @@ import com.pelnelio.ugi.R
 class ItemSelectionFragment(sessionManager: SessionManager? = null) : BaseDialogFragment(),
     OptionSelectListener {
 
-    private var optionItems: ArrayList<OptionItem> = arrayListOf()
-    @JvmField var selectedItems: ArrayList<OptionItem> = arrayListOf()
+    private var optionItems: ArrayList<OptionBase> = arrayListOf()
+    @JvmField var selectedItems: ArrayList<OptionBase> = arrayListOf()
     private var pageTitle: String = ""
     private var buttonTitle: String = ""
     @JvmField var multiChoice: Boolean = true
@@ -43,7 +43,7 @@ class ItemSelectionFragment(sessionManager: SessionManager? = null) : BaseDialog
     private var searchView: androidx.appcompat.widget.SearchView? = null
 
     // An option id of "0" stands for the select-all entry
-    override fun onOptionSelected(item: OptionItem) {
+    override fun onOptionSelected(item: OptionBase) {
         if (selectedItems.contains(item)) {
             if (multiChoice) {
                 if (item.optionId == "0")

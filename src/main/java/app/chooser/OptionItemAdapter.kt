@@ -9,7 +9,7 @@ import android.widget.Filterable
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.ui.options.OptionBase as OptionItem
+import app.ui.options.OptionBase
 import app.ui.options.OptionSelectListener
 import app.ui.options.SimpleOption
 import app.util.isNotBlank
@@ -18,13 +18,13 @@ import java.util.Locale
 
 class OptionItemAdapter(
     private val context: Context?,
-    private val items: ArrayList<OptionItem>,
-    private val selectedItems: ArrayList<OptionItem>,
+    private val items: ArrayList<OptionBase>,
+    private val selectedItems: ArrayList<OptionBase>,
     private val listener: OptionSelectListener?
 ) : RecyclerView.Adapter<ViewHolder>(), Filterable {
 
     private val sectionViewType = 1
-    private var filteredItems: ArrayList<OptionItem> = ArrayList()
+    private var filteredItems: ArrayList<OptionBase> = ArrayList()
 
     init {
         filteredItems = items
@@ -37,7 +37,7 @@ class OptionItemAdapter(
         // so the count changes together with the UI notification. A row matches when its title or
         // non-null subtitle contains the query, ignoring case under the default locale.
         override fun performFiltering(constraint: CharSequence?): FilterResults {
-            var filterList: ArrayList<OptionItem>
+            var filterList: ArrayList<OptionBase>
             val query = constraint?.toString()
             // A null, empty or blank query skips matching and hands back the full items list
             // itself, not a copy.
@@ -70,7 +70,7 @@ class OptionItemAdapter(
         override fun publishResults(constraint: CharSequence?, filterResults: FilterResults?) {
             if (filterResults != null) {
                 @Suppress("UNCHECKED_CAST")
-                filteredItems = filterResults.values as ArrayList<OptionItem>
+                filteredItems = filterResults.values as ArrayList<OptionBase>
                 notifyDataSetChanged()
             }
         }

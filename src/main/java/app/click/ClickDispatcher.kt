@@ -31,7 +31,7 @@ import app.registration.RegistrationFragment
 import app.request.ServiceSuccessFragment
 import app.service.TrackRequestFragment
 import app.service.TrackRequestListFragment
-import app.devices.DeviceTypeAdapter as SelctionAddItemAdapter
+import app.devices.DeviceTypeAdapter
 import app.success.PaymentPlanSuccessFragment
 import app.thermostat.DeviceTypeDialog
 import app.thermostat.SelectThermostatFragment
@@ -474,7 +474,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                     val adapter = (host.findChildView(R.id.recyclerViewFolderList) as RecyclerView).adapter
                     // Only the first selected item is reported, and the dialog closes only then;
                     // with nothing selected, the click does nothing.
-                    for (item in (adapter as SelctionAddItemAdapter).items) {
+                    for (item in (adapter as DeviceTypeAdapter).items) {
                         if (item.selected) {
                             host.listener?.onDeviceSelected(item)
                             host.dismiss()

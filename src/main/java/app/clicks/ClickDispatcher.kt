@@ -2,7 +2,7 @@ package app.clicks
 
 import account.GuestUserFragment
 import account.InviteUserFragment
-import app.efficiency.ui.FamilyMembersAdapter as AddFamilyMemberAdapter
+import app.efficiency.ui.FamilyMembersAdapter
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -12,8 +12,8 @@ import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import banners.BannerAdapter as Banner1AdapterDelegate
-import banners.BillingCellAdapter as BillingCellAdapterDelegate
+import banners.BannerAdapter
+import banners.BillingCellAdapter
 import app.chooser.ItemSelectionFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelnelio.scm.application.widget.IconTextView
@@ -292,7 +292,7 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
                 val f = target as EnergyAssistanceFormOneFragment
                 v.hideKeyboard()
                 val familyMembers = ((f.findCachedViewById(
-                    R.id.familyRow) as RecyclerView).adapter as AddFamilyMemberAdapter).items
+                    R.id.familyRow) as RecyclerView).adapter as FamilyMembersAdapter).items
                 // Despite its name, allEmpty stays true only when no enabled entry is blank. It
                 // turns false at the first blank one found.
                 var allEmpty = true
@@ -589,11 +589,11 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
             27 -> {
                 // A null target here is tolerated and the click is ignored, unlike the other
                 // branches.
-                val f = target as Banner1AdapterDelegate.BannerClickListener?
+                val f = target as BannerAdapter.BannerClickListener?
                 f?.onAction()
             }
             28 -> {
-                val f = target as BillingCellAdapterDelegate.BillingActionListener?
+                val f = target as BillingCellAdapter.BillingActionListener?
                 f?.onEnrollAutoPayClick()
             }
             else -> {

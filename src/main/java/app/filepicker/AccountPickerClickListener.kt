@@ -6,7 +6,7 @@ import app.loader.ReloadCallable
 import logging.ErrorLogger
 import androidx.core.widget.PopupWindowCompat
 import app.util.SessionManager
-import app.filepicker.DismissListener as PrivacyPolicyClickListener
+import app.filepicker.DismissListener
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
@@ -44,7 +44,7 @@ class AccountPickerClickListener(
                     view.context as BaseActivity,
                     serviceAccounts,
                     accounts,
-                    PrivacyPolicyClickListener(fragment, 0)
+                    DismissListener(fragment, 0)
                 )
 
                 // Ensure clippable is set to true

@@ -3,18 +3,18 @@ package app.filepicker
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
-import app.form.model.SmartFormField as SmartFormFieldData
+import app.form.model.SmartFormField
 import app.model2.KeyValue
 import app.popup.MenuPopup
 import app.popup.PopupItem
-import app.textfield.InputFieldBuilder as ItemContentView
+import app.textfield.InputFieldBuilder
 import app.ui.options.FormDialog
 import app.util.CommonUtils
 import app.util.ScmAlertDialog
 import app.util.hideKeyboard
 import app.util.isNotBlank
 import app.util.nullToEmpty
-import app.weather.compare.MenuItemPickListener as PeriodSelectionListener
+import app.weather.compare.MenuItemPickListener
 import com.pelnelio.ugi.R
 import registration.adapter.ContactTypeSelectionListener
 import registration.adapter.PhoneAdapterDelegate
@@ -39,9 +39,9 @@ class ClickDispatcher2(
     private fun onOption4Clicked(view: View) {
         with(view) {
             // Does nothing unless the view carries both the module data tag and the item view tag.
-            if (tag is PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData && getTag(R.id.tag_item_content_view) is ItemContentView) {
+            if (tag is PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData && getTag(R.id.tag_item_content_view) is InputFieldBuilder) {
                 val moduleData = tag as PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData
-                val itemContentView = getTag(R.id.tag_item_content_view) as ItemContentView
+                val itemContentView = getTag(R.id.tag_item_content_view) as InputFieldBuilder
                 context
                 // Closes the soft keyboard so it does not cover the dialog.
                 hideKeyboard(this)
@@ -67,8 +67,8 @@ class ClickDispatcher2(
 
     private fun onOption6Clicked(view: View) {
         with(view) {
-            // The cast throws if the tag is not a SmartFormFieldData.
-            val info = tag as SmartFormFieldData
+            // The cast throws if the tag is not a SmartFormField.
+            val info = tag as SmartFormField
             val activity = context as Activity
             val alertTitle = CommonUtils.getString(R.string.Common_Message)
             val fieldData = info.fieldData
@@ -107,7 +107,7 @@ class ClickDispatcher2(
             }
             val menuPopup = MenuPopup(context, view)
             menuPopup.setItems(arrayList)
-            menuPopup.listener = PeriodSelectionListener(view)
+            menuPopup.listener = MenuItemPickListener(view)
             menuPopup.show(Gravity.CENTER)
         }
     }

@@ -21,7 +21,7 @@ import app.ui.options.OptionSelectListener
 import app.ui.options.OptionsLoadListener
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
-import toolbar.LazyFactory as ToolbarUtils
+import toolbar.LazyFactory
 import app.util.hide
 import app.util.show
 import app.util.isNotBlank
@@ -171,7 +171,7 @@ class ItemSelectionFragment(sessionManager: SessionManager? = null) : BaseDialog
         toolbarConfig.setToolbarAccessibilityText(pageTitle)
         // This cast throws if the fragment is hosted by a non-Activity context.
         val appCompatActivity: Activity = context as Activity
-        ToolbarUtils.setupToolbar(appCompatActivity, toolbarConfig, view)
+        LazyFactory.setupToolbar(appCompatActivity, toolbarConfig, view)
 
 
         // Without a title argument the button keeps its layout text.

@@ -37,8 +37,8 @@ import app.service.TrackRequestListFragment
 import app.success.AutoPaySuccessFragment
 import app.success.LogoutResultHandler
 import app.success.RegistrationSuccessFragment
-import app.settings.cells.LegalListAdapter as LegalDialog
-import app.textfield.InputFieldBuilder as ItemContentView
+import app.settings.cells.LegalListAdapter
+import app.textfield.InputFieldBuilder
 import app.ui.options.FormDialog
 import app.ui.options.ItemSelectionDialogFragment
 import app.ui.options.OptionBase
@@ -57,7 +57,7 @@ import com.pelnelio.scm.module.services.view.TrackDetailViewActivity
 import com.pelnelio.ugi.R
 import app.config.PreferenceHelper
 import address.ReportOutageAddress
-import outage.ui.ServiceAddressAdapter as ChooseAddressAdapter
+import outage.ui.ServiceAddressAdapter
 import outage.ui.ChooseAddressFragment
 import outage.ui.ConfirmationResultListener
 import outage.ui.ReportOutageFragment
@@ -90,7 +90,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 fragment.refreshData()
             }
             2 -> {
-                val listener = target as LegalDialog.OnLegalListener
+                val listener = target as LegalListAdapter.OnLegalListener
                 listener.onLegalClick()
             }
             3 -> {
@@ -192,13 +192,13 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             12 -> {
                 val fragment = target as ChooseAddressFragment
                 val position = ChooseAddressFragment.DEFAULT_VALUE
-                var adapter: ChooseAddressAdapter? = null
-                // The adapter is used only when it is a ChooseAddressAdapter; with any other
+                var adapter: ServiceAddressAdapter? = null
+                // The adapter is used only when it is a ServiceAddressAdapter; with any other
                 // adapter no address counts as selected.
                 if ((fragment.findCachedView(R.id.rcvAddressList) as RecyclerView).adapter != null
-                    && (fragment.findCachedView(R.id.rcvAddressList) as RecyclerView).adapter is ChooseAddressAdapter
+                    && (fragment.findCachedView(R.id.rcvAddressList) as RecyclerView).adapter is ServiceAddressAdapter
                 ) {
-                    adapter = (fragment.findCachedView(R.id.rcvAddressList) as RecyclerView).adapter as ChooseAddressAdapter
+                    adapter = (fragment.findCachedView(R.id.rcvAddressList) as RecyclerView).adapter as ServiceAddressAdapter
                 }
                 var valid = false
                 var selected: ReportOutageAddress? = null
@@ -321,11 +321,11 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val delegate = target as SecurityQuestionAdapterDelegate.MyAdapterDelegateModule
                 val tagged = view.tag
                 val itemContentView = view.getTag(R.id.tag_item_content_view)
-                // The row must carry both its ModuleData tag and its ItemContentView tag; if
+                // The row must carry both its ModuleData tag and its InputFieldBuilder tag; if
                 // either is missing the click does nothing.
-                if (tagged is SecurityQuestionAdapterDelegate.MyAdapterDelegateModule.ModuleData && itemContentView is ItemContentView) {
+                if (tagged is SecurityQuestionAdapterDelegate.MyAdapterDelegateModule.ModuleData && itemContentView is InputFieldBuilder) {
                     val moduleData = view.tag as SecurityQuestionAdapterDelegate.MyAdapterDelegateModule.ModuleData
-                    val builder = view.getTag(R.id.tag_item_content_view) as ItemContentView
+                    val builder = view.getTag(R.id.tag_item_content_view) as InputFieldBuilder
                     view.hideKeyboard(view.context)
                     // questionIds is a comma-separated list. Example: "3,7" keeps only questions 3
                     // and 7, in that order. IDs with no matching question are dropped, and for

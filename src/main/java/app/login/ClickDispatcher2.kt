@@ -6,7 +6,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.common.AccountProvider
 import app.config.PreferenceHelper
-import app.textfield.InputFieldBuilder as ItemContentView
+import app.textfield.InputFieldBuilder
 import app.ui.options.FormDialog
 import app.ui.options.SimpleOption
 import app.util.ScmAlertDialog
@@ -142,10 +142,10 @@ class ClickDispatcher2(val target: Any, val mode: Int) : View.OnClickListener {
                 // Both view tags must hold the expected types; if either is missing or of another
                 // type, the click does nothing and the keyboard stays open.
                 if (v.tag is registration.adapter.ContactTypeAdapterDelegate.MyAdapterDelegateModule.ModuleData &&
-                    v.getTag(R.id.tag_item_content_view) is ItemContentView
+                    v.getTag(R.id.tag_item_content_view) is InputFieldBuilder
                 ) {
                     val h2 = v.tag as registration.adapter.ContactTypeAdapterDelegate.MyAdapterDelegateModule.ModuleData
-                    val builder = v.getTag(R.id.tag_item_content_view) as ItemContentView
+                    val builder = v.getTag(R.id.tag_item_content_view) as InputFieldBuilder
                     val ctx = v.context
                     v.hideKeyboard()
                     // Option identifiers are the master codes as strings, so the current selection

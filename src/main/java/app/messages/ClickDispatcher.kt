@@ -23,7 +23,7 @@ import app.attachment.AttachmentItemDelegate
 import app.filter.CompareDialogFragment
 import app.legal.AppSettingsFragment
 import app.legal.ItemSelectionFragment
-import app.legal.LanguageSelectListener as OptionSelectListener
+import app.legal.LanguageSelectListener
 import app.loader.UserQueryTask
 import app.model3.FeatureStatus
 import app.notification2.QuietHoursFragment
@@ -43,7 +43,7 @@ import app.tutorial.TutorialPageFiveFragment
 import app.ui.options.FormDialog
 import app.ui.options.OptionBase
 import app.ui.options.SimpleOption
-import app.usage2.SelectionListener as CompareSelectionListener
+import app.usage2.SelectionListener
 import app.usage2.UsageCompareFragment
 import app.util.CommonUtils
 import app.util.DateUtils
@@ -53,19 +53,18 @@ import app.util.UiUtils
 import com.github.mikephil.charting.charts.CombinedChart
 import com.pelnelio.scm.application.widget.SCMArcView
 import com.pelnelio.scm.application.widget.SCMEditText
-import app.textfield.InputFieldBuilder as ItemContentView
+import app.textfield.InputFieldBuilder
 import com.pelnelio.scm.module.common.view.AttachmentViewerActivity
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity
 import com.pelnelio.scm.module.outage.view.activities.OutageWeatherActivity
 import map.OutageMapSearchFilter
 import map.OutageSearchFilterListener
 import registration.adapter.CalendarAdapterDelegate
-import registration.adapter.DatePickerListener as DateSelectionListener
+import registration.adapter.DatePickerListener
 import com.pelnelio.scm.module.splash.view.SplashActivity
 import com.pelnelio.scm.module.switch_account.view.ServiceAccountActivity
 import com.pelnelio.ugi.R
 import dialogs.DialogActionDispatcher
-import app.util.SessionManager as AccountHelper
 import logging.ErrorLogger
 import resources.ResourceStrings
 import app.service.ServiceRequestFragment
@@ -264,10 +263,10 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 val delegateModule = (target as CalendarAdapterDelegate.CalendarModule)
                 // Both view tags must be set. Without them the click does nothing.
                 if (view.tag is CalendarAdapterDelegate.CalendarModule.CalendarModuleData &&
-                    view.getTag(R.id.tag_item_content_view) is ItemContentView
+                    view.getTag(R.id.tag_item_content_view) is InputFieldBuilder
                 ) {
                     val moduleData = view.tag as CalendarAdapterDelegate.CalendarModule.CalendarModuleData
-                    val itemContentView = view.getTag(R.id.tag_item_content_view) as ItemContentView
+                    val itemContentView = view.getTag(R.id.tag_item_content_view) as InputFieldBuilder
                     UiUtils.hideKeyboard(view)
                     var date: Date? = Date()
                     val registrationField = moduleData.data
@@ -288,7 +287,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     }
                     DateUtils.showDatePicker(
                         moduleData.fragmentManager,
-                        DateSelectionListener(registrationField, delegateModule, itemContentView),
+                        DatePickerListener(registrationField, delegateModule, itemContentView),
                         registrationField.value,
                         minDate,
                         maxDate,
@@ -356,7 +355,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     // is preselected.
                     if (localLanguageCode.equals(languages[i].getLanguageCode(), ignoreCase = true)) default = simpleOption
                 }
-                val optionSelectListener = OptionSelectListener(appSettingsFragment)
+                val optionSelectListener = LanguageSelectListener(appSettingsFragment)
                 var selectedItems: ArrayList<OptionBase> = ArrayList()
                 val pageTitle = ResourceStrings.getText(R.string.ML_Setting_Lbl_Lang)
                 val buttonTitle = appSettingsFragment.getLabel(R.string.ML_ACCOUNT_Button_Update)
@@ -591,7 +590,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                         }
                     } else {
                         val hashMap2 = HashMap<String, Any?>()
-                        hashMap2["UserID"] = AccountHelper.getCurrentAccount()?.userId ?: ""
+                        hashMap2["UserID"] = SessionManager.getCurrentAccount()?.userId ?: ""
                         hashMap2["LanguageCode"] = PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN") as String?
                         hashMap2["CustomerType"] = addAccountFragment.customerType.toString()
                         hashMap2["UserAccountID"] = "0"
@@ -603,7 +602,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                         hashMap2["IsDefaultAccount"] = ""
                         hashMap2["UtilityAccountNumber"] = ""
                         hashMap2["BPNumber"] = ""
-                        hashMap2["CustomerID"] = AccountHelper.getCurrentAccount()?.userId ?: ""
+                        hashMap2["CustomerID"] = SessionManager.getCurrentAccount()?.userId ?: ""
                         hashMap2["Paperless"] = false
                         hashMap2["EmailNotify"] = ""
                         hashMap2["BudgetNotify"] = ""
@@ -687,7 +686,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 val childFragmentManager = usageCompareFragment.childFragmentManager
                 val index = usageCompareFragment.index
                 val usageFilters = usageCompareFragment.getCompareFilterData()
-                val compareListener = CompareSelectionListener(usageCompareFragment)
+                val compareListener = SelectionListener(usageCompareFragment)
                 val compareDialog = CompareDialogFragment()
                 // The dialog is also stored as the shared static instance before it is shown.
                 CompareDialogFragment.instance = compareDialog

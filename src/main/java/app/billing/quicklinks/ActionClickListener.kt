@@ -5,19 +5,19 @@ import android.text.Html
 import android.view.Gravity
 import android.view.View
 import app.config.PreferenceHelper
-import app.form.model.SmartFormField as SmartFormFieldData
+import app.form.model.SmartFormField
 import app.home.observers.HomeDashboardFragment
 import app.model2.CountryCode
-import app.model2.RegistrationField as RegistrationData
+import app.model2.RegistrationField
 import app.popup.MenuPopup
 import app.popup.PopupItem
-import app.textfield.InputFieldBuilder as ItemContentView
+import app.textfield.InputFieldBuilder
 import app.thermostat.AddThermostatDeviceFragment
 import app.thermostat.SelectThermostatFragment
 import app.ui.options.FormDialog
 import app.util.ScmAlertDialog
 import app.util.hideKeyboard
-import app.weather.compare.WeatherPopupListener as DemandMenuClickListener
+import app.weather.compare.WeatherPopupListener
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.ugi.R
 import java.io.ByteArrayOutputStream
@@ -51,7 +51,7 @@ class ActionClickListener private constructor(private val actionId: Int) : View.
                 PreferenceHelper.setPreference("TOUCHENABBLED", false)
             }
             REGISTRATION_ACTION.actionId -> {
-                (v.tag as RegistrationData).run {
+                (v.tag as RegistrationField).run {
                     ScmAlertDialog.show(placeholder, v.context as Activity, Html.fromHtml(this.value, 0).toString())
                 }
             }
@@ -59,9 +59,9 @@ class ActionClickListener private constructor(private val actionId: Int) : View.
             PHONE_CONTACT_ACTION.actionId -> {
                 // Without both tags of the expected types, the click is ignored instead of
                 // throwing.
-                if (v.tag is PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData && v.getTag(R.id.tag_item_content_view) is ItemContentView) {
+                if (v.tag is PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData && v.getTag(R.id.tag_item_content_view) is InputFieldBuilder) {
                     val moduleData = v.tag as PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData
-                    val contentView = v.getTag(R.id.tag_item_content_view) as ItemContentView
+                    val contentView = v.getTag(R.id.tag_item_content_view) as InputFieldBuilder
                     v.hideKeyboard()
                     // The raw country_code resource is read byte by byte. A read error leaves
                     // partial output, and a JSON error gives an empty list, so the dialog can open
@@ -98,19 +98,19 @@ class ActionClickListener private constructor(private val actionId: Int) : View.
             }
 
             SMART_FORM_ACTION.actionId -> {
-                (v.tag as SmartFormFieldData).run {
+                (v.tag as SmartFormField).run {
 
                 }
             }
             else -> {
                 // DEMAND_MENU_ACTION, and any id not matched above, opens this menu. The item ids
-                // are the list positions "0" to "3", which DemandMenuClickListener receives.
+                // are the list positions "0" to "3", which WeatherPopupListener receives.
                 val units = arrayOf("Units in kW", "Units in Dollar", "View Demand Line", "Show Weather Data").mapIndexed { index, menuItem ->
                     PopupItem("$index", menuItem)
                 }
                 MenuPopup(v.context, v).run {
                     setItems(ArrayList(units))
-                    listener = DemandMenuClickListener(v)
+                    listener = WeatherPopupListener(v)
                     show(Gravity.END)
                 }
             }

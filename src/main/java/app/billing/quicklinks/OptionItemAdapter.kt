@@ -15,8 +15,8 @@ import app.util.hide
 import app.util.isNotBlank
 import app.util.show
 import binding.OptionSectionBinding
-import app.billing.quicklinks.OptionViewHolder as OptionItemViewHolder
-import app.billing.quicklinks.SelectionClickListener as OptionClickListener
+import app.billing.quicklinks.OptionViewHolder
+import app.billing.quicklinks.SelectionClickListener
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.ugi.R
 import java.util.Locale
@@ -89,7 +89,7 @@ class OptionItemAdapter(var items: ArrayList<OptionBase>,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewtype = getItemViewType(position)
         if (viewtype == 0) {
-            val viewHolder = holder as OptionItemViewHolder
+            val viewHolder = holder as OptionViewHolder
             val item = filteredItems[position]
             // The checked state comes from membership in selectedItems, not from the row's
             // position, so it survives filtering.
@@ -109,7 +109,7 @@ class OptionItemAdapter(var items: ArrayList<OptionBase>,
             } else {
                 binding.tvSubtitle.hide()
             }
-            viewHolder.itemView.setOnClickListener(OptionClickListener(viewHolder, binding, optionListener, item))
+            viewHolder.itemView.setOnClickListener(SelectionClickListener(viewHolder, binding, optionListener, item))
         } else if (viewtype == sectionViewType) {
             val sectionHolder = holder as SectionViewHolder
             val item = filteredItems[position]
@@ -121,7 +121,7 @@ class OptionItemAdapter(var items: ArrayList<OptionBase>,
         if (viewType == 0) {
             val v = LayoutInflater.from(parent.context)
                 .inflate(R.layout.option_item_view, parent, false)
-            return OptionItemViewHolder(v)
+            return OptionViewHolder(v)
         } else if (viewType == sectionViewType) {
             val v = LayoutInflater.from(parent.context)
                 .inflate(R.layout.option_item_section_view, parent, false)
@@ -129,7 +129,7 @@ class OptionItemAdapter(var items: ArrayList<OptionBase>,
         } else {
             val v = LayoutInflater.from(parent.context)
                 .inflate(R.layout.option_item_view, parent, false)
-            return OptionItemViewHolder(v)
+            return OptionViewHolder(v)
         }
     }
 
