@@ -34,7 +34,7 @@ import com.google.maps.android.clustering.Cluster
 import com.google.maps.android.clustering.ClusterManager
 import com.pelnelio.scm.application.widget.IconTextView
 import com.pelnelio.scm.module.efficiency.footprint.fragments.FootPrintDetailActivity
-import listeners2.RefreshListener as FootPrintActionCallback
+import listeners2.RefreshListener
 import listeners2.FootPrintMapCallback
 import com.pelnelio.ugi.R
 import java.util.concurrent.ExecutionException
@@ -111,8 +111,8 @@ class FootPrintMapFragment :
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             val parent = this@FootPrintMapFragment.parentFragment
             // Collapsing the sheet asks the parent to reload data.
-            if (newState == BottomSheetBehavior.STATE_COLLAPSED && parent is FootPrintActionCallback) {
-                (parent as FootPrintActionCallback).onRefresh()
+            if (newState == BottomSheetBehavior.STATE_COLLAPSED && parent is RefreshListener) {
+                (parent as RefreshListener).onRefresh()
             }
         }
 

@@ -2,7 +2,7 @@ package footprint
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import listeners2.ValueChangeListener as FootPrintAPICallback
+import listeners2.ValueChangeListener
 import com.pelnelio.ugi.R
 
 /**
@@ -43,7 +43,7 @@ class FootPrintScrollListener(private val fragment: FootPrintListFragment) :
                     // The parent does the fetch; without it the flag stays set and no further page
                     // is requested.
                     val fragParent = fragment.parentFragment
-                    if (fragParent is FootPrintAPICallback) {
+                    if (fragParent is ValueChangeListener) {
                         fragParent.onValueChanged(
                             fragment.scrollPosition,
                             fragment.lastUpdated

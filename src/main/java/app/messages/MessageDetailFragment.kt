@@ -42,7 +42,7 @@ import com.pelnelio.ugi.R
 import app.config.PreferenceHelper
 import navigation.BackPressHandler
 import logging.ErrorLogger
-import message.ThreadMessage as Message
+import message.ThreadMessage
 import message.MessageAttachment
 import message.MessageDetail
 import org.json.JSONArray
@@ -71,9 +71,9 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
     lateinit var message: MessageDetail
     @JvmField var isStarred: Boolean = false
     @JvmField var isInTrash: Boolean = false
-    @JvmField var threadMessages: ArrayList<Message> = ArrayList()
+    @JvmField var threadMessages: ArrayList<ThreadMessage> = ArrayList()
     @JvmField var attachments: ArrayList<MessageAttachment>? = null
-    var replyDraft: Message? = null
+    var replyDraft: ThreadMessage? = null
     @JvmField var pendingAction: String = "none"
     @JvmField var threadAdapter: MessageThreadAdapter? = null
     @JvmField var replyComposer: ComposeSheetController? = null
@@ -192,7 +192,7 @@ class MessageDetailFragment : BaseFragment(), BackPressHandler {
         // The draft is stored before anything is sent because sendReply reads it later, either
         // directly or after attachment validation reports back through the observers.
         override fun onMessageSubmitted(messageBody: String, attachments: ArrayList<MessageAttachment>) {
-            replyDraft = Message().apply {
+            replyDraft = ThreadMessage().apply {
                 this.body = messageBody
                 // Copied so later changes to the composer's list do not alter the draft that will
                 // be posted.

@@ -12,14 +12,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.OnImageSelectListener
-import app.observers.MediaPickerViewModel as MediaListViewModel
-import app.result.MediaItem as RecentItem
+import app.observers.MediaPickerViewModel
+import app.result.MediaItem
 import app.ui.grid.GridSpacingDecoration
 import com.pelnelio.ugi.R
 
 class FolderMediaFragment : BaseFragment() {
     lateinit var mediaAdapter: MediaAdapter
-    lateinit var viewModel: MediaListViewModel
+    lateinit var viewModel: MediaPickerViewModel
     var bucketId: Long? = null
     lateinit var gridLayoutManager: GridLayoutManager
     lateinit var itemDecoration: GridSpacingDecoration
@@ -29,8 +29,8 @@ class FolderMediaFragment : BaseFragment() {
      * Runs once per emitted list; the adapter's contents are replaced wholesale, so a later
      * emission would discard any earlier one rather than append.
      */
-    val mediaObserver: Observer<ArrayList<RecentItem>> = object : Observer<ArrayList<RecentItem>> {
-        override fun onChanged(items: ArrayList<RecentItem>) {
+    val mediaObserver: Observer<ArrayList<MediaItem>> = object : Observer<ArrayList<MediaItem>> {
+        override fun onChanged(items: ArrayList<MediaItem>) {
             mediaAdapter.items.clear()
             mediaAdapter.items.addAll(items)
             mediaAdapter.notifyDataSetChanged()
@@ -48,11 +48,11 @@ class FolderMediaFragment : BaseFragment() {
         // getLong returns 0 when the key is absent but arguments exist; bucketId is null only when
         // there are no arguments at all.
         bucketId = arguments?.getLong("BucketId")
-        // Scoped to the activity, so sibling fragments share the same MediaListViewModel and its
+        // Scoped to the activity, so sibling fragments share the same MediaPickerViewModel and its
         // settings.
         viewModel =
             ViewModelProvider(requireActivity(), PickerViewModelFactory(requireActivity().application))
-                .get(MediaListViewModel::class.java)
+                .get(MediaPickerViewModel::class.java)
     }
 
     override fun onCreateView(

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ui2.FolderAdapter
-import app.callback.ResultListener as OnFolderClickListener
+import app.callback.ResultListener
 import app.ui.grid.GridSpacingDecoration
-import app.observers.MediaPickerViewModel as MediaListViewModel
+import app.observers.MediaPickerViewModel
 import com.pelnelio.ugi.R
 
 class MediaPickerFragment : BaseFragment() {
@@ -22,7 +22,7 @@ class MediaPickerFragment : BaseFragment() {
     }
 
     lateinit var folderAdapter: FolderAdapter
-    private var viewModel: MediaListViewModel? = null
+    private var viewModel: MediaPickerViewModel? = null
     private lateinit var gridLayoutManager: GridLayoutManager
     private lateinit var itemDecoration: GridSpacingDecoration
 
@@ -47,13 +47,13 @@ class MediaPickerFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Scoped to the activity so the same MediaListViewModel instance is shared with it.
+        // Scoped to the activity so the same MediaPickerViewModel instance is shared with it.
         viewModel = activity?.let {
             ViewModelProvider(
                 it,
                 requireActivity().application.let { application ->
                     PickerViewModelFactory(application)
-                })[MediaListViewModel::class.java]
+                })[MediaPickerViewModel::class.java]
         }
     }
 
@@ -66,7 +66,7 @@ class MediaPickerFragment : BaseFragment() {
         val context = requireActivity()
         folderAdapter = FolderAdapter(
             context,
-            activity as OnFolderClickListener
+            activity as ResultListener
         )
         val items = if (requireContext().resources.configuration.orientation == ORIENTATION_PORTRAIT) 2 else 4
         gridLayoutManager = GridLayoutManager(requireContext(), items)

@@ -29,8 +29,8 @@ import com.pelnelio.scm.module.success.model.ReviewItem
 import com.pelnelio.ugi.R
 import resources.ResourceStrings
 import electricvehicle.ui.ElectricVehicleFragment
-import electricvehicle.ui.ChargingStationsFragment as ElectricVehicleListFragment
-import electricvehicle.ui.ElectricVehicleDetailFragment as EvEnrollmentFragment
+import electricvehicle.ui.ChargingStationsFragment
+import electricvehicle.ui.ElectricVehicleDetailFragment
 import app.mfa.MfaStep2Fragment
 import app.mfa.MfaFragmentCallback
 import ui2.RetryClickListener
@@ -40,7 +40,7 @@ import app.data.Promotion
 import app.data.ListItemCollection
 import app.data.PromotionEnrollStatus
 import app.data.BudgetBillData
-import app.data.DoubleValue as SavingEntry
+import app.data.DoubleValue
 import app.util.ScmAlertDialog
 import app.util.SnackbarHelper
 import app.util.CommonUtils
@@ -54,17 +54,17 @@ import app.util.parseDoubleOrDefault as toDoubleOrDefault
 import app.util.formatDecimal as formatDouble
 import app.util.isTrue
 import app.billing.BillHistory
-import app.billing.BillingSummary as BillSummary
-import app.billing.AccountSummary as PaymentConfig
-import app.billing.AccountDetails as PaymentOption
-import app.billing.EntryHolder as PaymentPlanResponse
-import app.billing.BillAccountDetails as BillValidation
-import app.billing.PaymentForm as PaymentLimits
-import app.billing.quicklinks.PaymentPlanScheduleAdapter as InstallmentDelegate
+import app.billing.BillingSummary
+import app.billing.AccountSummary
+import app.billing.AccountDetails
+import app.billing.EntryHolder
+import app.billing.BillAccountDetails
+import app.billing.PaymentForm
+import app.billing.quicklinks.PaymentPlanScheduleAdapter
 import app.billing3.BillingHistoryFragment
 import app.billing3.BillingQueriesFragment
 import app.billing3.QuerySubmittedListener
-import app.billing3.DirectDebitStepOneFragment as BillingAlertFragment
+import app.billing3.DirectDebitStepOneFragment
 import app.billing3.EBillSettingsFragment
 import app.billing3.EnrollAutoPayFragment
 import app.billing3.AutoPayRetryCallback
@@ -79,12 +79,12 @@ import app.billing3.PaymentAmountFragment
 import app.billing3.PaymentPlanStepOneFragment
 import app.billing3.ClickDispatcher as RetryActionHandler
 import app.payment2.MellaVexFragment
-import app.payment2.LocationSelectedRunnable as PaymentRetryCallback
+import app.payment2.LocationSelectedRunnable
 import app.payment2.UserLoginCallback
 import app.login.data.UserLoginService
 import app.form.model.FormValue
 import app.contact.FaqFragment
-import app.dispatch.SwitchRunnable as ListRunnable
+import app.dispatch.SwitchRunnable
 import app.model.ChargingStation
 import app.chart.BarChartData
 import usage.ChartBuilder
@@ -92,7 +92,7 @@ import app.chart.ChartUtils
 import app.chart.FontUtils
 import app.ui.options.SimpleOption
 import app.ui.delegate.ItemTypeRegistry
-import app.ui.delegate.MessageThreadAdapter as DelegatingAdapter
+import app.ui.delegate.MessageThreadAdapter
 import app.savings.WaysToSaveFragment
 import app.savings.WaysToSaveCategory
 import app.savings.WaysToSaveAdapter
@@ -101,8 +101,8 @@ import app.savings.SurveyFragment
 import app.savings.EfficiencyDetailFragment
 import app.savings.EnergyAssistanceFragment
 import app.savings.DrEventListFragment
-import app.savings.EfficiencyRecommendationFragment as EnrollProgramFragment
-import app.savings.RecommendationsRefreshListener as EnrollProgramRetryCallback
+import app.savings.EfficiencyRecommendationFragment
+import app.savings.RecommendationsRefreshListener
 import app.savings.StatusItemClickListener
 import app.savings.ShareActionListener
 import app.savings.ActionResultListener
@@ -111,15 +111,12 @@ import app.savings.LabelComparator
 import app.account2.ServiceAccountFragment
 import app.account.phone.ChangePhoneDialog
 import app.account.phone.ChangePhoneClickListener
-import app.clicks2.CancelClickListener as ScreenClickListener
-import dynamicform.DynamicFormFragment as RequestFormFragment
-import app.request.SubmitCallback as RequestFormRetryCallback
-import app.request.ServiceSuccessFragment as ServiceSuccessDialogFragment
-import app.form.model.FormValue as ServiceRequestResponse
-import app.success.AutoPaySuccessFragment as TransactionStatusDialog
-import callbacks.DefaultSuccessCallback as EnrollFailureDismissListener
-import callbacks.DefaultSuccessCallback as AutoPayFailureDismissListener
-import callbacks.DefaultSuccessCallback as LocationFailureDismissListener
+import app.clicks2.CancelClickListener
+import dynamicform.DynamicFormFragment
+import app.request.SubmitCallback
+import app.request.ServiceSuccessFragment
+import app.success.AutoPaySuccessFragment
+import callbacks.DefaultSuccessCallback
 import footprint.FootPrintFragment
 import listeners2.FootPrintListCallback
 import listeners2.FootPrintMapCallback
@@ -192,7 +189,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
             }
             3 -> {
                 owner as BillingQueriesFragment
-                owner.response = t as ServiceRequestResponse
+                owner.response = t as FormValue
                 owner.dismissDialog()
                 // Attachments are reset only when some exist, which avoids refreshing the adapter
                 // when there is nothing to change.
@@ -229,7 +226,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                     val childFragmentManager: FragmentManager? = owner.childFragmentManager
                     val listener = QuerySubmittedListener(owner)
                     if (childFragmentManager != null) {
-                        val dialog = ServiceSuccessDialogFragment()
+                        val dialog = ServiceSuccessFragment()
                         dialog.arguments = bundle
                         dialog.listener = listener
                         dialog.show(childFragmentManager, "ServiceSuccessDialogFragment")
@@ -238,7 +235,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
             }
             4 -> {
                 owner as BillingSummaryActivity
-                val summary = t as BillSummary
+                val summary = t as BillingSummary
                 owner.dismissProgressDialog()
                 val binding = owner.binding
                 // Server amounts may carry a "CR" suffix in any case. It is removed and the amount
@@ -273,13 +270,13 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                     // OR-ing the flag keeps the existing paint flags and adds underline.
                     viewPdf.paintFlags = Paint.UNDERLINE_TEXT_FLAG or viewPdf.paintFlags
                     binding.tvViewDetailedPdf.text = CommonUtils.getLabelText(R.string.ML_VIEW_YOUR_DETAILED_PDF)
-                    binding.tvViewDetailedPdf.setOnClickListener(ScreenClickListener(owner, 12))
+                    binding.tvViewDetailedPdf.setOnClickListener(CancelClickListener(owner, 12))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
             5 -> {
-                owner as BillingAlertFragment
+                owner as DirectDebitStepOneFragment
                 val response = t as TransactionResponse
                 owner.dismissDialog()
                 ScmAlertDialog.show2(response.message, owner.requireActivity())
@@ -288,7 +285,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 owner as EBillSettingsFragment
                 val message = t as String
                 owner.dismissDialog()
-                ScmAlertDialog.show2(message, owner.requireActivity(), positiveListener = ScreenClickListener(owner, 14))
+                ScmAlertDialog.show2(message, owner.requireActivity(), positiveListener = CancelClickListener(owner, 14))
             }
             7 -> {
                 owner as EnrollAutoPayFragment
@@ -333,19 +330,19 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                         bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                         bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                         bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(reviewItems))
-                        TransactionStatusDialog.Companion.show(owner.childFragmentManager, bundle, AutoPayFailureDismissListener(), null)
+                        AutoPaySuccessFragment.Companion.show(owner.childFragmentManager, bundle, DefaultSuccessCallback(), null)
                     }
                 }
             }
             8 -> {
                 owner as PaymentPlanStepOneFragment
-                owner.amountDue = t as PaymentConfig
+                owner.amountDue = t as AccountSummary
                 owner.dismissDialog()
                 owner.populateFields()
             }
             9 -> {
                 owner as EnrollPaymentStepThreeFragment
-                @Suppress("UNCHECKED_CAST") val options = t as ArrayList<PaymentOption>
+                @Suppress("UNCHECKED_CAST") val options = t as ArrayList<AccountDetails>
                 owner.dismissDialog()
                 owner.paymentOptions.clear()
                 owner.paymentOptions.addAll(options)
@@ -365,7 +362,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
             }
             11 -> {
                 owner as PaymentPlanFragment
-                owner.paymentPlan = t as PaymentPlanResponse
+                owner.paymentPlan = t as EntryHolder
                 owner.dismissDialog()
                 (owner.findCachedViewById(R.id.clUnEnrolled) as ConstraintLayout?)?.hide()
                 (owner.findCachedViewById(R.id.cvEnrollmentDetail) as NestedScrollView?)?.hide()
@@ -404,14 +401,14 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                             val rows = ArrayList<Any>()
                             // Installments are numbered from 1 for display, hence index + 1.
                             installments.forEachIndexed { index, installment ->
-                                rows.add(InstallmentDelegate.PaymentPlanModule.PaymentPlanData(installment, index + 1))
+                                rows.add(PaymentPlanScheduleAdapter.PaymentPlanModule.PaymentPlanData(installment, index + 1))
                             }
                             val recyclerView = owner.findCachedViewById(R.id.rcvInstallments) as RecyclerView
                             val registry = ItemTypeRegistry<Any>()
                             // The view type 16 must match the type the delegate reports for
                             // Installment items, or the adapter finds no delegate for the rows.
-                            registry.register(16, InstallmentDelegate())
-                            recyclerView.adapter = DelegatingAdapter(rows, registry)
+                            registry.register(16, PaymentPlanScheduleAdapter())
+                            recyclerView.adapter = MessageThreadAdapter(rows, registry)
                         } else {
                             (owner.findCachedViewById(R.id.clUnEnrolled) as ConstraintLayout?)?.show()
                             owner.tvUnEnrolledMessage?.text =
@@ -429,7 +426,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
             }
             12 -> {
                 owner as PreLoginPaymentFragment
-                val validation = t as BillValidation
+                val validation = t as BillAccountDetails
                 owner.dismissDialog()
                 owner.billValidation = validation
                 val form = owner.paymentForm
@@ -476,7 +473,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
             }
             13 -> {
                 owner as PreLoginPaymentsStepTwoFragment
-                val limits = t as PaymentLimits
+                val limits = t as PaymentForm
                 owner.dismissDialog()
                 owner.paymentForm?.paymentLimits = limits
                 // Text that does not parse becomes 0.0, so empty input is caught by the minimum
@@ -512,7 +509,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                             )
                         }
                     }
-                    105 -> owner.showNoConnectionDialog(PaymentRetryCallback(owner, response))
+                    105 -> owner.showNoConnectionDialog(LocationSelectedRunnable(owner, response))
                     // On 401, a token refresh is attempted by fetching a new login id, unless
                     // refresh is disabled. The request code is stored first so the original
                     // request can be replayed after login.
@@ -547,7 +544,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                         bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                         bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                         bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(reviewItems))
-                        TransactionStatusDialog.Companion.show(owner.childFragmentManager, bundle, LocationFailureDismissListener(), null)
+                        AutoPaySuccessFragment.Companion.show(owner.childFragmentManager, bundle, DefaultSuccessCallback(), null)
                     }
                 }
             }
@@ -562,14 +559,14 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
             }
             18 -> showFootprints(t)
             19 -> {
-                owner as RequestFormFragment
+                owner as DynamicFormFragment
                 val response = t as TransactionResponse
                 owner.dismissDialog()
                 val code = response.code
                 // Codes 102, 103 and 105 all defer a retry until the fragment is ready. Code 401
                 // ends the session, and any other code produces no visible reaction here.
                 if (code == 102 || code == 103 || code == 105) {
-                    owner.showNoConnectionDialog(RequestFormRetryCallback(owner, response))
+                    owner.showNoConnectionDialog(SubmitCallback(owner, response))
                 } else if (code == 401) {
                     ScmAlertDialog.showSessionExpired(owner.requireActivity())
                 }
@@ -696,7 +693,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
     }
 
     private fun handleEnrollResult(t: Any?) {
-        owner as EnrollProgramFragment
+        owner as EfficiencyRecommendationFragment
         val response = t as TransactionResponse
         owner.dismissDialog()
         when (response.code) {
@@ -711,7 +708,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                     )
                 }
             }
-            105 -> owner.showNoConnectionDialog(EnrollProgramRetryCallback(owner, response))
+            105 -> owner.showNoConnectionDialog(RecommendationsRefreshListener(owner, response))
             401 -> ScmAlertDialog.showSessionExpired(owner.requireActivity())
             else -> {
                 val actionLabel = ResourceStrings.getString(R.string.ML_Common_Done)
@@ -734,7 +731,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                 bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                 bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(reviewItems))
-                TransactionStatusDialog.Companion.show(owner.childFragmentManager, bundle, EnrollFailureDismissListener(), null)
+                AutoPaySuccessFragment.Companion.show(owner.childFragmentManager, bundle, DefaultSuccessCallback(), null)
             }
         }
     }
@@ -865,7 +862,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
             // The accessible description lists each chart entry as label and value, built from a
             // fresh call to buildChartEntries.
             for (entry in owner.buildChartEntries()) {
-                desc = desc + "  " + (entry as SavingEntry).label + ", " + entry.value + "  "
+                desc = desc + "  " + (entry as DoubleValue).label + ", " + entry.value + "  "
             }
             (owner.findCachedViewById(R.id.goalYearChart) as CombinedChart).contentDescription = desc
             val savingLabel = owner.getMlString(R.string.ML_BudgetBill_Saving)
@@ -935,7 +932,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
     }
 
     private fun setListData(t: Any?) {
-        owner as ElectricVehicleListFragment
+        owner as ChargingStationsFragment
         @Suppress("UNCHECKED_CAST") val data = t as ArrayList<com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated>
         owner.dismissDialog()
         owner.fetchedStations.clear()
@@ -948,12 +945,12 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
     }
 
     private fun onVehicleEnrolled(t: Any?) {
-        owner as EvEnrollmentFragment
+        owner as ElectricVehicleDetailFragment
         owner.dismissDialog()
         // The enrolled flag and vehicle id are stored statically so they are still readable after
         // this screen closes. A missing vehicle is recorded as an empty id.
-        EvEnrollmentFragment.isLoaded = true
-        EvEnrollmentFragment.keyPrefix = owner.vehicle?.evId ?: ""
+        ElectricVehicleDetailFragment.isLoaded = true
+        ElectricVehicleDetailFragment.keyPrefix = owner.vehicle?.evId ?: ""
         owner.goBack()
     }
 
@@ -962,7 +959,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
         @Suppress("UNCHECKED_CAST") val data = t as ArrayList<ChargingStation>
         owner.dismissDialog()
         owner.electricVehicles = data
-        EvEnrollmentFragment.isLoaded = false // the list now loaded holds no removed vehicle
+        ElectricVehicleDetailFragment.isLoaded = false // the list now loaded holds no removed vehicle
         owner.setupAdapter()
         // With no vehicles the list and add button are hidden and enrolment is enabled. Otherwise
         // the list is shown and refreshed.

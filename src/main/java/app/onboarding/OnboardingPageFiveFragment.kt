@@ -19,7 +19,7 @@ import com.pelnelio.scm.module.registration.view.RegistrationActivity
 import com.pelnelio.ugi.R
 import text.LinkifyHelper
 import resources.ResourceStrings
-import app.span.LinkSpan.OnSpanClickListener as SpanClickListener
+import app.span.LinkSpan.OnSpanClickListener
 
 class OnboardingPageFiveFragment : BaseFragment() {
 
@@ -135,7 +135,7 @@ class OnboardingPageFiveFragment : BaseFragment() {
         val textView = requireView().findViewById<SCMTextView>(R.id.tvRegisterNow)
         // The whole sign-up string is both the text and the link, so tapping anywhere on it opens
         // registration.
-        LinkifyHelper.linkify(textView, signup, signup, object: SpanClickListener {
+        LinkifyHelper.linkify(textView, signup, signup, object: OnSpanClickListener {
             override fun onSpanClick(widget: View, span: String) {
                 // The current activity is finished before starting registration, so back
                 // navigation does not return to onboarding.

@@ -1,9 +1,8 @@
 package app.request
 
 import android.util.Log
-import app.util.SessionManager as AccountSession
 import app.config.AppConfig
-import dynamicform.DynamicFormFragment as SmartFormFragment
+import dynamicform.DynamicFormFragment
 import app.loader.MetricSystemLoader
 import app.model3.AccountInfo
 import app.util.DateUtils
@@ -19,7 +18,7 @@ import java.util.Date
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
-class PrefillRenderer(private val fragment: SmartFormFragment) {
+class PrefillRenderer(private val fragment: DynamicFormFragment) {
 
     fun renderFormToUI() {
         val s = DateUtils.getCurrentGmtTime()
@@ -95,7 +94,7 @@ class PrefillRenderer(private val fragment: SmartFormFragment) {
                             if (h.firstResponse.value.isEmpty()) {
                                 h.setResponse(
                                     h.collectionId.toString(),
-                                    AccountSession.getAccountInfo()
+                                    SessionManager.getAccountInfo()
                                         ?.getUtilityAccountNumberValue() ?: ""
                                 )
                             }
@@ -179,7 +178,7 @@ class PrefillRenderer(private val fragment: SmartFormFragment) {
                             if (h.firstResponse.value.isEmpty()) {
                                 var s1 = ""
                                 val q: AccountInfo? =
-                                    AccountSession.getAccountInfo()
+                                    SessionManager.getAccountInfo()
                                 if (q != null) {
                                     val address = q.getAddress()
                                     if (address != null) {
@@ -201,7 +200,7 @@ class PrefillRenderer(private val fragment: SmartFormFragment) {
                             // Computed even when a response already exists; only the setResponse
                             // below is guarded.
                             var aDetails = ""
-                            val addrDetails = AccountSession.getAccountInfo()
+                            val addrDetails = SessionManager.getAccountInfo()
                                 ?.getAddressDetails()?.split(" ")
                             // split always returns at least one element, so this check only fails
                             // on null; index 0 is skipped and the rest are joined with a leading
@@ -225,7 +224,7 @@ class PrefillRenderer(private val fragment: SmartFormFragment) {
                             // Name and StateCode become empty strings instead of being left out
                             // when no account info is loaded.
                             val o : JSONObject=JSONObject()
-                            val q: AccountInfo? = AccountSession.getAccountInfo()
+                            val q: AccountInfo? = SessionManager.getAccountInfo()
                             o.put("Name",nullToEmpty(q?.getStateName()))
                             o.put("StateCode",nullToEmpty(q?.getStateCode()))
                             // A missing account or state id is written as ID 1, so this field
@@ -244,7 +243,7 @@ class PrefillRenderer(private val fragment: SmartFormFragment) {
                             // value was filled.
                             if (h.firstResponse.value.isEmpty()) {
                                 val q: AccountInfo? =
-                                    AccountSession.getAccountInfo()
+                                    SessionManager.getAccountInfo()
                                 h.setResponse(
                                     h.collectionId.toString(),
                                     nullToEmpty(q?.getZipCode())

@@ -13,7 +13,7 @@ import app.chart.ChartValueFormatter
 import app.data.AreaStats
 import app.data.DoubleValue
 import app.data.YearValue
-import app.util.CommonUtils as AppColors
+import app.util.CommonUtils
 import app.util.DateUtils
 import app.util.NavigationMenuHelper
 import com.google.android.flexbox.FlexboxLayout
@@ -74,8 +74,8 @@ class EfficiencyRankFragment : BaseFragment() {
                     rankValueAccessor,
                     R.drawable.ic_sample_monthly_bar,
                     0f,
-                    AppColors.getColor(R.color.solar_light_blue),
-                    AppColors.getColor(R.color.solar_light_blue),
+                    CommonUtils.getColor(R.color.solar_light_blue),
+                    CommonUtils.getColor(R.color.solar_light_blue),
                     100f,
                     0f,
                     true, true
@@ -101,8 +101,8 @@ class EfficiencyRankFragment : BaseFragment() {
                     generationValueAccessor,
                     R.drawable.ic_sample_monthly_bar,
                     0f,
-                    AppColors.getColor(R.color.solar_light_blue),
-                    AppColors.getColor(R.color.solar_light_blue),
+                    CommonUtils.getColor(R.color.solar_light_blue),
+                    CommonUtils.getColor(R.color.solar_light_blue),
                     100f,
                     0f,
                     true, true
@@ -205,16 +205,16 @@ class EfficiencyRankFragment : BaseFragment() {
         when {
             // A negative value is drawn as a zero bar, so a bar never goes below the axis.
             0f > rank.aboveMe?.toFloat() as Float -> {
-                items.add(DoubleValue(0.0, "${rank.aboveMeHomes} ${getMlString(R.string.ML_neighbour_rank)}").apply { setColor(AppColors.getColor(R.color.efficiency_low)) })
+                items.add(DoubleValue(0.0, "${rank.aboveMeHomes} ${getMlString(R.string.ML_neighbour_rank)}").apply { setColor(CommonUtils.getColor(R.color.efficiency_low)) })
             }
 
             0f < rank.aboveMe?.toFloat() as Float -> {
                 // A value of 12.5 gives a bar of 12.5 in the green colour.
-                items.add(DoubleValue(rank.aboveMe?.toDouble() ?: 0.0 , "${rank.aboveMeHomes} ${getMlString(R.string.ML_neighbour_rank)}").apply { setColor(AppColors.getColor(R.color.icon_color_green)) })
+                items.add(DoubleValue(rank.aboveMe?.toDouble() ?: 0.0 , "${rank.aboveMeHomes} ${getMlString(R.string.ML_neighbour_rank)}").apply { setColor(CommonUtils.getColor(R.color.icon_color_green)) })
             }
 
             else -> {
-                items.add(DoubleValue(0.0, "${rank.aboveMeHomes} ${getMlString(R.string.ML_neighbour_rank)}").apply { setColor(AppColors.getColor(R.color.efficiency_low)) })
+                items.add(DoubleValue(0.0, "${rank.aboveMeHomes} ${getMlString(R.string.ML_neighbour_rank)}").apply { setColor(CommonUtils.getColor(R.color.efficiency_low)) })
             }
         }
 
@@ -222,16 +222,16 @@ class EfficiencyRankFragment : BaseFragment() {
             0f > rank.myDifference?.toFloat() as Float -> {
                 // A negative difference is flipped to a positive height and coloured as low
                 // efficiency, so -8 draws an 8-high bar.
-                items.add(DoubleValue((rank.myDifference?.toDouble()?.times(-1)) ?: 0.0 , getMlString(R.string.ML_Budget_My_Lbl_You)).apply { setColor(AppColors.getColor(R.color.efficiency_low)) })
+                items.add(DoubleValue((rank.myDifference?.toDouble()?.times(-1)) ?: 0.0 , getMlString(R.string.ML_Budget_My_Lbl_You)).apply { setColor(CommonUtils.getColor(R.color.efficiency_low)) })
             }
 
             0f < rank.myDifference?.toFloat() as Float -> {
-                items.add(DoubleValue(rank.myDifference?.toDouble() ?: 0.0 , getMlString(R.string.ML_Budget_My_Lbl_You)).apply { setColor(AppColors.getColor(R.color.icon_color_green)) })
+                items.add(DoubleValue(rank.myDifference?.toDouble() ?: 0.0 , getMlString(R.string.ML_Budget_My_Lbl_You)).apply { setColor(CommonUtils.getColor(R.color.icon_color_green)) })
             }
 
             else -> {
                 // A zero difference still gets the green colour, unlike the neighbour bars.
-                items.add(DoubleValue(0.0, getMlString(R.string.ML_Budget_My_Lbl_You)).apply { setColor(AppColors.getColor(R.color.icon_color_green)) })
+                items.add(DoubleValue(0.0, getMlString(R.string.ML_Budget_My_Lbl_You)).apply { setColor(CommonUtils.getColor(R.color.icon_color_green)) })
             }
         }
 
@@ -239,15 +239,15 @@ class EfficiencyRankFragment : BaseFragment() {
             0f > rank.belowMe?.toFloat() as Float -> {
                 // A negative value is flipped to a positive height, so -3 draws a 3-high bar;
                 // every branch here uses the low-efficiency colour.
-                items.add(DoubleValue((rank.belowMe?.let { -1 * it.toDouble() }) ?: 0.0 , "${rank.belowMeHomes} ${getMlString(R.string.ML_neighbour_rank)}").apply { setColor(AppColors.getColor(R.color.efficiency_low)) })
+                items.add(DoubleValue((rank.belowMe?.let { -1 * it.toDouble() }) ?: 0.0 , "${rank.belowMeHomes} ${getMlString(R.string.ML_neighbour_rank)}").apply { setColor(CommonUtils.getColor(R.color.efficiency_low)) })
             }
 
             0f < rank.belowMe?.toFloat() as Float -> {
-                items.add(DoubleValue(rank.belowMe?.toDouble() ?: 0.0 , "${rank.belowMeHomes} ${getMlString(R.string.ML_neighbour_rank)}").apply { setColor(AppColors.getColor(R.color.efficiency_low)) })
+                items.add(DoubleValue(rank.belowMe?.toDouble() ?: 0.0 , "${rank.belowMeHomes} ${getMlString(R.string.ML_neighbour_rank)}").apply { setColor(CommonUtils.getColor(R.color.efficiency_low)) })
             }
 
             else -> {
-                items.add(DoubleValue(0.0, "${rank.belowMeHomes} ${getMlString(R.string.ML_neighbour_rank)}").apply { setColor(AppColors.getColor(R.color.efficiency_low)) })
+                items.add(DoubleValue(0.0, "${rank.belowMeHomes} ${getMlString(R.string.ML_neighbour_rank)}").apply { setColor(CommonUtils.getColor(R.color.efficiency_low)) })
             }
         }
 
@@ -279,7 +279,7 @@ class EfficiencyRankFragment : BaseFragment() {
                     it.rankNo ?: "0",
                     it.year,
                     DateUtils.formatMonthName(it.year.toInt(), it.month.toInt() - 1) ?: ""
-                ).apply { setColor(AppColors.getColor(R.color.solar_generation_color)) }
+                ).apply { setColor(CommonUtils.getColor(R.color.solar_generation_color)) }
             )
         }
 

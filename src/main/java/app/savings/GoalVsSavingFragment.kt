@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.util.SessionManager as AccountUtils
 import app.chart.ChartValueFormatter
 import app.config.AppConfig
 import app.data.DoubleValue
@@ -132,8 +131,8 @@ class GoalVsSavingFragment : BaseFragment() {
         // when account info is missing.
         val accountData = HashMap<String, String>()
         if (SessionManager.isLoggedIn) {
-            accountData["AccountNumber"] = AccountUtils.getAccountInfo()?.accountNumber ?: ""
-            accountData["UserId"] = AccountUtils.getAccountInfo()?.userId ?: ""
+            accountData["AccountNumber"] = SessionManager.getAccountInfo()?.accountNumber ?: ""
+            accountData["UserId"] = SessionManager.getAccountInfo()?.userId ?: ""
         } else {
             accountData["AccountNumber"] = "0"
             accountData["UserId"] = "0"

@@ -18,7 +18,7 @@ import app.address.VerifiedAddressClickListener
 import app.address.VerifiedAddressSelectionDialogFragment
 import app.billing.ReceiptSummary
 import app.click.ClickDispatcher
-import app.click.HomeFragment as MaintenanceDialogFragment
+import app.click.HomeFragment
 import app.download.GreenButtonDownloadFragment
 import app.help.PhoneLinkListener
 import app.home.observers.HomeDashboardFragment
@@ -26,11 +26,11 @@ import app.legal.AppSettingsFragment
 import app.legal.SettingsEventListener
 import app.loader.UserQueryTask
 import app.login.data.UserLoginService
-import listener.FailureDialogListener as ConfigValueProvider
+import listener.FailureDialogListener
 import app.messages.MessageDetailFragment
 import app.messages.MessagingFragment
 import app.messages.NotificationRefreshCallback
-import app.model3.FeatureStatus as ModuleSetting
+import app.model3.FeatureStatus
 import app.model3.PostalAddress
 import app.network.TransactionResponse
 import app.notification2.NotificationPreferenceFragment
@@ -69,8 +69,7 @@ import app.util.show
 import app.util.nullToEmpty
 import app.util.parseIntOrDefault
 import banners.BillingCellAdapter
-import callbacks.DefaultSuccessCallback as EfficiencyResultCallback
-import callbacks.DefaultSuccessCallback as SavingsResultCallback
+import callbacks.DefaultSuccessCallback
 import app.config.AppConfig
 import app.billing3.ClickDispatcher as ResponseActionDispatcher
 import electricvehicle.ui.ActionRetryHandler
@@ -80,10 +79,10 @@ import feedback.AppRatingCallback
 import feedback.FeedbackFragment
 import listeners.ChargingStationListener
 import logging.ErrorLogger
-import helpers.ProgressDialogHelper as ProgressDialogHolder
+import helpers.ProgressDialogHelper
 import resources.ResourceStrings
 import ui2.RetryClickListener
-import chat.ServiceTopicAdapter as ServiceOptionDelegate
+import chat.ServiceTopicAdapter
 import app.filepicker.BaseFragment
 import usage.MeterDetails
 import com.pelnelio.scm.application.GlobalAccess
@@ -178,7 +177,7 @@ class ResultObserver(
                     // items is always empty here, so the result screen receives an empty review
                     // list serialised to JSON.
                     result.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(items))
-                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, EfficiencyResultCallback(), null)
+                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, DefaultSuccessCallback(), null)
                 }
             }
 
@@ -271,7 +270,7 @@ class ResultObserver(
                     result.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                     result.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                     result.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(items))
-                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, SavingsResultCallback(), null)
+                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, DefaultSuccessCallback(), null)
                 }
             }
 
@@ -528,7 +527,7 @@ class ResultObserver(
                         }
                         val moduleList = results as ArrayList<*>
                         for (i in 0 until moduleList.size) {
-                            AppConfig.enabledModules.add((moduleList[i] as ModuleSetting).getFeatureName())
+                            AppConfig.enabledModules.add((moduleList[i] as FeatureStatus).getFeatureName())
                         }
                     }
                     if (AppConfig.enabledModules.contains("Billing")) {
@@ -574,7 +573,7 @@ class ResultObserver(
                 if (!maintenance.status.isNullOrEmpty() && maintenance.status.equals("2", ignoreCase = true)) {
                     val listener = PhoneLinkListener(activity)
                     val fm = activity.supportFragmentManager
-                    val dialog = MaintenanceDialogFragment(null)
+                    val dialog = HomeFragment(null)
                     val args = android.os.Bundle()
                     args.putParcelable("MAINTAINANCE_DATA", maintenance)
                     dialog.arguments = args
@@ -588,15 +587,15 @@ class ResultObserver(
             }
 
             12 -> {
-                val fragment = target as MaintenanceDialogFragment
+                val fragment = target as HomeFragment
                 val maintenance = value as Maintenance
                 // The progress dialog is held in a shared static field; it is closed and then
                 // cleared so that it is not kept alive afterwards.
-                val progressDialog = ProgressDialogHolder.progressDialog
+                val progressDialog = ProgressDialogHelper.progressDialog
                 if (progressDialog != null && progressDialog.isShowing) {
                     progressDialog.dismiss()
                 }
-                ProgressDialogHolder.progressDialog = null
+                ProgressDialogHelper.progressDialog = null
                 // The dialog closes only when the status is non-empty and is not "2". An empty
                 // status keeps it open as well.
                 if (!maintenance.status.isNullOrEmpty() && !maintenance.status.equals("2", ignoreCase = true)) {
@@ -712,7 +711,7 @@ class ResultObserver(
                     result.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                     result.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                     result.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(items))
-                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, ConfigValueProvider(), null)
+                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, FailureDialogListener(), null)
                 }
             }
 
@@ -893,7 +892,7 @@ class ResultObserver(
                 if (adapter != null && adapter.items.size > 0) {
                     val items = java.util.ArrayList<Any>()
                     for (item in adapter.items) {
-                        items.add(ServiceOptionDelegate.ServiceTopicModule.ModuleData(item))
+                        items.add(ServiceTopicAdapter.ServiceTopicModule.ModuleData(item))
                     }
                     val rcv = fragment.findCachedViewById(R.id.rcvOptions) as RecyclerView?
                     if (rcv != null) {
@@ -901,7 +900,7 @@ class ResultObserver(
                         val listener = ServiceSelectListener(fragment)
                         // Each option is wrapped as OptionData and drawn by the delegate
                         // registered under view type 1.
-                        reg.register(1, ServiceOptionDelegate(listener))
+                        reg.register(1, ServiceTopicAdapter(listener))
                         rcv.adapter = MessageThreadAdapter(items, reg)
                     }
                 }
@@ -1052,7 +1051,7 @@ class ResultObserver(
                     result.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                     result.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                     result.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(items))
-                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, ConfigValueProvider(), null)
+                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, FailureDialogListener(), null)
                 }
             }
 

@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.config.AppConfig
 import app.data.Promotion
 import app.loader.MetricSystemLoader
-import app.util.SessionManager as UserSession
 import app.util.IconStyles
 import app.util.SessionManager
 import app.util.CommonUtils
@@ -217,24 +216,24 @@ class WaysToSaveDetailFragment : BaseFragment() {
     fun loadLikeStatus() {
         showProgress()
         viewModel.addSavingTip(
-            UserSession.getCurrentUser()?.defaultAccountNumber ?: "", waysToSaveData.promotionId, "false"
+            SessionManager.getCurrentUser()?.defaultAccountNumber ?: "", waysToSaveData.promotionId, "false"
         )
     }
 
     fun submitSavingsEntry() {
         showProgress()
         viewModel.likeSavingTip(
-            UserSession.getCurrentUser()?.defaultAccountNumber ?: "", waysToSaveData.promotionId,
+            SessionManager.getCurrentUser()?.defaultAccountNumber ?: "", waysToSaveData.promotionId,
             extraText,
-            UserSession.getCurrentUser()?.userId ?: ""
+            SessionManager.getCurrentUser()?.userId ?: ""
         )
     }
 
     fun unenrollProgram() {
         showProgress()
         viewModel.unEnrollProgram(
-            UserSession.getCurrentUser()?.defaultAccountNumber ?: "", waysToSaveData.promotionId,
-            UserSession.getCurrentUser()?.userId ?: ""
+            SessionManager.getCurrentUser()?.defaultAccountNumber ?: "", waysToSaveData.promotionId,
+            SessionManager.getCurrentUser()?.userId ?: ""
         )
     }
 

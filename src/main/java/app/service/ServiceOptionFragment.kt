@@ -14,7 +14,7 @@ import app.util.NavigationMenuHelper
 import app.util.styleTabLayout
 import app.util.updateTabTextStyles
 import modules.LoginModule
-import app.service.TrackRequestFragment as SettingsFragment
+import app.service.TrackRequestFragment
 import navigation.ModuleNavigator
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
@@ -73,7 +73,7 @@ class ServiceOptionFragment : BaseFragment(), ModuleNavigator {
             val fragmentManager = childFragmentManager
             when (moduleId) {
                 "SAVED_SERVICE_REQUEST" -> {
-                    val fragment = SettingsFragment().apply { this.arguments = arguments }
+                    val fragment = TrackRequestFragment().apply { this.arguments = arguments }
                     fragmentManager.beginTransaction().apply {
                         replace(R.id.fragmentContainer, fragment, "ServiceOptionFragment")
                         // The first child fragment is not put on the back stack, so pressing back

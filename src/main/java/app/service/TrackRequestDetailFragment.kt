@@ -49,7 +49,6 @@ import app.savings.ObserverDispatcher
 import app.savings.ResultObserver
 import app.outage3.ChangeDispatcher
 import app.service2.AttachmentService
-import app.util.SessionManager as AccountHelper
 import network.ResponseListener
 import result.ApiResult
 import message.MessageAttachment
@@ -143,8 +142,8 @@ class TrackRequestDetailFragment : BaseFragment(), MediaPickCallback {
         // user id.
         params["isPreLogin"] = !SessionManager.isLoggedIn()
         if (SessionManager.isLoggedIn()) {
-            params["AccountNumber"] = AccountHelper.getSelectedAccount()?.accountNumber ?: ""
-            params["UtilityAccountNumber"] = AccountHelper.getSelectedAccount()?.utilityAccountNumberValue ?: ""
+            params["AccountNumber"] = SessionManager.getSelectedAccount()?.accountNumber ?: ""
+            params["UtilityAccountNumber"] = SessionManager.getSelectedAccount()?.utilityAccountNumberValue ?: ""
             params["UserID"] = SessionManager.getUser()?.userId.nullToEmpty()
         } else {
             params["AccountNumber"] = "0"
@@ -279,7 +278,7 @@ class TrackRequestDetailFragment : BaseFragment(), MediaPickCallback {
         // A logged-in user without a selected account posts as "0"; a logged-out user always posts
         // as "-1", matching the pre-login values in fetchMessageBody.
         val userId = if (SessionManager.isLoggedIn()) {
-            AccountHelper.getSelectedAccount()?.userId ?: "0"
+            SessionManager.getSelectedAccount()?.userId ?: "0"
         } else {
             "-1"
         }

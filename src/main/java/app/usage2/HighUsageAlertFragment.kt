@@ -18,7 +18,6 @@ import app.savings.ObserverDispatcher
 import toolbar.LazyFactory
 import resources.ResourceStrings
 import app.usage3.UsageViewModel
-import app.util.SessionManager as UserSession
 import app.util.nullToEmpty
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMButton
@@ -148,7 +147,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
                 SessionManager.getDefaultAccount()?.accountNumber.nullToEmpty()
 
             // UserId may be null, so the map's value type is Any? rather than Any.
-            map["UserId"] = UserSession.userProfile?.userId
+            map["UserId"] = SessionManager.userProfile?.userId
             map["Mode"] = "2"
             // 1 = electric, 2 = water, 3 = gas
             when (meterType) {

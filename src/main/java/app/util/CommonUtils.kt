@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.billing3.BillingFragment
 import binding.ItemRowBinding
-import app.clicks2.CancelClickListener as DialogClickListener
+import app.clicks2.CancelClickListener
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.module.feedback.view.FeedbackActivity
 import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity
@@ -43,16 +43,16 @@ import app.config.AppConfig
 import app.config.AppSettings
 import app.config.PreferenceHelper
 import app.contact.ContactSupportFragment
-import app.security.DataEncryptDecrypt as DataEncrypt
-import app.savings.EfficiencyListFragment as EfficiencyFragment
-import electricvehicle.ui.EvTabsFragment as EVFragment
+import app.security.DataEncryptDecrypt
+import app.savings.EfficiencyListFragment
+import electricvehicle.ui.EvTabsFragment
 import footprint.FootPrintFragment
 import app.model2.ContactInfo
 import app.model2.CountryCode
 import app.model2.KeyValue
 import app.model2.RegistrationField
 import app.model2.ResponseHolder
-import app.home.observers.HomeDashboardFragment as HomeFragment
+import app.home.observers.HomeDashboardFragment
 import labels.LoginLabelLoader
 import text.LinkifyHelper
 import loader.AccountFeatures
@@ -74,9 +74,9 @@ import app.pdf.PdfDownloadTask
 import app.account3.MyProfileFragment
 import appconfig.AppRatingInfo
 import registration.FieldValidatorFactory
-import registration.adapter.PhoneAreaCodeValidator as InputPhoneValidator
+import registration.adapter.PhoneAreaCodeValidator
 import registration.PasswordRuleValidator
-import registration.adapter.PhoneMaskValidator as PhoneNumberRule
+import registration.adapter.PhoneMaskValidator
 import resources.ResourceStrings
 import app.validation2.EmailFormatRule
 import app.validation.MinLengthValidator
@@ -84,7 +84,7 @@ import app.service.ServiceOptionFragment
 import app.util.SessionManager
 import app.thermostat.SmartHomeFragment
 import app.span.LinkSpan
-import app.textfield.InputFieldBuilder as FormField
+import app.textfield.InputFieldBuilder
 import app.usage2.UsageCompareFragment
 import app.usage2.UsageFragment
 import picker.FieldValidator
@@ -477,7 +477,7 @@ class CommonUtils {
                                 "PHONE" -> {
                                     FieldValidatorFactory.addLengthValidator(validation, list)
                                     FieldValidatorFactory.addRegexValidator(validation, list)
-                                    list.add(InputPhoneValidator(errorMessage))
+                                    list.add(PhoneAreaCodeValidator(errorMessage))
                                     return list
                                 }
                                 "POSTCODE" -> {
@@ -554,7 +554,7 @@ class CommonUtils {
                                 false, validation.isRequired(), 16
                             )
                         )
-                        list.add(PhoneNumberRule(errorMessage))
+                        list.add(PhoneMaskValidator(errorMessage))
                     }
                     return list
                 }
@@ -669,7 +669,7 @@ class CommonUtils {
             // Each check creates a fragment instance to read its class name. The checks run in
             // order and match by containment, so the first class name found in fragmentName
             // decides the index.
-            if (fragmentName.contains(HomeFragment::javaClass.get(HomeFragment()).canonicalName)) {
+            if (fragmentName.contains(HomeDashboardFragment::javaClass.get(HomeDashboardFragment()).canonicalName)) {
                 index = 1
             } else if (fragmentName.contains(OutageFragment::javaClass.get(OutageFragment()).canonicalName)) {
                 index = 2
@@ -679,7 +679,7 @@ class CommonUtils {
                 index = 4
             } else if (fragmentName.contains(BillingFragment::javaClass.get(BillingFragment()).canonicalName)) {
                 index = 5
-            } else if (fragmentName.contains(EVFragment::javaClass.get(EVFragment()).canonicalName)) {
+            } else if (fragmentName.contains(EvTabsFragment::javaClass.get(EvTabsFragment()).canonicalName)) {
                 index = 6
             } else if (fragmentName.contains(SmartHomeFragment::javaClass.get(SmartHomeFragment()).canonicalName)) {
                 index = 7
@@ -687,7 +687,7 @@ class CommonUtils {
                 index = 8
             } else if (fragmentName.contains(FootPrintFragment::javaClass.get(FootPrintFragment()).canonicalName)) {
                 index = 9
-            } else if (fragmentName.contains(EfficiencyFragment::javaClass.get(EfficiencyFragment()).canonicalName)) {
+            } else if (fragmentName.contains(EfficiencyListFragment::javaClass.get(EfficiencyListFragment()).canonicalName)) {
                 index = 10
             } else if (fragmentName.contains(
                     ContactSupportFragment::javaClass.get(ContactSupportFragment()).canonicalName
@@ -1221,7 +1221,7 @@ class CommonUtils {
          * Encrypts the given text with the given key; returns null if encryption fails.
          */
         fun encrypt(text: String, encKey: String): String? = try {
-            val dataEncrypt = DataEncrypt()
+            val dataEncrypt = DataEncryptDecrypt()
             val keyBytes: ByteArray = dataEncrypt.toBytes(encKey)
             val encrypted: String = dataEncrypt.encryptData(text, keyBytes, dataEncrypt.toBytes(AppSettings.configValue))
             // Only leading and trailing CR/LF are trimmed, so the value can be placed in a query
@@ -1504,7 +1504,7 @@ class CommonUtils {
          * Shows the password hints and strength view for the given field inside [hintViewContainer].
          * With [showOnFocus] the view stays hidden until the field gets the focus.
          */
-        fun showPasswordStrength(field: FormField?, hintViewContainer: LinearLayout, showOnFocus: Boolean?) {
+        fun showPasswordStrength(field: InputFieldBuilder?, hintViewContainer: LinearLayout, showOnFocus: Boolean?) {
             if (field != null) {
                 // No parent is given when inflating. The layout params are supplied when the view
                 // is added to the container.
@@ -1592,7 +1592,7 @@ class CommonUtils {
                 activity,
                 title,
                 positiveText = positiveText,
-                positiveListener = DialogClickListener(activity, 4),
+                positiveListener = CancelClickListener(activity, 4),
                 negativeText = negativeText
             )
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.quicklinks.ActionClickListener
 import app.model2.ContactInfo
-import app.model2.RegistrationField as RegistrationData
+import app.model2.RegistrationField
 import app.pdf.ColorSchemeConfig
 import app.textfield.InputFieldBuilder
 import app.ui.delegate.AdapterDelegate
@@ -273,7 +273,7 @@ class PhoneAdapterDelegate : AdapterDelegate<List<*>>() {
          * than cached.
          */
         data class ModuleData(
-            var data: RegistrationData,
+            var data: RegistrationField,
             var fragmentManager: FragmentManager,
         ) : ListItem {
             fun getItemData(): ContactInfo {
@@ -290,7 +290,7 @@ class PhoneAdapterDelegate : AdapterDelegate<List<*>>() {
         }
 
         class PhoneNumberWatcher(
-            private val registrationData: RegistrationData,
+            private val registrationData: RegistrationField,
             private val itemContent: InputFieldBuilder
         ) : TextWatcher {
             override fun beforeTextChanged(

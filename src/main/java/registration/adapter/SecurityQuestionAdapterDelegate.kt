@@ -13,7 +13,7 @@ import app.config.AppConfig
 import app.config.PreferenceHelper
 import labels.LoginLabelLoader
 import app.loader.ConfigQueryTask
-import app.model2.RegistrationField as RegistrationData
+import app.model2.RegistrationField
 import app.model2.ResponseHolder
 import app.pdf.ColorSchemeConfig
 import app.profile.SecurityQuestion
@@ -346,10 +346,10 @@ class SecurityQuestionAdapterDelegate(
         val clickListener: View.OnClickListener = ClickDispatcher(this)
 
         data class ModuleData(
-            @JvmField var registrationData: RegistrationData
+            @JvmField var registrationData: RegistrationField
         ) : ListItem {
             // Java (SecurityQuestionClickHandler) and app.login.ClickDispatcher read the field as registrationData.
-            val data: RegistrationData get() = registrationData
+            val data: RegistrationField get() = registrationData
             // Decodes the saved response JSON. A blank response becomes "{}", giving questionId 0
             // and empty answer and questionText. Each value is written back so the JSON always
             // carries all three keys.
@@ -382,7 +382,7 @@ class SecurityQuestionAdapterDelegate(
 
         // Called when the user types the security answer
         class AnswerTextWatcher(
-            private val registrationData: RegistrationData,
+            private val registrationData: RegistrationField,
             private val answerController: InputFieldBuilder
         ) : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}

@@ -30,16 +30,15 @@ import app.filepicker.ToolbarConfig
 import app.ui.options.OptionBase
 import app.ui.options.OptionSelectListener
 import app.ui.options.SimpleOption
-import app.util.SessionManager as UserDataStore
-import app.util.CommonUtils.Helper as Utility
+import app.util.CommonUtils.Helper
 import app.util.ViewUtils
 import app.download.SwitchingObserver
 import app.savings.ResultObserver
 import app.billing2.BillingUtils
-import app.ui.callback.SelectionCallback as PaymentMethodActionListener
+import app.ui.callback.SelectionCallback
 import app.click.ClickDispatcher as ActionClickListener
 import app.config.PreferenceHelper
-import app.textfield.InputFieldBuilder as PaymentField
+import app.textfield.InputFieldBuilder
 import logging.ErrorLogger
 import payment.PaymentService
 import payment2.PaymentMethodViewModel
@@ -63,23 +62,23 @@ class BankDetailFragment : BaseFragment() {
      */
     lateinit var viewModel: PaymentMethodViewModel
 
-    @JvmField var routingNumberField: PaymentField? = null
-    @JvmField var confirmRoutingField: PaymentField? = null
-    @JvmField var accountHolderField: PaymentField? = null
-    @JvmField var bankNameField: PaymentField? = null
-    @JvmField var accountNumberField: PaymentField? = null
-    @JvmField var confirmAccountField: PaymentField? = null
-    @JvmField var accountTypeField: PaymentField? = null
+    @JvmField var routingNumberField: InputFieldBuilder? = null
+    @JvmField var confirmRoutingField: InputFieldBuilder? = null
+    @JvmField var accountHolderField: InputFieldBuilder? = null
+    @JvmField var bankNameField: InputFieldBuilder? = null
+    @JvmField var accountNumberField: InputFieldBuilder? = null
+    @JvmField var confirmAccountField: InputFieldBuilder? = null
+    @JvmField var accountTypeField: InputFieldBuilder? = null
     @JvmField var selectedAccountType: SimpleOption? = null
     @JvmField var paymentMethodData: PaymentCard = PaymentCard()
-    var actionListener: PaymentMethodActionListener? = null
+    var actionListener: SelectionCallback? = null
 
-    var firstNameField: PaymentField? = null
-    var lastNameField: PaymentField? = null
-    var addressField: PaymentField? = null
-    var cityField: PaymentField? = null
-    var stateField: PaymentField? = null
-    var zipField: PaymentField? = null
+    var firstNameField: InputFieldBuilder? = null
+    var lastNameField: InputFieldBuilder? = null
+    var addressField: InputFieldBuilder? = null
+    var cityField: InputFieldBuilder? = null
+    var stateField: InputFieldBuilder? = null
+    var zipField: InputFieldBuilder? = null
     var selectedBank: StateLocation? = null
 
     @JvmField var actionType: Int = 2
@@ -89,9 +88,9 @@ class BankDetailFragment : BaseFragment() {
         super.onAttach(context)
         // A listening parent fragment is preferred. The host activity is used only when the parent
         // does not implement the listener.
-        if (parentFragment is PaymentMethodActionListener) {
-            actionListener = parentFragment as PaymentMethodActionListener
-        } else if (context is PaymentMethodActionListener) {
+        if (parentFragment is SelectionCallback) {
+            actionListener = parentFragment as SelectionCallback
+        } else if (context is SelectionCallback) {
             actionListener = context
         }
     }
@@ -140,7 +139,7 @@ class BankDetailFragment : BaseFragment() {
         paymentMethodData =
             arguments?.getParcelable("com.pelnelio.scm.PAYMENT_METHOD_DATA") ?: paymentMethodData
 
-        routingNumberField = PaymentField(
+        routingNumberField = InputFieldBuilder(
             requireActivity(),
             requireView().findViewById<ExSCMEditText>(R.id.eltRoutingNumber)
         ).apply {
@@ -150,7 +149,7 @@ class BankDetailFragment : BaseFragment() {
             )
             addValidations(
                 NotBlankValidator(
-                    Utility.getMlString(R.string.ml_account_txt_routing),
+                    Helper.getMlString(R.string.ml_account_txt_routing),
                     true
                 ),
             )
@@ -159,7 +158,7 @@ class BankDetailFragment : BaseFragment() {
                 LengthRangeValidator(
                     9,
                     9,
-                    Utility.getMlString(R.string.ml_account_txt_routing)
+                    Helper.getMlString(R.string.ml_account_txt_routing)
                 )
             )
 
@@ -169,7 +168,7 @@ class BankDetailFragment : BaseFragment() {
             // When the theme attribute does not resolve to a color int, -1 is passed instead of
             // the resolved data.
             configureEndIcon(
-                Utility.getIconString(R.string.scm_info_icon),
+                Helper.getIconString(R.string.scm_info_icon),
                 ClickDispatcher(this@BankDetailFragment, 10),
                 if (infoColorValue.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) infoColorValue.data else -1,
                 ColorSchemeConfig.infoIconSize
@@ -180,7 +179,7 @@ class BankDetailFragment : BaseFragment() {
             getMlString(R.string.ML_Msg_Information)
         )
 
-        confirmRoutingField = PaymentField(
+        confirmRoutingField = InputFieldBuilder(
             requireActivity(),
             requireView().findViewById<ExSCMEditText>(R.id.eltConfirmRoutingNumber)
         ).apply {
@@ -190,19 +189,19 @@ class BankDetailFragment : BaseFragment() {
             )
             addValidations(
                 NotBlankValidator(
-                    Utility.getMlString(R.string.ml_account_txt_routing),
+                    Helper.getMlString(R.string.ml_account_txt_routing),
                     true
                 ),
             )
             addValidations(
                 ConfirmFieldValidator(
                     this@BankDetailFragment,
-                    Utility.getMlString(R.string.ML_Confirm_RoutingNumberDoNotMatch)
+                    Helper.getMlString(R.string.ML_Confirm_RoutingNumberDoNotMatch)
                 )
             )
             addValidations(
                 LengthRangeValidator(
-                    9, 9, Utility.getMlString(R.string.ml_account_txt_routing)
+                    9, 9, Helper.getMlString(R.string.ml_account_txt_routing)
                 )
             )
             setMaxLength(9)
@@ -210,13 +209,13 @@ class BankDetailFragment : BaseFragment() {
         }
 
 
-        accountHolderField = PaymentField(
+        accountHolderField = InputFieldBuilder(
             requireActivity(),
             requireView().findViewById<ExSCMEditText>(R.id.eltAccountHolderName)
         ).apply {
             addValidations(
                 NotBlankValidator(
-                    Utility.getFieldErrorMessage(R.string.ml_account_lbl_holdername), true
+                    Helper.getFieldErrorMessage(R.string.ml_account_lbl_holdername), true
                 )
             )
             setKeyboardType(
@@ -230,7 +229,7 @@ class BankDetailFragment : BaseFragment() {
             setMaxLength(50)
         }
 
-        bankNameField = PaymentField(
+        bankNameField = InputFieldBuilder(
             requireActivity(),
             requireView().findViewById<ExSCMTextView>(R.id.eltBankName1)
         ).apply {
@@ -240,16 +239,16 @@ class BankDetailFragment : BaseFragment() {
             )
             addValidations(
                 NotBlankValidator(
-                    Utility.getFieldErrorMessage(R.string.ml_account_lbl_bankname), true
+                    Helper.getFieldErrorMessage(R.string.ml_account_lbl_bankname), true
                 ),
                 LengthRangeValidator(
-                    1, 50, Utility.getFieldErrorMessage(R.string.ml_account_lbl_bankname)
+                    1, 50, Helper.getFieldErrorMessage(R.string.ml_account_lbl_bankname)
                 )
             )
-            setItemHint(Utility.getMlString(R.string.ml_account_lbl_bankname))
+            setItemHint(Helper.getMlString(R.string.ml_account_lbl_bankname))
         }
 
-        accountNumberField = PaymentField(
+        accountNumberField = InputFieldBuilder(
             requireActivity(),
             requireView().findViewById<ExSCMEditText>(R.id.eltBankAccountNumber)
         ).apply {
@@ -258,12 +257,12 @@ class BankDetailFragment : BaseFragment() {
 
             addValidations(
                 NotBlankValidator(
-                    Utility.getMlString(R.string.ML_Msg_Billing_EnterValidBankAccount), true
+                    Helper.getMlString(R.string.ML_Msg_Billing_EnterValidBankAccount), true
                 )
             )
             addValidations(
                 PhoneValidator(
-                    Utility.getMlString(R.string.ML_Msg_Billing_EnterValidBankAccount)
+                    Helper.getMlString(R.string.ML_Msg_Billing_EnterValidBankAccount)
                 )
             )
             // Accepts 4 to 17 characters; setMaxLength(17) keeps input at the upper bound.
@@ -276,26 +275,26 @@ class BankDetailFragment : BaseFragment() {
             setMaxLength(17)
 
         }
-        confirmAccountField = PaymentField(
+        confirmAccountField = InputFieldBuilder(
             requireActivity(),
             requireView().findViewById<ExSCMEditText>(R.id.eltConfirmBankAccountNumber)
         ).apply {
 
             addValidations(
                 NotBlankValidator(
-                    Utility.getMlString(R.string.ML_Msg_Billing_EnterValidBankAccount), true
+                    Helper.getMlString(R.string.ML_Msg_Billing_EnterValidBankAccount), true
                 )
             )
             addValidations(
                 PhoneValidator(
-                    Utility.getMlString(R.string.ML_Msg_Billing_EnterValidBankAccount)
+                    Helper.getMlString(R.string.ML_Msg_Billing_EnterValidBankAccount)
                 )
             )
             addValidations(LengthRangeValidator(4, 17, "Please enter a valid 4 to 17 digits Bank Account Number"))
             addValidations(
                 SecondaryConfirmValidator(
                     this@BankDetailFragment,
-                    Utility.getMlString(R.string.ML_Confirm_BankAccountDoNotMatch)
+                    Helper.getMlString(R.string.ML_Confirm_BankAccountDoNotMatch)
                 )
             )
             setKeyboardType(
@@ -307,7 +306,7 @@ class BankDetailFragment : BaseFragment() {
         }
 
 
-        accountTypeField = PaymentField(
+        accountTypeField = InputFieldBuilder(
             requireActivity(),
             requireView().findViewById<ExSCMTextView>(R.id.eltBankAccountType)
         ).apply {
@@ -315,7 +314,7 @@ class BankDetailFragment : BaseFragment() {
             val arrowColorValue = TypedValue()
             requireActivity().theme.resolveAttribute(R.attr.scmArrowColor, arrowColorValue, true)
             configureEndIcon(
-                Utility.getIconString(R.string.scm_arrow_right),
+                Helper.getIconString(R.string.scm_arrow_right),
                 null,
                 if (arrowColorValue.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) arrowColorValue.data else -1,
                 ColorSchemeConfig.arrowIconSize
@@ -324,7 +323,7 @@ class BankDetailFragment : BaseFragment() {
             addValidations(
                 RequiredFieldValidator(
                     this@BankDetailFragment,
-                    Utility.getFieldErrorMessage(R.string.ml_dynamicform_dynamickey_154)
+                    Helper.getFieldErrorMessage(R.string.ml_dynamicform_dynamickey_154)
                 )
             )
 
@@ -332,7 +331,7 @@ class BankDetailFragment : BaseFragment() {
 
         // The processing fee text carries two placeholders. "XXXXX" becomes 2.5 and "YYYY" becomes
         // 10000.00.
-        val pfee = Utility.getMlString(R.string.ml_billing_span_processingfee)
+        val pfee = Helper.getMlString(R.string.ml_billing_span_processingfee)
             .replace("XXXXX", "2.5")
         val pfeeLimit = pfee.replace("YYYY", "10000.00")
         (requireView().findViewById<SCMTextView>(R.id.tvProcessingFee)).setText(pfeeLimit)
@@ -340,48 +339,48 @@ class BankDetailFragment : BaseFragment() {
             R.id.cbMakeDefaultMethod
         )?.isChecked = paymentMethodData.isPrimary
 
-        firstNameField = PaymentField(
+        firstNameField = InputFieldBuilder(
             requireActivity(),
             requireView().findViewById<ExSCMEditText>(R.id.billingFirstName)
         ).apply {
             setKeyboardType(10, 1)
         }
-        lastNameField = PaymentField(
+        lastNameField = InputFieldBuilder(
             requireActivity(),
             requireView().findViewById<ExSCMEditText>(R.id.billingLastName)
         ).apply {
             BillingUtils.applyTextStyle(
                 this, 10,
                 1,
-                Utility, R.string.ML_SrvcRqust_txtbx_LastName
+                Helper, R.string.ML_SrvcRqust_txtbx_LastName
             )
             addValidations(
                 NotBlankValidator(
-                    Utility.getFieldErrorMessage(R.string.ML_SrvcRqust_txtbx_LastName),
+                    Helper.getFieldErrorMessage(R.string.ML_SrvcRqust_txtbx_LastName),
                     true
                 )
             )
-            setMaxLength(Utility.getLastNameMaxLength())
+            setMaxLength(Helper.getLastNameMaxLength())
         }
         // Account type code 1 uses separate first and last name fields; any other code uses one
         // name field and hides the last name.
-        if (Utility.getAccountTypeCode() == 1) {
-            firstNameField?.setItemHint(Utility.getMlString(R.string.ML_CONNECTME_Lbl_FName))
+        if (Helper.getAccountTypeCode() == 1) {
+            firstNameField?.setItemHint(Helper.getMlString(R.string.ML_CONNECTME_Lbl_FName))
             firstNameField?.addValidations(
                 NotBlankValidator(
-                    Utility.getFieldErrorMessage(R.string.ML_CONNECTME_Lbl_FName),
+                    Helper.getFieldErrorMessage(R.string.ML_CONNECTME_Lbl_FName),
                     true
                 )
             )
-            firstNameField?.setMaxLength(Utility.getFirstNameMaxLength())
+            firstNameField?.setMaxLength(Helper.getFirstNameMaxLength())
             ViewUtils.show(requireView().findViewById<ExSCMEditText>(R.id.billingLastName))
         } else {
             firstNameField?.setItemHint(
-                Utility.getMlString(R.string.ML_lbl_Name)
+                Helper.getMlString(R.string.ML_lbl_Name)
             )
             firstNameField?.addValidations(
                 NotBlankValidator(
-                    Utility.getMlString(R.string.ML_NAME_ERROR),
+                    Helper.getMlString(R.string.ML_NAME_ERROR),
                     true
                 )
             )
@@ -432,51 +431,51 @@ class BankDetailFragment : BaseFragment() {
                 ViewUtils.hide(this)
             }
         }
-        addressField = PaymentField(
+        addressField = InputFieldBuilder(
             requireActivity(),
             requireView().findViewById<ExSCMEditText>(R.id.billingAddress)
         ).apply {
             setKeyboardType(11, 1)
-            setItemHint(Utility.getMlString(R.string.ML_Msg_StreetAddress))
+            setItemHint(Helper.getMlString(R.string.ML_Msg_StreetAddress))
             addAllowedCharacters("&_-+., ", true)
-            setMaxLength(Utility.getStreetNoMaxLength())
+            setMaxLength(Helper.getStreetNoMaxLength())
             addValidations(
                 NotBlankValidator(
-                    Utility.getFieldErrorMessage(R.string.ML_Msg_StreetAddress),
+                    Helper.getFieldErrorMessage(R.string.ML_Msg_StreetAddress),
                     true
                 )
             )
         }
-        cityField = PaymentField(
+        cityField = InputFieldBuilder(
             requireActivity(),
             requireView().findViewById<ExSCMEditText>(R.id.icvBillingAddressCity)
         ).apply {
             BillingUtils.applyTextStyle(
                 this, 11,
                 1,
-                Utility, R.string.ML_Register_Lbl_City
+                Helper, R.string.ML_Register_Lbl_City
             )
             addValidations(
                 NotBlankValidator(
-                    Utility.getFieldErrorMessage(R.string.ML_Register_Lbl_City),
+                    Helper.getFieldErrorMessage(R.string.ML_Register_Lbl_City),
                     true
                 )
             )
             setMaxLength(30)
         }
 
-        stateField = PaymentField(
+        stateField = InputFieldBuilder(
             requireActivity(),
             requireView().findViewById<ExSCMEditText>(R.id.icvBillingAddressState)
         ).apply {
             BillingUtils.applyTextStyle(
                 this, 11,
                 1,
-                Utility, R.string.ML_MakeOTP_txt_State
+                Helper, R.string.ML_MakeOTP_txt_State
             )
             addValidations(
                 NotBlankValidator(
-                    Utility.getMlString(R.string.ML_SelectStateDropdown),
+                    Helper.getMlString(R.string.ML_SelectStateDropdown),
                     true
                 )
             )
@@ -485,31 +484,31 @@ class BankDetailFragment : BaseFragment() {
                 LengthRangeValidator(
                     2,
                     2,
-                    Utility.getFieldErrorMessage(R.string.ML_MakeOTP_txt_State)
+                    Helper.getFieldErrorMessage(R.string.ML_MakeOTP_txt_State)
                 )
             )
             // The state holds exactly a two-character code, as also enforced by the 2..2 range
             // check.
             setMaxLength(2)
         }
-        zipField = PaymentField(
+        zipField = InputFieldBuilder(
             requireActivity(),
             requireView().findViewById<ExSCMEditText>(R.id.icvBillingAddressCityZipCode)
         ).apply {
-            setItemHint(Utility.getMlString(R.string.ML_MakeOTP_txt_Zip))
+            setItemHint(Helper.getMlString(R.string.ML_MakeOTP_txt_Zip))
             setKeyboardType(
                 3,
                 1
             )
             addValidations(
                 NotBlankValidator(
-                    Utility.getMlString(R.string.ML_CustomerRegistration_DDL_ZipCode),
+                    Helper.getMlString(R.string.ML_CustomerRegistration_DDL_ZipCode),
                     true
                 )
             )
             addValidations(
                 PhoneValidator(
-                    Utility.getMlString(R.string.ML_Msg_SearchZipCode_Invalid)
+                    Helper.getMlString(R.string.ML_Msg_SearchZipCode_Invalid)
                 )
             )
             addValidations(
@@ -587,7 +586,7 @@ class BankDetailFragment : BaseFragment() {
                     }
 
                     3 -> {
-                        if (UserDataStore.isLoggedIn()) {
+                        if (SessionManager.isLoggedIn()) {
                             val layout: LinearLayout =
                                 (requireView().findViewById(R.id.llBillingAddress))
                             ViewUtils.hide(layout)
@@ -617,7 +616,7 @@ class BankDetailFragment : BaseFragment() {
             // For signed-in users the billing section is hidden only when the caller is module 0
             // or 2. For other modules it stays visible.
             2 -> {
-                if (UserDataStore.isLoggedIn()) {
+                if (SessionManager.isLoggedIn()) {
                     when (arguments?.getInt("com.pelnelio.scm.MODULE_FROM")
                         ?: 0) {
                         0, 2 -> {
@@ -709,8 +708,8 @@ class BankDetailFragment : BaseFragment() {
             "**********" + paymentMethodData.accountNumber.substring(paymentMethodData.accountNumber.length - 4) else paymentMethodData.accountNumber)
 
         addressField?.setText(SessionManager.getUserSession()?.getAddressDetails() ?: "")
-        firstNameField?.setText(UserDataStore.getUserProfile()?.firstName ?: "")
-        lastNameField?.setText(UserDataStore.getUserProfile()?.lastName ?: "")
+        firstNameField?.setText(SessionManager.getUserProfile()?.firstName ?: "")
+        lastNameField?.setText(SessionManager.getUserProfile()?.lastName ?: "")
         cityField?.setText(SessionManager.getUserSession()?.cityName ?: "")
         stateField?.setText(SessionManager.getUserSession()?.stateCode ?: "")
         zipField?.setText(SessionManager.getUserSession()?.zipCode ?: "")
@@ -756,7 +755,7 @@ class BankDetailFragment : BaseFragment() {
     }
 
 
-    fun showBankPicker(field: PaymentField?, fieldType: String) {
+    fun showBankPicker(field: InputFieldBuilder?, fieldType: String) {
         val colorValue = TypedValue()
         requireContext().theme.resolveAttribute(R.attr.appBarColor, colorValue, true)
         val colorElevationSmall =
@@ -830,7 +829,7 @@ class BankDetailFragment : BaseFragment() {
 
     fun updatePaymentMethodWithToken() {
         val service: PaymentService = viewModel.repository
-        val paymentToken = ViewUtils.nullToEmpty(UserDataStore.authToken?.name)
+        val paymentToken = ViewUtils.nullToEmpty(SessionManager.authToken?.name)
         val userId = SessionManager.getUserSession()?.userId ?: ""
         val utilityAccountNumber = SessionManager.getUserSession()?.utilityAccountNumberValue ?: ""
         val accountNumber = SessionManager.getUserSession()?.accountNumber ?: ""
@@ -923,7 +922,7 @@ class BankDetailFragment : BaseFragment() {
 
         }
 
-        if (UserDataStore.isLoggedIn()) {
+        if (SessionManager.isLoggedIn()) {
             return buildToolbar(title)
         }
         return buildToolbar(ResourceStrings.getString(R.string.ML_PaymentFrom))

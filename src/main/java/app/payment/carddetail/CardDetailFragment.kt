@@ -18,17 +18,16 @@ import com.pelnelio.scm.application.widget.SCMCheckBox
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
-import app.payment.cardtype.CardTypes as CreditCardType
+import app.payment.cardtype.CardTypes
 import com.pelnelio.ugi.R
 import app.filepicker.BaseFragment
 import app.filepicker.ToolbarConfig
 import app.picker.MonthYearPickerDialog
 import app.payment.PaymentCard
-import app.ui.callback.SelectionCallback as PaymentMethodListener
+import app.ui.callback.SelectionCallback
 import app.textfield.InputFieldBuilder
 import app.form.model.StateLocation
 import app.util.CommonUtils.Helper.HELPER
-import app.util.SessionManager as SessionUtils
 import app.util.addTextChangeListener
 import app.util.getColor
 import app.util.hide
@@ -70,7 +69,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
     @JvmField var cardHolderField: InputFieldBuilder? = null
     @JvmField var expiryField: InputFieldBuilder? = null
     @JvmField var cvvField: InputFieldBuilder? = null
-    @JvmField var listener: PaymentMethodListener? = null
+    @JvmField var listener: SelectionCallback? = null
     @JvmField var subAction: Int = 3
     @JvmField var cardType: String = ""
     @JvmField var paymentMethodData: PaymentCard = PaymentCard()
@@ -106,20 +105,20 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
             val cardNumber = o.cardNumberField?.getUnmaskedText().toString()
             val cardType =
                 when {
-                    cardNumber.startsWith("4") -> CreditCardType.VISA
+                    cardNumber.startsWith("4") -> CardTypes.VISA
                     cardNumber.startsWith("51") ||
                         cardNumber.startsWith("52") ||
                         cardNumber.startsWith("53") ||
                         cardNumber.startsWith("54") ||
                     cardNumber.startsWith("55") ->
-                        CreditCardType.MASTERCARD
+                        CardTypes.MASTERCARD
                     cardNumber.startsWith("6011") ||
-                    cardNumber.startsWith("65") -> CreditCardType.DISCOVER
+                    cardNumber.startsWith("65") -> CardTypes.DISCOVER
                 else -> null
         }
 
             return when (cardType) {
-                CreditCardType.VISA, CreditCardType.MASTERCARD, CreditCardType.DISCOVER -> true
+                CardTypes.VISA, CardTypes.MASTERCARD, CardTypes.DISCOVER -> true
                 else -> false
             }
         }
@@ -150,9 +149,9 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
     override fun onAttach(context: Context) {
         super.onAttach(context)
         when {
-            parentFragment is PaymentMethodListener ->
-                listener = parentFragment as PaymentMethodListener
-            context is PaymentMethodListener -> listener = context
+            parentFragment is SelectionCallback ->
+                listener = parentFragment as SelectionCallback
+            context is SelectionCallback -> listener = context
         }
     }
 
@@ -447,7 +446,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
 
                 when (subAction) {
                     3 -> {
-                        if (SessionUtils.isLoggedIn()) {
+                        if (SessionManager.isLoggedIn()) {
                             requireView().findViewById<LinearLayout>(R.id.llBillingAddress)
                                 .show()
                         }
@@ -495,7 +494,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
             }
 
             2 -> {
-                if (SessionUtils.isLoggedIn()) {
+                if (SessionManager.isLoggedIn()) {
                     if (arguments?.getInt("com.pelnelio.scm.MODULE_FROM", 0) == 0) {
                         requireView().findViewById<LinearLayout>(R.id.llBillingAddress)
                             .show()
@@ -833,7 +832,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
         // Action 2 always takes the other-method title over the sub-action title, but only a
         // logged-in user sees either; guests get the payment-from title.
         val toolbarTitle = if (action == 2) getMlString(R.string.ML_Other_payment_method) else title
-        return if (SessionUtils.isLoggedIn()) {
+        return if (SessionManager.isLoggedIn()) {
             buildToolbar(toolbarTitle)
         } else {
             buildToolbar(ResourceStrings.getString(R.string.ML_PaymentFrom))

@@ -20,7 +20,7 @@ import app.util.ViewUtils
 import com.pelnelio.scm.application.widget.IconTextView
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
-import app.ui.callback.FormEventListener as PaymentMethodListener
+import app.ui.callback.FormEventListener
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity
 import com.pelnelio.ugi.R
 import payment2.PaymentMethodViewModel
@@ -48,7 +48,7 @@ open class ChoosePaymentMethodFragment : BaseFragment(),
     private lateinit var paymentViewModel: PaymentMethodViewModel
 
     /** Listener taken from the parent fragment, or else from the host context. */
-    var listener: PaymentMethodListener? = null
+    var listener: FormEventListener? = null
 
     var bottomSheetController: CardTypeSheet? = null
 
@@ -67,8 +67,8 @@ open class ChoosePaymentMethodFragment : BaseFragment(),
         when {
             // The parent fragment wins when both it and the host context implement the listener;
             // if neither does, the listener stays null and the button callbacks below do nothing.
-            parentFragment is PaymentMethodListener -> listener = parentFragment as PaymentMethodListener
-            context is PaymentMethodListener        -> listener = context
+            parentFragment is FormEventListener -> listener = parentFragment as FormEventListener
+            context is FormEventListener        -> listener = context
         }
     }
 
@@ -266,8 +266,8 @@ open class ChoosePaymentMethodFragment : BaseFragment(),
     override fun onPaymentSelected(paymentMethod: PaymentCard, option: String) {
         // Only the host activity is notified here, not the listener resolved in onAttach, so a
         // parent-fragment listener never receives onDataChanged.
-        if (activity is PaymentMethodListener) {
-            (activity as? PaymentMethodListener)?.onDataChanged(paymentMethod)
+        if (activity is FormEventListener) {
+            (activity as? FormEventListener)?.onDataChanged(paymentMethod)
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chart.ChartValueFormatter
-import app.chart.ChartEntryGroup as SCMGraphData
+import app.chart.ChartEntryGroup
 import com.github.mikephil.charting.charts.CombinedChart
 import com.pelnelio.ugi.R
 import app.ui.delegate.AdapterDelegate
@@ -23,7 +23,7 @@ import usage.BitmapHolder
 import usage.ChartValue
 import usage.ScalarChartItem
 import usage.SeriesCollection
-import usage.WeatherDay as WeatherData
+import usage.WeatherDay
 import app.util.ThumbnailLoadTask
 
 class CompareAdapter(var callbacks: CompareItem) : AdapterDelegate<List<ListItem>>() {
@@ -41,7 +41,7 @@ class CompareAdapter(var callbacks: CompareItem) : AdapterDelegate<List<ListItem
 
         holder.module.titleView?.setText(data.data)
 
-        val weatherItems: MutableList<WeatherData> = arrayListOf()
+        val weatherItems: MutableList<WeatherDay> = arrayListOf()
         //add some dummy data for chart
         for (i in 0..20) {
             // An item that fails to parse is dropped silently, so the list can end up with fewer
@@ -51,7 +51,7 @@ class CompareAdapter(var callbacks: CompareItem) : AdapterDelegate<List<ListItem
                 jsonObject.put("Weatherdate", "04/$i/2020")
                 jsonObject.put("Icon_url", holder.module.iconUrls[SecureRandom().nextInt(holder.module.iconUrls.size - 1)])
                 jsonObject.put("High_fahrenheit", SecureRandom().nextInt(30))
-                weatherItems.add(WeatherData.fromJson(jsonObject))
+                weatherItems.add(WeatherDay.fromJson(jsonObject))
             } catch (t: Exception) {
             }
 
@@ -126,7 +126,7 @@ class CompareAdapter(var callbacks: CompareItem) : AdapterDelegate<List<ListItem
     }
 
     class CompareMarkerRenderer : android.support.v4.media.CommonBase() {
-        override fun fillMarker(scmGraphData: SCMGraphData, highlight: com.github.mikephil.charting.data.Entry, transform: com.github.mikephil.charting.highlight.Highlight, markerView: com.github.mikephil.charting.components.MarkerView) {
+        override fun fillMarker(scmGraphData: ChartEntryGroup, highlight: com.github.mikephil.charting.data.Entry, transform: com.github.mikephil.charting.highlight.Highlight, markerView: com.github.mikephil.charting.components.MarkerView) {
             val valueList = scmGraphData.valueList
             if (valueList != null) {
                 var content = ""
@@ -172,7 +172,7 @@ class CompareAdapter(var callbacks: CompareItem) : AdapterDelegate<List<ListItem
                 // If no item matches a label, its value stays an empty string in the text.
                 content = "Generated: $gen\nConsumed: $con"
 
-                val weatherDay = scmGraphData.dataSet as WeatherData?
+                val weatherDay = scmGraphData.dataSet as WeatherDay?
                 weatherDay?.let {
                     content = "$content \nTemperature:  ${weatherDay.highTemperature}\u2109"
                 }
@@ -185,10 +185,10 @@ class CompareAdapter(var callbacks: CompareItem) : AdapterDelegate<List<ListItem
 
     class CompareValueFormatter(var entries: List<BitmapHolder>?, var dataSet: SeriesCollection?) : ChartValueFormatter() {
         override fun getBarLabel(entry: com.github.mikephil.charting.data.BarEntry): String {
-            val entryGroup = (entry.data as SCMGraphData)
-            // This cast expects each entry's group to carry a WeatherData, and it throws
+            val entryGroup = (entry.data as ChartEntryGroup)
+            // This cast expects each entry's group to carry a WeatherDay, and it throws
             // otherwise.
-            val weatherDay = entryGroup.dataSet as WeatherData
+            val weatherDay = entryGroup.dataSet as WeatherDay
             return "${weatherDay.highTemperature}\u2109"
         }
 

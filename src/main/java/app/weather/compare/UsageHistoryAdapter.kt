@@ -25,7 +25,7 @@ import usage.ChartBuilder
 import usage.ChartValue
 import usage.ScalarChartItem
 import usage.SeriesCollection
-import app.util.ChartConfigurator as GraphConfiguration
+import app.util.ChartConfigurator
 
 /**
  * Delegate for rows holding a UsageModuleDataHolder; draws a grouped bar chart with a two-entry
@@ -173,7 +173,7 @@ class UsageHistoryAdapter(
 
             // Chart setup comes after the data is built, since the configuration takes
             // combinedData as its data and x-axis formatter source.
-            GraphConfiguration(m.chart, null, false, false, true)
+            ChartConfigurator(m.chart, null, false, false, true)
                 .also { graphConfiguration ->
                     graphConfiguration.setXAxisFlags(true, false, true)
                     graphConfiguration.data = combinedData

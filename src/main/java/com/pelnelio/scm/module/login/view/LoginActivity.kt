@@ -59,12 +59,12 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 import app.filepicker.BaseActivity
-import app.filepicker.ActionClickListener as ContentClickListener
-import biometric.BiometricHelper as TouchIdHelper
+import app.filepicker.ActionClickListener
+import biometric.BiometricHelper
 import callback.LazyFactory
 import app.billing3.ClickDispatcher
-import binding.ItemBinding as FormBinding
-import binding.FormBinding as ItemBinding
+import binding.ItemBinding
+import binding.FormBinding
 import app.loader.FetchTask
 import app.loader.UserQueryTask
 import app.decor.GridSpacingDecoration
@@ -76,9 +76,9 @@ import events.Event
 import events.EventListener
 import app.textfield.InputFieldBuilder
 import app.help.BiometricAuthCallback
-import app.help.LoginHelpLinkListener as ContactClickListener
-import app.help.PhoneLinkListener as EmergencyCallListener
-import app.help.LoginActionListener as GuestClickListener
+import app.help.LoginHelpLinkListener
+import app.help.PhoneLinkListener
+import app.help.LoginActionListener
 import app.help.LoginClickHandler
 import app.help.LoginClickListener
 import app.help.LoginResultObserver
@@ -87,17 +87,17 @@ import app.help.RegistrationLinkListener
 import app.maintenance.MaintenanceViewModel
 import logging.ErrorLogger
 import modules.LoginModule
-import app.payment2.ViewClickHandler as LegalClickListener
+import app.payment2.ViewClickHandler
 import app.savings.ResultObserver
 import permission.PermissionHelper
 import app.config.AppConfig as FeatureStore
 import app.config.PreferenceHelper
 import app.userdata.UserProfile
-import helpers.ProgressDialogHelper as ProgressLoader
-import app.component.DispatchRunnable as ItemSelectionRunnable
-import app.dispatch.UtilityProvider as ClickHandler
+import helpers.ProgressDialogHelper
+import app.component.DispatchRunnable
+import app.dispatch.UtilityProvider
 import shared.SignOutListener
-import app.dispatch.PushTokenListener as TokenListener
+import app.dispatch.PushTokenListener
 import app.billing2.BillingUtils
 import resources.ResourceStrings
 import touch.TouchClickListener
@@ -174,11 +174,11 @@ class LoginActivity : BaseActivity() {
         }
     }
 
-    lateinit var binding: ClickHandler
+    lateinit var binding: UtilityProvider
 
     lateinit var loginViewModel: MaintenanceViewModel
 
-    var touchIdHelper: TouchIdHelper? = null
+    var touchIdHelper: BiometricHelper? = null
 
     var googleClient: GoogleSignInClient? = null
 
@@ -270,7 +270,7 @@ class LoginActivity : BaseActivity() {
             ?: throw NullPointerException("Missing required view with ID: ".plus(loginView.resources.getResourceName(R.id.tvWelcomeUser)))
         val tvor = ViewBindings.findChildViewById<SCMTextView>(loginView, R.id.tvor)
             ?: throw NullPointerException("Missing required view with ID: ".plus(loginView.resources.getResourceName(R.id.tvor)))
-        val loginBinding = ItemBinding(
+        val loginBinding = FormBinding(
             loginView as LinearLayout, btnLogin, cbRememberMe, eltPassword, eltUsername,
             llLoginContainer, llNoAccount, llTouchId, llUserDetails, rcvBottomList, rlRememberMe,
             touchID, tvClickHere, tvContinueAsGuest, tvDontHaveAccount, tvForgot, tvForgotUsername,
@@ -296,12 +296,12 @@ class LoginActivity : BaseActivity() {
             ?: throw NullPointerException("Missing required view with ID: ".plus(contentView.resources.getResourceName(R.id.tvTOS)))
         val tvVersion = ViewBindings.findChildViewById<SCMTextView>(contentView, R.id.tvVersion)
             ?: throw NullPointerException("Missing required view with ID: ".plus(contentView.resources.getResourceName(R.id.tvVersion)))
-        val contentBinding = FormBinding(
+        val contentBinding = ItemBinding(
             contentView as ConstraintLayout, emergencyDis, imgAppLogo, loginBinding, rlContainerLayout,
             tvFAQ, tvHelpSupport, tvLegal, tvPrivacyPolicy, tvRightsLabelOne, tvRightsLabelTwo,
             tvSelectedLanguage, tvTOS, tvVersion
         )
-        binding = ClickHandler(rootView as CoordinatorLayout, contentBinding, 10)
+        binding = UtilityProvider(rootView as CoordinatorLayout, contentBinding, 10)
 
         initMain()
     }
@@ -368,7 +368,7 @@ class LoginActivity : BaseActivity() {
         SessionManager.languageList.clear()
         SessionManager.languageList.addAll(languageList)
         loginViewModel.getSiteRepository().get("https://ip.example/publicip/ip", "IPIFY_TAG")
-        (binding.content as FormBinding).login.touchID.contentDescription =
+        (binding.content as ItemBinding).login.touchID.contentDescription =
             getLocalizedString(R.string.ML_Touch_Login)
         val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
         builder.requestEmail()
@@ -381,7 +381,7 @@ class LoginActivity : BaseActivity() {
         val options = builder.build()
         googleClient = GoogleSignIn.getClient(this, options)
         Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
-        val content = binding.content as FormBinding
+        val content = binding.content as ItemBinding
         content.tvLegal.text = ResourceStrings.getString(R.string.ML_Legal)
         content.tvHelpSupport.text = ResourceStrings.getString(R.string.ML_Contact)
         // Opening the login screen always clears the stored login flag and marks the global
@@ -389,7 +389,7 @@ class LoginActivity : BaseActivity() {
         PreferenceHelper.removePreference("com.pelnelio.scm.isLogin")
         SessionManager.isLoggedIn = false
         val biometricAuthCallback = BiometricAuthCallback(this)
-        val helper = TouchIdHelper(this, (binding.content as FormBinding).login.touchID, biometricAuthCallback)
+        val helper = BiometricHelper(this, (binding.content as ItemBinding).login.touchID, biometricAuthCallback)
         touchIdHelper = helper
         helper.initialize()
         touchIdHelper?.checkSupport()
@@ -402,15 +402,15 @@ class LoginActivity : BaseActivity() {
         userTextField()
         passwordTextField()
         updateTouchVisibility()
-        val cb = binding.content as FormBinding
+        val cb = binding.content as ItemBinding
         cb.tvSelectedLanguage.setOnClickListener(LoginClickHandler(this, 0))
-        cb.tvLegal.setOnClickListener(LegalClickListener(this, 25))
+        cb.tvLegal.setOnClickListener(ViewClickHandler(this, 25))
         cb.tvHelpSupport.setOnClickListener(LoginClickListener(this, 0))
-        cb.tvPrivacyPolicy.setOnClickListener(ContentClickListener(cb, this, 17))
+        cb.tvPrivacyPolicy.setOnClickListener(ActionClickListener(cb, this, 17))
         cb.tvFAQ.setOnClickListener(ClickDispatcher(cb, this, 15))
         cb.tvTOS.setOnClickListener(LinkClickListener(cb, this, 16))
         cb.login.btnLogin.setOnClickListener(LoginClickListener(this, 1))
-        val login = (binding.content as FormBinding).login
+        val login = (binding.content as ItemBinding).login
         login.rcvBottomList.setHasFixedSize(true)
         login.rcvBottomList.layoutManager =
             GridLayoutManager(
@@ -429,8 +429,8 @@ class LoginActivity : BaseActivity() {
         )
         // This work is posted to the RecyclerView's message queue so it runs after the list has
         // been attached and laid out.
-        login.rcvBottomList.post(ItemSelectionRunnable(login, this, 5))
-        FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenListener(this, 9))
+        login.rcvBottomList.post(DispatchRunnable(login, this, 5))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(PushTokenListener(this, 9))
         fetchAccountData()
         val firstLoginDate = PreferenceHelper.getString3("com.pelnelio.scm_mobile.FIRST_LOGIN_DATE")
         // The first-login date is written only once: a null or blank value is replaced, and any
@@ -445,7 +445,7 @@ class LoginActivity : BaseActivity() {
             )
         }
         lifecycle.addObserver(InAppUpdate(this, 2))
-        val adapter = (binding.content as FormBinding).login.rcvBottomList.adapter
+        val adapter = (binding.content as ItemBinding).login.rcvBottomList.adapter
         adapter?.notifyDataSetChanged()
 
         this.updateSelectedLanguage()
@@ -459,15 +459,15 @@ class LoginActivity : BaseActivity() {
                         + UUID.randomUUID().toString().replace("-", "")
             )
         }
-        (binding.content as FormBinding).login.tvOr.text =
+        (binding.content as ItemBinding).login.tvOr.text =
             getLocalizedString(R.string.ML_OR).lowercase(Locale.getDefault())
-        (binding.content as FormBinding).tvVersion.text = CommonUtils.appVersion
-        (binding.content as FormBinding).tvVersion.hide()
+        (binding.content as ItemBinding).tvVersion.text = CommonUtils.appVersion
+        (binding.content as ItemBinding).tvVersion.hide()
         val signUpLabel = CommonUtils.getLocalizedString(R.string.ML_Register_Btn_SignUp)
         CommonUtils.getLocalizedString(R.string.ML_Not_You)
-        CommonUtils.underlineText((binding.content as FormBinding).login.tvNotYou)
+        CommonUtils.underlineText((binding.content as ItemBinding).login.tvNotYou)
         val userDisplayName = SessionManager.currentUser()?.displayName
-        val welcomeView = (binding.content as FormBinding).login.tvWelcomeUser
+        val welcomeView = (binding.content as ItemBinding).login.tvWelcomeUser
         val builder2 = StringBuilder()
         val welcome = getLocalizedString(R.string.ML_Welcome).uppercase(Locale.getDefault())
         android.support.v4.media.TextHelpers.appendAndShow(
@@ -488,30 +488,30 @@ class LoginActivity : BaseActivity() {
             emergencyView as SCMTextView,
             "If you smell natural gas or are experiencing an electric emergency, contact Acme Energy immediately at 800-555-0199 from a safe location, whether you are a customer or not.",
             "800-555-0199",
-            EmergencyCallListener(this)
+            PhoneLinkListener(this)
         )
         CommonUtils.setClickableText(
-            (binding.content as FormBinding).login.tvRegisterNow,
+            (binding.content as ItemBinding).login.tvRegisterNow,
             signUpLabel, signUpLabel, RegistrationLinkListener(this)
         )
         val guestLabel = CommonUtils.getLocalizedString(R.string.ML_Continue_As_Guest)
         CommonUtils.setClickableText(
-            (binding.content as FormBinding).login.tvContinueAsGuest,
-            guestLabel, guestLabel, GuestClickListener(this)
+            (binding.content as ItemBinding).login.tvContinueAsGuest,
+            guestLabel, guestLabel, LoginActionListener(this)
         )
         val clickHereLabel = getLocalizedString(R.string.ML_ClickHere)
         CommonUtils.setClickableText(
-            (binding.content as FormBinding).login.tvClickHere,
-            clickHereLabel, clickHereLabel, ContactClickListener(this)
+            (binding.content as ItemBinding).login.tvClickHere,
+            clickHereLabel, clickHereLabel, LoginHelpLinkListener(this)
         )
-        (binding.content as FormBinding).login.tvor.text = getLocalizedString(R.string.ML_OR)
+        (binding.content as ItemBinding).login.tvor.text = getLocalizedString(R.string.ML_OR)
             .lowercase(Locale.getDefault())
-        CommonUtils.underlineText((binding.content as FormBinding).tvLegal)
-        CommonUtils.underlineText((binding.content as FormBinding).tvHelpSupport)
+        CommonUtils.underlineText((binding.content as ItemBinding).tvLegal)
+        CommonUtils.underlineText((binding.content as ItemBinding).tvHelpSupport)
     }
 
     private fun updateSelectedLanguage() {
-        val content = binding.content as FormBinding
+        val content = binding.content as ItemBinding
         val languageList = SessionManager.languageList
         val languageName: String?
         if (!languageList.isNullOrEmpty()) {
@@ -584,11 +584,11 @@ class LoginActivity : BaseActivity() {
      * next showProgress starts fresh.
      */
     fun hideLoader() {
-        val dialog: Dialog? = ProgressLoader.progressDialog
+        val dialog: Dialog? = ProgressDialogHelper.progressDialog
         if (dialog != null && dialog.isShowing) {
             dialog.dismiss()
         }
-        ProgressLoader.progressDialog = null
+        ProgressDialogHelper.progressDialog = null
     }
 
     /**
@@ -596,7 +596,7 @@ class LoginActivity : BaseActivity() {
      * interrupted, the error is logged and no maintenance request is made.
      */
     fun fetchAccountData() {
-        ProgressLoader.showProgress(this)
+        ProgressDialogHelper.showProgress(this)
         val executor = Executors.newSingleThreadExecutor()
         val future = executor.submit(FetchTask(0))
         executor.shutdown()
@@ -623,7 +623,7 @@ class LoginActivity : BaseActivity() {
     fun handleTagResponse(str: String) {
         // The progress loader is shown for every tag, including the empty branches, so hiding it
         // is left to the observers or hideLoader.
-        ProgressLoader.showProgress(this)
+        ProgressDialogHelper.showProgress(this)
         when (str) {
             "GET_MAINTAINANCE_TAG" -> {
                 fetchAccountData()
@@ -704,7 +704,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun passwordTextField() {
-        val cb = (binding.content as FormBinding).login
+        val cb = (binding.content as ItemBinding).login
         val helper = InputFieldBuilder(this, cb.eltPassword)
         // Both fields cap input at 250 characters. The validator stops blank input with the
         // localized message for that field.
@@ -752,7 +752,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun userTextField() {
-        val cb = (binding.content as FormBinding).login
+        val cb = (binding.content as ItemBinding).login
         val helper = InputFieldBuilder(this, cb.eltUsername)
         helper.setKeyboardType(1, 1)
         helper.setMaxLength(250)
@@ -778,7 +778,7 @@ class LoginActivity : BaseActivity() {
         if (PreferenceHelper.getBoolean2("TOUCHENABBLED")) {
             val extras = intent.extras
             if (extras != null && !extras.getBoolean("FROM_LOGOUT")) {
-                (binding.content as FormBinding).login.touchID.performClick()
+                (binding.content as ItemBinding).login.touchID.performClick()
             }
         }
     }
@@ -925,7 +925,7 @@ class LoginActivity : BaseActivity() {
 
     fun updateTouchVisibility() {
         val touchEnabled = PreferenceHelper.getBoolean2("TOUCHENABBLED")
-        val login = (binding.content as FormBinding).login
+        val login = (binding.content as ItemBinding).login
         if (touchEnabled) {
             login.eltUsername.hide()
             login.llLoginContainer.hide()
@@ -938,7 +938,7 @@ class LoginActivity : BaseActivity() {
             login.rlRememberMe.hide()
             login.llUserDetails.hide()
         }
-        val content = binding.content as FormBinding
+        val content = binding.content as ItemBinding
         if (FeatureStore.enabledModules.size <= 0) {
             var result: Any? = ArrayList<Any>()
             val executor = Executors.newSingleThreadExecutor()
@@ -967,7 +967,7 @@ class LoginActivity : BaseActivity() {
     }
 
     fun setupTouchButton() {
-        val login = (binding.content as FormBinding).login
+        val login = (binding.content as ItemBinding).login
         // When touch login is disabled, the controls stay visible but disabled and dimmed to 70%
         // opacity; a click listener is still attached.
         login.llTouchId.isEnabled = PreferenceHelper.getBoolean2("TOUCHENABBLED")
