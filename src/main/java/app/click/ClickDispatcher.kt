@@ -71,7 +71,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
      */
     override fun onClick(view: View) {
         when (actionId) {
-            0 -> (target as HomeFragment).refreshData()
+            0 -> (target as MaintenanceDialogFragment).refreshData()
 
             1 -> {
                 (target as MessageDetailFragment).loadMessageDetail()

@@ -4,9 +4,9 @@ package app.click;
  * Reruns the maintenance dialog's refreshData when retry is confirmed.
  */
 public final class MaintenanceRetryListener implements DialogCallbacks.ConfirmCallback {
-    public final HomeFragment dialog;
+    public final MaintenanceDialogFragment dialog;
 
-    public MaintenanceRetryListener(HomeFragment homeFragment) {
+    public MaintenanceRetryListener(MaintenanceDialogFragment homeFragment) {
         this.dialog = homeFragment;
     }
 

@@ -79,7 +79,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import app.click.DialogCallbacks;
-import app.click.HomeFragment;
+import app.click.MaintenanceDialogFragment;
 import app.click.MaintenanceRetryListener;
 
 import app.payment.PaymentCard;
@@ -493,9 +493,9 @@ public final class SwitchingObserver implements Observer {
                     loginActivity.navigateAfterLogin();
                     return;
                 case 5:
-                    HomeFragment homeFragment = (HomeFragment) this.target;
+                    MaintenanceDialogFragment homeFragment = (MaintenanceDialogFragment) this.target;
                     TransactionResponse transactionResponse3 = (TransactionResponse) obj;
-                    int homeDefaultIndex = HomeFragment.INITIAL_STYLE;
+                    int homeDefaultIndex = MaintenanceDialogFragment.INITIAL_STYLE;
                     Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                     // This screen closes the app-wide progress dialog held in AppSession and
                     // clears the reference, rather than a dialog held by the fragment.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.click.HomeFragment;
+import app.click.MaintenanceDialogFragment;
 import app.span.LinkSpan;
 
 import com.pelnelio.scm.module.login.view.LoginActivity;
@@ -15,14 +15,14 @@ import com.pelnelio.scm.module.login.view.LoginActivity;
 /**
  * Handles closing the help dialog and clicks on a phone number span.
  */
-public final class PhoneLinkListener implements HomeFragment.OnDismissListener, LinkSpan.OnSpanClickListener {
+public final class PhoneLinkListener implements MaintenanceDialogFragment.OnDismissListener, LinkSpan.OnSpanClickListener {
     public final LoginActivity activity;
 
     public PhoneLinkListener(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
-    @Override // app.click.HomeFragment.DismissListener
+    @Override // app.click.MaintenanceDialogFragment.DismissListener
     public void onDismiss() {
         LoginActivity loginActivity = this.activity;
         LoginActivity.Starter starter = LoginActivity.starter;

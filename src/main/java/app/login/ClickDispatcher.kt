@@ -13,7 +13,7 @@ import app.account3.MyProfileFragment
 import app.address.DynamicFormFragment
 import app.address.ServiceAccountDetailFragment
 import app.click.ClickDispatcher as ActionDispatcher
-import app.click.HomeFragment
+import app.click.MaintenanceDialogFragment
 import app.legal.AppSettingsFragment
 import app.messages.ComposeSheetController
 import app.messages.MessageFilterFragment
@@ -85,8 +85,8 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 fragment.submitLoginHelp(fragment.primaryInput, fragment.accountNumber, fragment.commentMessage)
             }
             1 -> {
-                val fragment = target as HomeFragment
-                val position = HomeFragment.INITIAL_STYLE
+                val fragment = target as MaintenanceDialogFragment
+                val position = MaintenanceDialogFragment.INITIAL_STYLE
                 fragment.refreshData()
             }
             2 -> {

@@ -18,7 +18,7 @@ import app.address.VerifiedAddressClickListener
 import app.address.VerifiedAddressSelectionDialogFragment
 import app.billing.ReceiptSummary
 import app.click.ClickDispatcher
-import app.click.HomeFragment
+import app.click.MaintenanceDialogFragment
 import app.download.GreenButtonDownloadFragment
 import app.help.PhoneLinkListener
 import app.home.observers.HomeDashboardFragment
@@ -573,7 +573,7 @@ class ResultObserver(
                 if (!maintenance.status.isNullOrEmpty() && maintenance.status.equals("2", ignoreCase = true)) {
                     val listener = PhoneLinkListener(activity)
                     val fm = activity.supportFragmentManager
-                    val dialog = HomeFragment(null)
+                    val dialog = MaintenanceDialogFragment(null)
                     val args = android.os.Bundle()
                     args.putParcelable("MAINTAINANCE_DATA", maintenance)
                     dialog.arguments = args
@@ -587,7 +587,7 @@ class ResultObserver(
             }
 
             12 -> {
-                val fragment = target as HomeFragment
+                val fragment = target as MaintenanceDialogFragment
                 val maintenance = value as Maintenance
                 // The progress dialog is held in a shared static field; it is closed and then
                 // cleared so that it is not kept alive afterwards.

@@ -60,7 +60,7 @@ import java.util.regex.Matcher;
  * Full-screen maintenance dialog that cannot be cancelled. It shows the maintenance detail as HTML
  * and refetches the site status through refreshData.
  */
-public final class HomeFragment extends BaseDialogFragment {
+public final class MaintenanceDialogFragment extends BaseDialogFragment {
     public static final int INITIAL_STYLE = 0;
     /**
      * The first onResume only sets this flag. Later resumes call refreshData.
@@ -75,11 +75,11 @@ public final class HomeFragment extends BaseDialogFragment {
         void onDismiss();
     }
 
-    public HomeFragment() {
+    public MaintenanceDialogFragment() {
         this(null);
     }
 
-    public HomeFragment(SessionManager sessionManager) {
+    public MaintenanceDialogFragment(SessionManager sessionManager) {
         super();
         this.viewCache = new LinkedHashMap<>();
     }
