@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
-import callbacks.DefaultSuccessCallback;
+import callbacks.DefaultFailureCallback;
 import app.billing3.ClickDispatcher;
 import app.network.TransactionResponse;
 import app.success.AutoPaySuccessFragment;
@@ -221,7 +221,7 @@ public final class InviteResultObserver implements Observer {
 
                         String items2 = ReviewItem.Companion.toJson(data);
                         bundle2.putString("com.pelnelio.scm_ITEMS", items2);
-                        AutoPaySuccessFragment.Companion.show(fragmentManager2, bundle2, new DefaultSuccessCallback(), null);
+                        AutoPaySuccessFragment.Companion.show(fragmentManager2, bundle2, new DefaultFailureCallback(), null);
                     } else {
                         ScmAlertDialog.Companion companion2 = ScmAlertDialog.companion;
                         FragmentActivity requireActivity = fragment2.requireActivity();

@@ -107,7 +107,7 @@ import app.util.hideKeyboard
 import app.util.isEmptyValue
 import app.util.show
 import banners.BannerAdapter
-import callbacks.DefaultSuccessCallback
+import callbacks.DefaultFailureCallback
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
@@ -990,7 +990,7 @@ class DispatchingObserver(
                         AutoPaySuccessFragment.Companion.show(
                             fragment.childFragmentManager,
                             bundle,
-                            DefaultSuccessCallback(),
+                            DefaultFailureCallback(),
                             null
                         )
                     }

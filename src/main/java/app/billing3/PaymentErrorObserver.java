@@ -9,7 +9,7 @@ import app.filepicker.ActionClickListener;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.success.model.ReviewItem;
 import com.pelnelio.ugi.R;
-import callbacks.DefaultSuccessCallback;
+import callbacks.DefaultFailureCallback;
 import resources.ResourceStrings;
 import app.network.TransactionResponse;
 import app.success.AutoPaySuccessFragment;
@@ -96,7 +96,7 @@ public final class PaymentErrorObserver
               bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
               bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
               bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(items));
-              AutoPaySuccessFragment.Companion.show(fragment.getChildFragmentManager(), bundle, new DefaultSuccessCallback(), null);
+              AutoPaySuccessFragment.Companion.show(fragment.getChildFragmentManager(), bundle, new DefaultFailureCallback(), null);
             }
             else
             {

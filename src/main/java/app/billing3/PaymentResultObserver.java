@@ -9,7 +9,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.success.model.ReviewItem;
 import com.pelnelio.ugi.R;
 
-import callbacks.DefaultSuccessCallback;
+import callbacks.DefaultFailureCallback;
 import app.config.PreferenceHelper;
 import ui2.RetryClickListener;
 import app.network.TransactionResponse;
@@ -131,7 +131,7 @@ public final class PaymentResultObserver implements Observer {
                                 bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                                 bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                                 bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(arrayList));
-                                AutoPaySuccessFragment.Companion.show(currentBillFragment.getChildFragmentManager(), bundle, new DefaultSuccessCallback(), null);
+                                AutoPaySuccessFragment.Companion.show(currentBillFragment.getChildFragmentManager(), bundle, new DefaultFailureCallback(), null);
                                 return;
                             }
                         } else {

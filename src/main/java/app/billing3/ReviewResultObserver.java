@@ -14,7 +14,7 @@ import ui2.RetryClickListener;
 import app.network.TransactionResponse;
 import app.payment.TimestampHolder;
 import resources.ResourceStrings;
-import callbacks.DefaultSuccessCallback;
+import callbacks.DefaultFailureCallback;
 import app.success.AutoPaySuccessFragment;
 import app.util.ScmAlertDialog;
 import app.util.SnackbarHelper;
@@ -98,7 +98,7 @@ public final class ReviewResultObserver implements Observer {
                             AutoPaySuccessFragment.Companion.show(
                                 fragment.getChildFragmentManager(),
                                 args,
-                                new DefaultSuccessCallback(),
+                                new DefaultFailureCallback(),
                                 null
                             );
                         } else {

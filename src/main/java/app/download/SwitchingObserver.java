@@ -61,7 +61,7 @@ import app.util.SessionManager;
 import app.util.SnackbarHelper;
 import app.util.UiUtilsKt;
 
-import callbacks.DefaultSuccessCallback;
+import callbacks.DefaultFailureCallback;
 
 import kotlin.collections.CollectionsKt;
 
@@ -340,7 +340,7 @@ public final class SwitchingObserver implements Observer {
                                 bundle2.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                                 bundle2.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                                 bundle2.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(arrayList));
-                                AutoPaySuccessFragment.Companion.show(guestUserFragment.getChildFragmentManager(), bundle2, new DefaultSuccessCallback(), null);
+                                AutoPaySuccessFragment.Companion.show(guestUserFragment.getChildFragmentManager(), bundle2, new DefaultFailureCallback(), null);
                                 return;
                             }
                             ScmAlertDialog.Companion companion2 = ScmAlertDialog.Companion;
@@ -610,7 +610,7 @@ public final class SwitchingObserver implements Observer {
                                 bundle3.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                                 bundle3.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                                 bundle3.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(arrayList6));
-                                AutoPaySuccessFragment.Companion.show(notificationPreferenceFragment.getChildFragmentManager(), bundle3, new DefaultSuccessCallback(), null);
+                                AutoPaySuccessFragment.Companion.show(notificationPreferenceFragment.getChildFragmentManager(), bundle3, new DefaultFailureCallback(), null);
                                 return;
                             }
                             ScmAlertDialog.Companion companion6 = ScmAlertDialog.Companion;
@@ -808,7 +808,7 @@ public final class SwitchingObserver implements Observer {
                             bundle4.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                             bundle4.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                             bundle4.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(arrayList10));
-                            AutoPaySuccessFragment.Companion.show(serviceRequestFragment.getChildFragmentManager(), bundle4, new DefaultSuccessCallback(), null);
+                            AutoPaySuccessFragment.Companion.show(serviceRequestFragment.getChildFragmentManager(), bundle4, new DefaultFailureCallback(), null);
                             return;
                         }
                         serviceRequestFragment.showNoConnectionDialog(new ServiceTopicListener(transactionResponse6, serviceRequestFragment));
@@ -871,7 +871,7 @@ public final class SwitchingObserver implements Observer {
                                 bundle5.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(arrayList11));
                                 // The failure action passed to the sheet is a new Intrinsics instance,
                                 // unlike the other screens' dedicated failure actions.
-                                AutoPaySuccessFragment.Companion.show(trackRequestFragment2.getChildFragmentManager(), bundle5, new DefaultSuccessCallback(), null);
+                                AutoPaySuccessFragment.Companion.show(trackRequestFragment2.getChildFragmentManager(), bundle5, new DefaultFailureCallback(), null);
                                 return;
                             }
                             // On 401, a user who is not logged in gets a fresh user id through a

@@ -69,7 +69,7 @@ import app.config.AppConfig;
 import app.loader.MetricSystemLoader;
 import app.contact.FaqAction;
 import app.contact.FaqFragment;
-import callbacks.DefaultSuccessCallback;
+import callbacks.DefaultFailureCallback;
 import footprint.FootPrintFragment;
 import footprint.FootPrintNavCallback;
 import app.textfield.InputFieldBuilder;
@@ -192,7 +192,7 @@ public final class ObserverDispatcher implements Observer {
                     bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                     bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(list));
                     AutoPaySuccessFragment.Companion.show(fragment.getChildFragmentManager(), bundle,
-                            new DefaultSuccessCallback(), null);
+                            new DefaultFailureCallback(), null);
                 } else {
                     // On 401 without a session, the request tag becomes the login user id and the
                     // user id is fetched again. With a live session, the session-expired dialog is
@@ -373,7 +373,7 @@ public final class ObserverDispatcher implements Observer {
                     bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                     bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(list));
                     AutoPaySuccessFragment.Companion.show(fragment.getChildFragmentManager(), bundle,
-                            new DefaultSuccessCallback(), null);
+                            new DefaultFailureCallback(), null);
                 }
             } else {
                 fragment.showNoConnectionDialog(new FaqAction(it, fragment));
@@ -417,7 +417,7 @@ public final class ObserverDispatcher implements Observer {
                     bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                     bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(list));
                     AutoPaySuccessFragment.Companion.show(fragment.getChildFragmentManager(), bundle,
-                            new DefaultSuccessCallback(), null);
+                            new DefaultFailureCallback(), null);
                 } else {
                     ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                     FragmentActivity requireActivity = fragment.requireActivity();
@@ -567,7 +567,7 @@ public final class ObserverDispatcher implements Observer {
                         bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                         bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(list));
                         AutoPaySuccessFragment.Companion.show(fragment.getChildFragmentManager(), bundle,
-                                new DefaultSuccessCallback(), null);
+                                new DefaultFailureCallback(), null);
                     }
                 } else {
                     ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
@@ -617,7 +617,7 @@ public final class ObserverDispatcher implements Observer {
                     bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                     bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(list));
                     AutoPaySuccessFragment.Companion.show(fragment.getChildFragmentManager(), bundle,
-                            new DefaultSuccessCallback(), null);
+                            new DefaultFailureCallback(), null);
                 } else {
                     ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                     FragmentActivity requireActivity = fragment.requireActivity();
@@ -916,7 +916,7 @@ public final class ObserverDispatcher implements Observer {
                                 bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                                 bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(list));
                                 AutoPaySuccessFragment.Companion.show(host.getChildFragmentManager(), bundle,
-                                        new DefaultSuccessCallback(), null);
+                                        new DefaultFailureCallback(), null);
                             } else {
                                 ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                                 FragmentActivity requireActivity = fragment.requireActivity();

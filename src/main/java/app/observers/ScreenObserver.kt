@@ -116,7 +116,7 @@ import dynamicform.DynamicFormFragment
 import app.request.SubmitCallback
 import app.request.ServiceSuccessFragment
 import app.success.AutoPaySuccessFragment
-import callbacks.DefaultSuccessCallback
+import callbacks.DefaultFailureCallback
 import footprint.FootPrintFragment
 import listeners2.FootPrintListCallback
 import listeners2.FootPrintMapCallback
@@ -330,7 +330,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                         bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                         bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                         bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(reviewItems))
-                        AutoPaySuccessFragment.Companion.show(owner.childFragmentManager, bundle, DefaultSuccessCallback(), null)
+                        AutoPaySuccessFragment.Companion.show(owner.childFragmentManager, bundle, DefaultFailureCallback(), null)
                     }
                 }
             }
@@ -544,7 +544,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                         bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                         bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                         bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(reviewItems))
-                        AutoPaySuccessFragment.Companion.show(owner.childFragmentManager, bundle, DefaultSuccessCallback(), null)
+                        AutoPaySuccessFragment.Companion.show(owner.childFragmentManager, bundle, DefaultFailureCallback(), null)
                     }
                 }
             }
@@ -731,7 +731,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                 bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                 bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                 bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(reviewItems))
-                AutoPaySuccessFragment.Companion.show(owner.childFragmentManager, bundle, DefaultSuccessCallback(), null)
+                AutoPaySuccessFragment.Companion.show(owner.childFragmentManager, bundle, DefaultFailureCallback(), null)
             }
         }
     }

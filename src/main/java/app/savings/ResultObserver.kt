@@ -69,7 +69,7 @@ import app.util.show
 import app.util.nullToEmpty
 import app.util.parseIntOrDefault
 import banners.BillingCellAdapter
-import callbacks.DefaultSuccessCallback
+import callbacks.DefaultFailureCallback
 import app.config.AppConfig
 import app.billing3.ClickDispatcher as ResponseActionDispatcher
 import electricvehicle.ui.ActionRetryHandler
@@ -177,7 +177,7 @@ class ResultObserver(
                     // items is always empty here, so the result screen receives an empty review
                     // list serialised to JSON.
                     result.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(items))
-                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, DefaultSuccessCallback(), null)
+                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, DefaultFailureCallback(), null)
                 }
             }
 
@@ -270,7 +270,7 @@ class ResultObserver(
                     result.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                     result.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                     result.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(items))
-                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, DefaultSuccessCallback(), null)
+                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, DefaultFailureCallback(), null)
                 }
             }
 
@@ -373,7 +373,7 @@ class ResultObserver(
                     result.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                     result.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                     result.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(items))
-                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, callbacks.DefaultSuccessCallback(), null)
+                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, callbacks.DefaultFailureCallback(), null)
                 }
             }
 
@@ -986,7 +986,7 @@ class ResultObserver(
                     result.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false)
                     result.putBoolean("IS_PAYMENT_MSG_SHOW", false)
                     result.putString("com.pelnelio.scm_ITEMS", ReviewItem.toJson(items))
-                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, callbacks.DefaultSuccessCallback(), null)
+                    AutoPaySuccessFragment.Companion.show(fragment.childFragmentManager, result, callbacks.DefaultFailureCallback(), null)
                 }
             }
 

@@ -20,7 +20,7 @@ import app.success.AutoPaySuccessFragment;
 import app.util.ScmAlertDialog;
 import app.util.SessionManager;
 import app.util.SnackbarHelper;
-import callbacks.DefaultSuccessCallback;
+import callbacks.DefaultFailureCallback;
 import resources.ResourceStrings;
 import app.filepicker.BaseFragment;
 
@@ -87,7 +87,7 @@ public final class ReviewResultObserver implements Observer {
                             bundle.putBoolean("com.pelnelio.scm.KEY_LOG_OUT", false);
                             bundle.putBoolean("IS_PAYMENT_MSG_SHOW", false);
                             bundle.putString("com.pelnelio.scm_ITEMS", ReviewItem.Companion.toJson(arrayList));
-                            AutoPaySuccessFragment.Companion.show(waysToSaveDetailFragment2.getChildFragmentManager(), bundle, new DefaultSuccessCallback(), null);
+                            AutoPaySuccessFragment.Companion.show(waysToSaveDetailFragment2.getChildFragmentManager(), bundle, new DefaultFailureCallback(), null);
                             return;
                         } else if (!SessionManager.isLoggedIn()) {
                             // Remember the failed request, then fetch a fresh login before retrying
