@@ -79,7 +79,7 @@ import app.billing3.PaymentAmountFragment
 import app.billing3.PaymentPlanStepOneFragment
 import app.billing3.ClickDispatcher as RetryActionHandler
 import app.payment2.MellaVexFragment
-import app.payment2.LocationSelectedRunnable
+import app.payment2.PaymentLocationRetryListener
 import app.payment2.UserLoginCallback
 import app.login.data.UserLoginService
 import app.form.model.FormValue
@@ -509,7 +509,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
                             )
                         }
                     }
-                    105 -> owner.showNoConnectionDialog(LocationSelectedRunnable(owner, response))
+                    105 -> owner.showNoConnectionDialog(PaymentLocationRetryListener(owner, response))
                     // On 401, a token refresh is attempted by fetching a new login id, unless
                     // refresh is disabled. The request code is stored first so the original
                     // request can be replayed after login.

@@ -7,12 +7,12 @@ import app.network.TransactionResponse;
 /**
  * Confirm callback that opens the transaction carried by the response it was built with.
  */
-public final class LocationSelectedRunnable implements DialogCallbacks.ConfirmCallback {
+public final class PaymentLocationRetryListener implements DialogCallbacks.ConfirmCallback {
 
     public final MellaVexFragment fragment;
     public final TransactionResponse model;
 
-    public LocationSelectedRunnable(MellaVexFragment fragment, TransactionResponse transactionResponse){
+    public PaymentLocationRetryListener(MellaVexFragment fragment, TransactionResponse transactionResponse){
         this.fragment = fragment;
         this.model = transactionResponse;
     }
