@@ -45,7 +45,7 @@ import events.Event;
 import events.EventListener;
 import features.FeatureFlags;
 import items.ItemDetail;
-import modules.LoginModule;
+import modules.ModuleEntry;
 import navigation.ModuleNavigator;
 import resources.ResourceStrings;
 
@@ -92,51 +92,51 @@ public final class MenuFragment extends BaseFragment {
     public final ArrayList<ItemDetail> buildMenuItems() {
         String SERVICES = "SERVICES";
 
-        ArrayList<LoginModule> menus = new ArrayList<>();
+        ArrayList<ModuleEntry> menus = new ArrayList<>();
         CommonUtils.Helper util = CommonUtils.HELPER;
 
         if (util.hasFeature("MyAccount")) {
-            menus.add(new LoginModule("MENU_MY_ACCOUNT"));
+            menus.add(new ModuleEntry("MENU_MY_ACCOUNT"));
         }
 
         String NOTIFICATION = "Notification";
         if (FeatureFlags.isEnabled(NOTIFICATION) && util.isSectionEnabled("Notification.Access")) {
-            menus.add(new LoginModule("INBOX"));
+            menus.add(new ModuleEntry("INBOX"));
         }
 
         if (util.hasFeature("Services") && util.isSectionEnabled("Service.Access")) {
-            menus.add(new LoginModule(SERVICES));
+            menus.add(new ModuleEntry(SERVICES));
         }
 
         String WAYS_TO_SAVE = "WaysToSave";
         if (FeatureFlags.isEnabled(WAYS_TO_SAVE) && util.isSectionEnabled("WaysToSave.Access")) {
-            menus.add(new LoginModule("EFFICIENCY"));
+            menus.add(new ModuleEntry("EFFICIENCY"));
         }
 
         String SMART_HOME = "SmartHome";
         if (FeatureFlags.isEnabled(SMART_HOME) && util.isSectionEnabled("SmartHome.Access")) {
-            menus.add(new LoginModule("SMART_HOME"));
+            menus.add(new ModuleEntry("SMART_HOME"));
         }
 
         String EV = "EV";
         if (FeatureFlags.isEnabled(EV) && util.isSectionEnabled("EV.Access")) {
-            menus.add(new LoginModule("ELECTRIC_VEHICLE"));
+            menus.add(new ModuleEntry("ELECTRIC_VEHICLE"));
         }
 
         String CONNECT_ME = "ConnectMe";
         if (util.hasFeature(CONNECT_ME)) {
             String id = "CONTACT_SUPPORT";
-            menus.add(new LoginModule(id));
+            menus.add(new ModuleEntry(id));
         }
 
         String APP_SETTING = "APP_SETTING";
-        menus.add(new LoginModule(APP_SETTING));
+        menus.add(new ModuleEntry(APP_SETTING));
 
         menuItems.clear();
         UserProfile uP = SessionManager.getUserProfile();
 
         HashSet<String> items = SessionManager.getMenuItemIds(uP != null ? uP.userId : null);
-        for (LoginModule item : menus) {
+        for (ModuleEntry item : menus) {
             ItemDetail mi = new ItemDetail(item.id, item.title, getMenuSubtitle(item.id),
                     item.position, items.contains(item.id));
             menuItems.add(mi);

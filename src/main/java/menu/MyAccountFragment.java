@@ -35,7 +35,7 @@ import app.settings.cells.AccountListAdapter;
 import kotlin.collections.CollectionsKt;
 import features.FeatureFlags;
 import items.ItemSummary;
-import modules.LoginModule;
+import modules.ModuleEntry;
 
 public final class MyAccountFragment extends BaseFragment {
     public static final int defaultIndex = 0;
@@ -50,15 +50,15 @@ public final class MyAccountFragment extends BaseFragment {
     }
 
     public final ArrayList<ItemSummary> buildMyAccountItems() {
-        ArrayList<LoginModule> menus = new ArrayList<>();
+        ArrayList<ModuleEntry> menus = new ArrayList<>();
 
         String myProfile = "MY_PROFILE";
 
         CommonUtils.Helper util = CommonUtils.HELPER;
         if (util.isSectionEnabled("MyAccount.Profile.Access"))
-            menus.add(new LoginModule(myProfile));
+            menus.add(new ModuleEntry(myProfile));
 
-        menus.add(new LoginModule("MENU_SERVICE_ADDRESSES"));
+        menus.add(new ModuleEntry("MENU_SERVICE_ADDRESSES"));
 
         String guestUser = "GUEST_USER";
         String guestInviteFeature = "GuestUser.Invite";
@@ -68,14 +68,14 @@ public final class MyAccountFragment extends BaseFragment {
             boolean _isRegisteredUser;
             _isRegisteredUser = accountInfo != null && accountInfo.roleId == 1;
             if (!_isRegisteredUser) {
-                menus.add(new LoginModule(guestUser));
+                menus.add(new ModuleEntry(guestUser));
             }
         }
 
         String paymentMethods = "PAYMENT_METHODS";
         String paymentInfoFeature = "MyAccount.PaymentInfo";
         if (FeatureFlags.isEnabled(paymentInfoFeature) && util.isSectionEnabled("MyAccount.PaymentInformation.Access")) {
-            menus.add(new LoginModule(paymentMethods));
+            menus.add(new ModuleEntry(paymentMethods));
         }
 
         String aboutMyHome = "ABOUT_MY_HOME";
@@ -87,18 +87,18 @@ public final class MyAccountFragment extends BaseFragment {
                 isEligibleUser = true;
             }
             if (isEligibleUser) {
-                menus.add(new LoginModule(aboutMyHome));
+                menus.add(new ModuleEntry(aboutMyHome));
             }
         }
 
         String notificationPref = "NOTIFICATION_PREFF";
         String notificationPrefFeature = "MyAccount.NotificationPrefrence";
         if (FeatureFlags.isEnabled(notificationPrefFeature) && util.isSectionEnabled("MyAccount.NotificationPreference.Access")) {
-            menus.add(new LoginModule(notificationPref));
+            menus.add(new ModuleEntry(notificationPref));
         }
 
         myAccountItems.clear();
-        for (LoginModule menuObj : menus) {
+        for (ModuleEntry menuObj : menus) {
             myAccountItems.add(new ItemSummary(menuObj.id, menuObj.title));
         }
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 import app.util.NavigationMenuHelper;
-import modules.LoginModule;
+import modules.ModuleEntry;
 import standin.StandInServer;
 import support.App;
 
@@ -59,7 +59,7 @@ public class GuestLoginTest {
 
     /** Taps the guest grid's tile of that module. */
     private static void tapTile(RecyclerView grid, String moduleKey) {
-        ArrayList<LoginModule> modules = NavigationMenuHelper.instance.getVisibleMenuItems();
+        ArrayList<ModuleEntry> modules = NavigationMenuHelper.instance.getVisibleMenuItems();
         for (int i = 0; i < modules.size(); i++) {
             if (moduleKey.equals(modules.get(i).key)) grid.findViewHolderForAdapterPosition(i).itemView.performClick();
         }
@@ -71,9 +71,9 @@ public class GuestLoginTest {
 
         RecyclerView grid = activity.findViewById(R.id.rcvBottomList);
         App.await(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
-        ArrayList<LoginModule> modules = NavigationMenuHelper.instance.getVisibleMenuItems();
+        ArrayList<ModuleEntry> modules = NavigationMenuHelper.instance.getVisibleMenuItems();
         String shown = App.textOf(grid);
-        for (LoginModule m : modules) {
+        for (ModuleEntry m : modules) {
             assertTrue(shown, shown.contains(m.title));
         }
         tapTile(grid, "PAY_BILL_PRELOGIN");

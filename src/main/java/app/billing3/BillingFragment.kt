@@ -20,7 +20,7 @@ import app.filepicker.PlaceholderFragment
 import app.filepicker.ToolbarConfig
 import navigation.ModuleNavigator
 import app.payment2.MellaVexFragment
-import modules.LoginModule
+import modules.ModuleEntry
 import features.FeatureFlags
 
 class BillingFragment : BaseFragment(), ModuleNavigator {
@@ -39,15 +39,15 @@ class BillingFragment : BaseFragment(), ModuleNavigator {
 
     private inner class BillingTabListener : TabLayout.OnTabSelectedListener {
         override fun onTabReselected(tab: TabLayout.Tab?) {
-            val moduleTitle = (tab?.tag as? LoginModule)?.title
+            val moduleTitle = (tab?.tag as? ModuleEntry)?.title
             val msg = "Tab ReSelected: $moduleTitle"
             if (GlobalAccess.instance!!.loggingEnabled) Log.e("BillingFragment", msg)
         }
 
         override fun onTabSelected(tab: TabLayout.Tab?) {
-            // Each tab carries its LoginModule as its tag, set in setupTabs, and selecting a tab
+            // Each tab carries its ModuleEntry as its tag, set in setupTabs, and selecting a tab
             // routes through openModule with that module's id.
-            val module = tab?.tag as? LoginModule
+            val module = tab?.tag as? ModuleEntry
             
             // This cast is non-null, so a tab event that arrives after the view is destroyed
             // throws here.
@@ -77,7 +77,7 @@ class BillingFragment : BaseFragment(), ModuleNavigator {
                 // The TabLayout comes from the view cache, so looking it up on every pass returns
                 // the same instance.
                 val tab = (findCachedViewById(R.id.tlBilling) as TabLayout?)?.getTabAt(i)
-                val module = tab?.tag as? LoginModule
+                val module = tab?.tag as? ModuleEntry
                 if (module != null && module.moduleId == moduleId) {
                     targetTab = tab
                     break
@@ -223,11 +223,11 @@ class BillingFragment : BaseFragment(), ModuleNavigator {
         (findCachedViewById(R.id.tlBilling) as TabLayout?)?.removeAllTabs()
         
         val navigationMenuHelper = NavigationMenuHelper.instance
-        val llBillingOptions = mutableListOf<LoginModule>()
+        val llBillingOptions = mutableListOf<ModuleEntry>()
         
         // Utility Bill
         if (FeatureFlags.isEnabled("Billing.UtilityBill") && CommonUtils.HELPER.isSectionEnabled("Billing.UtilityBill.Access")) {
-            llBillingOptions.add(LoginModule("BILLING_UTILITY_BILL"))
+            llBillingOptions.add(ModuleEntry("BILLING_UTILITY_BILL"))
         }
 
         // Auto Pay
@@ -236,13 +236,13 @@ class BillingFragment : BaseFragment(), ModuleNavigator {
              // Auto pay also requires the user's default payment type to be "1". A null user or
              // payment type leaves this tab out.
              if (paymentType.equals("1") && CommonUtils.HELPER.isSectionEnabled("Billing.AutoPay.Access")) {
-                 llBillingOptions.add(LoginModule("BILLING_AUTO_PAY"))
+                 llBillingOptions.add(ModuleEntry("BILLING_AUTO_PAY"))
              }
         }
 
         // History
         if (FeatureFlags.isEnabled("Billing.History") && CommonUtils.HELPER.isSectionEnabled("Billing.History.Access")) {
-            llBillingOptions.add(LoginModule("BILLING_HISTORY"))
+            llBillingOptions.add(ModuleEntry("BILLING_HISTORY"))
         }
 
         // If the view is gone, the cached lookup returns null and no tabs are added.

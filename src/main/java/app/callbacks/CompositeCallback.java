@@ -50,7 +50,7 @@ import n4.m_2;
 
 import network.RequestSender;
 
-import notifications.LoginModule;
+import notifications.ModuleEntry;
 
 import o6.e;
 import o6.i_2;
@@ -233,7 +233,7 @@ public final class CompositeCallback
                 apiClient.cancelAll();
             }
         }
-        LoginModule loginModule = this$0.selectedNotificationType;
+        ModuleEntry loginModule = this$0.selectedNotificationType;
         // A refresh before any notification type is selected ends in an exception.
         if (loginModule == null) {
             d_2.H("selectedNotificationType");

@@ -21,7 +21,7 @@ import com.pelnelio.scm.module.services.model.TrackResponseList;
 
 import binding.FormBinding;
 
-import modules.LoginModule;
+import modules.ModuleEntry;
 
 import state.MutableValue;
 
@@ -71,7 +71,7 @@ public final class DispatchRunnable
                 // This is the width left inside the horizontal padding. For example, 1080 wide
                 // with 24 start and 24 end padding gives 1032.
                 int availableWidth = width - (formBinding.recyclerView.getPaddingEnd() + paddingStart);
-                ArrayList<LoginModule> modules = NavigationMenuHelper.Companion.getVisibleMenuItems();
+                ArrayList<ModuleEntry> modules = NavigationMenuHelper.Companion.getVisibleMenuItems();
                 HelpModuleAdapter moduleAdapter = new HelpModuleAdapter(activity, modules, availableWidth);
                 formBinding.recyclerView.setAdapter(moduleAdapter);
                 moduleAdapter.listener = new LoginModuleClickListener(modules, activity);

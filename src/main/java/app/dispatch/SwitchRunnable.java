@@ -17,7 +17,7 @@ import app.download.GreenButtonDownloadFragment;
 import app.help.HelpModuleAdapter;
 import app.help.LoginGuestFragment;
 import app.help.GuestModuleClickListener;
-import modules.LoginModule;
+import modules.ModuleEntry;
 import state.MutableValue;
 import app.service.request.SavedRequest;
 import scheduling.DeferredRunnable;
@@ -99,7 +99,7 @@ public final class SwitchRunnable implements Runnable {
                     final LoginGuestBinding loginGuestBinding = (LoginGuestBinding) this.first;
                     final LoginGuestFragment loginGuestFragment = (LoginGuestFragment) this.second;
                     final int n = loginGuestBinding.recyclerView.getWidth() - (loginGuestBinding.recyclerView.getPaddingStart() + loginGuestBinding.recyclerView.getPaddingEnd());
-                    final ArrayList<LoginModule> visibleMenuItems = NavigationMenuHelper.Companion.getVisibleMenuItems();
+                    final ArrayList<ModuleEntry> visibleMenuItems = NavigationMenuHelper.Companion.getVisibleMenuItems();
                     final Context requireContext = loginGuestFragment.requireContext();
                     final HelpModuleAdapter adapter = new HelpModuleAdapter(requireContext, visibleMenuItems, n);
                     loginGuestBinding.recyclerView.setAdapter(adapter);

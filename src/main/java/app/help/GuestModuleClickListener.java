@@ -26,7 +26,7 @@ import java.util.concurrent.Future;
 
 import logging.ErrorLogger;
 
-import modules.LoginModule;
+import modules.ModuleEntry;
 
 import navigation.ModuleNavigator;
 
@@ -36,10 +36,10 @@ import navigation.ModuleNavigator;
  */
 public final class GuestModuleClickListener implements HelpModuleAdapter.OnModuleClickListener {
 
-    public final ArrayList<LoginModule> moduleList;
+    public final ArrayList<ModuleEntry> moduleList;
     public final LoginGuestFragment fragment;
 
-    public GuestModuleClickListener(ArrayList<LoginModule> loginModuleList, LoginGuestFragment loginGuestFragment) {
+    public GuestModuleClickListener(ArrayList<ModuleEntry> loginModuleList, LoginGuestFragment loginGuestFragment) {
         this.moduleList = loginModuleList;
         this.fragment = loginGuestFragment;
     }
@@ -48,7 +48,7 @@ public final class GuestModuleClickListener implements HelpModuleAdapter.OnModul
     public void onModuleSelected(FaqModuleSource faqModuleSource, int position) {
         // The position indexes moduleList directly, so the adapter must be built from this same
         // list in the same order; a stale position throws IndexOutOfBoundsException.
-        LoginModule module = moduleList.get(position);
+        ModuleEntry module = moduleList.get(position);
         Bundle arguments = null;
 
         // Each web-page branch returns or ends the chain once it has bound the service, so the

@@ -15,7 +15,7 @@ import com.pelnelio.ugi.R;
 
 import java.util.List;
 
-import modules.LoginModule;
+import modules.ModuleEntry;
 
 import ui2.PositionClickHandler;
 
@@ -54,8 +54,8 @@ public final class HelpModuleAdapter extends RecyclerView.Adapter<HelpModuleAdap
     public void onBindViewHolder(TileHolder holder, int position) {
         FaqModuleSource module = modules.get(position);
         holder.title.setText(module.getTitle());
-        if (module instanceof LoginModule && ((LoginModule) module).icon != null) {
-            holder.icon.setImageDrawable(((LoginModule) module).icon);
+        if (module instanceof ModuleEntry && ((ModuleEntry) module).icon != null) {
+            holder.icon.setImageDrawable(((ModuleEntry) module).icon);
             holder.icon.setVisibility(View.VISIBLE);
         } else {
             holder.icon.setVisibility(View.GONE);

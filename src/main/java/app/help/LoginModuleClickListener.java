@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.faq.FaqModuleSource;
-import modules.LoginModule;
+import modules.ModuleEntry;
 import app.util.ModuleNavigator;
 
 import com.pelnelio.scm.module.login.view.LoginActivity;
@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public final class LoginModuleClickListener implements HelpModuleAdapter.OnModuleClickListener {
     public final LoginActivity activity;
-    public final ArrayList<LoginModule> modules;
+    public final ArrayList<ModuleEntry> modules;
 
-    public LoginModuleClickListener(ArrayList<LoginModule> arrayList, LoginActivity loginActivity) {
+    public LoginModuleClickListener(ArrayList<ModuleEntry> arrayList, LoginActivity loginActivity) {
         this.modules = arrayList;
         this.activity = loginActivity;
     }
@@ -27,9 +27,9 @@ public final class LoginModuleClickListener implements HelpModuleAdapter.OnModul
     @Override // app.help.HelpModuleAdapter.OnModuleClickListener
     public void onModuleSelected(FaqModuleSource faqModuleSource, int position) {
         // position must be a valid index into the module list, or get throws.
-        LoginModule loginModule = this.modules.get(position);
+        ModuleEntry loginModule = this.modules.get(position);
         Intrinsics.checkNotNullExpressionValue(loginModule, "loginModuleList[position]");
-        LoginModule selectedModule = loginModule;
+        ModuleEntry selectedModule = loginModule;
         // Only "CONNECT_ME" gets arguments (ServiceActivity tab 2); other modules start with none.
         Bundle createArguments = Intrinsics.areEqual(selectedModule.moduleId, "CONNECT_ME") ? ServiceActivity.createArguments(2) : null;
         ModuleNavigator.instance.startModule(this.activity, selectedModule.moduleId, createArguments);

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.util.SnackbarHelper;
 import com.pelnelio.ugi.R;
 import message.MessageDetail;
-import modules.LoginModule;
+import modules.ModuleEntry;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -44,7 +44,7 @@ public final class MessageSelectionClickListener implements View.OnClickListener
         while (iterator.hasNext()) {
             array.put(iterator.next().messageId);
         }
-        LoginModule selectedNotificationType = fragment.selectedNotificationType;
+        ModuleEntry selectedNotificationType = fragment.selectedNotificationType;
         // Messages already in the trash are deleted, others are moved to the trash
         if (selectedNotificationType.moduleId.equals("MESSAGE_TRASH")) {
             fragment.pendingAction = "delete";

@@ -69,7 +69,7 @@ import logging.ErrorLogger;
 import message.MessageCategoryList;
 import message.MessageDetail;
 import message2.MessageListAdapter;
-import modules.LoginModule;
+import modules.ModuleEntry;
 import refresh.RefreshHandler;
 import app.util.SessionManager;
 import app.filepicker.BaseFragment;
@@ -92,7 +92,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
   public MessageCategoryList inboxData;
   public boolean isRefreshing;
   public boolean shouldReload = true;
-  public LoginModule selectedNotificationType;
+  public ModuleEntry selectedNotificationType;
   /**
    * Rows shown by the recycler view; message rows use view type 1 and the trailing load-more
    * placeholder uses type 2, so the placeholder must never be added twice.
@@ -119,7 +119,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       public void onEvent(Event event) {
           kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
           if (event.type == 5) {
-              LoginModule loginModule = MessagingFragment.this.selectedNotificationType;
+              ModuleEntry loginModule = MessagingFragment.this.selectedNotificationType;
               if (loginModule != null) {
                   MessagingFragment.this.selectNotificationType(loginModule);
                   return;
@@ -216,7 +216,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       }
 
       if (userProfile != null) {
-          LoginModule loginModule = this.selectedNotificationType;
+          ModuleEntry loginModule = this.selectedNotificationType;
           if (loginModule == null) {
               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
               throw null;
@@ -383,7 +383,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
    * the other folders use the move-to-trash wording.
    */
   public final void showDeleteConfirmation() {
-      LoginModule loginModule = this.selectedNotificationType;
+      ModuleEntry loginModule = this.selectedNotificationType;
       if (loginModule != null) {
           String translateMlKey = (getMlString(kotlin.jvm.internal.Intrinsics.areEqual(loginModule.moduleId, "MESSAGE_TRASH") ? R.string.ML_Notification_Span_ErrMsg_Delete_Message : R.string.Notification_Delete_Message));
           ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
@@ -403,7 +403,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
    */
   public final void submitSaveAction() {
       JSONArray jSONArray = new JSONArray();
-      LoginModule loginModule = this.selectedNotificationType;
+      ModuleEntry loginModule = this.selectedNotificationType;
       if (loginModule != null) {
           if (kotlin.jvm.internal.Intrinsics.areEqual(loginModule.moduleId, "MESSAGE_TRASH")) {
               this.pendingAction = "trash_putback";
@@ -414,7 +414,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
           while (iterator.hasNext()) {
               MessageDetail messageDetail = (MessageDetail) iterator.next();
               if (!messageDetail.isSaved) {
-                  LoginModule loginModule2 = this.selectedNotificationType;
+                  ModuleEntry loginModule2 = this.selectedNotificationType;
                   if (loginModule2 == null) {
                       kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
                       throw null;
@@ -446,7 +446,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
    * notified before loading, so old rows never sit under the new folder's page 1. Multi-select
    * mode is dropped, but the selection list is left as it is.
    */
-  public final void selectNotificationType(LoginModule loginModule) {
+  public final void selectNotificationType(ModuleEntry loginModule) {
       this.pageIndex = 0;
       this.pageCursor = 0;
       this.items.clear();
@@ -497,7 +497,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
               sCMCheckBox.setText(getMlString(R.string.ML_Checkbox_Account));
           }
       }
-      LoginModule loginModule = this.selectedNotificationType;
+      ModuleEntry loginModule = this.selectedNotificationType;
       if (loginModule != null) {
           String iconText = "";
           if (kotlin.jvm.internal.Intrinsics.areEqual(loginModule.moduleId, "MESSAGE_TRASH")) {
@@ -507,7 +507,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
           }
           IconTextView iconTextView = (IconTextView) getCachedView(R.id.icSave);
           if (iconTextView != null) {
-              LoginModule loginModule2 = this.selectedNotificationType;
+              ModuleEntry loginModule2 = this.selectedNotificationType;
               if (loginModule2 != null) {
                   if (kotlin.jvm.internal.Intrinsics.areEqual(loginModule2.moduleId, "MESSAGE_TRASH")) {
                       SCMTextView sCMTextView = (SCMTextView) getCachedView(R.id.tvSave);
@@ -563,7 +563,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
                   throw null;
               }
           }
-          LoginModule loginModule3 = this.selectedNotificationType;
+          ModuleEntry loginModule3 = this.selectedNotificationType;
           if (loginModule3 != null) {
               // Starred is handled again after the generic branch and overrides it: every item in
               // this folder is saved, so it always shows UnSave with a blank star.
@@ -659,7 +659,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
   @Override // app.filepicker.BaseFragment
   public void onSaveInstanceState(Bundle bundle) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "outState");
-      LoginModule loginModule = this.selectedNotificationType;
+      ModuleEntry loginModule = this.selectedNotificationType;
       if (loginModule != null) {
           bundle.putString("com.pelnelio.scm.MODULE_ID", loginModule.moduleId);
           super.onSaveInstanceState(bundle);
@@ -679,7 +679,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       if (bundle != null && bundle.containsKey("com.pelnelio.scm.MODULE_ID")) {
           String string = bundle.getString("com.pelnelio.scm.MODULE_ID", "NONE");
           kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "it.getString(KEY_SELECTED_MODULE_ID, \"NONE\")");
-          this.selectedNotificationType = new LoginModule(string);
+          this.selectedNotificationType = new ModuleEntry(string);
       }
       SCMButton sCMButton = (SCMButton) getCachedView(R.id.btnNewMessage);
       if (sCMButton != null) {
@@ -748,16 +748,16 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       NavigationMenuHelper navigationMenuHelper = NavigationMenuHelper.instance;
       // The inbox tab is always present; the sent, starred and trash tabs each appear only when
       // their feature flag is on.
-      ArrayList<LoginModule> arrayList2 = new ArrayList();
-      arrayList2.add(new LoginModule("MESSAGE_INBOX"));
+      ArrayList<ModuleEntry> arrayList2 = new ArrayList();
+      arrayList2.add(new ModuleEntry("MESSAGE_INBOX"));
       if (FeatureFlags.isEnabled("Notification.Sent")) {
-          arrayList2.add(new LoginModule("MESSAGE_SENT"));
+          arrayList2.add(new ModuleEntry("MESSAGE_SENT"));
       }
       if (FeatureFlags.isEnabled("Notification.Saved")) {
-          arrayList2.add(new LoginModule("MESSAGE_STARRED"));
+          arrayList2.add(new ModuleEntry("MESSAGE_STARRED"));
       }
       if (FeatureFlags.isEnabled("Notification.Trash")) {
-          arrayList2.add(new LoginModule("MESSAGE_TRASH"));
+          arrayList2.add(new ModuleEntry("MESSAGE_TRASH"));
       }
 
       // Keeps the restored tab if it is still offered and otherwise falls back to the first tab,
@@ -765,12 +765,12 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       if (arrayList2.size() > 0) {
           if (this.selectedNotificationType != null) {
               // Fall back to the first tab when the restored module is no longer offered.
-              Iterator<LoginModule> iterator = arrayList2.iterator();
-              LoginModule matchingModule = null;
+              Iterator<ModuleEntry> iterator = arrayList2.iterator();
+              ModuleEntry matchingModule = null;
               while (iterator.hasNext()) {
-                  LoginModule loginModule = iterator.next();
+                  ModuleEntry loginModule = iterator.next();
                   String moduleId = loginModule.moduleId;
-                  LoginModule loginModule2 = this.selectedNotificationType;
+                  ModuleEntry loginModule2 = this.selectedNotificationType;
                   if (loginModule2 == null) {
                       kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
                       throw null;
@@ -780,13 +780,13 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
                   }
               }
               if (matchingModule == null) {
-                  this.selectedNotificationType = (LoginModule) kotlin.collections.CollectionsKt.first(arrayList2);
+                  this.selectedNotificationType = (ModuleEntry) kotlin.collections.CollectionsKt.first(arrayList2);
               }
           } else {
-              this.selectedNotificationType = (LoginModule) kotlin.collections.CollectionsKt.first(arrayList2);
+              this.selectedNotificationType = (ModuleEntry) kotlin.collections.CollectionsKt.first(arrayList2);
           }
       }
-      for (LoginModule loginModule3 : arrayList2) {
+      for (ModuleEntry loginModule3 : arrayList2) {
           TabLayout tabLayout = (TabLayout) getCachedView(R.id.tlMessageType);
           TabLayout.Tab tab;
           if (tabLayout != null) {
@@ -832,7 +832,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
               tabLayout6.setTabMode(1);
           }
       }
-      LoginModule loginModule4 = this.selectedNotificationType;
+      ModuleEntry loginModule4 = this.selectedNotificationType;
       if (loginModule4 != null) {
           selectNotificationType(loginModule4);
           SCMButton sCMButton2 = (SCMButton) getCachedView(R.id.btnNewMessage);
@@ -858,14 +858,14 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       @Override
       public void onTabReselected(TabLayout.Tab tab) {
           Object tag;
-          LoginModule loginModule = null;
+          ModuleEntry loginModule = null;
           if (tab != null) {
               tag = tab.getTag();
           } else {
               tag = null;
           }
-          if (tag instanceof LoginModule) {
-              loginModule = (LoginModule) tag;
+          if (tag instanceof ModuleEntry) {
+              loginModule = (ModuleEntry) tag;
           }
           String message = "Tab ReSelected: " + (loginModule != null ? loginModule.title : null);
           kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "msg");
@@ -882,14 +882,14 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       @Override
       public void onTabSelected(TabLayout.Tab tab) {
           Object tag;
-          LoginModule loginModule = null;
+          ModuleEntry loginModule = null;
           if (tab != null) {
               tag = tab.getTag();
           } else {
               tag = null;
           }
-          if (tag instanceof LoginModule) {
-              loginModule = (LoginModule) tag;
+          if (tag instanceof ModuleEntry) {
+              loginModule = (ModuleEntry) tag;
           }
           TabLayout tabLayout = (TabLayout) getCachedView(R.id.tlMessageType);
           // This requires the tab layout to be present when a tab event arrives.
@@ -921,7 +921,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
       ToolbarConfig toolbarConfig;
       if (getListState().mode == 1) {
           ArrayList arrayList = new ArrayList();
-          LoginModule loginModule = this.selectedNotificationType;
+          ModuleEntry loginModule = this.selectedNotificationType;
           if (loginModule == null) {
               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
               throw null;
@@ -965,7 +965,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
   @Override // app.messages.MessageFilterFragment.OnFilterApplyListener
   public void onFilterApplied(MessageCategoryList messageCategoryList) {
       this.inboxData = messageCategoryList;
-      LoginModule loginModule = this.selectedNotificationType;
+      ModuleEntry loginModule = this.selectedNotificationType;
       if (loginModule != null) {
           selectNotificationType(loginModule);
       } else {

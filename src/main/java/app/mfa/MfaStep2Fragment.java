@@ -65,7 +65,7 @@ import app.account2.DispatchingObserver;
 import app.home.observers.HomeDashboardFragment;
 import logging.ErrorLogger;
 import kotlin.text.StringsKt;
-import modules.LoginModule;
+import modules.ModuleEntry;
 
 /**
  * Second step of the two-factor login. It shows where the code went, counts down until a resend is
@@ -196,7 +196,7 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
                     int accountType = helper.getAccountTypeCode();
                     // Account type codes 1 and 8 get the home form. Every other code, including
                     // unknown ones, gets the business form.
-                    LoginModule mHomeAboutMyHome = (accountType == 1 || accountType == 8) ? new LoginModule("ABOUT_MY_HOME") : new LoginModule("ABOUT_MY_BUSINESS");
+                    ModuleEntry mHomeAboutMyHome = (accountType == 1 || accountType == 8) ? new ModuleEntry("ABOUT_MY_HOME") : new ModuleEntry("ABOUT_MY_BUSINESS");
 
                     UserProfile userProfile3 = SessionManager.userProfile;
                     String accountNumber = UiUtilsKt.nullToEmpty(userProfile3 != null ? userProfile3.accountNumber : null);

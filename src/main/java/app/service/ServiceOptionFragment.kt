@@ -13,7 +13,7 @@ import app.util.ModuleNavigator as ModuleLauncher
 import app.util.NavigationMenuHelper
 import app.util.styleTabLayout
 import app.util.updateTabTextStyles
-import modules.LoginModule
+import modules.ModuleEntry
 import app.service.TrackRequestFragment
 import navigation.ModuleNavigator
 import app.filepicker.BaseFragment
@@ -25,7 +25,7 @@ class ServiceOptionFragment : BaseFragment(), ModuleNavigator {
 
     private val tabListener: TabLayout.OnTabSelectedListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabReselected(tab: TabLayout.Tab?) {
-            val module = tab?.tag as? LoginModule
+            val module = tab?.tag as? ModuleEntry
             // GlobalAccess.instance must be set before any tab event, or the !! throws.
             if (GlobalAccess.instance!!.loggingEnabled) {
                 val sb = StringBuilder()
@@ -35,14 +35,14 @@ class ServiceOptionFragment : BaseFragment(), ModuleNavigator {
         }
 
         override fun onTabSelected(tab: TabLayout.Tab?) {
-            val module = tab?.tag as? LoginModule
+            val module = tab?.tag as? ModuleEntry
             updateTabTextStyles(view?.findViewById(R.id.tlService))
             if (GlobalAccess.instance!!.loggingEnabled) {
                 val sb = StringBuilder()
                 sb.append("Tab Selected: ").append(module?.title)
                 Log.e("BillingFragment", sb.toString())
             }
-            // Tabs whose tag is not a LoginModule are ignored.
+            // Tabs whose tag is not a ModuleEntry are ignored.
             module?.let { openModule(it.moduleId, arguments) }
         }
 
@@ -51,7 +51,7 @@ class ServiceOptionFragment : BaseFragment(), ModuleNavigator {
     }
 
     override fun openModule(moduleId: String, arguments: Bundle?) {
-        // The tab is found by matching its LoginModule tag's moduleId. It is null when the view is
+        // The tab is found by matching its ModuleEntry tag's moduleId. It is null when the view is
         // gone, the layout has no tabs, or no tab carries this module; each of those cases falls
         // through to ModuleLauncher.
         val tab = view?.findViewById<TabLayout>(R.id.tlService)
@@ -59,7 +59,7 @@ class ServiceOptionFragment : BaseFragment(), ModuleNavigator {
             ?.let { tabLayout ->
                 (0 until tabLayout.tabCount)
                     .map { view?.findViewById<TabLayout>(R.id.tlService)?.getTabAt(it) }
-                    .firstOrNull { it?.tag is LoginModule && (it.tag as LoginModule).moduleId == moduleId }
+                    .firstOrNull { it?.tag is ModuleEntry && (it.tag as ModuleEntry).moduleId == moduleId }
             }
 
         if (tab != null) {
@@ -146,10 +146,10 @@ class ServiceOptionFragment : BaseFragment(), ModuleNavigator {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val dashboardModuleList = ArrayList<LoginModule>()
-        dashboardModuleList.add(LoginModule("NEW_SERVICE_REQUEST"))
-        dashboardModuleList.add(LoginModule("TRACK_SERVICE_REQUEST"))
-        dashboardModuleList.add(LoginModule("SAVED_SERVICE_REQUEST"))
+        val dashboardModuleList = ArrayList<ModuleEntry>()
+        dashboardModuleList.add(ModuleEntry("NEW_SERVICE_REQUEST"))
+        dashboardModuleList.add(ModuleEntry("TRACK_SERVICE_REQUEST"))
+        dashboardModuleList.add(ModuleEntry("SAVED_SERVICE_REQUEST"))
         dashboardModuleList.forEach { module ->
             view.findViewById<TabLayout>(R.id.tlService)?.let { tabLayout ->
                 val tab = tabLayout.newTab().apply {

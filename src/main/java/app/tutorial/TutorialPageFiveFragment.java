@@ -24,7 +24,7 @@ import app.util.CommonUtils;
 import app.util.ModuleNavigator;
 import app.util.SessionManager;
 import app.util.UiUtilsKt;
-import modules.LoginModule;
+import modules.ModuleEntry;
 import text.LinkifyHelper;
 import app.span.LinkSpan;
 
@@ -110,13 +110,13 @@ public final class TutorialPageFiveFragment extends BaseFragment {
         LinkifyHelper.linkify(tvTakeHomeSurvey, mlString2, mlString2, new LinkSpan.OnSpanClickListener() {
             @Override // app.span.LinkSpan.OnSpanClickListener
             public void onSpanClick(View widget, String originalFullText) {
-                LoginModule loginModule;
+                ModuleEntry loginModule;
                 int accountType = CommonUtils.Companion.getAccountType();
                 // Account types 1 and 8 open the home form; every other type, the business form.
                 if (accountType == 1 || accountType == 8) {
-                    loginModule = new LoginModule("ABOUT_MY_HOME");
+                    loginModule = new ModuleEntry("ABOUT_MY_HOME");
                 } else {
-                    loginModule = new LoginModule("ABOUT_MY_BUSINESS");
+                    loginModule = new ModuleEntry("ABOUT_MY_BUSINESS");
                 }
                 SessionManager sessionManager = SessionManager.instance;
                 UserProfile userProfile = sessionManager.userProfile;

@@ -10,7 +10,7 @@ import app.pdf.FontIconConstants;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.ugi.R;
 import features.FeatureFlags;
-import modules.LoginModule;
+import modules.ModuleEntry;
 import resources.ResourceStrings;
 
 import java.util.ArrayList;
@@ -35,29 +35,29 @@ public final class NavigationMenuHelper {
      * block reorders the menu. A new list is returned on each call, so callers may change it
      * freely.
      */
-    public final ArrayList<LoginModule> getVisibleMenuItems() {
-        ArrayList<LoginModule> arrayList = new ArrayList<>();
+    public final ArrayList<ModuleEntry> getVisibleMenuItems() {
+        ArrayList<ModuleEntry> arrayList = new ArrayList<>();
         // Each gated entry is added only when its feature flag is on. When every flag is off, the
         // list still holds the three entries that are always added below.
         if (FeatureFlags.isEnabled("Billing.PayBill")) {
-            arrayList.add(new LoginModule("PAY_BILL_PRELOGIN"));
+            arrayList.add(new ModuleEntry("PAY_BILL_PRELOGIN"));
         }
         if (FeatureFlags.isEnabled("Services")) {
-            arrayList.add(new LoginModule("SERVICES"));
+            arrayList.add(new ModuleEntry("SERVICES"));
         }
         if (FeatureFlags.isEnabled("Billing.MellaVex")) {
-            arrayList.add(new LoginModule("BILLING_PAYMENT_LOCATION"));
+            arrayList.add(new ModuleEntry("BILLING_PAYMENT_LOCATION"));
         }
         // These three entries are added with no flag check, so they always appear.
-        arrayList.add(new LoginModule("REBATES_FOR_HOME"));
-        arrayList.add(new LoginModule("REBATES_FOR_BUSINESS"));
-        arrayList.add(new LoginModule("BILL_ASSISTANCE_PROGRAM"));
+        arrayList.add(new ModuleEntry("REBATES_FOR_HOME"));
+        arrayList.add(new ModuleEntry("REBATES_FOR_BUSINESS"));
+        arrayList.add(new ModuleEntry("BILL_ASSISTANCE_PROGRAM"));
         // Connect-me needs both the feature flag and the access right. With the flag on but no
         // access, the entry is left out.
         if (FeatureFlags.isEnabled("ConnectMe")) {
             CommonUtils.Helper appSettingsHolder = CommonUtils.HELPER;
             if (appSettingsHolder.hasAccess("ConnectMe.Access")) {
-                arrayList.add(new LoginModule("CONNECT_ME"));
+                arrayList.add(new ModuleEntry("CONNECT_ME"));
             }
         }
         return arrayList;
@@ -666,13 +666,13 @@ public final class NavigationMenuHelper {
      * Returns the first item whose key equals str, or null when none matches or the list is empty.
      * Only the first match is returned when keys repeat. The list must not be null.
      */
-    public final LoginModule findMenuItem(String str, ArrayList<LoginModule> arrayList) {
+    public final ModuleEntry findMenuItem(String str, ArrayList<ModuleEntry> arrayList) {
         Object obj;
-        Iterator<LoginModule> it = arrayList.iterator();
+        Iterator<ModuleEntry> it = arrayList.iterator();
         while (true) {
             if (it.hasNext()) {
                 obj = it.next();
-                if (kotlin.jvm.internal.Intrinsics.areEqual(str, ((LoginModule) obj).key)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(str, ((ModuleEntry) obj).key)) {
                     break;
                 }
             } else {
@@ -680,6 +680,6 @@ public final class NavigationMenuHelper {
                 break;
             }
         }
-        return (LoginModule) obj;
+        return (ModuleEntry) obj;
     }
 }

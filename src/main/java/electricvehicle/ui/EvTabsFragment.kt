@@ -15,7 +15,7 @@ import app.util.ModuleNavigator as ModuleLauncher
 import app.util.NavigationMenuHelper
 import app.util.styleTabLayout
 import app.util.updateTabTextStyles
-import modules.LoginModule
+import modules.ModuleEntry
 import navigation.ModuleNavigator
 import resources.ResourceStrings
 
@@ -51,12 +51,12 @@ class EvTabsFragment : BaseFragment(), ModuleNavigator {
 
         // The two tabs are fixed here; they always come in this order.
         val navigationMenuHelper = NavigationMenuHelper.instance
-        val items = arrayListOf<LoginModule>().apply {
+        val items = arrayListOf<ModuleEntry>().apply {
             add(
-                LoginModule("ELECTRIC_VEHICLE_LIST")
+                ModuleEntry("ELECTRIC_VEHICLE_LIST")
             )
             add(
-                LoginModule("EV_CHARGING_STATION")
+                ModuleEntry("EV_CHARGING_STATION")
             )
         }
 
@@ -92,7 +92,7 @@ class EvTabsFragment : BaseFragment(), ModuleNavigator {
             for (i in 0 until tabCount) {
                 val tab = (findViewCached(R.id.tlEV) as TabLayout?)?.getTabAt(i)
                 val module = tab?.tag
-                if (module is LoginModule && module.moduleId == moduleId) {
+                if (module is ModuleEntry && module.moduleId == moduleId) {
                     targetTab = tab
                     break
                 }
@@ -159,7 +159,7 @@ class EvTabsFragment : BaseFragment(), ModuleNavigator {
 
     private val tabListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
-            val module = tab?.tag as? LoginModule
+            val module = tab?.tag as? ModuleEntry
             val tabLayout = findViewCached(R.id.tlEV) as TabLayout
             tabLayout.updateTabTextStyles()
             val msg = "Tab Selected: ${module?.title}"
@@ -177,7 +177,7 @@ class EvTabsFragment : BaseFragment(), ModuleNavigator {
         }
 
         override fun onTabReselected(tab: TabLayout.Tab?) {
-            val msg = "Tab ReSelected: ${(tab?.tag as? LoginModule)?.title}"
+            val msg = "Tab ReSelected: ${(tab?.tag as? ModuleEntry)?.title}"
             val globalAccess = GlobalAccess.instance!!
             if (globalAccess.isLoggingEnabled) {
                 Log.e(

@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 
-import modules.LoginModule;
+import modules.ModuleEntry;
 
 import org.json.JSONObject;
 
@@ -295,7 +295,7 @@ public final class ViewUtils {
     }
 
     public static void addItem(String str, ArrayList arrayList) {
-        arrayList.add(new LoginModule(str));
+        arrayList.add(new ModuleEntry(str));
     }
 
     public static void putEncodedEntries(String str, HashMap hashMap, String str2, String str3, String str4) {

@@ -28,7 +28,7 @@ import app.filepicker.BaseActivity
 import events.AnalyticsTracker
 import events.Event
 import events.EventListener
-import modules.LoginModule
+import modules.ModuleEntry
 import features.FeatureFlags
 import java.util.ArrayList
 import java.util.HashSet
@@ -301,56 +301,56 @@ class DashboardActivity : BaseActivity(), ModuleNavigator {
 
     fun setupBottomNavigation() {
         val navigationMenuHelper = NavigationMenuHelper.instance
-        val menuItems: MutableList<LoginModule> = ArrayList()
-        val menuItemsTemp: ArrayList<LoginModule> = ArrayList()
+        val menuItems: MutableList<ModuleEntry> = ArrayList()
+        val menuItemsTemp: ArrayList<ModuleEntry> = ArrayList()
 
         // menuItemsTemp collects every enabled module, but only BILLING, USAGE and OUTAGE go on to
         // become bottom tabs, in that order.
         if (FeatureFlags.isEnabled("MyAccount")) {
-            menuItemsTemp.add(LoginModule("MY_ACCOUNT"))
+            menuItemsTemp.add(ModuleEntry("MY_ACCOUNT"))
         }
         if (FeatureFlags.isEnabled("Billing") && CommonUtils.HELPER.hasAccess(
                 "Billing.UtilityBill.Access"
             )
         ) {
-            menuItemsTemp.add(LoginModule("BILLING"))
+            menuItemsTemp.add(ModuleEntry("BILLING"))
         }
         if (FeatureFlags.isEnabled("Usage")) {
-            menuItemsTemp.add(LoginModule("USAGE"))
+            menuItemsTemp.add(ModuleEntry("USAGE"))
         }
         if (FeatureFlags.isEnabled("ConnectMe") && CommonUtils.HELPER.hasAccess("ConnectMe.Access")) {
-            menuItemsTemp.add(LoginModule("CONNECT_ME"))
+            menuItemsTemp.add(ModuleEntry("CONNECT_ME"))
         }
 
         if (FeatureFlags.isEnabled("Outages") && CommonUtils.HELPER.hasAccess("Outage.Access")) {
-            menuItemsTemp.add(LoginModule("OUTAGE"))
+            menuItemsTemp.add(ModuleEntry("OUTAGE"))
         }
         if (FeatureFlags.isEnabled("Notification")) {
-            menuItemsTemp.add(LoginModule("NOTIFICATION"))
+            menuItemsTemp.add(ModuleEntry("NOTIFICATION"))
         }
         if (FeatureFlags.isEnabled("Services")) {
-            menuItemsTemp.add(LoginModule("SERVICES"))
+            menuItemsTemp.add(ModuleEntry("SERVICES"))
         }
         if (FeatureFlags.isEnabled("Compare") && CommonUtils.HELPER.hasAccess("Compare.Access")) {
-            menuItemsTemp.add(LoginModule("COMPARE"))
+            menuItemsTemp.add(ModuleEntry("COMPARE"))
         }
         if (FeatureFlags.isEnabled("SmartHome") && CommonUtils.HELPER.hasAccess("SmartHome.Access")) {
-            menuItemsTemp.add(LoginModule("SMART_HOME"))
+            menuItemsTemp.add(ModuleEntry("SMART_HOME"))
         }
         if (FeatureFlags.isEnabled("EV")) {
-            menuItemsTemp.add(LoginModule("ELECTRIC_VEHICLE"))
+            menuItemsTemp.add(ModuleEntry("ELECTRIC_VEHICLE"))
         }
         if (FeatureFlags.isEnabled("WaysToSave")) {
-            menuItemsTemp.add(LoginModule("EFFICIENCY"))
+            menuItemsTemp.add(ModuleEntry("EFFICIENCY"))
         }
         if (FeatureFlags.isEnabled("FootPrint")) {
-            menuItemsTemp.add(LoginModule("FOOTPRINT"))
+            menuItemsTemp.add(ModuleEntry("FOOTPRINT"))
         }
         if (FeatureFlags.isEnabled("Billing.PayBill") && CommonUtils.HELPER.hasAccess(
                 "Billing.UtilityBill.PayNowButton.EditOnly"
             )
         ) {
-            menuItemsTemp.add(LoginModule("Pay_Bill"))
+            menuItemsTemp.add(ModuleEntry("Pay_Bill"))
         }
 
         // The tab order is fixed here, regardless of the order in which they were added above. For

@@ -86,7 +86,7 @@ import app.help.LoginStateObserver
 import app.help.RegistrationLinkListener
 import app.maintenance.MaintenanceViewModel
 import logging.ErrorLogger
-import modules.LoginModule
+import modules.ModuleEntry
 import app.payment2.ViewClickHandler
 import app.savings.ResultObserver
 import permission.PermissionHelper
@@ -886,9 +886,9 @@ class LoginActivity : BaseActivity() {
                         // Both branches build the same module, and the outer condition already
                         // limits the customer type to 1 or 8.
                         val module = if (customerType != 1 && customerType != 8) {
-                            LoginModule("ABOUT_MY_HOME")
+                            ModuleEntry("ABOUT_MY_HOME")
                         } else {
-                            LoginModule("ABOUT_MY_HOME")
+                            ModuleEntry("ABOUT_MY_HOME")
                         }
                         val accountNumber = SessionManager.userProfile?.accountNumber.orEmptyText()
                         val smartFormBundle = SmartFormActivity.getBundle(accountNumber, module.moduleId, true)

@@ -9,7 +9,7 @@ import app.util.NavigationMenuHelper;
  * come from NavigationMenuHelper. The id is read under several names (id, moduleId, key,
  * moduleName); formName is the title a smart form of this module shows.
  */
-public class LoginModule implements app.faq.FaqModuleSource {
+public class ModuleEntry implements app.faq.FaqModuleSource {
     public final String id;
     public final String moduleId;
     public final String key;
@@ -19,7 +19,7 @@ public class LoginModule implements app.faq.FaqModuleSource {
     public final Drawable icon;
     public int position;
 
-    public LoginModule(String moduleId) {
+    public ModuleEntry(String moduleId) {
         this.id = moduleId;
         this.moduleId = moduleId;
         this.key = moduleId;
