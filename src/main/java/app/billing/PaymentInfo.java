@@ -56,14 +56,14 @@ public final class PaymentInfo implements Parcelable {
     public String note = "";
     public boolean isPaid;
     public boolean isOverdue;
-    public PaymentForm contract;
+    public ConvenienceFee contract;
     public BillAccountDetails status;
 
     /** ScreenObserver's names: the verification reply (kind 12) and the fee reply's amount limits (kind 13). */
     public BillAccountDetails getBillValidation() { return status; }
     public void setBillValidation(BillAccountDetails value) { status = value; }
-    public PaymentForm getPaymentLimits() { return contract; }
-    public void setPaymentLimits(PaymentForm value) { contract = value; }
+    public ConvenienceFee getPaymentLimits() { return contract; }
+    public void setPaymentLimits(ConvenienceFee value) { contract = value; }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import app.billing.PaymentForm;
+import app.billing.ConvenienceFee;
 
 import result.ApiResult;
 
@@ -30,7 +30,7 @@ public final class ConvenienceFeeDataParser extends FunctionReferenceImpl implem
         Objects.requireNonNull(billingResponseParser);
         try {
             JSONObject jSONObject = new JSONObject(p02);
-            PaymentForm paymentForm = new PaymentForm();
+            ConvenienceFee paymentForm = new ConvenienceFee();
             // message and paymentAmount go through the non-null check but are never stored on the
             // form.
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(UiUtilsKt.nullToEmpty(jSONObject.optString("message")), "<set-?>");

@@ -43,7 +43,7 @@ import app.filepicker.StepperCommunicationListener;
 import app.filepicker.ToolbarConfig;
 import app.billing.PaymentInfo;
 import app.billing.BillAccountDetails;
-import app.billing.PaymentForm;
+import app.billing.ConvenienceFee;
 import app.payment.PaymentCard;
 import app.billing.viewmodel.PaymentViewModel;
 import app.billing2.BillingUtils;
@@ -524,7 +524,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
     public final void updatePaymentAmounts() {
         PaymentInfo paymentInfo = this.payBillData;
         Double d = null;
-        PaymentForm paymentForm;
+        ConvenienceFee paymentForm;
         String str;
         if (paymentInfo != null && (paymentForm = paymentInfo.contract) != null) {
             str = paymentForm.cardName;
@@ -541,7 +541,7 @@ public final class BillPaymentFragment extends BaseFragment implements ActionHan
             }
             double doubleValue = d2;
             PaymentInfo paymentInfo3 = this.payBillData;
-            PaymentForm paymentForm2;
+            ConvenienceFee paymentForm2;
             String str2;
             if (paymentInfo3 != null && (paymentForm2 = paymentInfo3.contract) != null) {
                 str2 = paymentForm2.cardNumber;

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.model3.AccountInfo;
 import app.billing.NameValue;
-import app.billing.PaymentForm;
+import app.billing.ConvenienceFee;
 import app.billing.PaymentInfo;
 import com.pelnelio.ugi.R;
 import app.util.ScmAlertDialog;
@@ -77,7 +77,7 @@ public final class PaymentLimitObserver
     default:
     {
       PayBillStepOneFragment fragment = this.fragment;
-      PaymentForm form = (PaymentForm) o;
+      ConvenienceFee form = (ConvenienceFee) o;
       int value = PayBillStepOneFragment.ZERO_VALUE;
       fragment.dismissDialog();
       PaymentInfo paymentData = fragment.paymentData;

@@ -15,7 +15,7 @@ import java.util.List;
 import app.billing.AccountDetailsView;
 import app.billing.EntryHolder;
 import app.billing.PaymentCard;
-import app.billing.PaymentForm;
+import app.billing.ConvenienceFee;
 import app.billing.PaymentInfo;
 import app.billing.PlanResponse;
 import app.billing.quicklinks.DirectDebitDelegate;
@@ -269,7 +269,7 @@ public final class ObserverDispatcher2 implements Observer<Object> {
                 // The convenience fee: the form's cardName is the fee flag and cardNumber the fee
                 // that updateAmounts adds to the payable amount.
                 PayBillFragment fragment = (PayBillFragment) target;
-                PaymentForm fee = (PaymentForm) o;
+                ConvenienceFee fee = (ConvenienceFee) o;
                 fragment.dismissProgress();
                 PaymentInfo billData = fragment.billData;
                 if (billData != null) {

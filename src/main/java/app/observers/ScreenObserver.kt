@@ -59,7 +59,7 @@ import app.billing.AccountSummary
 import app.billing.AccountDetails
 import app.billing.EntryHolder
 import app.billing.BillAccountDetails
-import app.billing.PaymentForm
+import app.billing.ConvenienceFee
 import app.billing.quicklinks.PaymentPlanScheduleAdapter
 import app.billing3.BillingHistoryFragment
 import app.billing3.BillingQueriesFragment
@@ -473,7 +473,7 @@ class ScreenObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observ
             }
             13 -> {
                 owner as PreLoginPaymentsStepTwoFragment
-                val limits = t as PaymentForm
+                val limits = t as ConvenienceFee
                 owner.dismissDialog()
                 owner.paymentForm?.paymentLimits = limits
                 // Text that does not parse becomes 0.0, so empty input is caught by the minimum

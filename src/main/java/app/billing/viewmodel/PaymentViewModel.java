@@ -38,7 +38,7 @@ import app.billing.BillDetails;
 import app.billing.BillSummary;
 import app.billing.NameValue;
 import app.billing.Notice;
-import app.billing.PaymentForm;
+import app.billing.ConvenienceFee;
 import app.billing.PaymentInfo;
 import app.billing.PaymentRecord;
 import app.billing.ReceiptSummary;
@@ -81,7 +81,7 @@ public final class PaymentViewModel extends BaseViewModel {
     public final MutableLiveData<ReceiptSummary> prepaidBill = new MutableLiveData<>();
     public final MutableLiveData<BillDetails> billingPopupDetails = new MutableLiveData<>();
     public final MutableLiveData<TimestampHolder> authToken = new MutableLiveData<>();
-    public final MutableLiveData<PaymentForm> convenienceFee = new MutableLiveData<>();
+    public final MutableLiveData<ConvenienceFee> convenienceFee = new MutableLiveData<>();
     public final MutableLiveData<BillAccountDetails> billingAuth = new MutableLiveData<>();
     public final MutableLiveData<String> paymentExtension = new MutableLiveData<>();
     public final MutableLiveData<Notice> oneTimePayment = new MutableLiveData<>();
@@ -146,7 +146,7 @@ public final class PaymentViewModel extends BaseViewModel {
                     // This tag contains a space and must match the tag passed in
                     // requestConvenienceFee exactly.
                     case "CONVENIENCE FEE":
-                        this.convenienceFee.postValue((PaymentForm) ((ApiResult.Success) data).data);
+                        this.convenienceFee.postValue((ConvenienceFee) ((ApiResult.Success) data).data);
                         break;
                     case "GET_NET_CONFIGURE_BILLING":
                         this.configureBillingList.postValue((List) ((ApiResult.Success) data).data);

@@ -1,6 +1,6 @@
 package app.billing;
 
-public final class PaymentForm
+public final class ConvenienceFee
 {
     public String cardName;
     public String cardNumber;
@@ -16,7 +16,7 @@ public final class PaymentForm
     public String getMaximumAmount() { return expiry; }
     public String getMinimumAmount() { return cvv; }
 
-    public PaymentForm() {
+    public ConvenienceFee() {
         this.cardName = "";
         this.cardNumber = "";
         this.expiry = "";
