@@ -49,7 +49,6 @@ object ResourceStrings {
     @JvmStatic fun get(resId: Int): String = getString(resId)
     @JvmStatic fun getLabel(resId: Int): String = getString(resId)
     @JvmStatic fun getText(resId: Int): String = getString(resId)
-    @JvmStatic fun t(resId: Int): String = getString(resId)
     @JvmStatic fun getMlString(resId: Int): String = getString(resId)
     @JvmStatic fun toDisplayString(resId: Int): String = getString(resId)
     @JvmStatic fun getResourceString(resId: Int): String = getString(resId)

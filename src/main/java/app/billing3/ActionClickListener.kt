@@ -80,7 +80,7 @@ class ActionClickListener(val actionType: Int) : View.OnClickListener {
                     ScmAlertDialog.show(
                         Html.fromHtml(it.helpText, Html.FROM_HTML_MODE_LEGACY).toString(),
                         btn.context as Activity,
-                        ResourceStrings.t(R.string.Common_Message)
+                        ResourceStrings.getString(R.string.Common_Message)
                     )
                 }
             }

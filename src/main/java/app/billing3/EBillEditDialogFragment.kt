@@ -14,7 +14,7 @@ import org.json.JSONObject
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import logging.ErrorLogger
-import resources.ResourceStrings.t
+import resources.ResourceStrings
 import app.filepicker.BaseDialogFragment
 import app.filepicker.ToolbarConfig
 import toolbar.LazyFactory.setupToolbar as addView
@@ -125,8 +125,8 @@ class EBillEditDialogFragment : BaseDialogFragment() {
             setMaxLength(if (configuredMaxLength == 0) 256 else configuredMaxLength)
             addValidationList(
                 listOf(
-                    NotBlankValidator(t(R.string.ML_GuestUser_Error_Email), true),
-                    EmailFormatRule(t(R.string.ML_VALID_EMAIL_ADDRESS))
+                    NotBlankValidator(ResourceStrings.getString(R.string.ML_GuestUser_Error_Email), true),
+                    EmailFormatRule(ResourceStrings.getString(R.string.ML_VALID_EMAIL_ADDRESS))
                 )
             )
             // These symbols are allowed in addition to the default character set so that typical

@@ -159,7 +159,7 @@ public final class EnrollAutoPayStepOneFragment extends BaseFragment implements 
             } else {
                 TextView textView4 = this.paymentMethodSubtitle;
                 if (textView4 != null) {
-                    textView4.setHint(ResourceStrings.t(R.string.ML_SelectPaymentMethod));
+                    textView4.setHint(ResourceStrings.getString(R.string.ML_SelectPaymentMethod));
                 }
                 TextView textView5 = this.paymentMethodSubtitle;
                 if (textView5 != null) {
@@ -190,7 +190,7 @@ public final class EnrollAutoPayStepOneFragment extends BaseFragment implements 
         } else {
             TextView textView8 = this.autoPayDateSubtitle;
             if (textView8 != null) {
-                textView8.setHint(ResourceStrings.t(R.string.ML_Select_Payment_date));
+                textView8.setHint(ResourceStrings.getString(R.string.ML_Select_Payment_date));
             }
         }
         // If the view is gone, nothing more is done. Otherwise Next requires both a payment method
@@ -218,12 +218,12 @@ public final class EnrollAutoPayStepOneFragment extends BaseFragment implements 
             if (Intrinsics.areEqual(this.paymentMethodType, "BANK")) {
                 TextView textView = this.paymentMethodTitle;
                 if (textView != null) {
-                    textView.setText(ResourceStrings.t(R.string.ML_RecurringBill_Span_BankAccTxt));
+                    textView.setText(ResourceStrings.getString(R.string.ML_RecurringBill_Span_BankAccTxt));
                 }
             } else {
                 TextView textView2 = this.paymentMethodTitle;
                 if (textView2 != null) {
-                    textView2.setText(ResourceStrings.t(R.string.ml_account_lbl_card));
+                    textView2.setText(ResourceStrings.getString(R.string.ml_account_lbl_card));
                 }
             }
         } else {
@@ -236,24 +236,24 @@ public final class EnrollAutoPayStepOneFragment extends BaseFragment implements 
                 if (paymentCard2 != null && paymentCard2.hasEmail()) {
                     TextView textView3 = this.paymentMethodTitle;
                     if (textView3 != null) {
-                        textView3.setText(ResourceStrings.t(R.string.ML_RecurringBill_Span_BankAccTxt));
+                        textView3.setText(ResourceStrings.getString(R.string.ML_RecurringBill_Span_BankAccTxt));
                     }
                 } else {
                     TextView textView4 = this.paymentMethodTitle;
                     if (textView4 != null) {
-                        textView4.setText(ResourceStrings.t(R.string.ml_account_lbl_card));
+                        textView4.setText(ResourceStrings.getString(R.string.ml_account_lbl_card));
                     }
                 }
             } else {
                 TextView textView5 = this.paymentMethodTitle;
                 if (textView5 != null) {
-                    textView5.setText(ResourceStrings.t(R.string.ML_ACCOUNT_Txt_PaymentMethods));
+                    textView5.setText(ResourceStrings.getString(R.string.ML_ACCOUNT_Txt_PaymentMethods));
                 }
             }
         }
         TextView textView6 = this.autoPayDateTitle;
         if (textView6 != null) {
-            textView6.setText(ResourceStrings.t(R.string.ML_Billing_lbl_PayDate));
+            textView6.setText(ResourceStrings.getString(R.string.ML_Billing_lbl_PayDate));
         }
         refreshSelectionUi();
     }
@@ -293,7 +293,7 @@ public final class EnrollAutoPayStepOneFragment extends BaseFragment implements 
 
     @Override
     public String getTitle() {
-        return ResourceStrings.t(R.string.Ml_Pymnt_Dtls_Stp1);
+        return ResourceStrings.getString(R.string.Ml_Pymnt_Dtls_Stp1);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.shape.CornerFamily
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.ugi.R
-import resources.ResourceStrings.t
+import resources.ResourceStrings
 import graphics.ColorDrawableBuilder
 import app.util.hide
 import app.util.show
@@ -94,10 +94,10 @@ class LevelPayBottomSheet(
         // as the layout declared it.
         when (mode) {
             "CONFIRM_LEVEL_PAY_ENROLLMENT" -> {
-                headingText?.text = t(R.string.ML_Confirm_Level_Pay_Enrollment)
+                headingText?.text = ResourceStrings.getString(R.string.ML_Confirm_Level_Pay_Enrollment)
                 // The placeholder text must match the translated string exactly, case included, or
                 // it stays in the heading untouched.
-                subHeadingTwoText?.text = t(R.string.ML_Understand_Usage).replace(
+                subHeadingTwoText?.text = ResourceStrings.getString(R.string.ML_Understand_Usage).replace(
                     "[Utility name]",
                     GlobalAccess.getGlobalAppContext().resources.getString(R.string.app_name)
                 )
@@ -122,14 +122,14 @@ class LevelPayBottomSheet(
 
             }
             "COMPARE_DIFFERENCE" -> {
-                headingText?.text = t(R.string.ML_Compare_the_difference)
+                headingText?.text = ResourceStrings.getString(R.string.ML_Compare_the_difference)
                 levelPayDifferenceLayout?.show()
                 closeText?.show()
                 confirmEnrollmentLayout?.hide()
             }
             "UNENROLL_LEVEL_PAY" -> {
-                headingText?.text = t(R.string.ML_Are_You_Sure)+"?"
-                subHeadingTwoText?.text = t(R.string.ML_Amount_Reflected_difference)
+                headingText?.text = ResourceStrings.getString(R.string.ML_Are_You_Sure)+"?"
+                subHeadingTwoText?.text = ResourceStrings.getString(R.string.ML_Amount_Reflected_difference)
                 confirmEnrollmentLayout?.show()
                 amountHeaderText?.show()
                 cancelButton?.show()

@@ -153,7 +153,7 @@ class PreLoginPaymentFragment : BaseFragment(), DataReceiver {
         val underLineView = findViewCached(ViewIds.tvTnC) as SCMTextView
         CommonUtils.underlineText(underLineView)
 
-        (findViewCached(ViewIds.btnNext) as SCMButton).text = ResourceStrings.t(R.string.ML_UserRegistration_Btn_Next)
+        (findViewCached(ViewIds.btnNext) as SCMButton).text = ResourceStrings.getString(R.string.ML_UserRegistration_Btn_Next)
         (findViewCached(ViewIds.btnNext) as SCMButton?)?.setOnClickListener(
             ClickDispatcher(
                 this,

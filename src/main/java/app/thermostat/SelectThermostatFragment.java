@@ -83,7 +83,7 @@ public final class SelectThermostatFragment extends BaseFragment {
             Objects.requireNonNull(arguments);
             selectedThermostat = arguments.getString("SELECTED_THERMOSTATE_KEY");
         }
-        ((SCMButton) findCachedView(R.id.btnAddThermostat)).setText(ResourceStrings.t(R.string.ML_Notification_div_Next));
+        ((SCMButton) findCachedView(R.id.btnAddThermostat)).setText(ResourceStrings.getString(R.string.ML_Notification_div_Next));
         ((SCMButton) findCachedView(R.id.btnAddThermostat)).setOnClickListener(new ClickDispatcher2(this, 20));
         ((SCMButton) findCachedView(R.id.btnThermostatCancel)).setOnClickListener(new ClickDispatcher(this, 28));
         // The PIN field gets its hint and not-blank validator only while attached to a context;
@@ -92,8 +92,8 @@ public final class SelectThermostatFragment extends BaseFragment {
         if (context != null) {
             ExSCMEditText authorizationPin = (ExSCMEditText) findCachedView(R.id.authorizationPin);
             InputFieldBuilder fieldInputBuilder = new InputFieldBuilder(context, authorizationPin);
-            fieldInputBuilder.setHint(ResourceStrings.t(R.string.ml_AuthorisationPin));
-            fieldInputBuilder.addValidators(new FieldValidator[]{new NotBlankValidator(ResourceStrings.t(R.string.ml_error_authorisation_pin), true)});
+            fieldInputBuilder.setHint(ResourceStrings.getString(R.string.ml_AuthorisationPin));
+            fieldInputBuilder.addValidators(new FieldValidator[]{new NotBlankValidator(ResourceStrings.getString(R.string.ml_error_authorisation_pin), true)});
             pinValidator = fieldInputBuilder;
         }
         // Runs after the listeners and field are set up. It needs viewModel to be set already and
@@ -223,26 +223,26 @@ public final class SelectThermostatFragment extends BaseFragment {
                 androidx.activity.result.OutlinedHelpers.appendStringRes(R.string.ML_ThermostatDetails_Nest, builder, "<a href='");
                 // nestLink is inserted into an href attribute; while it is still the empty initial
                 // value the anchor has an empty target.
-                textView.setText(Html.fromHtml(builder.append(this.nestLink).append("'> ").append(ResourceStrings.t(R.string.ML_LWINC_lblLearnMore)).append(" </a>").toString(), Html.FROM_HTML_MODE_LEGACY));
+                textView.setText(Html.fromHtml(builder.append(this.nestLink).append("'> ").append(ResourceStrings.getString(R.string.ML_LWINC_lblLearnMore)).append(" </a>").toString(), Html.FROM_HTML_MODE_LEGACY));
                 // Whether step one gets a clickable link depends on ML_Msg_Max being a valid URL,
                 // not on the link field for this device.
-                if (URLUtil.isValidUrl(ResourceStrings.t(R.string.ML_Msg_Max))) {
+                if (URLUtil.isValidUrl(ResourceStrings.getString(R.string.ML_Msg_Max))) {
                     TextView textView2 = (SCMTextView) findCachedView(R.id.txt_instruction_one);
-                    String str = "1. " + ResourceStrings.t(R.string.ML_NestInstruction1) + ' ';
-                    String t10 = ResourceStrings.t(R.string.ML_ClickHere);
+                    String str = "1. " + ResourceStrings.getString(R.string.ML_NestInstruction1) + ' ';
+                    String t10 = ResourceStrings.getString(R.string.ML_ClickHere);
                     // The span text starts at the first "http" in the click-here string, or is the
                     // whole string when it has none, and is lowercased before it is matched inside str.
-                    int indexOf$default = StringsKt.indexOf(ResourceStrings.t(R.string.ML_ClickHere), "http", 0, false);
+                    int indexOf$default = StringsKt.indexOf(ResourceStrings.getString(R.string.ML_ClickHere), "http", 0, false);
                     String substring = t10.substring(Math.max(indexOf$default, 0));
                     String lowerCase = substring.toLowerCase();
                     textView2.setText(UiUtilsKt.applyClickableSpan(str, lowerCase, ContextCompat.getColor(activity, R.color.attachmentColor), false, false, new NestUrlClickListener(this)));
                 } else {
-                    ((SCMTextView) findCachedView(R.id.txt_instruction_one)).setText("1. " + ResourceStrings.t(R.string.ML_NestInstruction1) + ' ');
+                    ((SCMTextView) findCachedView(R.id.txt_instruction_one)).setText("1. " + ResourceStrings.getString(R.string.ML_NestInstruction1) + ' ');
                 }
-                ((SCMTextView) findCachedView(R.id.txt_instruction_two)).setText("2. " + ResourceStrings.t(R.string.ML_NestInstruction2));
-                ((SCMTextView) findCachedView(R.id.txt_instruction_three)).setText("3. " + ResourceStrings.t(R.string.ML_NestInstruction3));
-                ((SCMTextView) findCachedView(R.id.txt_instruction_four)).setText("4. " + ResourceStrings.t(R.string.ML_NestInstruction4));
-                ((SCMTextView) findCachedView(R.id.txt_instruction_five)).setText("5. " + ResourceStrings.t(R.string.ML_NestInstruction5));
+                ((SCMTextView) findCachedView(R.id.txt_instruction_two)).setText("2. " + ResourceStrings.getString(R.string.ML_NestInstruction2));
+                ((SCMTextView) findCachedView(R.id.txt_instruction_three)).setText("3. " + ResourceStrings.getString(R.string.ML_NestInstruction3));
+                ((SCMTextView) findCachedView(R.id.txt_instruction_four)).setText("4. " + ResourceStrings.getString(R.string.ML_NestInstruction4));
+                ((SCMTextView) findCachedView(R.id.txt_instruction_five)).setText("5. " + ResourceStrings.getString(R.string.ML_NestInstruction5));
                 return;
             }
             String deviceName2 = new JSONObject(selectedThermostat).optString("deviceName");
@@ -257,11 +257,11 @@ public final class SelectThermostatFragment extends BaseFragment {
                 }
                 InputFieldBuilder inputFieldBuilder2 = this.pinValidator;
                 if (inputFieldBuilder2 != null) {
-                    inputFieldBuilder2.setHint(ResourceStrings.t(R.string.ML_AuthorizationToken));
+                    inputFieldBuilder2.setHint(ResourceStrings.getString(R.string.ML_AuthorizationToken));
                 }
                 InputFieldBuilder inputFieldBuilder3 = this.pinValidator;
                 if (inputFieldBuilder3 != null) {
-                    inputFieldBuilder3.addValidators(new FieldValidator[]{new NotBlankValidator(ResourceStrings.t(R.string.ml_authorization_token_validation), true)});
+                    inputFieldBuilder3.addValidators(new FieldValidator[]{new NotBlankValidator(ResourceStrings.getString(R.string.ml_authorization_token_validation), true)});
                 }
                 ExSCMEditText authorizationPin2 = (ExSCMEditText) findCachedView(R.id.authorizationPin);
                 UiUtilsKt.show(authorizationPin2);
@@ -273,19 +273,19 @@ public final class SelectThermostatFragment extends BaseFragment {
                 TextView tvTitle = (SCMTextView) findCachedView(R.id.tvTitleDesc);
                 StringBuilder builder = new StringBuilder();
                 androidx.activity.result.OutlinedHelpers.appendStringRes(R.string.ML_ThermostatDetails_Honeywell, builder, "<a href='");
-                tvTitle.setText(Html.fromHtml(builder.append(this.honeywellLink).append("'> ").append(ResourceStrings.t(R.string.ML_LWINC_lblLearnMore)).append(" </a>").toString(), Html.FROM_HTML_MODE_LEGACY));
-                if (URLUtil.isValidUrl(ResourceStrings.t(R.string.ML_Msg_Max))) {
+                tvTitle.setText(Html.fromHtml(builder.append(this.honeywellLink).append("'> ").append(ResourceStrings.getString(R.string.ML_LWINC_lblLearnMore)).append(" </a>").toString(), Html.FROM_HTML_MODE_LEGACY));
+                if (URLUtil.isValidUrl(ResourceStrings.getString(R.string.ML_Msg_Max))) {
                     TextView textView3 = (SCMTextView) findCachedView(R.id.txt_instruction_one);
-                    String str2 = "1. " + ResourceStrings.t(R.string.ML_HoneywellInstruction1);
+                    String str2 = "1. " + ResourceStrings.getString(R.string.ML_HoneywellInstruction1);
                     String lowerCase2 = getMlString(R.string.ML_ClickHere).toLowerCase();
                     textView3.setText(UiUtilsKt.applyClickableSpan(str2, lowerCase2, ContextCompat.getColor(activity, R.color.attachmentColor), false, false, new HoneywellUrlClickListener(this)));
                 } else {
-                    ((SCMTextView) findCachedView(R.id.txt_instruction_one)).setText("1. " + ResourceStrings.t(R.string.ML_HoneywellInstruction1));
+                    ((SCMTextView) findCachedView(R.id.txt_instruction_one)).setText("1. " + ResourceStrings.getString(R.string.ML_HoneywellInstruction1));
                 }
-                ((SCMTextView) findCachedView(R.id.txt_instruction_two)).setText("2. " + ResourceStrings.t(R.string.ML_HoneywellInstruction2));
-                ((SCMTextView) findCachedView(R.id.txt_instruction_three)).setText("3. " + ResourceStrings.t(R.string.ML_HoneywellInstruction3));
-                ((SCMTextView) findCachedView(R.id.txt_instruction_four)).setText("4. " + ResourceStrings.t(R.string.ML_HoneywellInstruction4));
-                ((SCMTextView) findCachedView(R.id.txt_instruction_five)).setText("5. " + ResourceStrings.t(R.string.ML_HoneywellInstruction5));
+                ((SCMTextView) findCachedView(R.id.txt_instruction_two)).setText("2. " + ResourceStrings.getString(R.string.ML_HoneywellInstruction2));
+                ((SCMTextView) findCachedView(R.id.txt_instruction_three)).setText("3. " + ResourceStrings.getString(R.string.ML_HoneywellInstruction3));
+                ((SCMTextView) findCachedView(R.id.txt_instruction_four)).setText("4. " + ResourceStrings.getString(R.string.ML_HoneywellInstruction4));
+                ((SCMTextView) findCachedView(R.id.txt_instruction_five)).setText("5. " + ResourceStrings.getString(R.string.ML_HoneywellInstruction5));
                 return;
             }
             ExSCMEditText authorizationPin3 = (ExSCMEditText) findCachedView(R.id.authorizationPin);

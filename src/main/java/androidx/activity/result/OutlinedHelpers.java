@@ -99,6 +99,6 @@ public final class OutlinedHelpers {
 
     /** Outlined append of a localized string and a suffix (SelectThermostatFragment's link headers). */
     public static StringBuilder appendStringRes(int stringRes, StringBuilder builder, String suffix) {
-        return builder.append(resources.ResourceStrings.t(stringRes)).append(suffix);
+        return builder.append(resources.ResourceStrings.getString(stringRes)).append(suffix);
     }
 }
