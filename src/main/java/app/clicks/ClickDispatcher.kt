@@ -166,7 +166,7 @@ class ClickDispatcher(val target: Any?, val caseId: Int) : View.OnClickListener 
             5 -> {
                 val f = target as ItemSelectionFragment
                 f.dismiss()
-                // f.h0() runs before the back callback, so its work finishes before the handler
+                // f.dismiss() runs before the back callback, so its work finishes before the handler
                 // reacts.
                 f.optionHandler?.onBack()
             }

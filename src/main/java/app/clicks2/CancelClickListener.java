@@ -148,8 +148,8 @@ public final class CancelClickListener implements View.OnClickListener {
             case 2:
                 ItemSelectionDialogFragment formDialog = (ItemSelectionDialogFragment) this.target;
                 Intrinsics.checkNotNullParameter(formDialog, "this$0");
-                formDialog.h0();
-                // The back listener is optional, and with none set the click only does h0.
+                formDialog.dismiss();
+                // The back listener is optional, and with none set the click only does dismiss.
                 BackListener backListener = formDialog.backListener;
                 if (backListener != null) {
                     backListener.onBack();

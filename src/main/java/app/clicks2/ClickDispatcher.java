@@ -232,7 +232,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ItemSelectionDialogFragment fragment = (ItemSelectionDialogFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (fragment.selectedItems.size() > 0) {
-                    fragment.h0();
+                    fragment.dismiss();
                     if (fragment.multiSelect) {
                         OptionsLoadListener optionsLoadListener = fragment.multiSelectListener;
                         if (optionsLoadListener != null) {
@@ -254,7 +254,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // the empty list to the multi-select listener even in single-select mode. When a
                 // selection is required, the click does nothing.
                 if (!fragment.selectionRequired) {
-                    fragment.h0();
+                    fragment.dismiss();
                     OptionsLoadListener optionsLoadListener = fragment.multiSelectListener;
                     if (optionsLoadListener != null) {
                         optionsLoadListener.onOptionsSelected(fragment.selectedItems);

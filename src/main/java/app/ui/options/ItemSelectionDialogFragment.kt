@@ -53,11 +53,10 @@ class ItemSelectionDialogFragment : BaseDialogFragment(),
     fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     /** The names the FormDialog switch cases use (app.clicks2.ClickDispatcher 4, CancelClickListener 2, DialogKeyListener 0):
-     *  Done with nothing chosen closes unless a choice is required; backListener = headerConfig; h0() = dismiss(). */
+     *  Done with nothing chosen closes unless a choice is required; backListener = headerConfig. */
     @JvmField var selectionRequired = false
     @JvmField var backListener: BackListener? = null
 
-    fun h0() = dismiss()
     @JvmField var headerConfig: BackListener? = null
 
     private var recyclerView: RecyclerView? = null
