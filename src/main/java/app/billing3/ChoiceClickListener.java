@@ -3,7 +3,7 @@ package app.billing3;
 import android.view.View;
 
 /**
- * One listener class serves two views; mode 0 selects option 1, and any other mode calls h0 on the
+ * One listener class serves two views; mode 0 selects option 1, and any other mode calls dismiss on the
  * fragment.
  */
 public final class ChoiceClickListener implements View.OnClickListener {

@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
- * Mode 0 confirms the chosen amount; any other mode calls i0(false, false).
+ * Mode 0 confirms the chosen amount; any other mode calls dismiss.
  */
 public final class OtherAmountClickListener implements View.OnClickListener {
     public final int mode;

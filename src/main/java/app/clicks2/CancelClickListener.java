@@ -368,7 +368,7 @@ public final class CancelClickListener implements View.OnClickListener {
                 DirectDebitTermsDialog directDebitTermsDialog = (DirectDebitTermsDialog) this.target;
                 int i13 = DirectDebitTermsDialog.FLAG_NONE;
                 Intrinsics.checkNotNullParameter(directDebitTermsDialog, "this$0");
-                // The dismiss listener is optional, and with none set only h0 runs.
+                // The dismiss listener is optional, and with none set only dismiss runs.
                 directDebitTermsDialog.dismiss();
                 BackListener backListener2 = directDebitTermsDialog.getDismissListener();
                 if (backListener2 != null) {

@@ -3,7 +3,7 @@ package app.filter;
 import android.view.View;
 
 /**
- * Dispatch 0 calls h0 on the sheet; any other value calls i0(false, false).
+ * Dispatch 0 calls dismiss on the sheet; any other value calls it too.
  */
 public final class CloseClickListener implements View.OnClickListener {
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import com.pelnelio.ugi.R;
 
 /**
- * Mirror of the last-year listener: mode 0 runs h0 on the dialog, any other value selects the
+ * Mirror of the last-year listener: mode 0 runs dismiss on the dialog, any other value selects the
  * last-two-years option.
  */
 public final class Last2YearClickListener implements View.OnClickListener {

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import com.pelnelio.ugi.R;
 
 /**
- * Handles two clicks on the filter dialog, chosen by mode: 0 runs h0 on the dialog, any other
+ * Handles two clicks on the filter dialog, chosen by mode: 0 runs dismiss on the dialog, any other
  * value selects the last-one-year option.
  */
 public final class LastYearClickListener implements View.OnClickListener {
