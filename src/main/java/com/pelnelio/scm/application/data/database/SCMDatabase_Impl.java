@@ -47,7 +47,7 @@ import java.util.Set;
 /**
  * Generated-style database subclass: creates and checks a fixed set of tables, and hands out one
  * lazily built DAO per accessor. Every table name, column, type, nullability and key position
- * below must agree across the CREATE statements, the check in b, and the table list in c.
+ * below must agree across the CREATE statements, the check in onValidateSchema, and the table list in createInvalidationTracker.
  */
 public final class SCMDatabase_Impl extends SCMDatabase {
     public static final int DEFAULT_VALUE;
@@ -88,7 +88,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
 
     /**
      * Builds the tracker over every table this database owns. The name list must match the tables
-     * created in a; a table left out here is not covered by that tracker.
+     * created in createAllTables; a table left out here is not covered by that tracker.
      */
     @Override
     public InvalidationTracker createInvalidationTracker() {
@@ -123,24 +123,24 @@ public final class SCMDatabase_Impl extends SCMDatabase {
     }
 
     /**
-     * Builds the open helper. The anonymous callback creates the schema (a) and checks an existing
-     * file against the expected schema (b). The integer passed to the delegate and the two hash strings
+     * Builds the open helper. The anonymous callback creates the schema (createAllTables) and checks an existing
+     * file against the expected schema (onValidateSchema). The integer passed to the delegate and the two hash strings
      * tie this schema to the file on disk, so a schema edit needs all three kept in step.
      */
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // 17 is the schema version handed to the callback. The first string passed after the
-        // callback is the same identity hash written into room_master_table in a. If the two
+        // callback is the same identity hash written into room_master_table in createAllTables. If the two
         // differ, an opened file will not match what the code expects.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(17) {
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
-                // Every statement uses IF NOT EXISTS, so running a again on a file that already
+                // Every statement uses IF NOT EXISTS, so running createAllTables again on a file that already
                 // has some of these tables skips them instead of failing. The column order in each
-                // PRIMARY KEY clause must match the key positions given in b.
+                // PRIMARY KEY clause must match the key positions given in onValidateSchema.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `LabelTable` (`ControlGuId` TEXT NOT NULL, `ControlId` TEXT NOT NULL, `ControlText` TEXT NOT NULL, `ControlTitle` TEXT NOT NULL, `ControlPlaceHolder` TEXT NOT NULL, `LanguageCode` TEXT NOT NULL, `ModuleGuId` TEXT NOT NULL, `LastUpdated` TEXT NOT NULL, `ErrorMessage` TEXT NOT NULL, PRIMARY KEY(`ControlId`, `LanguageCode`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `MasterUrlTable` (`MasterID` TEXT NOT NULL, `ServiceName` TEXT NOT NULL, `LastUpdated` TEXT NOT NULL, PRIMARY KEY(`MasterID`))");
-                // AUTOINCREMENT on the integer key means row ids are not reused after deletes. b
+                // AUTOINCREMENT on the integer key means row ids are not reused after deletes. onValidateSchema
                 // records this column as NOT NULL with key position 1.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `MaintenanceTable` (`maintenanceID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `MaintenanceDuration` TEXT NOT NULL, `MaintenanceDate` TEXT NOT NULL, `MaintenanceDetail` TEXT NOT NULL, `MaintenanceStatus` TEXT NOT NULL)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `UtilityData` (`UtilityId` INTEGER NOT NULL, `Logo` TEXT NOT NULL, `CopyRight` TEXT NOT NULL, `CustomerServiceNumber` TEXT NOT NULL, `CustomerServiceEmail` TEXT NOT NULL, `BillingEnquiriesNumber` TEXT NOT NULL, `BillingEnquiriesEmail` TEXT NOT NULL, `Facebook` TEXT NOT NULL, `Twitter` TEXT NOT NULL, `Youtube` TEXT NOT NULL, `LinkedIn` TEXT NOT NULL, `RegistrationTermCond` TEXT NOT NULL, `RegistrationPrivacyPol` TEXT NOT NULL, `DefaultLoginPage` TEXT NOT NULL, `CompareChartType` TEXT NOT NULL, `ChartOrientation` INTEGER NOT NULL, `IsExternalPowerRateLink` INTEGER NOT NULL, `ExternalPowerRateLink` TEXT NOT NULL, `IsExternalWaterRateLink` INTEGER NOT NULL, `ExternalWaterRateLink` TEXT NOT NULL, `IsExternalGasRateLink` INTEGER NOT NULL, `ExternalGasRateLink` TEXT NOT NULL, `IsExternalCrashLog` INTEGER NOT NULL, `EmailOption` INTEGER NOT NULL, `IsModernStyle` INTEGER NOT NULL, `MonthlyBudgetMaxLimit` INTEGER NOT NULL, `NetUsageInversion` INTEGER NOT NULL, `IMonthlyBudgetMaxLimit` INTEGER NOT NULL, `ShowDecimal` INTEGER NOT NULL, `UptoDecimalPlaces` INTEGER NOT NULL, `WaterAllocationUnit` TEXT NOT NULL, `SolarDays` INTEGER NOT NULL, `CalendarOrBilling` INTEGER NOT NULL, `CopyRightES` TEXT NOT NULL, `UtilityName` TEXT NOT NULL, `InstagramURL` TEXT NOT NULL, `DefaultLatitude` REAL NOT NULL, `DefaultLongitude` REAL NOT NULL, `Latitude` REAL NOT NULL, `Longitude` REAL NOT NULL, `TemplateMasterID` INTEGER NOT NULL, `AMHTemplateTypeID` INTEGER NOT NULL, `AMHTemplateTypeName` TEXT NOT NULL, `AMBTemplateTypeID` INTEGER NOT NULL, `AMBTemplateTypeName` TEXT NOT NULL, `Captcha` TEXT NOT NULL, `IsExternalPaymentLink` INTEGER NOT NULL, `ExternalPaymentLink` TEXT NOT NULL, `UploadURL` TEXT NOT NULL, `downloadURL` TEXT NOT NULL, `PdfBillUrl` TEXT NOT NULL, `FAQ` TEXT NOT NULL, `HelpUrl` TEXT NOT NULL, `CompanyUrl` TEXT NOT NULL, `TermsAndCondition` TEXT NOT NULL, `PrivacyPolicy` TEXT NOT NULL, `GreenButtonUrl` TEXT NOT NULL, `TimeOffset` TEXT NOT NULL, `dashBoardBannerContent` TEXT NOT NULL, `OnboardingPrelogin` INTEGER NOT NULL, `OnboardingPostLogin` INTEGER NOT NULL, `OnboardingNone` INTEGER NOT NULL, `UsageMonthDuration` INTEGER NOT NULL, `CompareLimit` INTEGER NOT NULL, `ScheduleDaysOffset` INTEGER NOT NULL, PRIMARY KEY(`UtilityId`))");
@@ -151,21 +151,21 @@ public final class SCMDatabase_Impl extends SCMDatabase {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `OutagePolygonTheme` (`ConfigID` INTEGER NOT NULL, `UtilityID` INTEGER NOT NULL, `ModuleName` TEXT NOT NULL, `ConfigOption` TEXT NOT NULL, `ConfigValue` TEXT NOT NULL, PRIMARY KEY(`ConfigID`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `HideShowData` (`FeatureId` INTEGER NOT NULL, `FeatureName` TEXT NOT NULL, `Status` INTEGER NOT NULL, PRIMARY KEY(`FeatureId`))");
                 // The composite key lists accountNumber first and UtilityAccountNumber second,
-                // although the columns are declared in the opposite order. b gives accountNumber
+                // although the columns are declared in the opposite order. onValidateSchema gives accountNumber
                 // position 1 and UtilityAccountNumber position 2 to match the key order, not the
                 // declaration order.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `ServiceAddress` (`DefaultPaymentType` TEXT NOT NULL, `CustomerTypeDesc` TEXT NOT NULL, `CustomerType` TEXT NOT NULL, `ElectricVehiclePlan` TEXT NOT NULL, `ElectricVehiclePlanid` TEXT NOT NULL, `GasPlanName` TEXT NOT NULL, `GasPlanId` TEXT NOT NULL, `WaterPlanName` TEXT NOT NULL, `WaterPlanId` TEXT NOT NULL, `PowerPlan` TEXT NOT NULL, `PowerPlanId` TEXT NOT NULL, `MeterType` TEXT NOT NULL, `UtilityAccountNumber` TEXT NOT NULL, `RoleId` INTEGER NOT NULL, `accountNumber` TEXT NOT NULL, `DefaultAccountNumber` TEXT NOT NULL, `Latitude` TEXT NOT NULL, `Longitude` TEXT NOT NULL, `CustomerNumber` TEXT NOT NULL, `DefaultAddressId` TEXT NOT NULL, `AddressDetails` TEXT NOT NULL, `Address` TEXT NOT NULL, `AddressId` TEXT NOT NULL, `UserID` TEXT NOT NULL, `Country` TEXT NOT NULL, `cityname` TEXT NOT NULL, `ZipCode` TEXT NOT NULL, `IsDefaultAccount` INTEGER NOT NULL, `AccountNickName` TEXT NOT NULL, `NickName` TEXT NOT NULL, `StateName` TEXT NOT NULL, `StateCode` TEXT NOT NULL, `StateId` INTEGER NOT NULL, `paperLess` TEXT NOT NULL, PRIMARY KEY(`accountNumber`, `UtilityAccountNumber`))");
-                // Unlike the other tables, many columns here lack NOT NULL. b marks exactly those
+                // Unlike the other tables, many columns here lack NOT NULL. onValidateSchema marks exactly those
                 // columns as nullable (false), and each side must follow the other.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `LogInUserTable` (`UI` TEXT NOT NULL, `Name` TEXT NOT NULL, `Addressid` TEXT, `Address` TEXT NOT NULL, `UtilityPackages` TEXT, `SwipScreen` TEXT, `AN` TEXT NOT NULL, `TV` TEXT, `MeterType` TEXT, `HomeInfoStatus` TEXT, `LanguageCode` TEXT, `isEnableHideShow` TEXT, `CustomerType` TEXT, `isShowGallon` TEXT, `isShowHCF` TEXT, `PaymentMode` TEXT, `EI` TEXT NOT NULL, `IsDefaultAccount` INTEGER NOT NULL, `timeOffset` TEXT, `CityName` TEXT NOT NULL, `UtilityAccountNumber` TEXT NOT NULL, `timeZone` TEXT, `TemplateTypeId_HomeBusiness` TEXT, `CustomerNo` TEXT NOT NULL, `CustomerTypeDesc` TEXT, `DefaultPaymentType` TEXT, `AccountID` TEXT NOT NULL, `IsExternalPowerRateLink` INTEGER NOT NULL, `IsExternalWaterRateLink` INTEGER NOT NULL, `IsExternalGasRateLink` INTEGER NOT NULL, `IsExternalPaymentLink` INTEGER NOT NULL, `DashboardView` TEXT, `ThermostatVersion` TEXT, `ExternalPowerRateLink` TEXT, `ExternalWaterRateLink` TEXT, `ExternalGasRateLink` TEXT, `ExternalPaymentLink` TEXT, `roleId` TEXT, `isModernStyle` INTEGER NOT NULL, `FirstName` TEXT NOT NULL, `LastName` TEXT NOT NULL, `PC` TEXT NOT NULL, `AC` TEXT NOT NULL, `UserName` TEXT NOT NULL, `ContactType` TEXT, `ZipCode` TEXT NOT NULL, `AddressSubType` INTEGER NOT NULL, `PAYMENTCONFIG` TEXT, `ModuleId_HomeBusiness` TEXT, `UptoDecimalPlaces` TEXT, `IsCSRFirstLogin` TEXT, `StateName` TEXT NOT NULL, `CountryName` TEXT NOT NULL, `CountryCode` TEXT NOT NULL, PRIMARY KEY(`UI`, `AN`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `LastApiUpdateTable` (`MasterID` TEXT NOT NULL, `LastUpdated` TEXT, PRIMARY KEY(`MasterID`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `GuestRole` (`RoleID` INTEGER NOT NULL, `RoleName` TEXT NOT NULL, PRIMARY KEY(`RoleID`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `MobileValidations` (`ControlName` TEXT NOT NULL, `PropertyName` TEXT NOT NULL, `Value` TEXT NOT NULL, PRIMARY KEY(`ControlName`, `PropertyName`))");
                 // Bookkeeping table holding a single row with id 42. INSERT OR REPLACE overwrites
-                // that row, so after a there is only ever one stored hash.
+                // that row, so after createAllTables there is only ever one stored hash.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash literal must be the same string passed as the first hash argument of
-                // the z constructor below.
+                // the RoomOpenHelper constructor below.
                 _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9108b6506675f41f0d617d7dca72cf15')");
             }
 
@@ -200,7 +200,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
                 _columnsLabelTable.put("ControlGuId", new TableInfo.Column("ControlGuId", "TEXT", true, 0, null, 1));
                 // ControlId is key position 1 and LanguageCode (below) is position 2, matching
                 // PRIMARY KEY(ControlId, LanguageCode). Swapping these numbers would make the
-                // comparison fail against a file built by a.
+                // comparison fail against a file built by createAllTables.
                 _columnsLabelTable.put("ControlId", new TableInfo.Column("ControlId", "TEXT", true, 1, null, 1));
                 _columnsLabelTable.put("ControlText", new TableInfo.Column("ControlText", "TEXT", true, 0, null, 1));
                 _columnsLabelTable.put("ControlTitle", new TableInfo.Column("ControlTitle", "TEXT", true, 0, null, 1));
@@ -237,7 +237,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
                 }
 
                 final HashMap<String, TableInfo.Column> _columnsMaintenanceTable = new HashMap<String, TableInfo.Column>(5);
-                // Declared INTEGER PRIMARY KEY AUTOINCREMENT in a; here that is a NOT NULL integer
+                // Declared INTEGER PRIMARY KEY AUTOINCREMENT in createAllTables; here that is a NOT NULL integer
                 // at key position 1.
                 _columnsMaintenanceTable.put("maintenanceID", new TableInfo.Column("maintenanceID", "INTEGER", true, 1, null, 1));
                 _columnsMaintenanceTable.put("MaintenanceDuration", new TableInfo.Column("MaintenanceDuration", "TEXT", true, 0, null, 1));
@@ -255,7 +255,7 @@ public final class SCMDatabase_Impl extends SCMDatabase {
                 }
 
                 // Capacity 65 matches the 65 columns of UtilityData. Adding a column means adding
-                // it here, in the CREATE statement in a, and updating the identity hash.
+                // it here, in the CREATE statement in createAllTables, and updating the identity hash.
                 final HashMap<String, TableInfo.Column> _columnsUtilityData = new HashMap<String, TableInfo.Column>(65);
                 _columnsUtilityData.put("UtilityId", new TableInfo.Column("UtilityId", "INTEGER", true, 1, null, 1));
                 _columnsUtilityData.put("Logo", new TableInfo.Column("Logo", "TEXT", true, 0, null, 1));
