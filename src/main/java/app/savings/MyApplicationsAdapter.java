@@ -106,7 +106,7 @@ public final class MyApplicationsAdapter extends RecyclerView.Adapter {
 
         // The image key follows the session's secure mode at bind time. The same key builds the
         // URL and is handed to the loader, so the two stay in step.
-        String str = SessionManager.isLoggedIn() ? SessionManager.getLoginToken() : SessionManager.getGuestToken();
+        String str = SessionManager.isLoggedIn() ? SessionManager.getEncryptionKey() : SessionManager.getPreLoginEncKey();
         GlideImageLoader imageLoader = GlideImageLoader.INSTANCE;
         Uri parse = Uri.parse(helper.buildImageUrl(this.applications.get(i).getImageUrl(), "Efficiency", str));
         Intrinsics.checkNotNullExpressionValue(parse, "parse(Utility.createImag…URL,\"Efficiency\",encKey))");

@@ -95,8 +95,8 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
 
         shareButton.setOnClickListener(new EbillingClickListener(tempShareListener, adapter, i, 3));
 
-        String string = SessionManager.isLoggedIn() ? SessionManager.getLoginToken()
-                : SessionManager.getGuestToken();
+        String string = SessionManager.isLoggedIn() ? SessionManager.getEncryptionKey()
+                : SessionManager.getPreLoginEncKey();
         GlideImageLoader glideImageLoader = GlideImageLoader.INSTANCE;
         Uri uri = Uri.parse(helper.buildImageUrl(((Promotion) this.waysToSave.get(i)).getImageUrl(), "Efficiency", string));
         SCMImageView waysToSaveImage = viewHolder.waysToSaveImage;
