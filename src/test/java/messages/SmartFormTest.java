@@ -154,6 +154,33 @@ public class SmartFormTest {
         assertTrue(sent, sent.contains("<TCollectionID>50103</TCollectionID><TCollectionValue>{&quot;name&quot;:&quot;House&quot;"));
     }
 
+    /** A move form (template 309): a move-in date (1780) before the move-out date (1773) passes, so Next reaches the review step. */
+    @Test
+    public void moveInDateBeforeMoveOutDatePasses() {
+        JsonObject services = server.state().object("messages").getAsJsonObject("services");
+        JsonObject topic = services.getAsJsonArray("topics").get(0).getAsJsonObject().deepCopy();
+        topic.addProperty("ReasonName", "Move service");
+        topic.addProperty("TemplateID", 309);
+        services.getAsJsonArray("topics").add(topic);
+        JsonArray dates = new JsonArray();
+        for (int id : new int[] {1773, 1780}) {
+            JsonObject date = services.getAsJsonObject("forms").getAsJsonArray("501").get(1).getAsJsonObject().deepCopy();
+            date.addProperty("TCollectionId", id);
+            date.addProperty("TemplateTypeId", 309);
+            dates.add(date);
+        }
+        services.getAsJsonObject("forms").add("309", dates);
+        Activity list = MessagesTest.openFromDashboard("SERVICES");
+        App.await(() -> App.textOf(list.getWindow().getDecorView()).contains("Move service"));
+        SupportTest.row(list.findViewById(R.id.rcvOptions), "Move service").performClick();
+        FragmentActivity form = App.open(App.nextStarted(list));
+        App.await(() -> ((RecyclerView) form.findViewById(R.id.rcvDynamicForms)).getChildCount() == 2);
+        field(form, 0).setText("04/10/2026");
+        field(form, 1).setText("04/05/2026");
+        next(form);
+        assertEquals(1, fragment(form).wizardStep);
+    }
+
     /** SAVED_SERVICE_REQUEST lists both saved forms; a row's menu -> Edit reopens its form with the saved answers. */
     @Test
     public void savedFormReopensWithItsAnswers() {

@@ -68,7 +68,7 @@ public final class MaxDateValidator
       long time = date.getTime();
       int comparison;
       // comparison is 1 only when the date is after maxDate, so the same date passes.
-      if (maxTime < time) {
+      if (time < maxTime) {
         comparison = -1;
       } else if (maxTime == time) {
         comparison = 0;
