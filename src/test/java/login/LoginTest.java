@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.util.SessionManager;
 import standin.LoginRoutes;
 import standin.StandInServer;
 import support.App;
@@ -55,6 +56,14 @@ public class LoginTest {
         assertEquals("HOME", next[0].getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
         assertEquals(1, server.hits(LoginRoutes.VALIDATE_USER_LOGIN));
         assertEquals(1, server.hits(LoginRoutes.GET_USER_SETTING));
+    }
+
+    /** The session's profile, read back from LogInUserTable after the login, keeps the time offset stored there. */
+    @Test
+    public void sessionProfileKeepsTheStoredTimeOffset() {
+        App.login("demo", "Demo@1234");
+        assertNotNull(SessionManager.loginAnswer.timeOffset);
+        assertEquals(SessionManager.loginAnswer.timeOffset, SessionManager.getUserProfile().timeOffset);
     }
 
     @Test

@@ -176,8 +176,9 @@ public final class LoginUserCallable implements Callable {
                         // gives true. A NULL column also reads as 0 from getInt, so it becomes
                         // false.
                         userProfile.isDefaultAccount = cursor.getInt(columnIndexOrThrow18) != 0;
-                        // timeOffset must not be null; its value is not stored
+                        // timeOffset must not be null
                         Intrinsics.checkNotNullParameter(cursor.getString(columnIndexOrThrow19), "timeOffset");
+                        userProfile.timeOffset = cursor.getString(columnIndexOrThrow19);
                         userProfile.setCityName(cursor.getString(columnIndexOrThrow20));
                         userProfile.setUtilityAccountNumber(cursor.getString(columnIndexOrThrow21));
                         userProfile.setTimeZone(cursor.getString(columnIndexOrThrow22));

@@ -163,6 +163,7 @@ public final class UserQueryTask implements Callable<Object> {
                         // Any non-zero IsDefaultAccount marks the row as default. This flag drives
                         // the selection below.
                         userProfile3.isDefaultAccount = cursorQuery2.getInt(iColumnIndex21) != 0;
+                        userProfile3.timeOffset = cursorQuery2.getString(iColumnIndex22);
                         userProfile3.setCityName(cursorQuery2.getString(iColumnIndex23));
                         userProfile3.setUtilityAccountNumber(cursorQuery2.getString(iColumnIndex24));
                         userProfile3.setTimeZone(cursorQuery2.getString(iColumnIndex25));
