@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -235,6 +237,10 @@ public class GreenButtonDownloadFragment extends BaseFragment {
         // Both lists are rebuilt from scratch so a recreated view doesn't duplicate entries.
         serviceTypes.clear();
         meterItems.clear();
+        // The utility codes load below runs on its own thread, and the screen is set up from
+        // its service types back on the main thread.
+        ExecutorService loader = Executors.newSingleThreadExecutor();
+        loader.execute(() -> {
         AccountInfo accountInfo = SessionManager.getAccountInfo();
         String meterType = accountInfo != null ? accountInfo.getMeterType() : null;
         // The meter type is a comma list, spaces removed first, e.g. "E, G" gives "E" and "G";
@@ -248,13 +254,13 @@ public class GreenButtonDownloadFragment extends BaseFragment {
             // "W", and equals confirms the match.
             if (hashCode == 69) {
                 if (str.equals("E")) {
-                    // Loads the utility codes synchronously when none are cached yet.
+                    // Loads the utility codes on the loader thread when none are cached yet.
                     if (AppConfig.utilityCodes.size() <= 0) {
                         UserQueryTask task = UserQueryTask.HIDE_SHOW_INSTANCE;
                         Object result = new ArrayList();
                         ExecutorService executor = Executors.newSingleThreadExecutor();
-                        // The caller blocks on future.get(), so this task runs synchronously on
-                        // the calling thread's time.
+                        // The loader thread waits on future.get(), so this task runs
+                        // synchronously on its time.
                         Future future = executor.submit(task);
                         executor.shutdown();
                         try {
@@ -343,6 +349,9 @@ public class GreenButtonDownloadFragment extends BaseFragment {
             }
         }
 
+        new Handler(Looper.getMainLooper()).post(() -> {
+        // A view destroyed while the codes loaded is not set up.
+        if (getView() != view) return;
 
         // Each utility type prefers its own code: 1 Power "E", 2 Water "W", 3 Gas "G", else the
         // first entry; a missing match falls back to the first entry too. With no service types
@@ -442,6 +451,9 @@ public class GreenButtonDownloadFragment extends BaseFragment {
         // Writes the default dates into the freshly built picker fields.
         updateDates(fromDate, true);
         updateDates(toDate, false);
+        });
+        });
+        loader.shutdown();
     }
 
     @Override
