@@ -3,6 +3,8 @@ package app.help;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
@@ -90,19 +92,18 @@ public final class GuestModuleClickListener implements HelpModuleAdapter.OnModul
         if (Intrinsics.areEqual(module.key, "CONNECT_ME")) {
             arguments = ServiceActivity.createArguments(2);
         }
-        // When the config is missing or does not request an external link, control falls through
-        // to the navigator with this key.
+        // When the config is missing or does not request an external link, the navigator opens
+        // this key once the load is done.
         if (Intrinsics.areEqual(module.key, "PAY_BILL_PRELOGIN")) {
-            AppConfig appConfig = null;
-
             FetchTask loaderTask = new FetchTask(0);
 
             ExecutorService excutor = Executors.newSingleThreadExecutor();
-            // get() blocks the calling thread until the config load finishes, so this tap handler
-            // waits on it; shutdown only stops new submissions and does not cancel the running
-            // task.
+            // get() waits for the config load on the executor's thread, not the tap's, and the
+            // screen opens back on the main thread; shutdown only stops new submissions and does
+            // not cancel the submitted tasks.
             Future appConfigFuture = excutor.submit(loaderTask);
-            excutor.shutdown();
+            excutor.execute(() -> {
+            AppConfig appConfig = null;
 
             try {
                 appConfig = (AppConfig) appConfigFuture.get();
@@ -116,7 +117,6 @@ public final class GuestModuleClickListener implements HelpModuleAdapter.OnModul
 
             if (isExternalPaymentLink) {
                 SCMBrowserActivity.Launcher launcher2 = SCMBrowserActivity.LAUNCHER;
-                FragmentActivity requireActivity = fragment.requireActivity();
 
                 // The config is loaded a second time to read the URL; if this load fails or
                 // returns no URL, the browser is started with an empty string.
@@ -140,13 +140,26 @@ public final class GuestModuleClickListener implements HelpModuleAdapter.OnModul
                     ErrorLogger.log(e2);
                 }
 
+                final String url = str;
+                new Handler(Looper.getMainLooper()).post(() -> {
+                FragmentActivity requireActivity = fragment.requireActivity();
                 // The trailing 24 is a default-argument mask passed to the launcher helper.
-                SCMBrowserActivity.Launcher.startDefault$default(launcher2, requireActivity, str, fragment.getMlString(R.string.ML_BILLING_BTN_PayBill), false, false, 24);
+                SCMBrowserActivity.Launcher.startDefault$default(launcher2, requireActivity, url, fragment.getMlString(R.string.ML_BILLING_BTN_PayBill), false, false, 24);
+                });
                 return;
             }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                ModuleNavigator navigator = fragment.getFragmentCommListener();
+                if (navigator != null) {
+                    navigator.openModule(module.key, null);
+                }
+            });
+            });
+            excutor.shutdown();
+            return;
         }
         // This if starts a new chain, separate from the checks above, so the final else also
-        // catches CONNECT_ME and PAY_BILL_PRELOGIN when they did not return.
+        // catches CONNECT_ME when it did not return.
         if (Intrinsics.areEqual(module.key, "BILLING_PAYMENT_LOCATION")) {
             Context ctx = fragment.requireContext();
             String url = "https://www.checkfreepay.com/en/payment-locator.html";
