@@ -1,5 +1,8 @@
 package app.legal;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.fragment.app.FragmentActivity;
 
 import events.AnalyticsTracker;
@@ -35,15 +38,16 @@ public final class LegalItemClickListener implements SimpleListDelegate.ItemClic
     @Override
     public void onItemClick(SimpleListItem actionItem)
     {
-        AppConfig config = null;
         switch (actionItem.id)
         {
             case 1: {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                // Blocks the calling thread until the config fetch finishes; the single-thread
-                // executor is shut down at once so its thread ends after this one task.
+                // The config fetch is waited for on the executor's thread, not the calling one,
+                // and the page opens back on the main thread; the single-thread executor is shut
+                // down after these tasks so its thread ends after them.
                 Future future = executor.submit(new FetchTask(0));
-                executor.shutdown();
+                executor.execute(() -> {
+                AppConfig config = null;
                 try
                 {
                     // On interruption or failure the error is only logged and config stays null.
@@ -59,11 +63,15 @@ public final class LegalItemClickListener implements SimpleListDelegate.ItemClic
                 }
                 // Terms and conditions use a fixed address, so the fetched config is not read in
                 // this branch.
+                new Handler(Looper.getMainLooper()).post(() -> {
                 FragmentActivity activity = fragment.requireActivity();
                 // 24 marks the two trailing flags as taking their default values
                 SCMBrowserActivity.Launcher.start(SCMBrowserActivity.Companion, activity,
                         "https://onlineaccount.utility.example/Portal/TnC.aspx?mob=true&LanguageCode=EN&mobilerequest=2",
                         actionItem.text, false, false, 24);
+                });
+                });
+                executor.shutdown();
                 break;
             }
             // Ids 2 and 3 share the privacy policy page; the list built in LegalFragment uses 3.
@@ -71,7 +79,8 @@ public final class LegalItemClickListener implements SimpleListDelegate.ItemClic
             case 3: {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future future = executor.submit(new FetchTask(0));
-                executor.shutdown();
+                executor.execute(() -> {
+                AppConfig config = null;
                 try
                 {
                     config = (AppConfig) future.get();
@@ -91,8 +100,13 @@ public final class LegalItemClickListener implements SimpleListDelegate.ItemClic
                 // browser is still launched.
                 if (privacyPolicyUrl == null)
                     privacyPolicyUrl = "";
+                final String url = privacyPolicyUrl;
+                new Handler(Looper.getMainLooper()).post(() -> {
                 FragmentActivity activity = fragment.requireActivity();
-                SCMBrowserActivity.Launcher.start(SCMBrowserActivity.Companion, activity, privacyPolicyUrl, actionItem.text, false, false, 24);
+                SCMBrowserActivity.Launcher.start(SCMBrowserActivity.Companion, activity, url, actionItem.text, false, false, 24);
+                });
+                });
+                executor.shutdown();
                 break;
             }
             case 4:
@@ -101,7 +115,8 @@ public final class LegalItemClickListener implements SimpleListDelegate.ItemClic
             case 5: {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future future = executor.submit(new FetchTask(0));
-                executor.shutdown();
+                executor.execute(() -> {
+                AppConfig config = null;
                 try
                 {
                     config = (AppConfig) future.get();
@@ -120,8 +135,13 @@ public final class LegalItemClickListener implements SimpleListDelegate.ItemClic
                 // With no config or no FAQ address, the browser is opened with an empty string.
                 if (faqUrl == null)
                     faqUrl = "";
+                final String url = faqUrl;
+                new Handler(Looper.getMainLooper()).post(() -> {
                 FragmentActivity activity = fragment.requireActivity();
-                SCMBrowserActivity.Launcher.start(SCMBrowserActivity.Companion, activity, faqUrl, actionItem.text, false, false, 24);
+                SCMBrowserActivity.Launcher.start(SCMBrowserActivity.Companion, activity, url, actionItem.text, false, false, 24);
+                });
+                });
+                executor.shutdown();
                 break;
             }
         }
