@@ -98,9 +98,12 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 val popupWrapper = (target as MyProfileFragment)
                 val popupMenu = MenuPopup(view.context, view)
                 val items = ArrayList<PopupItem>()
-                // Feature preferences load once, when the cache is empty. `future.get()` blocks
-                // the clicking thread until the task finishes. If the task is interrupted or
-                // fails, the list stays empty, nothing is cached, and the next click tries again.
+                // Feature preferences load once, when the cache is empty. `future.get()` waits on
+                // the loader's thread, not the clicking one, and the menu shows back on the main
+                // thread. If the task is interrupted or fails, the list stays empty, nothing is
+                // cached, and the next click tries again.
+                val loader = Executors.newSingleThreadExecutor()
+                loader.execute {
                 if (AppConfig.enabledModules.size <= 0) {
                     val fetchPreferences = UserQueryTask.HIDE_SHOW_INSTANCE
                     var featureStatusList: Any? = ArrayList<FeatureStatus>()
@@ -122,6 +125,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                         AppConfig.enabledModules.add(statuses[i].featureName)
                     }
                 }
+                view.post {
                 // The menu holds the delete-account entry only when that feature id is in the
                 // cached preferences. Otherwise the popup is shown with no items.
                 if (AppConfig.enabledModules.contains("MyAccount.Profile.DeleteAccount")) {
@@ -132,6 +136,9 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 popupMenu.setItems(items)
                 popupMenu.listener = ProfileActionListener(popupWrapper)
                 popupMenu.show(8388613)
+                }
+                }
+                loader.shutdown()
             }
             2 -> {
                 val securityQuestionDialog = (target as SecurityQuestionDialog)
