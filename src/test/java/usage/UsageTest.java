@@ -16,6 +16,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.chart.BarChartData;
+import app.chart.BarChartDataBuilder;
+import app.chart.ChartEntryGroup;
+import app.data.DoubleValue;
 import app.usage2.DemandResponseUsageFragment;
 import app.usage2.HighUsageAlertFragment;
 import app.usage2.UsageCompareFragment;
@@ -23,6 +27,7 @@ import app.usage2.UsageFragment;
 import app.usage2.UsageOverviewFragment;
 import app.util.ModuleNavigator;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
@@ -43,6 +48,9 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 import standin.UsageRoutes;
 import support.App;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The dashboard's USAGE tab charts the usage of the account's meter from the server; a failed
  * meter request shows the error and asks for no usage. */
@@ -207,6 +215,20 @@ public class UsageTest {
         assertEquals("More options", options.getText().toString());
         App.tap(options);
         assertTrue(App.textOf(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).contains("Units in kW"));
+    }
+
+    /** The compare cell's bars built into chart data that already holds a single-bar set, then built again: each
+     * index's group holds the value of every set once. */
+    @Test
+    public void compareBarsBuiltBesideOtherSetsGroupEverySetsValue() {
+        BarComparator byValue = new BarComparator() { public float getBarValue(ChartValue value) { return value.getValue(); } };
+        ChartValue single = new DoubleValue(2, "single"), stacked = new DoubleValue(3, "stacked");
+        BarData data = new BarData();
+        new BarChartData(new ChartBuilder(new ArrayList<>(List.of(single)), null), byValue).buildChartData(data);
+        BarChartDataBuilder compare = new BarChartDataBuilder(new SeriesCollection(new ArrayList<>(List.of(new ChartBuilder(new ArrayList<>(List.of(stacked)), null))), null), byValue);
+        compare.buildBarData(data);
+        compare.buildBarData(data);
+        assertEquals(List.of(single, stacked, stacked), ((ChartEntryGroup) data.getDataSetByIndex(0).getEntryForIndex(0).getData()).barValues);
     }
 
     /** The overview's high-usage alert link opens the alert settings of the power meter; its row. */

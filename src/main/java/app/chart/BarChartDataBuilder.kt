@@ -78,6 +78,8 @@ class BarChartDataBuilder(
         // Entries are grouped by index across all data sets, so index j from every set shares one
         // ChartEntryGroup.
         val entryGroupMap = HashMap<Int, ChartEntryGroup?>()
+        // An earlier call's group is shared by every set at its index, so its values are taken once.
+        val earlierGroups = HashSet<ChartEntryGroup>()
 
         var dataSet1: IBarDataSet?
 
@@ -94,9 +96,10 @@ class BarChartDataBuilder(
                 }
 
                 val chartObject = dataSet1.getEntryForIndex(j)
-                // The entry's data must be an ArrayList of ChartValue, as put in by the entry
-                // built above.
-                val chartDataList: List<ChartValue> = chartObject.data as ArrayList<ChartValue>
+                // The entry's data is an ArrayList of ChartValue, as put in by the entry built
+                // above, one ChartValue from BarChartData, or the group an earlier call put in.
+                val chartDataList: List<ChartValue> = (chartObject.data as? ChartEntryGroup)?.let { if (earlierGroups.add(it)) it.barValues else null }
+                    ?: chartObject.data as? ArrayList<ChartValue> ?: listOfNotNull(chartObject.data as? ChartValue)
 
                 var valueObject: ChartValue
                 for (i in chartDataList) {
