@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import app.efficiency.ui.CongratulationsDialog;
 import app.savings.DrEventListFragment;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.EfficiencyRoutes;
@@ -119,6 +121,20 @@ public class DemandResponseTest {
         Fragment detail = events.requireActivity().getSupportFragmentManager().findFragmentByTag("DREventDetailFragment");
         assertNotNull(detail);
         assertTrue(App.textOf(detail.requireView()).contains("July 14, 2026"));
+    }
+
+    /** The enrolment's congratulations, shown on the demand response screen, keeps the user's name when the
+     * device turns. */
+    @Test
+    public void congratulationsKeepsTheNameWhenTheDeviceTurns() {
+        ActivityController<EfficiencyActivity> screen = Robolectric.buildActivity(EfficiencyActivity.class,
+                EfficiencyActivity.createIntent(App.login("demo", "Demo@1234"), "DEMAND_RESPONSE", null)).setup();
+        new CongratulationsDialog("Alex").show(screen.get().getSupportFragmentManager(), "CongratulationsDialog");
+        App.idle();
+        screen.recreate();
+        App.idle();
+        Fragment shown = screen.get().getSupportFragmentManager().findFragmentByTag("CongratulationsDialog");
+        assertTrue(App.textOf(shown.requireView()), App.textOf(shown.requireView()).contains("Congratulations Alex!"));
     }
 
     /** DEMAND_RESPONSE_PRELOGIN, from the login screen: the guide's first step opens its detail. */

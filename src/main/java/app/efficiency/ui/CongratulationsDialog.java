@@ -40,8 +40,15 @@ public final class CongratulationsDialog extends DialogFragment {
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
+    public CongratulationsDialog() {
+        this(null);
+    }
+
     public CongratulationsDialog(String userName) {
         this.userName = userName;
+        Bundle arguments = new Bundle();
+        arguments.putString("USER_NAME", userName);
+        setArguments(arguments);
     }
 
     @Override
@@ -72,7 +79,7 @@ public final class CongratulationsDialog extends DialogFragment {
                 .setOnClickListener(new ViewClickHandler(this, 8));
         ((SCMTextView) getCachedView(R.id.txtWelcome))
                 .setText(StringsKt.replace(ResourceStrings.getString(R.string.ML_DR_Dialog_Congratulation),
-                        "$[X]", userName == null ? "" : userName, false));
+                        "$[X]", requireArguments().getString("USER_NAME", ""), false));
         ((RelativeLayout) getCachedView(R.id.rlFacebook))
                 .setOnClickListener(new ClickHandler(this, 8));
         ((RelativeLayout) getCachedView(R.id.rltwitter))
