@@ -6,17 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.passcodeview.PassCodeView;
 import com.pelnelio.scm.module.common.view.CommonActivity;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.fcm.FCMNotificationIntentService;
 import com.pelnelio.ugi.R;
 
 import org.junit.After;
@@ -139,9 +144,33 @@ public class MfaTest {
         assertNotNull(mfa.getSupportFragmentManager().findFragmentByTag("MFAAuthFailed"));
     }
 
-    /** Login as the MFA user, the MFA screen: the contact choices load, email is chosen, Next sends the code. */
+    /** A push taken while signed out opens the login screen; after the code, the dashboard opens on its module. */
+    @Test
+    public void aPushOpenedBeforeSignInReachesTheDashboardAfterTheCode() throws Exception {
+        App.startFromSplash();
+        Bundle push = new Bundle();
+        push.putString("message", "Your March bill is ready.");
+        push.putString("module", "BILLING");
+        push.putString("userID", "mfa.user");
+        Robolectric.buildService(FCMNotificationIntentService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        NotificationManager manager = (NotificationManager) GlobalAccess.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(GlobalAccess.instance).getNextStartedActivity()).setup().get();
+        login.usernameHelper.editText.setText("mfa.user");
+        login.passwordHelper.editText.setText("Mfa@12345");
+        login.findViewById(R.id.btnLogin).performClick();
+        CommonActivity mfa = codeSent(login);
+        enterCode(mfa, "246810");
+        assertEquals("BILLING", App.nextStarted(mfa).getStringExtra("PUSH_NOTIFICATION"));
+    }
+
     private CommonActivity codeSent() {
-        CommonActivity mfa = App.open(App.nextStarted(App.loginWith("mfa.user", "Mfa@12345")));
+        return codeSent(App.loginWith("mfa.user", "Mfa@12345"));
+    }
+
+    /** Login as the MFA user, the MFA screen: the contact choices load, email is chosen, Next sends the code. */
+    private CommonActivity codeSent(LoginActivity login) {
+        CommonActivity mfa = App.open(App.nextStarted(login));
         MfaStepOneFragment step1 = (MfaStepOneFragment) mfa.getSupportFragmentManager().findFragmentByTag("MFAStep1Fragment");
         App.await(() -> step1.tokenHolder != null);
         assertEquals(2, step1.selectedMethod);

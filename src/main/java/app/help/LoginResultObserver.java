@@ -70,6 +70,8 @@ public final class LoginResultObserver implements Observer {
                     bundle.putString("MULTI_FACT_AUTH", "MFA_FOR_LOGIN");
                     bundle.putString("USER_NAME", loginActivity.userName);
                     bundle.putString("PUSH_TOKEN", loginActivity.pushToken);
+                    // The push module the login screen was opened with, for MfaStep2Fragment to pass to the dashboard.
+                    bundle.putString("PUSH_NOTIFICATION", loginActivity.getIntent().getStringExtra("PUSH_NOTIFICATION"));
                     ModuleNavigator.instance.startModule(loginActivity, "MULTI_FACTOR_AUTH", bundle);
                     return;
                 }

@@ -225,6 +225,10 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
             Intent intent2 = new Intent();
             Bundle bundle2 = new Bundle();
             String str = "PUSH_NOTIFICATION";
+            // Only the push module of this screen's own intent: its other extras name this screen.
+            if (requireActivity().getIntent().hasExtra(str)) {
+                intent2.putExtra(str, requireActivity().getIntent().getStringExtra(str));
+            }
 
             if (intent2.hasExtra(str)) {
                 bundle2 = intent2.getExtras();
