@@ -130,6 +130,24 @@ public class ServiceAccountsTest {
         assertEquals(0, server.hits(AccountRoutes.SET_MAILING_ADDRESS));
     }
 
+    /** The same button on a PO box address: the postal check is sent the PO box the user typed. */
+    @Test
+    public void poBoxAddressIsValidatedWithItsPoBox() {
+        Activity accounts = openDetail("#100200301");
+        ProfileTest.clickText(accounts.getWindow().getDecorView(), "Mailing address");
+        App.await(() -> fragment(accounts, "MailingAddressFragment") != null && fragment(accounts, "MailingAddressFragment").getView() != null);
+        app.address.MailingAddressFragment mailing = (app.address.MailingAddressFragment) fragment(accounts, "MailingAddressFragment");
+        View mailingView = mailing.requireView();
+        android.widget.EditText poBox = edit(mailingView.findViewById(R.id.eltPOBox));
+        App.await(() -> poBox.getText().toString().equals("PO Box 77"));
+        // the address type picker's answer (its field's tap doesn't open it: the listener waits for the include's id)
+        mailing.addressTypeSelectListener.onOptionSelected(mailing.addressTypeOptions.get(1));
+        poBox.setText("PO Box 88");
+        mailingView.findViewById(R.id.btnValidate).performClick();
+        App.await(() -> server.hits(AccountRoutes.VALIDATE_ADDRESS) > 0);
+        assertEquals("PO Box 88", server.requests(AccountRoutes.VALIDATE_ADDRESS).get(0).field("address1"));
+    }
+
     @Test
     public void addedAccountIsListed() {
         unlinkCabin();

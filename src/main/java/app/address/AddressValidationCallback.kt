@@ -12,7 +12,7 @@ class AddressValidationCallback constructor(
     fragment.dismissProgress()
     fragment.viewModel.apply {
 
-      val address1 = fragment.houseNumberField?.getUnmaskedText()
+      val address1 = (if (fragment.selectedAddressType?.getOptionId() != "0") fragment.poBoxField else fragment.houseNumberField)?.getUnmaskedText()
       val address2 = fragment.streetField?.getUnmaskedText()
       val city = fragment.cityField?.getUnmaskedText()
       // The state option id is comma separated and the second part is the state code; an id
