@@ -303,6 +303,28 @@ public class UsageTest {
         assertEquals("7", server.requests(UsageRoutes.DEMAND_RESPONSE).get(0).field("CampaignId"));
     }
 
+    /** The tab's campaign filter (app.usage2.ClickHandler 0, which no view of the tab opens yet, with the filter state it
+     * reads): its picker lists the campaigns by name and keeps the one chosen. */
+    @Test
+    public void demandResponseCampaignPickerListsNamesAndKeepsTheChoice() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        DemandResponseUsageFragment dr = openDemandResponseTab(dashboard);
+        App.await(() -> !dr.campaigns.isEmpty());
+        dr.demandResponseFilterData = new usage.FilterState(null);
+        new app.usage2.ClickHandler(dr, 0).onClick(null);
+        App.idle();
+        app.filter.DemandResponseDialogFragment filter = app.filter.DemandResponseDialogFragment.instance;
+        filter.requireView().findViewById(R.id.tvDrCampaign).performClick();
+        App.idle();
+        androidx.fragment.app.DialogFragment picker = null;
+        for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.ui.options.ItemSelectionDialogFragment) picker = (androidx.fragment.app.DialogFragment) f;
+        }
+        assertTrue(App.textOf(picker.requireView()), App.textOf(picker.requireView()).contains("Summer Peak Saver 2026"));
+        GreenButtonTest.choose(picker, "Summer Peak Saver 2026");
+        assertEquals("7", filter.selectedItem.key);
+    }
+
     @Test
     public void failedCampaignRequestShowsNoDemandResponseChart() {
         server.failNext(UsageRoutes.CAMPAIGNS);

@@ -11,7 +11,7 @@ import usage.FilterState;
 import java.util.Iterator;
 
 /**
- * Stores the campaign whose label equals the chosen option's id; if none matches, the selection is
+ * Stores the campaign whose key equals the chosen option's id; if none matches, the selection is
  * cleared to null.
  */
 public final class ItemSelectListener implements OptionSelectListener {
@@ -33,7 +33,7 @@ public final class ItemSelectListener implements OptionSelectListener {
             Iterator<FilterItem> iterator = items.iterator();
             while (iterator.hasNext()) {
                 FilterItem f = iterator.next();
-                if (StringsKt.equals(f.label, item.getOptionId(), false)) {
+                if (StringsKt.equals(f.key, item.getOptionId(), false)) {
                     candidate = f;
                     break;
                 }

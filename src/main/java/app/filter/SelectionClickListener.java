@@ -54,7 +54,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     // unknown.
                     options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (FilterItem filterItem : items) {
-                        options.add(new SimpleOption(filterItem.label, filterItem.key, null, false, 12));
+                        options.add(new SimpleOption(filterItem.key, filterItem.label, null, false, 12));
                     }
                 } else {
                     options = new ArrayList<>();
