@@ -23,7 +23,9 @@ import java.util.Map;
  * <li>"settings": per account number, the address profile (language, paperless, units...);</li>
  * <li>"notificationPreferences": per utility account number, quiet hours and the categories with
  *   their channels (Email / Text / IVR / Whatsapp) and on/off status;</li>
- * <li>"securityQuestions", "timeZones", "states", "banners"; "ratings" per user id.</li>
+ * <li>"securityQuestions", "timeZones", "states", "banners"; "ratings" per user id;</li>
+ * <li>"postal": the buildings that the address checks know (house, street, city, ZIP, and the
+ *   number ranges of their apartments).</li>
  * </ul>
  * Every answer is computed from that state, and every change is kept: a changed e-mail is in the
  * next profile answer, a new default account is flagged in the account list, a changed password
@@ -94,6 +96,7 @@ public final class AccountRoutes implements Routes {
         s.on(VALIDATE_ADDRESS, this::validateAddress);
         SapProxy.on(s, "account/UpdateMyAccount", (r, m) -> updateMyAccount(m));
         SapProxy.on(s, "account/SetCommunicationPreference", (r, m) -> setCommunication(m));
+        SapProxy.on(s, "account/GetMailingAddress", (r, m) -> checkAddress(m));
     }
 
     /**
@@ -433,7 +436,8 @@ public final class AccountRoutes implements Routes {
      * The postal check of a mailing address (ValidateAddressGoogleUSPS, read raw by the mailing
      * address screen): the address as the post office writes it (street, city and suffixes in
      * capitals: "Street" -> "ST", ...) in {status: {code}, data: [match]}. A ZIP code that is not
-     * 5 digits, or a street or city left blank, has no match (code 404).
+     * 5 digits, or a street or city left blank, has no match (code 404). A street address without
+     * its house number, on a street of the buildings in "postal", matches each of its buildings.
      */
     private Reply validateAddress(Request r) {
         boolean poBox = "1".equals(r.field("IsPOBox", "0"));
@@ -448,6 +452,8 @@ public final class AccountRoutes implements Routes {
             status.addProperty("message", "The address could not be verified.");
         } else {
             status.addProperty("code", 200);
+            JsonArray buildings = poBox || !r.field("address1", "").isBlank() ? new JsonArray() : buildings(street, city, zip, "");
+            for (JsonElement b : buildings) data.add(match(b.getAsJsonObject(), "", "", ""));
             JsonObject match = new JsonObject();
             match.addProperty("house_No", poBox ? "" : r.field("address1", "").trim());
             match.addProperty("street", poBox ? "" : street);
@@ -461,11 +467,66 @@ public final class AccountRoutes implements Routes {
             match.addProperty("rangeHigh", "");
             match.addProperty("sel_Line", "");
             match.addProperty("description", (str(match, "house_No") + " " + street + ", " + city + ", " + str(match, "region") + " " + zip).trim());
-            data.add(match);
+            if (buildings.isEmpty()) data.add(match);
         }
         o.add("status", status);
         o.add("data", data);
         return Reply.json(o);
+    }
+
+    /**
+     * The address check of the mailing-address choices (SAP account/GetMailingAddress, the
+     * VerifiedAddressSelectionDialogFragment's): the buildings of "postal" at the sent street, city,
+     * ZIP and house number, each one match; a building with apartments and no apartment sent
+     * matches once for each of its apartments' number ranges (rangeLow / rangeHigh). An address on
+     * a street that "postal" doesn't hold is taken as sent (one match).
+     */
+    private JsonElement checkAddress(JsonObject m) {
+        String street = postal(str(m, "street"));
+        String city = str(m, "city").trim().toUpperCase(java.util.Locale.ROOT);
+        String zip = str(m, "postalCode").trim();
+        String apartment = str(m, "apartment_No").trim();
+        JsonArray data = new JsonArray();
+        if (buildings(street, city, zip, "").isEmpty()) {
+            JsonObject sent = new JsonObject();
+            for (String k : new String[] {"house_No", "street", "city", "region", "postalCode"}) sent.addProperty(k, str(m, k).trim());
+            data.add(match(sent, apartment, "", ""));
+            return data;
+        }
+        for (JsonElement e : buildings(street, city, zip, str(m, "house_No"))) {
+            JsonObject b = e.getAsJsonObject();
+            JsonArray ranges = b.has("apartments") ? b.getAsJsonArray("apartments") : new JsonArray();
+            if (!apartment.isEmpty() || ranges.isEmpty()) data.add(match(b, apartment, "", ""));
+            else for (JsonElement range : ranges) data.add(match(b, "", range.getAsString().split("-")[0], range.getAsString().split("-")[1]));
+        }
+        return data;
+    }
+
+    /** The buildings of "postal" on {@code street} of {@code city} {@code zip}; with number {@code house} unless blank. */
+    private JsonArray buildings(String street, String city, String zip, String house) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("postal")) {
+            JsonObject b = e.getAsJsonObject();
+            if (str(b, "street").equals(street) && str(b, "city").equals(city) && str(b, "postalCode").equals(zip)
+                    && (house.isBlank() || str(b, "house_No").equalsIgnoreCase(house.trim()))) out.add(b);
+        }
+        return out;
+    }
+
+    /** One match of an address check: building {@code b}, its apartment or its apartments' range low-high. */
+    private static JsonObject match(JsonObject b, String apartment, String low, String high) {
+        JsonObject match = new JsonObject();
+        for (String k : new String[] {"house_No", "street", "city", "region", "postalCode"}) match.addProperty(k, str(b, k));
+        match.addProperty("poBox", "");
+        match.addProperty("apartment_No", apartment);
+        match.addProperty("country", "US");
+        match.addProperty("rangeLow", low);
+        match.addProperty("rangeHigh", high);
+        match.addProperty("sel_Line", "");
+        String unit = !apartment.isEmpty() ? " APT " + apartment : low.isEmpty() ? "" : " APT " + low + "-" + high;
+        match.addProperty("description", (str(b, "house_No") + " " + str(b, "street") + unit + ", " + str(b, "city") + ", "
+                + str(b, "region") + " " + str(b, "postalCode")).trim());
+        return match;
     }
 
     /** A street in the post office's form: capitals, one space, the usual suffixes abbreviated. */

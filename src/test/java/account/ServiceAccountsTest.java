@@ -148,6 +148,33 @@ public class ServiceAccountsTest {
         assertEquals("PO Box 88", server.requests(AccountRoutes.VALIDATE_ADDRESS).get(0).field("address1"));
     }
 
+    /** A chosen building's apartment ranges, as the choices' own check answers them, are the next choices (the same button). */
+    @Test
+    public void severalMatchesOfAChosenAddressAreOffered() {
+        Activity accounts = openDetail("#100200300");
+        ProfileTest.clickText(accounts.getWindow().getDecorView(), "Mailing address");
+        App.await(() -> fragment(accounts, "MailingAddressFragment") != null && fragment(accounts, "MailingAddressFragment").getView() != null);
+        app.address.MailingAddressFragment mailing = (app.address.MailingAddressFragment) fragment(accounts, "MailingAddressFragment");
+        View mailingView = mailing.requireView();
+        App.await(() -> edit(mailingView.findViewById(R.id.eltZipCode)).getText().toString().equals("62701"));
+        mailing.addressTypeSelectListener.onOptionSelected(mailing.addressTypeOptions.get(0)); // the picker's answer, as above
+        edit(mailingView.findViewById(R.id.eltAddressLine1)).setText("");
+        edit(mailingView.findViewById(R.id.eltAddressLine2)).setText("Lake Road");
+        edit(mailingView.findViewById(R.id.eltCity)).setText("Petersburg");
+        edit(mailingView.findViewById(R.id.eltZipCode)).setText("62675");
+        mailingView.findViewById(R.id.btnValidate).performClick();
+        App.await(() -> choices(mailing).contains("8 LAKE RD, PETERSBURG, IL 62675"));
+        App.tap(App.find(mailing.getChildFragmentManager().findFragmentByTag("VerifiedAddressSelectionDialogFragment").requireView(), "4 LAKE RD, PETERSBURG, IL 62675"));
+        App.await(() -> choices(mailing).contains("4 LAKE RD APT 11-14"));
+        assertTrue(choices(mailing), choices(mailing).contains("4 LAKE RD APT 1-4, PETERSBURG, IL 62675") && choices(mailing).contains("4 LAKE RD APT 11-14, PETERSBURG, IL 62675"));
+    }
+
+    /** The texts of the address choices showing over the mailing-address screen. */
+    private static String choices(androidx.fragment.app.Fragment mailing) {
+        androidx.fragment.app.Fragment shown = mailing.getChildFragmentManager().findFragmentByTag("VerifiedAddressSelectionDialogFragment");
+        return shown != null && shown.getView() != null ? App.textOf(shown.requireView()) : "";
+    }
+
     @Test
     public void addedAccountIsListed() {
         unlinkCabin();

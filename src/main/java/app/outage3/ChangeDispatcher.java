@@ -720,6 +720,15 @@ public final class ChangeDispatcher implements Observer {
                                 rangeInputField3.setStreet(optString13);
                                 arrayList4.add(rangeInputField3);
                             }
+                            // Several matches, or one with a range, are the user's next choices: a
+                            // new selection dialog lists them, as the mailing address screen's does.
+                            VerifiedAddressSelectionDialogFragment choicesDialog = new VerifiedAddressSelectionDialogFragment();
+                            Bundle choicesArgs = new Bundle(verifiedAddressSelectionDialogFragment.requireArguments());
+                            choicesArgs.putSerializable("com.pelnelio.scm.VERIFIED_ADDRESS", arrayList4);
+                            choicesDialog.setArguments(choicesArgs);
+                            choicesDialog.listener = verifiedAddressSelectionDialogFragment.listener;
+                            choicesDialog.show(verifiedAddressSelectionDialogFragment.getParentFragmentManager(), "VerifiedAddressSelectionDialogFragment");
+                            verifiedAddressSelectionDialogFragment.dismiss();
                             return;
                         }
                     } else {
