@@ -140,9 +140,13 @@ public class ServiceAccountsTest {
         View mailingView = mailing.requireView();
         android.widget.EditText poBox = edit(mailingView.findViewById(R.id.eltPOBox));
         App.await(() -> poBox.getText().toString().equals("PO Box 77"));
-        // the address type picker's answer (its field's tap doesn't open it: the listener waits for the include's id)
-        mailing.addressTypeSelectListener.onOptionSelected(mailing.addressTypeOptions.get(1));
+        edit(mailingView.findViewById(R.id.eltAddressType)).performClick();
+        App.await(() -> mailing.getChildFragmentManager().findFragmentByTag("ItemSelectionDialogFragment") != null);
+        View picker = mailing.getChildFragmentManager().findFragmentByTag("ItemSelectionDialogFragment").requireView();
+        App.tap(App.find(picker, "PO Box"));
+        App.tap(picker.findViewById(R.id.btnDone));
         poBox.setText("PO Box 88");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the button shares the field's debounced listener
         mailingView.findViewById(R.id.btnValidate).performClick();
         App.await(() -> server.hits(AccountRoutes.VALIDATE_ADDRESS) > 0);
         assertEquals("PO Box 88", server.requests(AccountRoutes.VALIDATE_ADDRESS).get(0).field("address1"));
@@ -157,7 +161,7 @@ public class ServiceAccountsTest {
         app.address.MailingAddressFragment mailing = (app.address.MailingAddressFragment) fragment(accounts, "MailingAddressFragment");
         View mailingView = mailing.requireView();
         App.await(() -> edit(mailingView.findViewById(R.id.eltZipCode)).getText().toString().equals("62701"));
-        mailing.addressTypeSelectListener.onOptionSelected(mailing.addressTypeOptions.get(0)); // the picker's answer, as above
+        mailing.addressTypeSelectListener.onOptionSelected(mailing.addressTypeOptions.get(0)); // the picker's answer: a street address
         edit(mailingView.findViewById(R.id.eltAddressLine1)).setText("");
         edit(mailingView.findViewById(R.id.eltAddressLine2)).setText("Lake Road");
         edit(mailingView.findViewById(R.id.eltCity)).setText("Petersburg");

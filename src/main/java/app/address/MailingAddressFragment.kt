@@ -444,7 +444,7 @@ class MailingAddressFragment : BaseFragment() {
     private inner class AddressClickListener : DebouncedClickListener() {
         override fun onDebouncedClick(v: View) {
             when (v.id) {
-                R.id.eltAddressType -> app.address.AddressClickListener(this@MailingAddressFragment, 0).onClick(v)
+                addressTypeField?.editText?.id -> app.address.AddressClickListener(this@MailingAddressFragment, 0).onClick(v)
                 R.id.btnValidate -> {
                     // Collects the address-type validator plus the validator of each field holding
                     // non-blank text. Blank fields are left out of the list passed on.
@@ -489,7 +489,7 @@ class MailingAddressFragment : BaseFragment() {
         override fun onDebouncedClick(v: View) {
 
             when (v.id) {
-                R.id.eltState -> app.address.ClickHandler(this@MailingAddressFragment, 0).onClick(v)
+                stateField?.editText?.id -> app.address.ClickHandler(this@MailingAddressFragment, 0).onClick(v)
                 R.id.btnNext -> {
                     saveAddress()
                 }
@@ -502,7 +502,7 @@ class MailingAddressFragment : BaseFragment() {
 
             when (v.id) {
                 // minDate is the current moment, so the expiry cannot be set in the past.
-                R.id.eltExpiryDate -> app.address.ExpiryDateClickListener(this@MailingAddressFragment, 0).onClick(v)
+                expiryDateField?.editText?.id -> app.address.ExpiryDateClickListener(this@MailingAddressFragment, 0).onClick(v)
                 R.id.btnCancel -> requireActivity().onBackPressed()
             }
         }
