@@ -123,20 +123,18 @@ public final class InviteUserFragment extends BaseFragment {
     public final void submitInvite() {
         UserProfile userProfile = SessionManager.getUserProfile();
         if (userProfile != null) {
-            AccountInfo accountInfo = new AccountInfo();
             ReloadCallable serviceReloadTask = ReloadCallable.LOAD_SERVICE_ADDRESSES;
             Object baseItems = new ArrayList();
-            // Loads the service addresses on a background thread and waits for the result.
+            // Loads the service addresses on a background thread and waits for the result there.
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Future<?> future = executor.submit(serviceReloadTask);
-            // shutdown() only stops new tasks from being accepted. The task already submitted
-            // still runs to completion, so the get() below still returns its result.
-            executor.shutdown();
+            View view = requireView();
+            executor.execute(() -> {
 
             ArrayList<AccountInfo> accountList;
             try {
-                // future.get() blocks the calling thread until the service-address task finishes,
-                // so this method stalls for as long as the load takes. If the load fails or is
+                // future.get() waits on the executor's thread for the service-address task, so
+                // this method does not stall while the load runs. If the load fails or is
                 // interrupted, it falls back to the empty list and the loop below finds no match.
                 accountList = (ArrayList<AccountInfo>) future.get();
             } catch (InterruptedException e) {
@@ -147,6 +145,8 @@ public final class InviteUserFragment extends BaseFragment {
                 accountList = (ArrayList<AccountInfo>) baseItems;
             }
             ArrayList<AccountInfo> serviceAddressList = accountList;
+            view.post(() -> {
+            AccountInfo accountInfo = new AccountInfo();
             int size = serviceAddressList.size();
 
             // The loop does not break on a match, so if several entries share the selected account
@@ -230,6 +230,11 @@ public final class InviteUserFragment extends BaseFragment {
             // 0, which is how this call is told apart from an update.
             ApiRequest.request$default(repository, "https://api-prod.example/API/Account/AddUpdateGuestAccessRequestUser",
                     "INVITE_GUEST_USER", params, null, null, false, false, 0, null, false, null, false, 4088, null);
+            });
+            });
+            // shutdown() only stops new tasks from being accepted. The tasks already submitted
+            // still run to completion.
+            executor.shutdown();
         }
     }
 

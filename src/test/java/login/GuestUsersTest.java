@@ -89,11 +89,14 @@ public class GuestUsersTest {
         assertTrue(App.textOf(list), App.textOf(list).contains("Riley Guest"));
     }
 
-    /** The owner's own e-mail: the form says so and sends nothing (the session profile's e-mail comes from LogInUserTable "EI"). */
+    /** The owner's own e-mail: the form says so and sends nothing (the session profile's e-mail comes from LogInUserTable "EI");
+     * it says so once the service addresses are read, after Next has returned. */
     @Test
     public void theOwnersOwnEmailIsNotInvited() {
         GuestUserActivity guests = openGuestUsers();
         sendInvitation(guests, "alex.sample@mail.example");
+        // the form reads the service addresses off the UI thread: Next returns before it answers
+        assertTrue("Next waited for the service addresses", !App.dialogText().contains("cannot invite yourself"));
         App.await(() -> App.dialogText().contains("cannot invite yourself"));
         assertTrue(App.dialogText(), App.dialogText().contains("cannot invite yourself"));
         assertEquals(0, server.hits(LoginRoutes.GUEST_INVITE));
