@@ -179,6 +179,45 @@ public class ServiceAccountsTest {
         return shown != null && shown.getView() != null ? App.textOf(shown.requireView()) : "";
     }
 
+    /** Bill type -> Paper -> Update while another writer holds the app's database: the choice's local copy waits for it
+     * off the main thread (the screen takes the server's answers meanwhile); the notification profile follows the write. */
+    @Test
+    public void billTypeChoiceWaitsForTheDatabaseOffTheMainThread() throws InterruptedException {
+        for (String right : new String[] {"MyAccount.Settings.Access", "MyAccount.Settings.PaperlessBill.EditOnly"}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("RoleID", 1);
+            row.addProperty("RightName", right);
+            server.state().object("urls").getAsJsonArray("GetReadRightRoleData").add(row);
+        }
+        server.state().touchMaster(standin.State.MASTER_ALL_URL); // the app downloads the rights again
+        Activity accounts = openDetail("#100200300");
+        ProfileTest.clickText(accounts.getWindow().getDecorView(), "Bill type");
+        App.idle();
+        ProfileTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Paper");
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1), free = new java.util.concurrent.CountDownLatch(1);
+        Thread writer = new Thread(() -> {
+            androidx.room.RoomDatabase db = GlobalAccess.instance.getDatabase();
+            db.beginTransaction();
+            held.countDown();
+            try {
+                free.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            db.endTransaction();
+        });
+        writer.start();
+        held.await();
+        App.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Update");
+        app.profile2.AccountViewModel model = ((app.address.ServiceAccountDetailFragment) fragment(accounts, "ServiceAccountDetailFragment")).viewModel;
+        App.await(() -> model.mailingAddressData.getValue() != null);
+        assertTrue("the main thread waited for the database", writer.isAlive());
+        assertEquals(0, server.hits(AccountRoutes.SET_NOTIFICATION_PROFILE));
+        free.countDown();
+        App.await(() -> server.hits(AccountRoutes.SET_NOTIFICATION_PROFILE) > 0);
+        assertEquals(1, server.hits(AccountRoutes.SET_NOTIFICATION_PROFILE));
+    }
+
     @Test
     public void addedAccountIsListed() {
         unlinkCabin();

@@ -1,5 +1,7 @@
 package app.address;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
@@ -64,6 +66,9 @@ public final class UpdateObserver implements Observer {
                 serviceAccountDetailFragment.dismissDialog();
                 // 17 is set when the bill option picker was opened
                 if (serviceAccountDetailFragment.retryCount == 17) {
+                    View view = serviceAccountDetailFragment.requireView();
+                    ExecutorService updateExecutor = Executors.newSingleThreadExecutor();
+                    updateExecutor.execute(() -> {
                     OptionBase optionBase = serviceAccountDetailFragment.selectedBillOption;
                     // Option id "0" sends paperless value "0" and id "1" sends "1". Any other id,
                     // or no selected option at all, falls through and sends "2".
@@ -81,7 +86,7 @@ public final class UpdateObserver implements Observer {
                         Future submit = newSingleThreadExecutor.submit(updatePaperlessCallable);
                         newSingleThreadExecutor.shutdown();
                         try {
-                            // get() blocks the calling thread, which is the observer's thread,
+                            // get() blocks the calling thread, a worker and not the observer's thread,
                             // until the paperless update completes. Both failure kinds are only
                             // logged, and the flow goes on to refresh and send the notification
                             // update regardless.
@@ -129,6 +134,7 @@ public final class UpdateObserver implements Observer {
                     }
                     // The list is rebuilt after the paperless call returns, so the items are built
                     // from whatever state that call left behind.
+                    view.post(() -> {
                     serviceAccountDetailFragment.showItems(serviceAccountDetailFragment.buildDetailItems());
                     AccountInfo accountInfo4 = serviceAccountDetailFragment.serviceAccount;
                     Intrinsics.checkNotNull(accountInfo4);
@@ -186,6 +192,9 @@ public final class UpdateObserver implements Observer {
                     // Sends all of the current profile settings along with the account identifiers
                     // under a fixed request tag.
                     accountViewModel.getRepository().updateNotification("UPDATE_NOTIFICATION_TAG", accountNumber5, userId2, languageCode2, paperlessEnabled, notificationType, textSize, highContrast, largeText, notificationsEnabled, userFont2, nickName2, utilityAccountNumber2);
+                    });
+                    });
+                    updateExecutor.shutdown();
                 }
                 // 11 is set when the nickname dialog was opened
                 if (serviceAccountDetailFragment.retryCount == 11) {
