@@ -1,6 +1,7 @@
 package messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,23 @@ public class SupportTest {
         assertEquals("FAQ_DETAIL", detail.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
         assertEquals("The due date is shown on the Billing screen.", ((FaqItem) detail.getSerializableExtra("FAQ_DATA")).getAnswer());
         App.open(detail);
+    }
+
+    /** The social rows (shown by their ConnectMe features) open the configured pages in the in-app browser; a tap reads
+     * the configuration off the UI thread, so it returns before the page opens. */
+    @Test
+    public void socialRowsOpenTheConfiguredPagesAfterTheTapReturns() {
+        for (String feature : new String[] {"Facebook", "Twitter", "Instagram"}) server.state().setFeature("ConnectMe." + feature, true);
+        Activity support = MessagesTest.openFromDashboard("CONTACT_SUPPORT");
+        int[] rows = {R.id.rlFacebook, R.id.rltwitter, R.id.rlinstagram, R.id.rlLinkdin};
+        String[] pages = {"facebook", "twitter", "instagram", "linkedin"};
+        for (int i = 0; i < rows.length; i++) {
+            View row = support.findViewById(rows[i]);
+            assertTrue(pages[i], row.isShown());
+            row.performClick();
+            assertNull(pages[i] + ": the tap waited for the configuration", shadowOf(support).getNextStartedActivity());
+            assertEquals("https://www.utility.example/" + pages[i], App.nextStarted(support).getStringExtra("com.pelnelio.scm.KEY_LAUNCH_URL"));
+        }
     }
 
     static WebView findWebView(View v) {

@@ -43,13 +43,11 @@ public final class InstagramClickListener implements View.OnClickListener {
                 int defaultPosition = ContactSupportFragment.DEFAULT_POSITION;
                 // Load the app configuration on a background thread and wait for it.
                 FetchTask fetchTask = new FetchTask(0);
-                // future.get blocks the calling thread, normally the UI thread, until the fetch
+                // future.get blocks the executor's thread, not the UI thread, until the fetch
                 // finishes.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future future = executor.submit(fetchTask);
-                // shutdown lets the submitted task run to completion and frees the thread
-                // afterwards.
-                executor.shutdown();
+                executor.execute(() -> {
                 AppConfig appConfig = null;
                 try {
                     // On interruption or failure appConfig stays null and an empty URL is opened;
@@ -64,12 +62,19 @@ public final class InstagramClickListener implements View.OnClickListener {
                 if (instagramUrl == null) {
                     instagramUrl = "";
                 }
+                final String url = instagramUrl;
+                view.post(() -> {
                 FragmentActivity activity = contactSupportFragment.getActivity();
                 // A detached fragment has no activity, so the click is dropped.
                 if (activity != null) {
-                    SCMBrowserActivity.Launcher.start(SCMBrowserActivity.launcher, activity, instagramUrl, ResourceStrings.getString(R.string.ML_ConnectMe_Instagram), false, false, 24);
+                    SCMBrowserActivity.Launcher.start(SCMBrowserActivity.launcher, activity, url, ResourceStrings.getString(R.string.ML_ConnectMe_Instagram), false, false, 24);
                     return;
                 }
+                });
+                });
+                // shutdown lets the submitted task run to completion and frees the thread
+                // afterwards.
+                executor.shutdown();
                 return;
             }
             default: {

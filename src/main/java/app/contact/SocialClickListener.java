@@ -43,13 +43,11 @@ public final class SocialClickListener implements View.OnClickListener {
                 int defaultPosition = ContactSupportFragment.DEFAULT_POSITION;
                 // Load the app configuration on a background thread and wait for it.
                 FetchTask fetchTask = new FetchTask(0);
-                // future.get blocks the calling thread, normally the UI thread, until the fetch
+                // future.get blocks the executor's thread, not the UI thread, until the fetch
                 // finishes.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future future = executor.submit(fetchTask);
-                // shutdown lets the submitted task run to completion and frees the thread
-                // afterwards.
-                executor.shutdown();
+                executor.execute(() -> {
                 AppConfig appConfig = null;
                 try {
                     // On interruption or failure appConfig stays null and an empty URL is opened;
@@ -64,12 +62,19 @@ public final class SocialClickListener implements View.OnClickListener {
                 if (facebook == null) {
                     facebook = "";
                 }
+                final String url = facebook;
+                view.post(() -> {
                 FragmentActivity activity = contactSupportFragment.getActivity();
                 // A detached fragment has no activity, so the click is dropped.
                 if (activity != null) {
-                    SCMBrowserActivity.Launcher.start(SCMBrowserActivity.launcher, activity, facebook, ResourceStrings.getString(R.string.ML_FaceBook), false, false, 24);
+                    SCMBrowserActivity.Launcher.start(SCMBrowserActivity.launcher, activity, url, ResourceStrings.getString(R.string.ML_FaceBook), false, false, 24);
                     return;
                 }
+                });
+                });
+                // shutdown lets the submitted task run to completion and frees the thread
+                // afterwards.
+                executor.shutdown();
                 return;
             }
             case 1: {
@@ -79,7 +84,7 @@ public final class SocialClickListener implements View.OnClickListener {
                 FetchTask fetchTask = new FetchTask(0);
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future future = executor.submit(fetchTask);
-                executor.shutdown();
+                executor.execute(() -> {
                 AppConfig appConfig2 = null;
                 try {
                     appConfig2 = (AppConfig) future.get();
@@ -92,12 +97,17 @@ public final class SocialClickListener implements View.OnClickListener {
                 if (linkedIn == null) {
                     linkedIn = "";
                 }
+                final String url = linkedIn;
+                view.post(() -> {
                 FragmentActivity activity2 = contactSupportFragment.getActivity();
                 if (activity2 != null) {
                     // The title here is a literal, not a localized resource string.
-                    SCMBrowserActivity.Launcher.start(SCMBrowserActivity.launcher, activity2, linkedIn, "LinkedIn", false, false, 24);
+                    SCMBrowserActivity.Launcher.start(SCMBrowserActivity.launcher, activity2, url, "LinkedIn", false, false, 24);
                     return;
                 }
+                });
+                });
+                executor.shutdown();
                 return;
             }
             default: {
