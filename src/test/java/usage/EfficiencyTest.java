@@ -2,6 +2,7 @@ package usage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -191,5 +192,31 @@ public class EfficiencyTest {
         App.await(() -> activity.getSupportFragmentManager().findFragmentByTag("TipDetailFragment") != null);
         // the sample tips carry no title or counts: the detail shows the screen with the tip's (empty) texts
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("TipDetailFragment").isAdded());
+    }
+
+    /** ENROLL_PAPERLESS_BILLING: the e-mail and mobile typed in their dialogs, Next shows the review, whose terms link
+     * reads the configuration off the UI thread: the tap returns before the in-app browser opens. */
+    @Test
+    public void paperlessReviewTermsOpenAfterTheTapReturns() {
+        EfficiencyActivity activity = openEfficiency("ENROLL_PAPERLESS_BILLING");
+        androidx.fragment.app.Fragment stepOne = activity.getSupportFragmentManager().findFragmentByTag("EnrollPaperlessBillingFragment")
+                .getChildFragmentManager().findFragmentByTag("EnrollPaperlessBillingStepOneFragment");
+        int[] rows = {R.id.clEmailDetail, R.id.clMobileDetail};
+        String[] typed = {"alex.sample@mail.example", "5555550123"};
+        for (int i = 0; i < rows.length; i++) {
+            stepOne.requireView().findViewById(rows[i]).performClick();
+            App.idle();
+            app.clicks.SingleTextFieldDialogFragment dialog = (app.clicks.SingleTextFieldDialogFragment)
+                    stepOne.getChildFragmentManager().findFragmentByTag("SingleTextFieldDialogFragment");
+            dialog.textField.editText.setText(typed[i]);
+            if (dialog.passwordField != null) dialog.passwordField.editText.setText("Demo@1234");
+            dialog.getDialog().getWindow().getDecorView().findViewById(R.id.btnDone).performClick();
+            App.idle();
+        }
+        stepOne.requireView().findViewById(R.id.btnNext).performClick();
+        App.await(() -> activity.findViewById(R.id.tvTnC) != null);
+        activity.findViewById(R.id.tvTnC).performClick();
+        assertNull("the tap waited for the configuration", org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+        assertEquals("com.pelnelio.scm.module.browser.view.SCMBrowserActivity", App.nextStarted(activity).getComponent().getClassName());
     }
 }

@@ -293,15 +293,14 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
 
     @Override
     public void onTermsClicked() {
-        // Blocks the calling thread until the config fetch finishes. On failure the error is
+        // Blocks the executor's thread until the config fetch finishes. On failure the error is
         // logged and an empty URL is opened.
         String title = ResourceStrings.getLabel(R.string.ML_CONNECTME_Lbl_Terms);
         FetchTask task = new FetchTask(0);
         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
         Future submit = singleThreadExecutor.submit(task);
-        // shutdown lets the single submitted task finish and frees the executor's thread
-        // afterwards.
-        singleThreadExecutor.shutdown();
+        final View view = requireView();
+        singleThreadExecutor.execute(() -> {
         Object obj = null;
         try {
             obj = submit.get();
@@ -313,9 +312,18 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
         if (termsUrl == null) {
             termsUrl = "";
         }
+        final String url = termsUrl;
+        view.post(() -> {
         SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.launcher;
-        Context requireContext = requireContext();
+        // A detached fragment has no context, so the tap is dropped.
+        Context requireContext = getContext();
         // Mask 24 leaves both flags at their default values.
-        SCMBrowserActivity.Launcher.start(launcher, requireContext, termsUrl, title, false, false, 24);
+        if (requireContext != null)
+            SCMBrowserActivity.Launcher.start(launcher, requireContext, url, title, false, false, 24);
+        });
+        });
+        // shutdown lets the single submitted task finish and frees the executor's thread
+        // afterwards.
+        singleThreadExecutor.shutdown();
     }
 }
