@@ -3,6 +3,8 @@ package app.service;
 import androidx.fragment.app.FragmentActivity;
 
 import app.util.ModuleNavigator;
+import com.google.android.material.chip.ChipGroup;
+import com.pelnelio.ugi.R;
 import kotlin.jvm.internal.Intrinsics;
 import message.MessageAttachment;
 import ui.payment.callback.PaymentMethodListener;
@@ -33,9 +35,9 @@ public final class AttachmentActionListener implements PaymentMethodListener {
           // unchanged.
           if (this.fragment.pendingAttachments.indexOf(item) != -1) {
                this.fragment.pendingAttachments.remove(item);
-               // The attachments adapter is never initialized, so this always fails
-               Intrinsics.throwUninitializedPropertyAccessException("attachmentsAdapter");
-               throw null;
+               // The pending list is shown as chips whose ids are the attachments' ids, so its chip goes too.
+               ChipGroup chips = (ChipGroup) this.fragment.findCachedViewById(R.id.chpAttachments);
+               chips.removeView(chips.findViewById(item.attachmentId));
           }
      }
 }
