@@ -219,4 +219,14 @@ public class EfficiencyTest {
         assertNull("the tap waited for the configuration", org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
         assertEquals("com.pelnelio.scm.module.browser.view.SCMBrowserActivity", App.nextStarted(activity).getComponent().getClassName());
     }
+
+    /** ENROLL_PAPERLESS_BILLING: Cancel on the first step leaves the enrolment. */
+    @Test
+    public void paperlessStepOneCancelLeavesTheEnrolment() {
+        EfficiencyActivity activity = openEfficiency("ENROLL_PAPERLESS_BILLING");
+        androidx.fragment.app.Fragment stepOne = activity.getSupportFragmentManager().findFragmentByTag("EnrollPaperlessBillingFragment")
+                .getChildFragmentManager().findFragmentByTag("EnrollPaperlessBillingStepOneFragment");
+        App.tap(stepOne.requireView().findViewById(R.id.btnCancel));
+        assertTrue(activity.isFinishing());
+    }
 }

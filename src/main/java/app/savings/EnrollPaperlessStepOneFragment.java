@@ -180,7 +180,7 @@ public final class EnrollPaperlessStepOneFragment extends BaseFragment implement
         }
         final SCMButton btnCancel = (SCMButton)findCachedView(R.id.btnCancel);
         if (btnCancel != null) {
-            btnCancel.setOnClickListener(new ViewClickHandler(this, 13));
+            btnCancel.setOnClickListener(v -> { if (presenter != null) presenter.onStepOneResult(); }); // Cancel: a step back
         }
         final android.view.View emailContainer4 = this.emailContainer;
         if (emailContainer4 != null) {
