@@ -51,14 +51,14 @@ public final class OptionClickListener implements View.OnClickListener {
                 Fragment fragment = this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FetchTask fetchTask = new FetchTask(0);
-                // A fresh single-thread executor per click; shutdown right after submit lets the
-                // queued task finish and the thread end.
+                // A fresh single-thread executor per click; shutdown after the tasks are queued lets
+                // them finish and the thread end.
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                 Future future = executorService.submit(fetchTask);
-                executorService.shutdown();
+                executorService.execute(() -> {
                 Object result;
                 try {
-                    // Blocks the UI thread until the fetch completes.
+                    // Blocks the executor's thread, not the UI thread, until the fetch completes.
                     result = future.get();
                 } catch (InterruptedException e) {
                     // An interruption or a failed fetch is logged and treated as no config, so the
@@ -76,12 +76,17 @@ public final class OptionClickListener implements View.OnClickListener {
                     // instead of aborting.
                     termsAndCondition = "";
                 }
+                final String url = termsAndCondition;
+                view.post(() -> {
                 SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.launcher;
                 Context requireContext = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // The value 24 is the default-argument mask for the Kotlin start helper; it must
                 // stay in step with the Boolean arguments passed here.
-                SCMBrowserActivity.Launcher.start$default(launcher, requireContext, termsAndCondition, ResourceStrings.getString(R.string.ML_CONNECTME_Lbl_Terms), false, false, 24);
+                SCMBrowserActivity.Launcher.start$default(launcher, requireContext, url, ResourceStrings.getString(R.string.ML_CONNECTME_Lbl_Terms), false, false, 24);
+                });
+                });
+                executorService.shutdown();
                 return;
         }
     }
