@@ -2,9 +2,13 @@ package account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,6 +64,20 @@ public class ProfileTest {
         App.idle();
         assertEquals("2175550199", server.state().object("account").getAsJsonObject("profiles").getAsJsonObject("demo").get("MobilePhone").getAsString());
         assertTrue(DashboardTest.screen(profile), DashboardTest.screen(profile).contains("(217) 555-0199"));
+    }
+
+    /** The disclaimer (its feature on, its text naming the Privacy Policy) links the policy: a tap reads the configuration
+     * off the UI thread, so it returns before the policy page opens in the in-app browser. */
+    @Test
+    public void privacyPolicyLinkOpensThePageAfterTheTapReturns() {
+        server.state().setFeature("MyAccount.Profile.Disclaimer", true);
+        server.state().setLabel("EN", "ML_MyAccount_Profile_Disclaimer", "Changes to your profile apply to all your accounts. See our Privacy Policy.");
+        Activity profile = openProfile();
+        TextView link = profile.findViewById(R.id.txtPrivacyPolicy);
+        Spanned text = (Spanned) link.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
+        assertNull("the tap waited for the configuration", shadowOf(profile).getNextStartedActivity());
+        assertEquals("https://www.utility.example/privacy-policy/", App.nextStarted(profile).getStringExtra("com.pelnelio.scm.KEY_LAUNCH_URL"));
     }
 
     /** The number changes, the phone's type (Landline, 1) stays as it was. */

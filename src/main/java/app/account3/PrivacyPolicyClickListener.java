@@ -35,12 +35,12 @@ public final class PrivacyPolicyClickListener implements LinkSpan.OnSpanClickLis
     public void onSpanClick(View widget, String span) {
         Intrinsics.checkNotNullParameter(widget, "widget");
         Intrinsics.checkNotNullParameter(span, "span");
-        // The config is fetched on a worker thread, but get() blocks the UI thread until the fetch
+        // The config is fetched on a worker thread; get() waits off the UI thread until the fetch
         // finishes.
         FetchTask task = new FetchTask(0);
         ExecutorService service = Executors.newSingleThreadExecutor();
         Future future = service.submit(task);
-        service.shutdown();
+        service.execute(() -> {
         Object fetched;
         try {
             // An interrupt or a failed fetch leaves the config null.
@@ -58,11 +58,16 @@ public final class PrivacyPolicyClickListener implements LinkSpan.OnSpanClickLis
         if (appConfig == null || (privacyPolicyURL = appConfig.getPrivacyPolicy()) == null) {
             privacyPolicyURL = "";
         }
+        final String url = privacyPolicyURL;
+        widget.post(() -> {
         SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.launcher;
         FragmentActivity requireActivity = this.fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        SCMBrowserActivity.Launcher.start(launcher, requireActivity, privacyPolicyURL,
+        SCMBrowserActivity.Launcher.start(launcher, requireActivity, url,
                 this.fragment.getMlString(R.string.ML_Msg_PrivacyPolicy), false,
                 false, 24);
+        });
+        });
+        service.shutdown();
     }
 }
