@@ -3,6 +3,7 @@ package login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -131,6 +135,27 @@ public class MfaTest {
 
     @Test
     public void fourWrongCodesOpenTheFailedScreen() {
+        CommonActivity mfa = failedScreen();
+        assertNotNull(mfa.getSupportFragmentManager().findFragmentByTag("MFAAuthFailed"));
+    }
+
+    /** The failed screen's message names the service number (the server's text has its [phone]) as a link: a tap reads
+     * the configuration off the UI thread, so it returns before the dialer opens on that number. */
+    @Test
+    public void theFailedScreensPhoneLinkDialsAfterTheTapReturns() {
+        server.state().setLabel("EN", "ML_Contact_After_Validation_Failed", "We could not verify your identity. Please call [phone].");
+        CommonActivity mfa = failedScreen();
+        TextView message = mfa.findViewById(R.id.tvErrorMessage);
+        Spanned text = (Spanned) message.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message);
+        assertNull("the tap waited for the configuration", shadowOf(mfa).getNextStartedActivity());
+        Intent dial = App.nextStarted(mfa);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:1-800-555-0100", dial.getDataString());
+    }
+
+    /** Four wrong codes, from the MFA screen: the failed screen. */
+    private CommonActivity failedScreen() {
         CommonActivity mfa = codeSent();
         for (int i = 1; i <= 4; i++) {
             enterCode(mfa, "11111" + i);
@@ -141,7 +166,7 @@ public class MfaTest {
             App.await(() -> System.currentTimeMillis() > next);
         }
         App.await(() -> mfa.getSupportFragmentManager().findFragmentByTag("MFAAuthFailed") != null);
-        assertNotNull(mfa.getSupportFragmentManager().findFragmentByTag("MFAAuthFailed"));
+        return mfa;
     }
 
     /** A push taken while signed out opens the login screen; after the code, the dashboard opens on its module. */

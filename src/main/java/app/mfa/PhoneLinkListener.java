@@ -36,7 +36,7 @@ public final class PhoneLinkListener implements LinkSpan.OnSpanClickListener {
         FetchTask configTask = new FetchTask(0);
         ExecutorService service = Executors.newSingleThreadExecutor();
         Future future = service.submit(configTask);
-        service.shutdown();
+        service.execute(() -> {
         Object result;
         try {
             result = future.get();
@@ -51,6 +51,10 @@ public final class PhoneLinkListener implements LinkSpan.OnSpanClickListener {
         // since append writes the literal text.
         AppConfig appConfig = (AppConfig) result;
         callIntent.setData(Uri.parse(builder.append(appConfig != null ? appConfig.getCustomerServiceNumber() : null).toString()));
+        widget.post(() -> {
         this.fragment.startActivity(callIntent);
+        });
+        });
+        service.shutdown();
     }
 }
