@@ -174,8 +174,10 @@ public final class ProfileResponseHandler implements ResponseListener {
                     list.add(new FormField(1, 5, primaryEmailLabel, primaryEmail, primaryEmailEditable, null,
                             primaryEmailHint, primaryEmailError, 0, 288));
                     AppConfig appConfig = AppConfig.INSTANCE;
-                    // The feature list is loaded only while it is empty. This blocks the calling
+                    // The feature list is loaded only while it is empty, and waited for off the calling
                     // thread until the task returns.
+                    ExecutorService loader = Executors.newSingleThreadExecutor();
+                    loader.execute(() -> {
                     if (AppConfig.featureNames.size() <= 0) {
                         // Load the feature list on a worker thread and wait for it.
                         UserQueryTask task = UserQueryTask.HIDE_SHOW_INSTANCE;
@@ -203,6 +205,7 @@ public final class ProfileResponseHandler implements ResponseListener {
                             enabledFeatures = AppConfig.featureNames;
                         }
                     }
+                    recyclerView.post(() -> {
                     AppConfig loadedConfig = AppConfig.INSTANCE;
                     // The secondary email row needs this feature in the list loaded above.
                     if (AppConfig.featureNames.contains("MyAccount.Profile.AlternateEmailID")) {
@@ -217,6 +220,9 @@ public final class ProfileResponseHandler implements ResponseListener {
                     ProfileActionListener clickListener = new ProfileActionListener(profileFragment);
                     // A new adapter replaces the old one on every successful response.
                     recyclerView.setAdapter(new ProfileListAdapter(activity, list, clickListener));
+                    });
+                    });
+                    loader.shutdown();
                 } else {
                     ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
                     String optString = status.optString("message");
