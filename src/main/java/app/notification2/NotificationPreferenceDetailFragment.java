@@ -334,8 +334,8 @@ public final class NotificationPreferenceDetailFragment extends BaseFragment imp
         createSettings.timestamp = DateUtils.INSTANCE.getCurrentIsoTimestamp();
         UserProfile profile = SessionManager.getUserProfile();
         String deviceType;
-        // When the profile or its email is missing, the platform field falls back to "Android".
-        if (profile == null || (deviceType = profile.email) == null) {
+        // When the profile or its platform is missing, the platform field falls back to "Android".
+        if (profile == null || (deviceType = profile.platform) == null) {
             deviceType = "Android";
         }
         createSettings.platform = deviceType;
