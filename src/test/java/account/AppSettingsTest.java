@@ -54,6 +54,37 @@ public class AppSettingsTest {
         assertEquals(0, server.state().object("account").getAsJsonObject("settings").getAsJsonObject("100200300").get("PaymentConfig").getAsInt());
     }
 
+    /** A billing option saved while another writer holds the app's database: the option's local copy waits for it off
+     * the UI thread (the answer is taken meanwhile), and the server's message shows once the write is done. */
+    @Test
+    public void billingOptionsLocalCopyWaitsOffTheUiThread() throws InterruptedException {
+        Activity settings = openSettings();
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1), free = new java.util.concurrent.CountDownLatch(1);
+        Thread writer = new Thread(() -> {
+            androidx.room.RoomDatabase db = GlobalAccess.instance.getDatabase();
+            db.beginTransaction();
+            held.countDown();
+            try {
+                free.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            db.endTransaction();
+        });
+        writer.start();
+        held.await();
+        chooseBilling(settings, "Pay as you go");
+        settings2.SettingsViewModel model = ((app.legal.AppSettingsFragment) ((FragmentActivity) settings).getSupportFragmentManager()
+                .findFragmentByTag("AppSettingsFragment")).viewModel;
+        App.await(() -> model.saveStatusLiveData.getValue() != null);
+        assertTrue("the UI thread waited for the database", writer.isAlive());
+        String message = model.saveStatusLiveData.getValue();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !App.textOf(ShadowDialog.getLatestDialog()).contains(message));
+        free.countDown();
+        App.await(() -> ShadowDialog.getLatestDialog() != null && App.textOf(ShadowDialog.getLatestDialog()).contains(message));
+        assertTrue(App.textOf(ShadowDialog.getLatestDialog()).contains(message));
+    }
+
     @Test
     public void refusedSaveShowsTheServersMessage() {
         Activity settings = openSettings();

@@ -345,6 +345,9 @@ public final class ChangeDispatcher implements Observer {
                     String message = (String) obj;
                     Intrinsics.checkNotNullParameter(appSettingsFragment, "this$0");
                     appSettingsFragment.hideLoader();
+                    View view = appSettingsFragment.requireView();
+                    ExecutorService settingsExecutor = Executors.newSingleThreadExecutor();
+                    settingsExecutor.execute(() -> {
                     // The billing flag is sent only when the billing option was changed on this
                     // screen; otherwise only the server message is shown.
                     if (appSettingsFragment.isLocationEnabled) {
@@ -373,7 +376,7 @@ public final class ChangeDispatcher implements Observer {
                                 userId = id;
                             }
                         }
-                        // future.get() blocks the calling thread until the task ends, so the alert
+                        // future.get() blocks the settings executor until the task ends, so the alert
                         // below appears only after it finishes; shutdown() lets the single worker
                         // thread end once the one task is done and does not cancel it.
                         ValidationTaskCallable validationTaskCallable = new ValidationTaskCallable(userId, billingFlag, 1);
@@ -388,6 +391,7 @@ public final class ChangeDispatcher implements Observer {
                             ErrorLogger.logException(e);
                         }
                     }
+                    view.post(() -> {
                     ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                     Intrinsics.checkNotNullExpressionValue(message, "it");
                     FragmentActivity requireActivity = appSettingsFragment.requireActivity();
@@ -395,6 +399,9 @@ public final class ChangeDispatcher implements Observer {
                     ScmAlertDialog.Companion.show$default(companion, message, requireActivity, null, false, null,
                             new SettingsClickListener(appSettingsFragment, 1), null, null, null, null, null, null, false,
                             0, 0, 0, 0, 0, false, 524252);
+                    });
+                    });
+                    settingsExecutor.shutdown();
                     return;
                 }
                 case 8: {
