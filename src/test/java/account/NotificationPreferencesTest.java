@@ -132,6 +132,25 @@ public class NotificationPreferencesTest {
                 .getAsJsonObject("notificationPreferences").getAsJsonObject("100200300").get("TimeZone").getAsString());
     }
 
+    /** Preferences saved on a device outside UTC carry the UTC time that their timestamp's 'Z' names. */
+    @Test
+    public void savedPreferencesAreStampedInUtc() throws java.text.ParseException {
+        java.util.TimeZone deviceZone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/Chicago"));
+        try {
+            Activity preferences = openPreferences();
+            preferences.findViewById(R.id.clQuietHours).performClick();
+            App.idle();
+            preferences.findViewById(R.id.btnNext).performClick();
+            App.await(() -> server.hits(AccountRoutes.UPDATE_PREFERENCE) > 0);
+            String stamp = server.requests(AccountRoutes.UPDATE_PREFERENCE).get(0).field("timestamp");
+            long sent = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX", java.util.Locale.US).parse(stamp).getTime();
+            assertTrue(stamp, Math.abs(System.currentTimeMillis() - sent) < 60_000);
+        } finally {
+            java.util.TimeZone.setDefault(deviceZone);
+        }
+    }
+
     /** From the app's start: HOME -> MENU -> My Account -> Notification Preferences, quiet hours shown. */
     static Activity openPreferences() {
         DashboardActivity dashboard = App.login("demo", "Demo@1234");

@@ -327,12 +327,13 @@ object DateUtils {
     }
 
     /**
-     * The trailing 'Z' is literal text and the formatter uses the default zone. The string is in
-     * UTC only when the device zone is UTC.
+     * The trailing 'Z' is literal text and the formatter uses UTC, so the string is in UTC
+     * whatever the device zone.
      */
     fun getCurrentIsoTimestamp(): String {
         val pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
         val formatter = SimpleDateFormat(pattern, Locale.getDefault())
+        formatter.timeZone = TimeZone.getTimeZone("UTC")
         return formatter.format(Date())
     }
 
