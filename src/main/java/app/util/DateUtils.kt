@@ -36,7 +36,7 @@ object DateUtils {
         SimpleDateFormat("dd/MM/yy hh:mm aaa", Locale.getDefault()),
         SimpleDateFormat("MM yyyy", Locale.getDefault()),
         SimpleDateFormat("M yyyy", Locale.getDefault()),
-        SimpleDateFormat("dd/MM/yy", Locale.getDefault()),
+        SimpleDateFormat("dd/MM/yy", Locale.getDefault()).apply { isLenient = false },
         SimpleDateFormat("MM/dd/yy", Locale.getDefault()),
         SimpleDateFormat("yyyyMMdd", Locale.getDefault())
     )
