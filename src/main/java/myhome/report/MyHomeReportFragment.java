@@ -195,8 +195,8 @@ public final class MyHomeReportFragment extends BaseFragment {
     }
 
     public final void fetchEnergyEfficiencyReport() {
-        // Any progress indicator still showing is closed before the request is built.
-        dismissProgress();
+        // The progress indicator shows while the request runs; the observers close it.
+        showProgress();
         // POWER maps to service code "e" and every other type to "w", so a new UsageType would be
         // requested as water until this line is changed.
         String serviceGroupId = usageType == UsageType.POWER ? "e" : "w";
