@@ -326,6 +326,7 @@ public final class LoginRoutes implements Routes {
         if (bool(state.object("login"), "registrationLooksUpAccount")) {
             JsonArray lookup = new JsonArray();
             lookup.add(control("115", "Account Number", "1", "AccountNumber", "UtilityAccountNumber"));
+            if (bool(state.object("login"), "registrationOffersPaperless")) lookup.add(control("136", "Paperless Bill", "13", "Paperless", "IsPaperless"));
             JsonObject first = new JsonObject();
             first.add("0", lookup);
             steps.add(first);

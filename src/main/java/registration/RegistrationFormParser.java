@@ -58,8 +58,8 @@ public final class RegistrationFormParser extends FunctionReferenceImpl implemen
             if (controlList == null) {
                 controlList = new JSONArray();
             }
-            // Keys are step indexes 0..n-1 in order, so keyAt(index) matches the position in
-            // controlList until an entry is removed.
+            // Keys are step indexes 0..n-1 in order, so each step is read by its index as key,
+            // also after an entry is removed.
             SparseArray<ArrayList<FormControl>> steps = new SparseArray<>(controlList.length());
             forms = new ArrayList<>(controlList.length());
             int stepCount = controlList.length();
@@ -84,8 +84,8 @@ public final class RegistrationFormParser extends FunctionReferenceImpl implemen
             }
             int size = steps.size();
             for (int index = 0; index < size; index++) {
-                int key = steps.keyAt(index);
-                ArrayList<FormControl> fields = steps.valueAt(index);
+                int key = index;
+                ArrayList<FormControl> fields = steps.get(key);
                 RegistrationForm form = new RegistrationForm();
                 // Titles are one-based: key 0 becomes "Step 1".
                 String title = "Step " + (key + 1);
@@ -124,9 +124,9 @@ public final class RegistrationFormParser extends FunctionReferenceImpl implemen
                         // The only option starts selected, so the paperless checkbox is checked by
                         // default.
                         control.saveResponse(option.placeholder, option.value);
-                        // Removing from the SparseArray during this iteration moves later entries
-                        // down while size stays cached.
-                        steps.removeAt(key);
+                        // Removing by key during this iteration leaves the later steps under
+                        // their keys.
+                        steps.remove(key);
                         List<RegistrationField> controls = form.controls;
                         if (controls != null) {
                             controls.remove(position);

@@ -139,6 +139,18 @@ public class RegistrationTest {
         assertEquals("100200300 Sample", user.getAsJsonArray("Accounts").get(0).getAsString() + " " + user.get("LastName").getAsString());
     }
 
+    /** The look-up step also offers paperless bills (control 136, drawn as a checkbox): the second step still follows. */
+    @Test
+    public void aFirstStepWithThePaperlessChoiceStillLeadsToTheSecondStep() {
+        server.state().object("login").addProperty("registrationLooksUpAccount", true);
+        server.state().object("login").addProperty("registrationOffersPaperless", true);
+        RegistrationFragment form = openForm(1);
+        type(fields(form).get(0), "100200300");
+        form.requireView().findViewById(R.id.btnNext).performClick();
+        App.await(() -> fields(form).size() == 5);
+        assertEquals("Sample", fields(form).get(4).getText().toString());
+    }
+
     @Test
     public void anUnknownAccountNumberShowsTheServersMessage() {
         server.state().object("login").addProperty("registrationLooksUpAccount", true);
