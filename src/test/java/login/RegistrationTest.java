@@ -113,7 +113,7 @@ public class RegistrationTest {
     public void passwordsThatDifferAreNotSent() {
         RegistrationFragment form = openForm(4);
         fill(form, "newcomer", "Fresh@2026", "Fresh@2027");
-        App.idle();
+        App.await(() -> shown().toLowerCase().contains("match"));
         assertTrue(shown(), shown().toLowerCase().contains("match"));
         assertEquals(0, server.hits(LoginRoutes.REGISTER));
         assertEquals(null, registered("newcomer"));

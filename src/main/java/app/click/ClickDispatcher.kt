@@ -244,10 +244,12 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                         if (!password.equals(cPassword, false)) {
                             val languageCode = PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN") as String
                             // Load the translations first if they are not available yet
+                            val loader = Executors.newSingleThreadExecutor()
+                            loader.execute {
                             if (AppConfig.translations.isEmpty()) {
-                                // This blocks the click thread until the config query finishes.
-                                // Interruption and execution errors are logged and the dialog
-                                // still follows.
+                                // This blocks the loader's thread, not the click thread, until the
+                                // config query finishes. Interruption and execution errors are
+                                // logged and the dialog still follows.
                                 val configQueryTask = ConfigQueryTask(languageCode, 0)
                                 var result: Any? = ArrayList<Any>(1)
                                 val executor = Executors.newSingleThreadExecutor()
@@ -264,6 +266,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                                 }
                                 result as List<*>?
                             }
+                            view.post {
                             // When the translation is blank, the key itself is shown. Escaped "\n"
                             // sequences in the text become real line breaks.
                             val mlText = AppConfig.translations["ML_LoginSupport_lbl_PwdDoNotMatch"]
@@ -274,6 +277,9 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                                     mlText!!.replace("\\n", "\n"),
                                 frag.requireActivity()
                             )
+                            }
+                            }
+                            loader.shutdown()
                             // Field "18" is looked up as the confirm password field. If it is
                             // missing or not visible, the list scrolls to the top (index 0).
                             val cpasswordField = frag.findFieldByName("18", false)
