@@ -330,18 +330,18 @@ class FootPrintMapFragment :
     }
 
     /**
-     * Handles back only when the map type options were open and the details sheet is expanded;
-     * both get closed.
+     * Handles back when the map type options were open (they get hidden) or else when the details
+     * sheet is expanded (it gets collapsed).
      */
     override fun onBackPressed(): Boolean {
-        // Collapse the expanded bottom sheet once the map type options were hidden
-        if (mapTypeSelector != null && mapTypeSelector!!.tryHideOptions()) {
+        // Collapse the expanded bottom sheet when no map type options were open to hide
+        if (mapTypeSelector == null || !mapTypeSelector!!.tryHideOptions()) {
             if (this.bottomSheetCard != null && bottomSheetCard!!.sheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
                 val sheetBehavior: BottomSheetBehavior<*> = bottomSheetCard!!.sheetBehavior
                 sheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 return true
             }
-        }
+        } else return true
         // False lets the host handle back normally.
         return false
     }

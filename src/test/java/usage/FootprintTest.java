@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.efficiency.view.EfficiencyActivity;
 import com.pelnelio.ugi.R;
@@ -88,6 +90,20 @@ public class FootprintTest {
         String shown = App.textOf(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Westshore Charging Plaza"));
         assertTrue(shown, shown.contains("Miles"));
+    }
+
+    /** Back with the map type options open hides them and stays on the map. */
+    @Test
+    public void backHidesTheOpenMapTypeOptionsAndStays() {
+        FootPrintFragment fragment = openFootprint();
+        App.await(() -> fragment.mapFragment != null && fragment.mapFragment.getView() != null);
+        App.tap(fragment.mapFragment.requireView().findViewById(R.id.iconInformation)); // the map type icon
+        App.idle();
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, fragment.mapFragment.getMapTypeSelector().behavior.getState());
+        fragment.requireActivity().onBackPressed();
+        App.idle();
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, fragment.mapFragment.getMapTypeSelector().behavior.getState());
+        assertTrue("back left the footprint map", fragment.isAdded() && !fragment.requireActivity().isFinishing());
     }
 
     @Test
