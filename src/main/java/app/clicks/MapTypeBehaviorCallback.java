@@ -3,8 +3,8 @@ package app.clicks;
 import com.pelnelio.scm.application.widget.bottomnavigation.AutoCloseBottomSheetBehavior;
 
 /**
- * When the sheet closes itself, it is collapsed directly; click listeners are left on the buttons,
- * unlike in hideOptions.
+ * When the sheet closes itself, it is collapsed through hideOptions, which also takes the click
+ * listeners off the buttons.
  */
 public final class MapTypeBehaviorCallback implements AutoCloseBottomSheetBehavior.AutoCloseCallback {
     public final MapTypeSelector owner;
@@ -15,6 +15,6 @@ public final class MapTypeBehaviorCallback implements AutoCloseBottomSheetBehavi
 
     @Override
     public void onAutoClose() {
-        this.owner.behavior.setState(4);
+        this.owner.hideOptions();
     }
 }
