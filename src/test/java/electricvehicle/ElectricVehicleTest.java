@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -315,6 +316,20 @@ public class ElectricVehicleTest {
         App.idle();
         assertEquals(0, server.hits(ElectricVehicleRoutes.STATIONS));
         assertTrue(App.textOf(activity.getWindow().getDecorView()).contains(activity.getString(R.string.error_in_getting_current_location)));
+    }
+
+    /** The location permission denied (settings satisfied, as above): the stations are asked for at the fallback spot. */
+    @Test
+    public void deniedLocationPermissionAsksForTheStationsAtTheFallbackSpot() throws Exception {
+        EVActivity activity = openEv();
+        Constructor<?> settings = Class.forName("electricvehicle.ui.ChargingStationsFragment$1").getDeclaredConstructors()[0];
+        settings.setAccessible(true);
+        ((LocationProvider.SettingsCallback) settings.newInstance(find(activity.getSupportFragmentManager(), ChargingStationsFragment.class))).onResult(true);
+        android.app.Activity ask = App.open(App.nextStarted(activity)); // the permission request's screen
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}); // fine and coarse
+        App.await(() -> server.hits(ElectricVehicleRoutes.STATIONS) > 0);
+        assertTrue(server.requests(ElectricVehicleRoutes.STATIONS).get(0).field("latitude", "").startsWith("28.0259"));
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {

@@ -22,6 +22,7 @@ public final class PermissionResultListener implements PermissionCallback {
         // Falls back to a fixed location when the permission is denied
         ChargingStationsFragment.latitude = 28.0259D;
         ChargingStationsFragment.longitude = -82.5126D;
+        fragment.fetchChargingStations();
     }
 
     @Override
