@@ -238,12 +238,13 @@ public final class ChargingStationsFragment extends BaseFragment implements Back
     public final void refreshFeatureVisibility() {
         if (AppConfig.featureNames.size() <= 0) {
             // Loads the enabled feature list synchronously on a worker thread
-            Object result = new ArrayList<>();
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            // This blocks the calling thread, usually the main thread from onResume or
-            // onViewCreated, until the task finishes.
+            // The wait runs on the executor's thread, not on the calling (main) thread from
+            // onResume or onViewCreated; the list is applied back on the main thread.
             Future future = executor.submit(UserQueryTask.HIDE_SHOW_INSTANCE);
-            executor.shutdown();
+            View view = requireView();
+            executor.execute(() -> {
+            Object result = new ArrayList<>();
             try {
                 // If get() fails, result stays an empty list. The set then remains empty, and the
                 // load is retried on the next call.
@@ -254,9 +255,16 @@ public final class ChargingStationsFragment extends BaseFragment implements Back
                 ErrorLogger.logException(exception);
             }
             ArrayList features = (ArrayList) result;
+            view.post(() -> {
             int size = features.size();
             for (int i = 0; i < size; i++)
                 AppConfig.featureNames.add(((FeatureStatus) features.get(i)).getFeatureName());
+            if (!AppConfig.featureNames.contains("EV.ChargingStations.Search"))
+                findCachedView(R.id.layOutageSearch).setVisibility(View.GONE);
+            });
+            });
+            executor.shutdown();
+            return;
         }
 
         // setVisibility(8) is View.GONE. The search layout is only ever hidden here and never
