@@ -3,8 +3,10 @@ package thermostat.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /** model setpoint settings */
-public final class SetpointSettings {
+public final class SetpointSettings implements Serializable {
     /**
      * Gson model of away setpoints; only fields marked with Expose are mapped, and every field may
      * be null when absent from the JSON.
