@@ -27,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -176,6 +178,21 @@ public class ProfileTest {
         assertEquals("demo", server.requests(AccountRoutes.SET_USER_NAME).get(0).field("OldUserId"));
         assertEquals("alexs", server.state().object("account").getAsJsonObject("profiles").getAsJsonObject("demo").get("UserName").getAsString());
         assertTrue(DashboardTest.screen(profile).contains("alexs"));
+    }
+
+    /** The password row's dialog, open when the device turns, is shown again on the re-created profile. */
+    @Test
+    public void passwordDialogIsShownAgainWhenTheDeviceTurns() {
+        Activity myAccount = openMyAccount();
+        ((RecyclerView) myAccount.findViewById(R.id.rcvMyAccountList)).getChildAt(0).performClick();
+        ActivityController<MyProfileActivity> screen = Robolectric.buildActivity(MyProfileActivity.class, App.nextStarted(myAccount)).setup();
+        App.await(() -> DashboardTest.screen(screen.get()).contains("Password"));
+        clickText(screen.get().findViewById(R.id.rcvMyAccount), "Password");
+        App.idle();
+        screen.recreate();
+        App.idle();
+        Fragment shown = screen.get().getSupportFragmentManager().findFragmentByTag("MyProfileFragment").getChildFragmentManager().findFragmentByTag("ChangePasswordDialog");
+        assertTrue(App.textOf(shown.requireView()), App.textOf(shown.requireView()).contains("Change Password"));
     }
 
     /** The password row's dialog, typed one key at a time (the fields refuse pasted text), then Update. */

@@ -29,10 +29,10 @@ import resources.ResourceStrings
 import app.util.CommonUtils
 
 /**
- * The constructor is private, so instances come only from show(), which sets the listener and
- * arguments before the dialog is shown.
+ * The no-argument constructor is public, so the framework can re-create the dialog; show() and the
+ * Java callers set the listener and arguments before showing it (a re-created one has no listener).
  */
-class ChangePasswordDialog private constructor() : BaseDialogFragment() {
+class ChangePasswordDialog() : BaseDialogFragment() {
     /** The form Java callers use (`new ChangePasswordDialog(null)`); the argument is unused. */
     constructor(@Suppress("UNUSED_PARAMETER") unused: Any?) : this()
 
