@@ -189,6 +189,21 @@ public class MfaTest {
         assertEquals("BILLING", App.nextStarted(mfa).getStringExtra("PUSH_NOTIFICATION"));
     }
 
+    /** After the code, the first login reads the app's configuration off the main thread: the task that takes the
+     * server's answer returns before the dashboard is started, and the dashboard follows. */
+    @Test
+    public void theFirstLoginReadsTheConfigurationOffTheMainThread() throws InterruptedException {
+        CommonActivity mfa = codeSent();
+        enterCode(mfa, "246810");
+        MfaStep2Fragment step2 = step2(mfa);
+        long end = System.currentTimeMillis() + 15000;
+        while (step2.getMfaViewModel().addressTags.getValue() == null && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(20); else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertNull("the answer's task waited for the configuration", shadowOf(mfa).getNextStartedActivity());
+        assertEquals(DashboardActivity.class.getName(), App.nextStarted(mfa).getComponent().getClassName());
+    }
+
     private CommonActivity codeSent() {
         return codeSent(App.loginWith("mfa.user", "Mfa@12345"));
     }

@@ -100,7 +100,6 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
     public final void routeAfterLogin() {
         SessionManager sessionManager = SessionManager.INSTANCE;
         UserProfile userProfile = SessionManager.userProfile;
-        boolean showOnBoarding;
 
         // A missing profile or a missing value counts as false, so neither the password dialog nor
         // the settings form is forced.
@@ -114,10 +113,11 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
 
             FetchTask task = new FetchTask(0);
             ExecutorService executorService = Executors.newSingleThreadExecutor();
-            // get() blocks the calling thread until the task finishes. shutdown() only stops new
+            // get() blocks the executor's thread until the task finishes. shutdown() only stops new
             // tasks from being accepted, so the submitted task still runs.
             Future future = executorService.submit(task);
-            executorService.shutdown();
+            View view = requireView();
+            executorService.execute(() -> {
 
             AppConfig workflow = null;
             try {
@@ -147,7 +147,8 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
             boolean isTouchAndFaceIdEnabled = touchandFaceIdWorkFlow != null && touchandFaceIdWorkFlow.isOnboardingPostLogin();
             // Onboarding runs only when both configs allow it. The non-short-circuit & still reads
             // both values, but both were already fetched above either way.
-            showOnBoarding = isPostLoginOnBoardingEnabled & isTouchAndFaceIdEnabled;
+            boolean showOnBoarding = isPostLoginOnBoardingEnabled & isTouchAndFaceIdEnabled;
+            view.post(() -> {
 
             if (showOnBoarding) {
                 // Set before leaving this screen so the touch ID prompt is shown when the home
@@ -165,6 +166,9 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
                 // The first-login flag is set now, so this call takes the regular route.
                 routeAfterLogin();
             }
+            });
+            });
+            executorService.shutdown();
         } else if (changePasswordRequired) {
             FragmentManager childFragmentManager = getChildFragmentManager();
             Bundle bundle = new Bundle();
