@@ -2,6 +2,7 @@ package login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +91,18 @@ public class LoginTest {
         assertNotNull(next[0]);
         assertEquals("MULTI_FACTOR_AUTH", next[0].getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
         assertEquals("MFA_FOR_LOGIN", next[0].getStringExtra("MULTI_FACT_AUTH"));
+    }
+
+    /** The first login reads the app's configuration off the main thread: the task that takes the account addresses
+     * returns before the dashboard is started, and the dashboard follows. */
+    @Test
+    public void theFirstLoginReadsTheConfigurationOffTheMainThread() throws InterruptedException {
+        LoginActivity login = App.loginWith("demo", "Demo@1234");
+        long end = System.currentTimeMillis() + 15000;
+        while (login.loginViewModel.accountAddresses.getValue() == null && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(20); else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertNull("the answer's task waited for the configuration", shadowOf(login).getNextStartedActivity());
+        assertEquals(DashboardActivity.class.getName(), App.nextStarted(login).getComponent().getClassName());
     }
 }

@@ -809,7 +809,8 @@ class LoginActivity : BaseActivity() {
             PreferenceHelper.setPreference("isFirstLogin", java.lang.Boolean.TRUE)
             val executor = Executors.newSingleThreadExecutor()
             val future = executor.submit(FetchTask(0))
-            executor.shutdown()
+            // The two configuration reads are waited for on this executor, not on the main thread.
+            executor.execute {
             val result: Any? = try {
                 future.get()
             } catch (e: InterruptedException) {
@@ -834,12 +835,16 @@ class LoginActivity : BaseActivity() {
                 null
             }
             val appConfig2 = result2 as AppConfig?
+            window.decorView.post {
             if (onboardingPending and (appConfig2 != null && appConfig2.isOnboardingPostLogin())) {
                 ModuleNavigator.instance.startModule(this, "POSTLOGIN_ON_BOARDING", null)
                 finish()
             } else {
                 navigateAfterLogin()
             }
+            }
+            }
+            executor.shutdown()
         } else if (isTempPassword) {
             ChangePasswordDialog.show(
                 supportFragmentManager, Bundle(),
