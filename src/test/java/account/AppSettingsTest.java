@@ -59,20 +59,8 @@ public class AppSettingsTest {
     @Test
     public void billingOptionsLocalCopyWaitsOffTheUiThread() throws InterruptedException {
         Activity settings = openSettings();
-        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1), free = new java.util.concurrent.CountDownLatch(1);
-        Thread writer = new Thread(() -> {
-            androidx.room.RoomDatabase db = GlobalAccess.instance.getDatabase();
-            db.beginTransaction();
-            held.countDown();
-            try {
-                free.await(10, java.util.concurrent.TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            db.endTransaction();
-        });
-        writer.start();
-        held.await();
+        java.util.concurrent.CountDownLatch free = new java.util.concurrent.CountDownLatch(1);
+        Thread writer = App.holdDatabase(free);
         chooseBilling(settings, "Pay as you go");
         settings2.SettingsViewModel model = ((app.legal.AppSettingsFragment) ((FragmentActivity) settings).getSupportFragmentManager()
                 .findFragmentByTag("AppSettingsFragment")).viewModel;

@@ -194,20 +194,8 @@ public class ServiceAccountsTest {
         ProfileTest.clickText(accounts.getWindow().getDecorView(), "Bill type");
         App.idle();
         ProfileTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Paper");
-        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1), free = new java.util.concurrent.CountDownLatch(1);
-        Thread writer = new Thread(() -> {
-            androidx.room.RoomDatabase db = GlobalAccess.instance.getDatabase();
-            db.beginTransaction();
-            held.countDown();
-            try {
-                free.await(10, java.util.concurrent.TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            db.endTransaction();
-        });
-        writer.start();
-        held.await();
+        java.util.concurrent.CountDownLatch free = new java.util.concurrent.CountDownLatch(1);
+        Thread writer = App.holdDatabase(free);
         App.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Update");
         app.profile2.AccountViewModel model = ((app.address.ServiceAccountDetailFragment) fragment(accounts, "ServiceAccountDetailFragment")).viewModel;
         App.await(() -> model.mailingAddressData.getValue() != null);

@@ -85,6 +85,25 @@ public final class App {
         idle();
     }
 
+    /** Another writer that holds the app's database in a transaction until {@code free} is counted down. */
+    public static Thread holdDatabase(java.util.concurrent.CountDownLatch free) throws InterruptedException {
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        Thread writer = new Thread(() -> {
+            androidx.room.RoomDatabase db = com.pelnelio.scm.application.GlobalAccess.instance.getDatabase();
+            db.beginTransaction();
+            held.countDown();
+            try {
+                free.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            db.endTransaction();
+        });
+        writer.start();
+        held.await();
+        return writer;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
