@@ -92,12 +92,9 @@ public class ServiceAccountsTest {
     /** The second account's mailing address (the screen sends the session's account number with that address's AddressID). */
     @Test
     public void changedMailingAddressIsStoredOnItsAccount() {
-        Activity accounts = openDetail("#100200301");
-        ProfileTest.clickText(accounts.getWindow().getDecorView(), "Mailing address");
-        App.await(() -> fragment(accounts, "MailingAddressFragment") != null && fragment(accounts, "MailingAddressFragment").getView() != null);
+        View mailingView = openMailing("#100200301").requireView();
         App.idle();
-        View mailingView = fragment(accounts, "MailingAddressFragment").requireView();
-        assertTrue(DashboardTest.screen(accounts), mailingView.findViewById(R.id.eltCity) != null);
+        assertTrue(App.textOf(mailingView.getRootView()), mailingView.findViewById(R.id.eltCity) != null);
         android.widget.EditText city = edit(mailingView.findViewById(R.id.eltCity));
         App.await(() -> city.getText().toString().equals("Springfield"));
         city.setText("Chatham");
@@ -117,10 +114,7 @@ public class ServiceAccountsTest {
     /** The message shows only from the screen's validate button, which the screen hides (a user can't tap it; its save checks no field). */
     @Test
     public void invalidZipCodeShowsItsMessage() {
-        Activity accounts = openDetail("#100200300");
-        ProfileTest.clickText(accounts.getWindow().getDecorView(), "Mailing address");
-        App.await(() -> fragment(accounts, "MailingAddressFragment") != null && fragment(accounts, "MailingAddressFragment").getView() != null);
-        View mailingView = fragment(accounts, "MailingAddressFragment").requireView();
+        View mailingView = openMailing("#100200300").requireView();
         android.widget.EditText zip = edit(mailingView.findViewById(R.id.eltZipCode));
         App.await(() -> zip.getText().toString().equals("62701"));
         zip.setText("12");
@@ -133,10 +127,7 @@ public class ServiceAccountsTest {
     /** The same button on a PO box address: the postal check is sent the PO box the user typed. */
     @Test
     public void poBoxAddressIsValidatedWithItsPoBox() {
-        Activity accounts = openDetail("#100200301");
-        ProfileTest.clickText(accounts.getWindow().getDecorView(), "Mailing address");
-        App.await(() -> fragment(accounts, "MailingAddressFragment") != null && fragment(accounts, "MailingAddressFragment").getView() != null);
-        app.address.MailingAddressFragment mailing = (app.address.MailingAddressFragment) fragment(accounts, "MailingAddressFragment");
+        app.address.MailingAddressFragment mailing = openMailing("#100200301");
         View mailingView = mailing.requireView();
         android.widget.EditText poBox = edit(mailingView.findViewById(R.id.eltPOBox));
         App.await(() -> poBox.getText().toString().equals("PO Box 77"));
@@ -155,10 +146,7 @@ public class ServiceAccountsTest {
     /** A chosen building's apartment ranges, as the choices' own check answers them, are the next choices (the same button). */
     @Test
     public void severalMatchesOfAChosenAddressAreOffered() {
-        Activity accounts = openDetail("#100200300");
-        ProfileTest.clickText(accounts.getWindow().getDecorView(), "Mailing address");
-        App.await(() -> fragment(accounts, "MailingAddressFragment") != null && fragment(accounts, "MailingAddressFragment").getView() != null);
-        app.address.MailingAddressFragment mailing = (app.address.MailingAddressFragment) fragment(accounts, "MailingAddressFragment");
+        app.address.MailingAddressFragment mailing = openMailing("#100200300");
         View mailingView = mailing.requireView();
         App.await(() -> edit(mailingView.findViewById(R.id.eltZipCode)).getText().toString().equals("62701"));
         mailing.addressTypeSelectListener.onOptionSelected(mailing.addressTypeOptions.get(0)); // the picker's answer: a street address
@@ -171,6 +159,14 @@ public class ServiceAccountsTest {
         App.tap(App.find(mailing.getChildFragmentManager().findFragmentByTag("VerifiedAddressSelectionDialogFragment").requireView(), "4 LAKE RD, PETERSBURG, IL 62675"));
         App.await(() -> choices(mailing).contains("4 LAKE RD APT 11-14"));
         assertTrue(choices(mailing), choices(mailing).contains("4 LAKE RD APT 1-4, PETERSBURG, IL 62675") && choices(mailing).contains("4 LAKE RD APT 11-14, PETERSBURG, IL 62675"));
+    }
+
+    /** The account's detail, its Mailing address row tapped: the mailing-address screen, drawn. */
+    private app.address.MailingAddressFragment openMailing(String number) {
+        Activity accounts = openDetail(number);
+        ProfileTest.clickText(accounts.getWindow().getDecorView(), "Mailing address");
+        App.await(() -> fragment(accounts, "MailingAddressFragment") != null && fragment(accounts, "MailingAddressFragment").getView() != null);
+        return (app.address.MailingAddressFragment) fragment(accounts, "MailingAddressFragment");
     }
 
     /** The texts of the address choices showing over the mailing-address screen. */
