@@ -188,9 +188,10 @@ public class BillingTest {
     @Test
     public void theBillCardsExtensionLinkMovesTheDueDate() {
         DashboardActivity dashboard = currentBill();
-        ((androidx.recyclerview.widget.RecyclerView) dashboard.findViewById(R.id.rcvCurrentBill)).scrollToPosition(1);     // the bill card
-        App.idle();
-        App.click(dashboard.findViewById(R.id.rcvCurrentBill), "Request a payment extension");
+        androidx.recyclerview.widget.RecyclerView bills = dashboard.findViewById(R.id.rcvCurrentBill);
+        // the bill card; each later answer (scheduled payments, ...) sets a new adapter, which scrolls back to the top
+        App.await(() -> { bills.scrollToPosition(1); return App.find(bills, "Request a payment extension") != null; });
+        App.click(bills, "Request a payment extension");
         App.await(() -> App.dialogText().contains("Your payment extension is confirmed."));
         assertTrue(App.dialogText(), App.dialogText().contains("The new due date is 01/07/2027."));
         assertEquals("B-2611", server.requests(BillingRoutes.EXTENSION).get(0).field("BillingId"));
