@@ -178,7 +178,7 @@ class DrEventDetailFragment : BaseFragment() {
                 setXAxisValueFormatter(LegendLabelFormatter(combinedChart), true)
                 rightAxisLabelColor = chartDR!!.context.resolveColorAttr(R.attr.scmTextColorSecondary)
                 axisSpaceFactor = 1f
-                // A visible Y range of 3 on both bounds fixes the viewport to three entries, one
+                // A visible range of 3 on both bounds fixes the viewport to three entries, one
                 // per bar.
                 visibleYMaximum = 3f
                 visibleYMinimum = 3f

@@ -343,10 +343,10 @@ public final class ChartConfigurator {
                 this.chart.getAnimator().animateX(this.highlightColor, this.easing);
             }
 
-            // The visible y range is applied only when both bounds are set. Setting just one has
-            // no effect.
+            // The visible range (the number of x entries, one per bar, kept in view) is applied only
+            // when both bounds are set. Setting just one has no effect.
             if (!Float.isNaN(this.visibleYMaximum) && !Float.isNaN(this.visibleYMinimum)) {
-                this.chart.setVisibleYRange(this.visibleYMinimum, this.visibleYMaximum, YAxis.AxisDependency.LEFT);
+                this.chart.setVisibleXRange(this.visibleYMinimum, this.visibleYMaximum);
             }
         }
 
