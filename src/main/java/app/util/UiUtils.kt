@@ -160,12 +160,12 @@ fun TabLayout.updateTabTextStyles() {
         if (tabLayout?.get(i)?.isSelected == true) {
             // Set the selected tab font
             val textView: TextView = (tabLayout[i] as LinearLayout).getChildAt(1) as TextView
-            textView.textSize = this.context.resources.getDimension(R.dimen.textSize_12sp)
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.resources.getDimension(R.dimen.textSize_12sp))
             textView.setTypeface(ResourcesCompat.getFont(this.context, R.font.opensans_bold), Typeface.NORMAL)
         } else {
             // Set the unselected tab font
             val textView: TextView = (tabLayout?.get(i) as LinearLayout).getChildAt(1) as TextView
-            textView.textSize = this.context.resources.getDimension(R.dimen.textSize_12sp)
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.resources.getDimension(R.dimen.textSize_12sp))
             textView.setTypeface(ResourcesCompat.getFont(this.context, R.font.opensans_regular), Typeface.NORMAL)
         }
     }
