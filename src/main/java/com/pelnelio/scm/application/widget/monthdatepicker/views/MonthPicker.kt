@@ -250,9 +250,8 @@ class MonthPicker @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 }
                 _monthViewAdapter.notifyDataSetChanged()
             }
-            // Fires even when the year did not change, and passes the month and year fields rather
-            // than the displayed year.
-            onMonthChanged?.onMonthChanged(month, year + 1)
+            // Fires only when the year changed: the adapter's active month, the new displayed year.
+            if (yearss < maxYear) onMonthChanged?.onMonthChanged(_monthViewAdapter.activeMonth, yearss + 1)
         }
         (getCachedView(R.id.next) as IconTextView).setOnClickListener {
             val yearss = getYearFromTitle()
