@@ -77,6 +77,7 @@ public class UsageTest {
         App.idle();
         UsageFragment usage = (UsageFragment) dashboard.getSupportFragmentManager().findFragmentByTag("UsageFragment");
         assertNotNull("no usage tab", usage);
+        App.await(() -> usage.getChildFragmentManager().findFragmentByTag("UsageOverviewFragment") != null);
         Fragment child = usage.getChildFragmentManager().findFragmentByTag("UsageOverviewFragment");
         assertNotNull("no overview", child);
         return (UsageOverviewFragment) child;
@@ -97,6 +98,25 @@ public class UsageTest {
         assertTrue(server.hits(UsageRoutes.USAGE) >= 1);
         // the average of the twelve months the server holds for the meter
         assertTrue(App.textOf(overview.requireView()).contains("Average: 626.95 kWh"));
+    }
+
+    /** The usage tab opened with no service types cached (as on its first opening): the UI thread leaves the view's
+     * creation without waiting for them (no tab is built yet then), and the tabs fill once they are read. */
+    @Test
+    public void usageTabReadsTheServiceTypesOffTheUiThread() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        app.config.AppConfig.serviceTypes.clear();
+        int[] tabsOnCreation = {-1};
+        dashboard.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(androidx.fragment.app.FragmentManager fm, Fragment f, View v, Bundle state) {
+                if (f instanceof UsageFragment) tabsOnCreation[0] = ((com.google.android.material.tabs.TabLayout) v.findViewById(R.id.tlUsage)).getTabCount();
+            }
+        }, false);
+        UsageFragment usage = (UsageFragment) openUsage(dashboard).getParentFragment();
+        assertEquals("the UI thread waited for the service types", 0, tabsOnCreation[0]);
+        assertEquals(3, ((com.google.android.material.tabs.TabLayout) usage.requireView().findViewById(R.id.tlUsage)).getTabCount());
+        assertTrue(app.config.AppConfig.serviceTypes.contains("Power"));
     }
 
     /** An account with only a water meter: the overview opens on its water, the one utility button shown. */
@@ -143,6 +163,7 @@ public class UsageTest {
         dashboard.openModule("USAGE", args);
         App.idle();
         UsageFragment usage = (UsageFragment) dashboard.getSupportFragmentManager().findFragmentByTag("UsageFragment");
+        App.await(() -> usage.getChildFragmentManager().findFragmentByTag("UsageCompareFragment") != null);
         UsageCompareFragment compare = (UsageCompareFragment) usage.getChildFragmentManager().findFragmentByTag("UsageCompareFragment");
         assertNotNull("no compare tab", compare);
         return compare;

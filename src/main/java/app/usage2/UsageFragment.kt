@@ -142,6 +142,10 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
                 currentModule = args.getString("com.pelnelio.scm.MODULE.PUSH", currentModule)
             }
         }
+        // The service types are read on a worker thread, which does the waiting; the tabs are
+        // built back on the UI thread, and not at all when this view is gone by then.
+        val worker = Executors.newSingleThreadExecutor()
+        worker.execute {
         val dtoAcc = SessionManager.getAccountInfo()
         val meterType = dtoAcc?.meterType
         val types = if (meterType != null) {
@@ -159,8 +163,8 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
                     var features: Any? = ArrayList<FeatureStatus>()
                     val executor = Executors.newSingleThreadExecutor()
                     val future = executor.submit(UserQueryTask.HIDE_SHOW_INSTANCE)
-                    // shutdown lets the submitted task finish; get() then blocks this thread until
-                    // the result arrives.
+                    // shutdown lets the submitted task finish; get() then blocks this thread (the
+                    // worker's, not the UI thread) until the result arrives.
                     executor.shutdown()
                     try {
                         features = future.get()
@@ -252,6 +256,8 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
         // True only for exactly one available type that is "PV"; for ["PV", "E"] or an empty list
         // it is false.
         val isSolarOnly = availableTypes.size == 1 && availableTypes[0] == "PV"
+        view.post {
+        if (this.view !== view) return@post
 
         // The old listener is removed before the tabs are cleared and rebuilt, so clearing and
         // adding tabs raises no module switches.
@@ -291,6 +297,9 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
         // added.
         tabListener.onTabSelected((findCachedView(R.id.tlUsage) as TabLayout?)?.getTabAt(position))
         applyToolbar()
+        }
+        }
+        worker.shutdown()
     }
 
     override fun getToolbarConfig(): ToolbarConfig {
@@ -300,6 +309,11 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
     }
 
     override fun onDefaultAddressChanged() {
+        // As in onViewCreated: the service types are read on a worker thread, and the tab strip is
+        // refreshed back on the UI thread unless this view is gone by then.
+        val view = requireView()
+        val worker = Executors.newSingleThreadExecutor()
+        worker.execute {
         val dtoAcc = SessionManager.getAccountInfo()
         val meterType = dtoAcc?.meterType
         val types = if (meterType != null) {
@@ -400,6 +414,8 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
             }
         }
         val isSolarOnly = availableTypes.size == 1 && availableTypes[0] == "PV"
+        view.post {
+        if (this.view !== view) return@post
         // The check repeats the one from onViewCreated for a newly chosen account. The Compare tab
         // is found by its tag and removed only when present, then the tab strip is refreshed.
         if (isSolarOnly && CommonUtils.HELPER.hasFeature("Compare") && CommonUtils.HELPER.isSectionEnabled("Compare.Access")) {
@@ -409,6 +425,9 @@ class UsageFragment : BaseFragment(), ModuleNavigator {
             if (tabLayout.tabCount > 1) tabLayout.show() else tabLayout.hide()
             applyToolbar()
         }
+        }
+        }
+        worker.shutdown()
     }
 
     /**
