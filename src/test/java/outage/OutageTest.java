@@ -240,7 +240,33 @@ public class OutageTest {
         DashboardActivity dashboard = App.login("demo", "Demo@1234");
         ModuleNavigator.instance.startModule(dashboard, "OUTAGE_REPORT", null);
         holder[0] = App.open(App.nextStarted(dashboard));
-        return (ReportOutageFragment) holder[0].getSupportFragmentManager().findFragmentByTag("ReportOutageFragment");
+        ReportOutageFragment report = (ReportOutageFragment) holder[0].getSupportFragmentManager().findFragmentByTag("ReportOutageFragment");
+        App.await(() -> report.getAddresses().size() == 2); // the service address and "Other Address", read off the main thread
+        return report;
+    }
+
+    /** Report Outage reads the account's service addresses (and the phone's length rule) off the main thread: its view
+     * is made before they are read, and then the address chooser lists the service address. */
+    @Test
+    public void reportReadsTheAddressesOffTheMainThread() {
+        DashboardActivity dashboard = App.login("demo", "Demo@1234");
+        ModuleNavigator.instance.startModule(dashboard, "OUTAGE_REPORT", null);
+        org.robolectric.android.controller.ActivityController<OutageActivity> opening = org.robolectric.Robolectric.buildActivity(OutageActivity.class, App.nextStarted(dashboard));
+        int[] read = {-1};
+        opening.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(androidx.fragment.app.FragmentManager fm, Fragment f, View v, android.os.Bundle state) {
+                if (f instanceof ReportOutageFragment) read[0] = ((ReportOutageFragment) f).getAddresses().size();
+            }
+        }, false);
+        OutageActivity activity = opening.setup().get();
+        assertEquals("the main thread waited for the addresses", 0, read[0]);
+        ReportOutageFragment report = (ReportOutageFragment) activity.getSupportFragmentManager().findFragmentByTag("ReportOutageFragment");
+        App.await(() -> report.getAddresses().size() == 2);
+        report.getAddressField().editText.performClick();
+        App.idle();
+        assertNotNull(withText(activity.getWindow().getDecorView(), "12 Sample Street, Springfield, IL 62701"));
+        assertNotNull(withText(activity.getWindow().getDecorView(), "Other Address"));
     }
 
     @Test

@@ -114,13 +114,14 @@ class ReportOutageFragment : BaseFragment() {
 
         addresses = arrayListOf()
         var count = NO_VALUE
+        val executor = Executors.newSingleThreadExecutor()
         if (SessionManager.isLoggedIn) {
             var result: Any? = ArrayList<AccountInfo>()
-            val executor = Executors.newSingleThreadExecutor()
-            // This blocks the main thread until the service addresses load. On failure the result
+            // The wait for the service addresses runs on the executor's thread, not the main
+            // thread; they are added back on the main thread. On failure the result
             // stays the empty list set above, so only the "other address" entry is shown.
             val future = executor.submit(ReloadCallable.LOAD_SERVICE_ADDRESSES)
-            executor.shutdown()
+            executor.execute {
             try {
                 result = future.get()
             } catch (e: InterruptedException) {
@@ -130,12 +131,17 @@ class ReportOutageFragment : BaseFragment() {
             }
             @Suppress("UNCHECKED_CAST")
             val service = result as ArrayList<AccountInfo>
+            view.post {
             service.forEach { countAccount ->
                 count++
                 addresses?.add(ReportOutageAddress(1, countAccount, countAccount.isDefaultAccount))
             }
+            }
+            }
         }
         // The "other address" entry is always last and preselected when there is no service address.
+        executor.execute {
+        view.post {
         addresses?.add(
             ReportOutageAddress(
                 2,
@@ -143,6 +149,8 @@ class ReportOutageFragment : BaseFragment() {
                 count == 0
             )
         )
+        }
+        }
 
         view.findViewById<SCMButton>(R.id.btnNext).text =
             ResourceStrings.getLabel(R.string.ML_UserRegistration_Btn_Next)
@@ -172,7 +180,7 @@ class ReportOutageFragment : BaseFragment() {
             setKeyboardType(6, 6)
             val service = Executors.newSingleThreadExecutor()
             val future = service.submit(ValidationTaskCallable("Phone", "Max_Length", 0))
-            service.shutdown()
+            service.execute {
             // Same lookup pattern as the ZIP field. A failed, unparsable or zero limit falls back
             // to 10, which matches the ten digits in the mask below.
             val maxLengthValue = try {
@@ -184,11 +192,15 @@ class ReportOutageFragment : BaseFragment() {
                 ErrorLogger.log(e)
                 ""
             }
+            view.post {
             setMaxLength(
                 (maxLengthValue as String).parseIntOr(10).let { maxLength ->
                     if (maxLength == 0) 10 else maxLength
                 }
             )
+            }
+            }
+            service.shutdown()
             setMask("(###) ###-####")
             addValidationList(CommonUtils.getMobileValidators())
         }
@@ -199,19 +211,25 @@ class ReportOutageFragment : BaseFragment() {
         view.findViewById<SCMButton>(R.id.btnNext)
             .setOnClickListener(app.login.ClickDispatcher(this, 13))
 
-        // On first creation the first preselected entry is applied and onViewCreated returns
-        // early. If some address was already chosen, that one is reapplied instead.
+        // On first creation the first preselected entry is applied and the posted part returns
+        // early. If some address was already chosen, that one is reapplied instead. Both wait
+        // for the addresses above and run on the main thread.
+        executor.execute {
+        view.post {
         if (selectedAddress == null) {
             addresses?.forEachIndexed { index, reportOutageAddress ->
                 if (reportOutageAddress.isSelected) {
                     applySelectedAddress(addresses!![index])
                     focusAddressField()
-                    return
+                    return@post
                 }
             }
         }
         applySelectedAddress(selectedAddress)
         focusAddressField()
+        }
+        }
+        executor.shutdown()
     }
 
     override fun getToolbarConfig(): ToolbarConfig? {
