@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.message.view.MessagingActivity;
+import com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.messages.ComposeSheetController;
@@ -171,6 +175,26 @@ public class MessagesTest {
             assertEquals(android.graphics.Color.parseColor(app.util.AppTheme.INSTANCE.getPrimaryColor()),
                     ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(id)).getCurrentTextColor());
         }
+    }
+
+    /** The reply sheet's Video choice opens the picker on the device's videos (not its images), at most the reply's 5 files. */
+    @Test
+    public void replysVideoChoiceListsTheVideos() throws java.io.IOException {
+        android.content.ContentResolver resolver = GlobalAccess.instance.getContentResolver();
+        RoboCursor clip = new RoboCursor();
+        clip.setColumnNames(java.util.Arrays.asList("_id", "_display_name", "_data", "bucket_id", "bucket_display_name", "_size"));
+        clip.setResults(new Object[][] {{7L, "clip.mp4", java.io.File.createTempFile("clip", ".mp4").getPath(), 3L, "Camera videos", 1L}});
+        ShadowContentResolver.registerProviderInternal("media", null); // the device's media store holds this one video
+        shadowOf(resolver).setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip);
+        shadowOf(resolver).registerInputStream(android.content.ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 7), new java.io.ByteArrayInputStream(new byte[0]));
+        MessagingActivity message = openMessage(1);
+        message.findViewById(R.id.btnReply).performClick();
+        message.findViewById(R.id.llAddAttachment).performClick();
+        App.tap(ShadowDialog.getLatestDialog().findViewById(R.id.selectVideo));
+        MediaPickerActivity picker = App.open(App.nextStarted(message));
+        App.await(() -> App.textOf(picker.getWindow().getDecorView()).contains("Camera videos"));
+        assertTrue(App.textOf(picker.getWindow().getDecorView()), App.textOf(picker.getWindow().getDecorView()).contains("Camera videos"));
+        assertEquals(5, picker.getSettings().maxSize);
     }
 
     /** An empty reply is not sent: the field shows its message. */

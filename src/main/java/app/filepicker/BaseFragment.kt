@@ -191,9 +191,10 @@ abstract class BaseFragment : Fragment(), ContentHost {
     /** The attachment sheet with the default limit of 5 files (MessageDetailFragment's reply). */
     open fun showContent(host: MediaPickCallback) = showDocumentPicker(host, 5)
 
-    /** The media picker (MediaPickerActivity); its picks come back under "MediaPickerImages". */
+    /** The media picker (MediaPickerActivity) for images or videos, at most [maxCount] (0: no limit); its picks come back under "MediaPickerImages". */
     fun openMediaPicker(isImage: Boolean, maxCount: Int) {
-        startActivityForResult(android.content.Intent(requireContext(), com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity::class.java), PICK_MEDIA_REQUEST)
+        startActivityForResult(android.content.Intent(requireContext(), com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity::class.java)
+            .putExtra("IsImage", isImage).putExtra("MaxCount", maxCount), PICK_MEDIA_REQUEST)
     }
 
     fun pickPdf(host: MediaPickCallback, maxCount: Int) = pickFile(host, "application/pdf")

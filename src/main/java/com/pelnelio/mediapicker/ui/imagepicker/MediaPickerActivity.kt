@@ -21,7 +21,8 @@ import com.pelnelio.mediapicker.widget.MediaPickerToolbar
 import com.pelnelio.ugi.R
 
 /**
- * The media picker screen (written from its callers): the folder grid
+ * The media picker screen (written from its callers): the images or videos (extra "IsImage", at most
+ * "MaxCount" picks) in the folder grid
  * (MediaPickerFragment, which reports a tapped folder through [onResult]) and the folder's media
  * grid (FolderMediaFragment, reporting picks through [OnImageSelectListener]). The picked list is
  * the view model's mediaItems; ScreenObserver kind 0 shows the done action for it. The picked
@@ -44,6 +45,9 @@ class MediaPickerActivity : AppCompatActivity(), ResultListener, OnImageSelectLi
         setContentView(R.layout.activity_mediapicker)
         viewModel = ViewModelProvider(this, PickerViewModelFactory(application)).get(MediaPickerViewModel::class.java)
         settings = viewModel.settings
+        // what BaseFragment.openMediaPicker asks for: images or videos, at most MaxCount of them (0: no limit given)
+        if (intent.getIntExtra("MaxCount", 0) > 0) viewModel.settings.maxSize = intent.getIntExtra("MaxCount", 0)
+        viewModel.load(intent.getBooleanExtra("IsImage", true))
         viewModel.mediaItems.observe(this, ScreenObserver(this, 0))
         val toolbar = findCachedViewById(R.id.toolbar) as MediaPickerToolbar
         toolbar.doneText.setOnClickListener { finishWithImages(viewModel.mediaItems.value ?: ArrayList()) }
