@@ -195,6 +195,8 @@ public class MessagesTest {
         App.await(() -> App.textOf(picker.getWindow().getDecorView()).contains("Camera videos"));
         assertTrue(App.textOf(picker.getWindow().getDecorView()), App.textOf(picker.getWindow().getDecorView()).contains("Camera videos"));
         assertEquals(5, picker.getSettings().maxSize);
+        App.tap(App.find(picker.getWindow().getDecorView(), "Camera videos")); // the folder opens on its one video
+        App.await(() -> ((RecyclerView) picker.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
     }
 
     /** An empty reply is not sent: the field shows its message. */

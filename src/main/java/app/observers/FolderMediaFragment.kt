@@ -81,8 +81,12 @@ class FolderMediaFragment : BaseFragment() {
             adapter = mediaAdapter
         }
         // Both observers are bound to the view lifecycle, so they detach when the view is
-        // destroyed.
-        viewModel.liveMedia.observe(viewLifecycleOwner, ObserverDispatcher(this, 0))
+        // destroyed. The loaded media of this fragment's folder (bucket) fill its grid.
+        viewModel.liveMedia.observe(viewLifecycleOwner, Observer { result ->
+            mediaAdapter.media.clear()
+            mediaAdapter.media.addAll(result.media.filter { it.bucketId == bucketId })
+            mediaAdapter.notifyDataSetChanged()
+        })
         viewModel.mediaItems.observe(viewLifecycleOwner, mediaObserver)
         return view
     }
